@@ -1,0 +1,23 @@
+package analytics.event
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * An event without an explicit timestamp.
+ *
+ * @property customerKey The customer key associated with an event.
+ * @property customerKeyName The name of the customer key.
+ * @property device The device.
+ * @property properties [PropertyObject]s of the event, if any.
+ * @property uri Optional URI.
+ */
+@Serializable
+@SerialName("M9.D")
+class KeyedEvent(
+    val customerKey: CustomerKeyObject? = null,
+    val customerKeyName: CustomerKeyNameObject? = null,
+    val device: Device? = null,
+    val properties: List<PropertyObject> = emptyList(),
+    val uri: InteractionObject? = null,
+) : SealedSelector()

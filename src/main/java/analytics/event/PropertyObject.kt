@@ -1,0 +1,12 @@
+package analytics.event
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields default to null, so either key may be absent when decoding.
+ */
+@Serializable
+internal data class PropertyObject(
+    val name: PropertyNameObject? = null,
+    val value: PropertyValueObject? = null,
+)

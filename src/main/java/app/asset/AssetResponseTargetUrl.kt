@@ -1,0 +1,9 @@
+package app.asset
+
+import kotlin.jvm.JvmInline
+import kotlinx.serialization.Serializable
+
+/** Url targeted by an asset response. */
+@JvmInline
+@Serializable
+internal value class AssetResponseTargetUrl(val value: String)

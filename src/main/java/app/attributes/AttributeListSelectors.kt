@@ -1,0 +1,119 @@
+package app.attributes
+
+import app.convert.TokenValue
+import app.customer.AttributeDataType
+import app.customer.ElveLor
+import app.memo.memoize1
+import app.memo.memoize3
+import app.select.createSelector
+import app.util.Transformer
+import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributeslist.state.CustomerAttributesListState
+import store.MapState
+
+@Suppress("detekt:EmptyFunctionBlock")
+internal object AttributeListSelectors {
+    private val stateMapper: Transformer = {
+        createAttributesState(it as MapState)
+    }
+    /**
+     * A missing list state yields an empty list here, so the sort and filter steps never see null.
+     */
+    private val attributeListMapper = memoize1(stateMapper, StateAttributesGetter)
+    private val nameSelector = createSelector(stateMapper, StateNameGetter)
+    private val typeSelector = createSelector(stateMapper, StateTypeGetter)
+    val attributeSelector = createSelector(stateMapper, StateAttributeGetter)
+    private val sortedAttributes = memoize1(attributeListMapper, AttributeListSorter)
+    val filteredAttributes = memoize3(sortedAttributes, nameSelector, typeSelector, SearchFilterFunction)
+    val attributesWithId = memoize1(attributeSelector, HasIdFilter)
+
+    private fun createAttributesState(state: MapState) = selectCustomerAttributesListState(state)
+
+    private object StateAttributesGetter : (CustomerAttributesListState?) -> List<ElveLor> {
+        override fun invoke(state: CustomerAttributesListState?): List<ElveLor> {
+            return state?.customerAttributes ?: emptyList()
+        }
+    }
+
+    private object StateNameGetter : (CustomerAttributesListState?) -> TokenValue? {
+        override fun invoke(state: CustomerAttributesListState?): TokenValue? =
+            state?.displayFilterByName
+    }
+
+    private object StateTypeGetter : (CustomerAttributesListState?) -> AttributeType? {
+        override fun invoke(state: CustomerAttributesListState?): AttributeType? =
+            state?.displayFilterByType
+    }
+
+    private object StateAttributeGetter : (CustomerAttributesListState?) -> ElveLor? {
+        override fun invoke(state: CustomerAttributesListState?): ElveLor? =
+            state?.selectedElveLor
+    }
+
+    private object HasIdFilter : (ElveLor?) -> Boolean {
+        override fun invoke(attributes: ElveLor?): Boolean =
+            attributes?.id?.toString().isNullOrEmpty().not()
+    }
+
+    private object AttributeListSorter : (List<ElveLor>) -> List<ElveLor> {
+        override fun invoke(attributes: List<ElveLor>) = attributes.sortedWith(SortedKeyComparator)
+
+        private object SortedKeyComparator : Comparator<ElveLor> {
+            // compareValues puts attributes with a null name before any named attribute.
+            override fun compare(first: ElveLor, second: ElveLor) =
+                compareValues(first.name, second.name)
+        }
+    }
+
+    private object SearchFilterFunction :
+        (List<ElveLor>, TokenValue?, AttributeType?) -> List<ElveLor> {
+        override fun invoke(
+            allAttributes: List<ElveLor>,
+            searchText: TokenValue?,
+            type: AttributeType?
+        ): List<ElveLor> {
+            // Lowercased once so the name match below ignores case; null search text leaves this
+            // null and skips the name step.
+            val filter = searchText?.value?.lowercase()
+
+            // Only modifiable attributes or those with an external API key name are ever listed,
+            // whatever type is chosen.
+            var filteredAttributes = allAttributes.filter {
+                it.isModifiable() || it.hasExternalApiKeyName()
+            }
+
+            // KEY selects by external API key name rather than data type; a null type keeps the
+            // whole list.
+            filteredAttributes = when (type) {
+                AttributeType.SYMBOLIC -> {
+                    filteredAttributes.filter { it.type == AttributeDataType.SYMBOLIC }
+                }
+                AttributeType.BOOLEAN -> {
+                    filteredAttributes.filter { it.type == AttributeDataType.BOOLEAN }
+                }
+                AttributeType.NUMERIC -> {
+                    filteredAttributes.filter { it.type == AttributeDataType.NUMERIC }
+                }
+                AttributeType.KEY -> {
+                    filteredAttributes.filter { it.hasExternalApiKeyName() }
+                }
+                else -> filteredAttributes
+            }
+
+            // An empty search string matches everything; once it is non-empty, attributes with a
+            // null name never match.
+            if (!filter.isNullOrEmpty()) {
+                filteredAttributes = filteredAttributes.filter { attribute ->
+                    attribute.name?.lowercase()?.contains(filter) ?: false
+                }
+            }
+
+            // The result is always ordered by name, null names first.
+            return filteredAttributes.sortedWith(AttributeKeyComparator)
+        }
+
+        private object AttributeKeyComparator : Comparator<ElveLor> {
+            override fun compare(first: ElveLor, second: ElveLor) =
+                compareValues(first.name, second.name)
+        }
+    }
+}

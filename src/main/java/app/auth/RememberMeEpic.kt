@@ -1,0 +1,95 @@
+package app.auth
+
+import app.coroutines.CoroutineDispatchers
+import app.errors.CredentialError
+import app.errors.ErrorCode
+import app.logging.Logger
+import app.release.SiteConfigSelectors
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
+import datasource.AppInstallDataSource
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.mapLatest
+import store.Epic
+
+/**
+ * Emits one result action per PersistRememberMeCredentials action. mapLatest cancels an unfinished
+ * save when a newer action arrives, so only the latest choice is written.
+ */
+internal fun createEpic(epicDispatchers:CoroutineDispatchers):Epic =
+
+    Epic{ serviceLocator,actions,getState ->
+
+        actions.filterIsInstance<LoginEvent.PersistRememberMeCredentials>()
+            .mapLatest{ action ->
+
+                val state = getState()
+                // Site key and URL together form the storage key. Without either one, the save
+                // fails before any data source is touched.
+                val siteKey = SiteConfigSelectors.getSiteSelector.invoke(state)
+                    ?: return@mapLatest
+                        LoginEvent.PersistRememberMeCredentialsFailure(
+                        CredentialError.SAVE_REMEMBER_ME_FAILURE, null)
+
+                val thinstance = SiteConfigSelectors.getUrlSelector.invoke(state)
+                    ?: return@mapLatest
+                        LoginEvent.PersistRememberMeCredentialsFailure(
+                        CredentialError.SAVE_REMEMBER_ME_FAILURE, null)
+
+                val credentialsDataSource = serviceLocator?.locate(
+                    ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS) as? AppInstallDataSource
+                if( credentialsDataSource == null ){
+
+                    ((serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger)
+                        ?: Logger.noOp)
+                        .log(ErrorCode.ERROR_SERVICE_NOT_FOUND, null,
+                            AppInstallDataSource::class.simpleName)
+                }
+                // The log above only reports the missing service. The failure action is still
+                // returned here.
+                credentialsDataSource ?: return@mapLatest
+                        LoginEvent.PersistRememberMeCredentialsFailure(
+                            CredentialError.SAVE_REMEMBER_ME_FAILURE, null)
+
+                val rememberMeDataSource = serviceLocator?.locate(
+                    ServiceLocatorKeyDesignTime.DESIGNTIME_REMEMBER_ME) as? AppInstallDataSource
+                if( rememberMeDataSource == null ){
+
+                    ((serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger)
+                        ?: Logger.noOp)
+                        .log(ErrorCode.ERROR_SERVICE_NOT_FOUND, null,
+                            AppInstallDataSource::class.simpleName)
+                }
+                rememberMeDataSource ?: return@mapLatest
+                        LoginEvent.PersistRememberMeCredentialsFailure(
+                            CredentialError.SAVE_REMEMBER_ME_FAILURE, null)
+
+                // The flag is written before the credentials, under the same site key and URL
+                // pair.
+                rememberMeDataSource.store(RememberMeDataSourceKey(siteKey,thinstance),
+                    action.isRememberMe)
+
+                // Turning remember-me off deletes the saved credentials for this site, so none
+                // outlive the choice.
+                if( action.isRememberMe )
+                    credentialsDataSource.store(
+                        ClientCredentialsDataSourceKey(siteKey,thinstance),
+                        action.clientCredentials )
+                else
+                    credentialsDataSource.delete(
+                        ClientCredentialsDataSourceKey(siteKey,thinstance))
+
+                // Start is emitted only after both writes return. An exception skips it and goes
+                // to catch.
+                LoginEvent.PersistRememberMeCredentialsStart
+            }.catch{ cause->
+                val logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger
+                    ?:Logger.noOp
+
+                // An exception ends this flow. It is logged, and no result action is emitted for
+                // it.
+                logger.error(cause)
+            }.flowOn( epicDispatchers.dispatcher )
+    }

@@ -1,0 +1,17 @@
+package app.capture.preferences
+
+import app.effects.PreferenceCaptures
+import app.prefs2.PreferenceKey
+
+object MenuItemLabelMapper {
+
+    /**
+     * A null item gives a null label, which makes combined false.
+     */
+    fun toLabel(item: PreferenceKey?): String? {
+        return item?.let { preference ->
+            PreferenceCaptures.preferenceKey(preference.belongsTo, preference.name)
+        }
+    }
+
+}

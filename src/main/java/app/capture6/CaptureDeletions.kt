@@ -1,0 +1,179 @@
+package app.capture6
+
+import ah.W_2
+import app.capture3.CaptureAttributeConfiguration
+import app.capture3.CaptureAttributeDataSourceKey
+import app.convert.MxoException
+import app.convert.Result2
+import app.convert.logException
+import app.errors.ErrorCode2
+import app.errors.ErrorCode3
+import app.loading.AdminEvent
+import app.logging3.Logger2
+import app.reporting.Action
+import app.tracking.CaptureActivityConfiguration
+import app.tracking.CaptureActivityDataSourceKey
+import app.workspace.workspaceIdSelector
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
+import com.zalbetia.mxo.internal.services.getDesigntimeCaptureActivityDataSource
+import com.zalbetia.mxo.internal.services.getDesigntimeCaptureAttributeDataSource
+import datasource.AppInstallDataSource
+import datasource.Identifier
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import store.Store
+
+object CaptureDeletions {
+    /**
+     * Returns the launched job. success is invoked only when the delete returns Success, never on
+     * any error.
+     */
+    fun launchDeleteActivity(scope: CoroutineScope, captureActivityId: String, success: () -> Unit): Job =
+        runDeleteActivity(scope, captureActivityId, success)
+
+    fun launchDeleteAttribute(scope: CoroutineScope, captureAttributeId: String, success: () -> Unit): Job =
+        runDeleteAttribute(scope, captureAttributeId, success)
+
+
+    private fun runDeleteActivity(scope: CoroutineScope, captureActivityId: String, success: () -> Unit): Job = scope.launch {
+        try {
+            val store: Store? = ServiceLocator.instance?.let { locateStoreOrLog(it) }
+            // This string must match the one removed in finally, or the loading key is never
+            // cleared.
+            store?.dispatch(AdminEvent.AddLoadingKey("deleteCaptureActivity"))
+            val designtimeCaptureActivityDataSource = ServiceLocator.instance
+                    ?.let { locator ->
+                        locator.getDesigntimeCaptureActivityDataSource().also {
+                            if (it == null) logServiceNotFound(locator, AppInstallDataSource::class.simpleName)
+                        }
+                    }
+                    ?: throw MxoException(NullPointerException("designtimeCaptureActivityDataSource"), ErrorCode2.ERROR_DELETING_CAPTURE_ACTIVITY)
+            // When no store was found, a null state is passed in. A missing workspace id aborts
+            // with the activity delete error code.
+            val workspaceId: Identifier = workspaceIdSelector(store?.state)
+                ?: throw MxoException(NullPointerException("Workspace Id"), ErrorCode2.ERROR_DELETING_CAPTURE_ACTIVITY)
+            val dataSourceKey = CaptureActivityDataSourceKey(
+                    workspaceId,
+                    CaptureActivityConfiguration.create(captureActivityId),
+            )
+            // Only the delete runs in this context. The result is handled, and success invoked,
+            // back in the launching scope's context.
+            val deleteResponse = withContext(W_2.b()) {
+                designtimeCaptureActivityDataSource.delete(dataSourceKey)
+            }
+            // A Failure with no value still throws, as a MxoException carrying the delete error
+            // code, so it is reported through the service-error path. A non-MxoException value
+            // falls to the Throwable branch instead.
+            when (deleteResponse) {
+                is Result2.Failure -> throw deleteResponse.value
+                        ?: MxoException(cause = null, systemCode = ErrorCode2.ERROR_DELETING_CAPTURE_ACTIVITY)
+                is Result2.Success -> success.invoke()
+            }
+        } catch (exception: MxoException) {
+            locateLogger().logException(exception)
+            reportServiceError(exception)
+        } catch (throwable: Throwable) {
+            locateLogger().error(throwable)
+            reportError(throwable)
+        } finally {
+            // The store is located again here, falling back to the default one
+            locateStore().dispatch(AdminEvent.RemoveLoadingKey("deleteCaptureActivity"))
+        }
+    }
+
+    private fun runDeleteAttribute(scope: CoroutineScope, captureAttributeId: String, success: () -> Unit): Job = scope.launch {
+        // The store is resolved before the try so that finally reuses the same instance. An
+        // exception thrown while resolving it is not caught here. If no locator exists, store is
+        // null and both the add and the remove of the loading key are skipped together.
+        val store: Store? = ServiceLocator.instance?.let { locateStoreOrLog(it) }
+        try {
+            store?.dispatch(AdminEvent.AddLoadingKey("deleteCaptureAttribute"))
+            val designtimeCaptureAttributeDataSource =
+                ServiceLocator.instance
+                        ?.let { locator ->
+                            locator.getDesigntimeCaptureAttributeDataSource().also {
+                                if (it == null) logServiceNotFound(locator, AppInstallDataSource::class.simpleName)
+                            }
+                        }
+                        ?: throw MxoException(NullPointerException("designtimeCaptureAttributeDataSource"), ErrorCode2.ERROR_DELETING_CAPTURE_ATTRIBUTE)
+            val workspaceId: Identifier = workspaceIdSelector(store?.state)
+                    ?: throw MxoException(NullPointerException("Workspace Id"), ErrorCode2.ERROR_DELETING_CAPTURE_ATTRIBUTE)
+            val dataSourceKey = CaptureAttributeDataSourceKey(
+                    workspaceId,
+                    CaptureAttributeConfiguration.create(captureAttributeId),
+            )
+            val deleteResponse = withContext(W_2.b()) {
+                designtimeCaptureAttributeDataSource.delete(dataSourceKey)
+            }
+            when (deleteResponse) {
+                is Result2.Failure -> throw deleteResponse.value
+                        ?: MxoException(cause = null, systemCode = ErrorCode2.ERROR_DELETING_CAPTURE_ATTRIBUTE)
+                is Result2.Success -> success.invoke()
+            }
+        } catch (exception: MxoException) {
+            locateLogger().logException(exception)
+            reportServiceError(exception)
+        } catch (throwable: Throwable) {
+            locateLogger().error(throwable)
+            reportError(throwable)
+        } finally {
+            // This string must match the one added above, or the loading key is never cleared.
+            store?.dispatch(AdminEvent.RemoveLoadingKey("deleteCaptureAttribute"))
+        }
+    }
+
+    // Located store, or the default one; logs when neither is available
+    private fun locateStoreOrLog(locator: ServiceLocator): Store? {
+        val store: Store? = locator.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.Companion
+        if (store == null) {
+            logServiceNotFound(locator, Store::class.simpleName)
+        }
+        return store
+    }
+
+    private fun logServiceNotFound(locator: ServiceLocator, serviceName: String?) {
+        val logger = locator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.Companion
+        logger.log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, serviceName)
+    }
+
+    /**
+     * Never null, because it falls back to Store.Companion when no locator or no store is
+     * registered.
+     */
+    private fun locateStore(): Store =
+        ServiceLocator.instance?.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.Companion
+
+    private fun locateLogger(): Logger2 =
+        ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.Companion
+
+
+    private fun reportError(throwable: Throwable): Any? =
+        sendErrorEvent(throwable)
+
+    private fun reportServiceError(exception: MxoException): Any? =
+        sendServiceErrorEvent(exception)
+
+    /**
+     * Any failure while dispatching is swallowed so that reporting cannot throw out of the catch
+     * block and fail the job. The result is the dispatch result, or Unit on failure.
+     */
+    private fun sendErrorEvent(throwable: Throwable?): Any? =
+        try {
+            locateStore().dispatch(Action.DispatchedAction(errorCode = null, throwable = throwable))
+        } catch (_: Throwable) {
+            Unit
+        }
+
+    private fun sendServiceErrorEvent(exception: MxoException): Any? =
+        try {
+            // The exception's cause, not the exception itself, is dispatched, and it may be null.
+            locateStore().dispatch(Action.DispatchedAction(errorCode = exception.systemCode, throwable = exception.cause))
+        } catch (_: Throwable) {
+            Unit
+        }
+
+}

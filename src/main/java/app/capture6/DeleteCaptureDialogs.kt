@@ -1,0 +1,78 @@
+package app.capture6
+
+import ah.H_2
+import ah.I_2
+import ah.J0_2
+import ah.W_2
+import app.actions.Action
+import app.logging3.InformationElement
+import app.logging3.LogCategory
+import app.logging3.LogComponent
+import app.logging3.Logger2
+import app.navigation.NavigationAction
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
+import store.Store
+
+object DeleteCaptureDialogs {
+    // Scope in which the confirmed deletions are launched
+    @JvmStatic
+    val scope: H_2 =
+        I_2.i(
+            I_2.a(W_2.c()),
+            J0_2.b(null, 1, null),
+        )
+
+    @JvmStatic
+    fun showDeleteConfirmation(
+        pointId: String,
+        isActivity: Boolean,
+        onDismiss: () -> Unit,
+        onSuccess: () -> Unit,
+    ) {
+        // With no service locator or no registered store, the dialog is dispatched to Store.empty.
+        val store = ServiceLocator.getInstance()?.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.empty
+
+        // Ask for confirmation before deleting; both outcomes clear the navigation stack afterwards
+        store.dispatch(
+            Action.DispatchedAction(
+                object : InformationElement {
+                    override val category: LogCategory = LogCategory.VERBOSE
+                    // The confirmation code depends only on isActivity; pointId is not part of the
+                    // message.
+                    override val code: String =
+                        if (isActivity) "DELETE_CAPTURE_ACTIVITY_CONFIRM" else "DELETE_CAPTURE_ATTRIBUTE_CONFIRM"
+                    override val component: LogComponent = LogComponent.ADMIN_UI
+                    override val message: String? = null
+                    override val number: Int = Int.MIN_VALUE
+                },
+                null,
+                {
+                    try {
+                        if (isActivity) {
+                            CaptureDeletions.launchDeleteActivity(scope, pointId, onSuccess)
+                        } else {
+                            CaptureDeletions.launchDeleteAttribute(scope, pointId, onSuccess)
+                        }
+                    } catch (e: Exception) {
+                        // The logger is looked up only when a launch fails. Without a registered
+                        // logger the error goes to the no-op logger and is dropped.
+                        val logger =
+                            ServiceLocator.getInstance()?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
+                                ?: Logger2.Defaults.noOp
+                        logger.error(e)
+                    }
+                    // Runs whether or not the launch above threw, so a confirmed dialog always
+                    // clears the navigation stack.
+                    store.dispatch(NavigationAction.UpdateNavigationStack(null))
+                },
+                {
+                    // onDismiss runs only on cancel; onSuccess goes to the deletion instead.
+                    onDismiss()
+                    store.dispatch(NavigationAction.UpdateNavigationStack(null))
+                },
+            ),
+        )
+    }
+}

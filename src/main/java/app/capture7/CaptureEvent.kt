@@ -1,0 +1,15 @@
+package app.capture7
+
+import app.effects.PointId
+import app.interaction.Interaction
+import com.zalbetia.mxo.internal.runtime.Properties
+
+/** Messages that can be passed to the capture logic. */
+sealed class CaptureEvent {
+
+    /** Carries the [properties] to capture for an [interaction]. */
+    data class CaptureAttributes(val interaction: Interaction, val properties: Properties) : CaptureEvent()
+
+    /** Carries the [captureId] of an [interaction] whose capture depends on attribute data. */
+    data class CaptureActivityDependentUponAttribute(val interaction: Interaction, val captureId: PointId) : CaptureEvent()
+}

@@ -1,0 +1,17 @@
+package app.cellular
+
+import android.telephony.CellInfoLte
+import app.indicator.Extractor
+import app.registry.ReflectionHelper
+
+/**
+ * LTE Reflective CQI Extractor.
+ * Calls getCqi via reflection.
+ */
+internal class ReflectiveLteCqiExtractor(private val reflector: ReflectionHelper?) : Extractor<CellInfoLte, Int?> {
+    /**
+     * With no reflector the result is null; the reflected getCqi value must be an Int or null.
+     */
+    override fun extract(source: CellInfoLte): Int? =
+        reflector?.callMethod(source.cellSignalStrength, "getCqi") as Int?
+}

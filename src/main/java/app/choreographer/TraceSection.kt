@@ -1,0 +1,17 @@
+package app.choreographer
+
+import app.trace.Trace
+
+// Opens a trace section on creation and ends it on close().
+internal class TraceSection(sectionName: String) : AutoCloseable {
+    /**
+     * Open inside use { } so close() ends the section even when the block throws.
+     */
+    init {
+        Trace.beginSection(0L, sectionName)
+    }
+
+    override fun close() {
+        Trace.endSection(0L)
+    }
+}

@@ -1,0 +1,73 @@
+package app.config;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.v3d.android.library.core.configuration.RoamingMode;
+
+import java.util.List;
+
+import app.kpi3.KpiProviderHost2;
+import app.kpi3.ManagerRegistry;
+import app.kpi3.PermissionChecker2;
+import app.kpi3.VideoScenario;
+import app.dispatch.AlarmScheduler;
+import app.provider2.ProtocolType;
+import scenario.AbstractScenario;
+import scenario.KpiTerminationChecker;
+import scenarioconfig.YoutubeScenarioConfig;
+import params.BootParams;
+
+/**
+ * Holds the profile, video URL, bitrate and flag that VideoScenario reads back through this
+ * config.
+ */
+public class VideoStreamingConfig extends ScenarioConfig implements YoutubeScenarioConfig {
+    private final Provider profile;
+    private final int bitrate;
+    private final String videoUrl;
+    private final boolean enabled2;
+
+    /**
+     * The constructor order differs from the field order: str is the URL, i is the bitrate and z3
+     * sets enabled2.
+     */
+    public VideoStreamingConfig(boolean z, boolean z2, List list, List list2, BootParams bootParams, Provider provider, String str, int i, boolean z3, RoamingMode roamingMode) {
+        super(z, z2, list, list2, bootParams, roamingMode);
+        this.profile = provider;
+        this.videoUrl = str;
+        this.bitrate = i;
+        this.enabled2 = z3;
+    }
+
+    @Override
+    public AbstractScenario createExecutor(Context context, KpiTerminationChecker kpiTerminationChecker, PermissionChecker2 permissionChecker2, AlarmScheduler alarmScheduler, ManagerRegistry managerRegistry, KpiProviderHost2 kpiProviderHost2, List list, Looper looper) {
+        return new VideoScenario(context, this, alarmScheduler, kpiTerminationChecker, managerRegistry, kpiProviderHost2, list, looper);
+    }
+
+    public Provider getProfile() {
+        return this.profile;
+    }
+
+    public int getBitrate() {
+        return this.bitrate;
+    }
+
+    public String getVideoUrl() {
+        return this.videoUrl;
+    }
+
+    public boolean isEnabled2() {
+        return this.enabled2;
+    }
+
+    @Override
+    public ProtocolType getService() {
+        return ProtocolType.VIDEO_STREAMING;
+    }
+
+    @Override
+    public boolean isMultiSim() {
+        return true;
+    }
+}

@@ -1,0 +1,135 @@
+package app.consent
+
+import ah.G_2
+import ah.H_2
+import ah.I_2
+import ah.J0_2
+import ah.W_2
+import app.convert.ExceptionUtils
+import app.convert.LockedValueHolder
+import app.convert.MxoException
+import app.coroutines.CoroutineDispatchers
+import app.errors.ErrorCode5
+import app.interaction3.InteractionRequest
+import app.interaction3.MxoInteractionResponse
+import app.logging3.Logger2
+import app.logging3.SystemCode
+import evnorio.BrandDataMapper
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.async
+
+object AsyncRequests {
+    /**
+     * Built once, on first access, by createScope. The dispatcher chosen then is kept for every
+     * later request, even if the ServiceLocator appears afterwards.
+     */
+    val scope: H_2 by lazy(::createScope)
+
+    /**
+     * Returns a future for the response. The checks here run on the calling thread. Failures
+     * inside the request itself are handled by RequestSender.sendRequest with the same
+     * throwOnError.
+     */
+    fun sendRequestAsync(
+        throwOnError: Boolean,
+        request: InteractionRequest?
+    ): CompletableFuture<MxoInteractionResponse?> {
+        run {
+            try {
+                val systemCode: SystemCode? = LockedValueHolder.value
+                if (systemCode != null) {
+                    throw MxoException(IllegalStateException(systemCode.message), systemCode)
+                }
+                // A null request throws only when throwOnError is set. Otherwise it is logged and
+                // answered with a future already completed with null.
+                if (throwOnError && request == null) {
+                    throw BrandDataMapper.toException(ErrorCode5.ERROR_INTERACTION_REQUEST_IS_NULL)
+                }
+                if (request == null) {
+                    val instance: ServiceLocator? = ServiceLocator.Companion.getInstance()
+                    val logger: Logger2 = if (instance != null) {
+                        instance.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT
+                    } else {
+                        Logger2.DEFAULT
+                    }
+                    logger.logCode(ErrorCode5.ERROR_INTERACTION_REQUEST_IS_NULL)
+                    val future: CompletableFuture<MxoInteractionResponse?> =
+                        CompletableFuture.completedFuture(null)
+                    return future
+                }
+                // Only failures raised before the coroutine starts reach the handlers below.
+                return fh.c_2.c(
+                    scope.async { RequestSender.sendRequest(throwOnError, request) }
+                )
+            } catch (exception: MxoException) {
+                val instance: ServiceLocator? = ServiceLocator.Companion.getInstance()
+                val logger: Logger2 = if (instance != null) {
+                    instance.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT
+                } else {
+                    Logger2.DEFAULT
+                }
+                ExceptionUtils.logException(logger, exception)
+                if (throwOnError) {
+                    throw exception
+                }
+            } catch (throwable: Throwable) {
+                val instance: ServiceLocator? = ServiceLocator.Companion.getInstance()
+                val logger: Logger2 = if (instance != null) {
+                    instance.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT
+                } else {
+                    Logger2.DEFAULT
+                }
+                logger.logThrowable(throwable)
+                if (throwOnError) {
+                    throw throwable
+                }
+            }
+
+
+            // Reached after a caught failure with throwOnError false, so the caller still gets a
+            // completed future holding null.
+            val future: CompletableFuture<MxoInteractionResponse?> =
+                CompletableFuture.completedFuture(null)
+            return future;
+
+
+        }
+    }
+
+    /**
+     * The dispatcher comes from the registered CoroutineDispatchers, then
+     * CoroutineDispatchers.DEFAULT, then W_2.b(). The scope is assembled the same way in both
+     * branches.
+     */
+    private fun createScope(): H_2 {
+        var instance: ServiceLocator? = ServiceLocator.Companion.getInstance()
+        var dispatcher: G_2? = null
+        if (instance != null) {
+            var coroutineDispatchers: CoroutineDispatchers? =
+                (instance.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers)
+            if (coroutineDispatchers == null) {
+                coroutineDispatchers = CoroutineDispatchers.DEFAULT
+            }
+
+            val d: G_2? = coroutineDispatchers?.dispatcher
+            if (d != null) {
+                dispatcher = d
+            } else {
+                dispatcher = W_2.b()
+            }
+
+            return I_2.i(
+                I_2.a(dispatcher),
+                J0_2.b(null, 1, null)
+            )
+        } else {
+            dispatcher = W_2.b()
+            return I_2.i(
+                I_2.a(dispatcher),
+                J0_2.b(null, 1, null)
+            )
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package app.consent
+
+import app.convert.ExceptionUtils
+import app.convert.LockedValueHolder
+import app.convert.MxoException
+import app.errors.ErrorCode3
+import app.errors.ErrorCode5
+import app.interaction.BrandData
+import app.interaction.CustomerData
+import app.interaction.InteractionExchange
+import app.interaction3.InteractionRequest
+import app.interaction3.MxoInteractionResponse
+import app.logging3.Logger2
+import app.logging3.SystemCode
+import app.release.SdkModeSelectors
+import evnorio.BrandDataMapper
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
+import store.MapState
+import store.Store
+
+/**
+ * Sends one interaction request and maps the reply. With throwOnError false, every failure is
+ * logged and null is returned. With it true, the failure propagates, and an MxoException is passed
+ * through BrandDataMapper.convertException first.
+ */
+object RequestSender {
+    suspend fun sendRequest(throwOnError: Boolean, request: InteractionRequest?): MxoInteractionResponse? {
+        run {
+            var returnValue: MxoInteractionResponse? = null
+            // Errors rethrown by the inner handlers are logged once more by the outer ones.
+            try {
+                try {
+                    // A set SystemCode blocks every request before any service is looked up, and
+                    // the thrown exception carries that code.
+                    val systemCode: SystemCode? = LockedValueHolder.value
+                    if (systemCode != null) {
+                        throw MxoException(IllegalStateException(systemCode.message), systemCode)
+                    }
+                    val serviceLocator: ServiceLocator = ServiceLocator.Companion.getInstance()
+                        ?: throw MxoException(
+                            NullPointerException("ServiceLocator"),
+                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            "ServiceLocator"
+                        )
+
+                    // Falls back to Store.empty when the locator has no Store, so the null branch
+                    // below runs only if that fallback is null too.
+                    val store: Store? = serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.empty
+                    if (store == null) {
+                        val logger: Logger2 =
+                            serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT
+                        logger.log(
+                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            null as Throwable?,
+                            Store::class.simpleName
+                        )
+                        throw MxoException(
+                            NullPointerException("Store"),
+                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            "Store"
+                        )
+                    }
+                    // Checked before the exchange is located, so no request is sent while
+                    // design-time mode is set.
+                    val designTimeAdmin: Boolean = SdkModeSelectors.isDesignTimeSetMode().invoke(
+                        store.getState() as MapState
+                    )
+                    if (designTimeAdmin) {
+                        throw MxoException(null, ErrorCode5.ERROR_WONT_SEND_REQUEST_IN_ADMIN_MODE)
+                    }
+                    val interactionExchange: InteractionExchange? =
+                        serviceLocator.locate(ServiceLocatorKeyRuntime.RUNTIME_INTERACTION_EXCHANGE) as? InteractionExchange
+                    if (interactionExchange == null) {
+                        val logger: Logger2 =
+                            serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT
+                        logger.log(
+                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            null as Throwable?,
+                            InteractionExchange::class.simpleName
+                        )
+                        throw MxoException(
+                            NullPointerException("InteractionExchange"),
+                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            "InteractionExchange"
+                        )
+                    }
+                    // The Store is looked up a second time, and the state given to the mapper
+                    // comes from this lookup rather than the one used for the mode check.
+                    val currentStore: Store? =
+                        serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.empty
+                    if (currentStore == null) {
+                        val logger: Logger2 =
+                            serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT
+                        logger.log(
+                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            null as Throwable?,
+                            Store::class.simpleName
+                        )
+                        throw MxoException(
+                            NullPointerException("Store"),
+                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            "Store"
+                        )
+                    }
+                    // request may still be null when this is called directly; AsyncRequests
+                    // filters null out before calling.
+                    val customerData: CustomerData = BrandDataMapper.createCustomerData(
+                        request, currentStore.getState() as MapState
+                    )
+                    val it: BrandData = interactionExchange.exchange(customerData)
+                    returnValue = BrandDataMapper.createRequest(customerData, it)
+                    // Success returns here, so returnValue is never read after it is assigned.
+                    return returnValue;
+                } catch (exception: MxoException) {
+                    // The logger is located again because the failure may be a missing
+                    // ServiceLocator; Logger2.DEFAULT covers that case.
+                    val instance: ServiceLocator? = ServiceLocator.Companion.getInstance()
+                    val logger: Logger2 = if (instance != null) {
+                        instance.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT
+                    } else {
+                        Logger2.DEFAULT
+                    }
+                    ExceptionUtils.logException(logger, exception)
+                    if (throwOnError) {
+                        throw exception
+                    }
+                } catch (throwable: Throwable) {
+                    // A Throwable that is not an Exception is rethrown past the outer handlers
+                    // unchanged.
+                    val instance: ServiceLocator? = ServiceLocator.Companion.getInstance()
+                    val logger: Logger2 = if (instance != null) {
+                        instance.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT
+                    } else {
+                        Logger2.DEFAULT
+                    }
+                    logger.logThrowable(throwable)
+                    if (throwOnError) {
+                        throw throwable
+                    }
+                }
+            } catch (exception: MxoException) {
+                val instance: ServiceLocator? = ServiceLocator.Companion.getInstance()
+                val logger: Logger2 = if (instance != null) {
+                    instance.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT
+                } else {
+                    Logger2.DEFAULT
+                }
+                // Callers with throwOnError true get the converted exception, not the MxoException
+                // itself.
+                logger.log(exception.errorCode, exception.cause, *exception.args)
+                if (throwOnError) {
+                    throw BrandDataMapper.convertException(exception)
+                }
+            } catch (exception: Exception) {
+                val instance: ServiceLocator? = ServiceLocator.Companion.getInstance()
+                val logger: Logger2 = if (instance != null) {
+                    instance.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT
+                } else {
+                    Logger2.DEFAULT
+                }
+                logger.logThrowable(exception)
+                if (throwOnError) {
+                    throw exception
+                }
+            }
+            // Reached only after a failure with throwOnError false, when returnValue is still
+            // null.
+            return returnValue;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.convert
+
+import app.logging3.Logger2
+
+object ExceptionUtils {
+
+    @JvmStatic
+    fun wrapException(t: Throwable?): MxoException {
+        // Always uses the generic error code with no message parameters.
+        return MxoException(t)
+    }
+
+    @JvmStatic
+    fun Logger2.logException(t: MxoException) {
+        try {
+            this.log(t.systemCode, t.cause, *t.messageParams.toTypedArray())
+        } catch (anything: Throwable) {
+            // A failure while logging is reported here instead of propagating.
+            this.error(anything)
+        }
+    }
+
+}

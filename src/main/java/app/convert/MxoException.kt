@@ -1,0 +1,42 @@
+package app.convert
+
+import app.errors.ErrorCode3
+import app.logging3.SystemCode
+
+open class MxoException(
+    cause: Throwable? = null,
+    systemCode: SystemCode = ErrorCode3.ERROR_GENERIC,
+    vararg messageParams: Any?
+) : RuntimeException(cause) {
+
+    /**
+     * Parameters are copied into a list when constructed.
+     */
+    private val _messageParams: List<Any?> = messageParams.toList()
+
+    override val message: String get() {
+        return (try {
+            // Without a system message this falls back to the superclass message, which is derived
+            // from the cause when a cause is given.
+            systemCode.message?.format(*_messageParams.toTypedArray()) ?: super.message
+        } catch (anything: Throwable) {
+            """
+                Error formatting MXO exception message:
+                ${anything.message}
+                Super Message:
+                ${super.message}
+            """.trimIndent()
+        }) ?: ""
+    }
+
+    /**
+     * The system [SystemCode] indicating the primary error.
+     */
+    val systemCode: SystemCode = systemCode
+
+    /**
+     *  Optional message parameters that will be used during [String.format] for any placeholders in [SystemCode.message] when
+     *  logging.
+     */
+    val messageParams: List<Any?> get() = _messageParams
+}

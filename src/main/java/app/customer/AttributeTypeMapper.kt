@@ -1,0 +1,12 @@
+package app.customer
+
+import app.ids.ColorIds
+import app.ids.StringIds
+import app.util.core.to
+
+fun AttributeType.toDescriptor() = when(this) {
+    // Types other than NUMERIC and BOOLEAN all share the "other" string and color.
+    AttributeType.NUMERIC -> StringIds.numeric to ColorIds.numeric
+    AttributeType.BOOLEAN -> StringIds.boolean to ColorIds.boolean
+    else -> StringIds.other to ColorIds.other
+}

@@ -1,0 +1,95 @@
+package app.device3
+
+import app.devicedata.AppLocale
+import app.devicedata.AppName
+import analytics.event.AppVersion
+import analytics.event.Device
+import analytics.event.DeviceLatitudeObject
+import analytics.event.DeviceLongitudeObject
+import analytics.event.DeviceManufacturerObject
+import analytics.event.DeviceModelObject
+import analytics.event.DeviceTypeObject
+import analytics.event.HorizontalAccuracyObject
+import analytics.event.IpAddress2
+import analytics.event.LocationLastUpdate
+import app.devicedata.OperatingSystemNameObject
+import app.devicedata.OperatingSystemVersionObject
+import java.util.Date
+
+/**
+ * 数据映射器，设备信息属性数据映射
+ */
+internal fun mapLocale(locale: LocaleString?): AppLocale? =
+    locale?.let { AppLocale(it.value) }
+
+/**
+ * A missing name becomes the literal "Unknown", so an AppName is always produced, unlike the
+ * nullable mappers here.
+ */
+internal fun mapAppName(appName: AppNameString?): AppName =
+    AppName(appName?.value ?: "Unknown")
+
+/**
+ * Null in gives null out; every mapper below follows this except device type and OS name.
+ */
+internal fun mapAppVersion(appVersion: AppVersionString?): AppVersion? =
+    appVersion?.let { AppVersion(it.value) }
+
+internal fun mapLatitude(latitude: DeviceLatitude?): DeviceLatitudeObject? =
+    latitude?.let { DeviceLatitudeObject(it.value) }
+
+internal fun mapLongitude(longitude: DeviceLongitude?): DeviceLongitudeObject? =
+    longitude?.let { DeviceLongitudeObject(it.value) }
+
+internal fun mapManufacturer(manufacturer: DeviceManufacturerString?): DeviceManufacturerObject? =
+    manufacturer?.let { DeviceManufacturerObject(it.value) }
+
+internal fun mapDeviceModel(deviceModel: DeviceModelString?): DeviceModelObject? =
+    deviceModel?.let { DeviceModelObject(it.value) }
+
+/**
+ * Falls back to "SMARTPHONE" when no type is known, so the device type field is never null.
+ */
+internal fun mapDeviceType(deviceType: DeviceType?): DeviceTypeObject =
+    DeviceTypeObject(deviceType?.name ?: "SMARTPHONE")
+
+/**
+ * Accuracy is passed through as-is, with no range check or unit conversion here.
+ */
+internal fun mapHorizontalAccuracy(horizontalAccuracy: HorizontalAccuracy?): HorizontalAccuracyObject? =
+    horizontalAccuracy?.let { HorizontalAccuracyObject(it.value) }
+
+internal fun mapIpAddress(ipAddress: IpAddress?): IpAddress2? =
+    ipAddress?.let { IpAddress2(it.value) }
+
+internal fun mapDate(date: Date?): LocationLastUpdate? =
+    date?.let { LocationLastUpdate(it) }
+
+/**
+ * Falls back to "OTHER", so the OS name field is never null, the same as device type.
+ */
+internal fun mapOsName(operatingSystemName: OperatingSystemName?): OperatingSystemNameObject =
+    OperatingSystemNameObject(operatingSystemName?.name ?: "OTHER")
+
+/** 操作系统版本 */
+internal fun mapOsVersion(osVersion: OperatingSystemVersion?): OperatingSystemVersionObject? =
+    osVersion?.let { OperatingSystemVersionObject(it.value) }
+
+/**
+ * 设备信息属性数据映射
+ */
+internal fun DeviceInformation.toDeviceInfo() = Device(
+    mapAppName(appName),
+    mapAppVersion(appVersion),
+    mapManufacturer(deviceManufacturer),
+    mapDeviceModel(deviceModel),
+    mapDeviceType(deviceType),
+    mapIpAddress(ipAddress),
+    mapHorizontalAccuracy(locationHorizontalAccuracy),
+    mapDate(locationLastUpdated),
+    mapLatitude(locationLatitude),
+    mapLongitude(locationLongitude),
+    mapLocale(locale),
+    mapOsName(operatingSystemName),
+    mapOsVersion(operatingSystemVersion)
+)

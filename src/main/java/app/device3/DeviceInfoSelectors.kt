@@ -1,0 +1,48 @@
+package app.device3
+
+import com.zalbetia.mxo.internal.runtime.deviceinformation.DeviceInformationState
+import memo.memoize
+import memo.memoize2
+import optout.combinedSelector
+import selector.Selector
+import selectors.createSelector
+import store.MapState
+
+private val deviceInfoStateSelector =
+    Selector { state: MapState? ->
+        state?.getDeviceInformationState()
+    }
+
+private val deviceDataSelector =
+    createSelector(deviceInfoStateSelector) { deviceInfoState: DeviceInformationState? ->
+        deviceInfoState?.deviceInformation
+    }
+
+/**
+ * Empty string when no device data exists yet.
+ */
+val deviceNameSelector =
+    memoize(deviceDataSelector) { deviceData: DeviceInformation? ->
+        deviceData?.appName?.value ?: ""
+    }
+
+/**
+ * Missing data counts as unknown. Any other app name, even an empty one, counts as known.
+ */
+val isKnownDeviceSelector =
+    memoize(deviceDataSelector) { deviceData: DeviceInformation? ->
+        deviceData != null && deviceData.appName?.value != "Unknown"
+    }
+
+/**
+ * When opted out, the returned copy has no ipAddress. Missing data gives a default
+ * DeviceInformation, never null.
+ */
+val deviceInfoSelector =
+    memoize2(
+        deviceDataSelector,
+        combinedSelector
+    ) { deviceData: DeviceInformation?, optedOut: Boolean ->
+        deviceData?.copy(ipAddress = if (optedOut) null else deviceData.ipAddress)
+            ?: DeviceInformation()
+    }

@@ -1,0 +1,15 @@
+package app.device3
+
+import kotlin.jvm.JvmInline
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * 操作系统版本
+ * 
+ * @property value 操作系统版本 value
+ */
+@JvmInline
+@Serializable
+@SerialName("z9.x")
+internal value class OperatingSystemVersion(val value: String)

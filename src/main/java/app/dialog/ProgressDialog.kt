@@ -1,0 +1,8 @@
+package app.dialog
+
+import android.content.Context
+
+/**
+ * Concrete progress dialog with no behavior beyond the base class.
+ */
+internal class ProgressDialog(context: Context) : BaseProgressDialog(context)

@@ -1,0 +1,35 @@
+package app.elvelor
+
+import app.customer.ElveLor
+import app.util.Transformer
+import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributecreate.state.ElveLorCreateState
+import flow.memoize.memoize1
+import store.MapState
+
+object ElveLorCreateFeature {
+
+
+    @JvmStatic
+    val feature: Transformer
+
+
+    private object AttributeSelector : Function1<ElveLorCreateState?, ElveLor?> {
+        override fun invoke(state: ElveLorCreateState?): ElveLor? {
+            return selectAttribute(state)
+        }
+
+        @JvmStatic
+        private fun selectAttribute(state: ElveLorCreateState?): ElveLor? {
+            return state?.elveLorToCreate
+        }
+    }
+
+    init {
+        // Input must be a MapState or null; any other type fails the cast.
+        val stateSelector = Transformer { state ->
+            ElveLorCreateReducer.selectState(state as MapState?)
+        }
+        // Gives the attribute to create, or null when the slice or attribute is absent.
+        feature = memoize1(stateSelector, AttributeSelector)
+    }
+}

@@ -1,0 +1,35 @@
+package app.epic
+
+import app.model2.MimeType
+import app.model2.Path
+import app.viewpoint.ViewpointName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every property has a default, so it can be built or decoded with none given, falling back to
+ * JSON mime type and REPLACE strategy.
+ */
+@Serializable
+data class OptimizationPoint(
+    val path: Path? = null,
+
+    val responseId: ResponseId? = null,
+
+    val data: Data = Data(),
+
+    val mimeType: MimeType = MimeType.JSON,
+
+    val directive: ConflictStrategy = ConflictStrategy.REPLACE,
+
+    val viewpointName: ViewpointName? = null,
+
+    val name: ViewpointName? = null,
+) {
+    // Plain viewpoint name, or an empty string when none is set
+    val viewpointNameValue: String
+        get() = viewpointName?.value ?: ""
+
+    // Plain name, or an empty string when none is set
+    val nameValue: String
+        get() = name?.value ?: ""
+}

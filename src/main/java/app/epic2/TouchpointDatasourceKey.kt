@@ -1,0 +1,17 @@
+package app.epic2
+
+import common.Name
+import datasource.DataSourceKey
+import datasource.Identifier
+import java.net.URI
+
+/**
+ * Data class, so keys with equal fields are equal and hash alike; every field may be null.
+ */
+data class TouchpointDatasourceKey(
+    val name: Name?,
+    val channel: Channel?,
+    val uri: URI?,
+    val workspaceId: Identifier?,
+    val touchpointId: Identifier?
+) : DataSourceKey

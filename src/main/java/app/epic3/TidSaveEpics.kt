@@ -1,0 +1,57 @@
+package app.epic3
+
+import app.coroutine.CoroutineDispatchers
+import app.epic.Epic
+import app.errors.TidErrorCode
+import app.logging3.Logger2
+import app.model2.TraceId
+import app.release.SiteConfigSelectors
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity
+import datasource.DataSource
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+
+/**
+ * Saves the TID of each [IdentityResult.UpdateTid] through the identity TID data source.
+ */
+fun createTidSaveEpic(epicDispatchers: CoroutineDispatchers) = Epic { serviceLocator, actions, getState ->
+    actions.filterIsInstance<IdentityResult.UpdateTid>()
+        .map<IdentityResult.UpdateTid, IdentityResult?> { action ->
+            val tid = action.tid ?: return@map null
+            // The key is read from the state when each action is handled, so the TID is saved
+            // under the thinstance and site key current at that moment.
+            val mapState = getState()
+            val tidKey = IdentityTidDataSourceKey(
+                thinstance = SiteConfigSelectors.urlSelector(mapState),
+                siteKey = SiteConfigSelectors.siteSelector(mapState),
+            )
+
+            (serviceLocator?.locate(ServiceLocatorKeyIdentity.IDENTITY_TID_DATA_SOURCE)
+                as? DataSource<IdentityTidDataSourceKey, TraceId>)
+                ?.load(tidKey, TraceId(tid))
+
+            // NoOp is emitted even when no data source is located, and the reducer turns it into
+            // isPersistingTid = false. A null TID maps to null and is dropped by filterNotNull.
+            IdentityResult.NoOp
+        }
+        .filterNotNull()
+        .catch { throwable ->
+            val logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2
+
+            logger.error(throwable)
+
+            val failure = IdentityResult.PersistTidFailure(
+                systemCode = TidErrorCode.FAILED_TO_SAVE_TID,
+                throwable = throwable,
+            )
+
+            // After catch emits this failure, the upstream is finished, so later UpdateTid actions
+            // are not handled by this flow.
+            emit(failure)
+        }
+        .flowOn(epicDispatchers.background)
+}

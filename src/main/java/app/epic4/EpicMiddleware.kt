@@ -1,0 +1,95 @@
+package app.epic4
+
+import app.action.Action
+import app.convert.ExceptionUtils
+import app.dispatchers.CoroutineDispatchers
+import app.epic.ActionStates
+import app.epic.Epic
+import app.loading.LoadingState2
+import app.logging3.Logger2
+import app.message2.MessageSelectors
+import app.message2.MxoErrorDialogs
+import app.message2.SystemCodeDialogs
+import app.navigation.NavigationAction
+import app.navigation.NavigationActions
+import app.navigation.NavigationSelectors
+import app.release.DesignTimeMode
+import app.release.sdkModeUpdate
+import com.zalbetia.mxo.internal.designtime.ui.DesignTimeFlags
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import store.Store
+
+fun create(coroutineDispatchers: CoroutineDispatchers): Epic {
+    return Epic { serviceLocator, actions, getState ->
+        createEpic(coroutineDispatchers, serviceLocator, actions, getState)
+    }
+}
+
+private fun createEpic(
+    coroutineDispatchers: CoroutineDispatchers,
+    serviceLocator: ServiceLocator,
+    actions: Flow<Action>,
+    getState: () -> Any?,
+): Flow<ActionStates> {
+    // Turns design time off and sets the navigation stack to null.
+    val defaultAction: () -> Unit = {
+        ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store)
+            .dispatch(sdkModeUpdate(DesignTimeMode.DESIGN_TIME_OFF))
+        ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store)
+            .dispatch(NavigationAction.UpdateNavigationStack(null))
+    }
+
+    // The first flowOn runs filtering and dispatches on io. After any exception, catch logs it and
+    // the flow completes, so no later actions are handled.
+    return actions
+        .filterIsInstance<Action.DispatchedAction>()
+        .onEach { action ->
+            if (MessageSelectors.filteredSelector.invoke(getState.invoke())) {
+                // A filtered state skips the loading screen and dialog, but the action still
+                // passes through and is still mapped to IdleState below.
+                return@onEach
+            }
+
+            // Read before the loading screen is dispatched, so this reflects the stack as it was
+            // when the action arrived.
+            val navigationStackExists = NavigationSelectors.nonNullStackSelector.invoke(getState.invoke())
+
+            // show loading screen
+            ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store)
+                .dispatch(NavigationActions.navigateTo(LoadingState2.loading))
+
+            if (!navigationStackExists) {
+                ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store)
+                    .dispatch(DesignTimeFlags.updateFlags(true))
+            }
+
+            val systemCode = action.systemCode
+            // A missing retry or dismiss falls back to turning design time off and clearing the
+            // navigation stack.
+            val retry = action.retry ?: defaultAction
+            val dismiss = action.dismiss ?: defaultAction
+            val dialogAction = if (systemCode != null) {
+                SystemCodeDialogs.create(systemCode, null, retry, dismiss)
+            } else {
+                // Without a system code, the error dialog gets only defaultAction, so the action's
+                // own retry and dismiss are not used.
+                MxoErrorDialogs.create(ExceptionUtils.toError(action.exception), defaultAction)
+            }
+            ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store)
+                .dispatch(dialogAction)
+        }
+        .flowOn(coroutineDispatchers.io)
+        .map { ActionStates.IdleState }
+        .catch { cause ->
+            ((serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2).error(cause)
+        }
+        .flowOn(coroutineDispatchers.default)
+}

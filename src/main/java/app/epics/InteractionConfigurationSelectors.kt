@@ -1,0 +1,33 @@
+package app.epics
+
+import app.memo.memoize1
+import app.selector.createSelector
+import com.zalbetia.mxo.internal.interactions.InteractionConfigurationState
+import store.MapState
+
+object InteractionConfigurationSelectors {
+
+    /**
+     * A null map or a missing slice yields null, which the predicates turn into false.
+     */
+    private val stateSelector = { state: MapState? -> toConfiguration(state) }
+
+    private val enabledSelector = stateSelector memoize1 IsEnabledPredicate
+    private val fetchFailedSelector = stateSelector memoize1 IsFetchFailedPredicate
+    private val upsertFailedSelector = stateSelector memoize1 IsUpsertFailedPredicate
+    /**
+     * Yields null, not an empty list, when the slice is absent.
+     */
+    private val interactionsSelector = createSelector(stateSelector, GetInteractionsFunction)
+    private val updatingSelector = stateSelector memoize1 IsUpdatingPredicate
+
+    fun getEnabledSelector() = enabledSelector
+
+    fun getFetchFailedSelector() = fetchFailedSelector
+
+    fun getInteractionsSelector() = interactionsSelector
+
+    private fun toConfiguration(state: MapState?): InteractionConfigurationState? =
+        state?.let { InteractionConfigurationReducer.getConfiguration(state) }
+
+}

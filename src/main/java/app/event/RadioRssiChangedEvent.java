@@ -1,0 +1,48 @@
+package app.event;
+
+import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
+
+import app.sim.KpiKey;
+
+/**
+ * The timestamp is taken at construction.
+ */
+public class RadioRssiChangedEvent implements EQKpiEventInterface {
+
+    private int rssi;
+    private long timestamp;
+    private final KpiKey simIdentifier;
+
+    public RadioRssiChangedEvent(int rssi, KpiKey simIdentifier) {
+        this.rssi = rssi;
+        timestamp = System.currentTimeMillis();
+        this.simIdentifier = simIdentifier;
+    }
+
+    /**
+     * Id and label throw. Only getDate, toString and getSimIdentifier are usable.
+     */
+    @Override
+    public int getEventId() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public String getEventLabel() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public long getDate() {
+        return timestamp;
+    }
+
+    @Override
+    public String toString() {
+        return "EQRadioRssiChanged [mRssi=" + rssi + "]";
+    }
+
+    public KpiKey getSimIdentifier() {
+        return simIdentifier;
+    }
+}

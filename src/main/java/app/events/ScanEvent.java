@@ -1,0 +1,9 @@
+package app.events;
+
+import ticketing.Entity;
+
+/**
+ * Marker type that adds nothing to Entity.
+ */
+public interface ScanEvent extends Entity {
+}

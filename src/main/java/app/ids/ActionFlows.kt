@@ -1,0 +1,30 @@
+package app.ids
+
+import app.action.Action
+import app.coroutines.CoroutineDispatchers
+import app.epic.Epic
+import app.epics.InteractionConfigurationAction
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+
+/**
+ * Returns an [Epic] that turns each [InteractionConfigurationAction.FetchAllFailure] into an
+ * [Action.DispatchedAction], running on the default dispatcher.
+ */
+fun createHandler(
+    coroutineDispatchers: CoroutineDispatchers
+): Epic = Epic { _, actions, _ ->
+    actions
+        .filterIsInstance<InteractionConfigurationAction.FetchAllFailure>()
+        .map {
+            // Each FetchAllFailure yields exactly one action, and every other action type is
+            // dropped. Because of flowOn, the filter and map run on the default dispatcher, while
+            // the collector keeps its own context.
+            Action.DispatchedAction(
+                errorCode = it.systemCode,
+                cause = it.throwable
+            )
+        }
+        .flowOn(coroutineDispatchers.default)
+}

@@ -1,0 +1,12 @@
+package app.indicator.cell
+
+import android.telephony.CellInfoTdscdma
+import app.indicator.Extractor
+
+internal class CellAsuLevelExtractor : Extractor {
+
+    override fun extract(value: Any?): Any? {
+        // Any value other than a CellInfoTdscdma, including null, makes this cast throw.
+        return (value as CellInfoTdscdma).cellSignalStrength.asuLevel
+    }
+}

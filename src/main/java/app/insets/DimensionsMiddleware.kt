@@ -1,0 +1,54 @@
+package app.insets
+
+import android.app.Activity
+import app.lifecycle2.ActivityEvent
+import app.lifecycle2.ActivityProvider
+import app.logging3.Logger2
+import app.middleware.Epic
+import app.phoneconfig.PhoneConfigEvent
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.mapNotNull
+
+object DimensionsMiddleware {
+
+    /**
+     * Turns activity lifecycle actions into DimensionsChanged events for the store.
+     */
+    fun createMiddleware(logger: Logger2): Epic {
+        return Epic { services, actions, getState ->
+            collectActions(logger, services, actions, getState)
+        }
+    }
+
+    /**
+     * Resumed activities are measured; pause or reset sends null to clear the dimensions. Every
+     * other action is dropped by mapNotNull. catch logs the error and ends the flow, so no later
+     * actions are processed.
+     */
+    private fun collectActions(
+        logger: Logger2,
+        services: ServiceLocator,
+        actions: Flow<Any?>,
+        getState: () -> Any?
+    ) =
+            actions
+                .mapNotNull { action ->
+                    when (action) {
+                        is ActivityEvent.OnResumed -> PhoneConfigEvent.DimensionsChanged(
+                            ActivityDimensions.getDimensions(
+                                ActivityProvider.activityResolver()
+                                    .invoke(getState.invoke()) as Activity?
+                            )
+                        )
+                        is ActivityEvent.OnPaused, is PhoneConfigEvent.Reset -> PhoneConfigEvent.DimensionsChanged(
+                            null
+                        )
+                        else -> null
+                    }
+                }
+                .catch { throwable ->
+                    logger.error(throwable)
+                }
+}

@@ -1,0 +1,110 @@
+package app.install
+
+import app.coroutine.CoroutineDispatchers
+import app.epic.ActionStates
+import app.epic.Epic
+import app.errors.ErrorCode3
+import app.errors.InstallLogEvent
+import app.errors.LogMessage
+import app.interaction.BrandInteractionData
+import app.interaction.InteractionExchange
+import app.logging3.Logger2
+import app.release.SiteConfigSelectors
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.mapLatest
+import store.MapState
+
+public object AppInstallEpic {
+    public fun createEpic(epicDispatchers: CoroutineDispatchers): Epic = Epic { svc, actions, getState ->
+        runExchangeEpic(epicDispatchers, svc, actions, getState)
+    }
+
+    /**
+     * Only LoadSuccess actions reach the exchange. flowOn moves the mapping and the catch step
+     * onto the epic dispatcher, so the exchange send never runs on the collector's context.
+     */
+    private fun runExchangeEpic(
+        epicDispatchers: CoroutineDispatchers,
+        services: ServiceLocator,
+        actions: Flow<AppInstallAction>,
+        getState: () -> MapState,
+    ): Flow<AppInstallEventAction> = actions
+        .filterIsInstance<AppInstallResult.LoadSuccess>()
+        .mapToInstaller(services, getState)
+        .dispatchRescue(services)
+        .flowOn(epicDispatchers.dispatcher())
+
+    /**
+     * mapLatest cancels a send still in progress when a newer LoadSuccess arrives, so only the
+     * latest load produces a result.
+     */
+    private fun Flow<AppInstallResult.LoadSuccess>.mapToInstaller(
+        services: ServiceLocator,
+        getState: () -> MapState,
+    ): Flow<AppInstallEventAction> = mapLatest {
+        // Without an exchange the step logs the missing service and emits NoChange instead of
+        // failing the stream.
+        val exchange: InteractionExchange =
+            services.locate(ServiceLocatorKeyRuntime.RUNTIME_INTERACTION_EXCHANGE_DELAYER) as? InteractionExchange
+                ?: run {
+                    val notFoundLogger = services.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2
+                    notFoundLogger.log(
+                        ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                        null,
+                        InteractionExchange::class.simpleName
+                    )
+                    return@mapLatest ActionStates.NoChange
+                }
+
+        val state: MapState = getState.invoke()
+        val logger = services.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2
+        val baseEndpointRequired = AppInstallSelectors.endpointAllowedSelector(state)
+        val usesEndpoint = AppInstallSelectors.hasTimestampSelector(state)
+        val installAllowed = AppInstallSelectors.eligibilitySelector(state)
+        // This only logs. Whether anything is sent is decided by installAllowed alone.
+        if (!baseEndpointRequired && usesEndpoint) {
+            logger.d(LogMessage.APP_INSTALL_NOT_ALLOWED)
+        }
+
+        if (!installAllowed) return@mapLatest ActionStates.NoChange
+
+        val input = AppInstallSelectors.installDataSelector(state)
+        // A null install payload skips the send and falls through to SendFailure below.
+        val output = input?.let { exchange.send(it) }
+
+        return@mapLatest when (output) {
+            is BrandInteractionData.DelayData -> AppInstallResult.NotStarted
+            is BrandInteractionData.SuccessData -> {
+                val siteKey = SiteConfigSelectors.siteSelector(state)
+                val thinstance = SiteConfigSelectors.urlSelector(state)
+
+                // A successful send with no site key or URL in state yields NoChange, not
+                // SendSuccess.
+                if (siteKey != null && thinstance != null) {
+                    AppInstallResult.SendSuccess(siteKey = siteKey, thinstance = thinstance)
+                } else {
+                    ActionStates.NoChange
+                }
+            }
+            else -> AppInstallResult.SendFailure(InstallLogEvent.APP_INSTALL_ERROR_SENDING, null)
+        }
+    }
+
+    /**
+     * An exception ends the stream after this single SendFailure is emitted, so later LoadSuccess
+     * actions are not processed.
+     */
+    private fun Flow<AppInstallEventAction>.dispatchRescue(
+        services: ServiceLocator,
+    ): Flow<AppInstallEventAction> = catch { cause ->
+        val logger = services.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2
+        logger.logThrowable(cause)
+        emit(AppInstallResult.SendFailure(InstallLogEvent.APP_INSTALL_ERROR_SENDING, cause))
+    }
+}

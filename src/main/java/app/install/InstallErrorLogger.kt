@@ -1,0 +1,17 @@
+package app.install
+
+import app.errors.InstallLogEvent
+import app.logging3.Logger
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class InstallErrorLogger(private val serviceLocator: ServiceLocator?) {
+    suspend fun invokeLogged(flowCollector: FlowCollector<AppInstallResult>, error: Throwable) {
+        // Falls back to the no-op logger when there is no locator or the located object is not a
+        // Logger. The failure is still emitted.
+        val logger: Logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp
+        logger.log(InstallLogEvent.APP_INSTALL_ERROR_LOADING_WAS_SENT, error)
+        flowCollector.emit(AppInstallResult.LoadFailure(null, error))
+    }
+}

@@ -1,0 +1,60 @@
+package app.install
+
+import app.convert.MxoException
+import app.convert.Result2
+import app.convert.toMxoException
+import app.errors.ErrorCode3
+import app.logging3.Logger
+import datasource.AppInstallDataSource
+import app.prefs3.Preferences
+
+/**
+ * Keeps a single install time under one fixed preference key. The key argument is never used, so
+ * every key reads and writes the same value.
+ */
+internal class InstallTimeDataSource(private val preferences: Preferences, private val logger: Logger) :
+    AppInstallDataSource<InstallTimeKey, Long> {
+
+    private val tag = InstallTimeDataSource::class.simpleName
+
+    override suspend fun retrieve(key: InstallTimeKey): Result2<Long?> =
+        try {
+            // 0L is passed as the default for an entry that has not been stored yet.
+            Result2.Success(preferences.get("app-install-time-generic-key", 0L))
+        } catch (e: Throwable) {
+            Result2.Failure(e.toMxoException())
+        }
+
+    /**
+     * The delete and bulk operations log the call and return a Failure instead of throwing.
+     */
+    override suspend fun deleteAll(): Result2<Unit> {
+        logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "deleteAll")
+        return Result2.Failure(MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "deleteAll"))
+    }
+
+    override suspend fun save(key: InstallTimeKey, value: Long?): Result2<Long?> =
+        try {
+            // A null value is stored as 0, but the caller gets back the value it passed in, null
+            // included.
+            val installTime: Long = if (value == null) {
+                0L
+            } else {
+                value
+            }
+            preferences.put("app-install-time-generic-key", installTime)
+            Result2.Success(value)
+        } catch (e: Throwable) {
+            Result2.Failure(e.toMxoException())
+        }
+
+    override suspend fun retrieveAll(key: InstallTimeKey): Result2<List<Long>> {
+        logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "retrieveAll")
+        return Result2.Failure(MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "retrieveAll"))
+    }
+
+    override suspend fun delete(key: InstallTimeKey): Result2<Unit> {
+        logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "delete")
+        return Result2.Failure(MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "delete"))
+    }
+}

@@ -1,0 +1,156 @@
+package app.interaction
+
+import app.convert.MxoException
+import app.util.core.Result
+import app.errors.SuccessCode
+import app.logging3.Logger
+import app.release.SiteConfigSelectors
+import app.release.SiteKey
+import app.release.Thinstance
+import app.release.Touchpoint
+import com.zalbetia.mxo.internal.runtime.Properties
+import store.MapState
+import store.Store
+import java.util.Date
+
+/**
+ * Wraps another exchange and stores the request locally whenever that exchange answers DelayData.
+ */
+class DelayedInteractionExchange(
+    private val interactionExchange: InteractionExchange,
+    private val delayedDataSource: DelayedDataSource,
+    private val store: Store,
+    private val logger: Logger,
+) : InteractionExchange {
+    override suspend fun exchange(authToken: AuthToken): BrandInteractionData {
+        try {
+            val brandInteractionData: BrandInteractionData = interactionExchange.exchange(authToken)
+
+            // Only DelayData triggers local saving; every other result, failures included, is
+            // returned unchanged.
+            return if (brandInteractionData != BrandInteractionData.DelayData) {
+                brandInteractionData
+            } else {
+                val delayedBrandInteractionData: BrandInteractionData = processDelayed(authToken)
+                logger.log(SuccessCode.DELAYED_SAVE_RESULT, null, authToken.interaction, delayedBrandInteractionData)
+                delayedBrandInteractionData
+            }
+        } catch (exception: Throwable) {
+            // Errors from the wrapped call and from saving both end here as FailureData instead of
+            // propagating.
+            logger.error(exception)
+            return BrandInteractionData.FailureData(exception)
+        }
+    }
+
+    private suspend fun processDelayed(authToken: AuthToken): BrandInteractionData {
+        val mapStore = store.state as MapState
+        val status = toDelayedEntity(
+            authToken,
+            SiteConfigSelectors.urlSelector.invoke(mapStore),
+            SiteConfigSelectors.clientSelector.invoke(mapStore),
+            SiteConfigSelectors.siteSelector.invoke(mapStore)
+        )
+
+        return if (status == null) {
+            // Call and Dial requests produce no record, so a delay for them is reported as a
+            // failure.
+            BrandInteractionData.FailureData(NullPointerException("Delayed Entity"))
+        } else if (status is InteractionRecord.PropertiesRecord) {
+            // Each property is saved as a record of its own.
+            val entities = mutableListOf<InteractionRecord>()
+            // A record with properties a and b becomes two records, each holding one pair. An
+            // empty map saves nothing and still yields DelayData.
+            status.properties.forEach { (key, value) ->
+                entities.add(status.copy(properties = Properties(mapOf(key to value))))
+            }
+            val errors = mutableListOf<MxoException>()
+            // Every record is attempted even after an earlier one fails, so one bad property does
+            // not block the rest.
+            entities.forEach { entity ->
+                val result = saveEntity(entity)
+                if (result is Result.Failure) {
+                    errors.add(result.value)
+                }
+            }
+            if (errors.isEmpty()) {
+                BrandInteractionData.DelayData
+            } else {
+                // Messages that are null or fail to format are dropped, so the error may contain
+                // only the header.
+                val errorMessages = errors.mapNotNull {
+                    try {
+                        it.message?.format(it.messageParams)
+                    } catch (formatException: Throwable) {
+                        null
+                    }
+                }
+                val error = buildString {
+                    // No separator follows the header; the first message is appended directly
+                    // after it.
+                    append("Inserting multiple properties failed.")
+                    errorMessages.forEach { message ->
+                        append(message)
+                        append('\n')
+                    }
+                }
+                logger.error { error }
+                BrandInteractionData.FailureData(RuntimeException(error))
+            }
+        } else {
+            val result = saveEntity(status)
+            if (result is Result.Failure) {
+                BrandInteractionData.FailureData(result.value)
+            } else {
+                // A successful save still reports DelayData, so callers see the request as
+                // deferred, not sent.
+                BrandInteractionData.DelayData
+            }
+        }
+    }
+
+    private suspend fun saveEntity(entity: InteractionRecord): Result<*> {
+        // Every record is stored under the same default key.
+        return delayedDataSource.save(DelayedDataKey.default(), entity)
+    }
+
+    // The request's own site key wins over the stored one unless it is empty.
+    private fun toDelayedEntity(
+        authToken: AuthToken,
+        url: Thinstance,
+        touchpoint: Touchpoint,
+        siteKey: SiteKey
+    ): InteractionRecord? = when (authToken) {
+        is AuthToken.CallRequest,
+        is AuthToken.DialRequest,
+        -> null
+
+        is AuthToken.PlainRequest -> InteractionRecord.Event2(
+            record_id = null,
+            timestamp = Date(),
+            source = authToken.interaction,
+            location = authToken.location,
+            properties = authToken.properties,
+            url = url,
+            touchpoint = touchpoint,
+            siteKey = authToken.siteKey.takeIf { it.value.isNotEmpty() } ?: siteKey,
+            script = null,
+            token = null,
+            isFlagged = authToken.isFlagged,
+        )
+
+        is AuthToken.DatedRequest -> InteractionRecord.PropertiesRecord(
+            record_id = null,
+            timestamp = Date(),
+            source = authToken.interaction,
+            location = authToken.location,
+            properties = authToken.properties,
+            url = url,
+            touchpoint = touchpoint,
+            siteKey = authToken.siteKey.takeIf { it.value.isNotEmpty() } ?: siteKey,
+            script = null,
+            token = null,
+            isFlagged = authToken.isFlagged,
+        )
+    }
+}

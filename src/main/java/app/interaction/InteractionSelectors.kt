@@ -1,0 +1,38 @@
+package app.interaction
+
+import app.memo.memoizeSelector
+import app.memo.state.memoizeState
+import app.release.SiteConfigSelectors
+import app.selector.Selector
+import com.zalbetia.mxo.internal.runtime.interaction.InteractionState
+import store.MapState
+import java.net.URI
+
+private val interactionStateSelector = Selector { state: MapState? ->
+    state?.getInteractionState()
+}
+
+// Resolves an interaction's relative URI against the base URI; absolute URIs pass through unchanged.
+val stateSelector = memoizeSelector(SiteConfigSelectors.userTypeSelector) { baseUri: URI? ->
+    { interaction: Interaction? ->
+        interaction?.uri?.run {
+            when {
+                !authority.isNullOrEmpty() && !scheme.isNullOrEmpty() -> interaction
+                // Without a base URI a relative interaction yields null, which the exchange
+                // reports as Invalid.
+                baseUri == null -> null
+                else -> Interaction(
+                    baseUri.resolve(
+                        let { uri: URI ->
+                            if (!uri.path.startsWith("/")) URI("/$uri") else uri
+                        }
+                    )
+                )
+            }
+        }
+    }
+}
+
+private val stateDataSelector = memoizeState(interactionStateSelector) { state: InteractionState? ->
+    state?.lastInteractionData
+}

@@ -1,0 +1,26 @@
+package app.interaction
+
+import app.logging3.Logger2
+import app.release.activeSelector
+import store.Store
+
+class LoggingInteractionExchange(
+    private val interactionExchange: InteractionExchange,
+    private val store: Store,
+    private val logger: Logger2
+) : InteractionExchange {
+
+    override suspend fun exchange(request: CustomerInteractionData): BrandInteractionData =
+        runCatching {
+            // Skips the wrapped exchange only when activeSelector holds and the request is
+            // skippable.
+            if (activeSelector(store.state) && request.isSkippable) {
+                BrandInteractionData.Skipped
+            } else {
+                interactionExchange.exchange(request)
+            }
+        }.recover {
+            logger.error(it)
+            BrandInteractionData.ErrorResult(it)
+        }.getOrThrow()
+}

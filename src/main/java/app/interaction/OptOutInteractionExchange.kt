@@ -1,0 +1,41 @@
+package app.interaction
+
+import app.errors.SuccessCode
+import app.logging3.Logger2
+import app.optout.OptOutSelectors
+import store.Store
+
+/**
+ * An [InteractionExchange] decorator that intercepts [dispatch] calls to check
+ * for an opt out condition.
+ *
+ * If there is one, an [BrandInteractionData.OptOutData] response will be returned.
+ * Otherwise, the next exchange in the decorator chain will be invoked.
+ */
+internal class OptOutInteractionExchange(
+    private val exchange: InteractionExchange,
+    private val store: Store,
+    private val logger: Logger2,
+) : InteractionExchange {
+
+    override suspend fun dispatch(interaction: CustomerInteractionData): BrandInteractionData {
+        return try {
+            // The flag is read from the current store state on every dispatch, so an opt-out
+            // change applies to the next interaction.
+            val isOptedOut = store.state.run(OptOutSelectors.combinedFlagSelector)
+
+            if (isOptedOut) {
+                // Opt-out is logged as a success code. The wrapped exchange is never called.
+                val successCode = SuccessCode.OPT_OUT_REJECTION
+                logger.log(successCode, arguments = interaction.logArgs())
+                BrandInteractionData.OptOutData
+            } else {
+                exchange.dispatch(interaction)
+            }
+        } catch (throwable: Throwable) {
+            // A failure reading state or in the wrapped exchange becomes FailureData.
+            logger.error(throwable)
+            BrandInteractionData.FailureData(throwable)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.interaction
+
+class RecordId private constructor(
+        val value: String?) : DataSourceKey, Identifier
+{
+    companion object
+    {
+        fun of(value: String?) = RecordId(value)
+
+        val EMPTY = RecordId(null)
+    }
+
+    // Null for a null or non-numeric value, e.g. "42" gives 42 and "abc" gives null.
+    fun asLong() = value?.toLongOrNull()
+
+    // Anything that is not a RecordId compares as a null value.
+    override fun equals(other: Any?) = (other as? RecordId)?.value == value
+
+    override fun hashCode() = value?.hashCode() ?: 0
+
+    override fun toString() = value ?: ""
+}

@@ -1,0 +1,85 @@
+package app.interaction
+
+import app.errors.SuccessCode
+import app.jobs.JobClassifier
+import app.jobs.Priority
+import app.jobs.WorkStatus
+import app.logging.Logger
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
+
+internal open class WorkManagerInteractionExchange(
+    private val workManager: JobClassifier,
+    private val interactionExchange: InteractionExchange,
+    private val logger: Logger
+) : InteractionExchange {
+
+    /**
+     * Dated and Plain run at HIGH; Call and Dial at NORMAL, under the delayed tag below.
+     */
+    private val InteractionRequest.priority: Priority
+        get() =
+            when (this) {
+                is InteractionRequest.Call -> Priority.NORMAL
+                is InteractionRequest.Dial -> Priority.NORMAL
+                is InteractionRequest.Dated -> Priority.HIGH
+                is InteractionRequest.Plain -> Priority.HIGH
+            }
+
+    private val InteractionRequest.workTag: String
+        get() =
+            when (this) {
+                is InteractionRequest.Call -> "DELAYED_CUSTOMER_INTERACTION_WORK_TAG"
+                is InteractionRequest.Dial -> "DELAYED_CUSTOMER_INTERACTION_WORK_TAG"
+                is InteractionRequest.Dated -> "INTERACTION_WORK_TAG"
+                is InteractionRequest.Plain -> "INTERACTION_WORK_TAG"
+            }
+
+    final override suspend fun sendInteraction(request: InteractionRequest): EventFilter =
+        try {
+            val jobRequest = createRequest(request.workTag, request.priority, interactionExchange, request)
+            // first() suspends until the first Cancelled, Completed or Failed status, because
+            // WorkStatusFlow drops Queued and InProgress. If the flow ends without one, the thrown
+            // exception is caught below and becomes Error.
+            val workStatus = WorkStatusFlow(
+                workManager.classify(jobRequest).status.onEach {
+                    logger.log(SuccessCode.INTERACTION_WORK_STATUS, null, request.interaction, it)
+                }
+            ).first()
+            // Completed and Failed both unwrap the stored value. A value that is not an
+            // EventFilter, or a failed read, gives Error(null).
+            when (workStatus) {
+                // Only Cancelled can arrive here, since the other two are filtered out.
+                WorkStatus.Cancelled, WorkStatus.InProgress, WorkStatus.Queued ->
+                    EventFilter.Error(IllegalStateException("Cancelled,InProgress, or Queued"))
+                is WorkStatus.Completed ->
+                    (try { workStatus.value.value as? EventFilter } catch (e: Throwable) { null })
+                        ?: EventFilter.Error(null)
+                is WorkStatus.Failed ->
+                    (try { workStatus.value.value as? EventFilter } catch (e: Throwable) { null })
+                        ?: EventFilter.Error(null)
+            }.also {
+                logger.log(SuccessCode.INTERACTION_WORK_RESULT, null, request.interaction, it)
+            }
+        } catch (e: Throwable) {
+            logger.error(e)
+            EventFilter.Error(e)
+        }
+
+    // Skips queued and in-progress statuses so only settled ones reach the collector.
+    private class WorkStatusFlow(
+        private val flow: Flow<WorkStatus>
+    ) : Flow<WorkStatus> {
+        override suspend fun collect(collector: FlowCollector<WorkStatus>) {
+            flow.collect { value: WorkStatus ->
+                when (value) {
+                    is WorkStatus.Queued -> Unit
+                    is WorkStatus.InProgress -> Unit
+                    else -> collector.emit(value)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package app.interaction3
+
+import app.action.InternalAction
+import app.asset.BrandData
+import app.asset.InternalAssetResponse
+import app.asset.ResponseSentiment
+import app.asset.ResponseTarget
+import app.effects.CaptureSource
+import app.effects.FormElementType
+import app.errors.ErrorCode3
+import app.epic.ParsedBody
+import app.interaction.BrandInteractionData
+import app.interaction.CustomerInteractionData
+import app.logging3.Logger2
+import app.model2.MimeType
+import app.propositions2.InternalProposition
+import app.propositions2.PropositionKind
+import app.serialization.JsonFactory
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import java.net.URI
+
+@Serializable
+@SerialName("v7.n")
+data class MXOInteractionResponse(
+    @Suppress("PropertyName", "ConstructorParameterNaming", "VariableNaming")
+    val interaction: Interaction = Interaction(URI.create("")),
+    @Suppress("PropertyName", "ConstructorParameterNaming", "VariableNaming")
+    val tid: String? = null,
+    val brandInteractionData: BrandInteractionData,
+    private val customerInteractionData: CustomerInteractionData,
+) {
+    /**
+     * True only for SuccessData, which never carries points, so products, assets and fields are
+     * empty whenever this is true.
+     */
+    internal val isCustomInteraction: Boolean by lazy {
+        brandInteractionData is BrandInteractionData.SuccessData
+    }
+
+    /**
+     * Lazy, so the service locator is read on first access rather than at construction, and the
+     * result is then cached for the life of this object.
+     */
+    @Suppress("SWALLOWED_EXCEPTION", "TooGenericExceptionCaught")
+    val products: Set<OptimizationPoint> by lazy {
+        // Runtime Json format from the service locator, falling back to a copy of the default format
+        val serviceLocator = ServiceLocator.instance
+        val json: Json? = if (serviceLocator == null) {
+            null
+        } else {
+            val located: Json? = serviceLocator.locate(ServiceLocatorKeyRuntime.RUNTIME_JSON_FORMAT) as? Json
+                ?: Json(JsonFactory.create()) {}
+            if (located == null) {
+                val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
+                    ?: Logger2.Companion
+                logger.logError(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, Json::class.simpleName)
+            }
+            located
+        }
+        ((brandInteractionData as? BrandInteractionData.PointsData)?.optimizationPoints ?: emptySet()).map { point ->
+            val actions = try {
+                // With no service locator there is no format to parse with, so every point gets an
+                // empty action set.
+                if (json == null) {
+                    emptySet()
+                } else {
+                    (ParsedBody.parse(json, point.data)?.actions ?: emptySet())
+                        .map { mapResponse(it) }
+                        .toSet()
+                }
+            } catch (e: Exception) {
+                emptySet()
+            }
+            OptimizationPoint(
+                path = point.path,
+                actions = actions,
+                directives = try {
+                    // Matches by constant name. valueOf throws for a name with no counterpart in
+                    // Directives, which yields null instead of failing the whole set.
+                    Directives.valueOf(point.directive.name)
+                } catch (e: Throwable) {
+                    null
+                }
+            )
+        }.toSet()
+    }
+
+    internal val assets: Set<CaptureActivityPoint> by lazy {
+        ((brandInteractionData as? BrandInteractionData.PointsData)?.captureActivityPoints ?: emptySet()).map { point ->
+            CaptureActivityPoint(path = point.path, id = point.id.toString())
+        }.toSet()
+    }
+
+    internal val fields: Set<CaptureAttributePoint> by lazy {
+        ((brandInteractionData as? BrandInteractionData.PointsData)?.captureAttributePoints ?: emptySet()).map { point ->
+            CaptureAttributePoint(
+                path = point.path,
+                id = point.id.toString(),
+                delay = point.delay,
+                elementAttributeName = point.elementAttributeName,
+                elementName = point.elementName,
+                elementType = when (point.elementType) {
+                    // This when has no else branch, so adding a FormElementType constant stops
+                    // compilation until it is mapped here. A null type stays null.
+                    FormElementType.CHECKBOX_RADIO -> ElementType.CHECKBOX_RADIO
+                    FormElementType.DISPLAY_ELEM -> ElementType.DISPLAY_ELEM
+                    FormElementType.DROP_DOWN -> ElementType.DROP_DOWN
+                    FormElementType.TEXT_FIELD -> ElementType.TEXT_FIELD
+                    null -> null
+                },
+                type = when (point.type) {
+                    // This is exhaustive with no fallback, so a new CaptureSource constant must be
+                    // mapped here.
+                    CaptureSource.ATTRIBUTE -> CaptureType.ATTRIBUTE
+                    CaptureSource.COOKIE -> CaptureType.COOKIE
+                    CaptureSource.VALUE -> CaptureType.VALUE
+                    CaptureSource.TEXT -> CaptureType.TEXT
+                },
+                phase = when (point.phase) {
+                    // This is exhaustive with no fallback, so a new TriggerType constant must be
+                    // mapped here.
+                    app.effects.TriggerType.LOAD -> CapturePhase.LOAD
+                    app.effects.TriggerType.ON_CLICK -> CapturePhase.ON_CLICK
+                    app.effects.TriggerType.PARAMETER -> CapturePhase.PARAMETER
+                }
+            )
+        }.toSet()
+    }
+
+    companion object {
+
+        fun create2(
+            interaction: Interaction,
+            tid: String?,
+            brandInteractionData: BrandInteractionData,
+            customerInteractionData: CustomerInteractionData
+        ): MXOInteractionResponse {
+            return MXOInteractionResponse(interaction, tid, brandInteractionData, customerInteractionData)
+        }
+
+        private fun mapResponse(action: InternalAction): Action = action.let {
+            Action(
+                name = it.name,
+                brandData = mapBrandData(it.asset),
+                customerData = mapSource(it.proposition)
+            )
+        }
+
+        private fun mapBrandData(brandData: BrandData): Asset = brandData.let {
+            Asset(
+                mimeType = when (it.mimeType) {
+                    // Any mime type not listed maps to UNKNOWN instead of failing.
+                    MimeType.EXTERNAL -> EntitySerializer.EXTERNAL
+                    MimeType.HTML -> EntitySerializer.HTML
+                    MimeType.JSON -> EntitySerializer.JSON
+                    MimeType.TXT -> EntitySerializer.TXT
+                    MimeType.XML -> EntitySerializer.XML
+                    else -> EntitySerializer.UNKNOWN
+                },
+                body = it.markup,
+                responses = it.tags.map { responseItem ->
+                    mapTag(responseItem)
+                }.toSet(),
+                webContentsUrl = try {
+                    // The content URL is kept only for EXTERNAL assets and ignored for every other
+                    // mime type. A malformed string makes the URI constructor throw, which is
+                    // logged below and yields null.
+                    it.contentUrl?.let { stringUrl ->
+                        if (it.mimeType == MimeType.EXTERNAL) {
+                            URI(stringUrl)
+                        } else {
+                            null
+                        }
+                    }
+                } catch (throwable: Throwable) {
+                    val logger = ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
+                        ?: Logger2.Companion
+                    logger.error(throwable) {
+                        "Error setting asset external URL."
+                    }
+                    null
+                }
+            )
+        }
+
+        @Suppress("TooGenericExceptionCaught")
+        private fun mapTag(responseItem: InternalAssetResponse): AssetResponse =
+            AssetResponse(
+                code = responseItem.code?.let { ResponseCode(value = it) },
+                sentiment = when (responseItem.sentiment) {
+                    // A sentiment that is not listed, including null, maps to UNKNOWN.
+                    ResponseSentiment.NEGATIVE -> Sentiment.NEGATIVE
+                    ResponseSentiment.POSITIVE -> Sentiment.POSITIVE
+                    ResponseSentiment.NEUTRAL -> Sentiment.NEUTRAL
+                    else -> Sentiment.UNKNOWN
+                },
+                label = responseItem.label?.let { Label(value = it) },
+                image = try {
+                    // A malformed image URL becomes null without logging, and the rest of the
+                    // response is still built.
+                    responseItem.imageUrl?.let { URI(it) }
+                } catch (throwable: Throwable) {
+                    null
+                },
+                target = when (responseItem.target) {
+                    // A target that is not listed, including null, maps to UNKNOWN.
+                    ResponseTarget.EXTERNAL -> Target.EXTERNAL
+                    ResponseTarget.IN_APP -> Target.IN_APP
+                    ResponseTarget.MXO_CONTEXT -> Target.CONTEXT
+                    else -> Target.UNKNOWN
+                },
+                targetUrl = try {
+                    // A malformed target URL becomes null without logging.
+                    responseItem.targetUrl?.let { URI(it) }
+                } catch (throwable: Throwable) {
+                    null
+                }
+            )
+
+        private fun mapSource(source: InternalProposition): Proposition = source.let {
+            Proposition(
+                id = it.code,
+                name = it.name,
+                type = when (it.type) {
+                    // Every kind other than SERVICE is treated as PRODUCT.
+                    PropositionKind.SERVICE -> PropositionType.SERVICE
+                    else -> PropositionType.PRODUCT
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.interaction3
+
+/**
+ * actions is a Set, so identical actions collapse. path and directives may be null.
+ */
+data class MXOOptimizationPoint(
+    val path: String?,
+    val actions: Set<MXOAction>,
+    val directives: Directives?
+)

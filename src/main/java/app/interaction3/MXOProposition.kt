@@ -1,0 +1,10 @@
+package app.interaction3
+
+/**
+ * type is required. name and code may be absent.
+ */
+data class MXOProposition(
+    val name: String?,
+    val code: String?,
+    val type: PropositionType,
+)

@@ -1,0 +1,62 @@
+package app.interactionmap
+
+import app.coroutines.CoroutineDispatchers
+import app.datasource.AppInstallDataSource
+import app.errors.ErrorCode3
+import app.errors.LogMessage
+import app.logging3.Logger2
+import app.redux.ActionStates
+import app.redux.Epic
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyInteractionMap
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.mapLatest
+
+/**
+ * Epic that saves the Interaction Map configuration through the local data source after it has
+ * been fetched. If the data source is missing or the save fails, a persist failure is emitted.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+fun createEpic(
+    epicDispatchers: CoroutineDispatchers,
+    logger: Logger2,
+): Epic = Epic { serviceLocator, actions, getState ->
+    actions
+        .filterIsInstance<InteractionMapState2.FetchSuccess>()
+        .mapLatest {
+            // State is read once per FetchSuccess. A newer FetchSuccess cancels a save that is
+            // still in progress.
+            val state = getState()
+            // When the selector is false nothing is saved and IdleState is emitted.
+            if (!andSelector(state)) {
+                return@mapLatest ActionStates.IdleState
+            }
+            val source =
+                serviceLocator?.locate(ServiceLocatorKeyInteractionMap.INTERACTION_MAP_LOCAL_SOURCE) as? AppInstallDataSource
+            if (source == null) {
+                (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp)
+                    .log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, AppInstallDataSource::class.simpleName)
+            }
+
+            val mapConfig = mapConfigSelector(state)
+            val request = requestSelector(state)
+
+            // A missing source ends with a PersistFailure that carries no cause.
+            if (source == null) {
+                return@mapLatest InteractionMapState2.PersistFailure(LogMessage.PERSIST_FAILURE, null)
+            }
+            // An exception from save skips the success log and reaches the catch below.
+            source.save(request, mapConfig)
+            logger.log(LogMessage.PERSIST_SUCCESS)
+            InteractionMapState2.Stopped
+        }
+        .catch {
+            // A throwable without a message is logged with an empty string.
+            logger.log(LogMessage.PERSIST_FAILURE, it, it.message ?: "")
+            emit(InteractionMapState2.PersistFailure(LogMessage.PERSIST_FAILURE, it))
+        }
+        .flowOn(epicDispatchers.ioDispatcher)
+}

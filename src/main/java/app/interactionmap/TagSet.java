@@ -1,0 +1,12 @@
+package app.interactionmap;
+
+import java.util.Collection;
+
+/**
+ * A name together with its tags.
+ */
+public interface TagSet {
+
+	Collection getTags();
+	String getName();
+}

@@ -1,0 +1,82 @@
+package app.interactions
+
+import epic.Epic
+import dispatchers.CoroutineDispatchers
+import app.errors.ErrorCode3
+import app.highlight.ViewAnalyzer
+import app.interaction.Interaction
+import app.interaction.InteractionSendEvent
+import app.interactionmap.InteractionMapState2
+import app.lifecycle2.ActivityProvider
+import app.logging3.Logger2
+import app.release.SdkModeSelectors
+import app.release.StateFilters
+import com.zalbetia.mxo.internal.legacy.LegacyContext
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import store.MapState
+
+import java.net.URI
+
+/**
+ * Turns each InteractionMapState2.FetchSuccess action into InteractionSend events.
+ */
+fun createEpic(coroutineDispatchers: CoroutineDispatchers) =
+    Epic { serviceLocator, onDispatch, getState ->
+        runInteractions(coroutineDispatchers, serviceLocator, onDispatch, getState)
+    }
+
+private fun runInteractions(
+    coroutineDispatchers: CoroutineDispatchers,
+    serviceLocator: ServiceLocator,
+    onDispatch: Flow<Any>,
+    getState: () -> MapState
+): Flow<Any> {
+    // Concurrency 1 makes flatMapMerge handle fetches one at a time, in order.
+    return onDispatch
+        .filterIsInstance<InteractionMapState2.FetchSuccess>()
+        .flatMapMerge(1) { availableInteractions(getState, serviceLocator) }
+        .catch { error ->
+            val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
+            // Once an error is caught, the stream completes, so later FetchSuccess actions are no
+            // longer handled.
+            logger.error(error)
+        }
+        .flowOn(coroutineDispatchers.default)
+}
+
+private fun availableInteractions(
+    getState: () -> MapState,
+    serviceLocator: ServiceLocator
+): Flow<InteractionSendEvent.InteractionSend> {
+    return flow {
+        // State is read when the inner flow is collected, not when the action was dispatched.
+        val state = getState()
+
+        // Interactions are emitted only in preview mode while the active selector is off.
+        if (SdkModeSelectors.isPreviewMode().invoke(state) && !StateFilters.getActiveSelector().invoke(state)) {
+            val activity = ActivityProvider.activity().invoke(state)
+            val legacyContext = serviceLocator.locate(ServiceLocatorKeyLegacy.LEGACY_MXO_CONTEXT) as? LegacyContext
+            // A missing LegacyContext is logged, not fatal; a null tracker is passed on.
+            if (legacyContext == null) {
+                val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
+                (logger ?: Logger2.noOp)
+                    .log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, LegacyContext::class.simpleName)
+            }
+
+            val currentTracker = legacyContext?.currentTracker
+            // A malformed interaction string makes URI throw, which ends the stream through catch
+            // above.
+            ViewAnalyzer.getAvailableInteractions(activity, currentTracker)
+                .map { InteractionSendEvent.InteractionSend(Interaction(uri = URI(it))) }
+                .forEach { emit(it) }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.kpi.session;
+
+import java.io.Serializable;
+
+import app.kpi.listener.KpiListener;
+
+/**
+ * Handle on a KPI scenario session that can be stopped and observed.
+ */
+
+public interface KpiSession extends Serializable {
+
+    void stop();
+
+    /**
+     * In KpiSessionImpl this call also starts the scenario.
+     */
+    void setListener(KpiListener listener);
+}

@@ -1,0 +1,7 @@
+package app.kpi3;
+
+/**
+ * Empty abstract base that declares no members.
+ */
+public abstract class AbstractPolicyBase {
+}

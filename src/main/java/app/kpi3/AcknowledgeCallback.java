@@ -1,0 +1,31 @@
+package app.kpi3;
+
+/**
+ * Relays completion to onConnected and results to onStateUpdate. Both are skipped when no listener
+ * was given.
+ */
+class AcknowledgeCallback extends TicketManagerCompletionCallback.Stub {
+
+    final TicketManager ticketManager;
+    final Listeners.ConnectionListener listener;
+
+    AcknowledgeCallback(TicketManager ticketManager, Listeners.ConnectionListener listener)
+    {
+        this.ticketManager = ticketManager;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onComplete() {
+        if (listener != null) {
+            listener.onConnected();
+        }
+    }
+
+    @Override
+    public void onResult(CellResults.CellData cellData) {
+        if (listener != null) {
+            listener.onStateUpdate(cellData);
+        }
+    }
+}

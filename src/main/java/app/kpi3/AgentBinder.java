@@ -1,0 +1,141 @@
+package app.kpi3;
+
+import android.os.RemoteException;
+
+import util.log.Log2;
+
+/**
+ * Supplies a SettingsService stub whose methods all forward to the manager registered as
+ * "agent_settings_manager".
+ */
+public class AgentBinder extends AbstractSupplier {
+
+    public AgentBinder() {
+        // The manager is looked up again on every call, so each request reaches whichever manager
+        // is registered at that moment.
+        value = new SettingsService.SettingsServiceStub() {
+
+            @Override
+            public boolean enableKeyForNetwork(String key, int networkType) {
+
+                return getSettingsManager(AgentBinder.this).setKeyEnabled(key, networkType);
+            }
+
+            @Override
+            public boolean checkKeyForNetwork(String key, int networkType) {
+
+                return getSettingsManager(AgentBinder.this).isKeyAllowed(key, networkType);
+            }
+
+            @Override
+            public boolean applyOverload(String key, int preference, String overload) {
+
+                return getSettingsManager(AgentBinder.this).setOverload(key, preference, overload);
+            }
+
+            @Override
+            public String readOverload(String key, int kpiType) {
+
+                return getSettingsManager(AgentBinder.this).getOverload(key, kpiType);
+            }
+
+            @Override
+            public boolean disableKeyForNetwork(String key, int networkType) {
+
+                return getSettingsManager(AgentBinder.this).setKeyDisabled(key, networkType);
+            }
+
+            @Override
+            public boolean enableKey(String key) {
+
+                // Passes null as the network type, where enableKeyForNetwork passes one.
+                return getSettingsManager(AgentBinder.this).setKeyEnabled(key, null);
+            }
+
+            @Override
+            public boolean disableKey(String key) {
+
+                // Passes null as the network type, mirroring enableKey.
+                return getSettingsManager(AgentBinder.this).setKeyDisabled(key, null);
+            }
+
+            @Override
+            public void setPassiveMode(boolean activatePassive) {
+
+                getSettingsManager(AgentBinder.this).applyPassiveMode(activatePassive);
+            }
+
+            @Override
+            public boolean queryConfigured() {
+
+                return getSettingsManager(AgentBinder.this).isConfigured();
+            }
+
+            @Override
+            public boolean queryRunning() {
+
+                return getSettingsManager(AgentBinder.this).isRunning();
+            }
+
+            @Override
+            public boolean registerSpoolWithKey(String name, final KpiOverloadInterface overloadInterface, boolean hasRetention, int overloadKey) {
+
+                // Names are resolved through the remote overload interface. A RemoteException is
+                // logged and resolves to null instead of reaching the caller.
+                NameResolver nameResolver = new NameResolver() {
+                    @Override
+                    public String resolveName(String providedName, String defaultName) {
+                        try {
+                            return overloadInterface.queryOverload(providedName, defaultName);
+                        } catch (RemoteException e) {
+                            Log2.warning("ProxyBinder", e.getMessage());
+                            return null;
+                        }
+                    }
+                };
+                // This variant forwards overloadKey; registerSpool below passes null instead.
+                return getSettingsManager(AgentBinder.this).addSpool(name, nameResolver, hasRetention, overloadKey);
+            }
+
+            @Override
+            public boolean registerSpool(String spoolName, final KpiOverloadInterface overloadInterface, boolean hasRetention) {
+
+                NameResolver nameResolver = new NameResolver() {
+                    @Override
+                    public String resolveName(String providedName, String defaultName) {
+                        try {
+                            return overloadInterface.queryOverload(providedName, defaultName);
+                        } catch (RemoteException e) {
+                            Log2.warning("ProxyBinder", e.getMessage());
+                            return null;
+                        }
+                    }
+                };
+                // The same resolver as registerSpoolWithKey, but with no overload key.
+                return getSettingsManager(AgentBinder.this).addSpool(spoolName, nameResolver, hasRetention, null);
+            }
+        };
+    }
+
+    /**
+     * Package-level static access used by the anonymous stub to reach the outer instance's lookup.
+     */
+    static SettingsInterface getSettingsManager(AgentBinder agentBinder) {
+
+        return agentBinder.findSettingsManager();
+    }
+
+    private SettingsInterface findSettingsManager() {
+
+        return (SettingsInterface) KernelApi.getManager2("agent_settings_manager");
+    }
+
+    /**
+     * Returns the stub built in the constructor, so every caller gets the same instance.
+     */
+    @Override
+    protected Object computeValue() {
+
+        return value;
+    }
+}

@@ -1,0 +1,154 @@
+package app.kpi3;
+
+import app.bundle.BundleHelper;
+import app.cell.CellData;
+import app.livedata.LiveDataListener;
+import app.provider2.EventSink;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import java.util.concurrent.Callable;
+
+import telemetry.RadioRecord;
+
+/**
+ * Information service
+ */
+public class AgentInfoService extends ServiceBinding {
+
+    private static final LiveDataListener EMPTY_LISTENER = new LiveDataListener() {
+        @Override
+        public void onTimeElapsed(long timeMs) {
+            // Nothing to do
+        }
+
+        @Override
+        public void onCellData(CellData cellData) {
+            // Nothing to do
+        }
+
+        @Override
+        public void onRefresh() {
+            // Nothing to do
+        }
+    };
+    private static final EventSink EMPTY_CALLBACK = new EventSink() {
+        @Override
+        public void submit(CellData event) {
+            // Nothing to do
+        }
+    };
+
+    private LiveDataListener listener3 = EMPTY_LISTENER;
+    private IService service;
+    private EventSink callback = EMPTY_CALLBACK;
+
+    public AgentInfoService(Context context, ScheduleKeys keys, ListenerAdapter adapter) {
+        super(context, keys, adapter);
+    }
+
+    public void updateConfiguration(final LiveDataListener listener) {
+        this.listener3 = listener;
+         // Stored before the remote call so that onServiceLost can still report to this listener
+         // if no answer arrives.
+         execute("AGENT_INFO_MANAGER", "UPDATE_CONFIGURATION", new Callable<Void>() {
+
+            @Override
+            public Void call() throws RemoteException {
+                // Uses the service set by bindService. Until then the field is null.
+                getService(AgentInfoService.this).registerConfigurationListener(new ConfigurationListener2.Stub() {
+
+                    @Override
+                    public void onTimeElapsed(long timeMs) {
+                        listener.onTimeElapsed(timeMs);
+                        // Each reply is one-shot: after the first answer the stored listener is
+                        // reset, so a later service loss does not report to it again.
+                        setListener(AgentInfoService.this, getEmptyListener());
+                    }
+
+                    @Override
+                    public void onConfigurationChanged(CellData cellData) {
+                        listener.onCellData(cellData);
+                        setListener(AgentInfoService.this, getEmptyListener());
+                    }
+
+                    @Override
+                    public void onRefresh() {
+                        listener.onRefresh();
+                        setListener(AgentInfoService.this, getEmptyListener());
+                    }
+                });
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public String getName() {
+        return "AGENT_INFORMATION_MANAGER";
+    }
+
+    @Override
+    public void bindService(IBinder binder) {
+        service = IService.Stub.asInterface(binder);
+    }
+
+    @Override
+    protected void onServiceLost() {
+        // The pending listener and callback each get the error once, then are reset so a second
+        // loss does not report to them again.
+        listener3.onCellData(new ErrorInfo2(6004, "Communication has been released"));
+        listener3 = EMPTY_LISTENER;
+        callback.submit(new ErrorInfo2(6004, "Communication has been released"));
+        callback = EMPTY_CALLBACK;
+    }
+
+    /**
+     * Fetch the current conditions
+     */
+    public RadioRecord getCurrentConditions(final int[] netFields) {
+        // Returns null when the service sends no bundle or the bundle holds no live data.
+        return (RadioRecord) executeWithRetry("AGENT_INFO_MANAGER", "GET_CURRENT_CONDITIONS", new Callable<RadioRecord>() {
+            @Override
+            public RadioRecord call() throws RemoteException {
+                return parseLiveData(AgentInfoService.this, getService(AgentInfoService.this).fetchCurrentConditions(netFields));
+            }
+        }, null);
+    }
+
+    /**
+     * Static accessors let the anonymous Callable and Stub classes reach private state.
+     */
+    static IService getService(AgentInfoService bindingHelper) {
+        return bindingHelper.service;
+    }
+
+    static void setListener(AgentInfoService bindingHelper, LiveDataListener listener) {
+        bindingHelper.listener3 = listener;
+    }
+
+    static RadioRecord parseLiveData(AgentInfoService bindingHelper, Bundle bundle) {
+        return bindingHelper.getLiveData(bundle);
+    }
+
+    static LiveDataListener getEmptyListener() {
+        return EMPTY_LISTENER;
+    }
+
+    /**
+     * Fetch live data from bundle
+     */
+    private RadioRecord getLiveData(Bundle bundle) {
+        RadioRecord liveData = null;
+        if(bundle != null) {
+            // The class loader must be set before reading, or the RadioRecord from the other
+            // process cannot be unmarshalled with this app's classes.
+            bundle.setClassLoader(getClass().getClassLoader());
+            liveData = (RadioRecord) BundleHelper.read(bundle, "BUNDLE_KEY_LIVE_DATA", RadioRecord.class);
+        }
+        return liveData;
+    }
+
+}

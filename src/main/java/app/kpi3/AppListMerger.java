@@ -1,0 +1,78 @@
+package app.kpi3;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Collapses an app list to one entry per UID and adds fixed entries for reserved UIDs.
+ */
+public class AppListMerger {
+
+    /**
+     * Returns at most the first two dot-terminated segments, so "com.example.app" gives
+     * "com.example.". A name with no dot gives null.
+     */
+    private String extractPackagePrefix(String str) {
+        Pattern pattern = Pattern.compile("(^[a-zA-Z0-9$_]*\\.)*[a-zA-Z0-9_$]*\\.");
+        Matcher matcher = pattern.matcher(str);
+        if (matcher.find()) {
+            return matcher.group();
+        }
+        return null;
+    }
+
+    /**
+     * Same pattern without the trailing dot, so "com.example." gives "com.example".
+     */
+    private String extractGroupPrefix(String str) {
+        Pattern pattern = Pattern.compile("(^[a-zA-Z0-9$_]*\\.)*[a-zA-Z0-9_$]*");
+        Matcher matcher = pattern.matcher(str);
+        if (matcher.find()) {
+            return matcher.group();
+        }
+        return null;
+    }
+
+    /**
+     * The first entry seen for each UID is kept, and later entries with the same UID never reach
+     * the map.
+     */
+    private HashMap mergeByUid(ArrayList appList) {
+        HashMap hashMap = new HashMap();
+        ArrayList arrayList = new ArrayList();
+        Iterator it2 = appList.iterator();
+        while (it2.hasNext()) {
+            AppStatsEntry appStatsEntry = (AppStatsEntry) it2.next();
+            // Seen UIDs are kept in a list, so each lookup scans every UID recorded so far.
+            boolean contains = arrayList.contains(appStatsEntry.getUid());
+            if (contains) {
+                String extractPackagePrefix = extractPackagePrefix(appStatsEntry.getPackageName());
+                if (extractPackagePrefix != null && !appStatsEntry.getPackageName().startsWith("unqualified")) {
+                    appStatsEntry = new AppStatsEntry(appStatsEntry.getUid(), extractPackagePrefix + "*", "Group ID: " + extractGroupPrefix(extractPackagePrefix), "");
+                } else {
+                    appStatsEntry = new AppStatsEntry(appStatsEntry.getUid(), "unqualified", appStatsEntry.getLabel(), appStatsEntry.getExtra());
+                }
+            }
+            if (!contains) {
+                arrayList.add(Integer.valueOf(appStatsEntry.getUid()));
+                hashMap.put(appStatsEntry.getUid(), appStatsEntry);
+            }
+        }
+        // Logged before the reserved entries are added, so the count covers app UIDs only.
+        Log2.debug("V3D-APP-STATS", "App List Size after merge on UID : " + hashMap.size());
+        // Reserved UIDs are put last and replace any app entry under -5, -4, -1 or 1000.
+        hashMap.put(-5, new AppStatsEntry(-5, "tethering", "tethering", ""));
+        hashMap.put(-4, new AppStatsEntry(-4, "removed", "Removed", ""));
+        hashMap.put(-1, new AppStatsEntry(-1, "all", "All", ""));
+        hashMap.put(1000, new AppStatsEntry(1000, "com.android.os", "OS Services", ""));
+        return hashMap;
+    }
+
+
+    public HashMap mergeApps(ArrayList nameToFileIdx) {
+        return mergeByUid(nameToFileIdx);
+    }
+}

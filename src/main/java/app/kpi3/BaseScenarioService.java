@@ -1,0 +1,17 @@
+package app.kpi3;
+
+import android.app.Service;
+
+public abstract class BaseScenarioService extends Service {
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        AgentEnvironment environment = new AgentEnvironment(getApplicationContext());
+        SafeModeManager.init(getApplicationContext(), environment);
+
+        initService(environment);
+    }
+
+    abstract public void initService(AgentEnvironment env);
+}

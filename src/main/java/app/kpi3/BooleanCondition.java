@@ -1,0 +1,31 @@
+package app.kpi3;
+
+/**
+ * Condition that holds a single flag.
+ */
+public class BooleanCondition implements Matchable {
+
+    private final boolean enabled;
+
+    public BooleanCondition(boolean active) {
+        this.enabled = active;
+    }
+
+    /**
+     * True only for another BooleanCondition with the same flag. Null gives false.
+     */
+    @Override
+    public boolean matches(Matchable state) {
+        return state instanceof BooleanCondition && this.enabled == ((BooleanCondition) state).isActive();
+    }
+
+    @Override
+    public boolean isActive() {
+        return enabled;
+    }
+
+    @Override
+    public MetadataHolder.Metadata getKey() {
+        return new MetadataHolder.Metadata();
+    }
+}

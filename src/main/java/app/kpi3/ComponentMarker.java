@@ -1,0 +1,7 @@
+package app.kpi3;
+
+/**
+ * Declares no members; implementing it adds only the type.
+ */
+public interface ComponentMarker {
+}

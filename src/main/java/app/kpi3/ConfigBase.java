@@ -1,0 +1,7 @@
+package app.kpi3;
+
+/**
+ * Has no members; subclasses share only this base type.
+ */
+public abstract class ConfigBase {
+}

@@ -1,0 +1,58 @@
+package app.kpi3;
+
+import app.boot.BootParams;
+import app.report.ReportMode;
+
+import java.util.HashMap;
+
+public class ConfigurationKey
+  extends AbstractScheduleConfig
+{
+  private final BootParams config;
+  private final int level;
+  private final HashMap<String, String> params;
+  private final ReportMode rat;
+  
+  public ConfigurationKey()
+  {
+    // Defaults are disabled, priority 0, RAW mode, empty parameters and level -1.
+    this(false, new BootParams(), 0, ReportMode.RAW, new HashMap(), -1);
+  }
+  
+  public ConfigurationKey(boolean enabled, BootParams config, int priority, ReportMode rat, HashMap<String, String> paramMap, int paramInt)
+  {
+    super(enabled, priority);
+    this.rat = rat;
+    this.config = config;
+    this.params = paramMap;
+    this.level = paramInt;
+  }
+  
+  @Override
+  public boolean matches(Matchable2 other) {
+    boolean bool = other instanceof ConfigurationKey;
+    if (!bool)
+      return false; 
+    ConfigurationKey configurationKey = (ConfigurationKey) other;
+    return ((isReady() == configurationKey.isReady() && this.config == configurationKey.getConfig() && this.priority == configurationKey.priority && this.rat == configurationKey.rat && this.params.equals(configurationKey.params)));
+  }
+  
+  public int getLevel()
+  {
+    return this.level;
+  }
+  
+  public ReportMode getRat()
+  {
+    return this.rat;
+  }
+  
+  public HashMap<String, String> getParams()
+  {
+    return this.params;
+  }
+  
+  public BootParams getConfig() {
+    return this.config;
+  }
+}

@@ -1,0 +1,16 @@
+package app.kpi3;
+
+import com.v3d.equalcore.internal.configuration.server.model.ServerConfiguration;
+
+/**
+ * Receives the server configuration, errors, info messages and completion.
+ */
+public interface ConfigurationListener {
+    void onComplete();
+
+    void onConfigurationReceived(ServerConfiguration serverConfiguration);
+
+    void onError(RemoteErrors.MeasurementEvent error);
+
+    void onInfo(RemoteErrors.ConsumerException info);
+}

@@ -1,0 +1,6 @@
+package app.kpi3;
+
+/**
+ * Empty abstract base with no state or behaviour.
+ */
+public abstract class ConfigurationProvider {}

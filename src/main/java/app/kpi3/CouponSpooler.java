@@ -1,0 +1,82 @@
+package app.kpi3;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Sends coupons on a dedicated executor, one request at a time.
+ */
+public class CouponSpooler extends BaseManager implements Refreshable {
+
+    private final Looper looper;
+    private final CouponRequest couponManager;
+    private final LoggingExecutor executor;
+
+    public CouponSpooler(Context context, NoDebugFeature feature, Looper looper, EntityHandlerRegistry registry) {
+        super(context, feature);
+        this.looper  = looper;
+        // One core thread, one maximum thread and an unbounded queue, so tasks run strictly in
+        // submission order.
+        this.executor = new LoggingExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
+        this.couponManager = (CouponRequest) registry.getHandler("coupon");
+    }
+
+    @Override
+    protected void onStart() {
+
+    }
+
+    @Override
+    protected void onStop(EventCodes.KpiEventType eventType) {
+
+    }
+
+    public void sendCoupon2(String coupon, final ResultListener3 resultListener3, boolean retry) {
+        Logging.Log2.verbose("V3D-EQ-SPOOLER", "sendCoupon(" + coupon + ", " + retry + ")");
+        // While a task is running and submitted work is still unfinished, the new coupon is
+        // refused with code 6002 and nothing is queued.
+        if (executor.getActiveCount() > 0 && executor.getTaskCount() - executor.getCompletedTaskCount() > 0) {
+            resultListener3.onResult(new RemoteErrors.MeasurementEvent(6002, "An update already running"));
+            return;
+        }
+        CouponTask couponTask = new CouponTask(couponManager, coupon, looper, new SubscriptionListener() {
+            @Override
+            public void onUpdate(RemoteErrors.MeasurementEvent error) {
+                if (resultListener3 != null) {
+                    resultListener3.onResult(error);
+                }
+            }
+
+            @Override
+            public void onClose() {
+                if (resultListener3 != null) {
+                    resultListener3.onFinished();
+                }
+
+            }
+        });
+        this.executor.submitWithErrorHandler(couponTask, new LoggingExecutor.ErrorHandler() {
+            @Override
+            public void onError(Exception exception) {
+                // A failure inside the task is reported to the listener with code -1.
+                resultListener3.onResult(new RemoteErrors.MeasurementEvent(-1, exception));
+            }
+        });
+    }
+
+    @Override
+    public void refresh() {
+        // shutdownNow interrupts the running task and drops queued ones. The executor is not
+        // recreated here.
+        this.executor.shutdownNow();
+    }
+
+    @Override
+    public String getName() {
+        return "COUPON";
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.kpi3;
+
+/**
+ * Callback for TicketManager.
+ *
+ */
+class CreateTicketCallback extends TicketManagerCompletionCallback.Stub {
+
+    final TicketManager ticketManager;
+    final Listeners.ConnectionListener listener;
+
+    CreateTicketCallback(TicketManager ticketManager, Listeners.ConnectionListener listener) {
+        this.ticketManager = ticketManager;
+        this.listener = listener;
+    }
+
+    /**
+     * Completion maps to onConnected, and each result maps to onStateUpdate. A null listener drops
+     * both silently.
+     */
+    @Override
+    public void onComplete() {
+        if (listener != null) {
+            listener.onConnected();
+        }
+    }
+
+    @Override
+    public void onResult(CellResults.CellData cellData) {
+        if (listener != null) {
+            listener.onStateUpdate(cellData);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.kpi3;
+
+import android.database.Cursor;
+
+/**
+ * Two query forms; the second adds an Integer argument.
+ */
+public abstract interface CursorQuery {
+    public abstract Cursor query(BaseParcelableModel paramBaseParcelableModel, Visitors.ItemVisitor paramItemVisitor);
+
+    public abstract Cursor query(BaseParcelableModel paramBaseParcelableModel, Visitors.ItemVisitor paramItemVisitor,
+            Integer paramInteger);
+}

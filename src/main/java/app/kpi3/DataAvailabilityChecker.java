@@ -1,0 +1,48 @@
+package app.kpi3;
+
+import android.net.NetworkInfo;
+import app.kpi3.DataAvailability.Reason;
+import app.kpi3.MobileData.ConnectionState;
+import app.kpi3.Wifi.ConnectivityState;
+
+public class DataAvailabilityChecker implements RequestMapper {
+
+    @Override
+    public Outcome mapRequest(KpiSnapshot snapshot) {
+        // Order matters here. A connected Wi-Fi short-circuits every mobile-data check, so no
+        // reason is reported even if mobile data is off.
+        if (snapshot.getWifiStatus() == ConnectivityState.CONNECTED) {
+            return Outcome.empty();
+        }
+
+        // Checked before the disconnected states so that a user switch-off is reported as its own
+        // reason.
+        if (snapshot.getDataStatus() == ConnectionState.DISABLED_BY_USER) {
+            return Outcome.of(Reason.DATA_DISABLED_BY_USER);
+        }
+
+        if (snapshot.getDataStatus() == ConnectionState.DISCONNECTED ||
+                snapshot.getDataStatus() == ConnectionState.DISCONNECTING) {
+            return Outcome.of(Reason.DATA_NOT_AVAILABLE);
+        }
+
+        NetworkInfo.DetailedState detailedState = snapshot.getDetailedState();
+        // The detailed state is null on API 29+ or without permission. In that case the checker
+        // falls through to an empty outcome.
+        if (detailedState != null) {
+            if (detailedState == NetworkInfo.DetailedState.FAILED ||
+                    detailedState == NetworkInfo.DetailedState.DISCONNECTED ||
+                    detailedState == NetworkInfo.DetailedState.DISCONNECTING) {
+                return Outcome.of(Reason.DATA_NOT_AVAILABLE_FROM_DETAILED);
+            }
+            if (detailedState == NetworkInfo.DetailedState.BLOCKED) {
+                if (snapshot.getSignalLevel() == 3) {
+                    return Outcome.of(Reason.DATA_DISABLED_BY_DATA_SAVER);
+                } else {
+                    return Outcome.of(Reason.DATA_DISABLED_BY_DOZE_MODE);
+                }
+            }
+        }
+        return Outcome.empty();
+    }
+}

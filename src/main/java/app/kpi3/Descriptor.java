@@ -1,0 +1,59 @@
+package app.kpi3;
+
+public class Descriptor implements Matchable2 {
+
+    private final boolean enabled;
+    private final int priority;
+    private final boolean flagged;
+    private final Metadata config;
+
+    public Descriptor(boolean enabled,
+                      int priority,
+                      boolean flagged,
+                      Metadata config) {
+        this.enabled = enabled;
+        this.priority = priority;
+        this.flagged = flagged;
+        this.config = config;
+    }
+
+    /**
+     * config is compared by reference, so equal but distinct Metadata objects do not match.
+     * Non-Descriptor arguments never match.
+     */
+    @Override
+    public boolean matches(Matchable2 m) {
+        if (m instanceof Descriptor) {
+            Descriptor descriptor = (Descriptor) m;
+            return descriptor.isEnabled() == enabled
+                    && descriptor.getPriority() == priority
+                    && config == descriptor.config
+                    && descriptor.flagged == flagged;
+        }
+        return false;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public Metadata getConfig() {
+        return config;
+    }
+
+    /**
+     * Ready means enabled; priority and flagged play no part.
+     */
+    @Override
+    public boolean isReady() {
+        return this.enabled;
+    }
+
+    public boolean isFlagged() {
+        return flagged;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

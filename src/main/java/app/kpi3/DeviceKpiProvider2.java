@@ -1,0 +1,40 @@
+package app.kpi3;
+
+import android.content.Context;
+
+import com.v3d.equalcore.internal.kpi.part.EQDeviceKpiPart;
+
+public class DeviceKpiProvider2
+        extends BaseManager implements ConfigProvider {
+    private final KpiProviderHost2 kpiCollector;
+
+    public DeviceKpiProvider2(Context paramContext, DefaultPolicy paramDefaultPolicy,
+                              KpiProviderHost2 paramKpiProviderHost2) {
+        super(paramContext, paramDefaultPolicy);
+        this.kpiCollector = paramKpiProviderHost2;
+    }
+
+    /**
+     * Nothing to start or stop, because values are read on demand in getPolicy.
+     */
+    @Override
+    protected void onStart() {
+    }
+
+    @Override
+    protected void onStop(EventCodes.KpiEventType paramKpiEventType) {
+    }
+
+    @Override
+    public DeviceInfoContract.DeviceInfo getPolicy() {
+        // Fills a fresh device part and reports its SIM slot count and current SIM count as an
+        // IntegerPair.
+        EQDeviceKpiPart localEQDeviceKpiPart = (EQDeviceKpiPart) this.kpiCollector.fillKpi2(new EQDeviceKpiPart());
+        return new IntegerPair(localEQDeviceKpiPart.getProtoDeviceNumberOfSimSlot(),
+                localEQDeviceKpiPart.getCurrentSimCount());
+    }
+
+    public String getName() {
+        return null;
+    }
+}

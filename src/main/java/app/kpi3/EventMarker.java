@@ -1,0 +1,8 @@
+package app.kpi3;
+
+/**
+ * Marker interface.
+ */
+public interface EventMarker
+{
+}

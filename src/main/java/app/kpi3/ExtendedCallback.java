@@ -1,0 +1,7 @@
+package app.kpi3;
+
+/**
+ * Marker interface with no members of its own.
+ */
+public interface ExtendedCallback extends SdkMarker {
+}

@@ -1,0 +1,28 @@
+package app.kpi3;
+
+import java.util.List;
+
+public abstract class FormattedSource extends Column {
+    private final StringFormatter formatter;
+
+    /**
+     * Formatting is delegated to the given formatter, keyed by this column's name.
+     */
+    public FormattedSource(String key, StringFormatter responsible, Object definition) {
+        super(key, definition);
+        this.formatter = responsible;
+    }
+
+    public String format(Object values) {
+        return formatter.format(getKey(), values);
+    }
+
+    public abstract List fetchItems(DateFilter dateFilter);
+
+    /**
+     * The key is always the column name.
+     */
+    public String getKey() {
+       return getName();
+    }
+}

@@ -1,0 +1,37 @@
+package app.kpi3;
+
+import java.util.List;
+
+import app.kpi3.ResultCodes.ConnectivityStatus;
+import app.kpi3.StepFilters.StepFilterConfig;
+
+/**
+ * Passes with an empty outcome when no generations are configured or the current generation
+ * matches one. Otherwise it fails with FILTERS_CONDITIONS_NOT_MET.
+ */
+public class GenerationFilter2 implements RequestMapper {
+
+    private final List generations;
+
+    public GenerationFilter2(List generations) {
+        this.generations = generations;
+    }
+
+    @Override
+    public Outcome mapRequest(KpiSnapshot snapshot) {
+        if (generations.isEmpty()) {
+            return Outcome.empty();
+        }
+        NetworkStateEnums.NetworkGeneration currentGen = snapshot.getTechnologyPart().getTechnologyBearer().getGeneration();
+
+        for (Object obj : generations) {
+            StepFilterConfig config = (StepFilterConfig) obj;
+            // equals is called on the config side, so a null current generation simply does not
+            // match.
+            if (config.getGeneration().equals(currentGen)) {
+                return Outcome.empty();
+            }
+        }
+        return Outcome.of(ConnectivityStatus.FILTERS_CONDITIONS_NOT_MET);
+    }
+}

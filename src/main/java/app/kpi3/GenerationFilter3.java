@@ -1,0 +1,38 @@
+package app.kpi3;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Replaces the generation of NORM_GSM buckets with the configured one. All other buckets pass
+ * through unchanged.
+ */
+public class GenerationFilter3 implements ListProcessor {
+    private final NetworkStateEnums.NetworkGeneration generation;
+
+    public GenerationFilter3(NetworkStateEnums.NetworkGeneration networkGeneration) {
+        this.generation = networkGeneration;
+    }
+
+    @Override // app.kpi3.ListProcessor
+    public ArrayList process(ArrayList arrayList) {
+        ArrayList<ApplicationVolumeBucket> arrayList2 = new ArrayList<>();
+        // With UNKNOWN the input list itself is returned, not a copy. Otherwise a new list is
+        // returned.
+        if (generation != NetworkStateEnums.NetworkGeneration.UNKNOWN) {
+            Iterator<ApplicationVolumeBucket> it = arrayList.iterator();
+            while (it.hasNext()) {
+                ApplicationVolumeBucket next = it.next();
+                if (next.getGeneration() == NetworkStateEnums.NetworkGeneration.NORM_GSM) {
+                    // The bucket is rebuilt, not changed, so the input bucket keeps its original
+                    // generation.
+                    arrayList2.add(new ApplicationVolumeBucket(next.getUid(), next.getPackageName(), next.getAppVersion(), next.getAppName(), next.getState(), next.getRoaming(), this.generation, next.getEndTime(), next.getStartTime(), next.getDownloadedBytes(), next.getUploadedBytes(), next.isDataActivity(), next.isActive(), next.getSubscriberId(), next.getSubscriptionId()));
+                } else {
+                    arrayList2.add(next);
+                }
+            }
+            return arrayList2;
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,45 @@
+package app.kpi3;
+
+import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
+import com.v3d.equalcore.internal.kpi.part.EQNetworkKpiPart;
+
+import util.log.Log2;
+
+public class HandOverCollector {
+
+    private final EQNetworkKpiPart mepNetwork;
+    private EQNetworkType currentNetworkType = null;
+    private CoverageListener tracker;
+
+    public HandOverCollector(CoverageListener tracker, EQNetworkKpiPart mepNetwork) {
+        this.mepNetwork = mepNetwork;
+        this.tracker = tracker;
+    }
+
+    private void recordEvent(EQNetworkType networkType, long timeStamp) {
+        mepNetwork.addEvent(networkType, networkType, timeStamp);
+    }
+
+    public void stopCollectingHandOvers2() {
+        Log2.verbose("ACME-EQ-VOICE-SLM", "stopCollectingHandOvers()");
+        // The field is read once into a local, so the null check and the use see the same value.
+        EQNetworkType currentNetworkType = this.currentNetworkType;
+        if (currentNetworkType != null) {
+            // Closes the last segment with a final event at the current time before time values
+            // are computed.
+            recordEvent(currentNetworkType, System.currentTimeMillis());
+        }
+        mepNetwork.computeTimeValues();
+    }
+
+    public void onNetworkChanged(BearerType bearerType, EQNetworkType networkType, long timeStamp) {
+        // The cellular type is stored even for VoWiFi, so a later stop records that type rather
+        // than WIFI.
+        this.currentNetworkType = networkType;
+        if (bearerType == BearerType.VOWIFI) {
+            recordEvent(EQNetworkType.WIFI, timeStamp);
+        } else {
+            recordEvent(networkType, timeStamp);
+        }
+    }
+}

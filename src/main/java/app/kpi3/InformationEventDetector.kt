@@ -1,0 +1,220 @@
+package app.kpi3
+
+import activity.ActivityInformation
+import app.cellinfo.CellInformation
+import app.cellinfo.CellSnapshot
+import app.event.ActivityEvent
+import app.event.CountEvent
+import app.event.DataStateEvent
+import app.event.PayloadEvent
+import app.event.RadioBearerChangedEvent
+import app.event.RadioLocationChangedEvent
+import app.event.RadioNetstatChangedEvent
+import app.event.RadioRssiChangedEvent
+import app.event.RadioUpdatedEvent
+import eventtype.EventType
+import app.provider.ListsCallback
+import app.telephony5.CellInfoCallback
+import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationListener
+import com.v3d.android.library.wifi.wifi.provider.WifiInformationListener
+import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface
+import ipaddress.IpAddressInformationListener
+import kpi.KpiKey
+import listener.ActivityListener
+import util.log.Log2
+import wifi.scan.WifiInformation
+
+class InformationEventDetector(private val callback: EventCallback) : ListsCallback, CellInfoCallback, ActivityListener, WifiInformationListener, ConnectivityInformationListener, IpAddressInformationListener {
+
+    interface EventCallback {
+        /**
+         * The key is null for events not tied to a radio operator.
+         */
+        fun onEventDetected(type: EventType, event: EQKpiEventInterface, key: KpiKey? = null)
+    }
+
+    companion object {
+        /**
+         * List of event types that the event detector will produce.
+         */
+        @JvmField
+        val radioEventTypes = listOf(
+            EventType.RADIO_NETSTAT_CHANGED,
+            EventType.RADIO_BEARER_CHANGED,
+            EventType.RADIO_DATA_STATE_CHANGED,
+            EventType.RADIO_RSSI_CHANGED,
+            EventType.RADIO_LOCATION_CHANGED,
+            EventType.RADIO_UPDATED,
+            EventType.GLS_ACTIVITY_CHANGE,
+            EventType.WIFI_RSSI_CHANGED,
+            EventType.WIFI_STATUS_CHANGED
+        )
+
+        /**
+         * Held in the companion object, so every detector instance shares one mapper.
+         */
+        private val activityTracker = ActivityKpiMapper()
+    }
+
+    private fun dispatchLocationChange(old: CellInformation, new: CellInformation, key: KpiKey) {
+        // A change of either cid or lacOrTac counts. The event is only sent when the new cell has
+        // both values, so losing the cell identity produces nothing.
+        if (old.cid != new.cid || old.lacOrTac != new.lacOrTac) {
+            val cid = new.cid
+            val lac = new.lacOrTac
+            if (cid != null && lac != null) {
+                callback.onEventDetected(
+                    EventType.RADIO_LOCATION_CHANGED,
+                    RadioLocationChangedEvent(cid.toInt(), lac, key),
+                    key
+                )
+            }
+        }
+    }
+
+    private fun dispatchBearerChange(old: CellSnapshot, new: CellSnapshot, key: KpiKey) {
+        if (old.networkContext != new.networkContext) {
+            // A switch to no network context is not reported.
+            new.networkContext?.let { context ->
+                val eqNetworkType = NetworkTypeMapper.toEqNetworkType(context, context.networkSubtype())
+                callback.onEventDetected(
+                    EventType.RADIO_BEARER_CHANGED,
+                    RadioBearerChangedEvent(eqNetworkType, key),
+                    key
+                )
+            }
+
+        }
+    }
+
+    private fun dispatchRssiChange(old: CellInformation, new: CellInformation, key: KpiKey) {
+        if (old.rssiDbm != new.rssiDbm) {
+            // A change to an unknown RSSI (null) is not reported.
+            new.rssiDbm?.let { rssi ->
+                callback.onEventDetected(
+                    EventType.RADIO_RSSI_CHANGED,
+                    RadioRssiChangedEvent(rssi, key),
+                    key
+                )
+            }
+        }
+    }
+
+    private fun dispatchDataStateChange(old: CellSnapshot, new: CellSnapshot, key: KpiKey) {
+        if (old.connectionState != new.connectionState) {
+            val state = ConnectionStateMapper.mapConnectionState(new.connectionState)
+            callback.onEventDetected(
+                EventType.RADIO_DATA_STATE_CHANGED,
+                DataStateEvent(state, key),
+                key
+            )
+        }
+    }
+
+    /**
+     * The event carries the mapped old and new states, unlike the other radio events, which carry
+     * only the new value.
+     */
+    private fun dispatchNetstatChange(old: CellSnapshot, new: CellSnapshot, key: KpiKey) {
+        if (old.serviceState != new.serviceState) {
+            val oldState = ServiceStateMapper.toServiceState(old.serviceState)
+            val newState = ServiceStateMapper.toServiceState(new.serviceState)
+            callback.onEventDetected(
+                EventType.RADIO_NETSTAT_CHANGED,
+                RadioNetstatChangedEvent(oldState, newState, key),
+                key
+            )
+        }
+    }
+
+    override fun onActivityChanged(activityInformation: ActivityInformation) {
+        val event = ActivityEvent()
+        activityTracker.fillActivityPart(event.activityPart, activityInformation)
+
+        // Activity events are not tied to an operator, so no key is passed.
+        callback.onEventDetected(EventType.GLS_ACTIVITY_CHANGE, event)
+    }
+
+    /**
+     * Dispatches the radio events derived from a change in the list of [RadioInformation].
+     */
+    override fun onRadioInformationsChanged(
+        previousRadioInformations: MutableList<out RadioInformation>,
+        currentRadioInformations: MutableList<out RadioInformation>
+    ) {
+        Log2.verbose(
+            "InformationProviderEventDetector",
+            "onRadioInformationsChanged($previousRadioInformations, $currentRadioInformations)"
+        )
+
+        // Only the first entry of each list is compared. An empty current list or a missing
+        // operator info ends the call with no event at all, not even RADIO_UPDATED.
+        val previousCellSnapshot = previousRadioInformations.firstOrNull() as CellSnapshot?
+        val currentCellSnapshot = currentRadioInformations.firstOrNull() as CellSnapshot? ?: return
+        val operatorInfo = currentCellSnapshot.operatorInfo ?: return
+
+        // Based on this information, we dispatch specific events.
+        operatorInfo.mcc?.let { mcc ->
+            val key = KpiKey(mcc.toInt(), operatorInfo.mnc ?: -1)
+
+            // On the first snapshot there is no previous one, so only the RADIO_UPDATED summary is
+            // sent. Change events always go out in this order, ahead of the summary.
+            previousCellSnapshot?.also { old ->
+                val oldCell = old.cellInformation
+                val newCell = currentCellSnapshot.cellInformation
+                dispatchNetstatChange(old, currentCellSnapshot, key)
+                dispatchDataStateChange(old, currentCellSnapshot, key)
+                dispatchBearerChange(old, currentCellSnapshot, key)
+                // Location and RSSI compare cell fields, so both snapshots need cell information.
+                // Netstat, data state and bearer do not.
+                if (oldCell != null && newCell != null) {
+                    dispatchLocationChange(oldCell, newCell, key)
+                    dispatchRssiChange(oldCell, newCell, key)
+                }
+            }
+
+            // Finally, generate the "summary" event.
+            callback.onEventDetected(EventType.RADIO_UPDATED, RadioUpdatedEvent(key), key)
+        }
+    }
+
+    override fun onConnectivityInformationChanged(
+        previousConnectivityInformation: MutableList<out ConnectivityInformation>,
+        currentConnectivityInformation: MutableList<out ConnectivityInformation>
+    ) {
+        //not used for now
+    }
+
+    override fun onWifiInformationChanged(previousWifiInfo: WifiInformation?,currentWifiInformation: WifiInformation?) {
+
+        // handle rssi change
+        currentWifiInformation?.wifiInfo?.rssi?.also { newRssi ->
+            if (previousWifiInfo?.wifiInfo?.rssi != newRssi) {
+                callback.onEventDetected(EventType.WIFI_RSSI_CHANGED, CountEvent(newRssi))
+            }
+        }
+        // handle wifi state change
+        if (previousWifiInfo?.state != currentWifiInformation?.state) {
+            val newState = StateNormalizer.normalize(currentWifiInformation?.state)
+            callback.onEventDetected(EventType.WIFI_STATUS_CHANGED, PayloadEvent(newState))
+        }
+    }
+
+    override fun onListsChanged(
+        previousSimInformations: MutableList<out SimInformation>,
+        currentSimInformations: MutableList<out SimInformation>
+    ) {
+        Log2.verbose(
+            "InformationProviderEventDetector",
+            "onSimInformationsChanged($previousSimInformations, $currentSimInformations)"
+        )
+    }
+
+    override fun onIpAddressInformationChanged(
+        previousIpAddressInformation: MutableList<out IpAddressInformation>,
+        currentIpAddressInformation: MutableList<out IpAddressInformation>
+    ) {
+        // nothing to detect here
+    }
+
+}

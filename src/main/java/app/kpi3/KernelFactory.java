@@ -1,0 +1,30 @@
+package app.kpi3;
+
+import android.content.Context;
+
+public class KernelFactory {
+
+    private Context context;
+    private SdkConfig config;
+
+    KernelFactory(Context context, SdkConfig config) {
+        this.context = context;
+        this.config = config;
+        // Building the factory initialises SafeModeManager, which createKernel2 then reads through
+        // getInstance.
+        SafeModeManager.init(context, config);
+    }
+
+    SdkKernel createKernel2(Modes.ManagerMode mode) {
+        SafeModeManager watcher = SafeModeManager.getInstance();
+        Logging.Log2.debug("OREO", "createKernel(), TIME = " + System.currentTimeMillis() + ", MODE = " + mode);
+        // Only SAMPLING gets a DqaTask. Every other mode gets an EqKernel, and a null mode throws
+        // here.
+        switch (mode) {
+            case SAMPLING:
+                return new DqaTask(context, config, watcher);
+            default:
+                return new EqKernel(context, watcher, config);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.kpi3;
+
+/**
+ * Маркерный интерфейс без методов.
+ *
+ */
+public interface KpiMarker {
+}

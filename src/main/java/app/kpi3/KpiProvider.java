@@ -1,0 +1,17 @@
+package app.kpi3;
+
+import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
+import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
+
+import java.util.HashSet;
+
+/**
+ * setSnapshot receives the event type with its timestamp, the KPI and the snapshot.
+ */
+public interface KpiProvider {
+    String getKpiName();
+
+    HashSet getKpiTypes();
+
+    void setSnapshot(EventCodes.KpiEventType kpiEventType, long timestamp, boolean debugCount, EQKpiEventInterface kpi, EQSnapshotKpi snapshot);
+}

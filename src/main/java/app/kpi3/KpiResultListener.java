@@ -1,0 +1,8 @@
+package app.kpi3;
+
+import java.util.List;
+
+public interface KpiResultListener
+{
+	void onResultsReceived(List kpis);
+}

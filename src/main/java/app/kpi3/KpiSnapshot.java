@@ -1,0 +1,155 @@
+package app.kpi3;
+
+import android.net.NetworkInfo;
+
+import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
+import com.v3d.equalcore.internal.kpi.part.EQScreenKpiPart;
+import com.v3d.equalcore.internal.kpi.part.EQSimKpiPart;
+import com.v3d.equalcore.internal.kpi.part.EQTechnologyKpiPart;
+import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
+
+/**
+ * Values are fixed at build time. The part objects are stored by reference, not copied.
+ */
+public final class KpiSnapshot {
+    private final Integer subscriptionId;
+    private final KpiStates.SimState simStatus;
+    private final KpiStates.ServiceState2 networkStatus;
+    private final KpiStates.ConnectionState dataStatus;
+    private final ConnectionTypes.DataConnectionState wifiStatus;
+    private final EQTechnologyKpiPart technologyPart;
+    private final NetworkInfo.DetailedState detailedState;
+    private final int signalLevel;
+    private final boolean screenOn;
+    private EQRadioKpiPart radioPart;
+
+    KpiSnapshot(Integer subscriptionId, KpiStates.SimState simStatus, KpiStates.ServiceState2 networkStatus,
+                KpiStates.ConnectionState dataStatus, NetworkInfo.DetailedState detailedState,
+                ConnectionTypes.DataConnectionState wifiStatus, int signalLevel, boolean screenOn, EQTechnologyKpiPart technologyPart, EQRadioKpiPart radioPart) {
+        this.subscriptionId = subscriptionId;
+        this.simStatus = simStatus;
+        this.networkStatus = networkStatus;
+        this.dataStatus = dataStatus;
+        this.detailedState = detailedState;
+        this.wifiStatus = wifiStatus;
+        this.signalLevel = signalLevel;
+        this.screenOn = screenOn;
+        this.technologyPart = technologyPart;
+        this.radioPart = radioPart;
+    }
+
+    public NetworkInfo.DetailedState getDetailedState() {
+        return detailedState;
+    }
+
+    public KpiStates.ConnectionState getDataStatus() {
+        return dataStatus;
+    }
+
+    public EQTechnologyKpiPart getTechnologyPart() {
+        return technologyPart;
+    }
+
+    public KpiStates.ServiceState2 getNetworkStatus() {
+        return networkStatus;
+    }
+
+    public EQRadioKpiPart getRadioPart() {
+        return radioPart;
+    }
+
+    public int getSignalLevel() {
+        return signalLevel;
+    }
+
+    public KpiStates.SimState getSimStatus() {
+        return simStatus;
+    }
+
+    public Integer getSubscriptionId() {
+        return subscriptionId;
+    }
+
+    public ConnectionTypes.DataConnectionState getWifiStatus() {
+        return wifiStatus;
+    }
+
+    public boolean isScreenOn() {
+        return screenOn;
+    }
+
+    /**
+     * Defaults keep every field non-null except subscriptionId and detailedState. The states are
+     * UNKNOWN, the signal level is -1, the screen is off, and the parts are fresh empty instances.
+     */
+    public final static class Builder {
+
+        private Integer subscriptionId = null;
+        private KpiStates.SimState simStatus = KpiStates.SimState.UNKNOWN;
+        private KpiStates.ServiceState2 networkStatus = KpiStates.ServiceState2.UNKNOWN;
+        private KpiStates.ConnectionState dataStatus = KpiStates.ConnectionState.UNKNOWN;
+        private EQTechnologyKpiPart technologyPart = new EQTechnologyKpiPart();
+        private EQRadioKpiPart radioPart = new EQRadioKpiPart();
+        private ConnectionTypes.DataConnectionState wifiStatus = ConnectionTypes.DataConnectionState.UNKNOWN;
+        private NetworkInfo.DetailedState detailedState = null;
+        /**
+         * -1 stands for no level set.
+         */
+        private int signalLevel = -1;
+        private boolean screenOn = false;
+
+        public Builder setSignalLevel(int signalLevel) {
+            this.signalLevel = signalLevel;
+            return this;
+        }
+
+        public Builder setDetailedState(NetworkInfo.DetailedState detailedState) {
+            this.detailedState = detailedState;
+            return this;
+        }
+
+        /**
+         * Copies only the network and data statuses. The part itself is not kept; use setRadioPart
+         * for that.
+         */
+        public Builder fromRadioPart(EQRadioKpiPart part) {
+            this.networkStatus = part.getNetworkStatus();
+            this.dataStatus = part.getDataStatus();
+            return this;
+        }
+
+        public Builder fromScreenPart(EQScreenKpiPart part) {
+            this.screenOn = part.isScreenOn();
+            return this;
+        }
+
+        public Builder fromSimPart(EQSimKpiPart part) {
+            this.simStatus = part.getStatus();
+            // May stay null if the SIM part carries no subscription id.
+            this.subscriptionId = part.getSubscriptionId();
+            return this;
+        }
+
+        public Builder setTechnologyPart(EQTechnologyKpiPart part) {
+            this.technologyPart = part;
+            return this;
+        }
+
+        public Builder fromWifiPart(EQWiFiKpiPart part) {
+            this.wifiStatus = part.getStatus();
+            return this;
+        }
+
+        /**
+         * Every build from one builder shares the same technology and radio part instances.
+         */
+        public KpiSnapshot build() {
+            return new KpiSnapshot(subscriptionId, simStatus, networkStatus, dataStatus, detailedState, wifiStatus, signalLevel, screenOn, technologyPart, radioPart);
+        }
+
+        public Builder setRadioPart(EQRadioKpiPart radioPart) {
+            this.radioPart = radioPart;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.kpi3;
+
+/**
+ * ComparableMapMatcher implements this and adds a map comparison helper.
+ */
+public interface Matchable
+{
+    public boolean matches(Matchable matchable);
+    
+    public boolean isActive();
+    
+    MetadataHolder.Metadata getKey();
+}

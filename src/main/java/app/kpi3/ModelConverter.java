@@ -1,0 +1,13 @@
+package app.kpi3;
+
+import app.kpi3.Models.ModelOut;
+
+public class ModelConverter {
+
+    /**
+     * Only the active flag is carried over.
+     */
+    public ModelOut convert(FlagCriterion flagCriterion) {
+        return new ModelOut(flagCriterion.isActive());
+    }
+}

@@ -1,0 +1,20 @@
+package app.kpi3;
+
+import app.dispatch.AlarmScheduler;
+import app.dispatch.IdentifierType;
+
+import java.util.List;
+
+public class MsisdnCriteria extends BaseCollector {
+
+    public MsisdnCriteria(List valuePairs, PairMatcher pairMatcher, AlarmScheduler alarmScheduler) {
+        super(valuePairs, pairMatcher, alarmScheduler);
+    }
+
+    @Override
+    public boolean isLocked() {
+        // With no scheduler the answer is true; otherwise it follows whether the scheduler allows
+        // MSISDN.
+        return alarmScheduler != null ? alarmScheduler.isAllowed(IdentifierType.MSISDN) : true;
+    }
+}

@@ -1,0 +1,6 @@
+package app.kpi3;
+
+public interface Named
+{
+	String getName ();
+}

@@ -1,0 +1,68 @@
+package app.kpi3;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * One source per network generation. Each yields values only for records whose aggregated end
+ * technology matches, and null otherwise.
+ */
+abstract class NetworkClass {
+    static final FormattedSource NET_2G = new FormattedSource("NETWORK_2G", ExpressionOperators.ADD_LONG, 0L) {
+        @Override
+        public List fetchItems(DateFilter record) {
+            return NetworkClass.resolveNetwork(NetworkStateEnums.NetworkGeneration.NORM_2G, record);
+        }
+    };
+    static final FormattedSource NET_3G = new FormattedSource("NETWORK_3G", ExpressionOperators.ADD_LONG, 0L) {
+        @Override
+        public List fetchItems(DateFilter record) {
+            return NetworkClass.resolveNetwork(NetworkStateEnums.NetworkGeneration.NORM_3G, record);
+        }
+    };
+    static final FormattedSource NET_4G = new FormattedSource("NETWORK_4G", ExpressionOperators.ADD_LONG, 0L) {
+        @Override
+        public List fetchItems(DateFilter record) {
+            return NetworkClass.resolveNetwork(NetworkStateEnums.NetworkGeneration.NORM_4G, record);
+        }
+    };
+    static final FormattedSource NET_5G = new FormattedSource("NETWORK_5G", ExpressionOperators.ADD_LONG, 0L) {
+        @Override
+        public List fetchItems(DateFilter record) {
+            return NetworkClass.resolveNetwork(NetworkStateEnums.NetworkGeneration.NORM_5G, record);
+        }
+    };
+    static final FormattedSource NET_UNKNOWN = new FormattedSource("NETWORK_NC", ExpressionOperators.ADD_LONG, 0L) {
+        @Override
+        public List fetchItems(DateFilter record) {
+            return NetworkClass.resolveNetwork(NetworkStateEnums.NetworkGeneration.UNKNOWN, record);
+        }
+    };
+
+    static List resolveNetwork(NetworkStateEnums.NetworkGeneration networkGeneration, DateFilter record) {
+        return collectValues(networkGeneration, record);
+    }
+
+    private static List collectValues(NetworkStateEnums.NetworkGeneration forNetwork, DateFilter record) {
+        // Only DateKpi records carry a technology, so any other record yields null.
+        if (record instanceof CubeKpis.DateKpi) {
+            CubeKpis.DateKpi row = (CubeKpis.DateKpi) record;
+            NetworkStateEnums.NetworkGeneration effectiveNetwork = row.getAggregatedTechnologyEnd();
+            Logging.Logger2.debug("V3D-CUBE-TECHNO", "getValue(Network=" + forNetwork.name() + ", Service=" + row.getService() + ", Techno=" + effectiveNetwork + ")");
+            // A null end technology never matches.
+            if (effectiveNetwork != null && effectiveNetwork.equals(forNetwork)) {
+                // one entry per time slice of the record
+                List<Long> buckets = new ArrayList<>(1);
+                // Each slice from splitDuration adds a 1, so a record cut into three slices gives
+                // [1, 1, 1]. The slice values are not used, and the list grows past its initial
+                // capacity of 1.
+                for (Long slice : (Collection<Long>) Column.splitDuration(row.getDate(), row.getDuration(), 5).values()) {
+                    buckets.add(1L);
+                }
+                return buckets;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+package app.kpi3;
+
+import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
+
+public abstract class NetworkTypeConverter {
+
+    /**
+     * Returns the key of the given network type. When the mobile type is IWLAN,
+     * the key is derived from the radio category of the network type instead.
+     */
+    public static int convertNetworkType(EQNetworkType type, Integer mobileType) {
+        // The null check must come first, because comparing with the int key unboxes mobileType
+        // and would throw on null. When the type is not IWLAN, the key is returned unchanged.
+        if (mobileType != null && mobileType == EQNetworkType.IWLAN.getKey()) {
+            switch (EnumMappers.RatMapper.toRatCategory(type.getKey())) {
+                case 1:
+                    return EnumMappers.NetworkTypeMapper.generationToCode(NetworkStateEnums.NetworkGeneration.NORM_2G);
+                case 2:
+                    return EnumMappers.NetworkTypeMapper.generationToCode(NetworkStateEnums.NetworkGeneration.NORM_3G);
+                case 3:
+                    // Category 3 keeps the type's own key rather than a generation code.
+                    return type.getKey();
+                case 4:
+                    return EnumMappers.NetworkTypeMapper.generationToCode(NetworkStateEnums.NetworkGeneration.NORM_5G);
+                default:
+                    return EnumMappers.NetworkTypeMapper.generationToCode(NetworkStateEnums.NetworkGeneration.UNKNOWN);
+            }
+        } else {
+            return type.getKey();
+        }
+    }
+}

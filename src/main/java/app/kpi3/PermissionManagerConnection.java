@@ -1,0 +1,31 @@
+package app.kpi3;
+
+import android.content.Context;
+import android.os.IBinder;
+
+public class PermissionManagerConnection extends ServiceBinding {
+
+	private PermissionManager permissionManager;
+
+	public PermissionManagerConnection(Context context, ScheduleKeys status, ListenerAdapter adapter) {
+		super(context, status, adapter);
+	}
+
+	@Override
+	public String getName() {
+		return "PERMISSION_MANAGER";
+	}
+
+	@Override
+	public void bindService(IBinder service) {
+		permissionManager = PermissionManager.Stub.asInterface(service);
+	}
+
+	/**
+	 * Does nothing, so permissionManager keeps the last bound proxy after the service is lost.
+	 */
+	@Override
+	protected void onServiceLost() {
+
+	}
+}

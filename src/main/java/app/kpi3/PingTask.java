@@ -1,0 +1,124 @@
+package app.kpi3;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.v3d.equalcore.internal.kpi.EQKpiBase;
+import com.v3d.equalcore.internal.kpi.base.EQPingKpi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Ping scenario step: runs a PingTestThread and reports the ping KPI through refresh.
+ */
+public class PingTask extends Scenarios.AbstractScenario implements Refreshable2
+{
+	private PingTestThread pingThread;
+	private final TaskMessageHandler pingHandler;
+	private EQPingKpi pingKpi;
+
+	public PingTask (Context context, ScenarioConfigs.PingScenarioConfig config, ConfigModule.ConfigProvider configProvider, Scenarios.KpiTerminationChecker terminationChecker,
+	                 ManagerRegistry registry, KpiProviderHost2 kpiCollectionService, List filters, Looper looper)
+	{
+		super(context, config, terminationChecker, registry, kpiCollectionService, configProvider, filters, looper);
+
+		pingHandler = new TaskMessageHandler(this, looper);
+
+	}
+
+	@Override
+	public boolean checkLocation (String termination)
+	{
+		// Acts only while the thread still runs, and returns true when it was aborted.
+		if (pingThread != null && pingThread.getState() != Thread.State.TERMINATED)
+		{
+			if(pingKpi != null)
+			{
+				// Stops the same collectors that runStep started: GPS and activity only with
+				// mobility enabled, network always.
+				if(((ScenarioConfigs.PingScenarioConfig) scanConfig).getSettings().isMobilityEnabled())
+				{
+					eventBus.stopCollecting(pingKpi.getGpsInfos());
+					eventBus.stopCollecting(pingKpi.getActivity());
+				}
+				eventBus.stopCollecting(pingKpi.getNetworkInfos());
+			}
+
+			pingThread.abort(2, termination);
+			return true;
+		}
+		else
+			return false;
+	}
+
+	@Override
+	public EQKpiBase createFailedKpi (ScenarioTypes.ScenarioType step, long loopId, int macroId, String termination)
+	{
+		return createPingKpi((ScenarioConfigs.PingScenarioConfig)scanConfig, step, loopId, macroId, termination, -1);
+	}
+
+	@Override
+	public EQKpiBase createTimeoutKpi (ScenarioTypes.ScenarioType step, long loopId, int macroId, String termination)
+	{
+		return createPingKpi((ScenarioConfigs.PingScenarioConfig)scanConfig, step, loopId, macroId, termination, -1);
+	}
+
+	private EQKpiBase createPingKpi(ScenarioConfigs.PingScenarioConfig config, ScenarioTypes.ScenarioType step, long loopId, int macroId, String termination, int endType)
+	{
+		// Replaces the current KPI. The end is filled right after the start, with no run in
+		// between.
+		pingKpi = new EQPingKpi(step);
+
+		KpiManager.getInstance().fillFullStart(pingKpi, System.currentTimeMillis(), loopId, macroId, eventBus);
+		KpiManager.getInstance().fillEnd(pingKpi, eventBus);
+
+		pingKpi.getPingKpiPart().setTimeout(config.getCount());
+		pingKpi.getPingKpiPart().setUrl(config.getTarget());
+		pingKpi.getPingKpiPart().setEndId(5);
+		pingKpi.getPingKpiPart().setTerminaisonCode(termination);
+
+		return pingKpi;
+	}
+
+	@Override
+	public void runStep (ScenarioTypes.ScenarioType step, long loopId, int macroId)
+	{
+		pingKpi = new EQPingKpi(step);
+
+		// The KPI is registered and collectors started before start fields are filled. The thread
+		// starts last, so it gets a prepared KPI.
+		this.scanRunner.register(pingKpi);
+
+		if(((ScenarioConfigs.PingScenarioConfig) scanConfig).getSettings().isMobilityEnabled())
+			requestKpi(pingKpi);
+
+		eventBus.startCollecting(pingKpi.getNetworkInfos());
+
+		KpiManager.getInstance().fillFullStart(pingKpi, System.currentTimeMillis(), loopId, macroId, eventBus);
+
+		pingThread = new PingTestThread(pingHandler, pingKpi, (ScenarioConfigs.PingScenarioConfig) scanConfig);
+		pingThread.start();
+	}
+
+	@Override
+	public void refresh ()
+	{
+		eventBus.fillKpi2(pingKpi.getIpAddressKpiPart());
+
+		// Network collection is stopped before the end is filled and the KPI is reported.
+		eventBus.stopCollecting(pingKpi.getNetworkInfos());
+
+		KpiManager.getInstance().fillEnd(pingKpi, eventBus);
+
+		reportKpiAt(pingKpi, ((ScenarioConfigs.PingScenarioConfig) scanConfig).getSettings().isMobilityEnabled(), System.currentTimeMillis());
+	}
+
+	@Override
+	protected ArrayList getSteps ()
+	{
+		ArrayList steps = new ArrayList();
+		steps.add(Steps.StepType.DATA);
+		return steps;
+	}
+}

@@ -1,0 +1,21 @@
+package app.kpi3;
+
+public interface ProbeController extends IStatus {
+
+	void start();
+	
+	void stop();
+	
+	void configure(SessionInfo info);
+
+	int getState();
+
+	/**
+	 * May fail with SurveyErrors.SurveyException instead of returning a timestamp.
+	 */
+	long getTimestamp() throws SurveyErrors.SurveyException;
+	
+	boolean isReady();
+
+	void onResult(MeasurementListener measurementListener);
+}

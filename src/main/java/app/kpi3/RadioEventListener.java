@@ -1,0 +1,58 @@
+package app.kpi3;
+
+import com.v3d.equalcore.internal.kpi.part.EQRadioEventKpiPart;
+import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
+import app.kpi3.RadioMonitor.CellInfoCallback;
+import app.kpi3.Telephony.SimInfo;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Feeds radio events to every registered KPI part while at least one is registered.
+ */
+public class RadioEventListener implements CellInfoCallback {
+    private final InformationHub host;
+    private final RadioEventBuilder eventBuilder;
+    private Set<EQRadioEventKpiPart> activeParts = new HashSet();
+    public RadioEventListener(InformationHub informationProvider, RadioEventBuilder eventBuilder) {
+        this.host = informationProvider;
+        this.eventBuilder = eventBuilder;
+    }
+
+    /**
+     * Registers with the location provider only when the set goes from empty to one part, and only
+     * for SIMs whose slot index equals slot. The slot of later parts is ignored until the set
+     * empties again. Re-adding a part does nothing.
+     */
+    public synchronized void registerPart(int slot, EQRadioEventKpiPart part) {
+        if (this.activeParts.add(part) && activeParts.size() == 1) {
+            List<SimInfo> sims = host.getAnonymousKpiManager().getSims();
+            for (SimInfo sim : sims) {
+                Integer slotIndex = sim.getSlotIndex();
+                if (slotIndex != null && slotIndex.intValue() == slot) {
+                    host.getLocationProvider().registerListener(this, sim);
+                }
+            }
+        }
+    }
+
+    /**
+     * Unregisters when the last part leaves; removing an unknown part does nothing.
+     */
+    public synchronized void unregisterPart(EQRadioEventKpiPart part) {
+        if (this.activeParts.remove(part) && this.activeParts.size() == 0) {
+            host.getLocationProvider().unregisterListener(this);
+        }
+    }
+
+    @Override
+    public synchronized void onCellInfo(List list, List radioEvents) {
+        // Each part gets its own event built from the same radioEvents. Holding the monitor keeps
+        // register and unregister from changing the set mid-loop.
+        for (EQRadioEventKpiPart part : this.activeParts) {
+            part.addRadioEvent(this.eventBuilder.buildEvent(new EQRadioKpiPart(), radioEvents));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.kpi3;
+
+import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
+
+/**
+ * Tells whether a radio KPI part describes a cellular network in home or national roaming state.
+ */
+public class RadioNetworkFilter
+{
+    /**
+     * True only for a technology other than WIFI and UNKNOWN in home or national roaming state.
+     * Any other service state gives false.
+     */
+    public boolean isCellularRegistered(EQRadioKpiPart eqRadioKpiPart)
+    {
+        if (eqRadioKpiPart.getNetworkTechnology() != NetworkTypes.NetworkGeneration.WIFI
+                && eqRadioKpiPart.getNetworkTechnology() != NetworkTypes.NetworkGeneration.UNKNOWN
+                && (eqRadioKpiPart.getNetState() == NetworkTypes.ServiceState2.HOME_NETWORK
+                || eqRadioKpiPart.getNetState() == NetworkTypes.ServiceState2.ROAMING_NATIONAL))
+        {
+            return true;
+        }
+
+        return false;
+    }
+}

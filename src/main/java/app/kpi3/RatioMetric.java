@@ -1,0 +1,68 @@
+package app.kpi3;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class RatioMetric extends AbstractParcelableValue implements Parcelable {
+
+    private int kind;
+
+    /**
+     * Stores result as value and returns value / reference, for example 30 / 120 = 0.25. It
+     * returns 0.0 when reference is absent or not positive.
+     */
+    public double computeRatio(Long result) {
+        value = result;
+        if (reference != null && ((Long) reference) > 0) {
+            return (double) (Long) value / (Long) reference;
+        }
+        return 0.0;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public void setKind(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The write order is kind, reference, value. The Parcel constructor must read in this same
+        // order.
+        dest.writeInt(kind);
+        // Reference value, -1 when absent
+        dest.writeLong(reference == null ? -1 : (Long) reference);
+        dest.writeLong((Long) value);
+    }
+
+    public RatioMetric() {
+        value = 0L;
+    }
+
+    private RatioMetric(Parcel in) {
+        kind = in.readInt();
+        // Reference value, -1 when absent
+        long lData = in.readLong();
+        reference = lData == -1 ? null : lData;
+        value = in.readLong();
+    }
+
+    public static final Creator<RatioMetric> CREATOR = new Creator<RatioMetric>() {
+        @Override
+        public RatioMetric createFromParcel(Parcel in) {
+            return new RatioMetric(in);
+        }
+
+        @Override
+        public RatioMetric[] newArray(int size) {
+            return new RatioMetric[size];
+        }
+    };
+}

@@ -1,0 +1,386 @@
+package app.kpi3;
+
+import android.util.Pair;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Derives root-cause codes from per-sample device data and the thresholds in TaskConfig2.
+ */
+public class RcaCauseClassifier {
+  private final TaskConfig2 taskConfig2;
+  
+  public RcaCauseClassifier(TaskConfig2 paramTaskConfig2) {
+    this.taskConfig2 = paramTaskConfig2;
+  }
+  
+  private long selectLatencyThreshold(Integer paramInteger) {
+    // Frequencies of 5180 and above take the 5 GHz RSSI threshold, everything below takes the 2.4
+    // GHz one. A null frequency would throw, so callers check it first.
+    return (paramInteger.intValue() >= 5180) ? this.taskConfig2.get5GhzRssiThreshold() : this.taskConfig2.get24GhzRssiThreshold();
+  }
+  
+  private long selectThroughputThreshold(Integer paramInteger) {
+    // Same frequency split, applied to the PHY-rate thresholds.
+    return (paramInteger.intValue() >= 5180) ? this.taskConfig2.get5GhzPhyRateThreshold() : this.taskConfig2.get24GhzPhyRateThreshold();
+  }
+  
+  /**
+   * For FTTH and FTTLA the fixed value replaces the measured one. A null or any other type keeps
+   * the measured value, which may itself be null.
+   */
+  private Long selectByTechnology(NetworkStateEnums.DslType paramDslType, Long paramLong, long paramLong1) {
+    if (paramDslType != null)
+      switch (paramDslType) {
+        case FTTH:
+        case FTTLA:
+          return paramLong1;
+        default:
+          break;
+      } 
+    return paramLong;
+  }
+  
+  /**
+   * Works on a copy of the values, so the passed map is not modified. RCA_CAUSE_1 is replaced by
+   * the computed cause, or removed when none was computed. RCA_CAUSE_2 is only filled when absent
+   * or "0", so an existing cause there is kept.
+   */
+  private ParameterMap correctRcaCause(ParameterMap paramParameterMap, List paramList) {
+    Map map = new HashMap(paramParameterMap.getValues());
+    Pair pair = computeRcaPair(paramParameterMap, paramList);
+    String str2 = paramParameterMap.getString("RCA_CAUSE_2");
+    if (pair.first != null) {
+      map.put("RCA_CAUSE_1", (String)pair.first);
+    } else {
+      map.remove("RCA_CAUSE_1");
+    } 
+    if (pair.second != null && (str2 == null || str2.equals("0")))
+      map.put("RCA_CAUSE_2", (String)pair.second); 
+    return new ParameterMap(map, paramParameterMap.getDecoder());
+  }
+  
+  private long toMillis(long paramLong) {
+    // Scales by 1000, so 3 becomes 3000.
+    return 1000L * paramLong;
+  }
+  
+  /**
+   * Null never passes, and the test is strict: 10.0 against 10.0 is false.
+   */
+  boolean isAboveLimit(Double paramDouble, double paramDouble1) {
+    return (paramDouble != null && paramDouble.doubleValue() > paramDouble1);
+  }
+  
+  boolean isAboveThreshold(Double paramDouble, double paramDouble1) {
+    return (paramDouble != null && paramDouble.doubleValue() > paramDouble1);
+  }
+  
+  /**
+   * Inclusive test: 50.0 against 50.0 passes, while null never does.
+   */
+  boolean isAtLeast(Double paramDouble, double paramDouble1) {
+    return (paramDouble != null && paramDouble.doubleValue() >= paramDouble1);
+  }
+  
+  boolean isPositive(Long paramLong) {
+    return (paramLong != null && paramLong.longValue() > 0L);
+  }
+  
+  /**
+   * Needs the fourth or fifth value at or below the second threshold. It also needs the first or
+   * second value at or below the first threshold, or the direction-chosen one of them, times 1000,
+   * at most twice theta. Value 3 gives 3000 against theta 1600, which gives 3200, so it matches.
+   */
+  boolean matchesLowThroughputA(Long paramLong1, Long paramLong2, long paramLong3, Long paramLong4, Long paramLong5, long paramLong6, boolean paramBoolean, Double paramDouble) {
+    return (((paramLong4 != null && paramLong4.longValue() <= paramLong6) || (paramLong5 != null && paramLong5.longValue() <= paramLong6)) && ((paramLong1 != null && paramLong1.longValue() <= paramLong3) || (paramLong2 != null && paramLong2.longValue() <= paramLong3) || (paramBoolean && paramLong1 != null && paramDouble != null && 
+      toMillis(paramLong1.longValue()) <= paramDouble.doubleValue() * 2.0D) || (!paramBoolean && paramLong2 != null && paramDouble != null && 
+      toMillis(paramLong2.longValue()) <= paramDouble.doubleValue() * 2.0D)));
+  }
+  
+  /**
+   * Same as matchesLowThroughputA, except the fourth or fifth value must be strictly above the
+   * second threshold.
+   */
+  boolean matchesLowThroughputB(Long paramLong1, Long paramLong2, long paramLong3, Long paramLong4, Long paramLong5, long paramLong6, boolean paramBoolean, Double paramDouble) {
+    return (((paramLong4 != null && paramLong4.longValue() > paramLong6) || (paramLong5 != null && paramLong5.longValue() > paramLong6)) && ((paramLong1 != null && paramLong1.longValue() <= paramLong3) || (paramLong2 != null && paramLong2.longValue() <= paramLong3) || (paramBoolean && paramLong1 != null && paramDouble != null && 
+      toMillis(paramLong1.longValue()) <= paramDouble.doubleValue() * 2.0D) || (!paramBoolean && paramLong2 != null && paramDouble != null && 
+      toMillis(paramLong2.longValue()) <= paramDouble.doubleValue() * 2.0D)));
+  }
+  
+  boolean matchesDegradation(Long paramLong1, Long paramLong2, Long paramLong3, Long paramLong4, Long paramLong5, Long paramLong6, Long paramLong7, Long paramLong8, Long paramLong9, Long paramLong10, Long paramLong11, Long paramLong12) {
+    // True when either throughput reaches 85% of its reference (425000000 against 500000000
+    // passes) or any of the eight deltas is positive. Null values never match.
+    return ((paramLong1 != null && paramLong3 != null && paramLong1.longValue() >= paramLong3.longValue() * 0.85D) || (paramLong2 != null && paramLong4 != null && paramLong2.longValue() >= paramLong4.longValue() * 0.85D) || isPositive(paramLong5) || isPositive(paramLong6) || isPositive(paramLong7) || isPositive(paramLong8) || isPositive(paramLong9) || isPositive(paramLong10) || isPositive(paramLong11) || isPositive(paramLong12));
+  }
+  
+  /**
+   * Returns the primary and secondary cause. The secondary is "606" whenever any sample is
+   * flagged, independent of the primary. The primary is null when any required input is missing.
+   */
+  Pair<String, String> computeRcaPair(ParameterMap paramParameterMap, List<DeviceSample> paramList) {
+    boolean bool1;
+    boolean bool2;
+    boolean bool3;
+    boolean bool4;
+    Long retransStartDelta;
+    Long rtoEndDelta;
+    Long rtoStartDelta;
+    Long cwndEndDelta;
+    Long cwndStartDelta;
+    Long stallEndDelta;
+    Long stallStartDelta;
+    Long retransEndDelta;
+    boolean bool5;
+    boolean bool6;
+    boolean bool7;
+    boolean bool8;
+    boolean bool11;
+    ArrayList<Long> arrayList1 = new ArrayList<Long>();
+    ArrayList<Long> arrayList8 = new ArrayList<Long>();
+    ArrayList<Long> arrayList7 = new ArrayList<Long>();
+    ArrayList<Long> arrayList6 = new ArrayList<Long>();
+    ArrayList<Long> arrayList9 = new ArrayList<Long>();
+    ArrayList<Long> arrayList5 = new ArrayList<Long>();
+    ArrayList<Long> arrayList10 = new ArrayList<Long>();
+    ArrayList<Long> arrayList4 = new ArrayList<Long>();
+    ArrayList<Long> arrayList11 = new ArrayList<Long>();
+    ArrayList<Long> arrayList3 = new ArrayList<Long>();
+    ArrayList<Long> arrayList12 = new ArrayList<Long>();
+    ArrayList<Long> arrayList2 = new ArrayList<Long>();
+    ArrayList<Long> arrayList13 = new ArrayList<Long>();
+    ArrayList<Long> arrayList14 = new ArrayList<Long>();
+    ArrayList<Long> arrayList15 = new ArrayList<Long>();
+    ArrayList<Long> arrayList16 = new ArrayList<Long>();
+    Integer fref = null;
+    NetworkStateEnums.DslType technology = null;
+    boolean bool12 = false;
+    // Frequency comes from the first sample that has one. The DSL type comes from the first sample
+    // with a known type, since UNKNOWN keeps being overwritten.
+    for (DeviceSample localRsrrCollection1 : paramList) {
+      if (fref == null)
+        fref = localRsrrCollection1.getFrequency(); 
+      if (technology == null || technology == NetworkStateEnums.DslType.UNKNOWN)
+        technology = localRsrrCollection1.getDslType(); 
+      bool12 |= localRsrrCollection1.isFlagged();
+      Long tputStart = localRsrrCollection1.getTputStart();
+      Long tputEnd = localRsrrCollection1.getTputEnd();
+      Long rwinStart = localRsrrCollection1.getRwinStart();
+      Long rwinEnd = localRsrrCollection1.getRwinEnd();
+      // Start and end values are only added together, for throughput and for receive window, so
+      // each pair of lists stays the same length.
+      if (tputStart != null && tputEnd != null) {
+        arrayList1.add(tputStart);
+        arrayList8.add(tputEnd);
+      } 
+      if (rwinStart != null && rwinEnd != null) {
+        arrayList7.add(rwinStart);
+        arrayList6.add(rwinEnd);
+      } 
+      Long stallStart = localRsrrCollection1.getStallStart();
+      if (stallStart != null)
+        arrayList9.add(stallStart); 
+      Long stallEnd = localRsrrCollection1.getStallEnd();
+      if (stallEnd != null)
+        arrayList5.add(stallEnd); 
+      Long cwndStart = localRsrrCollection1.getCwndStart();
+      if (cwndStart != null)
+        arrayList10.add(cwndStart); 
+      Long cwndEnd = localRsrrCollection1.getCwndEnd();
+      if (cwndEnd != null)
+        arrayList4.add(cwndEnd); 
+      Long rtoStart = localRsrrCollection1.getRtoStart();
+      if (rtoStart != null)
+        arrayList11.add(rtoStart); 
+      Long rtoEnd = localRsrrCollection1.getRtoEnd();
+      if (rtoEnd != null)
+        arrayList3.add(rtoEnd); 
+      Long retransStart = localRsrrCollection1.getRetransStart();
+      if (retransStart != null)
+        arrayList12.add(retransStart); 
+      Long retransEnd = localRsrrCollection1.getRetransEnd();
+      if (retransEnd != null)
+        arrayList2.add(retransEnd); 
+      Integer rsrq = localRsrrCollection1.getRsrq();
+      if (rsrq != null)
+        arrayList15.add(Long.valueOf(rsrq.longValue())); 
+      Integer snr = localRsrrCollection1.getSnr();
+      if (snr != null)
+        arrayList16.add(Long.valueOf(snr.longValue())); 
+      // Only samples lasting at least 2000 contribute RSRP and RSSI, while RSRQ and SNR come from
+      // every sample.
+      if (localRsrrCollection1.getDuration() >= 2000L) {
+        Integer rsrp = localRsrrCollection1.getRsrp();
+        if (rsrp != null)
+          arrayList14.add(Long.valueOf(rsrp.longValue())); 
+        Integer rssi = localRsrrCollection1.getRssi();
+        if (rssi != null)
+          arrayList13.add(Long.valueOf(rssi.longValue())); 
+      } 
+    } 
+    // Each delta is last minus first as returned by ListStats, and stays null when either end is
+    // null.
+    Long stallStartMin = (Long)ListStats.first(arrayList9);
+    Long stallStartMax = (Long)ListStats.last(arrayList9);
+    if (stallStartMax != null && stallStartMin != null) {
+      stallStartDelta = Long.valueOf(stallStartMax.longValue() - stallStartMin.longValue());
+    } else {
+      stallStartDelta = null;
+    } 
+    Long stallEndMin = (Long)ListStats.first(arrayList5);
+    Long stallEndMax = (Long)ListStats.last(arrayList5);
+    if (stallEndMax != null && stallEndMin != null) {
+      stallEndDelta = Long.valueOf(stallEndMax.longValue() - stallEndMin.longValue());
+    } else {
+      stallEndDelta = null;
+    } 
+    Long cwndStartMin = (Long)ListStats.first(arrayList10);
+    Long cwndStartMax = (Long)ListStats.last(arrayList10);
+    if (cwndStartMax != null && cwndStartMin != null) {
+      cwndStartDelta = Long.valueOf(cwndStartMax.longValue() - cwndStartMin.longValue());
+    } else {
+      cwndStartDelta = null;
+    } 
+    Long cwndEndMin = (Long)ListStats.first(arrayList4);
+    Long cwndEndMax = (Long)ListStats.last(arrayList4);
+    if (cwndEndMax != null && cwndEndMin != null) {
+      cwndEndDelta = Long.valueOf(cwndEndMax.longValue() - cwndEndMin.longValue());
+    } else {
+      cwndEndDelta = null;
+    } 
+    Long rtoStartMin = (Long)ListStats.first(arrayList11);
+    Long rtoStartMax = (Long)ListStats.last(arrayList11);
+    if (rtoStartMax != null && rtoStartMin != null) {
+      rtoStartDelta = Long.valueOf(rtoStartMax.longValue() - rtoStartMin.longValue());
+    } else {
+      rtoStartDelta = null;
+    } 
+    Long rtoEndMin = (Long)ListStats.first(arrayList3);
+    Long rtoEndMax = (Long)ListStats.last(arrayList3);
+    if (rtoEndMax != null && rtoEndMin != null) {
+      rtoEndDelta = Long.valueOf(rtoEndMax.longValue() - rtoEndMin.longValue());
+    } else {
+      rtoEndDelta = null;
+    } 
+    Long retransStartMin = (Long)ListStats.first(arrayList12);
+    Long retransStartMax = (Long)ListStats.last(arrayList12);
+    if (retransStartMax != null && retransStartMin != null) {
+      retransStartDelta = Long.valueOf(retransStartMax.longValue() - retransStartMin.longValue());
+    } else {
+      retransStartDelta = null;
+    } 
+    Long retransEndMin = (Long)ListStats.first(arrayList2);
+    Long retransEndMax = (Long)ListStats.last(arrayList2);
+    if (retransEndMax != null && retransEndMin != null) {
+      retransEndDelta = Long.valueOf(retransEndMax.longValue() - retransEndMin.longValue());
+    } else {
+      retransEndDelta = null;
+    } 
+    Long tputStartMax = (Long)ListStats.max(arrayList1);
+    Long tputEndMax2 = (Long)ListStats.max(arrayList8);
+    Long rwinStartMax = (Long)ListStats.max(arrayList7);
+    Long rwinEndMax2 = (Long)ListStats.max(arrayList6);
+    Long rssiMin = (Long)ListStats.min(arrayList13);
+    Long rsrpMin = (Long)ListStats.min(arrayList14);
+    Long rsrqMin2 = (Long)ListStats.min(arrayList15);
+    Long snrMin2 = (Long)ListStats.min(arrayList16);
+    Double theta = paramParameterMap.getDouble("PERCENTILE90_THROUGHPUT_KBPS");
+    Double beta = paramParameterMap.getDouble("RCA_STALL_PERCENT");
+    Double lowRwinPercent = paramParameterMap.getDouble("RCA_RWIN_PERCENT");
+    Double minCapacityPercent = paramParameterMap.getDouble("RCA_CWND_PERCENT");
+    boolean flag = this.taskConfig2.isDirectionIncoming();
+    // For FTTH and FTTLA the reference windows are fixed at 500000000 and 250000000.
+    Long referenceRwinStart = selectByTechnology(technology, rwinStartMax, 500000000L);
+    Long referenceRwinEnd = selectByTechnology(technology, rwinEndMax2, 250000000L);
+    if (beta != null && lowRwinPercent != null && minCapacityPercent != null && theta != null) {
+      bool1 = true;
+    } else {
+      bool1 = false;
+    } 
+    if (stallStartDelta != null && stallEndDelta != null) {
+      bool2 = true;
+    } else {
+      bool2 = false;
+    } 
+    if (cwndStartDelta != null && cwndEndDelta != null) {
+      bool3 = true;
+    } else {
+      bool3 = false;
+    } 
+    if (rtoStartDelta != null && rtoEndDelta != null) {
+      bool4 = true;
+    } else {
+      bool4 = false;
+    } 
+    if (retransStartDelta != null && retransEndDelta != null) {
+      bool5 = true;
+    } else {
+      bool5 = false;
+    } 
+    if (tputStartMax != null && tputEndMax2 != null) {
+      bool6 = true;
+    } else {
+      bool6 = false;
+    } 
+    if (rwinStartMax != null && rwinEndMax2 != null) {
+      bool7 = true;
+    } else {
+      bool7 = false;
+    } 
+    if (rssiMin != null && rsrpMin != null) {
+      bool8 = true;
+    } else {
+      bool8 = false;
+    } 
+    if (rsrqMin2 != null && snrMin2 != null) {
+      bool11 = true;
+    } else {
+      bool11 = false;
+    } 
+    String flagCode = bool12 ? "606" : null;
+    // Rules run in this order and the first match wins. Moving one changes which cause is reported
+    // when several apply.
+    if (bool1 && bool2 && bool3 && bool4 && bool5 && bool6 && bool7 && bool8 && bool11) {
+      // RCA_RWIN_PERCENT of 50 gives "100" before any other rule is checked.
+      if (isAtLeast(lowRwinPercent, 50.0D))
+        return new Pair<String, String>("100", flagCode); 
+      if (matchesDegradation(tputStartMax, tputEndMax2, referenceRwinStart, referenceRwinEnd, stallStartDelta, stallEndDelta, cwndStartDelta, cwndEndDelta, rtoStartDelta, rtoEndDelta, retransStartDelta, retransEndDelta))
+        return new Pair<String, String>("601", flagCode); 
+      // A null frequency skips both low-throughput rules instead of failing.
+      if (fref != null && matchesLowThroughputA(rssiMin, rsrpMin, selectLatencyThreshold(fref), rsrqMin2, snrMin2, selectThroughputThreshold(fref), flag, theta))
+        return new Pair<String, String>("602", flagCode); 
+      if (fref != null && matchesLowThroughputB(rssiMin, rsrpMin, selectLatencyThreshold(fref), rsrqMin2, snrMin2, selectThroughputThreshold(fref), flag, theta))
+        return new Pair<String, String>("603", flagCode); 
+      if (isAboveThreshold(beta, 10.0D))
+        return new Pair<String, String>("604", flagCode); 
+      if (isAboveLimit(minCapacityPercent, 80.0D))
+        return new Pair<String, String>("500", flagCode); 
+      // "605" is reported when no rule matched.
+      return new Pair<String, String>("605", flagCode);
+    } 
+    Logging.Logger2.info("MScoreRCAComputation", "Won't compute RCA because it's missing a data (" + bool1 + ", " + bool2 + ", " + bool3 + ", " + bool4 + ", " + bool5 + ", " + bool6 + ", " + bool7 + ", " + bool8 + ", " + bool11 + ")");
+    return new Pair<String, String>(null, flagCode);
+  }
+  
+  /**
+   * A null map is returned as null, and a null or empty sample list returns the map unchanged.
+   * Only a primary cause equal to "1900", ignoring case, is recomputed.
+   */
+  public ParameterMap refineRcaCause(ParameterMap paramParameterMap, List<DeviceSample> paramList) {
+    ParameterMap parameterMap = paramParameterMap;
+    if (paramParameterMap != null)
+      if (paramList != null) {
+        if (paramList.size() <= 0)
+          return paramParameterMap; 
+        String str = paramParameterMap.getString("RCA_CAUSE_1");
+        if (str != null && str.equalsIgnoreCase("1900"))
+          parameterMap = correctRcaCause(paramParameterMap, paramList); 
+      } else {
+        return paramParameterMap;
+      }  
+    return parameterMap;
+  }
+}

@@ -1,0 +1,66 @@
+package app.kpi3;
+
+import app.provider2.ManagementMode;
+import app.provider2.ProtocolType;
+
+import java.util.Date;
+
+/**
+ * Exposes the results manager through a stub created once in the constructor. The manager is
+ * looked up again on every stub call, so the stub keeps no reference to it.
+ */
+public class ResultsManagerProxy extends AbstractSupplier {
+
+    public ResultsManagerProxy() {
+        // Each method resolves the manager through resultsOf at call time. Mode arguments index
+        // ManagementMode.values(), so an out-of-range int throws ArrayIndexOutOfBoundsException.
+        final ResultManagerApi.Stub found = new ResultManagerApi.Stub() {
+            @Override
+            public void release() {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).reset();}
+            @Override
+            public int getState() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getState();}
+            @Override
+            public boolean isEnabled(int ordinal) {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).supports(ordinal);}
+            @Override
+            public void setValues(int type, int[] array) {
+                // Runs one session per protocol value, in array order. An empty array runs
+                // nothing.
+                for (int protocol : array) {
+                    ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).runSession(ManagementMode.values()[type], ProtocolType.fromValue(protocol));
+                }
+            }
+            @Override
+            public void removeItem(int arg) {}
+            @Override
+            public int getCount() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getRetryCount();}
+            @Override
+            public void clearItem(int limit) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setTimeout(limit);}
+            @Override
+            public boolean isMatch(int direction, int type) {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).isSessionActive(ManagementMode.values()[direction], ProtocolType.fromValue(type));}
+            @Override
+            public void setMode(int mode) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMode(mode);}
+            @Override
+            public int getStatus() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getTimeout();}
+            @Override
+            public void scheduleWithDelay(int mode, int protocol, long time) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).scheduleSession(ManagementMode.values()[mode], ProtocolType.fromValue(protocol), new Date(time));}
+            @Override
+            public void setPair(int mode, int protocol) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).startSession(ManagementMode.values()[mode], ProtocolType.fromValue(protocol));}
+            @Override
+            public void setTimeout(long delay) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setStartDate(new Date(delay));}
+            @Override
+            public void setLevel(int threshold) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setPriority(threshold);}
+        };
+        value = found;
+    }
+
+    static SessionControl resultsOf(ResultsManagerProxy resultsManagerProxy) {return resultsManagerProxy.lookupResultsManager();}
+
+    /**
+     * Throws ClassCastException if the object registered as "results_manager" is not a
+     * SessionControl.
+     */
+    private SessionControl lookupResultsManager() {return (SessionControl) ServiceLocator3.getManager2("results_manager");}
+
+    @Override
+    protected Object computeValue() {return value;}
+}

@@ -1,0 +1,36 @@
+package app.kpi3;
+
+import connection.ConnectivityState;
+import connectivity.ConnectivityStatus;
+
+/**
+ * Turns a snapshot into a roaming failure outcome, or an empty outcome when the roaming rule
+ * passes.
+ */
+public class RoamingFilter implements RequestMapper {
+    private final boolean roamingAllowed;
+
+    public RoamingFilter(boolean allowRoamingMode) {
+        this.roamingAllowed = allowRoamingMode;
+    }
+
+    @Override
+    public Outcome mapRequest(KpiSnapshot kpiSnapshot) {
+        // Domestic and international roaming are treated the same.
+        boolean roaming = NetworkStateEnums.ServiceState2.ROAMING == kpiSnapshot.getNetworkStatus() || NetworkStateEnums.ServiceState2.ROAMING_INTERNATIONAL == kpiSnapshot.getNetworkStatus();
+        if (roaming) {
+            if (this.roamingAllowed) {
+                //if roaming is allowed, the roaming rule passes only if wifi is connected
+                if (kpiSnapshot.getWifiStatus() != ConnectivityState.CONNECTED) {
+                    return Outcome.of( ConnectivityStatus.ROAMING_MODE_ENABLED);
+                }
+            }
+            else {
+                //if roaming is NOT allowed, the roaming rule always fails
+                return Outcome.of( ConnectivityStatus.ROAMING_MODE_ENABLED);
+            }
+        }
+        // Reached when not roaming, or when roaming is allowed and wifi is connected.
+        return Outcome.empty();
+    }
+}

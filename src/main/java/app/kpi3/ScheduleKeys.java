@@ -1,0 +1,20 @@
+package app.kpi3;
+
+public class ScheduleKeys {
+
+    /**
+     * Delegates to TimestampedKey.create with the scheduled and running values.
+     */
+    public TimestampedKey create(String scheduled, String running) {
+        TimestampedKey key = TimestampedKey.create(scheduled, running);
+        return key;
+    }
+
+    public boolean contains(TimestampedKey key) {
+        return false;
+    }
+
+    public void reset(TimestampedKey key) {
+    }
+
+}

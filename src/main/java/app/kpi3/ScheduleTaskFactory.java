@@ -1,0 +1,19 @@
+package app.kpi3;
+
+import com.v3d.equalcore.internal.task.ScheduleCriteria;
+
+public class ScheduleTaskFactory extends BaseTaskFactory {
+    public ScheduledTask createTask(ScoreTaskParams scoreParameters) {
+        // With no entries, an empty ScheduledTask is returned and no criteria are built.
+        if (scoreParameters.size() <= 0) {
+            return new ScheduledTask();
+        }
+        ScheduleCriteria scheduleCriteria = new ScheduleCriteria();
+        // start one day after the truncated current time
+        scheduleCriteria.setStartTimestamp(DateUtils.truncateToDay(System.currentTimeMillis()) + 86400000L);
+        scheduleCriteria.setIsExactTimeRequired(true);
+        scheduleCriteria.setDozeAuthorized(true);
+        scheduleCriteria.setRequiredNetworkType(0);
+        return new ScheduledTask(scoreParameters.getKey(), 2, scoreParameters.getEntries(), scoreParameters.size(), scoreParameters.getSettings(), scheduleCriteria);
+    }
+}

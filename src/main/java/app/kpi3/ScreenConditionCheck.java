@@ -1,0 +1,39 @@
+package app.kpi3;
+
+import app.kpi3.ConditionResult.NetworkState;
+import app.kpi3.KpiEvents.KpiEventType;
+import app.kpi3.StepTriggers.StepTriggerConfig;
+
+import java.util.List;
+
+/**
+ * Screen-state filter. An empty condition list never blocks.
+ */
+public class ScreenConditionCheck implements RequestMapper {
+    private final List<StepTriggerConfig> conditions;
+
+    public ScreenConditionCheck(List<StepTriggerConfig> list) {
+        this.conditions = list;
+    }
+
+    @Override
+    public Outcome mapRequest(KpiSnapshot kpiSnapshot) {
+        if (this.conditions.isEmpty()) {
+            return Outcome.empty();
+        }
+        boolean isScreenOn = kpiSnapshot.isScreenOn();
+        // One condition matching the current screen state is enough to pass. Conditions on any
+        // other event type are ignored.
+        for (StepTriggerConfig condition : this.conditions) {
+            KpiEventType eventType = condition.getEvent();
+            if (isScreenOn && eventType == KpiEventType.SCREEN_ON) {
+                return Outcome.empty();
+            }
+            if (!isScreenOn && eventType == KpiEventType.SCREEN_OFF) {
+                return Outcome.empty();
+            }
+        }
+        // No condition matched, including when none was about the screen.
+        return Outcome.of(NetworkState.FILTERS_CONDITIONS_NOT_MET);
+    }
+}

@@ -1,0 +1,38 @@
+package app.kpi3;
+
+import errors.CubeException;
+import identity.IdentityProvider;
+import identity.RegisterManager;
+import scenario.BootCallback;
+
+public class ServiceFactory
+{
+    private final CubeDatabase2 registry;
+
+    private final CoverageListener settings;
+
+    public ServiceFactory(CubeDatabase2 registry, CoverageListener settings)
+    {
+        this.registry = registry;
+        this.settings = settings;
+    }
+
+    ScenarioCallback create(int scenario) throws CubeException
+    {
+        // Only scenario 0 is built; every other value returns null, which callers must handle.
+        if (scenario != 0) {
+            return null;
+        }
+        return newBootCallback();
+    }
+
+    private ScenarioCallback newBootCallback() throws CubeException
+    {
+        // A failed lookup throws CubeException to the caller. The same provider also seeds the
+        // RegisterManager with its instant cell id.
+        IdentityProvider identityProvider = (IdentityProvider) registry.getComponent(IdentityProvider.class);
+
+        return new BootCallback(new RadioNetworkFilter(), new MaxValueFinder(), identityProvider,
+                new RegisterManager(identityProvider.getInstantCellId()), new BootKpiDispatcher(), settings);
+    }
+}

@@ -1,0 +1,55 @@
+package app.kpi3;
+
+import android.text.TextUtils;
+
+import com.v3d.equalcore.internal.kpi.part.EQSimKpiPart;
+
+public class SimKpiPopulator {
+       private final OverloadSettings settings;
+
+       public SimKpiPopulator(OverloadSettings settings) {
+              this.settings = settings;
+       }
+
+       /**
+        * Allow to tune KPI's SIM data
+        *
+        * @param simKpi Input KPI to update
+        * @param simInfo SIM information
+        * @return same KPI instance
+        */
+       public EQSimKpiPart populate(EQSimKpiPart simKpi, SimCards.SimInfo simInfo) {
+              // With null SIM info the KPI is returned unchanged, so fields already set on it are
+              // kept.
+              if (simInfo != null) {
+                     simKpi.setStatus(SimStateMapper.toSimState(simInfo.getState()));
+                     simKpi.setSubscriptionId(simInfo.getSubscriptionId());
+                     simKpi.setSlotNumber(simInfo.getSlotNumber());
+                     simKpi.setOperatorLabel(simInfo.getOperatorLabel());
+                     simKpi.setImsi(simInfo.getImsi());
+
+                     // A configured value for this key overrides the MSISDN read from the SIM.
+                     // When the setting is null, the SIM value is used.
+                     String simValue = settings.getKpiValue("SIM006");
+                     simKpi.setMsisdn(simValue != null ? simValue : simInfo.getMsisdn());
+
+                     simKpi.setUserPreferenceData(simInfo.getUserPreferenceData());
+                     simKpi.setUserPreferenceVoice(simInfo.getUserPreferenceVoice());
+                     simKpi.setUserPreferenceMessage(simInfo.getUserPreferenceMessage());
+
+                     String mcc = simInfo.getMcc();
+                     // MCC and MNC are set only when the string is all digits. Otherwise the KPI
+                     // keeps its previous value. Integer.valueOf drops leading zeros, so "01" is
+                     // stored as 1.
+                     if (mcc != null && TextUtils.isDigitsOnly(mcc)) {
+                            simKpi.setMcc(Integer.valueOf(mcc));
+                     }
+
+                     String mnc = simInfo.getMnc();
+                     if (mnc != null && TextUtils.isDigitsOnly(mnc)) {
+                            simKpi.setMnc(Integer.valueOf(mnc));
+                     }
+              }
+              return simKpi;
+       }
+}

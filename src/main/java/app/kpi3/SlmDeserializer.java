@@ -1,0 +1,50 @@
+package app.kpi3;
+
+import com.v3d.equalcore.internal.configuration.server.model.Gps;
+import com.v3d.equalcore.internal.configuration.server.model.SurveyTest;
+import com.v3d.equalcore.internal.configuration.server.model.slm.Slm;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Builds an Slm field by field. Keys that are absent leave the Slm's own defaults in place.
+ */
+public class SlmDeserializer implements Json.JsonDeserializer<Slm> {
+
+    @Override
+    public Slm deserialize(Json.JsonElement jsonElement, Type type, Json.JsonContext jsonContext) {
+        Slm slm = new Slm();
+        // The element must be a JSON object; any other kind fails this cast.
+        Json.JsonObject jsonObject = (Json.JsonObject) jsonElement;
+        if (jsonObject.has("enable")) {
+            slm.setEnable(jsonObject.get("enable").getAsBoolean());
+        }
+        if (jsonObject.has("gps")) {
+            slm.setGps((Gps) jsonContext.deserialize(jsonObject.get("gps"), Gps.class));
+        }
+        if (jsonObject.has("rawdata")) {
+            slm.setRawdata(jsonObject.get("rawdata").getAsBoolean());
+        }
+        // The survey test list is always set, and it is empty when "surveytest" is missing or is
+        // neither an array nor an object.
+        ArrayList<SurveyTest> surveyTests = new ArrayList<>();
+        SurveyTest surveyTest;
+        if (jsonObject.has("surveytest")) {
+            Json.JsonElement surveyTestElement = jsonObject.get("surveytest");
+            // Accepts an array, and also a single object, which becomes a one-element list.
+            if (surveyTestElement instanceof Json.JsonArray) {
+                Json.JsonArray jsonArray = (Json.JsonArray) surveyTestElement;
+                for (int i = 0; i < jsonArray.size(); i++) {
+                    surveyTest = (SurveyTest) jsonContext.deserialize(jsonArray.get(i), SurveyTest.class);
+                    surveyTests.add(surveyTest);
+                }
+            } else if (surveyTestElement instanceof Json.JsonObject) {
+                surveyTest = (SurveyTest) jsonContext.deserialize(surveyTestElement, SurveyTest.class);
+                surveyTests.add(surveyTest);
+            }
+        }
+        slm.setSurveyTest(surveyTests);
+        return slm;
+    }
+}

@@ -1,0 +1,54 @@
+package app.kpi3;
+
+import metadata.Metadata;
+import mode.MultiAppMode;
+
+public class StateRecord implements Criteria {
+   private final boolean active;
+   private final long timestamp;
+   private final String key;
+   private final MultiAppMode payload;
+   private final boolean enabled;
+
+   public StateRecord(boolean active, long timestamp, String key, MultiAppMode payload, boolean enabled) {
+      this.active = active;
+      this.timestamp = timestamp;
+      this.key = key;
+      this.payload = payload;
+      this.enabled = enabled;
+   }
+
+   @Override
+   public boolean matches(Criteria criteria) {
+      if (criteria instanceof StateRecord) {
+         StateRecord message = (StateRecord)criteria;
+         // Matches only another StateRecord with all five fields equal. A null key or payload on
+         // this record throws instead of returning false.
+         return this.active == message.active && this.timestamp == message.timestamp && this.enabled == message.enabled && this.key.equals(message.key) && this.payload.equals(message.payload);
+      } else {
+         return false;
+      }
+   }
+
+   public MultiAppMode getPayload() {
+      return this.payload;
+   }
+
+   public long getTimestamp() {
+      return this.timestamp;
+   }
+
+   @Override
+   public boolean isActive() {
+      return this.active;
+   }
+
+   public String getKey2() {
+      return this.key;
+   }
+
+   @Override
+   public Metadata getKey() {
+      return new Metadata();
+   }
+}

@@ -1,0 +1,17 @@
+package app.kpi3;
+
+import category.KpiCategory;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class StatisticsFactory {
+
+    public TaskConfig2 create(String referenceURL, URL uploadURL, List<URL> downloadURLs, Integer sampleCount, KpiCategory testType, HashMap<String, String> queryParameters) {
+        // downloadURLs must be an ArrayList or null, or the cast throws ClassCastException.
+        return new TaskConfig2(referenceURL, uploadURL, (ArrayList<URL>)downloadURLs, sampleCount, testType, queryParameters);
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.kpi3;
+
+import android.os.RemoteException;
+
+public class SurveyServiceHolder extends AbstractSupplier {
+   public SurveyServiceHolder() {
+      // Binder stub whose requests go to the survey manager, with null as the second argument.
+      this.value = new SurveyListenerHost.Stub() {
+         @Override
+         public void onRequest(RequestType request) throws RemoteException {
+            try {
+               SurveyServiceHolder.this.findSurveyManager().handleRequest(request, null);
+               return;
+            } catch (MeasurementEvent | ConsumerException e) {
+               throw RemoteExceptions.<RemoteException>newRemoteException(e.getMessage());
+            }
+         }
+      };
+   }
+
+   private RequestHandler findSurveyManager() {
+      // Looked up on every request, not cached.
+      return (RequestHandler) KernelApi.getManager2("survey_manager");
+   }
+
+   @Override
+   protected Object computeValue() {
+      return this.value;
+   }
+}

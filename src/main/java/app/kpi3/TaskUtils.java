@@ -1,0 +1,48 @@
+package app.kpi3;
+
+import android.os.Looper;
+
+import activity.ActivityInformation;
+import location.LocationInformation;
+import location2.LocationClient;
+import location2.LocationRequest2;
+
+/**
+ * Helper class to request device location and check if some conditions are met.
+ */
+public abstract class TaskUtils {
+
+    public static LocationRequest2 requestLocation(LocationClient client, MetadataHolder.Metadata metadata, Looper looper, LocationRequest2.Callback2 callback) {
+        boolean useCond = metadata.isUseAccuracy();
+        // 1000L keeps the millisecond product in long range. Accuracy is passed as null when the
+        // accuracy condition is off.
+        return client.createRequest(metadata.getIntervalSeconds() * 1000L, useCond ? Integer.valueOf(metadata.getAccuracy()) : null, metadata.isUseActivity(), looper, callback);
+    }
+
+    public static boolean isConditionMet(LocationInformation location, ActivityInformation activity, MetadataHolder.Metadata metadata) {
+        if (metadata.isUseAccuracy()) {
+            boolean accurateEnough;
+            // A missing location fails, and so does any accuracy above the limit. With a limit of
+            // 50, 50 passes and 51 fails.
+            if (location == null || location.getAccuracy() > metadata.getAccuracy()) {
+                accurateEnough = false;
+            }
+            else {
+                accurateEnough = true;
+            }
+            if (!accurateEnough) {
+                return false;
+            }
+        }
+
+        if (metadata.isUseActivity()) {
+            // With the activity condition on, a null activity or a non-SUCCESS status fails.
+            boolean isOk = activity != null && activity.getConnectionStatus() == ActivityInformation.ConnectionStatus.SUCCESS;
+            if (!isOk) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package app.kpi3;
+
+public abstract class UnusedBaseC {
+
+}

@@ -1,0 +1,22 @@
+package app.kpi3;
+
+import android.content.Context;
+import android.os.Build;
+
+public class VersionAwareProvider extends BaseProvider {
+
+    public VersionAwareProvider(Context context, ConfigProvider configProvider) {
+        super(context, configProvider);
+    }
+
+    @Override
+    public OptionalValue getSubscriptionOption() {
+    	// From API 29 on, always returns RESTRICTED without consulting the base provider.
+    	if (Build.VERSION.SDK_INT >= 29) {
+            return new OptionalValue(SubscriptionModel.SubscriptionInfo2.RESTRICTED);
+        } else {
+    		return super.getSubscriptionOption();
+    	}
+    }
+
+}

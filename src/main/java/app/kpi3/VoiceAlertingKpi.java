@@ -1,0 +1,130 @@
+package app.kpi3;
+
+import android.database.Cursor;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.kpi3.CubeErrors.CubeException;
+import app.kpi3.KpiQueries.ItemVisitor;
+import app.kpi3.ModelTypes.KpiCategory;
+
+/**
+ * Computed KPI to the voice alerting part
+ *
+ */
+public class VoiceAlertingKpi extends BaseKpi implements AlertingModels.Session {
+
+
+    public VoiceAlertingKpi() {
+        // New alerting
+        type = KpiCategory.VOICE;
+
+        // Create basic part
+        primary = new RatioMetric();
+        children.add(primary);
+
+        // Create secondary item
+        secondary = new SecondaryItem();
+        children.add(secondary);
+
+        // Create additional item
+        additional = new AdditionalItem();
+        children.add(additional);
+
+        // Create alert item
+        alert = new AlertItem();
+        children.add(alert);
+
+        // Create last item
+        last = new LastItem();
+        children.add(last);
+
+        // A cube lookup failure is only logged and leaves reportDetails null. computeValue retries
+        // the lookup later.
+        initVoiceCube();
+    }
+
+
+
+
+    /**
+     * Initialize cube in order to compute correct result
+     */
+    private void initVoiceCube() {
+        try {
+            setReportDetails(DatabaseRegistry.getInstance().getTertiaryDb().getCube(AlertVoiceTable.class));
+
+        } catch (CubeException e) {
+            Logging.Logger2.warning("ALERTING_VOICE", "Can't be initialize cube Voice : " + e.getMessage());
+        }
+    }
+
+    /**
+     * Compute result for a given PartData
+     */
+    @Override
+    public double computeValue(ItemVisitor result) {
+
+        // Init voice cube
+        if (reportDetails == null) {
+            initVoiceCube();
+        }
+
+        if (reportDetails != null) {
+
+            // Get cursor first
+            Cursor cResult = reportDetails.query(this, result, (Integer) last.getParameter());
+
+            if (cResult != null && !cResult.isClosed()) {
+                // Only the RESULT column of the first row is used, as the ratio numerator over
+                // primary's reference.
+                if (cResult.getCount() > 0 && cResult.moveToFirst()) {
+                    int rColumn = cResult.getColumnIndex("RESULT");
+                    long lResult = cResult.getLong(rColumn);
+
+                    cResult.close();
+                    // The cast holds because the constructor creates primary as a RatioMetric.
+                    return ((RatioMetric) primary).computeRatio(lResult);
+                }
+            }
+        }
+
+        // No cube, no cursor, a closed cursor or an empty result all give 0.0, the same as a
+        // missing reference.
+        return 0.0;
+    }
+
+    /**
+     * Parcelable constructor
+     *
+     * @param in Parcel to read
+     */
+    private VoiceAlertingKpi(Parcel in) {
+        // Skips the public constructor's setup, including the cube lookup. computeValue performs
+        // that lookup lazily instead.
+        super(in);
+    }
+
+    /**
+     * Field to manage parcelable object
+     */
+    public static final Parcelable.Creator<VoiceAlertingKpi> CREATOR = new Parcelable.Creator<VoiceAlertingKpi>() {
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public VoiceAlertingKpi createFromParcel(Parcel in) {
+            return new VoiceAlertingKpi(in);
+        }
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public VoiceAlertingKpi[] newArray(int size) {
+            return new VoiceAlertingKpi[size];
+        }
+    };
+
+}

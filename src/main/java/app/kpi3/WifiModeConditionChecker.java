@@ -1,0 +1,32 @@
+package app.kpi3;
+
+import connection.DataConnectionState;
+import connectivity.NetworkState;
+
+/**
+ * Filter that checks whether the device is connected (or not) to a WIFI network,
+ * depending on the current setting.
+ *
+ */
+public class WifiModeConditionChecker implements RequestMapper
+{
+    private final boolean wifiModeEnabled;
+
+    public WifiModeConditionChecker(boolean wifiModeEnabled)
+    {
+        this.wifiModeEnabled = wifiModeEnabled;
+    }
+
+    @Override
+    public Outcome mapRequest(KpiSnapshot store)
+    {
+        // Passes only when wifi mode is on and wifi is connected. With wifi mode off, it always
+        // reports WIFI_MODE_ENABLED.
+        if (wifiModeEnabled && store.getWifiStatus() == DataConnectionState.CONNECTED)
+        {
+            return Outcome.empty();
+        }
+
+        return Outcome.of(NetworkState.WIFI_MODE_ENABLED);
+    }
+}

@@ -1,0 +1,13 @@
+package app.kpi3;
+
+import java.util.List;
+
+/**
+ * Single-method source of a mapped Wi-Fi result built from a raw list of queriers.
+ */
+public interface WifiResultProvider
+{
+
+    MappedResults.MappedResult getWifiResult(List wifiQueriers);
+
+}

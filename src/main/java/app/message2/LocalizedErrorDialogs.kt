@@ -1,0 +1,64 @@
+package app.message2
+
+import app.capture.CaptureEpic
+import app.convert.MxoException
+import app.errors.ErrorCode3
+import app.logging3.Logger2
+import app.res.Message2
+import app.res.Title
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import java.util.concurrent.CancellationException
+import localization.Localization
+import localization.getFormattedText
+import localization.getPositiveText
+import localization.getTitle
+
+fun showLocalizedError(mxoException: MxoException, onPositiveClick: () -> Unit = { }): CaptureEpic {
+    return CaptureEpic { serviceLocator, dispatcher, state ->
+        try {
+            when {
+                // Neither a cancellation nor an already present message produces a dialog.
+                mxoException.cause is CancellationException -> Unit
+                filteredSelector(state()) -> Unit
+                else -> run {
+                    val localization =
+                        serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOCALIZATION) as? Localization
+                    // A missing localization is only logged. The dialog is still shown, with
+                    // "error" as every text.
+                    if (localization == null) {
+                        val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
+                        (logger ?: Logger2)
+                            .log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, Localization::class.simpleName)
+                    }
+                    // Inside this block, systemCode and messageParams come from the exception. The
+                    // positive text falls back to the th_error entry, then to "error".
+                    with(mxoException) {
+                        dispatcher.dispatch(
+                            MessageAction.ShowMessage(
+                                message = Message2(
+                                    localization?.let {
+                                        // The exception's message parameters fill the placeholders
+                                        // of its system code's text.
+                                        getFormattedText(it, systemCode, *messageParams.toTypedArray())
+                                    } ?: "error"
+                                ),
+                                title = Title(localization?.let { getTitle(it, systemCode) } ?: "error"),
+                                positiveText = Message2(
+                                    localization?.let { getPositiveText(it, systemCode) }
+                                        ?: localization?.get("th_error") ?: "error"
+                                ),
+                                positiveClick = onPositiveClick
+                            )
+                        )
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+            // Any failure while building or dispatching is logged and swallowed, so the epic
+            // always returns Unit.
+            val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
+            (logger ?: Logger2).error(e)
+            Unit
+        }
+    }
+}

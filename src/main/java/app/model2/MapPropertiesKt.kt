@@ -1,0 +1,17 @@
+package app.model2
+
+import app.http.PropertyMap
+import com.zalbetia.mxo.internal.runtime.Properties
+
+// Falls back to empty properties when the map is null or the conversion fails.
+fun PropertyMap?.copyToProperties(): Properties = runCatching {
+	// Keys and values are unwrapped through their value property; colliding unwrapped keys keep
+	// the last.
+	this
+		?.mapKeys { (k,_) -> k.value }
+		?.mapValues { (_, v) -> v.value }
+		?.fromMap()
+		?: Properties()
+}.getOrDefault(Properties())
+
+fun Map<String, String>.fromMap() = Properties(this)

@@ -1,0 +1,11 @@
+package app.model2
+
+import kotlinx.serialization.Serializable
+import kotlin.jvm.JvmInline
+
+/**
+ * Serialized as its bare string, not as an object wrapping a value field.
+ */
+@JvmInline
+@Serializable
+value class PointPath(val value: String)

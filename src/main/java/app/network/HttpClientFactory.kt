@@ -1,0 +1,18 @@
+package app.network
+
+import app.http.ClientBuilder
+import app.http.HttpClient
+import app.logging3.Logger2
+import app.util.core.CoroutineDispatchers
+import okhttp3.OkHttpClient
+
+/**
+ * Base for every client from create(); each derives its builder from this one.
+ */
+internal val client = OkHttpClient()
+
+internal fun create(
+  logger: Logger2,
+  coroutineDispatchers: CoroutineDispatchers,
+  block: ClientBuilder.() -> Unit
+): HttpClient = ClientBuilderImpl(logger, coroutineDispatchers).apply(block).build()

@@ -1,0 +1,22 @@
+package app.network
+
+import app.errors.LogEvent
+import app.logging3.Logger2
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Logs the start and end of all requests from OKHttp Client
+ */
+class RequestEventInterceptor(private val logger: Logger2) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+
+        logger.log(LogEvent.REQUEST_START, null, request.url)
+        // REQUEST_END is logged only when proceed returns; if it throws, nothing is logged and the
+        // exception propagates.
+        return chain.proceed(request).also {
+            logger.log(LogEvent.REQUEST_END, null, request.url)
+        }
+    }
+}

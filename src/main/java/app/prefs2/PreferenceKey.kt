@@ -1,0 +1,36 @@
+package app.prefs2
+
+import app.random.AbstractRandom
+import datasource.Identifiable
+import datasource.Identifier
+
+sealed class PreferenceKey : Identifiable {
+    /**
+     * Every instance gets a fresh random id, so equal keys still differ by id. The id is outside
+     * the constructor, so data-class equals ignores it.
+     */
+    override val id: Identifier = LongKeyId(AbstractRandom.Default.nextLong())
+    abstract val name: String
+    abstract val belongsTo: String
+    abstract val stringValue: String
+
+    data class Preference(override val name: String):PreferenceKey(){
+        /**
+         * A Preference always belongs to "this", and its value is its own name.
+         */
+        override val belongsTo: String = "this"
+        override val stringValue: String = name
+    }
+
+    data class NumericEntry(override val name: String, override val belongsTo: String, override val stringValue: String) : PreferenceKey()
+    data class StringEntry(override val name: String, override val belongsTo: String, override val stringValue: String) : PreferenceKey()
+    data class BoolEntry(override val name: String, override val belongsTo: String, override val stringValue: String) : PreferenceKey()
+
+    // Random numeric identifier assigned to each key.
+    @JvmInline
+    private value class LongKeyId(private val value: Long) : Identifier {
+        override fun toString(): String {
+            return value.toString()
+        }
+    }
+}

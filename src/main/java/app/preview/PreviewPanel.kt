@@ -1,0 +1,572 @@
+package app.preview
+
+import android.app.Activity
+import android.content.Intent
+import android.text.Spanned
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.PopupWindow
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.appcompat.widget.AppCompatTextView
+import app.consent.ColorResources
+import app.consent.LayoutResources
+import app.consent.StringResources
+import app.consent.StyleResources
+import app.consent.TextConfig
+import app.consent.ViewIds
+import app.convert.TokenValue
+import app.dialog.BaseProgressDialog
+import app.dialog.CapturePreferencesMapper
+import app.epics.InteractionConfigurationSelectors
+import app.errors.PreviewErrors
+import app.highlight.OverlayManager
+import app.highlight.ViewAnalyzer
+import app.interaction.LegacyInteractionsContext
+import app.interaction2.InteractionConfiguration
+import app.logging3.Logger2
+import app.phoneconfig.MainThreads
+import app.release.DesignTimeMode
+import app.res.ViewInflater
+import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
+import com.zalbetia.mxo.internal.ui.views.TTFAppCompatButton
+import com.zalbetia.mxo.internal.ui.views.TTFAppCompatRadioButton
+import store.MapState
+import store.Store
+import ui.text.SpanHelper
+import java.lang.ref.WeakReference
+
+internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
+
+    /**
+     * The logger is looked up once here. Without a service locator it is the no-op logger for the
+     * panel's whole life.
+     */
+    private val logger: Logger2 = ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
+
+    private var panelWindow: PopupWindow? = null
+    private var webController: BaseProgressDialog? = null
+    private var bottomOffset: Int = 0
+    private var screenHeight: Int = 0
+    private var activityRef: WeakReference<Activity>? = null
+    /**
+     * Int.MIN_VALUE means no color was saved. hide restores the status bar only when
+     * attachActivity managed to read the original color.
+     */
+    private var statusBarColor: Int = Int.MIN_VALUE
+
+    private var secondaryWindow: PopupWindow? = null
+    private var panelView: View? = null
+    private var containerView: View? = null
+    private var worksButton: TTFAppCompatRadioButton? = null
+    private var launchpadButton: TTFAppCompatRadioButton? = null
+    private var liveButton: TTFAppCompatRadioButton? = null
+    private var modeGroup: RadioGroup? = null
+
+    private val checkedListener = RadioGroup.OnCheckedChangeListener { radioGroup, id -> onModeChanged(radioGroup, id) }
+    private val clickListener = View.OnClickListener { view -> onButtonClick(view) }
+    private val dismissListener = PopupWindow.OnDismissListener { dismissHost() }
+
+    /**
+     * A failing attach is only logged; the panel is still constructed.
+     */
+    init {
+        try {
+            host?.attach(this)
+        } catch (e: Exception) {
+            (ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp)
+                .log(PreviewErrors.PANEL_INIT_ERROR, e)
+        }
+    }
+
+    // Logs through a freshly located logger; nothing is logged without a service locator.
+    private fun logMissingActivity() {
+        ServiceLocator.instance
+            ?.let { it.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp }
+            ?.verbose { "WeakReference null." }
+    }
+
+    private fun setPageCountText(t: Int) {
+        setTextById(ViewIds.pageCount, t.toString())
+    }
+
+    private fun setSessionCountText(t: Int) {
+        setTextById(ViewIds.sessionCount, t.toString())
+    }
+
+    private fun loadPageCounts() {
+        val ref = activityRef ?: return
+        val ctx = ref.get()
+        if (ctx != null) {
+            val legacyInteractions = ServiceLocator.instance?.locate(ServiceLocatorKeyLegacy.LEGACY_ALL_INTERACTIONS, false) as? LegacyInteractionsContext
+            if (legacyInteractions != null) {
+                val selectors = ViewAnalyzer.collectSelectors(
+                    ctx,
+                    (ServiceLocator.instance?.locate(ServiceLocatorKeyLegacy.LEGACY_MXO_CONTEXT) as? ActivityInteractionCallbacks)?.currentTracker
+                )
+                val state = ((ServiceLocator.instance?.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store.empty)
+                    .state as MapState
+                // A null selector list throws here. attachActivity's catch then logs it, and
+                // neither window is shown.
+                val interactions = selectors!!.mapNotNull { key ->
+                    (InteractionConfigurationSelectors.interactionConfigurations.invoke(state) as List<InteractionConfiguration>?)
+                        ?.firstOrNull { it.path?.toASCIIString() == key }
+                }
+                // Each matching interaction overwrites the same three counters, so the last match
+                // wins. With no match, the layout's own text stays.
+                interactions.forEach {
+                    setTotalCountText(it.captureActivitySummaries.size)
+                    setPageCountText(it.captureAttributeSummaries.size)
+                    setSessionCountText(it.optimizationPointsSummaries?.size ?: 0)
+                }
+            }
+        } else {
+            logMissingActivity()
+        }
+    }
+
+    private fun setTextById(id: Int, text: String) {
+        (containerView?.findViewById<View>(id) as? AppCompatTextView)?.text = text
+        (containerView?.findViewById<View>(id) as? TextView)?.text = text
+    }
+
+    private fun setTotalCountText(t: Int) {
+        setTextById(ViewIds.totalCount, t.toString())
+    }
+
+    private fun dismissHost() {
+        host?.dismiss()
+    }
+
+    private fun buildResourceSpanned(typeRes: Int, tokenRes: Int): Spanned? {
+        var spanned: Spanned? = null
+        val ref = activityRef
+        if (ref != null) {
+            val ctx = ref.get()
+            if (ctx != null) {
+                // -1 stands for "no resource" and becomes an empty string instead of a lookup.
+                val type = if (typeRes == -1) "" else ctx.getString(typeRes)
+                val token = if (tokenRes == -1) "" else ctx.getString(tokenRes)
+                spanned = buildSpanned(type, token, StyleResources.defaultAccent)
+            } else {
+                logMissingActivity()
+            }
+        }
+        return spanned
+    }
+
+    private fun buildSpanned(primary: String?, secondary: String?, accentStyle: Int): Spanned? {
+        var spanned: Spanned? = null
+        val ref = activityRef
+        if (ref != null) {
+            val ctx = ref.get()
+            if (ctx != null) {
+                spanned = SpanHelper.createEllipsizedSpannable(
+                    ctx,
+                    primary,
+                    secondary,
+                    accentStyle,
+                    StyleResources.secondaryText,
+                    TextConfig.secondary
+                )
+            } else {
+                logMissingActivity()
+            }
+        }
+        return spanned
+    }
+
+    private fun onModeChanged(group: RadioGroup, checkedId: Int) {
+        when (checkedId) {
+            ViewIds.testModeButton -> host?.selectTestMode()
+            ViewIds.launchpadButton -> host?.selectLaunchpad()
+            ViewIds.worksButton -> host?.selectWorks()
+            ViewIds.liveButton -> host?.selectLive()
+        }
+    }
+
+    private fun onButtonClick(view: View) {
+        // A click on a radio button that is not checked is ignored. A click on the checked button
+        // still re-sends its selection, because the group's checked listener only fires when the
+        // checked id changes.
+        if (view is TTFAppCompatRadioButton && !view.isChecked) return
+        when (view) {
+            worksButton -> host?.selectWorks()
+            launchpadButton -> host?.selectLaunchpad()
+            liveButton -> host?.selectLive()
+        }
+    }
+
+    override fun setPreviewButtonState(enabled: Boolean) {
+        MainThreads.runOnMain {
+            (panelView?.findViewById<TTFAppCompatButton>(ViewIds.previewButton))?.let { button ->
+                val small = if (enabled) button.context.getString(StringResources.previewEnabled) else button.context.getString(StringResources.previewDisabled)
+                val large = button.context.getString(StringResources.previewTitle)
+                button.text = buildSpanned(large, small, StyleResources.defaultAccent)
+                // The button is deselected on every update, whatever the enabled state.
+                button.isSelected = false
+            }
+        }
+    }
+
+    override fun setTid(tid: String?) {
+        MainThreads.runOnMain {
+            try {
+                setTextById(ViewIds.tidText, "TID:  $tid")
+            } catch (e: Exception) {
+                logger.log(PreviewErrors.SET_TID_ERROR, e)
+            }
+        }
+    }
+
+    override fun attachActivity(activity: Activity) {
+        MainThreads.runOnMain {
+            try {
+                activityRef = WeakReference(activity)
+                // A loading dialog is created for every attached activity, before any views are
+                // inflated.
+                webController = CapturePreferencesMapper.createDialog(activity)
+                try {
+                    // The original color is saved before tinting, so hide can put it back.
+                    statusBarColor = activity.window.statusBarColor
+                    val themedContext = ViewInflater.createThemedContext(activity, StyleResources.panelTheme)
+                    val color = themedContext.getColor(ColorResources.statusBar)
+                    activity.window.statusBarColor = color
+                } catch (e: Exception) {
+                    // Tinting the status bar is optional.
+                }
+
+                val inflater = ViewInflater.createLayoutInflater(activity)
+                // The panel is inflated without a parent. Its layout params are set explicitly
+                // because the popup supplies none.
+                panelView = inflater.inflate(LayoutResources.previewPanel, null)?.apply {
+                    // The layout is measured unbounded before any window exists, so measuredHeight
+                    // is known here for both the layout params and the vertical offset.
+                    val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                    measure(spec, spec)
+                    layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, measuredHeight)
+                }
+
+                containerView = inflater.inflate(LayoutResources.previewStatus, null)
+
+                worksButton = (panelView?.findViewById<TTFAppCompatRadioButton>(ViewIds.worksButton))?.let {
+                    it.text = buildResourceSpanned(StringResources.worksTitle, StringResources.modeSubtitle)
+                    it.setOnClickListener(clickListener)
+                    it
+                }
+
+                launchpadButton = (panelView?.findViewById<TTFAppCompatRadioButton>(ViewIds.launchpadButton))?.let {
+                    it.text = buildResourceSpanned(StringResources.launchpadTitle, StringResources.modeSubtitle)
+                    it.setOnClickListener(clickListener)
+                    it
+                }
+
+                liveButton = (panelView?.findViewById<TTFAppCompatRadioButton>(ViewIds.liveButton))?.let {
+                    it.text = buildResourceSpanned(StringResources.liveTitle, StringResources.modeSubtitle)
+                    it.setOnClickListener(clickListener)
+                    it
+                }
+
+                (panelView?.findViewById<TTFAppCompatButton>(ViewIds.previewButton))?.let { previewButton ->
+                    val large = previewButton.context.getString(StringResources.previewTitle)
+                    val small = previewButton.context.getString(StringResources.previewDisabled)
+                    previewButton.text = buildSpanned(large, small, StyleResources.defaultAccent)
+                    previewButton.setOnClickListener { host?.openPreview() }
+                }
+
+                (panelView?.findViewById<AppCompatRadioButton>(ViewIds.testModeButton))?.let { button ->
+                    button.isAllCaps = false
+                    button.text = buildSpanned(button.context.getString(StringResources.testModeTitle), null, StyleResources.testModeAccent)
+                }
+
+                // The group listener covers mode changes made through the group, including the
+                // test mode button, which has no click listener.
+                modeGroup = (panelView?.findViewById<RadioGroup>(ViewIds.modeGroup))?.apply {
+                    setOnCheckedChangeListener(checkedListener)
+                }
+
+                // A touch outside the focusable panel dismisses it, and the dismiss listener then
+                // dismisses the host.
+                panelWindow = PopupWindow(panelView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                    isOutsideTouchable = true
+                    isFocusable = true
+                    animationStyle = StyleResources.panelAnimation
+                    setOnDismissListener(dismissListener)
+                }
+
+                // The status window neither takes focus nor closes on outside touches, so it stays
+                // up while the panel is used.
+                secondaryWindow = PopupWindow(containerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                    isOutsideTouchable = false
+                    isFocusable = false
+                    animationStyle = StyleResources.statusAnimation
+                }
+
+                loadPageCounts()
+
+                val decor = OverlayManager.getRootDecorView(activity)
+                // The panel is placed so that its bottom meets the screen bottom. For example, a
+                // screen height of 2000 and a panel height of 600 put the panel's top at y 1400.
+                // This needs setScreenHeight to run before attachActivity; with the default 0 the
+                // offset goes negative.
+                val offset = screenHeight - (panelView?.measuredHeight ?: 0)
+
+                panelWindow?.showAtLocation(decor, Gravity.NO_GRAVITY, 0, offset)
+                // bottomOffset is read once, at show time. A later setBottomOffset does not move a
+                // window that is already showing.
+                secondaryWindow?.showAtLocation(OverlayManager.getRootDecorView(activity), Gravity.NO_GRAVITY, 0, bottomOffset)
+            } catch (e: Exception) {
+                logger.log(PreviewErrors.PANEL_INIT_ERROR, e)
+            }
+        }
+    }
+
+    /**
+     * This is stored without switching threads and takes effect at the next attachActivity.
+     */
+    override fun setBottomOffset(offset: Int) { bottomOffset = offset }
+
+    override fun setMode(sdkMode: DesignTimeMode) {
+        MainThreads.runOnMain {
+            try {
+                val target: TTFAppCompatRadioButton?
+                val visibility: Int
+                // Other modes return early and leave the checked button and the hint visibility
+                // unchanged.
+                when (sdkMode) {
+                    DesignTimeMode.PREVIEW_WORKS -> {
+                        target = worksButton
+                        // The works info and hint are visible only in works mode.
+                        visibility = View.VISIBLE
+                    }
+                    DesignTimeMode.PREVIEW_LAUNCHPAD -> {
+                        target = launchpadButton
+                        visibility = View.GONE
+                    }
+                    DesignTimeMode.PREVIEW_LIVE -> {
+                        target = liveButton
+                        visibility = View.GONE
+                    }
+                    else -> return@runOnMain
+                }
+                // The listener is detached while the button is checked from code, so applying a
+                // mode from outside never calls back into the host's select methods.
+                modeGroup?.setOnCheckedChangeListener(null)
+                target?.isChecked = true
+                modeGroup?.setOnCheckedChangeListener(checkedListener)
+                containerView?.findViewById<View>(ViewIds.worksInfo)?.visibility = visibility
+                containerView?.findViewById<View>(ViewIds.worksHint)?.visibility = visibility
+            } catch (e: Exception) {
+                logger.log(PreviewErrors.SET_MODE_ERROR, e)
+            }
+        }
+    }
+
+    override fun onActivityChanged(isActive: Boolean, activity: Activity?) {
+        MainThreads.runOnMain {
+            try {
+                if (isActive && activity != null) {
+                    // The loading dialog is rebuilt only for a different activity. If the weak
+                    // reference has been cleared, every activity counts as different.
+                    if (activity != activityRef?.get()) {
+                        webController?.destroy()
+                        webController = CapturePreferencesMapper.createDialog(activity)
+                    }
+                    webController?.show()
+                } else {
+                    // The dialog of another activity is dropped rather than hidden. The hide call
+                    // below then does nothing.
+                    if (activity != activityRef?.get()) {
+                        webController?.destroy()
+                        webController = null
+                    }
+                    webController?.hide()
+                }
+            } catch (e: Exception) {
+                logger.log(PreviewErrors.SHOW_LOADING_ERROR, e)
+            }
+        }
+    }
+
+    override fun setMonitorUrl(url: String?) {
+        MainThreads.runOnMain {
+            try {
+                var handled = false
+                val ref = activityRef
+                if (ref != null) {
+                    val ctx = ref.get()
+                    if (ctx != null) {
+                        // A null url gives a null listener, which clears any earlier click handler
+                        // on the TID text.
+                        val listener = url?.let { text ->
+                            View.OnClickListener {
+                                val intent = Intent()
+                                intent.action = Intent.ACTION_SEND
+                                intent.type = "text/plain"
+                                intent.putExtra(Intent.EXTRA_TEXT, text)
+                                ctx.startActivity(intent)
+                            }
+                        }
+                        containerView?.findViewById<View>(ViewIds.tidText)?.let { view ->
+                            view.setOnClickListener(listener)
+                            handled = true
+                        }
+                    } else {
+                        logMissingActivity()
+                    }
+                }
+                // NULL_CONTEXT is reported when there is no activity or when the TID view is
+                // missing.
+                if (!handled) { logger.report(PreviewErrors.NULL_CONTEXT) }
+            } catch (e: Exception) {
+                logger.log(PreviewErrors.SET_MONITOR_URL_ERROR, e)
+            }
+        }
+    }
+
+    override fun hide() {
+        MainThreads.runOnMain {
+            try {
+                if (statusBarColor != Int.MIN_VALUE) {
+                    activityRef?.get()?.let { activity ->
+                        activity.window.statusBarColor = statusBarColor
+                    } ?: logMissingActivity()
+                }
+            } catch (e: Throwable) {
+                // Restoring the status bar color is best effort.
+            }
+            try {
+                panelWindow?.dismiss()
+                secondaryWindow?.dismiss()
+            } catch (e: Exception) {
+                logger.log(PreviewErrors.HIDE_ERROR, e)
+            } finally {
+                // References are cleared even when dismiss throws, so the activity and its views
+                // are not held. After this, every setter finds no views and does nothing.
+                panelView = null
+                containerView = null
+                worksButton = null
+                launchpadButton = null
+                liveButton = null
+                panelWindow = null
+                secondaryWindow = null
+                modeGroup = null
+                // With activityRef cleared, the status and URL setters report NULL_CONTEXT until
+                // attachActivity runs again.
+                activityRef = null
+            }
+        }
+    }
+
+    /**
+     * This runs on the caller's thread. Only the hide step is posted to the main thread.
+     */
+    override fun destroy() {
+        try {
+            host?.detach()
+            webController?.destroy()
+            hide()
+        } catch (e: Exception) {
+            logger.log(PreviewErrors.DESTROY_ERROR, e)
+        } finally {
+            // Clearing host makes any later button or dismiss callbacks no-ops.
+            host = null
+            webController = null
+        }
+    }
+
+    override fun setLaunchpadStatus(status: String?, detail: String?) {
+        MainThreads.runOnMain {
+            try {
+                var handled = false
+                val ref = activityRef
+                if (ref != null) {
+                    val ctx = ref.get()
+                    if (ctx != null) {
+                        launchpadButton?.let { button ->
+                            button.isTruncateEnabled = true
+                            // A null status shows as the literal "null". A null detail also prints
+                            // "null" through the string template.
+                            val primary = "${ctx.getString(StringResources.launchpadTitle)}  ${if (status == null) "null" else TokenValue.stringValueOfNullable(status)}"
+                            val secondary = "${ctx.getString(StringResources.launchpadDetail)} $detail"
+                            button.text = buildSpanned(primary, secondary, StyleResources.defaultAccent)
+                            button.isEnabled = true
+                        }
+                        // handled is set even when launchpadButton is null, so a missing button is
+                        // not reported here. setLiveStatus does report that case.
+                        handled = true
+                    } else {
+                        logMissingActivity()
+                    }
+                }
+                if (!handled) { logger.report(PreviewErrors.NULL_CONTEXT) }
+            } catch (e: Exception) {
+                logger.log(PreviewErrors.SET_LAUNCHPAD_ERROR, e)
+            }
+        }
+    }
+
+    /**
+     * This is stored without switching threads and is used only when attachActivity positions the
+     * panel.
+     */
+    override fun setScreenHeight(screenHeight: Int) { this.screenHeight = screenHeight }
+
+    override fun updateVisibility(previewPanelVisibleInformation: PreviewPanelVisibleInformation) {
+        MainThreads.runOnMain {
+            try {
+                worksButton?.isEnabled = previewPanelVisibleInformation.enableInTheWorks
+                // This only disables the button. It is enabled again only by setLaunchpadStatus.
+                if (!previewPanelVisibleInformation.enableLaunchPad) {
+                    launchpadButton?.isEnabled = false
+                    val spanned = buildResourceSpanned(StringResources.launchpadTitle, StringResources.launchpadUnavailable)
+                    launchpadButton?.text = spanned
+                }
+                // As with the launchpad, only setLiveStatus enables the live button again.
+                if (!previewPanelVisibleInformation.enableLive) {
+                    liveButton?.isEnabled = false
+                    val spanned = buildResourceSpanned(StringResources.liveUnavailable, -1)
+                    liveButton?.text = spanned
+                }
+            } catch (e: Exception) {
+                logger.log(PreviewErrors.SET_VISIBLE_INFO_ERROR, e)
+            }
+
+        }
+    }
+
+    override fun setLiveStatus(status: String?, detail: String?) {
+        MainThreads.runOnMain {
+            try {
+                var handled = false
+                val ref = activityRef
+                if (ref != null) {
+                    val ctx = ref.get()
+                    if (ctx != null) {
+                        liveButton?.let { button ->
+                            val primary = "${ctx.getString(StringResources.liveTitle)} ${if (status == null) "null" else TokenValue.stringValueOfNullable(status)}"
+                            val secondary = "${ctx.getString(StringResources.liveDetail)} $detail"
+                            button.text = buildSpanned(primary, secondary, StyleResources.defaultAccent)
+                            button.isEnabled = true
+                            // Unlike the launchpad variant, a missing live button counts as not
+                            // handled and is reported.
+                            handled = true
+                        }
+                    } else {
+                        logMissingActivity()
+                    }
+                }
+                if (!handled) { logger.report(PreviewErrors.NULL_CONTEXT) }
+            } catch (e: Exception) {
+                logger.log(PreviewErrors.SET_LIVE_ERROR, e)
+            }
+        }
+    }
+}

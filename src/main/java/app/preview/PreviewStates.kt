@@ -1,0 +1,174 @@
+package app.preview
+
+import app.epic2.getEnabledSelector
+import app.epic3.IdentitySelectors
+import app.epics.InteractionConfigurationSelectors
+import app.auth.AuthorizationSelectors
+import app.release.DesignTimeMode
+import app.release.PreviewTarget
+import app.release.ReleaseStateSelectors
+import app.release.SdkModeSelectors
+import app.release.SiteConfigSelectors
+import app.util.Transformer
+import app.workspace.WorkspaceSelectors
+import flow.memoize.memoize5
+import app.memo.memoize1
+import app.memo.memoize3
+import app.memo.memoize4
+import app.memo.memoize7
+import app.install.InstallStateFactory
+import app.http.HttpRequest2
+
+internal object PreviewStates {
+    /**
+     * Reads the preview slice under the key registered by PreviewStateReducers; null when none
+     * exists.
+     */
+    private val rootState: Transformer = Transformer {
+        with(PreviewStateReducers) { it?.getState() }
+    }
+
+    /**
+     * A missing preview state reads as a closed panel.
+     */
+    private val visibleState: Transformer = rootState.memoize1 {
+        it?.isPanelOpen ?: false
+    }
+
+    /**
+     * `&&` binds tighter than `||`: open and a current item, or open and not installed. Open, no
+     * item, installed gives false.
+     */
+    private val combinedVisibility: Transformer =
+        visibleState.memoize3(
+            ReleaseStateSelectors.getCurrentItem(),
+            InstallStateFactory.getInstallStateSelector(),
+        ) { isVisible, workspaceId, isInstalled ->
+            isVisible && workspaceId != null || isVisible && !isInstalled
+        }
+
+    /**
+     * Requires preview mode and combined visibility, plus at least one content source or a load or
+     * refresh in progress.
+     */
+    private val panelEnabled: Transformer =
+        memoize7(
+            SdkModeSelectors.isPreviewMode(),
+            InteractionConfigurationSelectors.getEnabledSelector(),
+            ReleaseStateSelectors.getEnabledReleaseStates(),
+            WorkspaceSelectors.getLoadingSelector(),
+            AuthorizationSelectors.isRefreshing(),
+            getEnabledSelector(),
+            combinedVisibility,
+        ) { preview, ev, re, loading, refreshing, visitorEnabled, isVisible ->
+            preview && isVisible && (ev || re || loading || refreshing || visitorEnabled)
+        }
+
+    private val panelInfo: Transformer =
+        memoize5(
+            SiteConfigSelectors.getAuthoritySelector(),
+            ReleaseStateSelectors.getCurrentItemIdString(),
+            SdkModeSelectors.getMode(),
+            WorkspaceSelectors.getWorkspaceIdSelector(),
+            IdentitySelectors.getIdentityStringSelector(),
+        ) { baseUrl, releaseId, mode, workspaceId, tid ->
+            var request: HttpRequest2? = null
+            // Any missing input, or runtime mode, yields no request; an empty base URL counts as
+            // missing, as in the builder.
+            if (baseUrl.isNullOrEmpty() ||
+                releaseId.isEmpty() ||
+                workspaceId == null ||
+                tid.isEmpty() ||
+                mode == DesignTimeMode.RUNTIME
+            ) {
+                request = null
+            } else {
+                // Every mode except PREVIEW_LAUNCHPAD maps to IN_THE_WORKS.
+                val previewMode = when (mode) {
+                    DesignTimeMode.PREVIEW_WORKS -> PreviewTarget.IN_THE_WORKS
+                    DesignTimeMode.PREVIEW_LAUNCHPAD -> PreviewTarget.LAUNCHPAD
+                    else -> PreviewTarget.IN_THE_WORKS
+                }
+                // Exceptions from building fall back to null, so this selector does not throw.
+                try {
+                    request = MonitorUrlFactory.build {
+                        setBaseUrl(baseUrl)
+                        setTid(tid)
+                        setMode(previewMode)
+                        setReleaseId(releaseId)
+                        // The workspace id is passed as the builder's info field.
+                        setInfo(workspaceId.toString())
+                    }
+                } catch (ex: Exception) {
+                    request = null
+                }
+            }
+            request
+        }
+
+    /**
+     * No request shows as an empty string.
+     */
+    private val panelDisplay: Transformer =
+        panelInfo.memoize1 { info ->
+            info?.toString() ?: ""
+        }
+
+    /**
+     * Until installation is reported, every target is disabled whatever items exist.
+     */
+    private val panelVisibilityFlow: Transformer =
+        memoize4(
+            ReleaseStateSelectors.hasInTheWorksItemOrNull(),
+            ReleaseStateSelectors.hasLaunchpadItemOrNull(),
+            ReleaseStateSelectors.hasLiveItemOrNull(),
+            InstallStateFactory.getInstallStateSelector(),
+        ) { inTheWorks, launchpad, live, initialized ->
+            if (initialized) {
+                PreviewPanelVisibleInformation(
+                    enableInTheWorks = inTheWorks,
+                    enableLaunchPad = launchpad,
+                    enableLive = live,
+                )
+            } else {
+                PreviewPanelVisibleInformation(
+                    enableInTheWorks = false,
+                    enableLaunchPad = false,
+                    enableLive = false,
+                )
+            }
+        }
+    /**
+     * The same content test as panelEnabled, without preview mode, visibility or the refreshing
+     * flag.
+     */
+    private val anyVisible: Transformer =
+        memoize4(
+            InteractionConfigurationSelectors.getEnabledSelector(),
+            ReleaseStateSelectors.getEnabledReleaseStates(),
+            WorkspaceSelectors.getLoadingSelector(),
+            getEnabledSelector(),
+        ) { settings, x1, x2, visitor ->
+            settings || x1 || x2 || visitor
+        }
+
+    fun getAnyVisible(): Transformer {
+        return anyVisible
+    }
+
+    fun getPanelEnabled(): Transformer {
+        return panelEnabled
+    }
+
+    fun getPanelDisplay(): Transformer {
+        return panelDisplay
+    }
+
+    fun getCombinedVisibility(): Transformer {
+        return combinedVisibility
+    }
+
+    fun getPanelVisibilityFlow(): Transformer {
+        return panelVisibilityFlow
+    }
+}

@@ -1,0 +1,17 @@
+package app.random
+
+import java.util.Random
+
+class ThreadLocalRandomSource : RandomAdapter() {
+    /**
+     * Each thread lazily gets its own Random, so no instance is shared between threads.
+     */
+    private val randomHolder = RandomThreadLocal()
+    
+    override val random: Random
+        get() = randomHolder.get()
+    
+    private class RandomThreadLocal : ThreadLocal<Random>() {
+        override fun initialValue(): Random = Random()
+    }
+}

@@ -1,0 +1,49 @@
+package app.release
+
+import app.memo.memoize1
+import com.zalbetia.mxo.internal.configuration.SdkModeState
+import selector.WrappedCachedStateProvider
+import store.MapState
+
+object SdkModeSelectors {
+
+    private val sdkModeStateRoot: WrappedCachedStateProvider<SdkModeState> =
+        WrappedCachedStateProvider { state: MapState? ->
+            state?.let { with(SdkModeStates) { it.getSdkModeState() } }
+        }
+
+    /**
+     * Falls back to DESIGN_TIME_OFF when no earlier design-time mode has been recorded.
+     */
+    val lastDesignTimeMode = memoize1(sdkModeStateRoot) { sdkMode ->
+        sdkMode?.previousDesignTimeMode ?: DesignTimeMode.DESIGN_TIME_OFF
+    }
+
+    /**
+     * A missing state, or a null mode inside it, reads as RUNTIME, making runtime the default.
+     */
+    private val currentMode = memoize1(sdkModeStateRoot) {
+        it?.let { it.sdkMode } ?: DesignTimeMode.RUNTIME
+    }
+
+    val isRuntimeMode = memoize1(currentMode) { it == DesignTimeMode.RUNTIME }
+
+    val isDesignTimeOn = memoize1(currentMode) { it == DesignTimeMode.DESIGN_TIME_ON }
+
+    private val designTimeSetMode = memoize1(currentMode) {
+        SdkModeSets.designTimeModes.contains(it)
+    }
+
+    val isDesignTimeSetMode = designTimeSetMode
+
+    private val previewMode = memoize1(currentMode) {
+        SdkModeSets.previewModes.contains(it)
+    }
+
+    val isPreviewMode = previewMode
+
+    /**
+     * Also used to match releases by preview type in ReleaseStateSelectors.currentItem.
+     */
+    val mode = currentMode
+}

@@ -1,0 +1,43 @@
+package app.webview
+
+import android.webkit.WebView
+import app.errors.ConversionError
+import app.logging3.Logger
+import app.release.getReadySelector
+import store.Store
+
+/**
+ * Used for guarding injection into WebViews -- skips the delegate and logs when WebView interaction tracking is disabled.
+ * Essentially a decorator around a [WebViewListener]
+ */
+internal class GuardedWebViewInjector(
+    private val delegate: WebViewListener?,
+    private val store: Store,
+    private val logger: Logger
+) : WebViewListener {
+
+    /**
+     * Read from the store on every callback, so a state change takes effect on the next attach or
+     * detach without rebuilding this wrapper.
+     */
+    private val isInjectionDisabled: Boolean
+        get() = getReadySelector()(store.state)
+
+    override fun onWebViewAttached(webView: WebView) {
+        if (!isInjectionDisabled) {
+            // A null delegate makes this branch a no-op, and nothing is logged.
+            delegate?.onWebViewAttached(webView)
+        } else {
+            logger.debug(ConversionError.WEB_VIEW_INTERACTION_TRACKING_DISABLED)
+        }
+    }
+
+    override fun onWebViewDetached(webView: WebView) {
+        if (!isInjectionDisabled) {
+            delegate?.onWebViewDetached(webView)
+        } else {
+            logger.debug(ConversionError.WEB_VIEW_INTERACTION_TRACKING_DISABLED)
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.wifi.channel
+
+import android.net.wifi.ScanResult
+
+open class FrameworkScanParser: BeaconParser() {
+    /**
+     * Every element is kept one-to-one, with no filtering or type checks.
+     */
+    override fun getInformationElements2(scanResult: ScanResult): List<InformationElement> = scanResult.informationElements.map {
+        InformationElement(
+            id = it.id,
+            idExt = it.idExt,
+            bytes = it.bytes,
+        )
+    }
+}

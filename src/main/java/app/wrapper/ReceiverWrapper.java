@@ -1,0 +1,22 @@
+package app.wrapper;
+
+import receivers.ReceiverCallback;
+import app.kpi3.Availability;
+import app.kpi3.PermissionManagerConnection;
+import ticketing.Entity;
+
+/**
+ * Holds the permission connection without calling it; always reports itself available.
+ */
+public class ReceiverWrapper implements ReceiverCallback, Entity, Availability {
+    private PermissionManagerConnection delegate;
+    
+    public ReceiverWrapper(PermissionManagerConnection delegate) {
+        this.delegate = delegate;
+    }
+    
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+}

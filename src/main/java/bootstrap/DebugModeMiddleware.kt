@@ -1,0 +1,30 @@
+package bootstrap
+
+import com.zalbetia.mxo.internal.designtime.ui.DesignTimeFlags
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import app.navigation.NavigationActions
+import app.navigation.NavigationSelectors
+import store.ActionDispatcher
+import thunk.Thunk
+
+object DebugModeMiddleware {
+    fun middleware(): Thunk {
+        return Thunk(::applyDebugMode)
+    }
+
+    private fun applyDebugMode(
+        serviceLocator: ServiceLocator,
+        actionDispatcher: ActionDispatcher,
+        getState: () -> Any?,
+    ) {
+        // Read before navigating, so the check reflects state from before the debug destination is
+        // applied.
+        val canShowUI = NavigationSelectors.getNonNullStackSelector().invoke(getState())
+        NavigationActions.navigateTo(DebugDestination.DEFAULT).execute(serviceLocator, actionDispatcher, getState)
+
+        // Design-time UI is set only when that earlier check was false.
+        if (!canShowUI) {
+            DesignTimeFlags.setDesignTimeUI().execute(serviceLocator, actionDispatcher, getState)
+        }
+    }
+}

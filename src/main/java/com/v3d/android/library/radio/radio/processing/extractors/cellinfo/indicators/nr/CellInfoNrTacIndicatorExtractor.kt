@@ -1,0 +1,19 @@
+package com.v3d.android.library.radio.radio.processing.extractors.cellinfo.indicators.nr
+
+import android.telephony.CellIdentityNr
+import android.telephony.CellInfoNr
+
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
+
+/**
+ * Get CellInfoNr Tac from the CellIdentityNr
+ */
+class CellInfoNrTacIndicatorExtractor : IndicatorExtractor<CellInfoNr, Int?> {
+
+    /**
+     * The safe cast gives null for a non-NR identity. Sentinel values pass through.
+     */
+    override fun extract(source: CellInfoNr): Int? {
+        return (source.cellIdentity as? CellIdentityNr)?.tac
+    }
+}

@@ -1,0 +1,13 @@
+package com.v3d.android.library.radio.radio.processing.extractors.cellinfo.indicators.tdscdma
+
+import android.telephony.CellInfoTdscdma
+
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
+
+/**
+ * Nullable because the platform gives null when the network code is unknown.
+ */
+class CellInfoTdscdmaMncStringIndicatorExtractor : IndicatorExtractor<CellInfoTdscdma, String?> {
+
+    override fun extract(source: CellInfoTdscdma) = source.cellIdentity.mncString
+}

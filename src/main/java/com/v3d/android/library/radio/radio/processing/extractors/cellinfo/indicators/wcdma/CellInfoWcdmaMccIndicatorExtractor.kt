@@ -1,0 +1,14 @@
+package com.v3d.android.library.radio.radio.processing.extractors.cellinfo.indicators.wcdma
+
+import android.os.Build
+import android.telephony.CellInfoWcdma
+
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
+
+class CellInfoWcdmaMccIndicatorExtractor : IndicatorExtractor<CellInfoWcdma, Int?> {
+
+    /**
+     * Null below API 18; as an integer the code loses leading zeros that mccString keeps.
+     */
+    override fun extract(source: CellInfoWcdma) = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) { source.cellIdentity.mcc } else { null }
+}

@@ -1,0 +1,13 @@
+package com.v3d.android.library.radio.radio.processing.validators.tdscdma
+
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValidator
+
+/**
+ * Check if the tdscdma lac is correct
+ */
+class TdscdmaLacValidator<S> : IndicatorValidator<Int, S> {
+    /**
+     * Zero fails, so only 1..65_535 pass.
+     */
+    override fun isValid(value: Int, subject: S) = (1..65_535).contains(value)
+}

@@ -1,0 +1,13 @@
+package com.v3d.android.library.radio.sim.processing.validators
+
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValidator
+import com.v3d.android.library.radio.sim.processing.TelephonyManagerWrapper
+
+/**
+ * Signal's validator for SIM MSISDN
+ */
+class MsisdnIndicatorValidator : IndicatorValidator<TelephonyManagerWrapper, String> {
+    override fun isValid(value: String, source: TelephonyManagerWrapper): Boolean {
+        return !value.contains("[a-zA-Z]+".toRegex())
+    }
+}

@@ -1,0 +1,34 @@
+package com.v3d.equalcore.external.manager.alerting.alert;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.v3d.equalcore.internal.alerting.engine.c.e;
+
+/**
+ * <p><b>Description:</b><br/>
+ * This class represents a coverage alert. It contains information about this alert.
+ * </p>
+ */
+public interface EQNoCoverageAlert extends EQAlert
+{
+    /**
+     * Reading is delegated wholly to e.CREATOR; this interface adds no parcel logic of its own.
+     */
+    public static final Parcelable.Creator<EQNoCoverageAlert> CREATOR = new Parcelable.Creator<EQNoCoverageAlert>()
+    {
+        @Override
+        public EQNoCoverageAlert createFromParcel(Parcel source)
+        {
+            return e.CREATOR.createFromParcel(source);
+        }
+
+        @Override
+        public e[] newArray(int size)
+        {
+            // The runtime type is e[], so storing an implementation that is not an e throws
+            // ArrayStoreException.
+            return new e[size];
+        }
+    };
+}

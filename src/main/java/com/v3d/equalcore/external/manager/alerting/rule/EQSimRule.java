@@ -1,0 +1,32 @@
+package com.v3d.equalcore.external.manager.alerting.rule;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.v3d.equalcore.internal.alerting.engine.g.g;
+
+/**
+ * <p><b>Description :</b><br/>
+ * The sim rule configures the SIM(s) for which an alert must be applied.
+ * </p>
+ */
+public interface EQSimRule extends Parcelable
+{
+    public static final Parcelable.Creator<EQSimRule> CREATOR = new Parcelable.Creator<EQSimRule>()
+    {
+        @Override
+        public EQSimRule createFromParcel(Parcel source)
+        {
+            // Forwards to g.CREATOR, so the parcel layout is fixed by that creator.
+            return g.CREATOR.createFromParcel(source);
+        }
+
+        @Override
+        public g[] newArray(int size)
+        {
+            // Created as g[], so it only accepts g instances; anything else throws
+            // ArrayStoreException.
+            return new g[size];
+        }
+    };
+}

@@ -1,0 +1,89 @@
+package com.v3d.equalcore.internal.configuration.server.model.ticket;
+
+import L6.a_2;
+import L6.c_2;
+
+/**
+ * Ticket parameters.
+ * 
+ */
+
+public class TicketParams {
+
+    /**
+     * Twoways parameter.
+     */
+    @a_2
+    @c_2("twoways")
+    private boolean twoways = false;
+
+    /**
+     * Flag to indicate if the status should be shown.
+     */
+    @a_2
+    @c_2("showstatus")
+    private boolean showstatus = false;
+
+    /**
+     * Purge parameter for removing old tickets.
+     */
+    @a_2
+    @c_2("purge")
+    private Integer purge = null;
+
+    /**
+     * @return the purge parameter for removing old tickets.
+     */
+    public Integer getPurge() {
+        // An Integer rather than an int, so null means no purge value was given, which is distinct
+        // from 0.
+        return purge;
+    }
+
+    /**
+     * @return the showstatus flag.
+     */
+    public boolean isShowstatus() {
+        return showstatus;
+    }
+
+    /**
+     * @return the boolean for two way.
+     */
+    public boolean isTwoways() {
+        // False unless set.
+        return twoways;
+    }
+
+    /**
+     * Set the purge parameter for removing old tickets.
+     * 
+     * @param purge
+     *        new value.
+     */
+    public void setPurge(Integer purge) {
+        // Accepts null, which puts the value back into its "not given" state.
+        this.purge = purge;
+    }
+
+    /**
+     * Set the showstatus value.
+     * 
+     * @param showstatus
+     *        new value.
+     */
+    public void setShowstatus(boolean showstatus) {
+        this.showstatus = showstatus;
+    }
+
+    /**
+     * Set the twoways value.
+     * 
+     * @param twoways
+     *        new value.
+     */
+    public void setTwoways(boolean twoways) {
+        this.twoways = twoways;
+    }
+
+}

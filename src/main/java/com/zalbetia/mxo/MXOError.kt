@@ -1,0 +1,7 @@
+package com.zalbetia.mxo
+
+/**
+ * A base [Throwable] class that represents a general error within the SDK.
+ */
+public sealed class MXOError(errorMessage: String) :
+    RuntimeException(errorMessage)

@@ -1,0 +1,37 @@
+package com.zalbetia.mxo.internal.configuration
+
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import epics.Epic
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.mapNotNull
+import logging.Logger2
+import releases.ReleaseModeMapper
+import releases.SdkModeSets
+
+internal fun configurationReleaseForCurrentModeExistsEpic() = Epic { serviceLocator, actions, getState ->
+    actions
+        .filterIsInstance<ConfigurationEvent.SdkModeChanged>()
+        .mapNotNull {
+            val mode = selectSdkMode(getState())
+            val currentReleaseForMode = it.configurations.firstOrNull {
+                ReleaseModeMapper.modeOf(it) == mode
+            }
+
+            // if the client has requested a Preview mode, but there aren't any releases of that type cached,
+            // switch to PREVIEW_WORKS
+            if (mode in SdkModeSets.previewModes && currentReleaseForMode == null) {
+                ConfigurationAction.ChangeSdkMode(SdkMode.PREVIEW_WORKS)
+            } else {
+                // Null is dropped by mapNotNull, so nothing is dispatched unless the preview
+                // fallback applies.
+                null
+            }
+        }
+        .catch {
+            (
+                serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
+                    ?: Logger2.NoOpLogger
+                ).logThrowable(it)
+        }
+}

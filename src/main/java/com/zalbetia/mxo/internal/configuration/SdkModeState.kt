@@ -1,0 +1,11 @@
+package com.zalbetia.mxo.internal.configuration
+
+import app.release.DesignTimeMode
+
+/**
+ * Starts in RUNTIME mode with no earlier design-time mode recorded.
+ */
+internal data class SdkModeState(
+    val sdkMode: DesignTimeMode = DesignTimeMode.RUNTIME,
+    val previousDesignTimeMode: DesignTimeMode? = null
+)

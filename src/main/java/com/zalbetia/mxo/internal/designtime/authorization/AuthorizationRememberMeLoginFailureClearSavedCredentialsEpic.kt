@@ -1,0 +1,124 @@
+package com.zalbetia.mxo.internal.designtime.authorization
+
+import c6.CoroutineDispatchers
+import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
+import com.zalbetia.mxo.internal.configuration.SiteKey
+import com.zalbetia.mxo.internal.configuration.Thinstance
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
+import d6.DataSource
+import G7.Logger
+import n8.AppState
+import p6.CredentialsQuery
+import p6.PreferenceRequest
+import p8.Epic
+import p8.EpicResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+
+@Suppress("LongMethod")
+internal fun authorizationRememberMeLoginFailureClearSavedCredentialsEpic(
+    epicDispatchers: CoroutineDispatchers
+): Epic = Epic { services, action, state ->
+    clearSavedCredentialsEpic(
+        epicDispatchers,
+        services,
+        action,
+        state
+    )
+}
+
+private fun clearSavedCredentialsEpic(
+    epicDispatchers: CoroutineDispatchers,
+    serviceLocator: ServiceLocator,
+    actions: Flow<Any>,
+    getState: () -> AppState
+): Flow<EpicResult> {
+
+    // Only PersistTidAction starts the clearing. flowOn below moves this filtering, the state
+    // reads and the data source writes onto the io dispatcher, while map and catch run in the
+    // collector's context.
+    val epic = actions
+        .filterIsInstance<ConnectionStatistics.PersistTidAction>()
+        .onEach {
+
+            val state = getState()
+
+            // A null or non-Boolean selector result throws here and ends the flow through catch.
+            val isDesignTimeEnabled = ConfigurationSelectors.getIsDesignTimeEnabled().invoke(state) as Boolean
+            val shouldRemember = getRememberMeSelector().invoke(state) as Boolean
+
+            // Return if design time is disabled or no credentials should be saved.
+            if (!isDesignTimeEnabled || !shouldRemember) return@onEach
+
+            val siteKey = (ConfigurationSelectors.getSiteKey().invoke(state) as SiteKey?)
+            val thinstance = (ConfigurationSelectors.getThinstance().invoke(state) as Thinstance?)
+
+            // Return if no siteKey or thinstance is found.
+            if (siteKey == null || thinstance == null) return@onEach
+
+            // Saved credentials are deleted before remember-me is cleared. Each step runs on its
+            // own: a missing data source logs ERROR_SERVICE_NOT_FOUND and continues. If no logger
+            // is registered, the Logger companion is used.
+            serviceLocator?.locate<DataSource>(ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS)
+                ?.also {
+                    val credentialsQuery = CredentialsQuery(
+                        siteKey = siteKey,
+                        thinstance = thinstance
+                    )
+                    it.delete(credentialsQuery)
+                }
+                ?: run {
+                    (
+                        serviceLocator?.locate<Logger>(ServiceLocatorKeyCommon.COMMON_LOGGER)
+                            ?: Logger
+                        ).error(
+                        SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
+                        null,
+                        DataSource::class.simpleName
+                    )
+                }
+
+            serviceLocator?.locate<DataSource>(ServiceLocatorKeyDesignTime.DESIGNTIME_REMEMBER_ME)
+                ?.also {
+                    val preferenceRequest = PreferenceRequest(
+                        siteKey = siteKey,
+                        thinstance = thinstance
+                    )
+                    // Writing false turns off remember-me for this siteKey and thinstance pair
+                    // only.
+                    it.put(preferenceRequest, false)
+                }
+                ?: run {
+                    (
+                        serviceLocator?.locate<Logger>(ServiceLocatorKeyCommon.COMMON_LOGGER)
+                            ?: Logger
+                        ).error(
+                        SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
+                        null,
+                        DataSource::class.simpleName
+                    )
+                }
+        }
+        .flowOn(epicDispatchers.io)
+
+    // Every handled action maps to NoOp, so this epic dispatches nothing. Any exception is logged
+    // by catch, and the flow then completes, so later actions are not processed.
+    return epic.map<ConnectionStatistics.PersistTidAction, EpicResult> { EpicResult.NoOp }
+        .catch {
+            (
+                serviceLocator?.locate<Logger>(ServiceLocatorKeyCommon.COMMON_LOGGER)
+                    ?: Logger
+                ).error(
+                SystemCodeAuthentication.ERROR_CLEARING_SAVED_CREDENTIALS_ON_FAILED_LOGIN,
+                it
+            )
+        }
+}

@@ -1,0 +1,12 @@
+package com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state
+
+import app.prefs2.PreferenceKey
+
+/**
+ * State of the capture attribute preferences screen.
+ */
+data class CapturePreferencesState(
+    val selectedPreferenceEntry: PreferenceKey? = null,
+    val preferenceEntries: List<PreferenceKey>? = null,
+    val interactionId: String? = null
+)

@@ -1,0 +1,19 @@
+package com.zalbetia.mxo.internal.designtime.customermetadata.customerattributecreate.state
+
+import appstate.AppState
+import customermetadatastate.elveLorCreateState
+import selectormapping.mapTo
+import selectors.Selector
+
+private val stateSelector: Selector<AppState, ElveLorCreateState?> = Selector { state ->
+    getElveLorCreateState(state)
+}
+
+/**
+ * Yields null when the app state holds no customer attribute create state.
+ */
+val selectElveLorToCreate =
+    stateSelector.mapTo { it?.elveLorToCreate }
+
+private fun getElveLorCreateState(state: AppState): ElveLorCreateState? =
+    elveLorCreateState(state)

@@ -1,0 +1,15 @@
+package com.zalbetia.mxo.internal.designtime.dradanex.ui
+
+import state.AppState
+import td.a_2
+import td.b_2
+
+class ConfigurationSelectorFlow(private val flow: a_2<AppState>) : a_2<Boolean> {
+
+  /**
+   * Wraps the collector so each upstream state reaches it as the missing-parameters flag.
+   */
+  override suspend fun a(collector: b_2<Boolean>) = flow.a(
+    ConfigurationSelectorCollector(collector)
+  )
+}

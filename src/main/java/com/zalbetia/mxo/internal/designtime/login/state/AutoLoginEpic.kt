@@ -1,0 +1,187 @@
+package com.zalbetia.mxo.internal.designtime.login.state
+
+import authorization.AccessToken
+import authorization.AccessTokenValue
+import authorization.AuthorizationService
+import authorization.CredentialName
+import authorization.CredentialValue
+import authorization.CredentialsQuery
+import authorization.RefreshTokenValue
+import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
+import com.zalbetia.mxo.internal.designtime.authorization.AuthorizationAction
+import com.zalbetia.mxo.internal.designtime.authorization.canAttemptAutoLoginSelector
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
+import credentials.DataSource
+import dispatchers.CoroutineDispatchers
+import encryption.EncryptedStore
+import epic.Epic
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import logging.Logger
+import result.Result.Failure
+import result.Result.Success
+
+/**
+ * Turns each LoginRequest into exactly one action: Authenticated when stored credentials decrypt
+ * and the login returns both tokens, otherwise Error with AUTO_LOGIN_FAILURE.
+ */
+internal fun loginAutoLoginEpic(epicDispatchers: CoroutineDispatchers) = Epic { serviceLocator, actions, getState ->
+    actions.filterIsInstance<AuthorizationAction.LoginRequest>()
+        .map {
+            // State is read per request, so each attempt uses the site key and thinstance
+            // configured at that moment.
+            val appState = getState()
+            val canAttemptAutoLogin = canAttemptAutoLoginSelector(appState)
+            val siteKey = ConfigurationSelectors.siteKey(appState)
+                ?: return@map AuthorizationAction.Error(
+                    SystemCodeAuthentication.AUTO_LOGIN_FAILURE
+                )
+            val thinstance = ConfigurationSelectors.thinstance(appState)
+                ?: return@map AuthorizationAction.Error(
+                    SystemCodeAuthentication.AUTO_LOGIN_FAILURE
+                )
+
+            // A missing service is logged and ends this request with an Error.
+            val authorizationService =
+                serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_AUTHORIZATION) as? AuthorizationService
+                    ?: run {
+                        // The logger falls back to NoOpLogger, so a missing logger never stops the
+                        // Error from being returned.
+                        return@map with(
+                            serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger
+                                ?: Logger.NoOpLogger
+                        ) {
+                            log(
+                                SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
+                                null,
+                                AuthorizationService::class.simpleName
+                            )
+                            AuthorizationAction.Error(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
+                        }
+                    }
+
+            val encryptedStore =
+                serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_ENCRYPTION) as? EncryptedStore
+                    ?: run {
+                        return@map with(
+                            serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger
+                                ?: Logger.NoOpLogger
+                        ) {
+                            log(
+                                SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
+                                null,
+                                EncryptedStore::class.simpleName
+                            )
+                            AuthorizationAction.Error(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
+                        }
+                    }
+
+            val dataSource =
+                serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS) as? DataSource
+                    ?: run {
+                        return@map with(
+                            serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger
+                                ?: Logger.NoOpLogger
+                        ) {
+                            log(
+                                SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
+                                null,
+                                DataSource::class.simpleName
+                            )
+                            AuthorizationAction.Error(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
+                        }
+                    }
+
+            // Services are located before this check, so a missing service yields
+            // ERROR_SERVICE_NOT_FOUND in the log even when auto-login is not allowed.
+            if (canAttemptAutoLogin) {
+                when (val fetchCredentialsResult =
+                    dataSource.fetchCredentials(CredentialsQuery(siteKey, thinstance))) {
+                    is Success -> {
+                        // A successful fetch with no stored credentials counts as a failure.
+                        val clientCredentials = fetchCredentialsResult.value
+                            ?: return@map AuthorizationAction.Error(
+                                SystemCodeAuthentication.AUTO_LOGIN_FAILURE
+                            )
+
+                        // Stored credentials are encrypted and must be decrypted before logging in.
+                        val username = (encryptedStore.decrypt(clientCredentials.username.value) as? Success)?.value
+                            ?: return@map AuthorizationAction.Error(
+                                SystemCodeAuthentication.AUTO_LOGIN_FAILURE
+                            )
+
+                        // Any decrypt result other than Success, or a Success with a null value,
+                        // ends the attempt.
+                        val password = (encryptedStore.decrypt(clientCredentials.password.value) as? Success)?.value
+                            ?: return@map AuthorizationAction.Error(
+                                SystemCodeAuthentication.AUTO_LOGIN_FAILURE
+                            )
+
+                        when (val loginResult = authorizationService.login(
+                            CredentialName(username),
+                            CredentialValue(password)
+                        )) {
+                            is Success -> {
+                                val accessToken = loginResult.value?.accessToken?.value
+                                val refreshToken = loginResult.value?.refreshToken?.value
+
+                                // Both tokens must be present and non-empty, so a login that
+                                // returns only an access token still fails.
+                                if (accessToken.isNullOrEmpty() || refreshToken.isNullOrEmpty()) {
+                                    AuthorizationAction.Error(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
+                                } else {
+                                    AuthorizationAction.Authenticated(
+                                        AccessToken(
+                                            AccessTokenValue(accessToken),
+                                            RefreshTokenValue(
+                                                refreshToken
+                                            )
+                                        )
+                                    )
+                                }
+                            }
+
+                            is Failure -> {
+                                // Only the cause of the login exception is attached, unlike the
+                                // fetch failure below, which attaches the exception itself.
+                                AuthorizationAction.Error(
+                                    SystemCodeAuthentication.AUTO_LOGIN_FAILURE,
+                                    loginResult.exception?.cause
+                                )
+                            }
+                        }
+                    }
+
+                    is Failure -> {
+                        AuthorizationAction.Error(
+                            SystemCodeAuthentication.AUTO_LOGIN_FAILURE,
+                            fetchCredentialsResult.exception
+                        )
+                    }
+                }
+            } else {
+                AuthorizationAction.Error(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
+            }
+        }.catch {
+            // catch only sees exceptions from upstream. After it emits this one Error, the flow
+            // completes, so later LoginRequests are not handled.
+            with(
+                serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger
+                    ?: Logger.NoOpLogger
+            ) {
+                logError(it)
+                emit(
+                    AuthorizationAction.Error(
+                        SystemCodeAuthentication.AUTO_LOGIN_FAILURE,
+                        it
+                    )
+                )
+            }
+        }.flowOn(epicDispatchers.epic)
+}

@@ -1,0 +1,12 @@
+package com.zalbetia.mxo.internal.designtime.login.state
+
+internal data class LoginState(
+    val loginScreenOpen: Boolean = false
+) {
+    /**
+     * Prints the field as isLoginScreenOpen, not under its property name.
+     */
+    override fun toString(): String {
+        return "LoginState(isLoginScreenOpen=$loginScreenOpen)"
+    }
+}

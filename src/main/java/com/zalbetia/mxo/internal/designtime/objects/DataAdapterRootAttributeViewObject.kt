@@ -1,0 +1,11 @@
+package com.zalbetia.mxo.internal.designtime.objects
+
+import kotlinx.serialization.Serializable
+
+/**
+ * "rootAttribute" has no default, so decoding fails when the key is absent.
+ */
+@Serializable
+data class DataAdapterRootAttributeViewObject(
+    val rootAttribute: DataAdapterAttributeViewObject,
+)

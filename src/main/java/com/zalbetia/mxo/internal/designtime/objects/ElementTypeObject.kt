@@ -1,0 +1,13 @@
+package com.zalbetia.mxo.internal.designtime.objects
+
+import kotlin.jvm.JvmInline
+import kotlinx.serialization.Serializable
+
+/**
+ * Encodes as a plain string, so JSON sees only the raw value.
+ */
+@Serializable
+@JvmInline
+internal value class ElementTypeObject(
+    val value: String
+)

@@ -1,0 +1,12 @@
+package com.zalbetia.mxo.internal.designtime.objects
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal sealed class ResponseViewObject {
+    /**
+     * Subclasses must always supply an id, while name may be absent.
+     */
+    abstract val id: String
+    abstract val name: NameObject?
+}

@@ -1,0 +1,11 @@
+package com.zalbetia.mxo.internal.designtime.objects
+
+import kotlin.jvm.JvmInline
+import kotlinx.serialization.Serializable
+
+/**
+ * Encoded as a bare string; the "value" name never appears in JSON.
+ */
+@Serializable
+@JvmInline
+internal value class StringPathObject(val value: String)

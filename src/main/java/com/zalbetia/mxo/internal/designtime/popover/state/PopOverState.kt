@@ -1,0 +1,15 @@
+package com.zalbetia.mxo.internal.designtime.popover.state
+
+import app.designtime.PopOverTab
+import element.ElementItem
+
+/**
+ * Defaults describe a closed popover on the element tab, nothing selected.
+ */
+internal data class PopOverState(
+    val selectedElementItem: ElementItem? = null,
+    val selectedTab: PopOverTab = PopOverTab.ELEMENT_TAB,
+    val processPopOverChangeTab: Boolean = false,
+    val isOpen: Boolean = false,
+    val selectedElementItemPath: String? = null
+)

@@ -1,0 +1,16 @@
+package com.zalbetia.mxo.internal.designtime.preview.ui
+
+import com.zalbetia.mxo.internal.configuration.ConfigurationState
+import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
+import kotlinx.coroutines.flow.FlowCollector
+import state.AppState
+
+internal class ReleaseLaunchPadCollector(
+    private val downstream: FlowCollector<ConfigurationState?>,
+) : FlowCollector<AppState> {
+    override suspend fun emit(value: AppState) {
+        // Runs once per upstream state, so repeated equal releases are all emitted downstream.
+        val result = ReleaseSelectors.releaseLaunchPad(value)
+        downstream.emit(result)
+    }
+}

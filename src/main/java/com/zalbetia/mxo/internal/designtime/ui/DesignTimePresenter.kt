@@ -1,0 +1,32 @@
+package com.zalbetia.mxo.internal.designtime.ui
+
+import coroutines.CoroutineDispatchers
+import app.dialog.LoadingPresenter
+import dialog.LoadingView
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import loading.nonEmptySelector
+import logging.Logger
+import presenter.BasePresenter
+import store.EmptyStore
+
+internal class DesignTimePresenter(
+  private val store: EmptyStore,
+  dispatchers: CoroutineDispatchers,
+  logger: Logger,
+) : BasePresenter<LoadingView>(dispatchers, logger), LoadingPresenter {
+  override fun attachView(theView: LoadingView) {
+    super.attachView(theView)
+    scope.launch {
+      launch {
+        store.sharedFlow.map {
+          nonEmptySelector(it)
+        }.distinctUntilChanged().collect {
+          // If the view has been detached, this emission is skipped.
+          view?.showLoading(it)
+        }
+      }
+    }
+  }
+}

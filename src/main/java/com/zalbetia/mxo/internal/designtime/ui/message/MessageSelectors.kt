@@ -1,0 +1,15 @@
+package com.zalbetia.mxo.internal.designtime.ui.message
+
+import selector.Selector
+import selectorutil.combine
+import store.AppState
+
+/** [Selector] for the message stateful subset of [AppState] */
+val messageStateSelector: Selector<MessageState?> = Selector { state ->
+  state?.messageStateFrom()
+}
+
+/** [Selector] telling whether a message is presented on screen */
+val messageOnscreen: Selector<Boolean> = messageStateSelector.combine { messageState ->
+  messageState != null
+}

@@ -1,0 +1,23 @@
+package com.zalbetia.mxo.internal.designtime.ui.title
+
+import com.zalbetia.mxo.internal.designtime.ui.navigation.selectNavigationTitle
+import mapping.MappedSelector
+import selector.Selector
+import state.AppState
+import title.titleState
+
+private val selectTitleState: Selector<AppState?, TitleState?> =
+    Selector { appState: AppState? -> appState?.titleState }
+
+private val selectTitleId: Selector<AppState?, Int?> = MappedSelector.create(selectTitleState) { titleState ->
+    titleState?.titleId()
+}
+
+/**
+ * A title from the navigation stack takes priority. The title state is used only when navigation
+ * gives no title.
+ */
+internal val selectCurrentTitleResId: Selector<AppState?, Int?> =
+    MappedSelector.combine(selectTitleId, selectNavigationTitle) { titleId, navigationTitle ->
+        navigationTitle ?: titleId
+    }

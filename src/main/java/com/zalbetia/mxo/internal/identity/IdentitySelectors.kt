@@ -1,0 +1,36 @@
+@file:JvmName("IdentitySelectors")
+
+package com.zalbetia.mxo.internal.identity
+
+import combined.CombinedSelector
+import identifier.Identity
+import mapped.MappedSelector
+import selectors.Selector
+import state.AppState
+
+/**
+ * A null AppState yields a null IdentityState, so the selectors below fall back to an empty
+ * string, false or null.
+ */
+private val identitySelector: Selector<IdentityState?> = Selector { state: AppState? -> selectIdentityState(state) }
+
+/** The TID as a plain string, empty when there is none. */
+val selectIdentityTidRaw: Selector<String> = CombinedSelector.create(identitySelector) { state ->
+    state?.tid?.value ?: ""
+}
+
+private val selectIdentityTidIsLoading: Selector<Boolean> = CombinedSelector.create(identitySelector) { state ->
+    state?.isLoading ?: false
+}
+
+/**
+ * Project [IdentityState] to a typed [Identity] value, handling nullability.
+ */
+val selectIdentityTid: Selector<Identity?> = MappedSelector.map(identitySelector) { state ->
+    state?.tid
+}
+
+/**
+ * identityState is only called with a non-null state.
+ */
+private fun selectIdentityState(state: AppState?): IdentityState? = state?.let { identityState(it) }

@@ -1,0 +1,13 @@
+package com.zalbetia.mxo.internal.identity.transfer
+
+import logging.Logger
+import store.MapState
+import store.Store
+
+/**
+ * Holds a store and a logger and declares no members of its own.
+ */
+internal class IdentityTransferContext(
+    private val store: Store<MapState>,
+    private val logger: Logger,
+)

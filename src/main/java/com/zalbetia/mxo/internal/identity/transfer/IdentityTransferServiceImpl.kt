@@ -1,0 +1,12 @@
+package com.zalbetia.mxo.internal.identity.transfer
+
+import logging.Logger
+
+/**
+ * Implements IdentityTransferService from a logger and an intent transformer, with no body of its
+ * own.
+ */
+internal class IdentityTransferServiceImpl(
+    private val logger: Logger,
+    private val identityTransferIntentCallHandler: IntentTransformer,
+) : IdentityTransferService

@@ -1,0 +1,10 @@
+package com.zalbetia.mxo.internal.identity.transfer
+
+import logging.Logger
+import store.MapState
+import store.Store
+
+internal class IdentityTransferStateHandler(
+    private val store: Store<MapState>,
+    private val logger: Logger,
+) : TransferListener

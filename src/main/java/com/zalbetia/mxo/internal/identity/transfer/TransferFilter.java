@@ -1,0 +1,12 @@
+package com.zalbetia.mxo.internal.identity.transfer;
+
+import java.util.Set;
+
+/**
+ * Returns raw sets; element types are not checked by the compiler.
+ */
+public interface TransferFilter {
+  public Set getIncludedItems();
+
+  public Set getExcludedItems();
+}

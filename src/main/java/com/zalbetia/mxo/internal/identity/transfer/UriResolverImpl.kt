@@ -1,0 +1,44 @@
+package com.zalbetia.mxo.internal.identity.transfer
+
+import android.net.Uri
+import app.errors.DeepLinkErrorType
+import logging.Logger
+import app.optout.OptOutSelectors
+import store.MapState
+import store.Store
+
+/**
+ * Uri transformer that decorates another uri transformer.
+ * It will apply the given transformer, or it only provides the given uri if opt-out or SDK opt-out is set.
+ *
+ * @param decorated the uri transformer to decorate
+ * @param store the store with state information
+ */
+internal class UriResolverImpl(
+    private val decorated: UriTransformer?,
+    private val store: Store<MapState>,
+    private val logger: Logger,
+) : UriTransformer {
+
+    private val isDisabled: Boolean
+        get() = OptOutSelectors.getCombinedFlagSelector().invoke(store.state)
+
+    /**
+     * When opted out, the uri comes back unchanged. Otherwise a null decorated transformer yields
+     * null. If the decorated transformer throws, the exception is logged and the original uri is
+     * returned.
+     */
+    override fun transformUri(uri: Uri?): Uri? {
+        var result: Uri? = uri
+
+        try {
+            if (isDisabled.not()) {
+                result = decorated?.transformUri(uri)
+            }
+        } catch (e: Exception) {
+            logger.log(DeepLinkErrorType.ERROR_GET_URL_OR_URI, e)
+        }
+
+        return result
+    }
+}

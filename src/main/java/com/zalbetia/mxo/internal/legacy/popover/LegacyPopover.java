@@ -1,0 +1,1241 @@
+package com.zalbetia.mxo.internal.legacy.popover;
+
+import app.designtime.PopOverTab;
+
+import app.interaction.LegacyInteractionsContext;
+
+import app.popover.PopOverAction;
+import app.popover.PopOverSelectorsKt;
+
+import store.MapState;
+import store.StateObserver;
+import store.Store;
+import store.StoreKt;
+
+import app.navigation.NavigationSelectors;
+
+import app.highlight.OverlayManager;
+
+import app.dialog.BaseProgressDialog;
+import dialog.ProgressDialogs;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import capture.ApplicationRegistry;
+import app.capture6.DeleteCaptureDialogs;
+
+import com.zalbetia.mxo.internal.legacy.ViewHierarchyTracker;
+import com.zalbetia.mxo.internal.services.ServiceFactoryLegacyDeclarationsKt;
+import com.zalbetia.mxo.internal.services.ServiceLocator;
+import com.zalbetia.mxo.internal.services.ServiceLocatorCommonDeclarationsKt;
+import com.zalbetia.mxo.internal.services.ServiceLocatorStateDeclarationsKt;
+import com.zalbetia.mxo.internal.ui.views.TTFAppCompatTextView;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.phoneconfig.PhoneConfigFlows;
+
+import resources.DimenResources;
+import app.consent.StringResources;
+import resources.StyleResources;
+import resources.ViewIds;
+import app.consent.ViewType;
+
+import app.epic.OptimizationPoint;
+
+import app.capture.CaptureActivityActions;
+import app.capture3.CaptureAttributeConfigurationSummary;
+import app.capture.config.CaptureEpicFactory;
+import app.epics.InteractionConfigurationSelectors;
+import app.res.ViewInflater;
+import app.capture5.OpenPreferencesAction;
+import app.capture8.CaptureTrigger;
+import app.interaction2.InteractionConfiguration;
+import app.loading.LoadingSelectors;
+import app.tracking.CaptureActivityConfigurationSummary;
+import app.util.core.Marker;
+
+import element.ElementItem;
+import element.PatternUtils;
+import element.SizeUtils;
+
+import app.logging3.Logger2;
+
+public class LegacyPopover extends PopupWindows implements StateObserver {
+    private static final Logger2 logger = ServiceLocatorCommonDeclarationsKt.getLogger(ServiceLocator.getInstance());
+    private int animationMode;
+    private TTFAppCompatTextView primaryLabel;
+    private TTFAppCompatTextView secondaryLabel;
+    private Store store;
+    private Store.Unsubscriber unsubscribe;
+    private int maxWidth;
+
+    private LayoutInflater inflater;
+    private ViewGroup contentContainer;
+    private int popupMaxHeight;
+
+    int minTop = 0;
+    int popupHeight = 0;
+    int listHeight = 0;
+
+    private boolean isRoot = false;
+    private boolean isAbove = false;
+    ElementItem currentNode;
+    PopOverTab selectedTab = PopOverTab.ELEMENT_TAB;
+    AtomicBoolean interactionBlocked = new AtomicBoolean(false);
+    private BaseProgressDialog session;
+    private boolean showExtraTab = false;
+    private AtomicBoolean clickGuard = new AtomicBoolean(false);
+
+    /**
+     * The width is the popover dimension capped at the screen width. Exceptions are logged, not
+     * thrown, which can leave the popover partly set up.
+     */
+    public LegacyPopover(Activity activity) {
+        super(activity);
+        try {
+            this.inflater = ViewInflater.createLayoutInflater(activity, StyleResources.theme);
+            inflateLayout(ViewType.popover);
+            this.animationMode = 1;
+            this.maxWidth = (int) this.activity.getResources().getDimension(DimenResources.popoverWidth);
+            if (getScreenWidth() < this.maxWidth) {
+                this.maxWidth = getScreenWidth();
+            }
+            this.store = ServiceLocatorStateDeclarationsKt.getStore(ServiceLocator.getInstance());
+            // This subscription lives until disconnect() removes it.
+            this.unsubscribe = StoreKt.subscribe(this.store, state -> LegacyPopover.this.onStateChanged((MapState) state));
+            if (((Boolean) PopOverSelectorsKt.getHasElementSelector().invoke((MapState) this.store.getState())).booleanValue()) {
+                this.rootView.findViewById(ViewIds.groupTab).setVisibility(0);
+            }
+            bindTabListener();
+            refreshTabs(false);
+        } catch (Exception e) {
+            logger.error(e, null);
+        }
+    }
+
+    /**
+     * preferencesUrl is null when the region tab finds no root node, and is passed on as is.
+     */
+    private void addActionRow(ViewGroup root, String preferencesUrl) {
+        try {
+            View action = this.inflater.inflate(ViewType.actionRow, root, false);
+            root.addView(action);
+            action.setOnClickListener(v -> onActionClick(preferencesUrl, v));
+        } catch (Exception e) {
+            ServiceLocatorCommonDeclarationsKt.getLogger(ServiceLocator.getInstance()).error(e, null);
+        }
+    }
+
+    /**
+     * Points the arrow at the anchor centre. An arrowUp position shows secondaryLabel and hides
+     * primaryLabel; INVISIBLE keeps the hidden arrow's space in the layout. measuredHeight carries
+     * the anchor centre x and leftMargin the popup's x, so the margin is measured from the popup's
+     * left edge: centre 400, arrow width 40 and popup x 250 give 130.
+     */
+    private void positionArrow(int anchorPosition, int measuredHeight, int leftMargin) {
+        boolean showPrimary = anchorPosition == ViewIds.arrowUp;
+        View visibleLabel = showPrimary ? this.secondaryLabel : this.primaryLabel;
+        View hideLabel = showPrimary ? this.primaryLabel : this.secondaryLabel;
+        int primaryWidth = this.secondaryLabel.getMeasuredWidth();
+        visibleLabel.setVisibility(View.VISIBLE);
+        ((ViewGroup.MarginLayoutParams) visibleLabel.getLayoutParams()).leftMargin = measuredHeight - (primaryWidth / 2) - leftMargin;
+        hideLabel.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Blocks every row action until a callback from the confirmation dialog runs. Only
+     * releaseInteraction clears the block. After finishDismiss the block stays set until show()
+     * resets it. hidePopoverOnCancel becomes finishDismiss's clearPopup, and region becomes its
+     * selectElement.
+     */
+    private void startTrackedAction(String actionRef, ElementItem node, boolean region, String itemId, View host, boolean hidePopoverOnCancel) {
+        interactionBlocked.set(true);
+        DeleteCaptureDialogs.showDeleteConfirmation(
+                itemId,
+                region,
+                () -> releaseInteraction(),
+                () -> finishDismiss(host, node, hidePopoverOnCancel, region)
+        );
+    }
+
+    /**
+     * Synchronized together with getSession and setSession. The progress dialog is shown only
+     * while loading and not navigating; it is created once and reused. Any other state destroys
+     * the dialog and clears the reference.
+     */
+    private synchronized void updateHandle(boolean loading, boolean navigating) {
+        BaseProgressDialog activeDialog = getSession();
+        if (loading && !navigating) {
+            if (activeDialog == null) {
+                activeDialog = ProgressDialogs.create(this.activity);
+                setSession(activeDialog);
+            }
+            if (activeDialog != null) {
+                activeDialog.show();
+            }
+        } else if (activeDialog != null) {
+            activeDialog.destroy();
+            setSession(null);
+        }
+    }
+
+    /**
+     * When forceShow is true, the popupHeight from an earlier measurement is kept instead of the
+     * new one. The anchor rectangle is clamped to the screen height and to minTop before
+     * placement.
+     */
+    private void showAnchoredAt(View anchor, boolean forceShow, int rawX) {
+        Rect anchorRect = getAnchorRect(anchor, rawX);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        this.rootView.measure(lp.width, lp.height);
+        if (!forceShow) {
+            popupHeight = this.rootView.getMeasuredHeight();
+        }
+        int screenWidth = getScreenWidth();
+        if (((Rect) anchorRect).bottom > getScreenHeight()) {
+            ((Rect) anchorRect).bottom = getScreenHeight();
+        }
+        if (((Rect) anchorRect).top < minTop) {
+            ((Rect) anchorRect).top = minTop;
+        }
+        // computeOffsets sets isAbove, which the arrow and animation steps read, so these calls
+        // must keep this order.
+        int[] di = computeOffsets(anchorRect, screenWidth);
+        int n = isAbove ? ViewIds.arrowDown : ViewIds.arrowUp;
+        positionArrow(n, ((Rect) anchorRect).centerX(), di[0]);
+        applyAnimationStyle(screenWidth, ((Rect) anchorRect).centerX(), isAbove);
+        showAtLocation(anchor, 0, di[0], di[1]);
+    }
+
+    /**
+     * Adds a ScrollView of the given height in dp to parent and returns the vertical LinearLayout
+     * inside it. Callers add rows to the returned layout so that those rows scroll.
+     */
+    private ViewGroup addScrollableSection(ViewGroup parent, int height) {
+        ScrollView scroll = new ScrollView(ViewInflater.createThemedContext(this.activity, Integer.valueOf(StyleResources.theme)));
+        FrameLayout.LayoutParams paramsSV = new FrameLayout.LayoutParams(-1, -2);
+        paramsSV.height = SizeUtils.dpToPx(this.activity, height);
+        scroll.setLayoutParams(paramsSV);
+        LinearLayout newParent = new LinearLayout(ViewInflater.createThemedContext(this.activity, Integer.valueOf(StyleResources.theme)));
+        newParent.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        newParent.setOrientation(1);
+        scroll.addView(newParent);
+        parent.addView(scroll);
+        return newParent;
+    }
+
+    // Places the popup above the anchor when it fits, otherwise below it, and clamps it to the screen.
+    private int[] computeOffsets(Rect anchor, int screenWidth) {
+        // Both branches reduce to centerX - maxWidth + maxWidth / 2, which centres the popup on
+        // the anchor, and then clamp x to [0, screenWidth - maxWidth]. With maxWidth 300 and
+        // screenWidth 720, centerX 500 gives 350 and centerX 100 gives -50, which becomes 0.
+        int x = 0, y;
+        if (anchor.centerX() > this.maxWidth) {
+            x = (anchor.centerX() - this.maxWidth) + (this.maxWidth / 2);
+            if (x + this.maxWidth > screenWidth) x = screenWidth - this.maxWidth;
+        } else {
+            x = anchor.centerX() - this.maxWidth + this.maxWidth / 2;
+            if (x < 0) x = 0;
+            else if (x + this.maxWidth > screenWidth) x = screenWidth - this.maxWidth;
+        }
+        // isAbove is written here and read later by positionArrow, applyAnimationStyle and
+        // calculateAnchorCoordinates, so this method must run before them.
+        y = anchor.top - popupHeight;
+        this.isAbove = true;
+        // When the popup would cross minTop, it goes below the anchor if the anchor is not root
+        // and the popup fits below, or if the popup is taller than the anchor. Otherwise y stays
+        // at anchor.top - popupHeight. isAbove becomes false in both cases.
+        if (minTop + popupHeight > anchor.top) {
+            if (((!isRoot && getScreenHeight() - anchor.height() > popupHeight) || popupHeight > anchor.height())) {
+                y = anchor.bottom;
+            }
+            this.isAbove = false;
+        }
+        // A popup that would run past the screen bottom is lifted so that it ends at
+        // popupMaxHeight. For example, popupMaxHeight 1800 and popupHeight 700 give y 1100.
+        if (popupHeight + y > getScreenHeight()) {
+            y = popupMaxHeight - popupHeight;
+        }
+        // For root anchors, or anchors too tall to share the screen with the popup, a below
+        // placement never starts above the anchor's top.
+        if ((isRoot || anchor.height() + popupHeight > getScreenHeight()) && !this.isAbove && y < anchor.top) {
+            y = anchor.top;
+        }
+        return new int[]{x, y};
+    }
+
+    private void updatePopup(int x, int y, int width, int height, boolean forceUpdate) {
+        if (this.popupWindow != null) {
+            this.popupWindow.update(x, y, width, height, forceUpdate);
+        }
+    }
+
+    /**
+     * Uses the same horizontal rule as computeOffsets. Vertically it reuses isAbove instead of
+     * choosing a side again.
+     */
+    private int[] calculateAnchorCoordinates(Rect anchor, int screenWidth) {
+        int x = 0, y;
+        if (anchor.centerX() > this.maxWidth) {
+            x = (anchor.centerX() - this.maxWidth) + (this.maxWidth / 2);
+            if (x + this.maxWidth > screenWidth) x = screenWidth - this.maxWidth;
+        } else {
+            x = anchor.centerX() - this.maxWidth + this.maxWidth / 2;
+            if (x < 0) x = 0;
+            else if (x + this.maxWidth > screenWidth) x = screenWidth - this.maxWidth;
+        }
+        y = this.isAbove ? anchor.top - popupHeight : anchor.bottom;
+        return new int[]{x, y};
+    }
+
+    /**
+     * Runs on every store change. isRoot keeps its last value when no element is selected. The
+     * popupMaxHeight set here is overwritten by show().
+     */
+    private Marker onStateChanged(MapState state) {
+        this.selectedTab = PopOverSelectorsKt.getSelectedTabSelector().invoke(state);
+        this.currentNode = PopOverSelectorsKt.getElementItemSelector().invoke(state);
+        ElementItem elementItem = this.currentNode;
+        if (elementItem != null) {
+            this.isRoot = elementItem.isRoot();
+        }
+        this.showExtraTab = PopOverSelectorsKt.getHasElementSelector().invoke(state);
+        this.popupMaxHeight = PhoneConfigFlows.viewportSize().invoke(state);
+        updateHandle(LoadingSelectors.getNonEmptySelector().invoke(state), NavigationSelectors.getNonNullStackSelector().invoke(state));
+        return null;
+    }
+
+    private void clearContent() {
+        ((ViewGroup) this.rootView.findViewById(ViewIds.contentList)).removeAllViews();
+    }
+
+    private void clearViews() {
+        this.primaryLabel = null;
+        this.secondaryLabel = null;
+        this.contentContainer = null;
+        this.inflater = null;
+        this.rootView = null;
+    }
+
+    /**
+     * Returns the anchor's bounds relative to the root decor view, stretched rawX pixels upward.
+     * The top moves up by rawX and the height grows by rawX, so the bottom stays at the view's
+     * bottom. A view at screen y 500 with rawX 30 and the decor at y 60 gives top 410.
+     */
+    private Rect getAnchorRect(View anchor, int rawX) {
+        int[] loc = new int[2];
+        anchor.getLocationOnScreen(loc);
+        loc[1] = loc[1] - rawX;
+        int[] rootLoc = OverlayManager.getScreenLocation(OverlayManager.getRootDecorView(this.activity));
+        int left = loc[0] - rootLoc[0];
+        int top = loc[1] - rootLoc[1];
+        Rect anchorRect = new Rect(left, top, left + anchor.getWidth(), top + anchor.getHeight() + rawX);
+        return anchorRect;
+    }
+
+
+    public ViewGroup getContentContainer() {
+        return this.contentContainer;
+    }
+
+    /**
+     * Builds the key that is matched against configuration paths. It walks up from param, itself
+     * included, to the nearest node tagged LI, STI, STS or TI. If there is none, param's plain
+     * path is returned. Otherwise the segment of param's path at that node's depth loses its
+     * digits and gains "*". So "a/b/LI3/c" under an LI node at "a/b/LI3" becomes the segments a,
+     * b, LI*, c before buildPattern joins them. This relies on that node's path sharing param's
+     * leading segments.
+     */
+    private String buildSearchKey(ElementItem param) {
+        String sanitizedString = param.getPath();
+        ElementItem element = param;
+        String htmlTagName = element.getDescriptor().getTagName();
+        while (!htmlTagName.equals("LI")) {
+            if (htmlTagName.equals("STI") || htmlTagName.equals("STS") || htmlTagName.equals("TI")) {
+                break;
+            }
+            element = element.getParent();
+            if (element == null) {
+                return sanitizedString;
+            }
+            htmlTagName = element.getDescriptor().getTagName();
+        }
+        int listElementIndex = element.getPath().split("/").length - 1;
+        String[] keySegmentsSplit = param.getPath().split("/");
+        keySegmentsSplit[listElementIndex] = keySegmentsSplit[listElementIndex].replaceAll("\\d", "").concat("*");
+        return PatternUtils.buildPattern(keySegmentsSplit);
+    }
+
+    private BaseProgressDialog getSession() {
+        BaseProgressDialog baseProgressDialog;
+        synchronized (this) {
+            baseProgressDialog = this.session;
+        }
+        return baseProgressDialog;
+    }
+
+    /**
+     * Returns how many rows of itemHeightDp fit once 200 dp are reserved, capped at 4.
+     * popupMaxHeight is in pixels and becomes dp by dividing by the pixel size of 1 dp. For
+     * example, 1600 px at 2 px per dp is 800 dp, and (800 - 200) / 80 = 7, which is capped to 4.
+     * The result is 0 or less when fewer than 200 + itemHeightDp dp are available.
+     */
+    private int maxVisibleItems(int itemHeightDp) {
+        int oneDp = SizeUtils.dpToPx(this.activity, 1);
+        // Keeps the division below away from zero.
+        if (oneDp <= 0) return 1;
+        int available = popupMaxHeight / oneDp;
+        int maxGroups = (available - 200) / itemHeightDp;
+        if (maxGroups > 4) {
+            return 4;
+        }
+        return maxGroups;
+    }
+
+    private int getScreenHeight() {
+        Point displaySize = new Point();
+        this.windowManager.getDefaultDisplay().getSize(displaySize);
+        return displaySize.y;
+    }
+
+    private int getScreenWidth() {
+        Point displaySize = new Point();
+        this.windowManager.getDefaultDisplay().getSize(displaySize);
+        return displaySize.x;
+    }
+
+    private void bindTabListener() {
+        ((RadioGroup) this.rootView.findViewById(ViewIds.tabGroup)).setOnCheckedChangeListener((group, checkedId) -> onTabChanged(group, checkedId));
+    }
+
+    /**
+     * Inflates a fresh view tree each time. The tab listener is bound before the saved tab is
+     * checked, so checking it runs onTabChanged, which fills the content.
+     */
+    private void reload() {
+        this.inflater = ViewInflater.createLayoutInflater(this.activity, StyleResources.theme);
+        inflateLayout(ViewType.popover);
+        if (showExtraTab) {
+            this.rootView.findViewById(ViewIds.groupTab).setVisibility(View.VISIBLE);
+        }
+        bindTabListener();
+        refreshTabs(true);
+        AppCompatRadioButton elementTab = this.rootView.findViewById(ViewIds.elementTab);
+        AppCompatRadioButton groupTab = this.rootView.findViewById(ViewIds.groupTab);
+        AppCompatRadioButton regionTab = this.rootView.findViewById(ViewIds.regionTab);
+        switch (selectedTab) {
+            case ELEMENT_TAB:
+                elementTab.setChecked(true);
+                break;
+            case GROUP_TAB:
+                groupTab.setChecked(true);
+                break;
+            case REGION_TAB:
+                regionTab.setChecked(true);
+                break;
+        }
+    }
+
+    private void onTabChanged(RadioGroup group, int checkedId) {
+        PopOverTab previousTab = selectedTab;
+        RadioButton selectedButton = (RadioButton) group.findViewById(checkedId);
+        if (selectedButton.isChecked()) {
+            if (checkedId == ViewIds.regionTab) {
+                selectedTab = PopOverTab.REGION_TAB;
+                clearContent();
+                this.rootView.findViewById(ViewIds.regionSubTabs).setVisibility(View.VISIBLE);
+                this.rootView.findViewById(ViewIds.regionDivider).setVisibility(View.VISIBLE);
+                ElementItem searchNode = findRootNode(currentNode);
+                if (searchNode != null) {
+                    populateContent(searchNode);
+                } else {
+                    addActionRow((ViewGroup) this.rootView.findViewById(ViewIds.contentList), null);
+                }
+            } else {
+                this.rootView.findViewById(ViewIds.regionSubTabs).setVisibility(View.GONE);
+                this.rootView.findViewById(ViewIds.regionDivider).setVisibility(View.GONE);
+                this.rootView.findViewById(ViewIds.pointsList).setVisibility(View.GONE);
+                this.rootView.findViewById(ViewIds.contentList).setVisibility(View.VISIBLE);
+                if (checkedId == ViewIds.elementTab) {
+                    selectedTab = PopOverTab.ELEMENT_TAB;
+                    populate(currentNode, false);
+                } else {
+                    selectedTab = PopOverTab.GROUP_TAB;
+                    populate(currentNode, true);
+                }
+            }
+        }
+        // Dispatches only on a real change, so re-checking the same tab leaves the store
+        // untouched. Repositioning always happens because the content height may differ.
+        if (selectedTab != previousTab) {
+            store.dispatch(new PopOverAction.UpdateSelectedTab(selectedTab));
+        }
+        scheduleReposition();
+    }
+
+    private void onElementClick(String ref, ElementItem node, InteractionConfiguration configuration, String itemId, View host) {
+        // Only the first tap after show() can dispatch. The guard is set before the block is
+        // checked, so a tap made while interactionBlocked is set also claims it.
+        if (!clickGuard.getAndSet(true)) {
+            if (interactionBlocked.get()) return;
+            store.dispatch(CaptureEpicFactory.createCaptureEpic(ref, node.getDescriptor().getIdentifier(), configuration.getId(), itemId));
+        }
+    }
+
+    /**
+     * Returning false leaves the long press unconsumed, so Android may still deliver a click on
+     * release; that click finds interactionBlocked already set. The tab's selectElement flag
+     * arrives as region and is passed on as hidePopoverOnCancel.
+     */
+    private boolean onElementLongClick(InteractionConfiguration configuration, ElementItem node, String itemId, boolean region, View host) {
+        startTrackedAction(configuration.getId(), node, false, itemId, host, region);
+        return false;
+    }
+
+    private void onElementTap(String ref, ElementItem node, InteractionConfiguration configuration, View host) {
+        if (!clickGuard.getAndSet(true)) {
+            if (interactionBlocked.get()) return;
+            store.dispatch(CaptureEpicFactory.createCaptureEpic(ref, node.getDescriptor().getIdentifier(), configuration.getId(), null));
+        }
+    }
+
+    private void onRegionClick(String ref, InteractionConfiguration configuration, String itemId, View host) {
+        if (!clickGuard.getAndSet(true)) {
+            if (interactionBlocked.get()) return;
+            store.dispatch(CaptureActivityActions.captureActivity(ref, configuration.getId(), CaptureTrigger.ON_CLICK, itemId));
+        }
+    }
+
+    private boolean onRegionLongClick(InteractionConfiguration configuration, ElementItem node, String itemId, boolean region, View host) {
+        startTrackedAction(configuration.getId(), node, true, itemId, host, region);
+        return false;
+    }
+
+    private void onRegionTap(String ref, InteractionConfiguration configuration, View host) {
+        if (!clickGuard.getAndSet(true)) {
+            if (interactionBlocked.get()) return;
+            store.dispatch(CaptureActivityActions.captureActivity(ref, configuration.getId(), CaptureTrigger.ON_CLICK, null));
+        }
+    }
+
+    /**
+     * listHeight is kept in dp: a 155 dp base plus 80 dp per activity row or 60 dp per point row.
+     * When a list scrolls, screenHeight holds the visible-row count passed from populateContent,
+     * not the list size. Three activity rows with no scroll give 395.
+     */
+    private void updateTabVisibility(boolean hasScrollActions, int screenHeight, LinkedList<CaptureActivityConfigurationSummary> activityItems, boolean hasScrollPoints, List<OptimizationPoint> optimizationPoints, CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            this.rootView.findViewById(ViewIds.contentList).setVisibility(View.VISIBLE);
+            this.rootView.findViewById(ViewIds.pointsList).setVisibility(View.GONE);
+            if (hasScrollActions) {
+                listHeight = 155 + (screenHeight * 80);
+            } else {
+                listHeight = 155 + (activityItems.size() * 80);
+            }
+        } else {
+            this.rootView.findViewById(ViewIds.contentList).setVisibility(View.GONE);
+            this.rootView.findViewById(ViewIds.pointsList).setVisibility(View.VISIBLE);
+            if (hasScrollPoints) {
+                listHeight = 155 + (screenHeight * 60);
+            } else if (optimizationPoints != null) {
+                listHeight = 155 + (optimizationPoints.size() * 60);
+            } else {
+                listHeight = 155;
+            }
+        }
+        scheduleReposition();
+    }
+
+    private void onGroupLoad(ElementItem node, InteractionConfiguration configuration, View host) {
+        if (!clickGuard.getAndSet(true)) {
+            if (interactionBlocked.get()) return;
+            store.dispatch(CaptureActivityActions.captureActivity(node.getPath(), configuration.getId(), CaptureTrigger.ON_LOAD, null));
+        }
+    }
+
+    private void onItemLoad(ElementItem node, InteractionConfiguration configuration, String itemId, View host) {
+        if (!clickGuard.getAndSet(true)) {
+            if (interactionBlocked.get()) return;
+            store.dispatch(CaptureActivityActions.captureActivity(node.getPath(), configuration.getId(), CaptureTrigger.ON_LOAD, itemId));
+        }
+    }
+
+    private boolean onItemLongClick(InteractionConfiguration configuration, ElementItem node, String itemId, View host) {
+        startTrackedAction(configuration.getId(), node, true, itemId, host, false);
+        return false;
+    }
+
+    private void onActionClick(String url, View host) {
+        store.dispatch(OpenPreferencesAction.createAction(url));
+    }
+
+    private Marker releaseInteraction() {
+        interactionBlocked.set(false);
+        return null;
+    }
+
+    /**
+     * Runs after a confirmed removal. It starts view tracking, drops rowView, and rebuilds either
+     * the non-root node's rows or, when selectElement is set, the root's region content. It then
+     * tells the store to pass through or keep state according to clearPopup. Exceptions are
+     * logged, not thrown.
+     */
+    private Marker finishDismiss(View rowView, ElementItem newNode, boolean clearPopup, boolean selectElement) {
+        try {
+            Map<Activity, LegacyInteractionsContext> map = ServiceFactoryLegacyDeclarationsKt.getLegacyOnScreenInteractionsManager(ServiceLocator.getInstance());
+            Object obj = this.activity;
+            LegacyInteractionsContext legacyInteractionsContext = map.get(obj);
+            ViewHierarchyTracker viewHierarchyTracker = new ViewHierarchyTracker(
+                    this.activity,
+                    legacyInteractionsContext,
+                    ServiceLocatorCommonDeclarationsKt.getLogger(ServiceLocator.getInstance())
+            );
+            viewHierarchyTracker.startTracking();
+            ((ViewGroup) this.rootView.findViewById(ViewIds.contentList)).removeView(rowView);
+            if (!newNode.isRoot()) {
+                populate(newNode, clearPopup);
+            } else if (selectElement) {
+                clearContent();
+                populateContent(newNode);
+            }
+
+            if (clearPopup) {
+                this.store.dispatch(PopOverAction.PassThroughAction.INSTANCE);
+            } else {
+                this.store.dispatch(PopOverAction.KeepStateAction.INSTANCE);
+            }
+            scheduleReposition();
+        } catch (Exception ex) {
+            logger.error(ex, null);
+        }
+        return null;
+    }
+
+    /**
+     * animationMode is only ever set to 1 in this class, so case 1 is the branch that runs. Mode 4
+     * splits the screen into quarters: at width 1080, an arrow x up to 270 picks the left style
+     * and 271 to 809 the centre style.
+     */
+    private void applyAnimationStyle(int screenWidth, int anchorCenterX, boolean arrowUp) {
+        int adjustedX = anchorCenterX - this.secondaryLabel.getMeasuredWidth() / 2;
+        int mode = this.animationMode;
+        switch (mode) {
+            case 1:
+                popupWindow.setAnimationStyle(arrowUp ? StyleResources.popupAboveLeft : StyleResources.popupBelowLeft);
+                break;
+            case 2:
+                popupWindow.setAnimationStyle(arrowUp ? StyleResources.popupAboveRight : StyleResources.popupBelowRight);
+                break;
+            case 3:
+                popupWindow.setAnimationStyle(arrowUp ? StyleResources.popupAboveCenter : StyleResources.popupBelowCenter);
+                break;
+            case 4:
+                int quarter = screenWidth / 4;
+                if (adjustedX <= quarter) {
+                    popupWindow.setAnimationStyle(arrowUp ? StyleResources.popupAboveLeft : StyleResources.popupBelowLeft);
+                } else if (adjustedX > quarter && adjustedX < quarter * 3) {
+                    popupWindow.setAnimationStyle(arrowUp ? StyleResources.popupAboveCenter : StyleResources.popupBelowCenter);
+                } else {
+                    popupWindow.setAnimationStyle(StyleResources.popupBelowRight);
+                }
+                break;
+        }
+    }
+
+    private void setSession(BaseProgressDialog session) {
+        synchronized (this) {
+            this.session = session;
+        }
+    }
+
+    private void setTitle(String title) {
+        ((AppCompatTextView) this.contentContainer.findViewById(ViewIds.title)).setText(title);
+    }
+
+
+    /**
+     * The first attribute whose path equals the key exactly wins. With selectElement set, the key
+     * is the pattern from buildSearchKey. A matched row dispatches with the activity id and offers
+     * removal on long press; an empty row dispatches without an item id.
+     */
+    private void addElementRows(ElementItem node, InteractionConfiguration config, boolean selectElement) {
+        if (config != null) {
+            String key;
+            View eventRow;
+
+            if (selectElement) {
+                key = buildSearchKey(node);
+            } else {
+                key = node.getPath();
+            }
+
+            CaptureAttributeConfigurationSummary match = null;
+            for (CaptureAttributeConfigurationSummary summary : config.getAttributes()) {
+                if (summary.getPath().equals(key)) {
+                    match = summary;
+                    break;
+                }
+            }
+
+            ViewGroup container = (ViewGroup) this.rootView.findViewById(ViewIds.contentList);
+            if (match != null) {
+                eventRow = this.inflater.inflate(ViewType.attributeRow, null);
+                String activityRef = match.getId().toString();
+
+                TextView pathValue = eventRow.findViewById(ViewIds.attributeLabel);
+                pathValue.setText(match.getName());
+
+                TextView fireRateValue = eventRow.findViewById(ViewIds.attributeDetail);
+                String fireRateLabel = this.activity.getString(StringResources.attributePrefix) + " " + match.getValue();
+                fireRateValue.setText(fireRateLabel);
+
+                eventRow.setOnClickListener(v -> onElementClick(key, node, config, activityRef, v));
+                eventRow.setOnLongClickListener(v -> onElementLongClick(config, node, activityRef, selectElement, v));
+            } else {
+                eventRow = this.inflater.inflate(ViewType.attributeRowEmpty, null);
+                eventRow.setOnClickListener(v -> onElementTap(key, node, config, v));
+            }
+            container.addView(eventRow);
+        }
+    }
+
+    /**
+     * The last interaction with a matching path supplies the title; with none, rootRef itself is
+     * shown.
+     */
+    private void updateTitle(String rootRef) {
+        List<InteractionConfiguration> configurations = InteractionConfigurationSelectors.getInteractionsSelector().invoke((MapState) this.store.getState());
+        InteractionConfiguration found = null;
+        for (int i = 0; i < configurations.size(); i++) {
+            if (((InteractionConfiguration) configurations.get(i)).getPath().equals(rootRef)) {
+                found = (InteractionConfiguration) configurations.get(i);
+            }
+        }
+        if (found != null) {
+            setTitle(found.getName());
+        } else {
+            setTitle(rootRef);
+        }
+    }
+
+    /**
+     * Nested nodes that are not capturable use their parent's path or search key. The first
+     * activity whose matches(key) holds wins. An empty presentation name falls back to the default
+     * string. The separator is hidden when no attribute rows follow.
+     */
+    private void addRegionRows(ElementItem node, InteractionConfiguration config, boolean selectElement, boolean hasChildren) {
+        if (config != null) {
+            String key;
+            View regionRow;
+            boolean idFiltered = !node.getDescriptor().isCapturable() && node.isNested();
+            if (selectElement) {
+                if (idFiltered) {
+                    key = buildSearchKey(node.getParent());
+                } else {
+                    key = buildSearchKey(node);
+                }
+            } else {
+                if (idFiltered) {
+                    key = node.getParent().getPath();
+                } else {
+                    key = node.getPath();
+                }
+            }
+            CaptureActivityConfigurationSummary found = null;
+            Iterator<CaptureActivityConfigurationSummary> iterator = config.getActivities().iterator();
+            while (iterator.hasNext()) {
+                CaptureActivityConfigurationSummary result = iterator.next();
+                if (result.matches(key)) {
+                    found = result;
+                    break;
+                }
+            }
+            ViewGroup contentView = (ViewGroup) this.rootView.findViewById(ViewIds.contentList);
+            if (found != null) {
+                regionRow = this.inflater.inflate(ViewType.activityRow, null);
+                String activityRef = found.getId().toString();
+                String presentationName = found.getPresentationName();
+                if (presentationName.equals("")) {
+                    presentationName = this.activity.getString(StringResources.defaultPresentationName);
+                }
+                TextView groupNameView = regionRow.findViewById(ViewIds.activityName);
+                groupNameView.setText(found.getName());
+                ((TextView) regionRow.findViewById(ViewIds.activityPresentation)).setText(presentationName);
+                ((TextView) regionRow.findViewById(ViewIds.activityDetail)).setText(found.getDescription());
+                regionRow.setOnClickListener(v -> onRegionClick(key, config, activityRef, v));
+                regionRow.setOnLongClickListener(v -> onRegionLongClick(config, node, activityRef, selectElement, v));
+            } else {
+                regionRow = this.inflater.inflate(ViewType.activityRowEmpty, null);
+                regionRow.setOnClickListener(v -> onRegionTap(key, config, v));
+            }
+            contentView.addView(regionRow);
+            View separator = regionRow.findViewById(ViewIds.separator);
+            if (!hasChildren) {
+                separator.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Builds the region tab for node. The last interaction whose path equals node's path wins, and
+     * with no match nothing changes. Only region activities become rows.
+     */
+    private void populateContent(ElementItem node) {
+        InteractionConfiguration config = null;
+        List<InteractionConfiguration> allInteractions = InteractionConfigurationSelectors.getInteractionsSelector()
+        .invoke((MapState) this.store.getState());
+
+        for (int i = 0; i < allInteractions.size(); i++) {
+            if (((InteractionConfiguration) allInteractions.get(i)).getPath().equals(node.getPath())) {
+                config = (InteractionConfiguration) allInteractions.get(i);
+            }
+        }
+        if (config != null) {
+            List<CaptureActivityConfigurationSummary> activities = config.getActivities();
+            List<OptimizationPoint> optimizationPoints = config.getOptimizationPoints();
+
+            LinkedList<CaptureActivityConfigurationSummary> filteredActivities = new LinkedList<>();
+            for (CaptureActivityConfigurationSummary activity : activities) {
+                if (activity.isRegionActivity()) {
+                    filteredActivities.add(activity);
+                }
+            }
+
+            if (filteredActivities.size() == 0) {
+                TextView tv = (TextView) this.rootView.findViewById(ViewIds.activitiesTab);
+                tv.setText("0");
+            } else {
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append("");
+                stringBuilder.append(filteredActivities.size());
+                String stringBuilder2 = stringBuilder.toString();
+                TextView textView2 = (TextView) this.rootView.findViewById(ViewIds.activitiesTab);
+                textView2.setText(stringBuilder2);
+            }
+            if (optimizationPoints != null && optimizationPoints.size() != 0) {
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append("");
+                sb2.append(optimizationPoints.size());
+                String optString = sb2.toString();
+                ((TextView) this.rootView.findViewById(ViewIds.pointsTab)).setText(optString);
+            } else {
+                TextView textView = (TextView) this.rootView.findViewById(ViewIds.pointsTab);
+                textView.setText("0");
+            }
+            InteractionConfiguration matchedConfig = config;
+            ViewGroup container = this.rootView.findViewById(ViewIds.contentList);
+            // Activity lists longer than this count go into a scroll view sized for that many 80
+            // dp rows, and listHeight then counts only those visible rows.
+            int i2 = maxVisibleItems(80);
+
+            // listHeight restarts from the 155 dp base on every rebuild.
+            listHeight = 155;
+            if (container.getVisibility() == 0) {
+                RadioButton tab = (RadioButton) this.rootView.findViewById(ViewIds.activitiesTab);
+                tab.setChecked(true);
+            }
+            // Rows are rebuilt from scratch in this order: action row, load row, then activity
+            // rows.
+            container.removeAllViews();
+            addActionRow(container, config.getId());
+            View groupRow = this.inflater.inflate(ViewType.loadRow, null, false);
+            groupRow.setOnClickListener(v -> onGroupLoad(node, matchedConfig, v));
+            container.addView(groupRow);
+
+            if (filteredActivities.isEmpty()) {
+                groupRow.findViewById(ViewIds.separator).setVisibility(8);
+            }
+
+            boolean useScrollContent = false;
+            if (filteredActivities.size() > i2) {
+                container = addScrollableSection(container, i2 * 80);
+                listHeight += i2 * 80;
+                useScrollContent = true;
+            }
+            for (int i3 = 0; i3 < filteredActivities.size(); i3++) {
+                View actionRow = this.inflater.inflate(ViewType.activityRow, null, false);
+                CaptureActivityConfigurationSummary activity = (CaptureActivityConfigurationSummary) filteredActivities.get(i3);
+                String activityRef = activity.getId().toString();
+                String presentationName = activity.getPresentationName();
+                if (presentationName.isEmpty()) {
+                    presentationName = this.activity.getString(StringResources.defaultPresentationName);
+                }
+                ((TextView) actionRow.findViewById(ViewIds.activityName)).setText(((CaptureActivityConfigurationSummary) filteredActivities.get(i3)).getName());
+                ((TextView) actionRow.findViewById(ViewIds.activityPresentation)).setText(presentationName);
+                ((TextView) actionRow.findViewById(ViewIds.activityDetail)).setText(((CaptureActivityConfigurationSummary) filteredActivities.get(i3)).getDescription());
+                String f = activityRef;
+                actionRow.setOnClickListener(v -> onItemLoad(node, matchedConfig, f, v));
+                actionRow.setOnLongClickListener(v -> onItemLongClick(matchedConfig, node, f, v));
+                container.addView(actionRow);
+                // The last row hides its separator so the list has no trailing divider.
+                if (i3 == filteredActivities.size() - 1) {
+                    actionRow.findViewById(ViewIds.separator).setVisibility(8);
+                }
+                if (!useScrollContent) {
+                    listHeight += 80;
+                }
+            }
+            container = (ViewGroup) this.rootView.findViewById(ViewIds.pointsList);
+            container.removeAllViews();
+            groupRow = this.inflater.inflate(ViewType.pointsHeader, null, false);
+            container.addView(groupRow);
+            int pointItems = maxVisibleItems(60);
+            boolean useScrollPoints = false;
+
+            if (optimizationPoints != null) {
+                if (optimizationPoints.isEmpty()) {
+                    groupRow.findViewById(ViewIds.separator).setVisibility(8);
+                }
+                if (optimizationPoints.size() > pointItems) {
+                    container = addScrollableSection(container, i2 * 60);
+                    useScrollPoints = true;
+                }
+                for (int i4 = 0; i4 < optimizationPoints.size(); i4++) {
+                    View pointRow = this.inflater.inflate(ViewType.pointRow, null, false);
+                    TextView nameView = pointRow.findViewById(ViewIds.pointName);
+                    nameView.setText(((OptimizationPoint) optimizationPoints.get(i4)).getName());
+                    if (((OptimizationPoint) optimizationPoints.get(i4)).getDetail().isEmpty()) {
+                        TextView statUnits = (TextView) pointRow.findViewById(ViewIds.pointDetail);
+                        statUnits.setText(this.activity.getResources().getString(StringResources.defaultPointDetail));
+                    } else {
+                        ((TextView) pointRow.findViewById(ViewIds.pointDetail)).setText(((OptimizationPoint) optimizationPoints.get(i4)).getDetail());
+                    }
+                    container.addView(pointRow);
+                    if (i4 == optimizationPoints.size() - 1) {
+                        pointRow.findViewById(ViewIds.separator).setVisibility(8);
+                    }
+                }
+            }
+            RadioButton elementTab = (RadioButton) this.rootView.findViewById(ViewIds.activitiesTab);
+            boolean finalUseScrollContent = useScrollContent;
+            boolean finalUseScrollPoints = useScrollPoints;
+            // The listener captures this rebuild's flags and lists, and replaces any listener set
+            // by an earlier rebuild.
+            elementTab.setOnCheckedChangeListener((buttonView, isChecked) -> updateTabVisibility(finalUseScrollContent, i2, filteredActivities, finalUseScrollPoints, optimizationPoints, buttonView, isChecked));
+        }
+    }
+
+    /**
+     * Re-places the popup after its content changes. The 20 ms delay lets a layout pass run first,
+     * so getMeasuredHeight reflects the rebuilt rows. The side, above or below, stays as
+     * computeOffsets last chose it; only the offset is recomputed. currentNode must be non-null
+     * when the runnable runs.
+     */
+    void scheduleReposition() {
+        if (this.isAbove) {
+            this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    View contentView = LegacyPopover.this.rootView;
+                    // destroyPopover nulls rootView, so a callback posted before it returns here.
+                    if (contentView == null) {
+                        return;
+                    }
+                    LegacyPopover.this.popupHeight = contentView.getMeasuredHeight();
+                    // On the region tab, popupHeight is raised to at least listHeight converted
+                    // from dp to pixels, plus 1. For example, 395 dp at density 2 gives 791 px.
+                    if (LegacyPopover.this.selectedTab == PopOverTab.REGION_TAB) {
+                        int densityHeight = (int) (((float) LegacyPopover.this.listHeight) * Resources.getSystem().getDisplayMetrics().density);
+                        int minHeight = densityHeight + 1;
+                        if (LegacyPopover.this.popupHeight < minHeight) {
+                            LegacyPopover.this.popupHeight = minHeight;
+                        }
+                    }
+                    Rect anchorRect = LegacyPopover.this.getAnchorRect(LegacyPopover.this.currentNode.getView(), LegacyPopover.this.currentNode.getOffset());
+                    int[] offsets = LegacyPopover.this.calculateAnchorCoordinates(anchorRect, LegacyPopover.this.getScreenWidth());
+                    // Above the anchor, a negative y snaps to minTop.
+                    if (offsets[1] < 0) {
+                        offsets[1] = LegacyPopover.this.minTop;
+                    }
+                    LegacyPopover.this.updatePopup(offsets[0], offsets[1], -1, -1, false);
+                }
+            }, 20);
+            return;
+        }
+        this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                View contentView = LegacyPopover.this.rootView;
+                if (contentView == null) {
+                    return;
+                }
+                LegacyPopover.this.popupHeight = contentView.getMeasuredHeight();
+                if (LegacyPopover.this.selectedTab == PopOverTab.REGION_TAB) {
+                    int densityHeight = (int) (((float) LegacyPopover.this.listHeight) * Resources.getSystem().getDisplayMetrics().density);
+                    int minHeight = densityHeight + 1;
+                    if (LegacyPopover.this.popupHeight < minHeight) {
+                        LegacyPopover.this.popupHeight = minHeight;
+                    }
+                }
+                Rect anchorRect = LegacyPopover.this.getAnchorRect(LegacyPopover.this.currentNode.getView(), LegacyPopover.this.currentNode.getOffset());
+                int screenWidth = LegacyPopover.this.getScreenWidth();
+                int[] offsets = LegacyPopover.this.calculateAnchorCoordinates(anchorRect, screenWidth);
+                // Below the anchor, the popup is pushed up to end 10 px above popupMaxHeight. For
+                // example, popupMaxHeight 1800, popupHeight 700 and y 1300 give 1090.
+                if (offsets[1] + LegacyPopover.this.popupHeight > LegacyPopover.this.popupMaxHeight) {
+                    offsets[1] = (LegacyPopover.this.popupMaxHeight - LegacyPopover.this.popupHeight) - 10;
+                }
+                LegacyPopover.this.updatePopup(offsets[0], offsets[1], -1, -1, false);
+            }
+        }, 20);
+    }
+
+    public void clearCurrentNode() {
+        this.currentNode = null;
+    }
+
+    /**
+     * node and every ancestor up to a root must be non-null.
+     */
+    ElementItem findRootNode(ElementItem node) {
+        ElementItem candidate = node;
+        while (!candidate.isRoot()) {
+            candidate = candidate.getParent();
+        }
+        return candidate;
+    }
+
+    /**
+     * Returns the id, path and name of the configuration for the current node's root, or for its
+     * own path when the node is a root. Returns null when no node is set or no path matches; the
+     * last match wins.
+     */
+    public ApplicationRegistry getSelectedItemInfo() {
+        if (this.currentNode == null) {
+            return null;
+        }
+        String findReference = "";
+        if (this.currentNode.isRoot()) {
+            findReference = this.currentNode.getPath();
+        } else {
+            findReference = this.currentNode.getRootPath();
+        }
+        List<InteractionConfiguration> interactions = InteractionConfigurationSelectors.getInteractionsSelector()
+        .invoke((MapState) this.store.getState());
+        InteractionConfiguration matchedConfig = null;
+        for (int i = 0; i < interactions.size(); i++) {
+            if (((InteractionConfiguration) interactions.get(i)).getPath().equals(findReference)) {
+                matchedConfig = (InteractionConfiguration) interactions.get(i);
+            }
+        }
+        if (matchedConfig != null) {
+            return new ApplicationRegistry(matchedConfig.getId(), matchedConfig.getPath(), matchedConfig.getName());
+        }
+        return null;
+    }
+
+    /**
+     * Unsubscribes only once and destroys the dialog. The finally block clears session even if a
+     * step throws, so a later updateHandle creates a new dialog.
+     */
+    @Override
+    public void disconnect() {
+        try {
+            if (this.unsubscribe != null) {
+                this.unsubscribe.invoke();
+                this.unsubscribe = null;
+            }
+            BaseProgressDialog session = getSession();
+            if (session != null) {
+                session.destroy();
+            }
+        } catch (Exception ex) {
+            logger.error(ex, null);
+        } finally {
+            setSession(null);
+        }
+    }
+
+    /**
+     * release() runs before the views are nulled; pending callbacks that check rootView return
+     * early afterwards.
+     */
+    public void destroyPopover() {
+        release();
+        clearViews();
+    }
+
+    /**
+     * Resets both guards and hides the progress dialog before reattaching. showAt runs with
+     * forceShow true, so popupHeight keeps its earlier value. popupMaxHeight takes availableHeight
+     * only after placement, so the first placement uses the previous value and scheduleReposition
+     * uses the new one.
+     */
+    public void show(Activity activity, View anchor, int offset, int availableHeight) {
+        try {
+            clickGuard.set(false);
+            interactionBlocked.set(false);
+            updateHandle(false, false);
+            attach(activity);
+            reload();
+            boolean forceShow = true;
+            showAt(anchor, forceShow, offset);
+
+            AppCompatRadioButton regionTab = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.regionTab);
+            boolean regionTabSelected = regionTab.isChecked();
+
+            if (regionTabSelected) {
+                selectedTab = PopOverTab.REGION_TAB;
+                clearContent();
+                boolean isLeaf = currentNode.isRoot();
+                if (isLeaf) {
+                    populateContent(currentNode);
+                } else {
+                    ElementItem rootNode = findRootNode(currentNode);
+                    if (rootNode != null) {
+                        populateContent(rootNode);
+                    }
+                }
+            }
+            this.popupMaxHeight = availableHeight;
+            scheduleReposition();
+        } catch (Exception ex) {
+            logger.error(ex, null);
+        }
+    }
+
+    public void setTopOffset(int topPadding) {
+        try {
+            this.minTop = topPadding;
+        } catch (Exception ex) {
+            logger.error(ex, null);
+        }
+    }
+
+    public void showAt(View anchor, boolean forceShow, int offset) {
+        setWidth(maxWidth);
+        showAnchoredAt(anchor, forceShow, offset);
+    }
+
+    /**
+     * Rebuilds the element or group content for node's root configuration; the last interaction
+     * with a matching root path wins. Region rows are added only for capturable or nested nodes,
+     * and attribute rows only when the descriptor has attributes. Without a configuration the
+     * popup is dismissed.
+     */
+    void populate(ElementItem node, boolean selectElement) {
+        ElementItem element = node;
+        clearContent();
+        InteractionConfiguration matchedConfig = null;
+        List<InteractionConfiguration> interactionList = InteractionConfigurationSelectors.getInteractionsSelector().invoke((MapState) this.store.getState());
+
+        for (int i = 0; i < interactionList.size(); i++) {
+            if (((InteractionConfiguration) interactionList.get(i)).getPath().equals(element.getRootPath())) {
+                matchedConfig = (InteractionConfiguration) interactionList.get(i);
+            }
+        }
+
+        if (matchedConfig != null) {
+            if (!(element.getDescriptor().isCapturable() || element.isNested())) {
+            } else {
+                boolean containerHasEvents = element.getDescriptor().hasAttributes();
+                addRegionRows(element, matchedConfig, selectElement, containerHasEvents);
+            }
+            if (element.getDescriptor().hasAttributes()) {
+                addElementRows(element, matchedConfig, selectElement);
+            }
+        } else {
+            super.dismiss();
+        }
+    }
+
+    /**
+     * Passing true disables all three tabs; passing false enables them.
+     */
+    void setTabsEnabled(boolean isDisabled) {
+        CompoundButton view = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.regionTab);
+        CompoundButton view2 = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.groupTab);
+        CompoundButton view3 = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.elementTab);
+        if (isDisabled) {
+            view.setEnabled(false);
+            view2.setEnabled(false);
+            view3.setEnabled(false);
+        } else {
+            view.setEnabled(true);
+            view2.setEnabled(true);
+            view3.setEnabled(true);
+        }
+    }
+
+    public void setCurrentNode(ElementItem item) {
+        this.currentNode = item;
+    }
+
+    /**
+     * Replaces rootView and the cached child views. The root's width is set to maxWidth, which is
+     * still 0 when the constructor calls this method.
+     */
+    public void inflateLayout(int layoutId) {
+        View inflate = this.inflater.inflate(layoutId, null);
+        this.rootView = inflate;
+        this.contentContainer = (ViewGroup) inflate.findViewById(ViewIds.popoverContent);
+        this.primaryLabel = (TTFAppCompatTextView) this.rootView.findViewById(ViewIds.arrowDown);
+        this.secondaryLabel = (TTFAppCompatTextView) this.rootView.findViewById(ViewIds.arrowUp);
+
+        this.primaryLabel = (TTFAppCompatTextView) this.rootView.findViewById(ViewIds.arrowDown);
+        this.secondaryLabel = (TTFAppCompatTextView) this.rootView.findViewById(ViewIds.arrowUp);
+
+        ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(-2, -2);
+        contentParams.width = this.maxWidth;
+        this.rootView.setLayoutParams(contentParams);
+        setContentView(this.rootView);
+    }
+
+    /**
+     * When isDisabled is true, no tab is chosen here and reload checks the saved tab instead. Root
+     * nodes, or a saved region tab, pick region. Nested nodes pick group when they or their parent
+     * are groupable, or the group tab was saved, and neither is unique.
+     */
+    void refreshTabs(boolean isDisabled) {
+        CompoundButton view = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.regionTab);
+        CompoundButton view2 = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.groupTab);
+        CompoundButton view3 = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.elementTab);
+        if (!isDisabled) {
+            if (this.currentNode.isRoot() || selectedTab == PopOverTab.REGION_TAB) {
+                view.setChecked(true);
+            } else if (this.currentNode.isNested()) {
+                if ((this.currentNode.isGroupable() || this.currentNode.getParent().isGroupable() || selectedTab == PopOverTab.GROUP_TAB) && !this.currentNode.isUnique() && !this.currentNode.getParent().isUnique()) {
+                    view2.setChecked(true);
+                } else {
+                    view3.setChecked(true);
+                }
+            } else if ((!this.currentNode.isGroupable() || this.currentNode.isUnique()) && selectedTab != PopOverTab.GROUP_TAB) {
+                view3.setChecked(true);
+            } else {
+                view2.setChecked(true);
+            }
+        }
+        // For a root node, the title comes from its own path, region content is built, and
+        // setTabsEnabled(true) disables all three tabs. Otherwise the title comes from the root
+        // path and the tabs are enabled.
+        if (this.isRoot) {
+            updateTitle(this.currentNode.getPath());
+            populateContent(this.currentNode);
+            setTabsEnabled(true);
+            return;
+        }
+        updateTitle(this.currentNode.getRootPath());
+        setTabsEnabled(false);
+    }
+}

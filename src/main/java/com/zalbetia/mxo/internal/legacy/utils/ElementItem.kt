@@ -1,0 +1,222 @@
+package com.zalbetia.mxo.internal.legacy.utils
+
+import layout.LayoutInfo
+import android.view.View
+
+class ElementItem(private var view: View?, private var path: String?, private var tag: String?) {
+    private var parentElement: ElementItem? = null
+    private var highlighted = false
+    private var scrollable = false
+    private var forceMatch = false
+    private var expanded = false
+    private var locked = false
+    private var node: LayoutInfo? = null
+    private var parent: ElementItem? = null
+    private var parentSet = false
+
+    private val children = ArrayList<ElementItem>()
+    private var depth = 0
+    private val bounds = Bounds()
+
+    fun setLocked(isLocked: Boolean) {
+        locked = isLocked
+    }
+
+    fun setExpanded(isExpanded: Boolean) {
+        expanded = isExpanded
+    }
+
+    fun setForceMatch(isForceMatch: Boolean) {
+        forceMatch = isForceMatch
+    }
+
+    /**
+     * Separate from parent; setting it does not set parentSet.
+     */
+    fun setParentElement(parentElement: ElementItem) {
+        this.parentElement = parentElement
+    }
+
+    fun setPath(path: String) {
+        this.path = path
+    }
+
+    fun setLayoutInfo(node: LayoutInfo?) {
+        this.node = node
+    }
+
+    // sort descending
+    fun sortChildrenBySize() {
+        // Comparator compares r before l, giving largest area first, e.g. areas 100 and 400 sort
+        // as 400, 100. A null view counts as area 0.
+        children.sortWith { l, r ->
+            val lSize = r.view.let { (it?.width ?: 0) * (it?.height ?: 0) }
+            val rSize = l.view.let { (it?.width ?: 0) * (it?.height ?: 0) }
+            lSize - rSize
+        }
+    }
+
+    fun addChild(childElement: ElementItem) {
+        children.add(childElement)
+    }
+
+    fun isParentSet(): Boolean {
+        return parentSet
+    }
+
+    fun hasChildWithPath(path: String): Boolean {
+        for (i in children.indices) {
+            val c = children[i]
+            // Children with an empty or null path never match, even when path is "".
+            if (c.getPath().isNotEmpty() && c.getPath() == path) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun getParent(): ElementItem? {
+        return parent
+    }
+
+    fun getDepth(): Int {
+        return depth
+    }
+
+    fun getChild(i: Int): ElementItem {
+        return children[i]
+    }
+
+    /**
+     * Returns the backing list, not a copy, so later addChild and removeChild calls show through
+     * it.
+     */
+    fun getChildren(): List<ElementItem> {
+        return children
+    }
+
+    fun getView(): View? {
+        return view
+    }
+
+    fun getBounds(): Bounds {
+        return bounds
+    }
+
+    fun getTag(): String? {
+        return tag
+    }
+
+    fun getParentElement(): ElementItem? {
+        return parentElement
+    }
+
+    fun getPath(): String {
+        // A null path is reported as "".
+        return if (path == null) ""
+        else path!!
+    }
+
+    fun getLayoutInfo(): LayoutInfo? {
+        return node
+    }
+
+    fun isHighlighted(): Boolean {
+        return highlighted
+    }
+
+    fun isScrollable(): Boolean {
+        return scrollable
+    }
+
+    fun isLocked(): Boolean {
+        return locked
+    }
+
+    fun isExpanded(): Boolean {
+        return expanded
+    }
+
+    fun matches(): Boolean {
+        // Also true when path and tag are both null.
+        return forceMatch || path == tag
+    }
+
+    fun removeChild(child: ElementItem): Boolean {
+        return children.remove(child)
+    }
+
+    fun removeChildByPath(path: String) {
+        // Removes only the first child with this path; a child with a null path matches "".
+        for (i in children.indices) {
+            if (children[i].getPath() == path) {
+                children.removeAt(i)
+                return
+            }
+        }
+    }
+
+    fun clearChildren() {
+        children.clear()
+    }
+
+    fun setParent(parent: ElementItem?) {
+        // A null argument is ignored, so once set, parent can never be cleared and parentSet stays
+        // true.
+        if (parent != null) {
+            this.parent = parent
+            parentSet = true
+        }
+    }
+
+    fun setDepth(depth: Int) {
+        this.depth = depth
+    }
+
+    fun setHighlighted(highlighted: Boolean) {
+        this.highlighted = highlighted
+    }
+
+    fun setScrollable(scrollable: Boolean) {
+        this.scrollable = scrollable
+    }
+
+    class Bounds {
+        /**
+         * extentHeightHolder stores the origin as [x, y]; extent stores [width, height].
+         */
+        private val extentHeightHolder = IntArray(2)
+        private val extent = IntArray(2)
+        fun getExtentHeight(): Int {
+            return extent[1]
+        }
+
+        fun getExtentWidth(): Int {
+            return extent[0]
+        }
+
+        fun getOriginX(): Int {
+            return extentHeightHolder[0]
+        }
+
+        fun getOriginY(): Int {
+            return extentHeightHolder[1]
+        }
+
+        fun setOriginX(x: Int) {
+            extentHeightHolder[0] = x
+        }
+
+        fun setOriginY(y: Int) {
+            extentHeightHolder[1] = y
+        }
+
+        fun setExtentHeight(extentHeight: Int) {
+            extent[1] = extentHeight
+        }
+
+        fun setExtentWidth(extentWidth: Int) {
+            extent[0] = extentWidth
+        }
+    }
+}

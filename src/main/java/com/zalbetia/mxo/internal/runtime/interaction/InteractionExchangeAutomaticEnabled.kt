@@ -1,0 +1,26 @@
+package com.zalbetia.mxo.internal.runtime.interaction
+
+import interactions.InteractionExchange
+import logging.Logger
+import com.zalbetia.mxo.internal.configuration.interactionTrackingDisabledSelector
+import com.zalbetia.mxo.internal.state.Store
+
+internal class InteractionExchangeAutomaticEnabled(
+    private val interactionExchange: InteractionExchange,
+    private val store: Store,
+    private val logger: Logger,
+) : InteractionExchange {
+
+    override suspend fun exchange(data: CustomerInteractionData): BrandInteractionData = runCatching {
+        // Only automatic exchanges are suppressed while tracking is disabled; other exchanges
+        // still reach the wrapped exchange.
+        if (interactionTrackingDisabledSelector().invoke(store.getState()) && data.isAutomatic) {
+            BrandInteractionData.DisabledData
+        } else {
+            interactionExchange.exchange(data)
+        }
+    }.getOrElse {
+        logger.error(it)
+        return BrandInteractionData.FailureData(it)
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalbetia.mxo.internal.runtime.interaction
+
+import com.zalbetia.mxo.internal.optout.OptOutSelectors
+import com.zalbetia.mxo.internal.state.Store
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
+import exchange.InteractionExchange
+import logging.Logger2
+
+/**
+ * Rejects [CustomerInteractionData] exchanges while the user is opted out.
+ */
+internal class InteractionExchangeOptOut(
+    private val interactionExchange: InteractionExchange,
+    private val store: Store,
+    private val logger: Logger2
+) : InteractionExchange {
+
+    override suspend fun exchange(data: CustomerInteractionData): BrandInteractionData =
+        try {
+            // Opt-out is read from the current store state on every call, so a change applies to
+            // the next exchange.
+            if (OptOutSelectors.optOutIsTrue(store.state)) {
+                logger.warn(SystemCodeInteractionExchange.OPT_OUT_REJECTION, null, data.interaction)
+                BrandInteractionData.OptOutData
+            } else {
+                interactionExchange.exchange(data)
+            }
+        } catch (ex: Throwable) {
+            // Failures, including reading the store, become FailureData rather than propagating.
+            logger.error(ex)
+            BrandInteractionData.FailureData(ex)
+        }
+}

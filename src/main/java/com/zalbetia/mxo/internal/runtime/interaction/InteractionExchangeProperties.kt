@@ -1,0 +1,94 @@
+package com.zalbetia.mxo.internal.runtime.interaction
+
+import com.zalbetia.mxo.internal.MXOException
+import com.zalbetia.mxo.internal.runtime.Properties
+import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.CommunicationFailure
+import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.DelayData
+import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.DisabledData
+import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.FailureData
+import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.MissingData
+import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.NotInInteractionMapData
+import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.OptOutData
+import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.SuccessData
+import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.UnknownInteractionData
+import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.UnknownTouchpointData
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
+import exchange.InteractionExchange
+import logging.Logger
+
+/**
+ * Every failure, including a thrown error, comes back as FailureData.
+ */
+internal class InteractionExchangeProperties(
+  private val service: InteractionExchange?,
+  private val logger: Logger
+) : InteractionExchange {
+
+  override suspend fun exchange(data: CustomerInteractionData) = try {
+    val interactionExchange = service
+    // A missing service is logged and returned as FailureData instead of throwing.
+    if (interactionExchange == null) {
+      val category = SystemCodeCommon.ERROR_SERVICE_NOT_FOUND
+      logger.log(category, null, "Interaction Exchange")
+
+      FailureData(
+        MXOException(NullPointerException("Interaction Exchange"), category, "Interaction Exchange")
+      )
+    } else {
+      val result = interactionExchange.exchange(data)
+
+      when (data) {
+        is CustomerInteractionData.RealtimeCustomerPropertiesData ->
+          when (result) {
+            // Only a CommunicationFailure on realtime properties is retried per property; every
+            // other result passes through unchanged.
+            DelayData, MissingData, DisabledData,
+            NotInInteractionMapData, OptOutData,
+            is UnknownInteractionData,
+            is UnknownTouchpointData, is FailureData,
+            is SuccessData -> result
+
+            // Repeat calls for each property
+            CommunicationFailure -> repeatProperties(interactionExchange, data)
+          }
+
+        else ->
+          result
+      }
+    }
+  } catch (t: Throwable) {
+    logger.error(t)
+
+    FailureData(t)
+  }
+
+  private suspend fun repeatProperties(
+    service: InteractionExchange,
+    data: CustomerInteractionData.RealtimeCustomerPropertiesData
+  ): BrandInteractionData {
+    return try {
+      var tid = data.tid
+      var result: SuccessData? = null
+      // Each property is sent on its own, so one that fails does not stop the others from being
+      // delivered.
+      for ((key, value) in data.properties.entries) {
+        val properties = Properties(mapOf(key to value))
+        val newData = data.copy(properties = properties, tid = tid)
+        val serviceResult = service.exchange(newData)
+        if (serviceResult is SuccessData) {
+          result = serviceResult
+          // Later single-property sends reuse the tid from the last successful reply, so the calls
+          // are chained.
+          tid = serviceResult.tid
+        }
+      }
+      // The last success is returned; if the map is empty or no send succeeds,
+      // CommunicationFailure is returned.
+      result ?: CommunicationFailure
+    } catch (t: Throwable) {
+      logger.error(t)
+
+      FailureData(t)
+    }
+  }
+}

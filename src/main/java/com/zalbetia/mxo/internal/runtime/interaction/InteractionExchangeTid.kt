@@ -1,0 +1,98 @@
+package com.zalbetia.mxo.internal.runtime.interaction
+
+import G7.Logger
+import R7.Identity
+import Z7.InteractionExchange
+import com.zalbetia.mxo.internal.MXOException
+import com.zalbetia.mxo.internal.identity.IdentityAction
+import com.zalbetia.mxo.internal.identity.IdentitySelectors
+import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.FailureData
+import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.SuccessData
+import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.DelayedCustomerInteractionData
+import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.DelayedCustomerPropertiesData
+import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.RealtimeCustomerInteractionData
+import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.RealtimeCustomerPropertiesData
+import com.zalbetia.mxo.internal.state.Store
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
+
+/**
+ * Wraps another exchange. It sends the tid held in the store and saves the tid returned on
+ * success.
+ */
+internal class InteractionExchangeTid(
+    private val delegate: InteractionExchange?,
+    private val store: Store,
+    private val logger: Logger
+) : InteractionExchange {
+
+    override suspend fun exchange(data: CustomerInteractionData): BrandInteractionData {
+        return try {
+            // With no delegate, this logs ERROR_SERVICE_NOT_FOUND and returns from exchange
+            // itself, so the steps below never run. After this check the compiler treats delegate
+            // as non-null.
+            if (delegate == null) {
+                SystemCodeCommon.ERROR_SERVICE_NOT_FOUND.also { systemCode ->
+                    logger.log(
+                        systemCode,
+                        null,
+                        "Interaction Exchange"
+                    )
+                }.let { systemCode ->
+                    return FailureData(
+                        MXOException(
+                            NullPointerException("Interaction Exchange"),
+                            systemCode,
+                            "Interaction Exchange"
+                        )
+                    )
+                }
+            }
+
+            // 1. Get current tid from state
+            val tidIdentity: Identity? = IdentitySelectors.getInternalTid().invoke(store.getState())
+
+            // 2. Exchange
+            val brandData = delegate.exchange(
+                data.withTid(tidIdentity?.value)
+            )
+
+            // 3. Store new tid identity in state
+            if (brandData is SuccessData) {
+                logger.log(
+                    SystemCodeInteractionExchange.SUCCESS_TID,
+                    null,
+                    data.interaction,
+                    brandData.tid
+                )
+                // Only SuccessData updates the stored tid. A failure leaves the previous tid in
+                // place for the next exchange.
+                store.dispatch(IdentityAction.TidReceived(brandData.tid))
+            }
+
+            brandData
+        } catch (e: Throwable) {
+            // This catches Throwable, wider than the delegate's own Exception handling, so errors
+            // from the store also come back as FailureData.
+            logger.logException(e)
+            FailureData(e)
+        }
+    }
+
+    /**
+     * The tid from state always replaces whatever tid the caller set, including with null when
+     * none is stored.
+     */
+    private fun CustomerInteractionData.withTid(tid: String?): CustomerInteractionData {
+        return when (this) {
+            is DelayedCustomerInteractionData ->
+                this.copy(tid = tid)
+            is DelayedCustomerPropertiesData ->
+                this.copy(tid = tid)
+            is RealtimeCustomerInteractionData ->
+                this.copy(tid = tid)
+            is RealtimeCustomerPropertiesData ->
+                this.copy(tid = tid)
+        }
+    }
+}

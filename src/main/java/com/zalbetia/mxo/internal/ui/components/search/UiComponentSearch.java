@@ -1,0 +1,55 @@
+package com.zalbetia.mxo.internal.ui.components.search;
+
+import com.zalbetia.mxo.internal.ui.binding.BindingScopeFragment;
+
+import flow.g_2;
+
+import java.util.List;
+
+import app.convert.Destroyable;
+
+import app.ui.holders.BaseScreen;
+
+/**
+ * Base for search <b>Component</b> UI fragments.
+ */
+public abstract class UiComponentSearch<T extends BaseScreen> extends BindingScopeFragment<T> implements Destroyable {
+
+    /**
+     * Retrieve the query that is currently set in the search view.
+     *
+     * @return Search view query.
+     */
+    public abstract String getQuery();
+
+    /**
+     * Return a filtered subset of the search entries.
+     *
+     * @return Filtered search results.
+     */
+    public abstract g_2 getSearchResults();
+
+    /**
+     * Clear the search results.
+     */
+    public abstract void clearResults();
+
+    /**
+     * Return the suggestions for the search.
+     *
+     * @return Search suggestions.
+     */
+    public abstract g_2 getSuggestions();
+
+    /**
+     * Show suggestions in the component view.
+     *
+     * @param suggestions Suggestions to show to the user.
+     */
+    public abstract void showSuggestions(List suggestions);
+
+    /**
+     * Set the maximum number of entries kept in the search history.
+     */
+    public abstract void setHistoryLimit(int historyLimit);
+}

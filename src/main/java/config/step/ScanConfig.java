@@ -1,0 +1,46 @@
+package config.step;
+
+import common.DebugCallback;
+
+import android.content.Context;
+import android.os.Looper;
+
+import scenario.AbstractScenario;
+import scenario.KpiTerminationChecker;
+
+import com.v3d.android.library.core.configuration.RoamingMode;
+
+import java.io.Serializable;
+import java.util.List;
+
+import app.dispatch.AlarmScheduler;
+import app.kpi3.KpiProviderHost2;
+import app.kpi3.ManagerRegistry;
+import app.kpi3.PermissionChecker2;
+import settings.BootParams;
+
+/**
+ * Being Serializable, every implementation's fields must also be serializable.
+ */
+public interface ScanConfig extends Serializable, DebugCallback {
+
+    boolean isEnabled();
+
+    BootParams getSettings();
+
+    List getFilters();
+
+    RoamingMode getRoamingMode();
+
+    boolean isMultiSim();
+
+    boolean isActive();
+
+    List getCells();
+
+    /**
+     * Creates the scenario that runs this step. The main looper and all collaborators are passed
+     * in by the caller.
+     */
+    AbstractScenario createExecutor(Context context, KpiTerminationChecker checker, PermissionChecker2 provider, AlarmScheduler scheduler, ManagerRegistry resultSender, KpiProviderHost2 kpiProvider, List listeners, Looper mainLooper);
+}

@@ -1,0 +1,44 @@
+package fr.allano.ecm.android.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Equipment;
+
+/**
+ * Views for the card shown when the Equipment is flagged isNone: name, port, a holder image and
+ * the card. mEquipment is the only bound variable.
+ */
+public abstract class EthernetNoneCardBinding extends ViewDataBinding {
+    @NonNull
+    public final CardView card;
+    @NonNull
+    public final ImageView holder;
+    @NonNull
+    public final TextView name;
+    @NonNull
+    public final TextView port;
+    @Bindable
+    protected Equipment mEquipment;
+
+    /**
+     * The views arrive already resolved. The argument order must match the super call in the
+     * subclass.
+     */
+    protected EthernetNoneCardBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , CardView card, ImageView holder, TextView name, TextView port) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.card = card;
+        this.holder = holder;
+        this.name = name;
+        this.port = port;
+    }
+    public abstract void setEquipment(@Nullable Equipment Equipment);
+}

@@ -1,0 +1,17 @@
+package fr.allano.ecm.android.ecm.modules.gestionbbox.myequipment
+
+import fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Equipment
+
+class DecoderChildFilter(private val decoders: List<Equipment>) : (Equipment) -> Boolean {
+    /**
+     * True for a decoder or any of its children, so callers drop that host.
+     */
+    override fun invoke(it: Equipment): Boolean {
+        var child: MutableList<Equipment> = mutableListOf()
+        for (s in decoders) {
+            child.addAll(s.equipments + s)
+        }
+        return child.contains(it)
+    }
+
+}

@@ -1,0 +1,89 @@
+package fr.allano.ecm.android.ecm.modules.newFactures;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.allano.a360dataloader.ObjetJson.NewFactures;
+import fr.allano.ecm.android.R;
+
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A section with one header and one row per entry in datas, each row bound by ItemListViewHolder.
+ */
+public class ListFactureAdapter extends StatelessSection {
+    private List<NewFactures> datas;
+    private Context context;
+    private String header;
+    private NewFactures itemFacture;
+    private android.widget.ImageView mLoader;
+
+
+    public ListFactureAdapter(Context context, String header,
+                              ArrayList<NewFactures> datas, android.widget.ImageView mLoader) {
+        // The header and row layouts are fixed here, so every section built by this class shares
+        // them.
+        super(R.layout.recycleview_facture_header, R.layout.recycleview_facture_item);
+
+        this.context = context;
+        // The caller's list is kept as given, so later changes to it show up in the count and
+        // rows.
+        this.datas = datas;
+        this.header = header;
+        this.mLoader = mLoader;
+
+    }
+
+
+    @Override
+    public int getContentItemsTotal() {
+        return datas.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
+        return new ItemListViewHolder(view);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
+        return new HeaderViewHolder(view);
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        final HeaderViewHolder itemHolder = (HeaderViewHolder) holder;
+        if (header != null) {
+            // toUpperCase() uses the device's default locale. A null header leaves the header text
+            // untouched.
+            itemHolder.txtHeaderMois.setText(header.toUpperCase());
+        }
+
+    }
+
+    @Override
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final ItemListViewHolder itemHolder = (ItemListViewHolder) holder;
+        // itemFacture only ever holds the entry bound last.
+        itemFacture = datas.get(position);
+        itemHolder.bind(context, itemHolder, itemFacture, mLoader);
+    }
+
+
+    public class HeaderViewHolder extends RecyclerView.ViewHolder {
+        TextView txtHeaderMois;
+
+        public HeaderViewHolder(View view) {
+            super(view);
+            txtHeaderMois = (TextView) view.findViewById(R.id.tvMois);
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package fr.allano.ecm.android.ecm.modules.newFactures;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Same shape as ObjectPaiementTouteLesImpayees but without noCompte. Only noPersonne identifies
+ * the payer.
+ */
+public class ObjectPaiementWithEdp implements Serializable {
+    public String noPersonne;
+    public ArrayList<ObjetPaiement> objetsPaiement;
+
+    public static class ObjetPaiement implements Serializable {
+        public String id;
+        public String type;
+
+
+        public ObjetPaiement(String id, String type) {
+            this.id = id;
+            this.type = type;
+        }
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package fr.allano.ecm.android.ecm.modules.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class CustomPrefsPersister {
+
+    public static String FILENAME = "preferences_bulle_notif";
+
+    public static void addBulleWithId(Context context, String bubbleId, boolean value) {
+
+        SharedPreferences settings = context.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        // commit() writes synchronously on the calling thread, unlike the apply() used elsewhere,
+        // and its boolean result is ignored.
+        settings.edit().putBoolean(bubbleId, value).commit();
+    }
+
+}

@@ -1,0 +1,25 @@
+package fr.allano.ecm.android.ecm.modules.utils;
+
+public final class ECMEnums {
+	
+	public enum TypeModule {
+		Home, Lignes, Facture, Conso, InfoPerso, Assitance, Shopping, MesLignes
+	}
+
+	/**
+	 * Declaration order fixes each constant's ordinal(), so reordering changes ordinal values.
+	 */
+	public enum TabsEnum {
+		NONE,
+		TDB,
+		PERSO,
+		MESLIGNES,
+		HELP,
+		SETTINGS,
+		BILL,
+		OFFRE,
+		INFOS_PERSOS,
+		DIAGNOSTIC,
+		DIAGNOSTIC_BBOX, STORE,
+	}
+}

@@ -1,0 +1,23 @@
+package sdk.bridge.epics
+
+import app.util.Transformer
+import com.zalbetia.mxo.internal.runtime.bridge.SdkBridgeEventState
+import flow.memoize.memoize1
+import store.MapState
+
+/**
+ * A null map state or a missing or other-typed entry yields null, so every derived field is null
+ * too.
+ */
+private val eventStateSelector = Transformer<MapState, SdkBridgeEventState?> { state -> selectEventState(state) }
+private val idSelector = memoize1(eventStateSelector) { state: SdkBridgeEventState? -> state?.eventId }
+private val nameSelector = memoize1(eventStateSelector) { state: SdkBridgeEventState? -> state?.eventName }
+private val payloadSelector = memoize1(eventStateSelector) { state: SdkBridgeEventState? -> state?.lastMxoInteraction }
+
+val eventIdSelector
+    get() = idSelector
+
+val eventNameSelector
+    get() = nameSelector
+
+private fun selectEventState(state: MapState?) = state?.getEventState()

@@ -1,0 +1,72 @@
+package store
+
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import logging.Logger
+
+interface EmptyStore : Store {
+
+    fun getStateFlow(): StateFlow<Any>
+
+    fun getSharedFlow(): SharedFlow<Any>
+
+    companion object {
+        @JvmField
+        val empty: EmptyStore = object : EmptyStore {
+
+            private val stateHolder = MapState()
+
+            // Starts with the same MapState that state returns; nothing in this object emits
+            // another value.
+            private val stateFlowHolder = MutableStateFlow(stateHolder as Any)
+
+            // Nothing here emits, so the one-slot replay stays empty and collectors receive no
+            // value.
+            private val sharedFlowHolder = MutableSharedFlow<Any>(replay = 1)
+
+            override fun getStateFlow(): StateFlow<Any> {
+                // When ServiceLocator.getInstance() is null nothing is logged, unlike Store.empty,
+                // which falls back to Logger.DEFAULT.
+                ServiceLocator.getInstance()
+                    ?.let { it.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.DEFAULT }
+                    ?.error { "Accessing EMPTY STORE" }
+                return stateFlowHolder
+            }
+
+            override fun getSharedFlow(): SharedFlow<Any> {
+                ServiceLocator.getInstance()
+                    ?.let { it.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.DEFAULT }
+                    ?.error { "Accessing EMPTY STORE" }
+                return sharedFlowHolder
+            }
+
+            override fun subscribe(subscriber: Store.Subscriber): Store.Unsubscriber {
+                ServiceLocator.getInstance()
+                    ?.let { it.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.DEFAULT }
+                    ?.error { "Accessing EMPTY STORE" }
+                // nothing to unsubscribe from
+                return Store.Unsubscriber { }
+            }
+
+            override fun dispatch(action: Any): Any {
+                ServiceLocator.getInstance()
+                    ?.let { it.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.DEFAULT }
+                    ?.error { "Accessing EMPTY STORE" }
+                return action
+            }
+
+            // Logs on every read and always returns the same instance.
+            override val state: MapState
+                get() {
+                    ServiceLocator.getInstance()
+                        ?.let { it.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.DEFAULT }
+                        ?.error { "Accessing EMPTY STORE" }
+                    return stateHolder
+                }
+        }
+    }
+}

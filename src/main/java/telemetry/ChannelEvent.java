@@ -1,0 +1,10 @@
+package telemetry;
+
+import kpi.KpiInterfaceBase;
+
+/**
+ * Declares no members; everything comes from KpiInterfaceBase.
+ */
+public interface ChannelEvent extends KpiInterfaceBase {
+
+}

@@ -1,0 +1,10 @@
+package ticketing;
+
+import java.io.Serializable;
+
+/**
+ * Every implementer is Serializable by type, so non-transient fields must be serializable too.
+ */
+public interface Entity extends Serializable {
+
+}

@@ -1,0 +1,74 @@
+package triggers;
+
+import app.event.BearerChangedEvent;
+
+import kpievent.EventType;
+import network.AggregatedTechnology;
+import sim.KpiKey;
+
+import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
+import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
+
+import java.util.HashSet;
+
+import app.kpi3.KpiProvider;
+import app.kpi3.Lifecycle;
+import app.kpi3.KpiProviderHost;
+
+/**
+ * Like AggregateRatTrigger, but unmapped: a 3G to 4G change does notify here.
+ */
+public class AggregateBearerTrigger implements Lifecycle, KpiProvider {
+    private final Callback listener;
+    /**
+     * Starting null means the first event with a non-null generation always notifies.
+     */
+    private AggregatedTechnology lastGeneration = null;
+    private final KpiProviderHost dispatcher;
+
+    public interface Callback {
+        void onGenerationChanged(AggregatedTechnology gen, KpiKey simId);
+    }
+
+    public AggregateBearerTrigger(KpiProviderHost host, Callback listener2) {
+        this.listener = listener2;
+        this.dispatcher = host;
+    }
+
+    @Override
+    public String getKpiName() {
+        return null;
+    }
+
+    @Override
+    public HashSet getKpiTypes() {
+        return new HashSet<EventType>() {
+            {
+                add(EventType.AGGREGATE_BEARER_CHANGED);
+            }
+        };
+    }
+
+    @Override
+    public void start() {
+        this.dispatcher.dispatchEvent(this);
+    }
+
+    @Override
+    public void stop() {
+        this.dispatcher.dispatchStopEvent(this);
+    }
+
+    @Override
+    public void deliverSnapshot(EventType type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
+        if (type == EventType.AGGREGATE_BEARER_CHANGED) {
+            BearerChangedEvent event = (BearerChangedEvent) originalEvent;
+            AggregatedTechnology bearer = event.getNetworkType().getGeneration();
+            // Repeated events for the same generation are dropped whichever SIM they come from.
+            if (bearer != this.lastGeneration) {
+                this.lastGeneration = bearer;
+                this.listener.onGenerationChanged(bearer, event.getSimIdentifier());
+            }
+        }
+    }
+}

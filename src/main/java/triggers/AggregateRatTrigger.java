@@ -1,0 +1,95 @@
+package triggers;
+
+import network.AggregatedTechnology;
+
+import app.event.BearerChangedEvent;
+
+import kpievent.EventType;
+import sim.KpiKey;
+
+import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
+import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
+
+import java.util.HashSet;
+
+import app.kpi3.KpiProvider;
+import app.kpi3.Lifecycle;
+import app.kpi3.KpiProviderHost;
+
+/**
+ * Reports only coarse changes: cellular, WIFI or UNKNOWN.
+ */
+public class AggregateRatTrigger implements Lifecycle, KpiProvider {
+    private final Callback callback;
+    /**
+     * This starts null and mapGeneration never returns null, so the first event always notifies.
+     */
+    private AggregatedTechnology lastGeneration = null;
+    private final KpiProviderHost dispatcher;
+
+    public interface Callback {
+        void onGenerationChanged(AggregatedTechnology gen, KpiKey simId);
+    }
+
+    public AggregateRatTrigger(KpiProviderHost host, Callback callback2) {
+        this.callback = callback2;
+        this.dispatcher = host;
+    }
+
+    // Folds all cellular generations into NORM_GSM
+    private AggregatedTechnology mapGeneration(AggregatedTechnology gen) {
+        switch (gen) {
+            case UNKNOWN:
+                return AggregatedTechnology.UNKNOWN;
+            case WIFI:
+                return AggregatedTechnology.WIFI;
+            case NORM_2G:
+            case NORM_3G:
+            case NORM_4G:
+            case NORM_5G:
+            case NORM_GSM:
+                return AggregatedTechnology.NORM_GSM;
+            // Any constant not listed, including ones added later, maps to UNKNOWN.
+            default:
+                return AggregatedTechnology.UNKNOWN;
+        }
+    }
+
+    @Override
+    public String getKpiName() {
+        return null;
+    }
+
+    @Override
+    public HashSet getKpiTypes() {
+        return new HashSet<EventType>() {
+            {
+                add(EventType.AGGREGATE_BEARER_CHANGED);
+            }
+        };
+    }
+
+    @Override
+    public void start() {
+        this.dispatcher.dispatchEvent(this);
+    }
+
+    @Override
+    public void stop() {
+        this.dispatcher.dispatchStopEvent(this);
+    }
+
+    @Override
+    public void deliverSnapshot(EventType type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
+        if (type == EventType.AGGREGATE_BEARER_CHANGED) {
+            BearerChangedEvent event = (BearerChangedEvent) originalEvent;
+            AggregatedTechnology bearer = mapGeneration(event.getNetworkType().getGeneration());
+            // The comparison happens after mapping, so a 3G to 4G handover sends nothing. Only
+            // moves between cellular, WIFI and UNKNOWN notify.
+            if (bearer != this.lastGeneration) {
+                this.lastGeneration = bearer;
+                this.callback.onGenerationChanged(bearer, event.getSimIdentifier());
+            }
+        }
+    }
+}

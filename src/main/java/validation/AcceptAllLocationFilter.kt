@@ -1,0 +1,12 @@
+package validation
+
+import app.indicator.Matcher2
+import app.provider.SimState
+import telephony.TelephonyManagerWrapper
+
+class AcceptAllLocationFilter : Matcher2
+{
+    // Accepts every SimState; test throws on other value or source types.
+    open fun accept(value: SimState, source: TelephonyManagerWrapper) = true
+    override fun test(value: Any?, source: Any?) = accept(value as SimState, source as TelephonyManagerWrapper)
+}

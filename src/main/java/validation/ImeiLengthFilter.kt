@@ -1,0 +1,16 @@
+package validation
+
+import app.indicator.Matcher2
+import telephony.TelephonyManagerWrapper
+
+class ImeiLengthFilter : Matcher2 {
+    companion object {
+        private const val EXPECTED_IMEI_LENGTH = 15
+    }
+
+    /**
+     * Only exactly 15 characters pass; 14 or 16 fail, and test throws on non-String values.
+     */
+    open fun accept(value: String, source: TelephonyManagerWrapper) = value.length == EXPECTED_IMEI_LENGTH
+    override fun test(value: Any?, source: Any?) = accept(value as String, source as TelephonyManagerWrapper)
+}

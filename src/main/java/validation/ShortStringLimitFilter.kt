@@ -1,0 +1,16 @@
+package validation
+
+import app.indicator.Matcher2
+import telephony.TelephonyManagerWrapper
+
+class ShortStringLimitFilter : Matcher2
+{
+    companion object
+    {
+        private const val MAX_STRING_LENGTH = 3
+    }
+
+    // Up to 3 characters pass: "abc" and empty do, "abcd" does not.
+    open fun accept(value: String, source: TelephonyManagerWrapper) = value.length <= MAX_STRING_LENGTH
+    override fun test(value: Any?, source: Any?) = accept(value as String, source as TelephonyManagerWrapper)
+}

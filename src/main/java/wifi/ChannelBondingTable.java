@@ -1,0 +1,83 @@
+package wifi;
+
+import Kg.PairsKt;
+
+import java.util.Map;
+
+import kotlin.collections.MapsKt;
+
+import app.wifi2.FrequencyBand;
+
+/**
+ * Maps a primary or wide-channel center number to the channels related to it, per band.
+ */
+public final class ChannelBondingTable {
+  public static final ChannelBondingTable INSTANCE = new ChannelBondingTable();
+
+  /**
+   * Primaries map to themselves and centers map to the 20 MHz primaries they span. For example, 38
+   * maps to 36 and 40, 42 maps to 36 through 48, and 50 maps to 36 through 64.
+   */
+  private static final Map channelGroups5GhzBase = MapsKt.mapOf(PairsKt.to(36, new Integer[]{36}), PairsKt.to(38, new Integer[]{36, 40}), PairsKt.to(40, new Integer[]{40}), PairsKt.to(42, new Integer[]{36, 40, 44, 48}), PairsKt.to(44, new Integer[]{44}), PairsKt.to(46, new Integer[]{44, 48}), PairsKt.to(48, new Integer[]{48}), PairsKt.to(50, new Integer[]{36, 40, 44, 48, 52, 56, 60, 64}), PairsKt.to(52, new Integer[]{52}), PairsKt.to(54, new Integer[]{52, 56}), PairsKt.to(56, new Integer[]{56}), PairsKt.to(58, new Integer[]{52, 56, 60, 64}), PairsKt.to(60, new Integer[]{60}), PairsKt.to(62, new Integer[]{60, 64}), PairsKt.to(64, new Integer[]{64}), PairsKt.to(100, new Integer[]{100}), PairsKt.to(102, new Integer[]{100, 104}), PairsKt.to(104, new Integer[]{104}), PairsKt.to(106, new Integer[]{100, 104, 108, 112}), PairsKt.to(108, new Integer[]{108}), PairsKt.to(110, new Integer[]{108, 112}), PairsKt.to(112, new Integer[]{112}), PairsKt.to(114, new Integer[]{100, 104, 108, 112, 116, 120, 124, 128}), PairsKt.to(116, new Integer[]{116}), PairsKt.to(118, new Integer[]{116, 120}), PairsKt.to(120, new Integer[]{120}), PairsKt.to(122, new Integer[]{116, 120, 124, 128}), PairsKt.to(124, new Integer[]{124}), PairsKt.to(126, new Integer[]{124, 128}), PairsKt.to(128, new Integer[]{128}), PairsKt.to(132, new Integer[]{132}), PairsKt.to(134, new Integer[]{132, 136}), PairsKt.to(136, new Integer[]{136}), PairsKt.to(138, new Integer[]{132, 136, 140, 144}), PairsKt.to(140, new Integer[]{140}), PairsKt.to(142, new Integer[]{140, 144}), PairsKt.to(144, new Integer[]{144}), PairsKt.to(149, new Integer[]{149}), PairsKt.to(151, new Integer[]{149, 153}), PairsKt.to(153, new Integer[]{153}), PairsKt.to(155, new Integer[]{149, 153, 157, 161}), PairsKt.to(157, new Integer[]{157}), PairsKt.to(159, new Integer[]{157, 161}), PairsKt.to(161, new Integer[]{161}), PairsKt.to(165, new Integer[]{165}));
+
+  private static final Map channelGroups5GhzHt40 = MapsKt.mapOf(PairsKt.to(36, new Integer[]{36}), PairsKt.to(38, new Integer[]{36, 40}), PairsKt.to(40, new Integer[]{40}), PairsKt.to(42, new Integer[]{38, 46}), PairsKt.to(44, new Integer[]{44}), PairsKt.to(46, new Integer[]{44, 48}), PairsKt.to(48, new Integer[]{48}), PairsKt.to(50, new Integer[]{42, 58}), PairsKt.to(52, new Integer[]{52}), PairsKt.to(54, new Integer[]{52, 56}), PairsKt.to(56, new Integer[]{56}), PairsKt.to(58, new Integer[]{54, 62}), PairsKt.to(60, new Integer[]{60}), PairsKt.to(62, new Integer[]{60, 64}), PairsKt.to(64, new Integer[]{64}), PairsKt.to(100, new Integer[]{100}), PairsKt.to(102, new Integer[]{100, 104}), PairsKt.to(104, new Integer[]{104}), PairsKt.to(106, new Integer[]{102, 110}), PairsKt.to(108, new Integer[]{108}), PairsKt.to(110, new Integer[]{108, 112}), PairsKt.to(112, new Integer[]{112}), PairsKt.to(114, new Integer[]{106, 122}), PairsKt.to(116, new Integer[]{116}), PairsKt.to(118, new Integer[]{116, 120}), PairsKt.to(120, new Integer[]{120}), PairsKt.to(122, new Integer[]{118, 126}), PairsKt.to(124, new Integer[]{124}), PairsKt.to(126, new Integer[]{124, 128}), PairsKt.to(128, new Integer[]{128}), PairsKt.to(132, new Integer[]{132}), PairsKt.to(134, new Integer[]{132, 136}), PairsKt.to(136, new Integer[]{136}), PairsKt.to(138, new Integer[]{134, 142}), PairsKt.to(140, new Integer[]{140}), PairsKt.to(142, new Integer[]{140, 144}), PairsKt.to(144, new Integer[]{144}), PairsKt.to(149, new Integer[]{149}), PairsKt.to(151, new Integer[]{149, 153}), PairsKt.to(153, new Integer[]{153}), PairsKt.to(155, new Integer[]{151, 159}), PairsKt.to(157, new Integer[]{157}), PairsKt.to(159, new Integer[]{157, 161}), PairsKt.to(161, new Integer[]{161}), PairsKt.to(165, new Integer[]{165}));
+
+  /**
+   * Each 5 GHz channel lists its primaries and the wider centers tied to it. For example, 36 lists
+   * itself, 38, 42 and 50. Entry order is not sorted.
+   */
+  private static final Map channelGroups5GhzVht80 = MapsKt.mapOf(PairsKt.to(36, new Integer[]{36, 38, 42, 50}), PairsKt.to(38, new Integer[]{36, 40, 38, 42, 50}), PairsKt.to(40, new Integer[]{40, 38, 42, 50}), PairsKt.to(42, new Integer[]{36, 40, 38, 44, 48, 46, 42, 50}), PairsKt.to(44, new Integer[]{44, 46, 42, 50}), PairsKt.to(46, new Integer[]{44, 48, 46, 42, 50}), PairsKt.to(48, new Integer[]{48, 46, 42, 50}), PairsKt.to(50, new Integer[]{36, 40, 38, 44, 48, 46, 42, 52, 56, 54, 60, 64, 62, 58, 50}), PairsKt.to(52, new Integer[]{52, 54, 58, 50}), PairsKt.to(54, new Integer[]{52, 56, 54, 58, 50}), PairsKt.to(56, new Integer[]{56, 54, 58, 50}), PairsKt.to(58, new Integer[]{52, 56, 54, 60, 64, 62, 58, 50}), PairsKt.to(60, new Integer[]{60, 62, 58, 50}), PairsKt.to(62, new Integer[]{60, 64, 62, 58, 50}), PairsKt.to(64, new Integer[]{64, 62, 58, 50}), PairsKt.to(100, new Integer[]{100, 102, 106, 114}), PairsKt.to(102, new Integer[]{100, 104, 102, 106, 114}), PairsKt.to(104, new Integer[]{104, 102, 106, 114}), PairsKt.to(106, new Integer[]{100, 104, 102, 108, 112, 110, 106, 114}), PairsKt.to(108, new Integer[]{108, 110, 106, 114}), PairsKt.to(110, new Integer[]{108, 112, 110, 106, 114}), PairsKt.to(112, new Integer[]{112, 110, 106, 114}), PairsKt.to(114, new Integer[]{100, 104, 102, 108, 112, 110, 106, 116, 120, 118, 124, 128, 126, 122, 114}), PairsKt.to(116, new Integer[]{116, 118, 122, 114}), PairsKt.to(118, new Integer[]{116, 120, 118, 122, 114}), PairsKt.to(120, new Integer[]{120, 118, 122, 114}), PairsKt.to(122, new Integer[]{116, 120, 118, 124, 128, 126, 122, 114}), PairsKt.to(124, new Integer[]{124, 126, 122, 114}), PairsKt.to(126, new Integer[]{124, 128, 126, 122, 144}), PairsKt.to(128, new Integer[]{128, 126, 122, 114}), PairsKt.to(132, new Integer[]{132, 134}), PairsKt.to(134, new Integer[]{132, 136, 134}), PairsKt.to(136, new Integer[]{136, 134}), PairsKt.to(140, new Integer[]{140}), PairsKt.to(149, new Integer[]{149, 151, 155}), PairsKt.to(151, new Integer[]{149, 153, 151, 155}), PairsKt.to(153, new Integer[]{153, 151, 155}), PairsKt.to(155, new Integer[]{149, 153, 151, 157, 161, 159, 155}), PairsKt.to(157, new Integer[]{157, 159, 155}), PairsKt.to(159, new Integer[]{157, 161, 159, 155}), PairsKt.to(161, new Integer[]{161, 159, 155}), PairsKt.to(165, new Integer[]{165}));
+
+  /**
+   * Each 2.4 GHz channel lists the nearby channels stored for it. For example, 6 lists 2 through
+   * 10 and 14 lists 12 through 14.
+   */
+  private static final Map channelGroups2GhzHt20 = MapsKt.mapOf(PairsKt.to(1, new Integer[]{1, 2, 3, 4, 5}), PairsKt.to(2, new Integer[]{1, 2, 3, 4, 5, 6}), PairsKt.to(3, new Integer[]{1, 2, 3, 4, 5, 6, 7}), PairsKt.to(4, new Integer[]{1, 2, 3, 4, 5, 6, 7, 8}), PairsKt.to(5, new Integer[]{1, 2, 3, 4, 5, 6, 7, 8, 9}), PairsKt.to(6, new Integer[]{2, 3, 4, 5, 6, 7, 8, 9, 10}), PairsKt.to(7, new Integer[]{3, 4, 5, 6, 7, 8, 9, 10, 11}), PairsKt.to(8, new Integer[]{4, 5, 6, 7, 8, 9, 10, 11, 12}), PairsKt.to(9, new Integer[]{5, 6, 7, 8, 9, 10, 11, 12, 13}), PairsKt.to(10, new Integer[]{6, 7, 8, 9, 10, 11, 12, 13}), PairsKt.to(11, new Integer[]{7, 8, 9, 10, 11, 12, 13}), PairsKt.to(12, new Integer[]{8, 9, 10, 11, 12, 13, 14}), PairsKt.to(13, new Integer[]{9, 10, 11, 12, 13, 14}), PairsKt.to(14, new Integer[]{12, 13, 14}));
+
+  private ChannelBondingTable() {
+  }
+
+  /**
+   * Bit 2 of mask marks vht80 as omitted, so it falls back to false.
+   */
+  public static /* synthetic */ Integer[] bondedChannels$default(ChannelBondingTable table, int channel, boolean vht80, int mask, Object obj) {
+    if ((mask & 2) != 0) {
+      vht80 = false;
+    }
+    return table.bondedChannels(channel, vht80);
+  }
+
+  /**
+   * Returns the array stored in the static table, not a copy. Writing into the result changes it
+   * for every later caller.
+   */
+  public final Integer[] bondedChannels(int channel, boolean vht80) {
+    ChannelFrequencyConverter converter = ChannelFrequencyConverter.INSTANCE;
+    Map map;
+    // The band comes from the derived frequency. Channel 14 gives 2477 MHz (2.4 GHz), and channel
+    // 165 gives 5825 MHz (5 GHz). Channel 35 gives 5175 MHz, which lands in the 5 GHz band without
+    // a table entry. Channel 185 gives 5925 MHz and selects no table.
+    switch (converter.bandForFrequency(converter.channelToFrequency(channel))) {
+      case FREQUENCY_2_4_GHZ:
+        map = channelGroups2GhzHt20;
+        break;
+      case FREQUENCY_5_GHZ:
+        // vht80 only matters on 5 GHz; 2.4 GHz always uses the same table.
+        map = vht80 ? channelGroups5GhzVht80 : channelGroups5GhzBase;
+        break;
+      default:
+        map = null;
+        break;
+    }
+    Integer[] channels;
+    if (map != null) {
+      // channel is boxed to Integer, which matches the Integer keys built by PairsKt.to.
+      channels = (Integer[]) map.get(channel);
+      if (channels != null)
+        return channels;
+    }
+    // Unknown channels and unsupported bands yield no related channels.
+    channels = new Integer[0];
+    return channels;
+  }
+}
