@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.os.Bundle;
 
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
@@ -115,7 +117,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 	 */
 	public Future onAlarm(final EQSnapshotKpi snapshot)
 	{
-		Logging.Logger2.i("V3D-EQ-TBM", "[" + server.getId() + "], alarm received at : " + snapshot.getTimeStamp());
+		Log2.i("V3D-EQ-TBM", "[" + server.getId() + "], alarm received at : " + snapshot.getTimeStamp());
 
 		return executor.submit(new Runnable()
 		{
@@ -144,7 +146,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 	public void startMonitoring()
 	{
 
-		Logging.Logger2.i("V3D-EQ-TBM", "[" + server.getId() + "], " + getTypeName() + " monitoring starting");
+		Log2.i("V3D-EQ-TBM", "[" + server.getId() + "], " + getTypeName() + " monitoring starting");
 
 		executor.submit(new Runnable()
 		{
@@ -165,7 +167,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 
 	public void stopMonitoring(final EventCodes.KpiEventType eventType)
 	{
-		Logging.Logger2.i("V3D-EQ-TBM", "[" + getClass().getSimpleName() + "], " + server.getId() + " monitoring stopped ");
+		Log2.i("V3D-EQ-TBM", "[" + getClass().getSimpleName() + "], " + server.getId() + " monitoring stopped ");
 
 		executor.submit(new Runnable()
 		{
@@ -216,7 +218,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 			elapsedAbsolute = currentTime - sessionKpi.getSessionId();
 		}
 
-		Logging.Logger2.i("V3D-EQ-TBM", "absolute elapsed time : " + Math.abs(elapsedAbsolute) + " , max allowed : " + interval);
+		Log2.i("V3D-EQ-TBM", "absolute elapsed time : " + Math.abs(elapsedAbsolute) + " , max allowed : " + interval);
 
 		return (Math.abs(elapsedAbsolute) < interval);
 	}
@@ -266,7 +268,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 		}
 		catch (InterruptedException e)
 		{
-			Logging.Logger2.warning("V3D-EQ-TBM", e.getLocalizedMessage());
+			Log2.warning("V3D-EQ-TBM", e.getLocalizedMessage());
 		}
 	}
 }

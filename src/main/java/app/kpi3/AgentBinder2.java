@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.os.Bundle;
 import android.os.RemoteException;
 
@@ -112,7 +114,7 @@ public class AgentBinder2 extends AbstractSupplier {
                         } catch (RemoteException e) {
                             // A failed remote call is logged and swallowed, so a dead client
                             // cannot break the manager's notification loop.
-                            Logging.Logger2.debug("ProxyBinder", e.getMessage());
+                            Log2.debug("ProxyBinder", e.getMessage());
                         }
                     }
 
@@ -122,7 +124,7 @@ public class AgentBinder2 extends AbstractSupplier {
                         try {
                             listener.onConfigurationChanged(new ErrorInfo2(info));
                         } catch (RemoteException e) {
-                            Logging.Logger2.debug("ProxyBinder", e.getMessage());
+                            Log2.debug("ProxyBinder", e.getMessage());
                         }
 
                     }
@@ -133,7 +135,7 @@ public class AgentBinder2 extends AbstractSupplier {
                         try {
                             listener.onTimeElapsed(config.getConfiguration().getVersion());
                         } catch (RemoteException e) {
-                            Logging.Logger2.debug("ProxyBinder", e.getMessage());
+                            Log2.debug("ProxyBinder", e.getMessage());
                         }
                     }
 
@@ -143,7 +145,7 @@ public class AgentBinder2 extends AbstractSupplier {
                         try {
                             listener.onRefresh();
                         } catch (RemoteException e) {
-                            Logging.Logger2.debug("ProxyBinder", e.getMessage());
+                            Log2.debug("ProxyBinder", e.getMessage());
                         }
                     }
                 };
@@ -180,7 +182,7 @@ public class AgentBinder2 extends AbstractSupplier {
                         try {
                             listener.onConfigurationChanged(new ErrorInfo2(error));
                         } catch (RemoteException e) {
-                            Logging.Logger2.debug("ProxyBinder", e.getMessage());
+                            Log2.debug("ProxyBinder", e.getMessage());
                         }
                     }
 
@@ -190,7 +192,7 @@ public class AgentBinder2 extends AbstractSupplier {
                         try {
                             listener.onConfigurationChanged(new ErrorInfo2(info));
                         } catch (RemoteException e) {
-                            Logging.Logger2.debug("ProxyBinder", e.getMessage());
+                            Log2.debug("ProxyBinder", e.getMessage());
                         }
 
                     }
@@ -201,7 +203,7 @@ public class AgentBinder2 extends AbstractSupplier {
                         try {
                             listener.onTimeElapsed(config.getConfiguration().getVersion());
                         } catch (RemoteException e) {
-                            Logging.Logger2.debug("ProxyBinder", e.getMessage());
+                            Log2.debug("ProxyBinder", e.getMessage());
                         }
                     }
 
@@ -211,7 +213,7 @@ public class AgentBinder2 extends AbstractSupplier {
                         try {
                             listener.onRefresh();
                         } catch (RemoteException e) {
-                            Logging.Logger2.debug("ProxyBinder", e.getMessage());
+                            Log2.debug("ProxyBinder", e.getMessage());
                         }
                     }
                 };
@@ -339,7 +341,7 @@ public class AgentBinder2 extends AbstractSupplier {
                         try {
                             listener.onCoupon(new ErrorInfo2(error));
                         } catch (RemoteException e) {
-                            Logging.Logger2.debug("ProxyBinder", e.getMessage());
+                            Log2.debug("ProxyBinder", e.getMessage());
                         }
                     }
 
@@ -349,7 +351,7 @@ public class AgentBinder2 extends AbstractSupplier {
                         try {
                             listener.onRefresh();
                         } catch (RemoteException e) {
-                            Logging.Logger2.debug("ProxyBinder", e.getMessage());
+                            Log2.debug("ProxyBinder", e.getMessage());
                         }
                     }
 

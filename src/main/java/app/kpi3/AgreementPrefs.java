@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -50,7 +52,7 @@ public class AgreementPrefs extends LicensePreferences {
     }
 
     public void saveLicense2(LicenseInfo license) {
-        Logging.Logger2.verbose("ACME-EQ-AGREEMENT", "saveLicense(" + license + ")");
+        Log2.verbose("ACME-EQ-AGREEMENT", "saveLicense(" + license + ")");
         SharedPreferences.Editor editorEdit = this.preferences.edit();
         editorEdit.putString("v3d_id", license.getDqaId());
         editorEdit.putString("cluster_id", license.getClusterId());

@@ -9,8 +9,9 @@ import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import listener.LifecycleListener;
+import com.v3d.equalcore.external.bootstrap.EQConnectionCallbacks;
 import util.log.Log2;
+import app.wrapper.*;
 import app.provider2.TelephonyListener;
 
 /**
@@ -36,8 +37,8 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
     private final ConcurrentHashMap waitingCallbacks = new ConcurrentHashMap();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * Starts at -1, so a listener added while connected before any dispatch gets onStart(), since
-     * only positive states go to onStateChanged.
+     * Starts at -1, so a listener added while connected before any dispatch gets onConnected(), since
+     * only positive states go to onDisconnected.
      */
     private final AtomicInteger alertState = new AtomicInteger(-1);
 
@@ -71,60 +72,60 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
         synchronized (responseCache) {
             switch (moduleCode) {
                 case 100:
-                    responseCache.put(moduleCode, new ModuleWrappers.ProbeWrapper(sdkManager.getConfigModule()));
+                    responseCache.put(moduleCode, new ProbeWrapper(sdkManager.getConfigModule()));
                     break;
                 case 200:
-                    responseCache.put(moduleCode, new ModuleWrappers.PlayerWrapper(sdkManager.getPermissionModule()));
+                    responseCache.put(moduleCode, new PlayerWrapper(sdkManager.getPermissionModule()));
                     break;
                 case 300:
-                    responseCache.put(moduleCode, new ModuleWrappers.PowerWrapper(sdkManager.getCoreModule()));
+                    responseCache.put(moduleCode, new PowerWrapper(sdkManager.getCoreModule()));
                     break;
                 case 400:
-                    responseCache.put(moduleCode, new ModuleWrappers.LogModuleWrapper(sdkManager.getLogModule()));
+                    responseCache.put(moduleCode, new LogModuleWrapper(sdkManager.getLogModule()));
                     break;
                 case 500:
                     responseCache.put(moduleCode,
-                            new ModuleWrappers.ConfigHolder(sdkManager.getProbeModule(), sdkManager.getBatteryModule()));
+                            new ConfigHolder(sdkManager.getProbeModule(), sdkManager.getBatteryModule()));
                     break;
                 case 600:
                     responseCache.put(moduleCode,
-                            new ModuleWrappers.ScheduleWrapper(sdkManager.getSurveyModule(), sdkManager.getKernelModule()));
+                            new ScheduleWrapper(sdkManager.getSurveyModule(), sdkManager.getKernelModule()));
                     break;
                 case 700:
-                    responseCache.put(moduleCode, new ModuleWrappers.AlarmWrapper(sdkManager.getNetworkStateModule()));
+                    responseCache.put(moduleCode, new AlarmWrapper(sdkManager.getNetworkStateModule()));
                     break;
                 case 800:
-                    responseCache.put(moduleCode, new ModuleWrappers.TicketWrapper(sdkManager.getTicketModule()));
+                    responseCache.put(moduleCode, new TicketWrapper(sdkManager.getTicketModule()));
                     break;
                 case 900:
-                    responseCache.put(moduleCode, new ModuleWrappers.VideoSessionManager(sdkManager.getEventModule()));
+                    responseCache.put(moduleCode, new VideoSessionManager(sdkManager.getEventModule()));
                     break;
                 case 1000:
-                    responseCache.put(moduleCode, new ModuleWrappers.ReceiverWrapper(sdkManager.getDeviceModule()));
+                    responseCache.put(moduleCode, new ReceiverWrapper(sdkManager.getDeviceModule()));
                     break;
                 case 1100:
-                    responseCache.put(moduleCode, new ModuleWrappers.SensorCompositeWrapper(sdkManager));
+                    responseCache.put(moduleCode, new SensorCompositeWrapper(sdkManager));
                     break;
                 case 1200: {
-                    ModuleWrappers.CompositeWrapper w = new ModuleWrappers.CompositeWrapper(sdkManager);
+                    CompositeWrapper w = new CompositeWrapper(sdkManager);
                     responseCache.put(moduleCode, w);
                     break;
                 }
                 case 1250:
-                    responseCache.put(moduleCode, new ModuleWrappers.StateWrapper(sdkManager));
+                    responseCache.put(moduleCode, new StateWrapper(sdkManager));
                     break;
                 case 1300:
-                    responseCache.put(moduleCode, new ModuleWrappers.LogWrapper(sdkManager));
+                    responseCache.put(moduleCode, new LogWrapper(sdkManager));
                     break;
                 case 1400:
-                    responseCache.put(moduleCode, new ModuleWrappers.SimWrapper(sdkManager.getSimModule()));
+                    responseCache.put(moduleCode, new SimWrapper(sdkManager.getSimModule()));
                     break;
             }
         }
     }
 
     /**
-     * Calls every waiting listener with the state (or {@code onStart()} when the
+     * Calls every waiting listener with the state (or {@code onConnected()} when the
      * state is not positive), then empties the waiting set.
      */
     private void runAlertCallbacks(int state) {
@@ -133,13 +134,13 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
             // Iteration over the key set is weakly consistent, so a listener added during the pass
             // may or may not be called before clear() below removes it.
             for (Object k : waitingCallbacks.keySet()) {
-                LifecycleListener listener = (LifecycleListener) k;
-                listener.onStateChanged(state);
+                EQConnectionCallbacks listener = (EQConnectionCallbacks) k;
+                listener.onDisconnected(state);
             }
         } else {
             for (Object k : waitingCallbacks.keySet()) {
-                LifecycleListener listener = (LifecycleListener) k;
-                listener.onStart();
+                EQConnectionCallbacks listener = (EQConnectionCallbacks) k;
+                listener.onConnected();
             }
         }
         // Each listener is called at most once per pass; the set is emptied afterwards.
@@ -154,7 +155,7 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
         coreApi.init(new TelephonyListener() {
             @Override
             public void onConnected() {
-                // -1 is not positive, so waiting listeners get onStart(). start() is skipped only
+                // -1 is not positive, so waiting listeners get onConnected(). start() is skipped only
                 // when the core status is already 2.
                 notifyAlert(AlertDispatcher.this, -1);
                 if (coreApi.getStatus2().intValue() != 2) {
@@ -181,7 +182,7 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
             @Override
             public void onSignalLevel(int level) {
                 // The level is dispatched as the state, so a level of 0 or less reaches listeners
-                // as onStart().
+                // as onConnected().
                 notifyAlert(AlertDispatcher.this, level);
             }
         });
@@ -215,14 +216,14 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
      * once with the current state; otherwise it waits in
      * {@link #waitingCallbacks} for the next {@link #runAlertCallbacks} pass.
      */
-    public void addCallback3(LifecycleListener listener) {
+    public void addCallback3(EQConnectionCallbacks listener) {
         Log2.verbose(TAG, "addCallback()");
         Log2.verbose(TAG, "isConnected(" + isConnected2() + ")");
         if (isConnected2()) {
             if (alertState.get() > 0) {
-                listener.onStateChanged(alertState.get());
+                listener.onDisconnected(alertState.get());
             } else {
-                listener.onStart();
+                listener.onConnected();
             }
         } else {
             Log2.verbose(TAG, "putWaitingCallBacks()");

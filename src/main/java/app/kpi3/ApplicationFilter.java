@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -44,7 +46,7 @@ public class ApplicationFilter {
                     return true;
                 }
             } catch (PatternSyntaxException ex) {
-                Logging.Logger2.warning("SDK-APP-STATS", "Unable to match configuration pattern : " + patternString);
+                Log2.warning("SDK-APP-STATS", "Unable to match configuration pattern : " + patternString);
             }
         }
         return false;

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -86,7 +88,7 @@ public class ApplicationStatistics3 extends BaseParcelableModel implements KpiMo
 		try {
 			setReportDetails(DatabaseRegistry.getInstance().getTertiaryDb().get(Cubes.AlertingVolumeCube.class));
 		} catch (CubeErrors.CubeException e) {
-			Logging.Log2.warning("ALERTING_VOLUME_APPLICATION","Can't be initialize cube Volume : "+e.getMessage());
+			Log2.warning("ALERTING_VOLUME_APPLICATION","Can't be initialize cube Volume : "+e.getMessage());
 		}
 	}
 }

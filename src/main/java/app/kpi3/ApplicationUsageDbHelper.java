@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 
 import java.util.Locale;
@@ -27,7 +29,7 @@ public class ApplicationUsageDbHelper extends EncryptedDatabaseHelper implements
 	@Override
 	public void onCreate(SQLiteDatabase database) 
 	{
-		Logging.Log2.info("V3D-EQ-DB", "onCreate");
+		Log2.info("V3D-EQ-DB", "onCreate");
 		database.execSQL("create table ApplicationUsage (" +
 				"_id integer primary key autoincrement, " +
 				"DATE long," +
@@ -54,7 +56,7 @@ public class ApplicationUsageDbHelper extends EncryptedDatabaseHelper implements
 			db.execSQL(String.format(Locale.getDefault(), "ALTER TABLE %s ADD COLUMN %s %s", "ApplicationUsage", "SUBSCRIBER_ID", "string"));
 		} 
 		else {
-			Logging.Log2.info("V3D-EQ-DB", "onUpgrade");
+			Log2.info("V3D-EQ-DB", "onUpgrade");
 			// Every other upgrade path drops the table, so all stored usage rows are lost before
 			// it is recreated.
 			db.execSQL("DROP TABLE IF EXISTS ApplicationUsage");

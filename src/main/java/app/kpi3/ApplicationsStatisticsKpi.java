@@ -8,7 +8,7 @@ import alerting.AlertingVolumeCube;
 import app.parcel.ComputableKpi;
 import category.KpiCategory;
 import cube.CubeException;
-import logging.Logger2;
+import util.log.Log2;
 
 import We.ItemVisitor;
 
@@ -32,7 +32,7 @@ public class ApplicationsStatisticsKpi extends BaseParcelableModel implements Co
         }
         catch (CubeException e)
         {
-            Logger2.warning("ALERTING_VOLUME_WIFI", "Can't be initialize cube Volume : " + e.getMessage());
+            Log2.warning("ALERTING_VOLUME_WIFI", "Can't be initialize cube Volume : " + e.getMessage());
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Collection;
 
 import app.kpi3.KpiEvents.KpiEventType;
-import app.kpi3.Logging.Log2;
+import util.log.Log2;
 
 /**
  * Base class for fully loaded managers (started / stopped).

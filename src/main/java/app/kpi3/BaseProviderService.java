@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
@@ -61,7 +63,7 @@ public abstract class BaseProviderService extends BaseManager implements KpiProv
 
     @Override
     public void onStop(EventCodes.KpiEventType error) {
-        Logging.Log2.info("ACME-EQ-MANAGER", "stop TBM provider for service : " + this.getName());
+        Log2.info("ACME-EQ-MANAGER", "stop TBM provider for service : " + this.getName());
         // Cancel the pending delayed message
         Future task = this.scheduledTask;
         // Only a task that has not yet run is cancelled. cancel(true) may interrupt it while it is

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.app.usage.UsageStatsManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -89,14 +91,14 @@ public class BatteryKpiProvider extends KpiProvider2 {
     public void startCollection() {
         // A second start does nothing, so the receiver is never registered twice.
         if (started.get()) {
-            Logging.Logger2.warning(LOG_TAG, "Battery service is already running");
+            Log2.warning(LOG_TAG, "Battery service is already running");
             return;
         }
         // This runs before the settings check, so the current state is read and change events may
         // be dispatched even when collection stays disabled.
         initProvider();
         if (isSettingsEnabled()) {
-            Logging.Logger2.verbose(LOG_TAG, "Service started");
+            Log2.verbose(LOG_TAG, "Service started");
             batteryReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -106,8 +108,8 @@ public class BatteryKpiProvider extends KpiProvider2 {
                     int level = levelFromIntent(batteryIntent);
                     NetworkStateEnums.BatteryStatus status = statusFromIntent(batteryIntent);
                     NetworkStateEnums.PowerMode powerMode = powerModeFromIntent(batteryIntent);
-                    Logging.Logger2.info(LOG_TAG, "New battery information (" + level + ", " + status + ", " + powerMode + ")");
-                    Logging.Logger2.debug(LOG_TAG, "Old battery information (" + lastLevel + ", " + lastStatus + ", " + lastPowerMode + ")");
+                    Log2.info(LOG_TAG, "New battery information (" + level + ", " + status + ", " + powerMode + ")");
+                    Log2.debug(LOG_TAG, "Old battery information (" + lastLevel + ", " + lastStatus + ", " + lastPowerMode + ")");
                     detectChanges2(level, status, powerMode, System.currentTimeMillis());
                 }
             };
@@ -121,7 +123,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
 
             started.set(true);
         } else {
-            Logging.Logger2.info(LOG_TAG, "Service disabled");
+            Log2.info(LOG_TAG, "Service disabled");
         }
     }
 
@@ -133,7 +135,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
         } catch (IllegalArgumentException e) {
             // If Dynamic receiver have not been register before this crash,
             // so, code should add the try catch in order to manage this case
-            Logging.Logger2.warning(LOG_TAG, "Try to unregister an no registered broadcast receiver");
+            Log2.warning(LOG_TAG, "Try to unregister an no registered broadcast receiver");
         }
         // Reset the information
         lastLevel = -1;
@@ -166,7 +168,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
         // Returns null when nothing is recorded. On a non-null result the last status and power
         // mode are already updated. Example: last (DISCHARGING, UNKNOWN) and new (CHARGING, AC)
         // gives BATTERY_STATE_CHANGED and stores (CHARGING, AC).
-        Logging.Logger2.debug(LOG_TAG, "checkBatteryStatusChanged(status: " + newState + ", PowerMode: " + newPowerMode + ")");
+        Log2.debug(LOG_TAG, "checkBatteryStatusChanged(status: " + newState + ", PowerMode: " + newPowerMode + ")");
         // The same status with a new known power source, e.g. CHARGING on USB to CHARGING on AC,
         // is only a power mode change. A switch to UNKNOWN power with the same status returns null
         // and keeps the old mode.
@@ -178,7 +180,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
         if (newState != lastStatus) {
             switch (newState) {
                 case FULL:
-                    Logging.Logger2.debug(LOG_TAG, "checkBatteryStatusChanged(FULL)");
+                    Log2.debug(LOG_TAG, "checkBatteryStatusChanged(FULL)");
                     // Full only if we have a power mode known
                     if (newPowerMode != NetworkStateEnums.PowerMode.UNKNOWN) {
                         lastStatus = newState;
@@ -189,7 +191,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
                     // evaluated again next time.
                     break;
                 case CHARGING:
-                    Logging.Logger2.debug(LOG_TAG, "checkBatteryStatusChanged(CHARGING)");
+                    Log2.debug(LOG_TAG, "checkBatteryStatusChanged(CHARGING)");
                     // Charging only if we have a power mode known
                     if (newPowerMode != NetworkStateEnums.PowerMode.UNKNOWN) {
                         lastStatus = newState;
@@ -198,7 +200,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
                     }
                     break;
                 case DISCHARGING:
-                    Logging.Logger2.debug(LOG_TAG, "checkBatteryStatusChanged(DISCHARGING)");
+                    Log2.debug(LOG_TAG, "checkBatteryStatusChanged(DISCHARGING)");
                     // Discharging always clears the power source, whatever the intent reported.
                     lastPowerMode = NetworkStateEnums.PowerMode.UNKNOWN;
                     lastStatus = newState;
@@ -207,7 +209,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
                 // An unknown status with a known power source is recorded as CHARGING. If CHARGING
                 // is already stored, it falls through and UNKNOWN is stored instead.
                 case UNKNOWN:
-                    Logging.Logger2.debug(LOG_TAG, "checkBatteryStatusChanged(UNKNOWN)");
+                    Log2.debug(LOG_TAG, "checkBatteryStatusChanged(UNKNOWN)");
                     // special case if powerMode is known
                     if (newPowerMode != NetworkStateEnums.PowerMode.UNKNOWN && lastStatus != NetworkStateEnums.BatteryStatus.CHARGING) {
                         // we are charging
@@ -297,7 +299,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
         if (powerManager != null) {
             batteryKpi.setSavingModeEnabled(powerManager.isPowerSaveMode());
         }
-        Logging.Logger2.verbose(LOG_TAG, "fillKpi(level:" + level + ", status:" + status + ", power mode:" + powerMode + ", standby bucket:" + standbyBucket + ", saving mode:" + batteryKpi.isSavingModeEnabled() + ")");
+        Log2.verbose(LOG_TAG, "fillKpi(level:" + level + ", status:" + status + ", power mode:" + powerMode + ", standby bucket:" + standbyBucket + ", saving mode:" + batteryKpi.isSavingModeEnabled() + ")");
 
         // Filling a KPI also updates the last seen values and may dispatch change events.
         detectChanges2(level, status, powerMode, System.currentTimeMillis());
@@ -311,8 +313,8 @@ public class BatteryKpiProvider extends KpiProvider2 {
      * BatteryLevelEvent(49, CHARGING).
      */
     private void detectChanges2(int level, NetworkStateEnums.BatteryStatus status, NetworkStateEnums.PowerMode powerMode, long currentTime) {
-        Logging.Logger2.debug(LOG_TAG, "detectChanges(level: " + level + ", status: " + status + ", PowerMode: " + powerMode + ")");
-        Logging.Logger2.debug(LOG_TAG, "detectChanges(mLevel: " + lastLevel + ", mStatus: " + lastStatus + ", mPowerMode: " + lastPowerMode + ")");
+        Log2.debug(LOG_TAG, "detectChanges(level: " + level + ", status: " + status + ", PowerMode: " + powerMode + ")");
+        Log2.debug(LOG_TAG, "detectChanges(mLevel: " + lastLevel + ", mStatus: " + lastStatus + ", mPowerMode: " + lastPowerMode + ")");
         boolean isBatteryChanged = false;
         KpiEventType changeKpiEvent = null;
         // -1 means no level was read. It never overwrites a known level.
@@ -325,7 +327,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
         if ((lastStatus != null && lastStatus != status) || (lastPowerMode != null && lastPowerMode != powerMode)) {
             // Update global status
             changeKpiEvent = checkBatteryStatusChanged2(status, powerMode);
-            Logging.Logger2.debug(LOG_TAG, "detectChanges after checkBatteryStatusChanged(mLevel: " + lastLevel + ", mStatus: " + lastStatus + ", mPowerMode: " + lastPowerMode + ")");
+            Log2.debug(LOG_TAG, "detectChanges after checkBatteryStatusChanged(mLevel: " + lastLevel + ", mStatus: " + lastStatus + ", mPowerMode: " + lastPowerMode + ")");
         }
         if (isBatteryChanged) {
             //Send KPI
@@ -414,7 +416,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
             return ContextCompat.registerReceiver(getContext(), null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (IllegalArgumentException e) {
             // Some Huawei devices raise this exception
-            Logging.Logger2.warning(LOG_TAG, e.getMessage());
+            Log2.warning(LOG_TAG, e.getMessage());
             return null;
         }
     }
@@ -430,7 +432,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
         int level = levelFromIntent(batteryIntentLocal);
         NetworkStateEnums.BatteryStatus status = statusFromIntent(batteryIntentLocal);
         NetworkStateEnums.PowerMode powerMode = powerModeFromIntent(batteryIntentLocal);
-        Logging.Logger2.debug(LOG_TAG, "Init Provider with Battery Level : " + level + " Status : " + status + " PowerMode : " + powerMode);
+        Log2.debug(LOG_TAG, "Init Provider with Battery Level : " + level + " Status : " + status + " PowerMode : " + powerMode);
         // Send event
         detectChanges2(level, status, powerMode, System.currentTimeMillis());
     }

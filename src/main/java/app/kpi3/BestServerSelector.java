@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.net.Uri;
 import android.os.Looper;
 
@@ -73,7 +75,7 @@ public class BestServerSelector implements DownloadListener
 	@Override
 	public void onFailed (int state, String message)
 	{
-		Logging.Logger2.warning("V3D-BEST-SERVER", "All socket failed to perform HTTP Setup");
+		Log2.warning("V3D-BEST-SERVER", "All socket failed to perform HTTP Setup");
 		callback.notifyCode(state, message);
 	}
 
@@ -111,7 +113,7 @@ public class BestServerSelector implements DownloadListener
 			}
 			catch (MalformedURLException e)
 			{
-				Logging.Logger2.warning("V3D-BEST-SERVER", e.getMessage());
+				Log2.warning("V3D-BEST-SERVER", e.getMessage());
 			}
 
 		}
@@ -122,7 +124,7 @@ public class BestServerSelector implements DownloadListener
 	@Override
 	public void onDownloaded (URL server, long duration)
 	{
-		Logging.Logger2.i("V3D-BEST-SERVER", "onSocketSetupSuccess()");
+		Log2.i("V3D-BEST-SERVER", "onSocketSetupSuccess()");
 
 		Uri finalUri = buildServerUri(server);
 
@@ -143,7 +145,7 @@ public class BestServerSelector implements DownloadListener
 
 	public void startServerSelection2 (ResultListener2 callback, NetworkSample netWork)
 	{
-		Logging.Logger2.i("V3D-BEST-SERVER", "startServerSelection()");
+		Log2.i("V3D-BEST-SERVER", "startServerSelection()");
 
 		this.callback = callback;
 

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -126,7 +128,7 @@ public class BootTask implements TaskExecutor {
 
                     @Override
                     public void onRequestFinished2(LocationRequest2 r2, LocationInformation osmInformations, ActivityInformation activityInformations) {
-                        Logging.Logger2.debug(LOG_TAG, "Gps info collected " + osmInformations);
+                        Log2.debug(LOG_TAG, "Gps info collected " + osmInformations);
                         // send boot KPI with location information
                         sendResult(BootTask.this, getBootKpi(BootTask.this));
                         callback.onStart(BootTask.this);

@@ -2,7 +2,7 @@ package app.kpi3;
 
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 
-import app.kpi3.Logging.Log2;
+import util.log.Log2;
 import app.kpi3.NetworkTypes.NetworkGeneration;
 import app.kpi3.VoiceOverData.BearerType;
 

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.os.RemoteException;
 
 import java.util.List;
@@ -26,7 +28,7 @@ public class ComlinkBinderProxy extends AbstractSupplier<MessageManagerApi> {
                         try {
                             listener.onComplete();
                         } catch (RemoteException e) {
-                            Logging.Log2.error("ProxyBinder", e.getMessage());
+                            Log2.error("ProxyBinder", e.getMessage());
                         }
                     }
 
@@ -35,7 +37,7 @@ public class ComlinkBinderProxy extends AbstractSupplier<MessageManagerApi> {
                         try {
                             listener.onMessages(list);
                         } catch (RemoteException e) {
-                            Logging.Log2.error("ProxyBinder", e.getMessage());
+                            Log2.error("ProxyBinder", e.getMessage());
                         }
                     }
 
@@ -44,7 +46,7 @@ public class ComlinkBinderProxy extends AbstractSupplier<MessageManagerApi> {
                         try {
                             listener.onMessage(new ErrorInfo2(error));
                         } catch (RemoteException e) {
-                            Logging.Log2.error("ProxyBinder", e.getMessage());
+                            Log2.error("ProxyBinder", e.getMessage());
                         }
                     }
 
@@ -53,7 +55,7 @@ public class ComlinkBinderProxy extends AbstractSupplier<MessageManagerApi> {
                         try {
                             listener.onMessage(new ErrorInfo2(exception));
                         } catch (RemoteException e) {
-                            Logging.Log2.error("ProxyBinder", e.getMessage());
+                            Log2.error("ProxyBinder", e.getMessage());
                         }
                     }
                 };

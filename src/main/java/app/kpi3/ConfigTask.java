@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.os.Bundle;
 
 import com.v3d.equalcore.internal.configuration.server.model.ServerConfiguration;
@@ -94,7 +96,7 @@ public class ConfigTask implements TaskExecutor
             // The runnable is kept so stop() can cancel it.
             runnable.run();
         } else {
-            Logging.Logger2.debug("SDK-CORE-CONFIG", "Transition won't be triggered");
+            Log2.debug("SDK-CORE-CONFIG", "Transition won't be triggered");
             callback.onStart(this);
         }
     }

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -214,7 +216,7 @@ public class ConfigurationUpdater {
                                     listener.onConfigurationReceived(config);
 
                                 } else {
-                                    Logger2.warning("V3D-EQ-CONFIG", "Portal Url is different from the current Configuration");
+                                    Log2.warning("V3D-EQ-CONFIG", "Portal Url is different from the current Configuration");
                                     listener.onInfo(new RemoteErrors.ConsumerException(4000, "No portal url found"));
                                 }
                             } else {

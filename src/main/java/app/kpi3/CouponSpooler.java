@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 import android.os.Looper;
 
@@ -35,7 +37,7 @@ public class CouponSpooler extends BaseManager implements Refreshable {
     }
 
     public void sendCoupon2(String coupon, final ResultListener3 resultListener3, boolean retry) {
-        Logging.Log2.verbose("V3D-EQ-SPOOLER", "sendCoupon(" + coupon + ", " + retry + ")");
+        Log2.verbose("V3D-EQ-SPOOLER", "sendCoupon(" + coupon + ", " + retry + ")");
         // While a task is running and submitted work is still unfinished, the new coupon is
         // refused with code 6002 and nothing is queued.
         if (executor.getActiveCount() > 0 && executor.getTaskCount() - executor.getCompletedTaskCount() > 0) {

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.os.Looper;
 
 import java.io.IOException;
@@ -25,7 +27,7 @@ class CouponTask implements Runnable {
     }
 
     CouponTask(MonitoringHandler monitoringHandler, CouponRequest httpHandler, String couponCtx) {
-        Logging.Logger2.info("SDK-EQ-COUPON", "Init CouponTask");
+        Log2.info("SDK-EQ-COUPON", "Init CouponTask");
         this.callback = monitoringHandler;
         this.couponCode = couponCtx;
         this.httpClient = httpHandler;
@@ -58,26 +60,26 @@ class CouponTask implements Runnable {
     }
 
     ResponseXmlHandler.ResponseStatus parseCoupon(InputStream responseStream) throws RemoteErrors.MeasurementEvent {
-        Logging.Logger2.debug("SDK-EQ-COUPON", "loadCouponFromStream()");
+        Log2.debug("SDK-EQ-COUPON", "loadCouponFromStream()");
         SAXParserFactory f = SAXParserFactory.newInstance();
         try {
             SAXParser saxParser = f.newSAXParser();
             ResponseXmlHandler xmlHandler = new ResponseXmlHandler();
             long start = System.currentTimeMillis();
             saxParser.parse(responseStream, xmlHandler);
-            Logging.Logger2.info("SDK-EQ-COUPON", "Parse in " + (System.currentTimeMillis() - start) + " ms");
+            Log2.info("SDK-EQ-COUPON", "Parse in " + (System.currentTimeMillis() - start) + " ms");
             ResponseXmlHandler.ResponseStatus resp = xmlHandler.getResult();
             resp.setOk(true);
             return resp;
         } catch (SAXException e) {
-            Logging.Logger2.debug("SDK-EQ-COUPON", "Sax error (" + e + ")");
+            Log2.debug("SDK-EQ-COUPON", "Sax error (" + e + ")");
             // Parser and configuration failures become 6000, and stream failures become 5000.
             throw new RemoteErrors.MeasurementEvent(6000, "Parsing error", e);
         } catch (IOException e) {
-            Logging.Logger2.debug("SDK-EQ-COUPON", "IO error (" + e + ")");
+            Log2.debug("SDK-EQ-COUPON", "IO error (" + e + ")");
             throw new RemoteErrors.MeasurementEvent(5000, "IO error", e);
         } catch (ParserConfigurationException e) {
-            Logging.Logger2.debug("SDK-EQ-COUPON", "Parsing error (" + e + ")");
+            Log2.debug("SDK-EQ-COUPON", "Parsing error (" + e + ")");
             throw new RemoteErrors.MeasurementEvent(6000, "Parsing error", e);
         }
     }
@@ -117,7 +119,7 @@ class CouponTask implements Runnable {
         // Renames whatever thread runs the task, and the name stays on that thread after run
         // returns.
         Thread.currentThread().setName("ASYNCTASK_CouponTask_" + System.currentTimeMillis());
-        Logging.Logger2.info("SDK-EQ-COUPON", "CouponTask Start");
+        Log2.info("SDK-EQ-COUPON", "CouponTask Start");
         executeRequest(this.httpClient, this.callback, this.couponCode);
     }
 }

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import com.v3d.equalcore.internal.kpi.base.EQCoverageKpi;
 import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 
@@ -27,7 +29,7 @@ public class CoverageDetector
 
 	private void restartCoverage()
 	{
-		Logging.Logger2.debug("V3D-EQ-COVERAGE-SLM", "init");
+		Log2.debug("V3D-EQ-COVERAGE-SLM", "init");
 
 		coverageKpi = new EQCoverageKpi(ScenarioTypes.ScenarioType.SLM);
 
@@ -52,7 +54,7 @@ public class CoverageDetector
 		toClose.setSessionId(sessionId);
 		toClose.setScenarioId(sessionId);
 
-		Logging.Logger2.verbose("V3D-EQ-COVERAGE-SLM", toClose.toString());
+		Log2.verbose("V3D-EQ-COVERAGE-SLM", toClose.toString());
 
 		return toClose;
 	}
@@ -71,13 +73,13 @@ public class CoverageDetector
 
 	public boolean detectChange(EQWiFiKpiPart wifiKpiPart, int maxRssi, int minRssi, int ssiOffset, int duration, boolean allowReportOnLostCoverage)
 	{
-       Logging.Logger2.i("V3D-EQ-COVERAGE-SLM", "Detect changes from " + this.lastWifiInfo + " to " + wifiKpiPart);
+       Log2.i("V3D-EQ-COVERAGE-SLM", "Detect changes from " + this.lastWifiInfo + " to " + wifiKpiPart);
 
 		// The first reading is only stored, never reported. If it is null, the next call
 		// initializes again.
 		if(lastWifiInfo == null)
 		{
-			Logging.Logger2.debug("V3D-EQ-COVERAGE-SLM", "Init the radio for the first time");
+			Log2.debug("V3D-EQ-COVERAGE-SLM", "Init the radio for the first time");
 
 			this.lastWifiInfo = wifiKpiPart;
 
@@ -90,13 +92,13 @@ public class CoverageDetector
 		// From here on, wifiKpiPart must not be null.
 		if (wifiKpiPart.isUnderCoverage() == false && lastWifiInfo.isUnderCoverage() == false)
 		{
-			Logging.Logger2.debug("V3D-EQ-COVERAGE-SLM", "No network found");
+			Log2.debug("V3D-EQ-COVERAGE-SLM", "No network found");
 
 			return false;
 		}
 		else if (wifiKpiPart.isUnderCoverage() == false && lastWifiInfo.isUnderCoverage() == true)
 		{
-			Logging.Logger2.debug("V3D-EQ-COVERAGE-SLM", "Lost network connection");
+			Log2.debug("V3D-EQ-COVERAGE-SLM", "Lost network connection");
 
 			this.lastWifiInfo = wifiKpiPart;
 
@@ -105,7 +107,7 @@ public class CoverageDetector
 		}
 		else if (wifiKpiPart.isUnderCoverage() == true && lastWifiInfo.isUnderCoverage() == false)
 		{
-			Logging.Logger2.debug("V3D-EQ-COVERAGE-SLM", "Network connection come back");
+			Log2.debug("V3D-EQ-COVERAGE-SLM", "Network connection come back");
 
 			this.lastWifiInfo = wifiKpiPart;
 
@@ -123,7 +125,7 @@ public class CoverageDetector
 
 				if (offset < ssiOffset)
 				{
-					Logging.Logger2.debug("V3D-EQ-COVERAGE-SLM", "Offset: " + offset + " < " + ssiOffset);
+					Log2.debug("V3D-EQ-COVERAGE-SLM", "Offset: " + offset + " < " + ssiOffset);
 
 					return false;
 				}
@@ -136,7 +138,7 @@ public class CoverageDetector
 					{
 						this.lastWifiInfo = wifiKpiPart;
 
-						Logging.Logger2.debug("V3D-EQ-COVERAGE-SLM", "Duration: " + timeDiff + " > " + duration);
+						Log2.debug("V3D-EQ-COVERAGE-SLM", "Duration: " + timeDiff + " > " + duration);
 
 						if(lastWifiInfo != null && coverageKpi != null)
 							coverageKpi.setWifiInfoStart(lastWifiInfo);
@@ -145,14 +147,14 @@ public class CoverageDetector
 					}
 				}
 
-				Logging.Logger2.debug("V3D-EQ-COVERAGE-SLM", "Changes detected!");
+				Log2.debug("V3D-EQ-COVERAGE-SLM", "Changes detected!");
 
 				this.lastWifiInfo = wifiKpiPart;
 
 				return true;
 			}
 
-			Logging.Logger2.debug("V3D-EQ-COVERAGE-SLM", minRssi + " > " + wifiKpiPart.getRssi() + " < " + maxRssi);
+			Log2.debug("V3D-EQ-COVERAGE-SLM", minRssi + " > " + wifiKpiPart.getRssi() + " < " + maxRssi);
 
 			return false;
 		}
@@ -167,7 +169,7 @@ public class CoverageDetector
 
 	public void startCoverage()
 	{
-		Logging.Logger2.debug("V3D-EQ-COVERAGE-SLM", "start");
+		Log2.debug("V3D-EQ-COVERAGE-SLM", "start");
 
 		coverageKpi = new EQCoverageKpi(ScenarioTypes.ScenarioType.SLM);
 

@@ -20,7 +20,7 @@ import app.kpi3.KpiEventPayloads.RadioNetstatChangedEvent;
 import app.kpi3.KpiEventPayloads.RadioRssiChangedEvent;
 import app.kpi3.KpiEvents.KpiEventType;
 import app.kpi3.KpiProviderHost2.KpiProviderHost;
-import app.kpi3.Logging.Log2;
+import util.log.Log2;
 import app.kpi3.Permissions.PermissionAware;
 
 /**

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import com.v3d.equalcore.internal.kpi.base.EQCoverageKpi;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 
@@ -35,7 +37,7 @@ public class CoverageTracker {
 	clone.setSessionId(scenarioId);
 	clone.setScenarioId(scenarioId);
 
-	Logging.Log2.debug("ACME-EQ-COVERAGE-SLM", clone.toString() + " " + this.hashCode());
+	Log2.debug("ACME-EQ-COVERAGE-SLM", clone.toString() + " " + this.hashCode());
 	return clone;
     }
 
@@ -55,13 +57,13 @@ public class CoverageTracker {
     public boolean detectChange(EQRadioKpiPart actualRadio, int maxRssi, int minRssi, int minOffset, int minDuration,
 	    boolean validateOnLossNetworkDetected) {
 
-	Logging.Log2.verbose("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration() + "] Detect changes from " + lastRadio
+	Log2.verbose("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration() + "] Detect changes from " + lastRadio
 		+ ", to " + actualRadio);
 
 	// The first sample only seeds the reference and never reports a change. If it is null, the
 	// next call seeds again.
 	if (lastRadio == null) {
-	    Logging.Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration()
+	    Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration()
 		    + "] Init the radio for the first time");
 	    lastRadio = actualRadio;
 	    if (lastRadio != null) {
@@ -72,13 +74,13 @@ public class CoverageTracker {
 
 	// No network found, do nothing
 	if (!actualRadio.isUnderCoverage() && !lastRadio.isUnderCoverage()) {
-	    Logging.Log2.info("ACME-EQ-COVERAGE-SLM", "No network found");
+	    Log2.info("ACME-EQ-COVERAGE-SLM", "No network found");
 	    return false;
 	}
 
 	// Network lost
 	if (!actualRadio.isUnderCoverage() && lastRadio.isUnderCoverage()) {
-	    Logging.Log2.info("ACME-EQ-COVERAGE-SLM", "Lost network connection");
+	    Log2.info("ACME-EQ-COVERAGE-SLM", "Lost network connection");
 	    lastRadio = actualRadio;
 	    // The caller decides whether losing coverage counts as a change.
 	    return validateOnLossNetworkDetected;
@@ -86,7 +88,7 @@ public class CoverageTracker {
 
 	// Recover network coverage
 	if (actualRadio.isUnderCoverage() && !lastRadio.isUnderCoverage()) {
-	    Logging.Log2.info("ACME-EQ-COVERAGE-SLM", "Network connection come back");
+	    Log2.info("ACME-EQ-COVERAGE-SLM", "Network connection come back");
 	    lastRadio = actualRadio;
 	    kpi.setRadioInfoStart(actualRadio);
 	    return false;
@@ -101,7 +103,7 @@ public class CoverageTracker {
 
 	// Verify the actual rssi lies between the min and max rssi
 	if (actualRadio.getRssiDbm() > maxRssi || actualRadio.getRssiDbm() < minRssi) {
-	    Logging.Log2.info("ACME-EQ-COVERAGE-SLM", minRssi + " > " + actualRadio.getRssiDbm() + " < " + maxRssi);
+	    Log2.info("ACME-EQ-COVERAGE-SLM", minRssi + " > " + actualRadio.getRssiDbm() + " < " + maxRssi);
 	    // An out-of-range reading leaves lastRadio untouched, so the next sample is compared with
 	    // the last accepted one.
 	    return false;
@@ -112,7 +114,7 @@ public class CoverageTracker {
 
 	// Example: last -90, actual -80 gives offset 10. With minOffset 6 this check passes.
 	if (offset < minOffset) {
-	    Logging.Log2.info("ACME-EQ-COVERAGE-SLM", "Offset: " + offset + " < " + minOffset);
+	    Log2.info("ACME-EQ-COVERAGE-SLM", "Offset: " + offset + " < " + minOffset);
 	    return false;
 	}
 
@@ -128,19 +130,19 @@ public class CoverageTracker {
 		lastRadio = actualRadio;
 		kpi.setRadioInfoStart(actualRadio);
 
-		Logging.Log2.info("ACME-EQ-COVERAGE-SLM", "Duration: " + duration + " > " + minDuration);
+		Log2.info("ACME-EQ-COVERAGE-SLM", "Duration: " + duration + " > " + minDuration);
 		return false;
 	    }
 	}
 
 	// The radio actually changed
-	Logging.Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration() + "]" + ", Changes detected!");
+	Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration() + "]" + ", Changes detected!");
 	lastRadio = actualRadio;
 	return true;
     }
 
     public void reset() {
-	Logging.Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration() + "] init");
+	Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration() + "] init");
 	kpi = new EQCoverageKpi(Scenarios.ScenarioType.SLM);
 	KpiManager.getInstance().fillStartWithIteration(kpi, System.currentTimeMillis(), System.currentTimeMillis(), 0,
 		subscriptionInfo.getIteration(), host);
@@ -151,7 +153,7 @@ public class CoverageTracker {
     }
 
     public void start() {
-	Logging.Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration() + "] start");
+	Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration() + "] start");
 	kpi = new EQCoverageKpi(Scenarios.ScenarioType.SLM);
 	KpiManager.getInstance().fillStartWithIteration(kpi, System.currentTimeMillis(), System.currentTimeMillis(), 0,
 		subscriptionInfo.getIteration(), host);

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -51,7 +53,7 @@ public abstract class CubeProvider implements Refreshable {
      * through handler.
      */
     private void initDatabase(Context context, Handler handler) {
-        Logging.Logger2.debug("CubeProvider", "Initializing CubeProvider... (" + this.toString() + ")");
+        Log2.debug("CubeProvider", "Initializing CubeProvider... (" + this.toString() + ")");
         // Opening the database may call onCreate or onUpgrade, which set upgradeNeeded for
         // initCubes.
         database = new CubeDatabaseHelper(context).getWritableDatabase();
@@ -60,7 +62,7 @@ public abstract class CubeProvider implements Refreshable {
     }
 
     private void initCubes(Handler handler) {
-        Logging.Logger2.debug("CubeProvider", "Initializing Cubes...");
+        Log2.debug("CubeProvider", "Initializing Cubes...");
         if (!upgradeNeeded) return;
         // All cube tables change in one transaction. On failure the work is rolled back, the
         // exception is rethrown and listeners are not notified.
@@ -68,18 +70,18 @@ public abstract class CubeProvider implements Refreshable {
         try {
             synchronized (cubes) {
                 for (DataCube cube : cubes) {
-                    Logging.Logger2.debug("CubeProvider", "Update table for " + cube.getTableName());
+                    Log2.debug("CubeProvider", "Update table for " + cube.getTableName());
                     cube.createOrAlterTable();
                 }
             }
             database.setTransactionSuccessful();
         } catch (Exception exception) {
-            Logging.Logger2.error("CubeProvider", "Can't upgrade Cubes.");
+            Log2.error("CubeProvider", "Can't upgrade Cubes.");
             throw exception;
         } finally {
             database.endTransaction();
         }
-        Logging.Logger2.debug("CubeProvider", "Cubes initialized. (" + this.toString() + ")");
+        Log2.debug("CubeProvider", "Cubes initialized. (" + this.toString() + ")");
         handler.post(this::notifyInitialized);
 
     }
@@ -92,7 +94,7 @@ public abstract class CubeProvider implements Refreshable {
             for (CubeProviderListener listener : listeners) {
                 listener.onProviderReady();
             }
-            Logging.Logger2.debug("CubeProvider", "CubeProvider initialized.");
+            Log2.debug("CubeProvider", "CubeProvider initialized.");
         }
     }
 
@@ -192,13 +194,13 @@ public abstract class CubeProvider implements Refreshable {
 
         @Override
         public void onCreate(SQLiteDatabase database) {
-            Logging.Logger2.verbose("CubeProvider", "Database has to be created");
+            Log2.verbose("CubeProvider", "Database has to be created");
             CubeProvider.this.upgradeNeeded = true;
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-            Logging.Logger2.verbose("CubeProvider", "Database has to be updated");
+            Log2.verbose("CubeProvider", "Database has to be updated");
             CubeProvider.this.upgradeNeeded = true;
         }
 

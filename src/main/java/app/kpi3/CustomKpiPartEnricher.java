@@ -4,7 +4,7 @@ import com.v3d.equalcore.internal.kpi.EQKpiBase;
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.part.EQCustomKpiPart;
 
-import app.kpi3.Logging.Log2;
+import util.log.Log2;
 
 public class CustomKpiPartEnricher extends KpiFilter2 {
 

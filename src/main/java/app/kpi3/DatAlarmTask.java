@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 import com.v3d.equalcore.internal.kpi.part.EQSimKpiPart;
@@ -29,7 +31,7 @@ public class DatAlarmTask implements TaskExecutor {
     @SuppressWarnings("unchecked")
     @Override
     public void executeTask(TaskCallback2 s) {
-        Logging.Logger2.verbose("V3D-EQ-TBM", "Executing DAT Alarm Task");
+        Log2.verbose("V3D-EQ-TBM", "Executing DAT Alarm Task");
         List<Future<Void>> alarmFeedback = new ArrayList<Future<Void>>();
         // Each schedule gets a fresh snapshot built for its own server id.
         for (SchedulableItem schedule : (List<SchedulableItem>) tasks) {
@@ -50,7 +52,7 @@ public class DatAlarmTask implements TaskExecutor {
             try {
                 f.get();
             } catch (Exception e) {
-                Logging.Logger2.warning("V3D-EQ-TBM", "Exception raised (" + e + ")");
+                Log2.warning("V3D-EQ-TBM", "Exception raised (" + e + ")");
             }
         }
 

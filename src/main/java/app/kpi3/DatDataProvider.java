@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import java.util.List;
 
 /**
@@ -14,13 +16,13 @@ public class DatDataProvider implements KpiCallback {
 
     @Override // app.kpi3.KpiCallback
     public List getData(int groupId, int mode) {
-        Logging.Logger2.debug("ACME-EQ-TBM_DAT", "getData()");
+        Log2.debug("ACME-EQ-TBM_DAT", "getData()");
         // The returned list must not be null, because size() is called on it.
         List kpis = this.dataSource.getAggregatedKpis(groupId, mode);
         if (kpis.size() > 0) {
-            Logging.Logger2.info("ACME-EQ-TBM_DAT", "Found DAT results : " + kpis.toString());
+            Log2.info("ACME-EQ-TBM_DAT", "Found DAT results : " + kpis.toString());
         } else {
-            Logging.Logger2.info("ACME-EQ-TBM_DAT", "No Results Found for DAT");
+            Log2.info("ACME-EQ-TBM_DAT", "No Results Found for DAT");
         }
         return kpis;
     }

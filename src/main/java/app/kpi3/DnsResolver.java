@@ -11,7 +11,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import app.kpi3.Logging.EQLog;
+import util.log.Log2;
 import app.kpi3.ServerMetrics.MetricValue;
 
 /**
@@ -29,14 +29,14 @@ public class DnsResolver {
 
     ArrayList resolveAll(ArrayList<URL> servers) {
         ArrayList result = new ArrayList<>();
-        EQLog.d("V3D-BEST-SERVER", "performDNSResolution on : %s servers");
+        Log2.d("V3D-BEST-SERVER", "performDNSResolution on : %s servers");
         // Unresolvable hosts are logged and skipped, so the result can be shorter than the input
         // list.
         for (URL server : servers) {
             try {
                 result.add(new MetricValue(server, dnsProvider.resolveHost(server)));
             } catch (UnknownHostException e) {
-                EQLog.w("V3D-BEST-SERVER", e.getMessage());
+                Log2.w("V3D-BEST-SERVER", e.getMessage());
             }
         }
         return result;
@@ -56,7 +56,7 @@ public class DnsResolver {
             return future.get(5000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException | ExecutionException |
                  TimeoutException e) {
-            EQLog.w("V3D-BEST-SERVER", e.getMessage());
+            Log2.w("V3D-BEST-SERVER", e.getMessage());
         }
         return bestServers;
     }

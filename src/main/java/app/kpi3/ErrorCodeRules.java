@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.os.Build;
 
 import java.util.ArrayList;
@@ -70,10 +72,10 @@ public abstract class ErrorCodeRules {
             if (iterator.hasNext()) {
                 key = (String) iterator.next();
                 if (key.replaceAll("\\s", "").toLowerCase(Locale.getDefault()).contains(normalized.toLowerCase(Locale.getDefault()))) {
-                    Logger2.verbose("ACME-SDK-VOICE-SLM", "Pattern matched, found corresponding key : " + key);
+                    Log2.verbose("ACME-SDK-VOICE-SLM", "Pattern matched, found corresponding key : " + key);
                     break;
                 }
-                Logger2.verbose("ACME-SDK-VOICE-SLM", "No Pattern matched");
+                Log2.verbose("ACME-SDK-VOICE-SLM", "No Pattern matched");
             } else {
                 key = null;
                 break;
@@ -89,7 +91,7 @@ public abstract class ErrorCodeRules {
     public static Manufacturer getErrorCodeRule(String code) {
         String manufacturer = findManufacturerKey(Build.MANUFACTURER);
         String model = Build.MODEL;
-        Logger2.info("ACME-SDK-VOICE-SLM", "Get Error Code Rule for Manufacturer : " + manufacturer + " ; and Model : " + model);
+        Log2.info("ACME-SDK-VOICE-SLM", "Get Error Code Rule for Manufacturer : " + manufacturer + " ; and Model : " + model);
         if (!(manufacturer == null || rulesByManufacturer == null || rulesByManufacturer.get(manufacturer) == null)) {
             return ((ManufacturerRegistry) rulesByManufacturer.get(manufacturer)).resolveManufacturer(code, model, Build.VERSION.RELEASE, Build.FINGERPRINT);
         }

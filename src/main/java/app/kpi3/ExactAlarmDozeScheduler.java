@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.v3d.equalcore.internal.task.ScheduleCriteria;
 
-import app.logging.Logger2;
+import util.log.Log2;
 
 /**
  * Schedule to use exact time execution with doze mode activated
@@ -26,7 +26,7 @@ public class ExactAlarmDozeScheduler extends ScheduledTask4 {
      */
     @Override
     public boolean canRunWith(ScheduleCriteria condition) {
-        Logger2.debug("V3D-TASK-MANAGER", "Exact Alarm with idle requested ("+condition+")");
+        Log2.debug("V3D-TASK-MANAGER", "Exact Alarm with idle requested ("+condition+")");
 
         execute();
         PendingIntent pendingIntent = createPendingIntent();
@@ -35,8 +35,8 @@ public class ExactAlarmDozeScheduler extends ScheduledTask4 {
         long predictedLiveTime = scheduler.computeAlarmDelay(condition.getStartTimestamp());
         // ELAPSED_REALTIME_WAKEUP wakes the device when the alarm fires.
         scheduler.setAlarmWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, predictedLiveTime, pendingIntent, context);
-        Logger2.debug("V3D-TASK-MANAGER", "Expected alarm with idle in " + (condition.getStartTimestamp() - System.currentTimeMillis()) + " ms");
-        Logger2.debug("V3D-TASK-MANAGER", "Expected alarm with idle in " + (predictedLiveTime - scheduler.elapsedRealtime()) + " ms");
+        Log2.debug("V3D-TASK-MANAGER", "Expected alarm with idle in " + (condition.getStartTimestamp() - System.currentTimeMillis()) + " ms");
+        Log2.debug("V3D-TASK-MANAGER", "Expected alarm with idle in " + (predictedLiveTime - scheduler.elapsedRealtime()) + " ms");
 
         return true;
     }

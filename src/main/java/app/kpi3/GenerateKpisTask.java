@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 
 import app.stats.StatsScheduler;
@@ -18,7 +20,7 @@ public class GenerateKpisTask extends AbstractStatisticsCollector {
 
     @Override // app.kpi3.TaskExecutor
     public void executeTask(final TaskCallback2 taskCallback) {
-        Logging.Logger2.verbose("ACME-APP-STATS", "Executing Task : GENERATE_KPIS");
+        Log2.verbose("ACME-APP-STATS", "Executing Task : GENERATE_KPIS");
         // A successful schedule reports onStart, and a failed one reports onSuccess.
         this.kpiFuture = this.uploader.schedule(StatsScheduler.Action.UPDATE_ALARM_GENERATE_KPI, new UpdateAlarmCallback() { // from class: app.kpi3.GenerateKpisTask.1
             @Override // app.kpi3.UpdateAlarmCallback

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.location.Address;
 import android.location.Geocoder;
 
@@ -26,10 +28,10 @@ public class GeocodingProcessor {
             List localList = this.geocoder.getFromLocation(paramEQGpsKpiPart.getLatitude(),
                     paramEQGpsKpiPart.getLongitude(), paramInt);
             if (localList != null && !localList.isEmpty()) {
-                Logging.Log2.info("CORE-KPI-POSTPROCESSING", "onGeocodingSucceeded");
+                Log2.info("CORE-KPI-POSTPROCESSING", "onGeocodingSucceeded");
                 result = new EQGpsKpiPart(paramEQGpsKpiPart);
                 Address localAddress = (Address) localList.get(0);
-                Logging.Log2.verbose("CORE-KPI-POSTPROCESSING", localAddress.toString());
+                Log2.verbose("CORE-KPI-POSTPROCESSING", localAddress.toString());
                 Object localObject = "";
                 // getMaxAddressLineIndex is -1 when the address has no lines. The address is then
                 // set to the empty string.
@@ -41,13 +43,13 @@ public class GeocodingProcessor {
                 result.setCity(localAddress.getLocality());
                 result.setCountryCode(localAddress.getCountryCode());
             } else {
-                Logging.Log2.warning("CORE-KPI-POSTPROCESSING", "onGeocodingFailed");
+                Log2.warning("CORE-KPI-POSTPROCESSING", "onGeocodingFailed");
             }
         } catch (IOException localIOException) {
             Logging.Log2
                     .debug("CORE-KPI-POSTPROCESSING", "Geocoding failed: " + localIOException.getLocalizedMessage());
         }
-        Logging.Log2.info("CORE-KPI-POSTPROCESSING", "return kpiPart : " + result);
+        Log2.info("CORE-KPI-POSTPROCESSING", "return kpiPart : " + result);
         return result;
     }
 }

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 
 import androidx.core.content.ContextCompat;
 
-import logging.Logger2;
+import util.log.Log2;
 
 import java.text.ParseException;
 import java.util.Locale;
@@ -31,7 +31,7 @@ public class GuardAlarmScheduler {
          */
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger2.debug("V3D-EQ-GUARD-ENGINE", "onReceive() : " + (intent != null ? intent.getAction() : null));
+            Log2.debug("V3D-EQ-GUARD-ENGINE", "onReceive() : " + (intent != null ? intent.getAction() : null));
             listener.onAlarm2(101);
         }
     };
@@ -45,7 +45,7 @@ public class GuardAlarmScheduler {
          */
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger2.debug("V3D-EQ-GUARD-ENGINE", "onReceive() : " + (intent != null ? intent.getAction() : null));
+            Log2.debug("V3D-EQ-GUARD-ENGINE", "onReceive() : " + (intent != null ? intent.getAction() : null));
             listener.onAlarm2(102);
         }
     };
@@ -71,7 +71,7 @@ public class GuardAlarmScheduler {
 
     private void cancelAlarm2(String action, BroadcastReceiver receiver) {
 
-        Logger2.verbose("V3D-EQ-GUARD-ENGINE", "cancelAlarm() : " + action);
+        Log2.verbose("V3D-EQ-GUARD-ENGINE", "cancelAlarm() : " + action);
 
         // Get the AlarmManager service
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -113,12 +113,12 @@ public class GuardAlarmScheduler {
                     am.set(type, triggerAtMillis, pendingIntent);
                 }
 
-                Logger2.debug("V3D-EQ-GUARD-ENGINE", "Alarm set");
+                Log2.debug("V3D-EQ-GUARD-ENGINE", "Alarm set");
             } else {
-                Logger2.warning("V3D-EQ-GUARD-ENGINE", "Don't launch alarm : alarmIntent is null");
+                Log2.warning("V3D-EQ-GUARD-ENGINE", "Don't launch alarm : alarmIntent is null");
             }
         } else {
-            Logger2.warning("V3D-EQ-GUARD-ENGINE", "Don't launch alarm : date is obsolete");
+            Log2.warning("V3D-EQ-GUARD-ENGINE", "Don't launch alarm : date is obsolete");
         }
 
     }
@@ -150,27 +150,27 @@ public class GuardAlarmScheduler {
             startPeriodTimestamp = TimeUtils.timeOfDayMillis(config.getDay(), config.getStartTime());
             stopPeriodTimestamp = TimeUtils.timeOfDayMillis(config.getDay(), config.getStopTime());
         } catch (ParseException e) {
-            Logger2.warning("V3D-EQ-GUARD-ENGINE", e.getLocalizedMessage());
+            Log2.warning("V3D-EQ-GUARD-ENGINE", e.getLocalizedMessage());
             return true;
         }
 
-        Logger2.verbose("V3D-EQ-GUARD-ENGINE", "startPeriodTimestamp: " + DateUtils.formatDate(startPeriodTimestamp, Locale.getDefault()) +
+        Log2.verbose("V3D-EQ-GUARD-ENGINE", "startPeriodTimestamp: " + DateUtils.formatDate(startPeriodTimestamp, Locale.getDefault()) +
                 ", current: " + DateUtils.formatDate(System.currentTimeMillis(), Locale.getDefault()) +
                 ", stopPeriodTimestamp: " + DateUtils.formatDate(stopPeriodTimestamp, Locale.getDefault()));
         // Both bounds are exclusive. A window whose stop time is at or before its start time never
         // matches.
         if (startPeriodTimestamp < System.currentTimeMillis() && System.currentTimeMillis() < stopPeriodTimestamp) {
-            Logger2.warning("V3D-EQ-GUARD-ENGINE", "On monitoring");
+            Log2.warning("V3D-EQ-GUARD-ENGINE", "On monitoring");
             return true;
         } else {
-            Logger2.warning("V3D-EQ-GUARD-ENGINE", "Not on monitoring");
+            Log2.warning("V3D-EQ-GUARD-ENGINE", "Not on monitoring");
         }
         return false;
     }
 
     public void start() throws ParseException {
 
-        Logger2.verbose("V3D-EQ-GUARD-ENGINE", "start Alarm");
+        Log2.verbose("V3D-EQ-GUARD-ENGINE", "start Alarm");
 
         // cancel all previously scheduled alarm
         cancelAlarms();
@@ -185,13 +185,13 @@ public class GuardAlarmScheduler {
             startPeriodTimestamp += 604800000L;
         }
         startTime = startPeriodTimestamp;
-        Logger2.debug("V3D-EQ-GUARD-ENGINE", "set Start Alarm on timestamp : " + DateUtils.formatDate(startPeriodTimestamp, Locale.getDefault()) + " (" + getStartAction() + ")");
+        Log2.debug("V3D-EQ-GUARD-ENGINE", "set Start Alarm on timestamp : " + DateUtils.formatDate(startPeriodTimestamp, Locale.getDefault()) + " (" + getStartAction() + ")");
         scheduleAlarm(getStartAction(), true, startPeriodTimestamp);
 
         if (stopPeriodTimestamp < System.currentTimeMillis()) {
             stopPeriodTimestamp += 604800000L;
         }
-        Logger2.debug("V3D-EQ-GUARD-ENGINE", "set Stop Alarm on timestamp : " + DateUtils.formatDate(stopPeriodTimestamp, Locale.getDefault()));
+        Log2.debug("V3D-EQ-GUARD-ENGINE", "set Stop Alarm on timestamp : " + DateUtils.formatDate(stopPeriodTimestamp, Locale.getDefault()));
         stopTime = stopPeriodTimestamp;
         scheduleAlarm(getStopAction(), true, stopPeriodTimestamp);
 
@@ -205,19 +205,19 @@ public class GuardAlarmScheduler {
 
     public void stop() {
         // this means we are stopping
-        Logger2.debug("V3D-EQ-GUARD-ENGINE", "stop Alarms");
+        Log2.debug("V3D-EQ-GUARD-ENGINE", "stop Alarms");
 
         try {
             // Each unregister is guarded separately, so stop works whether or not start completed.
             // Pending alarms are left to cancelAlarms.
             context.unregisterReceiver(stopReceiver);
         } catch (IllegalArgumentException e) {
-            Logger2.warning("V3D-EQ-GUARD-ENGINE", e.getMessage());
+            Log2.warning("V3D-EQ-GUARD-ENGINE", e.getMessage());
         }
         try {
             context.unregisterReceiver(startReceiver);
         } catch (IllegalArgumentException e) {
-            Logger2.warning("V3D-EQ-GUARD-ENGINE", e.getMessage());
+            Log2.warning("V3D-EQ-GUARD-ENGINE", e.getMessage());
         }
         started = false;
     }

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 import android.os.Looper;
 
@@ -56,7 +58,7 @@ public class GuardEngine implements SlotChecker
       {
          if (rule.getType() == 0)
          {
-            Logging.Log2.info("V3D-EQ-GUARD-ENGINE", "Rule activated on config change : " + rule.getClass());
+            Log2.info("V3D-EQ-GUARD-ENGINE", "Rule activated on config change : " + rule.getClass());
             disableLowerPriority(rule);
             activeRule = rule;
             return rule;
@@ -109,13 +111,13 @@ public class GuardEngine implements SlotChecker
     */
    private void disableLowerPriority(AbstractMeasurement rule)
    {
-      Logging.Log2.debug("V3D-EQ-GUARD-ENGINE", "disable Rules With priority lower than : " + rule.getInterval());
+      Log2.debug("V3D-EQ-GUARD-ENGINE", "disable Rules With priority lower than : " + rule.getInterval());
 
       for (AbstractMeasurement r : new ArrayList<>(rules))
       {
          if (r.getInterval() < rule.getInterval())
          {
-            Logging.Log2.info("V3D-EQ-GUARD-ENGINE", "Stop Rule : " + r.getClass() + " with priority : " + r.getInterval());
+            Log2.info("V3D-EQ-GUARD-ENGINE", "Stop Rule : " + r.getClass() + " with priority : " + r.getInterval());
 
             broadcastStatus(r, 266);
             r.reset();
@@ -129,7 +131,7 @@ public class GuardEngine implements SlotChecker
     */
    private void reenableRules(AbstractMeasurement rule)
    {
-      Logging.Log2.debug("V3D-EQ-GUARD-ENGINE", "enable Rules With priority lower than : " + rule.getInterval());
+      Log2.debug("V3D-EQ-GUARD-ENGINE", "enable Rules With priority lower than : " + rule.getInterval());
 
       AbstractMeasurement newRule = activateFirstReady();
 
@@ -142,7 +144,7 @@ public class GuardEngine implements SlotChecker
    // Action 255 reports the protection as activated, any other value as deactivated
    private void broadcastStatus(AbstractMeasurement rule, int sampleRateInstantDisabled)
    {
-      Logging.Log2.warning("V3D-EQ-GUARD-ENGINE", "alertProtectionChanged : service = " + rule.getLabel() + " , action = " + sampleRateInstantDisabled);
+      Log2.warning("V3D-EQ-GUARD-ENGINE", "alertProtectionChanged : service = " + rule.getLabel() + " , action = " + sampleRateInstantDisabled);
 
       // The sample count selects the broadcast. Counts other than 1001, 1002 and 1003 send
       // nothing.
@@ -200,7 +202,7 @@ public class GuardEngine implements SlotChecker
       {
          if (r.getErrorCode() == 0)
          {
-            Logging.Log2.info("V3D-EQ-GUARD-ENGINE", "Rule activated on config change : " + r.getClass());
+            Log2.info("V3D-EQ-GUARD-ENGINE", "Rule activated on config change : " + r.getClass());
             activeRule = r;
             return r;
          }
@@ -216,7 +218,7 @@ public class GuardEngine implements SlotChecker
    @Override
    public boolean isSlotAvailable(AbstractMeasurement rule, int action)
    {
-      Logging.Log2.debug("V3D-EQ-GUARD-ENGINE", "onAlert : service = " + rule.getLabel() + " , action : " + action);
+      Log2.debug("V3D-EQ-GUARD-ENGINE", "onAlert : service = " + rule.getLabel() + " , action : " + action);
 
       if (rule.getSampleCount() == 1001 && action == 255 && !settings.isBatteryProtection())
       {
@@ -229,7 +231,7 @@ public class GuardEngine implements SlotChecker
    @Override
    public void setSlot(AbstractMeasurement rule, int action)
    {
-      Logging.Log2.debug("V3D-EQ-GUARD-ENGINE", "onProtectionChanged : service = " + rule.getLabel() + " , action : " + action);
+      Log2.debug("V3D-EQ-GUARD-ENGINE", "onProtectionChanged : service = " + rule.getLabel() + " , action : " + action);
       // Set before the branch so that reenableRules can replace it with the next ready rule, or
       // with null.
       activeRule = rule;

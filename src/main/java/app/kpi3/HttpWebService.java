@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -88,7 +90,7 @@ public abstract class HttpWebService implements EventMarker {
             builder.sslSocketFactory(sslContext.getSocketFactory(), trustAllCerts[0]);
             builder.hostnameVerifier((str, sslSession) -> acceptAnyHostname(str, sslSession));
         } catch (Exception e) {
-            Logging.Logger2.warning("V3D-EQ-HTTP-UTILS", "Failed to init OkHttp client, use the default client instead");
+            Log2.warning("V3D-EQ-HTTP-UTILS", "Failed to init OkHttp client, use the default client instead");
         }
     }
 
@@ -108,14 +110,14 @@ public abstract class HttpWebService implements EventMarker {
             CertificatePinner certificatePinner = new CertificatePinner.Builder().add(this.serverConfig.getBaseUrl().getHost(), this.serverConfig.getCertificatePin()).build();
             builder.certificatePinner(certificatePinner);
         } catch (RemoteErrors.ConsumerException e) {
-            Logging.Logger2.error("V3D-EQ-HTTP-UTILS", e.getMessage());
+            Log2.error("V3D-EQ-HTTP-UTILS", e.getMessage());
         }
         return builder;
     }
 
     private Request buildRequest(RequestParams parameters) {
         RequestBody requestBody = buildFormBody(parameters);
-        Logging.Logger2.info("V3D-EQ-HTTP-UTILS", "URL: " + this.endpointUrl + " Parameters: " + requestBody.toString());
+        Log2.info("V3D-EQ-HTTP-UTILS", "URL: " + this.endpointUrl + " Parameters: " + requestBody.toString());
         Request.Builder builder = new Request.Builder();
         // The User-Agent is rebuilt from the licence on every request.
         Request.Builder requestBuilder = builder.url(this.endpointUrl).addHeader("User-Agent", NetworkUtils2.buildUserAgent(this.settings.buildLicence())).post(requestBody);
@@ -178,7 +180,7 @@ public abstract class HttpWebService implements EventMarker {
                 }
             }
         }
-        Logging.Logger2.verbose("V3D-EQ-HTTP-UTILS", paramStringBuilder.toString());
+        Log2.verbose("V3D-EQ-HTTP-UTILS", paramStringBuilder.toString());
         return formBuilder.build();
     }
 
@@ -199,12 +201,12 @@ public abstract class HttpWebService implements EventMarker {
      * failures throw IOException.
      */
     HttpResponseWrapper executePost(RequestParams parameters) throws IOException {
-        Logging.Logger2.debug("V3D-EQ-HTTP-UTILS", "Call " + this.endpointUrl + " with parameters " + parameters);
+        Log2.debug("V3D-EQ-HTTP-UTILS", "Call " + this.endpointUrl + " with parameters " + parameters);
         Request request = buildRequest(parameters);
         Call call = this.client.newCall(request);
         Response response = call.execute();
         HttpResponseWrapper responseWrapper = new HttpResponseWrapper(response);
-        Logging.Logger2.debug("V3D-EQ-HTTP-UTILS", "Web service call with URL: " + this.endpointUrl + " HTTP response code: " + responseWrapper.getStatusCode());
+        Log2.debug("V3D-EQ-HTTP-UTILS", "Web service call with URL: " + this.endpointUrl + " HTTP response code: " + responseWrapper.getStatusCode());
         return responseWrapper;
     }
 }

@@ -9,7 +9,7 @@ import android.os.Build;
 import com.v3d.equalcore.internal.task.ScheduleCriteria;
 import com.v3d.equalcore.internal.task.trigger.utils.SchedulerJobService;
 
-import logging.Logger2;
+import util.log.Log2;
 
 public abstract class JobSchedulerTask extends Trigger {
 
@@ -30,7 +30,7 @@ public abstract class JobSchedulerTask extends Trigger {
 
     @Override
     public void execute() {
-        Logger2.verbose("V3D-TASK-MANAGER", "cleanUp");
+        Log2.verbose("V3D-TASK-MANAGER", "cleanUp");
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         if (jobScheduler == null) {
             return;
@@ -40,7 +40,7 @@ public abstract class JobSchedulerTask extends Trigger {
             // Every pending job whose id passes roundDownToEven to getId() is cancelled, not just
             // the first one, so several job ids can map to one trigger.
             if (roundDownToEven(jobInfo.getId()) == getId()) {
-                Logger2.verbose("V3D-TASK-MANAGER", "job " + jobInfo.getId() + " is cancel");
+                Log2.verbose("V3D-TASK-MANAGER", "job " + jobInfo.getId() + " is cancel");
                 jobScheduler.cancel(jobInfo.getId());
             }
         }

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 
 public class KernelFactory {
@@ -17,7 +19,7 @@ public class KernelFactory {
 
     SdkKernel createKernel2(Modes.ManagerMode mode) {
         SafeModeManager watcher = SafeModeManager.getInstance();
-        Logging.Log2.debug("OREO", "createKernel(), TIME = " + System.currentTimeMillis() + ", MODE = " + mode);
+        Log2.debug("OREO", "createKernel(), TIME = " + System.currentTimeMillis() + ", MODE = " + mode);
         // Only SAMPLING gets a DqaTask. Every other mode gets an EqKernel, and a null mode throws
         // here.
         switch (mode) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.kpi3.Logging.Log2;
+import util.log.Log2;
 
 /**
  * Provides support for messages handling.

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 
 import java.util.EnumMap;
@@ -58,10 +60,10 @@ public class KernelRepository {
     }
 
     public synchronized void release(SdkModes.ManagerMode mode) {
-        Logging.Logger2.runTraced("KernelRepository::release", () -> {
+        Log2.runTraced("KernelRepository::release", () -> {
             SdkKernel kernel = kernels.get(mode);
             if (kernel != null) {
-                Logging.Logger2.debug("SDK-CORE-KERNEL", String.format("Kernel %s will be released", mode));
+                Log2.debug("SDK-CORE-KERNEL", String.format("Kernel %s will be released", mode));
                 kernel.release();
             }
 

@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.NoSuchPaddingException;
 
 import app.errors2.DataException;
-import app.logging.Logger2;
+import util.log.Log2;
 
 /**
  * Encrypts spooled KPI files
@@ -24,7 +24,7 @@ public class KpiEncryptionProcessor implements ConfigLoader {
 
     @Override
     public ArchiveSpec load(File destFolder, ArchiveSpec archiveSpec) throws DataException {
-        Logger2.verbose("SpoolerFilePostProcessor", "process Kpi Encryption, source file size : " + archiveSpec.directory.length());
+        Log2.verbose("SpoolerFilePostProcessor", "process Kpi Encryption, source file size : " + archiveSpec.directory.length());
 
         try {
             // The hash is computed on the plain source before encryption, so it describes the
@@ -43,13 +43,13 @@ public class KpiEncryptionProcessor implements ConfigLoader {
 
             encryptor.encryptFile(archiveSpec.directory, encryptedFile, iv);
 
-            Logger2.info("SpoolerFilePostProcessor", "file " + filename
+            Log2.info("SpoolerFilePostProcessor", "file " + filename
                     + ", IV byte : " + new String(iv, "UTF-8")
                     + ", IV hexa : " + ivHexa
                     + ", Hash : " + hash
                     + ", Size File : " + sizeFile + " octets");
 
-            Logger2.verbose("SpoolerFilePostProcessor", "process Kpi Encryption, dest file size : " + sizeFile);
+            Log2.verbose("SpoolerFilePostProcessor", "process Kpi Encryption, dest file size : " + sizeFile);
             return ArchiveSpec.toBuilder(archiveSpec)
                     .directory(encryptedFile)
                     .iv(ivHexa)

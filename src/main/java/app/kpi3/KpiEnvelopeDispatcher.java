@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.base.EQBootKpi;
@@ -22,7 +24,7 @@ public abstract class KpiEnvelopeDispatcher {
         if (envelope.getBundle().getBoolean("isSpoolerEnabled", true)) {
             customerInfo.getSpoolerManager().spool(((EQKpiInterface) envelope.getKpi()));
         } else {
-            Logging.Log2.debug("ACME-EQ-KPI", "Envelop shouldn't be spooled : " + envelope.getKpi());
+            Log2.debug("ACME-EQ-KPI", "Envelop shouldn't be spooled : " + envelope.getKpi());
         }
         // GPS recording and boot handling run whether or not the envelope was spooled.
         recordGpsInfo(envelope);
@@ -30,7 +32,7 @@ public abstract class KpiEnvelopeDispatcher {
     }
 
     private static void finalizeTask2(KpiWrapper wrapper, CustomerInfo customerInfo) {
-        Logging.Log2.verbose("ACME-EQ-KPI", "finalizeTask()");
+        Log2.verbose("ACME-EQ-KPI", "finalizeTask()");
         // The wrapper is copied into a CopiedBaseConfig and takes the same spooling path before
         // its result is saved.
         spoolEnvelope(new CopiedBaseConfig(wrapper), customerInfo);
@@ -42,13 +44,13 @@ public abstract class KpiEnvelopeDispatcher {
                 }
                 customerInfo.getResultsManager().saveResult((EQKpiInterface) wrapper.getKpi());
             } catch (Exception e) {
-                Logging.Log2.error("ACME-EQ-KPI", "Failed to save result (" + e + ")");
+                Log2.error("ACME-EQ-KPI", "Failed to save result (" + e + ")");
             }
         }
     }
 
     public static void postEnvelope(BundledObject bundledObject, CustomerInfo customerInfo) {
-        Logging.Log2.verbose("ACME-EQ-KPI", "Post envelop " + bundledObject.toString() + " Class type : " + bundledObject.getClass());
+        Log2.verbose("ACME-EQ-KPI", "Post envelop " + bundledObject.toString() + " Class type : " + bundledObject.getClass());
         // Any other BundledObject type is logged and then ignored.
         if (bundledObject instanceof CopiedBaseConfig) {
             spoolEnvelope(((CopiedBaseConfig) bundledObject), customerInfo);

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 
 import java.net.MalformedURLException;
@@ -96,7 +98,7 @@ public class LicenceConfigLoader extends LicensePreferences {
             } catch (MalformedURLException ex) {
                 converted = fallback;
                 store.saveServerUrl(fallback);
-                Logger2.warning("V3D-AGENT-INFO", saved + " is not a valid URL. Replacing with " + converted + "(" + ex + ")");
+                Log2.warning("V3D-AGENT-INFO", saved + " is not a valid URL. Replacing with " + converted + "(" + ex + ")");
             }
         }
         return converted;

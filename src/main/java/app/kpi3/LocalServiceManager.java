@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 import android.os.Looper;
 
@@ -55,7 +57,7 @@ public class LocalServiceManager extends BaseManager implements SdkMarker, TaskC
                         localServer.start();
                     }
                 } catch (Exception e) {
-                    Logger2.error("V3D-EQ-MANAGER", "Failed to init local server : " + e);
+                    Log2.error("V3D-EQ-MANAGER", "Failed to init local server : " + e);
                 }
             }
         }
@@ -80,7 +82,7 @@ public class LocalServiceManager extends BaseManager implements SdkMarker, TaskC
         if(localServer != null) {
             localServer.interrupt();
         }
-        Logger2.info("V3D-EQ-MANAGER", "Service stopped");
+        Log2.info("V3D-EQ-MANAGER", "Service stopped");
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.os.Looper;
 
 import java.io.File;
@@ -29,7 +31,7 @@ public class LogSender {
      * Executes a new task
      */
     public Future sendLogs(final SessionInfo callback) {
-        Logging.Logger2.info("SDK-CORE-LOG", "runTask() :: send logs");
+        Log2.info("SDK-CORE-LOG", "runTask() :: send logs");
 
         // Don't allow same task to be scheduled twice
         if (logEndpoint.getActiveCount() > 0
@@ -46,7 +48,7 @@ public class LogSender {
         // returns a null Future.
         if (logFile == null) {
             if (callback != null) {
-                Logging.Logger2.error("SDK-CORE-LOG", "can't send the logs (Failed to get External Files Dir)");
+                Log2.error("SDK-CORE-LOG", "can't send the logs (Failed to get External Files Dir)");
                 callback.onError(new TaskResults.MeasurementEvent(
                         10002,
                         "Failed to get External Files Dir"));
@@ -56,7 +58,7 @@ public class LogSender {
 
         // Returns without notifying the callback.
         if (traceEndpoint == null) {
-            Logging.Logger2.debug("SDK-CORE-LOG", "TraceEndpoint is null can't be send logs");
+            Log2.debug("SDK-CORE-LOG", "TraceEndpoint is null can't be send logs");
             return null;
         }
 
@@ -65,7 +67,7 @@ public class LogSender {
         LogUploader logUploader = new LogUploader(new Dispatcher() {
             @Override
             public void setCallback(TaskResults.MeasurementEvent lTaskError) {
-                Logging.Logger2.debug("SDK-CORE-LOG", "receiveLogError(" + lTaskError + ")");
+                Log2.debug("SDK-CORE-LOG", "receiveLogError(" + lTaskError + ")");
                 if (callback != null) {
                     callback.onError(lTaskError);
                 }
@@ -73,7 +75,7 @@ public class LogSender {
 
             @Override
             public void stop() {
-                Logging.Logger2.debug("SDK-CORE-LOG", "receiveLogCancelled()");
+                Log2.debug("SDK-CORE-LOG", "receiveLogCancelled()");
 
                 if (callback != null) {
                     callback.onCancelled(new TaskResults.ConsumerException(6000,
@@ -83,7 +85,7 @@ public class LogSender {
 
             @Override
             public void removeOlderThan(long sentTraceId) {
-                Logging.Logger2.debug("SDK-CORE-LOG", "receiveLogSent(" + sentTraceId + ")");
+                Log2.debug("SDK-CORE-LOG", "receiveLogSent(" + sentTraceId + ")");
                 if (callback != null) {
                     callback.onSuccess();
                 }

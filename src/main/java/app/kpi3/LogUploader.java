@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.os.Looper;
 
 import java.io.File;
@@ -58,7 +60,7 @@ public class LogUploader extends CancellableRunnable
       {
          if (!file.delete())
          {
-            Logging.Log2.warning("V3D-EQ-LOG", "Can't delete file " + file);
+            Log2.warning("V3D-EQ-LOG", "Can't delete file " + file);
          }
       }
    }
@@ -103,7 +105,7 @@ public class LogUploader extends CancellableRunnable
     */
    long zipFiles(ArrayList logsFiles, File logZipFiles) throws Errors.MeasurementEvent
    {
-      Logging.Log2.verbose("V3D-EQ-LOG", "Compress " + logsFiles.size() + " file(s) in " + logZipFiles);
+      Log2.verbose("V3D-EQ-LOG", "Compress " + logsFiles.size() + " file(s) in " + logZipFiles);
       long result = 0;
 
       if (logsFiles.size() > 0)
@@ -123,14 +125,14 @@ public class LogUploader extends CancellableRunnable
             FileNaming.zip(logsFiles, toUpload);
          } catch (Exception ex)
          {
-            Logging.Log2.debug("V3D-EQ-LOG", ex.getMessage());
+            Log2.debug("V3D-EQ-LOG", ex.getMessage());
             throw new Errors.MeasurementEvent(6001,
                     "Error during the zip process", ex);
          }
 
          deleteFiles(logsFiles);
 
-         Logging.Log2.info("V3D-EQ-LOG", "All logs are zipped");
+         Log2.info("V3D-EQ-LOG", "All logs are zipped");
          result = toUpload.length();
       }
 
@@ -165,7 +167,7 @@ public class LogUploader extends CancellableRunnable
             callback.sendTimestamp(totalBytes);
          } catch (Errors.MeasurementEvent e)
          {
-            Logging.Log2.debug("V3D-EQ-LOG", e.getMessage());
+            Log2.debug("V3D-EQ-LOG", e.getMessage());
             callback.sendEvent(e);
          }
       }
@@ -173,7 +175,7 @@ public class LogUploader extends CancellableRunnable
 
    long zipLogs(File src, File dst) throws Errors.MeasurementEvent
    {
-      Logging.Log2.debug("V3D-EQ-LOG", "zipLogsFiles");
+      Log2.debug("V3D-EQ-LOG", "zipLogsFiles");
       return zipInBatches(src, dst);
    }
 
@@ -185,7 +187,7 @@ public class LogUploader extends CancellableRunnable
 
    long sendFile(File f) throws IOException
    {
-      Logging.Log2.info("V3D-EQ-LOG", "Send the file " + f);
+      Log2.info("V3D-EQ-LOG", "Send the file " + f);
 
       TraceUploadRequest.Builder upload = new TraceUploadRequest.Builder()
               .setApplication("com.v3d.equalcore")
@@ -207,7 +209,7 @@ public class LogUploader extends CancellableRunnable
 
          if (!f.delete())
          {
-            Logging.Log2.info("V3D-EQ-LOG", "Can't delete " + f);
+            Log2.info("V3D-EQ-LOG", "Can't delete " + f);
          }
       }
 
@@ -226,7 +228,7 @@ public class LogUploader extends CancellableRunnable
 
       if (files == null || files.length == 0)
       {
-         Logging.Log2.verbose("V3D-EQ-LOG", "Can't be send logs, files is null or empty");
+         Log2.verbose("V3D-EQ-LOG", "Can't be send logs, files is null or empty");
          return 0;
       } else
       {
@@ -238,7 +240,7 @@ public class LogUploader extends CancellableRunnable
                   totalBytes += sendFile(f);
             } catch (IOException ex)
             {
-               Logging.Log2.debug("V3D-EQ-LOG", "Failed to send file " + f + "(" + ex + ")");
+               Log2.debug("V3D-EQ-LOG", "Failed to send file " + f + "(" + ex + ")");
             }
          }
       }

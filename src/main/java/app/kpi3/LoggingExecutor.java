@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -30,7 +32,7 @@ public class LoggingExecutor extends ThreadPoolExecutor {
   public List<Runnable> shutdownNow() {
     List<Runnable> runnables = super.shutdownNow();
     // The returned list holds the queued tasks that never started.
-    Logging.Logger2.info("ThreadPoolExecutorExtended", "Will shutdown now " + runnables.size() + " Runnable");
+    Log2.info("ThreadPoolExecutorExtended", "Will shutdown now " + runnables.size() + " Runnable");
     return runnables;
   }
 
@@ -39,7 +41,7 @@ public class LoggingExecutor extends ThreadPoolExecutor {
     this(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, new RejectedExecutionHandler() {
       @Override
       public void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
-        Logging.Logger2.error("ThreadPoolExecutorExtended", "Rejected execution due to " + threadPoolExecutor);
+        Log2.error("ThreadPoolExecutorExtended", "Rejected execution due to " + threadPoolExecutor);
       }
     });
 

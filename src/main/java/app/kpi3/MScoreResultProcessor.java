@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.util.Base64;
 
 import com.v3d.android.library.mscore.MScoreSDK;
@@ -38,7 +40,7 @@ public class MScoreResultProcessor {
      * returns nothing, or decoding fails.
      */
     public Kpi computeApiV2(MScoreSettings.MScoreConfiguration configParam, Kpi kpi) {
-        Logging.Log2.info(LOGTAG, "computeData apiv2()");
+        Log2.info(LOGTAG, "computeData apiv2()");
         Kpi response = null;
         byte[] mScoreResult;
         byte[] serializedKpi = Kpi.ADAPTER.encode(kpi);
@@ -53,23 +55,23 @@ public class MScoreResultProcessor {
             try {
                 URL url = new URL(configParam.url);
                 int port = configParam.port;
-                Logging.Log2.warning(LOGTAG, "computeData with serverUrl = "+url.toExternalForm()+" / port = "+port+" / api version = "+configParam.apiVersion);
+                Log2.warning(LOGTAG, "computeData with serverUrl = "+url.toExternalForm()+" / port = "+port+" / api version = "+configParam.apiVersion);
                 mScoreResult = MScoreSDK.INSTANCE.updateResult(url.toExternalForm(), port, serializedKpi, decodedSamples, configParam.apiVersion);
                 if (mScoreResult != null) {
                     try {
                         response = Kpi.ADAPTER.decode(mScoreResult);
-                        Logging.Log2.warning(LOGTAG, "Could have decode test result Kpi : " + response);
+                        Log2.warning(LOGTAG, "Could have decode test result Kpi : " + response);
                     } catch (IOException pdcEx) {
-                        Logging.Log2.warning(LOGTAG, "Failed to decode mScore test result : " + pdcEx);
+                        Log2.warning(LOGTAG, "Failed to decode mScore test result : " + pdcEx);
                     }
                 }
             } catch (MalformedURLException ex) {
-                Logging.Log2.warning(LOGTAG, "Failed to build test server url : " + ex);
+                Log2.warning(LOGTAG, "Failed to build test server url : " + ex);
             } catch (Exception e) {
-                Logging.Log2.warning(LOGTAG, "Exception caught during update_result() : " + e);
+                Log2.warning(LOGTAG, "Exception caught during update_result() : " + e);
             }
         } else {
-            Logging.Log2.warning(LOGTAG, "Missing required stored parameters, can't get test results");
+            Log2.warning(LOGTAG, "Missing required stored parameters, can't get test results");
         }
         return response;
     }
@@ -86,7 +88,7 @@ public class MScoreResultProcessor {
                                      Mscore mscore,
                                      ErrorInfoFactory errorInfoFactory)
     {
-        Logging.Log2.verbose(LOGTAG, "attempt to get MScore Result from url : " +mscoreFinalResultUrl);
+        Log2.verbose(LOGTAG, "attempt to get MScore Result from url : " +mscoreFinalResultUrl);
 
         final  ShooterKpiPart kpiPart;
         final KpiResult.Builder kpiResultBuilder = KpiResult.builder();
@@ -121,7 +123,7 @@ public class MScoreResultProcessor {
         //Try to get samples
         SampleSerializer.ParseResult samples = new SampleSerializer().deserialize(rawSamples);
 
-        Logging.Log2.verbose(LOGTAG, "getResult() response = " + response.getStatus());
+        Log2.verbose(LOGTAG, "getResult() response = " + response.getStatus());
 
         final ShooterKpiPart partResult;
 
@@ -154,7 +156,7 @@ public class MScoreResultProcessor {
 
         } else {
 
-            Logging.Log2.warning(LOGTAG, "Failed to parse samples for reason : " + samples.getErrorMessage());
+            Log2.warning(LOGTAG, "Failed to parse samples for reason : " + samples.getErrorMessage());
 
             errorInfo = new ErrorInfo(5,"Data computation failed failed to parse sample results");
 
@@ -182,7 +184,7 @@ public class MScoreResultProcessor {
                                 ShooterUrlBuilder shooterUrlBuilder,
                                 ErrorInfoFactory errorInfoFactory) {
 
-        Logging.Log2.verbose(LOGTAG, "computeData()");
+        Log2.verbose(LOGTAG, "computeData()");
 
         // Measured before the send, so the server round trip is not part of the duration.
         final long duration = System.currentTimeMillis() - startTime;

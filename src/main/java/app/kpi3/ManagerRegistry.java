@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 import android.os.Looper;
 
@@ -66,7 +68,7 @@ public class ManagerRegistry implements Observer {
             BaseManager baseManager = (BaseManager) entry.getValue();
             if (baseManager != null) {
                 baseManager.stopManager(kpiEventType);
-                Logger2.debug("ACME-SDK-MANAGER", "STOP::Step " + ((String) entry.getKey()) + " : " + (((double) (System.nanoTime() - nanoTime)) / 1000000.0d));
+                Log2.debug("ACME-SDK-MANAGER", "STOP::Step " + ((String) entry.getKey()) + " : " + (((double) (System.nanoTime() - nanoTime)) / 1000000.0d));
             }
         }
         return null;
@@ -97,14 +99,14 @@ public class ManagerRegistry implements Observer {
                 // The provider manager is never recreated. It reloads in place, and only when its
                 // new config is present.
                 if ("provider_manager".equals(name)) {
-                    Logger2.info("ACME-SDK-MANAGER", "Alert all KPI providers with the new config");
+                    Log2.info("ACME-SDK-MANAGER", "Alert all KPI providers with the new config");
                     KpiProviderHost2 providerManager = (KpiProviderHost2) baseManager;
                     ConditionSet conditionSet = (ConditionSet) taskContext.getTask("provider_manager");
                     if (conditionSet != null) {
                         providerManager.reloadConfig(conditionSet);
                     }
                 } else if (!baseManager.isSupported(task)) {
-                    Logger2.info("ACME-SDK-MANAGER", "Reload manager " + name + " with new config");
+                    Log2.info("ACME-SDK-MANAGER", "Reload manager " + name + " with new config");
                     baseManager.stopManager(EventCodes.KpiEventType.DQA_CONFIGURATION_HAS_CHANGED);
                     // Only reasons 0 and 4 release the cached instance. Other reasons leave it in
                     // the cache.
@@ -119,7 +121,7 @@ public class ManagerRegistry implements Observer {
                         this.managers.remove(name);
                     }
                 } else {
-                    Logger2.info("ACME-SDK-MANAGER", "No config changes for " + name);
+                    Log2.info("ACME-SDK-MANAGER", "No config changes for " + name);
                 }
             } catch (Exception ignored) {
             }
@@ -145,7 +147,7 @@ public class ManagerRegistry implements Observer {
             this.informationManager = createInformationManager(taskContext, this.endpoint);
         }
         boolean isEnabled = taskContext.isEnabled();
-        Logger2.warning("ACME-SDK-MANAGER", "State of license : OLD is active :" + wasActive + ", NEW is active:" + isEnabled);
+        Log2.warning("ACME-SDK-MANAGER", "State of license : OLD is active :" + wasActive + ", NEW is active:" + isEnabled);
         // KPIs are sent only on an inactive-to-active transition, never on every config change.
         if (!wasActive && isEnabled) {
             sendPendingKpis();
@@ -154,7 +156,7 @@ public class ManagerRegistry implements Observer {
     }
 
     private void notifyNewConfig(int reason, TaskContext taskContext) {
-        Logger2.trace("ManagerRegistry::alertNewConfig(" + reason + ")", () -> applyConfig(taskContext, reason));
+        Log2.trace("ManagerRegistry::alertNewConfig(" + reason + ")", () -> applyConfig(taskContext, reason));
     }
 
     /**
@@ -214,22 +216,22 @@ public class ManagerRegistry implements Observer {
         getSpoolerManager().sendAllKpis3(new MeasurementListener() {
             @Override
             public void onError(RemoteErrors.ConsumerException consumerException) {
-                Logger2.debug("ACME-SDK-MANAGER", "OnAppCare:: send KPIs onFailed() : " + consumerException);
+                Log2.debug("ACME-SDK-MANAGER", "OnAppCare:: send KPIs onFailed() : " + consumerException);
             }
 
             @Override
             public void onStart() {
-                Logger2.debug("ACME-SDK-MANAGER", "OnAppCare:: send KPIs onSuccess()");
+                Log2.debug("ACME-SDK-MANAGER", "OnAppCare:: send KPIs onSuccess()");
             }
 
             @Override
             public void onStatusChanged(RemoteErrors.MeasurementEvent measurementEvent) {
-                Logger2.debug("ACME-SDK-MANAGER", "OnAppCare:: send KPIs onFailed() : " + measurementEvent);
+                Log2.debug("ACME-SDK-MANAGER", "OnAppCare:: send KPIs onFailed() : " + measurementEvent);
             }
 
             @Override
             public void onStop() {
-                Logger2.debug("ACME-SDK-MANAGER", "OnAppCare:: send KPIs onNoDataToSend()");
+                Log2.debug("ACME-SDK-MANAGER", "OnAppCare:: send KPIs onNoDataToSend()");
             }
         }, true);
     }
@@ -317,14 +319,14 @@ public class ManagerRegistry implements Observer {
         this.configObservable.deleteObserver(this);
         for (BaseManager baseManager : (Collection<BaseManager>) this.managers.values()) {
             if (baseManager instanceof Refreshable) {
-                Logger2.info("ACME-SDK-MANAGER", "Will release manager " + baseManager);
+                Log2.info("ACME-SDK-MANAGER", "Will release manager " + baseManager);
                 ((Refreshable) baseManager).refresh();
             }
         }
     }
 
     public void startServices() {
-        Logger2.trace("ManagerRegistry::startServices", () -> startManagers());
+        Log2.trace("ManagerRegistry::startServices", () -> startManagers());
     }
 
     public void pauseServices() {
@@ -338,7 +340,7 @@ public class ManagerRegistry implements Observer {
     }
 
     public void stopServices(EventCodes.KpiEventType kpiEventType) {
-        Logger2.trace("ManagerRegistry::stopServices " + kpiEventType, () -> stopManagers(kpiEventType));
+        Log2.trace("ManagerRegistry::stopServices " + kpiEventType, () -> stopManagers(kpiEventType));
     }
 
     public AgentInformationProvider getAgentInfoManager() {

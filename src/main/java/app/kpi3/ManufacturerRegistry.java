@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.kpi3.Logging.Log2;
+import util.log.Log2;
 import app.kpi3.Manufacturers.Manufacturer;
 
 public class ManufacturerRegistry {

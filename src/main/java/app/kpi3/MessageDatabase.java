@@ -17,7 +17,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import app.kpi3.Errors.RemoteError;
 import app.kpi3.Errors.RemoteError.ErrorCode;
 import app.kpi3.KpiTypes.ManagementMode;
-import app.kpi3.Logging.Log2;
+import util.log.Log2;
 
 /**
  * Wraps the message table; one writable handle is opened in the constructor and reused by every

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
@@ -15,7 +17,7 @@ public class MessageDatabaseHelper extends EncryptedDatabaseHelper {
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        Logging.Logger2.info("Acme-EQ-DB", "onCreate");
+        Log2.info("Acme-EQ-DB", "onCreate");
         String catalog =
                 "create table message (_id integer primary key autoincrement, message_identifier long," +
                         "message_title string, message_content string," +
@@ -29,7 +31,7 @@ public class MessageDatabaseHelper extends EncryptedDatabaseHelper {
 
     @Override
     public void onOpen(SQLiteDatabase db) {
-        Logging.Logger2.info("Acme-EQ-DB", "onOpen");
+        Log2.info("Acme-EQ-DB", "onOpen");
         super.onOpen(db);
         if (!db.isReadOnly()) {
             // Enable foreign key constraints
@@ -39,7 +41,7 @@ public class MessageDatabaseHelper extends EncryptedDatabaseHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logging.Logger2.info("Acme-EQ-DB", "onUpgrade");
+        Log2.info("Acme-EQ-DB", "onUpgrade");
         String catalog = "DROP TABLE IF EXISTS message";
         db.execSQL(catalog);
         onCreate(db);

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 
 import app.kpi3.AlarmDispatch.AlarmScheduler;
@@ -20,7 +22,7 @@ public class MidnightTaskExecutor extends AbstractStatisticsCollector {
 
     @Override
     public void executeTask(final TaskCallback2 listener) {
-        Logging.Logger2.verbose("SDK-APP-STATS", "Executing Task : MIDNIGHT_TASK");
+        Log2.verbose("SDK-APP-STATS", "Executing Task : MIDNIGHT_TASK");
         // The returned future replaces any earlier one, so stop() only cancels the latest run.
         midnightFuture = uploader.execute(StatsScheduler.Action.UPDATE_ALARM_GENERATE_KPI, new Listener() {
             @Override

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -27,7 +29,7 @@ public class MobileVolumeKpi extends BaseParcelableModel implements NbParcelable
         }
         catch (CubeException e)
         {
-            Logging.Logger2.warning("ALERTING_VOLUME_MOBILE", "Can't be initialize cube Volume : " + e.getMessage());
+            Log2.warning("ALERTING_VOLUME_MOBILE", "Can't be initialize cube Volume : " + e.getMessage());
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.kpi3.Logging.EQLog;
+import util.log.Log2;
 import app.kpi3.ModelRules.Manufacturer;
 
 public class ModelRuleMatcher {
@@ -20,11 +20,11 @@ public class ModelRuleMatcher {
     private Manufacturer findRuleByCode(String code){
         for(Map.Entry entry : (Set<Map.Entry>) codesByRule.entrySet()) {
             if(((ArrayList) entry.getValue()).contains(code)){
-                EQLog.i("V3D-EQ-VOICE-SSM", "Found Model Rule for Code : "+ code);
+                Log2.i("V3D-EQ-VOICE-SSM", "Found Model Rule for Code : "+ code);
                 return (Manufacturer) entry.getKey();
             }
         }
-        EQLog.i("V3D-EQ-VOICE-SSM", "Model Rule for Code : "+ code+ "Not Found");
+        Log2.i("V3D-EQ-VOICE-SSM", "Model Rule for Code : "+ code+ "Not Found");
         return null;
     }
 

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,7 +32,7 @@ public class MonitoringEventFactory {
                     return null;
             }
         } catch (JSONException jsonException) {
-            Logging.Logger2.warning("TimeBasedMonitoringEventEntitySerializer", jsonException.getMessage());
+            Log2.warning("TimeBasedMonitoringEventEntitySerializer", jsonException.getMessage());
             return null;
         }
     }

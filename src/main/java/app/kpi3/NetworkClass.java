@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -49,7 +51,7 @@ abstract class NetworkClass {
         if (record instanceof CubeKpis.DateKpi) {
             CubeKpis.DateKpi row = (CubeKpis.DateKpi) record;
             NetworkStateEnums.NetworkGeneration effectiveNetwork = row.getAggregatedTechnologyEnd();
-            Logging.Logger2.debug("V3D-CUBE-TECHNO", "getValue(Network=" + forNetwork.name() + ", Service=" + row.getService() + ", Techno=" + effectiveNetwork + ")");
+            Log2.debug("V3D-CUBE-TECHNO", "getValue(Network=" + forNetwork.name() + ", Service=" + row.getService() + ", Techno=" + effectiveNetwork + ")");
             // A null end technology never matches.
             if (effectiveNetwork != null && effectiveNetwork.equals(forNetwork)) {
                 // one entry per time slice of the record

@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import androidx.core.content.ContextCompat;
 import app.kpi3.KpiEvents.KpiEventType;
-import app.kpi3.Logging.Log2;
+import util.log.Log2;
 
 /**
  *

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.os.Build;
 import android.os.SystemClock;
 
@@ -81,7 +83,7 @@ public abstract class NetworkUtils2 {
                 try {
                     socket.close();
                 } catch (IOException e) {
-                    Logger2.verbose("ACME-SDK-HTTP-UTILS", "Exception throw when close the socket buffer (" + e + ")");
+                    Log2.verbose("ACME-SDK-HTTP-UTILS", "Exception throw when close the socket buffer (" + e + ")");
                 }
             }
         } else {
@@ -94,7 +96,7 @@ public abstract class NetworkUtils2 {
      * failures surface as UnknownHostException, an IOException.
      */
     public static long pingUrl(URL url, int timeoutSeconds) throws IOException {
-        Logger2.debug("ACME-SDK-HTTP-UTILS", "pingSocket : " + url);
+        Log2.debug("ACME-SDK-HTTP-UTILS", "pingSocket : " + url);
         int port = url.getPort();
         if (port == -1) {
             port = url.getDefaultPort();

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 import android.os.Looper;
 
@@ -39,14 +41,14 @@ public class PauseStepExecutor extends AbstractScenario {
 
     @Override
     public boolean checkLocation(String location) {
-        Logging.Logger2.info("V3D-EQ-SCENARIO", "stop pause step");
+        Log2.info("V3D-EQ-SCENARIO", "stop pause step");
         // A stop is accepted only while a pause runs. It takes effect at the next tick, up to one
         // second later.
         if (pauseRemaining > 0) {
             stopRequested = true;
             return true;
         } else {
-            Logging.Logger2.warning("V3D-EQ-SCENARIO", "pause step already stopped");
+            Log2.warning("V3D-EQ-SCENARIO", "pause step already stopped");
             return false;
         }
     }
@@ -59,7 +61,7 @@ public class PauseStepExecutor extends AbstractScenario {
 
     @Override
     public void runStep(ManagementMode managementMode, long stepId, int execId) {
-        Logging.Logger2.info("V3D-EQ-SCENARIO", "start pause step (" + ((BareScenarioConfig) scanConfig).getSampleCount() + ")");
+        Log2.info("V3D-EQ-SCENARIO", "start pause step (" + ((BareScenarioConfig) scanConfig).getSampleCount() + ")");
 
         // The sample count is the pause in seconds. With 3, count 3 is reported now, then 2 and 1
         // at one and two seconds, and the pause ends at three seconds.
@@ -74,7 +76,7 @@ public class PauseStepExecutor extends AbstractScenario {
                 pauseDuration--;
                 // A starting count of zero or less still waits for the first tick before ending.
                 if (pauseDuration <= 0 || stopRequested) {
-                    Logging.Logger2.info("V3D-EQ-SCENARIO", "End of Pause at : " + System.currentTimeMillis());
+                    Log2.info("V3D-EQ-SCENARIO", "End of Pause at : " + System.currentTimeMillis());
                     pauseRemaining = -1;
                     pauseDuration = -1;
                     // cancel() stops only this task, so the Timer stays available for the next

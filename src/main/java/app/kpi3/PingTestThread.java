@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.os.SystemClock;
 
 import com.v3d.equalcore.internal.kpi.base.EQPingKpi;
@@ -76,7 +78,7 @@ public class PingTestThread extends Thread {
      */
     private void runPingTest() {
 
-        Logging.Logger2.info(TAG, "Start the test");
+        Log2.info(TAG, "Start the test");
 
         pingKpiPart.setUrl(config.getTarget());
         // getCount() is used as a timeout in seconds everywhere: timer delay, connect timeout and
@@ -89,12 +91,12 @@ public class PingTestThread extends Thread {
             pingHost();
 
         } catch (MalformedURLException e) {
-            Logging.Logger2.error(TAG, e, "EQError during the ping process (MalformedURL)");
+            Log2.error(TAG, e, "EQError during the ping process (MalformedURL)");
             pingKpiPart.setTerminaisonCode(e.getMessage());
             pingKpiPart.setEndId(2);
 
         } catch (IOException e) {
-            Logging.Logger2.error(TAG, e, "EQError during the ping process (IOException)");
+            Log2.error(TAG, e, "EQError during the ping process (IOException)");
             pingKpiPart.setTerminaisonCode(e.getMessage());
 
             pingKpiPart.setEndId(2);
@@ -104,7 +106,7 @@ public class PingTestThread extends Thread {
                     socket.close();
                 }
             } catch (IOException e) {
-                Logging.Logger2.error(TAG, e, "Exception throw when close the socket buffer");
+                Log2.error(TAG, e, "Exception throw when close the socket buffer");
             }
         }
 
@@ -165,7 +167,7 @@ public class PingTestThread extends Thread {
                     socket.close();
                 }
             } catch (IOException e) {
-                Logging.Logger2.error(TAG, e, "Exception throw when close the socket buffer");
+                Log2.error(TAG, e, "Exception throw when close the socket buffer");
             }
         }
     }
@@ -179,7 +181,7 @@ public class PingTestThread extends Thread {
      */
     public void abort(int errorCode, String msg) {
 
-        Logging.Logger2.info(TAG, "abort session (" + msg + ")");
+        Log2.info(TAG, "abort session (" + msg + ")");
 
         this.abortReason = msg;
         // Code 1 comes from the timeout timer and only sets timedOut, so the result is end id 4
@@ -198,7 +200,7 @@ public class PingTestThread extends Thread {
                 socket.close();
             }
         } catch (IOException e) {
-            Logging.Logger2.error(TAG, e, "Exception throw when close the socket buffer");
+            Log2.error(TAG, e, "Exception throw when close the socket buffer");
         }
     }
 
@@ -207,7 +209,7 @@ public class PingTestThread extends Thread {
      * Call the abort method when time's up
      */
     private void startTimeoutTimer(int timeout) {
-        Logging.Logger2.info(TAG, "Start timeout timer");
+        Log2.info(TAG, "Start timeout timer");
 
         // Cancel old timer if needed
         if (timeoutTimer != null) {
@@ -220,7 +222,7 @@ public class PingTestThread extends Thread {
         TimerTask timeoutTask = new TimerTask() {
             @Override
             public void run() {
-                Logging.Logger2.info(TAG, "Time's up!");
+                Log2.info(TAG, "Time's up!");
                 // Runs on the Timer's own thread, not the ping thread.
                 abort(1, "");
             }
@@ -234,7 +236,7 @@ public class PingTestThread extends Thread {
      * Stop timeout timer
      */
     private void stopTimeoutTimer() {
-        Logging.Logger2.info(TAG, "Stop timeout timer");
+        Log2.info(TAG, "Stop timeout timer");
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
         }
@@ -245,7 +247,7 @@ public class PingTestThread extends Thread {
      * notify the listener of test completion
      */
     private void finish() {
-        Logging.Logger2.info(TAG, "Test is finished");
+        Log2.info(TAG, "Test is finished");
 
         // Notify listener for test completion
         listener.requestRun();

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.util.Pair;
 
 import java.util.ArrayList;
@@ -361,7 +363,7 @@ public class RcaCauseClassifier {
       // "605" is reported when no rule matched.
       return new Pair<String, String>("605", flagCode);
     } 
-    Logging.Logger2.info("MScoreRCAComputation", "Won't compute RCA because it's missing a data (" + bool1 + ", " + bool2 + ", " + bool3 + ", " + bool4 + ", " + bool5 + ", " + bool6 + ", " + bool7 + ", " + bool8 + ", " + bool11 + ")");
+    Log2.info("MScoreRCAComputation", "Won't compute RCA because it's missing a data (" + bool1 + ", " + bool2 + ", " + bool3 + ", " + bool4 + ", " + bool5 + ", " + bool6 + ", " + bool7 + ", " + bool8 + ", " + bool11 + ")");
     return new Pair<String, String>(null, flagCode);
   }
   

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import java.util.List;
 
 /**
@@ -47,7 +49,7 @@ class RetryGatewaySelector {
      */
     void selectGateway(final KpiProviderHost2 kpiProviderHost2) {
         if (attempt < maxAttempts) {
-            Logging.Log2.verbose("RetryGatewaySelector", "Gateway selection try " + (attempt + 1) + "/" + maxAttempts);
+            Log2.verbose("RetryGatewaySelector", "Gateway selection try " + (attempt + 1) + "/" + maxAttempts);
             kpiProviderHost2.requestGatewayKpi(gateways, new Callbacks.UpdateCallback<Gateways.GatewayDataFetcher>() {
                 @Override
                 public void onUpdate(Gateways.GatewayDataFetcher fetcher) {

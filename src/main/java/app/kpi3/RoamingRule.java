@@ -15,7 +15,7 @@ import java.util.List;
 import app.kpi3.Alarms.AlarmScheduler;
 import app.kpi3.Broadcasts.EventBus2;
 import app.kpi3.Connectivity.ConnectivityState;
-import app.kpi3.Logging.EQLog;
+import util.log.Log2;
 import app.kpi3.WifiMonitoring.WifiStateReader;
 
 /**
@@ -65,7 +65,7 @@ public class RoamingRule extends AbstractMeasurement {
             // Either this subscription-aware check or ServiceState.getRoaming() is enough to treat
             // the network as roaming.
             boolean forceRoaming = isNetworkRoaming();
-            EQLog.v(LOG_TAG, "onServiceStateChanged(roaming = " + serviceState.getRoaming() + ", " +
+            Log2.v(LOG_TAG, "onServiceStateChanged(roaming = " + serviceState.getRoaming() + ", " +
                     "current = " + status + ")");
 
             // In service and home gives 1 (deactivate), in service and roaming gives 0 (activate),
@@ -127,7 +127,7 @@ public class RoamingRule extends AbstractMeasurement {
      */
     @Override
     public int getErrorCode() {
-        EQLog.v(LOG_TAG, "start Roaming Rule");
+        Log2.v(LOG_TAG, "start Roaming Rule");
         TelephonyManager tm = getTelephonyManager();
         serviceStateListener = new ServiceStateListener();
         roamingCallback = new RoamingCallback();
@@ -157,7 +157,7 @@ public class RoamingRule extends AbstractMeasurement {
 
     @Override
     public void reset() {
-        EQLog.v(LOG_TAG, "stop Roaming Rule");
+        Log2.v(LOG_TAG, "stop Roaming Rule");
         if (!listening) {
             return;
         }
@@ -249,7 +249,7 @@ public class RoamingRule extends AbstractMeasurement {
      */
     private void activateProtection() {
 
-        EQLog.v(LOG_TAG, "activateRoamingProtection()");
+        Log2.v(LOG_TAG, "activateRoamingProtection()");
 
         // activate protection unless it is already active
         if (status != 0) {
@@ -257,10 +257,10 @@ public class RoamingRule extends AbstractMeasurement {
                 saveStatus(0);
                 callback.applyAction(this, 255);
             } else {
-                EQLog.i(LOG_TAG, "Protection activation denied");
+                Log2.i(LOG_TAG, "Protection activation denied");
             }
         } else {
-            EQLog.d(LOG_TAG, "Protection already activated");
+            Log2.d(LOG_TAG, "Protection already activated");
         }
     }
 
@@ -270,7 +270,7 @@ public class RoamingRule extends AbstractMeasurement {
      */
     private void deactivateProtection() {
 
-        EQLog.v(LOG_TAG, "deactivateRoamingProtection()");
+        Log2.v(LOG_TAG, "deactivateRoamingProtection()");
 
         // deactivate unless already inactive (1) or in the default state (2)
         if (status != 2 && status != 1) {
@@ -278,11 +278,11 @@ public class RoamingRule extends AbstractMeasurement {
                 saveStatus(1);
                 callback.applyAction(this, 266);
             } else {
-                EQLog.i(LOG_TAG, "Protection deactivation denied");
+                Log2.i(LOG_TAG, "Protection deactivation denied");
                 saveStatus(1);
             }
         } else {
-            EQLog.d(LOG_TAG, "Protection already deactivated");
+            Log2.d(LOG_TAG, "Protection already deactivated");
         }
     }
 
@@ -329,7 +329,7 @@ public class RoamingRule extends AbstractMeasurement {
                 roaming = tm.isNetworkRoaming();
             }
         }
-        EQLog.d(LOG_TAG, "telephonyManager.isNetworkRoaming() = " + roaming);
+        Log2.d(LOG_TAG, "telephonyManager.isNetworkRoaming() = " + roaming);
         return roaming;
     }
 
@@ -357,7 +357,7 @@ public class RoamingRule extends AbstractMeasurement {
      */
     void handleServiceState(ServiceState serviceState, boolean forceRoaming) {
 
-        EQLog.v(LOG_TAG, "onServiceStateChanged(roaming = " + serviceState.getRoaming() + ", " +
+        Log2.v(LOG_TAG, "onServiceStateChanged(roaming = " + serviceState.getRoaming() + ", " +
                 "current = " + status + ")");
 
         int currentNetworkType = mapNetworkType(resolveNetworkType(serviceState, forceRoaming));

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -49,11 +51,11 @@ public final class SampleCollector implements MScoreCallback {
         this.scheduler = new ScheduledThreadPoolExecutor(20, new RejectedExecutionHandler() {
             @Override
             public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-                Logger2.debug("MSCORE", "Thread Execution rejected, try to queue the runnable...");
+                Log2.debug("MSCORE", "Thread Execution rejected, try to queue the runnable...");
                 try {
                     executor.getQueue().put(r);
                 } catch (InterruptedException e) {
-                    Logger2.verbose("MSCORE", "Failed to queue runnable from executor");
+                    Log2.verbose("MSCORE", "Failed to queue runnable from executor");
                 }
             }
         });
@@ -75,7 +77,7 @@ public final class SampleCollector implements MScoreCallback {
             // Only broadcasts with resultsUpdated set mark a scan. The flag is never reset for the
             // life of this collector.
             if (intent.getBooleanExtra("resultsUpdated", false)) {
-                Logger2.verbose("MSCORE", "WiFi Scan detected during the test!");
+                Log2.verbose("MSCORE", "WiFi Scan detected during the test!");
                 wifiScanDetected = true;
             }
         }
@@ -154,7 +156,7 @@ public final class SampleCollector implements MScoreCallback {
                         // one starts in 700 ms. If a run took over 1000 ms, the next one starts at
                         // once.
                         long delay = Math.max(0L, 1000L - duration);
-                        Logger2.verbose("MSCORE", "Took " + duration + " ms to collect logs for da_sample. Next delay: " + delay + " ms.");
+                        Log2.verbose("MSCORE", "Took " + duration + " ms to collect logs for da_sample. Next delay: " + delay + " ms.");
 
                         // Rescheduling happens under the same lock as shutdownNow and checks
                         // isShutdown, so finishCollection ends the chain.

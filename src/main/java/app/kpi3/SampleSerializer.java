@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import util.log.Log2;
 
 /**
  * Converts samples to and from text, one line per sample, with fields separated by ';'. Field
@@ -476,7 +476,7 @@ public final class SampleSerializer {
                     builder.Y(parseIntegerSafe(split, 102));
                     arrayList.add(builder.build());
                 } catch (Exception e) {
-                    Logger2.warning("V3D-KPI-POSTPROCESSING", "Failed to deserialize sample results fo reason = " + e);
+                    Log2.warning("V3D-KPI-POSTPROCESSING", "Failed to deserialize sample results fo reason = " + e);
                     statsProcessor = new StatsAggregator(e, new ArrayList<>());
                     return statsProcessor;
                 }

@@ -8,7 +8,7 @@ import com.v3d.equalcore.internal.task.ScheduleCriteria;
 import java.util.List;
 
 import app.dispatch.AlarmScheduler;
-import app.kpi3.Logging.Logger2;
+import util.log.Log2;
 import app.provider2.ManagementMode;
 import scenario.ScenarioManager;
 
@@ -33,7 +33,7 @@ public class ScenarioExecutor implements TaskExecutor {
      */
     @Override
     public void executeTask(final TaskCallback2 callback) {
-        Logger2.verbose("V3D-EQ-SCENARIO", "executeTask()");
+        Log2.verbose("V3D-EQ-SCENARIO", "executeTask()");
         try {
             // Set before start2 so that events raised while starting reach the caller. Each event
             // is relayed with this executor, not the one the manager passes.
@@ -66,7 +66,7 @@ public class ScenarioExecutor implements TaskExecutor {
             });
             scenario.start2();
         } catch (RemoteErrors.ConsumerException e) {
-            Logger2.debug("V3D-EQ-SCENARIO", "Couldn't start the scenario: " + e.getLocalizedMessage());
+            Log2.debug("V3D-EQ-SCENARIO", "Couldn't start the scenario: " + e.getLocalizedMessage());
             callback.onStart(this);
         }
     }

@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.kpi3.Logging.Log2;
+import util.log.Log2;
 import app.kpi3.MultiApp.MultiAppMode;
 
 /**

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.net.Uri;
 
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
@@ -164,7 +166,7 @@ public class ShooterUrlBuilder
 		          .path("check");
 
 		uriBuilder = appendParams(uriBuilder, buildCheckParams());
-		Logging.Logger2.verbose("SHOOTER_MSCORE", "URL final: " + uriBuilder.build().toString());
+		Log2.verbose("SHOOTER_MSCORE", "URL final: " + uriBuilder.build().toString());
 
 		try
 		{
@@ -201,7 +203,7 @@ public class ShooterUrlBuilder
 					uriBuilder.appendQueryParameter("multithreading", "yes");
 					uriBuilder.appendQueryParameter("tmpid", tmpId);
 				}
-				Logging.Logger2.verbose("SHOOTER_MSCORE", "URL final: " + uriBuilder.build().toString());
+				Log2.verbose("SHOOTER_MSCORE", "URL final: " + uriBuilder.build().toString());
 
 				try
 				{
@@ -236,7 +238,7 @@ public class ShooterUrlBuilder
 				// Built parameters are appended first, then the filtered server parameters.
 				uriBuilder = appendParams(uriBuilder, buildOperationParams());
 				uriBuilder = appendParams(uriBuilder, filterParams(serverInfo.getParams()));
-				Logging.Logger2.verbose("SHOOTER_MSCORE", "URL final: " + uriBuilder.build().toString());
+				Log2.verbose("SHOOTER_MSCORE", "URL final: " + uriBuilder.build().toString());
 
 				try
 				{

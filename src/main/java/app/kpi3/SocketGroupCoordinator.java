@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.net.TrafficStats;
 
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
@@ -29,7 +31,7 @@ public final class SocketGroupCoordinator implements ResultListener5 {
 
     @Override
     public void onResult(int socketId, SocketTransfers.TransferResult result) {
-        Logging.Logger2.info("", "onFinished(" + socketId + ") : finished " + this.finishedCount.get() + " --> " + this.sockets.size());
+        Log2.info("", "onFinished(" + socketId + ") : finished " + this.finishedCount.get() + " --> " + this.sockets.size());
         this.results.add(result);
         // The last socket to finish delivers the aggregate. With 3 sockets, that is the third
         // onResult.
@@ -64,7 +66,7 @@ public final class SocketGroupCoordinator implements ResultListener5 {
 
     @Override
     public void onError(int socketId) {
-        Logging.Logger2.info("", "onConnected(" + socketId + ") : connected " + this.connectedCount.get() + ", finished " + this.finishedCount.get() + " --> " + this.sockets.size());
+        Log2.info("", "onConnected(" + socketId + ") : connected " + this.connectedCount.get() + ", finished " + this.finishedCount.get() + " --> " + this.sockets.size());
         // Errors are counted in connectedCount. Cancel fires when errors plus finishes reach the
         // socket count.
         if (this.finishedCount.get() + this.connectedCount.incrementAndGet() == this.sockets.size()) {
@@ -85,7 +87,7 @@ public final class SocketGroupCoordinator implements ResultListener5 {
      */
     void startAll() {
         synchronized (this.sockets) {
-            Logging.Logger2.info("", "Start " + this.sockets.size() + " sockets");
+            Log2.info("", "Start " + this.sockets.size() + " sockets");
             Iterator it = this.sockets.iterator();
             while (it.hasNext()) {
                 new Thread((SocketTransfers.SocketTest) it.next(), System.currentTimeMillis() + "_MSCORE_THREAD_Socket_StartTask_").start();
@@ -99,9 +101,9 @@ public final class SocketGroupCoordinator implements ResultListener5 {
             SocketTransfers.SocketTest next = (SocketTransfers.SocketTest) it.next();
             // Holds each socket's monitor to wake it and then kill it.
             synchronized (next) {
-                Logging.Logger2.verbose("", "Notify thread to stop");
+                Log2.verbose("", "Notify thread to stop");
                 next.notify();
-                Logging.Logger2.verbose("", "Going to kill task");
+                Log2.verbose("", "Going to kill task");
                 next.kill();
             }
         }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.kpi3.Advertising.AdvertisingIdProvider;
-import app.kpi3.Logging.Log2;
+import util.log.Log2;
 import app.kpi3.PrivacyOptions.AlarmScheduler;
 import app.kpi3.PrivacyOptions.IdentifierType;
 import app.kpi3.Spool.MetricValue;

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,7 +22,7 @@ public class SsmStepConfigSerializer {
          // order.
          object.put("default_timer", entity.getDirection());
       } catch (JSONException e) {
-         Logging.Logger2.error("SsmStepEntitySerializer", e.getMessage());
+         Log2.error("SsmStepEntitySerializer", e.getMessage());
       }
 
       return object;
@@ -33,7 +35,7 @@ public class SsmStepConfigSerializer {
          return new ScanParams(object.getBoolean("enabled"), object.getInt("min_timer"), object.getInt("max_timer"), object.getInt("gps_distance"), object.getInt("max_iteration"), object.getInt("default_timer"));
          
       } catch (JSONException e) {
-         Logging.Logger2.error("SsmStepEntitySerializer", e.getMessage());
+         Log2.error("SsmStepEntitySerializer", e.getMessage());
          // A missing key or a wrong type yields a default ScanParams, never null.
          return new ScanParams();
       }

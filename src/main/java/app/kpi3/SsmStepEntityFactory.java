@@ -3,7 +3,7 @@ package app.kpi3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.kpi3.Logging.Log2;
+import util.log.Log2;
 import app.kpi3.StepConfigs.BareScenarioConfig;
 import app.kpi3.StepConfigs.FtpScenarioConfig;
 import app.kpi3.StepConfigs.HttpScenarioConfig;

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -20,7 +22,7 @@ public class SsmStepEntitySerializer2 {
                 try {
                     steps.add(new StepFilters.StepFilterConfig(NetworkStateEnums.NetworkGeneration.values()[jsonArray.getInt(i)]));
                 } catch (JSONException jsonException) {
-                    Logging.Log2.warning("SsmStepEntitySerializer", jsonException.getLocalizedMessage());
+                    Log2.warning("SsmStepEntitySerializer", jsonException.getLocalizedMessage());
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +29,7 @@ public class SsmStepEntitySerializer3
                     // ArrayIndexOutOfBoundsException.
                     stepTriggerEntityList.add(new StepConfigs.StepTriggerConfig(KpiEvents.KpiEventType.values()[jsonArray.getInt(i)]));
                 } catch (JSONException e) {
-                    Logging.Logger2.warning("SsmStepEntitySerializer", e.getLocalizedMessage());
+                    Log2.warning("SsmStepEntitySerializer", e.getLocalizedMessage());
                 }
             }
         }

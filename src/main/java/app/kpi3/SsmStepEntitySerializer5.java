@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -53,7 +55,7 @@ public class SsmStepEntitySerializer5
         		}
 			} catch (JSONException e)
 			{
-				Logging.Logger2.warning("SsmStepEntitySerializer", e.getLocalizedMessage());
+				Log2.warning("SsmStepEntitySerializer", e.getLocalizedMessage());
 			}
         }
 

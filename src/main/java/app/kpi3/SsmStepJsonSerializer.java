@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.UdpShooterConfig;
-import app.kpi3.Logging.Logger2;
+import util.log.Log2;
 import config.step.StepRecord;
 import pool.MetricValue;
 
@@ -71,7 +71,7 @@ public class SsmStepJsonSerializer implements EntityCodec {
 
             main.put("step", stepObj);
         } catch (JSONException e) {
-            Logger2.warning("SsmStepEntitySerializer", e.getMessage());
+            Log2.warning("SsmStepEntitySerializer", e.getMessage());
         }
 
         return main.toString();
@@ -93,7 +93,7 @@ public class SsmStepJsonSerializer implements EntityCodec {
                     urlString = serversJson.getString(i);
                     urls.add(new URL(urlString));
                 } catch (JSONException | MalformedURLException ex) {
-                    Logger2.warning("SsmStepEntitySerializer", ex.getLocalizedMessage());
+                    Log2.warning("SsmStepEntitySerializer", ex.getLocalizedMessage());
                 }
             }
 
@@ -110,7 +110,7 @@ public class SsmStepJsonSerializer implements EntityCodec {
                         paramMap.put((String) mv.key, (String) mv.value);
                     }
                 } catch (JSONException ex) {
-                    Logger2.warning("SsmStepEntitySerializer", ex.getLocalizedMessage());
+                    Log2.warning("SsmStepEntitySerializer", ex.getLocalizedMessage());
                 }
             }
 
@@ -119,7 +119,7 @@ public class SsmStepJsonSerializer implements EntityCodec {
                 stepObj.getInt("campaign_id"));
         } catch (JSONException | MalformedURLException e) {
             // A missing or malformed required field makes the whole decode return null.
-            Logger2.warning("SsmStepEntitySerializer", e.getMessage());
+            Log2.warning("SsmStepEntitySerializer", e.getMessage());
             return null;
         }
     }

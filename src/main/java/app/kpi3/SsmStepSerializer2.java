@@ -5,7 +5,7 @@ import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.kpi3.Logging.EQLog;
+import util.log.Log2;
 import app.kpi3.SsmSteps.SsmStep;
 
 public class SsmStepSerializer2 {
@@ -28,7 +28,7 @@ public class SsmStepSerializer2 {
             obj.put("url", entity.getUrl());
 
         } catch (JSONException e) {
-            EQLog.w("SsmStepEntitySerializer", e.getMessage());
+            Log2.w("SsmStepEntitySerializer", e.getMessage());
         }
 
         return obj.toString();
@@ -57,7 +57,7 @@ public class SsmStepSerializer2 {
                     url);
 
         } catch (JSONException e) {
-            EQLog.w("SsmStepEntitySerializer", e.getMessage());
+            Log2.w("SsmStepEntitySerializer", e.getMessage());
         }
         // Null when a field is missing or has the wrong type.
         return null;

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +26,7 @@ public class SsmStepSerializer3  {
                     String end = obj.getString("period_end");
                     list.add(new SchedulingConfig(weekday,start,end));
                 } catch (JSONException e) {
-                    Logger2.warning("SsmStepEntitySerializer", e.getLocalizedMessage());
+                    Log2.warning("SsmStepEntitySerializer", e.getLocalizedMessage());
                 }
             }
         }
@@ -43,7 +45,7 @@ public class SsmStepSerializer3  {
                 jsonObject.put("period_end", item.getPeriodEnd());
                 jsonSchedulingConfigs.put(jsonObject);
             } catch (JSONException e) {
-                Logger2.warning("SsmStepEntitySerializer", e.getMessage());
+                Log2.warning("SsmStepEntitySerializer", e.getMessage());
             }
         }
         return jsonSchedulingConfigs;

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import com.v3d.android.library.core.configuration.RoamingMode;
 
 import app.config.ScoringScenarioConfig;
@@ -72,7 +74,7 @@ public class SsmStepSerializer6 implements EntityCodec {
          // find "step" and returns null.
          object.put("step", stepObject);
       } catch (JSONException e) {
-         Logging.Logger2.error("SsmStepEntitySerializer", e.getMessage());
+         Log2.error("SsmStepEntitySerializer", e.getMessage());
       }
 
       // After a logged error the output may lack keys; it is still returned, not null.
@@ -95,9 +97,9 @@ public class SsmStepSerializer6 implements EntityCodec {
                URL url = new URL(urlPath);
                servers.add(url);
             } catch (JSONException e) {
-               Logging.Logger2.error("SsmStepEntitySerializer", e.getLocalizedMessage());
+               Log2.error("SsmStepEntitySerializer", e.getLocalizedMessage());
             } catch (MalformedURLException e) {
-               Logging.Logger2.error("SsmStepEntitySerializer", e.getLocalizedMessage());
+               Log2.error("SsmStepEntitySerializer", e.getLocalizedMessage());
             }
          }
 
@@ -114,7 +116,7 @@ public class SsmStepSerializer6 implements EntityCodec {
                   parameters.put((String)p.first, (String)p.second);
                }
             } catch (JSONException e) {
-               Logging.Logger2.error("SsmStepEntitySerializer", e.getLocalizedMessage());
+               Log2.error("SsmStepEntitySerializer", e.getLocalizedMessage());
             }
          }
 
@@ -125,9 +127,9 @@ public class SsmStepSerializer6 implements EntityCodec {
          // return null.
          return new ScoringScenarioConfig(stepObject.getBoolean("user_activity"), stepObject.getBoolean("wifi_mode"), (new SsmStepEntitySerializer3()).deserializeSteps(stepObject.getJSONArray("step_triggers")), (new SsmStepEntitySerializer2()).parseSteps(stepObject.getJSONArray("step_filters")), (new StepEntityJsonSerializer()).fromJsonObject(stepObject.getJSONObject("gps")), servers, parameters, stepObject.getInt("mscore_module"), portalUrl, RoamingMode.values()[stepObject.getInt("roaming_mode")], stepObject.getInt("campaign_id"));
       } catch (JSONException e) {
-         Logging.Logger2.error("SsmStepEntitySerializer", e.getMessage());
+         Log2.error("SsmStepEntitySerializer", e.getMessage());
       } catch (MalformedURLException e) {
-         Logging.Logger2.error("SsmStepEntitySerializer", e.getMessage());
+         Log2.error("SsmStepEntitySerializer", e.getMessage());
       }
 
       return null;

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 
 import org.json.JSONException;
@@ -25,7 +27,7 @@ public class SsmStepSerializer8 {
                 jsonObject.put("direction", stepEntity.getDirection().ordinal());
                 jsonObject.put("url", stepEntity.getUrl());
             } catch (JSONException e) {
-                Logging.Logger2.warning("SsmStepEntitySerializer", e.getMessage());
+                Log2.warning("SsmStepEntitySerializer", e.getMessage());
             }
             return jsonObject.toString();
         }
@@ -49,7 +51,7 @@ public class SsmStepSerializer8 {
             SsmStep.TestParams ssmStepEntity = new SsmStep.TestParams(networkType, size, timeout, type, socket, direction, url);
             return ssmStepEntity;
         } catch (JSONException e) {
-            Logging.Logger2.warning("SsmStepEntitySerializer", e.getMessage());
+            Log2.warning("SsmStepEntitySerializer", e.getMessage());
             return stepEntity;
         }
     }

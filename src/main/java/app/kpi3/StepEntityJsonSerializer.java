@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,7 +21,7 @@ public class StepEntityJsonSerializer {
             jSONObject.put("activity_enabled", binTimePeriod.isActivityEnabled());
         } catch (JSONException e) {
             // On a put failure, the keys written so far are still returned as a string.
-            Logging.Log2.warning("SsmStepEntitySerializer", e.getMessage());
+            Log2.warning("SsmStepEntitySerializer", e.getMessage());
         }
         return jSONObject.toString();
     }
@@ -39,7 +41,7 @@ public class StepEntityJsonSerializer {
         } catch (JSONException e) {
             // Malformed JSON or any missing or mistyped key yields a default BootParams instead of
             // an exception.
-            Logging.Log2.warning("SsmStepEntitySerializer", e.getMessage());
+            Log2.warning("SsmStepEntitySerializer", e.getMessage());
             return new Ssm.BootParams();
         }
     }
@@ -57,7 +59,7 @@ public class StepEntityJsonSerializer {
                     json.getInt("location_trigger"),
                     json.getBoolean("activity_enabled"));
         } catch (JSONException e) {
-            Logging.Log2.warning("SsmStepEntitySerializer", e.getMessage());
+            Log2.warning("SsmStepEntitySerializer", e.getMessage());
             return new Ssm.BootParams();
         }
     }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import java.util.Locale;
 import java.util.Timer;
 
-import app.kpi3.Logging.Log2;
+import util.log.Log2;
 import app.kpi3.Survey.Section;
 import app.kpi3.Survey.TimeoutHandler;
 

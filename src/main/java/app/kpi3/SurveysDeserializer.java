@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import com.v3d.equalcore.internal.configuration.server.model.survey.Survey;
 import com.v3d.equalcore.internal.configuration.server.model.survey.Surveys;
 
@@ -32,7 +34,7 @@ public class SurveysDeserializer implements JsonDeserializer<Surveys> {
             }
             surveys.setSurvey(surveysList);
         } catch (ClassCastException ex) {
-            Logger2.warning("survey", "survey balise is empty");
+            Log2.warning("survey", "survey balise is empty");
         }
 
         return surveys;

@@ -3,7 +3,7 @@ package app.kpi3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger2;
+import util.log.Log2;
 import reporting.ReportMode;
 
 /**
@@ -33,7 +33,7 @@ public class TaskEntitySerializer
         }
         catch (JSONException e)
         {
-            Logger2.warning("TaskEntitySerializer", e.getMessage());
+            Log2.warning("TaskEntitySerializer", e.getMessage());
         }
 
         return monitoringTaskAsJson.toString();
@@ -58,7 +58,7 @@ public class TaskEntitySerializer
         }
         catch (JSONException e)
         {
-            Logger2.warning("TaskEntitySerializer", e.getMessage());
+            Log2.warning("TaskEntitySerializer", e.getMessage());
         }
 
         return new TimeBasedMonitoringTask();

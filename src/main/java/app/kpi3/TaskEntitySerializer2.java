@@ -3,7 +3,7 @@ package app.kpi3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.kpi3.Logging.Logger2;
+import util.log.Log2;
 
 /**
  * An entity serializer for a PostProcessingTask POJO that allows it to
@@ -19,7 +19,7 @@ public class TaskEntitySerializer2 {
             // second constructor argument, so both sides must agree.
             out.put("interval", task.getLimit());
         } catch (JSONException ex) {
-            Logger2.warning("TaskEntitySerializer", ex.getMessage());
+            Log2.warning("TaskEntitySerializer", ex.getMessage());
         }
         return out.toString();
     }
@@ -29,7 +29,7 @@ public class TaskEntitySerializer2 {
             JSONObject obj = new JSONObject(json);
             return new PostProcessingTask(obj.getBoolean("enabled"), obj.getInt("interval"));
         } catch (JSONException ex) {
-            Logger2.warning("TaskEntitySerializer", ex.getMessage());
+            Log2.warning("TaskEntitySerializer", ex.getMessage());
         }
         // Any parse failure yields a default PostProcessingTask, never null.
         return new PostProcessingTask();

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import com.v3d.android.library.core.configuration.RoamingMode;
 
 import org.json.JSONException;
@@ -41,7 +43,7 @@ public class TaskEntitySerializer9
         catch (JSONException e)
         {
             // A failed put is only logged; the partly filled object is still returned.
-            Logging.Logger2.warning("TaskEntitySerializer", e.getMessage());
+            Log2.warning("TaskEntitySerializer", e.getMessage());
         }
         return object.toString();
     }
@@ -73,7 +75,7 @@ public class TaskEntitySerializer9
         }
         catch (JSONException e)
         {
-            Logging.Logger2.warning("TaskEntitySerializer", e.getMessage());
+            Log2.warning("TaskEntitySerializer", e.getMessage());
             return new SpoolerConfig();
         }
     }

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -72,7 +74,7 @@ public class TaskManager implements Observer, Refreshable {
      * The database is wiped before the injector is stopped.
      */
     public void clearAll() {
-        Logging.Log2.warning("ACME-TASK-MANAGER", "clear all");
+        Log2.warning("ACME-TASK-MANAGER", "clear all");
         resetStorage();
         this.jobQueue.stop();
     }
@@ -109,7 +111,7 @@ public class TaskManager implements Observer, Refreshable {
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
         if (jobScheduler != null) {
             for (JobInfo info : jobScheduler.getAllPendingJobs()) {
-                Logging.Log2.verbose("ACME-TASK-MANAGER", "Initialize TaskManager , Found Pending Job : " + info.getId() + " latency min = " + info.getMinLatencyMillis() + " latency max = " + info.getMaxExecutionDelayMillis() + " isPersisted? : " + info.isPersisted());
+                Log2.verbose("ACME-TASK-MANAGER", "Initialize TaskManager , Found Pending Job : " + info.getId() + " latency min = " + info.getMinLatencyMillis() + " latency max = " + info.getMaxExecutionDelayMillis() + " isPersisted? : " + info.isPersisted());
             }
         }
     }
@@ -119,14 +121,14 @@ public class TaskManager implements Observer, Refreshable {
     }
 
     public void addUpdateTask(TaskContext bundle) {
-        Logging.Log2.info("ACME-TASK-MANAGER", "startSafeMode()");
+        Log2.info("ACME-TASK-MANAGER", "startSafeMode()");
         // All stored tasks are cleared before the update task is added.
         resetStorage();
         UpdateConfiguration configContainer = (UpdateConfiguration) bundle.getTask("update_configuration_manager");
         if (configContainer != null) {
             Task task = requestBuilder.createTask(new ScheduleCriteriaMapper().toCriteria(configContainer));
             if (task != null) {
-                Logging.Log2.verbose("ACME-TASK-MANAGER", "add task");
+                Log2.verbose("ACME-TASK-MANAGER", "add task");
                 ScheduleCriteria newTaskBundle = task.getScheduleBundle();
                 if (newTaskBundle != null) {
                     // Minimum latency is forced to zero so the update task is not held back by its
@@ -150,15 +152,15 @@ public class TaskManager implements Observer, Refreshable {
 
     @Override
     public void update(Observable observable, final Object data) {
-        Logging.Log2.warning("ACME-TASK-MANAGER", "update received " + data);
+        Log2.warning("ACME-TASK-MANAGER", "update received " + data);
         try {
             TaskDatabase taskDatabase = database;
             Modes.ManagerMode managerMode = mode;
             // FULL mode passes null, and other modes pass themselves. An SQLException is logged,
             // and the update still goes on.
-            Logging.Log2.info("ACME-TASK-MANAGER", "Did delete " + taskDatabase.getTasksByConsumer(managerMode == Modes.ManagerMode.FULL ? null : managerMode) + "tasks from DB");
+            Log2.info("ACME-TASK-MANAGER", "Did delete " + taskDatabase.getTasksByConsumer(managerMode == Modes.ManagerMode.FULL ? null : managerMode) + "tasks from DB");
         } catch (SQLException e) {
-            Logging.Log2.warning("ACME-TASK-MANAGER", e.getLocalizedMessage());
+            Log2.warning("ACME-TASK-MANAGER", e.getLocalizedMessage());
         }
         // Data that is not an IndexedValue causes nothing beyond the lookup above.
         if (data instanceof IndexedValue) {

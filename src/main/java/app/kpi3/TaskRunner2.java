@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.os.Looper;
 
 import java.io.File;
@@ -24,7 +26,7 @@ public class TaskRunner2 implements TaskExecutor
     @Override
     public void executeTask(final TaskCallback2 callback)
     {
-   Logging.Logger2.info("ACME-EQ-LOG", "executeTask()");
+   Log2.info("ACME-EQ-LOG", "executeTask()");
 
         // The future is kept so stop() can cancel it. A later executeTask replaces it.
         pendingTask = executor.sendLogs(new SessionInfo()

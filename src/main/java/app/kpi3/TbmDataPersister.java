@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 
 import com.v3d.equalcore.internal.kpi.base.EQTbmKpi;
@@ -31,7 +33,7 @@ public class TbmDataPersister
     // This method is blocking, should not be called byu an UI thread
     EQTbmKpi loadCurrentData2(long retentionWindow)
     {
-        Logging.Logger2.debug("TbmDataPersister", "loadCurrentData()");
+        Log2.debug("TbmDataPersister", "loadCurrentData()");
 
         // A file that fails the window check is not deleted here; loadAnyData can still read it.
         if (ObjectCache.exists(context, saveFileName))
@@ -45,7 +47,7 @@ public class TbmDataPersister
         }
         else
         {
-            Logging.Logger2.debug("TbmDataPersister", "Didn't find existing file");
+            Log2.debug("TbmDataPersister", "Didn't find existing file");
         }
 
         return null;
@@ -53,14 +55,14 @@ public class TbmDataPersister
 
     public void deleteCurrentData2()
     {
-        Logging.Logger2.debug("TbmDataPersister", "deleteCurrentData()");
+        Log2.debug("TbmDataPersister", "deleteCurrentData()");
 
         ObjectCache.delete(context, saveFileName);
     }
 
     public void saveCurrentData2(EQTbmKpi kpi)
     {
-        Logging.Logger2.info("TbmDataPersister", "saveCurrentData(" + kpi + ")");
+        Log2.info("TbmDataPersister", "saveCurrentData(" + kpi + ")");
 
         ObjectCache.save(context, saveFileName, kpi, false);
     }
@@ -75,7 +77,7 @@ public class TbmDataPersister
             // and id 400,000 give 600,000 ms elapsed.
             long sessionTime = now - eqTbmKpi.getSessionId();
 
-            Logging.Logger2.info("TbmDataPersister", "Time elapsed since last persisted event : " + sessionTime);
+            Log2.info("TbmDataPersister", "Time elapsed since last persisted event : " + sessionTime);
 
             // A KPI without a device information part never counts as within the window.
             if (eqTbmKpi.getDeviceInformationKpiPart() == null)
@@ -107,7 +109,7 @@ public class TbmDataPersister
         }
         else
         {
-            Logging.Logger2.debug("TbmDataPersister", "Didn't find existing file");
+            Log2.debug("TbmDataPersister", "Didn't find existing file");
         }
 
         return null;

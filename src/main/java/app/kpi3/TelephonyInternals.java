@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.os.Binder;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
@@ -22,7 +24,7 @@ public class TelephonyInternals {
         try {
             iTelephony = loadTelephonyService();
         } catch (Exception ex) {
-            Logger2.debug("TelephonyInternals", "Failed to load internal telephony");
+            Log2.debug("TelephonyInternals", "Failed to load internal telephony");
         }
         telephonyService = iTelephony;
     }
@@ -62,7 +64,7 @@ public class TelephonyInternals {
                 return null;
             }
         } catch (Exception ex) {
-            Logger2.debug("TelephonyInternals", ex.toString());
+            Log2.debug("TelephonyInternals", ex.toString());
         }
         return null;
     }
@@ -116,10 +118,10 @@ public class TelephonyInternals {
         try {
             result = invokeBoolean("isCurrentCallImsDetected");
         } catch (Exception ex) {
-            Logger2.warning("TelephonyInternals", ex.toString());
+            Log2.warning("TelephonyInternals", ex.toString());
             result = invokeManagerBoolean("isCurrentCallImsDetected");
         }
-        Logger2.info("TelephonyInternals", "isCurrentCallImsDetected = " + result);
+        Log2.info("TelephonyInternals", "isCurrentCallImsDetected = " + result);
         return result;
     }
 
@@ -128,10 +130,10 @@ public class TelephonyInternals {
         try {
             result = invokeBoolean("isImsCall");
         } catch (Exception ex) {
-            Logger2.warning("TelephonyInternals", ex.toString());
+            Log2.warning("TelephonyInternals", ex.toString());
             result = invokeManagerBoolean("isImsCall");
         }
-        Logger2.info("TelephonyInternals", "isImsCall = " + result);
+        Log2.info("TelephonyInternals", "isImsCall = " + result);
         return result;
     }
 
@@ -140,10 +142,10 @@ public class TelephonyInternals {
         try {
             result = invokeBoolean("isImsRegistered");
         } catch (Exception ex) {
-            Logger2.warning("TelephonyInternals", ex.toString());
+            Log2.warning("TelephonyInternals", ex.toString());
             result = invokeManagerBoolean("isImsRegistered");
         }
-        Logger2.info("TelephonyInternals", "isImsRegistered = " + result);
+        Log2.info("TelephonyInternals", "isImsRegistered = " + result);
         return result;
     }
 
@@ -152,10 +154,10 @@ public class TelephonyInternals {
         try {
             result = invokeBoolean("isVolteAvailable");
         } catch (Exception ex) {
-            Logger2.warning("TelephonyInternals", ex.toString());
+            Log2.warning("TelephonyInternals", ex.toString());
             result = invokeManagerBoolean("isVolteAvailable");
         }
-        Logger2.info("TelephonyInternals", "isVolteAvailable = " + result);
+        Log2.info("TelephonyInternals", "isVolteAvailable = " + result);
         return result;
     }
 
@@ -171,10 +173,10 @@ public class TelephonyInternals {
         try {
             result = invokeBoolean("isWifiCallingAvailable");
         } catch (Exception ex) {
-            Logger2.warning("TelephonyInternals", ex.toString());
+            Log2.warning("TelephonyInternals", ex.toString());
             result = invokeManagerBoolean("isWifiCallingAvailable");
         }
-        Logger2.info("TelephonyInternals", "isWifiCallingAvailable = " + result);
+        Log2.info("TelephonyInternals", "isWifiCallingAvailable = " + result);
         return result;
     }
 }

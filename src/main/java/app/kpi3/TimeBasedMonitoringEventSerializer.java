@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import java.util.HashSet;
 
 import org.json.JSONArray;
@@ -32,7 +34,7 @@ public class TimeBasedMonitoringEventSerializer implements JsonMapper {
         } catch (JSONException e) {
             // On a JSON error the object is returned with whatever fields were put before the
             // failure.
-            Logging.Logger2.warning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
+            Log2.warning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
         }
         return monitoringEvent;
     }
@@ -59,7 +61,7 @@ public class TimeBasedMonitoringEventSerializer implements JsonMapper {
                 }
             }
         } catch (JSONException e) {
-            Logging.Logger2.warning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
+            Log2.warning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
         }
 
         return null;

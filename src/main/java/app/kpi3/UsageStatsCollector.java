@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
@@ -38,7 +40,7 @@ public class UsageStatsCollector {
     CallEvent updateDatabase(CallEvent previousCall, long fromTime, long toTime) {
         String previous = String.valueOf(previousCall);
         Locale locale = Locale.FRENCH;
-        Logging.Logger2.info("V3D-APP-STATS", "updateDatabase(" + previous + ", " + fromTime + " (" + DateUtils.formatDate(fromTime, locale) + "), " + toTime + " (" + DateUtils.formatDate(toTime, locale) + "))");
+        Log2.info("V3D-APP-STATS", "updateDatabase(" + previous + ", " + fromTime + " (" + DateUtils.formatDate(fromTime, locale) + "), " + toTime + " (" + DateUtils.formatDate(toTime, locale) + "))");
         // Reads from 60000 ms before fromTime so the event matching the previous call can still be
         // found.
         this.eventReader.queryEvents(fromTime - 60000L, toTime);

@@ -6,7 +6,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import app.apn.ApnSchema;
 import app.cube.CubeException;
-import app.logging.Logger2;
+import util.log.Log2;
 import app.service.ServiceSchema;
 
 /**
@@ -201,7 +201,7 @@ public class UserInterfaceDataManager extends BaseManager implements CubeProvide
             timerData = (DataPerformanceTable) locator.getCube(DataPerformanceTable.class);
             sensorData = (ServiceSchema) locator.getCube(ServiceSchema.class);
         } catch (CubeException e) {
-            Logger2.error("V3D-EQ-UI-DATA", "Failed to init cube data (NotInitializedException)");
+            Log2.error("V3D-EQ-UI-DATA", "Failed to init cube data (NotInitializedException)");
         }
     }
 

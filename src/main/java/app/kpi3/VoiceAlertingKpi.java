@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -55,7 +57,7 @@ public class VoiceAlertingKpi extends BaseKpi implements AlertingModels.Session 
             setReportDetails(DatabaseRegistry.getInstance().getTertiaryDb().getCube(AlertVoiceTable.class));
 
         } catch (CubeException e) {
-            Logging.Logger2.warning("ALERTING_VOICE", "Can't be initialize cube Voice : " + e.getMessage());
+            Log2.warning("ALERTING_VOICE", "Can't be initialize cube Voice : " + e.getMessage());
         }
     }
 

@@ -4,7 +4,7 @@ import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 import com.v3d.equalcore.internal.kpi.part.EQVoiceKpiPart;
 
-import app.kpi3.Logging.Log2;
+import util.log.Log2;
 
 public class VoiceCallClassifier {
 

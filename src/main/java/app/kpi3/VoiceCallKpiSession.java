@@ -20,7 +20,7 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 import app.provider2.ManagementMode;
 import app.kpi3.KpiEventType;
-import logging.Logger2;
+import util.log.Log2;
 import app.kpi3.NetworkGeneration;
 import app.dispatch.AlarmScheduler;
 import app.dispatch.IdentifierType;
@@ -152,7 +152,7 @@ class VoiceCallKpiSession implements KpiProvider {
 
   /** Set direction status */
   public void setDirection2(EQDirection direction) {
-    Logger2.info(logTag, "set Direction Status: " + direction + " current:" + this.direction);
+    Log2.info(logTag, "set Direction Status: " + direction + " current:" + this.direction);
      // OUTGOING always overrides the direction. Any other value only replaces UNKNOWN, so a known
      // direction is never downgraded.
      if(direction == EQDirection.OUTGOING) {
@@ -163,7 +163,7 @@ class VoiceCallKpiSession implements KpiProvider {
          }
      }
 
-     Logger2.info(logTag, "current Direction Status: " + this.direction);
+     Log2.info(logTag, "current Direction Status: " + this.direction);
   }
 
   /** Handle called event back */
@@ -190,16 +190,16 @@ class VoiceCallKpiSession implements KpiProvider {
 
     // The result is only logged. It does not affect acceptance.
     boolean myNumberAnonymous = appFeature.isIdentifierAllowed(IdentifierType.PHONE_NUMBER);
-    Logger2.verbose(logTag, "My number is anonymous: " + getPhoneNumber() + " (" + myNumberAnonymous + ")");
+    Log2.verbose(logTag, "My number is anonymous: " + getPhoneNumber() + " (" + myNumberAnonymous + ")");
     // A number that starts with *, #, *#, ** or ##, then has at least one digit, and ends in * or
     // # (for example "*123#") is treated as a USSD code. Such a session is rejected and no KPI is
     // posted.
     if (!TextUtils.isEmpty(getPhoneNumber()) && getPhoneNumber().matches("^((\\*|#|\\*#|\\*\\*|##)(\\d{1,})((.*?))(\\*|#))$")) {
-      Logger2.verbose(logTag, "My number is " + getPhoneNumber() + " and he isn't anonymous, phone number is a USSD code");
+      Log2.verbose(logTag, "My number is " + getPhoneNumber() + " and he isn't anonymous, phone number is a USSD code");
       return false;
     }
 
-    Logger2.verbose(logTag, "good but maybe is USSD if is anonymous");
+    Log2.verbose(logTag, "good but maybe is USSD if is anonymous");
 
     // The status is stored here so that finalizeSession2 reuses it and only recomputes it while it
     // is still null. The end id computed on the next line is discarded.
@@ -212,7 +212,7 @@ class VoiceCallKpiSession implements KpiProvider {
   /** Finalize the session */
   EQVoiceKpi finalizeSession2() {
 
-    Logger2.info(logTag, "finalizeSession()");
+    Log2.info(logTag, "finalizeSession()");
 
     EQVoiceKpiPart voicePart = kpi.getVoiceKpiPart();
 
@@ -242,7 +242,7 @@ class VoiceCallKpiSession implements KpiProvider {
         }
       }
       catch (Exception e) {
-        Logger2.debugThrowable(logTag, e, "");
+        Log2.debugThrowable(logTag, e, "");
       }
     }
 
@@ -341,10 +341,10 @@ class VoiceCallKpiSession implements KpiProvider {
       // For outgoing calls isAnswered reads connectedTimeAgg, so this must run after that value is
       // set above.
       if (!isAnswered()) {
-        Logger2.info(logTag, "Considered not answered");
+        Log2.info(logTag, "Considered not answered");
         voicePart.setEndId(5);
       } else {
-        Logger2.info(logTag, "Considered as answered , status is : " + voicePart.getEndId());
+        Log2.info(logTag, "Considered as answered , status is : " + voicePart.getEndId());
       }
     }
 
@@ -360,9 +360,9 @@ class VoiceCallKpiSession implements KpiProvider {
     Long fastReturnTime = getFastReturnTime();
 
     // Adding part on the different kpi fallback
-    Logger2.verbose(logTag, "csFallBackTime = " + csFallbackTime);
-    Logger2.verbose(logTag, "callType = " + callType);
-    Logger2.verbose(logTag, "fastReturnTime = " + fastReturnTime);
+    Log2.verbose(logTag, "csFallBackTime = " + csFallbackTime);
+    Log2.verbose(logTag, "callType = " + callType);
+    Log2.verbose(logTag, "fastReturnTime = " + fastReturnTime);
 
     voicePart.setCSFallbackTime(csFallbackTime);
     voicePart.setCallType(callType);
@@ -433,10 +433,10 @@ class VoiceCallKpiSession implements KpiProvider {
   /** Stop the radio event collection when call is completed */
   void stopRadioCollection() {
 
-    Logger2.verbose(logTag, "stopRadioCollect()");
+    Log2.verbose(logTag, "stopRadioCollect()");
     // Stop listening radio events
     if (!collector.stopCollecting(radioEvents)) {
-      Logger2.warning(logTag, "Can't stop collecting radio event list");
+      Log2.warning(logTag, "Can't stop collecting radio event list");
     }
   }
 
@@ -533,7 +533,7 @@ class VoiceCallKpiSession implements KpiProvider {
     // "Now" stands in for any timestamp that was never received.
     long idle = System.currentTimeMillis();
 
-    Logger2.info(logTag, "stopCall(" + codes + ")");
+    Log2.info(logTag, "stopCall(" + codes + ")");
 
     addErrors(codes);
     addErrors(reasons);
@@ -541,19 +541,19 @@ class VoiceCallKpiSession implements KpiProvider {
     // set missing timers
     if (direction == EQDirection.OUTGOING) {
       if (idleTime == 0) {
-        Logger2.warning(logTag, "No idle time for this outgoing call");
+        Log2.warning(logTag, "No idle time for this outgoing call");
         idleTime = idle;
       }
 
       // After idleTime has just been filled with now, this condition holds, so a missing offhook
       // also becomes now.
       if (idle <= idleTime && offhookTime == 0) {
-        Logger2.warning(logTag, "No offhook time for this outgoing call");
+        Log2.warning(logTag, "No offhook time for this outgoing call");
         offhookTime = idle;
       }
     } else {
       if (idleTime == 0) {
-        Logger2.warning(logTag, "No idle time for this incoming call");
+        Log2.warning(logTag, "No idle time for this incoming call");
         idleTime = idle;
       }
     }
@@ -577,7 +577,7 @@ class VoiceCallKpiSession implements KpiProvider {
   /** Retrieve the duration in ms of a given call from the call log (-1 if not found) */
   private long findCallDurationInDb(String phone, long timestamp, EQDirection direction) {
 
-    Logger2.info(logTag, "searchCallDurationFromDatabase(" + phone + ", " + timestamp + ","+direction+")");
+    Log2.info(logTag, "searchCallDurationFromDatabase(" + phone + ", " + timestamp + ","+direction+")");
 
     long duration = -1;
 
@@ -619,29 +619,29 @@ class VoiceCallKpiSession implements KpiProvider {
           String date = managedCursor.getString(dateCol);
 
           if (date != null) {
-            Logger2.debug(logTag, "Date from DB : " + date);
+            Log2.debug(logTag, "Date from DB : " + date);
           }
 
           // Rows without a duration are skipped rather than ending the search.
           if (callDuration == null) {
-            Logger2.warning(logTag, "Duration field was null");
+            Log2.warning(logTag, "Duration field was null");
             continue;
           }
 
-          Logger2.debug(logTag, "Duration from DB : " + callDuration);
-          Logger2.info(logTag, "Number Searched : " + phone + " ; Number from Db : "
+          Log2.debug(logTag, "Duration from DB : " + callDuration);
+          Log2.info(logTag, "Number Searched : " + phone + " ; Number from Db : "
               + callNumber);
 
           // A null number on either side never matches. The first matching row, which is the
           // newest, wins.
           if (phone == null || callNumber == null
               || !PhoneNumberUtils.compare(phone, callNumber)) {
-            Logger2.verbose(logTag,
+            Log2.verbose(logTag,
                 "Phone numbers are different ones, don't keep duration value");
             continue;
           }
 
-          Logger2.verbose(logTag,
+          Log2.verbose(logTag,
               "Phone numbers seems to be the same, set the duration info");
 
           // The call log stores the duration in seconds. A parse failure is caught below and
@@ -651,11 +651,11 @@ class VoiceCallKpiSession implements KpiProvider {
 
         } while (managedCursor.moveToNext());
       } else {
-        Logger2.warning(logTag, "Cursor empty");
+        Log2.warning(logTag, "Cursor empty");
       }
     }
     catch (Exception e) {
-      Logger2.info(logTag, "Failed to get call in DB : " + e);
+      Log2.info(logTag, "Failed to get call in DB : " + e);
     }
     finally {
       // Close failures are ignored so that the result is still returned.
@@ -690,7 +690,7 @@ class VoiceCallKpiSession implements KpiProvider {
 
           if (radioPart.getTechnology().getGeneration() == NetworkGeneration.NORM_4G) {
 
-            Logger2.debug(logTag,
+            Log2.debug(logTag,
                 "Call switch 4G at " + radioPart.getTimestamp() + " fast return detected ("
                     + idleTime + ")");
 
@@ -700,10 +700,10 @@ class VoiceCallKpiSession implements KpiProvider {
 
         }
       }
-      Logger2.debug(logTag, "No 4G found for fast return KPI");
+      Log2.debug(logTag, "No 4G found for fast return KPI");
     }
     else {
-      Logger2.debug(logTag, "VoLTE Call, no Fast Return time");
+      Log2.debug(logTag, "VoLTE Call, no Fast Return time");
     }
     // Null means VoLTE, or no 4G event after the call ended.
     return null;
@@ -727,7 +727,7 @@ class VoiceCallKpiSession implements KpiProvider {
    */
   private EQDirection findDirectionInDb(String callNumber, long callIdleTime) {
 
-    Logger2.info(logTag, "searchCallDurationFromDatabase(" + callNumber + ", "
+    Log2.info(logTag, "searchCallDurationFromDatabase(" + callNumber + ", "
         + callIdleTime + ")");
 
     Uri allCalls = Uri.parse("content://call_log/calls");
@@ -757,14 +757,14 @@ class VoiceCallKpiSession implements KpiProvider {
               .getColumnIndex(android.provider.CallLog.Calls.DATE));
 
           if (date != null) {
-            Logger2.debug(logTag, "Date from DB : " + date);
+            Log2.debug(logTag, "Date from DB : " + date);
           }
 
           // The newest matching row decides. A missed or other type returns UNKNOWN without
           // checking older rows.
           if (callNumber != null && number != null
               && PhoneNumberUtils.compare(callNumber, number)) {
-            Logger2.verbose(logTag,
+            Log2.verbose(logTag,
                 "Phone numbers seems to be the same, set the duration info");
             switch (type) {
             case android.provider.CallLog.Calls.INCOMING_TYPE:
@@ -775,16 +775,16 @@ class VoiceCallKpiSession implements KpiProvider {
               return EQDirection.UNKNOWN;
             }
           }
-          Logger2.verbose(logTag,
+          Log2.verbose(logTag,
               "Phone numbers are different ones, don't keep duration value");
 
         } while (managedCursor.moveToNext());
       } else {
-        Logger2.warning(logTag, "Cursor empty");
+        Log2.warning(logTag, "Cursor empty");
       }
     }
     catch (Exception e) {
-      Logger2.info(logTag, "Failed to get call in DB : " + e);
+      Log2.info(logTag, "Failed to get call in DB : " + e);
     }
     finally {
       try {
@@ -815,7 +815,7 @@ class VoiceCallKpiSession implements KpiProvider {
         for (EQRadioKpiPart radioPart : radioEvents.getRadioEventList()) {
           if (radioPart.getTechnology().getGeneration() != NetworkGeneration.NORM_4G
               && radioPart.getTimestamp() > radioKpiPart.getTimestamp()) {
-            Logger2.debug(logTag,
+            Log2.debug(logTag,
                 "Call switch to 2G/3G (" + radioPart.getTimestamp() + ") - "
                     + radioKpiPart.getTimestamp());
             // For example, start at 10000 and 3G at 11200 give 1200.
@@ -824,11 +824,11 @@ class VoiceCallKpiSession implements KpiProvider {
           }
         }
         if (csFallBackTime == null) {
-          Logger2.debug(logTag, "Call doesn't switch to 3G/2G");
+          Log2.debug(logTag, "Call doesn't switch to 3G/2G");
         }
       }
     } else {
-      Logger2.debug(logTag, "Call started in 4G or VoLTE call (" + volteFlag + ")");
+      Log2.debug(logTag, "Call started in 4G or VoLTE call (" + volteFlag + ")");
     }
 
     return csFallBackTime;
@@ -926,7 +926,7 @@ class VoiceCallKpiSession implements KpiProvider {
         }
 
       }
-      Logger2.info(logTag, "Receive a list of errors for the last call (" + errors
+      Log2.info(logTag, "Receive a list of errors for the last call (" + errors
           + ")");
     }
 
@@ -954,7 +954,7 @@ class VoiceCallKpiSession implements KpiProvider {
   /** Analyze the code to retrieve the status of the call */
   private Manufacturer getSpecialCallStatus(ArrayList codes, ArrayList reasons) {
 
-    Logger2.info(logTag, "getSpecialCallStatus : " + codes + " reasons : " + reasons);
+    Log2.info(logTag, "getSpecialCallStatus : " + codes + " reasons : " + reasons);
     String errorCodes = joinErrorCodes(codes, reasons);
     if (errorCodes != null) {
       return ErrorCodeRules.getErrorCodeRule(errorCodes);
@@ -970,35 +970,35 @@ class VoiceCallKpiSession implements KpiProvider {
   private int computeEndId(ArrayList errorCodes, ArrayList reasons, long speechTime,
       Manufacturer status) {
 
-    Logger2.info(logTag, "getEndId for Codes : " + errorCodes
+    Log2.info(logTag, "getEndId for Codes : " + errorCodes
         + "; For Status : " + status);
 
     // No special status code, we check for normal one
     if (status == null) {
-      Logger2.debug(logTag, "No Special rule, try to get classic code error");
+      Log2.debug(logTag, "No Special rule, try to get classic code error");
       if (errorCodes != null && errorCodes.size() > 0) {
 
         if (hasClassicErrorCode(errorCodes, reasons)) {
 
-          Logger2.debug(logTag, "Classic code error found");
+          Log2.debug(logTag, "Classic code error found");
           if (alertingTime > 0) {
 
-            Logger2.debug(logTag, "Alerting > 0 : This is a DROP");
+            Log2.debug(logTag, "Alerting > 0 : This is a DROP");
             return 3;
           }
-          Logger2.debug(logTag, "Alerting == 0 : This is a CAF");
+          Log2.debug(logTag, "Alerting == 0 : This is a CAF");
 
           return 2;
         }
         else {
           if (speechTime > 0) {
 
-            Logger2.debug(logTag,
+            Log2.debug(logTag,
                 "No classic code error found, and SpeechTime > 0 : This is a SUCCESS");
             return 1;
           }
           else {
-            Logger2.debug(logTag,
+            Log2.debug(logTag,
                 "No classic code error found, and SpeechTime == 0 : Don't Monitor this call");
 
             return Integer.MAX_VALUE;
@@ -1008,12 +1008,12 @@ class VoiceCallKpiSession implements KpiProvider {
       else {
         if (speechTime > 0) {
 
-          Logger2.debug(logTag,
+          Log2.debug(logTag,
               "Didn't receive error code, and SpeechTime > 0 : This is a SUCCESS");
           return 1;
         }
         else {
-          Logger2.debug(logTag,
+          Log2.debug(logTag,
               "Didn't receive error code, and SpeechTime == 0 :  Don't Monitor this call");
 
           return Integer.MAX_VALUE;
@@ -1027,28 +1027,28 @@ class VoiceCallKpiSession implements KpiProvider {
       case CODE_NORMAL:
         if (speechTime > 0) {
 
-          Logger2.debug(logTag, "SpeechTime > 0 : This is a SUCCESS");
+          Log2.debug(logTag, "SpeechTime > 0 : This is a SUCCESS");
           return 1;
         }
-        Logger2.debug(logTag, "SpeechTime == 0 : Don't monitor this call");
+        Log2.debug(logTag, "SpeechTime == 0 : Don't monitor this call");
         return Integer.MAX_VALUE;
 
       case CODE_ERROR:
         if (alertingTime > 0) {
 
-          Logger2.debug(logTag, "Alerting > 0 : This is a DROP");
+          Log2.debug(logTag, "Alerting > 0 : This is a DROP");
           return 3;
         }
-        Logger2.debug(logTag, "Alerting == 0 : This is a CAF");
+        Log2.debug(logTag, "Alerting == 0 : This is a CAF");
         return 2;
       default:
         if (speechTime > 0) {
 
-          Logger2.debug(logTag, "SpeechTime > 0 : This is a CONNECTED CALL");
+          Log2.debug(logTag, "SpeechTime > 0 : This is a CONNECTED CALL");
           return 4;
         }
 
-        Logger2.debug(logTag, "SpeechTime == 0 : This is a NOT_CONNECTED CALL");
+        Log2.debug(logTag, "SpeechTime == 0 : This is a NOT_CONNECTED CALL");
         return 5;
 
       }

@@ -12,7 +12,7 @@ import app.kpi3.Bearers.BearerType;
 import app.kpi3.EventCodes.KpiEventType;
 import app.kpi3.KpiEvents.BearerChangedEvent;
 import app.kpi3.KpiEvents.RadioBearerChangedEvent;
-import app.kpi3.Logging.Log2;
+import util.log.Log2;
 import app.kpi3.Management.ManagementMode;
 import app.kpi3.Networks.NetworkGeneration;
 import app.kpi3.Privacy.AlarmScheduler;

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
@@ -143,7 +145,7 @@ public class VoiceCoverageEvaluator
 
 				int outgoingClassification = rules.classifyOutgoingCall(voiceKpi, otCriterion);
 				int endOfCallClassification = rules.classifyByCoverageEnd(voiceKpi, configAtStart, callEnded);
-				Logger2.info("V3D-EQ-VOICE-SLM", "Start Netstate status = " + outgoingClassification + ", End coverage status = " + endOfCallClassification);
+				Log2.info("V3D-EQ-VOICE-SLM", "Start Netstate status = " + outgoingClassification + ", End coverage status = " + endOfCallClassification);
 				// An outgoing classification of 2 takes priority; otherwise the end-of-coverage
 				// result is used.
 				result = outgoingClassification == 2 ? 2 : endOfCallClassification;
@@ -222,7 +224,7 @@ public class VoiceCoverageEvaluator
 						&& voiceKpi.getTechnologyEnd().getTechnologyBearer().getGeneration() == NetworkGeneration.UNKNOWN
 						&& voiceKpi.getTechnologyStart().getTechnologyBearer().getGeneration() != NetworkGeneration.UNKNOWN)
 				{
-					Logger2.debug("V3D-EQ-VOICE-SLM", "Force 2G network in radio end");
+					Log2.debug("V3D-EQ-VOICE-SLM", "Force 2G network in radio end");
 					voiceKpi.getTechnologyEnd().setTechnologyBearer(EQNetworkType.GPRS);
 					voiceKpi.getRadioInfoEnd().setTechnology(EQNetworkType.GPRS);
 				}

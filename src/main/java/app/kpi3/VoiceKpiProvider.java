@@ -21,7 +21,7 @@ import app.kpi3.EventPayloads.VoiceEvent;
 import app.kpi3.Events.EventType;
 import app.kpi3.KpiTypes.KpiCategory;
 import app.kpi3.KpiTypes.ScenarioType;
-import app.kpi3.Logging.Logger2;
+import util.log.Log2;
 import app.kpi3.PrivacyConfig.ConfigProvider;
 import app.kpi3.PrivacyConfig.IdentifierType;
 import app.kpi3.SurveyContracts.SurveyProvider;
@@ -98,7 +98,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
      */
     private boolean checkRedialDelay2(long startTimestamp, long endTime) {
 
-        Logger2.debug(TAG, "checkRedialDelay()");
+        Log2.debug(TAG, "checkRedialDelay()");
         // Check if the parameter is declared in the Config file
         if (getSettings().getTracker().hasValue(4) && getSettings().getTracker().getRuleAt(4).getConfigInt("SAMEPHONE_REDIAL_DELAY") != null) {
             // Get Redial Delay from XML Config
@@ -110,17 +110,17 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
             // the key is missing.
             long difference = endTime - startTimestamp;
 
-            Logger2.debug(TAG, "Difference between timestamps : " + difference);
-            Logger2.debug(TAG, "Delay from config : " + redialDelay);
+            Log2.debug(TAG, "Difference between timestamps : " + difference);
+            Log2.debug(TAG, "Delay from config : " + redialDelay);
             // If the delay between the 2 calls is under the delay from Config : the delay is not passed
             if (difference < redialDelay) {
-                Logger2.debug(TAG, "Delay Not Passed");
+                Log2.debug(TAG, "Delay Not Passed");
                 return true;
             } else {
-                Logger2.debug(TAG, "Delay Passed");
+                Log2.debug(TAG, "Delay Passed");
             }
         } else {
-            Logger2.debug(TAG, "Didn't find rule to handle Redialing delay for same phone number");
+            Log2.debug(TAG, "Didn't find rule to handle Redialing delay for same phone number");
         }
         return false;
     }
@@ -136,7 +136,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
      * @param logs : new log
      */
     private void onReceiveNewLogs(ArrayList logs) {
-        Logger2.debug(TAG, "onReceiveNewLog : " + logs);
+        Log2.debug(TAG, "onReceiveNewLog : " + logs);
         for (CallRecord record : (ArrayList<CallRecord>) logs) {
             handleNewEvent(record);
         }
@@ -172,12 +172,12 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
         // TIMEOUT_IDLE with call id 0 closes the call, so it does not stay in callsById.
         final long DEFAULT_TIMEOUT = 15000;
 
-        Logger2.debug(TAG, "onNewOutgoingCall");
+        Log2.debug(TAG, "onNewOutgoingCall");
         failDetectionTimer = new Timer("TIMER_VoiceKpiProvider_StartFailOutgoingCallDetection_" + System.currentTimeMillis());
         failDetectionTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Logger2.verbose(TAG, "Timer reached : send TIMEOUT_IDLE");
+                Log2.verbose(TAG, "Timer reached : send TIMEOUT_IDLE");
                 // Runs on the Timer's own thread. Posting through the handler keeps call
                 // processing on the looper.
                 callEventHandler.postEvent(new CallRecord(System.currentTimeMillis(), 0, CallState.TIMEOUT_IDLE, null, EQDirection.UNKNOWN, false, true));
@@ -234,7 +234,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                 }
             }
         } else {
-            Logger2.warning(TAG, "No VoiceParams found.");
+            Log2.warning(TAG, "No VoiceParams found.");
         }
         return endCallDelay;
     }
@@ -243,7 +243,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
      * show the survey matching the call end status
      */
     private void requestSurvey(int endCallId, long endCallTime) {
-        Logger2.verbose(TAG, "ask for survey (" + endCallId + ", " + surveyPending + ")");
+        Log2.verbose(TAG, "ask for survey (" + endCallId + ", " + surveyPending + ")");
         // verify that a survey is pending
         if (surveyPending) {
             String keyQuest = "default";
@@ -282,7 +282,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                     // ask service to show survey
                     surveyManager.showSurvey(KpiCategory.VOICE, ScenarioType.SLM, endCallTime, period.getPeriod(), period.getPeriod() + 1000, getSurveyConsumerId());
                 } catch (SurveyException e) {
-                    Logger2.logThrowable(TAG, e, "");
+                    Log2.logThrowable(TAG, e, "");
                 }
             }
         }
@@ -293,7 +293,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
      * Post process call and stop any resources allocated for the call.
      */
     private void onCallTerminated(VoiceCallTracker call) {
-        Logger2.verbose(TAG, "The call is terminated (" + call + ")");
+        Log2.verbose(TAG, "The call is terminated (" + call + ")");
 
         if (call != null) {
             // stopCall3 fills this list, which isNotUssdNumber reads below.
@@ -311,7 +311,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                 voiceKpi.setExtraGpsCollected(true);
             } else {
                 if (getSettings().getKey().getMode() == 4) {
-                    Logger2.verbose(TAG, "Start Gps on Mode : ON_EVENT");
+                    Log2.verbose(TAG, "Start Gps on Mode : ON_EVENT");
                     voiceKpiCollector.collectVoiceKpi((voiceKpi));
                 } else if (getSettings().getKey().getMode() == 3 && !voiceKpi.isExtraGpsCollected()) {
                     collectGpsExtra(voiceKpi);
@@ -327,38 +327,38 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
             // The KPI counts as invalid when isNotUssdNumber returns false, unless EQVoiceTask is
             // running.
             if (!call.isNotUssdNumber(testStatusVoice, configProvider) && !isTaskRunning("EQVoiceTask")) {
-                Logger2.info(TAG, "KPI not valid");
-                Logger2.debug(TAG, "Number = " + call.getPhoneNumber());
-                Logger2.debug(TAG, "Dialing = " + call.getSetupTime());
-                Logger2.debug(TAG, "Establishing = " + call.getDialTime());
-                Logger2.debug(TAG, "Offhook = " + call.getOffhookTime());
-                Logger2.debug(TAG, "Alerting = " + call.getAlertingTime());
-                Logger2.debug(TAG, "Active = " + call.getPickUpTime());
-                Logger2.debug(TAG, "Idle = " + call.getHangUpTime());
-                Logger2.debug(TAG, "Logs = " + call.isIgnoreCall());
+                Log2.info(TAG, "KPI not valid");
+                Log2.debug(TAG, "Number = " + call.getPhoneNumber());
+                Log2.debug(TAG, "Dialing = " + call.getSetupTime());
+                Log2.debug(TAG, "Establishing = " + call.getDialTime());
+                Log2.debug(TAG, "Offhook = " + call.getOffhookTime());
+                Log2.debug(TAG, "Alerting = " + call.getAlertingTime());
+                Log2.debug(TAG, "Active = " + call.getPickUpTime());
+                Log2.debug(TAG, "Idle = " + call.getHangUpTime());
+                Log2.debug(TAG, "Logs = " + call.isIgnoreCall());
             } else {
                 lastCallId = voiceKpi.getVoiceKpiPart().getEndId();
                 lastCallTimestamp = voiceKpi.getScenarioId();
-                Logger2.info(TAG, "Result=" + voiceKpi);
-                Logger2.debug(TAG, "Number = " + voiceKpi.getVoiceKpiPart().getPhoneNumber());
-                Logger2.debug(TAG, "Dialing = " + call.getSetupTime());
-                Logger2.debug(TAG, "Establishing = " + call.getDialTime());
-                Logger2.debug(TAG, "Offhook = " + call.getOffhookTime());
-                Logger2.debug(TAG, "Alerting = " + call.getAlertingTime());
-                Logger2.debug(TAG, "Active = " + call.getPickUpTime());
-                Logger2.debug(TAG, "Idle = " + call.getHangUpTime());
-                Logger2.debug(TAG, "Dialing = " + voiceKpi.getVoiceKpiPart().getDialingTime());
-                Logger2.debug(TAG, "Establishing = " + voiceKpi.getVoiceKpiPart().getEstablishingTime());
-                Logger2.debug(TAG, "Ringing = " + voiceKpi.getVoiceKpiPart().getOutConnectedTime());
-                Logger2.debug(TAG, "Active = " + voiceKpi.getVoiceKpiPart().getConnectedTimeAgg());
-                Logger2.debug(TAG, "Session time = " + voiceKpi.getVoiceKpiPart().getOutSessionTime());
-                Logger2.debug(TAG, "Status = " + voiceKpi.getVoiceKpiPart().getEndId());
-                Logger2.debug(TAG, "Direction = " + voiceKpi.getVoiceKpiPart().getDirection());
-                Logger2.debug(TAG, "Logs = " + call.isIgnoreCall());
+                Log2.info(TAG, "Result=" + voiceKpi);
+                Log2.debug(TAG, "Number = " + voiceKpi.getVoiceKpiPart().getPhoneNumber());
+                Log2.debug(TAG, "Dialing = " + call.getSetupTime());
+                Log2.debug(TAG, "Establishing = " + call.getDialTime());
+                Log2.debug(TAG, "Offhook = " + call.getOffhookTime());
+                Log2.debug(TAG, "Alerting = " + call.getAlertingTime());
+                Log2.debug(TAG, "Active = " + call.getPickUpTime());
+                Log2.debug(TAG, "Idle = " + call.getHangUpTime());
+                Log2.debug(TAG, "Dialing = " + voiceKpi.getVoiceKpiPart().getDialingTime());
+                Log2.debug(TAG, "Establishing = " + voiceKpi.getVoiceKpiPart().getEstablishingTime());
+                Log2.debug(TAG, "Ringing = " + voiceKpi.getVoiceKpiPart().getOutConnectedTime());
+                Log2.debug(TAG, "Active = " + voiceKpi.getVoiceKpiPart().getConnectedTimeAgg());
+                Log2.debug(TAG, "Session time = " + voiceKpi.getVoiceKpiPart().getOutSessionTime());
+                Log2.debug(TAG, "Status = " + voiceKpi.getVoiceKpiPart().getEndId());
+                Log2.debug(TAG, "Direction = " + voiceKpi.getVoiceKpiPart().getDirection());
+                Log2.debug(TAG, "Logs = " + call.isIgnoreCall());
                 if (!isTaskRunning("EQVoiceTask")) {
                     surveyPending = true;
                 } else {
-                    Logger2.info(TAG, "SSM Voice Task, do not add Kpi or show survey");
+                    Log2.info(TAG, "SSM Voice Task, do not add Kpi or show survey");
                 }
                 // The call is kept here so that a redial to the same number within the redial
                 // delay can stop it (flagWaitingCallWithSameNumber2).
@@ -373,17 +373,17 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                     // failDetectionTimer.
                     Timer timer = new Timer();
                     int endCallDelay = computeEndCallDelay(getSettings().getTracker());
-                    Logger2.info(TAG, "EndCall Timer fired in : " + endCallDelay + " ms");
+                    Log2.info(TAG, "EndCall Timer fired in : " + endCallDelay + " ms");
                     timer.schedule(new EndCallTask(call), endCallDelay);
                 } else {
-                    Logger2.info(TAG, "Logs are enabled, or status calculation is disabled from config, don't launch call analysis for Jelly Bean process");
+                    Log2.info(TAG, "Logs are enabled, or status calculation is disabled from config, don't launch call analysis for Jelly Bean process");
                     dispatchEvent(EventType.VOICE_CALL_HANGUP, new VoiceEvent(voiceKpi, call.getCurrentSubscription()), System.currentTimeMillis());
                     if (!isTaskRunning("EQVoiceTask")) {
-                        Logger2.debug(TAG, "No more callbacks for SSM voice: save Kpi");
+                        Log2.debug(TAG, "No more callbacks for SSM voice: save Kpi");
                         voiceKpi.setExtraRadioCollected(true);
                         voiceKpiSender.sendWhenComplete(voiceKpi, managerRegistry);
                     } else {
-                        Logger2.info(TAG, "SSM Voice Task, do not save Kpi");
+                        Log2.info(TAG, "SSM Voice Task, do not save Kpi");
                     }
                 }
             }
@@ -400,7 +400,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                         surveyPending = false;
                     }
                 } else {
-                    Logger2.info(TAG, "SSM Voice Task, do not add Kpi or show survey");
+                    Log2.info(TAG, "SSM Voice Task, do not add Kpi or show survey");
                     surveyPending = false;
                 }
 
@@ -410,7 +410,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                 currentCallId = 0;
                 failDetectionTimer = null;
             } else {
-                Logger2.debug(TAG, "The call has not been found in the list, no action");
+                Log2.debug(TAG, "The call has not been found in the list, no action");
             }
         }
     }
@@ -424,7 +424,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
      * @param currentCallRecord : current call record
      */
     private void flagWaitingCallWithSameNumber2(CallRecord currentCallRecord) {
-        Logger2.info(TAG, "flagWaitingCallWithSameNumber(" + currentCallRecord.getNumber() + ")");
+        Log2.info(TAG, "flagWaitingCallWithSameNumber(" + currentCallRecord.getNumber() + ")");
         // Events without a number never match a waiting call.
         if (currentCallRecord.getNumber() != null) {
             synchronized (waitingCalls) {
@@ -432,7 +432,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                     Iterator waitingCallIt = waitingCalls.iterator();
                     while (waitingCallIt.hasNext()) {
                         VoiceCallTracker currentCall = (VoiceCallTracker) waitingCallIt.next();
-                        Logger2.debug(TAG, "Check if the current number is equal to " + currentCall.getPhoneNumber());
+                        Log2.debug(TAG, "Check if the current number is equal to " + currentCall.getPhoneNumber());
                         // PhoneNumberUtils.compare tolerates formatting differences between the
                         // two numbers.
                         if (PhoneNumberUtils.compare(currentCallRecord.getNumber(), currentCall.getPhoneNumber())) {
@@ -443,7 +443,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                                 currentCall.stopCall3(updateList);
                             }
                         } else {
-                            Logger2.info(TAG, "Redialing threshold time for a same number is passed");
+                            Log2.info(TAG, "Redialing threshold time for a same number is passed");
                         }
                     }
                 }
@@ -459,7 +459,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
     private void processCallEvent(CallRecord eventDetailed) {
         // An unknown id is given the current call id. A lone IDLE with no ongoing call is dropped.
         if (eventDetailed.getCallId() == -1) {
-            Logger2.debug(TAG, "Call id is unknown (-1), set the current call id (" + currentCallId + ")");
+            Log2.debug(TAG, "Call id is unknown (-1), set the current call id (" + currentCallId + ")");
             if (eventDetailed.getState() != CallState.IDLE || callsById.size() != 0) {
                 eventDetailed.setCallId(currentCallId);
             } else {
@@ -470,7 +470,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
             // A higher id moves the call stored under key 0 to the real id, so later events with
             // that id find it.
             if (eventDetailed.getCallId() > currentCallId) {
-                Logger2.info(TAG, "Call ID (" + eventDetailed.getCallId() + " is greater than the current call ID (" + currentCallId + ")");
+                Log2.info(TAG, "Call ID (" + eventDetailed.getCallId() + " is greater than the current call ID (" + currentCallId + ")");
                 VoiceCallTracker call = ((VoiceCallTracker) this.callsById.get(0));
                 if (call != null) {
                     this.callsById.remove(0);
@@ -482,20 +482,20 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
 
         VoiceCallTracker currentCall = (VoiceCallTracker) callsById.get(eventDetailed.getCallId());
         if (currentCall == null) {
-            Logger2.info(TAG, "Call (" + eventDetailed.getCallId() + ") not found in the list");
+            Log2.info(TAG, "Call (" + eventDetailed.getCallId() + ") not found in the list");
             ScenarioType scenario = ScenarioType.SLM;
             EQVoiceKpi voiceKpi = new EQVoiceKpi(scenario);
             // In mode 3, GPS collection starts when the KPI is created, unless EQVoiceTask is
             // running.
             if (getSettings().getKey().getMode() == 3) {
                 if (!isTaskRunning("EQVoiceTask")) {
-                    Logger2.verbose(TAG, "Start GPs on Mode : During Event");
+                    Log2.verbose(TAG, "Start GPs on Mode : During Event");
                     collectGpsOnEvent(voiceKpi);
                 }
             }
             // IDLE never creates a call. Only the first non-IDLE event for an unknown id does.
             if (eventDetailed.getState() != CallState.IDLE) {
-                Logger2.info(TAG, "Create a new call");
+                Log2.info(TAG, "Create a new call");
                 CallTypeResolver callTypeAnalyzer = new CallTypeResolver(telephonyState);
                 HandOverCollector handOver = new HandOverCollector(providerHost, voiceKpi.getNetworkInfos());
                 currentCall = new VoiceCallTracker(getContext(), getSettings(), scenario, eventDetailed.getDirection(), eventDetailed.getCallId(), eventDetailed.getTimestamp(), eventDetailed.getTimestamp(), voiceKpi, new VowifiTimeCalculator(), new VoiceStatusResolver(callTypeAnalyzer), new CallDurationCollector(callTypeAnalyzer, new CallSettingsReader(getContext().getContentResolver())), callTypeAnalyzer, new NetworkStateChecker(), new VoiceKpiProcessor(), new ExtraCollectScheduler(callTypeAnalyzer, providerHost, new CallSettingsReader(getContext().getContentResolver())), providerHost, new SubscriptionResolver2(context, configProvider), handOver, configProvider);
@@ -505,7 +505,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                 flagWaitingCallWithSameNumber2(eventDetailed);
                 dispatchEvent(EventType.VOICE_CALL_STARTED, new TrafficEvent(eventDetailed.getTimestamp(), eventDetailed.getNumber(), eventDetailed.getDirection()), System.currentTimeMillis());
             } else {
-                Logger2.info(TAG, "Received an IDL status without ongoing call, do nothing");
+                Log2.info(TAG, "Received an IDL status without ongoing call, do nothing");
             }
         }
         if (currentCall != null) {
@@ -513,7 +513,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
             if (eventDetailed.isFromLog()) {
                 currentCall.setCallEndedFlag(true);
             }
-            Logger2.info(TAG, "logEnable:" + currentCall.isIgnoreCall());
+            Log2.info(TAG, "logEnable:" + currentCall.isIgnoreCall());
             // Every event updates the VoLTE detection, number and direction, so the latest event
             // wins.
             currentCall.onVoLteDetected(eventDetailed.getTimestamp(), eventDetailed.getState());
@@ -526,7 +526,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                     if (currentCall.getCallStateCode() == eventDetailed.getState().ordinal()) {
                         currentCall.setDialTime(eventDetailed.getTimestamp());
                     } else {
-                        Logger2.verbose(TAG, "Set dialing start");
+                        Log2.verbose(TAG, "Set dialing start");
                         currentCall.setSetupTime(eventDetailed.getTimestamp());
                     }
                     currentCall.setCallState(eventDetailed.getState().ordinal());
@@ -562,11 +562,11 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                     // After a timeout, a call that saw OFFHOOK ends at the timeout time. A call
                     // that never saw OFFHOOK is aborted.
                     if (currentCall.getOffhookTime() > 0) {
-                        Logger2.verbose(TAG, "TIMEOUT_IDLE : OffHook received : consolidate call");
+                        Log2.verbose(TAG, "TIMEOUT_IDLE : OffHook received : consolidate call");
                         currentCall.setHangUpTime(eventDetailed.getTimestamp());
                         currentCall.prepareRadioInfoEnd();
                     } else {
-                        Logger2.verbose(TAG, "TIMEOUT_IDLE : No OffHook found");
+                        Log2.verbose(TAG, "TIMEOUT_IDLE : No OffHook found");
                         currentCall.abortSession();
                     }
                     callsById.remove(eventDetailed.getCallId());
@@ -584,7 +584,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
      * @see #processCallEvent(CallRecord)
      */
     private void handleNewEvent(CallRecord currentLog) {
-        Logger2.verbose(TAG, "Receive a new event (" + currentLog + ")");
+        Log2.verbose(TAG, "Receive a new event (" + currentLog + ")");
         // The whole event, including any new call, is processed under the callsById lock.
         synchronized (callsById) {
             // A DIAL or ALERT for an id that already has a call is a double call, unless the
@@ -596,17 +596,17 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                     // number. Equal numbers, or two nulls, continue normally.
                     if ((call.getPhoneNumber() != null && !call.getPhoneNumber().equals(currentLog.getNumber()))
                             || (call.getPhoneNumber() == null && currentLog.getNumber() != null)) {
-                        Logger2.verbose(TAG, "Number from current call : " + call.getPhoneNumber());
-                        Logger2.verbose(TAG, "Number from new event : " + currentLog.getNumber());
-                        Logger2.verbose(TAG, "RECEIVE New call event : Non ended call still in the list");
+                        Log2.verbose(TAG, "Number from current call : " + call.getPhoneNumber());
+                        Log2.verbose(TAG, "Number from new event : " + currentLog.getNumber());
+                        Log2.verbose(TAG, "RECEIVE New call event : Non ended call still in the list");
                         call.setDoubleCallDetected2(true);
                         // When the existing call already went off-hook, the new event is dropped
                         // and the existing call keeps running.
                         if (call.getOffhookTime() > 0) {
-                            Logger2.verbose(TAG, "Waiting call has received offhook event, ignore new call");
+                            Log2.verbose(TAG, "Waiting call has received offhook event, ignore new call");
                             cancelFailDetectionTimer();
                         } else {
-                            Logger2.warning(TAG, "No offhook event for remaining call, ignore it and start a new one");
+                            Log2.warning(TAG, "No offhook event for remaining call, ignore it and start a new one");
                             // The stale call is stopped and removed from key 0 before the new
                             // event creates its own call there.
                             call.stopCall3(null);
@@ -614,12 +614,12 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                             processCallEvent(currentLog);
                         }
                     } else {
-                        Logger2.verbose(TAG, "A call remain, but the phone number is the same, keep going");
+                        Log2.verbose(TAG, "A call remain, but the phone number is the same, keep going");
                         cancelFailDetectionTimer();
                         processCallEvent(currentLog);
                     }
                 } else {
-                    Logger2.verbose(TAG, "No remaining call found, keep going");
+                    Log2.verbose(TAG, "No remaining call found, keep going");
                     processCallEvent(currentLog);
                 }
             } else {
@@ -636,7 +636,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
 
     @Override
     public void onStart() {
-        Logger2.info(TAG, "alertPermissionsChange()");
+        Log2.info(TAG, "alertPermissionsChange()");
         // Stops when settings are disabled or a permission is missing, and starts otherwise. A
         // running provider is not restarted.
         if (!isSettingsEnabled() || !PermissionUtils.hasPermissions(permissions)) {
@@ -678,11 +678,11 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
     public void startCollection() {
         // verify if service already started
         if (this.started.get()) {
-            Logger2.warning("V3D-EQ-KPI-PROVIDER", "Voice service is already running");
+            Log2.warning("V3D-EQ-KPI-PROVIDER", "Voice service is already running");
             return;
         }
         if (isSettingsEnabled()) {
-            Logger2.info(TAG, "Service is enabled");
+            Log2.info(TAG, "Service is enabled");
             if (canCollect()) {
                 super.startCollection();
 
@@ -703,13 +703,13 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                         surveyManager.registerSurveyConsumer(getSurveyConsumerId(), this);
                     }
                 } catch (SurveyConsumerException e) {
-                    Logger2.debug(TAG, "Can't add surveyConsumerInterface : " + e);
+                    Log2.debug(TAG, "Can't add surveyConsumerInterface : " + e);
                 }
             } else {
-                Logger2.info(TAG, "Miss PROCESS_OUTGOING_CALLS & READ_PHONE_STATE permissions or phone capabilities");
+                Log2.info(TAG, "Miss PROCESS_OUTGOING_CALLS & READ_PHONE_STATE permissions or phone capabilities");
             }
         } else {
-            Logger2.info(TAG, "Service is disabled");
+            Log2.info(TAG, "Service is disabled");
         }
     }
 
@@ -718,7 +718,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
      */
     @Override
     public void stopCollection() {
-        Logger2.info(TAG, "stopProvider");
+        Log2.info(TAG, "stopProvider");
 
         super.stopCollection();
         if (phoneStateReceiver != null) {
@@ -727,7 +727,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                 // unregistered itself. That case is only logged.
                 getContext().unregisterReceiver(phoneStateReceiver);
             } catch (IllegalArgumentException e) {
-                Logger2.logThrowable(TAG, e, "");
+                Log2.logThrowable(TAG, e, "");
             }
             phoneStateReceiver = null;
             if (callsById != null) {
@@ -742,7 +742,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                 surveyManager.unregisterSurveyConsumer(getSurveyConsumerId());
             }
         } catch (SurveyConsumerException e) {
-            Logger2.debug(TAG, "Can't unregister surveyConsumerInterface : " + e);
+            Log2.debug(TAG, "Can't unregister surveyConsumerInterface : " + e);
         }
         // Ongoing calls are dropped without being terminated, so no KPI is sent for them.
         callsById.clear();
@@ -755,13 +755,13 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
 
     @Override
     public void onReceiveSurvey2(SurveyWorker worker, EQSurveyORM kpi, int clientIds) {
-        Logger2.info(TAG, "onReceiveSurvey()");
+        Log2.info(TAG, "onReceiveSurvey()");
         SurveyManager surveyManager = managerRegistry.getSurveyManager();
         if (worker != null && surveyManager != null) {
-            Logger2.info(TAG, "Received survey Worker : " + worker);
+            Log2.info(TAG, "Received survey Worker : " + worker);
             surveyManager.submitSurveyKpi(worker, kpi);
         } else {
-            Logger2.warning(TAG, "No Survey Worker found");
+            Log2.warning(TAG, "No Survey Worker found");
         }
     }
 
@@ -819,7 +819,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                 }
                 String action = intent.getAction();
                 if (action != null) {
-                    Logger2.debug("V3D-EQ-KPI-PROVIDER", ">> :" + action);
+                    Log2.debug("V3D-EQ-KPI-PROVIDER", ">> :" + action);
                 }
                 boolean isOutgoing = Intent.ACTION_NEW_OUTGOING_CALL.equals(action);
                 String phoneNumberToLog;
@@ -830,7 +830,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                 } else {
                     phoneNumberToLog = currentPhoneNumber;
                 }
-                Logger2.info(TAG, "Service receive information (" + tmpState + "," + phoneNumberToLog + "," + (isOutgoing ? "OUTGOING" : "INCOMING") + ")");
+                Log2.info(TAG, "Service receive information (" + tmpState + "," + phoneNumberToLog + "," + (isOutgoing ? "OUTGOING" : "INCOMING") + ")");
 
                 // Convert the state into CallState instance
                 CallState state;
@@ -846,17 +846,17 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                 // Outgoing is checked first. NEW_OUTGOING_CALL carries no EXTRA_STATE, so its
                 // state would otherwise read as ALERT.
                 if (isOutgoing) { // Outgoing call
-                    Logger2.info(TAG, "Voice Log Event set OUTGOING");
+                    Log2.info(TAG, "Voice Log Event set OUTGOING");
                     CallRecord eventDetailed = new CallRecord(timeStamp, 0, CallState.DIAL, currentPhoneNumber, EQDirection.OUTGOING, false);
                     onNewOutgoingCall(eventDetailed);
                 } else if (state == CallState.ALERT) { // Incoming call
-                    Logger2.info(TAG, "Voice Log Event set INCOMING");
+                    Log2.info(TAG, "Voice Log Event set INCOMING");
                     CallRecord eventDetailed = new CallRecord(timeStamp, 0, state, currentPhoneNumber, EQDirection.INCOMING, false);
                     routeEventByType(eventDetailed);
                 } else if (state == CallState.IDLE && NetworkUtils.isInCall(getContext().getApplicationContext())) {
-                    Logger2.info(TAG, "Receive idle state but detect a call from android API");
+                    Log2.info(TAG, "Receive idle state but detect a call from android API");
                 } else {
-                    Logger2.info(TAG, "Voice Log Event set UNKNOWN");
+                    Log2.info(TAG, "Voice Log Event set UNKNOWN");
                     CallRecord eventDetailed = new CallRecord(timeStamp, 0, state, currentPhoneNumber, EQDirection.UNKNOWN, false);
                     routeEventByType(eventDetailed);
                 }
@@ -864,7 +864,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                 try {
                     getContext().unregisterReceiver(this);
                 } catch (IllegalArgumentException e) {
-                    Logger2.logThrowable(TAG, e, "");
+                    Log2.logThrowable(TAG, e, "");
                 }
             }
         }
@@ -884,11 +884,11 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
             call.stopRadioCollect2();
             EQVoiceKpi lastKpi = call.finalizeSession3();
             if (!isTaskRunning("EQVoiceTask")) {
-                Logger2.debug(TAG, "No more callbacks for SSM voice: save Kpi");
+                Log2.debug(TAG, "No more callbacks for SSM voice: save Kpi");
                 lastKpi.setExtraRadioCollected(true);
                 voiceKpiSender.sendWhenComplete(lastKpi, managerRegistry);
             } else {
-                Logger2.info(TAG, "SSM Voice Task, do not save Kpi");
+                Log2.info(TAG, "SSM Voice Task, do not save Kpi");
             }
             // A survey is requested here only when one is pending and a drop or caf entry exists.
             // Otherwise onCallTerminated has already handled it.

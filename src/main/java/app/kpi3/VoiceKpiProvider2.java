@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -78,7 +80,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
         // This result is only logged.
         int readLogsPermission = context.checkCallingOrSelfPermission(Manifest.permission.READ_LOGS);
         handler = new Handler(looper);
-        Logging.Logger2.verbose("V3D-EQ-VOICE-SLM", "READ_LOGS permission status : " + (readLogsPermission == PackageManager.PERMISSION_GRANTED ? " granted" : " denied"));
+        Log2.verbose("V3D-EQ-VOICE-SLM", "READ_LOGS permission status : " + (readLogsPermission == PackageManager.PERMISSION_GRANTED ? " granted" : " denied"));
         radioMonitor = new TelephonyState(telephonyManager);
         gpsCollector = new VoiceKpiCollector(context, key.getKey(), kpiHost, kpiSaver, looper);
         eventHandler = new EventHandler(this, looper);
@@ -108,7 +110,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
             int active = calls.size();
             for (int i = 0; i < active; i++) {
                 int callId = calls.keyAt(i);
-                Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Log indicates the call is terminated");
+                Log2.info("V3D-EQ-VOICE-SLM", "Log indicates the call is terminated");
                 processEvent(new CallRecord(System.currentTimeMillis(), callId, CallState.IDLE, null, EQDirection.UNKNOWN, true));
             }
         }
@@ -133,7 +135,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
     private void handleCallError(java.util.ArrayList errors) {
         if (errors != null) {
             cancelTimeoutTimer();
-            Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Receive a error for the last call (" + errors + ")");
+            Log2.info("V3D-EQ-VOICE-SLM", "Receive a error for the last call (" + errors + ")");
         }
     }
 
@@ -148,12 +150,12 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
      */
     private void onNewOutgoingCall(CallRecord record) {
         cancelTimeoutTimer();
-        Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "onNewOutgoingCall");
+        Log2.debug("V3D-EQ-VOICE-SLM", "onNewOutgoingCall");
         timeoutTimer = new Timer("TIMER_VoiceKpiProvider_StartFailOutgoingCallDetection_" + System.currentTimeMillis());
 
         timeoutTimer.schedule(new TimerTask() {
             @Override
-            public void run() {Logging.Logger2.verbose("V3D-EQ-VOICE-SLM", "Timer reached : send TIMEOUT_IDLE");
+            public void run() {Log2.verbose("V3D-EQ-VOICE-SLM", "Timer reached : send TIMEOUT_IDLE");
                 // Call id 0 is not -1, so this record sets currentCallId to 0 and only reaches a
                 // session still keyed under 0. That is an outgoing call whose real id never
                 // arrived from the logs.
@@ -170,7 +172,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
         // record is attached to currentCallId, except an IDLE with no tracked call, which is
         // dropped.
         if (record.getCallId() == -1) {
-            Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Call id is unknown (-1), set the current call id (" + currentCallId + ")");
+            Log2.debug("V3D-EQ-VOICE-SLM", "Call id is unknown (-1), set the current call id (" + currentCallId + ")");
             if (record.getState() == CallState.IDLE && calls.size() == 0) {
                 return;
             }
@@ -181,7 +183,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
             // For example, an outgoing call created from the broadcast under key 0 is moved to key
             // 7 when a log record with id 7 arrives, and currentCallId becomes 7.
             if (record.getCallId() > currentCallId) {
-                Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Call ID (" + record.getCallId() + " is greater than the current call ID (" + currentCallId + ")");
+                Log2.info("V3D-EQ-VOICE-SLM", "Call ID (" + record.getCallId() + " is greater than the current call ID (" + currentCallId + ")");
                 VoiceCallKpiSession session = (VoiceCallKpiSession) calls.get(0);
                 if (session != null) {
                     calls.remove(0);
@@ -194,13 +196,13 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
 
         VoiceCallKpiSession session = (VoiceCallKpiSession) calls.get(record.getCallId());
         if (session == null) {
-            Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Call (" + record.getCallId() + ") not found in the list");
+            Log2.info("V3D-EQ-VOICE-SLM", "Call (" + record.getCallId() + ") not found in the list");
 
             EQVoiceKpi voiceKpi = new EQVoiceKpi(ScenarioType.SLM);
             // In GPS mode 3, collection starts when a call is first seen, unless an EQVoiceTask
             // task runs.
             if (((SettingsSnapshot) getSettings()).getKey().isGpsEnabled() && ((SettingsSnapshot) getSettings()).getKey().getGpsMode() == 3) {
-                Logging.Logger2.verbose("V3D-EQ-VOICE-SLM", "Start GPs on Mode : During Event");
+                Log2.verbose("V3D-EQ-VOICE-SLM", "Start GPs on Mode : During Event");
                 if (!hasTask("EQVoiceTask")) {
                     collectGpsOnEvent(voiceKpi);
                 }
@@ -208,14 +210,14 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
             // Only a non-IDLE record opens a session. VOICE_CALL_STARTED is sent once, when the
             // session is created.
             if (record.getState() != CallState.IDLE) {
-                Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Create a new call");
+                Log2.info("V3D-EQ-VOICE-SLM", "Create a new call");
                 CallTypeResolver callTypeResolver = new CallTypeResolver(radioMonitor);
                 session = new VoiceCallKpiSession(getContext(), ScenarioType.SLM, record.getDirection(), record.getCallId(), record.getTimestamp(), record.getTimestamp(), voiceKpi, new VowifiTimeCalculator(), new VoiceStatusResolver(callTypeResolver), new CallDurationCollector(callTypeResolver, new CallSettingsReader(getContext().getContentResolver())), callTypeResolver, new NetworkStateChecker(), new VoiceKpiProcessor(), kpiHost, callbackConfig);
                 calls.put(record.getCallId(), session);
 
                 dispatchEvent(EventCodes.KpiEventType.VOICE_CALL_STARTED, new TrafficEvent(record.getTimestamp(), record.getNumber(), record.getDirection()), System.currentTimeMillis());
             } else {
-                Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Received an IDLE status without ongoing call, do nothing");
+                Log2.info("V3D-EQ-VOICE-SLM", "Received an IDLE status without ongoing call, do nothing");
             }
         }
 
@@ -225,7 +227,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
             if (record.isFromLog()) {
                 session.setComplete(true);
             }
-            Logging.Logger2.info("V3D-EQ-VOICE-SLM", "logEnable:" + session.isComplete());
+            Log2.info("V3D-EQ-VOICE-SLM", "logEnable:" + session.isComplete());
             session.collectWifiKpi(System.currentTimeMillis(), record.getState());
             // Number and direction are overwritten by every record, so the last record's values
             // are kept, including null or UNKNOWN from synthetic IDLE records.
@@ -265,13 +267,13 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
                     // kept, so it is finalized at once. Otherwise the session is discarded with no
                     // KPI and no hangup event.
                     if (session.getOffhookTime() > 0) { //Check if OffHook received.
-                        Logging.Logger2.verbose("V3D-EQ-VOICE-SLM", "TIMEOUT_IDLE : OffHook received : consolidate call");
+                        Log2.verbose("V3D-EQ-VOICE-SLM", "TIMEOUT_IDLE : OffHook received : consolidate call");
                         session.setIdleTime(record.getTimestamp());
                         session.startSession();
                         this.calls.remove(record.getCallId());
                         onCallTerminated(session);
                     } else {
-                        Logging.Logger2.verbose("V3D-EQ-VOICE-SLM", "TIMEOUT_IDLE : No OffHook : trash call");
+                        Log2.verbose("V3D-EQ-VOICE-SLM", "TIMEOUT_IDLE : No OffHook : trash call");
                         this.calls.remove(record.getCallId());
                     }
                     break;
@@ -295,7 +297,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
                         if (session.getSessionState() == record.getState().ordinal()) {
                             session.setConnectTime(record.getTimestamp());
                         } else {
-                            Logging.Logger2.verbose("V3D-EQ-VOICE-SLM", "Set dialing start");
+                            Log2.verbose("V3D-EQ-VOICE-SLM", "Set dialing start");
                             session.setDialTime(record.getTimestamp());
                         }
                         session.setSessionState(record.getState().ordinal());
@@ -315,7 +317,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
      * ids differ.
      */
     private void processNewLogs(java.util.ArrayList logs, boolean isLog) {
-        Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "onReceiveNewLog : " + logs + " from logs : " + isLog);
+        Log2.debug("V3D-EQ-VOICE-SLM", "onReceiveNewLog : " + logs + " from logs : " + isLog);
         // This copy is what tracked ids are checked against.
         java.util.ArrayList arrayList = new java.util.ArrayList(logs);
         if (isLog) {
@@ -329,12 +331,12 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
                         int callId = this.calls.keyAt(i);
                         // Key -1 is never treated as terminated here.
                         if (callId != -1 && !isCallPresent(callId, arrayList)) {
-                            Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Log indicates the call is terminated");
+                            Log2.info("V3D-EQ-VOICE-SLM", "Log indicates the call is terminated");
                             processEvent(new CallRecord(System.currentTimeMillis(), callId, CallState.IDLE, null, EQDirection.UNKNOWN, true));
                         }
                     }
                 } else {
-                    Logging.Logger2.info("V3D-EQ-VOICE-SLM", "No call is terminated");
+                    Log2.info("V3D-EQ-VOICE-SLM", "No call is terminated");
                 }
             }
         }
@@ -351,7 +353,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
      * @param session the finished call session
      */
     private void onCallTerminated(VoiceCallKpiSession session) {
-        Logging.Logger2.verbose("V3D-EQ-VOICE-SLM", "The call is terminated (" + session + ")");
+        Log2.verbose("V3D-EQ-VOICE-SLM", "The call is terminated (" + session + ")");
 
         if (session != null) {
             boolean isListFilled = (calls != null && calls.size() > 0);
@@ -367,7 +369,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
             // GPS is collected at most once per KPI before sending.
             if (((SettingsSnapshot) getSettings()).getKey().isGpsEnabled() && !hasTask("EQVoiceTask")) {
                 if (((SettingsSnapshot) getSettings()).getKey().getGpsMode() == 4) {
-                    Logging.Logger2.verbose("V3D-EQ-VOICE-SLM", "Start Gps on Mode : ON_EVENT");
+                    Log2.verbose("V3D-EQ-VOICE-SLM", "Start Gps on Mode : ON_EVENT");
                     gpsCollector.collectVoiceKpi(voiceKpi);
                 } else if (((SettingsSnapshot) getSettings()).getKey().getGpsMode() == 3 && !voiceKpi.isExtraGpsCollected()) {
                     collectExtraGps(voiceKpi);
@@ -389,48 +391,48 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
             if (session.acceptCallEnd(errorList, usedErrorList, callbackConfig) || hasTask("EQVoiceTask")) {
                 status = voiceKpi.getVoiceKpiPart().getEndId();
                 scenarioId = voiceKpi.getScenarioId();
-                Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Result=" + voiceKpi);
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Number = " + voiceKpi.getVoiceKpiPart().getPhoneNumber());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Dialing = " + session.getDialTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Establishing = " + session.getConnectTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Offhook = " + session.getOffhookTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Alerting = " + session.getAlertingTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Active = " + session.getAnswerTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Idle = " + session.getIdleTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Dialing = " + voiceKpi.getVoiceKpiPart().getDialingTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Establishing = " + voiceKpi.getVoiceKpiPart().getEstablishingTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Ringing = " + voiceKpi.getVoiceKpiPart().getOutConnectedTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Active = " + voiceKpi.getVoiceKpiPart().getConnectedTimeAgg());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Session time = " + voiceKpi.getVoiceKpiPart().getOutSessionTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Status = " + voiceKpi.getVoiceKpiPart().getEndId());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Direction = " + voiceKpi.getVoiceKpiPart().getDirection());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Logs = " + session.isComplete());
+                Log2.info("V3D-EQ-VOICE-SLM", "Result=" + voiceKpi);
+                Log2.debug("V3D-EQ-VOICE-SLM", "Number = " + voiceKpi.getVoiceKpiPart().getPhoneNumber());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Dialing = " + session.getDialTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Establishing = " + session.getConnectTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Offhook = " + session.getOffhookTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Alerting = " + session.getAlertingTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Active = " + session.getAnswerTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Idle = " + session.getIdleTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Dialing = " + voiceKpi.getVoiceKpiPart().getDialingTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Establishing = " + voiceKpi.getVoiceKpiPart().getEstablishingTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Ringing = " + voiceKpi.getVoiceKpiPart().getOutConnectedTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Active = " + voiceKpi.getVoiceKpiPart().getConnectedTimeAgg());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Session time = " + voiceKpi.getVoiceKpiPart().getOutSessionTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Status = " + voiceKpi.getVoiceKpiPart().getEndId());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Direction = " + voiceKpi.getVoiceKpiPart().getDirection());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Logs = " + session.isComplete());
                 if (!hasTask("EQVoiceTask")) {
                     surveyPending = true;
                 } else {
-                    Logging.Logger2.info("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not add Kpi or show survey");
+                    Log2.info("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not add Kpi or show survey");
                 }
-                Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Logs are enabled, or status calculation is disabled from config, don't launch call analysis for Jelly Bean process");
+                Log2.info("V3D-EQ-VOICE-SLM", "Logs are enabled, or status calculation is disabled from config, don't launch call analysis for Jelly Bean process");
                 // The hangup event is sent for every accepted call, but the KPI is saved only
                 // outside an EQVoiceTask task.
                 dispatchEvent(EventCodes.KpiEventType.VOICE_CALL_HANGUP, new VoiceEvent(voiceKpi, SubscriptionModel.SubscriptionInfo2.DEFAULT), System.currentTimeMillis());
                 if (!hasTask("EQVoiceTask")) {
-                    Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "No more callbacks for SSM voice: save Kpi");
+                    Log2.debug("V3D-EQ-VOICE-SLM", "No more callbacks for SSM voice: save Kpi");
                     voiceKpi.setExtraRadioCollected(true);
                     kpiSaver.sendWhenComplete(voiceKpi, managerRegistry);
                 } else {
-                    Logging.Logger2.info("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not save Kpi");
+                    Log2.info("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not save Kpi");
                 }
             } else {
-                Logging.Logger2.info("V3D-EQ-VOICE-SLM", "KPI not valid");
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Number = " + session.getPhoneNumber());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Dialing = " + session.getDialTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Establishing = " + session.getConnectTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Offhook = " + session.getOffhookTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Alerting = " + session.getAlertingTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Active = " + session.getAnswerTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Idle = " + session.getIdleTime());
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Logs = " + session.isComplete());
+                Log2.info("V3D-EQ-VOICE-SLM", "KPI not valid");
+                Log2.debug("V3D-EQ-VOICE-SLM", "Number = " + session.getPhoneNumber());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Dialing = " + session.getDialTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Establishing = " + session.getConnectTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Offhook = " + session.getOffhookTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Alerting = " + session.getAlertingTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Active = " + session.getAnswerTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Idle = " + session.getIdleTime());
+                Log2.debug("V3D-EQ-VOICE-SLM", "Logs = " + session.isComplete());
             }
 
             // Surveys and the reset happen only once no other call is tracked. currentCallId
@@ -443,14 +445,14 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
                         surveyPending = false;
                     }
                 } else {
-                    Logging.Logger2.info("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not add Kpi or show survey");
+                    Log2.info("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not add Kpi or show survey");
                     surveyPending = false;
                 }
                 calls.clear();
                 currentCallId = 0;
                 timeoutTimer = null;
             } else {
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "The call has not been found in the list, no action");
+                Log2.debug("V3D-EQ-VOICE-SLM", "The call has not been found in the list, no action");
             }
         }
 
@@ -464,18 +466,18 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
      * @return true if the call is present, otherwise false
      */
     private boolean isCallPresent(int callId, java.util.ArrayList recordList) {
-        Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "isCallPresent : " + callId + "; CallList : " + recordList);
+        Log2.debug("V3D-EQ-VOICE-SLM", "isCallPresent : " + callId + "; CallList : " + recordList);
         if (recordList != null) {
             Iterator<CallRecord> itCalls = (recordList).iterator();
             while (itCalls.hasNext()) {
                 CallRecord record = itCalls.next();
-                Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "compare with call id in call list : " + record.getCallId());
+                Log2.debug("V3D-EQ-VOICE-SLM", "compare with call id in call list : " + record.getCallId());
                 if (record.getCallId() == callId) {
                     return true;
                 }
             }
         }
-        Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "No more Call detected");
+        Log2.debug("V3D-EQ-VOICE-SLM", "No more Call detected");
         return false;
     }
 
@@ -495,7 +497,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
                     if (calls.size() > 0) {
                         eventHandler.sendEvent(record);
                     } else {
-                        Logging.Logger2.warning("V3D-EQ-VOICE-SLM", "We received a IDLE status with no call in the list");
+                        Log2.warning("V3D-EQ-VOICE-SLM", "We received a IDLE status with no call in the list");
                     }
                 }
                 break;
@@ -515,7 +517,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
      * survey manager. The second kind passed is the first plus 1000, for example 2 gives 1002.
      */
     private void requestSurvey(int status, long scenarioId) {
-        Logging.Logger2.verbose("V3D-EQ-VOICE-SLM", "ask for survey (" + status + ", " + surveyPending + ")");
+        Log2.verbose("V3D-EQ-VOICE-SLM", "ask for survey (" + status + ", " + surveyPending + ")");
         if (surveyPending) {
             String entry;
             switch (status) {
@@ -550,7 +552,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
                 try {
                     surveyManager.showSurvey(KpiCategory.VOICE, ScenarioType.SLM, scenarioId, eventInfo.getKind(), eventInfo.getKind() + 1000, getSurveyConsumerId());
                 } catch (MeasurementEvent e) {
-                    Logging.Logger2.error("V3D-EQ-VOICE-SLM", e, "");
+                    Log2.error("V3D-EQ-VOICE-SLM", e, "");
                 }
             }
         }
@@ -558,14 +560,14 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
 
     @Override
     public void onReceiveSurvey4(SurveyWorker surveyWorker, EQSurveyORM surveyORM, int i) {
-        Logging.Logger2.info("V3D-EQ-VOICE-SLM", "onReceiveSurvey()");
+        Log2.info("V3D-EQ-VOICE-SLM", "onReceiveSurvey()");
 
         SurveyManager surveyManager = managerRegistry.getSurveyManager();
         if (surveyWorker == null || surveyManager == null) {
-            Logging.Logger2.warning("V3D-EQ-VOICE-SLM", "No Survey Worker found");
+            Log2.warning("V3D-EQ-VOICE-SLM", "No Survey Worker found");
             return;
         }
-        Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Received survey Worker : " + surveyWorker);
+        Log2.info("V3D-EQ-VOICE-SLM", "Received survey Worker : " + surveyWorker);
 
         // Send survey
         surveyManager.submitSurveyKpi(surveyWorker, surveyORM);
@@ -579,9 +581,9 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
     public synchronized void startCollection() {
         // The running flag prevents registering the receivers and survey consumer twice.
         if (running.get()) {
-            Logging.Logger2.warning("V3D-EQ-KPI-PROVIDER", "Voice service is already running");
+            Log2.warning("V3D-EQ-KPI-PROVIDER", "Voice service is already running");
         } else if (this.isEnabled()) {
-            Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Service is enabled");
+            Log2.info("V3D-EQ-VOICE-SLM", "Service is enabled");
             if (canCollect()) {
                 running.set(true);
                 super.startCollection();
@@ -602,13 +604,13 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
                         binder.registerSurveyConsumer(getSurveyConsumerId(), this);
                     }
                 } catch (ConsumerException e) {
-                    Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Can't add surveyConsumerInterface : " + e);
+                    Log2.debug("V3D-EQ-VOICE-SLM", "Can't add surveyConsumerInterface : " + e);
                 }
             } else {
-                Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Miss " + "PROCESS_OUTGOING_CALLS & READ_PHONE_STATE" + " permissions or phone capabilities");
+                Log2.info("V3D-EQ-VOICE-SLM", "Miss " + "PROCESS_OUTGOING_CALLS & READ_PHONE_STATE" + " permissions or phone capabilities");
             }
         } else {
-            Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Service is disabled");
+            Log2.info("V3D-EQ-VOICE-SLM", "Service is disabled");
         }
     }
 
@@ -617,14 +619,14 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
      */
     @Override
     public synchronized void stopCollection() {
-        Logging.Logger2.info("V3D-EQ-VOICE-SLM", "stopProvider");
+        Log2.info("V3D-EQ-VOICE-SLM", "stopProvider");
         super.stopCollection();
 
         if (phoneReceiver != null) {
             try {
                 getContext().unregisterReceiver(phoneReceiver);
             } catch (IllegalArgumentException e) {
-                Logging.Logger2.error("V3D-EQ-VOICE-SLM", e, "");
+                Log2.error("V3D-EQ-VOICE-SLM", e, "");
             }
             phoneReceiver = null;
         }
@@ -635,7 +637,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
                 binder.unregisterSurveyConsumer(getSurveyConsumerId());
             }
         } catch (ConsumerException e) {
-            Logging.Logger2.debug("V3D-EQ-VOICE-SLM", "Can't unregister surveyConsumerInterface : " + e);
+            Log2.debug("V3D-EQ-VOICE-SLM", "Can't unregister surveyConsumerInterface : " + e);
         }
 
         // Calls still in progress are discarded without a KPI.
@@ -649,7 +651,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
 
     @Override
     public void onStart() {
-        Logging.Logger2.info("V3D-EQ-VOICE-SLM", "alertPermissionsChange()");
+        Log2.info("V3D-EQ-VOICE-SLM", "alertPermissionsChange()");
         // Collection stops whenever the service is disabled or a permission is missing, even if it
         // never started.
         if (isEnabled() && PermissionUtils.hasPermissions(PERMISSIONS)) {
@@ -698,10 +700,10 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
                 }
                 String action = intent.getAction();
                 if (!(action == null)) {
-                    Logging.Logger2.debug("V3D-EQ-KPI-PROVIDER", ">> :"+action);
+                    Log2.debug("V3D-EQ-KPI-PROVIDER", ">> :"+action);
                 }
                 boolean isNewOutgoingCall = "android.intent.action.NEW_OUTGOING_CALL".equals(action);
-                Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Service receive information (" + state + "," + number + "," + (isNewOutgoingCall ? "OUTGOING" : "INCOMING") + ")");
+                Log2.info("V3D-EQ-VOICE-SLM", "Service receive information (" + state + "," + number + "," + (isNewOutgoingCall ? "OUTGOING" : "INCOMING") + ")");
                 // Every state other than OFFHOOK and IDLE maps to ALERT, including RINGING and a
                 // missing state extra.
                 CallState callState;
@@ -716,17 +718,17 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
                 // The outgoing action is tested first because NEW_OUTGOING_CALL carries no
                 // EXTRA_STATE, so its state has already fallen through to ALERT above.
                 if (isNewOutgoingCall) {
-                    Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Voice Log Event set OUTGOING");
+                    Log2.info("V3D-EQ-VOICE-SLM", "Voice Log Event set OUTGOING");
                     CallRecord record = new CallRecord(timestamp, -1, CallState.DIAL, number, EQDirection.OUTGOING, false);
                     VoiceKpiProvider2.this.onNewOutgoingCall(record);
                 } else if (callState == CallState.ALERT) {
-                    Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Voice Log Event set INCOMING");
+                    Log2.info("V3D-EQ-VOICE-SLM", "Voice Log Event set INCOMING");
                     CallRecord record = new CallRecord(timestamp, -1, callState, number, EQDirection.INCOMING, false);
                     VoiceKpiProvider2.this.dispatchStateEvent(record);
                 } else if (callState == CallState.IDLE && NetworkUtils.isInCall(VoiceKpiProvider2.this.getContext().getApplicationContext())) {
-                    Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Receive idle state but detect a call from android API");
+                    Log2.info("V3D-EQ-VOICE-SLM", "Receive idle state but detect a call from android API");
                 } else {
-                    Logging.Logger2.info("V3D-EQ-VOICE-SLM", "Voice Log Event set UNKNOWN");
+                    Log2.info("V3D-EQ-VOICE-SLM", "Voice Log Event set UNKNOWN");
                     // State broadcasts without an id are aimed at the most recent call through
                     // currentCallId, not -1.
                     CallRecord record = new CallRecord(timestamp, currentCallId, callState, number, EQDirection.UNKNOWN, false);
@@ -736,7 +738,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
                 try {
                     VoiceKpiProvider2.this.getContext().unregisterReceiver(this);
                 } catch (IllegalArgumentException e) {
-                    Logging.Logger2.error("V3D-EQ-VOICE-SLM", e, "");
+                    Log2.error("V3D-EQ-VOICE-SLM", e, "");
                 }
             }
 

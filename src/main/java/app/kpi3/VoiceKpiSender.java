@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.os.Bundle;
 
 import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
@@ -18,12 +20,12 @@ public class VoiceKpiSender {
         if (kpi.isExtraGpsCollected() && kpi.isExtraRadioCollected()) {
             sendKpi(kpi, managers);
         } else {
-            Logging.Logger2.warning("V3D-EQ-VOICE-SLM", "Wait for GPS collect (" + kpi.isExtraGpsCollected() + ") or radio collect (" + kpi.isExtraRadioCollected() + ")");
+            Log2.warning("V3D-EQ-VOICE-SLM", "Wait for GPS collect (" + kpi.isExtraGpsCollected() + ") or radio collect (" + kpi.isExtraRadioCollected() + ")");
         }
     }
 
     void sendKpi(EQVoiceKpi kpi, ManagerRegistry managers) {
-        Logging.Logger2.info("V3D-EQ-VOICE-SLM", "checkAndSendKpi(" + kpi + ")");
+        Log2.info("V3D-EQ-VOICE-SLM", "checkAndSendKpi(" + kpi + ")");
 
         Bundle intentToSend = new Bundle();
         // Marks the envelope as a result.

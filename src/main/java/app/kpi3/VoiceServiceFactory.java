@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -37,7 +39,7 @@ public abstract class VoiceServiceFactory {
             // updates both pass.
             if (((localApplicationInfo = localPackageManager.getApplicationInfo(paramString, 0)) != null) &&
                     ((localApplicationInfo.flags & 0x81) != 0)) {
-                Logging.Log2.debug("CORE-EQ-VOICE-SLM", paramString + " has system flags");
+                Log2.debug("CORE-EQ-VOICE-SLM", paramString + " has system flags");
                 return hasMatchingSignature(paramString, paramContext);
             }
         } catch (PackageManager.NameNotFoundException localNameNotFoundException) {

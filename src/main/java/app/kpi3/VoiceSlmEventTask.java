@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 
 class VoiceSlmEventTask implements Runnable {
@@ -23,6 +25,6 @@ class VoiceSlmEventTask implements Runnable {
         // The event time is the moment of execution. The preferences are read here and again for
         // the log below, so the two reads can differ if the settings change in between.
         this.eventSink.onEvent(new VoiceCallEventWrapper(System.currentTimeMillis(), null, (EQWiFiKpiPart) this.kpiRepository.fillKpi2(wifiKpiPart), bearerType, new ProviderConfig(this.preferences.getWifiCallPreference(), this.preferences.getWifiCallMode(), this.preferences.getVoiceCallType())));
-        Logging.Logger2.info("SDK-EQ-VOICE-SLM", "Add extra event, voice type : " + bearerType + ", wfc user enabled: " + this.preferences.getWifiCallMode() + ", wfc prefs : " + this.preferences.getWifiCallPreference() + ", volte user pref : " + this.preferences.getVoiceCallType() + ",  wifi status : " + wifiKpiPart.getStatus());
+        Log2.info("SDK-EQ-VOICE-SLM", "Add extra event, voice type : " + bearerType + ", wfc user enabled: " + this.preferences.getWifiCallMode() + ", wfc prefs : " + this.preferences.getWifiCallPreference() + ", volte user pref : " + this.preferences.getVoiceCallType() + ",  wifi status : " + wifiKpiPart.getStatus());
     }
 }

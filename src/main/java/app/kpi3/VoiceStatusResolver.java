@@ -4,7 +4,7 @@ import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 
 import java.util.ArrayList;
 
-import app.kpi3.Logging.Log2;
+import util.log.Log2;
 
 /**
  * Resolves the voice call type based on APIs status and calls state.

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-import app.kpi3.Logging.Logger2;
+import util.log.Log2;
 
 /**
  * Holds its target weakly, so queued messages do not keep the target alive.
@@ -31,7 +31,7 @@ public abstract class WeakHandler extends Handler {
         Object val = getTarget();
         // Messages that arrive after the target is collected are logged and dropped.
         if (val == null) {
-            Logger2.error("V3D-EQ-KERNEL", "Receive message but reference is null (" + message + ")");
+            Log2.error("V3D-EQ-KERNEL", "Receive message but reference is null (" + message + ")");
         } else {
             onMessage(val, message);
         }

@@ -18,7 +18,7 @@ import com.v3d.equalcore.internal.kpi.part.EQWebKpiPart;
 import com.v3d.equalcore.internal.kpi.part.KpiPart;
 import com.v3d.equalcore.internal.scenario.overlay.OverlayStepHandler;
 import configuration.ConfigProvider;
-import logging.Logger2;
+import util.log.Log2;
 import steps.StepType;
 import tasks.BackgroundTask;
 
@@ -149,7 +149,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
                 }
                 catch (IllegalStateException e)
                 {
-                    Logger2.verbose("V3D-EQ-WEB-SCENARIO", "Can't set data directory suffix: WebView already initialized");
+                    Log2.verbose("V3D-EQ-WEB-SCENARIO", "Can't set data directory suffix: WebView already initialized");
                 }
             }
             webView = new WebView(getContext());
@@ -191,7 +191,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
     @Override
     protected boolean checkLocation(String reason)
     {
-        Logger2.info("V3D-EQ-WEB-SCENARIO", "Stop WEB " + type);
+        Log2.info("V3D-EQ-WEB-SCENARIO", "Stop WEB " + type);
 
         // OCM defers to the step status check. Other types tear down the overlay and WebView and
         // return false.
@@ -221,14 +221,14 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
     @Override
     public EQKpiBase createTimeoutKpi(ScenarioType type, long sessionId, int iteration, String terminationCode)
     {
-        Logger2.info("V3D-EQ-WEB-SCENARIO", "Failed WEB test " + type + " on scenario ID " + sessionId + ", iteration " + iteration + ": (" + terminationCode + ")");
+        Log2.info("V3D-EQ-WEB-SCENARIO", "Failed WEB test " + type + " on scenario ID " + sessionId + ", iteration " + iteration + ": (" + terminationCode + ")");
         return buildKpi((WebConfig) scanConfig, type, sessionId, iteration, terminationCode, 2);
     }
 
     @Override
     public void runStep(ScenarioType type, long scenarioId, int iteration)
     {
-        Logger2.info("V3D-EQ-WEB-SCENARIO", "start : " + type + " at:" + System.currentTimeMillis());
+        Log2.info("V3D-EQ-WEB-SCENARIO", "start : " + type + " at:" + System.currentTimeMillis());
 
         // Stored before anything else because the overlay failure path in startOverlayOrWebView
         // reads them.
@@ -243,7 +243,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
 
         if (((WebConfig) scanConfig).getSettings().isGpsEnabled())
         {
-            Logger2.info("V3D-EQ-WEB-SCENARIO", "GPS is enable for WEB : " + type);
+            Log2.info("V3D-EQ-WEB-SCENARIO", "GPS is enable for WEB : " + type);
 
             // With GPS enabled, SSM goes through requestKpi, while other types collect GPS and
             // activity directly.
@@ -319,7 +319,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
     @Override
     public EQKpiBase createFailedKpi(ScenarioType type, long scenarioId, int iteration, String terminationCode)
     {
-        Logger2.info("V3D-EQ-WEB-SCENARIO", "Cancel WEB test " + type + " on scenario ID " + scenarioId + ", iteration " + iteration + ": (" + terminationCode + ")");
+        Log2.info("V3D-EQ-WEB-SCENARIO", "Cancel WEB test " + type + " on scenario ID " + scenarioId + ", iteration " + iteration + ": (" + terminationCode + ")");
         return buildKpi((WebConfig) scanConfig, type, scenarioId, iteration, terminationCode, 5);
     }
 
@@ -369,7 +369,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
 
         protected void finishPing(Boolean result)
         {
-            Logger2.verbose("V3D-EQ-WEB-SCENARIO", "onPostExecute(" + Thread.currentThread().getName() + ")");
+            Log2.verbose("V3D-EQ-WEB-SCENARIO", "onPostExecute(" + Thread.currentThread().getName() + ")");
             WebScenario.runWebTest(WebScenario.this);
         }
     }

@@ -37,7 +37,7 @@ import device.CompatibilityChecker;
 import device.ScanResultsCache;
 import ip.WifiStateReader;
 import app.kpi3.KpiEventType;
-import logging.Logger2;
+import util.log.Log2;
 import net.elrara.IpAddressUtils;
 import quality.ChannelConstants;
 import quality.WifiChannels;
@@ -212,7 +212,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
 
     @Override
     protected void onSubscribed(ArrayList list) {
-        Logger2.verbose("V3D-EQ-WIFI", "Register WifiManager.RSSI_CHANGED_ACTION");
+        Log2.verbose("V3D-EQ-WIFI", "Register WifiManager.RSSI_CHANGED_ACTION");
         // Locking on rssiHandler and checking for null make registration happen at most once per
         // subscription, even across threads.
         synchronized (rssiHandler) {
@@ -232,7 +232,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
         // register again.
         synchronized (rssiHandler) {
             if (rssiReceiver != null){
-                Logger2.verbose("V3D-EQ-WIFI", "Unregister WifiManager.RSSI_CHANGED_ACTION");
+                Log2.verbose("V3D-EQ-WIFI", "Unregister WifiManager.RSSI_CHANGED_ACTION");
                 getContext().unregisterReceiver(rssiReceiver);
                 rssiReceiver = null;
             }
@@ -245,7 +245,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
         // A second start would register another receiver and lose the reference to the first, so
         // it returns early.
         if (started.get()) {
-            Logger2.warning("V3D-EQ-WIFI", "WiFi service is already running");
+            Log2.warning("V3D-EQ-WIFI", "WiFi service is already running");
             return;
         }
 
@@ -267,10 +267,10 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
                 // new scan broadcast.
                 scanController.publishResults();
             } else {
-                Logger2.warning("V3D-EQ-WIFI", "Miss the ACCESS_WIFI_STATE permission to listen the wifi information");
+                Log2.warning("V3D-EQ-WIFI", "Miss the ACCESS_WIFI_STATE permission to listen the wifi information");
             }
         } else {
-            Logger2.info("V3D-EQ-WIFI", "Service disabled");
+            Log2.info("V3D-EQ-WIFI", "Service disabled");
         }
     }
 
@@ -284,7 +284,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
             } catch (IllegalArgumentException e) {
                 // unregisterReceiver throws IllegalArgumentException for a receiver that is not
                 // registered; the scanner is still stopped in the finally block.
-                Logger2.verbose("V3D-EQ-WIFI", "Try to unregister a no registered broadcast receiver");
+                Log2.verbose("V3D-EQ-WIFI", "Try to unregister a no registered broadcast receiver");
             } finally {
                 scanController.stop();
             }
@@ -501,7 +501,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
         ConnectivityState connectionState = wrapper.getConnectionState();
         // wifiState starts null, so the first non-null state is always dispatched.
         if (connectionState != this.wifiState) {
-            Logger2.debug("V3D-EQ-WIFI", "WiFi state change from " + this.wifiState + " to " +  connectionState);
+            Log2.debug("V3D-EQ-WIFI", "WiFi state change from " + this.wifiState + " to " +  connectionState);
             dispatchEvent(
                     KpiEventType.WIFI_STATUS_CHANGED,
                     new PayloadEvent(connectionState),
@@ -529,8 +529,8 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
             // get associated access point
             WifiWrapper target = connectionMonitor.createSnapshot();
             WifiScanResultItem strongestItem = channelAnalyzer.findMatchingItem(target);
-            Logger2.verbose("V3D-EQ-WIFI", "From " + target + " to " + strongestItem);
-            Logger2.verbose("V3D-EQ-WIFI", "ScanResults: " + ScanResultsCache.getInstance().getScanResults().toString());
+            Log2.verbose("V3D-EQ-WIFI", "From " + target + " to " + strongestItem);
+            Log2.verbose("V3D-EQ-WIFI", "ScanResults: " + ScanResultsCache.getInstance().getScanResults().toString());
 
             // Without a scan entry for the connected AP, no access point field is set.
             if (strongestItem != null) {

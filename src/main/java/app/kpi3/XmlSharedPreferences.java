@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -78,12 +80,12 @@ public class XmlSharedPreferences implements SharedPreferences
     }
     catch (IOException e)
     {
-      Logging.Logger2.errorThrowable("V3D-EQ-MAIN", e, "");
+      Log2.errorThrowable("V3D-EQ-MAIN", e, "");
       this.values.clear();
     }
     catch (ParserConfigurationException e)
     {
-      Logging.Logger2.errorThrowable("V3D-EQ-MAIN", e, "");
+      Log2.errorThrowable("V3D-EQ-MAIN", e, "");
       this.values.clear();
     }
   }
@@ -324,8 +326,8 @@ public class XmlSharedPreferences implements SharedPreferences
         }
         catch (NumberFormatException e)
         {
-          Logging.Logger2.info("V3D-EQ-MAIN", "erreur: " + currentName + ": " + value);
-          Logging.Logger2.errorThrowable("V3D-EQ-MAIN", e, "");
+          Log2.info("V3D-EQ-MAIN", "erreur: " + currentName + ": " + value);
+          Log2.errorThrowable("V3D-EQ-MAIN", e, "");
           // Rethrown as SAXException to abort the parse; the constructor then clears every value.
           throw new SAXException(e);
         }
@@ -338,7 +340,7 @@ public class XmlSharedPreferences implements SharedPreferences
         }
         catch (NumberFormatException e)
         {
-          Logging.Logger2.errorThrowable("V3D-EQ-MAIN", e, "");
+          Log2.errorThrowable("V3D-EQ-MAIN", e, "");
           throw new SAXException(e);
         }
       }
@@ -350,7 +352,7 @@ public class XmlSharedPreferences implements SharedPreferences
         }
         catch (NumberFormatException e)
         {
-          Logging.Logger2.errorThrowable("V3D-EQ-MAIN", e, "");
+          Log2.errorThrowable("V3D-EQ-MAIN", e, "");
           throw new SAXException(e);
         }
       }

@@ -5,17 +5,16 @@ import android.app.job.JobService;
 
 import cell.CellData;
 
-import app.listener2.LifecycleListener;
 import app.provider2.EventReporter;
 
 /**
  * This is the job that BootstrapManager schedules under id 4567; it connects to the service and
  * ends the job from a listener callback.
  */
-public class EQRetryJobService extends JobService implements LifecycleListener {
+public class EQRetryJobService extends JobService implements EQConnectionCallbacks {
 
     private JobParameters jobParameters;
-    private BootstrapManager bootstrap;
+    private EQualOneApiClient bootstrap;
 
 
     private void tryReconnect() {
@@ -42,7 +41,7 @@ public class EQRetryJobService extends JobService implements LifecycleListener {
     }
 
     @Override
-    public void onStart() {
+    public void onConnected() {
         int state = bootstrap!=null? bootstrap.getStatus() : -1;
         if (bootstrap!=null && state == 2) {
             tryReconnect();
@@ -52,7 +51,7 @@ public class EQRetryJobService extends JobService implements LifecycleListener {
     }
 
     @Override
-    public void onStateChanged(int newState) {
+    public void onDisconnected(int newState) {
         // Any state change ends the job without rescheduling.
         jobFinished(jobParameters, false);
     }
@@ -62,9 +61,9 @@ public class EQRetryJobService extends JobService implements LifecycleListener {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
         this.jobParameters = jobParameters;
-        this.bootstrap = new BootstrapManager.Builder(getApplicationContext())
-                .listener(this).build();
-        bootstrap.connectService();
+        this.bootstrap = new EQualOneApiClient.Builder(getApplicationContext())
+                .addCallback(this).build();
+        bootstrap.connect();
         // Returning true keeps the job alive until jobFinished is called from a callback.
         return true;
     }

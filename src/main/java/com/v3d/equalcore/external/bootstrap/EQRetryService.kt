@@ -8,7 +8,6 @@ import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
 import android.net.NetworkRequest
 import android.os.IBinder
 import errors.CellData
-import app.listener2.LifecycleListener
 import app.provider2.EventReporter
 
 /**
@@ -17,8 +16,8 @@ import app.provider2.EventReporter
  *
  * It can only have one running instance
  */
-class EQRetryService : Service(), LifecycleListener {
-    private var detector: BootstrapManager? = null
+class EQRetryService : Service(), EQConnectionCallbacks {
+    private var detector: EQualOneApiClient? = null
     private var connectivityManager: ConnectivityManager? = null
     override fun onBind(intent: Intent): IBinder? {
         // The service is only started, never bound, so any attempt to bind fails.
@@ -58,9 +57,9 @@ class EQRetryService : Service(), LifecycleListener {
      */
     private fun initialize() {
         connectivityManager = applicationContext.getSystemService(CONNECTIVITY_SERVICE) as? ConnectivityManager
-        detector = BootstrapManager.Builder(applicationContext).listener(this).build()
+        detector = EQualOneApiClient.Builder(applicationContext).addCallback(this).build()
         if (detector != null) {
-            detector!!.connectService()
+            detector!!.connect()
         }
     }
 
@@ -76,7 +75,7 @@ class EQRetryService : Service(), LifecycleListener {
         stopSelf()
     }
 
-    override fun onStart() {
+    override fun onConnected() {
         // Status 2: the bootstrap has to be retried once the network is back
         if (detector != null && detector!!.getStatus() == 2) {
             val request = NetworkRequest.Builder().addCapability(NET_CAPABILITY_INTERNET).build()
@@ -86,7 +85,7 @@ class EQRetryService : Service(), LifecycleListener {
         }
     }
 
-    override fun onStateChanged(newState: Int) {
+    override fun onDisconnected(newState: Int) {
         // Any state change from the detector ends the retry, whatever the new state is.
         unregisterAndStop()
     }

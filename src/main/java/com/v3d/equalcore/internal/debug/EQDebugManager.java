@@ -9,7 +9,7 @@ import com.v3d.equalcore.internal.exception.EQTechnicalException;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 
 import logging.LogRegistry;
-import logging.Logger2;
+import util.log.Log2;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -63,7 +63,7 @@ public class EQDebugManager extends BaseKpiService implements DebugInterface {
                 logsDir.mkdirs();
             }
         } catch (Exception e) {
-            Logger2.error("V3D-EQ-LOG", e.getLocalizedMessage());
+            Log2.error("V3D-EQ-LOG", e.getLocalizedMessage());
         } finally {
             this.logsDir = logsDir;
         }
@@ -101,7 +101,7 @@ public class EQDebugManager extends BaseKpiService implements DebugInterface {
 
     @Override
     public long getLogsSize() throws EQTechnicalException {
-        Logger2.debug("V3D-EQ-LOG", "get the logs size");
+        Log2.debug("V3D-EQ-LOG", "get the logs size");
         // A missing folder is reported as error 10002 rather than as size 0.
         if (this.logsDir == null) {
             throw new EQTechnicalException(10002, "Failed to get Logs Files Dir");
@@ -112,7 +112,7 @@ public class EQDebugManager extends BaseKpiService implements DebugInterface {
 
     @Override
     public void cleanLogs() {
-        Logger2.debug("V3D-EQ-LOG", "clean logs folder");
+        Log2.debug("V3D-EQ-LOG", "clean logs folder");
         if (logsDir != null) {
             FileUtils.deleteContents(logsDir);
         }

@@ -20,7 +20,7 @@ import java.util.ListIterator;
 import java.util.Observable;
 import java.util.Observer;
 
-import logging.Logger2;
+import util.log.Log2;
 
 import core.VoiceAlertImpl;
 import core.AlertTypeResolver;
@@ -216,7 +216,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
      * @param alerting The closest {@link BaseAlert}.
      */
     private void notifyClosestAlert(BaseAlert alerting) {
-        Logger2.verbose("ALERTING", "Alert is closest ID: " + alerting.getId() + ", service: " + alerting.getService());
+        Log2.verbose("ALERTING", "Alert is closest ID: " + alerting.getId() + ", service: " + alerting.getService());
         Bundle bundle = new Bundle();
         // Receivers read the alert from the EXTRA_ALERT parcelable of the ACTION_CLOSEST_ALERT
         // broadcast.
@@ -251,7 +251,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
         // Registers this manager with the battery, voice and volume cubes in that order. An
         // uninitialised cube aborts the remaining registrations, and the error is only logged.
         try {
-            Logger2.info("ALERTING", "registerCubesListener()");
+            Log2.info("ALERTING", "registerCubesListener()");
 
             BatteryAlertingCube batteryCube = (BatteryAlertingCube) this.cubeManager.getCube(BatteryAlertingCube.class);
             batteryCube.setListener(this);
@@ -263,7 +263,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
             volumeCube.setListener(this);
 
         } catch (NotInitializedException e) {
-            Logger2.error("ALERTING", e.toString());
+            Log2.error("ALERTING", e.toString());
         }
     }
 
@@ -283,14 +283,14 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
     private void unregisterCubeListeners() {
         // Mirrors registerCubeListeners. An uninitialised cube stops the remaining removals.
         try {
-            Logger2.info("ALERTING", "unregisterCubesListener()");
+            Log2.info("ALERTING", "unregisterCubesListener()");
 
             ((BatteryAlertingCube) this.cubeManager.getCube(BatteryAlertingCube.class)).removeListener();
             ((VoiceAlertingCube) this.cubeManager.getCube(VoiceAlertingCube.class)).removeListener();
             ((VolumeAlertingCube) this.cubeManager.getCube(VolumeAlertingCube.class)).removeListener();
 
         } catch (NotInitializedException e) {
-            Logger2.error("ALERTING", e.toString());
+            Log2.error("ALERTING", e.toString());
         }
 
     }
@@ -877,7 +877,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
         }
         catch (NotInitializedException e)
         {
-            Logger2.error("ALERTING", e.getMessage());
+            Log2.error("ALERTING", e.getMessage());
         }
         return false;
     }
@@ -892,7 +892,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
         // coverage alert on that slot and refreshes them, so progress and broadcasts reflect the
         // new value.
         this.noCoverageDurations.add(simIdentifier, noCoverageDurationTime);
-        Logger2.debug("ALERTING", "noCoverageDurationTime(" + noCoverageDurationTime + ")");
+        Log2.debug("ALERTING", "noCoverageDurationTime(" + noCoverageDurationTime + ")");
 
         for (CoverageAlertImpl coverageAlert : (ArrayList<CoverageAlertImpl>) this.coverageAlerts)
         {
@@ -990,7 +990,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
     @Override
     public void onNewVoiceData2()
     {
-        Logger2.debug("ALERTING", "onNewVoiceData()");
+        Log2.debug("ALERTING", "onNewVoiceData()");
         refreshAlerts(this.voiceAlerts);
     }
 
@@ -1018,7 +1018,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
     @Override
     public void onNewVolumeData2()
     {
-        Logger2.debug("ALERTING", "onNewVolumeData()");
+        Log2.debug("ALERTING", "onNewVolumeData()");
         refreshAlerts(this.volumeAlerts);
     }
 
@@ -1035,7 +1035,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
         }
         catch (NotInitializedException e)
         {
-            Logger2.error("ALERTING", e.getMessage());
+            Log2.error("ALERTING", e.getMessage());
         }
         return false;
     }
@@ -1081,7 +1081,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
         }
         catch (NotInitializedException e)
         {
-            Logger2.error("ALERTING", e.getMessage());
+            Log2.error("ALERTING", e.getMessage());
         }
         return false;
     }
@@ -1154,14 +1154,14 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
             // dropped.
             if (((eventData instanceof EQApplicationVolumeDataLight)) && (!this.volumeAlerts.isEmpty()))
             {
-                Logger2.verbose("ALERTING", "onEvent(ID: " + events + ", cache: " + isFromCache + ", KPI: " + eventData);
+                Log2.verbose("ALERTING", "onEvent(ID: " + events + ", cache: " + isFromCache + ", KPI: " + eventData);
 
                 ((VolumeAlertingCube) this.cubeManager.getCube(VolumeAlertingCube.class)).onKpiEvent(eventData);
             }
 
             if (((eventData instanceof EQCoverageDataLight)) && (!this.coverageAlerts.isEmpty()))
             {
-                Logger2.verbose("ALERTING", "onEvent(ID: " + events + ", cache: " + isFromCache + ", KPI: " + eventData);
+                Log2.verbose("ALERTING", "onEvent(ID: " + events + ", cache: " + isFromCache + ", KPI: " + eventData);
 
                 handleCoverageStatus((EQCoverageDataLight)eventData);
             }
@@ -1171,7 +1171,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
         {
             // A cube that is not initialised makes the volume event get lost. The failure is only
             // logged.
-            Logger2.error("ALERTING", e.getMessage());
+            Log2.error("ALERTING", e.getMessage());
         }
     }
 
@@ -1181,7 +1181,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
     @Override
     public void onNewBatteryData2()
     {
-        Logger2.debug("ALERTING", "onNewBatteryData()");
+        Log2.debug("ALERTING", "onNewBatteryData()");
         refreshAlerts(this.batteryAlerts);
     }
 
@@ -1336,7 +1336,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
         if (((o instanceof DataObservable)) && ((arg instanceof EQData)))
         {
             EQData data = (EQData)arg;
-            Logger2.info("ALERTING", "notifyAlertingCubes(" + data.getClass() + ")");
+            Log2.info("ALERTING", "notifyAlertingCubes(" + data.getClass() + ")");
             try
             {
                 if (!this.batteryAlerts.isEmpty()) {
@@ -1350,7 +1350,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
             }
             catch (NotInitializedException e)
             {
-                Logger2.error("ALERTING", e.getMessage());
+                Log2.error("ALERTING", e.getMessage());
             }
         }
     }

@@ -7,7 +7,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.v3d.equalcore.external.manager.EQManagerInterface;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 
-import logging.Logger2;
+import util.log.Log2;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class DaoFactory extends BaseKpiService implements EQManagerInterface {
      */
     public DaoFactory(Context context, ServiceConfig config) {
         super(context, config);
-        Logger2.info(LOG_DATABASE_NAME, "Init DaoFactory");
+        Log2.info(LOG_DATABASE_NAME, "Init DaoFactory");
     }
 
     /**
@@ -44,7 +44,7 @@ public class DaoFactory extends BaseKpiService implements EQManagerInterface {
     private Dao getTechnicalDao(Class typeClazz) {
         // The DAO is looked up from the DatabaseManager singleton on every call, keyed by the
         // class passed in.
-        Logger2.error(LOG_DATABASE_NAME, "getTechnicalDao for kpiType : " + typeClazz);
+        Log2.error(LOG_DATABASE_NAME, "getTechnicalDao for kpiType : " + typeClazz);
         return DatabaseManager.getInstance().getHelper().getDaoManager().getDao(typeClazz);
     }
 
@@ -56,16 +56,16 @@ public class DaoFactory extends BaseKpiService implements EQManagerInterface {
      */
 
     public boolean deleteFromDataBase(TechnicalKpi kpi) throws Exception {
-        Logger2.info(LOG_DATABASE_NAME, "deleteTechnicalFromDataBase: " + kpi);
+        Log2.info(LOG_DATABASE_NAME, "deleteTechnicalFromDataBase: " + kpi);
         // The runtime class is used, so each TechnicalKpi subclass gets its own DAO.
         Dao technicalDao = getTechnicalDao(kpi.getClass());
 
         try {
-            Logger2.debug(LOG_DATABASE_NAME, technicalDao.delete(kpi) + "");
+            Log2.debug(LOG_DATABASE_NAME, technicalDao.delete(kpi) + "");
             // This never returns false: any failure is logged and rethrown.
             return true;
         } catch (Exception e) {
-            Logger2.error(LOG_DATABASE_NAME, e.toString());
+            Log2.error(LOG_DATABASE_NAME, e.toString());
             throw e;
         }
     }
@@ -77,13 +77,13 @@ public class DaoFactory extends BaseKpiService implements EQManagerInterface {
      */
 
     public ArrayList<TechnicalKpi> getFromDataBase(Class<? extends TechnicalKpi> classKpi) throws Exception {
-        Logger2.info(LOG_DATABASE_NAME, "getTechnicalFromDataBase : " + classKpi);
+        Log2.info(LOG_DATABASE_NAME, "getTechnicalFromDataBase : " + classKpi);
 
         Dao dao = getTechnicalDao(classKpi);
         try {
             return (ArrayList<TechnicalKpi>) dao.queryForAll();
         } catch (Exception e) {
-            Logger2.error(LOG_DATABASE_NAME, "Failed to get Technical persisted List for type : " + classKpi + " for reason : " + e);
+            Log2.error(LOG_DATABASE_NAME, "Failed to get Technical persisted List for type : " + classKpi + " for reason : " + e);
             throw e;
         }
     }
@@ -97,7 +97,7 @@ public class DaoFactory extends BaseKpiService implements EQManagerInterface {
     @SuppressWarnings("unchecked")
     public TechnicalKpi getTechnicalForId(Class<? extends TechnicalKpi> classKpi, Integer sessionId) throws Exception {
 
-        Logger2.info(LOG_DATABASE_NAME, "getSingleTechnicalForId : " + sessionId);
+        Log2.info(LOG_DATABASE_NAME, "getSingleTechnicalForId : " + sessionId);
         Dao dao = getTechnicalDao(classKpi);
 
         try {
@@ -107,7 +107,7 @@ public class DaoFactory extends BaseKpiService implements EQManagerInterface {
             qb.where().eq("survey_info_id", sessionId);
             return (TechnicalKpi) qb.queryForFirst();
         } catch (Exception e) {
-            Logger2.error(LOG_DATABASE_NAME, "Failed to get Technical persisted Kpi for type : " + classKpi + " for" + "reason : " + e);
+            Log2.error(LOG_DATABASE_NAME, "Failed to get Technical persisted Kpi for type : " + classKpi + " for" + "reason : " + e);
             throw e;
         }
 
@@ -121,7 +121,7 @@ public class DaoFactory extends BaseKpiService implements EQManagerInterface {
 
 
     public void saveToDataBase(TechnicalKpi kpi) throws Exception {
-        Logger2.info(LOG_DATABASE_NAME, "saveSingleTechnicalToDataBase : " + kpi.toString());
+        Log2.info(LOG_DATABASE_NAME, "saveSingleTechnicalToDataBase : " + kpi.toString());
 
         Dao technicalDao = getTechnicalDao(kpi.getClass());
         try {
@@ -129,7 +129,7 @@ public class DaoFactory extends BaseKpiService implements EQManagerInterface {
             // rethrown to the caller.
             technicalDao.createOrUpdate(kpi);
         } catch (Exception e) {
-            Logger2.error(LOG_DATABASE_NAME, e.toString());
+            Log2.error(LOG_DATABASE_NAME, e.toString());
             throw e;
         }
     }

@@ -18,7 +18,7 @@ import com.v3d.equalcore.internal.provider.impl.connection.Connection;
 import scheduling.ActivityLocationCall;
 import scheduling.RequestScheduler;
 
-import logging.Logger2;
+import util.log.Log2;
 
 import java.util.HashSet;
 
@@ -80,7 +80,7 @@ public class ConnectionService extends BaseKpiService implements KpiEventListene
 
     @Override
     public void onKpiEvent(EQKpiEvents pEvent, long timeStamp, boolean isCached, EQKpiEventInterface pKpiEvent, EQSnapshotKpi pKpiSnapshot) {
-        Logger2.debug(TAG, "Receive event from cache (" + isCached + ") " + pEvent + " with data " + pKpiEvent);
+        Log2.debug(TAG, "Receive event from cache (" + isCached + ") " + pEvent + " with data " + pKpiEvent);
         // Cached events are dropped, so the statistics follow only live events.
         if (isCached)
             return;
@@ -97,7 +97,7 @@ public class ConnectionService extends BaseKpiService implements KpiEventListene
                 handleConnectionStop((Connection) pKpiEvent, timeStamp);
                 break;
             default:
-                Logger2.debug(TAG, "Ignore " + pEvent + " event");
+                Log2.debug(TAG, "Ignore " + pEvent + " event");
         }
     }
 
@@ -106,7 +106,7 @@ public class ConnectionService extends BaseKpiService implements KpiEventListene
         // The listener is registered only when the config is enabled. stop checks the same flag,
         // so unregistering mirrors registering.
         if (((ServiceConfig) getConfig()).isEnabled()) {
-            Logger2.info(TAG, "start connection service");
+            Log2.info(TAG, "start connection service");
             eventManager.registerListener(this);
         }
     }
@@ -114,7 +114,7 @@ public class ConnectionService extends BaseKpiService implements KpiEventListene
     @Override
     protected void stop(EQKpiEvents pReason) {
         if (((ServiceConfig) getConfig()).isEnabled()) {
-            Logger2.info(TAG, "stop connection service");
+            Log2.info(TAG, "stop connection service");
             eventManager.unregisterListener(this);
         }
     }
@@ -122,17 +122,17 @@ public class ConnectionService extends BaseKpiService implements KpiEventListene
     // ACTIONS
 
     private void handleConnectionConnecting(long timestamp) {
-        Logger2.info(TAG, "onConnectionConnecting(" + timestamp + ")");
+        Log2.info(TAG, "onConnectionConnecting(" + timestamp + ")");
         connectionStatistics.onConnecting(timestamp);
     }
 
     private void handleConnectionConnected(long timestamp) {
-        Logger2.info(TAG, "onConnectionConnected(" + timestamp + ")");
+        Log2.info(TAG, "onConnectionConnected(" + timestamp + ")");
         connectionStatistics.onConnected(timestamp);
     }
 
     private void handleConnectionStop(final Connection connection, final long timestamp) {
-        Logger2.info(TAG, "onConnectionStop(" + timestamp + ")");
+        Log2.info(TAG, "onConnectionStop(" + timestamp + ")");
         // The statistics are stopped first. The KPI itself is built later in the callback, so it
         // reads connectionStatistics as they are when location and activity arrive, not as they
         // were at stop time.
@@ -176,7 +176,7 @@ public class ConnectionService extends BaseKpiService implements KpiEventListene
     }
 
     private EQConnectionKpi populateKpi(Connection connection) {
-        Logger2.info(TAG, "populateKpi()");
+        Log2.info(TAG, "populateKpi()");
         // The Connection builds the KPI using the statistics end time. The volume, PDP context
         // activation time and session time are then copied onto it from the statistics.
         EQConnectionKpi kpi = connection.populateKpi(connectionStatistics.getEndTime());

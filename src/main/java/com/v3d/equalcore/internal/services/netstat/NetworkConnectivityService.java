@@ -33,7 +33,7 @@ import common.LocationActivityRequester;
 import common.MessageDispatcher;
 import common.NetstatConfig;
 import common.SimSlotCounter;
-import logging.Logger2;
+import util.log.Log2;
 import tracking.ActivityLocationCall;
 import tracking.RequestScheduler;
 
@@ -120,7 +120,7 @@ public class NetworkConnectivityService
   @Override
   protected void stop(EQKpiEvents event)
   {
-    Logger2.info("V3D-EQ-NETSTAT-SLM", "stop()");
+    Log2.info("V3D-EQ-NETSTAT-SLM", "stop()");
     if (((NetstatConfig)getConfig()).isEnabled()) {
       this.eventManager.unregister(this);
     }
@@ -135,18 +135,18 @@ public class NetworkConnectivityService
   @Override
   public void onKpiEvent(EQKpiEvents event, long eventTimestamp, boolean snapshotRequestSuccessful, EQKpiEventInterface unusedEventParameters, EQSnapshotKpi snapshot)
   {
-    Logger2.info("V3D-EQ-NETSTAT-SLM", "Receive event " + event + " with data " + unusedEventParameters + " at " + eventTimestamp);
+    Log2.info("V3D-EQ-NETSTAT-SLM", "Receive event " + event + " with data " + unusedEventParameters + " at " + eventTimestamp);
     
     EQSimKpiPart simInfos = snapshot.getSimInfo();
     // Events with no SIM info or no slot number cannot be mapped to a session and are dropped.
     if ((simInfos == null) || (simInfos.getSlotNumber() == null))
     {
-      Logger2.debug("V3D-EQ-NETSTAT-SLM", "simIdentifier is null");
+      Log2.debug("V3D-EQ-NETSTAT-SLM", "simIdentifier is null");
       return;
     }
     int eventSimSlotIndex = simInfos.getSlotNumber().intValue();
     EQSimStatus protoSimStatus = simInfos.getProtoStatus();
-    Logger2.trace("V3D-EQ-NETSTAT-SLM", event + " at sim slot " + eventSimSlotIndex + " with status " + protoSimStatus);
+    Log2.trace("V3D-EQ-NETSTAT-SLM", event + " at sim slot " + eventSimSlotIndex + " with status " + protoSimStatus);
     // Negative slots and SIMs that are not READY leave the session list unchanged.
     if ((eventSimSlotIndex < 0) || (protoSimStatus != EQSimStatus.READY)) {
       return;
@@ -172,12 +172,12 @@ public class NetworkConnectivityService
     ListHelper.set(this.sessions, eventSimSlotIndex, session);
     if (session == null)
     {
-      Logger2.debug("V3D-EQ-NETSTAT-SLM", "Network connectivity session of sim slot index " + eventSimSlotIndex + " is null");
+      Log2.debug("V3D-EQ-NETSTAT-SLM", "Network connectivity session of sim slot index " + eventSimSlotIndex + " is null");
       return;
     }
     // Every live session takes the latest snapshot, even when its network state did not change.
     session.update(snapshot);
-    Logger2.debug("V3D-EQ-NETSTAT-SLM", "Session update with last snapshot");
+    Log2.debug("V3D-EQ-NETSTAT-SLM", "Session update with last snapshot");
     try
     {
       // A write failure is only logged. The in-memory list stays current and the next successful
@@ -186,7 +186,7 @@ public class NetworkConnectivityService
     }
     catch (IOException e)
     {
-      Logger2.debug("V3D-EQ-NETSTAT-SLM", "Failed to persist current state (" + e + ")");
+      Log2.debug("V3D-EQ-NETSTAT-SLM", "Failed to persist current state (" + e + ")");
     }
   }
   
@@ -208,14 +208,14 @@ public class NetworkConnectivityService
     }
     // The elapsed time is used only for logging.
     long diff = snapshot.getTimeStamp() - session.getTimestamp();
-    Logger2.debug("V3D-EQ-NETSTAT-SLM", diff + " in milliseconds between session time start and event time.");
+    Log2.debug("V3D-EQ-NETSTAT-SLM", diff + " in milliseconds between session time start and event time.");
     EQRadioKpiPart previousPart = session.getLastLocationSeen();
     // The new state is compared with the last location seen, which location events keep current.
     if (eqRadioKpiPart.getNetState() == previousPart.getNetState()) {
       return session;
     }
     EQNetstatKpi kpi = session.generateKpi(snapshot);
-    Logger2.info("V3D-EQ-NETSTAT-SLM", "onNetstatChange(session ID: " + kpi.getSessionId() + ", Sim slot: " + kpi.getSimInfos().getSlotNumber() + ", Network status (Begin): " + kpi.getRadioBegin().getNetworkStatus() + ", Network status (end): " + kpi.getRadioEnd().getNetworkStatus() + ", session time: " + kpi.getNetstatKpiPart().getSessionTime() + " s)");
+    Log2.info("V3D-EQ-NETSTAT-SLM", "onNetstatChange(session ID: " + kpi.getSessionId() + ", Sim slot: " + kpi.getSimInfos().getSlotNumber() + ", Network status (Begin): " + kpi.getRadioBegin().getNetworkStatus() + ", Network status (end): " + kpi.getRadioEnd().getNetworkStatus() + ", session time: " + kpi.getNetstatKpiPart().getSessionTime() + " s)");
     
     // The KPI is not dispatched here; it is sent from the location callback.
     ActivityLocationCall request = requestLocation(kpi);
@@ -298,7 +298,7 @@ public class NetworkConnectivityService
    */
   List restoreSessions2()
   {
-    Logger2.info("V3D-EQ-NETSTAT-SLM", "restoreSessions()");
+    Log2.info("V3D-EQ-NETSTAT-SLM", "restoreSessions()");
     try
     {
       PersistedSessions persisted = (PersistedSessions)this.statePersister.load(PersistedSessions.class);
@@ -319,14 +319,14 @@ public class NetworkConnectivityService
         // An empty persisted list is treated like no state at all.
         if (!restored.isEmpty())
         {
-          Logger2.info("V3D-EQ-NETSTAT-SLM", "restore " + restored.size());
+          Log2.info("V3D-EQ-NETSTAT-SLM", "restore " + restored.size());
           return restored;
         }
       }
     }
     catch (Exception e)
     {
-      Logger2.debug("V3D-EQ-NETSTAT-SLM", "Failed to reload persisted state (" + e.getMessage() + ")");
+      Log2.debug("V3D-EQ-NETSTAT-SLM", "Failed to reload persisted state (" + e.getMessage() + ")");
       // The unreadable file is cleared so the next start does not fail on it again.
       this.statePersister.clear();
     }
@@ -343,7 +343,7 @@ public class NetworkConnectivityService
     for (int i = 0; i < res; i++) {
       list.add(i, null);
     }
-    Logger2.info("V3D-EQ-NETSTAT-SLM", "initListWithEmptySession(size:" + list.size() + ")");
+    Log2.info("V3D-EQ-NETSTAT-SLM", "initListWithEmptySession(size:" + list.size() + ")");
     return list;
   }
   

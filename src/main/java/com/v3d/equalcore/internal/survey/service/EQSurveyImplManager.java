@@ -35,7 +35,7 @@ import common.SurveyConfiguration;
 import common.SurveyHandler;
 import common.SurveyTimer;
 import consumer.SurveyConsumer;
-import logging.Logger2;
+import util.log.Log2;
 
 /**
  * Implement EQSurvey Manager for Service Module<br>
@@ -98,7 +98,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
      */
     private void sendSurveyCancel(BundleObject surveyObj) {
 
-        Logger2.debug("ACME-EQ-SURVEY", "sendSurveyCancel()");
+        Log2.debug("ACME-EQ-SURVEY", "sendSurveyCancel()");
 
         // EXTRA_SURVEY here carries the database row id, because both cancel paths build the
         // BundleObject from the row's id and request code.
@@ -119,14 +119,14 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
 
         DaoFactory daoFactory = daoProvider.getDaoFactory();
 
-        Logger2.info("ACME-EQ-SURVEY", "saveSurveyToDB : " + survey);
+        Log2.info("ACME-EQ-SURVEY", "saveSurveyToDB : " + survey);
 
         // Any storage failure becomes EQTechnicalException 7000. Callers read the row's id only
         // after this returns, so the save must come first.
         try{
             daoFactory.saveToDataBase(survey);
         } catch (Exception exception){
-            Logger2.debug("ACME-EQ-SURVEY", exception.toString());
+            Log2.debug("ACME-EQ-SURVEY", exception.toString());
             throw new EQTechnicalException(7000, "Failed to save survey to DataBase", exception);
         }
 
@@ -138,7 +138,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
      * @param surveyObj BundleObject to store in the Bundle
      */
     private void sendSurveyTimeout(BundleObject surveyObj){
-        Logger2.debug("ACME-EQ-SURVEY", "sendSurveyTimeout()");
+        Log2.debug("ACME-EQ-SURVEY", "sendSurveyTimeout()");
 
         // Unlike the cancel broadcast, this one sends no request code; only the row id and the
         // TIMEOUT event.
@@ -170,7 +170,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
      */
     private EQSurveyORM getSurveyFromDb(int surveyDBid) throws EQTechnicalException {
 
-        Logger2.info("ACME-EQ-SURVEY", "getSurveyFromDB");
+        Log2.info("ACME-EQ-SURVEY", "getSurveyFromDB");
 
         DaoFactory daoFactory = daoProvider.getDaoFactory();
 
@@ -178,7 +178,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
         try {
             surveyAnswered = (EQSurveyORM) daoFactory.getTechnicalForId(EQSurveyORM.class, surveyDBid);
         } catch (Exception e) {
-            Logger2.debug("ACME-EQ-SURVEY", e.toString());
+            Log2.debug("ACME-EQ-SURVEY", e.toString());
             throw new EQTechnicalException(7000, "Failed to get Survey from DataBase : ", e);
         }
 
@@ -198,7 +198,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
             public void onTimeoutReached(EQSurveyImpl surveyWorker) {
                 if(surveyWorker != null && surveyWorker.getSurvey() != null) {
 
-                    Logger2.debug("ACME-EQ-SURVEY", "onTimeOutReached for survey : " + surveyWorker + " Unique id =  " + surveyWorker.getUniqueId());
+                    Log2.debug("ACME-EQ-SURVEY", "onTimeOutReached for survey : " + surveyWorker + " Unique id =  " + surveyWorker.getUniqueId());
                     //Get Survey Object from DB
                     try {
                         EQSurveyORM eqSurveyORM = getSurveyFromDb(surveyWorker.getUniqueId());
@@ -207,7 +207,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
                         SurveyConfiguration currentSurveyConfig = ((SurveyConfig) getConfig()).getSurveyConfiguration(surveyWorker.getSurvey().getId());
 
                         if(eqSurveyORM != null){
-                            Logger2.verbose("ACME-EQ-SURVEY", "Got Survey Object from DB : " + eqSurveyORM);
+                            Log2.verbose("ACME-EQ-SURVEY", "Got Survey Object from DB : " + eqSurveyORM);
 
                             EQSurveyImpl eqSurveyWorker = new EQSurveyImpl(
                                     eqSurveyORM.getSurveyId(),
@@ -225,7 +225,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
                                 // and 2 for incomplete.
                                 sendSurvey(eqSurveyWorker, 1, null);
                             } catch (EQFunctionalException e) {
-                                Logger2.verbose("ACME-EQ-SURVEY", "Failed to send survey after timeout: " + e);
+                                Log2.verbose("ACME-EQ-SURVEY", "Failed to send survey after timeout: " + e);
                             }
                             finally {
                                 // Runs whether or not sendSurvey threw. On success sendSurvey has
@@ -235,10 +235,10 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
                                 removeSurveyFromDb(eqSurveyORM);
                             }
                         } else {
-                            Logger2.warning("ACME-EQ-SURVEY", "Failed to get Survey in DataBase that timedOut : " + surveyWorker.getSurvey().getId());
+                            Log2.warning("ACME-EQ-SURVEY", "Failed to get Survey in DataBase that timedOut : " + surveyWorker.getSurvey().getId());
                         }
                     } catch (EQTechnicalException e) {
-                        Logger2.debug("ACME-EQ-SURVEY", e.toString());
+                        Log2.debug("ACME-EQ-SURVEY", e.toString());
                     }
                 }
             }
@@ -250,7 +250,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
      */
     private void startTimeoutTimer(EQService eqService, long phoneUsageTimeout, EQSurveyImpl eqSurveyWorker) {
 
-        Logger2.info("ACME-EQ-SURVEY", "initTimeOutTimer");
+        Log2.info("ACME-EQ-SURVEY", "initTimeOutTimer");
         // Created lazily; cancelling surveys also replaces this map with a copy.
         if(timers == null){
             timers = new HashMap<>();
@@ -276,7 +276,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
             // timer.
             timers.put(eqSurveyWorker.getUniqueId(), timer);
         } else {
-            Logger2.warning("ACME-EQ-SURVEY", "Can't start timer because of NPE");
+            Log2.warning("ACME-EQ-SURVEY", "Can't start timer because of NPE");
         }
 
     }
@@ -286,7 +286,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
      */
     private void buildSurveyKpi(EQSurveyImpl survey, EQSurveyORM curentSurvey, String servicesInOcm) {
 
-        Logger2.info("ACME-EQ-SURVEY", "fillSurveyKpi");
+        Log2.info("ACME-EQ-SURVEY", "fillSurveyKpi");
 
         // A survey with no answers produces no KPI at all.
         if (!survey.isEmpty()) {
@@ -337,7 +337,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
                 eqSurveyKpi.setServicesInOcm(servicesInOcm);
             }
 
-            Logger2.debug("ACME-EQ-SURVEY", "Save Survey Kpi : " + eqSurveyKpi);
+            Log2.debug("ACME-EQ-SURVEY", "Save Survey Kpi : " + eqSurveyKpi);
 
             Bundle extra =  new Bundle();
             // Marks this KPI event as not being a result.
@@ -345,7 +345,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
             MessageDispatcher.dispatch(new KpiEventMessage(eqSurveyKpi, extra), daoProvider);
 
         } else {
-            Logger2.debug("ACME-EQ-SURVEY", "Survey Empty");
+            Log2.debug("ACME-EQ-SURVEY", "Survey Empty");
         }
 
     }
@@ -357,7 +357,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
      */
     private void sendSurveyAvailable(BundleObject surveyObj) {
 
-        Logger2.debug("ACME-EQ-SURVEY", "sendSurveyAvailable()");
+        Log2.debug("ACME-EQ-SURVEY", "sendSurveyAvailable()");
 
         // Service and mode travel as enum ordinals, so receivers must decode them with the same
         // constant order. Reordering either enum changes the values sent.
@@ -373,7 +373,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
      * Remove survey from DB
      */
     private void removeSurveyFromDb(EQSurveyORM surveyORM)  {
-        Logger2.info("ACME-EQ-SURVEY", "removeSurveyFromDB");
+        Log2.info("ACME-EQ-SURVEY", "removeSurveyFromDB");
 
         DaoFactory daoFactory = daoProvider.getDaoFactory();
 
@@ -382,13 +382,13 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
             // A failed delete is only logged, so callers carry on as if the row were gone.
             daoFactory.deleteFromDataBase(surveyORM);
         } catch (Exception e) {
-            Logger2.debug("ACME-EQ-SURVEY", e.toString());
+            Log2.debug("ACME-EQ-SURVEY", e.toString());
         }
     }
 
     @Override
     public void send(EQSurvey surveyWorker, String servicesInOcm) throws EQFunctionalException, EQTechnicalException {
-        Logger2.info("ACME-EQ-SURVEY", "send(" + surveyWorker + ")");
+        Log2.info("ACME-EQ-SURVEY", "send(" + surveyWorker + ")");
         // Only EQSurveyImpl instances are accepted; any other EQSurvey fails this cast.
         EQSurveyImpl eqSurveyWorker = (EQSurveyImpl) surveyWorker;
 
@@ -460,7 +460,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
 
         // Matches event-questionnaire rows whose request code equals the given id. Only
         // SQLException is wrapped; other failures propagate as they are.
-        Logger2.debug("ACME-EQ-SURVEY", "cancelEventQuestionnaireSurvey : " + eventQuestionnaireId);
+        Log2.debug("ACME-EQ-SURVEY", "cancelEventQuestionnaireSurvey : " + eventQuestionnaireId);
 
         DaoFactory daoFactory = daoProvider.getDaoFactory();
 
@@ -468,7 +468,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
             for (DatabaseObject survey : daoFactory.getFromDataBase(EQSurveyORM.class)) {
                 if(((EQSurveyORM) survey).getService() == EQService.EVENT_QUESTIONNAIRE &&
                         eventQuestionnaireId == ((EQSurveyORM) survey).getRequestCode()){
-                    Logger2.debug("ACME-EQ-SURVEY", "send cancel Event Questionnaire survey");
+                    Log2.debug("ACME-EQ-SURVEY", "send cancel Event Questionnaire survey");
                     //Cancel survey
                     sendSurveyCancel(new BundleObject(((EQSurveyORM) survey).getId(),
                             ((EQSurveyORM) survey).getRequestCode()));
@@ -484,13 +484,13 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
                         }
                         timers = tempHashMap;
                     } else {
-                        Logger2.warning("ACME-EQ-SURVEY", "Tried to cancel EventQuestionnaire Surveys while none was already registered");
+                        Log2.warning("ACME-EQ-SURVEY", "Tried to cancel EventQuestionnaire Surveys while none was already registered");
                     }
                 }
             }
 
         } catch (SQLException e) {
-            Logger2.debug("ACME-EQ-SURVEY", "Can't cancel surveys from DB : " + e);
+            Log2.debug("ACME-EQ-SURVEY", "Can't cancel surveys from DB : " + e);
             throw new EQTechnicalException(7000, "Failed to cancel survey %s", e);
         }
 
@@ -503,7 +503,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
 
         // Cancels every stored survey of this service: a cancel broadcast, the row deleted, and
         // its timer stopped if one exists. Any failure is wrapped as 7000.
-        Logger2.debug("ACME-EQ-SURVEY", "cancelSurveyForService : " + service);
+        Log2.debug("ACME-EQ-SURVEY", "cancelSurveyForService : " + service);
 
         DaoFactory daoFactory = daoProvider.getDaoFactory();
 
@@ -523,13 +523,13 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
                         }
                         timers = tempHashMap;
                     } else {
-                        Logger2.warning("ACME-EQ-SURVEY", "Tried to cancel EventQuestionnaire Surveys while none was already registered");
+                        Log2.warning("ACME-EQ-SURVEY", "Tried to cancel EventQuestionnaire Surveys while none was already registered");
                     }
                 }
             }
 
         } catch (Exception e) {
-            Logger2.debug("ACME-EQ-SURVEY", "Can't cancel surveys from DB : " + e);
+            Log2.debug("ACME-EQ-SURVEY", "Can't cancel surveys from DB : " + e);
             throw new EQTechnicalException(7000, "Failed to cancel survey %s", e);
         }
 
@@ -550,7 +550,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
                            int surveyConfigId, int requestCode, String providerName)
             throws EQTechnicalException {
 
-        Logger2.debug("ACME-EQ-SURVEY", "showSurvey asked by provider : " + providerName);
+        Log2.debug("ACME-EQ-SURVEY", "showSurvey asked by provider : " + providerName);
 
         //Create EQSurveyDB
         EQSurveyORM eqDBSurvey = new EQSurveyORM(service, mode, phoneUsageTimeout, surveyConfigId, providerName);
@@ -563,7 +563,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
         if(((SurveyConfig) getConfig()).getSurveyConfiguration(surveyConfigId) != null) {
             currentSurveyConfig = ((SurveyConfig) getConfig()).getSurveyConfiguration(surveyConfigId);
         } else {
-            Logger2.warning("ACME-EQ-SURVEY", "Failed to get Survey Configuration for TBQ");
+            Log2.warning("ACME-EQ-SURVEY", "Failed to get Survey Configuration for TBQ");
         }
 
         //We need to stock the current survey before trying to launch the current survey
@@ -627,7 +627,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
 
         // The configuration is not checked for null here, unlike in showSurvey and createSurvey.
         // phoneTimeout is stored on the row, and surveyTimeout drives the timer.
-        Logger2.debug("ACME-EQ-SURVEY", "showEvenQuestionnaireSurvey asked by provider : " + providerName);
+        Log2.debug("ACME-EQ-SURVEY", "showEvenQuestionnaireSurvey asked by provider : " + providerName);
 
         //Create EQSurveyDB
         EQSurveyORM eqDBSurvey = new EQSurveyORM(EQService.EVENT_QUESTIONNAIRE,
@@ -672,7 +672,7 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
     public boolean sendSurvey(EQSurveyImpl surveyWorker, int sSurveySuccess, String servicesInOcm) throws EQFunctionalException, EQTechnicalException {
 
         if(surveyWorker != null) {
-            Logger2.info("ACME-EQ-SURVEY", "sendSurvey : " + surveyWorker + " ; is complete : " + surveyWorker.isCompleted());
+            Log2.info("ACME-EQ-SURVEY", "sendSurvey : " + surveyWorker + " ; is complete : " + surveyWorker.isCompleted());
 
             //Stop the timer for this survey uniqueInternalId
             if(timers != null && timers.get(surveyWorker.getUniqueId()) != null) {
@@ -683,17 +683,17 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
                 timers.remove(surveyWorker.getUniqueId());
             }
         } else {
-            Logger2.warning("ACME-EQ-SURVEY", "Try to save Survey with null value");
+            Log2.warning("ACME-EQ-SURVEY", "Try to save Survey with null value");
             throw new EQFunctionalException(11000, "Try to save Survey with null value");
         }
 
         //get previous survey info from DB
         EQSurveyORM dbSurvey = getSurveyFromDb(surveyWorker.getUniqueId());
 
-        Logger2.info("ACME-EQ-SURVEY", "Survey DB Object = " + dbSurvey);
+        Log2.info("ACME-EQ-SURVEY", "Survey DB Object = " + dbSurvey);
 
         if (dbSurvey == null) {
-            Logger2.warning("ACME-EQ-SURVEY", "Failed to get EQSurveyORM from DataBase");
+            Log2.warning("ACME-EQ-SURVEY", "Failed to get EQSurveyORM from DataBase");
             // Raised when the row is already gone, for example after a timeout or cancel. The
             // timer was still removed above.
             throw new EQFunctionalException(11005, "Survey not found into DataBase, maybe already answered or timeout");
@@ -713,13 +713,13 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
                 } else {
                     // With no matching consumer the answers are dropped; the row is still deleted
                     // below.
-                    Logger2.warning("ACME-EQ-SURVEY", "No SurveyConsumerInterfaces found for provider : " + dbSurvey.getProviderName());
+                    Log2.warning("ACME-EQ-SURVEY", "No SurveyConsumerInterfaces found for provider : " + dbSurvey.getProviderName());
                 }
             } else {
-                Logger2.warning("ACME-EQ-SURVEY", "No SurveyConsumerInterfaces found to send surveyWorker");
+                Log2.warning("ACME-EQ-SURVEY", "No SurveyConsumerInterfaces found to send surveyWorker");
             }
         } else {
-            Logger2.warning("ACME-EQ-SURVEY", "No Provider linked to this DB Object");
+            Log2.warning("ACME-EQ-SURVEY", "No Provider linked to this DB Object");
         }
 
         //Remove the used survey from DataBase
@@ -730,16 +730,16 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
 
     public boolean unregisterSurveyConsumer(String walletTag) throws EQFunctionalException {
 
-        Logger2.debug("ACME-EQ-SURVEY", "unregisterSurveyConsumerInterface()");
+        Log2.debug("ACME-EQ-SURVEY", "unregisterSurveyConsumerInterface()");
 
         // An empty registry and an unknown tag both fail with code 11007.
         if(surveyConsumers.isEmpty()){
-            Logger2.warning("ACME-EQ-SURVEY", "No SurveyConsumerInterface found to be unregistered");
+            Log2.warning("ACME-EQ-SURVEY", "No SurveyConsumerInterface found to be unregistered");
             throw new EQFunctionalException(11007, "No EQSurveyConsumerInterface registered");
         }
 
         if(!surveyConsumers.keySet().contains(walletTag)) {
-            Logger2.warning("ACME-EQ-SURVEY", "No SurveyConsumerInterfaces found for provider : " + walletTag);
+            Log2.warning("ACME-EQ-SURVEY", "No SurveyConsumerInterfaces found for provider : " + walletTag);
             throw new EQFunctionalException(11007, "No EQSurveyConsumerInterface found for provider : " + walletTag);
         }
 
@@ -753,20 +753,20 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
      * keeps the existing consumer.
      */
     public boolean registerSurveyConsumer(String walletTag, SurveyConsumer surveyConsumer) throws EQFunctionalException {
-        Logger2.debug("ACME-EQ-SURVEY", "addSurveyConsumerInterface()");
+        Log2.debug("ACME-EQ-SURVEY", "addSurveyConsumerInterface()");
 
         if (walletTag == null || surveyConsumer == null) {
-            Logger2.warning("ACME-EQ-SURVEY", "Null params, don't add survey consumer");
+            Log2.warning("ACME-EQ-SURVEY", "Null params, don't add survey consumer");
             throw new IllegalArgumentException();
         }
 
         //Server is already registered
         if (surveyConsumers.containsKey(walletTag)) {
-            Logger2.debug("ACME-EQ-SURVEY", "Provider already registered : " + walletTag);
+            Log2.debug("ACME-EQ-SURVEY", "Provider already registered : " + walletTag);
             throw new EQFunctionalException(11006, "EQSurveyConsumerInterface already registered in EQSurveyService");
         } else {
             //Store the new survey consumer
-            Logger2.debug("ACME-EQ-SURVEY", "Add New Survey ConsumerInterface : " + walletTag);
+            Log2.debug("ACME-EQ-SURVEY", "Add New Survey ConsumerInterface : " + walletTag);
             surveyConsumers.put(walletTag, surveyConsumer);
         }
 

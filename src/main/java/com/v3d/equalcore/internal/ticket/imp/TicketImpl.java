@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.ticket.imp;
 
+import util.log.Log2;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -53,7 +55,7 @@ public class TicketImpl implements Serializable, EQTicket, Parcelable, EQTicketC
     public TicketImpl(EQTicketKpi ticketKpi, EQSurvey survey, ProviderOrchestrator providerOrchestrator) {
         // ticketKpi must be non-null and have a date. Location and messages stay null on this
         // path.
-        EQLog.v("V3D-EQ-TICKET", "TicketImpl()");
+        Log2.v("V3D-EQ-TICKET", "TicketImpl()");
         mTicketKpi = ticketKpi;
         mSurvey = survey;
 
@@ -69,7 +71,7 @@ public class TicketImpl implements Serializable, EQTicket, Parcelable, EQTicketC
      * Constructor of TicketImpl
      */
     public TicketImpl(EQTicketKpi ticketKpi, List<EQTicketMessage> listMessages) {
-        EQLog.v("V3D-EQ-TICKET", "TicketImpl()");
+        Log2.v("V3D-EQ-TICKET", "TicketImpl()");
         mTicketKpi = ticketKpi;
         mListMessages = listMessages;
 
@@ -202,7 +204,7 @@ public class TicketImpl implements Serializable, EQTicket, Parcelable, EQTicketC
         }
 
         // Calling toString also writes an info log entry.
-        EQLog.i("V3D-EQ-TICKET", "ID = " + id);
+        Log2.i("V3D-EQ-TICKET", "ID = " + id);
 
         return "Ticket identifier = " + id;
     }

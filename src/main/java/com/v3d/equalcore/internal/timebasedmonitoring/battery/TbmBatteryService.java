@@ -11,7 +11,7 @@ import com.v3d.equalcore.internal.provider.impl.sim.SimIdentifier;
 
 import java.util.HashSet;
 
-import ib.Logger2;
+import util.log.Log2;
 
 import qc.AbstractTbmService;
 import qc.BatteryConfiguration;
@@ -61,7 +61,7 @@ public class TbmBatteryService extends AbstractTbmService {
 
     @Override
     protected void completeStartup() {
-        Logger2.info("V3D-EQ-" + TAG, "completeStartup()");
+        Log2.info("V3D-EQ-" + TAG, "completeStartup()");
         //let's be sure to get a valid sim identifier
 
         SimIdentifier defaultSimIdentifier = simProvider.getDataSimIdentifier().orElse(simProvider.getDefaultSimIdentifier().orElse(SimIdentifier.empty));
@@ -77,12 +77,12 @@ public class TbmBatteryService extends AbstractTbmService {
         // Register this service for its events
         eventManager.registerListener(this);
 
-        Logger2.info("V3D-EQ-" + TAG, "Service : " + this.getName() + " has started!");
+        Log2.info("V3D-EQ-" + TAG, "Service : " + this.getName() + " has started!");
     }
 
     @Override
     public void onEvent(EQKpiEvents type, long timestamp, boolean currentMonitorHasData, EQKpiEventInterface eventKpi, EQSnapshotKpi appendingKpi) {
-        Logger2.info("V3D-EQ-" + TAG, "onEvent(" + type + "), with kpi : " + eventKpi);
+        Log2.info("V3D-EQ-" + TAG, "onEvent(" + type + "), with kpi : " + eventKpi);
 
         // When the configuration maps the type to a base event, the monitor gets the base event
         // first and the original type second. Otherwise it gets the original type and null.

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import ib.Logger2;
+import util.log.Log2;
 
 import qc.AbstractTbmService;
 import qc.DatAggregator;
@@ -67,7 +67,7 @@ public class TbmDatService extends AbstractTbmService {
 
     @Override
     protected void completeStartup() {
-        Logger2.info("V3D-EQ-" + TAG, "completeStartup()");
+        Log2.info("V3D-EQ-" + TAG, "completeStartup()");
 
         List<SimIdentifier> simIdentifierList = simProvider.getSimIdentifiers();
 
@@ -97,17 +97,17 @@ public class TbmDatService extends AbstractTbmService {
             // Register this service for its events
             eventManager.registerListener(this);
 
-            Logger2.info("V3D-EQ-" + TAG, "Service : " + this.getName() + "has started!");
+            Log2.info("V3D-EQ-" + TAG, "Service : " + this.getName() + "has started!");
         } catch (NotInitializedException e) {
 
             // When we failed retrieving DatProvider, we just can't start the service.
-            Logger2.warning("V3D-EQ-" + TAG, "Service : " + this.getName() + " didn't start! Because of " + e.getMessage());
+            Log2.warning("V3D-EQ-" + TAG, "Service : " + this.getName() + " didn't start! Because of " + e.getMessage());
         }
     }
 
     @Override
     public void onEvent(EQKpiEvents type, long timestamp, boolean currentMonitorHasData, EQKpiEventInterface eventKpi, EQSnapshotKpi appendingKpi) {
-        Logger2.info("V3D-EQ-" + TAG, "onEvent(" + type + "), with kpi : " + eventKpi);
+        Log2.info("V3D-EQ-" + TAG, "onEvent(" + type + "), with kpi : " + eventKpi);
 
         // We pick the monitor depending on the underlying bearer
         DatMonitor monitor = getMonitorForSlot(getSlotIndexOf(eventKpi), appendingKpi.getTechnologyInfo().getTechnologyBearer());
@@ -162,7 +162,7 @@ public class TbmDatService extends AbstractTbmService {
             slotIndex = ((EQAggregateDataStateChanged) eventKpi).getSimIdentifier().getSlotIndex();
         }
 
-        Logger2.info("V3D-EQ-" + TAG, "event coming from sim slot : " + slotIndex);
+        Log2.info("V3D-EQ-" + TAG, "event coming from sim slot : " + slotIndex);
 
         return slotIndex;
     }

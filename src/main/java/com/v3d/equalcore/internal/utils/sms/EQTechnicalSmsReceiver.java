@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.utils.sms;
 
+import util.log.Log2;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -28,19 +30,19 @@ public class EQTechnicalSmsReceiver extends i {
     }
 
     public static void manage(Context pContext, boolean pEnable) {
-        EQLog.d(DEBUG_TAG, "start service (" + pEnable + ")");
+        Log2.d(DEBUG_TAG, "start service (" + pEnable + ")");
         int state = (pEnable ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
         pContext.getPackageManager().setComponentEnabledSetting(new ComponentName(pContext, EQTechnicalSmsReceiver.class), state, PackageManager.DONT_KILL_APP);
     }
 
     private void responseE2E(long timeStamp, String pMessage, String destination){
-        EQLog.v(DEBUG_TAG, "Response to the SSM SMS with reception timestamp");
+        Log2.v(DEBUG_TAG, "Response to the SSM SMS with reception timestamp");
 
         SmsManager manager = SmsManager.getDefault();
         StringBuilder sb = new StringBuilder();
         String[] message = pMessage.split(";");
         if (message.length < 4) {
-            EQLog.w(DEBUG_TAG, "Received SMS with unexpected format");
+            Log2.w(DEBUG_TAG, "Received SMS with unexpected format");
             return;
         }
         sb.append("V3D").append(";").append("TECH_SMS").append(";").append("2").append(";").append(message[3]).append(";").append(System.currentTimeMillis());
@@ -48,7 +50,7 @@ public class EQTechnicalSmsReceiver extends i {
         ArrayList<String> parts = manager.divideMessage(sb.toString());
         int numParts = parts.size();
 
-        EQLog.i(DEBUG_TAG, "Send a SMS to "+destination+" with content "+sb.toString()+" with size "+numParts);
+        Log2.i(DEBUG_TAG, "Send a SMS to "+destination+" with content "+sb.toString()+" with size "+numParts);
         if (numParts == 1) {
             manager.sendTextMessage(destination, null, sb.toString(), null, null);
         } else {
@@ -61,11 +63,11 @@ public class EQTechnicalSmsReceiver extends i {
         long eqNow = System.currentTimeMillis();
 
         if (SMS_RECEIVED.equals(pIntent.getAction())){
-            EQLog.i(DEBUG_TAG, "Receive a new SMS");
+            Log2.i(DEBUG_TAG, "Receive a new SMS");
             // ---get the SMS message passed in---
             Bundle bundle = pIntent.getExtras();
             if (bundle == null) {
-                EQLog.w(DEBUG_TAG, "Received SMS without bundle");
+                Log2.w(DEBUG_TAG, "Received SMS without bundle");
                 return;
             }
 
@@ -75,7 +77,7 @@ public class EQTechnicalSmsReceiver extends i {
             for (int i = 0; i < pdus.length; i++) {
                 SmsMessage message = SmsMessage.createFromPdu((byte[]) pdus[i]);
                 if ((message != null) && (message.getDisplayMessageBody() != null) && (message.getDisplayMessageBody().startsWith("V3D;TECH_SMS;"))) {
-                    EQLog.v(DEBUG_TAG, "SMS (" + message.getDisplayMessageBody() + " from " + message.getDisplayOriginatingAddress() + ")");
+                    Log2.v(DEBUG_TAG, "SMS (" + message.getDisplayMessageBody() + " from " + message.getDisplayOriginatingAddress() + ")");
 
                     if(message.getDisplayMessageBody().startsWith("V3D;TECH_SMS;1")){
                         responseE2E(eqNow,message.getDisplayMessageBody(),message.getDisplayOriginatingAddress());

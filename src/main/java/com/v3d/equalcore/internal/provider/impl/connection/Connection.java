@@ -18,7 +18,7 @@ import java.net.InetAddress;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logging.Logger2;
+import util.log.Log2;
 import settings.SettingsProvider;
 import shared.ConnectionProviderConfig;
 import shared.ConnectivityInformationCache;
@@ -128,7 +128,7 @@ public class Connection implements KpiValue, EQKpiEventInterface {
 
         mState = event.getState();
 
-        Logger2.debug("V3D-EQ-PDP-SLM", "Connection is over: " + isOver + " (timeout" + mTimeoutRunning + ")");
+        Log2.debug("V3D-EQ-PDP-SLM", "Connection is over: " + isOver + " (timeout" + mTimeoutRunning + ")");
 
         if (isOver) {
             mListener.onConnectionChanged(mKeyMap, this, null);
@@ -145,7 +145,7 @@ public class Connection implements KpiValue, EQKpiEventInterface {
 
             if (!mPrivateIpAddress.equals(event.getIpAddress())) {
 
-                Logger2.info("V3D-EQ-PDP-SLM", "IP address changed, connection has dropped, create a new one");
+                Log2.info("V3D-EQ-PDP-SLM", "IP address changed, connection has dropped, create a new one");
                 mListener.onConnectionChanged(mKeyMap, this, event);
 
             } else {
@@ -177,7 +177,7 @@ public class Connection implements KpiValue, EQKpiEventInterface {
                 @Override
                 public void run() {
 
-                    Logger2.info("V3D-EQ-PDP-SLM", "Time's up! Disconnect this event");
+                    Log2.info("V3D-EQ-PDP-SLM", "Time's up! Disconnect this event");
 
                     mTimeoutRunning = false;
 
@@ -349,7 +349,7 @@ public class Connection implements KpiValue, EQKpiEventInterface {
 
         KpiRegistry.getInstance().completeKpi(mKpi, mKpiProviderService);
 
-        Logger2.info("V3D-EQ-PDP-SLM", "KPI collected: " + mKpi);
+        Log2.info("V3D-EQ-PDP-SLM", "KPI collected: " + mKpi);
 
         return mKpi;
     }

@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import listener.FetcherListener;
-import logging.Logger2;
+import util.log.Log2;
 import scheduler.RequestScheduler;
 import core.BaseKpiProvider;
 import core.EventManager;
@@ -418,13 +418,13 @@ public class GatewayKpiProvider extends BaseKpiProvider implements KpiEventListe
     public void start() {
         // Check if service is already running
         if (running.get()) {
-            Logger2.warning("V3D-EQ-KPI-PROVIDER", "Battery service is already running");
+            Log2.warning("V3D-EQ-KPI-PROVIDER", "Battery service is already running");
             return;
         }
 
         // Check if the service is allowed to run
         if (isAllowedToRun()) {
-            Logger2.info("V3D-EQ-KPI-PROVIDER", "Service started");
+            Log2.info("V3D-EQ-KPI-PROVIDER", "Service started");
 
             // Register this object to listen to configured KPI events
             getEventManager().registerListener(this);

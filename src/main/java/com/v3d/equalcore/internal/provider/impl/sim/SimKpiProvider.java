@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.provider.impl.sim;
 
+import util.log.Log2;
+
 import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
@@ -69,7 +71,7 @@ public class SimKpiProvider extends BaseKpiProvider<SimProviderConfiguration>
      */
     @Override
     public void alertPermissionsChange() {
-        EQLog.i("V3D-EQ-KPI-PROVIDER", "alertPermissionsChange()");
+        Log2.i("V3D-EQ-KPI-PROVIDER", "alertPermissionsChange()");
         //listen on phone information
         String[] perm = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ?
                 EQPermissionsGroup.PERMISSION_GROUP_PHONE : EQPermissionsGroup.PERMISSION_GROUP_CALL_LOG_OLD;
@@ -144,10 +146,10 @@ public class SimKpiProvider extends BaseKpiProvider<SimProviderConfiguration>
                 // provider again until it is stopped.
                 running.set(true);
             } else {
-                EQLog.i("V3D-EQ-KPI-PROVIDER", "Service disabled");
+                Log2.i("V3D-EQ-KPI-PROVIDER", "Service disabled");
             }
         } else {
-            EQLog.w("V3D-EQ-KPI-PROVIDER", "Miss the ACCESS_COARSE_LOCATION and/or READ_PHONE_STATE permission to listen the radio information");
+            Log2.w("V3D-EQ-KPI-PROVIDER", "Miss the ACCESS_COARSE_LOCATION and/or READ_PHONE_STATE permission to listen the radio information");
         }
     }
 

@@ -52,7 +52,7 @@ import fr.v3d.model.proto.BoolValue;
 import fr.v3d.model.proto.Kpi;
 import fr.v3d.model.proto.StringValue;
 
-import logging.Logger2;
+import util.log.Log2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -118,7 +118,7 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
     @Override
     protected void doRunTest(final EQServiceMode serviceModeActive, final long startTimeFromKpiAugmentation, final int sequenceNumberForKpiAugmentation) {
 
-        Logger2.debug(TAG, "Shooter UDP : Starting Executor");
+        Log2.debug(TAG, "Shooter UDP : Starting Executor");
 
         // The GPS request runs only when enabled. Each update is merged into gpsKpiPart, which
         // otherwise stays null and is attached to the result as null.
@@ -203,9 +203,9 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
         byte[] kpi = Kpi.ADAPTER.encode(internalKpi);
 
 
-        Logger2.debug(TAG, "Kpi Binary Size : " + kpi.length);
+        Log2.debug(TAG, "Kpi Binary Size : " + kpi.length);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Logger2.debug(TAG, "Kpi encoded : " + Base64.encodeToString(kpi, 0));
+            Log2.debug(TAG, "Kpi encoded : " + Base64.encodeToString(kpi, 0));
         }
 
         // Raw data result
@@ -245,7 +245,7 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
         }
 
         try {
-            Logger2.warning(TAG, "Starting UDP step : " + testConfiguration.getTest());
+            Log2.warning(TAG, "Starting UDP step : " + testConfiguration.getTest());
             mScoreTestResult = MScoreSDK.INSTANCE.start(testConfiguration, kpiASBytes, new MScoreTestResult(), new PassiveInformationCallback() {
                 private final DeviceInformationKpiPart deviceInformationPart = kpi.getDeviceInformationKpiPart();
                 private final EQIpAddressKpiPart ipAddressPart = kpi.getIpAddressKpiPart();
@@ -259,7 +259,7 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
 
                 @Override
                 public byte[] getCpuInfo() {
-                    Logger2.debug(TAG, "getCpuInfo");
+                    Log2.debug(TAG, "getCpuInfo");
 
                     CpuInfo.Builder builder = CpuInfo.newBuilder();
 
@@ -279,14 +279,14 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
                     int loadPercentage = (int) Math.ceil(cpuCurFreq / cpuMaxFreq * 100f);
                     builder.setCpuLoadPercentage(ProtoWrappers.ofInt(Integer.valueOf(65)));
 
-                    Logger2.debug(TAG, String.format(string, loadPercentage));
+                    Log2.debug(TAG, String.format(string, loadPercentage));
 
                     return builder.build().toByteArray();
                 }
 
                 @Override
                 public byte[] getDataInfo() {
-                    Logger2.debug(TAG, "getDataInfo");
+                    Log2.debug(TAG, "getDataInfo");
 
                     DeviceInformationStateMapper.Builder builder = DeviceInformationStateMapper.newBuilder();
                     long endTime = System.currentTimeMillis();
@@ -314,7 +314,7 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
                     builder.setTxVolume(ProtoWrappers.ofLong(deltaTx));
 
 
-                    Logger2.debug(TAG, String.format("getDataInfo - ResultRx : %d, - ResultTx : %2d", deltaRx, deltaTx));
+                    Log2.debug(TAG, String.format("getDataInfo - ResultRx : %d, - ResultTx : %2d", deltaRx, deltaTx));
 
                     startTx = txBytes;
                     startRx = rxBytes;
@@ -338,7 +338,7 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
 
                 @Override
                 public byte[] getGlobalInfo() {
-                    Logger2.debug(TAG, "getGlobalInfo");
+                    Log2.debug(TAG, "getGlobalInfo");
 
                     eventManager.fillPart(radioPart);
                     GlobalInfo.Builder builder = GlobalInfo.newBuilder();
@@ -363,7 +363,7 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
 
                 @Override
                 public byte[] getMemInfo() {
-                    Logger2.debug(TAG, "getMemInfo");
+                    Log2.debug(TAG, "getMemInfo");
 
                     MemInfo.Builder builder = MemInfo.newBuilder();
 
@@ -384,14 +384,14 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
                             " - memory load : %3f";
 
 
-                    Logger2.debug(TAG, String.format(string, free, total, memLoad));
+                    Log2.debug(TAG, String.format(string, free, total, memLoad));
 
                     return builder.build().toByteArray();
                 }
 
                 @Override
                 public byte[] getNetInfo() {
-                    Logger2.debug(TAG, "getNetInfo");
+                    Log2.debug(TAG, "getNetInfo");
 
                     NetInfo.Builder builder = NetInfo.newBuilder();
 
@@ -411,7 +411,7 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
                             " - PublicIp : %2s" +
                             " - PrivateIp = %3s";
 
-                    Logger2.debug(TAG, String.format(string, deviceInformationPart.getWifiDeviceMacAddress(), ipAddressPart.getPublicIpAddress(), ipAddressPart.getPrivateIpAddress()));
+                    Log2.debug(TAG, String.format(string, deviceInformationPart.getWifiDeviceMacAddress(), ipAddressPart.getPublicIpAddress(), ipAddressPart.getPrivateIpAddress()));
 
                     return builder.build().toByteArray();
 
@@ -451,11 +451,11 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
                     postRawData(100, 350, new ShooterUDPRawData(System.currentTimeMillis(), debit, kpiResult.getVolume(), kpiResult.getActivityTimeA(), System.currentTimeMillis() - startTime2, this.kpi.getTechnologyStart().getTechnologyBearer().getNorm(), null, 0));
 
                 }
-                Logger2.debug(TAG, "ShooterKpiResult : " + kpiResult);
+                Log2.debug(TAG, "ShooterKpiResult : " + kpiResult);
             }
 
         } catch (final Exception ex) {
-            Logger2.error(TAG, ex, "Exception catched from SDK : " + ex.getMessage());
+            Log2.error(TAG, ex, "Exception catched from SDK : " + ex.getMessage());
 
             // Do the stop and finish the step directly
             doStop(ex.getMessage());
@@ -506,7 +506,7 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
             kpiResult.getIpAddressKpiPart().setPrivateIpAddress(this.kpi.getIpAddressKpiPart().getPrivateIpAddress());
             kpiResult.getIpAddressKpiPart().setInternetServiceProvider(this.kpi.getIpAddressKpiPart().getInternetServiceProvider());
 
-            Logger2.debug(TAG, "ShooterUDP Kpi : " + kpiResult);
+            Log2.debug(TAG, "ShooterUDP Kpi : " + kpiResult);
 
             kpiResult.setGpsInfos(gpsKpiPart);
             // The field is replaced by the result here, so finishWithGps, finishWithoutGps and
@@ -524,7 +524,7 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
                     postProcessingEngine.saveFollowUp(trackerFile);
                     sendKpi(null, false);
                 } else {
-                    Logger2.info(TAG, " UDP - No need to retry");
+                    Log2.info(TAG, " UDP - No need to retry");
                 }
             }
 
@@ -535,7 +535,7 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
     @Override
     public boolean doStop(final String stopMotif) {
 
-        Logger2.verbose(TAG, "stop");
+        Log2.verbose(TAG, "stop");
 
         if (gpsRequest != null) {
             gpsRequest.cancel();
@@ -650,7 +650,7 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
             return builder.toString();
 
         } catch (MalformedURLException e) {
-            Logger2.warning(TAG, e.getMessage());
+            Log2.warning(TAG, e.getMessage());
         }
 
         return null;
@@ -661,7 +661,7 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
      * app is not in the foreground.
      */
     PostProcessingTracker buildPostProcessingTracker(MScoreTestResult mScoreTestResult) {
-        Logger2.info(TAG, " UDP - initPostProcessingTracker");
+        Log2.info(TAG, " UDP - initPostProcessingTracker");
         Kpi internalKpi = new ShooterKpiPojoAdapter().generateProtocolBufferFromKpi(kpi);
 
         byte[] mScoreServerURI = mScoreTestResult.getOutputSamples();
@@ -687,7 +687,7 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
                 .timeout(10000)
                 .priority(2).build();
 
-        Logger2.info(TAG, "Scoring task configuration : " + KpiPostProcessor.printMScoreConfiguration(mScoreConfiguration));
+        Log2.info(TAG, "Scoring task configuration : " + KpiPostProcessor.printMScoreConfiguration(mScoreConfiguration));
 
         return new PostProcessingTracker.Builder()
                 .kpi(internalKpi)

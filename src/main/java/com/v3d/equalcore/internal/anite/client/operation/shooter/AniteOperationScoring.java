@@ -40,7 +40,7 @@ import core.AniteResultCallback;
 import core.WifiThresholds;
 import core.EventManager;
 import core.WifiHelper;
-import logging.Logger2;
+import util.log.Log2;
 
 /**
  * Runs a scoring step and reports through AniteResultCallback: 404 when parameters are missing,
@@ -150,12 +150,12 @@ public class AniteOperationScoring extends ContextHandler implements AniteOperat
         executor.start(EQServiceMode.OCM, new StepListener() {
             @Override
             public void onStepProgress(int stepId, int progress, EQKpiInterface kpi) {
-                Logger2.debug("ANITE-SERVER", "onStepProgress");
+                Log2.debug("ANITE-SERVER", "onStepProgress");
             }
 
             @Override
             public void onStepComplete(EQKpiInterface kpi, long duration) {
-                Logger2.debug("ANITE-SERVER", "onStepComplete(" + duration + ")");
+                Log2.debug("ANITE-SERVER", "onStepComplete(" + duration + ")");
                 // A null KPI is the only failure signal used here. A non-null KPI must be a
                 // ScoringKpi, or the cast throws on the listener's thread.
                 if (kpi != null) {

@@ -20,7 +20,7 @@ import com.v3d.equalcore.internal.provider.impl.wifi.WiFiChannels;
 import com.v3d.equalcore.internal.scenario.EQBaseStepExecutor;
 import com.v3d.equalcore.internal.scenario.KpiFilter;
 
-import logging.Logger2;
+import util.log.Log2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -129,7 +129,7 @@ public class ScoringStepConfig extends BaseStepConfig implements EQOnClickScorin
                 wifiChannels.add(Integer.parseInt(channel.trim()));
             }
         } catch (UnsupportedEncodingException | IllegalArgumentException ex) {
-            Logger2.d("V3D-EQ-CONFIG", ex.getMessage());
+            Log2.d("V3D-EQ-CONFIG", ex.getMessage());
         }
 
         return wifiChannels;
@@ -226,7 +226,7 @@ public class ScoringStepConfig extends BaseStepConfig implements EQOnClickScorin
                 // Copied into a new ArrayList so each caller gets its own list.
                 return new ArrayList<>(mMScoreStepConfigParser.getGatewayDataFetcherConfigurations(decryptedCPEConfig));
             } catch (UnsupportedEncodingException e) {
-                Logger2.i("V3D-EQ-SCENARIO", e.toString());
+                Log2.i("V3D-EQ-SCENARIO", e.toString());
             }
         }
 

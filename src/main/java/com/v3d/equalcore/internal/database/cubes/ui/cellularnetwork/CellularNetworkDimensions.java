@@ -19,7 +19,7 @@ import core.DataRecord;
 import core.DimensionDefinition;
 import core.TileUtils;
 
-import logging.Logger2;
+import util.log.Log2;
 
 /**
  * Each record must be both an EQKpiBase and an EQCommonData, because the casts below are
@@ -92,7 +92,7 @@ public abstract class CellularNetworkDimensions {
             // A location within 1e-7 degrees of 0,0 on both axes counts as missing. In that case
             // the method returns null instead of an empty list.
             if (eqLocation == null || (Math.abs(eqLocation.getLatitude()) <= 1.0E-07D) && (Math.abs(eqLocation.getLongitude()) <= 1.0E-07D)) {
-                Logger2.warning("CubeHelper", String.format("[%s] Ignoring %s event due to null location. %s", new Object[] { getName(), cubeable.getClass().getSimpleName(), cubeable }));
+                Log2.warning("CubeHelper", String.format("[%s] Ignoring %s event due to null location. %s", new Object[] { getName(), cubeable.getClass().getSimpleName(), cubeable }));
                 return null;
             }
             // Level-23 quad key; the one key is repeated for every filtered radio entry.

@@ -26,7 +26,7 @@ import core.ServiceState;
 import core.ActivityMapping;
 
 import detection.ConnectionStatistics;
-import logging.Logger2;
+import util.log.Log2;
 import recognition.ActivityDetector;
 import scheduling.RequestScheduler;
 import settings.OsSettings;
@@ -70,14 +70,14 @@ public class ActivityKpiProvider extends BaseProvider {
         // Unless forced, collection stops only when no KPI part is registered and no request is
         // active; otherwise the stop is refused and logged.
         if (forceStop || (parts.size() == 0 && !hasActiveRequests())) {
-            Logger2.debug("V3D-EQ-GLS", "stopCollect()");
+            Log2.debug("V3D-EQ-GLS", "stopCollect()");
             // The compare-and-set stops the detector only on the running-to-stopped transition, so
             // repeated stop calls do not stop it twice.
             if (running.compareAndSet(true, false)) {
                 activityDetector.stop();
             }
         } else {
-            Logger2.warn("V3D-EQ-GLS", "Deny the stop (" + parts.size() + ", " + hasActiveRequests() + ")");
+            Log2.warn("V3D-EQ-GLS", "Deny the stop (" + parts.size() + ", " + hasActiveRequests() + ")");
         }
     }
 
@@ -93,7 +93,7 @@ public class ActivityKpiProvider extends BaseProvider {
     }
 
     private void onActivityReceived(EQActivityKpiPart part) {
-        Logger2.debug("V3D-EQ-GLS", "Received activity (" + part + ")");
+        Log2.debug("V3D-EQ-GLS", "Received activity (" + part + ")");
         currentPart = part;
         notifyActivityChange(part.getTimestamp());
     }
@@ -138,18 +138,18 @@ public class ActivityKpiProvider extends BaseProvider {
 
 
     private void startCollect2() {
-        Logger2.debug("V3D-EQ-GLS", "startCollect()");
+        Log2.debug("V3D-EQ-GLS", "startCollect()");
 
         // Only the caller that flips the flag from false to true goes on to check the scenario and
         // permission and start the detector.
         if (!running.compareAndSet(false, true)) {
-            Logger2.debug("V3D-EQ-GLS", "Already running");
+            Log2.debug("V3D-EQ-GLS", "Already running");
             return;
         }
 
         // Check scenario
         if (!getScenarioConfig().isEnabled()) {
-            Logger2.debug("V3D-EQ-GLS", "GLS is deactivated by server");
+            Log2.debug("V3D-EQ-GLS", "GLS is deactivated by server");
             currentPart = new EQActivityKpiPart(EQActivityConnectionStatus.SCENARIO_DISABLED);
             // No detector reading exists here, so the status change is stamped with the current
             // time.
@@ -159,7 +159,7 @@ public class ActivityKpiProvider extends BaseProvider {
 
         // Check permission
         if (!permissionChecker.hasPermission(permissions[0])) {
-            Logger2.debug("V3D-EQ-GLS", "GLS isn't available or missing permission");
+            Log2.debug("V3D-EQ-GLS", "GLS isn't available or missing permission");
             currentPart = new EQActivityKpiPart(EQActivityConnectionStatus.NOT_AVAILABLE);
             notifyActivityChange(System.currentTimeMillis());
             return;
@@ -177,12 +177,12 @@ public class ActivityKpiProvider extends BaseProvider {
         // The scenario setting is checked first, then the OS setting; either one replaces the
         // status stored in the source part.
         if (!getScenarioConfig().isEnabled()) {
-            Logger2.warn("V3D-EQ-GLS", "Provider is disabled in scenario");
+            Log2.warn("V3D-EQ-GLS", "Provider is disabled in scenario");
             return EQActivityConnectionStatus.SCENARIO_DISABLED;
         }
 
         if (!OsSettings.isEnabled(getContext())) {
-            Logger2.warn("V3D-EQ-GLS", "Provider is disabled in OS settings");
+            Log2.warn("V3D-EQ-GLS", "Provider is disabled in OS settings");
             return EQActivityConnectionStatus.NOT_AVAILABLE;
         }
 
@@ -248,7 +248,7 @@ public class ActivityKpiProvider extends BaseProvider {
 
     @Override
     protected void onRegisterCallback(ArrayList eventTypes) {
-        Logger2.debug("V3D-EQ-GLS", " onRegisterCallback");
+        Log2.debug("V3D-EQ-GLS", " onRegisterCallback");
         startCollect2();
     }
 
@@ -260,7 +260,7 @@ public class ActivityKpiProvider extends BaseProvider {
 
     @Override
     public void stopProvider() {
-        Logger2.info("V3D-EQ-GLS", "stopProvider()");
+        Log2.info("V3D-EQ-GLS", "stopProvider()");
         tryStopCollect(true);
         activityDetector.stop();
 
@@ -268,7 +268,7 @@ public class ActivityKpiProvider extends BaseProvider {
 
     @Override
     protected void onUnregisterCallback(ArrayList eventTypes) {
-        Logger2.warn("V3D-EQ-GLS", "Unregister the callback (Nb callbacks= " + eventTypes.size() + ")");
+        Log2.warn("V3D-EQ-GLS", "Unregister the callback (Nb callbacks= " + eventTypes.size() + ")");
         tryStopCollect(false);
     }
 

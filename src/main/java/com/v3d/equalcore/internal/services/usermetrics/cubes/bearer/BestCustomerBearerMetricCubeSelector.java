@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import common.SqlUtils;
-import logging.Logger2;
+import util.log.Log2;
 
 public class BestCustomerBearerMetricCubeSelector
 {
@@ -35,7 +35,7 @@ public class BestCustomerBearerMetricCubeSelector
       }
     }) + " FROM BestCustomerBearerMetricCube" + whereClause;
     
-    Logger2.trace("BestCustomerBearerMetricCubeSelector", query);
+    Log2.trace("BestCustomerBearerMetricCubeSelector", query);
     Cursor c = this.database.rawQuery(query, null);
     if (c != null) {
       try

@@ -19,7 +19,7 @@ import common.MetricProcessor;
 import common.RadioFilter;
 import common.SettingsUpdater;
 import common.TechnologyCodes;
-import logging.Logger2;
+import util.log.Log2;
 
 /**
  * Stores the bearer technology from each accepted radio event into the bearer cube. A settings
@@ -76,14 +76,14 @@ public class BearerMetricProcessor
   @Override
   public void stopMonitoring()
   {
-    Logger2.info("BearerMetricProcessor", "stopMonitoring()");
+    Log2.info("BearerMetricProcessor", "stopMonitoring()");
     this.eventManager.unregister(this);
   }
   
   @Override
   public void startMonitoring()
   {
-    Logger2.info("BearerMetricProcessor", "startMonitoring()");
+    Log2.info("BearerMetricProcessor", "startMonitoring()");
     this.eventManager.register(this);
   }
   
@@ -107,7 +107,7 @@ public class BearerMetricProcessor
   
   public void detectChange(Integer oldBearerMetric, int newBearerMetric)
   {
-    Logger2.info("BearerMetricProcessor", "Detect changes : old value = " + oldBearerMetric + ", new value = " + newBearerMetric);
+    Log2.info("BearerMetricProcessor", "Detect changes : old value = " + oldBearerMetric + ", new value = " + newBearerMetric);
     // Having no previous metric always triggers an update. For example, old 3 and new 4 trigger
     // one, while old 4 and new 4 do not.
     if ((oldBearerMetric == null) || (newBearerMetric > oldBearerMetric.intValue())) {
@@ -127,7 +127,7 @@ public class BearerMetricProcessor
     public void onInsertionFailed(String message)
     {
       super.onInsertionFailed(message);
-      Logger2.warn("BearerMetricProcessor", "onInsertionFailed : " + message);
+      Log2.warn("BearerMetricProcessor", "onInsertionFailed : " + message);
     }
     
     @Override

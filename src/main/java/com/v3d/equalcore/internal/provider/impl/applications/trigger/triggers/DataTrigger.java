@@ -22,7 +22,7 @@ import common.KpiEventListener;
 import common.KpiTrigger;
 import common.SimProvider;
 import common.Shutdownable;
-import logging.Logger2;
+import util.log.Log2;
 
 /**
  * Samples the device-wide received plus transmitted byte counters once per second. Each sample
@@ -162,7 +162,7 @@ public class DataTrigger implements KpiTrigger, Runnable, KpiEventListener, Shut
         if (!isValid) {
             sim = SimIdentifier.empty;
         }
-        Logger2.info("V3D-APP-STATS", "onUpdateWhenDataActivityDetected(" + dataActive + ", " + sim + ") (" + bytesIncreased + ", " + screenWasOFF + ")");
+        Log2.info("V3D-APP-STATS", "onUpdateWhenDataActivityDetected(" + dataActive + ", " + sim + ") (" + bytesIncreased + ", " + screenWasOFF + ")");
         listener.onDataActivity(dataActive, sim);
     }
 }

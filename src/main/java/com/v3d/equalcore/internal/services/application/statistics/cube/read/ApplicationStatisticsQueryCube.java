@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.services.application.statistics.cube.read;
 
+import util.log.Log2;
+
 import android.content.Context;
 
 import com.v3d.android.library.logger.EQLog;
@@ -87,14 +89,14 @@ public class ApplicationStatisticsQueryCube {
             select += where;
         }
 
-        EQLog.d(V3D_APP_STATS_DB_MODULE_STR, "get applications statistics = (" + select + ")");
+        Log2.d(V3D_APP_STATS_DB_MODULE_STR, "get applications statistics = (" + select + ")");
 
         Cursor mCursor = db.rawQuery(select, null);
 
         // Capacity is sized to the row count, so the list never grows while mapping.
         ArrayList<ApplicationStatistics> result = new ArrayList<>(mCursor.getCount());
 
-        EQLog.d(V3D_APP_STATS_DB_MODULE_STR, "Result count : " + mCursor.getCount());
+        Log2.d(V3D_APP_STATS_DB_MODULE_STR, "Result count : " + mCursor.getCount());
 
         // The do/while maps the current row before testing moveToNext, so it must only run after a
         // successful moveToFirst on a non-empty cursor.
@@ -193,7 +195,7 @@ public class ApplicationStatisticsQueryCube {
          */
         @Override
         public void onCreate(SQLiteDatabase db) {
-            EQLog.v(V3D_APP_STATS_DB_MODULE_STR, databaseName + " needs to be created");
+            Log2.v(V3D_APP_STATS_DB_MODULE_STR, databaseName + " needs to be created");
         }
 
         /**
@@ -201,7 +203,7 @@ public class ApplicationStatisticsQueryCube {
          */
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            EQLog.v(V3D_APP_STATS_DB_MODULE_STR, databaseName + " needs to be upgraded");
+            Log2.v(V3D_APP_STATS_DB_MODULE_STR, databaseName + " needs to be upgraded");
         }
     }
 }

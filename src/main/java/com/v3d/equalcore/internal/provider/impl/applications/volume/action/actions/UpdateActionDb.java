@@ -18,7 +18,7 @@ import core.SourceConfig;
 import core.TimeBucket;
 import core.TimeUtils;
 import core.VolumeSnapshot;
-import logging.Logger2;
+import util.log.Log2;
 
 public class UpdateActionDb extends ConnectionStatistics {
 
@@ -69,7 +69,7 @@ public class UpdateActionDb extends ConnectionStatistics {
         List<TimeBucket> buckets = ConnectionStatistics.timeBuckets(beginRequest, now, queryExecutor.getBucketSize());
         // KPI steps are one hour apart (3,600,000 ms), so 09:00 to 12:00 gives hourly steps.
         List<Long> iterations = TimeUtils.stepsBetween(beginRequest, now, 3600000L);
-        Logger2.debug("UpdateActionDb", "Will request buckets " + buckets + " for KPIs " + iterations + " (" + beginRequest + " -> " + now + ")");
+        Log2.debug("UpdateActionDb", "Will request buckets " + buckets + " for KPIs " + iterations + " (" + beginRequest + " -> " + now + ")");
 
         VolumeSnapshot lastSnapshot = nextSnapshot;
         for (TimeBucket bucket : buckets) {

@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.Logger2;
+import util.log.Log2;
 import shared.AppInfoLoader;
 import shared.AppStats;
 import shared.DeviceStats;
@@ -62,7 +62,7 @@ public class MapperFromSnapshotDeltaToData {
                 applicationData.add(dataFactory
                         .create(snapshotDelta.getTimestamp(), stats, info));
 
-                Logger2.debug("V3D-APP-STATS", "Application data : [ connection type: "
+                Log2.debug("V3D-APP-STATS", "Application data : [ connection type: "
                         + stats.getConnectionType() + ", Download: " + stats.getDownloadBytes() + ", Upload : "
                         + stats.getUploadBytes() + "]"
                 );
@@ -77,7 +77,7 @@ public class MapperFromSnapshotDeltaToData {
             if (deviceStats != null && deviceStats.getConnectionType() != 2) {
                 int userOrigin = deviceStats.getConnectionType();
 
-                Logger2.debug("V3D-APP-STATS", "Application data : [ connection type: "
+                Log2.debug("V3D-APP-STATS", "Application data : [ connection type: "
                         + userOrigin + ", Download: " + deviceStats.getDownloadBytes() + ", Upload : "
                         + deviceStats.getUploadBytes() + "]"
                 );

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import util.log.Log2;
 import shared.AppStats;
 import shared.DeviceStats;
 import shared.QueryRequest;
@@ -130,9 +130,9 @@ public class DatabaseSummaryParser extends BaseParser {
         long hourStart = TimeUtils.startOfPeriod(pBeginDateInMillis, 7200000);
         long hourEnd = TimeUtils.endOfPeriod(pBeginDateInMillis, 7200000);
 
-        Logger2.verbose("V3D-APP-STATS", deviceSummary(ConnectivityManager.TYPE_MOBILE, pSubscriberId, pSubscriptionId, hourStart, hourEnd).toString());
+        Log2.verbose("V3D-APP-STATS", deviceSummary(ConnectivityManager.TYPE_MOBILE, pSubscriberId, pSubscriptionId, hourStart, hourEnd).toString());
 
-        Logger2.verbose("V3D-APP-STATS", deviceSummary(ConnectivityManager.TYPE_WIFI, pSubscriberId, pSubscriptionId, hourStart, hourEnd).toString());
+        Log2.verbose("V3D-APP-STATS", deviceSummary(ConnectivityManager.TYPE_WIFI, pSubscriberId, pSubscriptionId, hourStart, hourEnd).toString());
 
         // Always two entries, mobile then Wi-Fi, over the full requested range.
         return new ArrayList<DeviceStats>() {{

@@ -1,6 +1,6 @@
 package com.v3d.equalcore.external.bootstrap;
 
-import ticketing.InformationElement;
+import com.v3d.equalcore.external.manager.EQManagerInterface;
 import ticketing.Toggle;
 
 import util.log.Log2;
@@ -8,7 +8,6 @@ import util.log.Log2;
 import app.kpi3.AlertDispatcher;
 import app.kpi3.CoreApiClient;
 import app.kpi3.SdkConfig;
-import app.listener2.LifecycleListener;
 import app.provider2.EventReporter;
 
 import cell.CellData;
@@ -35,12 +34,12 @@ import java.util.concurrent.TimeUnit;
  * Connects the app to the AlertDispatcher service and forwards lifecycle events to an optional
  * listener. When a EULA request reports back, it can schedule a retry job.
  */
-public class BootstrapManager implements InformationElement, LifecycleListener, EventReporter {
+public class EQualOneApiClient implements EQManagerInterface, EQConnectionCallbacks, EventReporter {
 
     public static final class Builder {
 
         private Context context;
-        private LifecycleListener listener;
+        private EQConnectionCallbacks listener;
         private Notification notification;
         private NotificationChannel channel;
 
@@ -48,7 +47,7 @@ public class BootstrapManager implements InformationElement, LifecycleListener, 
             this.context = context;
         }
 
-        public Builder listener(LifecycleListener listener) {
+        public Builder addCallback(EQConnectionCallbacks listener) {
             this.listener = listener;
             return this;
         }
@@ -63,8 +62,8 @@ public class BootstrapManager implements InformationElement, LifecycleListener, 
             return this;
         }
 
-        public BootstrapManager build() {
-            return new BootstrapManager(context, listener, notification, channel);
+        public EQualOneApiClient build() {
+            return new EQualOneApiClient(context, listener, notification, channel);
         }
 
     }
@@ -77,7 +76,7 @@ public class BootstrapManager implements InformationElement, LifecycleListener, 
     private static boolean foregroundRequested;
 
     private final Context context;
-    private final LifecycleListener listener;
+    private final EQConnectionCallbacks listener;
     private Toggle wifiListener;
     private NotificationChannel channel;
 
@@ -102,12 +101,12 @@ public class BootstrapManager implements InformationElement, LifecycleListener, 
 
     private synchronized void setForegroundNotification(Notification foregroundNotification) {
         // The first non-null notification wins, and later builders cannot replace it.
-        if (BootstrapManager.foregroundNotification == null && foregroundNotification!=null) {
-            BootstrapManager.foregroundNotification = foregroundNotification;
+        if (EQualOneApiClient.foregroundNotification == null && foregroundNotification!=null) {
+            EQualOneApiClient.foregroundNotification = foregroundNotification;
         }
     }
 
-    private BootstrapManager(Context context, LifecycleListener listener, Notification fg, NotificationChannel channel) {
+    private EQualOneApiClient(Context context, EQConnectionCallbacks listener, Notification fg, NotificationChannel channel) {
         this.listener = listener;
         this.context = context;
         this.channel = channel;
@@ -171,11 +170,11 @@ public class BootstrapManager implements InformationElement, LifecycleListener, 
         return Build.VERSION.SDK_INT>=Build.VERSION_CODES.O;
     }
 
-    static void scheduleRetryJobOf(BootstrapManager bootstrapManager) {
+    static void scheduleRetryJobOf(EQualOneApiClient bootstrapManager) {
         bootstrapManager.scheduleRetryJob();
     }
 
-    public static boolean isEqualoneProcess(Application app) {
+    public static boolean isSdkProcess(Context app) {
         String name = readProcessName(app, android.os.Process.myPid());
         // A name that cannot be read counts as not being one of these two processes.
         return name!=null && (name.endsWith(":equalone") || name.endsWith(":equalonereport") );
@@ -185,10 +184,10 @@ public class BootstrapManager implements InformationElement, LifecycleListener, 
     public void report(CellData cellData) {}
 
     @Override
-    public final void onStart() {
+    public final void onConnected() {
         Log2.verbose("OREO", "onConnected()");
         if (listener!=null) {
-            listener.onStart();
+            listener.onConnected();
         }
         // The listener is told first. A connection with retry follows only when data collection is
         // allowed and the status is 2.
@@ -199,14 +198,14 @@ public class BootstrapManager implements InformationElement, LifecycleListener, 
     }
 
     @Override
-    public final void onStateChanged(int newState) {
+    public final void onDisconnected(int newState) {
         Log2.verbose("OREO", "onDisconnected()");
         if (listener!=null) {
-            listener.onStateChanged(newState);
+            listener.onDisconnected(newState);
         }
     }
 
-    public void connectService() {
+    public void connect() {
         Log2.verbose("OREO", "connect()");
         // init reads the static flag and notification, so connectForeground must set the flag
         // before calling this.
@@ -220,10 +219,10 @@ public class BootstrapManager implements InformationElement, LifecycleListener, 
     public void connectForeground() {
         // The flag is never cleared, so later connectService calls in this process also pass true.
         foregroundRequested = true;
-        connectService();
+        connect();
     }
 
-    public void setWifiState(boolean state) {
+    public void enable(boolean state) {
         applyWifiState(state, getStatus());
     }
 
@@ -231,7 +230,7 @@ public class BootstrapManager implements InformationElement, LifecycleListener, 
         // Service 300 is looked up lazily; if it is absent, the field stays null and the lookup is
         // repeated on the next call.
         if(wifiListener==null) {
-            wifiListener = (Toggle) getService(300);
+            wifiListener = (Toggle) getManager(300);
         }
         if(wifiListener!=null) {
             wifiListener.applyFlag(state);
@@ -242,9 +241,9 @@ public class BootstrapManager implements InformationElement, LifecycleListener, 
         }
     }
 
-    public InformationElement getService(int serviceId) {
+    public EQManagerInterface getManager(int serviceId) {
         AlertDispatcher dispatcher = AlertDispatcher.getInstance();
-        return (InformationElement) dispatcher.getModule(serviceId);
+        return (EQManagerInterface) dispatcher.getModule(serviceId);
     }
 
     public int getStatus() {
@@ -252,14 +251,14 @@ public class BootstrapManager implements InformationElement, LifecycleListener, 
         return readIntOrZero(dispatcher.getSession());
     }
 
-    public boolean isWifiAvailable() {
+    public boolean isEnable() {
         if(wifiListener==null) {
-            wifiListener = (Toggle) getService(300);
+            wifiListener = (Toggle) getManager(300);
         }
         return wifiListener!=null && wifiListener.isActive();
     }
 
-    public void requestService(final EventReporter reporter, String referral, final boolean mustRetry) {
+    public void retryDqaIdRequest(final EventReporter reporter, String referral, final boolean mustRetry) {
         AlertDispatcher dispatcher = AlertDispatcher.getInstance();
         // flush starts the session before notifying the caller. report schedules the retry first
         // when mustRetry is set, then passes the data on.
@@ -274,7 +273,7 @@ public class BootstrapManager implements InformationElement, LifecycleListener, 
             public void report(CellData cellData) {
                 if (mustRetry) {
                     try {
-                        scheduleRetryJobOf(BootstrapManager.this);
+                        scheduleRetryJobOf(EQualOneApiClient.this);
                     } catch (IllegalStateException e) {
                         Log.w("API-CLIENT", "Caught exception :", e);
                     }
@@ -286,6 +285,6 @@ public class BootstrapManager implements InformationElement, LifecycleListener, 
 
     public void requestConnection(EventReporter reporter, boolean mustRetry) {
         // Same as requestService with no referral.
-        requestService(reporter, null, mustRetry);
+        retryDqaIdRequest(reporter, null, mustRetry);
     }
 }

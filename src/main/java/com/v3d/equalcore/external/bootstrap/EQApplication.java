@@ -1,29 +1,28 @@
 package com.v3d.equalcore.external.bootstrap;
 
-import ticketing.InformationElement;
+import com.v3d.equalcore.external.manager.EQManagerInterface;
 
 import util.log.Log2;
 
-import app.listener2.LifecycleListener;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.os.Build;
 
-public abstract class BaseApplication extends Application implements LifecycleListener, InformationElement {
+public abstract class EQApplication extends Application implements EQConnectionCallbacks, EQManagerInterface {
 
-    protected BootstrapManager bootstrap;
+    protected EQualOneApiClient mCoreClient;
 
-
-    @Override
-    public void onStart() {}
 
     @Override
-    public void onStateChanged(int newState) {}
+    public void onConnected() {}
+
+    @Override
+    public void onDisconnected(int newState) {}
 
     /**
-     * Override this to return false and skip connecting; bootstrap then stays null.
+     * Override this to return false and skip connecting; mCoreClient then stays null.
      */
     public boolean shouldConnect() {
         return true;
@@ -46,7 +45,7 @@ public abstract class BaseApplication extends Application implements LifecycleLi
         super.onCreate();
         // onCreate runs in every process of the app, so the ':equalone' and ':equalonereport'
         // processes return here and never connect.
-        if (BootstrapManager.isEqualoneProcess(this)) {
+        if (EQualOneApiClient.isSdkProcess(this)) {
             return;
         }
 
@@ -54,18 +53,18 @@ public abstract class BaseApplication extends Application implements LifecycleLi
             Notification foregroundNotification = createNotification();
             NotificationChannel channel = createNotificationChannel();
 
-            BootstrapManager.Builder builder = new BootstrapManager.Builder(this).listener(this);
+            EQualOneApiClient.Builder builder = new EQualOneApiClient.Builder(this).addCallback(this);
 
             // Foreground mode needs a notification, and then either Android O or later with a
             // channel, or useForegroundService returning true.
             if ((foregroundNotification!=null && channel!=null && isOreoOrLater()) || (foregroundNotification!=null && useForegroundService())) {
-                bootstrap = builder.channel(channel).notification(foregroundNotification).build();
+                mCoreClient = builder.channel(channel).notification(foregroundNotification).build();
                 Log2.verbose("OREO", "connectForeground");
-                bootstrap.connectForeground();
+                mCoreClient.connectForeground();
             } else {
-                bootstrap = builder.build();
+                mCoreClient = builder.build();
                 Log2.verbose("OREO", "connect");
-                bootstrap.connectService();
+                mCoreClient.connect();
             }
         }
     }
