@@ -1,0 +1,14 @@
+package com.zentatix.lib.privacy;
+
+import java.util.Map;
+
+/** Stand-in (stubs/zentatix): what the consent library tells the app. */
+public interface TCPrivacyCallbacks {
+    void significantChangesInPrivacy();
+
+    void consentCategoryChanged();
+
+    void consentOutdated();
+
+    void consentUpdated(Map<String, String> categories);
+}
