@@ -15,7 +15,7 @@ object LogRegistry {
     fun isLoggable(logger: BaseLogger, logFlag: BaseLogger.LogFlag): Boolean {
         // Treats flags as bitmasks: a message passes only when the AND of its flag and the
         // logger's level is positive.
-        return (logFlag.getFlag() and logger.getLevel().getFlag()) >= 1
+        return (logFlag.flag and logger.level.flag) >= 1
     }
 
     @Synchronized
@@ -42,7 +42,7 @@ object LogRegistry {
     @Synchronized
     fun removeLogger(logger: BaseLogger): LogRegistry {
         loggers.remove(logger)
-        logger.close2()
+        logger.close()
         return this
     }
 }

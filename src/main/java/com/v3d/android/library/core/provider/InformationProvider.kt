@@ -5,11 +5,11 @@ import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.HandlerThread
 import androidx.core.content.ContextCompat
-import logging.Logger2
+import com.v3d.android.library.logger.EQLog as Logger2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-abstract class InformationProvider {
+abstract class InformationProvider<C : ProviderCallback> {
 
     /**
      * Holds the runtime subclass name. It must stay declared above handlerThread, because
@@ -21,9 +21,9 @@ abstract class InformationProvider {
      * Insertion ordered. Readers get a copy through callbacks, so iterating is unaffected by later
      * add or remove calls.
      */
-    private var _callbacks: HashSet<ProviderCallback> = LinkedHashSet()
+    private var _callbacks: HashSet<C> = LinkedHashSet()
 
-    val callbacks: Set<ProviderCallback>
+    val callbacks: Set<C>
         get() = _callbacks.toSet()
 
     private val handlerThread = HandlerThread(TAG)
@@ -59,7 +59,7 @@ abstract class InformationProvider {
 
     val context: Context
 
-    open fun addCallback(callback: ProviderCallback): Boolean {
+    open fun addCallback(callback: C): Boolean {
         synchronized(this) {
             Logger2.i(TAG, "Adding callback $callback to $this")
             val added = _callbacks.add(callback)
@@ -72,7 +72,7 @@ abstract class InformationProvider {
         }
     }
 
-    open fun removeCallback(callback: ProviderCallback): Boolean {
+    open fun removeCallback(callback: C): Boolean {
         synchronized(this) {
             Logger2.i(TAG, "Removing callback $callback to $this")
             val removed = _callbacks.remove(callback)

@@ -17,11 +17,11 @@ abstract class MonitoringProvider {
 	val context: Context
 
 	// Callbacks
-	private var _callbacks: HashSet<SessionValidator> = LinkedHashSet()
+	private var _callbacks: HashSet<ProviderMarker> = LinkedHashSet()
 	/**
 	 * This returns a snapshot copy, so callers never see later additions or removals.
 	 */
-	val callbacks: Set<SessionValidator>
+	val callbacks: Set<ProviderMarker>
 		get() = _callbacks.toSet()
 
 	/**
@@ -48,7 +48,7 @@ abstract class MonitoringProvider {
 	 * Add a callback to the provider.
 	 */
 	@Synchronized
-	open fun addCallback(callback: SessionValidator): Boolean {
+	open fun addCallback(callback: ProviderMarker): Boolean {
 		Log2.verbose(TAG, "Adding callback $callback to $this")
 		val result = _callbacks.add(callback)
 		// A duplicate callback returns false and never triggers a start.
@@ -62,7 +62,7 @@ abstract class MonitoringProvider {
 	 * Remove a callback from the provider
 	 */
 	@Synchronized
-	open fun removeCallback(callback: SessionValidator): Boolean {
+	open fun removeCallback(callback: ProviderMarker): Boolean {
 		Log2.verbose(TAG, "Removing callback $callback to $this")
 		val result = _callbacks.remove(callback)
 		// Monitoring stops only once the last callback is gone.

@@ -31,5 +31,7 @@ abstract class Logger(val logLevel: LogLevel) {
         return "[${Thread.currentThread().name}] $content"
     }
 
-    abstract fun write(logFlag: LogFlag, tag: String?, content: String)
+    abstract fun logMessage(logFlag: LogFlag, tag: String?, content: String)
+
+    open fun close() {}
 }

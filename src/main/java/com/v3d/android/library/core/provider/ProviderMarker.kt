@@ -1,0 +1,6 @@
+package com.v3d.android.library.core.provider
+
+/**
+ * Marks the callbacks that a [MonitoringProvider] notifies.
+ */
+interface ProviderMarker
