@@ -1,7 +1,6 @@
 package com.zalbetia.mxo.internal.runtime
 
 import app.model2.PropertiesSerializer
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -70,9 +69,8 @@ public class Properties(props: Map<String, String> = emptyMap()) : Map<String, S
     }
 
     /**
-     * Gives access to `Companion.serializer()`, which returns the [PropertiesSerializer].
+     * Gives access to `Companion.serializer()`, which the serialization plugin makes return the
+     * [PropertiesSerializer].
      */
-    public companion object {
-        public fun serializer(): KSerializer<Properties> = PropertiesSerializer
-    }
+    public companion object
 }
