@@ -1,5 +1,6 @@
 package alerting;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.parcel.WiParcelable;
 import app.parcel.XcParcelable;
 import app.parcel.NbParcelable;
@@ -50,7 +51,6 @@ import app.kpi3.VolumeRoamingAlert;
 import app.kpi3.WindowListener;
 import app.usage.cube.AlertAppsVolumeTable;
 import cube.CubeEvent;
-import event.EventType;
 import kpi.AppVolumeKpi;
 import kpi.ServiceStateKpi;
 import util.log.Log2;
@@ -740,7 +740,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     }
 
     @Override
-    protected void onStop(EventType reason) {
+    protected void onStop(EQKpiEvents reason) {
 
         // Lists are cleared before the timers stop. The -1 samples that stop() sends therefore
         // refresh an empty list, and no closest alert is broadcast.
@@ -828,8 +828,8 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     public HashSet getSupportedEvents() {
         // Builds a new set on each call.
         return new HashSet() {{
-                add(EventType.EVENT_APP_VOLUME);
-                add(EventType.RADIO_NETSTAT_CHANGED);
+                add(EQKpiEvents.EVENT_APP_VOLUME);
+                add(EQKpiEvents.RADIO_NETSTAT_CHANGED);
             }};
     }
 
@@ -924,7 +924,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     }
 
     @Override
-    public void deliverSnapshot(EventType id, long timeStamp, boolean fromCache, EQKpiEventInterface event, EQSnapshotKpi snapshotKpi) {
+    public void deliverSnapshot(EQKpiEvents id, long timeStamp, boolean fromCache, EQKpiEventInterface event, EQSnapshotKpi snapshotKpi) {
         try {
             // Events are forwarded only when alerts of the matching kind exist. A SurveyException
             // is logged and the remaining handling is skipped.

@@ -1,5 +1,6 @@
 package scenario;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.os.BatteryManager;
 import android.os.Bundle;
@@ -8,7 +9,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.event.RadioUpdatedEvent;
-import app.event.type.EventType;
 import app.provider2.ManagementMode;
 import app.scan.TaskController;
 import app.util.core.Marker;
@@ -78,7 +78,7 @@ public abstract class AbstractScenario
    * These trigger events are never waited for. start3 moves them out of the trigger list and hands
    * them to the pre-processing rules instead.
    */
-  private static final List<EventType> screenEvents;
+  private static final List<EQKpiEvents> screenEvents;
   protected final ManagerRegistry settings;
   protected final KpiProviderHost2 eventBus;
   private final Context context;
@@ -95,7 +95,7 @@ public abstract class AbstractScenario
   BatteryManager batteryManager;
   protected final KpiTerminationChecker kpiChecker;
   private final KpiSnapshot snapshot;
-  protected EventType eventId;
+  protected EQKpiEvents eventId;
   protected final Map<EQKpiBase, LocationRequest2> pendingRequests;
   private KpiCallback3 callback;
   private int stepIndex;
@@ -110,11 +110,11 @@ public abstract class AbstractScenario
   {
     gpsKpiFiller = new GpsKpiFiller();
     activityKpiMapper = new ActivityKpiMapper();
-    screenEvents = new ArrayList<EventType>()
+    screenEvents = new ArrayList<EQKpiEvents>()
     {
       {
-        add(EventType.SCREEN_ON);
-        add(EventType.SCREEN_OFF);
+        add(EQKpiEvents.SCREEN_ON);
+        add(EQKpiEvents.SCREEN_OFF);
       }
     };
   }
@@ -603,10 +603,10 @@ public abstract class AbstractScenario
         }
         
         @Override
-        public HashSet<EventType> getKpiTypes()
+        public HashSet<EQKpiEvents> getKpiTypes()
         {
           // A set, so a trigger event listed twice is registered once.
-          HashSet<EventType> types = new HashSet<>(4);
+          HashSet<EQKpiEvents> types = new HashSet<>(4);
           for (StepTriggerConfig trigger : triggers) {
             types.add(trigger.getEvent());
           }
@@ -614,7 +614,7 @@ public abstract class AbstractScenario
         }
         
         @Override
-        public void deliverSnapshot(EventType type, long timestamp, boolean fromCache, EQKpiEventInterface event, EQSnapshotKpi snapshotKpi)
+        public void deliverSnapshot(EQKpiEvents type, long timestamp, boolean fromCache, EQKpiEventInterface event, EQSnapshotKpi snapshotKpi)
         {
           synchronized (eventBus)
           {
@@ -654,7 +654,7 @@ public abstract class AbstractScenario
     }
     else
     {
-      eventId = EventType.RESERVED_ALARM_TBM;
+      eventId = EQKpiEvents.RESERVED_ALARM_TBM;
       checkPreProcessing(mode, time, index, filterList, screenTriggers, null);
     }
   }

@@ -1,8 +1,7 @@
 package telemetry;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import kpi.KpiInterfaceBase;
-import bearer.AggregatedTechnology;
-
 public interface DataSessionEvent extends KpiInterfaceBase {
 
     int getDataState();
@@ -15,6 +14,6 @@ public interface DataSessionEvent extends KpiInterfaceBase {
 
     int getEventId();
 
-    AggregatedTechnology getAggBearerRadio();
+    EQNetworkGeneration getAggBearerRadio();
 
 }

@@ -1,8 +1,7 @@
 package telemetry;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import kpi.KpiInterfaceBase;
-import bearer.AggregatedTechnology;
-
 /**
  * Event carrying network status, SIM slot, event id and aggregated bearer technology.
  */
@@ -14,5 +13,5 @@ public interface EventRecord extends KpiInterfaceBase {
 
     int getEventId();
 
-    AggregatedTechnology getAggBearerRadio();
+    EQNetworkGeneration getAggBearerRadio();
 }

@@ -1,10 +1,9 @@
 package triggers;
 
-import network.AggregatedTechnology;
-
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.event.BearerChangedEvent;
 
-import kpievent.EventType;
+import kpicom.v3d.equalcore.internal.provider.EQKpiEvents;
 import sim.KpiKey;
 
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
@@ -24,11 +23,11 @@ public class AggregateRatTrigger implements Lifecycle, KpiProvider {
     /**
      * This starts null and mapGeneration never returns null, so the first event always notifies.
      */
-    private AggregatedTechnology lastGeneration = null;
+    private EQNetworkGeneration lastGeneration = null;
     private final KpiProviderHost dispatcher;
 
     public interface Callback {
-        void onGenerationChanged(AggregatedTechnology gen, KpiKey simId);
+        void onGenerationChanged(EQNetworkGeneration gen, KpiKey simId);
     }
 
     public AggregateRatTrigger(KpiProviderHost host, Callback callback2) {
@@ -37,21 +36,21 @@ public class AggregateRatTrigger implements Lifecycle, KpiProvider {
     }
 
     // Folds all cellular generations into NORM_GSM
-    private AggregatedTechnology mapGeneration(AggregatedTechnology gen) {
+    private EQNetworkGeneration mapGeneration(EQNetworkGeneration gen) {
         switch (gen) {
             case UNKNOWN:
-                return AggregatedTechnology.UNKNOWN;
+                return EQNetworkGeneration.UNKNOWN;
             case WIFI:
-                return AggregatedTechnology.WIFI;
+                return EQNetworkGeneration.WIFI;
             case NORM_2G:
             case NORM_3G:
             case NORM_4G:
             case NORM_5G:
             case NORM_GSM:
-                return AggregatedTechnology.NORM_GSM;
+                return EQNetworkGeneration.NORM_GSM;
             // Any constant not listed, including ones added later, maps to UNKNOWN.
             default:
-                return AggregatedTechnology.UNKNOWN;
+                return EQNetworkGeneration.UNKNOWN;
         }
     }
 
@@ -83,7 +82,7 @@ public class AggregateRatTrigger implements Lifecycle, KpiProvider {
     public void deliverSnapshot(EventType type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
         if (type == EventType.AGGREGATE_BEARER_CHANGED) {
             BearerChangedEvent event = (BearerChangedEvent) originalEvent;
-            AggregatedTechnology bearer = mapGeneration(event.getNetworkType().getGeneration());
+            EQNetworkGeneration bearer = mapGeneration(event.getNetworkType().getGeneration());
             // The comparison happens after mapping, so a 3G to 4G handover sends nothing. Only
             // moves between cellular, WIFI and UNKNOWN notify.
             if (bearer != this.lastGeneration) {

@@ -1,9 +1,9 @@
 package triggers;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.event.RadioBearerChangedEvent;
 
-import kpievent.EventType;
-import network.AggregatedTechnology;
+import kpicom.v3d.equalcore.internal.provider.EQKpiEvents;
 import sim.KpiKey;
 
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
@@ -23,11 +23,11 @@ public class RadioBearerTrigger implements Lifecycle, KpiProvider {
     /**
      * Starting null means the first event with a non-null generation always notifies.
      */
-    private AggregatedTechnology lastGeneration = null;
+    private EQNetworkGeneration lastGeneration = null;
     private final KpiProviderHost dispatcher;
 
     public interface Callback {
-        void onGenerationChanged(AggregatedTechnology gen, KpiKey simId);
+        void onGenerationChanged(EQNetworkGeneration gen, KpiKey simId);
     }
 
     public RadioBearerTrigger(KpiProviderHost host, Callback listener2) {
@@ -63,7 +63,7 @@ public class RadioBearerTrigger implements Lifecycle, KpiProvider {
     public void deliverSnapshot(EventType type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
         if (type == EventType.RADIO_BEARER_CHANGED) {
             RadioBearerChangedEvent event = (RadioBearerChangedEvent) originalEvent;
-            AggregatedTechnology bearer = event.getNetworkType().getGeneration();
+            EQNetworkGeneration bearer = event.getNetworkType().getGeneration();
             // Repeated events for the same generation are dropped whichever SIM they come from.
             if (bearer != this.lastGeneration) {
                 this.lastGeneration = bearer;

@@ -1,9 +1,9 @@
 package triggers;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import app.event.RadioNetstatChangedEvent;
 
-import network.NetworkStatus;
-import kpievent.EventType;
+import kpicom.v3d.equalcore.internal.provider.EQKpiEvents;
 import sim.KpiKey;
 
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
@@ -66,7 +66,7 @@ public class RoamingTrigger implements Lifecycle, KpiProvider {
             RadioNetstatChangedEvent event = (RadioNetstatChangedEvent) originalEvent;
             // Both roaming kinds count, so moving between ROAMING and ROAMING_INTERNATIONAL sends
             // nothing.
-            boolean newStatus = event.getNetworkStatus() == NetworkStatus.ROAMING_INTERNATIONAL || event.getNetworkStatus() == NetworkStatus.ROAMING;
+            boolean newStatus = event.getNetworkStatus() == EQNetworkStatus.ROAMING_INTERNATIONAL || event.getNetworkStatus() == EQNetworkStatus.ROAMING;
             // One flag is kept for all SIMs. The SIM passed on is the one whose event caused the
             // flip.
             if (this.roaming.compareAndSet(!newStatus, newStatus)) {

@@ -1,5 +1,6 @@
 package app.activity;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.event.ActivityEvent;
 
 import android.content.Context;
@@ -33,8 +34,6 @@ import location2.LocationClient;
 import util.log.Log2;
 
 import app.playservices2.PlayServicesAvailability;
-
-import types.EventType;
 
 /**
  * The KpiProvider concrete class for getting data from Google Play Services activity recognition.
@@ -143,7 +142,7 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
     private void dispatchActivityChange(long ts) {
         ActivityEvent event = new ActivityEvent();
         processKpi(event.getActivityPart());
-        dispatchEvent(EventType.GLS_ACTIVITY_CHANGE, event, ts);
+        dispatchEvent(EQKpiEvents.GLS_ACTIVITY_CHANGE, event, ts);
 
         // update all the subscribers
         synchronized(parts) {
@@ -249,7 +248,7 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
      */
     private EQActivityKpiPart loadLastKnownPart() {
         // restore a saved measure when starting collection
-        KpiEntry entry = store.getEntry(EventType.GLS_ACTIVITY_CHANGE);
+        KpiEntry entry = store.getEntry(EQKpiEvents.GLS_ACTIVITY_CHANGE);
 
         if (entry != null) {
             EQKpiEventInterface evt = entry.getEvent();
@@ -327,8 +326,8 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
      */
     @Override
     public HashSet getDependencies() {
-        return new HashSet<EventType>() {{
-            add(EventType.GLS_ACTIVITY_CHANGE);
+        return new HashSet<EQKpiEvents>() {{
+            add(EQKpiEvents.GLS_ACTIVITY_CHANGE);
         }};
     }
 

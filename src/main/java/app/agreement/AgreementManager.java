@@ -1,9 +1,8 @@
 package app.agreement;
 
-import event.EventType;
+import app.kpi3.AgreementEvent;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import ticketing.LevelStore;
-import consent.AgreementEvent;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -99,7 +98,7 @@ public class AgreementManager extends BaseManager implements LevelStore, SdkMark
     }
 
     @Override
-    protected void onStop(EventType eventType) {
+    protected void onStop(EQKpiEvents eventType) {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.config;
 
+import technology.ProtoTechnologyBearer;
 import android.content.Context;
 import android.os.Looper;
 
@@ -9,7 +10,6 @@ import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 import java.util.HashMap;
 import java.util.List;
 
-import app.bearer.ProtoTechnologyBearer;
 import app.boot.BootParams;
 import app.dispatch.AlarmScheduler;
 import app.kpi3.HttpScenarioStep;

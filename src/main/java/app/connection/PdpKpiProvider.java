@@ -1,5 +1,6 @@
 package app.connection;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.event.ToggleListEvent;
 
 import android.content.BroadcastReceiver;
@@ -28,7 +29,6 @@ import app.apn.ApnInfo;
 import app.connectionevent.ConnectionEvent;
 import app.dispatch.AlarmScheduler;
 import app.dispatch.IdentifierType;
-import app.eventtype.EventType;
 import app.kpi3.ConfigurationManager;
 import app.kpi3.DataConnectionMonitor;
 import app.kpi3.EntityHandlerRegistry;
@@ -193,10 +193,10 @@ public class PdpKpiProvider extends KpiProvider2 implements KpiResolver {
    private void notifyState(ConnectionEvent event, PdpConnectionTracker tracker) {
       switch(event.getStatus()) {
       case CONNECTING:
-         this.dispatchEvent(EventType.CONNECTION_CONNECTING, tracker, event.getTime());
+         this.dispatchEvent(EQKpiEvents.CONNECTION_CONNECTING, tracker, event.getTime());
          break;
       case CONNECTED:
-         this.dispatchEvent(EventType.CONNECTION_CONNECTED, tracker, event.getTime());
+         this.dispatchEvent(EQKpiEvents.CONNECTION_CONNECTED, tracker, event.getTime());
          break;
       default:
          break;
@@ -245,10 +245,10 @@ public class PdpKpiProvider extends KpiProvider2 implements KpiResolver {
    @Override
    public HashSet getDependencies() {
       HashSet dependencies = new HashSet(1);
-      dependencies.add(EventType.TETHERING_STATUS_CHANGED);
-      dependencies.add(EventType.CONNECTION_CONNECTING);
-      dependencies.add(EventType.CONNECTION_CONNECTED);
-      dependencies.add(EventType.CONNECTION_STOP);
+      dependencies.add(EQKpiEvents.TETHERING_STATUS_CHANGED);
+      dependencies.add(EQKpiEvents.CONNECTION_CONNECTING);
+      dependencies.add(EQKpiEvents.CONNECTION_CONNECTED);
+      dependencies.add(EQKpiEvents.CONNECTION_STOP);
       return dependencies;
    }
 
@@ -360,7 +360,7 @@ public class PdpKpiProvider extends KpiProvider2 implements KpiResolver {
       public void onConnectionClosed(String key, PdpConnectionTracker tracker, ConnectionEvent event) {
          synchronized(this) {
             // Uses the current time when the closure carries no event.
-            PdpKpiProvider.this.dispatchEvent(EventType.CONNECTION_STOP, tracker, event != null ? event.getTime() : System.currentTimeMillis());
+            PdpKpiProvider.this.dispatchEvent(EQKpiEvents.CONNECTION_STOP, tracker, event != null ? event.getTime() : System.currentTimeMillis());
          }
 
          PdpKpiProvider.this.connections.remove(key);
@@ -394,7 +394,7 @@ public class PdpKpiProvider extends KpiProvider2 implements KpiResolver {
             }
 
             this.tetheringActive = active;
-            PdpKpiProvider.this.dispatchEvent(EventType.TETHERING_STATUS_CHANGED, new ToggleListEvent(active, interfaces), System.currentTimeMillis());
+            PdpKpiProvider.this.dispatchEvent(EQKpiEvents.TETHERING_STATUS_CHANGED, new ToggleListEvent(active, interfaces), System.currentTimeMillis());
          }
 
       }
@@ -414,7 +414,7 @@ public class PdpKpiProvider extends KpiProvider2 implements KpiResolver {
 
          if(active != this.tetheringActive) {
             Log2.info("V3D-EQ-PDP-SLM", "Tethering changes detected (actives: " + interfaces + ")");
-            PdpKpiProvider.this.dispatchEvent(EventType.TETHERING_STATUS_CHANGED, new ToggleListEvent(active, interfaces), System.currentTimeMillis());
+            PdpKpiProvider.this.dispatchEvent(EQKpiEvents.TETHERING_STATUS_CHANGED, new ToggleListEvent(active, interfaces), System.currentTimeMillis());
          }
 
          this.tetheringActive = active;

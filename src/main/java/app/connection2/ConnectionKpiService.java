@@ -1,5 +1,6 @@
 package app.connection2;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -27,7 +28,6 @@ import activity.ActivityInformation;
 import location.LocationInformation;
 import location2.LocationClient;
 import location2.LocationRequest2;
-import events.EventType;
 import util.log.Log2;
 
 /**
@@ -123,7 +123,7 @@ public class ConnectionKpiService extends BaseManager implements KpiProvider {
     }
 
     @Override
-    protected void onStop(EventType eventType) {
+    protected void onStop(EQKpiEvents eventType) {
         if (((ScheduleSpec) getConfig()).isReady()) {
             Log2.verbose("V3D-EQ-CONNECTION-SLM", "stop connection service");
             this.connectionService.dispatchStopEvent(this);
@@ -140,9 +140,9 @@ public class ConnectionKpiService extends BaseManager implements KpiProvider {
         // Returns a new set on each call.
         return new HashSet() {
             {
-                add(EventType.CONNECTION_CONNECTING);
-                add(EventType.CONNECTION_CONNECTED);
-                add(EventType.CONNECTION_STOP);
+                add(EQKpiEvents.CONNECTION_CONNECTING);
+                add(EQKpiEvents.CONNECTION_CONNECTED);
+                add(EQKpiEvents.CONNECTION_STOP);
             }
         };
     }
@@ -153,7 +153,7 @@ public class ConnectionKpiService extends BaseManager implements KpiProvider {
     }
 
     @Override
-    public void deliverSnapshot(EventType eventType, long j, boolean z, EQKpiEventInterface eQKpiEventInterface, EQSnapshotKpi eQSnapshotKpi) {
+    public void deliverSnapshot(EQKpiEvents eventType, long j, boolean z, EQKpiEventInterface eQKpiEventInterface, EQSnapshotKpi eQSnapshotKpi) {
         Log2.debug("V3D-EQ-CONNECTION-SLM", "Receive event from cache (" + z + ") " + eventType + " with data " + eQKpiEventInterface);
         // Events flagged by z, which is logged as "from cache", are ignored entirely. Only the
         // other events update the counters.

@@ -1,5 +1,7 @@
 package app.cube;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import telemetry.ActivitySummary;
 import telemetry.CallRecord;
 import telemetry.DataEvent;
@@ -9,9 +11,6 @@ import telemetry.SignalEvent;
 import telemetry.SpeechEvent;
 import telemetry.StateEvent;
 import telemetry.ThroughputSummary;
-
-import network.AggregatedTechnology;
-import network.NetworkStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +63,12 @@ public class CellularNetworkCube extends DataCube {
             KpiInterfaceBase kpi = (KpiInterfaceBase) cubeEvent;
 
             //discard events based on network Status, mobile own technology and netwrok status
-            NetworkStatus networkStatus = kpi.getRadioEnd().getNetworkStatus();
-            AggregatedTechnology ownTechnologyAtEnd = kpi.getAggregatedTechnologyEnd();
+            EQNetworkStatus networkStatus = kpi.getRadioEnd().getNetworkStatus();
+            EQNetworkGeneration ownTechnologyAtEnd = kpi.getAggregatedTechnologyEnd();
             // Drops events in airplane or unknown network status, unless the technology at end is
             // WIFI or unknown (null).
-            if (ownTechnologyAtEnd != null && !ownTechnologyAtEnd.equals(AggregatedTechnology.WIFI) && networkStatus != null &&
-                                (networkStatus.equals(NetworkStatus.AIRPLANE) || (networkStatus.equals(NetworkStatus.UNKNOWN)))){   //Or network status unknown
+            if (ownTechnologyAtEnd != null && !ownTechnologyAtEnd.equals(EQNetworkGeneration.WIFI) && networkStatus != null &&
+                                (networkStatus.equals(EQNetworkStatus.AIRPLANE) || (networkStatus.equals(EQNetworkStatus.UNKNOWN)))){   //Or network status unknown
                 return;
             }
 

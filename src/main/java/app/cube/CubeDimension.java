@@ -1,9 +1,8 @@
 package app.cube;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.kpi.parts.GpsPart;
 import app.kpi.parts.SimPart;
-
-import network.AggregatedTechnology;
 
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 
@@ -175,7 +174,7 @@ public abstract class CubeDimension {
             List values = new ArrayList(1);
 
             List<MetricValue<RadioMetric, Number>> metrics = RadioMetricsHelper.getRadioMetrics(((EQKpiBase)event).getRadioInfoEnd());
-            AggregatedTechnology aggretagedTechno = ((KpiInterfaceBase) event).getAggregatedTechnologyEnd();
+            EQNetworkGeneration aggretagedTechno = ((KpiInterfaceBase) event).getAggregatedTechnologyEnd();
 
             for (MetricValue<RadioMetric, Number> metric : metrics) {
                 // A null value is still added when the technology is unknown, so the count matches

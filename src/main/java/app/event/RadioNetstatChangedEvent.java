@@ -1,23 +1,22 @@
 package app.event;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import app.entry.NetstatEntry;
 import app.kpi3.EnumMappers;
 import app.sim.KpiKey;
-import app.state.NetworkStatus;
-
 public class RadioNetstatChangedEvent implements EQKpiEventInterface, NetstatEntry {
 
-    private NetworkStatus status;
-    private NetworkStatus oldStatus;
+    private EQNetworkStatus status;
+    private EQNetworkStatus oldStatus;
     private long timestamp;
     private final KpiKey simIdentifier;
 
     /**
      * The old status comes first. Swapping the two NetworkStatus arguments compiles silently.
      */
-    public RadioNetstatChangedEvent(NetworkStatus oldStatus, NetworkStatus status, KpiKey simIdentifier) {
+    public RadioNetstatChangedEvent(EQNetworkStatus oldStatus, EQNetworkStatus status, KpiKey simIdentifier) {
         this.status = status;
         this.oldStatus = oldStatus;
         timestamp = System.currentTimeMillis();
@@ -44,7 +43,7 @@ public class RadioNetstatChangedEvent implements EQKpiEventInterface, NetstatEnt
     }
 
     @Override
-    public NetworkStatus getStatus() {
+    public EQNetworkStatus getStatus() {
         return status;
     }
 

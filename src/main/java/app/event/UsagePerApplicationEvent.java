@@ -1,18 +1,17 @@
 package app.event;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import java.util.Locale;
 
 import app.kpi3.DateUtils;
-import app.state.AggregatedTechnology;
-
 public class UsagePerApplicationEvent implements EQKpiEventInterface {
 
     private final long beginTimestamp;
     private final String appName;
     private final String appVersion;
-    private final AggregatedTechnology generation;
+    private final EQNetworkGeneration generation;
     private final long endTimestamp;
     private final int launches;
     private final String packageName;
@@ -26,7 +25,7 @@ public class UsagePerApplicationEvent implements EQKpiEventInterface {
      * State and roaming are both ints, and so are launches and useDuration. Swapping either pair
      * compiles silently.
      */
-    public UsagePerApplicationEvent(String packageName, String appName, String appVersion, int state, int roaming, AggregatedTechnology generation, long beginTimestamp, long endTimestamp, int launches, int useDuration, int[] usageSlots, String subscriberId) {
+    public UsagePerApplicationEvent(String packageName, String appName, String appVersion, int state, int roaming, EQNetworkGeneration generation, long beginTimestamp, long endTimestamp, int launches, int useDuration, int[] usageSlots, String subscriberId) {
         this.packageName = packageName;
         this.appName = appName;
         this.appVersion = appVersion;
@@ -85,7 +84,7 @@ public class UsagePerApplicationEvent implements EQKpiEventInterface {
         return beginTimestamp;
     }
 
-    public AggregatedTechnology getGeneration() {
+    public EQNetworkGeneration getGeneration() {
         return generation;
     }
 

@@ -1,13 +1,12 @@
 package app.event;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import java.util.Locale;
 
 import app.entry.VolumeEntry;
 import app.kpi3.DateUtils;
-import app.state.AggregatedTechnology;
-
 public class VolumePerApplicationEvent implements EQKpiEventInterface, VolumeEntry {
 
     private final String packageName;
@@ -17,7 +16,7 @@ public class VolumePerApplicationEvent implements EQKpiEventInterface, VolumeEnt
     private final int roaming;
     private final long endTimestamp;
     private final long beginTimestamp;
-    private final AggregatedTechnology generation;
+    private final EQNetworkGeneration generation;
     private final long downloadedBytes;
     private final long uploadedBytes;
     private final String subscriberId;
@@ -27,7 +26,7 @@ public class VolumePerApplicationEvent implements EQKpiEventInterface, VolumeEnt
      * State and roaming are both ints, and so are the two byte counts. Swapping either pair
      * compiles silently. The subscription id may be null.
      */
-    public VolumePerApplicationEvent(String packageName, String appName, String appVersion, int state, int roaming, AggregatedTechnology generation, long beginTimestamp, long endTimestamp, long downloadedBytes, long uploadedBytes, String subscriberId, Integer subscriptionId) {
+    public VolumePerApplicationEvent(String packageName, String appName, String appVersion, int state, int roaming, EQNetworkGeneration generation, long beginTimestamp, long endTimestamp, long downloadedBytes, long uploadedBytes, String subscriberId, Integer subscriptionId) {
         this.packageName = packageName;
         this.appName = appName;
         this.appVersion = appVersion;
@@ -105,7 +104,7 @@ public class VolumePerApplicationEvent implements EQKpiEventInterface, VolumeEnt
     }
 
     @Override
-    public AggregatedTechnology getGeneration() {
+    public EQNetworkGeneration getGeneration() {
         return generation;
     }
 

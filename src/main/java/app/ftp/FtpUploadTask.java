@@ -1,7 +1,6 @@
 package app.ftp;
 
-import network.ProtoTechnologyBearer;
-
+import technology.ProtoTechnologyBearer;
 import com.v3d.equalcore.internal.kpi.base.EQFtpKpi;
 
 import java.io.BufferedOutputStream;

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
 
 import android.os.Bundle;
@@ -58,14 +60,14 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 	/**
 	 * Static entry that forwards to the private age check of the given monitor.
 	 */
-	static void checkAndRun(final AbstractKpiMonitor kpiMonitor, final long currentTime, final EQSnapshotKpi evt, final EventCodes.KpiEventType eventType, final EQTbmKpi kpi)
+	static void checkAndRun(final AbstractKpiMonitor kpiMonitor, final long currentTime, final EQSnapshotKpi evt, final EQKpiEvents eventType, final EQTbmKpi kpi)
 	{
 		kpiMonitor.checkElapsedAndRun(currentTime, evt, eventType, kpi);
 	}
 
 	protected abstract MetadataHolder.Metadata createCriteria();
 
-	private void checkElapsedAndRun(long currentTime, EQSnapshotKpi evt, EventCodes.KpiEventType eventType, EQTbmKpi kpi)
+	private void checkElapsedAndRun(long currentTime, EQSnapshotKpi evt, EQKpiEvents eventType, EQTbmKpi kpi)
 	{
 		// Only a session started less than one day ago is reported
 		if (isWithinTimeWindow(currentTime, 86400000L, kpi))
@@ -108,7 +110,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 
 	protected abstract void processResults(List results);
 
-	protected abstract void onKpiReady(long currentTime, EQSnapshotKpi snapshot, EQTbmKpi kpi, boolean mobilityContext, EventCodes.KpiEventType eventType);
+	protected abstract void onKpiReady(long currentTime, EQSnapshotKpi snapshot, EQTbmKpi kpi, boolean mobilityContext, EQKpiEvents eventType);
 	protected abstract void onSnapshotDone(long currentTime, EQSnapshotKpi snapshot, HashMap extra);
 
 	/**
@@ -126,7 +128,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 			{
 				EQTbmKpi kpi = kpiSource.loadAnyData();
 
-				checkAndRun(AbstractKpiMonitor.this, snapshot.getTimeStamp(), snapshot, EventCodes.KpiEventType.RESERVED_ALARM_TBM, kpi);
+				checkAndRun(AbstractKpiMonitor.this, snapshot.getTimeStamp(), snapshot, EQKpiEvents.RESERVED_ALARM_TBM, kpi);
 
 				if (kpi != null)
 				{
@@ -165,7 +167,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 		});
 	}
 
-	public void stopMonitoring(final EventCodes.KpiEventType eventType)
+	public void stopMonitoring(final EQKpiEvents eventType)
 	{
 		Log2.i("V3D-EQ-TBM", "[" + getClass().getSimpleName() + "], " + server.getId() + " monitoring stopped ");
 
@@ -175,10 +177,10 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 			public void run()
 			{
 				EQSnapshotKpi kpi = snapshotFactory.fillSnapshotAt(new EQSnapshotKpi(), server.getId(), settings);
-				NetworkStateEnums.SimState simState = kpi.getSimInfo().getProtoStatus();
+				EQSimStatus simState = kpi.getSimInfo().getProtoStatus();
 				// The stop is reported only with a ready SIM or a KeyedRuleSet schedule. Stored
 				// data is deleted afterwards in every case.
-				if(simState == NetworkStateEnums.SimState.READY || scheduleConfig instanceof KeyedRuleSet)
+				if(simState == EQSimStatus.READY || scheduleConfig instanceof KeyedRuleSet)
 					onKpiReady(System.currentTimeMillis(), kpi, null, false, eventType);
 
 				kpiSource.deleteCurrentData2();
@@ -186,14 +188,14 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 		});
 	}
 
-	public boolean isProtectionReason(EventCodes.KpiEventType eventType)
+	public boolean isProtectionReason(EQKpiEvents eventType)
 	{
-		return (eventType == EventCodes.KpiEventType.RESERVED_ALARM_TBM) ||
-			   (eventType == EventCodes.KpiEventType.BATTERY_PROTECTION_MODE_ACTIVATED) ||
-			   (eventType == EventCodes.KpiEventType.DQA_CONFIGURATION_HAS_CHANGED) ||
-			   (eventType == EventCodes.KpiEventType.DQA_STOPPED_OR_KILLED) ||
-			   (eventType == EventCodes.KpiEventType.SCHEDULING_PROTECTION_MODE) ||
-			   (eventType == EventCodes.KpiEventType.ROAMING_PROTECTION_MODE);
+		return (eventType == EQKpiEvents.RESERVED_ALARM_TBM) ||
+			   (eventType == EQKpiEvents.BATTERY_PROTECTION_MODE_ACTIVATED) ||
+			   (eventType == EQKpiEvents.DQA_CONFIGURATION_HAS_CHANGED) ||
+			   (eventType == EQKpiEvents.DQA_STOPPED_OR_KILLED) ||
+			   (eventType == EQKpiEvents.SCHEDULING_PROTECTION_MODE) ||
+			   (eventType == EQKpiEvents.ROAMING_PROTECTION_MODE);
 	}
 
 	public SubscriptionModel.SubscriptionInfo2 getServer()
@@ -253,7 +255,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 			latch.countDown();
 	}
 
-	protected void runAndWait(MetadataHolder.Metadata criteria, ArrayList kpis, EventCodes.KpiEventType eventType)
+	protected void runAndWait(MetadataHolder.Metadata criteria, ArrayList kpis, EQKpiEvents eventType)
 	{
 		// The latch is set before collecting starts, so a result delivered during collectGps2
 		// still counts it down.

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -53,7 +54,7 @@ public class AppStatsDao {
      * Each non-null argument adds an AND condition. The result is either empty or starts with "
      * WHERE ". Dates are filtered as [beginTs, endTs).
      */
-    private String buildWhereClause(Long beginTs, Long endTs, String packageName, NetworkStateEnums.NetworkGeneration networkGeneration, Boolean isRoaming, String filterId) {
+    private String buildWhereClause(Long beginTs, Long endTs, String packageName, EQNetworkGeneration networkGeneration, Boolean isRoaming, String filterId) {
         String expr = "";
         if (beginTs != null) {
             expr = ConditionBuilder.combineAnd(expr, "DATE >= " + beginTs);
@@ -76,7 +77,7 @@ public class AppStatsDao {
         }
         if (filterId != null) {
             String s = "SUBSCRIPTION_ID = " + filterId;
-            String s2 = "AGGREGATE_BEARER = " + NetworkStateEnums.NetworkGeneration.WIFI.ordinal();
+            String s2 = "AGGREGATE_BEARER = " + EQNetworkGeneration.WIFI.ordinal();
             String subId = ConditionBuilder.combineAnd("", s);
             // Keeps rows of that subscription and all WIFI rows.
             String options = ConditionBuilder.combineOr(subId, s2);
@@ -115,7 +116,7 @@ public class AppStatsDao {
      *
      * @return the list of application statistics
      */
-    public List queryStats(Long beginTs, Long endTs, String packageName, NetworkStateEnums.NetworkGeneration networkGeneration,
+    public List queryStats(Long beginTs, Long endTs, String packageName, EQNetworkGeneration networkGeneration,
                            Boolean isRoaming, Integer subId) {
         ArrayList<ApplicationStatistics2> results = new ArrayList<>();
         SQLiteDatabase db = null;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import util.log.Log2;
 
 import java.util.ArrayList;
@@ -65,10 +66,10 @@ public class ApplicationFilter {
             for (ApplicationStatistics2 stats : (ArrayList<ApplicationStatistics2>) input) {
 
                 if (this.wifiFilterMode == 1) {
-                    if (stats.getGeneration() != NetworkStateEnums.NetworkGeneration.WIFI) {
+                    if (stats.getGeneration() != EQNetworkGeneration.WIFI) {
                         output.add(stats);
                     }
-                } else if (this.wifiFilterMode == 2 && stats.getGeneration() == NetworkStateEnums.NetworkGeneration.WIFI) {
+                } else if (this.wifiFilterMode == 2 && stats.getGeneration() == EQNetworkGeneration.WIFI) {
                     output.add(stats);
                 }
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.Locale;
 
 /**
@@ -13,7 +14,7 @@ class ApplicationSession {
    private final long launchTime;
    private final String mSubscriberId;
    private final int roaming;
-   private final Networks.NetworkGeneration techno;
+   private final EQNetworkGeneration techno;
    private final boolean hasBeenLaunched;
    private final boolean active;
 
@@ -41,7 +42,7 @@ class ApplicationSession {
       return this.launchTime;
    }
 
-   Networks.NetworkGeneration getTechno() {
+   EQNetworkGeneration getTechno() {
       return this.techno;
    }
 
@@ -73,7 +74,7 @@ class ApplicationSession {
       return "ApplicationSession{app=" + appName + ", roaming=" + roamingValue + ", techno=" + technoName + ", Begin=" + DateUtils.formatDate(begin, locale) + ", end=" + DateUtils.formatDate(this.end, locale) + ", hasBeenLaunched=" + this.hasBeenLaunched + ", mSubscriberId=" + this.mSubscriberId + "}";
    }
 
-   private ApplicationSession(Applications.AppInfo application, int roaming, Networks.NetworkGeneration techno, long launchTime, long begin, long end, boolean miHasBeenLaunched, boolean active, String subscriberId) {
+   private ApplicationSession(Applications.AppInfo application, int roaming, EQNetworkGeneration techno, long launchTime, long begin, long end, boolean miHasBeenLaunched, boolean active, String subscriberId) {
       this.application = application;
       this.roaming = roaming;
       this.techno = techno;
@@ -95,7 +96,7 @@ class ApplicationSession {
       private long launchTime;
       private final String mSubscriberId;
       private int roaming;
-      private Networks.NetworkGeneration techno;
+      private EQNetworkGeneration techno;
       private boolean hasBeenLaunched;
       private int state;
       private boolean active;
@@ -127,7 +128,7 @@ class ApplicationSession {
          return this;
       }
 
-      ApplicationSessionBuilder setTechno(Networks.NetworkGeneration techno) {
+      ApplicationSessionBuilder setTechno(EQNetworkGeneration techno) {
          this.techno = techno;
          return this;
       }

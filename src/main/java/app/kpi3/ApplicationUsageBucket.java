@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.Locale;
 
 /**
@@ -12,7 +13,7 @@ public class ApplicationUsageBucket implements Collector.TimeRange {
      * The parameters subscriptionArray and subscriptionId fill subscriberIdArray and subscriberId.
      */
     public ApplicationUsageBucket(String packageName, String appName, String appVersion, int roaming,
-                                  NetworkStateEnums.NetworkGeneration generation, long beginTimeStamp, long endTimeStamp, int launches,
+                                  EQNetworkGeneration generation, long beginTimeStamp, long endTimeStamp, int launches,
                                   int useDuration, int[] subscriptionArray, String subscriptionId) {
 
         this.packageName = packageName;
@@ -39,7 +40,7 @@ public class ApplicationUsageBucket implements Collector.TimeRange {
 
     private final int roaming;
 
-    private final NetworkStateEnums.NetworkGeneration generation;
+    private final EQNetworkGeneration generation;
 
     private final long beginTimeStamp;
 
@@ -74,7 +75,7 @@ public class ApplicationUsageBucket implements Collector.TimeRange {
     }
 
 
-    public NetworkStateEnums.NetworkGeneration getGeneration() {
+    public EQNetworkGeneration getGeneration() {
         return generation;
     }
 

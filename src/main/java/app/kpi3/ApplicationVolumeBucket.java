@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.Locale;
 
 public class ApplicationVolumeBucket implements DateFilter, Collector.TimeRange {
@@ -8,7 +9,7 @@ public class ApplicationVolumeBucket implements DateFilter, Collector.TimeRange 
 	private final String appVersion;
 	private final int state;
 	private final int roaming;
-	private final NetworkTypes.NetworkGeneration generation;
+	private final EQNetworkGeneration generation;
 	private final int uid;
 	private final String subscriberId;
 	private final Integer subscriptionId;
@@ -23,7 +24,7 @@ public class ApplicationVolumeBucket implements DateFilter, Collector.TimeRange 
 	 * appVersion comes before appName. Both are Strings, so swapped arguments compile without
 	 * warning.
 	 */
-	public ApplicationVolumeBucket(int uid, String packageName, String appVersion, String appName, int state, int roaming, NetworkTypes.NetworkGeneration generation, long beginTime, long endTime, long mDownloadedBytes, long mUploadedBytes, boolean mDataActivity, boolean mActive, String subscriberId, Integer subscriptionId) {
+	public ApplicationVolumeBucket(int uid, String packageName, String appVersion, String appName, int state, int roaming, EQNetworkGeneration generation, long beginTime, long endTime, long mDownloadedBytes, long mUploadedBytes, boolean mDataActivity, boolean mActive, String subscriberId, Integer subscriptionId) {
 		this.uid = uid;
 		this.packageName = packageName;
 		this.appVersion = appVersion;
@@ -100,7 +101,7 @@ public class ApplicationVolumeBucket implements DateFilter, Collector.TimeRange 
 		return state;
 	}
 
-	public NetworkTypes.NetworkGeneration getGeneration() {
+	public EQNetworkGeneration getGeneration() {
 		return generation;
 	}
 

@@ -1,12 +1,12 @@
 package app.kpi3;
 
+import app.provider2.KpiCategory;
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import alerting.AlertingVolumeCube;
 import app.parcel.ComputableKpi;
-import category.KpiCategory;
 import cube.CubeException;
 import util.log.Log2;
 

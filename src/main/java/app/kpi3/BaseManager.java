@@ -1,10 +1,10 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 
 import java.util.Collection;
 
-import app.kpi3.KpiEvents.KpiEventType;
 import util.log.Log2;
 
 /**
@@ -63,7 +63,7 @@ public abstract class BaseManager implements Named {
      * Method called when manager is stopped
      * @param stopType
      */
-    protected abstract void onStop(KpiEventType stopType);
+    protected abstract void onStop(EQKpiEvents stopType);
 
     /**
      * Method called just after manager is completely started
@@ -139,7 +139,7 @@ public abstract class BaseManager implements Named {
      * Stop Manager
      * execute onStop method
      */
-    private Object doStop(KpiEventType stopType) {
+    private Object doStop(EQKpiEvents stopType) {
         // Every state up to STOPPED passes; only HIBERNATED (6) skips onStop and logs instead.
         if(state <= ManagerState.STOPPED) {
             // Set stopping state
@@ -163,7 +163,7 @@ public abstract class BaseManager implements Named {
     /**
      * Stop the manager with call back
      */
-    public void stopManager(KpiEventType stopType) {
+    public void stopManager(EQKpiEvents stopType) {
         Log2.timeBlock(getName() + "::stopManager", () -> doStop(stopType));
     }
 }

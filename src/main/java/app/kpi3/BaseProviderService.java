@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
 
 import android.content.Context;
@@ -62,7 +63,7 @@ public abstract class BaseProviderService extends BaseManager implements KpiProv
     }
 
     @Override
-    public void onStop(EventCodes.KpiEventType error) {
+    public void onStop(EQKpiEvents error) {
         Log2.info("ACME-EQ-MANAGER", "stop TBM provider for service : " + this.getName());
         // Cancel the pending delayed message
         Future task = this.scheduledTask;
@@ -76,7 +77,7 @@ public abstract class BaseProviderService extends BaseManager implements KpiProv
         onStop2(error);
     }
 
-    protected abstract void onStop2(EventCodes.KpiEventType eventType);
+    protected abstract void onStop2(EQKpiEvents eventType);
 
     @Override
     public abstract String getName();

@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import batterystate.PowerMode;
+import batterystate.BatteryLevelStatus;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
 
 import android.app.usage.UsageStatsManager;
@@ -34,9 +37,9 @@ public class BatteryKpiProvider extends KpiProvider2 {
     private final UsageStatsManager usageStatsManager;
     private final PowerManager powerManager;
     private int lastLevel = -1;
-    private NetworkStateEnums.BatteryStatus lastStatus = NetworkStateEnums.BatteryStatus.UNKNOWN;
+    private BatteryLevelStatus lastStatus = BatteryLevelStatus.UNKNOWN;
     private BroadcastReceiver batteryReceiver;
-    private NetworkStateEnums.PowerMode lastPowerMode = NetworkStateEnums.PowerMode.UNKNOWN;
+    private PowerMode lastPowerMode = PowerMode.UNKNOWN;
     /**
      * Computed once per process from the manufacturer string. It selects the exception-guarded
      * read in registerBatteryReceiver.
@@ -69,9 +72,9 @@ public class BatteryKpiProvider extends KpiProvider2 {
     public HashSet getDependencies() {
 
         HashSet array = new HashSet(3);
-        array.add(KpiEventType.BATTERY_LEVEL_CHANGED);
-        array.add(KpiEventType.BATTERY_STATE_CHANGED);
-        array.add(KpiEventType.BATTERY_POWER_MODE_CHANGE);
+        array.add(EQKpiEvents.BATTERY_LEVEL_CHANGED);
+        array.add(EQKpiEvents.BATTERY_STATE_CHANGED);
+        array.add(EQKpiEvents.BATTERY_POWER_MODE_CHANGE);
         return array;
     }
 
@@ -106,8 +109,8 @@ public class BatteryKpiProvider extends KpiProvider2 {
                     // battery intent is read again here.
                     Intent batteryIntent = registerBatteryReceiver();
                     int level = levelFromIntent(batteryIntent);
-                    NetworkStateEnums.BatteryStatus status = statusFromIntent(batteryIntent);
-                    NetworkStateEnums.PowerMode powerMode = powerModeFromIntent(batteryIntent);
+                    BatteryLevelStatus status = statusFromIntent(batteryIntent);
+                    PowerMode powerMode = powerModeFromIntent(batteryIntent);
                     Log2.info(LOG_TAG, "New battery information (" + level + ", " + status + ", " + powerMode + ")");
                     Log2.debug(LOG_TAG, "Old battery information (" + lastLevel + ", " + lastStatus + ", " + lastPowerMode + ")");
                     detectChanges2(level, status, powerMode, System.currentTimeMillis());
@@ -141,8 +144,8 @@ public class BatteryKpiProvider extends KpiProvider2 {
         lastLevel = -1;
         // These go back to the initial unknowns so the next start reports the current state as a
         // change.
-        lastStatus = NetworkStateEnums.BatteryStatus.UNKNOWN;
-        lastPowerMode = NetworkStateEnums.PowerMode.UNKNOWN;
+        lastStatus = BatteryLevelStatus.UNKNOWN;
+        lastPowerMode = PowerMode.UNKNOWN;
         batteryReceiver = null;
         started.set(false);
     }
@@ -164,7 +167,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
      * @param newPowerMode : new power mode which just changed (AC, USB or unknown)
      * @return the Event representing the change
      */
-    private KpiEventType checkBatteryStatusChanged2(NetworkStateEnums.BatteryStatus newState, NetworkStateEnums.PowerMode newPowerMode) {
+    private EQKpiEvents checkBatteryStatusChanged2(BatteryLevelStatus newState, PowerMode newPowerMode) {
         // Returns null when nothing is recorded. On a non-null result the last status and power
         // mode are already updated. Example: last (DISCHARGING, UNKNOWN) and new (CHARGING, AC)
         // gives BATTERY_STATE_CHANGED and stores (CHARGING, AC).
@@ -172,9 +175,9 @@ public class BatteryKpiProvider extends KpiProvider2 {
         // The same status with a new known power source, e.g. CHARGING on USB to CHARGING on AC,
         // is only a power mode change. A switch to UNKNOWN power with the same status returns null
         // and keeps the old mode.
-        if (newState == lastStatus && newPowerMode != lastPowerMode && newPowerMode != NetworkStateEnums.PowerMode.UNKNOWN) {
+        if (newState == lastStatus && newPowerMode != lastPowerMode && newPowerMode != PowerMode.UNKNOWN) {
             lastPowerMode = newPowerMode;
-            return KpiEventType.BATTERY_POWER_MODE_CHANGE;
+            return EQKpiEvents.BATTERY_POWER_MODE_CHANGE;
         }
         // Check whether the state changed
         if (newState != lastStatus) {
@@ -182,10 +185,10 @@ public class BatteryKpiProvider extends KpiProvider2 {
                 case FULL:
                     Log2.debug(LOG_TAG, "checkBatteryStatusChanged(FULL)");
                     // Full only if we have a power mode known
-                    if (newPowerMode != NetworkStateEnums.PowerMode.UNKNOWN) {
+                    if (newPowerMode != PowerMode.UNKNOWN) {
                         lastStatus = newState;
                         lastPowerMode = newPowerMode;
-                        return KpiEventType.BATTERY_STATE_CHANGED;
+                        return EQKpiEvents.BATTERY_STATE_CHANGED;
                     }
                     // With no known power source nothing is stored, so the same reading is
                     // evaluated again next time.
@@ -193,35 +196,35 @@ public class BatteryKpiProvider extends KpiProvider2 {
                 case CHARGING:
                     Log2.debug(LOG_TAG, "checkBatteryStatusChanged(CHARGING)");
                     // Charging only if we have a power mode known
-                    if (newPowerMode != NetworkStateEnums.PowerMode.UNKNOWN) {
+                    if (newPowerMode != PowerMode.UNKNOWN) {
                         lastStatus = newState;
                         lastPowerMode = newPowerMode;
-                        return KpiEventType.BATTERY_STATE_CHANGED;
+                        return EQKpiEvents.BATTERY_STATE_CHANGED;
                     }
                     break;
                 case DISCHARGING:
                     Log2.debug(LOG_TAG, "checkBatteryStatusChanged(DISCHARGING)");
                     // Discharging always clears the power source, whatever the intent reported.
-                    lastPowerMode = NetworkStateEnums.PowerMode.UNKNOWN;
+                    lastPowerMode = PowerMode.UNKNOWN;
                     lastStatus = newState;
-                    return KpiEventType.BATTERY_STATE_CHANGED;
+                    return EQKpiEvents.BATTERY_STATE_CHANGED;
 
                 // An unknown status with a known power source is recorded as CHARGING. If CHARGING
                 // is already stored, it falls through and UNKNOWN is stored instead.
                 case UNKNOWN:
                     Log2.debug(LOG_TAG, "checkBatteryStatusChanged(UNKNOWN)");
                     // special case if powerMode is known
-                    if (newPowerMode != NetworkStateEnums.PowerMode.UNKNOWN && lastStatus != NetworkStateEnums.BatteryStatus.CHARGING) {
+                    if (newPowerMode != PowerMode.UNKNOWN && lastStatus != BatteryLevelStatus.CHARGING) {
                         // we are charging
-                        lastStatus = NetworkStateEnums.BatteryStatus.CHARGING;
+                        lastStatus = BatteryLevelStatus.CHARGING;
                         lastPowerMode = newPowerMode;
-                        return KpiEventType.BATTERY_STATE_CHANGED;
+                        return EQKpiEvents.BATTERY_STATE_CHANGED;
                     }
 
 
                     lastStatus = newState;
-                    lastPowerMode = NetworkStateEnums.PowerMode.UNKNOWN;
-                    return KpiEventType.BATTERY_STATE_CHANGED;
+                    lastPowerMode = PowerMode.UNKNOWN;
+                    return EQKpiEvents.BATTERY_STATE_CHANGED;
 
             }
             // Reached only for FULL or CHARGING without a known power source.
@@ -238,14 +241,14 @@ public class BatteryKpiProvider extends KpiProvider2 {
      * @param plugged Intent plug state
      * @return related PowerMode
      */
-    private NetworkStateEnums.PowerMode powerModeFromPlugged(int plugged) {
+    private PowerMode powerModeFromPlugged(int plugged) {
         switch (plugged) {
             case 1:
-                return NetworkStateEnums.PowerMode.AC;
+                return PowerMode.AC;
             case 2:
-                return NetworkStateEnums.PowerMode.USB;
+                return PowerMode.USB;
             default:
-                return NetworkStateEnums.PowerMode.UNKNOWN;
+                return PowerMode.UNKNOWN;
         }
     }
 
@@ -256,8 +259,8 @@ public class BatteryKpiProvider extends KpiProvider2 {
      * @param batteryIntentLocal Intent received from register receiver with BATTERY_CHANGED action
      * @return related Status
      */
-    private NetworkStateEnums.BatteryStatus statusFromIntent(Intent batteryIntentLocal) {
-        NetworkStateEnums.BatteryStatus status = NetworkStateEnums.BatteryStatus.UNKNOWN;
+    private BatteryLevelStatus statusFromIntent(Intent batteryIntentLocal) {
+        BatteryLevelStatus status = BatteryLevelStatus.UNKNOWN;
 
         if (batteryIntentLocal != null) {
             // A missing status extra falls back to BATTERY_STATUS_UNKNOWN, which toBatteryStatus
@@ -280,13 +283,13 @@ public class BatteryKpiProvider extends KpiProvider2 {
         if (level != -1) {
             batteryKpi.setBatteryLevel(level);
         }
-        NetworkStateEnums.BatteryStatus status = statusFromIntent(batteryIntentLocal);
+        BatteryLevelStatus status = statusFromIntent(batteryIntentLocal);
         // Get battery state
-        if (status != NetworkStateEnums.BatteryStatus.UNKNOWN) {
+        if (status != BatteryLevelStatus.UNKNOWN) {
             batteryKpi.setBatteryLevelStatus(status);
         }
-        NetworkStateEnums.PowerMode powerMode = powerModeFromIntent(batteryIntentLocal);
-        if (powerMode != NetworkStateEnums.PowerMode.UNKNOWN) {
+        PowerMode powerMode = powerModeFromIntent(batteryIntentLocal);
+        if (powerMode != PowerMode.UNKNOWN) {
             batteryKpi.setBatteryPowerMode(powerMode);
         }
         // getAppStandbyBucket exists from API 28 (P). Below that, or without the manager, no
@@ -312,11 +315,11 @@ public class BatteryKpiProvider extends KpiProvider2 {
      * LEVEL_CHANGED(49), then STATE_CHANGED(CHARGING, AC), then publishes one
      * BatteryLevelEvent(49, CHARGING).
      */
-    private void detectChanges2(int level, NetworkStateEnums.BatteryStatus status, NetworkStateEnums.PowerMode powerMode, long currentTime) {
+    private void detectChanges2(int level, BatteryLevelStatus status, PowerMode powerMode, long currentTime) {
         Log2.debug(LOG_TAG, "detectChanges(level: " + level + ", status: " + status + ", PowerMode: " + powerMode + ")");
         Log2.debug(LOG_TAG, "detectChanges(mLevel: " + lastLevel + ", mStatus: " + lastStatus + ", mPowerMode: " + lastPowerMode + ")");
         boolean isBatteryChanged = false;
-        KpiEventType changeKpiEvent = null;
+        EQKpiEvents changeKpiEvent = null;
         // -1 means no level was read. It never overwrites a known level.
         if (level != -1 && (lastLevel != level)) {
             isBatteryChanged = true;
@@ -331,7 +334,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
         }
         if (isBatteryChanged) {
             //Send KPI
-            dispatchEvent(KpiEventType.BATTERY_LEVEL_CHANGED, new BatteryEvents.LevelChangedEvent(lastLevel), currentTime);
+            dispatchEvent(EQKpiEvents.BATTERY_LEVEL_CHANGED, new BatteryEvents.LevelChangedEvent(lastLevel), currentTime);
         }
         if (changeKpiEvent != null) {
             dispatchEvent(changeKpiEvent, new BatteryEvents.BatteryStateEvent(lastStatus, lastPowerMode), currentTime);
@@ -359,18 +362,18 @@ public class BatteryKpiProvider extends KpiProvider2 {
     /**
      * NOT_CHARGING is reported as DISCHARGING. Any unmapped code gives UNKNOWN.
      */
-    public static NetworkStateEnums.BatteryStatus toBatteryStatus(int batteryState) {
-        NetworkStateEnums.BatteryStatus res = NetworkStateEnums.BatteryStatus.UNKNOWN;
+    public static BatteryLevelStatus toBatteryStatus(int batteryState) {
+        BatteryLevelStatus res = BatteryLevelStatus.UNKNOWN;
         switch (batteryState) {
             case BatteryManager.BATTERY_STATUS_CHARGING:
-                res = NetworkStateEnums.BatteryStatus.CHARGING;
+                res = BatteryLevelStatus.CHARGING;
                 break;
             case BatteryManager.BATTERY_STATUS_DISCHARGING:
             case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-                res = NetworkStateEnums.BatteryStatus.DISCHARGING;
+                res = BatteryLevelStatus.DISCHARGING;
                 break;
             case BatteryManager.BATTERY_STATUS_FULL:
-                res = NetworkStateEnums.BatteryStatus.FULL;
+                res = BatteryLevelStatus.FULL;
                 break;
             default:
                 break;
@@ -384,9 +387,9 @@ public class BatteryKpiProvider extends KpiProvider2 {
      * @param batteryIntent intent with ACTION_BATTERY_CHANGED action
      * @return corresponding power mode from intent, UNKNOWN if absent.
      */
-    private NetworkStateEnums.PowerMode powerModeFromIntent(Intent batteryIntent) {
+    private PowerMode powerModeFromIntent(Intent batteryIntent) {
         // A null intent gives UNKNOWN.
-        NetworkStateEnums.PowerMode powerMode = NetworkStateEnums.PowerMode.UNKNOWN;
+        PowerMode powerMode = PowerMode.UNKNOWN;
         if (batteryIntent != null) {
             powerMode = powerModeFromPlugged(batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 1));
         }
@@ -430,8 +433,8 @@ public class BatteryKpiProvider extends KpiProvider2 {
         Intent batteryIntentLocal = registerBatteryReceiver();
 
         int level = levelFromIntent(batteryIntentLocal);
-        NetworkStateEnums.BatteryStatus status = statusFromIntent(batteryIntentLocal);
-        NetworkStateEnums.PowerMode powerMode = powerModeFromIntent(batteryIntentLocal);
+        BatteryLevelStatus status = statusFromIntent(batteryIntentLocal);
+        PowerMode powerMode = powerModeFromIntent(batteryIntentLocal);
         Log2.debug(LOG_TAG, "Init Provider with Battery Level : " + level + " Status : " + status + " PowerMode : " + powerMode);
         // Send event
         detectChanges2(level, status, powerMode, System.currentTimeMillis());

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import batterystate.BatteryLevelStatus;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import androidx.core.content.ContextCompat;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.kpi3.NetworkStateEnums.BatteryStatus;
 import broadcast.events.EventBus2;
 import util.log.Log2;
 
@@ -83,7 +83,7 @@ public class BatteryProtectionRule extends AbstractMeasurement {
         int batteryLevel2 = readBatteryLevel(batteryIntent);
         BatteryStatus powerState = readPowerState(batteryIntent);
         Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "getBatteryLevel(" + batteryLevel2 + ", " + powerState + ")");
-        if (powerState == NetworkStateEnums.BatteryStatus.DISCHARGING) {
+        if (powerState == BatteryLevelStatus.DISCHARGING) {
             Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "checkBatteryStateOnInit(DISCHARGING)");
             if (batteryLevel2 <= ((ProbeOptions) getSettings()).getMaxRetries()) {
                 activateBatteryProtection2();
@@ -91,7 +91,7 @@ public class BatteryProtectionRule extends AbstractMeasurement {
                 this.status = 1;
                 registerInternalReceiver2();
             }
-        } else if (powerState == NetworkStateEnums.BatteryStatus.CHARGING || powerState == NetworkStateEnums.BatteryStatus.FULL) {
+        } else if (powerState == BatteryLevelStatus.CHARGING || powerState == BatteryLevelStatus.FULL) {
             Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "checkBatteryStateOnInit(CHARGING|FULL)");
             if (((ProbeOptions) getSettings()).isVerbose() || batteryLevel2 >= ((ProbeOptions) getSettings()).getMaxRetries()) {
                 this.status = 1;
@@ -178,7 +178,7 @@ public class BatteryProtectionRule extends AbstractMeasurement {
     private BatteryStatus readPowerState(Intent intent) {
         return intent != null
                 ? mapBatteryStatus(intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN))
-                : NetworkStateEnums.BatteryStatus.UNKNOWN;
+                : BatteryLevelStatus.UNKNOWN;
     }
 
     /**
@@ -222,12 +222,12 @@ public class BatteryProtectionRule extends AbstractMeasurement {
         if (status == 0) {
             if (level >= ((ProbeOptions) getSettings()).getMaxRetries()
                     || (((ProbeOptions) getSettings()).isVerbose()
-                    && state != NetworkStateEnums.BatteryStatus.DISCHARGING)) {
+                    && state != BatteryLevelStatus.DISCHARGING)) {
                 deactivateBatteryProtection2();
             }
         } else if ((this.status == 1
                 || this.status == 2)
-                && state == NetworkStateEnums.BatteryStatus.DISCHARGING
+                && state == BatteryLevelStatus.DISCHARGING
                 && level <= ((ProbeOptions) getSettings()).getMaxRetries()) {
             activateBatteryProtection2();
         }

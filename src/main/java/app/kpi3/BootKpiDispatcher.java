@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import com.v3d.equalcore.internal.kpi.base.EQBootKpi;
 
-import app.kpi3.Technology.NetworkType;
-
 public class BootKpiDispatcher {
 
     /**
@@ -19,7 +17,7 @@ public class BootKpiDispatcher {
 
             final EQBootKpi bootKpi = KpiManager.getInstance()
                     .createBootKpi(
-                            NetworkType.BEST_USER_TECHNO,
+                            AgreementEvent.BEST_USER_TECHNO,
                             holder.getProviderManager());
             KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(bootKpi, bundle), holder);
         }

@@ -90,7 +90,7 @@ public class BootTask implements TaskExecutor {
     public void executeTask(final TaskCallback2 callback) {
         // Created before the location request starts, so every callback of this run reads this
         // KPI.
-        this.bootKpi = KpiManager.getInstance().createBootKpi(NetworkType.LOCATION, kpiManager);
+        this.bootKpi = KpiManager.getInstance().createBootKpi(AgreementEvent.LOCATION, kpiManager);
 
         gpsTask = TaskUtils.requestLocation(taskRunner, locationSource.getConfig(),
                 looper,

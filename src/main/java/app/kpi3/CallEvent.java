@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.Locale;
 
 /**
@@ -9,7 +10,7 @@ public class CallEvent {
 
     private final long timestamp;
     private final int eventType;
-    private final NetworkGeneration technology;
+    private final EQNetworkGeneration technology;
     private final int roaming;
     private final ApplicationDescriptor application;
     private final String className;
@@ -19,7 +20,7 @@ public class CallEvent {
     /**
      * The argument order differs from the field order: application comes before technology.
      */
-    public CallEvent(final long timestamp, final int eventType, final ApplicationDescriptor application, final NetworkGeneration technology, final int roaming, final String classname,
+    public CallEvent(final long timestamp, final int eventType, final ApplicationDescriptor application, final EQNetworkGeneration technology, final int roaming, final String classname,
                      final String subscriberId, final Integer subscriptionId)
     {
         this.timestamp = timestamp;
@@ -48,7 +49,7 @@ public class CallEvent {
         return eventType;
     }
 
-    public NetworkGeneration getTechnology() {
+    public EQNetworkGeneration getTechnology() {
         return technology;
     }
 

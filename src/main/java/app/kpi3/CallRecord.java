@@ -2,8 +2,6 @@ package app.kpi3;
 
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 
-import app.kpi3.Calls.CallState;
-
 public class CallRecord {
     
     private long timestamp;

@@ -1,11 +1,9 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 
 import util.log.Log2;
-import app.kpi3.NetworkTypes.NetworkGeneration;
-import app.kpi3.VoiceOverData.BearerType;
-
 /**
  * Resolves the type of  outgoing call with given {@link EQNetworkType}.
  */
@@ -73,7 +71,7 @@ public class CallTypeResolver {
 
         // A null network type counts as not LTE rather than failing.
         boolean networkIsLte = (null != networkType)
-                && (networkType.getGeneration() == NetworkGeneration.NORM_4G);
+                && (networkType.getGeneration() == EQNetworkGeneration.NORM_4G);
 
         // With isRoaming true, either isDataEnabled or a 4G generation gives VOLTE, e.g. roaming
         // on 4G with data off still yields VOLTE.

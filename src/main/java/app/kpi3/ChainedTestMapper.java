@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.v3d.equalcore.internal.configuration.server.model.AdaptiveTimer;
 import com.v3d.equalcore.internal.configuration.server.model.Period;
 import com.v3d.equalcore.internal.configuration.server.model.RandomTimer;
@@ -116,8 +118,8 @@ public class ChainedTestMapper extends ScenarioStepFactory {
     private List buildFilters(List<TestFilter> filters) {
         List<StepFilterConfig> result = new ArrayList<>();
         for(TestFilter filter : filters) {
-            NetworkStateEnums.NetworkGeneration generation = NetworkTypeMapper.generationFromCode(filter.getId());
-            if(generation != NetworkStateEnums.NetworkGeneration.UNKNOWN) {
+            EQNetworkGeneration generation = NetworkTypeMapper.generationFromCode(filter.getId());
+            if(generation != EQNetworkGeneration.UNKNOWN) {
                 result.add(new StepFilterConfig(generation));
             }
         }
@@ -131,7 +133,7 @@ public class ChainedTestMapper extends ScenarioStepFactory {
     private List buildTriggers(List<TestTrigger> triggerList) {
         List<StepTriggerConfig> result = new ArrayList<>();
         for(TestTrigger trigger : triggerList) {
-            EventCodes.KpiEventType event = EventCodes.KpiEventType.fromId(trigger.getId());
+            EQKpiEvents event = EQKpiEvents.fromId(trigger.getId());
             if(event != null) {
                 result.add(new StepTriggerConfig(ScenarioStepFactory.mapRadioEvent(event)));
             }

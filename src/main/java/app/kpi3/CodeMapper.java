@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 public class CodeMapper {
 
     /**
@@ -49,11 +50,11 @@ public class CodeMapper {
     /**
      * Index 0, negative values and indexes at or beyond the constant count all return UNKNOWN.
      */
-    public NetworkStateEnums.NetworkGeneration toStatus(int i) {
-        if (i > 0 && i < NetworkStateEnums.NetworkGeneration.values().length) {
-            return NetworkStateEnums.NetworkGeneration.values()[i];
+    public EQNetworkGeneration toStatus(int i) {
+        if (i > 0 && i < EQNetworkGeneration.values().length) {
+            return EQNetworkGeneration.values()[i];
         }
-        return NetworkStateEnums.NetworkGeneration.UNKNOWN;
+        return EQNetworkGeneration.UNKNOWN;
     }
 
     public int mapType(int connectionType) {

@@ -45,7 +45,7 @@ public class ConfigTask implements TaskExecutor
         Bundle bundle = new Bundle();
         bundle.putSerializable("isResult", false);
         // Posts a CONFIG_FAILED boot KPI with isResult=false in its bundle.
-        KpiWrapper kpiWrapper = new KpiWrapper(KpiManager.getInstance().createBootKpi(Agreements.AgreementEvent.CONFIG_FAILED, managers.getProviderManager()), bundle);
+        KpiWrapper kpiWrapper = new KpiWrapper(KpiManager.getInstance().createBootKpi(AgreementEvent.CONFIG_FAILED, managers.getProviderManager()), bundle);
         KpiEnvelopeDispatcher.postEnvelope(kpiWrapper, managers);
     }
 

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
+import app.kpi.mode.CollectionMode;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +22,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.config.build.ManagerConfigFactory;
 import app.config2.ConfigLoader;
 import app.config2.FileConfigLoader;
-import app.kpi3.ConfigModes.ConfigMode;
-import app.kpi3.ManagerModes.ManagerMode;
 import app.kpi3.SdkExceptions.MeasurementEvent;
 import util.log.Log2;
 
@@ -44,7 +44,7 @@ public class ConfigurationManager extends ObservableBase implements ResultListen
     private final ConsentManager session;
     private final Notification notification;
     private final boolean background;
-    private final ManagerMode mode;
+    private final CollectionMode mode;
     private final PermissionChecker2 tracker;
     private final ConfigurationMatcher changeClassifier = new ConfigurationMatcher();
     private TaskContext currentState;
@@ -54,7 +54,7 @@ public class ConfigurationManager extends ObservableBase implements ResultListen
      * syncManager, configStore, licenseSource, mode, background and plugin. The last assignment
      * must stay last.
      */
-    public ConfigurationManager(Context _context, Looper _looper, LicenceConfigLoader _licenseSource, AgreementPrefs registry, final SdkConfig _settings, BroadcastSender broadcaster, PermissionChecker2 _tracker, ManagerMode _mode, boolean _background, Notification _notification, final RetryCounter _retry, ConfigurationPlugin _plugin, ChangeNotifier notifier) {
+    public ConfigurationManager(Context _context, Looper _looper, LicenceConfigLoader _licenseSource, AgreementPrefs registry, final SdkConfig _settings, BroadcastSender broadcaster, PermissionChecker2 _tracker, CollectionMode _mode, boolean _background, Notification _notification, final RetryCounter _retry, ConfigurationPlugin _plugin, ChangeNotifier notifier) {
         this.settings = _settings;
         this.broadcaster = broadcaster;
         this.session = new ConsentManager(_context, new ChangeHandler(this, _looper), broadcaster);
@@ -141,7 +141,7 @@ public class ConfigurationManager extends ObservableBase implements ResultListen
         }
     }
 
-    ManagerConfigFactory createCollector(ServerConfiguration serverConfiguration, AccessFilter config, LicenseInfo license, ConfigMode configMode, ConfigurationPlugin plugin) {
+    ManagerConfigFactory createCollector(ServerConfiguration serverConfiguration, AccessFilter config, LicenseInfo license, SafeModeState configMode, ConfigurationPlugin plugin) {
         return new ManagerConfigFactory(settings, serverConfiguration, session, config, license, configMode, plugin);
     }
 
@@ -161,22 +161,22 @@ public class ConfigurationManager extends ObservableBase implements ResultListen
      * @param sdkVersion Android SDK version.
      * @return State object for describing internal framework state.
      */
-    TaskContext buildState(ServerConfiguration _serverConfiguration, AccessFilter _query, LicenseInfo license, ManagerMode mode, ConfigMode _device, ConfigurationPlugin plugin, boolean background, int sdkVersion) {
+    TaskContext buildState(ServerConfiguration _serverConfiguration, AccessFilter _query, LicenseInfo license, CollectionMode mode, SafeModeState _device, ConfigurationPlugin plugin, boolean background, int sdkVersion) {
         // Uses the collector only in FULL mode with an access filter, and only when running in
         // background or below API 26. Every other combination builds the state through the state
         // machine.
-        if(mode == ManagerMode.FULL && _query != null && (background || sdkVersion < 26)) {
+        if(mode == CollectionMode.FULL && _query != null && (background || sdkVersion < 26)) {
             return createCollector(_serverConfiguration, _query, license, _device, plugin).createConfiguration();
         } else {
             return createStateMachine(_serverConfiguration, _query, license, _device, plugin, background).getPlatformInfo();
         }
     }
 
-    ConfigurationMapper createStateMachine(ServerConfiguration serverConfiguration, AccessFilter _query, LicenseInfo license, ConfigMode configMode, ConfigurationPlugin plugin, boolean background) {
+    ConfigurationMapper createStateMachine(ServerConfiguration serverConfiguration, AccessFilter _query, LicenseInfo license, SafeModeState configMode, ConfigurationPlugin plugin, boolean background) {
         return new TaskFactory2(this.settings, serverConfiguration, this.session, _query, configMode, plugin, background).createTask(this.mode, license);
     }
 
-    private TaskContext createState(ServerConfiguration _serverConfiguration, AccessFilter _query, ConfigMode _device) {
+    private TaskContext createState(ServerConfiguration _serverConfiguration, AccessFilter _query, SafeModeState _device) {
         LicenseInfo licenseInfo = this.licenseSource.buildLicence();
         return this.buildState(_serverConfiguration, _query, licenseInfo, this.mode, _device, this.plugin, this.background, Build.VERSION.SDK_INT);
     }
@@ -244,7 +244,7 @@ public class ConfigurationManager extends ObservableBase implements ResultListen
 
         ConfigBundle configBundle = new ConfigMapper().buildSettings(serverConfig, session);
         AccessFilter query = syncManager.start(configBundle, mode, background);
-        final ConfigMode configMode = SafeModeManager.getInstance().getSafeModeStatus();
+        final SafeModeState configMode = SafeModeManager.getInstance().getSafeModeStatus();
         currentState = createState(serverConfig, query, configMode);
         return currentState;
     }
@@ -319,7 +319,7 @@ public class ConfigurationManager extends ObservableBase implements ResultListen
             setChanged();
             notifyObservers(new IndexedValue(changeIndex, currentState));
             // Broadcasts go out only in FULL mode. Observers are notified in every mode.
-            if(mode == ManagerMode.FULL) {
+            if(mode == CollectionMode.FULL) {
                 broadcastUpdate(oldState, currentState);
             }
         }

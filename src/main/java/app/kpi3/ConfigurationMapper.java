@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import app.activity.ActivityRecognitionProvider;
 import app.connection.PdpKpiProvider;
 import app.dispatch.AlarmScheduler;
@@ -350,10 +351,10 @@ public abstract class ConfigurationMapper {
         return new BooleanCondition2(true);
     }
 
-    protected ScheduleConfig3 createApplicationStatistics(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter, final ConfigMode configMode) {
-        // Built only when the mode equals ConfigMode.DISABLED and the server supplies application
+    protected ScheduleConfig3 createApplicationStatistics(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter, final SafeModeState configMode) {
+        // Built only when the mode equals SafeModeState.DISABLED and the server supplies application
         // statistics; otherwise the default is returned.
-        if (serverConfiguration != null && serverConfiguration.getConfiguration().getApplicationStatistics() != null && configMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfiguration != null && serverConfiguration.getConfiguration().getApplicationStatistics() != null && configMode.equals(SafeModeState.DISABLED)) {
             final boolean suspended = consentManager.isSuspended();
             final boolean b = true;
             // A null filter allows the manager.
@@ -449,15 +450,15 @@ public abstract class ConfigurationMapper {
         return new UrlPair(sdkConfig.getBaseUrl(), baseUrl);
     }
 
-    protected ConditionSet createSurveyConfig(final SdkConfig sdkConfig, final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter, final ResultMap resultMap, final ConfigMode configMode) {
+    protected ConditionSet createSurveyConfig(final SdkConfig sdkConfig, final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter, final ResultMap resultMap, final SafeModeState configMode) {
         // Enabled needs a server configuration, suspended consent and DISABLED mode. The settings
         // list is built either way.
-        final boolean b = serverConfiguration != null && consentManager.isSuspended() && configMode.equals(ConfigMode.DISABLED);
+        final boolean b = serverConfiguration != null && consentManager.isSuspended() && configMode.equals(SafeModeState.DISABLED);
         return new ConditionSet(b, this.createAllSettings(sdkConfig, serverConfiguration, consentManager, accessFilter, resultMap));
     }
 
-    protected ResultMap createSurveyMap(final ServerConfiguration serverConfiguration, final ConfigMode configMode) {
-        if (serverConfiguration != null && configMode.equals(ConfigMode.DISABLED)) {
+    protected ResultMap createSurveyMap(final ServerConfiguration serverConfiguration, final SafeModeState configMode) {
+        if (serverConfiguration != null && configMode.equals(SafeModeState.DISABLED)) {
             // Surveys map only in DISABLED mode; otherwise the map is empty.
             return new ResultMap(this.createD0Settings(serverConfiguration.getConfiguration().getSurveys().getSurvey()));
         }

@@ -1,8 +1,8 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import com.v3d.equalcore.internal.plugin.ConfigurationPlugin;
 
-import config.ConfigMode;
 import app.provider2.NodeRole;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class ConfigurationRequest extends BaseRequest {
       builder.putParam("configurationVersion", String.valueOf(configurationVersion));
       // Any safe-mode status other than DISABLED sends 1. The change date is then the enter date,
       // otherwise the exit date, and it is left out when null.
-      int nCrashProtection = SafeModeManager.getInstance().getSafeModeStatus() != ConfigMode.DISABLED ? 1 : 0;
+      int nCrashProtection = SafeModeManager.getInstance().getSafeModeStatus() != SafeModeState.DISABLED ? 1 : 0;
       builder.putParam("crashProtection", String.valueOf(nCrashProtection));
       Long lastChangeDate = nCrashProtection != 0 ? SafeModeManager.getInstance().getEnterSafeModeDate() : SafeModeManager.getInstance().getExitSafeModeDate();
       if (lastChangeDate != null) {

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -28,7 +29,7 @@ public class ConfigurationUpdateTask2 extends BaseManager {
     }
 
     @Override
-    protected void onStop(KpiEvents.KpiEventType event) {
+    protected void onStop(EQKpiEvents event) {
         // nothing to do
     }
 
@@ -91,7 +92,7 @@ public class ConfigurationUpdateTask2 extends BaseManager {
         Bundle args = new Bundle();
         // isResult false marks this boot KPI as a failure.
         args.putSerializable("isResult", false);
-        KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(KpiManager.getInstance().createBootKpi(BootKpi.NetworkType.CONFIG_FAILED, resultSender.getProviderManager()), args), resultSender);
+        KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(KpiManager.getInstance().createBootKpi(AgreementEvent.CONFIG_FAILED, resultSender.getProviderManager()), args), resultSender);
     }
 
     @Override

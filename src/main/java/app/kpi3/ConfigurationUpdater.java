@@ -205,7 +205,7 @@ public class ConfigurationUpdater {
                                     ManagerRegistry settings = sessionManager.getSettings();
                                     Bundle extras = new Bundle();
                                     extras.putSerializable("isResult", false);
-                                    EQBootKpi eventKPI = KpiManager.getInstance().createBootKpi(NetworkType.CONFIG_UPDATE, sessionManager);
+                                    EQBootKpi eventKPI = KpiManager.getInstance().createBootKpi(AgreementEvent.CONFIG_UPDATE, sessionManager);
                                     // The boot KPI is posted before the reception-date reload, so
                                     // it is recorded even if that reload throws.
                                     KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(eventKPI, extras), settings);

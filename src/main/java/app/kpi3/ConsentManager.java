@@ -1,15 +1,13 @@
 package app.kpi3;
 
+import app.provider2.KpiCategory;
+import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.os.Bundle;
 
 import com.v3d.equalcore.internal.kpi.base.EQBootKpi;
 
-import agreement.AgreementEvent;
 import util.log.Log2;
-import measure.KpiCategory;
-import measure.ScenarioType;
-
 /**
  * Each setter writes its preference only when the value differs, then posts a change through the
  * handler. All return true except setLocked, which returns false when nothing changed.
@@ -221,7 +219,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
     }
 
     @Override
-    public boolean startMeasure(ScenarioType scenario, KpiCategory kpi, boolean enabled)
+    public boolean startMeasure(EQServiceMode scenario, KpiCategory kpi, boolean enabled)
     {
         // The read in stopMeasure and the write below both pass KpiCategory then ScenarioType to
         // prefs, so they address the same entry.
@@ -233,7 +231,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
     }
 
     @Override
-    public boolean stopMeasure(ScenarioType kpi, KpiCategory scenario)
+    public boolean stopMeasure(EQServiceMode kpi, KpiCategory scenario)
     {
         return prefs.isLocationForModeEnabled(scenario, kpi);
     }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
 
 import android.content.Context;
@@ -32,7 +33,7 @@ public class CouponSpooler extends BaseManager implements Refreshable {
     }
 
     @Override
-    protected void onStop(EventCodes.KpiEventType eventType) {
+    protected void onStop(EQKpiEvents eventType) {
 
     }
 

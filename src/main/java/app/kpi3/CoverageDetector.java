@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import util.log.Log2;
 
 import com.v3d.equalcore.internal.kpi.base.EQCoverageKpi;
@@ -24,14 +25,14 @@ public class CoverageDetector
 		this.kpiProvider = kpiProvider;
 
 		// This KPI is unfilled until startCoverage or restartCoverage fills its start.
-		coverageKpi = new EQCoverageKpi(ScenarioTypes.ScenarioType.SLM);
+		coverageKpi = new EQCoverageKpi(EQServiceMode.SLM);
 	}
 
 	private void restartCoverage()
 	{
 		Log2.debug("V3D-EQ-COVERAGE-SLM", "init");
 
-		coverageKpi = new EQCoverageKpi(ScenarioTypes.ScenarioType.SLM);
+		coverageKpi = new EQCoverageKpi(EQServiceMode.SLM);
 
 		KpiManager.getInstance().fillStartDefault(coverageKpi, System.currentTimeMillis(), System.currentTimeMillis(), kpiProvider);
 
@@ -171,7 +172,7 @@ public class CoverageDetector
 	{
 		Log2.debug("V3D-EQ-COVERAGE-SLM", "start");
 
-		coverageKpi = new EQCoverageKpi(ScenarioTypes.ScenarioType.SLM);
+		coverageKpi = new EQCoverageKpi(EQServiceMode.SLM);
 
 		KpiManager.getInstance().fillStartDefault(coverageKpi, System.currentTimeMillis(), System.currentTimeMillis(), kpiProvider);
 	}

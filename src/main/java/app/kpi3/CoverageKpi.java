@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class CoverageKpi extends DataCube {
             DataSessionEvent dataSessionEvent = (DataSessionEvent) kpiEvent;
             // Only TBM_BEARER_AGG sessions are counted, and only while a SIM is present; every
             // other event is ignored.
-            if ((dataSessionEvent.getService() == ProtocolType.TBM_BEARER_AGG) && (dataSessionEvent.getSim().getStatus() != NetworkStateEnums.SimState.ABSENT)) {
+            if ((dataSessionEvent.getService() == ProtocolType.TBM_BEARER_AGG) && (dataSessionEvent.getSim().getStatus() != EQSimStatus.ABSENT)) {
                 process(dataSessionEvent, "DATE");
             }
         }

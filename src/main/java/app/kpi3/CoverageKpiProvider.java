@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
@@ -18,7 +19,6 @@ import java.util.List;
 import app.kpi3.Clocks.ClockSource;
 import app.kpi3.KpiEventPayloads.RadioNetstatChangedEvent;
 import app.kpi3.KpiEventPayloads.RadioRssiChangedEvent;
-import app.kpi3.KpiEvents.KpiEventType;
 import app.kpi3.KpiProviderHost2.KpiProviderHost;
 import util.log.Log2;
 import app.kpi3.Permissions.PermissionAware;
@@ -162,16 +162,16 @@ public class CoverageKpiProvider extends KpiProvider2 {
                     public HashSet getKpiTypes() {
 
                         HashSet types = new HashSet(2);
-                        types.add(KpiEventType.RADIO_RSSI_CHANGED);
-                        types.add(KpiEventType.RADIO_NETSTAT_CHANGED);
+                        types.add(EQKpiEvents.RADIO_RSSI_CHANGED);
+                        types.add(EQKpiEvents.RADIO_NETSTAT_CHANGED);
                         return types;
                     }
 
                     @Override
-                    public void deliverSnapshot(KpiEventType eventType, long firstKpiTime, boolean isNewInstance, EQKpiEventInterface eventKpi, EQSnapshotKpi fullSnapshotKpi) {
+                    public void deliverSnapshot(EQKpiEvents eventType, long firstKpiTime, boolean isNewInstance, EQKpiEventInterface eventKpi, EQSnapshotKpi fullSnapshotKpi) {
 
                         // Only react to network state or signal strength changes
-                        if (eventType == KpiEventType.RADIO_NETSTAT_CHANGED || eventType == KpiEventType.RADIO_RSSI_CHANGED) {
+                        if (eventType == EQKpiEvents.RADIO_NETSTAT_CHANGED || eventType == EQKpiEvents.RADIO_RSSI_CHANGED) {
 
                             // Get current radioKpi information
                             EQRadioKpiPart radioKpiPart = fullSnapshotKpi.getRadioInfo();
@@ -214,17 +214,17 @@ public class CoverageKpiProvider extends KpiProvider2 {
                     public HashSet getKpiTypes() {
 
                         HashSet types = new HashSet(2);
-                        types.add(KpiEventType.WIFI_RSSI_CHANGED);
-                        types.add(KpiEventType.WIFI_STATUS_CHANGED);
+                        types.add(EQKpiEvents.WIFI_RSSI_CHANGED);
+                        types.add(EQKpiEvents.WIFI_STATUS_CHANGED);
                         return types;
                     }
 
                     @Override
-                    public void deliverSnapshot(KpiEventType eventType, long firstKpiTime, boolean isNewInstance, EQKpiEventInterface eventKpi, EQSnapshotKpi fullSnapshotKpi) {
+                    public void deliverSnapshot(EQKpiEvents eventType, long firstKpiTime, boolean isNewInstance, EQKpiEventInterface eventKpi, EQSnapshotKpi fullSnapshotKpi) {
 
                         // WIFI_STATUS_CHANGED is subscribed, but only RSSI changes run the
                         // detector.
-                        if (eventType == KpiEventType.WIFI_RSSI_CHANGED) {
+                        if (eventType == EQKpiEvents.WIFI_RSSI_CHANGED) {
 
 
                             // Get current wifi information

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
@@ -242,7 +243,7 @@ public class CoverageKpiTask extends AbstractScenario implements CellInfoCallbac
                     KpiManager.getInstance().fillEndWithIteration(eQKpiBase2, info.getSubscriptionId(), eventBus);
 
                     // Subscriptions whose SIM state is ABSENT are dropped.
-                    if (!eQKpiBase2.getSimInfos().getStatus().equals(NetworkStateEnums.SimState.ABSENT)) {
+                    if (!eQKpiBase2.getSimInfos().getStatus().equals(EQSimStatus.ABSENT)) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("isResult", Boolean.TRUE);
                         KpiWrapper kpiWrapper = new KpiWrapper(eQKpiBase2, bundle);

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import util.log.Log2;
 
 import com.v3d.equalcore.internal.kpi.base.EQCoverageKpi;
@@ -21,7 +22,7 @@ public class CoverageTracker {
     CoverageTracker(Subscriptions.SubscriptionInfo2 subscriptionInfo, KpiProviderHost2 host) {
 	this.subscriptionInfo = subscriptionInfo;
 	this.host = host;
-	kpi = new EQCoverageKpi(Scenarios.ScenarioType.SLM);
+	kpi = new EQCoverageKpi(EQServiceMode.SLM);
     }
 
     public EQCoverageKpi buildKpi(long scenarioId) {
@@ -143,7 +144,7 @@ public class CoverageTracker {
 
     public void reset() {
 	Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration() + "] init");
-	kpi = new EQCoverageKpi(Scenarios.ScenarioType.SLM);
+	kpi = new EQCoverageKpi(EQServiceMode.SLM);
 	KpiManager.getInstance().fillStartWithIteration(kpi, System.currentTimeMillis(), System.currentTimeMillis(), 0,
 		subscriptionInfo.getIteration(), host);
 
@@ -154,7 +155,7 @@ public class CoverageTracker {
 
     public void start() {
 	Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration() + "] start");
-	kpi = new EQCoverageKpi(Scenarios.ScenarioType.SLM);
+	kpi = new EQCoverageKpi(EQServiceMode.SLM);
 	KpiManager.getInstance().fillStartWithIteration(kpi, System.currentTimeMillis(), System.currentTimeMillis(), 0,
 		subscriptionInfo.getIteration(), host);
     }

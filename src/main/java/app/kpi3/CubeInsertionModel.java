@@ -1,9 +1,8 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.event.UsagePerApplicationEvent;
 import app.event.VolumePerApplicationEvent;
-import app.kpi3.NetworkGeneration;
-
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -50,7 +49,7 @@ public class CubeInsertionModel implements DateFilter {
     }
 
     @Override
-    public NetworkGeneration getGeneration() {
+    public EQNetworkGeneration getGeneration() {
         return mGeneration2;
     }
 
@@ -166,7 +165,7 @@ public class CubeInsertionModel implements DateFilter {
     private final String mAppVersion;
     private final int mState;
     private final int mRoaming;
-    private final NetworkGeneration mGeneration2;
+    private final EQNetworkGeneration mGeneration2;
     private final long mBeginTimeStamp2;
     private final long mEndTimeStamp2;
     private final long mDownloadedBytes2;
@@ -189,7 +188,7 @@ public class CubeInsertionModel implements DateFilter {
      * Stores every argument as given, with no null, range or array-length checks.
      */
     private CubeInsertionModel(int parsingMethod, String packageName, String appName, String appVersion,
-                               int state, int roaming, NetworkGeneration generation, long beginTimeStamp, long endTimeStamp,
+                               int state, int roaming, EQNetworkGeneration generation, long beginTimeStamp, long endTimeStamp,
                                long downloadedBytes, long uploadedBytes, int useDuration, int launches,
                                int[] usagePercentile, boolean dataActivity, boolean screenOn,
                                long uploadDataActivityTimeInMillis, long downloadDataActivityTimeInMillis,
@@ -260,7 +259,7 @@ public class CubeInsertionModel implements DateFilter {
         /**
          * Define the generation that reported this traffic
          */
-        private NetworkGeneration mGeneration;
+        private EQNetworkGeneration mGeneration;
 
         /**
          * Begin timestamp

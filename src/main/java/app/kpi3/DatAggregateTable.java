@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.provider2.KpiCategory;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.database.Cursor;
 
 import com.v3d.equalcore.internal.kpi.base.EQTbmKpi;
@@ -11,8 +13,6 @@ import java.util.Locale;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import aggregation.AggregationPeriod;
-import app.kpi3.KpiEventType;
-import kpi.KpiCategory;
 import util.log.Log2;
 
 /**
@@ -83,11 +83,11 @@ public class DatAggregateTable extends TimeBucketTable{
                     curTbmKpi.setSessionId(truncateTime(dbCursor.getLong(dbCursor.getColumnIndex("DATE")), aggregationPeriod));
                     // The summed duration is read back as text and parsed to a long.
                     curTbmKpi.getTbmKpiPart().setDuration(Long.valueOf(dbCursor.getString(dbCursor.getColumnIndex("DAT_DURATION_NAME"))));
-                    curTbmKpi.setEventId(KpiEventType.AGGREGATED_KPI);
+                    curTbmKpi.setEventId(EQKpiEvents.AGGREGATED_KPI);
 
                     //Add duration data
-                    curTbmKpi.getTbmKpiPart().addValue(KpiEventType.AGGREGATE_BEARER_CHANGED, dbCursor.getString(dbCursor.getColumnIndex("AGGBEARER")));
-                    curTbmKpi.getTbmKpiPart().addValue(KpiEventType.AGGREGATE_DATA_STATE_CHANGED, dbCursor.getString(dbCursor.getColumnIndex("DATASTATE")));
+                    curTbmKpi.getTbmKpiPart().addValue(EQKpiEvents.AGGREGATE_BEARER_CHANGED, dbCursor.getString(dbCursor.getColumnIndex("AGGBEARER")));
+                    curTbmKpi.getTbmKpiPart().addValue(EQKpiEvents.AGGREGATE_DATA_STATE_CHANGED, dbCursor.getString(dbCursor.getColumnIndex("DATASTATE")));
 
                     //Add new aggregated KPI to returned list
                     kpis.add(curTbmKpi);

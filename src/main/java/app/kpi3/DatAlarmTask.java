@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import util.log.Log2;
 
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
@@ -41,7 +42,7 @@ public class DatAlarmTask implements TaskExecutor {
             Integer slot = sim.getSlotNumber();
             // Skips unless the SIM is ready. Over WIFI, only slot 0 fires; the null check runs
             // first, so unboxing slot cannot throw.
-            if (sim.getProtoStatus() != NetworkStateEnums.SimState.READY || ((slot == null || slot != 0) && kpi.getTechnologyInfo().getTechnologyBearer() == EQNetworkType.WIFI)) {
+            if (sim.getProtoStatus() != EQSimStatus.READY || ((slot == null || slot != 0) && kpi.getTechnologyInfo().getTechnologyBearer() == EQNetworkType.WIFI)) {
                 continue;
             }
             alarmFeedback.add(schedule.onAlarm(kpi));

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import android.content.Context;
 
 import com.v3d.equalcore.internal.kpi.part.EQDeviceKpiPart;
@@ -9,8 +10,6 @@ import com.v3d.equalcore.internal.kpi.part.EQSimKpiPart;
 import app.kpi3.ConfigFiles.ConfigLoader;
 import app.kpi3.MetricTypes.MetricValue;
 import app.kpi3.RadioStates.ServiceState2;
-import app.kpi3.RadioStates.SimState;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class DeviceInfoFactory {
         List<MetricValue> mccMncList = new ArrayList<>();
         EQSimKpiPart simKpiPart = (EQSimKpiPart) kpiSource.fillKpi2(new EQSimKpiPart());
 
-        if (simKpiPart.getStatus() != SimState.UNKNOWN) {
+        if (simKpiPart.getStatus() != EQSimStatus.UNKNOWN) {
             mccMncList.add(new MetricValue(simKpiPart.getMcc(), simKpiPart.getMnc()));
         }
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -100,7 +101,7 @@ public class DeviceKpiProvider extends KpiProvider2 {
     @Override
     public HashSet getDependencies() {
         HashSet dependencies = new HashSet();
-        dependencies.add(KpiEventType.DEVICE_POWER_OFF);
+        dependencies.add(EQKpiEvents.DEVICE_POWER_OFF);
         return dependencies;
     }
 
@@ -130,7 +131,7 @@ public class DeviceKpiProvider extends KpiProvider2 {
                     // One receiver serves both shutdown actions, so the action is checked, and the
                     // event is stamped with wall-clock time.
                     if (intent != null && (Intent.ACTION_SHUTDOWN.equals(intent.getAction()) || "android.intent.action.QUICKBOOT_POWEROFF".equals(intent.getAction()))) {
-                        dispatchEvent(KpiEventType.DEVICE_POWER_OFF, new TimedEvent(intent.getAction()), System.currentTimeMillis());
+                        dispatchEvent(EQKpiEvents.DEVICE_POWER_OFF, new TimedEvent(intent.getAction()), System.currentTimeMillis());
                     }
                 }
             };

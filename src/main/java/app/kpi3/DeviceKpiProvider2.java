@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 
 import com.v3d.equalcore.internal.kpi.part.EQDeviceKpiPart;
@@ -22,7 +23,7 @@ public class DeviceKpiProvider2
     }
 
     @Override
-    protected void onStop(EventCodes.KpiEventType paramKpiEventType) {
+    protected void onStop(EQKpiEvents paramKpiEventType) {
     }
 
     @Override

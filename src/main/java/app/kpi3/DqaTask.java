@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import util.log.Log2;
 
@@ -12,12 +14,12 @@ public class DqaTask extends SdkKernel {
     }
 
     @Override
-    protected void onPreStop(EventCodes.KpiEventType kpiEventType) {
+    protected void onPreStop(EQKpiEvents kpiEventType) {
 
     }
 
     @Override
-    protected void doStop(final EventCodes.KpiEventType kpiEventType) {
+    protected void doStop(final EQKpiEvents kpiEventType) {
         // Order: pause database tasks, stop engine services, set status 20, then report
         // onSignalLevel(1). Any null collaborator is skipped.
         Log2.timeBlock("stopInternal", new Supplier<Object>() {
@@ -26,7 +28,7 @@ public class DqaTask extends SdkKernel {
                     DqaTask.this.database.pauseTasks();
                 }
                 if(DqaTask.this.engine!= null) {
-                    DqaTask.this.engine.stopServices(EventCodes.KpiEventType.DQA_STOPPED_OR_KILLED);
+                    DqaTask.this.engine.stopServices(EQKpiEvents.DQA_STOPPED_OR_KILLED);
                 }
                 setStatus(20);
                 if(initCallback!= null){
@@ -45,7 +47,7 @@ public class DqaTask extends SdkKernel {
         Log2.timeBlock("startInternal", new Supplier<Object>() {
             public Object get() {
                 DqaTask.this.checkApplicationVersion2();
-                if(setup.getMode().equals(ConfigMode.SAFE_MODE)) {
+                if(setup.getMode().equals(SafeModeState.SAFE_MODE)) {
                     if(DqaTask.this.database!= null &&DqaTask.this.observer!= null) {
                         DqaTask.this.database.addUpdateTask(observer.getState());
                     }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 public class DurationIndicator extends ApplicationVolumeBucket {
 
     /**
@@ -8,7 +9,7 @@ public class DurationIndicator extends ApplicationVolumeBucket {
      */
     public DurationIndicator(long startTime, long endTime, String imsi, Integer imsiHash) {
         super(1, "com.v3d.duration.indicator", "", "DURATION", -1, -1,
-                NetworkStateEnums.NetworkGeneration.UNKNOWN, startTime, endTime, 0L, 0L,
+                EQNetworkGeneration.UNKNOWN, startTime, endTime, 0L, 0L,
                 false, false, imsi, imsiHash);
     }
 }

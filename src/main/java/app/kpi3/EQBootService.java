@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -36,11 +37,11 @@ public class EQBootService extends BaseManager {
         boolean prev = preferences.getBoolean("battery_protection_status", false);
         preferences.edit().putBoolean("battery_protection_status", ((Descriptor) this.getConfig()).isFlagged()).apply();
         if (prev != ((Descriptor) getConfig()).isFlagged()) {
-            EventTypes.AgreementEvent event;
+            AgreementEvent event;
             if (((Descriptor) getConfig()).isFlagged()) {
-                event = EventTypes.AgreementEvent.BATTERY_PROTECTION_ACTIVATED;
+                event = AgreementEvent.BATTERY_PROTECTION_ACTIVATED;
             } else {
-                event = EventTypes.AgreementEvent.BATTERY_PROTECTION_DEACTIVATED;
+                event = AgreementEvent.BATTERY_PROTECTION_DEACTIVATED;
             }
             Log2.debug("V3D-EQ-BOOTSERVICE", "Send battery protection boot " + event);
             // Build and save
@@ -101,6 +102,6 @@ public class EQBootService extends BaseManager {
     }
 
     @Override
-    public void onStop(EventCodes.KpiEventType type) {
+    public void onStop(EQKpiEvents type) {
     }
 }

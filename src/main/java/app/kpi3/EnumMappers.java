@@ -1,5 +1,9 @@
 package app.kpi3;
 
+import technology.ProtoTechnologyBearer;
+import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.v3d.equalcore.internal.kpi.enums.EQActivityType;
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 
@@ -140,7 +144,7 @@ public abstract class EnumMappers {
      * @param state Значение перечисления
      * @return Целочисленное представление
      */
-    public static Integer simStateToCode(NetworkStateEnums.SimState state) {
+    public static Integer simStateToCode(EQSimStatus state) {
         if (state == null) {
             return null;
         }
@@ -198,7 +202,7 @@ public abstract class EnumMappers {
      * @param state Значение перечисления
      * @return Целочисленное представление
      */
-    public static Integer dataStateToCode(ConnectionTypes.DataConnectionState state) {
+    public static Integer dataStateToCode(EQDataStatus state) {
         if (state == null) {
             return null;
         }
@@ -311,7 +315,7 @@ public abstract class EnumMappers {
      *
      */
     public static abstract class NetworkTypeMapper {
-        public static int generationToCode(NetworkStateEnums.NetworkGeneration generation) {
+        public static int generationToCode(EQNetworkGeneration generation) {
             switch (generation) {
                 case NORM_GSM:
                     return 101;
@@ -336,27 +340,27 @@ public abstract class EnumMappers {
          * @param type Строка с типом сети
          * @return NetworkType тип сети
          */
-        public static NetworkStateEnums.NetworkType parseNetworkType(String type) {
+        public static ProtoTechnologyBearer parseNetworkType(String type) {
             if ("2g".equalsIgnoreCase(type)) {
-                return NetworkStateEnums.NetworkType.NORM_2G;
+                return ProtoTechnologyBearer.NORM_2G;
             } else if ("2gp".equalsIgnoreCase(type)) {
-                return NetworkStateEnums.NetworkType.NORM_2GP;
+                return ProtoTechnologyBearer.NORM_2GP;
             } else if ("3g".equalsIgnoreCase(type)) {
-                return NetworkStateEnums.NetworkType.NORM_3G;
+                return ProtoTechnologyBearer.NORM_3G;
             } else if ("3gp".equalsIgnoreCase(type)) {
-                return NetworkStateEnums.NetworkType.NORM_3GP;
+                return ProtoTechnologyBearer.NORM_3GP;
             } else if ("4g".equalsIgnoreCase(type)) {
-                return NetworkStateEnums.NetworkType.NORM_4G;
+                return ProtoTechnologyBearer.NORM_4G;
             } else if ("4gp".equalsIgnoreCase(type)) {
-                return NetworkStateEnums.NetworkType.NORM_4GP;
+                return ProtoTechnologyBearer.NORM_4GP;
             } else if ("5g".equalsIgnoreCase(type)) {
-                return NetworkStateEnums.NetworkType.NORM_5G;
+                return ProtoTechnologyBearer.NORM_5G;
             } else if ("wifi".equalsIgnoreCase(type)) {
-                return NetworkStateEnums.NetworkType.WIFI;
+                return ProtoTechnologyBearer.WIFI;
             } else if ("gsm".equalsIgnoreCase(type)) {
-                return NetworkStateEnums.NetworkType.NORM_GSM;
+                return ProtoTechnologyBearer.NORM_GSM;
             } else {
-                return NetworkStateEnums.NetworkType.UNKNOWN;
+                return ProtoTechnologyBearer.UNKNOWN;
             }
         }
 
@@ -366,22 +370,22 @@ public abstract class EnumMappers {
          * @param code Целочисленное представление
          * @return NetworkGeneration поколение сети
          */
-        public static NetworkStateEnums.NetworkGeneration generationFromCode(int code) {
+        public static EQNetworkGeneration generationFromCode(int code) {
             switch (code) {
                 case 101:
-                    return NetworkStateEnums.NetworkGeneration.NORM_GSM;
+                    return EQNetworkGeneration.NORM_GSM;
                 case 103:
-                    return NetworkStateEnums.NetworkGeneration.NORM_2G;
+                    return EQNetworkGeneration.NORM_2G;
                 case 104:
-                    return NetworkStateEnums.NetworkGeneration.NORM_3G;
+                    return EQNetworkGeneration.NORM_3G;
                 case 105:
-                    return NetworkStateEnums.NetworkGeneration.NORM_4G;
+                    return EQNetworkGeneration.NORM_4G;
                 case 106:
-                    return NetworkStateEnums.NetworkGeneration.NORM_5G;
+                    return EQNetworkGeneration.NORM_5G;
                 case 100:
-                    return NetworkStateEnums.NetworkGeneration.WIFI;
+                    return EQNetworkGeneration.WIFI;
                 default:
-                    return NetworkStateEnums.NetworkGeneration.UNKNOWN;
+                    return EQNetworkGeneration.UNKNOWN;
             }
         }
 
@@ -391,31 +395,31 @@ public abstract class EnumMappers {
          * @param networkType Тип сети
          * @return NetworkGeneration Поколение сети
          */
-        public static NetworkStateEnums.NetworkGeneration networkTypeToGeneration(NetworkStateEnums.NetworkType networkType) {
+        public static EQNetworkGeneration networkTypeToGeneration(ProtoTechnologyBearer networkType) {
             switch (networkType) {
                 case NORM_GSM:
-                    return NetworkStateEnums.NetworkGeneration.NORM_GSM;
+                    return EQNetworkGeneration.NORM_GSM;
 
                 case NORM_2G:
                 case NORM_2GP:
-                    return NetworkStateEnums.NetworkGeneration.NORM_2G;
+                    return EQNetworkGeneration.NORM_2G;
 
                 case NORM_3G:
                 case NORM_3GP:
-                    return NetworkStateEnums.NetworkGeneration.NORM_3G;
+                    return EQNetworkGeneration.NORM_3G;
 
                 case NORM_4G:
                 case NORM_4GP:
-                    return NetworkStateEnums.NetworkGeneration.NORM_4G;
+                    return EQNetworkGeneration.NORM_4G;
 
                 case NORM_5G:
-                    return NetworkStateEnums.NetworkGeneration.NORM_5G;
+                    return EQNetworkGeneration.NORM_5G;
 
                 case WIFI:
-                    return NetworkStateEnums.NetworkGeneration.WIFI;
+                    return EQNetworkGeneration.WIFI;
 
                 default:
-                    return NetworkStateEnums.NetworkGeneration.UNKNOWN;
+                    return EQNetworkGeneration.UNKNOWN;
             }
         }
 
@@ -430,13 +434,13 @@ public abstract class EnumMappers {
          * @return NetworkGeneration или {@link NetworkStateEnums.NetworkGeneration#UNKNOWN}
          * если приведение невозможно
          */
-        public static NetworkStateEnums.NetworkGeneration generationForKey(int key) {
+        public static EQNetworkGeneration generationForKey(int key) {
             for (EQNetworkType networkType : EQNetworkType.values()) {
                 if (networkType.getKey() == key) {
                     return networkType.getGeneration();
                 }
             }
-            return NetworkStateEnums.NetworkGeneration.UNKNOWN;
+            return EQNetworkGeneration.UNKNOWN;
         }
 
         /**
@@ -447,7 +451,7 @@ public abstract class EnumMappers {
          * @param networkGeneration Поколение
          * @return EQNetworkType или {@link EQNetworkType#UNSUPPORTED} если приведение невозможно
          */
-        public static EQNetworkType toEqNetworkType(NetworkStateEnums.NetworkGeneration networkGeneration) {
+        public static EQNetworkType toEqNetworkType(EQNetworkGeneration networkGeneration) {
             switch (networkGeneration) {
                 case NORM_GSM:
                     return EQNetworkType.GSM;
@@ -475,7 +479,7 @@ public abstract class EnumMappers {
          * @param networkType Тип сети
          * @return Значение или 0 при отсутсвии преобразования.
          */
-        public static Integer networkTypeToCode(NetworkStateEnums.NetworkType networkType) {
+        public static Integer networkTypeToCode(ProtoTechnologyBearer networkType) {
             Integer code = 0;
 
             if (networkType == null) {
@@ -654,16 +658,16 @@ public abstract class EnumMappers {
          * @param eqNetworkType Тип сети
          * @return Поколение
          */
-        public static NetworkStateEnums.NetworkGeneration eqNetworkTypeToGeneration(EQNetworkType eqNetworkType) {
+        public static EQNetworkGeneration eqNetworkTypeToGeneration(EQNetworkType eqNetworkType) {
             switch (eqNetworkType) {
                 case GSM:
                 case GSM_RAT:
-                    return NetworkStateEnums.NetworkGeneration.NORM_GSM;
+                    return EQNetworkGeneration.NORM_GSM;
 
                 case TYPE_2G:
                 case GPRS:
                 case EDGE:
-                    return NetworkStateEnums.NetworkGeneration.NORM_2G;
+                    return EQNetworkGeneration.NORM_2G;
 
                 case TYPE_3G:
                 case UMTS:
@@ -680,22 +684,22 @@ public abstract class EnumMappers {
                 case HSPAP:
                 case TD_SCDMA:
                 case DUAL_CARRIER:
-                    return NetworkStateEnums.NetworkGeneration.NORM_3G;
+                    return EQNetworkGeneration.NORM_3G;
 
                 case TYPE_4G:
                 case LTE:
                 case LTE_A:
-                    return NetworkStateEnums.NetworkGeneration.NORM_4G;
+                    return EQNetworkGeneration.NORM_4G;
 
                 case TYPE_5G:
                 case NR:
-                    return NetworkStateEnums.NetworkGeneration.NORM_5G;
+                    return EQNetworkGeneration.NORM_5G;
 
                 case WIFI:
-                    return NetworkStateEnums.NetworkGeneration.WIFI;
+                    return EQNetworkGeneration.WIFI;
 
                 default:
-                    return NetworkStateEnums.NetworkGeneration.UNKNOWN;
+                    return EQNetworkGeneration.UNKNOWN;
             }
         }
 

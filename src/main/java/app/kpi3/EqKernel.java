@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
+import app.kpi.mode.CollectionMode;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,12 +18,8 @@ import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import java.util.HashSet;
 
-import config.ConfigMode;
 import app.kpi3.ConsumerException;
-import event.AgreementEvent;
-import app.kpi3.KpiEventType;
 import util.log.Log2;
-import manager.ManagerMode;
 import app.provider2.TelephonyListener;
 
 /**
@@ -32,7 +31,7 @@ public class EqKernel extends SdkKernel {
    private KpiProvider kernelListener;
 
    public EqKernel(Context pContext, SafeModeManager pSafeModeManager, SdkConfig pSdkConfig) {
-      super(pContext, pSdkConfig, pSafeModeManager, new BroadcastSender(pSdkConfig), ManagerMode.FULL);
+      super(pContext, pSdkConfig, pSafeModeManager, new BroadcastSender(pSdkConfig), CollectionMode.FULL);
    }
 
    private void stopForegroundService(Context pContext) {
@@ -43,7 +42,7 @@ public class EqKernel extends SdkKernel {
     * Returns null only so it fits the value-returning block of Log2.timeBlock. It ends with status
     * 20 and the foreground service stopped.
     */
-   private Object stopKernel(KpiEventType type) {
+   private Object stopKernel(EQKpiEvents type) {
       if (this.database != null) {
          this.database.clearAll();
       }
@@ -74,7 +73,7 @@ public class EqKernel extends SdkKernel {
    private Object startKernel() {
       if (this.engine != null && this.engine.getConfiguration().isInitialized()) {
          Context context = this.getApplicationContext();
-         if (this.setup.getSafeModeStatus().equals(ConfigMode.SAFE_MODE)) {
+         if (this.setup.getSafeModeStatus().equals(SafeModeState.SAFE_MODE)) {
             Log2.info("ACME-KERNEL", "Safe mode enabled");
             if (this.database != null && this.observer != null) {
                this.database.addUpdateTask(this.observer.getState());
@@ -142,13 +141,13 @@ public class EqKernel extends SdkKernel {
          @Override
          public HashSet getKpiTypes() {
             HashSet events = new HashSet(1);
-            events.add(KpiEventType.DEVICE_POWER_OFF);
+            events.add(EQKpiEvents.DEVICE_POWER_OFF);
             return events;
          }
 
          @Override
-         public void deliverSnapshot(KpiEventType snapshotKpiType, long lastStartTimestamp, boolean bAvoidCacheUsage, EQKpiEventInterface pKpiEventInterface, EQSnapshotKpi snapshotKpi) {
-            if (snapshotKpiType == KpiEventType.DEVICE_POWER_OFF && EqKernel.this.engine != null) {
+         public void deliverSnapshot(EQKpiEvents snapshotKpiType, long lastStartTimestamp, boolean bAvoidCacheUsage, EQKpiEventInterface pKpiEventInterface, EQSnapshotKpi snapshotKpi) {
+            if (snapshotKpiType == EQKpiEvents.DEVICE_POWER_OFF && EqKernel.this.engine != null) {
                Bundle bundle = new Bundle();
                bundle.putSerializable("isResult", false);
                EnvelopeDispatcher.dispatch(new KpiWrapper(KpiManager.getInstance().createBootKpi(AgreementEvent.POWER_OFF, EqKernel.this.engine.getProviderManager()), bundle), EqKernel.this.engine);
@@ -259,7 +258,7 @@ public class EqKernel extends SdkKernel {
 
    @Override
    public void onComplete() {
-      this.stop3(KpiEventType.DQA_STOPPED_OR_KILLED);
+      this.stop3(EQKpiEvents.DQA_STOPPED_OR_KILLED);
       this.start();
    }
 
@@ -271,7 +270,7 @@ public class EqKernel extends SdkKernel {
    }
 
    @Override
-   protected void onShutdown(KpiEventType type) {
+   protected void onShutdown(EQKpiEvents type) {
       this.stopForegroundService(this.getApplicationContext());
       if (this.database != null) {
          this.database.clearAll();
@@ -289,7 +288,7 @@ public class EqKernel extends SdkKernel {
    }
 
    @Override
-   public void stop3(KpiEventType type) {
+   public void stop3(EQKpiEvents type) {
       Log2.timeBlock("EQKernel::stopInternal " + type, () -> {
          return this.stopKernel(type);
       });

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import voice.Manufacturer;
 import util.log.Log2;
 
 import android.os.Build;
@@ -9,8 +10,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
-
-import voice.Manufacturer;
 
 /**
  * Holds per-manufacturer error code rules, resolved against the running device's build values.

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import java.util.HashSet;
@@ -10,15 +11,15 @@ import java.util.HashSet;
  */
 public abstract class EventKpiExtractor {
 
-    private final EventCodes.KpiEventType provider;
+    private final EQKpiEvents provider;
     private final HashSet eventTypes;
 
-    public EventKpiExtractor(EventCodes.KpiEventType kpiProvider, HashSet eventTypes) {
+    public EventKpiExtractor(EQKpiEvents kpiProvider, HashSet eventTypes) {
         this.provider = kpiProvider;
         this.eventTypes = eventTypes;
     }
 
-    public EventCodes.KpiEventType getProvider() {
+    public EQKpiEvents getProvider() {
         return provider;
     }
 

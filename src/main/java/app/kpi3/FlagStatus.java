@@ -1,7 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import app.provider2.KpiCategory;
-import app.provider2.ScenarioType;
 import app.state.ItemVisitor;
 
 /**
@@ -44,8 +44,8 @@ public interface FlagStatus extends SdkMarker {
     /**
      * A measure is identified by its scenario and category pair, which stopMeasure takes again.
      */
-    boolean startMeasure(ScenarioType scenarioType, KpiCategory type, boolean value);
+    boolean startMeasure(EQServiceMode scenarioType, KpiCategory type, boolean value);
 
-    boolean stopMeasure(ScenarioType scenarioType, KpiCategory type);
+    boolean stopMeasure(EQServiceMode scenarioType, KpiCategory type);
 
 }

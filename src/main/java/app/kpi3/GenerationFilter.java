@@ -1,8 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.ArrayList;
-
-import app.kpi3.NetworkGeneration;
 
 /**
  * Buckets filter
@@ -34,7 +33,7 @@ public class GenerationFilter implements ListProcessor {
   boolean isAllowed(ApplicationVolumeBucket bucket) {
     // With filter type 2 or 4 nothing passes. With any other type only WIFI buckets are dropped,
     // so type 1 keeps all non-WIFI buckets.
-    return !(bucket.getGeneration() == NetworkGeneration.WIFI || filterType == 2 || filterType == 4);
+    return !(bucket.getGeneration() == EQNetworkGeneration.WIFI || filterType == 2 || filterType == 4);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.List;
 
 import app.kpi3.ResultCodes.ConnectivityStatus;
@@ -22,7 +23,7 @@ public class GenerationFilter2 implements RequestMapper {
         if (generations.isEmpty()) {
             return Outcome.empty();
         }
-        NetworkStateEnums.NetworkGeneration currentGen = snapshot.getTechnologyPart().getTechnologyBearer().getGeneration();
+        EQNetworkGeneration currentGen = snapshot.getTechnologyPart().getTechnologyBearer().getGeneration();
 
         for (Object obj : generations) {
             StepFilterConfig config = (StepFilterConfig) obj;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -8,9 +9,9 @@ import java.util.Iterator;
  * through unchanged.
  */
 public class GenerationFilter3 implements ListProcessor {
-    private final NetworkStateEnums.NetworkGeneration generation;
+    private final EQNetworkGeneration generation;
 
-    public GenerationFilter3(NetworkStateEnums.NetworkGeneration networkGeneration) {
+    public GenerationFilter3(EQNetworkGeneration networkGeneration) {
         this.generation = networkGeneration;
     }
 
@@ -19,11 +20,11 @@ public class GenerationFilter3 implements ListProcessor {
         ArrayList<ApplicationVolumeBucket> arrayList2 = new ArrayList<>();
         // With UNKNOWN the input list itself is returned, not a copy. Otherwise a new list is
         // returned.
-        if (generation != NetworkStateEnums.NetworkGeneration.UNKNOWN) {
+        if (generation != EQNetworkGeneration.UNKNOWN) {
             Iterator<ApplicationVolumeBucket> it = arrayList.iterator();
             while (it.hasNext()) {
                 ApplicationVolumeBucket next = it.next();
-                if (next.getGeneration() == NetworkStateEnums.NetworkGeneration.NORM_GSM) {
+                if (next.getGeneration() == EQNetworkGeneration.NORM_GSM) {
                     // The bucket is rebuilt, not changed, so the input bucket keeps its original
                     // generation.
                     arrayList2.add(new ApplicationVolumeBucket(next.getUid(), next.getPackageName(), next.getAppVersion(), next.getAppName(), next.getState(), next.getRoaming(), this.generation, next.getEndTime(), next.getStartTime(), next.getDownloadedBytes(), next.getUploadedBytes(), next.isDataActivity(), next.isActive(), next.getSubscriberId(), next.getSubscriptionId()));

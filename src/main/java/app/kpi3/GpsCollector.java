@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.event.BaseKpiEvent;
 import util.log.Log2;
 
@@ -27,7 +28,7 @@ public class GpsCollector implements KpiProvider {
     /**
      * Guarded by its own monitor; each KPI is paired with the event type it arrived with.
      */
-    private final List<AbstractMap.SimpleEntry<EQKpiBase, EventCodes.KpiEventType>> waitingKpis = new ArrayList();
+    private final List<AbstractMap.SimpleEntry<EQKpiBase, EQKpiEvents>> waitingKpis = new ArrayList();
     private final KpiProviderHost2 dataProvider;
     private final MetadataHolder.Metadata config;
     private Timer timer;
@@ -49,9 +50,9 @@ public class GpsCollector implements KpiProvider {
     }
 
     @Override
-    public HashSet<EventCodes.KpiEventType> getKpiTypes() {
-        HashSet<EventCodes.KpiEventType> types = new HashSet<>();
-        types.add(EventCodes.KpiEventType.GPS_LOCATION_CHANGED);
+    public HashSet<EQKpiEvents> getKpiTypes() {
+        HashSet<EQKpiEvents> types = new HashSet<>();
+        types.add(EQKpiEvents.GPS_LOCATION_CHANGED);
         return types;
     }
 
@@ -97,7 +98,7 @@ public class GpsCollector implements KpiProvider {
      * KPIs are queued before starting, so if a collection is already running they leave with its
      * result.
      */
-    public void collectGps2(MetadataHolder.Metadata config2, ArrayList<EQKpiBase> kpis, EventCodes.KpiEventType eventType) {
+    public void collectGps2(MetadataHolder.Metadata config2, ArrayList<EQKpiBase> kpis, EQKpiEvents eventType) {
         Log2.verbose("ACME-EQ-GPS", "collectGps() for service : " + this.serviceName);
         synchronized (this.waitingKpis) {
             Iterator<EQKpiBase> it = kpis.iterator();
@@ -131,7 +132,7 @@ public class GpsCollector implements KpiProvider {
     }
 
     @Override
-    public void deliverSnapshot(EventCodes.KpiEventType kpiEventType, long deliveryTime, boolean fromCache, EQKpiEventInterface kpiEvent, EQSnapshotKpi snapshot) {
+    public void deliverSnapshot(EQKpiEvents kpiEventType, long deliveryTime, boolean fromCache, EQKpiEventInterface kpiEvent, EQSnapshotKpi snapshot) {
         Log2.info("ACME-EQ-GPS", "onEvent(" + kpiEventType + ", from cache ?" + fromCache + ")");
         switch (kpiEventType) {
             case GPS_LOCATION_CHANGED:
@@ -148,7 +149,7 @@ public class GpsCollector implements KpiProvider {
 
     private void sendWaitingKpis(EQGpsKpiPart gps) {
         Log2.debug("ACME-EQ-GPS", "Send all waiting KPI (" + gps + ")");
-        List<AbstractMap.SimpleEntry<EQKpiBase, EventCodes.KpiEventType>> tmpList;
+        List<AbstractMap.SimpleEntry<EQKpiBase, EQKpiEvents>> tmpList;
         // Copied and cleared under the lock; the listener is called outside it, so queuing is not
         // blocked while results are sent.
         synchronized (this.waitingKpis) {
@@ -158,7 +159,7 @@ public class GpsCollector implements KpiProvider {
         // With a null GPS part the KPIs are sent unchanged; an empty queue still yields one call
         // with an empty list.
         if (gps != null) {
-            for (AbstractMap.SimpleEntry<EQKpiBase, EventCodes.KpiEventType> entry : tmpList) {
+            for (AbstractMap.SimpleEntry<EQKpiBase, EQKpiEvents> entry : tmpList) {
                 ((EQKpiBase) entry.getKey()).setGpsInfos(gps);
             }
         }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.kpi.mode.CollectionMode;
 import util.log.Log2;
 
 import android.content.Context;
@@ -270,11 +271,11 @@ public class GuardEngine implements SlotChecker
     * Must run once before any rule can activate. A rule is looked up only in FULL mode with
     * tryInstantMode. Otherwise, or when no rule qualifies, the result is -1.
     */
-   public AccessFilter start(ConfigBundle bundle, Engine.CollectionMode mode, boolean tryInstantMode)
+   public AccessFilter start(ConfigBundle bundle, CollectionMode mode, boolean tryInstantMode)
    {
       initRules(bundle);
 
-      if (mode == Engine.CollectionMode.FULL && tryInstantMode)
+      if (mode == CollectionMode.FULL && tryInstantMode)
       {
          AbstractMeasurement active = activateOnConfigChange();
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import technology.ProtoTechnologyBearer;
 import android.content.Context;
 import android.os.Looper;
 
@@ -100,12 +101,12 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
      * UNKNOWN and NORM_GSM both become NORM_4G, so the 4G params are used for them. httpKpi must
      * already be set.
      */
-    private NetworkStateEnums.NetworkType computeTechno() {
-        NetworkStateEnums.NetworkType techno = httpKpi.getTechnologyStart().getTechnologyBearer().getNorm();
+    private ProtoTechnologyBearer computeTechno() {
+        ProtoTechnologyBearer techno = httpKpi.getTechnologyStart().getTechnologyBearer().getNorm();
 
-        if (techno == NetworkStateEnums.NetworkType.UNKNOWN
-                || techno == NetworkStateEnums.NetworkType.NORM_GSM) {
-            techno = NetworkStateEnums.NetworkType.NORM_4G;
+        if (techno == ProtoTechnologyBearer.UNKNOWN
+                || techno == ProtoTechnologyBearer.NORM_GSM) {
+            techno = ProtoTechnologyBearer.NORM_4G;
         }
         return techno;
     }
@@ -158,7 +159,7 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
         KpiManager.getInstance().fillFullStart(httpKpi, System.currentTimeMillis(), currentLocationId, currentGlobalId, eventBus);
         Log2.info("V3D-EQ-HTTP-SSM", new StringBuilder().append("Get the URL to load for the techno ").append(httpKpi.getRadioInfoStart().getTechnology()).toString());
 
-        final NetworkStateEnums.NetworkType techno = computeTechno();
+        final ProtoTechnologyBearer techno = computeTechno();
 
         testParams = ((HttpScenarioConfig)scanConfig).getProcessor(techno);
 

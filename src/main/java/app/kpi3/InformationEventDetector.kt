@@ -1,5 +1,7 @@
 package app.kpi3
 
+import app.report.ReportMode
+import com.v3d.equalcore.internal.provider.EQKpiEvents
 import activity.ActivityInformation
 import app.cellinfo.CellInformation
 import app.cellinfo.CellSnapshot
@@ -30,7 +32,7 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
         /**
          * The key is null for events not tied to a radio operator.
          */
-        fun onEventDetected(type: EventType, event: EQKpiEventInterface, key: KpiKey? = null)
+        fun onEventDetected(type: EQKpiEvents, event: EQKpiEventInterface, key: KpiKey? = null)
     }
 
     companion object {
@@ -39,15 +41,15 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
          */
         @JvmField
         val radioEventTypes = listOf(
-            EventType.RADIO_NETSTAT_CHANGED,
-            EventType.RADIO_BEARER_CHANGED,
-            EventType.RADIO_DATA_STATE_CHANGED,
-            EventType.RADIO_RSSI_CHANGED,
-            EventType.RADIO_LOCATION_CHANGED,
-            EventType.RADIO_UPDATED,
-            EventType.GLS_ACTIVITY_CHANGE,
-            EventType.WIFI_RSSI_CHANGED,
-            EventType.WIFI_STATUS_CHANGED
+            EQKpiEvents.RADIO_NETSTAT_CHANGED,
+            EQKpiEvents.RADIO_BEARER_CHANGED,
+            EQKpiEvents.RADIO_DATA_STATE_CHANGED,
+            EQKpiEvents.RADIO_RSSI_CHANGED,
+            EQKpiEvents.RADIO_LOCATION_CHANGED,
+            EQKpiEvents.RADIO_UPDATED,
+            EQKpiEvents.GLS_ACTIVITY_CHANGE,
+            EQKpiEvents.WIFI_RSSI_CHANGED,
+            EQKpiEvents.WIFI_STATUS_CHANGED
         )
 
         /**
@@ -64,7 +66,7 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
             val lac = new.lacOrTac
             if (cid != null && lac != null) {
                 callback.onEventDetected(
-                    EventType.RADIO_LOCATION_CHANGED,
+                    EQKpiEvents.RADIO_LOCATION_CHANGED,
                     RadioLocationChangedEvent(cid.toInt(), lac, key),
                     key
                 )
@@ -78,7 +80,7 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
             new.networkContext?.let { context ->
                 val eqNetworkType = NetworkTypeMapper.toEqNetworkType(context, context.networkSubtype())
                 callback.onEventDetected(
-                    EventType.RADIO_BEARER_CHANGED,
+                    EQKpiEvents.RADIO_BEARER_CHANGED,
                     RadioBearerChangedEvent(eqNetworkType, key),
                     key
                 )
@@ -92,7 +94,7 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
             // A change to an unknown RSSI (null) is not reported.
             new.rssiDbm?.let { rssi ->
                 callback.onEventDetected(
-                    EventType.RADIO_RSSI_CHANGED,
+                    EQKpiEvents.RADIO_RSSI_CHANGED,
                     RadioRssiChangedEvent(rssi, key),
                     key
                 )
@@ -104,7 +106,7 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
         if (old.connectionState != new.connectionState) {
             val state = ConnectionStateMapper.mapConnectionState(new.connectionState)
             callback.onEventDetected(
-                EventType.RADIO_DATA_STATE_CHANGED,
+                EQKpiEvents.RADIO_DATA_STATE_CHANGED,
                 DataStateEvent(state, key),
                 key
             )
@@ -120,7 +122,7 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
             val oldState = ServiceStateMapper.toServiceState(old.serviceState)
             val newState = ServiceStateMapper.toServiceState(new.serviceState)
             callback.onEventDetected(
-                EventType.RADIO_NETSTAT_CHANGED,
+                EQKpiEvents.RADIO_NETSTAT_CHANGED,
                 RadioNetstatChangedEvent(oldState, newState, key),
                 key
             )
@@ -132,7 +134,7 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
         activityTracker.fillActivityPart(event.activityPart, activityInformation)
 
         // Activity events are not tied to an operator, so no key is passed.
-        callback.onEventDetected(EventType.GLS_ACTIVITY_CHANGE, event)
+        callback.onEventDetected(EQKpiEvents.GLS_ACTIVITY_CHANGE, event)
     }
 
     /**
@@ -174,7 +176,7 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
             }
 
             // Finally, generate the "summary" event.
-            callback.onEventDetected(EventType.RADIO_UPDATED, RadioUpdatedEvent(key), key)
+            callback.onEventDetected(EQKpiEvents.RADIO_UPDATED, RadioUpdatedEvent(key), key)
         }
     }
 
@@ -190,13 +192,13 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
         // handle rssi change
         currentWifiInformation?.wifiInfo?.rssi?.also { newRssi ->
             if (previousWifiInfo?.wifiInfo?.rssi != newRssi) {
-                callback.onEventDetected(EventType.WIFI_RSSI_CHANGED, CountEvent(newRssi))
+                callback.onEventDetected(EQKpiEvents.WIFI_RSSI_CHANGED, CountEvent(newRssi))
             }
         }
         // handle wifi state change
         if (previousWifiInfo?.state != currentWifiInformation?.state) {
             val newState = StateNormalizer.normalize(currentWifiInformation?.state)
-            callback.onEventDetected(EventType.WIFI_STATUS_CHANGED, PayloadEvent(newState))
+            callback.onEventDetected(EQKpiEvents.WIFI_STATUS_CHANGED, PayloadEvent(newState))
         }
     }
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.app.Notification;
 import android.content.Context;
 
@@ -167,7 +168,7 @@ public abstract class KernelApi
      * @param reason - reason of the stop
      * @return - Result of the kernel stop
      */
-    public static boolean stop(KpiEventType reason)
+    public static boolean stop(EQKpiEvents reason)
     {
         Log2.verbose("V3D-EQ-KERNEL-API", "stop() : " + reason);
         EqKernel eq = getCore();

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.kpi.mode.CollectionMode;
 import util.log.Log2;
 
 import android.content.Context;
@@ -17,7 +18,7 @@ public class KernelFactory {
         SafeModeManager.init(context, config);
     }
 
-    SdkKernel createKernel2(Modes.ManagerMode mode) {
+    SdkKernel createKernel2(CollectionMode mode) {
         SafeModeManager watcher = SafeModeManager.getInstance();
         Log2.debug("OREO", "createKernel(), TIME = " + System.currentTimeMillis() + ", MODE = " + mode);
         // Only SAMPLING gets a DqaTask. Every other mode gets an EqKernel, and a null mode throws

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.os.Looper;
 import android.os.Message;
 
@@ -59,7 +60,7 @@ public class KernelHandler2 extends WeakHandler {
                 target.flushPending();
                 break;
             case MSG_DISPATCH_EVENT:
-                target.dispatchEvent((EventCodes.KpiEventType) msg.obj);
+                target.dispatchEvent((EQKpiEvents) msg.obj);
                 break;
             case MSG_REFRESH_ENGINE:
                 target.refreshEngine();

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.kpi.mode.CollectionMode;
 import util.log.Log2;
 
 import android.content.Context;
@@ -10,7 +11,7 @@ import java.util.Map;
 public class KernelRepository {
 
     private final KernelFactory kernelFactory;
-    private final Map<SdkModes.ManagerMode, SdkKernel> kernels = new EnumMap<>(SdkModes.ManagerMode.class);
+    private final Map<CollectionMode, SdkKernel> kernels = new EnumMap<>(CollectionMode.class);
 
     public static KernelRepository instance;
 
@@ -41,7 +42,7 @@ public class KernelRepository {
         this.kernelFactory = kernelFactory;
     }
 
-    public synchronized SdkKernel getKernel(final SdkModes.ManagerMode mode) {
+    public synchronized SdkKernel getKernel(final CollectionMode mode) {
         return getKernelOrCreate(mode, true);
     }
 
@@ -49,7 +50,7 @@ public class KernelRepository {
      * Not synchronized itself, while getKernel calls it under the repository lock. With
      * allowCreate false it returns null when no kernel is cached for the mode.
      */
-    public SdkKernel getKernelOrCreate(final SdkModes.ManagerMode mode,
+    public SdkKernel getKernelOrCreate(final CollectionMode mode,
             final boolean allowCreate) {
         SdkKernel kernel = kernels.get(mode);
         if (kernel == null && allowCreate) {
@@ -59,7 +60,7 @@ public class KernelRepository {
         return kernel;
     }
 
-    public synchronized void release(SdkModes.ManagerMode mode) {
+    public synchronized void release(CollectionMode mode) {
         Log2.runTraced("KernelRepository::release", () -> {
             SdkKernel kernel = kernels.get(mode);
             if (kernel != null) {

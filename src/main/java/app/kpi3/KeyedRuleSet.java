@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,7 +11,7 @@ import app.metadata.Metadata;
  */
 public class KeyedRuleSet extends AbstractScheduleConfig {
 
-    private final HashMap<EventCodes.KpiEventType, EventKpiExtractor> entries;
+    private final HashMap<EQKpiEvents, EventKpiExtractor> entries;
     private final Metadata settings;
 
     /**
@@ -41,8 +42,8 @@ public class KeyedRuleSet extends AbstractScheduleConfig {
      * unspecified, so if several extractors list it, any of their keys may come back. Returns null
      * when none matches. Entries with a null extractor or null type set are skipped.
      */
-    public EventCodes.KpiEventType findKeyFor(EventCodes.KpiEventType key) {
-        for(Map.Entry<EventCodes.KpiEventType, EventKpiExtractor> entry : entries.entrySet()) {
+    public EQKpiEvents findKeyFor(EQKpiEvents key) {
+        for(Map.Entry<EQKpiEvents, EventKpiExtractor> entry : entries.entrySet()) {
             if(entry == null || entry.getValue() == null) {
                 continue;
             }
@@ -59,7 +60,7 @@ public class KeyedRuleSet extends AbstractScheduleConfig {
     /**
      * Returns the live map, so changes made by callers alter this ruleset and its matching.
      */
-    public HashMap<EventCodes.KpiEventType, EventKpiExtractor> getEntries() {
+    public HashMap<EQKpiEvents, EventKpiExtractor> getEntries() {
         return entries;
     }
 
@@ -67,7 +68,7 @@ public class KeyedRuleSet extends AbstractScheduleConfig {
         return settings;
     }
 
-    public KeyedRuleSet(boolean enabled, Metadata settings, int priority, HashMap<EventCodes.KpiEventType, EventKpiExtractor> entries) {
+    public KeyedRuleSet(boolean enabled, Metadata settings, int priority, HashMap<EQKpiEvents, EventKpiExtractor> entries) {
         super(enabled, priority);
         this.settings = settings;
         this.entries = entries;

@@ -15,7 +15,7 @@ public abstract class KpiEnvelopeDispatcher {
     static void handleBootKpi(CopiedBaseConfig envelop) {
         if (envelop.getKpi() instanceof EQBootKpi) {
             ((EQBootKpi) envelop.getKpi()).getEvent();
-            Agreements.AgreementEvent event = Agreements.AgreementEvent.UNKNOWN;
+            AgreementEvent event = AgreementEvent.UNKNOWN;
         }
     }
 

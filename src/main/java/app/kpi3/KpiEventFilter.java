@@ -1,11 +1,12 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import java.util.HashSet;
 
 public class KpiEventFilter extends EventKpiExtractor {
-    public KpiEventFilter(KpiEvents.KpiEventType eventType, HashSet eventList) {
+    public KpiEventFilter(EQKpiEvents eventType, HashSet eventList) {
         super(eventType, eventList);
     }
 

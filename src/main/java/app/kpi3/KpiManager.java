@@ -178,7 +178,7 @@ public class KpiManager implements Observer {
      * Returns null when sessionInfo is null, when "debug_manager" is not an EQDebugManager3, or
      * when the boot is allowed and retries are at 5 or more. Callers must handle null.
      */
-    public EQBootKpi createBootKpi(NetworkType bootType, KpiProviderHost2 pdpKpiProvider) {
+    public EQBootKpi createBootKpi(AgreementEvent bootType, KpiProviderHost2 pdpKpiProvider) {
         TaskContext taskContext = this.sessionInfo;
         if (taskContext != null) {
             Matchable2 debugFeature = taskContext.getTask("debug_manager");

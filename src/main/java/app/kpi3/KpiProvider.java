@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
@@ -13,5 +14,5 @@ public interface KpiProvider {
 
     HashSet getKpiTypes();
 
-    void setSnapshot(EventCodes.KpiEventType kpiEventType, long timestamp, boolean debugCount, EQKpiEventInterface kpi, EQSnapshotKpi snapshot);
+    void setSnapshot(EQKpiEvents kpiEventType, long timestamp, boolean debugCount, EQKpiEventInterface kpi, EQSnapshotKpi snapshot);
 }

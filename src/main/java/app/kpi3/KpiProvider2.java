@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -261,11 +262,11 @@ public abstract class KpiProvider2 implements Comparable {
 
    public abstract EQKpiInterface processKpi(EQKpiInterface kpi);
 
-   public void dispatchEvent(EventCodes.KpiEventType type, EQKpiEventInterface event, long time) {
+   public void dispatchEvent(EQKpiEvents type, EQKpiEventInterface event, long time) {
       this.dispatchEventWithSnapshot(type, event, time, (EQSnapshotKpi)null);
    }
 
-   public void dispatchEventWithSnapshot(EventCodes.KpiEventType type, EQKpiEventInterface event, long time, EQSnapshotKpi snapshot) {
+   public void dispatchEventWithSnapshot(EQKpiEvents type, EQKpiEventInterface event, long time, EQSnapshotKpi snapshot) {
       this.eventDispatcher.onSnapshot(type, event, time, snapshot);
    }
 }

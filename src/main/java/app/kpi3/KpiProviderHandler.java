@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -31,7 +32,7 @@ public class KpiProviderHandler extends WeakHandler
         if (kpiprovider != null && kpiprovider.getKpiTypes() != null) {
             // Removes queued messages whose what equals the ordinal of each KPI type of the
             // provider.
-            for (Iterator iterator = kpiprovider.getKpiTypes().iterator(); iterator.hasNext(); removeMessages(((KpiEventType)iterator.next()).ordinal()));
+            for (Iterator iterator = kpiprovider.getKpiTypes().iterator(); iterator.hasNext(); removeMessages(((EQKpiEvents)iterator.next()).ordinal()));
         }
     }
 
@@ -40,7 +41,7 @@ public class KpiProviderHandler extends WeakHandler
         handleEvent((KpiProvider) paramObject, paramMessage);
     }
 
-    public void enqueueEvent(KpiEventType paramKpiEventType, EQKpiEventInterface paramEQKpiEventInterface, boolean paramBoolean, long paramLong, EQSnapshotKpi paramEQSnapshotKpi){
+    public void enqueueEvent(EQKpiEvents paramKpiEventType, EQKpiEventInterface paramEQKpiEventInterface, boolean paramBoolean, long paramLong, EQSnapshotKpi paramEQSnapshotKpi){
         // what is 100, arg1 is the event type ordinal, and arg2 carries the boolean as 1 or 0.
         Message msg = obtainMessage(100, paramKpiEventType.ordinal(), paramBoolean ? 1 : 0, new PendingEvent(paramLong, paramEQKpiEventInterface, paramEQSnapshotKpi));
         sendMessage(msg);
@@ -56,7 +57,7 @@ public class KpiProviderHandler extends WeakHandler
                 PendingEvent pendingevent = (PendingEvent)paramMessage.obj;
                 // arg1 is decoded back through values(), so reordering KpiEventType between
                 // enqueue and delivery would pick the wrong type.
-                paramKpiProvider.deliverSnapshot(KpiEventType.values()[paramMessage.arg1], pendingevent.getTimestamp(), paramMessage.arg2 == 1,pendingevent.getEvent(), pendingevent.getSnapshot());
+                paramKpiProvider.deliverSnapshot(EQKpiEvents.values()[paramMessage.arg1], pendingevent.getTimestamp(), paramMessage.arg2 == 1,pendingevent.getEvent(), pendingevent.getSnapshot());
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -36,7 +38,6 @@ import app.wifi.channel.WifiChannelAnalyzer;
 import activity.ActivityInformation;
 import connection.ConnectivityState;
 import app.kpi3.ConsumerException;
-import app.kpi3.KpiEventType;
 import events.callback.UpdateCallback;
 import gateway.MappedResult;
 import ipaddress.IpAddressInformation;
@@ -44,7 +45,6 @@ import ipaddress.IpAddressInformationProvider;
 import location.LocationInformation;
 import location2.LocationClient;
 import location2.LocationRequest2;
-import app.kpi3.NetworkGeneration;
 import subscription.SubscriptionInfo2;
 import usage.kpi.UsageKpiProvider;
 import util.log.Log2;
@@ -299,7 +299,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 	 * subscription; otherwise the default lookup in fillKpi2 applies. One timestamp serves both
 	 * the snapshot and the event.
 	 */
-	private void buildSnapshot(KpiEventType kpiEventType, EQKpiEventInterface eventData, SubscriptionInfo2 activeSubscription) {
+	private void buildSnapshot(EQKpiEvents kpiEventType, EQKpiEventInterface eventData, SubscriptionInfo2 activeSubscription) {
 		long timeStamp = System.currentTimeMillis();
 		EQSnapshotKpi snapshotKpi = new EQSnapshotKpi();
 		snapshotKpi.setTimeStamp(timeStamp);
@@ -345,11 +345,11 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 					}
 				}
 			}
-			HashSet<KpiEventType> supportedEvents = provider.getDependencies();
+			HashSet<EQKpiEvents> supportedEvents = provider.getDependencies();
 			if (supportedEvents != null) {
 				Log2.info("V3D-EQ-KPI-PROVIDER", "KpiProviderHost::" + "addProvider" + "()" + " Provider support " + supportedEvents.size() + " Events");
 				for (Object obj2 : supportedEvents) {
-					KpiEventType event = (KpiEventType) obj2;
+					EQKpiEvents event = (EQKpiEvents) obj2;
 					if (!this.providerByEvent.containsKey(event) || reload) {
 						Log2.info("V3D-EQ-KPI-PROVIDER", "KpiProviderHost::" + "addProvider" + "()" + " Add event " + event);
 						this.providerByEvent.put(event, provider);
@@ -440,7 +440,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 	}
 
 	@Override
-	protected void onStop(KpiEventType reason) {
+	protected void onStop(EQKpiEvents reason) {
         Log2.debug("V3D-EQ-KPI-PROVIDER", "stop()");
 		// Stops in the reverse of start order, and unregisters the shared listeners only after
 		// every provider has stopped.
@@ -556,7 +556,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
     }
 
 	public interface KpiEventListener {
-		void onSnapshot(KpiEventType kpiEventType, EQKpiEventInterface eventData, long timestamp, EQSnapshotKpi snapshot);
+		void onSnapshot(EQKpiEvents kpiEventType, EQKpiEventInterface eventData, long timestamp, EQSnapshotKpi snapshot);
 	}
 
 	/**
@@ -677,8 +677,8 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 			// provider owning EQTechnologyKpiPart; otherwise it throws. The WiFi IP is used
 			// whenever the bearer's generation is WIFI, even without a subscription id.
 			EQTechnologyKpiPart technology = (EQTechnologyKpiPart) fillKpiForSim(sim, new EQTechnologyKpiPart());
-			NetworkGeneration generation = technology.getTechnologyBearer().getGeneration();
-			if (generation == NetworkGeneration.WIFI) {
+			EQNetworkGeneration generation = technology.getTechnologyBearer().getGeneration();
+			if (generation == EQNetworkGeneration.WIFI) {
 				IpAddressInformation wifiIp = ipInfoProvider.getWifiInformation();
 				return ipAddressFiller.fill(eqki, wifiIp);
 			} else {

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.v3d.equalcore.internal.kpi.part.EQGpsKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
@@ -264,9 +265,9 @@ final class KpiRecord {
             this.bearer = EnumMappers.RatMapper.radioTypeToCode(radioKpi.getRadioBearer());
             // The scrambling code holds the PSC on 3G and the PCI on 4G. For any other generation
             // it keeps its previous value, null if never set.
-            if (radioKpi.getTechnology().getGeneration() == NetworkGeneration.NORM_3G) {
+            if (radioKpi.getTechnology().getGeneration() == EQNetworkGeneration.NORM_3G) {
                 this.scramblingCode = radioKpi.getPsc();
-            } else if (radioKpi.getTechnology().getGeneration() == NetworkGeneration.NORM_4G) {
+            } else if (radioKpi.getTechnology().getGeneration() == EQNetworkGeneration.NORM_4G) {
                 this.scramblingCode = radioKpi.getPci();
             }
             this.rssiDbm = radioKpi.getProtoRssiDbm();

@@ -1,10 +1,9 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import android.os.Bundle;
 
 import app.model.TimePosition;
-import app.provider2.ScenarioType;
-
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 
 import java.util.ArrayList;
@@ -30,12 +29,12 @@ public interface KpiServiceInterface extends SdkMarker {
 
     boolean isKpiActive(int kpiId);
 
-    boolean startKpi(int kpiId, ScenarioType scenario);
+    boolean startKpi(int kpiId, EQServiceMode scenario);
 
-    void startKpiWithListener(int kpiId, ScenarioType scenario, KpiController listener);
+    void startKpiWithListener(int kpiId, EQServiceMode scenario, KpiController listener);
 
-    void startKpiWithArgs(int kpiId, ScenarioType scenario, Bundle args);
+    void startKpiWithArgs(int kpiId, EQServiceMode scenario, Bundle args);
 
-    boolean stopKpi(int kpiId, ScenarioType scenario);
+    boolean stopKpi(int kpiId, EQServiceMode scenario);
 
 }

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import android.net.NetworkInfo;
 
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
@@ -13,19 +15,19 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
  */
 public final class KpiSnapshot {
     private final Integer subscriptionId;
-    private final KpiStates.SimState simStatus;
+    private final EQSimStatus simStatus;
     private final KpiStates.ServiceState2 networkStatus;
     private final KpiStates.ConnectionState dataStatus;
-    private final ConnectionTypes.DataConnectionState wifiStatus;
+    private final EQDataStatus wifiStatus;
     private final EQTechnologyKpiPart technologyPart;
     private final NetworkInfo.DetailedState detailedState;
     private final int signalLevel;
     private final boolean screenOn;
     private EQRadioKpiPart radioPart;
 
-    KpiSnapshot(Integer subscriptionId, KpiStates.SimState simStatus, KpiStates.ServiceState2 networkStatus,
+    KpiSnapshot(Integer subscriptionId, EQSimStatus simStatus, KpiStates.ServiceState2 networkStatus,
                 KpiStates.ConnectionState dataStatus, NetworkInfo.DetailedState detailedState,
-                ConnectionTypes.DataConnectionState wifiStatus, int signalLevel, boolean screenOn, EQTechnologyKpiPart technologyPart, EQRadioKpiPart radioPart) {
+                EQDataStatus wifiStatus, int signalLevel, boolean screenOn, EQTechnologyKpiPart technologyPart, EQRadioKpiPart radioPart) {
         this.subscriptionId = subscriptionId;
         this.simStatus = simStatus;
         this.networkStatus = networkStatus;
@@ -62,7 +64,7 @@ public final class KpiSnapshot {
         return signalLevel;
     }
 
-    public KpiStates.SimState getSimStatus() {
+    public EQSimStatus getSimStatus() {
         return simStatus;
     }
 
@@ -70,7 +72,7 @@ public final class KpiSnapshot {
         return subscriptionId;
     }
 
-    public ConnectionTypes.DataConnectionState getWifiStatus() {
+    public EQDataStatus getWifiStatus() {
         return wifiStatus;
     }
 
@@ -85,12 +87,12 @@ public final class KpiSnapshot {
     public final static class Builder {
 
         private Integer subscriptionId = null;
-        private KpiStates.SimState simStatus = KpiStates.SimState.UNKNOWN;
+        private EQSimStatus simStatus = EQSimStatus.UNKNOWN;
         private KpiStates.ServiceState2 networkStatus = KpiStates.ServiceState2.UNKNOWN;
         private KpiStates.ConnectionState dataStatus = KpiStates.ConnectionState.UNKNOWN;
         private EQTechnologyKpiPart technologyPart = new EQTechnologyKpiPart();
         private EQRadioKpiPart radioPart = new EQRadioKpiPart();
-        private ConnectionTypes.DataConnectionState wifiStatus = ConnectionTypes.DataConnectionState.UNKNOWN;
+        private EQDataStatus wifiStatus = EQDataStatus.UNKNOWN;
         private NetworkInfo.DetailedState detailedState = null;
         /**
          * -1 stands for no level set.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
-import app.kpi3.KpiEvents.AgreementEvent;
 import app.kpi3.SdkLogger.Log2;
 
 import java.net.URL;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
 
 import android.content.Context;
@@ -78,7 +79,7 @@ public class LocalServiceManager extends BaseManager implements SdkMarker, TaskC
     }
 
     @Override
-    protected void onStop(EventCodes.KpiEventType type) {
+    protected void onStop(EQKpiEvents type) {
         if(localServer != null) {
             localServer.interrupt();
         }
@@ -94,7 +95,7 @@ public class LocalServiceManager extends BaseManager implements SdkMarker, TaskC
     public void onFinished() {
         // onStop interrupts but does not clear localServer, so onStart creates a new server only
         // once the old thread is no longer alive.
-        onStop(EventCodes.KpiEventType.DQA_STOPPED_OR_KILLED);
+        onStop(EQKpiEvents.DQA_STOPPED_OR_KILLED);
         onStart();
     }
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
 
 import android.content.Context;
@@ -62,7 +63,7 @@ public class ManagerRegistry implements Observer {
      * The logged figure is cumulative milliseconds since the first stop, not the time for each
      * step. Null entries are skipped.
      */
-    private Object stopManagers(EventCodes.KpiEventType kpiEventType) {
+    private Object stopManagers(EQKpiEvents kpiEventType) {
         long nanoTime = System.nanoTime();
         for (Map.Entry entry : (Set<Map.Entry>) this.managers.entrySet()) {
             BaseManager baseManager = (BaseManager) entry.getValue();
@@ -107,7 +108,7 @@ public class ManagerRegistry implements Observer {
                     }
                 } else if (!baseManager.isSupported(task)) {
                     Log2.info("ACME-SDK-MANAGER", "Reload manager " + name + " with new config");
-                    baseManager.stopManager(EventCodes.KpiEventType.DQA_CONFIGURATION_HAS_CHANGED);
+                    baseManager.stopManager(EQKpiEvents.DQA_CONFIGURATION_HAS_CHANGED);
                     // Only reasons 0 and 4 release the cached instance. Other reasons leave it in
                     // the cache.
                     if (reason == 0 || reason == 4) {
@@ -339,7 +340,7 @@ public class ManagerRegistry implements Observer {
         }
     }
 
-    public void stopServices(EventCodes.KpiEventType kpiEventType) {
+    public void stopServices(EQKpiEvents kpiEventType) {
         Log2.trace("ManagerRegistry::stopServices " + kpiEventType, () -> stopManagers(kpiEventType));
     }
 

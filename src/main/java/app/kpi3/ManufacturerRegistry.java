@@ -1,13 +1,12 @@
 package app.kpi3;
 
+import voice.Manufacturer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
 import util.log.Log2;
-import app.kpi3.Manufacturers.Manufacturer;
-
 public class ManufacturerRegistry {
 
     private HashMap codesByManufacturer = new HashMap();

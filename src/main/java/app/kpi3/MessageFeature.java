@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 
 import app.message.Message2;
@@ -61,7 +62,7 @@ public class MessageFeature extends BaseManager implements ResultListener7 {
      * @param eventType Event
      */
     @Override
-    public void onStop(EventCodes.KpiEventType eventType) {}
+    public void onStop(EQKpiEvents eventType) {}
 
     /**
      * Return the name of the event

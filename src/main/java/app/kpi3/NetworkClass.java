@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import util.log.Log2;
 
 import java.util.ArrayList;
@@ -14,43 +15,43 @@ abstract class NetworkClass {
     static final FormattedSource NET_2G = new FormattedSource("NETWORK_2G", ExpressionOperators.ADD_LONG, 0L) {
         @Override
         public List fetchItems(DateFilter record) {
-            return NetworkClass.resolveNetwork(NetworkStateEnums.NetworkGeneration.NORM_2G, record);
+            return NetworkClass.resolveNetwork(EQNetworkGeneration.NORM_2G, record);
         }
     };
     static final FormattedSource NET_3G = new FormattedSource("NETWORK_3G", ExpressionOperators.ADD_LONG, 0L) {
         @Override
         public List fetchItems(DateFilter record) {
-            return NetworkClass.resolveNetwork(NetworkStateEnums.NetworkGeneration.NORM_3G, record);
+            return NetworkClass.resolveNetwork(EQNetworkGeneration.NORM_3G, record);
         }
     };
     static final FormattedSource NET_4G = new FormattedSource("NETWORK_4G", ExpressionOperators.ADD_LONG, 0L) {
         @Override
         public List fetchItems(DateFilter record) {
-            return NetworkClass.resolveNetwork(NetworkStateEnums.NetworkGeneration.NORM_4G, record);
+            return NetworkClass.resolveNetwork(EQNetworkGeneration.NORM_4G, record);
         }
     };
     static final FormattedSource NET_5G = new FormattedSource("NETWORK_5G", ExpressionOperators.ADD_LONG, 0L) {
         @Override
         public List fetchItems(DateFilter record) {
-            return NetworkClass.resolveNetwork(NetworkStateEnums.NetworkGeneration.NORM_5G, record);
+            return NetworkClass.resolveNetwork(EQNetworkGeneration.NORM_5G, record);
         }
     };
     static final FormattedSource NET_UNKNOWN = new FormattedSource("NETWORK_NC", ExpressionOperators.ADD_LONG, 0L) {
         @Override
         public List fetchItems(DateFilter record) {
-            return NetworkClass.resolveNetwork(NetworkStateEnums.NetworkGeneration.UNKNOWN, record);
+            return NetworkClass.resolveNetwork(EQNetworkGeneration.UNKNOWN, record);
         }
     };
 
-    static List resolveNetwork(NetworkStateEnums.NetworkGeneration networkGeneration, DateFilter record) {
+    static List resolveNetwork(EQNetworkGeneration networkGeneration, DateFilter record) {
         return collectValues(networkGeneration, record);
     }
 
-    private static List collectValues(NetworkStateEnums.NetworkGeneration forNetwork, DateFilter record) {
+    private static List collectValues(EQNetworkGeneration forNetwork, DateFilter record) {
         // Only DateKpi records carry a technology, so any other record yields null.
         if (record instanceof CubeKpis.DateKpi) {
             CubeKpis.DateKpi row = (CubeKpis.DateKpi) record;
-            NetworkStateEnums.NetworkGeneration effectiveNetwork = row.getAggregatedTechnologyEnd();
+            EQNetworkGeneration effectiveNetwork = row.getAggregatedTechnologyEnd();
             Log2.debug("V3D-CUBE-TECHNO", "getValue(Network=" + forNetwork.name() + ", Service=" + row.getService() + ", Techno=" + effectiveNetwork + ")");
             // A null end technology never matches.
             if (effectiveNetwork != null && effectiveNetwork.equals(forNetwork)) {

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import androidx.core.content.ContextCompat;
-import app.kpi3.KpiEvents.KpiEventType;
 import util.log.Log2;
 
 /**
@@ -155,7 +155,7 @@ public class NetworkConnectivityModule extends BaseManager
      * Method to stop service
      */
     @Override
-    protected void onStop(KpiEventType stopReason)
+    protected void onStop(EQKpiEvents stopReason)
     {
         unregisterReceiver();
     }

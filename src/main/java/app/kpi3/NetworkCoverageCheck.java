@@ -1,6 +1,7 @@
 package app.kpi3;
 
-import connection.DataConnectionState;
+import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import connectivity.NetworkState;
 
 /**
@@ -18,16 +19,16 @@ public class NetworkCoverageCheck implements RequestMapper {
         this.skipWhenConnected = skipWhenConnected;
     }
 
-    private boolean isReadyState(NetworkStateEnums.SimState state) {
-        return state == NetworkStateEnums.SimState.READY
-            || state == NetworkStateEnums.SimState.UNKNOWN;
+    private boolean isReadyState(EQSimStatus state) {
+        return state == EQSimStatus.READY
+            || state == EQSimStatus.UNKNOWN;
     }
 
     @Override
     public Outcome mapRequest(KpiSnapshot input) {
         // Checks run in order and the first hit wins. When skipping is allowed, an active data
         // connection hides any SIM or network problem.
-        if (skipWhenConnected && input.getWifiStatus() == DataConnectionState.CONNECTED) {
+        if (skipWhenConnected && input.getWifiStatus() == EQDataStatus.CONNECTED) {
             return Outcome.empty();
         }
         // UNKNOWN counts as ready, so only a known non-ready SIM is reported. A missing SIM is

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
@@ -15,7 +16,6 @@ import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import app.kpi3.Alarms.AlarmScheduler;
 import app.kpi3.Connectivity.ConnectivityState;
-import app.kpi3.EventCodes.KpiEventType;
 import app.kpi3.KpiEvents.BearerChangedEvent;
 import app.kpi3.KpiEvents.DataStateChangedEvent;
 import app.kpi3.KpiEvents.DataStateEvent;
@@ -78,14 +78,14 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
          // Raw event types this listener handles. Anything else reaches the default branch and is
          // only logged.
          HashSet supported = new HashSet( 3 );
-         supported.add( EventCodes.KpiEventType.RADIO_BEARER_CHANGED );
-         supported.add( EventCodes.KpiEventType.RADIO_DATA_STATE_CHANGED );
-         supported.add( EventCodes.KpiEventType.WIFI_STATUS_CHANGED );
+         supported.add( EQKpiEvents.RADIO_BEARER_CHANGED );
+         supported.add( EQKpiEvents.RADIO_DATA_STATE_CHANGED );
+         supported.add( EQKpiEvents.WIFI_STATUS_CHANGED );
          return supported;
       }
 
       @Override
-      public void deliverSnapshot( KpiEventType p_eventType, long timestamp, boolean encrypt, EQKpiEventInterface payload, EQSnapshotKpi snapshot )
+      public void deliverSnapshot( EQKpiEvents p_eventType, long timestamp, boolean encrypt, EQKpiEventInterface payload, EQSnapshotKpi snapshot )
       {
          Log2.verbose( "ACME-NETWORK", "onEvent(" + p_eventType + ")" );
 
@@ -190,7 +190,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
                   //Build base object with location/wifi...
                   EQSnapshotKpi result = KpiManager.getInstance().fillSnapshotAt( new EQSnapshotKpi(), sim, kpiProvider.providerHost );
 
-                  kpiProvider.dispatchEventWithSnapshot( EventCodes.KpiEventType.AGGREGATE_DATA_STATE_CHANGED,
+                  kpiProvider.dispatchEventWithSnapshot( EQKpiEvents.AGGREGATE_DATA_STATE_CHANGED,
                         new DataStateChangedEvent( subscription, newDataState ), timestamp, result );
                }
             }
@@ -235,7 +235,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
                   //Build KPI
                   EQSnapshotKpi result = KpiManager.getInstance().fillSnapshotAt( new EQSnapshotKpi(), subscription.getSimId(), kpiProvider.providerHost );
 
-                  kpiProvider.dispatchEventWithSnapshot( EventCodes.KpiEventType.AGGREGATE_BEARER_CHANGED,
+                  kpiProvider.dispatchEventWithSnapshot( EQKpiEvents.AGGREGATE_BEARER_CHANGED,
                         new BearerChangedEvent( subscription, newValue ), timestamp, result );
                }
                //store technology, 
@@ -576,8 +576,8 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
    public HashSet getDependencies()
    {
       HashSet events = new HashSet();
-      events.add( EventCodes.KpiEventType.AGGREGATE_BEARER_CHANGED );
-      events.add( EventCodes.KpiEventType.AGGREGATE_DATA_STATE_CHANGED );
+      events.add( EQKpiEvents.AGGREGATE_BEARER_CHANGED );
+      events.add( EQKpiEvents.AGGREGATE_DATA_STATE_CHANGED );
       return events;
    }
 

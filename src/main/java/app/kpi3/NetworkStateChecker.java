@@ -10,7 +10,7 @@ public class NetworkStateChecker {
     public boolean hasVolte(ArrayList arrayList) {
         Iterator<VoiceCallEventWrapper> it = arrayList.iterator();
         while (it.hasNext()) {
-            if (it.next().getVoiceOverDataType().equals(Bearers.BearerType.VOLTE)) {
+            if (it.next().getVoiceOverDataType().equals(BearerType.VOLTE)) {
                 return true;
             }
         }
@@ -33,7 +33,7 @@ public class NetworkStateChecker {
     public boolean hasVowifi(ArrayList arrayList) {
         Iterator<VoiceCallEventWrapper> it = arrayList.iterator();
         while (it.hasNext()) {
-            if (it.next().getVoiceOverDataType().equals(Bearers.BearerType.VOWIFI)) {
+            if (it.next().getVoiceOverDataType().equals(BearerType.VOWIFI)) {
                 return true;
             }
         }
@@ -44,12 +44,12 @@ public class NetworkStateChecker {
     public boolean hasVowifiToCircuitSwitch(ArrayList arrayList) {
         // Only adjacent events count. For example, VOWIFI, VOLTE, CIRCUIT_CALL gives false, while
         // VOWIFI, CIRCUIT_CALL gives true.
-        Bearers.BearerType bearerType = null;
+        BearerType bearerType = null;
         Iterator<VoiceCallEventWrapper> it = arrayList.iterator();
         while (it.hasNext()) {
             VoiceCallEventWrapper next = it.next();
             // On vérifie si le bearer précédent est VoWiFi et que le bearer actuel est CIRCUIT_CALL
-            if (bearerType != null && bearerType.equals(Bearers.BearerType.VOWIFI) && next.getVoiceOverDataType().equals(Bearers.BearerType.CIRCUIT_CALL)) {
+            if (bearerType != null && bearerType.equals(BearerType.VOWIFI) && next.getVoiceOverDataType().equals(BearerType.CIRCUIT_CALL)) {
                 return true;
             }
             bearerType = next.getVoiceOverDataType();

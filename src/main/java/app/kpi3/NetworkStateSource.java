@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.license.LicenseState;
+import app.app.license.LicenseState;
 import app.provider2.IdentifierType;
 import app.provider2.ManagementMode;
 import app.provider2.NodeRole;

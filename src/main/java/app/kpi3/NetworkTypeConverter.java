@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 
 public abstract class NetworkTypeConverter {
@@ -14,16 +15,16 @@ public abstract class NetworkTypeConverter {
         if (mobileType != null && mobileType == EQNetworkType.IWLAN.getKey()) {
             switch (EnumMappers.RatMapper.toRatCategory(type.getKey())) {
                 case 1:
-                    return EnumMappers.NetworkTypeMapper.generationToCode(NetworkStateEnums.NetworkGeneration.NORM_2G);
+                    return EnumMappers.NetworkTypeMapper.generationToCode(EQNetworkGeneration.NORM_2G);
                 case 2:
-                    return EnumMappers.NetworkTypeMapper.generationToCode(NetworkStateEnums.NetworkGeneration.NORM_3G);
+                    return EnumMappers.NetworkTypeMapper.generationToCode(EQNetworkGeneration.NORM_3G);
                 case 3:
                     // Category 3 keeps the type's own key rather than a generation code.
                     return type.getKey();
                 case 4:
-                    return EnumMappers.NetworkTypeMapper.generationToCode(NetworkStateEnums.NetworkGeneration.NORM_5G);
+                    return EnumMappers.NetworkTypeMapper.generationToCode(EQNetworkGeneration.NORM_5G);
                 default:
-                    return EnumMappers.NetworkTypeMapper.generationToCode(NetworkStateEnums.NetworkGeneration.UNKNOWN);
+                    return EnumMappers.NetworkTypeMapper.generationToCode(EQNetworkGeneration.UNKNOWN);
             }
         } else {
             return type.getKey();

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.kpi3.CellNetwork.NetworkContext;
 import app.kpi3.CellNetwork.NetworkGeneration;
 
@@ -15,7 +16,7 @@ public abstract class NetworkTypeMapper {
      * when both fail the result is UNKNOWN. For example, a null type with GENERATION_4G gives
      * TYPE_4G.
      */
-    public static EQNetworkType toEqNetworkType(NetworkContext type, NetworkGeneration gen) {
+    public static EQNetworkType toEqNetworkType(NetworkContext type, EQNetworkGeneration gen) {
         if (type != null) {
             switch (type) {
                 case NETWORK_TYPE_GPRS:

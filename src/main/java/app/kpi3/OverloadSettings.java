@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -71,7 +72,7 @@ public class OverloadSettings extends BaseManager implements SettingsInterface {
     }
 
     @Override
-    protected void onStop(EventType stopReason) {
+    protected void onStop(EQKpiEvents stopReason) {
 
     }
 

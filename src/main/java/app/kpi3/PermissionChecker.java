@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -7,8 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.v3d.android.library.core.provider.MonitoringProvider;
-import events.AgreementEvent;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -236,7 +235,7 @@ public class PermissionChecker extends BaseManager implements StatusListener, Ob
     }
 
     @Override
-    protected void onStop(EventCodes.KpiEventType eventType)
+    protected void onStop(EQKpiEvents eventType)
     {
         onStopCleanup();
         // Inform observable that we are no longer listening

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.step.StepType;
+import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.os.Looper;
 
@@ -53,18 +55,18 @@ public class PingTask extends Scenarios.AbstractScenario implements Refreshable2
 	}
 
 	@Override
-	public EQKpiBase createFailedKpi (ScenarioTypes.ScenarioType step, long loopId, int macroId, String termination)
+	public EQKpiBase createFailedKpi (EQServiceMode step, long loopId, int macroId, String termination)
 	{
 		return createPingKpi((ScenarioConfigs.PingScenarioConfig)scanConfig, step, loopId, macroId, termination, -1);
 	}
 
 	@Override
-	public EQKpiBase createTimeoutKpi (ScenarioTypes.ScenarioType step, long loopId, int macroId, String termination)
+	public EQKpiBase createTimeoutKpi (EQServiceMode step, long loopId, int macroId, String termination)
 	{
 		return createPingKpi((ScenarioConfigs.PingScenarioConfig)scanConfig, step, loopId, macroId, termination, -1);
 	}
 
-	private EQKpiBase createPingKpi(ScenarioConfigs.PingScenarioConfig config, ScenarioTypes.ScenarioType step, long loopId, int macroId, String termination, int endType)
+	private EQKpiBase createPingKpi(ScenarioConfigs.PingScenarioConfig config, EQServiceMode step, long loopId, int macroId, String termination, int endType)
 	{
 		// Replaces the current KPI. The end is filled right after the start, with no run in
 		// between.
@@ -82,7 +84,7 @@ public class PingTask extends Scenarios.AbstractScenario implements Refreshable2
 	}
 
 	@Override
-	public void runStep (ScenarioTypes.ScenarioType step, long loopId, int macroId)
+	public void runStep (EQServiceMode step, long loopId, int macroId)
 	{
 		pingKpi = new EQPingKpi(step);
 
@@ -118,7 +120,7 @@ public class PingTask extends Scenarios.AbstractScenario implements Refreshable2
 	protected ArrayList getSteps ()
 	{
 		ArrayList steps = new ArrayList();
-		steps.add(Steps.StepType.DATA);
+		steps.add(StepType.DATA);
 		return steps;
 	}
 }

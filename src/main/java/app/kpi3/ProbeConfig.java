@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.license.LicenseState;
 import com.v3d.android.library.core.configuration.RoamingMode;
 
 import java.net.URL;
@@ -35,7 +36,7 @@ public class ProbeConfig implements Matchable2
 
     private final int maxRetries;
 
-    private final Licenses.LicenseState policy;
+    private final LicenseState policy;
 
     private final boolean secure;
 
@@ -47,7 +48,7 @@ public class ProbeConfig implements Matchable2
      * Values are stored as given; no range or null checks are made here.
      */
     public ProbeConfig(boolean enabled, int retryCount, long periodMillis, int batchSize,
-                       boolean compressed, Licenses.LicenseState policy, String endpointName, int maxRetries,
+                       boolean compressed, LicenseState policy, String endpointName, int maxRetries,
                        URL url, boolean secure, RoamingMode roamingMode,
                        MultiAppMode serverConfig, FeatureFlags filter)
     {
@@ -123,7 +124,7 @@ public class ProbeConfig implements Matchable2
         return maxRetries;
     }
 
-    public Licenses.LicenseState getPolicy()
+    public LicenseState getPolicy()
     {
         return policy;
     }

@@ -1,5 +1,6 @@
 package app.kpi3
 
+import app.report.ReportMode
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent

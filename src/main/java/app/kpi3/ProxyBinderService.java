@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.app.Notification;
 import android.os.RemoteException;
 import android.util.Log;
@@ -175,7 +176,7 @@ public class ProxyBinderService extends AbstractSupplier {
             @Override
             public boolean stop() {
                 Log.d("ProxyBinder", "got call on  stop()");
-                return KernelApi.stop4(EventCodes.KpiEventType.DQA_STOPPED_OR_KILLED);
+                return KernelApi.stop4(EQKpiEvents.DQA_STOPPED_OR_KILLED);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 
 /**
@@ -13,8 +14,8 @@ public class RadioNetworkFilter
      */
     public boolean isCellularRegistered(EQRadioKpiPart eqRadioKpiPart)
     {
-        if (eqRadioKpiPart.getNetworkTechnology() != NetworkTypes.NetworkGeneration.WIFI
-                && eqRadioKpiPart.getNetworkTechnology() != NetworkTypes.NetworkGeneration.UNKNOWN
+        if (eqRadioKpiPart.getNetworkTechnology() != EQNetworkGeneration.WIFI
+                && eqRadioKpiPart.getNetworkTechnology() != EQNetworkGeneration.UNKNOWN
                 && (eqRadioKpiPart.getNetState() == NetworkTypes.ServiceState2.HOME_NETWORK
                 || eqRadioKpiPart.getNetState() == NetworkTypes.ServiceState2.ROAMING_NATIONAL))
         {

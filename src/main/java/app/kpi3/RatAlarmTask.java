@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import app.kpi.tbm.TbmRatHandler;
 import util.log.Log2;
 
@@ -33,7 +34,7 @@ public class RatAlarmTask implements TaskExecutor {
             EQSnapshotKpi kpi = new EQSnapshotKpi();
             TaskConfiguration taskConfig = handler.getServer().getConfiguration();
             kpi = this.kpiFactory.fillSnapshotAt(kpi, taskConfig, this.provider);
-            if (kpi.getSimInfo().getProtoStatus() == NetworkStateEnums.SimState.READY) {
+            if (kpi.getSimInfo().getProtoStatus() == EQSimStatus.READY) {
                 pending.add(handler.onAlarm(kpi));
             }
         }

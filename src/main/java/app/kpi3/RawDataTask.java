@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import technology.ProtoTechnologyBearer;
 import com.v3d.equalcore.internal.kpi.rawdata.MScoreRawData;
 import com.v3d.equalcore.internal.kpi.rawdata.ScoringRawData;
 import com.v3d.equalcore.internal.kpi.rawdata.ShooterRawData;
@@ -93,18 +94,18 @@ final class RawDataTask implements Runnable {
 
             case SHOOTER:
                 singleRawData = new ShooterRawData(startExecutionTs, throughputKbps, incBytes,
-                        incTime, scoreTotalTime, KpiStates.NetworkType.UNKNOWN, null, 0);
+                        incTime, scoreTotalTime, ProtoTechnologyBearer.UNKNOWN, null, 0);
                 value = 300;
 
                 break;
             case UDP_SHOOTER:
                 singleRawData = new ShooterUDPRawData(startExecutionTs, throughputKbps, incBytes,
-                        incTime, scoreTotalTime, KpiStates.NetworkType.UNKNOWN, null, 0);
+                        incTime, scoreTotalTime, ProtoTechnologyBearer.UNKNOWN, null, 0);
                 value = 300;
                 break;
             case SCORING:
                 singleRawData = new ScoringRawData(startExecutionTs, throughputKbps, incBytes,
-                        incTime, scoreTotalTime, KpiStates.NetworkType.UNKNOWN, null, 0);
+                        incTime, scoreTotalTime, ProtoTechnologyBearer.UNKNOWN, null, 0);
                 value = 300;
                 break;
         }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,11 +24,11 @@ public class RequestResultCache {
     /**
      * Returns null when nothing is stored for this type.
      */
-    public synchronized KpiEntry get(EventCodes.KpiEventType kpiEventType) {
+    public synchronized KpiEntry get(EQKpiEvents kpiEventType) {
         return (KpiEntry) cache.get(kpiEventType);
     }
 
-    public synchronized void put(EventCodes.KpiEventType kpiEventType, KpiEntry kpiEntry) {
+    public synchronized void put(EQKpiEvents kpiEventType, KpiEntry kpiEntry) {
         cache.put(kpiEventType, kpiEntry);
     }
 }

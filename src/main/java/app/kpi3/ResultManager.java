@@ -1,19 +1,19 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.connection.ConnectionEvent;
 import app.cube.CellularNetworkCube;
 import app.error.SurveyException;
-import app.kpi3.KpiEventType;
 import app.kpi3.ConsumerException;
 import app.exceptions.ErrorDetail;
 import app.kpi3.MeasurementEvent;
 import app.kpi.KpiRecordHandler;
 import app.mode.ModeInfo;
 import app.provider2.ProtocolType;
-import app.provider2.ScenarioType;
 import com.j256.ormlite.dao.Dao;
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
@@ -63,7 +63,7 @@ public class ResultManager extends BaseManager implements SessionControl {
     * Preference key for one pair: the string forms of session and service joined by "-".
     * runSession writes this key and isSessionActive reads it, so both must build it the same way.
     */
-   private String buildPrefKey(ScenarioType session, ProtocolType service) {
+   private String buildPrefKey(EQServiceMode session, ProtocolType service) {
       return session + "-" + service;
    }
 
@@ -156,7 +156,7 @@ public class ResultManager extends BaseManager implements SessionControl {
    }
 
    @Override
-   public boolean isSessionActive(ScenarioType session, ProtocolType service) {
+   public boolean isSessionActive(EQServiceMode session, ProtocolType service) {
       // A pair that was never enabled reads as disabled.
       boolean activated = this.prefs.getBoolean(this.buildPrefKey(session, service), false);
       Log2.info("V3D-EQ-MANAGER", "Result " + session + " - " + service + " = " + activated);
@@ -169,7 +169,7 @@ public class ResultManager extends BaseManager implements SessionControl {
    }
 
    @Override
-   public void startSession(ScenarioType session, ProtocolType service) {
+   public void startSession(EQServiceMode session, ProtocolType service) {
       Log2.info("V3D-EQ-DB", "clearsResult(" + session + "," + service + ")");
 
       try {
@@ -240,7 +240,7 @@ public class ResultManager extends BaseManager implements SessionControl {
    }
 
    @Override
-   protected void onStop(KpiEventType reason) {
+   protected void onStop(EQKpiEvents reason) {
    }
 
    @Override
@@ -442,7 +442,7 @@ public class ResultManager extends BaseManager implements SessionControl {
    }
 
    @Override
-   public void scheduleSession(ScenarioType session, ProtocolType service, Date reference2) {
+   public void scheduleSession(EQServiceMode session, ProtocolType service, Date reference2) {
       Log2.info("V3D-EQ-DB", "clearsResult(" + session + "," + service + "," + reference2 + ")");
 
       try {
@@ -465,7 +465,7 @@ public class ResultManager extends BaseManager implements SessionControl {
    }
 
    @Override
-   public void runSession(ScenarioType session, ProtocolType... services) {
+   public void runSession(EQServiceMode session, ProtocolType... services) {
       // No services given means all of them
       if (services == null || services.length == 0) {
          services = ProtocolType.values();

@@ -1,8 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.event.VolumePerApplicationEvent;
-import app.kpi3.NetworkGeneration;
-
 /**
  * Turns one application volume bucket into one event, copying every field across.
  */
@@ -23,7 +22,7 @@ public class ResultMapper {
 
         int roamingType = bucket.getRoamingType();
         int appState = bucket.getAppState();
-        NetworkGeneration networkGeneration = bucket.getGeneration();
+        EQNetworkGeneration networkGeneration = bucket.getGeneration();
 
         long startTimestamp = bucket.getStartTimestamp();
         long endTimestamp = bucket.getEndTimestamp();

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class RuleMatch extends EventKpiExtractor {
 
     private final ArrayList<RuleEntry> rules;
 
-    public RuleMatch(EventCodes.KpiEventType key, HashSet<EventCodes.KpiEventType> eventTypes, ArrayList<RuleEntry> rules) {
+    public RuleMatch(EQKpiEvents key, HashSet<EQKpiEvents> eventTypes, ArrayList<RuleEntry> rules) {
         super(key, eventTypes);
         this.rules = rules;
     }

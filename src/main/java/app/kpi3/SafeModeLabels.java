@@ -1,8 +1,9 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 public abstract class SafeModeLabels {
 
-    public static final String getModeName(final ConfigModes.ConfigMode mode) {
+    public static final String getModeName(final SafeModeState mode) {
         return mapModeName(mode);
     }
 
@@ -10,7 +11,7 @@ public abstract class SafeModeLabels {
      * Only DISABLED, SAFE_MODE and LIMITED_MODE have labels. Any other mode throws ErrorWrapper,
      * and null throws NullPointerException.
      */
-    private static final String mapModeName(final ConfigModes.ConfigMode mode) {
+    private static final String mapModeName(final SafeModeState mode) {
         switch(mode) {
             case DISABLED:
                 return "crash";

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -157,16 +158,16 @@ public class SafeModeManager {
     /**
      * Not read-only: it runs updateState(), which may write preferences and send the broadcast.
      */
-    public SafeModeConfig.ConfigMode getSafeModeStatus() {
+    public SafeModeState getSafeModeStatus() {
         this.updateState();
-        SafeModeConfig.ConfigMode state = SafeModeConfig.ConfigMode.DISABLED;
+        SafeModeState state = SafeModeState.DISABLED;
         Log2.info("V3D-SAFE-MODE", "is safe mode = " + this.isSafeMode() + ", is data cleared = " + this.isDataCleared() + ", crash count = " + crashLog.getRecentDisabledCrashes().size());
 
         // LIMITED_MODE requires all three conditions; safe mode on its own gives SAFE_MODE.
         if (isDataCleared() && isSafeMode() && crashLog.getRecentSafeModeCrashes().size() >= 2) {
-            state = SafeModeConfig.ConfigMode.LIMITED_MODE;
+            state = SafeModeState.LIMITED_MODE;
         } else if (isSafeMode()) {
-            state = SafeModeConfig.ConfigMode.SAFE_MODE;
+            state = SafeModeState.SAFE_MODE;
         }
 
         return state;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.configuration.server.model.Gps;
 import com.v3d.equalcore.internal.configuration.server.model.Parameter;
@@ -44,8 +45,8 @@ abstract class ScenarioStepFactory {
     * Only an RSSI change is folded into the generic radio update. Every other event type is
     * returned unchanged.
     */
-   static KpiEvents.KpiEventType mapRadioEvent(KpiEvents.KpiEventType kpiEventType) {
-      return kpiEventType == KpiEvents.KpiEventType.RADIO_RSSI_CHANGED ? KpiEvents.KpiEventType.RADIO_UPDATED : kpiEventType;
+   static EQKpiEvents mapRadioEvent(EQKpiEvents kpiEventType) {
+      return kpiEventType == EQKpiEvents.RADIO_RSSI_CHANGED ? EQKpiEvents.RADIO_UPDATED : kpiEventType;
    }
 
    /**

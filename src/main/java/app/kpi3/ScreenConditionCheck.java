@@ -1,7 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.kpi3.ConditionResult.NetworkState;
-import app.kpi3.KpiEvents.KpiEventType;
 import app.kpi3.StepTriggers.StepTriggerConfig;
 
 import java.util.List;
@@ -25,11 +25,11 @@ public class ScreenConditionCheck implements RequestMapper {
         // One condition matching the current screen state is enough to pass. Conditions on any
         // other event type are ignored.
         for (StepTriggerConfig condition : this.conditions) {
-            KpiEventType eventType = condition.getEvent();
-            if (isScreenOn && eventType == KpiEventType.SCREEN_ON) {
+            EQKpiEvents eventType = condition.getEvent();
+            if (isScreenOn && eventType == EQKpiEvents.SCREEN_ON) {
                 return Outcome.empty();
             }
-            if (!isScreenOn && eventType == KpiEventType.SCREEN_OFF) {
+            if (!isScreenOn && eventType == EQKpiEvents.SCREEN_OFF) {
                 return Outcome.empty();
             }
         }

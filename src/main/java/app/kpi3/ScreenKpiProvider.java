@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -67,11 +68,11 @@ public class ScreenKpiProvider extends KpiProvider2 {
     }
 
     @Override
-    public HashSet<EventCodes.KpiEventType> getDependencies() {
-        HashSet<EventCodes.KpiEventType> eventDependencies = new HashSet<>(1);
-        eventDependencies.add(EventCodes.KpiEventType.SCREEN_STATE_CHANGED);
-        eventDependencies.add(EventCodes.KpiEventType.SCREEN_ON);
-        eventDependencies.add(EventCodes.KpiEventType.SCREEN_OFF);
+    public HashSet<EQKpiEvents> getDependencies() {
+        HashSet<EQKpiEvents> eventDependencies = new HashSet<>(1);
+        eventDependencies.add(EQKpiEvents.SCREEN_STATE_CHANGED);
+        eventDependencies.add(EQKpiEvents.SCREEN_ON);
+        eventDependencies.add(EQKpiEvents.SCREEN_OFF);
         return eventDependencies;
     }
 
@@ -106,18 +107,18 @@ public class ScreenKpiProvider extends KpiProvider2 {
                                 ScreenKpiProvider.this.screenOn = isNewScreenOn;
                                 // On a change, SCREEN_ON or SCREEN_OFF is dispatched first, then
                                 // SCREEN_STATE_CHANGED, each with its own timestamp.
-                                ScreenKpiProvider.this.dispatchEvent(EventCodes.KpiEventType.SCREEN_ON, new BatteryEvents.ScreenStateEvent(isNewScreenOn), System.currentTimeMillis());
+                                ScreenKpiProvider.this.dispatchEvent(EQKpiEvents.SCREEN_ON, new BatteryEvents.ScreenStateEvent(isNewScreenOn), System.currentTimeMillis());
                             }
                         } else {
                             Log2.debug("ACME-EQ-SCREEN", "SCREEN_STATE:0;" + isNewScreenOn + ", current state was = " + ScreenKpiProvider.this.screenOn);
                             if (changed) {
                                 ScreenKpiProvider.this.screenOn = isNewScreenOn;
-                                ScreenKpiProvider.this.dispatchEvent(EventCodes.KpiEventType.SCREEN_OFF, new BatteryEvents.ScreenStateEvent(isNewScreenOn), System.currentTimeMillis());
+                                ScreenKpiProvider.this.dispatchEvent(EQKpiEvents.SCREEN_OFF, new BatteryEvents.ScreenStateEvent(isNewScreenOn), System.currentTimeMillis());
                             }
                         }
                         if (changed) {
                             ScreenKpiProvider.this.screenOn = isNewScreenOn;
-                            ScreenKpiProvider.this.dispatchEvent(EventCodes.KpiEventType.SCREEN_STATE_CHANGED, new BatteryEvents.ScreenStateEvent(isNewScreenOn), System.currentTimeMillis());
+                            ScreenKpiProvider.this.dispatchEvent(EQKpiEvents.SCREEN_STATE_CHANGED, new BatteryEvents.ScreenStateEvent(isNewScreenOn), System.currentTimeMillis());
                         }
                     }
                 };

@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
+import app.kpi.mode.CollectionMode;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.app.Notification;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,7 +19,6 @@ import java.io.File;
 import java.util.List;
 
 import app.config2.FileConfigLoader;
-import event.AgreementEvent;
 import util.log.Log2;
 import mode.MultiAppMode;
 import privacy.ConfigProvider;
@@ -52,7 +54,7 @@ public abstract class SdkKernel extends ContextWrapper
     protected final SafeModeManager safeModeManager;
     protected final PermissionChecker2 permissionChecker;
 
-    protected ModeTypes.ManagerMode deviceInfo;
+    protected CollectionMode deviceInfo;
     protected ConfigurationManager observer;
     protected ManagerRegistry engine;
     protected TaskManager database;
@@ -67,16 +69,16 @@ public abstract class SdkKernel extends ContextWrapper
     protected static boolean keepAlive = false;
 
     protected abstract void prepareKernel();
-    protected abstract void publishEvent(EventCodes.KpiEventType event);
-    protected abstract void publishStopEvent(EventCodes.KpiEventType event);
+    protected abstract void publishEvent(EQKpiEvents event);
+    protected abstract void publishStopEvent(EQKpiEvents event);
 
     public SdkKernel(Context base, SdkConfig config, SafeModeManager safeModeManager,
-                     BroadcastSender platformConfig, ModeTypes.ManagerMode deviceInfo) {
+                     BroadcastSender platformConfig, CollectionMode deviceInfo) {
         this(base, config, safeModeManager, platformConfig, new SdkStorageContext(base), deviceInfo);
     }
 
     public SdkKernel(Context base, SdkConfig config, SafeModeManager safeModeManager,
-                     BroadcastSender platformConfig, SdkStorageContext storageContext, ModeTypes.ManagerMode deviceInfo) {
+                     BroadcastSender platformConfig, SdkStorageContext storageContext, CollectionMode deviceInfo) {
         super(base);
         this.safeModeManager = safeModeManager;
         this.sdkConfig = config;
@@ -103,7 +105,7 @@ public abstract class SdkKernel extends ContextWrapper
         // Status 0 is below 30, so the release() below is not refused. The callback then gets
         // onVoiceStart() from release followed by onSignalLevel(3).
         setStatus(0);
-        this.publishEvent(EventCodes.KpiEventType.LIMITED_MODE);
+        this.publishEvent(EQKpiEvents.LIMITED_MODE);
         release();
         if (this.initCallback != null) {
             this.initCallback.onSignalLevel(3);
@@ -221,7 +223,7 @@ public abstract class SdkKernel extends ContextWrapper
                 initCallback.onSignalLevel(4);
             }
         } else {
-            KernelModes.ConfigMode configMode = this.safeModeManager.getSafeModeStatus();
+            SafeModeState configMode = this.safeModeManager.getSafeModeStatus();
             // Any mode without a case here does nothing, and the status stays at 10.
             switch (configMode) {
                 case DISABLED:
@@ -330,7 +332,7 @@ public abstract class SdkKernel extends ContextWrapper
     private Object doRestart() {
         // start() is synchronized, so the restart takes the kernel monitor even though onComplete
         // does not.
-        publishStopEvent(EventCodes.KpiEventType.DQA_STOPPED_OR_KILLED);
+        publishStopEvent(EQKpiEvents.DQA_STOPPED_OR_KILLED);
         start();
         return null;
     }
@@ -345,7 +347,7 @@ public abstract class SdkKernel extends ContextWrapper
         // onDisconnected() is sent, otherwise onVoiceEnd().
         if (this.status == 40) {
             if (this.initCallback != null) {
-                if (this.safeModeManager.getSafeModeStatus().equals(KernelModes.ConfigMode.DISABLED)) {
+                if (this.safeModeManager.getSafeModeStatus().equals(SafeModeState.DISABLED)) {
                     TaskManager taskManager = this.database;
                     if (taskManager != null && this.observer != null) {
                         taskManager.enqueueBundle(this.observer.getState());
@@ -372,7 +374,7 @@ public abstract class SdkKernel extends ContextWrapper
      * Sets the status to 50 and queues message 300 with the reason; refused
      * when the status is already 50 or more.
      */
-    private Boolean doStop(EventCodes.KpiEventType reason) {
+    private Boolean doStop(EQKpiEvents reason) {
         // Refused at 50 or more, but allowed from any lower status, including 0.
         if (this.status >= 50) {
             Log2.warning(TAG, "Can't stop Kernel in the current state (" + this.status + ")");
@@ -461,7 +463,7 @@ public abstract class SdkKernel extends ContextWrapper
         return (boolean) Log2.trace("Kernel::start", this::doStart);
     }
 
-    public synchronized boolean stop(EventCodes.KpiEventType api2) {
+    public synchronized boolean stop(EQKpiEvents api2) {
         return (boolean) Log2.trace("Kernel::stop"+api2, () -> doStop(api2));
     }
 
@@ -517,7 +519,7 @@ public abstract class SdkKernel extends ContextWrapper
                     if (status != 40 && status != 50) {
                         return 0;
                     }
-                    return this.safeModeManager.getSafeModeStatus().equals(KernelModes.ConfigMode.SAFE_MODE) ? 4 : 3;
+                    return this.safeModeManager.getSafeModeStatus().equals(SafeModeState.SAFE_MODE) ? 4 : 3;
                 }
                 return 1;
             } else if (this.engine == null || !this.engine.getConfiguration().getTasks().isLicensed()) {
@@ -525,7 +527,7 @@ public abstract class SdkKernel extends ContextWrapper
             } else {
                 return 1;
             }
-        } else if (this.safeModeManager.getSafeModeStatus().equals(KernelModes.ConfigMode.LIMITED_MODE)) {
+        } else if (this.safeModeManager.getSafeModeStatus().equals(SafeModeState.LIMITED_MODE)) {
             return 5;
         } else {
             return 0;

@@ -27,7 +27,7 @@ public class ServerConfigTask implements TaskExecutor {
     private void sendConfigFailed() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("isResult", false);
-        KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(KpiManager.getInstance().createBootKpi(NetworkType.CONFIG_FAILED, this.dependencies.getProviderManager()), bundle), this.dependencies);
+        KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(KpiManager.getInstance().createBootKpi(AgreementEvent.CONFIG_FAILED, this.dependencies.getProviderManager()), bundle), this.dependencies);
     }
 
     @Override // app.kpi3.TaskExecutor

@@ -1,13 +1,13 @@
 package app.kpi3;
 
+import app.license.LicenseState;
+import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.configuration.server.model.Configuration;
 import com.v3d.equalcore.internal.configuration.server.model.Gps;
 import com.v3d.equalcore.internal.configuration.server.model.ServerConfiguration;
 import com.v3d.equalcore.internal.plugin.ConfigurationPlugin;
 
-import app.kpi3.ConfigModes.ConfigMode;
-import app.kpi3.LicenseStates.LicenseState;
 import app.kpi3.ProviderTypes.NodeRole;
 import app.kpi3.TicketConfiguration.TicketConfigFactory;
 
@@ -31,7 +31,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
 
     private final boolean forceEnabled;
 
-    private final ConfigMode configMode;
+    private final SafeModeState configMode;
 
     private final ConfigurationPlugin plugin;
 
@@ -58,7 +58,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
      * @param extraSettings       Additional settings
      */
     public ServerConfigurationManagers(SdkConfig environment, ServerConfiguration serverConfiguration,
-            ConsentManager state, boolean forceEnabled, ConfigMode configMode, ConfigurationPlugin plugin, LicenseInfo extraSettings) {
+            ConsentManager state, boolean forceEnabled, SafeModeState configMode, ConfigurationPlugin plugin, LicenseInfo extraSettings) {
         // Environment information
         this.environment = environment;
 
@@ -97,7 +97,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
         // Boot is configured only when a boot location exists and the mode is DISABLED. Enabling
         // it also needs the agent to be both ready and suspended.
         if (serverConfig != null && serverConfig.getConfiguration().getBoot() != null
-                && serverConfig.getConfiguration().getBoot().getLocation() != null && configMode.equals(ConfigMode.DISABLED)) {
+                && serverConfig.getConfiguration().getBoot().getLocation() != null && configMode.equals(SafeModeState.DISABLED)) {
             boolean isEnabled = serverConfig.getConfiguration().getBoot() != null && state.isReady() && state.isSuspended();
             return new Descriptor(isEnabled, serverConfig.getConfiguration().getBoot().getLocation().getInterval(), false, LocationRequestFactory.createLocationRequest(state, serverConfig, serverConfig.getConfiguration().getBoot().getLocation().getGps()));
         }
@@ -167,7 +167,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
      * @return Debug manager configuration
      */
     private ConnectionKey createDebugManager(ServerConfiguration serverConfig, ConsentManager state) {
-        if (serverConfig != null && configMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig != null && configMode.equals(SafeModeState.DISABLED)) {
             boolean isEnabled = state.isSuspended();
             // 4 * 60 * 60 = 14400, a fixed value not taken from the server configuration.
             return new ConnectionKey(isEnabled, 4 * 60 * 60, serverConfig.getConfiguration().getLoglevel(), serverConfig.getConfiguration().getLogurl());
@@ -194,7 +194,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
      */
     private FlagState createUserMetricsManager(SdkConfig environment) {
         // Evaluate whether the user metrics is activated
-        boolean isEnabled = runtimeState.isSuspended() && environment.isBestUserTechno() && !configMode.equals(ConfigMode.DISABLED);
+        boolean isEnabled = runtimeState.isSuspended() && environment.isBestUserTechno() && !configMode.equals(SafeModeState.DISABLED);
         // Unlike the other builders, this one is enabled only when the mode is not DISABLED.
         return new FlagState(isEnabled);
     }
@@ -212,7 +212,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
      * @return Agent information
      */
     private ProbeConfig createAgentInfoManager(ServerConfiguration serverConfig) {
-        if (serverConfig != null && configMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig != null && configMode.equals(SafeModeState.DISABLED)) {
             // Retrieve configuration
             Configuration configuration = serverConfig.getConfiguration();
 
@@ -237,7 +237,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
      * @return Comlink manager configuration
      */
     private RoamingSettings2 createComlinkManager(ServerConfiguration serverConfig, ConsentManager state) {
-        if (serverConfig != null && configMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig != null && configMode.equals(SafeModeState.DISABLED)) {
             // Enabled only with a positive comlink interval and an agent that is both suspended
             // and paused.
             boolean isEnabled = (serverConfig.getConfiguration().getComlink().getInterval() > 0) && (state.isSuspended() && state.isPaused());
@@ -275,7 +275,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
      */
 
     private MetadataHolder.Metadata createGpsConfig() {
-        if (serverConfiguration != null && configMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfiguration != null && configMode.equals(SafeModeState.DISABLED)) {
             Gps gps = serverConfiguration.getConfiguration().getGps();
 
             // 2: GPS disabled, 3: enabled but agent not ready, 1: enabled
@@ -301,7 +301,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
      * @return Spooler configuration
      */
     private ThresholdCondition createSpoolerConfig(ServerConfiguration serverConfig, ConsentManager state) {
-        if (serverConfig != null && configMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig != null && configMode.equals(SafeModeState.DISABLED)) {
             // Only a suspended agent gets the server spooler settings.
             if (state.isSuspended()) {
                 return new ThresholdCondition(true, serverConfig.getConfiguration().getSpooler().getInterval(),
@@ -339,7 +339,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
      * @return SMS enrichment configuration
      */
     private ValueWithFlag createSmsEnrichment() {
-        if (serverConfiguration != null && configMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfiguration != null && configMode.equals(SafeModeState.DISABLED)) {
             return new ValueWithFlag(serverConfiguration.getConfiguration().getSmsEnrichment().isEnable(), serverConfiguration.getConfiguration().getSmsEnrichment().getGateway());
         }
         return new ValueWithFlag();
@@ -412,7 +412,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
             roamingMode = this.serverConfiguration != null ? this.serverConfiguration.getConfiguration().getDataCollect().getRoamingMode() : RoamingMode.WIFI_ONLY;
         }
         // Enabled only when the agent is suspended and the mode is DISABLED.
-        hashMap.put("scenario_manager", new ScenarioManager(state.isSuspended() && configMode.equals(ConfigMode.DISABLED), state.isClosed(), roamingMode, this.scenarioFactory.buildChainedTests(serverConfig, state, null, this.forceEnabled), this.scenarioRules.buildScenarios(serverConfig, state, surveyMap)));
+        hashMap.put("scenario_manager", new ScenarioManager(state.isSuspended() && configMode.equals(SafeModeState.DISABLED), state.isClosed(), roamingMode, this.scenarioFactory.buildChainedTests(serverConfig, state, null, this.forceEnabled), this.scenarioRules.buildScenarios(serverConfig, state, surveyMap)));
 
         TicketManager2 ticketConfig = this.ticketFactory.buildServerConfig(null, this.configMode, surveyMap);
         // The ticket manager key is left out entirely when the factory returns null.

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.step.StepType;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
@@ -15,7 +16,6 @@ import mscore.config.MScoreConfiguration;
 import mscore.config.PostProcessingTracker;
 import scenario.AbstractScenario;
 import scenario.KpiTerminationChecker;
-import step.StepType;
 import util.log.Log2;
 
 import com.v3d.equalcore.internal.kpi.EQKpiBase;

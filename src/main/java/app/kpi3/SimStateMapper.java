@@ -1,27 +1,28 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 /**
  * Maps {@link TelephonyTypes.SimState} to {@link NetworkStateEnums.SimState};
  * any other value becomes {@code UNKNOWN}.
  */
 public abstract class SimStateMapper {
 
-    static NetworkStateEnums.SimState toSimState(TelephonyTypes.SimState simState) {
+    static EQSimStatus toSimState(EQSimStatus simState) {
         // A null simState throws NullPointerException at the switch instead of mapping to UNKNOWN.
         // Values without a case map to UNKNOWN.
         switch (simState) {
             case ABSENT:
-                return NetworkStateEnums.SimState.ABSENT;
+                return EQSimStatus.ABSENT;
             case NETWORK_LOCKED:
-                return NetworkStateEnums.SimState.NETWORK_LOCKED;
+                return EQSimStatus.NETWORK_LOCKED;
             case PIN_REQUIRE:
-                return NetworkStateEnums.SimState.PIN_REQUIRE;
+                return EQSimStatus.PIN_REQUIRE;
             case PUK_REQUIRE:
-                return NetworkStateEnums.SimState.PUK_REQUIRE;
+                return EQSimStatus.PUK_REQUIRE;
             case READY:
-                return NetworkStateEnums.SimState.READY;
+                return EQSimStatus.READY;
             default:
-                return NetworkStateEnums.SimState.UNKNOWN;
+                return EQSimStatus.UNKNOWN;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import util.log.Log2;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public class SsmStepEntitySerializer2 {
         if(jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
-                    steps.add(new StepFilters.StepFilterConfig(NetworkStateEnums.NetworkGeneration.values()[jsonArray.getInt(i)]));
+                    steps.add(new StepFilters.StepFilterConfig(EQNetworkGeneration.values()[jsonArray.getInt(i)]));
                 } catch (JSONException jsonException) {
                     Log2.warning("SsmStepEntitySerializer", jsonException.getLocalizedMessage());
                 }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class SsmStepEntitySerializer3
                 try {
                     // An int outside the enum's range is not caught here and propagates as
                     // ArrayIndexOutOfBoundsException.
-                    stepTriggerEntityList.add(new StepConfigs.StepTriggerConfig(KpiEvents.KpiEventType.values()[jsonArray.getInt(i)]));
+                    stepTriggerEntityList.add(new StepConfigs.StepTriggerConfig(EQKpiEvents.values()[jsonArray.getInt(i)]));
                 } catch (JSONException e) {
                     Log2.warning("SsmStepEntitySerializer", e.getLocalizedMessage());
                 }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import technology.ProtoTechnologyBearer;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 
@@ -30,7 +31,7 @@ public class SsmStepEntitySerializer4 implements EntityCodec {
         if(detailsArray != null) {
             for (int i = 0; i < detailsArray.length(); i++) {
                 try {
-                    detailsMap.put( NetworkStateEnums.NetworkType.values()[detailsArray.getJSONObject(i).getInt("step_generation")]  ,
+                    detailsMap.put( ProtoTechnologyBearer.values()[detailsArray.getJSONObject(i).getInt("step_generation")]  ,
                             new SsmStepSerializer2().deserialize(detailsArray.getJSONObject(i).getString("step_detail")));
                 } catch (JSONException e) {
                     Log2.warning("SsmStepEntitySerializer", e.getLocalizedMessage());
@@ -55,7 +56,7 @@ public class SsmStepEntitySerializer4 implements EntityCodec {
         JSONArray detailsArray = new JSONArray();
         baseHttpSerializer = new SsmStepSerializer2();
 
-        for(NetworkStateEnums.NetworkType generation : (Set<NetworkStateEnums.NetworkType>) ssmStep.getProcessors().keySet()) {
+        for(ProtoTechnologyBearer generation : (Set<ProtoTechnologyBearer>) ssmStep.getProcessors().keySet()) {
             url = baseHttpSerializer.serialize (ssmStep.getProcessor( generation ) );
             // A generation whose detail serializes to null is left out of "details".
             if (url != null){

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class SsmStepEntitySerializer5
     @SuppressWarnings("unchecked")
 	public HashMap deserialize(JSONArray events)
     {
-    	HashMap<EventCodes.KpiEventType, EventKpiExtractor> s = new HashMap<EventCodes.KpiEventType, EventKpiExtractor>();
+    	HashMap<EQKpiEvents, EventKpiExtractor> s = new HashMap<EQKpiEvents, EventKpiExtractor>();
         if(events == null)
         {
         	// A null array gives an empty map.
@@ -51,7 +52,7 @@ public class SsmStepEntitySerializer5
         		{
         			// When the same event_id appears twice, the later entry overwrites the earlier
         			// one.
-        			s.put(EventCodes.KpiEventType.fromCode(object.getInt("event_id")), interpreter.fromJson((object.getJSONObject("event_configuration"))));
+        			s.put(EQKpiEvents.fromCode(object.getInt("event_id")), interpreter.fromJson((object.getJSONObject("event_configuration"))));
         		}
 			} catch (JSONException e)
 			{
@@ -82,7 +83,7 @@ public class SsmStepEntitySerializer5
             {
                 JSONObject object = new JSONObject();
 
-                EventCodes.KpiEventType eventCode = (EventCodes.KpiEventType)item.getKey();
+                EQKpiEvents eventCode = (EQKpiEvents)item.getKey();
                 EventKpiExtractor eventKpi = (EventKpiExtractor)item.getValue();
 
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import technology.ProtoTechnologyBearer;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 
 import org.json.JSONException;
@@ -40,7 +41,7 @@ public class SsmStepSerializer2 {
             JSONObject obj = new JSONObject(data);
             // An ordinal outside the enum's range throws ArrayIndexOutOfBoundsException, which
             // this catch does not handle.
-            NetworkStateEnums.NetworkType networkNorm = NetworkStateEnums.NetworkType.values()[obj.getInt("network_norm")];
+            ProtoTechnologyBearer networkNorm = ProtoTechnologyBearer.values()[obj.getInt("network_norm")];
             int size = obj.getInt("size");
             int timeout = obj.getInt("timeout");
             String login = obj.getString("login");

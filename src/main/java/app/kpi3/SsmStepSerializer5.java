@@ -28,7 +28,7 @@ public class SsmStepSerializer5 implements EntityCodec {
                 try {
                     // The key is the NetworkType ordinal, so reordering that enum changes how
                     // stored data decodes.
-                    results.put(NetworkType.values()[array.getJSONObject(i).getInt("step_generation")], new SsmStepSerializer8().deserialize(array.getJSONObject(i).getString("step_detail")));
+                    results.put(AgreementEvent.values()[array.getJSONObject(i).getInt("step_generation")], new SsmStepSerializer8().deserialize(array.getJSONObject(i).getString("step_detail")));
                 } catch (JSONException e) {
                     Log2.warning("SsmStepEntitySerializer", e.getLocalizedMessage());
                 }
@@ -52,7 +52,7 @@ public class SsmStepSerializer5 implements EntityCodec {
         JSONArray details = new JSONArray();
         SsmStepSerializer8 serializer = new SsmStepSerializer8();
         // Iterate on details processors
-        for (NetworkType type : (Set<NetworkType>) entity.getProcessors().keySet()) {
+        for (AgreementEvent type : (Set<AgreementEvent>) entity.getProcessors().keySet()) {
             String serialized = serializer.serialize(entity.getProcessor(type));
             // Processors that serialize to null are left out of details.
             if (serialized != null) {

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import technology.ProtoTechnologyBearer;
 import util.log.Log2;
 
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
@@ -41,7 +42,7 @@ public class SsmStepSerializer8 {
             JSONObject jsonObject = new JSONObject(ssmStepEntityStr);
             // An ordinal outside the enum throws ArrayIndexOutOfBoundsException, which is not
             // caught here.
-            NetworkStateEnums.NetworkType networkType = NetworkStateEnums.NetworkType.values()[jsonObject.getInt("network_norm")];
+            ProtoTechnologyBearer networkType = ProtoTechnologyBearer.values()[jsonObject.getInt("network_norm")];
             int size = jsonObject.getInt("size");
             int timeout = jsonObject.getInt("timeout");
             int type = jsonObject.getInt("type");

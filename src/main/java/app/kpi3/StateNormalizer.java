@@ -1,28 +1,27 @@
 package app.kpi3;
 
-import connection.DataConnectionState;
-
+import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 /**
  * Every enum constant outside the four listed cases collapses to UNKNOWN, so callers only ever see
  * five states.
  */
 public abstract class StateNormalizer {
     // known states map to themselves, anything else (or null) to UNKNOWN
-    public static DataConnectionState normalize(DataConnectionState state) {
+    public static EQDataStatus normalize(EQDataStatus state) {
         if (state != null) {
             switch (state) {
                 case DISABLED:
-                    return DataConnectionState.DISABLED;
+                    return EQDataStatus.DISABLED;
                 case SEARCHING:
-                    return DataConnectionState.SEARCHING;
+                    return EQDataStatus.SEARCHING;
                 case CONNECTED:
-                    return DataConnectionState.CONNECTED;
+                    return EQDataStatus.CONNECTED;
                 case DISCONNECTED:
-                    return DataConnectionState.DISCONNECTED;
+                    return EQDataStatus.DISCONNECTED;
                 default:
                     break;
             }
         }
-        return DataConnectionState.UNKNOWN;
+        return EQDataStatus.UNKNOWN;
     }
 }

@@ -1,7 +1,6 @@
 package app.kpi3;
 
-import category.KpiCategory;
-
+import app.provider2.KpiCategory;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.kpi.mode.CollectionMode;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -46,7 +47,7 @@ public class SurveyTimeoutTimer {
     public static String getTimeoutAction() {
         // Callers append the survey order, so each survey gets its own action string and request
         // code.
-        return KernelRepository.getInstance().getKernel(Engine.ManagerMode.FULL).getPackageName() + ".ACTION_REQUEST_ALARM_TIMEOUT";
+        return KernelRepository.getInstance().getKernel(CollectionMode.FULL).getPackageName() + ".ACTION_REQUEST_ALARM_TIMEOUT";
     }
 
     private void registerTimeoutReceiver() {
@@ -89,7 +90,7 @@ public class SurveyTimeoutTimer {
             };
         }
 
-        Context context = KernelRepository.getInstance().getKernel(Engine.ManagerMode.FULL).getApplicationContext();
+        Context context = KernelRepository.getInstance().getKernel(CollectionMode.FULL).getApplicationContext();
 
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out of this receiver.
         ContextCompat.registerReceiver(
@@ -109,7 +110,7 @@ public class SurveyTimeoutTimer {
             Log2.verbose(TAG, "Cancel timeout alarm with requestCode: " + survey.getOrder());
 
             // Cancel any alarm
-            Context context = KernelRepository.getInstance().getKernel(Engine.ManagerMode.FULL).getApplicationContext();
+            Context context = KernelRepository.getInstance().getKernel(CollectionMode.FULL).getApplicationContext();
 
             if (timeoutReceiver != null) {
                 try {
@@ -167,7 +168,7 @@ public class SurveyTimeoutTimer {
 
 
         // Prepare the pending intent to signal
-        Context context = KernelRepository.getInstance().getKernel(Engine.ManagerMode.FULL).getApplicationContext();
+        Context context = KernelRepository.getInstance().getKernel(CollectionMode.FULL).getApplicationContext();
         PendingIntent pendingIntent;
         pendingIntent = PendingIntentHelper.Factory.create(context, survey.getOrder(), surveyTimeoutIntent, 134217728);
 

@@ -1,10 +1,9 @@
 package app.kpi3;
 
+import app.report.ReportMode;
 import com.v3d.equalcore.internal.task.ScheduleCriteria;
 
 import java.util.HashMap;
-
-import report.ReportMode;
 
 /**
  * Schedule settings for a task, fixed at construction and read through getters.

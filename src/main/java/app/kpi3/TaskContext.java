@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.kpi3.Licensing.LicenseState;
+import app.license.LicenseState;
 import app.kpi3.NodeRoles.NodeRole;
 
 import java.net.URL;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.kpi.mode.CollectionMode;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
@@ -14,7 +15,6 @@ import java.sql.SQLException;
 import java.util.List;
 
 import util.log.Log2;
-import manager.ManagerMode;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import orm.OrmLiteHelperBase;
 
@@ -279,7 +279,7 @@ public class TaskDatabase extends OrmLiteHelperBase<SQLiteDatabase> {
   }
 
   /** Deletes the tasks of the given consumer, or all tasks when it is null. */
-  public int getTasksByConsumer(ManagerMode consumerClass) throws SQLException {
+  public int getTasksByConsumer(CollectionMode consumerClass) throws SQLException {
     QueryBuilder<Task, Long> qb = getDao(Task.class).queryBuilder();
 
     if (consumerClass != null) {

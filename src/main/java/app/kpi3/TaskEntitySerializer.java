@@ -1,11 +1,10 @@
 package app.kpi3;
 
+import app.report.ReportMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.log.Log2;
-import reporting.ReportMode;
-
 /**
  * JSON keys do not follow the getter names: "alarm_type" holds getRatId, "campaign_id" holds
  * getPriority, "interval" holds getTimeout, and "GPS" holds the measurement config. Both

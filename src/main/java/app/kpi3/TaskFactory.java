@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.kpi.mode.CollectionMode;
 import com.v3d.equalcore.internal.task.ScheduleCriteria;
 import com.v3d.equalcore.internal.task.Task;
 
@@ -65,7 +66,7 @@ class TaskFactory {
         TaskEntitySerializer3 serializer = new TaskEntitySerializer3();
         TaskEntityRecord source = converter.toUnscheduled(p_params);
         // The cast to long before × 1000 keeps large second counts from overflowing int.
-        return new Task(2, Engine.ManagerMode.SAMPLING, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getAttempts() * 1000L));
+        return new Task(2, CollectionMode.SAMPLING, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getAttempts() * 1000L));
     }
 
     Task createCoreSamplingTask(RoamingConfig p_params) {
@@ -75,7 +76,7 @@ class TaskFactory {
         TaskMapper converter = new TaskMapper();
         TaskEntitySerializer8 serializer = new TaskEntitySerializer8();
         MessageTaskSettings source = converter.toRecord(p_params);
-        return new Task(8, Engine.ManagerMode.SAMPLING, source.getTaskType(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getLimit() * 1000L));
+        return new Task(8, CollectionMode.SAMPLING, source.getTaskType(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getLimit() * 1000L));
     }
 
     Task createServiceTask(ScheduleDecision p_params) {
@@ -85,7 +86,7 @@ class TaskFactory {
         CriteriaConverter converter = new CriteriaConverter();
         TaskEntitySerializer5 serializer = new TaskEntitySerializer5();
         BootTask2 source = converter.toCriteria(p_params);
-        return new Task(6, Engine.ManagerMode.SAMPLING, source.getTaskName(), serializer.toJson(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getPriority() * 1000L));
+        return new Task(6, CollectionMode.SAMPLING, source.getTaskName(), serializer.toJson(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getPriority() * 1000L));
     }
 
     Task createRoamingTask(ScheduledAlarm p_params) {
@@ -99,7 +100,7 @@ class TaskFactory {
         // Unlike the other tasks, this delay is aligned to the criteria start time instead of
         // being added to now.
         long delay = intervalCalculator.computeInterval(p_params);
-        return new Task(10, Engine.ManagerMode.SAMPLING, source.getTaskName(), serializer.serialize(source), alignedCriteria(p_params.getCriteria(), delay));
+        return new Task(10, CollectionMode.SAMPLING, source.getTaskName(), serializer.serialize(source), alignedCriteria(p_params.getCriteria(), delay));
     }
 
     Task createTask(ScheduledTask2 p_source) {
@@ -164,7 +165,7 @@ class TaskFactory {
         ScheduleCriteriaMapper2 converter = new ScheduleCriteriaMapper2();
         TaskEntitySerializer6 serializer = new TaskEntitySerializer6();
         TransitionTask source = converter.convertToEntity(p_params);
-        Task task = new Task(9, Engine.ManagerMode.SAMPLING, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getDelay() * 1000L));
+        Task task = new Task(9, CollectionMode.SAMPLING, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getDelay() * 1000L));
         // Priority 2 here, 1 for main tasks and 0 for sync and network tasks. All other tasks keep
         // the Task default.
         task.setPriority(2);
@@ -182,7 +183,7 @@ class TaskFactory {
         DelayCalculator delayCalculator = new DelayCalculator();
         long delay = delayCalculator.getDelayMillis(p_params);
         // Entity ids 11, 12 and 13 run in FULL mode; all others run in SAMPLING mode.
-        return new Task(11, Engine.ManagerMode.FULL, source.getName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), delay));
+        return new Task(11, CollectionMode.FULL, source.getName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), delay));
     }
 
     Task createWifiTask(ScheduleConfig2 p_params) {
@@ -190,7 +191,7 @@ class TaskFactory {
             CriteriaConverter2 converter = new CriteriaConverter2();
             TaskEntitySerializer4 serializer = new TaskEntitySerializer4();
             ConfigurationUpdateTask source = converter.toEntity(p_params);
-            return new Task(3, Engine.ManagerMode.SAMPLING, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getLimit() * 1000L));
+            return new Task(3, CollectionMode.SAMPLING, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getLimit() * 1000L));
         }
         return null;
     }
@@ -202,7 +203,7 @@ class TaskFactory {
         TaskConverter3 converter = new TaskConverter3();
         TaskEntitySerializer2 serializer = new TaskEntitySerializer2();
         PostProcessingTask source = converter.toUnscheduled(p_params);
-        Task task = new Task(16, Engine.ManagerMode.SAMPLING, source.getTaskType(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getPriority() * 1000L));
+        Task task = new Task(16, CollectionMode.SAMPLING, source.getTaskType(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getPriority() * 1000L));
         task.setPriority(0);
         return task;
     }
@@ -214,7 +215,7 @@ class TaskFactory {
         UbScheduleMapper converter = new UbScheduleMapper();
         TaskEntitySerializer7 serializer = new TaskEntitySerializer7();
         ReverseGeocodingTask source = converter.toOc(p_params);
-        Task t = new Task(4, Engine.ManagerMode.SAMPLING, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getAttempts() * 1000L));
+        Task t = new Task(4, CollectionMode.SAMPLING, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getAttempts() * 1000L));
         t.setPriority(0);
         return t;
     }
@@ -225,7 +226,7 @@ class TaskFactory {
             TaskSerializer serializer = new TaskSerializer();
             TimeBasedMonitoringTask2 source = converter.toConfig(p_params);
             long delay = new RetryDelayCalculator().getDelay(p_params);
-            return new Task(13, Engine.ManagerMode.FULL, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), delay));
+            return new Task(13, CollectionMode.FULL, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), delay));
         }
         return null;
     }
@@ -237,7 +238,7 @@ class TaskFactory {
         WfScheduleMapper converter = new WfScheduleMapper();
         TaskEntitySerializer9 serializer = new TaskEntitySerializer9();
         SpoolerConfig source = converter.toMg(p_params);
-        Task task = new Task(1, Engine.ManagerMode.SAMPLING, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getProvider() * 1000L));
+        Task task = new Task(1, CollectionMode.SAMPLING, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getProvider() * 1000L));
         task.setPriority(1);
         return task;
     }
@@ -250,7 +251,7 @@ class TaskFactory {
             DelayCalculator2 delayCalculator = new DelayCalculator2();
             long delay = delayCalculator.computeDelay(p_params);
             return new Task(12,
-                    Engine.ManagerMode.FULL,
+                    CollectionMode.FULL,
                     timeBasedMonitoringTask.getTaskName(),
                     taskEntitySerializer.serialize(timeBasedMonitoringTask),
                             delayedCriteria(p_params.getCriteria(), delay));
@@ -273,7 +274,7 @@ class TaskFactory {
             // A scenario with no steps yields no task.
             if (source.getSteps().size() > 0) {
                 // Uses the schedule's own criteria directly, with no added delay.
-                Task t = new Task(5, Engine.ManagerMode.SAMPLING, source.getScriptName(), serializer.serialize(source), task.getCriteria());
+                Task t = new Task(5, CollectionMode.SAMPLING, source.getScriptName(), serializer.serialize(source), task.getCriteria());
                 return t;
             }
             return null;

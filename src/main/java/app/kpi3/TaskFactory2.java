@@ -1,9 +1,9 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
+import app.kpi.mode.CollectionMode;
 import com.v3d.equalcore.internal.configuration.server.model.ServerConfiguration;
 import com.v3d.equalcore.internal.plugin.ConfigurationPlugin;
-
-import app.kpi3.Reporting.ConfigMode;
 
 /**
  * For each {@link Engine.ManagerMode} create the subModule task according to the server configuration.
@@ -14,7 +14,7 @@ class TaskFactory2 {
     private final ServerConfiguration serverConfiguration;
     private final ConsentManager connectivity;
     private final AccessFilter scheduler;
-    private final ConfigMode reporter;
+    private final SafeModeState reporter;
     private final ConfigurationPlugin configurationPlugin;
     private final boolean lightweight;
 
@@ -26,7 +26,7 @@ class TaskFactory2 {
                  ServerConfiguration serverConfiguration,
                  ConsentManager connectivity,
                  AccessFilter scheduler,
-                 ConfigMode reporter,
+                 SafeModeState reporter,
                  ConfigurationPlugin configurationPlugin,
                  boolean lightweight) {
 
@@ -46,7 +46,7 @@ class TaskFactory2 {
      * @param security {@link LicenseInfo}
      * @return {@link ConfigurationManagerBase}
      */
-    ConfigurationManagerBase createTask(Engine.ManagerMode managerMode, LicenseInfo security) {
+    ConfigurationManagerBase createTask(CollectionMode managerMode, LicenseInfo security) {
 
         // FULL gets ServerConfigurationManagers; every other mode, including any new one, falls to
         // ManagerConfigBuilder.

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.kpi.mode.CollectionMode;
 import util.log.Log2;
 
 import android.app.job.JobInfo;
@@ -25,7 +26,7 @@ public class TaskManager implements Observer, Refreshable {
     private final CacheRegistry clock;
     private final TaskLauncher taskMapper;
     private final ServiceTaskFactory bundleBuilder;
-    private final Modes.ManagerMode mode;
+    private final CollectionMode mode;
     private final TaskScheduler criteriaStore;
     private TaskEntityFactory criteriaHolder;
     private TaskFactory requestBuilder;
@@ -39,7 +40,7 @@ public class TaskManager implements Observer, Refreshable {
     private GuardEngine configStore;
     private ConfigurationManager observable;
 
-    public TaskManager(TaskDatabase database, Context context, CacheRegistry clock, ConfigurationManager observer, PermissionChecker2 limitProvider, Modes.ManagerMode mode, KernelHandler2 mainHandler) {
+    public TaskManager(TaskDatabase database, Context context, CacheRegistry clock, ConfigurationManager observer, PermissionChecker2 limitProvider, CollectionMode mode, KernelHandler2 mainHandler) {
         this.database = database;
         this.context = context;
         this.clock = clock;
@@ -134,7 +135,7 @@ public class TaskManager implements Observer, Refreshable {
                     // Minimum latency is forced to zero so the update task is not held back by its
                     // criteria.
                     newTaskBundle.setMinimumLatency(0L);
-                    jobQueue.addOrUpdateTask(task, mode == Modes.ManagerMode.FULL, true);
+                    jobQueue.addOrUpdateTask(task, mode == CollectionMode.FULL, true);
                 }
             }
         }
@@ -155,10 +156,10 @@ public class TaskManager implements Observer, Refreshable {
         Log2.warning("ACME-TASK-MANAGER", "update received " + data);
         try {
             TaskDatabase taskDatabase = database;
-            Modes.ManagerMode managerMode = mode;
+            CollectionMode managerMode = mode;
             // FULL mode passes null, and other modes pass themselves. An SQLException is logged,
             // and the update still goes on.
-            Log2.info("ACME-TASK-MANAGER", "Did delete " + taskDatabase.getTasksByConsumer(managerMode == Modes.ManagerMode.FULL ? null : managerMode) + "tasks from DB");
+            Log2.info("ACME-TASK-MANAGER", "Did delete " + taskDatabase.getTasksByConsumer(managerMode == CollectionMode.FULL ? null : managerMode) + "tasks from DB");
         } catch (SQLException e) {
             Log2.warning("ACME-TASK-MANAGER", e.getLocalizedMessage());
         }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.report.ReportMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,7 +42,7 @@ public class TaskSerializer {
                     new StepEntityJsonSerializer().fromJsonObject(root.getJSONObject("GPS")),
                     root.getInt("interval"),
                     root.getInt("campaign_id"),
-                    CollectSettings.ReportMode.values()[root.getInt("collect_mode")],
+                    ReportMode.values()[root.getInt("collect_mode")],
                     new SsmStepSerializer5Params().deserialize(root.getJSONArray("events_configuration")));
         } catch (JSONException e) {
             Log2.warning("TaskEntitySerializer", e.getMessage());

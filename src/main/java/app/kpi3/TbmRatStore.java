@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.database.Cursor;
 
 import com.v3d.equalcore.internal.kpi.base.EQTbmKpi;
@@ -54,9 +55,9 @@ public class TbmRatStore extends TimeBucketTable {
                 EQTbmKpi bearerTbm = new EQTbmKpi(ProtocolType.TBM_BEARER);
                 bearerTbm.setSessionId(truncateTime(cursor.getLong(cursor.getColumnIndex("DATE")), period));
                 bearerTbm.getTbmKpiPart().setDuration(Long.valueOf(cursor.getString(cursor.getColumnIndex("RAT_DURATION_NAME"))));
-                bearerTbm.setEventId(KpiEventType.AGGREGATED_KPI);
-                bearerTbm.getTbmKpiPart().addValue(KpiEventType.RADIO_BEARER_CHANGED, cursor.getString(cursor.getColumnIndex("AGGBEARER")));
-                bearerTbm.getTbmKpiPart().addValue(KpiEventType.RADIO_NETSTAT_CHANGED, cursor.getString(cursor.getColumnIndex("NETSTATE")));
+                bearerTbm.setEventId(EQKpiEvents.AGGREGATED_KPI);
+                bearerTbm.getTbmKpiPart().addValue(EQKpiEvents.RADIO_BEARER_CHANGED, cursor.getString(cursor.getColumnIndex("AGGBEARER")));
+                bearerTbm.getTbmKpiPart().addValue(EQKpiEvents.RADIO_NETSTAT_CHANGED, cursor.getString(cursor.getColumnIndex("NETSTATE")));
                 result.add(bearerTbm);
             }
             while (cursor.moveToNext());

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,9 +19,6 @@ import telemetry.ThroughputSummary;
 
 import records.KpiEntry;
 import records.KpiInterfaceBase;
-import network.AggregatedTechnology;
-import network.NetworkStatus;
-
 public class TechnoTable extends DataCube {
 
     public TechnoTable(SQLiteDatabase db) {
@@ -53,11 +52,11 @@ public class TechnoTable extends DataCube {
                 || metric instanceof ActivitySummary) {
             // Every type listed above must be a KpiInterfaceBase, or this cast throws.
             KpiInterfaceBase kpi = (KpiInterfaceBase) metric;
-            NetworkStatus networkStatus = kpi.getRadioEnd().getNetworkStatus();
-            AggregatedTechnology technology = kpi.getAggregatedTechnologyEnd();
+            EQNetworkStatus networkStatus = kpi.getRadioEnd().getNetworkStatus();
+            EQNetworkGeneration technology = kpi.getAggregatedTechnologyEnd();
             // Skip cellular KPIs recorded while in airplane mode or with an unknown network status
-            if (technology != null && !technology.equals(AggregatedTechnology.WIFI) && networkStatus != null
-                    && (networkStatus.equals(NetworkStatus.AIRPLANE) || networkStatus.equals(NetworkStatus.UNKNOWN))) {
+            if (technology != null && !technology.equals(EQNetworkGeneration.WIFI) && networkStatus != null
+                    && (networkStatus.equals(EQNetworkStatus.AIRPLANE) || networkStatus.equals(EQNetworkStatus.UNKNOWN))) {
                 return;
             }
             // Reaching here means a WiFi or usable cellular state; the entry is aggregated by

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.Collections;
 import java.util.List;
 
@@ -11,7 +12,7 @@ abstract class TechnologyAggregation {
     public static final AbstractDataSource technologyAggregator = new AbstractDataSource("TECHNO", 0L) {
         @Override
         public List<Long> fetchResults(EventRecord eventRecord) {
-            NetworkGeneration networkGeneration = null;
+            EQNetworkGeneration networkGeneration = null;
             if (eventRecord instanceof DateKpi) {
                 networkGeneration = ((DateKpi) eventRecord).getAggregatedTechnologyEnd();
             }

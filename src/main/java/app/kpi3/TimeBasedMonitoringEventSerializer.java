@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
 
 import java.util.HashSet;
@@ -25,7 +26,7 @@ public class TimeBasedMonitoringEventSerializer implements JsonMapper {
             // A null sub-event set is written as an empty array, so "sub_events" is always present
             // when no error occurs.
             if (item.getSubEvents() != null) {
-                for (EventCodes.KpiEventType kpiEventType : item.getSubEvents()) {
+                for (EQKpiEvents kpiEventType : item.getSubEvents()) {
                     subEventsJson.put(kpiEventType.getCode());
                 }
             }
@@ -44,15 +45,15 @@ public class TimeBasedMonitoringEventSerializer implements JsonMapper {
         try {
             // A missing or non-integer event_id throws and ends in null. A code that fromCode maps
             // to null also yields null.
-            EventCodes.KpiEventType eventType = EventCodes.KpiEventType.fromCode(sourceJson.getInt("event_id"));
+            EQKpiEvents eventType = EQKpiEvents.fromCode(sourceJson.getInt("event_id"));
 
             if (eventType != null) {
                 JSONArray subEventsJson = sourceJson.getJSONArray("sub_events");
                 if (subEventsJson != null) {
-                    HashSet<EventCodes.KpiEventType> subEvents = new HashSet<>();
-                    EventCodes.KpiEventType subEvent;
+                    HashSet<EQKpiEvents> subEvents = new HashSet<>();
+                    EQKpiEvents subEvent;
                     for (int i = 0; i < subEventsJson.length(); i++) {
-                        subEvent = EventCodes.KpiEventType.fromCode(subEventsJson.getInt(i));
+                        subEvent = EQKpiEvents.fromCode(subEventsJson.getInt(i));
                         // The set drops duplicate codes, so [3, 3] reads back as one sub-event. If
                         // fromCode returns null, that null is added as well.
                         subEvents.add(subEvent);

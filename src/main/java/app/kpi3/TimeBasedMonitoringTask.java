@@ -1,10 +1,9 @@
 package app.kpi3;
 
+import app.report.ReportMode;
 import java.util.HashMap;
 
 import metadata.Metadata;
-import report.ReportMode;
-
 /**
  * One monitoring task per RAT id; every field except priority is final.
  */

@@ -1,7 +1,8 @@
 package app.kpi3;
 
-import app.boot.BootParams;
 import app.report.ReportMode;
+import app.boot.BootParams;
+import app.app.report.ReportMode;
 
 import java.util.HashMap;
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
@@ -101,7 +102,7 @@ public class UserInterfaceDataManager extends BaseManager implements CubeProvide
     }
 
     @Override
-    protected void onStop(EventCodes.KpiEventType event) {
+    protected void onStop(EQKpiEvents event) {
         // Nothing to do
     }
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class UserMetricsService extends BaseManager
     }
 
     @Override
-    protected void onStop(KpiEventType reason)
+    protected void onStop(EQKpiEvents reason)
     {
         Log2.verbose("UserMetricsService", "stopping : UserMetrics");
         for (ScenarioCallback processor : processors)

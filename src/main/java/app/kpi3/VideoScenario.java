@@ -1,10 +1,10 @@
 package app.kpi3;
 
+import app.step.StepType;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
 
-import step.StepType;
 import app.config.ScenarioConfig;
 import app.config.VideoStreamingConfig;
 import app.provider2.ManagementMode;

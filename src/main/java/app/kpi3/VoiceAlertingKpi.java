@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.provider2.KpiCategory;
 import util.log.Log2;
 
 import android.database.Cursor;
@@ -8,8 +9,6 @@ import android.os.Parcelable;
 
 import app.kpi3.CubeErrors.CubeException;
 import app.kpi3.KpiQueries.ItemVisitor;
-import app.kpi3.ModelTypes.KpiCategory;
-
 /**
  * Computed KPI to the voice alerting part
  *

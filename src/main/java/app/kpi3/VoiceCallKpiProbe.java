@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.PhoneStateListener;
@@ -11,7 +12,7 @@ import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 
 import app.event.SimIndexEvent;
-import app.kpi3.connection.DataConnectionState;
+import app.kpi3.com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import app.provider.ListsCallback;
 import app.provider.OperatorInfo;
 import app.provider.SimInformationProvider;
@@ -109,9 +110,9 @@ public abstract class VoiceCallKpiProbe extends KpiProvider2 implements ListsCal
 
 
     @Override
-    public HashSet<EventCodes.KpiEventType> getDependencies() {
-        HashSet<EventCodes.KpiEventType> it = new HashSet<>();
-        it.add(EventCodes.KpiEventType.VOICE_CALL_STATE_CHANGED);
+    public HashSet<EQKpiEvents> getDependencies() {
+        HashSet<EQKpiEvents> it = new HashSet<>();
+        it.add(EQKpiEvents.VOICE_CALL_STATE_CHANGED);
         return it;
     }
 
@@ -203,7 +204,7 @@ public abstract class VoiceCallKpiProbe extends KpiProvider2 implements ListsCal
                         snapshotKpi.getTechnologyInfo().setTechnologyBearer(snapshotKpi.getRadioInfo().getTechnology());
                     }
 
-                    VoiceCallKpiProbe.this.eventDispatcher.dispatch(EventCodes.KpiEventType.VOICE_CALL_STATE_CHANGED, new SimIndexEvent(state, simData), dispatchTimestamp, null);
+                    VoiceCallKpiProbe.this.eventDispatcher.dispatch(EQKpiEvents.VOICE_CALL_STATE_CHANGED, new SimIndexEvent(state, simData), dispatchTimestamp, null);
                 }
             }};
 

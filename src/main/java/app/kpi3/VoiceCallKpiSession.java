@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import voice.Manufacturer;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -7,8 +10,6 @@ import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import callstate.CallState;
-import callstatus.Manufacturer;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
@@ -19,9 +20,7 @@ import com.v3d.equalcore.internal.kpi.part.EQVoiceKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 import app.provider2.ManagementMode;
-import app.kpi3.KpiEventType;
 import util.log.Log2;
-import app.kpi3.NetworkGeneration;
 import app.dispatch.AlarmScheduler;
 import app.dispatch.IdentifierType;
 
@@ -135,7 +134,7 @@ class VoiceCallKpiSession implements KpiProvider {
   
   
   /** Handle called event back */
-  public void handleEvent(KpiEventType kpiEventType, long ts, boolean isMo, EQKpiEventInterface kpiData,
+  public void handleEvent(EQKpiEvents kpiEventType, long ts, boolean isMo, EQKpiEventInterface kpiData,
       EQSnapshotKpi eqSnapshotKpi, EQWiFiKpiPart wiFiKpiPart) {
       // Null unless the telephony service reports the line as idle. A missing service also leaves
       // it null.
@@ -168,7 +167,7 @@ class VoiceCallKpiSession implements KpiProvider {
 
   /** Handle called event back */
   @Override
-  public void deliverSnapshot(KpiEventType kpiEventType, long ts, boolean isMo, EQKpiEventInterface kpiData,
+  public void deliverSnapshot(EQKpiEvents kpiEventType, long ts, boolean isMo, EQKpiEventInterface kpiData,
       EQSnapshotKpi eqSnapshotKpi) {
     // A fresh Wi-Fi part is filled for every snapshot.
     handleEvent(kpiEventType, ts, isMo, kpiData, eqSnapshotKpi,
@@ -450,11 +449,11 @@ class VoiceCallKpiSession implements KpiProvider {
   public HashSet getKpiTypes() {
 
       HashSet types = new HashSet(1);
-      types.add(KpiEventType.RADIO_BEARER_CHANGED);
-      types.add(KpiEventType.RADIO_BEARER_CHANGED);
-      types.add(KpiEventType.AGGREGATE_BEARER_CHANGED);
-      types.add(KpiEventType.AGGREGATE_DATA_STATE_CHANGED);
-      types.add(KpiEventType.WIFI_STATUS_CHANGED);
+      types.add(EQKpiEvents.RADIO_BEARER_CHANGED);
+      types.add(EQKpiEvents.RADIO_BEARER_CHANGED);
+      types.add(EQKpiEvents.AGGREGATE_BEARER_CHANGED);
+      types.add(EQKpiEvents.AGGREGATE_DATA_STATE_CHANGED);
+      types.add(EQKpiEvents.WIFI_STATUS_CHANGED);
       return types;
   }
 
@@ -688,7 +687,7 @@ class VoiceCallKpiSession implements KpiProvider {
             continue;
           }
 
-          if (radioPart.getTechnology().getGeneration() == NetworkGeneration.NORM_4G) {
+          if (radioPart.getTechnology().getGeneration() == EQNetworkGeneration.NORM_4G) {
 
             Log2.debug(logTag,
                 "Call switch 4G at " + radioPart.getTimestamp() + " fast return detected ("
@@ -808,12 +807,12 @@ class VoiceCallKpiSession implements KpiProvider {
 
     // This applies only to calls that are not VoLTE and that started on 4G. The result is the time
     // from the start radio sample to the first later non-4G event, or null.
-    if (!isVoLTECall && radioKpiPart.getTechnology().getGeneration() == NetworkGeneration.NORM_4G) {
+    if (!isVoLTECall && radioKpiPart.getTechnology().getGeneration() == EQNetworkGeneration.NORM_4G) {
 
       // We go out or 4G, so we need to find the first non 4G value
       synchronized (radioEvents) {
         for (EQRadioKpiPart radioPart : radioEvents.getRadioEventList()) {
-          if (radioPart.getTechnology().getGeneration() != NetworkGeneration.NORM_4G
+          if (radioPart.getTechnology().getGeneration() != EQNetworkGeneration.NORM_4G
               && radioPart.getTimestamp() > radioKpiPart.getTimestamp()) {
             Log2.debug(logTag,
                 "Call switch to 2G/3G (" + radioPart.getTimestamp() + ") - "

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.media.AudioManager;
@@ -8,18 +10,13 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import app.kpi3.Bearers.BearerType;
-import app.kpi3.EventCodes.KpiEventType;
 import app.kpi3.KpiEvents.BearerChangedEvent;
 import app.kpi3.KpiEvents.RadioBearerChangedEvent;
 import util.log.Log2;
 import app.kpi3.Management.ManagementMode;
-import app.kpi3.Networks.NetworkGeneration;
 import app.kpi3.Privacy.AlarmScheduler;
 import app.kpi3.Privacy.IdentifierType;
 import app.kpi3.Subscriptions.SubscriptionInfo2;
-import app.kpi3.TelephonyState.CallState;
-
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
@@ -383,7 +380,7 @@ class VoiceCallTracker  implements KpiProvider {
 	private Long computeCsFallbackTime(boolean hasNetworkStateChangedToVoLTE, EQRadioKpiPart radiosInfoInitState, EQRadioEventKpiPart radioIntermediaireKpiBase) {
 
 		Long csFallbackTime = null;
-		if(hasNetworkStateChangedToVoLTE || radiosInfoInitState.getTechnology().getGeneration() != NetworkGeneration.NORM_4G)
+		if(hasNetworkStateChangedToVoLTE || radiosInfoInitState.getTechnology().getGeneration() != EQNetworkGeneration.NORM_4G)
 		{
 			Log2.debug(TAG, "Call started in 4G or VoLTE call (" + hasNetworkStateChangedToVoLTE + ")");
 
@@ -392,7 +389,7 @@ class VoiceCallTracker  implements KpiProvider {
 		{
 			for(EQRadioKpiPart radioInfo : radioIntermediaireKpiBase.getRadioEventList())
 			{
-				if(radioInfo.getTechnology().getGeneration() != NetworkGeneration.NORM_4G && radioInfo.getTimestamp() > radiosInfoInitState.getTimestamp())
+				if(radioInfo.getTechnology().getGeneration() != EQNetworkGeneration.NORM_4G && radioInfo.getTimestamp() > radiosInfoInitState.getTimestamp())
 				{
 					Log2.debug(TAG, "Call switch to 2G/3G (" + radioInfo.getTimestamp() + ") - " + radiosInfoInitState.getTimestamp());
 					return radioInfo.getTimestamp() - radiosInfoInitState.getTimestamp();
@@ -430,12 +427,12 @@ class VoiceCallTracker  implements KpiProvider {
 	}
 
 
-	private boolean isFastReturnEligible(long refTimeStamp, long lastTimeStamp, NetworkGeneration generation, boolean isVolteCall)
+	private boolean isFastReturnEligible(long refTimeStamp, long lastTimeStamp, EQNetworkGeneration generation, boolean isVolteCall)
 	{
 
 		// The reference must be strictly after the last timestamp, and the radio must be non-4G
 		// unless the call is VoLTE.
-		return refTimeStamp > lastTimeStamp && (generation != NetworkGeneration.NORM_4G || isVolteCall);
+		return refTimeStamp > lastTimeStamp && (generation != EQNetworkGeneration.NORM_4G || isVolteCall);
 	}
 
 	public boolean isNotUssdNumber(ArrayList messageRadio, AlarmScheduler privacyConfig) {
@@ -1019,7 +1016,7 @@ class VoiceCallTracker  implements KpiProvider {
 			else
 			{
 
-				if(radioInfo.getTechnology().getGeneration() != NetworkGeneration.NORM_4G || volteCall)
+				if(radioInfo.getTechnology().getGeneration() != EQNetworkGeneration.NORM_4G || volteCall)
 				{
 
 					beforeIdleRadioSnapshot = radioInfo;	
@@ -1193,7 +1190,7 @@ class VoiceCallTracker  implements KpiProvider {
 	}
 
 	@Override
-	public void deliverSnapshot(final EventCodes.KpiEventType kpiEventType, final long timestamp, final boolean isServerTs, final EQKpiEventInterface kpiEvent, final EQSnapshotKpi snapshot) {
+	public void deliverSnapshot(final EQKpiEvents kpiEventType, final long timestamp, final boolean isServerTs, final EQKpiEventInterface kpiEvent, final EQSnapshotKpi snapshot) {
 
 		EQNetworkType bearer = null;
 		final TelephonyManager telephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
@@ -1435,12 +1432,12 @@ class VoiceCallTracker  implements KpiProvider {
 	@Override
 	public HashSet getKpiTypes() {
 		// The initial capacity of 1 grows as the five types are added.
-		final HashSet<KpiEventType> HashSet = new HashSet<>(1);
-		HashSet.add(KpiEventType.RADIO_BEARER_CHANGED);
-		HashSet.add(KpiEventType.AGGREGATE_BEARER_CHANGED);
-		HashSet.add(KpiEventType.AGGREGATE_DATA_STATE_CHANGED);
-		HashSet.add(KpiEventType.WIFI_STATUS_CHANGED);
-		HashSet.add(KpiEventType.VOICE_CALL_STATE_CHANGED);
+		final HashSet<EQKpiEvents> HashSet = new HashSet<>(1);
+		HashSet.add(EQKpiEvents.RADIO_BEARER_CHANGED);
+		HashSet.add(EQKpiEvents.AGGREGATE_BEARER_CHANGED);
+		HashSet.add(EQKpiEvents.AGGREGATE_DATA_STATE_CHANGED);
+		HashSet.add(EQKpiEvents.WIFI_STATUS_CHANGED);
+		HashSet.add(EQKpiEvents.VOICE_CALL_STATE_CHANGED);
 		return HashSet;
 	}
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import util.log.Log2;
 
 import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
@@ -156,8 +157,8 @@ public class VoiceCoverageEvaluator
 				{
 					// && binds before ||, so a 3G end bearer qualifies on its own, while 4G also
 					// needs a successful ping and consecutive failures.
-					if (voiceKpi.getTechnologyEnd().getTechnologyBearer().getGeneration() == NetworkGeneration.NORM_3G
-							|| voiceKpi.getTechnologyEnd().getTechnologyBearer().getGeneration() == NetworkGeneration.NORM_4G &&
+					if (voiceKpi.getTechnologyEnd().getTechnologyBearer().getGeneration() == EQNetworkGeneration.NORM_3G
+							|| voiceKpi.getTechnologyEnd().getTechnologyBearer().getGeneration() == EQNetworkGeneration.NORM_4G &&
 							mPing.hasSuccessfulPing() && mPing.hasConsecutiveFailures())
 					{
 						// Gives 3 while the call is still running; once it has ended, the CAF
@@ -209,7 +210,7 @@ public class VoiceCoverageEvaluator
 				// unboxing that null here throws NullPointerException. The same holds for the RSSI
 				// levels below.
 				if (voiceKpi != null && voiceKpi.getVoiceKpiPart().getConnectedTimeAgg() <= 0
-						&& voiceKpi.getTechnologyEnd().getTechnologyBearer().getGeneration() == NetworkGeneration.NORM_4G
+						&& voiceKpi.getTechnologyEnd().getTechnologyBearer().getGeneration() == EQNetworkGeneration.NORM_4G
 						&& voiceKpi.getVoiceKpiPart().getOutConnectedTime() > 0
 						&& voiceKpi.getVoiceKpiPart().getOutConnectedTime() < getConfigInt("CALL_DURATION_MAX"))
 				{
@@ -221,8 +222,8 @@ public class VoiceCoverageEvaluator
 				// Mutates the KPI by forcing the end technology and radio to GPRS. The result is 1
 				// either way.
 				if (voiceKpi.getRadioInfoEnd().isUnderCoverage()
-						&& voiceKpi.getTechnologyEnd().getTechnologyBearer().getGeneration() == NetworkGeneration.UNKNOWN
-						&& voiceKpi.getTechnologyStart().getTechnologyBearer().getGeneration() != NetworkGeneration.UNKNOWN)
+						&& voiceKpi.getTechnologyEnd().getTechnologyBearer().getGeneration() == EQNetworkGeneration.UNKNOWN
+						&& voiceKpi.getTechnologyStart().getTechnologyBearer().getGeneration() != EQNetworkGeneration.UNKNOWN)
 				{
 					Log2.debug("V3D-EQ-VOICE-SLM", "Force 2G network in radio end");
 					voiceKpi.getTechnologyEnd().setTechnologyBearer(EQNetworkType.GPRS);
@@ -279,7 +280,7 @@ public class VoiceCoverageEvaluator
 	{
 		// The generation check covers both RSSI readings here, with the end reading or the first
 		// reading after hangup at or below the 2G level.
-		return voiceKpi.getTechnologyEnd().getTechnologyBearer().getGeneration() == NetworkGeneration.NORM_2G
+		return voiceKpi.getTechnologyEnd().getTechnologyBearer().getGeneration() == EQNetworkGeneration.NORM_2G
 				&& (voiceKpi.getRadioInfoEnd().getRssiDbm() <= (getConfigInt("2G_RSSI_LEVEL")) ||
 				voiceKpi.getVoiceKpiPart().getFirstRadioAfterHangup() != null &&
 						voiceKpi.getVoiceKpiPart().getFirstRadioAfterHangup().getRssiDbm() <= (getConfigInt("2G_RSSI_LEVEL")));
@@ -311,7 +312,7 @@ public class VoiceCoverageEvaluator
 	{
 		// && binds before ||, so a first-after-hangup reading at or below the level satisfies this
 		// whatever the end generation; isFourG behaves the same way.
-		return (voiceKpi.getTechnologyEnd().getTechnologyBearer().getGeneration() == NetworkGeneration.NORM_3G
+		return (voiceKpi.getTechnologyEnd().getTechnologyBearer().getGeneration() == EQNetworkGeneration.NORM_3G
 				&& voiceKpi.getRadioInfoEnd().getRssiDbm() <= (getConfigInt("3G_RSSI_LEVEL")) ||
 				voiceKpi.getVoiceKpiPart().getFirstRadioAfterHangup() != null &&
 						voiceKpi.getVoiceKpiPart().getFirstRadioAfterHangup().getRssiDbm() <= (getConfigInt("3G_RSSI_LEVEL")));
@@ -319,7 +320,7 @@ public class VoiceCoverageEvaluator
 
 	boolean isFourG(EQVoiceKpi voiceKpi)
 	{
-		return voiceKpi.getTechnologyEnd().getTechnologyBearer().getGeneration() == NetworkGeneration.NORM_4G
+		return voiceKpi.getTechnologyEnd().getTechnologyBearer().getGeneration() == EQNetworkGeneration.NORM_4G
 				&& getRssi(voiceKpi.getRadioInfoEnd()) <= (getConfigInt("4G_RSSI_LEVEL")) ||
 				voiceKpi.getVoiceKpiPart().getFirstRadioAfterHangup() != null &&
 						getRssi(voiceKpi.getVoiceKpiPart().getFirstRadioAfterHangup()) <= (getConfigInt("4G_RSSI_LEVEL"));

@@ -16,11 +16,11 @@ public class VoiceKpiProcessor {
             VoiceCallEventWrapper callStartWrapper = sortedEvents.get(0);
             VoiceCallEventWrapper callEndWrapper = sortedEvents.get(sortedEvents.size() - 1);
 
-            if (!callStartWrapper.getVoiceOverDataType().equals(VoiceCallTypes.BearerType.VOWIFI)) {
+            if (!callStartWrapper.getVoiceOverDataType().equals(BearerType.VOWIFI)) {
                 kpi.getTechnologyStart().setTechnologyBearer(
                         EnumMappers.NetworkTypeMapper.toEqNetworkType(kpi.getRadioInfoStart().getNetworkTechnology()));
             }
-            if (!callEndWrapper.getVoiceOverDataType().equals(VoiceCallTypes.BearerType.VOWIFI)) {
+            if (!callEndWrapper.getVoiceOverDataType().equals(BearerType.VOWIFI)) {
                 kpi.getTechnologyEnd().setTechnologyBearer(
                         EnumMappers.NetworkTypeMapper.toEqNetworkType(kpi.getRadioInfoEnd().getNetworkTechnology()));
             }

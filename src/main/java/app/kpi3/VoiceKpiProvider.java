@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import app.provider2.KpiCategory;
+import com.v3d.equalcore.external.EQServiceMode;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,13 +17,9 @@ import androidx.core.content.ContextCompat;
 import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 import com.v3d.equalcore.internal.survey.service.EQSurveyORM;
-import app.kpi3.CallStates.CallState;
 import app.kpi3.Clocks.ClockSource;
 import app.kpi3.EventPayloads.TrafficEvent;
 import app.kpi3.EventPayloads.VoiceEvent;
-import app.kpi3.Events.EventType;
-import app.kpi3.KpiTypes.KpiCategory;
-import app.kpi3.KpiTypes.ScenarioType;
 import util.log.Log2;
 import app.kpi3.PrivacyConfig.ConfigProvider;
 import app.kpi3.PrivacyConfig.IdentifierType;
@@ -280,7 +279,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
             if (period != null && surveyManager != null) {
                 try {
                     // ask service to show survey
-                    surveyManager.showSurvey(KpiCategory.VOICE, ScenarioType.SLM, endCallTime, period.getPeriod(), period.getPeriod() + 1000, getSurveyConsumerId());
+                    surveyManager.showSurvey(KpiCategory.VOICE, EQServiceMode.SLM, endCallTime, period.getPeriod(), period.getPeriod() + 1000, getSurveyConsumerId());
                 } catch (SurveyException e) {
                     Log2.logThrowable(TAG, e, "");
                 }
@@ -302,7 +301,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
             EQVoiceKpi voiceKpi = call.finalizeSession3();
 
             // Dispatched for every terminated call, before the KPI is checked for validity.
-            dispatchEvent(EventType.VOICE_CALL_ENDED_NO_VSC, new VoiceEvent(voiceKpi, call.getCurrentSubscription()), System.currentTimeMillis());
+            dispatchEvent(EQKpiEvents.VOICE_CALL_ENDED_NO_VSC, new VoiceEvent(voiceKpi, call.getCurrentSubscription()), System.currentTimeMillis());
 
             // With collection disabled, or during EQVoiceTask, the KPI is marked as having its
             // extra GPS so that no extra fix is taken. Mode 4 hands the KPI to the collector. Mode
@@ -377,7 +376,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                     timer.schedule(new EndCallTask(call), endCallDelay);
                 } else {
                     Log2.info(TAG, "Logs are enabled, or status calculation is disabled from config, don't launch call analysis for Jelly Bean process");
-                    dispatchEvent(EventType.VOICE_CALL_HANGUP, new VoiceEvent(voiceKpi, call.getCurrentSubscription()), System.currentTimeMillis());
+                    dispatchEvent(EQKpiEvents.VOICE_CALL_HANGUP, new VoiceEvent(voiceKpi, call.getCurrentSubscription()), System.currentTimeMillis());
                     if (!isTaskRunning("EQVoiceTask")) {
                         Log2.debug(TAG, "No more callbacks for SSM voice: save Kpi");
                         voiceKpi.setExtraRadioCollected(true);
@@ -483,7 +482,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
         VoiceCallTracker currentCall = (VoiceCallTracker) callsById.get(eventDetailed.getCallId());
         if (currentCall == null) {
             Log2.info(TAG, "Call (" + eventDetailed.getCallId() + ") not found in the list");
-            ScenarioType scenario = ScenarioType.SLM;
+            EQServiceMode scenario = EQServiceMode.SLM;
             EQVoiceKpi voiceKpi = new EQVoiceKpi(scenario);
             // In mode 3, GPS collection starts when the KPI is created, unless EQVoiceTask is
             // running.
@@ -503,7 +502,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                 // Runs after the new call is stored, so only earlier calls already in waitingCalls
                 // are checked.
                 flagWaitingCallWithSameNumber2(eventDetailed);
-                dispatchEvent(EventType.VOICE_CALL_STARTED, new TrafficEvent(eventDetailed.getTimestamp(), eventDetailed.getNumber(), eventDetailed.getDirection()), System.currentTimeMillis());
+                dispatchEvent(EQKpiEvents.VOICE_CALL_STARTED, new TrafficEvent(eventDetailed.getTimestamp(), eventDetailed.getNumber(), eventDetailed.getDirection()), System.currentTimeMillis());
             } else {
                 Log2.info(TAG, "Received an IDL status without ongoing call, do nothing");
             }
@@ -660,9 +659,9 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
     @Override
     public HashSet getDependencies() {
         HashSet dependencies = super.getDependencies();
-        dependencies.add(EventType.VOICE_CALL_HANGUP);
-        dependencies.add(EventType.VOICE_CALL_STARTED);
-        dependencies.add(EventType.VOICE_CALL_ENDED_NO_VSC);
+        dependencies.add(EQKpiEvents.VOICE_CALL_HANGUP);
+        dependencies.add(EQKpiEvents.VOICE_CALL_STARTED);
+        dependencies.add(EQKpiEvents.VOICE_CALL_ENDED_NO_VSC);
         return dependencies;
     }
 
@@ -896,7 +895,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                 requestSurvey(lastKpi.getVoiceKpiPart().getEndId(), lastKpi.getScenarioId());
                 surveyPending = false;
             }
-            dispatchEvent(EventType.VOICE_CALL_HANGUP, new VoiceEvent(lastKpi, call.getCurrentSubscription()), System.currentTimeMillis());
+            dispatchEvent(EQKpiEvents.VOICE_CALL_HANGUP, new VoiceEvent(lastKpi, call.getCurrentSubscription()), System.currentTimeMillis());
         }
 
         private EndCallTask(VoiceCallTracker call) {

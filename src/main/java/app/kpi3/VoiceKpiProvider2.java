@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
 
 import android.Manifest;
@@ -18,7 +20,6 @@ import androidx.core.content.ContextCompat;
 import app.event.TrafficEvent;
 import app.event.VoiceEvent;
 import app.provider2.KpiCategory;
-import app.provider2.ScenarioType;
 import app.survey.SurveyProvider;
 import app.survey2.SurveyManager;
 import app.survey2.SurveyWorker;
@@ -198,7 +199,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
         if (session == null) {
             Log2.info("V3D-EQ-VOICE-SLM", "Call (" + record.getCallId() + ") not found in the list");
 
-            EQVoiceKpi voiceKpi = new EQVoiceKpi(ScenarioType.SLM);
+            EQVoiceKpi voiceKpi = new EQVoiceKpi(EQServiceMode.SLM);
             // In GPS mode 3, collection starts when a call is first seen, unless an EQVoiceTask
             // task runs.
             if (((SettingsSnapshot) getSettings()).getKey().isGpsEnabled() && ((SettingsSnapshot) getSettings()).getKey().getGpsMode() == 3) {
@@ -212,10 +213,10 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
             if (record.getState() != CallState.IDLE) {
                 Log2.info("V3D-EQ-VOICE-SLM", "Create a new call");
                 CallTypeResolver callTypeResolver = new CallTypeResolver(radioMonitor);
-                session = new VoiceCallKpiSession(getContext(), ScenarioType.SLM, record.getDirection(), record.getCallId(), record.getTimestamp(), record.getTimestamp(), voiceKpi, new VowifiTimeCalculator(), new VoiceStatusResolver(callTypeResolver), new CallDurationCollector(callTypeResolver, new CallSettingsReader(getContext().getContentResolver())), callTypeResolver, new NetworkStateChecker(), new VoiceKpiProcessor(), kpiHost, callbackConfig);
+                session = new VoiceCallKpiSession(getContext(), EQServiceMode.SLM, record.getDirection(), record.getCallId(), record.getTimestamp(), record.getTimestamp(), voiceKpi, new VowifiTimeCalculator(), new VoiceStatusResolver(callTypeResolver), new CallDurationCollector(callTypeResolver, new CallSettingsReader(getContext().getContentResolver())), callTypeResolver, new NetworkStateChecker(), new VoiceKpiProcessor(), kpiHost, callbackConfig);
                 calls.put(record.getCallId(), session);
 
-                dispatchEvent(EventCodes.KpiEventType.VOICE_CALL_STARTED, new TrafficEvent(record.getTimestamp(), record.getNumber(), record.getDirection()), System.currentTimeMillis());
+                dispatchEvent(EQKpiEvents.VOICE_CALL_STARTED, new TrafficEvent(record.getTimestamp(), record.getNumber(), record.getDirection()), System.currentTimeMillis());
             } else {
                 Log2.info("V3D-EQ-VOICE-SLM", "Received an IDLE status without ongoing call, do nothing");
             }
@@ -415,7 +416,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
                 Log2.info("V3D-EQ-VOICE-SLM", "Logs are enabled, or status calculation is disabled from config, don't launch call analysis for Jelly Bean process");
                 // The hangup event is sent for every accepted call, but the KPI is saved only
                 // outside an EQVoiceTask task.
-                dispatchEvent(EventCodes.KpiEventType.VOICE_CALL_HANGUP, new VoiceEvent(voiceKpi, SubscriptionModel.SubscriptionInfo2.DEFAULT), System.currentTimeMillis());
+                dispatchEvent(EQKpiEvents.VOICE_CALL_HANGUP, new VoiceEvent(voiceKpi, SubscriptionModel.SubscriptionInfo2.DEFAULT), System.currentTimeMillis());
                 if (!hasTask("EQVoiceTask")) {
                     Log2.debug("V3D-EQ-VOICE-SLM", "No more callbacks for SSM voice: save Kpi");
                     voiceKpi.setExtraRadioCollected(true);
@@ -550,7 +551,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
             SurveyManager surveyManager = managerRegistry.getSurveyManager();
             if (!(eventInfo == null || surveyManager == null)) {
                 try {
-                    surveyManager.showSurvey(KpiCategory.VOICE, ScenarioType.SLM, scenarioId, eventInfo.getKind(), eventInfo.getKind() + 1000, getSurveyConsumerId());
+                    surveyManager.showSurvey(KpiCategory.VOICE, EQServiceMode.SLM, scenarioId, eventInfo.getKind(), eventInfo.getKind() + 1000, getSurveyConsumerId());
                 } catch (MeasurementEvent e) {
                     Log2.error("V3D-EQ-VOICE-SLM", e, "");
                 }
@@ -671,8 +672,8 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
     @Override
     public HashSet getDependencies() {
         HashSet dependencies = super.getDependencies();
-        dependencies.add(EventCodes.KpiEventType.VOICE_CALL_HANGUP);
-        dependencies.add(EventCodes.KpiEventType.VOICE_CALL_STARTED);
+        dependencies.add(EQKpiEvents.VOICE_CALL_HANGUP);
+        dependencies.add(EQKpiEvents.VOICE_CALL_STARTED);
         return dependencies;
     }
 

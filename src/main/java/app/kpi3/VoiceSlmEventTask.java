@@ -20,7 +20,7 @@ class VoiceSlmEventTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // The bearer type is resolved when the task runs, not when it was scheduled.
-        VoiceTypes.BearerType bearerType = this.voiceTypeProvider.resolveCallType();
+        BearerType bearerType = this.voiceTypeProvider.resolveCallType();
         EQWiFiKpiPart wifiKpiPart = new EQWiFiKpiPart();
         // The event time is the moment of execution. The preferences are read here and again for
         // the log below, so the two reads can differ if the settings change in between.

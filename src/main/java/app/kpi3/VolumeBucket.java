@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -41,7 +42,7 @@ public class VolumeBucket implements DataBucket {
     /**
      * 2G, 3G, etc
      */
-    private final NetworkGeneration generation;
+    private final EQNetworkGeneration generation;
 
     /**
      * The screen state on during the bucket
@@ -118,7 +119,7 @@ public class VolumeBucket implements DataBucket {
      * dataActivity before screenOn. Callers must follow this signature. The percentile arrays are
      * stored as given and are not copied.
      */
-    public VolumeBucket(int parsingMethod, String packageName, String appVersion, String appName, int state, int roaming, NetworkGeneration generation, int dataActivity, boolean screenOn, String subscriberId, long beginTime, long endTime, long downloadedBytes, long uploadedBytes, long uploadActivityTime, long downloadActivityTime, double maxThroughputDl, double maxThroughputUl, int[] downloadPercentiles, int[] uploadPercentiles, Integer subscriptionId) {
+    public VolumeBucket(int parsingMethod, String packageName, String appVersion, String appName, int state, int roaming, EQNetworkGeneration generation, int dataActivity, boolean screenOn, String subscriberId, long beginTime, long endTime, long downloadedBytes, long uploadedBytes, long uploadActivityTime, long downloadActivityTime, double maxThroughputDl, double maxThroughputUl, int[] downloadPercentiles, int[] uploadPercentiles, Integer subscriptionId) {
         this.parsingMethod = parsingMethod;
         this.packageName = packageName;
         this.appVersion = appVersion;
@@ -179,7 +180,7 @@ public class VolumeBucket implements DataBucket {
         return downloadedBytes;
     }
 
-    public NetworkGeneration getGeneration() {
+    public EQNetworkGeneration getGeneration() {
         return generation;
     }
 

@@ -1,12 +1,12 @@
 package app.kpi3;
 
+import app.provider2.KpiCategory;
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.kpi3.AlertingCubes.AlertingVolumeCube;
 import app.kpi3.CubeSupport.CubeException;
-import app.kpi3.KpiTypes.KpiCategory;
 import app.kpi3.SdkLogger.Log2;
 
 public class VolumeRoamingAlert extends BaseParcelableModel implements AlertingModels.Subscription2 {

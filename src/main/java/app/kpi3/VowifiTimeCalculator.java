@@ -14,14 +14,14 @@ public class VowifiTimeCalculator
    public int computeVowifiDuration( ArrayList p_list )
    {
       int result = 0;
-      VoiceCallInfo.BearerType curBearer = null;
+      BearerType curBearer = null;
       long curTimestamp = 0;
 
       for ( VoiceCallEventWrapper event : (ArrayList<VoiceCallEventWrapper>) p_list )
       {
          // The first event, or one with timestamp 0, only sets the starting point. Example: VOWIFI
          // at 1000 then LTE at 4000 adds 3000.
-         if ( curBearer != null && curBearer == VoiceCallInfo.BearerType.VOWIFI && curTimestamp != 0 )
+         if ( curBearer != null && curBearer == BearerType.VOWIFI && curTimestamp != 0 )
          {
             result += (int) ( event.getTimestamp() - curTimestamp );
          }

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.step.StepType;
+import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.os.Build;
 import android.os.Looper;
@@ -9,7 +11,6 @@ import android.webkit.WebView;
 import app.config.ScenarioConfig;
 import app.config.WebConfig;
 import app.provider2.KpiCategory;
-import app.provider2.ScenarioType;
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.EQRawDataBase;
@@ -19,7 +20,6 @@ import com.v3d.equalcore.internal.kpi.part.KpiPart;
 import com.v3d.equalcore.internal.scenario.overlay.OverlayStepHandler;
 import configuration.ConfigProvider;
 import util.log.Log2;
-import steps.StepType;
 import tasks.BackgroundTask;
 
 import java.io.IOException;
@@ -47,7 +47,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
     private WebKpiSession webTester;
     private EQWebKpi webKpi;
     private int iteration2;
-    private ScenarioType type;
+    private EQServiceMode type;
     private OverlayServiceBinder overlay = null;
 
     public WebScenario(Context context, WebConfig scanConfig, ConfigProvider configProvider,
@@ -63,7 +63,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
      * It also replaces the webKpi field, so a later finishWebKpi reports this KPI. End id 2 comes
      * from createTimeoutKpi and 5 from createFailedKpi.
      */
-    private EQKpiBase buildKpi(WebConfig scanConfig, ScenarioType type, long scenarioId,
+    private EQKpiBase buildKpi(WebConfig scanConfig, EQServiceMode type, long scenarioId,
                            int iteration, String terminationCode, int endId)
     {
         webKpi = new EQWebKpi(type);
@@ -195,7 +195,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
 
         // OCM defers to the step status check. Other types tear down the overlay and WebView and
         // return false.
-        if (ScenarioType.OCM == type)
+        if (EQServiceMode.OCM == type)
         {
             return checkStepStatus(KpiCategory.WEB.getValue(), reason);
         }
@@ -209,9 +209,9 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
     }
 
     @Override
-    protected String[] getRequiredEvents(ScenarioType type)
+    protected String[] getRequiredEvents(EQServiceMode type)
     {
-        if (type == ScenarioType.SSM)
+        if (type == EQServiceMode.SSM)
         {
             return PERMISSIONS;
         }
@@ -219,14 +219,14 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
     }
 
     @Override
-    public EQKpiBase createTimeoutKpi(ScenarioType type, long sessionId, int iteration, String terminationCode)
+    public EQKpiBase createTimeoutKpi(EQServiceMode type, long sessionId, int iteration, String terminationCode)
     {
         Log2.info("V3D-EQ-WEB-SCENARIO", "Failed WEB test " + type + " on scenario ID " + sessionId + ", iteration " + iteration + ": (" + terminationCode + ")");
         return buildKpi((WebConfig) scanConfig, type, sessionId, iteration, terminationCode, 2);
     }
 
     @Override
-    public void runStep(ScenarioType type, long scenarioId, int iteration)
+    public void runStep(EQServiceMode type, long scenarioId, int iteration)
     {
         Log2.info("V3D-EQ-WEB-SCENARIO", "start : " + type + " at:" + System.currentTimeMillis());
 
@@ -247,7 +247,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
 
             // With GPS enabled, SSM goes through requestKpi, while other types collect GPS and
             // activity directly.
-            if (type == ScenarioType.SSM)
+            if (type == EQServiceMode.SSM)
             {
                 requestKpi(webKpi);
             }
@@ -258,7 +258,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
             }
         }
 
-        if (type == ScenarioType.OCM)
+        if (type == EQServiceMode.OCM)
         {
             onStepReady();
             onSnapshot(KpiCategory.WEB.getValue(), scanConfig);
@@ -317,7 +317,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
     }
 
     @Override
-    public EQKpiBase createFailedKpi(ScenarioType type, long scenarioId, int iteration, String terminationCode)
+    public EQKpiBase createFailedKpi(EQServiceMode type, long scenarioId, int iteration, String terminationCode)
     {
         Log2.info("V3D-EQ-WEB-SCENARIO", "Cancel WEB test " + type + " on scenario ID " + scenarioId + ", iteration " + iteration + ": (" + terminationCode + ")");
         return buildKpi((WebConfig) scanConfig, type, scenarioId, iteration, terminationCode, 5);

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -36,7 +37,6 @@ import connection.WifiBand;
 import device.CompatibilityChecker;
 import device.ScanResultsCache;
 import ip.WifiStateReader;
-import app.kpi3.KpiEventType;
 import util.log.Log2;
 import net.elrara.IpAddressUtils;
 import quality.ChannelConstants;
@@ -193,12 +193,12 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
     }
 
     @Override
-    public HashSet<KpiEventType> getDependencies() {
-        HashSet<KpiEventType> list = new HashSet<>();
-        list.add(KpiEventType.WIFI_RSSI_CHANGED);  // measurement of the Wifi signal strength
-        list.add(KpiEventType.WIFI_STATUS_CHANGED); // semaphore indicating if associated or not with an AP
-        list.add(KpiEventType.IP_PUBLIC_CHANGED); // event triggered when the public IP changed
-        list.add(KpiEventType.WIFI_SCAN_COMPLETED); // event triggered when a new scan finishes
+    public HashSet<EQKpiEvents> getDependencies() {
+        HashSet<EQKpiEvents> list = new HashSet<>();
+        list.add(EQKpiEvents.WIFI_RSSI_CHANGED);  // measurement of the Wifi signal strength
+        list.add(EQKpiEvents.WIFI_STATUS_CHANGED); // semaphore indicating if associated or not with an AP
+        list.add(EQKpiEvents.IP_PUBLIC_CHANGED); // event triggered when the public IP changed
+        list.add(EQKpiEvents.WIFI_SCAN_COMPLETED); // event triggered when a new scan finishes
         return list;
     }
 
@@ -477,7 +477,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
         // Dispatches only on change. The field starts at 0, so a first reading of 0 is not
         // dispatched.
         if (rssi != this.rssi) {
-            dispatchEvent(KpiEventType.WIFI_RSSI_CHANGED, new CountEvent(rssi), System.currentTimeMillis());
+            dispatchEvent(EQKpiEvents.WIFI_RSSI_CHANGED, new CountEvent(rssi), System.currentTimeMillis());
             this.rssi = rssi;
         }
     }
@@ -503,7 +503,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
         if (connectionState != this.wifiState) {
             Log2.debug("V3D-EQ-WIFI", "WiFi state change from " + this.wifiState + " to " +  connectionState);
             dispatchEvent(
-                    KpiEventType.WIFI_STATUS_CHANGED,
+                    EQKpiEvents.WIFI_STATUS_CHANGED,
                     new PayloadEvent(connectionState),
                     System.currentTimeMillis());
             this.wifiState = connectionState;

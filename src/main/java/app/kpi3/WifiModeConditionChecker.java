@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import connection.DataConnectionState;
+import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import connectivity.NetworkState;
 
 /**
@@ -22,7 +22,7 @@ public class WifiModeConditionChecker implements RequestMapper
     {
         // Passes only when wifi mode is on and wifi is connected. With wifi mode off, it always
         // reports WIFI_MODE_ENABLED.
-        if (wifiModeEnabled && store.getWifiStatus() == DataConnectionState.CONNECTED)
+        if (wifiModeEnabled && store.getWifiStatus() == EQDataStatus.CONNECTED)
         {
             return Outcome.empty();
         }

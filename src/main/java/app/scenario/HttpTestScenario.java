@@ -1,6 +1,6 @@
 package app.scenario;
 
-import proto.ProtoTechnologyBearer;
+import technology.ProtoTechnologyBearer;
 import params.TestParams;
 import util.log.Log2;
 

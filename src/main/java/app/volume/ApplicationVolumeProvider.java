@@ -1,5 +1,6 @@
 package app.volume;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.error.SurveyException;
 import app.event.VolumePerApplicationEvent;
 import app.dispatch.AlarmScheduler;
@@ -31,7 +32,6 @@ import app.trigger.TriggerDataMapBuilder;
 import app.trigger.TriggerDataStore;
 import app.volume2.ApplicationVolumeTable;
 import location2.LocationClient;
-import events.EventType;
 import sim.KpiKey;
 import stats.metrics.SensorKpis;
 import util.log.Log2;
@@ -100,7 +100,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
     public HashSet getDependencies() {
         return new HashSet() {
             {
-                add(EventType.EVENT_APP_VOLUME);
+                add(EQKpiEvents.EVENT_APP_VOLUME);
             }
         };
     }
@@ -135,7 +135,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
                     if("DURATION".equals(states.getAppName())) continue;
                     VolumePerApplicationEvent value = this.converter.toResult(states);
                     samples.add(this.mapper.map(value));
-                    this.dispatchEventWithSnapshot(EventType.EVENT_APP_VOLUME, value, System.currentTimeMillis(), new EQSnapshotKpi());
+                    this.dispatchEventWithSnapshot(EQKpiEvents.EVENT_APP_VOLUME, value, System.currentTimeMillis(), new EQSnapshotKpi());
                 }
                 this.sink2.containsDate(samples);
             }

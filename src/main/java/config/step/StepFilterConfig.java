@@ -1,7 +1,6 @@
 package config.step;
 
-import technology.AggregatedTechnology;
-
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.io.Serializable;
 
 /**
@@ -9,13 +8,13 @@ import java.io.Serializable;
  * be null.
  */
 public class StepFilterConfig implements Serializable {
-    AggregatedTechnology generation;
+    EQNetworkGeneration generation;
 
-    public StepFilterConfig(AggregatedTechnology generation) {
+    public StepFilterConfig(EQNetworkGeneration generation) {
         this.generation = generation;
     }
 
-    public AggregatedTechnology getGeneration() {
+    public EQNetworkGeneration getGeneration() {
         return generation;
     }
 

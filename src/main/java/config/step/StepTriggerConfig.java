@@ -7,17 +7,17 @@ import java.util.concurrent.TimeUnit;
  * The event that triggers a step, together with how long to wait for it.
  */
 public class StepTriggerConfig implements Serializable {
-    private final events.EventType event;
+    private final com.v3d.equalcore.internal.provider.EQKpiEvents event;
     private final long timeout;
     private final TimeUnit timeUnit;
 
-    public StepTriggerConfig(events.EventType event) {
+    public StepTriggerConfig(com.v3d.equalcore.internal.provider.EQKpiEvents event) {
         // When no timeout is given, it defaults to 30 seconds.
         this(event, 30, TimeUnit.SECONDS);
     }
 
     public StepTriggerConfig(
-            events.EventType event,
+            com.v3d.equalcore.internal.provider.EQKpiEvents event,
             long timeout,
             TimeUnit timeUnit
     ) {
@@ -26,7 +26,7 @@ public class StepTriggerConfig implements Serializable {
         this.timeUnit = timeUnit;
     }
 
-    public events.EventType getEvent() {
+    public com.v3d.equalcore.internal.provider.EQKpiEvents getEvent() {
         return event;
     }
 

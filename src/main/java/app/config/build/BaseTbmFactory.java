@@ -1,5 +1,6 @@
 package app.config.build;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import video.YoutubeScenarioConfig.Provider;
 
 import com.v3d.android.library.core.configuration.RoamingMode;
@@ -47,8 +48,6 @@ import ftp.FtpUrlParams;
 import throughput.TestParams;
 import location.BootParams;
 
-import events.EventType;
-
 import app.kpi3.ConsentManager;
 import app.kpi3.Fingerprint;
 import app.kpi3.NetworkStateSnapshot;
@@ -68,8 +67,8 @@ abstract class BaseTbmFactory {
     }
 
     // RSSI changes are handled as radio updates
-    static EventType toUpdatedEvent(EventType eventType) {
-        return eventType == EventType.RADIO_RSSI_CHANGED ? EventType.RADIO_UPDATED : eventType;
+    static EQKpiEvents toUpdatedEvent(EQKpiEvents eventType) {
+        return eventType == EQKpiEvents.RADIO_RSSI_CHANGED ? EQKpiEvents.RADIO_UPDATED : eventType;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.config.build;
 
+import app.license.LicenseState;
+import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.configuration.server.model.Configuration;
 import com.v3d.equalcore.internal.configuration.server.model.Gps;
@@ -68,8 +70,6 @@ import app.kpi3.Matcher2;
 import app.kpi3.PhoneState;
 
 import app.provider2.NodeRole;
-import license.LicenseState;
-import licensing.ConfigMode;
 import location.BootParams;
 
 /**
@@ -91,12 +91,12 @@ public class ManagerConfigFactory {
     private final TbmMonitorFactory tbmFactory;
     private final TicketConfigFactory ticketFactory;
     private final LicenseInfo portalUrls;
-    private final ConfigMode licenseMode;
+    private final SafeModeState licenseMode;
     private final ConfigurationPlugin plugin;
 
     public ManagerConfigFactory(SdkConfig settings, ServerConfiguration serverConfig, ConsentManager deviceState,
                                 AccessFilter managerSwitches, LicenseInfo portalUrls,
-                                ConfigMode licenseMode, ConfigurationPlugin plugin) {
+                                SafeModeState licenseMode, ConfigurationPlugin plugin) {
         this.settings = settings;
         this.serverConfig = serverConfig;
         this.deviceState = deviceState;
@@ -177,7 +177,7 @@ public class ManagerConfigFactory {
         // DISABLED. Like the other builders in this class, the full configuration is used only in
         // the DISABLED mode.
         ScenarioManager scenarioManager = new ScenarioManager(
-                this.deviceState.isSuspended() && this.licenseMode.equals(ConfigMode.DISABLED),
+                this.deviceState.isSuspended() && this.licenseMode.equals(SafeModeState.DISABLED),
                 this.deviceState.isClosed(),
                 roamingMode,
                 scenarioProvider.buildChainedTests(serverConfigIfLicenseActive, this.deviceState, this.managerSwitches),
@@ -256,7 +256,7 @@ public class ManagerConfigFactory {
     private DebugManager buildDebugManager(ServerConfiguration serverConfig, ConsentManager deviceState, AccessFilter managerSwitches) {
         // Debug is enabled only for a suspended device with "debug_manager" allowed; 14400 is
         // passed as a fixed value and is not read from the server.
-        if (serverConfig != null && licenseMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig != null && licenseMode.equals(SafeModeState.DISABLED)) {
             boolean debugEnabled = deviceState.isSuspended() && managerSwitches.isNameAllowed("debug_manager");
             return new DebugManager(debugEnabled, 14400, serverConfig.getConfiguration().getLoglevel(), serverConfig.getConfiguration().getLogurl());
         } else {
@@ -265,7 +265,7 @@ public class ManagerConfigFactory {
     }
 
     private ThresholdCondition buildSpoolerConfig(ServerConfiguration serverConfig, ConsentManager deviceState, AccessFilter managerSwitches) {
-        if (serverConfig == null || !licenseMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig == null || !licenseMode.equals(SafeModeState.DISABLED)) {
             // With no configuration, or a license mode other than DISABLED, the interval is 900
             // while the three spooler limits stay -1. The disabled branch below uses -1 for the
             // interval as well.
@@ -294,7 +294,7 @@ public class ManagerConfigFactory {
     private Descriptor buildBootManager(ServerConfiguration serverConfig, ConsentManager deviceState, AccessFilter managerSwitches) {
         // Boot, its location and licenseMode DISABLED are all required before any boot value is
         // dereferenced.
-        if (serverConfig != null && serverConfig.getConfiguration().getBoot() != null && serverConfig.getConfiguration().getBoot().getLocation() != null && licenseMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig != null && serverConfig.getConfiguration().getBoot() != null && serverConfig.getConfiguration().getBoot().getLocation() != null && licenseMode.equals(SafeModeState.DISABLED)) {
             boolean isAllowed = false;
             if (serverConfig.getConfiguration().getBoot() != null) {
                 // Boot also requires the device state to be ready, unlike most managers, which
@@ -316,7 +316,7 @@ public class ManagerConfigFactory {
     private ValueWithFlag buildSmsEnrichment() {
         // Without a configuration or outside DISABLED mode, SMS enrichment takes its empty
         // default.
-        if (serverConfig == null || !licenseMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig == null || !licenseMode.equals(SafeModeState.DISABLED)) {
             return new ValueWithFlag();
         } else {
             return new ValueWithFlag(serverConfig.getConfiguration().getSmsEnrichment().isEnable(), serverConfig.getConfiguration().getSmsEnrichment().getGateway());
@@ -324,7 +324,7 @@ public class ManagerConfigFactory {
     }
 
     private BootParams buildGpsSettings() {
-        if (serverConfig == null || !licenseMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig == null || !licenseMode.equals(SafeModeState.DISABLED)) {
             return new BootParams(2, -1, -1, -1, -1, false);
         } else {
             Gps gps = serverConfig.getConfiguration().getGps();
@@ -473,7 +473,7 @@ public class ManagerConfigFactory {
     private ResultMap buildSurveyManager(ServerConfiguration serverConfig) {
         // Outside the enabled case, the survey manager gets an empty map rather than null, and it
         // is passed on to the ticket, scenario and provider builders.
-        if (serverConfig != null && licenseMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig != null && licenseMode.equals(SafeModeState.DISABLED)) {
             return new ResultMap(buildSurveyMap(serverConfig.getConfiguration().getSurveys().getSurvey()));
         } else {
             return new ResultMap(new HashMap(0));
@@ -518,7 +518,7 @@ public class ManagerConfigFactory {
     }
 
     private NetstatConfig buildNetstatConfig(ServerConfiguration serverConfig) {
-        if (serverConfig != null && serverConfig.getConfiguration().getNetstat() != null && licenseMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig != null && serverConfig.getConfiguration().getNetstat() != null && licenseMode.equals(SafeModeState.DISABLED)) {
             // Enabled only when the device is suspended, the netstat SLM is enabled and the
             // "network_connectivity_manager" name is allowed.
             boolean isAllowed = deviceState.isSuspended() && serverConfig.getConfiguration().getNetstat().getSlm().isEnable() && managerSwitches.isNameAllowed("network_connectivity_manager");
@@ -529,7 +529,7 @@ public class ManagerConfigFactory {
     }
 
     private ScheduleConfig3 buildApplicationStatistics(ServerConfiguration serverConfig) {
-        if (serverConfig != null && serverConfig.getConfiguration().getApplicationStatistics() != null && licenseMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig != null && serverConfig.getConfiguration().getApplicationStatistics() != null && licenseMode.equals(SafeModeState.DISABLED)) {
             boolean isAllowed = deviceState.isSuspended() && managerSwitches.isNameAllowed("applications_statistics_manager");
             List patterns = new ArrayList();
             // Defaults used when the SLM carries no parameters block: interval 3600 and monitoring
@@ -565,7 +565,7 @@ public class ManagerConfigFactory {
     }
 
     private RoamingSettings2 buildComlinkManager(ServerConfiguration serverConfig, ConsentManager deviceState, AccessFilter managerSwitches) {
-        if (serverConfig != null && licenseMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig != null && licenseMode.equals(SafeModeState.DISABLED)) {
             // Comlink runs only with a positive interval, a device both suspended and paused, and
             // the "comlink_manager" name allowed.
             boolean useComlink = serverConfig.getConfiguration().getComlink().getInterval() > 0 && (deviceState.isSuspended() && deviceState.isPaused()) && managerSwitches.isNameAllowed("comlink_manager");
@@ -576,7 +576,7 @@ public class ManagerConfigFactory {
     }
 
     private ScheduleSpec buildDataConnection(ServerConfiguration serverConfig) {
-        if (serverConfig != null && serverConfig.getConfiguration().getPdp() != null && licenseMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig != null && serverConfig.getConfiguration().getPdp() != null && licenseMode.equals(SafeModeState.DISABLED)) {
             // Enabled only when the device is suspended, the PDP SLM is enabled and
             // "data_connection" is allowed.
             boolean isAllowed = deviceState.isSuspended() && serverConfig.getConfiguration().getPdp().getSlm().isEnable()
@@ -590,7 +590,7 @@ public class ManagerConfigFactory {
     private ProbeConfig buildAgentInfo(ServerConfiguration serverConfig) {
         // Disabled defaults: version, campaign and battery threshold -1, license INACTIVE, DQA
         // type from the SDK folder, roaming OFF.
-        if (serverConfig == null || !licenseMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig == null || !licenseMode.equals(SafeModeState.DISABLED)) {
             return new ProbeConfig(
                     false, -1, -1, -1, false, LicenseState.INACTIVE,
                     settings.getFolder(), -1, null, false,
@@ -635,7 +635,7 @@ public class ManagerConfigFactory {
     private FlagState buildUserMetrics(SdkConfig settings) {
         // Active only when the device is suspended, best-techno is set and licenseMode is
         // DISABLED; no server data is needed.
-        boolean isActive = deviceState.isSuspended() && settings.isBestUserTechno() && licenseMode.equals(ConfigMode.DISABLED);
+        boolean isActive = deviceState.isSuspended() && settings.isBestUserTechno() && licenseMode.equals(SafeModeState.DISABLED);
         return new FlagState(isActive);
     }
 
@@ -652,7 +652,7 @@ public class ManagerConfigFactory {
     }
 
     private AniteClientConfig buildAniteClient(ServerConfiguration serverConfig, ConsentManager deviceState, AccessFilter managerSwitches) {
-        if (serverConfig == null || !licenseMode.equals(ConfigMode.DISABLED)) {
+        if (serverConfig == null || !licenseMode.equals(SafeModeState.DISABLED)) {
             return new AniteClientConfig(
                     false, -1, -1, new BootParams(),
                     null, RoamingMode.OFF, -1);

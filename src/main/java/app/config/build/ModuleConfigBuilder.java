@@ -1,5 +1,6 @@
 package app.config.build;
 
+import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.configuration.server.model.DeviceCapabilities;
 import com.v3d.equalcore.internal.configuration.server.model.RssiDegradation;
@@ -28,7 +29,6 @@ import app.connection.PdpKpiProvider;
 import app.activity.ActivityRecognitionProvider;
 import app.provider.SimInformationProvider;
 import location.LocationInformationProvider;
-import mode.ConfigMode;
 import multiapp.MultiAppMode;
 import rule.RuleParseException;
 import util.log.Log2;
@@ -499,8 +499,8 @@ class ModuleConfigBuilder extends BaseTbmFactory {
    * The top-level flag requires a suspended consent and opt equal to ConfigMode.DISABLED. The
    * modules are built whatever that flag is.
    */
-  ConditionSet build(SdkConfig settings, ServerConfiguration config, ConsentManager consent, AccessFilter filter, ResultMap results, ConfigMode opt) {
-    boolean enabled = consent.isSuspended() && opt.equals(ConfigMode.DISABLED);
+  ConditionSet build(SdkConfig settings, ServerConfiguration config, ConsentManager consent, AccessFilter filter, ResultMap results, SafeModeState opt) {
+    boolean enabled = consent.isSuspended() && opt.equals(SafeModeState.DISABLED);
     ArrayList modules = this.buildAllModules(settings, config, consent, filter, results);
     ConditionSet control = new ConditionSet(enabled, modules);
     return control;

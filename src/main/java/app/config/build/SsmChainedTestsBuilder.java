@@ -1,7 +1,7 @@
 package app.config.build;
 
-import technology.AggregatedTechnology;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.v3d.equalcore.internal.configuration.server.model.AdaptiveTimer;
 import com.v3d.equalcore.internal.configuration.server.model.Period;
 import com.v3d.equalcore.internal.configuration.server.model.RandomTimer;
@@ -48,7 +48,7 @@ class SsmChainedTestsBuilder extends BaseTbmFactory {
 
     while (iterator.hasNext()) {
       TestTrigger trigger = (TestTrigger) iterator.next();
-      event.EventType type = event.EventType.fromId(trigger.getId());
+      com.v3d.equalcore.internal.provider.EQKpiEvents type = com.v3d.equalcore.internal.provider.EQKpiEvents.fromId(trigger.getId());
       if (type != null) {
         StepTriggerConfig map = new StepTriggerConfig(BaseTbmFactory.toUpdatedEvent(type));
         triggers.add(map);
@@ -150,8 +150,8 @@ class SsmChainedTestsBuilder extends BaseTbmFactory {
 
     while (iterator.hasNext()) {
       TestFilter filter = (TestFilter) iterator.next();
-      AggregatedTechnology technology = EnumMappers.NetworkTypeMapper.generationFromCode(filter.getId());
-      if (technology != AggregatedTechnology.UNKNOWN) {
+      EQNetworkGeneration technology = EnumMappers.NetworkTypeMapper.generationFromCode(filter.getId());
+      if (technology != EQNetworkGeneration.UNKNOWN) {
         filters.add(new StepFilterConfig(technology));
       }
     }

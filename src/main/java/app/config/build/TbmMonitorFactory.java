@@ -1,5 +1,8 @@
 package app.config.build;
 
+import app.report.ReportMode;
+import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.configuration.server.model.ServerConfiguration;
 import com.v3d.equalcore.internal.configuration.server.model.tbm.Service;
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
@@ -7,10 +10,6 @@ import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-
-import events.EventType;
-import mode.ConfigMode;
-import report.ReportMode;
 
 import app.kpi3.AccessFilter;
 import app.kpi3.ConsentManager;
@@ -34,15 +33,15 @@ class TbmMonitorFactory extends BaseTbmFactory {
         HashMap hashMap = new HashMap();
         // The battery state filter carries BATTERY_POWER_MODE_CHANGE as its only related event.
         HashSet hashSet = new HashSet();
-        hashSet.add(EventType.BATTERY_POWER_MODE_CHANGE);
-        EventType eventType = EventType.BATTERY_STATE_CHANGED;
+        hashSet.add(EQKpiEvents.BATTERY_POWER_MODE_CHANGE);
+        EQKpiEvents eventType = EQKpiEvents.BATTERY_STATE_CHANGED;
         hashMap.put(eventType, new KpiEventFilter(eventType, hashSet));
         return hashMap;
     }
 
     private HashMap aggregateBearerMap() {
         HashMap hashMap = new HashMap();
-        EventType eventType = EventType.AGGREGATE_DATA_STATE_CHANGED;
+        EQKpiEvents eventType = EQKpiEvents.AGGREGATE_DATA_STATE_CHANGED;
         hashMap.put(eventType, new KpiEventFilter(eventType, null));
         // Network type keys grouped by generation
         ArrayList arrayList = new ArrayList();
@@ -100,14 +99,14 @@ class TbmMonitorFactory extends BaseTbmFactory {
                 add(14);
             }
         }));
-        EventType eventType2 = EventType.AGGREGATE_BEARER_CHANGED;
+        EQKpiEvents eventType2 = EQKpiEvents.AGGREGATE_BEARER_CHANGED;
         hashMap.put(eventType2, new RuleMatch(eventType2, null, arrayList));
         return hashMap;
     }
 
     private HashMap radioBearerMap() {
         HashMap hashMap = new HashMap();
-        EventType eventType = EventType.RADIO_NETSTAT_CHANGED;
+        EQKpiEvents eventType = EQKpiEvents.RADIO_NETSTAT_CHANGED;
         hashMap.put(eventType, new KpiEventFilter(eventType, null));
         // Network type keys grouped by generation
         ArrayList arrayList = new ArrayList();
@@ -157,15 +156,15 @@ class TbmMonitorFactory extends BaseTbmFactory {
                 add(14);
             }
         }));
-        EventType eventType2 = EventType.RADIO_BEARER_CHANGED;
+        EQKpiEvents eventType2 = EQKpiEvents.RADIO_BEARER_CHANGED;
         hashMap.put(eventType2, new RuleMatch(eventType2, null, arrayList));
         return hashMap;
     }
 
-    KeyedRuleSet createBatteryTask(AccessFilter accessFilter, ConfigMode configMode) {
+    KeyedRuleSet createBatteryTask(AccessFilter accessFilter, SafeModeState configMode) {
         // All five conditions must hold: suspended monitor, configuration present, name allowed,
         // TBM section present and DISABLED mode. The first service with a matching name wins.
-        if (this.monitor.isSuspended() && this.configuration != null && accessFilter.isNameAllowed("tbm_manager_battery") && this.configuration.getConfiguration().getTimebasedmonitoring() != null && configMode.equals(ConfigMode.DISABLED)) {
+        if (this.monitor.isSuspended() && this.configuration != null && accessFilter.isNameAllowed("tbm_manager_battery") && this.configuration.getConfiguration().getTimebasedmonitoring() != null && configMode.equals(SafeModeState.DISABLED)) {
             for (Service service : this.configuration.getConfiguration().getTimebasedmonitoring().getService()) {
                 if ("TBM_BATTERY".equals(service.getKpiservicename())) {
                     return new KeyedRuleSet(this.monitor.isSuspended(), buildGps(service.getGps()), service.getTimer().getTime(), batteryEventMap());
@@ -176,8 +175,8 @@ class TbmMonitorFactory extends BaseTbmFactory {
         return new KeyedRuleSet();
     }
 
-    ConfigurationKey createAggregateTask(AccessFilter accessFilter, ConfigMode configMode) {
-        if (this.monitor.isSuspended() && this.configuration != null && accessFilter.isNameAllowed("tbm_manager_dat") && this.configuration.getConfiguration().getTimebasedmonitoring() != null && configMode.equals(ConfigMode.DISABLED)) {
+    ConfigurationKey createAggregateTask(AccessFilter accessFilter, SafeModeState configMode) {
+        if (this.monitor.isSuspended() && this.configuration != null && accessFilter.isNameAllowed("tbm_manager_dat") && this.configuration.getConfiguration().getTimebasedmonitoring() != null && configMode.equals(SafeModeState.DISABLED)) {
             for (Service service : this.configuration.getConfiguration().getTimebasedmonitoring().getService()) {
                 if ("TBM_BEARER_AGG".equals(service.getKpiservicename())) {
                     // The mode is an index into ReportMode.values(), so a value outside
@@ -189,8 +188,8 @@ class TbmMonitorFactory extends BaseTbmFactory {
         return new ConfigurationKey();
     }
 
-    TransferConfig createBearerTask(AccessFilter accessFilter, ConfigMode configMode) {
-        if (this.monitor.isSuspended() && this.configuration != null && accessFilter.isNameAllowed("tbm_manager_rat") && this.configuration.getConfiguration().getTimebasedmonitoring() != null && configMode.equals(ConfigMode.DISABLED)) {
+    TransferConfig createBearerTask(AccessFilter accessFilter, SafeModeState configMode) {
+        if (this.monitor.isSuspended() && this.configuration != null && accessFilter.isNameAllowed("tbm_manager_rat") && this.configuration.getConfiguration().getTimebasedmonitoring() != null && configMode.equals(SafeModeState.DISABLED)) {
             for (Service service : this.configuration.getConfiguration().getTimebasedmonitoring().getService()) {
                 if ("TBM_BEARER".equals(service.getKpiservicename())) {
                     // This uses radioBearerMap, unlike the aggregate task, so WIFI has no rule

@@ -1,5 +1,6 @@
 package app.config.build;
 
+import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import com.v3d.android.library.ticket.TicketManager;
 import com.v3d.android.library.ticket.configuration.Answer2;
 import com.v3d.android.library.ticket.configuration.Question2;
@@ -14,7 +15,6 @@ import com.v3d.equalcore.internal.configuration.server.model.ticket.TicketParams
 import java.util.ArrayList;
 import java.util.List;
 
-import policy.ConfigMode;
 import app.kpi3.AccessFilter;
 import app.kpi3.ConsentManager;
 import app.kpi3.Fingerprint;
@@ -100,10 +100,10 @@ public class TicketConfigFactory extends BaseTbmFactory {
         return questions;
     }
 
-    public TicketConfiguration buildTicket(final AccessFilter accessFilter, ConfigMode permit,
+    public TicketConfiguration buildTicket(final AccessFilter accessFilter, SafeModeState permit,
         ResultMap config) {
         // The null check on the configuration must come before it is dereferenced below.
-        if (super.configuration == null || !permit.equals(ConfigMode.DISABLED)) {
+        if (super.configuration == null || !permit.equals(SafeModeState.DISABLED)) {
             return null;
         }
 
@@ -150,7 +150,7 @@ public class TicketConfigFactory extends BaseTbmFactory {
      * Adds the interval, the monitor value and the roaming mode to the ticket configuration.
      * Returns null whenever buildTicket does.
      */
-    public TicketManager2 buildServerConfig(AccessFilter permit, ConfigMode mode,
+    public TicketManager2 buildServerConfig(AccessFilter permit, SafeModeState mode,
         ResultMap config) {
         TicketConfiguration ticketConfig = buildTicket(permit, mode, config);
         if (ticketConfig == null || super.configuration == null) {

@@ -1,8 +1,7 @@
 package app.kpi.parts;
 
-import app.status.DataStatus;
-import app.status.NetworkStatus;
-
+import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import android.os.Parcelable;
 
 import java.io.Serializable;
@@ -15,12 +14,12 @@ public interface ServingNetworkPart extends Serializable, Parcelable {
     /**
      * Reports the Network status.
      */
-    NetworkStatus getNetworkStatus();
+    EQNetworkStatus getNetworkStatus();
 
     /**
      * Reports the data status.
      */
-    DataStatus getDataStatus();
+    EQDataStatus getDataStatus();
 
     /**
      * Reports the served signal level.

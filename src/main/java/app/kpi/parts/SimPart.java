@@ -1,7 +1,6 @@
 package app.kpi.parts;
 
-import app.status.ProtoStatus;
-
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,7 +14,7 @@ public interface SimPart extends Serializable, Parcelable {
      * Sim Proto Status
      * @return Sim Proto Status
      */
-    ProtoStatus getStatus();
+    EQSimStatus getStatus();
 
     /**
      * Subscription ID

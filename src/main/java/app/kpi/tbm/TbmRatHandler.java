@@ -1,5 +1,8 @@
 package app.kpi.tbm;
 
+import app.report.ReportMode;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.event.RadioBearerChangedEvent;
 import app.event.RadioNetstatChangedEvent;
 
@@ -33,11 +36,8 @@ import app.kpi3.LoggingExecutor;
 import app.kpi3.TbmDataPersister;
 import app.kpi3.TransferConfig;
 
-import trigger.EventType;
-import radio.NetworkStatus;
 import sim.KpiKey;
 
-import report.ReportMode;
 import boot.BootParams;
 
 /**
@@ -92,9 +92,9 @@ public class TbmRatHandler extends AbstractKpiMonitor {
 
         RadioBearerChangedEvent bearerChangeEvent = new RadioBearerChangedEvent(currentKpi.getRadioInfoStart().getTechnology(), server);
 
-        String bearer = ((TransferConfig) monitorConfig).getExtras().get(EventType.RADIO_BEARER_CHANGED).extractKey(bearerChangeEvent);
+        String bearer = ((TransferConfig) monitorConfig).getExtras().get(EQKpiEvents.RADIO_BEARER_CHANGED).extractKey(bearerChangeEvent);
 
-        Log2.verbose(TbmRatService.TAG, "[" + server.getSlotIndex() + "], First Init of Tbm Kpi : " + EventType.RADIO_BEARER_CHANGED + " = " + bearer);
+        Log2.verbose(TbmRatService.TAG, "[" + server.getSlotIndex() + "], First Init of Tbm Kpi : " + EQKpiEvents.RADIO_BEARER_CHANGED + " = " + bearer);
 
         return bearerChangeEvent;
     }
@@ -103,11 +103,11 @@ public class TbmRatHandler extends AbstractKpiMonitor {
 
         // The previous status is always UNKNOWN; only the new status comes from the kpi's radio
         // start.
-        RadioNetstatChangedEvent netstatChangeEvent = new RadioNetstatChangedEvent(NetworkStatus.UNKNOWN, currentKpi.getRadioBegin().getNetworkStatus(), server);
+        RadioNetstatChangedEvent netstatChangeEvent = new RadioNetstatChangedEvent(EQNetworkStatus.UNKNOWN, currentKpi.getRadioBegin().getNetworkStatus(), server);
 
-        String accessStat = ((TransferConfig) monitorConfig).getExtras().get(EventType.RADIO_NETSTAT_CHANGED).extractKey(netstatChangeEvent);
+        String accessStat = ((TransferConfig) monitorConfig).getExtras().get(EQKpiEvents.RADIO_NETSTAT_CHANGED).extractKey(netstatChangeEvent);
 
-        Log2.verbose(TbmRatService.TAG, "[" + server.getSlotIndex() + "], First Init of Tbm Kpi : " + EventType.RADIO_NETSTAT_CHANGED + " = " + accessStat);
+        Log2.verbose(TbmRatService.TAG, "[" + server.getSlotIndex() + "], First Init of Tbm Kpi : " + EQKpiEvents.RADIO_NETSTAT_CHANGED + " = " + accessStat);
 
         return netstatChangeEvent;
     }
@@ -131,7 +131,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
      * @param event the event
      * @return the value extracted from the event
      */
-    private String getEventValue(EventType type, EQKpiEventInterface event) {
+    private String getEventValue(EQKpiEvents type, EQKpiEventInterface event) {
         return ((TransferConfig) monitorConfig).getExtras().get(type).extractKey(event);
     }
 
@@ -144,7 +144,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
      * @param isOff whether tracing is enabled
      * @param type the event type that ends the session
      */
-    private void finalizeSession(EQTbmKpi currentSession, long beginTime, EQSnapshotKpi event, boolean isOff, EventType type) {
+    private void finalizeSession(EQTbmKpi currentSession, long beginTime, EQSnapshotKpi event, boolean isOff, EQKpiEvents type) {
 
         // The ending event type is recorded before the duration and the current values.
         currentSession.setEventId(type);
@@ -224,16 +224,16 @@ public class TbmRatHandler extends AbstractKpiMonitor {
      */
     private void fillMissingValues(EQTbmKpi currentSession, EQTbmKpi specialKpi) {
 
-        String accessStat = currentSession.getTbmKpiPart().getValues().get(EventType.RADIO_NETSTAT_CHANGED.getCode());
+        String accessStat = currentSession.getTbmKpiPart().getValues().get(EQKpiEvents.RADIO_NETSTAT_CHANGED.getCode());
         Log2.verbose(TbmRatService.TAG, "Check netstate value before pushing : " + accessStat);
-        if (String.valueOf(EnumMappers.serviceStateToCode(NetworkStatus.UNKNOWN)).equals(accessStat)) {
-            currentSession.getTbmKpiPart().addValue(EventType.RADIO_NETSTAT_CHANGED, getEventValue(EventType.RADIO_NETSTAT_CHANGED, initNetstatEvent(specialKpi)));
+        if (String.valueOf(EnumMappers.serviceStateToCode(EQNetworkStatus.UNKNOWN)).equals(accessStat)) {
+            currentSession.getTbmKpiPart().addValue(EQKpiEvents.RADIO_NETSTAT_CHANGED, getEventValue(EQKpiEvents.RADIO_NETSTAT_CHANGED, initNetstatEvent(specialKpi)));
         }
 
-        String bearer = currentSession.getTbmKpiPart().getValues().get(EventType.RADIO_BEARER_CHANGED.getCode());
+        String bearer = currentSession.getTbmKpiPart().getValues().get(EQKpiEvents.RADIO_BEARER_CHANGED.getCode());
         Log2.verbose(TbmRatService.TAG, "Check bearer value before pushing : " + bearer);
         if (String.valueOf(EQNetworkType.UNKNOWN.getKey()).equals(bearer) || String.valueOf(EQNetworkType.UNSUPPORTED.getKey()).equals(bearer)) {
-            currentSession.getTbmKpiPart().addValue(EventType.RADIO_BEARER_CHANGED, getEventValue(EventType.RADIO_BEARER_CHANGED, initBearerEvent(specialKpi)));
+            currentSession.getTbmKpiPart().addValue(EQKpiEvents.RADIO_BEARER_CHANGED, getEventValue(EQKpiEvents.RADIO_BEARER_CHANGED, initBearerEvent(specialKpi)));
         }
     }
 
@@ -246,7 +246,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
      * {@inheritDoc}
      */
     @Override
-    protected void onKpiReady(long fireTime, EQSnapshotKpi event, EQTbmKpi kpi, boolean isOff, EventType reason) {
+    protected void onKpiReady(long fireTime, EQSnapshotKpi event, EQTbmKpi kpi, boolean isOff, EQKpiEvents reason) {
 
         // A null kpi falls back to the current session. If both are null, nothing is finalized.
         EQTbmKpi currentSession = (null == kpi) ? kpiSource.getCurrentKpi() : kpi;
@@ -281,10 +281,10 @@ public class TbmRatHandler extends AbstractKpiMonitor {
         } else {
             // No current values: initialise them from the radio state
             RadioBearerChangedEvent bearerChangeEvent = initBearerEvent(initSession);
-            initSession.getTbmKpiPart().addValue(EventType.RADIO_BEARER_CHANGED, getEventValue(EventType.RADIO_BEARER_CHANGED, bearerChangeEvent));
+            initSession.getTbmKpiPart().addValue(EQKpiEvents.RADIO_BEARER_CHANGED, getEventValue(EQKpiEvents.RADIO_BEARER_CHANGED, bearerChangeEvent));
 
             RadioNetstatChangedEvent netstatChangeEvent = initNetstatEvent(initSession);
-            initSession.getTbmKpiPart().addValue(EventType.RADIO_NETSTAT_CHANGED, getEventValue(EventType.RADIO_NETSTAT_CHANGED, netstatChangeEvent));
+            initSession.getTbmKpiPart().addValue(EQKpiEvents.RADIO_NETSTAT_CHANGED, getEventValue(EQKpiEvents.RADIO_NETSTAT_CHANGED, netstatChangeEvent));
         }
 
         // Update kpi Source
@@ -298,13 +298,13 @@ public class TbmRatHandler extends AbstractKpiMonitor {
     /**
      * {@inheritDoc}
      */
-    @Override protected void processResults(List<AbstractMap.SimpleEntry<EQKpiBase, EventType>> results) {
+    @Override protected void processResults(List<AbstractMap.SimpleEntry<EQKpiBase, EQKpiEvents>> results) {
 
         // We can retrieve the list
         Log2.verbose(TbmRatService.TAG, "[" + server.getSlotIndex() + "], onGpsCollectDone()");
 
         // Send KPI via listener
-        for (AbstractMap.SimpleEntry<EQKpiBase, EventType> item : results) {
+        for (AbstractMap.SimpleEntry<EQKpiBase, EQKpiEvents> item : results) {
 
             Log2.debug(TbmRatService.TAG, "[" + server.getSlotIndex() + "], Send KPI: " + item.getKey());
             Log2.warning(TbmRatService.TAG, "[" + server.getSlotIndex() + "], Event iD from Kpi : " + item.getValue());
@@ -317,7 +317,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
             // of the item itself. Other reasons are reported through reportKpi.
             if (((TransferConfig) monitorConfig).getMode() == ReportMode.AGGREGATED) {
 
-                if (item.getValue() == EventType.RESERVED_ALARM_TBM) {
+                if (item.getValue() == EQKpiEvents.RESERVED_ALARM_TBM) {
                     if(listener != null)
                         sendKpiList(listener.fetchRecords(server.getSlotIndex(), ((TransferConfig) this.monitorConfig).getCubeQuery()), bundle);
                 } else {
@@ -335,7 +335,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
      * Handles a radio event on the shared executor: updates the current session,
      * or finalizes it and starts a new one when the value changed.
      */
-    protected void handleEvent(final EventType type, EventType reaction, final long eventTime, final EQKpiEventInterface eventFired, final EQSnapshotKpi snapshot) {
+    protected void handleEvent(final EQKpiEvents type, EQKpiEvents reaction, final long eventTime, final EQKpiEventInterface eventFired, final EQSnapshotKpi snapshot) {
 
         // Processing runs later on the shared executor, so events are handled in the order that
         // executor runs them. The reaction argument is unused.
@@ -362,16 +362,16 @@ public class TbmRatHandler extends AbstractKpiMonitor {
                         snapshotFactory.fillCurrentValues(mainKpi, snapshot);
 
                         // WE just verify that if we have a lost of radio for bearer and that service state is no service or airplane -> we put UNKNOWN as bearer
-                        String netState = mainKpi.getTbmKpiPart().getValues().get(EventType.RADIO_NETSTAT_CHANGED.getCode());
+                        String netState = mainKpi.getTbmKpiPart().getValues().get(EQKpiEvents.RADIO_NETSTAT_CHANGED.getCode());
 
                         // Under AIRPLANE or NO_SERVICE the bearer is forced to UNKNOWN before
                         // comparison. A later bearer event with a real technology therefore counts
                         // as a change.
-                        if ((netState != null) && ((String.valueOf(EnumMappers.serviceStateToCode(NetworkStatus.AIRPLANE)).equals(netState)) ||
-                                String.valueOf(EnumMappers.serviceStateToCode(NetworkStatus.NO_SERVICE)).equals(netState))) {
+                        if ((netState != null) && ((String.valueOf(EnumMappers.serviceStateToCode(EQNetworkStatus.AIRPLANE)).equals(netState)) ||
+                                String.valueOf(EnumMappers.serviceStateToCode(EQNetworkStatus.NO_SERVICE)).equals(netState))) {
 
                             //Add the value to the list
-                            mainKpi.getTbmKpiPart().addValue(EventType.RADIO_BEARER_CHANGED, String.valueOf(EQNetworkType.UNKNOWN.getKey()));
+                            mainKpi.getTbmKpiPart().addValue(EQKpiEvents.RADIO_BEARER_CHANGED, String.valueOf(EQNetworkType.UNKNOWN.getKey()));
                         }
 
                         String newValue = extractor.extractKey(eventFired);

@@ -1,5 +1,7 @@
 package app.kpi.tbm;
 
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.error.SurveyException;
 import app.event.RadioBearerChangedEvent;
 import app.event.RadioNetstatChangedEvent;
@@ -26,8 +28,6 @@ import app.kpi3.TbmDataPersister;
 import app.kpi3.TbmRatStore;
 import app.kpi3.TransferConfig;
 
-import trigger.EventType;
-import radio.ProtoStatus;
 import sim.KpiKey;
 
 import app.provider2.ProtocolType;
@@ -74,7 +74,7 @@ public class TbmRatService extends BaseProviderService
     /**
      * Stops monitoring of the given event on every handler.
      */
-    @Override protected  void onStop2(EventType event2Listen)
+    @Override protected  void onStop2(EQKpiEvents event2Listen)
     {
         // Test if there's a handler
         for (Integer key : handlersBySlot.keySet())
@@ -149,16 +149,16 @@ public class TbmRatService extends BaseProviderService
     /**
      * @return the event types listened to by this service
      */
-    @Override public HashSet<EventType> getKpiTypes()
+    @Override public HashSet<EQKpiEvents> getKpiTypes()
     {
         // Builds a new set on every call, so callers may modify it without affecting this service.
-        return new HashSet<EventType>() {
+        return new HashSet<EQKpiEvents>() {
             {
                 // Radio bearer change
-                this.add(EventType.RADIO_BEARER_CHANGED);
+                this.add(EQKpiEvents.RADIO_BEARER_CHANGED);
 
                 // Radio state change
-                this.add(EventType.RADIO_NETSTAT_CHANGED);
+                this.add(EQKpiEvents.RADIO_NETSTAT_CHANGED);
 
             }
         };
@@ -174,7 +174,7 @@ public class TbmRatService extends BaseProviderService
     /**
      * Forwards the event to the handler of its SIM slot when that SIM is ready.
      */
-    @Override public void deliverSnapshot(EventType eventType, long timeReceived, boolean isReaction, EQKpiEventInterface event, EQSnapshotKpi snapshotKpi)
+    @Override public void deliverSnapshot(EQKpiEvents eventType, long timeReceived, boolean isReaction, EQKpiEventInterface event, EQSnapshotKpi snapshotKpi)
     {
         // The isReaction flag is not used; the handler always gets a null reaction.
         Log2.verbose(TAG, "onEvent(" + eventType + "), with kpi : " + event);
@@ -186,7 +186,7 @@ public class TbmRatService extends BaseProviderService
         if (handler != null)
         {
             // Send event to the handler of this slot
-            if (snapshotKpi.getSimInfo().getProtoStatus() == ProtoStatus.READY)
+            if (snapshotKpi.getSimInfo().getProtoStatus() == EQSimStatus.READY)
                 handler.handleEvent(eventType, null, timeReceived, event, snapshotKpi);
         }
     }

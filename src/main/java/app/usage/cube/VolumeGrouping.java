@@ -1,11 +1,11 @@
 package app.usage.cube;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.kpi3.Column;
 import kpi.EventRecord;
 import app.kpi3.FormattedSource;
 import kpi.UpgradeHelper;
 import aggregation.AggregatedEvent;
-import network.AggregatedTechnology;
 import util.log.Log2;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ abstract class VolumeGrouping {
             long totalVolumeMobile = 0, totalVolumeRoaming = 0, totalVolumeWifi = 0;
             // WIFI is checked before roaming, so a roaming event on Wifi is counted as Wifi.
             // Exactly one of the three totals is non-zero.
-            if (item.getGeneration() == AggregatedTechnology.WIFI) {
+            if (item.getGeneration() == EQNetworkGeneration.WIFI) {
                 totalVolumeWifi = item.getUpVolume();
             } else if (item.isRoaming()) {
                 totalVolumeRoaming = item.getUpVolume();
@@ -73,7 +73,7 @@ abstract class VolumeGrouping {
             Map<Date, Integer> durationPerDay = Column.splitDuration(new Date(item.getDate()), item.getDuration(), 5);
             long totalVolumeMobile = 0, totalVolumeRoaming = 0, totalVolumeWifi = 0;
             // Same classification as upVolume, so the same slot is set in both volume columns.
-            if (item.getGeneration() == AggregatedTechnology.WIFI) {
+            if (item.getGeneration() == EQNetworkGeneration.WIFI) {
                 totalVolumeWifi = item.getDownVolume();
             } else if (item.isRoaming()) {
                 totalVolumeRoaming = item.getDownVolume();

@@ -1,7 +1,9 @@
 package com.v3d.equalcore.internal.kpi;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import kpiapi.CustomInterface;
-import kpiapi.KpiInterfaceBase;
+import kpi.KpiInterfaceBase;
 
 import app.kpi.parts.BatteryPart;
 import app.kpi.parts.GpsPart;
@@ -9,7 +11,6 @@ import app.kpi.parts.KpiExtraMarker;
 import app.kpi.parts.ServingNetworkPart;
 import app.kpi.parts.SimPart;
 
-import technology.AggregatedTechnology;
 import technology.ProtoTechnologyBearer;
 
 import android.os.Bundle;
@@ -42,8 +43,6 @@ import app.provider2.ProtocolType;
 import app.provider2.ManagementMode;
 
 import wifi.scan.KpiPartDescriptor;
-
-import event.EventType;
 
 import serviceinfo.ModeInfo;
 
@@ -172,7 +171,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
      */
     @SuppressWarnings("unused")
     @DatabaseField(columnName = "kpibase_event_id", dataType = DataType.ENUM_INTEGER)
-    protected EventType mEventId = null;
+    protected EQKpiEvents mEventId = null;
 
     /// END OF COMMON KPI VALUES ///
 
@@ -234,7 +233,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
      * APPLICATIONS_STATISTICS; returns null when the chosen part has no technology. mService must
      * be non-null, since switching on a null enum throws NullPointerException.
      */
-    private AggregatedTechnology getAggregatedTechnology(EQRadioKpiPart radio, EQTechnologyKpiPart tech) {
+    private EQNetworkGeneration getAggregatedTechnology(EQRadioKpiPart radio, EQTechnologyKpiPart tech) {
 
         // we get the value, either from technologyKpiPart or radioKpiPart
         switch (mService) {
@@ -384,12 +383,12 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
         return mAdvertisingId;
     }
 
-    public AggregatedTechnology getAggregatedTechnologyBegin() {
+    public EQNetworkGeneration getAggregatedTechnologyBegin() {
         return getAggregatedTechnology(getRadioInfoStart(), getTechnologyStart());
     }
 
     @Override
-    public AggregatedTechnology getAggregatedTechnologyEnd() {
+    public EQNetworkGeneration getAggregatedTechnologyEnd() {
         return getAggregatedTechnology(getRadioInfoEnd(), getTechnologyEnd());
     }
 
@@ -440,7 +439,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
         return mDeviceInformationKpiPart;
     }
 
-    public EventType getEventTriggerId() {
+    public EQKpiEvents getEventTriggerId() {
         return mEventId;
     }
 
@@ -688,7 +687,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
         }
     }
 
-    public void setEventId(EventType eventId) {
+    public void setEventId(EQKpiEvents eventId) {
         this.mEventId = eventId;
     }
 

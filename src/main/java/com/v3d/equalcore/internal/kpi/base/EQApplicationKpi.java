@@ -1,6 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import event.EventType;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import kpi.KpiInterfaceBase;
 import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
@@ -325,7 +325,7 @@ public class EQApplicationKpi extends EQKpiBaseFull implements KpiInterfaceBase
 		 * Primitive, so an unset group id is 0, not null.
 		 */
 		private int mGroupId;
-		private EventType mEventId;
+		private EQKpiEvents mEventId;
 		private Collection<EQRawDataBase> mRawData;
 		private boolean mSent;
 		private DeviceInformationKpiPart mDeviceInformationKpiPart;
@@ -458,7 +458,7 @@ public class EQApplicationKpi extends EQKpiBaseFull implements KpiInterfaceBase
 			return this;
 		}
 
-		public Builder setEventId(EventType mEventId) {
+		public Builder setEventId(EQKpiEvents mEventId) {
 			this.mEventId = mEventId;
 			return this;
 		}

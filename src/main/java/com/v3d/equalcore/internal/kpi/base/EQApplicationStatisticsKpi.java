@@ -1,9 +1,7 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import events.EventType;
-
-import network.AggregatedTechnology;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.v3d.equalcore.internal.kpi.DeviceInformationKpiPart;
@@ -54,7 +52,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
      * This field has no database column, so it is never stored. After a reload it is null until
      * set again; only the builder copies it between instances.
      */
-    private AggregatedTechnology mNetworkGeneration;
+    private EQNetworkGeneration mNetworkGeneration;
 
     /**
      * Static constructor
@@ -249,12 +247,12 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
         private EQCustomKpiPart mCustomKpiPart;
 
         private int mGroupId;
-        private EventType mEventId;
+        private EQKpiEvents mEventId;
         private Collection<EQRawDataBase> mRawData;
         private boolean mSent;
         private DeviceInformationKpiPart mDeviceInformationKpiPart;
 
-        private AggregatedTechnology mNetworkGeneration;
+        private EQNetworkGeneration mNetworkGeneration;
 
         private int mId;
 
@@ -325,7 +323,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             return this;
         }
 
-        public Builder setEventId(EventType eventId) {
+        public Builder setEventId(EQKpiEvents eventId) {
             mEventId = eventId;
             return this;
         }
@@ -367,7 +365,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             return this;
         }
 
-        public Builder setNetworkGeneration(AggregatedTechnology networkGeneration) {
+        public Builder setNetworkGeneration(EQNetworkGeneration networkGeneration) {
             mNetworkGeneration = networkGeneration;
             return this;
         }
@@ -542,7 +540,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             return builder.mGroupId;
         }
 
-        static EventType getEventId(Builder builder) {
+        static EQKpiEvents getEventId(Builder builder) {
             return builder.mEventId;
         }
 
@@ -558,7 +556,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             return builder.mSent;
         }
 
-        static AggregatedTechnology getNetworkGeneration(Builder builder) {
+        static EQNetworkGeneration getNetworkGeneration(Builder builder) {
             return builder.mNetworkGeneration;
         }
 
@@ -663,7 +661,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             builder.mGroupId = groupId;
         }
 
-        static void setEventId3(Builder builder, EventType eventId) {
+        static void setEventId3(Builder builder, EQKpiEvents eventId) {
             builder.mEventId = eventId;
         }
 
@@ -678,7 +676,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             builder.mSent = sent;
         }
 
-        static void setNetworkGeneration2(Builder builder, AggregatedTechnology networkGeneration) {
+        static void setNetworkGeneration2(Builder builder, EQNetworkGeneration networkGeneration) {
             builder.mNetworkGeneration = networkGeneration;
         }
 

@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import event.EventType;
-
+import app.kpi3.AgreementEvent;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -26,8 +26,6 @@ import app.provider2.ProtocolType;
 import app.provider2.ManagementMode;
 
 import util.log.Log2;
-
-import boot.AgreementEvent;
 
 /**
  * This class define the Boot type of Default and Custom KPI.
@@ -179,7 +177,7 @@ public class EQBootKpi extends EQKpiBaseFull
 		 */
 		private int					mGroupId;
 		
-		private EventType			mEventId;
+		private EQKpiEvents			mEventId;
 		private boolean 			mSent;
 
 		/**
@@ -260,7 +258,7 @@ public class EQBootKpi extends EQKpiBaseFull
 			return this;
 		}
 
-		public Builder setEventId(EventType eventId) {
+		public Builder setEventId(EQKpiEvents eventId) {
 			this.mEventId= eventId;
 			return this;
 		}

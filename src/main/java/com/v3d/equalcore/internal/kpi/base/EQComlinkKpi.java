@@ -1,6 +1,7 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import app.event.EventType;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
+import app.com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.message.Message2;
 import app.message.MessageStatus;
 import app.message.SimpleMessage;
@@ -303,7 +304,7 @@ public class EQComlinkKpi extends EQKpiBase implements Message2,Parcelable,Clone
 		 * Unlike the other ids this is a primitive, so an unset builder passes 0.
 		 */
 		private int mGroupId;
-		private EventType mEventId;
+		private EQKpiEvents mEventId;
 		private Collection<EQRawDataBase> mRawData;
 		private boolean mSent;
 		private DeviceInformationKpiPart mDeviceInformationKpiPart;
@@ -343,7 +344,7 @@ public class EQComlinkKpi extends EQKpiBase implements Message2,Parcelable,Clone
 			return this;
 		}
 
-		public Builder setEventId(EventType pEventId)
+		public Builder setEventId(EQKpiEvents pEventId)
 		{
 			mEventId = pEventId;
 			return this;

@@ -127,7 +127,7 @@ public class EQConnectionKpi extends EQKpiBaseFull implements KpiInterfaceBase{
          * A primitive, so an unset group id reaches the KPI as 0 rather than null.
          */
         private int mGroupId;
-        private event.EventType mEventId;
+        private com.v3d.equalcore.internal.provider.EQKpiEvents mEventId;
         private Collection<EQRawDataBase> mRawData;
         private boolean mSent;
         private DeviceInformationKpiPart mDeviceInformationKpiPart;
@@ -280,7 +280,7 @@ public class EQConnectionKpi extends EQKpiBaseFull implements KpiInterfaceBase{
             return this;
         }
 
-        public Builder setEventId(event.EventType eventId)
+        public Builder setEventId(com.v3d.equalcore.internal.provider.EQKpiEvents eventId)
         {
             mEventId = eventId;
             return this;

@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import event.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.SessionEvent;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -167,7 +166,7 @@ public class EQCoverageKpi extends EQKpiBase implements SessionEvent
 		 */
 		private int mGroupId;
 
-		private EventType mEventId;
+		private EQKpiEvents mEventId;
 
 		private Collection<EQRawDataBase> mRawData;
 
@@ -298,7 +297,7 @@ public class EQCoverageKpi extends EQKpiBase implements SessionEvent
 			return this;
 		}
 
-		public Builder setEventId(EventType mEventId) {
+		public Builder setEventId(EQKpiEvents mEventId) {
 			this.mEventId = mEventId;
 			return this;
 		}

@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import event.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.v3d.equalcore.internal.kpi.DeviceInformationKpiPart;
@@ -194,7 +193,7 @@ public class EQDataAppKpi extends EQKpiBaseFull {
 		private Integer mIteration;
 		private Integer mCampaignId;
 		private int mGroupId;
-		private EventType mEventId;
+		private EQKpiEvents mEventId;
 		private Collection<EQRawDataBase> mRawData;
 		private boolean mSent;
 		private DeviceInformationKpiPart mDeviceInformationKpiPart;
@@ -342,7 +341,7 @@ public class EQDataAppKpi extends EQKpiBaseFull {
 		}
 
 		
-		public Builder setEventId(EventType val) {
+		public Builder setEventId(EQKpiEvents val) {
 			mEventId = val;
 			return this;
 		}

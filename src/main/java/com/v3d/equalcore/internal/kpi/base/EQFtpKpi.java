@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.SpeechEvent;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -33,8 +34,6 @@ import app.kpi3.RateCalculator;
 
 import app.provider2.ProtocolType;
 import app.provider2.ManagementMode;
-
-import event.EventType;
 
 /**
  * Both part columns are foreign keys with auto-create on insert and auto-refresh on load. Their on
@@ -579,7 +578,7 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 	    private String mTimezoneId;
 	    
 	    /** Event ID */
-	    private EventType mEventId;
+	    private EQKpiEvents mEventId;
 	    
 	    /** Mode */
 	    private ManagementMode mMode;
@@ -796,7 +795,7 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 	     * @param pEventId Event ID to set
 	     * @return This builder
 	     */
-	    public Builder setEventId(EventType pEventId)
+	    public Builder setEventId(EQKpiEvents pEventId)
 	    {
 	    	mEventId = pEventId;
 	    	return this;
@@ -1140,11 +1139,11 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 			pBuilder.mId = pId;
 		}
 
-		static EventType getEventId(Builder pBuilder) {
+		static EQKpiEvents getEventId(Builder pBuilder) {
 			return pBuilder.mEventId;
 		}
 
-		static void assignEventId(Builder pBuilder, EventType pEventId) {
+		static void assignEventId(Builder pBuilder, EQKpiEvents pEventId) {
 			pBuilder.mEventId = pEventId;
 		}
 

@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import event.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.SessionSummary;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -506,7 +505,7 @@ public class EQHttpKpi extends EQKpiBaseFull implements SessionSummary {
         /**
          * Event at the source of the creation of EQKpi object.
          */
-        private EventType mEventId;
+        private EQKpiEvents mEventId;
 
         /**
          * Raw data linked with this KPI.
@@ -804,7 +803,7 @@ public class EQHttpKpi extends EQKpiBaseFull implements SessionSummary {
          * @param eventId Event id
          * @return the current Builder
          */
-        public Builder setEventId(final EventType eventId) {
+        public Builder setEventId(final EQKpiEvents eventId) {
             mEventId = eventId;
             return this;
         }

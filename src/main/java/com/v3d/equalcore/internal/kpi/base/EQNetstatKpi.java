@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import events.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.NetworkEvent;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -272,7 +271,7 @@ public class EQNetstatKpi extends EQKpiBaseFull implements NetworkEvent {
          */
         private int mGroupId;
 
-        private EventType mEventId;
+        private EQKpiEvents mEventId;
 
         private Collection<EQRawDataBase> mRawData;
 
@@ -415,7 +414,7 @@ public class EQNetstatKpi extends EQKpiBaseFull implements NetworkEvent {
             return this;
         }
 
-        public Builder setEventId(final EventType eventId) {
+        public Builder setEventId(final EQKpiEvents eventId) {
             mEventId = eventId;
             return this;
         }

@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import event.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.DataEvent;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -304,7 +303,7 @@ public class EQPingKpi extends EQKpiBaseFull implements DataEvent
 		private Integer mIteration;
 		private Integer mCampaignId; 
 		private int mGroupId;
-		private EventType mEventId;
+		private EQKpiEvents mEventId;
 		private Collection<EQRawDataBase> mRawData; 
 		private boolean mSent;
 		private DeviceInformationKpiPart mDeviceInformationKpiPart;
@@ -452,7 +451,7 @@ public class EQPingKpi extends EQKpiBaseFull implements DataEvent
 		}
 
 		public Builder setEventId(
-				EventType pEventId) {
+				EQKpiEvents pEventId) {
 			this.mEventId = pEventId;
 			return this;
 		}

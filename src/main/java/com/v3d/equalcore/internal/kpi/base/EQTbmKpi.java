@@ -1,16 +1,14 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import contract.KpiInterfaceBase;
-
-import event.EventType;
 
 import telemetry.ChannelEvent;
 import telemetry.DataSessionEvent;
 import telemetry.EventRecord;
-
-import status.AggregatedTechnology;
-import status.DataStatus;
-import status.NetworkStatus;
 
 import android.text.TextUtils;
 
@@ -71,16 +69,16 @@ public class EQTbmKpi extends EQKpiBase implements ChannelEvent, EventRecord, Da
     }
 
     @Override
-    public AggregatedTechnology getAggBearerRadio() {
+    public EQNetworkGeneration getAggBearerRadio() {
         String tbmAggRadioBearer = null;
         //Default value
         int aggRadioBearer = EQNetworkType.UNKNOWN.getKey();
         // The values map is keyed by event-type key. TBM_BEARER services read the radio bearer
         // event; every other service reads the aggregate bearer event.
         if (getService() == ProtocolType.TBM_BEARER){
-            tbmAggRadioBearer = mKpiPart.getValues().get(EventType.RADIO_BEARER_CHANGED.getKey());
+            tbmAggRadioBearer = mKpiPart.getValues().get(EQKpiEvents.RADIO_BEARER_CHANGED.getKey());
         } else {
-            tbmAggRadioBearer = mKpiPart.getValues().get(EventType.AGGREGATE_BEARER_CHANGED.getKey());
+            tbmAggRadioBearer = mKpiPart.getValues().get(EQKpiEvents.AGGREGATE_BEARER_CHANGED.getKey());
         }
         // Only non-negative digit strings are parsed; a missing value or one such as "-1" keeps
         // the UNKNOWN key. For example "13" becomes key 13 before mapping.
@@ -103,9 +101,9 @@ public class EQTbmKpi extends EQKpiBase implements ChannelEvent, EventRecord, Da
         try {
             // Integer.parseInt throws NumberFormatException for null as well as for bad text, so a
             // missing netstat entry also falls back to the UNKNOWN ordinal.
-            return  Integer.parseInt(mKpiPart.getValues().get(EventType.RADIO_NETSTAT_CHANGED.getKey()));
+            return  Integer.parseInt(mKpiPart.getValues().get(EQKpiEvents.RADIO_NETSTAT_CHANGED.getKey()));
         } catch (NumberFormatException e) {
-            return NetworkStatus.UNKNOWN.ordinal();
+            return EQNetworkStatus.UNKNOWN.ordinal();
         }
     }
 
@@ -114,9 +112,9 @@ public class EQTbmKpi extends EQKpiBase implements ChannelEvent, EventRecord, Da
         try {
             // A missing or non-numeric data-state entry throws NumberFormatException and falls
             // back to the UNKNOWN ordinal.
-            return  Integer.parseInt(mKpiPart.getValues().get(EventType.AGGREGATE_DATA_STATE_CHANGED.getKey()));
+            return  Integer.parseInt(mKpiPart.getValues().get(EQKpiEvents.AGGREGATE_DATA_STATE_CHANGED.getKey()));
         } catch (NumberFormatException e) {
-            return DataStatus.UNKNOWN.ordinal();
+            return EQDataStatus.UNKNOWN.ordinal();
         }
     }
 
@@ -340,7 +338,7 @@ public class EQTbmKpi extends EQKpiBase implements ChannelEvent, EventRecord, Da
         private Integer mIteration;
         private Integer mCampaignId;
         private int mGroupId;
-        private EventType mEventId;
+        private EQKpiEvents mEventId;
         private Collection<EQRawDataBase> mRawData;
         private boolean mSent;
         private DeviceInformationKpiPart mDeviceInformationKpiPart;
@@ -480,7 +478,7 @@ public class EQTbmKpi extends EQKpiBase implements ChannelEvent, EventRecord, Da
             return this;
         }
 
-        public Builder setEventId(EventType eventId) {
+        public Builder setEventId(EQKpiEvents eventId) {
             this.mEventId = eventId;
             return this;
         }
@@ -605,7 +603,7 @@ public class EQTbmKpi extends EQKpiBase implements ChannelEvent, EventRecord, Da
             return builder.mGroupId;
         }
 
-        private static EventType getEventId(Builder builder) {
+        private static EQKpiEvents getEventId(Builder builder) {
             return builder.mEventId;
         }
 

@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import events.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.SignalEvent;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -374,7 +373,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 		private Integer mIteration;
 		private Integer mCampaignId;
 		private int mGroupId;
-		private EventType mEventId;
+		private EQKpiEvents mEventId;
 		private Collection<EQRawDataBase> mRawData;
 		private boolean mSent;
 		private DeviceInformationKpiPart mDeviceInformationKpiPart;
@@ -509,7 +508,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 			return this;
 		}
 
-		public Builder setEventId(EventType eventId) {
+		public Builder setEventId(EQKpiEvents eventId) {
 			this.mEventId = eventId;
 			return this;
 		}
@@ -644,7 +643,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 			return builder.mGroupId;
 		}
 
-		static EventType getEventId(Builder builder) {
+		static EQKpiEvents getEventId(Builder builder) {
 			return builder.mEventId;
 		}
 
@@ -706,7 +705,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 			builder.mDeviceInformationKpiPart = deviceInformationKpiPart;
 		}
 
-		static void assignEventId(Builder builder, EventType eventId) {
+		static void assignEventId(Builder builder, EQKpiEvents eventId) {
 			builder.mEventId = eventId;
 		}
 

@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import event.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.CallRecord;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -410,7 +409,7 @@ public class EQVoiceKpi extends EQKpiBaseFull implements CallRecord {
         private int mGroupId;
 
         /** The m event id. */
-        private EventType mEventId;
+        private EQKpiEvents mEventId;
 
         /** The m raw data. */
         private Collection<EQRawDataBase> mRawData;
@@ -699,7 +698,7 @@ public class EQVoiceKpi extends EQKpiBaseFull implements CallRecord {
          * @param eventId the event id
          * @return the builder
          */
-        public Builder setEventId(EventType eventId) {
+        public Builder setEventId(EQKpiEvents eventId) {
             this.mEventId = eventId;
             return this;
         }

@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import events.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.StateEvent;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -75,7 +74,7 @@ public class EQWebKpi extends EQKpiBaseFull implements StateEvent
         private Integer			mConnectionId;
         private Integer 		mIteration;
         private Integer			mCampaignId;
-        private EventType		mEventId;
+        private EQKpiEvents		mEventId;
         /**
          * A primitive, so an unset group id builds as 0, not null; the same holds for mSent
          * (false) and mId (0).
@@ -254,7 +253,7 @@ public class EQWebKpi extends EQKpiBaseFull implements StateEvent
          * @param eventId The id get from the event
          * @return this builder object
          */
-        public Builder setEventId(EventType eventId){mEventId = eventId; return this;}
+        public Builder setEventId(EQKpiEvents eventId){mEventId = eventId; return this;}
         /**
          * Set Raw Data of this KPI
          * @param rd Raw Data of this KPI

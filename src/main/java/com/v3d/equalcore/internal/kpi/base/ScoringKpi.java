@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import event.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.ActivitySummary;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -570,7 +569,7 @@ public class ScoringKpi extends EQKpiBaseFull implements ActivitySummary {
         private Integer mIteration;
         private Integer mCampaignId;
         private int mGroupId;
-        private EventType mEventId;
+        private EQKpiEvents mEventId;
         private Collection<EQRawDataBase> mRawData;
         private boolean mSent;
         private DeviceInformationKpiPart mDeviceInformationKpiPart;
@@ -723,7 +722,7 @@ public class ScoringKpi extends EQKpiBaseFull implements ActivitySummary {
             return this;
         }
 
-        public Builder setEventId(EventType val) {
+        public Builder setEventId(EQKpiEvents val) {
             mEventId = val;
             return this;
         }

@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import event.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.ThroughputSummary;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -563,7 +562,7 @@ public class ShooterKpi extends EQKpiBaseFull implements ThroughputSummary {
         private Integer mIteration;
         private Integer mCampaignId;
         private int mGroupId;
-        private EventType mEventId;
+        private EQKpiEvents mEventId;
         private Collection<EQRawDataBase> mRawData;
         private boolean mSent;
         private int mId;
@@ -751,7 +750,7 @@ public class ShooterKpi extends EQKpiBaseFull implements ThroughputSummary {
             return this;
         }
 
-        public Builder setEventId(EventType val) {
+        public Builder setEventId(EQKpiEvents val) {
             mEventId = val;
             return this;
         }

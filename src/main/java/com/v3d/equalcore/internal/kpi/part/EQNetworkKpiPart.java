@@ -1,8 +1,7 @@
 package com.v3d.equalcore.internal.kpi.part;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import events.EventFilter;
-
-import technology.AggregatedTechnology;
 
 import app.kpi3.EnumMappers;
 
@@ -107,7 +106,7 @@ public class EQNetworkKpiPart extends KpiPart implements NetworkDatabaseNaming {
      * BEARER aggregates on the event's bearer technology, and any other priority uses
      * getTechnology. Dereferences mPriority, so it needs a priority to be set.
      */
-    private AggregatedTechnology normForEvent(EventFilter pEvent) {
+    private EQNetworkGeneration normForEvent(EventFilter pEvent) {
         if (mPriority.equals(EQPriorirtyAggregate.BEARER)) {
             return pEvent.getBearerTechnology();
         } else {
@@ -145,7 +144,7 @@ public class EQNetworkKpiPart extends KpiPart implements NetworkDatabaseNaming {
         for (EventFilter event : mEventsList) {
             // If not first occurrence, compute new actuals
             if (prevEvent != null) {
-                AggregatedTechnology prevEventNorm = normForEvent(prevEvent);
+                EQNetworkGeneration prevEventNorm = normForEvent(prevEvent);
 
                 // A technology outside these five cases still ends the interval, but its time goes
                 // to no bucket.
@@ -169,10 +168,10 @@ public class EQNetworkKpiPart extends KpiPart implements NetworkDatabaseNaming {
                         break;
                 }
 
-                AggregatedTechnology eventNorm = normForEvent(event);
+                EQNetworkGeneration eventNorm = normForEvent(event);
                 // Counts any change between two different non-WIFI values. Moves to or from WIFI
                 // never count, so 4G, WIFI, 3G gives 0.
-                if (prevEventNorm != AggregatedTechnology.WIFI && eventNorm != AggregatedTechnology.WIFI &&
+                if (prevEventNorm != EQNetworkGeneration.WIFI && eventNorm != EQNetworkGeneration.WIFI &&
                         prevEventNorm != eventNorm) {
                     // Count a change to another cellular network
                     mIshoNumber++;

@@ -1,8 +1,7 @@
 package com.v3d.equalcore.internal.kpi.part;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.bundle.ParcelUtils;
-
-import technology.AggregatedTechnology;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -142,8 +141,8 @@ public class EQWiFiKpiPart extends KpiPart implements KpiPartDescriptor {
      * Only AggregatedTechnology.WIFI marks the part CONNECTED. Any other technology, or null,
      * keeps the default UNKNOWN.
      */
-    public EQWiFiKpiPart(AggregatedTechnology pTechnology) {
-        if (pTechnology == AggregatedTechnology.WIFI) {
+    public EQWiFiKpiPart(EQNetworkGeneration pTechnology) {
+        if (pTechnology == EQNetworkGeneration.WIFI) {
             mStatus = ConnectivityState.CONNECTED;
         }
     }

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.services.netstat;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.os.Bundle;
 
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
@@ -10,7 +11,6 @@ import java.util.Iterator;
 import app.kpi3.KpiEnvelopeDispatcher;
 import app.kpi3.KpiWrapper;
 import app.kpi3.ManagerRegistry;
-import events.EventType;
 import util.log.Log2;
 
 /**
@@ -20,7 +20,7 @@ class AuthToken {
 
     private static final String TAG = "V3D-EQ-NETSTAT-SLM";
 
-    private void finalizeSession(NetworkConnectivitySession session, EventType endEventType, ManagerRegistry settings) {
+    private void finalizeSession(NetworkConnectivitySession session, EQKpiEvents endEventType, ManagerRegistry settings) {
         // Null slots are skipped, so lists containing empty slots can be passed as they are.
         if (session != null) {
             Log2.verbose(TAG, "Will finalize " + session + " with " + endEventType);
@@ -41,7 +41,7 @@ class AuthToken {
         finalizeSession(session, null, settings);
     }
 
-    void closeSessions(ArrayList sessions, EventType endEventType, ManagerRegistry settings) {
+    void closeSessions(ArrayList sessions, EQKpiEvents endEventType, ManagerRegistry settings) {
         Iterator iterator = sessions.iterator();
         while (iterator.hasNext()) {
             NetworkConnectivitySession session = (NetworkConnectivitySession) iterator.next();

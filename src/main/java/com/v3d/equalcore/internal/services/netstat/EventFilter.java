@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.services.netstat;
 
-import proto.ProtoStatus;
-
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -32,7 +32,6 @@ import app.kpi3.ListUtils;
 import app.kpi3.NetstatConfig;
 import app.kpi3.SubscriptionResolver2;
 import app.kpi3.TaskUtils;
-import events.EventType;
 import location.LocationInformation;
 import location2.LocationClient;
 import location2.LocationRequest2;
@@ -104,7 +103,7 @@ public class EventFilter extends BaseManager implements KpiProvider {
     }
 
     @Override
-    protected void onStop(EventType type) {
+    protected void onStop(EQKpiEvents type) {
         Log2.verbose(TAG, "stop()");
         if (((NetstatConfig) getConfig()).isEnabled()) {
             host.dispatchStopEvent(this);
@@ -194,8 +193,8 @@ public class EventFilter extends BaseManager implements KpiProvider {
     public HashSet getKpiTypes() {
         return new HashSet() {
             {
-                add(EventType.RADIO_NETSTAT_CHANGED);
-                add(EventType.RADIO_LOCATION_CHANGED);
+                add(EQKpiEvents.RADIO_NETSTAT_CHANGED);
+                add(EQKpiEvents.RADIO_LOCATION_CHANGED);
             }
         };
     }
@@ -258,7 +257,7 @@ public class EventFilter extends BaseManager implements KpiProvider {
     }
 
     @Override
-    public void deliverSnapshot(EventType type, long timeStamp, boolean isManual, EQKpiEventInterface kpiInfo, EQSnapshotKpi details) {
+    public void deliverSnapshot(EQKpiEvents type, long timeStamp, boolean isManual, EQKpiEventInterface kpiInfo, EQSnapshotKpi details) {
         Log2.verbose(TAG, "Receive event " + type + " with data " + kpiInfo + " at " + timeStamp);
 
 
@@ -266,10 +265,10 @@ public class EventFilter extends BaseManager implements KpiProvider {
         EQSimKpiPart simInfo = details.getSimInfo();
         if (simInfo != null && simInfo.getSlotNumber() != null) {
             int simId = simInfo.getSlotNumber();
-            ProtoStatus protoStatus = simInfo.getProtoStatus();
+            EQSimStatus protoStatus = simInfo.getProtoStatus();
             Log2.debug(TAG, type + " at sim slot " + simId + " with status " + protoStatus);
             // Events from a negative slot, or from a SIM that is not READY, are ignored.
-            if (simId >= 0 && protoStatus == ProtoStatus.READY) {
+            if (simId >= 0 && protoStatus == EQSimStatus.READY) {
                 NetworkConnectivitySession ncs = (NetworkConnectivitySession) ListUtils.get(sessions, simId);
 
                 switch (type) {

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.utils.sms;
 
+import app.kpi.mode.CollectionMode;
 import util.log.Log2;
 
 import android.content.ComponentName;
@@ -14,7 +15,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.v3d.android.library.logger.EQLog;
 import com.v3d.equalcore.internal.i;
-import com.v3d.equalcore.internal.kernel.KernelMode;
 import com.v3d.equalcore.internal.kernel.a.f;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class EQTechnicalSmsReceiver extends i {
     public static final String SMS_E2E_SUFFIX = ".V3D_SMS_E2E";
 
     public static String getBroadcastV3De2eSmsName() {
-        return f.a().a(KernelMode.FULL).getPackageName()+SMS_E2E_SUFFIX;
+        return f.a().a(CollectionMode.FULL).getPackageName()+SMS_E2E_SUFFIX;
     }
 
     public static void manage(Context pContext, boolean pEnable) {

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.provider.impl.sim;
 
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import util.log.Log2;
 
 import android.Manifest;
@@ -322,7 +323,7 @@ public class SimKpiProvider extends BaseKpiProvider<SimProviderConfiguration>
      * SIM_INFORMATION_CHANGED boot flag.
      */
     @Override
-    public void onStateChanged(SimState oldState, SimState newState) {
+    public void onStateChanged(EQSimStatus oldState, EQSimStatus newState) {
         //Generate Bootflag SIM_INFORMATION_CHANGED
         new Bundle().putSerializable("isResult", Boolean.FALSE);
         EventDispatcher.dispatch(new BootFlagEvent(BootFlagFactory.getInstance()

@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.task.trigger.utils;
 
-import event.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.pm.ServiceInfo;
@@ -66,7 +65,7 @@ public class SchedulerJobService extends SpoolerJobService {
             // released here.
             if (kernel.getStatus() > 20) {
                 logWithIdentifiers(DEBUG, TAG, "Will stop kernel");
-                kernel.stop(EventType.DQA_STOPPED_OR_KILLED);
+                kernel.stop(EQKpiEvents.DQA_STOPPED_OR_KILLED);
             } else {
                 // If the kernel has already stopped, nothing will be done. Kernel must release here
                 logWithIdentifiers(DEBUG, TAG, "Kernel already stopped. Will be released now");

@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.base;
 
-import events.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.kpi.base.EQApplicationKpi;
 import com.v3d.equalcore.internal.kpi.proto.ProtocolBufferWrapper;
 import com.v3d.equalcore.internal.kpi.proto.adapter.KpiFullPojoAdapter;
@@ -68,8 +67,8 @@ public class ApplicationKpiPojoAdapter implements KpiProtoAdapter<EQApplicationK
         // example, with 5 constants, ids 0 to 4 are mapped and 5 leaves the event unset.
         if (snapshot.event_id != null) {
             int eventId = snapshot.event_id.value;
-            if (EventType.values().length > eventId) {
-                result.setEventId(EventType.fromId(eventId));
+            if (EQKpiEvents.values().length > eventId) {
+                result.setEventId(EQKpiEvents.fromId(eventId));
             }
         }
 

@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.base;
 
-import events.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.kpi.base.EQApplicationStatisticsKpi;
 import com.v3d.equalcore.internal.kpi.proto.ProtocolBufferWrapper;
 import com.v3d.equalcore.internal.kpi.proto.adapter.KpiBasePojoAdapter;
@@ -68,8 +67,8 @@ public class ApplicationStatisticsKpiPojoAdapter implements KpiProtoAdapter<EQAp
             // constants.
             if (kpi.event_id != null) {
                 int eventId = kpi.event_id.value;
-                if (EventType.values().length > eventId) {
-                    result.setEventId(EventType.values()[eventId]);
+                if (EQKpiEvents.values().length > eventId) {
+                    result.setEventId(EQKpiEvents.values()[eventId]);
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.base;
 
-import events.EventType;
-
+import app.kpi3.AgreementEvent;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.kpi.base.EQBootKpi;
 import com.v3d.equalcore.internal.kpi.part.EQDeviceKpiPart;
 import com.v3d.equalcore.internal.kpi.proto.ProtocolBufferWrapper;
@@ -20,8 +20,6 @@ import fr.v3d.model.proto.Sim;
 import fr.v3d.model.proto.StringValue;
 
 import app.provider2.ProtocolType;
-
-import kpitypes.AgreementEvent;
 
 import kpitypes.ModeInfo;
 
@@ -43,8 +41,8 @@ public class BootKpiPojoAdapter implements KpiProtoAdapter<EQBootKpi, Kpi> {
         // EventType constants.
         if (kpi.event_id != null) {
             int eventId = kpi.event_id.value;
-            if (EventType.values().length > eventId) {
-                result.setEventId(EventType.values()[eventId]);
+            if (EQKpiEvents.values().length > eventId) {
+                result.setEventId(EQKpiEvents.values()[eventId]);
             }
         }
 

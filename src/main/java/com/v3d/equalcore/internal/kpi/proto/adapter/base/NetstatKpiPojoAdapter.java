@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.base;
 
-import event.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.kpi.base.EQNetstatKpi;
 import com.v3d.equalcore.internal.kpi.proto.ProtocolBufferWrapper;
 import com.v3d.equalcore.internal.kpi.proto.adapter.KpiFullPojoAdapter;
@@ -80,8 +79,8 @@ public class NetstatKpiPojoAdapter implements KpiProtoAdapter<EQNetstatKpi, Kpi>
         // Event ids are taken as EventType ordinals. An id at or past the number of constants
         // leaves the event id unset rather than failing: with 12 constants, 11 is mapped and 12 is
         // not.
-        if (protoKpi.event_id != null && EventType.values().length > protoKpi.event_id.value) {
-            builder.setEventId(EventType.values()[protoKpi.event_id.value]);
+        if (protoKpi.event_id != null && EQKpiEvents.values().length > protoKpi.event_id.value) {
+            builder.setEventId(EQKpiEvents.values()[protoKpi.event_id.value]);
         }
 
         if (protoKpi.mode_id != null) {

@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.base;
 
-import event.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.kpi.base.EQPingKpi;
 import com.v3d.equalcore.internal.kpi.proto.ProtocolBufferWrapper;
 import com.v3d.equalcore.internal.kpi.proto.adapter.KpiFullPojoAdapter;
@@ -84,8 +83,8 @@ public class PingKpiPojoAdapter implements KpiProtoAdapter<EQPingKpi, Kpi> {
 
         // Only event ids below the number of EventType constants are mapped. Larger ones leave the
         // event id unset.
-        if (protoKpi.event_id != null && EventType.values().length > protoKpi.event_id.value) {
-            builder.setEventId(EventType.values()[protoKpi.event_id.value]);
+        if (protoKpi.event_id != null && EQKpiEvents.values().length > protoKpi.event_id.value) {
+            builder.setEventId(EQKpiEvents.values()[protoKpi.event_id.value]);
         }
 
         if (protoKpi.mode_id != null) {

@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.base;
 
-import event.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.util.Pair;
 
 import com.v3d.equalcore.internal.kpi.base.ScoringKpi;
@@ -110,9 +109,9 @@ public class ScoringKpiPojoAdapter implements KpiProtoAdapter<ScoringKpi, Kpi> {
         /* add activity kpi part */
         builder.setActivity(new ActivityPartPojoAdapter().generateKpiFromProtocolBuffer(protoKpi.activity));
 
-        // Event ids at or past the number of EventType constants leave the event id unset.
-        if (protoKpi.event_id != null && EventType.values().length > protoKpi.event_id.value) {
-            builder.setEventId(EventType.values()[protoKpi.event_id.value]);
+        // Event ids at or past the number of EQKpiEvents constants leave the event id unset.
+        if (protoKpi.event_id != null && EQKpiEvents.values().length > protoKpi.event_id.value) {
+            builder.setEventId(EQKpiEvents.values()[protoKpi.event_id.value]);
         }
 
         if (protoKpi.mode_id != null) {

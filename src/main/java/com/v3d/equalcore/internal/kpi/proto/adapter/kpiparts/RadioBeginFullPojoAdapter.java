@@ -1,8 +1,7 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.kpiparts;
 
-import network.DataStatus;
-import network.NetworkStatus;
-
+import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import cell.CellInfoType;
 
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
@@ -33,13 +32,13 @@ public class RadioBeginFullPojoAdapter implements KpiPartProtoAdapter<EQRadioKpi
             // The stored code is treated as the enum's position. A code past the last constant is
             // ignored and leaves the state unset. For example, with four constants, code 4 is
             // dropped.
-            if(netState != null && NetworkStatus.values().length > netState){
-                radioKpiPart.setNetState(NetworkStatus.values()[netState]);
+            if(netState != null && EQNetworkStatus.values().length > netState){
+                radioKpiPart.setNetState(EQNetworkStatus.values()[netState]);
             }
 
             Integer dataState = ProtocolBufferWrapper.getValue(input.rad_data_state);
-            if(dataState != null && DataStatus.values().length > dataState){
-                radioKpiPart.setDataState(DataStatus.values()[dataState]);
+            if(dataState != null && EQDataStatus.values().length > dataState){
+                radioKpiPart.setDataState(EQDataStatus.values()[dataState]);
             }
 
             radioKpiPart.setLac(ProtocolBufferWrapper.getValue(input.rad_lac));

@@ -1,8 +1,7 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.kpiparts;
 
-import telephony.DataStatus;
-import telephony.NetworkStatus;
-
+import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import cell.CellInfoType;
 
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
@@ -32,13 +31,13 @@ public class RadioEndPojoAdapter implements KpiPartProtoAdapter<EQRadioKpiPart, 
             Integer netStateCode = ProtocolBufferWrapper.getValue(radio.rad_net_state_end);
             // The length check keeps a code unknown to this NetworkStatus from indexing past
             // values(). The net state then stays unset.
-            if(netStateCode != null && NetworkStatus.values().length > netStateCode) {
-                kpiPart.setNetState(NetworkStatus.values()[netStateCode]);
+            if(netStateCode != null && EQNetworkStatus.values().length > netStateCode) {
+                kpiPart.setNetState(EQNetworkStatus.values()[netStateCode]);
             }
 
             Integer dataStateCode = ProtocolBufferWrapper.getValue(radio.rad_data_state_end);
-            if(dataStateCode != null && DataStatus.values().length > dataStateCode) {
-                kpiPart.setDataState(DataStatus.values()[dataStateCode]);
+            if(dataStateCode != null && EQDataStatus.values().length > dataStateCode) {
+                kpiPart.setDataState(EQDataStatus.values()[dataStateCode]);
             }
 
             kpiPart.setLac(ProtocolBufferWrapper.getValue(radio.rad_lac_end));

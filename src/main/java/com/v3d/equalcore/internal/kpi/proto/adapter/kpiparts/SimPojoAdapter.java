@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.kpiparts;
 
-import telephony.ProtoStatus;
-
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import com.v3d.equalcore.internal.kpi.part.EQSimKpiPart;
 import com.v3d.equalcore.internal.kpi.proto.ProtocolBufferWrapper;
 import com.v3d.equalcore.internal.kpi.proto.adapter.KpiPartProtoAdapter;
@@ -30,7 +29,7 @@ public class SimPojoAdapter implements KpiPartProtoAdapter<EQSimKpiPart, Sim> {
             Integer simStateCode = ProtocolBufferWrapper.getValue(sim.sim_state);
             // The SIM state is applied only when the code is a valid ProtoStatus ordinal.
             // Otherwise the status stays unset.
-            if(simStateCode != null && ProtoStatus.values().length > simStateCode){
+            if(simStateCode != null && EQSimStatus.values().length > simStateCode){
                 kpiPart.setSimStatusFromOrdinal(simStateCode);
             }
             kpiPart.setSlotNumber(ProtocolBufferWrapper.getValue(sim.sim_slot));

@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.kpiparts;
 
-import event.EventType;
-
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.kpi.base.EQTbmKpi;
 import com.v3d.equalcore.internal.kpi.part.EQTbmKpiPart;
 import com.v3d.equalcore.internal.kpi.proto.ProtocolBufferWrapper;
@@ -30,12 +29,12 @@ public class TbmBatteryPojoAdapter implements TbmPartProtoAdapter<EQTbmKpi, EQTb
             // becomes "3" under BATTERY_LEVEL_CHANGED.
             Integer batteryStatus = ProtocolBufferWrapper.getValue(battery.battery_status_id);
             if(batteryStatus != null) {
-                tbmKpiPart.addValue(EventType.BATTERY_LEVEL_CHANGED, String.valueOf(batteryStatus));
+                tbmKpiPart.addValue(EQKpiEvents.BATTERY_LEVEL_CHANGED, String.valueOf(batteryStatus));
             }
 
             Integer batteryPowerMode = ProtocolBufferWrapper.getValue(battery.battery_power_mode_id);
             if(batteryPowerMode != null) {
-                tbmKpiPart.addValue(EventType.BATTERY_POWER_MODE_CHANGE, String.valueOf(batteryPowerMode));
+                tbmKpiPart.addValue(EQKpiEvents.BATTERY_POWER_MODE_CHANGE, String.valueOf(batteryPowerMode));
             }
         }
         return tbmKpiPart;}

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.services.usermetrics.processors.bearer;
 
+import technology.ProtoTechnologyBearer;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
@@ -96,7 +97,7 @@ public class BearerMetricProcessor
       // The metric is read before the insert, so the comparison is against history without this
       // event.
       Integer previousBearerMetric = getMetricValue();
-      int bearer = TechnologyCodes.Norm.toId(snapshot.getRadioInfo().getProtoTechnologyNorm());
+      int bearer = ProtoTechnologyBearer.toId(snapshot.getRadioInfo().getProtoTechnologyNorm());
       DeviceInformation info = new DeviceInformation(time, bearer);
       
       // The change check runs only after a successful insertion. A failed insertion is only logged

@@ -1,0 +1,12 @@
+package app.kpi3;
+
+/**
+ * State of a voice call.
+ */
+public enum CallState {
+    ALERT,
+    DIAL,
+    IDLE,
+    OFFHOOK,
+    TIMEOUT_IDLE
+}

@@ -1,0 +1,8 @@
+package app.step;
+
+/**
+ * Kind of a scenario step.
+ */
+public enum StepType {
+    DATA
+}

@@ -1,0 +1,11 @@
+package batterystate;
+
+/**
+ * Charging state of the battery.
+ */
+public enum BatteryLevelStatus {
+    UNKNOWN,
+    CHARGING,
+    DISCHARGING,
+    FULL
+}

@@ -1,0 +1,10 @@
+package batterystate;
+
+/**
+ * Power source of the device.
+ */
+public enum PowerMode {
+    UNKNOWN,
+    AC,
+    USB
+}

@@ -1,0 +1,39 @@
+package kpi;
+
+
+
+import app.provider2.KpiCategory;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
+import app.kpi.parts.BatteryPart;
+import app.kpi.parts.GpsPart;
+import app.kpi.parts.ServingNetworkPart;
+import app.kpi.parts.SimPart;
+import app.provider2.ManagementMode;
+import app.provider2.ProtocolType;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * The read-only view of a KPI that the result cubes and the alerting rules work on.
+ */
+public interface KpiInterfaceBase extends Serializable {
+
+    ProtocolType getService();
+
+    ManagementMode getMode();
+
+    Date getDate();
+
+    long getDuration();
+
+    GpsPart getLocation();
+
+    ServingNetworkPart getRadioEnd();
+
+    BatteryPart getBatteryEnd();
+
+    SimPart getSim();
+
+    EQNetworkGeneration getAggregatedTechnologyEnd();
+}
