@@ -1,9 +1,8 @@
 package ticketing;
 
+import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
+import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 import livedata.LiveDataListener;
-import sampling.Sample;
-import telemetry.RadioRecord;
-
 /**
  * Calling execute with no samples passes an empty array, not null.
  */
@@ -19,6 +18,6 @@ public interface TaskRunner extends Entity {
      * @param samples the samples to process
      * @return the resulting record
      */
-    RadioRecord execute(Sample ... samples);
+    EQLiveData execute(EQLiveDataEnum ... samples);
 
 }

@@ -1,5 +1,7 @@
 package agent.info;
 
+import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
+import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 import android.content.Context;
 
 import com.v3d.android.library.core.configuration.RoamingMode;
@@ -25,15 +27,14 @@ import app.dispatch.AlarmScheduler;
 import app.dispatch.InternalIdentifierType;
 import app.errors.SurveyConsumerException;
 import app.errors.SurveyException;
-import app.com.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.faults.Faults;
 import app.kpi.parts.BatteryPart;
 import app.kpi.parts.GpsPart;
 import app.kpi.parts.KpiExtraMarker;
 import app.kpi.parts.ServingNetworkPart;
 import app.kpi.parts.SimPart;
-import app.kpi.types.KpiType;
-import app.app.license.LicenseState;
+import app.license.LicenseState;
 import app.provider2.ManagementMode;
 import app.provider2.NodeRole;
 import app.provider2.ProtocolType;
@@ -65,7 +66,6 @@ import app.kpi3.ThresholdCondition;
 import callbacks2.ErrorReporter;
 import device.identity.AndroidIdProvider;
 import quality.ChannelConstants;
-import telemetry.RadioRecord;
 import util.log.Log2;
 import wifi.scan.KpiPartDescriptor;
 import wifi.scan.WifiAccessPointsInfo;
@@ -451,16 +451,16 @@ public class AgentInformationProvider  extends BaseManager
     }
 
     @Override
-    public RadioRecord buildReport(int simIndex, KpiType... types) {
+    public EQLiveData buildReport(int simIndex, EQLiveDataEnum... types) {
         // A null or empty types array yields an empty record. A repeated type collects again, and
         // the later part overwrites the earlier one.
         EventFilter infoHandler = new EventFilter();
         if (types != null) {
-            KpiType[] typeArray = types;
+            EQLiveDataEnum[] typeArray = types;
             int count = types.length;
 
             for (int index = 0; index < count; ++index) {
-                KpiType type = typeArray[index];
+                EQLiveDataEnum type = typeArray[index];
                 switch (type) {
                     case BATTERY:
                         BatteryPart part1 = (BatteryPart) this.kpiManager.collect(new EQBatteryKpiPart());
@@ -537,7 +537,7 @@ public class AgentInformationProvider  extends BaseManager
     }
 
     @Override
-    public RadioRecord buildSummary(KpiType... types) {
+    public EQLiveData buildSummary(EQLiveDataEnum... types) {
         // Delegates with simIndex -1, so RADIO and SIM take the default path rather than a per-SIM
         // one.
         return this.buildReport(-1, types);

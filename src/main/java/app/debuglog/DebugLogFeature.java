@@ -1,7 +1,7 @@
 package app.debuglog;
 
 import EngineError.SurveyException;
-import app.com.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 
 import android.content.Context;
 import android.os.Looper;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
 import util.log.Log2;
 
 import android.os.Bundle;
@@ -161,12 +162,12 @@ public class AgentBinder2 extends AbstractSupplier {
             @Override
             public Bundle buildSummary(int[] fieldOrdinals) {
 
-                NetworkStateEnums.Field[] fields = new NetworkStateEnums.Field[fieldOrdinals.length];
+                EQLiveDataEnum[] fields = new EQLiveDataEnum[fieldOrdinals.length];
 
                 for (int i = 0; i < fieldOrdinals.length; i++) {
                     // Ordinals must match NetworkStateEnums.Field on both sides. An unknown
                     // ordinal throws before the manager is called.
-                    fields[i] = NetworkStateEnums.Field.values()[fieldOrdinals[i]];
+                    fields[i] = EQLiveDataEnum.values()[fieldOrdinals[i]];
                 }
 
                 return toBundle(AgentBinder2.this, getAgentInfoManager(AgentBinder2.this).buildSummary(fields));
@@ -312,10 +313,10 @@ public class AgentBinder2 extends AbstractSupplier {
             @Override
             public Bundle buildReport(int networkId, int[] fieldOrdinals) {
 
-                NetworkStateEnums.Field[] fields = new NetworkStateEnums.Field[fieldOrdinals.length];
+                EQLiveDataEnum[] fields = new EQLiveDataEnum[fieldOrdinals.length];
 
                 for (int i = 0; i < fieldOrdinals.length; i++) {
-                    fields[i] = NetworkStateEnums.Field.values()[fieldOrdinals[i]];
+                    fields[i] = EQLiveDataEnum.values()[fieldOrdinals[i]];
                 }
 
                 return toBundle(AgentBinder2.this, getAgentInfoManager(AgentBinder2.this).buildReport(networkId, fields));

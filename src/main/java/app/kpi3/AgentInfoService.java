@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 import app.bundle.BundleHelper;
 import app.cell.CellData;
 import app.livedata.LiveDataListener;
@@ -10,8 +11,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import java.util.concurrent.Callable;
-
-import telemetry.RadioRecord;
 
 /**
  * Information service
@@ -108,11 +107,11 @@ public class AgentInfoService extends ServiceBinding {
     /**
      * Fetch the current conditions
      */
-    public RadioRecord getCurrentConditions(final int[] netFields) {
+    public EQLiveData getCurrentConditions(final int[] netFields) {
         // Returns null when the service sends no bundle or the bundle holds no live data.
-        return (RadioRecord) executeWithRetry("AGENT_INFO_MANAGER", "GET_CURRENT_CONDITIONS", new Callable<RadioRecord>() {
+        return (EQLiveData) executeWithRetry("AGENT_INFO_MANAGER", "GET_CURRENT_CONDITIONS", new Callable<EQLiveData>() {
             @Override
-            public RadioRecord call() throws RemoteException {
+            public EQLiveData call() throws RemoteException {
                 return parseLiveData(AgentInfoService.this, getService(AgentInfoService.this).fetchCurrentConditions(netFields));
             }
         }, null);
@@ -129,7 +128,7 @@ public class AgentInfoService extends ServiceBinding {
         bindingHelper.listener3 = listener;
     }
 
-    static RadioRecord parseLiveData(AgentInfoService bindingHelper, Bundle bundle) {
+    static EQLiveData parseLiveData(AgentInfoService bindingHelper, Bundle bundle) {
         return bindingHelper.getLiveData(bundle);
     }
 
@@ -140,13 +139,13 @@ public class AgentInfoService extends ServiceBinding {
     /**
      * Fetch live data from bundle
      */
-    private RadioRecord getLiveData(Bundle bundle) {
-        RadioRecord liveData = null;
+    private EQLiveData getLiveData(Bundle bundle) {
+        EQLiveData liveData = null;
         if(bundle != null) {
             // The class loader must be set before reading, or the RadioRecord from the other
             // process cannot be unmarshalled with this app's classes.
             bundle.setClassLoader(getClass().getClassLoader());
-            liveData = (RadioRecord) BundleHelper.read(bundle, "BUNDLE_KEY_LIVE_DATA", RadioRecord.class);
+            liveData = (EQLiveData) BundleHelper.read(bundle, "BUNDLE_KEY_LIVE_DATA", EQLiveData.class);
         }
         return liveData;
     }

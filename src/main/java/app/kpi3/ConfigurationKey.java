@@ -2,7 +2,6 @@ package app.kpi3;
 
 import app.report.ReportMode;
 import app.boot.BootParams;
-import app.app.report.ReportMode;
 
 import java.util.HashMap;
 

@@ -1,27 +1,28 @@
 package app.kpi3;
 
+import app.cellinfo.ConnectionState;
 public abstract class ConnectionStateMapper {
 
     /**
      * Any state without a case, including constants added later, maps to UNKNOWN. A null state
      * throws NullPointerException from the switch.
      */
-    public static NetworkStateEnums.ConnectionState mapConnectionState(CellStates.ConnectionState state) {
+    public static ConnectionState mapConnectionState(ConnectionState state) {
         switch (state) {
             case CONNECTING:
-                return NetworkStateEnums.ConnectionState.CONNECTING;
+                return ConnectionState.CONNECTING;
             case CONNECTED:
-                return NetworkStateEnums.ConnectionState.CONNECTED;
+                return ConnectionState.CONNECTED;
             case DISCONNECTED:
-                return NetworkStateEnums.ConnectionState.DISCONNECTED;
+                return ConnectionState.DISCONNECTED;
             case DISABLED_BY_USER:
-                return NetworkStateEnums.ConnectionState.DISABLED_BY_USER;
+                return ConnectionState.DISABLED_BY_USER;
             case DISCONNECTING:
-                return NetworkStateEnums.ConnectionState.DISCONNECTING;
+                return ConnectionState.DISCONNECTING;
             case SUSPENDED:
-                return NetworkStateEnums.ConnectionState.SUSPENDED;
+                return ConnectionState.SUSPENDED;
             default:
-                return NetworkStateEnums.ConnectionState.UNKNOWN;
+                return ConnectionState.UNKNOWN;
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.kpi3;
 
+import app.cellinfo.ConnectionState;
 import android.net.NetworkInfo;
 import app.kpi3.DataAvailability.Reason;
-import app.kpi3.MobileData.ConnectionState;
 import app.kpi3.Wifi.ConnectivityState;
 
 public class DataAvailabilityChecker implements RequestMapper {

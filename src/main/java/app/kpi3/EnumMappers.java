@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.cellinfo.ConnectionState;
+import app.cellinfo.ServiceState2;
 import technology.ProtoTechnologyBearer;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
@@ -43,7 +45,7 @@ public abstract class EnumMappers {
      * @param state Значение перечисления
      * @return Целочисленное представление
      */
-    public static Integer connectionStateToCode(NetworkStateEnums.ConnectionState state) {
+    public static Integer connectionStateToCode(ConnectionState state) {
         if (state == null) {
             return null;
         }
@@ -106,7 +108,7 @@ public abstract class EnumMappers {
      * @param state Значение перечисления
      * @return Целочисленное представление
      */
-    public static Integer serviceStateToCode(NetworkStateEnums.ServiceState2 state) {
+    public static Integer serviceStateToCode(ServiceState2 state) {
         if (state == null) {
             return null;
         }

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.cellinfo.ConnectionState;
+import app.cellinfo.ServiceState2;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import android.net.NetworkInfo;
@@ -16,8 +18,8 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 public final class KpiSnapshot {
     private final Integer subscriptionId;
     private final EQSimStatus simStatus;
-    private final KpiStates.ServiceState2 networkStatus;
-    private final KpiStates.ConnectionState dataStatus;
+    private final ServiceState2 networkStatus;
+    private final ConnectionState dataStatus;
     private final EQDataStatus wifiStatus;
     private final EQTechnologyKpiPart technologyPart;
     private final NetworkInfo.DetailedState detailedState;
@@ -25,8 +27,8 @@ public final class KpiSnapshot {
     private final boolean screenOn;
     private EQRadioKpiPart radioPart;
 
-    KpiSnapshot(Integer subscriptionId, EQSimStatus simStatus, KpiStates.ServiceState2 networkStatus,
-                KpiStates.ConnectionState dataStatus, NetworkInfo.DetailedState detailedState,
+    KpiSnapshot(Integer subscriptionId, EQSimStatus simStatus, ServiceState2 networkStatus,
+                ConnectionState dataStatus, NetworkInfo.DetailedState detailedState,
                 EQDataStatus wifiStatus, int signalLevel, boolean screenOn, EQTechnologyKpiPart technologyPart, EQRadioKpiPart radioPart) {
         this.subscriptionId = subscriptionId;
         this.simStatus = simStatus;
@@ -44,7 +46,7 @@ public final class KpiSnapshot {
         return detailedState;
     }
 
-    public KpiStates.ConnectionState getDataStatus() {
+    public ConnectionState getDataStatus() {
         return dataStatus;
     }
 
@@ -52,7 +54,7 @@ public final class KpiSnapshot {
         return technologyPart;
     }
 
-    public KpiStates.ServiceState2 getNetworkStatus() {
+    public ServiceState2 getNetworkStatus() {
         return networkStatus;
     }
 
@@ -88,8 +90,8 @@ public final class KpiSnapshot {
 
         private Integer subscriptionId = null;
         private EQSimStatus simStatus = EQSimStatus.UNKNOWN;
-        private KpiStates.ServiceState2 networkStatus = KpiStates.ServiceState2.UNKNOWN;
-        private KpiStates.ConnectionState dataStatus = KpiStates.ConnectionState.UNKNOWN;
+        private ServiceState2 networkStatus = ServiceState2.UNKNOWN;
+        private ConnectionState dataStatus = ConnectionState.UNKNOWN;
         private EQTechnologyKpiPart technologyPart = new EQTechnologyKpiPart();
         private EQRadioKpiPart radioPart = new EQRadioKpiPart();
         private EQDataStatus wifiStatus = EQDataStatus.UNKNOWN;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.cellinfo.ConnectionState;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.Manifest;
 import android.content.Context;
@@ -24,8 +25,6 @@ import app.kpi3.KpiEvents.RadioBearerChangedEvent;
 import app.kpi3.KpiProviderHost2.KpiEventListener;
 import app.kpi3.LocationService.LocationClient;
 import app.kpi3.Logger.Log2;
-import app.kpi3.NetworkStateEnums.ConnectionState;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -622,7 +621,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
             {
                SubscriptionModel.SubscriptionInfo2 curr = ( SubscriptionModel.SubscriptionInfo2 ) it.next();
                networkTypeById.put( curr.getSimId(), EQNetworkType.UNKNOWN );
-               dataStateById.put( curr.getSimId(), NetworkStateEnums.ConnectionState.UNKNOWN );
+               dataStateById.put( curr.getSimId(), ConnectionState.UNKNOWN );
             }
          }
 

@@ -1,12 +1,12 @@
 package app.kpi3;
 
-import app.app.license.LicenseState;
+import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
+import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
+import app.license.LicenseState;
 import app.provider2.IdentifierType;
 import app.provider2.ManagementMode;
 import app.provider2.NodeRole;
 import app.provider2.ProtocolType;
-
-import telemetry.RadioRecord;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ public interface NetworkStateSource extends SdkMarker {
 	/**
 	 * Calling with no technologies passes an empty array.
 	 */
-	RadioRecord buildReport(int paramInt, NetworkStateEnums.Technology... paramVarArgs);
+	EQLiveData buildReport(int paramInt, EQLiveDataEnum... paramVarArgs);
 	
-	RadioRecord buildSummary(NetworkStateEnums.Technology... paramVarArgs);
+	EQLiveData buildSummary(EQLiveDataEnum... paramVarArgs);
 	
 	void setDqaId(String paramString);
 

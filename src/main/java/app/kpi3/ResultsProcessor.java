@@ -1,6 +1,5 @@
 package app.kpi3;
 
-import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import android.os.Build;
 
 import java.util.ArrayList;
@@ -102,10 +101,10 @@ public class ResultsProcessor
 
             if (net0 != null && net1 != null)
             {
-                EQNetworkGeneration generation0 = net0.getGeneration();
+                NetworkGeneration generation0 = net0.getGeneration();
                 // Source order is reversed only when both cells are 2G; mixed or unknown
                 // generations use the natural source order.
-                if (generation0 == EQNetworkGeneration.GENERATION_2G && generation0.equals(net1.getGeneration()))
+                if (generation0 == NetworkGeneration.GENERATION_2G && generation0.equals(net1.getGeneration()))
                 {
                     return c1.getSource().compareTo(c0.getSource());
                 }

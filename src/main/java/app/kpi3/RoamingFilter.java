@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.cellinfo.ServiceState2;
 import connection.ConnectivityState;
 import connectivity.ConnectivityStatus;
 
@@ -17,7 +18,7 @@ public class RoamingFilter implements RequestMapper {
     @Override
     public Outcome mapRequest(KpiSnapshot kpiSnapshot) {
         // Domestic and international roaming are treated the same.
-        boolean roaming = NetworkStateEnums.ServiceState2.ROAMING == kpiSnapshot.getNetworkStatus() || NetworkStateEnums.ServiceState2.ROAMING_INTERNATIONAL == kpiSnapshot.getNetworkStatus();
+        boolean roaming = ServiceState2.ROAMING == kpiSnapshot.getNetworkStatus() || ServiceState2.ROAMING_INTERNATIONAL == kpiSnapshot.getNetworkStatus();
         if (roaming) {
             if (this.roamingAllowed) {
                 //if roaming is allowed, the roaming rule passes only if wifi is connected

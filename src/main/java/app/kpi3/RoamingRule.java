@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.cellinfo.ServiceState2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -185,10 +186,10 @@ public class RoamingRule extends AbstractMeasurement {
 
     //region PRIVATE
 
-    private int mapNetworkType(NetworkStateEnums.ServiceState2 currentNetworkType) {
-        if (currentNetworkType == NetworkStateEnums.ServiceState2.HOME_NETWORK) {
+    private int mapNetworkType(ServiceState2 currentNetworkType) {
+        if (currentNetworkType == ServiceState2.HOME_NETWORK) {
             return 1;
-        } else if (currentNetworkType == NetworkStateEnums.ServiceState2.ROAMING || currentNetworkType == NetworkStateEnums.ServiceState2.ROAMING_INTERNATIONAL) {
+        } else if (currentNetworkType == ServiceState2.ROAMING || currentNetworkType == ServiceState2.ROAMING_INTERNATIONAL) {
             return 0;
         } else {
             return 2;
@@ -199,14 +200,14 @@ public class RoamingRule extends AbstractMeasurement {
      * Only STATE_IN_SERVICE yields HOME_NETWORK or ROAMING. Every other state stays UNKNOWN, and
      * ROAMING_INTERNATIONAL is never produced here.
      */
-    private NetworkStateEnums.ServiceState2 resolveNetworkType(ServiceState serviceState, boolean forceRoaming) {
-        NetworkStateEnums.ServiceState2 currentNetworkType = NetworkStateEnums.ServiceState2.UNKNOWN;
+    private ServiceState2 resolveNetworkType(ServiceState serviceState, boolean forceRoaming) {
+        ServiceState2 currentNetworkType = ServiceState2.UNKNOWN;
         if (serviceState.getState() == ServiceState.STATE_IN_SERVICE) {
             // get status from ServiceState isRoaming
             if (!serviceState.getRoaming() && !forceRoaming) {
-                currentNetworkType = NetworkStateEnums.ServiceState2.HOME_NETWORK;
+                currentNetworkType = ServiceState2.HOME_NETWORK;
             } else {
-                currentNetworkType = NetworkStateEnums.ServiceState2.ROAMING;
+                currentNetworkType = ServiceState2.ROAMING;
             }
         }
         return currentNetworkType;

@@ -11,7 +11,7 @@ import app.gateway.MappedResult;
 import app.provider2.ManagementMode;
 import app.scan.TaskController;
 import app.scan.WifiScanner;
-import app.app.step.StepType;
+import app.step.StepType;
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.base.ScoringKpi;

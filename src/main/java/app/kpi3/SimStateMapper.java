@@ -1,13 +1,15 @@
 package app.kpi3;
 
+import com.v3d.android.library.radio.sim.SimStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
+
 /**
  * Maps {@link TelephonyTypes.SimState} to {@link NetworkStateEnums.SimState};
  * any other value becomes {@code UNKNOWN}.
  */
 public abstract class SimStateMapper {
 
-    static EQSimStatus toSimState(EQSimStatus simState) {
+    static EQSimStatus toSimState(SimStatus simState) {
         // A null simState throws NullPointerException at the switch instead of mapping to UNKNOWN.
         // Values without a case map to UNKNOWN.
         switch (simState) {

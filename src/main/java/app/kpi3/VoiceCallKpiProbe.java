@@ -12,7 +12,7 @@ import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 
 import app.event.SimIndexEvent;
-import app.kpi3.com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import app.provider.ListsCallback;
 import app.provider.OperatorInfo;
 import app.provider.SimInformationProvider;

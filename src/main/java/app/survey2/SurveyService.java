@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.db.DatabaseSession;
-import app.com.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.exception.SurveyConsumerException;
 import app.exception.SurveyException;
 import app.kpi3.BroadcastSender;

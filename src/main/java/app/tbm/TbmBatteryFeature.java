@@ -10,7 +10,7 @@ import java.util.HashSet;
 
 import util.log.Log2;
 
-import app.com.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.kpikey.KpiKey;
 
 import app.provider2.ProtocolType;

@@ -16,7 +16,7 @@ import java.util.Set;
 
 import util.log.Log2;
 
-import app.com.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.kpikey.KpiKey;
 import app.kpiconfig.BootParams;
 

@@ -4,7 +4,7 @@ import app.info.ApplicationInfo;
 import app.kpi.KpiKey;
 import app.kpi3.DateUtils;
 import app.kpi3.OptionalValue;
-import app.com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 
 import java.io.Serializable;
 import java.util.Locale;

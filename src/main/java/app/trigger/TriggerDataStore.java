@@ -7,7 +7,7 @@ import app.kpi3.ListSource;
 import app.kpi3.OptionalValue;
 import app.kpi3.Refreshable;
 import app.kpi3.SubscriptionResolver2;
-import app.com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,10 +1,10 @@
 package app.wrapper;
 
+import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
+import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 import livedata.LiveDataListener;
-import sources.SourceKind;
 import app.kpi3.AgentInfoService;
 import app.kpi3.Availability;
-import telemetry.RadioRecord;
 import ticketing.TaskRunner;
 
 /**
@@ -28,7 +28,7 @@ public class ProbeWrapper implements TaskRunner, Availability {
     }
     
     @Override
-    public RadioRecord execute(SourceKind... kinds) {
+    public EQLiveData execute(EQLiveDataEnum... kinds) {
         // Kinds are sent as enum ordinals, so reordering SourceKind changes the ints passed; no
         // kinds gives an empty array.
         int[] types = new int[kinds.length];

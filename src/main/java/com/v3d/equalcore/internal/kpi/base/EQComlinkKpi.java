@@ -1,7 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
-import app.com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.message.Message2;
 import app.message.MessageStatus;
 import app.message.SimpleMessage;

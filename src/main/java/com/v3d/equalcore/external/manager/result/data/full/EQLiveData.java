@@ -1,4 +1,4 @@
-package telemetry;
+package com.v3d.equalcore.external.manager.result.data.full;
 
 import agent.info.RadioRecordParcel;
 import app.kpi.parts.ServingNetworkPart;
@@ -8,21 +8,21 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-public interface RadioRecord extends Serializable, Parcelable {
+public interface EQLiveData extends Serializable, Parcelable {
 
     /**
      * Parcelable unmarshalling looks up this field. Every parcel is rebuilt as RadioRecordParcel,
      * whichever implementation wrote it.
      */
-    Creator<RadioRecord> CREATOR = new Creator<RadioRecord>() {
+    Creator<EQLiveData> CREATOR = new Creator<EQLiveData>() {
         @Override
-        public RadioRecord createFromParcel(Parcel in) {
+        public EQLiveData createFromParcel(Parcel in) {
             return new RadioRecordParcel(in);
         }
 
         @Override
-        public RadioRecord[] newArray(int size) {
-            return new RadioRecord[size];
+        public EQLiveData[] newArray(int size) {
+            return new EQLiveData[size];
         }
     };
 
