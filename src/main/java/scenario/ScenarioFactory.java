@@ -18,7 +18,6 @@ import app.kpi3.KpiProviderHost2;
 import app.kpi3.ManagerRegistry;
 import app.kpi3.ObjectPool;
 import app.kpi3.PermissionChecker2;
-import app.kpi3.ScenarioManager;
 import app.kpi3.TaskConfig3;
 import config.step.ScanConfig;
 

@@ -1,5 +1,6 @@
 package scenario;
 
+import app.kpi3.LocationRequestFactory;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
@@ -29,7 +30,6 @@ import app.kpi3.GpsKpiFiller;
 import app.kpi3.KpiCallback3;
 import app.kpi3.KpiController;
 import app.kpi3.KpiProviderHost2;
-import engine.LocationRequestFactory;
 import app.kpi3.ManagerRegistry;
 import app.kpi3.ObjectPool;
 import app.kpi3.PermissionChecker2;

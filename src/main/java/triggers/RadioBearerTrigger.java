@@ -3,7 +3,7 @@ package triggers;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.event.RadioBearerChangedEvent;
 
-import kpicom.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import sim.KpiKey;
 
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;

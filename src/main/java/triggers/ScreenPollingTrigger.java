@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import kpicom.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import sim.KpiKey;
 import app.kpi3.Refreshable;
 import app.kpi3.KpiProvider;

@@ -9,7 +9,7 @@ import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kpicom.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.kpi3.KpiProvider;
 import app.kpi3.Lifecycle;
 import app.kpi3.KpiProviderHost;

@@ -1,5 +1,8 @@
 package agent.info;
 
+import com.v3d.equalcore.internal.services.netstat.EventFilter;
+import com.v3d.equalcore.internal.services.netstat.SessionValidator;
+import scenario.ScenarioManager;
 import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
 import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 import android.content.Context;
@@ -58,7 +61,6 @@ import app.kpi3.ProbeConfig;
 import app.kpi3.ResultListener3;
 import app.kpi3.ResultListener4;
 import app.kpi3.RetryCounter;
-import app.kpi3.ScenarioManager;
 import app.kpi3.SdkKernel;
 import app.kpi3.TaskContext;
 import app.kpi3.TestScenario;

@@ -1,5 +1,6 @@
 package app.cube;
 
+import telemetry.EventRecord;
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 
 import java.util.ArrayList;
@@ -8,8 +9,6 @@ import java.util.List;
 import pool.MetricValue;
 import app.kpi3.ExpressionOperators;
 import app.kpi3.FormattedSource;
-import core.EventRecord;
-
 abstract class AggregateFunctions {
 
     /**

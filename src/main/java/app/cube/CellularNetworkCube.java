@@ -1,5 +1,6 @@
 package app.cube;
 
+import telemetry.EventRecord;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import telemetry.ActivitySummary;
@@ -21,7 +22,6 @@ import kpi.CubeEventBase;
 import kpi.KpiInterfaceBase;
 import app.kpi3.AbstractDataSource;
 import app.kpi3.DataCube;
-import core.EventRecord;
 import app.kpi3.FormattedSource;
 
 /**

@@ -1,5 +1,6 @@
 package app.cube;
 
+import telemetry.EventRecord;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.kpi.parts.GpsPart;
 import app.kpi.parts.SimPart;
@@ -16,7 +17,6 @@ import kpi.KpiInterfaceBase;
 import util.log.Log2;
 import pool.MetricValue;
 import app.kpi3.AbstractDataSource;
-import core.EventRecord;
 import app.kpi3.TileUtils;
 
 /**

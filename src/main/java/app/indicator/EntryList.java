@@ -1,5 +1,6 @@
 package app.indicator;
 
+import app.kpi3.IndicatorChain;
 import java.util.ArrayList;
 import java.util.List;
 

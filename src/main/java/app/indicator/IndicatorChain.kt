@@ -1,5 +1,6 @@
 package app.indicator
 
+import app.kpi3.IndicatorChain
 import converter.DefaultIndicatorConverter
 
 /**

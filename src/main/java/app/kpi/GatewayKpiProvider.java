@@ -28,7 +28,7 @@ import app.gateway.FetcherConfiguration;
 import app.gateway.FetcherConfiguration.FetcherType;
 import app.gateway.FetcherConfiguration.Protocol2;
 
-import app.kpicom.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 
 import events.callback.UpdateCallback;
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import ticketing.NameResolver;
 import android.os.RemoteException;
 
 import util.log.Log2;

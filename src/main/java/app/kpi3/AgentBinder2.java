@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import app.provider2.ProtocolType;
+import app.provider2.ManagementMode;
+import app.provider2.NodeRole;
 import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
 import util.log.Log2;
 
@@ -12,9 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.kpi3.AgentTypes.IdentifierType;
-import app.kpi3.AgentTypes.ManagementMode;
-import app.kpi3.AgentTypes.NodeRole;
-import app.kpi3.AgentTypes.ProtocolType;
 import app.kpi3.ScenarioModels.HistoryEntry;
 import app.kpi3.Telemetry.RadioRecord;
 

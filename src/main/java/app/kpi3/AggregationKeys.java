@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.kpi.parts.GpsPart;
+import app.kpi.parts.SimPart;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -24,7 +26,7 @@ public abstract class AggregationKeys
 
             // A KPI that is not a DateKpi yields an empty list, not the -1 default.
             if (kpi instanceof KpiEvents.DateKpi) {
-                KpiParts.SimPart sim = ((KpiEvents.DateKpi) kpi).getSim();
+                SimPart sim = ((KpiEvents.DateKpi) kpi).getSim();
                 if (sim != null && sim.getSubscriptionId() != null)
                 {
                     values.add((long) sim.getSubscriptionId().intValue());
@@ -52,7 +54,7 @@ public abstract class AggregationKeys
 
             Map<Date, ?> dates = Column.splitDuration(dateKpi.getDate(), dateKpi.getDuration(), Calendar.DATE);
 
-            KpiParts.GpsPart gpsPart = dateKpi.getLocation();
+            GpsPart gpsPart = dateKpi.getLocation();
 
             // Coordinates at (0, 0) are treated as a missing location
             if (Math.abs(gpsPart.getLatitude()) <= 0.0000001 && Math.abs(gpsPart.getLongitude()) <= 0.0000001)

@@ -8,7 +8,7 @@ import java.util.Locale;
  * set on the builder.
  */
 class ApplicationSession {
-   private final Applications.AppInfo application;
+   private final AppInfo application;
    private final long Begin;
    private final long end;
    private final long launchTime;
@@ -26,7 +26,7 @@ class ApplicationSession {
       return (new ApplicationSessionBuilder(this.application, this.mSubscriberId)).setTechno(this.techno).setRoaming(this.roaming).setLaunchTime(this.launchTime).setBegin(this.Begin).setEnd(this.end);
    }
 
-   Applications.AppInfo getApplication() {
+   AppInfo getApplication() {
       return this.application;
    }
 
@@ -74,7 +74,7 @@ class ApplicationSession {
       return "ApplicationSession{app=" + appName + ", roaming=" + roamingValue + ", techno=" + technoName + ", Begin=" + DateUtils.formatDate(begin, locale) + ", end=" + DateUtils.formatDate(this.end, locale) + ", hasBeenLaunched=" + this.hasBeenLaunched + ", mSubscriberId=" + this.mSubscriberId + "}";
    }
 
-   private ApplicationSession(Applications.AppInfo application, int roaming, EQNetworkGeneration techno, long launchTime, long begin, long end, boolean miHasBeenLaunched, boolean active, String subscriberId) {
+   private ApplicationSession(AppInfo application, int roaming, EQNetworkGeneration techno, long launchTime, long begin, long end, boolean miHasBeenLaunched, boolean active, String subscriberId) {
       this.application = application;
       this.roaming = roaming;
       this.techno = techno;
@@ -90,7 +90,7 @@ class ApplicationSession {
     * A mutable builder. Fields that are never set keep the defaults from the constructor.
     */
    static final class ApplicationSessionBuilder {
-      private final Applications.AppInfo application;
+      private final AppInfo application;
       private long Begin;
       private long end;
       private long launchTime;
@@ -105,7 +105,7 @@ class ApplicationSession {
        * -1 marks a time, roaming or state value as unset. Techno starts as null and both flags
        * start as false.
        */
-      ApplicationSessionBuilder(Applications.AppInfo oApplication, String subscriberId) {
+      ApplicationSessionBuilder(AppInfo oApplication, String subscriberId) {
          this.launchTime = -1L;
          this.roaming = -1;
          this.techno = null;

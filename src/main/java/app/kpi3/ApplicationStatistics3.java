@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.provider2.ProtocolType;
 import util.log.Log2;
 
 import android.database.Cursor;
@@ -49,7 +50,7 @@ public class ApplicationStatistics3 extends BaseParcelableModel implements KpiMo
 	
 	public ApplicationStatistics3()
 	{
-		type = Protocols.ProtocolType.APPLICATIONS_STATISTICS;
+		type = ProtocolType.APPLICATIONS_STATISTICS;
 		
 		primary = new ByteCounter();
 		children.add((ByteCounter)primary);

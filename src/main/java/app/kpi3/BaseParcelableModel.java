@@ -1,12 +1,11 @@
 package app.kpi3;
 
+import app.parcel.ParcelableModel;
+import app.provider2.ProtocolType;
 import android.os.Parcel;
 
 import app.kpi3.NodeVisitors.ItemVisitor;
 import app.kpi3.ParcelHelpers.ParcelUtils;
-import app.kpi3.ParcelableModels.ParcelableModel;
-import app.kpi3.ProviderTypes.ProtocolType;
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.event.BatteryStateEvent;
 import batterystate.PowerMode;
 import batterystate.BatteryLevelStatus;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -337,7 +338,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
             dispatchEvent(EQKpiEvents.BATTERY_LEVEL_CHANGED, new BatteryEvents.LevelChangedEvent(lastLevel), currentTime);
         }
         if (changeKpiEvent != null) {
-            dispatchEvent(changeKpiEvent, new BatteryEvents.BatteryStateEvent(lastStatus, lastPowerMode), currentTime);
+            dispatchEvent(changeKpiEvent, new BatteryStateEvent(lastStatus, lastPowerMode), currentTime);
         }
         // Published at most once per call, even when both level and state changed.
         if (changeKpiEvent != null || isBatteryChanged) {

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import ticketing.ProviderSource;
 import android.content.ContentResolver;
 import android.provider.Settings;
 
@@ -32,11 +33,11 @@ public class CallSettingsReader {
         }
     }
 
-    public CallSettings.ProviderSource getWifiCallPreference() {
+    public ProviderSource getWifiCallPreference() {
         try {
-            return CallSettings.ProviderSource.values()[Settings.Global.getInt(this.contentResolver, "wifi_call_preferred")];
+            return ProviderSource.values()[Settings.Global.getInt(this.contentResolver, "wifi_call_preferred")];
         } catch (ArrayIndexOutOfBoundsException | Settings.SettingNotFoundException e) {
-            return CallSettings.ProviderSource.NOT_AVAILABLE;
+            return ProviderSource.NOT_AVAILABLE;
         }
     }
 }

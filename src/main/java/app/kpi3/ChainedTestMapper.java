@@ -19,7 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.kpi3.NetworkTypes.NetworkTypeMapper;
 import config.step.StepFilterConfig;
 import config.step.StepTriggerConfig;
 import util.log.Log2;

@@ -32,7 +32,7 @@ class ClientSocketHandler implements StatusCallback {
     private final TestTaskFactory handlerFactory;
 
     private final SpoolListener tracker;
-    private final ConfigModule.ConfigProvider responseListener;
+    private final ConfigProvider responseListener;
     private final List modules;
     private final KpiProviderHost2 session;
     private final Looper looper;
@@ -43,11 +43,11 @@ class ClientSocketHandler implements StatusCallback {
      * Создание объекта класса с SpoolListener по умолчанию.
      */
     ClientSocketHandler(Context context, ManagerRegistry managerRegistry, KpiProviderHost2 session,
-                        ConfigModule.ConfigProvider configProvider, List list, Looper looper, Socket socket, AniteClientConfig registry, ResultHandler resultHandler) {
+                        ConfigProvider configProvider, List list, Looper looper, Socket socket, AniteClientConfig registry, ResultHandler resultHandler) {
         this(context, managerRegistry, session, configProvider, list, looper, socket, registry, resultHandler, new SpoolListener(managerRegistry.getSpoolerManager()));
     }
 
-    ClientSocketHandler(Context context, ManagerRegistry managerRegistry, KpiProviderHost2 session, ConfigModule.ConfigProvider responseListener, List modules, Looper looper, Socket socket, AniteClientConfig registry, ResultHandler connections, SpoolListener tracker) {
+    ClientSocketHandler(Context context, ManagerRegistry managerRegistry, KpiProviderHost2 session, ConfigProvider responseListener, List modules, Looper looper, Socket socket, AniteClientConfig registry, ResultHandler connections, SpoolListener tracker) {
         this.context = context;
         this.settings=managerRegistry;
         this.session = session;

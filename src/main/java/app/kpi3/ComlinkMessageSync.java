@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.message.MessageStatus;
 import android.content.Context;
 import android.os.Looper;
 
@@ -14,7 +15,6 @@ import app.kpi3.Gates.MessageGate;
 import app.kpi3.Gates.MessageGate.GateBlockedException;
 import app.kpi3.Gates.MessageGate.GateFailedException;
 import app.kpi3.LoggingExecutor.ErrorHandler;
-import app.kpi3.MessageStates.MessageStatus;
 import app.kpi3.SdkExceptions.ConsumerException;
 import app.kpi3.SdkExceptions.MeasurementEvent;
 import app.kpi3.SdkExceptions.StorageException;

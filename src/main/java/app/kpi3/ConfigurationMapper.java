@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import location.LocationInformationProvider;
 import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import app.activity.ActivityRecognitionProvider;
 import app.connection.PdpKpiProvider;

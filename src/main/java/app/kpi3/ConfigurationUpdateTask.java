@@ -1,12 +1,11 @@
 package app.kpi3;
 
+import app.provider2.NodeRole;
 import com.v3d.android.library.core.configuration.RoamingMode;
 
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-
-import app.kpi3.ModelTypes.NodeRole;
 
 /**
  * Describes the configuration update task

@@ -35,7 +35,7 @@ public class ConfigurationUpdater {
     private final LicenseGenerator callback;
     private final HttpRequestParams deviceProfile;
     private final PendingKpiStore reporter;
-    private final ConfigModule.ConfigProvider kpiFactory;
+    private final ConfigProvider kpiFactory;
     private final ConfigurationPlugin plugin;
 
     public ConfigurationUpdater(
@@ -47,7 +47,7 @@ public class ConfigurationUpdater {
                           KpiProviderHost2 sessionManager,
                           LicenseGenerator callback,
                           PendingKpiStore reporter,
-                          ConfigModule.ConfigProvider kpiFactory,
+                          ConfigProvider kpiFactory,
                           ConfigurationPlugin plugin) {
         this.context = ctx;
         this.executor = executor;

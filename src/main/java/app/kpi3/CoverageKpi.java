@@ -1,13 +1,12 @@
 package app.kpi3;
 
+import telemetry.DataSessionEvent;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import app.provider2.ProtocolType;
-import app.kpi3.SessionEvents.DataSessionEvent;
-
 /**
  * Builds the "Coverage" cube keyed by date, techno bearer and subscription, with duration as the
  * only summed column.

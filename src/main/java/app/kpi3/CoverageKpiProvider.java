@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.event.RadioRssiChangedEvent;
+import app.event.RadioNetstatChangedEvent;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.Manifest;
 import android.content.Context;
@@ -17,8 +19,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.kpi3.Clocks.ClockSource;
-import app.kpi3.KpiEventPayloads.RadioNetstatChangedEvent;
-import app.kpi3.KpiEventPayloads.RadioRssiChangedEvent;
 import app.kpi3.KpiProviderHost2.KpiProviderHost;
 import util.log.Log2;
 import app.kpi3.Permissions.PermissionAware;

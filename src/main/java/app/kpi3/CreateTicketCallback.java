@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import listeners.ConnectionListener;
 /**
  * Callback for TicketManager.
  *
@@ -7,9 +8,9 @@ package app.kpi3;
 class CreateTicketCallback extends TicketManagerCompletionCallback.Stub {
 
     final TicketManager ticketManager;
-    final Listeners.ConnectionListener listener;
+    final ConnectionListener listener;
 
-    CreateTicketCallback(TicketManager ticketManager, Listeners.ConnectionListener listener) {
+    CreateTicketCallback(TicketManager ticketManager, ConnectionListener listener) {
         this.ticketManager = ticketManager;
         this.listener = listener;
     }

@@ -1,10 +1,9 @@
 package app.kpi3;
 
+import connection.ConnectivityState;
 import app.cellinfo.ConnectionState;
 import android.net.NetworkInfo;
 import app.kpi3.DataAvailability.Reason;
-import app.kpi3.Wifi.ConnectivityState;
-
 public class DataAvailabilityChecker implements RequestMapper {
 
     @Override

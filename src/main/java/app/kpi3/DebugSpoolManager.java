@@ -1,13 +1,13 @@
 package app.kpi3;
 
+import connectivity2.ConnectivityListener;
+import connectivity2.ConnectivityMonitor;
 import android.content.Context;
 import android.os.IBinder;
 import android.os.RemoteException;
 
 import java.util.concurrent.Callable;
 
-import app.kpi3.DebugCallbacks.ConnectivityListener;
-import app.kpi3.DebugCallbacks.ConnectivityMonitor;
 import app.kpi3.Results.CellData;
 
 /**

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import listeners.ConnectionListener;
 /**
  * Relays completion to onConnected and results to onStateUpdate. Both are skipped when no listener
  * was given.
@@ -7,9 +8,9 @@ package app.kpi3;
 class DeleteTicketCallback extends TicketManagerCompletionCallback.Stub {
 
     final TicketManager ticketManager;
-    final Listeners.ConnectionListener listener;
+    final ConnectionListener listener;
 
-    DeleteTicketCallback(TicketManager ticketManager, Listeners.ConnectionListener listener) {
+    DeleteTicketCallback(TicketManager ticketManager, ConnectionListener listener) {
         this.ticketManager = ticketManager;
         this.listener = listener;
     }

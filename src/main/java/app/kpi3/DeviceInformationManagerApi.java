@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.android.library.mscore.passive_information.DeviceInfo;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -12,7 +13,7 @@ import android.os.RemoteException;
  */
 public abstract interface DeviceInformationManagerApi
         extends IInterface {
-    public abstract DeviceInfoContract.DeviceInfo getDeviceInfo()
+    public abstract DeviceInfo getDeviceInfo()
             throws RemoteException;
 
     /**
@@ -89,7 +90,7 @@ public abstract interface DeviceInformationManagerApi
                 case 1:
                     // The status goes before the payload, matching the proxy's read order. A null
                     // result is sent as marker 0. Flag 1 is PARCELABLE_WRITE_RETURN_VALUE.
-                    DeviceInfoContract.DeviceInfo deviceInfo = getDeviceInfo();
+                    DeviceInfo deviceInfo = getDeviceInfo();
                     paramParcel2.writeNoException();
                     DeviceInformationManagerApi.ParcelHelper
                             .writeParcelable(paramParcel2, deviceInfo, 1);
@@ -110,7 +111,7 @@ public abstract interface DeviceInformationManagerApi
                 return this.remote;
             }
 
-            public DeviceInfoContract.DeviceInfo getDeviceInfo()
+            public DeviceInfo getDeviceInfo()
                     throws RemoteException {
                 Parcel localParcel1 = Parcel.obtain();
                 Parcel localParcel2 = Parcel.obtain();
@@ -120,8 +121,8 @@ public abstract interface DeviceInformationManagerApi
                     this.remote.transact(1, localParcel1, localParcel2, 0);
                     localParcel2.readException();
                     // Null when the service sent no device info.
-                    return (DeviceInfoContract.DeviceInfo) DeviceInformationManagerApi.ParcelHelper
-                            .readParcelable(localParcel2, DeviceInfoContract.DeviceInfo.CREATOR);
+                    return (DeviceInfo) DeviceInformationManagerApi.ParcelHelper
+                            .readParcelable(localParcel2, DeviceInfo.CREATOR);
                 } finally {
                     localParcel2.recycle();
                     localParcel1.recycle();

@@ -68,7 +68,7 @@ public class DeviceKpiProvider extends KpiProvider2 {
                              ConfigurationManager settings,
                              PermissionChecker2 permissionChecker,
                              ManagerRegistry preferences,
-                             CoverageListener.KpiBuilder builder,
+                             KpiBuilder builder,
                              ClusterIdProvider clusterIdProvider,
                              CoverageListener ContextProvider,
                              LocationClient locationProvider,

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.android.library.mscore.passive_information.DeviceInfo;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 
@@ -27,7 +28,7 @@ public class DeviceKpiProvider2
     }
 
     @Override
-    public DeviceInfoContract.DeviceInfo getPolicy() {
+    public DeviceInfo getPolicy() {
         // Fills a fresh device part and reports its SIM slot count and current SIM count as an
         // IntegerPair.
         EQDeviceKpiPart localEQDeviceKpiPart = (EQDeviceKpiPart) this.kpiCollector.fillKpi2(new EQDeviceKpiPart());

@@ -8,8 +8,6 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import app.kpi3.JsonSupport.JsonMapper;
-
 /**
  * Stores one object as JSON in a single file. load returns null on any failure.
  */

@@ -1,11 +1,10 @@
 package app.kpi3;
 
+import config.step.StepFilterConfig;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.List;
 
 import app.kpi3.ResultCodes.ConnectivityStatus;
-import app.kpi3.StepFilters.StepFilterConfig;
-
 /**
  * Passes with an empty outcome when no generations are configured or the current generation
  * matches one. Otherwise it fails with FILTERS_CONDITIONS_NOT_MET.

@@ -46,7 +46,7 @@ public class GeocodingProcessor {
                 Log2.warning("CORE-KPI-POSTPROCESSING", "onGeocodingFailed");
             }
         } catch (IOException localIOException) {
-            Logging.Log2
+            Log2
                     .debug("CORE-KPI-POSTPROCESSING", "Geocoding failed: " + localIOException.getLocalizedMessage());
         }
         Log2.info("CORE-KPI-POSTPROCESSING", "return kpiPart : " + result);

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import mscore.config.PostProcessingTracker;
+import util.log.Log2;
 import android.content.Context;
 import android.location.Geocoder;
 
@@ -11,10 +13,7 @@ import com.v3d.equalcore.internal.kpi.proto.adapter.KpiPojoAdapterFactory;
 
 import fr.v3d.model.proto.Int32Value;
 
-import app.kpi3.PostProcessingModels.PostProcessingTracker;
 import app.kpi3.PostProcessingModels.ReverseGeocodingConfiguration;
-import app.kpi3.SdkLogger.Log2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;

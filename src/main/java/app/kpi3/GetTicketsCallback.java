@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import listeners.CellsListener;
 import java.util.List;
 
 /**
@@ -9,9 +10,9 @@ import java.util.List;
 class GetTicketsCallback extends ITicketManagerUpdateCallback.Stub {
 
     final TicketManager ticketManager;
-    final Listeners.CellsListener listener;
+    final CellsListener listener;
 
-    GetTicketsCallback(TicketManager ticketManager, Listeners.CellsListener listener) {
+    GetTicketsCallback(TicketManager ticketManager, CellsListener listener) {
         this.ticketManager = ticketManager;
         this.listener = listener;
     }

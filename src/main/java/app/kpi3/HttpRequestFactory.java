@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.config.ScoringScenarioConfig;
+import app.config.ShooterScenarioConfig;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -28,7 +30,7 @@ public final class HttpRequestFactory implements Requests.RequestFactory {
      *             this is thrown if no host is given or the URL obtained from it is wrongly formatted
      */
     @Override
-    public ScenarioConfigs.ShooterScenarioConfig createRequest(ClientConfig arg, HashMap params) throws MalformedURLException {
+    public ShooterScenarioConfig createRequest(ClientConfig arg, HashMap params) throws MalformedURLException {
 
         // "host" is required. A missing or null value is reported as MalformedURLException, and a
         // non-String value throws ClassCastException.
@@ -53,7 +55,7 @@ public final class HttpRequestFactory implements Requests.RequestFactory {
 
         // The URL list always holds exactly one entry. The remaining arguments come straight from
         // the ClientConfig.
-        return new ScenarioConfigs.ShooterScenarioConfig(false,
+        return new ShooterScenarioConfig(false,
                 false,
                 new ArrayList<>(),
                 new ArrayList<>(),
@@ -81,7 +83,7 @@ public final class HttpRequestFactory implements Requests.RequestFactory {
      *             this is thrown if no host is given or the URL obtained from it is wrongly formatted
      */
     @Override
-    public ScenarioConfigs.ScoringScenarioConfig createBasicRequest(ClientConfig arg, HashMap params) throws MalformedURLException {
+    public ScoringScenarioConfig createBasicRequest(ClientConfig arg, HashMap params) throws MalformedURLException {
 
         // Same rules as createRequest. Keep the two methods in step.
         String url = (String) params.get("host");
@@ -102,7 +104,7 @@ public final class HttpRequestFactory implements Requests.RequestFactory {
         // The caller's map is left unchanged; only the copy loses the reserved keys.
         m.keySet().removeAll(Requests.RequestFactory.RESERVED_KEYS);
 
-        return new ScenarioConfigs.ScoringScenarioConfig(false,
+        return new ScoringScenarioConfig(false,
                 false,
                 new ArrayList<>(),
                 new ArrayList<>(),

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.survey.SurveyParcelable;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -24,7 +25,7 @@ public interface IOnClickManager extends IInterface {
 
     boolean isEnabled(int feature, int subFeature) throws RemoteException;
 
-    void setSurvey(int feature, Surveys.SurveyParcelable survey) throws RemoteException;
+    void setSurvey(int feature, SurveyParcelable survey) throws RemoteException;
 
     void setOptions(int feature, Bundle bundle) throws RemoteException;
 
@@ -36,7 +37,7 @@ public interface IOnClickManager extends IInterface {
 
     int getState(int feature) throws RemoteException;
 
-    Surveys.SurveyParcelable getConfig(int feature) throws RemoteException;
+    SurveyParcelable getConfig(int feature) throws RemoteException;
 
     abstract class Stub extends Binder implements IOnClickManager {
         public Stub() {
@@ -139,14 +140,14 @@ public interface IOnClickManager extends IInterface {
                 }
                 case 7: {
                     int feature = data.readInt();
-                    Surveys.SurveyParcelable config = getConfig(feature);
+                    SurveyParcelable config = getConfig(feature);
                     reply.writeNoException();
                     ParcelUtil.writeParcelable(reply, config, 1);
                     return true;
                 }
                 case 8: {
                     int feature = data.readInt();
-                    Surveys.SurveyParcelable survey = (Surveys.SurveyParcelable) ParcelUtil.readParcelable(data, Surveys.SurveyParcelable.CREATOR);
+                    SurveyParcelable survey = (SurveyParcelable) ParcelUtil.readParcelable(data, SurveyParcelable.CREATOR);
                     setSurvey(feature, survey);
                     reply.writeNoException();
                     return true;
@@ -289,7 +290,7 @@ public interface IOnClickManager extends IInterface {
             }
 
             @Override
-            public void setSurvey(int feature, Surveys.SurveyParcelable survey) throws RemoteException {
+            public void setSurvey(int feature, SurveyParcelable survey) throws RemoteException {
                 Parcel local = Parcel.obtain();
                 Parcel localReply = Parcel.obtain();
                 try {
@@ -396,7 +397,7 @@ public interface IOnClickManager extends IInterface {
             }
 
             @Override
-            public Surveys.SurveyParcelable getConfig(int feature) throws RemoteException {
+            public SurveyParcelable getConfig(int feature) throws RemoteException {
                 Parcel local = Parcel.obtain();
                 Parcel localReply = Parcel.obtain();
                 try {
@@ -404,7 +405,7 @@ public interface IOnClickManager extends IInterface {
                     local.writeInt(feature);
                     remote.transact(7, local, localReply, 0);
                     localReply.readException();
-                    return (Surveys.SurveyParcelable) ParcelUtil.readParcelable(localReply, Surveys.SurveyParcelable.CREATOR);
+                    return (SurveyParcelable) ParcelUtil.readParcelable(localReply, SurveyParcelable.CREATOR);
                 } finally {
                     localReply.recycle();
                     local.recycle();

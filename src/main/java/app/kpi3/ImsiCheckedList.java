@@ -6,7 +6,7 @@ import java.util.List;
  * List of steps and their triggers, if limitation restrictions are activated.
  */
 public class ImsiCheckedList extends ScheduledTaskConfig {
-    public ImsiCheckedList(List steps, PairMatcher constraints, ConfigModule.ConfigProvider config) {
+    public ImsiCheckedList(List steps, PairMatcher constraints, ConfigProvider config) {
         super(steps, constraints, config);
     }
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import telemetry.EventRecord;
 import java.util.List;
 
 /**

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import telemetry.ChannelEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +20,7 @@ abstract class KpiDefinitions
         {
             List<Long> result = new ArrayList<Long>(1);
             // The argument must be a KpiEvents.ChannelEvent, or the cast throws.
-            KpiEvents.ChannelEvent event = (KpiEvents.ChannelEvent) paramDate;
+            ChannelEvent event = (ChannelEvent) paramDate;
             
             int batteryLevel = event.getBatteryEnd().getBatteryLevel();
             // Levels outside 0..100 give null rather than an empty list, so no value is produced.

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import telemetry.EventRecord;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -49,7 +50,7 @@ abstract class KpiDimension extends HourlySlices {
                 for (int i = 0; i < durationBuckets.size(); ++i) {
                     // The same netstate is repeated for every slice so this column matches the
                     // slice count.
-                    final long netstat = ((Records.EventRecord) dateFilter).getNetstat();
+                    final long netstat = ((EventRecord) dateFilter).getNetstat();
                     netstates.add(netstat);
                 }
                 return netstates;
@@ -64,7 +65,7 @@ abstract class KpiDimension extends HourlySlices {
                 for (int i = 0; i < durationBuckets.size(); ++i) {
                     // The bearer code does not depend on the slice. It is repeated once per slice
                     // to keep row alignment.
-                    final long generationCode = BearerCodes.Mapper.generationToCode(((Records.EventRecord) dateFilter).getAggBearerRadio());
+                    final long generationCode = Mapper.generationToCode(((EventRecord) dateFilter).getAggBearerRadio());
                     aggBearerValues.add(Long.valueOf(generationCode));
                 }
                 return aggBearerValues;
@@ -79,7 +80,7 @@ abstract class KpiDimension extends HourlySlices {
                 for (int i = 0; i < durationBuckets.size(); ++i) {
                     // The SIM slot is per record, repeated per slice like the other constant
                     // dimensions.
-                    final long simSlotId = ((Records.EventRecord) dateFilter).getSimSlotId();
+                    final long simSlotId = ((EventRecord) dateFilter).getSimSlotId();
                     slotIds.add(simSlotId);
                 }
                 return slotIds;

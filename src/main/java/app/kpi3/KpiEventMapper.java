@@ -1,9 +1,8 @@
 package app.kpi3;
 
+import app.event.VolumePerApplicationEvent;
+import app.event.UsagePerApplicationEvent;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
-
-import app.kpi3.ApplicationEvents.UsagePerApplicationEvent;
-import app.kpi3.ApplicationEvents.VolumePerApplicationEvent;
 
 public class KpiEventMapper {
     /**

@@ -1,10 +1,9 @@
 package app.kpi3;
 
+import util.log.Log2;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
-
-import app.kpi3.SdkLogger.Log2;
 
 import java.net.URL;
 import java.util.concurrent.LinkedBlockingQueue;

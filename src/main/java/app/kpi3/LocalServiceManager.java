@@ -13,7 +13,7 @@ public class LocalServiceManager extends BaseManager implements SdkMarker, TaskC
 
     private final ManagerRegistry serverDeps;
     private final KpiProviderHost2 config4;
-    private final ConfigModule.ConfigProvider dataStore;
+    private final ConfigProvider dataStore;
     private final List kpiList;
     private final Looper looper;
 
@@ -24,7 +24,7 @@ public class LocalServiceManager extends BaseManager implements SdkMarker, TaskC
                 AniteClientConfig config,
                 ManagerRegistry serverDeps,
                 KpiProviderHost2 kpiEventSourceConfig2,
-                ConfigModule.ConfigProvider configProvider,
+                ConfigProvider configProvider,
                 List kpiList,
                 Looper looper) {
         super(context, config);

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.logging2.RollingFileLogger;
 import util.log.Log2;
 
 import android.os.Looper;
@@ -155,7 +156,7 @@ public class LogUploader extends CancellableRunnable
       {
          try
          {
-            zipLogs(LogFiles.RollingFileLogger.rolledFolderOf(folder), logOutboxDir);
+            zipLogs(RollingFileLogger.rolledFolderOf(folder), logOutboxDir);
          } catch (Errors.MeasurementEvent e1)
          {
             // A zip failure is ignored, the files already in the outbox are still sent

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import mscore.config.MScoreConfiguration;
+import app.network.transfer.TransferSummary;
 import util.log.Log2;
 
 import android.util.Base64;
@@ -39,7 +41,7 @@ public class MScoreResultProcessor {
      * Returns the decoded Kpi, or null when url, port or apiVersion is missing, the call fails or
      * returns nothing, or decoding fails.
      */
-    public Kpi computeApiV2(MScoreSettings.MScoreConfiguration configParam, Kpi kpi) {
+    public Kpi computeApiV2(MScoreConfiguration configParam, Kpi kpi) {
         Log2.info(LOGTAG, "computeData apiv2()");
         Kpi response = null;
         byte[] mScoreResult;
@@ -84,7 +86,7 @@ public class MScoreResultProcessor {
                                      ShooterKpiBuilder builder,
                                      ScenarioParser scenarioParser,
                                      String mscoreFinalResultUrl,
-                                     MScoreSettings.MScoreConfiguration configParam,
+                                     MScoreConfiguration configParam,
                                      Mscore mscore,
                                      ErrorInfoFactory errorInfoFactory)
     {
@@ -172,7 +174,7 @@ public class MScoreResultProcessor {
      * Builds the KPI of a finished transfer: samples become the session id, the update URL the
      * session tag, and the server is contacted only when the termination check gives code 1.
      */
-    KpiResult computeResultData(Transfers.TransferSummary transferSummary,
+    KpiResult computeResultData(TransferSummary transferSummary,
                                 ArrayList samples,
                                 long startTime,
                                 long maxDuration,

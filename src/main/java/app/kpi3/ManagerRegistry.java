@@ -26,7 +26,6 @@ import app.network3.ApiClient;
 import scenario.ScenarioManager;
 import dao.DatabaseSession;
 import app.debuglog.DebugLogFeature;
-import survey.SurveyManager;
 import okhttp3.OkHttpClient;
 
 /**

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.provider2.ManagementMode;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -16,7 +17,6 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import app.kpi3.Errors.RemoteError;
 import app.kpi3.Errors.RemoteError.ErrorCode;
-import app.kpi3.KpiTypes.ManagementMode;
 import util.log.Log2;
 
 /**

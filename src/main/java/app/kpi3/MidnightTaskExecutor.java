@@ -1,12 +1,11 @@
 package app.kpi3;
 
+import app.stats.StatsScheduler;
 import util.log.Log2;
 
 import android.content.Context;
 
 import app.kpi3.AlarmDispatch.AlarmScheduler;
-import app.kpi3.StatsTasks.StatsScheduler;
-
 import java.util.concurrent.Future;
 
 public class MidnightTaskExecutor extends AbstractStatisticsCollector {

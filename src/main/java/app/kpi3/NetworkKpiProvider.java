@@ -1,5 +1,11 @@
 package app.kpi3;
 
+import app.event.PayloadEvent;
+import app.event.DataStateEvent;
+import app.event.BearerChangedEvent;
+import app.event.RadioBearerChangedEvent;
+import connection.ConnectivityState;
+import util.log.Log2;
 import app.cellinfo.ConnectionState;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.Manifest;
@@ -16,15 +22,9 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import app.kpi3.Alarms.AlarmScheduler;
-import app.kpi3.Connectivity.ConnectivityState;
-import app.kpi3.KpiEvents.BearerChangedEvent;
 import app.kpi3.KpiEvents.DataStateChangedEvent;
-import app.kpi3.KpiEvents.DataStateEvent;
-import app.kpi3.KpiEvents.PayloadEvent;
-import app.kpi3.KpiEvents.RadioBearerChangedEvent;
 import app.kpi3.KpiProviderHost2.KpiEventListener;
 import app.kpi3.LocationService.LocationClient;
-import app.kpi3.Logger.Log2;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -60,6 +60,7 @@ public final class NetworkStateEnums {
         CDMA,
         EVDO_0,
         EVDO_A,
+        _1xRTT,
         HSDPA,
         HSUPA,
         HSPA,

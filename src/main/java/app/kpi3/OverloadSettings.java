@@ -21,7 +21,7 @@ import util.log.Log2;
 public class OverloadSettings extends BaseManager implements SettingsInterface {
 
     private final SettingsStore store;
-    private final ConfigModule.ConfigProvider cubeProvider;
+    private final ConfigProvider cubeProvider;
     private final PermissionChecker2 settingsProvider;
     private final ManagerRegistry customerInfo;
     private boolean enabled = false;
@@ -42,7 +42,7 @@ public class OverloadSettings extends BaseManager implements SettingsInterface {
         return ((ToggleState2) getConfig()).isEnabled();
     }
 
-    public OverloadSettings(Context context, ToggleState2 featureToggle, PermissionChecker2 settingsProvider, ConfigModule.ConfigProvider cubeProvider, ManagerRegistry customerInfo) {
+    public OverloadSettings(Context context, ToggleState2 featureToggle, PermissionChecker2 settingsProvider, ConfigProvider cubeProvider, ManagerRegistry customerInfo) {
         super(context, featureToggle);
         store = new SettingsStore(context);
         this.settingsProvider = settingsProvider;

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import app.kpi3.Applications.AppInfo;
-
 public class PackageInfoResolver {
 
     private final Context context;

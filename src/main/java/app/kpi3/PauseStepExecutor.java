@@ -1,5 +1,9 @@
 package app.kpi3;
 
+import scenario.KpiTerminationChecker;
+import scenario.AbstractScenario;
+import app.provider2.ManagementMode;
+import app.config.BareScenarioConfig;
 import util.log.Log2;
 
 import android.content.Context;
@@ -13,11 +17,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.kpi3.Dispatchers.AlarmScheduler;
-import app.kpi3.Providers.ManagementMode;
-import app.kpi3.ScenarioConfigs.BareScenarioConfig;
-import app.kpi3.Scenarios.AbstractScenario;
-import app.kpi3.Scenarios.KpiTerminationChecker;
-
 /**
  * A scenario step that waits a number of seconds, counting down once per second and reporting the
  * remaining count.

@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import scenario.KpiTerminationChecker;
+import scenario.AbstractScenario;
+import app.config.PingScenarioConfig;
 import app.step.StepType;
 import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
@@ -14,13 +17,13 @@ import java.util.List;
 /**
  * Ping scenario step: runs a PingTestThread and reports the ping KPI through refresh.
  */
-public class PingTask extends Scenarios.AbstractScenario implements Refreshable2
+public class PingTask extends AbstractScenario implements Refreshable2
 {
 	private PingTestThread pingThread;
 	private final TaskMessageHandler pingHandler;
 	private EQPingKpi pingKpi;
 
-	public PingTask (Context context, ScenarioConfigs.PingScenarioConfig config, ConfigModule.ConfigProvider configProvider, Scenarios.KpiTerminationChecker terminationChecker,
+	public PingTask (Context context, PingScenarioConfig config, ConfigProvider configProvider, KpiTerminationChecker terminationChecker,
 	                 ManagerRegistry registry, KpiProviderHost2 kpiCollectionService, List filters, Looper looper)
 	{
 		super(context, config, terminationChecker, registry, kpiCollectionService, configProvider, filters, looper);
@@ -39,7 +42,7 @@ public class PingTask extends Scenarios.AbstractScenario implements Refreshable2
 			{
 				// Stops the same collectors that runStep started: GPS and activity only with
 				// mobility enabled, network always.
-				if(((ScenarioConfigs.PingScenarioConfig) scanConfig).getSettings().isMobilityEnabled())
+				if(((PingScenarioConfig) scanConfig).getSettings().isMobilityEnabled())
 				{
 					eventBus.stopCollecting(pingKpi.getGpsInfos());
 					eventBus.stopCollecting(pingKpi.getActivity());
@@ -57,16 +60,16 @@ public class PingTask extends Scenarios.AbstractScenario implements Refreshable2
 	@Override
 	public EQKpiBase createFailedKpi (EQServiceMode step, long loopId, int macroId, String termination)
 	{
-		return createPingKpi((ScenarioConfigs.PingScenarioConfig)scanConfig, step, loopId, macroId, termination, -1);
+		return createPingKpi((PingScenarioConfig)scanConfig, step, loopId, macroId, termination, -1);
 	}
 
 	@Override
 	public EQKpiBase createTimeoutKpi (EQServiceMode step, long loopId, int macroId, String termination)
 	{
-		return createPingKpi((ScenarioConfigs.PingScenarioConfig)scanConfig, step, loopId, macroId, termination, -1);
+		return createPingKpi((PingScenarioConfig)scanConfig, step, loopId, macroId, termination, -1);
 	}
 
-	private EQKpiBase createPingKpi(ScenarioConfigs.PingScenarioConfig config, EQServiceMode step, long loopId, int macroId, String termination, int endType)
+	private EQKpiBase createPingKpi(PingScenarioConfig config, EQServiceMode step, long loopId, int macroId, String termination, int endType)
 	{
 		// Replaces the current KPI. The end is filled right after the start, with no run in
 		// between.
@@ -92,14 +95,14 @@ public class PingTask extends Scenarios.AbstractScenario implements Refreshable2
 		// starts last, so it gets a prepared KPI.
 		this.scanRunner.register(pingKpi);
 
-		if(((ScenarioConfigs.PingScenarioConfig) scanConfig).getSettings().isMobilityEnabled())
+		if(((PingScenarioConfig) scanConfig).getSettings().isMobilityEnabled())
 			requestKpi(pingKpi);
 
 		eventBus.startCollecting(pingKpi.getNetworkInfos());
 
 		KpiManager.getInstance().fillFullStart(pingKpi, System.currentTimeMillis(), loopId, macroId, eventBus);
 
-		pingThread = new PingTestThread(pingHandler, pingKpi, (ScenarioConfigs.PingScenarioConfig) scanConfig);
+		pingThread = new PingTestThread(pingHandler, pingKpi, (PingScenarioConfig) scanConfig);
 		pingThread.start();
 	}
 
@@ -113,7 +116,7 @@ public class PingTask extends Scenarios.AbstractScenario implements Refreshable2
 
 		KpiManager.getInstance().fillEnd(pingKpi, eventBus);
 
-		reportKpiAt(pingKpi, ((ScenarioConfigs.PingScenarioConfig) scanConfig).getSettings().isMobilityEnabled(), System.currentTimeMillis());
+		reportKpiAt(pingKpi, ((PingScenarioConfig) scanConfig).getSettings().isMobilityEnabled(), System.currentTimeMillis());
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.config.PingScenarioConfig;
 import util.log.Log2;
 
 import android.os.SystemClock;
@@ -15,8 +16,6 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import app.kpi3.ScenarioConfigs.PingScenarioConfig;
 
 /**
  * Thread used to running the ping operation and know his state

@@ -1,16 +1,17 @@
 package app.kpi3;
 
+import ticketing.ProviderSource;
 /**
  * Immutable holder of three provider settings. Only the status one is readable, through
  * getFallbackProvider.
  */
 public class ProviderConfig {
 
-    private final Providers.ProviderSource primaryProvider;
+    private final ProviderSource primaryProvider;
     private final Providers.ProviderPolicy secondaryProvider;
     private final Providers.ProviderStatus fallbackProvider;
 
-    public ProviderConfig(Providers.ProviderSource provider, Providers.ProviderPolicy config2, Providers.ProviderStatus config3) {
+    public ProviderConfig(ProviderSource provider, Providers.ProviderPolicy config2, Providers.ProviderStatus config3) {
         this.primaryProvider = provider;
         this.secondaryProvider = config2;
         this.fallbackProvider = config3;

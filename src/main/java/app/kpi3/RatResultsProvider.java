@@ -30,12 +30,12 @@ public class RatResultsProvider implements KpiCallback {
     }
 
     @Override
-    public void onStart(DateFilter startFilter, DataStore.ResultCallback callback) {
+    public void onStart(DateFilter startFilter, ResultCallback callback) {
         ratSource.processWithCallback(startFilter, "DATE", callback);
     }
 
     @Override
-    public void onStop(DateFilter stopFilter, DataStore.ResultCallback resultCallback) {
+    public void onStop(DateFilter stopFilter, ResultCallback resultCallback) {
         // Unlike onStart, this goes through processInternal with the flag set to true.
         ratSource.processInternal(true, stopFilter, "DATE", resultCallback);
     }

@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import app.config.ScoringScenarioConfig;
+import app.config.ShooterScenarioConfig;
+import app.keys.api.GatewayDataFetcher;
 import util.log.Log2;
 
 import java.util.List;
@@ -14,13 +17,13 @@ class RetryGatewaySelector {
     private final int maxAttempts;
     private List gateways;
 
-    RetryGatewaySelector(ScenarioConfigs.ScoringScenarioConfig scenarioConfigEntity, int maxScenarioAttempts) {
+    RetryGatewaySelector(ScoringScenarioConfig scenarioConfigEntity, int maxScenarioAttempts) {
         this.gateways = scenarioConfigEntity.getCpeList();
         this.maxAttempts = maxScenarioAttempts;
         resetAttempts();
     }
 
-    RetryGatewaySelector(ScenarioConfigs.ShooterScenarioConfig scenarioConfigEntity, int maxScenarioAttempts) {
+    RetryGatewaySelector(ShooterScenarioConfig scenarioConfigEntity, int maxScenarioAttempts) {
         this.gateways = scenarioConfigEntity.getCpeList();
         this.maxAttempts = maxScenarioAttempts;
         resetAttempts();
@@ -50,9 +53,9 @@ class RetryGatewaySelector {
     void selectGateway(final KpiProviderHost2 kpiProviderHost2) {
         if (attempt < maxAttempts) {
             Log2.verbose("RetryGatewaySelector", "Gateway selection try " + (attempt + 1) + "/" + maxAttempts);
-            kpiProviderHost2.requestGatewayKpi(gateways, new Callbacks.UpdateCallback<Gateways.GatewayDataFetcher>() {
+            kpiProviderHost2.requestGatewayKpi(gateways, new Callbacks.UpdateCallback<GatewayDataFetcher>() {
                 @Override
-                public void onUpdate(Gateways.GatewayDataFetcher fetcher) {
+                public void onUpdate(GatewayDataFetcher fetcher) {
                     // A null fetcher counts as one failed try and retries at once. A non-null
                     // fetcher resets the counter, so a later call gets the full budget again.
                     if (fetcher == null) {

@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import broadcast.events.EventBus2;
+import ip.WifiStateReader;
+import connection.ConnectivityState;
 import app.cellinfo.ServiceState2;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,11 +17,7 @@ import com.v3d.android.library.core.configuration.RoamingMode;
 import java.util.List;
 
 import app.kpi3.Alarms.AlarmScheduler;
-import app.kpi3.Broadcasts.EventBus2;
-import app.kpi3.Connectivity.ConnectivityState;
 import util.log.Log2;
-import app.kpi3.WifiMonitoring.WifiStateReader;
-
 /**
  * Drives roaming protection from service-state changes and the roaming mode setting. Status 0
  * means protection is active, 1 inactive, 2 the initial state. The status is persisted in shared

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.config.MonitorConfig;
+import app.config.BareScenarioConfig;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.configuration.server.model.ChainedTests;
 import com.v3d.equalcore.internal.configuration.server.model.OcmChainedtestScenario;

@@ -1,5 +1,15 @@
 package app.kpi3;
 
+import config.step.ScanConfig;
+import app.config.CoverageScenarioConfig;
+import app.config.WebConfig;
+import app.config.VideoStreamingConfig;
+import app.config.UdpShooterConfig;
+import app.config.HttpScenarioConfig;
+import app.config.FtpScenarioConfig;
+import app.config.ScoringScenarioConfig;
+import app.config.ShooterScenarioConfig;
+import app.config.PingScenarioConfig;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.configuration.server.model.Gps;
@@ -65,9 +75,9 @@ abstract class ScenarioStepFactory {
     * Anything thrown here, including the RuntimeException for an unknown step type, is caught by
     * createSteps, which then drops the step. The other steps still run.
     */
-   private Scans.ScanConfig createStep(ServerConfiguration serverConfiguration, Gps gps, Step step, List list, List list2, boolean videoFlag, boolean closed, boolean extraFlag, RoamingMode roamingMode) throws MalformedURLException {
+   private ScanConfig createStep(ServerConfiguration serverConfiguration, Gps gps, Step step, List list, List list2, boolean videoFlag, boolean closed, boolean extraFlag, RoamingMode roamingMode) throws MalformedURLException {
       if (step instanceof Coveragetest) {
-         return new ScenarioConfigs.CoverageScenarioConfig(step.isUseractivity(), list, list2, locationRequestFor(gps), roamingMode);
+         return new CoverageScenarioConfig(step.isUseractivity(), list, list2, locationRequestFor(gps), roamingMode);
       } else if (step instanceof Throughputtest) {
          return createThroughputTest(gps, (Throughputtest) step, list, list2, closed, roamingMode);
       } else if (step instanceof Ftptest) {
@@ -96,54 +106,54 @@ abstract class ScenarioStepFactory {
       }
    }
 
-   private ScenarioConfigs.FtpScenarioConfig createFtpTest(Gps gps, Ftptest ftptest, List list, List list2, boolean closed, RoamingMode roamingMode) {
+   private FtpScenarioConfig createFtpTest(Gps gps, Ftptest ftptest, List list, List list2, boolean closed, RoamingMode roamingMode) {
       // The direction comes from the first URL entry only. An empty URL list throws
       // IndexOutOfBoundsException, and createSteps then skips the step.
-      return new ScenarioConfigs.FtpScenarioConfig(ftptest.isUseractivity(), closed, list, list2, locationRequestFor(gps), ((Ftptesturl) ftptest.getFtptesturl().get(0)).getDirection(), true, buildFtpUrlMap(ftptest.getFtptesturl()), roamingMode);
+      return new FtpScenarioConfig(ftptest.isUseractivity(), closed, list, list2, locationRequestFor(gps), ((Ftptesturl) ftptest.getFtptesturl().get(0)).getDirection(), true, buildFtpUrlMap(ftptest.getFtptesturl()), roamingMode);
    }
 
-   private ScenarioConfigs.HttpScenarioConfig createThroughputTest(Gps gps, Throughputtest throughputtest, List list, List list2, boolean closed, RoamingMode roamingMode) {
+   private HttpScenarioConfig createThroughputTest(Gps gps, Throughputtest throughputtest, List list, List list2, boolean closed, RoamingMode roamingMode) {
       // The direction is taken from the first entry. An empty list throws, and the step is
       // skipped.
-      return new ScenarioConfigs.HttpScenarioConfig(throughputtest.isUseractivity(), closed, list, list2, locationRequestFor(gps), ((Throughputtesturl) throughputtest.getThroughputtesturl().get(0)).getDirection(), true, buildThroughputUrlMap(throughputtest.getThroughputtesturl()), roamingMode);
+      return new HttpScenarioConfig(throughputtest.isUseractivity(), closed, list, list2, locationRequestFor(gps), ((Throughputtesturl) throughputtest.getThroughputtesturl().get(0)).getDirection(), true, buildThroughputUrlMap(throughputtest.getThroughputtesturl()), roamingMode);
    }
 
    private ScenarioConfigs.BareScenarioConfig createPauseStep(Pause pause, RoamingMode roamingMode) {
       return new ScenarioConfigs.BareScenarioConfig(pause.getPeriod(), roamingMode);
    }
 
-   private ScenarioConfigs.PingScenarioConfig createPingTest(Gps gps, Pingtest pingtest, List list, List list2, boolean closed, RoamingMode roamingMode) {
-      return new ScenarioConfigs.PingScenarioConfig(pingtest.isUseractivity(), closed, list, list2, locationRequestFor(gps), pingtest.getUrl(), pingtest.getTimeout(), roamingMode);
+   private PingScenarioConfig createPingTest(Gps gps, Pingtest pingtest, List list, List list2, boolean closed, RoamingMode roamingMode) {
+      return new PingScenarioConfig(pingtest.isUseractivity(), closed, list, list2, locationRequestFor(gps), pingtest.getUrl(), pingtest.getTimeout(), roamingMode);
    }
 
-   private ScenarioConfigs.ScoringScenarioConfig createScoringTest(Gps gps, ScoringTest scoringTest, List list, List list2, ServerConfiguration serverConfiguration, boolean closed, URL url, RoamingMode roamingMode) throws MalformedURLException {
+   private ScoringScenarioConfig createScoringTest(Gps gps, ScoringTest scoringTest, List list, List list2, ServerConfiguration serverConfiguration, boolean closed, URL url, RoamingMode roamingMode) throws MalformedURLException {
       // A single malformed server address fails the whole step, not just that server.
       List buildMscoreUrls = buildMscoreUrls(scoringTest.getMscoreServers().getServers());
       Integer module = scoringTest.getModule();
-      return new ScenarioConfigs.ScoringScenarioConfig(scoringTest.isUseractivity(), closed, list, list2, locationRequestFor(gps), buildMscoreUrls, buildParameterMap(scoringTest.getParameter()), module, url, roamingMode, serverConfiguration.getConfiguration().getCampaignid());
+      return new ScoringScenarioConfig(scoringTest.isUseractivity(), closed, list, list2, locationRequestFor(gps), buildMscoreUrls, buildParameterMap(scoringTest.getParameter()), module, url, roamingMode, serverConfiguration.getConfiguration().getCampaignid());
    }
 
-   private ScenarioConfigs.ShooterScenarioConfig createMscoreTest(Gps gps, Mscoretest mscoretest, List list, List list2, ServerConfiguration serverConfiguration, boolean closed, URL url, RoamingMode roamingMode) throws MalformedURLException {
+   private ShooterScenarioConfig createMscoreTest(Gps gps, Mscoretest mscoretest, List list, List list2, ServerConfiguration serverConfiguration, boolean closed, URL url, RoamingMode roamingMode) throws MalformedURLException {
       List buildMscoreUrls = buildMscoreUrls(mscoretest.getMscoreServers().getServers());
       Integer module = mscoretest.getModule();
-      return new ScenarioConfigs.ShooterScenarioConfig(mscoretest.isUseractivity(), closed, list, list2, locationRequestFor(gps), buildMscoreUrls, buildParameterMap(mscoretest.getParameter()), module, url, roamingMode, serverConfiguration.getConfiguration().getCampaignid());
+      return new ShooterScenarioConfig(mscoretest.isUseractivity(), closed, list, list2, locationRequestFor(gps), buildMscoreUrls, buildParameterMap(mscoretest.getParameter()), module, url, roamingMode, serverConfiguration.getConfiguration().getCampaignid());
    }
 
-   private ScenarioConfigs.UdpShooterConfig createShooterUdpTest(Gps gps, ShooterUdpTest shooterUdpTest, List list, List list2, ServerConfiguration serverConfiguration, boolean closed, URL url, RoamingMode roamingMode) throws MalformedURLException {
+   private UdpShooterConfig createShooterUdpTest(Gps gps, ShooterUdpTest shooterUdpTest, List list, List list2, ServerConfiguration serverConfiguration, boolean closed, URL url, RoamingMode roamingMode) throws MalformedURLException {
       List buildMscoreUrls = buildMscoreUrls(shooterUdpTest.getMscoreServers().getServers());
       Integer module = shooterUdpTest.getModule();
-      return new ScenarioConfigs.UdpShooterConfig(shooterUdpTest.isUseractivity(), closed, list, list2, locationRequestFor(gps), buildMscoreUrls, buildParameterMap(shooterUdpTest.getParameter()), module, url, roamingMode, serverConfiguration.getConfiguration().getCampaignid());
+      return new UdpShooterConfig(shooterUdpTest.isUseractivity(), closed, list, list2, locationRequestFor(gps), buildMscoreUrls, buildParameterMap(shooterUdpTest.getParameter()), module, url, roamingMode, serverConfiguration.getConfiguration().getCampaignid());
    }
 
-   private ScenarioConfigs.VideoStreamingConfig createVideoTest(Gps gps, Videotest videotest, List list, List list2, boolean videoFlag, boolean closed, RoamingMode roamingMode) {
+   private VideoStreamingConfig createVideoTest(Gps gps, Videotest videotest, List list, List list2, boolean videoFlag, boolean closed, RoamingMode roamingMode) {
       // The provider number is used as an index into the enum's declaration order. Reordering that
       // enum changes which provider each number selects. An out-of-range value throws, and the
       // step is skipped.
-      return new ScenarioConfigs.VideoStreamingConfig(videotest.isUseractivity(), closed, list, list2, locationRequestFor(gps), Models.Video.Provider.values()[videotest.getProvider()], videotest.getVideoid(), videotest.getTimeout(), videoFlag, roamingMode);
+      return new VideoStreamingConfig(videotest.isUseractivity(), closed, list, list2, locationRequestFor(gps), Models.Video.Provider.values()[videotest.getProvider()], videotest.getVideoid(), videotest.getTimeout(), videoFlag, roamingMode);
    }
 
-   private ScenarioConfigs.WebConfig createWebTest(Gps gps, Webtest webtest, List list, List list2, boolean closed, RoamingMode roamingMode) {
-      return new ScenarioConfigs.WebConfig(webtest.isUseractivity(), closed, list, list2, locationRequestFor(gps), webtest.getUrl(), webtest.getTimeout(), roamingMode);
+   private WebConfig createWebTest(Gps gps, Webtest webtest, List list, List list2, boolean closed, RoamingMode roamingMode) {
+      return new WebConfig(webtest.isUseractivity(), closed, list, list2, locationRequestFor(gps), webtest.getUrl(), webtest.getTimeout(), roamingMode);
    }
 
    /**

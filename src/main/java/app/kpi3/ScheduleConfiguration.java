@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.provider2.NodeRole;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.task.ScheduleCriteria;
 
@@ -24,7 +25,7 @@ public class ScheduleConfiguration extends ScheduleConfig2 {
 
     public ScheduleConfiguration(boolean enabled, int priority, String identifier, URL serverUri, List metrics, long interval,
                                      int requestLimit, int requestLimitInterval, boolean highPrecisionInterval, boolean gps, boolean isRemote, int identityVersion,
-                                     Provider2.NodeRole nodeRole, RoamingMode mode, int followedCellsNumber, ScheduleCriteria scm) {
+                                     NodeRole nodeRole, RoamingMode mode, int followedCellsNumber, ScheduleCriteria scm) {
         super(enabled, priority, identifier, serverUri, metrics, interval, requestLimit, requestLimitInterval, highPrecisionInterval, gps, isRemote,
                 identityVersion, nodeRole, mode, followedCellsNumber, scm);
     }

@@ -1,9 +1,8 @@
 package app.kpi3;
 
+import config.step.StepTriggerConfig;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.kpi3.ConditionResult.NetworkState;
-import app.kpi3.StepTriggers.StepTriggerConfig;
-
 import java.util.List;
 
 /**

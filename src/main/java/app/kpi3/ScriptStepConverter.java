@@ -1,5 +1,16 @@
 package app.kpi3;
 
+import config.step.ScanConfig;
+import app.config.CoverageScenarioConfig;
+import app.config.WebConfig;
+import app.config.VideoStreamingConfig;
+import app.config.UdpShooterConfig;
+import app.config.HttpScenarioConfig;
+import app.config.FtpScenarioConfig;
+import app.config.ScoringScenarioConfig;
+import app.config.ShooterScenarioConfig;
+import app.config.BareScenarioConfig;
+import app.config.PingScenarioConfig;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.configuration.server.model.Gps;
 import com.v3d.equalcore.internal.configuration.server.model.Parameter;
@@ -19,17 +30,6 @@ import com.v3d.equalcore.internal.configuration.server.model.steps.Throughputtes
 import com.v3d.equalcore.internal.configuration.server.model.steps.Videotest;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Webtest;
 
-import app.kpi3.ScenarioConfigs.BareScenarioConfig;
-import app.kpi3.ScenarioConfigs.CoverageScenarioConfig;
-import app.kpi3.ScenarioConfigs.FtpScenarioConfig;
-import app.kpi3.ScenarioConfigs.HttpScenarioConfig;
-import app.kpi3.ScenarioConfigs.PingScenarioConfig;
-import app.kpi3.ScenarioConfigs.ScoringScenarioConfig;
-import app.kpi3.ScenarioConfigs.ShooterScenarioConfig;
-import app.kpi3.ScenarioConfigs.UdpShooterConfig;
-import app.kpi3.ScenarioConfigs.VideoStreamingConfig;
-import app.kpi3.ScenarioConfigs.WebConfig;
-import app.kpi3.Scans.ScanConfig;
 import app.kpi3.ScenarioModels.YoutubeScenarioConfig;
 
 import java.net.MalformedURLException;

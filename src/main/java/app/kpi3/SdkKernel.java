@@ -21,7 +21,6 @@ import java.util.List;
 import app.config2.FileConfigLoader;
 import util.log.Log2;
 import mode.MultiAppMode;
-import privacy.ConfigProvider;
 import app.provider2.TelephonyListener;
 import user.UserContext;
 

@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import app.config.build.TicketConfigFactory;
+import app.provider2.NodeRole;
+import scenario.ScenarioManager;
 import app.license.LicenseState;
 import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import com.v3d.android.library.core.configuration.RoamingMode;
@@ -7,9 +10,6 @@ import com.v3d.equalcore.internal.configuration.server.model.Configuration;
 import com.v3d.equalcore.internal.configuration.server.model.Gps;
 import com.v3d.equalcore.internal.configuration.server.model.ServerConfiguration;
 import com.v3d.equalcore.internal.plugin.ConfigurationPlugin;
-
-import app.kpi3.ProviderTypes.NodeRole;
-import app.kpi3.TicketConfiguration.TicketConfigFactory;
 
 import java.net.URL;
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.registry.ServiceRegistry;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 

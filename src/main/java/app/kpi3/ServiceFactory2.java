@@ -1,5 +1,15 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.timebasedmonitoring.dat.TbmDatService;
+import app.ticket.TicketRepository;
+import app.network3.ApiClient;
+import app.debuglog.DebugLogFeature;
+import app.connection2.ConnectionKpiService;
+import app.tbm.TbmBatteryFeature;
+import app.stats.ApplicationStatisticsService;
+import agent.info.AgentInformationProvider;
+import app.survey2.SurveyService;
+import scenario.ScenarioManager;
 import android.content.Context;
 import android.os.Looper;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessorEngine;
@@ -7,22 +17,13 @@ import com.v3d.equalcore.internal.plugin.ConfigurationPlugin;
 import com.v3d.equalcore.internal.plugin.KpiEnrichmentPlugin;
 import com.v3d.equalcore.internal.services.information.InformationManager;
 import com.v3d.equalcore.internal.services.netstat.NetstatMonitor;
-import app.kpi3.AgentInfo.AgentInformationProvider;
 import app.kpi3.AgentInfo.EventDispatcher;
 import app.kpi3.Agreement.AgreementManager;
 import app.kpi3.Alerting.AlertingManager;
 import app.kpi3.Anonymization.AlarmScheduler;
-import app.kpi3.ApplicationStatistics.ApplicationStatisticsService;
-import app.kpi3.BatteryTbm.TbmBatteryFeature;
 import app.kpi3.Dao.DatabaseSession;
-import app.kpi3.DataConnection.ConnectionKpiService;
-import app.kpi3.DebugLog.DebugLogFeature;
-import app.kpi3.HttpModule.ApiClient;
 import app.kpi3.RatTbm.TbmRatService;
 import app.kpi3.ScenarioModule.ScenarioProvider;
-import app.kpi3.Survey.SurveyService;
-import app.kpi3.Ticket.TicketRepository;
-
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -115,10 +116,10 @@ public class ServiceFactory2 {
         return null;
     }
 
-    private DatTbm.TbmDatService createDatTbm(TaskContext taskContext, KpiProviderHost2 providerHost) {
+    private TbmDatService createDatTbm(TaskContext taskContext, KpiProviderHost2 providerHost) {
         ConfigurationKey task = (ConfigurationKey) taskContext.getTask("tbm_manager_dat");
         if (task != null) {
-            return new DatTbm.TbmDatService(this.context, task, providerHost, this.connection, this.looper, this.providers.getDatTbmLock());
+            return new TbmDatService(this.context, task, providerHost, this.connection, this.looper, this.providers.getDatTbmLock());
         }
         return null;
     }

@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import telemetry.ActivitySummary;
+import telemetry.ThroughputSummary;
+import telemetry.SessionSummary;
 import java.util.ArrayList;
 import java.util.List;
 

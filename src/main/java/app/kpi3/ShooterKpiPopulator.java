@@ -17,7 +17,7 @@ public class ShooterKpiPopulator extends KpiFillers.BaseFiller implements KpiCol
      */
     @Override
     public void fillKpiPart(ShooterKpiPart kpiPart, ParameterMap params, TaskConfig2 taskConfig2,
-                  ConfigModule.ConfigProvider conf, boolean geoipUtilsEnabled) {
+                  ConfigProvider conf, boolean geoipUtilsEnabled) {
 
         // sid and test are read once because they also feed the result URL.
         final String sid = params.getString("DA_SID");

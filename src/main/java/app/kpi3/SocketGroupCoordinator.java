@@ -1,5 +1,9 @@
 package app.kpi3;
 
+import app.network.transfer.TransferFactory;
+import app.network.transfer.TransferResult;
+import app.network.transfer.TransferAggregator;
+import app.network.transfer.SocketTest;
 import util.log.Log2;
 
 import android.net.TrafficStats;
@@ -15,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * either the aggregate or a cancel.
  */
 public final class SocketGroupCoordinator implements ResultListener5 {
-    private SocketTransfers.TransferAggregator aggregator;
+    private TransferAggregator aggregator;
     private final StepListener listener;
     private final ArrayList sockets;
     private final ArrayList results;
@@ -24,13 +28,13 @@ public final class SocketGroupCoordinator implements ResultListener5 {
 
     SocketGroupCoordinator(StepListener stepListener, int socketCount, String host, EQDirection direction, long startTime) {
         this.listener = stepListener;
-        this.sockets = new SocketTransfers.TransferFactory().createTransfers(socketCount, direction, startTime, host, this);
+        this.sockets = new TransferFactory().createTransfers(socketCount, direction, startTime, host, this);
         this.results = new ArrayList(socketCount);
-        this.aggregator = new SocketTransfers.TransferAggregator();
+        this.aggregator = new TransferAggregator();
     }
 
     @Override
-    public void onResult(int socketId, SocketTransfers.TransferResult result) {
+    public void onResult(int socketId, TransferResult result) {
         Log2.info("", "onFinished(" + socketId + ") : finished " + this.finishedCount.get() + " --> " + this.sockets.size());
         this.results.add(result);
         // The last socket to finish delivers the aggregate. With 3 sockets, that is the third
@@ -41,7 +45,7 @@ public final class SocketGroupCoordinator implements ResultListener5 {
             this.listener.onCancel();
             Iterator it = this.sockets.iterator();
             while (it.hasNext()) {
-                SocketTransfers.SocketTest next = (SocketTransfers.SocketTest) it.next();
+                SocketTest next = (SocketTest) it.next();
                 next.resume();
                 // notify needs the socket's monitor held, or it throws
                 // IllegalMonitorStateException.
@@ -59,7 +63,7 @@ public final class SocketGroupCoordinator implements ResultListener5 {
             return DeviceUtils.getTxBytes(android.os.Process.myUid());
         }
         if (this.sockets.size() == 1) {
-            return ((SocketTransfers.SocketTest) this.sockets.get(0)).getTransferSize();
+            return ((SocketTest) this.sockets.get(0)).getTransferSize();
         }
         return TrafficStats.getTotalRxBytes();
     }
@@ -73,7 +77,7 @@ public final class SocketGroupCoordinator implements ResultListener5 {
             this.listener.onCancel();
             Iterator it = this.sockets.iterator();
             while (it.hasNext()) {
-                SocketTransfers.SocketTest next = (SocketTransfers.SocketTest) it.next();
+                SocketTest next = (SocketTest) it.next();
                 next.resume();
                 synchronized (next) {
                     next.notify();
@@ -90,7 +94,7 @@ public final class SocketGroupCoordinator implements ResultListener5 {
             Log2.info("", "Start " + this.sockets.size() + " sockets");
             Iterator it = this.sockets.iterator();
             while (it.hasNext()) {
-                new Thread((SocketTransfers.SocketTest) it.next(), System.currentTimeMillis() + "_MSCORE_THREAD_Socket_StartTask_").start();
+                new Thread((SocketTest) it.next(), System.currentTimeMillis() + "_MSCORE_THREAD_Socket_StartTask_").start();
             }
         }
     }
@@ -98,7 +102,7 @@ public final class SocketGroupCoordinator implements ResultListener5 {
     public void stopAll() {
         Iterator it = this.sockets.iterator();
         while (it.hasNext()) {
-            SocketTransfers.SocketTest next = (SocketTransfers.SocketTest) it.next();
+            SocketTest next = (SocketTest) it.next();
             // Holds each socket's monitor to wake it and then kill it.
             synchronized (next) {
                 Log2.verbose("", "Notify thread to stop");

@@ -1,19 +1,19 @@
 package app.kpi3;
 
+import app.config.WebConfig;
+import app.config.VideoStreamingConfig;
+import app.config.UdpShooterConfig;
+import app.config.HttpScenarioConfig;
+import app.config.FtpScenarioConfig;
+import app.config.ScoringScenarioConfig;
+import app.config.ShooterScenarioConfig;
+import app.config.BareScenarioConfig;
+import app.config.PingScenarioConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.log.Log2;
-import app.kpi3.StepConfigs.BareScenarioConfig;
-import app.kpi3.StepConfigs.FtpScenarioConfig;
-import app.kpi3.StepConfigs.HttpScenarioConfig;
-import app.kpi3.StepConfigs.PingScenarioConfig;
-import app.kpi3.StepConfigs.ScoringScenarioConfig;
-import app.kpi3.StepConfigs.ShooterScenarioConfig;
 import app.kpi3.StepConfigs.StepEntity;
-import app.kpi3.StepConfigs.UdpShooterConfig;
-import app.kpi3.StepConfigs.VideoStreamingConfig;
-import app.kpi3.StepConfigs.WebConfig;
 import app.kpi3.StepRecords.StepRecord;
 
 /**

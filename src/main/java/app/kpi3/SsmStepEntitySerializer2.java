@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import config.step.StepFilterConfig;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import util.log.Log2;
 
@@ -21,7 +22,7 @@ public class SsmStepEntitySerializer2 {
         if(jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
-                    steps.add(new StepFilters.StepFilterConfig(EQNetworkGeneration.values()[jsonArray.getInt(i)]));
+                    steps.add(new StepFilterConfig(EQNetworkGeneration.values()[jsonArray.getInt(i)]));
                 } catch (JSONException jsonException) {
                     Log2.warning("SsmStepEntitySerializer", jsonException.getLocalizedMessage());
                 }
@@ -38,7 +39,7 @@ public class SsmStepEntitySerializer2 {
         JSONArray jsonArray = new JSONArray();
         Iterator i = steps.iterator();
         while (i.hasNext()) {
-            StepFilters.StepFilterConfig stepInfoToFilter = (StepFilters.StepFilterConfig) i.next();
+            StepFilterConfig stepInfoToFilter = (StepFilterConfig) i.next();
             jsonArray.put(stepInfoToFilter.getGeneration().ordinal());
         }
         return jsonArray;

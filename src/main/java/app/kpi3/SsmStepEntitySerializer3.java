@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import config.step.StepTriggerConfig;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
 
@@ -18,9 +19,9 @@ public class SsmStepEntitySerializer3
      * @param jsonArray JSONArray to read from.
      * @return Orderized StepTriggerEntity list.
      */
-    public List<StepConfigs.StepTriggerConfig> deserializeSteps(JSONArray jsonArray)
+    public List<StepTriggerConfig> deserializeSteps(JSONArray jsonArray)
     {
-        List<StepConfigs.StepTriggerConfig> stepTriggerEntityList = new ArrayList<>();
+        List<StepTriggerConfig> stepTriggerEntityList = new ArrayList<>();
         // Check jsonArray
         if(jsonArray != null) {
             for(int i = 0; i < jsonArray.length(); i++) {
@@ -28,7 +29,7 @@ public class SsmStepEntitySerializer3
                 try {
                     // An int outside the enum's range is not caught here and propagates as
                     // ArrayIndexOutOfBoundsException.
-                    stepTriggerEntityList.add(new StepConfigs.StepTriggerConfig(EQKpiEvents.values()[jsonArray.getInt(i)]));
+                    stepTriggerEntityList.add(new StepTriggerConfig(EQKpiEvents.values()[jsonArray.getInt(i)]));
                 } catch (JSONException e) {
                     Log2.warning("SsmStepEntitySerializer", e.getLocalizedMessage());
                 }
@@ -44,11 +45,11 @@ public class SsmStepEntitySerializer3
      *
      * @return JSONArray filled with the list data.
      */
-    public JSONArray serializeSteps(List<StepConfigs.StepTriggerConfig> stepTriggerEntityList)
+    public JSONArray serializeSteps(List<StepTriggerConfig> stepTriggerEntityList)
     {
         JSONArray eventTypeValueList = new JSONArray();
         // Parse output event list
-        for(StepConfigs.StepTriggerConfig stepTriggerEntity : stepTriggerEntityList) {
+        for(StepTriggerConfig stepTriggerEntity : stepTriggerEntityList) {
             eventTypeValueList.put(stepTriggerEntity.getEvent().ordinal());
         }
         return eventTypeValueList;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.survey2.SurveyInfo;
 import android.content.Intent;
 
 import app.kpi.mode.CollectionMode;

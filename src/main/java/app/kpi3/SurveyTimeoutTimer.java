@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.survey2.TimeoutHandler;
 import app.kpi.mode.CollectionMode;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -14,8 +15,6 @@ import java.util.Timer;
 
 import util.log.Log2;
 import app.kpi3.Survey.Section;
-import app.kpi3.Survey.TimeoutHandler;
-
 /**
  * Sets one alarm per survey and listens for it through a receiver whose action is the package name
  * plus the survey order.
@@ -130,7 +129,7 @@ public class SurveyTimeoutTimer {
 
             // Action and request code match startTimeout, which is what identifies the scheduled
             // pending intent to cancel.
-            PendingIntent pendingIntent = PendingIntentHelper.Factory.create(context.getApplicationContext(), survey.getOrder(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = Factory.create(context.getApplicationContext(), survey.getOrder(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             AlarmUtil.getInstance().cancelAlarm(pendingIntent, context.getApplicationContext());
 
@@ -170,7 +169,7 @@ public class SurveyTimeoutTimer {
         // Prepare the pending intent to signal
         Context context = KernelRepository.getInstance().getKernel(CollectionMode.FULL).getApplicationContext();
         PendingIntent pendingIntent;
-        pendingIntent = PendingIntentHelper.Factory.create(context, survey.getOrder(), surveyTimeoutIntent, 134217728);
+        pendingIntent = Factory.create(context, survey.getOrder(), surveyTimeoutIntent, 134217728);
 
 
         // Set timeout

@@ -1,8 +1,7 @@
 package app.kpi3;
 
+import app.provider2.NodeRole;
 import app.license.LicenseState;
-import app.kpi3.NodeRoles.NodeRole;
-
 import java.net.URL;
 import java.util.HashMap;
 

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.stats.task.StaleSnapshotTask;
+import app.stats.task.IncrementalStatsTask;
 import android.content.Context;
 
 public class TaskFactory3 {
@@ -13,10 +15,10 @@ public class TaskFactory3 {
             case 1:
             case 2:
             case 4:
-                return new StatsTasks.IncrementalStatsTask(context, uid, (String)opt.getRaw(), remoteRequester, storage, isFull);
+                return new IncrementalStatsTask(context, uid, (String)opt.getRaw(), remoteRequester, storage, isFull);
 
             case 3:
-                return new StatsTasks.StaleSnapshotTask(context, uid, (String)opt.getRaw(), remoteRequester, storage, isFull);
+                return new StaleSnapshotTask(context, uid, (String)opt.getRaw(), remoteRequester, storage, isFull);
 
             default:
                 return null;

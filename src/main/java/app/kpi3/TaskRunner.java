@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import util.log.Log2;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -10,8 +11,6 @@ import com.v3d.equalcore.internal.task.Task;
 import java.sql.SQLException;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
-
-import app.kpi3.SdkLogger.Log2;
 
 /**
  * Runner to plan and execute all tasks based on a {@link TaskExecutor}.

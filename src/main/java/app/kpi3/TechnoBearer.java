@@ -1,11 +1,10 @@
 package app.kpi3;
 
+import telemetry.DataSessionEvent;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
-
-import app.kpi3.SessionEvents.DataSessionEvent;
 
 /**
  * Defines the techno bearer transformation.

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import kpi.KpiInterfaceBase;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.ArrayList;
@@ -17,8 +18,6 @@ import telemetry.SpeechEvent;
 import telemetry.StateEvent;
 import telemetry.ThroughputSummary;
 
-import records.KpiEntry;
-import records.KpiInterfaceBase;
 public class TechnoTable extends DataCube {
 
     public TechnoTable(SQLiteDatabase db) {

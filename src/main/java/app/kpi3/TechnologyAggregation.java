@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import telemetry.EventRecord;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.Collections;
 import java.util.List;

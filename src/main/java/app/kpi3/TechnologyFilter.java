@@ -1,11 +1,10 @@
 package app.kpi3;
 
+import config.step.StepFilterConfig;
 import java.util.List;
 
 import app.kpi3.Errors.ErrorCode;
 import app.kpi3.NetworkTechnology.Generation;
-import app.kpi3.StepFilters.StepFilterConfig;
-
 /**
  * Lets a request pass when its radio generation matches one of the filters
  *

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import listeners.CellsListener;
+import listeners.ConnectionListener;
 import android.content.Context;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -48,13 +50,13 @@ public class TicketManager extends BaseManager {
     /**
      * The remote helpers return a null Void so they fit the Object result of RemoteCall.run.
      */
-    private Void acknowledgeMessageRemote(DatabaseMessage message, DatabaseTicket ticket, Listeners.ConnectionListener listener) throws RemoteException {
+    private Void acknowledgeMessageRemote(DatabaseMessage message, DatabaseTicket ticket, ConnectionListener listener) throws RemoteException {
         ticketService.acknowledgeMessage(message, ticket, new AcknowledgeCallback(this, listener));
 
         return null;
     }
 
-    private Void addMessageRemote(String lMessageContent, DatabaseTicket ticket, Listeners.ConnectionListener listener) throws RemoteException {
+    private Void addMessageRemote(String lMessageContent, DatabaseTicket ticket, ConnectionListener listener) throws RemoteException {
         ticketService.addMessage(lMessageContent, ticket, new AddMessageCallback(this, listener));
 
         return null;
@@ -64,7 +66,7 @@ public class TicketManager extends BaseManager {
      * Unlike the other helpers, this one catches every exception itself. It reports ErrorInfo2
      * with code 0 and the exception message, and only when a listener is given.
      */
-    private Void createTicketRemote(Ticket2 ticket, Listeners.ConnectionListener listener) {
+    private Void createTicketRemote(Ticket2 ticket, ConnectionListener listener) {
         try {
             ticketService.createTicket(ticket, new CreateTicketCallback(this, listener));
         } catch (Exception e1) {
@@ -75,7 +77,7 @@ public class TicketManager extends BaseManager {
         return null;
     }
 
-    private Void deleteTicketRemote(DatabaseTicket ticket, Listeners.ConnectionListener listener) throws RemoteException {
+    private Void deleteTicketRemote(DatabaseTicket ticket, ConnectionListener listener) throws RemoteException {
         ticketService.deleteTicket(ticket, new DeleteTicketCallback(this, listener));
 
         return null;
@@ -89,7 +91,7 @@ public class TicketManager extends BaseManager {
         return ticketService.getTicketById(pTicketId);
     }
 
-    private Void fetchTickets(Listeners.CellsListener listener) throws RemoteException {
+    private Void fetchTickets(CellsListener listener) throws RemoteException {
         ticketService.getTickets(new GetTicketsCallback(this, listener));
 
         return null;
@@ -120,7 +122,7 @@ public class TicketManager extends BaseManager {
 
 
     // ---------------- Remote Calls ---------------- //
-    public void addMessage(final String lMessageContent, final DatabaseTicket ticket, final Listeners.ConnectionListener listener) {
+    public void addMessage(final String lMessageContent, final DatabaseTicket ticket, final ConnectionListener listener) {
         // Fire-and-forget: the outcome reaches the listener through AddMessageCallback, not
         // through a return value.
         execute("TICKET_MANAGER", "ADD_NEW_MESSAGE", new RemoteCall() {
@@ -131,7 +133,7 @@ public class TicketManager extends BaseManager {
         });
     }
 
-    public void createTicket(final Ticket2 ticket, final Listeners.ConnectionListener listener) {
+    public void createTicket(final Ticket2 ticket, final ConnectionListener listener) {
         execute("TICKET_MANAGER", "CREATE_TICKET", new RemoteCall() {
             @Override
             public Object run() throws RemoteException {
@@ -143,7 +145,7 @@ public class TicketManager extends BaseManager {
     /**
      * @see TicketManagerApi#acknowledgeMessage(DatabaseMessage, DatabaseTicket, TicketManagerCompletionCallback)
      */
-    public void acknowledgeMessage(final DatabaseMessage message, final DatabaseTicket ticket, final Listeners.ConnectionListener listener) {
+    public void acknowledgeMessage(final DatabaseMessage message, final DatabaseTicket ticket, final ConnectionListener listener) {
         execute("TICKET_MANAGER", "ACKNOWLEDGE_MESSAGE", new RemoteCall() {
             @Override
             public Object run() throws RemoteException {
@@ -152,7 +154,7 @@ public class TicketManager extends BaseManager {
         });
     }
 
-    public void deleteTicket(final DatabaseTicket ticket, final Listeners.ConnectionListener listener) {
+    public void deleteTicket(final DatabaseTicket ticket, final ConnectionListener listener) {
         execute("TICKET_MANAGER", "DELETE", new RemoteCall() {
             @Override
             public Object run() throws RemoteException {
@@ -164,7 +166,7 @@ public class TicketManager extends BaseManager {
     /**
      * @see Listeners.CellsListener#onCells(List)
      */
-    public void getTickets(final Listeners.CellsListener listener) {
+    public void getTickets(final CellsListener listener) {
         execute("TICKET_MANAGER", "GET_TICKETS", new RemoteCall() {
             @Override
             public Object run() throws RemoteException {

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import telemetry.DataSessionEvent;
+import telemetry.EventRecord;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -60,7 +62,7 @@ abstract class UsageColumns extends HourlySlices
 			for (int i = 0; i < buckets.size(); i++) {
 				// The filter must also be a DataSessionEvent or the cast throws; the same value
 				// repeats for every slot.
-				results.add(Long.valueOf(NetworkTypes.NetworkTypeMapper.generationToCode(((Events.DataSessionEvent) filter).getAggBearerRadio())));
+				results.add(Long.valueOf(NetworkTypeMapper.generationToCode(((DataSessionEvent) filter).getAggBearerRadio())));
 			}
 			
 			return results;
@@ -82,7 +84,7 @@ abstract class UsageColumns extends HourlySlices
 			
 			for (int i = 0; i < buckets.size(); i++) {
 				// The filter must also be a DataSessionEvent; one identical value per slot.
-				results.add(Long.valueOf(((Events.DataSessionEvent) filter).getDataState()));
+				results.add(Long.valueOf(((DataSessionEvent) filter).getDataState()));
 			}
 			
 			return results;
@@ -104,7 +106,7 @@ abstract class UsageColumns extends HourlySlices
 			
 			for (int i = 0; i < buckets.size(); i++) {
 				// The filter must also be an EventRecord; one identical value per slot.
-				results.add(Long.valueOf(((Events.EventRecord) filter).getSimSlotId()));
+				results.add(Long.valueOf(((EventRecord) filter).getSimSlotId()));
 			}
 			
 			return results;

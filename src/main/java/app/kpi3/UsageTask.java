@@ -12,7 +12,7 @@ public class UsageTask extends AbstractContextComponent {
         super(context, scheduler, config);
 
         // Built with its own fixed provider (false and an empty list), not from the passed config.
-        subscriptionResolver = new SubscriptionResolver2(context, new ConfigModule.ConfigProvider(false, Collections.emptyList()));
+        subscriptionResolver = new SubscriptionResolver2(context, new ConfigProvider(false, Collections.emptyList()));
 
     }
 

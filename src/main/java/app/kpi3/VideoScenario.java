@@ -40,7 +40,7 @@ public class VideoScenario extends AbstractScenario implements OverlayStepHandle
     private ManagementMode currentMode;
     private final OverlayStepHandler overlayMonitor;
 
-    public VideoScenario(Context context, VideoStreamingConfig config, ConfigModule.ConfigProvider ssmProvider, KpiTerminationChecker checker, ManagerRegistry registry, KpiProviderHost2 host, List engines, Looper looper) {
+    public VideoScenario(Context context, VideoStreamingConfig config, ConfigProvider ssmProvider, KpiTerminationChecker checker, ManagerRegistry registry, KpiProviderHost2 host, List engines, Looper looper) {
         super(context, config, checker, registry, host, ssmProvider, engines, looper);
         overlayMonitor = new OverlayStepHandler(this, looper);
     }

@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import app.provider2.ManagementMode;
+import app.event.BearerChangedEvent;
+import app.event.RadioBearerChangedEvent;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import android.content.ContentResolver;
@@ -10,10 +13,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import app.kpi3.KpiEvents.BearerChangedEvent;
-import app.kpi3.KpiEvents.RadioBearerChangedEvent;
 import util.log.Log2;
-import app.kpi3.Management.ManagementMode;
 import app.kpi3.Privacy.AlarmScheduler;
 import app.kpi3.Privacy.IdentifierType;
 import app.kpi3.Subscriptions.SubscriptionInfo2;

@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import app.provider2.EventSink;
+import app.event.TrafficEvent;
+import app.event.VoiceEvent;
 import app.provider2.KpiCategory;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -18,16 +21,12 @@ import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 import com.v3d.equalcore.internal.survey.service.EQSurveyORM;
 import app.kpi3.Clocks.ClockSource;
-import app.kpi3.EventPayloads.TrafficEvent;
-import app.kpi3.EventPayloads.VoiceEvent;
 import util.log.Log2;
-import app.kpi3.PrivacyConfig.ConfigProvider;
 import app.kpi3.PrivacyConfig.IdentifierType;
 import app.kpi3.SurveyContracts.SurveyProvider;
 import app.kpi3.SurveyErrors.SurveyConsumerException;
 import app.kpi3.SurveyErrors.SurveyException;
 import app.kpi3.SurveyIds.SurveyIdProvider;
-import app.kpi3.Surveys.SurveyManager;
 import app.kpi3.Surveys.SurveyWorker;
 
 import java.util.ArrayList;

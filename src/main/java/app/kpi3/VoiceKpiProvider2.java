@@ -21,7 +21,6 @@ import app.event.TrafficEvent;
 import app.event.VoiceEvent;
 import app.provider2.KpiCategory;
 import app.survey.SurveyProvider;
-import app.survey2.SurveyManager;
 import app.survey2.SurveyWorker;
 
 import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
@@ -59,7 +58,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
     private final VoiceKpiSender kpiSaver;
     private final ManagerRegistry managerRegistry;
     private final KpiProviderHost2 kpiHost;
-    private final ConfigModule.ConfigProvider callbackConfig;
+    private final ConfigProvider callbackConfig;
     private CallErrorTracker errorTracker;
 
     /**
@@ -68,7 +67,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
     private int currentCallId = 0;
     private Timer timeoutTimer;
 
-    public VoiceKpiProvider2(Context context, SettingsSnapshot key, ConfigModule.ConfigProvider config,
+    public VoiceKpiProvider2(Context context, SettingsSnapshot key, ConfigProvider config,
                              ConfigurationManager configurationManager, PermissionChecker2 permissionChecker,
                              KpiProviderHost2.KpiEventListener eventListener, Looper looper,
                              KpiProviderHost2 kpiHost, ProbeModule.ClockSource clock,

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import location2.LocationClient;
 import util.log.Log2;
 
 import android.content.Context;
@@ -18,7 +19,7 @@ public abstract class VoiceServiceFactory {
                                       ConfigurationManager paramConfigurationManager,
                                       KpiProviderHost2.KpiEventListener paramKpiEventListener,
                                       PermissionChecker2 paramPermissionChecker2, KpiProviderHost2 paramKpiProviderHost2,
-                                      LocationProvider.LocationClient paramLocationClient,
+                                      LocationClient paramLocationClient,
                                       ManagerRegistry paramManagerRegistry,
                                       Scheduling.AlarmScheduler paramAlarmScheduler) {
         if (hasSystemFlags(paramContext.getPackageName(), paramContext)) {

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import util.log.Log2;
 import app.provider2.KpiCategory;
 import android.database.Cursor;
 import android.os.Parcel;
@@ -7,8 +8,6 @@ import android.os.Parcelable;
 
 import app.kpi3.AlertingCubes.AlertingVolumeCube;
 import app.kpi3.CubeSupport.CubeException;
-import app.kpi3.SdkLogger.Log2;
-
 public class VolumeRoamingAlert extends BaseParcelableModel implements AlertingModels.Subscription2 {
 
     public static final Parcelable.Creator<VolumeRoamingAlert> CREATOR = new Parcelable.Creator<VolumeRoamingAlert>() {

@@ -18,7 +18,6 @@ import com.v3d.equalcore.internal.kpi.base.EQWebKpi;
 import com.v3d.equalcore.internal.kpi.part.EQWebKpiPart;
 import com.v3d.equalcore.internal.kpi.part.KpiPart;
 import com.v3d.equalcore.internal.scenario.overlay.OverlayStepHandler;
-import configuration.ConfigProvider;
 import util.log.Log2;
 import tasks.BackgroundTask;
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.provider2.EventSink;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.Manifest;
 import android.content.BroadcastReceiver;
@@ -17,7 +18,6 @@ import android.util.Pair;
 
 import androidx.core.content.ContextCompat;
 
-import app.dispatch.ConfigProvider;
 import app.dispatch.IdentifierType;
 import app.event.CountEvent;
 import app.event.PayloadEvent;

@@ -1,9 +1,9 @@
 package app.telephony2
 
+import app.kpi3.IndicatorChain
 import app.dispatch.Fallback
 import app.indicator.Converter
 import app.indicator.Extractor
-import app.indicator.IndicatorChain
 import app.indicator.Matcher2
 
 /**

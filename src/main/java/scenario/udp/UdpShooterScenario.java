@@ -1,5 +1,6 @@
 package scenario.udp;
 
+import com.v3d.equalcore.internal.services.netstat.EventFilter;
 import android.content.Context;
 import android.net.TrafficStats;
 import android.net.Uri;
@@ -91,8 +92,6 @@ import app.scan.WifiScanner;
 
 import mscore.config.MScoreConfiguration;
 import mscore.config.PostProcessingTracker;
-
-import event.EventFilter;
 
 /**
  * Runs one UDP shooter test through the mScore SDK. It builds the start KPI, feeds device,

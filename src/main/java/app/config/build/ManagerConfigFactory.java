@@ -1,5 +1,6 @@
 package app.config.build;
 
+import scenario.ScenarioManager;
 import app.license.LicenseState;
 import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import com.v3d.android.library.core.configuration.RoamingMode;
@@ -49,7 +50,6 @@ import app.kpi3.UrlPair;
 import app.kpi3.DqaInformation;
 import app.kpi3.NoDebugFeature;
 import app.kpi3.SdkConfig;
-import app.kpi3.ScenarioManager;
 import app.kpi3.SignalRecord;
 import app.kpi3.LicenseInfo;
 import app.kpi3.NetworkStateSnapshot;

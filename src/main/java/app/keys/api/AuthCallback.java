@@ -1,8 +1,7 @@
 package app.keys.api;
 
+import app.kpi3.ResultCallback;
 import java.io.IOException;
-
-import events.callback.ResultCallback;
 
 /**
  * Stores the authentication response on the fetcher and reports the outcome as a boolean.

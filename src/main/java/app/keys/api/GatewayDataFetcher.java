@@ -1,5 +1,6 @@
 package app.keys.api;
 
+import app.kpi3.ResultCallback;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -12,7 +13,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import events.callback.ResultCallback;
 import mapping.MappedResult;
 import util.log.Log2;
 

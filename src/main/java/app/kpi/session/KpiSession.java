@@ -1,8 +1,7 @@
 package app.kpi.session;
 
+import app.kpi3.KpiListener;
 import java.io.Serializable;
-
-import app.kpi.listener.KpiListener;
 
 /**
  * Handle on a KPI scenario session that can be stopped and observed.

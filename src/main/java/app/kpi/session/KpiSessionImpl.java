@@ -1,5 +1,6 @@
 package app.kpi.session;
 
+import app.kpi3.KpiListener;
 import android.webkit.WebView;
 
 import com.v3d.equalcore.inpc.client.youtube.YoutubePlayerView;
@@ -16,7 +17,6 @@ import app.kpi3.ScriptDefinition;
 import app.kpi3.WebKpiListener;
 import app.engine.WebKpiSession;
 import app.engine.YoutubeKpiSession;
-import app.kpi.listener.KpiListener;
 import app.scenario.WebScenarioConfig;
 import app.scenario.YoutubeScenarioConfig;
 

@@ -1,5 +1,7 @@
 package app.kpi.tbm;
 
+import app.kpi3.KpiWrapper;
+import app.kpi3.ResultCallback;
 import app.report.ReportMode;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -31,7 +33,6 @@ import app.kpi3.EventKpiExtractor;
 import app.kpi3.KpiCallback;
 import app.kpi3.KpiEnvelopeDispatcher;
 import app.kpi3.KpiProviderHost2;
-import core.KpiWrapper;
 import app.kpi3.LoggingExecutor;
 import app.kpi3.TbmDataPersister;
 import app.kpi3.TransferConfig;
@@ -200,7 +201,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
                     fillMissingValues(currentSession, specialKpi);
                     Log2.info(TbmRatService.TAG, "Aggregate KPI: " + currentSession.formatKpi());
                     // Cubes are consolidated whether the insert succeeds or fails.
-                    notifyListener(currentSession, new CubeWriter.ResultCallback() {
+                    notifyListener(currentSession, new ResultCallback() {
                         @Override
                         public void onError(String message) {
                             Log2.verbose(TbmRatService.TAG, "Data insert failed, " + message);

@@ -1,5 +1,7 @@
 package app.stats.task;
 
+import app.wrapper.ConfigHolder;
+import app.kpi3.AcceptAllFilter;
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -7,10 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.engine.AcceptAllFilter;
 import app.kpi3.AppVolumeStore;
 import app.kpi3.CollectionRequest;
-import app.kpi3.ConfigHolder;
 import app.kpi3.DateUtils;
 import app.kpi3.DurationBucket;
 import app.kpi3.InstalledAppScanner;

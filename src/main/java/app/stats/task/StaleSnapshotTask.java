@@ -1,5 +1,6 @@
 package app.stats.task;
 
+import app.kpi3.AcceptAllFilter;
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -7,7 +8,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import app.engine.AcceptAllFilter;
 import app.kpi3.AppVolumeStore;
 import app.kpi3.CollectionRequest;
 import app.kpi3.DateUtils;

@@ -1,5 +1,6 @@
 package app.usage.cube;
 
+import telemetry.EventRecord;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 
@@ -15,7 +16,6 @@ import app.kpi3.BaseParcelableModel;
 import app.kpi3.ConditionBuilder;
 import app.kpi3.CursorQuery;
 import app.kpi3.DataCube;
-import kpi.EventRecord;
 import app.kpi3.FormattedSource;
 import app.kpi3.MobileVolumeKpi;
 import app.kpi3.SubscriptionResolver;

@@ -1,9 +1,9 @@
 package app.usage.cube;
 
+import telemetry.EventRecord;
 import app.event.VolumePerApplicationEvent;
 import app.kpi3.AbstractDataSource;
 import app.kpi3.Column;
-import kpi.EventRecord;
 import aggregation.AggregatedEvent;
 import util.log.Log2;
 

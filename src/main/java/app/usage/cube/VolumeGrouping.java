@@ -1,8 +1,8 @@
 package app.usage.cube;
 
+import telemetry.EventRecord;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.kpi3.Column;
-import kpi.EventRecord;
 import app.kpi3.FormattedSource;
 import kpi.UpgradeHelper;
 import aggregation.AggregatedEvent;

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.debug;
 
+import util.log.LogRegistry;
 import android.content.Context;
 import android.os.Looper;
 
@@ -8,7 +9,6 @@ import com.v3d.android.library.logger.loggers.Logger.LogLevel;
 import com.v3d.equalcore.internal.exception.EQTechnicalException;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 
-import logging.LogRegistry;
 import util.log.Log2;
 
 import java.io.File;

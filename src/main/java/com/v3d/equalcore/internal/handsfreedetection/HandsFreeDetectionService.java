@@ -1,5 +1,10 @@
 package com.v3d.equalcore.internal.handsfreedetection;
 
+import app.kpi3.TimeUtils;
+import app.kpi3.TaskContext;
+import app.kpi3.DatabaseManager;
+import app.kpi3.KpiDao;
+import app.kpi3.ServiceConfig;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -50,24 +55,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import core.BaseKpiService;
-import core.ServiceConfig;
 import core.ModelCache;
 import core.ServiceSettings;
-import core.KpiDao;
 import core.TaskProvider;
 import core.MessageDispatcher;
 import core.HandsFreeCube;
 import core.SimManager;
-import core.DatabaseManager;
 import core.ScreenUtils;
-import core.TaskContext;
 import core.ServiceLocator;
 import core.IntentBuilder;
 import core.BroadcastSender;
 import core.KpiEventListener;
 import core.HandsFreeKpiStore;
 import core.KpiEventMessage;
-import core.TimeUtils;
 import core.CancellableTask;
 import core.DebugUtils;
 import core.EventManager;

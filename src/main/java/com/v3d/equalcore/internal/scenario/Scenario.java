@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.scenario;
 
+import app.kpi3.Listener;
+import app.kpi3.PauseStepExecutor;
+import app.kpi3.StepListener;
+import app.kpi3.KpiFilter;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
@@ -40,7 +44,6 @@ import core.EventManager;
 import core.GpsKpiMerger;
 import core.KpiHelper;
 import core.LocationActivityRequester;
-import core.PauseStepExecutor;
 import core.RetryConfig;
 import core.SafeHandler;
 import core.ScenarioCallback;
@@ -49,7 +52,6 @@ import core.ScenarioRecord;
 import core.ScenarioScheduler;
 import core.ScenarioStorage;
 import core.StepExecutorFactory;
-import core.StepListener;
 import core.Strings;
 import settings.SettingsProvider;
 
@@ -555,7 +557,7 @@ public class Scenario
           // The last step's GPS settings drive the end-of-iteration location request.
           localStepConfig = (StepConfig)localArrayList.get(j - 1);
           final EQPingKpi localEQPingKpi = new EQPingKpi(Scenario.this.serviceMode);
-          ActivityLocationCall localActivityLocationCall = LocationActivityRequester.createCall(locationSource, localStepConfig.getGps(), looper, new ActivityLocationCall.Listener()
+          ActivityLocationCall localActivityLocationCall = LocationActivityRequester.createCall(locationSource, localStepConfig.getGps(), looper, new Listener()
           {
             @Override
             public void onActivity(ActivityInformation paramAnonymousActivityInformation)

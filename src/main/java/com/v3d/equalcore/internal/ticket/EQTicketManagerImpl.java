@@ -1,6 +1,10 @@
 package com.v3d.equalcore.internal.ticket;
 
-import Hc.ResultCallback;
+import com.v3d.android.library.ticket.apis.TicketApi;
+import app.kpi3.ErrorInfo;
+import com.v3d.android.library.ticket.configuration.TicketConfiguration;
+import app.kpi3.ResultCallback;
+import ResultCallback;
 import Hc.TicketsUpdateCallback;
 import Wb.DeviceInformation;
 
@@ -31,12 +35,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import qc.BroadcastUIHelper;
-import qc.ErrorInfo;
 import qc.EventManager;
 import qc.ExtrasBuilder;
-import qc.TicketApi;
-import qc.TicketConfiguration;
-
 /**
  * {@link EQTicketManager} interface implementation.
  */

@@ -1,6 +1,6 @@
 package com.v3d.equalcore.inpc.client.manager;
 
-import ticket.ResultCallback;
+import app.kpi3.ResultCallback;
 import ticket.TicketsUpdateCallback;
 
 import com.v3d.android.library.ticket.configuration.Questionnaire;

@@ -1,6 +1,6 @@
 package com.v3d.equalcore.inpc.client.youtube;
 
-import player.EventFilter;
+import com.v3d.equalcore.internal.services.netstat.EventFilter;
 import player.AuthToken;
 import player.Entity;
 

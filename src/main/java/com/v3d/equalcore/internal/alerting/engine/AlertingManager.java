@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.alerting.engine;
 
+import app.kpi3.ConfigurationProvider;
+import app.kpi3.ServiceConfig;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -30,8 +32,6 @@ import core.BaseAlert;
 import core.Broadcaster;
 import core.LocalAlertImpl;
 import core.KpiEventListener;
-import core.ConfigurationProvider;
-import core.ServiceConfig;
 import core.AlertStore;
 import core.KpiDataProvider;
 import core.AlertingCubeListener;

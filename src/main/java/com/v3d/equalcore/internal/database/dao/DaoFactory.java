@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.database.dao;
 
+import app.kpi3.DatabaseManager;
+import app.kpi3.ServiceConfig;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
@@ -12,8 +14,6 @@ import util.log.Log2;
 import java.util.ArrayList;
 
 import core.BaseKpiService;
-import core.DatabaseManager;
-import core.ServiceConfig;
 import core.TechnicalKpi;
 
 /**

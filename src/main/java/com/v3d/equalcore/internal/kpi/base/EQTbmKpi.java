@@ -1,11 +1,10 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import kpi.KpiInterfaceBase;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
-import contract.KpiInterfaceBase;
-
 import telemetry.ChannelEvent;
 import telemetry.DataSessionEvent;
 import telemetry.EventRecord;

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.part;
 
+import app.kpi.parts.KpiPartMarker;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,7 +14,7 @@ import com.j256.ormlite.table.DatabaseTable;
  * these getters must handle null instead of unboxing blindly.
  */
 @DatabaseTable(tableName = BeaconKpiPart.TABLE_NAME)
-public class BeaconKpiPart extends KpiPart implements KpiPartTypes.KpiPartMarker
+public class BeaconKpiPart extends KpiPart implements KpiPartMarker
 {
 	public static final String TABLE_NAME = "beacon_kpipart";
 	/**

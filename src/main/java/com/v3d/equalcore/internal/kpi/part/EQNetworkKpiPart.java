@@ -1,8 +1,7 @@
 package com.v3d.equalcore.internal.kpi.part;
 
+import com.v3d.equalcore.internal.services.netstat.EventFilter;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
-import events.EventFilter;
-
 import app.kpi3.EnumMappers;
 
 import com.j256.ormlite.field.DatabaseField;

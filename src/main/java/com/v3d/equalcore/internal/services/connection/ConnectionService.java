@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.services.connection;
 
+import app.kpi3.ServiceConfig;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -30,8 +31,6 @@ import core.KpiEventMessage;
 import core.LocationActivityRequester;
 import core.MessageDispatcher;
 import core.BaseKpiService;
-import core.ServiceConfig;
-
 /**
  * Follows connection events to fill ConnectionStatistics. On stop, it waits for location and
  * activity and then dispatches a connection KPI.

@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.timebasedmonitoring.rat;
 
+import app.registry.ServiceRegistry;
+import app.kpi3.ServiceConfig;
 import android.content.Context;
 import android.os.Looper;
 
@@ -22,9 +24,7 @@ import shared.AbstractService;
 import shared.EventManager;
 import shared.RatProvider;
 import shared.ServiceCallback;
-import shared.ServiceConfig;
 import shared.ServiceHelper;
-import shared.ServiceRegistry;
 import shared.SimProvider;
 import shared.SlotHandler;
 import shared.TbmRatPersistence;

@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.configuration.model.scenario;
 
+import config.step.StepFilterConfig;
+import config.step.StepTriggerConfig;
+import app.kpi3.KpiFilter;
 import settings.SettingsProvider;
 
 import android.content.Context;
@@ -10,8 +13,6 @@ import com.v3d.equalcore.external.manager.RoamingMode;
 import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickStepDetail;
 import com.v3d.equalcore.internal.plugin.KpiEnrichmentPlugin;
 import com.v3d.equalcore.internal.scenario.EQBaseStepExecutor;
-import com.v3d.equalcore.internal.scenario.KpiFilter;
-
 import java.io.Serializable;
 import java.util.List;
 

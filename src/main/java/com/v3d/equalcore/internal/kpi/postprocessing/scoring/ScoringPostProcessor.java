@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.postprocessing.scoring;
 
+import app.kpi3.TaskConfig;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessingFileUtils;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessingTrackerFile;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessor;
@@ -23,8 +24,6 @@ import app.kpi3.ScenarioConfigSerializer;
 import app.kpi3.ScenarioParser;
 import kpiengine.ScoringEnvironment;
 import app.kpi3.ShooterKpiBuilder;
-import kpiengine.TaskConfig;
-
 import mscore.config.MScoreConfiguration;
 import mscore.config.PostProcessingTracker;
 

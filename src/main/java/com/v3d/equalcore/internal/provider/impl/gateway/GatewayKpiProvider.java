@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.provider.impl.gateway;
 
-import loader.KpiFilter;
-
+import app.keys.api.GatewayDataFetcher;
+import app.kpi3.KpiFilter;
 import stats.ConnectionStatistics;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.v3d.android.library.gateway.model.GatewayDataFetcherConfiguration;
-import com.v3d.android.library.gateway.model.abstracts.GatewayDataFetcher;
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;

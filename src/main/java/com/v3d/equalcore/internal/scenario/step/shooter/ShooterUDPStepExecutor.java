@@ -1,5 +1,11 @@
 package com.v3d.equalcore.internal.scenario.step.shooter;
 
+import app.kpi3.Listener;
+import app.kpi3.ProtoWrappers;
+import mscore.config.MScoreConfiguration;
+import mscore.config.PostProcessingTracker;
+import scenario.ScenarioManager;
+import app.kpi3.KpiFilter;
 import settings.SettingsProvider;
 
 import android.content.Context;
@@ -41,10 +47,6 @@ import com.v3d.equalcore.internal.kpi.proto.adapter.base.ShooterKpiPojoAdapter;
 import com.v3d.equalcore.internal.kpi.rawdata.ShooterUDPRawData;
 import com.v3d.equalcore.internal.resource.Resource;
 import com.v3d.equalcore.internal.scenario.EQBaseStepExecutor;
-import com.v3d.equalcore.internal.scenario.KpiFilter;
-import com.v3d.postprocessingkpi.proto.model.MScoreConfiguration;
-import com.v3d.postprocessingkpi.proto.model.PostProcessingTracker;
-
 import location.ActivityLocationCall;
 import location.RequestScheduler;
 
@@ -76,9 +78,7 @@ import core.EventManager;
 import core.GpsKpiMerger;
 import core.JsonConverter;
 import core.KpiPartAdapter;
-import core.ProtoWrappers;
 import core.ReasonMapper;
-import core.ScenarioManager;
 import core.StepCallback;
 import core.TerminationCodeBuilder;
 
@@ -126,7 +126,7 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
             gpsKpiPart = new EQGpsKpiPart();
 
             RequestScheduler requestScheduler = eventManager.getLocationServices().getRequestScheduler();
-            gpsRequest = requestScheduler.createRequest(null, ((ShooterUDPStepConfig) stepConfig).getGps().getAccuracy(), false, looper, new ActivityLocationCall.Listener() {
+            gpsRequest = requestScheduler.createRequest(null, ((ShooterUDPStepConfig) stepConfig).getGps().getAccuracy(), false, looper, new Listener() {
                 @Override
                 public void onUpdate(ActivityLocationCall activityLocation, LocationInformation location, ActivityInformation ai) {
 

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.scenario.step.spooler;
 
+import app.kpi3.KpiFilter;
 import config.SettingsProvider;
 
 import android.content.Context;
@@ -12,8 +13,6 @@ import com.v3d.equalcore.internal.exception.EQTechnicalException;
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 import com.v3d.equalcore.internal.resource.Resource;
 import com.v3d.equalcore.internal.scenario.EQBaseStepExecutor;
-import com.v3d.equalcore.internal.scenario.KpiFilter;
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,13 +1,12 @@
 package com.v3d.equalcore.internal.task.trigger.utils;
 
+import com.v3d.equalcore.internal.services.netstat.EventFilter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import sync.EventFilter;
 
 import app.kpi.mode.CollectionMode;
 import app.kpi3.AbstractEqualReceiver;

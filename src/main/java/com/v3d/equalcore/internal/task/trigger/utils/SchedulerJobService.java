@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.task.trigger.utils;
 
+import com.v3d.equalcore.internal.services.netstat.EventFilter;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.app.job.JobParameters;
 import android.content.Context;
@@ -7,8 +8,6 @@ import android.content.pm.ServiceInfo;
 import android.os.Build;
 
 import java.util.concurrent.ThreadLocalRandom;
-
-import sync.EventFilter;
 
 import app.kpi.mode.CollectionMode;
 import app.kpi3.ForegroundNotifier;

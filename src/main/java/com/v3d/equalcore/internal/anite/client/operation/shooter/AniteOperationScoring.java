@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.anite.client.operation.shooter;
 
+import app.kpi3.KpiCollector;
+import app.kpi3.StepListener;
+import app.kpi3.KpiFilter;
 import settings.SettingsProvider;
 
 import android.content.Context;
@@ -14,8 +17,6 @@ import com.v3d.equalcore.internal.configuration.model.scenario.step.ScoringStepC
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.base.ScoringKpi;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessorEngine;
-import com.v3d.equalcore.internal.scenario.KpiFilter;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,9 +29,7 @@ import core.SystemServices;
 import core.BestScoreServerOperation;
 import core.KpiValidator;
 import core.ServerSettingsBuilder;
-import core.StepListener;
 import core.WifiInfoReader;
-import core.KpiCollector;
 import core.ServerResponseParser;
 import core.BestScorePreferences;
 import core.ServerUrlProvider;

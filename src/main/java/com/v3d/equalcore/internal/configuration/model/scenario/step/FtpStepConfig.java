@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.configuration.model.scenario.step;
 
+import config.step.StepFilterConfig;
+import config.step.StepTriggerConfig;
+import app.kpi3.KpiFilter;
 import settings.SettingsProvider;
 
 import android.content.Context;
@@ -10,13 +13,10 @@ import com.v3d.equalcore.external.EQService;
 import com.v3d.equalcore.external.manager.RoamingMode;
 import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickThroughputStepDetail;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkDetailedGeneration;
-import com.v3d.equalcore.internal.configuration.model.scenario.StepFilterConfig;
-import com.v3d.equalcore.internal.configuration.model.scenario.StepTriggerConfig;
 import com.v3d.equalcore.internal.configuration.model.scenario.step.ftp.FtpStepDetailConfig;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 import com.v3d.equalcore.internal.plugin.KpiEnrichmentPlugin;
 import com.v3d.equalcore.internal.scenario.EQBaseStepExecutor;
-import com.v3d.equalcore.internal.scenario.KpiFilter;
 import com.v3d.equalcore.internal.scenario.step.ftp.FtpStepExecutor;
 
 import java.util.HashMap;

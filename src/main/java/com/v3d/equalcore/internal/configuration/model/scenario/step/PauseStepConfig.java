@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.configuration.model.scenario.step;
 
+import app.kpi3.PauseStepExecutor;
+import app.kpi3.KpiFilter;
 import settings.SettingsProvider;
 
 import android.content.Context;
@@ -11,12 +13,9 @@ import com.v3d.equalcore.external.manager.RoamingMode;
 import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickPauseStepDetail;
 import com.v3d.equalcore.internal.plugin.KpiEnrichmentPlugin;
 import com.v3d.equalcore.internal.scenario.EQBaseStepExecutor;
-import com.v3d.equalcore.internal.scenario.KpiFilter;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import engine.PauseStepExecutor;
 import engine.ConditionChecker;
 import engine.ConfigurationRulesManager;
 import engine.EventManager;

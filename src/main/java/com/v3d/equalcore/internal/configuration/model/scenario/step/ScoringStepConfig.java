@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.configuration.model.scenario.step;
 
+import config.step.StepFilterConfig;
+import config.step.StepTriggerConfig;
+import app.kpi3.KpiFilter;
 import settings.SettingsProvider;
 
 import android.content.Context;
@@ -11,15 +14,11 @@ import com.v3d.android.library.gateway.model.GatewayDataFetcherConfiguration;
 import com.v3d.equalcore.external.EQService;
 import com.v3d.equalcore.external.manager.RoamingMode;
 import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickScoringStepDetail;
-import com.v3d.equalcore.internal.configuration.model.scenario.StepFilterConfig;
-import com.v3d.equalcore.internal.configuration.model.scenario.StepTriggerConfig;
 import com.v3d.equalcore.internal.configuration.model.scenario.step.shooter.MScoreStepConfigParser;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessorEngine;
 import com.v3d.equalcore.internal.plugin.KpiEnrichmentPlugin;
 import com.v3d.equalcore.internal.provider.impl.wifi.WiFiChannels;
 import com.v3d.equalcore.internal.scenario.EQBaseStepExecutor;
-import com.v3d.equalcore.internal.scenario.KpiFilter;
-
 import util.log.Log2;
 
 import java.io.UnsupportedEncodingException;

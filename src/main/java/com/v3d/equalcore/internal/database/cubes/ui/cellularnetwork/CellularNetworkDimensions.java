@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.database.cubes.ui.cellularnetwork;
 
+import app.kpi3.TileUtils;
 import androidx.core.util.Pair;
 
 import com.v3d.equalcore.external.manager.result.data.EQCommonData;
@@ -17,8 +18,6 @@ import java.util.TimeZone;
 
 import core.DataRecord;
 import core.DimensionDefinition;
-import core.TileUtils;
-
 import util.log.Log2;
 
 /**

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.provider.impl.applications.trigger;
 
+import app.kpi3.TimeUtils;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model.ApplicationInfo;
 import com.v3d.equalcore.internal.provider.impl.sim.SimIdentifier;
@@ -8,8 +9,6 @@ import java.io.Serializable;
 import java.util.Locale;
 
 import common.SimSelection;
-import common.TimeUtils;
-
 /**
  *
  * This class stocks differents data connexion infos : roaming info, screen info, tethering info,

@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.provider.impl.locationservice.activity;
 
+import app.kpi3.Listener;
+import app.kpi3.ProviderConfig;
+import app.kpi3.BaseProvider;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,11 +19,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import core.BaseProvider;
 import core.EventEntry;
 import core.EventManager;
 import core.EventStore;
-import core.ProviderConfig;
 import core.ScenarioConfig;
 import core.ServiceState;
 import core.ActivityMapping;
@@ -45,7 +46,7 @@ public class ActivityKpiProvider extends BaseProvider {
 
     private final ArrayList parts = new ArrayList();
 
-    public ActivityKpiProvider(Context applicationContext, ScenarioConfig config, ProviderConfig providerConfig, ServiceState serviceState, EventStore eventStore, EventManager.Listener providerDispatcher, EventManager eventManager, RequestScheduler scheduler, Looper looper) {
+    public ActivityKpiProvider(Context applicationContext, ScenarioConfig config, ProviderConfig providerConfig, ServiceState serviceState, EventStore eventStore, Listener providerDispatcher, EventManager eventManager, RequestScheduler scheduler, Looper looper) {
         super(applicationContext, config, providerConfig, serviceState, eventManager, scheduler, looper, providerDispatcher, 1);
         this.eventStore = eventStore;
         this.handler = new Handler(looper);

@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.provider.impl.applications.volume.action.actions;
 
+import app.kpi3.SnapshotDelta;
+import app.kpi3.TimeUtils;
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -13,10 +15,8 @@ import core.DataSource;
 import core.KpiCalculator;
 import core.QueryRequest;
 import core.ResultList;
-import core.SnapshotDelta;
 import core.SourceConfig;
 import core.TimeBucket;
-import core.TimeUtils;
 import core.VolumeSnapshot;
 import util.log.Log2;
 

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.provider.impl.applications.volume.cube.model.input;
 
+import app.kpi3.SnapshotDelta;
 import com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model.ApplicationInfo;
 
 import java.util.ArrayList;
@@ -11,7 +12,6 @@ import util.log.Log2;
 import shared.AppInfoLoader;
 import shared.AppStats;
 import shared.DeviceStats;
-import shared.SnapshotDelta;
 import shared.SnapshotSummary;
 import shared.VolumeRecord;
 

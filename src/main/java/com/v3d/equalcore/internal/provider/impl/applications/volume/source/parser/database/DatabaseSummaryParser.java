@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.provider.impl.applications.volume.source.parser.database;
 
+import app.kpi3.TimeUtils;
 import android.app.usage.NetworkStats;
 import android.app.usage.NetworkStatsManager;
 import android.net.ConnectivityManager;
@@ -12,7 +13,6 @@ import shared.AppStats;
 import shared.DeviceStats;
 import shared.QueryRequest;
 import shared.SourceInfo;
-import shared.TimeUtils;
 import shared.VolumeSnapshot;
 
 /**
