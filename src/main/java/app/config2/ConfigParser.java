@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.json.CapturePreferencesMapper;
+import com.google.gson.GsonBuilder;
 
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.configuration.server.model.Informations;
@@ -161,7 +161,7 @@ class ConfigParser {
 
         // Each model class gets exactly one adapter. Registering a class twice would leave only
         // one of the two in effect, depending on the mapper.
-        CapturePreferencesMapper gsonBuilder = new CapturePreferencesMapper();
+        GsonBuilder gsonBuilder = new GsonBuilder();
 
         gsonBuilder.registerTypeAdapter(Surveys.class, new SurveysDeserializer());
         gsonBuilder.registerTypeAdapter(Survey.class, new SurveyDeserializer());

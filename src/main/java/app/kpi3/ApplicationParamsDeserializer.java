@@ -1,5 +1,10 @@
 package app.kpi3;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.v3d.equalcore.internal.configuration.server.model.slm.applicationusage.ApplicationParams;
 import com.v3d.equalcore.internal.configuration.server.model.slm.applicationusage.MonitoredApplication;
 
@@ -7,34 +12,34 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ApplicationParamsDeserializer implements K6.h_2 {
+public class ApplicationParamsDeserializer implements JsonDeserializer {
 
     @Override
-    public ApplicationParams a(final K6.i_2 json, final Type typeOfT, final K6.g_2 context) {
+    public ApplicationParams deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) {
         ApplicationParams applicationParams = new ApplicationParams();
-        final K6.l_2 root = (K6.l_2)json;
+        final JsonObject root = (JsonObject)json;
 
         // When the key is absent, the ApplicationParams default is left in place.
-        if (root.o("refreshidle"))
-            applicationParams.setRefreshidle(root.n("refreshidle").b());
+        if (root.has("refreshidle"))
+            applicationParams.setRefreshidle(root.get("refreshidle").getAsInt());
 
-        if (root.o("refreshfull"))
-            applicationParams.setRefreshidle(root.n("refreshidle").b());
+        if (root.has("refreshfull"))
+            applicationParams.setRefreshidle(root.get("refreshidle").getAsInt());
 
         // The list is always set. It is empty when the key is absent or is neither an object nor
         // an array.
         final List<MonitoredApplication> list = new ArrayList<>();
 
         // a single application comes as an object, several as an array
-        K6.i_2 json2 = root.n("monitoredapplication");
+        JsonElement json2 = root.get("monitoredapplication");
 
-        if (json2 instanceof K6.l_2) {
-            list.add((MonitoredApplication) context.a(json2, MonitoredApplication.class));
-        } else if (json2 instanceof K6.f_2) {
-            K6.f_2 array = (K6.f_2) json2;
+        if (json2 instanceof JsonObject) {
+            list.add((MonitoredApplication) context.deserialize(json2, MonitoredApplication.class));
+        } else if (json2 instanceof JsonArray) {
+            JsonArray array = (JsonArray) json2;
             // Elements are deserialized in array order.
             for (int i = 0; i < array.size(); ++i) {
-                list.add((MonitoredApplication) context.a(array.m(i), MonitoredApplication.class));
+                list.add((MonitoredApplication) context.deserialize(array.get(i), MonitoredApplication.class));
             }
         }
         applicationParams.setMonitoredApplication(list);

@@ -1,5 +1,10 @@
 package app.kpi3;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats.ApplicationStatisticsParameters;
 import com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats.ApplicationStatisticsRegex;
 
@@ -9,38 +14,38 @@ import java.util.ArrayList;
 /**
  * <p>Custom deserializer for {@link ApplicationStatisticsParameters}</p>
  */
-public class ApplicationStatisticsDeserializer implements K6.h_2 {
+public class ApplicationStatisticsDeserializer implements JsonDeserializer {
 
     /**
      * Each scalar is set only when its key passes the check. Keys that fail it keep the values of
      * a new ApplicationStatisticsParameters.
      */
     @Override
-    public ApplicationStatisticsParameters a(K6.i_2 json, Type typeOfT, K6.g_2 context) {
+    public ApplicationStatisticsParameters deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         ApplicationStatisticsParameters parameters = new ApplicationStatisticsParameters();
-        K6.l_2 wrapper = (K6.l_2) json;
+        JsonObject wrapper = (JsonObject) json;
 
-        if (wrapper.o("interval")) {
-            parameters.setInterval(wrapper.n("interval").b());
+        if (wrapper.has("interval")) {
+            parameters.setInterval(wrapper.get("interval").getAsInt());
         }
-        if (wrapper.o("technology_detail")) {
-            parameters.setTechnologyDetail(wrapper.n("technology_detail").b());
+        if (wrapper.has("technology_detail")) {
+            parameters.setTechnologyDetail(wrapper.get("technology_detail").getAsInt());
         }
-        if (wrapper.o("monitoring_conditions")) {
-            parameters.setMonitoringConditions(wrapper.n("monitoring_conditions").b());
+        if (wrapper.has("monitoring_conditions")) {
+            parameters.setMonitoringConditions(wrapper.get("monitoring_conditions").getAsInt());
         }
 
         ArrayList<ApplicationStatisticsRegex> regexList = new ArrayList<>();
 
         // The regex entry may be a single object or an array of objects
-        K6.i_2 regexEl = wrapper.n("application_statistics_regex");
-        if (regexEl instanceof K6.l_2) {
-            regexList.add((ApplicationStatisticsRegex) context.a(regexEl, ApplicationStatisticsRegex.class));
-        } else if (regexEl instanceof K6.f_2) {
-            K6.f_2 regexArray = (K6.f_2) regexEl;
+        JsonElement regexEl = wrapper.get("application_statistics_regex");
+        if (regexEl instanceof JsonObject) {
+            regexList.add((ApplicationStatisticsRegex) context.deserialize(regexEl, ApplicationStatisticsRegex.class));
+        } else if (regexEl instanceof JsonArray) {
+            JsonArray regexArray = (JsonArray) regexEl;
 
             for(int i = 0; i < regexArray.size(); i++) {
-                regexList.add((ApplicationStatisticsRegex) context.a(regexArray.m(i), ApplicationStatisticsRegex.class));
+                regexList.add((ApplicationStatisticsRegex) context.deserialize(regexArray.get(i), ApplicationStatisticsRegex.class));
             }
         }
 

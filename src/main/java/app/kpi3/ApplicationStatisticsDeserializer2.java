@@ -1,14 +1,14 @@
 package app.kpi3;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats.ApplicationStatisticsServices;
 import com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats.ApplicationStatisticsThroughput;
 import com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats.ApplicationStatisticsUsage;
 import com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats.ApplicationStatisticsVolume;
 
-import app.kpi3.Json.JsonContext;
-import app.kpi3.Json.JsonDeserializer;
-import app.kpi3.Json.JsonElement;
-import app.kpi3.Json.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -20,7 +20,7 @@ public class ApplicationStatisticsDeserializer2 implements JsonDeserializer
 {
 
    @Override
-   public ApplicationStatisticsServices deserialize( JsonElement json, Type typeOfT, JsonContext context )
+   public ApplicationStatisticsServices deserialize( JsonElement json, Type typeOfT, JsonDeserializationContext context )
    {
       // If the input is not a JSON object, this value is returned with no sections set.
       ApplicationStatisticsServices value = new ApplicationStatisticsServices();

@@ -1,5 +1,10 @@
 package app.kpi3;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.v3d.equalcore.external.manager.information.Information;
 import com.v3d.equalcore.internal.configuration.server.model.Informations;
 
@@ -8,11 +13,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.kpi3.JsonSupport.JsonArray;
-import app.kpi3.JsonSupport.JsonContext;
-import app.kpi3.JsonSupport.JsonDeserializer;
-import app.kpi3.JsonSupport.JsonElement;
-import app.kpi3.JsonSupport.JsonObject;
 
 /**
  * Reads the "custom_information" field, which may hold one object or an array. Entries that fail
@@ -77,7 +77,7 @@ public class CustomInformationParser implements JsonDeserializer {
     }
 
     @Override
-    public Informations deserialize(JsonElement jsonElement, Type type, JsonContext jsonContext) {
+    public Informations deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonContext) {
 
         List<Information> infoList = new ArrayList<>();
         List<JsonObject> objList = new ArrayList<>();

@@ -1,9 +1,9 @@
 package app.kpi3;
 
-import app.json.JsonContext;
-import app.json.JsonDeserializer;
-import app.json.JsonElement;
-import app.json.JsonPrimitive;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import app.provider2.NodeRole;
 
 import java.lang.reflect.Type;
@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
  */
 public class EnumTypeAdapter implements JsonDeserializer {
     @Override
-    public NodeRole deserialize(JsonElement jsonElement, Type type, JsonContext jsonContext) {
+    public NodeRole deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonContext) {
         if (jsonElement instanceof JsonPrimitive) {
             int ordinal = ((JsonPrimitive) jsonElement).getAsInt();
             NodeRole[] values = NodeRole.values();

@@ -1,5 +1,10 @@
 package app.kpi3;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Ftptest;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Ftptesturl;
 
@@ -9,39 +14,39 @@ import java.util.ArrayList;
 /**
  * "ftptesturl" may hold one K6.l_2 or a K6.f_2 of them, and both forms end up as a list.
  */
-public class FtpTestDeserializer implements K6.h_2<Ftptest> {
+public class FtpTestDeserializer implements JsonDeserializer<Ftptest> {
     @Override
-    public Ftptest a(K6.i_2 jsonElement, Type type, K6.g_2 jsonDeserializationContext) {
+    public Ftptest deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
 
         Ftptest ftptest = new Ftptest();
         ArrayList<Ftptesturl> ftptesturls = new ArrayList<>();
 
         //Json Object tree
-        final K6.l_2 jobject = (K6.l_2) jsonElement;
+        final JsonObject jobject = (JsonObject) jsonElement;
 
         //the json ftptesturl element
-        K6.i_2 ftpTestUrl = jobject.n("ftptesturl");
+        JsonElement ftpTestUrl = jobject.get("ftptesturl");
 
         //the useractivity element might not exist
         boolean userActivity = false;
         // Without a "useractivity" key the flag is false.
-        if (jobject.o("useractivity")){
-            userActivity = jobject.n("useractivity").a();
+        if (jobject.has("useractivity")){
+            userActivity = jobject.get("useractivity").getAsBoolean();
         }
 
         // Any element that is not a K6.l_2 is cast to K6.f_2, so a value of a third kind makes the
         // cast throw.
-        if (ftpTestUrl instanceof K6.l_2) {
+        if (ftpTestUrl instanceof JsonObject) {
             //parse and add to the ftp test url array
-            final K6.l_2 ftpTestUrlObject = (K6.l_2) ftpTestUrl;
-            Ftptesturl ftptesturl = jsonDeserializationContext.a(ftpTestUrlObject, Ftptesturl.class);
+            final JsonObject ftpTestUrlObject = (JsonObject) ftpTestUrl;
+            Ftptesturl ftptesturl = jsonDeserializationContext.deserialize(ftpTestUrlObject, Ftptesturl.class);
             ftptesturls.add(ftptesturl);
 
         } else {
             //parse and add to the ftp test url array
-            final K6.f_2 ftpTestUrlArray= (K6.f_2) ftpTestUrl;
+            final JsonArray ftpTestUrlArray= (JsonArray) ftpTestUrl;
             for (int i = 0; i < ftpTestUrlArray.size(); i++) {
-                Ftptesturl ftptesturl = jsonDeserializationContext.a(ftpTestUrlArray.m(i), Ftptesturl.class);
+                Ftptesturl ftptesturl = jsonDeserializationContext.deserialize(ftpTestUrlArray.get(i), Ftptesturl.class);
                 ftptesturls.add(ftptesturl);
             }
         }

@@ -1,5 +1,10 @@
 package app.kpi3;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.v3d.equalcore.internal.configuration.server.model.steps.MscoreServer;
 import com.v3d.equalcore.internal.configuration.server.model.steps.MscoreServers;
 
@@ -10,23 +15,23 @@ import java.util.ArrayList;
  * Accepts "mscoreserver" either as one object or as an array of objects. Both shapes end up as a
  * list set on MscoreServers.
  */
-public class MscoreServersDeserializer implements Json.JsonDeserializer<MscoreServers> {
+public class MscoreServersDeserializer implements JsonDeserializer<MscoreServers> {
 
     @Override
-    public MscoreServers deserialize(Json.JsonElement json, Type typeOfT, Json.JsonContext context) {
+    public MscoreServers deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
         MscoreServers mscoreServers = new MscoreServers();
         ArrayList<MscoreServer> mscoreServerList = new ArrayList<MscoreServer>();
 
-        Json.JsonObject jsonObject = (Json.JsonObject) json;
-        Json.JsonElement mscoreServerElement = jsonObject.get("mscoreserver");
+        JsonObject jsonObject = (JsonObject) json;
+        JsonElement mscoreServerElement = jsonObject.get("mscoreserver");
         // A lone object becomes a one-element list. Any other element, including a primitive, goes
         // down the array branch.
-        if (mscoreServerElement instanceof Json.JsonObject) {
+        if (mscoreServerElement instanceof JsonObject) {
             MscoreServer server = (MscoreServer) context.deserialize(mscoreServerElement, MscoreServer.class);
             mscoreServerList.add(server);
         } else {
-            Json.JsonArray mscoreserverArray = (Json.JsonArray) mscoreServerElement;
+            JsonArray mscoreserverArray = (JsonArray) mscoreServerElement;
             for (int i = 0; i < mscoreserverArray.size(); i++) {
                 MscoreServer mscoreServer = (MscoreServer) context.deserialize(mscoreserverArray.get(i), MscoreServer.class);
                 mscoreServerList.add(mscoreServer);

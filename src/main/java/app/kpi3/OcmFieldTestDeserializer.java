@@ -1,5 +1,10 @@
 package app.kpi3;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.v3d.equalcore.internal.configuration.server.model.OcmFieldTest;
 import com.v3d.equalcore.internal.configuration.server.model.OcmFieldtestScenario;
 
@@ -9,26 +14,26 @@ import java.util.ArrayList;
 /**
  * Builds an OcmFieldTest whose scenario list is never null.
  */
-public class OcmFieldTestDeserializer implements K6.h_2 {
+public class OcmFieldTestDeserializer implements JsonDeserializer {
     /**
      * A missing key, or a value that is neither array nor object, leaves the list empty. json must
      * be of the object type, or the cast throws.
      */
     @Override
-    public OcmFieldTest a(K6.i_2 json, Type typeOfT, K6.g_2 context) {
+    public OcmFieldTest deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         OcmFieldTest ocmFieldTest = new OcmFieldTest();
-        K6.l_2 branchObject = (K6.l_2) json;
+        JsonObject branchObject = (JsonObject) json;
         ArrayList<OcmFieldtestScenario> scenarios = new ArrayList<>();
-        if (branchObject.o("fieldtest")) {
-            K6.i_2 sb = branchObject.n("fieldtest");
+        if (branchObject.has("fieldtest")) {
+            JsonElement sb = branchObject.get("fieldtest");
             // "fieldtest" may hold a single scenario or an array of them
-            if (sb instanceof K6.f_2) {
-                K6.f_2 jsonArray = (K6.f_2) sb;
+            if (sb instanceof JsonArray) {
+                JsonArray jsonArray = (JsonArray) sb;
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    scenarios.add((OcmFieldtestScenario) context.a(jsonArray.m(i), OcmFieldtestScenario.class));
+                    scenarios.add((OcmFieldtestScenario) context.deserialize(jsonArray.get(i), OcmFieldtestScenario.class));
                 }
-            } else if (sb instanceof K6.l_2) {
-                scenarios.add((OcmFieldtestScenario) context.a((K6.l_2) sb, OcmFieldtestScenario.class));
+            } else if (sb instanceof JsonObject) {
+                scenarios.add((OcmFieldtestScenario) context.deserialize((JsonObject) sb, OcmFieldtestScenario.class));
             }
         }
         ocmFieldTest.setOcmFieldtestScenario(scenarios);

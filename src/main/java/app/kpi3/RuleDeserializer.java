@@ -1,40 +1,45 @@
 package app.kpi3;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.v3d.equalcore.internal.configuration.server.model.slm.voice.Rule;
 import com.v3d.equalcore.internal.configuration.server.model.slm.voice.RuleArg;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-public class RuleDeserializer implements K6.h_2
+public class RuleDeserializer implements JsonDeserializer
 {
     @Override
-    public Rule a(K6.i_2 json, Type typeOfT, K6.g_2 context) {
+    public Rule deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
         Rule rule = new Rule();
 
-        K6.l_2 jsonObject = (K6.l_2) json;
+        JsonObject jsonObject = (JsonObject) json;
         // id and priority are set only when present; absent keys leave the Rule's own defaults.
-        if (jsonObject.o("id")) {
-            rule.setId(jsonObject.n("id").b());
+        if (jsonObject.has("id")) {
+            rule.setId(jsonObject.get("id").getAsInt());
         }
-        if (jsonObject.o("priority")) {
-            rule.setPriority(jsonObject.n("priority").b());
+        if (jsonObject.has("priority")) {
+            rule.setPriority(jsonObject.get("priority").getAsInt());
         }
 
         // "rulearg" may hold a single object or an array of objects
         ArrayList<RuleArg> ruleArgs = new ArrayList<RuleArg>();
-        K6.i_2 ruleArgJsonElement = jsonObject.n("rulearg");
+        JsonElement ruleArgJsonElement = jsonObject.get("rulearg");
 
         // When rulearg is absent or neither shape, the list stays empty, so setRuleArg always gets
         // a list, never null.
-        if (ruleArgJsonElement instanceof K6.l_2) {
-            ruleArgs.add((RuleArg) context.a(ruleArgJsonElement, RuleArg.class));
-        } else if (ruleArgJsonElement instanceof K6.f_2) {
-            K6.f_2 jsonArray = (K6.f_2) ruleArgJsonElement;
+        if (ruleArgJsonElement instanceof JsonObject) {
+            ruleArgs.add((RuleArg) context.deserialize(ruleArgJsonElement, RuleArg.class));
+        } else if (ruleArgJsonElement instanceof JsonArray) {
+            JsonArray jsonArray = (JsonArray) ruleArgJsonElement;
             for (int i = 0; i < jsonArray.size(); i++) {
                 // Each element is converted through the context in array order.
-                ruleArgs.add((RuleArg) context.a(jsonArray.m(i), RuleArg.class));
+                ruleArgs.add((RuleArg) context.deserialize(jsonArray.get(i), RuleArg.class));
             }
         }
         rule.setRuleArg(ruleArgs);

@@ -1,5 +1,10 @@
 package app.kpi3;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.v3d.equalcore.internal.configuration.server.model.slm.voice.Rule;
 import com.v3d.equalcore.internal.configuration.server.model.slm.voice.Rules;
 
@@ -10,20 +15,20 @@ import java.util.ArrayList;
  * Deserializes "rule" into a Rules object whose list is always set, and empty when "rule" is
  * missing or is neither an object nor an array.
  */
-public class RulesDeserializer implements K6.h_2 {
+public class RulesDeserializer implements JsonDeserializer {
     @Override
-    public Rules a(K6.i_2 jsonElement, Type type, K6.g_2 context) {
+    public Rules deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context) {
         Rules voiceRules = new Rules();
-        K6.l_2 obj = (K6.l_2) jsonElement;
+        JsonObject obj = (JsonObject) jsonElement;
         ArrayList<Rule> rules = new ArrayList<>();
-        K6.i_2 rule = obj.n("rule");
+        JsonElement rule = obj.get("rule");
         // "rule" holds either a single object or an array of them
-        if (rule instanceof K6.l_2) {
-            rules.add((Rule) context.a(rule, Rule.class));
-        } else if (rule instanceof K6.f_2) {
-            K6.f_2 ruleRoot = (K6.f_2) rule;
+        if (rule instanceof JsonObject) {
+            rules.add((Rule) context.deserialize(rule, Rule.class));
+        } else if (rule instanceof JsonArray) {
+            JsonArray ruleRoot = (JsonArray) rule;
             for (int i = 0; i < ruleRoot.size(); i++) {
-                rules.add((Rule) context.a(ruleRoot.m(i), Rule.class));
+                rules.add((Rule) context.deserialize(ruleRoot.get(i), Rule.class));
             }
         }
         voiceRules.setRule(rules);

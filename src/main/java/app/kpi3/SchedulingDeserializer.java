@@ -1,33 +1,38 @@
 package app.kpi3;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.v3d.equalcore.internal.configuration.server.model.Period;
 import com.v3d.equalcore.internal.configuration.server.model.Scheduling;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-public class SchedulingDeserializer implements K6.h_2 {
+public class SchedulingDeserializer implements JsonDeserializer {
     @Override
-    public Scheduling a(K6.i_2 json, Type typeOfT, K6.g_2 context) {
+    public Scheduling deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         Scheduling scheduling = new Scheduling();
         // json must be a K6.l_2, or the cast throws ClassCastException.
-        K6.l_2 asJsonObject = (K6.l_2) json;
+        JsonObject asJsonObject = (JsonObject) json;
         // A missing "enabled" leaves the Scheduling default untouched.
-        if (asJsonObject.o("enabled")) {
-            scheduling.setEnabled(asJsonObject.n("enabled").a());
+        if (asJsonObject.has("enabled")) {
+            scheduling.setEnabled(asJsonObject.get("enabled").getAsBoolean());
         }
         // setPeriod always gets a non-null list. It stays empty when "period" is absent or is of
         // neither handled type.
         ArrayList arrayList = new ArrayList();
-        if (asJsonObject.o("period")) {
-            K6.i_2 jsonElement = asJsonObject.n("period");
+        if (asJsonObject.has("period")) {
+            JsonElement jsonElement = asJsonObject.get("period");
             // "period" may hold a single object or an array of objects
-            if (jsonElement instanceof K6.l_2) {
-                arrayList.add((Period) context.a(jsonElement, Period.class));
-            } else if (jsonElement instanceof K6.f_2) {
-                K6.f_2 asJsonArray = (K6.f_2) jsonElement;
+            if (jsonElement instanceof JsonObject) {
+                arrayList.add((Period) context.deserialize(jsonElement, Period.class));
+            } else if (jsonElement instanceof JsonArray) {
+                JsonArray asJsonArray = (JsonArray) jsonElement;
                 for (int i = 0; i < asJsonArray.size(); i++) {
-                    arrayList.add((Period) context.a(asJsonArray.m(i), Period.class));
+                    arrayList.add((Period) context.deserialize(asJsonArray.get(i), Period.class));
                 }
             }
         }

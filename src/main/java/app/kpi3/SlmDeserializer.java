@@ -1,5 +1,10 @@
 package app.kpi3;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.v3d.equalcore.internal.configuration.server.model.Gps;
 import com.v3d.equalcore.internal.configuration.server.model.SurveyTest;
 import com.v3d.equalcore.internal.configuration.server.model.slm.Slm;
@@ -10,13 +15,13 @@ import java.util.ArrayList;
 /**
  * Builds an Slm field by field. Keys that are absent leave the Slm's own defaults in place.
  */
-public class SlmDeserializer implements Json.JsonDeserializer<Slm> {
+public class SlmDeserializer implements JsonDeserializer<Slm> {
 
     @Override
-    public Slm deserialize(Json.JsonElement jsonElement, Type type, Json.JsonContext jsonContext) {
+    public Slm deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonContext) {
         Slm slm = new Slm();
         // The element must be a JSON object; any other kind fails this cast.
-        Json.JsonObject jsonObject = (Json.JsonObject) jsonElement;
+        JsonObject jsonObject = (JsonObject) jsonElement;
         if (jsonObject.has("enable")) {
             slm.setEnable(jsonObject.get("enable").getAsBoolean());
         }
@@ -31,15 +36,15 @@ public class SlmDeserializer implements Json.JsonDeserializer<Slm> {
         ArrayList<SurveyTest> surveyTests = new ArrayList<>();
         SurveyTest surveyTest;
         if (jsonObject.has("surveytest")) {
-            Json.JsonElement surveyTestElement = jsonObject.get("surveytest");
+            JsonElement surveyTestElement = jsonObject.get("surveytest");
             // Accepts an array, and also a single object, which becomes a one-element list.
-            if (surveyTestElement instanceof Json.JsonArray) {
-                Json.JsonArray jsonArray = (Json.JsonArray) surveyTestElement;
+            if (surveyTestElement instanceof JsonArray) {
+                JsonArray jsonArray = (JsonArray) surveyTestElement;
                 for (int i = 0; i < jsonArray.size(); i++) {
                     surveyTest = (SurveyTest) jsonContext.deserialize(jsonArray.get(i), SurveyTest.class);
                     surveyTests.add(surveyTest);
                 }
-            } else if (surveyTestElement instanceof Json.JsonObject) {
+            } else if (surveyTestElement instanceof JsonObject) {
                 surveyTest = (SurveyTest) jsonContext.deserialize(surveyTestElement, SurveyTest.class);
                 surveyTests.add(surveyTest);
             }

@@ -1,5 +1,10 @@
 package app.kpi3;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.v3d.equalcore.internal.configuration.server.model.Steps;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Coveragetest;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Ftptest;
@@ -14,13 +19,12 @@ import com.v3d.equalcore.internal.configuration.server.model.steps.Videotest;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Voicetest;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Webtest;
 
-import app.kpi3.K6;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class StepDeserializer implements K6.h_2 {
+public class StepDeserializer implements JsonDeserializer {
 
     /**
      * Every name here must have a case in parseStep; stepTypes maps each one to "step".
@@ -55,41 +59,41 @@ public class StepDeserializer implements K6.h_2 {
      * Dispatches on the string value of the "steptype" field. "mmstest", "smstest" and unknown
      * types give null rather than failing.
      */
-    private Step parseStep(K6.g_2 jsonContext, K6.l_2 jsonObject) {
-        String asString = jsonObject.n("steptype").g();
+    private Step parseStep(JsonDeserializationContext jsonContext, JsonObject jsonObject) {
+        String asString = jsonObject.get("steptype").getAsString();
         switch (asString) {
             case "coveragetest":
-                return (Step) jsonContext.a(jsonObject, Coveragetest.class);
+                return (Step) jsonContext.deserialize(jsonObject, Coveragetest.class);
             case "throughputtest":
-                return (Step) jsonContext.a(jsonObject, Throughputtest.class);
+                return (Step) jsonContext.deserialize(jsonObject, Throughputtest.class);
             case "ftptest":
-                return (Step) jsonContext.a(jsonObject, Ftptest.class);
+                return (Step) jsonContext.deserialize(jsonObject, Ftptest.class);
             case "mmstest":
                 return null;
             case "shooterstep":
-                return (Step) jsonContext.a(jsonObject, Mscoretest.class);
+                return (Step) jsonContext.deserialize(jsonObject, Mscoretest.class);
             case "udpstep":
-                return (Step) jsonContext.a(jsonObject, ShooterUdpTest.class);
+                return (Step) jsonContext.deserialize(jsonObject, ShooterUdpTest.class);
             case "scoringstep":
-                return (Step) jsonContext.a(jsonObject, ScoringTest.class);
+                return (Step) jsonContext.deserialize(jsonObject, ScoringTest.class);
             case "pingtest":
-                return (Step) jsonContext.a(jsonObject, Pingtest.class);
+                return (Step) jsonContext.deserialize(jsonObject, Pingtest.class);
             case "smstest":
                 return null;
             case "videotest":
-                return (Step) jsonContext.a(jsonObject, Videotest.class);
+                return (Step) jsonContext.deserialize(jsonObject, Videotest.class);
             case "voicetest":
-                return (Step) jsonContext.a(jsonObject, Voicetest.class);
+                return (Step) jsonContext.deserialize(jsonObject, Voicetest.class);
             case "webtest":
-                return (Step) jsonContext.a(jsonObject, Webtest.class);
+                return (Step) jsonContext.deserialize(jsonObject, Webtest.class);
             case "pause":
-                return (Step) jsonContext.a(jsonObject, Pause.class);
+                return (Step) jsonContext.deserialize(jsonObject, Pause.class);
             default:
                 return null;
         }
     }
 
-    private Step deserializeStep(K6.g_2 context, K6.l_2 element) {
+    private Step deserializeStep(JsonDeserializationContext context, JsonObject element) {
         Step step = parseStep(context, element);
         return step != null ? step : null;
     }
@@ -100,18 +104,18 @@ public class StepDeserializer implements K6.h_2 {
      * Any other shape fails the cast to K6.f_2.
      */
     @Override
-    public Steps a(K6.i_2 jsonElement, Type type, K6.g_2 jsonContext) {
+    public Steps deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonContext) {
         ArrayList<Step> stepList = new ArrayList<>();
-        K6.i_2 json;
-        json = ((K6.l_2) jsonElement).n("step");
-        if (json instanceof K6.l_2) {
-            stepList.add(deserializeStep(jsonContext, (K6.l_2) json));
+        JsonElement json;
+        json = ((JsonObject) jsonElement).get("step");
+        if (json instanceof JsonObject) {
+            stepList.add(deserializeStep(jsonContext, (JsonObject) json));
         } else {
-            K6.f_2 jsonArray = (K6.f_2) json;
+            JsonArray jsonArray = (JsonArray) json;
 
             for (int i = 0; i < jsonArray.size(); i++) {
-                K6.l_2 json2Object;
-                json2Object = (K6.l_2) jsonArray.m(i);
+                JsonObject json2Object;
+                json2Object = (JsonObject) jsonArray.get(i);
                 stepList.add(deserializeStep(jsonContext, json2Object));
             }
         }

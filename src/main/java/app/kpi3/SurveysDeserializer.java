@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.google.gson.JsonDeserializationContext;
 import util.log.Log2;
 
 import com.v3d.equalcore.internal.configuration.server.model.survey.Survey;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 public class SurveysDeserializer implements JsonDeserializer<Surveys> {
 
     @Override
-    public Surveys deserialize(JsonElement json, Type typeOfT, JsonContext context) {
+    public Surveys deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         Surveys surveys = new Surveys();
 
 

@@ -1,10 +1,10 @@
 package app.kpi3;
 
-import app.json.JsonArray;
-import app.json.JsonContext;
-import app.json.JsonDeserializer;
-import app.json.JsonElement;
-import app.json.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.v3d.equalcore.internal.configuration.server.model.tbm.Service;
 import com.v3d.equalcore.internal.configuration.server.model.tbm.TimeBasedMonitoring;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class TimeBasedMonitoringAdapter implements JsonDeserializer {
     @Override
-    public TimeBasedMonitoring deserialize(JsonElement obj, Type type, JsonContext jsonContext) {
+    public TimeBasedMonitoring deserialize(JsonElement obj, Type type, JsonDeserializationContext jsonContext) {
         TimeBasedMonitoring tm = new TimeBasedMonitoring();
         // Cast without a check, so a non-object element throws ClassCastException.
         JsonObject json = (JsonObject) obj;

@@ -1,5 +1,11 @@
 package app.kpi3;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.v3d.equalcore.internal.configuration.server.model.Transition;
 import com.v3d.equalcore.internal.configuration.server.model.TransitionFilter;
 
@@ -8,12 +14,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.kpi3.Json.JsonArray;
-import app.kpi3.Json.JsonContext;
-import app.kpi3.Json.JsonDeserializer;
-import app.kpi3.Json.JsonElement;
-import app.kpi3.Json.JsonObject;
-import app.kpi3.Json.JsonPrimitive;
 
 /**
  * Custom deserializer for Transition
@@ -22,7 +22,7 @@ import app.kpi3.Json.JsonPrimitive;
 public class TransitionDeserializer implements JsonDeserializer {
 
     @Override
-    public Transition deserialize(JsonElement json, Type type, JsonContext jsonContext) {
+    public Transition deserialize(JsonElement json, Type type, JsonDeserializationContext jsonContext) {
         Transition transition = new Transition();
 
         if (json instanceof JsonObject) {
