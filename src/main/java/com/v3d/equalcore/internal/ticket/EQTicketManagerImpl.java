@@ -4,7 +4,6 @@ import com.v3d.android.library.ticket.apis.TicketApi;
 import app.kpi3.ErrorInfo;
 import com.v3d.android.library.ticket.configuration.TicketConfiguration;
 import app.kpi3.ResultCallback;
-import ResultCallback;
 import Hc.TicketsUpdateCallback;
 import Wb.DeviceInformation;
 

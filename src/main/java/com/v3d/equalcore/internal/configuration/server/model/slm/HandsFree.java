@@ -1,8 +1,7 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
-import annotations.ConfigField;
-import annotations.ConfigKey;
-
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 /**
  * Wrapper that reads the "slm" key into an SlmHandsFree.
  */
@@ -10,8 +9,8 @@ public class HandsFree {
     /**
      * Starts as an empty SlmHandsFree rather than null.
      */
-    @ConfigKey("slm")
-    @ConfigField
+    @SerializedName("slm")
+    @Expose
     private SlmHandsFree slm = new SlmHandsFree();
 
     public SlmHandsFree getSlm() {

@@ -1,8 +1,7 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
-import annotations.ConfigField;
-import annotations.ConfigKey;
-
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 /**
  * Wrapper that reads the "slm" key into an SlmIsho.
  */
@@ -10,8 +9,8 @@ public class Isho {
     /**
      * Starts as an empty SlmIsho rather than null.
      */
-    @ConfigKey("slm")
-    @ConfigField
+    @SerializedName("slm")
+    @Expose
     private SlmIsho slm = new SlmIsho();
 
     public SlmIsho getSlm() {

@@ -1,8 +1,7 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
-import annotations.ConfigField;
-import annotations.ConfigKey;
-
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import com.v3d.equalcore.internal.configuration.server.model.slm.handsfree.HandsFreeParams;
 
 public class SlmHandsFree extends Slm {
@@ -10,8 +9,8 @@ public class SlmHandsFree extends Slm {
      * Defaults to an empty HandsFreeParams, so the getter starts non-null, unlike the params in
      * SlmIsho.
      */
-    @ConfigKey("handsfreeparams")
-    @ConfigField
+    @SerializedName("handsfreeparams")
+    @Expose
     private HandsFreeParams mHandsFreeParams = new HandsFreeParams();
 
     public HandsFreeParams getHandsFreeParams() {

@@ -1,21 +1,20 @@
 package com.v3d.equalcore.internal.configuration.server.model.steps;
 
-import annotations.ConfigField;
-import annotations.ConfigKey;
-
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 public class Mmstest extends Step {
     /**
      * content and phonenumber have no default and stay null when absent, unlike Smstest's empty
      * strings; timeout defaults to 0.
      */
-    @ConfigKey("content")
-    @ConfigField
+    @SerializedName("content")
+    @Expose
     private String content;
-    @ConfigKey("phonenumber")
-    @ConfigField
+    @SerializedName("phonenumber")
+    @Expose
     private String phonenumber;
-    @ConfigKey("timeout")
-    @ConfigField
+    @SerializedName("timeout")
+    @Expose
     private int timeout;
 
     public String getContent() {

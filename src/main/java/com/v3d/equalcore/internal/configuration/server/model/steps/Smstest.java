@@ -1,21 +1,20 @@
 package com.v3d.equalcore.internal.configuration.server.model.steps;
 
-import annotations.ConfigField;
-import annotations.ConfigKey;
-
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 public class Smstest extends Step {
     /**
      * The strings default to "" rather than null, so the getters need no null check when the keys
      * are absent; timeout defaults to 0.
      */
-    @ConfigKey("content")
-    @ConfigField
+    @SerializedName("content")
+    @Expose
     private String content = "";
-    @ConfigKey("phonenumber")
-    @ConfigField
+    @SerializedName("phonenumber")
+    @Expose
     private String phonenumber = "";
-    @ConfigKey("timeout")
-    @ConfigField
+    @SerializedName("timeout")
+    @Expose
     private int timeout;
 
     public String getContent() {

@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.configuration.server.model.survey;
 
-import L6.a_2;
-import L6.c_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -20,29 +20,29 @@ public class Survey {
     /**
      * Id of the survey.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
 
     /**
      * Label of the survey.
      */
-    @a_2
-    @c_2("label")
+    @Expose
+    @SerializedName("label")
     private String label;
 
     /**
      * Id of the first question.
      */
-    @a_2
-    @c_2("firstquestionid")
+    @Expose
+    @SerializedName("firstquestionid")
     private int firstquestionid;
 
     /**
      * List of questions contained in the survey.
      */
-    @a_2
-    @c_2("question")
+    @Expose
+    @SerializedName("question")
     private ArrayList<Question> question = new ArrayList<>();
 
     /**

@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.configuration.server.model.tbm;
 
-import L6.a_2;
-import L6.c_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import com.v3d.equalcore.internal.configuration.server.model.Gps;
 import com.v3d.equalcore.internal.configuration.server.model.Timer;
@@ -15,36 +15,36 @@ public class Service {
     /**
      * Name of the service.
      */
-    @a_2
-    @c_2("kpiservicename")
+    @Expose
+    @SerializedName("kpiservicename")
     private String kpiservicename;
 
     /**
      * version number of TBM.
      */
-    @a_2
-    @c_2("kpiversion")
+    @Expose
+    @SerializedName("kpiversion")
     private String kpiversion;
 
     /**
      * Mode of the service.
      */
-    @a_2
-    @c_2("mode")
+    @Expose
+    @SerializedName("mode")
     private int mode;
 
     /**
      * Gps parameters.
      */
-    @a_2
-    @c_2("gps")
+    @Expose
+    @SerializedName("gps")
     private Gps gps = new Gps();
 
     /**
      * Timer parameters.
      */
-    @a_2
-    @c_2("timer")
+    @Expose
+    @SerializedName("timer")
     private Timer timer = new Timer();
 
     /**

@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.configuration.server.model.ticket;
 
-import L6.a_2;
-import L6.c_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Ticket parameters.
@@ -13,22 +13,22 @@ public class TicketParams {
     /**
      * Twoways parameter.
      */
-    @a_2
-    @c_2("twoways")
+    @Expose
+    @SerializedName("twoways")
     private boolean twoways = false;
 
     /**
      * Flag to indicate if the status should be shown.
      */
-    @a_2
-    @c_2("showstatus")
+    @Expose
+    @SerializedName("showstatus")
     private boolean showstatus = false;
 
     /**
      * Purge parameter for removing old tickets.
      */
-    @a_2
-    @c_2("purge")
+    @Expose
+    @SerializedName("purge")
     private Integer purge = null;
 
     /**

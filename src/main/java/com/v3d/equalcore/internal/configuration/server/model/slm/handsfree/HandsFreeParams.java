@@ -1,23 +1,22 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm.handsfree;
 
-import annotations.ConfigField;
-import annotations.ConfigKey;
-
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 public class HandsFreeParams {
-    @ConfigField
-    @ConfigKey("interval")
+    @Expose
+    @SerializedName("interval")
     private int interval;
     /**
      * The config key is "technology_detail" while the field is technodetail.
      */
-    @ConfigField
-    @ConfigKey("technology_detail")
+    @Expose
+    @SerializedName("technology_detail")
     private int technodetail;
     /**
      * Defaults to 1 when not configured, whereas interval and technodetail default to 0.
      */
-    @ConfigField
-    @ConfigKey("usage_duration")
+    @Expose
+    @SerializedName("usage_duration")
     private int mUsageDuration = 1;
 
     public int getInterval() {

@@ -1,17 +1,16 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm.isho;
 
-import annotations.ConfigField;
-import annotations.ConfigKey;
-
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 public class IshoParams {
     /**
      * Both fields start off: duplicate is false and duplicatetime is 0 when the keys are absent.
      */
-    @ConfigField
-    @ConfigKey("duplicate")
+    @Expose
+    @SerializedName("duplicate")
     private boolean duplicate = false;
-    @ConfigField
-    @ConfigKey("duplicatetime")
+    @Expose
+    @SerializedName("duplicatetime")
     private int duplicatetime;
 
     public int getDuplicatetime() {

@@ -1,0 +1,37 @@
+package com.v3d.equalcore.internal.configuration.server.model;
+
+public class ServerConfiguration {
+
+    @Expose
+    @SerializedName("configuration")
+    private Configuration configuration;
+    @Expose
+    @SerializedName("protocol")
+    private String protocol;
+    @Expose
+    @SerializedName("valid")
+    private Boolean valid;
+    @Expose
+    @SerializedName("oneserviceenabled")
+    private Boolean oneserviceenabled;
+
+    public ServerConfiguration() {
+    }
+
+    public Configuration getConfiguration() {
+        return configuration;
+    }
+
+    public String getProtocol() {
+        return protocol;
+    }
+
+    public Boolean isValid() {
+        return valid;
+    }
+
+    public Boolean hasOneServiceEnabled() {
+        return oneserviceenabled;
+    }
+
+}

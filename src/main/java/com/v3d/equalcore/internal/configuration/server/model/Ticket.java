@@ -1,0 +1,37 @@
+package com.v3d.equalcore.internal.configuration.server.model;
+
+public class Ticket {
+
+    @Expose
+    @SerializedName("surveytest")
+    private SurveyTest surveytest;
+    @Expose
+    @SerializedName("enable")
+    private Boolean enable;
+    @Expose
+    @SerializedName("ticketparams")
+    private TicketParams ticketparams;
+    @Expose
+    @SerializedName("gps")
+    private Gps gps;
+
+    public Ticket() {
+    }
+
+    public SurveyTest getSurveyTest() {
+        return surveytest;
+    }
+
+    public Boolean isEnable() {
+        return enable;
+    }
+
+    public TicketParams getTicketParams() {
+        return ticketparams;
+    }
+
+    public Gps getGps() {
+        return gps;
+    }
+
+}

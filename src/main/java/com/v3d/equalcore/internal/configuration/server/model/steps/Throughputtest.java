@@ -1,0 +1,31 @@
+package com.v3d.equalcore.internal.configuration.server.model.steps;
+
+public class Throughputtest extends Step {
+
+    @Expose
+    @SerializedName("useractivity")
+    private Boolean useractivity;
+    @Expose
+    @SerializedName("throughputtesturl")
+    private ArrayList<Throughputtesturl> throughputtesturl;
+
+    public Throughputtest() {
+    }
+
+    public Boolean isUseractivity() {
+        return useractivity;
+    }
+
+    public void setUseractivity(Boolean value) {
+        useractivity = value;
+    }
+
+    public ArrayList<Throughputtesturl> getThroughputtesturl() {
+        return throughputtesturl;
+    }
+
+    public void setThroughputtesturl(ArrayList<Throughputtesturl> value) {
+        throughputtesturl = value;
+    }
+
+}

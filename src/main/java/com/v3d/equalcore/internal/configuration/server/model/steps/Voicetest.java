@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.configuration.server.model.steps;
+
+public class Voicetest extends Step {
+
+
+    public Voicetest() {
+    }
+
+}
