@@ -1,5 +1,6 @@
 package kpi;
 
+import com.v3d.equalcore.external.EQServiceMode;
 
 
 import app.provider2.KpiCategory;
@@ -8,7 +9,6 @@ import app.kpi.parts.BatteryPart;
 import app.kpi.parts.GpsPart;
 import app.kpi.parts.ServingNetworkPart;
 import app.kpi.parts.SimPart;
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 
 import java.io.Serializable;
@@ -21,7 +21,7 @@ public interface KpiInterfaceBase extends Serializable {
 
     ProtocolType getService();
 
-    ManagementMode getMode();
+    EQServiceMode getMode();
 
     Date getDate();
 

@@ -1,5 +1,6 @@
 package scenario;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.os.BatteryManager;
@@ -9,7 +10,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.event.RadioUpdatedEvent;
-import app.provider2.ManagementMode;
 import app.scan.TaskController;
 import app.util.core.Marker;
 import app.dispatch.AlarmScheduler;
@@ -99,7 +99,7 @@ public abstract class AbstractScenario
   protected final Map<EQKpiBase, LocationRequest2> pendingRequests;
   private KpiCallback3 callback;
   private int stepIndex;
-  private ManagementMode currentMode;
+  private EQServiceMode currentMode;
   private long stepTime;
   private KpiProvider eventListener;
   private boolean eventReceived;
@@ -164,7 +164,7 @@ public abstract class AbstractScenario
    * gate with the listener under the eventBus lock, so only the first of event or timeout acts.
    * The timeout is never cancelled and does nothing once an event has arrived.
    */
-  private void onEventTimeout(ManagementMode mode, long time, int index)
+  private void onEventTimeout(EQServiceMode mode, long time, int index)
   {
     synchronized (eventBus)
     {
@@ -183,7 +183,7 @@ public abstract class AbstractScenario
    * Called once per start, either right away or from the first accepted trigger event. Once
    * finished is set, the rules are skipped and the step reports CANCELED.
    */
-  private synchronized void checkPreProcessing(ManagementMode mode, long time, int index, List filterList, List screenTriggers, KpiProvider provider)
+  private synchronized void checkPreProcessing(EQServiceMode mode, long time, int index, List filterList, List screenTriggers, KpiProvider provider)
   {
     if (isBatteryLogEnabled())
     {
@@ -222,7 +222,7 @@ public abstract class AbstractScenario
   /**
    * Last gate before runStep. onCollectionFinished calls it on the handler's looper.
    */
-  private synchronized void runTest(ManagementMode mode, long time, int index, KpiSnapshot kpiSnapshot)
+  private synchronized void runTest(EQServiceMode mode, long time, int index, KpiSnapshot kpiSnapshot)
   {
     Log2.verbose("ACME-EQ-SCENARIO", "runTest()");
     if (isBatteryLogEnabled())
@@ -350,7 +350,7 @@ public abstract class AbstractScenario
   {
     if (kpi != null)
     {
-      if (kpi.getMode() == ManagementMode.SSM) {
+      if (kpi.getMode() == EQServiceMode.SSM) {
         return cancelRequest(kpi);
       }
       eventBus.stopCollecting(kpi.getGpsInfos());
@@ -424,9 +424,9 @@ public abstract class AbstractScenario
     return callback.onFlag(status, message);
   }
   
-  public abstract EQKpiBase createFailedKpi(ManagementMode mode, long time, int index, String reason);
+  public abstract EQKpiBase createFailedKpi(EQServiceMode mode, long time, int index, String reason);
   
-  public abstract EQKpiBase createTimeoutKpi(ManagementMode mode, long time, int index, String reason);
+  public abstract EQKpiBase createTimeoutKpi(EQServiceMode mode, long time, int index, String reason);
   
   /**
    * Only the first call reaches the callback; later calls just keep finished set. finished also
@@ -483,7 +483,7 @@ public abstract class AbstractScenario
   /**
    * Null means no specific events are required.
    */
-  protected String[] getRequiredEvents(ManagementMode mode)
+  protected String[] getRequiredEvents(EQServiceMode mode)
   {
     return null;
   }
@@ -563,13 +563,13 @@ public abstract class AbstractScenario
     }
   }
   
-  protected abstract void runStep(ManagementMode mode, long time, int index);
+  protected abstract void runStep(EQServiceMode mode, long time, int index);
   
   /**
    * Entry point. It stores mode, time and index for the later runTest on the looper. It works on
    * copies of the triggers and filters, so the scan config's lists stay unchanged.
    */
-  public void start3(ManagementMode mode, KpiCallback3 kpiCallback, long time, int index)
+  public void start3(EQServiceMode mode, KpiCallback3 kpiCallback, long time, int index)
   {
     if (isBatteryLogEnabled())
     {
@@ -591,7 +591,7 @@ public abstract class AbstractScenario
     List<StepTriggerConfig> screenTriggers = extractScreenTriggers(triggers);
     // OCM never waits for events, and neither does a step whose only triggers were screen events.
     // Both use RESERVED_ALARM_TBM as the event id.
-    if (mode != ManagementMode.OCM && !triggers.isEmpty())
+    if (mode != EQServiceMode.OCM && !triggers.isEmpty())
     {
       Log2.debug("ACME-EQ-SCENARIO", "Test should wait event " + triggers);
       KpiProvider listener = eventListener = new KpiProvider()
@@ -684,7 +684,7 @@ public abstract class AbstractScenario
    */
   public synchronized boolean requestStop(String reason)
   {
-    if (currentMode == ManagementMode.SSM) {
+    if (currentMode == EQServiceMode.SSM) {
       finished = true;
     }
     KpiProvider listener = eventListener;

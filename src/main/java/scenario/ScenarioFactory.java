@@ -1,5 +1,6 @@
 package scenario;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -13,7 +14,6 @@ import java.util.List;
 import app.config.BareScenarioConfig;
 import app.config.MonitorConfig;
 import app.dispatch.AlarmScheduler;
-import app.provider2.ManagementMode;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.ManagerRegistry;
 import app.kpi3.ObjectPool;
@@ -27,7 +27,7 @@ import config.step.ScanConfig;
  */
 abstract class ScenarioFactory {
 
-    static ScenarioRunner createScenario(Context context, ScenarioManager scenarioManager, int i, ManagementMode mode, Bundle bundle, ObjectPool objectPool, PermissionChecker2 permissionChecker2, AlarmScheduler alarmScheduler, ManagerRegistry managerRegistry, KpiProviderHost2 kpiProviderHost2, List filters, Looper looper) {
+    static ScenarioRunner createScenario(Context context, ScenarioManager scenarioManager, int i, EQServiceMode mode, Bundle bundle, ObjectPool objectPool, PermissionChecker2 permissionChecker2, AlarmScheduler alarmScheduler, ManagerRegistry managerRegistry, KpiProviderHost2 kpiProviderHost2, List filters, Looper looper) {
 
         switch (mode) {
             case SSM:

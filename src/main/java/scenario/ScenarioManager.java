@@ -1,5 +1,6 @@
 package scenario;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import app.kpi3.LocationRequestFactory;
 import android.content.Context;
 import android.os.Looper;
@@ -45,7 +46,6 @@ import location2.LocationClient;
 import location2.LocationRequest2;
 import location.LocationInformation;
 import util.log.Log2;
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 import app.dispatch.AlarmScheduler;
 import service.ModeInfo;
@@ -67,7 +67,7 @@ public class ScenarioManager {
 
     private final TaskConfig3 scenarioConfig;
     private boolean stopRequested;
-    private final ManagementMode scenarioType;
+    private final EQServiceMode scenarioType;
     //Intermediate variable for store the survey and un-send it
     private Section pendingSurvey;
 
@@ -116,7 +116,7 @@ public class ScenarioManager {
         private int stepIndex = 0;
         private int stepFlags;
         private long stepTimestamp = -1;
-        private ManagementMode mode;
+        private EQServiceMode mode;
         private int scenarioId = 0;
         private long lastStepStart = System.currentTimeMillis();
         private final LocationClient dataSource = eventListener.getProviderState().getLocationClient();
@@ -134,7 +134,7 @@ public class ScenarioManager {
             this.adaptiveFlag = adaptiveFlag;
         }
 
-        public ManagementMode getMode() {
+        public EQServiceMode getMode() {
             return mode;
         }
 
@@ -146,7 +146,7 @@ public class ScenarioManager {
             return currentStep;
         }
 
-        ManagementMode getScenarioTypeValue() {
+        EQServiceMode getScenarioTypeValue() {
             return ScenarioManager.this.scenarioType;
         }
 
@@ -182,7 +182,7 @@ public class ScenarioManager {
             this.stepCallback = stepCallback;
         }
 
-        public void setMode(final ManagementMode mode) {
+        public void setMode(final EQServiceMode mode) {
             this.mode = mode;
         }
 
@@ -291,7 +291,7 @@ public class ScenarioManager {
 
                     fireScenarioCompleteCallback2();
 
-                    if (scenarioType == ManagementMode.SSM) {
+                    if (scenarioType == EQServiceMode.SSM) {
                         // Next launch is Long.MAX_VALUE, so the saved session is never seen as due
                         // by a later run().
                         saveScenarioInformation2(scenarioConfig.getType(), 0, ++iteration, stepTimestamp, Long.MAX_VALUE, stepFlags);
@@ -327,7 +327,7 @@ public class ScenarioManager {
                 // is not chained directly: it waits for a GPS collection or for the next active
                 // period.
                 if (stepIndex + 1 > filtersCount) {
-                    if (scenarioType == ManagementMode.SSM) {
+                    if (scenarioType == EQServiceMode.SSM) {
                         if (scenarioConfig.getResult().isGpsCollectionEnabled()) {
 
                             // Start of the GPS collection. Its duration is later subtracted from
@@ -452,7 +452,7 @@ public class ScenarioManager {
 
             final long timestamp = System.currentTimeMillis();
 
-            if (step instanceof BareScenarioConfig && scenarioType == ManagementMode.SSM) {
+            if (step instanceof BareScenarioConfig && scenarioType == EQServiceMode.SSM) {
                 BareScenarioConfig bST = (BareScenarioConfig) step;
 
                 // ManageStep part
@@ -469,7 +469,7 @@ public class ScenarioManager {
                     fireScenarioPauseCallback2();
                     return;
                 }
-            } else if (scenarioType == ManagementMode.SSM && !adaptiveTimer.isInAnyPeriod()) {
+            } else if (scenarioType == EQServiceMode.SSM && !adaptiveTimer.isInAnyPeriod()) {
                 //No more slot available
                 final long timeMsToNextActiveDate = adaptiveTimer.getNextDelay();
                 final long timeToBeginSession = timestamp + timeMsToNextActiveDate;
@@ -663,7 +663,7 @@ public class ScenarioManager {
                     // A retry happens only in SSM mode with the schedule enabled and when the
                     // checker asks for it. stepIndex is not advanced, so the same step runs again
                     // at finalMs.
-                    if (ManagementMode.SSM == thread.getMode() && sched.isEnabled() && KpiTerminationChecker.shouldRetry(eqKpi, retryCount)) {
+                    if (EQServiceMode.SSM == thread.getMode() && sched.isEnabled() && KpiTerminationChecker.shouldRetry(eqKpi, retryCount)) {
                         Log2.debug(LOG_TAG, "Step will be reschedule because of retry rule (" + KpiTerminationChecker.isSuccessCode(eqKpi) + "," + KpiTerminationChecker.isTimeoutCode(eqKpi) + "," + retryCount + ")");
 
                         final long adaptiveRetryTimeAfter = outer.adaptiveTimer.delayForAttempt(retryCount, currentTimeMillis);
@@ -691,11 +691,11 @@ public class ScenarioManager {
         }
     }
 
-    public ScenarioManager(final Context context, final TaskConfig3 scenario, final ManagementMode scenarioTypeParam, final ObjectPool sessionStore, final PermissionChecker2 policy, final AlarmScheduler provider, final ManagerRegistry pool, final KpiProviderHost2 listener, final List steps, Looper looper) {
+    public ScenarioManager(final Context context, final TaskConfig3 scenario, final EQServiceMode scenarioTypeParam, final ObjectPool sessionStore, final PermissionChecker2 policy, final AlarmScheduler provider, final ManagerRegistry pool, final KpiProviderHost2 listener, final List steps, Looper looper) {
         this(context, scenario, scenarioTypeParam, sessionStore, policy, provider, pool, listener, null, steps, looper);
     }
 
-    public ScenarioManager(final Context context, final TaskConfig3 scenario, final ManagementMode scenarioTypeParam, final ObjectPool sessionStore, final PermissionChecker2 policy, final AlarmScheduler provider, final ManagerRegistry pool, final KpiProviderHost2 listener, final SurveyService surveyManager, final List steps, Looper looper) {
+    public ScenarioManager(final Context context, final TaskConfig3 scenario, final EQServiceMode scenarioTypeParam, final ObjectPool sessionStore, final PermissionChecker2 policy, final AlarmScheduler provider, final ManagerRegistry pool, final KpiProviderHost2 listener, final SurveyService surveyManager, final List steps, Looper looper) {
         this.context = context;
         this.surveyManager = surveyManager;
 
@@ -949,7 +949,7 @@ public class ScenarioManager {
         Section surveySection = null;
         try {
             if (surveyManager != null && scenarioConfig.getTrigger() != null) {
-                surveySection = surveyManager.createSurvey(ProtocolType.CHAINED_TEST, ManagementMode.OCM, scenarioConfig.getTrigger().getRetries(), "OCM");
+                surveySection = surveyManager.createSurvey(ProtocolType.CHAINED_TEST, EQServiceMode.OCM, scenarioConfig.getTrigger().getRetries(), "OCM");
             }
         } catch (SurveyException e) {
             Log2.warning(LOG_TAG, "can't get survey on survey manager");
@@ -964,7 +964,7 @@ public class ScenarioManager {
      */
     public void start2() throws SurveyConsumerException {
         // Only OCM mode refuses a second start while RUNNING.
-        if (scenarioType == ManagementMode.OCM && state == ScenarioState.RUNNING) {
+        if (scenarioType == EQServiceMode.OCM && state == ScenarioState.RUNNING) {
             throw new SurveyConsumerException(13000, "Unable to start scenario : " + this + ", Scenario Manager is already use");
         }
 

@@ -1,6 +1,6 @@
 package triggers;
 
-import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
+import app.cellinfo.ServiceState2;
 import app.event.RadioNetstatChangedEvent;
 
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -66,7 +66,7 @@ public class RoamingTrigger implements Lifecycle, KpiProvider {
             RadioNetstatChangedEvent event = (RadioNetstatChangedEvent) originalEvent;
             // Both roaming kinds count, so moving between ROAMING and ROAMING_INTERNATIONAL sends
             // nothing.
-            boolean newStatus = event.getNetworkStatus() == EQNetworkStatus.ROAMING_INTERNATIONAL || event.getNetworkStatus() == EQNetworkStatus.ROAMING;
+            boolean newStatus = event.getNetworkStatus() == ServiceState2.ROAMING_INTERNATIONAL || event.getNetworkStatus() == ServiceState2.ROAMING;
             // One flag is kept for all SIMs. The SIM passed on is the one whose event caused the
             // flip.
             if (this.roaming.compareAndSet(!newStatus, newStatus)) {

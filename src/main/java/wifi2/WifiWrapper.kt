@@ -1,11 +1,11 @@
 package wifi2
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
-import connection.ConnectivityState
 import ip.WifiStateReader
 import java.net.InetAddress
 import quality.WifiChannels
@@ -23,68 +23,68 @@ class WifiWrapper (
         /**
          * Evaluated once at construction, so the getters never re-read status.
          */
-        val connectionState: ConnectivityState = mapConnectionState(status)
+        val connectionState: EQWiFiStatus = mapConnectionState(status)
 
-        private fun mapConnectionState(status: Int): ConnectivityState {
+        private fun mapConnectionState(status: Int): EQWiFiStatus {
              val connectionState =      when (status) {
-                WifiManager.WIFI_STATE_ENABLING ->ConnectivityState.SEARCHING
-                WifiManager.WIFI_STATE_UNKNOWN-> ConnectivityState.UNKNOWN
-                WifiManager.WIFI_STATE_DISABLED,WifiManager.WIFI_STATE_DISABLING->ConnectivityState.DISABLED
+                WifiManager.WIFI_STATE_ENABLING ->EQWiFiStatus.SEARCHING
+                WifiManager.WIFI_STATE_UNKNOWN-> EQWiFiStatus.UNKNOWN
+                WifiManager.WIFI_STATE_DISABLED,WifiManager.WIFI_STATE_DISABLING->EQWiFiStatus.DISABLED
                 WifiManager.WIFI_STATE_ENABLED->{
                     // Any one signal counts as connected: a non-zero IP address, a Wi-Fi or Wi-Fi
                     // Aware transport, or a legacy network type of Wi-Fi.
                     if ((wifiInfo != null && wifiInfo.ipAddress != 0) || capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true    || capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE) == true ||        networkInfo?.type == ConnectivityManager.TYPE_WIFI)
-                    ConnectivityState.CONNECTED else ConnectivityState.DISCONNECTED
+                    EQWiFiStatus.CONNECTED else EQWiFiStatus.DISCONNECTED
                 }
-                else -> ConnectivityState.UNKNOWN
+                else -> EQWiFiStatus.UNKNOWN
             }
             return connectionState
         }
 
         val rssi: Int?
-                get() = if (connectionState == ConnectivityState.CONNECTED) {
+                get() = if (connectionState == EQWiFiStatus.CONNECTED) {
                         wifiInfo?.rssi
                 } else {
                         null
                 }
 
         val bssid: String?
-                get() = if (connectionState == ConnectivityState.CONNECTED) {
+                get() = if (connectionState == EQWiFiStatus.CONNECTED) {
                         wifiInfo?.bssid
                 } else {
                         null
                 }
 
         val ssid: String?
-                get() = if (connectionState == ConnectivityState.CONNECTED) {
+                get() = if (connectionState == EQWiFiStatus.CONNECTED) {
                         wifiInfo?.ssid
                 } else {
                         null
                 }
 
         val linkSpeed: Int?
-                get() = if (connectionState == ConnectivityState.CONNECTED && wifiInfo != null && wifiInfo.linkSpeed >= 0) {
+                get() = if (connectionState == EQWiFiStatus.CONNECTED && wifiInfo != null && wifiInfo.linkSpeed >= 0) {
                         wifiInfo.linkSpeed
                 } else {
                         null
                 }
 
         val frequency: Int?
-                get() = if (connectionState == ConnectivityState.CONNECTED && wifiInfo != null && wifiInfo.frequency > 0) {
+                get() = if (connectionState == EQWiFiStatus.CONNECTED && wifiInfo != null && wifiInfo.frequency > 0) {
                         wifiInfo.frequency
                 } else {
                         null
                 }
 
         val channel: Int?
-                get() = if (connectionState == ConnectivityState.CONNECTED && wifiInfo != null) {
+                get() = if (connectionState == EQWiFiStatus.CONNECTED && wifiInfo != null) {
                         frequency?.let { WifiChannels.frequencyToChannel(it) }
                 } else {
                         null
                 }
 
         val signalQuality: Int?
-                get() = if (connectionState == ConnectivityState.CONNECTED && wifiInfo != null) {
+                get() = if (connectionState == EQWiFiStatus.CONNECTED && wifiInfo != null) {
                     // This reads wifiInfo.frequency directly rather than the filtered frequency
                     // property. The estimate is truncated to whole meters.
                     val distance = WifiChannels.estimateDistanceMeters(wifiInfo.rssi, wifiInfo.frequency)
@@ -94,7 +94,7 @@ class WifiWrapper (
                 }
 
     val ipAddress: InetAddress?
-        get() = if (connectionState == ConnectivityState.CONNECTED && wifiInfo != null) {
+        get() = if (connectionState == EQWiFiStatus.CONNECTED && wifiInfo != null) {
             wifiInfo.ipAddress?.let { WifiStateReader.createSnapshotWithState(it) }
         }
         else

@@ -1,5 +1,6 @@
 package agent.info;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.services.netstat.EventFilter;
 import com.v3d.equalcore.internal.services.netstat.SessionValidator;
 import scenario.ScenarioManager;
@@ -38,7 +39,6 @@ import app.kpi.parts.KpiExtraMarker;
 import app.kpi.parts.ServingNetworkPart;
 import app.kpi.parts.SimPart;
 import app.license.LicenseState;
-import app.provider2.ManagementMode;
 import app.provider2.NodeRole;
 import app.provider2.ProtocolType;
 import app.provider2.IdentifierType;
@@ -181,7 +181,7 @@ public class AgentInformationProvider  extends BaseManager
     }
 
     @Override
-    public boolean isSupported(ManagementMode accessMode, ProtocolType infoOwner) {
+    public boolean isSupported(EQServiceMode accessMode, ProtocolType infoOwner) {
         return ((ProbeConfig) this.getConfig()).getFilter().supports(accessMode, infoOwner);
     }
 
@@ -546,7 +546,7 @@ public class AgentInformationProvider  extends BaseManager
     }
 
     @Override
-    public boolean isAllowed(ProtocolType accessType, ManagementMode connector) {
+    public boolean isAllowed(ProtocolType accessType, EQServiceMode connector) {
         return false;
     }
 

@@ -1,5 +1,6 @@
 package app.connection;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import android.net.ConnectivityManager;
 
 import com.v3d.equalcore.internal.kpi.base.EQConnectionKpi;
@@ -18,7 +19,6 @@ import app.kpi3.CoverageListener;
 import app.kpi3.IpAddressUtils;
 import app.kpi3.KpiManager;
 import app.kpi3.RoamingSettings;
-import app.provider2.ManagementMode;
 
 import app.events.ConnectionEvent;
 import app.events.ConnectionEvent.ConnectionStatus;
@@ -45,7 +45,7 @@ public class PdpConnectionTracker implements EQKpiEventInterface {
     /**
      * KPI recording the lifecycle of the data connection.
      */
-    private final EQConnectionKpi connectionKpi = new EQConnectionKpi(ManagementMode.SLM);
+    private final EQConnectionKpi connectionKpi = new EQConnectionKpi(EQServiceMode.SLM);
 
     private final KpiKey session;
     /**

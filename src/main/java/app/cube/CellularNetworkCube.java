@@ -1,7 +1,7 @@
 package app.cube;
 
+import app.cellinfo.ServiceState2;
 import telemetry.EventRecord;
-import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import telemetry.ActivitySummary;
 import telemetry.CallRecord;
@@ -63,12 +63,12 @@ public class CellularNetworkCube extends DataCube {
             KpiInterfaceBase kpi = (KpiInterfaceBase) cubeEvent;
 
             //discard events based on network Status, mobile own technology and netwrok status
-            EQNetworkStatus networkStatus = kpi.getRadioEnd().getNetworkStatus();
+            ServiceState2 networkStatus = kpi.getRadioEnd().getNetworkStatus();
             EQNetworkGeneration ownTechnologyAtEnd = kpi.getAggregatedTechnologyEnd();
             // Drops events in airplane or unknown network status, unless the technology at end is
             // WIFI or unknown (null).
             if (ownTechnologyAtEnd != null && !ownTechnologyAtEnd.equals(EQNetworkGeneration.WIFI) && networkStatus != null &&
-                                (networkStatus.equals(EQNetworkStatus.AIRPLANE) || (networkStatus.equals(EQNetworkStatus.UNKNOWN)))){   //Or network status unknown
+                                (networkStatus.equals(ServiceState2.AIRPLANE) || (networkStatus.equals(ServiceState2.UNKNOWN)))){   //Or network status unknown
                 return;
             }
 

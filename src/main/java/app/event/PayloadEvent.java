@@ -1,18 +1,18 @@
 package app.event;
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
-import connection.ConnectivityState;
 
 /**
  * The timestamp is taken at construction.
  */
 public class PayloadEvent implements EQKpiEventInterface {
 
-    private ConnectivityState payload;
+    private EQWiFiStatus payload;
     private long timestamp;
 
-    public PayloadEvent(ConnectivityState payload) {
+    public PayloadEvent(EQWiFiStatus payload) {
         this.payload = payload;
         timestamp = System.currentTimeMillis();
     }
@@ -30,7 +30,7 @@ public class PayloadEvent implements EQKpiEventInterface {
         throw new UnsupportedOperationException();
     }
 
-    public ConnectivityState getPayload() {
+    public EQWiFiStatus getPayload() {
         return payload;
     }
 

@@ -1,5 +1,6 @@
 package app.ftp;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,7 +26,6 @@ import app.kpi3.KpiManager;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.ManagerRegistry;
 import app.kpi3.Refreshable2;
-import app.provider2.ManagementMode;
 import ftpstep.FtpProcessor;
 import util.log.Log2;
 
@@ -105,7 +105,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
      * @param terminationCode The termination code for the step
      * @return A EQFtp KPI
      */
-    private EQKpiBase buildKpi(FtpScenarioConfig scanConfig, ManagementMode mode,
+    private EQKpiBase buildKpi(FtpScenarioConfig scanConfig, EQServiceMode mode,
             long referenceTime, int id, String reason, int terminationCode)
     {
         // Reuses the KPI started by runStep, so timeout and failure reports keep its start data. A
@@ -164,7 +164,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
     }
 
     @Override
-    public EQKpiBase createTimeoutKpi(ManagementMode mode, long referenceTime, int iteration,
+    public EQKpiBase createTimeoutKpi(EQServiceMode mode, long referenceTime, int iteration,
             String cancelReason)
     {
         Log2.debug(TAG, "Step failed for reason : " + cancelReason);
@@ -172,7 +172,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
     }
 
     @Override
-    public void runStep(ManagementMode mode, long referenceTime, int iteration)
+    public void runStep(EQServiceMode mode, long referenceTime, int iteration)
     {
         Log2.verbose(TAG, "Start FTP Step");
         onStepReady();
@@ -196,7 +196,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
         {
             // In SSM mode the KPI is requested instead of collecting GPS and activity directly.
             // checkLocation stops only those collectors.
-            if (mode == ManagementMode.SSM)
+            if (mode == EQServiceMode.SSM)
             {
                 requestKpi(kpi);
             } else
@@ -252,7 +252,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
                 }
 
                 // Raw data follows the keep-alive setting, and only in OCM mode.
-                if (mode == ManagementMode.OCM)
+                if (mode == EQServiceMode.OCM)
                 {
                     boolean enableLatency = ((FtpScenarioConfig) scanConfig).isKeepAlive();
                     executor.setRawDataEnabled(enableLatency);
@@ -267,7 +267,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
             {
                 Log2.debug(TAG, "" + e);
                 reportKpiAt(
-                        createFailedKpi(ManagementMode.SSM, System.currentTimeMillis(), iteration,
+                        createFailedKpi(EQServiceMode.SSM, System.currentTimeMillis(), iteration,
                                 "Config Exception"), false, System.currentTimeMillis());
             }
         }
@@ -309,7 +309,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
     }
 
     @Override
-    public EQKpiBase createFailedKpi(ManagementMode mode, long referenceTime, int iteration,
+    public EQKpiBase createFailedKpi(EQServiceMode mode, long referenceTime, int iteration,
             String cancelReason)
     {
         Log2.debug(TAG, "Step canceled for reason : " + cancelReason);

@@ -1,5 +1,6 @@
 package app.kpi2;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -7,7 +8,6 @@ import android.os.Message;
 
 import app.config.ScoringScenarioConfig;
 import app.dispatch.AlarmScheduler;
-import app.provider2.ManagementMode;
 import app.scan.WifiScanConverter;
 import app.scan.WifiScanner;
 
@@ -130,7 +130,7 @@ public class ScoringKpiServer extends WeakHandler implements ResultListener6, Re
             }
         };
         // Starts in OCM mode, stamped with the current wall-clock time, with a count of 1.
-        this.executor.start3(ManagementMode.OCM, scenarioListener, System.currentTimeMillis(), 1);
+        this.executor.start3(EQServiceMode.OCM, scenarioListener, System.currentTimeMillis(), 1);
     }
 
     @Override // app.kpi3.ResultListener6

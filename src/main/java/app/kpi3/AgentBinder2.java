@@ -1,7 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 import app.provider2.NodeRole;
 import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
 import util.log.Log2;
@@ -83,7 +83,7 @@ public class AgentBinder2 extends AbstractSupplier {
                 // The category is an enum ordinal, so client and service must share the
                 // ManagementMode declaration order. An out-of-range value throws
                 // ArrayIndexOutOfBoundsException.
-                return getAgentInfoManager(AgentBinder2.this).isSupported(ManagementMode.values()[category], ProtocolType.fromValue(contextCode));
+                return getAgentInfoManager(AgentBinder2.this).isSupported(EQServiceMode.values()[category], ProtocolType.fromValue(contextCode));
             }
 
             @Override
@@ -282,7 +282,7 @@ public class AgentBinder2 extends AbstractSupplier {
 
             @Override
             public boolean isAllowed(int contextCode, int category) {
-                return getAgentInfoManager(AgentBinder2.this).isAllowed(ProtocolType.fromValue(contextCode), ManagementMode.values()[category]);
+                return getAgentInfoManager(AgentBinder2.this).isAllowed(ProtocolType.fromValue(contextCode), EQServiceMode.values()[category]);
             }
 
             @Override

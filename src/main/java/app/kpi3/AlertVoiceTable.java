@@ -1,11 +1,11 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.provider2.ManagementMode;
 import event.KpiEvent;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import telemetry.CallRecord;
@@ -39,7 +39,7 @@ public class AlertVoiceTable extends AbstractCube implements CursorQuery {
             CallRecord callRecord = (CallRecord) event;
 
             // Accept only SLM mode calls
-            if (callRecord.getMode() == ManagementMode.SLM) {
+            if (callRecord.getMode() == EQServiceMode.SLM) {
                 // Aggregated under the DATE dimension column.
                 process(event, "DATE");
                 // Notify the listener of the new KPI event

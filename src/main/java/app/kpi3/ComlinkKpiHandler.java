@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import android.os.Bundle;
 
 import com.v3d.equalcore.internal.kpi.base.EQComlinkKpi;
@@ -9,7 +10,6 @@ import java.util.List;
 
 import app.message.Message2;
 import app.message.MessageStatus;
-import app.provider2.ManagementMode;
 import util.log.Log2;
 
 /**
@@ -98,7 +98,7 @@ public class ComlinkKpiHandler {
                 // The same timestamp serves as both scenario and session id.
                 long scenarioId = System.currentTimeMillis();
                 // KPI creation
-                EQComlinkKpi comlinkKpi = new EQComlinkKpi(ManagementMode.SLM);
+                EQComlinkKpi comlinkKpi = new EQComlinkKpi(EQServiceMode.SLM);
                 comlinkKpi.setScenarioId(scenarioId);
                 comlinkKpi.setSessionId(scenarioId);
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import android.Manifest;
 import android.content.Context;
@@ -16,7 +17,6 @@ import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 import activity.ActivityInformation;
 import app.config.CoverageScenarioConfig;
 import app.dispatch.AlarmScheduler;
-import app.provider2.ManagementMode;
 import app.telephony5.CellInfoCallback;
 import app.telephony5.SimRadioInfoProvider;
 import location.LocationInformation;
@@ -42,7 +42,7 @@ public class CoverageKpiTask extends AbstractScenario implements CellInfoCallbac
 
     private final PermissionChecker2 permissionChecker;
     boolean running = false;
-    private ManagementMode mode = ManagementMode.SSM;
+    private EQServiceMode mode = EQServiceMode.SSM;
     private final SimRadioInfoProvider simRadioInfoProvider;
     private List scenarioList = new ArrayList();
     private long startTime5;
@@ -61,14 +61,14 @@ public class CoverageKpiTask extends AbstractScenario implements CellInfoCallbac
         this.simRadioInfoProvider = this.eventBus.getProviderState().getSimRadioInfoProvider();
     }
 
-    static ManagementMode getMode(CoverageKpiTask task) {
+    static EQServiceMode getMode(CoverageKpiTask task) {
         return task.mode;
     }
 
     /**
      * One empty radio part object is set as both the start and the end radio info.
      */
-    private EQKpiBase createCoverageKpi(ManagementMode mode, long startTime, int startValue) {
+    private EQKpiBase createCoverageKpi(EQServiceMode mode, long startTime, int startValue) {
         EQKpiBase coverageKpi = new EQCoverageKpi(mode);
         KpiManager.getInstance().fillStart(coverageKpi, System.currentTimeMillis(), startTime, startValue, eventBus);
         KpiManager.getInstance().fillEnd(coverageKpi, eventBus);
@@ -103,18 +103,18 @@ public class CoverageKpiTask extends AbstractScenario implements CellInfoCallbac
     }
 
     @Override
-    protected String[] getRequiredEvents(ManagementMode mode) {
+    protected String[] getRequiredEvents(EQServiceMode mode) {
         return LOCATION_PERMISSIONS;
     }
 
     @Override
-    public EQKpiBase createTimeoutKpi(ManagementMode mode, long startTime, int startValue, String reason) {
+    public EQKpiBase createTimeoutKpi(EQServiceMode mode, long startTime, int startValue, String reason) {
         Log2.info(LOG_TAG, "failure");
         return createCoverageKpi(mode, startTime, startValue);
     }
 
     @Override
-    public EQKpiBase createFailedKpi(ManagementMode mode, long startTime, int startValue, String reason) {
+    public EQKpiBase createFailedKpi(EQServiceMode mode, long startTime, int startValue, String reason) {
         Log2.info(LOG_TAG, "cancel");
         // Builds a KPI only when the termination checker is disabled. Otherwise this returns null.
         if (!this.kpiChecker.getEnabled()) {
@@ -129,7 +129,7 @@ public class CoverageKpiTask extends AbstractScenario implements CellInfoCallbac
     }
 
     @Override
-    public void runStep(ManagementMode mode, long startTime, int startValue) {
+    public void runStep(EQServiceMode mode, long startTime, int startValue) {
         Log2.info(LOG_TAG, "start");
         this.startTime5 = startTime;
         this.startValue = startValue;
@@ -205,7 +205,7 @@ public class CoverageKpiTask extends AbstractScenario implements CellInfoCallbac
      * Anything other than an EQCoverageKpi is ignored. When no scenario list has arrived yet, this
      * blocks the calling thread for up to five seconds. An interrupt just ends the wait early.
      */
-    void submitCoverage(EQKpiInterface eQKpiBase, ManagementMode mode) {
+    void submitCoverage(EQKpiInterface eQKpiBase, EQServiceMode mode) {
         if (eQKpiBase instanceof EQCoverageKpi) {
             EQCoverageKpi eQCoverageKpi2 = (EQCoverageKpi) eQKpiBase;
             try {
@@ -221,7 +221,7 @@ public class CoverageKpiTask extends AbstractScenario implements CellInfoCallbac
             long timestamp = System.currentTimeMillis();
             // OCM mode reports a single KPI for the data subscription. With no data subscription,
             // the base KPI is reported without iteration fill.
-            if (mode == ManagementMode.OCM) {
+            if (mode == EQServiceMode.OCM) {
                 SubscriptionModel.SubscriptionInfo2 subInfo = (SubscriptionModel.SubscriptionInfo2) this.dataSimProvider.getDataSubscription().getValue();
                 if (subInfo != null) {
                     EQCoverageKpi kpi = new EQCoverageKpi(eQCoverageKpi2);

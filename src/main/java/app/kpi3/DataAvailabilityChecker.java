@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import connection.ConnectivityState;
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import app.cellinfo.ConnectionState;
 import android.net.NetworkInfo;
 import app.kpi3.DataAvailability.Reason;
@@ -10,7 +10,7 @@ public class DataAvailabilityChecker implements RequestMapper {
     public Outcome mapRequest(KpiSnapshot snapshot) {
         // Order matters here. A connected Wi-Fi short-circuits every mobile-data check, so no
         // reason is reported even if mobile data is off.
-        if (snapshot.getWifiStatus() == ConnectivityState.CONNECTED) {
+        if (snapshot.getWifiStatus() == EQWiFiStatus.CONNECTED) {
             return Outcome.empty();
         }
 

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.provider2.ManagementMode;
+import com.v3d.equalcore.external.EQServiceMode;
 import app.provider2.ProtocolType;
 
 import com.v3d.equalcore.internal.configuration.server.model.ChainedTests;
@@ -240,7 +240,7 @@ public class FeatureFlags {
         * @param type protocol type identifier
         * @return 'true' if protocol feature is enabled
         */
-       public boolean isFeatureEnabled(ManagementMode mode, ProtocolType type) {
+       public boolean isFeatureEnabled(EQServiceMode mode, ProtocolType type) {
               // For every type, a mode not listed under it yields false. A null type or mode
               // throws NullPointerException at the switch.
               switch (type) {

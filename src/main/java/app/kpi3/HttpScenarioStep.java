@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import technology.ProtoTechnologyBearer;
 import android.content.Context;
 import android.os.Looper;
@@ -13,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.HttpScenarioConfig;
-import app.provider2.ManagementMode;
 import category.ServiceType;
 import params.TestParams;
 import scenario.AbstractScenario;
@@ -67,7 +67,7 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
      * Reuses the KPI from runStep if there is one. Otherwise it creates one and fills its start,
      * so failure KPIs can be built before any run.
      */
-    private EQKpiBase buildKpi(final HttpScenarioConfig config, final ManagementMode mode,
+    private EQKpiBase buildKpi(final HttpScenarioConfig config, final EQServiceMode mode,
                                final long currentLocationId, final int currentGlobalId,
                                String termination, int eventCode) {
 
@@ -133,7 +133,7 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
     }
 
     @Override
-    public EQKpiBase createTimeoutKpi(final ManagementMode mode, final long currentLocationId,
+    public EQKpiBase createTimeoutKpi(final EQServiceMode mode, final long currentLocationId,
                                       final int currentGlobalId, final String error) {
 
         Log2.verbose("V3D-EQ-HTTP-SSM", new StringBuilder().append("Failed step : ").append(error).toString());
@@ -143,7 +143,7 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
     }
 
     @Override
-    public void runStep(final ManagementMode mode, final long currentLocationId, final int currentGlobalId) {
+    public void runStep(final EQServiceMode mode, final long currentLocationId, final int currentGlobalId) {
 
         Log2.info("V3D-EQ-HTTP-SSM", new StringBuilder().append("Start HTTP step (").append(scanConfig).append(")").toString());
 
@@ -178,7 +178,7 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
             // With wifiOnly set, SSM mode requests the KPI. Other modes start GPS and activity
             // collection, which checkLocation stops.
             if (((HttpScenarioConfig)scanConfig).getSettings().isWifiOnly()) {
-                if(mode == ManagementMode.SSM) {
+                if(mode == EQServiceMode.SSM) {
                     this.requestKpi(httpKpi);
                 } else {
                     eventBus.startCollecting(this.httpKpi.getGpsInfos());
@@ -190,7 +190,7 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
 
             // Latency on HTTP is only configured in OCM mode. Other modes keep the SocketManager
             // default.
-            if (mode == ManagementMode.OCM) {
+            if (mode == EQServiceMode.OCM) {
                 boolean isLatencyEnabled = ((HttpScenarioConfig)scanConfig).isKeepAlive();
                 socketManager.setLatencyEnabled(isLatencyEnabled);
                 Log2.debug("V3D-EQ-SCENARIO", new StringBuilder().append("Run latency test on HTTP :").append(isLatencyEnabled).toString());
@@ -226,7 +226,7 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
     }
 
     @Override
-    public EQKpiBase createFailedKpi(final ManagementMode mode, final long currentLocationId, final int currentGlobalId, final String error) {
+    public EQKpiBase createFailedKpi(final EQServiceMode mode, final long currentLocationId, final int currentGlobalId, final String error) {
 
         Log2.verbose("V3D-EQ-HTTP-SSM", new StringBuilder().append("Cancel step : ").append(error).toString());
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import android.content.Context;
@@ -36,7 +37,6 @@ import app.scan.WifiScanner;
 import app.volume.ApplicationVolumeProvider;
 import app.wifi.channel.WifiChannelAnalyzer;
 import activity.ActivityInformation;
-import connection.ConnectivityState;
 import app.kpi3.ConsumerException;
 import events.callback.UpdateCallback;
 import gateway.MappedResult;
@@ -314,7 +314,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
         fillKpi2(snapshotKpi.getBatteryInfo());
 		// WiFi takes precedence: when WiFi is connected, the bearer is WIFI whatever the radio
 		// part reports.
-		if (snapshotKpi.getWiFiInfo().getStatus() == ConnectivityState.CONNECTED) {
+		if (snapshotKpi.getWiFiInfo().getStatus() == EQWiFiStatus.CONNECTED) {
 			snapshotKpi.getTechnologyInfo().setTechnologyBearer(EQNetworkType.WIFI);
 		} else {
 			snapshotKpi.getTechnologyInfo().setTechnologyBearer(snapshotKpi.getRadioInfo().getTechnology());

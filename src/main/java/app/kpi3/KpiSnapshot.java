@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.cellinfo.ConnectionState;
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import app.cellinfo.ServiceState2;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
@@ -19,8 +19,8 @@ public final class KpiSnapshot {
     private final Integer subscriptionId;
     private final EQSimStatus simStatus;
     private final ServiceState2 networkStatus;
-    private final ConnectionState dataStatus;
-    private final EQDataStatus wifiStatus;
+    private final EQDataStatus dataStatus;
+    private final EQWiFiStatus wifiStatus;
     private final EQTechnologyKpiPart technologyPart;
     private final NetworkInfo.DetailedState detailedState;
     private final int signalLevel;
@@ -28,8 +28,8 @@ public final class KpiSnapshot {
     private EQRadioKpiPart radioPart;
 
     KpiSnapshot(Integer subscriptionId, EQSimStatus simStatus, ServiceState2 networkStatus,
-                ConnectionState dataStatus, NetworkInfo.DetailedState detailedState,
-                EQDataStatus wifiStatus, int signalLevel, boolean screenOn, EQTechnologyKpiPart technologyPart, EQRadioKpiPart radioPart) {
+                EQDataStatus dataStatus, NetworkInfo.DetailedState detailedState,
+                EQWiFiStatus wifiStatus, int signalLevel, boolean screenOn, EQTechnologyKpiPart technologyPart, EQRadioKpiPart radioPart) {
         this.subscriptionId = subscriptionId;
         this.simStatus = simStatus;
         this.networkStatus = networkStatus;
@@ -46,7 +46,7 @@ public final class KpiSnapshot {
         return detailedState;
     }
 
-    public ConnectionState getDataStatus() {
+    public EQDataStatus getDataStatus() {
         return dataStatus;
     }
 
@@ -74,7 +74,7 @@ public final class KpiSnapshot {
         return subscriptionId;
     }
 
-    public EQDataStatus getWifiStatus() {
+    public EQWiFiStatus getWifiStatus() {
         return wifiStatus;
     }
 
@@ -91,10 +91,10 @@ public final class KpiSnapshot {
         private Integer subscriptionId = null;
         private EQSimStatus simStatus = EQSimStatus.UNKNOWN;
         private ServiceState2 networkStatus = ServiceState2.UNKNOWN;
-        private ConnectionState dataStatus = ConnectionState.UNKNOWN;
+        private EQDataStatus dataStatus = EQDataStatus.UNKNOWN;
         private EQTechnologyKpiPart technologyPart = new EQTechnologyKpiPart();
         private EQRadioKpiPart radioPart = new EQRadioKpiPart();
-        private EQDataStatus wifiStatus = EQDataStatus.UNKNOWN;
+        private EQWiFiStatus wifiStatus = EQWiFiStatus.UNKNOWN;
         private NetworkInfo.DetailedState detailedState = null;
         /**
          * -1 stands for no level set.

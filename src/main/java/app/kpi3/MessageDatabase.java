@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.provider2.ManagementMode;
+import com.v3d.equalcore.external.EQServiceMode;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -190,7 +190,7 @@ public class MessageDatabase implements Refreshable {
                     new String[]{String.valueOf(messageId)}, null, null, null);
 
             // Never null: with no matching row the message is returned without a comlink part.
-            eqComlinkMessage = new EQComlinkKpi(ManagementMode.SLM);
+            eqComlinkMessage = new EQComlinkKpi(EQServiceMode.SLM);
             /**
              * If returns one result
              */

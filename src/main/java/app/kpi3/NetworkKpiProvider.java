@@ -1,10 +1,10 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import app.event.PayloadEvent;
 import app.event.DataStateEvent;
 import app.event.BearerChangedEvent;
 import app.event.RadioBearerChangedEvent;
-import connection.ConnectivityState;
 import util.log.Log2;
 import app.cellinfo.ConnectionState;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -148,7 +148,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       }
 
       private void checkDataState2( SubscriptionModel.SubscriptionInfo2 subscription,
-            ConnectivityState wifiStatus, ConnectionState dataStatusUpdated, long timestamp )
+            EQWiFiStatus wifiStatus, ConnectionState dataStatusUpdated, long timestamp )
       {
          Log2.info( "ACME-NETWORK", "checkDataState()" );
 
@@ -197,7 +197,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       }
 
       private void checkNetwork2( SubscriptionModel.SubscriptionInfo2 subscription,
-            ConnectivityState wifiConnectivityStatus, EQNetworkType networkType, long timestamp )
+            EQWiFiStatus wifiConnectivityStatus, EQNetworkType networkType, long timestamp )
       {
          final int sim = subscription.getSimId();
 
@@ -296,7 +296,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
    /**
     * Resolve connection state
     */
-   private ConnectionState resolveDataStatusFor( int sim, ConnectivityState e_wifi, ConnectionState e_data )
+   private ConnectionState resolveDataStatusFor( int sim, EQWiFiStatus e_wifi, ConnectionState e_data )
    {
       //Initialize status
       ConnectionState dataState = ConnectionState.UNKNOWN;
@@ -318,7 +318,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       }
 
       //Get Wifi status as key
-      if ( e_wifi == ConnectivityState.CONNECTED )
+      if ( e_wifi == EQWiFiStatus.CONNECTED )
       {
          // A connected Wi-Fi takes priority, so the result is CONNECTED whatever the mobile state
          // is.
@@ -358,7 +358,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
 
       EQWiFiKpiPart wiFi = ( EQWiFiKpiPart ) providerHost.fillKpi2( new EQWiFiKpiPart() );
 
-      if ( wiFi.getStatus() == ConnectivityState.CONNECTED )
+      if ( wiFi.getStatus() == EQWiFiStatus.CONNECTED )
       {
          networkType = EQNetworkType.WIFI;
       }
@@ -376,7 +376,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
     * Same priority as resolveDataStatusFor, but a null type falls back to the live radio
     * technology.
     */
-   private EQNetworkType resolveNetworkTypeFor( int sim, ConnectivityState e_wifi, EQNetworkType e_networkType )
+   private EQNetworkType resolveNetworkTypeFor( int sim, EQWiFiStatus e_wifi, EQNetworkType e_networkType )
    {
       //Initialize network type, by default
       EQNetworkType networkType = EQNetworkType.UNKNOWN;
@@ -395,7 +395,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
          e_wifi = wiFi.getStatus();
       }
 
-      if ( e_wifi == ConnectivityState.CONNECTED )
+      if ( e_wifi == EQWiFiStatus.CONNECTED )
       {
          networkType = EQNetworkType.WIFI;
       }

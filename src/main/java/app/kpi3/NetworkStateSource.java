@@ -1,10 +1,10 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
 import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 import app.license.LicenseState;
 import app.provider2.IdentifierType;
-import app.provider2.ManagementMode;
 import app.provider2.NodeRole;
 import app.provider2.ProtocolType;
 
@@ -58,7 +58,7 @@ public interface NetworkStateSource extends SdkMarker {
 	 * isAllowed and isSupported take the same two types in opposite order, so keep the arguments
 	 * straight when switching between them.
 	 */
-	boolean isAllowed(ProtocolType paramApngProtocol, ManagementMode paramManagementMode);
+	boolean isAllowed(ProtocolType paramApngProtocol, EQServiceMode paramManagementMode);
 	
 	boolean isCellularActive();
 	
@@ -78,7 +78,7 @@ public interface NetworkStateSource extends SdkMarker {
 
 	boolean isRunning();
 	
-	boolean isSupported(ManagementMode paramManagementMode, ProtocolType paramApngProtocol);
+	boolean isSupported(EQServiceMode paramManagementMode, ProtocolType paramApngProtocol);
 	
 	boolean isTestMode();
 	

@@ -1,12 +1,12 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
-import app.provider2.ManagementMode;
 
 /**
  * Client of the remote on-click manager. Every remote call goes through managerProxy, which stays
@@ -44,11 +44,11 @@ public class OcmManager extends ServiceBinding {
     private Boolean queryRunning(int id) throws RemoteException {
         // Every remote call sends the OCM ordinal, so reordering ManagementMode constants changes
         // what the remote side receives.
-        return managerProxy.hasPermission(id, ManagementMode.OCM.ordinal());
+        return managerProxy.hasPermission(id, EQServiceMode.OCM.ordinal());
     }
 
     private Boolean requestStop(int id) throws RemoteException {
-        return managerProxy.isEnabled(id, ManagementMode.OCM.ordinal());
+        return managerProxy.isEnabled(id, EQServiceMode.OCM.ordinal());
     }
 
     /**
@@ -64,7 +64,7 @@ public class OcmManager extends ServiceBinding {
 
     private Void startScenarioAsync(int scenarioId, KpiListener listener) throws RemoteException {
         // Each start registers a new ScenarioCallback tied to this manager and the given listener.
-        managerProxy.registerListener(scenarioId, ManagementMode.OCM.ordinal(), new ScenarioCallback(this, listener));
+        managerProxy.registerListener(scenarioId, EQServiceMode.OCM.ordinal(), new ScenarioCallback(this, listener));
         return null;
     }
 

@@ -1,8 +1,8 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import scenario.KpiTerminationChecker;
 import scenario.AbstractScenario;
-import app.provider2.ManagementMode;
 import app.config.BareScenarioConfig;
 import util.log.Log2;
 
@@ -53,13 +53,13 @@ public class PauseStepExecutor extends AbstractScenario {
     }
 
     @Override
-    public EQKpiBase createTimeoutKpi(ManagementMode managementMode, long stepId, int execId, String message) {
+    public EQKpiBase createTimeoutKpi(EQServiceMode managementMode, long stepId, int execId, String message) {
         // A pause produces no KPI of its own on timeout or failure.
         return null;
     }
 
     @Override
-    public void runStep(ManagementMode managementMode, long stepId, int execId) {
+    public void runStep(EQServiceMode managementMode, long stepId, int execId) {
         Log2.info("V3D-EQ-SCENARIO", "start pause step (" + ((BareScenarioConfig) scanConfig).getSampleCount() + ")");
 
         // The sample count is the pause in seconds. With 3, count 3 is reported now, then 2 and 1
@@ -93,7 +93,7 @@ public class PauseStepExecutor extends AbstractScenario {
     }
 
     @Override
-    public EQKpiBase createFailedKpi(ManagementMode managementMode, long stepId, int execId, String message) {
+    public EQKpiBase createFailedKpi(EQServiceMode managementMode, long stepId, int execId, String message) {
         return null;
     }
 

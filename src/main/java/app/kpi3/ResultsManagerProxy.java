@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.provider2.ManagementMode;
+import com.v3d.equalcore.external.EQServiceMode;
 import app.provider2.ProtocolType;
 
 import java.util.Date;
@@ -26,7 +26,7 @@ public class ResultsManagerProxy extends AbstractSupplier {
                 // Runs one session per protocol value, in array order. An empty array runs
                 // nothing.
                 for (int protocol : array) {
-                    ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).runSession(ManagementMode.values()[type], ProtocolType.fromValue(protocol));
+                    ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).runSession(EQServiceMode.values()[type], ProtocolType.fromValue(protocol));
                 }
             }
             @Override
@@ -36,15 +36,15 @@ public class ResultsManagerProxy extends AbstractSupplier {
             @Override
             public void clearItem(int limit) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setTimeout(limit);}
             @Override
-            public boolean isMatch(int direction, int type) {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).isSessionActive(ManagementMode.values()[direction], ProtocolType.fromValue(type));}
+            public boolean isMatch(int direction, int type) {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).isSessionActive(EQServiceMode.values()[direction], ProtocolType.fromValue(type));}
             @Override
             public void setMode(int mode) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMode(mode);}
             @Override
             public int getStatus() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getTimeout();}
             @Override
-            public void scheduleWithDelay(int mode, int protocol, long time) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).scheduleSession(ManagementMode.values()[mode], ProtocolType.fromValue(protocol), new Date(time));}
+            public void scheduleWithDelay(int mode, int protocol, long time) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).scheduleSession(EQServiceMode.values()[mode], ProtocolType.fromValue(protocol), new Date(time));}
             @Override
-            public void setPair(int mode, int protocol) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).startSession(ManagementMode.values()[mode], ProtocolType.fromValue(protocol));}
+            public void setPair(int mode, int protocol) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).startSession(EQServiceMode.values()[mode], ProtocolType.fromValue(protocol));}
             @Override
             public void setTimeout(long delay) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setStartDate(new Date(delay));}
             @Override

@@ -1,7 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import android.os.RemoteException;
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 
 /**
@@ -55,14 +55,14 @@ public class RoamingBinder extends AbstractSupplier {
                 throws RemoteException {
                 // paramInt1 indexes ManagementMode.values(), so the sender must use this enum's
                 // order. An index outside 0 to length-1 throws ArrayIndexOutOfBoundsException.
-                boolean isSchedule = RoamingBinder.getDelegate(RoamingBinder.this).startMeasure(ManagementMode.values()[paramInt1],ProtocolType.fromValue(paramInt2),paramBoolean);
+                boolean isSchedule = RoamingBinder.getDelegate(RoamingBinder.this).startMeasure(EQServiceMode.values()[paramInt1],ProtocolType.fromValue(paramInt2),paramBoolean);
                 return isSchedule;
             }
 
             @Override
             public boolean setRange(int paramInt1, int paramInt2) throws RemoteException {
                 // The same index rule as setScheduled applies to paramInt1.
-                boolean stop = RoamingBinder.getDelegate(RoamingBinder.this).stopMeasure(ManagementMode.values()[paramInt1],ProtocolType.fromValue(paramInt2));
+                boolean stop = RoamingBinder.getDelegate(RoamingBinder.this).stopMeasure(EQServiceMode.values()[paramInt1],ProtocolType.fromValue(paramInt2));
                 return stop;
             }
 

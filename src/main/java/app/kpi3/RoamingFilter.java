@@ -1,7 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import app.cellinfo.ServiceState2;
-import connection.ConnectivityState;
 import connectivity.ConnectivityStatus;
 
 /**
@@ -22,7 +22,7 @@ public class RoamingFilter implements RequestMapper {
         if (roaming) {
             if (this.roamingAllowed) {
                 //if roaming is allowed, the roaming rule passes only if wifi is connected
-                if (kpiSnapshot.getWifiStatus() != ConnectivityState.CONNECTED) {
+                if (kpiSnapshot.getWifiStatus() != EQWiFiStatus.CONNECTED) {
                     return Outcome.of( ConnectivityStatus.ROAMING_MODE_ENABLED);
                 }
             }

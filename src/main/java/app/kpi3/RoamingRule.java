@@ -1,8 +1,8 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import broadcast.events.EventBus2;
 import ip.WifiStateReader;
-import connection.ConnectivityState;
 import app.cellinfo.ServiceState2;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -115,10 +115,10 @@ public class RoamingRule extends AbstractMeasurement {
     public boolean isSupported() {
         // True only while roaming, and either the mode is OFF or the mode is WIFI_ONLY without a
         // connected Wi-Fi.
-        ConnectivityState wifiState = new WifiStateReader(getContext()).createSnapshot().getConnectionState();
+        EQWiFiStatus wifiState = new WifiStateReader(getContext()).createSnapshot().getConnectionState();
         return isNetworkRoaming() &&
                 (((RoamingModeSetting) getSettings()).getRoamingMode() == RoamingMode.OFF ||
-                        (((RoamingModeSetting) getSettings()).getRoamingMode() == RoamingMode.WIFI_ONLY && wifiState != ConnectivityState.CONNECTED));
+                        (((RoamingModeSetting) getSettings()).getRoamingMode() == RoamingMode.WIFI_ONLY && wifiState != EQWiFiStatus.CONNECTED));
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.os.Looper;
 
@@ -9,7 +10,6 @@ import java.util.List;
 
 import app.dispatch.AlarmScheduler;
 import util.log.Log2;
-import app.provider2.ManagementMode;
 import scenario.ScenarioManager;
 
 /**
@@ -81,6 +81,6 @@ public class ScenarioExecutor implements TaskExecutor {
     }
 
     private ScenarioExecutor(Context context, TaskConfig3 taskConfig, ScenarioStatePrefs statePrefs, PermissionChecker2 permissionChecker, AlarmScheduler alarmScheduler, ManagerRegistry managers, KpiProviderHost2 kpiProvider, List list, Looper looper) {
-        scenario = new ScenarioManager(context, taskConfig, ManagementMode.SSM, statePrefs, permissionChecker, alarmScheduler, managers, kpiProvider, list, looper);
+        scenario = new ScenarioManager(context, taskConfig, EQServiceMode.SSM, statePrefs, permissionChecker, alarmScheduler, managers, kpiProvider, list, looper);
     }
 }

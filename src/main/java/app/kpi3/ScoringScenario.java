@@ -1,14 +1,14 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
+import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
 
 import app.config.ScoringScenarioConfig;
-import connection.ConnectivityState;
 import app.dispatch.AlarmScheduler;
 import app.gateway.MappedResult;
-import app.provider2.ManagementMode;
 import app.scan.TaskController;
 import app.scan.WifiScanner;
 import app.step.StepType;
@@ -132,7 +132,7 @@ public class ScoringScenario extends AbstractScenario implements ScenarioListene
      * Error code 2 goes into the shooter part; server selection errors mapped to type 0 end here.
      */
     @Override
-    public EQKpiBase createTimeoutKpi(ManagementMode mode, long baseTime, int iteration, String subState) {
+    public EQKpiBase createTimeoutKpi(EQServiceMode mode, long baseTime, int iteration, String subState) {
         Log2.verbose("V3D-EQ-HTTP-SSM", "Failed step : " + subState);
         return createKpi(mode, baseTime, iteration, subState, 2);
     }
@@ -142,7 +142,7 @@ public class ScoringScenario extends AbstractScenario implements ScenarioListene
      * than 0 and 2 end here.
      */
     @Override
-    public EQKpiBase createFailedKpi(ManagementMode mode, long baseTime, int iteration, String subState) {
+    public EQKpiBase createFailedKpi(EQServiceMode mode, long baseTime, int iteration, String subState) {
         Log2.verbose("V3D-EQ-HTTP-SSM", "Cancel step : " + subState);
         return createKpi(mode, baseTime, iteration, subState, 5);
     }
@@ -157,7 +157,7 @@ public class ScoringScenario extends AbstractScenario implements ScenarioListene
      * has started. The shooter part is rebuilt on every call with a null ping host and the given
      * sub-state and code.
      */
-    private EQKpiBase createKpi(ManagementMode mode, long baseTime, int iteration, String subState, int errorCode) {
+    private EQKpiBase createKpi(EQServiceMode mode, long baseTime, int iteration, String subState, int errorCode) {
         if (this.scoringKpi == null) {
             this.scoringKpi = new ScoringKpi(mode);
             KpiManager.getInstance().fillFullStart(this.scoringKpi, System.currentTimeMillis(), baseTime, iteration, this.eventBus);
@@ -182,7 +182,7 @@ public class ScoringScenario extends AbstractScenario implements ScenarioListene
     protected void onStepNotImplemented(KpiSnapshot latestKpi, TaskController taskController) {
         // Scans only when WiFi is connected, the bearer is WIFI and scanning is enabled. Every
         // other case reports an error to the controller.
-        if (latestKpi.getWifiStatus() == ConnectivityState.CONNECTED) {
+        if (latestKpi.getWifiStatus() == EQWiFiStatus.CONNECTED) {
             EQNetworkType type = ((EQTechnologyKpiPart) this.eventBus.fillKpi2(new EQTechnologyKpiPart())).getTechnologyBearer();
             if (type == EQNetworkType.WIFI && ((ScoringScenarioConfig) this.scanConfig).isWifiScan()) {
                 this.wifiScanner.startScan(taskController);
@@ -217,7 +217,7 @@ public class ScoringScenario extends AbstractScenario implements ScenarioListene
      * Runs once server selection gives a value. Synchronized so concurrent calls build and start
      * their runners one at a time.
      */
-    private synchronized void executeStep(ManagementMode mode, long baseTime, int iteration, String pingHost, long serviceAccess) {
+    private synchronized void executeStep(EQServiceMode mode, long baseTime, int iteration, String pingHost, long serviceAccess) {
         long scoreStart = System.currentTimeMillis();
         // Start data here uses the selection time; the finished KPI refills it from
         // scoringStartMillis.
@@ -245,7 +245,7 @@ public class ScoringScenario extends AbstractScenario implements ScenarioListene
         if (((ScoringScenarioConfig) this.scanConfig).getSettings().isGpsEnabled()) {
             // SSM mode requests location through requestKpi and releases it with cancelRequest;
             // other modes collect GPS and activity directly.
-            if (mode == ManagementMode.SSM) {
+            if (mode == EQServiceMode.SSM) {
                 requestKpi(this.scoringKpi);
             } else {
                 this.eventBus.startCollecting(this.scoringKpi.getGpsInfos());
@@ -318,7 +318,7 @@ public class ScoringScenario extends AbstractScenario implements ScenarioListene
 
             private void stopLocationCollecting() {
                 if (((ScoringScenarioConfig) ScoringScenario.this.scanConfig).getSettings().isGpsEnabled()) {
-                    if (ScoringScenario.this.scoringKpi.getMode() == ManagementMode.SSM) {
+                    if (ScoringScenario.this.scoringKpi.getMode() == EQServiceMode.SSM) {
                         ScoringScenario.this.cancelRequest(ScoringScenario.this.scoringKpi);
                     } else {
                         ScoringScenario.this.eventBus.stopCollecting(ScoringScenario.this.scoringKpi.getGpsInfos());
@@ -327,7 +327,7 @@ public class ScoringScenario extends AbstractScenario implements ScenarioListene
                 }
             }
         }, ((ScoringScenarioConfig) this.scanConfig).getWifiChannels(), ((ScoringScenarioConfig) this.scanConfig).isWifiScan(), new ResultProcessor(new RcaCauseClassifier(this.scenarioContext), this.scenarioContext), ((ScoringScenarioConfig) this.scanConfig).getCpeList());
-        if (mode == ManagementMode.OCM) {
+        if (mode == EQServiceMode.OCM) {
             Log2.debug("V3D-EQ-SCENARIO", "Run latency test on SCORING :false");
         }
         // Stored before start so checkLocation can abort the test as soon as it runs.
@@ -348,7 +348,7 @@ public class ScoringScenario extends AbstractScenario implements ScenarioListene
      * that time later filters out stale gateway data.
      */
     @Override
-    protected void runStep(ManagementMode mode, long baseTime, int iteration) {
+    protected void runStep(EQServiceMode mode, long baseTime, int iteration) {
         Log2.info("V3D-EQ-HTTP-SSM", "Start SCORING step (" + this.scanConfig + ")");
         onStepReady();
         this.scoringKpi = new ScoringKpi(mode);

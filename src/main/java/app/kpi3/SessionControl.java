@@ -1,16 +1,16 @@
 package app.kpi3;
 
-import app.provider2.ManagementMode;
+import com.v3d.equalcore.external.EQServiceMode;
 import app.provider2.ProtocolType;
 
 import java.util.Date;
 
 public interface SessionControl extends SdkMarker {
-	boolean isSessionActive(ManagementMode modeNode, ProtocolType protocolNode);
+	boolean isSessionActive(EQServiceMode modeNode, ProtocolType protocolNode);
 
 	void reset();
 
-	void startSession(ManagementMode managementMode, ProtocolType protocolType);
+	void startSession(EQServiceMode managementMode, ProtocolType protocolType);
 
 	int getState();
 
@@ -31,10 +31,10 @@ public interface SessionControl extends SdkMarker {
 	/**
 	 * Unlike startSession, this takes an explicit start date.
 	 */
-	void scheduleSession(ManagementMode node, ProtocolType n2, Date start);
+	void scheduleSession(EQServiceMode node, ProtocolType n2, Date start);
 
 	/**
 	 * Varargs, so callers may pass one, many or no protocol types.
 	 */
-	void runSession(ManagementMode node, ProtocolType... protocolTypes);
+	void runSession(EQServiceMode node, ProtocolType... protocolTypes);
 }

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
+import com.v3d.equalcore.external.EQServiceMode;
 import app.step.StepType;
 import android.content.Context;
 import android.os.Looper;
@@ -9,8 +11,6 @@ import app.config.ShooterScenarioConfig;
 import app.dispatch.AlarmScheduler;
 import app.scan.TaskController;
 import app.scan.WifiScanner;
-import app.provider2.ManagementMode;
-import connection.ConnectivityState;
 import gateway.MappedResult;
 import mscore.config.MScoreConfiguration;
 import mscore.config.PostProcessingTracker;
@@ -194,7 +194,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
      */
     @Override
     public EQKpiBase createTimeoutKpi(
-            ManagementMode pSsm,
+            EQServiceMode pSsm,
             long pTimeStamp,
             int pKeepForPostProcessing,
             String pError) {
@@ -220,7 +220,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
      * @return Une instance de {@link EQKpiBase}
      */
     @Override
-    public EQKpiBase createFailedKpi(ManagementMode pSsm, long pTimeStamp, int pKeepForPostProcessing, String pError) {
+    public EQKpiBase createFailedKpi(EQServiceMode pSsm, long pTimeStamp, int pKeepForPostProcessing, String pError) {
 
         Log2.verbose("DEMO-EQ-HTTP-SSM", "Cancel step : " + pError);
 
@@ -266,7 +266,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
      */
     @SuppressWarnings("unchecked")
     @Override
-    public void runStep(final ManagementMode pSsm, final long pTimeStamp, final int pKeepForPostProcessing){
+    public void runStep(final EQServiceMode pSsm, final long pTimeStamp, final int pKeepForPostProcessing){
 
         Log2.info("DEMO-EQ-HTTP-SSM", "Start SHOOTER step (" + scanConfig + ")");
 
@@ -373,7 +373,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
      * @param pBestServerId ID du bets serveur sélectionné
      * @param pServiceAccessTime Temps d'accès au service
      */
-    private synchronized void beginStep(final ManagementMode pSsm, final long pTimeStamp, final int pKeepForPostProcessing, final String pBestServerId, final long pServiceAccessTime) {
+    private synchronized void beginStep(final EQServiceMode pSsm, final long pTimeStamp, final int pKeepForPostProcessing, final String pBestServerId, final long pServiceAccessTime) {
 
         //----------------------------------
         // KPI
@@ -440,7 +440,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
             // In SSM mode location comes through a request; in other modes the GPS and activity
             // collectors run. syncGps must undo the same branch.
             if (((ShooterScenarioConfig) scanConfig).getSettings().isGpsEnabled()) {
-                if (pSsm == ManagementMode.SSM) {
+                if (pSsm == EQServiceMode.SSM) {
                     //On lance la requête
                     requestKpi(shooterKpi);
                 } else {
@@ -474,7 +474,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
                             // Uses the KPI's own mode, which was set from the same pSsm that chose
                             // the start branch.
                             if (((ShooterScenarioConfig) scanConfig).getSettings().isGpsEnabled()) {
-                                if (shooterKpi.getMode() == ManagementMode.SSM) {
+                                if (shooterKpi.getMode() == EQServiceMode.SSM) {
                                     //On arrête la requête
                                     cancelRequest(shooterKpi);
                                 } else {
@@ -617,7 +617,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
                     ((ShooterScenarioConfig) scanConfig).getCpeList());
 
             //Si en mode OCM, alors on ne lance pas le scénario de latence
-            if (pSsm == ManagementMode.OCM)
+            if (pSsm == EQServiceMode.OCM)
             {
                 Log2.debug("DEMO-EQ-SCENARIO", "Run latency test on SHOOTER :" + "false");
             }
@@ -645,7 +645,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
      * @param pEndId code de fin
      */
     private EQKpiBase updateKpiPart(
-            final ManagementMode pSsm,
+            final EQServiceMode pSsm,
             final long pTimeStamp,
             final int pKeepForPostProcessing,
             final String pError,
@@ -792,9 +792,9 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
     @Override
     protected void onStepNotImplemented(KpiSnapshot wifiTestRequest, final TaskController controller) {
         //Check connection
-        ConnectivityState state = wifiTestRequest.getWifiStatus();
+        EQWiFiStatus state = wifiTestRequest.getWifiStatus();
         // Any state other than CONNECTED reports an error to the controller instead of scanning.
-        if (state == ConnectivityState.CONNECTED) {
+        if (state == EQWiFiStatus.CONNECTED) {
 
             //On vérifie son type de technologie
             EQNetworkType lEqNetworkType = ((EQTechnologyKpiPart) eventBus.fillKpi2(new EQTechnologyKpiPart())).getTechnologyBearer();

@@ -1,12 +1,12 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import app.dispatch.AlarmScheduler;
 import app.network.transfer.TransferSummary;
-import app.provider2.ManagementMode;
 import com.v3d.equalcore.internal.kpi.rawdata.MScoreRawData;
 import results.ResultsHolder;
 import util.log.Log2;
@@ -115,7 +115,7 @@ final class ShooterTestRunner extends Thread implements StepListener, MScoreCall
      * @param externalLoggers      the possible external loggers to enrich the logs collected
      */
     ShooterTestRunner(Context context, TaskConfig2 config, ShooterUrlBuilder request, boolean developerMode, AlarmScheduler alarmScheduler,
-                      KpiProviderHost2 providerHost, KpiSnapshotSource snapshotSource, long startTime, Looper looper, ManagementMode settings, MScoreListener listener,
+                      KpiProviderHost2 providerHost, KpiSnapshotSource snapshotSource, long startTime, Looper looper, EQServiceMode settings, MScoreListener listener,
                       Set extraProviders, boolean includeWifiInterface, MScoreResultProcessor sessionFactory, List externalLoggers) {
         this.config = config;
         this.request = request;

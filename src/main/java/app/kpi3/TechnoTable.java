@@ -1,7 +1,7 @@
 package app.kpi3;
 
+import app.cellinfo.ServiceState2;
 import kpi.KpiInterfaceBase;
-import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,11 +51,11 @@ public class TechnoTable extends DataCube {
                 || metric instanceof ActivitySummary) {
             // Every type listed above must be a KpiInterfaceBase, or this cast throws.
             KpiInterfaceBase kpi = (KpiInterfaceBase) metric;
-            EQNetworkStatus networkStatus = kpi.getRadioEnd().getNetworkStatus();
+            ServiceState2 networkStatus = kpi.getRadioEnd().getNetworkStatus();
             EQNetworkGeneration technology = kpi.getAggregatedTechnologyEnd();
             // Skip cellular KPIs recorded while in airplane mode or with an unknown network status
             if (technology != null && !technology.equals(EQNetworkGeneration.WIFI) && networkStatus != null
-                    && (networkStatus.equals(EQNetworkStatus.AIRPLANE) || networkStatus.equals(EQNetworkStatus.UNKNOWN))) {
+                    && (networkStatus.equals(ServiceState2.AIRPLANE) || networkStatus.equals(ServiceState2.UNKNOWN))) {
                 return;
             }
             // Reaching here means a WiFi or usable cellular state; the entry is aggregated by

@@ -1,8 +1,8 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import app.network.transfer.TransferResult;
 import app.network.transfer.TransferSummary;
-import app.provider2.ManagementMode;
 import util.log.Log2;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,9 +15,9 @@ import java.util.Locale;
  */
 public final class TerminationEvaluator {
 
-    private final ManagementMode serviceType;
+    private final EQServiceMode serviceType;
 
-    public TerminationEvaluator(ManagementMode serviceType) {
+    public TerminationEvaluator(EQServiceMode serviceType) {
         this.serviceType = serviceType;
     }
 
@@ -67,7 +67,7 @@ public final class TerminationEvaluator {
             case TRANSFER_EXCEPTION:
                 // Only SSM mode looks for the software exception, and that check outranks the byte
                 // count.
-                if (serviceType == ManagementMode.SSM && hasSoftwareException(summary.getTransfers())) {
+                if (serviceType == EQServiceMode.SSM && hasSoftwareException(summary.getTransfers())) {
                     return new ErrorInfo(5, "Software exception detected (DOZE MODE)");
                 }
                 return summary.getTotalBytes() < 1000L

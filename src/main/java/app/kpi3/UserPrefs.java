@@ -1,9 +1,9 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 
 import app.prefs.NamedPreferences;
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 import modes.ModeInfo;
 
@@ -24,7 +24,7 @@ public class UserPrefs extends NamedPreferences {
    * The key joins the protocol's mode key and the mode name. It must match the key built in
    * isLocationEnabled(protocol, mode). apply writes asynchronously.
    */
-  public void edit(ProtocolType protocol, ManagementMode mode, boolean isLocationEnabled) {
+  public void edit(ProtocolType protocol, EQServiceMode mode, boolean isLocationEnabled) {
     String key = "location_for_mode_enabled" + ModeInfo.of(protocol).getKey() + mode.name();
     edit().putBoolean(key, isLocationEnabled).apply();
   }
@@ -41,7 +41,7 @@ public class UserPrefs extends NamedPreferences {
     return getBoolean("location_enabled", true);
   }
 
-  public boolean isLocationEnabled(ProtocolType protocol, ManagementMode mode) {
+  public boolean isLocationEnabled(ProtocolType protocol, EQServiceMode mode) {
     String key = "location_for_mode_enabled" + ModeInfo.of(protocol).getKey() + mode.name();
     return getBoolean(key, true);
   }

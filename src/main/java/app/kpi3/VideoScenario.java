@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import app.step.StepType;
 import android.content.Context;
 import android.os.Looper;
@@ -7,7 +8,6 @@ import android.provider.Settings;
 
 import app.config.ScenarioConfig;
 import app.config.VideoStreamingConfig;
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
@@ -37,7 +37,7 @@ public class VideoScenario extends AbstractScenario implements OverlayStepHandle
             "android.permission.SYSTEM_ALERT_WINDOW"
     };
 
-    private ManagementMode currentMode;
+    private EQServiceMode currentMode;
     private final OverlayStepHandler overlayMonitor;
 
     public VideoScenario(Context context, VideoStreamingConfig config, ConfigProvider ssmProvider, KpiTerminationChecker checker, ManagerRegistry registry, KpiProviderHost2 host, List engines, Looper looper) {
@@ -49,7 +49,7 @@ public class VideoScenario extends AbstractScenario implements OverlayStepHandle
      * Builds a complete KPI in one call, start then video part then end, and replaces the videoKpi
      * field, including one begun in runStep.
      */
-    private EQKpiBase createVideoKpi(ManagementMode managementMode, VideoStreamingConfig config, long sequenceNumber, int subSequence, String terminationCode, int endId) {
+    private EQKpiBase createVideoKpi(EQServiceMode managementMode, VideoStreamingConfig config, long sequenceNumber, int subSequence, String terminationCode, int endId) {
 
         videoKpi = new EQVideoKpi(managementMode);
 
@@ -119,7 +119,7 @@ public class VideoScenario extends AbstractScenario implements OverlayStepHandle
         Log2.info("V3D-EQ-VIDEO-SSM", "Stop video SSM");
         boolean started;
         // Only OCM checks the step status; any other mode unbinds the overlay and returns false.
-        if (currentMode == ManagementMode.OCM) {
+        if (currentMode == EQServiceMode.OCM) {
             started = checkStepStatus(ProtocolType.VIDEO_STREAMING.getValue(), location);
         }
         else {
@@ -130,15 +130,15 @@ public class VideoScenario extends AbstractScenario implements OverlayStepHandle
     }
 
     @Override
-    protected String[] getRequiredEvents(ManagementMode managementMode) {
-        if (managementMode == ManagementMode.SSM) {
+    protected String[] getRequiredEvents(EQServiceMode managementMode) {
+        if (managementMode == EQServiceMode.SSM) {
             return OVERLAY_PERMISSIONS;
         }
         return super.getRequiredEvents(managementMode);
     }
 
     @Override
-    public EQKpiBase createTimeoutKpi(ManagementMode managementMode, long sequenceNumber, int subSequence, String terminationCode) {
+    public EQKpiBase createTimeoutKpi(EQServiceMode managementMode, long sequenceNumber, int subSequence, String terminationCode) {
 
         final EQKpiBase kpiCreated;
 
@@ -154,7 +154,7 @@ public class VideoScenario extends AbstractScenario implements OverlayStepHandle
 
 
     @Override
-    public void runStep(ManagementMode managementMode, long sequenceNumber, int subSequence) {
+    public void runStep(EQServiceMode managementMode, long sequenceNumber, int subSequence) {
         Log2.info("V3D-EQ-VIDEO-SSM", "Start video : " + managementMode);
         // Must be set before startOverlayVideo, whose failure KPIs read currentMode.
         currentMode = managementMode;
@@ -167,7 +167,7 @@ public class VideoScenario extends AbstractScenario implements OverlayStepHandle
             Log2.info("V3D-EQ-VIDEO-SSM", "Start GPS");
 
             // Start KPIs
-            if (managementMode == ManagementMode.SSM) {
+            if (managementMode == EQServiceMode.SSM) {
                 requestKpi(videoKpi);
             }
             else {
@@ -229,7 +229,7 @@ public class VideoScenario extends AbstractScenario implements OverlayStepHandle
     public int getCount() {return (((VideoStreamingConfig)scanConfig).getBitrate())*1000;}
 
     @Override
-    public EQKpiBase createFailedKpi(ManagementMode mode, long sequenceId, int subSequence, String message) {
+    public EQKpiBase createFailedKpi(EQServiceMode mode, long sequenceId, int subSequence, String message) {
 
         Log2.verbose("V3D-EQ-VIDEO-SSM", "cancel video : " + mode+" for reason "+message);
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import voice.Manufacturer;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
@@ -19,7 +20,6 @@ import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQVoiceKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
-import app.provider2.ManagementMode;
 import util.log.Log2;
 import app.dispatch.AlarmScheduler;
 import app.dispatch.IdentifierType;
@@ -92,7 +92,7 @@ class VoiceCallKpiSession implements KpiProvider {
   private boolean started = false;
 
 
-  VoiceCallKpiSession(Context appContext, ManagementMode mode, EQDirection direction,
+  VoiceCallKpiSession(Context appContext, EQServiceMode mode, EQDirection direction,
       int scenarioId, long t1, long t2, EQVoiceKpi defaultKpi,
       VowifiTimeCalculator wifiTimeProvider, VoiceStatusResolver callTypeResolver,
       CallDurationCollector callRecorder, CallTypeResolver volteDetector,

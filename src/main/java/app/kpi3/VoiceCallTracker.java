@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.provider2.ManagementMode;
+import com.v3d.equalcore.external.EQServiceMode;
 import app.event.BearerChangedEvent;
 import app.event.RadioBearerChangedEvent;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -121,7 +121,7 @@ class VoiceCallTracker  implements KpiProvider {
 
 	VoiceCallTracker(final Context context, 
 			final SettingsSnapshot configuration, 
-			final ManagementMode appSettings, 
+			final EQServiceMode appSettings, 
 			final EQDirection direction, 
 			final int sessionId, 
 			final long requestTime, 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import app.provider2.EventSink;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.Manifest;
@@ -32,7 +33,6 @@ import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import com.v3d.equalcore.internal.kpi.part.WifiAccessPointsKpiPart;
 import connection.ChannelBandwidth;
-import connection.ConnectivityState;
 import connection.WifiBand;
 import device.CompatibilityChecker;
 import device.ScanResultsCache;
@@ -80,7 +80,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
     private final ConfigProvider fieldFilter;
 
     // last known wifi connection state
-    private ConnectivityState wifiState;
+    private EQWiFiStatus wifiState;
 
     /**
      * Results are published only when the system reports them updated; EXTRA_RESULTS_UPDATED is
@@ -369,7 +369,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
             targetPart.set5GCompatible(w7Build.isCompatible5GHz());
             targetPart.set24GCompatible(w7Build.isCompatible24GHz());
 
-            if (wifiInfo != null && wifiInfo.getState() == ConnectivityState.CONNECTED) {
+            if (wifiInfo != null && wifiInfo.getState() == EQWiFiStatus.CONNECTED) {
 
                 WifiInfo info = wifiInfo.getWifiInfo();
                 if (info != null) {
@@ -498,7 +498,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
         }
 
         // check if new state differs from last reported state
-        ConnectivityState connectionState = wrapper.getConnectionState();
+        EQWiFiStatus connectionState = wrapper.getConnectionState();
         // wifiState starts null, so the first non-null state is always dispatched.
         if (connectionState != this.wifiState) {
             Log2.debug("V3D-EQ-WIFI", "WiFi state change from " + this.wifiState + " to " +  connectionState);

@@ -1,5 +1,6 @@
 package app.survey2;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -29,7 +30,6 @@ import app.kpi3.NetworkStateSnapshot;
 import app.kpi3.RequestHandler;
 import app.kpi3.ResultMap;
 import app.kpi3.SurveyTimeoutTimer;
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 import app.survey.SurveyParcelable;
 import app.survey.SurveyStorer;
@@ -62,20 +62,20 @@ public class SurveyService extends BaseManager implements RequestHandler {
         private SurveyParcelable survey;
         private int surveyDbId;
         private ProtocolType service;
-        private ManagementMode mode;
+        private EQServiceMode mode;
 
         SurveyEvent(SurveyParcelable survey, int surveyDbId) {
             this.survey = survey;
             this.surveyDbId = surveyDbId;
         }
 
-        SurveyEvent(ProtocolType service, ManagementMode mode, SurveyParcelable survey) {
+        SurveyEvent(ProtocolType service, EQServiceMode mode, SurveyParcelable survey) {
             this.service = service;
             this.mode = mode;
             this.survey = survey;
         }
 
-        ManagementMode getMode() {
+        EQServiceMode getMode() {
             return mode;
         }
 
@@ -112,7 +112,7 @@ public class SurveyService extends BaseManager implements RequestHandler {
      * broadcast and null is returned.
      */
     public Section createSurvey(ProtocolType service,
-                                ManagementMode mode,
+                                EQServiceMode mode,
                                 int surveyId,
                                 String providerName) throws SurveyException {
         // A scenario id of 0 makes sendSurveyKpi fall back to the Section timestamp.
@@ -149,7 +149,7 @@ public class SurveyService extends BaseManager implements RequestHandler {
      * timestamp, which handleRequest requires to be above zero.
      */
     public void showSurvey(ProtocolType service,
-                           ManagementMode mode,
+                           EQServiceMode mode,
                            Long ScenarioId,
                            int surveyId,
                            int requestCode,
@@ -268,7 +268,7 @@ public class SurveyService extends BaseManager implements RequestHandler {
         } else {
             // OCM surveys become a KPI and never reach a consumer. For other modes the survey goes
             // to the consumer registered under the record's provider name.
-            if (surveyDBObject.getServiceMode() == ManagementMode.OCM) {
+            if (surveyDBObject.getServiceMode() == EQServiceMode.OCM) {
                 sendSurveyKpi(surveyWorker, surveyDBObject, servicesInOcm);
             } else if (surveyDBObject.getProviderName() != null) {
                 if (!consumers.isEmpty()) {

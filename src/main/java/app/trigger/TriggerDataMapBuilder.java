@@ -4,7 +4,6 @@ import app.kpi.KpiKey;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.NetworkUtils;
 import app.kpi3.SubscriptionResolver2;
-import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 
 import android.content.Context;
 

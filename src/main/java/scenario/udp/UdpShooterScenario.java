@@ -1,5 +1,6 @@
 package scenario.udp;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.services.netstat.EventFilter;
 import android.content.Context;
 import android.net.TrafficStats;
@@ -85,7 +86,6 @@ import app.kpi3.ScenarioConfigSerializer;
 import app.kpi3.StatisticsFactory;
 import app.kpi3.TaskConfig2;
 
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 
 import app.scan.WifiScanner;
@@ -164,7 +164,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
      * Run a test
      * @param configData conf to use for test
      */
-    private void runTest3(byte[] configData, ManagementMode managementMode) {
+    private void runTest3(byte[] configData, EQServiceMode managementMode) {
 
         // Start runUdpTest
         runUdpTest(configData, managementMode);
@@ -188,7 +188,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
      * @return null, the KPI is reported on the main thread
      */
     @Override
-    public EQKpiBase createFailedKpi(ManagementMode managementMode, long startTime, int scanID, @Nullable String reason) {
+    public EQKpiBase createFailedKpi(EQServiceMode managementMode, long startTime, int scanID, @Nullable String reason) {
         // Post on main thread
         mainHandler.post(this::finishWithoutRetry);
         return null;
@@ -200,7 +200,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
      * @return null, the KPI is reported on the main thread
      */
     @Override
-    public EQKpiBase createTimeoutKpi(ManagementMode managementMode, long startTime, int scanID, @Nullable String reason) {
+    public EQKpiBase createTimeoutKpi(EQServiceMode managementMode, long startTime, int scanID, @Nullable String reason) {
         // Post on main thread
         mainHandler.post(this::finishWithRetry);
         return null;
@@ -273,7 +273,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
      * Start test
      */
     @Override
-    protected void runStep(ManagementMode managementMode, long startTime, int scanID) {
+    protected void runStep(EQServiceMode managementMode, long startTime, int scanID) {
 
         Log2.info("ACME-EQ-SCENARIO", "Shooter UDP : Starting Executor");
 
@@ -467,7 +467,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
      * Run a UDP test with SDK
      * @param configData data passed to the SDK
      */
-    private void runUdpTest(byte[] configData, ManagementMode managementMode) {
+    private void runUdpTest(byte[] configData, EQServiceMode managementMode) {
 
         // The totals live in fields, so they are reset at the start of every run.
         totalDuration = 0;

@@ -1,5 +1,6 @@
 package wifi.scan
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus
 import android.net.ConnectivityManager
 import android.net.DhcpInfo
 import android.net.NetworkCapabilities
@@ -8,7 +9,6 @@ import android.net.wifi.ScanResult
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import com.v3d.android.library.wifi.wifi.model.beacon.Beacon
-import connection.ConnectivityState
 
 data class WifiInformation(
     val timestamp: Long,
@@ -30,7 +30,7 @@ data class WifiInformation(
         computeState(this)
     }
 
-    fun getConnectivityState(): ConnectivityState = lazyState.value
+    fun getConnectivityState(): EQWiFiStatus = lazyState.value
 
     /**
      * Compares wifiInfo only by rssi and dhcpInfo only by gateway. Timestamp and networkInfo are
@@ -74,19 +74,19 @@ data class WifiInformation(
     }
 
     companion object {
-        private fun computeState(connectivityState: WifiInformation): ConnectivityState {
+        private fun computeState(connectivityState: WifiInformation): EQWiFiStatus {
             val state = connectivityState.state
 
             // Checked in order. A null or unrecognized state falls through to UNKNOWN.
             return when {
                 // A radio that is still turning off already counts as DISABLED.
-                state == WifiManager.WIFI_STATE_DISABLING || state == WifiManager.WIFI_STATE_DISABLED -> ConnectivityState.DISABLED
+                state == WifiManager.WIFI_STATE_DISABLING || state == WifiManager.WIFI_STATE_DISABLED -> EQWiFiStatus.DISABLED
 
                 state == WifiManager.WIFI_STATE_ENABLED -> {
                     // A missing wifiInfo counts as address 0, which means no IP.
                     val hasIp = (connectivityState.wifiInfo?.ipAddress ?: 0) != 0
                     if (hasIp) {
-                        ConnectivityState.CONNECTED
+                        EQWiFiStatus.CONNECTED
                     } else {
                         val nc = connectivityState.networkCapabilities
                         // Null capabilities count as having no Wi-Fi transport. Wi-Fi Aware
@@ -94,19 +94,19 @@ data class WifiInformation(
                         val isConnectedByWifiTransport = nc?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true ||
                                 nc?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE) == true
 
-                        if (isConnectedByWifiTransport) ConnectivityState.CONNECTED
+                        if (isConnectedByWifiTransport) EQWiFiStatus.CONNECTED
                         else {
                             val networkInfo = connectivityState.networkInfo
                             // This is the last fallback, where the network type alone decides. A
                             // null networkInfo gives DISCONNECTED.
-                            if (networkInfo?.type == ConnectivityManager.TYPE_WIFI) ConnectivityState.CONNECTED else ConnectivityState.DISCONNECTED
+                            if (networkInfo?.type == ConnectivityManager.TYPE_WIFI) EQWiFiStatus.CONNECTED else EQWiFiStatus.DISCONNECTED
                         }
                     }
                 }
 
-                state == WifiManager.WIFI_STATE_ENABLING -> ConnectivityState.SEARCHING
+                state == WifiManager.WIFI_STATE_ENABLING -> EQWiFiStatus.SEARCHING
 
-                else -> ConnectivityState.UNKNOWN
+                else -> EQWiFiStatus.UNKNOWN
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.kpi.parts;
 
+import app.cellinfo.ServiceState2;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
-import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import android.os.Parcelable;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ public interface ServingNetworkPart extends Serializable, Parcelable {
     /**
      * Reports the Network status.
      */
-    EQNetworkStatus getNetworkStatus();
+    ServiceState2 getNetworkStatus();
 
     /**
      * Reports the data status.

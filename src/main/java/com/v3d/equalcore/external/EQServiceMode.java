@@ -1,7 +1,7 @@
 package com.v3d.equalcore.external;
 
 /**
- * How a service runs: on the user's click (OCM), scheduled (SSM) or from the configuration's service level (SLM).
+ * Declaration order fixes ordinal(). Append new constants to keep existing ordinals stable.
  */
 public enum EQServiceMode {
     OCM,

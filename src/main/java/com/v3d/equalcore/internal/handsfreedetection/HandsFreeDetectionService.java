@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.handsfreedetection;
 
+import app.cellinfo.ServiceState2;
 import app.kpi3.TimeUtils;
 import app.kpi3.TaskContext;
 import app.kpi3.DatabaseManager;
@@ -15,7 +16,6 @@ import android.os.Bundle;
 
 import com.v3d.equalcore.external.EQService;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
-import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.external.manager.result.enums.HandsFreeType;
 import com.v3d.equalcore.external.manager.result.enums.HandsFreeVoiceStatus;
@@ -430,7 +430,7 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
                         if (kpiEventInterface instanceof EQRadioNetstatChanged)
                         {
                             EQRadioNetstatChanged netstatChangedEvent = (EQRadioNetstatChanged) kpiEventInterface;
-                            EQNetworkStatus newNetState = netstatChangedEvent.getCurrentNetworkStatus();
+                            ServiceState2 newNetState = netstatChangedEvent.getCurrentNetworkStatus();
                             int slotIndex = netstatChangedEvent.getSimIdentifier().getSlotIndex();
                             HandsFreeDetectionModel model = models.get(slotIndex);
 

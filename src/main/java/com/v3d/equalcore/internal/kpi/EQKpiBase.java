@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import kpiapi.CustomInterface;
@@ -40,7 +41,6 @@ import app.kpi3.EnumMappers;
 import app.kpi3.FieldEncoder;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 import wifi.scan.KpiPartDescriptor;
 
@@ -198,7 +198,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
      * Service mode used
      */
     @DatabaseField(columnName = "kpibase_service_mode", dataType = DataType.ENUM_INTEGER)
-    protected ManagementMode mMode;
+    protected EQServiceMode mMode;
     /**
      * Transient, so a deserialized instance (for example one read back from the Bundle) has null
      * here instead of an empty map; update() checks for null before each use for that reason.
@@ -213,7 +213,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
      * @param service the Service associated with the KPI we want to initialize
      * @param mode    the mode of the service
      */
-    public EQKpiBase(ProtocolType service, ManagementMode mode) {
+    public EQKpiBase(ProtocolType service, EQServiceMode mode) {
         this.mService = service;
         // Service name and KPI version both come from the service's ModeInfo at construction;
         // setService later does not update them.
@@ -481,7 +481,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
     }
 
     @Override
-    public ManagementMode getMode() {
+    public EQServiceMode getMode() {
         return mMode;
     }
 
@@ -713,7 +713,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
         this.mIteration = iteration;
     }
 
-    public void setMode(ManagementMode mode) {
+    public void setMode(EQServiceMode mode) {
         this.mMode = mode;
     }
 

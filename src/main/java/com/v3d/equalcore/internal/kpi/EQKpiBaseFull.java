@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.j256.ormlite.field.DatabaseField;
 import com.v3d.equalcore.internal.kpi.enums.EQPriorirtyAggregate;
 import com.v3d.equalcore.internal.kpi.part.EQNetworkKpiPart;
@@ -7,7 +8,6 @@ import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPartExtended;
 
 import app.kpi3.EnumMappers;
 
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 
 /**
@@ -46,7 +46,7 @@ public abstract class EQKpiBaseFull extends EQKpiBase implements EQKpiInterface 
      * @param pPriority
      *        priority given to the network part
      */
-    public EQKpiBaseFull(ProtocolType pProtocolType, ManagementMode pManagementMode, EQPriorirtyAggregate pPriority) {
+    public EQKpiBaseFull(ProtocolType pProtocolType, EQServiceMode pManagementMode, EQPriorirtyAggregate pPriority) {
         super(pProtocolType, pManagementMode);
         // The network part is created here with the given priority, so the column declared
         // non-null has a value from the start.

@@ -1,9 +1,9 @@
 package com.v3d.equalcore.internal.plugin
 
+import com.v3d.equalcore.external.EQServiceMode
 import android.content.Context
 import androidx.annotation.Keep
 import kpi.KpiInterfaceBase
-import app.provider2.ManagementMode
 import app.provider2.ProtocolType
 
 @Keep
@@ -19,5 +19,5 @@ abstract class KpiEnrichmentPlugin : Plugin {
      * By default every kpi is saved and every test may start, unless a subclass overrides this.
      */
     open fun shouldSaveKpi(data: KpiInterfaceBase): Boolean = true
-    open fun shouldStartTest(service: ProtocolType, mode: ManagementMode): Boolean = true
+    open fun shouldStartTest(service: ProtocolType, mode: EQServiceMode): Boolean = true
 }

@@ -1,9 +1,9 @@
 package com.v3d.equalcore.internal.utils;
 
+import app.cellinfo.ServiceState2;
 import android.content.Context;
 
 import com.v3d.equalcore.external.manager.RoamingMode;
-import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.internal.exception.EQFunctionalException;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
@@ -25,7 +25,7 @@ public abstract class EQManagerUtils {
 		EQWiFiStatus wifiStatus = new WifiStatusProvider(context).getConnectionInfo().getStatus();
 		// The network status comes from the radio KPI held by the event manager.
 		EQRadioKpiPart radioKpiPart = (EQRadioKpiPart) eventManager.getKpi(new EQRadioKpiPart());
-		EQNetworkStatus networkStatus = radioKpiPart.getNetworkStatus();
+		ServiceState2 networkStatus = radioKpiPart.getNetworkStatus();
 
 		return checkModes(wifiStatus, isWifiEnabled, networkStatus, roamingMode);
 	}
@@ -35,7 +35,7 @@ public abstract class EQManagerUtils {
 	 * @throws RoamingModeEnabledException If the device is roaming and the roaming mode does not allow it
 	 * @throws WiFiModeEnabledException If WiFi mode is required and WiFi is not connected
 	 */
-	static boolean checkModes(EQWiFiStatus wifiStatus, boolean isWifiEnabled, EQNetworkStatus networkStatus, RoamingMode roamingMode) throws RoamingModeEnabledException, WiFiModeEnabledException {
+	static boolean checkModes(EQWiFiStatus wifiStatus, boolean isWifiEnabled, ServiceState2 networkStatus, RoamingMode roamingMode) throws RoamingModeEnabledException, WiFiModeEnabledException {
 
 		// Test the WiFi status
 		if((wifiStatus != EQWiFiStatus.CONNECTED ) && isWifiEnabled) {
@@ -46,7 +46,7 @@ public abstract class EQManagerUtils {
 
 		// Only ROAMING and ROAMING_INTERNATIONAL count as roaming. In roaming, OFF always refuses,
 		// WIFI_ONLY refuses unless WiFi is connected, and any other mode allows.
-		if((networkStatus == EQNetworkStatus.ROAMING) || (networkStatus == EQNetworkStatus.ROAMING_INTERNATIONAL)) {
+		if((networkStatus == ServiceState2.ROAMING) || (networkStatus == ServiceState2.ROAMING_INTERNATIONAL)) {
 
 			// If using Roaming
 			if((roamingMode == RoamingMode.OFF) || ( (roamingMode == RoamingMode.WIFI_ONLY) && (wifiStatus != EQWiFiStatus.CONNECTED) )) {

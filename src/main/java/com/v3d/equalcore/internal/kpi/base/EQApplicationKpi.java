@@ -1,8 +1,8 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import kpi.KpiInterfaceBase;
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -192,9 +192,9 @@ public class EQApplicationKpi extends EQKpiBaseFull implements KpiInterfaceBase
 	 * Always sets ProtocolType.APPLICATION, ManagementMode.SLM and BEARER_AND_WIFI aggregation on
 	 * the base.
 	 */
-	public EQApplicationKpi(ManagementMode managementMode)
+	public EQApplicationKpi(EQServiceMode managementMode)
 	{
-		super(ProtocolType.APPLICATION, ManagementMode.SLM, EQPriorirtyAggregate.BEARER_AND_WIFI);
+		super(ProtocolType.APPLICATION, EQServiceMode.SLM, EQPriorirtyAggregate.BEARER_AND_WIFI);
 	}
 	
 	public static Builder newBuilder()
@@ -317,7 +317,7 @@ public class EQApplicationKpi extends EQKpiBaseFull implements KpiInterfaceBase
 		private ProtocolType mService;
 		private String mServiceName;
 		private String mTimezoneId;
-		private ManagementMode mMode;
+		private EQServiceMode mMode;
 		private Integer mConnectionId; 
 		private Integer mIteration;
 		private Integer mCampaignId;
@@ -433,7 +433,7 @@ public class EQApplicationKpi extends EQKpiBaseFull implements KpiInterfaceBase
 			return this;
 		}
 
-		public Builder setMode(ManagementMode mMode) {
+		public Builder setMode(EQServiceMode mMode) {
 			this.mMode = mMode;
 			return this;
 		}

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.j256.ormlite.field.DatabaseField;
@@ -20,7 +21,6 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import java.util.Collection;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 /**
  * Application statistics KPI
@@ -98,7 +98,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
     public EQApplicationStatisticsKpi() {
         // Service and mode are fixed here for a KPI created empty, for example one loaded from the
         // database.
-        super(ProtocolType.APPLICATIONS_STATISTICS, ManagementMode.SLM);
+        super(ProtocolType.APPLICATIONS_STATISTICS, EQServiceMode.SLM);
 
         // A fresh part is created so the final field is never null on this path. Callers such as
         // getDuration and toString can then use it right away.
@@ -229,7 +229,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
         private Integer mConnectionId;
         private Integer mIteration;
         private Integer mCampaignId;
-        private ManagementMode mMode;
+        private EQServiceMode mMode;
         private EQRadioKpiPart mRadioInfoStart;
 
         private EQRadioKpiPart mRadioInfoEnd;
@@ -360,7 +360,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             return this;
         }
 
-        public Builder setMode(ManagementMode mode) {
+        public Builder setMode(EQServiceMode mode) {
             mMode = mode;
             return this;
         }
@@ -496,7 +496,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             return builder.mCampaignId;
         }
 
-        static ManagementMode getMode(Builder builder) {
+        static EQServiceMode getMode(Builder builder) {
             return builder.mMode;
         }
 
@@ -617,7 +617,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             builder.mCampaignId = campaignId;
         }
 
-        static void setMode3(Builder builder, ManagementMode mode) {
+        static void setMode3(Builder builder, EQServiceMode mode) {
             builder.mMode = mode;
         }
 

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import app.kpi3.AgreementEvent;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.j256.ormlite.field.DataType;
@@ -23,7 +24,6 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import java.util.Collection;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 import util.log.Log2;
 
@@ -185,7 +185,7 @@ public class EQBootKpi extends EQKpiBaseFull
 		 */
 		private Integer mBestCustomerBearer;
 		private ProtocolType mService;
-		private ManagementMode mMode;
+		private EQServiceMode mMode;
 		/**
 		 * Primitive int defaulting to 0. setId only changes it for a non-null argument.
 		 */
@@ -293,7 +293,7 @@ public class EQBootKpi extends EQKpiBaseFull
 			return this;
 		}
 
-		public Builder setMode(ManagementMode mode) {
+		public Builder setMode(EQServiceMode mode) {
 			this.mMode= mode;
 			return this;
 		}
@@ -382,7 +382,7 @@ public class EQBootKpi extends EQKpiBaseFull
 	{
 		// Service BOOT, mode SSM and aggregate priority BEARER_AND_WIFI are fixed for KPIs made
 		// this way.
-		super(ProtocolType.BOOT, ManagementMode.SSM, EQPriorirtyAggregate.BEARER_AND_WIFI);
+		super(ProtocolType.BOOT, EQServiceMode.SSM, EQPriorirtyAggregate.BEARER_AND_WIFI);
 		if (event == null)
 		{
 			Log2.error("V3D-EQ-BOOT", "Parameter can't be null (BootFlag)");

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.message.Message2;
 import app.message.MessageStatus;
@@ -26,7 +27,6 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import java.util.Collection;
 import java.util.Date;
 
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 
 /**
@@ -53,7 +53,7 @@ public class EQComlinkKpi extends EQKpiBase implements Message2,Parcelable,Clone
     public static final Parcelable.Creator<SimpleMessage> CREATOR = SimpleMessage.CREATOR;
 
 
-	public EQComlinkKpi(ManagementMode pMode)
+	public EQComlinkKpi(EQServiceMode pMode)
 	{
 		super(ProtocolType.COMLINK,pMode);
 		// Starts with an empty part, so the message accessors work before any field is filled.
@@ -295,7 +295,7 @@ public class EQComlinkKpi extends EQKpiBase implements Message2,Parcelable,Clone
 		private ProtocolType mService;
 		private String mServiceName;
 		private String mTimezoneId;
-		private ManagementMode mMode;
+		private EQServiceMode mMode;
 		private Integer mConnectionId;
 		private Integer mIteration;
 		private Integer mCampaignId;
@@ -373,7 +373,7 @@ public class EQComlinkKpi extends EQKpiBase implements Message2,Parcelable,Clone
 			return this;
 		}
 
-		public Builder setMode(ManagementMode pMode)
+		public Builder setMode(EQServiceMode pMode)
 		{
 			mMode = pMode;
 			return this;

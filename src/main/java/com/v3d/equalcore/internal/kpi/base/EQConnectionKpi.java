@@ -1,8 +1,8 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import kpi.KpiInterfaceBase;
 
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -119,7 +119,7 @@ public class EQConnectionKpi extends EQKpiBaseFull implements KpiInterfaceBase{
         private ProtocolType mService;
         private String mServiceName;
         private String mTimezoneId;
-        private ManagementMode mMode;
+        private EQServiceMode mMode;
         private Integer mConnectionId;
         private Integer mIteration;
         private Integer mCampaignId;
@@ -250,7 +250,7 @@ public class EQConnectionKpi extends EQKpiBaseFull implements KpiInterfaceBase{
             return this;
         }
 
-        public Builder setMode(ManagementMode mode)
+        public Builder setMode(EQServiceMode mode)
         {
             mMode = mode;
             return this;
@@ -344,7 +344,7 @@ public class EQConnectionKpi extends EQKpiBaseFull implements KpiInterfaceBase{
      * Constructeur.
      * @param modeManagement mode de management pour le KPI
      */
-    public EQConnectionKpi(ManagementMode modeManagement)
+    public EQConnectionKpi(EQServiceMode modeManagement)
     {
         // Fixes the protocol type to CONNECTION and the aggregation priority to BEARER_AND_WIFI;
         // only the mode is chosen by the caller.

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.SessionEvent;
 
@@ -20,7 +21,6 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import java.util.Collection;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 /**
  * Contains the informations needed to make a COVERAGE test.
@@ -54,7 +54,7 @@ public class EQCoverageKpi extends EQKpiBase implements SessionEvent
 	 * 
 	 * @param managementMode : management mode of the kpi
 	 */
-	public EQCoverageKpi(final ManagementMode managementMode)
+	public EQCoverageKpi(final EQServiceMode managementMode)
 	{
 		// Fixes the protocol type to COVERAGE for every kpi made through this constructor.
 		super(ProtocolType.COVERAGE, managementMode);
@@ -152,7 +152,7 @@ public class EQCoverageKpi extends EQKpiBase implements SessionEvent
 
 		private String mTimezoneId;
 
-		private ManagementMode mMode;
+		private EQServiceMode mMode;
 
 		private Integer mConnectionId;
 
@@ -272,7 +272,7 @@ public class EQCoverageKpi extends EQKpiBase implements SessionEvent
 			return this;
 		}
 
-		public Builder setMode(ManagementMode mMode) {
+		public Builder setMode(EQServiceMode mMode) {
 			this.mMode = mMode;
 			return this;
 		}

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -21,7 +22,6 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import java.util.Collection;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 @DatabaseTable(tableName = "data_app_kpi")
 public class EQDataAppKpi extends EQKpiBaseFull {
@@ -77,7 +77,7 @@ public class EQDataAppKpi extends EQKpiBaseFull {
 	 * Fixes the protocol to DATA_APP and the aggregation priority to BEARER_AND_WIFI. Only the
 	 * management mode varies.
 	 */
-	public EQDataAppKpi(ManagementMode type){
+	public EQDataAppKpi(EQServiceMode type){
 		super(ProtocolType.DATA_APP, type, EQPriorirtyAggregate.BEARER_AND_WIFI);
 	}
 	
@@ -188,7 +188,7 @@ public class EQDataAppKpi extends EQKpiBaseFull {
 		private ProtocolType mService;
 		private String mServiceName;
 		private String mTimezoneId;
-		private ManagementMode mMode;
+		private EQServiceMode mMode;
 		private Integer mConnectionId;
 		private Integer mIteration;
 		private Integer mCampaignId;
@@ -311,7 +311,7 @@ public class EQDataAppKpi extends EQKpiBaseFull {
 		}
 
 		
-		public Builder setMode(ManagementMode val) {
+		public Builder setMode(EQServiceMode val) {
 			mMode = val;
 			return this;
 		}

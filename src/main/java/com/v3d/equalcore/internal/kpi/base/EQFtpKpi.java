@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.SpeechEvent;
 
@@ -33,7 +34,6 @@ import java.util.Collection;
 import app.kpi3.RateCalculator;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 /**
  * Both part columns are foreign keys with auto-create on insert and auto-refresh on load. Their on
@@ -467,7 +467,7 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 	/**
 	 * Constructor
 	 */
-	public EQFtpKpi(ManagementMode pMode)
+	public EQFtpKpi(EQServiceMode pMode)
 	{
 		// Every KPI made through this constructor is tagged FTP with BEARER_AND_WIFI aggregation,
 		// whatever the mode.
@@ -581,7 +581,7 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 	    private EQKpiEvents mEventId;
 	    
 	    /** Mode */
-	    private ManagementMode mMode;
+	    private EQServiceMode mMode;
 	    
 	    /** Raw data */
 	    private Collection<EQRawDataBase> mRawData;
@@ -806,7 +806,7 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 	     * @param pMode Mode to set
 	     * @return This builder
 	     */
-	    public Builder setMode(ManagementMode pMode)
+	    public Builder setMode(EQServiceMode pMode)
 	    {
 	    	mMode = pMode;
 	    	return this;
@@ -1203,11 +1203,11 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 			pBuilder.mTimezoneId = pTimezoneId;
 		}
 
-		static ManagementMode getMode(Builder pBuilder) {
+		static EQServiceMode getMode(Builder pBuilder) {
 			return pBuilder.mMode;
 		}
 
-		static void assignMode(Builder pBuilder, ManagementMode pMode) {
+		static void assignMode(Builder pBuilder, EQServiceMode pMode) {
 			pBuilder.mMode = pMode;
 		}
 

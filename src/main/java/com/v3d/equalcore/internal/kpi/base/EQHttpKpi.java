@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.SessionSummary;
 
@@ -26,7 +27,6 @@ import java.net.URL;
 import java.util.Collection;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 /**
  * Represent the HTTP KPI.
@@ -289,7 +289,7 @@ public class EQHttpKpi extends EQKpiBaseFull implements SessionSummary {
      *
      * @param mode the management mode
      */
-    public EQHttpKpi(ManagementMode mode) {
+    public EQHttpKpi(EQServiceMode mode) {
         // This fixes the protocol to HTTP and the aggregation priority to BEARER_AND_WIFI. The
         // HTTP and IP address parts start as fresh objects from the field initializers.
         super(ProtocolType.HTTP, mode, EQPriorirtyAggregate.BEARER_AND_WIFI);
@@ -480,7 +480,7 @@ public class EQHttpKpi extends EQKpiBaseFull implements SessionSummary {
         /**
          * The management mode of the Kpi object.
          */
-        private ManagementMode mMode;
+        private EQServiceMode mMode;
 
         /**
          * Connection ID.
@@ -746,7 +746,7 @@ public class EQHttpKpi extends EQKpiBaseFull implements SessionSummary {
          * @param mode the current mode
          * @return the current Builder
          */
-        public Builder setMode(final ManagementMode mode) {
+        public Builder setMode(final EQServiceMode mode) {
             mMode = mode;
             return this;
         }

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.NetworkEvent;
 
@@ -22,7 +23,6 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 
 import java.util.Collection;
 
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 
 /**
@@ -75,7 +75,7 @@ public class EQNetstatKpi extends EQKpiBaseFull implements NetworkEvent {
      * @param mode management mode
      * @param netstatKpiPart Netstat KPI part
      */
-    public EQNetstatKpi(ManagementMode mode, EQNetstatKpiPart netstatKpiPart){
+    public EQNetstatKpi(EQServiceMode mode, EQNetstatKpiPart netstatKpiPart){
         // Fixes the protocol to NETSTAT and the aggregate priority to BEARER. The given part
         // replaces the default one, so passing null would break the column's canBeNull = false
         // rule.
@@ -255,7 +255,7 @@ public class EQNetstatKpi extends EQKpiBaseFull implements NetworkEvent {
 
         private String mTimezoneId;
 
-        private ManagementMode mMode;
+        private EQServiceMode mMode;
 
         /**
          * A boxed Integer, so an unset connection id stays null, unlike the group id below.
@@ -389,7 +389,7 @@ public class EQNetstatKpi extends EQKpiBaseFull implements NetworkEvent {
             return this;
         }
 
-        public Builder setMode(final ManagementMode mode) {
+        public Builder setMode(final EQServiceMode mode) {
             mMode = mode;
             return this;
         }

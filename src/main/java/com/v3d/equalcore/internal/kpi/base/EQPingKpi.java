@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.DataEvent;
 
@@ -26,7 +27,6 @@ import java.net.URL;
 import java.util.Collection;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 /**
  * EQKpi object for detailed kpi on ping
@@ -170,7 +170,7 @@ public class EQPingKpi extends EQKpiBaseFull implements DataEvent
 	/**
 	 * Creates new instance of EQPingKpi
 	 */
-	public EQPingKpi(ManagementMode pMode)
+	public EQPingKpi(EQServiceMode pMode)
 	{
 		// Fixes the service to PING and the aggregate priority to bearer and Wi-Fi; only the
 		// management mode varies.
@@ -298,7 +298,7 @@ public class EQPingKpi extends EQKpiBaseFull implements DataEvent
 		private ProtocolType mService;
 		private String mServiceName;
 		private String mTimezoneId;
-		private ManagementMode mMode;
+		private EQServiceMode mMode;
 		private Integer mConnectionId;
 		private Integer mIteration;
 		private Integer mCampaignId; 
@@ -421,7 +421,7 @@ public class EQPingKpi extends EQKpiBaseFull implements DataEvent
 		}
 
 		public Builder setMode(
-				ManagementMode pMode) {
+				EQServiceMode pMode) {
 			this.mMode = pMode;
 			return this;
 		}

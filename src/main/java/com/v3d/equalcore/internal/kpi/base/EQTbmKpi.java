@@ -1,8 +1,9 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import app.cellinfo.ServiceState2;
+import com.v3d.equalcore.external.EQServiceMode;
 import kpi.KpiInterfaceBase;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
-import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import telemetry.ChannelEvent;
@@ -33,7 +34,6 @@ import app.kpi3.BaseModel2;
 import app.kpi3.EnumMappers;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 /**
  * TBM KPI model, storing common / transverse KPI and dedicated others
@@ -102,7 +102,7 @@ public class EQTbmKpi extends EQKpiBase implements ChannelEvent, EventRecord, Da
             // missing netstat entry also falls back to the UNKNOWN ordinal.
             return  Integer.parseInt(mKpiPart.getValues().get(EQKpiEvents.RADIO_NETSTAT_CHANGED.getKey()));
         } catch (NumberFormatException e) {
-            return EQNetworkStatus.UNKNOWN.ordinal();
+            return ServiceState2.UNKNOWN.ordinal();
         }
     }
 
@@ -188,7 +188,7 @@ public class EQTbmKpi extends EQKpiBase implements ChannelEvent, EventRecord, Da
      */
     public EQTbmKpi(ProtocolType type) {
         // Kpis made this way always use ManagementMode.SLM.
-        super(type, ManagementMode.SLM);
+        super(type, EQServiceMode.SLM);
         mKpiPart = new EQTbmKpiPart();
     }
 
@@ -332,7 +332,7 @@ public class EQTbmKpi extends EQKpiBase implements ChannelEvent, EventRecord, Da
         private ProtocolType mService;
         private String mServiceName;
         private String mTimezoneId;
-        private ManagementMode mMode;
+        private EQServiceMode mMode;
         private Integer mConnectionId;
         private Integer mIteration;
         private Integer mCampaignId;
@@ -452,7 +452,7 @@ public class EQTbmKpi extends EQKpiBase implements ChannelEvent, EventRecord, Da
             return this;
         }
 
-        public Builder setMode(ManagementMode mode) {
+        public Builder setMode(EQServiceMode mode) {
             this.mMode = mode;
             return this;
         }
@@ -582,7 +582,7 @@ public class EQTbmKpi extends EQKpiBase implements ChannelEvent, EventRecord, Da
             return builder.mTimezoneId;
         }
 
-        private static ManagementMode getMode(Builder builder) {
+        private static EQServiceMode getMode(Builder builder) {
             return builder.mMode;
         }
 

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.SignalEvent;
 
@@ -24,7 +25,6 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import java.util.Collection;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 /**
  * ORMLite stores this as one row of video_kpi. The video and IP address parts are separate rows
@@ -278,7 +278,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 	/**
 	 * Constructor
 	 */
-	public EQVideoKpi(ManagementMode mode){
+	public EQVideoKpi(EQServiceMode mode){
 		// Every KPI made this way is tagged VIDEO_STREAMING with aggregation priority
 		// BEARER_AND_WIFI, whatever mode is passed.
 		super(ProtocolType.VIDEO_STREAMING, mode, EQPriorirtyAggregate.BEARER_AND_WIFI);
@@ -368,7 +368,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 		private String mServiceName;
 		private int mId;
 		private String mTimezoneId;
-		private ManagementMode mMode;
+		private EQServiceMode mMode;
 		private Integer mConnectionId;
 		private Integer mIteration;
 		private Integer mCampaignId;
@@ -483,7 +483,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 			return this;
 		}
 
-		public Builder setMode(ManagementMode mode) {
+		public Builder setMode(EQServiceMode mode) {
 			this.mMode = mode;
 			return this;
 		}
@@ -623,7 +623,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 			return builder.mTimezoneId;
 		}
 
-		static ManagementMode getMode(Builder builder) {
+		static EQServiceMode getMode(Builder builder) {
 			return builder.mMode;
 		}
 
@@ -729,7 +729,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 			builder.mKpiVersion = kpiVersion;
 		}
 
-		static void assignMode(Builder builder, ManagementMode mode) {
+		static void assignMode(Builder builder, EQServiceMode mode) {
 			builder.mMode = mode;
 		}
 

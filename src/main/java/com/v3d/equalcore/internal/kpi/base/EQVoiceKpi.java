@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.CallRecord;
 
@@ -23,7 +24,6 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import java.util.Collection;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 /**
  * Main bean from all call informations.<br>
@@ -209,7 +209,7 @@ public class EQVoiceKpi extends EQKpiBaseFull implements CallRecord {
      *
      * @param _managementMode the _management mode
      */
-    public EQVoiceKpi(ManagementMode _managementMode) {
+    public EQVoiceKpi(EQServiceMode _managementMode) {
         // Only this constructor fixes the service to VOICE and the aggregate priority to BEARER.
         // The builder path passes neither.
         super(ProtocolType.VOICE, _managementMode, EQPriorirtyAggregate.BEARER);
@@ -394,7 +394,7 @@ public class EQVoiceKpi extends EQKpiBaseFull implements CallRecord {
         private String mTimezoneId;
 
         /** The m mode. */
-        private ManagementMode mMode;
+        private EQServiceMode mMode;
 
         /** The m connection id. */
         private Integer mConnectionId;
@@ -641,7 +641,7 @@ public class EQVoiceKpi extends EQKpiBaseFull implements CallRecord {
          * @param mode the mode
          * @return the builder
          */
-        public Builder setMode(ManagementMode mode) {
+        public Builder setMode(EQServiceMode mode) {
             this.mMode = mode;
             return this;
         }

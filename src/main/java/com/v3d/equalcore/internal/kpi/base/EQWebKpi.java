@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.StateEvent;
 
@@ -25,7 +26,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Collection;
 
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 
 /**
@@ -69,7 +69,7 @@ public class EQWebKpi extends EQKpiBaseFull implements StateEvent
         private ProtocolType	mService;
         private String 		mServiceName;
         private String			mTimezoneId;
-        private ManagementMode 		mMode;
+        private EQServiceMode 		mMode;
         private EQIpAddressKpiPart	mIpAddressKpiPart;
         private Integer			mConnectionId;
         private Integer 		mIteration;
@@ -223,7 +223,7 @@ public class EQWebKpi extends EQKpiBaseFull implements StateEvent
          * @param mode mode
          * @return EQWebKpi.Builder
          */
-        public Builder setMode(ManagementMode mode){mMode = mode; return this;}
+        public Builder setMode(EQServiceMode mode){mMode = mode; return this;}
         /**
          * Set connection ID
          * @param connectionId Connection ID
@@ -371,7 +371,7 @@ public class EQWebKpi extends EQKpiBaseFull implements StateEvent
      * Constructor with a mode
      * @param mode Mode
      */
-    public EQWebKpi(ManagementMode mode)
+    public EQWebKpi(EQServiceMode mode)
     {
         // Sets the protocol to WEB and uses the bearer-and-WiFi aggregate priority; the mode is
         // the only value the caller chooses.

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.ActivitySummary;
 
@@ -29,7 +30,6 @@ import java.util.Collection;
 
 import wifi.scan.WifiAccessPointsInfo;
 
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 
 @DatabaseTable(tableName = "scoring_kpi")
@@ -437,7 +437,7 @@ public class ScoringKpi extends EQKpiBaseFull implements ActivitySummary {
      *
      * @param parentMode the parent mode
      */
-    public ScoringKpi(ManagementMode parentMode) {
+    public ScoringKpi(EQServiceMode parentMode) {
 
         // Fixes the service to SCORING and the aggregation priority to BEARER_AND_WIFI. Only the
         // management mode varies between instances.
@@ -564,7 +564,7 @@ public class ScoringKpi extends EQKpiBaseFull implements ActivitySummary {
         private ProtocolType mService;
         private String mServiceName;
         private String mTimezoneId;
-        private ManagementMode mMode;
+        private EQServiceMode mMode;
         private Integer mConnectionId;
         private Integer mIteration;
         private Integer mCampaignId;
@@ -697,7 +697,7 @@ public class ScoringKpi extends EQKpiBaseFull implements ActivitySummary {
             return this;
         }
 
-        public Builder setMode(ManagementMode val) {
+        public Builder setMode(EQServiceMode val) {
             mMode = val;
             return this;
         }

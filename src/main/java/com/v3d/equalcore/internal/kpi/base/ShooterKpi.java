@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.ThroughputSummary;
 
@@ -31,7 +32,6 @@ import java.util.Collection;
 import wifi.scan.WifiAccessPointsInfo;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 /**
  * Bean KPI for the shooter test
@@ -461,7 +461,7 @@ public class ShooterKpi extends EQKpiBaseFull implements ThroughputSummary {
      *
      * @param mode mode of KPI
      */
-    public ShooterKpi(ManagementMode mode) {
+    public ShooterKpi(EQServiceMode mode) {
         // The service defaults to the shooter protocol type.
         this(ProtocolType.SHOOTER, mode);
     }
@@ -472,7 +472,7 @@ public class ShooterKpi extends EQKpiBaseFull implements ThroughputSummary {
      * @param service service of KPI
      * @param mode    mode of KPI
      */
-    public ShooterKpi(ProtocolType service, ManagementMode mode) {
+    public ShooterKpi(ProtocolType service, EQServiceMode mode) {
         // Shooter KPIs always use the bearer-and-wifi aggregation priority.
         super(service, mode, EQPriorirtyAggregate.BEARER_AND_WIFI);
     }
@@ -557,7 +557,7 @@ public class ShooterKpi extends EQKpiBaseFull implements ThroughputSummary {
         private ProtocolType mService;
         private String mServiceName;
         private String mTimezoneId;
-        private ManagementMode mMode;
+        private EQServiceMode mMode;
         private Integer mConnectionId;
         private Integer mIteration;
         private Integer mCampaignId;
@@ -725,7 +725,7 @@ public class ShooterKpi extends EQKpiBaseFull implements ThroughputSummary {
             return this;
         }
 
-        public Builder setMode(ManagementMode val) {
+        public Builder setMode(EQServiceMode val) {
             mMode = val;
             return this;
         }

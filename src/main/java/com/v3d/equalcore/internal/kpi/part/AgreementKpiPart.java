@@ -1,8 +1,43 @@
 package com.v3d.equalcore.internal.kpi.part;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import app.kpi3.FieldEncoder;
+
 /**
- * Agreement (licence, EULA) event of a boot KPI.
+ * Agreement (licence, EULA) state of a boot KPI.
  */
 public class AgreementKpiPart extends KpiPart {
+
+    private static final long serialVersionUID = 1L;
+
+
+    public AgreementKpiPart() {
+    }
+
+    public AgreementKpiPart(AgreementKpiPart other) {
+    }
+
+    public AgreementKpiPart(Parcel in) {
+    }
+
+    @Override
+    public String formatKpi() {
+        return toString();
+    }
+
+    @Override
+    public String toString() {
+        return "";
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
 }

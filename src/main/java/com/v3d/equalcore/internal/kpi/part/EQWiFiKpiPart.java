@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.part;
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.bundle.ParcelUtils;
 
@@ -14,7 +15,6 @@ import java.net.InetAddress;
 
 import wifi.scan.KpiPartDescriptor;
 
-import connection.ConnectivityState;
 import connection.WifiBand;
 
 /**
@@ -30,7 +30,7 @@ public class EQWiFiKpiPart extends KpiPart implements KpiPartDescriptor {
     private Long mTimestamp = null;
 
     @DatabaseField(columnName = "wifi_state", dataType = DataType.ENUM_INTEGER)
-    private ConnectivityState mStatus = ConnectivityState.UNKNOWN;
+    private EQWiFiStatus mStatus = EQWiFiStatus.UNKNOWN;
 
     @DatabaseField(columnName = "wifi_type")
     private Integer mType = null;
@@ -143,7 +143,7 @@ public class EQWiFiKpiPart extends KpiPart implements KpiPartDescriptor {
      */
     public EQWiFiKpiPart(EQNetworkGeneration pTechnology) {
         if (pTechnology == EQNetworkGeneration.WIFI) {
-            mStatus = ConnectivityState.CONNECTED;
+            mStatus = EQWiFiStatus.CONNECTED;
         }
     }
 
@@ -156,9 +156,9 @@ public class EQWiFiKpiPart extends KpiPart implements KpiPartDescriptor {
         mSpeed = pSpeed;
     }
 
-    public void setStatus(ConnectivityState pStatus) {
+    public void setStatus(EQWiFiStatus pStatus) {
         // A null argument falls back to UNKNOWN, so this setter never leaves mStatus null.
-        mStatus = pStatus != null ? pStatus : ConnectivityState.UNKNOWN;
+        mStatus = pStatus != null ? pStatus : EQWiFiStatus.UNKNOWN;
     }
 
     public void setBssid(String mBssid) {
@@ -292,7 +292,7 @@ public class EQWiFiKpiPart extends KpiPart implements KpiPartDescriptor {
     }
 
     @Override
-    public ConnectivityState getStatus() {
+    public EQWiFiStatus getStatus() {
         return mStatus;
     }
 
@@ -473,7 +473,7 @@ public class EQWiFiKpiPart extends KpiPart implements KpiPartDescriptor {
 
     public Boolean isUnderCoverage() {
         // Only CONNECTED counts. UNKNOWN and null both give false.
-        return mStatus == ConnectivityState.CONNECTED;
+        return mStatus == EQWiFiStatus.CONNECTED;
     }
 
     /**
@@ -481,10 +481,10 @@ public class EQWiFiKpiPart extends KpiPart implements KpiPartDescriptor {
      * a negative index throws. Any ordinal at or past the number of constants maps to UNKNOWN.
      */
     public void setWifiStatusFromOrdinal(Integer pOrdinal) {
-        if (pOrdinal < ConnectivityState.values().length) {
-            mStatus = ConnectivityState.values()[pOrdinal];
+        if (pOrdinal < EQWiFiStatus.values().length) {
+            mStatus = EQWiFiStatus.values()[pOrdinal];
         } else {
-            mStatus = ConnectivityState.UNKNOWN;
+            mStatus = EQWiFiStatus.UNKNOWN;
         }
     }
 
@@ -492,7 +492,7 @@ public class EQWiFiKpiPart extends KpiPart implements KpiPartDescriptor {
      * Unlike setStatus, this stores null as given. Then getStatus returns null, and writeToParcel
      * writes -1 for it.
      */
-    public void setWifiStatus(ConnectivityState pState) {
+    public void setWifiStatus(EQWiFiStatus pState) {
         mStatus = pState;
     }
 
@@ -602,9 +602,9 @@ public class EQWiFiKpiPart extends KpiPart implements KpiPartDescriptor {
         return mType;
     }
 
-    public ConnectivityState getProtoStatus() {
+    public EQWiFiStatus getProtoStatus() {
         // Both null and UNKNOWN return null, so a caller sees only a known state or nothing.
-        if (mStatus != null && !mStatus.equals(ConnectivityState.UNKNOWN)) {
+        if (mStatus != null && !mStatus.equals(EQWiFiStatus.UNKNOWN)) {
             return mStatus;
         }
         return null;
@@ -736,7 +736,7 @@ public class EQWiFiKpiPart extends KpiPart implements KpiPartDescriptor {
      */
     public void reset() {
         mTimestamp = null;
-        mStatus = ConnectivityState.UNKNOWN;
+        mStatus = EQWiFiStatus.UNKNOWN;
         mType = null;
         mSpeed = null;
         mBssid = null;
@@ -869,7 +869,7 @@ public class EQWiFiKpiPart extends KpiPart implements KpiPartDescriptor {
         int wifistatus = pInParcel.readInt();
         // An ordinal of -1 restores null, not UNKNOWN, so getStatus can return null after
         // unparcelling.
-        mStatus = wifistatus != -1 ? ConnectivityState.values()[wifistatus] : null;
+        mStatus = wifistatus != -1 ? EQWiFiStatus.values()[wifistatus] : null;
         mType = (Integer) pInParcel.readValue(Integer.class.getClassLoader());
         mOldSecurity = pInParcel.readString();
         mSpeed = (Integer) pInParcel.readValue(Integer.class.getClassLoader());

@@ -1,8 +1,56 @@
 package com.v3d.equalcore.internal.kpi.part;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import app.kpi3.FieldEncoder;
+import java.util.ArrayList;
+
 /**
- * The other SIMs of a multi-SIM device.
+ * The SIMs of a multi-SIM device.
  */
 public class MultiSimKpiPart extends KpiPart {
+
+    private static final long serialVersionUID = 1L;
+
+    private ArrayList<EQSimKpiPart> mSimKpiParts;
+
+    public MultiSimKpiPart() {
+    }
+
+    public MultiSimKpiPart(MultiSimKpiPart other) {
+        mSimKpiParts = other.mSimKpiParts;
+    }
+
+    public MultiSimKpiPart(Parcel in) {
+        mSimKpiParts = (ArrayList<EQSimKpiPart>) in.readSerializable();
+    }
+
+    public ArrayList<EQSimKpiPart> getSimKpiParts() {
+        return mSimKpiParts;
+    }
+
+    public void setSimKpiParts(ArrayList<EQSimKpiPart> simKpiParts) {
+        mSimKpiParts = simKpiParts;
+    }
+
+    @Override
+    public String formatKpi() {
+        return toString();
+    }
+
+    @Override
+    public String toString() {
+        return FieldEncoder.join(";", FieldEncoder.toFieldString(mSimKpiParts));
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(mSimKpiParts);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
 }

@@ -1,8 +1,51 @@
 package com.v3d.equalcore.internal.kpi.part;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import app.kpi3.FieldEncoder;
+
 /**
- * Share of time spent in one video quality.
+ * Share of the playing time spent at each video quality.
  */
 public class VideoQualityPercentile extends KpiPart {
+
+    private static final long serialVersionUID = 1L;
+
+    private int[] mPercentile;
+
+    public VideoQualityPercentile() {
+    }
+
+    public VideoQualityPercentile(VideoQualityPercentile other) {
+        mPercentile = other.mPercentile;
+    }
+
+    public VideoQualityPercentile(Parcel in) {
+        mPercentile = (int[]) in.readSerializable();
+    }
+
+    public int[] getPercentile() {
+        return mPercentile;
+    }
+
+    @Override
+    public String formatKpi() {
+        return toString();
+    }
+
+    @Override
+    public String toString() {
+        return FieldEncoder.join(";", FieldEncoder.toFieldString(mPercentile));
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(mPercentile);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
 }

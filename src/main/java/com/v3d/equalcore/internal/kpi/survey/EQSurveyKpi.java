@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.survey;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import answer.AuthToken;
 
 import android.annotation.SuppressLint;
@@ -16,7 +17,6 @@ import java.util.TimeZone;
 
 import app.kpi3.FieldEncoder;
 
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 
 import mode.ModeInfo;
@@ -84,7 +84,7 @@ public class EQSurveyKpi implements EQKpiInterface {
 
     /** Service mode used to perform survey */
     @DatabaseField(columnName = "survey_service_mode", dataType = DataType.ENUM_INTEGER)
-    private ManagementMode mServiceMode = null;
+    private EQServiceMode mServiceMode = null;
 
     /**
      * Keys are question numbers. getQuestionAnswers and toString read keys 0 to size-1, so numbers
@@ -147,7 +147,7 @@ public class EQSurveyKpi implements EQKpiInterface {
      * @param scenarioId The scenario Id
      * @param dqaId The dqAId needed for the DQA
      */
-    public EQSurveyKpi(ProtocolType service, ManagementMode serviceMode, int surveyId, long scenarioId, String dqaId) {
+    public EQSurveyKpi(ProtocolType service, EQServiceMode serviceMode, int surveyId, long scenarioId, String dqaId) {
         mServiceMode = null;
         mService = service;
         mServiceMode = serviceMode;
@@ -284,11 +284,11 @@ public class EQSurveyKpi implements EQKpiInterface {
         this.mService = mService;
     }
 
-    public ManagementMode getServiceMode() {
+    public EQServiceMode getServiceMode() {
         return mServiceMode;
     }
 
-    public void setServiceMode(ManagementMode mServiceMode) {
+    public void setServiceMode(EQServiceMode mServiceMode) {
         this.mServiceMode = mServiceMode;
     }
 

@@ -1,12 +1,12 @@
 package com.v3d.equalcore.internal.services.netstat;
 
+import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.kpi.base.EQNetstatKpi;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.kpi.part.EQNetstatKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQSimKpiPart;
 
-import app.provider2.ManagementMode;
 
 /**
  * This class is used to collect information's network connectivity, whenever network changes
@@ -60,7 +60,7 @@ class NetworkConnectivitySession {
                 mLastLocationUnderCoverage);
 
         // Create kpi
-        EQNetstatKpi lNetstatKpi = new EQNetstatKpi(ManagementMode.SLM, lNetstatKpiPart);
+        EQNetstatKpi lNetstatKpi = new EQNetstatKpi(EQServiceMode.SLM, lNetstatKpiPart);
         lNetstatKpi.setSessionId(mTimestamp);
         lNetstatKpi.setCampaignId(mCampaignId);
         lNetstatKpi.setSimInfos(mInitLocation.getSimInfo());

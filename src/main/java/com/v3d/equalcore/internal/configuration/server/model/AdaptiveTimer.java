@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class AdaptiveTimer {
 
     @Expose
@@ -13,10 +16,10 @@ public class AdaptiveTimer {
     private Integer distance;
     @Expose
     @SerializedName("maxiteration")
-    private Unk__AdaptiveTimer__Maxiteration maxiteration;
+    private Integer maxiteration;
     @Expose
     @SerializedName("default")
-    private Unk__AdaptiveTimer__Default default;
+    private Integer defaultValue;
 
     public AdaptiveTimer() {
     }
@@ -33,18 +36,12 @@ public class AdaptiveTimer {
         return distance;
     }
 
-    public Unk__AdaptiveTimer__Maxiteration getMaxiteration() {
+    public Integer getMaxiteration() {
         return maxiteration;
     }
 
-    public Unk__AdaptiveTimer__Default getDefault() {
-        return default;
-    }
-
-    public static class Unk__AdaptiveTimer__Maxiteration implements java.io.Serializable {
-    }
-
-    public static class Unk__AdaptiveTimer__Default implements java.io.Serializable {
+    public Integer getDefault() {
+        return defaultValue;
     }
 
 }

@@ -1,29 +1,26 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class ChainedTests {
 
     @Expose
     @SerializedName("ocm")
-    private Unk__ChainedTests__Ocm ocm;
+    private OcmChainedTest ocm;
     @Expose
     @SerializedName("ssm")
-    private Unk__ChainedTests__Ssm ssm;
+    private SsmChainedTest ssm;
 
     public ChainedTests() {
     }
 
-    public Unk__ChainedTests__Ocm getOcm() {
+    public OcmChainedTest getOcm() {
         return ocm;
     }
 
-    public Unk__ChainedTests__Ssm getSsm() {
+    public SsmChainedTest getSsm() {
         return ssm;
-    }
-
-    public static class Unk__ChainedTests__Ocm implements java.io.Serializable {
-    }
-
-    public static class Unk__ChainedTests__Ssm implements java.io.Serializable {
     }
 
 }

@@ -1,5 +1,20 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import app.license.LicenseState;
+import app.provider2.NodeRole;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.v3d.equalcore.internal.configuration.server.model.mscore.Mscore;
+import com.v3d.equalcore.internal.configuration.server.model.slm.Application;
+import com.v3d.equalcore.internal.configuration.server.model.slm.Coverage;
+import com.v3d.equalcore.internal.configuration.server.model.slm.Netstat;
+import com.v3d.equalcore.internal.configuration.server.model.slm.Pdp;
+import com.v3d.equalcore.internal.configuration.server.model.slm.Voice;
+import com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats.ApplicationStatistics;
+import com.v3d.equalcore.internal.configuration.server.model.survey.Surveys;
+import com.v3d.equalcore.internal.configuration.server.model.tbm.TimeBasedMonitoring;
+import java.net.URL;
+
 public class Configuration {
 
     @Expose
@@ -7,7 +22,7 @@ public class Configuration {
     private Ticket ticket;
     @Expose
     @SerializedName("comlink")
-    private Unk__Configuration__Comlink comlink;
+    private Comlink comlink;
     @Expose
     @SerializedName("fieldtests")
     private FieldTests fieldtests;
@@ -37,7 +52,7 @@ public class Configuration {
     private TimeBasedMonitoring timebasedmonitoring;
     @Expose
     @SerializedName("batteryprotection")
-    private Unk__Configuration__BatteryProtection batteryprotection;
+    private BatteryProtection batteryprotection;
     @Expose
     @SerializedName("version")
     private Long version;
@@ -46,7 +61,7 @@ public class Configuration {
     private Integer campaignid;
     @Expose
     @SerializedName("license")
-    private Unk__Configuration__License license;
+    private License license;
     @Expose
     @SerializedName("licensestateidle")
     private LicenseState licensestateidle;
@@ -55,16 +70,16 @@ public class Configuration {
     private String dqatype;
     @Expose
     @SerializedName("dqalastversion")
-    private Unk__Configuration__Dqalastversion dqalastversion;
+    private String dqalastversion;
     @Expose
     @SerializedName("dqaurl")
-    private Unk__Configuration__Dqaurl dqaurl;
+    private String dqaurl;
     @Expose
     @SerializedName("gps")
     private Gps gps;
     @Expose
     @SerializedName("datacollect")
-    private Unk__Configuration__DataCollect datacollect;
+    private DataCollect datacollect;
     @Expose
     @SerializedName("mscore")
     private Mscore mscore;
@@ -91,28 +106,28 @@ public class Configuration {
     private URL logurl;
     @Expose
     @SerializedName("spooler")
-    private Unk__Configuration__Spooler spooler;
+    private Spooler spooler;
     @Expose
     @SerializedName("spoolerlimit")
-    private Unk__Configuration__SpoolerLimit spoolerlimit;
+    private SpoolerLimit spoolerlimit;
     @Expose
     @SerializedName("boot")
-    private Unk__Configuration__Boot boot;
+    private Boot boot;
     @Expose
     @SerializedName("smsenrichment")
-    private Unk__Configuration__SmsEnrichment smsenrichment;
+    private SmsEnrichment smsenrichment;
     @Expose
     @SerializedName("confurlforcehttp")
     private Boolean confurlforcehttp;
     @Expose
     @SerializedName("surveys")
-    private Unk__Configuration__Surveys surveys;
+    private Surveys surveys;
     @Expose
     @SerializedName("kpinotificationsize")
-    private Unk__Configuration__Kpinotificationsize kpinotificationsize;
+    private int kpinotificationsize;
     @Expose
     @SerializedName("kpinotificationtime")
-    private Unk__Configuration__Kpinotificationtime kpinotificationtime;
+    private int kpinotificationtime;
     @Expose
     @SerializedName("informations")
     private Informations informations;
@@ -124,7 +139,7 @@ public class Configuration {
     private Integer gpsstatus;
     @Expose
     @SerializedName("scheduling")
-    private Unk__Configuration__Scheduling scheduling;
+    private Scheduling scheduling;
 
     public Configuration() {
     }
@@ -133,7 +148,7 @@ public class Configuration {
         return ticket;
     }
 
-    public Unk__Configuration__Comlink getComlink() {
+    public Comlink getComlink() {
         return comlink;
     }
 
@@ -173,7 +188,7 @@ public class Configuration {
         return timebasedmonitoring;
     }
 
-    public Unk__Configuration__BatteryProtection getBatteryProtection() {
+    public BatteryProtection getBatteryProtection() {
         return batteryprotection;
     }
 
@@ -185,7 +200,7 @@ public class Configuration {
         return campaignid;
     }
 
-    public Unk__Configuration__License getLicense() {
+    public License getLicense() {
         return license;
     }
 
@@ -197,11 +212,11 @@ public class Configuration {
         return dqatype;
     }
 
-    public Unk__Configuration__Dqalastversion getDqalastversion() {
+    public String getDqalastversion() {
         return dqalastversion;
     }
 
-    public Unk__Configuration__Dqaurl getDqaurl() {
+    public String getDqaurl() {
         return dqaurl;
     }
 
@@ -209,7 +224,7 @@ public class Configuration {
         return gps;
     }
 
-    public Unk__Configuration__DataCollect getDataCollect() {
+    public DataCollect getDataCollect() {
         return datacollect;
     }
 
@@ -245,19 +260,19 @@ public class Configuration {
         return logurl;
     }
 
-    public Unk__Configuration__Spooler getSpooler() {
+    public Spooler getSpooler() {
         return spooler;
     }
 
-    public Unk__Configuration__SpoolerLimit getSpoolerLimit() {
+    public SpoolerLimit getSpoolerLimit() {
         return spoolerlimit;
     }
 
-    public Unk__Configuration__Boot getBoot() {
+    public Boot getBoot() {
         return boot;
     }
 
-    public Unk__Configuration__SmsEnrichment getSmsEnrichment() {
+    public SmsEnrichment getSmsEnrichment() {
         return smsenrichment;
     }
 
@@ -265,15 +280,15 @@ public class Configuration {
         return confurlforcehttp;
     }
 
-    public Unk__Configuration__Surveys getSurveys() {
+    public Surveys getSurveys() {
         return surveys;
     }
 
-    public Unk__Configuration__Kpinotificationsize getKpinotificationsize() {
+    public int getKpinotificationsize() {
         return kpinotificationsize;
     }
 
-    public Unk__Configuration__Kpinotificationtime getKpinotificationtime() {
+    public int getKpinotificationtime() {
         return kpinotificationtime;
     }
 
@@ -289,50 +304,8 @@ public class Configuration {
         return gpsstatus;
     }
 
-    public Unk__Configuration__Scheduling getScheduling() {
+    public Scheduling getScheduling() {
         return scheduling;
-    }
-
-    public static class Unk__Configuration__Comlink implements java.io.Serializable {
-    }
-
-    public static class Unk__Configuration__BatteryProtection implements java.io.Serializable {
-    }
-
-    public static class Unk__Configuration__License implements java.io.Serializable {
-    }
-
-    public static class Unk__Configuration__Dqalastversion implements java.io.Serializable {
-    }
-
-    public static class Unk__Configuration__Dqaurl implements java.io.Serializable {
-    }
-
-    public static class Unk__Configuration__DataCollect implements java.io.Serializable {
-    }
-
-    public static class Unk__Configuration__Spooler implements java.io.Serializable {
-    }
-
-    public static class Unk__Configuration__SpoolerLimit implements java.io.Serializable {
-    }
-
-    public static class Unk__Configuration__Boot implements java.io.Serializable {
-    }
-
-    public static class Unk__Configuration__SmsEnrichment implements java.io.Serializable {
-    }
-
-    public static class Unk__Configuration__Surveys implements java.io.Serializable {
-    }
-
-    public static class Unk__Configuration__Kpinotificationsize implements java.io.Serializable {
-    }
-
-    public static class Unk__Configuration__Kpinotificationtime implements java.io.Serializable {
-    }
-
-    public static class Unk__Configuration__Scheduling implements java.io.Serializable {
     }
 
 }

@@ -1,19 +1,19 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class FieldTests {
 
     @Expose
     @SerializedName("ocm")
-    private Unk__FieldTests__Ocm ocm;
+    private OcmFieldTest ocm;
 
     public FieldTests() {
     }
 
-    public Unk__FieldTests__Ocm getOcm() {
+    public OcmFieldTest getOcm() {
         return ocm;
-    }
-
-    public static class Unk__FieldTests__Ocm implements java.io.Serializable {
     }
 
 }

@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Gps {
 
     @Expose
@@ -7,22 +10,22 @@ public class Gps {
     private Boolean enable;
     @Expose
     @SerializedName("locationactivitytype")
-    private Unk__Gps__LocationActivityType locationactivitytype;
+    private LocationActivityType locationactivitytype;
     @Expose
     @SerializedName("searchtime")
-    private Unk__Gps__Searchtime searchtime;
+    private int searchtime;
     @Expose
     @SerializedName("accuracy")
-    private Unk__Gps__Accuracy accuracy;
+    private int accuracy;
     @Expose
     @SerializedName("mode")
     private Integer mode;
     @Expose
     @SerializedName("locationtype")
-    private Unk__Gps__Locationtype locationtype;
+    private int locationtype;
     @Expose
     @SerializedName("geocoding")
-    private Unk__Gps__Geocoding geocoding;
+    private Geocoding geocoding;
 
     public Gps() {
     }
@@ -31,15 +34,15 @@ public class Gps {
         return enable;
     }
 
-    public Unk__Gps__LocationActivityType getLocationActivityType() {
+    public LocationActivityType getLocationActivityType() {
         return locationactivitytype;
     }
 
-    public Unk__Gps__Searchtime getSearchtime() {
+    public int getSearchtime() {
         return searchtime;
     }
 
-    public Unk__Gps__Accuracy getAccuracy() {
+    public int getAccuracy() {
         return accuracy;
     }
 
@@ -47,27 +50,12 @@ public class Gps {
         return mode;
     }
 
-    public Unk__Gps__Locationtype getLocationtype() {
+    public int getLocationtype() {
         return locationtype;
     }
 
-    public Unk__Gps__Geocoding getGeocoding() {
+    public Geocoding getGeocoding() {
         return geocoding;
-    }
-
-    public static class Unk__Gps__LocationActivityType implements java.io.Serializable {
-    }
-
-    public static class Unk__Gps__Searchtime implements java.io.Serializable {
-    }
-
-    public static class Unk__Gps__Accuracy implements java.io.Serializable {
-    }
-
-    public static class Unk__Gps__Locationtype implements java.io.Serializable {
-    }
-
-    public static class Unk__Gps__Geocoding implements java.io.Serializable {
     }
 
 }

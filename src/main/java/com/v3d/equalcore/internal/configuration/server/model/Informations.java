@@ -1,19 +1,19 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Informations {
 
     @Expose
     @SerializedName("information")
-    private Unk__Informations__Information information;
+    private java.util.List<com.v3d.equalcore.external.manager.information.Information> information;
 
     public Informations() {
     }
 
-    public Unk__Informations__Information getInformation() {
+    public java.util.List<com.v3d.equalcore.external.manager.information.Information> getInformation() {
         return information;
-    }
-
-    public static class Unk__Informations__Information implements java.io.Serializable {
     }
 
 }

@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.ArrayList;
+
 public class OcmChainedTest {
 
     @Expose
@@ -14,6 +18,10 @@ public class OcmChainedTest {
 
     public void setEnabled(Boolean value) {
         enabled = value;
+    }
+
+    public ArrayList<OcmChainedtestScenario> getOcmChainedtestScenario() {
+        return ocmchainedtestscenario;
     }
 
     public void setOcmChainedtestScenario(ArrayList<OcmChainedtestScenario> ocmChainedtestScenario) {

@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class OcmChainedtestScenario {
 
     @Expose
@@ -7,10 +10,10 @@ public class OcmChainedtestScenario {
     private Steps steps;
     @Expose
     @SerializedName("surveytest")
-    private Unk__OcmChainedtestScenario__SurveyTest surveytest;
+    private SurveyTest surveytest;
     @Expose
     @SerializedName("gps")
-    private Unk__OcmChainedtestScenario__Gps gps;
+    private Gps gps;
     @Expose
     @SerializedName("spoolmode")
     private Integer spoolmode;
@@ -34,11 +37,11 @@ public class OcmChainedtestScenario {
         return steps;
     }
 
-    public Unk__OcmChainedtestScenario__SurveyTest getSurveyTest() {
+    public SurveyTest getSurveyTest() {
         return surveytest;
     }
 
-    public Unk__OcmChainedtestScenario__Gps getGps() {
+    public Gps getGps() {
         return gps;
     }
 
@@ -60,12 +63,6 @@ public class OcmChainedtestScenario {
 
     public String getLabel() {
         return label;
-    }
-
-    public static class Unk__OcmChainedtestScenario__SurveyTest implements java.io.Serializable {
-    }
-
-    public static class Unk__OcmChainedtestScenario__Gps implements java.io.Serializable {
     }
 
 }

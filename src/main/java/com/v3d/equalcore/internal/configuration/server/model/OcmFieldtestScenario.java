@@ -1,13 +1,16 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class OcmFieldtestScenario {
 
     @Expose
     @SerializedName("gps")
-    private Unk__OcmFieldtestScenario__Gps gps;
+    private Gps gps;
     @Expose
     @SerializedName("steps")
-    private Unk__OcmFieldtestScenario__Steps steps;
+    private Steps steps;
     @Expose
     @SerializedName("iteration")
     private Integer iteration;
@@ -18,11 +21,11 @@ public class OcmFieldtestScenario {
     public OcmFieldtestScenario() {
     }
 
-    public Unk__OcmFieldtestScenario__Gps getGps() {
+    public Gps getGps() {
         return gps;
     }
 
-    public Unk__OcmFieldtestScenario__Steps getSteps() {
+    public Steps getSteps() {
         return steps;
     }
 
@@ -32,12 +35,6 @@ public class OcmFieldtestScenario {
 
     public String getLabel() {
         return label;
-    }
-
-    public static class Unk__OcmFieldtestScenario__Gps implements java.io.Serializable {
-    }
-
-    public static class Unk__OcmFieldtestScenario__Steps implements java.io.Serializable {
     }
 
 }

@@ -1,29 +1,26 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Parameter {
 
     @Expose
     @SerializedName("key")
-    private Unk__Parameter__Key key;
+    private String key;
     @Expose
     @SerializedName("value")
-    private Unk__Parameter__Value value;
+    private String value;
 
     public Parameter() {
     }
 
-    public Unk__Parameter__Key getKey() {
+    public String getKey() {
         return key;
     }
 
-    public Unk__Parameter__Value getValue() {
+    public String getValue() {
         return value;
-    }
-
-    public static class Unk__Parameter__Key implements java.io.Serializable {
-    }
-
-    public static class Unk__Parameter__Value implements java.io.Serializable {
     }
 
 }

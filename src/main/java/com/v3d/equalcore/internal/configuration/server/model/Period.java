@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Period {
 
     @Expose
@@ -10,7 +13,7 @@ public class Period {
     private String end;
     @Expose
     @SerializedName("weekday")
-    private Unk__Period__Weekday weekday;
+    private int weekday;
 
     public Period() {
     }
@@ -23,11 +26,8 @@ public class Period {
         return end;
     }
 
-    public Unk__Period__Weekday getWeekday() {
+    public int getWeekday() {
         return weekday;
-    }
-
-    public static class Unk__Period__Weekday implements java.io.Serializable {
     }
 
 }

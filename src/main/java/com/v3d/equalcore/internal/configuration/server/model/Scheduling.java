@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.ArrayList;
+
 public class Scheduling {
 
     @Expose
@@ -18,6 +22,10 @@ public class Scheduling {
 
     public void setPeriod(ArrayList value) {
         period = value;
+    }
+
+    public Boolean isEnabled() {
+        return enabled;
     }
 
     public void setEnabled(Boolean value) {

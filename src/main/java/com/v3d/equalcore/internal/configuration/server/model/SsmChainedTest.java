@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.ArrayList;
+
 public class SsmChainedTest {
 
     @Expose
@@ -14,6 +18,10 @@ public class SsmChainedTest {
 
     public void setEnable(Boolean value) {
         enable = value;
+    }
+
+    public ArrayList<SsmChainedtestScenario> getSsmChainedtestScenarios() {
+        return ssmchainedtestscenarios;
     }
 
     public void setSsmChainedtestScenarios(ArrayList<SsmChainedtestScenario> ssmChainedtestScenarios) {

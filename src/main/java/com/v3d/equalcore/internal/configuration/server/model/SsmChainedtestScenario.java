@@ -1,5 +1,11 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.v3d.equalcore.internal.configuration.server.model.steps.TestFilter;
+import com.v3d.equalcore.internal.configuration.server.model.steps.TestTrigger;
+import java.util.List;
+
 public class SsmChainedtestScenario {
 
     @Expose
@@ -7,13 +13,13 @@ public class SsmChainedtestScenario {
     private Steps steps;
     @Expose
     @SerializedName("iteration")
-    private Unk__SsmChainedtestScenario__Iteration iteration;
+    private int iteration;
     @Expose
     @SerializedName("ignorecancelmode")
-    private Unk__SsmChainedtestScenario__IgnoreCancelMode ignorecancelmode;
+    private int ignorecancelmode;
     @Expose
     @SerializedName("gps")
-    private Unk__SsmChainedtestScenario__Gps gps;
+    private Gps gps;
     @Expose
     @SerializedName("triggers")
     private List<TestTrigger> triggers;
@@ -31,10 +37,10 @@ public class SsmChainedtestScenario {
     private Scheduling scheduling;
     @Expose
     @SerializedName("label")
-    private Unk__SsmChainedtestScenario__Label label;
+    private String label;
     @Expose
     @SerializedName("mode")
-    private Unk__SsmChainedtestScenario__Mode mode;
+    private int mode;
 
     public SsmChainedtestScenario() {
     }
@@ -43,15 +49,15 @@ public class SsmChainedtestScenario {
         return steps;
     }
 
-    public Unk__SsmChainedtestScenario__Iteration getIteration() {
+    public int getIteration() {
         return iteration;
     }
 
-    public Unk__SsmChainedtestScenario__IgnoreCancelMode getIgnoreCancelMode() {
+    public int getIgnoreCancelMode() {
         return ignorecancelmode;
     }
 
-    public Unk__SsmChainedtestScenario__Gps getGps() {
+    public Gps getGps() {
         return gps;
     }
 
@@ -83,27 +89,12 @@ public class SsmChainedtestScenario {
         return scheduling;
     }
 
-    public Unk__SsmChainedtestScenario__Label getLabel() {
+    public String getLabel() {
         return label;
     }
 
-    public Unk__SsmChainedtestScenario__Mode getMode() {
+    public int getMode() {
         return mode;
-    }
-
-    public static class Unk__SsmChainedtestScenario__Iteration implements java.io.Serializable {
-    }
-
-    public static class Unk__SsmChainedtestScenario__IgnoreCancelMode implements java.io.Serializable {
-    }
-
-    public static class Unk__SsmChainedtestScenario__Gps implements java.io.Serializable {
-    }
-
-    public static class Unk__SsmChainedtestScenario__Label implements java.io.Serializable {
-    }
-
-    public static class Unk__SsmChainedtestScenario__Mode implements java.io.Serializable {
     }
 
 }

@@ -1,5 +1,10 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.v3d.equalcore.internal.configuration.server.model.steps.Step;
+import java.util.ArrayList;
+
 public class Steps {
 
     @Expose

@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class SurveyTest {
 
     @Expose
@@ -7,7 +10,7 @@ public class SurveyTest {
     private Integer id;
     @Expose
     @SerializedName("status")
-    private Unk__SurveyTest__Status status;
+    private int status;
 
     public SurveyTest() {
     }
@@ -16,11 +19,8 @@ public class SurveyTest {
         return id;
     }
 
-    public Unk__SurveyTest__Status getStatus() {
+    public int getStatus() {
         return status;
-    }
-
-    public static class Unk__SurveyTest__Status implements java.io.Serializable {
     }
 
 }

@@ -1,19 +1,19 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Timer {
 
     @Expose
     @SerializedName("time")
-    private Unk__Timer__Time time;
+    private int time;
 
     public Timer() {
     }
 
-    public Unk__Timer__Time getTime() {
+    public int getTime() {
         return time;
-    }
-
-    public static class Unk__Timer__Time implements java.io.Serializable {
     }
 
 }

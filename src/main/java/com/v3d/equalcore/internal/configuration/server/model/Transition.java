@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
 public class Transition {
 
     @Expose

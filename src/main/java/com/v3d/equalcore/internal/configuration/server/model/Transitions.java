@@ -1,15 +1,19 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
 public class Transitions {
 
     @Expose
     @SerializedName("transitionslist")
-    private List<T transitionslist;
+    private List<Transition> transitionslist;
 
     public Transitions() {
     }
 
-    public List<T getTransitionsList() {
+    public List<Transition> getTransitionsList() {
         return transitionslist;
     }
 

@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Wifi {
 
     @Expose
@@ -14,6 +17,9 @@ public class Wifi {
     @Expose
     @SerializedName("cacheduration")
     private Long cacheduration;
+    @Expose
+    @SerializedName("devicecapabilities")
+    private DeviceCapabilities devicecapabilities;
 
     public Wifi() {
     }
@@ -32,6 +38,10 @@ public class Wifi {
 
     public Long getCacheDuration() {
         return cacheduration;
+    }
+
+    public DeviceCapabilities getDeviceCapabilities() {
+        return devicecapabilities;
     }
 
 }

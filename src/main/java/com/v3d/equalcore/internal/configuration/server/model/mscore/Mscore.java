@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.configuration.server.model.mscore;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Mscore {
 
     @Expose
@@ -7,10 +10,10 @@ public class Mscore {
     private Boolean launcher;
     @Expose
     @SerializedName("launchport")
-    private Unk__Mscore__Launchport launchport;
+    private int launchport;
     @Expose
     @SerializedName("posttimeout")
-    private Unk__Mscore__Posttimeout posttimeout;
+    private int posttimeout;
 
     public Mscore() {
     }
@@ -19,18 +22,12 @@ public class Mscore {
         return launcher;
     }
 
-    public Unk__Mscore__Launchport getLaunchport() {
+    public int getLaunchport() {
         return launchport;
     }
 
-    public Unk__Mscore__Posttimeout getPosttimeout() {
+    public int getPosttimeout() {
         return posttimeout;
-    }
-
-    public static class Unk__Mscore__Launchport implements java.io.Serializable {
-    }
-
-    public static class Unk__Mscore__Posttimeout implements java.io.Serializable {
     }
 
 }

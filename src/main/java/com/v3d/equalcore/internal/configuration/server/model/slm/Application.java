@@ -1,19 +1,19 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Application {
 
     @Expose
     @SerializedName("slm")
-    private Unk__Application__Slm slm;
+    private com.v3d.equalcore.internal.configuration.server.model.slm.SlmApplicationUsage slm;
 
     public Application() {
     }
 
-    public Unk__Application__Slm getSlm() {
+    public com.v3d.equalcore.internal.configuration.server.model.slm.SlmApplicationUsage getSlm() {
         return slm;
-    }
-
-    public static class Unk__Application__Slm implements java.io.Serializable {
     }
 
 }

@@ -1,19 +1,19 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Coverage {
 
     @Expose
     @SerializedName("slm")
-    private Unk__Coverage__Slm slm;
+    private com.v3d.equalcore.internal.configuration.server.model.slm.SlmCoverage slm;
 
     public Coverage() {
     }
 
-    public Unk__Coverage__Slm getSlm() {
+    public com.v3d.equalcore.internal.configuration.server.model.slm.SlmCoverage getSlm() {
         return slm;
-    }
-
-    public static class Unk__Coverage__Slm implements java.io.Serializable {
     }
 
 }

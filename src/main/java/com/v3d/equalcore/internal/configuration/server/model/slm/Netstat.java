@@ -1,19 +1,19 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Netstat {
 
     @Expose
     @SerializedName("slm")
-    private Unk__Netstat__Slm slm;
+    private com.v3d.equalcore.internal.configuration.server.model.slm.Slm slm;
 
     public Netstat() {
     }
 
-    public Unk__Netstat__Slm getSlm() {
+    public com.v3d.equalcore.internal.configuration.server.model.slm.Slm getSlm() {
         return slm;
-    }
-
-    public static class Unk__Netstat__Slm implements java.io.Serializable {
     }
 
 }

@@ -1,19 +1,19 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Pdp {
 
     @Expose
     @SerializedName("slm")
-    private Unk__Pdp__Slm slm;
+    private com.v3d.equalcore.internal.configuration.server.model.slm.Slm slm;
 
     public Pdp() {
     }
 
-    public Unk__Pdp__Slm getSlm() {
+    public com.v3d.equalcore.internal.configuration.server.model.slm.Slm getSlm() {
         return slm;
-    }
-
-    public static class Unk__Pdp__Slm implements java.io.Serializable {
     }
 
 }

@@ -1,5 +1,11 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.v3d.equalcore.internal.configuration.server.model.Gps;
+import com.v3d.equalcore.internal.configuration.server.model.SurveyTest;
+import java.util.ArrayList;
+
 public class Slm {
 
     @Expose
@@ -18,8 +24,16 @@ public class Slm {
     public Slm() {
     }
 
+    public Boolean isEnable() {
+        return enable;
+    }
+
     public void setEnable(Boolean value) {
         enable = value;
+    }
+
+    public Gps getGps() {
+        return gps;
     }
 
     public void setGps(Gps value) {

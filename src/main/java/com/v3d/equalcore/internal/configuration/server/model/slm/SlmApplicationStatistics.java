@@ -1,29 +1,28 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats.ApplicationStatisticsParameters;
+import com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats.ApplicationStatisticsServices;
+
 public class SlmApplicationStatistics extends Slm {
 
     @Expose
     @SerializedName("applicationstatisticsparameters")
-    private Unk__SlmApplicationStatistics__ApplicationStatisticsParameters applicationstatisticsparameters;
+    private ApplicationStatisticsParameters applicationstatisticsparameters;
     @Expose
     @SerializedName("applicationstatisticsservices")
-    private Unk__SlmApplicationStatistics__ApplicationStatisticsServices applicationstatisticsservices;
+    private ApplicationStatisticsServices applicationstatisticsservices;
 
     public SlmApplicationStatistics() {
     }
 
-    public Unk__SlmApplicationStatistics__ApplicationStatisticsParameters getApplicationStatisticsParameters() {
+    public ApplicationStatisticsParameters getApplicationStatisticsParameters() {
         return applicationstatisticsparameters;
     }
 
-    public Unk__SlmApplicationStatistics__ApplicationStatisticsServices getApplicationStatisticsServices() {
+    public ApplicationStatisticsServices getApplicationStatisticsServices() {
         return applicationstatisticsservices;
-    }
-
-    public static class Unk__SlmApplicationStatistics__ApplicationStatisticsParameters implements java.io.Serializable {
-    }
-
-    public static class Unk__SlmApplicationStatistics__ApplicationStatisticsServices implements java.io.Serializable {
     }
 
 }

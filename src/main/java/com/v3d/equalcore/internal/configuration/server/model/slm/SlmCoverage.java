@@ -1,5 +1,10 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.v3d.equalcore.internal.configuration.server.model.Gps;
+import com.v3d.equalcore.internal.configuration.server.model.slm.coverage.CoverageParams;
+
 public class SlmCoverage extends Slm {
 
     @Expose

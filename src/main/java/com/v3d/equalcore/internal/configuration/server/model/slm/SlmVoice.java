@@ -1,5 +1,10 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.v3d.equalcore.internal.configuration.server.model.Gps;
+import java.util.List;
+
 public class SlmVoice extends Slm {
 
     @Expose
@@ -7,7 +12,7 @@ public class SlmVoice extends Slm {
     private Boolean enable;
     @Expose
     @SerializedName("voiceparams")
-    private Unk__SlmVoice__Voiceparams voiceparams;
+    private Voiceparams voiceparams;
     @Expose
     @SerializedName("surveytest")
     private List surveytest;
@@ -22,7 +27,7 @@ public class SlmVoice extends Slm {
         return enable;
     }
 
-    public Unk__SlmVoice__Voiceparams getVoiceparams() {
+    public Voiceparams getVoiceparams() {
         return voiceparams;
     }
 
@@ -32,9 +37,6 @@ public class SlmVoice extends Slm {
 
     public Gps getGps() {
         return gps;
-    }
-
-    public static class Unk__SlmVoice__Voiceparams implements java.io.Serializable {
     }
 
 }

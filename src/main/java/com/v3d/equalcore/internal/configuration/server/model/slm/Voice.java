@@ -1,19 +1,19 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Voice {
 
     @Expose
     @SerializedName("slmvoice")
-    private Unk__Voice__SlmVoice slmvoice;
+    private com.v3d.equalcore.internal.configuration.server.model.slm.SlmVoice slmvoice;
 
     public Voice() {
     }
 
-    public Unk__Voice__SlmVoice getSlmVoice() {
+    public com.v3d.equalcore.internal.configuration.server.model.slm.SlmVoice getSlmVoice() {
         return slmvoice;
-    }
-
-    public static class Unk__Voice__SlmVoice implements java.io.Serializable {
     }
 
 }

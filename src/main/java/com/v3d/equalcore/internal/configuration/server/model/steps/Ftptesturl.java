@@ -1,29 +1,26 @@
 package com.v3d.equalcore.internal.configuration.server.model.steps;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Ftptesturl {
 
     @Expose
     @SerializedName("bearer")
-    private Unk__Ftptesturl__Bearer bearer;
+    private int bearer;
     @Expose
     @SerializedName("direction")
-    private Unk__Ftptesturl__Direction direction;
+    private int direction;
 
     public Ftptesturl() {
     }
 
-    public Unk__Ftptesturl__Bearer getBearer() {
+    public int getBearer() {
         return bearer;
     }
 
-    public Unk__Ftptesturl__Direction getDirection() {
+    public int getDirection() {
         return direction;
-    }
-
-    public static class Unk__Ftptesturl__Bearer implements java.io.Serializable {
-    }
-
-    public static class Unk__Ftptesturl__Direction implements java.io.Serializable {
     }
 
 }

@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.configuration.server.model.steps;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.ArrayList;
+
 public class MscoreServers {
 
     @Expose
@@ -7,6 +11,10 @@ public class MscoreServers {
     private ArrayList<MscoreServer> servers;
 
     public MscoreServers() {
+    }
+
+    public ArrayList<MscoreServer> getServers() {
+        return servers;
     }
 
     public void setServers(ArrayList<MscoreServer> value) {

@@ -1,10 +1,14 @@
 package com.v3d.equalcore.internal.configuration.server.model.steps;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
 public class Mscoretest extends Step {
 
     @Expose
     @SerializedName("mscoreservers")
-    private Unk__Mscoretest__MscoreServers mscoreservers;
+    private MscoreServers mscoreservers;
     @Expose
     @SerializedName("module")
     private Integer module;
@@ -18,7 +22,7 @@ public class Mscoretest extends Step {
     public Mscoretest() {
     }
 
-    public Unk__Mscoretest__MscoreServers getMscoreServers() {
+    public MscoreServers getMscoreServers() {
         return mscoreservers;
     }
 
@@ -32,9 +36,6 @@ public class Mscoretest extends Step {
 
     public List getParameter() {
         return parameter;
-    }
-
-    public static class Unk__Mscoretest__MscoreServers implements java.io.Serializable {
     }
 
 }

@@ -1,19 +1,19 @@
 package com.v3d.equalcore.internal.configuration.server.model.steps;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Pause extends Step {
 
     @Expose
     @SerializedName("period")
-    private Unk__Pause__Period period;
+    private int period;
 
     public Pause() {
     }
 
-    public Unk__Pause__Period getPeriod() {
+    public int getPeriod() {
         return period;
-    }
-
-    public static class Unk__Pause__Period implements java.io.Serializable {
     }
 
 }

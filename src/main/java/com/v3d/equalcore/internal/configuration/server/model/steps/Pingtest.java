@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.configuration.server.model.steps;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Pingtest extends Step {
 
     @Expose
@@ -7,10 +10,10 @@ public class Pingtest extends Step {
     private Boolean useractivity;
     @Expose
     @SerializedName("url")
-    private Unk__Pingtest__Url url;
+    private String url;
     @Expose
     @SerializedName("timeout")
-    private Unk__Pingtest__Timeout timeout;
+    private int timeout;
 
     public Pingtest() {
     }
@@ -19,18 +22,12 @@ public class Pingtest extends Step {
         return useractivity;
     }
 
-    public Unk__Pingtest__Url getUrl() {
+    public String getUrl() {
         return url;
     }
 
-    public Unk__Pingtest__Timeout getTimeout() {
+    public int getTimeout() {
         return timeout;
-    }
-
-    public static class Unk__Pingtest__Url implements java.io.Serializable {
-    }
-
-    public static class Unk__Pingtest__Timeout implements java.io.Serializable {
     }
 
 }

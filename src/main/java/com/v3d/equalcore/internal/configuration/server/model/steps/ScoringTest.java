@@ -1,10 +1,14 @@
 package com.v3d.equalcore.internal.configuration.server.model.steps;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
 public class ScoringTest extends Step {
 
     @Expose
     @SerializedName("mscoreservers")
-    private Unk__ScoringTest__MscoreServers mscoreservers;
+    private MscoreServers mscoreservers;
     @Expose
     @SerializedName("module")
     private Integer module;
@@ -18,7 +22,7 @@ public class ScoringTest extends Step {
     public ScoringTest() {
     }
 
-    public Unk__ScoringTest__MscoreServers getMscoreServers() {
+    public MscoreServers getMscoreServers() {
         return mscoreservers;
     }
 
@@ -32,9 +36,6 @@ public class ScoringTest extends Step {
 
     public List getParameter() {
         return parameter;
-    }
-
-    public static class Unk__ScoringTest__MscoreServers implements java.io.Serializable {
     }
 
 }

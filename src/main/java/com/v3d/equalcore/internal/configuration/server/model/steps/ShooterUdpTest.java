@@ -1,10 +1,14 @@
 package com.v3d.equalcore.internal.configuration.server.model.steps;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
 public class ShooterUdpTest extends Step {
 
     @Expose
     @SerializedName("mscoreservers")
-    private Unk__ShooterUdpTest__MscoreServers mscoreservers;
+    private MscoreServers mscoreservers;
     @Expose
     @SerializedName("module")
     private Integer module;
@@ -18,7 +22,7 @@ public class ShooterUdpTest extends Step {
     public ShooterUdpTest() {
     }
 
-    public Unk__ShooterUdpTest__MscoreServers getMscoreServers() {
+    public MscoreServers getMscoreServers() {
         return mscoreservers;
     }
 
@@ -32,9 +36,6 @@ public class ShooterUdpTest extends Step {
 
     public List getParameter() {
         return parameter;
-    }
-
-    public static class Unk__ShooterUdpTest__MscoreServers implements java.io.Serializable {
     }
 
 }

@@ -1,29 +1,26 @@
 package com.v3d.equalcore.internal.configuration.server.model.steps;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Throughputtesturl {
 
     @Expose
     @SerializedName("bearer")
-    private Unk__Throughputtesturl__Bearer bearer;
+    private int bearer;
     @Expose
     @SerializedName("direction")
-    private Unk__Throughputtesturl__Direction direction;
+    private int direction;
 
     public Throughputtesturl() {
     }
 
-    public Unk__Throughputtesturl__Bearer getBearer() {
+    public int getBearer() {
         return bearer;
     }
 
-    public Unk__Throughputtesturl__Direction getDirection() {
+    public int getDirection() {
         return direction;
-    }
-
-    public static class Unk__Throughputtesturl__Bearer implements java.io.Serializable {
-    }
-
-    public static class Unk__Throughputtesturl__Direction implements java.io.Serializable {
     }
 
 }

@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.configuration.server.model.steps;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Videotest extends Step {
 
     @Expose
@@ -10,10 +13,10 @@ public class Videotest extends Step {
     private Boolean useractivity;
     @Expose
     @SerializedName("videoid")
-    private Unk__Videotest__Videoid videoid;
+    private String videoid;
     @Expose
     @SerializedName("timeout")
-    private Unk__Videotest__Timeout timeout;
+    private int timeout;
 
     public Videotest() {
     }
@@ -26,18 +29,12 @@ public class Videotest extends Step {
         return useractivity;
     }
 
-    public Unk__Videotest__Videoid getVideoid() {
+    public String getVideoid() {
         return videoid;
     }
 
-    public Unk__Videotest__Timeout getTimeout() {
+    public int getTimeout() {
         return timeout;
-    }
-
-    public static class Unk__Videotest__Videoid implements java.io.Serializable {
-    }
-
-    public static class Unk__Videotest__Timeout implements java.io.Serializable {
     }
 
 }

@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.configuration.server.model.steps;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Webtest extends Step {
 
     @Expose
@@ -7,10 +10,10 @@ public class Webtest extends Step {
     private Boolean useractivity;
     @Expose
     @SerializedName("url")
-    private Unk__Webtest__Url url;
+    private String url;
     @Expose
     @SerializedName("timeout")
-    private Unk__Webtest__Timeout timeout;
+    private int timeout;
 
     public Webtest() {
     }
@@ -19,18 +22,12 @@ public class Webtest extends Step {
         return useractivity;
     }
 
-    public Unk__Webtest__Url getUrl() {
+    public String getUrl() {
         return url;
     }
 
-    public Unk__Webtest__Timeout getTimeout() {
+    public int getTimeout() {
         return timeout;
-    }
-
-    public static class Unk__Webtest__Url implements java.io.Serializable {
-    }
-
-    public static class Unk__Webtest__Timeout implements java.io.Serializable {
     }
 
 }

@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.configuration.server.model.survey;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class Answer {
 
     @Expose
@@ -16,10 +19,10 @@ public class Answer {
     private Integer nextquestionid;
     @Expose
     @SerializedName("freesize")
-    private Unk__Answer__FreeSize freesize;
+    private Integer freesize;
     @Expose
     @SerializedName("exitmessage")
-    private Unk__Answer__ExitMessage exitmessage;
+    private String exitmessage;
 
     public Answer() {
     }
@@ -40,18 +43,12 @@ public class Answer {
         return nextquestionid;
     }
 
-    public Unk__Answer__FreeSize getFreeSize() {
+    public Integer getFreeSize() {
         return freesize;
     }
 
-    public Unk__Answer__ExitMessage getExitMessage() {
+    public String getExitMessage() {
         return exitmessage;
-    }
-
-    public static class Unk__Answer__FreeSize implements java.io.Serializable {
-    }
-
-    public static class Unk__Answer__ExitMessage implements java.io.Serializable {
     }
 
 }

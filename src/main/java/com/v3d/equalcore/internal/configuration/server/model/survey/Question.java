@@ -1,10 +1,14 @@
 package com.v3d.equalcore.internal.configuration.server.model.survey;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
 public class Question {
 
     @Expose
     @SerializedName("answer")
-    private array or java.lang.Iterable answer;
+    private List<Answer> answer;
     @Expose
     @SerializedName("label")
     private String label;
@@ -15,7 +19,7 @@ public class Question {
     public Question() {
     }
 
-    public array or java.lang.Iterable getAnswer() {
+    public List<Answer> getAnswer() {
         return answer;
     }
 

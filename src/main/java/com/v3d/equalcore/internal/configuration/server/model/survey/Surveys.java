@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.configuration.server.model.survey;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.ArrayList;
+
 public class Surveys {
 
     @Expose
@@ -7,6 +11,10 @@ public class Surveys {
     private ArrayList<Survey> survey;
 
     public Surveys() {
+    }
+
+    public ArrayList<Survey> getSurvey() {
+        return survey;
     }
 
     public void setSurvey(ArrayList<Survey> value) {

@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.kpiparts;
 
+import app.cellinfo.ServiceState2;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
-import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import cell.CellInfoType;
 
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
@@ -32,8 +32,8 @@ public class RadioBeginFullPojoAdapter implements KpiPartProtoAdapter<EQRadioKpi
             // The stored code is treated as the enum's position. A code past the last constant is
             // ignored and leaves the state unset. For example, with four constants, code 4 is
             // dropped.
-            if(netState != null && EQNetworkStatus.values().length > netState){
-                radioKpiPart.setNetState(EQNetworkStatus.values()[netState]);
+            if(netState != null && ServiceState2.values().length > netState){
+                radioKpiPart.setNetState(ServiceState2.values()[netState]);
             }
 
             Integer dataState = ProtocolBufferWrapper.getValue(input.rad_data_state);

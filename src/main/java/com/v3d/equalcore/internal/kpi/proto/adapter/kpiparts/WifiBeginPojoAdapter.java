@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.kpiparts;
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import com.v3d.equalcore.internal.kpi.proto.ProtocolBufferWrapper;
 import com.v3d.equalcore.internal.kpi.proto.adapter.KpiPartProtoAdapter;
@@ -8,7 +9,6 @@ import fr.v3d.model.proto.WifiBegin;
 
 import kotlin.collections.CollectionsKt;
 
-import connection.ConnectivityState;
 
 import app.kpi3.EnumMappers;
 
@@ -30,7 +30,7 @@ public final class WifiBeginPojoAdapter implements KpiPartProtoAdapter<EQWiFiKpi
         // The wire value is used as a position in ConnectivityState's entries, so 0 gives the
         // first entry and 2 the third. getOrNull turns a negative or too large value into a null
         // status instead of throwing, and an absent field also gives null.
-        pojo.setStatus(protoBuffer.wifi_state != null && protoBuffer.wifi_state.value != null ? CollectionsKt.getOrNull(ConnectivityState.getEntries(), protoBuffer.wifi_state.value) : null);
+        pojo.setStatus(protoBuffer.wifi_state != null && protoBuffer.wifi_state.value != null ? CollectionsKt.getOrNull(EQWiFiStatus.getEntries(), protoBuffer.wifi_state.value) : null);
         pojo.setType(ProtocolBufferWrapper.getValue(protoBuffer.wifi_type));
         pojo.setSpeed(ProtocolBufferWrapper.getValue(protoBuffer.wifi_speed));
         pojo.setBssid(ProtocolBufferWrapper.getValue(protoBuffer.wifi_bssid));

@@ -1,19 +1,19 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class ApplicationStatistics {
 
     @Expose
     @SerializedName("slm")
-    private Unk__ApplicationStatistics__Slm slm;
+    private com.v3d.equalcore.internal.configuration.server.model.slm.SlmApplicationStatistics slm;
 
     public ApplicationStatistics() {
     }
 
-    public Unk__ApplicationStatistics__Slm getSlm() {
+    public com.v3d.equalcore.internal.configuration.server.model.slm.SlmApplicationStatistics getSlm() {
         return slm;
-    }
-
-    public static class Unk__ApplicationStatistics__Slm implements java.io.Serializable {
     }
 
 }

@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.ArrayList;
+
 public class ApplicationStatisticsParameters {
 
     @Expose
@@ -40,6 +44,10 @@ public class ApplicationStatisticsParameters {
 
     public void setApplicationStatisticsRegex(ArrayList<ApplicationStatisticsRegex> applicationStatisticsRegex) {
         applicationstatisticsregex = applicationStatisticsRegex;
+    }
+
+    public Integer getTechnologyDetail() {
+        return technologydetail;
     }
 
     public void setTechnologyDetail(Integer technologyDetail) {

@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm.applicationusage;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
 public class ApplicationParams {
 
     @Expose
@@ -10,7 +14,7 @@ public class ApplicationParams {
     private Integer refreshidle;
     @Expose
     @SerializedName("refreshfull")
-    private Unk__ApplicationParams__Refreshfull refreshfull;
+    private int refreshfull;
 
     public ApplicationParams() {
     }
@@ -31,11 +35,8 @@ public class ApplicationParams {
         refreshidle = value;
     }
 
-    public Unk__ApplicationParams__Refreshfull getRefreshfull() {
+    public int getRefreshfull() {
         return refreshfull;
-    }
-
-    public static class Unk__ApplicationParams__Refreshfull implements java.io.Serializable {
     }
 
 }

@@ -1,39 +1,33 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm.applicationusage;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class MonitoredApplication {
 
     @Expose
     @SerializedName("regex")
-    private Unk__MonitoredApplication__Regex regex;
+    private String regex;
     @Expose
     @SerializedName("activity")
-    private Unk__MonitoredApplication__Activity activity;
+    private String activity;
     @Expose
     @SerializedName("surveyid")
-    private Unk__MonitoredApplication__Surveyid surveyid;
+    private int surveyid;
 
     public MonitoredApplication() {
     }
 
-    public Unk__MonitoredApplication__Regex getRegex() {
+    public String getRegex() {
         return regex;
     }
 
-    public Unk__MonitoredApplication__Activity getActivity() {
+    public String getActivity() {
         return activity;
     }
 
-    public Unk__MonitoredApplication__Surveyid getSurveyid() {
+    public int getSurveyid() {
         return surveyid;
-    }
-
-    public static class Unk__MonitoredApplication__Regex implements java.io.Serializable {
-    }
-
-    public static class Unk__MonitoredApplication__Activity implements java.io.Serializable {
-    }
-
-    public static class Unk__MonitoredApplication__Surveyid implements java.io.Serializable {
     }
 
 }

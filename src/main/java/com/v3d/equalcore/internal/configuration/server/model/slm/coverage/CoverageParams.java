@@ -1,45 +1,48 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm.coverage;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class CoverageParams {
 
     @Expose
     @SerializedName("technomonitored")
-    private Unk__CoverageParams__Technomonitored technomonitored;
+    private String technomonitored;
     @Expose
     @SerializedName("rssimax")
-    private Unk__CoverageParams__Rssimax rssimax;
+    private int rssimax;
     @Expose
     @SerializedName("rssimin")
-    private Unk__CoverageParams__Rssimin rssimin;
+    private int rssimin;
     @Expose
     @SerializedName("rssioffset")
-    private Unk__CoverageParams__Rssioffset rssioffset;
+    private int rssioffset;
     @Expose
     @SerializedName("lostcoverage")
     private Boolean lostcoverage;
     @Expose
     @SerializedName("locationspeed")
-    private Unk__CoverageParams__Locationspeed locationspeed;
+    private int locationspeed;
     @Expose
     @SerializedName("variationtime")
-    private Unk__CoverageParams__Variationtime variationtime;
+    private int variationtime;
 
     public CoverageParams() {
     }
 
-    public Unk__CoverageParams__Technomonitored getTechnomonitored() {
+    public String getTechnomonitored() {
         return technomonitored;
     }
 
-    public Unk__CoverageParams__Rssimax getRssimax() {
+    public int getRssimax() {
         return rssimax;
     }
 
-    public Unk__CoverageParams__Rssimin getRssimin() {
+    public int getRssimin() {
         return rssimin;
     }
 
-    public Unk__CoverageParams__Rssioffset getRssioffset() {
+    public int getRssioffset() {
         return rssioffset;
     }
 
@@ -47,30 +50,12 @@ public class CoverageParams {
         return lostcoverage;
     }
 
-    public Unk__CoverageParams__Locationspeed getLocationspeed() {
+    public int getLocationspeed() {
         return locationspeed;
     }
 
-    public Unk__CoverageParams__Variationtime getVariationtime() {
+    public int getVariationtime() {
         return variationtime;
-    }
-
-    public static class Unk__CoverageParams__Technomonitored implements java.io.Serializable {
-    }
-
-    public static class Unk__CoverageParams__Rssimax implements java.io.Serializable {
-    }
-
-    public static class Unk__CoverageParams__Rssimin implements java.io.Serializable {
-    }
-
-    public static class Unk__CoverageParams__Rssioffset implements java.io.Serializable {
-    }
-
-    public static class Unk__CoverageParams__Locationspeed implements java.io.Serializable {
-    }
-
-    public static class Unk__CoverageParams__Variationtime implements java.io.Serializable {
     }
 
 }

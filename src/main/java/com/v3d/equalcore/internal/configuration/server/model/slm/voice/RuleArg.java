@@ -1,29 +1,26 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm.voice;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class RuleArg {
 
     @Expose
     @SerializedName("id")
-    private Unk__RuleArg__Id id;
+    private int id;
     @Expose
     @SerializedName("value")
-    private Unk__RuleArg__Value value;
+    private String value;
 
     public RuleArg() {
     }
 
-    public Unk__RuleArg__Id getId() {
+    public int getId() {
         return id;
     }
 
-    public Unk__RuleArg__Value getValue() {
+    public String getValue() {
         return value;
-    }
-
-    public static class Unk__RuleArg__Id implements java.io.Serializable {
-    }
-
-    public static class Unk__RuleArg__Value implements java.io.Serializable {
     }
 
 }

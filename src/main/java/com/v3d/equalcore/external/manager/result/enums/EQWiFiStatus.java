@@ -1,8 +1,8 @@
-package connection;
+package com.v3d.equalcore.external.manager.result.enums;
 
 import kotlin.enums.EnumEntries;
 
-public enum ConnectivityState {
+public enum EQWiFiStatus {
     UNKNOWN,
     DISABLED,
     SEARCHING,

@@ -1,0 +1,20 @@
+package com.v3d.equalcore.internal.configuration.server.model;
+
+import android.location.Location;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Boot {
+
+    @Expose
+    @SerializedName("location")
+    private Location location;
+
+    public Boot() {
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.v3d.equalcore.internal.configuration.server.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Comlink {
+
+    @Expose
+    @SerializedName("interval")
+    private Integer interval;
+
+    public Comlink() {
+    }
+
+    public Integer getInterval() {
+        return interval;
+    }
+
+}
