@@ -1,6 +1,6 @@
 package listeners;
 
-import model.CellData;
+import cell.CellData;
 
 /**
  * Handles local mobile connection events.

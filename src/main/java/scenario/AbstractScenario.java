@@ -1,5 +1,6 @@
 package scenario;
 
+import app.boot.BootParams;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
@@ -33,7 +34,6 @@ import app.kpi3.SubscriptionResolver2;
 import app.kpi3.TaskUtils;
 import app.kpi3.GpsStatusUpdater;
 import activity.ActivityInformation;
-import boot.BootParams;
 import config.step.ScanConfig;
 import config.step.StepTriggerConfig;
 import connectivity.ConnectivityStatus;

@@ -1,5 +1,8 @@
 package scenario;
 
+import mode.ModeInfo;
+import app.exception.SurveyConsumerException;
+import app.error.SurveyException;
 import com.v3d.equalcore.external.EQServiceMode;
 import app.kpi3.LocationRequestFactory;
 import android.content.Context;
@@ -40,15 +43,12 @@ import app.kpi3.StatusPair;
 import app.kpi3.TaskCallback2;
 import app.kpi3.TaskConfig3;
 import app.kpi3.WeakHandler;
-import errors.SurveyConsumerException;
-import errors.SurveyException;
 import location2.LocationClient;
 import location2.LocationRequest2;
 import location.LocationInformation;
 import util.log.Log2;
 import app.provider2.ProtocolType;
 import app.dispatch.AlarmScheduler;
-import service.ModeInfo;
 import config.step.ScanConfig;
 import app.survey2.Section;
 import app.survey2.SurveyService;

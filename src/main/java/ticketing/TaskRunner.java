@@ -1,8 +1,8 @@
 package ticketing;
 
+import app.livedata.LiveDataListener;
 import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
 import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
-import livedata.LiveDataListener;
 /**
  * Calling execute with no samples passes an empty array, not null.
  */

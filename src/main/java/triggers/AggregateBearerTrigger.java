@@ -1,10 +1,10 @@
 package triggers;
 
+import app.sim.KpiKey;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.event.BearerChangedEvent;
 
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
-import sim.KpiKey;
 
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
@@ -42,9 +42,9 @@ public class AggregateBearerTrigger implements Lifecycle, KpiProvider {
 
     @Override
     public HashSet getKpiTypes() {
-        return new HashSet<EventType>() {
+        return new HashSet<EQKpiEvents>() {
             {
-                add(EventType.AGGREGATE_BEARER_CHANGED);
+                add(EQKpiEvents.AGGREGATE_BEARER_CHANGED);
             }
         };
     }
@@ -60,8 +60,8 @@ public class AggregateBearerTrigger implements Lifecycle, KpiProvider {
     }
 
     @Override
-    public void deliverSnapshot(EventType type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
-        if (type == EventType.AGGREGATE_BEARER_CHANGED) {
+    public void deliverSnapshot(EQKpiEvents type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
+        if (type == EQKpiEvents.AGGREGATE_BEARER_CHANGED) {
             BearerChangedEvent event = (BearerChangedEvent) originalEvent;
             EQNetworkGeneration bearer = event.getNetworkType().getGeneration();
             // Repeated events for the same generation are dropped whichever SIM they come from.

@@ -1,10 +1,10 @@
 package triggers;
 
+import app.sim.KpiKey;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.event.BearerChangedEvent;
 
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
-import sim.KpiKey;
 
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
@@ -61,9 +61,9 @@ public class AggregateRatTrigger implements Lifecycle, KpiProvider {
 
     @Override
     public HashSet getKpiTypes() {
-        return new HashSet<EventType>() {
+        return new HashSet<EQKpiEvents>() {
             {
-                add(EventType.AGGREGATE_BEARER_CHANGED);
+                add(EQKpiEvents.AGGREGATE_BEARER_CHANGED);
             }
         };
     }
@@ -79,8 +79,8 @@ public class AggregateRatTrigger implements Lifecycle, KpiProvider {
     }
 
     @Override
-    public void deliverSnapshot(EventType type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
-        if (type == EventType.AGGREGATE_BEARER_CHANGED) {
+    public void deliverSnapshot(EQKpiEvents type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
+        if (type == EQKpiEvents.AGGREGATE_BEARER_CHANGED) {
             BearerChangedEvent event = (BearerChangedEvent) originalEvent;
             EQNetworkGeneration bearer = mapGeneration(event.getNetworkType().getGeneration());
             // The comparison happens after mapping, so a 3G to 4G handover sends nothing. Only

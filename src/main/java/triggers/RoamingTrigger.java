@@ -1,10 +1,10 @@
 package triggers;
 
+import app.sim.KpiKey;
 import app.cellinfo.ServiceState2;
 import app.event.RadioNetstatChangedEvent;
 
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
-import sim.KpiKey;
 
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
@@ -43,9 +43,9 @@ public class RoamingTrigger implements Lifecycle, KpiProvider {
 
     @Override
     public HashSet getKpiTypes() {
-        return new HashSet<EventType>() {
+        return new HashSet<EQKpiEvents>() {
             {
-                add(EventType.RADIO_NETSTAT_CHANGED);
+                add(EQKpiEvents.RADIO_NETSTAT_CHANGED);
             }
         };
     }
@@ -61,8 +61,8 @@ public class RoamingTrigger implements Lifecycle, KpiProvider {
     }
 
     @Override
-    public void deliverSnapshot(EventType type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
-        if (type == EventType.RADIO_NETSTAT_CHANGED) {
+    public void deliverSnapshot(EQKpiEvents type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
+        if (type == EQKpiEvents.RADIO_NETSTAT_CHANGED) {
             RadioNetstatChangedEvent event = (RadioNetstatChangedEvent) originalEvent;
             // Both roaming kinds count, so moving between ROAMING and ROAMING_INTERNATIONAL sends
             // nothing.

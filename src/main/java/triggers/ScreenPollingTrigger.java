@@ -1,5 +1,6 @@
 package triggers;
 
+import app.sim.KpiKey;
 import app.event.ToggleEvent;
 
 import android.net.TrafficStats;
@@ -17,7 +18,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
-import sim.KpiKey;
 import app.kpi3.Refreshable;
 import app.kpi3.KpiProvider;
 import app.kpi3.Lifecycle;
@@ -83,9 +83,9 @@ public class ScreenPollingTrigger implements Lifecycle, Runnable, KpiProvider, R
 
     @Override
     public HashSet getKpiTypes() {
-        return new HashSet<EventType>() {
+        return new HashSet<EQKpiEvents>() {
             {
-                add(EventType.SCREEN_STATE_CHANGED);
+                add(EQKpiEvents.SCREEN_STATE_CHANGED);
             }
         };
     }
@@ -117,8 +117,8 @@ public class ScreenPollingTrigger implements Lifecycle, Runnable, KpiProvider, R
     }
 
     @Override
-    public void deliverSnapshot(EventType type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
-        if (type == EventType.SCREEN_STATE_CHANGED) {
+    public void deliverSnapshot(EQKpiEvents type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
+        if (type == EQKpiEvents.SCREEN_STATE_CHANGED) {
             boolean newState = ((ToggleEvent) originalEvent).getEnabled();
             // This succeeds only on a real on/off transition, so repeated identical events neither
             // restart nor stop polling.

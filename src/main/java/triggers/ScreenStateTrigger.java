@@ -39,9 +39,9 @@ public class ScreenStateTrigger implements Lifecycle, KpiProvider {
 
     @Override
     public HashSet getKpiTypes() {
-        return new HashSet<EventType>() {
+        return new HashSet<EQKpiEvents>() {
             {
-                add(EventType.SCREEN_STATE_CHANGED);
+                add(EQKpiEvents.SCREEN_STATE_CHANGED);
             }
         };
     }
@@ -59,8 +59,8 @@ public class ScreenStateTrigger implements Lifecycle, KpiProvider {
     }
 
     @Override
-    public void deliverSnapshot(EventType type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
-        if (type == EventType.SCREEN_STATE_CHANGED) {
+    public void deliverSnapshot(EQKpiEvents type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
+        if (type == EQKpiEvents.SCREEN_STATE_CHANGED) {
             boolean newState = ((ToggleEvent) originalEvent).getEnabled();
             // Succeeds only on a real transition, so duplicate events are ignored.
             if (this.screenOn.compareAndSet(!newState, newState)) {

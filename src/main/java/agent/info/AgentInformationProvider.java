@@ -1,5 +1,8 @@
 package agent.info;
 
+import answer.AuthToken;
+import app.exception.SurveyConsumerException;
+import app.error.SurveyException;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.services.netstat.EventFilter;
 import com.v3d.equalcore.internal.services.netstat.SessionValidator;
@@ -29,8 +32,6 @@ import java.util.regex.Pattern;
 
 import app.dispatch.AlarmScheduler;
 import app.dispatch.InternalIdentifierType;
-import app.errors.SurveyConsumerException;
-import app.errors.SurveyException;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.faults.Faults;
 import app.kpi.parts.BatteryPart;
@@ -145,7 +146,7 @@ public class AgentInformationProvider  extends BaseManager
     }
 
     @Override
-    protected void onStop(EventType reason) {
+    protected void onStop(EQKpiEvents reason) {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.config;
 
+import app.kpi3.TransferConfig;
 import technology.ProtoTechnologyBearer;
 import android.content.Context;
 import android.os.Looper;
@@ -17,7 +18,6 @@ import app.kpi3.KpiProviderHost2;
 import app.kpi3.ManagerRegistry;
 import app.kpi3.PermissionChecker2;
 import app.provider2.ProtocolType;
-import app.scenario.kind.TransferConfig;
 import params.ftp.FtpTestParams;
 import scenario.AbstractScenario;
 import scenario.KpiTerminationChecker;

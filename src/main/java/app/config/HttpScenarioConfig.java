@@ -1,5 +1,7 @@
 package app.config;
 
+import params.TestParams;
+import app.kpi3.TransferConfig;
 import technology.ProtoTechnologyBearer;
 import android.content.Context;
 import android.os.Looper;
@@ -17,8 +19,6 @@ import app.kpi3.KpiProviderHost2;
 import app.kpi3.ManagerRegistry;
 import app.kpi3.PermissionChecker2;
 import app.provider2.ProtocolType;
-import app.scenario.kind.TransferConfig;
-import params.http.TestParams;
 import scenario.AbstractScenario;
 import scenario.KpiTerminationChecker;
 

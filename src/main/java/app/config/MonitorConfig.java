@@ -1,5 +1,6 @@
 package app.config;
 
+import app.boot.BootParams;
 import android.content.Context;
 import android.os.Looper;
 
@@ -17,7 +18,6 @@ import scenario.AbstractScenario;
 import scenario.KpiTerminationChecker;
 import monitor.MonitorScenario;
 import scenarioconfig.MonitorScenarioConfig;
-import params.BootParams;
 
 /**
  * Monitor configuration with empty lists and new boot params. It passes true and false as the base

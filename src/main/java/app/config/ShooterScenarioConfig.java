@@ -1,5 +1,6 @@
 package app.config;
 
+import wifi.cache.ScanResultsCache;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -38,7 +39,6 @@ import app.provider2.ProtocolType;
 import app.scan.WifiScanConverter;
 import app.scan.WifiScanner;
 import app.scenario.kind.ShooterConfig;
-import app.wifi.ScanResultsCache;
 import quality.ChannelConstants;
 import scenario.AbstractScenario;
 import scenario.KpiTerminationChecker;

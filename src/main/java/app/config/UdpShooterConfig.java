@@ -1,5 +1,7 @@
 package app.config;
 
+import wifi.cache.ScanResultsCache;
+import app.boot.BootParams;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -26,13 +28,11 @@ import app.parsing.ItemParser;
 import app.provider2.ProtocolType;
 import app.scan.WifiScanConverter;
 import app.scan.WifiScanner;
-import scancache.ScanResultsCache;
 import quality.ChannelConstants;
 import scenario.AbstractScenario;
 import scenario.KpiTerminationChecker;
 import scenario.udp.UdpShooterScenario;
 import util.log.Log2;
-import params.BootParams;
 import scenarioconfig.UdpShooterScenarioConfig;
 
 /**

@@ -1,5 +1,6 @@
 package app.config;
 
+import app.boot.BootParams;
 import android.content.Context;
 import android.os.Looper;
 
@@ -16,7 +17,6 @@ import app.provider2.ProtocolType;
 import scenario.AbstractScenario;
 import scenario.KpiTerminationChecker;
 import scenarioconfig.YoutubeScenarioConfig;
-import params.BootParams;
 
 /**
  * Holds the profile, video URL, bitrate and flag that VideoScenario reads back through this

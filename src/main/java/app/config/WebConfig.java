@@ -1,5 +1,6 @@
 package app.config;
 
+import app.boot.BootParams;
 import android.content.Context;
 import android.os.Looper;
 
@@ -16,7 +17,6 @@ import app.provider2.ProtocolType;
 import scenario.AbstractScenario;
 import scenario.KpiTerminationChecker;
 import scenarioconfig.WebScenarioConfig;
-import params.BootParams;
 
 /**
  * Holds the target URL and port that WebScenario reads back through this config.

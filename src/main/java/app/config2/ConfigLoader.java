@@ -1,8 +1,8 @@
 package app.config2;
 
+import app.error.SurveyException;
 import android.content.Context;
 
-import app.errors.SurveyException;
 
 import com.v3d.equalcore.internal.configuration.server.model.ServerConfiguration;
 

@@ -1,5 +1,6 @@
 package app.connection;
 
+import app.sim.KpiKey;
 import com.v3d.equalcore.external.EQServiceMode;
 import android.net.ConnectivityManager;
 
@@ -22,7 +23,6 @@ import app.kpi3.RoamingSettings;
 
 import app.events.ConnectionEvent;
 import app.events.ConnectionEvent.ConnectionStatus;
-import app.session.KpiKey;
 
 import util.log.Log2;
 

@@ -1,5 +1,6 @@
 package app.connection;
 
+import app.sim.KpiKey;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.event.ToggleListEvent;
 
@@ -44,7 +45,6 @@ import app.kpi3.ResultMarker;
 import app.kpi3.RoamingSettings;
 import app.kpi3.Stoppable;
 import app.kpi3.SubscriptionResolver2;
-import app.kpikey.KpiKey;
 import app.permissions.PermissionSets;
 import location2.LocationClient;
 import util.log.Log2;

@@ -115,7 +115,7 @@ public class DebugLogFeature extends BaseManager implements ProbeController {
     }
 
     @Override
-    protected void onStop(EventType reason) {
+    protected void onStop(EQKpiEvents reason) {
     }
 
     @Override

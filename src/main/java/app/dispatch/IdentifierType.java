@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.enums.EnumEntriesFactory;
+import enumutil.EnumEntriesFactory;
 
 import kotlin.enums.EnumEntries;
 

@@ -1,9 +1,9 @@
 package app.event;
 
+import app.kpi3.BatteryStatus;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import app.state.BatteryPowerMode;
-import app.state.BatteryStatus;
 
 public class BatteryStateEvent implements EQKpiEventInterface {
 

@@ -1,5 +1,6 @@
 package app.ftp;
 
+import app.exception.SurveyConsumerException;
 import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.os.Handler;
@@ -18,7 +19,6 @@ import com.v3d.equalcore.internal.kpi.rawdata.EQFtpRawData;
 import java.util.ArrayList;
 import java.util.List;
 
-import errors.SurveyConsumerException;
 import requirements.DataRequirement;
 import app.config.FtpScenarioConfig;
 import app.dispatch.AlarmScheduler;

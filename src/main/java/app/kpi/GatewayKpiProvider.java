@@ -336,7 +336,7 @@ public class GatewayKpiProvider extends KpiProvider2 implements KpiProvider, Wif
     @Override
     public HashSet getKpiTypes() {
         HashSet types = new HashSet();
-        types.add(EventType.WIFI_STATUS_CHANGED);
+        types.add(EQKpiEvents.WIFI_STATUS_CHANGED);
         return types;
     }
 
@@ -362,7 +362,7 @@ public class GatewayKpiProvider extends KpiProvider2 implements KpiProvider, Wif
     }
 
     @Override
-    public void deliverSnapshot(EventType type,
+    public void deliverSnapshot(EQKpiEvents type,
                                 long timestamp,
                                 boolean param4,
                                 EQKpiEventInterface event,

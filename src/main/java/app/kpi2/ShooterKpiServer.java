@@ -1,5 +1,7 @@
 package app.kpi2;
 
+import wifi.cache.ScanResultsCache;
+import app.kpi3.CpeThresholds;
 import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.net.wifi.WifiManager;
@@ -11,7 +13,6 @@ import app.dispatch.AlarmScheduler;
 import app.scan.WifiScanConverter;
 import app.scan.WifiScanner;
 
-import cache.ScanResultsCache;
 
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.base.ShooterKpi;
@@ -23,7 +24,6 @@ import app.kpi3.BestServerSelector;
 import app.kpi3.BestServerSelector2;
 import app.kpi3.BestServerStore;
 import app.kpi3.ConnectionTypeMapper;
-import engine.CpeThresholds;
 import app.kpi3.DnsResolver;
 import app.kpi3.HostResolver;
 import app.kpi3.KpiCallback3;

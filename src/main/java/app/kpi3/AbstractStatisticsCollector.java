@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.error.SurveyException;
 import android.content.Context;
 
 import com.v3d.equalcore.internal.kpi.base.EQApplicationStatisticsKpi;
@@ -13,7 +14,6 @@ import app.dispatch.AlarmScheduler;
 import stats.metrics.ApplicationStatisticsCube;
 import util.log.Log2;
 import app.stats.StatsScheduler;
-import survey.SurveyException;
 
 /**
  * Application statistics collector

@@ -1,8 +1,8 @@
 package app.kpi3;
 
+import cell.CellData;
 import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 import app.bundle.BundleHelper;
-import app.cell.CellData;
 import app.livedata.LiveDataListener;
 import app.provider2.EventSink;
 import android.content.Context;

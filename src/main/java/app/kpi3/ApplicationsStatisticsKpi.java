@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.error.CubeException;
 import app.provider2.KpiCategory;
 import android.database.Cursor;
 import android.os.Parcel;
@@ -7,7 +8,6 @@ import android.os.Parcelable;
 
 import alerting.AlertingVolumeCube;
 import app.parcel.ComputableKpi;
-import cube.CubeException;
 import util.log.Log2;
 
 import We.ItemVisitor;

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import kpi.CubeEventBase;
+import visitor.ItemVisitor;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;

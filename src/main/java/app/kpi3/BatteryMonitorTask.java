@@ -1,8 +1,8 @@
 package app.kpi3;
 
+import app.boot.BootParams;
 import java.util.HashMap;
 
-import task.BootParams;
 
 /**
  * Battery time based monitoring task

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import visitor.ItemVisitor;
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import server.ServerException;
 import pool.MetricValue;
 import util.log.Log2;
 

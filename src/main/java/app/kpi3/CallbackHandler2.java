@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import engine.EventManager;
 import android.os.Looper;
 import android.os.Message;
 

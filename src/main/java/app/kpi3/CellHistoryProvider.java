@@ -5,7 +5,6 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import applications.ApplicationDescriptor;
 
 /**
  * Used to extract CallEvents from a ApplicationUsageDatabase.

@@ -1,8 +1,8 @@
 package app.kpi3;
 
+import app.connectionevent.ConnectionEvent;
 import android.net.ConnectivityManager;
 
-import network.ConnectionEvent;
 
 import java.net.InetAddress;
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import cell.CellData;
 import android.app.Notification;
 import android.content.Context;
 import android.os.IBinder;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 import com.v3d.android.library.core.configuration.RoamingMode;
 
 import java.util.List;

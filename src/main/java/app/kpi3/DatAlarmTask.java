@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.datatraffic.SchedulableItem;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import util.log.Log2;
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import cell.CellData;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;

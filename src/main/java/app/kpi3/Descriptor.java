@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 public class Descriptor implements Matchable2 {
 
     private final boolean enabled;

@@ -2,7 +2,6 @@ package app.kpi3;
 
 import android.telephony.TelephonyManager;
 
-import app.telephony.SubscriptionInfo2;
 
 /**
  * Plain holder of the telephony managers, subscription info and slot. It stores the given

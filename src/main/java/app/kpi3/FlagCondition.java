@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import meta.Metadata;
+import metadata.Metadata;
 
 /**
  * The purpose of this class is to hold a flag only.

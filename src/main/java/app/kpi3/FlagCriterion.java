@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 public class FlagCriterion implements Matchable {
     private final boolean enabled;
 

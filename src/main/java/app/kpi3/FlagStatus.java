@@ -1,8 +1,8 @@
 package app.kpi3;
 
+import visitor.ItemVisitor;
 import com.v3d.equalcore.external.EQServiceMode;
 import app.provider2.KpiCategory;
-import app.state.ItemVisitor;
 
 /**
  * State flags of an SDK component. Each setter reports its outcome as a boolean.

@@ -1,8 +1,8 @@
 package app.kpi3
 
+import app.boot.BootParams
 import app.report.ReportMode
 import com.v3d.android.library.core.configuration.RoamingMode
-import params.BootParams
 
 class IpAddressConfig(
     val enabled: Boolean,

@@ -1,10 +1,10 @@
 package app.kpi3;
 
+import metadata.Metadata;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.metadata.Metadata;
 
 /**
  * Keyed ruleset mapping event types to their extractors

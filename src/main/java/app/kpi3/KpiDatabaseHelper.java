@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import orm.OrmLiteHelperBase;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -26,7 +27,6 @@ import java.util.TimeZone;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
-import id.OrmLiteHelperBase;
 import util.log.Log2;
 
 /**

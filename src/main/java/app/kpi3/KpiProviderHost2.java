@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.result.MappedResult;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
@@ -39,13 +40,11 @@ import app.wifi.channel.WifiChannelAnalyzer;
 import activity.ActivityInformation;
 import app.kpi3.ConsumerException;
 import events.callback.UpdateCallback;
-import gateway.MappedResult;
 import ipaddress.IpAddressInformation;
 import ipaddress.IpAddressInformationProvider;
 import location.LocationInformation;
 import location2.LocationClient;
 import location2.LocationRequest2;
-import subscription.SubscriptionInfo2;
 import usage.kpi.UsageKpiProvider;
 import util.log.Log2;
 import wifi.WifiInfoProvider;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.db.DatabaseSession;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
 
@@ -24,7 +25,6 @@ import agent.info.AgentInfoSource;
 import agent.info.AgentInformationProvider;
 import app.network3.ApiClient;
 import scenario.ScenarioManager;
-import dao.DatabaseSession;
 import app.debuglog.DebugLogFeature;
 import okhttp3.OkHttpClient;
 

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import alerting.AlertingVolumeCube;
+import visitor.ItemVisitor;
 import util.log.Log2;
 
 import android.database.Cursor;
@@ -9,7 +11,6 @@ import android.os.Parcelable;
 import app.error.CubeException;
 import app.parcel.NbParcelable;
 import app.provider2.KpiCategory;
-import app.usage.cube.AlertingVolumeCube;
 
 /**
  * This KPI contains some application statistics.

@@ -1,8 +1,8 @@
 package app.kpi3;
 
+import we.connectivity.NetworkState;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
-import connectivity.NetworkState;
 
 /**
  * Verifies network coverage: returns NETWORK_AIRPLANE_MODE, NETWORK_NO_SIM_AVAILABLE, NETWORK_NO_COVERAGE,

@@ -1,9 +1,9 @@
 package app.kpi3;
 
+import app.connectionevent.ConnectionEvent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.connection.ConnectionEvent;
 
 import java.net.InetAddress;
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 /**
  * Minimal config. matches compares only enabled and limit.
  */

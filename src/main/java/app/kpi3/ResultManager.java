@@ -1,18 +1,18 @@
 package app.kpi3;
 
+import mode.ModeInfo;
+import app.connectionevent.ConnectionEvent;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.connection.ConnectionEvent;
 import app.cube.CellularNetworkCube;
 import app.error.SurveyException;
 import app.kpi3.ConsumerException;
 import app.exceptions.ErrorDetail;
 import app.kpi3.MeasurementEvent;
 import app.kpi.KpiRecordHandler;
-import app.mode.ModeInfo;
 import app.provider2.ProtocolType;
 import com.j256.ormlite.dao.Dao;
 import com.v3d.equalcore.internal.kpi.EQKpiBase;

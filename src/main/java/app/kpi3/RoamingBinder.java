@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import visitor.ItemVisitor;
 import com.v3d.equalcore.external.EQServiceMode;
 import android.os.RemoteException;
 import app.provider2.ProtocolType;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import kpi.RuleEntry;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 

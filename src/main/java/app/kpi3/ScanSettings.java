@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 /**
  * Immutable scan parameters. Only the getters below are exposed; batchSize has no getter and only
  * affects matches.

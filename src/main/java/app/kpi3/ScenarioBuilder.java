@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import config.step.StepRecord;
 import app.config.MonitorConfig;
 import app.config.BareScenarioConfig;
 import com.v3d.android.library.core.configuration.RoamingMode;

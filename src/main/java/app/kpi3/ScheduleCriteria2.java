@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 /**
  * Holds a task configuration state that can be compared with another {@link Matchable}.
  * 

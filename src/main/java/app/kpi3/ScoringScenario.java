@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.result.MappedResult;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.os.Message;
 
 import app.config.ScoringScenarioConfig;
 import app.dispatch.AlarmScheduler;
-import app.gateway.MappedResult;
 import app.scan.TaskController;
 import app.scan.WifiScanner;
 import app.step.StepType;

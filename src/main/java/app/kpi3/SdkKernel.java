@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import multiapp.MultiAppMode;
 import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import app.kpi.mode.CollectionMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -20,7 +21,6 @@ import java.util.List;
 
 import app.config2.FileConfigLoader;
 import util.log.Log2;
-import mode.MultiAppMode;
 import app.provider2.TelephonyListener;
 import user.UserContext;
 

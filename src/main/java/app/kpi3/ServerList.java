@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 import java.util.List;
 
 public class ServerList implements Matchable {

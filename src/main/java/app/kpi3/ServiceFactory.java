@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import errors.CubeException;
+import app.error.CubeException;
 import identity.IdentityProvider;
 import identity.RegisterManager;
 import scenario.BootCallback;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.result.MappedResult;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.external.EQServiceMode;
 import app.step.StepType;
@@ -11,7 +12,6 @@ import app.config.ShooterScenarioConfig;
 import app.dispatch.AlarmScheduler;
 import app.scan.TaskController;
 import app.scan.WifiScanner;
-import gateway.MappedResult;
 import mscore.config.MScoreConfiguration;
 import mscore.config.PostProcessingTracker;
 import scenario.AbstractScenario;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import params.TestParams;
 import android.net.TrafficStats;
 
 import com.v3d.equalcore.internal.kpi.base.EQHttpKpi;
@@ -23,7 +24,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import config.TestParams;
 import util.log.Log2;
 import app.scenario.HttpTestScenario;
 import app.scenario.IncomingSocketTask;

@@ -1,12 +1,12 @@
 package app.kpi3;
 
+import config.step.StepRecord;
 import com.v3d.android.library.core.configuration.RoamingMode;
 
 import app.config.ShooterScenarioConfig;
 
 import util.log.Log2;
 
-import step.StepRecord;
 
 import java.net.MalformedURLException;
 import java.net.URL;

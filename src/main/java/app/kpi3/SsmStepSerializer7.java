@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import config.step.StepRecord;
 import com.v3d.android.library.core.configuration.RoamingMode;
 
 import org.json.JSONArray;

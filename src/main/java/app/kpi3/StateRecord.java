@@ -1,7 +1,7 @@
 package app.kpi3;
 
+import multiapp.MultiAppMode;
 import metadata.Metadata;
-import mode.MultiAppMode;
 
 public class StateRecord implements Criteria {
    private final boolean active;

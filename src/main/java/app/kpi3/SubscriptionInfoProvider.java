@@ -13,7 +13,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import permission.PermissionGroup;
-import telephony.SubscriptionInfo2;
 
 public class SubscriptionInfoProvider extends ContextWrapper {
    private final ServiceRegistry registry;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import request.RequestFactory;
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -10,7 +11,6 @@ import app.kpi2.ShooterKpiServer;
 import java.net.MalformedURLException;
 import java.util.HashMap;
 import java.util.List;
-import task.RequestFactory;
 
 final class TestTaskFactory implements RequestFactory {
 	private final HttpRequestFactory requestFactory = new HttpRequestFactory();

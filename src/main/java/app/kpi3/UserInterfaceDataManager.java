@@ -1,12 +1,12 @@
 package app.kpi3;
 
+import app.error.CubeException;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import app.apn.ApnSchema;
-import app.cube.CubeException;
 import util.log.Log2;
 import app.service.ServiceSchema;
 

@@ -1,11 +1,11 @@
 package app.kpi3;
 
+import mode.ModeInfo;
 import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 
 import app.prefs.NamedPreferences;
 import app.provider2.ProtocolType;
-import modes.ModeInfo;
 
 /**
  * to store user preferences

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.engine.WebKpiSession;
 import app.step.StepType;
 import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import wifi.cache.ScanResultsCache;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import app.provider2.EventSink;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -27,7 +28,6 @@ import app.wifi.SignalLosses;
 import app.wifi.SpatialStreamsInformation;
 import app.wifi.WifiInformationLossProcessor;
 import app.wifi.channel.WifiChannelAnalyzer;
-import clock.ClockSource;
 import com.v3d.android.library.wifi.wifi.provider.WifiInformationProvider;
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
@@ -35,7 +35,6 @@ import com.v3d.equalcore.internal.kpi.part.WifiAccessPointsKpiPart;
 import connection.ChannelBandwidth;
 import connection.WifiBand;
 import device.CompatibilityChecker;
-import device.ScanResultsCache;
 import ip.WifiStateReader;
 import util.log.Log2;
 import net.elrara.IpAddressUtils;

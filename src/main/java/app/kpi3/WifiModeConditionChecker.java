@@ -1,7 +1,7 @@
 package app.kpi3;
 
+import we.connectivity.NetworkState;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
-import connectivity.NetworkState;
 
 /**
  * Filter that checks whether the device is connected (or not) to a WIFI network,

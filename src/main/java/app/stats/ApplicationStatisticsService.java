@@ -1,5 +1,6 @@
 package app.stats;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 
 import com.v3d.equalcore.internal.kpi.base.EQApplicationStatisticsKpi;
@@ -30,7 +31,6 @@ import app.kpi3.SimPartResolver;
 import app.kpi3.StatisticsListener;
 import app.kpi3.StatsAggregator;
 import app.kpi3.SubscriptionResolver2;
-import lifecycle.EventType;
 import stats.metrics.ApplicationStatisticsCube;
 import util.log.Log2;
 
@@ -93,7 +93,7 @@ public class ApplicationStatisticsService extends BaseManager
 	}
 	
 	@Override
-	protected void onStop(EventType reason) {
+	protected void onStop(EQKpiEvents reason) {
 		Log2.verbose(TAG, "service stop");
 		collector.execute(StatsScheduler.Action.STOP, null);
 	}

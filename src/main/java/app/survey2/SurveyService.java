@@ -1,5 +1,6 @@
 package app.survey2;
 
+import app.error.SurveyException;
 import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import java.util.HashMap;
 import app.db.DatabaseSession;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.exception.SurveyConsumerException;
-import app.exception.SurveyException;
 import app.kpi3.BroadcastSender;
 import app.kpi3.BaseManager;
 import app.kpi3.BundleBuilder;
@@ -320,7 +320,7 @@ public class SurveyService extends BaseManager implements RequestHandler {
     }
 
     @Override
-    protected void onStop(EventType event)  {
+    protected void onStop(EQKpiEvents event)  {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.tbm;
 
+import app.sim.KpiKey;
 import android.content.Context;
 import android.os.Looper;
 
@@ -11,7 +12,6 @@ import java.util.HashSet;
 import util.log.Log2;
 
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
-import app.kpikey.KpiKey;
 
 import app.provider2.ProtocolType;
 
@@ -40,7 +40,7 @@ public class TbmBatteryFeature extends BaseProviderService {
     }
 
     @Override
-    protected void onStop2(EventType reason) {
+    protected void onStop2(EQKpiEvents reason) {
         // session is null until onTimeout runs, so stopping earlier does nothing.
         if (session != null) {
             session.stopMonitoring(reason);
@@ -78,8 +78,8 @@ public class TbmBatteryFeature extends BaseProviderService {
         // Each call returns a new mutable set holding the two battery event types.
         return new HashSet() {
             {
-                this.add(EventType.BATTERY_POWER_MODE_CHANGE);
-                this.add(EventType.BATTERY_STATE_CHANGED);
+                this.add(EQKpiEvents.BATTERY_POWER_MODE_CHANGE);
+                this.add(EQKpiEvents.BATTERY_STATE_CHANGED);
             }
         };
     }
@@ -90,13 +90,13 @@ public class TbmBatteryFeature extends BaseProviderService {
     }
 
     @Override
-    public void deliverSnapshot(EventType eventType, long timestamp, boolean shouldDrop,
+    public void deliverSnapshot(EQKpiEvents eventType, long timestamp, boolean shouldDrop,
                                 EQKpiEventInterface eventDescription, EQSnapshotKpi snapshot) {
         Log2.verbose("V3D-EQ-TBM_BATTERY", "onEvent(" + eventType + "), with kpi : " + eventDescription);
         // When a configured key is found, the session gets that key as the event and the raw event
         // as the change marker. Otherwise it gets the raw event and no marker. Dropped events and
         // events arriving before the session exists are ignored.
-        EventType code = ((KeyedRuleSet) getConfig()).findKeyFor(eventType);
+        EQKpiEvents code = ((KeyedRuleSet) getConfig()).findKeyFor(eventType);
 
         if (this.session != null && !shouldDrop) {
             if (code != null) {

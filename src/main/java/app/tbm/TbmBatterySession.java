@@ -1,5 +1,7 @@
 package app.tbm;
 
+import app.boot.BootParams;
+import app.sim.KpiKey;
 import android.os.Bundle;
 
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
@@ -17,8 +19,6 @@ import java.util.Set;
 import util.log.Log2;
 
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
-import app.kpikey.KpiKey;
-import app.kpiconfig.BootParams;
 
 import app.provider2.ProtocolType;
 
@@ -52,7 +52,7 @@ public class TbmBatterySession extends AbstractKpiMonitor {
     }
 
     @Override
-    protected void onKpiReady(long timestamp, EQSnapshotKpi kpi, EQTbmKpi createdKpi, boolean flag, EventType eventType) {
+    protected void onKpiReady(long timestamp, EQSnapshotKpi kpi, EQTbmKpi createdKpi, boolean flag, EQKpiEvents eventType) {
         // Falls back to the KPI held by kpiSource. Nothing is finalized when neither exists.
         if (createdKpi == null) {
             createdKpi = this.kpiSource.getCurrentKpi();
@@ -81,7 +81,7 @@ public class TbmBatterySession extends AbstractKpiMonitor {
         this.kpiSource.setCurrentKpi(created);
     }
 
-    protected void onEventReceived(final EventType eventType, final EventType changes, final long time,
+    protected void onEventReceived(final EQKpiEvents eventType, final EQKpiEvents changes, final long time,
                                    final EQKpiEventInterface eventInfo, final EQSnapshotKpi snapshot) {
         Log2.verbose("V3D-EQ-TBM_BATTERY", "Event received: " + eventType + ", " + changes + ", " + time + ", " + eventInfo);
         // Processing runs on the executor, not on the calling thread.
@@ -146,7 +146,7 @@ public class TbmBatterySession extends AbstractKpiMonitor {
      * current clock. Example: session id 1000, reason 1500, clock 1600 gives 600.
      */
     private void finalizeSession(EQTbmKpi moment, long reason, EQSnapshotKpi kpi, boolean spoolerEnabled,
-                                 EventType eventType) {
+                                 EQKpiEvents eventType) {
         moment.setEventId(eventType);
         if (reason - moment.getSessionId() >= 0L) {
             moment.getTbmKpiPart().setDuration(System.currentTimeMillis() - moment.getSessionId());
@@ -199,7 +199,7 @@ public class TbmBatterySession extends AbstractKpiMonitor {
             long time,
             EQSnapshotKpi snapshot,
             boolean flag,
-            EventType event) {
+            EQKpiEvents event) {
         self.finalizeSession(kpi ,time, snapshot, flag, event);
     }
 }

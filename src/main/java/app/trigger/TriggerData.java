@@ -1,7 +1,7 @@
 package app.trigger;
 
-import app.info.ApplicationInfo;
-import app.kpi.KpiKey;
+import com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model.ApplicationInfo;
+import app.sim.KpiKey;
 import app.kpi3.DateUtils;
 import app.kpi3.OptionalValue;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;

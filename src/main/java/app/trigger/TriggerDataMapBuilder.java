@@ -1,6 +1,6 @@
 package app.trigger;
 
-import app.kpi.KpiKey;
+import app.sim.KpiKey;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.NetworkUtils;
 import app.kpi3.SubscriptionResolver2;

@@ -1,6 +1,6 @@
 package app.trigger;
 
-import app.kpi.KpiKey;
+import app.sim.KpiKey;
 import app.kpi3.Lifecycle;
 import app.kpi3.ListProvider;
 import app.kpi3.ListSource;

@@ -1,5 +1,6 @@
 package app.volume;
 
+import app.sim.KpiKey;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.error.SurveyException;
 import app.event.VolumePerApplicationEvent;
@@ -32,7 +33,6 @@ import app.trigger.TriggerDataMapBuilder;
 import app.trigger.TriggerDataStore;
 import app.volume2.ApplicationVolumeTable;
 import location2.LocationClient;
-import sim.KpiKey;
 import stats.metrics.SensorKpis;
 import util.log.Log2;
 

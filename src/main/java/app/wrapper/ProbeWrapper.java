@@ -1,8 +1,8 @@
 package app.wrapper;
 
+import app.livedata.LiveDataListener;
 import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
 import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
-import livedata.LiveDataListener;
 import app.kpi3.AgentInfoService;
 import app.kpi3.Availability;
 import ticketing.TaskRunner;

@@ -1,5 +1,7 @@
 package app.wrapper;
 
+import scenarioconfig.YoutubeScenarioConfig;
+import scenarioconfig.WebScenarioConfig;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -12,8 +14,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import scenario.ScenarioConfig;
-import scenario.WebScenarioConfig;
-import scenario.YoutubeScenarioConfig;
 import app.kpi.session.KpiSession;
 import app.kpi.session.KpiSessionImpl;
 import app.kpi3.Availability;

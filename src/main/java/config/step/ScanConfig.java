@@ -1,6 +1,7 @@
 package config.step;
 
-import common.DebugCallback;
+import app.kpi3.DebugCallback;
+import app.boot.BootParams;
 
 import android.content.Context;
 import android.os.Looper;
@@ -17,7 +18,6 @@ import app.dispatch.AlarmScheduler;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.ManagerRegistry;
 import app.kpi3.PermissionChecker2;
-import settings.BootParams;
 
 /**
  * Being Serializable, every implementation's fields must also be serializable.

@@ -1,5 +1,7 @@
 package app.config.build;
 
+import params.TestParams;
+import app.boot.BootParams;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import video.YoutubeScenarioConfig.Provider;
 
@@ -45,8 +47,6 @@ import app.config.WebConfig;
 import config.step.ScanConfig;
 
 import ftp.FtpUrlParams;
-import throughput.TestParams;
-import location.BootParams;
 
 import app.kpi3.ConsentManager;
 import app.kpi3.Fingerprint;

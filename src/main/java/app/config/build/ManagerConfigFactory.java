@@ -1,5 +1,6 @@
 package app.config.build;
 
+import app.boot.BootParams;
 import scenario.ScenarioManager;
 import app.license.LicenseState;
 import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
@@ -70,7 +71,6 @@ import app.kpi3.Matcher2;
 import app.kpi3.PhoneState;
 
 import app.provider2.NodeRole;
-import location.BootParams;
 
 /**
  * Builds the manager configuration list from the server configuration.

@@ -1,5 +1,6 @@
 package app.gateway.api;
 
+import logging.Logger;
 import java.io.IOException;
 import java.nio.charset.IllegalCharsetNameException;
 
@@ -12,7 +13,6 @@ import org.json.JSONObject;
 import app.gateway.model.TestConfig;
 import app.keys.api.GatewayRequest;
 import app.keys.api.GatewayResponse;
-import util.log.Logger;
 
 public final class XdslRequest extends GatewayRequest {
 

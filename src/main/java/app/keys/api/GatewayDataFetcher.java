@@ -1,5 +1,6 @@
 package app.keys.api;
 
+import app.result.MappedResult;
 import app.kpi3.ResultCallback;
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import mapping.MappedResult;
 import util.log.Log2;
 
 /**

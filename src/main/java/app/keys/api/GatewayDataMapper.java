@@ -1,6 +1,6 @@
 package app.keys.api;
 
-import mapping.MappedResult;
+import app.result.MappedResult;
 
 /**
  * Turns fetched data into a MappedResult. fetchAsync calls map on the fetcher's executor thread.

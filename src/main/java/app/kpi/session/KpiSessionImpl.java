@@ -1,5 +1,7 @@
 package app.kpi.session;
 
+import scenarioconfig.YoutubeScenarioConfig;
+import scenarioconfig.WebScenarioConfig;
 import app.kpi3.KpiListener;
 import android.webkit.WebView;
 
@@ -17,8 +19,6 @@ import app.kpi3.ScriptDefinition;
 import app.kpi3.WebKpiListener;
 import app.engine.WebKpiSession;
 import app.engine.YoutubeKpiSession;
-import app.scenario.WebScenarioConfig;
-import app.scenario.YoutubeScenarioConfig;
 
 /**
  * Callbacks read probe and listener when they fire, so later setProbe or setListener calls change

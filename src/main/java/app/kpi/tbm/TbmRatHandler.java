@@ -1,5 +1,7 @@
 package app.kpi.tbm;
 
+import app.boot.BootParams;
+import app.sim.KpiKey;
 import app.cellinfo.ServiceState2;
 import app.kpi3.KpiWrapper;
 import app.kpi3.ResultCallback;
@@ -37,9 +39,7 @@ import app.kpi3.LoggingExecutor;
 import app.kpi3.TbmDataPersister;
 import app.kpi3.TransferConfig;
 
-import sim.KpiKey;
 
-import boot.BootParams;
 
 /**
  * KPI monitor for the radio bearer and network state of one SIM.

@@ -1,5 +1,6 @@
 package app.kpi.tbm;
 
+import app.sim.KpiKey;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.error.SurveyException;
@@ -28,7 +29,6 @@ import app.kpi3.TbmDataPersister;
 import app.kpi3.TbmRatStore;
 import app.kpi3.TransferConfig;
 
-import sim.KpiKey;
 
 import app.provider2.ProtocolType;
 

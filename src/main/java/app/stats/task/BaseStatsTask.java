@@ -1,5 +1,6 @@
 package app.stats.task;
 
+import logging.Logger;
 import app.wrapper.ConfigHolder;
 import app.kpi3.AcceptAllFilter;
 import android.content.Context;
@@ -19,7 +20,6 @@ import app.kpi3.NetworkSnapshot;
 import app.kpi3.RemoteOperation;
 import app.engine.SnapshotCalculator;
 import app.stats.bucket.BucketSplitter;
-import util.log.Logger;
 
 /**
  * The first run for a slot only records a baseline. Later runs let the subclass turn the gap since

@@ -1,5 +1,6 @@
 package app.stats.task;
 
+import logging.Logger;
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -15,7 +16,6 @@ import app.engine.KpiSharedPrefDatabase;
 import app.kpi3.NetworkSnapshot;
 import app.kpi3.SnapshotDelta;
 import app.kpi3.WeightedKpiSplitter;
-import util.log.Logger;
 
 /**
  * Collects the KPIs since the stored snapshot, going back at most three days,

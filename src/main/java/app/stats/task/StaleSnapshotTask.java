@@ -1,5 +1,6 @@
 package app.stats.task;
 
+import logging.Logger;
 import app.kpi3.AcceptAllFilter;
 import android.content.Context;
 import android.os.RemoteException;
@@ -16,7 +17,6 @@ import app.engine.KpiSharedPrefDatabase;
 import app.kpi3.NetworkSnapshot;
 import app.kpi3.SnapshotDelta;
 import app.kpi3.WeightedKpiSplitter;
-import util.log.Logger;
 
 /**
  * Collects statistics bucket by bucket since the stored snapshot and starts a

@@ -1,5 +1,6 @@
 package app.usage.cube;
 
+import kpi.CubeEventBase;
 import telemetry.EventRecord;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
@@ -21,7 +22,6 @@ import app.kpi3.MobileVolumeKpi;
 import app.kpi3.SubscriptionResolver;
 import app.kpi3.VolumeRoamingAlert;
 import kpi.WindowedCube;
-import model.CubeEventBase;
 import visitor.ItemVisitor;
 import aggregation.AggregatedEvent;
 import util.log.Log2;

@@ -1,8 +1,8 @@
 package app.wifi.channel
 
+import wifi.cache.ScanResultsCache
 import android.text.TextUtils
 import android.util.Pair
-import cache.ScanResultsCache
 import connection.ChannelBandwidth
 import quality.ChannelConstants
 import quality.WifiChannels

@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.debug;
 
+import app.kpi3.DebugCallback;
+import engine.EventManager;
 import util.log.LogRegistry;
 import android.content.Context;
 import android.os.Looper;
@@ -17,10 +19,8 @@ import java.lang.ref.WeakReference;
 import core.BaseKpiService;
 import core.CacheManager;
 import core.ComponentRegistry;
-import core.DebugCallback;
 import core.DebugConfig;
 import core.DebugInterface;
-import core.EventManager;
 import core.EventStore;
 import core.EventSubscriber;
 import core.FileUtils;

@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.handsfreedetection;
 
+import com.v3d.equalcore.internal.provider.impl.sim.SimManager;
+import common.KpiEventListener;
+import app.kpi3.BroadcastSender;
+import engine.EventManager;
 import app.cellinfo.ServiceState2;
 import app.kpi3.TimeUtils;
 import app.kpi3.TaskContext;
@@ -60,17 +64,13 @@ import core.ServiceSettings;
 import core.TaskProvider;
 import core.MessageDispatcher;
 import core.HandsFreeCube;
-import core.SimManager;
 import core.ScreenUtils;
 import core.ServiceLocator;
 import core.IntentBuilder;
-import core.BroadcastSender;
-import core.KpiEventListener;
 import core.HandsFreeKpiStore;
 import core.KpiEventMessage;
 import core.CancellableTask;
 import core.DebugUtils;
-import core.EventManager;
 import core.QueryCallback;
 
 /**

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi;
 
+import mode.ModeInfo;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
@@ -44,7 +45,6 @@ import app.provider2.ProtocolType;
 
 import wifi.scan.KpiPartDescriptor;
 
-import serviceinfo.ModeInfo;
 
 /**
  * This class defines the method which are implemented by the KPI.

@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.scenario;
 
+import scheduling.RequestScheduler;
+import engine.ConditionChecker;
+import common.KpiEventListener;
+import engine.EventManager;
 import app.kpi3.ResultListener;
 import app.kpi3.KpiBuilder;
 import config.step.StepTriggerConfig;
@@ -38,16 +42,13 @@ import java.util.List;
 import java.util.Map;
 
 import core.ActivityKpiMerger;
-import core.ConditionChecker;
 import core.ConditionCheckerFactory;
 import core.ConditionResult;
 import core.DataSimProvider;
 import core.DeviceStatus;
 import core.EventBus;
 import core.EventCollector;
-import core.EventManager;
 import core.GpsKpiMerger;
-import core.KpiEventListener;
 import core.KpiEventMessage;
 import core.LocationActivityRequester;
 import core.MessageDispatcher;
@@ -57,7 +58,6 @@ import core.ScanResultListener;
 import core.ScenarioContext;
 import core.ScenarioContextFactory;
 import locationrequest.ActivityLocationCall;
-import locationrequest.RequestScheduler;
 import logging.Logger;
 import settings.SettingsProvider;
 

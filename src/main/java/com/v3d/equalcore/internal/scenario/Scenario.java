@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.scenario;
 
+import scheduling.RequestScheduler;
+import locationrequest.ActivityLocationCall;
+import scenario.ScenarioConfig;
+import engine.EventManager;
 import app.kpi3.Listener;
 import app.kpi3.PauseStepExecutor;
 import app.kpi3.StepListener;
@@ -35,19 +39,15 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import location.ActivityLocationCall;
-import location.RequestScheduler;
 import logging.Logger;
 import core.ActivityKpiMerger;
 import core.AdaptiveTimer;
-import core.EventManager;
 import core.GpsKpiMerger;
 import core.KpiHelper;
 import core.LocationActivityRequester;
 import core.RetryConfig;
 import core.SafeHandler;
 import core.ScenarioCallback;
-import core.ScenarioConfig;
 import core.ScenarioRecord;
 import core.ScenarioScheduler;
 import core.ScenarioStorage;

@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.ticket;
 
+import common.ExtrasBuilder;
+import engine.EventManager;
 import com.v3d.android.library.ticket.apis.TicketApi;
 import app.kpi3.ErrorInfo;
 import com.v3d.android.library.ticket.configuration.TicketConfiguration;
@@ -34,8 +36,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import qc.BroadcastUIHelper;
-import qc.EventManager;
-import qc.ExtrasBuilder;
 /**
  * {@link EQTicketManager} interface implementation.
  */

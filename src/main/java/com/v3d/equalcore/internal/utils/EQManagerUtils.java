@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.utils;
 
+import engine.EventManager;
 import app.cellinfo.ServiceState2;
 import android.content.Context;
 
@@ -8,7 +9,6 @@ import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.internal.exception.EQFunctionalException;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 
-import shared.EventManager;
 import shared.WifiStatusProvider;
 
 /**

@@ -1,7 +1,7 @@
 package com.v3d.equalcore.inpc.client.youtube;
 
+import answer.AuthToken;
 import com.v3d.equalcore.internal.services.netstat.EventFilter;
-import player.AuthToken;
 import player.Entity;
 
 import android.content.Context;

@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.alerting.engine;
 
+import common.KpiEventListener;
+import engine.EventManager;
 import app.kpi3.ConfigurationProvider;
 import app.kpi3.ServiceConfig;
 import android.content.Context;
@@ -31,7 +33,6 @@ import core.EventAlertImpl;
 import core.BaseAlert;
 import core.Broadcaster;
 import core.LocalAlertImpl;
-import core.KpiEventListener;
 import core.AlertStore;
 import core.KpiDataProvider;
 import core.AlertingCubeListener;
@@ -40,7 +41,6 @@ import core.BatteryAlertingCube;
 import core.CubeManager;
 import core.CoverageAlertImpl;
 import core.SessionAlertImpl;
-import core.EventManager;
 import core.DataAlertImpl;
 import core.VoiceAlertingCube;
 import core.BatteryAlertImpl;

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.scenario.overlay;
 
+import app.engine.WebKpiSession;
 import static android.graphics.PixelFormat.TRANSLUCENT;
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -39,7 +40,6 @@ import app.config.ScenarioConfig;
 import app.config.VideoStreamingConfig;
 import app.config.WebConfig;
 
-import kpi.WebKpiSession;
 import app.kpi3.YoutubeVideoTest;
 
 import app.provider2.ProtocolType;

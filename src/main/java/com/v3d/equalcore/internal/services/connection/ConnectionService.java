@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.services.connection;
 
+import locationrequest.ActivityLocationCall;
+import common.KpiEventListener;
+import engine.EventManager;
 import app.kpi3.ServiceConfig;
 import android.content.Context;
 import android.os.Bundle;
@@ -16,7 +19,6 @@ import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 import com.v3d.equalcore.internal.provider.impl.connection.Connection;
 
-import scheduling.ActivityLocationCall;
 import scheduling.RequestScheduler;
 
 import util.log.Log2;
@@ -24,9 +26,7 @@ import util.log.Log2;
 import java.util.HashSet;
 
 import core.ActivityKpiMerger;
-import core.EventManager;
 import core.GpsKpiMerger;
-import core.KpiEventListener;
 import core.KpiEventMessage;
 import core.LocationActivityRequester;
 import core.MessageDispatcher;

@@ -1,5 +1,15 @@
 package com.v3d.equalcore.internal.services.netstat;
 
+import core.MessageDispatcher;
+import core.LocationActivityRequester;
+import scheduling.RequestScheduler;
+import core.KpiEventMessage;
+import locationrequest.ActivityLocationCall;
+import core.ActivityKpiMerger;
+import core.BaseKpiService;
+import core.GpsKpiMerger;
+import app.kpi3.NetstatConfig;
+import engine.EventManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,21 +31,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import common.ActivityKpiMerger;
-import common.BaseKpiService;
-import common.EventManager;
 import common.FilePersister;
-import common.GpsKpiMerger;
 import common.KpiEventListener;
-import common.KpiEventMessage;
 import common.ListHelper;
-import common.LocationActivityRequester;
-import common.MessageDispatcher;
-import common.NetstatConfig;
 import common.SimSlotCounter;
 import util.log.Log2;
-import tracking.ActivityLocationCall;
-import tracking.RequestScheduler;
 
 /**
  * Keeps one network-connectivity session per SIM slot, with the list index equal to the slot

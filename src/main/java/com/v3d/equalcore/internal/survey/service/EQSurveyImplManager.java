@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.survey.service;
 
+import core.MessageDispatcher;
+import core.KpiEventMessage;
+import core.BaseKpiService;
+import app.kpi3.BroadcastSender;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,15 +25,11 @@ import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.HashMap;
 
-import common.BaseKpiService;
-import common.BroadcastSender;
 import common.DaoProvider;
 import common.DatabaseObject;
 import common.DqaProvider;
 import common.EventQuestionnaire;
 import common.ExtrasBuilder;
-import common.KpiEventMessage;
-import common.MessageDispatcher;
 import common.SurveyConfig;
 import common.SurveyConfiguration;
 import common.SurveyHandler;

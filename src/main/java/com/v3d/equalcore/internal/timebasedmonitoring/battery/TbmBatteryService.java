@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.timebasedmonitoring.battery;
 
+import engine.EventManager;
 import android.content.Context;
 import android.os.Looper;
 
@@ -15,7 +16,6 @@ import util.log.Log2;
 
 import qc.AbstractTbmService;
 import qc.BatteryConfiguration;
-import qc.EventManager;
 import qc.ServiceHelper;
 import qc.ServiceOptions;
 import qc.TbmStorage;

@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.timebasedmonitoring.dat;
 
+import core.ServiceLocator;
+import engine.EventManager;
 import android.content.Context;
 import android.os.Looper;
 
@@ -24,9 +26,7 @@ import qc.AbstractTbmService;
 import qc.DatAggregator;
 import qc.DatConfiguration;
 import qc.DatProvider;
-import qc.EventManager;
 import qc.ServiceHelper;
-import qc.ServiceLocator;
 import qc.ServiceOptions;
 import qc.TbmMonitor;
 import qc.TbmStorage;

@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.timebasedmonitoring.rat;
 
+import qc.ServiceHelper;
+import common.SimProvider;
+import engine.EventManager;
 import app.registry.ServiceRegistry;
 import app.kpi3.ServiceConfig;
 import android.content.Context;
@@ -21,11 +24,8 @@ import java.util.List;
 
 import logging.Logger;
 import shared.AbstractService;
-import shared.EventManager;
 import shared.RatProvider;
 import shared.ServiceCallback;
-import shared.ServiceHelper;
-import shared.SimProvider;
 import shared.SlotHandler;
 import shared.TbmRatPersistence;
 

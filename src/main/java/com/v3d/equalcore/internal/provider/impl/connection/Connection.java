@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.provider.impl.connection;
 
+import app.kpi3.KpiValue;
+import engine.EventManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -22,10 +24,8 @@ import util.log.Log2;
 import settings.SettingsProvider;
 import shared.ConnectionProviderConfig;
 import shared.ConnectivityInformationCache;
-import shared.EventManager;
 import shared.IpAddressUtils;
 import shared.KpiRegistry;
-import shared.KpiValue;
 
 /**
  * Tracks one connection from its creation event until it ends, then fills an EQConnectionKpi from

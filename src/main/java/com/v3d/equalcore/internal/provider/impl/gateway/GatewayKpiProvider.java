@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.provider.impl.gateway;
 
+import com.v3d.equalcore.internal.provider.BaseKpiProvider;
+import scheduling.RequestScheduler;
+import common.KpiEventListener;
+import engine.EventManager;
 import app.keys.api.GatewayDataFetcher;
 import app.kpi3.KpiFilter;
 import stats.ConnectionStatistics;
@@ -25,14 +29,10 @@ import java.util.List;
 
 import listener.FetcherListener;
 import util.log.Log2;
-import scheduler.RequestScheduler;
-import core.BaseKpiProvider;
-import core.EventManager;
 import core.GatewayKpiConverter;
 import core.GatewaySettings;
 import core.GatewayStatisticsSource;
 import core.IpAddressParser;
-import core.KpiEventListener;
 import core.ProviderEnvironment;
 import core.SecuredPreferences;
 

@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.scenario.step.shooter;
 
+import app.kpi3.TerminationCodeBuilder;
+import scheduling.RequestScheduler;
+import locationrequest.ActivityLocationCall;
+import engine.EventManager;
 import app.kpi3.Listener;
 import app.kpi3.ProtoWrappers;
 import mscore.config.MScoreConfiguration;
@@ -47,8 +51,6 @@ import com.v3d.equalcore.internal.kpi.proto.adapter.base.ShooterKpiPojoAdapter;
 import com.v3d.equalcore.internal.kpi.rawdata.ShooterUDPRawData;
 import com.v3d.equalcore.internal.resource.Resource;
 import com.v3d.equalcore.internal.scenario.EQBaseStepExecutor;
-import location.ActivityLocationCall;
-import location.RequestScheduler;
 
 import fr.v3d.model.proto.BoolValue;
 import fr.v3d.model.proto.Kpi;
@@ -74,13 +76,11 @@ import core.AntiCheatResult;
 import core.ConfigurationJobInput;
 import core.ConfigurationJobInputBuilder;
 import core.DataProvider;
-import core.EventManager;
 import core.GpsKpiMerger;
 import core.JsonConverter;
 import core.KpiPartAdapter;
 import core.ReasonMapper;
 import core.StepCallback;
-import core.TerminationCodeBuilder;
 
 /**
  * Step executor for shooter UDP<br>

@@ -1,7 +1,9 @@
 package com.v3d.equalcore.internal.scenario.step.spooler;
 
+import core.ComponentRegistry;
+import settings.SettingsProvider;
+import engine.EventManager;
 import app.kpi3.KpiFilter;
-import config.SettingsProvider;
 
 import android.content.Context;
 import android.os.Looper;
@@ -16,8 +18,6 @@ import com.v3d.equalcore.internal.scenario.EQBaseStepExecutor;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ComponentRegistry;
-import common.EventManager;
 import common.Spooler;
 import common.SpoolerCallback;
 

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.anite.client.operation.shooter;
 
+import engine.EventManager;
 import app.kpi3.KpiCollector;
 import app.kpi3.StepListener;
 import app.kpi3.KpiFilter;
@@ -37,7 +38,6 @@ import core.CohortTaskHandler;
 import core.ContextHandler;
 import core.AniteResultCallback;
 import core.WifiThresholds;
-import core.EventManager;
 import core.WifiHelper;
 import util.log.Log2;
 

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.database.cubes.ui.cellularnetwork;
 
+import data.DataRecord;
 import app.kpi3.TileUtils;
 import androidx.core.util.Pair;
 
@@ -16,7 +17,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
 
-import core.DataRecord;
 import core.DimensionDefinition;
 import util.log.Log2;
 

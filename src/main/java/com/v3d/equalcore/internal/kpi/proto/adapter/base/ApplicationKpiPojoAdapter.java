@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.base;
 
+import mode.ModeInfo;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.kpi.base.EQApplicationKpi;
 import com.v3d.equalcore.internal.kpi.proto.ProtocolBufferWrapper;
@@ -25,7 +26,6 @@ import fr.v3d.model.proto.Kpi;
 
 import app.provider2.ProtocolType;
 
-import kpitypes.ModeInfo;
 
 /**
  * Converts between an EQApplicationKpi and its Kpi protobuf message, tagging the result with the

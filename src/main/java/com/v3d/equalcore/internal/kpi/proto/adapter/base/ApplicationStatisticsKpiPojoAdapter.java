@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.base;
 
+import mode.ModeInfo;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.kpi.base.EQApplicationStatisticsKpi;
 import com.v3d.equalcore.internal.kpi.proto.ProtocolBufferWrapper;
@@ -24,7 +25,6 @@ import fr.v3d.model.proto.Kpi;
 
 import app.provider2.ProtocolType;
 
-import kpitypes.ModeInfo;
 
 /**
  * Converts between an EQApplicationStatisticsKpi and its Kpi protobuf message, tagging the result

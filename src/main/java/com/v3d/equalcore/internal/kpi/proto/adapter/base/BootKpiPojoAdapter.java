@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.base;
 
+import mode.ModeInfo;
 import app.kpi3.AgreementEvent;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.kpi.base.EQBootKpi;
@@ -21,7 +22,6 @@ import fr.v3d.model.proto.StringValue;
 
 import app.provider2.ProtocolType;
 
-import kpitypes.ModeInfo;
 
 /**
  * Converts between an EQBootKpi and its Kpi protobuf message, tagging the result with the BOOT

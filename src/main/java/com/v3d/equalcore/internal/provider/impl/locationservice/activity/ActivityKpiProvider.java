@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.provider.impl.locationservice.activity;
 
+import scenario.ScenarioConfig;
+import engine.EventManager;
 import app.kpi3.Listener;
 import app.kpi3.ProviderConfig;
 import app.kpi3.BaseProvider;
@@ -20,9 +22,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import core.EventEntry;
-import core.EventManager;
 import core.EventStore;
-import core.ScenarioConfig;
 import core.ServiceState;
 import core.ActivityMapping;
 

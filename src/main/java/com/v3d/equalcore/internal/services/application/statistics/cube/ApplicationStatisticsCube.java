@@ -1,12 +1,12 @@
 package com.v3d.equalcore.internal.services.application.statistics.cube;
 
+import core.DimensionDefinition;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import common.CubeTable;
-import common.DimensionDefinition;
 
 /**
  * Cube table to store application statistics and generate KPI's.

@@ -1,12 +1,12 @@
 package com.v3d.equalcore.internal.services.application.statistics.cube;
 
+import core.DimensionDefinition;
+import data.DataRecord;
+import core.AppStatsRecord;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import common.AppStatsRecord;
-import common.DataRecord;
-import common.DimensionDefinition;
 
 /**
  * Definition of cube table dimensions

@@ -1,12 +1,12 @@
 package com.v3d.equalcore.internal.services.application.statistics.cube;
 
+import data.DataRecord;
 import java.util.ArrayList;
 import java.util.List;
 
 import core.MeasureType;
 import core.StatisticsCounter;
 import core.AppStatsRecord;
-import core.DataRecord;
 
 /**
  * All the data for volume

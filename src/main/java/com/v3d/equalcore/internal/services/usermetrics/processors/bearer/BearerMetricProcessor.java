@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.services.usermetrics.processors.bearer;
 
+import engine.EventManager;
+import data.DataRecord;
 import technology.ProtoTechnologyBearer;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -12,8 +14,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import common.CubeTable;
-import common.DataRecord;
-import common.EventManager;
 import common.KpiEventListener;
 import common.MetricProvider;
 import common.MetricProcessor;

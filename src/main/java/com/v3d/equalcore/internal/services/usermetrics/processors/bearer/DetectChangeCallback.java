@@ -1,6 +1,6 @@
 package com.v3d.equalcore.internal.services.usermetrics.processors.bearer;
 
-import common.DataRecord;
+import data.DataRecord;
 
 /**
  * Holds the metric read before the insert and the new bearer id, and checks for a change only once

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.provider.impl.applications.trigger.triggers;
 
+import engine.EventManager;
 import android.net.TrafficStats;
 
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
@@ -17,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import common.EventManager;
 import common.KpiEventListener;
 import common.KpiTrigger;
 import common.SimProvider;

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.provider.impl.applications.trigger.triggers;
 
+import engine.EventManager;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -9,7 +10,6 @@ import com.v3d.equalcore.internal.provider.impl.sim.SimIdentifier;
 
 import java.util.HashSet;
 
-import common.EventManager;
 import common.KpiEventListener;
 import common.KpiTrigger;
 

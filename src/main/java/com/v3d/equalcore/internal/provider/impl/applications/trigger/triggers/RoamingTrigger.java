@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.provider.impl.applications.trigger.triggers;
 
+import engine.EventManager;
 import app.cellinfo.ServiceState2;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -10,7 +11,6 @@ import com.v3d.equalcore.internal.provider.impl.sim.SimIdentifier;
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.EventManager;
 import common.KpiEventListener;
 import common.KpiTrigger;
 

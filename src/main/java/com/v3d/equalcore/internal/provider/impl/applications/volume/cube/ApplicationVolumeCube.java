@@ -1,11 +1,11 @@
 package com.v3d.equalcore.internal.provider.impl.applications.volume.cube;
 
+import common.CubeTable;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
-import core.CubeTable;
 import core.DimensionDefinition;
 import core.StatisticsCounter;
 

@@ -1,10 +1,10 @@
 package com.v3d.equalcore.internal.provider.impl.applications.volume.cube;
 
+import data.DataRecord;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import core.DataRecord;
 import core.DimensionDefinition;
 import core.VolumeRecord;
 

@@ -1,9 +1,9 @@
 package com.v3d.equalcore.internal.provider.impl.applications.volume.cube;
 
+import data.DataRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.DataRecord;
 import core.MathUtils;
 import core.MeasureType;
 import core.PercentileChecker;

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.provider.impl.applications.volume.action.actions;
 
+import shared.QueryRequest;
 import app.kpi3.SnapshotDelta;
 import app.kpi3.TimeUtils;
 import android.content.Context;
@@ -13,7 +14,6 @@ import java.util.List;
 
 import core.DataSource;
 import core.KpiCalculator;
-import core.QueryRequest;
 import core.ResultList;
 import core.SourceConfig;
 import core.TimeBucket;

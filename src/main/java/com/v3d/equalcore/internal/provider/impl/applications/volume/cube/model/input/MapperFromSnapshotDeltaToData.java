@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.provider.impl.applications.volume.cube.model.input;
 
+import core.VolumeRecord;
 import app.kpi3.SnapshotDelta;
 import com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model.ApplicationInfo;
 
@@ -13,7 +14,6 @@ import shared.AppInfoLoader;
 import shared.AppStats;
 import shared.DeviceStats;
 import shared.SnapshotSummary;
-import shared.VolumeRecord;
 
 /**
  * Class which represent a mapper from snapshotDelta to a {@link List} of volume records followed by a snapshot summary

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.provider.impl.applications.volume.source.parser.database;
 
+import core.VolumeSnapshot;
 import app.kpi3.TimeUtils;
 import android.app.usage.NetworkStats;
 import android.app.usage.NetworkStatsManager;
@@ -13,7 +14,6 @@ import shared.AppStats;
 import shared.DeviceStats;
 import shared.QueryRequest;
 import shared.SourceInfo;
-import shared.VolumeSnapshot;
 
 /**
  * Builds a volume snapshot from the NetworkStatsManager summaries
