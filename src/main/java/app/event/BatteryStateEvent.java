@@ -1,6 +1,6 @@
 package app.event;
 
-import app.kpi3.BatteryStatus;
+import batterystate.BatteryLevelStatus;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import app.state.BatteryPowerMode;
@@ -8,10 +8,10 @@ import app.state.BatteryPowerMode;
 public class BatteryStateEvent implements EQKpiEventInterface {
 
     private BatteryPowerMode batteryPowerMode;
-    private BatteryStatus batteryStatus;
+    private BatteryLevelStatus batteryStatus;
     private long timestamp;
 
-    public BatteryStateEvent(BatteryStatus status, BatteryPowerMode powerMode) {
+    public BatteryStateEvent(BatteryLevelStatus status, BatteryPowerMode powerMode) {
         batteryStatus = status;
         batteryPowerMode = powerMode;
         timestamp = System.currentTimeMillis();

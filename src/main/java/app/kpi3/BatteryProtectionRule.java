@@ -81,7 +81,7 @@ public class BatteryProtectionRule extends AbstractMeasurement {
     private Integer checkInitialState() {
         Intent batteryIntent = readBatteryIntent(getContext());
         int batteryLevel2 = readBatteryLevel(batteryIntent);
-        BatteryStatus powerState = readPowerState(batteryIntent);
+        BatteryLevelStatus powerState = readPowerState(batteryIntent);
         Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "getBatteryLevel(" + batteryLevel2 + ", " + powerState + ")");
         if (powerState == BatteryLevelStatus.DISCHARGING) {
             Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "checkBatteryStateOnInit(DISCHARGING)");
@@ -175,7 +175,7 @@ public class BatteryProtectionRule extends AbstractMeasurement {
         }
     }
 
-    private BatteryStatus readPowerState(Intent intent) {
+    private BatteryLevelStatus readPowerState(Intent intent) {
         return intent != null
                 ? mapBatteryStatus(intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN))
                 : BatteryLevelStatus.UNKNOWN;
@@ -196,19 +196,19 @@ public class BatteryProtectionRule extends AbstractMeasurement {
     /**
      * Always false when autoStart is off. Both level tests include a level equal to the threshold.
      */
-    boolean shouldProtect(int level, BatteryStatus powerState, boolean verbose, boolean autoStart, int maxRetries) {
+    boolean shouldProtect(int level, BatteryLevelStatus powerState, boolean verbose, boolean autoStart, int maxRetries) {
         return autoStart && (isDischargingBelow(level, powerState, maxRetries) || isChargingBelow(level, powerState, verbose, maxRetries));
     }
 
-    boolean isDischargingBelow(int level, BatteryStatus state, int max) {
-        return state == BatteryStatus.DISCHARGING && level <= max;
+    boolean isDischargingBelow(int level, BatteryLevelStatus state, int max) {
+        return state == BatteryLevelStatus.DISCHARGING && level <= max;
     }
 
     /**
      * The verbose flag turns off protection while charging or full.
      */
-    boolean isChargingBelow(int level, BatteryStatus state, boolean verbose, int max) {
-        return ((state == BatteryStatus.CHARGING || state == BatteryStatus.FULL) && !verbose) && level <= max;
+    boolean isChargingBelow(int level, BatteryLevelStatus state, boolean verbose, int max) {
+        return ((state == BatteryLevelStatus.CHARGING || state == BatteryLevelStatus.FULL) && !verbose) && level <= max;
     }
 
     /**
@@ -216,7 +216,7 @@ public class BatteryProtectionRule extends AbstractMeasurement {
      * deactivates, and so does verbose with any state other than discharging. Otherwise only
      * discharging at or below the threshold activates.
      */
-    private void checkBatteryState(int level, BatteryStatus state) {
+    private void checkBatteryState(int level, BatteryLevelStatus state) {
         Log2.debug("ACME-EQ-BATTERY_PROTECTION", "checkBatteryState, level = " + level + " ; power state = " + state + " ; status= " + this.status);
         batteryLevel = level;
         if (status == 0) {
@@ -347,9 +347,9 @@ public class BatteryProtectionRule extends AbstractMeasurement {
 
     public static class BatteryLevelEvent implements EventBus2.Event2 {
         private final int level;
-        private final BatteryStatus status;
+        private final BatteryLevelStatus status;
 
-        public BatteryLevelEvent(int level, BatteryStatus status) {
+        public BatteryLevelEvent(int level, BatteryLevelStatus status) {
             this.level = level;
             this.status = status;
         }
@@ -358,7 +358,7 @@ public class BatteryProtectionRule extends AbstractMeasurement {
             return level;
         }
 
-        public BatteryStatus getStatus() {
+        public BatteryLevelStatus getStatus() {
             return status;
         }
     }
@@ -367,17 +367,17 @@ public class BatteryProtectionRule extends AbstractMeasurement {
      * BATTERY_STATUS_NOT_CHARGING counts as discharging, so not charging is treated like running
      * on battery.
      */
-    private static BatteryStatus mapBatteryStatus(int status) {
+    private static BatteryLevelStatus mapBatteryStatus(int status) {
         switch (status) {
             case BatteryManager.BATTERY_STATUS_CHARGING:
-                return BatteryStatus.CHARGING;
+                return BatteryLevelStatus.CHARGING;
             case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
             case BatteryManager.BATTERY_STATUS_DISCHARGING:
-                return BatteryStatus.DISCHARGING;
+                return BatteryLevelStatus.DISCHARGING;
             case BatteryManager.BATTERY_STATUS_FULL:
-                return BatteryStatus.FULL;
+                return BatteryLevelStatus.FULL;
             default:
-                return BatteryStatus.UNKNOWN;
+                return BatteryLevelStatus.UNKNOWN;
         }
     }
 

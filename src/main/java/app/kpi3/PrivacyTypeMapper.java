@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.privacy.IdentifierType;
+import app.dispatch.IdentifierType;
 
 /**
  * Maps identifier types between the app.privacy and app.provider2 enums by matching constant

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonDeserializationContext;
 import util.log.Log2;
 

@@ -1,10 +1,10 @@
 package com.v3d.equalcore.internal.utils;
 
+import com.v3d.android.library.core.configuration.RoamingMode;
 import engine.EventManager;
 import app.cellinfo.ServiceState2;
 import android.content.Context;
 
-import com.v3d.equalcore.external.manager.RoamingMode;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.internal.exception.EQFunctionalException;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.configuration.model.scenario;
 
+import com.v3d.android.library.core.configuration.RoamingMode;
 import config.step.StepFilterConfig;
 import config.step.StepTriggerConfig;
 import app.kpi3.KpiFilter;
@@ -9,7 +10,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.v3d.android.library.core.configuration.GpsConfiguration;
-import com.v3d.equalcore.external.manager.RoamingMode;
 import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickStepDetail;
 import com.v3d.equalcore.internal.plugin.KpiEnrichmentPlugin;
 import com.v3d.equalcore.internal.scenario.EQBaseStepExecutor;

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.configuration.model.scenario.step;
 
+import com.v3d.android.library.core.configuration.RoamingMode;
 import config.step.StepFilterConfig;
 import config.step.StepTriggerConfig;
 import app.kpi3.KpiFilter;
@@ -12,7 +13,6 @@ import android.os.Looper;
 import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.android.library.gateway.model.GatewayDataFetcherConfiguration;
 import com.v3d.equalcore.external.EQService;
-import com.v3d.equalcore.external.manager.RoamingMode;
 import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickScoringStepDetail;
 import com.v3d.equalcore.internal.configuration.model.scenario.step.shooter.MScoreStepConfigParser;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessorEngine;

@@ -1,0 +1,8 @@
+package category;
+
+/**
+ * Kind of a service.
+ */
+public enum ServiceType {
+    DATA
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.scenario.doctor;
+
+/**
+ * Why a scenario was rejected.
+ */
+public enum RejectedReason {
+    CANCELED,
+    NO_EVENT_RECEIVED
+}

@@ -1,0 +1,8 @@
+package permission;
+
+/**
+ * Permission groups that a feature needs.
+ */
+public enum PermissionGroup {
+    PHONE_STATE
+}

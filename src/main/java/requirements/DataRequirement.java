@@ -1,0 +1,8 @@
+package requirements;
+
+/**
+ * What a provider needs.
+ */
+public enum DataRequirement {
+    DATA
+}

@@ -1,0 +1,8 @@
+package sim;
+
+/**
+ * Role of a SIM.
+ */
+public enum SimRole {
+    DATA_SIM
+}
