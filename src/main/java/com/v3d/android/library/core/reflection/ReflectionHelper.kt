@@ -51,7 +51,7 @@ open class ReflectionHelper<O : Any> {
      *
      * @return null if fail else the return of invoke
      */
-    private fun invokeClassMethod(clazz: Class<*>, method: String, key: String, classes: Array<Class<*>>, parameters: Array<Any?>): Any? {
+    private fun invokeClassMethod(clazz: Class<*>, method: String, key: String, classes: Array<Class<*>>, parameters: Array<out Any?>): Any? {
         return try {
             // Passing the Class as receiver works for static methods, where the receiver is
             // ignored.
@@ -72,7 +72,7 @@ open class ReflectionHelper<O : Any> {
      *
      * @return null if fail else the return of invoke
      */
-    private fun invokeMethod(obj: O, method: String, key: String, classes: Array<Class<*>>, parameters: Array<Any?>): Any? {
+    private fun invokeMethod(obj: O, method: String, key: String, classes: Array<Class<*>>, parameters: Array<out Any?>): Any? {
         return try {
             getMethod(obj, method, key, classes)?.invoke(obj, *parameters)
         } catch (e: Exception) {
@@ -90,7 +90,7 @@ open class ReflectionHelper<O : Any> {
      * @param parameters Array<Any?>
      * @return T or null
      */
-    fun <T> getClassValue(clazz: Class<*>, method: String, key: String = method, classes: Array<Class<*>> = emptyArray(), parameters: Array<Any?> = emptyArray()): T? {
+    fun <T> getClassValue(clazz: Class<*>, method: String, key: String = method, classes: Array<Class<*>> = emptyArray(), vararg parameters: Any?): T? {
         // T is erased, so this cast does not reject a mismatched result. Only a failed call gives
         // null.
         @Suppress("UNCHECKED_CAST")
@@ -104,7 +104,7 @@ open class ReflectionHelper<O : Any> {
      * @param classes Array<Class<*>> of types
      * @return T or null
      */
-    open fun <T> getValue(obj: O, method: String, key: String = method, classes: Array<Class<*>> = emptyArray(), parameters: Array<Any?> = emptyArray()): T? {
+    open fun <T> getValue(obj: O, method: String, key: String = method, classes: Array<Class<*>> = emptyArray(), vararg parameters: Any?): T? {
         @Suppress("UNCHECKED_CAST")
         return invokeMethod(obj, method, key, classes, parameters) as? T
     }

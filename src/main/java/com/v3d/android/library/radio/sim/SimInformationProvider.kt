@@ -43,7 +43,7 @@ open class SimInformationProvider constructor(context: Context, kpiAnonymousFilt
             .toList()
             .firstOrNull { it.slotIndex != null && it.slotIndex == slotId }?.subscriptionIdentifier
 
-    override fun requiredPermissions(): Array<out String>? = arrayOf(Manifest.permission.READ_PHONE_STATE)
+    override fun requiredPermissions() = listOf(Manifest.permission.READ_PHONE_STATE)
 
     /**
      * Extended SIM information corresponding to a subscription identifier.

@@ -42,7 +42,7 @@ abstract class KpiProcessor<S, I, O>(
      *
      * @return Boolean
      */
-    protected open val isAnonymous: Boolean get() = false
+    protected open fun isAnonymous(): Boolean = false
 
     /**
      * Retrieve the KPI value from the given source
@@ -56,7 +56,7 @@ abstract class KpiProcessor<S, I, O>(
             // A null source or an anonymous processor leaves value untouched and returns the last
             // stored result.
             if (source != null) {
-                if (!isAnonymous) {
+                if (!isAnonymous()) {
                     var result: O? = null
 
                     // Extractors are tried in order, and the first non-null output that is

@@ -81,10 +81,10 @@ class SimExtractorRepository {
     ) {
         // May be null. Every `?.let` below then yields null, and the lists hold only the platform
         // extractors.
-        val telephonyManagerHelper: ReflectionHelper? = reflectionFactory.getReflectionHelper(TelephonyManager::class.java)
+        val telephonyManagerHelper: ReflectionHelper<TelephonyManager>? = reflectionFactory.getReflectionHelper(TelephonyManager::class.java)
         // Built directly rather than through the factory, so the default voice, data and SMS
         // reflection extractors are created even when the factory returns no helper.
-        val defaultSubIdReflectionHelper: ReflectionHelper = ReflectionHelper()
+        val defaultSubIdReflectionHelper: ReflectionHelper<Class<*>> = ReflectionHelper()
 
         // SIM Status
         val statusExtractors: List<IndicatorExtractor<TelephonyManagerWrapper, Int>> =
@@ -97,7 +97,7 @@ class SimExtractorRepository {
         }
 
         // Operator codes (MCC & MNC)
-        val operatorCodeExtractors: List<IndicatorExtractor<TelephonyManagerWrapper, String?>> =
+        val operatorCodeExtractors: List<IndicatorExtractor<TelephonyManagerWrapper, String>> =
             getExtractorsList(simSlotCount, OperatorNumericCodeSimExtractor(context), telephonyManagerHelper?.let { OperatorNumericCodeReflectionExtractor(context, it) })
         // MCC and MNC read the same extractor list. Each gets its own converter list sized to that
         // list, one converter per index.
