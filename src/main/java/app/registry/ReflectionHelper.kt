@@ -52,12 +52,12 @@ open class ReflectionHelper {
         }
     }
 
-    private fun callInstanceMethodInner(instance: Any, methodName: String, cacheKey: String, methodClassTypes: Array<Class<*>>, parameters: Array<Any?>): Any? {
+    private fun callInstanceMethodInner(instance: Any, methodName: String, cacheKey: String, methodClassTypes: Array<Class<*>>, parameters: Array<out Any?>): Any? {
         return try {
             getInstanceMethod(instance, methodName, cacheKey, methodClassTypes).invoke(instance, *parameters)
         } catch (e: Exception) {
             // Only this path logs; static calls and field reads fail silently.
-            Log2.log("ReflectionHelper", e.message)
+            Log2.info("ReflectionHelper", e.message)
             null
         }
     }
@@ -79,12 +79,12 @@ open class ReflectionHelper {
     ): Any? = getFieldInner(`object`, field, key)
 
     // Invokes a public method on the given object; failures are logged and yield null.
-    open fun getValue(
+    open fun callMethod(
         `object`: Any,
         method: String,
         key: String = method,
         classes: Array<Class<*>> = arrayOf(),
-        parameters: Array<Any?> = arrayOf()
+        vararg parameters: Any?
     ): Any? = callInstanceMethodInner(`object`, method, key, classes, parameters)
 
     companion object

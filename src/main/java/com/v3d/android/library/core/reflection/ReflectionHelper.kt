@@ -104,8 +104,7 @@ open class ReflectionHelper<O : Any> {
      * @param classes Array<Class<*>> of types
      * @return T or null
      */
-    open fun <T> getValue(obj: O, method: String, key: String = method, classes: Array<Class<*>> = emptyArray(), vararg parameters: Any?): T? {
-        @Suppress("UNCHECKED_CAST")
-        return invokeMethod(obj, method, key, classes, parameters) as? T
+    open fun getValue(obj: O, method: String, key: String = method, classes: Array<Class<*>> = emptyArray(), vararg parameters: Any?): Any? {
+        return invokeMethod(obj, method, key, classes, parameters)
     }
 }

@@ -18,7 +18,7 @@ class CarrierAggregation4GBroadcastReceiver(context: Context) : AutonomousBroadc
      */
     private var carrierAggregated: Boolean? = null
 
-    override fun getIntentFilter(): IntentFilter {
+    override val intentFilter: IntentFilter get() {
         val filter = IntentFilter()
         filter.addAction("com.sec.android.LTE_CA_PARAMETER")
         filter.addAction("com.sec.android.LTE_WIDEBAND_INFO")

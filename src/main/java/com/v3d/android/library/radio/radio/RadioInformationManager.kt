@@ -34,7 +34,7 @@ class RadioInformationManager(
         /**
          * The current cell location has changed
          */
-        fun onCellInformationChanged(previous: CellInformation?, current: CellInformation?)
+        fun onCellInformationChanged(previous: CellInformation?, current: CellInformation)
 
         /**
          * Telephony manager has detected new cell information
@@ -193,7 +193,7 @@ class RadioInformationManager(
     /** All cell information of the mobile (includes location and cell info)
      * @return list of all available [CellInformation] of the terminal
      */
-    fun getAllCellInformations(): List<CellInformation> {
+    val allCellInformations: List<CellInformation> get() {
         // Only entries from the last minute are returned. For example, at 120000 ms entries
         // stamped above 60000 are kept.
         val currentTimestamp: Long = System.currentTimeMillis()

@@ -139,7 +139,7 @@ class RadioSimInformationProvider(context: Context,
     private fun getRadioInformations(cellInformations: List<CellInformation>, serviceState: ServiceState?, dataStatus: DataStatus): List<RadioInformation> {
         val simInformationExtended = this.simInformationProvider.simInformationExtended(subscriptionIdentifier)
         // A null service state is passed through when none is available.
-        val networkTypeInfo = NetworkTypeHelper.getInstance().getNrState(serviceState)
+        val networkTypeInfo = NetworkTypeHelper.getInstance().getNrState(serviceState, cellInformations)
         val networkTypeName = NetworkTypeHelper.getInstance().getNetworkType(context, telephonyManager, networkTypeInfo)
         val infos: MutableList<RadioInformation> = mutableListOf()
 
@@ -226,7 +226,7 @@ class RadioSimInformationProvider(context: Context,
     /**
      * Permissions
      */
-    override fun anyOfPermissions(): Array<String> = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+    override fun anyOfPermissions() = listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
 
     /**
      * Start provider

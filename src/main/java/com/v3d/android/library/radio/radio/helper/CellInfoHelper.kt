@@ -40,7 +40,7 @@ object CellInfoHelper {
         ).let {
             // The processor builds the result; takeIf turns an invalid result into null so that
             // the caller drops it.
-            processorRepository.getCellInfoSourceProcessor().getCellInformation(it)
+            processorRepository.cellInfoSourceProcessor.getCellInformation(it)
         }.takeIf {
             it.isValid
         }

@@ -48,7 +48,7 @@ internal object CellLocationHelper {
         }?.let {
             // The repository may have no CellLocation processor, and in that case the result is
             // null.
-            radioProcessorRepository.getCellLocationSourceProcessor()?.getCellInformation(it)
+            radioProcessorRepository.cellLocationSourceProcessor.getCellInformation(it)
         }.takeIf {
             // Comparing with true rejects both a null result and an invalid one, so only valid
             // information is returned.

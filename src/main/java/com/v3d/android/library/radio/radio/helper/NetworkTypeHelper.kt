@@ -9,19 +9,20 @@ import androidx.core.content.ContextCompat
 import com.v3d.android.library.radio.radio.model.CellInformation
 import com.v3d.android.library.radio.radio.model.Generation
 import com.v3d.android.library.radio.radio.model.NetworkType
-import reflection.ReflectionHelper
-import statistics.ConnectionStatistics
+import app.registry.ReflectionHelper
+import com.v3d.android.library.radio.radio.CarrierAggregation4GBroadcastReceiver
 
 /**
  * Holds no state beyond the reflection helper, so the shared instance and any new instance resolve
  * identically.
  */
-internal class NetworkTypeHelper(
+class NetworkTypeHelper(
     private val reflectionHelper: ReflectionHelper = ReflectionHelper()
 ) {
     companion object {
         @JvmStatic
-        val instance: NetworkTypeHelper = NetworkTypeHelper()
+        fun getInstance(): NetworkTypeHelper = instance
+        private val instance: NetworkTypeHelper = NetworkTypeHelper()
         /**
          * NR is reported for these states only; RESTRICTED and NONE fall through to the telephony
          * manager.
@@ -32,7 +33,7 @@ internal class NetworkTypeHelper(
     /**
      * Takes the first NetworkType whose code matches, or NETWORK_TYPE_UNKNOWN if none does.
      */
-    fun findNetworkType(networkType: Int, stats: ConnectionStatistics? = null): NetworkType {
+    fun getNetworkType(networkType: Int, stats: CarrierAggregation4GBroadcastReceiver? = null): NetworkType {
         var typeFound = NetworkType.NETWORK_TYPE_UNKNOWN
         for (type in NetworkType.values()) {
             if (type.networkType == networkType) {
@@ -43,7 +44,7 @@ internal class NetworkTypeHelper(
 
         // Only LTE is upgraded to LTE_CA, and only when the stats report carrier aggregation as
         // true. Null stats or a null answer keep the type found.
-        stats?.isCarrierAggregation()?.let {
+        stats?.isCarrierAggregated()?.let {
             if (typeFound == NetworkType.NETWORK_TYPE_LTE && it) {
                 typeFound = NetworkType.NETWORK_TYPE_LTE_CA
             }
@@ -52,7 +53,7 @@ internal class NetworkTypeHelper(
         return typeFound
     }
 
-    fun resolveNetworkType(
+    fun getNetworkType(
         context: Context,
         telephonyManager: TelephonyManager?,
         nrState: NrState?
@@ -73,7 +74,7 @@ internal class NetworkTypeHelper(
                 it.networkType
             }
 
-            return findNetworkType(networkType)
+            return getNetworkType(networkType)
         }
 
         // Reached only when there is no telephony manager and the NR state did not already decide.
@@ -84,7 +85,7 @@ internal class NetworkTypeHelper(
      * Sources in priority order: registration info strings, getNrState, getNrStatus, availability
      * flags with 5G cells, then a text scan of the service state. A null service state gives null.
      */
-    fun resolveNrState(serviceState: ServiceState?, cellInfos: List<CellInformation>): NrState? {
+    fun getNrState(serviceState: ServiceState?, cellInfos: List<CellInformation>): NrState? {
         serviceState?.let {
             @Suppress("UNCHECKED_CAST")
             val nrStateList = reflectionHelper.callMethod(

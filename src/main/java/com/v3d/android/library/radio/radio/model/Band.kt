@@ -4,7 +4,7 @@ package com.v3d.android.library.radio.radio.model
  * Ranges are half-open, [lowRange, highRange). ARFCN 1950 is BAND_4, not BAND_3. Labels repeat
  * across bands, so they cannot identify one.
  */
-internal enum class Band(val band: Int, val label: String, val lowRange: Int, val highRange: Int) {
+enum class Band(val band: Int, val label: String, val lowRange: Int, val highRange: Int) {
     BAND_1(1, "2100", 0, 600),
     BAND_2(2, "1900", 600, 1200),
     BAND_3(3, "1800", 1200, 1950),

@@ -104,7 +104,7 @@ class CellInformation(
      * @return true if the generation is 5G or if the object contains the necessary information
      * to represent the radio cell, such as MCC, MNC, CID, ...
      */
-    val complete: Boolean =
+    val isValid: Boolean =
         generation === Generation.GENERATION_5G || null != mcc && null != mnc && null != cellIdentity && null != effectiveTac
 
     /**

@@ -13,7 +13,7 @@ import com.v3d.android.library.core.provider.extractor.converter.AutoIndicatorCo
  */
 
 abstract class KpiProcessor<S, I, O>(
-    private val indicatorExtractors: List<IndicatorExtractor<S, I>>,
+    private val indicatorExtractors: List<IndicatorExtractor<S, I?>>,
     private val indicatorConverters: List<IndicatorConverter<S, I, O>>?,
     private val indicatorValidator: IndicatorValidator<S, O>
 ) {
@@ -110,7 +110,7 @@ abstract class KpiProcessor<S, I, O>(
         }
     }
 
-    private fun extract(indicatorExtractor: IndicatorExtractor<S, I>?, source: S): I? {
+    private fun extract(indicatorExtractor: IndicatorExtractor<S, I?>?, source: S): I? {
         return if (source != null && indicatorExtractor != null) {
             indicatorExtractor.extract(source)
         } else {

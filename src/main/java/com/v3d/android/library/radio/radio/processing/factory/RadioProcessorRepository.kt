@@ -323,7 +323,7 @@ class RadioProcessorRepository(reflectionFactory: ReflectionFactory) {
         // CellSignalStrengthLte exists only from API 17 (JELLY_BEAN_MR1). Below that, no helper is
         // requested, and the servedQuality, cqi and snr extractors below are constructed with
         // null.
-        val cellSignalStrengthLteHelper: ReflectionHelper? =
+        val cellSignalStrengthLteHelper: ReflectionHelper<CellSignalStrengthLte>? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 factory.getReflectionHelper(CellSignalStrengthLte::class.java)
             } else

@@ -9,7 +9,7 @@ import com.v3d.android.library.radio.radio.model.NetworkType
  * Wraps one CellInfo reading. Its source is always CELL_INFO, whatever serviceState or networkType
  * hold.
  */
-internal class CellInfoSource(val cellInfo: CellInfo, val serviceState: ServiceState?, val networkType: NetworkType) :
+class CellInfoSource(val cellInfo: CellInfo, val serviceState: ServiceState?, val networkType: NetworkType) :
     CellInformationSourceInterface {
 
     override val source = CellInformation.Source.CELL_INFO

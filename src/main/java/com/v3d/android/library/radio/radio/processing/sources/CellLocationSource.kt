@@ -10,7 +10,7 @@ import com.v3d.android.library.radio.radio.model.Generation
  * Bundles a CellLocation with an optional signal strength, service state and operator string. The
  * generation is required.
  */
-internal class CellLocationSource(val cellLocation: CellLocation, val signalStrength: SignalStrength?, val serviceState: ServiceState?, val networkOperator: String?, val networkGeneration: Generation) :
+class CellLocationSource(val cellLocation: CellLocation, val signalStrength: SignalStrength?, val serviceState: ServiceState?, val networkOperator: String?, val networkGeneration: Generation) :
     CellInformationSourceInterface {
 
     /**

@@ -11,19 +11,19 @@ import com.v3d.android.library.radio.radio.processing.abstracts.RadioSourceExtra
  * slot each processor fills.
  */
 class CellInfoNrRadioSourceExtractor(
-        cellIdentityOperatorName: RadioKpiProcessor<CellInfoNr, CharSequence, String>? = null,
-        cellIdentityMCC: RadioKpiProcessor<CellInfoNr, String, String>? = null,
-        cellIdentityMNC: RadioKpiProcessor<CellInfoNr, String, String>? = null,
-        cellIdentityCellId: RadioKpiProcessor<CellInfoNr, Long, Long>? = null,
-        cellIdentityTac: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
-        cellIdentityNci: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
-        cellIdentityPci: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
-        cellIdentityEarfcn: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
-        cellStrengthAsuLevel: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
-        cellStrengthAsuLevelDbm: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
-        cellSignalStrengthRsrp: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
-        cellSignalStrengthRsrq: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
-        cellSignalStrengthSsSinr: RadioKpiProcessor<CellInfoNr, Int, Int>? = null
-) : RadioSourceExtractor<CellInfoNr>(cellIdentityOperatorName, cellIdentityMCC, cellIdentityMNC,
-        cellIdentityCellId, cellIdentityTac, cellIdentityNci, cellIdentityPci, cellIdentityEarfcn, cellStrengthAsuLevel,
-        cellStrengthAsuLevelDbm, cellSignalStrengthRsrp, cellSignalStrengthRsrq, cellSignalStrengthSsSinr)
+        operatorAlphaShort: RadioKpiProcessor<CellInfoNr, CharSequence, String>? = null,
+        mcc: RadioKpiProcessor<CellInfoNr, String, String>? = null,
+        mnc: RadioKpiProcessor<CellInfoNr, String, String>? = null,
+        nci: RadioKpiProcessor<CellInfoNr, Long, Long>? = null,
+        tac: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
+        pci: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
+        nrarfcn: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
+        csiRsrp: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
+        csiRsrq: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
+        csiSinr: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
+        ssRsrp: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
+        ssRsrq: RadioKpiProcessor<CellInfoNr, Int, Int>? = null,
+        ssSinr: RadioKpiProcessor<CellInfoNr, Int, Int>? = null
+) : RadioSourceExtractor<CellInfoNr>(operatorAlphaShort, mcc, mnc,
+        nci, tac, pci, nrarfcn, csiRsrp, csiRsrq,
+        csiSinr, ssRsrp, ssRsrq, ssSinr)

@@ -38,18 +38,18 @@ class CellInfoSourceProcessor constructor(private val cellInfoGsmSourceExtractor
         cellInfoGsmSourceExtractor.processors.forEach { rawKpi -> rawKpi.process(gsm) }
 
         // then set up the builder object
-        builder.timestamp = gsm.getTimestampMillis()
-        builder.registered = gsm.isRegistered
-        builder.technology = Generation.GENERATION_2G
-        builder.operatorName = cellInfoGsmSourceExtractor.getOperatorName()
-        builder.mcc = cellInfoGsmSourceExtractor.getMcc()
-        builder.mnc = cellInfoGsmSourceExtractor.getMnc()
-        builder.cid = cellInfoGsmSourceExtractor.getCid()
-        builder.lac = cellInfoGsmSourceExtractor.getLac()
-        builder.rssiDbm = cellInfoGsmSourceExtractor.getRssiDbm()
-        builder.servedSignal = cellInfoGsmSourceExtractor.getServedSignal()
-        builder.timingAdvance = cellInfoGsmSourceExtractor.getTimingAdvance()
-        builder.availableKPIs = cellInfoGsmSourceExtractor.countAvailableKPIs()
+        builder.setTimestamp(gsm.getWallClockTimestampMillis())
+        builder.setRegistered(gsm.isRegistered)
+        builder.setGeneration(Generation.GENERATION_2G)
+        builder.setOperatorAlphaLong(cellInfoGsmSourceExtractor.getOperatorName())
+        builder.setMcc(cellInfoGsmSourceExtractor.getMcc())
+        builder.setMnc(cellInfoGsmSourceExtractor.getMnc())
+        builder.setCid(cellInfoGsmSourceExtractor.getCid())
+        builder.setLac(cellInfoGsmSourceExtractor.getLac())
+        builder.setRssiDbm(cellInfoGsmSourceExtractor.getRssiDbm())
+        builder.setServedSignal(cellInfoGsmSourceExtractor.getServedSignal())
+        builder.setTimingAdvance(cellInfoGsmSourceExtractor.getTimingAdvance())
+        builder.setAvailableKPIs(cellInfoGsmSourceExtractor.countAvailableKPIs())
     }
 
     private fun buildWcdma(builder: CellInformation.Builder, wcdma: CellInfoWcdma) {
@@ -57,19 +57,19 @@ class CellInfoSourceProcessor constructor(private val cellInfoGsmSourceExtractor
         cellInfoWcdmaSourceExtractor.processors.forEach { rawKpi -> rawKpi.process(wcdma) }
 
         // then set up the builder object
-        builder.registered = wcdma.isRegistered
-        builder.timestamp = wcdma.getTimestampMillis()
-        builder.technology = Generation.GENERATION_3G
-        builder.operatorName = cellInfoWcdmaSourceExtractor.getOperatorName()
-        builder.mcc = cellInfoWcdmaSourceExtractor.getMcc()
-        builder.mnc = cellInfoWcdmaSourceExtractor.getMnc()
-        builder.cid = cellInfoWcdmaSourceExtractor.getCid()
-        builder.lac = cellInfoWcdmaSourceExtractor.getLac()
-        builder.rssiDbm = cellInfoWcdmaSourceExtractor.getRssiDbm()
-        builder.psc = cellInfoWcdmaSourceExtractor.getPsc()
-        builder.rnc = cellInfoWcdmaSourceExtractor.getRnc()
-        builder.servedSignal = cellInfoWcdmaSourceExtractor.getServedSignal()
-        builder.availableKPIs = cellInfoWcdmaSourceExtractor.countAvailableKPIs()
+        builder.setRegistered(wcdma.isRegistered)
+        builder.setTimestamp(wcdma.getWallClockTimestampMillis())
+        builder.setGeneration(Generation.GENERATION_3G)
+        builder.setOperatorAlphaLong(cellInfoWcdmaSourceExtractor.getOperatorName())
+        builder.setMcc(cellInfoWcdmaSourceExtractor.getMcc())
+        builder.setMnc(cellInfoWcdmaSourceExtractor.getMnc())
+        builder.setCid(cellInfoWcdmaSourceExtractor.getCid())
+        builder.setLac(cellInfoWcdmaSourceExtractor.getLac())
+        builder.setRssiDbm(cellInfoWcdmaSourceExtractor.getRssiDbm())
+        builder.setPsc(cellInfoWcdmaSourceExtractor.getPsc())
+        builder.setRnc(cellInfoWcdmaSourceExtractor.getRnc())
+        builder.setServedSignal(cellInfoWcdmaSourceExtractor.getServedSignal())
+        builder.setAvailableKPIs(cellInfoWcdmaSourceExtractor.countAvailableKPIs())
     }
 
     private fun buildTdscdma(builder: CellInformation.Builder, tdscdma: CellInfoTdscdma) {
@@ -77,9 +77,9 @@ class CellInfoSourceProcessor constructor(private val cellInfoGsmSourceExtractor
         cellInfoTdscdmaSourceExtractor.processors.forEach { rawKpi -> rawKpi.process(tdscdma) }
 
         // then set up the builder object
-        builder.registered = tdscdma.isRegistered
-        builder.timestamp = tdscdma.getTimestampMillis()
-        builder.technology = Generation.GENERATION_3G
+        builder.setRegistered(tdscdma.isRegistered)
+        builder.setTimestamp(tdscdma.getWallClockTimestampMillis())
+        builder.setGeneration(Generation.GENERATION_3G)
     }
 
     private fun buildLte(builder: CellInformation.Builder, lte: CellInfoLte) {
@@ -87,28 +87,28 @@ class CellInfoSourceProcessor constructor(private val cellInfoGsmSourceExtractor
         cellInfoLteSourceExtractor.processors.forEach { rawKpi -> rawKpi.process(lte) }
 
         // then set up the builder object
-        builder.timestamp = lte.getTimestampMillis()
-        builder.registered = lte.isRegistered
-        builder.technology = Generation.GENERATION_4G
-        builder.operatorName = cellInfoLteSourceExtractor.getOperatorName()
-        builder.mcc = cellInfoLteSourceExtractor.getMcc()
-        builder.mnc = cellInfoLteSourceExtractor.getMnc()
-        builder.cid = cellInfoLteSourceExtractor.getCid()
-        builder.tac = cellInfoLteSourceExtractor.getTac()
-        builder.rssiDbm = cellInfoLteSourceExtractor.getRssiDbm()
-        builder.servedSignal = cellInfoLteSourceExtractor.getServedSignal()
-        builder.servedQuality = cellInfoLteSourceExtractor.getServedQuality()
-        builder.cqi = cellInfoLteSourceExtractor.getCqi()
-        builder.snr = cellInfoLteSourceExtractor.getSnr()
-        builder.pci = cellInfoLteSourceExtractor.getPci()
-        builder.eNodeB = cellInfoLteSourceExtractor.getENodeB()
-        builder.cid4G = cellInfoLteSourceExtractor.getCid4G()
-        builder.timingAdvance = cellInfoLteSourceExtractor.getTimingAdvance()
-        builder.earfcn = cellInfoLteSourceExtractor.getEarfcn()
-        builder.band = cellInfoLteSourceExtractor.getBand()
-        builder.bandwidth = cellInfoLteSourceExtractor.getBandwidth()
-        builder.distanceFromCell = cellInfoLteSourceExtractor.getDistanceFromCell()
-        builder.availableKPIs = cellInfoLteSourceExtractor.countAvailableKPIs()
+        builder.setTimestamp(lte.getWallClockTimestampMillis())
+        builder.setRegistered(lte.isRegistered)
+        builder.setGeneration(Generation.GENERATION_4G)
+        builder.setOperatorAlphaLong(cellInfoLteSourceExtractor.getOperatorName())
+        builder.setMcc(cellInfoLteSourceExtractor.getMcc())
+        builder.setMnc(cellInfoLteSourceExtractor.getMnc())
+        builder.setCid(cellInfoLteSourceExtractor.getCid())
+        builder.setTac(cellInfoLteSourceExtractor.getTac())
+        builder.setRssiDbm(cellInfoLteSourceExtractor.getRssiDbm())
+        builder.setServedSignal(cellInfoLteSourceExtractor.getServedSignal())
+        builder.setServedQuality(cellInfoLteSourceExtractor.getServedQuality())
+        builder.setCqi(cellInfoLteSourceExtractor.getCqi())
+        builder.setSnr(cellInfoLteSourceExtractor.getSnr())
+        builder.setPci(cellInfoLteSourceExtractor.getPci())
+        builder.setENodeB(cellInfoLteSourceExtractor.getENodeB())
+        builder.setCid4G(cellInfoLteSourceExtractor.getCid4G())
+        builder.setTimingAdvance(cellInfoLteSourceExtractor.getTimingAdvance())
+        builder.setEarfcn(cellInfoLteSourceExtractor.getEarfcn())
+        builder.setBand(cellInfoLteSourceExtractor.getBand())
+        builder.setBandwidth(cellInfoLteSourceExtractor.getBandwidth())
+        builder.setDistanceFromCell(cellInfoLteSourceExtractor.getDistanceFromCell())
+        builder.setAvailableKPIs(cellInfoLteSourceExtractor.countAvailableKPIs())
     }
 
     private fun buildNr(builder: CellInformation.Builder, nr: CellInfoNr) {
@@ -117,24 +117,24 @@ class CellInfoSourceProcessor constructor(private val cellInfoGsmSourceExtractor
 
         // then set up the builder object
         val nci = cellInfoNrRadioSourceExtractor.getNci()
-        builder.timestamp = nr.getTimestampMillis()
-        builder.technology = Generation.GENERATION_5G
-        builder.operatorName = cellInfoNrRadioSourceExtractor.getOperatorName()
-        builder.mcc = cellInfoNrRadioSourceExtractor.getMcc()
-        builder.mnc = cellInfoNrRadioSourceExtractor.getMnc()
-        builder.nci = nci
-        builder.tac = cellInfoNrRadioSourceExtractor.getTac()
-        builder.pci = cellInfoNrRadioSourceExtractor.getPci()
-        builder.earfcn = cellInfoNrRadioSourceExtractor.getEarfcn()
-        builder.servedSignal = cellInfoNrRadioSourceExtractor.getServedSignal()
-        builder.servedQuality = cellInfoNrRadioSourceExtractor.getServedQuality()
-        builder.ssRsrp = cellInfoNrRadioSourceExtractor.ssRsrp
-        builder.ssRsrq = cellInfoNrRadioSourceExtractor.ssRsrq
-        builder.ssSinr = cellInfoNrRadioSourceExtractor.ssSinr
-        builder.snr = cellInfoNrRadioSourceExtractor.getSnr()
+        builder.setTimestamp(nr.getWallClockTimestampMillis())
+        builder.setGeneration(Generation.GENERATION_5G)
+        builder.setOperatorAlphaLong(cellInfoNrRadioSourceExtractor.getOperatorName())
+        builder.setMcc(cellInfoNrRadioSourceExtractor.getMcc())
+        builder.setMnc(cellInfoNrRadioSourceExtractor.getMnc())
+        builder.setNrCi(nci)
+        builder.setTac(cellInfoNrRadioSourceExtractor.getTac())
+        builder.setPci(cellInfoNrRadioSourceExtractor.getPci())
+        builder.setEarfcn(cellInfoNrRadioSourceExtractor.getEarfcn())
+        builder.setServedSignal(cellInfoNrRadioSourceExtractor.getServedSignal())
+        builder.setServedQuality(cellInfoNrRadioSourceExtractor.getServedQuality())
+        builder.setNrSsRsrp(cellInfoNrRadioSourceExtractor.getSsRsrp())
+        builder.setNrSsRsrq(cellInfoNrRadioSourceExtractor.getSsRsrq())
+        builder.setNrSsSinr(cellInfoNrRadioSourceExtractor.getSsSinr())
+        builder.setSnr(cellInfoNrRadioSourceExtractor.getSnr())
         // When nci is null, cid is left as the builder had it.
         if (nci != null) {
-            builder.cid = nci.toInt()
+            builder.setCid(nci.toInt())
         }
     }
 
@@ -142,13 +142,13 @@ class CellInfoSourceProcessor constructor(private val cellInfoGsmSourceExtractor
      * Runs the service-state processors before reading operatorName, for the same reason as the
      * cell builders.
      */
-    private fun buildOperatorName(builder: CellInformation.Builder, serviceState: ServiceState) {
+    private fun buildOperatorName(builder: CellInformation.Builder, serviceState: ServiceState?) {
         serviceStateRadioSourceExtractor.processors.forEach { it.process(serviceState) }
-        builder.operatorName = serviceStateRadioSourceExtractor.operatorName
+        builder.setOperatorAlphaLong(serviceStateRadioSourceExtractor.getOperatorName())
     }
 
     // wall-clock time at which the cell info was captured
-    private fun CellInfo.getTimestampMillis(): Long {
+    private fun CellInfo.getWallClockTimestampMillis(): Long {
         // CellInfo.timeStamp counts nanoseconds since boot, like elapsedRealtimeNanos. Their
         // difference is the age of the cell info, and subtracting that age from the wall clock
         // dates it. Example: elapsed 10_000_000_000 and timeStamp 7_000_000_000 give an age of
@@ -164,8 +164,8 @@ class CellInfoSourceProcessor constructor(private val cellInfoGsmSourceExtractor
     @Synchronized
     fun getCellInformation(source: CellInfoSource): CellInformation {
 
-        val cell = source.getCellInfo()
-        val builder = CellInformation.Builder(source.getSource())
+        val cell = source.cellInfo
+        val builder = CellInformation.Builder(source.source)
 
         // Each SDK check matches the API level that added that CellInfo class, and && stops before
         // the type test on older devices. Any other CellInfo, or null, matches no branch and the
@@ -184,8 +184,8 @@ class CellInfoSourceProcessor constructor(private val cellInfoGsmSourceExtractor
 
         // The network type is kept only when its generation agrees with the cell built above.
         // Otherwise it is dropped.
-        if (builder.generation == source.getNetworkType().generation) {
-            builder.networkType = source.getNetworkType()
+        if (builder.generation == source.networkType.generation) {
+            builder.setNetworkType(source.networkType)
         }
 
         // Service state is the fallback, used only when the cell left no long operator name.

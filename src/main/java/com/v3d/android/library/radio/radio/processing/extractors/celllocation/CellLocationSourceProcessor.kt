@@ -31,22 +31,19 @@ class CellLocationSourceProcessor(
 
         /** Initializing the Builder **/
         val builder = CellInformation.Builder(source.source)
-        builder.registered = true
-
+        builder.setRegistered(true)
         /** Retrieving the operator infos **/
         val networkOperator = source.networkOperator
         // The processors store their results on the extractor itself, so mcc and mnc are read only
         // after this loop has run on the current operator string.
         telephonyManagerSourceExtractor.processors.forEach { it.process(networkOperator) }
-        builder.mcc = telephonyManagerSourceExtractor.mcc
-        builder.mnc = telephonyManagerSourceExtractor.mnc
-        builder.technology = source.networkGeneration
+        builder.setMcc(telephonyManagerSourceExtractor.getMcc())
+        builder.setMnc(telephonyManagerSourceExtractor.getMnc())
+        builder.setGeneration(source.networkGeneration)
         // The operator name is read from the extractor only after its processors have run on this
         // source's service state.
         serviceStateRadioSourceExtractor.processors.forEach { it.process(source.serviceState) }
-        builder.operatorName = serviceStateRadioSourceExtractor.operatorName
-
-
+        builder.setOperatorAlphaLong(serviceStateRadioSourceExtractor.getOperatorName())
         /** Retrieving the physical infos **/
         val cellLocation = source.cellLocation
         // Physical fields are filled only for a GsmCellLocation and a generation with a branch
@@ -58,61 +55,61 @@ class CellLocationSourceProcessor(
                 Generation.GENERATION_2G -> this.buildGsm(builder, cellLocation, signalStrength)
                 Generation.GENERATION_3G -> this.buildCdma(builder, cellLocation, signalStrength)
                 Generation.GENERATION_4G -> this.buildLte(builder, cellLocation, signalStrength)
+                else -> {}
             }
         }
 
         return builder.build()
     }
 
-    private fun buildGsm(builder: CellInformation.Builder, cellLocation: GsmCellLocation, signalStrength: SignalStrength) {
+    private fun buildGsm(builder: CellInformation.Builder, cellLocation: GsmCellLocation, signalStrength: SignalStrength?) {
 
         cellLocationGsmSourceExtractor.processors.forEach { it.process(cellLocation) }
         signalStrengthGsmSourceExtractor.processors.forEach { it.process(signalStrength) }
         // The timestamp is taken after both extractors have run, so it marks when the values were
         // read.
-        builder.timestamp = System.currentTimeMillis()
-        builder.cid = cellLocationGsmSourceExtractor.cid
-        builder.lac = cellLocationGsmSourceExtractor.lac
-        builder.rssiDbm = signalStrengthGsmSourceExtractor.rssiDbm
-        builder.servedSignal = signalStrengthGsmSourceExtractor.servedSignal
+        builder.setTimestamp(System.currentTimeMillis())
+        builder.setCid(cellLocationGsmSourceExtractor.getCid())
+        builder.setLac(cellLocationGsmSourceExtractor.getLac())
+        builder.setRssiDbm(signalStrengthGsmSourceExtractor.getRssiDbm())
+        builder.setServedSignal(signalStrengthGsmSourceExtractor.getServedSignal())
     }
 
     /**
      * The 3G values also come from a GsmCellLocation. On top of cid and lac, this path sets psc,
      * rnc and servedQuality.
      */
-    private fun buildCdma(builder: CellInformation.Builder, cellLocation: GsmCellLocation, signalStrength: SignalStrength) {
+    private fun buildCdma(builder: CellInformation.Builder, cellLocation: GsmCellLocation, signalStrength: SignalStrength?) {
 
         cellLocationWcdmaSourceExtractor.processors.forEach { it.process(cellLocation) }
         signalStrengthWcdmaSourceExtractor.processors.forEach { it.process(signalStrength) }
-        builder.timestamp = System.currentTimeMillis()
-        builder.cid = cellLocationWcdmaSourceExtractor.cid
-        builder.psc = cellLocationWcdmaSourceExtractor.psc
-        builder.lac = cellLocationWcdmaSourceExtractor.lac
-        builder.rnc = cellLocationWcdmaSourceExtractor.rnc
-        builder.rssiDbm = signalStrengthWcdmaSourceExtractor.rssiDbm
-        builder.servedSignal = signalStrengthWcdmaSourceExtractor.servedSignal
-        builder.servedQuality = signalStrengthWcdmaSourceExtractor.servedQuality
+        builder.setTimestamp(System.currentTimeMillis())
+        builder.setCid(cellLocationWcdmaSourceExtractor.getCid())
+        builder.setPsc(cellLocationWcdmaSourceExtractor.getPsc())
+        builder.setLac(cellLocationWcdmaSourceExtractor.getLac())
+        builder.setRnc(cellLocationWcdmaSourceExtractor.getRnc())
+        builder.setRssiDbm(signalStrengthWcdmaSourceExtractor.getRssiDbm())
+        builder.setServedSignal(signalStrengthWcdmaSourceExtractor.getServedSignal())
+        builder.setServedQuality(signalStrengthWcdmaSourceExtractor.getServedQuality())
     }
 
     /**
      * The 4G path sets tac, eNodeB and cid4G instead of lac. It also adds cqi and snr from the
      * signal strength.
      */
-    private fun buildLte(builder: CellInformation.Builder, cellLocation: GsmCellLocation, signalStrength: SignalStrength) {
+    private fun buildLte(builder: CellInformation.Builder, cellLocation: GsmCellLocation, signalStrength: SignalStrength?) {
 
         cellLocationLteSourceExtractor.processors.forEach { it.process(cellLocation) }
         signalStrengthLteSourceExtractor.processors.forEach { it.process(signalStrength) }
-        builder.timestamp = System.currentTimeMillis()
-        builder.cid = cellLocationLteSourceExtractor.cid
-        builder.tac = cellLocationLteSourceExtractor.tac
-        builder.eNodeB = cellLocationLteSourceExtractor.eNodeB
-        builder.cid4G = cellLocationLteSourceExtractor.cid4G
-        builder.rssiDbm = signalStrengthLteSourceExtractor.rssiDbm
-        builder.servedSignal = signalStrengthLteSourceExtractor.servedSignal
-        builder.servedQuality = signalStrengthLteSourceExtractor.servedQuality
-        builder.cqi = signalStrengthLteSourceExtractor.cqi
-        builder.snr = signalStrengthLteSourceExtractor.snr
-
+        builder.setTimestamp(System.currentTimeMillis())
+        builder.setCid(cellLocationLteSourceExtractor.getCid())
+        builder.setTac(cellLocationLteSourceExtractor.getTac())
+        builder.setENodeB(cellLocationLteSourceExtractor.getENodeB())
+        builder.setCid4G(cellLocationLteSourceExtractor.getCid4G())
+        builder.setRssiDbm(signalStrengthLteSourceExtractor.getRssiDbm())
+        builder.setServedSignal(signalStrengthLteSourceExtractor.getServedSignal())
+        builder.setServedQuality(signalStrengthLteSourceExtractor.getServedQuality())
+        builder.setCqi(signalStrengthLteSourceExtractor.getCqi())
+        builder.setSnr(signalStrengthLteSourceExtractor.getSnr())
     }
 }

@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the GSM RSSI is correct
  */
-open class GsmRssiDbmValidator<S> : IndicatorValidator<Int, S> {
+open class GsmRssiDbmValidator<S> : IndicatorValidator<S, Int> {
     override fun isValid(value: Int, subject: S): Boolean {
 
         // Values above -51 pass only up to -44, and the rest pass down to -113, so the whole range

@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the LTE RSSI is correct
  */
-class LteRssiDbmValidator<S> : IndicatorValidator<Int, S> {
+class LteRssiDbmValidator<S> : IndicatorValidator<S, Int> {
     override fun isValid(value: Int, subject: S): Boolean {
         // Passes when -113 <= value <= -51, both ends included; -50 fails.
         return !(-113 > value || -51 < value)

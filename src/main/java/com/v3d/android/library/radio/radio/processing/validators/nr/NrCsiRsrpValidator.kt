@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the NR Csi Rsrp is correct
  */
-class NrCsiRsrpValidator<S> : IndicatorValidator<Int, S> {
+class NrCsiRsrpValidator<S> : IndicatorValidator<S, Int> {
     /**
      * Both ends of -144..-44 pass; the subject is not read.
      */

@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the NR Csi Rsrq is correct
  */
-class NrCsiRsrqValidator<S> : IndicatorValidator<Int, S> {
+class NrCsiRsrqValidator<S> : IndicatorValidator<S, Int> {
     /**
      * Both ends of -20..-3 pass; the subject is not read.
      */

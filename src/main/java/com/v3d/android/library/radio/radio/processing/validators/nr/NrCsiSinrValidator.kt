@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the NR Csi Sinr is correct
  */
-class NrCsiSinrValidator<S> : IndicatorValidator<Int, S> {
+class NrCsiSinrValidator<S> : IndicatorValidator<S, Int> {
     /**
      * The range is symmetric and inclusive, so -23 and 23 both pass.
      */

@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the NR Ci is correct
  */
-class NrNciValidator<S> : IndicatorValidator<Long, S> {
+class NrNciValidator<S> : IndicatorValidator<S, Long> {
     /**
      * The upper bound is 2^36 - 1, so any non-negative 36-bit value passes.
      */

@@ -7,7 +7,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
  */
 class NrNrarfcnValidator<S> :
 
-    IndicatorValidator<Int, S> {
+    IndicatorValidator<S, Int> {
     /**
      * Both 0 and 3_279_165 pass; negative values fail.
      */

@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the NR Ss Rsrp is correct
  */
-class NrSsRsrpValidator<S> : IndicatorValidator<Int, S> {
+class NrSsRsrpValidator<S> : IndicatorValidator<S, Int> {
     /**
      * The same inclusive bounds as the CSI RSRP check: -144..-44.
      */

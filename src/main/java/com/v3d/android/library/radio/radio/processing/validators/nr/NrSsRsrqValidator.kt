@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the NR Ss Rsrq is correct
  */
-class NrSsRsrqValidator<S> : IndicatorValidator<Int, S> {
+class NrSsRsrqValidator<S> : IndicatorValidator<S, Int> {
     /**
      * The same inclusive bounds as the CSI RSRQ check: -20..-3.
      */

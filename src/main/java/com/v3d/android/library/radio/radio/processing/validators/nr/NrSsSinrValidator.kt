@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the NR Ss Sinr is correct
  */
-class NrSsSinrValidator<S> : IndicatorValidator<Int, S> {
+class NrSsSinrValidator<S> : IndicatorValidator<S, Int> {
     /**
      * The upper bound is 40, wider than the 23 allowed for CSI SINR.
      */

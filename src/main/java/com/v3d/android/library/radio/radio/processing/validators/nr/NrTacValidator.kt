@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the NR Tac is correct
  */
-class NrTacValidator<S> : IndicatorValidator<Int, S> {
+class NrTacValidator<S> : IndicatorValidator<S, Int> {
     /**
      * Accepts the full unsigned 16-bit range, 0..65_535 inclusive.
      */

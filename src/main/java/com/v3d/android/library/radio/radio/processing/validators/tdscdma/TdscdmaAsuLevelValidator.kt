@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the tdscdma asu level is correct
  */
-class TdscdmaAsuLevelValidator<S> : IndicatorValidator<Int, S> {
+class TdscdmaAsuLevelValidator<S> : IndicatorValidator<S, Int> {
     /**
      * 255 passes as a single extra value, while 97..254 fail.
      */

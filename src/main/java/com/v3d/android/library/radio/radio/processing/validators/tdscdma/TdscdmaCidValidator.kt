@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the tdscdma cid is correct
  */
-class TdscdmaCidValidator<S> : IndicatorValidator<Int, S> {
+class TdscdmaCidValidator<S> : IndicatorValidator<S, Int> {
     /**
      * Zero and negatives fail, and 268_435_455 (2^28 - 1) is the largest passing value.
      */

@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the tdscdma cpid is correct
  */
-class TdscdmaCpidValidator<S> : IndicatorValidator<Int, S> {
+class TdscdmaCpidValidator<S> : IndicatorValidator<S, Int> {
     /**
      * Zero fails, so only 1..127 pass.
      */

@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the tdscdma dbm is correct
  */
-class TdscdmaDbmValidator<S> : IndicatorValidator<Int, S> {
+class TdscdmaDbmValidator<S> : IndicatorValidator<S, Int> {
     /**
      * The same inclusive bounds as the RSCP check: -119..-24.
      */

@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the tdscdma lac is correct
  */
-class TdscdmaLacValidator<S> : IndicatorValidator<Int, S> {
+class TdscdmaLacValidator<S> : IndicatorValidator<S, Int> {
     /**
      * Zero fails, so only 1..65_535 pass.
      */

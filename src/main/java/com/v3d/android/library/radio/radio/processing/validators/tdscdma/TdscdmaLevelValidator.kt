@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the tdscdma level is correct
  */
-class TdscdmaLevelValidator<S> : IndicatorValidator<Int, S> {
+class TdscdmaLevelValidator<S> : IndicatorValidator<S, Int> {
     /**
      * Accepts 0..4 inclusive.
      */

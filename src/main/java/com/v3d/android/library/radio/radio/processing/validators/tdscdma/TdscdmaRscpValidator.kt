@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the tdscdma rscp is correct
  */
-class TdscdmaRscpValidator<S> : IndicatorValidator<Int, S> {
+class TdscdmaRscpValidator<S> : IndicatorValidator<S, Int> {
     /**
      * The same inclusive bounds as the dBm check: -119..-24.
      */

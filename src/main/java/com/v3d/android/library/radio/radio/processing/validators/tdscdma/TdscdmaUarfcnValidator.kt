@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the tdscdma uarfcn is correct
  */
-class TdscdmaUarfcnValidator<S> : IndicatorValidator<Int, S> {
+class TdscdmaUarfcnValidator<S> : IndicatorValidator<S, Int> {
     /**
      * Only Int.MAX_VALUE is rejected, so zero and negative values pass.
      */

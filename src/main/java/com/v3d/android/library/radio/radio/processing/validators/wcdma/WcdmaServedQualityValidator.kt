@@ -5,7 +5,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
 /**
  * Check if the Wcdma served quality is correct
  */
-class WcdmaServedQualityValidator<S> : IndicatorValidator<Int, S> {
+class WcdmaServedQualityValidator<S> : IndicatorValidator<S, Int> {
     /**
      * Both ends of -14..0 pass; positive values fail.
      */

@@ -7,5 +7,5 @@ internal class LteCellInfoBandConverter<S> : IndicatorConverter<S, Int, Band> {
     /**
      * Reads the input as an EARFCN and leaves the lookup to Band.
      */
-    override fun convert(initialValue: Int, extra: S): Band = Band.getBandFromEarfcn(initialValue)
+    override fun convert(initialValue: Int, extra: S): Band? = Band.findByRange(initialValue)
 }

@@ -6,7 +6,7 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorValida
  * Validator for Wcdma RSSI dbm gw huawei.
  * This class checks if the RSSI value is in the dbm range
  */
-open class WcdmaRssiDbmGwHuaweiValidator<in S : Any> : IndicatorValidator<Int, S> {
+open class WcdmaRssiDbmGwHuaweiValidator<in S> : IndicatorValidator<S, Int> {
     /**
      * Lower bound of the accepted range. isValid also caps at -44, so both -113 and -44 dBm pass
      * and -112 to -45 sit inside.
@@ -19,5 +19,5 @@ open class WcdmaRssiDbmGwHuaweiValidator<in S : Any> : IndicatorValidator<Int, S
      * @return true if valid, false otherwise
      */
     override fun isValid(rssi: Int,
-                         provisionalValue: S?): Boolean = minRssi <= rssi && -44 >= rssi
+                         provisionalValue: S): Boolean = minRssi <= rssi && -44 >= rssi
 }
