@@ -20,6 +20,7 @@ import fr.dalvonia.jivaros.im.xmpp.JIMContextConfig;
 import fr.dalvonia.jivaros.im.xmpp.JXMPPNetworkAdapter;
 import fr.dalvonia.jivaros.im.xmpp.JXMPPService;
 import fr.dalvonia.jivaros.im.xmpp.connections.JXMPPBoshNetworkConnection;
+import fr.dalvonia.jivaros.im.xmpp.disco.DiscoverItems;
 import fr.dalvonia.jivaros.im.xmpp.connections.JXMPPTCPNetworkConnection;
 import fr.dalvonia.jivaros.im.xmpp.listeners.JStanzaFilter;
 import fr.dalvonia.jivaros.im.xmpp.listeners.JStanzaListener;
@@ -87,6 +88,7 @@ public class JIMContext
       // initialisation de smack
       AndroidSmackInitializer androidSmackInitializer = new AndroidSmackInitializer();
       androidSmackInitializer.initialize();
+      DiscoverItems.register();
 
       //Initialisation de la base de donnée
       DaoCore.init(ctx);
@@ -96,7 +98,7 @@ public class JIMContext
 
       Log.i(TAG, "Initailisation du contexte");
       JLog.d("Credentials : U:" + username + " P:**** DN:" + resource);
-      SmackConfiguration.defaultPacketReplyTimeout = 15000;
+      SmackConfiguration.setDefaultPacketReplyTimeout(15000);
       TCP_CONNECTION_PING_INTERVAL = ctx.getResources().getInteger(R.integer.jiv_im_config_tcp_roster_interval_ms);
 
       // initialisation du module xmpp

@@ -23,9 +23,10 @@ public class JIMContextConfig  {
 
 
     private static void SetTCPServerProfile() {
-        JIMContextConfig.SERVER_HOST = "messaging.example";
+        // The system properties jivaros.server.host and jivaros.server.port point the chat at another server.
+        JIMContextConfig.SERVER_HOST = System.getProperty("jivaros.server.host", "messaging.example");
         // Port 80 is used with the TCP type and SSL off.
-        JIMContextConfig.SERVER_PORT = 80;
+        JIMContextConfig.SERVER_PORT = Integer.getInteger("jivaros.server.port", 80);
         JIMContextConfig.SERVER_BOSH_USE_SSL = false;
         JIMContextConfig.SERVER_CONNECTION_TYPE = ConnectionType.TCP;
         JIMContextConfig.dumpConfigMode();

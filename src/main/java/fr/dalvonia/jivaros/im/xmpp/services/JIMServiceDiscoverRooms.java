@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.jivesoftware.smack.packet.Stanza;
-import org.jivesoftware.smackx.disco.packet.DiscoverItems;
+import fr.dalvonia.jivaros.im.xmpp.disco.DiscoverItems;
 
 public class JIMServiceDiscoverRooms {
 

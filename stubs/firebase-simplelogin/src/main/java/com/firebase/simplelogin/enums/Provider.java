@@ -1,0 +1,7 @@
+package com.firebase.simplelogin.enums;
+
+/** Stand-in (stubs/firebase-simplelogin): how a user logs in. */
+public enum Provider {
+    ANONYMOUS,
+    PASSWORD
+}
