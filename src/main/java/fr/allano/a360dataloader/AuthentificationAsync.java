@@ -17,7 +17,7 @@ import fr.allano.a360dataloader.utils.EcmLog;
 import fr.allano.a360dataloader.utils.ExceptionLogger;
 import fr.allano.a360dataloader.utils.StringUtils2;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -470,7 +470,7 @@ public class AuthentificationAsync extends AsyncTask {
         try {
             // The date is sent in UTC in the pattern yyyy-MM-ddTHH:mm:ssZ, with a literal T and Z.
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-            df.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            df.setTimeZone(TimeZone.getTimeZone("UTC"));
             String dateString    = df.format(new Date());
             Random rand      = new Random();
             int    id        = rand.nextInt();

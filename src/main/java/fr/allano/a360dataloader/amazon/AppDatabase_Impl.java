@@ -108,7 +108,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -146,7 +146,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // the table, its class, and both layouts. Any edit to a CREATE statement above needs the
       // same edit here.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The initial capacity equals the number of columns put into the map. The empty foreign
         // key and index sets mean the table on disk must have none of either.
         final HashMap<String, TableInfo.Column> _columnsWord = new HashMap<String, TableInfo.Column>(2);

@@ -355,7 +355,7 @@ public class VolleyRequest<T> extends Request<T> {
 
             JsonUtils.prepare(object);
 
-            body = JsonUtils.toJson(object);
+            body = JsonUtils.toJson(object).getBytes(java.nio.charset.StandardCharsets.UTF_8);
             return this;
         }
 

@@ -74,6 +74,11 @@ object PrismManager {
     }
 
     @JvmStatic
+    fun save(context: Context?, event: Event?) {
+        log(context, event)
+    }
+
+    @JvmStatic
     fun log(context: Context?, level: Event?) {
         if (context != null && level != null) {
             // The insert runs on AsyncTask's background executor so the caller never waits on the

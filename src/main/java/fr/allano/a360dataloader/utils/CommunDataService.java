@@ -31,6 +31,10 @@ public class CommunDataService {
     public static void setUserAgent(String userAgent) {
     }
 
+    public static boolean isDebugVariant() {
+        return ExceptionLogger.isDebug();
+    }
+
 
 
 }

@@ -1,8 +1,17 @@
 package fr.allano.a360dataloader.utils;
 
+import android.content.Context;
+
 /**
- * Declares no members, so implementing it adds nothing.
+ * Declares no instance members, so implementing it adds nothing.
  */
 public interface CommunUtils {
 
+    static void handleException(Throwable throwable) {
+        ExceptionLogger.e(throwable);
+    }
+
+    static StringBuilder getFileFromAssets(String name, Context context) {
+        return ExceptionLogger.readAssetFile(name, context);
+    }
 }

@@ -3,6 +3,7 @@ package fr.allano.a360dataloader.utils;
 import android.text.TextUtils;
 
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Pattern;
 
 public class StringUtils {
@@ -88,5 +89,20 @@ public class StringUtils {
      */
     static public boolean matches(String regex, CharSequence input) {
         return isNotEmpty(regex) && isNotEmpty(input) && Pattern.matches(regex, input);
+    }
+
+    public static boolean areEqual(CharSequence a, CharSequence b) {
+        return TextUtils.equals(a, b);
+    }
+
+    public static boolean isValid(CharSequence cs) {
+        return isNotEmpty(cs);
+    }
+
+    /**
+     * The UTF-8 text of the bytes, null for null bytes.
+     */
+    public static String fromBytes(byte[] bytes) {
+        return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
     }
 }

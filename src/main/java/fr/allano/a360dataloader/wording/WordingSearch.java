@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import fr.allano.a360dataloader.ObjetJson.AccueilBouton;
-import fr.allano.a360dataloader.ObjetJson.Revive;
+import fr.allano.a360dataloader.objetjson.AccueilBouton;
+import fr.allano.a360dataloader.objetjson.Revive;
 import fr.allano.a360dataloader.SharedPreferencesManager;
 import fr.allano.a360dataloader.commander.CommanderUtils;
 import fr.allano.a360dataloader.utils.CommunDataService;

@@ -14,9 +14,9 @@ class AmazonDonations : AmazonInvokeRequest {
         this.api_version = "20.3"
         // Bearer ends with a space, giving "Bearer <token>"; the token is read once here, so a
         // later change to Authentification.accessToken does not reach this request.
-        this.accessToken = Bearer + Authentification.accessToken
+        this.accessToken = Bearer + Authentification.getAccessToken()
         // Without a known person id, an empty string is sent instead of null.
-        this.idPersonne = Authentification.idPersons ?: ""
+        this.idPersonne = Authentification.getIdPersons() ?: ""
         this.kind = kind
         this.contrats = contrats
         this.operation = operation

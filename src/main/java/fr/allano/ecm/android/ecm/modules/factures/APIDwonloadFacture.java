@@ -25,7 +25,7 @@ import fr.allano.a360dataloader.ObjetJson.FacturePDFJson;
 import fr.allano.a360dataloader.ObjetJson.NewFactures;
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 import fr.allano.a360dataloader.Url360;
-import fr.allano.a360dataloader.prism.Event;
+import fr.allano.a360dataloader.amazon.objetjson.Event;
 import fr.allano.a360dataloader.prism.PrismManager;
 import fr.allano.a360dataloader.utils.EcmLog;
 import fr.allano.a360dataloader.wording.WordingSearch;

@@ -50,7 +50,7 @@ import fr.allano.a360dataloader.ObjetJson.SituationFinanciere;
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.commander.CommanderUtils;
-import fr.allano.a360dataloader.prism.Event;
+import fr.allano.a360dataloader.amazon.objetjson.Event;
 import fr.allano.a360dataloader.prism.PrismManager;
 import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.a360dataloader.utils.CommunUtils;

@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.Snackbar;
 import fr.allano.a360dataloader.ConvertUtility;
 import fr.allano.a360dataloader.ObjetJson.Facture;
 import fr.allano.a360dataloader.commander.CommanderUtils;
-import fr.allano.a360dataloader.prism.Event;
+import fr.allano.a360dataloader.amazon.objetjson.Event;
 import fr.allano.a360dataloader.prism.PrismManager;
 import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.R;

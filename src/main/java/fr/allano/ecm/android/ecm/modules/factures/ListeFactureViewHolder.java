@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.allano.a360dataloader.ConvertUtility;
 import fr.allano.a360dataloader.ObjetJson.Facture;
 import fr.allano.a360dataloader.commander.CommanderUtils;
-import fr.allano.a360dataloader.prism.Event;
+import fr.allano.a360dataloader.amazon.objetjson.Event;
 import fr.allano.a360dataloader.prism.PrismManager;
 import fr.allano.a360dataloader.utils.CommunUtils;
 import fr.allano.a360dataloader.utils.Url360Utils;

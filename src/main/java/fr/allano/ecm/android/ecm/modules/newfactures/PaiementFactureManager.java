@@ -22,7 +22,7 @@ import fr.allano.a360dataloader.AuthentificationAsync;
 import fr.allano.a360dataloader.AuthentificationInterface;
 import fr.allano.a360dataloader.ObjetJson.FactureMensuelle;
 import fr.allano.a360dataloader.Url360;
-import fr.allano.a360dataloader.prism.Event;
+import fr.allano.a360dataloader.amazon.objetjson.Event;
 import fr.allano.a360dataloader.prism.PrismManager;
 import fr.allano.a360dataloader.utils.CommunUtils;
 import fr.allano.a360dataloader.wording.WordingSearch;

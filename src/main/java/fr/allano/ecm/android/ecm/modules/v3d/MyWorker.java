@@ -8,7 +8,7 @@ import fr.allano.a360dataloader.Authentification;
 import fr.allano.a360dataloader.ObjetJson.ConsentementDataV3D;
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 import fr.allano.a360dataloader.Url360;
-import fr.allano.a360dataloader.prism.Event;
+import fr.allano.a360dataloader.amazon.objetjson.Event;
 import fr.allano.a360dataloader.prism.PrismManager;
 import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;

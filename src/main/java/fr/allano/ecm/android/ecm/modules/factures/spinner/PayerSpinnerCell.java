@@ -11,7 +11,7 @@ import android.widget.TextView;
 import fr.allano.a360dataloader.ObjetJson.Facture;
 import fr.allano.a360dataloader.ObjetJson.Recouvrement;
 import fr.allano.a360dataloader.commander.CommanderUtils;
-import fr.allano.a360dataloader.prism.Event;
+import fr.allano.a360dataloader.amazon.objetjson.Event;
 import fr.allano.a360dataloader.prism.PrismManager;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.factures.FactureActivity;

@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import fr.allano.a360dataloader.utils.StringUtils;
 import fr.allano.ecm.android.ecm.modules.repeater.model.Page;
 import fr.allano.ecm.android.ecm.modules.repeater.utils.RepeaterUtils;
-import fr.allano.ecm.android.ecm.utils.CollectionUtils;
+import fr.allano.a360dataloader.utils.CollectionUtils;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;

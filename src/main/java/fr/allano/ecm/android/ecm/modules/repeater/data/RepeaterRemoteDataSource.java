@@ -20,7 +20,7 @@ import fr.allano.ecm.android.ecm.modules.repeater.model.Page;
 import fr.allano.ecm.android.ecm.modules.repeater.utils.Repeater;
 import fr.allano.ecm.android.ecm.modules.repeater.utils.RepeaterUtils;
 import fr.allano.ecm.android.ecm.modules.utils.DateUtils;
-import fr.allano.ecm.android.ecm.utils.CollectionUtils;
+import fr.allano.a360dataloader.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

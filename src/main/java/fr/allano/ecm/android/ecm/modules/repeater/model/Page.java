@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import fr.allano.a360dataloader.utils.StringUtils;
 import fr.allano.ecm.android.ecm.modules.gestionBbox.entities.BboxWps;
 import fr.allano.ecm.android.ecm.modules.repeater.utils.RepeaterUtils;
-import fr.allano.ecm.android.ecm.utils.CollectionUtils;
+import fr.allano.a360dataloader.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

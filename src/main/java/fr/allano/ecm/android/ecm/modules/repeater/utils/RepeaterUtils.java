@@ -14,7 +14,7 @@ import fr.allano.a360dataloader.utils.StringUtils;
 import fr.allano.ecm.android.ecm.modules.repeater.model.Button;
 import fr.allano.ecm.android.ecm.modules.repeater.model.Device;
 import fr.allano.ecm.android.ecm.modules.repeater.model.Page;
-import fr.allano.ecm.android.ecm.utils.CollectionUtils;
+import fr.allano.a360dataloader.utils.CollectionUtils;
 
 import java.io.IOException;
 import java.util.Arrays;

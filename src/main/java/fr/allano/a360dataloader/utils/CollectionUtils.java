@@ -1,4 +1,4 @@
-package fr.allano.ecm.android.ecm.utils;
+package fr.allano.a360dataloader.utils;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -92,5 +92,73 @@ public class CollectionUtils {
 			return set2;
 
 		}
+	}
+
+	/**
+	 * Array is not null and not empty.
+	 */
+	public static boolean isNotEmpty(byte[] array) {
+		return array != null && array.length > 0;
+	}
+
+	public static boolean isEmpty(byte[] array) {
+		return !isNotEmpty(array);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static boolean isNotEmptyMap(Map map) {
+		return isNotEmpty(map);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static boolean isNullOrEmpty(Collection collection) {
+		return isEmpty(collection);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static boolean hasElement(Collection collection) {
+		return isNotEmpty(collection);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static boolean hasItems(Collection collection) {
+		return isNotEmpty(collection);
+	}
+
+	/**
+	 * The length of an array, 0 when null.
+	 */
+	public static int size(Object[] array) {
+		return array != null ? array.length : 0;
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static int sizeOf(Collection collection) {
+		return size(collection);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static int count(Collection collection) {
+		return size(collection);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static int countItems(Collection collection) {
+		return size(collection);
+	}
+
+	/**
+	 * The array holds the value; false when the array is null.
+	 */
+	public static <T> boolean contains(T[] array, T value) {
+		if (array == null) {
+			return false;
+		}
+		for (T item : array) {
+			if (item == null ? value == null : item.equals(value)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
