@@ -386,7 +386,7 @@ public class RequeteurApi360<T> {
                               boolean reload,
                               HashMap<String, String> headers,int version) {
 
-        VolleyRequest.Builder<T> request = VolleyService.getInstance(context).get(url, typeParam);
+        VolleyRequest.Builder<T> request = VolleyService.<T>getInstance(context).get(url, typeParam);
         request.headers(headers);
         request.userAgent(Authentification.getUserAgent());
         request.bearer(Authentification.getAccessToken());
