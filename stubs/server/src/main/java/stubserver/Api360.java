@@ -1,0 +1,269 @@
+/* Stand-in for the operator's servers (README, Stand-ins): the "API 360" REST API over the accounts' data. */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.Map;
+
+/**
+ * Each account holds its resources in "api": collections of objects in the API's own shape, with an "id". A
+ * resource is served at /collection/id, a list at /collection?field=value, both only from the token's account.
+ * Fields starting with "@" are not served: "@links" names the resources an object links to (rel -> path),
+ * "@actions" the actions it offers (name -> method), served at /collection/id/name; other "@" fields relate
+ * objects (for example "@compteFacturation" of a bill) and can filter lists; "api"."@listLinks" gives the links
+ * of a collection's lists. The server adds "_links.self",
+ * the links and actions, and the values it computes from the data (amounts due, unpaid flags).
+ */
+final class Api360 {
+    private final Accounts accounts;
+
+    Api360(Accounts accounts) {
+        this.accounts = accounts;
+    }
+
+    Reply get(JsonObject account, String path, Map<String, String> query) {
+        String[] parts = path.substring(1).split("/");
+        if (parts.length == 1 && !query.isEmpty()) return Reply.json(200, list(account, parts[0], query));
+        if (parts.length != 2) return Reply.error(404, "No resource " + path);
+        JsonObject item = find(account, parts[0], parts[1]);
+        return item == null ? Reply.error(404, "No resource " + path) : Reply.json(200, view(account, parts[0], item));
+    }
+
+    /** PUT /collection/id changes the resource's fields; POST or PUT /collection/id/action runs the action. */
+    Reply write(JsonObject account, String method, String path, JsonObject body) {
+        String[] parts = path.substring(1).split("/");
+        if (parts.length < 2) return Reply.error(404, "No resource " + path);
+        JsonObject item = find(account, parts[0], parts[1]);
+        if (item == null) return Reply.error(404, "No resource " + path);
+        if (parts.length == 2 && method.equals("PUT")) {
+            body.entrySet().forEach(e -> { if (!e.getKey().startsWith("@") && !e.getKey().startsWith("_")) item.add(e.getKey(), e.getValue()); });
+            return Reply.json(200, view(account, parts[0], item));
+        }
+        JsonObject actions = item.getAsJsonObject("@actions");
+        if (parts.length != 3 || actions == null || !actions.has(parts[2])) return Reply.error(404, "No action " + path);
+        return switch (parts[2]) {
+            case "demanderPaiement" -> orderPayment(account, unpaid(account, parts[0], item));
+            case "payer" -> orderPayment(account, unpaid(account, parts[0], item));
+            case "payerCommande" -> pay(account, item);
+            case "changerIban" -> changeIban(account, item, body);
+            case "changerAdresse" -> changeAddress(account, item, body);
+            case "gererMotDePasse" -> changePassword(account, item, body);
+            default -> Reply.error(404, "No action " + path);
+        };
+    }
+
+    static JsonArray collection(JsonObject account, String name) {
+        return Accounts.array(account.getAsJsonObject("api"), name);
+    }
+
+    static JsonObject find(JsonObject account, String collection, String id) {
+        for (JsonElement e : collection(account, collection)) {
+            if (id.equals(Accounts.string(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static boolean matches(JsonObject item, String field, String value) {
+        String v = Accounts.string(item, field);
+        if (v == null) v = Accounts.string(item, "@" + field);
+        return value.equals(v);
+    }
+
+    JsonObject list(JsonObject account, String collection, Map<String, String> query) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : collection(account, collection)) {
+            JsonObject item = e.getAsJsonObject();
+            if (query.entrySet().stream().allMatch(q -> matches(item, q.getKey(), q.getValue()))) items.add(view(account, collection, item));
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        out.addProperty("resultsCount", items.size());
+        JsonObject links = new JsonObject();
+        StringBuilder self = new StringBuilder("/" + collection);
+        query.forEach((k, v) -> self.append(self.indexOf("?") < 0 ? '?' : '&').append(k).append('=').append(v));
+        links.add("self", href(self.toString()));
+        JsonObject listLinks = account.getAsJsonObject("api").getAsJsonObject("@listLinks");
+        if (listLinks != null && listLinks.has(collection)) {
+            listLinks.getAsJsonObject(collection).entrySet().forEach(e -> links.add(e.getKey(), href("/" + e.getValue().getAsString())));
+        }
+        out.add("_links", links);
+        return out;
+    }
+
+    static JsonObject href(String path) {
+        JsonObject link = new JsonObject();
+        link.addProperty("href", path);
+        return link;
+    }
+
+    /** The object as the API serves it: its fields, its links and actions, and the computed values. */
+    JsonObject view(JsonObject account, String collection, JsonObject item) {
+        JsonObject out = new JsonObject();
+        item.entrySet().forEach(e -> { if (!e.getKey().startsWith("@")) out.add(e.getKey(), e.getValue().deepCopy()); });
+        String self = "/" + collection + "/" + Accounts.string(item, "id");
+        JsonObject links = new JsonObject();
+        JsonObject selfLink = href(self);
+        selfLink.addProperty("type", "application/json");
+        links.add("self", selfLink);
+        if (item.has("@links")) item.getAsJsonObject("@links").entrySet().forEach(e -> links.add(e.getKey(), href("/" + e.getValue().getAsString())));
+        out.add("_links", links);
+        JsonObject actions = new JsonObject();
+        if (item.has("@actions")) item.getAsJsonObject("@actions").entrySet().forEach(e -> {
+            JsonObject action = new JsonObject();
+            action.addProperty("action", self + "/" + e.getKey());
+            action.addProperty("method", e.getValue().getAsString());
+            action.addProperty("type", "application/json");
+            action.addProperty("statut", true);
+            action.addProperty("status", true);
+            actions.add(e.getKey(), action);
+        });
+        switch (collection) {
+            case "factures" -> {
+                float due = item.has("montantRestantDu") ? item.get("montantRestantDu").getAsFloat() : 0;
+                out.addProperty("isImpaye", due > 0);
+                out.addProperty("estImpayee", due > 0);
+                out.addProperty("idFacture", Accounts.string(item, "id"));
+                if (due > 0 && actions.has("demanderPaiement")) out.addProperty("actionDemanderPaiement", self + "/demanderPaiement");
+                if (due <= 0) actions.remove("demanderPaiement");
+            }
+            case "recouvrements" -> {
+                float due = 0;
+                for (JsonObject bill : unpaid(account, collection, item)) due += bill.get("montantRestantDu").getAsFloat();
+                out.addProperty("montantAPayer", due);
+                if (due <= 0) actions.remove("payer");
+            }
+            case "commandes-paiement" -> {
+                if (actions.has("payerCommande")) {
+                    JsonObject input = new JsonObject();
+                    input.addProperty("idCommande", Accounts.string(item, "id"));
+                    actions.getAsJsonObject("payerCommande").add("input", input);
+                }
+            }
+            default -> { }
+        }
+        if (actions.size() > 0) out.add("_actions", actions);
+        return out;
+    }
+
+    /** The unpaid bills a payment covers: the bill itself, or those of the billing account it belongs to. */
+    private static java.util.List<JsonObject> unpaid(JsonObject account, String collection, JsonObject item) {
+        java.util.List<JsonObject> bills = new java.util.ArrayList<>();
+        for (JsonElement e : collection(account, "factures")) {
+            JsonObject bill = e.getAsJsonObject();
+            boolean covered = collection.equals("factures") ? bill == item
+                    : matches(bill, "compteFacturation", Accounts.string(item, "@compteFacturation"));
+            if (covered && bill.has("montantRestantDu") && bill.get("montantRestantDu").getAsFloat() > 0) bills.add(bill);
+        }
+        return bills;
+    }
+
+    /** Opens a payment order for the bills; paying it (payerCommande) settles them. */
+    private Reply orderPayment(JsonObject account, java.util.List<JsonObject> bills) {
+        if (bills.isEmpty()) return Reply.error(409, "Nothing to pay");
+        JsonArray orders = collection(account, "commandes-paiement");
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "CMD" + (orders.size() + 1) + "-" + Accounts.string(account, "personne"));
+        JsonArray ids = new JsonArray();
+        float total = 0;
+        for (JsonObject bill : bills) {
+            ids.add(Accounts.string(bill, "id"));
+            total += bill.get("montantRestantDu").getAsFloat();
+        }
+        order.addProperty("montant", total);
+        order.addProperty("statut", "A_PAYER");
+        order.add("@factures", ids);
+        JsonObject actions = new JsonObject();
+        actions.addProperty("payerCommande", "POST");
+        order.add("@actions", actions);
+        orders.add(order);
+        return Reply.json(201, view(account, "commandes-paiement", order));
+    }
+
+    private Reply pay(JsonObject account, JsonObject order) {
+        String today = LocalDate.now().toString();
+        for (JsonElement id : order.getAsJsonArray("@factures")) {
+            JsonObject bill = find(account, "factures", id.getAsString());
+            if (bill == null) continue;
+            JsonObject payment = new JsonObject();
+            payment.addProperty("idFacture", id.getAsString());
+            payment.addProperty("statut", "ACCEPTE");
+            payment.addProperty("datePaiement", today);
+            payment.addProperty("reference", Accounts.string(order, "id"));
+            payment.addProperty("montantPaiement", bill.get("montantRestantDu").getAsFloat());
+            payment.addProperty("montantLettre", bill.get("montantRestantDu").getAsFloat());
+            payment.addProperty("typePaiement", "CB");
+            payment.addProperty("nature", "PAIEMENT");
+            Accounts.array(account, "paiements").add(payment);
+            bill.addProperty("montantRestantDu", 0);
+            bill.addProperty("statut", "PAYEE");
+        }
+        order.addProperty("statut", "PAYEE");
+        order.remove("@actions");
+        JsonObject out = new JsonObject();
+        out.addProperty("method", "GET");
+        out.addProperty("form_url", "/psp/" + Accounts.string(order, "id"));
+        out.addProperty("modeIntegrationPSPImpose", "IFRAME");
+        JsonArray inputs = new JsonArray();
+        JsonObject input = new JsonObject();
+        input.addProperty("nom", "idCommande");
+        input.addProperty("valeur", Accounts.string(order, "id"));
+        inputs.add(input);
+        out.add("form_input", inputs);
+        return Reply.json(200, out);
+    }
+
+    /** The billing accounts a change names in "comptesPayeur", else the one the resource belongs to. */
+    private static java.util.List<JsonObject> payers(JsonObject account, JsonObject item, JsonObject body) {
+        java.util.List<JsonObject> payers = new java.util.ArrayList<>();
+        JsonArray ids = body.has("comptesPayeur") ? body.getAsJsonArray("comptesPayeur") : new JsonArray();
+        if (ids.isEmpty() && item.has("@compteFacturation")) ids.add(item.get("@compteFacturation"));
+        for (JsonElement id : ids) {
+            JsonObject payer = find(account, "comptes-facturation", id.getAsString());
+            if (payer != null) payers.add(payer);
+        }
+        return payers;
+    }
+
+    private Reply changeIban(JsonObject account, JsonObject item, JsonObject body) {
+        JsonObject bank = body.getAsJsonObject("compteBancaire");
+        String iban = Accounts.string(bank, "iban");
+        if (iban == null || !iban.replace(" ", "").matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{10,30}")) return Reply.error(400, "Invalid IBAN");
+        java.util.List<JsonObject> payers = payers(account, item, body);
+        if (payers.isEmpty()) return Reply.error(400, "No billing account");
+        for (JsonObject payer : payers) {
+            JsonObject newBank = new JsonObject();
+            newBank.addProperty("iban", iban.replace(" ", ""));
+            payer.add("compteBancaire", newBank);
+            payer.addProperty("modePaiement", "PRELEVEMENT");
+        }
+        return Reply.json(200, view(account, "comptes-facturation", payers.get(0)));
+    }
+
+    private Reply changeAddress(JsonObject account, JsonObject item, JsonObject body) {
+        JsonObject address = body.getAsJsonObject("adresseFacturation");
+        if (address == null || Accounts.string(address, "codePostal") == null || Accounts.string(address, "ville") == null) {
+            return Reply.error(400, "Incomplete address");
+        }
+        JsonObject changed = null;
+        for (JsonObject payer : payers(account, item, body)) {
+            for (JsonElement e : collection(account, "adresses-facturation")) {
+                JsonObject stored = e.getAsJsonObject();
+                if (!matches(stored, "compteFacturation", Accounts.string(payer, "id"))) continue;
+                address.entrySet().forEach(f -> stored.add(f.getKey(), f.getValue()));
+                changed = stored;
+            }
+        }
+        return changed == null ? Reply.error(400, "No billing address") : Reply.json(200, view(account, "adresses-facturation", changed));
+    }
+
+    private Reply changePassword(JsonObject account, JsonObject item, JsonObject body) {
+        JsonObject access = body.getAsJsonObject("identifiantAcces");
+        String password = Accounts.string(access, "motPasse");
+        if (password == null || password.length() < 8) return Reply.error(400, "Password too short");
+        account.addProperty("password", password);
+        return Reply.json(200, view(account, "logins-possibles", item));
+    }
+}
