@@ -41,8 +41,9 @@ public class WordingInterrogator {
         final long time1 = System.currentTimeMillis();
 
         String file = "parameters/android/%s/wording.json";
-        // env fills the %s, selecting the per-environment folder of wording.json.
-        String url = "https://appli-config.example/" + String.format(file, env);
+        // env fills the %s, selecting the per-environment folder of wording.json. The host is a
+        // setting: the system property "ecm.server" (the local stand-in, stubs/server), else the operator's.
+        String url = System.getProperty("ecm.server", "https://appli-config.example") + "/" + String.format(file, env);
 
         StringRequest sRequest = new StringRequest(Request.Method.GET, url, delegate,
                 error -> {

@@ -55,12 +55,12 @@ public class WordingManager {
 
     public void save(String data) {
 
-        setLastDate();
-
         SharedPreferences.Editor e = prefs.edit();
         e.clear();
         e.putString("wording.data", data);
         e.apply();
+        // After the clear above, which would drop it.
+        setLastDate();
         // Rebuilds the Wording singleton, which rereads the data just applied to the in-memory
         // preferences.
         Wording.getInstance().reload(data);
