@@ -5,7 +5,7 @@ import app.activitytype.model.ActivityType
 import app.attributes.ElveLorAction
 import app.convert.AppException
 import app.convert.ExceptionUtils
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.errors.ErrorType
 import app.logging3.Logger2
 import app.menu.MenuItem2

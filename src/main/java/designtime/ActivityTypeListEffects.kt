@@ -5,7 +5,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.getDesigntimeActivityTypeDataSource
 import common.DataResult
 import common.SdkException
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import datasource.ActivityTypeDataSource
 import epic.CaptureEpic
 import errors.DesignTimeErrorCode
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import app.loading.AdminEvent
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import app.activitytype.model.ActivityType
 import app.activitytype.model.ActivityTypeDataSourceKey
 import store.ActionDispatcher

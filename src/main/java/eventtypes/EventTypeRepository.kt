@@ -10,7 +10,7 @@ import app.errors.ActivityTypeErrorCode
 import app.errors.ErrorCode
 import app.errors.NetworkErrorCode
 import app.ids.toFailure
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.designtime.objects.EventTypeViewObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import datasource.DataSource

@@ -5,7 +5,7 @@ import app.adminconfig.LogFileAction
 import app.adminconfig.getSecondFlagSelector
 import app.base.BasePresenter
 import app.convert.MxoException
-import app.dispatchers.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.errors.Entity
 import app.logging3.Logger2
 import app.message2.MxoErrorDialogs

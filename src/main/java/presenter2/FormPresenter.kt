@@ -4,10 +4,10 @@ import app.convert.MxoException
 import configurationsuccess.ConfigurationAction
 import configurationsuccess.currentHeader
 import configurationsuccess.currentMessage
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import message.showMxoError
 import app.navigation.NavigationAction
 import presentation.BasePresenter

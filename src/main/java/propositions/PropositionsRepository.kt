@@ -4,7 +4,7 @@ import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.toTokenValue
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.NetworkErrorCode
 import app.errors.PropositionErrorCode
 import app.ids.ErrorMapper

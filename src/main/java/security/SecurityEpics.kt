@@ -4,8 +4,8 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeySecurity
 import dispatchers.CoroutineDispatchers
-import epics.Epic
-import app.errors.ErrorCode3
+import epic.Epic
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.logging3.Logger2
-import store.Store.Subscriber2
+import store.Store.Subscriber as Subscriber2
 import store.Store.Unsubscriber
 
 class BufferedStore internal constructor(

@@ -1,11 +1,11 @@
 package store
 
-import interceptors.Binder
+import middleware.Middleware as Binder
 import interceptors.Dispatcher
 
 class ComposedStore(
     creator: Dispatcher,
-    reducer: Reducer,
+    reducer: Reducer<Any>,
     preloadedState: Any?,
     middlewares: Array<out Binder>
 ) : Store {
@@ -17,19 +17,19 @@ class ComposedStore(
     // chain the middlewares from last to first, ending at the store itself
     private val dispatcher = middlewares
         .map { it.bind(this) }
-        .foldRight(
+        .foldRight<Binder.Handler, ActionDispatcher>(
             store
         ) { current, next ->
             ActionDispatcher { action -> dispatchThrough(current, next, action) }
         }
 
     private fun dispatchThrough(
-        current: Binder.Bound,
+        current: Binder.Handler,
         next: ActionDispatcher,
         action: Any
     ) = current.apply(next, action)
 
-    override val state: Any
+    override val state: Any?
         get() = store.state
 
     /**

@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 interface EmptyStore : Store {
 
-    fun getStateFlow(): StateFlow<Any>
+    val stateFlow: StateFlow<Any?>
 
-    fun getSharedFlow(): SharedFlow<Any>
+    val sharedFlow: SharedFlow<Any?>
 
     companion object {
         @JvmField
@@ -28,7 +28,7 @@ interface EmptyStore : Store {
             // value.
             private val sharedFlowHolder = MutableSharedFlow<Any>(replay = 1)
 
-            override fun getStateFlow(): StateFlow<Any> {
+            override val stateFlow: StateFlow<Any?> get() {
                 // When ServiceLocator.getInstance() is null nothing is logged, unlike Store.empty,
                 // which falls back to Logger.DEFAULT.
                 ServiceLocator.getInstance()
@@ -37,7 +37,7 @@ interface EmptyStore : Store {
                 return stateFlowHolder
             }
 
-            override fun getSharedFlow(): SharedFlow<Any> {
+            override val sharedFlow: SharedFlow<Any?> get() {
                 ServiceLocator.getInstance()
                     ?.let { it.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.DEFAULT }
                     ?.error { "Accessing EMPTY STORE" }

@@ -2,7 +2,7 @@ package store
 
 import app.errors.DispatchErrorCode
 import app.logging3.Logger2
-import store.Store.Subscriber2
+import store.Store.Subscriber as Subscriber2
 import store.Store.Unsubscriber
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantReadWriteLock

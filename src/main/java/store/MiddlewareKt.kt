@@ -1,6 +1,6 @@
 package store
 
-import interceptors.Binder
+import middleware.Middleware as Binder
 import interceptors.Dispatcher
 import interceptors.Interceptor
 
@@ -32,7 +32,7 @@ private fun wrapCreator(
 private fun createDispatcher(
     nextCreator: Dispatcher,
     middlewares: Array<out Binder>,
-    reducer: Reducer,
+    reducer: Reducer<Any>,
     preloadedState: Any?
 ): Store =
     ComposedStore(

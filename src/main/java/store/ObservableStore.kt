@@ -2,7 +2,7 @@ package store
 
 import app.convert.Destroyable
 import com.zalbetia.mxo.internal.services.ServiceLocator
-import store.Store.Subscriber2
+import store.Store.Subscriber as Subscriber2
 import store.Store.Unsubscriber
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
@@ -32,7 +32,7 @@ class ObservableStore internal constructor(
         lock.write { subscribers.remove(subscriber) }
     }
 
-    private fun notifySubscribers(state: State) {
+    private fun notifySubscribers(state: Any?) {
         // Callbacks run on a copy taken under the read lock, so a subscriber may unsubscribe while
         // being notified.
         lock.read { subscribers.toList() }.forEach { it(state) }

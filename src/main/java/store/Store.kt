@@ -2,7 +2,7 @@ package store
 
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  *      state: Any,
@@ -15,7 +15,7 @@ interface Store : ActionDispatcher {
     /**
      * For the empty stores this is a fresh MapState, never one filled by a reducer.
      */
-    val state: Any
+    val state: Any?
 
     @Throws(StoreException::class)
     fun subscribe(subscriber: Subscriber): Unsubscriber
@@ -25,7 +25,7 @@ interface Store : ActionDispatcher {
     }
 
     fun interface Subscriber {
-        operator fun invoke(storeState: Any)
+        operator fun invoke(storeState: Any?)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package store
 
-import interceptors.Interceptor2
+import interceptors.Interceptor
 import app.logging3.Logger2
 
 fun createStore(
@@ -9,13 +9,13 @@ fun createStore(
     logger: Logger2,
     throwOnError: Boolean,
     reducer: Reducer<Any>,
-    enhancer: Interceptor2
+    enhancer: Interceptor
 ): Store {
     // The enhancer wraps creation; the innermost store is always a LockedStore.
     return enhancer
-        .intercept { nextReducer, state -> wrapReducer(logger, throwOnError, defaultState, nextReducer, state) }
-        .create(reducer, initialState)
-        .also { lockedStore -> lockedStore.dispatch(StoreAction.InitState) }
+        .applyTo { nextReducer, state -> wrapReducer(logger, throwOnError, defaultState, nextReducer, state) }
+        .dispatch(reducer, initialState)
+        .also { lockedStore -> lockedStore.dispatch(StoreInitState.InitState) }
 }
 
 private fun wrapReducer(

@@ -1,6 +1,6 @@
 package app.adminconfig
 
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.errors.SystemCode
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.getDesigntimeAdminConfigSettings

@@ -4,7 +4,7 @@ import app.adminconfig.LogFileAction.LoadLogToFileFailure
 import app.adminconfig.LogFileAction.LoadLogToFileSuccess
 import app.epics.Epic
 import app.errors.ErrorCode
-import app.executors.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.initialization.InitializationState2
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

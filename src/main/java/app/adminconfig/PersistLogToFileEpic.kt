@@ -6,7 +6,7 @@ import app.adminconfig.LogFileAction.SetDirectoryPathFailure
 import app.adminconfig.LogFileAction.UpdateLogFileDirectory
 import app.epics.Epic
 import app.errors.ErrorCode
-import app.executors.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.services.getDesigntimeAdminConfigSettings
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapMerge

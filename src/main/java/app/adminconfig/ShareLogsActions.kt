@@ -1,9 +1,9 @@
 package app.adminconfig
 
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.lifecycle2.ActivityProvider
 import app.loading.AdminEvent
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import resources.R
 import service.Service
 import store.Dispatcher

@@ -3,12 +3,12 @@ package app.attributes
 import app.capture.CaptureEpic
 import app.convert.MxoException
 import app.util.core.Result
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.customer.ElveLorDataSourceKey
 import app.errors.ErrorCode
 import app.errors.SystemErrorCode
 import app.loading.AdminEvent
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import app.workspace.workspaceIdSelector
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

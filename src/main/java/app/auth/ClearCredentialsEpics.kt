@@ -4,7 +4,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import store.MapState
-import store.Epic
+import epic.Epic
 
 /**
  * Builds the epic that turns each ClearCredentialsAction into a ClearCredentialsRequest.

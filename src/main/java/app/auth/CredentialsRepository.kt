@@ -5,7 +5,7 @@ import app.convert.MxoException
 import app.convert.Result2
 import app.errors.CredentialError
 import app.errors.ErrorCode
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
 import app.prefs3.Preferences
 import app.release.SiteKey

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.http.ApiInterceptor
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import kotlinx.coroutines.CoroutineScope

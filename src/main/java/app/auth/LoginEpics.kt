@@ -1,10 +1,10 @@
 package app.auth
 
 import app.errors.CredentialError
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors
-import app.util.core.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import store.MapState
 import store.ActionStates
-import store.Epic
+import epic.Epic
 
 /**
  * Builds the epic that reacts to failed-login actions with credential side effects on the io

@@ -1,9 +1,9 @@
 package app.auth
 
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.errors.CredentialError
 import app.errors.ErrorCode
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import app.release.SiteConfigSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
-import store.Epic
+import epic.Epic
 
 /**
  * Emits one result action per PersistRememberMeCredentials action. mapLatest cancels an unfinished

@@ -4,7 +4,7 @@ import app.concurrency.CoroutineDispatchers
 import app.convert.Result2
 import app.datasource.ConfigFetcher
 import app.errors.CredentialError
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
 import app.release.AccessMode
 import app.release.SiteConfigSelectors

@@ -14,7 +14,7 @@ import app.release.DesignTimeMode
 import app.release.SdkModeSelectors
 import app.release.SdkModeUpdater
 import app.release.SiteConfigSelectors
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.mvp.BasePresenter
 import app.install.InstallStateFactory
 import kotlinx.coroutines.flow.debounce

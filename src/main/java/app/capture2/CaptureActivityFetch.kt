@@ -6,7 +6,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.designtimeCaptureActivityDataSource
 import app.convert.MxoException
 import app.util.core.Result
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import datasource.AppInstallDataSource
 import datasource.Identifier
 import errors.CaptureActivityErrorCode
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import app.loading.AdminEvent
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import store.ActionDispatcher
 import store.MapState
 import app.tracking.CaptureActivityConfiguration

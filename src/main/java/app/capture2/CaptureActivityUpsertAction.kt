@@ -6,12 +6,12 @@ import app.convert.Result2
 import app.customer.ElveLor
 import app.epic.CaptureEpic
 import app.errors.ErrorCode2
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.loading.AdminEvent
 import app.logging3.Logger2
 import app.tracking.CaptureActivityConfiguration
 import app.tracking.CaptureActivityDataSourceKey
-import app.util.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

@@ -6,7 +6,7 @@ import app.convert.toMxoException
 import app.datasource.AppInstallDataSource
 import app.errors.ErrorCode1
 import app.errors.ErrorCode2
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.ids.toFailure
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.designtime.objects.AttributeObject

@@ -14,10 +14,10 @@ import app.capture3.CaptureAttributeConfiguration
 import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.customer.ElveLor
-import app.dispatchers.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.errors.ErrorCode
 import app.ids.StringIds
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import app.menu.MenuItem
 import app.message2.MxoErrorDialogs
 import app.message2.SystemCodeDialogs

@@ -7,7 +7,7 @@ import app.convert.MxoException
 import app.convert.Result2
 import app.convert.logException
 import app.errors.ErrorCode2
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.loading.AdminEvent
 import app.logging3.Logger2
 import app.reporting.Action

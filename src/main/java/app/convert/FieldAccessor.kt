@@ -1,6 +1,6 @@
 package app.convert
 
-import app.errors.FieldAccessError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeReflection as FieldAccessError
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

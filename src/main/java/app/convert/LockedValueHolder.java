@@ -40,7 +40,7 @@ public abstract class LockedValueHolder {
     writeLock.lock();
     try {
       LockedValueHolder.value = value;
-      Marker marker = Marker.INSTANCE;
+      Marker marker = Marker.instance;
     } finally {
       for (i = 0; i < n; i++) {
         readLock.lock();

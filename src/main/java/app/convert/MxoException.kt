@@ -1,6 +1,6 @@
 package app.convert
 
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.SystemCode
 
 open class MxoException(

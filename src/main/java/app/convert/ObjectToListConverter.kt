@@ -1,8 +1,8 @@
 package app.convert
 
 import android.util.SparseArray
-import androidx.collection.k_2
-import app.errors.ConversionError
+import androidx.collection.SimpleArrayMap
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCodeless as ConversionError
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -41,12 +41,12 @@ fun <T> convertObjectToList(objectT: Any?): List<T> {
 
                 arrayList
             }
-            is k_2<*, *> -> {
+            is SimpleArrayMap<*, *> -> {
                 val length = objectT.size()
                 val arrayList = ArrayList<T>(length)
 
                 for (i in 0 until length) {
-                    val key = objectT.f(i)
+                    val key = objectT.keyAt(i)
                     val value = objectT.get(key) as T
                     arrayList.add(value)
                 }

@@ -2,9 +2,9 @@ package app.convert;
 
 import android.net.Uri;
 
-import app.http.PropertyMap;
+import com.zalbetia.mxo.internal.runtime.Properties;
 
-import app.ranges.RangeKt;
+import kotlin.ranges.RangesKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,13 +16,13 @@ import kotlin.collections.SetsKt;
 public  abstract class QueryParamParser {
 
   /**
-   * This never throws. A null uri or any failure yields the same default PropertyMap.
+   * This never throws. A null uri or any failure yields the same default Properties.
    */
-  public static final PropertyMap parseQueryParams(Uri uri){
+  public static final Properties parseQueryParams(Uri uri){
 
     try {
       if (uri == null) {
-        return new PropertyMap(null,1,null);
+        return new Properties(MapsKt.emptyMap());
       } else {
         Iterable names = uri.getQueryParameterNames();
         if (names == null) {
@@ -30,7 +30,7 @@ public  abstract class QueryParamParser {
         }
 
         // LinkedHashMap keeps the parameters in query order.
-        Map map = new LinkedHashMap(RangeKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(names, 10)), 16));
+        Map map = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(names, 10)), 16));
 
         for (Object name : names) {
           String parameter = uri.getQueryParameter((String) name);
@@ -42,10 +42,10 @@ public  abstract class QueryParamParser {
           map.put(name, parameter);
         }
 
-        return new PropertyMap(map);
+        return new Properties(map);
       }
     } catch (Throwable e) {
-      return new PropertyMap(null,1,null);
+      return new Properties(MapsKt.emptyMap());
     }
   }
 

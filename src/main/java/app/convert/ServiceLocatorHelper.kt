@@ -1,7 +1,7 @@
 package app.convert
 
 import app.logging3.Logger2
-import com.zalbetia.mxo.internal.identity.transfer.k_2
+import com.zalbetia.mxo.internal.identity.transfer.IntentTransformer as k_2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity

@@ -1,7 +1,7 @@
 package app.convert
 
 import app.errors.UrlConversionErrorCode
-import app.http.PropertyMap
+import com.zalbetia.mxo.internal.runtime.Properties as PropertyMap
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

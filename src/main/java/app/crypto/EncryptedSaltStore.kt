@@ -7,7 +7,7 @@ import app.errors.ErrorCode
 import app.keys.aliasName
 import app.keys.providerName
 import app.keys.saltKey
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import app.prefs3.Preferences
 import java.io.ByteArrayOutputStream
 import java.math.BigInteger

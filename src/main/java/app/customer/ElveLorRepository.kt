@@ -8,7 +8,7 @@ import app.convert.normalize
 import app.datasource.AppInstallDataSource
 import app.datasource.DataSourceKey
 import app.errors.ElveLorErrorCode
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.NetworkErrorCode
 import app.ids.ErrorMapper
 import app.logging3.Logger2

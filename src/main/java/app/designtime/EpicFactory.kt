@@ -1,6 +1,6 @@
 package app.designtime
 
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epics.InteractionConfigurationAction
 import app.logging3.Logger2
 import app.popover.PopOverAction

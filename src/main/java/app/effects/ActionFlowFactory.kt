@@ -1,6 +1,6 @@
 package app.effects
 
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epic.Epic
 import app.capture7.CaptureEvent
 import app.interaction.InteractionSendEvent

@@ -2,12 +2,12 @@ package app.effects
 
 import ah.W_2
 import app.convert.Result2
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
 import app.prefs3.SharedPrefsEntry
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import datasource.ConfigFetcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext

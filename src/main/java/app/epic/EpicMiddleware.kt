@@ -3,13 +3,13 @@ package app.epic
 import app.errors.ErrorCode
 import app.interaction.BrandInteractionData
 import app.interaction.InteractionSendEvent
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import app.asset.MarkupDecoder
 import app.model2.MimeType
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
 import app.serialization.JsonFactory
-import app.util.core.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.legacy.BaseStreamLoader
 import com.zalbetia.mxo.internal.legacy.LegacyNotificationManager
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -17,7 +17,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyOptimization
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
-import store.Epic
+import epic.Epic
 import store.EpicAction.IdleState
 import store.GetState
 import store.Store

@@ -3,7 +3,7 @@ package app.epic
 import app.convert.Result2
 import app.model2.ResourceKey
 import datasource.ConfigFetcher
-import dispatch.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import java.io.InputStream
 import java.net.URI
 import kotlinx.coroutines.runBlocking

@@ -3,9 +3,9 @@ package app.epic2
 import app.convert.Result2
 import app.convert.TokenValue
 import app.datasource.AppInstallDataSource
-import app.dispatchers.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epic.Epic
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.InitLogEvent
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors

@@ -5,7 +5,7 @@ import app.convert.Result2
 import app.convert.normalize
 import app.convert.wrapException
 import app.errors.ErrorCode
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.TouchpointErrorCode
 import app.ids.ErrorMapper
 import app.logging3.Logger2

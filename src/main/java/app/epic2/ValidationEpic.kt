@@ -1,6 +1,6 @@
 package app.epic2
 
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.redux.Epic
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors

@@ -1,7 +1,7 @@
 package app.epic3
 
 import app.convert.Result2
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epic.Epic
 import app.epic3.IdentityResult
 import app.logging3.Logger2

@@ -1,11 +1,11 @@
 package app.epic3
 
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epic.Epic
 import app.errors.TidErrorCode
 import app.jobs.JobClassifier
 import app.jobs.WorkStatus
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity

@@ -1,7 +1,7 @@
 package app.highlight2
 
 import app.errors.SdkErrorEvent
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import app.popover.PopOverAction
 import app.popover.elementItemSelector
 import app.release.SdkModeSelectors
@@ -9,7 +9,7 @@ import com.zalbetia.mxo.internal.designtime.ui.DesignTimeUiLifecycle
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import epic.ActionStates
 import epic.Epic
 import kotlinx.coroutines.flow.Flow

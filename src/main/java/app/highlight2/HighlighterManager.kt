@@ -4,7 +4,7 @@ import android.app.Activity
 import app.errors.SdkErrorEvent
 import app.highlight.CachingColorProvider
 import app.highlight.InteractionHighlighter
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimeUiLifecycle
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

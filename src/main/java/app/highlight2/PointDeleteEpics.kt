@@ -1,13 +1,13 @@
 package app.highlight2
 
 import app.errors.SdkErrorEvent
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import app.popover.PopOverAction
 import app.popover.elementItemSelector
 import app.release.SdkModeSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import epic.ActionStates
 import epic.Epic
 import kotlinx.coroutines.flow.Flow

@@ -1,7 +1,7 @@
 package app.http
 
 import app.errors.ErrorCodes
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 
 abstract class AbstractInstanceHolder(private val instance: Any?, private val logger: Logger) : HttpClient {
 

@@ -1,7 +1,7 @@
 package app.ids
 
 import app.action.Action
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epic.Epic
 import app.epics.InteractionConfigurationAction
 import kotlinx.coroutines.flow.filterIsInstance

@@ -1,12 +1,12 @@
 package app.ids
 
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epic2.getIdSelector
 import app.epics.InteractionConfigurationAction.FetchAllInteractionConfigurations
 import app.epics.InteractionConfigurationAction.Reset
 import app.epics.InteractionConfigurationAction.UpdateOnScreenInteractions
 import app.installation.getInstalledSelector
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import app.preview.PreviewPanelAction.ShowPreviewPanel
 import app.redux.Epic
 import app.release.SdkModeAction.SdkModeChange

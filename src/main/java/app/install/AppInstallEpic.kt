@@ -3,7 +3,7 @@ package app.install
 import app.coroutine.CoroutineDispatchers
 import app.epic.ActionStates
 import app.epic.Epic
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.InstallLogEvent
 import app.errors.LogMessage
 import app.interaction.BrandInteractionData

@@ -1,6 +1,6 @@
 package app.install
 
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epic.Epic
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import kotlinx.coroutines.ExperimentalCoroutinesApi

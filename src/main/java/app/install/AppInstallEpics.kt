@@ -5,7 +5,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
 
 import app.convert.Result2
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.errors.InstallLogEvent
 import app.logging3.Logger2
 import app.redux.ActionStates

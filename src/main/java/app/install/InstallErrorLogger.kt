@@ -1,7 +1,7 @@
 package app.install
 
 import app.errors.InstallLogEvent
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import kotlinx.coroutines.flow.FlowCollector

@@ -3,8 +3,8 @@ package app.install
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.toMxoException
-import app.errors.ErrorCode3
-import app.logging3.Logger
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import app.logging3.Logger2 as Logger
 import datasource.AppInstallDataSource
 import app.prefs3.Preferences
 

@@ -9,7 +9,7 @@ import app.errors.ErrorCode3.ERROR_SENDING_DELAYED
 import app.errors.ErrorCode3.OLDEST
 import app.errors.ErrorCode3.SUCCESS_SENDING
 import app.interactionmap.InteractionMapState
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors

@@ -3,7 +3,7 @@ package app.interaction
 import app.convert.MxoException
 import app.util.core.Result
 import app.errors.SuccessCode
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import app.release.SiteConfigSelectors
 import app.release.SiteKey
 import app.release.Thinstance

@@ -5,7 +5,7 @@ import app.dispatch.CoroutineDispatchers
 import app.epics.Epic
 import app.errors.ErrorCode
 import app.errors.PlaceholderCode
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import app.release.AppAction
 import app.release.clientSelector
 import app.release.siteSelector

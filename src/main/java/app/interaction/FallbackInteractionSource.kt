@@ -3,7 +3,7 @@ package app.interaction
 import app.convert.MxoException
 import app.epic3.IdentityResult
 import app.epic3.tidSelector
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.SuccessCode
 import app.logging3.Logger2
 import app.model2.TraceId

@@ -3,7 +3,7 @@ package app.interaction
 import ah.I_2
 import ah.J0_2
 import app.convert.Destroyable
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.logging3.Logger2
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read

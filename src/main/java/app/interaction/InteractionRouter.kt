@@ -1,7 +1,7 @@
 package app.interaction
 
 import app.convert.MxoException
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.runtime.Properties
 

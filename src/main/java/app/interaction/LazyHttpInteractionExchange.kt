@@ -1,6 +1,6 @@
 package app.interaction
 
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
 import kotlinx.coroutines.sync.Mutex

@@ -2,7 +2,7 @@ package app.interaction
 
 import app.convert.wrapException
 import app.interactionmap.InteractionMapSelectors
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import store.Store
 
 /**

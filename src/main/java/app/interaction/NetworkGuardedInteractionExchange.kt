@@ -1,7 +1,7 @@
 package app.interaction
 
 import app.errors.SuccessCode
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import app.network.NetworkConnection
 import app.release.SiteConfigSelectors
 import app.release.SiteKey

@@ -4,7 +4,7 @@ import analytics.event.PropertyNameObject
 import analytics.event.PropertyObject
 import analytics.event.PropertyValueObject
 import app.convert.MxoException
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.SuccessCode
 import app.logging3.Logger2
 import app.model2.TraceId

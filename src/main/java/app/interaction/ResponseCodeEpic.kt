@@ -1,6 +1,6 @@
 package app.interaction
 
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epic.Epic
 import app.logging3.Logger2
 import app.model2.fromMap

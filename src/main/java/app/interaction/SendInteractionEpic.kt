@@ -1,10 +1,10 @@
 package app.interaction
 
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.device3.DeviceInfoSelectors
 import app.epic.Epic
 import app.epic3.IdentitySelectors
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
 import app.model2.TraceId
 import app.release.ReleaseStateSelectors

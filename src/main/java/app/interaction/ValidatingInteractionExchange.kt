@@ -1,7 +1,7 @@
 package app.interaction
 
 import app.errors.SuccessCode
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import app.convert.Result2
 import store.MapState
 import store.Store

@@ -4,7 +4,7 @@ import app.errors.SuccessCode
 import app.jobs.JobClassifier
 import app.jobs.Priority
 import app.jobs.WorkStatus
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first

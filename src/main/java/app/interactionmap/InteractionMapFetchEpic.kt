@@ -4,7 +4,7 @@ import app.convert.Result2
 import app.dispatch.CoroutineDispatchers
 import app.epic.ActionStates
 import app.epic.Epic
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.LogMessage
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator

@@ -6,7 +6,7 @@ import app.util.core.Result
 import app.errors.ErrorCode
 import app.errors.LogMessage
 import app.http.getETag
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import datasource.ConfigFetcher

@@ -6,7 +6,7 @@ import app.convert.wrapException
 import app.datasource.AppInstallDataSource
 import app.datasource.DataSourceKey
 import app.errors.ErrorCode
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.LogMessage
 import app.logging3.Logger2
 import app.prefs3.Preferences

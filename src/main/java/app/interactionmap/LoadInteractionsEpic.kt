@@ -1,10 +1,10 @@
 package app.interactionmap
 
 import app.convert.Result2
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.datasource.AppInstallDataSource
 import app.datasource.ConfigFetcher
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.LogMessage
 import app.lifecycle2.LifecycleAction
 import app.lifecycle2.activityAllowedSelector

@@ -1,8 +1,8 @@
 package app.interactionmap
 
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.datasource.AppInstallDataSource
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.LogMessage
 import app.logging3.Logger2
 import app.redux.ActionStates

@@ -3,7 +3,7 @@ package app.interactionmap
 import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.convert.Result2
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.LogMessage
 import app.jobs.JobClassifier
 import app.jobs.WorkStatus

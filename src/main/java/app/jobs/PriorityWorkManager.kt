@@ -1,9 +1,9 @@
 package app.jobs
 
 import app.convert.Destroyable
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.errors.ResponseMapper
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import java.util.PriorityQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel

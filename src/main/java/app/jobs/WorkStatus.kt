@@ -1,7 +1,7 @@
 package app.jobs
 
 import app.errors.ResponseMapper
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 
 sealed class WorkStatus {
     object Queued : WorkStatus() {

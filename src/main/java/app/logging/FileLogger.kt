@@ -4,7 +4,7 @@ import app.adminconfig.getLogFileSelector
 import app.adminconfig.getSecondFlagSelector
 import app.convert.Destroyable
 import app.errors.ErrorCode
-import app.executors.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.io.FileFactory
 import app.io.FileWriterFactory
 import app.logging3.LogCategory

@@ -1,6 +1,7 @@
 package app.logging3
 
 import android.util.Log
+import app.logging3.LoggerRegistry.AbstractLogger
 
 /**
  * Forwards each entry to logcat under one tag and never throws.

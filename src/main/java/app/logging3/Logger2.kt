@@ -4,55 +4,78 @@ package app.logging3
  * Messages come as lambdas so that callers need not build the text.
  */
 interface Logger2 {
-    fun error(e: Throwable? = null, function: (() -> Any?)? = null)
+    fun error(e: Throwable? = null, function: (() -> String?)? = null)
 
-    fun debug(e: Throwable? = null, function: (() -> Any?)? = null)
+    fun debug(e: Throwable? = null, function: (() -> String?)? = null)
 
-    fun info(e: Throwable? = null, function: (() -> Any?)? = null)
+    fun info(e: Throwable? = null, function: (() -> String?)? = null)
 
-    fun verbose(e: Throwable? = null, function: (() -> Any?)? = null)
+    fun verbose(e: Throwable? = null, function: (() -> String?)? = null)
 
-    fun warn(e: Throwable? = null, function: (() -> Any?)? = null)
+    fun warn(e: Throwable? = null, function: (() -> String?)? = null)
 
     /**
-     * Log an event described by the given [InformationElement]
+     * Log an event described by the given [SystemCode]
      */
     fun log(
-        element: InformationElement,
+        element: SystemCode?,
         e: Throwable? = null,
         vararg messageParams: Any?
     )
 
+    /**
+     * Logs the event [code], which carries its own severity.
+     */
+    fun error(code: SystemCode, e: Throwable?, vararg messageParams: Any?) = log(code, e, *messageParams)
+
+    fun warn(code: SystemCode, e: Throwable?, vararg messageParams: Any?) = log(code, e, *messageParams)
+
     companion object {
+        @JvmField
         val noOp = NoOp
+
+        @JvmField
+        val NONE: Logger2 = NoOp
+
+        @JvmField
+        val NoOpLogger: Logger2 = NoOp
+
+        /**
+         * The registry of the SDK's loggers, for code that finds no logger in the service locator.
+         */
+        @JvmField
+        val DEFAULT: Logger2 = LoggerRegistry
+
+        @JvmField
+        val default: Logger2 = DEFAULT
     }
 
     /**
      * Discards every call and never invokes the message lambda.
      */
     object NoOp : Logger2 {
-        override fun error(e: Throwable?, function: (() -> Any?)?) {
+        override fun error(e: Throwable?, function: (() -> String?)?) {
             // No-op
         }
 
-        override fun debug(e: Throwable?, function: (() -> Any?)?) {
+        override fun debug(e: Throwable?, function: (() -> String?)?) {
             // No-op
         }
 
-        override fun info(e: Throwable?, function: (() -> Any?)?) {
+        override fun info(e: Throwable?, function: (() -> String?)?) {
             // No-op
         }
 
-        override fun verbose(e: Throwable?, function: (() -> Any?)?) {
+        override fun verbose(e: Throwable?, function: (() -> String?)?) {
             // No-op
         }
 
-        override fun warn(e: Throwable?, function: (() -> Any?)?) {
+        override fun warn(e: Throwable?, function: (() -> String?)?) {
             // No-op
         }
 
         override fun log(
-            element: InformationElement,
+            element: SystemCode?,
             e: Throwable?,
             vararg messageParams: Any?
         ) {

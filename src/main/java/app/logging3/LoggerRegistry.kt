@@ -386,7 +386,7 @@ object LoggerRegistry : Logger2 {
         protected abstract fun emit(
             level: LogCategory,
             component: LogComponent,
-            message: String?,
+            message: String,
             throwable: Throwable?
         )
 
@@ -443,8 +443,8 @@ object LoggerRegistry : Logger2 {
         override fun log(info: SystemCode?, throwable: Throwable?, vararg messageParams: Any?) {
             if (info != null) {
                 try {
-                    val level = info.level()
-                    val component = info.component()
+                    val level = info.level
+                    val component = info.components
                     if (isLoggable(level, component)) {
                         // Builds "number: message". For example, number 42 and message "Bad %s"
                         // with the argument "x" give "42: Bad x". A null info is ignored.

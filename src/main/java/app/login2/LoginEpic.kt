@@ -1,6 +1,6 @@
 package app.login2
 
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epic.Epic
 import app.auth.Authorization
 import app.auth.AuthorizationSelectors
@@ -11,7 +11,7 @@ import app.auth.Username
 import app.convert.Result2
 import app.crypto.EncryptionService
 import app.errors.CredentialError
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator

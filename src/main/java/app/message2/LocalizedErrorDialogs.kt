@@ -2,7 +2,7 @@ package app.message2
 
 import app.capture.CaptureEpic
 import app.convert.MxoException
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
 import app.res.Message2
 import app.res.Title

@@ -1,6 +1,6 @@
 package app.model2
 
-import app.http.PropertyMap
+import com.zalbetia.mxo.internal.runtime.Properties as PropertyMap
 import com.zalbetia.mxo.internal.runtime.Properties
 
 // Falls back to empty properties when the map is null or the conversion fails.

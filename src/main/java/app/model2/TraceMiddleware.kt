@@ -1,6 +1,6 @@
 package app.model2
 
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epic.Epic
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn

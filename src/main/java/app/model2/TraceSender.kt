@@ -1,8 +1,8 @@
 package app.model2
 
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.interaction.SuccessInteractionData
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import app.webcache.OptimizationEntry
 import app.webcache.PropertyRule
 import app.webcache.UrlRule

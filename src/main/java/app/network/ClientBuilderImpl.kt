@@ -5,7 +5,7 @@ import app.http.ClientBuilder
 import app.http.CredentialsProvider
 import app.http.HttpClient
 import app.logging3.Logger2
-import app.util.core.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.days

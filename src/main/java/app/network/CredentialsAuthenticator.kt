@@ -1,7 +1,7 @@
 package app.network
 
 import app.http.CredentialsProvider
-import app.util.core.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import okhttp3.Authenticator

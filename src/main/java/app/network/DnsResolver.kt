@@ -1,7 +1,7 @@
 package app.network
 
 import app.convert.Destroyable
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.logging3.Logger2
 import java.net.InetAddress
 import kotlin.time.Duration

@@ -3,7 +3,7 @@ package app.network
 import app.http.ClientBuilder
 import app.http.HttpClient
 import app.logging3.Logger2
-import app.util.core.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import okhttp3.OkHttpClient
 
 /**

@@ -8,7 +8,7 @@ import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.TokenValue
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.ErrorCode4
 import app.errors.ErrorCode5
 import app.ids.ErrorMapper

@@ -2,7 +2,7 @@ package app.phoneconfig
 
 import android.content.ComponentCallbacks2
 import android.content.res.Configuration
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import store.Store
 
 class ConfigChangeListener(

@@ -4,7 +4,7 @@ import android.content.Context
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.wrapException
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.io.FileFactory
 import app.logging3.Logger2
 import datasource.ConfigFetcher

@@ -2,7 +2,7 @@ package app.presenter
 
 import app.base.BasePresenter
 import app.convert.MxoException
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.ids.StringIds
 import app.logging3.Logger2
 import app.menu.MenuItem2

@@ -3,7 +3,7 @@ package app.preview
 import android.app.Activity
 import app.adminconfig.secondFlagSelector
 import app.base.BasePresenter
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epic3.IdentitySelectors
 import app.lifecycle2.ActivityProvider
 import app.logging3.Logger2

@@ -3,12 +3,12 @@ package app.propositions2
 import app.convert.MxoException
 import app.util.core.Result
 import app.loading.AdminEvent
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import app.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import datasource.ConfigFetcher
 import epic.CaptureEpic
 import errors.ErrorCode

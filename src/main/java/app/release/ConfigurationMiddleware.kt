@@ -1,9 +1,9 @@
 package app.release
 
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epics.ActionStates
 import app.epics.Epic
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.InitLogEvent
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator

@@ -5,7 +5,7 @@ import app.convert.MxoException
 import app.convert.Result2
 import app.convert.normalize
 import app.convert.toMxoException
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.InitLogEvent
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.designtime.objects.ReleaseViewObject

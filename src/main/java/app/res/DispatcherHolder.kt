@@ -2,7 +2,7 @@ package app.res
 
 import androidx.fragment.app.n_2
 import app.convert.lazyOperation
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import kotlinx.coroutines.CoroutineDispatcher

@@ -16,7 +16,7 @@ import app.errors.CaptureActivityErrorCode.ILLEGAL_UPDATE_CAPTURE_ACTIVITY
 import app.errors.NetworkErrorCode.NETWORK_ERROR
 import app.errors.SystemErrorCode.METHOD_NOT_SUPPORTED
 import app.ids.ErrorMapper
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.designtime.objects.EnabledObject
 import com.zalbetia.mxo.internal.designtime.objects.GoalCompletionObject
 import com.zalbetia.mxo.internal.designtime.objects.NameObject

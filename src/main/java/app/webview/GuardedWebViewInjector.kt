@@ -1,8 +1,8 @@
 package app.webview
 
 import android.webkit.WebView
-import app.errors.ConversionError
-import app.logging3.Logger
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCodeless as ConversionError
+import app.logging3.Logger2 as Logger
 import app.release.getReadySelector
 import store.Store
 

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.WebView
 import app.errors.Message2
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import app.phoneconfig.isOnMainThread
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

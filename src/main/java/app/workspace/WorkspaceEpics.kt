@@ -3,12 +3,12 @@ package app.workspace
 import app.auth.LoginEvent
 import app.convert.Result2
 import app.datasource.ConfigFetcher
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.InitLogEvent
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors
 import app.release.SiteKey
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epic.Epic
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

@@ -12,7 +12,7 @@ import app.capture2.CaptureActivityUpsertAction
 import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.customer.ElveLor
-import app.dispatchers.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.errors.ErrorCode2.ERROR_ACTIVITY_CONFIGURATION
 import app.errors.ErrorCode2.ERROR_CAPTURE_CONFIGURATION
 import app.errors.ErrorCode2.ERROR_UPSERTING_CAPTURE_ACTIVITY

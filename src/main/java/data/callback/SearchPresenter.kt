@@ -7,7 +7,7 @@ import app.attributes.attributesWithId
 import app.attributes.filteredAttributes
 import app.attributes.selectElveLor
 import app.base.BasePresenter
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.customer.ElveLor
 import app.logging3.Logger2
 import app.menu.MenuItem2

@@ -1,6 +1,6 @@
 package app.capture.attribute
 
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import epic.CaptureEpic
 import app.convert.MxoException
 import app.convert.Result2
@@ -13,7 +13,7 @@ import com.zalbetia.mxo.internal.services.designtimeCustomerAttributesDataSource
 import datasource.CustomerAttributesDataSource
 import datasource.Identifier
 import errors.CustomerAttributeErrorCode
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn

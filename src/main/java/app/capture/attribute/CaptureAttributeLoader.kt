@@ -2,14 +2,14 @@ package app.capture.attribute
 
 import app.capture3.CaptureAttributeConfiguration
 import app.capture3.CaptureAttributeDataSourceKey
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.customer.ElveLorDataSourceKey
 import app.epic.CaptureEpic
 import app.errors.CaptureAttributeErrorCode
 import app.errors.ElveLorErrorCode
 import app.errors.ServiceErrorCode
 import app.loading.AdminEvent
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import app.result.FetchResult
 import app.convert.MxoException
 import app.workspace.selectWorkspaceId

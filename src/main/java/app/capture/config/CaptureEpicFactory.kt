@@ -5,7 +5,7 @@ import app.capture.content.CaptureAttributeConfigurationFactoryForString
 import app.capture3.CaptureAttributeConfiguration.Companion.toCaptureAttributeOrNull
 import app.errors.ErrorCode
 import app.interaction2.AgentConfig
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import app.model2.PointPath
 import app.navigation.designTimeVisibleSelector
 import app.navigation.navigateTo

@@ -6,7 +6,7 @@ import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyPreferences
-import concurrency.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import datasource.ConfigFetcher
 import effects.CaptureEpic
 import kotlinx.coroutines.Job

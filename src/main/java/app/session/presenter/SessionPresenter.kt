@@ -1,7 +1,7 @@
 package app.session.presenter
 
 import app.convert.MxoException
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.customer.ElveLor
 import app.elvelor.ElveLorAction
 import app.elvelor.feature

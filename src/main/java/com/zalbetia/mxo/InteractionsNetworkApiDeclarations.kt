@@ -3,7 +3,7 @@
 
 package com.zalbetia.mxo
 
-import appstate.AppState
+import store.MapState as AppState
 import com.zalbetia.mxo.interactions.MXOInteractionResponse
 import com.zalbetia.mxo.internal.MXOException
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInDesignTime
@@ -11,12 +11,12 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction
 import exchange.InteractionExchange
 import interaction.InteractionRequest
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import mapping.toCustomerInteractionData
 import mapping.toInteractionResponse
 import mapping.toMXOError

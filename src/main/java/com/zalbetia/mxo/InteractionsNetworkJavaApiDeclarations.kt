@@ -8,9 +8,9 @@ import com.zalbetia.mxo.internal.MXOException
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction
-import dispatch.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import interaction.InteractionRequest
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import mapping.createError
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.interactions
 
 import assets.AssetResponse
 import assets.AssetResponseEntry
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import model.MXOAsset
 import model.MXOAssetEntry
 import model.MXOAssetEntryId

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal
 
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import logging.AuthenticationSystemCode
+import systemcode.AuthenticationSystemCode
 
 /**
  * Exception that carries a [systemCode] whose message is formatted with [messageArgs]. It can wrap a cause.

@@ -4,7 +4,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeReflection
 import java.lang.reflect.Field
-import logging.Logger2
+import app.logging3.Logger2
 
 /**
  * Uses reflection to read the value of the declared field [fieldName] from this object.

@@ -3,7 +3,7 @@
 
 package com.zalbetia.mxo.internal.activitylifecycle
 
-import appstate.AppState
+import store.MapState as AppState
 import combinedselector.CombinedSelector
 import com.zalbetia.mxo.internal.InternalZalbetiaMarketingApi
 import lifecycle.DeviceInformation

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.configuration
 import tracking.InteractionLog
 import tracking.TrackStateSelector
 import tracking.TrackingState
-import state.AppState
+import store.MapState as AppState
 import selector.Selector
 import selectorutil.CombinedSelector
 

@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import logging.Logger2
-import state.AppState
+import app.logging3.Logger2
+import store.MapState as AppState
 
 /**
  * This [Epic] listens for [KpiFilter.Action] actions. Once triggered, if the configuration is

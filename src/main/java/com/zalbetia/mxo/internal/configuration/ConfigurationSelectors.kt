@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.configuration
 
 import java.net.URI
-import n8.AppState
+import store.MapState as AppState
 import r8.Selector
 import s8.CombinedSelector
 import t8.MappedSelector

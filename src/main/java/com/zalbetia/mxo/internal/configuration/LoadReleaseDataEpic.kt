@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import query.ReleaseQuery
 import result.Result2
-import state.AppState
+import store.MapState as AppState
 
 /**
  * Method to fetch release data.

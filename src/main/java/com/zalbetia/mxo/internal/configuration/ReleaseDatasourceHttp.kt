@@ -11,7 +11,7 @@ import core.IdentifierNormalizer
 import core.Result
 import datasource.DataSource
 import encoding.Base64Codec
-import logging.Logger2
+import app.logging3.Logger2
 import releases.ReleaseApi
 import releases.ReleaseRequest
 

@@ -1,11 +1,11 @@
 package com.zalbetia.mxo.internal.configuration
 
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import epics.Epic
+import epic.Epic
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.mapNotNull
-import logging.Logger2
+import app.logging3.Logger2
 import releases.ReleaseModeMapper
 import releases.SdkModeSets
 

@@ -2,7 +2,7 @@
 
 package com.zalbetia.mxo.internal.configuration
 
-import appstate.AppState
+import store.MapState as AppState
 import modes.toSdkMode
 import nullableselection.combineNullable
 import nullableselection.selectNullable

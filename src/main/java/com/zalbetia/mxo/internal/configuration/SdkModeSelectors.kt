@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.configuration
 
-import appstate.AppState
+import store.MapState as AppState
 import modes.designTimeModes
 import modes.previewModes
 import selection.select

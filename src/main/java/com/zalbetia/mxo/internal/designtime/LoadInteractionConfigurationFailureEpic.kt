@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime
 
 import com.zalbetia.mxo.internal.interactions.InteractionAction
 import dispatchers.CoroutineDispatchers
-import epics.Epic
+import epic.Epic
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map

@@ -11,12 +11,12 @@ import com.zalbetia.mxo.internal.interactions.InteractionAction
 import com.zalbetia.mxo.internal.network.getHasInternetSelector
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import dispatchers.CoroutineDispatchers
-import epics.Epic
+import epic.Epic
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
-import logging.Logger2
+import app.logging3.Logger2
 
 /**
  * Epic that emits [InteractionAction.LoadConfiguration] actions when the interaction context should be loaded.

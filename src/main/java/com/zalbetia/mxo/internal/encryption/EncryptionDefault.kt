@@ -13,7 +13,7 @@ import javax.crypto.Cipher
 import javax.crypto.CipherInputStream
 import javax.crypto.spec.SecretKeySpec
 import keys.EncryptionKeys
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import preferences.PreferenceStore
 import results.ErrorFactory
 import results.Result

@@ -12,7 +12,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.PBEParameterSpec
 import keys.EncryptionKeys
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import results.ErrorFactory
 import results.Result
 

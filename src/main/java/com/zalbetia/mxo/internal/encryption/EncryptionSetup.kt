@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.encryption
 import android.content.Context
 import android.security.KeyPairGeneratorSpec
 import keys.EncodedNames
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import preferences.PreferenceStore
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeEncryption
 import java.io.ByteArrayOutputStream

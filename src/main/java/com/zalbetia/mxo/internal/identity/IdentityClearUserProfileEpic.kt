@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import workmanager.WorkManager
 
 internal fun identityClearUserProfileEpic(

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.identity
 
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.optout.ConnectionStatistics
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
-import logging.Logger2
+import app.logging3.Logger2
 
 internal fun identityClearWhenOptedOutEpic(epicDispatchers: CoroutineDispatchers): Epic {
     return Epic { serviceLocator, actions, _ ->

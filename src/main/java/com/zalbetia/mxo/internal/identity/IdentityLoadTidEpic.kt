@@ -5,13 +5,13 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeIdentity
 import datasource.DataSource
-import dispatch.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import epic.Epic
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
-import logging.Logger2
+import app.logging3.Logger2
 import request.TidRequest
 import result.Result2
 

@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import request.TidRequest
-import state.AppState
+import store.MapState as AppState
 
 /**
  * Subscribes to [ConnectionStatistics.PersistTidAction] and stores the

@@ -6,7 +6,7 @@ import combined.CombinedSelector
 import identifier.Identity
 import mapped.MappedSelector
 import selectors.Selector
-import state.AppState
+import store.MapState as AppState
 
 /**
  * A null AppState yields a null IdentityState, so the selectors below fall back to an empty

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.identity
 
 import datasource.DataSource
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import preferences.PreferenceStore
 import request.TidRequest
 import result.ErrorFactory

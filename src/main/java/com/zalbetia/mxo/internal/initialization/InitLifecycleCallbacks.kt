@@ -9,10 +9,10 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyPhoneConfiguration
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityLifecycle
 import com.zalbetia.mxo.internal.systemcodes.SystemCodePhoneConfiguration
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  * Callbacks are registered only when context is an Application; any other context just logs a

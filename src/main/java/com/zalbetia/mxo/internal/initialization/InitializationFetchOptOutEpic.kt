@@ -8,8 +8,8 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyOptOut
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeOptOut
 import epic.Epic
-import logging.Logger
-import state.AppState
+import app.logging3.Logger2 as Logger
+import store.MapState as AppState
 import storage.OptOutSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

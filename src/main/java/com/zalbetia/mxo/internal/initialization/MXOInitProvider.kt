@@ -32,7 +32,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeySQL
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyUpgrade
 import com.zalbetia.mxo.internal.services.getDesigntimeAdminConfigSettings
-import concurrency.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

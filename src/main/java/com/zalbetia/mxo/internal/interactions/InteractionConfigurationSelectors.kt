@@ -5,7 +5,7 @@ package com.zalbetia.mxo.internal.interactions
 import combining.CombinedSelector
 import mapping.MappedSelector
 import selector.Selector
-import store.AppState
+import store.MapState as AppState
 
 private val stateSelector = Selector { appState: AppState? -> toInteractionConfigurationState(appState) }
 val selectInteractionConfigurations = MappedSelector.map(stateSelector) { state ->

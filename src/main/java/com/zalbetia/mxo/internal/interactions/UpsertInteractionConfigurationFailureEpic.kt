@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.interactions
 
-import dispatch.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import epic.Epic
 import errors.ErrorAction
 import kotlinx.coroutines.flow.Flow

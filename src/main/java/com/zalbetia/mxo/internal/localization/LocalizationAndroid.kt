@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.localization
 
 import i18n.I18n
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import android.content.Context
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.network
 
-import appstate.AppState
+import store.MapState as AppState
 import devicestate.DeviceInformationStateMapper
 import selector.Selector
 import selectorops.map

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.optout
 
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import interceptor.ApiInterceptor
 
 internal fun optOutHttpInterceptor(store: Store): ApiInterceptor = ApiInterceptor {

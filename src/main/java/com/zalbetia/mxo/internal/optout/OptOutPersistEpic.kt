@@ -5,15 +5,15 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyOptOut
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeOptOut
-import coroutines.CoroutineDispatchers
-import epics.Epic
+import dispatchers.CoroutineDispatchers
+import epic.Epic
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-import logging.Logger2
+import app.logging3.Logger2
 import persistence.OptOutRepository
 
 internal fun optOutPersistEpic(epicDispatchers: CoroutineDispatchers) = Epic { serviceLocator, actions, _ ->

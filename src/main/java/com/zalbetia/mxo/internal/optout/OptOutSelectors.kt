@@ -7,7 +7,7 @@ import combinedselector.combineFour
 import combinedselector.derive
 import mappedselector.deriveNullable
 import selector.Selector
-import state.AppState
+import store.MapState as AppState
 
 /**
  * Selects the opt out value in the store.

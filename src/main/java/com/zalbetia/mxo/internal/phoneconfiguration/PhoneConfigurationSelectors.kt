@@ -6,7 +6,7 @@ import combining.combine
 import device.DeviceInformation
 import mapping.map
 import selector.Selector
-import state.AppState
+import store.MapState as AppState
 
 internal object PhoneConfigurationSelectors {
     private val stateSelector = Selector { toPhoneConfigurationState(it) }

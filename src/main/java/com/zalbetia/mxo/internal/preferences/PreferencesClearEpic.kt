@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import logging.Logger2
-import coroutines.CoroutineDispatchers
+import app.logging3.Logger2
+import dispatchers.CoroutineDispatchers
 import epic.Epic
 import epic.EpicResult
 

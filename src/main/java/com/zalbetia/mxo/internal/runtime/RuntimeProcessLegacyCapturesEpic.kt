@@ -8,7 +8,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import trace.CaptureAttribute
 import trace.CaptureEntry
 import trace.OptimizationEntry

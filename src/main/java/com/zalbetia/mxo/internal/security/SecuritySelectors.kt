@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.security
 
-import appstate.AppState
+import store.MapState as AppState
 import selector.Selector
 import selectorutils.combine
 

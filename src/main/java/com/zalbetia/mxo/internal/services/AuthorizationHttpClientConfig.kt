@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.services
 
 import app.http.ClientBuilder
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import headers.acceptCharsetInterceptor
 import headers.contentTypeCharsetInterceptor
 import headers.jsonHeadersInterceptor

@@ -7,12 +7,12 @@ import auth.createRedirectEpic
 import auth.createSessionEpic
 import app.crypto.EncryptionService
 import app.http.ClientBuilder
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import headers.acceptCharsetInterceptor
 import headers.contentTypeCharsetInterceptor
 import headers.jsonHeadersInterceptor
 import telemetry2.TelemetryMiddleware
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import store.Store
 import java.util.concurrent.TimeUnit
 

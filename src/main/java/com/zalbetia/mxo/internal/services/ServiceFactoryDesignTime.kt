@@ -28,7 +28,7 @@ import com.zalbetia.mxo.internal.designtime.ui.DesignTimeNavigationPresenter
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimePresenter
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimeTitlePresenter
 import com.zalbetia.mxo.internal.designtime.ui.MenuItemsPresenter
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.crypto.AndroidIdFallbackEncryptor
 import app.crypto.EncryptedSaltStore
 import app.crypto.EncryptionService

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.services
 
-import coroutine.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epic3.TidPreferenceStore
 import app.interaction.InteractionExchange
 import app.logging3.Logger2

@@ -9,7 +9,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyPreferences.PREFERENC
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime.RUNTIME_JSON_FORMAT
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState.STORE
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyWork.WORK_MANAGER
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import datasource.InteractionMapLocalSource
 import datasource.InteractionMapRemoteSource
 import app.convert.MxoException

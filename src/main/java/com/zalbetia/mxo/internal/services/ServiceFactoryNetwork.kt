@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.services
 
 import android.content.Context
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import network.NetworkConnection
 import network.NetworkConnectionImpl
 import store.FlowStore

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.services
 
 import com.zalbetia.mxo.internal.legacy.LegacyNotificationManager
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import store.Store
 
 internal class ServiceFactoryOptimization(private val serviceLocator: ServiceLocator) : ServiceLocator.ServiceFactory {

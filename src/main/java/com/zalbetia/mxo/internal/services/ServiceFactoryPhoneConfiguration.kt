@@ -6,7 +6,7 @@ import android.content.ComponentCallbacks2
 import android.content.Context
 import com.zalbetia.mxo.internal.legacy.LegacyActivityRegistry
 import app.lifecycle2.ActivityLifecycleDispatcher
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import app.phoneconfig.ConfigChangeListener
 import store.Store
 

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.services
 import android.content.Context
 import datasource.ConfigFetcher
 import app.io.FileFactory
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import app.prefs3.AndroidPreferences
 import app.prefs3.Preferences
 import app.prefs3.PrefsBackupSource

@@ -10,7 +10,7 @@ import app.codec.Base64Codec
 import com.zalbetia.mxo.internal.identity.transfer.IdentityTransferContext
 import com.zalbetia.mxo.internal.legacy.InteractionElementsPath
 import com.zalbetia.mxo.internal.legacy.LegacyContext
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import datasource.AppInstallDataSource
 import fragment.PlatformFragmentLocator
 import headers.createAcceptCharsetInterceptor
@@ -45,7 +45,7 @@ import app.interactionmap.InteractionMapImpl
 import app.interactionmap.TagSet
 import interceptor.StoreInterceptorFactory
 import app.jobs.JobClassifier
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import network.NetworkConnection
 import app.optout.OptOutMiddleware
 import app.prefs3.Preferences

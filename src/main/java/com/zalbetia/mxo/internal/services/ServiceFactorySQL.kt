@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import database.MxoDatabaseHelper
 import database.SchemaFactory
 import database.SqlConfig
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 internal class ServiceFactorySQL(private val serviceLocator: ServiceLocator) : ServiceLocator.ServiceFactory {
 

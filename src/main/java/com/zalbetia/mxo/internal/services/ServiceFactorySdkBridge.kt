@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.services
 
 import bridge.BridgeEventSubscriber
 import bridge.GatedListener
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import app.bridge.SdkBridge
 import store.Store
 

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.services
 
 import android.content.Context
 
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 import security.ProviderUpdater
 import security.SecurityManager

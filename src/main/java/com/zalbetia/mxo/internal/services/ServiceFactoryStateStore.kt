@@ -26,7 +26,7 @@ import consent.consentLoadEpic
 import consent.consentSaveEpic
 import consent.registerConsentState
 import console.consoleEpic
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import customerattributes.manageCustomerAttributesEpic
 import customerattributes.registerElveLorCreateState
 import designtime.registerActivityTypeListState
@@ -67,7 +67,7 @@ import lifecycle.activityLifecycleEpic
 import lifecycle.lifecycleEpic
 import lifecycle.lifecycleStateEpic
 import loading.registerLoadingState
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import menu.registerMenuState
 import message.registerMessageState
 import store.Middleware

@@ -1,10 +1,10 @@
 package com.zalbetia.mxo.internal.services
 
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.jobs.JobClassifier
 import app.jobs.PriorityWorkManager
 import app.jobs.SingleThreadedProcessor
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 class ServiceFactoryWork(
     private val serviceLocator: ServiceLocator,

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.services
 
 import android.content.Context
 import app.codec.Base64Codec
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.io.FileFactory
 import app.io.FileWriterFactory
 import localization.ResourceStringProvider

@@ -2,14 +2,14 @@ package com.zalbetia.mxo.internal.services
 
 import app.bridge.SdkBridge
 import app.codec.Base64Codec
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import datasource.ConfigFetcher
 import app.io.FileFactory
 import app.io.FileWriterFactory
 import app.http.HttpRequestFactory
 import kotlinx.serialization.json.Json
 import localization.Localization
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import network.NetworkConnection
 import app.optout.OptOut
 import app.prefs3.Preferences

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.services
 
 import errors.ErrorCode
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  * Looks up through the global ServiceLocator.instance. When no instance is set it returns null

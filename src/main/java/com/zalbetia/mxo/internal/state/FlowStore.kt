@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import logging.Logger2
-import store.AppState
+import app.logging3.Logger2
+import store.MapState as AppState
 
 /**
  * A reducer-like sandboxed state to be contextualized inside a specific [AppState].

@@ -2,9 +2,9 @@ package com.zalbetia.mxo.internal.state
 
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import logging.Logger2
+import app.logging3.Logger2
 import store.ActionDispatcher
-import store.AppState
+import store.MapState as AppState
 
 /**
  * A reducer-like sandboxed state to be contextualized inside a specific [AppState].

@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -14,35 +14,35 @@ public enum SystemCodeActivityType implements AuthenticationSystemCode {
 
     ERROR_RETRIEVING_ACTIVITY_TYPES("There was an error retrieving activity types.",
             56001,
-            Level.ERROR,
-            Components.ADMIN_UI),
+            LogCategory.ERROR,
+            LogComponent.ADMIN_UI),
     /**
      * The %s placeholder takes one argument, the HTTP code.
      */
     ERROR_RETRIEVING_ACTIVITY_TYPE_HTTP_CODE("There was an error retrieving a activity types. HTTP Code: %s",
             56002,
-            Level.ERROR,
-            Components.ADMIN_UI),
+            LogCategory.ERROR,
+            LogComponent.ADMIN_UI),
     ERROR_SEARCHING_ACTIVITY_TYPE("There was an error searching for an Activity Type.",
             56003,
-            Level.ERROR,
-            Components.ADMIN_UI),
+            LogCategory.ERROR,
+            LogComponent.ADMIN_UI),
     ERROR_SELECTING_ACTIVITY_TYPE("There was an error selecting the Activity Type.",
             56004,
-            Level.ERROR,
-            Components.ADMIN_UI),
+            LogCategory.ERROR,
+            LogComponent.ADMIN_UI),
     ERROR_SUBMITTING_ACTIVITY_TYPE("There was an error selecting the Activity Type.",
             56005,
-            Level.ERROR,
-            Components.ADMIN_UI);
+            LogCategory.ERROR,
+            LogComponent.ADMIN_UI);
 
     private final String message;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
 
-    SystemCodeActivityType(final String message, final int code, final Level levels, final Components components) {
+    SystemCodeActivityType(final String message, final int code, final LogCategory levels, final LogComponent components) {
         this.message = message;
         this.code = code;
         this.levels = levels;
@@ -50,12 +50,12 @@ public enum SystemCodeActivityType implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

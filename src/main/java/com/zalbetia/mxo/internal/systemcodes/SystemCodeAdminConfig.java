@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -15,65 +15,65 @@ public enum SystemCodeAdminConfig implements AuthenticationSystemCode {
 
     PERSIST_LOG_TO_FILE_FAILURE("There was an error persisting 'enable file logging'",
             1800,
-            Level.ERROR,
-            Components.FILELOGGING),
+            LogCategory.ERROR,
+            LogComponent.FILELOGGING),
     LOAD_LOG_TO_FILE_FAILURE("There was an error loading 'enable file logging'",
             1801,
-            Level.ERROR,
-            Components.FILELOGGING),
+            LogCategory.ERROR,
+            LogComponent.FILELOGGING),
     ENABLE_LOG_TO_FILE_LOGGER_ERROR("There was an error trying to enable the SDK file logger",
             1802,
-            Level.ERROR,
-            Components.FILELOGGING),
+            LogCategory.ERROR,
+            LogComponent.FILELOGGING),
     ERROR_OFFERING_MESSAGE("There was an error trying to send a message to the sdk file logger",
             1803,
-            Level.ERROR,
-            Components.FILELOGGING),
+            LogCategory.ERROR,
+            LogComponent.FILELOGGING),
     UNHANDLED_EXCEPTION_THROWN("An Unhandled exception has been thrown",
             1804,
-            Level.ERROR,
-            Components.FILELOGGING),
+            LogCategory.ERROR,
+            LogComponent.FILELOGGING),
     LOG_FILE_DIRECTORY_ERROR("There was an error with the log file directory",
             1805,
-            Level.ERROR,
-            Components.FILELOGGING),
+            LogCategory.ERROR,
+            LogComponent.FILELOGGING),
     /**
      * The %s placeholder takes one argument naming the log file.
      */
     LOG_FILE_WAS_NULL("A log file %s was null",
             1806,
-            Level.ERROR,
-            Components.FILELOGGING),
+            LogCategory.ERROR,
+            LogComponent.FILELOGGING),
     /**
      * The %s placeholder takes one argument naming the log file whose writer was null.
      */
     LOG_FILE_WRITER_WAS_NULL("The log file %s writer was null",
             1807,
-            Level.ERROR,
-            Components.FILELOGGING),
+            LogCategory.ERROR,
+            LogComponent.FILELOGGING),
     ERROR_OPENING_ACTIVITY("There was an error opening admin config activity.",
             1808,
-            Level.ERROR,
-            Components.FILELOGGING),
+            LogCategory.ERROR,
+            LogComponent.FILELOGGING),
     ERROR_SHARING_LOGS("There was an error sharing logs.",
             1809,
-            Level.ERROR,
-            Components.FILELOGGING),
+            LogCategory.ERROR,
+            LogComponent.FILELOGGING),
     LOG_FILE_CREATION_ERROR("There was an error creating the new log file.",
             1810,
-            Level.ERROR,
-            Components.FILELOGGING);
+            LogCategory.ERROR,
+            LogComponent.FILELOGGING);
 
     /**
      * getMessage returns this field, despite its different name.
      */
     private final String logMessage;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
 
-    SystemCodeAdminConfig(final String logMessage, final int code, final Level levels, final Components components) {
+    SystemCodeAdminConfig(final String logMessage, final int code, final LogCategory levels, final LogComponent components) {
         this.logMessage = logMessage;
         this.code = code;
         this.levels = levels;
@@ -81,12 +81,12 @@ public enum SystemCodeAdminConfig implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

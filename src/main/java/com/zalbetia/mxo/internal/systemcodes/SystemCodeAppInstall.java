@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -15,43 +15,43 @@ public enum SystemCodeAppInstall implements AuthenticationSystemCode {
 
     APP_INSTALL_CANCELLED("App install was cancelled.",
             1700,
-            Level.WARN,
-            Components.APP_INSTALL),
+            LogCategory.WARN,
+            LogComponent.APP_INSTALL),
     APP_INSTALL_ERROR_SAVING_WAS_SENT("There was an error saving whether or not the App Install interaction was sent.",
             1701,
-            Level.ERROR,
-            Components.APP_INSTALL),
+            LogCategory.ERROR,
+            LogComponent.APP_INSTALL),
     APP_INSTALL_ERROR_SENDING("Error sending the app install interaction.",
             1702,
-            Level.ERROR,
-            Components.APP_INSTALL),
+            LogCategory.ERROR,
+            LogComponent.APP_INSTALL),
     /**
      * The %s placeholder takes one argument, the work operation status.
      */
     APP_INSTALL_WORK_OPERATION_STATUS("AppInstall Work Operation Status: %s",
             1703,
-            Level.DEBUG,
-            Components.APP_INSTALL),
+            LogCategory.DEBUG,
+            LogComponent.APP_INSTALL),
     APP_INSTALL_TIME_ERROR_UPDATING("There was an error updating the App Install Time.",
             1704,
-            Level.ERROR,
-            Components.APP_INSTALL),
+            LogCategory.ERROR,
+            LogComponent.APP_INSTALL),
     APP_INSTALL_ERROR_LOADING_WAS_SENT("There was an error loading whether or not the App Install interaction was sent.",
             1705,
-            Level.ERROR,
-            Components.APP_INSTALL),
+            LogCategory.ERROR,
+            LogComponent.APP_INSTALL),
     APP_INSTALL_ERROR_DELAYING("There was an error saving the app install for sending later.",
             1706,
-            Level.ERROR,
-            Components.APP_INSTALL);
+            LogCategory.ERROR,
+            LogComponent.APP_INSTALL);
 
     private final String message;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
 
-    SystemCodeAppInstall(final String message, final int code, final Level levels, final Components components) {
+    SystemCodeAppInstall(final String message, final int code, final LogCategory levels, final LogComponent components) {
         this.message = message;
         this.code = code;
         this.levels = levels;
@@ -59,12 +59,12 @@ public enum SystemCodeAppInstall implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -13,41 +13,41 @@ import kotlin.text.StringsKt;
  * declared.
  */
 public enum SystemCodeCapture implements AuthenticationSystemCode {
-    ERROR_OPENING_PREFERENCES("There was an error opening preferences for capture.", 2700, Level.ERROR, Components.ADMIN_UI),
-    ERROR_FETCHING_ALL_ENTRIES("There was an error fetching all preference entries.", 2701, Level.ERROR, Components.ADMIN_UI),
-    ERROR_ON_DESTROY("There was an error destroying a presenter.", 2702, Level.ERROR, Components.ADMIN_UI),
-    ERROR_OPENING_CREATE_PREFERENCE_CAPTURE("There was an error opening capture point create for a preference entry.", 2703, Level.ERROR, Components.ADMIN_UI),
+    ERROR_OPENING_PREFERENCES("There was an error opening preferences for capture.", 2700, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_FETCHING_ALL_ENTRIES("There was an error fetching all preference entries.", 2701, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_ON_DESTROY("There was an error destroying a presenter.", 2702, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_OPENING_CREATE_PREFERENCE_CAPTURE("There was an error opening capture point create for a preference entry.", 2703, LogCategory.ERROR, LogComponent.ADMIN_UI),
     /**
-     * This is the only entry here reported under Components.AUTOMATIC; the rest use ADMIN_UI.
+     * This is the only entry here reported under LogComponent.AUTOMATIC; the rest use ADMIN_UI.
      */
-    MISSING_DATA_SOURCE("Attempted to find preference entry data for capture but the data source was null.", 2704, Level.ERROR, Components.AUTOMATIC),
-    ERROR_FETCHING_CAPTURE_ATTRIBUTE("An error occurred fetching capture attribute configuration.", 2705, Level.ERROR, Components.ADMIN_UI),
+    MISSING_DATA_SOURCE("Attempted to find preference entry data for capture but the data source was null.", 2704, LogCategory.ERROR, LogComponent.AUTOMATIC),
+    ERROR_FETCHING_CAPTURE_ATTRIBUTE("An error occurred fetching capture attribute configuration.", 2705, LogCategory.ERROR, LogComponent.ADMIN_UI),
     /**
      * Each HTTP_CODE entry is a template with one %s placeholder. It pairs with the plain entry
      * one number below it, e.g. 2706 with 2705 and 2721 with 2720.
      */
-    ERROR_FETCHING_CAPTURE_ATTRIBUTE_HTTP_CODE("An error occurred fetching capture attribute configuration. HTTP Code: %s", 2706, Level.ERROR, Components.ADMIN_UI),
-    ERROR_UPSERTING_CAPTURE_ATTRIBUTE("An error occurred upserting capture attribute configuration.", 2707, Level.ERROR, Components.ADMIN_UI),
-    ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE("An error occurred upserting capture attribute configuration. HTTP Code %s", 2708, Level.ERROR, Components.ADMIN_UI),
-    ILLEGAL_UPDATE_CAPTURE_ATTRIBUTE("Attempted to update capture attribute %s but null was provided for a configuration.", 2709, Level.ERROR, Components.ADMIN_UI),
-    ERROR_DELETING_CAPTURE_ATTRIBUTE("An error occurred deleting capture attribute configuration.", 2710, Level.ERROR, Components.ADMIN_UI),
-    ERROR_DELETING_CAPTURE_ATTRIBUTE_HTTP_CODE("An error occurred deleting capture attribute configuration. HTTP Code %s", 2711, Level.ERROR, Components.ADMIN_UI),
+    ERROR_FETCHING_CAPTURE_ATTRIBUTE_HTTP_CODE("An error occurred fetching capture attribute configuration. HTTP Code: %s", 2706, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_UPSERTING_CAPTURE_ATTRIBUTE("An error occurred upserting capture attribute configuration.", 2707, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE("An error occurred upserting capture attribute configuration. HTTP Code %s", 2708, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ILLEGAL_UPDATE_CAPTURE_ATTRIBUTE("Attempted to update capture attribute %s but null was provided for a configuration.", 2709, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_DELETING_CAPTURE_ATTRIBUTE("An error occurred deleting capture attribute configuration.", 2710, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_DELETING_CAPTURE_ATTRIBUTE_HTTP_CODE("An error occurred deleting capture attribute configuration. HTTP Code %s", 2711, LogCategory.ERROR, LogComponent.ADMIN_UI),
     /**
      * The %s fills the subject of the sentence, the thing found null or missing.
      */
-    ERROR_NULL_CAPTURE_ATTRIBUTE_CONFIGURATION_OBJECT("%s was null or missing when attempting to open a capture attribute configuration.", 2712, Level.ERROR, Components.ADMIN_UI),
-    EXISTING_CAPTURE_NOT_FOUND("Capture Point with Id %s was not found.", 2713, Level.ERROR, Components.ADMIN_UI),
-    ERROR_CAPTURE_CONFIGURATION("An error occurred when configuring a capture point.", 2714, Level.ERROR, Components.ADMIN_UI),
-    ERROR_FETCHING_CAPTURE_ACTIVITY("An error occurred fetching capture activity configuration.", 2715, Level.ERROR, Components.ADMIN_UI),
-    ERROR_FETCHING_CAPTURE_ACTIVITY_HTTP_CODE("An error occurred fetching capture activity configuration. HTTP Code: %s", 2716, Level.ERROR, Components.ADMIN_UI),
-    ERROR_UPSERTING_CAPTURE_ACTIVITY("An error occurred upserting capture activity configuration.", 2717, Level.ERROR, Components.ADMIN_UI),
-    ERROR_UPSERTING_CAPTURE_ACTIVITY_HTTP_CODE("An error occurred upserting capture activity configuration. HTTP Code %s", 2718, Level.ERROR, Components.ADMIN_UI),
-    ILLEGAL_UPDATE_CAPTURE_ACTIVITY("Attempted to update capture activity %s but null was provided for a configuration.", 2719, Level.ERROR, Components.ADMIN_UI),
-    ERROR_DELETING_CAPTURE_ACTIVITY("An error occurred deleting capture activity configuration.", 2720, Level.ERROR, Components.ADMIN_UI),
-    ERROR_DELETING_CAPTURE_ACTIVITY_HTTP_CODE("An error occurred deleting capture activity configuration. HTTP Code %s", 2721, Level.ERROR, Components.ADMIN_UI),
-    ERROR_NULL_CAPTURE_ACTIVITY_CONFIGURATION_OBJECT("%s was null or missing when attempting to open a capture activity configuration.", 2722, Level.ERROR, Components.ADMIN_UI),
-    EXISTING_ACTIVITY_NOT_FOUND("Capture activity with Id %s was not found.", 2723, Level.ERROR, Components.ADMIN_UI),
-    ERROR_ACTIVITY_CONFIGURATION("An error occurred when configuring a capture activity.", 2724, Level.ERROR, Components.ADMIN_UI);
+    ERROR_NULL_CAPTURE_ATTRIBUTE_CONFIGURATION_OBJECT("%s was null or missing when attempting to open a capture attribute configuration.", 2712, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    EXISTING_CAPTURE_NOT_FOUND("Capture Point with Id %s was not found.", 2713, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_CAPTURE_CONFIGURATION("An error occurred when configuring a capture point.", 2714, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_FETCHING_CAPTURE_ACTIVITY("An error occurred fetching capture activity configuration.", 2715, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_FETCHING_CAPTURE_ACTIVITY_HTTP_CODE("An error occurred fetching capture activity configuration. HTTP Code: %s", 2716, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_UPSERTING_CAPTURE_ACTIVITY("An error occurred upserting capture activity configuration.", 2717, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_UPSERTING_CAPTURE_ACTIVITY_HTTP_CODE("An error occurred upserting capture activity configuration. HTTP Code %s", 2718, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ILLEGAL_UPDATE_CAPTURE_ACTIVITY("Attempted to update capture activity %s but null was provided for a configuration.", 2719, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_DELETING_CAPTURE_ACTIVITY("An error occurred deleting capture activity configuration.", 2720, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_DELETING_CAPTURE_ACTIVITY_HTTP_CODE("An error occurred deleting capture activity configuration. HTTP Code %s", 2721, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_NULL_CAPTURE_ACTIVITY_CONFIGURATION_OBJECT("%s was null or missing when attempting to open a capture activity configuration.", 2722, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    EXISTING_ACTIVITY_NOT_FOUND("Capture activity with Id %s was not found.", 2723, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_ACTIVITY_CONFIGURATION("An error occurred when configuring a capture activity.", 2724, LogCategory.ERROR, LogComponent.ADMIN_UI);
 
     /**
      * This holds the unformatted template, so its placeholders are kept.
@@ -55,12 +55,12 @@ public enum SystemCodeCapture implements AuthenticationSystemCode {
     private final String logMessage;
     private final int code;
     /**
-     * This holds a single Level despite the plural name.
+     * This holds a single LogCategory despite the plural name.
      */
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
-    SystemCodeCapture(final String logMessage, final int code, final Level levels, final Components components) {
+    SystemCodeCapture(final String logMessage, final int code, final LogCategory levels, final LogComponent components) {
         this.logMessage = logMessage;
         this.code = code;
         this.levels = levels;
@@ -68,12 +68,12 @@ public enum SystemCodeCapture implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

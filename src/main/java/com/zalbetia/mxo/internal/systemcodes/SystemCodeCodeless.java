@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -12,19 +12,19 @@ import kotlin.text.StringsKt;
  * not one contiguous range, so each is set by hand.
  */
 public enum SystemCodeCodeless implements AuthenticationSystemCode {
-    OBJECT_TO_LIST_ERROR("Error converting Object to List<T>.", 2000, Level.ERROR, Components.AUTOMATIC),
+    OBJECT_TO_LIST_ERROR("Error converting Object to List<T>.", 2000, LogCategory.ERROR, LogComponent.AUTOMATIC),
     /**
      * This is logged at WARN, unlike OBJECT_TO_LIST_ERROR, which is ERROR.
      */
-    UNKNOWN_TYPE_TO_LIST("Unknown Type requested to be converted to List<T>.", 2001, Level.WARN, Components.AUTOMATIC),
-    WEB_VIEW_INTERACTION_TRACKING_DISABLED("WebView URL interaction tracking is disable. Interactions will not be sent for WebViews.", 16009, Level.WARN, Components.AUTOMATIC);
+    UNKNOWN_TYPE_TO_LIST("Unknown Type requested to be converted to List<T>.", 2001, LogCategory.WARN, LogComponent.AUTOMATIC),
+    WEB_VIEW_INTERACTION_TRACKING_DISABLED("WebView URL interaction tracking is disable. Interactions will not be sent for WebViews.", 16009, LogCategory.WARN, LogComponent.AUTOMATIC);
 
     private final String logMessage;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
-    SystemCodeCodeless(final String logMessage, final int code, final Level levels, final Components components) {
+    SystemCodeCodeless(final String logMessage, final int code, final LogCategory levels, final LogComponent components) {
         this.logMessage = logMessage;
         this.code = code;
         this.levels = levels;
@@ -32,12 +32,12 @@ public enum SystemCodeCodeless implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

@@ -2,13 +2,13 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
 /**
- * Codes shared by every component (Components.ANY). Their numbers are negative, -1 to -4, which
+ * Codes shared by every component (LogComponent.ANY). Their numbers are negative, -1 to -4, which
  * keeps them apart from the positive ranges of the other system-code enums.
  */
 public enum SystemCodeCommon implements AuthenticationSystemCode {
@@ -16,20 +16,20 @@ public enum SystemCodeCommon implements AuthenticationSystemCode {
     /**
      * This is the only DEBUG entry here; the others are ERROR.
      */
-    METHOD_NOT_SUPPORTED("Class: %s, Method: % Not supported.", -1, Level.DEBUG, Components.ANY),
-    ERROR_GENERIC("An Error occurred.", -2, Level.ERROR, Components.ANY),
-    ERROR_DATA_SOURCE("A Datasource Error occurred.", -3, Level.ERROR, Components.ANY),
+    METHOD_NOT_SUPPORTED("Class: %s, Method: % Not supported.", -1, LogCategory.DEBUG, LogComponent.ANY),
+    ERROR_GENERIC("An Error occurred.", -2, LogCategory.ERROR, LogComponent.ANY),
+    ERROR_DATA_SOURCE("A Datasource Error occurred.", -3, LogCategory.ERROR, LogComponent.ANY),
     /**
      * This template takes one %s, the requested service.
      */
-    ERROR_SERVICE_NOT_FOUND("Requested service, %s, but the service could not be found", -4, Level.ERROR, Components.ANY);
+    ERROR_SERVICE_NOT_FOUND("Requested service, %s, but the service could not be found", -4, LogCategory.ERROR, LogComponent.ANY);
 
     private final String message;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
-    SystemCodeCommon(final String message, final int code, final Level levels, final Components components) {
+    SystemCodeCommon(final String message, final int code, final LogCategory levels, final LogComponent components) {
         this.message = message;
         this.code = code;
         this.levels = levels;
@@ -37,12 +37,12 @@ public enum SystemCodeCommon implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

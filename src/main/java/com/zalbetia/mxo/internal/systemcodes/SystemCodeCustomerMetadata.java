@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -12,33 +12,33 @@ import kotlin.text.StringsKt;
  * 36010, all at ERROR under ADMIN_UI.
  */
 public enum SystemCodeCustomerMetadata implements AuthenticationSystemCode {
-    ERROR_RETRIEVING_CUSTOMER_ATTRIBUTE("There was an error retrieving a customer attribute.", 36001, Level.ERROR, Components.ADMIN_UI),
+    ERROR_RETRIEVING_CUSTOMER_ATTRIBUTE("There was an error retrieving a customer attribute.", 36001, LogCategory.ERROR, LogComponent.ADMIN_UI),
     /**
      * Each HTTP_CODE entry is a one-placeholder template paired with the plain entry one number
      * below it, e.g. 36002 with 36001 and 36008 with 36007.
      */
-    ERROR_RETRIEVING_CUSTOMER_ATTRIBUTE_HTTP_CODE("There was an error retrieving a customer attribute. HTTP Code: %s", 36002, Level.ERROR, Components.ADMIN_UI),
-    ERROR_RETRIEVING_CUSTOMER_ATTRIBUTES("There was an error retrieving a customer attributes.", 36003, Level.ERROR, Components.ADMIN_UI),
-    ERROR_RETRIEVING_CUSTOMER_ATTRIBUTES_HTTP_CODE("There was an error retrieving a customer attributes. HTTP Code: %s", 36004, Level.ERROR, Components.ADMIN_UI),
-    ERROR_CREATING_CUSTOMER_ATTRIBUTE("There was an error creating a customer attribute.", 36005, Level.ERROR, Components.ADMIN_UI),
-    ERROR_CREATING_CUSTOMER_ATTRIBUTE_HTTP_CODE("There was an error creating a customer attribute. HTTP Code: %s", 36006, Level.ERROR, Components.ADMIN_UI),
-    ERROR_DELETING_CUSTOMER_ATTRIBUTE("There was an error deleting a customer attribute.", 36007, Level.ERROR, Components.ADMIN_UI),
-    ERROR_DELETING_CUSTOMER_ATTRIBUTE_HTTP_CODE("There was an error deleting a customer attribute. HTTP Code: %s", 36008, Level.ERROR, Components.ADMIN_UI),
+    ERROR_RETRIEVING_CUSTOMER_ATTRIBUTE_HTTP_CODE("There was an error retrieving a customer attribute. HTTP Code: %s", 36002, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_RETRIEVING_CUSTOMER_ATTRIBUTES("There was an error retrieving a customer attributes.", 36003, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_RETRIEVING_CUSTOMER_ATTRIBUTES_HTTP_CODE("There was an error retrieving a customer attributes. HTTP Code: %s", 36004, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_CREATING_CUSTOMER_ATTRIBUTE("There was an error creating a customer attribute.", 36005, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_CREATING_CUSTOMER_ATTRIBUTE_HTTP_CODE("There was an error creating a customer attribute. HTTP Code: %s", 36006, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_DELETING_CUSTOMER_ATTRIBUTE("There was an error deleting a customer attribute.", 36007, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    ERROR_DELETING_CUSTOMER_ATTRIBUTE_HTTP_CODE("There was an error deleting a customer attribute. HTTP Code: %s", 36008, LogCategory.ERROR, LogComponent.ADMIN_UI),
     /**
      * The %s fills the subject of the sentence, the thing found null or missing.
      */
-    ERROR_NULL_CUSTOMER_ATTRIBUTE_CONFIGURATION_OBJECT("%s was null or missing when attempting to open a customer attribute configuration.", 36009, Level.ERROR, Components.ADMIN_UI),
+    ERROR_NULL_CUSTOMER_ATTRIBUTE_CONFIGURATION_OBJECT("%s was null or missing when attempting to open a customer attribute configuration.", 36009, LogCategory.ERROR, LogComponent.ADMIN_UI),
     /**
      * The %s receives the attribute Id that was not found.
      */
-    EXISTING_CUSTOMER_ATTRIBUTE_NOT_FOUND("Customer Attribute with Id %s was not found.", 36010, Level.ERROR, Components.ADMIN_UI);
+    EXISTING_CUSTOMER_ATTRIBUTE_NOT_FOUND("Customer Attribute with Id %s was not found.", 36010, LogCategory.ERROR, LogComponent.ADMIN_UI);
 
     private final String message;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
-    SystemCodeCustomerMetadata(final String message, final int code, final Level levels, final Components components) {
+    SystemCodeCustomerMetadata(final String message, final int code, final LogCategory levels, final LogComponent components) {
         this.message = message;
         this.code = code;
         this.levels = levels;
@@ -46,12 +46,12 @@ public enum SystemCodeCustomerMetadata implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

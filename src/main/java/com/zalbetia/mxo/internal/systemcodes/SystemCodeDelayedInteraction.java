@@ -2,26 +2,26 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 /**
  * Log codes for delayed interactions, numbered 30000 to 30009. Every entry reports under
- * Components.DATABASE, whatever the failing step.
+ * LogComponent.DATABASE, whatever the failing step.
  */
 public enum SystemCodeDelayedInteraction implements AuthenticationSystemCode {
 
     ERROR_CREATE_NULL_ENTITY(
             "Delayed Interaction: Attempted to create delayed interaction but entity was null.",
             30000,
-            Level.ERROR,
-            Components.DATABASE
+            LogCategory.ERROR,
+            LogComponent.DATABASE
     ),
     ERROR_UPSERT_INVALID_ENTITY(
             "Delayed Interaction: Attempted to create/update delayed interaction with invalid entity: %s",
             30001,
-            Level.ERROR,
-            Components.DATABASE
+            LogCategory.ERROR,
+            LogComponent.DATABASE
     ),
     /**
      * Takes three values, which fill the placeholders in the order sitekey, touchpoint,
@@ -30,14 +30,14 @@ public enum SystemCodeDelayedInteraction implements AuthenticationSystemCode {
     ERROR_INVALID_PLACEHOLDER_UPDATE(
             "Delayed Interaction: Attempted to update placeholders with invalid arguments.\nSitekey: %s\nTouchpoint: %s\nThinstance: %s",
             30002,
-            Level.ERROR,
-            Components.DATABASE
+            LogCategory.ERROR,
+            LogComponent.DATABASE
     ),
     ERROR_UPDATE_PLACEHOLDERS(
             "Delayed Interaction: Error attempting to update placeholders.",
             30003,
-            Level.ERROR,
-            Components.DATABASE
+            LogCategory.ERROR,
+            LogComponent.DATABASE
     ),
     /**
      * The %s receives how many delayed interactions were updated.
@@ -45,46 +45,46 @@ public enum SystemCodeDelayedInteraction implements AuthenticationSystemCode {
     UPDATED_PLACEHOLDERS(
             "Delayed Interaction: Updated %s delayed interactions with placeholders.",
             30004,
-            Level.DEBUG,
-            Components.DATABASE
+            LogCategory.DEBUG,
+            LogComponent.DATABASE
     ),
     ERROR_SENDING_DELAYED(
             "Delayed Interactions: Error sending delayed interaction: %s",
             30005,
-            Level.ERROR,
-            Components.DATABASE
+            LogCategory.ERROR,
+            LogComponent.DATABASE
     ),
     PROCESSING_DELAYED_INTERACTION(
             "Delayed Interaction: Processing Delayed Interaction: %s",
             30006,
-            Level.DEBUG,
-            Components.DATABASE
+            LogCategory.DEBUG,
+            LogComponent.DATABASE
     ),
     ERROR_REMOVING_SENT_DELAYED_INTERACTION(
             "Delayed Interaction: There was an error removing %s",
             30007,
-            Level.ERROR,
-            Components.DATABASE
+            LogCategory.ERROR,
+            LogComponent.DATABASE
     ),
     OLDEST(
             "Delayed Interaction: Oldest Delayed Interaction Found: %s",
             30008,
-            Level.VERBOSE,
-            Components.DATABASE
+            LogCategory.VERBOSE,
+            LogComponent.DATABASE
     ),
     SUCCESS_SENDING(
             "Delayed Interaction: Success Sending %s",
             30009,
-            Level.VERBOSE,
-            Components.DATABASE
+            LogCategory.VERBOSE,
+            LogComponent.DATABASE
     );
 
     private final String message;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
-    SystemCodeDelayedInteraction(String message, int code, Level levels, Components components) {
+    SystemCodeDelayedInteraction(String message, int code, LogCategory levels, LogComponent components) {
         this.message = message;
         this.code = code;
         this.levels = levels;
@@ -92,12 +92,12 @@ public enum SystemCodeDelayedInteraction implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -15,8 +15,8 @@ public enum SystemCodeDesignTime implements AuthenticationSystemCode {
     HTTP_FETCH_ERROR(
             "There was an error fetching workspaces.",
             10000,
-            Level.ERROR,
-            Components.ADMIN_UI
+            LogCategory.ERROR,
+            LogComponent.ADMIN_UI
     ),
     /**
      * The %s takes the status code of the failed fetch.
@@ -24,16 +24,16 @@ public enum SystemCodeDesignTime implements AuthenticationSystemCode {
     HTTP_FETCH_ERROR_WITH_CODE(
             "There was an error fetching workspaces. Status Code: %s",
             10001,
-            Level.ERROR,
-            Components.ADMIN_UI
+            LogCategory.ERROR,
+            LogComponent.ADMIN_UI
     );
 
     private final String logMessage;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
-    SystemCodeDesignTime(String logMessage, int code, Level levels, Components components) {
+    SystemCodeDesignTime(String logMessage, int code, LogCategory levels, LogComponent components) {
         this.logMessage = logMessage;
         this.code = code;
         this.levels = levels;
@@ -41,12 +41,12 @@ public enum SystemCodeDesignTime implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

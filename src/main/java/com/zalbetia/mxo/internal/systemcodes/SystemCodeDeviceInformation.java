@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -15,8 +15,8 @@ public enum SystemCodeDeviceInformation implements AuthenticationSystemCode {
     ERROR_RETRIEVING_DEVICE_INFO(
             "There was an error retrieving device information: %s",
             1600,
-            Level.ERROR,
-            Components.INTERACTION
+            LogCategory.ERROR,
+            LogComponent.INTERACTION
     ),
     /**
      * Takes no arguments and is the only entry here logged at WARN.
@@ -24,16 +24,16 @@ public enum SystemCodeDeviceInformation implements AuthenticationSystemCode {
     DEVICE_INFO_CONTEXT_NULL(
             "No context available to retrieve device info.",
             1601,
-            Level.WARN,
-            Components.INTERACTION
+            LogCategory.WARN,
+            LogComponent.INTERACTION
     );
 
     private final String logMessage;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
-    SystemCodeDeviceInformation(String logMessage, int code, Level levels, Components components) {
+    SystemCodeDeviceInformation(String logMessage, int code, LogCategory levels, LogComponent components) {
         this.logMessage = logMessage;
         this.code = code;
         this.levels = levels;
@@ -41,12 +41,12 @@ public enum SystemCodeDeviceInformation implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

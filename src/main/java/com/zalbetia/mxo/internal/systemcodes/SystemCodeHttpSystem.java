@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
@@ -15,22 +15,22 @@ public enum SystemCodeHttpSystem implements AuthenticationSystemCode {
     ERROR_GETTING_INSTANCE(
             "There was an error retrieving an instance for HttpClient.",
             400,
-            Level.ERROR,
-            Components.NETWORKING
+            LogCategory.ERROR,
+            LogComponent.NETWORKING
     ),
     ERROR_GETTING_BASIC_CREDENTIALS(
             "There was an error getting Basic Credentials value for a user/pass.",
             401,
-            Level.ERROR,
-            Components.NETWORKING
+            LogCategory.ERROR,
+            LogComponent.NETWORKING
     );
 
     private final String logMessage;
     private final int code;
-    private final Level level;
-    private final Components components;
+    private final LogCategory level;
+    private final LogComponent components;
 
-    SystemCodeHttpSystem(String logMessage, int code, Level level, Components components) {
+    SystemCodeHttpSystem(String logMessage, int code, LogCategory level, LogComponent components) {
         this.logMessage = logMessage;
         this.code = code;
         this.level = level;
@@ -38,12 +38,12 @@ public enum SystemCodeHttpSystem implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return level;
     }
 

@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -15,32 +15,32 @@ public enum SystemCodeInteractionExchange implements AuthenticationSystemCode {
    * Each %s is filled in order, so callers pass one argument per placeholder: two for most
    * constants, one for OPT_OUT_REJECTION and DELAYED.
    */
-  INTERACTION_WORK_STATUS("Interaction, %s, Work Request Status: %s", 10000, Level.VERBOSE, Components.INTERACTION),
+  INTERACTION_WORK_STATUS("Interaction, %s, Work Request Status: %s", 10000, LogCategory.VERBOSE, LogComponent.INTERACTION),
 
-  INTERACTION_WORK_RESULT("Interaction, %s, Work Result: %s", 10001, Level.VERBOSE, Components.INTERACTION),
+  INTERACTION_WORK_RESULT("Interaction, %s, Work Result: %s", 10001, LogCategory.VERBOSE, LogComponent.INTERACTION),
 
-  INTERACTION_VALIDATOR_RESULT("Interaction, %s, Valid Result: %s", 10002, Level.VERBOSE, Components.INTERACTION),
+  INTERACTION_VALIDATOR_RESULT("Interaction, %s, Valid Result: %s", 10002, LogCategory.VERBOSE, LogComponent.INTERACTION),
 
   // Interaction, 55e90b26-f5f6-44be-a194-45deb995d9bd, success. New TID: 1001-1545141547971
-  SUCCESS_TID("Interaction, %s, success. New TID: %s", 10004, Level.VERBOSE, Components.INTERACTION),
+  SUCCESS_TID("Interaction, %s, success. New TID: %s", 10004, LogCategory.VERBOSE, LogComponent.INTERACTION),
 
   // Interaction, 14afcc37-6def-409f-b82f-e5ea07f51b69, was rejected due to customer being opted
   // out of tracking
-  OPT_OUT_REJECTION("Interaction, %s, was rejected due to customer being opted out of tracking", 10006, Level.WARN, Components.INTERACTION),
+  OPT_OUT_REJECTION("Interaction, %s, was rejected due to customer being opted out of tracking", 10006, LogCategory.WARN, LogComponent.INTERACTION),
 
-    DELAYED("Interaction: %s, will be delayed due to no internet or invalid configuration.", 10007, Level.WARN, Components.INTERACTION),
+    DELAYED("Interaction: %s, will be delayed due to no internet or invalid configuration.", 10007, LogCategory.WARN, LogComponent.INTERACTION),
 
-  DELAYED_SAVE_RESULT("Interaction: %s, was delayed. Stored result: %s", 10008, Level.WARN, Components.INTERACTION);
+  DELAYED_SAVE_RESULT("Interaction: %s, was delayed. Stored result: %s", 10008, LogCategory.WARN, LogComponent.INTERACTION);
 
   private final String logMessage;
 
   private final int code;
 
-  private final Level levels;
+  private final LogCategory levels;
 
-  private final Components components;
+  private final LogComponent components;
 
-  SystemCodeInteractionExchange(String logMessage, int code, Level levels, Components components) {
+  SystemCodeInteractionExchange(String logMessage, int code, LogCategory levels, LogComponent components) {
     this.logMessage = logMessage;
     this.code = code;
     this.levels = levels;
@@ -48,12 +48,12 @@ public enum SystemCodeInteractionExchange implements AuthenticationSystemCode {
   }
 
   @Override
-  public Components getComponent() {
+  public LogComponent getComponent() {
     return components;
   }
 
   @Override
-  public Level getLevel() {
+  public LogCategory getLevel() {
     return levels;
   }
 

@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -11,14 +11,14 @@ public enum SystemCodeOkHttp implements AuthenticationSystemCode {
     REQUEST_START(
             "Request Start: " + "\n" + "%s",
             11000,
-            Level.INFO,
-            Components.NETWORKING
+            LogCategory.INFO,
+            LogComponent.NETWORKING
     ),
     REQUEST_END(
             "Request End: "+ "\n" + "%s",
             11001,
-            Level.INFO,
-            Components.NETWORKING
+            LogCategory.INFO,
+            LogComponent.NETWORKING
     ),
     /**
      * Arguments are positional: 1 is the first line, 2 is "Sending On", 3 is headers, 4 is body
@@ -36,8 +36,8 @@ public enum SystemCodeOkHttp implements AuthenticationSystemCode {
                     "        Body:\n" +
                     "        %4$2s"),
             11002,
-            Level.INFO,
-            Components.NETWORKING
+            LogCategory.INFO,
+            LogComponent.NETWORKING
     ),
     /**
      * Same positional scheme: 2 is the duration in milliseconds and 5 is the response code, which
@@ -53,34 +53,34 @@ public enum SystemCodeOkHttp implements AuthenticationSystemCode {
                     "        Body:\n" +
                     "        %4$2s"),
             11003,
-            Level.INFO,
-            Components.NETWORKING
+            LogCategory.INFO,
+            LogComponent.NETWORKING
     ),
     ERROR_SIGNPOST_CONSUMER(
             "Error signing an http request.",
             11004,
-            Level.ERROR,
-            Components.NETWORKING
+            LogCategory.ERROR,
+            LogComponent.NETWORKING
     ),
     SHUTTING_DOWN(
             "Shutting down OkHttp Client.",
             11006,
-            Level.DEBUG,
-            Components.NETWORKING
+            LogCategory.DEBUG,
+            LogComponent.NETWORKING
     ),
     SHUT_DOWN(
             "OkHttp Client shut down.",
             11007,
-            Level.DEBUG,
-            Components.NETWORKING
+            LogCategory.DEBUG,
+            LogComponent.NETWORKING
     );
 
     private final String message;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
-    SystemCodeOkHttp(String message, int code, Level levels, Components components) {
+    SystemCodeOkHttp(String message, int code, LogCategory levels, LogComponent components) {
         this.message = message;
         this.code = code;
         this.levels = levels;
@@ -88,12 +88,12 @@ public enum SystemCodeOkHttp implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

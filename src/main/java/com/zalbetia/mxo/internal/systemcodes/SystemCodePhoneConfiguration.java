@@ -2,21 +2,21 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 public enum SystemCodePhoneConfiguration implements AuthenticationSystemCode {
     ERROR_BINDING("Could not bind phone configuration to state.",
             14000,
-            Level.ERROR,
-            Components.CONFIGURATION);
+            LogCategory.ERROR,
+            LogComponent.CONFIGURATION);
 
     private final String message;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
-    SystemCodePhoneConfiguration(String message, int code, Level levels, Components components) {
+    SystemCodePhoneConfiguration(String message, int code, LogCategory levels, LogComponent components) {
         this.message = message;
         this.code = code;
         this.levels = levels;
@@ -24,12 +24,12 @@ public enum SystemCodePhoneConfiguration implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -14,16 +14,16 @@ public enum SystemCodePopover implements AuthenticationSystemCode {
     ERROR_INVALID_INTERACTION_NAME(
             "Invalid interaction name.",
             250000,
-            Level.ERROR,
-            Components.ADMIN_UI
+            LogCategory.ERROR,
+            LogComponent.ADMIN_UI
     );
 
     private final String logMessage;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
-    SystemCodePopover(String logMessage, int code, Level levels, Components components) {
+    SystemCodePopover(String logMessage, int code, LogCategory levels, LogComponent components) {
         this.logMessage = logMessage;
         this.code = code;
         this.levels = levels;
@@ -31,12 +31,12 @@ public enum SystemCodePopover implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -13,23 +13,23 @@ public enum SystemCodeProposition implements AuthenticationSystemCode {
      */
     ERROR_RETRIEVING_PROPOSITION("There was an error retrieving propositions.",
             40001,
-            Level.ERROR,
-            Components.ADMIN_UI
+            LogCategory.ERROR,
+            LogComponent.ADMIN_UI
     ),
     /**
      * The single %s takes the item that was null or missing, so format with exactly one argument.
      */
     ERROR_NULL_PROPOSITION_OBJECT("%s was null or missing when attempting to open a proposition.",
             40002,
-            Level.ERROR,
-            Components.ADMIN_UI);
+            LogCategory.ERROR,
+            LogComponent.ADMIN_UI);
 
     private final String message;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
-    SystemCodeProposition(String message, int code, Level levels, Components components) {
+    SystemCodeProposition(String message, int code, LogCategory levels, LogComponent components) {
         this.message = message;
         this.code = code;
         this.levels = levels;
@@ -37,12 +37,12 @@ public enum SystemCodeProposition implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -11,8 +11,8 @@ public enum SystemCodePropositions implements AuthenticationSystemCode {
     ERROR_GETTING_PROPOSITIONS(
             "An error occurred getting propositions.",
             23000,
-            Level.ERROR,
-            Components.ADMIN_UI
+            LogCategory.ERROR,
+            LogComponent.ADMIN_UI
     ),
     /**
      * The %s receives the HTTP status code. 23000 is the variant used when there is no code to
@@ -21,16 +21,16 @@ public enum SystemCodePropositions implements AuthenticationSystemCode {
     ERROR_GETTING_PROPOSITIONS_HTTP_CODE(
             "An error occurred getting propositions. HTTP Code: %s",
             23001,
-            Level.ERROR,
-            Components.ADMIN_UI
+            LogCategory.ERROR,
+            LogComponent.ADMIN_UI
     );
 
     private final String logMessage;
     private final int number;
-    private final Level level;
-    private final Components component;
+    private final LogCategory level;
+    private final LogComponent component;
 
-    SystemCodePropositions(String logMessage, int number, Level level, Components component) {
+    SystemCodePropositions(String logMessage, int number, LogCategory level, LogComponent component) {
         this.logMessage = logMessage;
         this.number = number;
         this.level = level;
@@ -38,12 +38,12 @@ public enum SystemCodePropositions implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return component;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return level;
     }
 

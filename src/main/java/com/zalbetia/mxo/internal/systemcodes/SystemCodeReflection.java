@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -15,22 +15,22 @@ public enum SystemCodeReflection implements AuthenticationSystemCode {
      * The two CLASS_NOT_FOUND messages take two arguments, field name then class name. The other
      * four take only the field name.
      */
-    GET_FIELD_CLASS_NOT_FOUND("Attempted to get a field, %s, for class %s but the class was not found!", 3000, Level.WARN, Components.AUTOMATIC),
-    GET_FIELD_NOT_FOUND("Attempted to get a field, %s, but it could not be found!", 3001, Level.WARN, Components.AUTOMATIC),
-    SET_FIELD_CLASS_NOT_FOUND("Attempted to set a field, %s, for class %s but the class was not found!", 3002, Level.WARN, Components.AUTOMATIC),
-    SET_FIELD_NOT_FOUND("Attempted to set a field, %s, but it could not be found!", 3003, Level.WARN, Components.AUTOMATIC),
-    GET_FIELD_ILLEGAL_ACCESS("Attempted to get a field, %s, but it could not be accessed!", 3004, Level.WARN, Components.AUTOMATIC),
-    SET_FIELD_ILLEGAL_ACCESS("Attempted to set a field, %s, but it could not be accessed!", 3005, Level.WARN, Components.AUTOMATIC);
+    GET_FIELD_CLASS_NOT_FOUND("Attempted to get a field, %s, for class %s but the class was not found!", 3000, LogCategory.WARN, LogComponent.AUTOMATIC),
+    GET_FIELD_NOT_FOUND("Attempted to get a field, %s, but it could not be found!", 3001, LogCategory.WARN, LogComponent.AUTOMATIC),
+    SET_FIELD_CLASS_NOT_FOUND("Attempted to set a field, %s, for class %s but the class was not found!", 3002, LogCategory.WARN, LogComponent.AUTOMATIC),
+    SET_FIELD_NOT_FOUND("Attempted to set a field, %s, but it could not be found!", 3003, LogCategory.WARN, LogComponent.AUTOMATIC),
+    GET_FIELD_ILLEGAL_ACCESS("Attempted to get a field, %s, but it could not be accessed!", 3004, LogCategory.WARN, LogComponent.AUTOMATIC),
+    SET_FIELD_ILLEGAL_ACCESS("Attempted to set a field, %s, but it could not be accessed!", 3005, LogCategory.WARN, LogComponent.AUTOMATIC);
 
     private final String message;
 
     private final int code;
 
-    private final Level level;
+    private final LogCategory level;
 
-    private final Components components;
+    private final LogComponent components;
 
-    SystemCodeReflection(String message, int code, Level level, Components components) {
+    SystemCodeReflection(String message, int code, LogCategory level, LogComponent components) {
         this.message = message;
         this.code = code;
         this.level = level;
@@ -38,12 +38,12 @@ public enum SystemCodeReflection implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return level;
     }
 

@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -13,21 +13,21 @@ import kotlin.text.StringsKt;
  */
 public enum SystemCodeRetrofit implements AuthenticationSystemCode {
     // region request related error codes
-    ERROR_CREATING_SERVICE("Error creating a retrofit HTTP API service.", 1200, Level.ERROR, Components.NETWORKING),
-    RETROFIT2_ERROR("A retrofit2 error occurred.", 1201, Level.ERROR, Components.NETWORKING),
-    MISSING_THINSTANCE("Missing Thinstance to configure retrofit.", 1202, Level.ERROR, Components.NETWORKING);
+    ERROR_CREATING_SERVICE("Error creating a retrofit HTTP API service.", 1200, LogCategory.ERROR, LogComponent.NETWORKING),
+    RETROFIT2_ERROR("A retrofit2 error occurred.", 1201, LogCategory.ERROR, LogComponent.NETWORKING),
+    MISSING_THINSTANCE("Missing Thinstance to configure retrofit.", 1202, LogCategory.ERROR, LogComponent.NETWORKING);
     // endregion
 
     private final String message;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
     SystemCodeRetrofit(
             String message,
             int code,
-            Level levels,
-            Components components
+            LogCategory levels,
+            LogComponent components
     ) {
         this.message = message;
         this.code = code;
@@ -36,12 +36,12 @@ public enum SystemCodeRetrofit implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -13,21 +13,21 @@ import kotlin.text.StringsKt;
  */
 public enum SystemCodeStore implements AuthenticationSystemCode {
     // region store related error codes
-    DISPATCH_ERROR("An error occurred while dispatching.", 3700, Level.ERROR, Components.STATE),
+    DISPATCH_ERROR("An error occurred while dispatching.", 3700, LogCategory.ERROR, LogComponent.STATE),
     // endregion
 
     ;
 
     private final String logMessage;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
     SystemCodeStore(
             String logMessage,
             int code,
-            Level levels,
-            Components components
+            LogCategory levels,
+            LogComponent components
     ) {
         this.logMessage = logMessage;
         this.code = code;
@@ -36,12 +36,12 @@ public enum SystemCodeStore implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 /**
  * Touchpoint codes run from 3602 to 3608. A message containing %s is a format template that
@@ -11,24 +11,24 @@ import com.zalbetia.mxo.internal.logging.Level;
  */
 public enum SystemCodeTouchpoint implements AuthenticationSystemCode {
     // region Touchpoint Error Codes
-    NULL_TOUCHPOINT_REPOSITORY("Touchpoint repository was null.", 3602, Level.ERROR, Components.TOUCHPOINT),
-    TOUCHPOINT_CREATED("Created touchpoint with id:", 3603, Level.DEBUG, Components.TOUCHPOINT),
-    TOUCHPOINT_UPSERT_FAILURE("Error upserting touchpoint.", 3604, Level.ERROR, Components.TOUCHPOINT),
+    NULL_TOUCHPOINT_REPOSITORY("Touchpoint repository was null.", 3602, LogCategory.ERROR, LogComponent.TOUCHPOINT),
+    TOUCHPOINT_CREATED("Created touchpoint with id:", 3603, LogCategory.DEBUG, LogComponent.TOUCHPOINT),
+    TOUCHPOINT_UPSERT_FAILURE("Error upserting touchpoint.", 3604, LogCategory.ERROR, LogComponent.TOUCHPOINT),
     /**
      * Unlike 3604, this message takes one %s for the HTTP code.
      */
-    TOUCHPOINT_UPSERT_FAILURE_NETWORK_CODE("Error upserting touchpoint. HTTP Code: %s", 3605, Level.ERROR, Components.TOUCHPOINT),
-    TOUCHPOINT_DELETE_FAILURE_NETWORK_CODE("Error deleting touchpoint. HTTP Code: %s", 3606, Level.ERROR, Components.TOUCHPOINT),
-    TOUCHPOINT_GET_FAILURE_NETWORK_CODE("Error getting touchpoints. HTTP Code: %s", 3607, Level.ERROR, Components.TOUCHPOINT),
-    TOUCHPOINT_GET_FAILURE("Error getting touchpoint.", 3608, Level.ERROR, Components.TOUCHPOINT);
+    TOUCHPOINT_UPSERT_FAILURE_NETWORK_CODE("Error upserting touchpoint. HTTP Code: %s", 3605, LogCategory.ERROR, LogComponent.TOUCHPOINT),
+    TOUCHPOINT_DELETE_FAILURE_NETWORK_CODE("Error deleting touchpoint. HTTP Code: %s", 3606, LogCategory.ERROR, LogComponent.TOUCHPOINT),
+    TOUCHPOINT_GET_FAILURE_NETWORK_CODE("Error getting touchpoints. HTTP Code: %s", 3607, LogCategory.ERROR, LogComponent.TOUCHPOINT),
+    TOUCHPOINT_GET_FAILURE("Error getting touchpoint.", 3608, LogCategory.ERROR, LogComponent.TOUCHPOINT);
     // endregion
 
     private final String message;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
-    SystemCodeTouchpoint(String message, int code, Level levels, Components components) {
+    SystemCodeTouchpoint(String message, int code, LogCategory levels, LogComponent components) {
         this.message = message;
         this.code = code;
         this.levels = levels;
@@ -36,12 +36,12 @@ public enum SystemCodeTouchpoint implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return this.components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return this.levels;
     }
 

@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -13,24 +13,24 @@ import kotlin.text.StringsKt;
  */
 public enum SystemCodeURLUtils implements AuthenticationSystemCode {
     // region URL related error codes
-    ERROR_CONVERTING_URL_TO_PROPERTIES("There was an error attempting to convert URL query params to Interaction Request Properties.", 3100, Level.ERROR, Components.INTERACTION),
+    ERROR_CONVERTING_URL_TO_PROPERTIES("There was an error attempting to convert URL query params to Interaction Request Properties.", 3100, LogCategory.ERROR, LogComponent.INTERACTION),
     /**
      * This is logged at WARN under AUTOMATIC, unlike 3100, which is ERROR under INTERACTION. The
      * ERROR_ prefix in the name does not set the level.
      */
-    ERROR_CONVERTING_URL_TO_INTERACTION_STRING("There was an error attempting to convert URL to an interaction string", 3101, Level.WARN, Components.AUTOMATIC);
+    ERROR_CONVERTING_URL_TO_INTERACTION_STRING("There was an error attempting to convert URL to an interaction string", 3101, LogCategory.WARN, LogComponent.AUTOMATIC);
     // endregion
 
     private final String message;
     private final int code;
-    private final Level level;
-    private final Components components;
+    private final LogCategory level;
+    private final LogComponent components;
 
     SystemCodeURLUtils(
             String message,
             int code,
-            Level level,
-            Components components
+            LogCategory level,
+            LogComponent components
     ) {
         this.message = message;
         this.code = code;
@@ -39,12 +39,12 @@ public enum SystemCodeURLUtils implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return level;
     }
 

@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.systemcodes;
 
 import systemcode.AuthenticationSystemCode;
 
-import com.zalbetia.mxo.internal.logging.Components;
-import com.zalbetia.mxo.internal.logging.Level;
+import app.logging3.LogComponent;
+import app.logging3.LogCategory;
 
 import kotlin.text.StringsKt;
 
@@ -13,33 +13,33 @@ import kotlin.text.StringsKt;
  */
 public enum SystemCodeWork implements AuthenticationSystemCode {
     // region Work Codes
-    ENQUEUE_FAILURE("%s: Error enqueueing work request.", 3900, Level.ERROR, Components.AUTOMATIC),
-    SEND_FAILURE("%s: Error sending work request.", 3901, Level.ERROR, Components.AUTOMATIC),
-    ADD_FAILURE("%s: Error adding work request.", 3902, Level.ERROR, Components.AUTOMATIC),
-    SET_STATUS_FAILURE("Error setting work status. %s", 3903, Level.ERROR, Components.AUTOMATIC),
-    OFFER_FAILURE("%s: Error offering work.", 3904, Level.ERROR, Components.AUTOMATIC),
-    PROCESS_FAILURE("%s: Error processing work.", 3905, Level.ERROR, Components.AUTOMATIC),
+    ENQUEUE_FAILURE("%s: Error enqueueing work request.", 3900, LogCategory.ERROR, LogComponent.AUTOMATIC),
+    SEND_FAILURE("%s: Error sending work request.", 3901, LogCategory.ERROR, LogComponent.AUTOMATIC),
+    ADD_FAILURE("%s: Error adding work request.", 3902, LogCategory.ERROR, LogComponent.AUTOMATIC),
+    SET_STATUS_FAILURE("Error setting work status. %s", 3903, LogCategory.ERROR, LogComponent.AUTOMATIC),
+    OFFER_FAILURE("%s: Error offering work.", 3904, LogCategory.ERROR, LogComponent.AUTOMATIC),
+    PROCESS_FAILURE("%s: Error processing work.", 3905, LogCategory.ERROR, LogComponent.AUTOMATIC),
 
     /**
      * 3906 and 3907 share the text "WorkManager %s". Only the number and the key tell them apart
      * in output.
      */
-    WORK_MANAGER_LOG("WorkManager %s", 3906, Level.VERBOSE, Components.AUTOMATIC),
-    PROCESSOR_LOG("WorkManager %s", 3907, Level.VERBOSE, Components.AUTOMATIC),
+    WORK_MANAGER_LOG("WorkManager %s", 3906, LogCategory.VERBOSE, LogComponent.AUTOMATIC),
+    PROCESSOR_LOG("WorkManager %s", 3907, LogCategory.VERBOSE, LogComponent.AUTOMATIC),
     // endregion
 
     ;
 
     private final String logMessage;
     private final int code;
-    private final Level levels;
-    private final Components components;
+    private final LogCategory levels;
+    private final LogComponent components;
 
     SystemCodeWork(
             String logMessage,
             int code,
-            Level levels,
-            Components components
+            LogCategory levels,
+            LogComponent components
     ) {
         this.logMessage = logMessage;
         this.code = code;
@@ -48,12 +48,12 @@ public enum SystemCodeWork implements AuthenticationSystemCode {
     }
 
     @Override
-    public Components getComponent() {
+    public LogComponent getComponent() {
         return components;
     }
 
     @Override
-    public Level getLevel() {
+    public LogCategory getLevel() {
         return levels;
     }
 

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.telemetry
 
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import network.ApiInterceptor
 
 /** @suppress */

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.telemetry
 
-import appstate.AppState
+import store.MapState as AppState
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInRuntime
 import com.zalbetia.mxo.internal.phoneconfiguration.PhoneConfigurationSelectors
 import mapping.TelemetryStateMapper

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.zalbetia.mxo.internal.lazyUnsafe
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  * Resolved on first access only. If no Logger is registered at that moment, NoOpLogger stays in

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.work
 
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import work.WorkManager
 import work.WorkOperation
 import work.WorkProcessor

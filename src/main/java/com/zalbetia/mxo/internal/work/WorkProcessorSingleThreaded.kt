@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.work
 import workapi.WorkOperation
 import workapi.WorkProcessor
 import lifecycle.Disposable
-import logging.Logger2
+import app.logging3.Logger2
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeWork
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.activitytypes
 
-import G7.Logger2
+import app.logging3.Logger2
 
 import X5.IdentifierNormalizer
 import X5.Result2

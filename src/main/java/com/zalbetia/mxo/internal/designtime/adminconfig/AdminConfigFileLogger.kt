@@ -4,14 +4,14 @@ import G7.Loggers
 import X5.Disposable
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.isLoggingToFileSelector
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.loggingFileDirectorySelector
-import com.zalbetia.mxo.internal.logging.Components
-import com.zalbetia.mxo.internal.logging.Level
+import app.logging3.LogComponent as Components
+import app.logging3.LogCategory as Level
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
 import com.zalbetia.mxo.internal.state.FlowStore
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAdminConfig
-import c6.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import z7.FileFactory
 import z7.FileWriterFactory
 import java.io.File

@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import logging.Logger2
-import state.AppState
+import app.logging3.Logger2
+import store.MapState as AppState
 
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 fun designTimeViewManagersEpic(epicDispatchers: CoroutineDispatchers) =

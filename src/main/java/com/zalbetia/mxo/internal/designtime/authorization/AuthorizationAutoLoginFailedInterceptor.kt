@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.authorization
 
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import dispatchers.CoroutineDispatchers
 import interceptor.ApiInterceptor
 import kotlinx.coroutines.CoroutineScope

@@ -2,15 +2,15 @@ package com.zalbetia.mxo.internal.designtime.authorization
 
 import action.Action
 import actionfactory.anonymous_query
-import appstate.AppState
+import store.MapState as AppState
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import epics.Epic
+import epic.Epic
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.mapNotNull
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  * Runs once per ConnectionStatistics.Success action; every other action is ignored.

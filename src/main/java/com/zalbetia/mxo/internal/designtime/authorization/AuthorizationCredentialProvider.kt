@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.authorization
 import auth.AuthorizationService
 import auth.CredentialName
 import auth.CredentialValue
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import credentials.CredentialProvider
 import credentials.CredentialResult
 import encryption.EncryptedStore

@@ -11,13 +11,13 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import datasource.DataSource
 import dispatchers.CoroutineDispatchers
 import epic.Epic
-import logging.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
-import state.AppState
+import store.MapState as AppState
 import credentials.ClientCredentials
 import credentials.CredentialsQuery
 import credentials.PreferenceRequest

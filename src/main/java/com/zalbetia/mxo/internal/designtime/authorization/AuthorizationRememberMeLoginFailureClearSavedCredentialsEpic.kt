@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.authorization
 
-import c6.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.configuration.SiteKey
 import com.zalbetia.mxo.internal.configuration.Thinstance
@@ -10,11 +10,11 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import d6.DataSource
-import G7.Logger
-import n8.AppState
+import app.logging3.Logger2 as Logger
+import store.MapState as AppState
 import p6.CredentialsQuery
 import p6.PreferenceRequest
-import p8.Epic
+import epic.Epic
 import p8.EpicResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

@@ -15,7 +15,7 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork
 import encoding.Base64Codec
 import http.HttpFailureMapper
 import java.nio.charset.Charset
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import result.Result
 import result.toError
 

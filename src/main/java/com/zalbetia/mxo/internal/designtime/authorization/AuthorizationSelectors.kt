@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.authorization
 
-import appstate.AppState
-import authentication.AuthenticationSystemCode
+import store.MapState as AppState
+import systemcode.AuthenticationSystemCode
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInPreview
 import oauth.AccessToken

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.authorization
 
 import com.zalbetia.mxo.internal.network.http.CommonHeaders
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import interceptor.ApiInterceptor
 import oauth.AccessToken
 

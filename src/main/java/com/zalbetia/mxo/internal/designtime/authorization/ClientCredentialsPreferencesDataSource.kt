@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.authorization
 
-import G7.Logger2
+import app.logging3.Logger2
 import Q7.PreferenceStore
 import X5.ErrorFactory
 import X5.Result2

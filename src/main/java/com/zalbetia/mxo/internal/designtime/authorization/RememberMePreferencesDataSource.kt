@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.authorization
 
 import preferences.PreferenceStore
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import results.ErrorFactory
 import results.Result
 import com.zalbetia.mxo.internal.MXOException

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.customermetadata
 
 import customerattributeapi.ElveLorApi
 import customerattributeapi.CustomerAttributesRequest
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import core.Description
 import core.Identifier
 import core.Result

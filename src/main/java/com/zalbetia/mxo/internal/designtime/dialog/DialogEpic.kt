@@ -1,9 +1,9 @@
 package com.zalbetia.mxo.internal.designtime.dialog
 
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import dialog.DialogActions
 import errors.ErrorFactory
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.configuration.SdkMode
 import com.zalbetia.mxo.internal.configuration.setSdkMode
 import com.zalbetia.mxo.internal.designtime.ui.setActivityOpen
@@ -14,14 +14,14 @@ import com.zalbetia.mxo.internal.designtime.ui.navigation.activityOpen
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import state.AppState
+import store.MapState as AppState
 import loading.LoadingState
 import epic.Epic
 import epic.EpicResult

@@ -2,13 +2,13 @@ package com.zalbetia.mxo.internal.designtime.highlighter
 
 import highlight.Highlighter
 import highlight.HighlighterRenderer
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import android.app.Activity
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimeViewManager
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeHighlighter
 import appstate.ViewClientHooks
 

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.highlighter
 
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import actions.Action
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInDesignTime
@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import appstate.AppState
-import epics.Epic
+import store.MapState as AppState
+import epic.Epic
 import epics.EpicResult
 
 /**

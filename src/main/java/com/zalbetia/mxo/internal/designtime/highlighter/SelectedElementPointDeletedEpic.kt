@@ -1,21 +1,21 @@
 package com.zalbetia.mxo.internal.designtime.highlighter
 
 import actions.ConnectionStatistics
-import appstate.AppState
+import store.MapState as AppState
 import com.zalbetia.mxo.internal.configuration.getSdkModeIsInDesignTime
 import com.zalbetia.mxo.internal.designtime.popover.state.getSelectPopoverSelectedElementItemSelector
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeHighlighter
 import dispatchers.CoroutineDispatchers
-import epics.Epic
+import epic.Epic
 import epics.EpicResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  * Refreshes the highlight of the selected element item when a point is deleted

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.interaction
 
-import G7.Logger
+import app.logging3.Logger2 as Logger
 import R6.InteractionApi
 import R7.PathEncoder
 import S6.InteractionConfiguration

@@ -10,12 +10,12 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import dispatchers.CoroutineDispatchers
 import elements.ElementSelection
-import epics.Epic
+import epic.Epic
 import epics.EpicResult
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  * This epic is responsible for looking up the currently selected element via its path

@@ -21,8 +21,8 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import logging.Logger
-import state.AppState
+import app.logging3.Logger2 as Logger
+import store.MapState as AppState
 import java.net.URI
 
 internal fun previewSdkModeChangeSendInteractionEpic(coroutineDispatchers: CoroutineDispatchers): Epic =

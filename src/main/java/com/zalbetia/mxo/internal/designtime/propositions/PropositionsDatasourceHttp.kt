@@ -23,7 +23,7 @@ import propositionsapi.PropositionsRequest
 
 import httperrors.mapHttpError
 
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 internal class PropositionsDatasourceHttp(private val api: PropositionsApi, private val logger: Logger) :
     CaptureActivityDataSource<PropositionsRequest, List<Proposition>> {

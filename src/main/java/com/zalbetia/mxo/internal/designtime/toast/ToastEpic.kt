@@ -2,17 +2,17 @@ package com.zalbetia.mxo.internal.designtime.toast
 
 import android.app.Activity
 import android.widget.Toast
-import c6.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.activitylifecycle.ActivityLifecycleSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import F7.Localization
 import F7.LocalizationUtils
-import G7.Logger
+import app.logging3.Logger2 as Logger
 import m7.Action
-import n8.AppState
-import p8.Epic
+import store.MapState as AppState
+import epic.Epic
 import p8.EpicResult
 import kotlinx.coroutines.flow.*
 

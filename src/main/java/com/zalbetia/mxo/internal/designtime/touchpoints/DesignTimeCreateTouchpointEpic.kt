@@ -2,12 +2,12 @@ package com.zalbetia.mxo.internal.designtime.touchpoints
 
 import core.Result2
 import core.normalize
-import logging.Logger2
+import app.logging3.Logger2
 import dispatchers.CoroutineDispatchers
 import designtime.DesignTimeKpiService
 import requests.CreateTouchpointRequest
-import state.AppState
-import epics.Epic
+import store.MapState as AppState
+import epic.Epic
 import kotlinx.coroutines.flow.Flow
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors

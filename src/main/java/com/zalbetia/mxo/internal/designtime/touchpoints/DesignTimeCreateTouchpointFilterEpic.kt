@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
-import logging.Logger
-import state.AppState
+import app.logging3.Logger2 as Logger
+import store.MapState as AppState
 import store.Action
-import store.Epic
+import epic.Epic
 
 /**
  * Emits [KpiFilter.Ready] when a touchpoint has been created and the configuration

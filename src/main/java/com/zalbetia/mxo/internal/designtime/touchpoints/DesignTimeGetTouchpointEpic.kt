@@ -12,12 +12,12 @@ import common.normalize
 import datasource.DataSource
 import datasource.TouchpointDataSource
 import dispatchers.CoroutineDispatchers
-import epics.Epic
+import epic.Epic
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import model.TouchpointRequest
 
 /**

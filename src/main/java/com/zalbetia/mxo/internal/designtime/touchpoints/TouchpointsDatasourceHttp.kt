@@ -19,7 +19,7 @@ import core.create
 import datasource.DataSource
 import httperror.HttpErrorMapper
 import java.net.URI
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import touchpointsapi.TouchpointDataRequest
 import touchpointsapi.TouchpointsApi
 

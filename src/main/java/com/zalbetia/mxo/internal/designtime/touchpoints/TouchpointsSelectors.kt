@@ -4,7 +4,7 @@ package com.zalbetia.mxo.internal.designtime.touchpoints
 
 import selector.Selector
 import selectors.select
-import state.AppState
+import store.MapState as AppState
 
 // Selectors for the Touchpoints Store.
 

@@ -1,13 +1,13 @@
 package com.zalbetia.mxo.internal.designtime.ui
 
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.dialog.LoadingPresenter
 import dialog.LoadingView
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import loading.nonEmptySelector
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import presenter.BasePresenter
 import store.EmptyStore
 

@@ -1,8 +1,8 @@
 package com.zalbetia.mxo.internal.designtime.ui
 
 import presentation.BasePresenter
-import dispatch.CoroutineDispatchers
-import logging.Logger
+import dispatchers.CoroutineDispatchers
+import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.designtime.ui.loading.loadingShow
 import com.zalbetia.mxo.internal.state.FlowStore
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -3,12 +3,12 @@ package com.zalbetia.mxo.internal.designtime.ui
 import com.zalbetia.mxo.internal.designtime.ui.message.MessageAction
 import com.zalbetia.mxo.internal.designtime.ui.message.messageStateSelector
 import com.zalbetia.mxo.internal.state.FlowStore
-import dispatch.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import messaging.MessagePresenter
 import messaging.MessageView
 import presentation.BasePresenter

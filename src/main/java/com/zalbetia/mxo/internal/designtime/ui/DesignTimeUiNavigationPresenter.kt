@@ -3,11 +3,11 @@ package com.zalbetia.mxo.internal.designtime.ui
 import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.navigation.navigationStack
 import com.zalbetia.mxo.internal.state.FlowStore
-import dispatch.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import navigation.NavigationPresenter
 import navigation.NavigationView
 import presentation.BasePresenter

@@ -2,13 +2,13 @@ package com.zalbetia.mxo.internal.designtime.ui
 
 import com.zalbetia.mxo.internal.designtime.ui.title.selectTitleId
 import com.zalbetia.mxo.internal.state.FlowStore
-import concurrency.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import designtimetitle.DesignTimeUiTitleView
 import designtimetitle.TitlePresenterContract
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import presentation.BasePresenter
 
 /**

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.ui
 
 import base.BasePresenter
 import base.BaseView
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.logging3.Logger2
 import app.menu.MenuPresenter
 import menu.MenuView

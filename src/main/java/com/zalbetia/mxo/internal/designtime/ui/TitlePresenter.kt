@@ -4,7 +4,7 @@ import flow.i_2
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import mvp.BasePresenter
 import selector.selectTitleId
 import store.EmptyStore

@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import outcome.Outcome
 import request.WorkspaceRequest
-import state.AppState
+import store.MapState as AppState
 
 internal fun designTimeFetchWorkspaceEpic(epicDispatchers: CoroutineDispatchers): Epic =
     Epic { serviceLocator, actions, getState ->

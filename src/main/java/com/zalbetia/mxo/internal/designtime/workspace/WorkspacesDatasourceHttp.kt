@@ -7,7 +7,7 @@ import com.zalbetia.mxo.internal.network.http.HttpResponse
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeDesignTime
 import datasource.CaptureActivityDataSource
 import datasource.DataRequest
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import results.Outcome
 import results.toMXOException
 import workspaces.WorkspaceRequest

@@ -18,13 +18,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import app.convert.Destroyable
 import sdk.SdkException
 import sdk.logSdkException
 import sdk.pendingError
 import store.Store
-import threading.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 
 /**
  * Falls back to a no-op logger when no locator or logger is registered, so the error paths here

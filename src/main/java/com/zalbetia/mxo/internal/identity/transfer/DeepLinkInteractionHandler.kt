@@ -26,7 +26,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import app.errors.LogEventType
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import app.logging3.SystemCode
 import model.fromMap
 import store.MapState

@@ -4,10 +4,10 @@ import app.interaction.InteractionExchange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import app.convert.Destroyable
 import store.Store
-import threading.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 
 /**
  * Transfer callback owning a coroutine scope that is cancelled on [destroy].

@@ -17,7 +17,7 @@ import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData
 import com.zalbetia.mxo.internal.runtime.interaction.Interaction
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 
 import java.net.URI
 
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 
-import appstate.AppState
+import store.MapState as AppState
 
 import core.isMxoDisabled
 import core.logMxoException
@@ -36,8 +36,8 @@ import dispatchers.CoroutineDispatchers
 
 import exchange.InteractionExchange
 
-import logging.Logger
-import logging.SystemCode
+import app.logging3.Logger2 as Logger
+import app.logging3.SystemCode
 
 import mapping.PropertiesMapper
 

@@ -13,7 +13,7 @@ import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData
 import com.zalbetia.mxo.internal.runtime.interaction.Interaction
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction
 
 import java.net.URI
@@ -23,7 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-import appstate.AppState
+import store.MapState as AppState
 
 import core.Disposable
 import core.isMxoDisabled
@@ -33,7 +33,7 @@ import dispatchers.CoroutineDispatchers
 
 import exchange.InteractionExchange
 
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  * A class used to handle method calls for outbound identity transfer intent calls.

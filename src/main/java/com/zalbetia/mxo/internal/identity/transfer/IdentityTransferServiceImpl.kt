@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.identity.transfer
 
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  * Implements IdentityTransferService from a logger and an intent transformer, with no body of its

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.identity.transfer
 
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import store.MapState
 import store.Store
 

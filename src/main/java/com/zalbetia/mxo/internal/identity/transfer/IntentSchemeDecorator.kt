@@ -8,7 +8,7 @@ import common.lockedError
 import common.logException
 import app.release.SdkModeSelectors
 import deeplink.DeepLinkSelectors
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import store.MapState
 import store.Store
 

@@ -7,7 +7,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity
 import java.net.URI
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import mapping.fromMap
 import sdk.SdkException
 import sdk.logSdkException

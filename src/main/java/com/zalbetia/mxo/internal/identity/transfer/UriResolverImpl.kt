@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.identity.transfer
 
 import android.net.Uri
 import app.errors.DeepLinkErrorType
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import app.optout.OptOutSelectors
 import store.MapState
 import store.Store

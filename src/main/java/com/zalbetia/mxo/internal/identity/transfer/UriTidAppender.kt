@@ -7,7 +7,7 @@ import config.isDesignTimeSetMode
 import config.isTransferEnabledSelector
 import app.errors.TidErrorCode
 import java.net.URI
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import sdk.SdkException
 import sdk.logSdkException
 import sdk.pendingError

@@ -1,19 +1,19 @@
 package com.zalbetia.mxo.internal.legacy.popover
 
-import logging.AuthenticationSystemCode
-import logging.Logger
+import systemcode.AuthenticationSystemCode
+import app.logging3.Logger2 as Logger
 import dialog.DialogActions
 import kotlinx.coroutines.k_2
 import qd.C_2
 import qd.Y_2
 import qd.w_2
 import actions.StoreActions
-import com.zalbetia.mxo.internal.logging.Components
-import com.zalbetia.mxo.internal.logging.Level
+import app.logging3.LogComponent as Components
+import app.logging3.LogCategory as Level
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 
 internal object DeletePointHelper {
 

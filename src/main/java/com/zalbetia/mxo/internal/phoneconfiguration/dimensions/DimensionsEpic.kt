@@ -1,13 +1,13 @@
 package com.zalbetia.mxo.internal.phoneconfiguration.dimensions
 
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 import com.zalbetia.mxo.internal.activitylifecycle.ActivityLifecycleSelectors
 
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.mapNotNull
 
-import epics.Epic
+import epic.Epic
 
 import lifecycle.LifecycleAction
 import phoneconfig.PhoneConfigAction

@@ -9,7 +9,7 @@ import datasource.DataSource
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import result.MXOResult
 import result.toMXOException
 import storage.PreferenceStore

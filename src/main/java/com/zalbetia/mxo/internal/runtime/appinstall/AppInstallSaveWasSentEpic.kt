@@ -4,9 +4,9 @@ import appinstalldata.AppInstallRecord
 import appinstalldata.AppInstallRequest
 import datasource.DataSource
 import dispatchers.CoroutineDispatchers
-import epics.Epic
+import epic.Epic
 import epics.EpicResult
-import logging.Logger2
+import app.logging3.Logger2
 import results.Outcome
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

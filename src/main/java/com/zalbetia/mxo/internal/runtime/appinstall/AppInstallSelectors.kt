@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.runtime.appinstall
 
 import sdkmode.sdkModeAllowed
-import store.AppState
+import store.MapState as AppState
 import selector.Selector
 import combined.CombinedSelector
 import mapped.MappedSelector

@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
-import logging.Logger
-import store.AppState
+import app.logging3.Logger2 as Logger
+import store.MapState as AppState
 
 internal fun appInstallSendInteractionEpic(epicDispatchers: CoroutineDispatchers): Epic = { serviceLocator, actions, getState ->
     runAppInstallSendInteraction(epicDispatchers, serviceLocator, actions, getState)

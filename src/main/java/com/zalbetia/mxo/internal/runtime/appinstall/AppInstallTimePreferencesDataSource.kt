@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.runtime.appinstall
 import com.zalbetia.mxo.internal.MXOException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import datasource.DataSource
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import requests.AppInstallTimeRequest
 import result.ErrorFactory
 import result.Result

@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import logging.Logger2
+import app.logging3.Logger2
 import results.Result2
-import state.AppState
+import store.MapState as AppState
 
 /**
  * Epic to determine whether the app install was sent

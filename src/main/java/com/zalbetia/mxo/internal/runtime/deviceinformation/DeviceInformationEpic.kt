@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.runtime.deviceinformation
 
 import android.content.Context
 import dispatchers.CoroutineDispatchers
-import logging.Logger
-import state.AppState
+import app.logging3.Logger2 as Logger
+import store.MapState as AppState
 import epic.Epic
 import device.toDeviceInformation
 import com.zalbetia.mxo.internal.optout.optOutCityCountryIsTrue

@@ -1,8 +1,8 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
 import activity.CaptureActivityPoint
-import com.zalbetia.mxo.internal.logging.Components
-import com.zalbetia.mxo.internal.logging.Level
+import app.logging3.LogComponent as Components
+import app.logging3.LogCategory as Level
 import com.zalbetia.mxo.internal.runtime.capture.attribute.CaptureAttributePoint
 import com.zalbetia.mxo.internal.runtime.optimization.OptimizationPoint
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeOptOut

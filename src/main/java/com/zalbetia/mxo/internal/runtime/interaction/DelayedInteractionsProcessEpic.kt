@@ -26,9 +26,9 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import result.Result
-import state.AppState
+import store.MapState as AppState
 
 internal fun delayedInteractionsProcessEpic(epicDispatchers: CoroutineDispatchers): Epic {
     return Epic { serviceLocator, actions, getState ->

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.runtime.interaction
 import dispatchers.CoroutineDispatchers
 import epic.Epic
 import interactions.EntityDataSource
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import result.Result
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn

@@ -1,9 +1,9 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
 import interactions.InteractionExchange
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.configuration.interactionTrackingDisabledSelector
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 
 internal class InteractionExchangeAutomaticEnabled(
     private val interactionExchange: InteractionExchange,

@@ -6,11 +6,11 @@ import com.zalbetia.mxo.internal.configuration.SiteKey
 import com.zalbetia.mxo.internal.configuration.Thinstance
 import com.zalbetia.mxo.internal.configuration.Touchpoint
 import com.zalbetia.mxo.internal.runtime.Properties
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 import interactionexchange.DelayedDataSource
 import interactionexchange.InteractionExchange
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import outcome.Outcome.Failure
 import outcome.Outcome.Success
 import java.util.Date

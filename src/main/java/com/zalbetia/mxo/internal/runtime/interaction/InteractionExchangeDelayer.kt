@@ -2,10 +2,10 @@ package com.zalbetia.mxo.internal.runtime.interaction
 
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.configuration.SiteKey
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 import interactionexchange.InteractionExchange
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import network.NetworkConnection
 
 /**

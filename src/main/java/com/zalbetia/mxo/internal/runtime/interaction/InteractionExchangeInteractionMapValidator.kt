@@ -1,9 +1,9 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
 import com.zalbetia.mxo.internal.runtime.interactionmap.InteractionMapSelectors
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import interactionexchange.InteractionExchange
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import outcome.toException
 
 /**

@@ -5,7 +5,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
 import exchange.InteractionExchange
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.Logger2
+import app.logging3.Logger2
 
 /**
  * Resolves the HTTP exchange from the service locator on first use rather than at construction.

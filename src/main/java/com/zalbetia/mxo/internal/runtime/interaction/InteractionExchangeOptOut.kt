@@ -1,10 +1,10 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
 import com.zalbetia.mxo.internal.optout.OptOutSelectors
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 import exchange.InteractionExchange
-import logging.Logger2
+import app.logging3.Logger2
 
 /**
  * Rejects [CustomerInteractionData] exchanges while the user is opted out.

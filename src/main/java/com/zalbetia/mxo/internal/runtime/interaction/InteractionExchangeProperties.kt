@@ -14,7 +14,7 @@ import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.Unknow
 import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.UnknownTouchpointData
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import exchange.InteractionExchange
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  * Every failure, including a thrown error, comes back as FailureData.

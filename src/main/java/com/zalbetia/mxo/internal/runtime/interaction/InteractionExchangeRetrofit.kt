@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
-import G7.Logger
+import app.logging3.Logger2 as Logger
 import Z7.InteractionApi
 import Z7.InteractionExchange
 import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.FailureData

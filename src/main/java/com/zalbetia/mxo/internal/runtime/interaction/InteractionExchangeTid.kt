@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
-import G7.Logger
+import app.logging3.Logger2 as Logger
 import R7.Identity
 import Z7.InteractionExchange
 import com.zalbetia.mxo.internal.MXOException
@@ -12,7 +12,7 @@ import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.Del
 import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.DelayedCustomerPropertiesData
 import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.RealtimeCustomerInteractionData
 import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.RealtimeCustomerPropertiesData
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 

@@ -1,10 +1,10 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 import exchange.InteractionExchange
 import exchange.validate
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import outcome.Outcome
 
 /**

@@ -11,7 +11,7 @@ import exchange.InteractionExchange
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import scheduling.WorkManager
 
 /**

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
-import appstate.AppState
+import store.MapState as AppState
 import selector.Selector
 import combinedselector.CombinedSelector
 import mappedselector.mapped

@@ -11,8 +11,8 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import logging.Logger
-import appstate.AppState
+import app.logging3.Logger2 as Logger
+import store.MapState as AppState
 import epic.Epic
 import exchange.InteractionExchange
 import kotlinx.coroutines.flow.Flow

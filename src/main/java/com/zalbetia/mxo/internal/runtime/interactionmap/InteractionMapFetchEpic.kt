@@ -7,7 +7,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyInteractionMap
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
 import common.Result2
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import datasource.CaptureActivityDataSource
 import epic.Epic
 import epic.EpicResult
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import model.InteractionMapKey
 import model.InteractionMapRecord
 import refresh.RefreshAction

@@ -23,10 +23,10 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
 import lifecycle.ActivityLifecycleAction
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import outcome.Outcome.Failure
 import outcome.Outcome.Success
-import state.AppState
+import store.MapState as AppState
 
 internal fun interactionMapLoadEpic(epicDispatchers: CoroutineDispatchers): Epic {
     return Epic { servicesProvider, epicEventsFlow, stateProvider ->

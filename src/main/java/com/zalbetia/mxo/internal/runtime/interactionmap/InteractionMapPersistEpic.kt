@@ -5,7 +5,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyInteractionMap
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import datasource.InteractionMapLocalSource
 import epic.Epic
 import epic.EpicResult
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
-import logging.Logger2
+import app.logging3.Logger2
 
 /**
  * Epic for persisting local updates to the interaction map data-set.

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.runtime.interactionmap
 
-import G7.Logger
+import app.logging3.Logger2 as Logger
 import Q7.PreferenceStore
 import X5.Result
 import X5.toMXOException

@@ -13,7 +13,7 @@ import interactionmapdata.InteractionMapKey
 import interactionmapdata.InteractionMapMapper
 import interactionmapdata.InteractionMapRecord
 import interactionmapdata.InteractionMapResultFactory
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import results.ErrorFactory
 import results.Result2
 

@@ -20,7 +20,7 @@ import model.InteractionMapKey
 import model.InteractionMapPattern
 import model.InteractionMapRecord
 import selector.Selector
-import store.AppState
+import store.MapState as AppState
 
 @Suppress("MemberVisibilityCanBePrivate")
 internal object InteractionMapSelectors {

@@ -6,7 +6,7 @@ import com.zalbetia.mxo.internal.work.WorkPriority
 import com.zalbetia.mxo.internal.work.WorkRequestOneTime
 import com.zalbetia.mxo.internal.work.WorkResult
 import datasource.CaptureActivityDataSource
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import model.InteractionMapKey
 import result.ErrorFactory
 import result.Result2

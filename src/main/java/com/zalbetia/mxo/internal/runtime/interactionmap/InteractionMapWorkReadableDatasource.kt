@@ -10,7 +10,7 @@ import interactionmapdata.InteractionMapRecord
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import results.ErrorFactory
 import results.Result2
 import workmanager.WorkManager

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.runtime.metadata
 
 import api.ApiInterceptor
 import com.zalbetia.mxo.internal.runtime.deviceinformation.DeviceInformationSelectors
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 
 /**
  * Creates an interceptor that adds a header with the application name when it is not empty.

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.runtime.optimization
 
-import appstate.AppState
+import store.MapState as AppState
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInDesignTime
 import com.zalbetia.mxo.internal.legacy.LegacyNotificationManager
@@ -15,7 +15,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyOptimization
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import dispatchers.CoroutineDispatchers
 import epic.Epic
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.serialization.json.Json
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import optimizationassets.AssetResolver
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 
-import logging.Logger2
+import app.logging3.Logger2
 
 import resources.ColorIds
 import resources.ComponentLayoutIds

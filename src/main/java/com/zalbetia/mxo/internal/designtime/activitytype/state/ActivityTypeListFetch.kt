@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.activitytype.state
 
-import c6.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.MXOException
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -9,15 +9,15 @@ import com.zalbetia.mxo.internal.services.getDesigntimeActivityTypeDataSource
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityType.ERROR_RETRIEVING_ACTIVITY_TYPES
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.ERROR_SERVICE_NOT_FOUND
 import d6.DataSource
-import G7.Logger
+import app.logging3.Logger2 as Logger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import n8.ActionDispatcher
-import n8.AppState
+import store.ActionDispatcher
+import store.MapState as AppState
 import o7.DispatchAction
 import q8.ActivityStateFetcher
 import u6.ActivityTypeListRequest

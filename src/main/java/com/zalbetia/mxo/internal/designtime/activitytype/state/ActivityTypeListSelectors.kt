@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.activitytype.state
 
 import h6.selectActivityTypeListState
 
-import n8.AppState
+import store.MapState as AppState
 
 import r8.Selector
 

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.activitytype.ui
 import presentation.BasePresenter
 import errors.handle
 import dispatchers.CoroutineDispatchers
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.MXOException
 import activitytypelist.ActivityTypeListAction
 import activitytypelist.ActivityTypeSubmitAction

@@ -9,7 +9,7 @@ import epic.Epic
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 internal fun adminConfigLoadLogToFileEpic(
     epicDispatchers: CoroutineDispatchers

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.adminconfig.state
 import combined.CombinedSelector
 import mapped.MappedSelector
 import selector.Selector
-import store.AppState
+import store.MapState as AppState
 
 private val selectAdminConfigState = Selector { state: AppState? -> state.toAdminConfigState() }
 

@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider
 import com.zalbetia.mxo.internal.activitylifecycle.ActivityLifecycleSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import fetchers.ActivityStateFetcher
 import files.FileZipper
 import kotlinx.coroutines.flow.Flow
@@ -19,10 +19,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import resources.MenuIcons
 import store.ActionDispatcher
-import store.AppState
+import store.MapState as AppState
 import java.io.File
 
 /**

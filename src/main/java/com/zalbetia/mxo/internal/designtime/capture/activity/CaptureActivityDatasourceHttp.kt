@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.capture.activity
 
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 import result.Result
 import result.Result.Failure

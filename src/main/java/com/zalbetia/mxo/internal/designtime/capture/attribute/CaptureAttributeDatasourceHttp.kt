@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.capture.attribute
 
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import results.ErrorFactory
 import results.Result
 import com.zalbetia.mxo.internal.MXOException

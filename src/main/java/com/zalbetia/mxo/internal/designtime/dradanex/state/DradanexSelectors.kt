@@ -2,7 +2,7 @@
 
 package com.zalbetia.mxo.internal.designtime.dradanex.state
 
-import appstate.AppState
+import store.MapState as AppState
 import combinator.combineFive
 import combinator.combineSix
 import combinator.combineThree

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.dradanex.ui
 import android.app.Activity
 import com.zalbetia.mxo.internal.activitylifecycle.ActivityLifecycleSelectors
 import kotlinx.coroutines.flow.FlowCollector
-import store.AppState
+import store.MapState as AppState
 
 /**
  * A class which maps the activity state.

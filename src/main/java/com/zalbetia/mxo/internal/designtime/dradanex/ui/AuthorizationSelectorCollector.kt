@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.dradanex.ui
 
 import com.zalbetia.mxo.internal.designtime.authorization.authorizationIsAuthenticatedSelector
-import state.AppState
+import store.MapState as AppState
 import td.b_2
 
 class AuthorizationSelectorCollector(private val collector: b_2<Boolean>) :

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.dradanex.ui
 
-import state.AppState
+import store.MapState as AppState
 import td.a_2
 import td.b_2
 

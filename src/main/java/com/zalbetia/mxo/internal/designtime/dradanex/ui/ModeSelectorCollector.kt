@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.dradanex.ui
 
 import com.zalbetia.mxo.internal.configuration.SdkMode
 import com.zalbetia.mxo.internal.configuration.previousDesignTimeMode
-import state.AppState
+import store.MapState as AppState
 import td.b_2
 
 class ModeSelectorCollector(private val collector: b_2<SdkMode>) :

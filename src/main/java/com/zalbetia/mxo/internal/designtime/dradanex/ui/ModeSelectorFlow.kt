@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.dradanex.ui
 
 import com.zalbetia.mxo.internal.configuration.SdkMode
-import state.AppState
+import store.MapState as AppState
 import td.a_2
 import td.b_2
 

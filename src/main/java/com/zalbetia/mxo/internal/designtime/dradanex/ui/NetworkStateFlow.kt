@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.dradanex.ui
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import store.AppState
+import store.MapState as AppState
 
 /**
  * A class defining the flow of the network state.

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.dradanex.ui
 
 import com.zalbetia.mxo.internal.designtime.dradanex.state.DradanexSelectors
 import kotlinx.coroutines.flow.FlowCollector
-import store.AppState
+import store.MapState as AppState
 
 /**
  * A class which maps the online state.

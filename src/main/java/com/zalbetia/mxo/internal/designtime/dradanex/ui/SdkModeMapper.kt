@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.dradanex.ui
 import com.zalbetia.mxo.internal.configuration.SdkMode
 import com.zalbetia.mxo.internal.configuration.sdkMode
 import kotlinx.coroutines.flow.FlowCollector
-import store.AppState
+import store.MapState as AppState
 
 /**
  * A class which maps the SDK mode.

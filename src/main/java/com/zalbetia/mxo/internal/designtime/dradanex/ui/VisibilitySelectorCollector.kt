@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.dradanex.ui
 
 import com.zalbetia.mxo.internal.designtime.dradanex.state.DradanexSelectors
-import state.AppState
+import store.MapState as AppState
 import td.b_2
 
 class VisibilitySelectorCollector(private val collector: b_2<Boolean>) :

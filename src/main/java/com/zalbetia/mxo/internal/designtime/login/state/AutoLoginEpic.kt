@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import result.Result.Failure
 import result.Result.Success
 

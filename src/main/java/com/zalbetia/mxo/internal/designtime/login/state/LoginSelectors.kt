@@ -10,7 +10,7 @@ import com.zalbetia.mxo.internal.designtime.workspace.workspaceIsFetchingSelecto
 import mapper.DeviceInformationStateMapper
 import selector.Selector
 import selectors.createSelector
-import store.AppState
+import store.MapState as AppState
 
 /**
  * A null state yields null without calling the mapper.

@@ -14,15 +14,15 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import dispatchers.CoroutineDispatchers
 import encryption.EncryptedStore
-import epics.Epic
+import epic.Epic
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import results.Result
-import state.AppState
+import store.MapState as AppState
 
 internal fun loginEpic(epicDispatchers: CoroutineDispatchers): Epic =
     Epic { serviceLocator, actions, getState ->

@@ -2,12 +2,12 @@ package com.zalbetia.mxo.internal.designtime.login.ui
 
 import E8.BasePresenter
 import E8.BaseView
-import G7.Logger
+import app.logging3.Logger2 as Logger
 import U6.LoginActions
 import V6.LoginPresenter
 import V6.LoginView
 import X5.Result2
-import c6.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.MXOException
 import com.zalbetia.mxo.internal.configuration.Thinstance
 import com.zalbetia.mxo.internal.configuration.rawSiteKey

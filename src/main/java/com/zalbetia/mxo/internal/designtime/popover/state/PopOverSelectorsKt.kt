@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.popover.state
 
-import appstate.AppState
+import store.MapState as AppState
 import com.zalbetia.mxo.internal.configuration.sdkMode
 import com.zalbetia.mxo.internal.designtime.popover.PopoverTabs
 import com.zalbetia.mxo.internal.legacy.utils.ElementItem

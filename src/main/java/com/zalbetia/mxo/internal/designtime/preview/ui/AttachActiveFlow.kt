@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.preview.ui
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
-import store.AppState
+import store.MapState as AppState
 
 class AttachActiveFlow(
     private val upstream: Flow<AppState>

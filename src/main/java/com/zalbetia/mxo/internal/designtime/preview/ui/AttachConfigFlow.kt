@@ -5,7 +5,7 @@ import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
-import store.AppState
+import store.MapState as AppState
 
 class AttachConfigFlow(
     private val upstream: Flow<AppState>

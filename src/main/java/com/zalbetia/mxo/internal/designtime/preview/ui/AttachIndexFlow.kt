@@ -4,7 +4,7 @@ import com.zalbetia.mxo.internal.phoneconfiguration.PhoneConfigurationSelectors
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
-import store.AppState
+import store.MapState as AppState
 
 class AttachIndexFlow(
     private val upstream: Flow<AppState>

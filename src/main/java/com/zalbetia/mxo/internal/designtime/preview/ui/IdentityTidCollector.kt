@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.preview.ui
 
 import com.zalbetia.mxo.internal.identity.IdentitySelectors
 import kotlinx.coroutines.flow.FlowCollector
-import state.AppState
+import store.MapState as AppState
 
 internal class IdentityTidCollector(
     private val downstream: FlowCollector<String?>,

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.preview.ui
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import state.AppState
+import store.MapState as AppState
 
 internal class IdentityTidFlow(
     private val upstream: Flow<AppState>,

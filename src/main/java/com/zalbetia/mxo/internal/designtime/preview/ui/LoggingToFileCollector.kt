@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.preview.ui
 
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.isLoggingToFileSelector
 import kotlinx.coroutines.flow.FlowCollector
-import state.AppState
+import store.MapState as AppState
 
 internal class LoggingToFileCollector(
     private val downstream: FlowCollector<Boolean>,

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.preview.ui
 
 import kotlinx.coroutines.flow.FlowCollector
-import state.AppState
+import store.MapState as AppState
 
 /**
  * Flow collector that maps to the monitor URL state.

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.preview.ui
 
 import kotlinx.coroutines.flow.FlowCollector
 import previewpanel.PreviewState
-import state.AppState
+import store.MapState as AppState
 
 internal class PreviewInfoCollector(
     private val downstream: FlowCollector<PreviewState>,

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.preview.ui
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import previewpanel.PreviewState
-import state.AppState
+import store.MapState as AppState
 
 internal class PreviewInfoFlow(
     private val upstream: Flow<AppState>,

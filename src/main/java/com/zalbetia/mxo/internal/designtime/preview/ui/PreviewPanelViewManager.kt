@@ -6,7 +6,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import com.zalbetia.mxo.internal.systemcodes.SystemCodePreview
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import preview.PreviewPanel
 
 object PreviewPanelViewManager : DesignTimeViewManager {

@@ -19,7 +19,7 @@ import mapping.MappedSelector
 import preview.PreviewPanelVisibility
 import preview.monitorUrlBuilder
 import selector.Selector
-import store.AppState
+import store.MapState as AppState
 
 private val uiState = Selector { state: AppState? ->
     selectUiState(state)

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.preview.ui
 import com.zalbetia.mxo.internal.configuration.ConfigurationState
 import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
 import kotlinx.coroutines.flow.FlowCollector
-import state.AppState
+import store.MapState as AppState
 
 internal class ReleaseLaunchPadCollector(
     private val downstream: FlowCollector<ConfigurationState?>,

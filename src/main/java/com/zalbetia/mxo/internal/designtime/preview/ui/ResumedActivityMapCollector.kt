@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.preview.ui
 
 import com.zalbetia.mxo.internal.activitylifecycle.ActivityLifecycleSelectors
 import kotlinx.coroutines.flow.FlowCollector
-import state.AppState
+import store.MapState as AppState
 
 /**
  * Flow collector that maps to the resumed activity state.

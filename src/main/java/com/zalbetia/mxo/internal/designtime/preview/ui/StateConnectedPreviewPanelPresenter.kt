@@ -9,7 +9,7 @@ import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import presenter.BasePresenter
 import previewpanel.PreviewPanel
 import previewpanel.PreviewPanelPresenter

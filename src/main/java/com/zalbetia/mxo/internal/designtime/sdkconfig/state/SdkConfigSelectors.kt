@@ -12,7 +12,7 @@ import credentials.UserId
 import mapped.MappedSelector
 import sdkconfigstate.SdkConfigStateReader
 import selector.Selector
-import store.AppState
+import store.MapState as AppState
 
 // Root selector: reads the SDK config slice out of the app state
 private val sdkConfigState: Selector<SdkConfigState?> =

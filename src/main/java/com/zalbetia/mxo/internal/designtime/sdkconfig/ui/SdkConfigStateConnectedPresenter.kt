@@ -16,7 +16,7 @@ import icons.MenuIcons
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import menu.MenuAction
 import mvp.BasePresenter
 import mvp.BaseView

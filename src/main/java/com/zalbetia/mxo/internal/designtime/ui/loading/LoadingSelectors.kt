@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.ui.loading
 
-import appstate.AppState
+import store.MapState as AppState
 import combinedselector.combineSelector
 import loadingstate.extractLoadingState
 import mappedselector.mapSelector

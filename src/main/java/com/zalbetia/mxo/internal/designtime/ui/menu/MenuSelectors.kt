@@ -4,7 +4,7 @@ import com.zalbetia.mxo.internal.ui.components.menu.MenuItem
 import menustate.createMenuState
 import selector.Selector
 import selectorutil.combine
-import store.AppState
+import store.MapState as AppState
 
 /** Primitive [Selector] for the menu stateful data subset of [AppState] */
 private val menuStateSelector: Selector<MenuState?> = Selector { state ->

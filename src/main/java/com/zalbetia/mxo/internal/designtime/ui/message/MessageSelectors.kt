@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.ui.message
 
 import selector.Selector
 import selectorutil.combine
-import store.AppState
+import store.MapState as AppState
 
 /** [Selector] for the message stateful subset of [AppState] */
 val messageStateSelector: Selector<MessageState?> = Selector { state ->

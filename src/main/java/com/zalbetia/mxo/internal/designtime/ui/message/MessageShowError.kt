@@ -7,9 +7,9 @@ import com.zalbetia.mxo.internal.designtime.authorization.rememberMeSelector
 import com.zalbetia.mxo.internal.designtime.login.state.LoginSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import store.ActionDispatcher
-import store.AppState
+import store.MapState as AppState
 import java.util.concurrent.CancellationException
 
 /**

@@ -6,10 +6,10 @@ import com.zalbetia.mxo.internal.designtime.authorization.rememberMeSelector
 import com.zalbetia.mxo.internal.designtime.login.state.LoginSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import logging.AuthenticationSystemCode
-import logging.Logger
+import systemcode.AuthenticationSystemCode
+import app.logging3.Logger2 as Logger
 import store.ActionDispatcher
-import store.AppState
+import store.MapState as AppState
 
 /**
  * Action to create a message system code based UI. If the UI is already presented via [messageOnscreen] or

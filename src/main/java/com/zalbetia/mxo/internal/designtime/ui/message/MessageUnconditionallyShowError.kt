@@ -9,10 +9,10 @@ import localization.Localization
 import localization.errorHeading
 import localization.errorMessage
 import localization.errorTitle
-import logging.AuthenticationSystemCode
-import logging.Logger
+import systemcode.AuthenticationSystemCode
+import app.logging3.Logger2 as Logger
 import store.ActionDispatcher
-import store.AppState
+import store.MapState as AppState
 import text.HeadingText
 import text.PlainText
 import java.util.concurrent.CancellationException

@@ -9,10 +9,10 @@ import localization.errorAction
 import localization.errorHeading
 import localization.errorMessageWithArgs
 import localization.errorTitle
-import logging.AuthenticationSystemCode
-import logging.Logger
+import systemcode.AuthenticationSystemCode
+import app.logging3.Logger2 as Logger
 import store.ActionDispatcher
-import store.AppState
+import store.MapState as AppState
 import text.HeadingText
 import text.PlainText
 

@@ -6,7 +6,7 @@ import java.util.Deque
 import mapping.MappedSelector
 import navigation.navigationState
 import selector.Selector
-import state.AppState
+import store.MapState as AppState
 
 private val selectNavigationState: Selector<AppState?, NavigationState?> =
     Selector { appState: AppState? -> appState?.navigationState }

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.ui.title
 import com.zalbetia.mxo.internal.designtime.ui.navigation.selectNavigationTitle
 import mapping.MappedSelector
 import selector.Selector
-import state.AppState
+import store.MapState as AppState
 import title.titleState
 
 private val selectTitleState: Selector<AppState?, TitleState?> =

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.identity.transfer.state
 
-import appstate.AppState
+import store.MapState as AppState
 import identitymapping.IdentityTransferStateMapper
 import selector.Selector
 import selectorcombine.combine

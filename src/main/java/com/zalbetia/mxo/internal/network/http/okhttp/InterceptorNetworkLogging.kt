@@ -5,7 +5,7 @@ import java.io.IOException
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.Locale
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Request

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.runtime.capture.attribute
 import com.zalbetia.mxo.internal.runtime.interaction.InteractionEvent
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import epic.Epic
 import events.ActivityEvent
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  * Create an [Epic] which handles [ActivityEvent.Data].

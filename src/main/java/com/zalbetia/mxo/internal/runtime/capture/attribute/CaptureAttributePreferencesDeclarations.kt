@@ -3,11 +3,11 @@ package com.zalbetia.mxo.internal.runtime.capture.attribute
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import datasource.CaptureActivityDataSource
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import preferences.PreferenceCapture
 import qd.C_2
 import result.Result

@@ -9,7 +9,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView
 import injection.WebViewInjector
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import threading.ThreadUtils
 
 /**

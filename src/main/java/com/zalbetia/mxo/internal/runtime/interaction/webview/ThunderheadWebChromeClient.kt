@@ -15,7 +15,7 @@ import android.webkit.WebStorage
 import android.webkit.WebView
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  * Forwards every callback to the wrapped client, if there is one. Without a delegate, boolean

@@ -21,11 +21,11 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView
 import connection.Disconnectable
 import java.net.URL
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import onscreen.OnScreenInteractions
 import tagging.PropertiesMapper
 import tagging.WebViewTagUtils

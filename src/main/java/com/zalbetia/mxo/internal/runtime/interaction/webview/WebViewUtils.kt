@@ -17,7 +17,7 @@ import com.zalbetia.mxo.internal.setDeclaredFieldValue
 import com.zalbetia.mxo.internal.setFieldValue
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView
 import hierarchy.HierarchyChangeListenerWrapper
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import properties.PropertiesMapper
 import threading.ThreadUtils
 import urls.ConfigurationData

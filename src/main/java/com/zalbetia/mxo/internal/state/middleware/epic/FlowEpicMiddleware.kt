@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.state.middleware.epic
 
 import com.zalbetia.mxo.internal.services.ServiceLocator
-import epics.Epic
+import epic.Epic
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import middleware.Middleware
 import qd.Y_2
 

@@ -1,9 +1,9 @@
 package com.zalbetia.mxo.internal.state.middleware.epic
 
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import epics.EpicResult
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  * Epic emits actions into the Store here.

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.state.middleware.thunk
 import com.zalbetia.mxo.internal.MXOException
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeThunk
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import middleware.Middleware
 import thunks.ActivityStateFetcher
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import errors.ErrorCode
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import app.res.ClickFlow
 import app.res.MessageStrings
 import app.res.RadioGroupCheckedFlow

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-import state.Epic
+import epic.Epic
 
 /**
  * Map the selected [ActivityType] to a [ConfigurationMapAction.ActivityTypeWrapper]

@@ -11,7 +11,7 @@ import dispatchers.CoroutineDispatchers
 import data.DataSource
 import data.DesigntimeCaptureActivityDataSource
 import data.EntityId
-import logging.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import store.ActionDispatcher
-import store.AppState
+import store.MapState as AppState
 import actions.DispatchAction
 import captureactivity.CaptureActivity
 import captureactivity.CaptureActivityKey

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.capture.activity.state
 
-import n8.AppState
+import store.MapState as AppState
 import r8.Selector
 import s8.CombinedSelector
 import t8.MappedSelector

@@ -1,11 +1,11 @@
 package com.zalbetia.mxo.internal.designtime.capture.activity.state
 
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import result.Result
 import dispatchers.CoroutineDispatchers
 import data.DataSource
 import store.ActionDispatcher
-import store.AppState
+import store.MapState as AppState
 import actions.DispatchAction
 import captureactivity.CaptureActivity
 import captureactivity.Key

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging3.Logger2
 import menu.MenuAction
 import presentation.BasePresenter
 import upsert.CaptureActivityUpsertResult

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.capture.configurationsuccess.state
 
 import combined.combine
 import selector.Selector
-import store.AppState
+import store.MapState as AppState
 import successstate.CaptureConfigurationSuccessStateMapper
 
 /* Selectors for the configuration success state. */

@@ -11,7 +11,7 @@ import com.zalbetia.mxo.internal.state.FlowStore
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import mode.ModeAction
 import presentation.BasePresenter
 

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.customermetadata.customerattributecreate.state
 
-import appstate.AppState
+import store.MapState as AppState
 import customermetadatastate.elveLorCreateState
 import selectormapping.mapTo
 import selectors.Selector

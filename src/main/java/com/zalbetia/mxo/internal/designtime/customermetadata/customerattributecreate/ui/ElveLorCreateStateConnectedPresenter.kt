@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.customermetadata.customerattributecreate.ui
 
 import presenter.BasePresenter
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import attributecreate.FlowActionFactory
 import attributecreate.FlowAction
 import contract.CustomerAttributeCreateContract

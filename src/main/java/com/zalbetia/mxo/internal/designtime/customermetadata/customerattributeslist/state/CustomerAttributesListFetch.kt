@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import request.CustomerAttributesRequest
 import result.Result2
 import store.ActionDispatcher
-import store.AppState
+import store.MapState as AppState
 import thunk.ActivityStateFetcher
 
 fun customerAttributesListFetch() = ActivityStateFetcher { serviceLocator, dispatcher, getState ->

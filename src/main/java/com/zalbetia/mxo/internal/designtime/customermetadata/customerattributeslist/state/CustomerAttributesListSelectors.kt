@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.customermetadata.customerattributes
 
 import java.util.Locale
 
-import n8.AppState
+import store.MapState as AppState
 
 import r8.Selector
 

@@ -16,7 +16,7 @@ import datasource.CaptureActivityDataSource
 
 import propositionsapi.PropositionsRequest
 
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 import actions.DispatchAction
 

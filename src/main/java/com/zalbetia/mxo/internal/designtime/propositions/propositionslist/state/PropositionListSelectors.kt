@@ -6,7 +6,7 @@ import identifier.IdentifierNormalizer
 import mapped.MappedSelector
 import propositionsstate.PropositionsListStateReader
 import selector.Selector
-import store.AppState
+import store.MapState as AppState
 
 // Root selector: reads the propositions list slice out of the app state
 private val propositionsListState = Selector { appState: AppState -> toPropositionsListState(appState) }

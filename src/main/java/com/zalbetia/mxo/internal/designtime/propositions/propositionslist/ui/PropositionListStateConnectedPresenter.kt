@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.propositions.propositionslist.ui
 
 import presenter.BasePresenter
 import presenter.BaseView
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import errors.reportError
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.MXOException

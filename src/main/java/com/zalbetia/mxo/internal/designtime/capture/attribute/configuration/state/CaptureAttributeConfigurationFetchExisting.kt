@@ -13,7 +13,7 @@ import com.zalbetia.mxo.internal.services.getDesigntimeCustomerAttributesDataSou
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCustomerMetadata
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import customerattributes.CustomerAttributesRequest
 import datasource.DataSource
 import datasource.DataSourceService
@@ -25,10 +25,10 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import results.FetchResult
 import store.ActionDispatcher
-import store.AppState
+import store.MapState as AppState
 
 /**
  * Returns a cold flow. No state is read and nothing is fetched until it is collected, and each

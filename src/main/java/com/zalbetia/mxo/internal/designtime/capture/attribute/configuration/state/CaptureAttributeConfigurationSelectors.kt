@@ -4,7 +4,7 @@ import com.zalbetia.mxo.internal.designtime.customermetadata.ElveLor
 import selector.Selector
 import selectorcombine.combine
 import selectormap.map
-import store.AppState
+import store.MapState as AppState
 
 /**
  * A missing state slice yields null, so every selector derived from it returns null too.

@@ -3,13 +3,13 @@ package com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.sta
 import com.zalbetia.mxo.internal.MXOException
 import thunk.ActivityStateFetcher
 import store.ActionDispatcher
-import store.AppState
+import store.MapState as AppState
 import dispatchers.CoroutineDispatchers
 import datasource.DataSource
 import datasource.EntityId
 import loading.LoadingAction
 import results.Result2
-import logging.Logger2
+import app.logging3.Logger2
 import capture.CaptureAttributeConfiguration
 import capture.CaptureAttributeConfigurationRequest
 import com.zalbetia.mxo.internal.designtime.customermetadata.ElveLor

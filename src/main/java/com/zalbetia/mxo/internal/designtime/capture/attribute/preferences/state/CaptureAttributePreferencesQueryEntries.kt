@@ -1,9 +1,9 @@
 package com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state
 
 import X5.Result2
-import c6.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import d6.CaptureActivityDataSource
-import G7.Logger2
+import app.logging3.Logger2
 import o7.DispatchAction
 import q8.ActivityStateFetcher
 import com.zalbetia.mxo.internal.services.ServiceLocator

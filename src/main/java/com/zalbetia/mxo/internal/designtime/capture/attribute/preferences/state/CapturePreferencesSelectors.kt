@@ -9,7 +9,7 @@ import mapped.map
 import preferenceentries.CaptureAttributePreferenceEntry
 import preferenceitems.CapturePreferenceItem
 import selector.Selector
-import store.AppState
+import store.MapState as AppState
 
 /* Selectors for the preferences state. */
 

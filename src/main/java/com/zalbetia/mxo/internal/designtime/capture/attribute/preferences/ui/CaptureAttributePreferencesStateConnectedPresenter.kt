@@ -4,8 +4,8 @@ import A6.PreferencesActions
 import C6.CaptureAttributePreferencesPresenter
 import C6.CaptureAttributePreferencesView
 import E8.BasePresenter
-import G7.Logger2
-import c6.CoroutineDispatchers
+import app.logging3.Logger2
+import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.CapturePreferencesActions
 import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.CapturePreferencesSelectors
 import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.captureAttributePreferencesQueryEntries

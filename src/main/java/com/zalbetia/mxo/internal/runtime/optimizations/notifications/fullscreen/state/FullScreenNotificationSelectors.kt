@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.runtime.optimizations.notifications.fullscreen.state
 
-import appstate.AppState
+import store.MapState as AppState
 import combinators.combine
 import selector.Selector
 import statemapping.fullScreenNotificationStateOf
