@@ -23,7 +23,8 @@ final class Lambdas {
             Map.entry("invokeHistoriquePaiement", "factures"), Map.entry("invokeValidationQualif", "qualifprofilclient"),
             Map.entry("invokeODAD", "assistance-odad"), Map.entry("invokeMonReseau", "smoketest-vote"),
             Map.entry("invokeElegibiliteMonReseau", "smoketest-vote"), Map.entry("invokeCareLot3", "options"),
-            Map.entry("invokeEligibilteFibre", "eligibilite-fibre"), Map.entry("invokeCentreNotif", "centre-notification"));
+            Map.entry("invokeEligibilteFibre", "eligibilite-fibre"), Map.entry("invokeCentreNotif", "centre-notification"),
+            Map.entry("invokeDonationsEligibilite", "preuvemarque-dons"));
 
     private final Accounts accounts;
     private final String cookieDomain;
@@ -53,6 +54,7 @@ final class Lambdas {
                     case "options" -> options(account, request);
                     case "centre-notification" -> centreNotification(account);
                     case "qualifprofilclient" -> qualification(account, request);
+                    case "preuvemarque-dons" -> donations(account, request);
                     default -> Reply.error(404, "No function " + functionName);
                 };
             }
@@ -179,10 +181,7 @@ final class Lambdas {
             }
             case "historiquePaiements" -> {
                 String id = Accounts.string(request, "idFacture");
-                JsonArray payments = new JsonArray();
-                for (JsonElement e : Accounts.array(account, "paiements")) {
-                    if (String.valueOf(id).equals(Accounts.string(e.getAsJsonObject(), "idFacture"))) payments.add(e);
-                }
+                JsonArray payments = having(Accounts.array(account, "paiements"), "idFacture", id);
                 JsonObject history = new JsonObject();
                 history.addProperty("idFacture", id);
                 history.addProperty("nbResultats", payments.size());
@@ -191,10 +190,7 @@ final class Lambdas {
             }
             case "echeancierMoratoire" -> {
                 String id = Accounts.string(request, "idCompteFacturation");
-                JsonArray plans = new JsonArray();
-                for (JsonElement e : Accounts.array(account, "moratoires")) {
-                    if (String.valueOf(id).equals(Accounts.string(e.getAsJsonObject(), "idCompteFacturation"))) plans.add(e);
-                }
+                JsonArray plans = having(Accounts.array(account, "moratoires"), "idCompteFacturation", id);
                 JsonObject schedule = new JsonObject();
                 schedule.add("moratoires", plans);
                 schedule.addProperty("nbResultats", plans.size());
@@ -217,6 +213,12 @@ final class Lambdas {
                 return error(400, "INVALID_OPERATION");
             }
         }
+    }
+
+    private static JsonArray having(JsonArray items, String key, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : items) if (String.valueOf(value).equals(Accounts.string(e.getAsJsonObject(), key))) found.add(e);
+        return found;
     }
 
     /** Fibre eligibility of the account's address. */
@@ -281,6 +283,57 @@ final class Lambdas {
         if (Accounts.string(request, "prenom") != null) person.addProperty("prenom", Accounts.string(request, "prenom"));
         account.addProperty("profilComplete", String.valueOf(Accounts.string(request, "date")));
         return ok(JsonNull.INSTANCE);
+    }
+
+    /**
+     * Data gifts: each active mobile contract may give once. "eligibilite" lists the contracts and whether each can
+     * give; "dons" records the gift of the contracts named.
+     */
+    private Reply donations(JsonObject account, JsonObject request) {
+        JsonArray given = Accounts.array(account, "dons");
+        JsonArray named = request.has("contrats") ? request.getAsJsonArray("contrats") : new JsonArray();
+        boolean giving = "dons".equals(Accounts.string(request, "operation"));
+        if (giving && named.isEmpty()) return error(400, "INVALID_REQUEST");
+        JsonArray contracts = new JsonArray();
+        boolean anyEligible = false;
+        for (JsonElement e : Api360.collection(account, "contrats")) {
+            JsonObject contrat = e.getAsJsonObject();
+            if (!"MOBILE".equals(Accounts.string(contrat, "typeLigne")) || !"ACTIF".equals(Accounts.string(contrat, "statut"))) continue;
+            com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(Accounts.string(contrat, "id"));
+            if (giving && named.contains(id) && !given.contains(id)) given.add(id);
+            boolean eligible = !given.contains(id);
+            anyEligible |= eligible;
+            JsonObject entry = new JsonObject();
+            entry.addProperty("eligible", eligible);
+            if (!eligible) entry.add("motif", motif("DON_DEJA_EFFECTUE"));
+            JsonObject summary = new JsonObject();
+            summary.add("id", id);
+            summary.addProperty("libelle", contrat.getAsJsonObject("abonnement").get("libelle").getAsString());
+            summary.addProperty("ligneMarche", Accounts.string(contrat, "ligneMarche"));
+            summary.addProperty("numeroTel", Accounts.string(contrat, "numeroTel"));
+            summary.addProperty("dateActivation", contrat.getAsJsonObject("abonnement").get("dateActivation").getAsString());
+            entry.add("contrat", summary);
+            contracts.add(entry);
+        }
+        JsonObject person = new JsonObject();
+        person.addProperty("eligible", !contracts.isEmpty());
+        if (contracts.isEmpty()) person.add("motif", motif("AUCUN_CONTRAT_MOBILE"));
+        JsonObject all = new JsonObject();
+        all.addProperty("eligible", anyEligible);
+        all.add("contrats", contracts);
+        JsonObject payload = new JsonObject();
+        payload.add("personne", person);
+        payload.add("contrats", all);
+        payload.addProperty("dons", giving);
+        return ok(payload);
+    }
+
+    private static JsonObject motif(String subCode) {
+        JsonObject motif = new JsonObject();
+        motif.addProperty("isError", true);
+        motif.addProperty("errorCode", 403);
+        motif.addProperty("errorSubCode", subCode);
+        return motif;
     }
 
     /** Remote diagnosis code entered by the customer, kept with the contract it concerns. */
