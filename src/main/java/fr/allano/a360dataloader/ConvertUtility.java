@@ -590,4 +590,13 @@ public class ConvertUtility {
         return dateString;
     }
 
+
+    /**
+     * A time given in seconds since the epoch, as a date (dd/MM/yyyy) in the phone's time zone.
+     */
+    public static String getDateCurrentTimeZone(long timestamp) {
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE);
+        sdf.setTimeZone(java.util.TimeZone.getDefault());
+        return sdf.format(new Date(timestamp * 1000L));
+    }
 }

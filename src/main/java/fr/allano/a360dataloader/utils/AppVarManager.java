@@ -185,6 +185,13 @@ public class AppVarManager {
     }
 
     /**
+     * The contract that setCurrentContratSigne selected, under the name most callers use.
+     */
+    public static ContratsList.Item getCurrentContratSigne() {
+        return getCurrentContractSigned();
+    }
+
+    /**
      * Null when no contract is selected.
      */
     public static String getCurrentContractSignedID() {

@@ -237,4 +237,21 @@ public class DateUtils
         }
         return date;
     }
+
+    /**
+     * The time, in milliseconds since the epoch, that comes after the given duration from now.
+     */
+    public static long fromMillis(long duration) {
+        return TimeUtils.currentTime() + duration;
+    }
+
+    /**
+     * The phone's time at which a validity given by a server ends: the server's own "now" and "expires" dates set
+     * its length, so that the two clocks need not agree. Dates that can't be read give the current time (expired).
+     */
+    public static long toExpiryDate(String now, String expires) {
+        Date from = stringToDate(now);
+        Date to = stringToDate(expires);
+        return from != null && to != null ? fromMillis(to.getTime() - from.getTime()) : TimeUtils.currentTime();
+    }
 }

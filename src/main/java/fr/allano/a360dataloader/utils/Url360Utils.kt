@@ -90,6 +90,25 @@ object Url360Utils {
     }
 
     /**
+     * The forms of [buildUrl] that older callers use: each entry carries its own base.
+     */
+    @JvmStatic
+    fun buildUrlFromBase(key: String): String = buildUrl(key)
+
+    @JvmStatic
+    fun buildUrlFromBaseWithId(key: String, id: String?): String = buildUrl(key, id.orEmpty())
+
+    @JvmStatic
+    fun buildUrlFromBaseWithTwoId(key: String, id: String?, secondId: String?): String =
+        buildUrl(key, id.orEmpty(), secondId.orEmpty())
+
+    @JvmStatic
+    fun buildUrlEccoWithId(key: String, id: String?): String = buildUrlFromBaseWithId(key, id)
+
+    @JvmStatic
+    fun buildUrlAcoWithId(key: String, id: String?): String = buildUrlFromBaseWithId(key, id)
+
+    /**
      * Construit et renvoie l'url complete associé à la clé `key`
      */
     fun getUrl(key: String): String? {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.allano.a360dataloader.objetjson.AccueilBouton;
 import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.utils.AppVarManager;
-import fr.allano.a360dataloader.utils.i;
+import fr.allano.a360dataloader.utils.ResourceUtils;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.interfaces.ItemTouchHelperAdapter;
 import fr.allano.ecm.android.ecm.modules.home.activity.ReorganizeActivity;
@@ -82,7 +82,7 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
         final Dialog mDialog  = new Dialog(context);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.delete_raccourci_dialog);
-        ((ImageView)mDialog.findViewById(R.id.icone_raccourci)).setImageResource(i.a(context,item.getIcon()));
+        ((ImageView)mDialog.findViewById(R.id.icone_raccourci)).setImageResource(ResourceUtils.getDrawableId(context,item.getIcon()));
         ((TextView)mDialog.findViewById(R.id.titre_raccourci)).setText("Supprimer "+item.getTitre());
         Button btnConfirmer = (Button) mDialog.findViewById(R.id.supprimer_raccourci_dialog);
         Button btnAnnuler = (Button) mDialog.findViewById(R.id.ne_pas_supprimer_raccourci_dialog);
@@ -114,7 +114,7 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
     public void onBindViewHolder(ReorganizeAdapter.ViewHolder holder, int position) {
         final AccueilBouton raccourciItem = items.get(position);
         holder.titreRaccourci.setText(raccourciItem.getTitre());
-        holder.iconeRaccourci.setImageResource(i.a(context,raccourciItem.getIcon()));
+        holder.iconeRaccourci.setImageResource(ResourceUtils.getDrawableId(context,raccourciItem.getIcon()));
         // getMovementFlags reads this to decide whether the row may be swiped.
         holder.item = raccourciItem;
         // Mandatory buttons cannot be deleted from the row icon.

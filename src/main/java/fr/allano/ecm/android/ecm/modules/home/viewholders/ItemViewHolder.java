@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.allano.a360dataloader.objetjson.AccueilBouton;
-import fr.allano.a360dataloader.utils.i;
+import fr.allano.a360dataloader.utils.ResourceUtils;
 import fr.allano.ecm.android.R;
 
 /**
@@ -43,7 +43,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         soustitre.clearAnimation();
         btn_close.setVisibility(View.GONE);
         titre.setText(obj.getTitre());
-        item_image.setImageResource(i.a(context, obj.getIcon()));
+        item_image.setImageResource(ResourceUtils.getDrawableId(context, obj.getIcon()));
         soustitre.setText(obj.getSous_titre());
     }
 

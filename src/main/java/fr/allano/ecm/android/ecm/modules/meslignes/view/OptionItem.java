@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import fr.allano.a360dataloader.objetjson.Options_Item;
-import fr.allano.a360dataloader.utils.i;
+import fr.allano.a360dataloader.utils.ResourceUtils;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
 
@@ -145,7 +145,7 @@ public class OptionItem extends LinearLayout {
 
                 //  Par defaut, on cherche le logo de l'option dans le dossier drawable ...
                 default:
-                    int res = i.a(context, "option_" + item.id);
+                    int res = ResourceUtils.getDrawableId(context, "option_" + item.id);
 
                     //  ... si on ne le trouve pas, on affiche le logo par defaut
                     if (res == 0) {
