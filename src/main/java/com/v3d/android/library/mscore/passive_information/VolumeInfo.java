@@ -195,7 +195,7 @@ public final class VolumeInfo extends
         }
 
         public Builder setRxVolume(
-                PassiveLongValue.Builder builderForValue) {
+                PassiveLongValue.PassiveLongValueBuilder builderForValue) {
             copyOnWrite();
             instance.setRxVolume(builderForValue.build());
             return this;
@@ -231,7 +231,7 @@ public final class VolumeInfo extends
         }
 
         public Builder setTxVolume(
-                com.v3d.android.library.mscore.passive_information.PassiveLongValue.Builder builderForValue) {
+                com.v3d.android.library.mscore.passive_information.PassiveLongValue.PassiveLongValueBuilder builderForValue) {
             copyOnWrite();
             instance.setTxVolume(builderForValue.build());
             return this;
