@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.a360dataloader.ObjetJson.PolizianoNotification;
+import fr.allano.a360dataloader.objetjson.PolizianoNotification;
 import fr.allano.ecm.android.R;
 
 /**

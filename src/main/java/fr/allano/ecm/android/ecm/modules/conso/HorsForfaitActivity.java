@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.core.app.NavUtils;
 
 import fr.allano.a360dataloader.ConvertUtility;
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
-import fr.allano.a360dataloader.ObjetJson.SuiviConsoMobile;
+import fr.allano.a360dataloader.objetjson.ContratsList;
+import fr.allano.a360dataloader.objetjson.SuiviConsoMobile;
 import fr.allano.a360dataloader.commander.CommanderUtils;
 import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.a360dataloader.utils.EcmLog;

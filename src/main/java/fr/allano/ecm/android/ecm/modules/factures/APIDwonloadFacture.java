@@ -17,12 +17,12 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.material.snackbar.Snackbar;
 
-import fr.allano.a360dataloader.ObjetJson.Facture;
-import fr.allano.a360dataloader.ObjetJson.FactureManuelle;
-import fr.allano.a360dataloader.ObjetJson.FactureMedoc;
-import fr.allano.a360dataloader.ObjetJson.FactureMensuelle;
-import fr.allano.a360dataloader.ObjetJson.FacturePDFJson;
-import fr.allano.a360dataloader.ObjetJson.NewFactures;
+import fr.allano.a360dataloader.objetjson.Facture;
+import fr.allano.a360dataloader.objetjson.FactureManuelle;
+import fr.allano.a360dataloader.objetjson.FactureMedoc;
+import fr.allano.a360dataloader.objetjson.FactureMensuelle;
+import fr.allano.a360dataloader.objetjson.FacturePDFJson;
+import fr.allano.a360dataloader.objetjson.NewFactures;
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.amazon.objetjson.Event;

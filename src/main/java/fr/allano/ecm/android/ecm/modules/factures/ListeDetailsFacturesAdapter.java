@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.allano.a360dataloader.ConvertUtility;
-import fr.allano.a360dataloader.ObjetJson.Facture;
+import fr.allano.a360dataloader.objetjson.Facture;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.utils.MsisdnFormat;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.allano.a360dataloader.ConvertUtility;
-import fr.allano.a360dataloader.ObjetJson.Facture;
+import fr.allano.a360dataloader.objetjson.Facture;
 import fr.allano.a360dataloader.commander.CommanderUtils;
 import fr.allano.a360dataloader.amazon.objetjson.Event;
 import fr.allano.a360dataloader.prism.PrismManager;

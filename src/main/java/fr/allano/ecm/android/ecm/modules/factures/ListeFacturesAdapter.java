@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.a360dataloader.ObjetJson.Facture;
+import fr.allano.a360dataloader.objetjson.Facture;
 import fr.allano.ecm.android.R;
 
 import java.util.ArrayList;

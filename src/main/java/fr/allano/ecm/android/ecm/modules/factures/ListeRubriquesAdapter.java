@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.allano.a360dataloader.ConvertUtility;
-import fr.allano.a360dataloader.ObjetJson.Facture;
+import fr.allano.a360dataloader.objetjson.Facture;
 import fr.allano.ecm.android.R;
 
 import java.util.ArrayList;

@@ -26,9 +26,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
 import fr.allano.a360dataloader.Authentification;
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
-import fr.allano.a360dataloader.ObjetJson.LigneSelf;
-import fr.allano.a360dataloader.ObjetJson.Lignes;
+import fr.allano.a360dataloader.objetjson.ContratsList;
+import fr.allano.a360dataloader.objetjson.LigneSelf;
+import fr.allano.a360dataloader.objetjson.Lignes;
 import fr.allano.a360dataloader.RefreshViewsEvent;
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 import fr.allano.a360dataloader.Url360;

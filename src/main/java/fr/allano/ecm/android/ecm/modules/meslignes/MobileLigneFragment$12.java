@@ -2,7 +2,7 @@ package fr.allano.ecm.android.ecm.modules.meslignes;
 
 import android.util.Log;
 
-import fr.allano.a360dataloader.ObjetJson.SuiviConsoMobile;
+import fr.allano.a360dataloader.objetjson.SuiviConsoMobile;
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 
 /**

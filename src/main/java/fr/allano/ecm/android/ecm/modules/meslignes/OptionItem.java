@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import fr.allano.a360dataloader.ObjetJson.Options_Item;
+import fr.allano.a360dataloader.objetjson.Options_Item;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import fr.allano.a360dataloader.ObjetJson.Options_Item;
+import fr.allano.a360dataloader.objetjson.Options_Item;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
+import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.commander.CommanderUtils;
 import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.a360dataloader.wording.WordingSearch;

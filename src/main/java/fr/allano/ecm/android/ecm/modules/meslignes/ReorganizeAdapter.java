@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
-import fr.allano.a360dataloader.ObjetJson.EquipementFixeDetail;
-import fr.allano.a360dataloader.ObjetJson.EquipementsFixes;
-import fr.allano.a360dataloader.ObjetJson.EquipementsMobiles;
-import fr.allano.a360dataloader.ObjetJson.Produits;
+import fr.allano.a360dataloader.objetjson.ContratsList;
+import fr.allano.a360dataloader.objetjson.EquipementFixeDetail;
+import fr.allano.a360dataloader.objetjson.EquipementsFixes;
+import fr.allano.a360dataloader.objetjson.EquipementsMobiles;
+import fr.allano.a360dataloader.objetjson.Produits;
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.utils.AppVarManager;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
+import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.interfaces.SelecteurLigneDialogListener;
 

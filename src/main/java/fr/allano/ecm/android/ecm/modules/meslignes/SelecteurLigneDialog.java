@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
+import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.ecm.android.EcmApplication;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.interfaces.SelecteurLigneDialogListener;

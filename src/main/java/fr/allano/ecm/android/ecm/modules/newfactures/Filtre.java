@@ -1,6 +1,6 @@
 package fr.allano.ecm.android.ecm.modules.newFactures;
 
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
+import fr.allano.a360dataloader.objetjson.ContratsList;
 
 import java.io.Serializable;
 import java.util.ArrayList;

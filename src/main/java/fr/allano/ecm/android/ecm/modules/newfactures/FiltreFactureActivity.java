@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
+import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.R;

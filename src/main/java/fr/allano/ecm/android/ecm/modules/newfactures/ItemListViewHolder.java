@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.allano.a360dataloader.ConvertUtility;
-import fr.allano.a360dataloader.ObjetJson.FactureMensuelle;
-import fr.allano.a360dataloader.ObjetJson.NewFactures;
+import fr.allano.a360dataloader.objetjson.FactureMensuelle;
+import fr.allano.a360dataloader.objetjson.NewFactures;
 import fr.allano.a360dataloader.commander.CommanderUtils;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.factures.APIDwonloadFacture;

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import fr.allano.a360dataloader.ObjetJson.FactureMedoc;
-import fr.allano.a360dataloader.ObjetJson.FactureMensuelle;
-import fr.allano.a360dataloader.ObjetJson.NewFactures;
+import fr.allano.a360dataloader.objetjson.FactureMedoc;
+import fr.allano.a360dataloader.objetjson.FactureMensuelle;
+import fr.allano.a360dataloader.objetjson.NewFactures;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.utils.MsisdnFormat;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.a360dataloader.ObjetJson.NewFactures;
+import fr.allano.a360dataloader.objetjson.NewFactures;
 import fr.allano.ecm.android.R;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.a360dataloader.ObjetJson.ComptesFacturationList;
-import fr.allano.a360dataloader.ObjetJson.FactureMensuelle;
-import fr.allano.a360dataloader.ObjetJson.FacturesImpayees;
+import fr.allano.a360dataloader.objetjson.ComptesFacturationList;
+import fr.allano.a360dataloader.objetjson.FactureMensuelle;
+import fr.allano.a360dataloader.objetjson.FacturesImpayees;
 import fr.allano.ecm.android.R;
 
 import java.util.ArrayList;

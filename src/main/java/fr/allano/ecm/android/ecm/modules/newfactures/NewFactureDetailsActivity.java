@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.allano.a360dataloader.Authentification;
 import fr.allano.a360dataloader.ConvertUtility;
-import fr.allano.a360dataloader.ObjetJson.FactureMensuelle;
-import fr.allano.a360dataloader.ObjetJson.NewFactures;
+import fr.allano.a360dataloader.objetjson.FactureMensuelle;
+import fr.allano.a360dataloader.objetjson.NewFactures;
 import fr.allano.a360dataloader.amazon.invocation.AwsFactures;
 import fr.allano.a360dataloader.amazon.invocation.AwsHistoriquePaiement;
 import fr.allano.a360dataloader.amazon.objetjson.AmazonFactureInvokeResponseFactureUnitaire;

@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.allano.a360dataloader.Authentification;
 import fr.allano.a360dataloader.ConvertUtility;
-import fr.allano.a360dataloader.ObjetJson.FactureMensuelle;
-import fr.allano.a360dataloader.ObjetJson.FacturesImpayees;
-import fr.allano.a360dataloader.ObjetJson.NewFactures;
+import fr.allano.a360dataloader.objetjson.FactureMensuelle;
+import fr.allano.a360dataloader.objetjson.FacturesImpayees;
+import fr.allano.a360dataloader.objetjson.NewFactures;
 import fr.allano.a360dataloader.amazon.invocation.AwsFactureMoratoire;
 import fr.allano.a360dataloader.amazon.utils.EventData;
 import fr.allano.a360dataloader.commander.CommanderUtils;

@@ -24,12 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 
 import fr.allano.a360dataloader.Authentification;
-import fr.allano.a360dataloader.ObjetJson.ComptesFacturationList;
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
-import fr.allano.a360dataloader.ObjetJson.ContratsPayes;
-import fr.allano.a360dataloader.ObjetJson.FactureMensuelle;
-import fr.allano.a360dataloader.ObjetJson.FacturesImpayees.ComptesFacturationPaiementImpaye;
-import fr.allano.a360dataloader.ObjetJson.NewFactures;
+import fr.allano.a360dataloader.objetjson.ComptesFacturationList;
+import fr.allano.a360dataloader.objetjson.ContratsList;
+import fr.allano.a360dataloader.objetjson.ContratsPayes;
+import fr.allano.a360dataloader.objetjson.FactureMensuelle;
+import fr.allano.a360dataloader.objetjson.FacturesImpayees.ComptesFacturationPaiementImpaye;
+import fr.allano.a360dataloader.objetjson.NewFactures;
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.amazon.dao.classes.LocalFactureDao;

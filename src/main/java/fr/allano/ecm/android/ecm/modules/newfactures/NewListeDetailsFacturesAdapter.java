@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.allano.a360dataloader.ConvertUtility;
-import fr.allano.a360dataloader.ObjetJson.FactureMensuelle;
+import fr.allano.a360dataloader.objetjson.FactureMensuelle;
 import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.utils.MsisdnFormat;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.allano.a360dataloader.Authentification;
 import fr.allano.a360dataloader.ConvertUtility;
-import fr.allano.a360dataloader.ObjetJson.FactureMensuelle;
+import fr.allano.a360dataloader.objetjson.FactureMensuelle;
 import fr.allano.a360dataloader.amazon.invocation.AwsFacturesEDP;
 import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.R;

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import fr.allano.a360dataloader.Authentification;
 import fr.allano.a360dataloader.AuthentificationAsync;
 import fr.allano.a360dataloader.AuthentificationInterface;
-import fr.allano.a360dataloader.ObjetJson.FactureMensuelle;
+import fr.allano.a360dataloader.objetjson.FactureMensuelle;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.amazon.objetjson.Event;
 import fr.allano.a360dataloader.prism.PrismManager;

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import fr.allano.a360dataloader.Authentification;
 import fr.allano.a360dataloader.AuthentificationAsync;
 import fr.allano.a360dataloader.AuthentificationInterface;
-import fr.allano.a360dataloader.ObjetJson.FacturesImpayees;
+import fr.allano.a360dataloader.objetjson.FacturesImpayees;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.amazon.objetjson.Event;
 import fr.allano.a360dataloader.prism.PrismManager;

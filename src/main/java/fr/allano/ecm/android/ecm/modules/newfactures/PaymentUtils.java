@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import fr.allano.a360dataloader.ObjetJson.FactureMensuelle;
+import fr.allano.a360dataloader.objetjson.FactureMensuelle;
 import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.ecm.modules.factures.FactureKOActivity;
 import fr.allano.ecm.android.ecm.modules.factures.FactureOKActivity;

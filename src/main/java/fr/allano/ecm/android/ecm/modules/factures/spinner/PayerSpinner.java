@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import fr.allano.a360dataloader.ConvertUtility;
-import fr.allano.a360dataloader.ObjetJson.Facture;
-import fr.allano.a360dataloader.ObjetJson.Recouvrement;
+import fr.allano.a360dataloader.objetjson.Facture;
+import fr.allano.a360dataloader.objetjson.Recouvrement;
 import fr.allano.a360dataloader.wording.WordingSearch;
 
 import java.util.ArrayList;

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import fr.allano.a360dataloader.ObjetJson.Facture;
-import fr.allano.a360dataloader.ObjetJson.Recouvrement;
+import fr.allano.a360dataloader.objetjson.Facture;
+import fr.allano.a360dataloader.objetjson.Recouvrement;
 import fr.allano.a360dataloader.commander.CommanderUtils;
 import fr.allano.a360dataloader.amazon.objetjson.Event;
 import fr.allano.a360dataloader.prism.PrismManager;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
+import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.utils.Url360Utils;
 import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.R;

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
+import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.utils.Url360Utils;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ItemBonusObjectBinding;

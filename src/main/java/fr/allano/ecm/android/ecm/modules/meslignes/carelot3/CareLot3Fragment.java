@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.allano.a360dataloader.Authentification;
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
+import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.amazon.AwsError;
 import fr.allano.a360dataloader.amazon.invocation.AwsCareLot3;
 import fr.allano.a360dataloader.amazon.objetjson.CareLot3InvokeResponse;

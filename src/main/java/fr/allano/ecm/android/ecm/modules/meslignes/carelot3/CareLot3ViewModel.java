@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
+import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.amazon.objetjson.CareLot3InvokeResponse;
 import fr.allano.a360dataloader.utils.Url360Utils;
 import fr.allano.a360dataloader.wording.WordingSearch;
