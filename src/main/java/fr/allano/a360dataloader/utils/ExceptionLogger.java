@@ -73,9 +73,12 @@ public class ExceptionLogger {
      */
     public static String getAppVersion() {
         Context context = CommunDataService.getContext();
+        if (context == null) {
+            return "";
+        }
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             e(e);
             return "";
         }
