@@ -7,8 +7,6 @@ import android.os.Bundle;
 import com.j256.ormlite.logger.Logger;
 import com.j256.ormlite.logger.LoggerFactory;
 
-import id.EventFilter;
-import id.OrmLiteHelperBase;
 
 /**
  * Base Activity class derived from the Android Activity class. This base class uses

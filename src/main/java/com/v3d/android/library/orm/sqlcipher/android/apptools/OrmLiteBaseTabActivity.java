@@ -4,8 +4,6 @@ import android.app.TabActivity;
 import android.content.Context;
 import android.os.Bundle;
 
-import id.EventFilter;
-import id.OrmLiteHelperBase;
 
 /**
  * Derived TabActivity class so activities can access the ormlite database helper.
