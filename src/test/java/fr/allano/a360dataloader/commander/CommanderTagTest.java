@@ -1,0 +1,69 @@
+package fr.allano.a360dataloader.commander;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import fr.allano.a360dataloader.utils.CommunDataService;
+import fr.allano.a360dataloader.wording.Wording;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Tags: the configuration and the app's start start the tag library, a click sends its tag's variables, the consent goes with them. */
+@RunWith(RobolectricTestRunner.class)
+public class CommanderTagTest {
+    private static final String WORDING = "{\"label\":[{\"name\":\"Tag_Commander_SITE_ID\",\"value\":\"12\"},"
+            + "{\"name\":\"Tag_Commander_CONTAINER_ID\",\"value\":\"3\"},{\"name\":\"Tag_Commander_PRIVACY_ID\",\"value\":\"7\"}],"
+            + "\"url\":[],\"destinations\":[],\"commander\":{\"tag_click_im\":"
+            + "{\"NOMCLIC\":\"bulle_im\",\"UNIVERS\":\"assistance\",\"PARCOURS\":\"aide\",\"PAGE\":\"page\"}}}";
+
+    private static String lastHit() {
+        List<ShadowLog.LogItem> logs = new ArrayList<>(ShadowLog.getLogsForTag("ZentaTix"));
+        Collections.reverse(logs);
+        for (ShadowLog.LogItem item : logs) {
+            if (item.msg.startsWith("hit ")) return item.msg;
+        }
+        return "";
+    }
+
+    @Test
+    public void theConfigurationStartsTagsAndAClickSendsItsTagWithTheConsent() {
+        Application app = ApplicationProvider.getApplicationContext();
+        CommunDataService.setContext(app);
+        Wording.getInstance().parsingJson(WORDING);
+        assertTrue(CommunDataService.isSendTagCo());
+        // As EcmApplication does at each start, with the configuration in place.
+        CommanderUtils.getInstance().initZentatix(app);
+
+        CommanderUtils.click(app, "tag_click_im", "bulle", CommanderUtils.Data.create("page", "accueil"));
+        String hit = lastHit();
+        assertTrue(hit, hit.startsWith("hit site 12 container 3 "));
+        assertTrue(hit, hit.contains("#EVENT#=CLIC"));
+        assertTrue(hit, hit.contains("#CATEGORIECLIC#=assistance"));
+        assertTrue(hit, hit.contains("#PAGE#=accueil"));
+        assertFalse(hit, hit.contains("#UNIVERS#") || hit.contains("#PARCOURS#"));
+        assertTrue(hit, hit.matches(".*#TC_UNIQUEID#=[0-9a-f-]{36}[,}].*"));
+
+        List<CommanderPrivacy> saved = new ArrayList<>();
+        CommanderUtils.getInstance().setPrivacyCallBack(saved::add);
+        CommanderUtils.saveConsentementUtilisateur(Collections.singletonMap("PRIVACY_CAT_2", "0"));
+        assertEquals(1, saved.size());
+        assertEquals("{\"PRIVACY_CAT_2\":\"0\"}", CommanderUtils.getConsentAsJson());
+        CommanderUtils.acceptAllConsentUtilisateur();
+        assertEquals("{\"PRIVACY_CAT_2\":\"1\"}", CommanderUtils.getConsentAsJson());
+
+        CommanderUtils.click(app, "tag_click_im", "bulle");
+        assertTrue(lastHit(), lastHit().contains("#PRIVACY_CAT_2#=1"));
+    }
+}
