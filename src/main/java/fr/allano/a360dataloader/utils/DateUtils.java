@@ -237,4 +237,21 @@ public class DateUtils
         }
         return date;
     }
+
+    /**
+     * The date, in milliseconds since the epoch, at which a duration that starts now runs out.
+     */
+    public static long fromMillis(long millis) {
+        return TimeUtils.currentTime() + millis;
+    }
+
+    /**
+     * The local date at which a value that a device dates from now to expires, on its own clock,
+     * runs out; 0 (already past) when either date can't be read.
+     */
+    public static long toExpiryDate(String now, String expires) {
+        Date from = stringToDate(now);
+        Date to = stringToDate(expires);
+        return from == null || to == null ? 0 : fromMillis(to.getTime() - from.getTime());
+    }
 }

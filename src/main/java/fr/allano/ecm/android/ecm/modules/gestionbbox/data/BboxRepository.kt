@@ -66,10 +66,10 @@ class BboxRepository private constructor(private val context: Context, private v
     fun activateAndStartWps(callback: BboxCallback<Boolean>) { remoteDataSource.activateAndStartWps(callback) }
 
 
-    fun getCookie(): String? = localDataSource.getCookie()
+    fun getCookie(): String? = localDataSource.cookie
 
 
-    fun getDevice(): Summary? = localDataSource.getDevice()
+    fun getDevice(): Summary? = localDataSource.device
 
 
     fun getInfo(): LiveData<BboxInfo> = _info
@@ -84,7 +84,7 @@ class BboxRepository private constructor(private val context: Context, private v
     fun getItems(): LiveData<List<BboxItem>> = items
 
 
-    fun getNumberOfNoticeViews(): Int = localDataSource.getNumberOfNoticeViews()
+    fun getNumberOfNoticeViews(): Int = localDataSource.numberOfNoticeViews
 
 
     suspend fun getParentalScheduler(): ParentalControlScheduler? = remoteDataSource.getParentalScheduler()
@@ -118,7 +118,7 @@ class BboxRepository private constructor(private val context: Context, private v
 
                                     // The summary must be stored before loadDevice, because
                                     // loadDevice writes its config into the stored device.
-                                    localDataSource.setDevice(value)
+                                    localDataSource.device = value
 
                                     if (hasAdminAccess()) {
                                         loadDevice(object : BboxCallback<Boolean?> {
@@ -146,7 +146,7 @@ class BboxRepository private constructor(private val context: Context, private v
 
 
 
-    fun getToken(): String? = localDataSource.getToken()
+    fun getToken(): String? = localDataSource.token
 
 
     fun getTokenDevice(callback: BboxCallback<Boolean>) { AuthentificationApi.getInstance(context).getTokenDevice(callback) }
@@ -161,31 +161,31 @@ class BboxRepository private constructor(private val context: Context, private v
     /**
      * Both the token and the cookie must be unexpired; either one expiring drops admin access.
      */
-    fun hasAdminAccess(): Boolean = !localDataSource.isTokenExpired() && !localDataSource.isCookieExpired()
+    fun hasAdminAccess(): Boolean = !localDataSource.isTokenExpired && !localDataSource.isCookieExpired
 
 
-    fun hasCookie(): Boolean = StringUtils2.isNotNullOrEmpty(localDataSource.getCookie())
+    fun hasCookie(): Boolean = StringUtils2.isNotNullOrEmpty(localDataSource.cookie)
 
 
     fun hasInternet(): Boolean = getInfo().value?.hasInternet() ?: false
 
 
-    fun incrementNumberOfNoticeViews() { localDataSource.setNumberOfNoticeViews(localDataSource.getNumberOfNoticeViews() + 1) }
+    fun incrementNumberOfNoticeViews() { localDataSource.numberOfNoticeViews = localDataSource.numberOfNoticeViews + 1 }
 
 
     fun isConnected(): Boolean = getInfo().value?.isConnected() ?: false
 
 
-    fun isCookieExpired(): Boolean = localDataSource.isCookieExpired()
+    fun isCookieExpired(): Boolean = localDataSource.isCookieExpired
 
 
-    fun isEole(): Boolean = localDataSource.getDevice()?.isEole ?: false
+    fun isEole(): Boolean = localDataSource.device?.isEole ?: false
 
 
     /**
      * Also true when no device is stored at all, because null is not equal to true.
      */
-    fun isFirstConnexion(): Boolean = !isOnlyRemoteAccess() && localDataSource.getDevice()?.isConfigured != true
+    fun isFirstConnexion(): Boolean = !isOnlyRemoteAccess() && localDataSource.device?.isConfigured != true
 
 
     fun isOnlyRemoteAccess(): Boolean = getInfo().value?.isOnlyRemoteAccess() ?: false
@@ -197,7 +197,7 @@ class BboxRepository private constructor(private val context: Context, private v
     fun loadDevice(callback: BboxCallback<Boolean?>) {
         remoteDataSource.getWireless(object : BboxCallback<BboxWireless?> {
             override fun onResponse(wireless: BboxWireless?) {
-                localDataSource.getDevice()?.setConfig(wireless)
+                localDataSource.device?.setConfig(wireless)
 
                 callback.onResponse(true)
             }
@@ -206,7 +206,7 @@ class BboxRepository private constructor(private val context: Context, private v
 
 
     fun loadHosts() {
-        Information.getInstance(remoteDataSource.getContext()).getHosts(object : BboxCallback<List<Equipment>?> {
+        Information.getInstance(remoteDataSource.context).getHosts(object : BboxCallback<List<Equipment>?> {
             override fun onResponse(response: List<Equipment>?) {
                 // A null response posts an empty list rather than null.
                 hosts.postValue(response.orEmpty().filterNotNull().filter { it.isValidDevice && it.isValidEthernet })
@@ -248,9 +248,9 @@ class BboxRepository private constructor(private val context: Context, private v
 
                 // Mobile path: the box is reached only through the stored admin URL. If the ping
                 // fails, or no URL is stored, the state falls back to DISCONNECTED.
-                RequestManager.getInstance(localDataSource.getContext()).ping(localDataSource.getAdmin()?.getURL(), object : BboxCallback<Boolean> {
+                RequestManager.getInstance(localDataSource.context).ping(localDataSource.admin?.getURL(), object : BboxCallback<Boolean> {
                     override fun onResponse(response: Boolean) {
-                        val url = if (response) localDataSource.getAdmin()?.getURL() else null
+                        val url = if (response) localDataSource.admin?.getURL() else null
 
                         if (StringUtils2.isNotNullOrEmpty(url)) {
                             // The base URL must be set before getSummary, because the summary
@@ -258,14 +258,14 @@ class BboxRepository private constructor(private val context: Context, private v
                             RequestManager.getInstance(context).setBaseUrl(url)
 
 
-                            if (localDataSource.getAdmin()?.isActivatedAndHasUrl() == true) {
-                                RequestManager.getInstance(localDataSource.getContext()).ping(localDataSource.getAdmin()?.getURL(), object : BboxCallback<Boolean> {
+                            if (localDataSource.admin?.isActivatedAndHasUrl() == true) {
+                                RequestManager.getInstance(localDataSource.context).ping(localDataSource.admin?.getURL(), object : BboxCallback<Boolean> {
                                     override fun onResponse(response: Boolean) {
                                         // A second ping result decides hasRemoteAccess, which
                                         // gates whether the summary is fetched.
-                                        localDataSource.getAdmin()?.setHasRemoteAccess(response)
+                                        localDataSource.admin?.setHasRemoteAccess(response)
 
-                                        val admin = localDataSource.getAdmin()
+                                        val admin = localDataSource.admin
 
                                         if (admin != null && admin.hasRemoteAccess()) {
                                             getSummary(object : BboxCallback<Summary?> {
@@ -307,9 +307,9 @@ class BboxRepository private constructor(private val context: Context, private v
                                     }
                                 })
                             } else {
-                                localDataSource.getAdmin()?.setHasRemoteAccess(false)
+                                localDataSource.admin?.setHasRemoteAccess(false)
 
-                                val admin = localDataSource.getAdmin()
+                                val admin = localDataSource.admin
 
                                 if (admin != null && admin.hasRemoteAccess()) {
                                     getSummary(object : BboxCallback<Summary?> {
@@ -358,7 +358,7 @@ class BboxRepository private constructor(private val context: Context, private v
             State.CONNECTED_WIFI -> {
 
                 try {
-                remoteDataSource.getRequest().ping("https://remote-box.example", object : BboxCallback<Boolean> {
+                remoteDataSource.request.ping("https://remote-box.example", object : BboxCallback<Boolean> {
                             override fun onResponse(response: Boolean) {
                                 if (response) {
                                     val url = "https://remote-box.example"
@@ -371,7 +371,7 @@ class BboxRepository private constructor(private val context: Context, private v
                                             if (summary != null) {
                                                 updateLuminosity(summary.luminosity)
 
-                                                RemoteAccess.getInstance(remoteDataSource.getContext()).getAdmin(object : BboxCallback<BboxServices.Admin?> {
+                                                RemoteAccess.getInstance(remoteDataSource.context).getAdmin(object : BboxCallback<BboxServices.Admin?> {
                                                     override fun onResponse(admin: BboxServices.Admin?) {
                                                         if (admin != null) {
                                                             // Remote access is derived here from whether it is
@@ -406,7 +406,7 @@ class BboxRepository private constructor(private val context: Context, private v
 
                                                         // This may store null, which the mobile path later
                                                         // treats as no remote access.
-                                                        localDataSource.setAdmin(admin)
+                                                        localDataSource.admin = admin
 
                                                         info.ip = admin?.ipWithPort
                                                         info.setIsDmzOrNat(admin?.isDmzOrNat ?: false)
@@ -416,7 +416,7 @@ class BboxRepository private constructor(private val context: Context, private v
 
 
 
-                                                        Information.getInstance(remoteDataSource.getContext()).getHosts(object : BboxCallback<List<Equipment>?> {
+                                                        Information.getInstance(remoteDataSource.context).getHosts(object : BboxCallback<List<Equipment>?> {
                                                             override fun onResponse(response: List<Equipment>?) {
                                                                 // hasDecoder needs at least one host that is valid,
                                                                 // on ethernet, active and a decoder.
@@ -445,7 +445,7 @@ class BboxRepository private constructor(private val context: Context, private v
                                 } else {
                                     // Reached only when the remote ping fails; the local address
                                     // gets the same treatment.
-                                    remoteDataSource.getRequest().ping("http://local-box.example", object : BboxCallback<Boolean> {
+                                    remoteDataSource.request.ping("http://local-box.example", object : BboxCallback<Boolean> {
                                     override fun onResponse(response: Boolean) {
                                         val url = if (response) "http://local-box.example" else null
 
@@ -457,7 +457,7 @@ class BboxRepository private constructor(private val context: Context, private v
                                                 if (summary != null) {
                                                     updateLuminosity(summary.luminosity)
 
-                                                    RemoteAccess.getInstance(remoteDataSource.getContext()).getAdmin(object : BboxCallback<BboxServices.Admin?> {
+                                                    RemoteAccess.getInstance(remoteDataSource.context).getAdmin(object : BboxCallback<BboxServices.Admin?> {
                                                         override fun onResponse(admin: BboxServices.Admin?) {
                                                             if (admin != null) {
                                                                 admin.setHasRemoteAccess(admin.isActivatedAndHasUrl)
@@ -485,7 +485,7 @@ class BboxRepository private constructor(private val context: Context, private v
                                                                 }
                                                             }
 
-                                                            localDataSource.setAdmin(admin)
+                                                            localDataSource.admin = admin
 
                                                             info.ip = admin?.ipWithPort
                                                             info.setIsDmzOrNat(admin?.isDmzOrNat ?: false)
@@ -495,7 +495,7 @@ class BboxRepository private constructor(private val context: Context, private v
 
 
 
-                                                            Information.getInstance(remoteDataSource.getContext()).getHosts(object : BboxCallback<List<Equipment>?> {
+                                                            Information.getInstance(remoteDataSource.context).getHosts(object : BboxCallback<List<Equipment>?> {
                                                                 override fun onResponse(response: List<Equipment>?) {
                                                                     val decoders = response.orEmpty().filterNotNull().filter { it.isValidDevice && it.isValidEthernet }.filter { it.isActive && it.isDecoder }
 
@@ -536,7 +536,7 @@ class BboxRepository private constructor(private val context: Context, private v
                             if (summary != null) {
                                 updateLuminosity(summary.luminosity)
 
-                                RemoteAccess.getInstance(remoteDataSource.getContext()).getAdmin(object : BboxCallback<BboxServices.Admin?> {
+                                RemoteAccess.getInstance(remoteDataSource.context).getAdmin(object : BboxCallback<BboxServices.Admin?> {
                                     override fun onResponse(admin: BboxServices.Admin?) {
                                         if (admin != null) {
                                             admin.setHasRemoteAccess(admin.isActivatedAndHasUrl)
@@ -564,7 +564,7 @@ class BboxRepository private constructor(private val context: Context, private v
                                             }
                                         }
 
-                                        localDataSource.setAdmin(admin)
+                                        localDataSource.admin = admin
 
                                         info.ip = admin?.ipWithPort
                                         info.setIsDmzOrNat(admin?.isDmzOrNat ?: false)
@@ -574,7 +574,7 @@ class BboxRepository private constructor(private val context: Context, private v
 
 
 
-                                        Information.getInstance(remoteDataSource.getContext()).getHosts(object : BboxCallback<List<Equipment>?> {
+                                        Information.getInstance(remoteDataSource.context).getHosts(object : BboxCallback<List<Equipment>?> {
                                             override fun onResponse(response: List<Equipment>?) {
                                                 val decoders = response.orEmpty().filterNotNull().filter { it.isValidDevice && it.isValidEthernet }.filter { it.isActive && it.isDecoder }
 
@@ -650,17 +650,17 @@ class BboxRepository private constructor(private val context: Context, private v
         // The cookie is stored only when it carries a non-empty BBOX_ID. A null or empty cookie
         // leaves the stored one untouched.
         if (CollectionUtils.isNotEmpty(entries) && StringUtils2.isNotNullOrEmpty(entries["BBOX_ID"])) {
-            localDataSource.setCookie(cookie)
+            localDataSource.cookie = cookie
             // Max-Age is in seconds. For example, 3600 becomes 3600000 ms, and when it is missing
             // or not a number the default is 2592000 s (30 days).
-            localDataSource.setCookieExpiryDate(DateUtils.fromMillis((entries["Max-Age"]?.toLongOrNull() ?: 2592000L) * 1000))
+            localDataSource.cookieExpiryDate = DateUtils.fromMillis((entries["Max-Age"]?.toLongOrNull() ?: 2592000L) * 1000)
         }
     }
 
 
     fun setLuminosity(value: Int) {
         // The cached luminosity changes only when the PUT succeeds; failures are ignored.
-        remoteDataSource.getRequest()
+        remoteDataSource.request
                 .put(
                         "/device/display",
                         { updateLuminosity(value) },
@@ -681,7 +681,7 @@ class BboxRepository private constructor(private val context: Context, private v
                 if (response) {
                     // Dropping the cached admin keeps refreshInfo from reusing its old
                     // remote-access flags.
-                    localDataSource.setAdmin(null)
+                    localDataSource.admin = null
 
                     refreshInfo()
 
@@ -696,8 +696,8 @@ class BboxRepository private constructor(private val context: Context, private v
     fun setToken(response: BboxToken?) {
         // An invalid or null token leaves the stored token and expiry unchanged.
         if (response?.isValid == true) {
-            localDataSource.setToken(response.token)
-            localDataSource.setTokenExpiryDate(DateUtils.toExpiryDate(response.now, response.expires))
+            localDataSource.token = response.token
+            localDataSource.tokenExpiryDate = DateUtils.toExpiryDate(response.now, response.expires)
         }
     }
 
@@ -707,13 +707,13 @@ class BboxRepository private constructor(private val context: Context, private v
     fun updateLuminosity(value: Int) {
 
         // Does nothing when no device is stored.
-        localDataSource.getDevice()?.luminosity = value
+        localDataSource.device?.luminosity = value
     }
 
 
     fun updateUserConfigured(value: Int) {
 
-        localDataSource.getDevice()?.setUserConfigured(value)
+        localDataSource.device?.setUserConfigured(value)
     }
 
     /**

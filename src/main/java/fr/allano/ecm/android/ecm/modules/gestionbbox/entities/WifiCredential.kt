@@ -22,7 +22,7 @@ data class WifiCredential(val ssid: String, val password: String) : Parcelable {
         override fun createFromParcel(parcelIn: Parcel): WifiCredential {
             return with(parcelIn) {
                 // Reads ssid then password, the same order writeToParcel wrote them.
-                WifiCredential(readString(), readString())
+                WifiCredential(readString().orEmpty(), readString().orEmpty())
             }
         }
 

@@ -28,7 +28,7 @@ suspend fun RequestManager.get(url: String): String = suspendCancellableCoroutin
 /**
  * Same as get, with optional parameters sent along with the PUT.
  */
-suspend fun RequestManager.put(url: String, parameters: Map<String, String>?): String = suspendCancellableCoroutine<String> { continuation ->
+suspend fun RequestManager.put(url: String, parameters: Map<String, String?>?): String = suspendCancellableCoroutine<String> { continuation ->
         try {
                 put(url, Response.Listener<String> { response ->
                         continuation.resume(response ?: "")

@@ -29,7 +29,7 @@ class BboxRemoteDataSource(val context: Context) {
         RequestManager.getInstance(context)
     }
 
-    fun activateAndStartWps(callback: BboxCallback<Boolean?>) {
+    fun activateAndStartWps(callback: BboxCallback<Boolean>) {
         WPS.getInstance(context).activateAndStart(callback)
     }
 
@@ -46,11 +46,11 @@ class BboxRemoteDataSource(val context: Context) {
     suspend fun getWirelessScheduler(): WirelessControlScheduler = BboxStringUtils.parseWirelessControl(request
             .get("/wireless/scheduler"))
 
-    fun getWps(callback: BboxCallback<BboxWps?>) {
+    fun getWps(callback: BboxCallback<BboxWps>) {
         WPS.getInstance(context).get(callback)
     }
 
-    fun reboot(password: String?, callback: BboxCallback<Boolean?>) {
+    fun reboot(password: String?, callback: BboxCallback<Boolean>) {
         AuthentificationApi.getInstance(context).reboot(password, callback)
     }
 
@@ -75,7 +75,7 @@ class BboxRemoteDataSource(val context: Context) {
         request.put("/parentalcontrol", mapOf("enable" to if (enable) "1" else "0"))
     }
 
-    fun setRemote(enable: Boolean, callback: BboxCallback<Boolean?>) {
+    fun setRemote(enable: Boolean, callback: BboxCallback<Boolean>) {
         RemoteAccess.getInstance(context).setRemote(enable, callback)
     }
 
