@@ -25,7 +25,7 @@ class AccessControlViewModel(application: Application) : AndroidViewModel(applic
         PARENTAL CONTROL
      */
 
-    private val parental: LiveData<ParentalControlScheduler> = liveData {
+    private val parental: LiveData<ParentalControlScheduler?> = liveData {
         val parentalScheduler = repository.getParentalScheduler()
         emit(parentalScheduler)
     }
@@ -44,7 +44,7 @@ class AccessControlViewModel(application: Application) : AndroidViewModel(applic
             (scheduler?.rules ?: emptyList())
                 .filter { it.isEnabled }
                 .groupBy { it.day }
-                .map { kv -> kv.value[0].copy(time = kv.value.joinToString("\n") { rule -> rule.time }) }
+                .map { kv -> kv.value[0].copy().apply { time = kv.value.joinToString("\n") { rule -> rule.time } } }
         }
     }
 
@@ -69,7 +69,7 @@ class AccessControlViewModel(application: Application) : AndroidViewModel(applic
         WIRELESS CONTROL
      */
 
-    private val wireless: LiveData<WirelessControlScheduler> = liveData {
+    private val wireless: LiveData<WirelessControlScheduler?> = liveData {
         val wirelessScheduler = repository.getWirelessScheduler()
         emit(wirelessScheduler)
     }
@@ -85,7 +85,7 @@ class AccessControlViewModel(application: Application) : AndroidViewModel(applic
             (scheduler?.rules ?: emptyList())
                 .filter { it.isEnabled }
                 .groupBy { it.day }
-                .map { kv -> kv.value[0].copy(time = kv.value.joinToString("\n") { rule -> rule.time }) }
+                .map { kv -> kv.value[0].copy().apply { time = kv.value.joinToString("\n") { rule -> rule.time } } }
         }
     }
 

@@ -106,7 +106,7 @@ class BboxConnectActivity : BboxBaseActivity(), OnConnectInteraction {
                                 )
                             )
                         }
-                        BboxRepository.getInstance(context).info.observe(this@BboxConnectActivity, observer)
+                        BboxRepository.getInstance(context).getInfo().observe(this@BboxConnectActivity, observer)
                     }
                 }
             } else finish()

@@ -1,4 +1,4 @@
-package fr.allano.ecm.android.ecm.modules.gestionBbox.activities;
+package fr.allano.ecm.android.ecm.modules.gestionbbox.activities;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -16,11 +16,11 @@ import androidx.lifecycle.ViewModelProviders;
 
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.FragmentBboxLuminosityBinding;
-import fr.allano.ecm.android.ecm.modules.gestionBbox.data.BboxViewModel;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.viewmodel.MyBoxViewModel;
 
 public class BboxLuminosityFragment extends DialogFragment {
 
-    private BboxViewModel mViewModel;
+    private MyBoxViewModel mViewModel;
     private FragmentBboxLuminosityBinding mBinding;
 
     /**
@@ -64,9 +64,9 @@ public class BboxLuminosityFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // Scoped to the activity, so this dialog shares the same BboxViewModel instance as the
+        // Scoped to the activity, so this dialog shares the same MyBoxViewModel instance as the
         // host and its other fragments.
-        mViewModel = ViewModelProviders.of(getActivity()).get(BboxViewModel.class);
+        mViewModel = ViewModelProviders.of(getActivity()).get(MyBoxViewModel.class);
 
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_bbox_luminosity, container, false);
         mBinding.setViewModel(mViewModel);

@@ -1,4 +1,4 @@
-package fr.allano.ecm.android.ecm.modules.gestionBbox.activities;
+package fr.allano.ecm.android.ecm.modules.gestionbbox.activities;
 
 import android.content.Intent;
 import android.os.Build;
@@ -103,7 +103,7 @@ public class BboxSavoirPlusActivity extends AppCompatActivity {
         // Starts detection in the "NEW_MDP" flow without finishing this activity, so Back returns
         // here.
         btnPremierConnexion.setOnClickListener(v -> {
-            Intent intent = new Intent(BboxSavoirPlusActivity.this, BboxDetectionActivity.class);
+            Intent intent = new Intent(BboxSavoirPlusActivity.this, BboxForgotPasswordActivity.class);
             intent.putExtra("BBOX_FLOW", "NEW_MDP");
             BboxSavoirPlusActivity.this.startActivity(intent);
         });

@@ -16,7 +16,9 @@ data class Rule(
      */
     val isRule: Boolean get() = enable != -1
     /**
-     * Hours 8 and 18 give "08h  - 18h  "; minutes never show.
+     * Hours 8 and 18 give "08h  - 18h  "; minutes never show. A merged rule holds the hours of all
+     * the rules of its day.
      */
-    val time: String get() = start.time +" - " + end.time + " "
+    var time: String = ""
+        get() = field.ifEmpty { start.time +" - " + end.time + " " }
 }

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import fr.allano.a360dataloader.utils.CollectionUtils
 import fr.allano.a360dataloader.utils.EcmLog
 import fr.allano.ecm.android.ecm.modules.gestionbbox.data.BboxCallback
-import fr.allano.ecm.android.ecm.modules.gestionbbox.data.DeviceAction
-import fr.allano.ecm.android.ecm.modules.gestionbbox.data.DevicePredicate
-import fr.allano.ecm.android.ecm.modules.gestionbbox.data.EquipmentPredicate
-import fr.allano.ecm.android.ecm.modules.gestionbbox.data.SwitchPredicate
+import fr.allano.ecm.android.ecm.modules.gestionbbox.data.EquipmentActiveFilter
+import fr.allano.ecm.android.ecm.modules.gestionbbox.data.EquipmentActiveValidFilter
+import fr.allano.ecm.android.ecm.modules.gestionbbox.data.EthernetActiveFilter
+import fr.allano.ecm.android.ecm.modules.gestionbbox.data.SetDeviceTypeAction
 import fr.allano.ecm.android.ecm.modules.gestionbbox.entities.BboxTV
 import fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Equipment
 import fr.allano.ecm.android.ecm.modules.gestionbbox.utils.BboxStringUtils
@@ -15,7 +15,7 @@ import fr.allano.ecm.android.ecm.modules.gestionbbox.utils.BboxStringUtils
 /**
  * This class handle the treatment when the Bbox iptv was loaded
  */
-class EquipmentsCallback<R>(private val decoders: List<Equipment>, private val repeaters: List<Equipment>, private val outer: HostsLoader) : BboxCallback<List<BboxTV.BboxIptv>> {
+class EquipmentsCallback<R>(private val decoders: List<Equipment>, private val repeaters: List<Equipment>, private val outer: LoadEquipmentsCallback) : BboxCallback<List<BboxTV.BboxIptv>> {
 
     override fun onResponse(iptvs: List<BboxTV.BboxIptv>?) {
 
@@ -32,7 +32,7 @@ class EquipmentsCallback<R>(private val decoders: List<Equipment>, private val r
 
 
         // setup all switches
-        val switches = outer.hosts.asSequence().filter(SwitchPredicate)
+        val switches = outer.hosts.asSequence().filter(EthernetActiveFilter)
             .groupBy {
                 it.port
             }.filter {
@@ -71,14 +71,14 @@ class EquipmentsCallback<R>(private val decoders: List<Equipment>, private val r
 
         // Hosts already shown under a repeater, a decoder or a switch are removed, so each appears
         // once.
-        val newDevices = outer.hosts.asSequence().filter(DevicePredicate)
+        val newDevices = outer.hosts.asSequence().filter(EquipmentActiveFilter)
                 // We remove the devices included in a repeater tree
                 .filterNot(RepeaterChildFilter(repeaters))
                 // We remove the decoders of the list
                 .filterNot(DecoderChildFilter(newDecoders))
                 // We remove the LAN/switches children's
                 .filterNot(SwitchChildFilter(switches))
-                .onEach(DeviceAction)
+                .onEach(SetDeviceTypeAction)
                 .toList()
 
         // Full list of the equipments
@@ -93,10 +93,10 @@ class EquipmentsCallback<R>(private val decoders: List<Equipment>, private val r
         } + switches + emptyPorts
 
 
-        val _equipments = equipments.filter(EquipmentPredicate).toList()
+        val _equipments = equipments.filter(EquipmentActiveValidFilter).toList()
         // postValue allows posting from any thread; if several values are posted before the main
         // thread runs, only the last is delivered.
-        outer.outer.outer._equipments.postValue(_equipments.sortedWith(compareBy(EquipmentSortKeyFirst, EquipmentSortKeySecond)).apply {
+        outer.viewModel._equipments.postValue(_equipments.sortedWith(compareBy(EthernetSortKey, PortSortKey)).apply {
             forEach { equipment ->
                 EcmLog.v(equipment)
             }

@@ -3,11 +3,11 @@ package fr.allano.ecm.android.ecm.modules.gestionbbox.myequipment
 import fr.allano.a360dataloader.utils.CollectionUtils
 import fr.allano.a360dataloader.utils.EcmLog
 import fr.allano.ecm.android.ecm.modules.gestionbbox.data.BboxCallback
-import fr.allano.ecm.android.ecm.modules.gestionbbox.data.DevicesFilterFirst
-import fr.allano.ecm.android.ecm.modules.gestionbbox.data.DevicesFilterLast
-import fr.allano.ecm.android.ecm.modules.gestionbbox.data.EoleRepeaterFilter
-import fr.allano.ecm.android.ecm.modules.gestionbbox.data.IsSwitchFilter
-import fr.allano.ecm.android.ecm.modules.gestionbbox.data.VisibleEquipmentFilter
+import fr.allano.ecm.android.ecm.modules.gestionbbox.data.EoleRepeatersActiveFilter
+import fr.allano.ecm.android.ecm.modules.gestionbbox.data.EquipmentActiveFilter
+import fr.allano.ecm.android.ecm.modules.gestionbbox.data.EquipmentActiveValidFilter
+import fr.allano.ecm.android.ecm.modules.gestionbbox.data.EthernetActiveFilter
+import fr.allano.ecm.android.ecm.modules.gestionbbox.data.SetDeviceTypeAction
 import fr.allano.ecm.android.ecm.modules.gestionbbox.entities.BboxRepeaters
 import fr.allano.ecm.android.ecm.modules.gestionbbox.entities.BboxTV
 import fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Equipment
@@ -29,8 +29,8 @@ internal class LoadEquipmentsDevicesCallback(
         val repeaters = (response?.repeaters ?: emptyList())
             .filterNotNull()
             .asSequence()
-            .filter(EoleRepeaterFilter)
-            .mapNotNull(EoleRepeaterMapper(response, this))
+            .filter(EoleRepeatersActiveFilter)
+            .mapNotNull(RepeaterMapper(response, hosts))
             .toList()
         // With at least one active decoder, the list is posted only from inside the channel
         // callback; otherwise it is posted right away.
@@ -45,7 +45,7 @@ internal class LoadEquipmentsDevicesCallback(
                         val channels = response ?: emptyList()
                         val decoders = activeDecoders
                             .asSequence()
-                            .onEach(DecoderChannelAction(channels))
+                            .onEach(SetStbChannelAction(channels))
                             .toList()
                         // Switch hosts sharing a port are grouped, and a copy of the first one
                         // stands for the switch and holds the whole group. For example, three
@@ -53,7 +53,7 @@ internal class LoadEquipmentsDevicesCallback(
                         // lone host on port 3 gives none.
                         val switchList: List<Equipment> = hostList
                             .asSequence()
-                            .filter(IsSwitchFilter)
+                            .filter(EthernetActiveFilter)
                             .groupBy { it.port }
                             .filter { CollectionUtils.size(it.value) > 1 }
                             .map {
@@ -91,7 +91,7 @@ internal class LoadEquipmentsDevicesCallback(
                         // are appended after the last filter.
                         val equipments = hostList
                             .asSequence()
-                            .filter(DevicesFilterFirst)
+                            .filter(EquipmentActiveFilter)
                             .filterNot { host ->
                                 ArrayList<Equipment>()
                                     .apply {
@@ -116,7 +116,7 @@ internal class LoadEquipmentsDevicesCallback(
                                     }
                                     .contains(host)
                             }
-                            .onEach(DevicesFilterLast)
+                            .onEach(SetDeviceTypeAction)
                             .toList()
                             .asSequence() + repeaters.asSequence()
                         // A decoder that belongs to a switch group is shown only inside that
@@ -131,12 +131,12 @@ internal class LoadEquipmentsDevicesCallback(
                         // Visibility is checked last, so switches and Ethernet placeholders can
                         // also be hidden.
                         val filter = (equipments + decoder + switchList + unusedEthernetEquipments)
-                            .filter(VisibleEquipmentFilter)
+                            .filter(EquipmentActiveValidFilter)
                             .toList()
                         // postValue lets this run off the main thread. The sorted list is also
                         // logged entry by entry.
                         loader.viewModel._equipments
-                            .postValue(filter.sortedWith(compareBy(SortByFirstKey, SortBySecondKey)).apply { forEach { EcmLog.v(it) } })
+                            .postValue(filter.sortedWith(compareBy(EthernetSortKey, PortSortKey)).apply { forEach { EcmLog.v(it) } })
                     }
                 }
             Information.getInstance(loader.repository.remoteDataSource.context).getChannels(callback)
@@ -145,7 +145,7 @@ internal class LoadEquipmentsDevicesCallback(
             // to be made in the other as well.
             val switchList: List<Equipment> = hostList
                 .asSequence()
-                .filter(IsSwitchFilter)
+                .filter(EthernetActiveFilter)
                 .groupBy { it.port }
                 .filter { CollectionUtils.size(it.value) > 1 }
                 .map {
@@ -176,7 +176,7 @@ internal class LoadEquipmentsDevicesCallback(
                 }
             val equipments = hostList
                 .asSequence()
-                .filter(DevicesFilterFirst)
+                .filter(EquipmentActiveFilter)
                 .filterNot { host ->
                     ArrayList<Equipment>()
                         .apply {
@@ -201,7 +201,7 @@ internal class LoadEquipmentsDevicesCallback(
                         }
                         .contains(host)
                 }
-                .onEach(DevicesFilterLast)
+                .onEach(SetDeviceTypeAction)
                 .toList()
                 .asSequence() + repeaters.asSequence()
             val filtered = activeDecoders.filterNot { decoder ->
@@ -214,8 +214,8 @@ internal class LoadEquipmentsDevicesCallback(
             loader.viewModel._equipments
                 .postValue(
                     (equipments + filtered + switchList + unusedEthernetEquipments)
-                        .filter(VisibleEquipmentFilter)
-                        .sortedWith(compareBy(SortByFirstKey, SortBySecondKey))
+                        .filter(EquipmentActiveValidFilter)
+                        .sortedWith(compareBy(EthernetSortKey, PortSortKey))
                         .toList()
                         .apply { forEach { EcmLog.v(it) } }
                 )

@@ -9,25 +9,21 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 
 import fr.allano.a360dataloader.wording.Wording
-import fr.allano.ecm.android.ecm.modules.gestionbbox.data.BboxRemoteDataSource
 import fr.allano.ecm.android.ecm.modules.gestionbbox.data.BboxRepository
 import fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Equipment
+import fr.allano.ecm.android.ecm.modules.gestionbbox.requests.Information
 
 import java.util.Timer
 import java.util.TimerTask
+
+import kotlin.jvm.internal.Lambda
 
 /**
  * Polling starts on the first read of equipments, ethernet or wifi, and stops in onCleared.
  */
 class MyEquipmentViewModel(application: Application) : AndroidViewModel(application) {
 
-    val repository: BboxRepository by lazy {
-        BboxRepository(
-            BboxRemoteDataSource(
-                application.applicationContext
-            )
-        )
-    }
+    val repository: BboxRepository by lazy(BboxRepositoryProvider(application))
 
     /**
      * Stays null until _equipments is first created.
@@ -35,9 +31,7 @@ class MyEquipmentViewModel(application: Application) : AndroidViewModel(applicat
     internal var timer: Timer? = null
 
     internal fun loadEquipments() {
-        repository.getEquipments { devices: List<Equipment> ->
-            _equipments.value = devices
-        }
+        Information.getInstance(getApplication()).getHosts(EquipmentsLoader(repository, this))
     }
 
     val isWifiExpanded: ObservableBoolean by lazy { ObservableBoolean(false) }
@@ -86,7 +80,7 @@ class MyEquipmentViewModel(application: Application) : AndroidViewModel(applicat
      * Created on first read, which also starts polling: one load right away, then every
      * refresh_device_map_delay ms (15000 if unset).
      */
-    private val _equipments: MutableLiveData<List<Equipment>> by lazy {
+    internal val _equipments: MutableLiveData<List<Equipment>> by lazy {
         MutableLiveData<List<Equipment>>().also {
             timer = Timer().apply {
                 scheduleAtFixedRate(object : TimerTask() {
@@ -104,4 +98,24 @@ class MyEquipmentViewModel(application: Application) : AndroidViewModel(applicat
         timer?.cancel()
         timer?.purge()
     }
+}
+
+// Sort key: whether the equipment is connected by ethernet.
+internal object EthernetSortKey : Lambda<Comparable<*>?>(1), Function1<Equipment, Comparable<*>?> {
+  /**
+   * The flag is returned unchanged as the key, so a null flag passes through as is.
+   */
+  override fun invoke(it: Equipment): Comparable<*>? {
+    return it.isEthernet
+  }
+}
+
+// Sort key: the port the equipment is plugged into.
+internal object PortSortKey : Lambda<Comparable<*>?>(1), Function1<Equipment, Comparable<*>?> {
+  /**
+   * The port is returned unchanged as the key, so a null port passes through too.
+   */
+  override fun invoke(it: Equipment): Comparable<*>? {
+    return it.port
+  }
 }

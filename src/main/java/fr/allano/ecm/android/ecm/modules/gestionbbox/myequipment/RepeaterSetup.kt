@@ -8,7 +8,7 @@ import fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Equipment
  */
 class RepeaterSetup(
         private val response: BboxWirelessRepeaters?,
-        private val outer: HostsLoader
+        private val outer: LoadEquipmentsCallback
 ) : (Equipment) -> Unit {
 
     override fun invoke(repeater: Equipment) {

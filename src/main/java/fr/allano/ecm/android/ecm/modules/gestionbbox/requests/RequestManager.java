@@ -30,6 +30,12 @@ import java.util.Map;
  */
 public class RequestManager {
 
+    /**
+     * The addresses that the code names for the box (on the home network, remotely, by default). The setting
+     * "ecm.bbox" (a system property: the box's stand-in on this machine, stubs/bbox) takes their place.
+     */
+    private static final String[] BOX_ADDRESSES = {"http://local-box.example", "https://remote-box.example", "https://gateway.example", "http://192.168.1.254"};
+
     private static volatile RequestManager instance;
 
     private final RequestQueue  queue;
@@ -90,7 +96,7 @@ public class RequestManager {
      * Example: getUrl("/wan/ip") gives baseUrl + "/api/v1/wan/ip". The base is read at call time.
      */
     public String getUrl(String api) {
-        return baseUrl + "/api/v1" + api;
+        return resolve(baseUrl) + "/api/v1" + api;
     }
 
     /**
@@ -105,7 +111,7 @@ public class RequestManager {
         } else {
             EcmLog.d("onRequest", url);
 
-            Request<String> request = new StringRequest(Request.Method.HEAD, url, response -> {
+            Request<String> request = new StringRequest(Request.Method.HEAD, resolve(url), response -> {
                 EcmLog.i("onResponse", "Success");
                 if (listener != null) {
                     listener.onResponse(response);
@@ -215,6 +221,19 @@ public class RequestManager {
             // With 0 retries, a request fails after a single 10000 ms attempt.
             queue.add(request);
         }
+    }
+
+    /**
+     * The URL with the box's address that the setting "ecm.bbox" gives in place of one of BOX_ADDRESSES; without
+     * the setting, the URL as it is.
+     */
+    public static String resolve(String url) {
+        String box = System.getProperty("ecm.bbox");
+        if (StringUtils.isEmpty(box) || url == null) return url;
+        for (String address : BOX_ADDRESSES) {
+            if (url.startsWith(address)) return box + url.substring(address.length());
+        }
+        return url;
     }
 
     /**

@@ -19,13 +19,13 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     val repository by lazy { BboxRepository.getInstance(application) }
     val authentificationApi by lazy { AuthentificationApi.getInstance(application) }
 
-    val items by lazy { repository.items }
+    val items by lazy { repository.getItems() }
 
     val isConnectedAndHasInternet by lazy {
         // distinctUntilChanged stops observers from firing again when a new info keeps the same
         // boolean. A null info counts as false.
         Transformations.distinctUntilChanged(
-            Transformations.map(repository.info) { info -> info != null && info.isConnected && info.hasInternet() })
+            Transformations.map(repository.getInfo()) { info -> info != null && info.isConnected && info.hasInternet() })
     }
 
     /**
@@ -33,11 +33,11 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
      * while that one is false.
      */
     val isConnected by lazy {
-        Transformations.distinctUntilChanged( Transformations.map(repository.info) { info -> info != null && info.isConnected })
+        Transformations.distinctUntilChanged( Transformations.map(repository.getInfo()) { info -> info != null && info.isConnected })
     }
 
     val status by lazy {
-            Transformations.map(repository.info) { info: BboxInfo ->
+            Transformations.map(repository.getInfo()) { info: BboxInfo ->
 
                 Bbox.Status().also { status ->
                     status.isMobile = NetworkUtils.State.CONNECTED_MOBILE == info.state
@@ -129,7 +129,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun getState(): NetworkUtils.State {
-        return repository.state
+        return repository.getState()
     }
     fun isFirstConnexion(): Boolean{
         var isFirstConnexion: Boolean = false

@@ -24,7 +24,7 @@ class MyBoxViewModel(application: Application) : AndroidViewModel(application) {
     val repository: BboxRepository by lazy { BboxRepository.getInstance(application) }
 
     // Maps the box info to the remote access state shown to the user
-    val remoteAccess: LiveData<Bbox.RemoteAccess> = Transformations.map(repository.info) {
+    val remoteAccess: LiveData<Bbox.RemoteAccess> = Transformations.map(repository.getInfo()) {
         when (it.state) {
             // Over mobile data the switch is shown as on but cannot be edited.
             State.CONNECTED_MOBILE -> Bbox.RemoteAccess().apply {
@@ -82,7 +82,7 @@ class MyBoxViewModel(application: Application) : AndroidViewModel(application) {
     val lighting: Bbox.Lighting
         get() {
             return Bbox.Lighting().apply {
-                val summary = repository.device
+                val summary = repository.getDevice()
                 // A missing device or a luminosity of -1 leaves the default Lighting unchanged.
                 if (summary != null && summary.luminosity != -1) {
                     name = summary.ssid
@@ -94,11 +94,11 @@ class MyBoxViewModel(application: Application) : AndroidViewModel(application) {
             }
         }
 
-    fun isEole() = repository.isEole
+    fun isEole() = repository.isEole()
 
-    fun isOnlyRemoteAccess() = repository.isOnlyRemoteAccess
+    fun isOnlyRemoteAccess() = repository.isOnlyRemoteAccess()
 
-    fun isRemoteAccessEnabled() = if (repository.isOnlyRemoteAccess) "active" else "desactive"
+    fun isRemoteAccessEnabled() = if (repository.isOnlyRemoteAccess()) "active" else "desactive"
 
     fun onCheckedChanged(status: Boolean) {
         repository.setRemoteAccess(status)
@@ -132,11 +132,11 @@ class MyBoxViewModel(application: Application) : AndroidViewModel(application) {
     fun openWebInterface(context: Context) {
         // The tag is sent in every state, including those that open no page.
         CommanderUtils.click(context, "tag_Voir_interface_web", "tag_Voir_interface_web")
-        when (repository.state) {
+        when (repository.getState()) {
             State.CONNECTED_MOBILE -> {
                 // Over mobile data the page is reached through the box IP over HTTPS; over Wi-Fi
                 // the request manager's base URL is used.
-                WebviewActivity.showWebViewActivity(context, "https://${repository.ip}", Wording.getString("bbox_remote_access_title"))
+                WebviewActivity.showWebViewActivity(context, "https://${repository.getIp()}", Wording.getString("bbox_remote_access_title"))
             }
             State.CONNECTED_WIFI -> {
                 val requestManager = RequestManager.getInstance(context)

@@ -35,7 +35,7 @@ class MyWifiViewModel(application: Application) : AndroidViewModel(application) 
     /**
      * lazy reads repository.device once and keeps that value for the view model's lifetime.
      */
-    val device: Summary? by lazy { repository.device }
+    val device: Summary? by lazy { repository.getDevice() }
 
     /**
      * Maps each WPS state to what the pairing view shows. Success and failure states send a page

@@ -1,4 +1,4 @@
-package fr.allano.ecm.android.ecm.modules.repeater.ui;
+package fr.allano.ecm.android.ecm.modules.gestionbbox.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import fr.allano.a360dataloader.utils.StringUtils;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.viewmodel.RepeaterViewModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

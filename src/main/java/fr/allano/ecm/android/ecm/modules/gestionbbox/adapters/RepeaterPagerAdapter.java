@@ -1,10 +1,10 @@
-package fr.allano.ecm.android.ecm.modules.repeater.adapter;
+package fr.allano.ecm.android.ecm.modules.gestionbbox.adapters;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import fr.allano.ecm.android.ecm.modules.repeater.ui.RepeaterFragment;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.fragments.RepeaterFragment;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package fr.allano.ecm.android.ecm.modules.repeater.ui;
+package fr.allano.ecm.android.ecm.modules.gestionbbox.fragments;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,8 +12,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.FragmentRepeaterBinding;
-import fr.allano.ecm.android.ecm.modules.repeater.model.Page;
-import fr.allano.ecm.android.ecm.modules.repeater.utils.RepeaterNavigation;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Page;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.utils.RepeaterNavigation;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.viewmodel.RepeaterViewModel;
 
 public class RepeaterFragment extends Fragment {
 

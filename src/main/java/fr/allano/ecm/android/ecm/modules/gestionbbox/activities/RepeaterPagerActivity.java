@@ -1,4 +1,4 @@
-package fr.allano.ecm.android.ecm.modules.repeater.ui;
+package fr.allano.ecm.android.ecm.modules.gestionbbox.activities;
 
 import android.os.Bundle;
 
@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil;
 
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ActivityRepeaterBinding;
-import fr.allano.ecm.android.ecm.modules.repeater.utils.RepeaterNavigation;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.utils.RepeaterNavigation;
 
 public class RepeaterPagerActivity extends RepeaterBaseActivity {
 
