@@ -239,19 +239,19 @@ public class DateUtils
     }
 
     /**
-     * The date, in milliseconds since the epoch, at which a duration that starts now runs out.
+     * The time, in milliseconds since the epoch, that comes after the given duration from now.
      */
-    public static long fromMillis(long millis) {
-        return TimeUtils.currentTime() + millis;
+    public static long fromMillis(long duration) {
+        return TimeUtils.currentTime() + duration;
     }
 
     /**
-     * The local date at which a value that a device dates from now to expires, on its own clock,
-     * runs out; 0 (already past) when either date can't be read.
+     * The phone's time at which a validity given by a server ends: the server's own "now" and "expires" dates set
+     * its length, so that the two clocks need not agree. Dates that can't be read give the current time (expired).
      */
     public static long toExpiryDate(String now, String expires) {
         Date from = stringToDate(now);
         Date to = stringToDate(expires);
-        return from == null || to == null ? 0 : fromMillis(to.getTime() - from.getTime());
+        return from != null && to != null ? fromMillis(to.getTime() - from.getTime()) : TimeUtils.currentTime();
     }
 }
