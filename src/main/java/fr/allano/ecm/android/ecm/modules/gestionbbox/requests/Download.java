@@ -53,7 +53,8 @@ public class Download extends AsyncTask<Void, Float, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         try {
-            final URL url = new URL("http://bwifi.testdebit.info/fichiers/1000Mo.dat");
+            // The speed-test host; the setting "ecm.speedtest" (a stand-in on this machine, stubs/bbox) takes its place.
+            final URL url = new URL(System.getProperty("ecm.speedtest", "http://bwifi.testdebit.info") + "/fichiers/1000Mo.dat");
             startTime = System.currentTimeMillis();
             running = true;
             downloadedSize = 0;

@@ -39,7 +39,8 @@ public class Upload extends AsyncTask<Void, Float, Boolean> {
     @Override
     protected Boolean doInBackground(Void... aVoid) {
         try {
-            URL url = new URL("http://bwifi.testdebit.info");
+            // The speed-test host; the setting "ecm.speedtest" (a stand-in on this machine, stubs/bbox) takes its place.
+            URL url = new URL(System.getProperty("ecm.speedtest", "http://bwifi.testdebit.info"));
             byte[] b = new byte[8];
             running = true;
             // 8000 matches the sleep of the stop thread below, in milliseconds.
