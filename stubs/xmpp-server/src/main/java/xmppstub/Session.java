@@ -45,7 +45,15 @@ final class Session implements Runnable {
         }
     }
 
+    /** Ends the stream and its connection. */
     void close() {
+        try {
+            synchronized (this) {
+                out.write("</stream:stream>");
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        }
         try {
             socket.close();
         } catch (IOException ignored) {
@@ -201,11 +209,14 @@ final class Session implements Runnable {
                         .add(new Xml("item").attr("affiliation", "member").attr("role", "participant"))));
     }
 
+    /** The message as this user gets it: its sender (ofrom) is only told to the sender, on the copy of their own. */
     private Xml copyTo(Xml message) {
         Xml copy = new Xml(message.name);
         copy.attributes.putAll(message.attributes);
         copy.attr("to", bareJid);
-        copy.children.addAll(message.children);
+        for (Xml child : message.children) {
+            if (!child.name.equals("addresses") || bareJid.equals(child.child("address").attr("jid"))) copy.add(child);
+        }
         return copy;
     }
 

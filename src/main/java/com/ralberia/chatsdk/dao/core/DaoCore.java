@@ -28,6 +28,7 @@ public class DaoCore {
     /** Opens the store, unless it is open (JIMContext sets helper to null after deleting the database). */
     public static void init(Context ctx) {
         if (helper == null) {
+            if (daoSession != null) daoSession.getDatabase().close();
             helper = new SQLiteOpenHelper(ctx.getApplicationContext(), DB_NAME, null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {

@@ -1,0 +1,87 @@
+package fr.dalvonia.jivaros.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ralberia.chatsdk.dao.BMessage;
+import com.ralberia.chatsdk.dao.BThread;
+import com.ralberia.chatsdk.dao.core.DaoCore;
+
+import fr.dalvonia.jivaros.im.activities.JChatChatActivity;
+import fr.dalvonia.jivaros.im.adapters.JMessageListAdapter;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import xmppstub.XmppServer;
+
+/** A conversation: it shows the room's history, sends the customer's message and receives the advisor's answer. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ChatMessagesTest {
+    private static List<String> shown(JChatChatActivity screen) {
+        ListView list = screen.findViewById(R.id.jiv_im_chat_list_message);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            texts.add(((JMessageListAdapter.MessageListItem) list.getAdapter().getItem(i)).text);
+        }
+        return texts;
+    }
+
+    @Test
+    public void theConversationSendsAndReceivesMessages() throws Exception {
+        try (ChatServer chat = new ChatServer()) {
+            Intent conversation = null;
+            for (Intent intent : ChatServer.openChat()) {
+                if (intent.getComponent().getClassName().equals(JChatChatActivity.class.getName())) conversation = intent;
+            }
+            BThread thread = DaoCore.daoSession.getBThreadDao().load(conversation.getLongExtra("Thread_ID", -1));
+            JChatChatActivity screen = Robolectric.buildActivity(JChatChatActivity.class, conversation).setup().get();
+            ChatServer.await(() -> shown(screen).contains(XmppServer.WELCOME));
+
+            ((EditText) screen.findViewById(R.id.jiv_im_chat_text_message)).setText("Ma box ne marche plus <3");
+            screen.findViewById(R.id.jim_im_chat_btn_send_message).performClick();
+            ChatServer.await(() -> messageFrom(thread, JIMContext.CurrentUserJID()) != null);
+            assertEquals("Ma box ne marche plus <3", messageFrom(thread, JIMContext.CurrentUserJID()).getText());
+
+            XMPPTCPConnection advisor = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                    .setServiceName(JIMContext.SERVICE_NAME).setHost("localhost").setPort(chat.server.getPort())
+                    .setUsernameAndPassword("conseiller", "secret").setResource("poste")
+                    .setSecurityMode(ConnectionConfiguration.SecurityMode.required).setSendPresence(false).build());
+            advisor.connect().login();
+            Presence enter = new Presence(Presence.Type.available);
+            enter.setTo(thread.getEntityID() + "/Julie");
+            advisor.sendStanza(enter);
+            Message answer = new Message(thread.getEntityID(), Message.Type.groupchat);
+            answer.setBody("Je regarde votre ligne.");
+            advisor.sendStanza(answer);
+            ChatServer.await(() -> shown(screen).contains("Je regarde votre ligne."));
+            BMessage received = messageFrom(thread, thread.getEntityID() + "/Julie");
+            assertEquals("Julie", received.getBUserSender().getName());
+            assertTrue(shown(screen).contains("Ma box ne marche plus <3"));
+            advisor.disconnect();
+        }
+    }
+
+    private static BMessage messageFrom(BThread thread, String sender) {
+        for (BMessage message : thread.getMessages()) {
+            if (message.getBUserSender() != null && sender.equals(message.getBUserSender().getEntityID())) return message;
+        }
+        return null;
+    }
+}
