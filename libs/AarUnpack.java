@@ -45,6 +45,25 @@ public class AarUnpack {
         try (Stream<Path> list = Files.list(aars)) {
             files = list.filter(p -> p.toString().endsWith(".aar")).sorted().toList();
         }
+        // The extraction is redone only when the set of AARs changes; then the files of the last extraction go
+        // first, so that no class of a replaced version stays behind.
+        StringBuilder stamp = new StringBuilder();
+        for (Path aar : files) {
+            stamp.append(aar.getFileName()).append(' ').append(Files.size(aar)).append('\n');
+        }
+        Path stampFile = resources.resolve(".aars");
+        if (Files.exists(stampFile) && Files.readString(stampFile).equals(stamp.toString())) {
+            return;
+        }
+        Path listFile = resources.resolve(".files");
+        if (Files.exists(listFile)) {
+            for (String file : Files.readAllLines(listFile)) {
+                Files.deleteIfExists(classes.resolve(file));
+            }
+        }
+        deleteTree(resources);
+        Files.createDirectories(resources);
+        List<String> extracted = new ArrayList<>();
         for (Path aar : files) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
             Path out = resources.resolve(name);
@@ -57,7 +76,7 @@ public class AarUnpack {
                         continue;
                     }
                     if (path.equals("classes.jar") || (path.startsWith("libs/") && path.endsWith(".jar"))) {
-                        unjar(zip.readAllBytes(), classes);
+                        unjar(zip.readAllBytes(), classes, extracted);
                     } else if (path.startsWith("res/") || path.equals("AndroidManifest.xml") || path.equals("R.txt")) {
                         Path target = out.resolve(path);
                         Files.createDirectories(target.getParent());
@@ -70,9 +89,11 @@ public class AarUnpack {
                 rewrite(res);
             }
         }
+        Files.write(listFile, extracted);
+        Files.writeString(stampFile, stamp.toString());
     }
 
-    private static void unjar(byte[] jar, Path classes) throws IOException {
+    private static void unjar(byte[] jar, Path classes, List<String> extracted) throws IOException {
         try (ZipInputStream in = new ZipInputStream(new java.io.ByteArrayInputStream(jar))) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                 String path = entry.getName();
@@ -85,6 +106,7 @@ public class AarUnpack {
                 }
                 Files.createDirectories(target.getParent());
                 Files.copy(in, target);
+                extracted.add(path);
             }
         }
     }
