@@ -137,6 +137,21 @@ public final class Path {
     }
 
     /**
+     * The user's incidents page and the incidents API, on the customer area's host.
+     */
+    public URL getUrlIncidentsUnitaires() {
+        return stringToUrl(getCoreUrl() + urlHash.get("URL_INCIDENTS_UNITAIRES"));
+    }
+
+    public URL getUrlApiIncidentsUnitaires() {
+        return stringToUrl(getCoreUrl() + urlHash.get("URL_API_INCIDENTS_UNITAIRES"));
+    }
+
+    private String getCoreUrl() {
+        return urlHash.get("protocol_secure") + urlHash.get("base") + urlHash.get("core") + urlHash.get("url_path");
+    }
+
+    /**
      * Constructeur privé
      */
     private Path() {
