@@ -1,6 +1,6 @@
 package app.wifi2;
 
-import Kg.m_2;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Subcarrier counts for each channel width. The 160 MHz and 80+80 MHz widths give identical
@@ -32,7 +32,7 @@ public abstract class SubcarrierCounts {
             case CHANNEL_WIDTH_80_80_MHZ:
                 return 1960;
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class SubcarrierCounts {
             case CHANNEL_WIDTH_80_80_MHZ:
                 return 468;
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -9,10 +9,6 @@ import app.wifi2.FrequencyBand
 import app.wifi2.RmCapabilities
 import app.wifi2.VendorSpecific
 import wifi.beacon.he.HeCapabilities
-import highthroughput.HtCapabilities
-import highthroughput.HtInformation
-import veryhighthroughput.VhtCapabilities
-import veryhighthroughput.VhtOperation
 
 /**
  * Denotes data beacons
@@ -75,7 +71,7 @@ data class Beacon(
     val maximumRxSpatialStreams: Int? = listOfNotNull(
         htCapabilities?.spatialStreams,
         vhtCapabilities?.rxSpatialStreams,
-        heCapabilities?.getRxSpatialStreams()
+        heCapabilities?.rxSpatialStreams
     ).maxOrNull()
 
     /**
@@ -84,13 +80,13 @@ data class Beacon(
     val maximumTxSpatialStreams: Int? = listOfNotNull(
         htCapabilities?.spatialStreams,
         vhtCapabilities?.txSpatialStreams,
-        heCapabilities?.getTxSpatialStreams()
+        heCapabilities?.txSpatialStreams
     ).maxOrNull()
 
     /**
      * channels used
      */
-    val channelsUsed: Array<Int>? = vhtOperation?.channel?.let { ChannelBondingTable.bondedChannels(it) }
+    val channelsUsed: Array<Int>? = vhtOperation?.channel?.let { ChannelBondingTable.INSTANCE.bondedChannels(it, false) }
 
     /**
      * computed rates, supported ones followed by extended supported ones

@@ -4,7 +4,7 @@ package com.v3d.android.library.wifi.wifi.model.beacon
  * Both lists are sorted copies made once at construction, so later writes to the array do not
  * reach them.
  */
-internal class SupportedRates(val rates: Array<Rate>) {
+class SupportedRates(val rates: Array<Rate>) {
     class Rate(val rate: Int, val basic: Boolean) {
         /**
          * Null for any rate missing from standardByRate. It is left out of equals and hashCode
