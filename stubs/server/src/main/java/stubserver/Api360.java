@@ -51,6 +51,7 @@ final class Api360 {
             case "changerIban" -> changeIban(account, item, body);
             case "changerAdresse" -> changeAddress(account, item, body);
             case "gererMotDePasse" -> changePassword(account, item, body);
+            case "mettreAJourConsentementMonitoringData" -> changeConsent(account, item, body);
             default -> Reply.error(404, "No action " + path);
         };
     }
@@ -257,6 +258,15 @@ final class Api360 {
             }
         }
         return changed == null ? Reply.error(400, "No billing address") : Reply.json(200, view(account, "adresses-facturation", changed));
+    }
+
+    /** The network-quality consent of a SIM: ACCEPTE or REFUSE, dated now. */
+    private Reply changeConsent(JsonObject account, JsonObject item, JsonObject body) {
+        String status = Accounts.string(body, "statut");
+        if (!"ACCEPTE".equals(status) && !"REFUSE".equals(status)) return Reply.error(400, "Invalid consent status");
+        item.addProperty("statut", status);
+        item.addProperty("date", java.time.OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")));
+        return Reply.json(200, view(account, "consentements-monitoring", item));
     }
 
     private Reply changePassword(JsonObject account, JsonObject item, JsonObject body) {

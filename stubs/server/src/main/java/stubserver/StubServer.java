@@ -47,6 +47,7 @@ public final class StubServer {
     private final Accounts accounts;
     private final Api360 api;
     private final Lambdas lambdas;
+    private final Assistance assistance;
     private final Path wording;
     private final String wordingAddress;
     private final String address;
@@ -55,6 +56,7 @@ public final class StubServer {
         this.accounts = accounts;
         this.api = new Api360(accounts);
         this.lambdas = new Lambdas(accounts, host);
+        this.assistance = new Assistance(accounts);
         this.wording = wording;
         this.wordingAddress = wordingAddress;
         this.address = address;
@@ -167,6 +169,9 @@ public final class StubServer {
         if (path.equals("/versionning")) return Reply.json(200, object("version", accounts.data.get("version")));
         if (path.equals("/recherche")) return search(query.getOrDefault("q", ""), Integer.parseInt(query.getOrDefault("nb", "10")));
         if (path.startsWith("/psp/")) return psp(path.substring(5));
+        if (path.startsWith("/woobees/")) return assistance.forum(path, query);
+        if (path.startsWith("/ivr/")) return assistance.ivr(path, query);
+        if (path.startsWith("/autodiag/")) return assistance.autodiag(path);
 
         JsonObject account = accounts.byAccessToken(exchange.getRequestHeaders().getFirst("Authorization"));
         if (account == null) return Reply.error(401, "Missing or unknown access token");

@@ -16,7 +16,7 @@ public class LigneSelf {
     public class _Links_LigneSelf {
         public Self self;
         public HRef contrat;
-        public HRef Sims;
+        public HRef sims;
         public HRef utilisateur;
         public HRef titulaire;
     }

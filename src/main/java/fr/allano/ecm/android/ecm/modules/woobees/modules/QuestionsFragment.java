@@ -284,8 +284,8 @@ public class QuestionsFragment extends Fragment {
         if (catId != 0) {
             new ApiWoobees().getQuestionsByCategories(
                     context.getApplicationContext(),
-                    catId,
                     p,
+                    catId,
                     getQuestionsSuccessListener(),
                     getQuestionsErrorListener()
             );

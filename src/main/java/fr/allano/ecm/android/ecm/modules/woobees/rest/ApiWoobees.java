@@ -98,7 +98,7 @@ public class ApiWoobees {
 			Response.ErrorListener errorListener) {
 		String url = Wording.getUrl("settings_woobees_assistance_api");
 		String accessToken = Wording.getString("settings_woobees_access_token");
-		url = url + "/questions?" + accessToken + "&category_id=" + category;
+		url = url + "/questions?" + accessToken + "&category_id=" + category + "&page=" + page;
 
 		EcmLog.v(ApiWoobees.class, "[WOOBEES][QUESTIONS][CALL] url : %s", maskAccessToken(url, accessToken));
 
@@ -125,7 +125,7 @@ public class ApiWoobees {
 			url = Wording.getUrl("settings_woobees_assistance_api");
 			accessToken = Wording.getString("settings_woobees_access_token");
 			// The search text is form-encoded, so "tv box" is sent as "tv+box".
-			url = url + "/questions?" + accessToken + "&search=" + URLEncoder.encode(field, "utf-8");
+			url = url + "/questions?" + accessToken + "&search=" + URLEncoder.encode(field, "utf-8") + "&page=" + page;
 		} catch (UnsupportedEncodingException exception) {
 			ExceptionLogger.e(exception);
 			// The encoding failure is logged and rethrown as a VolleyError, and no request is
