@@ -1,7 +1,8 @@
 package designtime
 
+import store.MapState
 import app.activitytype.model.ActivityType
-import app.navigation.NavigationActions
+import app.navigation.navigateBack
 import com.zalbetia.mxo.internal.designtime.ui.UiEvents
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import epic.CaptureEpic
@@ -17,16 +18,16 @@ private fun dispatchActivitySelected(
     activityType: ActivityType,
     serviceLocator: ServiceLocator,
     dispatcher: ActionDispatcher,
-    getState: () -> Any?
+    getState: () -> MapState
 ): Any? {
     // The selection event is dispatched before navigating back, so listeners get the chosen
     // activity type first. The result of the back-navigation epic is returned.
     dispatcher.dispatch(
-        UiEvents.ItemSelected(
+        UiEvents.PropositionSelectedEvent(
             "DESIGNTIME_ACTIVITY_TYPE_LIST_ACTIVITY_SELECTED_EVENT",
             activityType
         )
     )
 
-    return NavigationActions.navigateBack()(serviceLocator, dispatcher, getState)
+    return navigateBack()(serviceLocator, dispatcher, getState)
 }

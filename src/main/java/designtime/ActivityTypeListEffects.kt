@@ -8,8 +8,8 @@ import common.SdkException
 import dispatchers.CoroutineDispatchers
 import datasource.ActivityTypeDataSource
 import epic.CaptureEpic
-import errors.DesignTimeErrorCode
-import errors.SystemErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityType as DesignTimeErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as SystemErrorCode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -1,6 +1,6 @@
 package designtime
 
-import actions.AppAction
+import app.release.AppAction
 import com.zalbetia.mxo.internal.designtime.activitytype.state.ActivityTypeListState
 import store.MapState
 import store.Reducer

@@ -2,11 +2,11 @@ package designtime
 
 import com.zalbetia.mxo.internal.designtime.activitytype.state.ActivityTypeListState
 import app.convert.TokenValue
-import memo.memoize1
-import memo.memoize2
+import app.memo.memoize1
+import app.memo.memoize2
 import app.activitytype.model.ActivityType
-import nullable.memoizeNullable
-import app.util.Transformer
+import app.memo.memoizeNullable
+import selector.Selector as Transformer
 import store.MapState
 
 // --------------------------------------------------------
@@ -49,7 +49,7 @@ internal val filteredActivityTypes = memoize2(sortedActivityTypes, filterName) {
 
         else -> allActivities
             .filter { activity ->
-                activity.name?.lowercase()?.contains(nameFilter) == true
+                activity.name?.value?.lowercase()?.contains(nameFilter) == true
             }
             .sortedBy { it.name }
     }

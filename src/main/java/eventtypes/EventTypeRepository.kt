@@ -3,12 +3,12 @@ package eventtypes
 import app.activitytype.model.ActivityType
 import app.activitytype.model.ActivityTypeDataSourceKey
 import app.convert.MxoException
-import app.util.core.Result
+import app.convert.Result2 as Result
 import app.convert.TokenValue
 import app.convert.wrapException
-import app.errors.ActivityTypeErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityType as ActivityTypeErrorCode
 import app.errors.ErrorCode
-import app.errors.NetworkErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as NetworkErrorCode
 import app.ids.toFailure
 import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.designtime.objects.EventTypeViewObject

@@ -5,8 +5,8 @@ import app.convert.MxoException
 import app.convert.Result2
 import app.convert.toTokenValue
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.errors.NetworkErrorCode
-import app.errors.PropositionErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as NetworkErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodePropositions as PropositionErrorCode
 import app.ids.ErrorMapper
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.designtime.objects.PropositionViewObject

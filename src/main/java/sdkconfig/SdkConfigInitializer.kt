@@ -1,7 +1,7 @@
 package sdkconfig
 
 import app.convert.MxoException
-import app.errors.InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.navigation.NavigationAction
 import app.preview.PreviewPanelAction
 import app.preview.previewPanelCombinedVisibilitySelector

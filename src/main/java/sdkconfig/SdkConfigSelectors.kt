@@ -4,9 +4,9 @@ import app.memo.memoize1 as memoizeSelector
 import app.release.AccessMode
 import app.release.Configuration
 import app.release.SiteKey
-import app.util.Transformer
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.designtime.sdkconfig.state.SdkConfigState
-import flow.memoize.memoize1
+import app.memo.memoize1
 import store.MapState
 
 // Memoized selectors over the SdkConfigState.

@@ -2,7 +2,7 @@ package security
 
 import android.content.Context
 import com.google.android.gms.security.ProviderInstaller
-import errors.ErrorCode
+import app.errors.ErrorCode
 import java.lang.ref.WeakReference
 import app.logging3.Logger2
 import app.convert.ExceptionUtils

@@ -1,7 +1,7 @@
 package security
 
 import com.zalbetia.mxo.internal.security.SecurityState
-import memo.memoize1
+import app.memo.memoize1
 import security.SecurityReducer.stateOf
 import store.MapState
 import app.util.Transformer

@@ -28,6 +28,15 @@ open class MapState protected constructor(stateMap: Map<String, Any?>) {
         state[key] = value
     }
 
+    fun put(key: String, value: Any?) = putValue(key, value)
+
+    fun setState(key: String, value: Any?) = putValue(key, value)
+
+    /**
+     * A snapshot of the slices, as [copyEntries] gives.
+     */
+    val states: Map<String, Any?> get() = copyEntries()
+
     internal class KeyComparator : Comparator<Map.Entry<String, Any?>> {
         override fun compare(o1: Map.Entry<String, Any?>, o2: Map.Entry<String, Any?>) =
             compareValues(o1.key, o2.key)

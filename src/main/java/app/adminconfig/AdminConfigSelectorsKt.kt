@@ -1,7 +1,7 @@
 package app.adminconfig
 
 import app.derive.derive
-import app.select.memoize1
+import app.memo.memoize1
 import app.util.Transformer
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.AdminConfigState
 import java.io.File

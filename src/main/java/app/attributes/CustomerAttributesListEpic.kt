@@ -1,12 +1,12 @@
 package app.attributes
 
-import app.capture.CaptureEpic
+import epic.CaptureEpic
 import app.convert.MxoException
-import app.util.core.Result
+import app.convert.Result2 as Result
 import dispatchers.CoroutineDispatchers
 import app.customer.ElveLorDataSourceKey
 import app.errors.ErrorCode
-import app.errors.SystemErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as SystemErrorCode
 import app.loading.AdminEvent
 import app.logging3.Logger2 as Logger
 import app.workspace.workspaceIdSelector

@@ -1,7 +1,7 @@
 package app.attributes
 
 import app.customer.ElveLor
-import app.epic.CaptureEpic
+import epic.CaptureEpic
 import app.navigation.NavigationActions
 import store.ActionDispatcher
 import com.zalbetia.mxo.internal.designtime.ui.UiEvents

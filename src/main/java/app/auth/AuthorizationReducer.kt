@@ -33,7 +33,7 @@ internal fun ReducerHolder.registerAuthorizationState(){
             ?: throw IllegalArgumentException(
                 "expected state returned for map based state" )
 
-        val oldSubState = newState.getValue<AuthorizationState>(key)
+        val oldSubState = newState.copyEntries()[key] as? AuthorizationState
 
         val newSubState = reducer.invoke( oldSubState, action )
 
@@ -45,11 +45,11 @@ internal fun ReducerHolder.registerAuthorizationState(){
     }
 }
 
-internal fun authorizationReducer() : Reducer =
+internal fun authorizationReducer() : Reducer<AuthorizationState> =
 
     Reducer{ state, action ->
         reduceAuthorizationState(
-            state as AuthorizationState?, action )
+            state, action )
     }
 
 private fun reduceAuthorizationState(
@@ -96,7 +96,7 @@ private fun reduceAuthorizationState(
 
                     // Only the error fields are cleared. isLoadingRememberMe keeps its value.
                     safeState.copy(
-                        resultCode = null,
+                        authenticationResultCode = null,
                         systemCode = null,
                         throwable = null,
                     )
@@ -112,7 +112,7 @@ private fun reduceAuthorizationState(
                 is FetchRememberMeCredentialsSuccess ->{
 
                     safeState.copy(
-                        rememberMe = action.isRememberMe,
+                        rememberMe = action.rememberMe,
                         isLoadingRememberMe = false,
                         clientCredentials = action.clientCredentials
                     )
@@ -124,7 +124,7 @@ private fun reduceAuthorizationState(
                         authenticationAccessToken = null,
                         clientCredentials = null,
                         isAuthenticating = false,
-                        resultCode = action.resultCode,
+                        authenticationResultCode = action.resultCode,
                         systemCode = action.systemCode,
                         throwable = action.throwable
                     )
@@ -133,7 +133,7 @@ private fun reduceAuthorizationState(
                 is PerformLoginStart ->{
 
                     safeState.copy(
-                        resultCode = null,
+                        authenticationResultCode = null,
                         systemCode = null,
                         throwable = null,
                         isAuthenticating = true
@@ -145,7 +145,7 @@ private fun reduceAuthorizationState(
                     // No branch resets hasManuallyAuthenticatedOnce. It only becomes true here or
                     // on a non-null token update.
                     safeState.copy(
-                        rememberMe = action.isRememberMe,
+                        rememberMe = action.rememberMe,
                         authenticationAccessToken = action.authenticationAccessToken,
                         clientCredentials = action.clientCredentials,
                         isAuthenticating = false,
@@ -177,7 +177,7 @@ private fun reduceAuthorizationState(
                     safeState.copy(
                         authenticationAccessToken = action.authenticationAccessToken,
                         clientCredentials = action.clientCredentials,
-                        rememberMe = action.isRememberMe
+                        rememberMe = action.rememberMe
                     )
                 }
             }
@@ -195,4 +195,4 @@ private fun reduceAuthorizationState(
  */
 internal fun MapState.getAuthorizationState() =
 
-    getValue<AuthorizationState>( authorizationStateKey )
+    copyEntries()[authorizationStateKey] as? AuthorizationState

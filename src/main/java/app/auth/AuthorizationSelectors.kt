@@ -1,11 +1,11 @@
 package app.auth
 
-import app.memoize.memoize1
-import app.memoize.memoize6
-import app.nullable.memoizeNullable
+import app.memo.memoize1
+import app.memo.memoize6
+import app.memo.memoizeNullable
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
-import app.selector.Selector
+import selector.Selector
 import com.zalbetia.mxo.internal.designtime.authorization.AuthorizationState
 import store.MapState
 
@@ -13,13 +13,13 @@ import store.MapState
  * With a null state, the Boolean selectors return false and the nullable ones return null.
  */
 object AuthorizationSelectors {
-    val hasAccess: Selector<Boolean?>
+    val hasAccess: Selector<MapState?, Boolean>
         get() = hasAccessSelector
-    val isRefreshing: Selector<Boolean?>
+    val isRefreshing: Selector<MapState?, Boolean>
         get() = isRefreshingSelector
-    val isAuthenticated: Selector<Boolean?>
+    val isAuthenticated: Selector<MapState?, Boolean>
         get() = isAuthenticatedSelector
-    val sessions: Selector<ClientCredentials?>
+    val sessions: Selector<MapState?, ClientCredentials?>
         get() = sessionSelector
     private val stateSelector = Selector { state: MapState? ->
         toAuthorizationState(state)
@@ -55,17 +55,17 @@ object AuthorizationSelectors {
      * Yields the token type and access token joined by one space, e.g. "Bearer abc"; with no token
      * it yields an empty string, not null.
      */
-    val tokenDescriptions: Selector<String?> = memoize1(
+    val tokenDescriptions: Selector<MapState?, String?> = memoize1(
         tokenSelector
     ) { token -> if (token != null) token.tokenType.value + " " + token.accessToken.value else "" }
-    val tokenPresence: Selector<Boolean?> = memoize1(
+    val tokenPresence: Selector<MapState?, Boolean> = memoize1(
         tokenSelector
     ) { token -> token != null }
     /**
      * Site enabled, manual authentication and access are required in both branches. The input
      * order must match the lambda's parameter order.
      */
-    val authorizationStatus: Selector<Boolean?> = memoize6(
+    val authorizationStatus: Selector<MapState?, Boolean> = memoize6(
         SiteConfigSelectors.isEnabledSelector,
         tokenPresence,
         isAuthenticated,
@@ -84,7 +84,7 @@ object AuthorizationSelectors {
     ): AuthorizationState? {
         // A null map state yields null without calling getAuthorizationState.
         return state?.let {
-            getAuthorizationState(it)
+            it.getAuthorizationState()
         }
     }
 }

@@ -17,9 +17,9 @@ data class ClientCredentials(
      */
     fun hasSameSiteAndThinstance(other: ClientCredentials): Boolean {
         val siteKey = this.siteKey?.value ?: return false
-        val thinstanceUri = this.thinstance?.uri ?: return false
+        val thinstanceUri = this.thinstance?.value ?: return false
         val otherSiteKey = other.siteKey?.value ?: return false
-        val otherThinstanceUri = other.thinstance?.uri ?: return false
+        val otherThinstanceUri = other.thinstance?.value ?: return false
         return siteKey == otherSiteKey && thinstanceUri == otherThinstanceUri
     }
 }

@@ -3,7 +3,7 @@ package app.auth
 import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.convert.Result2
-import app.errors.CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2

@@ -4,8 +4,8 @@ import app.codec.Base64Codec
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.wrapException
-import app.errors.CredentialError
-import app.errors.NetworkErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as NetworkErrorCode
 import app.ids.toFailure
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.designtime.objects.GrantType

@@ -3,13 +3,13 @@ package app.auth
 import app.connectivity.hasNetworkSelector
 import app.convert.MxoException
 import app.dialog.Action
-import app.epic.CaptureEpic
+import epic.CaptureEpic
 import app.errors.ErrorMessage
 import app.errors.ErrorType
 import app.login.openingLoginActivityEffect
 import app.message2.filteredSelector
 import app.navigation.NavigationAction
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.setSdkModeTo
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import com.zalbetia.mxo.internal.services.ServiceLocator

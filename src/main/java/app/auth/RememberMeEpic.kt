@@ -1,7 +1,7 @@
 package app.auth
 
 import dispatchers.CoroutineDispatchers
-import app.errors.CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import app.errors.ErrorCode
 import app.logging3.Logger2 as Logger
 import app.release.SiteConfigSelectors

@@ -3,7 +3,7 @@ package app.auth
 import app.concurrency.CoroutineDispatchers
 import app.convert.Result2
 import app.datasource.ConfigFetcher
-import app.errors.CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
 import app.release.AccessMode

@@ -27,7 +27,7 @@ import navigation.NavigationTarget
 import presentation.BasePresenter
 import presentation.BaseView
 import app.convert.MxoException
-import results.logException
+import app.convert.logException
 import store.EmptyStore
 import store.MapState
 

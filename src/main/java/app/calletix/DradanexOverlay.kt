@@ -29,7 +29,7 @@ import app.ids.StringIds
 import app.ids.ViewIds
 import app.logging3.Logger2
 import app.dradanex.DradanexSelectors
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.designTimeModes
 import app.release.previewModes
 import app.res.createThemedContext

@@ -3,14 +3,14 @@ package app.calletix
 import app.auth.AuthorizationSelectors
 import app.designtime2.DesignTimePermissionHelper
 import app.errors.ErrorEvent
-import app.errors.InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.errors.NetworkEvent
 import app.lifecycle2.ActivityProvider
 import app.login.OpeningLoginActivityEffect
 import app.logging3.Logger2
 import app.dradanex.DradanexSelectors
 import app.preview.PreviewPanelAction
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.SdkModeSelectors
 import app.release.SdkModeUpdater
 import app.release.SiteConfigSelectors

@@ -5,8 +5,8 @@ import app.capture2.CaptureActivityCommand.UpdateCaptureActivityInteractionId
 import app.capture2.CaptureActivityCommand.UpdateCaptureActivityPath
 import app.capture2.CaptureActivityCommand.UpdateCaptureActivityPointType
 import app.capture8.CaptureTrigger
-import app.epics.CaptureEpic
-import app.errors.ErrorCode2
+import epic.CaptureEpic
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
 import app.interaction2.InteractionConfiguration
 import app.logging3.Logger2
 import app.model2.PointPath

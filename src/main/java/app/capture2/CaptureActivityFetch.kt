@@ -1,16 +1,16 @@
 package app.capture2
 
-import capture.CaptureEpic
+import epic.CaptureEpic
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.designtimeCaptureActivityDataSource
 import app.convert.MxoException
-import app.util.core.Result
+import app.convert.Result2 as Result
 import dispatchers.CoroutineDispatchers
 import datasource.AppInstallDataSource
 import datasource.Identifier
-import errors.CaptureActivityErrorCode
-import errors.ServiceErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as CaptureActivityErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ServiceErrorCode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

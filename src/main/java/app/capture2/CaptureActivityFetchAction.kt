@@ -1,7 +1,7 @@
 package app.capture2
 
 import app.capture.CaptureActivityDirection
-import app.epic.CaptureEpic
+import epic.CaptureEpic
 import app.navigation.NavigationActions
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import designtime.ActivityTypeListAction

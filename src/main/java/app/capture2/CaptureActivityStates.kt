@@ -1,9 +1,9 @@
 package app.capture2
 
 import app.memo.memoize5
-import app.util.Transformer
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.designtime.capture.activity.state.CaptureActivityConfigurationState
-import flow.memoize.memoize
+import app.memo.memoize1 as memoize
 import store.MapState
 
 object CaptureActivityStates {

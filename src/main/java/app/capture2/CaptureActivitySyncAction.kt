@@ -1,7 +1,7 @@
 package app.capture2
 
 import app.attributes.ElveLorAction
-import app.epic.CaptureEpic
+import epic.CaptureEpic
 import app.navigation.NavigationActions
 import app.propositions.PropositionListDirection
 import app.propositions2.PropositionsListAction

@@ -4,8 +4,8 @@ import app.activitytype.model.ActivityType
 import app.convert.MxoException
 import app.convert.Result2
 import app.customer.ElveLor
-import app.epic.CaptureEpic
-import app.errors.ErrorCode2
+import epic.CaptureEpic
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.loading.AdminEvent
 import app.logging3.Logger2

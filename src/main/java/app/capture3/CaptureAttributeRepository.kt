@@ -5,7 +5,7 @@ import app.convert.Result2
 import app.convert.toMxoException
 import app.datasource.AppInstallDataSource
 import app.errors.ErrorCode1
-import app.errors.ErrorCode2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.ids.toFailure
 import app.logging3.Logger2

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.ui.CaptureAttributePreferencesScopeFragment;
 
-import app.navigation.NavigationDirection;
+import navigation.NavigationDirection;
 
 /**
  * Stateless singleton navigation target: fixed fragment class, fixed title, no arguments.

@@ -4,8 +4,8 @@ import app.capture.config.CaptureEpicFactory
 import app.capture.preferences.CapturePreferenceFlows
 import app.convert.MxoException
 import app.effects.FormElementType
-import app.epic.CaptureEpic
-import app.errors.ErrorCode2
+import epic.CaptureEpic
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
 import app.util.core.Marker

@@ -2,8 +2,8 @@ package app.capture5
 
 import app.capture.preferences.PreferenceAction
 import app.convert.MxoException
-import app.epic.CaptureEpic
-import app.errors.ErrorCode2
+import epic.CaptureEpic
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
 import app.navigation.NavigationActions
 import app.navigation.NavigationSelectors
 import app.release.SdkModeSelectors

@@ -6,7 +6,7 @@ import app.capture3.CaptureAttributeDataSourceKey
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.logException
-import app.errors.ErrorCode2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.loading.AdminEvent
 import app.logging3.Logger2

@@ -13,7 +13,7 @@ import app.effects.PreferenceCaptures;
 import app.elements.ConfigurationFactory;
 import app.elements.ElementItem;
 
-import app.errors.ErrorCode2;
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture;
 
 import app.interaction.Interaction;
 import app.interaction.RuntimeWebCache;
@@ -208,7 +208,7 @@ public class InteractionTracker {
           captures.addAll(preferenceCaptures);
         } else {
           Logger2 logger = ServiceLocatorCommonDeclarationsKt.getLogger(ServiceLocator.getInstance());
-          logger.log(ErrorCode2.MISSING_DATA_SOURCE, null);
+          logger.log(SystemCodeCapture.MISSING_DATA_SOURCE, null);
         }
       }
 

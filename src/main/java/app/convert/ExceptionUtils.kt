@@ -21,3 +21,13 @@ object ExceptionUtils {
     }
 
 }
+
+/**
+ * Logs [t] under its system code, or under the generic code when it carries none.
+ */
+fun Logger2.logException(t: Throwable) {
+    with(ExceptionUtils) { logException(t as? MxoException ?: wrapException(t)) }
+}
+
+@JvmName("logExceptionWith")
+fun logException(logger: Logger2, t: Throwable) = logger.logException(t)

@@ -1,5 +1,7 @@
 package app.convert
 
+import app.convert.LazyUtils.lazyOperation
+
 object LazyUtils {
     /**
      * Creates a [Lazy] without synchronization that runs [operation] on first access.

@@ -39,4 +39,6 @@ open class MxoException(
      *  logging.
      */
     val messageParams: List<Any?> get() = _messageParams
+
+    val messageArgs: List<Any?> get() = _messageParams
 }

@@ -1,9 +1,9 @@
 package app.convert
 
-sealed class Result2 {
+sealed class Result2<out T> {
     /**
-     * Both variants hold untyped values, so callers must cast.
+     * A success holds the value that was asked for; a failure holds the error that stopped it.
      */
-    data class Success(val value: Any?) : Result2()
-    data class Failure(val value: Any?) : Result2()
+    data class Success<out T>(val value: T) : Result2<T>()
+    data class Failure(val error: MxoException?) : Result2<Nothing>()
 }

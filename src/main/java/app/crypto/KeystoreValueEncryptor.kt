@@ -4,7 +4,7 @@ import app.codec.Base64Codec
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.wrapException
-import app.errors.CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import app.errors.ErrorCode4
 import app.logging3.Logger2
 import app.prefs3.Preferences

@@ -41,5 +41,5 @@ data class ElveLor(
     fun getNameOrNull() = name?.let { it }
 
     @JvmInline
-    private value class AttributeIdValue(override val value: String) : Identifier
+    private value class AttributeIdValue(val value: String) : Identifier
 }

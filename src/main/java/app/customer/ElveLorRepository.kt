@@ -6,10 +6,10 @@ import app.convert.Result2
 import app.convert.checkValue
 import app.convert.normalize
 import app.datasource.AppInstallDataSource
-import app.datasource.DataSourceKey
-import app.errors.ElveLorErrorCode
+import datasource.DataSourceKey
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCustomerMetadata as ElveLorErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.errors.NetworkErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as NetworkErrorCode
 import app.ids.ErrorMapper
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.designtime.objects.DataAdapterAttributeRequestObject

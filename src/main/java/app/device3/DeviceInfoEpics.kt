@@ -6,7 +6,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyPhoneConfiguration
 import dispatchers.CoroutineDispatchers
 import epic.Epic
-import app.errors.DeviceInfoErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeDeviceInformation as DeviceInfoErrorCode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance

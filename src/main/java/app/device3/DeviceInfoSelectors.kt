@@ -1,8 +1,8 @@
 package app.device3
 
 import com.zalbetia.mxo.internal.runtime.deviceinformation.DeviceInformationState
-import memo.memoize
-import memo.memoize2
+import app.memo.memoize1 as memoize
+import app.memo.memoize2
 import optout.combinedSelector
 import selector.Selector
 import selectors.createSelector

@@ -1,7 +1,7 @@
 package app.dradanex
 
 import app.pending.PendingSelectors
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
 import app.preview.PreviewStates
@@ -15,7 +15,7 @@ import app.memo.memoize2
 import app.memo.memoize3
 import app.memo.memoize5
 import app.memo.memoize6
-import app.memo2.memoizeNullable
+import app.memo.memoizeNullable
 import app.navigation.NavigationSelectors
 import app.popover.visibleSelector
 import app.util.Transformer

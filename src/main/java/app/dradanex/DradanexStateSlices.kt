@@ -1,6 +1,6 @@
 package app.dradanex
 
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.SdkModeAction
 import com.zalbetia.mxo.internal.designtime.dradanex.state.DradanexState
 import store.MapState

@@ -3,7 +3,7 @@ package app.elvelor
 import app.customer.ElveLor
 import app.util.Transformer
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributecreate.state.ElveLorCreateState
-import flow.memoize.memoize1
+import app.memo.memoize1
 import store.MapState
 
 object ElveLorCreateFeature {

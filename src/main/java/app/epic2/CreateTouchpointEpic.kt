@@ -5,7 +5,7 @@ import app.redux.Epic
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.TokenValue
-import app.errors.InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.logging3.Logger2
 import app.logging3.SystemCode
 import app.release.SiteConfigSelectors

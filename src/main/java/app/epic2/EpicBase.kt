@@ -6,7 +6,7 @@ import app.datasource.AppInstallDataSource
 import dispatchers.CoroutineDispatchers
 import app.epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.errors.InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors
 import app.workspace.WorkspaceSelectors

@@ -3,7 +3,7 @@ package app.epic2
 import actions.Action
 import app.auth.LoginEvent
 import app.logging3.SystemCode
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.SdkModeAction
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import epic.CaptureEpic

@@ -6,7 +6,7 @@ import app.convert.normalize
 import app.convert.wrapException
 import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.errors.TouchpointErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeTouchpoint as TouchpointErrorCode
 import app.ids.ErrorMapper
 import app.logging3.Logger2
 import app.release.Touchpoint

@@ -1,5 +1,7 @@
 package app.epic2
 
+import selector.Selector
+
 import com.zalbetia.mxo.internal.designtime.touchpoints.TouchpointsState
 import app.memo.memoize1
 import app.util.Transformer
@@ -8,7 +10,7 @@ import store.MapState
 /**
  * A null map or a missing slice falls back to a default TouchpointsState.
  */
-private val stateSelector: Transformer = Transformer { state -> (state as MapState?).getTouchpointsStateOrDefault() }
+private val stateSelector: Transformer = Selector { state: MapState? -> (state).getTouchpointsStateOrDefault() }
 
 internal val enabledSelector: Transformer = memoize1(stateSelector) { state: TouchpointsState? ->
     state?.isCreatingTouchpoint ?: false

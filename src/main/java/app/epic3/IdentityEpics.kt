@@ -2,7 +2,7 @@ package app.epic3
 
 import dispatchers.CoroutineDispatchers
 import app.epic.Epic
-import app.errors.TidErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeIdentity as TidErrorCode
 import app.jobs.JobClassifier
 import app.jobs.WorkStatus
 import app.logging3.Logger2 as Logger

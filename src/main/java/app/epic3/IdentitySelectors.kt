@@ -2,13 +2,13 @@ package app.epic3
 
 import app.memo.memoize1
 import app.model2.TraceId
-import app.selectors.memoizeNullable
-import app.util.Transformer
+import app.memo.memoizeNullable
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.identity.IdentityState
 import store.MapState
 
 object IdentitySelectors {
-    private val identityStateSelector = Transformer<IdentityState?> { state: MapState? ->
+    private val identityStateSelector = Transformer<MapState?, IdentityState?> { state: MapState? ->
         state.extractIdentityState()
     }
 
@@ -16,15 +16,15 @@ object IdentitySelectors {
      * An absent state or TID yields an empty string, not null. Use tidSelector to tell a missing
      * TID apart.
      */
-    val identityStringSelector: Transformer<String> = identityStateSelector.memoize1 { it?.tid ?: "" }
+    val identityStringSelector: Transformer<MapState?, String> = identityStateSelector.memoize1 { it?.tid ?: "" }
 
     /**
      * This is false when no identity state is stored.
      */
-    private val identityFlagSelector: Transformer<Boolean> =
+    private val identityFlagSelector: Transformer<MapState?, Boolean> =
         identityStateSelector.memoize1 { it?.isLoadingTid ?: false }
 
-    val tidSelector: Transformer<TraceId?> = identityStateSelector.memoizeNullable {
+    val tidSelector: Transformer<MapState?, TraceId?> = identityStateSelector.memoizeNullable {
         it?.tid?.let { tid ->
             TraceId(tid)
         }

@@ -1,7 +1,7 @@
 package app.epic3
 
 import app.convert.Result2
-import app.errors.TidErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeIdentity as TidErrorCode
 import app.logging3.Logger2
 import app.model2.TraceId
 import app.release.AppAction

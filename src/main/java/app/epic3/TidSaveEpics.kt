@@ -2,7 +2,7 @@ package app.epic3
 
 import app.coroutine.CoroutineDispatchers
 import app.epic.Epic
-import app.errors.TidErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeIdentity as TidErrorCode
 import app.logging3.Logger2
 import app.model2.TraceId
 import app.release.SiteConfigSelectors

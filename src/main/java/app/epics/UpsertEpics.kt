@@ -2,7 +2,7 @@ package app.epics
 
 import app.convert.Result2
 import app.errors.ErrorCode
-import app.errors.InteractionConfigurationErrorCode.ERROR_UPSERTING_INTERACTION_CONFIGURATION
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction.ERROR_UPSERTING_INTERACTION_CONFIGURATION
 import app.interaction2.IdSet
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator

@@ -2,9 +2,9 @@ package app.highlight2
 
 import adminmode.state.requestAllowedSelector
 import app.preview.PreviewStates
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.SdkModeSelectors
-import flow.memoize.memoize2
+import app.memo.memoize2
 
 internal object HighlightFilters {
 

@@ -1,7 +1,7 @@
 package app.highlight2
 
 import android.app.Activity
-import app.errors.SdkErrorEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeHighlighter as SdkErrorEvent
 import app.highlight.CachingColorProvider
 import app.highlight.InteractionHighlighter
 import app.logging3.Logger2 as Logger

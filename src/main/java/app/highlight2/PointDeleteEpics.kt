@@ -1,6 +1,6 @@
 package app.highlight2
 
-import app.errors.SdkErrorEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeHighlighter as SdkErrorEvent
 import app.logging3.Logger2 as Logger
 import app.popover.PopOverAction
 import app.popover.elementItemSelector

@@ -1,6 +1,6 @@
 package app.http
 
-import app.errors.ErrorCodes
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeHttpSystem as ErrorCodes
 import app.logging3.Logger2 as Logger
 
 abstract class AbstractInstanceHolder(private val instance: Any?, private val logger: Logger) : HttpClient {

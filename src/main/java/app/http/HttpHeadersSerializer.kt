@@ -8,7 +8,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
-object HttpHeadersSerializer : KSerializer<ReadOnlyStringMap> {
+internal object HttpHeadersSerializer : KSerializer<ReadOnlyStringMap> {
 
     private val mapSerializer = MapSerializer(String.serializer(), String.serializer())
 

@@ -1,16 +1,18 @@
 package app.ids
 
+import store.MapState
+
 import app.epic2.enabledSelector
 import app.epics.InteractionConfigurationSelectors
 import app.memo.memoize2
 import app.memo.memoize3
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.SdkModeSelectors
-import app.state.Selector
+import selector.Selector
 import app.workspace.WorkspaceSelectors
 
 // True only while none of the three source flags is set.
-private val defaultFlow: Selector<Boolean> =
+private val defaultFlow: Selector<MapState?, Boolean> =
     memoize3(
         enabledSelector,
         WorkspaceSelectors.loadingSelector,
@@ -22,7 +24,7 @@ private val defaultFlow: Selector<Boolean> =
 /**
  * [defaultFlow], further limited to SDK modes other than [DesignTimeMode.RUNTIME].
  */
-val gatedFlow: Selector<Boolean> =
+val gatedFlow: Selector<MapState?, Boolean> =
     memoize2(
         defaultFlow,
         SdkModeSelectors.currentMode

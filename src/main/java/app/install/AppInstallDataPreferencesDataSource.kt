@@ -4,7 +4,7 @@ import app.convert.MxoException
 import app.convert.Result2
 import app.convert.results.asAnyException
 import app.datasource.AppInstallDataSource
-import app.datasource.DataSourceKey
+import datasource.DataSourceKey
 import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2

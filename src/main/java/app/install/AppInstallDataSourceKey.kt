@@ -1,6 +1,6 @@
 package app.install
 
-import app.datasource.DataSourceKey
+import datasource.DataSourceKey
 import app.release.SiteKey
 import app.release.Thinstance
 

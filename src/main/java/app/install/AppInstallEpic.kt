@@ -4,7 +4,7 @@ import app.coroutine.CoroutineDispatchers
 import app.epic.ActionStates
 import app.epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.errors.InstallLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAppInstall as InstallLogEvent
 import app.errors.LogMessage
 import app.interaction.BrandInteractionData
 import app.interaction.InteractionExchange

@@ -6,7 +6,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
 
 import app.convert.Result2
 import dispatchers.CoroutineDispatchers
-import app.errors.InstallLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAppInstall as InstallLogEvent
 import app.logging3.Logger2
 import app.redux.ActionStates
 import app.redux.Epic

@@ -16,13 +16,13 @@ import app.memo.memoize3
 import app.memo.memoize6
 import app.model2.TraceId
 import app.optout.OptOutSelectors
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
 import app.release.SdkModeSets
 import app.release.SiteConfigSelectors
 import app.release.SiteKey
-import app.selector.Selector
+import selector.Selector
 
 import datasource.Identifier
 

@@ -3,7 +3,7 @@ package app.install
 import app.convert.Result2
 import app.coroutine.CoroutineDispatchers
 import app.epic.Epic
-import app.errors.InstallLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAppInstall as InstallLogEvent
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

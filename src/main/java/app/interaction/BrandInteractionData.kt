@@ -1,7 +1,7 @@
 package app.interaction
 
 import app.capture8.CaptureActivityPoint
-import app.datasource.Identifier
+import datasource.Identifier
 import app.effects.CaptureAttributePoint
 import app.epic.OptimizationPoint
 import app.errors.DeepLinkErrorType

@@ -1,9 +1,9 @@
 package app.interaction
 
 import app.convert.MxoException
-import app.util.core.Result
+import app.convert.Result2 as Result
 import app.epic3.IdentitySelectors
-import app.errors.ErrorCode2.ERROR_SERVICE_NOT_FOUND
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_SERVICE_NOT_FOUND
 import app.errors.ErrorCode3.ERROR_REMOVING_SENT_DELAYED_INTERACTION
 import app.errors.ErrorCode3.ERROR_SENDING_DELAYED
 import app.errors.ErrorCode3.OLDEST

@@ -1,8 +1,8 @@
 package app.interaction
 
 import app.convert.MxoException
-import app.util.core.Result
-import app.errors.SuccessCode
+import app.convert.Result2 as Result
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
 import app.logging3.Logger2 as Logger
 import app.release.SiteConfigSelectors
 import app.release.SiteKey

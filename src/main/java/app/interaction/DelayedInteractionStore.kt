@@ -2,7 +2,7 @@ package app.interaction
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import app.errors.errors.ErrorCode
+import app.errors.ErrorCode
 import app.errors.errors.ErrorKind
 import app.logging3.Logger2
 import app.release.SiteKey

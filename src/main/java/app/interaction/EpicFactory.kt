@@ -1,10 +1,10 @@
 package app.interaction
 
-import app.util.core.Result
+import app.convert.Result2 as Result
 import app.dispatch.CoroutineDispatchers
 import app.epics.Epic
 import app.errors.ErrorCode
-import app.errors.PlaceholderCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeDelayedInteraction as PlaceholderCode
 import app.logging3.Logger2 as Logger
 import app.release.AppAction
 import app.release.clientSelector

@@ -4,7 +4,7 @@ import app.convert.MxoException
 import app.epic3.IdentityResult
 import app.epic3.tidSelector
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.errors.SuccessCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
 import app.logging3.Logger2
 import app.model2.TraceId
 import store.Store

@@ -3,7 +3,7 @@ package app.interaction
 import app.memo.memoizeSelector
 import app.memo.state.memoizeState
 import app.release.SiteConfigSelectors
-import app.selector.Selector
+import selector.Selector
 import com.zalbetia.mxo.internal.runtime.interaction.InteractionState
 import store.MapState
 import java.net.URI

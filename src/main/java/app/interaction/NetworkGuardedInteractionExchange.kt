@@ -1,6 +1,6 @@
 package app.interaction
 
-import app.errors.SuccessCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
 import app.logging3.Logger2 as Logger
 import app.network.NetworkConnection
 import app.release.SiteConfigSelectors

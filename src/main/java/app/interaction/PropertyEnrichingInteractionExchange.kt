@@ -5,7 +5,7 @@ import analytics.event.PropertyObject
 import analytics.event.PropertyValueObject
 import app.convert.MxoException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.errors.SuccessCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
 import app.logging3.Logger2
 import app.model2.TraceId
 import app.model2.toMxoList

@@ -1,6 +1,6 @@
 package app.interaction
 
-import app.errors.SuccessCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
 import app.jobs.JobClassifier
 import app.jobs.Priority
 import app.jobs.WorkStatus

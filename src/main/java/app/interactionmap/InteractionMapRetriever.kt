@@ -2,7 +2,7 @@ package app.interactionmap
 
 import app.convert.ExceptionUtils
 import app.convert.MxoException
-import app.util.core.Result
+import app.convert.Result2 as Result
 import app.errors.ErrorCode
 import app.errors.LogMessage
 import app.http.getETag

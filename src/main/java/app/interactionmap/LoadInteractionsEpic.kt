@@ -11,7 +11,7 @@ import app.lifecycle2.activityAllowedSelector
 import app.logging3.Logger2
 import app.redux.ActionStates
 import app.redux.Epic
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.ReleasesAction
 import app.release.SdkModeAction
 import com.zalbetia.mxo.internal.services.ServiceLocator

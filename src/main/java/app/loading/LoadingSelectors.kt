@@ -2,7 +2,7 @@ package app.loading
 
 import app.util.Transformer
 import app.util.derive.deriveSelector
-import app.util.memo.memoize1
+import app.memo.memoize1
 import com.zalbetia.mxo.internal.designtime.ui.loading.LoadingState
 import store.MapState
 

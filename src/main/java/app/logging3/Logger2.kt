@@ -26,11 +26,41 @@ interface Logger2 {
     /**
      * Logs the event [code], which carries its own severity.
      */
-    fun error(code: SystemCode, e: Throwable?, vararg messageParams: Any?) = log(code, e, *messageParams)
+    fun error(code: SystemCode, e: Throwable? = null, vararg messageParams: Any?) = log(code, e, *messageParams)
 
-    fun warn(code: SystemCode, e: Throwable?, vararg messageParams: Any?) = log(code, e, *messageParams)
+    fun warn(code: SystemCode, e: Throwable? = null, vararg messageParams: Any?) = log(code, e, *messageParams)
 
-    companion object {
+    fun debug(code: SystemCode, e: Throwable? = null, vararg messageParams: Any?) = log(code, e, *messageParams)
+
+    fun logSystemCode(code: SystemCode, e: Throwable? = null, vararg messageParams: Any?) = log(code, e, *messageParams)
+
+    fun logSystemError(code: SystemCode, e: Throwable? = null, vararg messageParams: Any?) = log(code, e, *messageParams)
+
+    fun logError(code: SystemCode, e: Throwable? = null, vararg messageParams: Any?) = log(code, e, *messageParams)
+
+    fun report(code: SystemCode, e: Throwable? = null, vararg messageParams: Any?) = log(code, e, *messageParams)
+
+    /**
+     * Logs [e] at error level, without a message of its own.
+     */
+    fun log(e: Throwable) = error(e)
+
+    fun logError(e: Throwable?) = error(e)
+
+    fun logThrowable(optionalThrowable: Throwable?) = error(optionalThrowable)
+
+    fun logFailure(e: Throwable?) = error(e)
+
+    fun reportError(e: Throwable?) = error(e)
+
+    fun report(e: Throwable?) = error(e)
+
+    fun e(e: Throwable?) = error(e)
+
+    /**
+     * Stands for the [DEFAULT] logger where code names the type itself as its logger.
+     */
+    companion object : Logger2 by LoggerRegistry {
         @JvmField
         val noOp = NoOp
 

@@ -1,11 +1,11 @@
 package app.login
 
 import app.auth.AuthorizationSelectors
-import app.capture.CaptureEpic
+import epic.CaptureEpic
 import app.convert.MxoException
-import app.errors.CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import app.login2.LoginStateAction
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.SdkModeSelectors
 import app.release.SdkModeSets
 import app.release.SdkModeUpdater
@@ -27,7 +27,7 @@ private fun closingLoginActivityEffect(
     getState().run {
         // Design time is switched off only for a preview mode with no token, and before the
         // logged-out action is dispatched.
-        if (SdkModeSelectors.getMode()(this) in SdkModeSets.previewModes && !AuthorizationSelectors.tokenPresence()(this)) {
+        if (SdkModeSelectors.mode(this) in SdkModeSets.previewModes && !AuthorizationSelectors.tokenPresence(this)) {
             SdkModeUpdater.sdkModeUpdate(DesignTimeMode.DESIGN_TIME_OFF).invoke(serviceLocator, dispatcher, getState)
         }
 

@@ -1,8 +1,8 @@
 package app.login
 
-import app.capture.CaptureEpic
+import epic.CaptureEpic
 import app.convert.MxoException
-import app.errors.CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import app.login2.LoginStateAction
 import app.navigation.NavigationActions
 import app.navigation.NavigationSelectors

@@ -10,7 +10,7 @@ import app.auth.Password
 import app.auth.Username
 import app.convert.Result2
 import app.crypto.EncryptionService
-import app.errors.CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors

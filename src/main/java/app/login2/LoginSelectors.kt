@@ -2,9 +2,9 @@ package app.login2
 
 import app.auth.AuthorizationSelectors
 import epic2.enabledSelector
-import memo.memoize1
-import memo.memoize2
-import memo.memoize3
+import app.memo.memoize1
+import app.memo.memoize2
+import app.memo.memoize3
 import store.MapState
 import app.util.Transformer
 import app.workspace.WorkspaceSelectors

@@ -1,10 +1,10 @@
 package app.login2
 
-import app.capture.CaptureEpic
+import epic.CaptureEpic
 import app.auth.Entity
 import app.auth.LoginEvent
 import app.convert.MxoException
-import app.errors.CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import app.loading.AdminEvent
 import app.network.InstallStateFactory
 import app.release.SiteConfigSelectors

@@ -2,7 +2,7 @@ package app.login2
 
 import app.auth.LoginEvent
 import com.zalbetia.mxo.internal.designtime.login.state.LoginState
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.SdkModeAction
 import store.MapState
 import store.Reducer

@@ -9,7 +9,7 @@ import app.auth.Username
 import app.convert.MxoException
 import app.convert.Result2
 import app.crypto.EncryptionService
-import app.errors.CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import app.loading.AdminEvent
 import app.login.ClosingLoginActivityEffect
 import app.login2.loginBlockingSelector

@@ -3,20 +3,20 @@ package app.memo
 import app.logging3.LogComponent
 import app.util.ListUtils
 import app.util.Sentinel
-import app.util.Transformer
+import selector.Selector
 
 // The memoizeN selectors call compute only when the selected arguments differ from the previous call,
 // otherwise they return the cached result.
 
-fun memoize7(selector1: Transformer, selector2: Transformer, selector3: Transformer, selector4: Transformer, selector5: Transformer, selector6: Transformer, selector7: Transformer, compute: (Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any): Transformer {
+fun <S, A1, A2, A3, A4, A5, A6, A7, R> memoize7(selector1: Selector<S, A1>, selector2: Selector<S, A2>, selector3: Selector<S, A3>, selector4: Selector<S, A4>, selector5: Selector<S, A5>, selector6: Selector<S, A6>, selector7: Selector<S, A7>, compute: (A1, A2, A3, A4, A5, A6, A7) -> R): Selector<S, R> {
     // The starting value must never match real selected arguments; otherwise the first call skips
     // compute and reading the unset lateinit lastR throws.
     var lastArgs: List<Any?> = Sentinel.INITIAL_ARGS
-    lateinit var lastR: Any
+    var lastR: Any? = null
     // The cache holds one result per returned Transformer and is not synchronized. Alternating
     // inputs recompute each time: with memoize2, inputs giving (1, 2), (1, 2), (1, 3), (1, 2) call
     // compute three times.
-    return Transformer { a ->
+    return Selector { a ->
         val arg1 = selector1.invoke(a)
         val arg2 = selector2.invoke(a)
         val arg3 = selector3.invoke(a)
@@ -29,14 +29,15 @@ fun memoize7(selector1: Transformer, selector2: Transformer, selector3: Transfor
         // next call retries.
         if (!ListUtils.sameElements(lastArgs, thisArgs)) lastR = compute(arg1, arg2, arg3, arg4, arg5, arg6, arg7)
         lastArgs = thisArgs
-        lastR
+        @Suppress("UNCHECKED_CAST")
+        lastR as R
     }
 }
 
-fun memoize6(selector1: Transformer, selector2: Transformer, selector3: Transformer, selector4: Transformer, selector5: Transformer, selector6: Transformer, compute: (Any?, Any?, Any?, Any?, Any?, Any?) -> Any): Transformer {
+fun <S, A1, A2, A3, A4, A5, A6, R> memoize6(selector1: Selector<S, A1>, selector2: Selector<S, A2>, selector3: Selector<S, A3>, selector4: Selector<S, A4>, selector5: Selector<S, A5>, selector6: Selector<S, A6>, compute: (A1, A2, A3, A4, A5, A6) -> R): Selector<S, R> {
     var lastArgs: List<Any?> = Sentinel.INITIAL_ARGS
-    lateinit var lastR: Any
-    return Transformer { a ->
+    var lastR: Any? = null
+    return Selector { a ->
         val arg1 = selector1.invoke(a)
         val arg2 = selector2.invoke(a)
         val arg3 = selector3.invoke(a)
@@ -46,14 +47,15 @@ fun memoize6(selector1: Transformer, selector2: Transformer, selector3: Transfor
         val thisArgs = listOf(arg1, arg2, arg3, arg4, arg5, arg6)
         if (!ListUtils.sameElements(lastArgs, thisArgs)) lastR = compute(arg1, arg2, arg3, arg4, arg5, arg6)
         lastArgs = thisArgs
-        lastR
+        @Suppress("UNCHECKED_CAST")
+        lastR as R
     }
 }
 
-fun memoize5(selector1: Transformer, selector2: Transformer, selector3: Transformer, selector4: Transformer, selector5: Transformer, compute: (Any?, Any?, Any?, Any?, Any?) -> Any): Transformer {
+fun <S, A1, A2, A3, A4, A5, R> memoize5(selector1: Selector<S, A1>, selector2: Selector<S, A2>, selector3: Selector<S, A3>, selector4: Selector<S, A4>, selector5: Selector<S, A5>, compute: (A1, A2, A3, A4, A5) -> R): Selector<S, R> {
     var lastArgs: List<Any?> = Sentinel.INITIAL_ARGS
-    lateinit var lastR: Any
-    return Transformer { a ->
+    var lastR: Any? = null
+    return Selector { a ->
         val arg1 = selector1.invoke(a)
         val arg2 = selector2.invoke(a)
         val arg3 = selector3.invoke(a)
@@ -62,14 +64,15 @@ fun memoize5(selector1: Transformer, selector2: Transformer, selector3: Transfor
         val thisArgs = listOf(arg1, arg2, arg3, arg4, arg5)
         if (!ListUtils.sameElements(lastArgs, thisArgs)) lastR = compute(arg1, arg2, arg3, arg4, arg5)
         lastArgs = thisArgs
-        lastR
+        @Suppress("UNCHECKED_CAST")
+        lastR as R
     }
 }
 
-fun memoize4(selector1: Transformer, selector2: Transformer, selector3: Transformer, selector4: Transformer, compute: (Any?, Any?, Any?, Any?) -> Any): Transformer {
+fun <S, A1, A2, A3, A4, R> memoize4(selector1: Selector<S, A1>, selector2: Selector<S, A2>, selector3: Selector<S, A3>, selector4: Selector<S, A4>, compute: (A1, A2, A3, A4) -> R): Selector<S, R> {
     var lastArgs: List<Any?> = Sentinel.INITIAL_ARGS
-    lateinit var lastR: Any
-    return Transformer { a ->
+    var lastR: Any? = null
+    return Selector { a ->
         val arg1 = selector1.invoke(a)
         val arg2 = selector2.invoke(a)
         val arg3 = selector3.invoke(a)
@@ -77,62 +80,66 @@ fun memoize4(selector1: Transformer, selector2: Transformer, selector3: Transfor
         val thisArgs = listOf(arg1, arg2, arg3, arg4)
         if (!ListUtils.sameElements(lastArgs, thisArgs)) lastR = compute(arg1, arg2, arg3, arg4)
         lastArgs = thisArgs
-        lastR
+        @Suppress("UNCHECKED_CAST")
+        lastR as R
     }
 }
 
-fun memoize3(selector1: Transformer, selector2: Transformer, selector3: Transformer, compute: (Any?, Any?, Any?) -> Any): Transformer {
+fun <S, A1, A2, A3, R> memoize3(selector1: Selector<S, A1>, selector2: Selector<S, A2>, selector3: Selector<S, A3>, compute: (A1, A2, A3) -> R): Selector<S, R> {
     var lastArgs: List<Any?> = Sentinel.INITIAL_ARGS
-    lateinit var lastR: Any
-    return Transformer { a ->
+    var lastR: Any? = null
+    return Selector { a ->
         val arg1 = selector1.invoke(a)
         val arg2 = selector2.invoke(a)
         val arg3 = selector3.invoke(a)
         val thisArgs = listOf(arg1, arg2, arg3)
         if (!ListUtils.sameElements(lastArgs, thisArgs)) lastR = compute(arg1, arg2, arg3)
         lastArgs = thisArgs
-        lastR
+        @Suppress("UNCHECKED_CAST")
+        lastR as R
     }
 }
 
-fun memoize2(selector1: Transformer, selector2: Transformer, compute: (Any?, Any?) -> Any): Transformer {
+fun <S, A1, A2, R> memoize2(selector1: Selector<S, A1>, selector2: Selector<S, A2>, compute: (A1, A2) -> R): Selector<S, R> {
     var lastArgs: List<Any?> = Sentinel.INITIAL_ARGS
-    lateinit var lastR: Any
-    return Transformer { a ->
+    var lastR: Any? = null
+    return Selector { a ->
         val arg1 = selector1.invoke(a)
         val arg2 = selector2.invoke(a)
         val thisArgs = listOf(arg1, arg2)
         if (!ListUtils.sameElements(lastArgs, thisArgs)) lastR = compute(arg1, arg2)
         lastArgs = thisArgs
-        lastR
+        @Suppress("UNCHECKED_CAST")
+        lastR as R
     }
 }
 
-fun memoize1(selector: Transformer, compute: (Any?) -> Any): Transformer {
+fun <S, A1, R> memoize1(selector: Selector<S, A1>, compute: (A1) -> R): Selector<S, R> {
     // LogComponent.ANY is the starting value here; as in memoize7, it must never match a real
     // selected argument.
     var lastArg: Any? = LogComponent.ANY
-    lateinit var lastR: Any
-    return Transformer { a ->
+    var lastR: Any? = null
+    return Selector { a ->
         val thisArg = selector.invoke(a)
         // Wrapping both values in one-element lists reuses the same comparison as the
         // multi-argument versions.
         if (!ListUtils.sameElements(listOf(lastArg), listOf(thisArg))) lastR = compute(thisArg)
         lastArg = thisArg
-        lastR
+        @Suppress("UNCHECKED_CAST")
+        lastR as R
     }
 }
 
 /**
  * Not memoized: all selectors and compute run on every call, and compute may return null.
  */
-fun combine3(selector: Transformer, selector1: Transformer, selector2: Transformer, compute: (Any?, Any?, Any?) -> Any?): Transformer = Transformer { a -> invoke3(compute, selector, selector1, selector2, a) }
+fun <S, A1, A2, A3, R> combine3(selector: Selector<S, A1>, selector1: Selector<S, A2>, selector2: Selector<S, A3>, compute: (A1, A2, A3) -> R): Selector<S, R> = Selector { a -> invoke3(compute, selector, selector1, selector2, a) }
 
-private fun invoke3(compute: (Any?, Any?, Any?) -> Any?, selector: Transformer, selector1: Transformer, selector2: Transformer, a: Any?): Any? = compute(selector.invoke(a), selector1.invoke(a), selector2.invoke(a))
+private fun <S, A1, A2, A3, R> invoke3(compute: (A1, A2, A3) -> R, selector: Selector<S, A1>, selector1: Selector<S, A2>, selector2: Selector<S, A3>, a: S): R = compute(selector.invoke(a), selector1.invoke(a), selector2.invoke(a))
 
 /**
  * Like combine3, this recomputes on every call.
  */
-fun compose1(selector: Transformer, compute: (Any?) -> Any?): Transformer = Transformer { a -> invoke1(compute, selector, a) }
+fun <S, A, R> compose1(selector: Selector<S, A>, compute: (A) -> R): Selector<S, R> = Selector { a -> invoke1(compute, selector, a) }
 
-private fun invoke1(compute: (Any?) -> Any?, selector: Transformer, a: Any?): Any? = compute(selector.invoke(a))
+private fun <S, A, R> invoke1(compute: (A) -> R, selector: Selector<S, A>, a: S): R = compute(selector.invoke(a))

@@ -1,10 +1,10 @@
 package app.message2
 
-import app.capture.CaptureEpic
+import epic.CaptureEpic
 import app.convert.MxoException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
-import app.res.Message2
+import app.res.Message as Message2
 import app.res.Title
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import java.util.concurrent.CancellationException

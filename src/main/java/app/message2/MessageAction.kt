@@ -1,6 +1,6 @@
 package app.message2
 
-import app.res.Message2
+import app.res.Message as Message2
 import app.res.Title
 
 /**

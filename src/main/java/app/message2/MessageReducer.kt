@@ -9,7 +9,7 @@ private val messageKey = MessageState::class.simpleName!!
 
 fun ReducerHolder.registerReducer() {
     val key: String = messageKey
-    val messageReducer: Reducer = createReducer()
+    val messageReducer: Reducer<MessageState> = createReducer()
 
     // Registering twice fails here because the key set already holds the key.
     require(keys.add(key)) { "Key $key has already been added." }
@@ -34,8 +34,8 @@ fun MapState.getMessageState(): MessageState? {
     return copyEntries()[messageKey] as? MessageState
 }
 
-fun createReducer() = Reducer { given0, given1 ->
-    reduce(given0 as MessageState?, given1)
+fun createReducer() = Reducer<MessageState> { given0, given1 ->
+    reduce(given0, given1)
 }
 
 private fun reduce(state: MessageState?, action: Any): MessageState? {

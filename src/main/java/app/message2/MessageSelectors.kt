@@ -1,11 +1,13 @@
 package app.message2
 
+import selector.Selector
+
 import app.memo.memoize1
 import app.util.Transformer
 import com.zalbetia.mxo.internal.designtime.ui.message.MessageState
 import store.MapState
 
-val selector = Transformer { given0 -> selectMessage(given0 as MapState?) }
+val selector = Selector { given0: MapState? -> selectMessage(given0) }
 /**
  * Yields true whenever a message state is present in the map state.
  */

@@ -3,7 +3,7 @@ package app.message2
 import app.auth.ClientCredentials
 import app.auth.hasAccess
 import app.auth.sessions
-import app.capture.CaptureEpic
+import epic.CaptureEpic
 import app.convert.MxoException
 import app.logging3.Logger2
 import app.login2.loginBlockingSelector

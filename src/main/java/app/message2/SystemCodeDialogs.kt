@@ -1,9 +1,9 @@
 package app.message2
 
 import app.auth.ClientCredentials
-import app.auth.hasAccess
-import app.auth.sessions
-import app.capture.CaptureEpic
+import app.auth.AuthorizationSelectors.hasAccess
+import app.auth.AuthorizationSelectors.sessions
+import epic.CaptureEpic
 import app.logging3.Logger2
 import app.logging3.SystemCode
 import app.login2.loginBlockingSelector

@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.direction.NavigationDirection
+import navigation.NavigationDirection
 import java.util.Deque
 
 sealed class NavigationAction {

@@ -1,7 +1,7 @@
 package app.navigation
 
-import app.direction.NavigationDirection
-import app.epics.CaptureEpic
+import navigation.NavigationDirection
+import epic.CaptureEpic
 import app.navigation.NavigationAction.UpdateNavigationStack
 import app.navigation.events.NavigationEvent
 import java.util.ArrayDeque

@@ -1,15 +1,15 @@
 package app.navigation
 
-import app.direction.NavigationDirection
+import navigation.NavigationDirection
 import app.memo.memoize1
-import app.memo.predicate.memoizePredicate
-import app.util.Transformer
+import app.memo.memoizePredicate
+import selector.Selector
 import com.zalbetia.mxo.internal.designtime.ui.navigation.NavigationState
 import store.MapState
 import java.util.Deque
 
-private val rootStateSelector: Transformer = { state ->
-    selectNavigationState(state as MapState?)
+private val rootStateSelector = Selector { state: MapState? ->
+    selectNavigationState(state)
 }
 
 val stackSelector = rootStateSelector.memoize1 { state: NavigationState? -> state?.backstack }

@@ -15,8 +15,8 @@ fun ReducerHolder.registerNavigationState() {
     require(registeredKeys.add(key)) { "Key $key has already been added." }
     val previousReducer = reducer
     // Wraps the previous reducer and stores the navigation state under its own key.
-    reducer = object : Reducer {
-        override fun invoke(state: Any?, action: Any): Any? {
+    reducer = object : Reducer<MapState> {
+        override fun invoke(state: MapState?, action: Any): MapState? {
             // The previous reducer must return a MapState; a null result throws.
             val newState = previousReducer(state, action)
                 ?: throw IllegalArgumentException("expected state returned for map based state")
@@ -31,8 +31,8 @@ fun MapState.getNavigationState(): NavigationState? {
     return copyEntries()[stateKey] as? NavigationState?
 }
 
-private fun navigationReducer(): Reducer = object : Reducer {
-    override fun invoke(state: Any?, action: Any): Any? {
+private fun navigationReducer(): Reducer<NavigationState> = object : Reducer<NavigationState> {
+    override fun invoke(state: NavigationState?, action: Any): NavigationState? {
         return reduceNavigationState(state as NavigationState?, action)
     }
 }

@@ -1,6 +1,6 @@
 package app.network
 
-import app.errors.LogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeOkHttp as LogEvent
 import app.logging3.Logger2
 import okhttp3.Interceptor
 import okhttp3.Response

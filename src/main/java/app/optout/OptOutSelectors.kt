@@ -4,7 +4,7 @@ import app.memo.memoize1
 import app.memo.memoize2
 import app.memo.memoize4
 import app.memo.nullable.memoizeNullable1
-import app.util.Transformer
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.optout.OptOutState
 import store.MapState
 

@@ -14,7 +14,7 @@ import app.memo.memoize4
 import app.memo.memoize6
 import app.util.Transformer
 import com.zalbetia.mxo.internal.phoneconfiguration.PhoneConfigurationState
-import flow.memoize.memoize1
+import app.memo.memoize1
 import store.MapState
 
 object PhoneConfigFlows {

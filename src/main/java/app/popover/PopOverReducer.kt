@@ -5,7 +5,7 @@ import app.epics.InteractionConfigurationAction
 import app.lifecycle2.LifecycleEvent
 import app.lifecycle2.LifecycleState
 import app.phoneconfig.PhoneConfigEvent
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.ReleasesLoadState
 import app.release.SdkModeAction
 import app.workspace.FetchWorkspaceResult

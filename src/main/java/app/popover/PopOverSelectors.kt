@@ -3,7 +3,7 @@ package app.popover
 import app.memo.combine3
 import app.memo.compose1
 import app.release.getMode
-import app.selector.Selector
+import selector.Selector
 import flow.memoize.compose
 import store.MapState
 

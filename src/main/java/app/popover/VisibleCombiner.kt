@@ -1,7 +1,7 @@
 package app.popover
 
 import app.element.ElementItem
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 
 /**
  * True only when design time is on, an element is selected, and the state is open.

@@ -22,14 +22,14 @@ import app.convert.TokenValue
 import app.dialog.BaseProgressDialog
 import app.dialog.CapturePreferencesMapper
 import app.epics.InteractionConfigurationSelectors
-import app.errors.PreviewErrors
+import com.zalbetia.mxo.internal.systemcodes.SystemCodePreview as PreviewErrors
 import app.highlight.OverlayManager
 import app.highlight.ViewAnalyzer
 import app.interaction.LegacyInteractionsContext
 import app.interaction2.InteractionConfiguration
 import app.logging3.Logger2
 import app.phoneconfig.MainThreads
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.res.ViewInflater
 import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks
 import com.zalbetia.mxo.internal.services.ServiceLocator

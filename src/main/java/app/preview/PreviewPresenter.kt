@@ -8,7 +8,7 @@ import app.epic3.IdentitySelectors
 import app.lifecycle2.ActivityProvider
 import app.logging3.Logger2
 import app.phoneconfig.PhoneConfigFlows
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
 import app.release.sdkModeUpdate

@@ -1,7 +1,7 @@
 package app.preview
 
 import app.phoneconfig.PhoneConfigAction
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.SdkModeAction
 import app.release.getDesignTimeModes
 import app.release.getPreviewModes

@@ -4,14 +4,14 @@ import app.epic2.getEnabledSelector
 import app.epic3.IdentitySelectors
 import app.epics.InteractionConfigurationSelectors
 import app.auth.AuthorizationSelectors
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.PreviewTarget
 import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
 import app.util.Transformer
 import app.workspace.WorkspaceSelectors
-import flow.memoize.memoize5
+import app.memo.memoize5
 import app.memo.memoize1
 import app.memo.memoize3
 import app.memo.memoize4

@@ -1,7 +1,7 @@
 package app.propositions;
 
 import app.ids.StringIds;
-import app.navigation.NavigationDirection;
+import navigation.NavigationDirection;
 
 import android.os.Bundle;
 

@@ -1,7 +1,7 @@
 package app.propositions2
 
 import app.convert.MxoException
-import app.util.core.Result
+import app.convert.Result2 as Result
 import app.loading.AdminEvent
 import app.logging3.Logger2 as Logger
 import app.workspace.WorkspaceSelectors
@@ -11,8 +11,8 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import dispatchers.CoroutineDispatchers
 import datasource.ConfigFetcher
 import epic.CaptureEpic
-import errors.ErrorCode
-import errors.SystemErrorCode
+import app.errors.ErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as SystemErrorCode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("A7.g")
-internal data class Configuration(
+data class Configuration(
     val siteKey: SiteKey? = null,
     val touchpoint: Touchpoint? = null,
     val thinstance: Thinstance? = null,

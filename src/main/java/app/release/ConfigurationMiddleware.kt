@@ -4,7 +4,7 @@ import dispatchers.CoroutineDispatchers
 import app.epics.ActionStates
 import app.epics.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.errors.InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

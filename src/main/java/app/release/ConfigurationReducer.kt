@@ -20,13 +20,13 @@ internal object ConfigurationReducer {
             throw IllegalArgumentException("Key $key has already been added.")
         }
         val previous: Reducer<MapState> = reducer
-        setReducer(
-            reducer = Reducer { state: MapState?, action: Any ->
-                previous.reduce(state, action)?.let { mapState: MapState ->
+        reducer = (
+            Reducer { state: MapState?, action: Any ->
+                previous(state, action)?.let { mapState: MapState ->
                     val existing: ConfigurationState? = mapState.copyEntries()[key] as? ConfigurationState
-                    val reduced: ConfigurationState? = configReducer.reduce(
-                        currentState = existing,
-                        action = action
+                    val reduced: ConfigurationState? = configReducer(
+                        existing,
+                        action
                     )
                     // Writes into the same map and returns it; a null result from the previous
                     // reducer throws instead.
@@ -65,6 +65,7 @@ internal object ConfigurationReducer {
                     is AppAction.ClearWorkspace -> state.copy(configuration = appAction.configuration)
                     // Reset keeps the current configuration as it is.
                     AppAction.Reset -> state
+                    else -> state
                 }
             }
         }

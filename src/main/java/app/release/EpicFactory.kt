@@ -5,7 +5,7 @@ import app.convert.Result2
 import app.dispatch.CoroutineDispatchers
 import app.epic.Epic
 import app.epic2.TouchpointResult
-import app.errors.InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.install.InstallStateFactory
 import app.logging3.Logger2
 import app.workspace.WorkspaceSelectors

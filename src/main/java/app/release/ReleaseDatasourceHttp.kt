@@ -6,7 +6,7 @@ import app.convert.Result2
 import app.convert.normalize
 import app.convert.toMxoException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.errors.InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.designtime.objects.ReleaseViewObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse

@@ -1,5 +1,7 @@
 package app.release
 
+
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 fun ReleaseData.toPreviewType(): DesignTimeMode {
     return when (this.releaseType) {
         // Archived releases preview like in-the-works ones. A new PreviewTarget must be mapped

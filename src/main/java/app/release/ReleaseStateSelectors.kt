@@ -2,13 +2,13 @@ package app.release
 
 import app.memo.memoize1
 import com.zalbetia.mxo.internal.configuration.ReleaseState
-import flow.memoize.memoize2
-import flow.memoize.memoizeSelector
-import selector.WrappedCachedStateProvider
+import app.memo.memoize2
+import app.memo.memoize1 as memoizeSelector
+import selector.Selector as WrappedCachedStateProvider
 import store.MapState
 
 object ReleaseStateSelectors {
-    private val releaseStateRoot: WrappedCachedStateProvider<ReleaseState> =
+    private val releaseStateRoot: WrappedCachedStateProvider<MapState?, ReleaseState?> =
         WrappedCachedStateProvider { mapState: MapState? -> state(mapState) }
 
     private fun state(state: MapState?): ReleaseState? =

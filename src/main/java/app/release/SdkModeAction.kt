@@ -1,5 +1,7 @@
 package app.release
 
+
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 sealed class SdkModeAction {
     data class SdkModeChange(val sdkMode: DesignTimeMode): SdkModeAction()
     /**

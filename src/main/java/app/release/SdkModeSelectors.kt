@@ -1,13 +1,14 @@
 package app.release
 
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.memo.memoize1
 import com.zalbetia.mxo.internal.configuration.SdkModeState
-import selector.WrappedCachedStateProvider
+import selector.Selector as WrappedCachedStateProvider
 import store.MapState
 
 object SdkModeSelectors {
 
-    private val sdkModeStateRoot: WrappedCachedStateProvider<SdkModeState> =
+    private val sdkModeStateRoot: WrappedCachedStateProvider<MapState?, SdkModeState?> =
         WrappedCachedStateProvider { state: MapState? ->
             state?.let { with(SdkModeStates) { it.getSdkModeState() } }
         }

@@ -1,5 +1,6 @@
 package app.release
 
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import java.util.EnumSet
 
 /**

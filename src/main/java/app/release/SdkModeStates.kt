@@ -3,7 +3,7 @@ package app.release
 import com.zalbetia.mxo.internal.configuration.SdkModeState
 import store.MapState
 import store.ReducerHolder
-import store.WrappedReducer
+import store.Reducer as WrappedReducer
 
 internal object SdkModeStates {
     /**
@@ -20,7 +20,7 @@ internal object SdkModeStates {
         reducer = WrappedReducer<MapState> { state, action ->
             val newState = previousReducer.invoke(state, action)
                 ?: throw IllegalArgumentException("expected state returned for map based state")
-            newState.putEntry(key, moduleReducer.invoke(newState.copyEntries()[key] as? SdkModeState, action))
+            newState.putValue(key, moduleReducer.invoke(newState.copyEntries()[key] as? SdkModeState, action))
             newState
         }
     }

@@ -1,10 +1,12 @@
 package app.release
 
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.convert.MxoException
-import app.errors.InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import epic.CaptureEpic
 import store.ActionDispatcher
+import store.GetState
 import store.MapState
 
 object SdkModeUpdater {
@@ -25,7 +27,7 @@ object SdkModeUpdater {
     ) {
         try {
             val state = getState() as MapState
-            val userType = userTypeSelectorAlias.invoke(state)
+            val userType = SiteConfigSelectors.userTypeSelector.invoke(state)
             val currentMode = SdkModeSelectors.mode.invoke(state)
             // Requesting the mode already in effect dispatches nothing.
             if (currentMode == sdkMode) return

@@ -3,6 +3,8 @@ package app.release
 import app.memo.memoize1
 import app.memo.memoize3
 import com.zalbetia.mxo.internal.configuration.ConfigurationState
+import selector.Selector
+import selector.getValue
 import store.MapState
 import java.net.URI
 
@@ -11,9 +13,9 @@ import java.net.URI
  */
 object SiteConfigSelectors {
     // Primary Selector with selectState
-    private val SITE_KEY_SELECTOR = fun (mapState: MapState?): ConfigurationState? {
-        return mapState?.let { state -> ConfigurationReducer.getConfigurationState(state) }
-    }
+    private val SITE_KEY_SELECTOR = Selector(fun (mapState: MapState?): ConfigurationState? {
+        return mapState?.let { state -> with(ConfigurationReducer) { state.getConfigurationState() } }
+    })
 
     val configSelector = SITE_KEY_SELECTOR.memoize1 {
         it?.configuration
@@ -88,7 +90,7 @@ object SiteConfigSelectors {
      * thinstance URI.
      */
     val isEmptySelector = memoize3(siteKeySelector, hasSchemeSelector, urlSelector)
-    { key: String, hasScheme: Boolean, url: TouchpointState? ->
+    { key: String, hasScheme: Boolean, url: Thinstance? ->
         // no siteKey and no "valid" protocol in io URL and no io URI string
         key.isEmpty() && !hasScheme && (url == null || url.uri.toString().isEmpty())
     }

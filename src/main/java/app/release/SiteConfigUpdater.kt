@@ -1,8 +1,9 @@
 package app.release
 
-import app.capture.CaptureEpic
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
+import epic.CaptureEpic
 import app.convert.MxoException
-import app.errors.InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyInteractionMap

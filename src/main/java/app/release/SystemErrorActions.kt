@@ -1,5 +1,6 @@
 package app.release
 
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.logging3.SystemCode
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import epic.CaptureEpic

@@ -13,4 +13,6 @@ import kotlinx.serialization.Serializable
 data class Thinstance(
   @Serializable(with = UriSerializer::class)
   val value: URI,
-)
+) {
+  val uri: URI get() = value
+}

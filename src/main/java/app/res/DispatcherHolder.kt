@@ -1,7 +1,7 @@
 package app.res
 
-import androidx.fragment.app.n_2
-import app.convert.lazyOperation
+import androidx.fragment.app.Fragment as n_2
+import app.convert.LazyUtils.lazyOperation
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

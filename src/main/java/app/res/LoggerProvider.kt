@@ -2,8 +2,8 @@ package app.res
 
 import android.app.Activity
 import android.content.Context
-import androidx.fragment.app.n_2
-import app.convert.lazyOperation
+import androidx.fragment.app.Fragment as n_2
+import app.convert.LazyUtils.lazyOperation
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

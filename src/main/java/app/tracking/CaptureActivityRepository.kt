@@ -3,18 +3,18 @@ package app.tracking
 import app.capture8.CaptureTrigger
 import app.convert.ExceptionUtils
 import app.convert.MxoException
-import app.util.core.Result
-import app.errors.ActivityTypeErrorCode.ERROR_RETRIEVING_ACTIVITY_TYPE_HTTP_CODE
-import app.errors.CaptureActivityErrorCode.ERROR_DELETING_CAPTURE_ACTIVITY
-import app.errors.CaptureActivityErrorCode.ERROR_DELETING_CAPTURE_ACTIVITY_HTTP_CODE
-import app.errors.CaptureActivityErrorCode.ERROR_FETCHING_CAPTURE_ACTIVITY
-import app.errors.CaptureActivityErrorCode.ERROR_FETCHING_CAPTURE_ACTIVITY_HTTP_CODE
-import app.errors.CaptureActivityErrorCode.ERROR_UPSERTING_CAPTURE_ACTIVITY
-import app.errors.CaptureActivityErrorCode.ERROR_UPSERTING_CAPTURE_ACTIVITY_HTTP_CODE
-import app.errors.CaptureActivityErrorCode.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
-import app.errors.CaptureActivityErrorCode.ILLEGAL_UPDATE_CAPTURE_ACTIVITY
-import app.errors.NetworkErrorCode.NETWORK_ERROR
-import app.errors.SystemErrorCode.METHOD_NOT_SUPPORTED
+import app.convert.Result2 as Result
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityType.ERROR_RETRIEVING_ACTIVITY_TYPE_HTTP_CODE
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_DELETING_CAPTURE_ACTIVITY
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_DELETING_CAPTURE_ACTIVITY_HTTP_CODE
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_FETCHING_CAPTURE_ACTIVITY
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_FETCHING_CAPTURE_ACTIVITY_HTTP_CODE
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ACTIVITY
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ACTIVITY_HTTP_CODE
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ILLEGAL_UPDATE_CAPTURE_ACTIVITY
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork.NETWORK_ERROR
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.METHOD_NOT_SUPPORTED
 import app.ids.ErrorMapper
 import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.designtime.objects.EnabledObject

@@ -3,7 +3,7 @@ package app.workspace
 import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.convert.Result2
-import app.errors.FetchErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeDesignTime as FetchErrorCode
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.designtime.objects.WorkspaceAllResponseObject
 import com.zalbetia.mxo.internal.designtime.objects.WorkspaceSingleResponseObject

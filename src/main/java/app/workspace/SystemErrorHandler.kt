@@ -2,7 +2,7 @@ package app.workspace
 
 import app.alerts.AlertAction.DispatchedAction
 import app.logging3.SystemCode
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.SdkModeAction
 import epics.CaptureEpic
 import store.ActionDispatcher

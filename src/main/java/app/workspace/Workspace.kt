@@ -1,7 +1,7 @@
 package app.workspace
 
-import app.datasource.Identifiable
-import app.datasource.Identifier
+import datasource.Identifiable
+import datasource.Identifier
 import kotlinx.serialization.Polymorphic
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

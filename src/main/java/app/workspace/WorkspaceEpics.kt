@@ -4,7 +4,7 @@ import app.auth.LoginEvent
 import app.convert.Result2
 import app.datasource.ConfigFetcher
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.errors.InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors
 import app.release.SiteKey

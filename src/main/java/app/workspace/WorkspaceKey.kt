@@ -1,7 +1,7 @@
 package app.workspace
 
 import app.release.SiteKey
-import app.datasource.DataSourceKey
+import datasource.DataSourceKey
 
 /**
  * A key object for fetching a workspace.

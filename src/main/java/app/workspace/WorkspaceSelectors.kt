@@ -1,6 +1,6 @@
 package app.workspace
 
-import app.selectors.memoize1
+import app.memo.memoize1
 import app.transformers.mapTransformer
 import app.util.Transformer
 import app.workspace.WorkspaceReducers.workspaceStateOf

@@ -13,9 +13,9 @@ import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.customer.ElveLor
 import dispatchers.CoroutineDispatchers
-import app.errors.ErrorCode2.ERROR_ACTIVITY_CONFIGURATION
-import app.errors.ErrorCode2.ERROR_CAPTURE_CONFIGURATION
-import app.errors.ErrorCode2.ERROR_UPSERTING_CAPTURE_ACTIVITY
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_ACTIVITY_CONFIGURATION
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_CAPTURE_CONFIGURATION
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ACTIVITY
 import app.ids.StringIds
 import app.logging3.Logger2
 import app.menu.MenuItem2

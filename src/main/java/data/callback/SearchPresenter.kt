@@ -29,7 +29,7 @@ import menu.state.MenuStateAction
 import menu.state.itemsSelector
 import propositions2.Proposition
 import app.convert.MxoException
-import results.logException
+import app.convert.logException
 import store.EmptyStore
 import java.util.LinkedHashMap
 

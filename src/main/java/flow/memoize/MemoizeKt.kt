@@ -1,5 +1,11 @@
 package flow.memoize
 
+import app.memo.memoize5
+
+import app.memo.memoize2
+
+import app.memo.memoize1
+
 import app.util.ListUtils
 import app.util.Transformer
 

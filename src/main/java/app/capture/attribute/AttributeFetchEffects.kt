@@ -12,7 +12,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.designtimeCustomerAttributesDataSource
 import datasource.CustomerAttributesDataSource
 import datasource.Identifier
-import errors.CustomerAttributeErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCustomerMetadata as CustomerAttributeErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

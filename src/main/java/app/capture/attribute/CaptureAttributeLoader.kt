@@ -4,10 +4,10 @@ import app.capture3.CaptureAttributeConfiguration
 import app.capture3.CaptureAttributeDataSourceKey
 import dispatchers.CoroutineDispatchers
 import app.customer.ElveLorDataSourceKey
-import app.epic.CaptureEpic
-import app.errors.CaptureAttributeErrorCode
-import app.errors.ElveLorErrorCode
-import app.errors.ServiceErrorCode
+import epic.CaptureEpic
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as CaptureAttributeErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCustomerMetadata as ElveLorErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ServiceErrorCode
 import app.loading.AdminEvent
 import app.logging3.Logger2 as Logger
 import app.result.FetchResult

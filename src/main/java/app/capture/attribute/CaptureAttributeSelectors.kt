@@ -3,10 +3,10 @@ package app.capture.attribute
 import app.capture3.CaptureAttributeConfiguration
 import app.customer.ElveLor
 import app.memo.memoize3
-import app.util.Transformer
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.state.CaptureAttributeConfigurationState
 import datasource.Identifier
-import flow.memoize.memoize1
+import app.memo.memoize1
 import store.MapState
 
 /**

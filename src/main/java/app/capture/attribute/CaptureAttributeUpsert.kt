@@ -6,8 +6,8 @@ import app.convert.MxoException
 import app.convert.Result2
 import app.customer.ElveLor
 import app.customer.ElveLorDataSourceKey
-import app.epic.CaptureEpic
-import app.errors.ErrorCode2
+import epic.CaptureEpic
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.ErrorCode4
 import app.loading.AdminEvent

@@ -9,7 +9,7 @@ import app.logging3.Logger2 as Logger
 import app.model2.PointPath
 import app.navigation.designTimeVisibleSelector
 import app.navigation.navigateTo
-import app.thunk.CaptureEpic
+import epic.CaptureEpic
 import com.zalbetia.mxo.internal.designtime.ui.invokeDesignTimeFlags
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 

@@ -2,7 +2,7 @@ package app.capture.preferences
 
 import app.memo.memoize1
 import app.memo.memoize2
-import app.memo.nullable.memoizeNullable
+import app.memo.memoizeNullable
 import app.util.Transformer
 import store.MapState
 

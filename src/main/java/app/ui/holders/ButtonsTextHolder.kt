@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.ids.LayoutIds
 import app.ids.ViewIds
-import results.lazyOperation
+import app.convert.LazyUtils.lazyOperation
 
 internal class ButtonsTextHolder(context: Context) : BaseScreen(context, LayoutIds.buttons_text) {
 

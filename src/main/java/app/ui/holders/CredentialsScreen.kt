@@ -2,7 +2,7 @@ package app.ui.holders
 
 import android.content.Context
 import com.google.android.material.textfield.TextInputEditText
-import app.convert.lazyOperation
+import app.convert.LazyUtils.lazyOperation
 import app.ids.LayoutIds
 import app.ids.ViewIds
 

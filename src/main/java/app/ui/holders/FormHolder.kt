@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import app.res.ScreenLayouts
 import app.res.ScreenViewIds
-import results.lazyOperation
+import app.convert.LazyUtils.lazyOperation
 
 /**
  * Ids come from ScreenViewIds, not ViewIds, and must exist in form_screen.

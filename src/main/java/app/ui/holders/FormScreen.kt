@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.SwitchCompat
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.convert.lazyOperation
+import app.convert.LazyUtils.lazyOperation
 import app.ids.LayoutIds
 import app.ids.ViewIds
 

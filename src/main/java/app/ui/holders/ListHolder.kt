@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.LayoutIds
 import app.ids.ViewIds
-import results.lazyOperation
+import app.convert.LazyUtils.lazyOperation
 
 internal class ListHolder(context: Context) : BaseScreen(context, LayoutIds.list) {
 

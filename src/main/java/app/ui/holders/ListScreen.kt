@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatTextView
 import com.zalbetia.mxo.internal.ui.views.ThunderheadRecyclerView
-import app.convert.lazyOperation
+import app.convert.LazyUtils.lazyOperation
 import app.ids.LayoutIds
 import app.ids.ViewIds
 

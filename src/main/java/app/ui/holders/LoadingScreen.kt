@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ProgressBar
 import androidx.fragment.app.FragmentContainerView
 import com.google.android.material.appbar.MaterialToolbar
-import app.convert.lazyOperation
+import app.convert.LazyUtils.lazyOperation
 import app.ids.LayoutIds
 import app.ids.ViewIds
 

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.ids.LayoutIds
 import app.ids.ViewIds
 import com.zalbetia.mxo.internal.ui.views.TTFAppCompatButton
-import results.lazyOperation
+import app.convert.LazyUtils.lazyOperation
 
 internal class LoginFormHolder(context: Context) : BaseScreen(context, LayoutIds.login_form) {
 

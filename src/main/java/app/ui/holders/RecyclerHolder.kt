@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.LayoutIds
 import app.ids.ViewIds
-import results.lazyOperation
+import app.convert.LazyUtils.lazyOperation
 
 internal class RecyclerHolder(context: Context) : BaseScreen(context, LayoutIds.recycler) {
 

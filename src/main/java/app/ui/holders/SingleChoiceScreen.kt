@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.RadioGroup
 import com.zalbetia.mxo.internal.ui.views.TTFAppCompatEditText
 import com.zalbetia.mxo.internal.ui.views.TTFAppCompatTextView
-import app.convert.lazyOperation
+import app.convert.LazyUtils.lazyOperation
 import app.res.ScreenLayouts
 import app.res.ScreenViewIds
 

@@ -3,7 +3,7 @@ package app.ui.holders
 import android.content.Context
 import app.res.ScreenLayouts
 import com.zalbetia.mxo.internal.ui.views.TTFAppCompatTextView
-import results.lazyOperation
+import app.convert.LazyUtils.lazyOperation
 
 internal class TextHolder(context: Context) : BaseScreen(context, ScreenLayouts.text_screen) {
 

@@ -6,7 +6,7 @@ import app.ids.LayoutIds
 import app.ids.ViewIds
 import com.zalbetia.mxo.internal.ui.views.TTFAppCompatButton
 import com.zalbetia.mxo.internal.ui.views.ThunderheadRecyclerView
-import results.lazyOperation
+import app.convert.LazyUtils.lazyOperation
 
 internal class ThunderheadListHolder(context: Context) : BaseScreen(context, LayoutIds.thunderhead_list) {
 

@@ -5,7 +5,7 @@ package com.zalbetia.mxo
 
 import store.MapState as AppState
 import com.zalbetia.mxo.interactions.MXOInteractionResponse
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInDesignTime
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -21,7 +21,7 @@ import mapping.toCustomerInteractionData
 import mapping.toInteractionResponse
 import mapping.toMXOError
 import support.DisabledStateChecker
-import support.ErrorFactory
+import results.ErrorFactory
 
 /**
  * Serves as the interface that MXO Interactions consumers use to send MXO Interactions.

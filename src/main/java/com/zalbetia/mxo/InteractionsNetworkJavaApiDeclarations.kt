@@ -4,7 +4,7 @@
 package com.zalbetia.mxo
 
 import com.zalbetia.mxo.interactions.MXOInteractionResponse
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction
@@ -21,7 +21,7 @@ import java.util.concurrent.CompletableFuture
 import qd.C_2
 import qd.Y_2
 import support.DisabledStateChecker
-import support.ErrorFactory
+import results.ErrorFactory
 
 // Single shared scope for the Java API; the dispatcher is resolved from [ServiceLocator] when available
 internal val javaCoroutineScope: CoroutineScope by lazy {

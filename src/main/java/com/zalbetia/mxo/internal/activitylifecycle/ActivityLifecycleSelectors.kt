@@ -4,10 +4,10 @@
 package com.zalbetia.mxo.internal.activitylifecycle
 
 import store.MapState as AppState
-import combinedselector.CombinedSelector
+import combined.CombinedSelector
 import com.zalbetia.mxo.internal.InternalZalbetiaMarketingApi
 import lifecycle.DeviceInformation
-import mappedselector.MappedSelector
+import mapped.MappedSelector
 import selector.Selector
 
 /**
@@ -16,9 +16,9 @@ import selector.Selector
  */
 private val stateSelector = Selector { appState: AppState? -> appState.toLifecycleState() }
 
-internal val selectActivityLifecycleInfo = MappedSelector.mapSelector(stateSelector) { it?.info() }
+internal val selectActivityLifecycleInfo = MappedSelector.map(stateSelector) { it?.info() }
 
-internal val selectActivityLifecycleResumedInfo = MappedSelector.mapSelector(stateSelector) { it?.resumedInfo() }
+internal val selectActivityLifecycleResumedInfo = MappedSelector.map(stateSelector) { it?.resumedInfo() }
 
 internal val selectActivityLifecycleResumedActivity = MappedSelector.mapAndroidSelector(stateSelector) {
     it?.resumedActivity()?.get()
@@ -36,13 +36,13 @@ internal val activityLifecycleResumedActivityWindow =
  * Selects the app backgrounded information from the lifecycle state.
  */
 private val selectActivityLifecycleAppBackgrounded =
-    MappedSelector.mapSelector(stateSelector) { it?.appBackgrounded() }
+    MappedSelector.map(stateSelector) { it?.appBackgrounded() }
 
 /**
  * Selector that checks whether the app was in the background.
  */
 internal val activityLifecycleAppWasInTheBackground =
-    CombinedSelector.deriveSelector(selectActivityLifecycleAppBackgrounded) { appBackgrounded ->
+    CombinedSelector.combine(selectActivityLifecycleAppBackgrounded) { appBackgrounded ->
         appBackgrounded?.wasInTheBackground() ?: false
     }
 

@@ -5,7 +5,7 @@ import tracking.TrackStateSelector
 import tracking.TrackingState
 import store.MapState as AppState
 import selector.Selector
-import selectorutil.CombinedSelector
+import combined.CombinedSelector
 
 /**
  * Every selector below is built on this one, though each result ignores the tracking state it

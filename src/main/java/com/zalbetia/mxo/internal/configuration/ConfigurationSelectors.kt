@@ -2,9 +2,9 @@ package com.zalbetia.mxo.internal.configuration
 
 import java.net.URI
 import store.MapState as AppState
-import r8.Selector
-import s8.CombinedSelector
-import t8.MappedSelector
+import selector.Selector
+import combined.CombinedSelector
+import mapped.MappedSelector
 
 internal object ConfigurationSelectors {
     private val root = Selector { (it as AppState?)?.toConfigurationState() }

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.configuration
 
-import release.Configuration
+import app.release.Configuration
 
 /**
  * Defaults to no configuration, so every reader must handle a null value.

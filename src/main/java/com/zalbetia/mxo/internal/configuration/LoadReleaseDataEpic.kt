@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
 import app.logging3.Logger2 as Logger
 import query.ReleaseQuery
-import result.Result2
+import app.convert.Result2
 import store.MapState as AppState
 
 /**

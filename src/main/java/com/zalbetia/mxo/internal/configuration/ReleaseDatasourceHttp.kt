@@ -1,14 +1,14 @@
 package com.zalbetia.mxo.internal.configuration
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.objects.ReleaseViewObject
 import com.zalbetia.mxo.internal.designtime.objects.ReleasesResponseObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration
-import core.ErrorFactory
+import results.ErrorFactory
 import core.IdentifierNormalizer
-import core.Result
+import app.convert.Result2 as Result
 import datasource.DataSource
 import encoding.Base64Codec
 import app.logging3.Logger2

@@ -1,5 +1,6 @@
 package com.zalbetia.mxo.internal.configuration
 
+import app.release.ReleaseData as Release
 import app.logging3.SystemCode
 
 /**

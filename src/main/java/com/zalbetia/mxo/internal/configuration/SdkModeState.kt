@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.configuration
 
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 
 /**
  * Starts in RUNTIME mode with no earlier design-time mode recorded.

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.encryption
 
 import base64.Base64Codec
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeEncryption
 import crypto.EncryptedStore
@@ -16,7 +16,7 @@ import keys.EncryptionKeys
 import app.logging3.Logger2 as Logger
 import preferences.PreferenceStore
 import results.ErrorFactory
-import results.Result
+import app.convert.Result2 as Result
 
 /**
  * Implementation of [EncryptedStore] interface which supports

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.encryption
 import android.content.Context
 import android.provider.Settings
 import base64.Base64Codec
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeEncryption
 import crypto.EncryptedStore
@@ -14,7 +14,7 @@ import javax.crypto.spec.PBEParameterSpec
 import keys.EncryptionKeys
 import app.logging3.Logger2 as Logger
 import results.ErrorFactory
-import results.Result
+import app.convert.Result2 as Result
 
 /**
  * Implementation of [EncryptedStore] interface which falls back to a

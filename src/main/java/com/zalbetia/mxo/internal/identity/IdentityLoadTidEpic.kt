@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
 import app.logging3.Logger2
 import request.TidRequest
-import result.Result2
+import app.convert.Result2
 
 /**
  * Each ConfigurationState.Loaded starts a tid load; mapLatest cancels a load still running when a

@@ -2,31 +2,33 @@
 
 package com.zalbetia.mxo.internal.identity
 
+import store.MapState
+
 import combined.CombinedSelector
 import identifier.Identity
 import mapped.MappedSelector
-import selectors.Selector
+import selector.Selector
 import store.MapState as AppState
 
 /**
  * A null AppState yields a null IdentityState, so the selectors below fall back to an empty
  * string, false or null.
  */
-private val identitySelector: Selector<IdentityState?> = Selector { state: AppState? -> selectIdentityState(state) }
+private val identitySelector: Selector<MapState?, IdentityState?> = Selector { state: AppState? -> selectIdentityState(state) }
 
 /** The TID as a plain string, empty when there is none. */
-val selectIdentityTidRaw: Selector<String> = CombinedSelector.create(identitySelector) { state ->
+val selectIdentityTidRaw: Selector<MapState?, String> = CombinedSelector.combine(identitySelector) { state ->
     state?.tid?.value ?: ""
 }
 
-private val selectIdentityTidIsLoading: Selector<Boolean> = CombinedSelector.create(identitySelector) { state ->
+private val selectIdentityTidIsLoading: Selector<MapState?, Boolean> = CombinedSelector.combine(identitySelector) { state ->
     state?.isLoading ?: false
 }
 
 /**
  * Project [IdentityState] to a typed [Identity] value, handling nullability.
  */
-val selectIdentityTid: Selector<Identity?> = MappedSelector.map(identitySelector) { state ->
+val selectIdentityTid: Selector<MapState?, Identity?> = MappedSelector.map(identitySelector) { state ->
     state?.tid
 }
 

@@ -4,8 +4,8 @@ import datasource.DataSource
 import app.logging3.Logger2 as Logger
 import preferences.PreferenceStore
 import request.TidRequest
-import result.ErrorFactory
-import result.Result2
+import results.ErrorFactory
+import app.convert.Result2
 import tid.Identity
 
 /**

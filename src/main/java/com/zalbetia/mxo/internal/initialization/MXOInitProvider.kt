@@ -14,7 +14,7 @@ import app.convert.LockedValueHolder
 import app.convert.MxoException
 import app.device3.DeviceInformationResult
 import app.errors.InitFailureReason
-import app.errors.InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.install.AppInstallResult
 import app.logging.FileLogger
 import app.logging3.AndroidLogger

@@ -2,8 +2,8 @@
 
 package com.zalbetia.mxo.internal.interactions
 
-import combining.CombinedSelector
-import mapping.MappedSelector
+import combined.CombinedSelector
+import mapped.MappedSelector
 import selector.Selector
 import store.MapState as AppState
 

@@ -15,7 +15,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorCommonDeclarationsKt;
 import com.zalbetia.mxo.internal.services.ServiceLocatorIdentityDeclarationsKt;
 
 import app.errors.LogCode;
-import app.errors.NotificationLogCode;
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeOptimization;
 import app.logging3.Logger2;
 import app.views.InAppBrowser;
 
@@ -110,7 +110,7 @@ abstract class UrlActionHandler extends BaseStreamLoader {
                         browserIntent.removeExtra(Browser.EXTRA_APPLICATION_ID);
                         ((Activity) activityRef.get()).startActivity(browserIntent);
                     } catch (ActivityNotFoundException anfe) {
-                        logger.log(NotificationLogCode.NOTIFICATION_NO_ACTIVITY_FOUND, anfe);
+                        logger.log(SystemCodeOptimization.NOTIFICATION_NO_ACTIVITY_FOUND, anfe);
                     } catch (Exception ex) {
                         logger.error(ex, null);
                     }

@@ -42,7 +42,7 @@ import app.consent.EntitySerializer;
 import app.capture7.InteractionTracker;
 
 import app.errors.ErrorCode5;
-import app.errors.ErrorMessages;
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView;
 
 import app.webcache.WebCacheEntry;
 
@@ -270,7 +270,7 @@ public class ViewInteractionTracker implements LegacyInteractionsContext, Runtim
       return null;
     } catch (Exception e) {
       ServiceLocatorCommonDeclarationsKt.getLogger(ServiceLocator.getInstance()).log(
-              ErrorMessages.ERROR_GETTING_PROPERTIES_FOR_WEBVIEW_INTERACTION, e);
+              SystemCodeWebView.ERROR_GETTING_PROPERTIES_FOR_WEBVIEW_INTERACTION, e);
       return null;
     }
   }

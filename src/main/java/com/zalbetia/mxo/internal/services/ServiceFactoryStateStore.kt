@@ -5,7 +5,7 @@ import auth.authorizationEpic
 import auth.clearCredentialsEpic
 import auth.errorLoggingEpic
 import auth.loginEpic
-import auth.registerAuthorizationState
+import app.auth.registerAuthorizationState
 import auth.rememberMeEpic
 import bridge.registerSdkBridgeState
 import bridge.resetEpic
@@ -34,7 +34,7 @@ import device.registerDeviceInfoState
 import diagnostics.diagnosticsEpic
 import effects.actionEffectsEpic
 import environment.registerEnvironmentState
-import epic.buildEpicMiddleware
+import com.zalbetia.mxo.internal.state.middleware.epic.flowEpicMiddleware as buildEpicMiddleware
 import highlight.groupPointDeleteEpic
 import highlight.pointDeleteEpic
 import identity.identityEpic

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.services
 
-import errors.ErrorCode
+import app.errors.ErrorCode
 import app.logging3.Logger2 as Logger
 
 /**

@@ -1,5 +1,7 @@
 package com.zalbetia.mxo.internal.state
 
+import store.Store
+
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -16,13 +16,14 @@ public enum SystemCodeCommon implements AuthenticationSystemCode {
     /**
      * This is the only DEBUG entry here; the others are ERROR.
      */
-    METHOD_NOT_SUPPORTED("Class: %s, Method: % Not supported.", -1, LogCategory.DEBUG, LogComponent.ANY),
+    METHOD_NOT_SUPPORTED("Class: %s, Method: %s Not supported.", -1, LogCategory.DEBUG, LogComponent.ANY),
     ERROR_GENERIC("An Error occurred.", -2, LogCategory.ERROR, LogComponent.ANY),
     ERROR_DATA_SOURCE("A Datasource Error occurred.", -3, LogCategory.ERROR, LogComponent.ANY),
     /**
      * This template takes one %s, the requested service.
      */
-    ERROR_SERVICE_NOT_FOUND("Requested service, %s, but the service could not be found", -4, LogCategory.ERROR, LogComponent.ANY);
+    ERROR_SERVICE_NOT_FOUND("Requested service, %s, but the service could not be found", -4, LogCategory.ERROR, LogComponent.ANY),
+    ERROR_SERIALIZING("An error occurred while serializing or deserializing a value.", -5, LogCategory.ERROR, LogComponent.ANY);
 
     private final String message;
     private final int code;

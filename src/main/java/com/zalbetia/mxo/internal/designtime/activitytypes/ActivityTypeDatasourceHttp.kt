@@ -3,17 +3,17 @@ package com.zalbetia.mxo.internal.designtime.activitytypes
 import app.logging3.Logger2
 
 import X5.IdentifierNormalizer
-import X5.Result2
+import app.convert.Result2
 import X5.toMXOException
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.objects.EventTypeViewObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityType
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork
 
-import d6.DataSource
+import datasource.DataSource
 
 import f6.httpCodeToFailure
 

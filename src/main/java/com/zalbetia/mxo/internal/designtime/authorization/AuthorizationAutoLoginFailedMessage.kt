@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.authorization
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.SdkMode
 import com.zalbetia.mxo.internal.configuration.SdkModeConfiguration
 import com.zalbetia.mxo.internal.designtime.ui.message.messageOnscreenSelector
@@ -11,7 +11,7 @@ import messageaction.MessageAction
 import messagecontent.MessageContent
 import reset.ResetActions
 import retry.connectionRetry
-import thunk.ActivityStateFetcher
+import epic.CaptureEpic as ActivityStateFetcher
 
 /**
  * Returns a fetcher that shows one auth-failure message for the given HTTP code.

@@ -7,7 +7,7 @@ import store.Store
 import credentials.CredentialProvider
 import credentials.CredentialResult
 import encryption.EncryptedStore
-import results.Result2
+import app.convert.Result2
 
 internal fun authorizationCredentialProvider(
   store: Store,

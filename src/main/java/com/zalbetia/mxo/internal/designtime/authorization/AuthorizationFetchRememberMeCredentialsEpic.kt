@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.authorization
 
-import result.Result2
+import app.convert.Result2
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.configuration.Mode
 import com.zalbetia.mxo.internal.services.ServiceLocator

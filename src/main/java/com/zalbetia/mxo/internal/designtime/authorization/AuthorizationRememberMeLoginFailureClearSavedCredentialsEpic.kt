@@ -9,13 +9,13 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import d6.DataSource
+import datasource.DataSource
 import app.logging3.Logger2 as Logger
 import store.MapState as AppState
 import p6.CredentialsQuery
 import p6.PreferenceRequest
 import epic.Epic
-import p8.EpicResult
+import epic.EpicResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance

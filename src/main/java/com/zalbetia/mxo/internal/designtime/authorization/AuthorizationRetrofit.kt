@@ -7,7 +7,7 @@ import auth.CredentialName
 import auth.CredentialNameFactory
 import auth.CredentialValue
 import auth.CredentialValueFactory
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.objects.GrantType
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
@@ -16,7 +16,7 @@ import encoding.Base64Codec
 import http.HttpFailureMapper
 import java.nio.charset.Charset
 import app.logging3.Logger2 as Logger
-import result.Result
+import app.convert.Result2 as Result
 import result.toError
 
 /**

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.authorization
 
-import auth.AuthToken
-import auth.ClientCredentials
+import app.auth.AuthToken
+import app.auth.ClientCredentials
 import app.logging3.SystemCode
 
 /**

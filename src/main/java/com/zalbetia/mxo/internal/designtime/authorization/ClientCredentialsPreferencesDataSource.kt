@@ -2,15 +2,15 @@ package com.zalbetia.mxo.internal.designtime.authorization
 
 import app.logging3.Logger2
 import Q7.PreferenceStore
-import X5.ErrorFactory
-import X5.Result2
-import com.zalbetia.mxo.internal.MXOException
+import results.ErrorFactory
+import app.convert.Result2
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.SiteKey
 import com.zalbetia.mxo.internal.configuration.Thinstance
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodePreferences
-import d6.DataSource
+import datasource.DataSource
 import java.net.URI
 import p6.ClientCredentials
 import p6.CredentialName

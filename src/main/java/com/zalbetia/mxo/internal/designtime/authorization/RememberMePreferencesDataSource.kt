@@ -3,13 +3,13 @@ package com.zalbetia.mxo.internal.designtime.authorization
 import preferences.PreferenceStore
 import app.logging3.Logger2 as Logger
 import results.ErrorFactory
-import results.Result
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.Result2 as Result
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.AppConfiguration
 import com.zalbetia.mxo.internal.configuration.ConfigurationData
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodePreferences
-import data.DataSource
+import datasource.DataSource
 import requests.RequestContext
 
 /**

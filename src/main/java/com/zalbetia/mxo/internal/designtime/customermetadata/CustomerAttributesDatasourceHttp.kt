@@ -4,10 +4,10 @@ import customerattributeapi.ElveLorApi
 import customerattributeapi.CustomerAttributesRequest
 import app.logging3.Logger2 as Logger
 import core.Description
-import core.Identifier
-import core.Result
+import datasource.Identifier
+import app.convert.Result2 as Result
 import core.toMXOException
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.objects.DataAdapterAttributeRequestObject
 import com.zalbetia.mxo.internal.designtime.objects.DataAdapterAttributeTypeObject
 import com.zalbetia.mxo.internal.designtime.objects.DataAdapterAttributeViewObject

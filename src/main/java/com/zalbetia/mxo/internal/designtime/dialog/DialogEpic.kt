@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.dialog
 
 import app.logging3.Logger2 as Logger
 import dialog.DialogActions
-import errors.ErrorFactory
+import results.ErrorFactory
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.configuration.SdkMode
 import com.zalbetia.mxo.internal.configuration.setSdkMode

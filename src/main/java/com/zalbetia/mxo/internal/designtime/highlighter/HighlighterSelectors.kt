@@ -6,12 +6,12 @@ import com.zalbetia.mxo.internal.configuration.sdkModeAllowsDesignTimeHighlight
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInPreview
 import com.zalbetia.mxo.internal.designtime.adminmode.AdminModeSelectors
 import com.zalbetia.mxo.internal.designtime.preview.ui.PreviewUiSelectors
-import selector.MappedSelector
+import mapped.MappedSelector
 
 /**
  * Selects the whether the design time highlights should be shown.
  */
-val highlighterShowDesignTimeHighlight = MappedSelector.createSelector(
+val highlighterShowDesignTimeHighlight = MappedSelector.map(
     sdkModeAllowsDesignTimeHighlight,
     AdminModeSelectors.adminModeOpen()
 ) { isDesignTime: Boolean, isAdminModeOpen: Boolean ->
@@ -21,7 +21,7 @@ val highlighterShowDesignTimeHighlight = MappedSelector.createSelector(
 /**
  * Selects whether the preview highlights should be shown.
  */
-val highlighterShowPreviewHighlight = MappedSelector.createSelector(
+val highlighterShowPreviewHighlight = MappedSelector.map(
     sdkModeIsInPreview,
     PreviewUiSelectors.previewPanelOpen()
 ) { isPreview: Boolean, isPreviewPanelOpen: Boolean ->

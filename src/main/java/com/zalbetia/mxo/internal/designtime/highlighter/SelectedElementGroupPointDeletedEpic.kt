@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import store.MapState as AppState
 import epic.Epic
-import epics.EpicResult
+import epic.EpicResult
 
 /**
  * Epic to redraw the highlighted element, eg. if it has deleted a group point.

@@ -9,7 +9,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeHighlighter
 import dispatchers.CoroutineDispatchers
 import epic.Epic
-import epics.EpicResult
+import epic.EpicResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn

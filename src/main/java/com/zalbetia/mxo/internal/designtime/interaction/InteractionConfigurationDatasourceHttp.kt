@@ -6,10 +6,10 @@ import R7.PathEncoder
 import S6.InteractionConfiguration
 import S6.InteractionConfigurationRequest
 import W6.OptimizationPointConverter
-import X5.ErrorFactory
+import results.ErrorFactory
 import X5.IdentifierNormalizer
-import X5.Result
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.Result2 as Result
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.capture.attribute.CaptureAttributeType
 import com.zalbetia.mxo.internal.designtime.objects.CapturePointSummaryViewObject
 import com.zalbetia.mxo.internal.designtime.objects.InteractionConfigurationListViewObject
@@ -25,7 +25,7 @@ import com.zalbetia.mxo.internal.runtime.capture.activity.CaptureActivityPointTy
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork
-import d6.DataSource
+import datasource.DataSource
 import f6.HttpCodeMapper
 import q6.TrackingPoint
 import v6.CaptureAttributeConfiguration

@@ -8,8 +8,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal sealed class AuditableResponseViewObject : ResponseViewObject() {
-    abstract val createdBy: UserViewObject
-    abstract val createdDate: CreatedDateObject
-    abstract val lastModifiedBy: UserViewObject
-    abstract val lastModifiedDate: LastModifiedDateObject
+    abstract val createdBy: UserViewObject?
+    abstract val createdDate: CreatedDateObject?
+    abstract val lastModifiedBy: UserViewObject?
+    abstract val lastModifiedDate: LastModifiedDateObject?
 }

@@ -11,5 +11,5 @@ internal abstract class ReleasableResponseViewObject : AuditableResponseViewObje
 
     abstract val isPublished: PublishedObject
 
-    abstract val publishedState: PublishedStateObject
+    abstract val publishedState: PublishedStateObject?
 }

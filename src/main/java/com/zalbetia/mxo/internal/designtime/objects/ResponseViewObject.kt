@@ -7,6 +7,6 @@ internal sealed class ResponseViewObject {
     /**
      * Subclasses must always supply an id, while name may be absent.
      */
-    abstract val id: String
+    abstract val id: StringIdObject?
     abstract val name: NameObject?
 }

@@ -11,7 +11,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import dispatchers.CoroutineDispatchers
 import elements.ElementSelection
 import epic.Epic
-import epics.EpicResult
+import epic.EpicResult
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map

@@ -1,10 +1,10 @@
 package com.zalbetia.mxo.internal.designtime.propositions
 
 import core.IdentifierNormalizer
-import core.Result2
+import app.convert.Result2
 import core.create
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.objects.PropositionViewObject
 import com.zalbetia.mxo.internal.designtime.objects.PropositionsResponseObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse

@@ -13,7 +13,7 @@ import app.logging3.Logger2 as Logger
 import m7.Action
 import store.MapState as AppState
 import epic.Epic
-import p8.EpicResult
+import epic.EpicResult
 import kotlinx.coroutines.flow.*
 
 private fun buildToastPipeline(

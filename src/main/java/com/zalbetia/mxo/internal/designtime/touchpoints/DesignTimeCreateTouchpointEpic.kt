@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.touchpoints
 
-import core.Result2
+import app.convert.Result2
 import core.normalize
 import app.logging3.Logger2
 import dispatchers.CoroutineDispatchers

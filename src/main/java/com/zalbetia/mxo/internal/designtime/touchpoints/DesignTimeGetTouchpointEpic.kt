@@ -1,13 +1,13 @@
 package com.zalbetia.mxo.internal.designtime.touchpoints
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon.COMMON_LOGGER
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime.DESIGNTIME_TOUCHPOINTS
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.ERROR_SERVICE_NOT_FOUND
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration.ERROR_CREATING_TOUCHPOINT
-import common.Result2
+import app.convert.Result2
 import common.normalize
 import datasource.DataSource
 import datasource.TouchpointDataSource

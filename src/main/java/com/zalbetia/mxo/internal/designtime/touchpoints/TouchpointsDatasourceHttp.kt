@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.touchpoints
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.Touchpoint
 import com.zalbetia.mxo.internal.designtime.objects.BaseUrlObject
 import com.zalbetia.mxo.internal.designtime.objects.ChannelObject
@@ -13,7 +13,7 @@ import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeTouchpoint
-import core.Result2
+import app.convert.Result2
 import core.asName
 import core.create
 import datasource.DataSource

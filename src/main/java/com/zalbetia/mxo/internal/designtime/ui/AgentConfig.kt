@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.ui
 
 import android.content.Context
 import android.content.Intent
-import capture.CaptureEpic
+import epic.CaptureEpic
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyPhoneConfiguration
 
 /**

@@ -15,7 +15,7 @@ import com.zalbetia.mxo.internal.ui.components.message.UiComponentMessageImpl
 import app.ui.holders.LoadingScreen
 import listener.MessageListener
 import app.dradanex.DradanexAction
-import app.res.Message2
+import app.res.Message as Message2
 import app.res.Title
 import res.loggerForActivity
 import store.Store

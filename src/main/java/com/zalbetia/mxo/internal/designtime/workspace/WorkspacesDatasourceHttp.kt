@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.workspace
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.objects.WorkspaceAllResponseObject
 import com.zalbetia.mxo.internal.designtime.objects.WorkspaceSingleResponseObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse

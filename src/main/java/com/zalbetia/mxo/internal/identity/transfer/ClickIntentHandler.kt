@@ -9,7 +9,7 @@ import config.isDesignTimeSetMode
 import config.isEnabledSelector
 import config.siteSelector
 import device.deviceInfoSelector
-import errors.OutboundErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction as OutboundErrorCode
 import app.interaction.CustomerInteractionData
 import app.interaction.Interaction
 import app.interaction.InteractionExchange

@@ -9,7 +9,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import app.convert.MxoException
 import app.convert.QueryParamParser
 import common.lockedError
-import common.logException
+import app.convert.logException
 import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors

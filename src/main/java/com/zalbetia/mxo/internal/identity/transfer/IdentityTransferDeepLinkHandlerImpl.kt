@@ -5,7 +5,7 @@ import android.app.Application
 import android.net.Uri
 import android.os.Bundle
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
 import com.zalbetia.mxo.internal.configuration.SiteKey

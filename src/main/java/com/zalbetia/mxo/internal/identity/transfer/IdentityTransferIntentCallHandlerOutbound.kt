@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.identity.transfer
 
 import android.content.Intent
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
 import com.zalbetia.mxo.internal.configuration.SiteKey

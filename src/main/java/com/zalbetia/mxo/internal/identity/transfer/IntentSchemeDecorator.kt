@@ -5,7 +5,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import app.convert.MxoException
 import common.lockedError
-import common.logException
+import app.convert.logException
 import app.release.SdkModeSelectors
 import deeplink.DeepLinkSelectors
 import app.logging3.Logger2 as Logger

@@ -5,7 +5,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import config.isDesignTimeSetMode
 import config.isTransferEnabledSelector
-import app.errors.TidErrorCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeIdentity as TidErrorCode
 import java.net.URI
 import app.logging3.Logger2 as Logger
 import sdk.SdkException

@@ -6,7 +6,7 @@ import captureactivity.CaptureActivity
 import captureactivity.CaptureActivityKey
 import captureattribute.CaptureAttributeConfiguration
 import captureattribute.CaptureAttributeKey
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.getDesigntimeCaptureActivityDataSource
 import com.zalbetia.mxo.internal.services.getDesigntimeCaptureAttributeDataSource
@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging3.Logger2 as Logger
-import results.Result
+import app.convert.Result2 as Result
 import results.log
 
 /**

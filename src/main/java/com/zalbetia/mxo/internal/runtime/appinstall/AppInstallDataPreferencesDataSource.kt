@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.runtime.appinstall
 
 import appinstalldata.AppInstallRecord
 import appinstalldata.AppInstallRequest
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodePreferences
 import datasource.DataSource
@@ -10,7 +10,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import app.logging3.Logger2 as Logger
-import result.MXOResult
+import app.convert.Result2 as MXOResult
 import result.toMXOException
 import storage.PreferenceStore
 

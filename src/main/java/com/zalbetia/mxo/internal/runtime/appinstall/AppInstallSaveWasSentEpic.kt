@@ -5,7 +5,7 @@ import appinstalldata.AppInstallRequest
 import datasource.DataSource
 import dispatchers.CoroutineDispatchers
 import epic.Epic
-import epics.EpicResult
+import epic.EpicResult
 import app.logging3.Logger2
 import results.Outcome
 import com.zalbetia.mxo.internal.services.ServiceLocator

@@ -33,31 +33,31 @@ internal object AppInstallSelectors {
         }
 
     private val appInstallTime: Selector<AppState?, Long> =
-        CombinedSelector.createSelector(stateSelector) {
+        CombinedSelector.combine(stateSelector) {
             // 0L stands for "no recorded install time", which keeps data from counting as
             // available and leaves the request date null.
             it?.installTime ?: 0L
         }
 
     private val appInstallIsSending: Selector<AppState?, Boolean> =
-        CombinedSelector.createSelector(stateSelector) {
+        CombinedSelector.combine(stateSelector) {
             // With no app install state, this reads as not sending; sent and loading below
             // likewise fall back to false.
             it?.isSending ?: false
         }
 
     private val appInstallSent: Selector<AppState?, Boolean> =
-        CombinedSelector.createSelector(stateSelector) {
+        CombinedSelector.combine(stateSelector) {
             it?.sent ?: false
         }
 
     private val appInstallIsLoading: Selector<AppState?, Boolean> =
-        CombinedSelector.createSelector(stateSelector) {
+        CombinedSelector.combine(stateSelector) {
             it?.isLoading ?: false
         }
 
     val appInstallDataAvailable: Selector<AppState?, Boolean> =
-        CombinedSelector.createSelector(
+        CombinedSelector.combine(
             DeviceInformationSelectors.deviceInformationIsValidSelector,
             appInstallTime,
             ConfigurationSelectors.isValid,
@@ -67,7 +67,7 @@ internal object AppInstallSelectors {
         }
 
     private val appInstallInteraction: Selector<AppState?, Interaction?> =
-        MappedSelector.createSelector(ConfigurationSelectors.touchpointWithAndroidScheme) {
+        MappedSelector.map(ConfigurationSelectors.touchpointWithAndroidScheme) {
             it?.let {
                 try {
                     // A malformed touchpoint makes the URI constructor throw; it is caught so the
@@ -81,7 +81,7 @@ internal object AppInstallSelectors {
         }
 
     val appInstallCustomerInteractionData: Selector<AppState?, CustomerInteractionData?> =
-        MappedSelector.createSelector(
+        MappedSelector.map(
             appInstallInteraction,
             ConfigurationSelectors.siteKey,
             DeviceInformationSelectors.deviceInformationForInteractionRequestSelector,
@@ -113,7 +113,7 @@ internal object AppInstallSelectors {
      * loaded at least once.
      */
     val appInstallIsAllowed: Selector<AppState?, Boolean> =
-        CombinedSelector.createSelector(
+        CombinedSelector.combine(
             InteractionMapSelectors.interactionInMapSelector,
             appInstallInteraction,
             InteractionMapSelectors.hasLoadedOnceSelector,
@@ -126,7 +126,7 @@ internal object AppInstallSelectors {
      * not sent again.
      */
     val appInstallCanBeSent: Selector<AppState?, Boolean> =
-        CombinedSelector.createSelector(
+        CombinedSelector.combine(
             OptOutSelectors.optOutIsTrue,
             sdkMode,
             hasInternetSelector,

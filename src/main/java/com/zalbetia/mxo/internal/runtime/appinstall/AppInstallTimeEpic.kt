@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import app.logging3.Logger2 as Logger
 import requests.AppInstallTimeRequest
-import result.Result
+import app.convert.Result2 as Result
 
 /**
  * [Epic] to calculate the first install time of the app.

@@ -1,12 +1,12 @@
 package com.zalbetia.mxo.internal.runtime.appinstall
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import datasource.DataSource
 import app.logging3.Logger2 as Logger
 import requests.AppInstallTimeRequest
-import result.ErrorFactory
-import result.Result
+import results.ErrorFactory
+import app.convert.Result2 as Result
 import storage.PreferenceStore
 
 /**

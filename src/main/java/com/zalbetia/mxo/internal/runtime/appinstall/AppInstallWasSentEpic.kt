@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import app.logging3.Logger2
-import results.Result2
+import app.convert.Result2
 import store.MapState as AppState
 
 /**

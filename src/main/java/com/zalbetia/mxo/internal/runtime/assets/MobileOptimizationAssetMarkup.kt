@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.runtime.assets
 
 import Gd.a_2
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeOptimization
 import kotlinx.serialization.Serializable
 

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
 import com.zalbetia.mxo.internal.configuration.SiteKey
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import app.logging3.Logger2 as Logger
-import result.Result
+import app.convert.Result2 as Result
 import store.MapState as AppState
 
 internal fun delayedInteractionsProcessEpic(epicDispatchers: CoroutineDispatchers): Epic {

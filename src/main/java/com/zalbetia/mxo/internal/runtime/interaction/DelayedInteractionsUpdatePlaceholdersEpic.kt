@@ -4,7 +4,7 @@ import dispatchers.CoroutineDispatchers
 import epic.Epic
 import interactions.EntityDataSource
 import app.logging3.Logger2 as Logger
-import result.Result
+import app.convert.Result2 as Result
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull

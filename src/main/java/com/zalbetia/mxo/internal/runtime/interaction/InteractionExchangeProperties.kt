@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.runtime.Properties
 import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.CommunicationFailure
 import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.DelayData

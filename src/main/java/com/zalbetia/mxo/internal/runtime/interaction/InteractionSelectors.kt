@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.runtime.interaction
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import store.MapState as AppState
 import selector.Selector
-import combinedselector.CombinedSelector
+import combined.CombinedSelector
 import mappedselector.mapped
 import java.net.URI
 
@@ -16,7 +16,7 @@ private val interactionLastResult: Selector<AppState, Pair<CustomerInteractionDa
  * Yields a mapper rather than a value; a null interaction or a null uri maps to null.
  */
 val interactionWithTouchpoint: Selector<AppState, (Interaction?) -> Interaction?> =
-    CombinedSelector.create(
+    CombinedSelector.combine(
         ConfigurationSelectors.touchpointWithAndroidScheme
     ) { touchpointUri ->
         { interaction ->

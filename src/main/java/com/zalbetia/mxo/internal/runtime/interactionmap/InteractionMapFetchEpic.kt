@@ -6,7 +6,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyInteractionMap
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
-import common.Result2
+import app.convert.Result2
 import dispatchers.CoroutineDispatchers
 import datasource.CaptureActivityDataSource
 import epic.Epic

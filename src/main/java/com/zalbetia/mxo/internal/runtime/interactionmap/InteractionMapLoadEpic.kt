@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.runtime.interactionmap
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.activitylifecycle.ActivityLifecycleSelectors
 import com.zalbetia.mxo.internal.configuration.ConfigurationAction
 import com.zalbetia.mxo.internal.configuration.ConfigurationEvent

@@ -2,13 +2,13 @@ package com.zalbetia.mxo.internal.runtime.interactionmap
 
 import app.logging3.Logger2 as Logger
 import Q7.PreferenceStore
-import X5.Result
+import app.convert.Result2 as Result
 import X5.toMXOException
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
 import com.zalbetia.mxo.internal.systemcodes.SystemCodePreferences
-import d6.DataSource
+import datasource.DataSource
 import f8.InteractionMapKey
 import f8.InteractionMapRecord
 import kotlinx.serialization.decodeFromString

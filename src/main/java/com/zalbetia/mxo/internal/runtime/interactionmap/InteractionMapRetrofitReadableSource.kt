@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.runtime.interactionmap
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
@@ -15,7 +15,7 @@ import interactionmapdata.InteractionMapRecord
 import interactionmapdata.InteractionMapResultFactory
 import app.logging3.Logger2 as Logger
 import results.ErrorFactory
-import results.Result2
+import app.convert.Result2
 
 /*
  * Reads the interaction map from the server. Only single retrieval is supported.

@@ -1,6 +1,8 @@
 package com.zalbetia.mxo.internal.runtime.interactionmap
 
-import com.zalbetia.mxo.internal.MXOException
+import store.MapState
+
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.activitylifecycle.ActivityLifecycleSelectors
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
@@ -25,16 +27,16 @@ import store.MapState as AppState
 @Suppress("MemberVisibilityCanBePrivate")
 internal object InteractionMapSelectors {
 
-    private val stateSelector: Selector<InteractionMapState?> = Selector { appState: AppState? ->
+    private val stateSelector: Selector<MapState?, InteractionMapState?> = Selector { appState: AppState? ->
         appState?.toInteractionMapState()
     }
 
-    val interactionMapSelector: Selector<InteractionMapRecord?> = stateSelector
+    val interactionMapSelector: Selector<MapState?, InteractionMapRecord?> = stateSelector
         .map { state ->
             state?.interactionMap
         }
 
-    private val interactionMapETagSelector: Selector<InteractionMapETag?> = interactionMapSelector
+    private val interactionMapETagSelector: Selector<MapState?, InteractionMapETag?> = interactionMapSelector
         .map { interactionMap ->
             interactionMap?.eTag
         }
@@ -42,18 +44,18 @@ internal object InteractionMapSelectors {
     /**
      * Missing state counts as not loaded yet.
      */
-    val hasLoadedOnceSelector: Selector<Boolean> = stateSelector
+    val hasLoadedOnceSelector: Selector<MapState?, Boolean> = stateSelector
         .select { state ->
             state?.hasLoadedOnce ?: false
         }
 
-    private val hasFetchedOnceSelector: Selector<Boolean> = stateSelector
+    private val hasFetchedOnceSelector: Selector<MapState?, Boolean> = stateSelector
         .select { state ->
             state?.hasFetchedOnce ?: false
         }
 
     // A map holding the catch-all pattern allows every interaction.
-    private val hasWildcardSelector: Selector<Boolean> = interactionMapSelector
+    private val hasWildcardSelector: Selector<MapState?, Boolean> = interactionMapSelector
         .select { interactionMap ->
             interactionMap?.patterns?.contains(InteractionMapPattern("/.*/?")) ?: false
         }
@@ -62,7 +64,7 @@ internal object InteractionMapSelectors {
      * In runtime mode, a load is allowed only before the first load or after the app returns from
      * the background.
      */
-    private val loadAllowedSelector: Selector<Boolean> = hasLoadedOnceSelector
+    private val loadAllowedSelector: Selector<MapState?, Boolean> = hasLoadedOnceSelector
         .combineThree(
             ActivityLifecycleSelectors.activityLifecycleAppWasInTheBackground,
             sdkModeIsInRuntime,
@@ -73,7 +75,7 @@ internal object InteractionMapSelectors {
     /**
      * Preview mode allows a load whenever the configuration is valid, whatever the load history.
      */
-    val canPerformLoadSelector: Selector<Boolean> = ConfigurationSelectors.isValid
+    val canPerformLoadSelector: Selector<MapState?, Boolean> = ConfigurationSelectors.isValid
         .combineThree(
             sdkModeIsInPreview,
             loadAllowedSelector,
@@ -81,14 +83,14 @@ internal object InteractionMapSelectors {
             isValid && (isInPreview || loadAllowed)
         }
 
-    val canFetchSelector: Selector<Boolean> = ConfigurationSelectors.isValid
+    val canFetchSelector: Selector<MapState?, Boolean> = ConfigurationSelectors.isValid
         .combine(
             hasInternetSelector,
         ) { isValid, hasInternet ->
             isValid && hasInternet
         }
 
-    val canPersistSelector: Selector<Boolean> = ConfigurationSelectors.isValid
+    val canPersistSelector: Selector<MapState?, Boolean> = ConfigurationSelectors.isValid
         .combine(
             sdkModeIsInRuntime,
         ) { isValid, isInRuntime ->
@@ -99,7 +101,7 @@ internal object InteractionMapSelectors {
      * Gives back a predicate built from the current map, so callers test interactions against one
      * snapshot.
      */
-    val interactionInMapSelector: Selector<(Interaction) -> Boolean> = hasWildcardSelector
+    val interactionInMapSelector: Selector<MapState?, (Interaction) -> Boolean> = hasWildcardSelector
         .combine(interactionMapSelector) { hasWildCard, interactionMap ->
             { interaction ->
 
@@ -139,7 +141,7 @@ internal object InteractionMapSelectors {
      * A change in any of these inputs yields a different key. A null URI or release leaves that
      * field null.
      */
-    val priorityDataSourceKeySelector: Selector<InteractionMapKey?> = ConfigurationSelectors.thinstance
+    val priorityDataSourceKeySelector: Selector<MapState?, InteractionMapKey?> = ConfigurationSelectors.thinstance
         .combineSix(
             ConfigurationSelectors.touchpointWithAndroidScheme,
             ConfigurationSelectors.siteKey,

@@ -8,8 +8,8 @@ import com.zalbetia.mxo.internal.work.WorkResult
 import datasource.CaptureActivityDataSource
 import app.logging3.Logger2 as Logger
 import model.InteractionMapKey
-import result.ErrorFactory
-import result.Result2
+import results.ErrorFactory
+import app.convert.Result2
 import worker.Worker
 
 internal fun interactionMapWorkRequest(dataSource: CaptureActivityDataSource, key: InteractionMapKey) = WorkRequestOneTime(

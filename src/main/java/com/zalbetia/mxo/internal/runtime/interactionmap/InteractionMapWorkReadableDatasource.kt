@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.runtime.interactionmap
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
 import com.zalbetia.mxo.internal.work.WorkResult
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import app.logging3.Logger2 as Logger
 import results.ErrorFactory
-import results.Result2
+import app.convert.Result2
 import workmanager.WorkManager
 
 internal class InteractionMapWorkReadableDatasource(

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.runtime.optimization
 import datasource.CaptureActivityDataSource
 import dispatchers.CoroutineDispatchers
 import request.ResourceRequest
-import result.Result2
+import app.convert.Result2
 import java.io.InputStream
 import java.net.URI
 import kotlinx.coroutines.runBlocking

@@ -1,14 +1,14 @@
 package com.zalbetia.mxo.internal.designtime.activitytype.state
 
 import dispatchers.CoroutineDispatchers
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.getDesigntimeActivityTypeDataSource
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityType.ERROR_RETRIEVING_ACTIVITY_TYPES
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.ERROR_SERVICE_NOT_FOUND
-import d6.DataSource
+import datasource.DataSource
 import app.logging3.Logger2 as Logger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.onStart
 import store.ActionDispatcher
 import store.MapState as AppState
 import o7.DispatchAction
-import q8.ActivityStateFetcher
+import epic.CaptureEpic as ActivityStateFetcher
 import u6.ActivityTypeListRequest
-import X5.Result
+import app.convert.Result2 as Result
 
 internal fun activityTypeListFetch(): ActivityStateFetcher {
     return ActivityStateFetcher { services, dispatcher, getState ->

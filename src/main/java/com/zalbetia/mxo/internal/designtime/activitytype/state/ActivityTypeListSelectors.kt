@@ -1,10 +1,12 @@
 package com.zalbetia.mxo.internal.designtime.activitytype.state
 
+import store.MapState
+
 import h6.selectActivityTypeListState
 
 import store.MapState as AppState
 
-import r8.Selector
+import selector.Selector
 
 import s8.combineSelectors
 import s8.createSelector
@@ -12,7 +14,7 @@ import s8.createSelector
 import t8.mapSelector
 
 private val activityTypeListState =
-    Selector<ActivityTypeListState?> {
+    Selector<MapState?, ActivityTypeListState?> {
         activityTypeListStateOf(it)
     }
 private val selectActivityTypesList =

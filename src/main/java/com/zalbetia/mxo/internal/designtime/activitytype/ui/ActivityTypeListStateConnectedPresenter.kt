@@ -4,7 +4,7 @@ import presentation.BasePresenter
 import errors.handle
 import dispatchers.CoroutineDispatchers
 import app.logging3.Logger2 as Logger
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import activitytypelist.ActivityTypeListAction
 import activitytypelist.ActivityTypeSubmitAction
 import com.zalbetia.mxo.internal.designtime.activitytype.state.activityTypeListFetchEpic

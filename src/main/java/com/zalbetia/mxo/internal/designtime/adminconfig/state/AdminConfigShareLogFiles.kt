@@ -11,7 +11,7 @@ import com.zalbetia.mxo.internal.activitylifecycle.ActivityLifecycleSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import dispatchers.CoroutineDispatchers
-import fetchers.ActivityStateFetcher
+import epic.CaptureEpic as ActivityStateFetcher
 import files.FileZipper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.getDesigntimeAdminConfigPresenter
 import com.zalbetia.mxo.internal.ui.mvp.UiViewBaseScopeFragment
-import errors.ErrorCode
+import app.errors.ErrorCode
 import app.ui.holders.SwitchButtonsHolder
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.DurationUnit

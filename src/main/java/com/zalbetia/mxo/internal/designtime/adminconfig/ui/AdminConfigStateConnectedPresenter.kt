@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.adminconfig.ui
 
 import adminconfigview.AdminConfigStateActionListener
 import adminconfigview.AdminConfigStateConnected
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.AdminConfigStateAction
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.isLoggingToFileSelector
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.shareLogFilesAction

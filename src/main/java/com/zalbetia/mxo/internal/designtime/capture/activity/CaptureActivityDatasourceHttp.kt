@@ -2,12 +2,12 @@ package com.zalbetia.mxo.internal.designtime.capture.activity
 
 import app.logging3.Logger2 as Logger
 
-import result.Result
-import result.Result.Failure
-import result.Result.Success
+import app.convert.Result2 as Result
+import app.convert.Result2.Failure
+import app.convert.Result2.Success
 import result.create
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.objects.EnabledObject
 import com.zalbetia.mxo.internal.designtime.objects.GoalCompletionObject
 import com.zalbetia.mxo.internal.designtime.objects.NameObject

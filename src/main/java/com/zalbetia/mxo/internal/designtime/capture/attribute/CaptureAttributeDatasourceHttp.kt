@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.designtime.capture.attribute
 
 import app.logging3.Logger2 as Logger
 import results.ErrorFactory
-import results.Result
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.Result2 as Result
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.objects.AttributeObject
 import com.zalbetia.mxo.internal.designtime.objects.CaptureDelayObject
 import com.zalbetia.mxo.internal.designtime.objects.CapturePhaseObject

@@ -15,7 +15,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import credentials.DataSource
+import datasource.DataSource
 import dispatchers.CoroutineDispatchers
 import encryption.EncryptedStore
 import epic.Epic
@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import app.logging3.Logger2 as Logger
-import result.Result.Failure
-import result.Result.Success
+import app.convert.Result2.Failure
+import app.convert.Result2.Success
 
 /**
  * Turns each LoginRequest into exactly one action: Authenticated when stored credentials decrypt

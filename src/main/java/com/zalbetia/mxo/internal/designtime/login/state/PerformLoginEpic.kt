@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.login.state
 
 import auth.AuthorizationService
-import auth.ClientCredentials
+import app.auth.ClientCredentials
 import auth.CredentialName
 import auth.CredentialValue
 import com.zalbetia.mxo.internal.configuration.isValid
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import app.logging3.Logger2 as Logger
-import results.Result
+import app.convert.Result2 as Result
 import store.MapState as AppState
 
 internal fun loginEpic(epicDispatchers: CoroutineDispatchers): Epic =

@@ -6,11 +6,11 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
-import auth.ClientCredentials
+import app.auth.ClientCredentials
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import com.zalbetia.mxo.internal.ui.mvp.UiViewBaseScopeFragment
-import errors.ErrorCode
+import app.errors.ErrorCode
 import app.ui.holders.FormScreen
 import app.ids.ColorIds
 import app.ids.DimenIds

@@ -6,9 +6,9 @@ import app.logging3.Logger2 as Logger
 import U6.LoginActions
 import V6.LoginPresenter
 import V6.LoginView
-import X5.Result2
+import app.convert.Result2
 import dispatchers.CoroutineDispatchers
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.Thinstance
 import com.zalbetia.mxo.internal.configuration.rawSiteKey
 import com.zalbetia.mxo.internal.configuration.thinstance

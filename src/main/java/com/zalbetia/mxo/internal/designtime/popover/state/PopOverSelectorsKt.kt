@@ -6,7 +6,7 @@ import com.zalbetia.mxo.internal.designtime.popover.PopoverTabs
 import com.zalbetia.mxo.internal.legacy.utils.ElementItem
 import combiners.combine
 import mappers.toPopOverState
-import selectors.Selector
+import selector.Selector
 import transforms.map
 
 /**

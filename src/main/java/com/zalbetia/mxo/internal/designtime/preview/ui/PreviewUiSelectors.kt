@@ -14,8 +14,8 @@ import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.identity.IdentitySelectors
 import com.zalbetia.mxo.internal.interactions.InteractionConfigurationSelectors
 import com.zalbetia.mxo.internal.network.hasInternetSelector
-import combine.CombinedSelector
-import mapping.MappedSelector
+import combined.CombinedSelector
+import mapped.MappedSelector
 import preview.PreviewPanelVisibility
 import preview.monitorUrlBuilder
 import selector.Selector

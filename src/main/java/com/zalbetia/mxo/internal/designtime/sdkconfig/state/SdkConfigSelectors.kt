@@ -1,5 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.sdkconfig.state
 
+import store.MapState
+
 import com.zalbetia.mxo.internal.configuration.Configuration
 import com.zalbetia.mxo.internal.configuration.Mode
 import com.zalbetia.mxo.internal.configuration.SiteKey
@@ -15,27 +17,27 @@ import selector.Selector
 import store.MapState as AppState
 
 // Root selector: reads the SDK config slice out of the app state
-private val sdkConfigState: Selector<SdkConfigState?> =
+private val sdkConfigState: Selector<MapState?, SdkConfigState?> =
     Selector { appState: AppState? -> toSdkConfigState(appState) }
 
-val siteKey: Selector<SiteKey?> = MappedSelector.map(sdkConfigState) { it?.siteKey }
+val siteKey: Selector<MapState?, SiteKey?> = MappedSelector.map(sdkConfigState) { it?.siteKey }
 
-val thinstance: Selector<Thinstance?> = MappedSelector.map(sdkConfigState) { it?.thinstance }
+val thinstance: Selector<MapState?, Thinstance?> = MappedSelector.map(sdkConfigState) { it?.thinstance }
 
-val touchpoint: Selector<Touchpoint?> = MappedSelector.map(sdkConfigState) { it?.touchpoint }
+val touchpoint: Selector<MapState?, Touchpoint?> = MappedSelector.map(sdkConfigState) { it?.touchpoint }
 
-private val apiKey: Selector<ApiKey?> = MappedSelector.map(sdkConfigState) { it?.apiKey }
+private val apiKey: Selector<MapState?, ApiKey?> = MappedSelector.map(sdkConfigState) { it?.apiKey }
 
-private val sharedSecret: Selector<SharedSecret?> =
+private val sharedSecret: Selector<MapState?, SharedSecret?> =
     MappedSelector.map(sdkConfigState) { it?.sharedSecret }
 
-private val userId: Selector<UserId?> = MappedSelector.map(sdkConfigState) { it?.userId }
+private val userId: Selector<MapState?, UserId?> = MappedSelector.map(sdkConfigState) { it?.userId }
 
 /**
  * Valid only when a site key exists and its value is non-empty, so a missing state counts as
  * invalid.
  */
-val siteKeyValid = CombinedSelector.derive(siteKey) { !it?.value.isNullOrEmpty() }
+val siteKeyValid = CombinedSelector.combine(siteKey) { !it?.value.isNullOrEmpty() }
 
 /**
  * A null app state yields a null slice without calling the reader.
@@ -46,7 +48,7 @@ private fun toSdkConfigState(appState: AppState?): SdkConfigState? = appState?.l
  * Mode is always ADMIN here; apiKey, sharedSecret and userId are not carried into the
  * configuration. With no state, every field is null.
  */
-val dirtyChanges = CombinedSelector.derive(sdkConfigState) {
+val dirtyChanges = CombinedSelector.combine(sdkConfigState) {
     Configuration(
         siteKey = it?.siteKey,
         touchpoint = it?.touchpoint,

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.sdkconfig.ui
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.SiteKey
 import com.zalbetia.mxo.internal.designtime.sdkconfig.state.sdkConfigDirtyChanges
 import com.zalbetia.mxo.internal.designtime.sdkconfig.state.sdkConfigSiteKey

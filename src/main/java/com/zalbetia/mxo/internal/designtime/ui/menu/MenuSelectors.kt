@@ -1,5 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.ui.menu
 
+import store.MapState
+
 import com.zalbetia.mxo.internal.ui.components.menu.MenuItem
 import menustate.createMenuState
 import selector.Selector
@@ -7,11 +9,11 @@ import selectorutil.combine
 import store.MapState as AppState
 
 /** Primitive [Selector] for the menu stateful data subset of [AppState] */
-private val menuStateSelector: Selector<MenuState?> = Selector { state ->
+private val menuStateSelector: Selector<MapState?, MenuState?> = Selector { state ->
   state?.createMenuState()
 }
 
 /** [Selector] to extract the menu item data from [AppState] */
-val selectMenuItems: Selector<List<MenuItem>> = menuStateSelector.combine { menuState ->
+val selectMenuItems: Selector<MapState?, List<MenuItem>> = menuStateSelector.combine { menuState ->
   menuState?.items ?: emptyList()
 }

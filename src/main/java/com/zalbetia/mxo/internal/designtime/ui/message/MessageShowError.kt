@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.ui.message
 
-import actions.ActivityStateFetcher
-import com.zalbetia.mxo.internal.MXOException
+import epic.CaptureEpic as ActivityStateFetcher
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.authorization.clientCredentialsSelector
 import com.zalbetia.mxo.internal.designtime.authorization.rememberMeSelector
 import com.zalbetia.mxo.internal.designtime.login.state.LoginSelectors

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.ui.message
 
-import actions.ActivityStateFetcher
+import epic.CaptureEpic as ActivityStateFetcher
 import com.zalbetia.mxo.internal.designtime.authorization.clientCredentialsSelector
 import com.zalbetia.mxo.internal.designtime.authorization.rememberMeSelector
 import com.zalbetia.mxo.internal.designtime.login.state.LoginSelectors

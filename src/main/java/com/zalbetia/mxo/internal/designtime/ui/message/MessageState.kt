@@ -1,16 +1,16 @@
 package com.zalbetia.mxo.internal.designtime.ui.message
 
-import text.Text
+import app.res.Message as Text
 import app.res.Title
 
 /**
  * Defines the UI state for a message.
  */
-internal data class MessageState private constructor(
+data class MessageState(
   val message: Text? = null,
   val title: Title? = null,
   val positiveText: Text? = null,
-  val onPositiveClick: (() -> Unit)? = null,
+  val positiveClick: (() -> Unit)? = null,
   val negativeText: Text? = null,
-  val onNegativeClick: (() -> Unit)? = null,
+  val negativeClick: (() -> Unit)? = null,
 )

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.ui.message
 
-import actions.ActivityStateFetcher
-import com.zalbetia.mxo.internal.MXOException
+import epic.CaptureEpic as ActivityStateFetcher
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon

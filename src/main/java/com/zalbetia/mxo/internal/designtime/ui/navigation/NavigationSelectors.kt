@@ -1,9 +1,9 @@
 package com.zalbetia.mxo.internal.designtime.ui.navigation
 
-import combining.CombinedSelector
+import combined.CombinedSelector
 import entry.NavigationEntry
 import java.util.Deque
-import mapping.MappedSelector
+import mapped.MappedSelector
 import navigation.navigationState
 import selector.Selector
 import store.MapState as AppState
@@ -11,7 +11,7 @@ import store.MapState as AppState
 private val selectNavigationState: Selector<AppState?, NavigationState?> =
     Selector { appState: AppState? -> appState?.navigationState }
 
-internal val selectNavigationStack: Selector<AppState?, Deque<NavigationEntry>?> = MappedSelector.create(selectNavigationState) { navigationState ->
+internal val selectNavigationStack: Selector<AppState?, Deque<NavigationEntry>?> = MappedSelector.map(selectNavigationState) { navigationState ->
     navigationState?.stack()
 }
 
@@ -19,13 +19,13 @@ internal val selectNavigationStack: Selector<AppState?, Deque<NavigationEntry>?>
  * Open only means a stack object exists, even an empty one. A missing navigation state or stack
  * counts as closed.
  */
-internal val selectNavigationActivityOpen: Selector<AppState?, Boolean> = CombinedSelector.derive(selectNavigationStack) { navigationStack ->
+internal val selectNavigationActivityOpen: Selector<AppState?, Boolean> = CombinedSelector.combine(selectNavigationStack) { navigationStack ->
     navigationStack != null
 }
 
 /**
  * Null when there is no stack or the stack is empty, because Deque.peek returns null on empty.
  */
-internal val selectNavigationTitle: Selector<AppState?, Int?> = MappedSelector.create(selectNavigationStack) { navigationStack ->
+internal val selectNavigationTitle: Selector<AppState?, Int?> = MappedSelector.map(selectNavigationStack) { navigationStack ->
     navigationStack?.peek()?.titleResId()
 }

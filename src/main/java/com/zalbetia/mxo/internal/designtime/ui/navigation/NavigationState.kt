@@ -1,10 +1,11 @@
 package com.zalbetia.mxo.internal.designtime.ui.navigation
 
 import java.util.Deque
+import navigation.NavigationDirection
 
 /**
  * Defines navigation state.
  */
-internal data class NavigationState(
-  val backStack: Deque<*>? = null,
+data class NavigationState(
+  val backstack: Deque<NavigationDirection>? = null,
 )

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.ui.title
 
 import com.zalbetia.mxo.internal.designtime.ui.navigation.selectNavigationTitle
-import mapping.MappedSelector
+import mapped.MappedSelector
 import selector.Selector
 import store.MapState as AppState
 import title.titleState
@@ -9,7 +9,7 @@ import title.titleState
 private val selectTitleState: Selector<AppState?, TitleState?> =
     Selector { appState: AppState? -> appState?.titleState }
 
-private val selectTitleId: Selector<AppState?, Int?> = MappedSelector.create(selectTitleState) { titleState ->
+private val selectTitleId: Selector<AppState?, Int?> = MappedSelector.map(selectTitleState) { titleState ->
     titleState?.titleId()
 }
 
@@ -18,6 +18,6 @@ private val selectTitleId: Selector<AppState?, Int?> = MappedSelector.create(sel
  * gives no title.
  */
 internal val selectCurrentTitleResId: Selector<AppState?, Int?> =
-    MappedSelector.combine(selectTitleId, selectNavigationTitle) { titleId, navigationTitle ->
+    MappedSelector.map(selectTitleId, selectNavigationTitle) { titleId, navigationTitle ->
         navigationTitle ?: titleId
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import app.logging3.Logger2 as Logger
 import preferences.PreferenceCapture
 import qd.C_2
-import result.Result
+import app.convert.Result2 as Result
 
 /** Preference path for [PreferenceCapture]. */
 internal fun preferencePath(belongsTo: String, name: String): String = "/pref/$belongsTo/$name"

@@ -11,7 +11,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.logging3.Logger2 as Logger
 import middleware.Middleware
-import qd.Y_2
+import store.MapState
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Epics are very similar to Flows, and thus Epic middleware can be a convenient way to compose
@@ -40,11 +41,11 @@ fun flowEpicMiddleware(
     epics: List<Epic>,
 ): Middleware = Middleware { store ->
     // Parent job shared by all epic collectors
-    val scope = CoroutineScope(collectorDispatcher + Y_2.b())
+    val scope = CoroutineScope(collectorDispatcher + SupervisorJob())
     // The unbounded extra buffer means tryEmit never has to suspend or drop while collectors are
     // subscribed. Without replay, an action emitted before an epic subscribes is not delivered to
     // it.
-    val actions = MutableSharedFlow<Any?>(extraBufferCapacity = Int.MAX_VALUE)
+    val actions = MutableSharedFlow<Any>(extraBufferCapacity = Int.MAX_VALUE)
     val collectors =
         epics.map { epic ->
             scope.launch(start = CoroutineStart.UNDISPATCHED) {
@@ -53,8 +54,8 @@ fun flowEpicMiddleware(
                 epic
                     .run(
                         serviceLocator = serviceLocator,
-                        action = actions,
-                        dispatcher = { store.dispatch(it) },
+                        actions = actions,
+                        getState = { store.state as MapState },
                     ).flowOn(epicDispatcher)
                     .catch { cause ->
                         if (throwErrors) {
@@ -72,7 +73,7 @@ fun flowEpicMiddleware(
 
     // Return Middleware handler
     Middleware.Handler { next, action ->
-        val newAction: Any? = next(action)
+        val newAction: Any = next(action)
         if (collectors.isNotEmpty()) {
             // Epics receive what the rest of the chain returned, after next has run. The Boolean
             // result is ignored.

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.state.middleware.epic
 
 import store.Store
-import epics.EpicResult
+import epic.EpicResult
 import kotlinx.coroutines.flow.FlowCollector
 import app.logging3.Logger2 as Logger
 
@@ -20,7 +20,7 @@ class StoreEmitter(
     override suspend fun emit(value: Any?) {
         try {
             // EpicResult.Error values are never dispatched to the store.
-            if (value !is EpicResult.Error) {
+            if (value != null && value !is EpicResult.Error) {
                 store.dispatch(value)
             }
         } catch (e: Throwable) {

@@ -1,11 +1,12 @@
 package com.zalbetia.mxo.internal.state.middleware.thunk
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeThunk
 import app.logging3.Logger2 as Logger
 import middleware.Middleware
-import thunks.ActivityStateFetcher
+import store.MapState
+import epic.CaptureEpic as ActivityStateFetcher
 
 /**
  * Thunk middleware implementation.
@@ -21,10 +22,10 @@ fun thunkMiddleware(
 ): Middleware = Middleware { store ->
     Middleware.Handler { next, action ->
         try {
-            // An ActivityStateFetcher is run rather than forwarded, and is given both next and
-            // store dispatch.
+            // An ActivityStateFetcher is run rather than forwarded, and is given next and the
+            // store's state.
             when (action) {
-                is ActivityStateFetcher -> action.run(serviceLocator, next) { store.dispatch(it) }
+                is ActivityStateFetcher -> action.run(serviceLocator, next) { store.state as MapState } ?: action
                 else -> next(action)
             }
         } catch (cce: ClassCastException) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.view.ContextThemeWrapper
-import errors.ErrorCode
+import app.errors.ErrorCode
 import app.logging3.Logger2 as Logger
 import app.res.ClickFlow
 import app.res.MessageStrings

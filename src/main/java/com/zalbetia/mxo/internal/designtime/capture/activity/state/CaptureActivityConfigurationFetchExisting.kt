@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.capture.activity.state
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -8,7 +8,7 @@ import com.zalbetia.mxo.internal.services.getDesigntimeCaptureActivityDataSource
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import dispatchers.CoroutineDispatchers
-import data.DataSource
+import datasource.DataSource
 import data.DesigntimeCaptureActivityDataSource
 import data.EntityId
 import app.logging3.Logger2
@@ -23,8 +23,8 @@ import store.MapState as AppState
 import actions.DispatchAction
 import captureactivity.CaptureActivity
 import captureactivity.CaptureActivityKey
-import thunk.ActivityStateFetcher
-import results.Result2
+import epic.CaptureEpic as ActivityStateFetcher
+import app.convert.Result2
 
 /**
  * Creates a fetcher that loads the existing capture activity configuration with the given [id]

@@ -1,9 +1,9 @@
 package com.zalbetia.mxo.internal.designtime.capture.activity.state
 
 import store.MapState as AppState
-import r8.Selector
-import s8.CombinedSelector
-import t8.MappedSelector
+import selector.Selector
+import combined.CombinedSelector
+import mapped.MappedSelector
 
 private val stateSelector = Selector<AppState, CaptureActivityConfigurationState?> {
     it.getCaptureActivityConfigurationState()

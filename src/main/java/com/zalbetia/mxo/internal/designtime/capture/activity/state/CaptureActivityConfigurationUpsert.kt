@@ -1,17 +1,17 @@
 package com.zalbetia.mxo.internal.designtime.capture.activity.state
 
 import app.logging3.Logger2 as Logger
-import result.Result
+import app.convert.Result2 as Result
 import dispatchers.CoroutineDispatchers
-import data.DataSource
+import datasource.DataSource
 import store.ActionDispatcher
 import store.MapState as AppState
 import actions.DispatchAction
 import captureactivity.CaptureActivity
 import captureactivity.Key
-import thunk.ActivityStateFetcher
+import epic.CaptureEpic as ActivityStateFetcher
 import activitytype.ActivityType
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.customermetadata.ElveLor
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.runtime.propositions.Proposition

@@ -1,8 +1,8 @@
 package com.zalbetia.mxo.internal.designtime.capture.activity.ui
 
 import androidx.appcompat.widget.SwitchCompat
-import auth.AuthToken
-import app.errors.ErrorCode2
+import app.auth.AuthToken
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
 import app.ui.holders.LoginFormHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose

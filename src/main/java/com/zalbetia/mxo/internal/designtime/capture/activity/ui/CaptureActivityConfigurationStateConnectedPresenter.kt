@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.capture.activity.ui
 import actions.DismissConfigurationAction
 import actions.ResetStateAction
 import captureactivity.CaptureActivity
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.capture.activity.state.CaptureActivityConfigurationAction
 import com.zalbetia.mxo.internal.designtime.capture.activity.state.captureActivityConfigurationUpsert
 import com.zalbetia.mxo.internal.designtime.capture.activity.state.configurationSelector

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.capture.configurationsuccess.ui
 import captureconfiguration.CaptureConfigurationAction.ResetAction
 import capturesuccess.ConfigurationSuccessPresenter
 import capturesuccess.ConfigurationSuccessView
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.capture.configurationsuccess.state.header
 import com.zalbetia.mxo.internal.designtime.capture.configurationsuccess.state.message
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction

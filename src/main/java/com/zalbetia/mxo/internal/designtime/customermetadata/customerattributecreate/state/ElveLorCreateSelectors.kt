@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.customermetadata.customerattributec
 import store.MapState as AppState
 import customermetadatastate.elveLorCreateState
 import selectormapping.mapTo
-import selectors.Selector
+import selector.Selector
 
 private val stateSelector: Selector<AppState, ElveLorCreateState?> = Selector { state ->
     getElveLorCreateState(state)

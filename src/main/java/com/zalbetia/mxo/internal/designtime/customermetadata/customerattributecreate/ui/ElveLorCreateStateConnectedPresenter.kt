@@ -7,7 +7,7 @@ import attributecreate.FlowAction
 import contract.CustomerAttributeCreateContract
 import contract.CustomerAttributeCreateView
 import dispatchers.CoroutineDispatchers
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.customermetadata.ElveLor
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributecreate.state.elveLorToCreateSelector
 import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.customermetadata.customerattributeslist.state
 
 import actions.DispatchAction
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import app.logging3.Logger2 as Logger
 import request.CustomerAttributesRequest
-import result.Result2
+import app.convert.Result2
 import store.ActionDispatcher
 import store.MapState as AppState
-import thunk.ActivityStateFetcher
+import epic.CaptureEpic as ActivityStateFetcher
 
 fun customerAttributesListFetch() = ActivityStateFetcher { serviceLocator, dispatcher, getState ->
     serviceLocator.fetchCustomerAttributes(dispatcher, getState)

@@ -4,11 +4,11 @@ import java.util.Locale
 
 import store.MapState as AppState
 
-import r8.Selector
+import selector.Selector
 
-import s8.CombinedSelector
+import combined.CombinedSelector
 
-import t8.MappedSelector
+import mapped.MappedSelector
 
 import com.zalbetia.mxo.internal.designtime.customermetadata.ElveLor
 
@@ -22,21 +22,21 @@ private val stateSelector = Selector<AppState, CustomerAttributesListState?> { a
 /**
  * [Selector] that retrieves a list of all [ElveLor] from the state.
  */
-private val attributesSelector = CombinedSelector.createSelector(stateSelector) { state: CustomerAttributesListState? ->
+private val attributesSelector = CombinedSelector.combine(stateSelector) { state: CustomerAttributesListState? ->
     state?.customerAttributes ?: emptyList()
 }
 
 /**
  * [Selector] that retrieves the current filter from the state.
  */
-private val filterSelector = MappedSelector.createMappedSelector(stateSelector) { state: CustomerAttributesListState? ->
+private val filterSelector = MappedSelector.map(stateSelector) { state: CustomerAttributesListState? ->
     state?.filterByName
 }
 
 /**
  * [Selector] that retrieves the selected [ElveLor] from the state.
  */
-private val selectedSelector = MappedSelector.createMappedSelector(stateSelector) { state: CustomerAttributesListState? ->
+private val selectedSelector = MappedSelector.map(stateSelector) { state: CustomerAttributesListState? ->
     state?.selectedElveLor
 }
 
@@ -44,7 +44,7 @@ private val selectedSelector = MappedSelector.createMappedSelector(stateSelector
  * [Selector] that retrieves a list of all [ElveLor] from the state, sorted by name.
  */
 private val sortedSelector: Selector<AppState, List<ElveLor>> =
-    CombinedSelector.createSelector(attributesSelector) { attributes: List<ElveLor> ->
+    CombinedSelector.combine(attributesSelector) { attributes: List<ElveLor> ->
         attributes.sortedBy { it.name }
     }
 
@@ -52,7 +52,7 @@ private val sortedSelector: Selector<AppState, List<ElveLor>> =
  * [Selector] that retrieves the sorted list of [ElveLor] whose names contain the
  * current filter, ignoring case. Without a filter the sorted list is returned unchanged.
  */
-private val displaySelector = CombinedSelector.combineSelectors(sortedSelector, filterSelector) { allAttributes: List<ElveLor>, filter: IdentifierNormalizer? ->
+private val displaySelector = CombinedSelector.combine(sortedSelector, filterSelector) { allAttributes: List<ElveLor>, filter: IdentifierNormalizer? ->
     val lowerCaseFilter = filter?.value?.lowercase()
 
     // A null or empty filter means no filtering. The already sorted list is returned as is, so
@@ -75,7 +75,7 @@ private val displaySelector = CombinedSelector.combineSelectors(sortedSelector, 
  * [Selector] that determines if submitting is enabled, i.e. whether the selected
  * [ElveLor] has a non-empty id.
  */
-private val submitEnabledSelector = CombinedSelector.createSelector(selectedSelector) { selected: ElveLor? ->
+private val submitEnabledSelector = CombinedSelector.combine(selectedSelector) { selected: ElveLor? ->
     !selected?.id?.toString().isNullOrEmpty()
 }
 

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.propositions.propositionslist.state
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.runtime.propositions.Proposition
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -8,7 +8,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeProposition
 
-import core.Result2
+import app.convert.Result2
 
 import dispatchers.CoroutineDispatchers
 
@@ -20,7 +20,7 @@ import app.logging3.Logger2 as Logger
 
 import actions.DispatchAction
 
-import fetch.ActivityStateFetcher
+import epic.CaptureEpic as ActivityStateFetcher
 
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

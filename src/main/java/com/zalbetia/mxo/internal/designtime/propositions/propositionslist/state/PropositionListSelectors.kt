@@ -1,5 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.propositions.propositionslist.state
 
+import store.MapState
+
 import com.zalbetia.mxo.internal.runtime.propositions.Proposition
 import combined.CombinedSelector
 import identifier.IdentifierNormalizer
@@ -11,19 +13,19 @@ import store.MapState as AppState
 // Root selector: reads the propositions list slice out of the app state
 private val propositionsListState = Selector { appState: AppState -> toPropositionsListState(appState) }
 
-private val propositionsList: Selector<List<Proposition>> =
-    CombinedSelector.derive(propositionsListState) { it?.propositions ?: emptyList() }
+private val propositionsList: Selector<MapState?, List<Proposition>> =
+    CombinedSelector.combine(propositionsListState) { it?.propositions ?: emptyList() }
 
-private val filterByName: Selector<IdentifierNormalizer?> =
+private val filterByName: Selector<MapState?, IdentifierNormalizer?> =
     MappedSelector.map(propositionsListState) { it?.filterByName }
 
-val selectedProposition: Selector<Proposition?> =
+val selectedProposition: Selector<MapState?, Proposition?> =
     MappedSelector.map(propositionsListState) { it?.selectedProposition }
 
 /**
  * compareValues orders null names before any non-null name.
  */
-private val sortedPropositionsList = CombinedSelector.derive(propositionsList) {
+private val sortedPropositionsList = CombinedSelector.combine(propositionsList) {
     it.sortedWith { o1, o2 -> compareValues(o1.name, o2.name) } }
 
 val propositionsListDisplay = CombinedSelector.combine(sortedPropositionsList, filterByName) {
@@ -46,6 +48,6 @@ val propositionsListDisplay = CombinedSelector.combine(sortedPropositionsList, f
  * Submit is enabled only when a proposition is selected and its id renders as a non-empty string;
  * a null selection or null id disables it.
  */
-val propositionsListSubmitEnabled = CombinedSelector.derive(selectedProposition) { it?.id?.toString().isNullOrEmpty().not() }
+val propositionsListSubmitEnabled = CombinedSelector.combine(selectedProposition) { it?.id?.toString().isNullOrEmpty().not() }
 
 private fun toPropositionsListState(appState: AppState) = PropositionsListStateReader.read(appState)

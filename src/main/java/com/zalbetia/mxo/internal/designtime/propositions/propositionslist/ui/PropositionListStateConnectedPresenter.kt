@@ -5,7 +5,7 @@ import presenter.BaseView
 import app.logging3.Logger2 as Logger
 import errors.reportError
 import dispatchers.CoroutineDispatchers
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.customermetadata.ElveLor
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributeslist.state.CustomerAttributesListAction
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributeslist.state.createCustomerAttributesListFetch

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.sta
 import actions.DispatchAction
 import capture.CaptureAttributeConfiguration
 import capture.CaptureAttributeConfigurationRequest
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.customermetadata.ElveLor
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -18,7 +18,7 @@ import customerattributes.CustomerAttributesRequest
 import datasource.DataSource
 import datasource.DataSourceService
 import datasource.EntityId
-import fetchers.ActivityStateFetcher
+import epic.CaptureEpic as ActivityStateFetcher
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn

@@ -1,14 +1,14 @@
 package com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.state
 
-import com.zalbetia.mxo.internal.MXOException
-import thunk.ActivityStateFetcher
+import app.convert.MxoException as MXOException
+import epic.CaptureEpic as ActivityStateFetcher
 import store.ActionDispatcher
 import store.MapState as AppState
 import dispatchers.CoroutineDispatchers
 import datasource.DataSource
 import datasource.EntityId
 import loading.LoadingAction
-import results.Result2
+import app.convert.Result2
 import app.logging3.Logger2
 import capture.CaptureAttributeConfiguration
 import capture.CaptureAttributeConfigurationRequest

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.ui
 
 import actions.ClearAction
 import capture.CaptureAttributeConfiguration
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.state.CaptureAttributeConfigurationAction
 import com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.state.captureAttributeConfiguration
 import com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.state.captureAttributeConfigurationFetchExisting

@@ -1,11 +1,11 @@
 package com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state
 
-import X5.Result2
+import app.convert.Result2
 import dispatchers.CoroutineDispatchers
 import d6.CaptureActivityDataSource
 import app.logging3.Logger2
 import o7.DispatchAction
-import q8.ActivityStateFetcher
+import epic.CaptureEpic as ActivityStateFetcher
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyPreferences

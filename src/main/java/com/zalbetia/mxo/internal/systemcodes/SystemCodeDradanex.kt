@@ -1,0 +1,23 @@
+package com.zalbetia.mxo.internal.systemcodes
+
+import app.logging3.LogCategory
+import app.logging3.LogComponent
+import app.logging3.SystemCode
+
+/**
+ * The codes of these log events, numbered from 6000; each message is formatted with the
+ * parameters that its caller logs.
+ */
+enum class SystemCodeDradanex(
+    override val message: String,
+    override val number: Int,
+    override val level: LogCategory,
+    override val components: LogComponent,
+) : SystemCode {
+    LONG_TAP_ERROR("Long tap error.", 6000, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    REQUEST_PERMISSION_ERROR("Request permission error.", 6001, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    SHOW_INVALID_ERROR("Show invalid error.", 6002, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    TAP_ERROR("Tap error.", 6003, LogCategory.ERROR, LogComponent.ADMIN_UI);
+
+    override val i18nKey: String get() = name
+}

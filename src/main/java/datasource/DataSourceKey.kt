@@ -1,0 +1,6 @@
+package datasource
+
+/**
+ * Names what a data source request reads or writes.
+ */
+interface DataSourceKey

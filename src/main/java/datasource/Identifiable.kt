@@ -1,0 +1,8 @@
+package datasource
+
+/**
+ * An entity known by its [id].
+ */
+interface Identifiable {
+    val id: Identifier?
+}

@@ -1,0 +1,16 @@
+package epic
+
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import store.ActionDispatcher
+import store.MapState
+
+/**
+ * A thunk: an action that the store runs instead of reducing, with the services, a dispatcher and
+ * the current state at hand. It returns what it dispatched, or null.
+ */
+fun interface CaptureEpic {
+    fun run(serviceLocator: ServiceLocator, dispatcher: ActionDispatcher, getState: () -> MapState): Any?
+
+    operator fun invoke(serviceLocator: ServiceLocator, dispatcher: ActionDispatcher, getState: () -> MapState): Any? =
+        run(serviceLocator, dispatcher, getState)
+}

@@ -1,0 +1,6 @@
+package store
+
+/**
+ * Reads the store's current state.
+ */
+typealias GetState = () -> MapState
