@@ -3,20 +3,22 @@ package activitytypes
 import app.R
 import app.activitytype.model.ActivityType
 import app.attributes.ElveLorAction
-import app.convert.AppException
+import app.convert.MxoException as AppException
 import app.convert.ExceptionUtils
 import dispatchers.CoroutineDispatchers
 import app.errors.ErrorType
 import app.logging3.Logger2
-import app.menu.MenuItem2
+import app.menu.MenuItem as MenuItem2
 import app.message2.AppErrorDialogs
-import app.message2.SystemCodeDialogs
+import app.message2.showSystemCodeError
 import app.presentation.BasePresenter
 import app.presentation.BaseView
-import designtime.ActivitySelection
+import designtime.createActivitySelectionFactory
 import designtime.ActivityTypeListAction
-import designtime.ActivityTypeListEffects
-import designtime.ActivityTypeListSelectors
+import designtime.createEffects
+import designtime.filteredActivityTypes
+import designtime.selectedActivityType
+import designtime.selectedTypeHasId
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -25,7 +27,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import menu.state.MenuStateAction
+import menu.MenuAction as MenuStateAction
 import menu.state.itemsSelector
 import store.EmptyStore
 import store.MapState
@@ -81,7 +83,7 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
             // A result that is not a Flow becomes an empty list. first() reads only the first
             // emission. An empty flow throws NoSuchElementException, which the Throwable branch
             // reports as ERROR_RETRIEVING_ACTIVITY_TYPES.
-            val loadedActivityTypes = store.dispatch(ActivityTypeListEffects.createEffects()) as? Flow<List<ActivityType>>
+            val loadedActivityTypes = store.dispatch(createEffects()) as? Flow<List<ActivityType>>
             store.dispatch(ActivityTypeListAction.UpdateActivityTypes(loadedActivityTypes?.first() ?: listOf()))
         }
 
@@ -92,7 +94,7 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
 
         catch (throwable: Throwable) {
             logger.error(throwable)
-            val errorDialog = SystemCodeDialogs.showSystemCodeError(ErrorType.ERROR_RETRIEVING_ACTIVITY_TYPES)
+            val errorDialog = showSystemCodeError(ErrorType.ERROR_RETRIEVING_ACTIVITY_TYPES)
             store.dispatch(errorDialog)
         }
     }.invokeOnCompletion {
@@ -114,9 +116,9 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
             if (ex.javaClass.simpleName == "CancellationException") return@launch
             if (ex is AppException) {
                 val result = store.dispatch(AppErrorDialogs.showAppError(ex))
-                if (result == null) store.dispatch(SystemCodeDialogs.showSystemCodeError(ErrorType.ERROR_RETRIEVING_ACTIVITY_TYPES))
+                if (result == null) store.dispatch(showSystemCodeError(ErrorType.ERROR_RETRIEVING_ACTIVITY_TYPES))
             }
-            else store.dispatch(SystemCodeDialogs.showSystemCodeError(ErrorType.ERROR_RETRIEVING_ACTIVITY_TYPES))
+            else store.dispatch(showSystemCodeError(ErrorType.ERROR_RETRIEVING_ACTIVITY_TYPES))
         }
     }
 
@@ -128,9 +130,9 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
             if (ex.javaClass.simpleName == "CancellationException") return@launch
             if (ex is AppException) {
                 val result = store.dispatch(AppErrorDialogs.showAppError(ex))
-                if (result == null) store.dispatch(SystemCodeDialogs.showSystemCodeError(ErrorType.ERROR_RETRIEVING_ACTIVITY_TYPES))
+                if (result == null) store.dispatch(showSystemCodeError(ErrorType.ERROR_RETRIEVING_ACTIVITY_TYPES))
             }
-            else store.dispatch(SystemCodeDialogs.showSystemCodeError(ErrorType.ERROR_RETRIEVING_ACTIVITY_TYPES))
+            else store.dispatch(showSystemCodeError(ErrorType.ERROR_RETRIEVING_ACTIVITY_TYPES))
         }
     }
 
@@ -150,7 +152,7 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
         try {
             // The enabled flag is read once here. The click handler reads the selection from the
             // store when it is clicked, not when the item is built.
-            store.dispatch(MenuStateAction.SetItems(listOf(MenuItem2(R.string.submit, ActivityTypeListSelectors.selectedTypeHasId(store.state), {
+            store.dispatch(MenuStateAction.SetItems(listOf(MenuItem2(R.string.submit, selectedTypeHasId(store.state), {
                 submitSelectedActivityType()
             }))))
         }
@@ -166,9 +168,9 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
             logger.error(ex)
             if (ex is AppException) {
                 val result = store.dispatch(AppErrorDialogs.showAppError(ex))
-                if (result == null) store.dispatch(SystemCodeDialogs.showSystemCodeError(ErrorType.ERROR_SEARCHING_ACTIVITY_TYPE))
+                if (result == null) store.dispatch(showSystemCodeError(ErrorType.ERROR_SEARCHING_ACTIVITY_TYPE))
             }
-            else store.dispatch(SystemCodeDialogs.showSystemCodeError(ErrorType.ERROR_SEARCHING_ACTIVITY_TYPE))
+            else store.dispatch(showSystemCodeError(ErrorType.ERROR_SEARCHING_ACTIVITY_TYPE))
         }
     }
 
@@ -178,9 +180,9 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
             logger.error(ex)
             if (ex is AppException) {
                 val result = store.dispatch(AppErrorDialogs.showAppError(ex))
-                if (result == null) store.dispatch(SystemCodeDialogs.showSystemCodeError(ErrorType.ERROR_SELECTING_ACTIVITY_TYPE))
+                if (result == null) store.dispatch(showSystemCodeError(ErrorType.ERROR_SELECTING_ACTIVITY_TYPE))
             }
-            else store.dispatch(SystemCodeDialogs.showSystemCodeError(ErrorType.ERROR_SELECTING_ACTIVITY_TYPE))
+            else store.dispatch(showSystemCodeError(ErrorType.ERROR_SELECTING_ACTIVITY_TYPE))
         }
     }
 
@@ -188,17 +190,17 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
 
     private fun submitSelectedActivityType() {
         try {
-            val selectedActivityType = ActivityTypeListSelectors.selectedActivityType(store.state)
-            val selectAction = ActivitySelection.createActivitySelectionFactory(selectedActivityType)
+            val selectedActivityType = selectedActivityType(store.state)
+            val selectAction = createActivitySelectionFactory(selectedActivityType)
             store.dispatch(selectAction)
         }
         catch (ex: Exception) {
             logger.error(ex)
             if (ex is AppException) {
                 val result = store.dispatch(AppErrorDialogs.showAppError(ex))
-                if (result == null) store.dispatch(SystemCodeDialogs.showSystemCodeError(ErrorType.ERROR_SUBMITTING_ACTIVITY_TYPE))
+                if (result == null) store.dispatch(showSystemCodeError(ErrorType.ERROR_SUBMITTING_ACTIVITY_TYPE))
             }
-            else store.dispatch(SystemCodeDialogs.showSystemCodeError(ErrorType.ERROR_SUBMITTING_ACTIVITY_TYPE))
+            else store.dispatch(showSystemCodeError(ErrorType.ERROR_SUBMITTING_ACTIVITY_TYPE))
         }
     }
 
@@ -207,7 +209,7 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
      * ends up in the observer's catch.
      */
     private class ActivityTypesMapper(private val collector: FlowCollector<List<ActivityType>>) : FlowCollector<Any?> {
-        override suspend fun emit(value: Any?) = collector.emit(ActivityTypeListSelectors.filteredActivityTypes(value as MapState))
+        override suspend fun emit(value: Any?) = collector.emit(filteredActivityTypes(value as MapState))
     }
 
     private class ActivityTypesFlow(private val source: SharedFlow<Any?>) : Flow<List<ActivityType>> {
@@ -225,7 +227,7 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
     }
 
     private class SelectedTypeMapper(private val collector: FlowCollector<ActivityType?>) : FlowCollector<Any?> {
-        override suspend fun emit(value: Any?) = collector.emit(ActivityTypeListSelectors.selectedActivityType(value as MapState))
+        override suspend fun emit(value: Any?) = collector.emit(selectedActivityType(value as MapState))
     }
 
     private class SelectedTypeFlow(private val source: SharedFlow<Any?>) : Flow<ActivityType?> {
@@ -244,7 +246,7 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
     }
 
     private class EnabledStateMapper(private val collector: FlowCollector<Boolean>) : FlowCollector<Any?> {
-        override suspend fun emit(value: Any?) = collector.emit(ActivityTypeListSelectors.selectedTypeHasId(value as MapState))
+        override suspend fun emit(value: Any?) = collector.emit(selectedTypeHasId(value as MapState))
     }
 
     private class EnabledStateFlow(private val source: SharedFlow<Any?>) : Flow<Boolean> {
@@ -259,7 +261,7 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
             // fields.
             val menuItem = itemsSelector(store.state).firstOrNull()
             if (menuItem != null) {
-                store.dispatch(MenuStateAction.SetItem(menuItem.copy(enabled = enabled)))
+                store.dispatch(MenuStateAction.UpdateItem(menuItem.copy(enabled = enabled)))
             }
         }
     }

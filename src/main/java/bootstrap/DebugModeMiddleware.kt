@@ -2,8 +2,8 @@ package bootstrap
 
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimeFlags
 import com.zalbetia.mxo.internal.services.ServiceLocator
-import app.navigation.NavigationActions
-import app.navigation.NavigationSelectors
+import app.navigation.navigateTo
+import app.navigation.nonNullStackSelector
 import store.ActionDispatcher
 import thunk.Thunk
 
@@ -19,8 +19,8 @@ object DebugModeMiddleware {
     ) {
         // Read before navigating, so the check reflects state from before the debug destination is
         // applied.
-        val canShowUI = NavigationSelectors.getNonNullStackSelector().invoke(getState())
-        NavigationActions.navigateTo(DebugDestination.DEFAULT).execute(serviceLocator, actionDispatcher, getState)
+        val canShowUI = nonNullStackSelector.invoke(getState())
+        navigateTo(DebugDestination.DEFAULT).execute(serviceLocator, actionDispatcher, getState)
 
         // Design-time UI is set only when that earlier check was false.
         if (!canShowUI) {

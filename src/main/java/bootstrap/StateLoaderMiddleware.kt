@@ -3,7 +3,7 @@ package bootstrap
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import app.release.SiteConfigSelectors
 import destination.StartDestination
-import app.navigation.NavigationActions
+import app.navigation.navigateTo
 import sdkconfig.SdkConfigAction
 import store.ActionDispatcher
 import thunk.Thunk
@@ -23,6 +23,6 @@ object StateLoaderMiddleware {
         actionDispatcher.dispatch(SdkConfigAction.SetCurrentConfiguration(SiteConfigSelectors.getConfigSelector().invoke(getState())))
 
         // The navigation result is what this thunk returns.
-        return NavigationActions.navigateTo(StartDestination.DEFAULT).execute(serviceLocator, actionDispatcher, getState)
+        return navigateTo(StartDestination.DEFAULT).execute(serviceLocator, actionDispatcher, getState)
     }
 }

@@ -1,7 +1,7 @@
 package configurationsuccess
 
 import app.memo.memoize1
-import app.util.Transformer
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.designtime.capture.configurationsuccess.state.CaptureConfigurationSuccessState
 import store.MapState
 
@@ -10,14 +10,14 @@ object ConfigurationSuccessSelectors {
   /**
    * This reads the slice that ConfigurationSuccessReducer stored under its key.
    */
-  private val stateSelector: Transformer =
+  private val stateSelector =
     Transformer { mapState: MapState? ->
       selectState(mapState)
     }
 
-  val headerSelector: Transformer = stateSelector.memoize1(HeaderTextMapper::invoke)
+  val headerSelector = stateSelector.memoize1(HeaderTextMapper::invoke)
 
-  val messageSelector: Transformer = stateSelector.memoize1(MessageTextMapper::invoke)
+  val messageSelector = stateSelector.memoize1(MessageTextMapper::invoke)
 
   private fun selectState(mapState: MapState?) = ConfigurationSuccessReducer.selectState(mapState)
 

@@ -8,14 +8,14 @@ import app.convert.MxoException
 import dispatchers.CoroutineDispatchers
 import app.errors.Entity
 import app.logging3.Logger2
-import app.message2.MxoErrorDialogs
+import app.message2.showMxoError
 import bootstrap.StateLoaderMiddleware
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import menu.state.MenuAction
+import menu.MenuAction
 import store.EmptyStore
 
 class TouchpointPresenter(
@@ -36,10 +36,10 @@ class TouchpointPresenter(
             // A thrown MxoException is shown as is. Anything else, or a dispatch that returns
             // null, is shown wrapped in a new MxoException.
             if (ex !is MxoException ||
-                store.dispatch(MxoErrorDialogs.showMxoError(ex)) == null
+                store.dispatch(showMxoError(ex)) == null
             ) {
                 store.dispatch(
-                    MxoErrorDialogs.showMxoError(
+                    showMxoError(
                         MxoException(ex)
                     )
                 )

@@ -8,6 +8,7 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as NetworkErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodePropositions as PropositionErrorCode
 import app.ids.ErrorMapper
+import app.ids.toFailure
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.designtime.objects.PropositionViewObject
 import com.zalbetia.mxo.internal.designtime.objects.PropositionsResponseObject
@@ -76,7 +77,7 @@ class PropositionsRepository(
                 is HttpResponse.UnknownError -> {
                     // ErrorMapper is tried first; if it has no mapping, a generic propositions
                     // error carries the response code's value.
-                    ErrorMapper.toFailure(result.code)
+                    toFailure(result.code)
                         ?: Result2.Failure(
                             MxoException(
                                 null,

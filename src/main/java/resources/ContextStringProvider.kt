@@ -1,5 +1,7 @@
 package resources
 
+import localization.Localization as StringProvider
+
 import android.content.Context
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

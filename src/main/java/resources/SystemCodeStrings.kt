@@ -1,5 +1,6 @@
 package resources
 
+import localization.Localization as StringProvider
 import common.withPrefix
 import common.withPrefixAndSuffix
 import app.logging3.SystemCode

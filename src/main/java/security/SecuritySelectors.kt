@@ -4,7 +4,7 @@ import com.zalbetia.mxo.internal.security.SecurityState
 import app.memo.memoize1
 import security.SecurityReducer.stateOf
 import store.MapState
-import app.util.Transformer
+import selector.Selector as Transformer
 
 internal object SecuritySelectors {
 

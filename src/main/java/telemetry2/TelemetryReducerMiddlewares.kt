@@ -3,7 +3,7 @@ package telemetry2
 import app.memo.memoize3
 import app.phoneconfig.PhoneConfigFlows
 import app.release.SdkModeSelectors
-import app.util.Transformer
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.telemetry.TelemetryState
 import store.MapState
 

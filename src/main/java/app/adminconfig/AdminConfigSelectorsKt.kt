@@ -2,7 +2,7 @@ package app.adminconfig
 
 import app.derive.derive
 import app.memo.memoize1
-import app.util.Transformer
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.AdminConfigState
 import java.io.File
 import store.MapState

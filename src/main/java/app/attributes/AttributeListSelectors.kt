@@ -6,13 +6,13 @@ import app.customer.ElveLor
 import app.memo.memoize1
 import app.memo.memoize3
 import app.select.createSelector
-import app.util.Transformer
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributeslist.state.CustomerAttributesListState
 import store.MapState
 
 @Suppress("detekt:EmptyFunctionBlock")
 internal object AttributeListSelectors {
-    private val stateMapper: Transformer = {
+    private val stateMapper = {
         createAttributesState(it as MapState)
     }
     /**

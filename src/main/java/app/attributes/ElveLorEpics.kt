@@ -2,7 +2,7 @@ package app.attributes
 
 import app.customer.ElveLor
 import epic.CaptureEpic
-import app.navigation.NavigationActions
+import app.navigation.navigateBack
 import store.ActionDispatcher
 import com.zalbetia.mxo.internal.designtime.ui.UiEvents
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -20,7 +20,7 @@ object ElveLorEpics {
         // The selection event goes out before navigating back. Its type string is the only thing
         // that distinguishes this path from the capture variant.
         dispatch(UiEvents.PropositionSelectedEvent("CUSTOMER_ATTRIBUTE_LIST_ATTRIBUTE_SELECTED", elveLor))
-        val action = NavigationActions.navigateBack()
+        val action = navigateBack()
         // Runs the back-navigation action directly with the same locator, dispatcher and state
         // rather than dispatching it as an action.
         action.execute(svcLocator, dispatcher, getState)
@@ -38,7 +38,7 @@ object ElveLorEpics {
                                   getState: () -> Any?) = dispatcher.run {
         // Same sequence as attributeSelected except for this event type string.
         dispatch(UiEvents.PropositionSelectedEvent("CUSTOMER_ATTRIBUTE_LIST_ATTRIBUTE_SELECTED_FOR_CAPTURE_ACTIVITY", elveLor))
-        val action = NavigationActions.navigateBack()
+        val action = navigateBack()
         action.execute(svcLocator, dispatcher, getState)
     }
 

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.customer.AttributeTypeMapper
+import app.customer.toDescriptor
 import app.customer.ElveLor
 import app.ids.LayoutIds
 import app.list.Side
@@ -55,7 +55,7 @@ internal class ElveLorAdapter(
             // Rows whose name is null or empty are not bound.
             if (name != null && name.isNotEmpty()) {
                 if (highlightRange) {
-                    val tuple = AttributeTypeMapper.toDescriptor(attribute.type)
+                    val tuple = toDescriptor(attribute.type)
 
                     holder.attributeView.setIndicator(
                         Side.RIGHT,

@@ -2,7 +2,7 @@ package app.braveto
 
 import app.attributes.ElveLorAction
 import app.attributes.ElveLorEpics
-import app.attributes.CustomerAttributesListEpic
+import app.attributes.createEpic
 import app.attributes.TokenKind
 import app.attributes.filteredCustomerAttributesSelector
 import app.attributes.hasCustomerAttributesSelector
@@ -10,7 +10,7 @@ import app.attributes.selectedElveLorSelector
 import app.customer.ElveLor
 import app.ids.StringIds
 import app.logging3.Logger2
-import app.menu.MenuItem2
+import app.menu.MenuItem as MenuItem2
 import app.message2.errorAction
 import app.navigation.navigateTo
 import dispatchers.CoroutineDispatchers
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import menu.state.MenuAction
+import menu.MenuAction
 import menu.state.itemsSelector
 import navigation.NavigationTarget
 import presentation.BasePresenter
@@ -47,7 +47,7 @@ class StorePresenter(
             // Only the first emission is taken. A dispatch result that is not a Flow yields an
             // empty list. A flow that ends without emitting makes first() throw, which the
             // Throwable branch below handles.
-            val items = (store.dispatch(CustomerAttributesListEpic.createEpic()) as? Flow<List<ElveLor>>)
+            val items = (store.dispatch(createEpic()) as? Flow<List<ElveLor>>)
                 ?.first() ?: emptyList()
             store.dispatch(ElveLorAction.UpdateCustomerAttributes(items))
         } catch (e: MxoException) {

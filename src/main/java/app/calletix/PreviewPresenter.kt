@@ -1,7 +1,7 @@
 package app.calletix
 
 import app.auth.AuthorizationSelectors
-import app.designtime2.DesignTimePermissionHelper
+import app.designtime2.createPermissionEffect
 import app.errors.ErrorEvent
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.errors.NetworkEvent
@@ -177,7 +177,7 @@ class PreviewPresenter(
 
     override fun requestPermission() {
         try {
-            store.dispatch(DesignTimePermissionHelper.createPermissionEffect())
+            store.dispatch(createPermissionEffect())
         } catch (e: Exception) {
             logger.log(ErrorEvent.REQUEST_PERMISSION_ERROR, e)
         }

@@ -2,7 +2,7 @@ package app.capture2
 
 import app.capture.CaptureActivityDirection
 import epic.CaptureEpic
-import app.navigation.NavigationActions
+import app.navigation.navigateTo
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import designtime.ActivityTypeListAction
 import store.ActionDispatcher
@@ -35,7 +35,7 @@ object CaptureActivityFetchAction {
             )
         }
         // The navigation epic's result is returned as this epic's result.
-        return NavigationActions.navigateTo(CaptureActivityDirection)(
+        return navigateTo(CaptureActivityDirection)(
                 serviceLocator,
                 actionDispatcher,
                 getState

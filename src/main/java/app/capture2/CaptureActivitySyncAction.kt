@@ -2,7 +2,7 @@ package app.capture2
 
 import app.attributes.ElveLorAction
 import epic.CaptureEpic
-import app.navigation.NavigationActions
+import app.navigation.navigateTo
 import app.propositions.PropositionListDirection
 import app.propositions2.PropositionsListAction
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -41,7 +41,7 @@ object CaptureActivitySyncAction {
             )
         }
         // The navigation epic's result is returned as this epic's result.
-        return NavigationActions.navigateTo(PropositionListDirection)(
+        return navigateTo(PropositionListDirection)(
                 serviceLocator,
                 actionDispatcher,
                 getState

@@ -3,7 +3,7 @@ package app.capture3
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.toMxoException
-import app.datasource.AppInstallDataSource
+import datasource.AppInstallDataSource
 import app.errors.ErrorCode1
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3

@@ -1,10 +1,10 @@
 package app.capture4
 
-import app.capture.attribute.AttributeFetchEffects
+import app.capture.attribute.createFetchEffect
 import app.capture.attribute.CaptureActions
-import app.capture.attribute.CaptureAttributeLoader
+import app.capture.attribute.createCaptureAttributeFetcher
 import app.capture.attribute.CaptureAttributeUpsert
-import app.capture.attribute.IdentityTransferEffects
+import app.capture.attribute.createEffect
 import app.capture.attribute.captureAttributeSelector
 import app.capture.attribute.captureEnabledSelector
 import app.capture.attribute.pointAttributeSelector
@@ -19,8 +19,8 @@ import app.errors.ErrorCode
 import app.ids.StringIds
 import app.logging3.Logger2 as Logger
 import app.menu.MenuItem
-import app.message2.MxoErrorDialogs
-import app.message2.SystemCodeDialogs
+import app.message2.showMxoError
+import app.message2.showSystemCodeError
 import app.presenter.BasePresenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import menu.state.MenuStateAction
+import menu.MenuAction as MenuStateAction
 import menu.state.itemsSelector
 import store.MapState
 import store.Store
@@ -66,7 +66,7 @@ class CaptureAttributePresenter(
             }
         } catch (t: Throwable) {
             logger.error(ErrorCode.ERROR_CAPTURE_CONFIGURATION, t)
-            store.dispatch(SystemCodeDialogs.showSystemCodeError(ErrorCode.ERROR_CAPTURE_CONFIGURATION))
+            store.dispatch(showSystemCodeError(ErrorCode.ERROR_CAPTURE_CONFIGURATION))
         }
     }
 
@@ -80,7 +80,7 @@ class CaptureAttributePresenter(
 
     override fun refreshCaptureState() {
         try {
-            store.dispatch(IdentityTransferEffects.createEffect())
+            store.dispatch(createEffect())
         } catch (t: Throwable) {
             logger.error(ErrorCode.ERROR_CAPTURE_CONFIGURATION, t)
         }
@@ -133,7 +133,7 @@ class CaptureAttributePresenter(
             // With no workspace ID nothing is fetched, and no error is shown.
             val captureId = workspaceIdSelector(store.getState()) ?: return@launch
             val effectTriple = store.dispatch(
-                CaptureAttributeLoader.createCaptureAttributeFetcher(captureId)
+                createCaptureAttributeFetcher(captureId)
             ) as Flow<Pair<CaptureAttributeConfiguration?, ElveLor?>>
             // Only the first emission is used. An empty flow ends the fetch without dispatching
             // anything.
@@ -153,10 +153,10 @@ class CaptureAttributePresenter(
             }
         } catch (e: MxoException) {
             ExceptionUtils.logException(logger, e)
-            store.dispatch(MxoErrorDialogs.showMxoError(e))
+            store.dispatch(showMxoError(e))
         } catch (t: Throwable) {
             logger.error(t)
-            store.dispatch(MxoErrorDialogs.showMxoError(MxoException(t)))
+            store.dispatch(showMxoError(MxoException(t)))
         }
     }
 
@@ -178,7 +178,7 @@ class CaptureAttributePresenter(
             // A null ID also leaves pointAttr null, so no update is dispatched.
             val pointAttr = attrItem.id?.let { id ->
                 store.dispatch(
-                    AttributeFetchEffects.createFetchEffect(id)
+                    createFetchEffect(id)
                 ) as Flow<ElveLor?>
             }?.firstOrNull()
 
@@ -187,10 +187,10 @@ class CaptureAttributePresenter(
             }
         } catch (e: MxoException) {
             ExceptionUtils.logException(logger, e)
-            store.dispatch(MxoErrorDialogs.showMxoError(e))
+            store.dispatch(showMxoError(e))
         } catch (t: Throwable) {
             logger.error(t)
-            store.dispatch(MxoErrorDialogs.showMxoError(MxoException(t)))
+            store.dispatch(showMxoError(MxoException(t)))
         }
     }
 
@@ -218,9 +218,9 @@ class CaptureAttributePresenter(
             // fetch system code for anything else.
             if (t.message?.toLowerCase(Locale.ROOT) != "job was cancelled") {
                 (t as? MxoException)?.let {
-                    store.dispatch(MxoErrorDialogs.showMxoError(it))
+                    store.dispatch(showMxoError(it))
                 } ?: store.dispatch(
-                    SystemCodeDialogs.showSystemCodeError(
+                    showSystemCodeError(
                         ErrorCode.ERROR_FETCHING_CAPTURE_ATTRIBUTE
                     )
                 )
@@ -262,8 +262,8 @@ class CaptureAttributePresenter(
         } catch (t: Throwable) {
             logger.error(t)
             (t as? MxoException)?.let {
-                store.dispatch(MxoErrorDialogs.showMxoError(it))
-            } ?: store.dispatch(MxoErrorDialogs.showMxoError(MxoException(t)))
+                store.dispatch(showMxoError(it))
+            } ?: store.dispatch(showMxoError(MxoException(t)))
         }
     }
 
@@ -299,8 +299,8 @@ class CaptureAttributePresenter(
             logger.error(t)
 
             (t as? MxoException)?.let {
-                store.dispatch(MxoErrorDialogs.showMxoError(it))
-            } ?: store.dispatch(MxoErrorDialogs.showMxoError(MxoException(t)))
+                store.dispatch(showMxoError(it))
+            } ?: store.dispatch(showMxoError(MxoException(t)))
         }
     }
 
@@ -341,15 +341,15 @@ class CaptureAttributePresenter(
         } catch (e: MxoException) {
             ExceptionUtils.logException(logger, e)
             // If this dispatch returns null, the upsert system-code dialog is dispatched as well.
-            store.dispatch(MxoErrorDialogs.showMxoError(e)) ?: store.dispatch(
-                SystemCodeDialogs.showSystemCodeError(
+            store.dispatch(showMxoError(e)) ?: store.dispatch(
+                showSystemCodeError(
                     ErrorCode.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
                 )
             )
         } catch (t: Throwable) {
             logger.error(t)
             store.dispatch(
-                SystemCodeDialogs.showSystemCodeError(
+                showSystemCodeError(
                     ErrorCode.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
                 )
             )
@@ -376,9 +376,9 @@ class CaptureAttributePresenter(
         } catch (ct: Throwable) {
             logger.error(ErrorCode.ERROR_CAPTURE_CONFIGURATION, ct)
             (ct as? MxoException)?.let {
-                store.dispatch(MxoErrorDialogs.showMxoError(it))
+                store.dispatch(showMxoError(it))
             } ?: store.dispatch(
-                SystemCodeDialogs.showSystemCodeError(ErrorCode.ERROR_CAPTURE_CONFIGURATION)
+                showSystemCodeError(ErrorCode.ERROR_CAPTURE_CONFIGURATION)
             )
         }
     }

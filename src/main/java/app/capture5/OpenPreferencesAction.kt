@@ -4,8 +4,8 @@ import app.capture.preferences.PreferenceAction
 import app.convert.MxoException
 import epic.CaptureEpic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
-import app.navigation.NavigationActions
-import app.navigation.NavigationSelectors
+import app.navigation.navigateTo
+import app.navigation.nonNullStackSelector
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
 import app.util.core.Marker
@@ -36,9 +36,9 @@ private fun openPreferences(
                 SdkModeSelectors.isDesignTimeSetMode().invoke(state)) {
                 // Read before navigateTo, so the value reflects the navigation stack as it was
                 // before this screen is pushed.
-                val hasOpenedPreferences = NavigationSelectors.getNonNullStackSelector().invoke(getState())
+                val hasOpenedPreferences = nonNullStackSelector.invoke(getState())
                 dispatcher.dispatch(PreferenceAction.UpdateInteractionId(interactionId))
-                NavigationActions.navigateTo(CaptureAttributePreferencesScreen).
+                navigateTo(CaptureAttributePreferencesScreen).
                     invoke(serviceLocator, dispatcher, getState)
                 // The design-time action runs only on this condition, not on every call.
                 if (hasOpenedPreferences.not()) {

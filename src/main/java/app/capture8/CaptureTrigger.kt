@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized by constant name, so renaming a constant changes its serialized form.
  */
 @Serializable
-internal enum class CaptureTrigger {
+enum class CaptureTrigger {
     ON_LOAD,
     ON_CLICK
 }

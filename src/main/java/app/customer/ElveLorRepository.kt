@@ -5,12 +5,13 @@ import app.convert.MxoException
 import app.convert.Result2
 import app.convert.checkValue
 import app.convert.normalize
-import app.datasource.AppInstallDataSource
+import datasource.AppInstallDataSource
 import datasource.DataSourceKey
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCustomerMetadata as ElveLorErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as NetworkErrorCode
 import app.ids.ErrorMapper
+import app.ids.toFailure
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.designtime.objects.DataAdapterAttributeRequestObject
 import com.zalbetia.mxo.internal.designtime.objects.DescriptionObject
@@ -192,7 +193,7 @@ class ElveLorRepository(
                             )
                             // ErrorMapper may return null for codes it does not map. In that case
                             // the generic retrieval error carries the raw code.
-                            ErrorMapper.toFailure(getAppInstall.code) ?: Result2.Failure(
+                            toFailure(getAppInstall.code) ?: Result2.Failure(
                                 MxoException(
                                     null,
                                     ElveLorErrorCode.ERROR_RETRIEVING_CUSTOMER_ATTRIBUTE,
@@ -243,7 +244,7 @@ class ElveLorRepository(
                             null,
                             response.code.value
                         )
-                        ErrorMapper.toFailure(response.code) ?: Result2.Failure(
+                        toFailure(response.code) ?: Result2.Failure(
                             MxoException(
                                 null,
                                 ElveLorErrorCode.ERROR_RETRIEVING_CUSTOMER_ATTRIBUTE,
@@ -319,7 +320,7 @@ class ElveLorRepository(
                                     null,
                                     elveLorResponse.code.value
                                 )
-                                ErrorMapper.toFailure(elveLorResponse.code) ?: Result2.Failure(
+                                toFailure(elveLorResponse.code) ?: Result2.Failure(
                                     MxoException(
                                         null,
                                         ElveLorErrorCode.ERROR_CREATING_CUSTOMER_ATTRIBUTE_HTTP_CODE,
@@ -339,7 +340,7 @@ class ElveLorRepository(
                                 null,
                                 elveLorResponse.code.value
                             )
-                            ErrorMapper.toFailure(elveLorResponse.code) ?: Result2.Failure(
+                            toFailure(elveLorResponse.code) ?: Result2.Failure(
                                 MxoException(
                                     null,
                                     ElveLorErrorCode.ERROR_CREATING_CUSTOMER_ATTRIBUTE,
@@ -392,7 +393,7 @@ class ElveLorRepository(
                             )
                             // Unmapped codes fall back to the generic delete error with the raw
                             // code value.
-                            ErrorMapper.toFailure(getAppInstall.code) ?: Result2.Failure(
+                            toFailure(getAppInstall.code) ?: Result2.Failure(
                                 MxoException(
                                     null,
                                     ElveLorErrorCode.ERROR_DELETING_CUSTOMER_ATTRIBUTE,

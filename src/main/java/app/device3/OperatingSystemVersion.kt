@@ -12,4 +12,4 @@ import kotlinx.serialization.Serializable
 @JvmInline
 @Serializable
 @SerialName("z9.x")
-internal value class OperatingSystemVersion(val value: String)
+value class OperatingSystemVersion(val value: String)

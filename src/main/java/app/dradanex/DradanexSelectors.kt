@@ -16,9 +16,9 @@ import app.memo.memoize3
 import app.memo.memoize5
 import app.memo.memoize6
 import app.memo.memoizeNullable
-import app.navigation.NavigationSelectors
+import app.navigation.nonNullStackSelector
 import app.popover.visibleSelector
-import app.util.Transformer
+import selector.Selector as Transformer
 import app.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.designtime.dradanex.state.DradanexState
 import store.MapState
@@ -27,37 +27,37 @@ import store.MapState
  * A null store or an absent slice yields null. The selectors below turn that into false, except
  * the draw-over one.
  */
-private val stateSelector: Transformer = { state: Any? ->
+private val stateSelector = { state: Any? ->
     (state as MapState?)?.findState()
 }
 
 /**
  * Keeps null distinct from false. stopSelector only treats an explicit true as denied.
  */
-val drawOverPermissionDeniedSelector: Transformer =
+val drawOverPermissionDeniedSelector =
     stateSelector.memoizeNullable { state: DradanexState? -> state?.isDrawOverPermissionDenied }
 
-private val invalidMessageOpenSelector: Transformer =
+private val invalidMessageOpenSelector =
     stateSelector.memoize1 { state: DradanexState? -> state?.isInvalidMessageOpen ?: false }
 
 /**
  * Should request dradanex permissions.
  */
-val requestingPermissionsSelector: Transformer =
+val requestingPermissionsSelector =
     stateSelector.memoize1 { state: DradanexState? -> state?.isRequestingRequiredPermissions ?: false }
 
 /**
  * Combine loading and enabled flags.
  */
-private val orSelector: Transformer =
+private val orSelector =
     WorkspaceSelectors.loadingSelector.memoize2(enabledSelector) { a: Boolean, b: Boolean -> a || b }
 
 /**
  * 'Busy' flag: true when any of the combined flags is set.
  */
-private val busyFlagSelector: Transformer =
+private val busyFlagSelector =
     visibleSelector.memoize5(
-        NavigationSelectors.nonNullStackSelector,
+        nonNullStackSelector,
         invalidMessageOpenSelector,
         PreviewStates.combinedVisibility,
         PendingSelectors.pendingSelector
@@ -66,7 +66,7 @@ private val busyFlagSelector: Transformer =
 /**
  * 'DesignTimeOn' flag: true when any of the first four flags is set and the SDK mode is design time on.
  */
-val modeSelector: Transformer =
+val modeSelector =
     ReleaseStateSelectors.enabledReleaseStates.memoize5(
         InteractionConfigurationSelectors.enabledSelector,
         InteractionConfigurationSelectors.activeSelector,
@@ -85,7 +85,7 @@ val modeSelector: Transformer =
  * 'Stop' flag: true when design time is off, nothing is busy or loading, the draw-over permission is not
  * denied and there is a current event filter that differs from the last one or is not stopped.
  */
-val stopSelector: Transformer =
+val stopSelector =
     modeSelector.memoize6(
         busyFlagSelector,
         drawOverPermissionDeniedSelector,
@@ -114,7 +114,7 @@ val stopSelector: Transformer =
 /**
  * 'Transition' flag: the same activity was destroyed, or permissions are being requested.
  */
-val transitionSelector: Transformer =
+val transitionSelector =
     ActivityProvider.eventFilterSelector.memoize3(
         ActivityProvider.lifecycleStateSelector,
         requestingPermissionsSelector

@@ -1,7 +1,7 @@
 package app.elvelor
 
 import app.customer.ElveLor
-import app.util.Transformer
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributecreate.state.ElveLorCreateState
 import app.memo.memoize1
 import store.MapState
@@ -10,7 +10,7 @@ object ElveLorCreateFeature {
 
 
     @JvmStatic
-    val feature: Transformer
+    val feature
 
 
     private object AttributeSelector : Function1<ElveLorCreateState?, ElveLor?> {

@@ -1,7 +1,7 @@
 package app.elvelor
 
 import app.customer.ElveLor
-import app.navigation.NavigationActions
+import app.navigation.navigateBack
 import com.zalbetia.mxo.internal.designtime.ui.UiEvents
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import store.ActionDispatcher
@@ -30,6 +30,6 @@ object ElveLorCreateThunks {
             attribute
         )
         dispatcher.dispatch(event)
-        return NavigationActions.navigateBack().invoke(serviceLocator, dispatcher, getState)
+        return navigateBack().invoke(serviceLocator, dispatcher, getState)
     }
 }

@@ -4,11 +4,12 @@ import app.errors.ErrorCode
 import app.interaction.BrandInteractionData
 import app.interaction.InteractionSendEvent
 import app.logging3.Logger2 as Logger
-import app.asset.MarkupDecoder
+import app.asset.parseMarkup
 import app.model2.MimeType
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
 import app.serialization.JsonFactory
+import app.serialization.createJson
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.legacy.BaseStreamLoader
 import com.zalbetia.mxo.internal.legacy.LegacyNotificationManager
@@ -90,7 +91,7 @@ private fun applyEpics(
                 )
         // When no Json format is registered, one is built from JsonFactory.
         val json = serviceLocator.locate(ServiceLocatorKeyRuntime.RUNTIME_JSON_FORMAT) as? Json
-            ?: Json(JsonFactory.createJson()) {}
+            ?: Json(createJson()) {}
         // A missing interaction URI, site URL or URI path skips the whole event without a log
         // entry.
         val sendEventUri = brandInteraction.interaction.uri
@@ -119,7 +120,7 @@ private fun applyEpics(
                 optimizationId.asset
             }
             .filter { optimizationAsset ->
-                MarkupDecoder.parseMarkup(optimizationAsset, json) != null
+                parseMarkup(optimizationAsset, json) != null
             }
             .mapNotNull { optimizationAsset ->
                 BaseStreamLoader.create(

@@ -2,7 +2,7 @@ package app.epic2
 
 import app.convert.Result2
 import app.convert.TokenValue
-import app.datasource.AppInstallDataSource
+import datasource.AppInstallDataSource
 import dispatchers.CoroutineDispatchers
 import app.epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3

@@ -3,11 +3,12 @@ package app.epic2
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.normalize
-import app.convert.wrapException
+import app.convert.ExceptionUtils.wrapException
 import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeTouchpoint as TouchpointErrorCode
 import app.ids.ErrorMapper
+import app.ids.toFailure
 import app.logging3.Logger2
 import app.release.Touchpoint
 import com.zalbetia.mxo.internal.designtime.objects.BaseUrlObject
@@ -58,7 +59,7 @@ internal class TouchpointRepository(
                     // The ErrorMapper result wins when it has a mapping for the code. Otherwise
                     // the failure carries TOUCHPOINT_GET_FAILURE and the numeric code.
                     // SuccessNoBody lands here because a lookup needs a body.
-                    ErrorMapper.toFailure(apiResponse.code) ?: Result2.Failure(
+                    toFailure(apiResponse.code) ?: Result2.Failure(
                         failure = MxoException(
                             null,
                             TouchpointErrorCode.TOUCHPOINT_GET_FAILURE,
@@ -163,7 +164,7 @@ internal class TouchpointRepository(
                     if (apiResponse.code == HttpResponseCode.CODE_409_CONFLICT) {
                         Result2.Success(null)
                     } else {
-                        ErrorMapper.toFailure(apiResponse.code) ?: Result2.Failure(
+                        toFailure(apiResponse.code) ?: Result2.Failure(
                             failure = MxoException(
                                 null,
                                 TouchpointErrorCode.TOUCHPOINT_UPSERT_FAILURE,
@@ -215,7 +216,7 @@ internal class TouchpointRepository(
                 is HttpResponse.ApiError,
                 is HttpResponse.ApiErrorNoBody,
                 is HttpResponse.UnknownError -> {
-                    ErrorMapper.toFailure(apiResponse.code) ?: Result2.Failure(
+                    toFailure(apiResponse.code) ?: Result2.Failure(
                         failure = MxoException(
                             null,
                             TouchpointErrorCode.TOUCHPOINT_DELETE_FAILURE_NETWORK_CODE,

@@ -4,22 +4,22 @@ import selector.Selector
 
 import com.zalbetia.mxo.internal.designtime.touchpoints.TouchpointsState
 import app.memo.memoize1
-import app.util.Transformer
+import selector.Selector as Transformer
 import store.MapState
 
 /**
  * A null map or a missing slice falls back to a default TouchpointsState.
  */
-private val stateSelector: Transformer = Selector { state: MapState? -> (state).getTouchpointsStateOrDefault() }
+private val stateSelector = Selector { state: MapState? -> (state).getTouchpointsStateOrDefault() }
 
-internal val enabledSelector: Transformer = memoize1(stateSelector) { state: TouchpointsState? ->
+internal val enabledSelector = memoize1(stateSelector) { state: TouchpointsState? ->
     state?.isCreatingTouchpoint ?: false
 }
 
 /**
  * With no current touchpoint, the id is an empty string, not null.
  */
-internal val idSelector: Transformer = memoize1(stateSelector) { state: TouchpointsState? ->
+internal val idSelector = memoize1(stateSelector) { state: TouchpointsState? ->
     state?.currentTouchpointId ?: ""
 }
 

@@ -68,7 +68,7 @@ private fun reduceTouchpointsState(
         }
         is TouchpointResult.GetTouchpointSuccess -> {
             currentState.copy(
-                currentTouchpointId = result.touchpointId?.toString()
+                currentTouchpointId = result.id?.toString()
             )
         }
         TouchpointResult.Reset -> {

@@ -2,7 +2,7 @@ package app.epic3
 
 import app.bridge.SdkBridge
 import app.convert.Result2
-import app.model2.TraceId
+import app.model2.TID as TraceId
 import app.release.AppAction
 import bridge.TidUpdateFactory
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity

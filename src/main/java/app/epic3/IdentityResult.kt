@@ -1,7 +1,7 @@
 package app.epic3
 
 import app.logging3.SystemCode
-import app.model2.TraceId
+import app.model2.TID as TraceId
 
 /**
  * Identity actions.

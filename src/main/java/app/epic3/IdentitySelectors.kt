@@ -1,7 +1,7 @@
 package app.epic3
 
 import app.memo.memoize1
-import app.model2.TraceId
+import app.model2.TID as TraceId
 import app.memo.memoizeNullable
 import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.identity.IdentityState

@@ -3,7 +3,7 @@ package app.epic3
 import app.convert.Result2
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeIdentity as TidErrorCode
 import app.logging3.Logger2
-import app.model2.TraceId
+import app.model2.TID as TraceId
 import app.release.AppAction
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity

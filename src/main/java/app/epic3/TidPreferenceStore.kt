@@ -1,9 +1,9 @@
 package app.epic3
 
 import app.convert.Result2
-import app.convert.wrapException
+import app.convert.ExceptionUtils.wrapException
 import app.logging3.Logger2
-import app.model2.TraceId
+import app.model2.TID as TraceId
 import app.prefs3.Preferences
 import datasource.AppInstallDataSource
 import datasource.DataSourceKey

@@ -4,7 +4,7 @@ import app.coroutine.CoroutineDispatchers
 import app.epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeIdentity as TidErrorCode
 import app.logging3.Logger2
-import app.model2.TraceId
+import app.model2.TID as TraceId
 import app.release.SiteConfigSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity

@@ -15,32 +15,32 @@ internal fun HttpResponseCode.toFailure(): Result2.Failure? {
             Result2.Failure(
                 MxoException(
                     null,
-                    errorType = ErrorType.NETWORK_400,
-                    message = "A failure was returned by the API"
+                    systemCode = ErrorType.NETWORK_400,
+                    messageParams = *arrayOf("A failure was returned by the API")
                 )
             )
         HttpResponseCode.CODE_401_UNAUTHORIZED ->
             Result2.Failure(
                 MxoException(
                     null,
-                    errorType = ErrorType.NETWORK_401,
-                    message = "A failure was returned by the API"
+                    systemCode = ErrorType.NETWORK_401,
+                    messageParams = *arrayOf("A failure was returned by the API")
                 )
             )
         HttpResponseCode.CODE_403_FORBIDDEN ->
             Result2.Failure(
                 MxoException(
                     null,
-                    errorType = ErrorType.NETWORK_403,
-                    message = "A failure was returned by the API"
+                    systemCode = ErrorType.NETWORK_403,
+                    messageParams = *arrayOf("A failure was returned by the API")
                 )
             )
         HttpResponseCode.CODE_404_NOT_FOUND ->
             Result2.Failure(
                 MxoException(
                     null,
-                    errorType = ErrorType.NETWORK_404,
-                    message = "A failure was returned by the API"
+                    systemCode = ErrorType.NETWORK_404,
+                    messageParams = *arrayOf("A failure was returned by the API")
                 )
             )
         // In this enum 405 is named SESSION_EXPIRED, and it maps to NETWORK_405.
@@ -48,48 +48,48 @@ internal fun HttpResponseCode.toFailure(): Result2.Failure? {
             Result2.Failure(
                 MxoException(
                     null,
-                    errorType = ErrorType.NETWORK_405,
-                    message = "A failure was returned by the API"
+                    systemCode = ErrorType.NETWORK_405,
+                    messageParams = *arrayOf("A failure was returned by the API")
                 )
             )
         HttpResponseCode.CODE_408_REQUEST_TIMEOUT ->
             Result2.Failure(
                 MxoException(
                     null,
-                    errorType = ErrorType.NETWORK_408,
-                    message = "A failure was returned by the API"
+                    systemCode = ErrorType.NETWORK_408,
+                    messageParams = *arrayOf("A failure was returned by the API")
                 )
             )
         HttpResponseCode.CODE_409_CONFLICT ->
             Result2.Failure(
                 MxoException(
                     null,
-                    errorType = ErrorType.NETWORK_409,
-                    message = "A failure was returned by the API"
+                    systemCode = ErrorType.NETWORK_409,
+                    messageParams = *arrayOf("A failure was returned by the API")
                 )
             )
         HttpResponseCode.CODE_500_INTERNAL_SERVER_ERROR ->
             Result2.Failure(
                 MxoException(
                     null,
-                    errorType = ErrorType.NETWORK_500,
-                    message = "A failure was returned by the API"
+                    systemCode = ErrorType.NETWORK_500,
+                    messageParams = *arrayOf("A failure was returned by the API")
                 )
             )
         HttpResponseCode.CODE_502_BAD_GATEWAY ->
             Result2.Failure(
                 MxoException(
                     null,
-                    errorType = ErrorType.NETWORK_503,
-                    message = "A failure was returned by the API"
+                    systemCode = ErrorType.NETWORK_503,
+                    messageParams = *arrayOf("A failure was returned by the API")
                 )
             )
         HttpResponseCode.CODE_503_SERVICE_UNAVAILABLE ->
             Result2.Failure(
                 MxoException(
                     null,
-                    errorType = ErrorType.NETWORK_503,
-                    message = "A failure was returned by the API"
+                    systemCode = ErrorType.NETWORK_503,
+                    messageParams = *arrayOf("A failure was returned by the API")
                 )
             )
         // CODE_UNKNOWN is reported as NO_INTERNET, not as an HTTP status error type.
@@ -97,8 +97,8 @@ internal fun HttpResponseCode.toFailure(): Result2.Failure? {
             Result2.Failure(
                 MxoException(
                     null,
-                    errorType = ErrorType.NO_INTERNET,
-                    message = "A failure was returned by the API"
+                    systemCode = ErrorType.NO_INTERNET,
+                    messageParams = *arrayOf("A failure was returned by the API")
                 )
             )
         else -> null

@@ -3,7 +3,7 @@ package app.install
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.results.asAnyException
-import app.datasource.AppInstallDataSource
+import datasource.AppInstallDataSource
 import datasource.DataSourceKey
 import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3

@@ -4,7 +4,8 @@ import com.zalbetia.mxo.internal.runtime.appinstall.AppInstallState
 
 import app.combine.combine1
 import app.combine.combine6
-import app.device3.DeviceInfoSelectors
+import app.device3.deviceInfoSelector
+import app.device3.isKnownDeviceSelector
 import app.device3.DeviceInformation2
 import app.epic3.IdentitySelectors
 import app.installstate.InstallStateFactory
@@ -14,8 +15,8 @@ import app.interactionmap.InteractionMapSelectors
 import app.memo.memoize1
 import app.memo.memoize3
 import app.memo.memoize6
-import app.model2.TraceId
-import app.optout.OptOutSelectors
+import app.model2.TID as TraceId
+import app.optout.combinedFlagSelector
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
@@ -65,7 +66,7 @@ object AppInstallSelectors {
   }
 
   val hasTimestampSelector: Selector = memoize3(
-    DeviceInfoSelectors.isKnownDeviceSelector,
+    isKnownDeviceSelector,
     timestampSelector,
     SiteConfigSelectors.isEnabledSelector,
     ::hasTimestamp,
@@ -78,7 +79,7 @@ object AppInstallSelectors {
   val installDataSelector: Selector = combine6(
     endpointSelector,
     SiteConfigSelectors.siteSelector,
-    DeviceInfoSelectors.deviceInfoSelector,
+    deviceInfoSelector,
     IdentitySelectors.tidSelector,
     ReleaseStateSelectors.currentItemId,
     timestampSelector,
@@ -105,7 +106,7 @@ object AppInstallSelectors {
    * Combines six inputs; see InstallEligibilityCombiner for the rule.
    */
   val eligibilitySelector: Selector = memoize6(
-    OptOutSelectors.combinedFlagSelector,
+    combinedFlagSelector,
     SdkModeSelectors.getMode(),
     InstallStateFactory.isInstallEnabledSelector,
     readySelector,

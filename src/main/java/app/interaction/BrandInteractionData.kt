@@ -8,7 +8,7 @@ import app.errors.DeepLinkErrorType
 import app.logging3.LogCategory
 import app.logging3.LogComponent
 import app.logging3.SystemCode
-import app.model2.TraceId
+import app.model2.TID as TraceId
 import app.serialization.ThrowableSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -16,7 +16,7 @@ import kotlinx.serialization.Serializable
 @Suppress("UNCHECKED_CAST")
 @Serializable
 @SerialName("A9.a")
-internal sealed class BrandInteractionData : Identifier {
+sealed class BrandInteractionData : Identifier {
 
     /**
      * Throwable has no built-in serializer, so the custom one is required for this class to

@@ -4,7 +4,7 @@ import app.device3.DeviceInformation2
 import app.model2.CustomerKey
 import app.model2.CustomerKeyName
 import app.model2.PropertiesSerializer
-import app.model2.TraceId
+import app.model2.TID as TraceId
 import app.release.SiteKey
 import app.serialization.DateSerializer
 import com.zalbetia.mxo.internal.runtime.Properties

@@ -1,5 +1,6 @@
 package app.interaction
 
+import app.interaction.CustomerInteractionData as AuthToken
 import app.convert.MxoException
 import app.convert.Result2 as Result
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode

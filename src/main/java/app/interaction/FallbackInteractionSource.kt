@@ -1,12 +1,13 @@
 package app.interaction
 
+import app.interaction.CustomerInteractionData as AuthToken
 import app.convert.MxoException
 import app.epic3.IdentityResult
 import app.epic3.tidSelector
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
 import app.logging3.Logger2
-import app.model2.TraceId
+import app.model2.TID as TraceId
 import store.Store
 
 class FallbackInteractionSource(

@@ -1,5 +1,6 @@
 package app.interaction
 
+import app.interaction.CustomerInteractionData as AuthToken
 import app.codec.Base64Codec
 import app.logging3.Logger2
 

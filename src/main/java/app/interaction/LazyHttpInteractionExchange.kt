@@ -1,5 +1,6 @@
 package app.interaction
 
+import app.interaction.CustomerInteractionData as AuthToken
 import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime

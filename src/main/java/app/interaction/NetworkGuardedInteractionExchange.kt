@@ -1,5 +1,6 @@
 package app.interaction
 
+import app.interaction.CustomerInteractionData as AuthToken
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
 import app.logging3.Logger2 as Logger
 import app.network.NetworkConnection

@@ -2,7 +2,7 @@ package app.interaction
 
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
 import app.logging3.Logger2
-import app.optout.OptOutSelectors
+import app.optout.combinedFlagSelector
 import store.Store
 
 /**
@@ -22,7 +22,7 @@ internal class OptOutInteractionExchange(
         return try {
             // The flag is read from the current store state on every dispatch, so an opt-out
             // change applies to the next interaction.
-            val isOptedOut = store.state.run(OptOutSelectors.combinedFlagSelector)
+            val isOptedOut = store.state.run(combinedFlagSelector)
 
             if (isOptedOut) {
                 // Opt-out is logged as a success code. The wrapped exchange is never called.

@@ -7,7 +7,7 @@ import app.convert.MxoException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
 import app.logging3.Logger2
-import app.model2.TraceId
+import app.model2.TID as TraceId
 import app.model2.toMxoList
 import app.model2.toProperties
 import sdk.bridge.epics.InteractionActions

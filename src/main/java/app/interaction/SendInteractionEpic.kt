@@ -1,12 +1,12 @@
 package app.interaction
 
 import dispatchers.CoroutineDispatchers
-import app.device3.DeviceInfoSelectors
+import app.device3.deviceInfoSelector
 import app.epic.Epic
 import app.epic3.IdentitySelectors
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
-import app.model2.TraceId
+import app.model2.TID as TraceId
 import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
@@ -147,7 +147,7 @@ internal fun getCustomerInteractionData(
             interaction = value.interaction,
             site = SiteConfigSelectors.getSiteSelector().invoke(state)
                 ?: SiteKey.empty(),
-            device = DeviceInfoSelectors.getDeviceInfoSelector().invoke(state),
+            device = deviceInfoSelector.invoke(state),
             tid = (IdentitySelectors.getTidSelector().invoke(state) as TraceId?)?.value,
             properties = value.properties,
             eventId = ReleaseStateSelectors.getCurrentItemId().invoke(state),
@@ -156,7 +156,7 @@ internal fun getCustomerInteractionData(
         interaction = value.interaction,
         site = SiteConfigSelectors.getSiteSelector().invoke(state)
             ?: SiteKey.empty(),
-        device = DeviceInfoSelectors.getDeviceInfoSelector().invoke(state),
+        device = deviceInfoSelector.invoke(state),
         properties = value.properties,
         tid = (IdentitySelectors.getTidSelector().invoke(state) as TraceId?)?.value,
         eventId = ReleaseStateSelectors.getCurrentItemId().invoke(state)

@@ -14,7 +14,7 @@ import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
 import app.release.Touchpoint
 import app.selector.deriveSelector
-import app.util.Transformer
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.runtime.interactionmap.InteractionMapState
 import store.MapState
 

@@ -2,8 +2,8 @@ package app.interactionmap
 
 import app.convert.MxoException
 import app.convert.Result2
-import app.convert.wrapException
-import app.datasource.AppInstallDataSource
+import app.convert.ExceptionUtils.wrapException
+import datasource.AppInstallDataSource
 import datasource.DataSourceKey
 import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3

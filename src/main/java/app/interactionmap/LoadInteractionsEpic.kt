@@ -2,7 +2,7 @@ package app.interactionmap
 
 import app.convert.Result2
 import dispatchers.CoroutineDispatchers
-import app.datasource.AppInstallDataSource
+import datasource.AppInstallDataSource
 import app.datasource.ConfigFetcher
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.LogMessage

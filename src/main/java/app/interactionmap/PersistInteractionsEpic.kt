@@ -1,7 +1,7 @@
 package app.interactionmap
 
 import dispatchers.CoroutineDispatchers
-import app.datasource.AppInstallDataSource
+import datasource.AppInstallDataSource
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.LogMessage
 import app.logging3.Logger2

@@ -13,7 +13,7 @@ import app.ui.holders.BaseScreen
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.ui.views.TTFAppCompatRadioButton
-import ui.text.SpanHelper
+import ui.text.createEllipsizedSpannable
 
 internal abstract class ConfigItemViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
 
@@ -91,7 +91,7 @@ internal abstract class ConfigItemViewHolder private constructor(view: View) : R
         button?.post {
           try {
             button?.apply {
-              text = SpanHelper.createEllipsizedSpannable(
+              text = createEllipsizedSpannable(
                 context = view.context,
                 displayText = label,
                 ellipsizedText = hint,

@@ -18,8 +18,8 @@ interface Logger2 {
      * Log an event described by the given [SystemCode]
      */
     fun log(
-        element: SystemCode?,
-        e: Throwable? = null,
+        code: SystemCode?,
+        throwable: Throwable? = null,
         vararg messageParams: Any?
     )
 

@@ -10,4 +10,9 @@ interface SystemCode {
     val level: LogCategory
     val components: LogComponent
     val i18nKey: String
+
+    /**
+     * The name that the texts of this event are found under.
+     */
+    val code: String? get() = i18nKey
 }

@@ -4,7 +4,7 @@ import epic.CaptureEpic
 import app.convert.MxoException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import app.login2.LoginStateAction
-import app.navigation.NavigationActions
+import app.navigation.navigateTo
 import app.navigation.NavigationSelectors
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
@@ -33,7 +33,7 @@ private fun openingLoginActivityEffect(
             dispatcher(LoginStateAction.LoggedInAction)
             // Read from the state as it is after the dispatch above
             val hasNavigationStack = NavigationSelectors.getDequeNonNull()(getState())
-            NavigationActions.navigateTo(LoginScope).invoke(serviceLocator, dispatcher, getState)
+            navigateTo(LoginScope).invoke(serviceLocator, dispatcher, getState)
             // The design-time flag is applied only when no navigation stack existed before
             // navigating to LoginScope.
             if (!hasNavigationStack) {

@@ -1,16 +1,15 @@
 package app.login2
 
 import app.auth.AuthorizationSelectors
-import epic2.enabledSelector
+import app.epic2.enabledSelector
 import app.memo.memoize1
 import app.memo.memoize2
 import app.memo.memoize3
 import store.MapState
-import app.util.Transformer
+import selector.Selector
 import app.workspace.WorkspaceSelectors
 
-private val stateSelector = Transformer {
-    val state = it as MapState?
+private val stateSelector = Selector { state: MapState? ->
     state?.getLoginState()
 }
 
@@ -26,7 +25,7 @@ private val loggedInSelector = stateSelector.memoize1 {
 /**
  * True while auth is refreshing, the workspace is loading, or enabledSelector is true.
  */
-private val interactionBlockingSelector = AuthorizationSelectors.isRefreshing().
+private val interactionBlockingSelector = AuthorizationSelectors.isRefreshing.
     memoize3(WorkspaceSelectors.loadingSelector, enabledSelector) { arg0, arg1, arg2 ->
     arg0 || arg1 || arg2
 }
@@ -38,6 +37,6 @@ val loginBlockingSelector = loggedInSelector.memoize2(interactionBlockingSelecto
 /**
  * Pairs failures with retry counts, failures first.
  */
-val sessionBlockSelector = AuthorizationSelectors.failures().memoize2(AuthorizationSelectors.retryCounts()) { arg0, arg1 ->
+val sessionBlockSelector = AuthorizationSelectors.failureSelector.memoize2(AuthorizationSelectors.retryCountSelector) { arg0, arg1 ->
     arg0 to arg1
 }

@@ -39,9 +39,9 @@ fun MapState.getLoginState(): LoginState? {
     return copyEntries()[key] as? LoginState
 }
 
-fun loginStateReducer(): Reducer {
+fun loginStateReducer(): Reducer<LoginState> {
     // A non-null state of another type throws ClassCastException.
-    return Reducer { d, action -> reduceLoginState(d?.let { return@let it as LoginState }, action) }
+    return Reducer { d, action -> reduceLoginState(d, action) }
 }
 
 private fun reduceLoginState(d: LoginState?, action: Any): LoginState? {

@@ -17,7 +17,7 @@ import app.login2.loginEpic
 import app.login2.sessionBlockSelector
 import app.logging3.Logger2
 import app.logging3.SystemCode
-import app.message2.LocalizedErrorDialogs
+import app.message2.showLocalizedError
 import app.message2.MessageFactory
 import app.navigation.NavigationAction
 import app.release.SiteConfigSelectors
@@ -177,7 +177,7 @@ class LoginPresenter(private val store: EmptyStore, coroutineDispatchers: Corout
                     // Only an MxoException gets a localized dialog. If that dispatch returns null,
                     // or the error is of any other type, the generic PERFORM_LOGIN_FAILURE message
                     // is shown instead.
-                    if (mxoError == null || presenter.store.dispatch(LocalizedErrorDialogs.showLocalizedError(mxoError)) == null) {
+                    if (mxoError == null || presenter.store.dispatch(showLocalizedError(mxoError)) == null) {
                         presenter.store.dispatch(MessageFactory.create(CredentialError.PERFORM_LOGIN_FAILURE))
                     }
                 }

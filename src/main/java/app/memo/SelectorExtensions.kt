@@ -14,3 +14,9 @@ fun <S, A, R> memoizeNullable(selector: Selector<S, A>, compute: (A) -> R?): Sel
 fun <S, A, R> Selector<S, A>.memoizeNullable(compute: (A) -> R?): Selector<S, R?> = memoize1(this, compute)
 
 fun <S, A> Selector<S, A>.memoizePredicate(compute: (A) -> Boolean): Selector<S, Boolean> = memoize1(this, compute)
+
+fun <S, A1, A2, R> Selector<S, A1>.memoize2(selector2: Selector<S, A2>, compute: (A1, A2) -> R): Selector<S, R> =
+    memoize2(this, selector2, compute)
+
+fun <S, A1, A2, A3, R> Selector<S, A1>.memoize3(selector2: Selector<S, A2>, selector3: Selector<S, A3>, compute: (A1, A2, A3) -> R): Selector<S, R> =
+    memoize3(this, selector2, selector3, compute)

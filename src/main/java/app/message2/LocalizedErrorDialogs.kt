@@ -9,9 +9,9 @@ import app.res.Title
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import java.util.concurrent.CancellationException
 import localization.Localization
-import localization.getFormattedText
-import localization.getPositiveText
-import localization.getTitle
+import resources.systemCodeMessage
+import resources.systemCodePositiveText
+import resources.systemCodeTitle
 
 fun showLocalizedError(mxoException: MxoException, onPositiveClick: () -> Unit = { }): CaptureEpic {
     return CaptureEpic { serviceLocator, dispatcher, state ->
@@ -39,12 +39,12 @@ fun showLocalizedError(mxoException: MxoException, onPositiveClick: () -> Unit =
                                     localization?.let {
                                         // The exception's message parameters fill the placeholders
                                         // of its system code's text.
-                                        getFormattedText(it, systemCode, *messageParams.toTypedArray())
+                                        it.systemCodeMessage(systemCode, *messageParams.toTypedArray())
                                     } ?: "error"
                                 ),
-                                title = Title(localization?.let { getTitle(it, systemCode) } ?: "error"),
+                                title = Title(localization?.let { it.systemCodeTitle(systemCode) } ?: "error"),
                                 positiveText = Message2(
-                                    localization?.let { getPositiveText(it, systemCode) }
+                                    localization?.let { it.systemCodePositiveText(systemCode) }
                                         ?: localization?.get("th_error") ?: "error"
                                 ),
                                 positiveClick = onPositiveClick

@@ -1,6 +1,7 @@
 package app.message2
 
 import app.auth.ClientCredentials
+import app.convert.MxoException
 import app.auth.AuthorizationSelectors.hasAccess
 import app.auth.AuthorizationSelectors.sessions
 import epic.CaptureEpic
@@ -28,9 +29,9 @@ fun showSystemCodeError(
                     // No dialog while the login blocks and there is no authorized session
                     if (loginBlockingSelector(state()) && (!accessGranted || credentials == null)) Unit
                     else dispatcher.dispatch(
-                        SystemCodeDialogFactory.showSystemCodeError(
-                            systemCode, messageParams, onPositiveClick, onNegativeClick
-                        )(serviceLocator, dispatcher, state)
+                        showLocalizedError(
+                            MxoException(null, systemCode, *(messageParams ?: emptyList()).toTypedArray()), onPositiveClick
+                        )(serviceLocator, dispatcher, state) ?: Unit
                     )
                 }
             }

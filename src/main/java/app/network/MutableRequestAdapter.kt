@@ -6,7 +6,7 @@ import okhttp3.Headers
 import okhttp3.Request
 import java.net.URL
 
-internal class MutableRequestAdapter(okHttpRequest: Request) : MutableHttpRequest {
+class MutableRequestAdapter(okHttpRequest: Request) : MutableHttpRequest {
 
   private val requestBuilder = okHttpRequest.newBuilder()
 

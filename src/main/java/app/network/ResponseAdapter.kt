@@ -9,7 +9,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
-internal class ResponseAdapter(
+class ResponseAdapter(
   private val request: Request,
   private val response: Response?
 ) : AbortResponse {

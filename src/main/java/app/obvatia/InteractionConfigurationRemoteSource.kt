@@ -12,6 +12,7 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.ErrorCode4
 import app.errors.ErrorCode5
 import app.ids.ErrorMapper
+import app.ids.toFailure
 import app.interaction2.IdSet
 import app.interaction2.InteractionConfiguration
 import app.logging3.Logger2
@@ -98,7 +99,7 @@ class InteractionConfigurationRemoteSource(private val interactionConfigurationA
                     // ErrorMapper only recognises some codes. Unmapped codes fall back to a
                     // generic fetch failure that carries the code. SuccessNoBody is treated as a
                     // failure, because a configuration is expected in the body.
-                    ErrorMapper.toFailure(response.code) ?: Result2.Failure(MxoException(null, ErrorCode5.ERROR_FETCHING_INTERACTION_CONFIGURATION, response.code.value))
+                    toFailure(response.code) ?: Result2.Failure(MxoException(null, ErrorCode5.ERROR_FETCHING_INTERACTION_CONFIGURATION, response.code.value))
                 }
             }
         } catch (e: Throwable) {
@@ -129,7 +130,7 @@ class InteractionConfigurationRemoteSource(private val interactionConfigurationA
 
                 is HttpResponse.ApiError, is HttpResponse.ApiErrorNoBody, is HttpResponse.SuccessNoBody, is HttpResponse.UnknownError -> {
                     logger.log(ErrorCode5.ERROR_FETCHING_INTERACTION_CONFIGURATION_HTTP_CODE, null, response.code.value)
-                    ErrorMapper.toFailure(response.code) ?: Result2.Failure(MxoException(null, ErrorCode5.ERROR_FETCHING_INTERACTION_CONFIGURATION, response.code.value))
+                    toFailure(response.code) ?: Result2.Failure(MxoException(null, ErrorCode5.ERROR_FETCHING_INTERACTION_CONFIGURATION, response.code.value))
                 }
             }
         } catch (e: Throwable) {
@@ -190,7 +191,7 @@ class InteractionConfigurationRemoteSource(private val interactionConfigurationA
             is HttpResponse.NetworkError -> Result2.Failure(MxoException(null, ErrorCode4.NETWORK_ERROR, "A failure was returned by the API"))
             is HttpResponse.SuccessNoBody, is HttpResponse.ApiErrorNoBody, is HttpResponse.ApiError, is HttpResponse.UnknownError -> {
                 val msg = ErrorCode5.ERROR_UPSERTING_INTERACTION_CONFIGURATION_HTTP_CODE
-                ErrorMapper.toFailure(response.code) ?: Result2.Failure(MxoException(null, msg, response.code.value))
+                toFailure(response.code) ?: Result2.Failure(MxoException(null, msg, response.code.value))
             }
             is HttpResponse.Success -> {
                 Result2.Success(mapInteractionConfiguration(response.body.data))
@@ -211,7 +212,7 @@ class InteractionConfigurationRemoteSource(private val interactionConfigurationA
             is HttpResponse.NetworkError -> Result2.Failure(MxoException(null, ErrorCode4.NETWORK_ERROR, "A failure was returned by the API"))
             is HttpResponse.SuccessNoBody, is HttpResponse.ApiErrorNoBody, is HttpResponse.ApiError, is HttpResponse.UnknownError -> {
                 val msg = ErrorCode5.ERROR_UPSERTING_INTERACTION_CONFIGURATION_HTTP_CODE
-                ErrorMapper.toFailure(response.code) ?: Result2.Failure(MxoException(null, msg, response.code.value))
+                toFailure(response.code) ?: Result2.Failure(MxoException(null, msg, response.code.value))
             }
             is HttpResponse.Success -> {
                 Result2.Success(mapInteractionConfiguration(response.body.data))

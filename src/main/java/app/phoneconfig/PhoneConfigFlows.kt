@@ -12,7 +12,7 @@ import app.insets.SystemInsets
 import app.memo.memoize1 as selectorMemoize1
 import app.memo.memoize4
 import app.memo.memoize6
-import app.util.Transformer
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.phoneconfiguration.PhoneConfigurationState
 import app.memo.memoize1
 import store.MapState
@@ -23,11 +23,11 @@ object PhoneConfigFlows {
      * Each accessor returns the same shared memoized instance, so every caller shares one cache
      * per selector.
      */
-    fun viewportSize(): Transformer = viewportSizeFlow
-    fun reservedHeight(): Transformer = reservedHeightFlow
-    fun sdkVersion(): Transformer = sdkVersionFlow
-    fun width(): Transformer = widthFlow
-    fun height(): Transformer = heightFlow
+    fun viewportSize() = viewportSizeFlow
+    fun reservedHeight() = reservedHeightFlow
+    fun sdkVersion() = sdkVersionFlow
+    fun width() = widthFlow
+    fun height() = heightFlow
 
     // -9999999 marks a height that could not be determined.
     object ViewportHeightCalculator {

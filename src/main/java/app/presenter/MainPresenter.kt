@@ -5,13 +5,13 @@ import app.convert.MxoException
 import dispatchers.CoroutineDispatchers
 import app.ids.StringIds
 import app.logging3.Logger2
-import app.menu.MenuItem2
+import app.menu.MenuItem as MenuItem2
 import app.message2.showMxoError
 import app.release.SiteKey
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import menu.state.MenuAction
+import menu.MenuAction
 import menu.state.itemsSelector
 import sdkconfig.SdkConfigAction
 import sdkconfig.configSelector

@@ -30,7 +30,8 @@ import app.interaction2.InteractionConfiguration
 import app.logging3.Logger2
 import app.phoneconfig.MainThreads
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
-import app.res.ViewInflater
+import app.res.createLayoutInflater
+import app.res.createThemedContext
 import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -40,7 +41,7 @@ import com.zalbetia.mxo.internal.ui.views.TTFAppCompatButton
 import com.zalbetia.mxo.internal.ui.views.TTFAppCompatRadioButton
 import store.MapState
 import store.Store
-import ui.text.SpanHelper
+import ui.text.createEllipsizedSpannable
 import java.lang.ref.WeakReference
 
 internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
@@ -168,7 +169,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
         if (ref != null) {
             val ctx = ref.get()
             if (ctx != null) {
-                spanned = SpanHelper.createEllipsizedSpannable(
+                spanned = createEllipsizedSpannable(
                     ctx,
                     primary,
                     secondary,
@@ -236,14 +237,14 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 try {
                     // The original color is saved before tinting, so hide can put it back.
                     statusBarColor = activity.window.statusBarColor
-                    val themedContext = ViewInflater.createThemedContext(activity, StyleResources.panelTheme)
+                    val themedContext = createThemedContext(activity, StyleResources.panelTheme)
                     val color = themedContext.getColor(ColorResources.statusBar)
                     activity.window.statusBarColor = color
                 } catch (e: Exception) {
                     // Tinting the status bar is optional.
                 }
 
-                val inflater = ViewInflater.createLayoutInflater(activity)
+                val inflater = createLayoutInflater(activity)
                 // The panel is inflated without a parent. Its layout params are set explicitly
                 // because the popup supplies none.
                 panelView = inflater.inflate(LayoutResources.previewPanel, null)?.apply {

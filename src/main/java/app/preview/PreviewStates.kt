@@ -9,7 +9,7 @@ import app.release.PreviewTarget
 import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
-import app.util.Transformer
+import selector.Selector as Transformer
 import app.workspace.WorkspaceSelectors
 import app.memo.memoize5
 import app.memo.memoize1
@@ -24,14 +24,14 @@ internal object PreviewStates {
      * Reads the preview slice under the key registered by PreviewStateReducers; null when none
      * exists.
      */
-    private val rootState: Transformer = Transformer {
+    private val rootState = Transformer {
         with(PreviewStateReducers) { it?.getState() }
     }
 
     /**
      * A missing preview state reads as a closed panel.
      */
-    private val visibleState: Transformer = rootState.memoize1 {
+    private val visibleState = rootState.memoize1 {
         it?.isPanelOpen ?: false
     }
 
@@ -39,7 +39,7 @@ internal object PreviewStates {
      * `&&` binds tighter than `||`: open and a current item, or open and not installed. Open, no
      * item, installed gives false.
      */
-    private val combinedVisibility: Transformer =
+    private val combinedVisibility =
         visibleState.memoize3(
             ReleaseStateSelectors.getCurrentItem(),
             InstallStateFactory.getInstallStateSelector(),
@@ -51,7 +51,7 @@ internal object PreviewStates {
      * Requires preview mode and combined visibility, plus at least one content source or a load or
      * refresh in progress.
      */
-    private val panelEnabled: Transformer =
+    private val panelEnabled =
         memoize7(
             SdkModeSelectors.isPreviewMode(),
             InteractionConfigurationSelectors.getEnabledSelector(),
@@ -64,7 +64,7 @@ internal object PreviewStates {
             preview && isVisible && (ev || re || loading || refreshing || visitorEnabled)
         }
 
-    private val panelInfo: Transformer =
+    private val panelInfo =
         memoize5(
             SiteConfigSelectors.getAuthoritySelector(),
             ReleaseStateSelectors.getCurrentItemIdString(),
@@ -109,7 +109,7 @@ internal object PreviewStates {
     /**
      * No request shows as an empty string.
      */
-    private val panelDisplay: Transformer =
+    private val panelDisplay =
         panelInfo.memoize1 { info ->
             info?.toString() ?: ""
         }
@@ -117,7 +117,7 @@ internal object PreviewStates {
     /**
      * Until installation is reported, every target is disabled whatever items exist.
      */
-    private val panelVisibilityFlow: Transformer =
+    private val panelVisibilityFlow =
         memoize4(
             ReleaseStateSelectors.hasInTheWorksItemOrNull(),
             ReleaseStateSelectors.hasLaunchpadItemOrNull(),
@@ -142,7 +142,7 @@ internal object PreviewStates {
      * The same content test as panelEnabled, without preview mode, visibility or the refreshing
      * flag.
      */
-    private val anyVisible: Transformer =
+    private val anyVisible =
         memoize4(
             InteractionConfigurationSelectors.getEnabledSelector(),
             ReleaseStateSelectors.getEnabledReleaseStates(),

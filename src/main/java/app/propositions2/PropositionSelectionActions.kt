@@ -1,6 +1,6 @@
 package app.propositions2
 
-import app.navigation.NavigationActions
+import app.navigation.navigateBack
 import com.zalbetia.mxo.internal.designtime.ui.UiEvents
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import epic.CaptureEpic
@@ -22,7 +22,7 @@ object PropositionSelectionActions {
             dispatcher.dispatch(UiEvents.PropositionSelectedEvent("DESIGNTIME_PROPOSITION_LIST_PROPOSITION_SELECTED_EVENT", proposition))
             // navigateBack returns an epic, which runs at once with the same locator, dispatcher
             // and state getter.
-            NavigationActions.navigateBack().invoke(
+            navigateBack().invoke(
                 serviceLocator, dispatcher, getState
             )
         }

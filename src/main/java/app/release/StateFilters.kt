@@ -1,7 +1,7 @@
 package app.release
 
 import app.memo.memoize1
-import app.util.Transformer
+import selector.Selector as Transformer
 import store.MapState
 
 /**

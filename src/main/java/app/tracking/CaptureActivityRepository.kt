@@ -16,6 +16,7 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ILLEGAL_UPDATE_CA
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork.NETWORK_ERROR
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.METHOD_NOT_SUPPORTED
 import app.ids.ErrorMapper
+import app.ids.toFailure
 import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.designtime.objects.EnabledObject
 import com.zalbetia.mxo.internal.designtime.objects.GoalCompletionObject
@@ -108,7 +109,7 @@ internal class CaptureActivityRepository(private val api: TrackingPointService, 
                     // ErrorMapper.toFailure returns null for a code it does not map. In that case
                     // a generic delete failure carrying the raw code is returned instead.
                     logger.log(ERROR_DELETING_CAPTURE_ACTIVITY_HTTP_CODE, null, response.code.value)
-                    ErrorMapper.toFailure(response.code)
+                    toFailure(response.code)
                         ?: Result.Failure(
                             MxoException(
                                 null,
@@ -170,7 +171,7 @@ internal class CaptureActivityRepository(private val api: TrackingPointService, 
                     // success.
                     val errorCode = ERROR_FETCHING_CAPTURE_ACTIVITY_HTTP_CODE
                     logger.log(errorCode, null, response.code.value)
-                    ErrorMapper.toFailure(response.code)
+                    toFailure(response.code)
                         ?: Result.Failure(
                             MxoException(
                                 null,
@@ -304,7 +305,7 @@ internal class CaptureActivityRepository(private val api: TrackingPointService, 
                 // If the code is not mapped, the fallback failure uses
                 // ERROR_UPSERTING_CAPTURE_ACTIVITY, which differs from the code logged on the line
                 // above.
-                ErrorMapper.toFailure(response.code) ?: Result.Failure(
+                toFailure(response.code) ?: Result.Failure(
                     MxoException(
                         null,
                         ERROR_UPSERTING_CAPTURE_ACTIVITY,
@@ -350,7 +351,7 @@ internal class CaptureActivityRepository(private val api: TrackingPointService, 
                 // If the code is not mapped, the fallback failure uses
                 // ERROR_UPSERTING_CAPTURE_ATTRIBUTE, which differs from the logged HTTP-code
                 // error.
-                ErrorMapper.toFailure(response.code) ?: Result.Failure(
+                toFailure(response.code) ?: Result.Failure(
                     MxoException(
                         null,
                         ERROR_UPSERTING_CAPTURE_ATTRIBUTE,

@@ -33,6 +33,7 @@ import app.errors.Message2.WEB_VIEW_INTERACTION_REMOVED
 import app.interaction.LegacyInteractionsContext
 import app.logging3.Logger2
 import app.convert.UrlConverter
+import app.convert.toProperties
 import app.lifecycle2.selectActivity
 import app.model2.ViewTags
 import app.model2.copyToProperties
@@ -196,7 +197,7 @@ class InteractionWebViewClient(
                             // ERROR_PROCESSING_WEBVIEW_HISTORY, and the view then keeps no
                             // disconnect action.
                             UrlConverter.getUrlHost(URL(url))?.also { urlHost ->
-                                val properties = UrlConverter.toProperties(URL(url)).copyToProperties()
+                                val properties = toProperties(URL(url)).copyToProperties()
                                 setInteractionString(view, urlHost)
                                 view.setTag(ViewTags.PROPERTIES_TAG, properties)
                                 /* update the interactions context with the new interaction, set a disconnect action for

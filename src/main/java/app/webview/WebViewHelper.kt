@@ -7,8 +7,10 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.annotation.MainThread
-import app.convert.FieldAccessor
-import app.convert.UrlConverter
+import app.convert.getFieldValue
+import app.convert.setFieldValue
+import app.convert.toInteractionString
+import app.convert.toProperties
 import app.errors.Message2
 import app.logging3.Logger2
 import app.model2.copyToProperties
@@ -44,7 +46,7 @@ abstract class WebViewHelper {
                 if (parent != null) {
                     // The field is declared on android.view.ViewGroup, so the lookup names that
                     // class rather than the parent's runtime subclass.
-                    onHierarchyChangeListener = FieldAccessor.getFieldValue(
+                    onHierarchyChangeListener = getFieldValue(
                         parent,
                         "mOnHierarchyChangeListener",
                         "android.view.ViewGroup"
@@ -65,19 +67,19 @@ abstract class WebViewHelper {
         private fun getContentsClientAdapter(view: WebView?): Any? {
             // Reads the WebView's private provider, then the adapter inside it; only the below-26
             // paths use this chain.
-            return FieldAccessor.getFieldValue(FieldAccessor.getFieldValue(view, "mProvider"), "mContentsClientAdapter")
+            return getFieldValue(getFieldValue(view, "mProvider"), "mContentsClientAdapter")
         }
 
         @MainThread
         @Throws(IllegalAccessException::class)
         private fun getInternalWebChromeClient(view: WebView?): WebChromeClient? {
-            return FieldAccessor.getFieldValue(getContentsClientAdapter(view), "mWebChromeClient") as WebChromeClient?
+            return getFieldValue(getContentsClientAdapter(view), "mWebChromeClient") as WebChromeClient?
         }
 
         @MainThread
         @Throws(IllegalAccessException::class)
         private fun getInternalWebViewClient(view: WebView?): WebViewClient? {
-            return FieldAccessor.getFieldValue(getContentsClientAdapter(view), "mWebViewClient") as WebViewClient?
+            return getFieldValue(getContentsClientAdapter(view), "mWebViewClient") as WebViewClient?
         }
 
         /**
@@ -95,7 +97,7 @@ abstract class WebViewHelper {
             if (MainThreads.isOnMainThread()) {
                 val parent = view?.parent
                 if (parent != null) {
-                    FieldAccessor.setFieldValue(
+                    setFieldValue(
                         parent,
                         "mOnHierarchyChangeListener",
                         newListener,
@@ -221,7 +223,7 @@ abstract class WebViewHelper {
         private fun setInternalWebChromeClient(view: WebView?, client: WebChromeClient) {
             // Writes the adapter's private field directly, so WebView.setWebChromeClient is not
             // called on this path.
-            FieldAccessor.setFieldValue(getContentsClientAdapter(view), "mWebChromeClient", client)
+            setFieldValue(getContentsClientAdapter(view), "mWebChromeClient", client)
         }
 
         /**
@@ -282,7 +284,7 @@ abstract class WebViewHelper {
                     // URL() throws MalformedURLException for schemes without a handler, such as
                     // about:blank. The catch turns that into a logged error and a null result.
                     val url = URL(it)
-                    copyToProperties(UrlConverter.toProperties(url))
+                    copyToProperties(toProperties(url))
                 }
             } catch (e: Exception) {
                 val logger = ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
@@ -304,7 +306,7 @@ abstract class WebViewHelper {
                 // throws.
                 urlHost = view?.url?.let {
                     val url = URL(it)
-                    UrlConverter.toInteractionString(url)
+                    toInteractionString(url)
                 }
             } catch (e: Exception) {
                 val logger = ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp

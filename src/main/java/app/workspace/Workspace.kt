@@ -24,7 +24,9 @@ class Workspace(@Polymorphic override val id: Identifier? = null
      * Equal only when both ids are WorkspaceIds with equal values. A null or non-WorkspaceId id on
      * either side gives false.
      */
-    override fun equals(other: Any?): Boolean = other is Workspace && ((id as? WorkspaceId)?.value ?: return false) == ((other.id as? WorkspaceId)?.value ?: return false)
+    override fun equals(other: Any?): Boolean {
+        return other is Workspace && ((id as? WorkspaceId)?.value ?: return false) == ((other.id as? WorkspaceId)?.value ?: return false)
+    }
 
     override fun hashCode(): Int = id?.hashCode() ?: 0
 

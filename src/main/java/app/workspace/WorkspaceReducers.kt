@@ -27,7 +27,7 @@ object WorkspaceReducers {
             val mapState = previous.invoke(state, action)
                 ?: throw IllegalArgumentException("expected state returned for map based state")
             // A missing entry, or one of another type, reaches the workspace reducer as null.
-            mapState.setEntry(key, workspaceReducer.invoke(mapState.copyEntries()[key] as? WorkspaceState, action))
+            mapState.putValue(key, workspaceReducer.invoke(mapState.copyEntries()[key] as? WorkspaceState, action))
             mapState
         }
     }

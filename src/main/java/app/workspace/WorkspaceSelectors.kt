@@ -1,8 +1,7 @@
 package app.workspace
 
 import app.memo.memoize1
-import app.transformers.mapTransformer
-import app.util.Transformer
+import selector.Selector as Transformer
 import app.workspace.WorkspaceReducers.workspaceStateOf
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceState
 import datasource.Identifier
@@ -15,7 +14,7 @@ object WorkspaceSelectors {
     private val stateSelector = Transformer { state: MapState? -> state?.workspaceStateOf() ?: WorkspaceState() }
 
     val loadingSelector = memoize1(stateSelector, LoadingSelector::selectLoading)
-    val workspaceIdSelector = mapTransformer(stateSelector, WorkspaceIdSelector::selectId)
+    val workspaceIdSelector = memoize1(stateSelector, WorkspaceIdSelector::selectId)
     val workspaceIdTextSelector = memoize1(stateSelector, WorkspaceIdTextSelector::selectIdText)
 
     object LoadingSelector {

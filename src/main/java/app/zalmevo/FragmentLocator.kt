@@ -12,7 +12,7 @@ import app.logging3.Logger2
 abstract class FragmentLocator(protected val logger: Logger2) : Entity {
 
     interface LocatorStep {
-        fun locate(target: Any): List<Fragment>
+        fun locate(target: Any?): List<*>
         fun isApplicable(): Boolean
     }
 
@@ -26,7 +26,8 @@ abstract class FragmentLocator(protected val logger: Logger2) : Entity {
             if (activity != null) {
                 // List order sets priority; only the first applicable step runs.
                 val locator = primaryLocators.find { it.isApplicable() }
-                fragments = locator?.locate(activity)
+                @Suppress("UNCHECKED_CAST")
+                fragments = locator?.locate(activity) as List<Fragment>?
                 if (locator == null || fragments == null) {
                     logger.log(ErrorCode5.NO_FRAGMENTS_FOR_ACTIVITY, null, activity::class.java.simpleName)
                     return emptyList()
@@ -38,7 +39,8 @@ abstract class FragmentLocator(protected val logger: Logger2) : Entity {
                 // The result holds what the nested step finds under each fragment, not the
                 // top-level fragments themselves.
                 nestedLocator?.let { nested ->
-                    fragments = fragments?.flatMap { nested.locate(it) }
+                    @Suppress("UNCHECKED_CAST")
+                    fragments = fragments?.flatMap { nested.locate(it) as List<Fragment> }
                 }
             }
             // A null activity yields an empty list.

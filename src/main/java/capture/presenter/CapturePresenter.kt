@@ -2,9 +2,9 @@ package capture.presenter
 
 import app.activitytype.model.ActivityType
 import app.activityupdate.ActivityUpdateCommands
-import app.capture.attribute.AttributeFetchEffects
+import app.capture.attribute.createFetchEffect
 import app.capture2.CaptureActivityCommand
-import app.capture2.CaptureActivityFetch
+import app.capture2.fetchEffect
 import app.capture2.CaptureActivityFetchAction
 import app.capture2.CaptureActivityStates
 import app.capture2.CaptureActivitySyncAction
@@ -18,7 +18,7 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_CAPTURE_CON
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ACTIVITY
 import app.ids.StringIds
 import app.logging3.Logger2
-import app.menu.MenuItem2
+import app.menu.MenuItem as MenuItem2
 import app.message2.showMxoError
 import app.message2.showSystemCodeError
 import app.presenter.BasePresenter
@@ -26,7 +26,7 @@ import app.presenter.BaseView
 import app.propositions2.PropositionsFetcherFactory
 import app.tracking.CaptureActivityConfiguration
 import datasource.Identifier
-import designtime.ActivityTypeListEffects
+import designtime.createEffects
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import menu.state.MenuStateAction
+import menu.MenuAction as MenuStateAction
 import menu.state.itemsSelector
 import propositions2.Proposition
 import store.EmptyStore
@@ -56,7 +56,7 @@ class CapturePresenter(
         try {
             CaptureActivityStates.draftSelector(store.state)
                 ?.let { id ->
-                    (store.dispatch(CaptureActivityFetch.fetchEffect(id)) as Flow<CaptureActivityConfiguration?>)
+                    (store.dispatch(fetchEffect(id)) as Flow<CaptureActivityConfiguration?>)
                         .firstOrNull()
                 }
                 ?.let { configuration ->
@@ -107,7 +107,7 @@ class CapturePresenter(
                 ?.let { activityType: ActivityType ->
                     if (activityType.id != ElveLor.DEFAULT_ID) {
                         activityType.id?.let { id ->
-                            (store.dispatch(ActivityTypeListEffects.createEffects()) as Flow<List<ActivityType>>)
+                            (store.dispatch(createEffects()) as Flow<List<ActivityType>>)
                                 .firstOrNull()
                                 ?.find { it.id == id }
                                 ?.let { match: ActivityType ->
@@ -137,7 +137,7 @@ class CapturePresenter(
                 ?.let { targetIdProvider: ElveLor ->
                     if (targetIdProvider.id != ElveLor.DEFAULT_ID) {
                         targetIdProvider.id?.let { id ->
-                            (store.dispatch(AttributeFetchEffects.createFetchEffect(id)) as Flow<ElveLor?>)
+                            (store.dispatch(createFetchEffect(id)) as Flow<ElveLor?>)
                                 .firstOrNull()
                                 ?.let { match ->
                                     store.dispatch(

@@ -1,7 +1,7 @@
 package data.callback
 
 import app.attributes.ElveLorAction
-import app.attributes.CustomerAttributesListEpic
+import app.attributes.createEpic
 import app.attributes.attributeSelector
 import app.attributes.attributesWithId
 import app.attributes.filteredAttributes
@@ -10,7 +10,7 @@ import app.base.BasePresenter
 import dispatchers.CoroutineDispatchers
 import app.customer.ElveLor
 import app.logging3.Logger2
-import app.menu.MenuItem2
+import app.menu.MenuItem as MenuItem2
 import app.message2.showMxoError
 import app.propositions2.PropositionsFetcherFactory
 import app.propositions2.PropositionsListAction
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import menu.state.MenuStateAction
+import menu.MenuAction as MenuStateAction
 import menu.state.itemsSelector
 import propositions2.Proposition
 import app.convert.MxoException
@@ -61,7 +61,7 @@ class SearchPresenter(
 
     private fun fetchSymbols(scope: CoroutineScope) = scope.launch {
         try {
-            val action = CustomerAttributesListEpic.createEpic()
+            val action = createEpic()
             val fetcher = store.dispatch(action) as? Flow<List<ElveLor>>
             val data = fetcher?.firstOrNull() ?: emptyList()
             val dataFiltered = data.filter {

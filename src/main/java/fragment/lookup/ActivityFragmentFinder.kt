@@ -2,7 +2,7 @@ package fragment.lookup
 
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.convert.ObjectToListConverter
+import app.convert.convertObjectToList
 import app.errors.ErrorCode5
 import app.zalmevo.FragmentLocator
 import app.logging3.Logger2
@@ -31,14 +31,14 @@ internal class ActivityFragmentFinder(
                 logger.log(
                     code = ErrorCode5.FRAGMENT_DETECTION_CLASS_NOT_FOUND,
                     throwable = e,
-                    message = FRAGMENT_VERSION_RANGE
+                    messageParams = *arrayOf(FRAGMENT_VERSION_RANGE)
                 )
                 false
             } catch (e: NoSuchMethodException) {
                 logger.log(
                     code = ErrorCode5.FRAGMENT_DETECTION_METHOD_NOT_FOUND,
                     throwable = e,
-                    message = FRAGMENT_VERSION_RANGE
+                    messageParams = *arrayOf(FRAGMENT_VERSION_RANGE)
                 )
                 false
             }
@@ -53,7 +53,7 @@ internal class ActivityFragmentFinder(
                 logger.log(
                     code = ErrorCode5.FRAGMENT_DETECTION_METHOD_NOT_FOUND,
                     throwable = e,
-                    message = FRAGMENT_VERSION_RANGE
+                    messageParams = *arrayOf(FRAGMENT_VERSION_RANGE)
                 )
                 false
             }
@@ -63,7 +63,7 @@ internal class ActivityFragmentFinder(
             logger.log(
                 code = ErrorCode5.FRAGMENT_DETECTION_ERROR,
                 throwable = e,
-                message = FRAGMENT_VERSION_RANGE
+                messageParams = *arrayOf(FRAGMENT_VERSION_RANGE)
             )
             false
         }
@@ -87,15 +87,15 @@ internal class ActivityFragmentFinder(
                     .getDeclaredMethod(GET_ACTIVE_FRAGMENTS)
                     .apply { isAccessible = true }
                     .invoke(it.supportFragmentManager)
-                    .let(ObjectToListConverter::convertObjectToList)
+                    .let { convertObjectToList<Any?>(it) }
             } ?: emptyList<Any>()
         } catch (e: Exception) {
             logger.log(
                 code = ErrorCode5.FRAGMENT_FIND_ERROR,
                 throwable = e,
-                message = FRAGMENT_VERSION_RANGE
+                messageParams = *arrayOf(FRAGMENT_VERSION_RANGE)
             )
-            emptyList()
+            emptyList<Any?>()
         }
     }
 

@@ -2,7 +2,7 @@ package fragment.lookup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.convert.ObjectToListConverter
+import app.convert.convertObjectToList
 import app.errors.ErrorCode5
 import app.zalmevo.FragmentLocator
 import app.logging3.Logger2
@@ -30,8 +30,8 @@ internal class ChildFragmentFinder internal constructor(
         // [D, B, C, A]. Null entries are skipped. Recursion depth equals the nesting depth.
         if (fragmentManager != null) {
             // Children are added before the fragment itself
-            ObjectToListConverter.convertObjectToList(
-                value = getActiveFragmentsMethod.invoke(getChildFragmentManagerMethod.invoke(fragmentManager))
+            convertObjectToList<Any?>(
+                objectT = getActiveFragmentsMethod.invoke(getChildFragmentManagerMethod.invoke(fragmentManager))
             ).forEach { childFragmentManager ->
                     collectChildFragments(
                         fragmentManager = childFragmentManager as Fragment?,
@@ -62,21 +62,21 @@ internal class ChildFragmentFinder internal constructor(
             logger.log(
                 code = ErrorCode5.FRAGMENT_DETECTION_METHOD_NOT_FOUND,
                 throwable = e,
-                message = FRAGMENT_VERSION_RANGE
+                messageParams = *arrayOf(FRAGMENT_VERSION_RANGE)
             )
             false
         } catch (e: NoSuchFieldException) {
             logger.log(
                 code = ErrorCode5.FRAGMENT_DETECTION_FIELD_NOT_FOUND,
                 throwable = e,
-                message = FRAGMENT_VERSION_RANGE
+                messageParams = *arrayOf(FRAGMENT_VERSION_RANGE)
             )
             false
         } catch (e: ClassNotFoundException) {
             logger.log(
                 code = ErrorCode5.FRAGMENT_DETECTION_CLASS_NOT_FOUND,
                 throwable = e,
-                message = FRAGMENT_VERSION_RANGE
+                messageParams = *arrayOf(FRAGMENT_VERSION_RANGE)
             )
             false
         }
@@ -110,7 +110,7 @@ internal class ChildFragmentFinder internal constructor(
             logger.log(
                 code = ErrorCode5.FRAGMENT_FIND_ERROR,
                 throwable = e,
-                message = FRAGMENT_VERSION_RANGE
+                messageParams = *arrayOf(FRAGMENT_VERSION_RANGE)
             )
             // Return an empty list on error
             emptyList<Fragment>()

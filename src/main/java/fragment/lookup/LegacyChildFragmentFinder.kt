@@ -1,7 +1,7 @@
 package fragment.lookup
 
 import androidx.fragment.app.Fragment
-import app.convert.ObjectToListConverter
+import app.convert.convertObjectToList
 import app.errors.ErrorCode5
 import app.zalmevo.FragmentLocator
 import app.logging3.Logger2
@@ -29,8 +29,8 @@ internal class LegacyChildFragmentFinder internal constructor(
         // [D, B, C, A]. Null entries add nothing. Recursion depth equals the nesting depth.
         if (fragmentManager != null) {
             // Children are added before the fragment itself
-            ObjectToListConverter.convertObjectToList(
-                value = getActiveFragmentsMethod.invoke(getChildFragmentManagerMethod.invoke(fragmentManager))
+            convertObjectToList<Any?>(
+                objectT = getActiveFragmentsMethod.invoke(getChildFragmentManagerMethod.invoke(fragmentManager))
             ).forEach { childFragmentManager ->
                     collectChildFragments(
                         fragmentManager = childFragmentManager as Fragment?,
@@ -70,21 +70,21 @@ internal class LegacyChildFragmentFinder internal constructor(
             logger.log(
                 code = ErrorCode5.FRAGMENT_DETECTION_METHOD_NOT_FOUND,
                 throwable = e,
-                message = FRAGMENT_VERSION_RANGE
+                messageParams = *arrayOf(FRAGMENT_VERSION_RANGE)
             )
             false
         } catch (e: NoSuchFieldException) {
             logger.log(
                 code = ErrorCode5.FRAGMENT_DETECTION_FIELD_NOT_FOUND,
                 throwable = e,
-                message = FRAGMENT_VERSION_RANGE
+                messageParams = *arrayOf(FRAGMENT_VERSION_RANGE)
             )
             false
         } catch (e: ClassNotFoundException) {
             logger.log(
                 code = ErrorCode5.FRAGMENT_DETECTION_CLASS_NOT_FOUND,
                 throwable = e,
-                message = FRAGMENT_VERSION_RANGE
+                messageParams = *arrayOf(FRAGMENT_VERSION_RANGE)
             )
             false
         }
@@ -117,7 +117,7 @@ internal class LegacyChildFragmentFinder internal constructor(
             logger.log(
                 code = ErrorCode5.FRAGMENT_FIND_ERROR,
                 throwable = e,
-                message = FRAGMENT_VERSION_RANGE
+                messageParams = *arrayOf(FRAGMENT_VERSION_RANGE)
             )
             // Return an empty list on error
             emptyList<Fragment>()

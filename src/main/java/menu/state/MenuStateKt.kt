@@ -1,5 +1,7 @@
 package menu.state
 
+import menu.MenuAction as Action
+
 import com.zalbetia.mxo.internal.designtime.ui.menu.MenuState
 import store.MapState
 import store.Reducer
@@ -38,9 +40,9 @@ private fun reduceMenuState(state: MenuState?, action: Any): MenuState? =
     (action as? Action)?.let { menuAction ->
         (state ?: MenuState()).let { prevState ->
             when (menuAction) {
-                is Action.ReplaceItems -> prevState.copy(menuAction.items.toList())
+                is Action.SetItems -> prevState.copy(menuAction.items.toList())
                 is Action.UpdateItem -> prevState.copy(prevState.items.map { item ->
-                    if (item.id == menuAction.item.id) menuAction.item else item
+                    if (item.stringRes == menuAction.item.stringRes) menuAction.item else item
                 })
             }
         }

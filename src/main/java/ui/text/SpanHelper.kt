@@ -14,7 +14,7 @@ import app.res.ColorRes
 import app.res.DimenRes
 import app.res.FontRes
 import app.res.MessageStrings
-import app.res.ContextUtils
+import app.res.getFloatResourceOrNull
 import theme.ColorResolver
 
 /**
@@ -132,7 +132,7 @@ fun createFontSpan(
     val colorInt = ColorResolver.resolve(
         context, ColorRes.DEFAULT_TEXT, defaultColor)
     // The scale falls back to defaultSize when the resource yields null.
-    val size = ContextUtils.getFloatResourceOrNull(
+    val size = getFloatResourceOrNull(
         context, DimenRes.FONT_SCALE) ?: defaultSize
     return FontSpan(font, colorInt, size)
 }

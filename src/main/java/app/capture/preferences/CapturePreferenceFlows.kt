@@ -3,7 +3,7 @@ package app.capture.preferences
 import app.memo.memoize1
 import app.memo.memoize2
 import app.memo.memoizeNullable
-import app.util.Transformer
+import selector.Selector as Transformer
 import store.MapState
 
 object CapturePreferenceFlows {

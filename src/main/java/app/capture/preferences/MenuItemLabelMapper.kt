@@ -1,6 +1,6 @@
 package app.capture.preferences
 
-import app.effects.PreferenceCaptures
+import app.effects.preferenceKey
 import app.prefs2.PreferenceKey
 
 object MenuItemLabelMapper {
@@ -10,7 +10,7 @@ object MenuItemLabelMapper {
      */
     fun toLabel(item: PreferenceKey?): String? {
         return item?.let { preference ->
-            PreferenceCaptures.preferenceKey(preference.belongsTo, preference.name)
+            preferenceKey(preference.belongsTo, preference.name)
         }
     }
 

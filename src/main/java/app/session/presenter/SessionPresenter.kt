@@ -8,13 +8,13 @@ import app.elvelor.feature
 import app.elvelor.selectAttributeType
 import app.ids.StringIds
 import app.logging3.Logger2
-import app.menu.MenuItem2
+import app.menu.MenuItem as MenuItem2
 import app.message2.showErrorDialog
 import app.presenter.BasePresenter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import menu.state.MenuStateAction
+import menu.MenuAction as MenuStateAction
 import menu.state.itemsSelector
 import store.EmptyStore
 

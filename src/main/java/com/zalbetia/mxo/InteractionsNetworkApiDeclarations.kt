@@ -14,7 +14,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
 import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction
-import exchange.InteractionExchange
+import app.interaction.InteractionExchange
 import interaction.InteractionRequest
 import app.logging3.Logger2 as Logger
 import mapping.toCustomerInteractionData

@@ -6,7 +6,7 @@ import tid.Tid
 /**
  * Defines identity state; isLoadingTid starts true, so the initial state counts as loading.
  */
-internal data class IdentityState(
+data class IdentityState(
   val tid: Tid? = null,
   val isPersistingTid: Boolean = false,
   val persistTidErrorCode: SystemCode? = null,

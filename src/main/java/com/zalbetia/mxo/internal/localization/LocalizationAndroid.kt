@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.localization
 
-import i18n.I18n
+import localization.Localization as I18n
 import app.logging3.Logger2 as Logger
 import android.content.Context
 import com.zalbetia.mxo.internal.services.ServiceLocator

@@ -54,7 +54,7 @@ import app.login3.LoginPresenter
 import app.menu.MenuPresenter
 import message.MessagePresenter
 import navigation.NavigationPresenter
-import app.network.HttpClientFactory
+import app.network.create
 import app.calletix.DradanexOverlay
 import dradanex.DradanexPresenter
 import app.calletix.DradanexView
@@ -76,7 +76,7 @@ import app.release.ReleaseDatasourceHttp
 import app.release.SiteConfigSelectors
 import app.presenter.MainPresenter
 import sdkconfig.SdkConfigPresenter
-import app.serialization.JsonFactory
+import app.serialization.createJson
 import app.network2.ServiceClientFactory
 import store.EmptyStore
 import store.Store
@@ -117,7 +117,7 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
             SiteConfigSelectors.urlSelector(store.state)?.let { thinstance ->
                 val json =
                     (this.serviceLocator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_JSON_FORMAT) as? Json)
-                        ?: Json(JsonFactory.createJson(), DesigntimeJsonFormat)
+                        ?: Json(createJson(), DesigntimeJsonFormat)
                 // The base URL handed to the provider is the one in the store state when this
                 // service is built.
                 ServiceClientFactory.createProvider(
@@ -147,7 +147,7 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
         val store =
             this.serviceLocator?.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.empty
         // Never null, unlike getDesignTimeHttpClient, because every input here has a default.
-        return HttpClientFactory.create(
+        return create(
             logger, dispatchers,
             AuthorizationHttpClientFunction(logger, store)
         )
@@ -165,7 +165,7 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
             // DesigntimeJsonFormat, not the runtime-based format that getJsonFormat produces for
             // that key.
             val json = (keyProvider.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_JSON_FORMAT) as? Json)
-                ?: Json(JsonFactory.createJson(), DesigntimeJsonFormat)
+                ?: Json(createJson(), DesigntimeJsonFormat)
             CredentialsRepository(prefs, json, logger)
         }
     }
@@ -248,7 +248,7 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
         // LoginClient is an Authorization.
         return (this.serviceLocator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_AUTHORIZATION) as? Authorization)?.let { authorization ->
             (this.serviceLocator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_ENCRYPTION) as? EncryptionService)?.let { encryption ->
-                HttpClientFactory.create(
+                create(
                     logger, dispatchers,
                     DesignTimeHttpClientFunction(
                         logger, store, dispatchers, authorization,
@@ -276,7 +276,7 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
             SiteConfigSelectors.urlSelector(store.state)?.let { thinstance ->
                 val json =
                     (this.serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_JSON_FORMAT) as? Json)
-                        ?: Json(JsonFactory.createJson(), DesigntimeJsonFormat)
+                        ?: Json(createJson(), DesigntimeJsonFormat)
                 ServiceClientFactory.createProvider(
                     thinstance.uri.toURL(),
                     httpClient,
@@ -305,7 +305,7 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
                 SiteConfigSelectors.urlSelector(store.state)?.let { thinstance ->
                     val json =
                         (this.serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_JSON_FORMAT) as? Json)
-                            ?: Json(JsonFactory.createJson(), DesigntimeJsonFormat)
+                            ?: Json(createJson(), DesigntimeJsonFormat)
                     ServiceClientFactory.createProvider(
                         thinstance.uri.toURL(),
                         httpClient,
@@ -334,7 +334,7 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
                 SiteConfigSelectors.urlSelector(store.state)?.let { thinstance ->
                     val json =
                         (this.serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_JSON_FORMAT) as? Json)
-                            ?: Json(JsonFactory.createJson(), DesigntimeJsonFormat)
+                            ?: Json(createJson(), DesigntimeJsonFormat)
                     ServiceClientFactory.createProvider(
                         thinstance.uri.toURL(),
                         httpClient,
@@ -366,7 +366,7 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
                 SiteConfigSelectors.urlSelector(state.state)?.let { thinstance ->
                     val json =
                         (this.serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_JSON_FORMAT) as? Json)
-                            ?: Json(JsonFactory.createJson(), DesigntimeJsonFormat)
+                            ?: Json(createJson(), DesigntimeJsonFormat)
                     ServiceClientFactory.createProvider(
                         thinstance.uri.toURL(),
                         httpClient,
@@ -395,7 +395,7 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
                 SiteConfigSelectors.urlSelector(store.state)?.let { thinstance ->
                     val json =
                         (this.serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_JSON_FORMAT) as? Json)
-                            ?: Json(JsonFactory.createJson(), DesigntimeJsonFormat)
+                            ?: Json(createJson(), DesigntimeJsonFormat)
                     ServiceClientFactory.createProvider(
                         thinstance.uri.toURL(),
                         httpClient,
@@ -424,7 +424,7 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
                 SiteConfigSelectors.urlSelector(store.state)?.let { thinstance ->
                     val json =
                         (this.serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_JSON_FORMAT) as? Json)
-                            ?: Json(JsonFactory.createJson(), DesigntimeJsonFormat)
+                            ?: Json(createJson(), DesigntimeJsonFormat)
                     ServiceClientFactory.createProvider(
                         thinstance.uri.toURL(),
                         httpClient,
@@ -453,7 +453,7 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
                 SiteConfigSelectors.urlSelector(store.state)?.let { thinstance ->
                     val json =
                         (this.serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_JSON_FORMAT) as? Json)
-                            ?: Json(JsonFactory.createJson(), DesigntimeJsonFormat)
+                            ?: Json(createJson(), DesigntimeJsonFormat)
                     ServiceClientFactory.createProvider(
                         thinstance.uri.toURL(),
                         httpClient,
@@ -482,7 +482,7 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
                 SiteConfigSelectors.urlSelector(store.state)?.let { thinstance ->
                     val json =
                         (this.serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_JSON_FORMAT) as? Json)
-                            ?: Json(JsonFactory.createJson(), DesigntimeJsonFormat)
+                            ?: Json(createJson(), DesigntimeJsonFormat)
                     ServiceClientFactory.createProvider(
                         thinstance.uri.toURL(),
                         httpClient,
@@ -511,7 +511,7 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
                 SiteConfigSelectors.urlSelector(store.state)?.let { thinstance ->
                     val json =
                         (this.serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_JSON_FORMAT) as? Json)
-                            ?: Json(JsonFactory.createJson(), DesigntimeJsonFormat)
+                            ?: Json(createJson(), DesigntimeJsonFormat)
                     ServiceClientFactory.createProvider(
                         thinstance.uri.toURL(),
                         httpClient,
@@ -533,7 +533,7 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
     private fun getJsonFormat() = Json(
         this.serviceLocator?.locate(ServiceLocatorKeyRuntime.RUNTIME_JSON_FORMAT) as? Json
             ?: Json(
-                JsonFactory.createJson(), RuntimeJsonFormat
+                createJson(), RuntimeJsonFormat
             ), JsonFormatExtras
     )
 

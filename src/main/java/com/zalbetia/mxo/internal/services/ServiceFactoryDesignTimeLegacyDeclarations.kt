@@ -4,7 +4,7 @@ import app.highlight.OverlayManager
 import app.calletix.PreviewContract
 import app.preview.PreviewActions
 import app.preview.PreviewView
-import app.serialization.JsonFactory
+import app.serialization.createJson
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimeUiLifecycle
 import kotlinx.serialization.json.Json
 
@@ -106,5 +106,5 @@ fun getDesigntimeJsonFormat(locator: ServiceLocator?): Json {
     val found = locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_JSON_FORMAT)
     // An entry that is not a Json is treated like a missing one. The fallback is built again on
     // every call and never stored, so two calls can return different instances.
-    return found as? Json ?: Json(JsonFactory.createJson(), LegacyDesigntimeJsonFormatBuilder)
+    return found as? Json ?: Json(createJson(), LegacyDesigntimeJsonFormatBuilder)
 }

@@ -27,6 +27,7 @@ import app.logging3.Logger2
 import network.okHttpClient
 import app.prefs3.Preferences
 import app.serialization.JsonFactory
+import app.serialization.createJson
 import app.network2.ServiceClientFactory
 import app.release.SiteConfigSelectors
 import site.SiteInstance
@@ -75,7 +76,7 @@ internal class ServiceFactoryInteractionMap(private val serviceLocator: ServiceL
         val logger = serviceLocator.locate(COMMON_LOGGER) as? Logger2
             ?: Logger2.noOp
         val json = serviceLocator.locate(RUNTIME_JSON_FORMAT) as? Json
-            ?: Json(JsonFactory.createJson()) {}
+            ?: Json(createJson()) {}
         return InteractionMapStore(preferences, json, logger)
     }
 
@@ -94,7 +95,7 @@ internal class ServiceFactoryInteractionMap(private val serviceLocator: ServiceL
             .invoke((serviceLocator.locate(STORE) as? Store ?: Store.empty).state)
             ?: return null
         val json = serviceLocator.locate(RUNTIME_JSON_FORMAT) as? Json
-            ?: Json(JsonFactory.createJson()) {}
+            ?: Json(createJson()) {}
         // A null provider or service also ends in null through the elvis below.
         val retriever = try {
             ServiceClientFactory.createProvider(imSdkBaseUrl.uri.toURL(), httpClient, json, logger)

@@ -27,7 +27,7 @@ import app.interaction.DelayedInteractionStore
 import app.interaction.FallbackInteractionSource
 import app.interaction.HttpInteractionApi
 import app.interaction.HttpInteractionSource
-import app.interaction.InteractionApiHelper
+import app.interaction.createMimeTypeInterceptor
 import app.interaction.InteractionDispatcher
 import app.interaction.InteractionExchange
 import app.interaction.InteractionExchangeNotifier
@@ -47,11 +47,11 @@ import interceptor.StoreInterceptorFactory
 import app.jobs.JobClassifier
 import app.logging3.Logger2 as Logger
 import network.NetworkConnection
-import app.optout.OptOutMiddleware
+import app.optout.createMiddleware
 import app.prefs3.Preferences
 import app.model2.ResourceDataSource
 import app.model2.ResourceDataSourceImpl
-import app.serialization.JsonFactory
+import app.serialization.createJson
 import app.release.SiteConfigSelectors
 import app.release.Thinstance
 import store.FlowStore
@@ -126,7 +126,7 @@ class ServiceFactoryRuntime(private val serviceLocator: ServiceLocator) : Servic
     // Falls back to a plain copy of the default JSON configuration when no runtime format is registered.
     private fun getJson(): Json =
         serviceLocator.locate(ServiceLocatorKeyRuntime.RUNTIME_JSON_FORMAT) as? Json
-            ?: Json(JsonFactory.createJson()) {}
+            ?: Json(createJson()) {}
 
     private fun getCapturePathShrinker(): CapturePathShrinker = CaptureFactory.create(getLogger())
 
@@ -148,12 +148,12 @@ class ServiceFactoryRuntime(private val serviceLocator: ServiceLocator) : Servic
 
             // The opt-out middleware gets the same store as the interceptors, so opt-out state and
             // request headers come from one state source.
-            setMiddleware(OptOutMiddleware.createMiddleware(store))
+            setMiddleware(createMiddleware(store))
 
             addInterceptor(createAcceptCharsetInterceptor())
             addInterceptor(createContentTypeInterceptor())
             addInterceptor(createJsonHeadersInterceptor())
-            addInterceptor(InteractionApiHelper.createMimeTypeInterceptor())
+            addInterceptor(createMimeTypeInterceptor())
             addInterceptor(StoreInterceptorFactory.createInterceptor(store))
             addInterceptor(TelemetryMiddleware.createMiddleware(store))
         }
@@ -349,7 +349,7 @@ class ServiceFactoryRuntime(private val serviceLocator: ServiceLocator) : Servic
     private fun getJsonFormat(): Json {
         val json =
             (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_SERIALIZATION_JSON) as? Json)
-                ?: JsonFactory.createJson()
+                ?: createJson()
 
         return Json(json) {
             serializersModule += SerializersModule {

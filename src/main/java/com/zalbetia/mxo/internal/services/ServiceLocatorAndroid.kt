@@ -5,9 +5,9 @@ import app.codec.Base64Codec
 import dispatchers.CoroutineDispatchers
 import app.io.FileFactory
 import app.io.FileWriterFactory
-import localization.ResourceStringProvider
+import com.zalbetia.mxo.internal.localization.LocalizationAndroid as ResourceStringProvider
 import app.logging3.LoggerRegistry
-import app.serialization.JsonFactory
+import app.serialization.createJson
 import store.EmptyStore
 import store.ObservableStore
 import app.network.UrlParser
@@ -86,7 +86,7 @@ class ServiceLocatorAndroid(context: Context) : ServiceLocator() {
                     // This factory keeps the context passed to the constructor, so that context
                     // stays referenced as long as the factory is registered.
                     ResourceStringProvider(
-                        applicationContext = context,
+                        context = context,
                         logger = LoggerRegistry.instance
                     )
                 } else {
@@ -98,7 +98,7 @@ class ServiceLocatorAndroid(context: Context) : ServiceLocator() {
             serviceKey = ServiceLocatorKeyCommon.COMMON_SERIALIZATION_JSON,
             factory = { key ->
                 if (key == ServiceLocatorKeyCommon.COMMON_SERIALIZATION_JSON) {
-                    JsonFactory.createJson()
+                    createJson()
                 } else {
                     null
                 }

@@ -14,7 +14,7 @@ import network.NetworkConnection
 import app.optout.OptOut
 import app.prefs3.Preferences
 import security.SecurityManager
-import app.serialization.JsonFactory
+import app.serialization.createJson
 import upgrade.DatabaseUpgrader
 import app.jobs.JobClassifier
 
@@ -29,7 +29,7 @@ fun ServiceLocator?.getBase64(): Base64Codec =
  * The fallback builds a new Json on every call rather than reusing one.
  */
 fun ServiceLocator?.getCommonJsonFormat(): Json =
-    this?.locate(ServiceLocatorKeyCommon.COMMON_SERIALIZATION_JSON) as? Json ?: JsonFactory.createJson()
+    this?.locate(ServiceLocatorKeyCommon.COMMON_SERIALIZATION_JSON) as? Json ?: createJson()
 
 fun ServiceLocator?.getCoroutineDispatchers(): CoroutineDispatchers {
     return this?.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers ?: CoroutineDispatchers

@@ -6,7 +6,7 @@ import app.interaction.DelayedDataSource
 import app.interaction.InteractionExchange
 import app.interaction.InteractionExchangeNotifier
 import app.model2.ResourceDataSource
-import app.serialization.JsonFactory
+import app.serialization.createJson
 import app.webview.WebViewListener
 import datasource.AppInstallDataSource
 import kotlinx.serialization.json.Json
@@ -49,12 +49,12 @@ internal val ServiceLocator?.runtimeInteractionExchangeNotifier: InteractionExch
 
 /**
  * Never null. When nothing usable is registered, a new Json with the configuration of
- * JsonFactory.createJson() is built on every access and is not cached.
+ * createJson() is built on every access and is not cached.
  */
 internal val ServiceLocator?.runtimeJsonFormat: Json
     get() {
         val service: Json? = this?.locate(ServiceLocatorKeyRuntime.RUNTIME_JSON_FORMAT) as? Json
-        return service ?: Json(JsonFactory.createJson()) {}
+        return service ?: Json(createJson()) {}
     }
 
 internal val ServiceLocator?.runtimePlatformFragmentLocator: FragmentLocator?

@@ -5,7 +5,7 @@ package com.zalbetia.mxo.internal.designtime.highlighter
 import com.zalbetia.mxo.internal.configuration.sdkModeAllowsDesignTimeHighlight
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInPreview
 import com.zalbetia.mxo.internal.designtime.adminmode.AdminModeSelectors
-import com.zalbetia.mxo.internal.designtime.preview.ui.PreviewUiSelectors
+import com.zalbetia.mxo.internal.designtime.preview.ui.previewPanelOpen
 import mapped.MappedSelector
 
 /**
@@ -23,7 +23,7 @@ val highlighterShowDesignTimeHighlight = MappedSelector.map(
  */
 val highlighterShowPreviewHighlight = MappedSelector.map(
     sdkModeIsInPreview,
-    PreviewUiSelectors.previewPanelOpen()
+    previewPanelOpen()
 ) { isPreview: Boolean, isPreviewPanelOpen: Boolean ->
     isPreview && isPreviewPanelOpen
 }

@@ -7,7 +7,7 @@ import com.zalbetia.mxo.internal.activitylifecycle.ActivityLifecycleSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import F7.Localization
+import localization.Localization
 import F7.LocalizationUtils
 import app.logging3.Logger2 as Logger
 import m7.Action

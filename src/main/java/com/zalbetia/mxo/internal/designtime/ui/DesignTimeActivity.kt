@@ -23,7 +23,7 @@ import loading.LoadingListener
 import app.dialog.LoadingPresenter
 import title.TitleListener
 import title.TitlePresenter
-import app.menu.MenuItem2
+import app.menu.MenuItem as MenuItem2
 import menu.MenuListener
 import app.menu.MenuPresenter
 import message.MessageClickListener

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import app.logging3.Logger2 as Logger
-import outcome.Outcome
+import app.convert.Result2 as Outcome
 import request.WorkspaceRequest
 import store.MapState as AppState
 

@@ -6,7 +6,7 @@ import app.workspace.Workspace
 /**
  * Defines UI state related to fetching workspaces
  */
-internal data class WorkspaceState(
+data class WorkspaceState(
   val workspace: Workspace? = null,
   val isFetchingWorkspace: Boolean = false,
   val fetchWorkspaceError: Throwable? = null,

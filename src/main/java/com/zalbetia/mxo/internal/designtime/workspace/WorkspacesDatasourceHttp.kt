@@ -8,7 +8,7 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeDesignTime
 import datasource.CaptureActivityDataSource
 import datasource.DataRequest
 import app.logging3.Logger2 as Logger
-import results.Outcome
+import app.convert.Result2 as Outcome
 import results.toMXOException
 import workspaces.WorkspaceRequest
 import workspaces.WorkspacesApi

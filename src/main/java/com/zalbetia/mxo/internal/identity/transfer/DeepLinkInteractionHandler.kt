@@ -15,7 +15,7 @@ import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
 import app.release.SiteKey
 import deeplink.DeepLinkSelectors
-import app.device3.DeviceInfoSelectors
+import app.device3.deviceInfoSelector
 import dispatchers.CoroutineDispatchers
 import app.interaction.BrandInteractionData
 import app.interaction.CustomerInteractionData
@@ -86,7 +86,7 @@ internal class DeepLinkInteractionHandler(
                     val interactionParams = CustomerInteractionData.InteractionParams(
                         Interaction(URI("/")),
                         SiteConfigSelectors.getSiteSelector().invoke(store.state) ?: SiteKey.empty(),
-                        DeviceInfoSelectors.getDeviceInfoSelector().invoke(state),
+                        deviceInfoSelector.invoke(state),
                         params,
                         null,
                         ReleaseStateSelectors.getCurrentItemId().invoke(state),

@@ -7,7 +7,7 @@ import android.os.Bundle
 
 import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
-import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
+import com.zalbetia.mxo.internal.configuration.releaseCurrentlySelectedId
 import com.zalbetia.mxo.internal.configuration.SiteKey
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInDesignTime
 import com.zalbetia.mxo.internal.identity.transfer.state.identityTransferDisabledSelector
@@ -34,7 +34,7 @@ import core.queryParameters
 
 import dispatchers.CoroutineDispatchers
 
-import exchange.InteractionExchange
+import app.interaction.InteractionExchange
 
 import app.logging3.Logger2 as Logger
 import app.logging3.SystemCode
@@ -123,7 +123,7 @@ internal class IdentityTransferDeepLinkHandlerImpl(
                                 siteKey = ConfigurationSelectors.siteKey(store.state) ?: SiteKey.defaultKey(),
                                 deviceInformation = DeviceInformationSelectors.deviceInformationForInteractionRequestSelector(globalState),
                                 properties = properties,
-                                releaseId = ReleaseSelectors.releaseCurrentlySelectedId(globalState),
+                                releaseId = releaseCurrentlySelectedId(globalState),
                                 isAutomaticRequest = isAutomatic
                             )
                         }

@@ -4,7 +4,7 @@ import android.content.Intent
 
 import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
-import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
+import com.zalbetia.mxo.internal.configuration.releaseCurrentlySelectedId
 import com.zalbetia.mxo.internal.configuration.SiteKey
 import com.zalbetia.mxo.internal.configuration.outboundLinkTrackingDisabledSelector
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInDesignTime
@@ -31,7 +31,7 @@ import core.logMxoException
 
 import dispatchers.CoroutineDispatchers
 
-import exchange.InteractionExchange
+import app.interaction.InteractionExchange
 
 import app.logging3.Logger2 as Logger
 
@@ -94,7 +94,7 @@ internal class IdentityTransferIntentCallHandlerOutbound(
                                         siteKey = ConfigurationSelectors.siteKey(globalState) ?: SiteKey.defaultKey(),
                                         deviceInformation = DeviceInformationSelectors.deviceInformationForInteractionRequestSelector(globalState),
                                         properties = itemParams,
-                                        releaseId = ReleaseSelectors.releaseCurrentlySelectedId(globalState),
+                                        releaseId = releaseCurrentlySelectedId(globalState),
                                         isAutomaticRequest = true
                                     )
                                 }

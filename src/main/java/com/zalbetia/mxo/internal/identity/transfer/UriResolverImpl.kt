@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.identity.transfer
 import android.net.Uri
 import app.errors.DeepLinkErrorType
 import app.logging3.Logger2 as Logger
-import app.optout.OptOutSelectors
+import app.optout.combinedFlagSelector
 import store.MapState
 import store.Store
 
@@ -21,7 +21,7 @@ internal class UriResolverImpl(
 ) : UriTransformer {
 
     private val isDisabled: Boolean
-        get() = OptOutSelectors.getCombinedFlagSelector().invoke(store.state)
+        get() = combinedFlagSelector.invoke(store.state)
 
     /**
      * When opted out, the uri comes back unchanged. Otherwise a null decorated transformer yields

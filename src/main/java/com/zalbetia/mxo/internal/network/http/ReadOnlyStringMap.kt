@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A read-only map of string keys and values.
  */
 @Serializable(with = HttpHeadersSerializer::class)
-internal class ReadOnlyStringMap(
+class ReadOnlyStringMap(
     initial: Map<String, String> = emptyMap()
 ) : Map<String, String> {
 

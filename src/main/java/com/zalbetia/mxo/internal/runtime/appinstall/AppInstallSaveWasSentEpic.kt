@@ -7,7 +7,7 @@ import dispatchers.CoroutineDispatchers
 import epic.Epic
 import epic.EpicResult
 import app.logging3.Logger2
-import results.Outcome
+import app.convert.Result2 as Outcome
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime

@@ -6,12 +6,12 @@ import selector.Selector
 import combined.CombinedSelector
 import mapped.MappedSelector
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
-import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
+import com.zalbetia.mxo.internal.configuration.releaseCurrentlySelectedId
 import com.zalbetia.mxo.internal.configuration.SdkMode
 import com.zalbetia.mxo.internal.configuration.sdkMode
 import com.zalbetia.mxo.internal.identity.IdentitySelectors
 import com.zalbetia.mxo.internal.network.hasInternetSelector
-import com.zalbetia.mxo.internal.optout.OptOutSelectors
+import com.zalbetia.mxo.internal.optout.optOutIsTrue
 import com.zalbetia.mxo.internal.runtime.deviceinformation.DeviceInformationSelectors
 import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData
 import com.zalbetia.mxo.internal.runtime.interaction.Interaction
@@ -86,7 +86,7 @@ internal object AppInstallSelectors {
             ConfigurationSelectors.siteKey,
             DeviceInformationSelectors.deviceInformationForInteractionRequestSelector,
             IdentitySelectors.identityTidSelector,
-            ReleaseSelectors.releaseCurrentlySelectedId,
+            releaseCurrentlySelectedId,
             appInstallTime,
         ) { interaction, siteKey, deviceInformation, identity, entityId, appInstallTime ->
             if (interaction != null && siteKey != null) {
@@ -127,7 +127,7 @@ internal object AppInstallSelectors {
      */
     val appInstallCanBeSent: Selector<AppState?, Boolean> =
         CombinedSelector.combine(
-            OptOutSelectors.optOutIsTrue,
+            optOutIsTrue,
             sdkMode,
             hasInternetSelector,
             appInstallSent,

@@ -12,7 +12,7 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
 import dispatchers.CoroutineDispatchers
 import epic.Epic
 import epic.EpicResult
-import exchange.InteractionExchange
+import app.interaction.InteractionExchange
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance

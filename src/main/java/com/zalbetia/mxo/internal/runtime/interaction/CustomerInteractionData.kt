@@ -3,8 +3,8 @@ package com.zalbetia.mxo.internal.runtime.interaction
 import com.zalbetia.mxo.internal.configuration.SiteKey
 import com.zalbetia.mxo.internal.runtime.Properties
 import com.zalbetia.mxo.internal.runtime.deviceinformation.DeviceInformation
-import customer.CustomerKey
-import customer.CustomerKeyName
+import app.model2.CustomerKey
+import app.model2.CustomerKeyName
 import customer.PropertiesSerializer
 import customer.Tid
 import datetime.DateSerializer

@@ -5,8 +5,8 @@ import com.zalbetia.mxo.internal.configuration.Thinstance
 import com.zalbetia.mxo.internal.configuration.Touchpoint
 import com.zalbetia.mxo.internal.runtime.Properties
 import com.zalbetia.mxo.internal.runtime.deviceinformation.DeviceInformation
-import customer.CustomerKey
-import customer.CustomerKeyName
+import app.model2.CustomerKey
+import app.model2.CustomerKeyName
 import customer.PropertiesSerializer
 import datetime.DateSerializer
 import entity.EntityId

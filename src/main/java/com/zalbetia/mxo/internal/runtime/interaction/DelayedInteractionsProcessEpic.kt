@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.runtime.interaction
 
 import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
-import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
+import com.zalbetia.mxo.internal.configuration.releaseCurrentlySelectedId
 import com.zalbetia.mxo.internal.configuration.SiteKey
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInDesignTime
 import com.zalbetia.mxo.internal.identity.IdentitySelectors
@@ -16,7 +16,7 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeDelayedInteraction
 import connectivity.ConnectionEvent
 import connectivity.NetworkConnection
 import delayed.DelayedInteractionEntityDataSource
-import delayed.InteractionExchange
+import app.interaction.InteractionExchange
 import dispatchers.CoroutineDispatchers
 import entity.EntityId
 import epic.Epic
@@ -149,7 +149,7 @@ private suspend fun process(serviceLocator: ServiceLocator?, getState: () -> App
         // try to send the oldest delayed interaction or remove it if it's not a delay result
         val tid = IdentitySelectors.identity(getState())?.tid
         // The tid and release id come from the state at send time, not from the stored entry.
-        val releaseId = ReleaseSelectors.releaseCurrentlySelectedId(getState())
+        val releaseId = releaseCurrentlySelectedId(getState())
         val customerInteractionData = oldestOfSiteTouchpointThinstanceEntity.toInteractionData(tid, releaseId)
         val result = interactionExchangeDelayer.send(customerInteractionData)
 

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
-import interactions.InteractionExchange
+import app.interaction.InteractionExchange
 import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.configuration.interactionTrackingDisabledSelector
 import store.Store

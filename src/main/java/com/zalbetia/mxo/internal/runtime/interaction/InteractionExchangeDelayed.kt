@@ -9,10 +9,10 @@ import com.zalbetia.mxo.internal.runtime.Properties
 import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 import interactionexchange.DelayedDataSource
-import interactionexchange.InteractionExchange
+import app.interaction.InteractionExchange
 import app.logging3.Logger2 as Logger
-import outcome.Outcome.Failure
-import outcome.Outcome.Success
+import app.convert.Result2.Failure
+import app.convert.Result2.Success
 import java.util.Date
 
 /**

@@ -4,7 +4,7 @@ import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.configuration.SiteKey
 import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
-import interactionexchange.InteractionExchange
+import app.interaction.InteractionExchange
 import app.logging3.Logger2 as Logger
 import network.NetworkConnection
 

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.runtime.interaction
 
 import com.zalbetia.mxo.internal.runtime.interactionmap.InteractionMapSelectors
 import store.Store
-import interactionexchange.InteractionExchange
+import app.interaction.InteractionExchange
 import app.logging3.Logger2 as Logger
 import outcome.toException
 

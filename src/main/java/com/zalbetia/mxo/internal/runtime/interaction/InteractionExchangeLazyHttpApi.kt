@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.runtime.interaction
 
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
-import exchange.InteractionExchange
+import app.interaction.InteractionExchange
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.logging3.Logger2

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
 import dispatchers.CoroutineDispatchers
-import exchange.InteractionExchange
+import app.interaction.InteractionExchange
 import exchange.InteractionExchangeNotifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob

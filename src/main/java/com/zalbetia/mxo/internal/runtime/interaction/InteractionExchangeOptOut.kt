@@ -1,9 +1,9 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
-import com.zalbetia.mxo.internal.optout.OptOutSelectors
+import com.zalbetia.mxo.internal.optout.optOutIsTrue
 import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
-import exchange.InteractionExchange
+import app.interaction.InteractionExchange
 import app.logging3.Logger2
 
 /**
@@ -19,7 +19,7 @@ internal class InteractionExchangeOptOut(
         try {
             // Opt-out is read from the current store state on every call, so a change applies to
             // the next exchange.
-            if (OptOutSelectors.optOutIsTrue(store.state)) {
+            if (optOutIsTrue(store.state)) {
                 logger.warn(SystemCodeInteractionExchange.OPT_OUT_REJECTION, null, data.interaction)
                 BrandInteractionData.OptOutData
             } else {

@@ -13,7 +13,7 @@ import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.Succes
 import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.UnknownInteractionData
 import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.UnknownTouchpointData
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import exchange.InteractionExchange
+import app.interaction.InteractionExchange
 import app.logging3.Logger2 as Logger
 
 /**

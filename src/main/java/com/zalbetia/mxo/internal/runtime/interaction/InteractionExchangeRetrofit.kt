@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.runtime.interaction
 
 import app.logging3.Logger2 as Logger
 import Z7.InteractionApi
-import Z7.InteractionExchange
+import app.interaction.InteractionExchange
 import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.FailureData
 import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.DelayedCustomerInteractionData
 import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.DelayedCustomerPropertiesData

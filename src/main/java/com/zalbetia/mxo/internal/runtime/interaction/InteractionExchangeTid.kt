@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.runtime.interaction
 
 import app.logging3.Logger2 as Logger
 import R7.Identity
-import Z7.InteractionExchange
+import app.interaction.InteractionExchange
 import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.identity.IdentityAction
 import com.zalbetia.mxo.internal.identity.IdentitySelectors

@@ -2,10 +2,10 @@ package com.zalbetia.mxo.internal.runtime.interaction
 
 import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
-import exchange.InteractionExchange
+import app.interaction.InteractionExchange
 import exchange.validate
 import app.logging3.Logger2 as Logger
-import outcome.Outcome
+import app.convert.Result2 as Outcome
 
 /**
  * Checks an interaction before handing it to the wrapped exchange; invalid or unresolvable input

@@ -7,7 +7,7 @@ import com.zalbetia.mxo.internal.work.WorkStatus.Errored
 import com.zalbetia.mxo.internal.work.WorkStatus.InProgress
 import com.zalbetia.mxo.internal.work.WorkStatus.Queued
 import com.zalbetia.mxo.internal.work.WorkStatus.Succeeded
-import exchange.InteractionExchange
+import app.interaction.InteractionExchange
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.runtime.interaction
 
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
-import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
+import com.zalbetia.mxo.internal.configuration.releaseCurrentlySelectedId
 import com.zalbetia.mxo.internal.configuration.SiteKey
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInDesignTime
 import com.zalbetia.mxo.internal.identity.IdentitySelectors
@@ -14,7 +14,7 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2 as Logger
 import store.MapState as AppState
 import epic.Epic
-import exchange.InteractionExchange
+import app.interaction.InteractionExchange
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
@@ -66,7 +66,7 @@ private fun sendInteractionFlow(
             val deviceInformation = DeviceInformationSelectors.deviceInformationForInteractionRequestSelector.invoke(appState)
             // The tid may be null when no identity is in state.
             val tid = IdentitySelectors.identityTidSelector.invoke(appState)?.tid
-            val releaseId = ReleaseSelectors.releaseCurrentlySelectedId.invoke(appState)
+            val releaseId = releaseCurrentlySelectedId.invoke(appState)
 
             val interactionData =
                 when (it) {

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.runtime.interactionmap
 
 import app.convert.MxoException as MXOException
-import com.zalbetia.mxo.internal.activitylifecycle.ActivityLifecycleSelectors
+import com.zalbetia.mxo.internal.activitylifecycle.activityLifecycleAppWasInTheBackground
 import com.zalbetia.mxo.internal.configuration.ConfigurationAction
 import com.zalbetia.mxo.internal.configuration.ConfigurationEvent
 import com.zalbetia.mxo.internal.configuration.SdkMode
@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
 import lifecycle.ActivityLifecycleAction
 import app.logging3.Logger2 as Logger
-import outcome.Outcome.Failure
-import outcome.Outcome.Success
+import app.convert.Result2.Failure
+import app.convert.Result2.Success
 import store.MapState as AppState
 
 internal fun interactionMapLoadEpic(epicDispatchers: CoroutineDispatchers): Epic {
@@ -59,7 +59,7 @@ private fun createLoadEpicStream(
             val hasLoadedOnce = InteractionMapSelectors.hasLoadedOnceSelector(state)
             val canPerformLoad = InteractionMapSelectors.canPerformLoadSelector(state)
             // Any of the three triggers starts a load, but only while canPerformLoad allows it.
-            val in0 = ActivityLifecycleSelectors.activityLifecycleAppWasInTheBackground(state)
+            val in0 = activityLifecycleAppWasInTheBackground(state)
             val in1 = action is ConfigurationEvent.SdkModeChanged
             // An SDK-mode action only triggers the first load in runtime mode. Once a map has
             // loaded, a later mode action is ignored here.

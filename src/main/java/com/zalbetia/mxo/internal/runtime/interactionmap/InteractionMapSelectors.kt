@@ -3,9 +3,9 @@ package com.zalbetia.mxo.internal.runtime.interactionmap
 import store.MapState
 
 import app.convert.MxoException as MXOException
-import com.zalbetia.mxo.internal.activitylifecycle.ActivityLifecycleSelectors
+import com.zalbetia.mxo.internal.activitylifecycle.activityLifecycleAppWasInTheBackground
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
-import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
+import com.zalbetia.mxo.internal.configuration.releaseCurrentlySelected
 import com.zalbetia.mxo.internal.configuration.Touchpoint
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInPreview
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInRuntime
@@ -66,7 +66,7 @@ internal object InteractionMapSelectors {
      */
     private val loadAllowedSelector: Selector<MapState?, Boolean> = hasLoadedOnceSelector
         .combineThree(
-            ActivityLifecycleSelectors.activityLifecycleAppWasInTheBackground,
+            activityLifecycleAppWasInTheBackground,
             sdkModeIsInRuntime,
         ) { hasLoadedOnce, appWasInTheBackground, isInRuntime ->
             isInRuntime && (!hasLoadedOnce || appWasInTheBackground)
@@ -145,7 +145,7 @@ internal object InteractionMapSelectors {
         .combineSix(
             ConfigurationSelectors.touchpointWithAndroidScheme,
             ConfigurationSelectors.siteKey,
-            ReleaseSelectors.releaseCurrentlySelected,
+            releaseCurrentlySelected,
             interactionMapETagSelector,
             sdkModeIsInPreview,
         ) { thinstance, uri, siteKey, releaseState, eTag, isPreview ->

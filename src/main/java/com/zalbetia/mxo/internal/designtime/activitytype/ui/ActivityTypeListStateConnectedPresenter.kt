@@ -17,8 +17,8 @@ import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import com.zalbetia.mxo.internal.designtime.ui.message.showSystemCodeAction
 import com.zalbetia.mxo.internal.state.FlowStore
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityType
-import menustate.MenuAction
-import com.zalbetia.mxo.internal.ui.components.menu.MenuItem
+import menu.MenuAction
+import app.menu.MenuItem
 import icons.MenuIcons
 import activitytypeui.ActivityTypeListPresenter
 import activitytypeui.ActivityTypeListView

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.login.state
 
-internal data class LoginState(
+data class LoginState(
     val loginScreenOpen: Boolean = false
 ) {
     /**

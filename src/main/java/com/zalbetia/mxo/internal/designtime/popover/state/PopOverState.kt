@@ -6,7 +6,7 @@ import element.ElementItem
 /**
  * Defaults describe a closed popover on the element tab, nothing selected.
  */
-internal data class PopOverState(
+data class PopOverState(
     val selectedElementItem: ElementItem? = null,
     val selectedTab: PopOverTab = PopOverTab.ELEMENT_TAB,
     val processPopOverChangeTab: Boolean = false,

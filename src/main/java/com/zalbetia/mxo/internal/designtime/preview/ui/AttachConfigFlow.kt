@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.preview.ui
 
 import com.zalbetia.mxo.internal.configuration.ConfigurationState
-import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
+import com.zalbetia.mxo.internal.configuration.releaseLive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
@@ -14,7 +14,7 @@ class AttachConfigFlow(
         // Emits the live release for every state, including null and unchanged values; collectors
         // must handle both.
         upstream.map { state ->
-            ReleaseSelectors.getReleaseLive().invoke(state)
+            releaseLive.invoke(state)
         }.collect(collector)
     }
 }

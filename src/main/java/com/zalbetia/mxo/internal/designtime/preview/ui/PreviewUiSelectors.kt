@@ -4,6 +4,11 @@ package com.zalbetia.mxo.internal.designtime.preview.ui
 
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
+import com.zalbetia.mxo.internal.configuration.releaseCurrentlySelected
+import com.zalbetia.mxo.internal.configuration.releaseCurrentlySelectedIdRaw
+import com.zalbetia.mxo.internal.configuration.releasesHasInTheWorks
+import com.zalbetia.mxo.internal.configuration.releasesHasLaunchpad
+import com.zalbetia.mxo.internal.configuration.releasesHasLive
 import com.zalbetia.mxo.internal.configuration.ReleaseType
 import com.zalbetia.mxo.internal.configuration.SdkMode
 import com.zalbetia.mxo.internal.configuration.sdkMode
@@ -38,7 +43,7 @@ private val isOpen = CombinedSelector(uiState) {
  */
 private val previewPanelOpen = CombinedSelector(
     isOpen,
-    ReleaseSelectors.releaseCurrentlySelected,
+    releaseCurrentlySelected,
     hasInternetSelector
 ) { isOpen, releaseSelected, hasInternet ->
     (isOpen && releaseSelected != null) || (isOpen && !hasInternet)
@@ -67,7 +72,7 @@ private val previewLoading = CombinedSelector(
  */
 private val previewMonitorUrl = MappedSelector(
     ConfigurationSelectors.thinstanceAuthority,
-    ReleaseSelectors.releaseCurrentlySelectedIdRaw,
+    releaseCurrentlySelectedIdRaw,
     sdkMode,
     WorkspaceSelectors.workspaceIdSelector,
     IdentitySelectors.identityTidRawSelector
@@ -110,9 +115,9 @@ private val previewMonitorUrlString = CombinedSelector(
  * Without internet, default visibility is used, whichever release types exist.
  */
 private val previewPanelVisibleInformation = CombinedSelector(
-    ReleaseSelectors.releasesHasInTheWorks,
-    ReleaseSelectors.releasesHasLaunchpad,
-    ReleaseSelectors.releasesHasLive,
+    releasesHasInTheWorks,
+    releasesHasLaunchpad,
+    releasesHasLive,
     hasInternetSelector
 ) { hasInTheWorks, hasLaunchpad, hasLive, hasInternet ->
     if (hasInternet) {

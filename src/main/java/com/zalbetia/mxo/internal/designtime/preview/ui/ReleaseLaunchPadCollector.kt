@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.preview.ui
 
 import com.zalbetia.mxo.internal.configuration.ConfigurationState
-import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
+import com.zalbetia.mxo.internal.configuration.releaseLaunchPad
 import kotlinx.coroutines.flow.FlowCollector
 import store.MapState as AppState
 
@@ -10,7 +10,7 @@ internal class ReleaseLaunchPadCollector(
 ) : FlowCollector<AppState> {
     override suspend fun emit(value: AppState) {
         // Runs once per upstream state, so repeated equal releases are all emitted downstream.
-        val result = ReleaseSelectors.releaseLaunchPad(value)
+        val result = releaseLaunchPad(value)
         downstream.emit(result)
     }
 }

@@ -10,7 +10,7 @@ import com.zalbetia.mxo.internal.designtime.sdkconfig.state.sdkConfigTouchpoint
 import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import com.zalbetia.mxo.internal.state.FlowStore
-import com.zalbetia.mxo.internal.ui.components.menu.MenuItem
+import app.menu.MenuItem
 import dispatchers.CoroutineDispatchers
 import icons.MenuIcons
 import kotlinx.coroutines.flow.distinctUntilChanged

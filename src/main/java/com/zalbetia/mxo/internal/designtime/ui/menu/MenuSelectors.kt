@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.ui.menu
 
 import store.MapState
 
-import com.zalbetia.mxo.internal.ui.components.menu.MenuItem
+import app.menu.MenuItem
 import menustate.createMenuState
 import selector.Selector
 import selectorutil.combine

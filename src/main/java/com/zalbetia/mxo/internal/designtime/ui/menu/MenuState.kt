@@ -1,9 +1,11 @@
 package com.zalbetia.mxo.internal.designtime.ui.menu
 
+
+import app.menu.MenuItem
 /**
  * Represents the UI data state of the menu
  *
- * @property menuItemList List of menu items
+ * @property items List of menu items
  */
 
-internal data class MenuState(val menuItemList: List<*> = listOf<Any>())
+data class MenuState(val items: List<MenuItem> = listOf())

@@ -4,7 +4,7 @@ import epic.CaptureEpic as ActivityStateFetcher
 import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.authorization.clientCredentialsSelector
 import com.zalbetia.mxo.internal.designtime.authorization.rememberMeSelector
-import com.zalbetia.mxo.internal.designtime.login.state.LoginSelectors
+import com.zalbetia.mxo.internal.designtime.login.state.loginScreenOpen
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import app.logging3.Logger2 as Logger
@@ -59,7 +59,7 @@ private fun performShowError(
     val hasValidClientCredentials = clientCredentialsSelector(state())
     // On the login screen the error is suppressed unless remember-me is set and client credentials
     // exist.
-    if (LoginSelectors.loginScreenOpen(state()) && (!hasValidUserSession || hasValidClientCredentials == null)) return Unit
+    if (loginScreenOpen(state()) && (!hasValidUserSession || hasValidClientCredentials == null)) return Unit
     // The unconditional variant runs at once with the same locator, dispatcher and state, and its
     // result is what gets dispatched.
     dispatcher.dispatch(

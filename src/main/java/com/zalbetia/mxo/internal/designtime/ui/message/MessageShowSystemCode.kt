@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.ui.message
 import epic.CaptureEpic as ActivityStateFetcher
 import com.zalbetia.mxo.internal.designtime.authorization.clientCredentialsSelector
 import com.zalbetia.mxo.internal.designtime.authorization.rememberMeSelector
-import com.zalbetia.mxo.internal.designtime.login.state.LoginSelectors
+import com.zalbetia.mxo.internal.designtime.login.state.loginScreenOpen
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import systemcode.AuthenticationSystemCode
@@ -66,7 +66,7 @@ private fun performShowSystemCode(
     val hasValidClientCredentials = clientCredentialsSelector(state())
     // On the login screen nothing is shown unless remember-me is set and client credentials are
     // non-null. Both conditions must hold to get past this point.
-    if (LoginSelectors.loginScreenOpen(state()) && (!hasValidUserSession || hasValidClientCredentials == null)) return Unit
+    if (loginScreenOpen(state()) && (!hasValidUserSession || hasValidClientCredentials == null)) return Unit
     // The unconditional variant is fetched immediately with the same locator, dispatcher and
     // state, and its return value is dispatched.
     dispatcher.dispatch(

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
-import app.menu.MenuItem2
+import app.menu.MenuItem as MenuItem2
 import app.menu.MenuItemViews
 import app.convert.Destroyable
 import java.lang.ref.WeakReference

@@ -18,7 +18,7 @@ import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import com.zalbetia.mxo.internal.designtime.ui.message.showSystemCodeAction
 import com.zalbetia.mxo.internal.state.FlowStore
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
-import com.zalbetia.mxo.internal.ui.components.menu.MenuItem
+import app.menu.MenuItem
 import configuration.CaptureActivityConfigurationPresenter
 import configuration.CaptureActivityConfigurationView
 import dispatchers.CoroutineDispatchers
@@ -86,7 +86,7 @@ internal class CaptureActivityConfigurationStateConnectedPresenter(
         // Clears the configuration and the menu so the next attach starts without values from this
         // session.
         store.dispatch(CaptureActivityConfigurationAction.ClearConfiguration)
-        store.dispatch(MenuAction.SetMenuItems(listOf()))
+        store.dispatch(MenuAction.SetItems(listOf()))
     }
 
     override fun setActivityName(name: String?) {
@@ -128,7 +128,7 @@ internal class CaptureActivityConfigurationStateConnectedPresenter(
     private fun setupMenu() {
         runCatching {
             store.dispatch(
-                MenuAction.SetMenuItems(
+                MenuAction.SetItems(
                     listOf(
                         MenuItem(
                             icon = MenuIcons.CONFIGURATION,
@@ -272,7 +272,7 @@ internal class CaptureActivityConfigurationStateConnectedPresenter(
             store.sharedFlow.map { isValidSelector(it) }.distinctUntilChanged().collect { enabled ->
                 menuItemsSelector(store.state).firstOrNull()?.let {
                     store.dispatch(
-                        MenuAction.UpdateMenuItem(
+                        MenuAction.UpdateItem(
                             it.copy(enabled = enabled),
                         ),
                     )

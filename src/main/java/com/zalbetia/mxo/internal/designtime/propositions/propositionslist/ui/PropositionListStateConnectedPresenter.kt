@@ -20,7 +20,7 @@ import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import com.zalbetia.mxo.internal.runtime.propositions.Proposition
 import com.zalbetia.mxo.internal.state.FlowStore
-import com.zalbetia.mxo.internal.ui.components.menu.MenuItem
+import app.menu.MenuItem
 import resources.MenuIcons
 import propositionstate.PropositionListAction
 import propositionstate.PropositionStateMapper
@@ -179,7 +179,7 @@ internal class PropositionListStateConnectedPresenter(
 
                     if (currentSaveButton != null) {
                         // copy keeps the item's icon and actions and changes only enabled.
-                        store.dispatch(MenuAction.UpdateMenuItem(currentSaveButton.copy(enabled
+                        store.dispatch(MenuAction.UpdateItem(currentSaveButton.copy(enabled
                             = isEnabled)))
                     }
                 }
@@ -213,7 +213,7 @@ internal class PropositionListStateConnectedPresenter(
     private fun setupMenu() {
         try {
             store.dispatch(
-                MenuAction.SetMenuItems(
+                MenuAction.SetItems(
                     listOf(
                         MenuItem(
                             icon = MenuIcons.submit,
@@ -329,7 +329,7 @@ internal class PropositionListStateConnectedPresenter(
         store.dispatch(CustomerAttributesListAction.Cleared)
 
         // Clear menu items
-        store.dispatch(MenuAction.SetMenuItems(listOf()))
+        store.dispatch(MenuAction.SetItems(listOf()))
     }
 
     override fun pushPropositions(proposition: List<Proposition>) {
@@ -345,7 +345,7 @@ internal class PropositionListStateConnectedPresenter(
             if (propositionTree.isNotEmpty()) {
                 // Going back shows the last pushed level and drops it from the tree
                 store.dispatch(
-                    MenuAction.UpdateMenuItem(
+                    MenuAction.UpdateItem(
                         item = backButton.copy(
                             performCustomBack = {
                                 val previousPropositions =
@@ -367,7 +367,7 @@ internal class PropositionListStateConnectedPresenter(
                                             // default behaviour.
                                             if (propositionTree.isEmpty()) {
                                                 store.dispatch(
-                                                    MenuAction.UpdateMenuItem(
+                                                    MenuAction.UpdateItem(
                                                         backButton.copy(performCustomBack = null)
                                                     )
                                                 )
@@ -380,7 +380,7 @@ internal class PropositionListStateConnectedPresenter(
                 )
             } else {
                 store.dispatch(
-                    MenuAction.UpdateMenuItem(
+                    MenuAction.UpdateItem(
                         item = backButton.copy(performCustomBack = null)
                     )
                 )

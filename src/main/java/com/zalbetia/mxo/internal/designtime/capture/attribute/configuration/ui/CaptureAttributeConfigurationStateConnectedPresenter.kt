@@ -16,7 +16,7 @@ import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import com.zalbetia.mxo.internal.designtime.ui.message.showSystemCodeAction
 import com.zalbetia.mxo.internal.state.FlowStore
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
-import com.zalbetia.mxo.internal.ui.components.menu.MenuItem
+import app.menu.MenuItem
 import configuration.CaptureAttributeConfigurationPresenter
 import configuration.CaptureAttributeConfigurationView
 import dispatchers.CoroutineDispatchers
@@ -79,7 +79,7 @@ internal class CaptureAttributeConfigurationStateConnectedPresenter(
         // Clearing state and menu items here means a later attach starts empty and does not show
         // the previous configuration.
         store.dispatch(CaptureAttributeConfigurationAction.ClearState)
-        store.dispatch(MenuAction.SetMenuItems(listOf()))
+        store.dispatch(MenuAction.SetItems(listOf()))
     }
 
     override fun clear() {
@@ -178,7 +178,7 @@ internal class CaptureAttributeConfigurationStateConnectedPresenter(
                         // Only the first menu item is updated, which is the save item created in
                         // setupMenu. distinctUntilChanged means this runs only when validity
                         // flips, not on every state change.
-                        store.dispatch(MenuAction.UpdateMenuItem(it.copy(enabled = enabled)))
+                        store.dispatch(MenuAction.UpdateItem(it.copy(enabled = enabled)))
                     }
                 }
         }.onFailure { throwable ->
@@ -216,7 +216,7 @@ internal class CaptureAttributeConfigurationStateConnectedPresenter(
     private fun setupMenu() {
         runCatching {
             store.dispatch(
-                MenuAction.SetMenuItems(
+                MenuAction.SetItems(
                     listOf(
                         MenuItem(
                             icon = MenuIcons.SAVE,

@@ -11,7 +11,7 @@ import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.
 import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.captureAttributePreferencesQueryEntries
 import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
 import com.zalbetia.mxo.internal.state.FlowStore
-import com.zalbetia.mxo.internal.ui.components.menu.MenuItem
+import app.menu.MenuItem
 import f6.MenuIcons
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect

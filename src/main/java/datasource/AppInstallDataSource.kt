@@ -1,0 +1,19 @@
+package datasource
+
+import app.convert.Result2
+
+/**
+ * Reads and writes the entities [V] that a [DataSourceKey] names. An operation that a source does
+ * not support answers with a failure.
+ */
+interface AppInstallDataSource<V> {
+    suspend fun fetch(key: DataSourceKey): Result2<V?>
+
+    suspend fun fetchAll(key: DataSourceKey): Result2<Collection<V?>?>
+
+    suspend fun upsert(key: DataSourceKey, value: V?): Result2<V?>
+
+    suspend fun delete(key: DataSourceKey): Result2<*>
+
+    suspend fun deleteAll(): Result2<*>
+}
