@@ -2,8 +2,8 @@ package app.capture.preferences
 
 import app.memo.memoize1
 import app.memo.memoize2
-import app.memo.nullable.memoizeNullable
-import app.util.Transformer
+import app.memo.memoizeNullable
+import selector.Selector as Transformer
 import store.MapState
 
 object CapturePreferenceFlows {

@@ -7,13 +7,13 @@ import attributecreate.FlowAction
 import contract.CustomerAttributeCreateContract
 import contract.CustomerAttributeCreateView
 import dispatchers.CoroutineDispatchers
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.customermetadata.ElveLor
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributecreate.state.elveLorToCreateSelector
 import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import com.zalbetia.mxo.internal.state.FlowStore
-import com.zalbetia.mxo.internal.ui.components.menu.MenuItem
+import app.menu.MenuItem
 import icons.MenuIcons
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
