@@ -1,10 +1,10 @@
 package security
 
 import com.zalbetia.mxo.internal.security.SecurityState
-import memo.memoize1
+import app.memo.memoize1
 import security.SecurityReducer.stateOf
 import store.MapState
-import app.util.Transformer
+import selector.Selector as Transformer
 
 internal object SecuritySelectors {
 
