@@ -1,4 +1,4 @@
-package fr.allano.ecm.android.ecm.modules.meslignes;
+package fr.allano.ecm.android.ecm.modules.meslignes.activities;
 
 import android.Manifest;
 import android.content.Context;
@@ -38,7 +38,10 @@ import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.EcmApplication;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.conso.LineSelectorSpinner;
-import fr.allano.ecm.android.ecm.modules.home.DashboardECMActivity;
+import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
+import fr.allano.ecm.android.ecm.modules.meslignes.ToutesMesLignesFragment;
+import fr.allano.ecm.android.ecm.modules.meslignes.fragments.FaiLigneFragment;
+import fr.allano.ecm.android.ecm.modules.meslignes.fragments.MobileLigneFragment;
 import fr.allano.ecm.android.ecm.modules.notification.NotificationHelper;
 import fr.allano.ecm.android.ecm.modules.utils.ContratPreference;
 import fr.allano.ecm.android.ecm.modules.utils.EcmActionBarActivity;
