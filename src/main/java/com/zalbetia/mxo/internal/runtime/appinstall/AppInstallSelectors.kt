@@ -6,12 +6,12 @@ import selector.Selector
 import combined.CombinedSelector
 import mapped.MappedSelector
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
-import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
+import com.zalbetia.mxo.internal.configuration.releaseCurrentlySelectedId
 import com.zalbetia.mxo.internal.configuration.SdkMode
 import com.zalbetia.mxo.internal.configuration.sdkMode
 import com.zalbetia.mxo.internal.identity.IdentitySelectors
 import com.zalbetia.mxo.internal.network.hasInternetSelector
-import com.zalbetia.mxo.internal.optout.OptOutSelectors
+import com.zalbetia.mxo.internal.optout.optOutIsTrue
 import com.zalbetia.mxo.internal.runtime.deviceinformation.DeviceInformationSelectors
 import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData
 import com.zalbetia.mxo.internal.runtime.interaction.Interaction
@@ -33,31 +33,31 @@ internal object AppInstallSelectors {
         }
 
     private val appInstallTime: Selector<AppState?, Long> =
-        CombinedSelector.createSelector(stateSelector) {
+        CombinedSelector.combine(stateSelector) {
             // 0L stands for "no recorded install time", which keeps data from counting as
             // available and leaves the request date null.
             it?.installTime ?: 0L
         }
 
     private val appInstallIsSending: Selector<AppState?, Boolean> =
-        CombinedSelector.createSelector(stateSelector) {
+        CombinedSelector.combine(stateSelector) {
             // With no app install state, this reads as not sending; sent and loading below
             // likewise fall back to false.
             it?.isSending ?: false
         }
 
     private val appInstallSent: Selector<AppState?, Boolean> =
-        CombinedSelector.createSelector(stateSelector) {
+        CombinedSelector.combine(stateSelector) {
             it?.sent ?: false
         }
 
     private val appInstallIsLoading: Selector<AppState?, Boolean> =
-        CombinedSelector.createSelector(stateSelector) {
+        CombinedSelector.combine(stateSelector) {
             it?.isLoading ?: false
         }
 
     val appInstallDataAvailable: Selector<AppState?, Boolean> =
-        CombinedSelector.createSelector(
+        CombinedSelector.combine(
             DeviceInformationSelectors.deviceInformationIsValidSelector,
             appInstallTime,
             ConfigurationSelectors.isValid,
@@ -67,7 +67,7 @@ internal object AppInstallSelectors {
         }
 
     private val appInstallInteraction: Selector<AppState?, Interaction?> =
-        MappedSelector.createSelector(ConfigurationSelectors.touchpointWithAndroidScheme) {
+        MappedSelector.map(ConfigurationSelectors.touchpointWithAndroidScheme) {
             it?.let {
                 try {
                     // A malformed touchpoint makes the URI constructor throw; it is caught so the
@@ -81,12 +81,12 @@ internal object AppInstallSelectors {
         }
 
     val appInstallCustomerInteractionData: Selector<AppState?, CustomerInteractionData?> =
-        MappedSelector.createSelector(
+        MappedSelector.map(
             appInstallInteraction,
             ConfigurationSelectors.siteKey,
             DeviceInformationSelectors.deviceInformationForInteractionRequestSelector,
             IdentitySelectors.identityTidSelector,
-            ReleaseSelectors.releaseCurrentlySelectedId,
+            releaseCurrentlySelectedId,
             appInstallTime,
         ) { interaction, siteKey, deviceInformation, identity, entityId, appInstallTime ->
             if (interaction != null && siteKey != null) {
@@ -113,7 +113,7 @@ internal object AppInstallSelectors {
      * loaded at least once.
      */
     val appInstallIsAllowed: Selector<AppState?, Boolean> =
-        CombinedSelector.createSelector(
+        CombinedSelector.combine(
             InteractionMapSelectors.interactionInMapSelector,
             appInstallInteraction,
             InteractionMapSelectors.hasLoadedOnceSelector,
@@ -126,8 +126,8 @@ internal object AppInstallSelectors {
      * not sent again.
      */
     val appInstallCanBeSent: Selector<AppState?, Boolean> =
-        CombinedSelector.createSelector(
-            OptOutSelectors.optOutIsTrue,
+        CombinedSelector.combine(
+            optOutIsTrue,
             sdkMode,
             hasInternetSelector,
             appInstallSent,
