@@ -5,8 +5,8 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
 
 import app.convert.Result2
-import app.coroutines.CoroutineDispatchers
-import app.errors.InstallLogEvent
+import dispatchers.CoroutineDispatchers
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAppInstall as InstallLogEvent
 import app.logging3.Logger2
 import app.redux.ActionStates
 import app.redux.Epic

@@ -1,15 +1,15 @@
 package app.interaction
 
 import app.convert.MxoException
-import app.util.core.Result
+import app.convert.Result2 as Result
 import app.epic3.IdentitySelectors
-import app.errors.ErrorCode2.ERROR_SERVICE_NOT_FOUND
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_SERVICE_NOT_FOUND
 import app.errors.ErrorCode3.ERROR_REMOVING_SENT_DELAYED_INTERACTION
 import app.errors.ErrorCode3.ERROR_SENDING_DELAYED
 import app.errors.ErrorCode3.OLDEST
 import app.errors.ErrorCode3.SUCCESS_SENDING
 import app.interactionmap.InteractionMapState
-import app.logging3.Logger
+import app.logging3.Logger2 as Logger
 import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors

@@ -4,10 +4,10 @@ import analytics.event.PropertyNameObject
 import analytics.event.PropertyObject
 import analytics.event.PropertyValueObject
 import app.convert.MxoException
-import app.errors.ErrorCode3
-import app.errors.SuccessCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
 import app.logging3.Logger2
-import app.model2.TraceId
+import app.model2.TID as TraceId
 import app.model2.toMxoList
 import app.model2.toProperties
 import sdk.bridge.epics.InteractionActions

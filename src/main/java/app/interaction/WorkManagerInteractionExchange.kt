@@ -1,10 +1,10 @@
 package app.interaction
 
-import app.errors.SuccessCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
 import app.jobs.JobClassifier
 import app.jobs.Priority
 import app.jobs.WorkStatus
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first

@@ -2,11 +2,11 @@ package app.interactionmap
 
 import app.convert.ExceptionUtils
 import app.convert.MxoException
-import app.util.core.Result
+import app.convert.Result2 as Result
 import app.errors.ErrorCode
 import app.errors.LogMessage
 import app.http.getETag
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import datasource.ConfigFetcher

@@ -2,11 +2,11 @@ package app.interactionmap
 
 import app.convert.MxoException
 import app.convert.Result2
-import app.convert.wrapException
-import app.datasource.AppInstallDataSource
-import app.datasource.DataSourceKey
+import app.convert.ExceptionUtils.wrapException
+import datasource.AppInstallDataSource
+import datasource.DataSourceKey
 import app.errors.ErrorCode
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.LogMessage
 import app.logging3.Logger2
 import app.prefs3.Preferences

@@ -1,17 +1,17 @@
 package app.interactionmap
 
 import app.convert.Result2
-import app.coroutines.CoroutineDispatchers
-import app.datasource.AppInstallDataSource
+import dispatchers.CoroutineDispatchers
+import datasource.AppInstallDataSource
 import app.datasource.ConfigFetcher
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.LogMessage
 import app.lifecycle2.LifecycleAction
 import app.lifecycle2.activityAllowedSelector
 import app.logging3.Logger2
 import app.redux.ActionStates
 import app.redux.Epic
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.ReleasesAction
 import app.release.SdkModeAction
 import com.zalbetia.mxo.internal.services.ServiceLocator

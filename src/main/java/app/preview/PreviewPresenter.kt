@@ -3,12 +3,12 @@ package app.preview
 import android.app.Activity
 import app.adminconfig.secondFlagSelector
 import app.base.BasePresenter
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epic3.IdentitySelectors
 import app.lifecycle2.ActivityProvider
 import app.logging3.Logger2
 import app.phoneconfig.PhoneConfigFlows
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
 import app.release.sdkModeUpdate

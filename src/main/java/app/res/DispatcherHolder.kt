@@ -1,8 +1,8 @@
 package app.res
 
-import androidx.fragment.app.n_2
-import app.convert.lazyOperation
-import app.coroutines.CoroutineDispatchers
+import androidx.fragment.app.Fragment as n_2
+import app.convert.LazyUtils.lazyOperation
+import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,20 +1,20 @@
 package app.session.presenter
 
 import app.convert.MxoException
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.customer.ElveLor
 import app.elvelor.ElveLorAction
 import app.elvelor.feature
 import app.elvelor.selectAttributeType
 import app.ids.StringIds
 import app.logging3.Logger2
-import app.menu.MenuItem2
+import app.menu.MenuItem as MenuItem2
 import app.message2.showErrorDialog
 import app.presenter.BasePresenter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import menu.state.MenuStateAction
+import menu.MenuAction as MenuStateAction
 import menu.state.itemsSelector
 import store.EmptyStore
 

@@ -3,9 +3,9 @@ package com.zalbetia.mxo.internal.configuration
 import tracking.InteractionLog
 import tracking.TrackStateSelector
 import tracking.TrackingState
-import state.AppState
+import store.MapState as AppState
 import selector.Selector
-import selectorutil.CombinedSelector
+import combined.CombinedSelector
 
 /**
  * Every selector below is built on this one, though each result ignores the tracking state it

@@ -2,10 +2,10 @@
 
 package com.zalbetia.mxo.internal.interactions
 
-import combining.CombinedSelector
-import mapping.MappedSelector
+import combined.CombinedSelector
+import mapped.MappedSelector
 import selector.Selector
-import store.AppState
+import store.MapState as AppState
 
 private val stateSelector = Selector { appState: AppState? -> toInteractionConfigurationState(appState) }
 val selectInteractionConfigurations = MappedSelector.map(stateSelector) { state ->

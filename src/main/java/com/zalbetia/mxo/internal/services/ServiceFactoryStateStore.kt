@@ -5,7 +5,7 @@ import auth.authorizationEpic
 import auth.clearCredentialsEpic
 import auth.errorLoggingEpic
 import auth.loginEpic
-import auth.registerAuthorizationState
+import app.auth.registerAuthorizationState
 import auth.rememberMeEpic
 import bridge.registerSdkBridgeState
 import bridge.resetEpic
@@ -26,7 +26,7 @@ import consent.consentLoadEpic
 import consent.consentSaveEpic
 import consent.registerConsentState
 import console.consoleEpic
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import customerattributes.manageCustomerAttributesEpic
 import customerattributes.registerElveLorCreateState
 import designtime.registerActivityTypeListState
@@ -34,7 +34,7 @@ import device.registerDeviceInfoState
 import diagnostics.diagnosticsEpic
 import effects.actionEffectsEpic
 import environment.registerEnvironmentState
-import epic.buildEpicMiddleware
+import com.zalbetia.mxo.internal.state.middleware.epic.flowEpicMiddleware as buildEpicMiddleware
 import highlight.groupPointDeleteEpic
 import highlight.pointDeleteEpic
 import identity.identityEpic
@@ -67,7 +67,7 @@ import lifecycle.activityLifecycleEpic
 import lifecycle.lifecycleEpic
 import lifecycle.lifecycleStateEpic
 import loading.registerLoadingState
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import menu.registerMenuState
 import message.registerMessageState
 import store.Middleware

@@ -1,13 +1,15 @@
 package com.zalbetia.mxo.internal.state
 
+import store.Store
+
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import logging.Logger2
-import store.AppState
+import app.logging3.Logger2
+import store.MapState as AppState
 
 /**
  * A reducer-like sandboxed state to be contextualized inside a specific [AppState].

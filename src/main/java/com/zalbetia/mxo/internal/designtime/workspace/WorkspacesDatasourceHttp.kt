@@ -1,14 +1,14 @@
 package com.zalbetia.mxo.internal.designtime.workspace
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.objects.WorkspaceAllResponseObject
 import com.zalbetia.mxo.internal.designtime.objects.WorkspaceSingleResponseObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeDesignTime
 import datasource.CaptureActivityDataSource
 import datasource.DataRequest
-import logging.Logger
-import results.Outcome
+import app.logging3.Logger2 as Logger
+import app.convert.Result2 as Outcome
 import results.toMXOException
 import workspaces.WorkspaceRequest
 import workspaces.WorkspacesApi

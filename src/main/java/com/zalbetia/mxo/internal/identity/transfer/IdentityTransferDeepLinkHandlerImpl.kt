@@ -5,9 +5,9 @@ import android.app.Application
 import android.net.Uri
 import android.os.Bundle
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
-import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
+import com.zalbetia.mxo.internal.configuration.releaseCurrentlySelectedId
 import com.zalbetia.mxo.internal.configuration.SiteKey
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInDesignTime
 import com.zalbetia.mxo.internal.identity.transfer.state.identityTransferDisabledSelector
@@ -17,7 +17,7 @@ import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData
 import com.zalbetia.mxo.internal.runtime.interaction.Interaction
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 
 import java.net.URI
 
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 
-import appstate.AppState
+import store.MapState as AppState
 
 import core.isMxoDisabled
 import core.logMxoException
@@ -34,10 +34,10 @@ import core.queryParameters
 
 import dispatchers.CoroutineDispatchers
 
-import exchange.InteractionExchange
+import app.interaction.InteractionExchange
 
-import logging.Logger
-import logging.SystemCode
+import app.logging3.Logger2 as Logger
+import app.logging3.SystemCode
 
 import mapping.PropertiesMapper
 
@@ -123,7 +123,7 @@ internal class IdentityTransferDeepLinkHandlerImpl(
                                 siteKey = ConfigurationSelectors.siteKey(store.state) ?: SiteKey.defaultKey(),
                                 deviceInformation = DeviceInformationSelectors.deviceInformationForInteractionRequestSelector(globalState),
                                 properties = properties,
-                                releaseId = ReleaseSelectors.releaseCurrentlySelectedId(globalState),
+                                releaseId = releaseCurrentlySelectedId(globalState),
                                 isAutomaticRequest = isAutomatic
                             )
                         }

@@ -2,9 +2,9 @@ package com.zalbetia.mxo.internal.identity.transfer
 
 import android.content.Intent
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
-import com.zalbetia.mxo.internal.configuration.ReleaseSelectors
+import com.zalbetia.mxo.internal.configuration.releaseCurrentlySelectedId
 import com.zalbetia.mxo.internal.configuration.SiteKey
 import com.zalbetia.mxo.internal.configuration.outboundLinkTrackingDisabledSelector
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInDesignTime
@@ -13,7 +13,7 @@ import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData
 import com.zalbetia.mxo.internal.runtime.interaction.Interaction
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction
 
 import java.net.URI
@@ -23,7 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-import appstate.AppState
+import store.MapState as AppState
 
 import core.Disposable
 import core.isMxoDisabled
@@ -31,9 +31,9 @@ import core.logMxoException
 
 import dispatchers.CoroutineDispatchers
 
-import exchange.InteractionExchange
+import app.interaction.InteractionExchange
 
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  * A class used to handle method calls for outbound identity transfer intent calls.
@@ -94,7 +94,7 @@ internal class IdentityTransferIntentCallHandlerOutbound(
                                         siteKey = ConfigurationSelectors.siteKey(globalState) ?: SiteKey.defaultKey(),
                                         deviceInformation = DeviceInformationSelectors.deviceInformationForInteractionRequestSelector(globalState),
                                         properties = itemParams,
-                                        releaseId = ReleaseSelectors.releaseCurrentlySelectedId(globalState),
+                                        releaseId = releaseCurrentlySelectedId(globalState),
                                         isAutomaticRequest = true
                                     )
                                 }

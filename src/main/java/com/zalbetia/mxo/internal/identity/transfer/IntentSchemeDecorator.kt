@@ -5,10 +5,10 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import app.convert.MxoException
 import common.lockedError
-import common.logException
+import app.convert.logException
 import app.release.SdkModeSelectors
 import deeplink.DeepLinkSelectors
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import store.MapState
 import store.Store
 

@@ -6,14 +6,14 @@ import captureactivity.CaptureActivity
 import captureactivity.CaptureActivityKey
 import captureattribute.CaptureAttributeConfiguration
 import captureattribute.CaptureAttributeKey
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.getDesigntimeCaptureActivityDataSource
 import com.zalbetia.mxo.internal.services.getDesigntimeCaptureAttributeDataSource
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import datasource.DataSource
@@ -24,8 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
-import results.Result
+import app.logging3.Logger2 as Logger
+import app.convert.Result2 as Result
 import results.log
 
 /**

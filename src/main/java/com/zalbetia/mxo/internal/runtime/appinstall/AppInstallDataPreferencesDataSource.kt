@@ -2,15 +2,15 @@ package com.zalbetia.mxo.internal.runtime.appinstall
 
 import appinstalldata.AppInstallRecord
 import appinstalldata.AppInstallRequest
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodePreferences
 import datasource.DataSource
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import logging.Logger
-import result.MXOResult
+import app.logging3.Logger2 as Logger
+import app.convert.Result2 as MXOResult
 import result.toMXOException
 import storage.PreferenceStore
 

@@ -4,10 +4,10 @@ import appinstalldata.AppInstallRecord
 import appinstalldata.AppInstallRequest
 import datasource.DataSource
 import dispatchers.CoroutineDispatchers
-import epics.Epic
-import epics.EpicResult
-import logging.Logger2
-import results.Outcome
+import epic.Epic
+import epic.EpicResult
+import app.logging3.Logger2
+import app.convert.Result2 as Outcome
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime

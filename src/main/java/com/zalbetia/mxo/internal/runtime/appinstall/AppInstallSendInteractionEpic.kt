@@ -12,14 +12,14 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
 import dispatchers.CoroutineDispatchers
 import epic.Epic
 import epic.EpicResult
-import exchange.InteractionExchange
+import app.interaction.InteractionExchange
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
-import logging.Logger
-import store.AppState
+import app.logging3.Logger2 as Logger
+import store.MapState as AppState
 
 internal fun appInstallSendInteractionEpic(epicDispatchers: CoroutineDispatchers): Epic = { serviceLocator, actions, getState ->
     runAppInstallSendInteraction(epicDispatchers, serviceLocator, actions, getState)

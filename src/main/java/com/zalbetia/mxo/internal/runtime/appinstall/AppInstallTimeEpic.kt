@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import requests.AppInstallTimeRequest
-import result.Result
+import app.convert.Result2 as Result
 
 /**
  * [Epic] to calculate the first install time of the app.

@@ -3,8 +3,8 @@ package com.zalbetia.mxo.internal.runtime.interaction
 import dispatchers.CoroutineDispatchers
 import epic.Epic
 import interactions.EntityDataSource
-import logging.Logger
-import result.Result
+import app.logging3.Logger2 as Logger
+import app.convert.Result2 as Result
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull

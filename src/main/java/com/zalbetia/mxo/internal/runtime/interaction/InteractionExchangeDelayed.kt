@@ -1,18 +1,18 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.configuration.SiteKey
 import com.zalbetia.mxo.internal.configuration.Thinstance
 import com.zalbetia.mxo.internal.configuration.Touchpoint
 import com.zalbetia.mxo.internal.runtime.Properties
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 import interactionexchange.DelayedDataSource
-import interactionexchange.InteractionExchange
-import logging.Logger
-import outcome.Outcome.Failure
-import outcome.Outcome.Success
+import app.interaction.InteractionExchange
+import app.logging3.Logger2 as Logger
+import app.convert.Result2.Failure
+import app.convert.Result2.Success
 import java.util.Date
 
 /**

@@ -1,8 +1,8 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
-import G7.Logger
+import app.logging3.Logger2 as Logger
 import Z7.InteractionApi
-import Z7.InteractionExchange
+import app.interaction.InteractionExchange
 import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.FailureData
 import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.DelayedCustomerInteractionData
 import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.DelayedCustomerPropertiesData

@@ -1,9 +1,9 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
-import G7.Logger
+import app.logging3.Logger2 as Logger
 import R7.Identity
-import Z7.InteractionExchange
-import com.zalbetia.mxo.internal.MXOException
+import app.interaction.InteractionExchange
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.identity.IdentityAction
 import com.zalbetia.mxo.internal.identity.IdentitySelectors
 import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.FailureData
@@ -12,7 +12,7 @@ import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.Del
 import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.DelayedCustomerPropertiesData
 import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.RealtimeCustomerInteractionData
 import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.RealtimeCustomerPropertiesData
-import com.zalbetia.mxo.internal.state.Store
+import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 

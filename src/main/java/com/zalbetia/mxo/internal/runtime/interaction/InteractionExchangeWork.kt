@@ -7,11 +7,11 @@ import com.zalbetia.mxo.internal.work.WorkStatus.Errored
 import com.zalbetia.mxo.internal.work.WorkStatus.InProgress
 import com.zalbetia.mxo.internal.work.WorkStatus.Queued
 import com.zalbetia.mxo.internal.work.WorkStatus.Succeeded
-import exchange.InteractionExchange
+import app.interaction.InteractionExchange
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import scheduling.WorkManager
 
 /**

@@ -6,10 +6,10 @@ import com.zalbetia.mxo.internal.work.WorkPriority
 import com.zalbetia.mxo.internal.work.WorkRequestOneTime
 import com.zalbetia.mxo.internal.work.WorkResult
 import datasource.CaptureActivityDataSource
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import model.InteractionMapKey
-import result.ErrorFactory
-import result.Result2
+import results.ErrorFactory
+import app.convert.Result2
 import worker.Worker
 
 internal fun interactionMapWorkRequest(dataSource: CaptureActivityDataSource, key: InteractionMapKey) = WorkRequestOneTime(

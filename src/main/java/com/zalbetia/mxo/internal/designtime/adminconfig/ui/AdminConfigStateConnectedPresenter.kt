@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.adminconfig.ui
 
 import adminconfigview.AdminConfigStateActionListener
 import adminconfigview.AdminConfigStateConnected
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.AdminConfigStateAction
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.isLoggingToFileSelector
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.shareLogFilesAction
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import presenter.BasePresenter
 
 internal class AdminConfigStateConnectedPresenter(

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.login.state
 
 import auth.AuthorizationService
-import auth.ClientCredentials
+import app.auth.ClientCredentials
 import auth.CredentialName
 import auth.CredentialValue
 import com.zalbetia.mxo.internal.configuration.isValid
@@ -14,15 +14,15 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import dispatchers.CoroutineDispatchers
 import encryption.EncryptedStore
-import epics.Epic
+import epic.Epic
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import logging.Logger
-import results.Result
-import state.AppState
+import app.logging3.Logger2 as Logger
+import app.convert.Result2 as Result
+import store.MapState as AppState
 
 internal fun loginEpic(epicDispatchers: CoroutineDispatchers): Epic =
     Epic { serviceLocator, actions, getState ->

@@ -2,13 +2,13 @@ package com.zalbetia.mxo.internal.designtime.login.ui
 
 import E8.BasePresenter
 import E8.BaseView
-import G7.Logger
+import app.logging3.Logger2 as Logger
 import U6.LoginActions
 import V6.LoginPresenter
 import V6.LoginView
-import X5.Result2
-import c6.CoroutineDispatchers
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.Result2
+import dispatchers.CoroutineDispatchers
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.Thinstance
 import com.zalbetia.mxo.internal.configuration.rawSiteKey
 import com.zalbetia.mxo.internal.configuration.thinstance

@@ -1,15 +1,15 @@
 package com.zalbetia.mxo.internal.designtime.ui.message
 
-import actions.ActivityStateFetcher
-import com.zalbetia.mxo.internal.MXOException
+import epic.CaptureEpic as ActivityStateFetcher
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.authorization.clientCredentialsSelector
 import com.zalbetia.mxo.internal.designtime.authorization.rememberMeSelector
-import com.zalbetia.mxo.internal.designtime.login.state.LoginSelectors
+import com.zalbetia.mxo.internal.designtime.login.state.loginScreenOpen
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import store.ActionDispatcher
-import store.AppState
+import store.MapState as AppState
 import java.util.concurrent.CancellationException
 
 /**
@@ -59,7 +59,7 @@ private fun performShowError(
     val hasValidClientCredentials = clientCredentialsSelector(state())
     // On the login screen the error is suppressed unless remember-me is set and client credentials
     // exist.
-    if (LoginSelectors.loginScreenOpen(state()) && (!hasValidUserSession || hasValidClientCredentials == null)) return Unit
+    if (loginScreenOpen(state()) && (!hasValidUserSession || hasValidClientCredentials == null)) return Unit
     // The unconditional variant runs at once with the same locator, dispatcher and state, and its
     // result is what gets dispatched.
     dispatcher.dispatch(

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.ui.message
 
-import actions.ActivityStateFetcher
-import com.zalbetia.mxo.internal.MXOException
+import epic.CaptureEpic as ActivityStateFetcher
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
@@ -9,10 +9,10 @@ import localization.Localization
 import localization.errorHeading
 import localization.errorMessage
 import localization.errorTitle
-import logging.AuthenticationSystemCode
-import logging.Logger
+import systemcode.AuthenticationSystemCode
+import app.logging3.Logger2 as Logger
 import store.ActionDispatcher
-import store.AppState
+import store.MapState as AppState
 import text.HeadingText
 import text.PlainText
 import java.util.concurrent.CancellationException

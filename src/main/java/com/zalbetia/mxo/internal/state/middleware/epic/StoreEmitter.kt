@@ -1,9 +1,9 @@
 package com.zalbetia.mxo.internal.state.middleware.epic
 
-import com.zalbetia.mxo.internal.state.Store
-import epics.EpicResult
+import store.Store
+import epic.EpicResult
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  * Epic emits actions into the Store here.
@@ -20,7 +20,7 @@ class StoreEmitter(
     override suspend fun emit(value: Any?) {
         try {
             // EpicResult.Error values are never dispatched to the store.
-            if (value !is EpicResult.Error) {
+            if (value != null && value !is EpicResult.Error) {
                 store.dispatch(value)
             }
         } catch (e: Throwable) {

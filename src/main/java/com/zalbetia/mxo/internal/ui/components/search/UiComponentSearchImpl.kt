@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.view.ContextThemeWrapper
-import errors.ErrorCode
-import logging.Logger
+import app.errors.ErrorCode
+import app.logging3.Logger2 as Logger
 import app.res.ClickFlow
 import app.res.MessageStrings
 import app.res.RadioGroupCheckedFlow

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.capture.activity.state
 
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -8,10 +8,10 @@ import com.zalbetia.mxo.internal.services.getDesigntimeCaptureActivityDataSource
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import dispatchers.CoroutineDispatchers
-import data.DataSource
+import datasource.DataSource
 import data.DesigntimeCaptureActivityDataSource
 import data.EntityId
-import logging.Logger2
+import app.logging3.Logger2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -19,12 +19,12 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import store.ActionDispatcher
-import store.AppState
+import store.MapState as AppState
 import actions.DispatchAction
 import captureactivity.CaptureActivity
 import captureactivity.CaptureActivityKey
-import thunk.ActivityStateFetcher
-import results.Result2
+import epic.CaptureEpic as ActivityStateFetcher
+import app.convert.Result2
 
 /**
  * Creates a fetcher that loads the existing capture activity configuration with the given [id]

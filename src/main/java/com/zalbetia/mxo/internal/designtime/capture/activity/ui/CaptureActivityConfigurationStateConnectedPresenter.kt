@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.capture.activity.ui
 import actions.DismissConfigurationAction
 import actions.ResetStateAction
 import captureactivity.CaptureActivity
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.capture.activity.state.CaptureActivityConfigurationAction
 import com.zalbetia.mxo.internal.designtime.capture.activity.state.captureActivityConfigurationUpsert
 import com.zalbetia.mxo.internal.designtime.capture.activity.state.configurationSelector
@@ -18,7 +18,7 @@ import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import com.zalbetia.mxo.internal.designtime.ui.message.showSystemCodeAction
 import com.zalbetia.mxo.internal.state.FlowStore
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
-import com.zalbetia.mxo.internal.ui.components.menu.MenuItem
+import app.menu.MenuItem
 import configuration.CaptureActivityConfigurationPresenter
 import configuration.CaptureActivityConfigurationView
 import dispatchers.CoroutineDispatchers
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging3.Logger2
 import menu.MenuAction
 import presentation.BasePresenter
 import upsert.CaptureActivityUpsertResult
@@ -86,7 +86,7 @@ internal class CaptureActivityConfigurationStateConnectedPresenter(
         // Clears the configuration and the menu so the next attach starts without values from this
         // session.
         store.dispatch(CaptureActivityConfigurationAction.ClearConfiguration)
-        store.dispatch(MenuAction.SetMenuItems(listOf()))
+        store.dispatch(MenuAction.SetItems(listOf()))
     }
 
     override fun setActivityName(name: String?) {
@@ -128,7 +128,7 @@ internal class CaptureActivityConfigurationStateConnectedPresenter(
     private fun setupMenu() {
         runCatching {
             store.dispatch(
-                MenuAction.SetMenuItems(
+                MenuAction.SetItems(
                     listOf(
                         MenuItem(
                             icon = MenuIcons.CONFIGURATION,
@@ -272,7 +272,7 @@ internal class CaptureActivityConfigurationStateConnectedPresenter(
             store.sharedFlow.map { isValidSelector(it) }.distinctUntilChanged().collect { enabled ->
                 menuItemsSelector(store.state).firstOrNull()?.let {
                     store.dispatch(
-                        MenuAction.UpdateMenuItem(
+                        MenuAction.UpdateItem(
                             it.copy(enabled = enabled),
                         ),
                     )

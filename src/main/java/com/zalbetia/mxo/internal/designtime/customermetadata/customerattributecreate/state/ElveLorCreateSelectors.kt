@@ -1,9 +1,9 @@
 package com.zalbetia.mxo.internal.designtime.customermetadata.customerattributecreate.state
 
-import appstate.AppState
+import store.MapState as AppState
 import customermetadatastate.elveLorCreateState
 import selectormapping.mapTo
-import selectors.Selector
+import selector.Selector
 
 private val stateSelector: Selector<AppState, ElveLorCreateState?> = Selector { state ->
     getElveLorCreateState(state)

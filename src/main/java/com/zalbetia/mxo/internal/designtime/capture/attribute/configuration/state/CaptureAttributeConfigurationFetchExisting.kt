@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.sta
 import actions.DispatchAction
 import capture.CaptureAttributeConfiguration
 import capture.CaptureAttributeConfigurationRequest
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.customermetadata.ElveLor
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -13,22 +13,22 @@ import com.zalbetia.mxo.internal.services.getDesigntimeCustomerAttributesDataSou
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCustomerMetadata
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import customerattributes.CustomerAttributesRequest
 import datasource.DataSource
 import datasource.DataSourceService
 import datasource.EntityId
-import fetchers.ActivityStateFetcher
+import epic.CaptureEpic as ActivityStateFetcher
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import results.FetchResult
 import store.ActionDispatcher
-import store.AppState
+import store.MapState as AppState
 
 /**
  * Returns a cold flow. No state is read and nothing is fetched until it is collected, and each

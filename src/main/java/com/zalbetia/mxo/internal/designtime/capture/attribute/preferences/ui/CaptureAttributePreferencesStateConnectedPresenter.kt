@@ -4,14 +4,14 @@ import A6.PreferencesActions
 import C6.CaptureAttributePreferencesPresenter
 import C6.CaptureAttributePreferencesView
 import E8.BasePresenter
-import G7.Logger2
-import c6.CoroutineDispatchers
+import app.logging3.Logger2
+import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.CapturePreferencesActions
 import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.CapturePreferencesSelectors
 import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.captureAttributePreferencesQueryEntries
 import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
 import com.zalbetia.mxo.internal.state.FlowStore
-import com.zalbetia.mxo.internal.ui.components.menu.MenuItem
+import app.menu.MenuItem
 import f6.MenuIcons
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
