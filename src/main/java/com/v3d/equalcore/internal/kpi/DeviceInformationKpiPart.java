@@ -36,6 +36,10 @@ public class DeviceInformationKpiPart extends com.v3d.equalcore.internal.kpi.par
         return mWifiDeviceMacAddress;
     }
 
+    public void setWifiDeviceMacAddress(String wifiDeviceMacAddress) {
+        mWifiDeviceMacAddress = wifiDeviceMacAddress;
+    }
+
     @Override
     public int getId() {
         return mId;

@@ -153,8 +153,16 @@ public class EQDeviceKpiPart extends KpiPart {
         return mDeviceNumberOfSimSlot;
     }
 
+    public void setDeviceNumberOfSimSlot(Integer deviceNumberOfSimSlot) {
+        mDeviceNumberOfSimSlot = deviceNumberOfSimSlot;
+    }
+
     public Integer getCurrentSimCount() {
         return mCurrentSimCount;
+    }
+
+    public void setCurrentSimCount(Integer currentSimCount) {
+        mCurrentSimCount = currentSimCount;
     }
 
     public String getManufacturer() {

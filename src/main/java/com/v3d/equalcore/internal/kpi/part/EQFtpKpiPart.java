@@ -177,8 +177,16 @@ public class EQFtpKpiPart extends KpiPart {
         return mServer;
     }
 
+    public void setServer(String server) {
+        mServer = server;
+    }
+
     public Long getSize() {
         return mSize;
+    }
+
+    public void setSize(Long size) {
+        mSize = size;
     }
 
     public Long getDNSResolveTime() {
@@ -259,6 +267,10 @@ public class EQFtpKpiPart extends KpiPart {
 
     public Integer getTimeout() {
         return mTimeout;
+    }
+
+    public void setTimeout(Integer timeout) {
+        mTimeout = timeout;
     }
 
     public Long getMeanLatency() {

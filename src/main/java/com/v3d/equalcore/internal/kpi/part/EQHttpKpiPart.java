@@ -3,6 +3,7 @@ package com.v3d.equalcore.internal.kpi.part;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.kpi3.FieldEncoder;
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -67,8 +68,8 @@ public class EQHttpKpiPart extends KpiPart {
     private Integer mNbFailSockets;
     @DatabaseField(columnName = "http_avg_th_b")
     private Float mAvgThB;
-    @DatabaseField(columnName = "http_percentile")
-    private Unk__EQHttpKpiPart__Percentile mPercentile;
+    @DatabaseField(columnName = "http_percentile", dataType = DataType.SERIALIZABLE)
+    private Percentile mPercentile;
     @DatabaseField(columnName = "http_dns_resolve_time")
     private Unk__EQHttpKpiPart__DnsResolveTime mDnsResolveTime;
     @DatabaseField(columnName = "http_ip_setup_time")
@@ -83,6 +84,10 @@ public class EQHttpKpiPart extends KpiPart {
     private Long mHttpSetupTime;
     @DatabaseField(columnName = "http_http_response_time")
     private Long mHttpResponseTime;
+    @DatabaseField(columnName = "http_timeout")
+    private Unk__EQHttpKpiPart__Timeout mTimeout;
+    @DatabaseField(columnName = "http_nb_inactive_sockets")
+    private Integer mNbInactiveSockets;
 
     public EQHttpKpiPart() {
     }
@@ -121,6 +126,8 @@ public class EQHttpKpiPart extends KpiPart {
         mExtendedCode = other.mExtendedCode;
         mHttpSetupTime = other.mHttpSetupTime;
         mHttpResponseTime = other.mHttpResponseTime;
+        mTimeout = other.mTimeout;
+        mNbInactiveSockets = other.mNbInactiveSockets;
     }
 
     public EQHttpKpiPart(Parcel in) {
@@ -150,7 +157,7 @@ public class EQHttpKpiPart extends KpiPart {
         mNbDropSockets = (Integer) in.readValue(Integer.class.getClassLoader());
         mNbFailSockets = (Integer) in.readValue(Integer.class.getClassLoader());
         mAvgThB = (Float) in.readValue(Float.class.getClassLoader());
-        mPercentile = (Unk__EQHttpKpiPart__Percentile) in.readSerializable();
+        mPercentile = (Percentile) in.readSerializable();
         mDnsResolveTime = (Unk__EQHttpKpiPart__DnsResolveTime) in.readSerializable();
         mIpSetupTime = (Long) in.readValue(Long.class.getClassLoader());
         mReleaseTime = (Long) in.readValue(Long.class.getClassLoader());
@@ -158,6 +165,8 @@ public class EQHttpKpiPart extends KpiPart {
         mExtendedCode = (Integer) in.readValue(Integer.class.getClassLoader());
         mHttpSetupTime = (Long) in.readValue(Long.class.getClassLoader());
         mHttpResponseTime = (Long) in.readValue(Long.class.getClassLoader());
+        mTimeout = (Unk__EQHttpKpiPart__Timeout) in.readSerializable();
+        mNbInactiveSockets = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public Integer getEndId() {
@@ -260,6 +269,10 @@ public class EQHttpKpiPart extends KpiPart {
         return mNbSockets;
     }
 
+    public void setNbSockets(Integer nbSockets) {
+        mNbSockets = nbSockets;
+    }
+
     public Long getSessionTime() {
         return mSessionTime;
     }
@@ -286,6 +299,10 @@ public class EQHttpKpiPart extends KpiPart {
 
     public String getUrl() {
         return mUrl;
+    }
+
+    public void setUrl(String url) {
+        mUrl = url;
     }
 
     public Long getVolume() {
@@ -324,7 +341,7 @@ public class EQHttpKpiPart extends KpiPart {
         mAvgThB = avgThB;
     }
 
-    public Unk__EQHttpKpiPart__Percentile getPercentile() {
+    public Percentile getPercentile() {
         return mPercentile;
     }
 
@@ -364,6 +381,14 @@ public class EQHttpKpiPart extends KpiPart {
         mHttpResponseTime = httpResponseTime;
     }
 
+    public void setTimeout(Unk__EQHttpKpiPart__Timeout timeout) {
+        mTimeout = timeout;
+    }
+
+    public void setNbInactiveSockets(Integer nbInactiveSockets) {
+        mNbInactiveSockets = nbInactiveSockets;
+    }
+
     @Override
     public int getId() {
         return mId;
@@ -376,7 +401,7 @@ public class EQHttpKpiPart extends KpiPart {
 
     @Override
     public String toString() {
-        return FieldEncoder.join(";", FieldEncoder.toFieldString(mEndId), FieldEncoder.toFieldString(mTerminaisonCode), FieldEncoder.toFieldString(mDirection), FieldEncoder.toFieldString(mTransferTime), FieldEncoder.toFieldString(mTransferTimeB), FieldEncoder.toFieldString(mAvgLatency), FieldEncoder.toFieldString(mAvgThA), FieldEncoder.toFieldString(mMaxLatency), FieldEncoder.toFieldString(mMaxTh), FieldEncoder.toFieldString(mMinLatency), FieldEncoder.toFieldString(mMinTh), FieldEncoder.toFieldString(mNbActiveSockets), FieldEncoder.toFieldString(mNbSockets), FieldEncoder.toFieldString(mSessionTime), FieldEncoder.toFieldString(mAbstractSize), FieldEncoder.toFieldString(mType), FieldEncoder.toFieldString(mUrl), FieldEncoder.toFieldString(mVolume), FieldEncoder.toFieldString(mIpServiceAccessA), FieldEncoder.toFieldString(mSample), FieldEncoder.toFieldString(mRttSize), FieldEncoder.toFieldString(mRttType), FieldEncoder.toFieldString(mNbDropSockets), FieldEncoder.toFieldString(mNbFailSockets), FieldEncoder.toFieldString(mAvgThB), FieldEncoder.toFieldString(mPercentile), FieldEncoder.toFieldString(mDnsResolveTime), FieldEncoder.toFieldString(mIpSetupTime), FieldEncoder.toFieldString(mReleaseTime), FieldEncoder.toFieldString(mServiceAccessB), FieldEncoder.toFieldString(mExtendedCode), FieldEncoder.toFieldString(mHttpSetupTime), FieldEncoder.toFieldString(mHttpResponseTime));
+        return FieldEncoder.join(";", FieldEncoder.toFieldString(mEndId), FieldEncoder.toFieldString(mTerminaisonCode), FieldEncoder.toFieldString(mDirection), FieldEncoder.toFieldString(mTransferTime), FieldEncoder.toFieldString(mTransferTimeB), FieldEncoder.toFieldString(mAvgLatency), FieldEncoder.toFieldString(mAvgThA), FieldEncoder.toFieldString(mMaxLatency), FieldEncoder.toFieldString(mMaxTh), FieldEncoder.toFieldString(mMinLatency), FieldEncoder.toFieldString(mMinTh), FieldEncoder.toFieldString(mNbActiveSockets), FieldEncoder.toFieldString(mNbSockets), FieldEncoder.toFieldString(mSessionTime), FieldEncoder.toFieldString(mAbstractSize), FieldEncoder.toFieldString(mType), FieldEncoder.toFieldString(mUrl), FieldEncoder.toFieldString(mVolume), FieldEncoder.toFieldString(mIpServiceAccessA), FieldEncoder.toFieldString(mSample), FieldEncoder.toFieldString(mRttSize), FieldEncoder.toFieldString(mRttType), FieldEncoder.toFieldString(mNbDropSockets), FieldEncoder.toFieldString(mNbFailSockets), FieldEncoder.toFieldString(mAvgThB), FieldEncoder.toFieldString(mPercentile), FieldEncoder.toFieldString(mDnsResolveTime), FieldEncoder.toFieldString(mIpSetupTime), FieldEncoder.toFieldString(mReleaseTime), FieldEncoder.toFieldString(mServiceAccessB), FieldEncoder.toFieldString(mExtendedCode), FieldEncoder.toFieldString(mHttpSetupTime), FieldEncoder.toFieldString(mHttpResponseTime), FieldEncoder.toFieldString(mTimeout), FieldEncoder.toFieldString(mNbInactiveSockets));
     }
 
     @Override
@@ -415,6 +440,8 @@ public class EQHttpKpiPart extends KpiPart {
         dest.writeValue(mExtendedCode);
         dest.writeValue(mHttpSetupTime);
         dest.writeValue(mHttpResponseTime);
+        dest.writeSerializable(mTimeout);
+        dest.writeValue(mNbInactiveSockets);
     }
 
     @Override
@@ -425,10 +452,10 @@ public class EQHttpKpiPart extends KpiPart {
     public static class Unk__EQHttpKpiPart__RttSize implements java.io.Serializable {
     }
 
-    public static class Unk__EQHttpKpiPart__Percentile implements java.io.Serializable {
+    public static class Unk__EQHttpKpiPart__DnsResolveTime implements java.io.Serializable {
     }
 
-    public static class Unk__EQHttpKpiPart__DnsResolveTime implements java.io.Serializable {
+    public static class Unk__EQHttpKpiPart__Timeout implements java.io.Serializable {
     }
 
 }

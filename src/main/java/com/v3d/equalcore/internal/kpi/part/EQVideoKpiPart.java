@@ -453,6 +453,10 @@ public class EQVideoKpiPart extends KpiPart {
         return mService;
     }
 
+    public void setService(String service) {
+        mService = service;
+    }
+
     public Integer getProtoQualityEnd() {
         return mQualityEnd;
     }

@@ -20,6 +20,12 @@ public class AdaptiveTimer {
     @Expose
     @SerializedName("default")
     private Integer defaultValue;
+    @Expose
+    @SerializedName("enabled")
+    private Boolean enabled;
+    @Expose
+    @SerializedName("delay")
+    private Unk__AdaptiveTimer__Delay delay;
 
     public AdaptiveTimer() {
     }
@@ -42,6 +48,17 @@ public class AdaptiveTimer {
 
     public Integer getDefault() {
         return defaultValue;
+    }
+
+    public Boolean isEnabled() {
+        return enabled;
+    }
+
+    public Unk__AdaptiveTimer__Delay getDelay() {
+        return delay;
+    }
+
+    public static class Unk__AdaptiveTimer__Delay implements java.io.Serializable {
     }
 
 }

@@ -10,7 +10,6 @@ import com.v3d.equalcore.internal.configuration.server.model.slm.Coverage;
 import com.v3d.equalcore.internal.configuration.server.model.slm.Netstat;
 import com.v3d.equalcore.internal.configuration.server.model.slm.Pdp;
 import com.v3d.equalcore.internal.configuration.server.model.slm.Voice;
-import com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats.ApplicationStatistics;
 import com.v3d.equalcore.internal.configuration.server.model.survey.Surveys;
 import com.v3d.equalcore.internal.configuration.server.model.tbm.TimeBasedMonitoring;
 import java.net.URL;

@@ -26,6 +26,9 @@ public class Gps {
     @Expose
     @SerializedName("geocoding")
     private Geocoding geocoding;
+    @Expose
+    @SerializedName("enabled")
+    private Boolean enabled;
 
     public Gps() {
     }
@@ -56,6 +59,10 @@ public class Gps {
 
     public Geocoding getGeocoding() {
         return geocoding;
+    }
+
+    public Boolean isEnabled() {
+        return enabled;
     }
 
 }

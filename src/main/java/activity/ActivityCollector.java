@@ -1,0 +1,9 @@
+package activity;
+
+public class ActivityCollector {
+
+
+    public ActivityCollector() {
+    }
+
+}

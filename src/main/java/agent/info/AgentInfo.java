@@ -1,0 +1,9 @@
+package agent.info;
+
+public class AgentInfo {
+
+
+    public AgentInfo() {
+    }
+
+}

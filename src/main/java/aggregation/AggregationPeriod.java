@@ -1,0 +1,9 @@
+package aggregation;
+
+public class AggregationPeriod {
+
+
+    public AggregationPeriod() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package aggregation;
+
+public class PackageName {
+
+
+    public PackageName() {
+    }
+
+}

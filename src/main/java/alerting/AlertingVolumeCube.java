@@ -1,0 +1,9 @@
+package alerting;
+
+public class AlertingVolumeCube {
+
+
+    public AlertingVolumeCube() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package alerts;
+
+public class CoverageAlert {
+
+
+    public CoverageAlert() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package alerts;
+
+public class EventAlert {
+
+
+    public EventAlert() {
+    }
+
+}

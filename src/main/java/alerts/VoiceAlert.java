@@ -1,0 +1,9 @@
+package alerts;
+
+public class VoiceAlert {
+
+
+    public VoiceAlert() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.ads;
+
+public class Clock {
+
+
+    public Clock() {
+    }
+
+}

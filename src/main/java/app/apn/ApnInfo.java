@@ -1,0 +1,9 @@
+package app.apn;
+
+public class ApnInfo {
+
+
+    public ApnInfo() {
+    }
+
+}

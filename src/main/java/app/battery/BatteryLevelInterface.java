@@ -1,0 +1,7 @@
+package app.battery;
+
+public interface BatteryLevelInterface {
+
+    long getDate();
+
+}

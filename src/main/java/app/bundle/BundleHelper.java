@@ -1,0 +1,9 @@
+package app.bundle;
+
+public class BundleHelper {
+
+
+    public BundleHelper() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.bundle;
+
+public class ParcelUtils {
+
+
+    public ParcelUtils() {
+    }
+
+}

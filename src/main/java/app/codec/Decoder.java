@@ -1,0 +1,9 @@
+package app.codec;
+
+public class Decoder {
+
+
+    public Decoder() {
+    }
+
+}

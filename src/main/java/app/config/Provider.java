@@ -1,0 +1,9 @@
+package app.config;
+
+public class Provider {
+
+
+    public Provider() {
+    }
+
+}

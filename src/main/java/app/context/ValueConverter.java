@@ -1,0 +1,9 @@
+package app.context;
+
+public class ValueConverter {
+
+
+    public ValueConverter() {
+    }
+
+}

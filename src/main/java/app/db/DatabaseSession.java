@@ -1,0 +1,9 @@
+package app.db;
+
+public class DatabaseSession {
+
+
+    public DatabaseSession() {
+    }
+
+}

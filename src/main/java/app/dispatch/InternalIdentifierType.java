@@ -1,0 +1,9 @@
+package app.dispatch;
+
+public class InternalIdentifierType {
+
+
+    public InternalIdentifierType() {
+    }
+
+}

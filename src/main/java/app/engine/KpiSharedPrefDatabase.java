@@ -1,0 +1,14 @@
+package app.engine;
+
+public class KpiSharedPrefDatabase {
+
+    private Integer mResultCode;
+
+    public KpiSharedPrefDatabase() {
+    }
+
+    public Integer getResultCode() {
+        return mResultCode;
+    }
+
+}

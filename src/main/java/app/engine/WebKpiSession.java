@@ -1,0 +1,9 @@
+package app.engine;
+
+public class WebKpiSession {
+
+
+    public WebKpiSession() {
+    }
+
+}

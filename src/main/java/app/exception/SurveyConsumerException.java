@@ -1,0 +1,9 @@
+package app.exception;
+
+public class SurveyConsumerException {
+
+
+    public SurveyConsumerException() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.exceptions;
+
+public class ErrorDetail {
+
+
+    public ErrorDetail() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.faults;
+
+public class Faults {
+
+
+    public Faults() {
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.fieldmap;
+
+public class CacheData {
+
+    private Root mRoot;
+
+    public CacheData() {
+    }
+
+    public Root getRoot() {
+        return mRoot;
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.fieldmap;
+
+public class JsonException {
+
+
+    public JsonException() {
+    }
+
+}

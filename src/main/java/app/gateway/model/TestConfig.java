@@ -1,0 +1,9 @@
+package app.gateway.model;
+
+public class TestConfig {
+
+
+    public TestConfig() {
+    }
+
+}

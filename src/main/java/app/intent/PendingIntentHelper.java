@@ -1,0 +1,9 @@
+package app.intent;
+
+public class PendingIntentHelper {
+
+
+    public PendingIntentHelper() {
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.keys.api;
+
+public interface GatewayResponse {
+}

@@ -1,0 +1,9 @@
+package app.kpi;
+
+public class KpiRecordHandler {
+
+
+    public KpiRecordHandler() {
+    }
+
+}

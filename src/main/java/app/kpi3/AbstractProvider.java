@@ -1,0 +1,7 @@
+package app.kpi3;
+
+public interface AbstractProvider {
+
+    Object map(Object dualSimState);
+
+}

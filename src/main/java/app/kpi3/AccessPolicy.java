@@ -1,0 +1,7 @@
+package app.kpi3;
+
+public interface AccessPolicy {
+
+    boolean isTypeAllowed(Class clazz);
+
+}

@@ -1,0 +1,9 @@
+package app.kpi3;
+
+public class BooleanCondition2 {
+
+
+    public BooleanCondition2() {
+    }
+
+}

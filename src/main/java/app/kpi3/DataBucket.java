@@ -1,0 +1,9 @@
+package app.kpi3;
+
+public interface DataBucket {
+
+    long getStartTime();
+
+    long getEndTime();
+
+}

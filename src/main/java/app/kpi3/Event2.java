@@ -1,0 +1,4 @@
+package app.kpi3;
+
+public interface Event2 {
+}

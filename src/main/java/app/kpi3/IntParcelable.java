@@ -1,0 +1,18 @@
+package app.kpi3;
+
+public class IntParcelable {
+
+    private Integer mValue;
+
+    public IntParcelable() {
+    }
+
+    public Integer getValue() {
+        return mValue;
+    }
+
+    public void setValue(Integer value) {
+        mValue = value;
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.kpi3;
+
+import app.json.JsonElement;
+import com.v3d.equalcore.internal.configuration.server.model.survey.Surveys;
+
+public interface JsonDeserializer {
+
+    Surveys deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context);
+
+}

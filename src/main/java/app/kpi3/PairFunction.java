@@ -1,0 +1,7 @@
+package app.kpi3;
+
+public interface PairFunction {
+
+    Object apply(Object string, Object simState);
+
+}

@@ -1,0 +1,84 @@
+package app.kpi3;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ScheduledTaskRecord {
+
+    private Integer mScenarioId;
+    private Boolean mEnabled;
+    private Integer mIterations;
+    private Boolean mRandomized;
+    private Integer mTimeout;
+    private ArrayList mSteps;
+    private List mSettings;
+    private List mSchedule;
+    private Unk__ScheduledTaskRecord__Label mLabel;
+    private Unk__ScheduledTaskRecord__PostTasks mPostTasks;
+    private Unk__ScheduledTaskRecord__PreTasks mPreTasks;
+    private Unk__ScheduledTaskRecord__Conditions mConditions;
+
+    public ScheduledTaskRecord() {
+    }
+
+    public Integer getScenarioId() {
+        return mScenarioId;
+    }
+
+    public Boolean isEnabled() {
+        return mEnabled;
+    }
+
+    public Integer getIterations() {
+        return mIterations;
+    }
+
+    public Boolean isRandomized() {
+        return mRandomized;
+    }
+
+    public Integer getTimeout() {
+        return mTimeout;
+    }
+
+    public ArrayList getSteps() {
+        return mSteps;
+    }
+
+    public List getSettings() {
+        return mSettings;
+    }
+
+    public List getSchedule() {
+        return mSchedule;
+    }
+
+    public Unk__ScheduledTaskRecord__Label getLabel() {
+        return mLabel;
+    }
+
+    public Unk__ScheduledTaskRecord__PostTasks getPostTasks() {
+        return mPostTasks;
+    }
+
+    public Unk__ScheduledTaskRecord__PreTasks getPreTasks() {
+        return mPreTasks;
+    }
+
+    public Unk__ScheduledTaskRecord__Conditions getConditions() {
+        return mConditions;
+    }
+
+    public static class Unk__ScheduledTaskRecord__Label implements java.io.Serializable {
+    }
+
+    public static class Unk__ScheduledTaskRecord__PostTasks implements java.io.Serializable {
+    }
+
+    public static class Unk__ScheduledTaskRecord__PreTasks implements java.io.Serializable {
+    }
+
+    public static class Unk__ScheduledTaskRecord__Conditions implements java.io.Serializable {
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.kpi3;
+
+public class StepEntitySerializer2 {
+
+
+    public StepEntitySerializer2() {
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.kpi3;
+
+import java.util.List;
+
+public class SubscriptionResolver2 {
+
+    private List mSubscriptionList;
+    private Config mConfig;
+    private Integer mSimSlotCount;
+    private DefaultSubscription mDefaultSubscription;
+    private List mSubscriptions;
+    private PrimarySubscription mPrimarySubscription;
+    private Unk__SubscriptionResolver2__ActiveSubscription mActiveSubscription;
+
+    public SubscriptionResolver2() {
+    }
+
+    public List getSubscriptionList() {
+        return mSubscriptionList;
+    }
+
+    public Config getConfig() {
+        return mConfig;
+    }
+
+    public Integer getSimSlotCount() {
+        return mSimSlotCount;
+    }
+
+    public DefaultSubscription getDefaultSubscription() {
+        return mDefaultSubscription;
+    }
+
+    public List getSubscriptions() {
+        return mSubscriptions;
+    }
+
+    public PrimarySubscription getPrimarySubscription() {
+        return mPrimarySubscription;
+    }
+
+    public Unk__SubscriptionResolver2__ActiveSubscription getActiveSubscription() {
+        return mActiveSubscription;
+    }
+
+    public static class Unk__SubscriptionResolver2__ActiveSubscription implements java.io.Serializable {
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.kpi3;
+
+public interface ThrowsSupplier {
+
+    Boolean tryGet() throws Throwable;
+
+}

@@ -1,0 +1,9 @@
+package app.kpi4;
+
+public class EntitySerializer {
+
+
+    public EntitySerializer() {
+    }
+
+}

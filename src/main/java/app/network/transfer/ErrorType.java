@@ -1,0 +1,9 @@
+package app.network.transfer;
+
+public class ErrorType {
+
+
+    public ErrorType() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.parcel;
+
+public class X7Parcelable {
+
+
+    public X7Parcelable() {
+    }
+
+}

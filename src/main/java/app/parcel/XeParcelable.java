@@ -1,0 +1,9 @@
+package app.parcel;
+
+public class XeParcelable {
+
+
+    public XeParcelable() {
+    }
+
+}

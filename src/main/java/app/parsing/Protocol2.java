@@ -1,0 +1,9 @@
+package app.parsing;
+
+public class Protocol2 {
+
+
+    public Protocol2() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.provider;
+
+public class SimInformationProvider {
+
+
+    public SimInformationProvider() {
+    }
+
+}

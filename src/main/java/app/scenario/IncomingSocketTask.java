@@ -1,0 +1,9 @@
+package app.scenario;
+
+public class IncomingSocketTask {
+
+
+    public IncomingSocketTask() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.scenario;
+
+public class OutgoingSocketTask {
+
+
+    public OutgoingSocketTask() {
+    }
+
+}

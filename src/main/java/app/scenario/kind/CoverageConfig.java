@@ -1,0 +1,9 @@
+package app.scenario.kind;
+
+import app.provider2.ProtocolType;
+
+public interface CoverageConfig {
+
+    ProtocolType getService();
+
+}

@@ -1,0 +1,9 @@
+package app.service;
+
+public class ServiceSchema {
+
+
+    public ServiceSchema() {
+    }
+
+}

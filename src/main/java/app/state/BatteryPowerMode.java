@@ -1,0 +1,9 @@
+package app.state;
+
+public class BatteryPowerMode {
+
+
+    public BatteryPowerMode() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.state;
+
+public class DataStatus {
+
+
+    public DataStatus() {
+    }
+
+}

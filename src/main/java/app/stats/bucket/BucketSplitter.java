@@ -1,0 +1,9 @@
+package app.stats.bucket;
+
+public class BucketSplitter {
+
+
+    public BucketSplitter() {
+    }
+
+}

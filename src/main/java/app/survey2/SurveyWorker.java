@@ -1,0 +1,9 @@
+package app.survey2;
+
+public class SurveyWorker {
+
+
+    public SurveyWorker() {
+    }
+
+}

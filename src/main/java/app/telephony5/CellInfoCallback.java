@@ -1,0 +1,13 @@
+package app.telephony5;
+
+import java.util.List;
+
+public interface CellInfoCallback {
+
+    synchronized void onCellInfo(List list, List radioEvents);
+
+    boolean checkLocation(String location);
+
+    void onScenariosUpdated(List oldList, List newList);
+
+}

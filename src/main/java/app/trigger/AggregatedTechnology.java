@@ -1,0 +1,9 @@
+package app.trigger;
+
+public class AggregatedTechnology {
+
+
+    public AggregatedTechnology() {
+    }
+
+}

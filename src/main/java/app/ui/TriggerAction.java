@@ -1,0 +1,9 @@
+package app.ui;
+
+import app.fieldmap.CacheData;
+
+public interface TriggerAction {
+
+    CacheData toConfig();
+
+}

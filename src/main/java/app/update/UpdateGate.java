@@ -1,0 +1,9 @@
+package app.update;
+
+public class UpdateGate {
+
+
+    public UpdateGate() {
+    }
+
+}

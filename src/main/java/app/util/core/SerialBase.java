@@ -1,0 +1,9 @@
+package app.util.core;
+
+public class SerialBase {
+
+
+    public SerialBase() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package c;
+
+public class CREATOR {
+
+
+    public CREATOR() {
+    }
+
+}

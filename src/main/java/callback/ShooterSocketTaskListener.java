@@ -1,0 +1,9 @@
+package callback;
+
+public class ShooterSocketTaskListener {
+
+
+    public ShooterSocketTaskListener() {
+    }
+
+}

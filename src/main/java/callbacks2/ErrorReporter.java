@@ -1,0 +1,9 @@
+package callbacks2;
+
+public class ErrorReporter {
+
+
+    public ErrorReporter() {
+    }
+
+}

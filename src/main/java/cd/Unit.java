@@ -1,0 +1,9 @@
+package cd;
+
+public class Unit {
+
+
+    public Unit() {
+    }
+
+}

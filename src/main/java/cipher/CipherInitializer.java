@@ -1,0 +1,9 @@
+package cipher;
+
+public class CipherInitializer {
+
+
+    public CipherInitializer() {
+    }
+
+}

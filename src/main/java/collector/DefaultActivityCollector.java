@@ -1,0 +1,9 @@
+package collector;
+
+public class DefaultActivityCollector {
+
+
+    public DefaultActivityCollector() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.external.exception;
+
+public class EQError {
+
+
+    public EQError() {
+    }
+
+}

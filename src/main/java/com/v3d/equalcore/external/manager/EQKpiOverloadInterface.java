@@ -1,0 +1,9 @@
+package com.v3d.equalcore.external.manager;
+
+public class EQKpiOverloadInterface {
+
+
+    public EQKpiOverloadInterface() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.v3d.equalcore.external.manager;
+
+public interface EQTechnologyManager {
+
+    boolean isAvailable();
+
+}

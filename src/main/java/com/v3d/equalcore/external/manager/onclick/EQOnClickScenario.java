@@ -1,0 +1,9 @@
+package com.v3d.equalcore.external.manager.onclick;
+
+public class EQOnClickScenario {
+
+
+    public EQOnClickScenario() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.external.manager.onclick.stepdetails;
+
+public class EQOnClickVideoStepDetail {
+
+
+    public EQOnClickVideoStepDetail() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.external.manager.result.data;
+
+public class EQData {
+
+
+    public EQData() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.external.manager.result.enums;
+
+public class EQNetworkDetailedGeneration {
+
+
+    public EQNetworkDetailedGeneration() {
+    }
+
+}

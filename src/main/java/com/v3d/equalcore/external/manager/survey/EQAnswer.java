@@ -1,0 +1,4 @@
+package com.v3d.equalcore.external.manager.survey;
+
+public interface EQAnswer {
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.external.manager.ticket;
+
+public class EQSurveyData {
+
+
+    public EQSurveyData() {
+    }
+
+}

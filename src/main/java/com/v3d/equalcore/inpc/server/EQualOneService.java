@@ -1,0 +1,9 @@
+package com.v3d.equalcore.inpc.server;
+
+public class EQualOneService {
+
+
+    public EQualOneService() {
+    }
+
+}

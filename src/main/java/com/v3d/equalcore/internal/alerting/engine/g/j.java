@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.alerting.engine.g;
+
+public class j {
+
+
+    public j() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.configuration.model.provider;
+
+public class SimProviderConfiguration {
+
+
+    public SimProviderConfiguration() {
+    }
+
+}

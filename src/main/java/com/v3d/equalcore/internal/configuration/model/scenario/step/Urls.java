@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.configuration.model.scenario.step;
+
+public class Urls {
+
+
+    public Urls() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.engine;
+
+public class TagResolver {
+
+
+    public TagResolver() {
+    }
+
+}

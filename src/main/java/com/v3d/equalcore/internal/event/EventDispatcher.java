@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.event;
+
+public class EventDispatcher {
+
+
+    public EventDispatcher() {
+    }
+
+}

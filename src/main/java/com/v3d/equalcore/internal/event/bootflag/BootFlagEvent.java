@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.event.bootflag;
+
+public class BootFlagEvent {
+
+
+    public BootFlagEvent() {
+    }
+
+}

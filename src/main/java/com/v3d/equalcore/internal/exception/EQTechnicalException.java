@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.exception;
+
+public class EQTechnicalException {
+
+
+    public EQTechnicalException() {
+    }
+
+}

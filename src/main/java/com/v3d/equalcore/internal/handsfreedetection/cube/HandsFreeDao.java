@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.handsfreedetection.cube;
+
+public class HandsFreeDao {
+
+
+    public HandsFreeDao() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.kpi.base;
+
+public class TechnologyEnd {
+
+
+    public TechnologyEnd() {
+    }
+
+}

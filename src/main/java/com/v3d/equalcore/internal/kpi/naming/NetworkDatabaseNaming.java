@@ -1,0 +1,4 @@
+package com.v3d.equalcore.internal.kpi.naming;
+
+public interface NetworkDatabaseNaming {
+}

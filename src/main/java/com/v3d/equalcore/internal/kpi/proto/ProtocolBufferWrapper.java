@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.kpi.proto;
+
+public class ProtocolBufferWrapper {
+
+
+    public ProtocolBufferWrapper() {
+    }
+
+}

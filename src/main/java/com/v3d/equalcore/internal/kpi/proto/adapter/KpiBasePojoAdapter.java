@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.kpi.proto.adapter;
+
+public class KpiBasePojoAdapter {
+
+
+    public KpiBasePojoAdapter() {
+    }
+
+}

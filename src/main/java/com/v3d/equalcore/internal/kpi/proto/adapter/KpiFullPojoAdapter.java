@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.kpi.proto.adapter;
+
+public class KpiFullPojoAdapter {
+
+
+    public KpiFullPojoAdapter() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.kpi.proto.adapter.base;
+
+public class ShooterKpiPojoAdapter {
+
+
+    public ShooterKpiPojoAdapter() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.kpi.proto.adapter.kpiparts;
+
+public class NetworkPojoAdapter {
+
+
+    public NetworkPojoAdapter() {
+    }
+
+}

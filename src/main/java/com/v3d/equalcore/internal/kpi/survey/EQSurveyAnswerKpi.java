@@ -1,0 +1,35 @@
+package com.v3d.equalcore.internal.kpi.survey;
+
+public class EQSurveyAnswerKpi {
+
+    private Boolean mFreeText;
+    private Unk__EQSurveyAnswerKpi__AnswerId mAnswerId;
+    private String mLabel;
+    private Unk__EQSurveyAnswerKpi__Id mId;
+
+    public EQSurveyAnswerKpi() {
+    }
+
+    public Boolean isFreeText() {
+        return mFreeText;
+    }
+
+    public Unk__EQSurveyAnswerKpi__AnswerId getAnswerId() {
+        return mAnswerId;
+    }
+
+    public String getLabel() {
+        return mLabel;
+    }
+
+    public Unk__EQSurveyAnswerKpi__Id getId() {
+        return mId;
+    }
+
+    public static class Unk__EQSurveyAnswerKpi__AnswerId implements java.io.Serializable {
+    }
+
+    public static class Unk__EQSurveyAnswerKpi__Id implements java.io.Serializable {
+    }
+
+}

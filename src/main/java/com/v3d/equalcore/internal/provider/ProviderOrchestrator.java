@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.provider;
+
+public class ProviderOrchestrator {
+
+
+    public ProviderOrchestrator() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model;
+
+public class ApplicationInfo {
+
+
+    public ApplicationInfo() {
+    }
+
+}

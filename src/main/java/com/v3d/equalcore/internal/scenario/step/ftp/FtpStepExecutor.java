@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.scenario.step.ftp;
+
+public class FtpStepExecutor {
+
+
+    public FtpStepExecutor() {
+    }
+
+}

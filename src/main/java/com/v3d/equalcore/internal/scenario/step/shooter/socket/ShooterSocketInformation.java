@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.scenario.step.shooter.socket;
+
+public class ShooterSocketInformation {
+
+
+    public ShooterSocketInformation() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.services.application.statistics.cube.read;
+
+public class ApplicationStatistics {
+
+
+    public ApplicationStatistics() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.services.netstat;
+
+public class SessionFilter {
+
+
+    public SessionFilter() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.services.usermetrics.cubes.bearer;
+
+public class DeviceInformation {
+
+
+    public DeviceInformation() {
+    }
+
+}

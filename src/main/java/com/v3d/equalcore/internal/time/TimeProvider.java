@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.time;
+
+public class TimeProvider {
+
+
+    public TimeProvider() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.timebasedmonitoring.dat;
+
+public class DatMonitor {
+
+
+    public DatMonitor() {
+    }
+
+}

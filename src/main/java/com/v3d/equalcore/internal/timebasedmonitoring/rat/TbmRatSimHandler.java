@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.timebasedmonitoring.rat;
+
+public class TbmRatSimHandler {
+
+
+    public TbmRatSimHandler() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.v3d.equalcore.internal.utils;
+
+public class AnonymousUtils {
+
+
+    public AnonymousUtils() {
+    }
+
+}

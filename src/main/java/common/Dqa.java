@@ -1,0 +1,14 @@
+package common;
+
+public class Dqa {
+
+    private String mId;
+
+    public Dqa() {
+    }
+
+    public String getId() {
+        return mId;
+    }
+
+}

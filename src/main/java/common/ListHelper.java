@@ -1,0 +1,9 @@
+package common;
+
+public class ListHelper {
+
+
+    public ListHelper() {
+    }
+
+}

@@ -1,0 +1,14 @@
+package common;
+
+public class SimProvider {
+
+    private SimSelection mSimSelection;
+
+    public SimProvider() {
+    }
+
+    public SimSelection getSimSelection() {
+        return mSimSelection;
+    }
+
+}

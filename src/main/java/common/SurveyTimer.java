@@ -1,0 +1,9 @@
+package common;
+
+public class SurveyTimer {
+
+
+    public SurveyTimer() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package common;
+
+public interface TaskRunnable {
+
+    void run();
+
+    void onError(Exception exc);
+
+}

@@ -1,0 +1,9 @@
+package connection;
+
+public class ChannelBandwidth {
+
+
+    public ChannelBandwidth() {
+    }
+
+}

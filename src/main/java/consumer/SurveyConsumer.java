@@ -1,0 +1,9 @@
+package consumer;
+
+public class SurveyConsumer {
+
+
+    public SurveyConsumer() {
+    }
+
+}

@@ -1,0 +1,14 @@
+package core;
+
+public class BatteryAlertImpl {
+
+    private Integer mId;
+
+    public BatteryAlertImpl() {
+    }
+
+    public Integer getId() {
+        return mId;
+    }
+
+}

@@ -1,0 +1,11 @@
+package core;
+
+import com.v3d.android.library.ticket.model.Message;
+
+public interface ContextHandler {
+
+    void execute(AniteResultCallback serverResultCallback);
+
+    void handleContextMessage(Object mLockObject, Message msg);
+
+}

@@ -1,0 +1,9 @@
+package core;
+
+public class DataObservable {
+
+
+    public DataObservable() {
+    }
+
+}

@@ -1,0 +1,14 @@
+package core;
+
+public class DataSimProvider {
+
+    private DataSim mDataSim;
+
+    public DataSimProvider() {
+    }
+
+    public DataSim getDataSim() {
+        return mDataSim;
+    }
+
+}

@@ -1,0 +1,14 @@
+package core;
+
+public class DebugConfig {
+
+    private Integer mLogLevel;
+
+    public DebugConfig() {
+    }
+
+    public Integer getLogLevel() {
+        return mLogLevel;
+    }
+
+}

@@ -1,0 +1,14 @@
+package core;
+
+public class EventBus {
+
+    private DeviceStatus mDeviceStatus;
+
+    public EventBus() {
+    }
+
+    public DeviceStatus getDeviceStatus() {
+        return mDeviceStatus;
+    }
+
+}

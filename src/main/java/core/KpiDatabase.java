@@ -1,0 +1,9 @@
+package core;
+
+public class KpiDatabase {
+
+
+    public KpiDatabase() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package core;
+
+public class MessageManagerAIDL {
+
+
+    public MessageManagerAIDL() {
+    }
+
+}

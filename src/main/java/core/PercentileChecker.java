@@ -1,0 +1,9 @@
+package core;
+
+public class PercentileChecker {
+
+
+    public PercentileChecker() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package core;
+
+public class PostProcessorJobFactory {
+
+
+    public PostProcessorJobFactory() {
+    }
+
+}

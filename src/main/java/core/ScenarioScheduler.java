@@ -1,0 +1,9 @@
+package core;
+
+public class ScenarioScheduler {
+
+
+    public ScenarioScheduler() {
+    }
+
+}

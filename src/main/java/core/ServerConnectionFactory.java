@@ -1,0 +1,9 @@
+package core;
+
+public class ServerConnectionFactory {
+
+
+    public ServerConnectionFactory() {
+    }
+
+}

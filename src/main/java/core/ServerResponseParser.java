@@ -1,0 +1,9 @@
+package core;
+
+public class ServerResponseParser {
+
+
+    public ServerResponseParser() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package coroutines;
+
+public class Continuation {
+
+
+    public Continuation() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package cube;
+
+public class CubeEvent {
+
+
+    public CubeEvent() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package d;
+
+public class CREATOR {
+
+
+    public CREATOR() {
+    }
+
+}

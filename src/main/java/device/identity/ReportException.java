@@ -1,0 +1,9 @@
+package device.identity;
+
+public class ReportException {
+
+
+    public ReportException() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package e;
+
+public class CREATOR {
+
+
+    public CREATOR() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package engine;
+
+public class ScoringKpiBuilder {
+
+
+    public ScoringKpiBuilder() {
+    }
+
+}

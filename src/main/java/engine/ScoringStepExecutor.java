@@ -1,0 +1,9 @@
+package engine;
+
+public class ScoringStepExecutor {
+
+
+    public ScoringStepExecutor() {
+    }
+
+}

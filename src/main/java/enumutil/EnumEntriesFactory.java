@@ -1,0 +1,9 @@
+package enumutil;
+
+public class EnumEntriesFactory {
+
+
+    public EnumEntriesFactory() {
+    }
+
+}

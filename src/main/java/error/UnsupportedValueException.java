@@ -1,0 +1,9 @@
+package error;
+
+public class UnsupportedValueException {
+
+
+    public UnsupportedValueException() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package event;
+
+public class KpiEvent {
+
+
+    public KpiEvent() {
+    }
+
+}

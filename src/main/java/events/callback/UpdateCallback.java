@@ -1,0 +1,9 @@
+package events.callback;
+
+import app.keys.api.GatewayDataFetcher;
+
+public interface UpdateCallback {
+
+    void onUpdate(GatewayDataFetcher fetcher);
+
+}

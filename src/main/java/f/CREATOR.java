@@ -1,0 +1,9 @@
+package f;
+
+public class CREATOR {
+
+
+    public CREATOR() {
+    }
+
+}

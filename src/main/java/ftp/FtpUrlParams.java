@@ -1,0 +1,9 @@
+package ftp;
+
+public class FtpUrlParams {
+
+
+    public FtpUrlParams() {
+    }
+
+}

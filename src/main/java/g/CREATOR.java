@@ -1,0 +1,9 @@
+package g;
+
+public class CREATOR {
+
+
+    public CREATOR() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package h;
+
+public class CREATOR {
+
+
+    public CREATOR() {
+    }
+
+}

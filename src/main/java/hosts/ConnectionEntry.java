@@ -1,0 +1,9 @@
+package hosts;
+
+public class ConnectionEntry {
+
+
+    public ConnectionEntry() {
+    }
+
+}

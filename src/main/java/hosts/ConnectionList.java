@@ -1,0 +1,9 @@
+package hosts;
+
+public class ConnectionList {
+
+
+    public ConnectionList() {
+    }
+
+}

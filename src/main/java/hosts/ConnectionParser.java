@@ -1,0 +1,9 @@
+package hosts;
+
+public class ConnectionParser {
+
+
+    public ConnectionParser() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package i;
+
+public class CREATOR {
+
+
+    public CREATOR() {
+    }
+
+}

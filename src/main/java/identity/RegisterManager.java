@@ -1,0 +1,9 @@
+package identity;
+
+public class RegisterManager {
+
+
+    public RegisterManager() {
+    }
+
+}

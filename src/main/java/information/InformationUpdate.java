@@ -1,0 +1,9 @@
+package information;
+
+public class InformationUpdate {
+
+
+    public InformationUpdate() {
+    }
+
+}

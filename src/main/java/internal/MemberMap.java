@@ -1,0 +1,9 @@
+package internal;
+
+public class MemberMap {
+
+
+    public MemberMap() {
+    }
+
+}

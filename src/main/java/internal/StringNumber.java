@@ -1,0 +1,9 @@
+package internal;
+
+public class StringNumber {
+
+
+    public StringNumber() {
+    }
+
+}

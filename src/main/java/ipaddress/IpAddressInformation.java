@@ -1,0 +1,9 @@
+package ipaddress;
+
+public class IpAddressInformation {
+
+
+    public IpAddressInformation() {
+    }
+
+}

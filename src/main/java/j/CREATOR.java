@@ -1,0 +1,9 @@
+package j;
+
+public class CREATOR {
+
+
+    public CREATOR() {
+    }
+
+}

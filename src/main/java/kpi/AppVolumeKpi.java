@@ -1,0 +1,9 @@
+package kpi;
+
+public class AppVolumeKpi {
+
+
+    public AppVolumeKpi() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package kpi;
+
+public class CubeEventBase {
+
+
+    public CubeEventBase() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package kpiengine;
+
+public class ScoringEnvironment {
+
+
+    public ScoringEnvironment() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package listener;
+
+public class FetcherListener {
+
+
+    public FetcherListener() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package locationrequest;
+
+public class ActivityLocationCall {
+
+
+    public ActivityLocationCall() {
+    }
+
+}

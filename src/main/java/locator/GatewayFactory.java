@@ -1,0 +1,9 @@
+package locator;
+
+public class GatewayFactory {
+
+
+    public GatewayFactory() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package logging;
+
+public class Logger {
+
+
+    public Logger() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package metadata;
+
+public class Metadata {
+
+
+    public Metadata() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package mode;
+
+public class ModeInfo {
+
+
+    public ModeInfo() {
+    }
+
+}

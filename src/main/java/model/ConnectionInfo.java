@@ -1,0 +1,9 @@
+package model;
+
+public class ConnectionInfo {
+
+
+    public ConnectionInfo() {
+    }
+
+}

@@ -1,0 +1,11 @@
+package model.parcel;
+
+public interface ParcelableItem {
+
+    int describeContents();
+
+    int getSize();
+
+    void writeToParcel(Parcel parcel, int flags);
+
+}

@@ -1,0 +1,9 @@
+package monitor;
+
+public class MonitorScenario {
+
+
+    public MonitorScenario() {
+    }
+
+}

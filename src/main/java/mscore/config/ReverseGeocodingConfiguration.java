@@ -1,0 +1,9 @@
+package mscore.config;
+
+public class ReverseGeocodingConfiguration {
+
+
+    public ReverseGeocodingConfiguration() {
+    }
+
+}

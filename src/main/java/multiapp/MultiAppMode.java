@@ -1,0 +1,9 @@
+package multiapp;
+
+public class MultiAppMode {
+
+
+    public MultiAppMode() {
+    }
+
+}

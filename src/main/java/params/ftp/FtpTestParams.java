@@ -1,0 +1,9 @@
+package params.ftp;
+
+public class FtpTestParams {
+
+
+    public FtpTestParams() {
+    }
+
+}

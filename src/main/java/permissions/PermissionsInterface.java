@@ -1,0 +1,7 @@
+package permissions;
+
+public interface PermissionsInterface {
+
+    boolean isAvailable();
+
+}

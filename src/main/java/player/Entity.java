@@ -1,0 +1,7 @@
+package player;
+
+public interface Entity {
+
+    Entity fromValue(String a0);
+
+}

@@ -1,0 +1,9 @@
+package pool;
+
+public class MetricValue {
+
+
+    public MetricValue() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package qc;
+
+public class DatProvider {
+
+
+    public DatProvider() {
+    }
+
+}

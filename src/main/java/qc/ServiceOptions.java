@@ -1,0 +1,9 @@
+package qc;
+
+public class ServiceOptions {
+
+
+    public ServiceOptions() {
+    }
+
+}

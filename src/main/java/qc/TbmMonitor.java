@@ -1,0 +1,9 @@
+package qc;
+
+public class TbmMonitor {
+
+
+    public TbmMonitor() {
+    }
+
+}

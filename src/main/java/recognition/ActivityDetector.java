@@ -1,0 +1,9 @@
+package recognition;
+
+public class ActivityDetector {
+
+
+    public ActivityDetector() {
+    }
+
+}

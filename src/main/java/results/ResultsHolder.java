@@ -1,0 +1,9 @@
+package results;
+
+public class ResultsHolder {
+
+
+    public ResultsHolder() {
+    }
+
+}

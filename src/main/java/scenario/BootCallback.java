@@ -1,0 +1,9 @@
+package scenario;
+
+public class BootCallback {
+
+
+    public BootCallback() {
+    }
+
+}

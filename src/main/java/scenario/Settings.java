@@ -1,0 +1,14 @@
+package scenario;
+
+public class Settings {
+
+    private Boolean mActivityEnabled;
+
+    public Settings() {
+    }
+
+    public Boolean isActivityEnabled() {
+        return mActivityEnabled;
+    }
+
+}

@@ -1,0 +1,9 @@
+package scenario.udp;
+
+public class VolumeInfoBuilder {
+
+
+    public VolumeInfoBuilder() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package scheduling;
+
+public class RequestScheduler {
+
+
+    public RequestScheduler() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package services;
+
+public class AvailabilityChecker {
+
+
+    public AvailabilityChecker() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package settings;
+
+public class OsSettings {
+
+
+    public OsSettings() {
+    }
+
+}

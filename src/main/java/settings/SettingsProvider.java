@@ -1,0 +1,9 @@
+package settings;
+
+public class SettingsProvider {
+
+
+    public SettingsProvider() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package shared;
+
+public class WifiStatusProvider {
+
+
+    public WifiStatusProvider() {
+    }
+
+}

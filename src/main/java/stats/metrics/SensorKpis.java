@@ -1,0 +1,9 @@
+package stats.metrics;
+
+public class SensorKpis {
+
+
+    public SensorKpis() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package tasks;
+
+public class BackgroundTask {
+
+
+    public BackgroundTask() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package throughput;
+
+public class ThroughputSample {
+
+
+    public ThroughputSample() {
+    }
+
+}

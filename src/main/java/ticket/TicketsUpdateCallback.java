@@ -1,0 +1,9 @@
+package ticket;
+
+public class TicketsUpdateCallback {
+
+
+    public TicketsUpdateCallback() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package triggers;
+
+public class SubscriptionTrigger {
+
+
+    public SubscriptionTrigger() {
+    }
+
+}

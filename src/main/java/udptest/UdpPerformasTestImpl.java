@@ -1,0 +1,9 @@
+package udptest;
+
+public class UdpPerformasTestImpl {
+
+
+    public UdpPerformasTestImpl() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package usage.kpi;
+
+public class UsageKpiProvider {
+
+
+    public UsageKpiProvider() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package user;
+
+public class UserContext {
+
+
+    public UserContext() {
+    }
+
+}

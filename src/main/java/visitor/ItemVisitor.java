@@ -1,0 +1,9 @@
+package visitor;
+
+public class ItemVisitor {
+
+
+    public ItemVisitor() {
+    }
+
+}

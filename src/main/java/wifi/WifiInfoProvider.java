@@ -1,0 +1,14 @@
+package wifi;
+
+public class WifiInfoProvider {
+
+    private String mMacAddress;
+
+    public WifiInfoProvider() {
+    }
+
+    public String getMacAddress() {
+        return mMacAddress;
+    }
+
+}

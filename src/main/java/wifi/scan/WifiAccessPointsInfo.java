@@ -1,0 +1,9 @@
+package wifi.scan;
+
+public class WifiAccessPointsInfo {
+
+
+    public WifiAccessPointsInfo() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package youtube;
+
+public class PlayerState {
+
+
+    public PlayerState() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package youtube;
+
+public class YoutubeQuality {
+
+
+    public YoutubeQuality() {
+    }
+
+}
