@@ -1,8 +1,8 @@
 package validation
 
+import com.v3d.android.library.radio.sim.processing.TelephonyManagerWrapper
 import app.indicator.Matcher2
 import app.provider.SimState
-import telephony.TelephonyManagerWrapper
 
 class AcceptAllLocationFilter : Matcher2
 {

@@ -1,7 +1,7 @@
 package validation
 
+import com.v3d.android.library.radio.sim.processing.TelephonyManagerWrapper
 import app.indicator.Matcher2
-import telephony.TelephonyManagerWrapper
 
 class NonNegativeIntValueFilter : Matcher2
 {

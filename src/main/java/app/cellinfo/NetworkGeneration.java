@@ -1,10 +1,10 @@
 package app.cellinfo;
 
+import enums.EnumEntriesFactory;
 import app.util.core.ErrorWrapper;
 
 import kotlin.enums.EnumEntries;
 
-import enumutil.EnumEntriesFactory;
 
 public enum NetworkGeneration {
     GENERATION_UNKNOWN,

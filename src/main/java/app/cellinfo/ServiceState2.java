@@ -1,8 +1,8 @@
 package app.cellinfo;
 
+import enums.EnumEntriesFactory;
 import kotlin.enums.EnumEntries;
 
-import enumutil.EnumEntriesFactory;
 
 public enum ServiceState2 {
     UNKNOWN,

@@ -1,12 +1,12 @@
 package app.cellular
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.CellInfoLte
-import app.indicator.Extractor
 
 /**
  * LTE CQI Extractor.
  */
-internal class LteCqiExtractor : Extractor<CellInfoLte, Int?> {
+internal class LteCqiExtractor : IndicatorExtractor<CellInfoLte, Int?> {
     /**
      * An unknown CQI is reported as CellInfo.UNAVAILABLE rather than null.
      */

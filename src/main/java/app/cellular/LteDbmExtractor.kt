@@ -1,12 +1,12 @@
 package app.cellular
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.CellInfoLte
-import app.indicator.Extractor
 
 /**
  * LTE DBM Extractor.
  */
-internal class LteDbmExtractor : Extractor<CellInfoLte, Int?> {
+internal class LteDbmExtractor : IndicatorExtractor<CellInfoLte, Int?> {
     /**
      * Strength is in dBm; it is never null here, and an unknown value is CellInfo.UNAVAILABLE.
      */

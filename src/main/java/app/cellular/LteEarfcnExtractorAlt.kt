@@ -1,12 +1,12 @@
 package app.cellular
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.CellInfoLte
-import app.indicator.Extractor
 
 /**
  * LTE EARFCN Extractor.
  */
-internal class LteEarfcnExtractorAlt : Extractor<CellInfoLte, Int?> {
+internal class LteEarfcnExtractorAlt : IndicatorExtractor<CellInfoLte, Int?> {
     /**
      * Returns the same value as LteEarfcnExtractor; an unknown EARFCN is CellInfo.UNAVAILABLE.
      */

@@ -1,12 +1,12 @@
 package app.cellular
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.CellInfoLte
-import app.indicator.Extractor
 
 /**
  * LTE MCC Extractor.
  */
-internal class LteMccExtractor : Extractor<CellInfoLte, Int?> {
+internal class LteMccExtractor : IndicatorExtractor<CellInfoLte, Int?> {
     /**
      * This is the integer form; an unknown MCC is reported as CellInfo.UNAVAILABLE, not null.
      */

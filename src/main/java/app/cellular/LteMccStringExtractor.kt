@@ -1,9 +1,9 @@
 package app.cellular
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.CellInfoLte
-import app.indicator.Extractor
 
-internal class LteMccStringExtractor : Extractor<CellInfoLte, String?> {
+internal class LteMccStringExtractor : IndicatorExtractor<CellInfoLte, String?> {
     /**
      * This is the string form, null when unknown, unlike the integer MCC extractor.
      */

@@ -1,9 +1,9 @@
 package app.cellular
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.CellInfoLte
-import app.indicator.Extractor
 
-internal class LteMncExtractor : Extractor<CellInfoLte, Int?> {
+internal class LteMncExtractor : IndicatorExtractor<CellInfoLte, Int?> {
     /**
      * The integer MNC loses leading zeros, so "01" and "001" both become 1.
      */

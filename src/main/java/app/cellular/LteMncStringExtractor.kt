@@ -1,9 +1,9 @@
 package app.cellular
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.CellInfoLte
-import app.indicator.Extractor
 
-internal class LteMncStringExtractor : Extractor<CellInfoLte, String?> {
+internal class LteMncStringExtractor : IndicatorExtractor<CellInfoLte, String?> {
     /**
      * Keeps leading zeros, so "001" stays distinct from "01"; null when unknown.
      */

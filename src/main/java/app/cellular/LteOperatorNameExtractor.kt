@@ -1,12 +1,12 @@
 package app.cellular
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.CellInfoLte
-import app.indicator.Extractor
 
 /**
  * LTE Operator Name Extractor.
  */
-internal class LteOperatorNameExtractor : Extractor<CellInfoLte, CharSequence?> {
+internal class LteOperatorNameExtractor : IndicatorExtractor<CellInfoLte, CharSequence?> {
     /**
      * This is the long alphanumeric operator name; it may be null when none is provided.
      */

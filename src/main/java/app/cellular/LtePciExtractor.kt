@@ -1,12 +1,12 @@
 package app.cellular
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.CellInfoLte
-import app.indicator.Extractor
 
 /**
  * LTE PCI Extractor.
  */
-internal class LtePciExtractor : Extractor<CellInfoLte, Int?> {
+internal class LtePciExtractor : IndicatorExtractor<CellInfoLte, Int?> {
     /**
      * The physical cell id ranges over 0..503; an unknown one is CellInfo.UNAVAILABLE, not null.
      */

@@ -1,12 +1,12 @@
 package app.cellular
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.CellInfoLte
-import app.indicator.Extractor
 
 /**
  * LTE RSRQ Extractor.
  */
-internal class LteRsrqExtractor : Extractor<CellInfoLte, Int?> {
+internal class LteRsrqExtractor : IndicatorExtractor<CellInfoLte, Int?> {
     /**
      * RSRQ is in dB; an unknown value is CellInfo.UNAVAILABLE rather than null.
      */

@@ -1,12 +1,12 @@
 package app.cellular
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.CellInfoLte
-import app.indicator.Extractor
 
 /**
  * LTE RSSI Extractor.
  */
-internal class LteRssiExtractor : Extractor<CellInfoLte, Int?> {
+internal class LteRssiExtractor : IndicatorExtractor<CellInfoLte, Int?> {
     /**
      * RSSI is in dBm; an unknown value is CellInfo.UNAVAILABLE, so the result is never null.
      */

@@ -1,12 +1,12 @@
 package app.cellular
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.CellInfoLte
-import app.indicator.Extractor
 
 /**
  * LTE RSSNR Extractor.
  */
-internal class LteRssnrExtractor : Extractor<CellInfoLte, Int?> {
+internal class LteRssnrExtractor : IndicatorExtractor<CellInfoLte, Int?> {
     /**
      * RSSNR is in dB; an unknown value is reported as CellInfo.UNAVAILABLE, never null.
      */

@@ -1,9 +1,9 @@
 package app.cellular
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.CellInfoLte
-import app.indicator.Extractor
 
-internal class LteTacExtractor : Extractor<CellInfoLte, Int?> {
+internal class LteTacExtractor : IndicatorExtractor<CellInfoLte, Int?> {
     /**
      * The TAC is never null here; an unknown TAC arrives as CellInfo.UNAVAILABLE.
      */

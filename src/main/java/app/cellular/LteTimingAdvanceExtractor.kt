@@ -1,12 +1,12 @@
 package app.cellular
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.CellInfoLte
-import app.indicator.Extractor
 
 /**
  * LTE Timing Advance Extractor.
  */
-internal open class LteTimingAdvanceExtractor : Extractor<CellInfoLte, Int?> {
+internal open class LteTimingAdvanceExtractor : IndicatorExtractor<CellInfoLte, Int?> {
     /**
      * An unknown timing advance is reported as CellInfo.UNAVAILABLE, not null.
      */

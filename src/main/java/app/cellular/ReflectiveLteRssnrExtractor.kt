@@ -1,14 +1,14 @@
 package app.cellular
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.CellInfoLte
-import app.indicator.Extractor
 import app.registry.ReflectionHelper
 
 /**
  * LTE Reflective RSSNR Extractor.
  * Calls getRssnr via reflection.
  */
-internal class ReflectiveLteRssnrExtractor(private val reflector: ReflectionHelper?) : Extractor<CellInfoLte, Int?> {
+internal class ReflectiveLteRssnrExtractor(private val reflector: ReflectionHelper?) : IndicatorExtractor<CellInfoLte, Int?> {
     /**
      * With no reflector the result is null; the reflected getRssnr value must be an Int or null.
      */

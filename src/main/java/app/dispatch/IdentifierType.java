@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import enumutil.EnumEntriesFactory;
+import enums.EnumEntriesFactory;
 
 import kotlin.enums.EnumEntries;
 

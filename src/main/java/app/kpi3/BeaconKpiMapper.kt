@@ -1,6 +1,5 @@
 package app.kpi3
 
-import app.report.ReportMode
 import android.net.wifi.ScanResult
 import com.v3d.android.library.wifi.wifi.model.beacon.McsTables
 import com.v3d.android.library.wifi.wifi.model.beacon.WifiStandard

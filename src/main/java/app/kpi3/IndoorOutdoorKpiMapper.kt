@@ -1,6 +1,5 @@
 package app.kpi3
 
-import app.report.ReportMode
 import com.v3d.equalcore.internal.ai.indooroutdoor.IndoorOutdoorInformation
 import com.v3d.equalcore.internal.kpi.part.EQGpsKpiPart
 

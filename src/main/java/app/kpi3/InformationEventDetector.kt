@@ -1,6 +1,5 @@
 package app.kpi3
 
-import app.report.ReportMode
 import com.v3d.equalcore.internal.provider.EQKpiEvents
 import activity.ActivityInformation
 import app.cellinfo.CellInformation

@@ -1,7 +1,6 @@
 package app.kpi3
 
 import app.boot.BootParams
-import app.report.ReportMode
 import com.v3d.android.library.core.configuration.RoamingMode
 
 class IpAddressConfig(

@@ -1,6 +1,5 @@
 package app.kpi3
 
-import app.report.ReportMode
 import android.content.Context
 import com.v3d.equalcore.internal.plugin.Plugin
 import util.log.Log2

@@ -1,6 +1,5 @@
 package app.kpi3
 
-import app.report.ReportMode
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent

@@ -1,9 +1,9 @@
 package app.telephony
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.gsm.GsmCellLocation
-import app.indicator.Extractor
 
-class CellPscExtractor : Extractor<GsmCellLocation, Int?> {
+class CellPscExtractor : IndicatorExtractor<GsmCellLocation, Int?> {
     /**
      * Passed through as reported; GsmCellLocation gives -1 when the code is unknown.
      */

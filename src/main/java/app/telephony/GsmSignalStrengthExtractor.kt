@@ -1,9 +1,9 @@
 package app.telephony
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.SignalStrength
-import app.indicator.Extractor
 
-class GsmSignalStrengthExtractor : Extractor<SignalStrength, Int?> {
+class GsmSignalStrengthExtractor : IndicatorExtractor<SignalStrength, Int?> {
     /**
      * Android reports this as 0–31, with 99 meaning unknown.
      */

@@ -1,12 +1,12 @@
 package app.telephony
 
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 import android.telephony.SignalStrength
-import app.indicator.Extractor
 import app.registry.ReflectionHelper
 
 class WcdmaEcioExtractor(
     private val reflector: ReflectionHelper?,
-) : Extractor<SignalStrength, Int?> {
+) : IndicatorExtractor<SignalStrength, Int?> {
     /**
      * Same as CdmaEcioExtractor: null without a reflector, ClassCastException on non-Int results.
      */

@@ -1,9 +1,9 @@
 package app.telephony2
 
+import com.v3d.android.library.radio.sim.processing.TelephonyManagerWrapper
 import android.content.Context
 import android.telephony.TelephonyManager
 import app.indicator.Extractor
-import telephony.TelephonyManagerWrapper
 
 abstract class TelephonyManagerSource(protected val context: Context) : Extractor {
     /**

@@ -1,8 +1,8 @@
 package app.telephony3
 
+import com.v3d.android.library.radio.sim.processing.TelephonyManagerWrapper
 import android.content.Context
 import app.registry.ReflectionHelper
-import telephony.TelephonyManagerWrapper
 
 class SmsSubscriptionIdExtractor(context: Context, reflectionHelper: ReflectionHelper) :
     ReflectionHelperBase(context, reflectionHelper) {

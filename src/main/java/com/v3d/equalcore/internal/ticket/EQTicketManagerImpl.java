@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.ticket;
 
+import kotlin.Unit;
 import common.ExtrasBuilder;
 import engine.EventManager;
 import com.v3d.android.library.ticket.apis.TicketApi;
@@ -11,7 +12,6 @@ import Wb.DeviceInformation;
 
 import android.content.Context;
 
-import cd.Unit;
 
 import com.v3d.android.library.core.client.ApiResult;
 import com.v3d.android.library.radio.sim.SimInformationProvider;

@@ -1,9 +1,0 @@
-package app.util.core;
-
-public class AgentConfig {
-
-
-    public AgentConfig() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package app.util.core;
-
-public class ChannelOverlap {
-
-
-    public ChannelOverlap() {
-    }
-
-}

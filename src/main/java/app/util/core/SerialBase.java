@@ -1,9 +1,0 @@
-package app.util.core;
-
-public class SerialBase {
-
-
-    public SerialBase() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package c;
-
-public class CREATOR {
-
-
-    public CREATOR() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package cd;
-
-public class Unit {
-
-
-    public Unit() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package coroutines;
-
-public class Continuation {
-
-
-    public Continuation() {
-    }
-
-}

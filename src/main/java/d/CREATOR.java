@@ -1,9 +1,0 @@
-package d;
-
-public class CREATOR {
-
-
-    public CREATOR() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package e;
-
-public class CREATOR {
-
-
-    public CREATOR() {
-    }
-
-}

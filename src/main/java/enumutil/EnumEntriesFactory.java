@@ -1,9 +1,0 @@
-package enumutil;
-
-public class EnumEntriesFactory {
-
-
-    public EnumEntriesFactory() {
-    }
-
-}

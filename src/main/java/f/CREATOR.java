@@ -1,9 +1,0 @@
-package f;
-
-public class CREATOR {
-
-
-    public CREATOR() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package g;
-
-public class CREATOR {
-
-
-    public CREATOR() {
-    }
-
-}

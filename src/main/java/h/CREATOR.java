@@ -1,9 +1,0 @@
-package h;
-
-public class CREATOR {
-
-
-    public CREATOR() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package i;
-
-public class CREATOR {
-
-
-    public CREATOR() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package internal;
-
-public class MemberMap {
-
-
-    public MemberMap() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package internal;
-
-public class StringNumber {
-
-
-    public StringNumber() {
-    }
-
-}

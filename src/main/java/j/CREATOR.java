@@ -1,9 +1,0 @@
-package j;
-
-public class CREATOR {
-
-
-    public CREATOR() {
-    }
-
-}
