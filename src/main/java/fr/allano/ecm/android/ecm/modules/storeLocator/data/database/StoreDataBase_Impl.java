@@ -45,7 +45,7 @@ public final class StoreDataBase_Impl extends StoreDataBase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -76,7 +76,7 @@ public final class StoreDataBase_Impl extends StoreDataBase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(
+      public RoomOpenHelper.ValidationResult onValidateSchema(
           SupportSQLiteDatabase _db) {
         // This expected shape must mirror the CREATE TABLE above exactly: types, NOT NULL flags,
         // and `code` as primary key position 1. Any drift makes validation fail and the database
