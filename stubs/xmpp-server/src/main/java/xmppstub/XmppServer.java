@@ -95,6 +95,11 @@ public final class XmppServer implements Closeable {
         }
     }
 
+    /** The nicks of those who are in this room. */
+    public synchronized java.util.Set<String> occupants(String roomJid) {
+        return new java.util.HashSet<>(rooms.get(roomJid).occupants.keySet());
+    }
+
     synchronized void closed(Session session) {
         sessions.remove(session);
         for (Room room : rooms.values()) room.occupants.values().remove(session);

@@ -30,7 +30,7 @@ import java.util.List;
 
 import xmppstub.XmppServer;
 
-/** A conversation: it shows the room's history, sends the customer's message and receives the advisor's answer. */
+/** A conversation: it shows the room's history, sends the customer's message, receives the advisor's answer, is left. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ChatMessagesTest {
@@ -75,6 +75,11 @@ public class ChatMessagesTest {
             assertEquals("Julie", received.getBUserSender().getName());
             assertTrue(shown(screen).contains("Ma box ne marche plus <3"));
             advisor.disconnect();
+
+            // Back leaves the room, then the screen.
+            assertTrue(chat.server.occupants(thread.getEntityID()).contains("Jean Martin"));
+            screen.onBackPressed();
+            ChatServer.await(() -> !chat.server.occupants(thread.getEntityID()).contains("Jean Martin") && screen.isFinishing());
         }
     }
 

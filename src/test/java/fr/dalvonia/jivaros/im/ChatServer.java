@@ -24,7 +24,10 @@ import xmppstub.XmppServer;
 
 /** The chat's server stand-in, on a free port, with the app's settings pointed at it and its service bound. */
 final class ChatServer implements AutoCloseable {
+    private static final String[] SETTINGS = {"jivaros.server.host", "jivaros.server.port", "javax.net.ssl.trustStore",
+            "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
     final XmppServer server;
+    private final java.util.Properties before = (java.util.Properties) System.getProperties().clone();
 
     ChatServer() throws Exception {
         Path keyStore = XmppServer.keyStore(Path.of("target", "xmpp"), JIMContext.SERVICE_NAME);
@@ -73,7 +76,9 @@ final class ChatServer implements AutoCloseable {
     @Override
     public void close() throws Exception {
         server.close();
-        System.clearProperty("jivaros.server.host");
-        System.clearProperty("jivaros.server.port");
+        for (String setting : SETTINGS) {
+            if (before.getProperty(setting) == null) System.clearProperty(setting);
+            else System.setProperty(setting, before.getProperty(setting));
+        }
     }
 }
