@@ -1,8 +1,8 @@
 package app.adminconfig
 
 import app.derive.derive
-import app.select.memoize1
-import app.util.Transformer
+import app.memo.memoize1
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.AdminConfigState
 import java.io.File
 import store.MapState

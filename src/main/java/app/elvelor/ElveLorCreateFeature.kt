@@ -1,16 +1,16 @@
 package app.elvelor
 
 import app.customer.ElveLor
-import app.util.Transformer
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributecreate.state.ElveLorCreateState
-import flow.memoize.memoize1
+import app.memo.memoize1
 import store.MapState
 
 object ElveLorCreateFeature {
 
 
     @JvmStatic
-    val feature: Transformer
+    val feature
 
 
     private object AttributeSelector : Function1<ElveLorCreateState?, ElveLor?> {

@@ -2,7 +2,7 @@ package app.interactionmap
 
 import app.convert.Result2
 import dispatchers.CoroutineDispatchers
-import app.datasource.AppInstallDataSource
+import datasource.AppInstallDataSource
 import app.datasource.ConfigFetcher
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.LogMessage
@@ -11,7 +11,7 @@ import app.lifecycle2.activityAllowedSelector
 import app.logging3.Logger2
 import app.redux.ActionStates
 import app.redux.Epic
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.ReleasesAction
 import app.release.SdkModeAction
 import com.zalbetia.mxo.internal.services.ServiceLocator

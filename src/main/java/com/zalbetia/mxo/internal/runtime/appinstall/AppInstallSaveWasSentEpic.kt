@@ -5,9 +5,9 @@ import appinstalldata.AppInstallRequest
 import datasource.DataSource
 import dispatchers.CoroutineDispatchers
 import epic.Epic
-import epics.EpicResult
+import epic.EpicResult
 import app.logging3.Logger2
-import results.Outcome
+import app.convert.Result2 as Outcome
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
