@@ -13,9 +13,9 @@ public class VolleyService<T> {
 
     private static volatile  VolleyService instance;
 
-    public static synchronized <T> VolleyService<T> getInstance(final Context context) {
+    public static synchronized VolleyService getInstance(final Context context) {
         if (instance == null) {
-            instance = new VolleyService<T>(context);
+            instance = new VolleyService<>(context);
         }
         return instance;
     }
@@ -55,19 +55,19 @@ public class VolleyService<T> {
         requestQueue.add(volleyRequest);
     }
 
-    public VolleyRequest.Builder<T> get(final String url,
-                                                 final Class clazz) {
+    public <R> VolleyRequest.Builder<R> get(final String url,
+                                                 final Class<R> clazz) {
         return request(Request.Method.GET, url, clazz);
     }
 
-    public VolleyRequest.Builder<T> post(final String url,
-                                                  final Class clazz) {
+    public <R> VolleyRequest.Builder<R> post(final String url,
+                                                  final Class<R> clazz) {
         return request(Request.Method.POST, url, clazz);
     }
 
-    public VolleyRequest.Builder<T> request(final int method,
+    public <R> VolleyRequest.Builder<R> request(final int method,
                                                      final String url,
-                                                     final Class clazz) {
+                                                     final Class<R> clazz) {
         return new VolleyRequest.Builder<>(context, method, url, clazz);
     }
 

@@ -9,7 +9,7 @@ import fr.allano.a360dataloader.utils.CommunUtils;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.bwifi.model.optimization.RoomNetwork;
 import fr.allano.ecm.android.ecm.modules.bwifi.model.optimization.TestRoomNetwork;
-import fr.allano.ecm.android.ecm.modules.bwifi.utils.LogApi;
+import fr.allano.a360dataloader.utils.EcmLog;
 import fr.allano.ecm.android.ecm.modules.bwifi.utils.WifiUtils;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class HistoryTestApi {
         // Stored as the list's toString(). initilaizeList reads it back with Gson, so element
         // toString output must be JSON that Gson can parse.
         editor.putString(context.getString(R.string.pref_history_key), list.toString());
-        LogApi.i("DEBUG", "saveList : " + list.toString());
+        EcmLog.i("DEBUG", "saveList : " + list.toString());
         editor.apply();
     }
 
@@ -67,7 +67,7 @@ public class HistoryTestApi {
      * name.
      */
     public void addTest(RoomNetwork test) {
-        LogApi.i("DEBUG", "addTest test : " + test.toString());
+        EcmLog.i("DEBUG", "addTest test : " + test.toString());
 
         List<RoomNetwork> findList = null;
 
@@ -136,7 +136,7 @@ public class HistoryTestApi {
             SharedPreferences pref = context.getSharedPreferences(prefFilename, Context.MODE_PRIVATE);
 
             String gson = pref.getString(context.getString(R.string.pref_history_key), "");
-            LogApi.i("DEBUG", "initilaizeList : " + gson);
+            EcmLog.i("DEBUG", "initilaizeList : " + gson);
             Gson gObject = new Gson();
             TestRoomNetwork[] netArray = gObject.fromJson(gson, TestRoomNetwork[].class);
             return new ArrayList<>(Arrays.asList(netArray));

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import fr.allano.a360dataloader.utils.CommunUtils;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.bwifi.model.optimization.RoomNetwork;
-import fr.allano.ecm.android.ecm.modules.bwifi.utils.LogApi;
+import fr.allano.a360dataloader.utils.EcmLog;
 import fr.allano.ecm.android.ecm.modules.bwifi.utils.WifiUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class RoomApi {
         context = applicationContext;
         list = initilaizeList();
 
-        LogApi.i("DEBUG", "LIST : " + list);
+        EcmLog.i("DEBUG", "LIST : " + list);
     }
 
     /**

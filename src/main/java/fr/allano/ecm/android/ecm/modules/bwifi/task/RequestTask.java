@@ -8,7 +8,7 @@ import fr.allano.ecm.android.ecm.modules.bwifi.interfaces.OnResponseListener;
 import fr.allano.ecm.android.ecm.modules.bwifi.interfaces.OnResultListener;
 import fr.allano.ecm.android.ecm.modules.bwifi.model.ExceptionObj;
 import fr.allano.ecm.android.ecm.modules.bwifi.model.Response;
-import fr.allano.ecm.android.ecm.modules.bwifi.utils.LogApi;
+import fr.allano.a360dataloader.utils.EcmLog;
 import fr.allano.ecm.android.ecm.modules.bwifi.utils.RestApiTask;
 
 import java.io.Reader;
@@ -42,7 +42,7 @@ public abstract class RequestTask implements IRequest {
      * isExtendSession has no effect on which path is taken.
      */
     protected void executeRequest(Boolean isSugarExtendSession, Boolean isExtendSession, String params, String session) {
-        LogApi.i("DEBUG", "executeRequest cookieSession : " + session + " - isSessionRequired : " + isSugarExtendSession);
+        EcmLog.i("DEBUG", "executeRequest cookieSession : " + session + " - isSessionRequired : " + isSugarExtendSession);
         if (isSugarExtendSession) {
             extendSession(params, session);
         } else {
@@ -59,7 +59,7 @@ public abstract class RequestTask implements IRequest {
      * in parallel instead of one at a time on the default serial executor.
      */
     private void execute(String params, String session) {
-        LogApi.i("DEBUG", "execute cookieSession : " + session + " - params : " + params);
+        EcmLog.i("DEBUG", "execute cookieSession : " + session + " - params : " + params);
         if (params != null) {
             new RestApiTask(mContext, this, action, method, session).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         } else {

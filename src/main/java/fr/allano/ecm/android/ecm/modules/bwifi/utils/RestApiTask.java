@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import fr.allano.a360dataloader.utils.CommunUtils;
+import fr.allano.a360dataloader.utils.EcmLog;
 import fr.allano.ecm.android.ecm.modules.bwifi.data.User;
 import fr.allano.ecm.android.ecm.modules.bwifi.interfaces.IRequest;
 import fr.allano.ecm.android.ecm.modules.bwifi.model.ExceptionObj;
@@ -36,7 +37,7 @@ public class RestApiTask extends AsyncTask<String, Integer, Response> {
     protected ExceptionObj exceptionObj ;
 
     public RestApiTask(final Context context, final IRequest listener, String action, String method, String cookieSession){
-        LogApi.i("DEBUG","RestApiTask :: cookieSession : "+cookieSession);
+        EcmLog.i("DEBUG","RestApiTask :: cookieSession : "+cookieSession);
 
         mContext = context;
         mListener = listener;

@@ -15,7 +15,7 @@ import fr.allano.ecm.android.ecm.modules.assistance.NewAssistanceBboxActivity;
 import fr.allano.ecm.android.ecm.modules.bwifi.data.User;
 import fr.allano.ecm.android.ecm.modules.bwifi.data.WifiStateObject;
 import fr.allano.ecm.android.ecm.modules.bwifi.task.GetProviderTask;
-import fr.allano.ecm.android.ecm.modules.bwifi.utils.LogApi;
+import fr.allano.a360dataloader.utils.EcmLog;
 import fr.allano.ecm.android.ecm.modules.bwifi.utils.WifiUtils;
 import fr.allano.ecm.android.ecm.modules.utils.EcmActionBarActivity;
 
@@ -95,7 +95,7 @@ public class BaseActivity extends EcmActionBarActivity implements Observer {
 
     protected void isBBoxNetwork() {
 
-        LogApi.i("DEBUG","isBBoxNetwork");
+        EcmLog.i("DEBUG","isBBoxNetwork");
 
         // récupérer l'info du ssid
         User.setCurrentSSid(WifiUtils.getCurrentSSID(this));
@@ -105,7 +105,7 @@ public class BaseActivity extends EcmActionBarActivity implements Observer {
         WifiUtils.isBBoxNetwork(this, isBboxNetwork -> {
 
 
-            LogApi.i("DEBUG","isBBoxNetwork onResult : " + String.valueOf(isBboxNetwork));
+            EcmLog.i("DEBUG","isBBoxNetwork onResult : " + String.valueOf(isBboxNetwork));
 
             activity.isBBoxNetworkApi(isBboxNetwork);
 
@@ -117,13 +117,13 @@ public class BaseActivity extends EcmActionBarActivity implements Observer {
 
     private void isBBoxNetworkApi(Boolean isBboxNetwork) {
 
-        LogApi.i("DEBUG","isBBoxNetworkApi :: isBboxNetwork : "+isBboxNetwork);
+        EcmLog.i("DEBUG","isBBoxNetworkApi :: isBboxNetwork : "+isBboxNetwork);
 
         BaseActivity activity = this;
         WifiUtils.isBBoxNetworkApi(this, onResult -> {
 
 
-            LogApi.i("DEBUG","isBBoxNetworkApi onResult : " + String.valueOf(onResult));
+            EcmLog.i("DEBUG","isBBoxNetworkApi onResult : " + String.valueOf(onResult));
 
             if (isBboxNetwork) {
 
@@ -144,12 +144,12 @@ public class BaseActivity extends EcmActionBarActivity implements Observer {
 
     private void vrifyPasswordInitialize() {
 
-        LogApi.i("DEBUG","vrifyPasswordInitialize");
+        EcmLog.i("DEBUG","vrifyPasswordInitialize");
 
     }
     private void GetProvider() {
 
-        LogApi.i("DEBUG","GetProvider");
+        EcmLog.i("DEBUG","GetProvider");
 
 
         GetProviderTask task = new GetProviderTask(provider -> {

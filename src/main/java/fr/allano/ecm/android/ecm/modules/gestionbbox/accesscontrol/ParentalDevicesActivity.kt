@@ -24,7 +24,7 @@ class ParentalDevicesActivity : BboxBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding: ActivityParentalDevicesBinding = DataBindingUtil.setContentView(this, R.layout.activity_parental_devices)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         initActionBar("parental_control_add_device")
         val adapter = DevicesAdapter()

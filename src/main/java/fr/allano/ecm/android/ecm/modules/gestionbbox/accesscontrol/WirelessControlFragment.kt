@@ -26,7 +26,7 @@ class WirelessControlFragment : BboxBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_wireless_control, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Uses the view's lifecycle so LiveData in the layout stops updating when the view is
         // destroyed, even if the fragment survives.
         binding.lifecycleOwner = viewLifecycleOwner

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import fr.allano.a360dataloader.commander.CommanderUtils;
-import fr.allano.a360dataloader.utils.NetworkUtils$State;
+import fr.allano.a360dataloader.utils.NetworkUtils;
 import fr.allano.a360dataloader.wording.Wording;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ActivityBboxGestionBinding;
@@ -35,7 +35,7 @@ public class BboxDashboardActivity extends MenuBaseActivity {
      */
     private void dispatchClick() {
         mAdapter.setListener(bboxItem -> {
-            NetworkUtils$State state = mViewModel.getState();
+            NetworkUtils.State state = mViewModel.getState();
             switch (state) {
                 case CONNECTED_WIFI:
                 case CONNECTED_MOBILE:

@@ -45,8 +45,7 @@ public class BboxLuminosityFragment extends DialogFragment {
         // requestFeature must run before the window gets its content, so it stays in
         // onCreateDialog rather than a later callback.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        // Back and outside taps are switched off on the dialog itself; the close button wired in
-        // onActivityCreated is what calls dismiss().
+        // Back and outside taps are switched off on the dialog itself.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
@@ -74,12 +73,5 @@ public class BboxLuminosityFragment extends DialogFragment {
         mBinding.setLifecycleOwner(getActivity());
 
         return mBinding.getRoot();
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // Runs after onCreateView, so mBinding is already set here.
-        mBinding.close.setOnClickListener(view -> dismiss());
     }
 }

@@ -22,7 +22,7 @@ class BboxRebootFragment : BboxBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_bbox_reboot, container, false)
-        binding.viewModel = vm
+        binding.setViewModel(vm)
         // Layout-bound LiveData updates views only while this view's lifecycle is active.
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root

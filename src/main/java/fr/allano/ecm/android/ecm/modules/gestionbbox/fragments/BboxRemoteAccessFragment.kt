@@ -47,7 +47,7 @@ class BboxRemoteAccessFragment : BboxBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_bbox_remote_access, container, false)
-        binding.viewModel = vm
+        binding.setViewModel(vm)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }

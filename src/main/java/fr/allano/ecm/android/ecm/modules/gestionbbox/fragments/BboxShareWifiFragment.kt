@@ -22,7 +22,7 @@ class BboxShareWifiFragment : BboxBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_bbox_share_wifi, container, false)
-        binding.viewModel = vm
+        binding.setViewModel(vm)
         // Layout-bound LiveData updates views only while this view's lifecycle is active.
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root

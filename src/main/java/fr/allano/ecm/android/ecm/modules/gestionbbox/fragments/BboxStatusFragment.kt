@@ -21,7 +21,7 @@ class BboxStatusFragment : BboxBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_bbox_status, container, false)
-        binding.viewModel = vm
+        binding.setViewModel(vm)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }

@@ -32,7 +32,7 @@ class BboxTestFlowFragment : BboxBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_bbox_test_flow, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Binds to the view's lifecycle so LiveData updates stop once the view is destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
@@ -147,7 +147,7 @@ class BboxTestFlowFragment : BboxBaseFragment() {
                 // Posted to the main thread so the gauge is touched from the UI thread even when
                 // onStart is invoked from the task's worker thread.
                 mActivity.runOnUiThread {
-                    binding.speed.start(time)
+                    binding.speed.start(time.toLong())
                 }
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
@@ -178,7 +178,7 @@ class BboxTestFlowFragment : BboxBaseFragment() {
 
             override fun onStart(time: Int) {
                 mActivity.runOnUiThread {
-                    binding.speed.start(time);
+                    binding.speed.start(time.toLong());
                 }
             }
 

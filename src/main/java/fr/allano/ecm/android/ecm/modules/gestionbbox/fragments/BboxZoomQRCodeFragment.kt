@@ -22,7 +22,7 @@ class BboxZoomQRCodeFragment : BboxBaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_bbox_zoom_qrcode, container, false)
-        binding.viewModel = vm.getCode(FrequencyType.values()[requireArguments().getInt(TYPE)])
+        binding.setViewModel(vm.getCode(FrequencyType.values()[requireArguments().getInt(TYPE)]))
         binding.lifecycleOwner = viewLifecycleOwner
         binding.close.setOnClickListener { dismiss() }
         return binding.root

@@ -18,7 +18,7 @@ class MyWifiEquipmentAdapter(private val equipments: ArrayList<Equipment> = arra
     inner class ViewHolder(private val binding: WifiCardBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(equipment: Equipment) {
-            binding.equipment = equipment
+            binding.setEquipment(equipment)
             binding.executePendingBindings()
         }
 

@@ -122,7 +122,7 @@ class MyWifiEquipmentFragment : BboxBaseFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_wifi_equipment, container, false)
 
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         return binding.root
