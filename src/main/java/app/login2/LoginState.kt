@@ -2,7 +2,7 @@ package app.login2
 
 import app.auth.LoginEvent
 import com.zalbetia.mxo.internal.designtime.login.state.LoginState
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.SdkModeAction
 import store.MapState
 import store.Reducer
@@ -39,9 +39,9 @@ fun MapState.getLoginState(): LoginState? {
     return copyEntries()[key] as? LoginState
 }
 
-fun loginStateReducer(): Reducer {
+fun loginStateReducer(): Reducer<LoginState> {
     // A non-null state of another type throws ClassCastException.
-    return Reducer { d, action -> reduceLoginState(d?.let { return@let it as LoginState }, action) }
+    return Reducer { d, action -> reduceLoginState(d, action) }
 }
 
 private fun reduceLoginState(d: LoginState?, action: Any): LoginState? {

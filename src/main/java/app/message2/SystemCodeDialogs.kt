@@ -1,9 +1,10 @@
 package app.message2
 
 import app.auth.ClientCredentials
-import app.auth.hasAccess
-import app.auth.sessions
-import app.capture.CaptureEpic
+import app.convert.MxoException
+import app.auth.AuthorizationSelectors.hasAccess
+import app.auth.AuthorizationSelectors.sessions
+import epic.CaptureEpic
 import app.logging3.Logger2
 import app.logging3.SystemCode
 import app.login2.loginBlockingSelector
@@ -28,9 +29,9 @@ fun showSystemCodeError(
                     // No dialog while the login blocks and there is no authorized session
                     if (loginBlockingSelector(state()) && (!accessGranted || credentials == null)) Unit
                     else dispatcher.dispatch(
-                        SystemCodeDialogFactory.showSystemCodeError(
-                            systemCode, messageParams, onPositiveClick, onNegativeClick
-                        )(serviceLocator, dispatcher, state)
+                        showLocalizedError(
+                            MxoException(null, systemCode, *(messageParams ?: emptyList()).toTypedArray()), onPositiveClick
+                        )(serviceLocator, dispatcher, state) ?: Unit
                     )
                 }
             }

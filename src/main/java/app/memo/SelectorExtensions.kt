@@ -1,0 +1,22 @@
+package app.memo
+
+import selector.Selector
+
+/**
+ * The receiver forms of [memoize1], and the names that callers give it for nullable and Boolean
+ * results.
+ */
+fun <S, A, R> Selector<S, A>.memoize1(compute: (A) -> R): Selector<S, R> = memoize1(this, compute)
+
+fun <S, A, R> memoizeNullable(selector: Selector<S, A>, compute: (A) -> R?): Selector<S, R?> = memoize1(selector, compute)
+
+@JvmName("memoizeNullableOf")
+fun <S, A, R> Selector<S, A>.memoizeNullable(compute: (A) -> R?): Selector<S, R?> = memoize1(this, compute)
+
+fun <S, A> Selector<S, A>.memoizePredicate(compute: (A) -> Boolean): Selector<S, Boolean> = memoize1(this, compute)
+
+fun <S, A1, A2, R> Selector<S, A1>.memoize2(selector2: Selector<S, A2>, compute: (A1, A2) -> R): Selector<S, R> =
+    memoize2(this, selector2, compute)
+
+fun <S, A1, A2, A3, R> Selector<S, A1>.memoize3(selector2: Selector<S, A2>, selector3: Selector<S, A3>, compute: (A1, A2, A3) -> R): Selector<S, R> =
+    memoize3(this, selector2, selector3, compute)
