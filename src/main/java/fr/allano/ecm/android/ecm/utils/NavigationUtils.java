@@ -24,7 +24,7 @@ import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.assistance.NewAssistanceBboxActivity;
 import fr.allano.ecm.android.ecm.modules.assistance.NewAssistanceMobileActivity;
-import fr.allano.ecm.android.ecm.modules.gestionBbox.utils.BboxDepannerUtils;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.utils.BboxDepannerUtils;
 import fr.allano.ecm.android.ecm.modules.utils.AppUtils;
 import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
 import fr.allano.ecm.android.ecm.modules.utils.imlib.IMTagCoService;
