@@ -3,7 +3,7 @@ package fr.allano.a360dataloader.amazon.dao.classes;
 import android.app.Application;
 import android.os.AsyncTask;
 
-import kotlin.jvm.functions.Function1;
+import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
@@ -52,9 +52,9 @@ public class EcheancierEdpRepository {
      * whose id equals idEdp, or null when none matches.
      */
     public LiveData<EdpFacture> getEdp(String idEdp) {
-        return Transformations.map(getAllEcheancierEdps(), new Function1<List<AmazonFactureEDPInvokeResponse.EcheancierEdp>, EdpFacture>() {
+        return Transformations.map(getAllEcheancierEdps(), new Function<List<AmazonFactureEDPInvokeResponse.EcheancierEdp>, EdpFacture>() {
             @Override
-            public EdpFacture invoke(List<AmazonFactureEDPInvokeResponse.EcheancierEdp> data) {
+            public EdpFacture apply(List<AmazonFactureEDPInvokeResponse.EcheancierEdp> data) {
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i) != null && data.get(i).id.equals(idEdp)) {
                         return data.get(i).edp;

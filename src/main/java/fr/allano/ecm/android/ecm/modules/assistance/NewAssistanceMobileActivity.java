@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
 import com.skydoves.balloon.ArrowOrientation;
+import com.skydoves.balloon.Balloon;
 
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 import fr.allano.a360dataloader.Url360;
@@ -675,7 +676,7 @@ public class NewAssistanceMobileActivity extends MenuBaseActivity implements Sel
 
 
     public void popoverReparerMonSmartphone() {
-        EcmTooltip tooltip = EcmTooltip.create(this, 0.5f, ArrowOrientation.TOP, true, Wording.getString("assistance_bulle_label_reparer_smartphone_"));
+        Balloon tooltip = EcmTooltip.create(this, 0.5f, ArrowOrientation.TOP, true, Wording.getString("assistance_bulle_label_reparer_smartphone_"));
         tooltip.showAlignBottom(findViewById(R.id.assistance_tv_title_reparer_smartphone));
     }
 

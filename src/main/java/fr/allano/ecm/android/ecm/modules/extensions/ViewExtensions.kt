@@ -8,7 +8,13 @@ import android.view.ViewGroup
  * This method allows to convert Dimension into Pixel.
  * @return dp in pixels.
  */
-fun getToPx(dp: Int) = (dp * Resources.getSystem().displayMetrics.density).toInt()
+fun Int.getToPx() = (this * Resources.getSystem().displayMetrics.density).toInt()
+
+/**
+ * The same conversion as a property: 310.toPx.
+ */
+val Int.toPx: Int
+    @JvmName("toPx") get() = getToPx()
 
 
 /**

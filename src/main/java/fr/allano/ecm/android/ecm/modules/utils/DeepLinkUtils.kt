@@ -23,7 +23,7 @@ import fr.allano.ecm.android.ecm.modules.gestionbbox.activities.BboxDashboardAct
 import fr.allano.ecm.android.ecm.modules.gestionbbox.utils.BboxDepannerUtils
 import fr.allano.ecm.android.ecm.modules.gestionbbox.utils.BboxNavigation
 import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity
-import fr.allano.ecm.android.ecm.modules.meslignes.activities.MesLignesActivity
+import fr.allano.ecm.android.ecm.modules.meslignes.MesLignesActivity
 import fr.allano.ecm.android.ecm.modules.newfactures.facture.activities.NewFactureDetailsActivity
 import fr.allano.ecm.android.ecm.modules.newfactures.facture.activities.NewFactureLocalActivity
 import fr.allano.ecm.android.ecm.modules.parametre.activities.NewParametreActivity

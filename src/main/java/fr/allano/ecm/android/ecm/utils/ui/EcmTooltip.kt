@@ -1,5 +1,3 @@
-@file:JvmName("EcmTooltip")
-
 package fr.allano.ecm.android.ecm.utils.ui
 
 import android.content.Context
@@ -13,6 +11,8 @@ import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import fr.allano.ecm.android.R
 
+object EcmTooltip {
+@JvmStatic
 fun create(
     context: Context,
     arrowPosition: Float,
@@ -24,6 +24,7 @@ fun create(
     return create(context, arrowPosition, orientation, subTitle, isDark = isDark)
 }
 
+@JvmStatic
 fun create(
     context: Context,
     arrowPosition: Float = 0.5f,
@@ -61,6 +62,8 @@ fun create(
             return this
         }
     }
+}
+
 }
 
 /**

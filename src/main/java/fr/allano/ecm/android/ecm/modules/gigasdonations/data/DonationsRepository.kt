@@ -3,7 +3,7 @@ package fr.allano.ecm.android.ecm.modules.gigasdonations.data
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
+import androidx.lifecycle.Transformations
 import fr.allano.a360dataloader.amazon.AmazonLambdaKind
 import fr.allano.a360dataloader.amazon.AmazonListener
 import fr.allano.a360dataloader.amazon.AmazonRole
@@ -47,7 +47,7 @@ class DonationsRepository(val context: Context) {
         DonationsRepository.instance = null
     }
 
-    fun getItems() = getResultLiveData().map {
+    fun getItems() = Transformations.map(getResultLiveData()) {
         // Contracts with an empty number are dropped first, so index 0 in the check below counts
         // only displayed contracts.
         val list = it.contratctEligibleOuDejaDonne

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.skydoves.balloon.ArrowOrientation;
+import com.skydoves.balloon.Balloon;
 
 import fr.allano.a360dataloader.amazon.utils.EventData;
 import fr.allano.a360dataloader.commander.CommanderUtils;
@@ -161,7 +162,7 @@ public class NewParametreActivity extends EcmActionBarActivity {
     }
 
     public void popoverMaLigneFavorite(View view) {
-        EcmTooltip emptyBalloon = EcmTooltip.create(this,
+        Balloon emptyBalloon = EcmTooltip.create(this,
                 0.5f,
                 ArrowOrientation.TOP,
                 true,
