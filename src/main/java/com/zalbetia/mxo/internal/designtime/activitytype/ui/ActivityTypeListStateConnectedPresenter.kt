@@ -4,7 +4,7 @@ import presentation.BasePresenter
 import errors.handle
 import dispatchers.CoroutineDispatchers
 import app.logging3.Logger2 as Logger
-import com.zalbetia.mxo.internal.MXOException
+import app.convert.MxoException as MXOException
 import activitytypelist.ActivityTypeListAction
 import activitytypelist.ActivityTypeSubmitAction
 import com.zalbetia.mxo.internal.designtime.activitytype.state.activityTypeListFetchEpic
@@ -17,8 +17,8 @@ import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import com.zalbetia.mxo.internal.designtime.ui.message.showSystemCodeAction
 import com.zalbetia.mxo.internal.state.FlowStore
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityType
-import menustate.MenuAction
-import com.zalbetia.mxo.internal.ui.components.menu.MenuItem
+import menu.MenuAction
+import app.menu.MenuItem
 import icons.MenuIcons
 import activitytypeui.ActivityTypeListPresenter
 import activitytypeui.ActivityTypeListView
