@@ -2,7 +2,7 @@ package com.v3d.android.library.ticket.configuration
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.bundle.ParcelUtils
+import androidx.core.os.ParcelCompat as ParcelUtils
 
 /**
  * Represents the possible answer of a configuration

@@ -1,6 +1,6 @@
 package com.v3d.android.library.ticket.configuration
 
-import yc.BootParams
+import com.v3d.android.library.core.configuration.GpsConfiguration as BootParams
 
 class TicketConfiguration (
     val questionnaire: Questionnaire2?,

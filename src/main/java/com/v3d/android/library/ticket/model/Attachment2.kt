@@ -3,7 +3,7 @@ package com.v3d.android.library.ticket.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import app.bundle.ParcelUtils
+import androidx.core.os.ParcelCompat as ParcelUtils
 
 /**
  * A file attached to a ticket. It is parcelled as uri, name, size, then the MIME type's string

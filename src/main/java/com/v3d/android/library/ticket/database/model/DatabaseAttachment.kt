@@ -23,7 +23,7 @@ internal data class DatabaseAttachment(
         uri = Uri.parse(parcel.readString()!!),
         name = parcel.readString()!!,
         size = parcel.readFloat(),
-        mimeType = Attachment.MimeType.toMimeType(parcel.readString())
+        mimeType = Attachment.MimeType.fromValue(parcel.readString())
     )
 
     constructor(attachmentEntity: AttachmentEntity) : this(

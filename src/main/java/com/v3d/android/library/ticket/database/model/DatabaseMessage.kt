@@ -1,6 +1,6 @@
 package com.v3d.android.library.ticket.database.model
 
-import app.bundle.ParcelUtils
+import androidx.core.os.ParcelCompat as ParcelUtils
 import android.os.Parcel
 import android.os.Parcelable
 import com.v3d.android.library.ticket.database.model.entity.MessageEntity

@@ -1,10 +1,10 @@
 package com.v3d.android.library.ticket.database.model
 
-import app.bundle.ParcelUtils
+import androidx.core.os.ParcelCompat as ParcelUtils
 import android.os.Parcel
 import android.os.Parcelable
 import com.v3d.android.library.ticket.database.model.relation.TicketWithAnswers
-import com.v3d.android.library.ticket.model.Position
+import com.v3d.android.library.ticket.model.Position2 as Position
 import java.util.Date
 
 internal data class DatabaseTicket(
