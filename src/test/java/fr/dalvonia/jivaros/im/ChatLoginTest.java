@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.ralberia.chatsdk.dao.BThread;
 import com.ralberia.chatsdk.dao.core.DaoCore;
@@ -24,7 +27,7 @@ import java.util.Map;
 
 import xmppstub.XmppServer;
 
-/** The chat's login: the login screen connects and logs in, finds no conversation and opens a first one. */
+/** The chat's login: the login screen connects and logs in, finds no conversation and opens a first one; or shows the failure. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ChatLoginTest {
@@ -42,6 +45,21 @@ public class ChatLoginTest {
             assertEquals(1, (int) thread.getType());
             List<BThread> open = BNetworkManager.sharedManager().getNetworkAdapter().threadsWithType(1);
             assertEquals(1, open.size());
+        }
+    }
+
+    @Test
+    public void anUnreachableServerShowsTheConnectionErrorThenClosesTheLogin() throws Exception {
+        try (ChatServer chat = new ChatServer()) {
+            chat.server.close();
+            JChatLoginActivity login = ChatServer.openLogin();
+            ChatServer.await(() -> login.getSupportFragmentManager().findFragmentByTag("dialog_error_JConnectionFailedDialog") != null);
+            DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager()
+                    .findFragmentByTag("dialog_error_JConnectionFailedDialog");
+            TextView message = dialog.getDialog().findViewById(R.id.dialog_error_authent_tv_content_err);
+            assertEquals(login.getString(R.string.jiv_im_err_disconnected_message), message.getText().toString());
+            dialog.getDialog().findViewById(R.id.dialog_error_authent_btn_2).performClick();
+            ChatServer.await(login::isFinishing);
         }
     }
 }

@@ -47,12 +47,7 @@ final class ChatServer implements AutoCloseable {
      */
     static List<Intent> openChat() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        JIMContext.Start(screen, "42", "cas-token", "Jean Martin");
-        JIMContext.Run(screen, true);
-        await(() -> JIMContext.xmppService != null);
-        Intent login = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(JChatLoginActivity.class, login).setup();
+        Intent login = openLogin().getIntent();
         List<Intent> started = new ArrayList<>();
         started.add(login);
         await(() -> {
@@ -61,6 +56,16 @@ final class ChatServer implements AutoCloseable {
             return started.size() == 3;
         });
         return started;
+    }
+
+    /** The login screen, as the app's chat bubble opens it. */
+    static JChatLoginActivity openLogin() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        JIMContext.Start(screen, "42", "cas-token", "Jean Martin");
+        JIMContext.Run(screen, true);
+        await(() -> JIMContext.xmppService != null);
+        return Robolectric.buildActivity(JChatLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     /** Runs the main looper until the condition holds, for 20 s at most. */
