@@ -15,15 +15,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** A local HTTP server for one test, and the waits of the app's asynchronous calls. */
-final class TestServer implements AutoCloseable {
+public final class TestServer implements AutoCloseable {
 
-    interface Handler {
+    public interface Handler {
         void handle(HttpExchange exchange) throws IOException;
     }
 
     private final HttpServer server;
 
-    TestServer(Handler handler) throws IOException {
+    public TestServer(Handler handler) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
             try {
@@ -35,11 +35,11 @@ final class TestServer implements AutoCloseable {
         server.start();
     }
 
-    String address() {
+    public String address() {
         return "localhost:" + server.getAddress().getPort();
     }
 
-    static void reply(HttpExchange exchange, int status, String body) throws IOException {
+    public static void reply(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
@@ -49,7 +49,7 @@ final class TestServer implements AutoCloseable {
     }
 
     /** Runs the main looper until done, for ten seconds at most. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -58,7 +58,7 @@ final class TestServer implements AutoCloseable {
     }
 
     /** Forgets a process-wide instance that an earlier test made with its own context. */
-    static void forget(Class<?> type, String field) throws ReflectiveOperationException {
+    public static void forget(Class<?> type, String field) throws ReflectiveOperationException {
         Field instance = type.getDeclaredField(field);
         instance.setAccessible(true);
         instance.set(null, null);

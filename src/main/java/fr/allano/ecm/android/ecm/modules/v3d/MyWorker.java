@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.work.Worker;
 
 import fr.allano.a360dataloader.Authentification;
-import fr.allano.a360dataloader.ObjetJson.ConsentementDataV3D;
+import fr.allano.a360dataloader.objetjson.ConsentementDataV3D;
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.amazon.objetjson.Event;

@@ -14,7 +14,7 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
 import fr.allano.a360dataloader.Authentification;
-import fr.allano.a360dataloader.ObjetJson.ConsentementDataV3D;
+import fr.allano.a360dataloader.objetjson.ConsentementDataV3D;
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.amazon.objetjson.Event;

@@ -1,0 +1,85 @@
+package fr.allano.ecm.android.ecm.modules.assistance.pinkpuk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+
+import fr.allano.a360dataloader.Authentification;
+import fr.allano.a360dataloader.AuthentificationAsync;
+import fr.allano.a360dataloader.RequeteurApi360;
+import fr.allano.a360dataloader.TestServer;
+import fr.allano.a360dataloader.Url360;
+import fr.allano.a360dataloader.objetjson.Personnes;
+import fr.allano.a360dataloader.utils.CommunDataService;
+import fr.allano.a360dataloader.wording.Wording;
+import fr.allano.a360dataloader.wording.WordingManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+/**
+ * The PUK code of the active mobile line of a contract: the person's lines, the line's own resource, then its SIM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PukRepositoryTest {
+
+    private void api360(HttpExchange exchange) throws IOException {
+        switch (exchange.getRequestURI().getPath()) {
+            case "/personnes/42/lignes":
+                TestServer.reply(exchange, 200, "{\"items\":["
+                        + "{\"type\":\"LIGNE_FIXE\",\"statut\":\"ACTIVE\",\"_links\":{\"self\":{\"href\":\"/lignes/L2\"},\"contrat\":{\"href\":\"/contrats/C-7\"}}},"
+                        + "{\"type\":\"LIGNE_MOBILE\",\"statut\":\"RESILIEE\",\"_links\":{\"self\":{\"href\":\"/lignes/L0\"},\"contrat\":{\"href\":\"/contrats/C-7\"}}},"
+                        + "{\"type\":\"LIGNE_MOBILE\",\"statut\":\"ACTIVE\",\"_links\":{\"self\":{\"href\":\"/lignes/L1\"},\"contrat\":{\"href\":\"/contrats/C-7\"}}}]}");
+                break;
+            case "/lignes/L1":
+                TestServer.reply(exchange, 200, "{\"_links\":{\"self\":{\"href\":\"/lignes/L1\"},\"sims\":{\"href\":\"/sims/S1\"}}}");
+                break;
+            case "/sims/S1":
+                TestServer.reply(exchange, 200, "{\"codePuk1\":\"48213390\"}");
+                break;
+            default:
+                TestServer.reply(exchange, 404, "");
+        }
+    }
+
+    @After
+    public void tearDown() {
+        Url360.INSTANCE.protocolSSL(true);
+    }
+
+    @Test
+    public void givesThePukOfTheContractsActiveMobileLine() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        CommunDataService.setContext(app);
+        TestServer.forget(WordingManager.class, "instance");
+        TestServer.forget(Wording.class, "instance");
+        TestServer.forget(PukRepository.class, "instance");
+        RequeteurApi360.clearCache();
+        Authentification.token = new AuthentificationAsync.OAuth2Token();
+        Authentification.token.accessToken = "tok-1";
+        Authentification.personnes = new Gson().fromJson("{\"_links\":{\"lignes\":{\"href\":\"/personnes/42/lignes\"}}}", Personnes.class);
+        try (TestServer server = new TestServer(this::api360)) {
+            WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],"
+                    + "\"url\":[{\"name\":\"url_api_360_base\",\"value\":\"" + server.address() + "\",\"base\":\"FULL\"}]}");
+            Url360.INSTANCE.banc(app);
+            Url360.INSTANCE.protocolSSL(false);
+
+            PukRepository repository = PukRepository.getINSTANCE(app);
+            repository.getLignes("C-7");
+            TestServer.await(() -> repository.getSimsMutableLiveData().getValue() != null);
+
+            assertEquals("48213390", repository.getSimsMutableLiveData().getValue().codePuk1);
+            assertNull(repository.getErrors().getValue());
+        }
+    }
+}
