@@ -5,7 +5,7 @@ import app.activitytype.model.ActivityTypeDataSourceKey
 import app.convert.MxoException
 import app.convert.Result2 as Result
 import app.convert.TokenValue
-import app.convert.ExceptionUtils.wrapException
+import app.convert.wrapException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityType as ActivityTypeErrorCode
 import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as NetworkErrorCode

@@ -37,3 +37,8 @@ object MappedSelector {
     fun <S, A, R> mapAndroidSelector(selector: Selector<S, A>, compute: (A) -> R): Selector<S, R> =
         compose1(selector, compute)
 }
+
+/**
+ * The receiver form of [MappedSelector.map].
+ */
+fun <S, A, R> Selector<S, A>.map(transform: (A) -> R): Selector<S, R> = MappedSelector.map(this, transform)

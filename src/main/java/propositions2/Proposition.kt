@@ -1,6 +1,7 @@
 package propositions2
 
-import common.Name
+import com.zalbetia.mxo.internal.runtime.propositions.PropositionType
+import app.convert.TokenValue as Name
 import datasource.Identifiable
 import datasource.Identifier
 import kotlin.jvm.JvmInline

@@ -5,7 +5,7 @@ import localization.Localization as StringProvider
 import android.content.Context
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import java.lang.ref.WeakReference
 
 /** Looks up string resources by name through a weakly held [Context]. */

@@ -1,5 +1,6 @@
 package app.attributes
 
+import store.MapState
 import app.customer.ElveLor
 import epic.CaptureEpic
 import app.navigation.navigateBack
@@ -16,14 +17,14 @@ object ElveLorEpics {
     private fun attributeSelected(elveLor: ElveLor,
                                   svcLocator: ServiceLocator,
                                   dispatcher: ActionDispatcher,
-                                  getState: () -> Any?) = dispatcher.run {
+                                  getState: () -> MapState) = dispatcher.run {
         // The selection event goes out before navigating back. Its type string is the only thing
         // that distinguishes this path from the capture variant.
         dispatch(UiEvents.PropositionSelectedEvent("CUSTOMER_ATTRIBUTE_LIST_ATTRIBUTE_SELECTED", elveLor))
         val action = navigateBack()
         // Runs the back-navigation action directly with the same locator, dispatcher and state
         // rather than dispatching it as an action.
-        action.execute(svcLocator, dispatcher, getState)
+        action.run(svcLocator, dispatcher, getState)
     }
 
 
@@ -35,11 +36,11 @@ object ElveLorEpics {
     private fun attributeSelectedForCapture(elveLor: ElveLor,
                                   svcLocator: ServiceLocator,
                                   dispatcher: ActionDispatcher,
-                                  getState: () -> Any?) = dispatcher.run {
+                                  getState: () -> MapState) = dispatcher.run {
         // Same sequence as attributeSelected except for this event type string.
         dispatch(UiEvents.PropositionSelectedEvent("CUSTOMER_ATTRIBUTE_LIST_ATTRIBUTE_SELECTED_FOR_CAPTURE_ACTIVITY", elveLor))
         val action = navigateBack()
-        action.execute(svcLocator, dispatcher, getState)
+        action.run(svcLocator, dispatcher, getState)
     }
 
 }

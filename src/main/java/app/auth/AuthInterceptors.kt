@@ -2,7 +2,7 @@ package app.auth
 
 import app.http.ApiInterceptor
 import app.http.ApiInterceptor.InterceptorApi
-import app.http.HeaderName
+import app.http.HttpHeader as HeaderName
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import store.Store
 

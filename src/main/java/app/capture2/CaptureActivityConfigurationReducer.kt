@@ -77,7 +77,7 @@ fun createReducer() = Reducer { state: CaptureActivityConfigurationState?, actio
                 }
                 is UpdateCaptureActivityEnabled -> {
                     workingState.copy(
-                        captureActivity = workingState.captureActivity.copy(isEnabled = action.enabled)
+                        captureActivity = workingState.captureActivity.copy(enabled = action.enabled)
                     )
                 }
                 is UpdateCaptureActivityExistingId -> {

@@ -41,7 +41,7 @@ object CaptureActivitySyncAction {
             )
         }
         // The navigation epic's result is returned as this epic's result.
-        return navigateTo(PropositionListDirection)(
+        return navigateTo(PropositionListDirection.instance)(
                 serviceLocator,
                 actionDispatcher,
                 getState

@@ -1,6 +1,6 @@
 package app.capture7
 
-import app.effects.PointId
+import datasource.Identifier as PointId
 import app.interaction.Interaction
 import com.zalbetia.mxo.internal.runtime.Properties
 

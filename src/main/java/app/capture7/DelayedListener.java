@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.effects.PointId;
+import datasource.Identifier;
 import app.effects.PointIdFactory;
 
 import app.interaction.Interaction;
@@ -54,7 +54,7 @@ public abstract class DelayedListener extends AgentConfig {
     public void run() {
       DelayedListener.this.applyUpdate(this.value, this.name, this.path);
       if (this.commit) {
-        PointId pointId = PointIdFactory.of(this.name);
+        Identifier pointId = PointIdFactory.of(this.name);
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         Store eventStore = ServiceLocatorStateDeclarationsKt.getStore(serviceLocator);
         // A commit is dispatched only when a store exists and the name maps to a point id.

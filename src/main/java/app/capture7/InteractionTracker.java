@@ -11,7 +11,7 @@ import app.cache.WebCacheEntry;
 import app.effects.PreferenceCaptures;
 
 import app.elements.ConfigurationFactory;
-import app.elements.ElementItem;
+import com.zalbetia.mxo.internal.legacy.utils.ElementItem;
 
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture;
 

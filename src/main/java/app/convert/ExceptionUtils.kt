@@ -31,3 +31,19 @@ fun Logger2.logException(t: Throwable) {
 
 @JvmName("logExceptionWith")
 fun logException(logger: Logger2, t: Throwable) = logger.logException(t)
+
+/**
+ * This throwable as the [MxoException] that results carry.
+ */
+fun Throwable.toMxoException(): MxoException = this as? MxoException ?: MxoException(this)
+
+@JvmName("toMxoExceptionOf")
+fun toMxoException(t: Throwable): MxoException = t.toMxoException()
+
+/**
+ * This throwable as an [MxoException] with the generic code.
+ */
+@JvmName("wrapAsMxoException")
+fun Throwable?.wrapException(): MxoException = ExceptionUtils.wrapException(this)
+
+fun wrapException(t: Throwable?): MxoException = ExceptionUtils.wrapException(t)

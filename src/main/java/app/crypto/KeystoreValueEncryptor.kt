@@ -3,7 +3,7 @@ package app.crypto
 import app.codec.Base64Codec
 import app.convert.MxoException
 import app.convert.Result2
-import app.convert.ExceptionUtils.wrapException
+import app.convert.wrapException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import app.errors.ErrorCode4
 import app.logging3.Logger2

@@ -1,5 +1,6 @@
 package app.device3
 
+import analytics.event.IpAddress2
 import java.util.Date
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

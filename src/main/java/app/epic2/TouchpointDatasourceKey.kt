@@ -1,6 +1,6 @@
 package app.epic2
 
-import common.Name
+import app.convert.TokenValue as Name
 import datasource.DataSourceKey
 import datasource.Identifier
 import java.net.URI

@@ -3,7 +3,7 @@ package app.epic2
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.normalize
-import app.convert.ExceptionUtils.wrapException
+import app.convert.wrapException
 import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeTouchpoint as TouchpointErrorCode

@@ -16,7 +16,7 @@ object IdentitySelectors {
      * An absent state or TID yields an empty string, not null. Use tidSelector to tell a missing
      * TID apart.
      */
-    val identityStringSelector: Transformer<MapState?, String> = identityStateSelector.memoize1 { it?.tid ?: "" }
+    val identityStringSelector: Transformer<MapState?, String> = identityStateSelector.memoize1 { it?.tid?.value ?: "" }
 
     /**
      * This is false when no identity state is stored.
@@ -26,7 +26,7 @@ object IdentitySelectors {
 
     val tidSelector: Transformer<MapState?, TraceId?> = identityStateSelector.memoizeNullable {
         it?.tid?.let { tid ->
-            TraceId(tid)
+            tid
         }
     }
 

@@ -1,7 +1,7 @@
 package app.epic3
 
 import app.convert.Result2
-import app.convert.ExceptionUtils.wrapException
+import app.convert.wrapException
 import app.logging3.Logger2
 import app.model2.TID as TraceId
 import app.prefs3.Preferences

@@ -9,7 +9,7 @@ import app.capture6.SelectedItemInfo;
 import app.consent.EntitySerializer;
 import app.logging3.Logger2;
 
-import app.elements.ElementItem;
+import com.zalbetia.mxo.internal.legacy.utils.ElementItem;
 
 import store.MapState;
 import store.Store;

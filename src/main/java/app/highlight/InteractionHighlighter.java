@@ -44,7 +44,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocator;
 import com.zalbetia.mxo.internal.services.ServiceLocatorStateDeclarationsKt;
 
 import app.element.ElementInfo;
-import app.element.ElementItem;
+import com.zalbetia.mxo.internal.legacy.utils.ElementItem;
 import app.element.PatternUtils;
 
 import java.util.ArrayList;

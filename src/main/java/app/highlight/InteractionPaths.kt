@@ -4,7 +4,7 @@ import androidx.collection.a_2
 import app.interaction2.InteractionConfiguration
 import app.capture3.CaptureAttributeConfigurationSummary
 import app.tracking.CaptureActivityConfigurationSummary
-import app.elements.ElementItem
+import com.zalbetia.mxo.internal.legacy.utils.ElementItem
 import app.elements.ElementPathResolver
 import app.elements.collectMatchingPaths
 

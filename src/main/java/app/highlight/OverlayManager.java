@@ -13,7 +13,7 @@ import androidx.collection.ArrayMap;
 import com.zalbetia.mxo.internal.services.ServiceLocator;
 import com.zalbetia.mxo.internal.services.ServiceLocatorStateDeclarationsKt;
 
-import element.ElementItem;
+import com.zalbetia.mxo.internal.legacy.utils.ElementItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import app.combine.combine1
 import app.combine.combine6
 import app.device3.deviceInfoSelector
 import app.device3.isKnownDeviceSelector
-import app.device3.DeviceInformation2
+import app.device3.DeviceInformation as DeviceInformation2
 import app.epic3.IdentitySelectors
 import app.installstate.InstallStateFactory
 import app.interaction.CustomerInteractionData

@@ -4,10 +4,10 @@ import app.convert.MxoException
 import app.convert.Result2 as Result
 import app.epic3.IdentitySelectors
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_SERVICE_NOT_FOUND
-import app.errors.ErrorCode3.ERROR_REMOVING_SENT_DELAYED_INTERACTION
-import app.errors.ErrorCode3.ERROR_SENDING_DELAYED
-import app.errors.ErrorCode3.OLDEST
-import app.errors.ErrorCode3.SUCCESS_SENDING
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.ERROR_REMOVING_SENT_DELAYED_INTERACTION
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.ERROR_SENDING_DELAYED
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.OLDEST
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.SUCCESS_SENDING
 import app.interactionmap.InteractionMapState
 import app.logging3.Logger2 as Logger
 import app.release.ReleaseStateSelectors

@@ -1,5 +1,8 @@
 package app.interaction
 
+import app.convert.toMxoException as toDataError
+import app.convert.MxoException as DataError
+import app.convert.Result2 as Outcome
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import app.errors.ErrorCode
@@ -44,7 +47,7 @@ internal class DelayedInteractionStore(
     suspend fun saveInteraction(key: RecordId, interaction: InteractionRecord?) = try {
         when {
             key.value == null && interaction == null ->
-                Outcome.Failure(DataError(code = ErrorKind.ERROR_CREATE_NULL_ENTITY))
+                Outcome.Failure(DataError(systemCode = ErrorKind.ERROR_CREATE_NULL_ENTITY))
 
             key.value == null && interaction != null -> insertInteraction(interaction)
 

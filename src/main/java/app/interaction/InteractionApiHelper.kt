@@ -11,8 +11,8 @@ private fun ensureJsonMimeType(api: ApiInterceptor.InterceptorApi) {
         val dataMimeType: String? = api.request.headers["dataMimeType"] as String?
         if (dataMimeType != ContentType.JSON.value) {
             api.proceedWith {
-                request = request.newBuilder()
-                    .header("dataMimeType", ContentType.JSON.value)
+                headers = headers.toBuilder()
+                    .put("dataMimeType", ContentType.JSON.value)
                     .build()
             }
         } else {

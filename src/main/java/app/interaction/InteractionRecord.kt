@@ -1,6 +1,6 @@
 package app.interaction
 
-import app.device3.DeviceInformation2
+import app.device3.DeviceInformation as DeviceInformation2
 import app.model2.CustomerKey
 import app.model2.CustomerKeyName
 import app.model2.PropertiesSerializer

@@ -1,7 +1,7 @@
 package app.interaction
 
-import app.memo.memoizeSelector
-import app.memo.state.memoizeState
+import app.memo.memoize1 as memoizeSelector
+import app.memo.memoize1 as memoizeState
 import app.release.SiteConfigSelectors
 import selector.Selector
 import com.zalbetia.mxo.internal.runtime.interaction.InteractionState
@@ -13,7 +13,7 @@ private val interactionStateSelector = Selector { state: MapState? ->
 }
 
 // Resolves an interaction's relative URI against the base URI; absolute URIs pass through unchanged.
-val stateSelector = memoizeSelector(SiteConfigSelectors.userTypeSelector) { baseUri: URI? ->
+val stateSelector = memoizeSelector(SiteConfigSelectors.normalizedUriSelector) { baseUri: URI? ->
     { interaction: Interaction? ->
         interaction?.uri?.run {
             when {

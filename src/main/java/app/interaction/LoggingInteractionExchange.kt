@@ -2,6 +2,7 @@ package app.interaction
 
 import app.logging3.Logger2
 import app.release.activeSelector
+import store.MapState
 import store.Store
 
 class LoggingInteractionExchange(
@@ -14,13 +15,13 @@ class LoggingInteractionExchange(
         runCatching {
             // Skips the wrapped exchange only when activeSelector holds and the request is
             // skippable.
-            if (activeSelector(store.state) && request.isSkippable) {
-                BrandInteractionData.Skipped
+            if (activeSelector(store.state as MapState?) && request.isAutomatic) {
+                BrandInteractionData.DisabledData
             } else {
                 interactionExchange.exchange(request)
             }
         }.recover {
             logger.error(it)
-            BrandInteractionData.ErrorResult(it)
+            BrandInteractionData.FailureData(it)
         }.getOrThrow()
 }

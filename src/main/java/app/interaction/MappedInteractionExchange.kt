@@ -1,7 +1,7 @@
 package app.interaction
 
 import app.interaction.CustomerInteractionData as AuthToken
-import app.convert.ExceptionUtils.wrapException
+import app.convert.wrapException
 import app.interactionmap.InteractionMapSelectors
 import app.logging3.Logger2 as Logger
 import store.Store

@@ -23,7 +23,7 @@ class NetworkGuardedInteractionExchange(
         try {
             val mapStore = store.state as MapState
 
-            val siteKey: SiteKey = authToken.siteKey
+            val siteKey: SiteKey = authToken.sitekey
             val isEnabled: Boolean = SiteConfigSelectors.isEnabledSelector.invoke(mapStore)
             // The connection is only queried when sending is enabled.
             val isConnected: Boolean = isEnabled && networkConnection.isConnected()

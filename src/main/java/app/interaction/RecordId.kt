@@ -1,5 +1,8 @@
 package app.interaction
 
+
+import datasource.Identifier
+import datasource.DataSourceKey
 class RecordId private constructor(
         val value: String?) : DataSourceKey, Identifier
 {

@@ -10,9 +10,13 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("InteractionMapImpl")
 class InteractionMapImpl(
-    override val configuredInteractions: Collection<ConfiguredInteraction>? = null,
-    override val eTag: ETag? = null
+    val configuredInteractions: Collection<ConfiguredInteraction>? = null,
+    val eTag: ETag? = null
 ) : TagSet {
+    override fun getTags(): Collection<ConfiguredInteraction>? = configuredInteractions
+
+    override fun getName(): String? = eTag?.value
+
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

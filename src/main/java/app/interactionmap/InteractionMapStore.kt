@@ -1,8 +1,9 @@
 package app.interactionmap
 
+import app.interactionmap.TagSet as InteractionMap
 import app.convert.MxoException
 import app.convert.Result2
-import app.convert.ExceptionUtils.wrapException
+import app.convert.wrapException
 import datasource.AppInstallDataSource
 import datasource.DataSourceKey
 import app.errors.ErrorCode

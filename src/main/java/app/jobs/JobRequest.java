@@ -3,9 +3,5 @@ package app.jobs;
 /**
  * Bundles the job, its priority and the callback for its result.
  */
-public interface JobRequest {
-    Priority getPriority();
-    Job getJob();
-    JobCallback getCallback();
-    Object getResult();
+public interface JobRequest extends WorkRequest {
 }

@@ -27,7 +27,7 @@ class PriorityWorkManager(
     private val logger: Logger,
     coroutineDispatchers: CoroutineDispatchers,
 ) : JobClassifier, Destroyable {
-    private val defaultScope: CoroutineScope = CoroutineScope(coroutineDispatchers.default)
+    private val defaultScope: CoroutineScope = CoroutineScope(coroutineDispatchers.dispatcher)
 
     private val ioScope: CoroutineScope = CoroutineScope(coroutineDispatchers.io)
 

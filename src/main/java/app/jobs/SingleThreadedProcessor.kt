@@ -20,7 +20,7 @@ class SingleThreadedProcessor(
         coroutineDispatchers: CoroutineDispatchers,
         logger: Logger2
     ) : this(
-        coroutineDispatchers.default.limitedParallelism(1),
+        coroutineDispatchers.dispatcher.limitedParallelism(1),
         logger
     )
 
@@ -68,8 +68,7 @@ class SingleThreadedProcessor(
         } catch (error: Throwable) {
             // Errors from switching context or from the branches above become a failed status
             // rather than propagating to the caller.
-            setStatusSafely(
-                job = job,
+            job.setStatusSafely(
                 logger = logger,
                 status = error.toFailedStatus()
             )

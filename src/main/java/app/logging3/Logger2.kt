@@ -32,6 +32,8 @@ interface Logger2 {
 
     fun debug(code: SystemCode, e: Throwable? = null, vararg messageParams: Any?) = log(code, e, *messageParams)
 
+    fun verbose(code: SystemCode, e: Throwable? = null, vararg messageParams: Any?) = log(code, e, *messageParams)
+
     fun logSystemCode(code: SystemCode, e: Throwable? = null, vararg messageParams: Any?) = log(code, e, *messageParams)
 
     fun logSystemError(code: SystemCode, e: Throwable? = null, vararg messageParams: Any?) = log(code, e, *messageParams)

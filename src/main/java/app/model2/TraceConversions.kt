@@ -5,7 +5,7 @@ import analytics.event.CustomerKeyObject
 import analytics.event.PropertyNameObject
 import analytics.event.PropertyObject
 import analytics.event.PropertyValueObject
-import analytics.event.TimeStamp
+import analytics.event.TimeStampObject as TimeStamp
 import com.zalbetia.mxo.internal.runtime.Properties
 import java.util.Date
 

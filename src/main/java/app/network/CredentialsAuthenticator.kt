@@ -14,7 +14,7 @@ internal class CredentialsAuthenticator(
   private val provideCredentials: CredentialsProvider
 ) : Authenticator {
 
-  private companion object
+  private companion object {}
   /**
    * OkHttp calls this synchronously; runBlocking holds that thread while the provider runs on the
    * IO dispatcher.
@@ -26,7 +26,7 @@ internal class CredentialsAuthenticator(
     val authorizationHeader = response.request.header("Authorization")
 
     val credentials = withContext(coroutineDispatchers.io()) {
-      provideCredentials.provideCredentials(authorizationHeader)
+      provideCredentials.getToken(authorizationHeader ?: "")
     }
 
     if ((credentials != null) && (credentials.token != null)) {

@@ -18,13 +18,13 @@ internal class DnsResolver(
     val timeout: Duration,
     coroutineDispatchers: CoroutineDispatchers,
     private val logger: Logger2,
-    private val inetService: AuthToken = AuthToken()
+    private val inetService: okhttp3.Dns = okhttp3.Dns.SYSTEM
 ) : Dns, Destroyable {
 
     /**
      * SupervisorJob stops one failed lookup from cancelling the scope for later lookups.
      */
-    private val scope = CoroutineScope(CoroutineDispatchers.default + SupervisorJob())
+    private val scope = CoroutineScope(CoroutineDispatchers.default.dispatcher + SupervisorJob())
 
     /**
      * This blocks the caller for up to timeout. A timeout or any failure is logged and returns an

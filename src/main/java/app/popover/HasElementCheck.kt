@@ -1,6 +1,6 @@
 package app.popover
 
-import app.element.ElementItem
+import com.zalbetia.mxo.internal.legacy.utils.ElementItem
 
 /**
  * Null items count as absent; otherwise the item's isPresent flag decides.

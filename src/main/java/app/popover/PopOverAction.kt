@@ -1,7 +1,7 @@
 package app.popover
 
 import app.designtime.PopOverTab
-import app.element.ElementItem
+import com.zalbetia.mxo.internal.legacy.utils.ElementItem
 
 /**
  * Actions handled by the pop-over reducer; KeepStateAction and PassThroughAction return the

@@ -1,6 +1,6 @@
 package app.popover
 
-import app.element.ElementItem
+import com.zalbetia.mxo.internal.legacy.utils.ElementItem
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 
 /**

@@ -3,7 +3,7 @@ package app.prefs3
 import android.content.Context
 import app.convert.MxoException
 import app.convert.Result2
-import app.convert.ExceptionUtils.wrapException
+import app.convert.wrapException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.io.FileFactory
 import app.logging3.Logger2

@@ -3,7 +3,7 @@ package app.release
 /**
  * All flags default to false, so every kind of tracking stays on unless disabled.
  */
-internal data class AutomaticInteractionTrackingConfiguration(
+data class AutomaticInteractionTrackingConfiguration(
     val isInteractionTrackingDisabled: Boolean = false,
     val isOutboundLinkTrackingDisabled: Boolean = false,
     val isWebViewUrlInteractionTrackingDisabled: Boolean = false,

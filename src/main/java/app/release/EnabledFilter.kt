@@ -5,5 +5,5 @@ object EnabledFilter : (AutomaticInteractionTrackingConfiguration?) -> Boolean {
    * False for null; otherwise exactly the value of outboundLinkTrackingDisabled.
    */
   override fun invoke(f: AutomaticInteractionTrackingConfiguration?): Boolean =
-    f != null && f.outboundLinkTrackingDisabled
+    f != null && f.isOutboundLinkTrackingDisabled
 }

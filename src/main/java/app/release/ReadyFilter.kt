@@ -5,5 +5,5 @@ object ReadyFilter : (AutomaticInteractionTrackingConfiguration?) -> Boolean {
    * False for null; otherwise exactly the value of webViewUrlInteractionTrackingDisabled.
    */
   override fun invoke(f: AutomaticInteractionTrackingConfiguration?): Boolean =
-    f != null && f.webViewUrlInteractionTrackingDisabled
+    f != null && f.isWebViewUrlInteractionTrackingDisabled
 }

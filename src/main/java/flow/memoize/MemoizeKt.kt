@@ -7,7 +7,7 @@ import app.memo.memoize2
 import app.memo.memoize1
 
 import app.util.ListUtils
-import app.util.Transformer
+import selector.Selector as Transformer
 
 /**
  * Keeps only the last selector outputs and result, and compute reruns when ListUtils.sameElements

@@ -1,11 +1,11 @@
 package menu.state
 
 import app.memo.memoize1
-import app.util.Transformer
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.designtime.ui.menu.MenuState
 import store.MapState
 
-private val stateSelector = Transformer(::selectMenuState)
+private val stateSelector = Transformer { state: MapState? -> selectMenuState(state) }
 
 /**
  * A null store state or a missing menu entry both yield an empty list.

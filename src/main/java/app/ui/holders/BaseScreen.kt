@@ -31,7 +31,7 @@ internal abstract class BaseScreen(
         }.getOrElse { exception ->
             val logger = ServiceLocator.instance
                 ?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
-                ?: Logger2.defaultLogger
+                ?: Logger2.DEFAULT
             logger.error(exception)
             // A bare View has no children, so every findViewById in the subclasses then returns
             // null.

@@ -1,6 +1,6 @@
 package sdk.bridge.epics
 
-import app.dispatchers.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.epic.Epic
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator

@@ -1,8 +1,8 @@
 package sdk.bridge.epics
 
-import app.util.Transformer
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.runtime.bridge.SdkBridgeEventState
-import flow.memoize.memoize1
+import app.memo.memoize1
 import store.MapState
 
 /**

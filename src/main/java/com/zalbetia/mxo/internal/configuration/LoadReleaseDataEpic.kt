@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.configuration
 import com.zalbetia.mxo.internal.designtime.authorization.authorizationIsAuthenticatedSelector
 import com.zalbetia.mxo.internal.designtime.touchpoints.TouchpointAction
 import com.zalbetia.mxo.internal.designtime.workspace.workspaceIdSelector
-import com.zalbetia.mxo.internal.network.hasInternetSelector
+import com.zalbetia.mxo.internal.network.selectNetworkHasInternet as hasInternetSelector
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.identity
 
 import app.logging3.SystemCode
-import tid.Tid
+import app.model2.TID as Tid
 
 /**
  * Defines identity state; isLoadingTid starts true, so the initial state counts as loading.

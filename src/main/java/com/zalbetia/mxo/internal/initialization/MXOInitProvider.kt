@@ -39,7 +39,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import network.NetworkConnection
+import app.network.NetworkConnection
 import security.SecurityAction
 import store.Store
 import store.setup

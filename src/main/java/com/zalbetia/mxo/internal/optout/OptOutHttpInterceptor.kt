@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.optout
 
 import store.Store
-import interceptor.ApiInterceptor
+import app.http.ApiInterceptor
 
 internal fun optOutHttpInterceptor(store: Store): ApiInterceptor = ApiInterceptor {
     it.abortIfOptedOut(store)

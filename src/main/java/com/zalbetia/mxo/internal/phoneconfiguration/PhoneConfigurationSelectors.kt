@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.WindowManager
 import combining.combine
 import device.DeviceInformation
-import mapping.map
+import mapped.map
 import selector.Selector
 import store.MapState as AppState
 

@@ -2,9 +2,9 @@ package com.zalbetia.mxo.internal.services
 
 import android.content.Context
 import app.logging3.Logger2 as Logger
-import network.NetworkConnection
+import app.network.NetworkConnection
 import network.NetworkConnectionImpl
-import store.FlowStore
+import store.EmptyStore as FlowStore
 
 internal class ServiceFactoryNetwork(
     private val serviceLocator: ServiceLocator

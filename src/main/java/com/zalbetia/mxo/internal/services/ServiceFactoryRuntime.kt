@@ -46,7 +46,7 @@ import app.interactionmap.TagSet
 import interceptor.StoreInterceptorFactory
 import app.jobs.JobClassifier
 import app.logging3.Logger2 as Logger
-import network.NetworkConnection
+import app.network.NetworkConnection
 import app.optout.createMiddleware
 import app.prefs3.Preferences
 import app.model2.ResourceDataSource
@@ -54,7 +54,7 @@ import app.model2.ResourceDataSourceImpl
 import app.serialization.createJson
 import app.release.SiteConfigSelectors
 import app.release.Thinstance
-import store.FlowStore
+import store.EmptyStore as FlowStore
 import store.Store
 import telemetry2.TelemetryMiddleware
 import telemetry2.TelemetryService

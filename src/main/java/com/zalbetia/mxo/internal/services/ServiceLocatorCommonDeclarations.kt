@@ -10,7 +10,7 @@ import app.http.HttpRequestFactory
 import kotlinx.serialization.json.Json
 import localization.Localization
 import app.logging3.Logger2 as Logger
-import network.NetworkConnection
+import app.network.NetworkConnection
 import app.optout.OptOut
 import app.prefs3.Preferences
 import security.SecurityManager

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.telemetry
 
 import store.Store
-import network.ApiInterceptor
+import app.http.ApiInterceptor
 
 /** @suppress */
 internal fun telemetryInterceptor(store: Store) = ApiInterceptor { api ->

@@ -4,7 +4,7 @@ import app.logging3.Logger2
 
 import X5.IdentifierNormalizer
 import app.convert.Result2
-import X5.toMXOException
+import app.convert.toMxoException as toMXOException
 
 import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.objects.EventTypeViewObject

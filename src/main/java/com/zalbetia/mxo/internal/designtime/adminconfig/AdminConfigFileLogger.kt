@@ -9,7 +9,7 @@ import app.logging3.LogCategory as Level
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
-import com.zalbetia.mxo.internal.state.FlowStore
+import store.EmptyStore as FlowStore
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAdminConfig
 import dispatchers.CoroutineDispatchers
 import z7.FileFactory

@@ -6,7 +6,7 @@ import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.interactions.InteractionConfigurationSelectors
 import selector.Selector
 import selectors.combine
-import selectors.map
+import mapped.map
 import selectors.select
 
 internal object AdminModeSelectors {

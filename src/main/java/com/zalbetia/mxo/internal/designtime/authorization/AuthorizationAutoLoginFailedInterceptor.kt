@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.authorization
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import store.Store
 import dispatchers.CoroutineDispatchers
-import interceptor.ApiInterceptor
+import app.http.ApiInterceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

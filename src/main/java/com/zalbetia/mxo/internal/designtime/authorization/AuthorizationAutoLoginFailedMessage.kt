@@ -4,7 +4,7 @@ import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.configuration.SdkMode
 import com.zalbetia.mxo.internal.configuration.SdkModeConfiguration
 import com.zalbetia.mxo.internal.designtime.ui.message.messageOnscreenSelector
-import com.zalbetia.mxo.internal.network.hasInternetSelector
+import com.zalbetia.mxo.internal.network.selectNetworkHasInternet as hasInternetSelector
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeDradanex
 import messageaction.MessageAction

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.authorization
 
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import store.Store
-import network.ApiInterceptor
+import app.http.ApiInterceptor
 
 /**
  * Turns a redirect to the OAuth login page into a logout and a 401 response.

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.authorization
 import com.zalbetia.mxo.internal.network.http.CommonHeaders
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import store.Store
-import interceptor.ApiInterceptor
+import app.http.ApiInterceptor
 import oauth.AccessToken
 
 internal fun authenticationTokenInterceptor(store: Store): ApiInterceptor =

@@ -6,7 +6,7 @@ import app.logging3.Logger2 as Logger
 import core.Description
 import datasource.Identifier
 import app.convert.Result2 as Result
-import core.toMXOException
+import app.convert.toMxoException as toMXOException
 import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.objects.DataAdapterAttributeRequestObject
 import com.zalbetia.mxo.internal.designtime.objects.DataAdapterAttributeTypeObject

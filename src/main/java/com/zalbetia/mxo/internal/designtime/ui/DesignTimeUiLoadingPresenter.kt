@@ -4,7 +4,7 @@ import presentation.BasePresenter
 import dispatchers.CoroutineDispatchers
 import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.designtime.ui.loading.loadingShow
-import com.zalbetia.mxo.internal.state.FlowStore
+import store.EmptyStore as FlowStore
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch

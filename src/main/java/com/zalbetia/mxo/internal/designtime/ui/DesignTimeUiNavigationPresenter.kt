@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.ui
 
 import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.navigation.navigationStack
-import com.zalbetia.mxo.internal.state.FlowStore
+import store.EmptyStore as FlowStore
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.ui
 
 import com.zalbetia.mxo.internal.designtime.ui.title.selectTitleId
-import com.zalbetia.mxo.internal.state.FlowStore
+import store.EmptyStore as FlowStore
 import dispatchers.CoroutineDispatchers
 import designtimetitle.DesignTimeUiTitleView
 import designtimetitle.TitlePresenterContract

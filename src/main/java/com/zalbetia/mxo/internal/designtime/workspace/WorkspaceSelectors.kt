@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.workspace
 
 import nullableselectormapping.mapNullable
 import selector.Selector
-import selectormapping.map
+import mapped.map
 
 /**
  * An object defining multiple selector functions for retrieving

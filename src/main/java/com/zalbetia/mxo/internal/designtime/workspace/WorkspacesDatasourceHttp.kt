@@ -9,7 +9,7 @@ import datasource.CaptureActivityDataSource
 import datasource.DataRequest
 import app.logging3.Logger2 as Logger
 import app.convert.Result2 as Outcome
-import results.toMXOException
+import app.convert.toMxoException as toMXOException
 import workspaces.WorkspaceRequest
 import workspaces.WorkspacesApi
 

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.legacy.popover
 
 import actions.DispatchAction.FetchFailedAction
 import actions.DispatchAction.FetchStartedAction
-import captureactivity.CaptureActivity
+import app.tracking.CaptureActivityConfiguration as CaptureActivity
 import captureactivity.CaptureActivityKey
 import captureattribute.CaptureAttributeConfiguration
 import captureattribute.CaptureAttributeKey

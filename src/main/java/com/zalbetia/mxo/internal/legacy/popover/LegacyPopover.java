@@ -75,7 +75,7 @@ import app.loading.LoadingSelectors;
 import app.tracking.CaptureActivityConfigurationSummary;
 import app.util.core.Marker;
 
-import element.ElementItem;
+import com.zalbetia.mxo.internal.legacy.utils.ElementItem;
 import element.PatternUtils;
 import element.SizeUtils;
 

@@ -11,7 +11,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import app.logging3.Logger2 as Logger
 import app.convert.Result2 as MXOResult
-import result.toMXOException
+import app.convert.toMxoException as toMXOException
 import storage.PreferenceStore
 
 internal class AppInstallDataPreferencesDataSource(

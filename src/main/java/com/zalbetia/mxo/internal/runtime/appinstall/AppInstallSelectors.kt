@@ -10,7 +10,7 @@ import com.zalbetia.mxo.internal.configuration.releaseCurrentlySelectedId
 import com.zalbetia.mxo.internal.configuration.SdkMode
 import com.zalbetia.mxo.internal.configuration.sdkMode
 import com.zalbetia.mxo.internal.identity.IdentitySelectors
-import com.zalbetia.mxo.internal.network.hasInternetSelector
+import com.zalbetia.mxo.internal.network.selectNetworkHasInternet as hasInternetSelector
 import com.zalbetia.mxo.internal.optout.optOutIsTrue
 import com.zalbetia.mxo.internal.runtime.deviceinformation.DeviceInformationSelectors
 import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData

@@ -5,7 +5,7 @@ import app.interaction.Interaction
 /**
  * All fields default to null, so a default instance carries no identifiers.
  */
-internal data class SdkBridgeEventState(
+data class SdkBridgeEventState(
     val ccid: String? = null,
     val dxaLeadId: String? = null,
     val dxaSessionId: String? = null,

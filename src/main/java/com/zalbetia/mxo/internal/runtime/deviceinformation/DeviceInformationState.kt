@@ -1,12 +1,12 @@
 package com.zalbetia.mxo.internal.runtime.deviceinformation
 
-import app.device3.DeviceInformation2
+import app.device3.DeviceInformation as DeviceInformation2
 import app.logging3.SystemCode
 
 /**
  * All three default to null; nothing here keeps result and error exclusive.
  */
-internal data class DeviceInformationState(
+data class DeviceInformationState(
     val deviceInformation: DeviceInformation2? = null,
     val error: Throwable? = null,
     val errorCode: SystemCode? = null,

@@ -6,7 +6,7 @@ import com.zalbetia.mxo.internal.configuration.releaseCurrentlySelectedId
 import com.zalbetia.mxo.internal.configuration.SiteKey
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInDesignTime
 import com.zalbetia.mxo.internal.identity.IdentitySelectors
-import com.zalbetia.mxo.internal.network.hasInternetSelector
+import com.zalbetia.mxo.internal.network.selectNetworkHasInternet as hasInternetSelector
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyNetwork
@@ -14,7 +14,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeDelayedInteraction
 import connectivity.ConnectionEvent
-import connectivity.NetworkConnection
+import app.network.NetworkConnection
 import delayed.DelayedInteractionEntityDataSource
 import app.interaction.InteractionExchange
 import dispatchers.CoroutineDispatchers

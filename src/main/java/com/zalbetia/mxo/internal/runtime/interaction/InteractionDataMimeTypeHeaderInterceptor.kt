@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.runtime.interaction
 
-import interceptors.ApiInterceptor
+import app.http.ApiInterceptor
 import com.zalbetia.mxo.internal.network.http.HttpMediaType
 
 internal fun interactionDataMimeTypeHeaderInterceptor(): ApiInterceptor = ApiInterceptor { api ->

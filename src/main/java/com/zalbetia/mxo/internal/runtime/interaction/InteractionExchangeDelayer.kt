@@ -6,7 +6,7 @@ import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 import app.interaction.InteractionExchange
 import app.logging3.Logger2 as Logger
-import network.NetworkConnection
+import app.network.NetworkConnection
 
 /**
  * Returns DelayData without calling the wrapped exchange when an exchange cannot succeed yet.

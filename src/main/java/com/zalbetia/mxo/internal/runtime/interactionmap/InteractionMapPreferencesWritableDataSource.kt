@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.runtime.interactionmap
 import app.logging3.Logger2 as Logger
 import Q7.PreferenceStore
 import app.convert.Result2 as Result
-import X5.toMXOException
+import app.convert.toMxoException as toMXOException
 import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap

@@ -9,14 +9,14 @@ import com.zalbetia.mxo.internal.configuration.releaseCurrentlySelected
 import com.zalbetia.mxo.internal.configuration.Touchpoint
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInPreview
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInRuntime
-import com.zalbetia.mxo.internal.network.hasInternetSelector
+import com.zalbetia.mxo.internal.network.selectNetworkHasInternet as hasInternetSelector
 import com.zalbetia.mxo.internal.runtime.interaction.Interaction
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
 import combiners.combine
 import combiners.combineSix
 import combiners.combineThree
 import combiners.select
-import mappers.map
+import mapped.map
 import model.InteractionMapETag
 import model.InteractionMapKey
 import model.InteractionMapPattern

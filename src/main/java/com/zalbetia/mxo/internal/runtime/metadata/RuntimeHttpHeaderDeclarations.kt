@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.runtime.metadata
 
-import api.ApiInterceptor
+import app.http.ApiInterceptor
 import com.zalbetia.mxo.internal.runtime.deviceinformation.DeviceInformationSelectors
 import store.Store
 

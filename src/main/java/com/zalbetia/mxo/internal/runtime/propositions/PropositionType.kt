@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Encoded by constant name, so renaming PRODUCT or SERVICE changes serialized values.
  */
 @Serializable
-internal enum class PropositionType {
+enum class PropositionType {
 
     /**
      * A product-based proposition.

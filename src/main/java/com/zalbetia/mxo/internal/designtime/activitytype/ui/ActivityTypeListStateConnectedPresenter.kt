@@ -15,7 +15,7 @@ import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributesl
 import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import com.zalbetia.mxo.internal.designtime.ui.message.showSystemCodeAction
-import com.zalbetia.mxo.internal.state.FlowStore
+import store.EmptyStore as FlowStore
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityType
 import menu.MenuAction
 import app.menu.MenuItem

@@ -7,7 +7,7 @@ import com.zalbetia.mxo.internal.designtime.adminconfig.state.AdminConfigStateAc
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.isLoggingToFileSelector
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.shareLogFilesAction
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
-import com.zalbetia.mxo.internal.state.FlowStore
+import store.EmptyStore as FlowStore
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAdminConfig
 import dismiss.ConfigDismissAction
 import dispatchers.CoroutineDispatchers

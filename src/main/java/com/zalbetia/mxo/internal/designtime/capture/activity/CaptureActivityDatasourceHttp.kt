@@ -26,7 +26,7 @@ import datasource.DataSource
 
 import httpresult.httpResultMapper
 
-import captureactivity.CaptureActivity
+import app.tracking.CaptureActivityConfiguration as CaptureActivity
 import captureactivity.CaptureActivityApi
 import captureactivity.CaptureActivityKey
 import captureactivity.toCaptureActivity

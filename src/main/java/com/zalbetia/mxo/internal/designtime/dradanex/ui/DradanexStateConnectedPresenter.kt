@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.dradanex.ui
 import com.zalbetia.mxo.internal.configuration.SdkMode
 import com.zalbetia.mxo.internal.configuration.changeSdkMode
 import com.zalbetia.mxo.internal.designtime.preview.ui.PreviewAction
-import com.zalbetia.mxo.internal.state.FlowStore
+import store.EmptyStore as FlowStore
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeDradanex

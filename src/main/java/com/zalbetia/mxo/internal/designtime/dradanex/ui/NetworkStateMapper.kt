@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.dradanex.ui
 
-import com.zalbetia.mxo.internal.network.hasInternetSelector
+import com.zalbetia.mxo.internal.network.selectNetworkHasInternet as hasInternetSelector
 import kotlinx.coroutines.flow.FlowCollector
 import store.MapState as AppState
 

@@ -19,8 +19,8 @@ import com.zalbetia.mxo.internal.designtime.login.state.errors
 import com.zalbetia.mxo.internal.designtime.login.state.isLoginScreenOpen
 import com.zalbetia.mxo.internal.designtime.ui.message.unconditionallyShowErrorAction
 import com.zalbetia.mxo.internal.designtime.ui.message.unconditionallyShowSystemCodeAction
-import com.zalbetia.mxo.internal.network.hasInternetSelector
-import com.zalbetia.mxo.internal.state.FlowStore
+import com.zalbetia.mxo.internal.network.selectNetworkHasInternet as hasInternetSelector
+import store.EmptyStore as FlowStore
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.flow.debounce

@@ -7,7 +7,7 @@ import com.zalbetia.mxo.internal.legacy.utils.ElementItem
 import combiners.combine
 import mappers.toPopOverState
 import selector.Selector
-import transforms.map
+import mapped.map
 
 /**
  * Shared base for every popover selector in this file. A missing popover state passes through as

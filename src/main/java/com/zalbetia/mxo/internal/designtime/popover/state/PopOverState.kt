@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.popover.state
 
 import app.designtime.PopOverTab
-import element.ElementItem
+import com.zalbetia.mxo.internal.legacy.utils.ElementItem
 
 /**
  * Defaults describe a closed popover on the element tab, nothing selected.

@@ -18,7 +18,7 @@ import com.zalbetia.mxo.internal.designtime.touchpoints.TouchpointsSelectors
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.identity.IdentitySelectors
 import com.zalbetia.mxo.internal.interactions.InteractionConfigurationSelectors
-import com.zalbetia.mxo.internal.network.hasInternetSelector
+import com.zalbetia.mxo.internal.network.selectNetworkHasInternet as hasInternetSelector
 import combined.CombinedSelector
 import mapped.MappedSelector
 import preview.PreviewPanelVisibility

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.zalbetia.mxo.internal.configuration.ConfigurationState
 import com.zalbetia.mxo.internal.configuration.SdkMode
 import com.zalbetia.mxo.internal.configuration.SdkModeActions
-import com.zalbetia.mxo.internal.state.FlowStore
+import store.EmptyStore as FlowStore
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map

@@ -9,7 +9,7 @@ import com.zalbetia.mxo.internal.designtime.sdkconfig.state.sdkConfigThinstance
 import com.zalbetia.mxo.internal.designtime.sdkconfig.state.sdkConfigTouchpoint
 import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
-import com.zalbetia.mxo.internal.state.FlowStore
+import store.EmptyStore as FlowStore
 import app.menu.MenuItem
 import dispatchers.CoroutineDispatchers
 import icons.MenuIcons

@@ -4,7 +4,7 @@ import store.MapState as AppState
 import identitymapping.IdentityTransferStateMapper
 import selector.Selector
 import selectorcombine.combine
-import selectormap.map
+import mapped.map
 
 /**
  * Both disabled selectors derive from this one mapping of AppState.

@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.network.http.interceptors
 
 import com.zalbetia.mxo.internal.network.http.CommonHeaders
 import com.zalbetia.mxo.internal.network.http.HttpMediaType
-import httpapi.ApiInterceptor
-import httpapi.ApiInterceptor.Chain
+import app.http.ApiInterceptor
+import app.http.ApiInterceptor.Chain
 import httpapi.accept
 import httpapi.contentType
 

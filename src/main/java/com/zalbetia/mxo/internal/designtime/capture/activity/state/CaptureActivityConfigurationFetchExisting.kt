@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onStart
 import store.ActionDispatcher
 import store.MapState as AppState
 import actions.DispatchAction
-import captureactivity.CaptureActivity
+import app.tracking.CaptureActivityConfiguration as CaptureActivity
 import captureactivity.CaptureActivityKey
 import epic.CaptureEpic as ActivityStateFetcher
 import app.convert.Result2

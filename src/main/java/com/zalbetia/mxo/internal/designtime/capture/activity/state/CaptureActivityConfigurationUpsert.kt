@@ -7,7 +7,7 @@ import datasource.DataSource
 import store.ActionDispatcher
 import store.MapState as AppState
 import actions.DispatchAction
-import captureactivity.CaptureActivity
+import app.tracking.CaptureActivityConfiguration as CaptureActivity
 import captureactivity.Key
 import epic.CaptureEpic as ActivityStateFetcher
 import activitytype.ActivityType

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.capture.activity.ui
 
 import actions.DismissConfigurationAction
 import actions.ResetStateAction
-import captureactivity.CaptureActivity
+import app.tracking.CaptureActivityConfiguration as CaptureActivity
 import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.capture.activity.state.CaptureActivityConfigurationAction
 import com.zalbetia.mxo.internal.designtime.capture.activity.state.captureActivityConfigurationUpsert
@@ -16,7 +16,7 @@ import com.zalbetia.mxo.internal.designtime.capture.activity.state.selectedPropo
 import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import com.zalbetia.mxo.internal.designtime.ui.message.showSystemCodeAction
-import com.zalbetia.mxo.internal.state.FlowStore
+import store.EmptyStore as FlowStore
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import app.menu.MenuItem
 import configuration.CaptureActivityConfigurationPresenter

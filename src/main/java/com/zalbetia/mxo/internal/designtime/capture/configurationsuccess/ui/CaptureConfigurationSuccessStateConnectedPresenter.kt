@@ -7,7 +7,7 @@ import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.capture.configurationsuccess.state.header
 import com.zalbetia.mxo.internal.designtime.capture.configurationsuccess.state.message
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
-import com.zalbetia.mxo.internal.state.FlowStore
+import store.EmptyStore as FlowStore
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch

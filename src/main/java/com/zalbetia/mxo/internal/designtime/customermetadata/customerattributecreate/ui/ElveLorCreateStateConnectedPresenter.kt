@@ -12,7 +12,7 @@ import com.zalbetia.mxo.internal.designtime.customermetadata.ElveLor
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributecreate.state.elveLorToCreateSelector
 import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
-import com.zalbetia.mxo.internal.state.FlowStore
+import store.EmptyStore as FlowStore
 import app.menu.MenuItem
 import icons.MenuIcons
 import kotlinx.coroutines.flow.distinctUntilChanged

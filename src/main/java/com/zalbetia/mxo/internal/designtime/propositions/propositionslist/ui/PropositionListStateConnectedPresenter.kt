@@ -19,7 +19,7 @@ import com.zalbetia.mxo.internal.designtime.propositions.propositionslist.state.
 import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import com.zalbetia.mxo.internal.runtime.propositions.Proposition
-import com.zalbetia.mxo.internal.state.FlowStore
+import store.EmptyStore as FlowStore
 import app.menu.MenuItem
 import resources.MenuIcons
 import propositionstate.PropositionListAction

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.sta
 import com.zalbetia.mxo.internal.designtime.customermetadata.ElveLor
 import selector.Selector
 import selectorcombine.combine
-import selectormap.map
+import mapped.map
 import store.MapState as AppState
 
 /**

@@ -10,7 +10,7 @@ import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.
 import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.CapturePreferencesSelectors
 import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.captureAttributePreferencesQueryEntries
 import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
-import com.zalbetia.mxo.internal.state.FlowStore
+import store.EmptyStore as FlowStore
 import app.menu.MenuItem
 import f6.MenuIcons
 import kotlinx.coroutines.flow.Flow

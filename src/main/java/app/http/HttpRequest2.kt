@@ -1,0 +1,13 @@
+package app.http
+
+/**
+ * A URL that the SDK parsed for a request.
+ */
+interface HttpRequest2
+
+/**
+ * Parses the URLs of requests.
+ */
+interface HttpRequestFactory {
+    fun parseUrl(string: String): HttpRequest2
+}
