@@ -2,10 +2,7 @@ package fr.allano.a360dataloader.utils;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The text of the app's raw resources, and its drawables by their names.
@@ -13,18 +10,12 @@ import java.nio.charset.StandardCharsets;
 public class RawResourceReader {
 
     /**
-     * The UTF-8 text of the raw resource, null when it can't be read.
+     * The stream of the raw resource, null when it can't be opened; the caller reads and closes it.
      */
-    public static String open(int rawId, Context context) {
-        try (InputStream in = context.getResources().openRawResource(rawId)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException | RuntimeException e) {
+    public static InputStream open(int rawId, Context context) {
+        try {
+            return context.getResources().openRawResource(rawId);
+        } catch (RuntimeException e) {
             ExceptionLogger.e(e);
             return null;
         }

@@ -32,4 +32,9 @@ public abstract class ItemDonationCardBinding extends ViewDataBinding {
 
     public abstract void setItem(@Nullable DonationsItemAdapter.Item Item);
 
+    @Nullable
+    public DonationsItemAdapter.Item getItem() {
+        return mItem;
+    }
+
 }

@@ -32,4 +32,9 @@ public abstract class ItemLinkCardBinding extends ViewDataBinding {
 
     public abstract void setItem(@Nullable DonationsLinkAdapter.Item Item);
 
+    @Nullable
+    public DonationsLinkAdapter.Item getItem() {
+        return mItem;
+    }
+
 }

@@ -50,12 +50,12 @@ class DonationsRepository(val context: Context) {
     fun getItems() = Transformations.map(getResultLiveData()) {
         // Contracts with an empty number are dropped first, so index 0 in the check below counts
         // only displayed contracts.
-        val list = it.contratctEligibleOuDejaDonne
+        val list = it.getContratctEligibleOuDejaDonne()
                 .filter { StringUtils2.isNotEmpty(it.number) }
-                .sortedBy { !it.isEligible }.mapIndexed { index, it ->
+                .sortedBy { !it.isEligible() }.mapIndexed { index, it ->
             // The first eligible contract is pre-selected, every eligible one when the status is ALL
-            val display = !((!it.isEligible || index != 0) && (!it.isEligible || getStatus() != DonationStatus.ALL))
-            DonationsItemAdapter.Item(id = it.id, number = MsisdnFormat.formatFrom33(it.number), enabled = display, isEligible = it.isEligible)
+            val display = !((!it.isEligible() || index != 0) && (!it.isEligible() || getStatus() != DonationStatus.ALL))
+            DonationsItemAdapter.Item(id = it.id, number = MsisdnFormat.formatFrom33(it.number), enabled = display, isEligible = it.isEligible())
         }
         val eligibles = list.filter { it.isEligible }
         val ineligibles = list.filter { !it.isEligible }
@@ -102,9 +102,9 @@ class DonationsRepository(val context: Context) {
     fun loadResult() {
         EcmLog.d("DonationsEligibilite", "DonationsEligibilite")
         // postValue lets either callback publish from a background thread.
-        AmazonUtils.getInstance(context).invoke(AmazonRole.Authenticated, AmazonLambdaKind.DonationsEligibilite, AmazonDonations("dons-gigas", "eligibilite"), object : AmazonListener<DonationsInvokeResponse>() {
+        AmazonUtils.getInstance(context).invoke(AmazonRole.Authenticated, AmazonLambdaKind.DonationsEligibilite, AmazonDonations("dons-gigas", "eligibilite"), object : AmazonListener<DonationsInvokeResponse> {
             override fun onSuccess(value: DonationsInvokeResponse) {
-                EcmLog.i("DonationsEligibilite", value.isPersonneEligible)
+                EcmLog.i("DonationsEligibilite", value.isPersonneEligible())
                 result.postValue(value)
             }
 

@@ -39,9 +39,9 @@ class DonationsViewModel(application: Application) : AndroidViewModel(applicatio
      * eligible give "all=3 |checked =2 |alreadychecked=1".
      */
     fun sendTag(activity: FragmentActivity?, items: List<DonationsItemAdapter.Item>) {
-        val all = items.filter { it.getId().isNotEmpty() }.count()
-        val checked = items.filter { it.getId().isNotEmpty() && it.getEnabled() }.count()
-        val alreadychecked = items.filter { it.getId().isNotEmpty() && !it.isEligible() }.count()
+        val all = items.filter { it.id.isNotEmpty() }.count()
+        val checked = items.filter { it.id.isNotEmpty() && it.enabled }.count()
+        val alreadychecked = items.filter { it.id.isNotEmpty() && !it.isEligible }.count()
 
         val nombre = "all=$all |checked =$checked |alreadychecked=$alreadychecked"
         CommanderUtils.getInstance().sendCommanderTag(
@@ -67,8 +67,8 @@ class DonationsViewModel(application: Application) : AndroidViewModel(applicatio
         // sendTag can therefore be higher than the number sent.
         val id =
             items
-                .filter { it.isEligible() && it.getEnabled() }
-                .map { it.getId() }
+                .filter { it.isEligible && it.enabled }
+                .map { it.id }
                 .toTypedArray()
         if (id.isEmpty()) {
             return
@@ -76,7 +76,7 @@ class DonationsViewModel(application: Application) : AndroidViewModel(applicatio
         // This produces "[a, b]" for logging only. The request carries the raw array.
         val array = Arrays.toString(id)
         EcmLog.d("DonationsDon", array)
-        AmazonUtils.getInstance(instance.getContext()).invoke(
+        AmazonUtils.getInstance(instance.context).invoke(
             AmazonRole.Authenticated,
             AmazonLambdaKind.DonationsEligibilite,
             AmazonDonations("dons-gigas", "dons", id),

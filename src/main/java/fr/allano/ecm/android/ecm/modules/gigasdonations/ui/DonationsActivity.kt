@@ -116,7 +116,7 @@ class DonationsActivity : AppCompatActivity() {
     /**
      * A new intent reaching an existing instance switches the body to the requested screen.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         goTo(intent)
     }

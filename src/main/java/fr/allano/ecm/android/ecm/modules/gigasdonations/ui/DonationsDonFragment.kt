@@ -44,12 +44,12 @@ class DonationsDonFragment: Fragment() {
                 false)
         binding.items.adapter = adapter
         // Bound to the view lifecycle so a recreated view does not add a second observer.
-        viewModel.items.observe(viewLifecycleOwner, Observer { items ->
+        viewModel.getItems().observe(viewLifecycleOwner, Observer { items ->
             adapter.change(items)
         })
         // The validate button is only enabled while at least one item is selected
         adapter.setOnItemChangeListener {
-            binding.validate.isEnabled = CollectionUtils.hasElement(adapter.enabledItems)
+            binding.validate.isEnabled = CollectionUtils.hasElement(adapter.getEnabledItems())
         }
         binding.validate.setOnClickListener {
             // Sends the adapter's full item list, not only enabledItems.

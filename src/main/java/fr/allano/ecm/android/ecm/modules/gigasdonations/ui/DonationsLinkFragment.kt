@@ -31,7 +31,7 @@ class DonationsLinkFragment: Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The links are handed to the adapter once and are not observed here.
-        binding.links.adapter = DonationsLinkAdapter(viewModel.links)
+        binding.links.adapter = DonationsLinkAdapter(viewModel.getLinks())
     }
 
     override fun onDestroyView() {

@@ -112,6 +112,8 @@ class DonationsRemerciementsFragment : Fragment() {
                 // Two lines leave room for the visible decouvre button.
                 binding.desc.minLines = 2
             }
+            // PRESENTATION and DON have their own fragments.
+            else -> {}
         }
     }
 
