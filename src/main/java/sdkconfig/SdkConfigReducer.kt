@@ -24,13 +24,13 @@ fun ReducerHolder.registerKeyReducer() {
     val newState = previousReducer.invoke(mapState, action)
       ?: throw IllegalArgumentException("expected state returned for map based state")
     // Writes into the map state returned above rather than a copy; a null slice is stored as null.
-    newState.put(key, keyReducer.invoke(newState.map[key] as? SdkConfigState, action))
+    newState.put(key, keyReducer.invoke(newState.copyEntries()[key] as? SdkConfigState, action))
     newState
   }
 }
 
 fun MapState.selectState(): SdkConfigState? =
-  this.map[stateKey] as? SdkConfigState
+  this.copyEntries()[stateKey] as? SdkConfigState
 
 /**
  * Reducer command that computes a new [SdkConfigState] based on

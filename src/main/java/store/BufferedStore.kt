@@ -72,6 +72,6 @@ class BufferedStore internal constructor(
 
     override fun dispatch(action: Any): Any = store.dispatch(action)
 
-    override val state: Any?
+    override val state: MapState?
         get() = store.state
 }

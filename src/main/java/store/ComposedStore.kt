@@ -29,7 +29,7 @@ class ComposedStore(
         action: Any
     ) = current.apply(next, action)
 
-    override val state: Any?
+    override val state: MapState?
         get() = store.state
 
     /**

@@ -27,8 +27,8 @@ internal class LockedStore(
     private val stateLock = ReentrantReadWriteLock()
     private val subscribersLock = ReentrantReadWriteLock()
 
-    override val state: Any?
-        get() = stateLock.read { currentState }
+    override val state: MapState?
+        get() = stateLock.read { currentState as MapState? }
 
     /**
      * When throwOnError is false, a failure is only logged and a no-op Unsubscriber is returned.

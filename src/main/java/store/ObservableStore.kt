@@ -10,7 +10,7 @@ import kotlin.concurrent.write
 
 class ObservableStore internal constructor(
     private val store: Store
-) : DissolvingEntity, Destroyable {
+) : StateObserver, Destroyable {
     private val lock = ReentrantReadWriteLock()
     private val subscribers = mutableListOf<Subscriber2>()
     /**

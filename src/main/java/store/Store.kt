@@ -15,7 +15,7 @@ interface Store : ActionDispatcher {
     /**
      * For the empty stores this is a fresh MapState, never one filled by a reducer.
      */
-    val state: Any?
+    val state: MapState?
 
     @Throws(StoreException::class)
     fun subscribe(subscriber: Subscriber): Unsubscriber

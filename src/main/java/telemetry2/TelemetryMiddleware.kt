@@ -21,9 +21,9 @@ object TelemetryMiddleware {
 
             // The internal flag header is stripped before sending, and the formatted value goes
             // out as X-MXO-SDK.
-            headers = headers.newBuilder()
-                .removeHeader("TELEMETRY-IS-AUTOMATIC")
-                .addHeader("X-MXO-SDK", header)
+            headers = headers.toBuilder()
+                .remove("TELEMETRY-IS-AUTOMATIC")
+                .put("X-MXO-SDK", header)
                 .build()
         }
     }

@@ -31,8 +31,8 @@ object TelemetryStateReducers {
         return state?.states?.get(stateKey) as? TelemetryState
     }
 
-    fun createTelemetryReducer(): Reducer<TelemetryState, Any> {
-        return Reducer<TelemetryState, Any> { state, action ->
+    fun createTelemetryReducer(): Reducer<TelemetryState> {
+        return Reducer<TelemetryState> { state, action ->
             reduceTelemetryState(state, action)
         }
     }

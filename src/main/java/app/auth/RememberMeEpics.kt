@@ -2,7 +2,7 @@ package app.auth
 
 import app.concurrency.CoroutineDispatchers
 import app.convert.Result2
-import app.datasource.ConfigFetcher
+import datasource.ConfigFetcher
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
@@ -77,9 +77,9 @@ object RememberMeEpics {
 
             val site = SiteConfigSelectors.getSiteSelector()(store) ?: return LoginEvent.FetchRememberMeCredentialsFailure(CredentialError.LOAD_REMEMBER_ME_FAILURE, null)
 
-            // A missing service, or one that is not a ConfigFetcher, is logged and reported as a
+            // A missing service, or one that is not a ConfigFetcher<Any?, Any?>, is logged and reported as a
             // failure.
-            val designtimeCredentialsIO = serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS) as? ConfigFetcher
+            val designtimeCredentialsIO = serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS) as? ConfigFetcher<Any?, Any?>
             if (designtimeCredentialsIO == null) {
                 val logger: Logger2? = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
                 logger?.log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)
@@ -93,7 +93,7 @@ object RememberMeEpics {
                 is Result2.Failure -> null
             }
 
-            val designtimeRememberMeIO = serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_REMEMBER_ME) as? ConfigFetcher
+            val designtimeRememberMeIO = serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_REMEMBER_ME) as? ConfigFetcher<Any?, Any?>
             if (designtimeRememberMeIO == null) {
                 val logger: Logger2? = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
                 logger?.log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)

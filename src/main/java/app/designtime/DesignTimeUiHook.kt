@@ -3,7 +3,6 @@ package app.designtime
 import android.app.Activity
 import app.highlight.EditRegionNamePresenter
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimeUiLifecycle
-import store.unsubscribe
 
 /**
  * Provides Android Activity lifecycle behaviour of
@@ -22,7 +21,7 @@ internal object DesignTimeUiHook : DesignTimeUiLifecycle {
 
     override fun destroy() {
         // Unsubscribes before dropping the reference, so the next attach builds a fresh presenter.
-        service?.unsubscribe()
+        service?.disconnect()
         service = null
     }
 }

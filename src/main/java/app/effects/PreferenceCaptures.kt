@@ -24,7 +24,7 @@ val SharedPrefsEntry.preferenceKey get() = preferenceKey(this.belongsTo, this.na
  * Maps each capture key to the fetched preference value that its preference key points to.
  * Keys without a fetched value are left out.
  */
-fun ConfigFetcher.resolveCaptures(preferenceCaptures: Map<String, String>): Map<String, String> {
+fun ConfigFetcher<Any?, Any?>.resolveCaptures(preferenceCaptures: Map<String, String>): Map<String, String> {
     val serviceLocator = ServiceLocator.instance
     val dispatcher = if (serviceLocator == null) {
         null

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Fetches [uri] through this fetcher on the IO dispatcher, blocking the caller.
  * Returns null when the fetch fails.
  */
-fun ConfigFetcher.openStream(uri: URI): InputStream? {
+fun ConfigFetcher<Any?, Any?>.openStream(uri: URI): InputStream? {
     // runBlocking lets non-suspending callers use this; the calling thread waits while the fetch
     // runs on the IO dispatcher.
     val fetchedOrErr = runBlocking {

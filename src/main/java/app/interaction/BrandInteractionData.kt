@@ -4,7 +4,7 @@ import app.capture8.CaptureActivityPoint
 import datasource.Identifier
 import app.effects.CaptureAttributePoint
 import app.epic.OptimizationPoint
-import app.errors.DeepLinkErrorType
+import app.errors.ErrorType as DeepLinkErrorType
 import app.logging3.LogCategory
 import app.logging3.LogComponent
 import app.logging3.SystemCode

@@ -35,7 +35,7 @@ private suspend fun fetchAndReport(
     // is still found.
     val datasource = serviceLocator?.locate(
         ServiceLocatorKeyInteractionMap.INTERACTION_MAP_REMOTE_SOURCE
-    ) as? ConfigFetcher
+    ) as? ConfigFetcher<Any?, Any?>
     val next: InteractionMapState2 = when {
         datasource != null -> {
             // Fetch interaction map tag config from MXO Server

@@ -14,14 +14,14 @@ import datasource.ConfigFetcher
 /**
  * Creates an asynchronous unit of work to retrieve data from an upstream data source.
  */
-internal fun createWork(dataSource: ConfigFetcher<InteractionMapDataSourceKey>, key: InteractionMapDataSourceKey): WorkItem {
+internal fun createWork(dataSource: ConfigFetcher<InteractionMapDataSourceKey, Any?>, key: InteractionMapDataSourceKey): WorkItem {
     // Each call builds a fresh work item. The tag and VERY_HIGH priority are fixed for all
     // interaction map retrievals.
     return WorkItem(Priority.VERY_HIGH, "INTERACTION_MAP_WORK_TAG", object : JobCallback {
 
         override suspend fun handle(): WorkOutcome {
             return try {
-                when (val result = dataSource.retrieveOne(key)) {
+                when (val result = dataSource.retrieve(key)) {
                     is Result2.Success -> WorkOutcome.Success(result.value)
                     is Result2.Failure -> WorkOutcome.Failure(result.value)
                 }

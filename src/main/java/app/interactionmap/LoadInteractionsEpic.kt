@@ -3,7 +3,7 @@ package app.interactionmap
 import app.convert.Result2
 import dispatchers.CoroutineDispatchers
 import datasource.AppInstallDataSource
-import app.datasource.ConfigFetcher
+import datasource.ConfigFetcher
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.LogMessage
 import app.lifecycle2.LifecycleAction
@@ -72,7 +72,7 @@ private fun loadInteractions(
                 return@mapLatest ActionStates.IdleState
             }
 
-            val source: ConfigFetcher? =
+            val source: ConfigFetcher<Any?, Any?>? =
                 serviceLocator?.locate(ServiceLocatorKeyInteractionMap.INTERACTION_MAP_LOCAL_SOURCE) as? AppInstallDataSource
             if (source == null) {
                 (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp)

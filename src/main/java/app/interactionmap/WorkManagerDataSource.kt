@@ -19,11 +19,11 @@ import kotlinx.coroutines.flow.onEach
  */
 internal class WorkManagerDataSource(
 
-    private val readableSource: ConfigFetcher<InteractionMapDataSourceKey>,
+    private val readableSource: ConfigFetcher<InteractionMapDataSourceKey, Any?>,
     private val workManager: JobClassifier,
     private val logger: Logger2
 
-) : ConfigFetcher<InteractionMapDataSourceKey> {
+) : ConfigFetcher<InteractionMapDataSourceKey, Any?> {
 
     private val tag = WorkManagerDataSource::class.simpleName
 

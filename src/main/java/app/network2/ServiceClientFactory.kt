@@ -24,7 +24,7 @@ object ServiceClientFactory {
         return try {
             RetrofitServiceProvider(
                 baseUrl,
-                httpClient.get(OkHttpClient::class.java),
+                httpClient.getInstance(OkHttpClient::class.java),
                 jsonFormat
             )
         } catch (e: MxoException) {

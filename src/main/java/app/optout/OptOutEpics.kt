@@ -1,6 +1,6 @@
 package app.optout
 
-import app.errors.DeepLinkErrorType
+import app.errors.ErrorType as DeepLinkErrorType
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
 import dispatchers.CoroutineDispatchers

@@ -14,7 +14,7 @@ class ConfigChangeListener(
         // Failures in mapping or dispatch are logged rather than thrown back into the framework
         // callback.
         try {
-            store.dispatch(PhoneConfigurationAction.ConfigurationChanged(mapConfiguration(newConfig)))
+            store.dispatch(PhoneConfigAction.ConfigurationChanged(mapConfiguration(newConfig)))
         } catch (ex: Exception) {
             logger.error(ex)
         }

@@ -131,7 +131,7 @@ object PhoneConfigFlows {
     }
 
     private fun toState(storeState: MapState?): PhoneConfigurationState? {
-        return storeState?.let { CapturePreferencesMapper.stateOf(it) }
+        return storeState?.phoneConfigurationState()
     }
 
     private val stateFlow =

@@ -19,7 +19,7 @@ class PrefsBackupSource(
     private val context: Context,
     private val logger: Logger2,
     private val fileFactory: FileFactory
-) : ConfigFetcher {
+) : ConfigFetcher<Any?, Any?> {
 
     private val tag = PrefsBackupSource::class.simpleName
 

@@ -1,9 +1,10 @@
 package app.webview
 
+import store.MapState
 import android.webkit.WebView
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCodeless as ConversionError
 import app.logging3.Logger2 as Logger
-import app.release.getReadySelector
+import app.release.readySelector
 import store.Store
 
 /**
@@ -21,7 +22,7 @@ internal class GuardedWebViewInjector(
      * detach without rebuilding this wrapper.
      */
     private val isInjectionDisabled: Boolean
-        get() = getReadySelector()(store.state)
+        get() = readySelector(store.state as MapState?)
 
     override fun onWebViewAttached(webView: WebView) {
         if (!isInjectionDisabled) {

@@ -3,7 +3,7 @@ package app.webview
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.MainThread
-import app.errors.Message2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView as Message2
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

@@ -19,17 +19,17 @@ import android.webkit.WebViewClient
 
 import androidx.annotation.RequiresApi
 
-import app.errors.Message2.BEGIN_WEBVIEW_HISTORY_UPDATE
-import app.errors.Message2.ERROR_PROCESSING_WEBVIEW_HISTORY
-import app.errors.Message2.ERROR_WEB_VIEW_CLIENT_INIT
-import app.errors.Message2.ERROR_WEB_VIEW_CLIENT_NO_URL
-import app.errors.Message2.FINISHED_WEBVIEW_HISTORY_UPDATE
-import app.errors.Message2.SET_WEBVIEW_INTERACTION
-import app.errors.Message2.SET_WEBVIEW_INTERACTION_ON_INJECTION
-import app.errors.Message2.STACKOVERFLOW
-import app.errors.Message2.URL_RELOADED
-import app.errors.Message2.WEBVIEW_HISTORY_UPDATE_MISSING_DATA
-import app.errors.Message2.WEB_VIEW_INTERACTION_REMOVED
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView.BEGIN_WEBVIEW_HISTORY_UPDATE
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView.ERROR_PROCESSING_WEBVIEW_HISTORY
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView.ERROR_WEB_VIEW_CLIENT_INIT
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView.ERROR_WEB_VIEW_CLIENT_NO_URL
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView.FINISHED_WEBVIEW_HISTORY_UPDATE
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView.SET_WEBVIEW_INTERACTION
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView.SET_WEBVIEW_INTERACTION_ON_INJECTION
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView.STACKOVERFLOW
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView.URL_RELOADED
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView.WEBVIEW_HISTORY_UPDATE_MISSING_DATA
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView.WEB_VIEW_INTERACTION_REMOVED
 import app.interaction.LegacyInteractionsContext
 import app.logging3.Logger2
 import app.convert.UrlConverter

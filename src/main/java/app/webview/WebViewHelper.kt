@@ -11,7 +11,7 @@ import app.convert.getFieldValue
 import app.convert.setFieldValue
 import app.convert.toInteractionString
 import app.convert.toProperties
-import app.errors.Message2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView as Message2
 import app.logging3.Logger2
 import app.model2.copyToProperties
 import app.phoneconfig.MainThreads

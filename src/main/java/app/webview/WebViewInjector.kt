@@ -3,7 +3,7 @@ package app.webview
 import android.os.Handler
 import android.os.Looper
 import android.webkit.WebView
-import app.errors.Message2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView as Message2
 import app.logging3.Logger2 as Logger
 import app.phoneconfig.isOnMainThread
 import com.zalbetia.mxo.internal.services.ServiceLocator

@@ -14,7 +14,7 @@ import datasource.DataSourceKey
 internal class HttpWorkspaceDataSource(
     private val api: WorkspaceApi,
     private val logger: Logger2,
-) : ConfigFetcher {
+) : ConfigFetcher<Any?, Any?> {
 
     /**
      * The cast runs outside the try below, so a key of another type throws ClassCastException to

@@ -2,7 +2,7 @@ package app.workspace
 
 import app.auth.LoginEvent
 import app.convert.Result2
-import app.datasource.ConfigFetcher
+import datasource.ConfigFetcher
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.logging3.Logger2
@@ -47,8 +47,8 @@ private fun buildEpic(
             // A null or non-Boolean value throws here and is handled by the catch below.
             val isDesignTimeEnabled = SiteConfigSelectors.isEnabledSelector().invoke(state) as Boolean
             val siteKey = SiteConfigSelectors.siteSelector().invoke(state) as SiteKey?
-            val workspacesFetcher: ConfigFetcher? =
-                serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_WORKSPACES) as? ConfigFetcher
+            val workspacesFetcher: ConfigFetcher<Any?, Any?>? =
+                serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_WORKSPACES) as? ConfigFetcher<Any?, Any?>
             // Logs the missing service on its own, before the generic workspace error below.
             if (workspacesFetcher == null) {
                 (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2

@@ -36,7 +36,7 @@ private fun runEffect(
 ): Job {
     return flow {
         // A missing or mistyped fetcher gives null, which ends up as an empty entry list.
-        val result = (serviceLocator.locate(ServiceLocatorKeyPreferences.PREFERENCE_ENTRY_DATA_READABLE_SOURCE) as? ConfigFetcher)?.fetch()
+        val result = (serviceLocator.locate(ServiceLocatorKeyPreferences.PREFERENCE_ENTRY_DATA_READABLE_SOURCE) as? ConfigFetcher<Any?, Any?>)?.fetch()
         emit(
             when (result) {
                 is Result2.Success -> result.value ?: listOf()

@@ -14,7 +14,7 @@ import javax.crypto.CipherInputStream
 import javax.crypto.spec.SecretKeySpec
 import keys.EncryptionKeys
 import app.logging3.Logger2 as Logger
-import preferences.PreferenceStore
+import app.prefs3.Preferences as PreferenceStore
 import results.ErrorFactory
 import app.convert.Result2 as Result
 

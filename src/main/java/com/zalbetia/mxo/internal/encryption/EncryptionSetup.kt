@@ -4,7 +4,7 @@ import android.content.Context
 import android.security.KeyPairGeneratorSpec
 import keys.EncodedNames
 import app.logging3.Logger2 as Logger
-import preferences.PreferenceStore
+import app.prefs3.Preferences as PreferenceStore
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeEncryption
 import java.io.ByteArrayOutputStream
 import java.math.BigInteger

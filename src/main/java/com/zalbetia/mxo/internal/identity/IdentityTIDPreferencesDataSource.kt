@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.identity
 
 import datasource.DataSource
 import app.logging3.Logger2 as Logger
-import preferences.PreferenceStore
+import app.prefs3.Preferences as PreferenceStore
 import request.TidRequest
 import results.ErrorFactory
 import app.convert.Result2

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.optout
 
 import datasource.OptOutDataSource
-import preferences.PreferenceStore
+import app.prefs3.Preferences as PreferenceStore
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 

@@ -1,5 +1,6 @@
 package com.zalbetia.mxo.internal.phoneconfiguration
 
+import app.phoneconfig.phoneConfigurationState
 import android.os.Build
 import android.view.WindowManager
 import combining.combine
@@ -96,7 +97,7 @@ internal object PhoneConfigurationSelectors {
 
     private fun toPhoneConfigurationState(appState: AppState?): PhoneConfigurationState? {
         return appState?.let {
-            DeviceInformation.phoneConfigurationState(it)
+            it.phoneConfigurationState()
         }
     }
 }

@@ -183,10 +183,10 @@ internal fun ServiceLocator?.getDesigntimeDradanexView(): DradanexView? =
     ) as? DradanexView
 
 /**
- * Propositions and workspaces both resolve to ConfigFetcher, so each depends on its own key alone.
+ * Propositions and workspaces both resolve to ConfigFetcher<Any?, Any?>, so each depends on its own key alone.
  */
-internal fun ServiceLocator?.getDesigntimePropositions(): ConfigFetcher? =
-    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_PROPOSITIONS) as? ConfigFetcher
+internal fun ServiceLocator?.getDesigntimePropositions(): ConfigFetcher<Any?, Any?>? =
+    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_PROPOSITIONS) as? ConfigFetcher<Any?, Any?>
 
 internal fun ServiceLocator?.getDesigntimeRememberMeService(): AppInstallDataSource? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_REMEMBER_ME) as? AppInstallDataSource
@@ -203,5 +203,5 @@ internal fun ServiceLocator?.getDesigntimeSdkConfigPresenter(): ServiceListener?
 internal fun ServiceLocator?.getDesigntimeTouchpoints(): AppInstallDataSource? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_TOUCHPOINTS) as? AppInstallDataSource
 
-internal fun ServiceLocator?.getDesigntimeWorkspaces(): ConfigFetcher? =
-    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_WORKSPACES) as? ConfigFetcher
+internal fun ServiceLocator?.getDesigntimeWorkspaces(): ConfigFetcher<Any?, Any?>? =
+    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_WORKSPACES) as? ConfigFetcher<Any?, Any?>

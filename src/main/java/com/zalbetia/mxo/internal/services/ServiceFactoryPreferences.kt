@@ -29,7 +29,7 @@ class ServiceFactoryPreferences(private val serviceLocator: ServiceLocator) : Se
      * Null when no Context is located; the logger falls back to Logger.noOp and the file factory
      * to FileFactory.DEFAULT.
      */
-    private fun getPreferenceEntryDataSource(): ConfigFetcher? {
+    private fun getPreferenceEntryDataSource(): ConfigFetcher<Any?, Any?>? {
         val context = serviceLocator?.locate(ServiceLocatorKeyPhoneConfiguration.PHONE_CONFIGURATION_CONTEXT) as? Context
         val logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp
         val fileFactory = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_FILE_FACTORY) as? FileFactory ?: FileFactory.DEFAULT

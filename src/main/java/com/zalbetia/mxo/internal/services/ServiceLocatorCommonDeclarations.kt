@@ -66,8 +66,8 @@ fun ServiceLocator?.getNetworkConnection(): NetworkConnection? =
 fun ServiceLocator?.getOptOut(): OptOut? =
     this?.locate(ServiceLocatorKeyOptOut.OPT_OUT) as? OptOut
 
-fun ServiceLocator?.getPreferenceEntryDataReadableDataSource(): ConfigFetcher? =
-    this?.locate(ServiceLocatorKeyPreferences.PREFERENCE_ENTRY_DATA_READABLE_SOURCE) as? ConfigFetcher
+fun ServiceLocator?.getPreferenceEntryDataReadableDataSource(): ConfigFetcher<Any?, Any?>? =
+    this?.locate(ServiceLocatorKeyPreferences.PREFERENCE_ENTRY_DATA_READABLE_SOURCE) as? ConfigFetcher<Any?, Any?>
 
 fun ServiceLocator?.getPreferences(): Preferences? =
     this?.locate(ServiceLocatorKeyPreferences.PREFERENCES) as? Preferences

@@ -9,5 +9,5 @@ import datasource.ConfigFetcher
 internal val ServiceLocator?.interactionMapLocalDataSource: AppInstallDataSource?
     get() = this?.locate(ServiceLocatorKeyInteractionMap.INTERACTION_MAP_LOCAL_SOURCE) as? AppInstallDataSource
 
-internal val ServiceLocator?.interactionMapRemoteDataSource: ConfigFetcher?
-    get() = this?.locate(ServiceLocatorKeyInteractionMap.INTERACTION_MAP_REMOTE_SOURCE) as? ConfigFetcher
+internal val ServiceLocator?.interactionMapRemoteDataSource: ConfigFetcher<Any?, Any?>?
+    get() = this?.locate(ServiceLocatorKeyInteractionMap.INTERACTION_MAP_REMOTE_SOURCE) as? ConfigFetcher<Any?, Any?>

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.telemetry
 /**
  * All fields default to empty strings, so TelemetryState() takes no arguments.
  */
-internal data class TelemetryState(
+data class TelemetryState(
     val gradleVersion: String = "",
     val gradleAndroidVersion: String = "",
     val gradleOrchestrationVersion: String = "",

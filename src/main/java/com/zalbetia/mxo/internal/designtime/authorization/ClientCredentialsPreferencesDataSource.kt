@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.authorization
 
 import app.logging3.Logger2
-import Q7.PreferenceStore
+import app.prefs3.Preferences as PreferenceStore
 import results.ErrorFactory
 import app.convert.Result2
 import app.convert.MxoException as MXOException

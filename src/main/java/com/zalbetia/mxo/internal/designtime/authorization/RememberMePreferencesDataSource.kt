@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.authorization
 
-import preferences.PreferenceStore
+import app.prefs3.Preferences as PreferenceStore
 import app.logging3.Logger2 as Logger
 import results.ErrorFactory
 import app.convert.Result2 as Result

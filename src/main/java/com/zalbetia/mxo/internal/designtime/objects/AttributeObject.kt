@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  */
 @JvmInline
 @Serializable
-internal value class AttributeObject(val value: String)
+value class AttributeObject(val value: String)

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * encoding.
  */
 @Serializable
-internal sealed class AuditableResponseViewObject : ResponseViewObject() {
+sealed class AuditableResponseViewObject : ResponseViewObject() {
     abstract val createdBy: UserViewObject?
     abstract val createdDate: CreatedDateObject?
     abstract val lastModifiedBy: UserViewObject?

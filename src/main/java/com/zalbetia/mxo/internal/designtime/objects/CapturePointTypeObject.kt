@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Values serialize by constant name, so renaming one changes the wire text.
  */
 @Serializable
-internal enum class CapturePointTypeObject {
+enum class CapturePointTypeObject {
     PAGE,
     PARAMETER,
     COOKIE,

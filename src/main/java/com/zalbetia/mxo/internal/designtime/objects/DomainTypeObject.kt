@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class DomainTypeObject(
+value class DomainTypeObject(
     val value: String
 )

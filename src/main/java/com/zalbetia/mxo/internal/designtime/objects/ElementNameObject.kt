@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class ElementNameObject(
+value class ElementNameObject(
     val value: String
 )

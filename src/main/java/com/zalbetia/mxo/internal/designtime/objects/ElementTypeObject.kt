@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class ElementTypeObject(
+value class ElementTypeObject(
     val value: String
 )

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class EnabledObject(
+value class EnabledObject(
     val value: Boolean = false
 )

@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @JvmInline
 @Serializable
-internal value class Filter(val value: String)
+value class Filter(val value: String)

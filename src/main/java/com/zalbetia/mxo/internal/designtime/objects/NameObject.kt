@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class NameObject(val value: String)
+value class NameObject(val value: String)

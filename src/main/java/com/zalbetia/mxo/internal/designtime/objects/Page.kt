@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so decoding succeeds when JSON keys are missing.
  */
 @Serializable
-internal data class Page(
+data class Page(
     val totalResults: Int = 0,
     val totalPages: Int = 0,
     val pageNumber: Int = 0,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized by constant name, so renaming a constant changes the wire format.
  */
 @Serializable
-internal enum class PropositionTypeObject {
+enum class PropositionTypeObject {
     PRODUCT,
     SERVICE,
 }

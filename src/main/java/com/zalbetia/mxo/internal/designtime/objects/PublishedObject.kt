@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @JvmInline
 @Serializable
-internal value class PublishedObject(
+value class PublishedObject(
     val value: Boolean = false
 )

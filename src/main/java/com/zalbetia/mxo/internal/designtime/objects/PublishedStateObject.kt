@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  */
 @JvmInline
 @Serializable
-internal value class PublishedStateObject(val value: String)
+value class PublishedStateObject(val value: String)

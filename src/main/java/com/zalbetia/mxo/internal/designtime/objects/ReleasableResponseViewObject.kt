@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * here.
  */
 @Serializable
-internal abstract class ReleasableResponseViewObject : AuditableResponseViewObject() {
+abstract class ReleasableResponseViewObject : AuditableResponseViewObject() {
 
     abstract val isPublished: PublishedObject
 

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.objects
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal sealed class ResponseViewObject {
+sealed class ResponseViewObject {
     /**
      * Subclasses must always supply an id, while name may be absent.
      */

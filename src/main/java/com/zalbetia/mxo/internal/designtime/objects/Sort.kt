@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Sort information.
  */
 @Serializable
-internal data class Sort(
+data class Sort(
     /** The field the list is sorted by. */
     val property: String? = null,
     /** The direction the field is sorted towards. */

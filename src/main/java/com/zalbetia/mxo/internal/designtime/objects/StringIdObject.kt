@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class StringIdObject(val value: String)
+value class StringIdObject(val value: String)

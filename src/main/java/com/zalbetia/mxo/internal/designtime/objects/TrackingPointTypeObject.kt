@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized by constant name, so renaming a constant changes its wire value.
  */
 @Serializable
-internal enum class TrackingPointTypeObject {
+enum class TrackingPointTypeObject {
 
     ON_LOAD,
 

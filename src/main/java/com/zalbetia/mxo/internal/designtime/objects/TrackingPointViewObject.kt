@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * the enabled and goalCompletion keys even if these properties are renamed.
  */
 @Serializable
-internal data class TrackingPointViewObject(
+data class TrackingPointViewObject(
     val activityPropositionType: ActivityPropositionTypeObject? = null,
     val dataAdapterAttributeId: StringIdObject? = null,
     val dataAdapterAttributeName: NameObject? = null,

@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class TypeNameObject(val value: String)
+value class TypeNameObject(val value: String)

@@ -6,5 +6,5 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so input missing either key still decodes.
  */
 @Serializable
-internal data class UserViewObject(override val id: StringIdObject? = null, override val name: NameObject? = null) :
+data class UserViewObject(override val id: StringIdObject? = null, override val name: NameObject? = null) :
     ResponseViewObject()

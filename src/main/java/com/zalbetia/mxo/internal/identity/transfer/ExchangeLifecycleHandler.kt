@@ -27,7 +27,7 @@ internal class ExchangeLifecycleHandler(
      * SupervisorJob keeps one failed child from cancelling the rest. Cancelling it in destroy ends
      * everything launched here.
      */
-    private val scope = CoroutineScope(coroutineDispatchers.default.plus(SupervisorJob()))
+    private val scope = CoroutineScope(coroutineDispatchers.dispatcher.plus(SupervisorJob()))
 
     /**
      * Errors from cancel are logged, so destroy never throws.

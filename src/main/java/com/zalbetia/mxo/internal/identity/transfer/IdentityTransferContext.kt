@@ -8,6 +8,6 @@ import store.Store
  * Holds a store and a logger and declares no members of its own.
  */
 internal class IdentityTransferContext(
-    private val store: Store<MapState>,
+    private val store: Store,
     private val logger: Logger,
 )

@@ -1,5 +1,6 @@
 package com.zalbetia.mxo.internal.identity.transfer
 
+import com.zalbetia.mxo.internal.identity.transfer.TransferMarker as IdentityTransferService
 import app.logging3.Logger2 as Logger
 
 /**

@@ -5,6 +5,6 @@ import store.MapState
 import store.Store
 
 internal class IdentityTransferStateHandler(
-    private val store: Store<MapState>,
+    private val store: Store,
     private val logger: Logger,
 ) : TransferListener

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.identity.transfer
 
 import android.net.Uri
-import app.errors.DeepLinkErrorType
+import app.errors.ErrorType as DeepLinkErrorType
 import app.logging3.Logger2 as Logger
 import app.optout.combinedFlagSelector
 import store.MapState
@@ -16,7 +16,7 @@ import store.Store
  */
 internal class UriResolverImpl(
     private val decorated: UriTransformer?,
-    private val store: Store<MapState>,
+    private val store: Store,
     private val logger: Logger,
 ) : UriTransformer {
 

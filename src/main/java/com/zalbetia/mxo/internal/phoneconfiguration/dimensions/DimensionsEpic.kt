@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import epic.Epic
 
 import lifecycle.LifecycleAction
-import phoneconfig.PhoneConfigAction
+import app.phoneconfig.PhoneConfigAction
 
 @Suppress("FunctionName")
 public fun phoneConfigDimensionsEpic(

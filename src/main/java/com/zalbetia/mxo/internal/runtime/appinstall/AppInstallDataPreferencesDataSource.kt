@@ -12,7 +12,7 @@ import kotlinx.serialization.json.Json
 import app.logging3.Logger2 as Logger
 import app.convert.Result2 as MXOResult
 import app.convert.toMxoException as toMXOException
-import storage.PreferenceStore
+import app.prefs3.Preferences as PreferenceStore
 
 internal class AppInstallDataPreferencesDataSource(
     private val preferences: PreferenceStore,

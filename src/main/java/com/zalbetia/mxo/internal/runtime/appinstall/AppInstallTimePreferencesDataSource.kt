@@ -7,7 +7,7 @@ import app.logging3.Logger2 as Logger
 import requests.AppInstallTimeRequest
 import results.ErrorFactory
 import app.convert.Result2 as Result
-import storage.PreferenceStore
+import app.prefs3.Preferences as PreferenceStore
 
 /**
  * Keeps a single Long under one fixed key, whatever the request. Only retrieve and upsert are

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.runtime.interactionmap
 
 import app.logging3.Logger2 as Logger
-import Q7.PreferenceStore
+import app.prefs3.Preferences as PreferenceStore
 import app.convert.Result2 as Result
 import app.convert.toMxoException as toMXOException
 import app.convert.MxoException as MXOException

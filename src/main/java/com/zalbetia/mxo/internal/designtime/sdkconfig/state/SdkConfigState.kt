@@ -7,7 +7,7 @@ import app.release.Touchpoint
 /**
  * Site key, touchpoint and thinstance are each nullable and start null.
  */
-internal data class SdkConfigState(
+data class SdkConfigState(
     val siteKey: SiteKey? = null,
     val touchpoint: Touchpoint? = null,
     val thinstance: Thinstance? = null

@@ -1,0 +1,14 @@
+package datasource
+
+import app.convert.Result2
+
+/**
+ * Reads the entities that a key [K] names; [V] is what one read gives.
+ */
+interface ConfigFetcher<K, V> {
+    suspend fun retrieve(key: K): Result2<V>
+
+    suspend fun retrieveAll(key: K): Result2<*>
+
+    suspend fun fetch(key: K): Result2<V> = retrieve(key)
+}

@@ -1,8 +1,0 @@
-package store
-
-/**
- * Something that can be cut loose from what it observes.
- */
-interface DissolvingEntity {
-    fun disconnect()
-}
