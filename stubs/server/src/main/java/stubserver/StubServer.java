@@ -48,6 +48,7 @@ public final class StubServer {
     private final Api360 api;
     private final Lambdas lambdas;
     private final Assistance assistance;
+    private final Care care;
     private final Path wording;
     private final String wordingAddress;
     private final String address;
@@ -57,6 +58,7 @@ public final class StubServer {
         this.api = new Api360(accounts);
         this.lambdas = new Lambdas(accounts, host);
         this.assistance = new Assistance(accounts);
+        this.care = new Care(accounts);
         this.wording = wording;
         this.wordingAddress = wordingAddress;
         this.address = address;
@@ -172,6 +174,12 @@ public final class StubServer {
         if (path.startsWith("/woobees/")) return assistance.forum(path, query);
         if (path.startsWith("/ivr/")) return assistance.ivr(path, query);
         if (path.startsWith("/autodiag/")) return assistance.autodiag(path);
+        if (path.startsWith("/apimc/")) return care.apimc(path);
+        if (path.startsWith("/smartfix/")) {
+            return care.smartfix(method, path, exchange.getRequestHeaders().getFirst("Authorization"),
+                    body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject());
+        }
+        if (path.startsWith("/ajax/")) return care.sendStoreSheet(path);
 
         JsonObject account = accounts.byAccessToken(exchange.getRequestHeaders().getFirst("Authorization"));
         if (account == null) return Reply.error(401, "Missing or unknown access token");
