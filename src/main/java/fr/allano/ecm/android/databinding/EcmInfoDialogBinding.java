@@ -43,4 +43,9 @@ public abstract class EcmInfoDialogBinding extends ViewDataBinding {
     }
 
     public abstract void setInfo(@Nullable ECMInfo info);
+
+    @Nullable
+    public ECMInfo getInfo() {
+        return mInfo;
+    }
 }

@@ -17,7 +17,7 @@ object AdjustManager {
         val appToken = "YOUR_ADJUST_APP_TOKEN"
         val environment = AdjustConfig.ENVIRONMENT_PRODUCTION
         val config = AdjustConfig(context, appToken, environment)
-        config.logLevel = LogLevel.VERBOSE
+        config.setLogLevel(LogLevel.VERBOSE)
 
         // A wording flag decides whether tracking is on. It is applied again on every initialize.
         this.setEnabled(Wording.`is`("flag_activer_adjust"))

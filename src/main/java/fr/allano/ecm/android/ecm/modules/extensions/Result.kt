@@ -16,14 +16,14 @@ sealed class Result<out T : Any> {
     /**
      * Only Error carries a message; Success always returns null.
      */
-    fun getError(): String? {
+    val error: String? get() {
         return when (this) {
             is Error -> this.errorMessage
             else -> null
         }
     }
 
-    fun getResponse(): T? {
+    val response: T? get() {
         return when (this) {
             is Success -> this.data
             else -> null
@@ -33,7 +33,7 @@ sealed class Result<out T : Any> {
     /**
      * Anything that is not an Error reports LOADED.
      */
-    fun getState(): State {
+    val state: State get() {
         return when (this) {
             is Error -> State.ERROR
             else -> State.LOADED

@@ -452,7 +452,7 @@ class MonIdentifiantUniqueActivity : AppCompatActivity(), AuthentDialog, Authent
                 }
                 val access = Authentification.getAccessToken()
                 params["Authorization"] = "Bearer $access"
-                val trackid = TrackerIdUtils.getTrackerId()
+                val trackid = TrackerIdUtils.trackerId
                 if (trackid != null) {
                     params["TrackerId"] = trackid
                 }

@@ -43,23 +43,21 @@ fun transformAlertToLocalItem(alert: CentreNotifInvokeResponse.Alert, context: C
         JournalActiviteLocalItem(
             alert.idNotif,
             ELIGIBILITE_FIBRE_KEY_WORDING,
-            keyContext = null,
-            keyContract = null,
+            idContrat = null,
+            numeroLigne = null,
             idCommande = null,
-            internalKey = null,
-            category = alert.sortType,
-            subCategory = alert.sortSubType,
-            isCountable = false,
-            isAnomaly = false,
-            url = alert.link,
-            description = alert.params?.message,
-            dateTime = LocalDateTime.now(),
-            canDisplayNotif = canDisplayNotif
+            idOffre = null,
+            sortType = alert.sortType,
+            sortSubType = alert.sortSubType,
+            isMasked = false,
+            isRead = false,
+            link = alert.link,
+            message = alert.params?.message,
+            insertionDate = LocalDateTime.now(),
+            isVisible = canDisplayNotif
         )
     } else {
-        // Positional order maps idContrat to keyContext, numeroLigne to keyContract, id_commande
-        // to idCommande and n_offre to internalKey. Both branches stamp dateTime at conversion
-        // time, not at the alert's own time.
+        // Both branches stamp insertionDate at conversion time, not at the alert's own time.
         JournalActiviteLocalItem(
             alert.idNotif,
             alert.keyWording,
@@ -69,12 +67,12 @@ fun transformAlertToLocalItem(alert: CentreNotifInvokeResponse.Alert, context: C
             alert.params?.n_offre,
             alert.sortType,
             alert.sortSubType,
-            isCountable = false,
-            isAnomaly = false,
-            url = alert.link,
-            description = alert.params?.message,
-            dateTime = LocalDateTime.now(),
-            canDisplayNotif = true
+            isMasked = false,
+            isRead = false,
+            link = alert.link,
+            message = alert.params?.message,
+            insertionDate = LocalDateTime.now(),
+            isVisible = true
         )
     }
 }

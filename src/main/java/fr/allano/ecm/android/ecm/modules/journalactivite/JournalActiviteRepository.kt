@@ -39,8 +39,8 @@ class JournalActiviteRepository(context: Context) {
      * list have arrived.
      */
     fun isLocalDataIsDone(context: Context): LiveData<Pair<Result<List<JournalActiviteLocalItem>>,List<JournalActiviteItem>>> {
-        val remoteData = remoteDataSource.liveDataItem
-        val localData = localDataSource.localNotif
+        val remoteData = remoteDataSource.getLiveDataItem()
+        val localData = localDataSource.getLocalNotif()
         val mediator = MediatorLiveData<Pair<Result<List<JournalActiviteLocalItem>>,List<JournalActiviteItem>>>()
         var cachedLv1: Result<List<JournalActiviteLocalItem>>? = null
         var cachedLv2: List<JournalActiviteLocalItem>? = null
@@ -75,7 +75,7 @@ class JournalActiviteRepository(context: Context) {
                             response.let {
                                 // The insert runs off the main thread. The new rows come back
                                 // through localData, which reruns update().
-                                GlobalScope.launch { localDataSource.insertNotifs(entities = it)}
+                                GlobalScope.launch { localDataSource.insertNotifs(futureNotifDetailsList = it)}
                             }
                         }
 
@@ -114,7 +114,7 @@ class JournalActiviteRepository(context: Context) {
      * first pairing.
      */
     fun checkIsNewNotif(context : Context): LiveData<Pair<Boolean,List<JournalActiviteLocalItem>>> {
-        val local = localDataSource.localNotif
+        val local = localDataSource.getLocalNotif()
         val remote = remoteDataSource.getLamdaNotifCommercial(context)
         var cachedLv1: List<JournalActiviteLocalItem>? = null
         var cachedLv2: Result<List<JournalActiviteLocalItem>>? = null

@@ -3,7 +3,11 @@ package fr.allano.ecm.android.ecm.modules.utils;
 public final class ECMEnums {
 	
 	public enum TypeModule {
-		Home, Lignes, Facture, Conso, InfoPerso, Assitance, Shopping, MesLignes
+		Home, Lignes, Facture, Conso, InfoPerso, Assitance, Shopping, MesLignes,
+		WebView, DetailFacture, PartenairesIAB, ChangerForfait, OptionFAI, OptionMobile, RechargeData, Demenagement,
+		PinkPuk, PerteVol, ActiverSim, CommandeSim, DeverrouillageMobile, BBOX, StoreLocator, AutoDiag,
+		FormulaireEloquant, Qualifcation, SmokeTestReseau, AppSTORES, IM, Widget, Parametre, DepannerBbox,
+		SCAN_CODE_WIFI, ChangementOffreBbox
 	}
 
 	/**

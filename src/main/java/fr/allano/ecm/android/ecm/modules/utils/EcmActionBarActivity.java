@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import fr.allano.a360dataloader.utils.ExceptionLogger;
-import fr.allano.ecm.android.ecm.modules.storeLocator.ui.StoreNewActivity;
 
 /**
  * Base of the app's screens: an AppCompat activity with its action bar, the activity as
@@ -57,10 +56,11 @@ public class EcmActionBarActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the store locator; usable as a view's click handler.
+     * Opens the store locator (storeLocator.ui.StoreNewActivity); usable as a view's click handler.
+     * The class is named, not linked, so that this base of every screen stands on its own.
      */
     public void openStoreLocator(View view) {
-        startActivity(new Intent(this, StoreNewActivity.class));
+        startActivity(new Intent().setClassName(this, "fr.allano.ecm.android.ecm.modules.storeLocator.ui.StoreNewActivity"));
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -29,13 +30,11 @@ import fr.allano.a360dataloader.AuthentificationAsync;
 import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.objetjson.Personnes;
 import fr.allano.a360dataloader.utils.AppVarManager;
+import fr.allano.a360dataloader.utils.CommunDataService;
 import fr.allano.a360dataloader.utils.EcmLog;
 import fr.allano.a360dataloader.utils.ExceptionLogger;
 import fr.allano.a360dataloader.wording.Wording;
-import fr.allano.ecm.android.EcmApplication;
 import fr.allano.ecm.android.R;
-import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
-import fr.allano.ecm.android.ecm.modules.login.ErrorAuthentDialog;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -82,30 +81,21 @@ public class UtilsMethod {
      * the pop-up closes), the other closes it. The callback hears each dismissal.
      */
     public static void displayAlertConnection(Activity activity, AlertConnectionCallback callback) {
-        if (!(activity instanceof FragmentActivity) || activity.isFinishing()) return;
-        final ErrorAuthentDialog dialog = new ErrorAuthentDialog();
-        dialog.setImageErr(R.drawable.img_oops);
-        dialog.setTextContent(activity.getString(R.string.alerte_connexion_texte));
-        dialog.setTextBtn1(activity.getString(R.string.alerte_connexion_reglages));
-        dialog.setTextBtn2(activity.getString(R.string.alerte_connexion_fermer));
-        dialog.setCancellable(true);
-        dialog.setAlertConnectionCallback(callback);
-        dialog.setOnDialogBtnClicked(new ErrorAuthentDialog.OnDialogBtnClicked() {
-            @Override
-            public void onClickBtn1() {
-                if (callback != null) {
-                    callback.onSettingsOpened();
-                }
-                activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                dialog.dismiss();
-            }
-
-            @Override
-            public void onClickBtn2() {
-                dialog.dismiss();
-            }
-        });
-        show(dialog, ((FragmentActivity) activity).getSupportFragmentManager());
+        if (activity == null || activity.isFinishing()) return;
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setMessage(R.string.alerte_connexion_texte)
+                .setPositiveButton(R.string.alerte_connexion_reglages, (d, which) -> {
+                    if (callback != null) {
+                        callback.onSettingsOpened();
+                    }
+                    activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+                })
+                .setNegativeButton(R.string.alerte_connexion_fermer, null)
+                .create();
+        if (callback != null) {
+            dialog.setOnDismissListener(d -> callback.onAlertDismiss());
+        }
+        dialog.show();
     }
 
     /**
@@ -126,31 +116,14 @@ public class UtilsMethod {
     }
 
     /**
-     * A pop-up with the message and a button that closes it.
+     * A pop-up with the message and a button that closes it, while the screen under it lives.
      */
     public static void displayAlert(String message, Context context, FragmentManager fragmentManager) {
-        if (context == null || fragmentManager == null) return;
-        final ErrorAuthentDialog dialog = new ErrorAuthentDialog();
-        dialog.setImageErr(R.drawable.img_oops);
-        dialog.setTextContent(message);
-        dialog.setTextBtn2(context.getString(R.string.alerte_connexion_fermer));
-        dialog.setCancellable(true);
-        dialog.setOnDialogBtnClicked(new ErrorAuthentDialog.OnDialogBtnClicked() {
-            @Override
-            public void onClickBtn1() {
-            }
-
-            @Override
-            public void onClickBtn2() {
-                dialog.dismiss();
-            }
-        });
-        show(dialog, fragmentManager);
-    }
-
-    private static void show(ErrorAuthentDialog dialog, FragmentManager fragmentManager) {
-        if (fragmentManager.isDestroyed()) return;
-        fragmentManager.beginTransaction().add(dialog, "UtilsMethod").commitAllowingStateLoss();
+        if (context == null || (fragmentManager != null && fragmentManager.isDestroyed())) return;
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(R.string.alerte_connexion_fermer, null)
+                .show();
     }
 
     // ---------------------------------------------------------------- input checks
@@ -404,12 +377,12 @@ public class UtilsMethod {
     }
 
     /**
-     * The contact form, in the web page that the wording names.
+     * The contact form: the web page that the wording names, in the phone's browser.
      */
     public static void openFormulaireEloquant(Context context) {
         String url = Wording.getUrl("url_formulaire_eloquant", null);
         if (context != null && url != null) {
-            WebviewActivity.showWebViewActivity(context, url, Wording.getString("titre_formulaire_eloquant", "Nous contacter"));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -549,7 +522,7 @@ public class UtilsMethod {
      */
     public static boolean isWorkStatusExist(String tag) {
         try {
-            for (WorkInfo info : WorkManager.getInstance(EcmApplication.getContext()).getWorkInfosByTag(tag).get()) {
+            for (WorkInfo info : WorkManager.getInstance(CommunDataService.getContext()).getWorkInfosByTag(tag).get()) {
                 if (info.getState() == WorkInfo.State.ENQUEUED || info.getState() == WorkInfo.State.RUNNING) {
                     return false;
                 }

@@ -42,7 +42,7 @@ class ViewModelDashboard(application: Application) : AndroidViewModel(applicatio
 
     init {
         // The deep link is read once, when this view model is built.
-        deepLink = DeepLinkObject.getDeeplink()
+        deepLink = DeepLinkObject.deeplink
         UberisationRepository.getInstance()
     }
 
@@ -62,25 +62,25 @@ class ViewModelDashboard(application: Application) : AndroidViewModel(applicatio
      * calling again.
      */
     fun getLamdaPreuveMarqueDon(): LiveData<Boolean> {
-        return Transformations.map(donationRepository.result_2) { it.hasAtLeastOneEligibleLine() }
+        return Transformations.map(donationRepository.getResult()) { it.hasAtLeastOneEligibleLine() }
     }
 
     fun getLamdaPreuveMarqueDonFromDeepLink(): LiveData<String> {
-        return Transformations.map(donationRepository.result_2) { it.getStatuFromDeepLink() }
+        return Transformations.map(donationRepository.getResult()) { it.getStatuFromDeepLink() }
     }
 
     fun isFlagJournalActivite(): Boolean {
-        return journalActiviteRepository.isFlagJournal
+        return journalActiviteRepository.isFlagJournal()
 
     }
 
-    fun checkIsNewNotif(): LiveData<Pair<Boolean, List<JournalActiviteLocalItem>?>> {
+    fun checkIsNewNotif(): LiveData<Pair<Boolean, List<JournalActiviteLocalItem>>> {
         return journalActiviteRepository.checkIsNewNotif(mApplication)
     }
 
 
     fun getStatutPastilleReseauMobile(): Boolean {
-        return reseauMobileRepository.satuts
+        return reseauMobileRepository.getSatuts()
     }
 
 
@@ -99,7 +99,7 @@ class ViewModelDashboard(application: Application) : AndroidViewModel(applicatio
     }
 
     fun nbBboxNonTokyo(contratList: List<ContratsList.Item>?): Int {
-        var mobilBbox = contratList?.filter { it.isbboxNonTokyo } as ArrayList<ContratsList.Item>
+        var mobilBbox = contratList?.filter { it.isbboxNonTokyo() } as ArrayList<ContratsList.Item>
         return mobilBbox.size
     }
 
@@ -150,7 +150,7 @@ class ViewModelDashboard(application: Application) : AndroidViewModel(applicatio
     fun setResauMobileShowAssistance(nbFixe: Int, nbFAIM: Int) {
         // Assistance needs at least one of each kind; either count at zero turns it off.
         var canShowAssiatnce = nbFixe > 0 && nbFAIM > 0
-        reseauMobileRepository.assistanceMobile = canShowAssiatnce
+        reseauMobileRepository.isAssistanceMobile = canShowAssiatnce
     }
 
     fun addRaccourciPastilleReseauMobile(
@@ -160,7 +160,7 @@ class ViewModelDashboard(application: Application) : AndroidViewModel(applicatio
     ): AccueilBouton? {
         // Button 24 is offered only when the mobile network status is set, both counts are
         // positive and the list contains it.
-        if (!reseauMobileRepository.satuts) return null
+        if (!reseauMobileRepository.getSatuts()) return null
         var res = listRaccourci.firstOrNull { it.id == 24 }
         if (nbFixe > 0 && nbFAIM > 0) {
             return res
@@ -169,7 +169,7 @@ class ViewModelDashboard(application: Application) : AndroidViewModel(applicatio
     }
 
     fun flagGestionReseauMobile(listRaccourci: List<AccueilBouton>): List<AccueilBouton> {
-        return if (!reseauMobileRepository.satuts) {
+        return if (!reseauMobileRepository.getSatuts()) {
             // While the status is off, every id 24 entry is dropped; otherwise the list is
             // returned unchanged.
             listRaccourci.filter { it?.id != 24 }

@@ -62,14 +62,14 @@ class CommandeGestionIdentiteRepo {
                 }
                 // Only the server's "error" text or the default is passed on; the VolleyError
                 // itself is dropped.
-                result.postValue(Result.Error(error = null, message = errorMessage))
+                result.postValue(Result.Error(exception = null, errorMessage = errorMessage))
 
             }
 
             override fun onResponse(request: VolleyRequest<CommandeGestionIdentite?>, response: NetworkResponse, model: CommandeGestionIdentite?) {
                 // A response without a commande is reported as an error, so Success always holds a
                 // model whose getCommande() is non-null.
-                if (model?.getCommande() != null) {
+                if (model?.commande != null) {
                     result.postValue(Result.Success(model as CommandeGestionIdentite))
                 }else{
                        result.postValue(Result.Error(Exception("Commande null")))
