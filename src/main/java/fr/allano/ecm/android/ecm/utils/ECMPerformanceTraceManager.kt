@@ -10,6 +10,7 @@ object ECMPerformanceTraceManager{
      */
     private val traces = HashMap<ECMPerformanceTrace, Trace>()
 
+    @JvmOverloads
     fun startTrace(trace: ECMPerformanceTrace, attributes: HashMap<String, String> = HashMap()) {
         val perfTrace = FirebasePerformance.getInstance().newTrace(trace.key)
 
@@ -21,6 +22,7 @@ object ECMPerformanceTraceManager{
         traces[trace] = perfTrace
     }
 
+    @JvmOverloads
     fun stopTrace(trace: ECMPerformanceTrace, attributes: HashMap<String, String> = HashMap()) {
         val perfTrace = traces[trace]
         perfTrace?.let { traceFound ->

@@ -125,7 +125,7 @@ public class DetailVodActivity extends EcmActionBarActivity implements LoadingAn
         if (periodeLinkHref != null) {
 
             // on definit la requette pour veifier si il faut afficher la vod
-            RequeteurApi360Utils<ListePeriodesConsoFixe> reqPeriode = new RequeteurApi360Utils<>(
+            RequeteurApi360Utils reqPeriode = new RequeteurApi360Utils(
                     this,
                     false);
 
@@ -191,7 +191,7 @@ public class DetailVodActivity extends EcmActionBarActivity implements LoadingAn
 
                     // DetailVodActivity.this is needed because inside the anonymous listener, this
                     // refers to the listener.
-                    RequeteurApi360Utils<ConsoFixeDetaillee> reqDetailConsoFixe = new RequeteurApi360Utils<>(DetailVodActivity.this, false);
+                    RequeteurApi360Utils reqDetailConsoFixe = new RequeteurApi360Utils(DetailVodActivity.this, false);
 
                     reqDetailConsoFixe.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<ConsoFixeDetaillee>() {
                         @Override

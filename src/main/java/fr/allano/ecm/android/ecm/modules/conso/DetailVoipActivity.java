@@ -139,7 +139,7 @@ public class DetailVoipActivity extends EcmActionBarActivity implements LoadingA
             return;
 
         // on definit la requette pour veifier si il faut afficher
-        RequeteurApi360Utils<ListePeriodesConsoFixe> reqPeriode = new RequeteurApi360Utils<>(
+        RequeteurApi360Utils reqPeriode = new RequeteurApi360Utils(
                 this, false);
 
         // The listener has to be set before the request is started below.
@@ -205,7 +205,7 @@ public class DetailVoipActivity extends EcmActionBarActivity implements LoadingA
 
                 // DetailVoipActivity.this is needed, since this would refer to the anonymous
                 // listener.
-                RequeteurApi360Utils<ConsoFixeDetaillee> reqDetailConsoFixe = new RequeteurApi360Utils<>(DetailVoipActivity.this, false);
+                RequeteurApi360Utils reqDetailConsoFixe = new RequeteurApi360Utils(DetailVoipActivity.this, false);
 
                 reqDetailConsoFixe.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<ConsoFixeDetaillee>() {
                     @Override

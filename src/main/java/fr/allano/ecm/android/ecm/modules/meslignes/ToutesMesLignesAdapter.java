@@ -448,7 +448,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
                     // Eligibility is evaluated before the product request, so the changer-mobile
                     // alerts do not wait for the photo lookup.
                     checkEligibilite(holder, equipementsMobiles, item);
-                    if (equipementsMobiles.mobileUsage != null && equipementsMobiles.mobileUsage.produit != null) {
+                    if (equipementsMobiles.mobileUsage != null && equipementsMobiles.mobileUsage.getProductLink() != null) {
                         RequeteurApi360Utils requeteurApi360MesContrats = new RequeteurApi360Utils(context, false);
                         requeteurApi360MesContrats.setListenerEcm(new EcmApi360Interface<Produits>() {
                             @Override
@@ -468,7 +468,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
                                         // Picasso loads asynchronously. The generic drawable stays
                                         // until the photo arrives, and stays for good when there
                                         // is no photo href.
-                                        Picasso.with(context).load(produits.photo.href).into(holder.ivPhotoDevice);
+                                        Picasso.get().load(produits.photo.href).into(holder.ivPhotoDevice);
                                     }
                                 }
                                 ECMAnimationUtils.stopLoaderAnimation(holder.loadingImageView);
@@ -476,8 +476,8 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
                             }
                         });
 
-                        EcmLog.d(getClass(), "Appel de l'url : " + equipementsMobiles.mobileUsage.produit.href);
-                        requeteurApi360MesContrats.GetOne360Objet(Produits.class, Url360.getAbsolutePath(equipementsMobiles.mobileUsage.produit.href), Boolean.valueOf(true));
+                        EcmLog.d(getClass(), "Appel de l'url : " + equipementsMobiles.mobileUsage.getProductLink());
+                        requeteurApi360MesContrats.GetOne360Objet(Produits.class, Url360.getAbsolutePath(equipementsMobiles.mobileUsage.getProductLink()), Boolean.valueOf(true));
                     } else {
                         context.runOnUiThread(() -> {
                             if (holder.ivPhotoDevice != null) {

@@ -1,5 +1,7 @@
 package com.google.firebase.ml.vision.text;
 
+import android.graphics.Rect;
+
 import java.util.List;
 
 /**
@@ -27,13 +29,20 @@ public class FirebaseVisionText {
 
     public static class TextBlock {
         private final String text;
+        private final Rect boundingBox;
 
-        TextBlock(String text) {
+        TextBlock(String text, Rect boundingBox) {
             this.text = text;
+            this.boundingBox = boundingBox;
         }
 
         public String getText() {
             return text;
+        }
+
+        /** Where the block stands in the image. */
+        public Rect getBoundingBox() {
+            return boundingBox;
         }
     }
 }

@@ -37,7 +37,7 @@ public class FirebaseVisionTextRecognizer implements Closeable {
             SparseArray<TextBlock> found = recognizer.detect(image.getFrame());
             List<FirebaseVisionText.TextBlock> blocks = new ArrayList<>();
             for (int i = 0; i < found.size(); i++) {
-                blocks.add(new FirebaseVisionText.TextBlock(found.valueAt(i).getValue()));
+                blocks.add(new FirebaseVisionText.TextBlock(found.valueAt(i).getValue(), found.valueAt(i).getBoundingBox()));
             }
             return new FirebaseVisionText(blocks);
         });
