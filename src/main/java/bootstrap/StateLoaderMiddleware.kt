@@ -20,7 +20,7 @@ object StateLoaderMiddleware {
     ): Any? {
         // Dispatched before navigating, so the navigation that follows reads state that already
         // holds the selected configuration.
-        actionDispatcher.dispatch(SdkConfigAction.SetCurrentConfiguration(SiteConfigSelectors.getConfigSelector().invoke(getState())))
+        actionDispatcher.dispatch(SdkConfigAction.SetCurrentConfiguration(SiteConfigSelectors.configSelector.invoke(getState())))
 
         // The navigation result is what this thunk returns.
         return navigateTo(StartDestination.DEFAULT).execute(serviceLocator, actionDispatcher, getState)

@@ -2,7 +2,7 @@ package presenter
 
 import app.adminconfig.EnabledLogActions
 import app.adminconfig.LogFileAction
-import app.adminconfig.getSecondFlagSelector
+import app.adminconfig.secondFlagSelector
 import app.base.BasePresenter
 import app.convert.MxoException
 import dispatchers.CoroutineDispatchers
@@ -60,7 +60,7 @@ class TouchpointPresenter(
                         // not on every state emission. view?. skips the update while no view is
                         // set.
                         store.sharedFlow
-                            .map { getSecondFlagSelector()(it) }
+                            .map { secondFlagSelector(it) }
                             .distinctUntilChanged()
                             .collect { view?.setEnabled(it) }
                     } catch (throwable: Throwable) {

@@ -38,6 +38,6 @@ val configSelector = baseSelector memoizeSelector { state: SdkConfigState? ->
     siteKey = state?.siteKey,
     touchpoint = state?.touchpoint,
     thinstance = state?.thinstance,
-    accessMode = AccessMode.ADMIN,
+    mode = AccessMode.ADMIN,
   )
 }

@@ -14,14 +14,14 @@ object TelemetryReducerMiddlewares {
      * eleven semicolon-terminated fields. Both flags are negated, so an automatic call in runtime
      * mode yields "false;false;".
      */
-    private val stateReducer = Transformer { state ->
-        TelemetryStateReducers.getTelemetryState(state as MapState?)
+    private val stateReducer = Transformer { state: MapState? ->
+        TelemetryStateReducers.getTelemetryState(state)
     }
 
     // Builds the value of the X-MXO-SDK header from the telemetry state, SDK version and runtime mode.
     val middleware = stateReducer.memoize3(
         PhoneConfigFlows.sdkVersion(),
-        SdkModeSelectors.isRuntimeMode()
+        SdkModeSelectors.isRuntimeMode
     ) { state: TelemetryState?, sdkVersion: Int, isRuntimeMode: Boolean ->
         { isAutomatic: Boolean ->
             String.format(

@@ -46,7 +46,7 @@ object ErrorLoggingEpics {
                 var action: CaptureEpic? = null
                 try {
                     val state = getState()
-                    if (SiteConfigSelectors.getIsEnabledSelector()(state) && AuthorizationSelectors.isAuthenticated()(state)) {
+                    if (SiteConfigSelectors.isEnabledSelector(state) && AuthorizationSelectors.isAuthenticated(state)) {
                         action = OpeningLoginActivityEffect.createEffect()
                     }
                 } catch (e: Throwable) {

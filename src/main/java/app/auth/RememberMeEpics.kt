@@ -66,16 +66,16 @@ object RememberMeEpics {
     class RememberMeFlow(private val getState: () -> MapState, private val serviceLocator: ServiceLocator) {
         suspend operator fun invoke(action: LoginEvent.PerformLoginCancelled): LoginEvent {
             val store = getState()
-            val isEnabled = SiteConfigSelectors.getIsEnabledSelector()(store)
+            val isEnabled = SiteConfigSelectors.isEnabledSelector(store)
             val isAdminSite = SiteConfigSelectors.getUserTypeSelectorAlias()(store) === AccessMode.ADMIN
 
             // A disabled or non-admin site, a missing url, and a missing site all return the same
             // failure with a null payload before any fetch.
             if (!isEnabled || !isAdminSite) return LoginEvent.FetchRememberMeCredentialsFailure(CredentialError.LOAD_REMEMBER_ME_FAILURE, null)
 
-            val url = SiteConfigSelectors.getUrlSelector()(store) ?: return LoginEvent.FetchRememberMeCredentialsFailure(CredentialError.LOAD_REMEMBER_ME_FAILURE, null)
+            val url = SiteConfigSelectors.urlSelector(store) ?: return LoginEvent.FetchRememberMeCredentialsFailure(CredentialError.LOAD_REMEMBER_ME_FAILURE, null)
 
-            val site = SiteConfigSelectors.getSiteSelector()(store) ?: return LoginEvent.FetchRememberMeCredentialsFailure(CredentialError.LOAD_REMEMBER_ME_FAILURE, null)
+            val site = SiteConfigSelectors.siteSelector(store) ?: return LoginEvent.FetchRememberMeCredentialsFailure(CredentialError.LOAD_REMEMBER_ME_FAILURE, null)
 
             // A missing service, or one that is not a ConfigFetcher<Any?, Any?>, is logged and reported as a
             // failure.

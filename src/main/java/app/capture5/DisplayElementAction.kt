@@ -29,8 +29,8 @@ private fun displayElement(
     // Any failure from the selectors or the nested capture epic is rethrown as MxoException.
     try {
         getState().let { state ->
-            if (SiteConfigSelectors.getIsEnabledSelector().invoke(state) &&
-                SdkModeSelectors.isDesignTimeSetMode().invoke(state)) {
+            if (SiteConfigSelectors.isEnabledSelector.invoke(state) &&
+                SdkModeSelectors.isDesignTimeSetMode.invoke(state)) {
                 CapturePreferenceFlows.labels().invoke(state).let { label ->
                     CapturePreferenceFlows.texts().invoke(state).let { text ->
                         CaptureEpicFactory.createCaptureEpic(label,

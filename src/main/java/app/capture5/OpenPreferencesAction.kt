@@ -32,8 +32,8 @@ private fun openPreferences(
     // Any failure while reading state, dispatching or navigating is rethrown as MxoException.
     try {
         getState().let { state ->
-            if (SiteConfigSelectors.getIsEnabledSelector().invoke(state) &&
-                SdkModeSelectors.isDesignTimeSetMode().invoke(state)) {
+            if (SiteConfigSelectors.isEnabledSelector.invoke(state) &&
+                SdkModeSelectors.isDesignTimeSetMode.invoke(state)) {
                 // Read before navigateTo, so the value reflects the navigation stack as it was
                 // before this screen is pushed.
                 val hasOpenedPreferences = nonNullStackSelector.invoke(getState())

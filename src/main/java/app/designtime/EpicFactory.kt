@@ -4,9 +4,9 @@ import dispatchers.CoroutineDispatchers
 import app.epics.InteractionConfigurationAction
 import app.logging3.Logger2
 import app.popover.PopOverAction
-import app.popover.getElementItemSelector
-import app.popover.getElementNameSelector
-import app.popover.getOpenSelector
+import app.popover.elementItemSelector
+import app.popover.elementNameSelector
+import app.popover.openSelector
 import app.release.isDesignTimeSetMode
 import com.zalbetia.mxo.internal.legacy.InteractionElementsPath
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -36,9 +36,9 @@ fun createMiddleware(epicDispatchers: CoroutineDispatchers): Epic {
                     // Every matching action yields exactly one output action. All paths that make
                     // no selection yield IdleState.
                     if (isDesignTimeSetMode()(state)) {
-                        val elementItem = getElementItemSelector()(state)
-                        val name = getElementNameSelector()(state).orEmpty()
-                        val open = getOpenSelector()(state)
+                        val elementItem = elementItemSelector(state)
+                        val name = elementNameSelector(state).orEmpty()
+                        val open = openSelector(state)
                         // An element is looked up only while no update is in progress, nothing is
                         // selected yet, a name exists and the popover is open.
                         if (!action.updatingOnScreenInteractions && elementItem == null && name.isNotEmpty() && open) {

@@ -64,7 +64,7 @@ private fun applyEpics(
 
         // This check runs before any service lookup, so in design-time mode nothing is located,
         // logged or registered.
-        if (SdkModeSelectors.isDesignTimeSetMode()(state)) {
+        if (SdkModeSelectors.isDesignTimeSetMode(state)) {
             // completely ignore optimization stuff during design time mode
             return@onEach
         }
@@ -96,7 +96,7 @@ private fun applyEpics(
         // entry.
         val sendEventUri = brandInteraction.interaction.uri
             ?: return@onEach
-        val thinstanceUri = SiteConfigSelectors.getUrlSelector()(state)?.uri
+        val thinstanceUri = SiteConfigSelectors.urlSelector(state)?.uri
             ?: return@onEach
         val studioResourceId = sendEventUri.path
             ?: return@onEach

@@ -47,7 +47,7 @@ internal object GroupPointDeleteEpics {
 
                     // State is read once per action; nothing happens outside design-time set mode
                     // or when no element is selected.
-                    if (SdkModeSelectors.isDesignTimeSetMode().invoke(innerState)) {
+                    if (SdkModeSelectors.isDesignTimeSetMode.invoke(innerState)) {
                         elementItemSelector().invoke(innerState)?.run {
                             // Errors here are logged under a dedicated event; the outer catch
                             // covers state and selector failures. Neither rethrows, so the action

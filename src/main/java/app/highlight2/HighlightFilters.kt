@@ -20,7 +20,7 @@ internal object HighlightFilters {
 
     // PreviewMode y combinedVisibility desactivado
     val exclusiveFilter = run {
-        val previewSelector = SdkModeSelectors.isPreviewMode()
+        val previewSelector = SdkModeSelectors.isPreviewMode
         // Memoized on both selector outputs.
         memoize2(previewSelector, PreviewStates.combinedVisibility) { isInPreview: Boolean, isPreviewState: Boolean ->
             isInPreview && !isPreviewState

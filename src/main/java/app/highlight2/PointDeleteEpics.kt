@@ -41,7 +41,7 @@ internal object PointDeleteEpics {
                     val innerState: StateMap = getState()
 
                     // Acts only in design-time set mode and with a selected element.
-                    if (SdkModeSelectors.isDesignTimeSetMode().invoke(innerState)) {
+                    if (SdkModeSelectors.isDesignTimeSetMode.invoke(innerState)) {
                         elementItemSelector().invoke(innerState)?.run {
                             try {
                                 // Does nothing while no highlighter is attached.

@@ -1,7 +1,7 @@
 package app.ids
 
 import dispatchers.CoroutineDispatchers
-import app.epic2.getIdSelector
+import app.epic2.idSelector
 import app.epics.InteractionConfigurationAction.FetchAllInteractionConfigurations
 import app.epics.InteractionConfigurationAction.Reset
 import app.epics.InteractionConfigurationAction.UpdateOnScreenInteractions
@@ -140,7 +140,7 @@ private class ConditionalEpic(
             val shouldProduceFlow = isGatedFlow && isInstalled && isMatchingAction
             if (shouldProduceFlow) {
                 // The ids come from the same state snapshot that was used for the checks.
-                val touchpointId = getIdSelector()(state)
+                val touchpointId = idSelector(state)
                 val workspaceId = getWorkspaceIdTextSelector()(state)
                 collector.emit(
                     FetchAllInteractionConfigurations(

@@ -107,7 +107,7 @@ object AppInstallSelectors {
    */
   val eligibilitySelector: Selector = memoize6(
     combinedFlagSelector,
-    SdkModeSelectors.getMode(),
+    SdkModeSelectors.mode,
     InstallStateFactory.isInstallEnabledSelector,
     readySelector,
     hasTimestampSelector,

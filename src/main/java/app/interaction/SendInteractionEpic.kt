@@ -98,7 +98,7 @@ internal object SendInteractionEpic {
                 // State is read once per action, so the mode check and the built request use the
                 // same snapshot.
                 val state = getState()
-                val sdkMode = SdkModeSelectors.isDesignTimeSetMode().invoke(state)
+                val sdkMode = SdkModeSelectors.isDesignTimeSetMode.invoke(state)
 
                 // In design-time set mode nothing is sent and nothing is emitted.
                 if (sdkMode) {
@@ -145,21 +145,21 @@ internal fun getCustomerInteractionData(
     is InteractionSendEvent.InteractionSend ->
         CustomerInteractionData.InstallDataBuilderParams(
             interaction = value.interaction,
-            site = SiteConfigSelectors.getSiteSelector().invoke(state)
+            site = SiteConfigSelectors.siteSelector.invoke(state)
                 ?: SiteKey.empty(),
             device = deviceInfoSelector.invoke(state),
-            tid = (IdentitySelectors.getTidSelector().invoke(state) as TraceId?)?.value,
+            tid = (IdentitySelectors.tidSelector.invoke(state) as TraceId?)?.value,
             properties = value.properties,
-            eventId = ReleaseStateSelectors.getCurrentItemId().invoke(state),
+            eventId = ReleaseStateSelectors.currentItemId.invoke(state),
         )
     is InteractionSendEvent.InteractionSendProperties -> CustomerInteractionData.InteractionParams(
         interaction = value.interaction,
-        site = SiteConfigSelectors.getSiteSelector().invoke(state)
+        site = SiteConfigSelectors.siteSelector.invoke(state)
             ?: SiteKey.empty(),
         device = deviceInfoSelector.invoke(state),
         properties = value.properties,
-        tid = (IdentitySelectors.getTidSelector().invoke(state) as TraceId?)?.value,
-        eventId = ReleaseStateSelectors.getCurrentItemId().invoke(state)
+        tid = (IdentitySelectors.tidSelector.invoke(state) as TraceId?)?.value,
+        eventId = ReleaseStateSelectors.currentItemId.invoke(state)
     )
     else -> {
         (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.NONE)

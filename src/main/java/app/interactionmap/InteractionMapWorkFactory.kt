@@ -23,7 +23,7 @@ internal fun createWork(dataSource: ConfigFetcher<InteractionMapDataSourceKey, A
             return try {
                 when (val result = dataSource.retrieve(key)) {
                     is Result2.Success -> WorkOutcome.Success(result.value)
-                    is Result2.Failure -> WorkOutcome.Failure(result.value)
+                    is Result2.Failure -> WorkOutcome.Failure(result.error)
                 }
             } catch (throwable: Throwable) {
                 // The logger is looked up only on failure. It falls back to a no-op when there is

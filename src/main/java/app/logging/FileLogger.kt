@@ -1,7 +1,7 @@
 package app.logging
 
-import app.adminconfig.getLogFileSelector
-import app.adminconfig.getSecondFlagSelector
+import app.adminconfig.logFileSelector
+import app.adminconfig.secondFlagSelector
 import app.convert.Destroyable
 import app.errors.ErrorCode
 import dispatchers.CoroutineDispatchers
@@ -196,7 +196,7 @@ internal object FileLogger : AbstractLogger(), Destroyable {
         // or disabled on the current state first.
         flushJob = scopeLocked.launch(start = CoroutineStart.UNDISPATCHED) {
             flowStore.stateFlow
-                .map { state -> getSecondFlagSelector()(state) }
+                .map { state -> secondFlagSelector(state) }
                 .collect { secondaryFlagEnabled ->
                     mutex.withLock {
                         try {
@@ -214,7 +214,7 @@ internal object FileLogger : AbstractLogger(), Destroyable {
         }
         cleanupJob = scopeLocked.launch {
             flowStore.stateFlow
-                .map { state -> getLogFileSelector()(state) }
+                .map { state -> logFileSelector(state) }
                 .collect { localSub ->
                     try {
                         mutex.withLock {

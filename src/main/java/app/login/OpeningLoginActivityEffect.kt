@@ -27,7 +27,7 @@ private fun openingLoginActivityEffect(
     // Enabled and runtime mode come from the snapshot taken before LoggedInAction is dispatched.
     getState().run {
         val enabled = SiteConfigSelectors.getEnabled()(this)
-        val runtimeMode = SdkModeSelectors.isRuntimeMode()(this)
+        val runtimeMode = SdkModeSelectors.isRuntimeMode(this)
         // A disabled site or runtime mode skips login entirely; Marker is still returned.
         if (enabled && !runtimeMode) {
             dispatcher(LoginStateAction.LoggedInAction)

@@ -44,7 +44,7 @@ private class GatedActionPipe(val d: Flow<Any?>, val getState: () -> Any?) : Flo
             // This cast holds because the filter upstream only lets AppStart through.
             val action = value as AppAction.AppStart?
             val mapState = getState() as MapState?
-            val modeSelector = SdkModeSelectors.isRuntimeMode()
+            val modeSelector = SdkModeSelectors.isRuntimeMode
 
             // Runtime mode maps to null, so no event is emitted for that AppStart.
             when {

@@ -6,7 +6,7 @@ import selector.Selector
  * The receiver forms of [memoize1], and the names that callers give it for nullable and Boolean
  * results.
  */
-fun <S, A, R> Selector<S, A>.memoize1(compute: (A) -> R): Selector<S, R> = memoize1(this, compute)
+infix fun <S, A, R> Selector<S, A>.memoize1(compute: (A) -> R): Selector<S, R> = memoize1(this, compute)
 
 fun <S, A, R> memoizeNullable(selector: Selector<S, A>, compute: (A) -> R?): Selector<S, R?> = memoize1(selector, compute)
 
@@ -20,3 +20,10 @@ fun <S, A1, A2, R> Selector<S, A1>.memoize2(selector2: Selector<S, A2>, compute:
 
 fun <S, A1, A2, A3, R> Selector<S, A1>.memoize3(selector2: Selector<S, A2>, selector3: Selector<S, A3>, compute: (A1, A2, A3) -> R): Selector<S, R> =
     memoize3(this, selector2, selector3, compute)
+
+@JvmName("compose1Of")
+fun <S, A, R> Selector<S, A>.compose1(compute: (A) -> R): Selector<S, R> = compose1(this, compute)
+
+@JvmName("combine3Of")
+fun <S, A1, A2, A3, R> Selector<S, A1>.combine3(selector2: Selector<S, A2>, selector3: Selector<S, A3>, compute: (A1, A2, A3) -> R): Selector<S, R> =
+    combine3(this, selector2, selector3, compute)

@@ -8,8 +8,8 @@ fun PropertyMap?.copyToProperties(): Properties = runCatching {
 	// Keys and values are unwrapped through their value property; colliding unwrapped keys keep
 	// the last.
 	this
-		?.mapKeys { (k,_) -> k.value }
-		?.mapValues { (_, v) -> v.value }
+		?.mapKeys { (k,_) -> k }
+		?.mapValues { (_, v) -> v }
 		?.fromMap()
 		?: Properties()
 }.getOrDefault(Properties())

@@ -14,10 +14,10 @@ private fun applyOptOutState(store: Store, api: ApiInterceptor.InterceptorApi) {
     // When the selector is true the request is never sent and a code 1000 result is returned
     // instead.
     if (combinedFlagSelector(store.state)) {
-        api.abortWith {
-            status("OK")
-            code(1000)
-            message("Request aborted. Customer has opted out of tracking.")
+        api.shortCircuit {
+            it.setBody("OK")
+            it.setCode(1000)
+            it.setMessage("Request aborted. Customer has opted out of tracking.")
         }
     } else {
         api.proceed()

@@ -2,9 +2,8 @@ package app.popover
 
 import app.memo.combine3
 import app.memo.compose1
-import app.release.getMode
+import app.release.SdkModeSelectors.mode
 import selector.Selector
-import flow.memoize.compose
 import store.MapState
 
 /**
@@ -16,16 +15,16 @@ private fun MapState?.toPopOverState() = this?.getPopOverState()
 
 val openSelector = rootStateSelector.compose1(OpenStateCheck())
 
-val elementItemSelector = rootStateSelector.compose(ElementItemSelectorFn())
+val elementItemSelector = rootStateSelector.compose1(ElementItemSelectorFn())
 
-val elementNameSelector = rootStateSelector.compose(ElementNameSelectorFn())
+val elementNameSelector = rootStateSelector.compose1(ElementNameSelectorFn())
 
-val selectedTabSelector = rootStateSelector.compose(SelectedTabSelectorFn())
+val selectedTabSelector = rootStateSelector.compose1(SelectedTabSelectorFn())
 
 /**
  * Combines mode, selected element and open flag; see VisibleCombiner.
  */
 val visibleSelector =
-    getMode().combine3(elementItemSelector, openSelector, VisibleCombiner())
+    mode.combine3(elementItemSelector, openSelector, VisibleCombiner())
 
 val hasElementSelector = elementItemSelector.compose1(HasElementCheck())

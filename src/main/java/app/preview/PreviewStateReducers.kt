@@ -3,8 +3,8 @@ package app.preview
 import app.phoneconfig.PhoneConfigAction
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.SdkModeAction
-import app.release.getDesignTimeModes
-import app.release.getPreviewModes
+import app.release.SdkModeSets.designTimeModes
+import app.release.SdkModeSets.previewModes
 import com.zalbetia.mxo.internal.designtime.preview.ui.PreviewUiState
 import store.MapState
 import store.Reducer
@@ -31,7 +31,7 @@ internal object PreviewStateReducers {
         val previous = reducer
         // Wraps the previous reducer: it runs first, then the preview slice is reduced on its
         // result, which must be a non-null MapState.
-        reducer = Reducer<MapState?> { state, a ->
+        reducer = Reducer<MapState> { state, a ->
             val nextState = previous.invoke(state, a)
                 ?: throw IllegalArgumentException("expected state returned for map based state")
             nextState.put(key, previewReducer.invoke(nextState.states[key] as? PreviewUiState, a))
@@ -56,8 +56,8 @@ internal object PreviewStateReducers {
             val mode = action.sdkMode
             // Entering a preview mode with no state creates one; design-time or runtime mode with
             // a state clears it; any other case keeps nextState.
-            if ((!getDesignTimeModes().contains(mode) && mode != DesignTimeMode.RUNTIME) || state == null) {
-                if (getPreviewModes().contains(mode) && state == null) {
+            if ((!designTimeModes.contains(mode) && mode != DesignTimeMode.RUNTIME) || state == null) {
+                if (previewModes.contains(mode) && state == null) {
                     nextState = PreviewUiState()
                 }
             } else {

@@ -1,6 +1,6 @@
 package app.preview
 
-import app.epic2.getEnabledSelector
+import app.epic2.enabledSelector
 import app.epic3.IdentitySelectors
 import app.epics.InteractionConfigurationSelectors
 import app.auth.AuthorizationSelectors
@@ -41,7 +41,7 @@ internal object PreviewStates {
      */
     private val combinedVisibility =
         visibleState.memoize3(
-            ReleaseStateSelectors.getCurrentItem(),
+            ReleaseStateSelectors.currentItem,
             InstallStateFactory.getInstallStateSelector(),
         ) { isVisible, workspaceId, isInstalled ->
             isVisible && workspaceId != null || isVisible && !isInstalled
@@ -53,12 +53,12 @@ internal object PreviewStates {
      */
     private val panelEnabled =
         memoize7(
-            SdkModeSelectors.isPreviewMode(),
-            InteractionConfigurationSelectors.getEnabledSelector(),
-            ReleaseStateSelectors.getEnabledReleaseStates(),
-            WorkspaceSelectors.getLoadingSelector(),
-            AuthorizationSelectors.isRefreshing(),
-            getEnabledSelector(),
+            SdkModeSelectors.isPreviewMode,
+            InteractionConfigurationSelectors.enabledSelector,
+            ReleaseStateSelectors.enabledReleaseStates,
+            WorkspaceSelectors.loadingSelector,
+            AuthorizationSelectors.isRefreshing,
+            enabledSelector,
             combinedVisibility,
         ) { preview, ev, re, loading, refreshing, visitorEnabled, isVisible ->
             preview && isVisible && (ev || re || loading || refreshing || visitorEnabled)
@@ -66,11 +66,11 @@ internal object PreviewStates {
 
     private val panelInfo =
         memoize5(
-            SiteConfigSelectors.getAuthoritySelector(),
-            ReleaseStateSelectors.getCurrentItemIdString(),
-            SdkModeSelectors.getMode(),
-            WorkspaceSelectors.getWorkspaceIdSelector(),
-            IdentitySelectors.getIdentityStringSelector(),
+            SiteConfigSelectors.authoritySelector,
+            ReleaseStateSelectors.currentItemIdString,
+            SdkModeSelectors.mode,
+            WorkspaceSelectors.workspaceIdSelector,
+            IdentitySelectors.identityStringSelector,
         ) { baseUrl, releaseId, mode, workspaceId, tid ->
             var request: HttpRequest2? = null
             // Any missing input, or runtime mode, yields no request; an empty base URL counts as
@@ -144,10 +144,10 @@ internal object PreviewStates {
      */
     private val anyVisible =
         memoize4(
-            InteractionConfigurationSelectors.getEnabledSelector(),
-            ReleaseStateSelectors.getEnabledReleaseStates(),
-            WorkspaceSelectors.getLoadingSelector(),
-            getEnabledSelector(),
+            InteractionConfigurationSelectors.enabledSelector,
+            ReleaseStateSelectors.enabledReleaseStates,
+            WorkspaceSelectors.loadingSelector,
+            enabledSelector,
         ) { settings, x1, x2, visitor ->
             settings || x1 || x2 || visitor
         }

@@ -37,7 +37,7 @@ abstract class PropositionsFetcherFactory {
             return flow<Any> {
                 // A missing workspace id fails the flow before any fetch is attempted.
                 val workspaceId =
-                    WorkspaceSelectors.getWorkspaceIdSelector().invoke(getState())
+                    WorkspaceSelectors.workspaceIdSelector.invoke(getState())
                         ?: throw MxoException(NullPointerException("Workspace Id"), ErrorCode.ERROR_RETRIEVING_PROPOSITION)
 
                 val dataSource =

@@ -17,7 +17,7 @@ internal object SiteConfigUpdater {
      * Every runtime, interaction map and design-time key is unregistered as one set on each
      * configuration update.
      */
-    private val serviceKeys: MutableSet<Any> = mutableSetOf<Any>().apply {
+    private val serviceKeys: MutableSet<ServiceLocator.Key> = mutableSetOf<ServiceLocator.Key>().apply {
         addAll(ServiceLocatorKeyRuntime.values())
         addAll(ServiceLocatorKeyInteractionMap.values())
         addAll(ServiceLocatorKeyDesignTime.values())
@@ -41,7 +41,7 @@ internal object SiteConfigUpdater {
 
             // A null config becomes a default Configuration, so ClearWorkspace always carries one.
             // Its result is what the epic returns.
-            val result = dispatcher.dispatch(Actions.ClearWorkspace(config ?: Configuration()))
+            val result = dispatcher.dispatch(AppAction.ClearWorkspace(config ?: Configuration()))
 
             // State is read after the dispatch so the selectors see the new configuration.
             val state = getState()
@@ -53,17 +53,17 @@ internal object SiteConfigUpdater {
                 userTypeSelector === AccessMode.ADMIN -> {
                     // This is true when the current mode is RUNTIME. An admin leaves that mode, as
                     // does an admin whose configuration is not enabled.
-                    val isDesignTimeMode = SdkModeSelectors.sdkModeSelector(state) === DesignTimeMode.RUNTIME
+                    val isDesignTimeMode = SdkModeSelectors.mode(state) === DesignTimeMode.RUNTIME
                     if (isDesignTimeMode || !isEnabledSelector) {
-                        dispatcher.dispatch(SdkModeChange(DesignTimeMode.DESIGN_TIME_OFF))
+                        dispatcher.dispatch(SdkModeAction.SdkModeChange(DesignTimeMode.DESIGN_TIME_OFF))
                     }
                 }
                 else ->
-                    dispatcher.dispatch(SdkModeChange(DesignTimeMode.RUNTIME))
+                    dispatcher.dispatch(SdkModeAction.SdkModeChange(DesignTimeMode.RUNTIME))
             }
 
             // Reset comes last, after any mode change.
-            dispatcher.dispatch(Actions.Reset)
+            dispatcher.dispatch(AppAction.Reset)
 
             return result
         } catch (e: Exception) {

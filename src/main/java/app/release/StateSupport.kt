@@ -28,9 +28,9 @@ fun ReducerHolder.install() {
   }
 }
 
-fun reducer(): Reducer = Reducer { state, action ->
+fun reducer(): Reducer<AutomaticInteractionTrackingConfiguration> = Reducer { state, action ->
   reduce(
-    state as AutomaticInteractionTrackingConfiguration?, action,
+    state, action,
   )
 }
 

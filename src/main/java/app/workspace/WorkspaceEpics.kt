@@ -45,7 +45,7 @@ private fun buildEpic(
         .map {
             val state = getState()
             // A null or non-Boolean value throws here and is handled by the catch below.
-            val isDesignTimeEnabled = SiteConfigSelectors.isEnabledSelector().invoke(state) as Boolean
+            val isDesignTimeEnabled = SiteConfigSelectors.isEnabledSelector.invoke(state) as Boolean
             val siteKey = SiteConfigSelectors.siteSelector().invoke(state) as SiteKey?
             val workspacesFetcher: ConfigFetcher<Any?, Any?>? =
                 serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_WORKSPACES) as? ConfigFetcher<Any?, Any?>

@@ -20,8 +20,8 @@ import com.zalbetia.mxo.internal.runtime.assets.AssetResponseTarget
 import com.zalbetia.mxo.internal.runtime.capture.attribute.CaptureElementType
 import com.zalbetia.mxo.internal.runtime.capture.attribute.CapturePhase
 import com.zalbetia.mxo.internal.runtime.capture.attribute.OneCaptureType
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData
-import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData
+import app.interaction.BrandInteractionData
+import app.interaction.CustomerInteractionData
 import com.zalbetia.mxo.internal.runtime.propositions.Proposition
 import com.zalbetia.mxo.internal.runtime.propositions.PropositionType
 import com.zalbetia.mxo.internal.serialization.commonJson

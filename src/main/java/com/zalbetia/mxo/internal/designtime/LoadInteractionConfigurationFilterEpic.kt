@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime
 
 import com.zalbetia.mxo.internal.configuration.ConfigurationAction
 import com.zalbetia.mxo.internal.configuration.Touchpoint
-import com.zalbetia.mxo.internal.configuration.getSdkModeIsDesignTimeOn
+import com.zalbetia.mxo.internal.configuration.sdkModeIsDesignTimeOn
 import com.zalbetia.mxo.internal.designtime.preview.ui.PreviewAction
 import com.zalbetia.mxo.internal.designtime.touchpoints.getConfigurationTouchpointSelector
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceId
@@ -31,7 +31,7 @@ fun designTimeLoadInteractionConfigurationFilterEpic(epicDispatchers: CoroutineD
         }.mapNotNull {
             // State is read once per action, so all selectors below see the same snapshot.
             val state = getState()
-            val designTimeIsOn = getSdkModeIsDesignTimeOn().invoke(state)
+            val designTimeIsOn = sdkModeIsDesignTimeOn.invoke(state)
             val hasInternet = getHasInternetSelector().invoke(state)
 
             // A Loaded action reporting isFinished() never starts another load. Only unfinished

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.runtime
 
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.legacy.LegacyContext
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData
+import app.interaction.BrandInteractionData
 import com.zalbetia.mxo.internal.runtime.interaction.InteractionEvent
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

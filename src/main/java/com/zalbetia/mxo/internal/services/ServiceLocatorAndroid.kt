@@ -168,7 +168,7 @@ class ServiceLocatorAndroid(context: Context) : ServiceLocator() {
             serviceKey = ServiceLocatorKeyCommon.COMMON_FILE_WRITER_FACTORY,
             factory = { key ->
                 if (key == ServiceLocatorKeyCommon.COMMON_FILE_WRITER_FACTORY) {
-                    FileWriterFactory.DEFAULT
+                    FileWriterFactory.DefaultFileWriterFactory
                 } else {
                     null
                 }

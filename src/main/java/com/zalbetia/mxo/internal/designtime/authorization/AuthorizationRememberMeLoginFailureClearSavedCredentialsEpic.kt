@@ -58,8 +58,8 @@ private fun clearSavedCredentialsEpic(
             // Return if design time is disabled or no credentials should be saved.
             if (!isDesignTimeEnabled || !shouldRemember) return@onEach
 
-            val siteKey = (ConfigurationSelectors.getSiteKey().invoke(state) as SiteKey?)
-            val thinstance = (ConfigurationSelectors.getThinstance().invoke(state) as Thinstance?)
+            val siteKey = (ConfigurationSelectors.siteKey.invoke(state) as SiteKey?)
+            val thinstance = (ConfigurationSelectors.thinstance.invoke(state) as Thinstance?)
 
             // Return if no siteKey or thinstance is found.
             if (siteKey == null || thinstance == null) return@onEach

@@ -2,8 +2,8 @@ package com.zalbetia.mxo.internal.designtime.highlighter
 
 import actions.ConnectionStatistics
 import store.MapState as AppState
-import com.zalbetia.mxo.internal.configuration.getSdkModeIsInDesignTime
-import com.zalbetia.mxo.internal.designtime.popover.state.getSelectPopoverSelectedElementItemSelector
+import com.zalbetia.mxo.internal.configuration.sdkModeIsInDesignTime
+import com.zalbetia.mxo.internal.designtime.popover.state.selectPopoverSelectedElementItemSelector
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeHighlighter
@@ -31,11 +31,11 @@ fun selectedElementPointDeletedEpic(epicDispatchers: CoroutineDispatchers): Epic
                     // One state snapshot feeds both selectors, so the mode check and the selected
                     // item agree.
                     val state = getState.invoke()
-                    val sdkModeIsInDesignTimeSelector = getSdkModeIsInDesignTime()
+                    val sdkModeIsInDesignTimeSelector = sdkModeIsInDesignTime
                     val sdkModeIsInDesignTime = sdkModeIsInDesignTimeSelector.invoke(state)
                     if (sdkModeIsInDesignTime) {
                         val selectedElementItemSelector =
-                            getSelectPopoverSelectedElementItemSelector()
+                            selectPopoverSelectedElementItemSelector
                         val selectedElementItem = selectedElementItemSelector.invoke(state)
                         if (selectedElementItem != null) {
                             // The inner catch logs highlight failures under their own system code;

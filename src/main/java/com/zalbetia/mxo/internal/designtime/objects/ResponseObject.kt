@@ -7,9 +7,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal sealed class ResponseObject<out T> {
-    abstract val uuid: String?
-    abstract val message: String?
-    abstract val messageI18nKey: String?
+    abstract val uuid: UuidObject?
+    abstract val message: MessageObject?
+    abstract val messageI18nKey: MessageI18nKeyObject?
     abstract val messageI18nKeyParams: List<MessageI18nKeyParamObject?>?
     abstract val success: SuccessObject?
     abstract val status: StatusObject?

@@ -5,7 +5,7 @@ import com.zalbetia.mxo.internal.configuration.ConfigurationEvent
 import com.zalbetia.mxo.internal.configuration.interactionTrackingDisabledSelector
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInPreview
 import com.zalbetia.mxo.internal.legacy.LegacyContext
-import com.zalbetia.mxo.internal.runtime.interaction.Interaction
+import app.interaction.Interaction
 import com.zalbetia.mxo.internal.runtime.interaction.InteractionEvent
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

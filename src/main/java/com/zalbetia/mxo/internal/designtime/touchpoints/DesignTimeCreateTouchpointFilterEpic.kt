@@ -48,9 +48,9 @@ private fun createTouchpointFilterEpic(
 
             // Get the touchpoint host and ID
             val touchpointId = it.touchpoint.id
-            val touchpointIsValid = ConfigurationSelectors.getIsValid()(state)
-            val touchpointHost = ConfigurationSelectors.getTouchpointHost()(state)
-            val androidSchemeTouchpointUri = ConfigurationSelectors.getTouchpointWithAndroidScheme()(state)
+            val touchpointIsValid = ConfigurationSelectors.isValid(state)
+            val touchpointHost = ConfigurationSelectors.touchpointHost(state)
+            val androidSchemeTouchpointUri = ConfigurationSelectors.touchpointWithAndroidScheme(state)
 
             // All four must hold; an empty host or a null ID drops the action.
             if (touchpointIsValid && androidSchemeTouchpointUri != null && touchpointHost.isNotEmpty() && touchpointId != null) {

@@ -56,7 +56,7 @@ internal class DeepLinkInteractionHandler(
      * construction.
      */
     private val isDesignTime: Boolean
-        get() = SdkModeSelectors.isDesignTimeSetMode().invoke(store.state)
+        get() = SdkModeSelectors.isDesignTimeSetMode.invoke(store.state)
 
     private val isDeepLinkDisabled: Boolean
         get() = DeepLinkSelectors.getDeepLinkDisabledSelector().invoke(store.state)
@@ -85,11 +85,11 @@ internal class DeepLinkInteractionHandler(
                     // empty SiteKey instead of failing.
                     val interactionParams = CustomerInteractionData.InteractionParams(
                         Interaction(URI("/")),
-                        SiteConfigSelectors.getSiteSelector().invoke(store.state) ?: SiteKey.empty(),
+                        SiteConfigSelectors.siteSelector.invoke(store.state) ?: SiteKey.empty(),
                         deviceInfoSelector.invoke(state),
                         params,
                         null,
-                        ReleaseStateSelectors.getCurrentItemId().invoke(state),
+                        ReleaseStateSelectors.currentItemId.invoke(state),
                         null,
                         null,
                         startupDeepLink,

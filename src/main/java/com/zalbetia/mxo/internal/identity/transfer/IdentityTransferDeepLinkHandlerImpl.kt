@@ -12,9 +12,9 @@ import com.zalbetia.mxo.internal.configuration.SiteKey
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInDesignTime
 import com.zalbetia.mxo.internal.identity.transfer.state.identityTransferDisabledSelector
 import com.zalbetia.mxo.internal.runtime.deviceinformation.DeviceInformationSelectors
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData
-import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData
-import com.zalbetia.mxo.internal.runtime.interaction.Interaction
+import app.interaction.BrandInteractionData
+import app.interaction.CustomerInteractionData
+import app.interaction.Interaction
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import store.Store

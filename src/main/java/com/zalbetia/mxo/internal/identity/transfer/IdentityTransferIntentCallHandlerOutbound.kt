@@ -9,8 +9,8 @@ import com.zalbetia.mxo.internal.configuration.SiteKey
 import com.zalbetia.mxo.internal.configuration.outboundLinkTrackingDisabledSelector
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInDesignTime
 import com.zalbetia.mxo.internal.runtime.deviceinformation.DeviceInformationSelectors
-import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData
-import com.zalbetia.mxo.internal.runtime.interaction.Interaction
+import app.interaction.CustomerInteractionData
+import app.interaction.Interaction
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import store.Store

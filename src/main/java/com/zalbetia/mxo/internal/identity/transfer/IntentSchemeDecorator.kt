@@ -50,7 +50,7 @@ internal class IntentSchemeDecorator(
                 if (transformed == null) {
                     transformed = intent
                 } else if (scheme.isNotEmpty() &&
-                    SdkModeSelectors.isDesignTimeSetMode().invoke(state).not() &&
+                    SdkModeSelectors.isDesignTimeSetMode.invoke(state).not() &&
                     DeepLinkSelectors.getDeepLinkDisabledSelector().invoke(state).not()
                 ) {
                     // A whole-string, case-sensitive match: only "http" and "https" are rewritten,

@@ -13,8 +13,8 @@ import com.zalbetia.mxo.internal.identity.IdentitySelectors
 import com.zalbetia.mxo.internal.network.selectNetworkHasInternet as hasInternetSelector
 import com.zalbetia.mxo.internal.optout.optOutIsTrue
 import com.zalbetia.mxo.internal.runtime.deviceinformation.DeviceInformationSelectors
-import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData
-import com.zalbetia.mxo.internal.runtime.interaction.Interaction
+import app.interaction.CustomerInteractionData
+import app.interaction.Interaction
 import com.zalbetia.mxo.internal.runtime.interactionmap.InteractionMapSelectors
 import java.net.URI
 import java.util.Date

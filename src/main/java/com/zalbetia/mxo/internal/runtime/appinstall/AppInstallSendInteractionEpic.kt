@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.runtime.appinstall
 
 import com.zalbetia.mxo.internal.configuration.siteKey
 import com.zalbetia.mxo.internal.configuration.thinstance
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData
+import app.interaction.BrandInteractionData
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime

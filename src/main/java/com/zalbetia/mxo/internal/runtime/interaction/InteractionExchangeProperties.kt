@@ -2,16 +2,16 @@ package com.zalbetia.mxo.internal.runtime.interaction
 
 import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.runtime.Properties
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.CommunicationFailure
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.DelayData
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.DisabledData
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.FailureData
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.MissingData
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.NotInInteractionMapData
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.OptOutData
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.SuccessData
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.UnknownInteractionData
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.UnknownTouchpointData
+import app.interaction.BrandInteractionData.CommunicationFailure
+import app.interaction.BrandInteractionData.DelayData
+import app.interaction.BrandInteractionData.DisabledData
+import app.interaction.BrandInteractionData.FailureData
+import app.interaction.BrandInteractionData.MissingData
+import app.interaction.BrandInteractionData.NotInInteractionMapData
+import app.interaction.BrandInteractionData.OptOutData
+import app.interaction.BrandInteractionData.SuccessData
+import app.interaction.BrandInteractionData.UnknownInteractionData
+import app.interaction.BrandInteractionData.UnknownTouchpointData
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.interaction.InteractionExchange
 import app.logging3.Logger2 as Logger

@@ -3,11 +3,11 @@ package com.zalbetia.mxo.internal.runtime.interaction
 import app.logging3.Logger2 as Logger
 import Z7.InteractionApi
 import app.interaction.InteractionExchange
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.FailureData
-import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.DelayedCustomerInteractionData
-import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.DelayedCustomerPropertiesData
-import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.RealtimeCustomerInteractionData
-import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.RealtimeCustomerPropertiesData
+import app.interaction.BrandInteractionData.FailureData
+import app.interaction.CustomerInteractionData.DelayedCustomerInteractionData
+import app.interaction.CustomerInteractionData.DelayedCustomerPropertiesData
+import app.interaction.CustomerInteractionData.RealtimeCustomerInteractionData
+import app.interaction.CustomerInteractionData.RealtimeCustomerPropertiesData
 import u7.Base64Codec
 
 /**

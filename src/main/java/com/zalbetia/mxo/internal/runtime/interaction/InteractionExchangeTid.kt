@@ -6,12 +6,12 @@ import app.interaction.InteractionExchange
 import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.identity.IdentityAction
 import com.zalbetia.mxo.internal.identity.IdentitySelectors
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.FailureData
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData.SuccessData
-import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.DelayedCustomerInteractionData
-import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.DelayedCustomerPropertiesData
-import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.RealtimeCustomerInteractionData
-import com.zalbetia.mxo.internal.runtime.interaction.CustomerInteractionData.RealtimeCustomerPropertiesData
+import app.interaction.BrandInteractionData.FailureData
+import app.interaction.BrandInteractionData.SuccessData
+import app.interaction.CustomerInteractionData.DelayedCustomerInteractionData
+import app.interaction.CustomerInteractionData.DelayedCustomerPropertiesData
+import app.interaction.CustomerInteractionData.RealtimeCustomerInteractionData
+import app.interaction.CustomerInteractionData.RealtimeCustomerPropertiesData
 import store.Store
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange

@@ -10,7 +10,7 @@ import com.zalbetia.mxo.internal.configuration.Touchpoint
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInPreview
 import com.zalbetia.mxo.internal.configuration.sdkModeIsInRuntime
 import com.zalbetia.mxo.internal.network.selectNetworkHasInternet as hasInternetSelector
-import com.zalbetia.mxo.internal.runtime.interaction.Interaction
+import app.interaction.Interaction
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
 import combiners.combine
 import combiners.combineSix

@@ -7,7 +7,7 @@ import com.zalbetia.mxo.internal.legacy.LegacyNotificationManager
 import com.zalbetia.mxo.internal.legacy.Notification
 import com.zalbetia.mxo.internal.runtime.MimeType
 import com.zalbetia.mxo.internal.runtime.assets.AssetDecoder
-import com.zalbetia.mxo.internal.runtime.interaction.BrandInteractionData
+import app.interaction.BrandInteractionData
 import com.zalbetia.mxo.internal.runtime.interaction.InteractionEvent
 import com.zalbetia.mxo.internal.serialization.commonJson
 import com.zalbetia.mxo.internal.services.ServiceLocator

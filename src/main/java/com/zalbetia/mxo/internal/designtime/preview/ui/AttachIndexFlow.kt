@@ -13,7 +13,7 @@ class AttachIndexFlow(
         // Every upstream state yields one emission, even when the selected status bar height is
         // unchanged.
         upstream.map { state ->
-            PhoneConfigurationSelectors.getStatusBarHeight().invoke(state)
+            PhoneConfigurationSelectors.statusBarHeight.invoke(state)
         }.collect(collector)
     }
 }

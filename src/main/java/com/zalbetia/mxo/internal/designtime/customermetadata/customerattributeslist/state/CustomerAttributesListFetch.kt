@@ -35,7 +35,7 @@ private fun ServiceLocator.fetchCustomerAttributes(
     getState: () -> AppState,
 ) = flow {
     // Without a selected workspace the fetch fails before the data source is looked up.
-    val workspaceId = WorkspaceSelectors.getWorkspaceIdSelector()(getState())
+    val workspaceId = WorkspaceSelectors.workspaceIdSelector(getState())
         ?: throw MXOException(
             NullPointerException("Workspace Id"),
             SystemCodeCustomerMetadata.ERROR_RETRIEVING_CUSTOMER_ATTRIBUTES,

@@ -54,7 +54,7 @@ private fun fetchExisting(
     getState: () -> AppState,
 ) = flow {
     val appState = getState()
-    val workspaceId: EntityId? = WorkspaceSelectors.getWorkspaceIdSelector().invoke(appState)
+    val workspaceId: EntityId? = WorkspaceSelectors.workspaceIdSelector.invoke(appState)
     val captureDataSource: DataSource<CaptureAttributeConfiguration, CaptureAttributeConfigurationRequest>? =
         serviceLocator.getDesigntimeCaptureAttributeDataSource()
 
@@ -102,7 +102,7 @@ private fun fetchExisting(
             "Customer Attribute Id"
         )
     // Reads the workspace id from fresh state instead of reusing the value from the fetch step.
-    val customerWorkspaceId = WorkspaceSelectors.getWorkspaceIdSelector().invoke(appState)
+    val customerWorkspaceId = WorkspaceSelectors.workspaceIdSelector.invoke(appState)
         ?: throw MXOException(
             NullPointerException("Workspace Id"),
             SystemCodeCustomerMetadata.ERROR_NULL_CUSTOMER_ATTRIBUTE_CONFIGURATION_OBJECT,
