@@ -147,6 +147,13 @@ public final class Path {
         return stringToUrl(getCoreUrl() + urlHash.get("URL_API_INCIDENTS_UNITAIRES"));
     }
 
+    /**
+     * The customer area's host over plain http, that the visual phone menu's links name as "[host]".
+     */
+    public URL getBaseUrlUnSecure() {
+        return stringToUrl(urlHash.get("protocol_unsecure") + urlHash.get("base") + urlHash.get("core"));
+    }
+
     private String getCoreUrl() {
         return urlHash.get("protocol_secure") + urlHash.get("base") + urlHash.get("core") + urlHash.get("url_path");
     }

@@ -101,4 +101,65 @@ public class Preferences {
         editor.remove("jsonParams");
         return editor.commit();
     }
+
+    // Autodiagnostic : box choisie, thème du problème, box TV et tag de suivi
+    public void setBBoxModel(String model) {
+        settings.edit().putString("bboxModel", model).apply();
+    }
+
+    public String getBBoxModel() {
+        return settings.getString("bboxModel", null);
+    }
+
+    public void setBBoxTheme(String theme) {
+        settings.edit().putString("bboxTheme", theme).apply();
+    }
+
+    public String getBBoxTheme() {
+        return settings.getString("bboxTheme", null);
+    }
+
+    public void setSetUpBoxModel(String model) {
+        settings.edit().putString("setUpBoxModel", model).apply();
+    }
+
+    public void setXitiTagAutoDiag(String tag) {
+        settings.edit().putString("xitiTagAutoDiag", tag).apply();
+    }
+
+    // IVR visuel : menus reçus, numéro saisi et numéros VoIP
+    public void saveIVR(String json) {
+        settings.edit().putString("ivr", json).apply();
+    }
+
+    public String getIVR() {
+        return settings.getString("ivr", null);
+    }
+
+    public void saveIVRTimeStamp(String timeStamp) {
+        settings.edit().putString("ivrTimeStamp", timeStamp).apply();
+    }
+
+    public void setMSISDNCLEAR(String msisdn) {
+        settings.edit().putString("msisdn", msisdn).apply();
+    }
+
+    public String getMSISDNCLEAR() {
+        return settings.getString("msisdn", null);
+    }
+
+    public void setSelectedVoip(String voip) {
+        settings.edit().putString("selectedVoip", voip).apply();
+    }
+
+    public String getSelectedVoip() {
+        return settings.getString("selectedVoip", null);
+    }
+
+    /**
+     * A copy that the caller may add to; empty when none is stored.
+     */
+    public java.util.Set<String> getVoipNumber() {
+        return new java.util.HashSet<>(settings.getStringSet("voips", new java.util.HashSet<String>()));
+    }
 }

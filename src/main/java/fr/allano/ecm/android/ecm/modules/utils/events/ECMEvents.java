@@ -1,6 +1,6 @@
 package fr.allano.ecm.android.ecm.modules.utils.events;
 
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
+import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.utils.EcmLog;
 import fr.allano.ecm.android.assistance.modules.detect.Bbox;
 import fr.allano.ecm.android.assistance.pojo.Question;
