@@ -3,7 +3,7 @@ package app.prefs3
 import android.content.Context
 import app.convert.MxoException
 import app.convert.Result2
-import app.convert.ExceptionUtils.wrapException
+import app.convert.wrapException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.io.FileFactory
 import app.logging3.Logger2
@@ -19,7 +19,7 @@ class PrefsBackupSource(
     private val context: Context,
     private val logger: Logger2,
     private val fileFactory: FileFactory
-) : ConfigFetcher {
+) : ConfigFetcher<Any?, Any?> {
 
     private val tag = PrefsBackupSource::class.simpleName
 

@@ -24,7 +24,10 @@ import xmppstub.XmppServer;
 
 /** The chat's server stand-in, on a free port, with the app's settings pointed at it and its service bound. */
 final class ChatServer implements AutoCloseable {
+    private static final String[] SETTINGS = {"jivaros.server.host", "jivaros.server.port", "javax.net.ssl.trustStore",
+            "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
     final XmppServer server;
+    private final java.util.Properties before = (java.util.Properties) System.getProperties().clone();
 
     ChatServer() throws Exception {
         Path keyStore = XmppServer.keyStore(Path.of("target", "xmpp"), JIMContext.SERVICE_NAME);
@@ -44,12 +47,7 @@ final class ChatServer implements AutoCloseable {
      */
     static List<Intent> openChat() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        JIMContext.Start(screen, "42", "cas-token", "Jean Martin");
-        JIMContext.Run(screen, true);
-        await(() -> JIMContext.xmppService != null);
-        Intent login = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(JChatLoginActivity.class, login).setup();
+        Intent login = openLogin().getIntent();
         List<Intent> started = new ArrayList<>();
         started.add(login);
         await(() -> {
@@ -58,6 +56,16 @@ final class ChatServer implements AutoCloseable {
             return started.size() == 3;
         });
         return started;
+    }
+
+    /** The login screen, as the app's chat bubble opens it. */
+    static JChatLoginActivity openLogin() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        JIMContext.Start(screen, "42", "cas-token", "Jean Martin");
+        JIMContext.Run(screen, true);
+        await(() -> JIMContext.xmppService != null);
+        return Robolectric.buildActivity(JChatLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     /** Runs the main looper until the condition holds, for 20 s at most. */
@@ -73,7 +81,9 @@ final class ChatServer implements AutoCloseable {
     @Override
     public void close() throws Exception {
         server.close();
-        System.clearProperty("jivaros.server.host");
-        System.clearProperty("jivaros.server.port");
+        for (String setting : SETTINGS) {
+            if (before.getProperty(setting) == null) System.clearProperty(setting);
+            else System.setProperty(setting, before.getProperty(setting));
+        }
     }
 }

@@ -1,10 +1,11 @@
 package com.zalbetia.mxo.internal.phoneconfiguration
 
+import app.phoneconfig.phoneConfigurationState
 import android.os.Build
 import android.view.WindowManager
 import combining.combine
 import device.DeviceInformation
-import mapping.map
+import mapped.map
 import selector.Selector
 import store.MapState as AppState
 
@@ -96,7 +97,7 @@ internal object PhoneConfigurationSelectors {
 
     private fun toPhoneConfigurationState(appState: AppState?): PhoneConfigurationState? {
         return appState?.let {
-            DeviceInformation.phoneConfigurationState(it)
+            it.phoneConfigurationState()
         }
     }
 }

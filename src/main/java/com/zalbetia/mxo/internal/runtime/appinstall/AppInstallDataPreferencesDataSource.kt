@@ -11,8 +11,8 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import app.logging3.Logger2 as Logger
 import app.convert.Result2 as MXOResult
-import result.toMXOException
-import storage.PreferenceStore
+import app.convert.toMxoException as toMXOException
+import app.prefs3.Preferences as PreferenceStore
 
 internal class AppInstallDataPreferencesDataSource(
     private val preferences: PreferenceStore,
