@@ -4,20 +4,13 @@ import com.v3d.equalcore.internal.kpi.enums.EQIpProtocol;
 
 public interface AuthToken {
 
-    Unk__AuthToken__M_setInternetServiceProvider setInternetServiceProvider(Unk__EQIpAddressKpiPart__InternetServiceProvider a0);
-
     Unk__AuthToken__M_setPrivateIpAddress setPrivateIpAddress(String a0);
 
     Unk__AuthToken__M_setPrivateIpProtocol setPrivateIpProtocol(EQIpProtocol a0);
 
     Unk__AuthToken__M_setPublicIpAddress setPublicIpAddress(String a0);
 
-    Unk__AuthToken__M_setPublicIpProtocol setPublicIpProtocol(Unk__EQIpAddressKpiPart__ProtocolPublicIpAddress a0);
-
     AuthToken fromValue(String a0);
-
-    class Unk__AuthToken__M_setInternetServiceProvider implements java.io.Serializable {
-    }
 
     class Unk__AuthToken__M_setPrivateIpAddress implements java.io.Serializable {
     }
@@ -26,15 +19,6 @@ public interface AuthToken {
     }
 
     class Unk__AuthToken__M_setPublicIpAddress implements java.io.Serializable {
-    }
-
-    class Unk__AuthToken__M_setPublicIpProtocol implements java.io.Serializable {
-    }
-
-    class Unk__EQIpAddressKpiPart__InternetServiceProvider implements java.io.Serializable {
-    }
-
-    class Unk__EQIpAddressKpiPart__ProtocolPublicIpAddress implements java.io.Serializable {
     }
 
 }

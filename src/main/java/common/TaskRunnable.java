@@ -2,8 +2,8 @@ package common;
 
 public interface TaskRunnable {
 
-    void run();
-
     void onError(Exception exc);
+
+    void run();
 
 }

@@ -1,12 +1,14 @@
 package core;
 
+import java.util.List;
+
 public class TicketManagerAIDL {
 
     private Boolean mLocationEnabled;
     private Boolean mAnswerModeEnabled;
     private Boolean mShowStatus;
     private Boolean mServiceActivated;
-    private Unk__TicketManagerAIDL__Tickets mTickets;
+    private List<DatabaseTicket> mTickets;
     private Unk__TicketManagerAIDL__Questionnaire mQuestionnaire;
 
     public TicketManagerAIDL() {
@@ -28,15 +30,12 @@ public class TicketManagerAIDL {
         return mServiceActivated;
     }
 
-    public Unk__TicketManagerAIDL__Tickets getTickets() {
+    public List<DatabaseTicket> getTickets() {
         return mTickets;
     }
 
     public Unk__TicketManagerAIDL__Questionnaire getQuestionnaire() {
         return mQuestionnaire;
-    }
-
-    public static class Unk__TicketManagerAIDL__Tickets implements java.io.Serializable {
     }
 
     public static class Unk__TicketManagerAIDL__Questionnaire implements java.io.Serializable {

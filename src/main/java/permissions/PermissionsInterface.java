@@ -1,7 +1,4 @@
 package permissions;
 
 public interface PermissionsInterface {
-
-    boolean isAvailable();
-
 }

@@ -1,9 +1,4 @@
 package scenarioconfig;
 
-import app.provider2.ProtocolType;
-
 public interface WebScenarioConfig {
-
-    ProtocolType getService();
-
 }

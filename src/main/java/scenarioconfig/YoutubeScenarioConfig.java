@@ -1,9 +1,4 @@
 package scenarioconfig;
 
-import app.provider2.ProtocolType;
-
 public interface YoutubeScenarioConfig {
-
-    ProtocolType getService();
-
 }

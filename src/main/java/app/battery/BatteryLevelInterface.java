@@ -1,7 +1,4 @@
 package app.battery;
 
 public interface BatteryLevelInterface {
-
-    long getDate();
-
 }

@@ -1,6 +1,5 @@
 package app.kpi3;
 
-import app.json.JsonElement;
 import com.v3d.equalcore.internal.configuration.server.model.survey.Surveys;
 
 public interface JsonDeserializer {

@@ -1,9 +1,4 @@
 package app.kpi3;
 
 public interface Scenario {
-
-    int getTimeout();
-
-    boolean checkLocation(String reason);
-
 }

@@ -1,9 +1,4 @@
 package app.kpi3;
 
 public interface ScenarioListener {
-
-    int getCount();
-
-    boolean checkLocation(String locationStatus);
-
 }

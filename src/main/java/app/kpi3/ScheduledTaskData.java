@@ -1,6 +1,7 @@
 package app.kpi3;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class ScheduledTaskData {
 
@@ -10,9 +11,9 @@ public class ScheduledTaskData {
     private Boolean mTag;
     private Integer mPriority;
     private ArrayList mParameters;
-    private Unk__ScheduledTaskData__CreationTimestamp mCreationTimestamp;
-    private Unk__ScheduledTaskData__RequiredNetworkType mRequiredNetworkType;
-    private Unk__ScheduledTaskData__Periodicity mPeriodicity;
+    private ScanParams mCreationTimestamp;
+    private StatusPair mRequiredNetworkType;
+    private List mPeriodicity;
     private Unk__ScheduledTaskData__MaxExecutionCount mMaxExecutionCount;
 
     public ScheduledTaskData() {
@@ -42,29 +43,20 @@ public class ScheduledTaskData {
         return mParameters;
     }
 
-    public Unk__ScheduledTaskData__CreationTimestamp getCreationTimestamp() {
+    public ScanParams getCreationTimestamp() {
         return mCreationTimestamp;
     }
 
-    public Unk__ScheduledTaskData__RequiredNetworkType getRequiredNetworkType() {
+    public StatusPair getRequiredNetworkType() {
         return mRequiredNetworkType;
     }
 
-    public Unk__ScheduledTaskData__Periodicity getPeriodicity() {
+    public List getPeriodicity() {
         return mPeriodicity;
     }
 
     public Unk__ScheduledTaskData__MaxExecutionCount getMaxExecutionCount() {
         return mMaxExecutionCount;
-    }
-
-    public static class Unk__ScheduledTaskData__CreationTimestamp implements java.io.Serializable {
-    }
-
-    public static class Unk__ScheduledTaskData__RequiredNetworkType implements java.io.Serializable {
-    }
-
-    public static class Unk__ScheduledTaskData__Periodicity implements java.io.Serializable {
     }
 
     public static class Unk__ScheduledTaskData__MaxExecutionCount implements java.io.Serializable {

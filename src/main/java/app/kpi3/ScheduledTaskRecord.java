@@ -13,9 +13,9 @@ public class ScheduledTaskRecord {
     private ArrayList mSteps;
     private List mSettings;
     private List mSchedule;
-    private Unk__ScheduledTaskRecord__Label mLabel;
-    private Unk__ScheduledTaskRecord__PostTasks mPostTasks;
-    private Unk__ScheduledTaskRecord__PreTasks mPreTasks;
+    private List mLabel;
+    private ScanParams mPostTasks;
+    private StatusPair mPreTasks;
     private Unk__ScheduledTaskRecord__Conditions mConditions;
 
     public ScheduledTaskRecord() {
@@ -53,29 +53,20 @@ public class ScheduledTaskRecord {
         return mSchedule;
     }
 
-    public Unk__ScheduledTaskRecord__Label getLabel() {
+    public List getLabel() {
         return mLabel;
     }
 
-    public Unk__ScheduledTaskRecord__PostTasks getPostTasks() {
+    public ScanParams getPostTasks() {
         return mPostTasks;
     }
 
-    public Unk__ScheduledTaskRecord__PreTasks getPreTasks() {
+    public StatusPair getPreTasks() {
         return mPreTasks;
     }
 
     public Unk__ScheduledTaskRecord__Conditions getConditions() {
         return mConditions;
-    }
-
-    public static class Unk__ScheduledTaskRecord__Label implements java.io.Serializable {
-    }
-
-    public static class Unk__ScheduledTaskRecord__PostTasks implements java.io.Serializable {
-    }
-
-    public static class Unk__ScheduledTaskRecord__PreTasks implements java.io.Serializable {
     }
 
     public static class Unk__ScheduledTaskRecord__Conditions implements java.io.Serializable {

@@ -1,9 +1,4 @@
 package app.kpi3;
 
-import visitor.ItemVisitor;
-
 public interface Session {
-
-    double computeValue(ItemVisitor result);
-
 }

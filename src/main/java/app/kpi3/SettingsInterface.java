@@ -4,24 +4,6 @@ import ticketing.NameResolver;
 
 public interface SettingsInterface {
 
-    void setEnabled(boolean enabled);
-
-    boolean getFlag(String kpiId, int id);
-
-    boolean isUpdateAllowed();
-
-    boolean isEnabled();
-
-    boolean applyOverload(String kpiName, NameResolver nameResolver, boolean persistent, Integer subscriptionForceId);
-
-    boolean removeOverloadedKpi2(String kpiName, Integer cardId);
-
-    boolean storeOverloadedKpi(String kpiId, int id, String value);
-
-    boolean hasOverloadedKpi(String kpiName, Integer cardId);
-
-    String getStoredValue(String kpiId, int id);
-
     boolean setKeyEnabled(String a0, int a1);
 
     boolean isKeyAllowed(String a0, int a1);

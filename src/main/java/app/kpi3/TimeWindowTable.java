@@ -1,11 +1,4 @@
 package app.kpi3;
 
-import visitor.ItemVisitor;
-
 public interface TimeWindowTable {
-
-    Cursor queryDrainRate(BaseParcelableModel filter, ItemVisitor access);
-
-    Cursor queryDrainRateFiltered(BaseParcelableModel filter, ItemVisitor access, Integer subscriptionId);
-
 }

@@ -1,13 +1,9 @@
 package app.kpi3;
 
 import app.boot.BootParams;
-import app.provider2.ProtocolType;
-import app.report.ReportMode;
 import java.util.HashMap;
 
 public interface TransferConfig {
-
-    ProtocolType getService();
 
     int getRetryCount();
 
@@ -15,7 +11,7 @@ public interface TransferConfig {
 
     Unk__TransferConfig__M_getCubeQuery getCubeQuery();
 
-    ReportMode getMode();
+    Unk__TransferConfig__M_getMode getMode();
 
     BootParams getSettings();
 
@@ -26,6 +22,9 @@ public interface TransferConfig {
     int getMaxRetries();
 
     class Unk__TransferConfig__M_getCubeQuery implements java.io.Serializable {
+    }
+
+    class Unk__TransferConfig__M_getMode implements java.io.Serializable {
     }
 
 }

@@ -1,17 +1,16 @@
 package app.kpi3;
 
+import wifi.scan.WifiInformation;
+
 public class WifiProvider {
 
-    private Unk__WifiProvider__WifiInformation mWifiInformation;
+    private WifiInformation mWifiInformation;
 
     public WifiProvider() {
     }
 
-    public Unk__WifiProvider__WifiInformation getWifiInformation() {
+    public WifiInformation getWifiInformation() {
         return mWifiInformation;
-    }
-
-    public static class Unk__WifiProvider__WifiInformation implements java.io.Serializable {
     }
 
 }

@@ -1,9 +1,4 @@
 package app.parcel;
 
-import visitor.ItemVisitor;
-
 public interface BatteryParcelable {
-
-    double measure(ItemVisitor ItemVisitor);
-
 }

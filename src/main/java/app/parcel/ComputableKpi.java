@@ -1,9 +1,4 @@
 package app.parcel;
 
-import visitor.ItemVisitor;
-
 public interface ComputableKpi {
-
-    double computeValue(Visitors.ItemVisitor opeApplication);
-
 }

@@ -1,9 +1,4 @@
 package app.parcel;
 
-import visitor.ItemVisitor;
-
 public interface NetstatParcelable {
-
-    double measure(ItemVisitor sdkKPINone2);
-
 }

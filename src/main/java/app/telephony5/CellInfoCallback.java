@@ -6,8 +6,4 @@ public interface CellInfoCallback {
 
     synchronized void onCellInfo(List list, List radioEvents);
 
-    boolean checkLocation(String location);
-
-    void onScenariosUpdated(List oldList, List newList);
-
 }

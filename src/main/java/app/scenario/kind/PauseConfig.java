@@ -1,9 +1,4 @@
 package app.scenario.kind;
 
-import app.provider2.ProtocolType;
-
 public interface PauseConfig {
-
-    ProtocolType getService();
-
 }

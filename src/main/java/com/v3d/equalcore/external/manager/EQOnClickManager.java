@@ -4,8 +4,6 @@ import com.v3d.equalcore.external.manager.onclick.EQOnClickScenario;
 
 public interface EQOnClickManager {
 
-    EQOnClickScenario getScenario(int scenarioId);
-
-    boolean isAvailable();
+    EQOnClickScenario getScenario(int a0);
 
 }

@@ -1,7 +1,4 @@
 package com.v3d.equalcore.external.manager;
 
 public interface EQTechnologyManager {
-
-    boolean isAvailable();
-
 }

@@ -1,35 +1,4 @@
 package com.v3d.equalcore.external.manager;
 
-import app.kpi3.ResultCallback;
-import java.util.List;
-import ticket.TicketsUpdateCallback;
-
 public interface EQTicketManager {
-
-    boolean isLocationEnabled();
-
-    boolean isAnswerModeEnabled();
-
-    boolean isShowStatus();
-
-    boolean isServiceActivated();
-
-    void createTicket(NewTicket ticket, ResultCallback callback);
-
-    void deleteTicket(DatabaseTicket ticket, ResultCallback callback);
-
-    void addMessage(String message, DatabaseTicket ticket, ResultCallback callback);
-
-    void acknowledgeMessage(DatabaseMessage message, DatabaseTicket ticket, ResultCallback callback);
-
-    List<DatabaseTicket> getTickets();
-
-    DatabaseTicket getTicket(String ticketId);
-
-    void updateTickets(TicketsUpdateCallback callback);
-
-    Questionnaire getQuestionnaire();
-
-    boolean isAvailable();
-
 }
