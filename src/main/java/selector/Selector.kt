@@ -5,6 +5,11 @@ package selector
  */
 fun interface Selector<in S, out R> {
     operator fun invoke(state: S): R
+
+    /**
+     * The selector itself, for callers that fetch it with a call before applying it.
+     */
+    operator fun invoke(): Selector<S, R> = this
 }
 
 /**

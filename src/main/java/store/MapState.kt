@@ -32,10 +32,18 @@ open class MapState protected constructor(stateMap: Map<String, Any?>) {
 
     fun setState(key: String, value: Any?) = putValue(key, value)
 
+    fun setValue(key: String, value: Any?) = putValue(key, value)
+
+    operator fun set(key: String, value: Any?) = putValue(key, value)
+
     /**
      * A snapshot of the slices, as [copyEntries] gives.
      */
     val states: Map<String, Any?> get() = copyEntries()
+
+    val entries: Map<String, Any?> get() = copyEntries()
+
+    val map: Map<String, Any?> get() = copyEntries()
 
     internal class KeyComparator : Comparator<Map.Entry<String, Any?>> {
         override fun compare(o1: Map.Entry<String, Any?>, o2: Map.Entry<String, Any?>) =

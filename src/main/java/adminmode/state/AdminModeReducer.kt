@@ -36,7 +36,7 @@ internal fun ReducerHolder.registerFeature() {
     }
 }
 
-internal fun createReducer(): Reducer {
+internal fun createReducer(): Reducer<AdminModeState> {
     val reducer = id@{ state: AdminModeState?, action: Any ->
         val adminAction: AdminModeAction? = action as? AdminModeAction
         if (adminAction != null) {
@@ -47,26 +47,26 @@ internal fun createReducer(): Reducer {
             result = when (adminAction) {
                 is AdminModeAction.Reveal -> {
                     result.copy(
-                        isRevealed = true
+                        adminViewsCreated = true
                     )
                 }
                 is AdminModeAction.Activate -> {
                     result.copy(
                         isUpdatingAdminViews = true,
-                        isRevealed = false
+                        adminViewsCreated = false
                     )
                 }
                 is AdminModeAction.Deactivate -> {
                     result.copy(
                         isUpdatingAdminViews = false,
-                        isRevealed = false
+                        adminViewsCreated = false
                     )
                 }
                 is AdminModeAction.UpdatingAdminViewFailure -> {
                     result.copy(
-                        systemCode = adminAction.systemCode,
-                        throwable = adminAction.throwable,
-                        isRevealed = false
+                        adminViewsCreatedSystemCode = adminAction.systemCode,
+                        adminViewsCreatedThrowable = adminAction.throwable,
+                        adminViewsCreated = false
                     )
                 }
             }

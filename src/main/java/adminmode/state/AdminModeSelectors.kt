@@ -7,24 +7,24 @@ import app.lifecycle2.ActivityProvider
 import app.memo.memoize1
 import app.memo.memoize3
 import app.memo.memoize4
-import app.util.Transformer
+import selector.Selector
 import app.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.designtime.adminmode.AdminModeState
 import datasource.Identifier
 import store.MapState
 
-private val stateSelector: Transformer = { mapState: MapState? ->
+private val stateSelector = Selector { mapState: MapState? ->
     selectAdminState(mapState)
 }
 
 /**
  * A null or unregistered admin state yields false rather than null.
  */
-internal val adminActiveSelector: Transformer = memoize1(stateSelector) { state: AdminModeState? ->
+internal val adminActiveSelector = memoize1(stateSelector) { state: AdminModeState? ->
     state?.adminViewsCreated == true
 }
 
-private val adminVisibleSelector: Transformer = memoize1(stateSelector) { state: AdminModeState? ->
+private val adminVisibleSelector = memoize1(stateSelector) { state: AdminModeState? ->
     state?.isUpdatingAdminViews == true
 }
 
@@ -32,10 +32,10 @@ private val adminVisibleSelector: Transformer = memoize1(stateSelector) { state:
  * True only when the configuration is disabled, the flag is off, a token is present and a
  * workspace id is set.
  */
-internal val requestAllowedSelector: Transformer =
+internal val requestAllowedSelector =
     memoize4(
-        InteractionConfigurationSelectors.enabledSelector,
-        InteractionConfigurationSelectors.fFlagSelector,
+        InteractionConfigurationSelectors.getEnabledSelector(),
+        InteractionConfigurationSelectors.getUpdatingSelector(),
         AuthorizationSelectors.tokenPresence,
         WorkspaceSelectors.workspaceIdSelector
     ) { enabled: Boolean, fFlag: Boolean, tokenPresence: Boolean, workspaceId: Identifier? ->
@@ -45,7 +45,7 @@ internal val requestAllowedSelector: Transformer =
 /**
  * True only when admin views are neither being updated nor created and an activity is current.
  */
-internal val adminUiVisibleSelector: Transformer =
+internal val adminUiVisibleSelector =
     memoize3(
         adminVisibleSelector,
         adminActiveSelector,

@@ -1,5 +1,11 @@
 package analytics.event
 
+import analytics.event.AppLocaleObject as AppLocale
+import analytics.event.AppNameObject as AppName
+import analytics.event.AppVersionObject as AppVersion
+import analytics.event.OperatingSystemNameObject as OperatingSystemName
+import analytics.event.OperatingSystemVersionObject as OperatingSystemVersion
+import app.device3.LocationLastUpdate
 import java.util.Date
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -1,5 +1,9 @@
 package analytics.event
 
+import analytics.event.OptimizationDirectiveObject as OptimizationDirective
+import analytics.event.StatusMessageObject as StatusMessage
+import analytics.event.TidObject as Tid
+import analytics.event.TrackDirectiveObject as TrackDirective
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -15,6 +19,6 @@ public class InteractionSession(
     public val trackers: Set<TrackDirective> = emptySet(),
     public val captures: Set<Capture> = emptySet(),
     public val optimizations: Set<OptimizationDirective> = emptySet(),
-    override val statusMessage: StatusMessage? = null,
-    override val statusCode: StatusCodeObject = StatusCodeObject(),
+    val statusMessage: StatusMessage? = null,
+    val statusCode: StatusCodeObject = StatusCodeObject(),
 ) : ApiResponse()

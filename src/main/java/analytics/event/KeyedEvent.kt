@@ -1,5 +1,7 @@
 package analytics.event
 
+import analytics.event.DeviceObject as Device
+import analytics.event.TimeStampObject as TimestampObject
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

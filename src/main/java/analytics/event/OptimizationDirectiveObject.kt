@@ -1,5 +1,6 @@
 package analytics.event
 
+import analytics.event.StringPathObject as StringPath
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
  * name JPG.
  */
 @Serializable(with = OptimizationMimeType.OptimizationMimeTypeSerializer::class)
-internal enum class OptimizationMimeType(val value: String) {
+enum class OptimizationMimeType(val value: String) {
     /** The 'jpeg' MIME type. */
     JPG("image/jpeg"),
 

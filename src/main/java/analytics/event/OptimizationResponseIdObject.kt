@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class OptimizationResponseIdObject(val value: String)
+value class OptimizationResponseIdObject(val value: String)

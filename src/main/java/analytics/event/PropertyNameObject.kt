@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class PropertyNameObject(val value: String)
+value class PropertyNameObject(val value: String)

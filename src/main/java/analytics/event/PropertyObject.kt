@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so either key may be absent when decoding.
  */
 @Serializable
-internal data class PropertyObject(
+data class PropertyObject(
     val name: PropertyNameObject? = null,
     val value: PropertyValueObject? = null,
 )

@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class PropertyValueObject(val value: String)
+value class PropertyValueObject(val value: String)

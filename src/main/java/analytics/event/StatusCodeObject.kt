@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class StatusCodeObject(val value: Int = 0)
+value class StatusCodeObject(val value: Int = 0)

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
 /** Url targeted by an asset response. */
 @JvmInline
 @Serializable
-internal value class AssetResponseTargetUrl(val value: String)
+value class AssetResponseTargetUrl(val value: String)

@@ -4,7 +4,7 @@ package app.asset
  * The sentiment of a [Response].
  */
 @Suppress("unused")
-internal enum class ResponseSentiment {
+enum class ResponseSentiment {
     /**
      * Positive sentiment.
      */

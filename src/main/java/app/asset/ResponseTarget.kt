@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The target of a [Response].
  */
 @Serializable
-internal enum class ResponseTarget(
+enum class ResponseTarget(
     val value: String
 ) {
     /**

@@ -1,9 +1,9 @@
 package app.device3
 
-import app.devicedata.AppLocale
-import app.devicedata.AppName
-import analytics.event.AppVersion
-import analytics.event.Device
+import analytics.event.AppLocaleObject as AppLocale
+import analytics.event.AppNameObject as AppName
+import analytics.event.AppVersionObject as AppVersion
+import analytics.event.DeviceObject as Device
 import analytics.event.DeviceLatitudeObject
 import analytics.event.DeviceLongitudeObject
 import analytics.event.DeviceManufacturerObject
@@ -11,28 +11,27 @@ import analytics.event.DeviceModelObject
 import analytics.event.DeviceTypeObject
 import analytics.event.HorizontalAccuracyObject
 import analytics.event.IpAddress2
-import analytics.event.LocationLastUpdate
-import app.devicedata.OperatingSystemNameObject
-import app.devicedata.OperatingSystemVersionObject
+import analytics.event.OperatingSystemNameObject
+import analytics.event.OperatingSystemVersionObject
 import java.util.Date
 
 /**
  * 数据映射器，设备信息属性数据映射
  */
-internal fun mapLocale(locale: LocaleString?): AppLocale? =
+internal fun mapLocale(locale: app.device3.AppLocale?): AppLocale? =
     locale?.let { AppLocale(it.value) }
 
 /**
  * A missing name becomes the literal "Unknown", so an AppName is always produced, unlike the
  * nullable mappers here.
  */
-internal fun mapAppName(appName: AppNameString?): AppName =
+internal fun mapAppName(appName: app.device3.AppName?): AppName =
     AppName(appName?.value ?: "Unknown")
 
 /**
  * Null in gives null out; every mapper below follows this except device type and OS name.
  */
-internal fun mapAppVersion(appVersion: AppVersionString?): AppVersion? =
+internal fun mapAppVersion(appVersion: app.device3.AppVersion?): AppVersion? =
     appVersion?.let { AppVersion(it.value) }
 
 internal fun mapLatitude(latitude: DeviceLatitude?): DeviceLatitudeObject? =
@@ -41,10 +40,10 @@ internal fun mapLatitude(latitude: DeviceLatitude?): DeviceLatitudeObject? =
 internal fun mapLongitude(longitude: DeviceLongitude?): DeviceLongitudeObject? =
     longitude?.let { DeviceLongitudeObject(it.value) }
 
-internal fun mapManufacturer(manufacturer: DeviceManufacturerString?): DeviceManufacturerObject? =
+internal fun mapManufacturer(manufacturer: DeviceManufacturer?): DeviceManufacturerObject? =
     manufacturer?.let { DeviceManufacturerObject(it.value) }
 
-internal fun mapDeviceModel(deviceModel: DeviceModelString?): DeviceModelObject? =
+internal fun mapDeviceModel(deviceModel: DeviceModel?): DeviceModelObject? =
     deviceModel?.let { DeviceModelObject(it.value) }
 
 /**
@@ -59,7 +58,7 @@ internal fun mapDeviceType(deviceType: DeviceType?): DeviceTypeObject =
 internal fun mapHorizontalAccuracy(horizontalAccuracy: HorizontalAccuracy?): HorizontalAccuracyObject? =
     horizontalAccuracy?.let { HorizontalAccuracyObject(it.value) }
 
-internal fun mapIpAddress(ipAddress: IpAddress?): IpAddress2? =
+internal fun mapIpAddress(ipAddress: IpAddress2?): IpAddress2? =
     ipAddress?.let { IpAddress2(it.value) }
 
 internal fun mapDate(date: Date?): LocationLastUpdate? =
@@ -68,7 +67,7 @@ internal fun mapDate(date: Date?): LocationLastUpdate? =
 /**
  * Falls back to "OTHER", so the OS name field is never null, the same as device type.
  */
-internal fun mapOsName(operatingSystemName: OperatingSystemName?): OperatingSystemNameObject =
+internal fun mapOsName(operatingSystemName: OperatingSystem?): OperatingSystemNameObject =
     OperatingSystemNameObject(operatingSystemName?.name ?: "OTHER")
 
 /** 操作系统版本 */
@@ -86,7 +85,7 @@ internal fun DeviceInformation.toDeviceInfo() = Device(
     mapDeviceType(deviceType),
     mapIpAddress(ipAddress),
     mapHorizontalAccuracy(locationHorizontalAccuracy),
-    mapDate(locationLastUpdated),
+    mapDate(locationLastUpdated?.value),
     mapLatitude(locationLatitude),
     mapLongitude(locationLongitude),
     mapLocale(locale),

@@ -43,7 +43,7 @@ fun createReducer() =
                 DeviceInformationResult.Empty ->
                     state
 
-                is DeviceInformationResult.Success ->
+                is DeviceInformationResult.DeviceInformationFetchSuccess ->
                     deviceInfoState.copy(
                         deviceInformation =
                         (deviceInfoState.deviceInformation?.copy(
@@ -69,10 +69,10 @@ fun createReducer() =
                             ?: result.deviceInformation.copy())
                     )
 
-                is DeviceInformationResult.Failure ->
+                is DeviceInformationResult.DeviceInformationFetchFailure ->
                     deviceInfoState.copy(
-                        errorCode = result.errorCode,
-                        error = result.cause
+                        errorCode = result.systemCode,
+                        error = result.error
                     )
             }
         } ?: state

@@ -3,9 +3,9 @@ package app.device3
 import com.zalbetia.mxo.internal.runtime.deviceinformation.DeviceInformationState
 import app.memo.memoize1 as memoize
 import app.memo.memoize2
-import optout.combinedSelector
+import app.optout.combinedSelector
 import selector.Selector
-import selectors.createSelector
+import app.memo.memoize1 as createSelector
 import store.MapState
 
 private val deviceInfoStateSelector =

@@ -1,10 +1,8 @@
 package app.effects;
 
 import analytics.event.Capture;
-import analytics.event.CaptureDelayObject2;
 import analytics.event.SourceKind;
-import analytics.event.TriggerKind;
-import app.model2.TraceConversions;
+import app.model2.TraceConversionsKt;
 
 public abstract class ElementMapper {
     /**
@@ -18,11 +16,10 @@ public abstract class ElementMapper {
                     toPlainText(capture.getElementAttributeName()),
                     toKind(capture.getElementType()),
                     toIdentifier(capture.getElementName()),
-                    TraceConversions.toHostOrNull(capture.getPath()),
-                    toLevel(CaptureDelayObject2.of(capture.getDelay())),
+                    TraceConversionsKt.toHostOrNull(capture.getPath()),
+                    toLevel(capture.getDelay()),
                     toType(capture.getSourceKind()),
-                    toAction(capture.getTriggerType()),
-                    null
+                    toAction(capture.getTriggerType())
             );
         }
         return null;
@@ -35,18 +32,18 @@ public abstract class ElementMapper {
     /**
      * A null delay falls back to CaptureDelay's default value.
      */
-    public static final int toLevel(CaptureDelayObject2 delay) {
+    public static final int toLevel(Integer delay) {
         return delay != null
-                ? CaptureDelay.constructorImpl(delay.getValue())
-                : CaptureDelay.defaultValue$default(0, 1, null);
+                ? delay
+                : 0;
     }
 
     public static final String toPlainText(String text) {
-        return text != null ? CaptureElementAttributeName.constructorImpl(text) : null;
+        return text;
     }
 
     public static final String toIdentifier(String id) {
-        return id != null ? CaptureElementName.constructorImpl(id) : null;
+        return id;
     }
 
     /**
@@ -61,7 +58,7 @@ public abstract class ElementMapper {
      * Maps by constant name, so TriggerKind and TriggerType must share names. ON_CLICK is returned
      * for a null kind. An unmatched name throws from valueOf instead.
      */
-    public static final TriggerType toAction(TriggerKind action) {
+    public static final TriggerType toAction(analytics.event.TriggerType action) {
         if (action != null) {
             String name = action.name();
             TriggerType value = name != null ? TriggerType.valueOf(name) : null;

@@ -1,6 +1,5 @@
 package app.effects
 
-import ah.W_2
 import app.convert.Result2
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
@@ -9,6 +8,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import dispatchers.CoroutineDispatchers
 import datasource.ConfigFetcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
@@ -34,7 +34,7 @@ fun ConfigFetcher<Any?, Any?>.resolveCaptures(preferenceCaptures: Map<String, St
             ?: run {
                 val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
                     ?: Logger2.DEFAULT
-                logger.e(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, CoroutineDispatchers::class.simpleName)
+                logger.error(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, CoroutineDispatchers::class.simpleName)
                 null
             }
     }
@@ -42,11 +42,11 @@ fun ConfigFetcher<Any?, Any?>.resolveCaptures(preferenceCaptures: Map<String, St
     // Blocks the caller while the preferences are fetched on the dispatcher.
     val retrievedCapturesList = runBlocking {
         // When no dispatcher is found, including when there is no service locator, the work runs
-        // on W_2.b().
-        withContext(dispatcher?.dispatcher() ?: W_2.b()) {
+        // on Dispatchers.Default.
+        withContext(dispatcher?.dispatcher() ?: Dispatchers.Default) {
             // A fetch failure yields an empty map, so no capture is returned.
-            when (val result = fetch()) {
-                is Result2.Failure<*> -> emptyMap<String, String>()
+            when (val result = retrieveAll(null)) {
+                is Result2.Failure -> emptyMap<String, String>()
 
                 is Result2.Success<*> -> {
                     // A null success value also yields an empty map. For duplicate preference

@@ -1,8 +1,10 @@
 package app.epic
 
-import app.model2.MimeType
-import app.model2.Path
+import app.model2.PointPath as Path
 import app.viewpoint.ViewpointName
+import app.epic.OptimizationData as Data
+import app.epic.OptimizationResponseId as ResponseId
+import com.zalbetia.mxo.internal.runtime.MimeType
 import kotlinx.serialization.Serializable
 
 /**

@@ -1,9 +1,11 @@
 package app.epic
 
-import analytics.event.OptimizationDirective
+import analytics.event.OptimizationDirectiveObject as OptimizationDirective
 import analytics.event.OptimizationMimeType
 import app.codec.Base64Codec
-import app.model2.MimeType
+import app.action.Action
+import app.epic.OptimizationDataStructured as ParsedBody
+import com.zalbetia.mxo.internal.runtime.MimeType
 import app.model2.toHostOrNull
 import kotlinx.serialization.json.Json
 
@@ -13,28 +15,28 @@ fun mapResponse(source: OptimizationDirective?, decoder: Base64Codec): Optimizat
     // defaults.
     return runCatching {
         OptimizationPoint(
-            destination = source.path.toHostOrNull(),
-            responseId = parseResponseId(source.responseId),
+            path = source.path?.value.toHostOrNull(),
+            responseId = parseResponseId(source.responseId?.value),
             // Falls back to a default payload when the data cannot be decoded
-            blob = decodeField(source.data, decoder) ?: OptimizationPayload(),
-            format = findFormat(source.dataMimeType) ?: MimeType.JSON,
-            mode = parseMode(source.directives) ?: ConflictStrategy.REPLACE,
+            data = decodeField(source.data?.value, decoder) ?: OptimizationData(),
+            mimeType = findFormat(source.dataMimeType) ?: MimeType.JSON,
+            directive = parseMode(source.directives?.value) ?: ConflictStrategy.REPLACE,
         )
     }.getOrNull()
 }
 
-fun decodeField(encoded: String?, decoder: Base64Codec): OptimizationPayload? {
+fun decodeField(encoded: String?, decoder: Base64Codec): OptimizationData? {
     if (encoded == null) return null
     return runCatching {
-        decoder.decodeBytesToString(encoded.toByteArray())?.let { OptimizationPayload(it) }
+        decoder.decodeBytesToString(encoded.toByteArray())?.let { OptimizationData(it) }
     }.getOrNull()
 }
 
 fun findFormat(mime: OptimizationMimeType?): MimeType? {
     return runCatching {
         // The first MimeType entry whose key occurs in the value wins, so entry order matters.
-        mime?.value2?.let { value ->
-            MimeType.entries.firstOrNull { format -> value.contains(format.key) }
+        mime?.value?.let { value ->
+            MimeType.entries.firstOrNull { format -> value.contains(format.value) }
         }
     }.getOrNull()
 }
@@ -47,7 +49,7 @@ fun parseMode(raw: String?): ConflictStrategy? {
 
 fun parseBody(text: String?, jsonFormat: Json): ParsedBody? {
     if (text == null) return null
-    return runCatching { ParsedBody.parse(jsonFormat, text) }.getOrNull()
+    return ParsedBody.decodeFromJson(jsonFormat, text)
 }
 
 fun parseResponseId(raw: String?): OptimizationResponseId? {
@@ -55,10 +57,10 @@ fun parseResponseId(raw: String?): OptimizationResponseId? {
     return runCatching { OptimizationResponseId(raw) }.getOrNull()
 }
 
-fun extractIds(source: OptimizationPoint?, jsonFormat: Json): Set<String> {
+fun extractIds(source: OptimizationPoint?, jsonFormat: Json): Set<Action> {
     return try {
         // A null source, null data or unparsable body all give an empty set.
-        source?.data?.let { value -> parseBody(value, jsonFormat) }?.ids().orEmpty()
+        source?.data?.let { value -> parseBody(value.value, jsonFormat) }?.actions.orEmpty()
     } catch (e: Exception) {
         emptySet()
     }

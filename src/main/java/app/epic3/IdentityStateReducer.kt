@@ -23,7 +23,7 @@ object IdentityStateReducer {
      */
     fun ReducerHolder.registerIdentityReducer() {
         val key = identityStateKey
-        val currentReducer = reducer
+        val currentReducer = this@IdentityStateReducer.reducer
 
         // Registering a second time throws, so the root reducer is wrapped only once.
         require(keys.add(key)) { "Key $key has already been added." }
@@ -57,7 +57,7 @@ object IdentityStateReducer {
             // absent state null, except ClearWorkspace.
             var currentState = state ?: IdentityState()
             return when (this) {
-                is IdentityResult.UpdateTid -> currentState.copy(tid = tid)
+                is IdentityResult.IdentityUpdateTid -> currentState.copy(tid = tid)
                 IdentityResult.Inactive -> {
                     currentState = currentState.copy(
                         isPersistingTid = true,
@@ -76,7 +76,7 @@ object IdentityStateReducer {
 
                     currentState
                 }
-                is IdentityResult.PersistTidFailure -> {
+                is IdentityResult.IdentityPersistTidFailure -> {
                     currentState = currentState.copy(
                         isPersistingTid = false,
                         persistTidErrorCode = systemCode,
@@ -95,13 +95,13 @@ object IdentityStateReducer {
                         isLoadingTid = true,
                     )
                 }
-                is IdentityResult.LoadTidSuccess -> {
+                is IdentityResult.IdentityLoadTIDSuccess -> {
                     currentState.copy(
                         tid = this.tid,
                         isLoadingTid = false,
                     )
                 }
-                is IdentityResult.LoadTidFailure -> {
+                is IdentityResult.IdentityLoadTIDFailure -> {
                     currentState.copy(
                         tid = null,
                         isLoadingTid = false,

@@ -11,7 +11,7 @@ import datasource.DataSourceKey
 class TidPreferenceStore(
     private val preferences: Preferences,
     private val logger: Logger2
-) : AppInstallDataSource {
+) : AppInstallDataSource<TraceId> {
 
     /**
      * Missing parts become empty, so siteKey "a" with no thinstance gives "a--tid-preference";
@@ -44,24 +44,24 @@ class TidPreferenceStore(
         return filtered
     }
 
-    override suspend fun getTid(key: DataSourceKey): Result2<TraceId> {
+    override suspend fun fetch(key: DataSourceKey): Result2<TraceId> {
         // A key of another type throws here, outside any try, instead of returning Failure.
         return readTid(key as IdentityTidDataSourceKey)
     }
 
-    override suspend fun writeTid(key: DataSourceKey, tid: Any?): Result2<TraceId?> {
+    override suspend fun upsert(key: DataSourceKey, tid: TraceId?): Result2<TraceId?> {
         return storeTid(key as IdentityTidDataSourceKey, tid as TraceId?)
     }
 
-    override suspend fun listTids(key: DataSourceKey): Result2<List<TraceId>> {
+    override suspend fun fetchAll(key: DataSourceKey): Result2<List<TraceId>> {
         return getAllTids(key as IdentityTidDataSourceKey)
     }
 
-    override suspend fun removeTid(key: DataSourceKey): Result2<Boolean> {
+    override suspend fun delete(key: DataSourceKey): Result2<Boolean> {
         return deleteTid(key as IdentityTidDataSourceKey)
     }
 
-    override suspend fun clearAllTids(): Result2<Boolean> {
+    override suspend fun deleteAll(): Result2<Boolean> {
         return try {
             val entries = loadTidEntries()
             // Entries with the suffix but a non-String value are left in place; all removals go in
@@ -91,7 +91,7 @@ class TidPreferenceStore(
             val preferenceKey = buildPreferenceKey(key)
             // A missing entry yields a TraceId with an empty value, not a Failure.
             val successValue = preferences.getString(preferenceKey, "")
-            val traceId = TraceId(successValue)
+            val traceId = TraceId(successValue.orEmpty())
             Result2.Success(traceId)
         } catch (ex: Throwable) {
             logger.error(ex)

@@ -19,7 +19,7 @@ object InteractionConfigurationReducer {
         require(holder.keys.add(key)) { "Key $key has already been added." }
         val previous = holder.reducer
         // Runs the previously registered reducer, then stores this slice's result under its key.
-        holder.reducer = Reducer<MapState?, Any> { state, action ->
+        holder.reducer = Reducer<MapState> { state, action ->
             val newState = previous.invoke(state, action)
                 ?: throw IllegalArgumentException("expected state returned for map based state")
             // The slice is read from a copy of the entries and then written back with put, which
@@ -43,7 +43,7 @@ object InteractionConfigurationReducer {
      * A null state with a slice action starts from InteractionConfigurationState(). Other actions
      * return the state unchanged, even null.
      */
-    fun reducer(): Reducer<InteractionConfigurationState?, Any> = Reducer { state, action ->
+    fun reducer(): Reducer<InteractionConfigurationState> = Reducer { state, action ->
         when {
             action is InteractionConfigurationAction -> {
                 var newState = state ?: InteractionConfigurationState()

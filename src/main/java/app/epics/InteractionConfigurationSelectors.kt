@@ -1,8 +1,9 @@
 package app.epics
 
 import app.memo.memoize1
-import app.selector.createSelector
+import app.memo.memoize1 as createSelector
 import com.zalbetia.mxo.internal.interactions.InteractionConfigurationState
+import selector.Selector
 import store.MapState
 
 object InteractionConfigurationSelectors {
@@ -10,7 +11,7 @@ object InteractionConfigurationSelectors {
     /**
      * A null map or a missing slice yields null, which the predicates turn into false.
      */
-    private val stateSelector = { state: MapState? -> toConfiguration(state) }
+    private val stateSelector = Selector { state: MapState? -> toConfiguration(state) }
 
     private val enabledSelector = stateSelector memoize1 IsEnabledPredicate
     private val fetchFailedSelector = stateSelector memoize1 IsFetchFailedPredicate
@@ -26,6 +27,8 @@ object InteractionConfigurationSelectors {
     fun getFetchFailedSelector() = fetchFailedSelector
 
     fun getInteractionsSelector() = interactionsSelector
+
+    fun getUpdatingSelector() = updatingSelector
 
     private fun toConfiguration(state: MapState?): InteractionConfigurationState? =
         state?.let { InteractionConfigurationReducer.getConfiguration(state) }

@@ -6,7 +6,6 @@ import android.provider.BaseColumns
 import app.device3.DeviceInformation
 import app.model2.CustomerKey
 import app.model2.CustomerKeyName
-import app.model2.toProperties
 import app.release.SiteKey
 import app.release.Thinstance
 import app.release.Touchpoint
@@ -18,6 +17,14 @@ import java.util.Date
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+
+/**
+ * The columns of the delayed interactions table that a row is read back from.
+ */
+internal val DELAYED_INTERACTION_COLUMNS = arrayOf(
+    BaseColumns._ID, "timestamp", "interaction_uri", "properties", "customer_key", "customer_key_name",
+    "device_information", "is_automatic", "interaction_type", "site_key", "thinstance_uri", "touchpoint_uri",
+)
 
 fun Cursor.readCustomerKey(): CustomerKey? =
     when (val customerKey = getString(getColumnIndexOrThrow("customer_key"))) {
@@ -48,8 +55,8 @@ fun Cursor.readDeviceInformation(
 fun Cursor.readId(): String =
     getInt(getColumnIndexOrThrow(BaseColumns._ID)).toString()
 
-fun Cursor.readInteractionUri(): ActionUri =
-    ActionUri(
+fun Cursor.readInteractionUri(): Interaction =
+    Interaction(
         uri = getString(getColumnIndexOrThrow("interaction_uri"))
             .let { URI(it) },
     )
@@ -98,7 +105,7 @@ fun Cursor.readThinstanceUri(): Thinstance? =
         "",
         "~~THINSTANCE~~",
         -> null
-        else -> Thinstance(uri = URI(uri))
+        else -> Thinstance(URI(uri))
     }
 
 fun Cursor.readTimestamp(): Date =
@@ -113,8 +120,8 @@ fun Cursor.readTouchpointUri(): Touchpoint? =
         else -> Touchpoint(null, null, URI(uri))
     }
 
-fun InteractionRecord.hasNoActionUri(): Boolean =
-    actionUri.uri == null
+fun InteractionRecord.hasNoInteractionUri(): Boolean =
+    interaction.uri == null
 
 @Throws(IOException::class)
 fun InteractionRecord.toContentValues(
@@ -123,13 +130,13 @@ fun InteractionRecord.toContentValues(
     ContentValues().apply {
         // Stored as epoch milliseconds; readTimestamp rebuilds the Date from the same long.
         put("timestamp", timestamp.time)
-        put("interaction_uri", actionUri.uri?.toString())
+        put("interaction_uri", interaction.uri?.toString())
         put(
             "properties",
             jsonFormat.encodeToString<Properties?>(value = properties)
         )
-        put("customer_key", customerKey?.key)
-        put("customer_key_name", customerKeyName?.customerKeyName)
+        put("customer_key", customerKey?.value)
+        put("customer_key_name", customerKeyName?.value)
         put(
             "device_information",
             jsonFormat.encodeToString<DeviceInformation>(value = deviceInformation)
@@ -137,10 +144,10 @@ fun InteractionRecord.toContentValues(
         put("is_automatic", isAutomatic.toInt())
         // readInteractionType parses this name with valueOf, which throws on a name with no
         // matching enum constant.
-        put("interaction_type", this.toInteractionType().name)
+        put("interaction_type", this@toContentValues.toInteractionType().name)
         // Missing values are stored as placeholders so they can be filled in later.
         put(
-            "site_key", siteKey?.value ?: "~~SITEKEY~~"
+            "site_key", sitekey?.value ?: "~~SITEKEY~~"
         )
         put(
             "thinstance_uri",
@@ -154,14 +161,14 @@ fun InteractionRecord.toContentValues(
 
 fun InteractionRecord.toInteractionType(): InteractionType =
     when (this) {
-        is InteractionRecord.Interaction -> InteractionType.INTERACTION
-        is InteractionRecord.InteractionProperties -> InteractionType.PROPERTIES
+        is InteractionRecord.DelayedInteractionEntity -> InteractionType.INTERACTION
+        is InteractionRecord.DelayedPropertiesEntity -> InteractionType.PROPERTIES
     }
 
 /**
  * The stored interaction_type decides which record subtype the row is rebuilt as.
  */
-internal fun Cursor.readInteraction(
+internal fun Cursor.toInteractionRecord(
     jsonFormat: Json,
 ): InteractionRecord =
     when (readInteractionType()) {
@@ -174,16 +181,16 @@ fun Boolean.toInt(): Int =
 
 fun Cursor.readInteractionEntity(
     jsonFormat: Json,
-): InteractionRecord.Interaction =
-    InteractionRecord.Interaction(
-        id = InteractionId.from(readId()),
+): InteractionRecord.DelayedInteractionEntity =
+    InteractionRecord.DelayedInteractionEntity(
+        id = RecordId.of(readId()),
         timestamp = readTimestamp(),
-        actionUri = readInteractionUri(),
+        interaction = readInteractionUri(),
         deviceInformation = readDeviceInformation(jsonFormat),
         properties = readProperties(jsonFormat),
         thinstance = readThinstanceUri(),
         touchpoint = readTouchpointUri(),
-        siteKey = readSiteKey(),
+        sitekey = readSiteKey(),
         customerKey = readCustomerKey(),
         customerKeyName = readCustomerKeyName(),
         isAutomatic = readIsAutomatic(),
@@ -191,16 +198,16 @@ fun Cursor.readInteractionEntity(
 
 fun Cursor.readPropertiesEntity(
     jsonFormat: Json,
-): InteractionRecord.InteractionProperties =
-    InteractionRecord.InteractionProperties(
-        id = InteractionId.from(readId()),
+): InteractionRecord.DelayedPropertiesEntity =
+    InteractionRecord.DelayedPropertiesEntity(
+        id = RecordId.of(readId()),
         timestamp = readTimestamp(),
-        actionUri = readInteractionUri(),
+        interaction = readInteractionUri(),
         deviceInformation = readDeviceInformation(jsonFormat),
-        properties = readProperties(jsonFormat) ?: emptyMap<String, Any>().toProperties(),
+        properties = readProperties(jsonFormat) ?: Properties(),
         thinstance = readThinstanceUri(),
         touchpoint = readTouchpointUri(),
-        siteKey = readSiteKey(),
+        sitekey = readSiteKey(),
         customerKey = readCustomerKey(),
         customerKeyName = readCustomerKeyName(),
         isAutomatic = readIsAutomatic(),

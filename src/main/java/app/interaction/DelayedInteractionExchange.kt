@@ -57,7 +57,7 @@ class DelayedInteractionExchange(
             // Call and Dial requests produce no record, so a delay for them is reported as a
             // failure.
             BrandInteractionData.FailureData(NullPointerException("Delayed Entity"))
-        } else if (status is InteractionRecord.PropertiesRecord) {
+        } else if (status is InteractionRecord.DelayedPropertiesEntity) {
             // Each property is saved as a record of its own.
             val entities = mutableListOf<InteractionRecord>()
             // A record with properties a and b becomes two records, each holding one pair. An
@@ -65,13 +65,13 @@ class DelayedInteractionExchange(
             status.properties.forEach { (key, value) ->
                 entities.add(status.copy(properties = Properties(mapOf(key to value))))
             }
-            val errors = mutableListOf<MxoException>()
+            val errors = mutableListOf<MxoException?>()
             // Every record is attempted even after an earlier one fails, so one bad property does
             // not block the rest.
             entities.forEach { entity ->
                 val result = saveEntity(entity)
                 if (result is Result.Failure) {
-                    errors.add(result.value)
+                    errors.add(result.error)
                 }
             }
             if (errors.isEmpty()) {
@@ -81,7 +81,7 @@ class DelayedInteractionExchange(
                 // only the header.
                 val errorMessages = errors.mapNotNull {
                     try {
-                        it.message?.format(it.messageParams)
+                        it?.message?.format(it.messageParams)
                     } catch (formatException: Throwable) {
                         null
                     }
@@ -101,7 +101,7 @@ class DelayedInteractionExchange(
         } else {
             val result = saveEntity(status)
             if (result is Result.Failure) {
-                BrandInteractionData.FailureData(result.value)
+                BrandInteractionData.FailureData(result.error)
             } else {
                 // A successful save still reports DelayData, so callers see the request as
                 // deferred, not sent.
@@ -112,46 +112,46 @@ class DelayedInteractionExchange(
 
     private suspend fun saveEntity(entity: InteractionRecord): Result<*> {
         // Every record is stored under the same default key.
-        return delayedDataSource.save(DelayedDataKey.default(), entity)
+        return delayedDataSource.save(RecordId.EMPTY, entity)
     }
 
     // The request's own site key wins over the stored one unless it is empty.
     private fun toDelayedEntity(
         authToken: AuthToken,
-        url: Thinstance,
-        touchpoint: Touchpoint,
-        siteKey: SiteKey
+        url: Thinstance?,
+        touchpoint: Touchpoint?,
+        siteKey: SiteKey?
     ): InteractionRecord? = when (authToken) {
-        is AuthToken.CallRequest,
-        is AuthToken.DialRequest,
+        is AuthToken.DelayedCustomerInteractionData,
+        is AuthToken.DelayedCustomerPropertiesData,
         -> null
 
-        is AuthToken.PlainRequest -> InteractionRecord.Event2(
-            record_id = null,
+        is AuthToken.RealtimeCustomerInteractionData -> InteractionRecord.DelayedInteractionEntity(
+            id = null,
             timestamp = Date(),
-            source = authToken.interaction,
-            location = authToken.location,
+            interaction = authToken.interaction,
+            deviceInformation = authToken.deviceInformation,
             properties = authToken.properties,
-            url = url,
+            thinstance = url,
             touchpoint = touchpoint,
-            siteKey = authToken.siteKey.takeIf { it.value.isNotEmpty() } ?: siteKey,
-            script = null,
-            token = null,
-            isFlagged = authToken.isFlagged,
+            sitekey = authToken.sitekey.takeIf { it.value.isNotEmpty() } ?: siteKey,
+            customerKey = null,
+            customerKeyName = null,
+            isAutomatic = authToken.isAutomatic,
         )
 
-        is AuthToken.DatedRequest -> InteractionRecord.PropertiesRecord(
-            record_id = null,
+        is AuthToken.RealtimeCustomerPropertiesData -> InteractionRecord.DelayedPropertiesEntity(
+            id = null,
             timestamp = Date(),
-            source = authToken.interaction,
-            location = authToken.location,
+            interaction = authToken.interaction,
+            deviceInformation = authToken.deviceInformation,
             properties = authToken.properties,
-            url = url,
+            thinstance = url,
             touchpoint = touchpoint,
-            siteKey = authToken.siteKey.takeIf { it.value.isNotEmpty() } ?: siteKey,
-            script = null,
-            token = null,
-            isFlagged = authToken.isFlagged,
+            sitekey = authToken.sitekey.takeIf { it.value.isNotEmpty() } ?: siteKey,
+            customerKey = null,
+            customerKeyName = null,
+            isAutomatic = authToken.isAutomatic,
         )
     }
 }

@@ -12,6 +12,7 @@ import app.release.SiteKey
 import app.release.Thinstance
 import app.release.Touchpoint
 import database.asSequence
+import datasource.DataSourceKey
 import kotlinx.serialization.json.Json
 
 internal class DelayedInteractionStore(
@@ -76,8 +77,8 @@ internal class DelayedInteractionStore(
 
             else -> Outcome.Success(
                     when (c) {
-                        is InteractionRecord.Event2 -> c.copy(id = RecordId.of(aid.toString()))
-                        is InteractionRecord.PropertiesRecord -> c.copy(id = RecordId.of(aid.toString()))
+                        is InteractionRecord.DelayedInteractionEntity -> c.copy(id = RecordId.of(aid.toString()))
+                        is InteractionRecord.DelayedPropertiesEntity -> c.copy(id = RecordId.of(aid.toString()))
                     }
             )
         }

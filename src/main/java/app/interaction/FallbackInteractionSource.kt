@@ -3,7 +3,7 @@ package app.interaction
 import app.interaction.CustomerInteractionData as AuthToken
 import app.convert.MxoException
 import app.epic3.IdentityResult
-import app.epic3.tidSelector
+import app.epic3.IdentitySelectors.tidSelector
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
 import app.logging3.Logger2
@@ -11,10 +11,10 @@ import app.model2.TID as TraceId
 import store.Store
 
 class FallbackInteractionSource(
-    private val delegate: InteractionSource?,
+    private val delegate: InteractionExchange?,
     private val store: Store,
     private val logger: Logger2
-) : InteractionSource {
+) : InteractionExchange {
 
     /**
      * Each subtype is copied separately because copy belongs to each class. The incoming request
@@ -22,14 +22,14 @@ class FallbackInteractionSource(
      */
     private fun AuthToken.withSessionId(sessionId: String?): AuthToken {
         return when (this) {
-            is AuthToken.CallRequest -> copy(sessionId = sessionId)
-            is AuthToken.DialRequest -> copy(sessionId = sessionId)
-            is AuthToken.DatedRequest -> copy(sessionId = sessionId)
-            is AuthToken.PlainRequest -> copy(sessionId = sessionId)
+            is AuthToken.DelayedCustomerInteractionData -> copy(tid = TraceId.of(sessionId))
+            is AuthToken.DelayedCustomerPropertiesData -> copy(tid = TraceId.of(sessionId))
+            is AuthToken.RealtimeCustomerInteractionData -> copy(tid = TraceId.of(sessionId))
+            is AuthToken.RealtimeCustomerPropertiesData -> copy(tid = TraceId.of(sessionId))
         }
     }
 
-    override suspend fun execute(request: AuthToken): BrandInteractionData {
+    override suspend fun exchange(request: AuthToken): BrandInteractionData {
         return try {
             // With no delegate, nothing is sent. The failure carries ERROR_SERVICE_NOT_FOUND
             // rather than a delegate error.
@@ -38,9 +38,9 @@ class FallbackInteractionSource(
                 logger.log(code, null, "Interaction Exchange")
                 BrandInteractionData.FailureData(
                     MxoException(
-                        cause = NullPointerException("Interaction Exchange"),
-                        error = code,
-                        category = "Interaction Exchange"
+                        NullPointerException("Interaction Exchange"),
+                        code,
+                        "Interaction Exchange"
                     )
                 )
             } else {
@@ -48,11 +48,11 @@ class FallbackInteractionSource(
                 // null is sent.
                 val sessionId = tidSelector().invoke(store.state)?.value
                 val updatedRequest = request.withSessionId(sessionId)
-                val interactionData = delegate.execute(updatedRequest)
+                val interactionData = delegate.exchange(updatedRequest)
                 // Only a success updates the stored tid. Failures leave it unchanged.
                 if (interactionData is BrandInteractionData.SuccessData) {
-                    logger.log(SuccessCode.SUCCESS_TID, null, request.requestId, TraceId.of(interactionData.tid))
-                    store.dispatch(IdentityResult.UpdateTid(interactionData.tid))
+                    logger.log(SuccessCode.SUCCESS_TID, null, request.interaction, interactionData.tid)
+                    store.dispatch(IdentityResult.IdentityUpdateTid(interactionData.tid))
                 }
                 interactionData
             }

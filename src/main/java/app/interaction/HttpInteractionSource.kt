@@ -2,34 +2,40 @@ package app.interaction
 
 import app.interaction.CustomerInteractionData as AuthToken
 import app.codec.Base64Codec
+import app.interaction.HttpInteractionApi as InteractionApi
+import app.interaction.ResponseMapper.Companion.toCreateModel
+import app.interaction.ResponseMapper.Companion.toDeleteModel
+import app.interaction.ResponseMapper.Companion.toReadModel
+import app.interaction.ResponseMapper.Companion.toResult
+import app.interaction.ResponseMapper.Companion.toUpdateModel
 import app.logging3.Logger2
 
 class HttpInteractionSource(
     private val api: InteractionApi,
     private val base64: Base64Codec,
     private val logger: Logger2,
-) : InteractionSource {
+) : InteractionExchange {
 
     /**
      * Exceptions become FailureData instead of being thrown. A null body model or a null result
      * also yields FailureData.
      */
-    private suspend fun submitCallRequest(request: AuthToken.CallRequest): BrandInteractionData {
+    private suspend fun submitCallRequest(request: AuthToken.DelayedCustomerInteractionData): BrandInteractionData {
         return try {
-            val brandRequest = toCreateModel(request)
+            val brandRequest = request.toCreateModel()
             // A null model means the request could not be mapped to a body, so no call is made.
             if(brandRequest != null) {
                 val response = api.executeCall(
-                    clientId = request.clientCredentials.clientId,
-                    token = request.token,
-                    sandbox = request.isSandbox,
-                    auth = request.identifier?.toString(),
+                    clientId = request.sitekey.value,
+                    token = request.tid?.value,
+                    sandbox = request.isAutomatic,
+                    auth = request.releaseId?.toString(),
                     body = brandRequest
                 )
                 // toResult may return null. That case gets the same
                 // NullPointerException("Request") failure as an unmappable request, so the two
                 // cannot be told apart.
-                val interactionData = toResult(response, request, base64)
+                val interactionData = response.toResult(request, base64)
                 interactionData ?: BrandInteractionData.FailureData(NullPointerException("Request"))
             } else {
                 BrandInteractionData.FailureData(NullPointerException("Request"))
@@ -42,21 +48,21 @@ class HttpInteractionSource(
         }
     }
 
-    private suspend fun submitDialRequest(request: AuthToken.DialRequest): BrandInteractionData {
+    private suspend fun submitDialRequest(request: AuthToken.DelayedCustomerPropertiesData): BrandInteractionData {
         return try {
-            val model = toUpdateModel(request)
+            val model = request.toUpdateModel()
             if(model != null) {
                 // The dial call always sends request.date as a timestamp. Auth is the identifier
                 // as text, or null when it is absent.
                 val response = api.executeDial(
-                    clientId = request.clientCredentials.clientId,
-                    token = request.token,
-                    sandbox = request.isSandbox,
-                    timestamp = request.date.time,
-                    auth = request.identifier?.toString(),
+                    clientId = request.sitekey.value,
+                    token = request.tid?.value,
+                    sandbox = request.isAutomatic,
+                    timestamp = request.dateOfInteraction.time,
+                    auth = request.releaseId?.toString(),
                     body = model
                 )
-                val interactionData = toResult(response, request, base64)
+                val interactionData = response.toResult(request, base64)
                 interactionData ?: BrandInteractionData.FailureData(NullPointerException("Request"))
             } else {
                 BrandInteractionData.FailureData(NullPointerException("Request"))
@@ -68,21 +74,21 @@ class HttpInteractionSource(
         }
     }
 
-    private suspend fun submitDatedRequest(request: AuthToken.DatedRequest): BrandInteractionData {
+    private suspend fun submitDatedRequest(request: AuthToken.RealtimeCustomerInteractionData): BrandInteractionData {
         return try {
-            val model = toDeleteModel(request)
+            val model = request.toDeleteModel()
             if(model != null) {
                 // Unlike the dial call, the date here is optional and is sent as null when the
                 // request has none.
                 val response = api.executeDated(
-                    token = request.token,
-                    date = request.date?.time,
-                    clientId = request.clientCredentials.clientId,
-                    sandbox = request.isSandbox,
-                    auth = request.identifier?.toString(),
+                    token = request.tid?.value,
+                    date = request.overrideDateOfInteraction?.time,
+                    clientId = request.sitekey.value,
+                    sandbox = request.isAutomatic,
+                    auth = request.releaseId?.toString(),
                     body = model
                 )
-                val interactionData = toResult(response, request, base64)
+                val interactionData = response.toResult(request, base64)
                 interactionData ?: BrandInteractionData.FailureData(NullPointerException("Request"))
             } else {
                 BrandInteractionData.FailureData(NullPointerException("Request"))
@@ -94,18 +100,18 @@ class HttpInteractionSource(
         }
     }
 
-    private suspend fun submitPlainRequest(request: AuthToken.PlainRequest): BrandInteractionData {
+    private suspend fun submitPlainRequest(request: AuthToken.RealtimeCustomerPropertiesData): BrandInteractionData {
         return try {
-            val model = toReadModel(request)
+            val model = request.toReadModel()
             if(model != null) {
                 val response = api.executePlain(
-                    clientId = request.clientCredentials.clientId,
-                    token = request.token,
-                    sandbox = request.isSandbox,
-                    auth = request.identifier?.toString(),
+                    clientId = request.sitekey.value,
+                    token = request.tid?.value,
+                    sandbox = request.isAutomatic,
+                    auth = request.releaseId?.toString(),
                     body = model
                 )
-                val interactionData = toResult(response, request, base64)
+                val interactionData = response.toResult(request, base64)
                 interactionData ?: BrandInteractionData.FailureData(NullPointerException("Request"))
             } else {
                 BrandInteractionData.FailureData(NullPointerException("Request"))
@@ -117,16 +123,16 @@ class HttpInteractionSource(
         }
     }
 
-    override suspend fun execute(
+    override suspend fun exchange(
         request: AuthToken
     ): BrandInteractionData {
         // There is no else branch, so every AuthToken subtype must be matched. A new subtype will
         // not compile until it gets its own branch.
         return when(request) {
-            is AuthToken.CallRequest -> submitCallRequest(request)
-            is AuthToken.DialRequest -> submitDialRequest(request)
-            is AuthToken.DatedRequest -> submitDatedRequest(request)
-            is AuthToken.PlainRequest -> submitPlainRequest(request)
+            is AuthToken.DelayedCustomerInteractionData -> submitCallRequest(request)
+            is AuthToken.DelayedCustomerPropertiesData -> submitDialRequest(request)
+            is AuthToken.RealtimeCustomerInteractionData -> submitDatedRequest(request)
+            is AuthToken.RealtimeCustomerPropertiesData -> submitPlainRequest(request)
         }
     }
 }

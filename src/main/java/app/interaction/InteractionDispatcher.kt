@@ -1,12 +1,14 @@
 package app.interaction
 
-import ah.I_2
-import ah.J0_2
 import app.convert.Destroyable
 import dispatchers.CoroutineDispatchers
 import app.logging3.Logger2
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -21,18 +23,18 @@ internal class InteractionDispatcher(
 ) : InteractionExchangeNotifier, Destroyable
 {
     private val scope = coroutineDispatchers
-        .run { I_2.a(default + J0_2.b()) }
+        .run { CoroutineScope(dispatcher + SupervisorJob()) }
 
     private val lock = ReentrantReadWriteLock()
 
     private val listeners = mutableListOf<(CustomerInteractionData, BrandInteractionData) -> Unit>()
 
-    override suspend fun dispatch(interaction: CustomerInteractionData) =
+    override suspend fun exchange(interaction: CustomerInteractionData) =
         try {
             // The response goes back to the caller as soon as the exchange answers; `launch` does
             // not wait for the listeners, so slow listeners never delay dispatch.
-            exchange.dispatch(interaction).also { response ->
-                if (interaction.shouldNotify && I_2.h(scope)) {
+            exchange.exchange(interaction).also { response ->
+                if (interaction.isAutomatic && scope.isActive) {
                     scope.launch {
                         // Logs a failure outside a single listener, such as taking the copy,
                         // instead of letting it escape into the scope.
@@ -66,7 +68,7 @@ internal class InteractionDispatcher(
     // Failures during teardown are logged, not rethrown.
     override fun destroy() =
         try {
-            I_2.f(scope)
+            scope.cancel()
         } catch (throwable: Throwable) {
             logger.error(throwable)
         }

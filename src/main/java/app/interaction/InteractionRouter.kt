@@ -14,28 +14,28 @@ internal class InteractionRouter(
     private val logger: Logger2,
 ) : InteractionExchange {
 
-    override suspend fun dispatch(interaction: CustomerInteractionData): BrandInteractionData {
+    override suspend fun exchange(interaction: CustomerInteractionData): BrandInteractionData {
         return try {
             // A missing exchange yields FailureData instead of throwing.
             if (exchange == null) {
                 val argument = "Interaction Exchange"
                 val errorCode = ErrorCode3.ERROR_SERVICE_NOT_FOUND
-                logger.log(errorCode, arguments = argument)
+                logger.log(errorCode, null, argument)
                 val cause = NullPointerException(argument)
                 val throwable = MxoException(cause, errorCode, argument)
                 BrandInteractionData.FailureData(throwable)
             } else when (interaction) {
-                is CustomerInteractionData.InteractionParams -> {
+                is CustomerInteractionData.RealtimeCustomerPropertiesData -> {
                     // Only InteractionParams fall back to per-entry sending. Other interaction
                     // types are sent once.
-                    when (val response = exchange.dispatch(interaction)) {
+                    when (val response = exchange.exchange(interaction)) {
                          /* When the response is CommunicationFailureData, try sending every entry individually. */
                         is BrandInteractionData.CommunicationFailureData -> sendEachEntry(exchange, interaction)
                         else -> response
                     }
                 }
                 else -> {
-                    exchange.dispatch(interaction)
+                    exchange.exchange(interaction)
                 }
             }
         } catch (throwable: Throwable) {
@@ -49,7 +49,7 @@ internal class InteractionRouter(
      */
     private suspend fun sendEachEntry(
         exchange: InteractionExchange,
-        interactionParams: CustomerInteractionData.InteractionParams
+        interactionParams: CustomerInteractionData.RealtimeCustomerPropertiesData
     ): BrandInteractionData {
         var successData: BrandInteractionData.SuccessData? = null
         // Each entry after a success carries the tid of the latest SuccessData. With entries a, b,
@@ -59,10 +59,10 @@ internal class InteractionRouter(
         return try {
             // Empty attributes send nothing and yield CommunicationFailureData. Failed entries are
             // not retried.
-            for (entry in interactionParams.attributes.entries) {
+            for (entry in interactionParams.properties.entries) {
                 val properties = Properties(mapOf(entry.key to entry.value))
                 val interaction = interactionParams.copy(properties = properties, tid = tid)
-                val result = exchange.dispatch(interaction)
+                val result = exchange.exchange(interaction)
                 if (result is BrandInteractionData.SuccessData) {
                     successData = result
                     tid = result.tid

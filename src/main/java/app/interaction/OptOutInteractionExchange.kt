@@ -18,19 +18,19 @@ internal class OptOutInteractionExchange(
     private val logger: Logger2,
 ) : InteractionExchange {
 
-    override suspend fun dispatch(interaction: CustomerInteractionData): BrandInteractionData {
+    override suspend fun exchange(interaction: CustomerInteractionData): BrandInteractionData {
         return try {
             // The flag is read from the current store state on every dispatch, so an opt-out
             // change applies to the next interaction.
-            val isOptedOut = store.state.run(combinedFlagSelector)
+            val isOptedOut = combinedFlagSelector(store.state)
 
             if (isOptedOut) {
                 // Opt-out is logged as a success code. The wrapped exchange is never called.
                 val successCode = SuccessCode.OPT_OUT_REJECTION
-                logger.log(successCode, arguments = interaction.logArgs())
+                logger.log(successCode, null, interaction.interaction)
                 BrandInteractionData.OptOutData
             } else {
-                exchange.dispatch(interaction)
+                exchange.exchange(interaction)
             }
         } catch (throwable: Throwable) {
             // A failure reading state or in the wrapped exchange becomes FailureData.

@@ -32,7 +32,7 @@ class PropertyEnrichingInteractionExchange(
                 logger.log(code, null, "Interaction Exchange")
                 // This return leaves exchange from inside the inline runCatching lambda, so
                 // recover never sees it.
-                return BrandInteractionData.ErrorResult(
+                return BrandInteractionData.FailureData(
                     MxoException(
                         NullPointerException(
                             "Interaction Exchange"
@@ -51,12 +51,12 @@ class PropertyEnrichingInteractionExchange(
                     )
                 // Only a success logs its trace id and dispatches InteractionSent; any other
                 // result is returned without either.
-                if (result is BrandInteractionData.SuccessResult) {
+                if (result is BrandInteractionData.SuccessData) {
                     logger.log(
                         SuccessCode.SUCCESS_TID,
                         null,
                         request.interaction,
-                        TraceId.of(result.tid)
+                        result.tid
                     )
                     store.dispatch(InteractionActions.InteractionSent(result.interaction))
                 }
@@ -64,7 +64,7 @@ class PropertyEnrichingInteractionExchange(
             }
         }.recover {
             logger.error(it)
-            BrandInteractionData.ErrorResult(it)
+            BrandInteractionData.FailureData(it)
         }.getOrThrow()
 
     // Adds the session and lead ids unless a CCID property is already present.
@@ -81,16 +81,16 @@ class PropertyEnrichingInteractionExchange(
             if (!sessionId.isNullOrEmpty()) {
                 properties.add(
                     PropertyObject(
-                        PropertyNameObject.of("dxaSessionId"),
-                        PropertyValueObject.of(sessionId)
+                        PropertyNameObject("dxaSessionId"),
+                        PropertyValueObject(sessionId)
                     )
                 )
             }
             if (!leadId.isNullOrEmpty()) {
                 properties.add(
                     PropertyObject(
-                        PropertyNameObject.of("dxaLeadId"),
-                        PropertyValueObject.of(leadId)
+                        PropertyNameObject("dxaLeadId"),
+                        PropertyValueObject(leadId)
                     )
                 )
             }
@@ -98,10 +98,10 @@ class PropertyEnrichingInteractionExchange(
         val propertyList = properties.toList()
         // The copy keeps every other field of the request and replaces only its properties.
         return when (request) {
-            is CustomerInteractionData.CallRequest -> request.copy(properties = toProperties(propertyList))
-            is CustomerInteractionData.DialRequest -> request.copy(properties = toProperties(propertyList))
-            is CustomerInteractionData.DatedRequest -> request.copy(properties = toProperties(propertyList))
-            is CustomerInteractionData.PlainRequest -> request.copy(properties = toProperties(propertyList))
+            is CustomerInteractionData.DelayedCustomerInteractionData -> request.copy(properties = propertyList.toProperties())
+            is CustomerInteractionData.DelayedCustomerPropertiesData -> request.copy(properties = propertyList.toProperties())
+            is CustomerInteractionData.RealtimeCustomerInteractionData -> request.copy(properties = propertyList.toProperties())
+            is CustomerInteractionData.RealtimeCustomerPropertiesData -> request.copy(properties = propertyList.toProperties())
         }
     }
 }

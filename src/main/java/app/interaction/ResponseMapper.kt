@@ -1,5 +1,28 @@
 package app.interaction
 
+import analytics.event.InteractionObject
+import analytics.event.InteractionSession
+import analytics.event.KeyedEvent
+import analytics.event.TimestampedEvent
+import app.codec.Base64Codec
+import app.convert.Result2
+import app.device3.toDeviceInfo
+import app.effects.ElementMapper
+import app.epic.mapResponse
+import app.interaction.BrandInteractionData.CommunicationFailureData
+import app.interaction.BrandInteractionData.FailureData
+import app.interaction.BrandInteractionData.MissingData
+import app.interaction.BrandInteractionData.SuccessDelayedInteractionData
+import app.interaction.BrandInteractionData.SuccessDelayedPropertiesData
+import app.interaction.BrandInteractionData.SuccessInteractionData
+import app.interaction.BrandInteractionData.SuccessPropertiesData
+import app.interaction.BrandInteractionData.UnknownInteractionData
+import app.interaction.BrandInteractionData.UnknownTouchpointData
+import app.model2.TID as TraceId
+import app.model2.toCommonOrNull
+import app.model2.toLegacyOrNull
+import app.model2.toMxoList
+import app.model2.toUtcDate
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import java.net.URI
@@ -11,53 +34,53 @@ internal abstract class ResponseMapper
         // Returns null if the interaction or its uri is null, or if validate throws. The exception
         // is swallowed, not passed on.
         fun toUri(n: Interaction?): URI? =
-                runCatching { n?.uri?.let { validate(it) } }.getOrNull()
+                runCatching { n?.takeIf { it.validateUri() is Result2.Success }?.uri }.getOrNull()
 
         // Any exception from a conversion yields null instead of a partial event. The three keyed
         // variants below follow the same rule.
-        fun CustomerInteractionData.CallInteractionParams.toCreateModel() =
+        fun CustomerInteractionData.DelayedCustomerInteractionData.toCreateModel() =
                 runCatching {
-                    Trace.TimestampedEvent(
-                            timestamp = TraceConversions.toUtcDate(timestamp),
-                            entityKey = TraceConversions.toCommonOrNull(customerKey),
-                            entityKeyName = TraceConversions.toLegacyOrNull(customerKeyName),
-                            deviceInfo = DeviceInfoMapper.toDeviceInfo(device),
-                            properties = TraceConversions.toMxoList(properties),
-                            interaction = toUri(interaction)
+                    TimestampedEvent(
+                            timestamp = dateOfInteraction.toUtcDate(),
+                            customerKey = customerKey?.value.toCommonOrNull(),
+                            customerKeyName = customerKeyName?.value.toLegacyOrNull(),
+                            device = deviceInformation.toDeviceInfo(),
+                            properties = properties.toMxoList(),
+                            uri = toUri(interaction)?.let(::InteractionObject)
                     )
                 }.getOrNull()
 
-        fun CustomerInteractionData.DialInteractionParams.toUpdateModel() =
+        fun CustomerInteractionData.DelayedCustomerPropertiesData.toUpdateModel() =
                 runCatching {
-                    Trace.KeyedEvent(
-                            entityKey = TraceConversions.toCommonOrNull(customerKey),
-                            entityKeyName = TraceConversions.toLegacyOrNull(customerKeyName),
-                            deviceInfo = DeviceInfoMapper.toDeviceInfo(device),
-                            properties = TraceConversions.toMxoList(properties),
-                            interaction = toUri(interaction)
+                    KeyedEvent(
+                            customerKey = customerKey?.value.toCommonOrNull(),
+                            customerKeyName = customerKeyName?.value.toLegacyOrNull(),
+                            device = deviceInformation.toDeviceInfo(),
+                            properties = properties.toMxoList(),
+                            uri = toUri(interaction)?.let(::InteractionObject)
                     )
                 }.getOrNull()
 
-        fun CustomerInteractionData.InstallDataBuilderParams.toDeleteModel() =
+        fun CustomerInteractionData.RealtimeCustomerInteractionData.toDeleteModel() =
                 runCatching {
 
-                    Trace.KeyedEvent(
-                            entityKey = TraceConversions.toCommonOrNull(customerKey),
-                            entityKeyName = TraceConversions.toLegacyOrNull(customerKeyName),
-                            deviceInfo = DeviceInfoMapper.toDeviceInfo(device),
-                            properties = TraceConversions.toMxoList(properties),
-                            interaction = toUri(interaction)
+                    KeyedEvent(
+                            customerKey = customerKey?.value.toCommonOrNull(),
+                            customerKeyName = customerKeyName?.value.toLegacyOrNull(),
+                            device = deviceInformation.toDeviceInfo(),
+                            properties = properties.toMxoList(),
+                            uri = toUri(interaction)?.let(::InteractionObject)
                     )
                 }.getOrNull()
 
-        fun CustomerInteractionData.InteractionParams.toReadModel() =
+        fun CustomerInteractionData.RealtimeCustomerPropertiesData.toReadModel() =
                 runCatching {
-                    Trace.KeyedEvent(
-                            entityKey = TraceConversions.toCommonOrNull(customerKey),
-                            entityKeyName = TraceConversions.toLegacyOrNull(customerKeyName),
-                            deviceInfo = DeviceInfoMapper.toDeviceInfo(device),
-                            properties = TraceConversions.toMxoList(properties),
-                            interaction = toUri(interaction)
+                    KeyedEvent(
+                            customerKey = customerKey?.value.toCommonOrNull(),
+                            customerKeyName = customerKeyName?.value.toLegacyOrNull(),
+                            device = deviceInformation.toDeviceInfo(),
+                            properties = properties.toMxoList(),
+                            uri = toUri(interaction)?.let(::InteractionObject)
                     )
                 }.getOrNull()
 
@@ -66,61 +89,61 @@ internal abstract class ResponseMapper
         // keep only the trace id. A missing tid is passed to checkValue as "". A body that is not
         // an InteractionSession throws here, and toResult turns that into FailureData.
         private fun mapInteraction(
-                f: HttpResponse.Success,
+                f: HttpResponse.Success<*>,
                 b: CustomerInteractionData,
-                n: Interaction?,
+                n: Interaction,
                 decoder: Base64Codec,
         ) = when (b)
         {
 
-            is CustomerInteractionData.InstallDataBuilderParams -> SuccessInteractionData(
+            is CustomerInteractionData.RealtimeCustomerInteractionData -> SuccessInteractionData(
 
                     interaction = n,
 
-                    traceId = TraceId.checkValue((f.body as InteractionSession).tid ?: ""),
+                    tid = TraceId.checkValue((f.body as InteractionSession).tid?.value ?: ""),
 
-                    captures = (f.body as InteractionSession).captures.mapNotNull { it.toElement() }.toSet(),
+                    captureAttributePoints = (f.body as InteractionSession).captures.mapNotNull { ElementMapper.toElement(it) }.toSet(),
 
-                    trackers = (f.body as InteractionSession).trackers.mapNotNull { it.toTracker() }.toSet(),
+                    captureActivityPoints = (f.body as InteractionSession).trackers.mapNotNull { it.toTracker() }.toSet(),
 
-                    optimizations = (f.body as InteractionSession).optimizations.mapNotNull {
+                    optimizationPoints = (f.body as InteractionSession).optimizations.mapNotNull {
 
-                        it.toOptimization(decoder)
+                        mapResponse(it, decoder)
 
                     }.toSet()
 
             )
 
-            is CustomerInteractionData.CallInteractionParams -> SuccessDelayedInteractionData(
+            is CustomerInteractionData.DelayedCustomerInteractionData -> SuccessDelayedInteractionData(
 
                     interaction = n,
 
-                    traceId = TraceId.checkValue((f.body as InteractionSession).tid ?: ""))
+                    tid = TraceId.checkValue((f.body as InteractionSession).tid?.value ?: ""))
 
-            is CustomerInteractionData.DialInteractionParams -> SuccessDelayedPropertiesData(
+            is CustomerInteractionData.DelayedCustomerPropertiesData -> SuccessDelayedPropertiesData(
 
                     interaction = n,
 
-                    traceId = TraceId.checkValue((f.body as InteractionSession).tid ?: "")
+                    tid = TraceId.checkValue((f.body as InteractionSession).tid?.value ?: "")
             )
 
-            is CustomerInteractionData.InteractionParams -> SuccessPropertiesData(
+            is CustomerInteractionData.RealtimeCustomerPropertiesData -> SuccessPropertiesData(
 
                     interaction = n,
 
-                    traceId = TraceId.checkValue((f.body as InteractionSession).tid ?: ""))
+                    tid = TraceId.checkValue((f.body as InteractionSession).tid?.value ?: ""))
         }
 
         // Used for responses without a body. A 200 with no body counts as missing data. 400 and
         // 404 become an unknown interaction.
-        private fun mapCode(response: HttpResponse, n: Interaction?) = when (response.code)
+        private fun mapCode(response: HttpResponse<*, *>, n: Interaction) = when (response.code)
         {
 
             HttpResponseCode.CODE_200_OK -> MissingData
 
             HttpResponseCode.CODE_400_BAD_REQUEST, HttpResponseCode.CODE_404_NOT_FOUND -> UnknownInteractionData(n)
 
-            else -> when (response.code.code)
+            else -> when (response.code.value)
             {
                 in HttpResponseCode.CODE_RANGE_SERVER_ERROR -> CommunicationFailureData
 
@@ -130,7 +153,7 @@ internal abstract class ResponseMapper
 
         // Server-range codes mean communication failure. Any other code keeps the transport's own
         // error.
-        private fun HttpResponse.NetworkError.mapServerError() = when (code.code)
+        private fun HttpResponse.NetworkError.mapServerError() = when (code.value)
         {
 
             in HttpResponseCode.CODE_RANGE_SERVER_ERROR -> CommunicationFailureData
@@ -141,47 +164,47 @@ internal abstract class ResponseMapper
         // Order matters. The message-specific 404 and 400 checks must come before the generic 404
         // branch, or they would all become UnknownInteractionData. A null statusMessage makes each
         // test false and falls through.
-        private fun mapHttpError(a: HttpResponse.ApiError, n: Interaction?) = when
+        private fun mapHttpError(a: HttpResponse.ApiError<*>, n: Interaction) = when
         {
 
-            a.code == HttpResponseCode.CODE_404_NOT_FOUND && (a.body as InteractionSession).statusMessage
+            a.code == HttpResponseCode.CODE_404_NOT_FOUND && (a.body as InteractionSession).statusMessage?.value
                     ?.contains("Invalid request. Please contact Acme Support for further assistance.") == true -> MissingData
 
-            a.code == HttpResponseCode.CODE_404_NOT_FOUND && (a.body as InteractionSession).statusMessage
+            a.code == HttpResponseCode.CODE_404_NOT_FOUND && (a.body as InteractionSession).statusMessage?.value
                 ?.contains("Touchpoint cannot be resolved. URI nor response code available for touchpoint resolution.") == true -> UnknownTouchpointData(
                 n
             )
 
             // Catches unresolved-touchpoint wordings that the exact-text check above does not
             // match.
-            a.code == HttpResponseCode.CODE_404_NOT_FOUND && (a.body as InteractionSession).statusMessage
+            a.code == HttpResponseCode.CODE_404_NOT_FOUND && (a.body as InteractionSession).statusMessage?.value
                 ?.let { UNRESOLVED_TOUCHPOINT_PATTERN.containsMatchIn(it) } == true -> UnknownTouchpointData(n)
 
-            a.code == HttpResponseCode.CODE_400_BAD_REQUEST && (a.body as InteractionSession).statusMessage
+            a.code == HttpResponseCode.CODE_400_BAD_REQUEST && (a.body as InteractionSession).statusMessage?.value
                     ?.contains("Invalid parameter, empty or bad data in request") == true -> MissingData
 
             a.code == HttpResponseCode.CODE_404_NOT_FOUND -> UnknownInteractionData(n)
 
-            a.code.code in HttpResponseCode.CODE_RANGE_SERVER_ERROR -> CommunicationFailureData
+            a.code.value in HttpResponseCode.CODE_RANGE_SERVER_ERROR -> CommunicationFailureData
 
             else -> FailureData(Exception("Api Error: ${a.code}"))
         }
 
         // Never throws. Any exception, including failed body casts, becomes FailureData.
-        fun HttpResponse.toResult(customerInteractionData: CustomerInteractionData, decoder: Base64Codec) =
+        fun HttpResponse<*, *>.toResult(customerInteractionData: CustomerInteractionData, decoder: Base64Codec) =
                 try
                 {
 
                     val n = customerInteractionData.interaction
                     when (this)
                     {
-                        is HttpResponse.Success -> mapInteraction(this, customerInteractionData, n, decoder)
-                        is HttpResponse.ApiError -> mapHttpError(this, n)
+                        is HttpResponse.Success<*> -> mapInteraction(this, customerInteractionData, n, decoder)
+                        is HttpResponse.ApiError<*> -> mapHttpError(this, n)
                         is HttpResponse.NetworkError -> mapServerError()
 
                         is HttpResponse.SuccessNoBody, is HttpResponse.ApiErrorNoBody -> mapCode(this, n)
 
-                        is HttpResponse.Failure -> FailureData(error)
+                        is HttpResponse.UnknownError -> FailureData(error)
                     }
                 } catch (e: Throwable)
                 {

@@ -8,49 +8,49 @@ import store.Store
 
 internal class ValidatingInteractionExchange(
     private val interactionExchange: InteractionExchange,
-    private val store: Store<MapState>,
+    private val store: Store,
     private val logger: Logger
 ) : InteractionExchange {
 
     // Replaces the interaction with one whose URI is resolved against the configured base URI.
-    private fun InteractionRequest.resolveInteraction(): InteractionRequest? {
+    private fun CustomerInteractionData.resolveInteraction(): CustomerInteractionData? {
         return stateSelector(store.state)(interaction)?.let { resolvedInteraction ->
             when (this) {
-                is InteractionRequest.Call -> copy(interaction = resolvedInteraction)
-                is InteractionRequest.Dial -> copy(interaction = resolvedInteraction)
-                is InteractionRequest.Dated -> copy(interaction = resolvedInteraction)
-                is InteractionRequest.Plain -> copy(interaction = resolvedInteraction)
+                is CustomerInteractionData.DelayedCustomerInteractionData -> copy(interaction = resolvedInteraction)
+                is CustomerInteractionData.DelayedCustomerPropertiesData -> copy(interaction = resolvedInteraction)
+                is CustomerInteractionData.RealtimeCustomerInteractionData -> copy(interaction = resolvedInteraction)
+                is CustomerInteractionData.RealtimeCustomerPropertiesData -> copy(interaction = resolvedInteraction)
             }
         }
     }
 
-    override suspend fun sendInteraction(request: InteractionRequest): EventFilter =
+    override suspend fun exchange(request: CustomerInteractionData): BrandInteractionData =
         try {
             with(request.interaction) {
                 run {
                     // A URI missing either authority or scheme counts as relative and is sent only
                     // after resolution against the base URI.
                     val emptyUri = uri?.authority.isNullOrEmpty() || uri?.scheme.isNullOrEmpty()
-                    val validationResult = InteractionValidator.validateUri(this)
+                    val validationResult = validateUri()
 
                     when {
                         // Order matters: an empty URI is reported Invalid before validation runs,
                         // and a validation failure wins over resolution.
                         uri?.toString().isNullOrEmpty() -> {
-                            EventFilter.Invalid(this)
+                            BrandInteractionData.UnknownInteractionData(this)
                         }
                         validationResult is Result2.Failure -> {
-                            EventFilter.Error(validationResult.thr)
+                            BrandInteractionData.FailureData(validationResult.error)
                         }
                         emptyUri -> {
                             // If no resolved interaction comes back, the request is reported
                             // Invalid instead of being sent.
                             request.resolveInteraction()?.let {
-                                interactionExchange.sendInteraction(it)
-                            } ?: EventFilter.Invalid(this)
+                                interactionExchange.exchange(it)
+                            } ?: BrandInteractionData.UnknownInteractionData(this)
                         }
                         else -> {
-                            interactionExchange.sendInteraction(request)
+                            interactionExchange.exchange(request)
                         }
                     }
                 }.also {
@@ -61,6 +61,6 @@ internal class ValidatingInteractionExchange(
             // Failures, including any thrown by the delegate, are logged and returned as Error,
             // never rethrown.
             logger.error(e)
-            EventFilter.Error(e)
+            BrandInteractionData.FailureData(e)
         }
 }

@@ -19,27 +19,27 @@ internal open class WorkManagerInteractionExchange(
     /**
      * Dated and Plain run at HIGH; Call and Dial at NORMAL, under the delayed tag below.
      */
-    private val InteractionRequest.priority: Priority
+    private val CustomerInteractionData.priority: Priority
         get() =
             when (this) {
-                is InteractionRequest.Call -> Priority.NORMAL
-                is InteractionRequest.Dial -> Priority.NORMAL
-                is InteractionRequest.Dated -> Priority.HIGH
-                is InteractionRequest.Plain -> Priority.HIGH
+                is CustomerInteractionData.DelayedCustomerInteractionData -> Priority.NORMAL
+                is CustomerInteractionData.DelayedCustomerPropertiesData -> Priority.NORMAL
+                is CustomerInteractionData.RealtimeCustomerInteractionData -> Priority.HIGH
+                is CustomerInteractionData.RealtimeCustomerPropertiesData -> Priority.HIGH
             }
 
-    private val InteractionRequest.workTag: String
+    private val CustomerInteractionData.workTag: String
         get() =
             when (this) {
-                is InteractionRequest.Call -> "DELAYED_CUSTOMER_INTERACTION_WORK_TAG"
-                is InteractionRequest.Dial -> "DELAYED_CUSTOMER_INTERACTION_WORK_TAG"
-                is InteractionRequest.Dated -> "INTERACTION_WORK_TAG"
-                is InteractionRequest.Plain -> "INTERACTION_WORK_TAG"
+                is CustomerInteractionData.DelayedCustomerInteractionData -> "DELAYED_CUSTOMER_INTERACTION_WORK_TAG"
+                is CustomerInteractionData.DelayedCustomerPropertiesData -> "DELAYED_CUSTOMER_INTERACTION_WORK_TAG"
+                is CustomerInteractionData.RealtimeCustomerInteractionData -> "INTERACTION_WORK_TAG"
+                is CustomerInteractionData.RealtimeCustomerPropertiesData -> "INTERACTION_WORK_TAG"
             }
 
-    final override suspend fun sendInteraction(request: InteractionRequest): EventFilter =
+    final override suspend fun exchange(request: CustomerInteractionData): BrandInteractionData =
         try {
-            val jobRequest = createRequest(request.workTag, request.priority, interactionExchange, request)
+            val jobRequest = InteractionRequestFactory.createRequest(request.workTag, request.priority, interactionExchange, request)
             // first() suspends until the first Cancelled, Completed or Failed status, because
             // WorkStatusFlow drops Queued and InProgress. If the flow ends without one, the thrown
             // exception is caught below and becomes Error.
@@ -53,19 +53,19 @@ internal open class WorkManagerInteractionExchange(
             when (workStatus) {
                 // Only Cancelled can arrive here, since the other two are filtered out.
                 WorkStatus.Cancelled, WorkStatus.InProgress, WorkStatus.Queued ->
-                    EventFilter.Error(IllegalStateException("Cancelled,InProgress, or Queued"))
+                    BrandInteractionData.FailureData(IllegalStateException("Cancelled,InProgress, or Queued"))
                 is WorkStatus.Completed ->
-                    (try { workStatus.value.value as? EventFilter } catch (e: Throwable) { null })
-                        ?: EventFilter.Error(null)
+                    (try { workStatus.value.value as? BrandInteractionData } catch (e: Throwable) { null })
+                        ?: BrandInteractionData.FailureData(null)
                 is WorkStatus.Failed ->
-                    (try { workStatus.value.value as? EventFilter } catch (e: Throwable) { null })
-                        ?: EventFilter.Error(null)
+                    (try { workStatus.value.value as? BrandInteractionData } catch (e: Throwable) { null })
+                        ?: BrandInteractionData.FailureData(null)
             }.also {
                 logger.log(SuccessCode.INTERACTION_WORK_RESULT, null, request.interaction, it)
             }
         } catch (e: Throwable) {
             logger.error(e)
-            EventFilter.Error(e)
+            BrandInteractionData.FailureData(e)
         }
 
     // Skips queued and in-progress statuses so only settled ones reach the collector.

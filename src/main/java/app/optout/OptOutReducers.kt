@@ -22,7 +22,7 @@ internal fun ReducerHolder.register() {
     // rather than itself.
     val previousReducer = rootReducer
     // Wraps the existing root reducer so the opt out entry of the map state is reduced as well.
-    rootReducer = { state, action ->
+    rootReducer = Reducer { state, action ->
         val mapState = previousReducer(state, action)
             ?: throw IllegalArgumentException("expected state returned for map based state")
         mapState.set(key, stateReducer(mapState.map[key] as? OptOutState, action))
@@ -33,7 +33,7 @@ internal fun ReducerHolder.register() {
 internal fun MapState.selectOptOutState(): OptOutState? =
     map[stateKey] as? OptOutState
 
-internal fun reducer(): Reducer<OptOutState> = { state, action ->
+internal fun reducer(): Reducer<OptOutState> = Reducer { state, action ->
     (action as? OptOutAction)?.let {
         // The first OptOutAction on an absent entry starts from a default OptOutState; non-opt-out
         // actions return the state unchanged.
@@ -43,10 +43,10 @@ internal fun reducer(): Reducer<OptOutState> = { state, action ->
         // touches only the live fields.
         when (it) {
             is OptOutAction.OptOutUpdate -> targetState.copy(
-                optOut = it.configuration.optOut,
-                isOptedOutOfCityCountryDetection = it.configuration.optOutCityCountryDetection,
-                devOptOut = it.configuration.optOut,
-                devOptedOutOfCityCountryDetection = it.configuration.optOutCityCountryDetection
+                optOut = it.optOutConfiguration.optOut,
+                isOptedOutOfCityCountryDetection = it.optOutConfiguration.optOutCityCountryDetection,
+                devOptOut = it.optOutConfiguration.optOut,
+                devOptedOutOfCityCountryDetection = it.optOutConfiguration.optOutCityCountryDetection
             )
 
             is OptOutAction.OptOutIdle -> targetState.copy(

@@ -3,7 +3,7 @@ package app.optout
 import app.memo.memoize1
 import app.memo.memoize2
 import app.memo.memoize4
-import app.memo.nullable.memoizeNullable1
+import app.memo.memoizeNullable as memoizeNullable1
 import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.optout.OptOutState
 import store.MapState
@@ -13,7 +13,7 @@ import store.MapState
 // MARK: - Private properties
 
 private val stateSelector: Transformer<MapState?, OptOutState?> =
-    { selectState(it) }
+    Transformer { selectState(it) }
 
 /**
  * A missing state reads as false.

@@ -22,6 +22,8 @@ interface Preferences {
 
     suspend fun edit(function: PreferenceEditor.() -> Unit)
 
+    suspend fun commit(function: PreferenceEditor.() -> Unit) = edit(function)
+
     /**
      * Changes made together in [edit].
      */

@@ -100,11 +100,11 @@ class PrefsBackupSource(
      * Both key overloads go to the nullable ones, so the key is never used.
      */
     override suspend fun retrieve(
-        key: DataSourceKey
+        key: Any?
     ): Result2<*> = retrieve(null)
 
     override suspend fun retrieveAll(
-        key: DataSourceKey
+        key: Any?
     ): Result2<List<SharedPrefsEntry>> = retrieveAll(null)
 
     /**

@@ -9,9 +9,9 @@ import store.MapState
  * A null map state or a missing or other-typed entry yields null, so every derived field is null
  * too.
  */
-private val eventStateSelector = Transformer<MapState, SdkBridgeEventState?> { state -> selectEventState(state) }
-private val idSelector = memoize1(eventStateSelector) { state: SdkBridgeEventState? -> state?.eventId }
-private val nameSelector = memoize1(eventStateSelector) { state: SdkBridgeEventState? -> state?.eventName }
+private val eventStateSelector = Transformer<MapState?, SdkBridgeEventState?> { state -> selectEventState(state) }
+private val idSelector = memoize1(eventStateSelector) { state: SdkBridgeEventState? -> state?.dxaLeadId }
+private val nameSelector = memoize1(eventStateSelector) { state: SdkBridgeEventState? -> state?.dxaSessionId }
 private val payloadSelector = memoize1(eventStateSelector) { state: SdkBridgeEventState? -> state?.lastMxoInteraction }
 
 val eventIdSelector

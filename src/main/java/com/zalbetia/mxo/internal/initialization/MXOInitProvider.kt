@@ -44,7 +44,7 @@ import security.SecurityAction
 import store.Store
 import store.setup
 import telemetry2.TelemetryAction
-import upgrade.DatabaseUpgrader
+import database.DatabaseUpgrader
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.util.EnumSet

@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 @Serializable(with = MimeType.MimeTypeSerializer::class)
-internal enum class MimeType(val value: String) {
+enum class MimeType(val value: String) {
     JPG("image/jpeg"),
     GIF("image/gif"),
     PNG("image/png"),

@@ -30,7 +30,7 @@ internal class ServiceFactorySQL(private val serviceLocator: ServiceLocator) : S
         return MxoDatabaseHelper(
             context = context,
             schema = SchemaFactory.create(),
-            sqlConfig = SqlConfig.create(serviceLocator),
+            migrations = SqlConfig.create(serviceLocator),
             logger = logger
         )
             .writableDatabase

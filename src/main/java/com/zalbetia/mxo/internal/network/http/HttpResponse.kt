@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  * @param E Represents the body of the response in case of an error.
  */
 @Serializable
-internal sealed class HttpResponse<out T : Any, out E : Any> {
+sealed class HttpResponse<out T : Any, out E : Any> {
     /**
      * Every subclass supplies a code. Only the two error cases with no server reply report
      * CODE_UNKNOWN.

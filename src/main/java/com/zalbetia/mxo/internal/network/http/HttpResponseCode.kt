@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.zalbetia.mxo.internal.network.http.b")
-internal enum class HttpResponseCode(val value: Int) {
+enum class HttpResponseCode(val value: Int) {
 
     // 1xx Informational
     // 2xx Successful
