@@ -16,8 +16,8 @@ private const val ALERTE_ACTIVATION_SIM_KEY_WORDING = "alerte_Activation_SIM"
  * Filtre les activités à afficher :
  * On récupère uniquement les activités de type ALERT_ACTIVATION_SIM
  */
- fun getAlertSim(highlightedNotifList: List<JournalActiviteLocalItem?>?): List<JournalActiviteLocalItem?>? {
-    var alertActivation: MutableList<JournalActiviteLocalItem?>? = null
+ fun getAlertSim(highlightedNotifList: List<JournalActiviteLocalItem?>?): List<JournalActiviteLocalItem>? {
+    var alertActivation: MutableList<JournalActiviteLocalItem>? = null
     if (highlightedNotifList != null) {
         alertActivation = mutableListOf()
         for (localItem in highlightedNotifList) {
@@ -81,7 +81,7 @@ fun transformAlertToLocalItem(alert: CentreNotifInvokeResponse.Alert, context: C
  * Null alerts are skipped, so the result can be shorter than the input. The order of the remaining
  * alerts is kept.
  */
-fun transformAlertsToLocalItems(alerts: List<CentreNotifInvokeResponse.Alert?>, context: Context): List<JournalActiviteLocalItem> {
+fun transformAlertsToLocalItems(alerts: List<CentreNotifInvokeResponse.Alert?>, context: Context): MutableList<JournalActiviteLocalItem> {
     val itemList = mutableListOf<JournalActiviteLocalItem>()
     for (alert in alerts) {
         if(alert != null){

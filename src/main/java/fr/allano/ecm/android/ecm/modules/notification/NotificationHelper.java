@@ -32,7 +32,7 @@ import fr.allano.ecm.android.ecm.modules.assistance.im.MessagingWebViewActivity;
 import fr.allano.ecm.android.ecm.modules.conso.TableauBordActivity;
 import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
 import fr.allano.ecm.android.ecm.modules.firebasenotif.ECMFirebaseMessagingService;
-import fr.allano.ecm.android.ecm.modules.meslignes.MesLignesActivity;
+import fr.allano.ecm.android.ecm.modules.meslignes.activities.MesLignesActivity;
 import fr.allano.ecm.android.ecm.modules.newfactures.facture.activities.NewFactureLocalActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 import fr.allano.ecm.android.ecm.modules.shopping.ShoppingActivity;

@@ -23,7 +23,7 @@ import fr.allano.ecm.android.ecm.modules.gestionbbox.activities.BboxDashboardAct
 import fr.allano.ecm.android.ecm.modules.gestionbbox.utils.BboxDepannerUtils
 import fr.allano.ecm.android.ecm.modules.gestionbbox.utils.BboxNavigation
 import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity
-import fr.allano.ecm.android.ecm.modules.meslignes.MesLignesActivity
+import fr.allano.ecm.android.ecm.modules.meslignes.activities.MesLignesActivity
 import fr.allano.ecm.android.ecm.modules.newfactures.facture.activities.NewFactureDetailsActivity
 import fr.allano.ecm.android.ecm.modules.newfactures.facture.activities.NewFactureLocalActivity
 import fr.allano.ecm.android.ecm.modules.parametre.activities.NewParametreActivity
@@ -353,7 +353,7 @@ fun manageDeepLinks(link: String?, context: Context?) {
         TypeModule.Home -> {
             if (context !is DashboardECMActivity) {
                 EcmLog.i("EcmLog:", " deeplink " + link + " go to DashboardECMActivity ")
-                DeepLinkObject.setDeeplink(link)
+                DeepLinkObject.deeplink = link
                 gotoActivity(context, null, null, DashboardECMActivity::class)
             }
 

@@ -37,7 +37,7 @@ object VolleyUtils {
             // Authorization header.
             Authentification.getUserAgent()?.let { put("User-Agent", it) }
             Authentification.getAccessToken()?.let { put("Authorization", "Bearer $it") }
-            TrackerIdUtils.getTrackerId()?.let { put("TrackerId", it) }
+            TrackerIdUtils.trackerId?.let { put("TrackerId", it) }
         }
     }
 

@@ -56,9 +56,9 @@ fun create(
         setArrowDrawable(ContextCompat.getDrawable(context, R.drawable.ic_tooltip_arrow))
         // The views are filled only after build, because contentView belongs to the built balloon.
         build().apply {
-            updateTextView(contentView.findViewById(R.id.id_tooltip_title), title)
-            updateTextView(contentView.findViewById(R.id.id_tooltip_subtitle), subTitle)
-            updateImageView(context, contentView.findViewById(R.id.id_tooltip_icon), iconRes)
+            updateTextView(getContentView().findViewById(R.id.id_tooltip_title), title)
+            updateTextView(getContentView().findViewById(R.id.id_tooltip_subtitle), subTitle)
+            updateImageView(context, getContentView().findViewById(R.id.id_tooltip_icon), iconRes)
             return this
         }
     }

@@ -111,7 +111,7 @@ import fr.allano.ecm.android.ecm.modules.localnotification.NotificationUserInact
 import fr.allano.ecm.android.ecm.modules.localnotification.NotificationUserJamaisUtilise;
 import fr.allano.ecm.android.ecm.modules.localnotification.NotificationUtils;
 import fr.allano.ecm.android.ecm.modules.login.ErrorAuthentDialog;
-import fr.allano.ecm.android.ecm.modules.meslignes.MesLignesActivity;
+import fr.allano.ecm.android.ecm.modules.meslignes.activities.MesLignesActivity;
 import fr.allano.ecm.android.ecm.modules.meslignes.fragments.SelecteurLigneDialog;
 import fr.allano.ecm.android.ecm.modules.newfactures.facture.activities.NewFactureLocalActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.utils.ConnexionUtils;

@@ -28,7 +28,7 @@ import fr.allano.ecm.android.ecm.modules.adjust.AdjustManager;
 import fr.allano.ecm.android.ecm.modules.assistance.NewAssistanceActivity;
 import fr.allano.ecm.android.ecm.modules.conso.TableauBordActivity;
 import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
-import fr.allano.ecm.android.ecm.modules.meslignes.MesLignesActivity;
+import fr.allano.ecm.android.ecm.modules.meslignes.activities.MesLignesActivity;
 import fr.allano.ecm.android.ecm.modules.shopping.ShoppingActivity;
 import fr.allano.ecm.android.ecm.modules.storeLocator.ui.StoreNewActivity;
 import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;

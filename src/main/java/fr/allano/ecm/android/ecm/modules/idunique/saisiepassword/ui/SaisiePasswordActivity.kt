@@ -129,6 +129,7 @@ class SaisiePasswordActivity : EcmActionBarActivity() {
                                 ecmInfo.toString()
                             )
                         }
+                        else -> {}
                     }
                     // Runs for every emitted state, so the spinner stops after an error as well as
                     // after success.
