@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import cell.CellData;
 import listeners.ConnectionListener;
 /**
  * Relays completion to onConnected and results to onStateUpdate. Both are skipped when no listener
@@ -24,7 +25,7 @@ class AcknowledgeCallback extends TicketManagerCompletionCallback.Stub {
     }
 
     @Override
-    public void onResult(CellResults.CellData cellData) {
+    public void onResult(CellData cellData) {
         if (listener != null) {
             listener.onStateUpdate(cellData);
         }

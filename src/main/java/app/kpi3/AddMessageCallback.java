@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import cell.CellData;
 import listeners.ConnectionListener;
 /**
  * Relays completion to onConnected and results to onStateUpdate. Both are skipped when no listener
@@ -23,7 +24,7 @@ class AddMessageCallback extends TicketManagerCompletionCallback.Stub {
     }
 
     @Override
-    public void onResult(CellResults.CellData cellData) {
+    public void onResult(CellData cellData) {
         if (listener != null) {
             listener.onStateUpdate(cellData);
         }

@@ -57,7 +57,7 @@ public class AgentInfoService extends ServiceBinding {
             @Override
             public Void call() throws RemoteException {
                 // Uses the service set by bindService. Until then the field is null.
-                getService(AgentInfoService.this).registerConfigurationListener(new ConfigurationListener2.Stub() {
+                getService(AgentInfoService.this).addListener(new ConfigurationListener2.Stub() {
 
                     @Override
                     public void onTimeElapsed(long timeMs) {
@@ -112,7 +112,7 @@ public class AgentInfoService extends ServiceBinding {
         return (EQLiveData) executeWithRetry("AGENT_INFO_MANAGER", "GET_CURRENT_CONDITIONS", new Callable<EQLiveData>() {
             @Override
             public EQLiveData call() throws RemoteException {
-                return parseLiveData(AgentInfoService.this, getService(AgentInfoService.this).fetchCurrentConditions(netFields));
+                return parseLiveData(AgentInfoService.this, getService(AgentInfoService.this).buildSummary(netFields));
             }
         }, null);
     }

@@ -13,7 +13,7 @@ import android.os.RemoteException;
 public interface ClientCallback extends android.os.IInterface {
 	void onTimeout() throws RemoteException;
 
-	void onResult(Cells.CellData cellData) throws RemoteException;
+	void onResult(CellData cellData) throws RemoteException;
 	
 	
 	public static abstract class Stub  extends android.os.Binder implements ClientCallback {
@@ -39,8 +39,8 @@ public interface ClientCallback extends android.os.IInterface {
 			case 2:
 				// Reads the presence int written by writeParcelable, so a null CellData sent by
 				// the Proxy arrives here as null.
-				Cells.CellData cellData1 = 
-	                        (Cells.CellData) ParcelUtils.readParcelable(data, Cells.CellData.CREATOR);
+				CellData cellData1 = 
+	                        (CellData) ParcelUtils.readParcelable(data, CellData.CREATOR);
 				this.onResult(cellData1);
 				reply.writeNoException();
 				b = true; break;
@@ -91,7 +91,7 @@ public interface ClientCallback extends android.os.IInterface {
                 }
             }
 
-			public void onResult(Cells.CellData arg0) throws RemoteException {
+			public void onResult(CellData arg0) throws RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {

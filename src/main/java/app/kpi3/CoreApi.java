@@ -20,7 +20,7 @@ public interface CoreApi extends IInterface
                          Notification notification) throws RemoteException;
 
     void registerCallback(String packageName,
-                          DqaIdListener callback) throws RemoteException;
+                          ClientCallback callback) throws RemoteException;
 
     boolean isActive() throws RemoteException;
 
@@ -122,7 +122,7 @@ public interface CoreApi extends IInterface
                 case TRANSACTION_registerCallback:
                 {
                     registerCallback(data.readString(),
-                            DqaIdListener.Stub.asInterface(data.readStrongBinder()));
+                            ClientCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }
@@ -223,7 +223,7 @@ public interface CoreApi extends IInterface
             }
 
             @Override
-            public void registerCallback(String packageName, DqaIdListener listener) throws RemoteException
+            public void registerCallback(String packageName, ClientCallback listener) throws RemoteException
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();

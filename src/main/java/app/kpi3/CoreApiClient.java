@@ -146,7 +146,7 @@ public class CoreApiClient extends ServiceBinding {
          return null;
       }
 
-      static class AcceptEulaCallback extends DqaIdListener.Stub  {
+      static class AcceptEulaCallback extends ClientCallback.Stub  {
          final AcceptEulaTask task;
          AcceptEulaCallback(AcceptEulaTask task) {
             this.task = task;

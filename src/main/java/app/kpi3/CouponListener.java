@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import cell.CellData;
 import android.os.RemoteException;
 
 /**
@@ -7,7 +8,7 @@ import android.os.RemoteException;
  * codes must match on both sides.
  */
 public interface CouponListener extends android.os.IInterface {
-    void onCoupon(CouponModels.CellData cellDataParcel) throws RemoteException;
+    void onCoupon(CellData cellDataParcel) throws RemoteException;
     void onRefresh() throws RemoteException;
 
     abstract class Stub extends android.os.Binder implements CouponListener {
@@ -49,7 +50,7 @@ public interface CouponListener extends android.os.IInterface {
             }
 
             @Override
-            public void onCoupon(CouponModels.CellData cellDataParcel) throws RemoteException {
+            public void onCoupon(CellData cellDataParcel) throws RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import cell.CellData;
 import listeners.ConnectionListener;
 /**
  * Callback for TicketManager.
@@ -27,7 +28,7 @@ class CreateTicketCallback extends TicketManagerCompletionCallback.Stub {
     }
 
     @Override
-    public void onResult(CellResults.CellData cellData) {
+    public void onResult(CellData cellData) {
         if (listener != null) {
             listener.onStateUpdate(cellData);
         }

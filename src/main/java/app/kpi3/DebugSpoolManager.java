@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import cell.CellData;
 import connectivity2.ConnectivityListener;
 import connectivity2.ConnectivityMonitor;
 import android.content.Context;
@@ -7,8 +8,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import java.util.concurrent.Callable;
-
-import app.kpi3.Results.CellData;
 
 /**
  * Provides access to the SPOOL system.

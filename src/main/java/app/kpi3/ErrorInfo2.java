@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import cell.CellData;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +8,7 @@ import android.os.Parcelable;
  * Contain information about an error in the system.
  *
  */
-public class ErrorInfo2 implements MessageTypes.CellData
+public class ErrorInfo2 implements CellData
 {
     /**
      * Name of the error. This is a human readable string used to identify error.
@@ -30,7 +31,7 @@ public class ErrorInfo2 implements MessageTypes.CellData
     /**
      * Creator taken from the parcelable interface
      */
-    Parcelable.Creator CREATOR = MessageTypes.CellData.CREATOR;
+    Parcelable.Creator CREATOR = CellData.CREATOR;
 
     /**
      * Constructor
@@ -59,6 +60,21 @@ public class ErrorInfo2 implements MessageTypes.CellData
      */
     public ErrorInfo2(RemoteErrors.MeasurementEvent event) {
         this(event.getCode(), event.getMessage());
+    }
+
+    @Override
+    public int getErrorCode() {
+        return code;
+    }
+
+    @Override
+    public String getErrorMessage() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return code + ": " + name;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import cell.CellData;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -11,7 +12,7 @@ import android.os.RemoteException;
  * The descriptor string and transaction codes must match the receiving side exactly.
  */
 public interface LogListener extends IInterface {
-	void onLogEntry(LogModel.CellData entry) throws RemoteException;
+	void onLogEntry(CellData entry) throws RemoteException;
 
 	void stopLogging() throws RemoteException;
 
@@ -55,7 +56,7 @@ public interface LogListener extends IInterface {
 			}
 
 			@Override
-			public void onLogEntry(LogModel.CellData entry) throws RemoteException {
+			public void onLogEntry(CellData entry) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import cell.CellData;
 import android.content.Context;
 import android.os.IBinder;
 
@@ -11,7 +12,7 @@ public class MessageManagerService extends ServiceBinding
     private static Listeners.MessageListener NO_OP_LISTENER = new Listeners.MessageListener()
     {
         @Override
-        public void onMessage(MessageTypes.CellData errorInfo) {
+        public void onMessage(CellData errorInfo) {
         }
     };
 

@@ -188,7 +188,7 @@ public class ProxyBinderService extends AbstractSupplier {
             // Both error kinds reach onResult wrapped in ErrorInfo2; onFinish reports onTimeout.
             // RemoteExceptions are logged and swallowed.
             @Override
-            public void registerCallback( String str, final DqaIdListener dqaListener) {
+            public void registerCallback( String str, final ClientCallback dqaListener) {
                 KernelApi.configure(str, new EventListener2() {
                    @Override
                    public void onResponse(RemoteErrors.ConsumerException ex) {

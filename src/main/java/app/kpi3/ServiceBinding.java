@@ -15,17 +15,17 @@ import util.log.Log2;
 
 public abstract class ServiceBinding extends ContextHolder implements RemoteBinderService, ServiceConnection {
 
-    protected final ServiceConfig usageTracker;
+    protected final ScheduleKeys usageTracker;
     /**
      * 0 means unbound, 1 means a bind was requested, 2 means connected. Each callback acts only on
      * its expected prior state.
      */
     private final AtomicInteger connectionState = new AtomicInteger(0);
-    private final ServiceEnvironment rateLimiter;
+    private final ListenerAdapter rateLimiter;
     private LifecycleListener listener;
     private IBinder binder;
 
-    public ServiceBinding(Context context, ServiceConfig usageTracker, ServiceEnvironment rateLimiter) {
+    public ServiceBinding(Context context, ScheduleKeys usageTracker, ListenerAdapter rateLimiter) {
         super(context);
         this.usageTracker = usageTracker;
         this.rateLimiter = rateLimiter;
@@ -59,19 +59,19 @@ public abstract class ServiceBinding extends ContextHolder implements RemoteBind
      * fallbackValue.
      */
     protected Object executeWithRetry(String tag, String methodName, Callable callable, Object fallbackValue) {
-        TimestampedKey limitKey = rateLimiter.create(tag, methodName);
-        TimestampedKey timeKey = usageTracker.acquire(tag, methodName);
+        TimestampedKey limitKey = rateLimiter.createEntry(tag, methodName);
+        TimestampedKey timeKey = usageTracker.create(tag, methodName);
         try {
             return callable.call();
         } catch (Exception e) {
-            rateLimiter.discard(limitKey);
-            if (usageTracker.canRetry(timeKey)) {
+            rateLimiter.onStart(limitKey);
+            if (usageTracker.contains(timeKey)) {
                 return executeWithRetry(tag, methodName, callable, fallbackValue);
             }
             return fallbackValue;
         } finally {
-            rateLimiter.release(limitKey);
-            usageTracker.release(timeKey);
+            rateLimiter.onStop(limitKey);
+            usageTracker.reset(timeKey);
         }
     }
 

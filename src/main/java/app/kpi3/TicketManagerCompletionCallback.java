@@ -1,13 +1,12 @@
 package app.kpi3;
 
+import cell.CellData;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
-
-import app.kpi3.CallbackResults.CellData;
 
 /**
  * Incoming AIDL Service callback

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.external.bootstrap
 
+import cell.CellData
 import android.app.Service
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -7,7 +8,6 @@ import android.net.Network
 import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
 import android.net.NetworkRequest
 import android.os.IBinder
-import errors.CellData
 import app.provider2.EventReporter
 
 /**

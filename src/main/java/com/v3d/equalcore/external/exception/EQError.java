@@ -1,17 +1,13 @@
 package com.v3d.equalcore.external.exception;
 
-public class EQError {
+import android.os.Parcelable;
 
-    private Unk__EQError__ErrorMessage mErrorMessage;
+/**
+ * An error that the SDK reports to the application: a code and a readable message.
+ */
+public interface EQError extends Parcelable {
 
-    public EQError() {
-    }
+    int getErrorCode();
 
-    public Unk__EQError__ErrorMessage getErrorMessage() {
-        return mErrorMessage;
-    }
-
-    public static class Unk__EQError__ErrorMessage implements java.io.Serializable {
-    }
-
+    String getErrorMessage();
 }
