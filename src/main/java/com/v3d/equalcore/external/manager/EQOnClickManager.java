@@ -2,8 +2,13 @@ package com.v3d.equalcore.external.manager;
 
 import com.v3d.equalcore.external.manager.onclick.EQOnClickScenario;
 
-public interface EQOnClickManager {
+/**
+ * Manager 900: the tests that the user starts (on-click scenarios).
+ */
+public interface EQOnClickManager extends EQManagerInterface {
 
-    EQOnClickScenario getScenario(int a0);
-
+    /**
+     * @return the scenario of that id in the configuration, null when it has none
+     */
+    EQOnClickScenario getScenario(int scenarioId);
 }

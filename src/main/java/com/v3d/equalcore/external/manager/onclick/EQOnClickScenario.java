@@ -1,9 +1,13 @@
 package com.v3d.equalcore.external.manager.onclick;
 
-public class EQOnClickScenario {
+import com.v3d.equalcore.external.manager.onclick.steplisteners.EQOnClickStepListener;
 
+/**
+ * A test scenario that the user starts and may stop.
+ */
+public interface EQOnClickScenario {
 
-    public EQOnClickScenario() {
-    }
+    void start(EQOnClickStepListener listener);
 
+    void stop();
 }

@@ -1,9 +1,9 @@
 package com.v3d.equalcore.external.manager.result.data;
 
-public class EQCommonData {
+import java.io.Serializable;
 
-
-    public EQCommonData() {
-    }
-
+/**
+ * The result of a test step, as the application reads it.
+ */
+public interface EQCommonData extends Serializable {
 }
