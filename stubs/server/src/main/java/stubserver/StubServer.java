@@ -157,6 +157,7 @@ public final class StubServer {
         if (path.startsWith("/parameters/") && path.endsWith("/wording.json")) {
             return wording(exchange.getRequestHeaders().getFirst("If-Modified-Since"), exchange);
         }
+        if (path.equals("/repeteurs/repeteurs.json")) return repeaterPages(exchange);
         if (path.startsWith("/2015-03-31/functions/") && path.endsWith("/invocations")) {
             String name = URLDecoder.decode(path.substring(22, path.length() - 12), StandardCharsets.UTF_8);
             return lambdas.invoke(name, body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject());
@@ -216,6 +217,15 @@ public final class StubServer {
         }
         exchange.getResponseHeaders().set("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME.format(modified));
         return new Reply(200, "application/json; charset=utf-8", Files.readString(wording).replace(wordingAddress, address));
+    }
+
+    /** The repeater installation tutorial's pages: the app's bundled copy (assets/repeteurs.json), dated by its file. */
+    private Reply repeaterPages(HttpExchange exchange) throws IOException {
+        Path pages = wording.resolveSibling("repeteurs.json");
+        if (!Files.exists(pages)) return Reply.error(404, "No repeater pages at " + pages);
+        ZonedDateTime modified = Files.getLastModifiedTime(pages).toInstant().atZone(ZoneOffset.UTC).withNano(0);
+        exchange.getResponseHeaders().set("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME.format(modified));
+        return new Reply(200, "application/json; charset=utf-8", Files.readString(pages));
     }
 
     /** Cognito identity: a new identity and short-lived credentials for anyone (plain stand-in). */

@@ -119,7 +119,8 @@ public class RepeaterRemoteDataSource
 
     public void getPagesWithDate(final BboxCallback<Pair<String, List<Page>>> callback)
     {
-        final String URL = "https://config.example/repeteurs/repeteurs.json";
+        // The configuration host; the setting "ecm.server" (the operator's stand-in, stubs/server) takes its place.
+        final String URL = System.getProperty("ecm.server", "https://config.example") + "/repeteurs/repeteurs.json";
         VolleyRequest.Builder<String> builder = VolleyService.getInstance(context).get(URL, String.class);
         // Asks for a fresh response instead of a cached copy.
         builder.cache("no-cache");
