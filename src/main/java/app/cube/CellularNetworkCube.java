@@ -1,5 +1,8 @@
 package app.cube;
 
+import app.cellinfo.ServiceState2;
+import telemetry.EventRecord;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import telemetry.ActivitySummary;
 import telemetry.CallRecord;
 import telemetry.DataEvent;
@@ -10,9 +13,6 @@ import telemetry.SpeechEvent;
 import telemetry.StateEvent;
 import telemetry.ThroughputSummary;
 
-import network.AggregatedTechnology;
-import network.NetworkStatus;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +22,6 @@ import kpi.CubeEventBase;
 import kpi.KpiInterfaceBase;
 import app.kpi3.AbstractDataSource;
 import app.kpi3.DataCube;
-import core.EventRecord;
 import app.kpi3.FormattedSource;
 
 /**
@@ -64,12 +63,12 @@ public class CellularNetworkCube extends DataCube {
             KpiInterfaceBase kpi = (KpiInterfaceBase) cubeEvent;
 
             //discard events based on network Status, mobile own technology and netwrok status
-            NetworkStatus networkStatus = kpi.getRadioEnd().getNetworkStatus();
-            AggregatedTechnology ownTechnologyAtEnd = kpi.getAggregatedTechnologyEnd();
+            ServiceState2 networkStatus = kpi.getRadioEnd().getNetworkStatus();
+            EQNetworkGeneration ownTechnologyAtEnd = kpi.getAggregatedTechnologyEnd();
             // Drops events in airplane or unknown network status, unless the technology at end is
             // WIFI or unknown (null).
-            if (ownTechnologyAtEnd != null && !ownTechnologyAtEnd.equals(AggregatedTechnology.WIFI) && networkStatus != null &&
-                                (networkStatus.equals(NetworkStatus.AIRPLANE) || (networkStatus.equals(NetworkStatus.UNKNOWN)))){   //Or network status unknown
+            if (ownTechnologyAtEnd != null && !ownTechnologyAtEnd.equals(EQNetworkGeneration.WIFI) && networkStatus != null &&
+                                (networkStatus.equals(ServiceState2.AIRPLANE) || (networkStatus.equals(ServiceState2.UNKNOWN)))){   //Or network status unknown
                 return;
             }
 

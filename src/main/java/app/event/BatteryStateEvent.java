@@ -1,17 +1,17 @@
 package app.event;
 
+import batterystate.BatteryLevelStatus;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import app.state.BatteryPowerMode;
-import app.state.BatteryStatus;
 
 public class BatteryStateEvent implements EQKpiEventInterface {
 
     private BatteryPowerMode batteryPowerMode;
-    private BatteryStatus batteryStatus;
+    private BatteryLevelStatus batteryStatus;
     private long timestamp;
 
-    public BatteryStateEvent(BatteryStatus status, BatteryPowerMode powerMode) {
+    public BatteryStateEvent(BatteryLevelStatus status, BatteryPowerMode powerMode) {
         batteryStatus = status;
         batteryPowerMode = powerMode;
         timestamp = System.currentTimeMillis();

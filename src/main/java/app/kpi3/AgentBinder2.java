@@ -1,5 +1,9 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
+import app.provider2.ProtocolType;
+import app.provider2.NodeRole;
+import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
 import util.log.Log2;
 
 import android.os.Bundle;
@@ -11,9 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.kpi3.AgentTypes.IdentifierType;
-import app.kpi3.AgentTypes.ManagementMode;
-import app.kpi3.AgentTypes.NodeRole;
-import app.kpi3.AgentTypes.ProtocolType;
 import app.kpi3.ScenarioModels.HistoryEntry;
 import app.kpi3.Telemetry.RadioRecord;
 
@@ -82,7 +83,7 @@ public class AgentBinder2 extends AbstractSupplier {
                 // The category is an enum ordinal, so client and service must share the
                 // ManagementMode declaration order. An out-of-range value throws
                 // ArrayIndexOutOfBoundsException.
-                return getAgentInfoManager(AgentBinder2.this).isSupported(ManagementMode.values()[category], ProtocolType.fromValue(contextCode));
+                return getAgentInfoManager(AgentBinder2.this).isSupported(EQServiceMode.values()[category], ProtocolType.fromValue(contextCode));
             }
 
             @Override
@@ -161,12 +162,12 @@ public class AgentBinder2 extends AbstractSupplier {
             @Override
             public Bundle buildSummary(int[] fieldOrdinals) {
 
-                NetworkStateEnums.Field[] fields = new NetworkStateEnums.Field[fieldOrdinals.length];
+                EQLiveDataEnum[] fields = new EQLiveDataEnum[fieldOrdinals.length];
 
                 for (int i = 0; i < fieldOrdinals.length; i++) {
                     // Ordinals must match NetworkStateEnums.Field on both sides. An unknown
                     // ordinal throws before the manager is called.
-                    fields[i] = NetworkStateEnums.Field.values()[fieldOrdinals[i]];
+                    fields[i] = EQLiveDataEnum.values()[fieldOrdinals[i]];
                 }
 
                 return toBundle(AgentBinder2.this, getAgentInfoManager(AgentBinder2.this).buildSummary(fields));
@@ -281,7 +282,7 @@ public class AgentBinder2 extends AbstractSupplier {
 
             @Override
             public boolean isAllowed(int contextCode, int category) {
-                return getAgentInfoManager(AgentBinder2.this).isAllowed(ProtocolType.fromValue(contextCode), ManagementMode.values()[category]);
+                return getAgentInfoManager(AgentBinder2.this).isAllowed(ProtocolType.fromValue(contextCode), EQServiceMode.values()[category]);
             }
 
             @Override
@@ -312,10 +313,10 @@ public class AgentBinder2 extends AbstractSupplier {
             @Override
             public Bundle buildReport(int networkId, int[] fieldOrdinals) {
 
-                NetworkStateEnums.Field[] fields = new NetworkStateEnums.Field[fieldOrdinals.length];
+                EQLiveDataEnum[] fields = new EQLiveDataEnum[fieldOrdinals.length];
 
                 for (int i = 0; i < fieldOrdinals.length; i++) {
-                    fields[i] = NetworkStateEnums.Field.values()[fieldOrdinals[i]];
+                    fields[i] = EQLiveDataEnum.values()[fieldOrdinals[i]];
                 }
 
                 return toBundle(AgentBinder2.this, getAgentInfoManager(AgentBinder2.this).buildReport(networkId, fields));

@@ -1,7 +1,7 @@
 package app.kpi3;
 
-import app.boot.BootParams;
 import app.report.ReportMode;
+import app.boot.BootParams;
 
 import java.util.HashMap;
 

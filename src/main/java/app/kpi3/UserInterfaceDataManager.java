@@ -1,11 +1,12 @@
 package app.kpi3;
 
+import app.error.CubeException;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import app.apn.ApnSchema;
-import app.cube.CubeException;
 import util.log.Log2;
 import app.service.ServiceSchema;
 
@@ -101,7 +102,7 @@ public class UserInterfaceDataManager extends BaseManager implements CubeProvide
     }
 
     @Override
-    protected void onStop(EventCodes.KpiEventType event) {
+    protected void onStop(EQKpiEvents event) {
         // Nothing to do
     }
 

@@ -1,13 +1,13 @@
 package app.trigger;
 
-import app.kpi.KpiKey;
+import app.sim.KpiKey;
 import app.kpi3.Lifecycle;
 import app.kpi3.ListProvider;
 import app.kpi3.ListSource;
 import app.kpi3.OptionalValue;
 import app.kpi3.Refreshable;
 import app.kpi3.SubscriptionResolver2;
-import app.network.AggregatedTechnology;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 
 import java.util.ArrayList;
 import java.util.List;

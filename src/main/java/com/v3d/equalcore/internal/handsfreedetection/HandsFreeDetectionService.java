@@ -1,5 +1,15 @@
 package com.v3d.equalcore.internal.handsfreedetection;
 
+import com.v3d.equalcore.internal.provider.impl.sim.SimManager;
+import common.KpiEventListener;
+import app.kpi3.BroadcastSender;
+import engine.EventManager;
+import app.cellinfo.ServiceState2;
+import app.kpi3.TimeUtils;
+import app.kpi3.TaskContext;
+import app.kpi3.DatabaseManager;
+import app.kpi3.KpiDao;
+import app.kpi3.ServiceConfig;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -10,7 +20,6 @@ import android.os.Bundle;
 
 import com.v3d.equalcore.external.EQService;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
-import com.v3d.equalcore.external.manager.result.enums.EQNetworkStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.external.manager.result.enums.HandsFreeType;
 import com.v3d.equalcore.external.manager.result.enums.HandsFreeVoiceStatus;
@@ -50,27 +59,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import core.BaseKpiService;
-import core.ServiceConfig;
 import core.ModelCache;
 import core.ServiceSettings;
-import core.KpiDao;
 import core.TaskProvider;
 import core.MessageDispatcher;
 import core.HandsFreeCube;
-import core.SimManager;
-import core.DatabaseManager;
 import core.ScreenUtils;
-import core.TaskContext;
 import core.ServiceLocator;
 import core.IntentBuilder;
-import core.BroadcastSender;
-import core.KpiEventListener;
 import core.HandsFreeKpiStore;
 import core.KpiEventMessage;
-import core.TimeUtils;
 import core.CancellableTask;
 import core.DebugUtils;
-import core.EventManager;
 import core.QueryCallback;
 
 /**
@@ -430,7 +430,7 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
                         if (kpiEventInterface instanceof EQRadioNetstatChanged)
                         {
                             EQRadioNetstatChanged netstatChangedEvent = (EQRadioNetstatChanged) kpiEventInterface;
-                            EQNetworkStatus newNetState = netstatChangedEvent.getCurrentNetworkStatus();
+                            ServiceState2 newNetState = netstatChangedEvent.getCurrentNetworkStatus();
                             int slotIndex = netstatChangedEvent.getSimIdentifier().getSlotIndex();
                             HandsFreeDetectionModel model = models.get(slotIndex);
 

@@ -1,9 +1,8 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import events.EventType;
-
-import network.AggregatedTechnology;
-
+import com.v3d.equalcore.external.EQServiceMode;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.v3d.equalcore.internal.kpi.DeviceInformationKpiPart;
@@ -22,7 +21,6 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import java.util.Collection;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 /**
  * Application statistics KPI
@@ -54,7 +52,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
      * This field has no database column, so it is never stored. After a reload it is null until
      * set again; only the builder copies it between instances.
      */
-    private AggregatedTechnology mNetworkGeneration;
+    private EQNetworkGeneration mNetworkGeneration;
 
     /**
      * Static constructor
@@ -100,7 +98,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
     public EQApplicationStatisticsKpi() {
         // Service and mode are fixed here for a KPI created empty, for example one loaded from the
         // database.
-        super(ProtocolType.APPLICATIONS_STATISTICS, ManagementMode.SLM);
+        super(ProtocolType.APPLICATIONS_STATISTICS, EQServiceMode.SLM);
 
         // A fresh part is created so the final field is never null on this path. Callers such as
         // getDuration and toString can then use it right away.
@@ -231,7 +229,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
         private Integer mConnectionId;
         private Integer mIteration;
         private Integer mCampaignId;
-        private ManagementMode mMode;
+        private EQServiceMode mMode;
         private EQRadioKpiPart mRadioInfoStart;
 
         private EQRadioKpiPart mRadioInfoEnd;
@@ -249,12 +247,12 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
         private EQCustomKpiPart mCustomKpiPart;
 
         private int mGroupId;
-        private EventType mEventId;
+        private EQKpiEvents mEventId;
         private Collection<EQRawDataBase> mRawData;
         private boolean mSent;
         private DeviceInformationKpiPart mDeviceInformationKpiPart;
 
-        private AggregatedTechnology mNetworkGeneration;
+        private EQNetworkGeneration mNetworkGeneration;
 
         private int mId;
 
@@ -325,7 +323,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             return this;
         }
 
-        public Builder setEventId(EventType eventId) {
+        public Builder setEventId(EQKpiEvents eventId) {
             mEventId = eventId;
             return this;
         }
@@ -362,12 +360,12 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             return this;
         }
 
-        public Builder setMode(ManagementMode mode) {
+        public Builder setMode(EQServiceMode mode) {
             mMode = mode;
             return this;
         }
 
-        public Builder setNetworkGeneration(AggregatedTechnology networkGeneration) {
+        public Builder setNetworkGeneration(EQNetworkGeneration networkGeneration) {
             mNetworkGeneration = networkGeneration;
             return this;
         }
@@ -498,7 +496,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             return builder.mCampaignId;
         }
 
-        static ManagementMode getMode(Builder builder) {
+        static EQServiceMode getMode(Builder builder) {
             return builder.mMode;
         }
 
@@ -542,7 +540,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             return builder.mGroupId;
         }
 
-        static EventType getEventId(Builder builder) {
+        static EQKpiEvents getEventId(Builder builder) {
             return builder.mEventId;
         }
 
@@ -558,7 +556,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             return builder.mSent;
         }
 
-        static AggregatedTechnology getNetworkGeneration(Builder builder) {
+        static EQNetworkGeneration getNetworkGeneration(Builder builder) {
             return builder.mNetworkGeneration;
         }
 
@@ -619,7 +617,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             builder.mCampaignId = campaignId;
         }
 
-        static void setMode3(Builder builder, ManagementMode mode) {
+        static void setMode3(Builder builder, EQServiceMode mode) {
             builder.mMode = mode;
         }
 
@@ -663,7 +661,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             builder.mGroupId = groupId;
         }
 
-        static void setEventId3(Builder builder, EventType eventId) {
+        static void setEventId3(Builder builder, EQKpiEvents eventId) {
             builder.mEventId = eventId;
         }
 
@@ -678,7 +676,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             builder.mSent = sent;
         }
 
-        static void setNetworkGeneration2(Builder builder, AggregatedTechnology networkGeneration) {
+        static void setNetworkGeneration2(Builder builder, EQNetworkGeneration networkGeneration) {
             builder.mNetworkGeneration = networkGeneration;
         }
 

@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.provider.impl.applications.volume.cube.model.input;
 
+import core.VolumeRecord;
+import app.kpi3.SnapshotDelta;
 import com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model.ApplicationInfo;
 
 import java.util.ArrayList;
@@ -11,9 +13,7 @@ import util.log.Log2;
 import shared.AppInfoLoader;
 import shared.AppStats;
 import shared.DeviceStats;
-import shared.SnapshotDelta;
 import shared.SnapshotSummary;
-import shared.VolumeRecord;
 
 /**
  * Class which represent a mapper from snapshotDelta to a {@link List} of volume records followed by a snapshot summary

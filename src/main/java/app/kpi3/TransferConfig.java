@@ -1,0 +1,30 @@
+package app.kpi3;
+
+import app.boot.BootParams;
+import java.util.HashMap;
+
+public interface TransferConfig {
+
+    int getRetryCount();
+
+    HashMap getExtras();
+
+    Unk__TransferConfig__M_getCubeQuery getCubeQuery();
+
+    Unk__TransferConfig__M_getMode getMode();
+
+    BootParams getSettings();
+
+    int getDelay();
+
+    boolean isEnabled();
+
+    int getMaxRetries();
+
+    class Unk__TransferConfig__M_getCubeQuery implements java.io.Serializable {
+    }
+
+    class Unk__TransferConfig__M_getMode implements java.io.Serializable {
+    }
+
+}

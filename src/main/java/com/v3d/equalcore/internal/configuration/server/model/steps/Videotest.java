@@ -1,0 +1,40 @@
+package com.v3d.equalcore.internal.configuration.server.model.steps;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Videotest extends Step {
+
+    @Expose
+    @SerializedName("provider")
+    private Integer provider;
+    @Expose
+    @SerializedName("useractivity")
+    private Boolean useractivity;
+    @Expose
+    @SerializedName("videoid")
+    private String videoid;
+    @Expose
+    @SerializedName("timeout")
+    private int timeout;
+
+    public Videotest() {
+    }
+
+    public Integer getProvider() {
+        return provider;
+    }
+
+    public Boolean isUseractivity() {
+        return useractivity;
+    }
+
+    public String getVideoid() {
+        return videoid;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+}
