@@ -37,6 +37,9 @@ public class LigneFai extends RelativeLayout {
 
     private void create() {
 
+        // The row's views, which the lookups below fill.
+        inflate(getContext(), R.layout.customview_ligne_fai, this);
+
         TextView tv;
 
         // titre
