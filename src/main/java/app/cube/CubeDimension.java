@@ -1,9 +1,9 @@
 package app.cube;
 
+import telemetry.EventRecord;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.kpi.parts.GpsPart;
 import app.kpi.parts.SimPart;
-
-import network.AggregatedTechnology;
 
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 
@@ -17,7 +17,6 @@ import kpi.KpiInterfaceBase;
 import util.log.Log2;
 import pool.MetricValue;
 import app.kpi3.AbstractDataSource;
-import core.EventRecord;
 import app.kpi3.TileUtils;
 
 /**
@@ -175,7 +174,7 @@ public abstract class CubeDimension {
             List values = new ArrayList(1);
 
             List<MetricValue<RadioMetric, Number>> metrics = RadioMetricsHelper.getRadioMetrics(((EQKpiBase)event).getRadioInfoEnd());
-            AggregatedTechnology aggretagedTechno = ((KpiInterfaceBase) event).getAggregatedTechnologyEnd();
+            EQNetworkGeneration aggretagedTechno = ((KpiInterfaceBase) event).getAggregatedTechnologyEnd();
 
             for (MetricValue<RadioMetric, Number> metric : metrics) {
                 // A null value is still added when the technology is unknown, so the count matches

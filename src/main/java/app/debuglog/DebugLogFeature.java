@@ -1,7 +1,7 @@
 package app.debuglog;
 
 import EngineError.SurveyException;
-import app.events.EventType;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 
 import android.content.Context;
 import android.os.Looper;
@@ -115,7 +115,7 @@ public class DebugLogFeature extends BaseManager implements ProbeController {
     }
 
     @Override
-    protected void onStop(EventType reason) {
+    protected void onStop(EQKpiEvents reason) {
     }
 
     @Override

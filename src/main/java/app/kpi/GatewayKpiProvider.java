@@ -28,7 +28,7 @@ import app.gateway.FetcherConfiguration;
 import app.gateway.FetcherConfiguration.FetcherType;
 import app.gateway.FetcherConfiguration.Protocol2;
 
-import app.kpievents.EventType;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 
 import events.callback.UpdateCallback;
 
@@ -336,7 +336,7 @@ public class GatewayKpiProvider extends KpiProvider2 implements KpiProvider, Wif
     @Override
     public HashSet getKpiTypes() {
         HashSet types = new HashSet();
-        types.add(EventType.WIFI_STATUS_CHANGED);
+        types.add(EQKpiEvents.WIFI_STATUS_CHANGED);
         return types;
     }
 
@@ -362,7 +362,7 @@ public class GatewayKpiProvider extends KpiProvider2 implements KpiProvider, Wif
     }
 
     @Override
-    public void deliverSnapshot(EventType type,
+    public void deliverSnapshot(EQKpiEvents type,
                                 long timestamp,
                                 boolean param4,
                                 EQKpiEventInterface event,

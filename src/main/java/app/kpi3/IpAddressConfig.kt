@@ -1,7 +1,7 @@
 package app.kpi3
 
+import app.boot.BootParams
 import com.v3d.android.library.core.configuration.RoamingMode
-import params.BootParams
 
 class IpAddressConfig(
     val enabled: Boolean,

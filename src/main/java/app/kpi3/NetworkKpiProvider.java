@@ -1,5 +1,13 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
+import app.event.PayloadEvent;
+import app.event.DataStateEvent;
+import app.event.BearerChangedEvent;
+import app.event.RadioBearerChangedEvent;
+import util.log.Log2;
+import app.cellinfo.ConnectionState;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
@@ -14,18 +22,9 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import app.kpi3.Alarms.AlarmScheduler;
-import app.kpi3.Connectivity.ConnectivityState;
-import app.kpi3.EventCodes.KpiEventType;
-import app.kpi3.KpiEvents.BearerChangedEvent;
 import app.kpi3.KpiEvents.DataStateChangedEvent;
-import app.kpi3.KpiEvents.DataStateEvent;
-import app.kpi3.KpiEvents.PayloadEvent;
-import app.kpi3.KpiEvents.RadioBearerChangedEvent;
 import app.kpi3.KpiProviderHost2.KpiEventListener;
 import app.kpi3.LocationService.LocationClient;
-import app.kpi3.Logger.Log2;
-import app.kpi3.NetworkStateEnums.ConnectionState;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,14 +77,14 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
          // Raw event types this listener handles. Anything else reaches the default branch and is
          // only logged.
          HashSet supported = new HashSet( 3 );
-         supported.add( EventCodes.KpiEventType.RADIO_BEARER_CHANGED );
-         supported.add( EventCodes.KpiEventType.RADIO_DATA_STATE_CHANGED );
-         supported.add( EventCodes.KpiEventType.WIFI_STATUS_CHANGED );
+         supported.add( EQKpiEvents.RADIO_BEARER_CHANGED );
+         supported.add( EQKpiEvents.RADIO_DATA_STATE_CHANGED );
+         supported.add( EQKpiEvents.WIFI_STATUS_CHANGED );
          return supported;
       }
 
       @Override
-      public void deliverSnapshot( KpiEventType p_eventType, long timestamp, boolean encrypt, EQKpiEventInterface payload, EQSnapshotKpi snapshot )
+      public void deliverSnapshot( EQKpiEvents p_eventType, long timestamp, boolean encrypt, EQKpiEventInterface payload, EQSnapshotKpi snapshot )
       {
          Log2.verbose( "ACME-NETWORK", "onEvent(" + p_eventType + ")" );
 
@@ -149,7 +148,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       }
 
       private void checkDataState2( SubscriptionModel.SubscriptionInfo2 subscription,
-            ConnectivityState wifiStatus, ConnectionState dataStatusUpdated, long timestamp )
+            EQWiFiStatus wifiStatus, ConnectionState dataStatusUpdated, long timestamp )
       {
          Log2.info( "ACME-NETWORK", "checkDataState()" );
 
@@ -190,7 +189,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
                   //Build base object with location/wifi...
                   EQSnapshotKpi result = KpiManager.getInstance().fillSnapshotAt( new EQSnapshotKpi(), sim, kpiProvider.providerHost );
 
-                  kpiProvider.dispatchEventWithSnapshot( EventCodes.KpiEventType.AGGREGATE_DATA_STATE_CHANGED,
+                  kpiProvider.dispatchEventWithSnapshot( EQKpiEvents.AGGREGATE_DATA_STATE_CHANGED,
                         new DataStateChangedEvent( subscription, newDataState ), timestamp, result );
                }
             }
@@ -198,7 +197,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       }
 
       private void checkNetwork2( SubscriptionModel.SubscriptionInfo2 subscription,
-            ConnectivityState wifiConnectivityStatus, EQNetworkType networkType, long timestamp )
+            EQWiFiStatus wifiConnectivityStatus, EQNetworkType networkType, long timestamp )
       {
          final int sim = subscription.getSimId();
 
@@ -235,7 +234,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
                   //Build KPI
                   EQSnapshotKpi result = KpiManager.getInstance().fillSnapshotAt( new EQSnapshotKpi(), subscription.getSimId(), kpiProvider.providerHost );
 
-                  kpiProvider.dispatchEventWithSnapshot( EventCodes.KpiEventType.AGGREGATE_BEARER_CHANGED,
+                  kpiProvider.dispatchEventWithSnapshot( EQKpiEvents.AGGREGATE_BEARER_CHANGED,
                         new BearerChangedEvent( subscription, newValue ), timestamp, result );
                }
                //store technology, 
@@ -297,7 +296,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
    /**
     * Resolve connection state
     */
-   private ConnectionState resolveDataStatusFor( int sim, ConnectivityState e_wifi, ConnectionState e_data )
+   private ConnectionState resolveDataStatusFor( int sim, EQWiFiStatus e_wifi, ConnectionState e_data )
    {
       //Initialize status
       ConnectionState dataState = ConnectionState.UNKNOWN;
@@ -319,7 +318,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       }
 
       //Get Wifi status as key
-      if ( e_wifi == ConnectivityState.CONNECTED )
+      if ( e_wifi == EQWiFiStatus.CONNECTED )
       {
          // A connected Wi-Fi takes priority, so the result is CONNECTED whatever the mobile state
          // is.
@@ -359,7 +358,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
 
       EQWiFiKpiPart wiFi = ( EQWiFiKpiPart ) providerHost.fillKpi2( new EQWiFiKpiPart() );
 
-      if ( wiFi.getStatus() == ConnectivityState.CONNECTED )
+      if ( wiFi.getStatus() == EQWiFiStatus.CONNECTED )
       {
          networkType = EQNetworkType.WIFI;
       }
@@ -377,7 +376,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
     * Same priority as resolveDataStatusFor, but a null type falls back to the live radio
     * technology.
     */
-   private EQNetworkType resolveNetworkTypeFor( int sim, ConnectivityState e_wifi, EQNetworkType e_networkType )
+   private EQNetworkType resolveNetworkTypeFor( int sim, EQWiFiStatus e_wifi, EQNetworkType e_networkType )
    {
       //Initialize network type, by default
       EQNetworkType networkType = EQNetworkType.UNKNOWN;
@@ -396,7 +395,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
          e_wifi = wiFi.getStatus();
       }
 
-      if ( e_wifi == ConnectivityState.CONNECTED )
+      if ( e_wifi == EQWiFiStatus.CONNECTED )
       {
          networkType = EQNetworkType.WIFI;
       }
@@ -576,8 +575,8 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
    public HashSet getDependencies()
    {
       HashSet events = new HashSet();
-      events.add( EventCodes.KpiEventType.AGGREGATE_BEARER_CHANGED );
-      events.add( EventCodes.KpiEventType.AGGREGATE_DATA_STATE_CHANGED );
+      events.add( EQKpiEvents.AGGREGATE_BEARER_CHANGED );
+      events.add( EQKpiEvents.AGGREGATE_DATA_STATE_CHANGED );
       return events;
    }
 
@@ -622,7 +621,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
             {
                SubscriptionModel.SubscriptionInfo2 curr = ( SubscriptionModel.SubscriptionInfo2 ) it.next();
                networkTypeById.put( curr.getSimId(), EQNetworkType.UNKNOWN );
-               dataStateById.put( curr.getSimId(), NetworkStateEnums.ConnectionState.UNKNOWN );
+               dataStateById.put( curr.getSimId(), ConnectionState.UNKNOWN );
             }
          }
 

@@ -1,5 +1,7 @@
 package app.usage.cube;
 
+import kpi.CubeEventBase;
+import telemetry.EventRecord;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 
@@ -15,13 +17,11 @@ import app.kpi3.BaseParcelableModel;
 import app.kpi3.ConditionBuilder;
 import app.kpi3.CursorQuery;
 import app.kpi3.DataCube;
-import kpi.EventRecord;
 import app.kpi3.FormattedSource;
 import app.kpi3.MobileVolumeKpi;
 import app.kpi3.SubscriptionResolver;
 import app.kpi3.VolumeRoamingAlert;
 import kpi.WindowedCube;
-import model.CubeEventBase;
 import visitor.ItemVisitor;
 import aggregation.AggregatedEvent;
 import util.log.Log2;

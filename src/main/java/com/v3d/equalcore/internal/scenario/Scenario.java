@@ -1,5 +1,13 @@
 package com.v3d.equalcore.internal.scenario;
 
+import scheduling.RequestScheduler;
+import locationrequest.ActivityLocationCall;
+import scenario.ScenarioConfig;
+import engine.EventManager;
+import app.kpi3.Listener;
+import app.kpi3.PauseStepExecutor;
+import app.kpi3.StepListener;
+import app.kpi3.KpiFilter;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
@@ -31,25 +39,19 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import location.ActivityLocationCall;
-import location.RequestScheduler;
 import logging.Logger;
 import core.ActivityKpiMerger;
 import core.AdaptiveTimer;
-import core.EventManager;
 import core.GpsKpiMerger;
 import core.KpiHelper;
 import core.LocationActivityRequester;
-import core.PauseStepExecutor;
 import core.RetryConfig;
 import core.SafeHandler;
 import core.ScenarioCallback;
-import core.ScenarioConfig;
 import core.ScenarioRecord;
 import core.ScenarioScheduler;
 import core.ScenarioStorage;
 import core.StepExecutorFactory;
-import core.StepListener;
 import core.Strings;
 import settings.SettingsProvider;
 
@@ -555,7 +557,7 @@ public class Scenario
           // The last step's GPS settings drive the end-of-iteration location request.
           localStepConfig = (StepConfig)localArrayList.get(j - 1);
           final EQPingKpi localEQPingKpi = new EQPingKpi(Scenario.this.serviceMode);
-          ActivityLocationCall localActivityLocationCall = LocationActivityRequester.createCall(locationSource, localStepConfig.getGps(), looper, new ActivityLocationCall.Listener()
+          ActivityLocationCall localActivityLocationCall = LocationActivityRequester.createCall(locationSource, localStepConfig.getGps(), looper, new Listener()
           {
             @Override
             public void onActivity(ActivityInformation paramAnonymousActivityInformation)

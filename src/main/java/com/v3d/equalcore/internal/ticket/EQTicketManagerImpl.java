@@ -1,12 +1,17 @@
 package com.v3d.equalcore.internal.ticket;
 
-import Hc.ResultCallback;
+import kotlin.Unit;
+import common.ExtrasBuilder;
+import engine.EventManager;
+import com.v3d.android.library.ticket.apis.TicketApi;
+import app.kpi3.ErrorInfo;
+import com.v3d.android.library.ticket.configuration.TicketConfiguration;
+import app.kpi3.ResultCallback;
 import Hc.TicketsUpdateCallback;
 import Wb.DeviceInformation;
 
 import android.content.Context;
 
-import cd.Unit;
 
 import com.v3d.android.library.core.client.ApiResult;
 import com.v3d.android.library.radio.sim.SimInformationProvider;
@@ -31,12 +36,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import qc.BroadcastUIHelper;
-import qc.ErrorInfo;
-import qc.EventManager;
-import qc.ExtrasBuilder;
-import qc.TicketApi;
-import qc.TicketConfiguration;
-
 /**
  * {@link EQTicketManager} interface implementation.
  */

@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import events.EventType;
-
+import com.v3d.equalcore.external.EQServiceMode;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.StateEvent;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -26,7 +26,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Collection;
 
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 
 /**
@@ -70,12 +69,12 @@ public class EQWebKpi extends EQKpiBaseFull implements StateEvent
         private ProtocolType	mService;
         private String 		mServiceName;
         private String			mTimezoneId;
-        private ManagementMode 		mMode;
+        private EQServiceMode 		mMode;
         private EQIpAddressKpiPart	mIpAddressKpiPart;
         private Integer			mConnectionId;
         private Integer 		mIteration;
         private Integer			mCampaignId;
-        private EventType		mEventId;
+        private EQKpiEvents		mEventId;
         /**
          * A primitive, so an unset group id builds as 0, not null; the same holds for mSent
          * (false) and mId (0).
@@ -224,7 +223,7 @@ public class EQWebKpi extends EQKpiBaseFull implements StateEvent
          * @param mode mode
          * @return EQWebKpi.Builder
          */
-        public Builder setMode(ManagementMode mode){mMode = mode; return this;}
+        public Builder setMode(EQServiceMode mode){mMode = mode; return this;}
         /**
          * Set connection ID
          * @param connectionId Connection ID
@@ -254,7 +253,7 @@ public class EQWebKpi extends EQKpiBaseFull implements StateEvent
          * @param eventId The id get from the event
          * @return this builder object
          */
-        public Builder setEventId(EventType eventId){mEventId = eventId; return this;}
+        public Builder setEventId(EQKpiEvents eventId){mEventId = eventId; return this;}
         /**
          * Set Raw Data of this KPI
          * @param rd Raw Data of this KPI
@@ -372,7 +371,7 @@ public class EQWebKpi extends EQKpiBaseFull implements StateEvent
      * Constructor with a mode
      * @param mode Mode
      */
-    public EQWebKpi(ManagementMode mode)
+    public EQWebKpi(EQServiceMode mode)
     {
         // Sets the protocol to WEB and uses the bearer-and-WiFi aggregate priority; the mode is
         // the only value the caller chooses.

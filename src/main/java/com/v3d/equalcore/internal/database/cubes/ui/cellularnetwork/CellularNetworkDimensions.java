@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.database.cubes.ui.cellularnetwork;
 
+import data.DataRecord;
+import app.kpi3.TileUtils;
 import androidx.core.util.Pair;
 
 import com.v3d.equalcore.external.manager.result.data.EQCommonData;
@@ -15,10 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
 
-import core.DataRecord;
 import core.DimensionDefinition;
-import core.TileUtils;
-
 import util.log.Log2;
 
 /**

@@ -1,0 +1,4 @@
+package scenarioconfig;
+
+public interface MonitorScenarioConfig {
+}
