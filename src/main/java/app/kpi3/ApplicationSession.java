@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.Locale;
 
 /**
@@ -7,13 +8,13 @@ import java.util.Locale;
  * set on the builder.
  */
 class ApplicationSession {
-   private final Applications.AppInfo application;
+   private final AppInfo application;
    private final long Begin;
    private final long end;
    private final long launchTime;
    private final String mSubscriberId;
    private final int roaming;
-   private final Networks.NetworkGeneration techno;
+   private final EQNetworkGeneration techno;
    private final boolean hasBeenLaunched;
    private final boolean active;
 
@@ -25,7 +26,7 @@ class ApplicationSession {
       return (new ApplicationSessionBuilder(this.application, this.mSubscriberId)).setTechno(this.techno).setRoaming(this.roaming).setLaunchTime(this.launchTime).setBegin(this.Begin).setEnd(this.end);
    }
 
-   Applications.AppInfo getApplication() {
+   AppInfo getApplication() {
       return this.application;
    }
 
@@ -41,7 +42,7 @@ class ApplicationSession {
       return this.launchTime;
    }
 
-   Networks.NetworkGeneration getTechno() {
+   EQNetworkGeneration getTechno() {
       return this.techno;
    }
 
@@ -73,7 +74,7 @@ class ApplicationSession {
       return "ApplicationSession{app=" + appName + ", roaming=" + roamingValue + ", techno=" + technoName + ", Begin=" + DateUtils.formatDate(begin, locale) + ", end=" + DateUtils.formatDate(this.end, locale) + ", hasBeenLaunched=" + this.hasBeenLaunched + ", mSubscriberId=" + this.mSubscriberId + "}";
    }
 
-   private ApplicationSession(Applications.AppInfo application, int roaming, Networks.NetworkGeneration techno, long launchTime, long begin, long end, boolean miHasBeenLaunched, boolean active, String subscriberId) {
+   private ApplicationSession(AppInfo application, int roaming, EQNetworkGeneration techno, long launchTime, long begin, long end, boolean miHasBeenLaunched, boolean active, String subscriberId) {
       this.application = application;
       this.roaming = roaming;
       this.techno = techno;
@@ -89,13 +90,13 @@ class ApplicationSession {
     * A mutable builder. Fields that are never set keep the defaults from the constructor.
     */
    static final class ApplicationSessionBuilder {
-      private final Applications.AppInfo application;
+      private final AppInfo application;
       private long Begin;
       private long end;
       private long launchTime;
       private final String mSubscriberId;
       private int roaming;
-      private Networks.NetworkGeneration techno;
+      private EQNetworkGeneration techno;
       private boolean hasBeenLaunched;
       private int state;
       private boolean active;
@@ -104,7 +105,7 @@ class ApplicationSession {
        * -1 marks a time, roaming or state value as unset. Techno starts as null and both flags
        * start as false.
        */
-      ApplicationSessionBuilder(Applications.AppInfo oApplication, String subscriberId) {
+      ApplicationSessionBuilder(AppInfo oApplication, String subscriberId) {
          this.launchTime = -1L;
          this.roaming = -1;
          this.techno = null;
@@ -127,7 +128,7 @@ class ApplicationSession {
          return this;
       }
 
-      ApplicationSessionBuilder setTechno(Networks.NetworkGeneration techno) {
+      ApplicationSessionBuilder setTechno(EQNetworkGeneration techno) {
          this.techno = techno;
          return this;
       }

@@ -1,12 +1,12 @@
 package app.kpi3;
 
+import telemetry.DataSessionEvent;
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import app.provider2.ProtocolType;
-import app.kpi3.SessionEvents.DataSessionEvent;
-
 /**
  * Builds the "Coverage" cube keyed by date, techno bearer and subscription, with duration as the
  * only summed column.
@@ -30,7 +30,7 @@ public class CoverageKpi extends DataCube {
             DataSessionEvent dataSessionEvent = (DataSessionEvent) kpiEvent;
             // Only TBM_BEARER_AGG sessions are counted, and only while a SIM is present; every
             // other event is ignored.
-            if ((dataSessionEvent.getService() == ProtocolType.TBM_BEARER_AGG) && (dataSessionEvent.getSim().getStatus() != NetworkStateEnums.SimState.ABSENT)) {
+            if ((dataSessionEvent.getService() == ProtocolType.TBM_BEARER_AGG) && (dataSessionEvent.getSim().getStatus() != EQSimStatus.ABSENT)) {
                 process(dataSessionEvent, "DATE");
             }
         }

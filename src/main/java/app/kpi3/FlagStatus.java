@@ -1,8 +1,8 @@
 package app.kpi3;
 
+import visitor.ItemVisitor;
+import com.v3d.equalcore.external.EQServiceMode;
 import app.provider2.KpiCategory;
-import app.provider2.ScenarioType;
-import app.state.ItemVisitor;
 
 /**
  * State flags of an SDK component. Each setter reports its outcome as a boolean.
@@ -44,8 +44,8 @@ public interface FlagStatus extends SdkMarker {
     /**
      * A measure is identified by its scenario and category pair, which stopMeasure takes again.
      */
-    boolean startMeasure(ScenarioType scenarioType, KpiCategory type, boolean value);
+    boolean startMeasure(EQServiceMode scenarioType, KpiCategory type, boolean value);
 
-    boolean stopMeasure(ScenarioType scenarioType, KpiCategory type);
+    boolean stopMeasure(EQServiceMode scenarioType, KpiCategory type);
 
 }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
 
 import android.content.Context;
@@ -12,7 +13,7 @@ public class LocalServiceManager extends BaseManager implements SdkMarker, TaskC
 
     private final ManagerRegistry serverDeps;
     private final KpiProviderHost2 config4;
-    private final ConfigModule.ConfigProvider dataStore;
+    private final ConfigProvider dataStore;
     private final List kpiList;
     private final Looper looper;
 
@@ -23,7 +24,7 @@ public class LocalServiceManager extends BaseManager implements SdkMarker, TaskC
                 AniteClientConfig config,
                 ManagerRegistry serverDeps,
                 KpiProviderHost2 kpiEventSourceConfig2,
-                ConfigModule.ConfigProvider configProvider,
+                ConfigProvider configProvider,
                 List kpiList,
                 Looper looper) {
         super(context, config);
@@ -78,7 +79,7 @@ public class LocalServiceManager extends BaseManager implements SdkMarker, TaskC
     }
 
     @Override
-    protected void onStop(EventCodes.KpiEventType type) {
+    protected void onStop(EQKpiEvents type) {
         if(localServer != null) {
             localServer.interrupt();
         }
@@ -94,7 +95,7 @@ public class LocalServiceManager extends BaseManager implements SdkMarker, TaskC
     public void onFinished() {
         // onStop interrupts but does not clear localServer, so onStart creates a new server only
         // once the old thread is no longer alive.
-        onStop(EventCodes.KpiEventType.DQA_STOPPED_OR_KILLED);
+        onStop(EQKpiEvents.DQA_STOPPED_OR_KILLED);
         onStart();
     }
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.registry.ServiceRegistry;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Build;
@@ -12,7 +13,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import permission.PermissionGroup;
-import telephony.SubscriptionInfo2;
 
 public class SubscriptionInfoProvider extends ContextWrapper {
    private final ServiceRegistry registry;

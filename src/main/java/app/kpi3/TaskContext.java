@@ -1,8 +1,7 @@
 package app.kpi3;
 
-import app.kpi3.Licensing.LicenseState;
-import app.kpi3.NodeRoles.NodeRole;
-
+import app.provider2.NodeRole;
+import app.license.LicenseState;
 import java.net.URL;
 import java.util.HashMap;
 

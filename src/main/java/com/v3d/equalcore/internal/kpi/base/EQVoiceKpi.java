@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import event.EventType;
-
+import com.v3d.equalcore.external.EQServiceMode;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.CallRecord;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -24,7 +24,6 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import java.util.Collection;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 /**
  * Main bean from all call informations.<br>
@@ -210,7 +209,7 @@ public class EQVoiceKpi extends EQKpiBaseFull implements CallRecord {
      *
      * @param _managementMode the _management mode
      */
-    public EQVoiceKpi(ManagementMode _managementMode) {
+    public EQVoiceKpi(EQServiceMode _managementMode) {
         // Only this constructor fixes the service to VOICE and the aggregate priority to BEARER.
         // The builder path passes neither.
         super(ProtocolType.VOICE, _managementMode, EQPriorirtyAggregate.BEARER);
@@ -395,7 +394,7 @@ public class EQVoiceKpi extends EQKpiBaseFull implements CallRecord {
         private String mTimezoneId;
 
         /** The m mode. */
-        private ManagementMode mMode;
+        private EQServiceMode mMode;
 
         /** The m connection id. */
         private Integer mConnectionId;
@@ -410,7 +409,7 @@ public class EQVoiceKpi extends EQKpiBaseFull implements CallRecord {
         private int mGroupId;
 
         /** The m event id. */
-        private EventType mEventId;
+        private EQKpiEvents mEventId;
 
         /** The m raw data. */
         private Collection<EQRawDataBase> mRawData;
@@ -642,7 +641,7 @@ public class EQVoiceKpi extends EQKpiBaseFull implements CallRecord {
          * @param mode the mode
          * @return the builder
          */
-        public Builder setMode(ManagementMode mode) {
+        public Builder setMode(EQServiceMode mode) {
             this.mMode = mode;
             return this;
         }
@@ -699,7 +698,7 @@ public class EQVoiceKpi extends EQKpiBaseFull implements CallRecord {
          * @param eventId the event id
          * @return the builder
          */
-        public Builder setEventId(EventType eventId) {
+        public Builder setEventId(EQKpiEvents eventId) {
             this.mEventId = eventId;
             return this;
         }

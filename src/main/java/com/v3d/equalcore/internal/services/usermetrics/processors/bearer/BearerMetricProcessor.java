@@ -1,5 +1,8 @@
 package com.v3d.equalcore.internal.services.usermetrics.processors.bearer;
 
+import engine.EventManager;
+import data.DataRecord;
+import technology.ProtoTechnologyBearer;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
@@ -11,8 +14,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import common.CubeTable;
-import common.DataRecord;
-import common.EventManager;
 import common.KpiEventListener;
 import common.MetricProvider;
 import common.MetricProcessor;
@@ -96,7 +97,7 @@ public class BearerMetricProcessor
       // The metric is read before the insert, so the comparison is against history without this
       // event.
       Integer previousBearerMetric = getMetricValue();
-      int bearer = TechnologyCodes.Norm.toId(snapshot.getRadioInfo().getProtoTechnologyNorm());
+      int bearer = ProtoTechnologyBearer.toId(snapshot.getRadioInfo().getProtoTechnologyNorm());
       DeviceInformation info = new DeviceInformation(time, bearer);
       
       // The change check runs only after a successful insertion. A failed insertion is only logged

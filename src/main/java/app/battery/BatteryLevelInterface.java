@@ -1,0 +1,4 @@
+package app.battery;
+
+public interface BatteryLevelInterface {
+}

@@ -1,0 +1,14 @@
+package request;
+
+import app.config.ScoringScenarioConfig;
+import app.config.ShooterScenarioConfig;
+import app.kpi3.ClientConfig;
+import java.util.HashMap;
+
+public interface RequestFactory {
+
+    ShooterScenarioConfig createRequest(ClientConfig arg, HashMap params) throws MalformedURLException;
+
+    ScoringScenarioConfig createBasicRequest(ClientConfig arg, HashMap params) throws MalformedURLException;
+
+}

@@ -1,0 +1,4 @@
+package wifi.scan;
+
+public interface KpiPartDescriptor {
+}
