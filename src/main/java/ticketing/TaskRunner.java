@@ -1,6 +1,6 @@
 package ticketing;
 
-import app.livedata.LiveDataListener;
+import com.v3d.equalcore.external.manager.agentinformation.EQConfigurationListener;
 import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
 import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 /**
@@ -12,7 +12,7 @@ public interface TaskRunner extends Entity {
     /**
      * @param callback the callback to set
      */
-    void setCallback(LiveDataListener callback);
+    void setCallback(EQConfigurationListener callback);
 
     /**
      * @param samples the samples to process

@@ -1,9 +1,13 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.agentinformation.EQConfigurationListener;
 import cell.CellData;
 import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 import app.bundle.BundleHelper;
-import app.livedata.LiveDataListener;
+import app.provider2.ProtocolType;
+import com.v3d.equalcore.external.EQService;
+import com.v3d.equalcore.external.EQServiceMode;
+import com.v3d.equalcore.external.exception.EQError;
 import app.provider2.EventSink;
 import android.content.Context;
 import android.os.Bundle;
@@ -17,19 +21,19 @@ import java.util.concurrent.Callable;
  */
 public class AgentInfoService extends ServiceBinding {
 
-    private static final LiveDataListener EMPTY_LISTENER = new LiveDataListener() {
+    private static final EQConfigurationListener EMPTY_LISTENER = new EQConfigurationListener() {
         @Override
-        public void onTimeElapsed(long timeMs) {
+        public void onUpdated(long timeMs) {
             // Nothing to do
         }
 
         @Override
-        public void onCellData(CellData cellData) {
+        public void onError(EQError cellData) {
             // Nothing to do
         }
 
         @Override
-        public void onRefresh() {
+        public void onUptodate() {
             // Nothing to do
         }
     };
@@ -40,7 +44,7 @@ public class AgentInfoService extends ServiceBinding {
         }
     };
 
-    private LiveDataListener listener3 = EMPTY_LISTENER;
+    private EQConfigurationListener listener3 = EMPTY_LISTENER;
     private IService service;
     private EventSink callback = EMPTY_CALLBACK;
 
@@ -48,7 +52,7 @@ public class AgentInfoService extends ServiceBinding {
         super(context, keys, adapter);
     }
 
-    public void updateConfiguration(final LiveDataListener listener) {
+    public void updateConfiguration(final EQConfigurationListener listener) {
         this.listener3 = listener;
          // Stored before the remote call so that onServiceLost can still report to this listener
          // if no answer arrives.
@@ -61,7 +65,7 @@ public class AgentInfoService extends ServiceBinding {
 
                     @Override
                     public void onTimeElapsed(long timeMs) {
-                        listener.onTimeElapsed(timeMs);
+                        listener.onUpdated(timeMs);
                         // Each reply is one-shot: after the first answer the stored listener is
                         // reset, so a later service loss does not report to it again.
                         setListener(AgentInfoService.this, getEmptyListener());
@@ -69,13 +73,13 @@ public class AgentInfoService extends ServiceBinding {
 
                     @Override
                     public void onConfigurationChanged(CellData cellData) {
-                        listener.onCellData(cellData);
+                        listener.onError(cellData);
                         setListener(AgentInfoService.this, getEmptyListener());
                     }
 
                     @Override
                     public void onRefresh() {
-                        listener.onRefresh();
+                        listener.onUptodate();
                         setListener(AgentInfoService.this, getEmptyListener());
                     }
                 });
@@ -98,7 +102,7 @@ public class AgentInfoService extends ServiceBinding {
     protected void onServiceLost() {
         // The pending listener and callback each get the error once, then are reset so a second
         // loss does not report to them again.
-        listener3.onCellData(new ErrorInfo2(6004, "Communication has been released"));
+        listener3.onError(new ErrorInfo2(6004, "Communication has been released"));
         listener3 = EMPTY_LISTENER;
         callback.submit(new ErrorInfo2(6004, "Communication has been released"));
         callback = EMPTY_CALLBACK;
@@ -118,13 +122,45 @@ public class AgentInfoService extends ServiceBinding {
     }
 
     /**
+     * Fetch the current conditions of one SIM slot
+     */
+    public EQLiveData getCurrentConditions(final int simIndex, final int[] netFields) {
+        return (EQLiveData) executeWithRetry("AGENT_INFO_MANAGER", "GET_CURRENT_CONDITIONS", new Callable<EQLiveData>() {
+            @Override
+            public EQLiveData call() throws RemoteException {
+                return parseLiveData(AgentInfoService.this, getService(AgentInfoService.this).buildReport(simIndex, netFields));
+            }
+        }, null);
+    }
+
+    /**
+     * Whether the configuration turns that service on in that mode; false for a service the agent
+     * does not run.
+     */
+    public boolean isServiceActive(final EQServiceMode mode, final EQService service) {
+        final ProtocolType protocol;
+        try {
+            protocol = ProtocolType.valueOf(service.name());
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+        Object active = executeWithRetry("AGENT_INFO_MANAGER", "IS_SERVICE_ACTIVE", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws RemoteException {
+                return getService(AgentInfoService.this).isSupported(mode.ordinal(), protocol.getValue());
+            }
+        }, Boolean.FALSE);
+        return Boolean.TRUE.equals(active);
+    }
+
+    /**
      * Static accessors let the anonymous Callable and Stub classes reach private state.
      */
     static IService getService(AgentInfoService bindingHelper) {
         return bindingHelper.service;
     }
 
-    static void setListener(AgentInfoService bindingHelper, LiveDataListener listener) {
+    static void setListener(AgentInfoService bindingHelper, EQConfigurationListener listener) {
         bindingHelper.listener3 = listener;
     }
 
@@ -132,7 +168,7 @@ public class AgentInfoService extends ServiceBinding {
         return bindingHelper.getLiveData(bundle);
     }
 
-    static LiveDataListener getEmptyListener() {
+    static EQConfigurationListener getEmptyListener() {
         return EMPTY_LISTENER;
     }
 

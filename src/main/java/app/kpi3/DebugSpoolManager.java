@@ -2,7 +2,8 @@ package app.kpi3;
 
 import cell.CellData;
 import connectivity2.ConnectivityListener;
-import connectivity2.ConnectivityMonitor;
+import com.v3d.equalcore.external.manager.debug.EQDataSpoolerListener;
+import com.v3d.equalcore.external.exception.EQError;
 import android.content.Context;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -19,7 +20,7 @@ public class DebugSpoolManager extends ServiceBinding {
      * Callbacks start as shared no-ops so every path can call them without null checks.
      */
     private ConnectivityListener callback = emptyCallback;
-    private ConnectivityMonitor completion = emptyCompletion;
+    private EQDataSpoolerListener completion = emptyCompletion;
 
     /**
      * Construct a new instance of DebugSpoolManager.
@@ -49,7 +50,7 @@ public class DebugSpoolManager extends ServiceBinding {
         callback.registerListener(new ErrorInfo2(6004, "Communication has been released"));
         callback = emptyCallback;
 
-        completion.registerListener(new ErrorInfo2(6004, "Communication has been released"));
+        completion.onFailed(new ErrorInfo2(6004, "Communication has been released"));
         completion = emptyCompletion;
     }
 
@@ -59,7 +60,7 @@ public class DebugSpoolManager extends ServiceBinding {
      * @param completion The callback that receives the results of the spool
      *                   forcing
      */
-    public void sendData(final ConnectivityMonitor completion) {
+    public void sendData(final EQDataSpoolerListener completion) {
         // Cache callback
         this.completion = completion;
 
@@ -76,21 +77,21 @@ public class DebugSpoolManager extends ServiceBinding {
                         // Each spool event reaches the caller and then detaches it. One request
                         // therefore gets only the first of start, stop or data; later events hit
                         // the no-op.
-                        DebugSpoolManager.this.completion.start();
+                        DebugSpoolManager.this.completion.onSuccess();
                         DebugSpoolManager.this.completion = emptyCompletion; // Wait
                                                                              // request
                     }
 
                     @Override
                     public void onSpoolStopped() {
-                        DebugSpoolManager.this.completion.stop();
+                        DebugSpoolManager.this.completion.onNoDataToSend();
                         DebugSpoolManager.this.completion = emptyCompletion; // Wait
                                                                              // request
                     }
 
                     @Override
                     public void onSpoolData(CellData data) {
-                        DebugSpoolManager.this.completion.registerListener(data);
+                        DebugSpoolManager.this.completion.onFailed(data);
                         DebugSpoolManager.this.completion = emptyCompletion; // Wait
                                                                              // request
                     }
@@ -113,18 +114,18 @@ public class DebugSpoolManager extends ServiceBinding {
         }
     };
 
-    private static ConnectivityMonitor emptyCompletion = new ConnectivityMonitor() {
+    private static EQDataSpoolerListener emptyCompletion = new EQDataSpoolerListener() {
 
         @Override
-        public void start() {
+        public void onSuccess() {
         }
 
         @Override
-        public void stop() {
+        public void onNoDataToSend() {
         }
 
         @Override
-        public void registerListener(CellData cellData) {
+        public void onFailed(EQError cellData) {
         }
 
     };

@@ -22,6 +22,20 @@ public class PermissionManagerConnection extends ServiceBinding {
 	}
 
 	/**
+	 * Tells the SDK's process that the runtime permissions changed, so the collectors start again
+	 * with the ones now granted.
+	 */
+	public void requestPermissions() {
+		execute("PERMISSION_MANAGER", "ON_PERMISSIONS_CHANGED", new java.util.concurrent.Callable<Void>() {
+			@Override
+			public Void call() throws android.os.RemoteException {
+				permissionManager.requestPermissions();
+				return null;
+			}
+		});
+	}
+
+	/**
 	 * Does nothing, so permissionManager keeps the last bound proxy after the service is lost.
 	 */
 	@Override

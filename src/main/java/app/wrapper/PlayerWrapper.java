@@ -1,14 +1,14 @@
 package app.wrapper;
 
-import connectivity2.ConnectivityMonitor;
+import com.v3d.equalcore.external.manager.EQDebugManager;
+import com.v3d.equalcore.external.manager.debug.EQDataSpoolerListener;
 import app.kpi3.Availability;
 import app.kpi3.DebugSpoolManager;
-import ticketing.ListenerRegistry;
 
 /**
  * Adapts the debug spool manager to the listener registry; always reports itself available.
  */
-public class PlayerWrapper implements ListenerRegistry, Availability {
+public class PlayerWrapper implements EQDebugManager, Availability {
     private DebugSpoolManager delegate;
     
     public PlayerWrapper(DebugSpoolManager delegate) {
@@ -16,7 +16,7 @@ public class PlayerWrapper implements ListenerRegistry, Availability {
     }
     
     @Override
-    public void addListener(ConnectivityMonitor listener) {
+    public void sendDataSpooler(EQDataSpoolerListener listener) {
         // Registration goes through the manager's sendData; no listener list is kept here.
         delegate.sendData(listener);
     }

@@ -1,5 +1,6 @@
 package app.wrapper;
 
+import com.v3d.equalcore.external.manager.EQPermissionsManager;
 import receivers.ReceiverCallback;
 import app.kpi3.Availability;
 import app.kpi3.PermissionManagerConnection;
@@ -8,7 +9,7 @@ import ticketing.Entity;
 /**
  * Holds the permission connection without calling it; always reports itself available.
  */
-public class ReceiverWrapper implements ReceiverCallback, Entity, Availability {
+public class ReceiverWrapper implements ReceiverCallback, EQPermissionsManager, Entity, Availability {
     private PermissionManagerConnection delegate;
     
     public ReceiverWrapper(PermissionManagerConnection delegate) {
@@ -18,5 +19,10 @@ public class ReceiverWrapper implements ReceiverCallback, Entity, Availability {
     @Override
     public boolean isAvailable() {
         return true;
+    }
+
+    @Override
+    public void onPermissionsChanged() {
+        delegate.requestPermissions();
     }
 }

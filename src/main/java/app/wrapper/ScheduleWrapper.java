@@ -3,12 +3,12 @@ package app.wrapper;
 import app.kpi3.Availability;
 import app.kpi3.PolicyTaskHolder;
 import app.kpi3.ResultManagerConnection;
-import ticketing.Entity;
+import com.v3d.equalcore.external.manager.EQResultManager;
 
 /**
  * Holds a result connection and its policy owner; always reports itself available.
  */
-public class ScheduleWrapper implements Entity, Availability {
+public class ScheduleWrapper implements EQResultManager, Availability {
     private ResultManagerConnection delegate;
     private PolicyTaskHolder owner;
     
