@@ -43,7 +43,7 @@ class EQCoreModule (context: ReactApplicationContext?) : ReactContextBaseJavaMod
             .emit ("onStepChange", value)
 
     @ReactMethod
-    fun onConnected () {          EqualCoreManager.getInstance(reactApplicationContext)?.b() }
+    fun onConnected () {          EqualCoreManager.getInstance(reactApplicationContext)?.onConnected() }
 
     @ReactMethod
     fun stopNetworkTest () {     EqualCoreManager.getInstance(reactApplicationContext)?.stopNetworkTest() }

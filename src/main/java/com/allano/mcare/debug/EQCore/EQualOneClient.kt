@@ -9,7 +9,11 @@ import android.os.Build
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReadableMap
+import com.v3d.equalcore.external.bootstrap.EQConnectionCallbacks
 import com.v3d.equalcore.external.bootstrap.EQualOneApiClient
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickInfoStep
+import app.provider2.EventReporter
+import cell.CellData
 import com.v3d.equalcore.external.manager.EQAgentInformationManager
 import com.v3d.equalcore.external.manager.EQDebugManager
 import com.v3d.equalcore.external.manager.EQManagerInterface
@@ -25,16 +29,16 @@ import com.v3d.equalcore.external.manager.result.data.full.EQShooterData
  * Process-wide singleton that connects the measurement SDK, runs on-click scenario 1 and forwards
  * its events to JavaScript as maps tagged with "name".
  */
-class EQualOneClient private constructor(private val context: Context) : sc.a_2 {
+class EQualOneClient private constructor(private val context: Context) : EQConnectionCallbacks {
 
     private val permissions = arrayOf(
         Manifest.permission.READ_PHONE_STATE,
         Manifest.permission.ACCESS_FINE_LOCATION
     )
 
-    private val apiClient: EQualOneApiClient = EQualOneApiClient.b_2(context.applicationContext)
-        .a(this)
-        .d()
+    private val apiClient: EQualOneApiClient = EQualOneApiClient.Builder(context.applicationContext)
+        .addCallback(this)
+        .build()
 
     /**
      * Runs at construction, so the first getOrCreateInstance call both connects and enables the
@@ -132,18 +136,18 @@ class EQualOneClient private constructor(private val context: Context) : sc.a_2 
             localCallback?.invoke(onCancelCallback)
         }
 
-        override fun onStepStarted(pInfoStep: Cc.a_2) {
+        override fun onStepStarted(pInfoStep: EQOnClickInfoStep) {
         }
 
-        override fun onStepFinished( pInfoStep: Cc.a_2,  data: EQCommonData?) {
+        override fun onStepFinished( pInfoStep: EQOnClickInfoStep,  data: EQCommonData?) {
             val onStepFinishedCallback = Arguments.createMap()
             onStepFinishedCallback.putString("name", "onStepFinished")
 
             // Only shooter steps with EQShooterData produce an event; any other step finishes
             // without notifying JavaScript.
-            if (pInfoStep.a() is EQOnClickShooterStepDetail) {
+            if (pInfoStep.getCurrentStep() is EQOnClickShooterStepDetail) {
                 if (data is EQShooterData) {
-                    val stepDetailDownload = pInfoStep.a() as EQOnClickShooterStepDetail
+                    val stepDetailDownload = pInfoStep.getCurrentStep() as EQOnClickShooterStepDetail
                     val shooterDataDownload = data as EQShooterData
 
                     onStepFinishedCallback.putBoolean("isDownload", stepDetailDownload.isDownload())
@@ -252,13 +256,13 @@ class EQualOneClient private constructor(private val context: Context) : sc.a_2 
         if (apiClient.getStatus() == 2) {
             // Once the DQAID is accepted, the client is re-enabled and its configuration
             // refreshed.
-            apiClient.retryDqaIdRequest(object : rc.c_2 {
-                override fun onDqaIdAccepted() {
+            apiClient.retryDqaIdRequest(object : EventReporter {
+                override fun flush() {
                     apiClient.enable(true)
                     refreshConfiguration()
                 }
 
-                override fun onError(eqError: uc.a_2) {
+                override fun report(eqError: CellData) {
                     // Nothing to do
                 }
             }, null, false)

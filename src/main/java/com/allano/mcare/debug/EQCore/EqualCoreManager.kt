@@ -1,10 +1,22 @@
 package com.allano.mcare.debug.EQCore
 
-import Be.g_2
-import Be.i_2
-import Be.j_2
-import Qe.h_2
-import Se.d_2
+import app.provider2.EventReporter
+import cell.CellData
+import com.v3d.equalcore.external.exception.EQError
+import com.v3d.equalcore.external.manager.EQAgentInformationManager
+import com.v3d.equalcore.external.manager.EQDebugManager
+import com.v3d.equalcore.external.manager.EQManagerInterface
+import com.v3d.equalcore.external.manager.EQOnClickManager
+import com.v3d.equalcore.external.manager.agentinformation.EQConfigurationListener
+import com.v3d.equalcore.external.manager.debug.EQDataSpoolerListener
+import com.v3d.equalcore.external.manager.onclick.EQOnClickScenario
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickInfoStep
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickShooterStepDetail
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickStepDetail
+import com.v3d.equalcore.external.manager.onclick.steplisteners.EQOnClickStepListener
+import com.v3d.equalcore.external.manager.result.data.EQCommonData
+import com.v3d.equalcore.external.manager.result.data.full.EQShooterData
+import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -12,18 +24,19 @@ import android.os.Build
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReadableMap
-import com.v3d.equalcore.external.bootstrap.b_2
+import com.v3d.equalcore.external.bootstrap.EQConnectionCallbacks
+import com.v3d.equalcore.external.bootstrap.EQualOneApiClient
 
 /**
  * Single instance wrapping the SDK; every bridge call reaches it through getInstance.
  */
-class EqualCoreManager private constructor(private val context: Context):ye.a_2{
-    private val sdk: b_2
+class EqualCoreManager private constructor(private val context: Context):EQConnectionCallbacks{
+    private val sdk: EQualOneApiClient
     private val permissions = arrayOf(
         "android.permission.READ_PHONE_STATE",
         "android.permission.ACCESS_FINE_LOCATION",
     )
-    private var scenario: Ke.a_2? = null
+    private var scenario: EQOnClickScenario? = null
     private var ascendantValue = 0.0
     private var descendantValue = 0.0
     /**
@@ -52,18 +65,18 @@ class EqualCoreManager private constructor(private val context: Context):ye.a_2{
      * Any throwable from state handling or radio listening is swallowed, so a failure here never
      * reaches the bridge.
      */
-    override fun b() {
+    override fun onConnected() {
         try {
             handleSdkState()
             startRadioListening()
             val bundle = Arguments.createMap()
-            bundle.putString("error"," statut " + sdk.m())
+            bundle.putString("error"," statut " + sdk.getStatus())
         } catch (t: Throwable) {
 
         }
     }
 
-    override fun c(state: Int) {
+    override fun onDisconnected(state: Int) {
         try {
             val bundle = Arguments.createMap()
             bundle.putString("error","EQualOne onDisconnected($state)")
@@ -87,37 +100,37 @@ class EqualCoreManager private constructor(private val context: Context):ye.a_2{
                     )
                     notificationManager.deleteNotificationChannel("foreground_notification_channel")
                 } catch (localThrowable: Exception) {
-                    // If the channel deletion throws, sdk.i(false) is skipped.
+                    // If the channel deletion throws, sdk.enable(false) is skipped.
                     return
                 }
             }
-            if (sdk.u()) {
-                sdk.i(false)
+            if (sdk.isEnable()) {
+                sdk.enable(false)
             }
 
         } catch (localThrowable2: Throwable) {
         }
     }
 
-    fun getComponent(`interface`: Int): i_2? {
-        return sdk.k(`interface`)
+    fun getComponent(`interface`: Int): EQManagerInterface? {
+        return sdk.getManager(`interface`)
     }
 
     /**
-     * A component that is not j_2 throws ClassCastException; null passes through.
+     * A component that is not an EQOnClickManager throws ClassCastException; null passes through.
      */
-    fun getScenarioModule()= sdk.k(900) as j_2?
+    fun getScenarioModule()= sdk.getManager(900) as EQOnClickManager?
 
 
-    fun createReportListener(localCallback: (ReadableMap) -> Unit): Ne.a_2 =
-        object : Ne.a_2() {
-            override fun c() {
+    fun createReportListener(localCallback: (ReadableMap) -> Unit): EQOnClickStepListener =
+        object : EQOnClickStepListener() {
+            override fun onScenarioCanceled() {
                 localCallback.invoke(Arguments.createMap().apply {
                     putString("name", "onScenarioCanceled")
                 })
             }
 
-            override fun d() {
+            override fun onScenarioFinished() {
                 localCallback.invoke(Arguments.createMap().apply {
                     putString("name", "onScenarioFinished")
                     putDouble("ascendantValue", ascendantValue)
@@ -126,21 +139,21 @@ class EqualCoreManager private constructor(private val context: Context):ye.a_2{
                 })
             }
 
-            override fun k(pInfoStep: Me.b_2) {
+            override fun onStepStarted(pInfoStep: EQOnClickInfoStep) {
             }
 
-            override fun h(pInfoStep: Me.b_2, b: Oe.b_2?) {
+            override fun onStepFinished(pInfoStep: EQOnClickInfoStep, b: EQCommonData?) {
                 var reportMap = Arguments.createMap().apply {
                     putString("name", "onStepFinished")
                 }
-                // Only Me.e_2 steps with an h_2 result are reported; any other finished step sends
+                // Only shooter steps with an EQShooterData result are reported; any other finished step sends
                 // nothing to JS.
-                if (pInfoStep.a() is Me.e_2 && b is h_2) {
-                    var shooterStep = pInfoStep.a() as Me.e_2
-                    reportMap.putBoolean("isDownload", shooterStep.D2())
-                    // D2() selects which total is updated and is also sent as "isDownload". Only
+                if (pInfoStep.getCurrentStep() is EQOnClickShooterStepDetail && b is EQShooterData) {
+                    var shooterStep = pInfoStep.getCurrentStep() as EQOnClickShooterStepDetail
+                    reportMap.putBoolean("isDownload", shooterStep.isDownload())
+                    // isDownload() selects which total is updated and is also sent as "isDownload". Only
                     // the true branch can lower latency.
-                    if (shooterStep.D2()) {
+                    if (shooterStep.isDownload()) {
                         b.rttMinimum?.let {
                             if (it < latency)
                                 latency = it
@@ -157,29 +170,29 @@ class EqualCoreManager private constructor(private val context: Context):ye.a_2{
                 }
             }
 
-            override fun a(phase: Int) {
+            override fun onIterationStarted(phase: Int) {
             }
 
-            override fun b(phase: Int) {
+            override fun onIterationFinished(phase: Int) {
             }
 
-            override fun j(pInfoStep: Me.g_2, progress: Int) {
-                if (pInfoStep is Me.e_2) {
+            override fun onStepProgress(pInfoStep: EQOnClickStepDetail, progress: Int) {
+                if (pInfoStep is EQOnClickShooterStepDetail) {
                     localCallback.invoke(Arguments.createMap().apply {
                         putString("name", "onStepProgress")
                         putInt("progress", progress)
-                        putBoolean("isDownload", pInfoStep.D2())
+                        putBoolean("isDownload", pInfoStep.isDownload())
                     })
                 }
             }
 
-            override fun e() {
+            override fun onScenarioSessionTimeReach() {
                 localCallback.invoke(Arguments.createMap().apply {
                     putString("name", "onError")
                 })
             }
 
-            override fun f() {
+            override fun onScenarioStarted() {
                 localCallback.invoke(Arguments.createMap().apply {
                     putString("name", "onScenarioStarted")
                 })
@@ -187,8 +200,8 @@ class EqualCoreManager private constructor(private val context: Context):ye.a_2{
         }
     fun getServedSignal():Int{
         // Returns 0 if component 100 or any value along the chain is null.
-        val radio = getComponent(100) as Be.a_2?
-        return radio?.p(d_2.RADIO)?.getRadio()?.getServedSignal() ?: 0
+        val radio = getComponent(100) as EQAgentInformationManager?
+        return radio?.getCurrentConditions(EQLiveDataEnum.RADIO)?.getRadio()?.getServedSignal() ?: 0
     }
     fun createNotificationChannel2() {
         try {
@@ -208,11 +221,11 @@ class EqualCoreManager private constructor(private val context: Context):ye.a_2{
         this.callback?.invoke("endOf delete")
     }
     fun startNetworkTest( localCallBack: (ReadableMap) -> Unit){
-        scenario = getScenarioModule()?.q(1)
+        scenario = getScenarioModule()?.getScenario(1)
         if (scenario == null)
             Arguments.createMap().putString("name", "onError")
         else
-            scenario?.x2(createReportListener(localCallBack))
+            scenario?.start(createReportListener(localCallBack))
     }
     fun stopNetworkTest() {
         scenario?.stop()
@@ -220,47 +233,47 @@ class EqualCoreManager private constructor(private val context: Context):ye.a_2{
 
     init {
         // Runs inside the synchronized getInstance, so the SDK is built at most once.
-        sdk = b_2.b_3(context.applicationContext)
-            .a(this).d()
-        sdk.e()
-        sdk.i(true)
+        sdk = EQualOneApiClient.Builder(context.applicationContext)
+            .addCallback(this).build()
+        sdk.connect()
+        sdk.enable(true)
         callback = null
 
     }
 
     fun handleSdkState(){
-        // m() is read again before each check. When it returns 2, the y() callback calls i(true)
+        // getStatus() is read again before each check. When it returns 2, the flush() callback calls enable(true)
         // and restarts radio listening.
-        if(sdk.m() == 2){
-            sdk.w(object : xe.e_2{
-                override fun a(eqError: Ae.a_2) {
+        if(sdk.getStatus() == 2){
+            sdk.retryDqaIdRequest(object : EventReporter{
+                override fun report(eqError: CellData) {
                 }
-                override fun y() {
-                    sdk.i(true)
+                override fun flush() {
+                    sdk.enable(true)
                     startRadioListening()
                 }
             },null,false)
         }
-        if(sdk.m() == 3){
-            // Hard cast: a component 200 that is not g_2 throws, and b() swallows the exception.
-            val service:g_2  = sdk.k(200) as g_2
-            service.I(object : Ge.a_2{
-                override fun e() {
+        if(sdk.getStatus() == 3){
+            // Hard cast: a component 200 that is not an EQDebugManager throws, and onConnected() swallows the exception.
+            val service:EQDebugManager  = sdk.getManager(200) as EQDebugManager
+            service.sendDataSpooler(object : EQDataSpoolerListener{
+                override fun onNoDataToSend() {
                 }
-                override fun m() {
+                override fun onSuccess() {
                 }
-                override fun n(exception: Ae.a_2) {
+                override fun onFailed(exception: EQError) {
                 }
             })
         }
     }
 
     fun startRadioListening(){
-        val radio = getComponent(100) as Be.a_2?
-        radio?.W1(object : Ce.a_2 {
-            override fun p() {}
-            override fun I(pProgress: Long) {}
-            override fun a(pError: Ae.a_2) {}
+        val radio = getComponent(100) as EQAgentInformationManager?
+        radio?.updateConfiguration(object : EQConfigurationListener {
+            override fun onUptodate() {}
+            override fun onUpdated(pProgress: Long) {}
+            override fun onError(pError: EQError) {}
         })
     }
     }

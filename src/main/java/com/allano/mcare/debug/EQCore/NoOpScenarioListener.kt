@@ -1,13 +1,16 @@
 package com.allano.mcare.debug.EQCore
 
+import com.v3d.equalcore.external.exception.EQError
+import com.v3d.equalcore.external.manager.debug.EQDataSpoolerListener
+
 /**
  * Passed to sendDataSpooler; every callback, including errors, is ignored.
  */
-public class NoOpScenarioListener : yc.a_2 {
+public class NoOpScenarioListener : EQDataSpoolerListener {
 
-    override fun a(pException: uc.a_2) {}
+    override fun onFailed(pException: EQError) {}
 
-    override fun e() {}
+    override fun onNoDataToSend() {}
 
-    override fun k() {}
+    override fun onSuccess() {}
 }

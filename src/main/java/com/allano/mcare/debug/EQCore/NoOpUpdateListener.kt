@@ -1,14 +1,17 @@
 package com.allano.mcare.debug.EQCore
 
+import com.v3d.equalcore.external.exception.EQError
+import com.v3d.equalcore.external.manager.agentinformation.EQConfigurationListener
+
 /**
  * Passed to updateConfiguration; every callback, including onError, is ignored.
  */
-public class NoOpUpdateListener : wc.a_2 {
+public class NoOpUpdateListener : EQConfigurationListener {
 
 
-    override fun I(wait: Long) {}
+    override fun onUpdated(wait: Long) {}
 
-    override fun onError(error: uc.a_2) {}
+    override fun onError(error: EQError) {}
 
-    override fun p() {}
+    override fun onUptodate() {}
 }
