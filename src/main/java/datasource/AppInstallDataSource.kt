@@ -16,4 +16,12 @@ interface AppInstallDataSource<V> {
     suspend fun delete(key: DataSourceKey): Result2<*>
 
     suspend fun deleteAll(): Result2<*>
+
+    // The other names that callers give the calls above.
+
+    suspend fun read(key: DataSourceKey): Result2<V?> = fetch(key)
+
+    suspend fun retrieve(key: DataSourceKey): Result2<V?> = fetch(key)
+
+    suspend fun write(key: DataSourceKey, value: V?): Result2<V?> = upsert(key, value)
 }

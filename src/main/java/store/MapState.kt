@@ -45,6 +45,8 @@ open class MapState protected constructor(stateMap: Map<String, Any?>) {
 
     val map: Map<String, Any?> get() = copyEntries()
 
+    val values: Map<String, Any?> get() = copyEntries()
+
     internal class KeyComparator : Comparator<Map.Entry<String, Any?>> {
         override fun compare(o1: Map.Entry<String, Any?>, o2: Map.Entry<String, Any?>) =
             compareValues(o1.key, o2.key)

@@ -1,6 +1,6 @@
 package app.asset
 
-import app.model2.MimeType
+import com.zalbetia.mxo.internal.runtime.MimeType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -7,5 +7,5 @@ object CaptureFactory {
 
     /** Creates a [LayoutResources] that logs to the given [logger]. */
     @JvmStatic
-    fun create(logger: Logger2): CaptureHandler = LayoutResources(logger)
+    fun create(logger: Logger2): CapturePathShrinker = LayoutResources(logger)
 }

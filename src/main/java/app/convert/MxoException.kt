@@ -9,6 +9,8 @@ open class MxoException(
     vararg messageParams: Any?
 ) : RuntimeException(cause) {
 
+    constructor(message: SystemCode, params: Array<out Any?>) : this(null, message, *params)
+
     /**
      * Parameters are copied into a list when constructed.
      */

@@ -5,7 +5,7 @@ import app.lifecycle2.ActivityEvent
 import app.lifecycle2.ActivityProvider
 import app.logging3.Logger2
 import app.middleware.Epic
-import app.phoneconfig.PhoneConfigEvent
+import app.phoneconfig.PhoneConfigAction
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -36,13 +36,13 @@ object DimensionsMiddleware {
             actions
                 .mapNotNull { action ->
                     when (action) {
-                        is ActivityEvent.OnResumed -> PhoneConfigEvent.DimensionsChanged(
+                        is ActivityEvent.OnResumed -> PhoneConfigAction.DimensionsUpdated(
                             ActivityDimensions.getDimensions(
                                 ActivityProvider.activityResolver()
                                     .invoke(getState.invoke()) as Activity?
                             )
                         )
-                        is ActivityEvent.OnPaused, is PhoneConfigEvent.Reset -> PhoneConfigEvent.DimensionsChanged(
+                        is ActivityEvent.OnPaused, is PhoneConfigAction.Reset -> PhoneConfigAction.DimensionsUpdated(
                             null
                         )
                         else -> null

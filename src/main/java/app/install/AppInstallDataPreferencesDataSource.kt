@@ -2,13 +2,15 @@ package app.install
 
 import app.convert.MxoException
 import app.convert.Result2
-import app.convert.results.asAnyException
+import app.convert.toMxoException as asAnyException
 import datasource.AppInstallDataSource
 import datasource.DataSourceKey
 import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2
 import app.prefs3.Preferences
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**
@@ -18,7 +20,7 @@ internal class AppInstallDataPreferencesDataSource(
   private val preferences: Preferences,
   private val jsonFormat: Json,
   private val logger: Logger2
-) : AppInstallDataSource {
+) : AppInstallDataSource<AppInstallData> {
 
   private val tag = AppInstallDataPreferencesDataSource::class.simpleName
 
@@ -26,11 +28,11 @@ internal class AppInstallDataPreferencesDataSource(
    * The cast throws ClassCastException before the typed overload runs, so a key of another type
    * escapes as an exception, not as a Failure.
    */
-  override suspend fun load(key: DataSourceKey): Result2<AppInstallData?> = load(key as AppInstallDataSourceKey)
+  override suspend fun fetch(key: DataSourceKey): Result2<AppInstallData?> = load(key as AppInstallDataSourceKey)
 
-  override suspend fun store(key: DataSourceKey, value: AppInstallData): Result2<AppInstallData> = store(key as AppInstallDataSourceKey, value)
+  override suspend fun upsert(key: DataSourceKey, value: AppInstallData?): Result2<AppInstallData> = store(key as AppInstallDataSourceKey, value as AppInstallData)
 
-  override suspend fun retrieveAll(key: DataSourceKey): Result2<List<AppInstallData>> = retrieveAll(key as AppInstallDataSourceKey)
+  override suspend fun fetchAll(key: DataSourceKey): Result2<List<AppInstallData>> = retrieveAll(key as AppInstallDataSourceKey)
 
   override suspend fun delete(key: DataSourceKey): Result2<Unit> = delete(key as AppInstallDataSourceKey)
 

@@ -34,7 +34,7 @@ public object AppInstallTimeEpic {
                 val dataSource = services.locate(
                     ServiceLocatorKeyRuntime.RUNTIME_APP_INSTALL_TIME_WRITABLE_DATASOURCE
                 ) as? AppInstallDataSource
-                val stored = dataSource?.read(SharedInstance)
+                val stored = dataSource?.read(SharedInstance.INSTANCE)
                 // A missing data source, a failed read and a stored 0 are all treated as "no
                 // install time yet". A stored value that is not a Long throws, and dispatchRescue
                 // handles it.
@@ -48,7 +48,7 @@ public object AppInstallTimeEpic {
                     time = loadedInstallTime
                     // With no data source the current time is still emitted but is not persisted,
                     // so the next Unknown action records a new time.
-                    dataSource?.write(SharedInstance, time)
+                    dataSource?.write(SharedInstance.INSTANCE, time)
                 }
 
                 return@map AppInstallResult.UpdateTime(time = time)

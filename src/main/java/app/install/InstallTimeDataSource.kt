@@ -6,6 +6,7 @@ import app.convert.toMxoException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2 as Logger
 import datasource.AppInstallDataSource
+import datasource.DataSourceKey
 import app.prefs3.Preferences
 
 /**
@@ -13,11 +14,11 @@ import app.prefs3.Preferences
  * every key reads and writes the same value.
  */
 internal class InstallTimeDataSource(private val preferences: Preferences, private val logger: Logger) :
-    AppInstallDataSource<InstallTimeKey, Long> {
+    AppInstallDataSource<Long> {
 
     private val tag = InstallTimeDataSource::class.simpleName
 
-    override suspend fun retrieve(key: InstallTimeKey): Result2<Long?> =
+    override suspend fun fetch(key: DataSourceKey): Result2<Long?> =
         try {
             // 0L is passed as the default for an entry that has not been stored yet.
             Result2.Success(preferences.get("app-install-time-generic-key", 0L))
@@ -33,7 +34,7 @@ internal class InstallTimeDataSource(private val preferences: Preferences, priva
         return Result2.Failure(MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "deleteAll"))
     }
 
-    override suspend fun save(key: InstallTimeKey, value: Long?): Result2<Long?> =
+    override suspend fun upsert(key: DataSourceKey, value: Long?): Result2<Long?> =
         try {
             // A null value is stored as 0, but the caller gets back the value it passed in, null
             // included.
@@ -48,12 +49,12 @@ internal class InstallTimeDataSource(private val preferences: Preferences, priva
             Result2.Failure(e.toMxoException())
         }
 
-    override suspend fun retrieveAll(key: InstallTimeKey): Result2<List<Long>> {
+    override suspend fun fetchAll(key: DataSourceKey): Result2<List<Long>> {
         logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "retrieveAll")
         return Result2.Failure(MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "retrieveAll"))
     }
 
-    override suspend fun delete(key: InstallTimeKey): Result2<Unit> {
+    override suspend fun delete(key: DataSourceKey): Result2<Unit> {
         logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "delete")
         return Result2.Failure(MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "delete"))
     }

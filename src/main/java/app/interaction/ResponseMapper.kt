@@ -93,7 +93,7 @@ internal abstract class ResponseMapper
                 b: CustomerInteractionData,
                 n: Interaction,
                 decoder: Base64Codec,
-        ) = when (b)
+        ): BrandInteractionData = when (b)
         {
 
             is CustomerInteractionData.RealtimeCustomerInteractionData -> SuccessInteractionData(
@@ -136,7 +136,7 @@ internal abstract class ResponseMapper
 
         // Used for responses without a body. A 200 with no body counts as missing data. 400 and
         // 404 become an unknown interaction.
-        private fun mapCode(response: HttpResponse<*, *>, n: Interaction) = when (response.code)
+        private fun mapCode(response: HttpResponse<*, *>, n: Interaction): BrandInteractionData = when (response.code)
         {
 
             HttpResponseCode.CODE_200_OK -> MissingData
@@ -153,7 +153,7 @@ internal abstract class ResponseMapper
 
         // Server-range codes mean communication failure. Any other code keeps the transport's own
         // error.
-        private fun HttpResponse.NetworkError.mapServerError() = when (code.value)
+        private fun HttpResponse.NetworkError.mapServerError(): BrandInteractionData = when (code.value)
         {
 
             in HttpResponseCode.CODE_RANGE_SERVER_ERROR -> CommunicationFailureData
@@ -164,7 +164,7 @@ internal abstract class ResponseMapper
         // Order matters. The message-specific 404 and 400 checks must come before the generic 404
         // branch, or they would all become UnknownInteractionData. A null statusMessage makes each
         // test false and falls through.
-        private fun mapHttpError(a: HttpResponse.ApiError<*>, n: Interaction) = when
+        private fun mapHttpError(a: HttpResponse.ApiError<*>, n: Interaction): BrandInteractionData = when
         {
 
             a.code == HttpResponseCode.CODE_404_NOT_FOUND && (a.body as InteractionSession).statusMessage?.value
@@ -191,7 +191,7 @@ internal abstract class ResponseMapper
         }
 
         // Never throws. Any exception, including failed body casts, becomes FailureData.
-        fun HttpResponse<*, *>.toResult(customerInteractionData: CustomerInteractionData, decoder: Base64Codec) =
+        fun HttpResponse<*, *>.toResult(customerInteractionData: CustomerInteractionData, decoder: Base64Codec): BrandInteractionData =
                 try
                 {
 

@@ -3,8 +3,9 @@ package app.interactionmap
 import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.convert.Result2 as Result
+import analytics.event.InteractionMapResponseObject
 import app.errors.ErrorCode
-import app.errors.LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
 import app.http.getETag
 import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.network.http.HttpResponse
@@ -28,38 +29,35 @@ internal class InteractionMapRetriever(
         logger: Logger,
     ): TagSet? {
         val eTag = dataSourceKey.eTag
-        val currentReleaseId = dataSourceKey.currentReleaseId?.toString()
+        val currentReleaseId = dataSourceKey.releaseId?.toString()
         val siteKey = dataSourceKey.siteKey?.value ?: ""
         // retrieveInternal calls this only after the touchpoint URI, thinstance URI and site key
         // are checked as non-blank. Because of that check, url and siteKey are built from present
         // values.
         val result = interactionApi.fetchInteractionMap(
-            eTag = eTag,
-            releaseId = currentReleaseId,
-            siteKey = siteKey,
-            touchpointUrl = currentReleaseId,
-            url = dataSourceKey.touchpoint?.uri.toString(),
+            eTag?.value,
+            currentReleaseId,
+            siteKey,
+            currentReleaseId,
+            dataSourceKey.touchpoint?.uri.toString(),
         )
 
         return when (result) {
-            is HttpResponse.Success -> {
+            is HttpResponse.Success<*> -> {
                 val serverEtag = getETag(result.headers)
                     ?.let { ETag(it) }
 
                 // A success body without interactions gives an empty tag list, not null. That
                 // keeps a fresh 200 distinct from a 304, which carries null tags.
-                val tags = result.body.interactions
+                val tags = (result.body as InteractionMapResponseObject).interactions
                     ?.map { ConfiguredInteraction(it.value) }
                     .orEmpty()
 
                 // The parameter order must match what LogMessage.SERVER_SUCCESS expects: site key,
                 // touchpoint, ETag, tags.
                 val touchpointString = dataSourceKey.touchpoint?.uri?.toString() ?: "Error"
-                logger.log(
-                    message = LogMessage.SERVER_SUCCESS,
-                    params = arrayOf(siteKey, touchpointString, serverEtag?.value ?: "Error", tags),
-                )
-                TagSetFactory.create(value = serverEtag, tags = tags)
+                logger.log(LogMessage.SERVER_SUCCESS, null, *arrayOf(siteKey, touchpointString, serverEtag?.value ?: "Error", tags))
+                InteractionMapImpl(configuredInteractions = tags, eTag = serverEtag)
             }
             is HttpResponse.SuccessNoBody -> {
                 // A 2xx reply with no body is treated as a failure. The synthetic exception is
@@ -67,17 +65,13 @@ internal class InteractionMapRetriever(
                 val cause = NullPointerException("Null Body")
                 val touchpointString = dataSourceKey.touchpoint?.toString() ?: "Error Getting Touchpoint"
                 val siteKeyString = dataSourceKey.siteKey?.value ?: "Error getting Sitekey"
-                logger.log(
-                    message = LogMessage.SERVER_FAILURE,
-                    cause = cause,
-                    params = arrayOf(siteKeyString, touchpointString, result.code),
-                )
+                logger.log(LogMessage.SERVER_FAILURE, cause, *arrayOf(siteKeyString, touchpointString, result.code))
                 null
             }
-            is HttpResponse.ApiError -> {
+            is HttpResponse.ApiError<*> -> {
                 val touchpointString = dataSourceKey.touchpoint?.toString() ?: "Error Getting Touchpoint"
                 val siteKeyString = dataSourceKey.siteKey?.value ?: "Error getting Sitekey"
-                logger.log(message = LogMessage.SERVER_FAILURE, params = arrayOf(siteKeyString, touchpointString, result.code))
+                logger.log(LogMessage.SERVER_FAILURE, null, *arrayOf(siteKeyString, touchpointString, result.code))
                 null
             }
             is HttpResponse.ApiErrorNoBody -> {
@@ -88,8 +82,8 @@ internal class InteractionMapRetriever(
                     HttpResponseCode.CODE_304_NOT_MODIFIED -> {
                         val serverEtag = getETag(result.headers)
                             ?.let { ETag(it) }
-                        logger.log(LogMessage.SERVER_SUCCESS_CACHE, params = arrayOf(serverEtag?.value ?: "Error"))
-                        TagSetFactory.create(value = serverEtag, tags = null)
+                        logger.log(LogMessage.SERVER_SUCCESS_CACHE, null, *arrayOf(serverEtag?.value ?: "Error"))
+                        InteractionMapImpl(configuredInteractions = null, eTag = serverEtag)
                     }
                     else -> null
                 }
@@ -98,13 +92,13 @@ internal class InteractionMapRetriever(
                 logger.error { "MXO Interaction Map Fetch Failed. HTTP Status code: ${result.code}" }
                 val touchpointString = dataSourceKey.touchpoint?.toString() ?: "Error Getting Touchpoint"
                 val siteKeyString = dataSourceKey.siteKey?.value ?: "Error getting Sitekey"
-                logger.log(message = LogMessage.SERVER_FAILURE, cause = result.error, params = arrayOf(siteKeyString, touchpointString, result.code))
+                logger.log(LogMessage.SERVER_FAILURE, result.error, *arrayOf(siteKeyString, touchpointString, result.code))
                 null
             }
             is HttpResponse.UnknownError -> {
                 val touchpointString = dataSourceKey.touchpoint?.toString() ?: "Error Getting Touchpoint"
                 val siteKeyString = dataSourceKey.siteKey?.value ?: "Error getting Sitekey"
-                logger.log(message = LogMessage.SERVER_FAILURE, cause = result.error, params = arrayOf(siteKeyString, touchpointString, result.code))
+                logger.log(LogMessage.SERVER_FAILURE, result.error, *arrayOf(siteKeyString, touchpointString, result.code))
                 null
             }
         }
@@ -131,7 +125,7 @@ internal class InteractionMapRetriever(
             )
         } else {
             val failureLogMessage = LogMessage.INVALID_KEY_FOR_OPERATION
-            logger.log(failureLogMessage, params = arrayOf(dataSourceKey, "$tag#retrieve"))
+            logger.log(failureLogMessage, null, *arrayOf(dataSourceKey, "$tag#retrieve"))
             Result.Failure(
                 MxoException(
                     message = failureLogMessage,
@@ -140,7 +134,7 @@ internal class InteractionMapRetriever(
             )
         }
     } catch (e: Throwable) {
-        Result.Failure(ExceptionUtils.toMxoException(e))
+        Result.Failure(app.convert.toMxoException(e))
     }
 
     /**
@@ -150,7 +144,7 @@ internal class InteractionMapRetriever(
         dataSourceKey: InteractionMapDataSourceKey,
     ): Result<TagSet?> {
         val failureLogMessage = ErrorCode.METHOD_NOT_SUPPORTED
-        logger.log(failureLogMessage, params = arrayOf(tag, "retrieveAll"))
+        logger.log(failureLogMessage, null, *arrayOf(tag, "retrieveAll"))
         return Result.Failure(
             MxoException(
                 message = failureLogMessage,
@@ -162,6 +156,6 @@ internal class InteractionMapRetriever(
     override suspend fun retrieve(dataSourceKey: InteractionMapDataSourceKey): Result<TagSet?> =
         retrieveInternal(dataSourceKey)
 
-    override suspend fun retrieveAll(dataSourceKey: InteractionMapDataSourceKey): Result<TagSet?> =
+    override suspend fun retrieveAll(dataSourceKey: InteractionMapDataSourceKey): Result<*> =
         retrieveAllUnsupported(dataSourceKey)
 }

@@ -1,7 +1,7 @@
 package app.interactionmap
 
 import app.convert.MxoException
-import app.errors.LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
 import app.install.InstallStateFactory
 import app.interaction.Interaction
 import app.lifecycle2.ActivityProvider
@@ -13,7 +13,7 @@ import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
 import app.release.Touchpoint
-import app.selector.deriveSelector
+import app.memo.memoize1 as deriveSelector
 import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.runtime.interactionmap.InteractionMapState
 import store.MapState
@@ -94,11 +94,7 @@ internal object InteractionMapSelectors {
         } catch (e: Exception) {
             // An invalid pattern throws ERROR_CHECKING_ALLOWED instead of returning false. Callers
             // of pathAllowedSelector's predicate can therefore see this exception.
-            throw MxoException(
-                error  = e,
-                message = LogMessage.ERROR_CHECKING_ALLOWED,
-                params  = arrayOf(against, this, e.message.orEmpty()),
-            )
+            throw MxoException(e, LogMessage.ERROR_CHECKING_ALLOWED, against, this, e.message.orEmpty())
         }
     }
 
@@ -109,8 +105,8 @@ internal object InteractionMapSelectors {
      */
     val requestSelector =
         memoize6(
-            SiteConfigSelectors.thinstanceSelector,
-            SiteConfigSelectors.userTypeSelector,
+            SiteConfigSelectors.urlSelector,
+            SiteConfigSelectors.normalizedUriSelector,
             SiteConfigSelectors.siteSelector,
             ReleaseStateSelectors.currentItem,
             mapKeySelector,
@@ -122,8 +118,8 @@ internal object InteractionMapSelectors {
                 touchpoint = touchPointUrl?.let { uri ->
                     Touchpoint(uri = uri)
                 },
-                eTag = if (isPreviewMode) null else eTag,
-                currentReleaseId = currentRelease?.id,
+                eTag = if (isPreviewMode) null else eTag?.let(::ETag),
+                releaseId = currentRelease?.id,
             )
         }
 
@@ -131,5 +127,5 @@ internal object InteractionMapSelectors {
      * A null store state maps to null, so the derived selectors fall back to false or null.
      */
     private fun getState(state: MapState?): InteractionMapState? =
-        state?.let { toInteractionMapState(it) }
+        state?.state
 }

@@ -8,9 +8,11 @@ import datasource.AppInstallDataSource
 import datasource.DataSourceKey
 import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.errors.LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
 import app.logging3.Logger2
 import app.prefs3.Preferences
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**
@@ -22,7 +24,7 @@ class InteractionMapStore(
     private val preferences: Preferences,
     private val jsonFormat: Json,
     private val logger: Logger2,
-) : AppInstallDataSource {
+) : AppInstallDataSource<InteractionMap> {
     private val className = InteractionMapStore::class.simpleName
 
     override suspend fun deleteAll(): Result2<Unit?> {
@@ -39,11 +41,11 @@ class InteractionMapStore(
      */
     override suspend fun delete(key: DataSourceKey): Result2<Unit?> = removeEntry(key as InteractionMapDataSourceKey)
 
-    override suspend fun retrieve(key: DataSourceKey): Result2<InteractionMap?> = fetchEntry(key as InteractionMapDataSourceKey)
+    override suspend fun fetch(key: DataSourceKey): Result2<InteractionMap?> = fetchEntry(key as InteractionMapDataSourceKey)
 
-    override suspend fun retrieveAll(key: DataSourceKey): Result2<Collection<InteractionMap?>?> = fetchAll(key as InteractionMapDataSourceKey)
+    override suspend fun fetchAll(key: DataSourceKey): Result2<Collection<InteractionMap?>?> = fetchAll(key as InteractionMapDataSourceKey)
 
-    override suspend fun update(key: DataSourceKey, value: Any): Result2<InteractionMap> = storeEntry(key as InteractionMapDataSourceKey, value as InteractionMap)
+    override suspend fun upsert(key: DataSourceKey, value: InteractionMap?): Result2<InteractionMap> = storeEntry(key as InteractionMapDataSourceKey, value as InteractionMap)
 
     // Preference key: "InteractionMap|<thinstance uri>|<site key>|<touchpoint>", plus "|<release id>" when one is set.
     fun buildKey(key: InteractionMapDataSourceKey) = "InteractionMap|${key.thinstance?.uri}|${key.siteKey?.value}|${key.touchpoint}".let { if (key.releaseId?.toString().isNullOrBlank()) it else "$it|${key.releaseId}" }
@@ -73,8 +75,8 @@ class InteractionMapStore(
 
                     // An empty stored string means nothing was saved for this key. It yields
                     // success with null, not a failure.
-                    if (serialized.isNotEmpty()) {
-                        return Result2.Success(jsonFormat.decodeFromString<InteractionMap?>(preferences.readValue(preferenceKey)))
+                    if (!serialized.isNullOrEmpty()) {
+                        return Result2.Success(jsonFormat.decodeFromString<InteractionMap?>(serialized))
                     } else {
                         return Result2.Success(null)
                     }

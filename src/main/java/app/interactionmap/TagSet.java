@@ -7,6 +7,6 @@ import java.util.Collection;
  */
 public interface TagSet {
 
-	Collection getTags();
+	Collection<ConfiguredInteraction> getTags();
 	String getName();
 }

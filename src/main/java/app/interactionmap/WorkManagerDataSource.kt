@@ -4,7 +4,7 @@ import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.convert.Result2
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.errors.LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
 import app.jobs.JobClassifier
 import app.jobs.WorkStatus
 import app.logging3.Logger2
@@ -30,7 +30,7 @@ internal class WorkManagerDataSource(
     /**
      * @see ConfigFetcher.retrieveOne
      */
-    override suspend fun retrieveOne(key: InteractionMapDataSourceKey): Result2 {
+    override suspend fun retrieve(key: InteractionMapDataSourceKey): Result2<Any?> {
         return try {
 
             val work = createWork(readableSource, key)
@@ -46,7 +46,7 @@ internal class WorkManagerDataSource(
                     try {
                         // A non-MxoException payload turns into a Failure with a null error rather
                         // than a cast exception.
-                        workStatus.value.data as? MxoException
+                        workStatus.value.value as? MxoException
                     } catch (t: Throwable) {
                         null
                     }
@@ -55,7 +55,7 @@ internal class WorkManagerDataSource(
                     try {
                         // A payload that is not a TagSet turns into a Success carrying null, so
                         // callers must handle a null value.
-                        workStatus.value.data as? TagSet
+                        workStatus.value.value as? TagSet
                     } catch (t: Throwable) {
                         null
                     }
@@ -73,7 +73,7 @@ internal class WorkManagerDataSource(
     /**
      * @see ConfigFetcher.retrieveAll
      */
-    override suspend fun retrieveAll(key: InteractionMapDataSourceKey): Result2 {
+    override suspend fun retrieveAll(key: InteractionMapDataSourceKey): Result2<*> {
         // Only single retrieval is supported. This always logs and returns a METHOD_NOT_SUPPORTED
         // failure.
         logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "retrieveAll")

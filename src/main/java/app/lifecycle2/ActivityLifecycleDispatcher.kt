@@ -3,7 +3,7 @@ package app.lifecycle2
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.errors.EventFilter
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityLifecycle as EventFilter
 import app.logging3.Logger2
 import store.Store
 

@@ -1,6 +1,6 @@
 package app.lifecycle2
 
-internal data class AppBackGrounded(
+data class AppBackGrounded(
     val lastStopped: Int? = null,
     val lastPaused: Int? = null,
     val lastStarted: Int? = null,

@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import store.EmptyStore
+import store.MapState
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
@@ -146,7 +147,7 @@ internal object FileLogger : AbstractLogger(), Destroyable {
 
     private val fileWriterFactory: FileWriterFactory
         get() = ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_FILE_WRITER_FACTORY) as? FileWriterFactory
-            ?: FileWriterFactory.DEFAULT
+            ?: FileWriterFactory.DefaultFileWriterFactory
 
     private val logger: Logger2
         get() = ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
@@ -196,7 +197,7 @@ internal object FileLogger : AbstractLogger(), Destroyable {
         // or disabled on the current state first.
         flushJob = scopeLocked.launch(start = CoroutineStart.UNDISPATCHED) {
             flowStore.stateFlow
-                .map { state -> secondFlagSelector(state) }
+                .map { state -> secondFlagSelector(state as MapState?) }
                 .collect { secondaryFlagEnabled ->
                     mutex.withLock {
                         try {

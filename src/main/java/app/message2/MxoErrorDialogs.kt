@@ -1,8 +1,8 @@
 package app.message2
 
 import app.auth.ClientCredentials
-import app.auth.hasAccess
-import app.auth.sessions
+import app.auth.AuthorizationSelectors.hasAccess
+import app.auth.AuthorizationSelectors.sessions
 import epic.CaptureEpic
 import app.convert.MxoException
 import app.logging3.Logger2

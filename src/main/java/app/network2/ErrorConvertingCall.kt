@@ -6,6 +6,7 @@ import com.zalbetia.mxo.internal.network.http.ReadOnlyStringMap
 import okhttp3.Headers
 import okhttp3.Request
 import okhttp3.ResponseBody
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Converter
@@ -32,6 +33,15 @@ internal class ErrorConvertingCall(
         return delegate.request()
     }
 
+    override fun isExecuted(): Boolean = delegate.isExecuted
+
+    override fun timeout(): Timeout = delegate.timeout()
+
+    /**
+     * The answers are converted on the asynchronous path only, which the suspending calls take.
+     */
+    override fun execute(): Response<Any?> = throw UnsupportedOperationException("Only enqueue is supported")
+
     override fun enqueue(callback: Callback<Any?>) {
         delegate.enqueue(object : Callback<Any?> {
             override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
@@ -47,14 +57,14 @@ internal class ErrorConvertingCall(
                         response.isSuccessful && body != null -> {
                             HttpResponse.Success(
                                 body = body,
-                                headerMap = headerMap,
-                                responseCode = code
+                                headers = headerMap,
+                                code = code
                             )
                         }
                         response.isSuccessful -> {
                             HttpResponse.SuccessNoBody(
-                                headerMap = headerMap,
-                                responseCode = code
+                                headers = headerMap,
+                                code = code
                             )
                         }
                         else -> {
@@ -72,14 +82,14 @@ internal class ErrorConvertingCall(
 
                             if (error != null) {
                                 HttpResponse.ApiError(
-                                    error = error,
-                                    headerMap = headerMap,
-                                    responseCode = code
+                                    body = error,
+                                    headers = headerMap,
+                                    code = code
                                 )
                             } else {
                                 HttpResponse.ApiErrorNoBody(
-                                    headerMap = headerMap,
-                                    responseCode = code
+                                    headers = headerMap,
+                                    code = code
                                 )
                             }
                         }

@@ -4,7 +4,7 @@ import app.designtime.PopOverTab
 import app.epics.InteractionConfigurationAction
 import app.lifecycle2.LifecycleEvent
 import app.lifecycle2.LifecycleState
-import app.phoneconfig.PhoneConfigEvent
+import app.phoneconfig.PhoneConfigAction
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.ReleasesLoadState
 import app.release.SdkModeAction
@@ -26,7 +26,7 @@ fun ReducerHolder.registerPopOverReducer() {
     require(registeredKeys.add(key)) { "Key $key has already been added." }
     val previousReducer = reducer
     // Runs the previous reducer first, then reduces the pop-over entry of the resulting map state.
-    reducer = object : Reducer<MapState?> {
+    reducer = object : Reducer<MapState> {
         override fun invoke(state: MapState?, a: Any): MapState? {
             // A null map state has nowhere to hold the pop-over entry, so it is rejected instead
             // of dropped.
@@ -56,7 +56,7 @@ fun createReducer(): Reducer<PopOverState?> = Reducer { state, action ->
             is PopOverAction.UpdateSelectedElement -> {
                 current.copy(
                     selectedElementItem = action.selectedElementItem,
-                    selectedElementItemPath = action.selectedElementItem?.path
+                    selectedElementItemPath = action.selectedElementItem?.getPath()
                 )
             }
             is PopOverAction.UpdateSelectedTab -> {
@@ -73,7 +73,7 @@ fun createReducer(): Reducer<PopOverState?> = Reducer { state, action ->
         } else {
             state
         }
-    } else if (action is PhoneConfigEvent.ConfigUpdated) {
+    } else if (action is PhoneConfigAction.ConfigurationChanged) {
         current.copy(selectedElementItem = null)
     } else if (action is SdkModeAction.SdkModeChange) {
         // Leaving design time resets the whole pop-over state to defaults.

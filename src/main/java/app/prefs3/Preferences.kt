@@ -6,6 +6,8 @@ package app.prefs3
 interface Preferences {
     suspend fun getString(key: String, defaultValue: String): String?
 
+    suspend fun getString(key: String): String = getString(key, "") ?: ""
+
     suspend fun putString(key: String, value: String)
 
     suspend fun getBoolean(key: String, defaultValue: Boolean = false): Boolean

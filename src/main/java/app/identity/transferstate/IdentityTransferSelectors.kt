@@ -1,22 +1,21 @@
 package app.identity.transferstate
 
 import app.memo.memoize1
-import app.util.Transformer
+import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.identity.transfer.state.IdentityTransferState
-import flow.memoize.memoize1 as memoize1Flow
 import store.MapState
 
 private val stateSelector: Transformer<MapState?, IdentityTransferState?> = Transformer { it?.getState() }
 
 private val isTransferringSelector: Transformer<MapState?, Boolean?> = stateSelector.memoize1 {
-    it?.isTransferring
+    it?.isDisabled
 }
 
 /**
  * A null state reads as not transferring, so this selector never yields null.
  */
-private val transferSelector: Transformer<MapState?, Boolean> = stateSelector.memoize1Flow { state ->
-    state?.isTransferring ?: false
+private val transferSelector: Transformer<MapState?, Boolean> = stateSelector.memoize1 { state ->
+    state?.isDisabled ?: false
 }
 
 /**

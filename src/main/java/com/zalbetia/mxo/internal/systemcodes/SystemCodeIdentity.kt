@@ -17,7 +17,8 @@ enum class SystemCodeIdentity(
     APPEND_TID_INVALID_STATE("Append tid invalid state.", 5600, LogCategory.ERROR, LogComponent.INTERACTION),
     ERROR_CLEARING_USER_PROFILE("Error clearing user profile.", 5601, LogCategory.ERROR, LogComponent.INTERACTION),
     ERROR_LOADING_TID("Error loading tid.", 5602, LogCategory.ERROR, LogComponent.INTERACTION),
-    FAILED_TO_SAVE_TID("Failed to save tid.", 5603, LogCategory.ERROR, LogComponent.INTERACTION);
+    FAILED_TO_SAVE_TID("Failed to save tid.", 5603, LogCategory.ERROR, LogComponent.INTERACTION),
+    DEEP_LINK_PROCESS("Processing deep link: %s.", 5604, LogCategory.DEBUG, LogComponent.INTERACTION);
 
     override val i18nKey: String get() = name
 }

@@ -21,11 +21,11 @@ internal class CallbackRegistryImpl(
     /**
      * Elements are nullable, so a null callback can be stored and returned.
      */
-    private val registered = mutableSetOf<TransferCallback?>()
-    private val pending = mutableSetOf<TransferCallback?>()
+    private val registered = mutableSetOf<String>()
+    private val pending = mutableSetOf<String>()
 
-    override val includedItems: Set<TransferCallback?>
-        get() = try {
+    override fun getIncludedItems(): Set<String> =
+        try {
             val lockError = lockedError()
             if (lockError != null) {
                 throw MxoException(IllegalStateException(lockError.message), lockError)
@@ -47,8 +47,8 @@ internal class CallbackRegistryImpl(
             null
         } ?: emptySet()
 
-    override val excludedItems: Set<TransferCallback?>
-        get() = try {
+    override fun getExcludedItems(): Set<String> =
+        try {
             val lockError = lockedError()
             if (lockError != null) {
                 throw MxoException(IllegalStateException(lockError.message), lockError)

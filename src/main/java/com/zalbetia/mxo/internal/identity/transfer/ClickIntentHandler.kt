@@ -4,11 +4,11 @@ import android.content.Intent
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import app.release.SiteKey
-import config.currentItemIdSelector
-import config.isDesignTimeSetMode
-import config.isEnabledSelector
-import config.siteSelector
-import device.deviceInfoSelector
+import app.release.ReleaseStateSelectors.currentItemId as currentItemIdSelector
+import app.release.SdkModeSelectors.isDesignTimeSetMode
+import app.release.SiteConfigSelectors.isEnabledSelector
+import app.release.SiteConfigSelectors.siteSelector
+import app.device3.deviceInfoSelector
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction as OutboundErrorCode
 import app.interaction.CustomerInteractionData
 import app.interaction.Interaction
@@ -20,9 +20,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.logging3.Logger2 as Logger
 import app.convert.Destroyable
-import sdk.SdkException
-import sdk.logSdkException
-import sdk.pendingError
+import app.convert.MxoException as SdkException
+import app.convert.logException as logSdkException
+import common.lockedError as pendingError
 import store.Store
 import dispatchers.CoroutineDispatchers
 
@@ -50,7 +50,7 @@ internal class ClickIntentHandler(
     /**
      * SupervisorJob keeps one failed click send from cancelling the scope and later sends.
      */
-    private val scope = CoroutineScope(coroutineDispatchers.default.plus(SupervisorJob()))
+    private val scope = CoroutineScope(coroutineDispatchers.dispatcher.plus(SupervisorJob()))
 
     override fun transformIntent(intent: Intent?): Intent? {
         var result: Intent? = null
@@ -74,7 +74,7 @@ internal class ClickIntentHandler(
                         val deviceInfo = deviceInfoSelector(state)
                         val itemId = currentItemIdSelector(state)
 
-                        val params = CustomerInteractionData.InstallDataBuilderParams(
+                        val params = CustomerInteractionData.RealtimeCustomerInteractionData(
                             Interaction(URI("/mxo-click")),
                             siteKey,
                             deviceInfo,
@@ -83,7 +83,7 @@ internal class ClickIntentHandler(
                             itemId,
                             null,
                             null,
-                            promoteToProfile = true,
+                            isAutomatic = true,
                         )
                         // Fire-and-forget, so the intent is returned without waiting for the
                         // exchange. Failures are logged inside the coroutine.

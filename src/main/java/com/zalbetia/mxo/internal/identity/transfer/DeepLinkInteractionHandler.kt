@@ -25,10 +25,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import app.errors.LogEventType
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeIdentity as LogEventType
 import app.logging3.Logger2 as Logger
 import app.logging3.SystemCode
-import model.fromMap
+import app.model2.fromMap
 import store.MapState
 import store.Store
 import java.net.URI
@@ -40,7 +40,7 @@ import java.net.URI
  */
 internal class DeepLinkInteractionHandler(
     private val interactionExchange: InteractionExchange,
-    private val store: Store<MapState>,
+    private val store: Store,
     coroutineDispatchers: CoroutineDispatchers,
     private val logger: Logger,
 ) : Application.ActivityLifecycleCallbacks, DeepLinkHandler {
@@ -75,15 +75,15 @@ internal class DeepLinkInteractionHandler(
                 logger.verbose { "SDK in Design Time. Ignoring deep link." }
             } else {
                 // Only query parameters are sent; a link without them produces no interaction.
-                val params = fromMap(QueryParamParser.parseQueryParams(uri))
+                val params = QueryParamParser.parseQueryParams(uri).fromMap()
 
                 if (params.isEmpty()) {
                     logger.verbose { "Deep link has no query parameters. Ignoring deep link." }
                 } else {
-                    val state: MapState = store.state
+                    val state: MapState = store.state ?: MapState()
                     // The interaction path is always "/", and a missing site falls back to an
                     // empty SiteKey instead of failing.
-                    val interactionParams = CustomerInteractionData.InteractionParams(
+                    val interactionParams = CustomerInteractionData.RealtimeCustomerPropertiesData(
                         Interaction(URI("/")),
                         SiteConfigSelectors.siteSelector.invoke(store.state) ?: SiteKey.empty(),
                         deviceInfoSelector.invoke(state),
@@ -93,7 +93,6 @@ internal class DeepLinkInteractionHandler(
                         null,
                         null,
                         startupDeepLink,
-                        null,
                     )
 
                     // The exchange runs on the io dispatcher, so this method returns before any
@@ -145,7 +144,7 @@ internal class DeepLinkInteractionHandler(
                 // A non-null savedInstanceState means the activity is being recreated, for example
                 // after rotation. Skipping that case keeps the same link from being sent twice.
                 if ((savedInstanceState == null) && (data != null)) {
-                    handleDeepLink(data)
+                    handleDeepLink(data, true)
                 }
             }
         } catch (t: Throwable) {

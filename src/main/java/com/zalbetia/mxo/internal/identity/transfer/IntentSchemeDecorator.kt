@@ -22,7 +22,7 @@ import store.Store
  */
 internal class IntentSchemeDecorator(
     private val decorated: IntentTransformer,
-    private val store: Store<MapState>,
+    private val store: Store,
     private val logger: Logger,
 ) : IntentTransformer {
 
@@ -42,7 +42,7 @@ internal class IntentSchemeDecorator(
             // instead.
             try {
                 var transformed = decorated.transformIntent(intent)
-                val state: MapState = store.state
+                val state: MapState = store.state ?: MapState()
                 // Missing data or scheme becomes "", which skips the rewrite.
                 val scheme = transformed?.data?.scheme ?: ""
 
@@ -59,7 +59,7 @@ internal class IntentSchemeDecorator(
                         // Copies the intent so the instance returned by the decorated transformer
                         // is not modified.
                         transformed = Intent(transformed)
-                        transformed.data = transformed.data.toTransferUri()
+                        transformed.data = transformed.data.applyUriGenerator()
                     }
                 }
                 result = transformed

@@ -6,7 +6,7 @@ import java.util.Set;
  * Returns raw sets; element types are not checked by the compiler.
  */
 public interface TransferFilter {
-  public Set getIncludedItems();
+  public Set<String> getIncludedItems();
 
-  public Set getExcludedItems();
+  public Set<String> getExcludedItems();
 }

@@ -8,10 +8,10 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity
 import java.net.URI
 import app.logging3.Logger2 as Logger
-import mapping.fromMap
-import sdk.SdkException
-import sdk.logSdkException
-import sdk.pendingError
+import app.model2.fromMap
+import app.convert.MxoException as SdkException
+import app.convert.logException as logSdkException
+import common.lockedError as pendingError
 
 /**
  * Falls back to a no-op logger when no locator or logger is registered.
@@ -36,7 +36,7 @@ fun parseProperties(uri: URI?): Properties? {
         // A null or empty uri yields null properties.
         if (uri != null && url.isNotEmpty()) {
 
-            val utmProperties = mutableMapOf<String, Any>()
+            val utmProperties = mutableMapOf<String, String>()
 
             utmProperties["mxo-url"] = uri.toString()
 

@@ -3,15 +3,15 @@ package com.zalbetia.mxo.internal.identity.transfer
 import android.net.Uri
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import config.isDesignTimeSetMode
-import config.isTransferEnabledSelector
+import app.release.SdkModeSelectors.isDesignTimeSetMode
+import deeplink.DeepLinkSelectors.isTransferEnabledSelector
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeIdentity as TidErrorCode
 import java.net.URI
 import app.logging3.Logger2 as Logger
-import sdk.SdkException
-import sdk.logSdkException
-import sdk.pendingError
-import sitecode.tidSelector
+import app.convert.MxoException as SdkException
+import app.convert.logException as logSdkException
+import common.lockedError as pendingError
+import app.epic3.IdentitySelectors.identityStringSelector as tidSelector
 import store.Store
 
 /**

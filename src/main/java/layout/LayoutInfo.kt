@@ -1,0 +1,6 @@
+package layout
+
+/**
+ * The layout information that a screen element of the admin mode carries.
+ */
+interface LayoutInfo
