@@ -1,10 +1,10 @@
 package triggers;
 
+import app.sim.KpiKey;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.event.BearerChangedEvent;
 
-import kpievent.EventType;
-import network.AggregatedTechnology;
-import sim.KpiKey;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
@@ -23,11 +23,11 @@ public class AggregateBearerTrigger implements Lifecycle, KpiProvider {
     /**
      * Starting null means the first event with a non-null generation always notifies.
      */
-    private AggregatedTechnology lastGeneration = null;
+    private EQNetworkGeneration lastGeneration = null;
     private final KpiProviderHost dispatcher;
 
     public interface Callback {
-        void onGenerationChanged(AggregatedTechnology gen, KpiKey simId);
+        void onGenerationChanged(EQNetworkGeneration gen, KpiKey simId);
     }
 
     public AggregateBearerTrigger(KpiProviderHost host, Callback listener2) {
@@ -42,9 +42,9 @@ public class AggregateBearerTrigger implements Lifecycle, KpiProvider {
 
     @Override
     public HashSet getKpiTypes() {
-        return new HashSet<EventType>() {
+        return new HashSet<EQKpiEvents>() {
             {
-                add(EventType.AGGREGATE_BEARER_CHANGED);
+                add(EQKpiEvents.AGGREGATE_BEARER_CHANGED);
             }
         };
     }
@@ -60,10 +60,10 @@ public class AggregateBearerTrigger implements Lifecycle, KpiProvider {
     }
 
     @Override
-    public void deliverSnapshot(EventType type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
-        if (type == EventType.AGGREGATE_BEARER_CHANGED) {
+    public void deliverSnapshot(EQKpiEvents type, long date, boolean inSequence, EQKpiEventInterface originalEvent, EQSnapshotKpi snapshot) {
+        if (type == EQKpiEvents.AGGREGATE_BEARER_CHANGED) {
             BearerChangedEvent event = (BearerChangedEvent) originalEvent;
-            AggregatedTechnology bearer = event.getNetworkType().getGeneration();
+            EQNetworkGeneration bearer = event.getNetworkType().getGeneration();
             // Repeated events for the same generation are dropped whichever SIM they come from.
             if (bearer != this.lastGeneration) {
                 this.lastGeneration = bearer;

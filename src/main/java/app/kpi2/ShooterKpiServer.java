@@ -1,5 +1,8 @@
 package app.kpi2;
 
+import wifi.cache.ScanResultsCache;
+import app.kpi3.CpeThresholds;
+import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -7,11 +10,9 @@ import android.os.Message;
 
 import app.config.ShooterScenarioConfig;
 import app.dispatch.AlarmScheduler;
-import app.provider2.ManagementMode;
 import app.scan.WifiScanConverter;
 import app.scan.WifiScanner;
 
-import cache.ScanResultsCache;
 
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.base.ShooterKpi;
@@ -23,7 +24,6 @@ import app.kpi3.BestServerSelector;
 import app.kpi3.BestServerSelector2;
 import app.kpi3.BestServerStore;
 import app.kpi3.ConnectionTypeMapper;
-import engine.CpeThresholds;
 import app.kpi3.DnsResolver;
 import app.kpi3.HostResolver;
 import app.kpi3.KpiCallback3;
@@ -127,7 +127,7 @@ public class ShooterKpiServer extends WeakHandler implements ResultListener6, Re
             }
         };
         // Starts in OCM mode, stamped with the current wall-clock time, with a count of 1.
-        this.executor.start3(ManagementMode.OCM, eqScenarioListener, System.currentTimeMillis(), 1);
+        this.executor.start3(EQServiceMode.OCM, eqScenarioListener, System.currentTimeMillis(), 1);
     }
 
     @Override // app.kpi3.ResultListener6

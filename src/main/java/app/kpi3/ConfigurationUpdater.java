@@ -35,7 +35,7 @@ public class ConfigurationUpdater {
     private final LicenseGenerator callback;
     private final HttpRequestParams deviceProfile;
     private final PendingKpiStore reporter;
-    private final ConfigModule.ConfigProvider kpiFactory;
+    private final ConfigProvider kpiFactory;
     private final ConfigurationPlugin plugin;
 
     public ConfigurationUpdater(
@@ -47,7 +47,7 @@ public class ConfigurationUpdater {
                           KpiProviderHost2 sessionManager,
                           LicenseGenerator callback,
                           PendingKpiStore reporter,
-                          ConfigModule.ConfigProvider kpiFactory,
+                          ConfigProvider kpiFactory,
                           ConfigurationPlugin plugin) {
         this.context = ctx;
         this.executor = executor;
@@ -205,7 +205,7 @@ public class ConfigurationUpdater {
                                     ManagerRegistry settings = sessionManager.getSettings();
                                     Bundle extras = new Bundle();
                                     extras.putSerializable("isResult", false);
-                                    EQBootKpi eventKPI = KpiManager.getInstance().createBootKpi(NetworkType.CONFIG_UPDATE, sessionManager);
+                                    EQBootKpi eventKPI = KpiManager.getInstance().createBootKpi(AgreementEvent.CONFIG_UPDATE, sessionManager);
                                     // The boot KPI is posted before the reception-date reload, so
                                     // it is recorded even if that reload throws.
                                     KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(eventKPI, extras), settings);

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import cell.CellData;
+import listeners.ConnectionListener;
 /**
  * Callback for TicketManager.
  *
@@ -7,9 +9,9 @@ package app.kpi3;
 class CreateTicketCallback extends TicketManagerCompletionCallback.Stub {
 
     final TicketManager ticketManager;
-    final Listeners.ConnectionListener listener;
+    final ConnectionListener listener;
 
-    CreateTicketCallback(TicketManager ticketManager, Listeners.ConnectionListener listener) {
+    CreateTicketCallback(TicketManager ticketManager, ConnectionListener listener) {
         this.ticketManager = ticketManager;
         this.listener = listener;
     }
@@ -26,7 +28,7 @@ class CreateTicketCallback extends TicketManagerCompletionCallback.Stub {
     }
 
     @Override
-    public void onResult(CellResults.CellData cellData) {
+    public void onResult(CellData cellData) {
         if (listener != null) {
             listener.onStateUpdate(cellData);
         }

@@ -1,17 +1,16 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
+import app.cellinfo.ConnectionState;
 import android.net.NetworkInfo;
 import app.kpi3.DataAvailability.Reason;
-import app.kpi3.MobileData.ConnectionState;
-import app.kpi3.Wifi.ConnectivityState;
-
 public class DataAvailabilityChecker implements RequestMapper {
 
     @Override
     public Outcome mapRequest(KpiSnapshot snapshot) {
         // Order matters here. A connected Wi-Fi short-circuits every mobile-data check, so no
         // reason is reported even if mobile data is off.
-        if (snapshot.getWifiStatus() == ConnectivityState.CONNECTED) {
+        if (snapshot.getWifiStatus() == EQWiFiStatus.CONNECTED) {
             return Outcome.empty();
         }
 

@@ -1,12 +1,12 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
+import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
+import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 import app.license.LicenseState;
 import app.provider2.IdentifierType;
-import app.provider2.ManagementMode;
 import app.provider2.NodeRole;
 import app.provider2.ProtocolType;
-
-import telemetry.RadioRecord;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ public interface NetworkStateSource extends SdkMarker {
 	/**
 	 * Calling with no technologies passes an empty array.
 	 */
-	RadioRecord buildReport(int paramInt, NetworkStateEnums.Technology... paramVarArgs);
+	EQLiveData buildReport(int paramInt, EQLiveDataEnum... paramVarArgs);
 	
-	RadioRecord buildSummary(NetworkStateEnums.Technology... paramVarArgs);
+	EQLiveData buildSummary(EQLiveDataEnum... paramVarArgs);
 	
 	void setDqaId(String paramString);
 
@@ -58,7 +58,7 @@ public interface NetworkStateSource extends SdkMarker {
 	 * isAllowed and isSupported take the same two types in opposite order, so keep the arguments
 	 * straight when switching between them.
 	 */
-	boolean isAllowed(ProtocolType paramApngProtocol, ManagementMode paramManagementMode);
+	boolean isAllowed(ProtocolType paramApngProtocol, EQServiceMode paramManagementMode);
 	
 	boolean isCellularActive();
 	
@@ -78,7 +78,7 @@ public interface NetworkStateSource extends SdkMarker {
 
 	boolean isRunning();
 	
-	boolean isSupported(ManagementMode paramManagementMode, ProtocolType paramApngProtocol);
+	boolean isSupported(EQServiceMode paramManagementMode, ProtocolType paramApngProtocol);
 	
 	boolean isTestMode();
 	

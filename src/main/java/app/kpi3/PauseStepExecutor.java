@@ -1,5 +1,9 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.EQServiceMode;
+import scenario.KpiTerminationChecker;
+import scenario.AbstractScenario;
+import app.config.BareScenarioConfig;
 import util.log.Log2;
 
 import android.content.Context;
@@ -13,11 +17,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.kpi3.Dispatchers.AlarmScheduler;
-import app.kpi3.Providers.ManagementMode;
-import app.kpi3.ScenarioConfigs.BareScenarioConfig;
-import app.kpi3.Scenarios.AbstractScenario;
-import app.kpi3.Scenarios.KpiTerminationChecker;
-
 /**
  * A scenario step that waits a number of seconds, counting down once per second and reporting the
  * remaining count.
@@ -54,13 +53,13 @@ public class PauseStepExecutor extends AbstractScenario {
     }
 
     @Override
-    public EQKpiBase createTimeoutKpi(ManagementMode managementMode, long stepId, int execId, String message) {
+    public EQKpiBase createTimeoutKpi(EQServiceMode managementMode, long stepId, int execId, String message) {
         // A pause produces no KPI of its own on timeout or failure.
         return null;
     }
 
     @Override
-    public void runStep(ManagementMode managementMode, long stepId, int execId) {
+    public void runStep(EQServiceMode managementMode, long stepId, int execId) {
         Log2.info("V3D-EQ-SCENARIO", "start pause step (" + ((BareScenarioConfig) scanConfig).getSampleCount() + ")");
 
         // The sample count is the pause in seconds. With 3, count 3 is reported now, then 2 and 1
@@ -94,7 +93,7 @@ public class PauseStepExecutor extends AbstractScenario {
     }
 
     @Override
-    public EQKpiBase createFailedKpi(ManagementMode managementMode, long stepId, int execId, String message) {
+    public EQKpiBase createFailedKpi(EQServiceMode managementMode, long stepId, int execId, String message) {
         return null;
     }
 

@@ -1,6 +1,7 @@
 package app.kpi3;
 
-import connection.ConnectivityState;
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
+import app.cellinfo.ServiceState2;
 import connectivity.ConnectivityStatus;
 
 /**
@@ -17,11 +18,11 @@ public class RoamingFilter implements RequestMapper {
     @Override
     public Outcome mapRequest(KpiSnapshot kpiSnapshot) {
         // Domestic and international roaming are treated the same.
-        boolean roaming = NetworkStateEnums.ServiceState2.ROAMING == kpiSnapshot.getNetworkStatus() || NetworkStateEnums.ServiceState2.ROAMING_INTERNATIONAL == kpiSnapshot.getNetworkStatus();
+        boolean roaming = ServiceState2.ROAMING == kpiSnapshot.getNetworkStatus() || ServiceState2.ROAMING_INTERNATIONAL == kpiSnapshot.getNetworkStatus();
         if (roaming) {
             if (this.roamingAllowed) {
                 //if roaming is allowed, the roaming rule passes only if wifi is connected
-                if (kpiSnapshot.getWifiStatus() != ConnectivityState.CONNECTED) {
+                if (kpiSnapshot.getWifiStatus() != EQWiFiStatus.CONNECTED) {
                     return Outcome.of( ConnectivityStatus.ROAMING_MODE_ENABLED);
                 }
             }

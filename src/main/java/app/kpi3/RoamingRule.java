@@ -1,5 +1,9 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
+import broadcast.events.EventBus2;
+import ip.WifiStateReader;
+import app.cellinfo.ServiceState2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -13,11 +17,7 @@ import com.v3d.android.library.core.configuration.RoamingMode;
 import java.util.List;
 
 import app.kpi3.Alarms.AlarmScheduler;
-import app.kpi3.Broadcasts.EventBus2;
-import app.kpi3.Connectivity.ConnectivityState;
 import util.log.Log2;
-import app.kpi3.WifiMonitoring.WifiStateReader;
-
 /**
  * Drives roaming protection from service-state changes and the roaming mode setting. Status 0
  * means protection is active, 1 inactive, 2 the initial state. The status is persisted in shared
@@ -115,10 +115,10 @@ public class RoamingRule extends AbstractMeasurement {
     public boolean isSupported() {
         // True only while roaming, and either the mode is OFF or the mode is WIFI_ONLY without a
         // connected Wi-Fi.
-        ConnectivityState wifiState = new WifiStateReader(getContext()).createSnapshot().getConnectionState();
+        EQWiFiStatus wifiState = new WifiStateReader(getContext()).createSnapshot().getConnectionState();
         return isNetworkRoaming() &&
                 (((RoamingModeSetting) getSettings()).getRoamingMode() == RoamingMode.OFF ||
-                        (((RoamingModeSetting) getSettings()).getRoamingMode() == RoamingMode.WIFI_ONLY && wifiState != ConnectivityState.CONNECTED));
+                        (((RoamingModeSetting) getSettings()).getRoamingMode() == RoamingMode.WIFI_ONLY && wifiState != EQWiFiStatus.CONNECTED));
     }
 
     /**
@@ -185,10 +185,10 @@ public class RoamingRule extends AbstractMeasurement {
 
     //region PRIVATE
 
-    private int mapNetworkType(NetworkStateEnums.ServiceState2 currentNetworkType) {
-        if (currentNetworkType == NetworkStateEnums.ServiceState2.HOME_NETWORK) {
+    private int mapNetworkType(ServiceState2 currentNetworkType) {
+        if (currentNetworkType == ServiceState2.HOME_NETWORK) {
             return 1;
-        } else if (currentNetworkType == NetworkStateEnums.ServiceState2.ROAMING || currentNetworkType == NetworkStateEnums.ServiceState2.ROAMING_INTERNATIONAL) {
+        } else if (currentNetworkType == ServiceState2.ROAMING || currentNetworkType == ServiceState2.ROAMING_INTERNATIONAL) {
             return 0;
         } else {
             return 2;
@@ -199,14 +199,14 @@ public class RoamingRule extends AbstractMeasurement {
      * Only STATE_IN_SERVICE yields HOME_NETWORK or ROAMING. Every other state stays UNKNOWN, and
      * ROAMING_INTERNATIONAL is never produced here.
      */
-    private NetworkStateEnums.ServiceState2 resolveNetworkType(ServiceState serviceState, boolean forceRoaming) {
-        NetworkStateEnums.ServiceState2 currentNetworkType = NetworkStateEnums.ServiceState2.UNKNOWN;
+    private ServiceState2 resolveNetworkType(ServiceState serviceState, boolean forceRoaming) {
+        ServiceState2 currentNetworkType = ServiceState2.UNKNOWN;
         if (serviceState.getState() == ServiceState.STATE_IN_SERVICE) {
             // get status from ServiceState isRoaming
             if (!serviceState.getRoaming() && !forceRoaming) {
-                currentNetworkType = NetworkStateEnums.ServiceState2.HOME_NETWORK;
+                currentNetworkType = ServiceState2.HOME_NETWORK;
             } else {
-                currentNetworkType = NetworkStateEnums.ServiceState2.ROAMING;
+                currentNetworkType = ServiceState2.ROAMING;
             }
         }
         return currentNetworkType;

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.survey2.TimeoutHandler;
+import app.kpi.mode.CollectionMode;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -13,8 +15,6 @@ import java.util.Timer;
 
 import util.log.Log2;
 import app.kpi3.Survey.Section;
-import app.kpi3.Survey.TimeoutHandler;
-
 /**
  * Sets one alarm per survey and listens for it through a receiver whose action is the package name
  * plus the survey order.
@@ -46,7 +46,7 @@ public class SurveyTimeoutTimer {
     public static String getTimeoutAction() {
         // Callers append the survey order, so each survey gets its own action string and request
         // code.
-        return KernelRepository.getInstance().getKernel(Engine.ManagerMode.FULL).getPackageName() + ".ACTION_REQUEST_ALARM_TIMEOUT";
+        return KernelRepository.getInstance().getKernel(CollectionMode.FULL).getPackageName() + ".ACTION_REQUEST_ALARM_TIMEOUT";
     }
 
     private void registerTimeoutReceiver() {
@@ -89,7 +89,7 @@ public class SurveyTimeoutTimer {
             };
         }
 
-        Context context = KernelRepository.getInstance().getKernel(Engine.ManagerMode.FULL).getApplicationContext();
+        Context context = KernelRepository.getInstance().getKernel(CollectionMode.FULL).getApplicationContext();
 
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out of this receiver.
         ContextCompat.registerReceiver(
@@ -109,7 +109,7 @@ public class SurveyTimeoutTimer {
             Log2.verbose(TAG, "Cancel timeout alarm with requestCode: " + survey.getOrder());
 
             // Cancel any alarm
-            Context context = KernelRepository.getInstance().getKernel(Engine.ManagerMode.FULL).getApplicationContext();
+            Context context = KernelRepository.getInstance().getKernel(CollectionMode.FULL).getApplicationContext();
 
             if (timeoutReceiver != null) {
                 try {
@@ -129,7 +129,7 @@ public class SurveyTimeoutTimer {
 
             // Action and request code match startTimeout, which is what identifies the scheduled
             // pending intent to cancel.
-            PendingIntent pendingIntent = PendingIntentHelper.Factory.create(context.getApplicationContext(), survey.getOrder(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = Factory.create(context.getApplicationContext(), survey.getOrder(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             AlarmUtil.getInstance().cancelAlarm(pendingIntent, context.getApplicationContext());
 
@@ -167,9 +167,9 @@ public class SurveyTimeoutTimer {
 
 
         // Prepare the pending intent to signal
-        Context context = KernelRepository.getInstance().getKernel(Engine.ManagerMode.FULL).getApplicationContext();
+        Context context = KernelRepository.getInstance().getKernel(CollectionMode.FULL).getApplicationContext();
         PendingIntent pendingIntent;
-        pendingIntent = PendingIntentHelper.Factory.create(context, survey.getOrder(), surveyTimeoutIntent, 134217728);
+        pendingIntent = Factory.create(context, survey.getOrder(), surveyTimeoutIntent, 134217728);
 
 
         // Set timeout

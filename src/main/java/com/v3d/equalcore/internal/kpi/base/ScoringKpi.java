@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import event.EventType;
-
+import com.v3d.equalcore.external.EQServiceMode;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.ActivitySummary;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -30,7 +30,6 @@ import java.util.Collection;
 
 import wifi.scan.WifiAccessPointsInfo;
 
-import app.provider2.ManagementMode;
 import app.provider2.ProtocolType;
 
 @DatabaseTable(tableName = "scoring_kpi")
@@ -438,7 +437,7 @@ public class ScoringKpi extends EQKpiBaseFull implements ActivitySummary {
      *
      * @param parentMode the parent mode
      */
-    public ScoringKpi(ManagementMode parentMode) {
+    public ScoringKpi(EQServiceMode parentMode) {
 
         // Fixes the service to SCORING and the aggregation priority to BEARER_AND_WIFI. Only the
         // management mode varies between instances.
@@ -565,12 +564,12 @@ public class ScoringKpi extends EQKpiBaseFull implements ActivitySummary {
         private ProtocolType mService;
         private String mServiceName;
         private String mTimezoneId;
-        private ManagementMode mMode;
+        private EQServiceMode mMode;
         private Integer mConnectionId;
         private Integer mIteration;
         private Integer mCampaignId;
         private int mGroupId;
-        private EventType mEventId;
+        private EQKpiEvents mEventId;
         private Collection<EQRawDataBase> mRawData;
         private boolean mSent;
         private DeviceInformationKpiPart mDeviceInformationKpiPart;
@@ -698,7 +697,7 @@ public class ScoringKpi extends EQKpiBaseFull implements ActivitySummary {
             return this;
         }
 
-        public Builder setMode(ManagementMode val) {
+        public Builder setMode(EQServiceMode val) {
             mMode = val;
             return this;
         }
@@ -723,7 +722,7 @@ public class ScoringKpi extends EQKpiBaseFull implements ActivitySummary {
             return this;
         }
 
-        public Builder setEventId(EventType val) {
+        public Builder setEventId(EQKpiEvents val) {
             mEventId = val;
             return this;
         }

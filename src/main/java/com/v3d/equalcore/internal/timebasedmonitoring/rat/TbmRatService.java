@@ -1,5 +1,10 @@
 package com.v3d.equalcore.internal.timebasedmonitoring.rat;
 
+import qc.ServiceHelper;
+import common.SimProvider;
+import engine.EventManager;
+import app.registry.ServiceRegistry;
+import app.kpi3.ServiceConfig;
 import android.content.Context;
 import android.os.Looper;
 
@@ -19,13 +24,8 @@ import java.util.List;
 
 import logging.Logger;
 import shared.AbstractService;
-import shared.EventManager;
 import shared.RatProvider;
 import shared.ServiceCallback;
-import shared.ServiceConfig;
-import shared.ServiceHelper;
-import shared.ServiceRegistry;
-import shared.SimProvider;
 import shared.SlotHandler;
 import shared.TbmRatPersistence;
 

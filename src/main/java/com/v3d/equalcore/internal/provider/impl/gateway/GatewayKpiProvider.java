@@ -1,7 +1,11 @@
 package com.v3d.equalcore.internal.provider.impl.gateway;
 
-import loader.KpiFilter;
-
+import com.v3d.equalcore.internal.provider.BaseKpiProvider;
+import scheduling.RequestScheduler;
+import common.KpiEventListener;
+import engine.EventManager;
+import app.keys.api.GatewayDataFetcher;
+import app.kpi3.KpiFilter;
 import stats.ConnectionStatistics;
 
 import android.content.Context;
@@ -9,7 +13,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.v3d.android.library.gateway.model.GatewayDataFetcherConfiguration;
-import com.v3d.android.library.gateway.model.abstracts.GatewayDataFetcher;
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
@@ -26,14 +29,10 @@ import java.util.List;
 
 import listener.FetcherListener;
 import util.log.Log2;
-import scheduler.RequestScheduler;
-import core.BaseKpiProvider;
-import core.EventManager;
 import core.GatewayKpiConverter;
 import core.GatewaySettings;
 import core.GatewayStatisticsSource;
 import core.IpAddressParser;
-import core.KpiEventListener;
 import core.ProviderEnvironment;
 import core.SecuredPreferences;
 

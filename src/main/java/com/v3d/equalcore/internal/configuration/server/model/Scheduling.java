@@ -1,0 +1,35 @@
+package com.v3d.equalcore.internal.configuration.server.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.ArrayList;
+
+public class Scheduling {
+
+    @Expose
+    @SerializedName("period")
+    private ArrayList period;
+    @Expose
+    @SerializedName("enabled")
+    private Boolean enabled;
+
+    public Scheduling() {
+    }
+
+    public ArrayList getPeriod() {
+        return period;
+    }
+
+    public void setPeriod(ArrayList value) {
+        period = value;
+    }
+
+    public Boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(Boolean value) {
+        enabled = value;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.v3d.equalcore.internal.configuration.server.model.steps;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
+public class Mscoretest extends Step {
+
+    @Expose
+    @SerializedName("mscoreservers")
+    private MscoreServers mscoreservers;
+    @Expose
+    @SerializedName("module")
+    private Integer module;
+    @Expose
+    @SerializedName("useractivity")
+    private Boolean useractivity;
+    @Expose
+    @SerializedName("parameter")
+    private List parameter;
+
+    public Mscoretest() {
+    }
+
+    public MscoreServers getMscoreServers() {
+        return mscoreservers;
+    }
+
+    public Integer getModule() {
+        return module;
+    }
+
+    public Boolean isUseractivity() {
+        return useractivity;
+    }
+
+    public List getParameter() {
+        return parameter;
+    }
+
+}
