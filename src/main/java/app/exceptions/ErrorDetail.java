@@ -1,9 +1,13 @@
 package app.exceptions;
 
-public class ErrorDetail {
+/**
+ * The cause of a failed result query.
+ */
+public class ErrorDetail extends Exception {
 
+    private static final long serialVersionUID = 1L;
 
-    public ErrorDetail() {
+    public ErrorDetail(String message) {
+        super(message);
     }
-
 }

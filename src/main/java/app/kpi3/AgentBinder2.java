@@ -109,7 +109,7 @@ public class AgentBinder2 extends AbstractSupplier {
                 ConfigurationListener wrappedListener = new ConfigurationListener() {
 
                     @Override
-                    public void onError(RemoteErrors.MeasurementEvent error) {
+                    public void onError(MeasurementEvent error) {
                         try {
                             listener.onConfigurationChanged(new ErrorInfo2(error));
                         } catch (RemoteException e) {
@@ -120,7 +120,7 @@ public class AgentBinder2 extends AbstractSupplier {
                     }
 
                     @Override
-                    public void onInfo(RemoteErrors.ConsumerException info) {
+                    public void onInfo(ConsumerException info) {
 
                         try {
                             listener.onConfigurationChanged(new ErrorInfo2(info));
@@ -179,7 +179,7 @@ public class AgentBinder2 extends AbstractSupplier {
                 ConfigurationListener wrappedListener = new ConfigurationListener() {
 
                     @Override
-                    public void onError(RemoteErrors.MeasurementEvent error) {
+                    public void onError(MeasurementEvent error) {
                         try {
                             listener.onConfigurationChanged(new ErrorInfo2(error));
                         } catch (RemoteException e) {
@@ -188,7 +188,7 @@ public class AgentBinder2 extends AbstractSupplier {
                     }
 
                     @Override
-                    public void onInfo(RemoteErrors.ConsumerException info) {
+                    public void onInfo(ConsumerException info) {
 
                         try {
                             listener.onConfigurationChanged(new ErrorInfo2(info));
@@ -338,7 +338,7 @@ public class AgentBinder2 extends AbstractSupplier {
                 ResultListener3 wrappedListener = new ResultListener3() {
 
                     @Override
-                    public void onResult(RemoteErrors.MeasurementEvent error) {
+                    public void onResult(MeasurementEvent error) {
                         try {
                             listener.onCoupon(new ErrorInfo2(error));
                         } catch (RemoteException e) {

@@ -42,7 +42,7 @@ public class ApplicationHandler extends KernelHandler {
 				break;
 			case MSG_API_VERSION_1_0_EVENT:
 				// obj must be the event posted by sendEvent.
-				callback.setCallback((RemoteErrors.MeasurementEvent)msg.obj);
+				callback.setCallback((MeasurementEvent)msg.obj);
 				break;
 			case MSG_STOP:
 				callback.stop();
@@ -54,7 +54,7 @@ public class ApplicationHandler extends KernelHandler {
 		sendMessage(obtainMessage(MSG_API_VERSION_1_0, timestamp));
 	}
 	
-	public void sendEvent(RemoteErrors.MeasurementEvent event) {
+	public void sendEvent(MeasurementEvent event) {
 		sendMessage(obtainMessage(MSG_API_VERSION_1_0_EVENT, event));
 	}
 

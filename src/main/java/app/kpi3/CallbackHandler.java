@@ -33,7 +33,7 @@ public class CallbackHandler extends KernelHandler
     /**
      * Send a new error to the listener.
      */
-    public void sendError(RemoteErrors.ConsumerException error)
+    public void sendError(ConsumerException error)
     {
         sendMessage(obtainMessage(20, error));
     }
@@ -44,7 +44,7 @@ public class CallbackHandler extends KernelHandler
         switch (msg.what)
         {
             case 20:
-                listener.onMeasurement((RemoteErrors.ConsumerException) msg.obj);
+                listener.onMeasurement((ConsumerException) msg.obj);
                 break;
 
             case 10:

@@ -42,7 +42,7 @@ public class ComlinkBinderProxy extends AbstractSupplier<MessageManagerApi> {
                     }
 
                     @Override
-                    public void onSurveyFailed(RemoteErrors.MeasurementEvent error) {
+                    public void onSurveyFailed(MeasurementEvent error) {
                         try {
                             listener.onMessage(new ErrorInfo2(error));
                         } catch (RemoteException e) {
@@ -51,7 +51,7 @@ public class ComlinkBinderProxy extends AbstractSupplier<MessageManagerApi> {
                     }
 
                     @Override
-                    public void onConsumerFailed(RemoteErrors.ConsumerException exception) {
+                    public void onConsumerFailed(ConsumerException exception) {
                         try {
                             listener.onMessage(new ErrorInfo2(exception));
                         } catch (RemoteException e) {

@@ -59,7 +59,7 @@ public class ConfigTask implements TaskExecutor
                     .createUpdateTask(false, configRequest,
                             new ConfigurationListener() {
                                 @Override
-                                public void onError(TaskResults.MeasurementEvent error) {
+                                public void onError(MeasurementEvent error) {
                                     // The failure KPI is sent before the callback is told, so it
                                     // is posted even if the callback stops this task.
                                     failConfig(ConfigTask.this);
@@ -67,7 +67,7 @@ public class ConfigTask implements TaskExecutor
                                 }
 
                                 @Override
-                                public void onInfo(TaskResults.ConsumerException info) {
+                                public void onInfo(ConsumerException info) {
                                     callback.onStart(ConfigTask.this);
                                 }
 

@@ -10,7 +10,7 @@ public interface ConfigurationListener {
 
     void onConfigurationReceived(ServerConfiguration serverConfiguration);
 
-    void onError(RemoteErrors.MeasurementEvent error);
+    void onError(MeasurementEvent error);
 
-    void onInfo(RemoteErrors.ConsumerException info);
+    void onInfo(ConsumerException info);
 }

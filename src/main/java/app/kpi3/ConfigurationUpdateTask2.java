@@ -47,7 +47,7 @@ public class ConfigurationUpdateTask2 extends BaseManager {
         updater.updateConfiguration(forceUpdate, silent, new ConfigurationListener() {
 
             @Override
-            public void onError(RemoteErrors.MeasurementEvent event) {
+            public void onError(MeasurementEvent event) {
                 Log2.warning("V3D-EQ-MANAGER", "receiveError(" + event + ")");
                 // The failure KPI is posted before the caller's listener hears of the error.
                 notifyConfigFailed();
@@ -55,7 +55,7 @@ public class ConfigurationUpdateTask2 extends BaseManager {
             }
 
             @Override
-            public void onInfo(RemoteErrors.ConsumerException message) {
+            public void onInfo(ConsumerException message) {
                 listener.onInfo(message);
             }
 
@@ -70,7 +70,7 @@ public class ConfigurationUpdateTask2 extends BaseManager {
                     Log2.warning("V3D-EQ-MANAGER", "receiveError(" + e + ")");
                     notifyConfigFailed();
                     listener.onError(
-                        new RemoteErrors.MeasurementEvent(6001, "Failed to save new configuration, check your storage")
+                        new MeasurementEvent(6001, "Failed to save new configuration, check your storage")
                     );
                 }
             }

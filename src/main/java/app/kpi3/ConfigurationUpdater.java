@@ -90,7 +90,7 @@ public class ConfigurationUpdater {
      * Falls back to the given configuration when nothing is loaded.
      */
     private ServerConfiguration updateWithReceptionDate(ServerConfiguration source)
-            throws RemoteErrors.MeasurementEvent {
+            throws MeasurementEvent {
 
         List transitions = ConfigurationConverter.toTransitionList(source.getConfiguration().getTransitions());
         // The request is tied to the reception date of source. A null request skips the reload and
@@ -121,7 +121,7 @@ public class ConfigurationUpdater {
      * Falls back to the given configuration when nothing is loaded.
      */
     private ServerConfiguration migratePortal(ServerConfiguration source)
-            throws RemoteErrors.MeasurementEvent {
+            throws MeasurementEvent {
         // Migration is considered only when both the portal URL and dqatype are present. Otherwise
         // source is returned unchanged.
         if (source.getConfiguration().getPortalurl() != null && source.getConfiguration().getDqatype() != null ) {
@@ -136,7 +136,7 @@ public class ConfigurationUpdater {
                 } else {
                     // A changed portal without https on both sides is an error, not a fallback, so
                     // the caller never silently keeps the old portal.
-                    throw new RemoteErrors.MeasurementEvent(4000, "Portal change detected, but no https connection available");
+                    throw new MeasurementEvent(4000, "Portal change detected, but no https connection available");
                 }
             }
         }
@@ -187,7 +187,7 @@ public class ConfigurationUpdater {
                             // moves the load to another thread.
                             config = (ServerConfiguration) fConfig.get();
                         } catch (InterruptedException | ExecutionException exception) {
-                            throw new RemoteErrors.MeasurementEvent(4000, "Failed to run configuration update", exception);
+                            throw new MeasurementEvent(4000, "Failed to run configuration update", exception);
                         }
 
                         // Cancellation is checked only after the load. Cancelling during the load
@@ -199,8 +199,8 @@ public class ConfigurationUpdater {
                                 if (config.isValid()) {
                                     try {
                                         config = migratePortal(config);
-                                    } catch (RemoteErrors.MeasurementEvent e) {
-                                        throw new RemoteErrors.MeasurementEvent(4000, "Failed to migrate from " + deviceInfo.getUrl() + " to " + config.getConfiguration().getPortalurl(), e);
+                                    } catch (MeasurementEvent e) {
+                                        throw new MeasurementEvent(4000, "Failed to migrate from " + deviceInfo.getUrl() + " to " + config.getConfiguration().getPortalurl(), e);
                                     }
                                     ManagerRegistry settings = sessionManager.getSettings();
                                     Bundle extras = new Bundle();
@@ -217,7 +217,7 @@ public class ConfigurationUpdater {
 
                                 } else {
                                     Log2.warning("V3D-EQ-CONFIG", "Portal Url is different from the current Configuration");
-                                    listener.onInfo(new RemoteErrors.ConsumerException(4000, "No portal url found"));
+                                    listener.onInfo(new ConsumerException(4000, "No portal url found"));
                                 }
                             } else {
                                 // A null configuration is reported as completion, not as an error.
@@ -225,7 +225,7 @@ public class ConfigurationUpdater {
                             }
                         }
                     }
-                } catch (RemoteErrors.MeasurementEvent e){
+                } catch (MeasurementEvent e){
                     listener.onError(e);
                 } catch (UpdateGate.NotAllowedException e) {
                     listener.onInfo(e);

@@ -130,13 +130,13 @@ public class ConsentManager implements FlagStatus, AccessPolicy
                             }
 
                             @Override
-                            public void onStatusChanged(RemoteErrors.MeasurementEvent event)
+                            public void onStatusChanged(MeasurementEvent event)
                             {
                                 Log2.info("V3D-EQ-KPI", "onFailed (" + event + ")");
                             }
 
                             @Override
-                            public void onError(RemoteErrors.ConsumerException error)
+                            public void onError(ConsumerException error)
                             {
                                 Log2.info("V3D-EQ-KPI", "onFailed (" + error + ")");
                             }

@@ -42,12 +42,12 @@ public class CouponSpooler extends BaseManager implements Refreshable {
         // While a task is running and submitted work is still unfinished, the new coupon is
         // refused with code 6002 and nothing is queued.
         if (executor.getActiveCount() > 0 && executor.getTaskCount() - executor.getCompletedTaskCount() > 0) {
-            resultListener3.onResult(new RemoteErrors.MeasurementEvent(6002, "An update already running"));
+            resultListener3.onResult(new MeasurementEvent(6002, "An update already running"));
             return;
         }
         CouponTask couponTask = new CouponTask(couponManager, coupon, looper, new SubscriptionListener() {
             @Override
-            public void onUpdate(RemoteErrors.MeasurementEvent error) {
+            public void onUpdate(MeasurementEvent error) {
                 if (resultListener3 != null) {
                     resultListener3.onResult(error);
                 }
@@ -65,7 +65,7 @@ public class CouponSpooler extends BaseManager implements Refreshable {
             @Override
             public void onError(Exception exception) {
                 // A failure inside the task is reported to the listener with code -1.
-                resultListener3.onResult(new RemoteErrors.MeasurementEvent(-1, exception));
+                resultListener3.onResult(new MeasurementEvent(-1, exception));
             }
         });
     }

@@ -37,29 +37,29 @@ class CouponTask implements Runnable {
      * Maps server codes to errors: 1→9000, 2→9002, 4→9001, 5→9005, 100 and 101→6000. Any other
      * code, including 0 and 3, becomes Integer.MAX_VALUE.
      */
-    RemoteErrors.MeasurementEvent errorForCode(int errorCode) {
+    MeasurementEvent errorForCode(int errorCode) {
         if (errorCode == 1) {
-            return new RemoteErrors.MeasurementEvent(9000, "Coupon not valid");
+            return new MeasurementEvent(9000, "Coupon not valid");
         }
         if (errorCode == 2) {
-            return new RemoteErrors.MeasurementEvent(9002, "Error server, please try again");
+            return new MeasurementEvent(9002, "Error server, please try again");
         }
         if (errorCode == 4) {
-            return new RemoteErrors.MeasurementEvent(9001, "Coupon limit has been reached");
+            return new MeasurementEvent(9001, "Coupon limit has been reached");
         }
         if (errorCode != 5) {
             if (errorCode == 100) {
-                return new RemoteErrors.MeasurementEvent(6000, "Internal server error");
+                return new MeasurementEvent(6000, "Internal server error");
             }
             if (errorCode == 101) {
-                return new RemoteErrors.MeasurementEvent(6000, "Missing mandatory parameters");
+                return new MeasurementEvent(6000, "Missing mandatory parameters");
             }
-            return new RemoteErrors.MeasurementEvent(Integer.MAX_VALUE, "Unknown error");
+            return new MeasurementEvent(Integer.MAX_VALUE, "Unknown error");
         }
-        return new RemoteErrors.MeasurementEvent(9005, "Coupon already used");
+        return new MeasurementEvent(9005, "Coupon already used");
     }
 
-    ResponseXmlHandler.ResponseStatus parseCoupon(InputStream responseStream) throws RemoteErrors.MeasurementEvent {
+    ResponseXmlHandler.ResponseStatus parseCoupon(InputStream responseStream) throws MeasurementEvent {
         Log2.debug("SDK-EQ-COUPON", "loadCouponFromStream()");
         SAXParserFactory f = SAXParserFactory.newInstance();
         try {
@@ -74,13 +74,13 @@ class CouponTask implements Runnable {
         } catch (SAXException e) {
             Log2.debug("SDK-EQ-COUPON", "Sax error (" + e + ")");
             // Parser and configuration failures become 6000, and stream failures become 5000.
-            throw new RemoteErrors.MeasurementEvent(6000, "Parsing error", e);
+            throw new MeasurementEvent(6000, "Parsing error", e);
         } catch (IOException e) {
             Log2.debug("SDK-EQ-COUPON", "IO error (" + e + ")");
-            throw new RemoteErrors.MeasurementEvent(5000, "IO error", e);
+            throw new MeasurementEvent(5000, "IO error", e);
         } catch (ParserConfigurationException e) {
             Log2.debug("SDK-EQ-COUPON", "Parsing error (" + e + ")");
-            throw new RemoteErrors.MeasurementEvent(6000, "Parsing error", e);
+            throw new MeasurementEvent(6000, "Parsing error", e);
         }
     }
 
@@ -104,12 +104,12 @@ class CouponTask implements Runnable {
             mMonitoringHandler.sendResultMessage(errorForCode(resp.getErrorCode()));
             return false;
         } catch (IOException e) {
-            mMonitoringHandler.sendResultMessage(new RemoteErrors.MeasurementEvent(5000, "Network error", e));
+            mMonitoringHandler.sendResultMessage(new MeasurementEvent(5000, "Network error", e));
             return false;
-        } catch (RemoteErrors.MeasurementEvent error) {
+        } catch (MeasurementEvent error) {
             // Parse failures, including the 5000 IO case, are reported as 6000, with the original
             // event kept as the cause.
-            mMonitoringHandler.sendResultMessage(new RemoteErrors.MeasurementEvent(6000, "Network error", error));
+            mMonitoringHandler.sendResultMessage(new MeasurementEvent(6000, "Network error", error));
             return false;
         }
     }

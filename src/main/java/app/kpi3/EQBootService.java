@@ -55,7 +55,7 @@ public class EQBootService extends BaseManager {
                 spooler.sendAllKpis2(new MeasurementListener() {
 
                     @Override
-                    public void onStatusChanged(RemoteErrors.MeasurementEvent status) {
+                    public void onStatusChanged(MeasurementEvent status) {
 
                         // Error
                         Log2.debug("V3D-EQ-BOOTSERVICE", "Failed to spooler KPI (" + status + ")");
@@ -63,7 +63,7 @@ public class EQBootService extends BaseManager {
                     }
 
                     @Override
-                    public void onError(RemoteErrors.ConsumerException error) {
+                    public void onError(ConsumerException error) {
 
                         // Error
                         Log2.debug("V3D-EQ-BOOTSERVICE", "Failed to spooler KPI (" + error + ")");

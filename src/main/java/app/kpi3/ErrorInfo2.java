@@ -49,7 +49,7 @@ public class ErrorInfo2 implements CellData
      * Constructor with support of exception
      * @param exception an exception
      */
-    public ErrorInfo2(RemoteErrors.ConsumerException exception) {
+    public ErrorInfo2(ConsumerException exception) {
         // Only code and message are taken from the exception; the exception itself is not kept.
         this(exception.getCode(), exception.getMessage());
     }
@@ -58,7 +58,7 @@ public class ErrorInfo2 implements CellData
      * Constructor with support of exception
      * @param event an Event
      */
-    public ErrorInfo2(RemoteErrors.MeasurementEvent event) {
+    public ErrorInfo2(MeasurementEvent event) {
         this(event.getCode(), event.getMessage());
     }
 

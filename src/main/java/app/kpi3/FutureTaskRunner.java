@@ -23,12 +23,12 @@ public class FutureTaskRunner implements TaskExecutor {
         future = runner.submitSpoolerTask(new MeasurementListener() {
 
             @Override
-            public void onStatusChanged(RemoteErrors.MeasurementEvent status) {
+            public void onStatusChanged(MeasurementEvent status) {
                 callback.onStart(FutureTaskRunner.this);
             }
 
             @Override
-            public void onError(RemoteErrors.ConsumerException error) {
+            public void onError(ConsumerException error) {
                 callback.onStart(FutureTaskRunner.this);
             }
 

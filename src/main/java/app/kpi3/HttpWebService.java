@@ -109,7 +109,7 @@ public abstract class HttpWebService implements EventMarker {
             // ConsumerException leaves the builder without pinning.
             CertificatePinner certificatePinner = new CertificatePinner.Builder().add(this.serverConfig.getBaseUrl().getHost(), this.serverConfig.getCertificatePin()).build();
             builder.certificatePinner(certificatePinner);
-        } catch (RemoteErrors.ConsumerException e) {
+        } catch (ConsumerException e) {
             Log2.error("V3D-EQ-HTTP-UTILS", e.getMessage());
         }
         return builder;

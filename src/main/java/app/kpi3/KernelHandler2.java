@@ -37,7 +37,7 @@ public class KernelHandler2 extends WeakHandler {
             }
         } else {
             Log2.warning("V3D-EQ-KERNEL", "Failed to update config if not started (" + status + ")");
-            listener.onInfo(new RemoteErrors.ConsumerException(1001, "SDK is not started"));
+            listener.onInfo(new ConsumerException(1001, "SDK is not started"));
             return;
         }
     }

@@ -41,7 +41,7 @@ final class KpiCollector {
             PdpKpiProvider pdpKpiProvider = (PdpKpiProvider) kpiRegistry.getProvider(partToFill);
             ipKpiPart = pdpKpiProvider.fillCurrentIpKpi(partToFill);
         }
-        catch(RemoteErrors.ConsumerException e){
+        catch(ConsumerException e){
             // A ConsumerException leaves the IP part unfilled instead of failing the whole record.
             ipKpiPart = partToFill;
         }

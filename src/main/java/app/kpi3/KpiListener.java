@@ -2,7 +2,7 @@ package app.kpi3;
 
 public interface KpiListener {
 
-    void onMeasurement(RemoteErrors.MeasurementEvent error);
+    void onMeasurement(MeasurementEvent error);
 
     void onTimestamp(long mills);
 }

@@ -98,7 +98,7 @@ public class KpiSnapshotBuilder {
             // The provider returned for this part must be a PdpKpiProvider; a ClassCastException
             // is not caught here.
             eQIpAddressKpiPart = ((PdpKpiProvider) this.host.getProvider(eQIpAddressKpiPart)).fillCurrentIpKpi(eQIpAddressKpiPart);
-        } catch (RemoteErrors.ConsumerException ignored) {
+        } catch (ConsumerException ignored) {
             // the empty part is kept when the provider is not available
         }
         // The Builder takes maxActivityTime, activityRatio, timestamp, which is not the order this

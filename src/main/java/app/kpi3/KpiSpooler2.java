@@ -138,7 +138,7 @@ public class KpiSpooler2 extends ContextWrapper {
             SpoolerFilePostProcessorChain spoolerFileProcessorChain = new SpoolerFilePostProcessorChain(fileProcessor);
             SpoolerLoader protoLoader = new SpoolerLoader(new KpiListener() {
                         @Override
-                        public void onMeasurement(RemoteErrors.MeasurementEvent event) {
+                        public void onMeasurement(MeasurementEvent event) {
                             Log2.warning("ACME-EQ-SPOOLER", "PROTO receiveError : " + event);
 
                             if (listener != null) {
@@ -277,7 +277,7 @@ public class KpiSpooler2 extends ContextWrapper {
                 Log2.warning("ACME-EQ-SPOOLER"," task execution failed for reason : " + cause);
 
                 if (listener != null) {
-                    listener.onStatusChanged(new RemoteErrors.MeasurementEvent(0, cause.getMessage()));
+                    listener.onStatusChanged(new MeasurementEvent(0, cause.getMessage()));
                 }
             }
 
@@ -309,7 +309,7 @@ public class KpiSpooler2 extends ContextWrapper {
             SpoolerFilePostProcessorChain spoolerFileProcessorChain = new SpoolerFilePostProcessorChain(fileProcessor);
             SpoolerLoader csvLoader = new SpoolerLoader(new KpiListener() {
                         @Override
-                        public void onMeasurement(RemoteErrors.MeasurementEvent event) {
+                        public void onMeasurement(MeasurementEvent event) {
                             // Results of the CSV upload are ignored.
                         }
                         @Override

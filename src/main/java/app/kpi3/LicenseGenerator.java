@@ -60,7 +60,7 @@ public class LicenseGenerator implements Refreshable {
         if (executor.getActiveCount() > 0
                 && executor.getTaskCount() - executor.getCompletedTaskCount() > 0) {
             if (callback != null) {
-                callback.onRequest(new RemoteErrors.MeasurementEvent(6002, "A process already running"));
+                callback.onRequest(new MeasurementEvent(6002, "A process already running"));
             }
 
             return;
@@ -96,14 +96,14 @@ public class LicenseGenerator implements Refreshable {
             }
 
             @Override
-            public void onError(RemoteErrors.MeasurementEvent error) {
+            public void onError(MeasurementEvent error) {
                 if (callback != null) {
                     callback.onRequest(error);
                 }
             }
 
             @Override
-            public void onResult(RemoteErrors.ConsumerException code) {
+            public void onResult(ConsumerException code) {
                 if (callback != null) {
                     callback.onResponse(code);
                 }
@@ -116,7 +116,7 @@ public class LicenseGenerator implements Refreshable {
                 // Generate Error
                 if (callback != null) {
                     // Executor-level failures are reported with code -1.
-                    callback.onRequest(new RemoteErrors.MeasurementEvent(-1, e));
+                    callback.onRequest(new MeasurementEvent(-1, e));
                 }
             }
         });

@@ -30,7 +30,7 @@ public class LogUploader extends CancellableRunnable
    }
 
    // Zips the pending log files in batches of up to 5 files
-   private long zipInBatches(File logSrc, File logDst) throws Errors.MeasurementEvent
+   private long zipInBatches(File logSrc, File logDst) throws MeasurementEvent
    {
       ArrayList batch = new ArrayList();
       long totalBytes = 0;
@@ -104,7 +104,7 @@ public class LogUploader extends CancellableRunnable
     * An empty list returns 0 and creates nothing. Source files are deleted only after the zip
     * succeeds. On failure they stay and error 6001 is thrown. Returns the zip size.
     */
-   long zipFiles(ArrayList logsFiles, File logZipFiles) throws Errors.MeasurementEvent
+   long zipFiles(ArrayList logsFiles, File logZipFiles) throws MeasurementEvent
    {
       Log2.verbose("V3D-EQ-LOG", "Compress " + logsFiles.size() + " file(s) in " + logZipFiles);
       long result = 0;
@@ -127,7 +127,7 @@ public class LogUploader extends CancellableRunnable
          } catch (Exception ex)
          {
             Log2.debug("V3D-EQ-LOG", ex.getMessage());
-            throw new Errors.MeasurementEvent(6001,
+            throw new MeasurementEvent(6001,
                     "Error during the zip process", ex);
          }
 
@@ -150,14 +150,14 @@ public class LogUploader extends CancellableRunnable
 
       if (!ensureDirectory(logOutboxDir))
       {
-         callback.sendEvent(new Errors.MeasurementEvent(
+         callback.sendEvent(new MeasurementEvent(
                  6001, "Failed to create outbox folder"));
       } else
       {
          try
          {
             zipLogs(RollingFileLogger.rolledFolderOf(folder), logOutboxDir);
-         } catch (Errors.MeasurementEvent e1)
+         } catch (MeasurementEvent e1)
          {
             // A zip failure is ignored, the files already in the outbox are still sent
          }
@@ -166,7 +166,7 @@ public class LogUploader extends CancellableRunnable
          {
             totalBytes = sendAllFiles(logOutboxDir);
             callback.sendTimestamp(totalBytes);
-         } catch (Errors.MeasurementEvent e)
+         } catch (MeasurementEvent e)
          {
             Log2.debug("V3D-EQ-LOG", e.getMessage());
             callback.sendEvent(e);
@@ -174,7 +174,7 @@ public class LogUploader extends CancellableRunnable
       }
    }
 
-   long zipLogs(File src, File dst) throws Errors.MeasurementEvent
+   long zipLogs(File src, File dst) throws MeasurementEvent
    {
       Log2.debug("V3D-EQ-LOG", "zipLogsFiles");
       return zipInBatches(src, dst);
@@ -222,7 +222,7 @@ public class LogUploader extends CancellableRunnable
     * nothing is counted, error 5000 is thrown, e.g. after cancellation or when only an empty file
     * was sent.
     */
-   long sendAllFiles(File folder) throws Errors.MeasurementEvent
+   long sendAllFiles(File folder) throws MeasurementEvent
    {
       long totalBytes = 0;
       File[] files = folder.listFiles();
@@ -248,7 +248,7 @@ public class LogUploader extends CancellableRunnable
 
       if (totalBytes == 0)
       {
-         throw new Errors.MeasurementEvent(5000, "Failed to send log files");
+         throw new MeasurementEvent(5000, "Failed to send log files");
       }
       else
          return totalBytes;

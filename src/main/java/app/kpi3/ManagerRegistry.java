@@ -215,7 +215,7 @@ public class ManagerRegistry implements Observer {
     private void sendPendingKpis() {
         getSpoolerManager().sendAllKpis3(new MeasurementListener() {
             @Override
-            public void onError(RemoteErrors.ConsumerException consumerException) {
+            public void onError(ConsumerException consumerException) {
                 Log2.debug("ACME-SDK-MANAGER", "OnAppCare:: send KPIs onFailed() : " + consumerException);
             }
 
@@ -225,7 +225,7 @@ public class ManagerRegistry implements Observer {
             }
 
             @Override
-            public void onStatusChanged(RemoteErrors.MeasurementEvent measurementEvent) {
+            public void onStatusChanged(MeasurementEvent measurementEvent) {
                 Log2.debug("ACME-SDK-MANAGER", "OnAppCare:: send KPIs onFailed() : " + measurementEvent);
             }
 

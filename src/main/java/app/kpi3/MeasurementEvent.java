@@ -1,14 +1,30 @@
 package app.kpi3;
 
-public class MeasurementEvent {
+/**
+ * A failure inside the SDK's process, with the code that the client receives for it.
+ */
+public class MeasurementEvent extends Exception {
 
-    private String mMessage;
+    private static final long serialVersionUID = 1L;
 
-    public MeasurementEvent() {
+    private final int code;
+
+    public MeasurementEvent(int code, String message) {
+        super(message);
+        this.code = code;
     }
 
-    public String getMessage() {
-        return mMessage;
+    public MeasurementEvent(int code, String message, Throwable cause) {
+        super(message, cause);
+        this.code = code;
     }
 
+    public MeasurementEvent(int code, Throwable cause) {
+        super(cause != null ? cause.getMessage() : null, cause);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
 }

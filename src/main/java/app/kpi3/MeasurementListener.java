@@ -21,12 +21,12 @@ public interface MeasurementListener {
      *
      * @param error the exception which has occurred
      */
-    void onError(RemoteErrors.ConsumerException error);
+    void onError(ConsumerException error);
 
     /**
      * Called when a new event is available during a measurement.
      *
      * @param result the measurement event
      */
-    void onStatusChanged(RemoteErrors.MeasurementEvent result);
+    void onStatusChanged(MeasurementEvent result);
 }

@@ -22,11 +22,11 @@ class MessageHandler extends KernelHandler {
     /**
      * Both agreement outcomes share code 20; dispatchMessage tells them apart by object type.
      */
-    public void queueAgreement(RemoteErrors.ConsumerException result) {
+    public void queueAgreement(ConsumerException result) {
         sendMessage(obtainMessage(20, result));
     }
 
-    public void queueAgreementResult(RemoteErrors.MeasurementEvent event) {
+    public void queueAgreementResult(MeasurementEvent event) {
         sendMessage(obtainMessage(20, event));
     }
 
@@ -52,10 +52,10 @@ class MessageHandler extends KernelHandler {
                 Object preload = message.obj;
                 // Anything not a MeasurementEvent, null included, goes to onResult as a
                 // ConsumerException.
-                if (preload instanceof RemoteErrors.MeasurementEvent) {
-                    callback.onError((RemoteErrors.MeasurementEvent) preload);
+                if (preload instanceof MeasurementEvent) {
+                    callback.onError((MeasurementEvent) preload);
                 } else {
-                    callback.onResult((RemoteErrors.ConsumerException) preload);
+                    callback.onResult((ConsumerException) preload);
                 }
                 break;
             }

@@ -191,7 +191,7 @@ public class ProxyBinderService extends AbstractSupplier {
             public void registerCallback( String str, final ClientCallback dqaListener) {
                 KernelApi.configure(str, new EventListener2() {
                    @Override
-                   public void onResponse(RemoteErrors.ConsumerException ex) {
+                   public void onResponse(ConsumerException ex) {
                         try {
                             dqaListener.onResult(new ErrorInfo2(ex));
                         } catch (RemoteException e) {
@@ -200,7 +200,7 @@ public class ProxyBinderService extends AbstractSupplier {
                     }
 
                     @Override
-                    public void onRequest(RemoteErrors.MeasurementEvent request) {
+                    public void onRequest(MeasurementEvent request) {
                         try {
                             dqaListener.onResult(new ErrorInfo2(request));
                         } catch (RemoteException e) {

@@ -226,9 +226,9 @@ public class SdkConfig {
      * characters: six groups of four, then three characters and one "=". Anything else throws
      * ConsumerException 17002.
      */
-    public String getCertificatePin() throws RemoteErrors.ConsumerException {
+    public String getCertificatePin() throws ConsumerException {
         if (this.certificatePinning == null || !this.certificatePinning.matches("^sha1\\/(?:[A-Za-z0-9+\\/]{4})*(?:[A-Za-z0-9+\\/]{2}=|[A-Za-z0-9+\\/]{3}=)?$")) {
-            throw new RemoteErrors.ConsumerException(17002, "The certificate pin is null or not valid: " + this.certificatePinning);
+            throw new ConsumerException(17002, "The certificate pin is null or not valid: " + this.certificatePinning);
         }
         return this.certificatePinning;
     }

@@ -268,7 +268,7 @@ public abstract class SdkKernel extends ContextWrapper
                 Log2.warning(TAG, "No External Storage Found");
             }
             return true;
-        } catch (RemoteErrors.MeasurementEvent e) {
+        } catch (MeasurementEvent e) {
             Log2.warning(TAG, e.getLocalizedMessage());
             return true;
         }

@@ -16,13 +16,13 @@ public class SdkStorageContext extends ContextWrapper {
         return new File(getBaseContext().getFilesDir(), "eqcore");
     }
 
-    public File getExternalDir() throws RemoteErrors.MeasurementEvent {
+    public File getExternalDir() throws MeasurementEvent {
         try {
             return getBaseContext().getExternalFilesDir("eqcore");
         } catch (Exception unused) {
             // Any failure becomes MeasurementEvent 10002. A null result, when no external storage
             // is found, is returned as is.
-            throw new RemoteErrors.MeasurementEvent(10002, "Failed to get External Files Dir");
+            throw new MeasurementEvent(10002, "Failed to get External Files Dir");
         }
     }
 }

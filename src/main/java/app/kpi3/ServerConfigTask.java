@@ -42,12 +42,12 @@ public class ServerConfigTask implements TaskExecutor {
             }
 
             @Override // app.kpi3.ConfigurationListener
-            public void onConsumerError(RemoteErrors.ConsumerException e) {
+            public void onConsumerError(ConsumerException e) {
                 taskCallback.onStart(ServerConfigTask.this);
             }
 
             @Override // app.kpi3.ConfigurationListener
-            public void onRequestFailed(RemoteErrors.MeasurementEvent measurementEvent) {
+            public void onRequestFailed(MeasurementEvent measurementEvent) {
                 ServerConfigTask.this.sendConfigFailed();
                 taskCallback.onStart(ServerConfigTask.this);
             }

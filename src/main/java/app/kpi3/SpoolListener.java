@@ -11,12 +11,12 @@ class SpoolListener implements MeasurementListener {
     }
 
     @Override
-    public void onStatusChanged(RemoteErrors.MeasurementEvent event) {
+    public void onStatusChanged(MeasurementEvent event) {
         Log2.verbose("V3D-EQ-MANAGER", "Failed to spool data " + event.getMessage());
     }
 
     @Override
-    public void onError(RemoteErrors.ConsumerException error) {
+    public void onError(ConsumerException error) {
         Log2.verbose("V3D-EQ-MANAGER", "Failed to spool data " + error.getMessage());
     }
 

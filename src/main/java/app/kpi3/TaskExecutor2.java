@@ -26,12 +26,12 @@ public class TaskExecutor2 implements TaskExecutor {
             }
 
             @Override
-            public void onSurveyFailed(RemoteErrors.MeasurementEvent event) {
+            public void onSurveyFailed(MeasurementEvent event) {
                 callback.onStart(TaskExecutor2.this);
             }
 
             @Override
-            public void onConsumerFailed(RemoteErrors.ConsumerException exception) {
+            public void onConsumerFailed(ConsumerException exception) {
                 callback.onStart(TaskExecutor2.this);
             }
 

@@ -32,14 +32,14 @@ public class TaskRunner2 implements TaskExecutor
         pendingTask = executor.sendLogs(new SessionInfo()
         {
             @Override
-            public void onMeasurement(RemoteErrors.MeasurementEvent e){
+            public void onMeasurement(MeasurementEvent e){
                 // Every outcome (measurement, error or finish) reports back through
                 // callback.onStart with this runner.
                 callback.onStart(TaskRunner2.this);
             }
 
             @Override
-            public void onConsumerError(RemoteErrors.ConsumerException e){
+            public void onConsumerError(ConsumerException e){
                 callback.onStart(TaskRunner2.this);
             }
 

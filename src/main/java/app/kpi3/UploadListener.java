@@ -7,9 +7,9 @@ import java.net.URL;
  */
 public interface UploadListener
 {
-   public void onError(Errors.MeasurementEvent ex);
+   public void onError(MeasurementEvent ex);
 
-   public void onResult(Errors.ConsumerException ex);
+   public void onResult(ConsumerException ex);
 
    public void onUploaded(URL url, String reportId);
 }

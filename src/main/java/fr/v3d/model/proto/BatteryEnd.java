@@ -10,7 +10,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import okio.h_2;
+import okio.ByteString;
 
 /**
  * Immutable message with three optional wrapper fields. A null field counts as absent: it adds
@@ -41,11 +41,11 @@ public final class BatteryEnd extends Message<BatteryEnd, BatteryEnd.Builder> {
 
   public BatteryEnd(Int32Value bat_level_end, Int32Value battery_standby_bucket_end,
       BoolValue battery_saving_mode_end) {
-    this(bat_level_end, battery_standby_bucket_end, battery_saving_mode_end, h_2.e);
+    this(bat_level_end, battery_standby_bucket_end, battery_saving_mode_end, ByteString.EMPTY);
   }
 
   public BatteryEnd(Int32Value bat_level_end, Int32Value battery_standby_bucket_end,
-      BoolValue battery_saving_mode_end, h_2 unknownFields) {
+      BoolValue battery_saving_mode_end, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.bat_level_end = bat_level_end;
     this.battery_standby_bucket_end = battery_standby_bucket_end;
@@ -118,7 +118,7 @@ public final class BatteryEnd extends Message<BatteryEnd, BatteryEnd.Builder> {
       return (value.bat_level_end != null ? Int32Value.ADAPTER.encodedSizeWithTag(1, value.bat_level_end) : 0)
           + (value.battery_standby_bucket_end != null ? Int32Value.ADAPTER.encodedSizeWithTag(2, value.battery_standby_bucket_end) : 0)
           + (value.battery_saving_mode_end != null ? BoolValue.ADAPTER.encodedSizeWithTag(3, value.battery_saving_mode_end) : 0)
-          + value.unknownFields().E();
+          + value.unknownFields().size();
     }
 
     @Override

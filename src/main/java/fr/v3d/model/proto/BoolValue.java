@@ -10,7 +10,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import okio.h_2;
+import okio.ByteString;
 
 /**
  * A null value is never written. A non-null value, false included, is written with tag 1, so
@@ -33,10 +33,10 @@ public final class BoolValue extends Message<BoolValue, BoolValue.Builder> {
   public final Boolean value;
 
   public BoolValue(Boolean value) {
-    this(value, h_2.e);
+    this(value, ByteString.EMPTY);
   }
 
-  public BoolValue(Boolean value, h_2 unknownFields) {
+  public BoolValue(Boolean value, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.value = value;
   }
@@ -86,7 +86,7 @@ public final class BoolValue extends Message<BoolValue, BoolValue.Builder> {
     @Override
     public int encodedSize(BoolValue value) {
       return (value.value != null ? ProtoAdapter.BOOL.encodedSizeWithTag(1, value.value) : 0)
-          + value.unknownFields().E();
+          + value.unknownFields().size();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import okio.h_2;
+import okio.ByteString;
 
 /**
  * A null value is left out of both size and encoding. Any non-null value is written with tag 1.
@@ -21,7 +21,7 @@ public final class BytesValue extends Message<BytesValue, BytesValue.Builder> {
   /**
    * Decoding input without tag 1 leaves value null. This constant is not substituted.
    */
-  public static final h_2 DEFAULT_VALUE = h_2.e;
+  public static final ByteString DEFAULT_VALUE = ByteString.EMPTY;
 
   private static final long serialVersionUID = 0L;
 
@@ -29,13 +29,13 @@ public final class BytesValue extends Message<BytesValue, BytesValue.Builder> {
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#BYTES"
   )
-  public final h_2 value;
+  public final ByteString value;
 
-  public BytesValue(h_2 value) {
-    this(value, h_2.e);
+  public BytesValue(ByteString value) {
+    this(value, ByteString.EMPTY);
   }
 
-  public BytesValue(h_2 value, h_2 unknownFields) {
+  public BytesValue(ByteString value, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.value = value;
   }
@@ -87,7 +87,7 @@ public final class BytesValue extends Message<BytesValue, BytesValue.Builder> {
     @Override
     public int encodedSize(BytesValue value) {
       return (value.value != null ? ProtoAdapter.BYTES.encodedSizeWithTag(1, value.value) : 0)
-          + value.unknownFields().E();
+          + value.unknownFields().size();
     }
 
     @Override
@@ -125,12 +125,12 @@ public final class BytesValue extends Message<BytesValue, BytesValue.Builder> {
   }
 
   public static final class Builder extends Message.Builder<BytesValue, Builder> {
-    public h_2 value;
+    public ByteString value;
 
     public Builder() {
     }
 
-    public Builder value(h_2 value) {
+    public Builder value(ByteString value) {
       this.value = value;
       return this;
     }

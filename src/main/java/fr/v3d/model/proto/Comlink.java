@@ -10,7 +10,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import okio.h_2;
+import okio.ByteString;
 
 /**
  * Only tags 6 and 7 are known here. Any other tag in the input, including 1 through 5, is kept as
@@ -34,10 +34,10 @@ public final class Comlink extends Message<Comlink, Comlink.Builder> {
   public final Int32Value message_id;
 
   public Comlink(StringValue receipt_type, Int32Value message_id) {
-    this(receipt_type, message_id, h_2.e);
+    this(receipt_type, message_id, ByteString.EMPTY);
   }
 
-  public Comlink(StringValue receipt_type, Int32Value message_id, h_2 unknownFields) {
+  public Comlink(StringValue receipt_type, Int32Value message_id, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.receipt_type = receipt_type;
     this.message_id = message_id;
@@ -95,7 +95,7 @@ public final class Comlink extends Message<Comlink, Comlink.Builder> {
       // disagrees with the bytes written.
       return (value.receipt_type != null ? StringValue.ADAPTER.encodedSizeWithTag(6, value.receipt_type) : 0)
           + (value.message_id != null ? Int32Value.ADAPTER.encodedSizeWithTag(7, value.message_id) : 0)
-          + value.unknownFields().E();
+          + value.unknownFields().size();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import okio.h_2;
+import okio.ByteString;
 
 /**
  * Six optional percentile values, each wrapped in Int32Value so that an absent value (null) is
@@ -60,14 +60,14 @@ public final class VideoQuality extends Message<VideoQuality, VideoQuality.Build
   public VideoQuality(Int32Value video_quality_percentile_0, Int32Value video_quality_percentile_1,
       Int32Value video_quality_percentile_2, Int32Value video_quality_percentile_3,
       Int32Value video_quality_percentile_4, Int32Value video_quality_percentile_5) {
-    // Builds a message with h_2.e as its unknown-field payload.
-    this(video_quality_percentile_0, video_quality_percentile_1, video_quality_percentile_2, video_quality_percentile_3, video_quality_percentile_4, video_quality_percentile_5, h_2.e);
+    // Builds a message with ByteString.EMPTY as its unknown-field payload.
+    this(video_quality_percentile_0, video_quality_percentile_1, video_quality_percentile_2, video_quality_percentile_3, video_quality_percentile_4, video_quality_percentile_5, ByteString.EMPTY);
   }
 
   public VideoQuality(Int32Value video_quality_percentile_0, Int32Value video_quality_percentile_1,
       Int32Value video_quality_percentile_2, Int32Value video_quality_percentile_3,
       Int32Value video_quality_percentile_4, Int32Value video_quality_percentile_5,
-      h_2 unknownFields) {
+      ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.video_quality_percentile_0 = video_quality_percentile_0;
     this.video_quality_percentile_1 = video_quality_percentile_1;
@@ -214,7 +214,7 @@ public final class VideoQuality extends Message<VideoQuality, VideoQuality.Build
           + (value.video_quality_percentile_3 != null ? Int32Value.ADAPTER.encodedSizeWithTag(4, value.video_quality_percentile_3) : 0)
           + (value.video_quality_percentile_4 != null ? Int32Value.ADAPTER.encodedSizeWithTag(5, value.video_quality_percentile_4) : 0)
           + (value.video_quality_percentile_5 != null ? Int32Value.ADAPTER.encodedSizeWithTag(6, value.video_quality_percentile_5) : 0)
-          + value.unknownFields().E();
+          + value.unknownFields().size();
     }
 
     @Override
