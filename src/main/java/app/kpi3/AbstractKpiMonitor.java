@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
@@ -26,7 +27,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 	protected final KpiCallback listener;
 	protected final KpiProviderHost2 settings;
 
-	protected SubscriptionModel.SubscriptionInfo2 server;
+	protected SubscriptionInfo2 server;
 
 	protected final AbstractScheduleConfig scheduleConfig;
 
@@ -40,7 +41,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 
 	protected final LoggingExecutor executor;
 
-	protected AbstractKpiMonitor(SubscriptionModel.SubscriptionInfo2 server, TbmDataPersister kpiSource,
+	protected AbstractKpiMonitor(SubscriptionInfo2 server, TbmDataPersister kpiSource,
                                  AbstractScheduleConfig scheduleConfig, KpiProviderHost2 settings,
                                  LoggingExecutor executor, KpiCallback listener)
 	{
@@ -65,7 +66,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 		kpiMonitor.checkElapsedAndRun(currentTime, evt, eventType, kpi);
 	}
 
-	protected abstract MetadataHolder.Metadata createCriteria();
+	protected abstract Metadata createCriteria();
 
 	private void checkElapsedAndRun(long currentTime, EQSnapshotKpi evt, EQKpiEvents eventType, EQTbmKpi kpi)
 	{
@@ -198,7 +199,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 			   (eventType == EQKpiEvents.ROAMING_PROTECTION_MODE);
 	}
 
-	public SubscriptionModel.SubscriptionInfo2 getServer()
+	public SubscriptionInfo2 getServer()
 	{
 		return server;
 	}
@@ -255,7 +256,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 			latch.countDown();
 	}
 
-	protected void runAndWait(MetadataHolder.Metadata criteria, ArrayList kpis, EQKpiEvents eventType)
+	protected void runAndWait(Metadata criteria, ArrayList kpis, EQKpiEvents eventType)
 	{
 		// The latch is set before collecting starts, so a result delivered during collectGps2
 		// still counts it down.

@@ -41,7 +41,7 @@ public class AppStatsDao {
         int ret = -1;
         Integer result = idResolver.getSubscriptionIdForSlot(slotId);
         if (result != null) {
-            for (SubscriptionModel.SubscriptionInfo2 sub : (List<SubscriptionModel.SubscriptionInfo2>) filterProvider.getSubscriptionList()) {
+            for (SubscriptionInfo2 sub : (List<SubscriptionInfo2>) filterProvider.getSubscriptionList()) {
                 if (sub.getSubscriptionId() == result && filterProvider.hasSubscriberId(sub)) {
                     return result;
                 }

@@ -38,7 +38,7 @@ public class BaseProvider extends ContextWrapper {
      * Returns an empty OptionalValue if READ_PHONE_STATE is not granted, if the subscription has
      * no telephony state, if the registry has no chain, or if the chain yields null.
      */
-    public OptionalValue getSubscriberIdOf(SubscriptionModel.SubscriptionInfo2 subscriptionInfo) {
+    public OptionalValue getSubscriberIdOf(SubscriptionInfo2 subscriptionInfo) {
 
         if (permissionChecker.isPermissionGranted("android.permission.READ_PHONE_STATE")) {
             DualSimState dualSimState = this.provider.getTelephonyInfo(subscriptionInfo);
@@ -62,7 +62,7 @@ public class BaseProvider extends ContextWrapper {
      * Null gives an empty result.
      */
     public OptionalValue getSubscriberIdOfOption(OptionalValue value) {
-        SubscriptionModel.SubscriptionInfo2 subscriptionInfo = (SubscriptionModel.SubscriptionInfo2) value.getRaw();
+        SubscriptionInfo2 subscriptionInfo = (SubscriptionInfo2) value.getRaw();
         if (subscriptionInfo != null) {
             return getSubscriberIdOf(subscriptionInfo);
         }
@@ -73,7 +73,7 @@ public class BaseProvider extends ContextWrapper {
      * Makes the same checks as getSubscriberIdOf, but reports failure as null instead of an empty
      * OptionalValue.
      */
-    public String getSimSerial(SubscriptionModel.SubscriptionInfo2 subscriptionInfo) {
+    public String getSimSerial(SubscriptionInfo2 subscriptionInfo) {
         if (permissionChecker.isPermissionGranted("android.permission.READ_PHONE_STATE")) {
             DualSimState dualSimState = this.provider.getTelephonyInfo(subscriptionInfo);
             if (dualSimState != null) {
@@ -114,7 +114,7 @@ public class BaseProvider extends ContextWrapper {
 
 
         for (Object primarySubscription : subs) {
-            SubscriptionModel.SubscriptionInfo2 subscriptionInfo = (SubscriptionModel.SubscriptionInfo2) primarySubscription;
+            SubscriptionInfo2 subscriptionInfo = (SubscriptionInfo2) primarySubscription;
             DualSimState info = provider.getTelephonyInfo(subscriptionInfo);
             if (info != null) {
                 IndicatorChain chain = factory.getPrimarySubscriptionIdChain();
@@ -145,7 +145,7 @@ public class BaseProvider extends ContextWrapper {
             }
 
             for (Object o : list) {
-                SubscriptionModel.SubscriptionInfo2 subscriptionInfo = (SubscriptionModel.SubscriptionInfo2) o;
+                SubscriptionInfo2 subscriptionInfo = (SubscriptionInfo2) o;
                 Integer subId = (Integer) raw;
                 if (subId.intValue() == subscriptionInfo.getSubscriptionId()) {
                     return new OptionalValue(subscriptionInfo);
@@ -155,7 +155,7 @@ public class BaseProvider extends ContextWrapper {
         return new OptionalValue();
     }
 
-    public boolean hasSubscriberId(SubscriptionModel.SubscriptionInfo2 subscriptionInfo) {
+    public boolean hasSubscriberId(SubscriptionInfo2 subscriptionInfo) {
         return getSubscriberIdOf(subscriptionInfo).getRaw() != null;
     }
 
@@ -172,7 +172,7 @@ public class BaseProvider extends ContextWrapper {
         }
 
         for (Object primarySubscription : subs) {
-            SubscriptionModel.SubscriptionInfo2 subscriptionInfo = (SubscriptionModel.SubscriptionInfo2) primarySubscription;
+            SubscriptionInfo2 subscriptionInfo = (SubscriptionInfo2) primarySubscription;
             DualSimState info = provider.getTelephonyInfo(subscriptionInfo);
             if (info != null) {
                 IndicatorChain chain = factory.getActiveSubscriptionIdChain();

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 /**
  * Condition that holds a single flag.
  */
@@ -25,7 +26,7 @@ public class BooleanCondition implements Matchable {
     }
 
     @Override
-    public MetadataHolder.Metadata getKey() {
-        return new MetadataHolder.Metadata();
+    public Metadata getKey() {
+        return new Metadata();
     }
 }

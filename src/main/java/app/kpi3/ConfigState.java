@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 /**
  * Matchable state with two flags and a min/max range. Default bounds are -1.
  */
@@ -51,8 +52,8 @@ public class ConfigState implements Matchable {
     }
 
     @Override
-    public MetadataHolder.Metadata getKey() {
-        return new MetadataHolder.Metadata();
+    public Metadata getKey() {
+        return new Metadata();
     }
 
     /**

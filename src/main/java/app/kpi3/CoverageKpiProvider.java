@@ -264,8 +264,8 @@ public class CoverageKpiProvider extends KpiProvider2 {
                 // started false.
                 started.set(true);
 
-                List<SubscriptionModel.SubscriptionInfo2> configDeque = (List<SubscriptionModel.SubscriptionInfo2>) configProvider.getSubscriptionList();
-                for (SubscriptionModel.SubscriptionInfo2 subscriptionInfo : configDeque) {
+                List<SubscriptionInfo2> configDeque = (List<SubscriptionInfo2>) configProvider.getSubscriptionList();
+                for (SubscriptionInfo2 subscriptionInfo : configDeque) {
                     pendingCoverage.put(subscriptionInfo.getId(), new CoverageTracker(subscriptionInfo, kpiManager));
                 }
             } else {

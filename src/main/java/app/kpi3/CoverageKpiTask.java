@@ -222,7 +222,7 @@ public class CoverageKpiTask extends AbstractScenario implements CellInfoCallbac
             // OCM mode reports a single KPI for the data subscription. With no data subscription,
             // the base KPI is reported without iteration fill.
             if (mode == EQServiceMode.OCM) {
-                SubscriptionModel.SubscriptionInfo2 subInfo = (SubscriptionModel.SubscriptionInfo2) this.dataSimProvider.getDataSubscription().getValue();
+                SubscriptionInfo2 subInfo = (SubscriptionInfo2) this.dataSimProvider.getDataSubscription().getValue();
                 if (subInfo != null) {
                     EQCoverageKpi kpi = new EQCoverageKpi(eQCoverageKpi2);
                     int subId = subInfo.getSubscriptionId();
@@ -237,7 +237,7 @@ public class CoverageKpiTask extends AbstractScenario implements CellInfoCallbac
             } else {
                 // Other modes post one copy per subscription and then call finish once. With an
                 // empty subscription list, finish is still called and nothing is posted.
-                for (SubscriptionModel.SubscriptionInfo2 info : (List<SubscriptionModel.SubscriptionInfo2>) this.dataSimProvider.getSubscriptions()) {
+                for (SubscriptionInfo2 info : (List<SubscriptionInfo2>) this.dataSimProvider.getSubscriptions()) {
                     EQKpiBase eQKpiBase2 = new EQCoverageKpi(eQCoverageKpi2);
                     KpiManager.getInstance().fillStartWithIteration(eQKpiBase2, timestamp, this.startTime5, this.startValue, info.getSubscriptionId(), eventBus);
                     KpiManager.getInstance().fillEndWithIteration(eQKpiBase2, info.getSubscriptionId(), eventBus);

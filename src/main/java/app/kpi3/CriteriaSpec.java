@@ -97,8 +97,8 @@ public class CriteriaSpec implements Matchable {
      * Returns a fresh empty Metadata on every call, whatever the fields hold.
      */
     @Override
-    public MetadataHolder.Metadata getKey() {
-        return new MetadataHolder.Metadata();
+    public Metadata getKey() {
+        return new Metadata();
     }
 
     /**

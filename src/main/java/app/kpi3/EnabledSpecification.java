@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 public class EnabledSpecification
         implements Matchable {
     private final boolean enabled;
@@ -24,8 +25,8 @@ public class EnabledSpecification
     }
 
     @Override
-    public MetadataHolder.Metadata getKey() {
-        return new MetadataHolder.Metadata();
+    public Metadata getKey() {
+        return new Metadata();
     }
 
     public EnabledSpecification(boolean paramBoolean) {

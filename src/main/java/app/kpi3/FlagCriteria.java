@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 public class FlagCriteria implements Matchable
 {
 	private final boolean flag;
@@ -27,8 +28,8 @@ public class FlagCriteria implements Matchable
 	}
 
 	@Override
-	public MetadataHolder.Metadata getKey ()
+	public Metadata getKey ()
 	{
-		return new MetadataHolder.Metadata();
+		return new Metadata();
 	}
 }

@@ -23,8 +23,8 @@ public class FlagCriterion implements Matchable {
     }
 
     @Override
-    public MetadataHolder.Metadata getKey() {
+    public Metadata getKey() {
         // Returns a new Metadata on every call.
-        return new MetadataHolder.Metadata();
+        return new Metadata();
     }
 }

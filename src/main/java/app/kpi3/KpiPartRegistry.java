@@ -30,7 +30,7 @@ class KpiPartRegistry {
 	}
 
 	void createParts() {
-		for (SubscriptionModel.SubscriptionInfo2 key : (List<SubscriptionModel.SubscriptionInfo2>) partKeys) {
+		for (SubscriptionInfo2 key : (List<SubscriptionInfo2>) partKeys) {
 			EQRadioEventKpiPart part = new EQRadioEventKpiPart();
 
 			// A duplicate slot index replaces the stored part, though each new part is still
@@ -45,7 +45,7 @@ class KpiPartRegistry {
 	 * Must run after createParts; before that, parts.get yields null for every slot.
 	 */
 	void registerParts() {
-		for (SubscriptionModel.SubscriptionInfo2 key : (List<SubscriptionModel.SubscriptionInfo2>) partKeys) {
+		for (SubscriptionInfo2 key : (List<SubscriptionInfo2>) partKeys) {
 			reporter.stopCollectingWithId(key.getSlotIndex(), (EQKpiInterface) parts.get(key.getSlotIndex()));
 		}
 	}

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 import com.v3d.equalcore.internal.configuration.server.model.Gps;
 import com.v3d.equalcore.internal.configuration.server.model.ServerConfiguration;
 
@@ -10,20 +11,20 @@ public abstract class LocationRequestFactory {
      * Returns status 2 when there is no server configuration or the chosen Gps is disabled, 3 when
      * consent is not ready, and 1 with search parameters otherwise.
      */
-    public static MetadataHolder.Metadata buildLocationRequest(ConsentManager connectivityHelper, ServerConfiguration configurationManager, Gps locationConfiguration) {
+    public static Metadata buildLocationRequest(ConsentManager connectivityHelper, ServerConfiguration configurationManager, Gps locationConfiguration) {
 
-        MetadataHolder.Metadata locationRequest;
+        Metadata locationRequest;
         // Check possibility to start a task; the first argument is the request status
 
         // Check if configuration is present
         if(configurationManager == null){
             // Invalid configuration => Do nothing
-            locationRequest = new MetadataHolder.Metadata(2, -1L, -1, -1, -1, false);
+            locationRequest = new Metadata(2, -1L, -1, -1, -1, false);
         }
         // Check for GPS consent
         else if(!connectivityHelper.isReady()){
             // Consent not given => Do nothing
-            locationRequest = new MetadataHolder.Metadata(3, -1L, -1, -1, -1, false);
+            locationRequest = new Metadata(3, -1L, -1, -1, -1, false);
         }
         else {
 
@@ -41,11 +42,11 @@ public abstract class LocationRequestFactory {
 
             if (!gps.isEnable()) {
 
-                locationRequest = new MetadataHolder.Metadata(2, -1L, -1, -1, -1, false);
+                locationRequest = new Metadata(2, -1L, -1, -1, -1, false);
 
             } else {
 
-                locationRequest = new MetadataHolder.Metadata(1,
+                locationRequest = new Metadata(1,
                         gps.getSearchtime(),
                         gps.getAccuracy(),
                         gps.getMode(),

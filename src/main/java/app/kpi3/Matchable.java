@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 /**
  * ComparableMapMatcher implements this and adds a map comparison helper.
  */
@@ -9,5 +10,5 @@ public interface Matchable
     
     public boolean isActive();
     
-    MetadataHolder.Metadata getKey();
+    Metadata getKey();
 }

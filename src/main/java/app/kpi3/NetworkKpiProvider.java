@@ -128,7 +128,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
                   // resolvers read the current radio values for each SIM.
                   for ( Iterator it = watchedIds.iterator(); it.hasNext(); )
                   {
-                     SubscriptionModel.SubscriptionInfo2 info = ( SubscriptionModel.SubscriptionInfo2 ) it.next();
+                     SubscriptionInfo2 info = ( SubscriptionInfo2 ) it.next();
 
                      //Detect changes from WIFI connectivity
                      checkNetwork2( info, event.getPayload(), null, timestamp );
@@ -147,7 +147,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
          }
       }
 
-      private void checkDataState2( SubscriptionModel.SubscriptionInfo2 subscription,
+      private void checkDataState2( SubscriptionInfo2 subscription,
             EQWiFiStatus wifiStatus, ConnectionState dataStatusUpdated, long timestamp )
       {
          Log2.info( "ACME-NETWORK", "checkDataState()" );
@@ -196,7 +196,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
          }
       }
 
-      private void checkNetwork2( SubscriptionModel.SubscriptionInfo2 subscription,
+      private void checkNetwork2( SubscriptionInfo2 subscription,
             EQWiFiStatus wifiConnectivityStatus, EQNetworkType networkType, long timestamp )
       {
          final int sim = subscription.getSimId();
@@ -434,7 +434,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
    private EQTechnologyKpiPart applyTechnologyBearer( EQTechnologyKpiPart p_part )
    {
       //Get the SIM of the default subscription
-      int sim = ( ( SubscriptionModel.SubscriptionInfo2 ) this.subscriptionResolver.getDefaultSubscription().orElse( SubscriptionModel.SubscriptionInfo2.DEFAULT ) ).getSimId();
+      int sim = ( ( SubscriptionInfo2 ) this.subscriptionResolver.getDefaultSubscription().orElse( SubscriptionInfo2.DEFAULT ) ).getSimId();
 
       //Update data network type, and save it to the KPI
       setTechnologyBearer( sim , p_part );
@@ -539,7 +539,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       if ( p_kpi instanceof EQNetworkKpiPart )
       {
          //Get the SIM of the default subscription
-         int sim = ( ( SubscriptionModel.SubscriptionInfo2 ) this.subscriptionResolver.getDefaultSubscription().orElse( SubscriptionModel.SubscriptionInfo2.DEFAULT ) ).getSimId();
+         int sim = ( ( SubscriptionInfo2 ) this.subscriptionResolver.getDefaultSubscription().orElse( SubscriptionInfo2.DEFAULT ) ).getSimId();
 
          EQNetworkKpiPart kpi = ( EQNetworkKpiPart ) p_kpi;
          valid = startCollecting( sim , kpi );
@@ -559,7 +559,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       if ( p_kpi instanceof EQNetworkKpiPart )
       {
          //Get the SIM of the default subscription
-         int sim = ( ( SubscriptionModel.SubscriptionInfo2 ) this.subscriptionResolver.getDefaultSubscription().orElse( SubscriptionModel.SubscriptionInfo2.DEFAULT ) ).getSimId();
+         int sim = ( ( SubscriptionInfo2 ) this.subscriptionResolver.getDefaultSubscription().orElse( SubscriptionInfo2.DEFAULT ) ).getSimId();
 
          EQNetworkKpiPart kpi = ( EQNetworkKpiPart ) p_kpi;
          validated = stopCollecting( sim , kpi );
@@ -619,7 +619,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
             // with. SIMs not in this list never produce events.
             for ( Iterator it = subscriptions.iterator(); it.hasNext(); )
             {
-               SubscriptionModel.SubscriptionInfo2 curr = ( SubscriptionModel.SubscriptionInfo2 ) it.next();
+               SubscriptionInfo2 curr = ( SubscriptionInfo2 ) it.next();
                networkTypeById.put( curr.getSimId(), EQNetworkType.UNKNOWN );
                dataStateById.put( curr.getSimId(), ConnectionState.UNKNOWN );
             }

@@ -104,12 +104,12 @@ public class OverloadSettings extends BaseManager implements SettingsInterface {
 
                 SubscriptionResolver2 subscriptionResolver = new SubscriptionResolver2(getAppContext(), cubeProvider);
 
-                List<SubscriptionModel.SubscriptionInfo2> subscriptions = subscriptionResolver.getSubscriptionList();
+                List<SubscriptionInfo2> subscriptions = subscriptionResolver.getSubscriptionList();
                 // With no subscriptions or no forced id, the serial is read without a
                 // subscription. If a forced id matches no subscription, the value stays null.
                 if (!subscriptions.isEmpty() && subscriptionForceId != null) {
 
-                    for (SubscriptionModel.SubscriptionInfo2 subscription : subscriptions) {
+                    for (SubscriptionInfo2 subscription : subscriptions) {
                         if (subscription.getSubscriptionId() == subscriptionForceId.intValue()) {
                             msisdn = subscriptionResolver.getSimSerial(subscription);
                             break;

@@ -6,7 +6,7 @@ public class PhoneCountFetcher extends ReflectionMethodBase {
      * with that subscription id, gives no value.
      */
     public Integer fetchPhoneCount(DualSimState dualSimState) {
-        SubscriptionModel.SubscriptionInfo2 subscription = dualSimState.getSubscription();
+        SubscriptionInfo2 subscription = dualSimState.getSubscription();
         if (subscription != null) {
             OptionalValue result = ReflectionUtil.invoke(dualSimState.getTelephonyManager(), "getPhoneCount", "getPhoneCount", ReflectionMethodBase.intArgTypes, subscription.getSubscriptionId());
             if (result.isPresent()) {

@@ -2,16 +2,13 @@ package app.kpi3;
 
 public class PrimarySubscription {
 
-    private Unk__PrimarySubscription__Raw mRaw;
+    private SubscriptionInfo2 mRaw;
 
     public PrimarySubscription() {
     }
 
-    public Unk__PrimarySubscription__Raw getRaw() {
+    public SubscriptionInfo2 getRaw() {
         return mRaw;
-    }
-
-    public static class Unk__PrimarySubscription__Raw implements java.io.Serializable {
     }
 
 }

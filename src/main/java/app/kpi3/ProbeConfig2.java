@@ -39,7 +39,7 @@ public class ProbeConfig2 implements Matchable {
      * between two calls.
      */
     @Override
-    public MetadataHolder.Metadata getKey() {
-        return new MetadataHolder.Metadata();
+    public Metadata getKey() {
+        return new Metadata();
     }
 }

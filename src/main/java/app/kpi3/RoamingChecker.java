@@ -12,7 +12,7 @@ public class RoamingChecker implements ScenarioFactory {
     }
 
     @Override
-    public OptionalValue create(SubscriptionModel.SubscriptionInfo2 subscriptionInfo) {
+    public OptionalValue create(SubscriptionInfo2 subscriptionInfo) {
         // Called by reflection with the subscription's arguments. An absent result gives an empty
         // OptionalValue instead of false, so unknown stays distinct from not roaming.
         OptionalValue result = this.reflector.invoke("isNetworkRoaming", PARAM_TYPES, subscriptionInfo.getArguments());

@@ -315,10 +315,10 @@ public class RoamingRule extends AbstractMeasurement {
     private boolean isNetworkRoaming() {
         ScenarioFactory roamingDetector = getRoamingDetector();
         boolean roaming = false;
-        List<SubscriptionModel.SubscriptionInfo2> subscriptions = ruleManager.getSubscriptionList();
+        List<SubscriptionInfo2> subscriptions = ruleManager.getSubscriptionList();
         if(subscriptions.size()>1){
-            SubscriptionModel.SubscriptionInfo2 primarySubInfo = (SubscriptionModel.SubscriptionInfo2) ruleManager.getPrimarySubscription().getRaw();
-            for (SubscriptionModel.SubscriptionInfo2 subscription : subscriptions) {
+            SubscriptionInfo2 primarySubInfo = (SubscriptionInfo2) ruleManager.getPrimarySubscription().getRaw();
+            for (SubscriptionInfo2 subscription : subscriptions) {
                 if (subscription.equals(primarySubInfo) && roamingDetector != null) {
                     roaming = (Boolean) roamingDetector.resolve(subscription).orElse(Boolean.FALSE);
                 }

@@ -9,7 +9,7 @@ public class ScanSettings implements Matchable {
     private final boolean enabled;
     private final int interval;
     private final int limit;
-    private final MetadataHolder.Metadata settings;
+    private final Metadata settings;
     private final boolean wifiOnly;
     private final int timeout;
     private final int maxRetries;
@@ -20,7 +20,7 @@ public class ScanSettings implements Matchable {
      * Default is disabled, with every count zero and a fresh Metadata.
      */
     public ScanSettings() {
-        this(false, 0,0,0,0,false,0,0, new MetadataHolder.Metadata());
+        this(false, 0,0,0,0,false,0,0, new Metadata());
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ScanSettings implements Matchable {
     }
 
     @Override
-    public MetadataHolder.Metadata getKey() {
+    public Metadata getKey() {
         return settings;
     }
 
@@ -77,7 +77,7 @@ public class ScanSettings implements Matchable {
      * Argument order puts timeout and maxRetries before interval, unlike the field order. Callers
      * must follow this signature.
      */
-    public ScanSettings(boolean enabled, int timeout, int maxRetries, int interval, int delay, boolean wifiOnly, int batchSize, int limit, MetadataHolder.Metadata metadata) {
+    public ScanSettings(boolean enabled, int timeout, int maxRetries, int interval, int delay, boolean wifiOnly, int batchSize, int limit, Metadata metadata) {
         this.enabled = enabled;
         this.timeout = timeout;
         this.maxRetries = maxRetries;

@@ -13,5 +13,5 @@ public interface ScenarioFactory
     /**
      * Instantiates the component.
      */
-    OptionalValue create(SubscriptionModel.SubscriptionInfo2 registry);
+    OptionalValue create(SubscriptionInfo2 registry);
 }

@@ -109,9 +109,9 @@ public class ScheduleCriteria2 implements Matchable
      * {@inheritDoc}
      */
     @Override
-    public MetadataHolder.Metadata getKey()
+    public Metadata getKey()
     {
         // Returns a new Metadata on every call.
-        return new MetadataHolder.Metadata();
+        return new Metadata();
     }
 }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 import com.v3d.equalcore.internal.task.ScheduleCriteria;
 
 /**
@@ -10,13 +11,13 @@ public class ScheduleDecision implements ScheduledTask2{
     private final ScheduleCriteria criteria;
     private final boolean active;
     private final int priority;
-    private final MetadataHolder.Metadata gpsConfig;
+    private final Metadata gpsConfig;
     private final boolean locationRequired;
 
     /**
      * All fields are final; criteria and gpsConfig are held by reference, not copied.
      */
-    public ScheduleDecision(ScheduleCriteria criteria, boolean active, int priority, MetadataHolder.Metadata gpsConfig, boolean locationRequired) {
+    public ScheduleDecision(ScheduleCriteria criteria, boolean active, int priority, Metadata gpsConfig, boolean locationRequired) {
         this.criteria = criteria;
         this.active = active;
         this.priority = priority;
@@ -33,7 +34,7 @@ public class ScheduleDecision implements ScheduledTask2{
         return criteria;
     }
 
-    public MetadataHolder.Metadata getGpsConfig() {
+    public Metadata getGpsConfig() {
         return gpsConfig;
     }
 
@@ -57,7 +58,7 @@ public class ScheduleDecision implements ScheduledTask2{
         criteria = new ScheduleCriteria();
         active = false;
         priority = -1;
-        gpsConfig = new MetadataHolder.Metadata();
+        gpsConfig = new Metadata();
         locationRequired = false;
     }
 }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 /**
  * A schedule setting made of an enabled flag and its metadata; the no-argument constructor gives a
  * disabled spec.
@@ -7,10 +8,10 @@ package app.kpi3;
 public class ScheduleSpec implements Matchable2 {
 
     private final boolean enabled;
-    private final MetadataHolder.Metadata settings;
+    private final Metadata settings;
 
     public ScheduleSpec() {
-        this(false, new MetadataHolder.Metadata());
+        this(false, new Metadata());
     }
 
     /**
@@ -27,7 +28,7 @@ public class ScheduleSpec implements Matchable2 {
         return false;
     }
 
-    public MetadataHolder.Metadata getSettings() {
+    public Metadata getSettings() {
         return settings;
     }
 
@@ -36,7 +37,7 @@ public class ScheduleSpec implements Matchable2 {
         return this.enabled;
     }
 
-    public ScheduleSpec(boolean param1, MetadataHolder.Metadata param2) {
+    public ScheduleSpec(boolean param1, Metadata param2) {
         this.enabled = param1;
         this.settings = param2;
     }

@@ -14,7 +14,7 @@ public class ScheduledTaskData {
     private ScanParams mCreationTimestamp;
     private StatusPair mRequiredNetworkType;
     private List mPeriodicity;
-    private Unk__ScheduledTaskData__MaxExecutionCount mMaxExecutionCount;
+    private String mMaxExecutionCount;
 
     public ScheduledTaskData() {
     }
@@ -55,11 +55,8 @@ public class ScheduledTaskData {
         return mPeriodicity;
     }
 
-    public Unk__ScheduledTaskData__MaxExecutionCount getMaxExecutionCount() {
+    public String getMaxExecutionCount() {
         return mMaxExecutionCount;
-    }
-
-    public static class Unk__ScheduledTaskData__MaxExecutionCount implements java.io.Serializable {
     }
 
 }

@@ -16,7 +16,7 @@ public class ScheduledTaskRecord {
     private List mLabel;
     private ScanParams mPostTasks;
     private StatusPair mPreTasks;
-    private Unk__ScheduledTaskRecord__Conditions mConditions;
+    private String mConditions;
 
     public ScheduledTaskRecord() {
     }
@@ -65,11 +65,8 @@ public class ScheduledTaskRecord {
         return mPreTasks;
     }
 
-    public Unk__ScheduledTaskRecord__Conditions getConditions() {
+    public String getConditions() {
         return mConditions;
-    }
-
-    public static class Unk__ScheduledTaskRecord__Conditions implements java.io.Serializable {
     }
 
 }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 import config.step.ScanConfig;
 import app.config.CoverageScenarioConfig;
 import app.config.WebConfig;
@@ -314,7 +315,7 @@ abstract class ScriptStepConverter {
                 roamingMode);
     }
 
-    private MetadataHolder.Metadata locationConfig(Gps gps) {
+    private Metadata locationConfig(Gps gps) {
 
         return buildLocationConfig(state, configuration, gps);
     }
@@ -324,7 +325,7 @@ abstract class ScriptStepConverter {
      * consent not ready). Configuration checks come first, so a disabled GPS gives 2 even before
      * consent is ready. possibleConsent is dereferenced only when location is enabled.
      */
-    static MetadataHolder.Metadata buildLocationConfig(ConsentManager possibleConsent, ServerConfiguration configuration, Gps gps) {
+    static Metadata buildLocationConfig(ConsentManager possibleConsent, ServerConfiguration configuration, Gps gps) {
 
         // A step-level GPS block can only switch location off. It cannot enable it when the global
         // GPS is disabled.
@@ -332,13 +333,13 @@ abstract class ScriptStepConverter {
                 ((gps != null) && !gps.isEnable())) {
 
             // 2: location disabled by the configuration
-            return new MetadataHolder.Metadata(2, -1L, -1, -1, -1, false);
+            return new Metadata(2, -1L, -1, -1, -1, false);
         }
 
         if (!possibleConsent.isReady()) {
 
             // 3: location enabled but not available yet
-            return new MetadataHolder.Metadata(3, -1L, -1, -1, -1, false);
+            return new Metadata(3, -1L, -1, -1, -1, false);
         }
 
         // Step-level GPS settings, when present, override the global search time, accuracy, mode
@@ -353,7 +354,7 @@ abstract class ScriptStepConverter {
         // missing activity type counts as disabled.
         boolean isGPSMobilityEnable = configuration.getConfiguration().getGps().getLocationActivityType() != null && configuration.getConfiguration().getGps().getLocationActivityType().isEnable();
         // 1: location enabled
-        return new MetadataHolder.Metadata(1, gpsTos.getSearchtime(),
+        return new Metadata(1, gpsTos.getSearchtime(),
                 gpsTos.getAccuracy(),
                 gpsTos.getMode(),
                 gpsTos.getLocationtype(),

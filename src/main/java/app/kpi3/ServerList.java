@@ -29,7 +29,7 @@ public class ServerList implements Matchable {
     }
 
     @Override
-    public MetadataHolder.Metadata getKey() {
-        return new MetadataHolder.Metadata();
+    public Metadata getKey() {
+        return new Metadata();
     }
 }

@@ -10,6 +10,16 @@ public interface SessionInfo {
 
     Unk__SessionInfo__M_onSuccess onSuccess();
 
+    Unk__SessionInfo__M_onError onError(MeasurementEvent a0);
+
+    Unk__SessionInfo__M_onCancelled onCancelled(ConsumerException a0);
+
+    class Unk__SessionInfo__M_onCancelled implements java.io.Serializable {
+    }
+
+    class Unk__SessionInfo__M_onError implements java.io.Serializable {
+    }
+
     class Unk__SessionInfo__M_onSuccess implements java.io.Serializable {
     }
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 import java.util.HashMap;
 
 /**
@@ -10,13 +11,13 @@ public class SettingsSnapshot extends ComparableMapMatcher {
     private final boolean enabled;
     private final CampaignState tracker;
     private final HashMap<String, NetworkStateSnapshot> pagesByName;
-    private final MetadataHolder.Metadata source;
+    private final Metadata source;
 
     /**
      * Defaults are disabled, a new tracker, an empty entry map and new metadata.
      */
     public SettingsSnapshot() {
-        this(false, new CampaignState(), new HashMap<>(), new MetadataHolder.Metadata());
+        this(false, new CampaignState(), new HashMap<>(), new Metadata());
     }
 
     @Override
@@ -51,11 +52,11 @@ public class SettingsSnapshot extends ComparableMapMatcher {
     }
 
     @Override
-    public MetadataHolder.Metadata getKey() {
+    public Metadata getKey() {
         return source;
     }
 
-    public SettingsSnapshot(boolean aEnabled, CampaignState aTracker, HashMap<String, NetworkStateSnapshot> aEntries, MetadataHolder.Metadata aHolder) {
+    public SettingsSnapshot(boolean aEnabled, CampaignState aTracker, HashMap<String, NetworkStateSnapshot> aEntries, Metadata aHolder) {
         enabled = aEnabled;
         tracker = aTracker;
         pagesByName = aEntries;

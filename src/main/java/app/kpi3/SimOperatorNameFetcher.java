@@ -12,7 +12,7 @@ public class SimOperatorNameFetcher extends ReflectionMethodBase {
      * there is no subscription info or no form yields a value.
      */
     public String getSimOperatorName(DualSimState state) {
-        SubscriptionModel.SubscriptionInfo2 subscriptionInfo = state.getSubscriptionInfo();
+        SubscriptionInfo2 subscriptionInfo = state.getSubscriptionInfo();
 
         if(subscriptionInfo!=null) {
             int subscriptionId = subscriptionInfo.getSubscriptionId();

@@ -25,7 +25,7 @@ public class SimPartResolver {
     private OptionalValue findMatchingSim(String imsi, List sims) {
         // Returns the first SIM whose subscriber id equals the IMSI, or an empty OptionalValue
         // when none match.
-        for (SubscriptionModel.SubscriptionInfo2 sim : (List<SubscriptionModel.SubscriptionInfo2>) sims) {
+        for (SubscriptionInfo2 sim : (List<SubscriptionInfo2>) sims) {
             if (imsi.equals(deviceInfo.getSubscriberIdOf(sim).getRaw())) {
                 return new OptionalValue(sim);
             }
@@ -50,7 +50,7 @@ public class SimPartResolver {
         // IMSI identifier is not enabled in the configuration.
         if (optionalImsiValue.isPresent()) {
             // The part is replaced by what fillKpiForSim returns for the matching slot.
-            part = (EQSimKpiPart) kpiCollector.fillKpiForSim(((SubscriptionModel.SubscriptionInfo2) optionalImsiValue.get()).getSlotIndex(), part);
+            part = (EQSimKpiPart) kpiCollector.fillKpiForSim(((SubscriptionInfo2) optionalImsiValue.get()).getSlotIndex(), part);
         } else if (!deviceInfo.getConfig().isEnabled(IdentifierType.IMSI)) {
             part.setImsi(imsi);
         }

@@ -19,7 +19,7 @@ public class SimStateResolver extends ReflectionMethodBase {
 	 * Returns null when there is no subscription info or no lookup yields a value.
 	 */
 	public Integer getSimState(DualSimState input) {
-		SubscriptionModel.SubscriptionInfo2 subscriptionInfo = input.getSubscriptionInfo();
+		SubscriptionInfo2 subscriptionInfo = input.getSubscriptionInfo();
 
 		if (subscriptionInfo != null) {
 			try {

@@ -15,7 +15,7 @@ public class SubscriberIdReader extends ReflectionMethodBase {
      * there is no subscription info or neither call yields a value.
      */
     public String getSubscriberId(DualSimState paramDualSimState) {
-        SubscriptionModel.SubscriptionInfo2 subscriptionInfo = paramDualSimState.getSubscriptionInfo();
+        SubscriptionInfo2 subscriptionInfo = paramDualSimState.getSubscriptionInfo();
         if (subscriptionInfo != null) {
             OptionalValue localObject = owner.invokeMethod(paramDualSimState.getPrimaryTelephony(), "getSubscriberId",
                     "getSubscriberIdInt", intArgTypes, subscriptionInfo.getSubscriptionId());

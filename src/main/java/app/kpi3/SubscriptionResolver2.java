@@ -10,7 +10,7 @@ public class SubscriptionResolver2 {
     private DefaultSubscription mDefaultSubscription;
     private List mSubscriptions;
     private PrimarySubscription mPrimarySubscription;
-    private Unk__SubscriptionResolver2__ActiveSubscription mActiveSubscription;
+    private ActiveSubscription mActiveSubscription;
 
     public SubscriptionResolver2() {
     }
@@ -39,11 +39,8 @@ public class SubscriptionResolver2 {
         return mPrimarySubscription;
     }
 
-    public Unk__SubscriptionResolver2__ActiveSubscription getActiveSubscription() {
+    public ActiveSubscription getActiveSubscription() {
         return mActiveSubscription;
-    }
-
-    public static class Unk__SubscriptionResolver2__ActiveSubscription implements java.io.Serializable {
     }
 
 }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 import app.report.ReportMode;
 import com.v3d.equalcore.internal.task.ScheduleCriteria;
 
@@ -13,14 +14,14 @@ public class TaskConfig implements ScheduledTask2 {
     private final boolean enabled;
     private final int repeatCount;
     private final HashMap parameters;
-    private final MetadataHolder.Metadata settings;
+    private final Metadata settings;
     private final int interval;
     private final ReportMode mode;
     private int count;
     private final ScheduleCriteria criteria;
 
     public TaskConfig(boolean enabled, int repeatCount, HashMap parameters, int interval,
-                      MetadataHolder.Metadata settings, int count, ReportMode mode, ScheduleCriteria criteria) {
+                      Metadata settings, int count, ReportMode mode, ScheduleCriteria criteria) {
         this.parameters = parameters;
         this.count = interval;
         this.enabled = enabled;
@@ -54,7 +55,7 @@ public class TaskConfig implements ScheduledTask2 {
         return parameters;
     }
 
-    public MetadataHolder.Metadata getSettings() {
+    public Metadata getSettings() {
         return settings;
     }
 
@@ -75,6 +76,6 @@ public class TaskConfig implements ScheduledTask2 {
      * count, RAW reporting and a fresh ScheduleCriteria.
      */
     public TaskConfig() {
-        this(false, 0, new HashMap(), -1, new MetadataHolder.Metadata(), -1, ReportMode.RAW, new ScheduleCriteria());
+        this(false, 0, new HashMap(), -1, new Metadata(), -1, ReportMode.RAW, new ScheduleCriteria());
     }
 }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 import com.v3d.equalcore.internal.task.ScheduleCriteria;
 
 import java.util.HashMap;
@@ -10,7 +11,7 @@ import java.util.HashMap;
 public class TaskDescriptor implements ScheduledTask2 {
     private final HashMap params;
     private final boolean enabled;
-    private final MetadataHolder.Metadata settings;
+    private final Metadata settings;
     private final ScheduleCriteria criteria;
     private final int priority;
     /**
@@ -19,10 +20,10 @@ public class TaskDescriptor implements ScheduledTask2 {
     private int count;
 
     public TaskDescriptor() {
-        this(false, 1, new HashMap(), -1, new MetadataHolder.Metadata(), new ScheduleCriteria());
+        this(false, 1, new HashMap(), -1, new Metadata(), new ScheduleCriteria());
     }
 
-    public TaskDescriptor(boolean enabled, int priority, HashMap params, int count, MetadataHolder.Metadata metadata, ScheduleCriteria scheduleCriteria) {
+    public TaskDescriptor(boolean enabled, int priority, HashMap params, int count, Metadata metadata, ScheduleCriteria scheduleCriteria) {
         this.params = params;
         this.count = count;
         this.enabled = enabled;
@@ -55,7 +56,7 @@ public class TaskDescriptor implements ScheduledTask2 {
         return this.params;
     }
 
-    public MetadataHolder.Metadata getSettings() {
+    public Metadata getSettings() {
         return this.settings;
     }
 

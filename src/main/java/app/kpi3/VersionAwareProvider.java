@@ -13,7 +13,7 @@ public class VersionAwareProvider extends BaseProvider {
     public OptionalValue getSubscriptionOption() {
     	// From API 29 on, always returns RESTRICTED without consulting the base provider.
     	if (Build.VERSION.SDK_INT >= 29) {
-            return new OptionalValue(SubscriptionModel.SubscriptionInfo2.RESTRICTED);
+            return new OptionalValue(SubscriptionInfo2.RESTRICTED);
         } else {
     		return super.getSubscriptionOption();
     	}

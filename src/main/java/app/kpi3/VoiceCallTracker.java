@@ -16,7 +16,6 @@ import android.util.SparseArray;
 import util.log.Log2;
 import app.kpi3.Privacy.AlarmScheduler;
 import app.kpi3.Privacy.IdentifierType;
-import app.kpi3.Subscriptions.SubscriptionInfo2;
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import metadata.Metadata;
 import android.content.Context;
 import android.os.Looper;
 
@@ -42,7 +43,7 @@ public class VoiceKpiCollector
     /**
      * MetaData use for the location request.
      */
-    private final MetadataHolder.Metadata listener;
+    private final Metadata listener;
 
     /**
      * The session provider.
@@ -68,7 +69,7 @@ public class VoiceKpiCollector
     /**
      * Constructor:
      */
-    public VoiceKpiCollector(Context context, MetadataHolder.Metadata listener, KpiProviderHost2 sessionProvider, VoiceKpiSender recorder, Looper looper)
+    public VoiceKpiCollector(Context context, Metadata listener, KpiProviderHost2 sessionProvider, VoiceKpiSender recorder, Looper looper)
     {
         //Used for requests
         this.context = context;

@@ -415,7 +415,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
                 Log2.info("V3D-EQ-VOICE-SLM", "Logs are enabled, or status calculation is disabled from config, don't launch call analysis for Jelly Bean process");
                 // The hangup event is sent for every accepted call, but the KPI is saved only
                 // outside an EQVoiceTask task.
-                dispatchEvent(EQKpiEvents.VOICE_CALL_HANGUP, new VoiceEvent(voiceKpi, SubscriptionModel.SubscriptionInfo2.DEFAULT), System.currentTimeMillis());
+                dispatchEvent(EQKpiEvents.VOICE_CALL_HANGUP, new VoiceEvent(voiceKpi, SubscriptionInfo2.DEFAULT), System.currentTimeMillis());
                 if (!hasTask("EQVoiceTask")) {
                     Log2.debug("V3D-EQ-VOICE-SLM", "No more callbacks for SSM voice: save Kpi");
                     voiceKpi.setExtraRadioCollected(true);

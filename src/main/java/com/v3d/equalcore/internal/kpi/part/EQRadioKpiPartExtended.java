@@ -28,15 +28,15 @@ public class EQRadioKpiPartExtended extends KpiPart {
     @DatabaseField(columnName = "radio_extended_snr")
     private Float mSnr;
     @DatabaseField(columnName = "radio_extended_psc")
-    private Unk__EQRadioKpiPartExtended__Psc mPsc;
+    private Integer mPsc;
     @DatabaseField(columnName = "radio_extended_apn")
-    private Unk__EQRadioKpiPartExtended__Apn mApn;
+    private Integer mApn;
     @DatabaseField(columnName = "radio_extended_cqi")
     private Integer mCqi;
     @DatabaseField(columnName = "radio_extended_pci")
-    private Unk__EQRadioKpiPartExtended__Pci mPci;
+    private Integer mPci;
     @DatabaseField(columnName = "radio_extended_c_i")
-    private Unk__EQRadioKpiPartExtended__CI mCI;
+    private Integer mCI;
 
     public EQRadioKpiPartExtended() {
     }
@@ -61,11 +61,11 @@ public class EQRadioKpiPartExtended extends KpiPart {
         mServedSignal = (Float) in.readValue(Float.class.getClassLoader());
         mServedQuality = (Float) in.readValue(Float.class.getClassLoader());
         mSnr = (Float) in.readValue(Float.class.getClassLoader());
-        mPsc = (Unk__EQRadioKpiPartExtended__Psc) in.readSerializable();
-        mApn = (Unk__EQRadioKpiPartExtended__Apn) in.readSerializable();
+        mPsc = (Integer) in.readValue(Integer.class.getClassLoader());
+        mApn = (Integer) in.readValue(Integer.class.getClassLoader());
         mCqi = (Integer) in.readValue(Integer.class.getClassLoader());
-        mPci = (Unk__EQRadioKpiPartExtended__Pci) in.readSerializable();
-        mCI = (Unk__EQRadioKpiPartExtended__CI) in.readSerializable();
+        mPci = (Integer) in.readValue(Integer.class.getClassLoader());
+        mCI = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public Integer getRnc() {
@@ -120,23 +120,23 @@ public class EQRadioKpiPartExtended extends KpiPart {
         mSnr = snr;
     }
 
-    public Unk__EQRadioKpiPartExtended__Psc getProtoPsc() {
+    public Integer getProtoPsc() {
         return mPsc;
     }
 
-    public Unk__EQRadioKpiPartExtended__Psc getPsc() {
+    public Integer getPsc() {
         return mPsc;
     }
 
-    public Unk__EQRadioKpiPartExtended__Apn getProtoApn() {
+    public Integer getProtoApn() {
         return mApn;
     }
 
-    public Unk__EQRadioKpiPartExtended__Apn getApn() {
+    public Integer getApn() {
         return mApn;
     }
 
-    public void setApn(Unk__EQRadioKpiPartExtended__Apn apn) {
+    public void setApn(Integer apn) {
         mApn = apn;
     }
 
@@ -148,19 +148,19 @@ public class EQRadioKpiPartExtended extends KpiPart {
         return mCqi;
     }
 
-    public Unk__EQRadioKpiPartExtended__Pci getProtoPci() {
+    public Integer getProtoPci() {
         return mPci;
     }
 
-    public Unk__EQRadioKpiPartExtended__Pci getPci() {
+    public Integer getPci() {
         return mPci;
     }
 
-    public Unk__EQRadioKpiPartExtended__CI getProtoCI() {
+    public Integer getProtoCI() {
         return mCI;
     }
 
-    public Unk__EQRadioKpiPartExtended__CI getCI() {
+    public Integer getCI() {
         return mCI;
     }
 
@@ -187,28 +187,16 @@ public class EQRadioKpiPartExtended extends KpiPart {
         dest.writeValue(mServedSignal);
         dest.writeValue(mServedQuality);
         dest.writeValue(mSnr);
-        dest.writeSerializable(mPsc);
-        dest.writeSerializable(mApn);
+        dest.writeValue(mPsc);
+        dest.writeValue(mApn);
         dest.writeValue(mCqi);
-        dest.writeSerializable(mPci);
-        dest.writeSerializable(mCI);
+        dest.writeValue(mPci);
+        dest.writeValue(mCI);
     }
 
     @Override
     public int describeContents() {
         return 0;
-    }
-
-    public static class Unk__EQRadioKpiPartExtended__Psc implements java.io.Serializable {
-    }
-
-    public static class Unk__EQRadioKpiPartExtended__Apn implements java.io.Serializable {
-    }
-
-    public static class Unk__EQRadioKpiPartExtended__Pci implements java.io.Serializable {
-    }
-
-    public static class Unk__EQRadioKpiPartExtended__CI implements java.io.Serializable {
     }
 
 }

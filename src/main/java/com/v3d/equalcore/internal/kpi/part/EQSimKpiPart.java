@@ -36,13 +36,13 @@ public class EQSimKpiPart extends KpiPart implements app.kpi.parts.SimPart {
     @DatabaseField(columnName = "sim_sim_status_from_ordinal")
     private Integer mSimStatusFromOrdinal;
     @DatabaseField(columnName = "sim_operator_label")
-    private Unk__EQSimKpiPart__OperatorLabel mOperatorLabel;
+    private Integer mOperatorLabel;
     @DatabaseField(columnName = "sim_user_preference_data")
-    private Unk__EQSimKpiPart__UserPreferenceData mUserPreferenceData;
+    private Integer mUserPreferenceData;
     @DatabaseField(columnName = "sim_user_preference_voice")
-    private Unk__EQSimKpiPart__UserPreferenceVoice mUserPreferenceVoice;
+    private Integer mUserPreferenceVoice;
     @DatabaseField(columnName = "sim_user_preference_message")
-    private Unk__EQSimKpiPart__UserPreferenceMessage mUserPreferenceMessage;
+    private Integer mUserPreferenceMessage;
 
     public EQSimKpiPart() {
     }
@@ -73,10 +73,10 @@ public class EQSimKpiPart extends KpiPart implements app.kpi.parts.SimPart {
         mMnc = (Integer) in.readValue(Integer.class.getClassLoader());
         mMsisdn = (String) in.readValue(String.class.getClassLoader());
         mSimStatusFromOrdinal = (Integer) in.readValue(Integer.class.getClassLoader());
-        mOperatorLabel = (Unk__EQSimKpiPart__OperatorLabel) in.readSerializable();
-        mUserPreferenceData = (Unk__EQSimKpiPart__UserPreferenceData) in.readSerializable();
-        mUserPreferenceVoice = (Unk__EQSimKpiPart__UserPreferenceVoice) in.readSerializable();
-        mUserPreferenceMessage = (Unk__EQSimKpiPart__UserPreferenceMessage) in.readSerializable();
+        mOperatorLabel = (Integer) in.readValue(Integer.class.getClassLoader());
+        mUserPreferenceData = (Integer) in.readValue(Integer.class.getClassLoader());
+        mUserPreferenceVoice = (Integer) in.readValue(Integer.class.getClassLoader());
+        mUserPreferenceMessage = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public Integer getSlotNumber() {
@@ -159,39 +159,39 @@ public class EQSimKpiPart extends KpiPart implements app.kpi.parts.SimPart {
         mSimStatusFromOrdinal = simStatusFromOrdinal;
     }
 
-    public Unk__EQSimKpiPart__OperatorLabel getProtoOperatorLabel() {
+    public Integer getProtoOperatorLabel() {
         return mOperatorLabel;
     }
 
-    public Unk__EQSimKpiPart__OperatorLabel getOperatorLabel() {
+    public Integer getOperatorLabel() {
         return mOperatorLabel;
     }
 
-    public void setOperatorLabel(Unk__EQSimKpiPart__OperatorLabel operatorLabel) {
+    public void setOperatorLabel(Integer operatorLabel) {
         mOperatorLabel = operatorLabel;
     }
 
-    public Unk__EQSimKpiPart__UserPreferenceData getProtoUserPreferenceData() {
+    public Integer getProtoUserPreferenceData() {
         return mUserPreferenceData;
     }
 
-    public void setUserPreferenceData(Unk__EQSimKpiPart__UserPreferenceData userPreferenceData) {
+    public void setUserPreferenceData(Integer userPreferenceData) {
         mUserPreferenceData = userPreferenceData;
     }
 
-    public Unk__EQSimKpiPart__UserPreferenceVoice getProtoUserPreferenceVoice() {
+    public Integer getProtoUserPreferenceVoice() {
         return mUserPreferenceVoice;
     }
 
-    public void setUserPreferenceVoice(Unk__EQSimKpiPart__UserPreferenceVoice userPreferenceVoice) {
+    public void setUserPreferenceVoice(Integer userPreferenceVoice) {
         mUserPreferenceVoice = userPreferenceVoice;
     }
 
-    public Unk__EQSimKpiPart__UserPreferenceMessage getProtoUserPreferenceMessage() {
+    public Integer getProtoUserPreferenceMessage() {
         return mUserPreferenceMessage;
     }
 
-    public void setUserPreferenceMessage(Unk__EQSimKpiPart__UserPreferenceMessage userPreferenceMessage) {
+    public void setUserPreferenceMessage(Integer userPreferenceMessage) {
         mUserPreferenceMessage = userPreferenceMessage;
     }
 
@@ -221,27 +221,15 @@ public class EQSimKpiPart extends KpiPart implements app.kpi.parts.SimPart {
         dest.writeValue(mMnc);
         dest.writeValue(mMsisdn);
         dest.writeValue(mSimStatusFromOrdinal);
-        dest.writeSerializable(mOperatorLabel);
-        dest.writeSerializable(mUserPreferenceData);
-        dest.writeSerializable(mUserPreferenceVoice);
-        dest.writeSerializable(mUserPreferenceMessage);
+        dest.writeValue(mOperatorLabel);
+        dest.writeValue(mUserPreferenceData);
+        dest.writeValue(mUserPreferenceVoice);
+        dest.writeValue(mUserPreferenceMessage);
     }
 
     @Override
     public int describeContents() {
         return 0;
-    }
-
-    public static class Unk__EQSimKpiPart__OperatorLabel implements java.io.Serializable {
-    }
-
-    public static class Unk__EQSimKpiPart__UserPreferenceData implements java.io.Serializable {
-    }
-
-    public static class Unk__EQSimKpiPart__UserPreferenceVoice implements java.io.Serializable {
-    }
-
-    public static class Unk__EQSimKpiPart__UserPreferenceMessage implements java.io.Serializable {
     }
 
 }

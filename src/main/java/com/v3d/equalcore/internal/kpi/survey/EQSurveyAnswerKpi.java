@@ -3,7 +3,7 @@ package com.v3d.equalcore.internal.kpi.survey;
 public class EQSurveyAnswerKpi {
 
     private Boolean mFreeText;
-    private Unk__EQSurveyAnswerKpi__AnswerId mAnswerId;
+    private Integer mAnswerId;
     private String mLabel;
     private Unk__EQSurveyAnswerKpi__Id mId;
 
@@ -14,7 +14,7 @@ public class EQSurveyAnswerKpi {
         return mFreeText;
     }
 
-    public Unk__EQSurveyAnswerKpi__AnswerId getAnswerId() {
+    public Integer getAnswerId() {
         return mAnswerId;
     }
 
@@ -24,9 +24,6 @@ public class EQSurveyAnswerKpi {
 
     public Unk__EQSurveyAnswerKpi__Id getId() {
         return mId;
-    }
-
-    public static class Unk__EQSurveyAnswerKpi__AnswerId implements java.io.Serializable {
     }
 
     public static class Unk__EQSurveyAnswerKpi__Id implements java.io.Serializable {

@@ -1,0 +1,9 @@
+package app.kpi3;
+
+public class ActiveSubscription {
+
+
+    public ActiveSubscription() {
+    }
+
+}
