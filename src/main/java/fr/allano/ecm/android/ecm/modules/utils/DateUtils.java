@@ -4,7 +4,6 @@ import fr.allano.a360dataloader.utils.EcmLog;
 import fr.allano.a360dataloader.utils.ExceptionLogger;
 import fr.allano.a360dataloader.utils.date.StringToDateFormatter;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -199,7 +198,7 @@ public class DateUtils {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(dateFromat, Locale.FRANCE);
             if (dateToValidate != null) {
-                sdf.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+                sdf.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
                 sdf.parse(dateToValidate);
                 return true;
             }
