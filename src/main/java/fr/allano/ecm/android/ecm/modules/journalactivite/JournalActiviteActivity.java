@@ -241,7 +241,7 @@ public class JournalActiviteActivity extends AppCompatActivity {
                     Result<List<JournalActiviteLocalItem>> dbresult = result.getFirst();
                     if (dbresult != null) {
                         switch (dbresult.getState()) {
-                            case LOADING:
+                            case START:
                                 break;
                             case LOADED:
                                 // The displayed list is the second element; the first only carries

@@ -286,7 +286,7 @@ public class NotificationHelper {
                 s.bigPicture(b);
                 // The picture is the large icon while collapsed and is hidden from the icon slot
                 // when expanded.
-                s.bigLargeIcon(null);
+                s.bigLargeIcon((Bitmap) null);
                 builder.setStyle(s);
                 builder.setLargeIcon(b);
             }
@@ -396,7 +396,7 @@ public class NotificationHelper {
                 Bitmap b = ii.submit().get();
                 NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
                 s.bigPicture(b);
-                s.bigLargeIcon(null);
+                s.bigLargeIcon((Bitmap) null);
                 builder.setStyle(s);
                 builder.setLargeIcon(b);
             }

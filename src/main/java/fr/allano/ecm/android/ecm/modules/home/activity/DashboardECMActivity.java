@@ -40,6 +40,7 @@ import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.skydoves.balloon.Balloon;
 import com.skydoves.balloon.ArrowOrientation;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -2434,7 +2435,7 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
      */
     public void popoverAddRaccourci(ItemSeclectedEvent v) {
 
-        EcmTooltip t = EcmTooltip.create(this, 0.5f, ArrowOrientation.BOTTOM, true, Wording.getString("ecm_home_add_raccourci_popover"));
+        Balloon t = EcmTooltip.create(this, 0.5f, ArrowOrientation.BOTTOM, true, Wording.getString("ecm_home_add_raccourci_popover"));
         t.showAlignBottom(v.v);
         AccompagnementPrefs.incrementeAccompagenentPreferences("popverAddRaccourciPrefs");
 
@@ -2442,7 +2443,7 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
 
     public void popoverNewRaccourci(ItemAddedEvent v) {
 
-        EcmTooltip t = EcmTooltip.create(this, 0.5f, ArrowOrientation.TOP, true, Wording.getString("ecm_home_new_item_raccourci_popover"));
+        Balloon t = EcmTooltip.create(this, 0.5f, ArrowOrientation.TOP, true, Wording.getString("ecm_home_new_item_raccourci_popover"));
         t.showAlignBottom(v.v);
         AccompagnementPrefs.incrementeAccompagenentPreferences("popverNewRaccourciPrefs");
     }

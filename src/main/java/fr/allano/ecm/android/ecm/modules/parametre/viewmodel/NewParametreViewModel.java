@@ -24,6 +24,7 @@ import fr.allano.a360dataloader.SharedPreferencesManager;
 import fr.allano.a360dataloader.amazon.invocation.AwsFactureMoratoire;
 import fr.allano.a360dataloader.commander.CommanderUtils;
 import fr.allano.a360dataloader.objetjson.AccueilBouton;
+import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.a360dataloader.utils.EcmLog;
 import fr.allano.a360dataloader.utils.ExceptionLogger;
@@ -85,7 +86,7 @@ public class NewParametreViewModel extends AndroidViewModel {
     }
 
     public boolean showWidget() {
-        ArrayList<AppVarManager.ContratSigne> contratsSigneArrayList = AppVarManager.getContratsSignesTypeMobile();
+        ArrayList<ContratsList.Item> contratsSigneArrayList = AppVarManager.getContratsSignesTypeMobile();
         // The widget entry is shown only when at least one signed mobile contract exists.
         return contratsSigneArrayList.size() != 0;
     }
@@ -176,6 +177,13 @@ public class NewParametreViewModel extends AndroidViewModel {
 
     public void onClickSmokeTest(Context activity) {
         activity.startActivity(new Intent(activity, StoreNewActivity.class));
+    }
+
+    /**
+     * Debug builds: the wording's feature flags, to switch on or off for tests.
+     */
+    public void onClickGestionFlag(Context context) {
+        context.startActivity(new Intent(context, GestionFlagsActivity.class));
     }
 
     public void onClickGestionReseaudTest(Context context) {
