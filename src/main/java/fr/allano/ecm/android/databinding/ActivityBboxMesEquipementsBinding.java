@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import fr.allano.ecm.android.ecm.modules.gestionBbox.data.BboxViewModel;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.data.BboxViewModel;
 
 /**
  * Holds the views of the equipment screen layout and the view model bound to it. Which of these

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import fr.allano.ecm.android.R;
-import fr.allano.ecm.android.ecm.modules.gestionBbox.data.BboxViewModel;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.data.BboxViewModel;
 
 /**
  * Binds the decoder LiveData of BboxViewModel to the equipment screen. Dirty bits: 0x1 means the
@@ -99,11 +99,11 @@ public class ActivityBboxMesEquipementsBindingImpl extends ActivityBboxMesEquipe
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelDecoder((androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionBbox.entities.Bbox.TV>) object, fieldId);
+                return onChangeViewModelDecoder((androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Bbox.TV>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelDecoder(androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionBbox.entities.Bbox.TV> ViewModelDecoder, int fieldId) {
+    private boolean onChangeViewModelDecoder(androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Bbox.TV> ViewModelDecoder, int fieldId) {
         // Any other field id returns false and schedules no rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -124,13 +124,13 @@ public class ActivityBboxMesEquipementsBindingImpl extends ActivityBboxMesEquipe
             mDirtyFlags = 0;
         }
         java.lang.String viewModelDecoderChannel = null;
-        fr.allano.ecm.android.ecm.modules.gestionBbox.entities.BboxTV.BboxIptv viewModelDecoderLogo = null;
+        fr.allano.ecm.android.ecm.modules.gestionbbox.entities.BboxTV.BboxIptv viewModelDecoderLogo = null;
         java.lang.String viewModelDecoderName = null;
         java.lang.String viewModelDecoderStatus = null;
-        fr.allano.ecm.android.ecm.modules.gestionBbox.entities.Bbox.TV viewModelDecoderValue = null;
-        androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionBbox.entities.Bbox.TV> viewModelDecoder = null;
+        fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Bbox.TV viewModelDecoderValue = null;
+        androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Bbox.TV> viewModelDecoder = null;
         boolean viewModelDecoderNotNull = false;
-        fr.allano.ecm.android.ecm.modules.gestionBbox.data.BboxViewModel viewModel = mViewModel;
+        fr.allano.ecm.android.ecm.modules.gestionbbox.data.BboxViewModel viewModel = mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import fr.allano.ecm.android.ecm.modules.gestionBbox.viewmodel.BboxShareWifiPasswordViewModel;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.viewmodel.BboxShareWifiPasswordViewModel;
 
 /**
  * Holds the views of the wifi password sharing layout. The view model field backs the layout

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import fr.allano.ecm.android.R;
-import fr.allano.ecm.android.ecm.modules.gestionBbox.viewmodel.BboxShareWifiPasswordViewModel;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.viewmodel.BboxShareWifiPasswordViewModel;
 
 /**
  * Applies fixed wording keys to the header, message, button and password label. Only one dirty

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.ecm.android.ecm.modules.gestionBbox.data.BboxViewModel;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.data.BboxViewModel;
 
 /**
  * Holds the views of the wifi test screen layout: the start, ongoing and finish blocks, the

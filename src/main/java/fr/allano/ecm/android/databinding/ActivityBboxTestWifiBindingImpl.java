@@ -132,7 +132,7 @@ public class ActivityBboxTestWifiBindingImpl extends ActivityBboxTestWifiBinding
     }
 
     @Override
-    public void setViewModel(@Nullable fr.allano.ecm.android.ecm.modules.gestionBbox.data.BboxViewModel ViewModel) {
+    public void setViewModel(@Nullable fr.allano.ecm.android.ecm.modules.gestionbbox.data.BboxViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x4 is in both 0xd and 0xe, so a new view model makes both LiveData sources be read
@@ -149,14 +149,14 @@ public class ActivityBboxTestWifiBindingImpl extends ActivityBboxTestWifiBinding
             case 0:
                 // Ids 0 and 1 are the slots passed to updateLiveDataRegistration in
                 // executeBindings.
-                return onChangeViewModelConnexionState((androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionBbox.entities.Bbox.ConnexionState>) object, fieldId);
+                return onChangeViewModelConnexionState((androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Bbox.ConnexionState>) object, fieldId);
             case 1:
-                return onChangeViewModelWiFiState((androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionBbox.entities.Bbox.WiFiState>) object, fieldId);
+                return onChangeViewModelWiFiState((androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Bbox.WiFiState>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelConnexionState(androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionBbox.entities.Bbox.ConnexionState> ViewModelConnexionState, int fieldId) {
+    private boolean onChangeViewModelConnexionState(androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Bbox.ConnexionState> ViewModelConnexionState, int fieldId) {
         // Only fieldId 0 marks the bit dirty. For any other id it returns false and no rebind is
         // requested.
         if (fieldId == 0) {
@@ -168,7 +168,7 @@ public class ActivityBboxTestWifiBindingImpl extends ActivityBboxTestWifiBinding
         return false;
     }
 
-    private boolean onChangeViewModelWiFiState(androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionBbox.entities.Bbox.WiFiState> ViewModelWiFiState, int fieldId) {
+    private boolean onChangeViewModelWiFiState(androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Bbox.WiFiState> ViewModelWiFiState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -189,15 +189,15 @@ public class ActivityBboxTestWifiBindingImpl extends ActivityBboxTestWifiBinding
         }
         java.lang.String viewModelConnexionStateTitle = null;
         java.lang.String viewModelConnexionStateDescription = null;
-        androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionBbox.entities.Bbox.ConnexionState> viewModelConnexionState = null;
+        androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Bbox.ConnexionState> viewModelConnexionState = null;
         int viewModelConnexionStateImage = 0;
         int viewModelWiFiStateState = 0;
-        fr.allano.ecm.android.ecm.modules.gestionBbox.entities.Bbox.WiFiState viewModelWiFiStateValue = null;
-        fr.allano.ecm.android.ecm.modules.gestionBbox.entities.Bbox.ConnexionState viewModelConnexionStateValue = null;
+        fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Bbox.WiFiState viewModelWiFiStateValue = null;
+        fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Bbox.ConnexionState viewModelConnexionStateValue = null;
         java.lang.String viewModelWiFiStateDescription = null;
         java.lang.String viewModelWiFiStateTitle = null;
-        androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionBbox.entities.Bbox.WiFiState> viewModelWiFiState = null;
-        fr.allano.ecm.android.ecm.modules.gestionBbox.data.BboxViewModel viewModel = mViewModel;
+        androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Bbox.WiFiState> viewModelWiFiState = null;
+        fr.allano.ecm.android.ecm.modules.gestionbbox.data.BboxViewModel viewModel = mViewModel;
         int viewModelWiFiStateLevel = 0;
 
         if ((dirtyFlags & 0xfL) != 0) {

@@ -47,4 +47,10 @@ public abstract class ActivityConsentBinding extends ViewDataBinding {
    * Accepts null. The subclass then treats a button click as a no-op.
    */
   public abstract void setViewModel(@Nullable ConsentViewModel viewModel);
+
+  /** The model set last, or null. */
+  @Nullable
+  public ConsentViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -1,14 +1,18 @@
 package fr.allano.ecm.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import fr.allano.a360dataloader.amazon.entities.LoginHistory;
+import fr.allano.ecm.android.R;
 
 /**
  * One past login of the debug history: the login or person id.
@@ -30,5 +34,15 @@ public abstract class HistoryItemBinding extends ViewDataBinding {
     @Nullable
     public LoginHistory getHistory() {
         return mHistory;
+    }
+
+    @NonNull
+    public static HistoryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.history_item, root, attachToRoot);
+    }
+
+    @NonNull
+    public static HistoryItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.history_item, null, false);
     }
 }

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.allano.a360dataloader.Authentification;
 import fr.allano.a360dataloader.ConvertUtility;
-import fr.allano.a360dataloader.ObjetJson.CommandesGestion;
-import fr.allano.a360dataloader.ObjetJson.Contrats;
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
-import fr.allano.a360dataloader.ObjetJson.HistoriqueDeblocageHorsForfaitData;
-import fr.allano.a360dataloader.ObjetJson.SuiviDemandes;
-import fr.allano.a360dataloader.ObjetJson.Sumo;
+import fr.allano.a360dataloader.objetjson.CommandesGestion;
+import fr.allano.a360dataloader.objetjson.Contrats;
+import fr.allano.a360dataloader.objetjson.ContratsList;
+import fr.allano.a360dataloader.objetjson.HistoriqueDeblocageHorsForfaitData;
+import fr.allano.a360dataloader.objetjson.SuiviDemandes;
+import fr.allano.a360dataloader.objetjson.Sumo;
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.commander.CommanderUtils;

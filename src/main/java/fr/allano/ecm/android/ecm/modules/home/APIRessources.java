@@ -2,12 +2,12 @@ package fr.allano.ecm.android.ecm.modules.home;
 
 import android.content.Context;
 
-import fr.allano.a360dataloader.ObjetJson.AccueilBouton;
-import fr.allano.a360dataloader.ObjetJson.ComptesFacturation;
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
-import fr.allano.a360dataloader.ObjetJson.NotificationsOffres;
-import fr.allano.a360dataloader.ObjetJson.Recouvrement;
-import fr.allano.a360dataloader.ObjetJson.SuiviConsoMobile;
+import fr.allano.a360dataloader.objetjson.AccueilBouton;
+import fr.allano.a360dataloader.objetjson.ComptesFacturation;
+import fr.allano.a360dataloader.objetjson.ContratsList;
+import fr.allano.a360dataloader.objetjson.NotificationsOffres;
+import fr.allano.a360dataloader.objetjson.Recouvrement;
+import fr.allano.a360dataloader.objetjson.SuiviConsoMobile;
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.utils.CommunUtils;

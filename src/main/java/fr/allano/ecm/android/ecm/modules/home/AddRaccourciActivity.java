@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.a360dataloader.ObjetJson.AccueilBouton;
+import fr.allano.a360dataloader.objetjson.AccueilBouton;
 import fr.allano.a360dataloader.SharedPreferencesManager;
 import fr.allano.a360dataloader.commander.CommanderUtils;
 import fr.allano.a360dataloader.utils.PreferencesDashboard;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import fr.allano.a360dataloader.ObjetJson.Revive;
+import fr.allano.a360dataloader.objetjson.Revive;
 import fr.allano.a360dataloader.commander.CommanderUtils;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.shopping.ShoppingActivity;

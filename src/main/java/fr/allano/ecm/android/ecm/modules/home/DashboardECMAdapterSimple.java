@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.a360dataloader.ObjetJson.AccueilBouton;
+import fr.allano.a360dataloader.objetjson.AccueilBouton;
 import fr.allano.a360dataloader.SharedPreferencesManager;
 import fr.allano.a360dataloader.utils.CommunUtils;
 import fr.allano.a360dataloader.utils.Url360Utils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.a360dataloader.ObjetJson.AccueilBouton;
+import fr.allano.a360dataloader.objetjson.AccueilBouton;
 import fr.allano.ecm.android.R;
 
 class ItemViewHolder extends RecyclerView.ViewHolder{

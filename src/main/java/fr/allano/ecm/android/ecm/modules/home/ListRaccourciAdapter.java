@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.a360dataloader.ObjetJson.AccueilBouton;
+import fr.allano.a360dataloader.objetjson.AccueilBouton;
 import fr.allano.ecm.android.R;
 
 import java.util.ArrayList;

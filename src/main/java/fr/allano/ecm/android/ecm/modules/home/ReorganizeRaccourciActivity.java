@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.a360dataloader.ObjetJson.AccueilBouton;
+import fr.allano.a360dataloader.objetjson.AccueilBouton;
 import fr.allano.a360dataloader.commander.CommanderUtils;
 import fr.allano.a360dataloader.utils.PreferencesDashboard;
 import fr.allano.a360dataloader.wording.WordingSearch;

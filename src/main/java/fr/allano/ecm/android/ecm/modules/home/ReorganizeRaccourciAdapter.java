@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.allano.a360dataloader.ObjetJson.AccueilBouton;
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
+import fr.allano.a360dataloader.objetjson.AccueilBouton;
+import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.a360dataloader.utils.PreferencesDashboard;
 import fr.allano.ecm.android.R;

@@ -23,7 +23,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonSyntaxException;
 
-import fr.allano.a360dataloader.ObjetJson.CreationCompte;
+import fr.allano.a360dataloader.objetjson.CreationCompte;
 import fr.allano.a360dataloader.RequeteurApi360;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.amazon.AwsError;

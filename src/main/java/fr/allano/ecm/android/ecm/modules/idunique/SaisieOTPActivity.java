@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import fr.allano.a360dataloader.Authentification;
 import fr.allano.a360dataloader.AuthentificationAsync;
-import fr.allano.a360dataloader.ObjetJson.CreationCompte;
+import fr.allano.a360dataloader.objetjson.CreationCompte;
 import fr.allano.a360dataloader.amazon.AwsError;
 import fr.allano.a360dataloader.amazon.invocation.AwsAuthentication;
 import fr.allano.a360dataloader.amazon.objetjson.PayLoad;

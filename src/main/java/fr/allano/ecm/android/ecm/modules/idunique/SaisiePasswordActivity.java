@@ -23,11 +23,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import fr.allano.a360dataloader.Authentification;
-import fr.allano.a360dataloader.ObjetJson.CommandeGestionIdentite;
-import fr.allano.a360dataloader.ObjetJson.CreationCompte;
-import fr.allano.a360dataloader.ObjetJson.LoginsPossibles;
-import fr.allano.a360dataloader.ObjetJson.NouvelleIdentite;
-import fr.allano.a360dataloader.ObjetJson.Personnes;
+import fr.allano.a360dataloader.objetjson.CommandeGestionIdentite;
+import fr.allano.a360dataloader.objetjson.CreationCompte;
+import fr.allano.a360dataloader.objetjson.LoginsPossibles;
+import fr.allano.a360dataloader.objetjson.NouvelleIdentite;
+import fr.allano.a360dataloader.objetjson.Personnes;
 import fr.allano.a360dataloader.RequeteurApi360;
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 import fr.allano.a360dataloader.Url360;

@@ -1,6 +1,6 @@
 package fr.allano.ecm.android.ecm.modules.utils;
 
-import fr.allano.a360dataloader.ObjetJson.ContratsList;
+import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.utils.AppVarManager;
 
 import java.util.ArrayList;

@@ -75,13 +75,13 @@ class HistoryFragment : Fragment(), HistoryAdapter.ClickListener {
         // Tab 0 lists credential logins, any other index lists token logins
         when (arguments?.getInt("index")) {
             0 -> {
-                AppDatabase.getInstance(context).iLoginHistoryDao.historyWithCredentiels.observe(this, Observer {
+                AppDatabase.getInstance(context).iLoginHistoryDao.getHistoryWithCredentiels().observe(this, Observer {
                     adapter.addAll(it)
                 })
             }
             else -> {
 
-                AppDatabase.getInstance(context).iLoginHistoryDao.historyWithToken.observe(this, Observer {
+                AppDatabase.getInstance(context).iLoginHistoryDao.getHistoryWithToken().observe(this, Observer {
                     adapter.addAll(it)
                 })
             }

@@ -6,7 +6,7 @@ import com.flurry.android.FlurryAgent;
 import com.google.gson.Gson;
 
 import fr.allano.a360dataloader.Authentification;
-import fr.allano.a360dataloader.ObjetJson.Coordonnees;
+import fr.allano.a360dataloader.objetjson.Coordonnees;
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
