@@ -1,9 +1,8 @@
 package ticketing;
 
-import livedata.LiveDataListener;
-import sampling.Sample;
-import telemetry.RadioRecord;
-
+import com.v3d.equalcore.external.manager.agentinformation.EQConfigurationListener;
+import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
+import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 /**
  * Calling execute with no samples passes an empty array, not null.
  */
@@ -13,12 +12,12 @@ public interface TaskRunner extends Entity {
     /**
      * @param callback the callback to set
      */
-    void setCallback(LiveDataListener callback);
+    void setCallback(EQConfigurationListener callback);
 
     /**
      * @param samples the samples to process
      * @return the resulting record
      */
-    RadioRecord execute(Sample ... samples);
+    EQLiveData execute(EQLiveDataEnum ... samples);
 
 }

@@ -1,5 +1,14 @@
 package agent.info;
 
+import answer.AuthToken;
+import app.exception.SurveyConsumerException;
+import app.error.SurveyException;
+import com.v3d.equalcore.external.EQServiceMode;
+import com.v3d.equalcore.internal.services.netstat.EventFilter;
+import com.v3d.equalcore.internal.services.netstat.SessionValidator;
+import scenario.ScenarioManager;
+import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
+import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 import android.content.Context;
 
 import com.v3d.android.library.core.configuration.RoamingMode;
@@ -23,18 +32,14 @@ import java.util.regex.Pattern;
 
 import app.dispatch.AlarmScheduler;
 import app.dispatch.InternalIdentifierType;
-import app.errors.SurveyConsumerException;
-import app.errors.SurveyException;
-import app.events.EventType;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.faults.Faults;
 import app.kpi.parts.BatteryPart;
 import app.kpi.parts.GpsPart;
 import app.kpi.parts.KpiExtraMarker;
 import app.kpi.parts.ServingNetworkPart;
 import app.kpi.parts.SimPart;
-import app.kpi.types.KpiType;
 import app.license.LicenseState;
-import app.provider2.ManagementMode;
 import app.provider2.NodeRole;
 import app.provider2.ProtocolType;
 import app.provider2.IdentifierType;
@@ -57,7 +62,6 @@ import app.kpi3.ProbeConfig;
 import app.kpi3.ResultListener3;
 import app.kpi3.ResultListener4;
 import app.kpi3.RetryCounter;
-import app.kpi3.ScenarioManager;
 import app.kpi3.SdkKernel;
 import app.kpi3.TaskContext;
 import app.kpi3.TestScenario;
@@ -65,7 +69,6 @@ import app.kpi3.ThresholdCondition;
 import callbacks2.ErrorReporter;
 import device.identity.AndroidIdProvider;
 import quality.ChannelConstants;
-import telemetry.RadioRecord;
 import util.log.Log2;
 import wifi.scan.KpiPartDescriptor;
 import wifi.scan.WifiAccessPointsInfo;
@@ -143,7 +146,7 @@ public class AgentInformationProvider  extends BaseManager
     }
 
     @Override
-    protected void onStop(EventType reason) {
+    protected void onStop(EQKpiEvents reason) {
     }
 
     @Override
@@ -179,7 +182,7 @@ public class AgentInformationProvider  extends BaseManager
     }
 
     @Override
-    public boolean isSupported(ManagementMode accessMode, ProtocolType infoOwner) {
+    public boolean isSupported(EQServiceMode accessMode, ProtocolType infoOwner) {
         return ((ProbeConfig) this.getConfig()).getFilter().supports(accessMode, infoOwner);
     }
 
@@ -451,16 +454,16 @@ public class AgentInformationProvider  extends BaseManager
     }
 
     @Override
-    public RadioRecord buildReport(int simIndex, KpiType... types) {
+    public EQLiveData buildReport(int simIndex, EQLiveDataEnum... types) {
         // A null or empty types array yields an empty record. A repeated type collects again, and
         // the later part overwrites the earlier one.
         EventFilter infoHandler = new EventFilter();
         if (types != null) {
-            KpiType[] typeArray = types;
+            EQLiveDataEnum[] typeArray = types;
             int count = types.length;
 
             for (int index = 0; index < count; ++index) {
-                KpiType type = typeArray[index];
+                EQLiveDataEnum type = typeArray[index];
                 switch (type) {
                     case BATTERY:
                         BatteryPart part1 = (BatteryPart) this.kpiManager.collect(new EQBatteryKpiPart());
@@ -537,14 +540,14 @@ public class AgentInformationProvider  extends BaseManager
     }
 
     @Override
-    public RadioRecord buildSummary(KpiType... types) {
+    public EQLiveData buildSummary(EQLiveDataEnum... types) {
         // Delegates with simIndex -1, so RADIO and SIM take the default path rather than a per-SIM
         // one.
         return this.buildReport(-1, types);
     }
 
     @Override
-    public boolean isAllowed(ProtocolType accessType, ManagementMode connector) {
+    public boolean isAllowed(ProtocolType accessType, EQServiceMode connector) {
         return false;
     }
 

@@ -1,23 +1,22 @@
 package app.event;
 
+import app.cellinfo.ServiceState2;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import app.entry.NetstatEntry;
 import app.kpi3.EnumMappers;
 import app.sim.KpiKey;
-import app.state.NetworkStatus;
-
 public class RadioNetstatChangedEvent implements EQKpiEventInterface, NetstatEntry {
 
-    private NetworkStatus status;
-    private NetworkStatus oldStatus;
+    private ServiceState2 status;
+    private ServiceState2 oldStatus;
     private long timestamp;
     private final KpiKey simIdentifier;
 
     /**
      * The old status comes first. Swapping the two NetworkStatus arguments compiles silently.
      */
-    public RadioNetstatChangedEvent(NetworkStatus oldStatus, NetworkStatus status, KpiKey simIdentifier) {
+    public RadioNetstatChangedEvent(ServiceState2 oldStatus, ServiceState2 status, KpiKey simIdentifier) {
         this.status = status;
         this.oldStatus = oldStatus;
         timestamp = System.currentTimeMillis();
@@ -44,7 +43,7 @@ public class RadioNetstatChangedEvent implements EQKpiEventInterface, NetstatEnt
     }
 
     @Override
-    public NetworkStatus getStatus() {
+    public ServiceState2 getStatus() {
         return status;
     }
 

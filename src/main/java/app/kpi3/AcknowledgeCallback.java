@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import cell.CellData;
+import listeners.ConnectionListener;
 /**
  * Relays completion to onConnected and results to onStateUpdate. Both are skipped when no listener
  * was given.
@@ -7,9 +9,9 @@ package app.kpi3;
 class AcknowledgeCallback extends TicketManagerCompletionCallback.Stub {
 
     final TicketManager ticketManager;
-    final Listeners.ConnectionListener listener;
+    final ConnectionListener listener;
 
-    AcknowledgeCallback(TicketManager ticketManager, Listeners.ConnectionListener listener)
+    AcknowledgeCallback(TicketManager ticketManager, ConnectionListener listener)
     {
         this.ticketManager = ticketManager;
         this.listener = listener;
@@ -23,7 +25,7 @@ class AcknowledgeCallback extends TicketManagerCompletionCallback.Stub {
     }
 
     @Override
-    public void onResult(CellResults.CellData cellData) {
+    public void onResult(CellData cellData) {
         if (listener != null) {
             listener.onStateUpdate(cellData);
         }

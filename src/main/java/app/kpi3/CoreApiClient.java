@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import cell.CellData;
 import android.app.Notification;
 import android.content.Context;
 import android.os.IBinder;
@@ -145,7 +146,7 @@ public class CoreApiClient extends ServiceBinding {
          return null;
       }
 
-      static class AcceptEulaCallback extends DqaIdListener.Stub  {
+      static class AcceptEulaCallback extends ClientCallback.Stub  {
          final AcceptEulaTask task;
          AcceptEulaCallback(AcceptEulaTask task) {
             this.task = task;

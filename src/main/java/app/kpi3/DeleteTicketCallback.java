@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import cell.CellData;
+import listeners.ConnectionListener;
 /**
  * Relays completion to onConnected and results to onStateUpdate. Both are skipped when no listener
  * was given.
@@ -7,9 +9,9 @@ package app.kpi3;
 class DeleteTicketCallback extends TicketManagerCompletionCallback.Stub {
 
     final TicketManager ticketManager;
-    final Listeners.ConnectionListener listener;
+    final ConnectionListener listener;
 
-    DeleteTicketCallback(TicketManager ticketManager, Listeners.ConnectionListener listener) {
+    DeleteTicketCallback(TicketManager ticketManager, ConnectionListener listener) {
         this.ticketManager = ticketManager;
         this.listener = listener;
     }
@@ -22,7 +24,7 @@ class DeleteTicketCallback extends TicketManagerCompletionCallback.Stub {
     }
 
     @Override
-    public void onResult(CellResults.CellData cellData) {
+    public void onResult(CellData cellData) {
         if (listener != null) {
             listener.onStateUpdate(cellData);
         }

@@ -1,5 +1,9 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
+import app.cellinfo.ServiceState2;
+import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import android.net.NetworkInfo;
 
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
@@ -13,19 +17,19 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
  */
 public final class KpiSnapshot {
     private final Integer subscriptionId;
-    private final KpiStates.SimState simStatus;
-    private final KpiStates.ServiceState2 networkStatus;
-    private final KpiStates.ConnectionState dataStatus;
-    private final ConnectionTypes.DataConnectionState wifiStatus;
+    private final EQSimStatus simStatus;
+    private final ServiceState2 networkStatus;
+    private final EQDataStatus dataStatus;
+    private final EQWiFiStatus wifiStatus;
     private final EQTechnologyKpiPart technologyPart;
     private final NetworkInfo.DetailedState detailedState;
     private final int signalLevel;
     private final boolean screenOn;
     private EQRadioKpiPart radioPart;
 
-    KpiSnapshot(Integer subscriptionId, KpiStates.SimState simStatus, KpiStates.ServiceState2 networkStatus,
-                KpiStates.ConnectionState dataStatus, NetworkInfo.DetailedState detailedState,
-                ConnectionTypes.DataConnectionState wifiStatus, int signalLevel, boolean screenOn, EQTechnologyKpiPart technologyPart, EQRadioKpiPart radioPart) {
+    KpiSnapshot(Integer subscriptionId, EQSimStatus simStatus, ServiceState2 networkStatus,
+                EQDataStatus dataStatus, NetworkInfo.DetailedState detailedState,
+                EQWiFiStatus wifiStatus, int signalLevel, boolean screenOn, EQTechnologyKpiPart technologyPart, EQRadioKpiPart radioPart) {
         this.subscriptionId = subscriptionId;
         this.simStatus = simStatus;
         this.networkStatus = networkStatus;
@@ -42,7 +46,7 @@ public final class KpiSnapshot {
         return detailedState;
     }
 
-    public KpiStates.ConnectionState getDataStatus() {
+    public EQDataStatus getDataStatus() {
         return dataStatus;
     }
 
@@ -50,7 +54,7 @@ public final class KpiSnapshot {
         return technologyPart;
     }
 
-    public KpiStates.ServiceState2 getNetworkStatus() {
+    public ServiceState2 getNetworkStatus() {
         return networkStatus;
     }
 
@@ -62,7 +66,7 @@ public final class KpiSnapshot {
         return signalLevel;
     }
 
-    public KpiStates.SimState getSimStatus() {
+    public EQSimStatus getSimStatus() {
         return simStatus;
     }
 
@@ -70,7 +74,7 @@ public final class KpiSnapshot {
         return subscriptionId;
     }
 
-    public ConnectionTypes.DataConnectionState getWifiStatus() {
+    public EQWiFiStatus getWifiStatus() {
         return wifiStatus;
     }
 
@@ -85,12 +89,12 @@ public final class KpiSnapshot {
     public final static class Builder {
 
         private Integer subscriptionId = null;
-        private KpiStates.SimState simStatus = KpiStates.SimState.UNKNOWN;
-        private KpiStates.ServiceState2 networkStatus = KpiStates.ServiceState2.UNKNOWN;
-        private KpiStates.ConnectionState dataStatus = KpiStates.ConnectionState.UNKNOWN;
+        private EQSimStatus simStatus = EQSimStatus.UNKNOWN;
+        private ServiceState2 networkStatus = ServiceState2.UNKNOWN;
+        private EQDataStatus dataStatus = EQDataStatus.UNKNOWN;
         private EQTechnologyKpiPart technologyPart = new EQTechnologyKpiPart();
         private EQRadioKpiPart radioPart = new EQRadioKpiPart();
-        private ConnectionTypes.DataConnectionState wifiStatus = ConnectionTypes.DataConnectionState.UNKNOWN;
+        private EQWiFiStatus wifiStatus = EQWiFiStatus.UNKNOWN;
         private NetworkInfo.DetailedState detailedState = null;
         /**
          * -1 stands for no level set.

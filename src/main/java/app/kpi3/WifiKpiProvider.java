@@ -1,5 +1,9 @@
 package app.kpi3;
 
+import wifi.cache.ScanResultsCache;
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
+import app.provider2.EventSink;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,7 +20,6 @@ import android.util.Pair;
 
 import androidx.core.content.ContextCompat;
 
-import app.dispatch.ConfigProvider;
 import app.dispatch.IdentifierType;
 import app.event.CountEvent;
 import app.event.PayloadEvent;
@@ -25,18 +28,14 @@ import app.wifi.SignalLosses;
 import app.wifi.SpatialStreamsInformation;
 import app.wifi.WifiInformationLossProcessor;
 import app.wifi.channel.WifiChannelAnalyzer;
-import clock.ClockSource;
 import com.v3d.android.library.wifi.wifi.provider.WifiInformationProvider;
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import com.v3d.equalcore.internal.kpi.part.WifiAccessPointsKpiPart;
 import connection.ChannelBandwidth;
-import connection.ConnectivityState;
 import connection.WifiBand;
 import device.CompatibilityChecker;
-import device.ScanResultsCache;
 import ip.WifiStateReader;
-import app.kpi3.KpiEventType;
 import util.log.Log2;
 import net.elrara.IpAddressUtils;
 import quality.ChannelConstants;
@@ -80,7 +79,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
     private final ConfigProvider fieldFilter;
 
     // last known wifi connection state
-    private ConnectivityState wifiState;
+    private EQWiFiStatus wifiState;
 
     /**
      * Results are published only when the system reports them updated; EXTRA_RESULTS_UPDATED is
@@ -193,12 +192,12 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
     }
 
     @Override
-    public HashSet<KpiEventType> getDependencies() {
-        HashSet<KpiEventType> list = new HashSet<>();
-        list.add(KpiEventType.WIFI_RSSI_CHANGED);  // measurement of the Wifi signal strength
-        list.add(KpiEventType.WIFI_STATUS_CHANGED); // semaphore indicating if associated or not with an AP
-        list.add(KpiEventType.IP_PUBLIC_CHANGED); // event triggered when the public IP changed
-        list.add(KpiEventType.WIFI_SCAN_COMPLETED); // event triggered when a new scan finishes
+    public HashSet<EQKpiEvents> getDependencies() {
+        HashSet<EQKpiEvents> list = new HashSet<>();
+        list.add(EQKpiEvents.WIFI_RSSI_CHANGED);  // measurement of the Wifi signal strength
+        list.add(EQKpiEvents.WIFI_STATUS_CHANGED); // semaphore indicating if associated or not with an AP
+        list.add(EQKpiEvents.IP_PUBLIC_CHANGED); // event triggered when the public IP changed
+        list.add(EQKpiEvents.WIFI_SCAN_COMPLETED); // event triggered when a new scan finishes
         return list;
     }
 
@@ -369,7 +368,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
             targetPart.set5GCompatible(w7Build.isCompatible5GHz());
             targetPart.set24GCompatible(w7Build.isCompatible24GHz());
 
-            if (wifiInfo != null && wifiInfo.getState() == ConnectivityState.CONNECTED) {
+            if (wifiInfo != null && wifiInfo.getState() == EQWiFiStatus.CONNECTED) {
 
                 WifiInfo info = wifiInfo.getWifiInfo();
                 if (info != null) {
@@ -477,7 +476,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
         // Dispatches only on change. The field starts at 0, so a first reading of 0 is not
         // dispatched.
         if (rssi != this.rssi) {
-            dispatchEvent(KpiEventType.WIFI_RSSI_CHANGED, new CountEvent(rssi), System.currentTimeMillis());
+            dispatchEvent(EQKpiEvents.WIFI_RSSI_CHANGED, new CountEvent(rssi), System.currentTimeMillis());
             this.rssi = rssi;
         }
     }
@@ -498,12 +497,12 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
         }
 
         // check if new state differs from last reported state
-        ConnectivityState connectionState = wrapper.getConnectionState();
+        EQWiFiStatus connectionState = wrapper.getConnectionState();
         // wifiState starts null, so the first non-null state is always dispatched.
         if (connectionState != this.wifiState) {
             Log2.debug("V3D-EQ-WIFI", "WiFi state change from " + this.wifiState + " to " +  connectionState);
             dispatchEvent(
-                    KpiEventType.WIFI_STATUS_CHANGED,
+                    EQKpiEvents.WIFI_STATUS_CHANGED,
                     new PayloadEvent(connectionState),
                     System.currentTimeMillis());
             this.wifiState = connectionState;

@@ -1,5 +1,8 @@
 package app.stats.task;
 
+import logging.Logger;
+import app.wrapper.ConfigHolder;
+import app.kpi3.AcceptAllFilter;
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -7,10 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.engine.AcceptAllFilter;
 import app.kpi3.AppVolumeStore;
 import app.kpi3.CollectionRequest;
-import app.kpi3.ConfigHolder;
 import app.kpi3.DateUtils;
 import app.kpi3.DurationBucket;
 import app.kpi3.InstalledAppScanner;
@@ -19,7 +20,6 @@ import app.kpi3.NetworkSnapshot;
 import app.kpi3.RemoteOperation;
 import app.engine.SnapshotCalculator;
 import app.stats.bucket.BucketSplitter;
-import util.log.Logger;
 
 /**
  * The first run for a slot only records a baseline. Later runs let the subclass turn the gap since

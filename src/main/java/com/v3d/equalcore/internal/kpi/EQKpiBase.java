@@ -1,7 +1,11 @@
 package com.v3d.equalcore.internal.kpi;
 
+import mode.ModeInfo;
+import com.v3d.equalcore.external.EQServiceMode;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import kpiapi.CustomInterface;
-import kpiapi.KpiInterfaceBase;
+import kpi.KpiInterfaceBase;
 
 import app.kpi.parts.BatteryPart;
 import app.kpi.parts.GpsPart;
@@ -9,7 +13,6 @@ import app.kpi.parts.KpiExtraMarker;
 import app.kpi.parts.ServingNetworkPart;
 import app.kpi.parts.SimPart;
 
-import technology.AggregatedTechnology;
 import technology.ProtoTechnologyBearer;
 
 import android.os.Bundle;
@@ -39,13 +42,9 @@ import app.kpi3.EnumMappers;
 import app.kpi3.FieldEncoder;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 import wifi.scan.KpiPartDescriptor;
 
-import event.EventType;
-
-import serviceinfo.ModeInfo;
 
 /**
  * This class defines the method which are implemented by the KPI.
@@ -172,7 +171,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
      */
     @SuppressWarnings("unused")
     @DatabaseField(columnName = "kpibase_event_id", dataType = DataType.ENUM_INTEGER)
-    protected EventType mEventId = null;
+    protected EQKpiEvents mEventId = null;
 
     /// END OF COMMON KPI VALUES ///
 
@@ -199,7 +198,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
      * Service mode used
      */
     @DatabaseField(columnName = "kpibase_service_mode", dataType = DataType.ENUM_INTEGER)
-    protected ManagementMode mMode;
+    protected EQServiceMode mMode;
     /**
      * Transient, so a deserialized instance (for example one read back from the Bundle) has null
      * here instead of an empty map; update() checks for null before each use for that reason.
@@ -214,7 +213,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
      * @param service the Service associated with the KPI we want to initialize
      * @param mode    the mode of the service
      */
-    public EQKpiBase(ProtocolType service, ManagementMode mode) {
+    public EQKpiBase(ProtocolType service, EQServiceMode mode) {
         this.mService = service;
         // Service name and KPI version both come from the service's ModeInfo at construction;
         // setService later does not update them.
@@ -234,7 +233,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
      * APPLICATIONS_STATISTICS; returns null when the chosen part has no technology. mService must
      * be non-null, since switching on a null enum throws NullPointerException.
      */
-    private AggregatedTechnology getAggregatedTechnology(EQRadioKpiPart radio, EQTechnologyKpiPart tech) {
+    private EQNetworkGeneration getAggregatedTechnology(EQRadioKpiPart radio, EQTechnologyKpiPart tech) {
 
         // we get the value, either from technologyKpiPart or radioKpiPart
         switch (mService) {
@@ -384,12 +383,12 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
         return mAdvertisingId;
     }
 
-    public AggregatedTechnology getAggregatedTechnologyBegin() {
+    public EQNetworkGeneration getAggregatedTechnologyBegin() {
         return getAggregatedTechnology(getRadioInfoStart(), getTechnologyStart());
     }
 
     @Override
-    public AggregatedTechnology getAggregatedTechnologyEnd() {
+    public EQNetworkGeneration getAggregatedTechnologyEnd() {
         return getAggregatedTechnology(getRadioInfoEnd(), getTechnologyEnd());
     }
 
@@ -440,7 +439,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
         return mDeviceInformationKpiPart;
     }
 
-    public EventType getEventTriggerId() {
+    public EQKpiEvents getEventTriggerId() {
         return mEventId;
     }
 
@@ -482,7 +481,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
     }
 
     @Override
-    public ManagementMode getMode() {
+    public EQServiceMode getMode() {
         return mMode;
     }
 
@@ -688,7 +687,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
         }
     }
 
-    public void setEventId(EventType eventId) {
+    public void setEventId(EQKpiEvents eventId) {
         this.mEventId = eventId;
     }
 
@@ -714,7 +713,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
         this.mIteration = iteration;
     }
 
-    public void setMode(ManagementMode mode) {
+    public void setMode(EQServiceMode mode) {
         this.mMode = mode;
     }
 

@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import event.EventType;
-
+import com.v3d.equalcore.external.EQServiceMode;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.SessionEvent;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -21,7 +21,6 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import java.util.Collection;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 /**
  * Contains the informations needed to make a COVERAGE test.
@@ -55,7 +54,7 @@ public class EQCoverageKpi extends EQKpiBase implements SessionEvent
 	 * 
 	 * @param managementMode : management mode of the kpi
 	 */
-	public EQCoverageKpi(final ManagementMode managementMode)
+	public EQCoverageKpi(final EQServiceMode managementMode)
 	{
 		// Fixes the protocol type to COVERAGE for every kpi made through this constructor.
 		super(ProtocolType.COVERAGE, managementMode);
@@ -153,7 +152,7 @@ public class EQCoverageKpi extends EQKpiBase implements SessionEvent
 
 		private String mTimezoneId;
 
-		private ManagementMode mMode;
+		private EQServiceMode mMode;
 
 		private Integer mConnectionId;
 
@@ -167,7 +166,7 @@ public class EQCoverageKpi extends EQKpiBase implements SessionEvent
 		 */
 		private int mGroupId;
 
-		private EventType mEventId;
+		private EQKpiEvents mEventId;
 
 		private Collection<EQRawDataBase> mRawData;
 
@@ -273,7 +272,7 @@ public class EQCoverageKpi extends EQKpiBase implements SessionEvent
 			return this;
 		}
 
-		public Builder setMode(ManagementMode mMode) {
+		public Builder setMode(EQServiceMode mMode) {
 			this.mMode = mMode;
 			return this;
 		}
@@ -298,7 +297,7 @@ public class EQCoverageKpi extends EQKpiBase implements SessionEvent
 			return this;
 		}
 
-		public Builder setEventId(EventType mEventId) {
+		public Builder setEventId(EQKpiEvents mEventId) {
 			this.mEventId = mEventId;
 			return this;
 		}

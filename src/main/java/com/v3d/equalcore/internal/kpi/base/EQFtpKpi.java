@@ -1,5 +1,7 @@
 package com.v3d.equalcore.internal.kpi.base;
 
+import com.v3d.equalcore.external.EQServiceMode;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.SpeechEvent;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -32,9 +34,6 @@ import java.util.Collection;
 import app.kpi3.RateCalculator;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
-
-import event.EventType;
 
 /**
  * Both part columns are foreign keys with auto-create on insert and auto-refresh on load. Their on
@@ -468,7 +467,7 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 	/**
 	 * Constructor
 	 */
-	public EQFtpKpi(ManagementMode pMode)
+	public EQFtpKpi(EQServiceMode pMode)
 	{
 		// Every KPI made through this constructor is tagged FTP with BEARER_AND_WIFI aggregation,
 		// whatever the mode.
@@ -579,10 +578,10 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 	    private String mTimezoneId;
 	    
 	    /** Event ID */
-	    private EventType mEventId;
+	    private EQKpiEvents mEventId;
 	    
 	    /** Mode */
-	    private ManagementMode mMode;
+	    private EQServiceMode mMode;
 	    
 	    /** Raw data */
 	    private Collection<EQRawDataBase> mRawData;
@@ -796,7 +795,7 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 	     * @param pEventId Event ID to set
 	     * @return This builder
 	     */
-	    public Builder setEventId(EventType pEventId)
+	    public Builder setEventId(EQKpiEvents pEventId)
 	    {
 	    	mEventId = pEventId;
 	    	return this;
@@ -807,7 +806,7 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 	     * @param pMode Mode to set
 	     * @return This builder
 	     */
-	    public Builder setMode(ManagementMode pMode)
+	    public Builder setMode(EQServiceMode pMode)
 	    {
 	    	mMode = pMode;
 	    	return this;
@@ -1140,11 +1139,11 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 			pBuilder.mId = pId;
 		}
 
-		static EventType getEventId(Builder pBuilder) {
+		static EQKpiEvents getEventId(Builder pBuilder) {
 			return pBuilder.mEventId;
 		}
 
-		static void assignEventId(Builder pBuilder, EventType pEventId) {
+		static void assignEventId(Builder pBuilder, EQKpiEvents pEventId) {
 			pBuilder.mEventId = pEventId;
 		}
 
@@ -1204,11 +1203,11 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 			pBuilder.mTimezoneId = pTimezoneId;
 		}
 
-		static ManagementMode getMode(Builder pBuilder) {
+		static EQServiceMode getMode(Builder pBuilder) {
 			return pBuilder.mMode;
 		}
 
-		static void assignMode(Builder pBuilder, ManagementMode pMode) {
+		static void assignMode(Builder pBuilder, EQServiceMode pMode) {
 			pBuilder.mMode = pMode;
 		}
 

@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import events.EventType;
-
+import com.v3d.equalcore.external.EQServiceMode;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.SignalEvent;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -25,7 +25,6 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import java.util.Collection;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 /**
  * ORMLite stores this as one row of video_kpi. The video and IP address parts are separate rows
@@ -279,7 +278,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 	/**
 	 * Constructor
 	 */
-	public EQVideoKpi(ManagementMode mode){
+	public EQVideoKpi(EQServiceMode mode){
 		// Every KPI made this way is tagged VIDEO_STREAMING with aggregation priority
 		// BEARER_AND_WIFI, whatever mode is passed.
 		super(ProtocolType.VIDEO_STREAMING, mode, EQPriorirtyAggregate.BEARER_AND_WIFI);
@@ -369,12 +368,12 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 		private String mServiceName;
 		private int mId;
 		private String mTimezoneId;
-		private ManagementMode mMode;
+		private EQServiceMode mMode;
 		private Integer mConnectionId;
 		private Integer mIteration;
 		private Integer mCampaignId;
 		private int mGroupId;
-		private EventType mEventId;
+		private EQKpiEvents mEventId;
 		private Collection<EQRawDataBase> mRawData;
 		private boolean mSent;
 		private DeviceInformationKpiPart mDeviceInformationKpiPart;
@@ -484,7 +483,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 			return this;
 		}
 
-		public Builder setMode(ManagementMode mode) {
+		public Builder setMode(EQServiceMode mode) {
 			this.mMode = mode;
 			return this;
 		}
@@ -509,7 +508,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 			return this;
 		}
 
-		public Builder setEventId(EventType eventId) {
+		public Builder setEventId(EQKpiEvents eventId) {
 			this.mEventId = eventId;
 			return this;
 		}
@@ -624,7 +623,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 			return builder.mTimezoneId;
 		}
 
-		static ManagementMode getMode(Builder builder) {
+		static EQServiceMode getMode(Builder builder) {
 			return builder.mMode;
 		}
 
@@ -644,7 +643,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 			return builder.mGroupId;
 		}
 
-		static EventType getEventId(Builder builder) {
+		static EQKpiEvents getEventId(Builder builder) {
 			return builder.mEventId;
 		}
 
@@ -706,7 +705,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 			builder.mDeviceInformationKpiPart = deviceInformationKpiPart;
 		}
 
-		static void assignEventId(Builder builder, EventType eventId) {
+		static void assignEventId(Builder builder, EQKpiEvents eventId) {
 			builder.mEventId = eventId;
 		}
 
@@ -730,7 +729,7 @@ public class EQVideoKpi extends EQKpiBaseFull implements SignalEvent {
 			builder.mKpiVersion = kpiVersion;
 		}
 
-		static void assignMode(Builder builder, ManagementMode mode) {
+		static void assignMode(Builder builder, EQServiceMode mode) {
 			builder.mMode = mode;
 		}
 

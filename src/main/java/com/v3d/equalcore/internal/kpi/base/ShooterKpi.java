@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import event.EventType;
-
+import com.v3d.equalcore.external.EQServiceMode;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.ThroughputSummary;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -32,7 +32,6 @@ import java.util.Collection;
 import wifi.scan.WifiAccessPointsInfo;
 
 import app.provider2.ProtocolType;
-import app.provider2.ManagementMode;
 
 /**
  * Bean KPI for the shooter test
@@ -462,7 +461,7 @@ public class ShooterKpi extends EQKpiBaseFull implements ThroughputSummary {
      *
      * @param mode mode of KPI
      */
-    public ShooterKpi(ManagementMode mode) {
+    public ShooterKpi(EQServiceMode mode) {
         // The service defaults to the shooter protocol type.
         this(ProtocolType.SHOOTER, mode);
     }
@@ -473,7 +472,7 @@ public class ShooterKpi extends EQKpiBaseFull implements ThroughputSummary {
      * @param service service of KPI
      * @param mode    mode of KPI
      */
-    public ShooterKpi(ProtocolType service, ManagementMode mode) {
+    public ShooterKpi(ProtocolType service, EQServiceMode mode) {
         // Shooter KPIs always use the bearer-and-wifi aggregation priority.
         super(service, mode, EQPriorirtyAggregate.BEARER_AND_WIFI);
     }
@@ -558,12 +557,12 @@ public class ShooterKpi extends EQKpiBaseFull implements ThroughputSummary {
         private ProtocolType mService;
         private String mServiceName;
         private String mTimezoneId;
-        private ManagementMode mMode;
+        private EQServiceMode mMode;
         private Integer mConnectionId;
         private Integer mIteration;
         private Integer mCampaignId;
         private int mGroupId;
-        private EventType mEventId;
+        private EQKpiEvents mEventId;
         private Collection<EQRawDataBase> mRawData;
         private boolean mSent;
         private int mId;
@@ -726,7 +725,7 @@ public class ShooterKpi extends EQKpiBaseFull implements ThroughputSummary {
             return this;
         }
 
-        public Builder setMode(ManagementMode val) {
+        public Builder setMode(EQServiceMode val) {
             mMode = val;
             return this;
         }
@@ -751,7 +750,7 @@ public class ShooterKpi extends EQKpiBaseFull implements ThroughputSummary {
             return this;
         }
 
-        public Builder setEventId(EventType val) {
+        public Builder setEventId(EQKpiEvents val) {
             mEventId = val;
             return this;
         }

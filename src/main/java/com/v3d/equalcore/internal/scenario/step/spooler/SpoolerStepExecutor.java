@@ -1,6 +1,9 @@
 package com.v3d.equalcore.internal.scenario.step.spooler;
 
-import config.SettingsProvider;
+import core.ComponentRegistry;
+import settings.SettingsProvider;
+import engine.EventManager;
+import app.kpi3.KpiFilter;
 
 import android.content.Context;
 import android.os.Looper;
@@ -12,13 +15,9 @@ import com.v3d.equalcore.internal.exception.EQTechnicalException;
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 import com.v3d.equalcore.internal.resource.Resource;
 import com.v3d.equalcore.internal.scenario.EQBaseStepExecutor;
-import com.v3d.equalcore.internal.scenario.KpiFilter;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ComponentRegistry;
-import common.EventManager;
 import common.Spooler;
 import common.SpoolerCallback;
 

@@ -1,5 +1,9 @@
 package com.v3d.equalcore.internal.anite.client.operation.shooter;
 
+import engine.EventManager;
+import app.kpi3.KpiCollector;
+import app.kpi3.StepListener;
+import app.kpi3.KpiFilter;
 import settings.SettingsProvider;
 
 import android.content.Context;
@@ -14,8 +18,6 @@ import com.v3d.equalcore.internal.configuration.model.scenario.step.ShooterStepC
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.base.ShooterKpi;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessorEngine;
-import com.v3d.equalcore.internal.scenario.KpiFilter;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,9 +29,7 @@ import core.SystemServices;
 import core.BestScoreServerOperation;
 import core.KpiValidator;
 import core.ServerSettingsBuilder;
-import core.StepListener;
 import core.WifiInfoReader;
-import core.KpiCollector;
 import core.ServerResponseParser;
 import core.BestScorePreferences;
 import core.ServerUrlProvider;
@@ -38,7 +38,6 @@ import core.CohortTaskHandler;
 import core.ContextHandler;
 import core.AniteResultCallback;
 import core.WifiThresholds;
-import core.EventManager;
 import core.WifiHelper;
 import util.log.Log2;
 

@@ -1,0 +1,33 @@
+package com.v3d.equalcore.internal.configuration.server.model.steps;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Webtest extends Step {
+
+    @Expose
+    @SerializedName("useractivity")
+    private Boolean useractivity;
+    @Expose
+    @SerializedName("url")
+    private String url;
+    @Expose
+    @SerializedName("timeout")
+    private int timeout;
+
+    public Webtest() {
+    }
+
+    public Boolean isUseractivity() {
+        return useractivity;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+}

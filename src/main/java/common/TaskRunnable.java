@@ -1,0 +1,9 @@
+package common;
+
+public interface TaskRunnable {
+
+    void onError(Exception exc);
+
+    void run();
+
+}

@@ -1,0 +1,4 @@
+package kpi;
+
+public interface WindowedCube {
+}
