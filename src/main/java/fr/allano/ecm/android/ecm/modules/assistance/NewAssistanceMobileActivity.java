@@ -368,9 +368,9 @@ public class NewAssistanceMobileActivity extends MenuBaseActivity implements Sel
                         ECMAnimationUtils.startLoaderAnimation(loadingImageView);
                         loadImgLayout.setVisibility(View.VISIBLE);
                         PukRepository.getINSTANCE(getApplication()).getLignes(item.id);
-                        PukRepository.getINSTANCE(getApplication()).getSimsMutableLiveData().observe(this, new Observer<Sims.Item>() {
+                        PukRepository.getINSTANCE(getApplication()).getSimsMutableLiveData().observe(this, new Observer<Sims>() {
                             @Override
-                            public void onChanged(Sims.Item sims) {
+                            public void onChanged(Sims sims) {
                                 ECMAnimationUtils.stopLoaderAnimation(loadingImageView);
                                 loadImgLayout.setVisibility(View.GONE);
                                 Intent intent = new Intent(NewAssistanceMobileActivity.this, PukActivity.class);

@@ -31,7 +31,7 @@ class MessagingWebViewActivity : EcmActionBarActivity(), AwsAuthentication.OnAut
         binding.webview.settings.setSupportZoom(false)
         binding.webview.settings.allowFileAccess = true
         binding.webview.settings.allowContentAccess = true
-        binding.webview.settings.geolocationEnabled = true
+        binding.webview.settings.setGeolocationEnabled(true)
         binding.webview.settings.javaScriptCanOpenWindowsAutomatically = true
         binding.webview.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         // Together with automatic window opening, this routes window.open to

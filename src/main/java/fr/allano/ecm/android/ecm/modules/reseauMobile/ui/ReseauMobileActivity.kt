@@ -111,7 +111,7 @@ class ReseauMobileActivity : MenuBaseActivity() {
         setupFragments()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         EcmLog.i(
             "EcmLog:",
