@@ -1,18 +1,19 @@
 package levels;
 
-public class LevelSource {
+/**
+ * The agreement levels as the client side reads them.
+ */
+public interface LevelSource {
 
-    private Integer mLevel;
+    int getLevel();
 
-    public LevelSource() {
-    }
+    void setLevel(int level);
 
-    public Integer getLevel() {
-        return mLevel;
-    }
+    boolean hasLevel(int level);
 
-    public void setLevel(Integer level) {
-        mLevel = level;
-    }
+    void removeLevel(int level);
 
+    boolean containsLevel(int level);
+
+    int size();
 }

@@ -1,6 +1,7 @@
 package app.debuglog;
 
-import EngineError.SurveyException;
+import app.error.SurveyException;
+import SurveyException;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.epic2.Channel;
 import metadata.Metadata;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -230,7 +231,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 	 * Forwards the kpi to the listener, if any
 	 */
 
-	protected void reportKpi(EQKpiBase kpi, KpiDispatch.Channel resultCallback)
+	protected void reportKpi(EQKpiBase kpi, Channel resultCallback)
 	{
 		if (listener != null)
 			listener.onStart(kpi, resultCallback);
@@ -240,7 +241,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 	 * Forwards the kpi to the listener, if any
 	 */
 
-	protected void notifyListener(EQKpiBase kpi, KpiDispatch.Channel resultCallback)
+	protected void notifyListener(EQKpiBase kpi, Channel resultCallback)
 	{
 		if (listener != null)
 			listener.onStop(kpi, resultCallback);

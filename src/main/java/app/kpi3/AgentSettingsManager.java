@@ -20,7 +20,7 @@ public class AgentSettingsManager extends ServiceBinding {
     }
 
     @Override
-    public void onServiceConnected(IBinder service) {
+    public void bindService(IBinder service) {
         settingsService = SettingsService.SettingsServiceStub.fromBinder(service);
     }
 

@@ -25,8 +25,8 @@ public abstract class AggregationKeys
             ArrayList<Long> values = new ArrayList<Long>(1);
 
             // A KPI that is not a DateKpi yields an empty list, not the -1 default.
-            if (kpi instanceof KpiEvents.DateKpi) {
-                SimPart sim = ((KpiEvents.DateKpi) kpi).getSim();
+            if (kpi instanceof DateKpi) {
+                SimPart sim = ((DateKpi) kpi).getSim();
                 if (sim != null && sim.getSubscriptionId() != null)
                 {
                     values.add((long) sim.getSubscriptionId().intValue());
@@ -50,7 +50,7 @@ public abstract class AggregationKeys
             List<String> values = new ArrayList<String>(1);
 
             // Precondition: kpi must be a DateKpi; any other type makes the cast throw.
-            KpiEvents.DateKpi dateKpi = (KpiEvents.DateKpi) kpi;
+            DateKpi dateKpi = (DateKpi) kpi;
 
             Map<Date, ?> dates = Column.splitDuration(dateKpi.getDate(), dateKpi.getDuration(), Calendar.DATE);
 
@@ -87,7 +87,7 @@ public abstract class AggregationKeys
         {
             List values = new ArrayList(1);
 
-            KpiEvents.DateKpi dateKpi = (KpiEvents.DateKpi) kpi;
+            DateKpi dateKpi = (DateKpi) kpi;
 
             Map<Date, ?> dates = Column.splitDuration(dateKpi.getDate(), dateKpi.getDuration(), Calendar.DATE);
 

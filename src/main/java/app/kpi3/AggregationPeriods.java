@@ -21,7 +21,7 @@ public abstract class AggregationPeriods {
         @Override
         public List fetchResults(DateFilter filter) {
             List<Long> result = new ArrayList<>(1);
-            KpiTypes.DateKpi dateKpi = (KpiTypes.DateKpi) filter;
+            DateKpi dateKpi = (DateKpi) filter;
             for (Date date : (Set<Date>) Column.splitDuration(dateKpi.getDate(), dateKpi.getDuration(), Calendar.DAY_OF_MONTH).keySet()) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);

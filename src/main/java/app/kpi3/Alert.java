@@ -1,9 +1,12 @@
 package app.kpi3;
 
-public class Alert {
+import android.os.Parcelable;
 
+/**
+ * An alert model that the alerting manager hands to the client; the client reads it back as a
+ * {@link ApplicationStatistics3}.
+ */
+public interface Alert extends Parcelable {
 
-    public Alert() {
-    }
-
+    Parcelable.Creator CREATOR = ApplicationStatistics3.CREATOR;
 }

@@ -81,7 +81,7 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
                     responseCache.put(moduleCode, new PowerWrapper(sdkManager.getCoreModule()));
                     break;
                 case 400:
-                    responseCache.put(moduleCode, new LogModuleWrapper(sdkManager.getLogModule()));
+                    responseCache.put(moduleCode, new SettingsWrapper(sdkManager.getLogModule()));
                     break;
                 case 500:
                     responseCache.put(moduleCode,
@@ -259,7 +259,7 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
      */
     public boolean isConnected2() {
         CoreApiClient coreApi = sdkManager.getNotificationModule();
-        return coreApi.isInitialized()
+        return coreApi.isBound()
                 && (coreApi.getStatus2().intValue() == 3
                     || coreApi.getStatus2().intValue() == 2
                     || coreApi.getStatus2().intValue() == 4);

@@ -16,63 +16,63 @@ import java.util.List;
 public interface AlertingManagerApi extends android.os.IInterface {
     void updateSettings(android.os.Bundle bundle) throws android.os.RemoteException;
 
-    AlertingModels.Alert getActiveAlert() throws android.os.RemoteException;
+    Alert getActiveAlert() throws android.os.RemoteException;
 
-    AlertingModels.Alert getAlertDetail(long l) throws android.os.RemoteException;
+    Alert getAlertDetail(long l) throws android.os.RemoteException;
 
     /**
      * Elements are AlertingModels.Alert.
      */
     List getAlertList() throws android.os.RemoteException;
 
-    AlertingModels.BatteryValueProvider getCurrentStatus() throws android.os.RemoteException;
+    BatteryValueProvider getCurrentStatus() throws android.os.RemoteException;
 
-    AlertingModels.BatteryValueProvider getStatusHistory(long l) throws android.os.RemoteException;
+    BatteryValueProvider getStatusHistory(long l) throws android.os.RemoteException;
 
     /**
      * Elements are AlertingModels.BatteryValueProvider.
      */
     List getAlertHistory() throws android.os.RemoteException;
 
-    AlertingModels.Cell getCellInfo() throws android.os.RemoteException;
+    Cell getCellInfo() throws android.os.RemoteException;
 
-    AlertingModels.Cell getCellInfoById(long l) throws android.os.RemoteException;
+    Cell getCellInfoById(long l) throws android.os.RemoteException;
 
     /**
      * Elements are AlertingModels.Cell.
      */
     List getCellInfoList() throws android.os.RemoteException;
 
-    AlertingModels.Event2 getCurrentEvent() throws android.os.RemoteException;
+    Event2 getCurrentEvent() throws android.os.RemoteException;
 
-    AlertingModels.Event2 getEventById(long l) throws android.os.RemoteException;
+    Event2 getEventById(long l) throws android.os.RemoteException;
 
     /**
      * Elements are AlertingModels.Event2.
      */
     List getActiveEvents() throws android.os.RemoteException;
 
-    AlertingModels.Session getStatusInfo() throws android.os.RemoteException;
+    Session getStatusInfo() throws android.os.RemoteException;
 
-    AlertingModels.Session getSessionById(long l) throws android.os.RemoteException;
+    Session getSessionById(long l) throws android.os.RemoteException;
 
     /**
      * Elements are AlertingModels.Session.
      */
     List getPendingAlerts() throws android.os.RemoteException;
 
-    AlertingModels.Subscription2 getLastEvent() throws android.os.RemoteException;
+    Subscription2 getLastEvent() throws android.os.RemoteException;
 
-    AlertingModels.Subscription2 getEventDetail(long l) throws android.os.RemoteException;
+    Subscription2 getEventDetail(long l) throws android.os.RemoteException;
 
     /**
      * Elements are AlertingModels.Subscription2.
      */
     List getHistory() throws android.os.RemoteException;
 
-    AlertingModels.Config getDefaultSubscription() throws android.os.RemoteException;
+    Config getDefaultSubscription() throws android.os.RemoteException;
 
-    AlertingModels.Config getSubscription(long l) throws android.os.RemoteException;
+    Config getSubscription(long l) throws android.os.RemoteException;
 
     /**
      * Elements are AlertingModels.Config.
@@ -203,7 +203,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public AlertingModels.Alert getActiveAlert() throws android.os.RemoteException {
+            public Alert getActiveAlert() throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
@@ -213,7 +213,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     // The return expression is evaluated before finally recycles reply, so the
                     // object is fully read first. The result is null when the service wrote flag
                     // 0.
-                    return (AlertingModels.Alert) ParcelHelper.readParcelable(reply, AlertingModels.Alert.CREATOR);
+                    return (Alert) ParcelHelper.readParcelable(reply, Alert.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -221,7 +221,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public AlertingModels.Alert getAlertDetail(long j) throws android.os.RemoteException {
+            public Alert getAlertDetail(long j) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
@@ -229,7 +229,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     data.writeLong(j);
                     this.remote.transact(4, data, reply, 0);
                     reply.readException();
-                    return (AlertingModels.Alert) ParcelHelper.readParcelable(reply, AlertingModels.Alert.CREATOR);
+                    return (Alert) ParcelHelper.readParcelable(reply, Alert.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -245,7 +245,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     this.remote.transact(5, data, reply, 0);
                     reply.readException();
                     // This returns null when the service sent -1 and an empty list when it sent 0.
-                    return reply.createTypedArrayList(AlertingModels.Alert.CREATOR);
+                    return reply.createTypedArrayList(Alert.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -253,14 +253,14 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public AlertingModels.BatteryValueProvider getCurrentStatus() throws android.os.RemoteException {
+            public BatteryValueProvider getCurrentStatus() throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
                     this.remote.transact(6, data, reply, 0);
                     reply.readException();
-                    return (AlertingModels.BatteryValueProvider) ParcelHelper.readParcelable(reply, AlertingModels.BatteryValueProvider.CREATOR);
+                    return (BatteryValueProvider) ParcelHelper.readParcelable(reply, BatteryValueProvider.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -268,7 +268,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public AlertingModels.BatteryValueProvider getStatusHistory(long j) throws android.os.RemoteException {
+            public BatteryValueProvider getStatusHistory(long j) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
@@ -276,7 +276,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     data.writeLong(j);
                     this.remote.transact(7, data, reply, 0);
                     reply.readException();
-                    return (AlertingModels.BatteryValueProvider) ParcelHelper.readParcelable(reply, AlertingModels.BatteryValueProvider.CREATOR);
+                    return (BatteryValueProvider) ParcelHelper.readParcelable(reply, BatteryValueProvider.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -291,7 +291,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
                     this.remote.transact(8, data, reply, 0);
                     reply.readException();
-                    return reply.createTypedArrayList(AlertingModels.BatteryValueProvider.CREATOR);
+                    return reply.createTypedArrayList(BatteryValueProvider.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -299,14 +299,14 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public AlertingModels.Cell getCellInfo() throws android.os.RemoteException {
+            public Cell getCellInfo() throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
                     this.remote.transact(9, data, reply, 0);
                     reply.readException();
-                    return (AlertingModels.Cell) ParcelHelper.readParcelable(reply, AlertingModels.Cell.CREATOR);
+                    return (Cell) ParcelHelper.readParcelable(reply, Cell.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -314,7 +314,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public AlertingModels.Cell getCellInfoById(long j) throws android.os.RemoteException {
+            public Cell getCellInfoById(long j) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
@@ -322,7 +322,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     data.writeLong(j);
                     this.remote.transact(10, data, reply, 0);
                     reply.readException();
-                    return (AlertingModels.Cell) ParcelHelper.readParcelable(reply, AlertingModels.Cell.CREATOR);
+                    return (Cell) ParcelHelper.readParcelable(reply, Cell.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -337,7 +337,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
                     this.remote.transact(11, data, reply, 0);
                     reply.readException();
-                    return reply.createTypedArrayList(AlertingModels.Cell.CREATOR);
+                    return reply.createTypedArrayList(Cell.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -345,14 +345,14 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public AlertingModels.Event2 getCurrentEvent() throws android.os.RemoteException {
+            public Event2 getCurrentEvent() throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
                     this.remote.transact(12, data, reply, 0);
                     reply.readException();
-                    return (AlertingModels.Event2) ParcelHelper.readParcelable(reply, AlertingModels.Event2.CREATOR);
+                    return (Event2) ParcelHelper.readParcelable(reply, Event2.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -360,7 +360,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public AlertingModels.Event2 getEventById(long j) throws android.os.RemoteException {
+            public Event2 getEventById(long j) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
@@ -368,7 +368,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     data.writeLong(j);
                     this.remote.transact(13, data, reply, 0);
                     reply.readException();
-                    return (AlertingModels.Event2) ParcelHelper.readParcelable(reply, AlertingModels.Event2.CREATOR);
+                    return (Event2) ParcelHelper.readParcelable(reply, Event2.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -383,7 +383,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
                     this.remote.transact(14, data, reply, 0);
                     reply.readException();
-                    return reply.createTypedArrayList(AlertingModels.Event2.CREATOR);
+                    return reply.createTypedArrayList(Event2.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -391,14 +391,14 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public AlertingModels.Session getStatusInfo() throws android.os.RemoteException {
+            public Session getStatusInfo() throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
                     this.remote.transact(15, data, reply, 0);
                     reply.readException();
-                    return (AlertingModels.Session) ParcelHelper.readParcelable(reply, AlertingModels.Session.CREATOR);
+                    return (Session) ParcelHelper.readParcelable(reply, Session.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -406,7 +406,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public AlertingModels.Session getSessionById(long j) throws android.os.RemoteException {
+            public Session getSessionById(long j) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
@@ -414,7 +414,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     data.writeLong(j);
                     this.remote.transact(16, data, reply, 0);
                     reply.readException();
-                    return (AlertingModels.Session) ParcelHelper.readParcelable(reply, AlertingModels.Session.CREATOR);
+                    return (Session) ParcelHelper.readParcelable(reply, Session.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -429,7 +429,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
                     this.remote.transact(17, data, reply, 0);
                     reply.readException();
-                    return reply.createTypedArrayList(AlertingModels.Session.CREATOR);
+                    return reply.createTypedArrayList(Session.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -437,14 +437,14 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public AlertingModels.Subscription2 getLastEvent() throws android.os.RemoteException {
+            public Subscription2 getLastEvent() throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
                     this.remote.transact(18, data, reply, 0);
                     reply.readException();
-                    return (AlertingModels.Subscription2) ParcelHelper.readParcelable(reply, AlertingModels.Subscription2.CREATOR);
+                    return (Subscription2) ParcelHelper.readParcelable(reply, Subscription2.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -452,7 +452,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public AlertingModels.Subscription2 getEventDetail(long j) throws android.os.RemoteException {
+            public Subscription2 getEventDetail(long j) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
@@ -460,7 +460,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     data.writeLong(j);
                     this.remote.transact(19, data, reply, 0);
                     reply.readException();
-                    return (AlertingModels.Subscription2) ParcelHelper.readParcelable(reply, AlertingModels.Subscription2.CREATOR);
+                    return (Subscription2) ParcelHelper.readParcelable(reply, Subscription2.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -475,7 +475,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
                     this.remote.transact(20, data, reply, 0);
                     reply.readException();
-                    return reply.createTypedArrayList(AlertingModels.Subscription2.CREATOR);
+                    return reply.createTypedArrayList(Subscription2.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -483,14 +483,14 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public AlertingModels.Config getDefaultSubscription() throws android.os.RemoteException {
+            public Config getDefaultSubscription() throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
                     this.remote.transact(21, data, reply, 0);
                     reply.readException();
-                    return (AlertingModels.Config) ParcelHelper.readParcelable(reply, AlertingModels.Config.CREATOR);
+                    return (Config) ParcelHelper.readParcelable(reply, Config.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -498,7 +498,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public AlertingModels.Config getSubscription(long j) throws android.os.RemoteException {
+            public Config getSubscription(long j) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
@@ -506,7 +506,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     data.writeLong(j);
                     this.remote.transact(22, data, reply, 0);
                     reply.readException();
-                    return (AlertingModels.Config) ParcelHelper.readParcelable(reply, AlertingModels.Config.CREATOR);
+                    return (Config) ParcelHelper.readParcelable(reply, Config.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -521,7 +521,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
                     this.remote.transact(23, data, reply, 0);
                     reply.readException();
-                    return reply.createTypedArrayList(AlertingModels.Config.CREATOR);
+                    return reply.createTypedArrayList(Config.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -691,7 +691,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     parcel2.writeNoException();
                     return true;
                 case 3:
-                    AlertingModels.Alert activeAlert = getActiveAlert();
+                    Alert activeAlert = getActiveAlert();
                     parcel2.writeNoException();
                     // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE and marks the object as a return
                     // value; proxies pass 0 when writing arguments.
@@ -700,7 +700,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
                 case 4:
                     // The single long argument is read before the method runs, matching the one
                     // writeLong in the proxy.
-                    AlertingModels.Alert alertDetail = getAlertDetail(parcel.readLong());
+                    Alert alertDetail = getAlertDetail(parcel.readLong());
                     parcel2.writeNoException();
                     ParcelHelper.writeParcelable(parcel2, alertDetail, 1);
                     return true;
@@ -712,12 +712,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     ParcelHelper.writeParcelableList(parcel2, alertList, 1);
                     return true;
                 case 6:
-                    AlertingModels.BatteryValueProvider currentStatus = getCurrentStatus();
+                    BatteryValueProvider currentStatus = getCurrentStatus();
                     parcel2.writeNoException();
                     ParcelHelper.writeParcelable(parcel2, currentStatus, 1);
                     return true;
                 case 7:
-                    AlertingModels.BatteryValueProvider statusHistory = getStatusHistory(parcel.readLong());
+                    BatteryValueProvider statusHistory = getStatusHistory(parcel.readLong());
                     parcel2.writeNoException();
                     ParcelHelper.writeParcelable(parcel2, statusHistory, 1);
                     return true;
@@ -727,12 +727,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     ParcelHelper.writeParcelableList(parcel2, alertHistory, 1);
                     return true;
                 case 9:
-                    AlertingModels.Cell cellInfo = getCellInfo();
+                    Cell cellInfo = getCellInfo();
                     parcel2.writeNoException();
                     ParcelHelper.writeParcelable(parcel2, cellInfo, 1);
                     return true;
                 case 10:
-                    AlertingModels.Cell cellInfoById = getCellInfoById(parcel.readLong());
+                    Cell cellInfoById = getCellInfoById(parcel.readLong());
                     parcel2.writeNoException();
                     ParcelHelper.writeParcelable(parcel2, cellInfoById, 1);
                     return true;
@@ -742,12 +742,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     ParcelHelper.writeParcelableList(parcel2, cellInfoList, 1);
                     return true;
                 case 12:
-                    AlertingModels.Event2 currentEvent = getCurrentEvent();
+                    Event2 currentEvent = getCurrentEvent();
                     parcel2.writeNoException();
                     ParcelHelper.writeParcelable(parcel2, currentEvent, 1);
                     return true;
                 case 13:
-                    AlertingModels.Event2 eventById = getEventById(parcel.readLong());
+                    Event2 eventById = getEventById(parcel.readLong());
                     parcel2.writeNoException();
                     ParcelHelper.writeParcelable(parcel2, eventById, 1);
                     return true;
@@ -757,12 +757,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     ParcelHelper.writeParcelableList(parcel2, activeEvents, 1);
                     return true;
                 case 15:
-                    AlertingModels.Session statusInfo = getStatusInfo();
+                    Session statusInfo = getStatusInfo();
                     parcel2.writeNoException();
                     ParcelHelper.writeParcelable(parcel2, statusInfo, 1);
                     return true;
                 case 16:
-                    AlertingModels.Session sessionById = getSessionById(parcel.readLong());
+                    Session sessionById = getSessionById(parcel.readLong());
                     parcel2.writeNoException();
                     ParcelHelper.writeParcelable(parcel2, sessionById, 1);
                     return true;
@@ -772,12 +772,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     ParcelHelper.writeParcelableList(parcel2, pendingAlerts, 1);
                     return true;
                 case 18:
-                    AlertingModels.Subscription2 lastEvent = getLastEvent();
+                    Subscription2 lastEvent = getLastEvent();
                     parcel2.writeNoException();
                     ParcelHelper.writeParcelable(parcel2, lastEvent, 1);
                     return true;
                 case 19:
-                    AlertingModels.Subscription2 eventDetail = getEventDetail(parcel.readLong());
+                    Subscription2 eventDetail = getEventDetail(parcel.readLong());
                     parcel2.writeNoException();
                     ParcelHelper.writeParcelable(parcel2, eventDetail, 1);
                     return true;
@@ -787,12 +787,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
                     ParcelHelper.writeParcelableList(parcel2, history, 1);
                     return true;
                 case 21:
-                    AlertingModels.Config defaultSubscription = getDefaultSubscription();
+                    Config defaultSubscription = getDefaultSubscription();
                     parcel2.writeNoException();
                     ParcelHelper.writeParcelable(parcel2, defaultSubscription, 1);
                     return true;
                 case 22:
-                    AlertingModels.Config subscription = getSubscription(parcel.readLong());
+                    Config subscription = getSubscription(parcel.readLong());
                     parcel2.writeNoException();
                     ParcelHelper.writeParcelable(parcel2, subscription, 1);
                     return true;

@@ -1,5 +1,9 @@
 package app.kpi3;
 
+import alerting.AlertingVolumeCube;
+import app.parcel.XcParcelable;
+import app.error.CubeException;
+import visitor.ItemVisitor;
 import app.provider2.ProtocolType;
 import util.log.Log2;
 
@@ -7,11 +11,11 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class ApplicationStatistics3 extends BaseParcelableModel implements KpiModels.ComputableKpi{
+public class ApplicationStatistics3 extends BaseParcelableModel implements XcParcelable{
 	
 	//Echantillonage du kpi
 	@Override
-	public double computeValue(Visitors.ItemVisitor opeApplication){
+	public double computeValue(ItemVisitor opeApplication){
 		// The cube is not loaded by the parcel constructor, and loading can fail in the default
 		// one, so it is retried here.
 		if(reportDetails == null){
@@ -87,8 +91,8 @@ public class ApplicationStatistics3 extends BaseParcelableModel implements KpiMo
 	 */
 	private void initCubeVolume(){
 		try {
-			setReportDetails(DatabaseRegistry.getInstance().getTertiaryDb().get(Cubes.AlertingVolumeCube.class));
-		} catch (CubeErrors.CubeException e) {
+			setReportDetails(DatabaseRegistry.getInstance().getTertiaryDb().get(AlertingVolumeCube.class));
+		} catch (CubeException e) {
 			Log2.warning("ALERTING_VOLUME_APPLICATION","Can't be initialize cube Volume : "+e.getMessage());
 		}
 	}

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import visitor.ItemVisitor;
 import app.error.CubeException;
 import app.provider2.KpiCategory;
 import android.database.Cursor;
@@ -7,16 +8,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import alerting.AlertingVolumeCube;
-import app.parcel.ComputableKpi;
+import app.parcel.X7Parcelable;
 import util.log.Log2;
 
-import We.ItemVisitor;
+import ItemVisitor;
 
 /**
  * KPI computing the alerting volume of the applications statistics.
  * 
  */
-public class ApplicationsStatisticsKpi extends BaseParcelableModel implements ComputableKpi
+public class ApplicationsStatisticsKpi extends BaseParcelableModel implements X7Parcelable
 {
 
     /**

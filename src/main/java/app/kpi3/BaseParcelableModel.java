@@ -1,11 +1,11 @@
 package app.kpi3;
 
+import app.bundle.ParcelUtils;
+import visitor.ItemVisitor;
 import app.parcel.ParcelableModel;
 import app.provider2.ProtocolType;
 import android.os.Parcel;
 
-import app.kpi3.NodeVisitors.ItemVisitor;
-import app.kpi3.ParcelHelpers.ParcelUtils;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,9 +1,12 @@
 package app.kpi3;
 
-public class BatteryValueProvider {
+import android.os.Parcelable;
 
+/**
+ * An alert model that the alerting manager hands to the client; the client reads it back as a
+ * {@link BatteryStep}.
+ */
+public interface BatteryValueProvider extends Parcelable {
 
-    public BatteryValueProvider() {
-    }
-
+    Parcelable.Creator CREATOR = BatteryStep.CREATOR;
 }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import pool.MetricValue;
 import util.log.Log2;
 
 import android.net.Uri;
@@ -57,7 +58,7 @@ public class BestServerSelector implements DownloadListener
 
 	private void resolveAndSelect (ArrayList<URL> urls, NetworkSample netWork)
 	{
-		ArrayList<Metrics.MetricValue<URL, InetAddress>> targets = dnsResolver.resolveWithTimeout(urls);
+		ArrayList<MetricValue<URL, InetAddress>> targets = dnsResolver.resolveWithTimeout(urls);
 
 		if (targets.size() > 0)
 		{
@@ -92,14 +93,14 @@ public class BestServerSelector implements DownloadListener
 		return checkUri.build();
 	}
 
-	ArrayList buildCandidateUrls (ArrayList<Metrics.MetricValue<URL, InetAddress>> targets, NetworkSample netWork)
+	ArrayList buildCandidateUrls (ArrayList<MetricValue<URL, InetAddress>> targets, NetworkSample netWork)
 	{
 		ArrayList results = new ArrayList();
 
 		// One builder serves all hosts, so every candidate shares the same session id and tmpid.
 		ShooterUrlBuilder builder = new ShooterUrlBuilder(netWork.getIdentifier(), netWork.getRank(), serverInfo, netWork.getNetworkType(), netWork.getCellId(), netWork.getLabel());
 
-		for (Metrics.MetricValue<URL, InetAddress> host : targets)
+		for (MetricValue<URL, InetAddress> host : targets)
 		{
 			try
 			{
@@ -108,7 +109,7 @@ public class BestServerSelector implements DownloadListener
 				// Hosts whose check URI cannot be built or parsed are skipped.
 				if (checkUri != null)
 				{
-					results.add(new Metrics.MetricValue(new URL(checkUri.toString()), host.second));
+					results.add(new MetricValue(new URL(checkUri.toString()), host.second));
 				}
 			}
 			catch (MalformedURLException e)

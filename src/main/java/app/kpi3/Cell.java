@@ -1,14 +1,12 @@
 package app.kpi3;
 
-public class Cell {
+import android.os.Parcelable;
 
-    private Integer mId;
+/**
+ * An alert model that the alerting manager hands to the client; the client reads it back as a
+ * {@link MobileVolumeKpi}.
+ */
+public interface Cell extends Parcelable {
 
-    public Cell() {
-    }
-
-    public Integer getId() {
-        return mId;
-    }
-
+    Parcelable.Creator CREATOR = MobileVolumeKpi.CREATOR;
 }

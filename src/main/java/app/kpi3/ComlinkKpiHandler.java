@@ -42,7 +42,7 @@ public class ComlinkKpiHandler {
             // Save the internal KPI
             try {
                 store.updateKpi(kpi);
-            } catch (RemoteErrors.RemoteFailure e) {
+            } catch (RemoteError e) {
                 Log2.warning("V3D-EQ-COMLINK", e.toString());
             }
         } else {
@@ -80,7 +80,7 @@ public class ComlinkKpiHandler {
     /**
      * Get the List of Messages in Comlink History
      */
-    public List getMessages() throws RemoteErrors.RemoteFailure {
+    public List getMessages() throws RemoteError {
         return store.getMessages();
     }
 
@@ -106,7 +106,7 @@ public class ComlinkKpiHandler {
 
                 sendReadMessage2(comlinkKpi);
             }
-        } catch (RemoteErrors.RemoteFailure e) {
+        } catch (RemoteError e) {
             // Lookup failures are logged and no receipt is sent.
             Log2.error("V3D-EQ-COMLINK", e.getMessage());
 
@@ -117,7 +117,7 @@ public class ComlinkKpiHandler {
     /**
      * Save the given KPI
      */
-    public void saveKpi(EQComlinkKpi kpi) throws RemoteErrors.RemoteFailure {
+    public void saveKpi(EQComlinkKpi kpi) throws RemoteError {
         store.saveKpi(kpi);
     }
 

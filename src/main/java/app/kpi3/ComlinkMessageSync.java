@@ -15,8 +15,6 @@ import app.kpi3.Gates.MessageGate;
 import app.kpi3.Gates.MessageGate.GateBlockedException;
 import app.kpi3.Gates.MessageGate.GateFailedException;
 import app.kpi3.LoggingExecutor.ErrorHandler;
-import app.kpi3.SdkExceptions.ConsumerException;
-import app.kpi3.SdkExceptions.MeasurementEvent;
 import app.kpi3.SdkExceptions.StorageException;
 import util.log.Log2;
 

@@ -1,14 +1,12 @@
 package app.kpi3;
 
-public class Config {
+import android.os.Parcelable;
 
-    private Integer mSubscriptionId;
+/**
+ * An alert model that the alerting manager hands to the client; the client reads it back as a
+ * {@link ApplicationsStatisticsKpi}.
+ */
+public interface Config extends Parcelable {
 
-    public Config() {
-    }
-
-    public Integer getSubscriptionId() {
-        return mSubscriptionId;
-    }
-
+    Parcelable.Creator CREATOR = ApplicationsStatisticsKpi.CREATOR;
 }

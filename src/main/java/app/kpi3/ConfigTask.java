@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import pool.MetricValue;
 import util.log.Log2;
 
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class ConfigTask implements TaskExecutor
     public void executeTask(final TaskCallback2 callback) {
         // With no pending config request, no update task is created and the callback gets onStart
         // at once.
-        Metrics.MetricValue configRequest = this.configurationUpdater.getCurrentConfigRequest();
+        MetricValue configRequest = this.configurationUpdater.getCurrentConfigRequest();
         if (configRequest != null) {
             runnable = this.configurationUpdater
                     .createUpdateTask(false, configRequest,

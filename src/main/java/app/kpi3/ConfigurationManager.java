@@ -22,7 +22,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.config.build.ManagerConfigFactory;
 import app.config2.ConfigLoader;
 import app.config2.FileConfigLoader;
-import app.kpi3.SdkExceptions.MeasurementEvent;
 import util.log.Log2;
 
 /**

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import visitor.ItemVisitor;
 import app.provider2.KpiCategory;
 import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
@@ -283,7 +284,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
     }
 
     @Override
-    public boolean applyState(Billing.ItemVisitor state)
+    public boolean applyState(ItemVisitor state)
     {
         if (state != null) {
             // A null state removes the stored billing period instead of writing null.
@@ -296,9 +297,9 @@ public class ConsentManager implements FlagStatus, AccessPolicy
     }
 
     @Override
-    public Billing.ItemVisitor getState()
+    public ItemVisitor getState()
     {
-        return (Billing.ItemVisitor) ObjectCache.read(context, "com.v3d.equalone.billing_period");
+        return (ItemVisitor) ObjectCache.read(context, "com.v3d.equalone.billing_period");
 
     }
 

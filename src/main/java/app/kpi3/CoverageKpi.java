@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import event.KpiEvent;
 import telemetry.DataSessionEvent;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class CoverageKpi extends DataCube {
         addColumns(dataAnalyzer, summers);
     }
 
-    public void onEvent(Kpis.KpiEvent kpiEvent) {
+    public void onEvent(KpiEvent kpiEvent) {
         if (kpiEvent instanceof DataSessionEvent) {
             DataSessionEvent dataSessionEvent = (DataSessionEvent) kpiEvent;
             // Only TBM_BEARER_AGG sessions are counted, and only while a SIM is present; every

@@ -12,14 +12,14 @@ import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
  */
 public class CoverageTracker {
 
-    private final Subscriptions.SubscriptionInfo2 subscriptionInfo;
+    private final SubscriptionInfo2 subscriptionInfo;
     private EQCoverageKpi kpi;
     private EQRadioKpiPart lastRadio;
 
     private final KpiProviderHost2 host;
     private boolean started = false;
 
-    CoverageTracker(Subscriptions.SubscriptionInfo2 subscriptionInfo, KpiProviderHost2 host) {
+    CoverageTracker(SubscriptionInfo2 subscriptionInfo, KpiProviderHost2 host) {
 	this.subscriptionInfo = subscriptionInfo;
 	this.host = host;
 	kpi = new EQCoverageKpi(EQServiceMode.SLM);

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.error.SurveyException;
+import cipher.CipherInitializer;
 import util.log.Log2;
 
 import android.content.Context;
@@ -45,7 +47,7 @@ public abstract class CubeProvider implements Refreshable {
         // A null password is replaced by an empty string, so the helper never receives null.
         this.databasePassword = databasePassword == null ? "" : databasePassword;
         // Loads the native cipher library before any database can be opened.
-        NativeLibraries.CipherInitializer.load(context, "sqlcipher");
+        CipherInitializer.load(context, "sqlcipher");
     }
 
     /**
@@ -116,10 +118,10 @@ public abstract class CubeProvider implements Refreshable {
         initialized.set(false);
     }
 
-    public DataCube getCube(Class clazz) throws Errors.SurveyException {
+    public DataCube getCube(Class clazz) throws SurveyException {
         synchronized (this) {
             // Throws until initCubes has completed.
-            if (!initialized.get()) throw new Errors.SurveyException();
+            if (!initialized.get()) throw new SurveyException();
         }
         synchronized (cubes) {
             for (DataCube cube : cubes) {

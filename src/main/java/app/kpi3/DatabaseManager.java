@@ -20,7 +20,7 @@ public final class DatabaseManager implements Lifecycle {
   /**
    * Primary database
    */
-  private final PrimaryDatabase databaseWrapper;
+  private final KpiDatabaseHelper databaseWrapper;
 
   /**
    * Secondary database
@@ -40,7 +40,7 @@ public final class DatabaseManager implements Lifecycle {
   public DatabaseManager(Context context) {
     // This runs first, ahead of all four database constructors.
     CipherInitializer.initialize(context, "sqlcipher");
-    databaseWrapper = new PrimaryDatabase(context);
+    databaseWrapper = new KpiDatabaseHelper(context);
     secondaryDatabaseWrapper = new SecondaryDatabase(context);
     tertiaryDatabaseWrapper = new TaskDatabase(context);
     temporaryDatabaseWrapper = new MessageDatabase(context);
@@ -49,7 +49,7 @@ public final class DatabaseManager implements Lifecycle {
   /**
    * @return primary database
    */
-  public PrimaryDatabase getPrimaryStore() {
+  public KpiDatabaseHelper getPrimaryStore() {
     return databaseWrapper;
   }
 

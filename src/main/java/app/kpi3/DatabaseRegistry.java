@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import alerting.AlertingVolumeCube;
+import app.apn.ApnSchema;
+import app.service.ServiceSchema;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.Log;
@@ -29,7 +32,7 @@ public final class DatabaseRegistry extends ContextWrapper {
         prefs = new DatabaseManager(context);
         // The primary store is emptied each time a registry is built, which happens only on the
         // first initialize.
-        prefs.getPrimaryStore().clearAll();
+        prefs.getPrimaryStore().clearAllTables();
         cache = new AlertDatabase(context);
         networkDb = new SubscriptionResolver(context);
         mainDb = new CubeDatabase2(context);
@@ -55,11 +58,11 @@ public final class DatabaseRegistry extends ContextWrapper {
         secondaryDb.addListener(new CubeProvider.CubeProviderListener() {
             @Override
             public void onDatabaseReady(SQLiteDatabase db) {
-                secondaryDbOf(DatabaseRegistry.this).addCube(new Schemas.ServiceSchema(db));
+                secondaryDbOf(DatabaseRegistry.this).addCube(new ServiceSchema(db));
                 secondaryDbOf(DatabaseRegistry.this).addCube(new VoiceDatabase(db));
                 secondaryDbOf(DatabaseRegistry.this).addCube(new CoverageKpi(db));
                 secondaryDbOf(DatabaseRegistry.this).addCube(new TechnoTable(db));
-                secondaryDbOf(DatabaseRegistry.this).addCube(new ApnTables.ApnSchema(db));
+                secondaryDbOf(DatabaseRegistry.this).addCube(new ApnSchema(db));
                 secondaryDbOf(DatabaseRegistry.this).addCube(new DataPerformanceTable(db));
                 secondaryDbOf(DatabaseRegistry.this).startUpgrade();
             }
@@ -78,7 +81,7 @@ public final class DatabaseRegistry extends ContextWrapper {
                 // wrapper.
                 tertiaryDbOf(DatabaseRegistry.this).addCube(new BatteryAlertTable(context, db));
                 tertiaryDbOf(DatabaseRegistry.this).addCube(new AlertVoiceTable(db, networkDbOf(DatabaseRegistry.this)));
-                tertiaryDbOf(DatabaseRegistry.this).addCube(new AlertingTables.AlertingVolumeCube(db, networkDbOf(DatabaseRegistry.this)));
+                tertiaryDbOf(DatabaseRegistry.this).addCube(new AlertingVolumeCube(db, networkDbOf(DatabaseRegistry.this)));
                 tertiaryDbOf(DatabaseRegistry.this).startUpgrade();
             }
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.service.ServiceSchema;
 import java.util.List;
 
 /**
@@ -7,9 +8,9 @@ import java.util.List;
  */
 public class DateStorage {
 
-    private final Schemas.ServiceSchema storage;
+    private final ServiceSchema storage;
 
-    public DateStorage(Schemas.ServiceSchema storage) {
+    public DateStorage(ServiceSchema storage) {
         this.storage = storage;
     }
 

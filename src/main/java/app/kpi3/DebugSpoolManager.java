@@ -39,7 +39,7 @@ public class DebugSpoolManager extends ServiceBinding {
     }
 
     @Override
-    public void onBind(IBinder binder) {
+    public void bindService(IBinder binder) {
         service = DebugManagerApi.DebugManagerStub.asInterface(binder);
     }
 

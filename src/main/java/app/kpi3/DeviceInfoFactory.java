@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import pool.MetricValue;
 import app.cellinfo.ServiceState2;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import android.content.Context;
@@ -9,7 +10,6 @@ import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQSimKpiPart;
 
 import app.kpi3.ConfigFiles.ConfigLoader;
-import app.kpi3.MetricTypes.MetricValue;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import pool.MetricValue;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -12,7 +13,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import util.log.Log2;
-import app.kpi3.ServerMetrics.MetricValue;
 
 /**
  * Resolves server hosts, with the whole batch capped at 5 seconds when run through

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import cipher.CipherInitializer;
 import android.content.Context;
 
 import java.io.File;
@@ -189,7 +190,7 @@ public abstract class EncryptedDatabaseHelper extends SQLiteOpenHelper {
      * its own, and the results are ignored.
      */
     public static void encryptSdkDatabases(Context context) {
-        NativeLibraries.CipherInitializer.initialize(context, "sqlcipher");
+        CipherInitializer.initialize(context, "sqlcipher");
         encryptDatabase(context, "SDKCubeDatabase.db");
         encryptDatabase(context, "messages.db");
         encryptDatabase(context, "kpis.db");
@@ -198,7 +199,7 @@ public abstract class EncryptedDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public static void encryptCubeDatabase(Context context) {
-        NativeLibraries.CipherInitializer.initialize(context, "sqlcipher");
+        CipherInitializer.initialize(context, "sqlcipher");
         encryptDatabase(context, "CubeDatabase.db");
     }
 

@@ -1,7 +1,5 @@
 package app.kpi3;
 
-import app.kpi3.TestEvents.ConsumerException;
-import app.kpi3.TestEvents.MeasurementEvent;
 
 /**
  * Listener of events during a test

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
 import app.kpi.mode.CollectionMode;
 import util.log.Log2;
 
@@ -79,7 +80,7 @@ public class GuardEngine implements SlotChecker
          throw new IllegalStateException("Try to init rules but they are already initialized");
 
       rules.add(new RoamingRule(context, this, bundle.getStatusProvider(),
-              new Alarms.AlarmScheduler(settings.isAnonymous(), settings.getNonAnonymizedFields())));
+              new AlarmScheduler(settings.isAnonymous(), settings.getNonAnonymizedFields())));
       rules.add(new SchedulingRuleEngine(context, this, bundle.getRuntimeConfig()));
       rules.add(new BatteryProtectionRule(context, this, bundle.getSettings(), looper, config));
 

@@ -2,7 +2,6 @@ package app.kpi3;
 
 import java.util.List;
 
-import app.kpi3.KpiModel.DateKpi;
 
 public abstract class HourlySlices {
     /**

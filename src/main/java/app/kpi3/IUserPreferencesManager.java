@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import visitor.ItemVisitor;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -7,7 +8,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import app.kpi3.PreferencesModel.ItemVisitor;
 
 /**
  * Binder interface in which each method has a fixed transaction code. Stub and Proxy must agree on

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import pool.MetricValue;
 import android.database.Cursor;
 
 public class KpiCursorMapper
@@ -10,7 +11,7 @@ public class KpiCursorMapper
      * Maps the row at the cursor's current position; the caller positions the cursor. A non-null
      * extraData overrides the stored begin date and duration.
      */
-    public VolumeBucket fromCursor(Cursor cursor, Metrics.MetricValue extraData)
+    public VolumeBucket fromCursor(Cursor cursor, MetricValue extraData)
     {
         long startTs = cursor.getLong(cursor.getColumnIndex("BEGIN_DATE"));
 
@@ -78,7 +79,7 @@ public class KpiCursorMapper
         return percentiles;
     }
 
-    private long computeBeginDate(long databaseDate, Metrics.MetricValue extraData)
+    private long computeBeginDate(long databaseDate, MetricValue extraData)
     {
         if (extraData != null)
             return (long) extraData.beginDate;
@@ -86,7 +87,7 @@ public class KpiCursorMapper
             return databaseDate;
     }
 
-    private long computeDuration(long startTs, long databaseDuration, Metrics.MetricValue extraData)
+    private long computeDuration(long startTs, long databaseDuration, MetricValue extraData)
     {
         if (extraData != null)
             return startTs + (long) extraData.duration;

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import orm.OrmLiteHelperBase;
+import com.v3d.android.library.orm.sqlcipher.android.apptools.OrmLiteHelperBase;
 import android.content.Context;
 import android.database.Cursor;
 

@@ -24,7 +24,7 @@ abstract class KpiDimension extends HourlySlices {
                 // Uses the device's default time zone. The Calendar is reused safely because every
                 // field below the hour is reset on each pass.
                 final Calendar calendar = Calendar.getInstance();
-                final List<DurationBucket> durationBuckets = splitIntoHours((Kpis.DateKpi) dateFilter);
+                final List<DurationBucket> durationBuckets = splitIntoHours((DateKpi) dateFilter);
                 final List<Object> dates = new ArrayList<>(durationBuckets.size());
 
                 for (final DurationBucket bucket : durationBuckets) {
@@ -45,7 +45,7 @@ abstract class KpiDimension extends HourlySlices {
         netstateDimension = new AbstractDataSource("NETSTATE", 0L) {
             @Override
             public List fetchResults(final DateFilter dateFilter) {
-                final List<DurationBucket> durationBuckets = splitIntoHours((Kpis.DateKpi) dateFilter);
+                final List<DurationBucket> durationBuckets = splitIntoHours((DateKpi) dateFilter);
                 final List<Object> netstates = new ArrayList<>(durationBuckets.size());
                 for (int i = 0; i < durationBuckets.size(); ++i) {
                     // The same netstate is repeated for every slice so this column matches the
@@ -60,7 +60,7 @@ abstract class KpiDimension extends HourlySlices {
         aggBearerDimension = new AbstractDataSource("AGGBEARER", 0L) {
             @Override
             public List fetchResults(final DateFilter dateFilter) {
-                final List<DurationBucket> durationBuckets = splitIntoHours((Kpis.DateKpi) dateFilter);
+                final List<DurationBucket> durationBuckets = splitIntoHours((DateKpi) dateFilter);
                 final List<Object> aggBearerValues = new ArrayList<>(durationBuckets.size());
                 for (int i = 0; i < durationBuckets.size(); ++i) {
                     // The bearer code does not depend on the slice. It is repeated once per slice
@@ -75,7 +75,7 @@ abstract class KpiDimension extends HourlySlices {
         slotIdDimension = new AbstractDataSource("SLOT_ID", 0L) {
             @Override
             public List fetchResults(final DateFilter dateFilter) {
-                final List<DurationBucket> durationBuckets = splitIntoHours((Kpis.DateKpi) dateFilter);
+                final List<DurationBucket> durationBuckets = splitIntoHours((DateKpi) dateFilter);
                 final List<Object> slotIds = new ArrayList<>(durationBuckets.size());
                 for (int i = 0; i < durationBuckets.size(); ++i) {
                     // The SIM slot is per record, repeated per slice like the other constant

@@ -15,8 +15,7 @@ import java.util.List;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
-import app.kpi3.Errors.RemoteError;
-import app.kpi3.Errors.RemoteError.ErrorCode;
+import app.kpi3.RemoteError.ErrorCode;
 import util.log.Log2;
 
 /**

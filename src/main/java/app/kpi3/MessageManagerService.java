@@ -34,7 +34,7 @@ public class MessageManagerService extends ServiceBinding
     @Override
     public void bindService(IBinder binder)
     {
-        this.messageService = MessageManagerApi.Stub.asInterface(binder);
+        this.messageService = MessageManagerApi.MessageManagerApiStub.asInterface(binder);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
 import app.stats.StatsScheduler;
 import util.log.Log2;
 
 import android.content.Context;
 
-import app.kpi3.AlarmDispatch.AlarmScheduler;
 import java.util.concurrent.Future;
 
 public class MidnightTaskExecutor extends AbstractStatisticsCollector {

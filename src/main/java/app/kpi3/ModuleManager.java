@@ -23,7 +23,7 @@ public class ModuleManager implements LifecycleListener
     }
 
     // Bound modules, accessed by their index
-    private final ArrayList<BaseManager> modules = new ArrayList<>();
+    private final ArrayList<ServiceBinding> modules = new ArrayList<>();
     /**
      * Keyed by the attaching client's class name, so repeat attaches from one class count once.
      * The size is compared with modules.size().
@@ -97,7 +97,7 @@ public class ModuleManager implements LifecycleListener
         modules.add(11, new UserInterfaceDataClient(context, scheduler, eventBus));
         modules.add(12, new AlertingManagerService(context, scheduler, eventBus));
         modules.add(13, new DeviceInformationManager(context, scheduler, eventBus));
-        modules.add(14, new AlarmManagers.AlarmModule(context, scheduler, eventBus));
+        modules.add(14, new AlarmModule(context, scheduler, eventBus));
         modules.add(15, new InformationRemoteClient(context, scheduler, eventBus));
     }
 
@@ -105,9 +105,9 @@ public class ModuleManager implements LifecycleListener
      * Binds only the list entries. The standalone modules held in fields are not bound here.
      */
     private void notifyModules(LifecycleListener paramBaseModule) {
-        Iterator<BaseManager> localIterator = modules.iterator();
+        Iterator<ServiceBinding> localIterator = modules.iterator();
         while (localIterator.hasNext()) {
-            ((BaseManager)localIterator.next()).bind(paramBaseModule);
+            ((ServiceBinding)localIterator.next()).bind(paramBaseModule);
         }
     }
 
@@ -175,7 +175,7 @@ public class ModuleManager implements LifecycleListener
      * of them reports bound.
      */
     boolean allModulesReady() {
-        for (BaseManager localBaseModule : modules) {
+        for (ServiceBinding localBaseModule : modules) {
             if (!localBaseModule.isBound()) {
                 return false;
             }
@@ -191,7 +191,7 @@ public class ModuleManager implements LifecycleListener
 
     AgentInfoService getConfigModule() { return (AgentInfoService)modules.get(1); }
     AgentSettingsManager getLogModule() { return (AgentSettingsManager)modules.get(2); }
-    public AlarmManagers.AlarmModule getAlarmModule()  { return (AlarmManagers.AlarmModule)modules.get(14); }
+    public AlarmModule getAlarmModule()  { return (AlarmModule)modules.get(14); }
 
     public DataModule getSensorModule() { return dataModule; }
     public AlertingManagerService getCellInfoModule()  { return (AlertingManagerService)modules.get(12); }

@@ -49,8 +49,8 @@ abstract class NetworkClass {
 
     private static List collectValues(EQNetworkGeneration forNetwork, DateFilter record) {
         // Only DateKpi records carry a technology, so any other record yields null.
-        if (record instanceof CubeKpis.DateKpi) {
-            CubeKpis.DateKpi row = (CubeKpis.DateKpi) record;
+        if (record instanceof DateKpi) {
+            DateKpi row = (DateKpi) record;
             EQNetworkGeneration effectiveNetwork = row.getAggregatedTechnologyEnd();
             Log2.debug("V3D-CUBE-TECHNO", "getValue(Network=" + forNetwork.name() + ", Service=" + row.getService() + ", Techno=" + effectiveNetwork + ")");
             // A null end technology never matches.

@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import location2.LocationClient;
+import app.event.DataStateChangedEvent;
+import app.dispatch.AlarmScheduler;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import app.event.PayloadEvent;
 import app.event.DataStateEvent;
@@ -21,10 +24,7 @@ import com.v3d.equalcore.internal.kpi.part.EQTechnologyKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
-import app.kpi3.Alarms.AlarmScheduler;
-import app.kpi3.KpiEvents.DataStateChangedEvent;
 import app.kpi3.KpiProviderHost2.KpiEventListener;
-import app.kpi3.LocationService.LocationClient;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,8 +1,8 @@
 package app.kpi3;
 
+import app.cellinfo.NetworkGeneration;
+import app.cellinfo.NetworkContext;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
-import app.kpi3.CellNetwork.NetworkContext;
-import app.kpi3.CellNetwork.NetworkGeneration;
 
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
 import com.v3d.equalcore.external.EQServiceMode;
 import scenario.KpiTerminationChecker;
 import scenario.AbstractScenario;
@@ -16,7 +17,6 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.kpi3.Dispatchers.AlarmScheduler;
 /**
  * A scenario step that waits a number of seconds, counting down once per second and reporting the
  * remaining count.

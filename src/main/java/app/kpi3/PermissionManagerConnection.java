@@ -18,7 +18,7 @@ public class PermissionManagerConnection extends ServiceBinding {
 
 	@Override
 	public void bindService(IBinder service) {
-		permissionManager = PermissionManager.Stub.asInterface(service);
+		permissionManager = PermissionManager.PermissionManagerStub.asInterface(service);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.error.SurveyException;
 public interface ProbeController extends IStatus {
 
 	void start();
@@ -13,7 +14,7 @@ public interface ProbeController extends IStatus {
 	/**
 	 * May fail with SurveyErrors.SurveyException instead of returning a timestamp.
 	 */
-	long getTimestamp() throws SurveyErrors.SurveyException;
+	long getTimestamp() throws SurveyException;
 	
 	boolean isReady();
 

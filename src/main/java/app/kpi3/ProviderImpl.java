@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import ticketing.LevelStore;
+
 public class ProviderImpl extends AbstractSupplier {
 
     class AgreementStub extends AgreementApi.Stub {
@@ -51,7 +53,7 @@ public class ProviderImpl extends AbstractSupplier {
      * The store is looked up on every call, so each binder method sees the current registration.
      * The cast fails if "agreement_manager" holds another type.
      */
-    private AgreementManager.LevelStore lookupAgreementManager() {
-        return (AgreementManager.LevelStore) KernelApi.getManager2("agreement_manager");
+    private LevelStore lookupAgreementManager() {
+        return (LevelStore) KernelApi.getManager2("agreement_manager");
     }
 }

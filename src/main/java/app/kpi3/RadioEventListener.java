@@ -1,9 +1,9 @@
 package app.kpi3;
 
+import app.telephony5.CellInfoCallback;
+import app.provider.SimInfo;
 import com.v3d.equalcore.internal.kpi.part.EQRadioEventKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
-import app.kpi3.RadioMonitor.CellInfoCallback;
-import app.kpi3.Telephony.SimInfo;
 
 import java.util.HashSet;
 import java.util.List;

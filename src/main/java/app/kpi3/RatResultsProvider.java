@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.logging3.Logger2;
 import java.util.List;
 
 /**
@@ -17,14 +18,14 @@ public class RatResultsProvider implements KpiCallback {
     public List fetchRecords(int offset, int limit) {
         List records;
 
-        LogUtils.Logger2.debug("V3D-EQ-TBM_RAT", "getData()");
+        Logger2.debug("V3D-EQ-TBM_RAT", "getData()");
         records = ratSource.loadKpis(offset, limit);
         // loadKpis must not return null; size() is called on the result.
         if (records.size() > 0)
-            LogUtils.Logger2.info("V3D-EQ-TBM_RAT", "Found RAT results : " + records.toString());
+            Logger2.info("V3D-EQ-TBM_RAT", "Found RAT results : " + records.toString());
 
         else {
-            LogUtils.Logger2.info("V3D-EQ-TBM_RAT", "No Results Found for RAT");
+            Logger2.info("V3D-EQ-TBM_RAT", "No Results Found for RAT");
         }
         return records;
     }

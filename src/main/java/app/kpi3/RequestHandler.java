@@ -6,5 +6,5 @@ package app.kpi3;
  */
 public interface RequestHandler extends SdkMarker {
 
-    void handleRequest(Requests.RequestType type, String data) throws ConsumerException, MeasurementEvent;
+    void handleRequest(RequestType type, String data) throws ConsumerException, MeasurementEvent;
 }

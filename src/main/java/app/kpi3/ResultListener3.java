@@ -10,7 +10,7 @@ public interface ResultListener3 {
         *
         * @param event One of getted results
         */
-       void onResult(Measurements.MeasurementEvent event);
+       void onResult(MeasurementEvent event);
 
        /**
         * Called when this listener stop receiving results

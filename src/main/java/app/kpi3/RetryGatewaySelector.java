@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import events.callback.UpdateCallback;
 import app.config.ScoringScenarioConfig;
 import app.config.ShooterScenarioConfig;
 import app.keys.api.GatewayDataFetcher;
@@ -53,7 +54,7 @@ class RetryGatewaySelector {
     void selectGateway(final KpiProviderHost2 kpiProviderHost2) {
         if (attempt < maxAttempts) {
             Log2.verbose("RetryGatewaySelector", "Gateway selection try " + (attempt + 1) + "/" + maxAttempts);
-            kpiProviderHost2.requestGatewayKpi(gateways, new Callbacks.UpdateCallback<GatewayDataFetcher>() {
+            kpiProviderHost2.requestGatewayKpi(gateways, new UpdateCallback<GatewayDataFetcher>() {
                 @Override
                 public void onUpdate(GatewayDataFetcher fetcher) {
                     // A null fetcher counts as one failed try and retries at once. A non-null

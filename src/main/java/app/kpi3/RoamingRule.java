@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import broadcast.events.EventBus2;
 import ip.WifiStateReader;
@@ -16,7 +17,6 @@ import com.v3d.android.library.core.configuration.RoamingMode;
 
 import java.util.List;
 
-import app.kpi3.Alarms.AlarmScheduler;
 import util.log.Log2;
 /**
  * Drives roaming protection from service-state changes and the roaming mode setting. Status 0

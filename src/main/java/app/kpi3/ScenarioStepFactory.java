@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import params.TestParams;
+import app.config.BareScenarioConfig;
+import metadata.Metadata;
 import config.step.ScanConfig;
 import app.config.CoverageScenarioConfig;
 import app.config.WebConfig;
@@ -118,8 +121,8 @@ abstract class ScenarioStepFactory {
       return new HttpScenarioConfig(throughputtest.isUseractivity(), closed, list, list2, locationRequestFor(gps), ((Throughputtesturl) throughputtest.getThroughputtesturl().get(0)).getDirection(), true, buildThroughputUrlMap(throughputtest.getThroughputtesturl()), roamingMode);
    }
 
-   private ScenarioConfigs.BareScenarioConfig createPauseStep(Pause pause, RoamingMode roamingMode) {
-      return new ScenarioConfigs.BareScenarioConfig(pause.getPeriod(), roamingMode);
+   private BareScenarioConfig createPauseStep(Pause pause, RoamingMode roamingMode) {
+      return new BareScenarioConfig(pause.getPeriod(), roamingMode);
    }
 
    private PingScenarioConfig createPingTest(Gps gps, Pingtest pingtest, List list, List list2, boolean closed, RoamingMode roamingMode) {
@@ -160,7 +163,7 @@ abstract class ScenarioStepFactory {
     * This uses the consent manager and configuration held by the factory, not the ones passed to
     * createSteps.
     */
-   private LocationRequests.Metadata locationRequestFor(Gps gps) {
+   private Metadata locationRequestFor(Gps gps) {
       return buildLocationRequest(this.phoneState, this.configuration, gps);
    }
 
@@ -170,11 +173,11 @@ abstract class ScenarioStepFactory {
     * 3 is for when location applies but consent is not ready. Type 2 covers everything else,
     * including a null configuration. The consent manager is only consulted when location applies.
     */
-   static LocationRequests.Metadata buildLocationRequest(ConsentManager consentManager, ServerConfiguration serverConfiguration, Gps gps) {
+   static Metadata buildLocationRequest(ConsentManager consentManager, ServerConfiguration serverConfiguration, Gps gps) {
       boolean locationActivityEnabled = false;
       if (serverConfiguration != null && serverConfiguration.getConfiguration().getGps().isEnable() && (gps == null || gps.isEnable())) {
          if (!consentManager.isReady()) {
-            return new LocationRequests.Metadata(3, -1L, -1, -1, -1, false);
+            return new Metadata(3, -1L, -1, -1, -1, false);
          }
          // A step-level GPS setting overrides the global one
          Gps gpsSettings = serverConfiguration.getConfiguration().getGps();
@@ -186,9 +189,9 @@ abstract class ScenarioStepFactory {
          if (serverConfiguration.getConfiguration().getGps().getLocationActivityType() != null && serverConfiguration.getConfiguration().getGps().getLocationActivityType().isEnable()) {
             locationActivityEnabled = true;
          }
-         return new LocationRequests.Metadata(1, gpsSettings.getSearchtime(), gpsSettings.getAccuracy(), gpsSettings.getMode(), gpsSettings.getLocationtype(), locationActivityEnabled);
+         return new Metadata(1, gpsSettings.getSearchtime(), gpsSettings.getAccuracy(), gpsSettings.getMode(), gpsSettings.getLocationtype(), locationActivityEnabled);
       }
-      return new LocationRequests.Metadata(2, -1L, -1, -1, -1, false);
+      return new Metadata(2, -1L, -1, -1, -1, false);
    }
 
    /**
@@ -197,7 +200,7 @@ abstract class ScenarioStepFactory {
    private HashMap buildThroughputUrlMap(List list) {
       HashMap hashMap = new HashMap();
       for (Throughputtesturl throughputtesturl : (List<Throughputtesturl>) list) {
-         hashMap.put(throughputtesturl.getBearer(), new ThroughputUrls.TestParams(throughputtesturl));
+         hashMap.put(throughputtesturl.getBearer(), new TestParams(throughputtesturl));
       }
       return hashMap;
    }

@@ -82,6 +82,6 @@ public class ScriptDefinition implements Parcelable {
         this.stepList = new ArrayList();
         // Step elements are loaded with the class loader of ScriptSteps.DebugCallback, so their
         // classes must be visible to that loader.
-        parcel.readList(this.stepList, ScriptSteps.DebugCallback.class.getClassLoader());
+        parcel.readList(this.stepList, DebugCallback.class.getClassLoader());
     }
 }

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import params.TestParams;
+import scenarioconfig.YoutubeScenarioConfig;
 import metadata.Metadata;
 import config.step.ScanConfig;
 import app.config.CoverageScenarioConfig;
@@ -31,7 +33,6 @@ import com.v3d.equalcore.internal.configuration.server.model.steps.Throughputtes
 import com.v3d.equalcore.internal.configuration.server.model.steps.Videotest;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Webtest;
 
-import app.kpi3.ScenarioModels.YoutubeScenarioConfig;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -369,7 +370,7 @@ abstract class ScriptStepConverter {
         while (iterator.hasNext()) {
 
             Throughputtesturl testUrl = (Throughputtesturl) iterator.next();
-            bearerMap.put(testUrl.getBearer(), new ThroughputSettings.TestParams(testUrl));
+            bearerMap.put(testUrl.getBearer(), new TestParams(testUrl));
         }
 
         return bearerMap;

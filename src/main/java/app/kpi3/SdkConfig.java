@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import util.log.Log2;
-import app.kpi3.MultiApp.MultiAppMode;
+import multiapp.MultiAppMode;
 
 /**
  * Settings are read once, at construction, from the raw resource equalone_config. Every setting is

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.db.DatabaseSession;
+import app.dispatch.AlarmScheduler;
 import com.v3d.equalcore.internal.timebasedmonitoring.dat.TbmDatService;
 import app.ticket.TicketRepository;
 import app.network3.ApiClient;
@@ -20,8 +22,6 @@ import com.v3d.equalcore.internal.services.netstat.NetstatMonitor;
 import app.kpi3.AgentInfo.EventDispatcher;
 import app.kpi3.Agreement.AgreementManager;
 import app.kpi3.Alerting.AlertingManager;
-import app.kpi3.Anonymization.AlarmScheduler;
-import app.kpi3.Dao.DatabaseSession;
 import app.kpi3.RatTbm.TbmRatService;
 import app.kpi3.ScenarioModule.ScenarioProvider;
 import java.io.File;

@@ -1,4 +1,12 @@
 package app.kpi3;
 
-public interface Session {
+import android.os.Parcelable;
+
+/**
+ * An alert model that the alerting manager hands to the client; the client reads it back as a
+ * {@link VoiceAlertingKpi}.
+ */
+public interface Session extends Parcelable {
+
+    Parcelable.Creator CREATOR = VoiceAlertingKpi.CREATOR;
 }

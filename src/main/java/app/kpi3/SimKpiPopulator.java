@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.provider.SimInfo;
 import android.text.TextUtils;
 
 import com.v3d.equalcore.internal.kpi.part.EQSimKpiPart;
@@ -18,7 +19,7 @@ public class SimKpiPopulator {
         * @param simInfo SIM information
         * @return same KPI instance
         */
-       public EQSimKpiPart populate(EQSimKpiPart simKpi, SimCards.SimInfo simInfo) {
+       public EQSimKpiPart populate(EQSimKpiPart simKpi, SimInfo simInfo) {
               // With null SIM info the KPI is returned unchanged, so fields already set on it are
               // kept.
               if (simInfo != null) {

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import pool.MetricValue;
+import app.dispatch.AlarmScheduler;
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -14,9 +16,7 @@ import java.util.List;
 
 import app.kpi3.Advertising.AdvertisingIdProvider;
 import util.log.Log2;
-import app.kpi3.PrivacyOptions.AlarmScheduler;
 import app.kpi3.PrivacyOptions.IdentifierType;
-import app.kpi3.Spool.MetricValue;
 
 /**
  * Reads spooled Kpi files and stamps them with identifiers; nothing is loaded until a v3dId is

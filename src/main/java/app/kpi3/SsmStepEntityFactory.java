@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import config.step.StepRecord;
 import app.config.WebConfig;
 import app.config.VideoStreamingConfig;
 import app.config.UdpShooterConfig;
@@ -13,8 +14,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.log.Log2;
-import app.kpi3.StepConfigs.StepEntity;
-import app.kpi3.StepRecords.StepRecord;
 
 /**
  * Maps step types to serializers in both directions. parseStep's numbers and toStepEntity's

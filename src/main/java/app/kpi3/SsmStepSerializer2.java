@@ -7,7 +7,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.log.Log2;
-import app.kpi3.SsmSteps.SsmStep;
 
 public class SsmStepSerializer2 {
 

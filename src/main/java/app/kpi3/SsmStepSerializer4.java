@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import pool.MetricValue;
 import config.step.StepRecord;
 import com.v3d.android.library.core.configuration.RoamingMode;
 
@@ -61,7 +62,7 @@ public class SsmStepSerializer4 implements EntityCodec
                 JSONObject inputJson = new JSONObject();
 
                 entitySerializer = new SsmStepEntitySerializer();
-                Metrics.MetricValue em = new Metrics.MetricValue(entry.getKey(), entry.getValue());
+                MetricValue em = new MetricValue(entry.getKey(), entry.getValue());
                 inputJson.put("parameter", entitySerializer.serialize(em));
                 mScoreParametersList.put(inputJson);
             }
@@ -150,7 +151,7 @@ public class SsmStepSerializer4 implements EntityCodec
             }
 
             // Creation of the parameter list
-            Metrics.MetricValue parameterEntity;
+            MetricValue parameterEntity;
             Map<String, String> parameterMap = new HashMap<String, String>();
             JSONObject tmpParameter;
             JSONArray tmpParameterArray = outputTmp.getJSONArray("mscore_parameters");

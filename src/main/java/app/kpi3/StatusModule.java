@@ -1,9 +1,13 @@
 package app.kpi3;
 
-public class StatusModule {
+import android.content.Context;
 
+/**
+ * A standalone module of the client; it only holds the context and the shared helpers.
+ */
+public class StatusModule extends AbstractContextComponent {
 
-    public StatusModule() {
+    public StatusModule(Context context, ScheduleKeys keys, ListenerAdapter listenerAdapter) {
+        super(context, keys, listenerAdapter);
     }
-
 }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.boot.BootParams;
 import util.log.Log2;
 
 import org.json.JSONException;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  */
 public class StepEntityJsonSerializer {
 
-    public String toJson(Ssm.BootParams binTimePeriod) {
+    public String toJson(BootParams binTimePeriod) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("status", binTimePeriod.getStatus());
@@ -26,12 +27,12 @@ public class StepEntityJsonSerializer {
         return jSONObject.toString();
     }
 
-    public Ssm.BootParams fromJson(String json) {
+    public BootParams fromJson(String json) {
         try {
             JSONObject jSONObject = new JSONObject(json);
             // All six keys are required. search_time is read as a long and the others as int or
             // boolean.
-            return new Ssm.BootParams(
+            return new BootParams(
                     jSONObject.getInt("status"),
                     jSONObject.getLong("search_time"),
                     jSONObject.getInt("accuracy"),
@@ -42,16 +43,16 @@ public class StepEntityJsonSerializer {
             // Malformed JSON or any missing or mistyped key yields a default BootParams instead of
             // an exception.
             Log2.warning("SsmStepEntitySerializer", e.getMessage());
-            return new Ssm.BootParams();
+            return new BootParams();
         }
     }
 
     /**
      * Same key rules and fallback as fromJson, but starts from an already parsed object.
      */
-    public Ssm.BootParams fromJsonObject(JSONObject json) {
+    public BootParams fromJsonObject(JSONObject json) {
         try {
-            return new Ssm.BootParams(
+            return new BootParams(
                     json.getInt("status"),
                     json.getLong("search_time"),
                     json.getInt("accuracy"),
@@ -60,7 +61,7 @@ public class StepEntityJsonSerializer {
                     json.getBoolean("activity_enabled"));
         } catch (JSONException e) {
             Log2.warning("SsmStepEntitySerializer", e.getMessage());
-            return new Ssm.BootParams();
+            return new BootParams();
         }
     }
 }

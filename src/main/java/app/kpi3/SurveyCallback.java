@@ -6,9 +6,9 @@ public interface SurveyCallback {
 
     void onSurveysReady(List list);
 
-    void onSurveyFailed(RemoteErrors.MeasurementEvent event);
+    void onSurveyFailed(MeasurementEvent event);
 
-    void onConsumerFailed(RemoteErrors.ConsumerException exception);
+    void onConsumerFailed(ConsumerException exception);
 
     void clearSurveys();
 

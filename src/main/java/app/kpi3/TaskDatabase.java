@@ -16,7 +16,7 @@ import java.util.List;
 
 import util.log.Log2;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
-import orm.OrmLiteHelperBase;
+import com.v3d.android.library.orm.sqlcipher.android.apptools.OrmLiteHelperBase;
 
 /**
  * Helper for the encrypted task database holding the Task and ScheduleCriteria tables. It is

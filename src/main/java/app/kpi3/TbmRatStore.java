@@ -39,7 +39,7 @@ public class TbmRatStore extends TimeBucketTable {
         addColumns(dimensions, values);
     }
 
-    private List<EQTbmKpi> queryAggregatedKpis(int slotId, AggregationLevels.AggregationLevel period) {
+    private List<EQTbmKpi> queryAggregatedKpis(int slotId, AggregationLevel period) {
         List<EQTbmKpi> result = new ArrayList<>();
         long now = truncateToNow(period);
         String query = "SELECT " + getSqlDateType(period) + "(DATE/1000, 'unixepoch', 'localtime') AS AGG_DATE, NETSTATE AS NETSTATE, AGGBEARER AS AGGBEARER, DATE AS DATE, SUM(RAT_DURATION_NAME) AS RAT_DURATION_NAME FROM " + getTableName()
@@ -80,6 +80,6 @@ public class TbmRatStore extends TimeBucketTable {
     }
 
     public List loadKpis(int slotId, int level) {
-        return queryAggregatedKpis(slotId, AggregationLevels.AggregationLevel.fromCode(level));
+        return queryAggregatedKpis(slotId, AggregationLevel.fromCode(level));
     }
 }

@@ -1,7 +1,22 @@
 package app.kpi3;
 
-public interface ThrowsSupplier {
+import java.util.concurrent.Callable;
 
-    Boolean tryGet() throws Throwable;
+/**
+ * A remote call giving a value, run by ServiceBinding.executeWithRetry.
+ */
+public interface ThrowsSupplier<T> extends Callable<T> {
 
+    T tryGet() throws Throwable;
+
+    @Override
+    default T call() throws Exception {
+        try {
+            return tryGet();
+        } catch (Exception | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new Exception(t);
+        }
+    }
 }

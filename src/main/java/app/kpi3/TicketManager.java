@@ -18,7 +18,7 @@ import com.v3d.android.library.ticket.model.Ticket2;
  * Manager class responsible for ticket management.
  *
  */
-public class TicketManager extends BaseManager {
+public class TicketManager extends ServiceBinding {
 
 
     // ------- variables ------- //

@@ -21,7 +21,7 @@ abstract class UsageColumns extends HourlySlices
 		public List fetchResults(DateFilter filter)
 		{
 			// Compute the slot dates of the result
-			List<DurationBucket> buckets = splitIntoHours((Kpis.DateKpi) filter);
+			List<DurationBucket> buckets = splitIntoHours((DateKpi) filter);
 			// One entry per hourly slot: the slot start truncated to the hour in the default time
 			// zone, e.g. 10:42:17.500 gives 10:00:00.000.
 			List results = new ArrayList(buckets.size());
@@ -55,7 +55,7 @@ abstract class UsageColumns extends HourlySlices
 		public List fetchResults(DateFilter filter)
 		{
 			// One value per hourly slot
-			List<DurationBucket> buckets = splitIntoHours((Kpis.DateKpi) filter);
+			List<DurationBucket> buckets = splitIntoHours((DateKpi) filter);
 			List results = new ArrayList(buckets.size());
 
 			
@@ -78,7 +78,7 @@ abstract class UsageColumns extends HourlySlices
 		public List fetchResults(DateFilter filter)
 		{
 			// One value per hourly slot
-			List<DurationBucket> buckets = splitIntoHours((Kpis.DateKpi) filter);
+			List<DurationBucket> buckets = splitIntoHours((DateKpi) filter);
 			List results = new ArrayList(buckets.size());
 
 			
@@ -100,7 +100,7 @@ abstract class UsageColumns extends HourlySlices
 		public List fetchResults(DateFilter filter)
 		{
 			// One value per hourly slot
-			List<DurationBucket> buckets = splitIntoHours((Kpis.DateKpi) filter);
+			List<DurationBucket> buckets = splitIntoHours((DateKpi) filter);
 			List results = new ArrayList(buckets.size());
 
 			

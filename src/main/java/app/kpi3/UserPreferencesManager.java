@@ -28,8 +28,8 @@ public class UserPreferencesManager extends ServiceBinding {
     }
 
     @Override
-    public void onServiceConnected(IBinder service) {
-        preferencesService = IUserPreferencesManager.Stub.fromBinder(service);
+    public void bindService(IBinder service) {
+        preferencesService = IUserPreferencesManager.Stub.asInterface(service);
     }
 
     @Override

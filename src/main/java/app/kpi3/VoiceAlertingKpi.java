@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import visitor.ItemVisitor;
+import app.parcel.ZParcelable;
+import app.error.CubeException;
 import app.provider2.KpiCategory;
 import util.log.Log2;
 
@@ -7,13 +10,11 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.kpi3.CubeErrors.CubeException;
-import app.kpi3.KpiQueries.ItemVisitor;
 /**
  * Computed KPI to the voice alerting part
  *
  */
-public class VoiceAlertingKpi extends BaseKpi implements AlertingModels.Session {
+public class VoiceAlertingKpi extends BaseKpi implements ZParcelable {
 
 
     public VoiceAlertingKpi() {

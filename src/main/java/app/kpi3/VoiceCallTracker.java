@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
 import com.v3d.equalcore.external.EQServiceMode;
 import app.event.BearerChangedEvent;
 import app.event.RadioBearerChangedEvent;
@@ -14,7 +15,6 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import util.log.Log2;
-import app.kpi3.Privacy.AlarmScheduler;
 import app.kpi3.Privacy.IdentifierType;
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;

@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import app.error.SurveyException;
+import app.survey.SurveyProvider;
+import app.exception.SurveyConsumerException;
 import app.provider2.EventSink;
 import app.event.TrafficEvent;
 import app.event.VoiceEvent;
@@ -20,12 +23,8 @@ import androidx.core.content.ContextCompat;
 import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 import com.v3d.equalcore.internal.survey.service.EQSurveyORM;
-import app.kpi3.Clocks.ClockSource;
 import util.log.Log2;
 import app.kpi3.PrivacyConfig.IdentifierType;
-import app.kpi3.SurveyContracts.SurveyProvider;
-import app.kpi3.SurveyErrors.SurveyConsumerException;
-import app.kpi3.SurveyErrors.SurveyException;
 import app.kpi3.SurveyIds.SurveyIdProvider;
 import app.kpi3.Surveys.SurveyWorker;
 

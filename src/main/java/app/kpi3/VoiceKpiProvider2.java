@@ -70,7 +70,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
     public VoiceKpiProvider2(Context context, SettingsSnapshot key, ConfigProvider config,
                              ConfigurationManager configurationManager, PermissionChecker2 permissionChecker,
                              KpiProviderHost2.KpiEventListener eventListener, Looper looper,
-                             KpiProviderHost2 kpiHost, ProbeModule.ClockSource clock,
+                             KpiProviderHost2 kpiHost, ClockSource clock,
                              ManagerRegistry managerRegistry) {
         super(context, key, configurationManager,
                 permissionChecker, kpiHost, clock, looper, eventListener, 2);

@@ -1,14 +1,16 @@
 package app.kpi3;
 
+import visitor.ItemVisitor;
+import app.parcel.XeParcelable;
+import app.error.CubeException;
+import alerting.AlertingVolumeCube;
 import util.log.Log2;
 import app.provider2.KpiCategory;
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.kpi3.AlertingCubes.AlertingVolumeCube;
-import app.kpi3.CubeSupport.CubeException;
-public class VolumeRoamingAlert extends BaseParcelableModel implements AlertingModels.Subscription2 {
+public class VolumeRoamingAlert extends BaseParcelableModel implements XeParcelable {
 
     public static final Parcelable.Creator<VolumeRoamingAlert> CREATOR = new Parcelable.Creator<VolumeRoamingAlert>() {
         public VolumeRoamingAlert createFromParcel(Parcel in) {
@@ -36,7 +38,7 @@ public class VolumeRoamingAlert extends BaseParcelableModel implements AlertingM
      * Computes the volume read from the report cube.
      */
     @Override
-    public double computeVolume(AlertingQueries.ItemVisitor visitor) {
+    public double computeVolume(ItemVisitor visitor) {
         if (reportDetails == null) {
             initVolumeCube();
         }

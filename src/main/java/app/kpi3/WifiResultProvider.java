@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.result.MappedResult;
 import java.util.List;
 
 /**
@@ -8,6 +9,6 @@ import java.util.List;
 public interface WifiResultProvider
 {
 
-    MappedResults.MappedResult getWifiResult(List wifiQueriers);
+    MappedResult getWifiResult(List wifiQueriers);
 
 }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import youtube.PlayerState;
 import com.v3d.equalcore.inpc.client.youtube.YoutubePlayerView;
 
 /**
@@ -11,7 +12,7 @@ public class YoutubePlayerListener
 
     public void onDuration(YoutubePlayerView youTubePlayerView, double duration) {}
 
-    public void onPlayerStateChange(YoutubePlayerView youTubePlayerView, YoutubeEvents.PlayerState state) {}
+    public void onPlayerStateChange(YoutubePlayerView youTubePlayerView, PlayerState state) {}
 
     public void onPlaybackQualityChange(YoutubePlayerView youTubePlayerView, YoutubeEvents.PlaybackQuality state) {}
     

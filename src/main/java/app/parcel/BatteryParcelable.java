@@ -1,4 +1,4 @@
 package app.parcel;
 
-public interface BatteryParcelable {
+public interface BatteryParcelable extends WiParcelable {
 }

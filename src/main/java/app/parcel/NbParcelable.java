@@ -1,4 +1,6 @@
 package app.parcel;
 
-public interface NbParcelable {
+import app.kpi3.Cell;
+
+public interface NbParcelable extends Cell {
 }

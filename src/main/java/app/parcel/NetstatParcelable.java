@@ -1,4 +1,4 @@
 package app.parcel;
 
-public interface NetstatParcelable {
+public interface NetstatParcelable extends WeParcelable {
 }

@@ -1,9 +1,6 @@
 package app.parcel;
 
-public class WeParcelable {
+import app.kpi3.Event2;
 
-
-    public WeParcelable() {
-    }
-
+public interface WeParcelable extends Event2 {
 }

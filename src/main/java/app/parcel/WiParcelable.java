@@ -1,9 +1,6 @@
 package app.parcel;
 
-public class WiParcelable {
+import app.kpi3.BatteryValueProvider;
 
-
-    public WiParcelable() {
-    }
-
+public interface WiParcelable extends BatteryValueProvider {
 }

@@ -1,9 +1,6 @@
 package app.parcel;
 
-public class X7Parcelable {
+import app.kpi3.Config;
 
-
-    public X7Parcelable() {
-    }
-
+public interface X7Parcelable extends Config {
 }

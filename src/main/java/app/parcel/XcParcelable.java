@@ -1,9 +1,6 @@
 package app.parcel;
 
-public class XcParcelable {
+import app.kpi3.Alert;
 
-
-    public XcParcelable() {
-    }
-
+public interface XcParcelable extends Alert {
 }

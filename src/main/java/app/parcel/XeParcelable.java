@@ -1,9 +1,6 @@
 package app.parcel;
 
-public class XeParcelable {
+import app.kpi3.Subscription2;
 
-
-    public XeParcelable() {
-    }
-
+public interface XeParcelable extends Subscription2 {
 }

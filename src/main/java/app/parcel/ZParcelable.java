@@ -1,9 +1,6 @@
 package app.parcel;
 
-public class ZParcelable {
+import app.kpi3.Session;
 
-
-    public ZParcelable() {
-    }
-
+public interface ZParcelable extends Session {
 }

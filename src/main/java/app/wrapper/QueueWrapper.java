@@ -1,7 +1,7 @@
 package app.wrapper;
 
 import app.kpi3.Availability;
-import app.kpi3.ServiceQueue;
+import app.kpi3.CellModule;
 import app.kpi3.UserInterfaceDataClient;
 import ticketing.Notifier;
 
@@ -9,10 +9,10 @@ import ticketing.Notifier;
  * Holds a task queue and its owner; package-private constructor, so only this package builds it.
  */
 public class QueueWrapper implements Notifier, Availability {
-    private final ServiceQueue delegate;
+    private final CellModule delegate;
     private UserInterfaceDataClient owner;
     
-    QueueWrapper(ServiceQueue delegate, UserInterfaceDataClient owner) {
+    QueueWrapper(CellModule delegate, UserInterfaceDataClient owner) {
         this.delegate = delegate;
         this.owner = owner;
     }

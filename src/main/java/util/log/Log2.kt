@@ -67,4 +67,11 @@ object Log2 {
     fun errorThrowable(tag: String?, throwable: Throwable, msg: String?) {
         LogRegistry.log(BaseLogger.LogFlag.ERROR, tag, formatException(msg, throwable))
     }
+
+    // The short forms some callers use.
+    @JvmStatic fun v(tag: String?, msg: String?) = verbose(tag, msg)
+    @JvmStatic fun d(tag: String?, msg: String?) = debug(tag, msg)
+    @JvmStatic fun i(tag: String?, msg: String?) = info(tag, msg)
+    @JvmStatic fun w(tag: String?, msg: String?) = warning(tag, msg)
+    @JvmStatic fun e(tag: String?, msg: String?) = error(tag, msg)
 }

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.kpi.part;
 
+import app.wifi2.ChannelWidth;
 import app.kpi.parts.KpiPartMarker;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -274,11 +275,11 @@ public class BeaconKpiPart extends KpiPart implements KpiPartMarker
 		{
 			if (mHtSecondaryChannelOffset != 0)
 			{
-				return WifiChannel.ChannelWidth.CHANNEL_WIDTH_40_MHZ.getBandwidth();
+				return ChannelWidth.CHANNEL_WIDTH_40_MHZ.getBandwidth();
 			}
 			else
 			{
-				return WifiChannel.ChannelWidth.CHANNEL_WIDTH_20_MHZ.getBandwidth();
+				return ChannelWidth.CHANNEL_WIDTH_20_MHZ.getBandwidth();
 			}
 		}
 		return null;
@@ -876,8 +877,8 @@ public class BeaconKpiPart extends KpiPart implements KpiPartMarker
 	 */
 	@SuppressWarnings("WeakerAccess")
 	public BeaconKpiPart(Long pTimestamp, String pSsid, Integer pStationCount, Double pChannelUtilization, Integer pMinimumBasicRate, Integer pMinimumSupportedRate, Boolean pRmSupported,
-			Boolean pBssTransition, WifiChannel.ChannelWidth pHtMaximumChannelWidth, Integer pHtMcs, Integer pHtPrimaryChannel, Integer pHtSecondaryChannelOffset, Boolean pHtShortGi20MHz, Boolean pHtShortGi40MHz,
-			WifiChannel.ChannelWidth pVhtMaximumChannelWidth, Integer pVhtRxMcs, Integer pVhtTxMcs, Boolean pVhtSuBeamformerCapable, Boolean pVhtMuBeamformerCapable, WifiChannel.ChannelWidth pVhtChannelWidth,
+			Boolean pBssTransition, ChannelWidth pHtMaximumChannelWidth, Integer pHtMcs, Integer pHtPrimaryChannel, Integer pHtSecondaryChannelOffset, Boolean pHtShortGi20MHz, Boolean pHtShortGi40MHz,
+			ChannelWidth pVhtMaximumChannelWidth, Integer pVhtRxMcs, Integer pVhtTxMcs, Boolean pVhtSuBeamformerCapable, Boolean pVhtMuBeamformerCapable, ChannelWidth pVhtChannelWidth,
 			Integer pVhtChannelCenterSegment0, Integer pVhtChannelCenterSegment1, Boolean pVhtShortGi80MHz, Boolean pVhtShortGi160MHz, Boolean pHeSupported40MHzIn2_4GHz, Boolean pHeSupported40_80MHzIn5GHz,
 			Boolean pHeSupported160MHzIn5GHz, Boolean pHeSupported160_80_80MHzIn5GHz, Integer pHeRxMcs80, Integer pHeTxMcs80, Integer pHeRxMcs160, Integer pHeTxMcs160, Boolean pHeSuBeamformerCapable,
 			Boolean pHeMuBeamformerCapable, Integer pMaximumSpatialStreamsRx, Integer pMaximumSpatialStreamsTx, Integer pLowerChannelUsed, Integer pUpperChannelUsed, String pWpsVersion, String pDeviceName,

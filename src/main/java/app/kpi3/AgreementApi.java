@@ -9,7 +9,7 @@ import android.os.RemoteException;
 /**
  * Binder interface whose calls may throw RemoteException when served by another process.
  */
-public interface AgreementManager extends IInterface {
+public interface AgreementApi extends IInterface {
 
     int getAgreementCount() throws RemoteException;
 
@@ -23,7 +23,7 @@ public interface AgreementManager extends IInterface {
 
     int getStatus() throws RemoteException;
 
-    abstract class Stub extends Binder implements AgreementManager {
+    abstract class Stub extends Binder implements AgreementApi {
         /**
          * Both sides must use the same descriptor. The proxy writes it as the interface token, and
          * onTransact enforces it.
@@ -48,13 +48,13 @@ public interface AgreementManager extends IInterface {
          * A null binder gives null. A same-process binder returns the local object directly,
          * skipping parceling; otherwise a Proxy wraps it.
          */
-        public static AgreementManager asInterface(IBinder obj) {
+        public static AgreementApi asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             }
             IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (iin != null && iin instanceof AgreementManager) {
-                return (AgreementManager) iin;
+            if (iin != null && iin instanceof AgreementApi) {
+                return (AgreementApi) iin;
             }
             return new Proxy(obj);
         }
@@ -123,7 +123,7 @@ public interface AgreementManager extends IInterface {
         /**
          * Must write arguments in the same order and types that onTransact reads them.
          */
-        private static class Proxy implements AgreementManager {
+        private static class Proxy implements AgreementApi {
             private IBinder mRemote;
 
             Proxy(IBinder remote) {

@@ -1,4 +1,0 @@
-package app.parcel;
-
-public interface ComputableKpi {
-}
