@@ -67,6 +67,15 @@ public class ActivityParentalDevicesBindingImpl extends ActivityParentalDevicesB
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (27 == variableId) {
+            setViewModel((AccessControlViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(AccessControlViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {

@@ -82,6 +82,15 @@ public class ActivityRepeaterBindingImpl extends ActivityRepeaterBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (27 == variableId) {
+            setViewModel((RepeaterViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(RepeaterViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {

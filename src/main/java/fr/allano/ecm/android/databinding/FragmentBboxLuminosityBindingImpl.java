@@ -166,7 +166,7 @@ public class FragmentBboxLuminosityBindingImpl extends FragmentBboxLuminosityBin
             fr.allano.ecm.android.ecm.utils.BindingAdapterUtils.setWording(this.description, "bbox_connected_remote_access");
             // Only the stop-tracking hook is set, so the model sees the final position of a drag,
             // not each step.
-            androidx.databinding.adapters.SeekBarBindingAdapter.setOnSeekBarChangeListener(this.luminosity, (android.widget.SeekBar.OnSeekBarChangeListener)null, mCallback80, (androidx.databinding.adapters.SeekBarBindingAdapter.OnProgressChanged)null, (androidx.databinding.adapters.SeekBarBindingAdapter.OnStartTrackingTouch)null);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setOnSeekBarChangeListener(this.luminosity, (androidx.databinding.adapters.SeekBarBindingAdapter.OnStartTrackingTouch)null, mCallback80, (androidx.databinding.adapters.SeekBarBindingAdapter.OnProgressChanged)null, (androidx.databinding.InverseBindingListener)null);
             // This listener is attached before setChecked runs later in the same pass. A bound
             // value that flips the switch therefore also reaches onLightingChanged.
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView3, mCallback79, (androidx.databinding.InverseBindingListener)null);

@@ -60,6 +60,15 @@ public class ItemDeviceParentalBindingImpl extends ItemDeviceParentalBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setDevice((Equipment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setDevice(@Nullable Equipment Device) {
         this.mDevice = Device;
         synchronized (this) {

@@ -76,6 +76,15 @@ public class WifiDeviceCardBindingImpl extends WifiDeviceCardBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (6 == variableId) {
+            setEquipment((Equipment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setEquipment(Equipment Equipment) {
         // The field is written before the dirty bit is raised, so any bind that bit triggers reads
         // the new equipment.

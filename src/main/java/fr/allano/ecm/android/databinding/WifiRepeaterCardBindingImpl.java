@@ -91,6 +91,15 @@ public class WifiRepeaterCardBindingImpl extends WifiRepeaterCardBinding impleme
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (6 == variableId) {
+            setEquipment((Equipment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setEquipment(Equipment Equipment) {
         // Bit 0x2 also reruns the isExpanded section, which moves the observable registration onto
         // the new equipment.

@@ -18,7 +18,6 @@ public class BboxAfterCustomizeWifiActivity extends BboxBaseActivity {
     private TextView subtitleHeader;
     private Button btnReglage;
 
-    @Override
     public void initUI() {
         initActionBar("title_activity_customize_wifi_bbox");
         // Records the analytics page each time initUI runs, including after the activity is

@@ -28,7 +28,6 @@ public class BboxAuthenticationActivity extends BboxBaseActivity {
     private ActivityBboxAuthenticationBinding mBinding;
     private String flow;
 
-    @Override
     public void initUI() {
 
         // When the extra is missing, flow falls back to "FLOW_UNKNOWN". It is passed on to every
