@@ -5,7 +5,9 @@ package fr.allano.ecm.android.ecm.interfaces;
  * on swipe.
  */
 public interface ItemTouchHelperAdapter {
-    void onDrop();
+    /** After a drag ends; adapters that keep no order of their own do nothing. */
+    default void onDrop() {
+    }
 
     void onItemDismiss(int position);
 

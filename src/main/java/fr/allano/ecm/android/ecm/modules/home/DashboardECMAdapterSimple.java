@@ -17,6 +17,7 @@ import fr.allano.a360dataloader.utils.Url360Utils;
 import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.interfaces.ItemTouchHelperAdapter;
+import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
 import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
 import fr.allano.ecm.android.ecm.modules.utils.CustomPrefsPersister;
 

@@ -11,6 +11,11 @@ public class ItemSeclectedEvent {
     public int position;
     public View v;
 
+    /** An event that carries only its message: no view, position -1. */
+    public ItemSeclectedEvent(String message) {
+        this(message, null, -1);
+    }
+
     public ItemSeclectedEvent(String message, View v, int position) {
         this.message = message;
         this.position = position;

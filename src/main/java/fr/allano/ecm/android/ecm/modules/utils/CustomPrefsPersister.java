@@ -15,4 +15,12 @@ public class CustomPrefsPersister {
         settings.edit().putBoolean(bubbleId, value).commit();
     }
 
+    /**
+     * Whether the bubble of the item is still to show: true until addBulleWithId stores false for
+     * it (an item never stored shows its bubble).
+     */
+    public static boolean getBulleWithId(Context context, String bubbleId) {
+        return context.getSharedPreferences(FILENAME, Context.MODE_PRIVATE).getBoolean(bubbleId, true);
+    }
+
 }

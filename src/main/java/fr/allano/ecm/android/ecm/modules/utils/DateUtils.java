@@ -4,14 +4,13 @@ import fr.allano.a360dataloader.utils.EcmLog;
 import fr.allano.a360dataloader.utils.ExceptionLogger;
 import fr.allano.a360dataloader.utils.date.StringToDateFormatter;
 
-import j$.util.DesugarTimeZone;
-
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
@@ -199,7 +198,7 @@ public class DateUtils {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(dateFromat, Locale.FRANCE);
             if (dateToValidate != null) {
-                sdf.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+                sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                 sdf.parse(dateToValidate);
                 return true;
             }

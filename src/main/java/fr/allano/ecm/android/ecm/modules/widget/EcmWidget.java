@@ -150,7 +150,7 @@ public class EcmWidget extends AppWidgetProvider implements AuthentificationInte
                         SharedPreferencesManager.deleteValue(context, SharedPreferencesManager.SharedPrefKey.I_NBR_MAX_REQUET_WIDGET);
                     }
                     break;
-                case AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS:
+                case AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED:
                     // getStatus may be null here; updateView then renders ERROR.
                     message.append("\n  change " + getStatus());
                     updateViewCompnent(context, getStatus());

@@ -18,8 +18,6 @@ import fr.allano.ecm.android.EcmApplication;
 import fr.allano.ecm.android.ecm.modules.home.adapters.DashboardAdapter;
 import fr.allano.ecm.android.ecm.modules.meslignes.fragments.MobileLigneFragment;
 
-import j$.util.DesugarTimeZone;
-
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -235,7 +233,6 @@ public class APIRessources {
         getAlertingBusiness(item);
     }
 
-
     /**
      * Returns the current time moved back two months and formatted in Europe/Paris time. Date
      * normalises out-of-range values. In February the month becomes -1, which rolls to December of
@@ -245,7 +242,7 @@ public class APIRessources {
         Date date = new Date();
         date.setMonth(date.getMonth() - 2);
 
-        TimeZone timeZone = DesugarTimeZone.getTimeZone("Europe/Paris");
+        TimeZone timeZone = TimeZone.getTimeZone("Europe/Paris");
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         dateFormat.setTimeZone(timeZone);
         return dateFormat.format(date);
