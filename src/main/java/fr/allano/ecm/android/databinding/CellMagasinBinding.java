@@ -62,6 +62,11 @@ public abstract class CellMagasinBinding extends ViewDataBinding {
 
     public abstract void setStore(@Nullable Store store);
 
+    @Nullable
+    public Store getStore() {
+        return mStore;
+    }
+
     @NonNull
     public static CellMagasinBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses whatever default component DataBindingUtil holds, which may be null.

@@ -106,7 +106,7 @@ class StoreNewAdapter(originalList: ArrayList<Store>) : RecyclerView.Adapter<Sto
             val openHour = OpenHourUtils.getOpenHour(store)
             store.opening = openHour.ouverture
             store.openingHour = openHour.horaire
-            store.open = openHour.open
+            store.isOpen = openHour.open
             binding.store = store
             binding.root.setOnClickListener(this)
         }

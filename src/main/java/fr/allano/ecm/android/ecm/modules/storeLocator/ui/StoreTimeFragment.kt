@@ -81,7 +81,7 @@ class StoreTimeFragment : Fragment() {
             if (it.version == 2) {
                 // Cleared before the merge. The exceptional-hours title at the end reads this flag
                 // back.
-                viewModel.setExceptionalHours(false)
+                viewModel.isExceptionalHours = false
 
                 it.joursFermetureExceptionnelles.let { jfe ->
                     if (jfe.isNotEmpty()) {
@@ -151,7 +151,7 @@ class StoreTimeFragment : Fragment() {
                         view!!.findViewById(R.id.TitreHorairesExceptionnels)
                 // Shown only when the view model flagged exceptional hours during the merge.
                 titreHorairesExceptionnels.visibility =
-                        if (viewModel.isExceptionalHours()) View.VISIBLE else View.GONE
+                        if (viewModel.isExceptionalHours) View.VISIBLE else View.GONE
 
             } else {
                 val horaires: List<HoraireFiche> =

@@ -65,7 +65,7 @@ class StoresMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
         }
     }
 
-    override fun onMapReady(googleMap: GoogleMap?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.mMap = googleMap
 
         mMap?.setInfoWindowAdapter(CustomInfoWindowAdapter(activity!!))

@@ -42,7 +42,7 @@ class StoresNewFragment : Fragment(), StoreNewAdapter.ClickListener {
         // sorting only arrives through onLocationChange.
         adapter = StoreNewAdapter(instance.stores as ArrayList<Store>)
         requireView().findViewById<RecyclerView>(R.id.historyRecycler).adapter = adapter
-        adapter?.setClickListener(this)
+        adapter?.clickListener = this
     }
 
     override fun onCreateView(
