@@ -24,4 +24,6 @@ interface AppInstallDataSource<V> {
     suspend fun retrieve(key: DataSourceKey): Result2<V?> = fetch(key)
 
     suspend fun write(key: DataSourceKey, value: V?): Result2<V?> = upsert(key, value)
+
+    suspend fun save(key: DataSourceKey, value: V?): Result2<V?> = upsert(key, value)
 }

@@ -20,6 +20,12 @@ open class CoroutineDispatchers(
 
     fun main(): CoroutineDispatcher = main
 
+    fun epic(): CoroutineDispatcher = dispatcher
+
+    val epicDispatcher: CoroutineDispatcher get() = dispatcher
+
+    val background: CoroutineDispatcher get() = io
+
     /**
      * The shared instance, registered in the service locator and used where none is registered.
      */

@@ -8,7 +8,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import dispatchers.CoroutineDispatchers
 import epic.ActionStates
 import epic.Epic
-import errors.ErrorCode
+import app.errors.ErrorCode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import localization.Localization
 import localization.getFormattedText
-import logging.Logger
+import app.logging3.Logger2 as Logger
 import toast.ToastAction
 
 object ActionEffects {
@@ -49,7 +49,7 @@ object ActionEffects {
                 (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger
                     ?: Logger.noOp).error(cause)
             }
-            .flowOn(coroutineDispatchers.default)
+            .flowOn(coroutineDispatchers.dispatcher)
 
     /**
      * Only ToastAction.Show passes. The unchecked cast in LocalizedMessageCollector depends on

@@ -2,7 +2,7 @@ package app.adminconfig
 
 import app.adminconfig.LogFileAction.LoadLogToFileFailure
 import app.adminconfig.LogFileAction.LoadLogToFileSuccess
-import app.epics.Epic
+import epic.Epic
 import app.errors.ErrorCode
 import dispatchers.CoroutineDispatchers
 import app.logging3.Logger2

@@ -4,7 +4,7 @@ import app.adminconfig.LogFileAction.PersistLogToFile
 import app.adminconfig.LogFileAction.PersistLogToFileSuccess
 import app.adminconfig.LogFileAction.SetDirectoryPathFailure
 import app.adminconfig.LogFileAction.UpdateLogFileDirectory
-import app.epics.Epic
+import epic.Epic
 import app.errors.ErrorCode
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.services.getDesigntimeAdminConfigSettings

@@ -53,7 +53,7 @@ private fun fetchCustomerAttributes(
         // A success with a null value still emits an empty list, and a failure with no error
         // rethrows a generic retrieval error.
         when (val result = customerAttributesDataSource.fetch(ElveLorDataSourceKey(workspaceId))) {
-            is Result.Success -> {
+            is Result.Success<*> -> {
                 emit(result.value ?: emptyList())
             }
             is Result.Failure -> throw result.value ?: MxoException(null, ErrorCode.ERROR_RETRIEVING_CUSTOMER_ATTRIBUTES)

@@ -1,6 +1,6 @@
 package app.attributes
 
-import app.epic.Epic
+import epic.Epic
 import com.zalbetia.mxo.internal.designtime.ui.UiEvents
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,6 @@
 package app.auth
 
-import action.CaptureEpic
+import epic.CaptureEpic
 import app.logging3.Logger2
 import app.login.OpeningLoginActivityEffect
 import app.release.SiteConfigSelectors

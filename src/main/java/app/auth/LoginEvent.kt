@@ -6,7 +6,7 @@ import app.logging3.SystemCode
  * Events of the login pipeline. Each operation has Start, Success and Failure variants, so a
  * `when` over this sealed class can cover every outcome.
  */
-internal sealed class LoginEvent {
+sealed class LoginEvent {
     data class AutoLoginFailure(val systemCode: SystemCode, val throwable: Throwable? = null, val resultCode: Int? = null) : LoginEvent()
     object AutoLoginStart : LoginEvent()
     data class AutoLoginSuccess(val authenticationAccessToken: AuthToken) : LoginEvent()

@@ -39,7 +39,7 @@ internal fun createEpic(epicDispatchers:CoroutineDispatchers):Epic =
                         CredentialError.SAVE_REMEMBER_ME_FAILURE, null)
 
                 val credentialsDataSource = serviceLocator?.locate(
-                    ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS) as? AppInstallDataSource
+                    ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS) as? AppInstallDataSource<Any?>
                 if( credentialsDataSource == null ){
 
                     ((serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger)
@@ -54,7 +54,7 @@ internal fun createEpic(epicDispatchers:CoroutineDispatchers):Epic =
                             CredentialError.SAVE_REMEMBER_ME_FAILURE, null)
 
                 val rememberMeDataSource = serviceLocator?.locate(
-                    ServiceLocatorKeyDesignTime.DESIGNTIME_REMEMBER_ME) as? AppInstallDataSource
+                    ServiceLocatorKeyDesignTime.DESIGNTIME_REMEMBER_ME) as? AppInstallDataSource<Any?>
                 if( rememberMeDataSource == null ){
 
                     ((serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger)

@@ -89,7 +89,7 @@ object RememberMeEpics {
             // A failed credential fetch yields null but does not stop the flow; the remember me
             // flag is still read.
             val credentials = when (val credentialsDataSourceIO = designtimeCredentialsIO.fetch(CredentialQuery(site, url))) {
-                is Result2.Success -> credentialsDataSourceIO.value
+                is Result2.Success<*> -> credentialsDataSourceIO.value
                 is Result2.Failure -> null
             }
 
@@ -104,7 +104,7 @@ object RememberMeEpics {
             // Only a success whose value equals true counts. A failure, null or any other value
             // gives false.
             val rememberMe = when (rememberMeDataSourceIO) {
-                is Result2.Success -> rememberMeDataSourceIO.value == true
+                is Result2.Success<*> -> rememberMeDataSourceIO.value == true
                 is Result2.Failure -> false
             }
 

@@ -3,10 +3,10 @@ package app.bridge
 import app.bridge.SdkBridgeAction.FetchFailure
 import app.bridge.SdkBridgeAction.FetchSuccess
 import app.bridge.SdkBridgeAction.PersistFailure
-import app.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.errors.ErrorCode
 import app.errors.SdkBridgeStatus
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import app.prefs3.Preferences
 import com.zalbetia.mxo.internal.initialization.InitializationState
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transform
 import store.MapState
-import store.Epic
+import epic.Epic
 
 /**
  * Turns ReadyState actions into a FetchSuccess or FetchFailure for the SDK bridge.

@@ -73,7 +73,7 @@ private fun runFetchCaptureActivity(
         val captureActivityKey = CaptureActivityDataSourceKey(workspaceId, id)
         when (val result = dataSource.fetch(captureActivityKey)) {
             is Result.Failure -> throw MxoException(result.value, CaptureActivityErrorCode.ERROR_FETCHING_CAPTURE_ACTIVITY)
-            is Result.Success -> {
+            is Result.Success<*> -> {
                 val configuration = result.value
                 // A successful fetch with no value is still treated as a fetch error and reports
                 // the requested id.

@@ -138,7 +138,7 @@ object CaptureActivityUpsertAction {
                             null,
                             ErrorCode2.ERROR_UPSERTING_CAPTURE_ACTIVITY
                     )
-            is Result2.Success -> result.value
+            is Result2.Success<*> -> result.value
         }
         // A success carrying null is treated as a failed upsert.
         if (remappedRequest == null) {

@@ -1,7 +1,7 @@
 package app.capture2
 
 import app.activitytype.model.ActivityType
-import app.epic.Epic
+import epic.Epic
 import com.zalbetia.mxo.internal.designtime.ui.UiEvents
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import kotlinx.coroutines.flow.Flow

@@ -25,7 +25,7 @@ import com.zalbetia.mxo.internal.designtime.objects.StringPathObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 
 class CaptureAttributeRepository(private val api: DebugCallback, private val logger: Logger2) :
-    AppInstallDataSource<CaptureAttributeDataSourceKey, CaptureAttributeConfiguration> {
+    AppInstallDataSource<CaptureAttributeConfiguration> {
     private val tag = CaptureAttributeRepository::class.simpleName
 
     /**

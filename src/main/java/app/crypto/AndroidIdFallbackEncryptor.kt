@@ -68,7 +68,7 @@ class AndroidIdFallbackEncryptor(
         return try {
             when (val result = decoratee.encrypt(value)) {
                 is Result2.Failure -> Result2.Success(encryptWithAndroidId(context, value))
-                is Result2.Success -> result
+                is Result2.Success<*> -> result
             }
         } catch (e: Exception) {
             logger.log(ErrorCode4.ERROR_ENCRYPTING_VALUE, e)
@@ -82,7 +82,7 @@ class AndroidIdFallbackEncryptor(
         }
         return try {
             when (val result = decoratee.decrypt(value)) {
-                is Result2.Success -> result
+                is Result2.Success<*> -> result
                 is Result2.Failure -> {
                     if (value.isNullOrEmpty()) Result2.Failure(MxoException(null, ErrorCode4.ERROR_DECRYPTING_VALUE, "Missing decryption data"))
                     else Result2.Success(decryptWithAndroidId(context, value))

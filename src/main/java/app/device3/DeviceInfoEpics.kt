@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import app.logging3.Logger2 as Logger
-import optout.combinedSelector
+import app.optout.combinedSelector
 import store.MapState
 
 fun epic(epicDispatchers: CoroutineDispatchers): Epic {
@@ -53,11 +53,11 @@ private fun runEpic(
                     null
                 }
             if (deviceInfo != null) {
-                DeviceInformationResult.Success(deviceInfo)
+                DeviceInformationResult.DeviceInformationFetchSuccess(deviceInfo)
             } else {
                 // createDeviceInfo returns null only for a null context, so this code covers
                 // exactly that case.
-                DeviceInformationResult.Failure(DeviceInfoErrorCode.DEVICE_INFO_CONTEXT_NULL)
+                DeviceInformationResult.DeviceInformationFetchFailure(DeviceInfoErrorCode.DEVICE_INFO_CONTEXT_NULL)
             }
         }
         .catch { exception ->
@@ -68,11 +68,11 @@ private fun runEpic(
             // After catch emits this Failure the flow completes, so later Empty actions are no
             // longer handled by this epic.
             emit(
-                DeviceInformationResult.Failure(
+                DeviceInformationResult.DeviceInformationFetchFailure(
                     DeviceInfoErrorCode.ERROR_RETRIEVING_DEVICE_INFO,
                     exception
                 )
             )
         }
-        .flowOn(epicDispatchers.default)
+        .flowOn(epicDispatchers.dispatcher)
 }

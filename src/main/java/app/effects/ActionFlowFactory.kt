@@ -1,7 +1,7 @@
 package app.effects
 
 import dispatchers.CoroutineDispatchers
-import app.epic.Epic
+import epic.Epic
 import app.capture7.CaptureEvent
 import app.interaction.InteractionSendEvent
 import app.logging3.Logger2
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-fun createEffect(coroutineDispatchers: CoroutineDispatchers): Epic = { store, actions, onBeforeSend ->
+fun createEffect(coroutineDispatchers: CoroutineDispatchers): Epic = Epic { store, actions, onBeforeSend ->
     buildEffectFlow(
         coroutineDispatchers,
         store,
@@ -33,7 +33,7 @@ private fun buildEffectFlow(
 ): Flow<Any> = actions
     .filterIsInstance<CaptureEvent.CaptureAttributes>()
     .map { InteractionSendEvent.InteractionSendProperties(it.interaction, it.properties) }
-    .flowOn(coroutineDispatchers.default)
+    .flowOn(coroutineDispatchers.dispatcher)
     .catch { exception ->
         val logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
         // The logger falls back to Logger2.noOp when the locator is null or the lookup is not a

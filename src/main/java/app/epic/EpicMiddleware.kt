@@ -5,7 +5,7 @@ import app.interaction.BrandInteractionData
 import app.interaction.InteractionSendEvent
 import app.logging3.Logger2 as Logger
 import app.asset.parseMarkup
-import app.model2.MimeType
+import com.zalbetia.mxo.internal.runtime.MimeType
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
 import app.serialization.JsonFactory

@@ -1,7 +1,7 @@
 package app.epic2
 
 import dispatchers.CoroutineDispatchers
-import app.redux.Epic
+import epic.Epic
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.TokenValue
@@ -68,7 +68,7 @@ object CreateTouchpointEpic {
             override suspend fun emit(value: Any?) {
 
                 //  Get the datasource from the service locator
-                val touchpointDataSource: ConfigFetcher<Any?, Any?>? = serviceLocator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_TOUCHPOINTS) as? AppInstallDataSource
+                val touchpointDataSource: ConfigFetcher<Any?, Any?>? = serviceLocator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_TOUCHPOINTS) as? AppInstallDataSource<Any?>
                 // A missing data source is logged and reported as a failure without reading state.
                 if (touchpointDataSource == null) {
                     val logger: Logger2 = (serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp)
@@ -107,7 +107,7 @@ object CreateTouchpointEpic {
                     )
                     val result = touchpointDataSource.fetch(request)
                     val touchpointResult = when (result) {
-                        is Result2.Success -> {
+                        is Result2.Success<*> -> {
                             // A null success value still counts as success, but the id is null.
                             TouchpointResult.GetTouchpointSuccess((result.value as Touchpoint?)?.id)
                         }

@@ -4,7 +4,7 @@ import app.convert.Result2
 import app.convert.TokenValue
 import datasource.AppInstallDataSource
 import dispatchers.CoroutineDispatchers
-import app.epic.Epic
+import epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.logging3.Logger2
@@ -52,7 +52,7 @@ abstract class EpicBase {
                     // get the data source from the service locator
                     val dataSource = serviceLocator.locate(
                         ServiceLocatorKeyDesignTime.DESIGNTIME_TOUCHPOINTS
-                    ) as? AppInstallDataSource
+                    ) as? AppInstallDataSource<Any?>
                     // A missing data source is logged and reported as a failure rather than
                     // thrown. The no-op logger is used when no logger is registered.
                     if (dataSource == null) {
@@ -120,7 +120,7 @@ abstract class EpicBase {
                                 touchpointResult.value
                             )
                         )
-                        is Result2.Success -> emit(
+                        is Result2.Success<*> -> emit(
                             TouchpointActions.action
                         )
                     }

@@ -27,7 +27,7 @@ import java.net.URI
 internal class TouchpointRepository(
     private val api: TouchpointApi,
     private val logger: Logger2
-) : AppInstallDataSource<TouchpointDatasourceKey, Touchpoint> {
+) : AppInstallDataSource<Touchpoint> {
 
     private val tag: String? = TouchpointRepository::class.simpleName
 

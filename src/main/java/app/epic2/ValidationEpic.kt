@@ -1,7 +1,7 @@
 package app.epic2
 
 import dispatchers.CoroutineDispatchers
-import app.redux.Epic
+import epic.Epic
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors
 import app.workspace.FetchWorkspaceResult

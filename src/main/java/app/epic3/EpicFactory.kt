@@ -2,7 +2,7 @@ package app.epic3
 
 import app.convert.Result2
 import dispatchers.CoroutineDispatchers
-import app.epic.Epic
+import epic.Epic
 import app.epic3.IdentityResult
 import app.logging3.Logger2
 import app.optout.OptOutAction
@@ -67,5 +67,5 @@ private fun Flow<OptOutConfiguration>.filter(): Flow<OptOutConfiguration> = filt
 
 // The result of the data source call is not forwarded; the tid is reset.
 private fun Flow<Result2<String>?>.emit(): Flow<Any> = map {
-    IdentityResult.UpdateTid(supportedFeatures = null, tid = null)
+    IdentityResult.IdentityUpdateTid(supportedFeatures = null, tid = null)
 }

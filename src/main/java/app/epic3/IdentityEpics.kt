@@ -1,7 +1,7 @@
 package app.epic3
 
 import dispatchers.CoroutineDispatchers
-import app.epic.Epic
+import epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeIdentity as TidErrorCode
 import app.jobs.JobClassifier
 import app.jobs.WorkStatus
@@ -16,6 +16,15 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
+import app.bridge.SdkBridge
+import app.convert.Result2
+import app.model2.TID as TraceId
+import app.release.AppAction
+import bridge.TidUpdateFactory
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeySdkBridge
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.mapLatest
 
 typealias IdentityEpic = Epic<IdentityResult, Unit>
 
@@ -115,7 +124,7 @@ class IdentityEpics {
              */
             override suspend fun emit(value: IdentityResult) {
                 val dataSource = serviceLocator
-                    ?.locate(ServiceLocatorKeyIdentity.IDENTITY_TID_DATA_SOURCE) as? AppInstallDataSource
+                    ?.locate(ServiceLocatorKeyIdentity.IDENTITY_TID_DATA_SOURCE) as? AppInstallDataSource<Any?>
 
                 val identityResult = dataSource
                     ?.let { source ->
@@ -149,3 +158,73 @@ class IdentityEpics {
         }
     }
 }
+import kotlinx.coroutines.flow.mapLatest
+
+/**
+ * Forwards every loaded or updated TID to the SDK bridge. mapLatest cancels a send still running
+ * when the next matching action arrives, so only the newest TID is sure to be delivered.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+public fun identityTidEpic(
+    epicDispatchers: CoroutineDispatchers,
+): Epic =
+    Epic { serviceLocator, actions, _ ->
+        actions
+            .filter { result ->
+                result is IdentityAction.LoadTidSuccess || result is IdentityAction.IdentityUpdateTid
+            }
+            .mapLatest { action ->
+                val tid = if (action is IdentityAction.LoadTidSuccess) {
+                    action.tid
+                } else {
+                    (action as IdentityAction.IdentityUpdateTid).tid
+                }
+                // A null TID sends nothing, so a load that succeeds without a stored value leaves
+                // the bridge as it was.
+                if (tid != null) {
+                    TidUpdateFactory.createTidUpdate(tid)?.let { update ->
+                        val bridge = serviceLocator.locate(ServiceLocatorKeySdkBridge.SDK_BRIDGE) as? SdkBridge
+                        // Nothing is sent when the factory returns null or no SdkBridge is
+                        // registered.
+                        bridge?.send(update)
+                    }
+                }
+            }
+            .flowOn(epicDispatchers.default)
+    }
+
+/**
+ * When a workspace is cleared, re-reads the stored TID for that thinstance and site key and pushes
+ * it to the bridge. A newer ClearWorkspace cancels the earlier lookup.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+public fun tidUpdateEpic(
+    epicDispatchers: CoroutineDispatchers,
+): Epic =
+    Epic { serviceLocator, actions, _ ->
+        actions
+            .filter { action -> action is AppAction.ClearWorkspace }
+            .mapLatest { action ->
+                val clearWorkspace = action as AppAction.ClearWorkspace
+                val thinstance = clearWorkspace.payload.thinstance
+                val siteKey = clearWorkspace.payload.siteKey
+
+                val dataSource = serviceLocator.locate(ServiceLocatorKeyIdentity.IDENTITY_TID_DATA_SOURCE)
+                    as? AppInstallDataSource
+
+                // Fetch the current TID for the workspace
+                val fetchResult = dataSource?.fetch(IdentityTidDataSourceKey(thinstance, siteKey))
+                // A missing data source or a failed fetch ends quietly, with no update and no
+                // failure action.
+                if (fetchResult is Result2.Success) {
+                    val tid = (fetchResult.value as TraceId?)?.value
+                    if (!tid.isNullOrEmpty()) {
+                        TidUpdateFactory.createTidUpdate(tid)?.let { update ->
+                            val bridge = serviceLocator.locate(ServiceLocatorKeySdkBridge.SDK_BRIDGE) as? SdkBridge
+                            bridge?.send(update)
+                        }
+                    }
+                }
+            }
+            .flowOn(epicDispatchers.default)
+    }

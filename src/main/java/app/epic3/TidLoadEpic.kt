@@ -29,26 +29,25 @@ public fun tidLoadingEpic(
             .filter { action -> action is AppAction.ClearWorkspace }
             .mapLatest { action ->
                 val clearWorkspace = action as AppAction.ClearWorkspace
-                val thinstance = clearWorkspace.payload.thinstance
-                val siteKey = clearWorkspace.payload.siteKey
+                val thinstance = clearWorkspace.configuration?.thinstance
+                val siteKey = clearWorkspace.configuration?.siteKey
 
                 val dataSource = serviceLocator.locate(ServiceLocatorKeyIdentity.IDENTITY_TID_DATA_SOURCE)
-                    as? AppInstallDataSource
+                    as? AppInstallDataSource<Any?>
 
                 // A null result here means no AppInstallDataSource is registered, which is
                 // reported as ERROR_LOADING_TID.
                 when (val fetchResult = dataSource?.fetch(IdentityTidDataSourceKey(thinstance, siteKey))) {
-                    is Result2.Success -> IdentityAction.LoadTidSuccess(
-                        tid = (fetchResult.value as TraceId?)?.value,
-                        null,
+                    is Result2.Success<*> -> IdentityResult.IdentityLoadTIDSuccess(
+                        tid = fetchResult.value as TraceId?,
                     )
-                    is Result2.Failure -> IdentityAction.LoadTidFailure(
-                        systemCode = fetchResult.value?.systemCode,
-                        error = fetchResult.value?.cause,
+                    is Result2.Failure -> IdentityResult.IdentityLoadTIDFailure(
+                        systemCode = fetchResult.error?.systemCode,
+                        throwable = fetchResult.error?.cause,
                     )
-                    null -> IdentityAction.LoadTidFailure(
+                    null -> IdentityResult.IdentityLoadTIDFailure(
                         systemCode = TidErrorCode.ERROR_LOADING_TID,
-                        error = null,
+                        throwable = null,
                     )
                 }
             }
@@ -59,9 +58,9 @@ public fun tidLoadingEpic(
                     // handler.
                     as? Logger2 ?: Logger2.noOp
                 logger.error(throwable)
-                IdentityAction.LoadTidFailure(
+                IdentityResult.IdentityLoadTIDFailure(
                     systemCode = TidErrorCode.ERROR_LOADING_TID,
-                    error = throwable,
+                    throwable = throwable,
                 )
             }
             .flowOn(epicDispatchers.io)

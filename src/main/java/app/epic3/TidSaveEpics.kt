@@ -1,14 +1,14 @@
 package app.epic3
 
-import app.coroutine.CoroutineDispatchers
-import app.epic.Epic
+import dispatchers.CoroutineDispatchers
+import epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeIdentity as TidErrorCode
 import app.logging3.Logger2
 import app.model2.TID as TraceId
 import app.release.SiteConfigSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity
-import datasource.DataSource
+import datasource.AppInstallDataSource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 /**
- * Saves the TID of each [IdentityResult.UpdateTid] through the identity TID data source.
+ * Saves the TID of each [IdentityResult.IdentityUpdateTid] through the identity TID data source.
  */
 fun createTidSaveEpic(epicDispatchers: CoroutineDispatchers) = Epic { serviceLocator, actions, getState ->
-    actions.filterIsInstance<IdentityResult.UpdateTid>()
-        .map<IdentityResult.UpdateTid, IdentityResult?> { action ->
+    actions.filterIsInstance<IdentityResult.IdentityUpdateTid>()
+        .map<IdentityResult.IdentityUpdateTid, IdentityResult?> { action ->
             val tid = action.tid ?: return@map null
             // The key is read from the state when each action is handled, so the TID is saved
             // under the thinstance and site key current at that moment.
@@ -31,8 +31,8 @@ fun createTidSaveEpic(epicDispatchers: CoroutineDispatchers) = Epic { serviceLoc
             )
 
             (serviceLocator?.locate(ServiceLocatorKeyIdentity.IDENTITY_TID_DATA_SOURCE)
-                as? DataSource<IdentityTidDataSourceKey, TraceId>)
-                ?.load(tidKey, TraceId(tid))
+                as? AppInstallDataSource<TraceId>)
+                ?.upsert(tidKey, tid)
 
             // NoOp is emitted even when no data source is located, and the reducer turns it into
             // isPersistingTid = false. A null TID maps to null and is dropped by filterNotNull.
@@ -44,7 +44,7 @@ fun createTidSaveEpic(epicDispatchers: CoroutineDispatchers) = Epic { serviceLoc
 
             logger.error(throwable)
 
-            val failure = IdentityResult.PersistTidFailure(
+            val failure = IdentityResult.IdentityPersistTidFailure(
                 systemCode = TidErrorCode.FAILED_TO_SAVE_TID,
                 throwable = throwable,
             )

@@ -2,9 +2,9 @@ package app.epic4
 
 import app.action.Action
 import app.convert.ExceptionUtils
-import app.dispatchers.CoroutineDispatchers
-import app.epic.ActionStates
-import app.epic.Epic
+import dispatchers.CoroutineDispatchers
+import store.ActionStates
+import epic.Epic
 import app.loading.LoadingState2
 import app.logging3.Logger2
 import app.message2.MessageSelectors
@@ -13,7 +13,7 @@ import app.message2.SystemCodeDialogs
 import app.navigation.NavigationAction
 import app.navigation.NavigationActions
 import app.navigation.NavigationSelectors
-import app.release.DesignTimeMode
+import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.sdkModeUpdate
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimeFlags
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -91,5 +91,5 @@ private fun createEpic(
         .catch { cause ->
             ((serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2).error(cause)
         }
-        .flowOn(coroutineDispatchers.default)
+        .flowOn(coroutineDispatchers.dispatcher)
 }

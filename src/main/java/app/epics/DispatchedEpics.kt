@@ -21,6 +21,6 @@ fun createCoroutineEpic(coroutineDispatchers: CoroutineDispatchers): Epic {
                             throwable = it.throwable
                     )
                 }
-                .flowOn(coroutineDispatchers.default)
+                .flowOn(coroutineDispatchers.dispatcher)
     }
 }

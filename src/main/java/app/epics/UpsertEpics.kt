@@ -70,7 +70,7 @@ fun createEpic(epicDispatchers: CoroutineDispatchers): Epic {
                                         resultCode = result.value?.systemCode?.number
                                 )
 
-                        is Result2.Success ->
+                        is Result2.Success<*> ->
                                 result.value?.let {
                                     // The store comes from the global ServiceLocator.instance, not
                                     // the epic's serviceLocator. Store.empty is used when no Store

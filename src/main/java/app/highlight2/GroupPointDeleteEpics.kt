@@ -25,7 +25,7 @@ internal object GroupPointDeleteEpics {
      * The epic's service locator argument is ignored; lookups go through ServiceLocator.instance.
      */
     fun createEpic(epicDispatchers: CoroutineDispatchers): Epic =
-        { _, actions, getState ->
+        Epic { _, actions, getState ->
             groupPointDeleteEpic(epicDispatchers, actions, getState)
         }
 

@@ -19,7 +19,7 @@ import store.StateMap
 
 internal object PointDeleteEpics {
     fun createEpic(epicDispatchers: CoroutineDispatchers): Epic =
-        { serviceLocator, actions, getState ->
+        Epic { serviceLocator, actions, getState ->
             pointDeleteEpic(epicDispatchers, serviceLocator, actions, getState)
         }
 

@@ -8,7 +8,7 @@ import app.epics.InteractionConfigurationAction.UpdateOnScreenInteractions
 import app.installation.getInstalledSelector
 import app.logging3.Logger2 as Logger
 import app.preview.PreviewPanelAction.ShowPreviewPanel
-import app.redux.Epic
+import epic.Epic
 import app.release.SdkModeAction.SdkModeChange
 import app.release.Touchpoint
 import app.release.isDesignTimeOn
@@ -56,7 +56,7 @@ private fun runEpic(
         // actions. The logger is looked up only on error and falls back to Logger.noOp when none
         // is registered.
         logger.error(it)
-    }.flowOn(epicDispatchers.default)
+    }.flowOn(epicDispatchers.dispatcher)
 }
 
 /**

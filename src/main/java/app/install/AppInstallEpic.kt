@@ -1,11 +1,11 @@
 package app.install
 
-import app.coroutine.CoroutineDispatchers
-import app.epic.ActionStates
-import app.epic.Epic
+import dispatchers.CoroutineDispatchers
+import store.ActionStates
+import epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAppInstall as InstallLogEvent
-import app.errors.LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
 import app.interaction.BrandInteractionData
 import app.interaction.InteractionExchange
 import app.logging3.Logger2
@@ -32,10 +32,10 @@ public object AppInstallEpic {
     private fun runExchangeEpic(
         epicDispatchers: CoroutineDispatchers,
         services: ServiceLocator,
-        actions: Flow<AppInstallAction>,
+        actions: Flow<Any>,
         getState: () -> MapState,
-    ): Flow<AppInstallEventAction> = actions
-        .filterIsInstance<AppInstallResult.LoadSuccess>()
+    ): Flow<Any> = actions
+        .filterIsInstance<AppInstallResult.AppInstallLoadSuccess>()
         .mapToInstaller(services, getState)
         .dispatchRescue(services)
         .flowOn(epicDispatchers.dispatcher())
@@ -44,10 +44,10 @@ public object AppInstallEpic {
      * mapLatest cancels a send still in progress when a newer LoadSuccess arrives, so only the
      * latest load produces a result.
      */
-    private fun Flow<AppInstallResult.LoadSuccess>.mapToInstaller(
+    private fun Flow<AppInstallResult.AppInstallLoadSuccess>.mapToInstaller(
         services: ServiceLocator,
         getState: () -> MapState,
-    ): Flow<AppInstallEventAction> = mapLatest {
+    ): Flow<Any> = mapLatest {
         // Without an exchange the step logs the missing service and emits NoChange instead of
         // failing the stream.
         val exchange: InteractionExchange =
@@ -76,7 +76,7 @@ public object AppInstallEpic {
 
         val input = AppInstallSelectors.installDataSelector(state)
         // A null install payload skips the send and falls through to SendFailure below.
-        val output = input?.let { exchange.send(it) }
+        val output = input?.let { exchange.exchange(it) }
 
         return@mapLatest when (output) {
             is BrandInteractionData.DelayData -> AppInstallResult.NotStarted
@@ -87,12 +87,12 @@ public object AppInstallEpic {
                 // A successful send with no site key or URL in state yields NoChange, not
                 // SendSuccess.
                 if (siteKey != null && thinstance != null) {
-                    AppInstallResult.SendSuccess(siteKey = siteKey, thinstance = thinstance)
+                    AppInstallResult.AppInstallSendSuccess(siteKey = siteKey, thinstance = thinstance)
                 } else {
                     ActionStates.NoChange
                 }
             }
-            else -> AppInstallResult.SendFailure(InstallLogEvent.APP_INSTALL_ERROR_SENDING, null)
+            else -> AppInstallResult.AppInstallSendFailure(InstallLogEvent.APP_INSTALL_ERROR_SENDING, null)
         }
     }
 
@@ -100,11 +100,11 @@ public object AppInstallEpic {
      * An exception ends the stream after this single SendFailure is emitted, so later LoadSuccess
      * actions are not processed.
      */
-    private fun Flow<AppInstallEventAction>.dispatchRescue(
+    private fun Flow<Any>.dispatchRescue(
         services: ServiceLocator,
-    ): Flow<AppInstallEventAction> = catch { cause ->
+    ): Flow<Any> = catch { cause ->
         val logger = services.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2
         logger.logThrowable(cause)
-        emit(AppInstallResult.SendFailure(InstallLogEvent.APP_INSTALL_ERROR_SENDING, cause))
+        emit(AppInstallResult.AppInstallSendFailure(InstallLogEvent.APP_INSTALL_ERROR_SENDING, cause))
     }
 }

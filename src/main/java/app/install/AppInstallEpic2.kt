@@ -1,7 +1,7 @@
 package app.install
 
 import dispatchers.CoroutineDispatchers
-import app.epic.Epic
+import epic.Epic
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow

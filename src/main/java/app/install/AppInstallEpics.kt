@@ -8,8 +8,8 @@ import app.convert.Result2
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAppInstall as InstallLogEvent
 import app.logging3.Logger2
-import app.redux.ActionStates
-import app.redux.Epic
+import store.ActionStates
+import epic.Epic
 
 import datasource.AppInstallDataSource
 
@@ -32,9 +32,9 @@ object AppInstallEpics {
   fun createEpic(epicDispatchers: CoroutineDispatchers): Epic {
     return Epic { serviceLocator, actions, _ ->
       actions
-        .filter { it is AppInstallResult.SendSuccess }
+        .filter { it is AppInstallResult.AppInstallSendSuccess }
         .onEach { action ->
-          SaveInstallDataEpic(serviceLocator).invokeWith(action as AppInstallResult.SendSuccess)
+          SaveInstallDataEpic(serviceLocator).invokeWith(action as AppInstallResult.AppInstallSendSuccess)
         }
         .map { ActionStates.IdleState }
         .catch { error -> LogSaveErrorEpic(serviceLocator).invokeWithError(error) }
@@ -46,19 +46,19 @@ object AppInstallEpics {
    * Persists install data after a successful send.
    */
   private class SaveInstallDataEpic(private val serviceLocator: ServiceLocator?) {
-    suspend fun invokeWith(result: AppInstallResult.SendSuccess) {
+    suspend fun invokeWith(result: AppInstallResult.AppInstallSendSuccess) {
       val id = AppInstallDataSourceKey(
-        tid = result.thinstance,
+        thinstance = result.thinstance,
         siteKey = result.siteKey
       )
       // A missing locator or a service of another type skips the write.
       val dataSource = serviceLocator
-        ?.locate(ServiceLocatorKeyRuntime.RUNTIME_APP_INSTALL_DATA_WRITABLE_DATASOURCE) as? AppInstallDataSource
+        ?.locate(ServiceLocatorKeyRuntime.RUNTIME_APP_INSTALL_DATA_WRITABLE_DATASOURCE) as? AppInstallDataSource<AppInstallData>
         ?: return
 
       // A non-success read counts as no stored record.
       val existing = when (val readResult = dataSource.read(id)) {
-        is Result2.Success -> readResult.value
+        is Result2.Success<*> -> readResult.value as AppInstallData?
         else -> null
       }
       // copy keeps the other stored fields; with no record, a new one has only wasSent set.

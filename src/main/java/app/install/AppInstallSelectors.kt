@@ -2,13 +2,13 @@ package app.install
 
 import com.zalbetia.mxo.internal.runtime.appinstall.AppInstallState
 
-import app.combine.combine1
-import app.combine.combine6
+import app.memo.memoize1 as combine1
+import app.memo.memoize6 as combine6
 import app.device3.deviceInfoSelector
 import app.device3.isKnownDeviceSelector
 import app.device3.DeviceInformation as DeviceInformation2
 import app.epic3.IdentitySelectors
-import app.installstate.InstallStateFactory
+import app.install.InstallStateFactory
 import app.interaction.CustomerInteractionData
 import app.interaction.Interaction
 import app.interactionmap.InteractionMapSelectors
@@ -42,41 +42,41 @@ object AppInstallSelectors {
   /**
    * A null store state maps to null, which every check below reads as false or a zero timestamp.
    */
-  private val stateSelector: Selector = Selector { state: MapState? ->
-    state?.let { toAppInstallState(it) }
+  private val stateSelector = Selector { state: MapState? ->
+    state?.getState()
   }
 
   /**
    * 0L means no install time; hasTimestamp and InstallDataBuilder both treat it as absent.
    */
-  private val timestampSelector: Selector = memoize1(stateSelector) { state ->
+  private val timestampSelector = memoize1(stateSelector) { state ->
     TimestampOrZeroSelector.timestampOrZero(state)
   }
 
-  private val completeSelector: Selector = memoize1(stateSelector) { state ->
+  private val completeSelector = memoize1(stateSelector) { state ->
     CompleteStateCheck.isComplete(state)
   }
 
-  private val readySelector: Selector = memoize1(stateSelector) { state ->
+  private val readySelector = memoize1(stateSelector) { state ->
     ReadyStateCheck.isReady(state)
   }
 
-  private val activeSelector: Selector = memoize1(stateSelector) { state ->
+  private val activeSelector = memoize1(stateSelector) { state ->
     ActiveStateCheck.isActive(state)
   }
 
-  val hasTimestampSelector: Selector = memoize3(
+  val hasTimestampSelector = memoize3(
     isKnownDeviceSelector,
     timestampSelector,
     SiteConfigSelectors.isEnabledSelector,
     ::hasTimestamp,
   )
 
-  private val endpointSelector: Selector = combine1(SiteConfigSelectors.userTypeSelector) { userType ->
+  private val endpointSelector = combine1(SiteConfigSelectors.normalizedUriSelector) { userType ->
     InstallEndpointFactory.toEndpoint(userType)
   }
 
-  val installDataSelector: Selector = combine6(
+  val installDataSelector = combine6(
     endpointSelector,
     SiteConfigSelectors.siteSelector,
     deviceInfoSelector,
@@ -94,7 +94,7 @@ object AppInstallSelectors {
     )
   }
 
-  val endpointAllowedSelector: Selector = memoize3(
+  val endpointAllowedSelector = memoize3(
     InteractionMapSelectors.pathAllowedSelector,
     endpointSelector,
     InteractionMapSelectors.enabledSelector,
@@ -105,7 +105,7 @@ object AppInstallSelectors {
   /**
    * Combines six inputs; see InstallEligibilityCombiner for the rule.
    */
-  val eligibilitySelector: Selector = memoize6(
+  val eligibilitySelector = memoize6(
     combinedFlagSelector,
     SdkModeSelectors.mode,
     InstallStateFactory.isInstallEnabledSelector,
@@ -179,7 +179,7 @@ object AppInstallSelectors {
      * pathAllowed is only called with a non-null endpoint.
      */
     fun isEndpointAllowed(
-      pathAllowed: (Interaction?) -> Boolean,
+      pathAllowed: (Interaction) -> Boolean,
       endpoint: Interaction?,
       isEnabled: Boolean,
     ): Boolean = endpoint != null && pathAllowed(endpoint) && isEnabled
@@ -197,11 +197,11 @@ object AppInstallSelectors {
       // Without both an endpoint and a site key no install data is built. A 0L timestamp becomes a
       // null date; any other value is read as epoch milliseconds.
       return if (installEndpoint != null && siteKey != null) {
-        CustomerInteractionData.InstallDataBuilder(
+        CustomerInteractionData.RealtimeCustomerInteractionData(
           installEndpoint,
           siteKey,
           deviceInfo,
-          threadId?.value,
+          threadId,
           null,
           itemId,
           null,

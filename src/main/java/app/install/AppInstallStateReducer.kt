@@ -13,7 +13,7 @@ fun ReducerHolder.addAppInstallReducer() {
   val key = stateKey
   val appInstallReducer = reducer()
   // Checked before wrapping, so a second registration throws and leaves rootReducer as it was.
-  require(stateKeys.add(key)) { "Key $key has already been added." }
+  require(keys.add(key)) { "Key $key has already been added." }
   val previousReducer = rootReducer
   // The earlier reducers run first. This slice is then written into the map they return, which
   // must not be null.
@@ -33,25 +33,25 @@ private fun reduce(incomingState: AppInstallState?, incomingAction: Any): AppIns
   val appInstallResult = incomingAction as? AppInstallResult
   val nextState = if (appInstallResult != null) {
     when (appInstallResult) {
-      AppInstallResult.NotStarted, is AppInstallResult.SendFailure -> {
+      AppInstallResult.NotStarted, is AppInstallResult.AppInstallSendFailure -> {
         state.copy(appInstallSent = false, sendingAppInstall = false)
       }
       AppInstallResult.Pending -> {
         state.copy(sendingAppInstall = true)
       }
-      is AppInstallResult.SendSuccess -> {
+      is AppInstallResult.AppInstallSendSuccess -> {
         state.copy(sendingAppInstall = false, appInstallSent = true)
       }
-      is AppInstallResult.UpdateTime -> {
+      is AppInstallResult.AppInstallUpdateTime -> {
         state.copy(appInstallTime = appInstallResult.appInstallTime)
       }
       AppInstallResult.InProgress -> {
         state.copy(loadingAppInstallSent = true)
       }
-      is AppInstallResult.LoadSuccess -> {
+      is AppInstallResult.AppInstallLoadSuccess -> {
         state.copy(loadingAppInstallSent = false, appInstallSent = appInstallResult.appInstallSent)
       }
-      is AppInstallResult.LoadFailure -> {
+      is AppInstallResult.AppInstallLoadFailure -> {
         state.copy(loadingAppInstallSent = false, appInstallSent = false)
       }
       AppInstallResult.Unknown -> {
@@ -71,7 +71,7 @@ private fun reduce(incomingState: AppInstallState?, incomingAction: Any): AppIns
 }
 
 /** Retrieve a reducer to reducer application install logic. */
-fun reducer(): Reducer<AppInstallState?> {
+fun reducer(): Reducer<AppInstallState> {
   return Reducer(::reduce)
 }
 

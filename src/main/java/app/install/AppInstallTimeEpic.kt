@@ -1,8 +1,8 @@
 package app.install
 
 import app.convert.Result2
-import app.coroutine.CoroutineDispatchers
-import app.epic.Epic
+import dispatchers.CoroutineDispatchers
+import epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAppInstall as InstallLogEvent
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -23,8 +23,8 @@ public object AppInstallTimeEpic {
     private fun createInstallTimeEpic(
         epicDispatchers: CoroutineDispatchers,
         services: ServiceLocator,
-        actions: Flow<AppInstallAction>,
-    ): Flow<AppInstallEventAction> =
+        actions: Flow<Any>,
+    ): Flow<Any> =
         actions
             .filterIsInstance<AppInstallResult.Unknown>()
             .map {
@@ -33,14 +33,14 @@ public object AppInstallTimeEpic {
                 val loadedInstallTime = System.currentTimeMillis()
                 val dataSource = services.locate(
                     ServiceLocatorKeyRuntime.RUNTIME_APP_INSTALL_TIME_WRITABLE_DATASOURCE
-                ) as? AppInstallDataSource
+                ) as? AppInstallDataSource<Any?>
                 val stored = dataSource?.read(SharedInstance.INSTANCE)
                 // A missing data source, a failed read and a stored 0 are all treated as "no
                 // install time yet". A stored value that is not a Long throws, and dispatchRescue
                 // handles it.
                 var time: Long? = when (stored) {
                     null, is Result2.Failure -> null
-                    is Result2.Success -> stored.value as Long?
+                    is Result2.Success<*> -> stored.value as Long?
                 }
 
                 // No stored install time yet: persist the current time as the install time
@@ -51,7 +51,7 @@ public object AppInstallTimeEpic {
                     dataSource?.write(SharedInstance.INSTANCE, time)
                 }
 
-                return@map AppInstallResult.UpdateTime(time = time)
+                return@map AppInstallResult.AppInstallUpdateTime(appInstallTime = time)
             }
             .dispatchRescue(services)
             .flowOn(epicDispatchers.dispatcher())
@@ -59,9 +59,9 @@ public object AppInstallTimeEpic {
     /**
      * This only logs. It emits no action, and the stream ends after the first exception.
      */
-    private fun Flow<AppInstallEventAction>.dispatchRescue(
+    private fun Flow<Any>.dispatchRescue(
         services: ServiceLocator,
-    ): Flow<AppInstallEventAction> = catch {
+    ): Flow<Any> = catch {
         val logger = services.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2
         logger.log(InstallLogEvent.APP_INSTALL_TIME_ERROR_UPDATING, it)
     }

@@ -14,7 +14,7 @@ internal class InstallActionsFlow(private val actions: Flow<Any?>) : Flow<Any?> 
             override suspend fun emit(value: Any?) {
                 when (value){
                     is InteractionMapState2.Loading,
-                    is InteractionMapState2.FetchSuccess,
+                    is InteractionMapState2.InteractionMapFetchSuccess,
                     -> collector.emit(value)
                     else -> Unit // drop all other actions.
                 }

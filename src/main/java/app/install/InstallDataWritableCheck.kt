@@ -3,8 +3,8 @@ package app.install
 import app.convert.Result2
 import app.release.SiteKey
 import app.release.Thinstance
-import app.release.siteSelector
-import app.release.urlSelector
+import app.release.SiteConfigSelectors.siteSelector
+import app.release.SiteConfigSelectors.urlSelector
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
 import datasource.AppInstallDataSource
@@ -27,7 +27,7 @@ internal class InstallDataWritableCheck(
         @Suppress("UNCHECKED_CAST")
         val result: AppInstallDataSourceResult? = (serviceLocator
             ?.locate(ServiceLocatorKeyRuntime.RUNTIME_APP_INSTALL_DATA_WRITABLE_DATASOURCE)
-                as? AppInstallDataSource<AppInstallDataSourceKey, AppInstallData>)
+                as? AppInstallDataSource<AppInstallData>)
             ?.retrieve(AppInstallDataSourceKey(siteSettings.second, siteSettings.first))
 
         val wasSent: Boolean = when (result) {
@@ -35,14 +35,14 @@ internal class InstallDataWritableCheck(
             // no data source or a failed read counts as not sent
             is Result2.Failure, null -> false
 
-            is Result2.Success -> result.value?.wasSent == true
+            is Result2.Success<*> -> (result.value as AppInstallData?)?.wasSent == true
         }
         // The result is always LoadSuccess, because read failures have already been folded into
         // false.
-        return AppInstallResult.LoadSuccess(wasSent)
+        return AppInstallResult.AppInstallLoadSuccess(wasSent)
     }
 
-    private fun MapState.getSiteSettings() : Pair<SiteKey, Thinstance> {
+    private fun MapState.getSiteSettings() : Pair<SiteKey?, Thinstance?> {
         val siteKey = siteSelector(this)
         val thinstance = urlSelector(this)
         return siteKey to thinstance

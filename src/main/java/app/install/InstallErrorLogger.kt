@@ -12,6 +12,6 @@ internal class InstallErrorLogger(private val serviceLocator: ServiceLocator?) {
         // Logger. The failure is still emitted.
         val logger: Logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp
         logger.log(InstallLogEvent.APP_INSTALL_ERROR_LOADING_WAS_SENT, error)
-        flowCollector.emit(AppInstallResult.LoadFailure(null, error))
+        flowCollector.emit(AppInstallResult.AppInstallLoadFailure(null, error))
     }
 }

@@ -48,7 +48,7 @@ private suspend fun trySendDelayed(dataSource: DelayedDataSource, record: Intera
             logSendResult(logger, record, deleted.value)
             false
         }
-        is Result.Success -> {
+        is Result.Success<*> -> {
             deleted.value?.let { interactionDeleted ->
                 if (interactionDeleted) {
                     true

@@ -1,7 +1,7 @@
 package app.interaction
 
 import dispatchers.CoroutineDispatchers
-import app.epic.Epic
+import epic.Epic
 import app.logging3.Logger2
 import app.model2.fromMap
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -34,7 +34,7 @@ internal object ResponseCodeEpic {
         actions: Flow<Any>
     ): Flow<Any> = ResponseCodeFlow(ResponseActionFlow(actions))
         .catch { ResponseErrorHandler(serviceLocator).create(it) }
-        .flowOn(epicDispatchers.default)
+        .flowOn(epicDispatchers.dispatcher)
 
     class ResponseErrorHandler (private val serviceLocator: ServiceLocator) {
 

@@ -2,7 +2,7 @@ package app.interaction
 
 import dispatchers.CoroutineDispatchers
 import app.device3.deviceInfoSelector
-import app.epic.Epic
+import epic.Epic
 import app.epic3.IdentitySelectors
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.logging3.Logger2

@@ -1,18 +1,18 @@
 package app.interactionmap
 
 import app.convert.Result2
-import app.dispatch.CoroutineDispatchers
-import app.epic.ActionStates
-import app.epic.Epic
+import dispatchers.CoroutineDispatchers
+import store.ActionStates
+import epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.errors.LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyInteractionMap
 import datasource.ConfigFetcher
-import install.InstallState
-import install.getSelector
+import app.install.InstallStateFactory
+import com.zalbetia.mxo.internal.network.NetworkAction as InstallState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -40,11 +40,11 @@ private suspend fun fetchAndReport(
         datasource != null -> {
             // Fetch interaction map tag config from MXO Server
             when (val result = datasource.fetch(request)) {
-                is Result2.Failure -> InteractionMapState2.FetchFailure(
+                is Result2.Failure -> InteractionMapState2.InteractionMapFetchFailure(
                     LogMessage.SERVER_FETCH_ERROR,
-                    result.value
+                    result.error
                 )
-                is Result2.Success -> {
+                is Result2.Success<*> -> {
                     // A value that is not a TagSet throws here; the epic's catch turns that into
                     // an UNKNOWN_FETCH_ERROR failure.
                     val entity = result.value as TagSet?
@@ -59,7 +59,7 @@ private suspend fun fetchAndReport(
                 serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
             logger.log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)
             // Returns directly, so this path skips the FETCH_RESULT log below.
-            return InteractionMapState2.FetchFailure(LogMessage.SERVER_FETCH_ERROR)
+            return InteractionMapState2.InteractionMapFetchFailure(LogMessage.SERVER_FETCH_ERROR)
         }
     }
     val logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
@@ -83,7 +83,7 @@ fun createEpic(
     object : Epic {
         override fun run(
             serviceLocator: ServiceLocator,
-            actions: Flow<Any?>,
+            actions: Flow<Any>,
             getState: () -> MapState
         ): Flow<Any?> =
             runEpic(epicDispatchers, logger, serviceLocator, actions, getState)
@@ -94,10 +94,10 @@ fun createEpic(
  * The service with the key [ServiceLocatorKeyInteractionMap.INTERACTION_MAP_REMOTE_SOURCE]
  * fetches the interaction map from the remote source.
  *
- * A fetch starts on an enabled [InstallState.Installed] action, or on [InteractionMapState2.LoadSuccess]
- * and [InteractionMapState2.LoadFailure], when the selected state flags allow it. Otherwise
+ * A fetch starts on an enabled [InstallState.Installed] action, or on [InteractionMapState2.InteractionMapLoadSuccess]
+ * and [InteractionMapState2.InteractionMapLoadFailure], when the selected state flags allow it. Otherwise
  * [InteractionMapState2.Loading] or [ActionStates.IdleState] is emitted. An error in the flow is
- * emitted as [InteractionMapState2.FetchFailure].
+ * emitted as [InteractionMapState2.InteractionMapFetchFailure].
  */
 private fun runEpic(
     epicDispatchers: CoroutineDispatchers,
@@ -110,19 +110,19 @@ private fun runEpic(
         .mapLatest {
             // State is read when the action is handled, not when it was dispatched.
             val state = getState()
-            val selectInstallState = getSelector()
-            val selectBothOnAndOff = getBothSelector()
-            val selectEnableState = getEnabledSelector()
-            val selectRequest = getRequestSelector()
+            val selectInstallState = InstallStateFactory.installStateSelector
+            val selectBothOnAndOff = InteractionMapSelectors.bothSelector
+            val selectEnableState = InteractionMapSelectors.andSelector
+            val selectRequest = InteractionMapSelectors.requestSelector
             val isEnabledAndInstalled = selectInstallState(state)
             val isBothOnAndOff = selectBothOnAndOff(state)
             val isEnabled = selectEnableState(state)
             when {
                 // The action's own flag and the stored enabled flag must both be true.
-                it is InstallState.Installed && it.isEnabled && isEnabled && isBothOnAndOff -> {
+                it is InstallState.Update && it.hasInternet && isEnabled && isBothOnAndOff -> {
                     fetchAndReport(serviceLocator, selectRequest(state))
                 }
-                (it is InteractionMapState2.LoadSuccess || it is InteractionMapState2.LoadFailure) &&
+                (it is InteractionMapState2.InteractionMapLoadSuccess || it is InteractionMapState2.InteractionMapLoadFailure) &&
                     isBothOnAndOff -> {
                     // A finished load triggers a fetch without checking the enabled flag.
                     fetchAndReport(serviceLocator, selectRequest(state))
@@ -141,7 +141,7 @@ private fun runEpic(
         .catch { error ->
             logger.error(error)
             // After catch emits, the flow completes, so later actions are not processed.
-            emit(InteractionMapState2.FetchFailure(LogMessage.UNKNOWN_FETCH_ERROR))
+            emit(InteractionMapState2.InteractionMapFetchFailure(LogMessage.UNKNOWN_FETCH_ERROR))
         }
 }
 
@@ -155,7 +155,7 @@ private fun mapFetchResult(
     return when {
         entity == null -> {
             // A successful call that returns no entity still counts as a failure.
-            InteractionMapState2.FetchFailure(
+            InteractionMapState2.InteractionMapFetchFailure(
                 LogMessage.UNKNOWN_FETCH_ERROR
             ).also {
                 logger.log(
@@ -166,21 +166,21 @@ private fun mapFetchResult(
         }
         // Without interactions but with an eTag, the server reported no change, so the current map
         // is kept.
-        entity.configuredInteractions == null && entity.eTag != null -> {
+        entity.tags == null && entity.name != null -> {
             InteractionMapState2.Fetching.also {
                 logger.log(LogMessage.FETCH_NOT_CHANGED)
                 logger.info { "MXO Interaction Map Fetch Success. No Change." }
             }
         }
-        entity.configuredInteractions != null && entity.eTag != null -> {
-            InteractionMapState2.FetchSuccess(entity).also {
+        entity.tags != null && entity.name != null -> {
+            InteractionMapState2.InteractionMapFetchSuccess(entity).also {
                 logger.log(LogMessage.FETCH_CHANGED)
                 logger.info {
-                    "MXO Interaction Map Fetch Success. New map: \n ${entity.configuredInteractions?.toDebugString()}"
+                    "MXO Interaction Map Fetch Success. New map: \n ${entity.tags?.toDebugString()}"
                 }
                 // This branch already requires interactions to be non-null, so this only flags an
                 // empty map, which still counts as a success.
-                entity.configuredInteractions.apply {
+                entity.tags.apply {
                     if (this.isNullOrEmpty()) {
                         logger.log(
                             LogMessage.FETCH_EMPTY
@@ -191,7 +191,7 @@ private fun mapFetchResult(
         }
         else -> {
             // A missing eTag fails even when interactions are present.
-            InteractionMapState2.FetchFailure(
+            InteractionMapState2.InteractionMapFetchFailure(
                 LogMessage.UNKNOWN_FETCH_ERROR
             ).also { logger.log(LogMessage.UNKNOWN_FETCH_ERROR) }
         }
@@ -211,7 +211,7 @@ private fun <T> Collection<T>.toDebugString(): String {
 }
 
 /**
- * [InteractionMapState2.LoadSuccess], [InteractionMapState2.LoadFailure] and [InstallState.Installed]
+ * [InteractionMapState2.InteractionMapLoadSuccess], [InteractionMapState2.InteractionMapLoadFailure] and [InstallState.Installed]
  * actions should be picked from the given [Flow] of actions
  */
 private class FilteredActions(private val actions: Flow<Any?>) : Flow<Any?> {
@@ -223,9 +223,9 @@ private class FilteredActions(private val actions: Flow<Any?>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         actions.collect {
             when (it) {
-                is InteractionMapState2.LoadSuccess,
-                is InteractionMapState2.LoadFailure,
-                is InstallState.Installed,
+                is InteractionMapState2.InteractionMapLoadSuccess,
+                is InteractionMapState2.InteractionMapLoadFailure,
+                is InstallState.Update,
                 -> collector.emit(it)
             }
         }

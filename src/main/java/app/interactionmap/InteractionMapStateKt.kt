@@ -20,7 +20,7 @@ fun ReducerHolder.install() {
     val previous = rootReducer
 
     // Runs the existing root reducer first, then reduces this slice of the map based state.
-    rootReducer = Reducer<MapState?> { state, action ->
+    rootReducer = Reducer<MapState> { state, action ->
         val next = previous.invoke(state, action)
             ?: throw IllegalArgumentException("expected state returned for map based state")
 
@@ -33,73 +33,73 @@ fun ReducerHolder.install() {
 
 val MapState.state: InteractionMapState? get() = states[stateKey] as? InteractionMapState
 
-fun reducer(): Reducer<InteractionMapState?> = Reducer<InteractionMapState?> { previous, action ->
+fun reducer(): Reducer<InteractionMapState> = Reducer<InteractionMapState> { previous, action ->
     val state = previous ?: InteractionMapState()
-    val filterState = action as? InteractionMapAction
+    val filterState = action as? InteractionMapState2
 
     val reduced = filterState?.let { filter ->
         when (filter) {
             // Starting a fetch clears the last fetch failure. Later, FetchFailure keeps the
             // current interactionMap, while LoadFailure clears it.
-            InteractionMapAction.Fetching -> state.copy(
+            InteractionMapState2.Fetching -> state.copy(
                 isFetching = true,
                 fetchFailure = null,
                 fetchFailureCode = null,
             )
 
-            is InteractionMapAction.FetchFailure -> state.copy(
+            is InteractionMapState2.InteractionMapFetchFailure -> state.copy(
                 isFetching = false,
                 fetchFailure = filter.error,
                 fetchFailureCode = filter.systemCode,
                 hasFetchedOnce = true,
             )
 
-            is InteractionMapAction.FetchSuccess -> state.copy(
+            is InteractionMapState2.InteractionMapFetchSuccess -> state.copy(
                 isFetching = false,
                 interactionMap = filter.interactionMap,
                 hasFetchedOnce = true,
             )
 
-            InteractionMapAction.Loading -> state.copy(
+            InteractionMapState2.Loading -> state.copy(
                 isFetching = false,
                 hasFetchedOnce = true,
             )
 
-            InteractionMapAction.FetchEnded -> state.copy(
+            InteractionMapState2.Idle -> state.copy(
                 isFetching = false,
                 hasFetchedOnce = true,
             )
 
-            InteractionMapAction.Persisting -> state.copy(
+            InteractionMapState2.Persisting -> state.copy(
                 isLoading = true,
                 loadFailure = null,
                 loadFailureCode = null,
             )
 
-            is InteractionMapAction.LoadFailure -> state.copy(
+            is InteractionMapState2.InteractionMapLoadFailure -> state.copy(
                 interactionMap = null,
                 isLoading = false,
                 loadFailure = filter.error,
                 loadFailureCode = filter.systemCode,
             )
 
-            is InteractionMapAction.LoadSuccess -> state.copy(
+            is InteractionMapState2.InteractionMapLoadSuccess -> state.copy(
                 interactionMap = filter.interactionMap,
                 isLoading = false,
                 hasLoadedOnce = true,
             )
 
-            InteractionMapAction.Saving -> state.copy(
+            InteractionMapState2.Saving -> state.copy(
                 isPersisting = true,
                 persistingFailure = null,
                 persistingFailureCode = null,
             )
 
-            InteractionMapAction.Stopped -> state.copy(
+            InteractionMapState2.Stopped -> state.copy(
                 isPersisting = false,
             )
 
-            is InteractionMapAction.PersistFailure -> state.copy(
+            is InteractionMapState2.InteractionMapPersistFailure -> state.copy(
                 isPersisting = false,
                 persistingFailure = filter.error,
                 persistingFailureCode = filter.systemCode,

@@ -5,14 +5,17 @@ import dispatchers.CoroutineDispatchers
 import datasource.AppInstallDataSource
 import datasource.ConfigFetcher
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.errors.LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
 import app.lifecycle2.LifecycleAction
-import app.lifecycle2.activityAllowedSelector
+import app.lifecycle2.ActivityProvider.activitySelector as activityAllowedSelector
+import app.interactionmap.InteractionMapSelectors.enabledSelector
+import app.interactionmap.InteractionMapSelectors.interactionAllowedSelector
+import app.interactionmap.InteractionMapSelectors.requestSelector
 import app.logging3.Logger2
-import app.redux.ActionStates
-import app.redux.Epic
+import store.ActionStates
+import epic.Epic
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
-import app.release.ReleasesAction
+import app.release.ReleasesLoadState as ReleasesAction
 import app.release.SdkModeAction
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -30,7 +33,7 @@ import store.Store
 /**
  * Every value the returned flow emits, including IdleState, goes back to the store as an action.
  */
-fun createEpic(
+fun createLoadEpic(
     epicDispatchers: CoroutineDispatchers,
 ): Epic = Epic { serviceLocator, actions, getState ->
     loadInteractions(epicDispatchers, serviceLocator, actions, getState)
@@ -72,8 +75,8 @@ private fun loadInteractions(
                 return@mapLatest ActionStates.IdleState
             }
 
-            val source: ConfigFetcher<Any?, Any?>? =
-                serviceLocator?.locate(ServiceLocatorKeyInteractionMap.INTERACTION_MAP_LOCAL_SOURCE) as? AppInstallDataSource
+            val source: AppInstallDataSource<Any?>? =
+                serviceLocator?.locate(ServiceLocatorKeyInteractionMap.INTERACTION_MAP_LOCAL_SOURCE) as? AppInstallDataSource<Any?>
             if (source == null) {
                 (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp)
                     .log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, AppInstallDataSource::class.simpleName)
@@ -82,23 +85,23 @@ private fun loadInteractions(
             // A missing source makes the result null, which takes the null branch below.
             when (val result = source?.fetch(requestSelector(state))) {
                 is Result2.Failure -> {
-                    logger.log(result.value?.systemCode, result.value?.cause, result.value?.messageParams)
-                    InteractionMapState2.LoadFailure(result.value?.systemCode, result.value?.cause)
+                    logger.log(result.error?.systemCode, result.error?.cause, result.error?.messageParams)
+                    InteractionMapState2.InteractionMapLoadFailure(result.error?.systemCode, result.error?.cause)
                 }
 
-                is Result2.Success -> {
+                is Result2.Success<*> -> {
                     logger.log(LogMessage.LOAD_INTERACTIONS_SUCCESS, null, result.value)
                     // InteractionsLoaded is dispatched straight to the store before LoadSuccess is
                     // emitted. It is skipped when no global locator exists.
                     val locator = ServiceLocator.getInstance()
                     if (locator != null) {
-                        val store = locator.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.fallback
+                        val store = locator.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.empty
                         store?.dispatch(LifecycleAction.InteractionsLoaded)
                     }
-                    InteractionMapState2.LoadSuccess(result.value)
+                    InteractionMapState2.InteractionMapLoadSuccess(result.value as TagSet?)
                 }
 
-                null -> InteractionMapState2.LoadFailure(
+                null -> InteractionMapState2.InteractionMapLoadFailure(
                     LogMessage.LOAD_INTERACTIONS_FAILURE,
                     NullPointerException("InteractionMapDatasource"),
                 )
@@ -108,7 +111,7 @@ private fun loadInteractions(
             // After a caught exception the flow completes, so later triggers are no longer
             // handled.
             logger.error(it)
-            emit(InteractionMapState2.LoadFailure(LogMessage.LOAD_INTERACTIONS_FAILURE, it))
+            emit(InteractionMapState2.InteractionMapLoadFailure(LogMessage.LOAD_INTERACTIONS_FAILURE, it))
         }
-        .flowOn(epicDispatchers.ioDispatcher)
+        .flowOn(epicDispatchers.io)
 }

@@ -3,10 +3,13 @@ package app.interactionmap
 import dispatchers.CoroutineDispatchers
 import datasource.AppInstallDataSource
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.errors.LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
 import app.logging3.Logger2
-import app.redux.ActionStates
-import app.redux.Epic
+import store.ActionStates
+import epic.Epic
+import app.interactionmap.InteractionMapSelectors.andSelector
+import app.interactionmap.InteractionMapSelectors.mapConfigSelector
+import app.interactionmap.InteractionMapSelectors.requestSelector
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyInteractionMap
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -20,12 +23,12 @@ import kotlinx.coroutines.flow.mapLatest
  * been fetched. If the data source is missing or the save fails, a persist failure is emitted.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-fun createEpic(
+fun createPersistEpic(
     epicDispatchers: CoroutineDispatchers,
     logger: Logger2,
 ): Epic = Epic { serviceLocator, actions, getState ->
     actions
-        .filterIsInstance<InteractionMapState2.FetchSuccess>()
+        .filterIsInstance<InteractionMapState2.InteractionMapFetchSuccess>()
         .mapLatest {
             // State is read once per FetchSuccess. A newer FetchSuccess cancels a save that is
             // still in progress.
@@ -35,7 +38,7 @@ fun createEpic(
                 return@mapLatest ActionStates.IdleState
             }
             val source =
-                serviceLocator?.locate(ServiceLocatorKeyInteractionMap.INTERACTION_MAP_LOCAL_SOURCE) as? AppInstallDataSource
+                serviceLocator?.locate(ServiceLocatorKeyInteractionMap.INTERACTION_MAP_LOCAL_SOURCE) as? AppInstallDataSource<Any?>
             if (source == null) {
                 (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp)
                     .log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, AppInstallDataSource::class.simpleName)
@@ -46,7 +49,7 @@ fun createEpic(
 
             // A missing source ends with a PersistFailure that carries no cause.
             if (source == null) {
-                return@mapLatest InteractionMapState2.PersistFailure(LogMessage.PERSIST_FAILURE, null)
+                return@mapLatest InteractionMapState2.InteractionMapPersistFailure(LogMessage.PERSIST_FAILURE, null)
             }
             // An exception from save skips the success log and reaches the catch below.
             source.save(request, mapConfig)
@@ -56,7 +59,7 @@ fun createEpic(
         .catch {
             // A throwable without a message is logged with an empty string.
             logger.log(LogMessage.PERSIST_FAILURE, it, it.message ?: "")
-            emit(InteractionMapState2.PersistFailure(LogMessage.PERSIST_FAILURE, it))
+            emit(InteractionMapState2.InteractionMapPersistFailure(LogMessage.PERSIST_FAILURE, it))
         }
-        .flowOn(epicDispatchers.ioDispatcher)
+        .flowOn(epicDispatchers.io)
 }

@@ -2,7 +2,7 @@ package app.interactions
 
 import epic.Epic
 import dispatchers.CoroutineDispatchers
-import app.errors.ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.highlight.ViewAnalyzer
 import app.interaction.Interaction
 import app.interaction.InteractionSendEvent
@@ -26,7 +26,7 @@ import store.MapState
 import java.net.URI
 
 /**
- * Turns each InteractionMapState2.FetchSuccess action into InteractionSend events.
+ * Turns each InteractionMapState2.InteractionMapFetchSuccess action into InteractionSend events.
  */
 fun createEpic(coroutineDispatchers: CoroutineDispatchers) =
     Epic { serviceLocator, onDispatch, getState ->
@@ -41,7 +41,7 @@ private fun runInteractions(
 ): Flow<Any> {
     // Concurrency 1 makes flatMapMerge handle fetches one at a time, in order.
     return onDispatch
-        .filterIsInstance<InteractionMapState2.FetchSuccess>()
+        .filterIsInstance<InteractionMapState2.InteractionMapFetchSuccess>()
         .flatMapMerge(1) { availableInteractions(getState, serviceLocator) }
         .catch { error ->
             val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
@@ -49,7 +49,7 @@ private fun runInteractions(
             // longer handled.
             logger.error(error)
         }
-        .flowOn(coroutineDispatchers.default)
+        .flowOn(coroutineDispatchers.dispatcher)
 }
 
 private fun availableInteractions(

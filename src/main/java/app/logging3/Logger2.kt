@@ -42,6 +42,8 @@ interface Logger2 {
 
     fun report(code: SystemCode, e: Throwable? = null, vararg messageParams: Any?) = log(code, e, *messageParams)
 
+    fun d(code: SystemCode, e: Throwable? = null, vararg messageParams: Any?) = log(code, e, *messageParams)
+
     /**
      * Logs [e] at error level, without a message of its own.
      */

@@ -1,7 +1,7 @@
 package app.login2
 
 import dispatchers.CoroutineDispatchers
-import app.epic.Epic
+import epic.Epic
 import app.auth.Authorization
 import app.auth.AuthorizationSelectors
 import app.auth.ClientCredentials
@@ -98,7 +98,7 @@ private fun runLogin(
                   exception?.cause
                 )
               }
-              is Result2.Success -> {
+              is Result2.Success<*> -> {
                 // A success without a token still counts as a failure; return@map emits it for
                 // this request only and skips the encryption steps.
                 val token = tokenResult.value
@@ -107,12 +107,12 @@ private fun runLogin(
                 // below whether credentials are kept.
                 val encryptedUsername =
                   when (val result = encryptionService.encrypt(username.value)) {
-                    is Result2.Success -> result.value
+                    is Result2.Success<*> -> result.value
                     is Result2.Failure -> null
                   }
                 val encryptedPassword =
                   when (val result = encryptionService.encrypt(password.value)) {
-                    is Result2.Success -> result.value
+                    is Result2.Success<*> -> result.value
                     is Result2.Failure -> null
                   }
 

@@ -1,7 +1,7 @@
 package app.model2
 
 import dispatchers.CoroutineDispatchers
-import app.epic.Epic
+import epic.Epic
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
@@ -15,10 +15,10 @@ fun createMiddleware(
 ): Epic = Epic { serviceLocator, actions, _ ->
   TraceStateFlow(
     TraceMessageFilterFlow(TraceEventFilterFlow(actions))
-      .flowOn(coroutineDispatchers.default)
+      .flowOn(coroutineDispatchers.dispatcher)
       .onEach(TraceSender(serviceLocator))
       .flowOn(coroutineDispatchers.io)
   )
     .catch(TraceErrorHandler(serviceLocator))
-    .flowOn(coroutineDispatchers.default)
+    .flowOn(coroutineDispatchers.dispatcher)
 }

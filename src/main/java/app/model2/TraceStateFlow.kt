@@ -1,6 +1,6 @@
 package app.model2
 
-import app.epic.ActionStates
+import store.ActionStates
 import app.interaction.SuccessInteractionData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -41,7 +41,7 @@ private class ActionMapper(
             override suspend fun emit(value: Any?) {
                 // This cast relies on ActionFilter being upstream; any other value would throw,
                 // and buildEpic's catch would turn that into a persist failure.
-                collector.emit((value as OptOutAction.OptOutUpdate).configuration)
+                collector.emit((value as OptOutAction.OptOutUpdate).optOutConfiguration)
             }
         })
     }

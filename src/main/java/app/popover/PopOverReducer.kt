@@ -43,7 +43,7 @@ fun MapState.getPopOverState(): PopOverState? {
     return this.states[stateKey] as? PopOverState
 }
 
-fun createReducer(): Reducer<PopOverState?> = Reducer { state, action ->
+fun createReducer(): Reducer<PopOverState> = Reducer { state, action ->
     val current = state ?: PopOverState()
     if (action is PopOverAction) {
         when (action) {

@@ -42,7 +42,7 @@ internal object PreviewStateReducers {
     fun MapState.getState(): PreviewUiState? = states[stateKey] as? PreviewUiState
 
     @Suppress("EmptyFunctionBlock")
-    fun reducer(): Reducer<PreviewUiState?> = Reducer { state, action ->
+    fun reducer(): Reducer<PreviewUiState> = Reducer { state, action ->
         var nextState = state
         if (action is PreviewPanelAction) {
             nextState = when (action) {

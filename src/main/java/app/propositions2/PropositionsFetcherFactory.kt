@@ -57,7 +57,7 @@ abstract class PropositionsFetcherFactory {
                 // A null success value is emitted as an empty list. A failure carrying no
                 // exception gets a generic retrieval error.
                 when (val result = dataSource.fetch(PropositionsDataSourceKey(workspaceId))) {
-                    is Result.Success -> emit(result.value.orEmpty())
+                    is Result.Success<*> -> emit(result.value.orEmpty())
                     is Result.Failure -> throw result.value ?: MxoException(null, ErrorCode.ERROR_RETRIEVING_PROPOSITION)
                 }
             }

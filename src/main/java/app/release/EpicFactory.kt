@@ -2,8 +2,8 @@ package app.release
 
 import app.auth.AuthorizationSelectors
 import app.convert.Result2
-import app.dispatch.CoroutineDispatchers
-import app.epic.Epic
+import dispatchers.CoroutineDispatchers
+import epic.Epic
 import app.epic2.TouchpointResult
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.install.InstallStateFactory
@@ -56,11 +56,11 @@ internal object EpicFactory {
                     SdkModeSelectors.isPreviewMode(state)
                 ) {
                     // If no release data source is registered, nothing is emitted.
-                    val releasesDataSource: AppInstallDataSource? = serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_RELEASE_DATA_SOURCE) as? AppInstallDataSource
+                    val releasesDataSource: AppInstallDataSource? = serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_RELEASE_DATA_SOURCE) as? AppInstallDataSource<Any?>
 
                     releasesDataSource?.let { dataSource ->
                         val result = dataSource.fetch(ReleaseDataSourceKey(workSpaceId, true))
-                        if (result is Result2.Success) {
+                        if (result is Result2.Success<*>) {
                             // Archived releases are left out
                             val releases = result.value?.filter { it.releaseType !== PreviewTarget.ARCHIVED }
                             // A success with a null value still emits, with an empty list.

@@ -9,7 +9,7 @@ import app.logging3.Logger2
 import app.release.SiteConfigSelectors
 import app.release.SiteKey
 import dispatchers.CoroutineDispatchers
-import app.epic.Epic
+import epic.Epic
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
@@ -66,7 +66,7 @@ private fun buildEpic(
                 )
                 // A success that carries a null workspace is treated as a fetch error.
                 when (result) {
-                    is Result2.Success -> result.value?.let { workspace ->
+                    is Result2.Success<*> -> result.value?.let { workspace ->
                         FetchWorkspaceResult.FetchWorkspaceSuccess(
                             workspace = workspace
                         )

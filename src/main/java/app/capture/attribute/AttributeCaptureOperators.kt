@@ -4,7 +4,7 @@ package app.capture.attribute
 
 import app.capture2.CaptureActivityCommand
 import app.customer.ElveLor
-import app.epic.Epic
+import epic.Epic
 import com.zalbetia.mxo.internal.designtime.ui.UiEvents
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance

@@ -66,7 +66,7 @@ fun createFetchEffect(id: Identifier): CaptureEpic {
                     )
                 }
 
-                is Result2.Success -> res.value
+                is Result2.Success<*> -> res.value
             }
             emit(configuration)
         }

@@ -33,7 +33,7 @@ fun ReducerHolder.installReducer() {
     }
 }
 
-fun reducer(): Reducer<CaptureAttributeConfigurationState?> = Reducer { state, action -> state.reduce(action) }
+fun reducer(): Reducer<CaptureAttributeConfigurationState> = Reducer { state, action -> state.reduce(action) }
 
 /**
  * Actions that are not CaptureActions return the state unchanged; a null state becomes a default

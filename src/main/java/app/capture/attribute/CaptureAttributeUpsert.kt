@@ -161,7 +161,7 @@ internal object CaptureAttributeUpsert {
                 internalError = null,
                 errorCode = ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
             )
-            is Result2.Success -> {
+            is Result2.Success<*> -> {
                 val newConfig = newConfigWrapper.value
                 // A success without a body is treated as an error, so only a real config is ever
                 // emitted.
@@ -263,7 +263,7 @@ internal object CaptureAttributeUpsert {
                 internalError = null,
                 errorCode = ErrorCode4.ERROR_CREATING_CUSTOMER_ATTRIBUTE
             )
-            is Result2.Success -> newAttributeWrapper.value ?: throw MxoException(
+            is Result2.Success<*> -> newAttributeWrapper.value ?: throw MxoException(
                 internalError = null,
                 errorCode = ErrorCode4.ERROR_CREATING_CUSTOMER_ATTRIBUTE
             )

@@ -1,7 +1,7 @@
 package sdk.bridge.epics
 
 import dispatchers.CoroutineDispatchers
-import app.epic.Epic
+import epic.Epic
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transform
 
-fun createEpic(epicDispatcher: CoroutineDispatchers): Epic = { serviceLocator, actions, getState ->
+fun createEpic(epicDispatcher: CoroutineDispatchers): Epic = Epic { serviceLocator, actions, getState ->
     actions.run(epicDispatcher, serviceLocator, getState)
 }
 

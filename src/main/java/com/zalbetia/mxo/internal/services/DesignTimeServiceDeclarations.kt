@@ -104,14 +104,14 @@ internal fun ServiceLocator?.getDesignTimePropositionListPresenter(): DataListen
  * another, so only the key picks the right instance.
  */
 internal fun ServiceLocator?.getDesignTimeReleasesDataSource(): AppInstallDataSource? =
-    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_RELEASE_DATA_SOURCE) as? AppInstallDataSource
+    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_RELEASE_DATA_SOURCE) as? AppInstallDataSource<Any?>
 
 internal fun ServiceLocator?.getDesignTimeTitlePresenter(): TitlePresenter? =
     this?.locate(key = ServiceLocatorKeyDesignTime.DESIGNTIME_TITLE_PRESENTER, populateWhenNotFound = false)
         as? TitlePresenter
 
 internal fun ServiceLocator?.getDesigntimeActivityTypeDataSource(): AppInstallDataSource? =
-    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_ACTIVITY_TYPE_DATA_SOURCE) as? AppInstallDataSource
+    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_ACTIVITY_TYPE_DATA_SOURCE) as? AppInstallDataSource<Any?>
 
 internal fun ServiceLocator?.getDesigntimeAdminConfigPresenter(): AdminConfigPresenter? =
     this?.locate(
@@ -137,10 +137,10 @@ internal fun ServiceLocator?.getDesigntimeAuthorizationHttpClient(): HttpClient?
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_AUTHORIZATION_HTTP_CLIENT) as? HttpClient
 
 internal fun ServiceLocator?.getDesigntimeCaptureActivityDataSource(): AppInstallDataSource? =
-    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CAPTURE_ACTIVITY_DATA_SOURCE) as? AppInstallDataSource
+    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CAPTURE_ACTIVITY_DATA_SOURCE) as? AppInstallDataSource<Any?>
 
 internal fun ServiceLocator?.getDesigntimeCaptureAttributeDataSource(): AppInstallDataSource? =
-    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CAPTURE_ATTRIBUTE_DATA_SOURCE) as? AppInstallDataSource
+    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CAPTURE_ATTRIBUTE_DATA_SOURCE) as? AppInstallDataSource<Any?>
 
 internal fun ServiceLocator?.getDesigntimeCaptureAttributePreferencesPresenter(): CaptureAttributePreferencesPresenter? =
     this?.locate(
@@ -153,10 +153,10 @@ internal fun ServiceLocator?.getDesigntimeCaptureAttributePreferencesPresenter()
  * still pass the cast and return the wrong instance.
  */
 internal fun ServiceLocator?.getDesigntimeCredentialsService(): AppInstallDataSource? =
-    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS) as? AppInstallDataSource
+    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS) as? AppInstallDataSource<Any?>
 
 internal fun ServiceLocator?.getDesigntimeCustomerAttributesDataSource(): AppInstallDataSource? =
-    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CUSTOMER_ATTRIBUTE_DATA_SOURCE) as? AppInstallDataSource
+    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CUSTOMER_ATTRIBUTE_DATA_SOURCE) as? AppInstallDataSource<Any?>
 
 internal fun ServiceLocator?.getDesigntimeEncryptionService(): EncryptionService? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_ENCRYPTION) as? EncryptionService
@@ -168,7 +168,7 @@ internal fun ServiceLocator?.getDesigntimeHttpClient(): HttpClient? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_HTTP_CLIENT) as? HttpClient
 
 internal fun ServiceLocator?.getDesigntimeInteractionConfigurationDataSource(): AppInstallDataSource? =
-    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_INTERACTION_CONFIGURATION_DATA_SOURCE) as? AppInstallDataSource
+    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_INTERACTION_CONFIGURATION_DATA_SOURCE) as? AppInstallDataSource<Any?>
 
 internal fun ServiceLocator?.getDesigntimeMessagePresenter(): MessagePresenter? =
     this?.locate(
@@ -189,7 +189,7 @@ internal fun ServiceLocator?.getDesigntimePropositions(): ConfigFetcher<Any?, An
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_PROPOSITIONS) as? ConfigFetcher<Any?, Any?>
 
 internal fun ServiceLocator?.getDesigntimeRememberMeService(): AppInstallDataSource? =
-    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_REMEMBER_ME) as? AppInstallDataSource
+    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_REMEMBER_ME) as? AppInstallDataSource<Any?>
 
 /**
  * The SDK config presenter is only checked against ServiceListener.
@@ -201,7 +201,7 @@ internal fun ServiceLocator?.getDesigntimeSdkConfigPresenter(): ServiceListener?
     ) as? ServiceListener
 
 internal fun ServiceLocator?.getDesigntimeTouchpoints(): AppInstallDataSource? =
-    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_TOUCHPOINTS) as? AppInstallDataSource
+    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_TOUCHPOINTS) as? AppInstallDataSource<Any?>
 
 internal fun ServiceLocator?.getDesigntimeWorkspaces(): ConfigFetcher<Any?, Any?>? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_WORKSPACES) as? ConfigFetcher<Any?, Any?>

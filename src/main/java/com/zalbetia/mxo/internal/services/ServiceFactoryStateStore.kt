@@ -1,105 +1,95 @@
 package com.zalbetia.mxo.internal.services
 
-import actionflow.actionFlowEpic
-import auth.authorizationEpic
-import auth.clearCredentialsEpic
-import auth.errorLoggingEpic
-import auth.loginEpic
+import app.effects.createEffect as actionFlowEpic
+import app.auth.RememberMeEpics
+import app.auth.ClearCredentialsEpics
+import app.auth.ErrorLoggingEpics
+import app.auth.LoginEpics
 import app.auth.registerAuthorizationState
-import auth.rememberMeEpic
-import bridge.registerSdkBridgeState
-import bridge.resetEpic
-import bridge.saveSdkBridgeEpic
-import bridge.sdkBridgeConnectEpic
-import bridge.sdkBridgeEpic
-import captureactivity.activityListSelectionEpic
-import captureactivity.propositionSelectionEpic
-import captureactivity.registerCaptureActivityConfigurationState
-import captureattribute.captureActivityOperator
-import captureattribute.registerCaptureAttributeConfigurationState
-import captureattribute.selectedAttributeOperator
-import capturepreferences.registerCapturePreferencesState
-import com.zalbetia.mxo.internal.initialization.initializationEpic
+import app.auth.createEpic as rememberMeEpic
+import app.bridge.registerState as registerSdkBridgeState
+import app.bridge.createSaveSdkBridgeEpic as saveSdkBridgeEpic
+import sdk.bridge.epics.createEpic as sdkBridgeConnectEpic
+import app.bridge.createSdkBridgeEpic as sdkBridgeEpic
+import app.capture2.SelectionFlows
+import app.capture2.registerReducer as registerCaptureActivityConfigurationState
+import app.capture.attribute.captureActivityOperator
+import app.capture.attribute.installReducer as registerCaptureAttributeConfigurationState
+import app.capture.attribute.selectedAttributeOperator
+import app.capture.preferences.registerReducer as registerCapturePreferencesState
+import com.zalbetia.mxo.internal.initialization.createEpic as initializationEpic
 import com.zalbetia.mxo.internal.initialization.registerInitializationState
-import configurationsuccess.registerConfigurationSuccessState
-import consent.consentLoadEpic
-import consent.consentSaveEpic
-import consent.registerConsentState
-import console.consoleEpic
+import configurationsuccess.ConfigurationSuccessReducer.registerReducer as registerConfigurationSuccessState
+import app.adminconfig.registerReducer as registerConsentState
+import app.adminconfig.createEpic as consoleEpic
 import dispatchers.CoroutineDispatchers
-import customerattributes.manageCustomerAttributesEpic
-import customerattributes.registerElveLorCreateState
-import designtime.registerActivityTypeListState
-import device.registerDeviceInfoState
-import diagnostics.diagnosticsEpic
-import effects.actionEffectsEpic
-import environment.registerEnvironmentState
+import app.attributes.ManageCustomerAttributesEpic
+import app.elvelor.ElveLorCreateReducer.registerReducer as registerElveLorCreateState
+import designtime.register as registerActivityTypeListState
+import app.device3.registerReducer as registerDeviceInfoState
+import effects.ActionEffects
+import com.zalbetia.mxo.internal.network.registerNetworkState as registerEnvironmentState
 import com.zalbetia.mxo.internal.state.middleware.epic.flowEpicMiddleware as buildEpicMiddleware
-import highlight.groupPointDeleteEpic
-import highlight.pointDeleteEpic
-import identity.identityEpic
-import identity.identityLoadEpic
-import identity.identityTidEpic
-import identity.registerIdentityState
-import identity.tidLoadingEpic
-import identity.tidSaveEpic
-import identity.tidUpdateEpic
-import insets.dimensionsEpic
-import insets.insetsEpic
-import insets.insetsUpdateEpic
-import insets.registerInsetsState
-import install.appInstallEpic
-import install.appInstallSaveEpic
-import install.appInstallTimeEpic
-import install.appInstallUpdateEpic
-import install.registerAppInstallState
-import interaction.interactionEpic
-import interaction.interactionLoadEpic
-import interaction.interactionRequestEpic
-import interaction.registerInteractionState
-import interaction.responseCodeEpic
-import obvatia.dispatchedEpic
-import obvatia.registerInteractionConfigurationState
-import obvatia.upsertEpic
-import interactionmessage.registerInteractionMessageState
-import interactionpreview.registerInteractionPreviewState
-import lifecycle.activityLifecycleEpic
-import lifecycle.lifecycleEpic
-import lifecycle.lifecycleStateEpic
-import loading.registerLoadingState
+import app.highlight2.GroupPointDeleteEpics
+import app.highlight2.PointDeleteEpics
+import app.epic3.IdentityEpics
+import app.epic3.create as identityLoadEpic
+import app.epic3.identityTidEpic
+import app.epic3.IdentityStateReducer.registerIdentityReducer as registerIdentityState
+import app.epic3.tidLoadingEpic
+import app.epic3.createTidSaveEpic as tidSaveEpic
+import app.epic3.tidUpdateEpic
+import app.interactionmap.createEpic as dimensionsEpic
+import app.insets.DimensionsMiddleware
+import app.interactionmap.createPersistEpic as insetsUpdateEpic
+import app.lifecycle2.registerActivityLifecycleState as registerInsetsState
+import app.install.AppInstallEpic
+import app.install.createEpic as appInstallSaveEpic
+import app.install.AppInstallTimeEpic
+import app.install.AppInstallEpics
+import app.install.addAppInstallReducer as registerAppInstallState
+import app.interaction.SendInteractionEpic
+import app.interaction.createEpic as interactionLoadEpic
+import app.interactions.createEpic as interactionRequestEpic
+import app.interaction.registerInteractionState
+import app.interaction.ResponseCodeEpic
+import app.epics.createCoroutineEpic as dispatchedEpic
+import app.epics.InteractionConfigurationReducer.register as registerInteractionConfigurationState
+import app.epics.createEpic as upsertEpic
+import app.preview.PreviewStateReducers.addPreviewUiStateReducer as registerInteractionPreviewState
+import app.interactionmap.createLoadEpic as activityLifecycleEpic
+import app.login2.middleware as lifecycleEpic
+import app.designtime.createMiddleware as lifecycleStateEpic
+import app.loading.register as registerLoadingState
 import app.logging3.Logger2 as Logger
-import menu.registerMenuState
-import message.registerMessageState
-import store.Middleware
-import mobiletab.registerMobileTabState
-import navigation.navigationEpic
-import network.networkEpic
-import optout.optOutEpic
-import optout.registerOptOutState
-import permissions.permissionEpic
-import permissions.registerPermissionState
-import phoneconfig.registerPhoneConfigState
-import dradanex.registerDradanexState
-import popover.registerPopOverState
-import preview.previewEpic
-import propositions.registerPropositionsState
-import propositionslist.registerPropositionsListState
-import release.configurationEpic
-import release.fetchReleasesEpic
-import release.registerClientCredentialsState
-import release.registerConfigurationState
-import release.registerReleaseState
-import release.registerSdkModeState
-import release.releaseEpic
-import sdkconfig.registerSdkConfigState
-import security.registerSecurityState
-import security.securityEpic
-import selection.registerSelectionState
-import sending.registerSendInteractionState
-import sending.sendInteractionEpic
-import session.registerSessionState
-import session.sessionEpic
-import storage.storageEpic
+import menu.state.registerReducer as registerMenuState
+import app.message2.registerReducer as registerMessageState
+import middleware.Middleware
+import app.optout.createEpic as optOutEpic
+import app.optout.register as registerOptOutState
+import app.login2.loginEpic as permissionEpic
+import adminmode.state.registerFeature as registerPermissionState
+import app.phoneconfig.registerPhoneConfigState
+import app.dradanex.register as registerDradanexState
+import app.popover.registerPopOverReducer as registerPopOverState
+import propositions.registerReducer as registerPropositionsState
+import app.propositions2.PropositionsListReducer.Companion.register as registerPropositionsListState
+import app.ids.createMiddleware as configurationEpic
+import app.release.EpicFactory
+import app.release.install as registerClientCredentialsState
+import app.release.ConfigurationReducer.install as registerConfigurationState
+import app.release.registerReleaseState
+import app.release.SdkModeStates.register as registerSdkModeState
+import app.login2.resetMiddleware as releaseEpic
+import sdkconfig.registerKeyReducer as registerSdkConfigState
+import security.SecurityReducer.register as registerSecurityState
+import security.SecurityEpics
+import app.attributes.registerReducer as registerSelectionState
+import sdk.bridge.epics.registerEventReducer as registerSendInteractionState
+import app.epic.createEpicMiddleware as sendInteractionEpic
+import app.login2.installLoginState as registerSessionState
+import app.epic4.create as sessionEpic
+import com.zalbetia.mxo.internal.preferences.createPreferencesClearEpic as storageEpic
 import store.BufferedStore
 import store.EmptyStore
 import store.MapState
@@ -107,21 +97,21 @@ import store.Reducer
 import store.ReducerHolder
 import store.applyMiddleware
 import store.createStore
-import tabs.registerTabsState
-import telemetry.registerTelemetryState
-import telemetry.telemetryEpic
-import threading.ExecutionMiddlewares
-import touchpoint.createTouchpointEpic
-import touchpoint.registerTouchpointsState
-import touchpoint.touchpointEpic
-import touchpoint.touchpointValidationEpic
-import trace.traceEpic
-import transfer.registerTransferState
-import workspace.registerWorkspaceState
-import workspace.workspaceEpic
-import workspace.workspaceLoadEpic
-import workspace.workspaceSaveEpic
-import workspacelayout.registerWorkspaceLayoutState
+import app.navigation.registerNavigationState as registerTabsState
+import telemetry2.TelemetryStateReducers.registerTelemetryReducer as registerTelemetryState
+import app.device3.epic as telemetryEpic
+import com.zalbetia.mxo.internal.state.middleware.thunk.thunkMiddleware
+import app.epic2.CreateTouchpointEpic
+import app.epic2.registerTouchpointsState
+import app.epic2.EpicBase
+import app.epic2.ValidationEpic
+import app.model2.createMiddleware as traceEpic
+import app.identity.transferstate.registerStateReducer as registerTransferState
+import app.workspace.WorkspaceReducers.registerWorkspaceReducer as registerWorkspaceState
+import app.workspace.createEpic as workspaceEpic
+import app.adminconfig.loadLogToFileEpic as workspaceLoadEpic
+import app.adminconfig.persistLogToFileEpic as workspaceSaveEpic
+import app.interactionmap.install as registerWorkspaceLayoutState
 
 /**
  * Supplies one shared store for both state keys. It is built on first request and reused after
@@ -149,75 +139,68 @@ class ServiceFactoryStateStore(
     ): Middleware = buildEpicMiddleware(
         serviceLocator,
         dispatchers.io,
-        dispatchers.default,
+        dispatchers.dispatcher,
         logger,
         device3Enabled,
         listOf(
-            appInstallTimeEpic(dispatchers),
-            appInstallEpic(dispatchers),
-            appInstallUpdateEpic(dispatchers),
+            AppInstallTimeEpic.createEpic(dispatchers),
+            AppInstallEpic.createEpic(dispatchers),
+            AppInstallEpics.createEpic(dispatchers),
             appInstallSaveEpic(dispatchers),
             actionFlowEpic(dispatchers),
             selectedAttributeOperator(),
             captureActivityOperator(),
-            propositionSelectionEpic(),
-            activityListSelectionEpic(),
-            manageCustomerAttributesEpic(),
+            SelectionFlows.propositionSelectionFactory(),
+            SelectionFlows.activityListSelectionFactory(),
+            ManageCustomerAttributesEpic.epic(),
             configurationEpic(dispatchers),
             releaseEpic(),
-            interactionEpic(dispatchers),
+            SendInteractionEpic.createEpic(dispatchers),
             interactionLoadEpic(dispatchers),
-            fetchReleasesEpic(dispatchers),
-            lifecycleEpic(dispatchers),
+            EpicFactory.createFetchReleasesEpic(dispatchers),
+            lifecycleEpic(),
             activityLifecycleEpic(dispatchers),
             sendInteractionEpic(dispatchers),
-            touchpointEpic(dispatchers),
-            touchpointValidationEpic(dispatchers),
+            EpicBase.createEpic(dispatchers),
+            ValidationEpic.createEpic(dispatchers),
             optOutEpic(dispatchers),
             lifecycleStateEpic(dispatchers),
             consoleEpic(dispatchers),
             sessionEpic(dispatchers),
-            identityEpic(dispatchers),
+            IdentityEpics.createIdentityEpic(dispatchers),
             identityLoadEpic(dispatchers),
             tidLoadingEpic(dispatchers),
             identityTidEpic(dispatchers),
             tidUpdateEpic(dispatchers),
             tidSaveEpic(dispatchers),
             initializationEpic(dispatchers),
-            responseCodeEpic(dispatchers),
+            ResponseCodeEpic.createEpic(dispatchers),
             interactionRequestEpic(dispatchers),
-            insetsEpic(dispatchers, logger),
-            insetsUpdateEpic(dispatchers),
+            DimensionsMiddleware.createMiddleware(logger),
+            insetsUpdateEpic(dispatchers, logger),
             dimensionsEpic(dispatchers, logger),
             workspaceEpic(dispatchers),
             workspaceLoadEpic(dispatchers),
             workspaceSaveEpic(dispatchers),
-            sdkBridgeConnectEpic(),
+            sdkBridgeConnectEpic(dispatchers),
             sdkBridgeEpic(dispatchers),
             saveSdkBridgeEpic(dispatchers),
-            errorLoggingEpic(),
-            authorizationEpic(dispatchers),
+            ErrorLoggingEpics.createMiddleware(),
+            RememberMeEpics.createMiddleware(dispatchers),
             permissionEpic(dispatchers),
-            consentLoadEpic(dispatchers),
-            consentSaveEpic(dispatchers),
             telemetryEpic(dispatchers),
-            storageEpic(dispatchers),
-            diagnosticsEpic(logger),
-            networkEpic(dispatchers, logger),
-            previewEpic(dispatchers),
-            resetEpic(),
+            storageEpic(dispatchers, logger),
             rememberMeEpic(dispatchers),
-            clearCredentialsEpic(),
-            loginEpic(dispatchers),
+            ClearCredentialsEpics.createEpic(),
+            LoginEpics.createEpic(dispatchers),
             traceEpic(dispatchers),
-            securityEpic(dispatchers),
-            navigationEpic(dispatchers),
-            groupPointDeleteEpic(dispatchers),
-            pointDeleteEpic(dispatchers),
+            SecurityEpics.epic(dispatchers),
+            GroupPointDeleteEpics.createEpic(dispatchers),
+            PointDeleteEpics.createEpic(dispatchers),
             upsertEpic(dispatchers),
             dispatchedEpic(dispatchers),
-            createTouchpointEpic(dispatchers),
-            actionEffectsEpic(dispatchers)
+            CreateTouchpointEpic.createEpic(dispatchers),
+            ActionEffects.middleware(dispatchers),
         )
     )
 
@@ -225,54 +208,52 @@ class ServiceFactoryStateStore(
      * Registers each state slice on one ReducerHolder and returns its combined reducer. A slice
      * whose register call is left out has no reducer in the store.
      */
-    private fun getReducers(): Reducer {
+    private fun getReducers(): Reducer<MapState> {
         val builder = ReducerHolder()
 
-        registerReleaseState(builder)
-        registerInitializationState(builder)
-        registerLoadingState(builder)
-        registerSecurityState(builder)
-        registerSessionState(builder)
-        registerPhoneConfigState(builder)
-        registerConfigurationState(builder)
-        registerSdkConfigState(builder)
-        registerIdentityState(builder)
-        registerDeviceInfoState(builder)
-        registerSdkBridgeState(builder)
-        registerSdkModeState(builder)
-        registerClientCredentialsState(builder)
-        registerCapturePreferencesState(builder)
-        registerMenuState(builder)
-        registerOptOutState(builder)
-        registerDradanexState(builder)
-        registerPermissionState(builder)
-        registerConsentState(builder)
-        registerTelemetryState(builder)
-        registerAppInstallState(builder)
-        registerMessageState(builder)
-        registerInsetsState(builder)
-        registerActivityTypeListState(builder)
-        registerWorkspaceState(builder)
-        registerSendInteractionState(builder)
-        registerTouchpointsState(builder)
-        registerInteractionState(builder)
-        registerAuthorizationState(builder)
-        registerTabsState(builder)
-        registerPopOverState(builder)
-        registerPropositionsState(builder)
+        builder.registerReleaseState()
+        builder.registerInitializationState()
+        builder.registerLoadingState()
+        builder.registerSecurityState()
+        builder.registerSessionState()
+        builder.registerPhoneConfigState()
+        builder.registerConfigurationState()
+        builder.registerSdkConfigState()
+        builder.registerIdentityState()
+        builder.registerDeviceInfoState()
+        builder.registerSdkBridgeState()
+        builder.registerSdkModeState()
+        builder.registerClientCredentialsState()
+        builder.registerCapturePreferencesState()
+        builder.registerMenuState()
+        builder.registerOptOutState()
+        builder.registerDradanexState()
+        builder.registerPermissionState()
+        builder.registerConsentState()
+        builder.registerTelemetryState()
+        builder.registerAppInstallState()
+        builder.registerMessageState()
+        builder.registerInsetsState()
+        builder.registerActivityTypeListState()
+        builder.registerWorkspaceState()
+        builder.registerSendInteractionState()
+        builder.registerTouchpointsState()
+        builder.registerInteractionState()
+        builder.registerAuthorizationState()
+        builder.registerTabsState()
+        builder.registerPopOverState()
+        builder.registerPropositionsState()
         registerPropositionsListState(builder)
-        registerCaptureAttributeConfigurationState(builder)
+        builder.registerCaptureAttributeConfigurationState()
         registerElveLorCreateState(builder)
-        registerTransferState(builder)
+        builder.registerTransferState()
         registerConfigurationSuccessState(builder)
-        registerInteractionPreviewState(builder)
-        registerWorkspaceLayoutState(builder)
-        registerCaptureActivityConfigurationState(builder)
-        registerInteractionMessageState(builder)
-        registerMobileTabState(builder)
+        builder.registerInteractionPreviewState()
+        builder.registerWorkspaceLayoutState()
+        builder.registerCaptureActivityConfigurationState()
         registerInteractionConfigurationState(builder)
-        registerSelectionState(builder)
-        registerEnvironmentState(builder)
+        builder.registerSelectionState()
+        builder.registerEnvironmentState()
 
         return builder.reducer
     }
@@ -300,7 +281,7 @@ class ServiceFactoryStateStore(
         // Execution middleware and epic middleware are passed to applyMiddleware in this order,
         // and the result is one middleware given to createStore.
         val middleware = applyMiddleware(
-            ExecutionMiddlewares.create(
+            thunkMiddleware(
                 serviceLocator,
                 logger,
             ),
@@ -319,7 +300,7 @@ class ServiceFactoryStateStore(
                 MapState(),
                 logger,
                 false,
-                getReducers(),
+                getReducers() as Reducer<Any>,
                 middleware
             ),
             logger,

@@ -96,4 +96,11 @@ enum class HttpResponseCode(val value: Int) {
      * @return A string representation of the response code.
      */
     override fun toString() = "HttpResponseCode: $value"
+
+    /**
+     * The numeric code, under the names that some callers give it.
+     */
+    val code: Int get() = value
+
+    val statusCode: Int get() = value
 }

@@ -7,7 +7,7 @@ import app.logging3.SystemCode
  * Fetch, load and persist each have separate busy, failure and code fields; hasLoadedOnce and
  * hasFetchedOnce start false.
  */
-internal data class InteractionMapState(
+data class InteractionMapState(
     val isFetching: Boolean = false,
     val fetchFailure: Throwable? = null,
     val fetchFailureCode: SystemCode? = null,

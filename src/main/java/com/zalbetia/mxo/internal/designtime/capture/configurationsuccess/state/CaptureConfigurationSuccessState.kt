@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.capture.configurationsuccess.state
 /**
  * State for [CaptureConfigurationSuccessView]
  */
-internal data class CaptureConfigurationSuccessState internal constructor(
+data class CaptureConfigurationSuccessState internal constructor(
     val message: CharSequence? = null,
     val header: CharSequence? = null
 )

@@ -6,7 +6,7 @@ import propositions2.Proposition
 /**
  * Null propositions differs from an empty list; filter and selection start unset.
  */
-internal data class PropositionsListState(
+data class PropositionsListState(
     val propositions: List<Proposition>? = null,
     val displayFilterByName: TokenValue? = null,
     val selectedProposition: Proposition? = null
