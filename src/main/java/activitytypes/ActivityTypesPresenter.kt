@@ -11,8 +11,8 @@ import app.logging3.Logger2
 import app.menu.MenuItem as MenuItem2
 import app.message2.AppErrorDialogs
 import app.message2.showSystemCodeError
-import app.presentation.BasePresenter
-import app.presentation.BaseView
+import presentation.BasePresenter
+import presentation.BaseView
 import designtime.createActivitySelectionFactory
 import designtime.ActivityTypeListAction
 import designtime.createEffects
@@ -32,7 +32,7 @@ import menu.state.itemsSelector
 import store.EmptyStore
 import store.MapState
 
-class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, coroutineDispatchers: CoroutineDispatchers) : BasePresenter(coroutineDispatchers, logger), ActivityTypeListPresenter {
+class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, coroutineDispatchers: CoroutineDispatchers) : BasePresenter<BaseView>(coroutineDispatchers, logger), ActivityTypeListPresenter {
 
     override fun attach(view: BaseView) { onViewAttached(view as ActivityTypeListView) }
 

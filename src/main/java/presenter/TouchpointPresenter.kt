@@ -3,7 +3,7 @@ package presenter
 import app.adminconfig.EnabledLogActions
 import app.adminconfig.LogFileAction
 import app.adminconfig.secondFlagSelector
-import app.base.BasePresenter
+import presentation.BasePresenter
 import app.convert.MxoException
 import dispatchers.CoroutineDispatchers
 import app.errors.Entity

@@ -36,6 +36,8 @@ open class MapState protected constructor(stateMap: Map<String, Any?>) {
 
     operator fun set(key: String, value: Any?) = putValue(key, value)
 
+    fun setEntry(key: String, value: Any?) = putValue(key, value)
+
     /**
      * A snapshot of the slices, as [copyEntries] gives.
      */

@@ -21,7 +21,7 @@ import app.logging3.Logger2 as Logger
 import app.menu.MenuItem
 import app.message2.showMxoError
 import app.message2.showSystemCodeError
-import app.presenter.BasePresenter
+import presentation.BasePresenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

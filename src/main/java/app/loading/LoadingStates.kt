@@ -42,7 +42,7 @@ public fun MapState.loadingStateOf(): LoadingState? = copyEntries()[stateKey] as
 /**
  * Reducer that applies [reduce] to the LoadingState.
  */
-public fun reducer(): Reducer = Reducer { state, action -> reduce(state as LoadingState?, action) }
+public fun reducer(): Reducer<LoadingState> = Reducer { state, action -> reduce(state, action) }
 
 /**
  * Adds or removes a loading key for [AdminEvent] actions; any other action leaves the state unchanged.

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-class LoginPresenter(private val store: EmptyStore, coroutineDispatchers: CoroutineDispatchers, private val dataSource: EncryptionService?, logger: Logger2) : BasePresenter(coroutineDispatchers, logger), LoginPresenter2 {
+class LoginPresenter(private val store: EmptyStore, coroutineDispatchers: CoroutineDispatchers, private val dataSource: EncryptionService?, logger: Logger2) : BasePresenter<BaseView>(coroutineDispatchers, logger), LoginPresenter2 {
 
     /**
      * These keep their defaults until the first state reaches SessionCollector.

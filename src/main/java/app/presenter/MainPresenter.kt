@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import presentation.BasePresenter
 import app.convert.MxoException
 import dispatchers.CoroutineDispatchers
 import app.ids.StringIds

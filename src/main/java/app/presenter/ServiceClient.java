@@ -3,7 +3,7 @@ package app.presenter;
 import app.release.SiteKey;
 import app.release.Thinstance;
 import app.release.Touchpoint;
-import base.BaseView;
+import presentation.BaseView;
 
 /**
  * View-side contract: callers push config, filter, name and touchpoint through setters.

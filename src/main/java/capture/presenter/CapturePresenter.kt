@@ -21,8 +21,8 @@ import app.logging3.Logger2
 import app.menu.MenuItem as MenuItem2
 import app.message2.showMxoError
 import app.message2.showSystemCodeError
-import app.presenter.BasePresenter
-import app.presenter.BaseView
+import presentation.BasePresenter
+import presentation.BaseView
 import app.propositions2.PropositionsFetcherFactory
 import app.tracking.CaptureActivityConfiguration
 import datasource.Identifier
@@ -45,7 +45,7 @@ class CapturePresenter(
     private val store: EmptyStore,
     coroutineDispatchers: CoroutineDispatchers,
     logger: Logger2
-) : BasePresenter(coroutineDispatchers, logger), ActivityConfigurationHolder {
+) : BasePresenter<BaseView>(coroutineDispatchers, logger), ActivityConfigurationHolder {
 
     /**
      * Reads the draft id once from the current state and uses only the first fetched value. A null

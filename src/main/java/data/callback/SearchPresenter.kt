@@ -6,7 +6,7 @@ import app.attributes.attributeSelector
 import app.attributes.attributesWithId
 import app.attributes.filteredAttributes
 import app.attributes.selectElveLor
-import app.base.BasePresenter
+import presentation.BasePresenter
 import dispatchers.CoroutineDispatchers
 import app.customer.ElveLor
 import app.logging3.Logger2

@@ -10,7 +10,7 @@ import app.ids.StringIds
 import app.logging3.Logger2
 import app.menu.MenuItem as MenuItem2
 import app.message2.showErrorDialog
-import app.presenter.BasePresenter
+import presentation.BasePresenter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import activitytypes.ActivityTypeListPresenter
 import activitytypes.ActivityTypesPresenter
 import presenter.AdminConfigPresenter
 import presenter.TouchpointPresenter
-import adminsettings.AdminConfigSettings
+import app.logging.ValueFactory as AdminConfigSettings
 import app.logging.LogSettings
 import android.content.Context
 import app.auth.AuthApi
@@ -18,15 +18,15 @@ import app.capture3.CaptureAttributeRepository
 import captureattribute.DebugCallback
 import app.capture4.CaptureAttributeConfigurationPresenter
 import app.capture4.CaptureAttributePresenter
-import captureattributepreferences.CaptureAttributePreferencesImpl
+import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.ui.CaptureAttributePreferencesStateConnectedPresenter as CaptureAttributePreferencesImpl
 import captureattributepreferences.CaptureAttributePreferencesPresenter
 import presenter2.CaptureConfigurationSuccessPresenter
 import presenter2.FormPresenter
 import app.codec.Base64Codec
-import com.zalbetia.mxo.internal.designtime.ui.DesignTimeMessagePresenter
-import com.zalbetia.mxo.internal.designtime.ui.DesignTimeNavigationPresenter
+import com.zalbetia.mxo.internal.designtime.ui.DesignTimeUiMessagePresenter as DesignTimeMessagePresenter
+import com.zalbetia.mxo.internal.designtime.ui.DesignTimeUiNavigationPresenter as DesignTimeNavigationPresenter
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimePresenter
-import com.zalbetia.mxo.internal.designtime.ui.DesignTimeTitlePresenter
+import com.zalbetia.mxo.internal.designtime.ui.TitlePresenter as DesignTimeTitlePresenter
 import com.zalbetia.mxo.internal.designtime.ui.MenuItemsPresenter
 import dispatchers.CoroutineDispatchers
 import app.crypto.AndroidIdFallbackEncryptor
@@ -52,17 +52,17 @@ import app.logging3.Logger2
 import login.DesignTimeLoginPresenter
 import app.login3.LoginPresenter
 import app.menu.MenuPresenter
-import message.MessagePresenter
+import messaging.MessagePresenter
 import navigation.NavigationPresenter
 import app.network.create
 import app.calletix.DradanexOverlay
 import dradanex.DradanexPresenter
 import app.calletix.DradanexView
-import dradanex.PreviewPresenter
+import app.calletix.PreviewPresenter
 import app.designtime2.DesignTimeDradaNexController
 import app.designtime.DesignTimeUiHook
 import app.prefs3.Preferences
-import preview.DefaultPreviewPanelPresenter
+import com.zalbetia.mxo.internal.designtime.preview.ui.StateConnectedPreviewPanelPresenter as DefaultPreviewPanelPresenter
 import app.preview.DesignTimePreviewPanel
 import app.preview.PreviewPanel
 import preview.PreviewPanelPresenter

@@ -28,7 +28,7 @@ import menu.MenuListener
 import app.menu.MenuPresenter
 import message.MessageClickListener
 import message.MessageListener
-import message.MessagePresenter
+import messaging.MessagePresenter
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import com.zalbetia.mxo.internal.ui.components.menu.UiComponentMenu

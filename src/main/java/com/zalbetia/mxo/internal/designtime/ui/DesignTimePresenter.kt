@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import loading.nonEmptySelector
 import app.logging3.Logger2 as Logger
-import presenter.BasePresenter
+import presentation.BasePresenter
 import store.EmptyStore
 
 internal class DesignTimePresenter(

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.ui
 
-import base.BasePresenter
-import base.BaseView
+import presentation.BasePresenter
+import presentation.BaseView
 import dispatchers.CoroutineDispatchers
 import app.logging3.Logger2
 import app.menu.MenuPresenter

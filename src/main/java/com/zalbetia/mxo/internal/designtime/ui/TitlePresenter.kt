@@ -5,10 +5,10 @@ import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import app.logging3.Logger2 as Logger
-import mvp.BasePresenter
+import presentation.BasePresenter
 import selector.selectTitleId
 import store.EmptyStore
-import title.TitlePresenterContract
+import title.TitlePresenter as TitlePresenterContract
 import title.TitleView
 
 public class TitlePresenter(

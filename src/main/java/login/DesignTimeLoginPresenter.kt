@@ -1,0 +1,13 @@
+package login
+
+import presentation.BaseView
+import app.login3.*
+
+/**
+ * What the admin mode's views ask of their presenter.
+ */
+interface DesignTimeLoginPresenter {
+    fun login(username: String, password: String, rememberMe: Boolean)
+
+    fun attach(view: BaseView)
+}

@@ -1,0 +1,13 @@
+package presenter2
+
+
+/**
+ * What the admin mode's views ask of their presenter.
+ */
+interface CaptureConfigurationSuccessPresenter {
+    fun clearNavigationStack()
+
+    fun attachView(view: CaptureConfigurationSuccessView)
+
+    fun detachView()
+}
