@@ -19,7 +19,7 @@ import propositions2.PropositionCode
 import propositions2.PropositionPath
 
 class PropositionsRepository(
-    private val api: AuthToken,
+    private val api: PropositionApi,
     private val logger: Logger2
 ) : ConfigFetcher<PropositionsDataSourceKey, Collection<Proposition>> {
 

@@ -1,5 +1,7 @@
 package app.capture3
 
+import captureattribute.DebugCallback
+
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.toMxoException

@@ -1,5 +1,7 @@
 package app.customer
 
+import elvelor.AppInstallStateMapper
+
 import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.convert.Result2

@@ -1,5 +1,7 @@
 package app.obvatia
 
+import obvatia.InteractionConfigurationApi
+
 import app.capture3.CaptureAttributeConfiguration
 import app.capture3.CaptureAttributeConfigurationSummary
 import app.capture3.PointType

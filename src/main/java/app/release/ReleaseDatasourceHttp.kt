@@ -1,5 +1,7 @@
 package app.release
 
+import release.ReleaseApi
+
 import app.codec.Base64Codec
 import app.convert.MxoException
 import app.convert.Result2
@@ -20,7 +22,7 @@ class ReleaseDatasourceHttp(
     private val api: ReleaseApi,
     private val base64: Base64Codec,
     private val logger: Logger2,
-) : AppInstallDataSource {
+) : AppInstallDataSource<ReleaseData> {
     private val tag = "ReleaseDatasourceHttp"
 
     /**
@@ -40,42 +42,42 @@ class ReleaseDatasourceHttp(
         val id = response.id
         // A missing or unparseable id counts as 0. That is not negative, so such a release becomes
         // ARCHIVED unless a flag applies.
-        val parsedId = id?.let { parseIdToLong(id) } ?: 0L
+        val parsedId = id?.let { parseIdToLong(id.value) } ?: 0L
         val type: PreviewTarget =
             when {
-                response.isLaunchpad -> PreviewTarget.LAUNCHPAD
-                response.isLive -> PreviewTarget.LIVE
+                response.isLaunchpad.value -> PreviewTarget.LAUNCHPAD
+                response.isLive.value -> PreviewTarget.LIVE
                 parsedId < 0 -> PreviewTarget.IN_THE_WORKS
                 else -> PreviewTarget.ARCHIVED
             }
 
         return ReleaseData(
-            id = id?.let { ReleaseData.toIdentifier(it) },
+            id = ReleaseData.toReleaseId(id?.value),
             releaseType = type,
-            lastModifiedDate = response.lastModifiedDate,
+            lastModifiedDate = response.lastModifiedDate?.value,
             name = response.name?.normalize(),
             lastModifiedByName = response.lastModifiedBy?.name?.normalize(),
         )
     }
 
-    override suspend fun retrieve(key: DataSourceKey?): Result2<ReleaseData> {
+    override suspend fun fetch(key: DataSourceKey): Result2<ReleaseData> {
         // A key of another type throws ClassCastException here rather than returning a Failure. A
         // null key passes through.
         return retrieveRelease(key as ReleaseDataSourceKey?)
     }
 
     override suspend fun upsert(
-        key: DataSourceKey?,
-        payload: Any?,
+        key: DataSourceKey,
+        payload: ReleaseData?,
     ): Result2<ReleaseData> {
         return upsertRelease(key as ReleaseDataSourceKey?, (payload as ReleaseData?))
     }
 
-    override suspend fun fetchAll(key: DataSourceKey?): Result2<List<ReleaseData>> {
+    override suspend fun fetchAll(key: DataSourceKey): Result2<List<ReleaseData>> {
         return fetchAllReleases(key as ReleaseDataSourceKey?)
     }
 
-    override suspend fun delete(key: DataSourceKey?): Result2<Unit> {
+    override suspend fun delete(key: DataSourceKey): Result2<Unit> {
         return deleteRelease(key as ReleaseDataSourceKey?)
     }
 

@@ -20,9 +20,9 @@ internal class HttpWorkspaceDataSource(
      * The cast runs outside the try below, so a key of another type throws ClassCastException to
      * the caller instead of returning a Failure.
      */
-    override suspend fun fetchWorkspace(key: DataSourceKey) = fetchWorkspaceBySite(key as WorkspaceKey)
+    override suspend fun retrieve(key: Any?): Result2<Any?> = fetchWorkspaceBySite(key as WorkspaceKey)
 
-    override suspend fun fetchAllWorkspaces(key: DataSourceKey) = fetchAllWorkspacesBySite(key as WorkspaceKey)
+    override suspend fun retrieveAll(key: Any?): Result2<*> = fetchAllWorkspacesBySite(key as WorkspaceKey)
 
     suspend fun fetchWorkspaceBySite(key: WorkspaceKey): Result2<Workspace> {
         return try {
@@ -88,7 +88,7 @@ internal class HttpWorkspaceDataSource(
                     // Only the first entry is read. If data is null the id is null and this
                     // returns a failure. If the list is empty, get(0) throws and the catch returns
                     // the failure.
-                    val workspaceId = body.data?.get(0)?.id
+                    val workspaceId = body.data?.get(0)?.id?.value
 
                     if (workspaceId.isNullOrEmpty()) {
                         Result2.Failure(
@@ -163,7 +163,7 @@ internal class HttpWorkspaceDataSource(
                     // Items without an id are skipped. If data or items is null the result is a
                     // success with an empty list, not a failure.
                     val workspaces = body.data?.items
-                        ?.mapNotNull { it.id }
+                        ?.mapNotNull { it.id?.value }
                         ?.map { Workspace(Workspace.idFrom(it)) }
                         ?: emptyList()
 

@@ -18,6 +18,8 @@ class Workspace(@Polymorphic override val id: Identifier? = null
          * A null id gives a null Identifier.
          */
         fun createId(id: String?): Identifier? = id?.let { WorkspaceId(it) }
+
+        fun idFrom(id: String?): Identifier? = createId(id)
     }
 
     /**
