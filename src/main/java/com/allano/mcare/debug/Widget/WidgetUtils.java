@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import m5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Helpers for the home screen widget
@@ -36,7 +36,7 @@ public class WidgetUtils {
             String appSize = prefs.getString("appSize","{\"text\":'no data'}");
             if (!TextUtils.isEmpty(appSize)) {
                 try {
-                    return new d_2().h(appSize, WidgetSize.class);
+                    return new Gson().fromJson(appSize, WidgetSize.class);
                 } catch (Exception e) {
                     return WidgetSize.MEDIUM;
                 }
@@ -54,7 +54,7 @@ public class WidgetUtils {
         String appData = prefs.getString("appData","{\"text\":'no data'}");
 
         try {
-            return new d_2().h(appData, WidgetData.class);
+            return new Gson().fromJson(appData, WidgetData.class);
         } catch (Exception e) {
             return new WidgetData();
         }
