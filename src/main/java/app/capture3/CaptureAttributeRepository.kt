@@ -1,5 +1,7 @@
 package app.capture3
 
+import captureattribute.DebugCallback
+
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.toMxoException
@@ -25,7 +27,7 @@ import com.zalbetia.mxo.internal.designtime.objects.StringPathObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 
 class CaptureAttributeRepository(private val api: DebugCallback, private val logger: Logger2) :
-    AppInstallDataSource<CaptureAttributeDataSourceKey, CaptureAttributeConfiguration> {
+    AppInstallDataSource<CaptureAttributeConfiguration> {
     private val tag = CaptureAttributeRepository::class.simpleName
 
     /**
