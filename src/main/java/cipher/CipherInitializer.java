@@ -1,9 +1,21 @@
 package cipher;
 
-public class CipherInitializer {
+import android.content.Context;
 
+/**
+ * Loads SQLCipher's native library once per process, before any encrypted database is opened.
+ */
+public final class CipherInitializer {
 
-    public CipherInitializer() {
+    private static boolean loaded;
+
+    private CipherInitializer() {
     }
 
+    public static synchronized void initialize(Context context, String libraryName) {
+        if (!loaded) {
+            System.loadLibrary(libraryName);
+            loaded = true;
+        }
+    }
 }

@@ -1,14 +1,14 @@
 package ipaddress
 
+import com.v3d.android.library.radio.radio.RadioInformationProvider
+import com.v3d.android.library.radio.radio.model.RadioInformation
+import com.v3d.android.library.radio.radio.model.NetworkStatus
 import android.content.Context
 import android.net.Network
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Build
-import app.cellinfo.CellSnapshot
-import app.cellinfo.ServiceState2
 import app.provider.SimInformationProvider
-import app.telephony5.SimRadioInfoProvider
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformation
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationListener
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationProvider
@@ -37,7 +37,7 @@ import util.log.Log2
 
 class IpAddressInformationProvider(context: Context, configuration: IpAddressConfiguration?,
     private val simInformationProvider: SimInformationProvider,
-    private val radioInformationProvider: SimRadioInfoProvider,
+    private val radioInformationProvider: RadioInformationProvider,
     private val connectivityInformationProvider: ConnectivityInformationProvider) :
     ConfigurableProvider<IpAddressInformationCallback, IpAddressConfiguration>(context, configuration),
     ConnectivityInformationListener {
@@ -62,7 +62,7 @@ class IpAddressInformationProvider(context: Context, configuration: IpAddressCon
         // Is there an active roaming SIM
         val radioRoaming = radioInformationProvider.getRadioInformations().firstOrNull { radioInformation ->
             radioInformation.simInfo()?.hasSim() == true &&
-                    (radioInformation.serviceState() == ServiceState2.ROAMING || radioInformation.serviceState() == ServiceState2.ROAMING_INTERNATIONAL)
+                    (radioInformation.serviceState() == NetworkStatus.ROAMING || radioInformation.serviceState() == NetworkStatus.ROAMING_INTERNATIONAL)
         }
         return isAllowed(roamingSettings, wifiConnected, radioRoaming)
     }
@@ -304,7 +304,7 @@ class IpAddressInformationProvider(context: Context, configuration: IpAddressCon
         fun isAllowed(
             roamingMode: RoamingMode,
             wifiConnected: ConnectivityInformation?,
-            radioRoaming: CellSnapshot?
+            radioRoaming: RadioInformation?
         ): Boolean {
             // ON always allows. WIFI_ONLY allows when Wi-Fi connectivity exists or no SIM is
             // roaming. OFF allows only when no SIM is roaming. For example, WIFI_ONLY with a

@@ -1,5 +1,6 @@
 package location
 
+import com.v3d.android.library.location.LocationInformation
 import android.location.Location
 import android.location.LocationManager
 import utils.convertSpeed

@@ -1,5 +1,6 @@
 package location
 
+import com.v3d.android.library.location.LocationInformation
 import android.content.Context
 import app.fallback.FallbackLocationProvider
 import app.playservices2.PlayServicesAvailability
@@ -23,7 +24,7 @@ open class LocationInformationProvider(context: Context, config: LocationInforma
         )
     }
 
-    override fun onConfigurationChanged2(
+    override fun onConfigurationChanged(
         oldConfig: InformationProviderConfiguration?,
         newConfig: InformationProviderConfiguration?
     ) {
@@ -52,7 +53,7 @@ open class LocationInformationProvider(context: Context, config: LocationInforma
             provider.configure(object : EventListener2 {
                 override fun onEvent(location: LocationInformation?) {
                     if (containsCallback(callback) && location != null) {
-                        callback.onLocationUpdate(null, location)
+                        callback.onLocationChanged(null, location)
                     }
                 }
             })
@@ -176,9 +177,9 @@ open class LocationInformationProvider(context: Context, config: LocationInforma
                     UpdateRate.LOW -> LocationRequest2.Priority.LOW_POWER
                 }
                 val locationRequest = LocationRequest2(
-                    priority = priority,
-                    fastInterval = newConfig.mode.maxDelayMillis,
-                    interval = newConfig.mode.intervalMillis
+                    priority,
+                    newConfig.mode.intervalMillis,
+                    newConfig.mode.maxDelayMillis
                 )
 
                 val provider = if (isPlayServicesAvailable(context)) {
@@ -197,6 +198,6 @@ open class LocationInformationProvider(context: Context, config: LocationInforma
             }
         }
         // A null new config adds nothing but is still forwarded to the superclass.
-        super.onConfigurationChanged2(oldConfig, newConfig)
+        super.onConfigurationChanged(oldConfig, newConfig)
     }
 }

@@ -1,10 +1,10 @@
 package location2
 
+import com.v3d.android.library.location.LocationInformation
 import activity.ActivityInformation
 import activity.provider.ActivityInformationProvider
 import android.os.Handler
 import android.os.Looper
-import location.LocationInformation
 import location.LocationInformationProvider
 import location2.LocationRequest2.Callback2
 import util.log.Log2

@@ -1,11 +1,11 @@
 package location2
 
+import com.v3d.android.library.location.LocationInformation
 import activity.ActivityInformation
 import activity.ActivityInformation.ActivityType.UNKNOWN
 import activity.provider.ActivityListener
 import android.os.Looper
 import app.listener.LocationProvider
-import location.LocationInformation
 import location.LocationListener2
 import util.log.Log2
 import java.util.Timer
@@ -37,7 +37,7 @@ class LocationRequest2(private val duration: Long?,
             // Only locations the comparator ranks better than the stored one are kept and
             // reported; the previous value passed on is the stored one.
             val storedLocation = locationInformation
-            val betterLocation = LocationProvider.locationComparator.isBetterLocation(currentLocationInformation, storedLocation)
+            val betterLocation = LocationProvider.isBetterLocation(currentLocationInformation, storedLocation)
             if (betterLocation) {
                 locationInformation = currentLocationInformation
                 callback?.onLocationChanged(storedLocation, currentLocationInformation)

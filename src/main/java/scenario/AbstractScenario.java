@@ -1,5 +1,6 @@
 package scenario;
 
+import com.v3d.android.library.location.LocationInformation;
 import app.boot.BootParams;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -39,7 +40,6 @@ import config.step.StepTriggerConfig;
 import connectivity.ConnectivityStatus;
 import ipaddress.IpAddressInformation;
 import ipaddress.IpAddressInformationProvider;
-import location.LocationInformation;
 import location2.LocationClient;
 import location2.LocationRequest2;
 import sim.SimRole;

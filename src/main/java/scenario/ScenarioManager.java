@@ -1,5 +1,6 @@
 package scenario;
 
+import com.v3d.android.library.location.LocationInformation;
 import mode.ModeInfo;
 import app.exception.SurveyConsumerException;
 import app.error.SurveyException;
@@ -45,7 +46,6 @@ import app.kpi3.TaskConfig3;
 import app.kpi3.WeakHandler;
 import location2.LocationClient;
 import location2.LocationRequest2;
-import location.LocationInformation;
 import util.log.Log2;
 import app.provider2.ProtocolType;
 import app.dispatch.AlarmScheduler;

@@ -1,7 +1,7 @@
 package triggers;
 
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import app.sim.KpiKey;
-import app.cellinfo.ServiceState2;
 import app.event.RadioNetstatChangedEvent;
 
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -66,7 +66,7 @@ public class RoamingTrigger implements Lifecycle, KpiProvider {
             RadioNetstatChangedEvent event = (RadioNetstatChangedEvent) originalEvent;
             // Both roaming kinds count, so moving between ROAMING and ROAMING_INTERNATIONAL sends
             // nothing.
-            boolean newStatus = event.getNetworkStatus() == ServiceState2.ROAMING_INTERNATIONAL || event.getNetworkStatus() == ServiceState2.ROAMING;
+            boolean newStatus = event.getNetworkStatus() == NetworkStatus.ROAMING_INTERNATIONAL || event.getNetworkStatus() == NetworkStatus.ROAMING;
             // One flag is kept for all SIMs. The SIM passed on is the one whose event caused the
             // flip.
             if (this.roaming.compareAndSet(!newStatus, newStatus)) {

@@ -1,6 +1,6 @@
 package app.codes;
 
-import app.cellinfo.CellBand;
+import com.v3d.android.library.radio.radio.model.Band;
 import app.indicator.BinaryOp;
 
 public final class CodeMapper implements BinaryOp {
@@ -14,7 +14,7 @@ public final class CodeMapper implements BinaryOp {
     /**
      * The second argument is ignored.
      */
-    public final CellBand fromCode(int code, Object plink) {
-        return CellBand.Companion.fromCode(code);
+    public final Band fromCode(int code, Object plink) {
+        return Band.Companion.fromCode(code);
     }
 }

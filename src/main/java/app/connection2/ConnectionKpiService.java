@@ -1,5 +1,6 @@
 package app.connection2;
 
+import com.v3d.android.library.location.LocationInformation;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import app.kpi3.KpiWrapper;
 import app.kpi3.ScheduleSpec;
 import app.kpi3.TaskUtils;
 import activity.ActivityInformation;
-import location.LocationInformation;
 import location2.LocationClient;
 import location2.LocationRequest2;
 import util.log.Log2;

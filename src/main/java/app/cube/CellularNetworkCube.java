@@ -1,6 +1,6 @@
 package app.cube;
 
-import app.cellinfo.ServiceState2;
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import telemetry.EventRecord;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import telemetry.ActivitySummary;
@@ -63,12 +63,12 @@ public class CellularNetworkCube extends DataCube {
             KpiInterfaceBase kpi = (KpiInterfaceBase) cubeEvent;
 
             //discard events based on network Status, mobile own technology and netwrok status
-            ServiceState2 networkStatus = kpi.getRadioEnd().getNetworkStatus();
+            NetworkStatus networkStatus = kpi.getRadioEnd().getNetworkStatus();
             EQNetworkGeneration ownTechnologyAtEnd = kpi.getAggregatedTechnologyEnd();
             // Drops events in airplane or unknown network status, unless the technology at end is
             // WIFI or unknown (null).
             if (ownTechnologyAtEnd != null && !ownTechnologyAtEnd.equals(EQNetworkGeneration.WIFI) && networkStatus != null &&
-                                (networkStatus.equals(ServiceState2.AIRPLANE) || (networkStatus.equals(ServiceState2.UNKNOWN)))){   //Or network status unknown
+                                (networkStatus.equals(NetworkStatus.AIRPLANE) || (networkStatus.equals(NetworkStatus.UNKNOWN)))){   //Or network status unknown
                 return;
             }
 

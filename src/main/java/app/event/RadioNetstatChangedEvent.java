@@ -1,6 +1,6 @@
 package app.event;
 
-import app.cellinfo.ServiceState2;
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import app.entry.NetstatEntry;
@@ -8,15 +8,15 @@ import app.kpi3.EnumMappers;
 import app.sim.KpiKey;
 public class RadioNetstatChangedEvent implements EQKpiEventInterface, NetstatEntry {
 
-    private ServiceState2 status;
-    private ServiceState2 oldStatus;
+    private NetworkStatus status;
+    private NetworkStatus oldStatus;
     private long timestamp;
     private final KpiKey simIdentifier;
 
     /**
      * The old status comes first. Swapping the two NetworkStatus arguments compiles silently.
      */
-    public RadioNetstatChangedEvent(ServiceState2 oldStatus, ServiceState2 status, KpiKey simIdentifier) {
+    public RadioNetstatChangedEvent(NetworkStatus oldStatus, NetworkStatus status, KpiKey simIdentifier) {
         this.status = status;
         this.oldStatus = oldStatus;
         timestamp = System.currentTimeMillis();
@@ -43,7 +43,7 @@ public class RadioNetstatChangedEvent implements EQKpiEventInterface, NetstatEnt
     }
 
     @Override
-    public ServiceState2 getStatus() {
+    public NetworkStatus getStatus() {
         return status;
     }
 

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.telephony5.SimRadioInfoProvider;
+import com.v3d.android.library.radio.radio.RadioInformationProvider;
 import app.provider.SimInformationProvider;
 import app.connection.PdpKpiProvider;
 import app.activity.ActivityRecognitionProvider;
@@ -43,7 +43,7 @@ public class AccessFilter implements AccessPolicy {
       return true;
     }
     else if (filterMode == 1003) {
-      return (clazz == SimRadioInfoProvider.class
+      return (clazz == RadioInformationProvider.class
               || clazz == SimInformationProvider.class
               || clazz == LocationInformationProvider.class);
     }

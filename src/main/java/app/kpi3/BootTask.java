@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.android.library.location.LocationInformation;
 import util.log.Log2;
 
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.base.EQBootKpi;
 import com.v3d.equalcore.internal.kpi.part.EQActivityKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQGpsKpiPart;
-import location.LocationInformation;
 import location2.LocationClient;
 import location2.LocationRequest2;
 

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.cellinfo.CellInformation;
+import com.v3d.android.library.radio.radio.model.CellInformation;
 
 import java.util.ArrayList;
 import java.util.Arrays;

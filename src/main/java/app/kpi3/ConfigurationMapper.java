@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.android.library.radio.radio.RadioInformationProvider;
 import location.LocationInformationProvider;
 import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import app.activity.ActivityRecognitionProvider;
@@ -8,7 +9,6 @@ import app.dispatch.AlarmScheduler;
 import app.dispatch.IdentifierType;
 import app.provider.SimInformationProvider;
 import app.provider2.NodeRole;
-import app.telephony5.SimRadioInfoProvider;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.configuration.server.model.DeviceCapabilities;
 import com.v3d.equalcore.internal.configuration.server.model.RssiDegradation;
@@ -108,7 +108,7 @@ public abstract class ConfigurationMapper {
         if (serverConfiguration != null) {
             // Uses isFeatureEnabled rather than isFeatureAvailable, as do the SIM and location
             // settings.
-            return new FlagCriteria(consentManager.isSuspended() && this.isFeatureEnabled(accessFilter, SimRadioInfoProvider.class) && this.hasServiceEnabled(serverConfiguration));
+            return new FlagCriteria(consentManager.isSuspended() && this.isFeatureEnabled(accessFilter, RadioInformationProvider.class) && this.hasServiceEnabled(serverConfiguration));
         }
         return new FlagCriteria();
     }

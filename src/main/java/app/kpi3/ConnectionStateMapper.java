@@ -1,28 +1,28 @@
 package app.kpi3;
 
-import app.cellinfo.ConnectionState;
+import com.v3d.android.library.radio.radio.model.DataStatus;
 public abstract class ConnectionStateMapper {
 
     /**
      * Any state without a case, including constants added later, maps to UNKNOWN. A null state
      * throws NullPointerException from the switch.
      */
-    public static ConnectionState mapConnectionState(ConnectionState state) {
+    public static DataStatus mapConnectionState(DataStatus state) {
         switch (state) {
             case CONNECTING:
-                return ConnectionState.CONNECTING;
+                return DataStatus.CONNECTING;
             case CONNECTED:
-                return ConnectionState.CONNECTED;
+                return DataStatus.CONNECTED;
             case DISCONNECTED:
-                return ConnectionState.DISCONNECTED;
+                return DataStatus.DISCONNECTED;
             case DISABLED_BY_USER:
-                return ConnectionState.DISABLED_BY_USER;
+                return DataStatus.DISABLED_BY_USER;
             case DISCONNECTING:
-                return ConnectionState.DISCONNECTING;
+                return DataStatus.DISCONNECTING;
             case SUSPENDED:
-                return ConnectionState.SUSPENDED;
+                return DataStatus.SUSPENDED;
             default:
-                return ConnectionState.UNKNOWN;
+                return DataStatus.UNKNOWN;
         }
     }
 }

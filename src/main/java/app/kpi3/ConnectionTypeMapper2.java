@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import telephony2.NetworkTypeResolver.NrState;
+import com.v3d.android.library.radio.radio.helper.NetworkTypeHelper.NrState;
 
 public abstract class ConnectionTypeMapper2 {
 

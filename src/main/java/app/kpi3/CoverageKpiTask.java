@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import com.v3d.android.library.radio.radio.RadioInformationProviderCallback;
+import com.v3d.android.library.radio.radio.RadioInformationProvider;
+import com.v3d.android.library.location.LocationInformation;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import android.Manifest;
@@ -17,9 +20,6 @@ import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 import activity.ActivityInformation;
 import app.config.CoverageScenarioConfig;
 import app.dispatch.AlarmScheduler;
-import app.telephony5.CellInfoCallback;
-import app.telephony5.SimRadioInfoProvider;
-import location.LocationInformation;
 import location2.LocationRequest2;
 import scenario.AbstractScenario;
 import scenario.KpiTerminationChecker;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * Coverage scenario run. While a run is in progress the task stays registered for cell info
  * updates. Reporting and finish both unregister it.
  */
-public class CoverageKpiTask extends AbstractScenario implements CellInfoCallback {
+public class CoverageKpiTask extends AbstractScenario implements RadioInformationProviderCallback {
 
     private static final String LOG_TAG = "V3D-EQ-COVERAGE-SSM";
 
@@ -43,7 +43,7 @@ public class CoverageKpiTask extends AbstractScenario implements CellInfoCallbac
     private final PermissionChecker2 permissionChecker;
     boolean running = false;
     private EQServiceMode mode = EQServiceMode.SSM;
-    private final SimRadioInfoProvider simRadioInfoProvider;
+    private final RadioInformationProvider simRadioInfoProvider;
     private List scenarioList = new ArrayList();
     private long startTime5;
     private int startValue;

@@ -47,7 +47,7 @@ public abstract class CubeProvider implements Refreshable {
         // A null password is replaced by an empty string, so the helper never receives null.
         this.databasePassword = databasePassword == null ? "" : databasePassword;
         // Loads the native cipher library before any database can be opened.
-        CipherInitializer.load(context, "sqlcipher");
+        CipherInitializer.initialize(context, "sqlcipher");
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.kpi3;
 
+import com.v3d.android.library.radio.radio.model.DataStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
-import app.cellinfo.ConnectionState;
 import android.net.NetworkInfo;
 import app.kpi3.DataAvailability.Reason;
 public class DataAvailabilityChecker implements RequestMapper {
@@ -16,12 +16,12 @@ public class DataAvailabilityChecker implements RequestMapper {
 
         // Checked before the disconnected states so that a user switch-off is reported as its own
         // reason.
-        if (snapshot.getDataStatus() == ConnectionState.DISABLED_BY_USER) {
+        if (snapshot.getDataStatus() == DataStatus.DISABLED_BY_USER) {
             return Outcome.of(Reason.DATA_DISABLED_BY_USER);
         }
 
-        if (snapshot.getDataStatus() == ConnectionState.DISCONNECTED ||
-                snapshot.getDataStatus() == ConnectionState.DISCONNECTING) {
+        if (snapshot.getDataStatus() == DataStatus.DISCONNECTED ||
+                snapshot.getDataStatus() == DataStatus.DISCONNECTING) {
             return Outcome.of(Reason.DATA_NOT_AVAILABLE);
         }
 

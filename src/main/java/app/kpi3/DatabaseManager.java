@@ -9,7 +9,7 @@ import cipher.CipherInitializer;
  * <p/>
  * Class holding the SDK databases
  */
-public final class DatabaseManager implements Lifecycle {
+public final class DatabaseManager implements Refreshable {
 
   @Override
   public void refresh() {

@@ -16,14 +16,14 @@ public interface DebugManagerApi extends IInterface {
 	 * 
 	 * @param listener Listener to add
 	 */
-	public void registerListener(DebugListener listener) throws RemoteException;
+	public void registerListener(DataSpoolerListener listener) throws RemoteException;
 
 	/**
 	 * Register a callback
 	 * 
 	 * @param callback Callback to register
 	 */
-	public void registerCallback(DebugCallback callback) throws RemoteException;					
+	public void registerCallback(LogListener callback) throws RemoteException;					
 	
 	/**
 	 * Start a new run
@@ -88,7 +88,7 @@ public interface DebugManagerApi extends IInterface {
 				}
 			}
 
-			public void registerCallback(DebugCallback param1) throws RemoteException {
+			public void registerCallback(LogListener param1) throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
 				try {
@@ -134,7 +134,7 @@ public interface DebugManagerApi extends IInterface {
 				}
 			}
 
-			public void registerListener(DebugListener param1) throws RemoteException {
+			public void registerListener(DataSpoolerListener param1) throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
 				try {
@@ -223,12 +223,12 @@ public interface DebugManagerApi extends IInterface {
 					return true;
 				}
 				case 2: {
-					this.registerCallback(DebugCallback.DebugCallbackStub.asInterface(data.readStrongBinder()));
+					this.registerCallback(LogListener.Stub.asInterface(data.readStrongBinder()));
 					reply.writeNoException();
 					return true;
 				}
 				case 1: {
-					this.registerListener(DebugListener.DebugListenerStub.asInterface(data.readStrongBinder()));
+					this.registerListener(DataSpoolerListener.Stub.asInterface(data.readStrongBinder()));
 					reply.writeNoException();
 					return true;
 				}

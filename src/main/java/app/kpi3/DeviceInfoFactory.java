@@ -1,7 +1,7 @@
 package app.kpi3;
 
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import pool.MetricValue;
-import app.cellinfo.ServiceState2;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import android.content.Context;
 
@@ -32,9 +32,9 @@ public class DeviceInfoFactory {
         // The return value is ignored; the roaming check reads radioKpiPart as filled.
         kpiSource.fillKpi2(radioKpiPart);
 
-        boolean isRoaming = radioKpiPart.getNetState() == ServiceState2.ROAMING
-                || radioKpiPart.getNetState() == ServiceState2.ROAMING_INTERNATIONAL
-                || radioKpiPart.getNetState() == ServiceState2.ROAMING_NATIONAL;
+        boolean isRoaming = radioKpiPart.getNetState() == NetworkStatus.ROAMING
+                || radioKpiPart.getNetState() == NetworkStatus.ROAMING_INTERNATIONAL
+                || radioKpiPart.getNetState() == NetworkStatus.ROAMING_NATIONAL;
 
         long lastFileModificationTime = ConfigLoader.configFile(context).lastModified();
         // Takes the newer of the config-file and database times: file 1000 and db 1500 give 1500.

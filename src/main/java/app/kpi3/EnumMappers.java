@@ -1,7 +1,7 @@
 package app.kpi3;
 
-import app.cellinfo.ConnectionState;
-import app.cellinfo.ServiceState2;
+import com.v3d.android.library.radio.radio.model.DataStatus;
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import technology.ProtoTechnologyBearer;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
@@ -45,7 +45,7 @@ public abstract class EnumMappers {
      * @param state Значение перечисления
      * @return Целочисленное представление
      */
-    public static Integer connectionStateToCode(ConnectionState state) {
+    public static Integer connectionStateToCode(DataStatus state) {
         if (state == null) {
             return null;
         }
@@ -108,7 +108,7 @@ public abstract class EnumMappers {
      * @param state Значение перечисления
      * @return Целочисленное представление
      */
-    public static Integer serviceStateToCode(ServiceState2 state) {
+    public static Integer serviceStateToCode(NetworkStatus state) {
         if (state == null) {
             return null;
         }

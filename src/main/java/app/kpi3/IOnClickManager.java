@@ -17,7 +17,7 @@ import android.os.RemoteException;
 public interface IOnClickManager extends IInterface {
     boolean hasPermission(int feature, int subFeature) throws RemoteException;
 
-    KpiValue[] getAllEvents() throws RemoteException;
+    ScriptDefinition[] getAllEvents() throws RemoteException;
 
     void queryInto(int id, int scope, Bundle bundle) throws RemoteException;
 
@@ -31,7 +31,7 @@ public interface IOnClickManager extends IInterface {
 
     void registerListener(int feature, int subFeature, IScenarioCallback callback) throws RemoteException;
 
-    KpiValue getEvent(int feature) throws RemoteException;
+    ScriptDefinition getEvent(int feature) throws RemoteException;
 
     boolean isActive(int feature) throws RemoteException;
 
@@ -83,7 +83,7 @@ public interface IOnClickManager extends IInterface {
             switch (code) {
                 case 1: {
                     int feature = data.readInt();
-                    KpiValue event = getEvent(feature);
+                    ScriptDefinition event = getEvent(feature);
                     // The exception header must come before any result, because Proxy calls
                     // readException before reading the value.
                     reply.writeNoException();
@@ -92,7 +92,7 @@ public interface IOnClickManager extends IInterface {
                     return true;
                 }
                 case 2: {
-                    KpiValue[] events = getAllEvents();
+                    ScriptDefinition[] events = getAllEvents();
                     reply.writeNoException();
                     // A null array is written as length -1, and createTypedArray on the Proxy side
                     // turns that back into null.
@@ -116,7 +116,7 @@ public interface IOnClickManager extends IInterface {
                     int feature = data.readInt();
                     int subFeature = data.readInt();
                     // A null binder gives a null callback, so registerListener must accept null.
-                    IScenarioCallback callback = IScenarioCallback.Stub.asInterface(data.readStrongBinder());
+                    IScenarioCallback callback = IScenarioCallback.IScenarioCallbackStub.asInterface(data.readStrongBinder());
                     registerListener(feature, subFeature, callback);
                     reply.writeNoException();
                     return true;
@@ -218,14 +218,14 @@ public interface IOnClickManager extends IInterface {
             }
 
             @Override
-            public KpiValue[] getAllEvents() throws RemoteException {
+            public ScriptDefinition[] getAllEvents() throws RemoteException {
                 Parcel local = Parcel.obtain();
                 Parcel localReply = Parcel.obtain();
                 try {
                     local.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.onclick.IOnClickManager");
                     remote.transact(2, local, localReply, 0);
                     localReply.readException();
-                    return localReply.createTypedArray(KpiValue.CREATOR);
+                    return localReply.createTypedArray(ScriptDefinition.CREATOR);
                 } finally {
                     localReply.recycle();
                     local.recycle();
@@ -348,7 +348,7 @@ public interface IOnClickManager extends IInterface {
             }
 
             @Override
-            public KpiValue getEvent(int feature) throws RemoteException {
+            public ScriptDefinition getEvent(int feature) throws RemoteException {
                 Parcel local = Parcel.obtain();
                 Parcel localReply = Parcel.obtain();
                 try {
@@ -357,7 +357,7 @@ public interface IOnClickManager extends IInterface {
                     remote.transact(1, local, localReply, 0);
                     localReply.readException();
                     // A 0 flag in the reply gives null.
-                    return (KpiValue) ParcelUtil.readParcelable(localReply, KpiValue.CREATOR);
+                    return (ScriptDefinition) ParcelUtil.readParcelable(localReply, ScriptDefinition.CREATOR);
                 } finally {
                     localReply.recycle();
                     local.recycle();

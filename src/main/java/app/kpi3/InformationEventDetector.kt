@@ -1,9 +1,10 @@
 package app.kpi3
 
+import com.v3d.android.library.radio.radio.RadioInformationProviderCallback
+import com.v3d.android.library.radio.radio.model.RadioInformation
+import com.v3d.android.library.radio.radio.model.CellInformation
 import com.v3d.equalcore.internal.provider.EQKpiEvents
 import activity.ActivityInformation
-import app.cellinfo.CellInformation
-import app.cellinfo.CellSnapshot
 import app.event.ActivityEvent
 import app.event.CountEvent
 import app.event.DataStateEvent
@@ -15,17 +16,16 @@ import app.event.RadioRssiChangedEvent
 import app.event.RadioUpdatedEvent
 import eventtype.EventType
 import app.provider.ListsCallback
-import app.telephony5.CellInfoCallback
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationListener
 import com.v3d.android.library.wifi.wifi.provider.WifiInformationListener
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface
 import ipaddress.IpAddressInformationListener
 import kpi.KpiKey
-import listener.ActivityListener
+import activity.provider.ActivityListener
 import util.log.Log2
 import wifi.scan.WifiInformation
 
-class InformationEventDetector(private val callback: EventCallback) : ListsCallback, CellInfoCallback, ActivityListener, WifiInformationListener, ConnectivityInformationListener, IpAddressInformationListener {
+class InformationEventDetector(private val callback: EventCallback) : ListsCallback, RadioInformationProviderCallback, ActivityListener, WifiInformationListener, ConnectivityInformationListener, IpAddressInformationListener {
 
     interface EventCallback {
         /**
@@ -73,7 +73,7 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
         }
     }
 
-    private fun dispatchBearerChange(old: CellSnapshot, new: CellSnapshot, key: KpiKey) {
+    private fun dispatchBearerChange(old: RadioInformation, new: RadioInformation, key: KpiKey) {
         if (old.networkContext != new.networkContext) {
             // A switch to no network context is not reported.
             new.networkContext?.let { context ->
@@ -101,7 +101,7 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
         }
     }
 
-    private fun dispatchDataStateChange(old: CellSnapshot, new: CellSnapshot, key: KpiKey) {
+    private fun dispatchDataStateChange(old: RadioInformation, new: RadioInformation, key: KpiKey) {
         if (old.connectionState != new.connectionState) {
             val state = ConnectionStateMapper.mapConnectionState(new.connectionState)
             callback.onEventDetected(
@@ -116,7 +116,7 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
      * The event carries the mapped old and new states, unlike the other radio events, which carry
      * only the new value.
      */
-    private fun dispatchNetstatChange(old: CellSnapshot, new: CellSnapshot, key: KpiKey) {
+    private fun dispatchNetstatChange(old: RadioInformation, new: RadioInformation, key: KpiKey) {
         if (old.serviceState != new.serviceState) {
             val oldState = ServiceStateMapper.toServiceState(old.serviceState)
             val newState = ServiceStateMapper.toServiceState(new.serviceState)
@@ -150,8 +150,8 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
 
         // Only the first entry of each list is compared. An empty current list or a missing
         // operator info ends the call with no event at all, not even RADIO_UPDATED.
-        val previousCellSnapshot = previousRadioInformations.firstOrNull() as CellSnapshot?
-        val currentCellSnapshot = currentRadioInformations.firstOrNull() as CellSnapshot? ?: return
+        val previousCellSnapshot = previousRadioInformations.firstOrNull() as RadioInformation?
+        val currentCellSnapshot = currentRadioInformations.firstOrNull() as RadioInformation? ?: return
         val operatorInfo = currentCellSnapshot.operatorInfo ?: return
 
         // Based on this information, we dispatch specific events.

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.cellinfo.ServiceState2;
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.equalcore.internal.kpi.base.EQApplicationStatisticsKpi;
 import com.v3d.equalcore.internal.kpi.part.EQApplicationStatisticsKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQBatteryKpiPart;
@@ -15,9 +15,9 @@ public class KpiBuilder
         // Only roaming value 2 selects ROAMING. Every other value, including unknown ones, maps to
         // HOME_NETWORK.
         if (statistics2.getRoaming() == 2) {
-            radioKpiPart.setNetState(ServiceState2.ROAMING);
+            radioKpiPart.setNetState(NetworkStatus.ROAMING);
         } else {
-            radioKpiPart.setNetState(ServiceState2.HOME_NETWORK);
+            radioKpiPart.setNetState(NetworkStatus.HOME_NETWORK);
         }
         return radioKpiPart;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.field.DatabaseFieldConfig;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.DatabaseTableConfig;
@@ -45,7 +46,7 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
     public KpiDatabaseHelper(Context context) {
         super(context, "kpis.db", null, 64100,
                 context.getResources().getIdentifier("ormlite_config_kpis", "raw", context.getPackageName()),
-                DatabasePassphrase.getPassphrase(), Integer.valueOf(DatabaseVersionProvider.getVersion(context)));
+                EncryptedDatabaseHelper.getPassphrase(), Integer.valueOf(DatabaseVersionProvider.getVersion(context)));
         // Both fields are assigned only after super returns, so anything that uses tableConfigs or
         // daoCache needs the constructor to have completed.
         daoCache = new HashMap();
@@ -672,7 +673,7 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
         if (daoCache.containsKey(cls)) {
             return (Dao) daoCache.get(cls);
         }
-        Dao dao = createDao(cls);
+        Dao dao = DaoManager.createDao(getConnectionSource(), cls);
         daoCache.put(cls, dao);
         return dao;
     }

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import scenario.BootCallback;
+
 import com.v3d.equalcore.internal.ai.indooroutdoor.IndoorOutdoorDetector;
 import com.v3d.equalcore.internal.ai.indooroutdoor.IndoorOutdoorInformation;
 import com.v3d.equalcore.internal.kpi.DeviceInformationKpiPart;
@@ -194,7 +196,7 @@ public class KpiManager implements Observer {
                     pdpKpiProvider.fillKpi2(eQBootKpi.getSimInfos());
                     UserMetricsService userMetricsService = pdpKpiProvider.getSettings().getUserMetricsService();
                     if (userMetricsService != null) {
-                        ScenarioCallback scenarioCallback = userMetricsService.getProcessor();
+                        BootCallback scenarioCallback = userMetricsService.getProcessor();
                         if (scenarioCallback != null) {
                             eQBootKpi.setBestCustomerBearer(scenarioCallback.getSubscriptionId());
                         }

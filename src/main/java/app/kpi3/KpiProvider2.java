@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.android.library.location.LocationInformation;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import com.v3d.equalcore.internal.kpi.part.EQGpsKpiPart;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import activity.ActivityInformation;
-import location.LocationInformation;
 import location2.LocationClient;
 import location2.LocationRequest2;
 import util.log.Log2;

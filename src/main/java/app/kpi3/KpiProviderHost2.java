@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.android.library.location.LocationInformation;
 import app.result.MappedResult;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -42,7 +43,6 @@ import app.kpi3.ConsumerException;
 import events.callback.UpdateCallback;
 import ipaddress.IpAddressInformation;
 import ipaddress.IpAddressInformationProvider;
-import location.LocationInformation;
 import location2.LocationClient;
 import location2.LocationRequest2;
 import usage.kpi.UsageKpiProvider;

@@ -1,7 +1,7 @@
 package app.kpi3;
 
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
-import app.cellinfo.ServiceState2;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import android.net.NetworkInfo;
@@ -18,7 +18,7 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 public final class KpiSnapshot {
     private final Integer subscriptionId;
     private final EQSimStatus simStatus;
-    private final ServiceState2 networkStatus;
+    private final NetworkStatus networkStatus;
     private final EQDataStatus dataStatus;
     private final EQWiFiStatus wifiStatus;
     private final EQTechnologyKpiPart technologyPart;
@@ -27,7 +27,7 @@ public final class KpiSnapshot {
     private final boolean screenOn;
     private EQRadioKpiPart radioPart;
 
-    KpiSnapshot(Integer subscriptionId, EQSimStatus simStatus, ServiceState2 networkStatus,
+    KpiSnapshot(Integer subscriptionId, EQSimStatus simStatus, NetworkStatus networkStatus,
                 EQDataStatus dataStatus, NetworkInfo.DetailedState detailedState,
                 EQWiFiStatus wifiStatus, int signalLevel, boolean screenOn, EQTechnologyKpiPart technologyPart, EQRadioKpiPart radioPart) {
         this.subscriptionId = subscriptionId;
@@ -54,7 +54,7 @@ public final class KpiSnapshot {
         return technologyPart;
     }
 
-    public ServiceState2 getNetworkStatus() {
+    public NetworkStatus getNetworkStatus() {
         return networkStatus;
     }
 
@@ -90,7 +90,7 @@ public final class KpiSnapshot {
 
         private Integer subscriptionId = null;
         private EQSimStatus simStatus = EQSimStatus.UNKNOWN;
-        private ServiceState2 networkStatus = ServiceState2.UNKNOWN;
+        private NetworkStatus networkStatus = NetworkStatus.UNKNOWN;
         private EQDataStatus dataStatus = EQDataStatus.UNKNOWN;
         private EQTechnologyKpiPart technologyPart = new EQTechnologyKpiPart();
         private EQRadioKpiPart radioPart = new EQRadioKpiPart();

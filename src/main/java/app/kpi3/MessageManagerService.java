@@ -9,7 +9,7 @@ public class MessageManagerService extends ServiceBinding
     /**
      * Placeholder used so onServiceLost never needs a null check; it discards every message.
      */
-    private static Listeners.MessageListener NO_OP_LISTENER = new Listeners.MessageListener()
+    private static app.message.MessageListener NO_OP_LISTENER = new app.message.MessageListener()
     {
         @Override
         public void onMessage(CellData errorInfo) {
@@ -18,7 +18,7 @@ public class MessageManagerService extends ServiceBinding
 
     private MessageManagerApi messageService;
 
-    private Listeners.MessageListener listener2 = NO_OP_LISTENER;
+    private app.message.MessageListener listener2 = NO_OP_LISTENER;
 
     @Override
     public String getName()

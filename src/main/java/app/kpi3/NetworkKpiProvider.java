@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.android.library.radio.radio.model.DataStatus;
 import location2.LocationClient;
 import app.event.DataStateChangedEvent;
 import app.dispatch.AlarmScheduler;
@@ -9,7 +10,6 @@ import app.event.DataStateEvent;
 import app.event.BearerChangedEvent;
 import app.event.RadioBearerChangedEvent;
 import util.log.Log2;
-import app.cellinfo.ConnectionState;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.Manifest;
 import android.content.Context;
@@ -148,7 +148,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       }
 
       private void checkDataState2( SubscriptionInfo2 subscription,
-            EQWiFiStatus wifiStatus, ConnectionState dataStatusUpdated, long timestamp )
+            EQWiFiStatus wifiStatus, DataStatus dataStatusUpdated, long timestamp )
       {
          Log2.info( "ACME-NETWORK", "checkDataState()" );
 
@@ -166,7 +166,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
 
             // The resolved state may come from the event, from live radio values, or be CONNECTED
             // because Wi-Fi is up.
-            ConnectionState newDataState = kpiProvider.resolveDataStatusFor( sim, wifiStatus, dataStatusUpdated );
+            DataStatus newDataState = kpiProvider.resolveDataStatusFor( sim, wifiStatus, dataStatusUpdated );
 
             //Get instance of mDataStateById
             HashMap dataState = kpiProvider.dataStateById;
@@ -178,7 +178,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
                Log2.info( "ACME-NETWORK", "[" + sim + "] New dataState: " + newDataState + " old dataState: " + dataState.get( sim ) );
 
                // sim is autoboxed to Integer, which matches the keys stored in startCollection.
-               ConnectionState curDataState = ( ConnectionState ) dataState.get( sim );
+               DataStatus curDataState = ( DataStatus ) dataState.get( sim );
 
                //If initialized correctly
                if ( curDataState != null && newDataState != curDataState )
@@ -296,10 +296,10 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
    /**
     * Resolve connection state
     */
-   private ConnectionState resolveDataStatusFor( int sim, EQWiFiStatus e_wifi, ConnectionState e_data )
+   private DataStatus resolveDataStatusFor( int sim, EQWiFiStatus e_wifi, DataStatus e_data )
    {
       //Initialize status
-      ConnectionState dataState = ConnectionState.UNKNOWN;
+      DataStatus dataState = DataStatus.UNKNOWN;
 
       //Check if we have permission to access Network state
       if ( permissionChecker.isPermissionGranted( Manifest.permission.ACCESS_NETWORK_STATE ) == false )
@@ -322,7 +322,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       {
          // A connected Wi-Fi takes priority, so the result is CONNECTED whatever the mobile state
          // is.
-         dataState = ConnectionState.CONNECTED;
+         dataState = DataStatus.CONNECTED;
       }
       else
       {
@@ -621,7 +621,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
             {
                SubscriptionInfo2 curr = ( SubscriptionInfo2 ) it.next();
                networkTypeById.put( curr.getSimId(), EQNetworkType.UNKNOWN );
-               dataStateById.put( curr.getSimId(), ConnectionState.UNKNOWN );
+               dataStateById.put( curr.getSimId(), DataStatus.UNKNOWN );
             }
          }
 

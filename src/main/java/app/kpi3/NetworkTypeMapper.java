@@ -1,7 +1,6 @@
 package app.kpi3;
 
-import app.cellinfo.NetworkGeneration;
-import app.cellinfo.NetworkContext;
+import com.v3d.android.library.radio.radio.model.NetworkType;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
@@ -16,7 +15,7 @@ public abstract class NetworkTypeMapper {
      * when both fail the result is UNKNOWN. For example, a null type with GENERATION_4G gives
      * TYPE_4G.
      */
-    public static EQNetworkType toEqNetworkType(NetworkContext type, EQNetworkGeneration gen) {
+    public static EQNetworkType toEqNetworkType(NetworkType type, EQNetworkGeneration gen) {
         if (type != null) {
             switch (type) {
                 case NETWORK_TYPE_GPRS:

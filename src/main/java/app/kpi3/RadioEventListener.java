@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.telephony5.CellInfoCallback;
+import com.v3d.android.library.radio.radio.RadioInformationProviderCallback;
 import app.provider.SimInfo;
 import com.v3d.equalcore.internal.kpi.part.EQRadioEventKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * Feeds radio events to every registered KPI part while at least one is registered.
  */
-public class RadioEventListener implements CellInfoCallback {
+public class RadioEventListener implements RadioInformationProviderCallback {
     private final InformationHub host;
     private final RadioEventBuilder eventBuilder;
     private Set<EQRadioEventKpiPart> activeParts = new HashSet();

@@ -1,7 +1,7 @@
 package app.kpi3;
 
-import app.cellinfo.CellInformation;
-import app.cellinfo.CellSnapshot;
+import com.v3d.android.library.radio.radio.model.RadioInformation;
+import com.v3d.android.library.radio.radio.model.CellInformation;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPartExtended;
 
 /**
@@ -10,7 +10,7 @@ import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPartExtended;
  */
 public class RadioKpiFiller {
 
-   public EQRadioKpiPartExtended fillRadioKpi(EQRadioKpiPartExtended radioKpi, CellSnapshot snapshot) {
+   public EQRadioKpiPartExtended fillRadioKpi(EQRadioKpiPartExtended radioKpi, RadioInformation snapshot) {
       if (snapshot != null) {
          CellInformation c = snapshot.getCellInformation();
          if (c != null) {

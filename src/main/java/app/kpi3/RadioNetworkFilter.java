@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.cellinfo.ServiceState2;
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 
@@ -17,8 +17,8 @@ public class RadioNetworkFilter
     {
         if (eqRadioKpiPart.getNetworkTechnology() != EQNetworkGeneration.WIFI
                 && eqRadioKpiPart.getNetworkTechnology() != EQNetworkGeneration.UNKNOWN
-                && (eqRadioKpiPart.getNetState() == ServiceState2.HOME_NETWORK
-                || eqRadioKpiPart.getNetState() == ServiceState2.ROAMING_NATIONAL))
+                && (eqRadioKpiPart.getNetState() == NetworkStatus.HOME_NETWORK
+                || eqRadioKpiPart.getNetState() == NetworkStatus.ROAMING_NATIONAL))
         {
             return true;
         }

@@ -1,5 +1,9 @@
 package app.kpi3;
 
+import com.v3d.android.library.radio.radio.model.NetworkType;
+import com.v3d.android.library.radio.radio.model.RadioInformation;
+import com.v3d.android.library.radio.radio.model.CellInformation;
+import com.v3d.android.library.radio.radio.model.Generation;
 import android.os.Build;
 
 import java.util.ArrayList;
@@ -8,10 +12,6 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import app.cellinfo.CellInformation;
-import app.cellinfo.CellSnapshot;
-import app.cellinfo.NetworkContext;
-import app.cellinfo.NetworkGeneration;
 import app.error.SurveyException;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
@@ -23,7 +23,7 @@ public class ResultsProcessor
     /**
      * Comparateur permettant de trier par ordre de priorité les CellSnapshot
      */
-    static final Comparator<CellSnapshot> ORDER = (arg0, arg1) -> compareResults(arg0, arg1);
+    static final Comparator<RadioInformation> ORDER = (arg0, arg1) -> compareResults(arg0, arg1);
 
     private CubeDatabase2 serviceLocator;
 
@@ -68,7 +68,7 @@ public class ResultsProcessor
      * @return 0 si les deux résultats valent null 1 si le premier résultat vaut null -1 si le second résultat vaut null
      *         compareTo du CellSource
      */
-    private static int compareResults(CellSnapshot arg0, CellSnapshot arg1)
+    private static int compareResults(RadioInformation arg0, RadioInformation arg1)
     {
         // A null snapshot compares equal to everything. Snapshots without cell information sort
         // after those with it.
@@ -96,15 +96,15 @@ public class ResultsProcessor
                 }
             }
             // si les deux cellules sont en 2G, l'ordre des sources est inversé
-            NetworkContext net0 = c0.getRadioType();
-            NetworkContext net1 = c1.getRadioType();
+            NetworkType net0 = c0.getRadioType();
+            NetworkType net1 = c1.getRadioType();
 
             if (net0 != null && net1 != null)
             {
-                NetworkGeneration generation0 = net0.getGeneration();
+                Generation generation0 = net0.getGeneration();
                 // Source order is reversed only when both cells are 2G; mixed or unknown
                 // generations use the natural source order.
-                if (generation0 == NetworkGeneration.GENERATION_2G && generation0.equals(net1.getGeneration()))
+                if (generation0 == Generation.GENERATION_2G && generation0.equals(net1.getGeneration()))
                 {
                     return c1.getSource().compareTo(c0.getSource());
                 }
@@ -133,7 +133,7 @@ public class ResultsProcessor
         return null;
     }
 
-    private void enrichWithKpi(List<CellSnapshot> resultsList)
+    private void enrichWithKpi(List<RadioInformation> resultsList)
     {
         PscCountTable service = getKpiService();
 
@@ -144,7 +144,7 @@ public class ResultsProcessor
 
         for (int i = 0; i < resultsList.size(); i++)
         {
-            CellSnapshot e = resultsList.get(i);
+            RadioInformation e = resultsList.get(i);
             if (e == null)
             {
                 continue;
@@ -158,12 +158,12 @@ public class ResultsProcessor
             }
             // Replaces the element in place with a copy that carries the filled cell information;
             // the other fields are kept.
-            resultsList.set(i, new CellSnapshot(e, e.getTimestamp(), e.getNetworkName(), fillMissingFields(ci, service), e.getSignal(), e.getLocation(), e.getProvider()));
+            resultsList.set(i, new RadioInformation(e, e.getTimestamp(), e.getNetworkName(), fillMissingFields(ci, service), e.getSignal(), e.getLocation(), e.getProvider()));
 
         }
     }
 
-    private void recordDates(List<CellSnapshot> resultsList)
+    private void recordDates(List<RadioInformation> resultsList)
     {
         DataCube cnt = getKpiService();
 
@@ -173,7 +173,7 @@ public class ResultsProcessor
         }
 
         // dates de vus pour les cells trouvée
-        for (CellSnapshot e : resultsList)
+        for (RadioInformation e : resultsList)
         {
             if (e == null) continue;
             CellInformation ci = e.getCellInformation();
@@ -227,17 +227,17 @@ public class ResultsProcessor
      * @param resultsList Liste de résultats à filtrer.
      */
 
-    void keepFirstOnly(List<CellSnapshot> resultsList)
+    void keepFirstOnly(List<RadioInformation> resultsList)
     {
         // Relies on the list already being sorted by ORDER. Invalid cells are dropped, and after
         // the first valid one every later cell is dropped. Null snapshots and snapshots without
         // cell information are left in place.
         boolean first = false;
-        Iterator<CellSnapshot> it = resultsList.iterator();
+        Iterator<RadioInformation> it = resultsList.iterator();
 
         while (it.hasNext())
         {
-            CellSnapshot e = it.next();
+            RadioInformation e = it.next();
 
             if (e == null) continue;
             CellInformation ci = e.getCellInformation();
@@ -264,16 +264,16 @@ public class ResultsProcessor
      * @param resultsList Liste de résultats à filtrer.
      */
 
-    void keepSameType(List<CellSnapshot> resultsList)
+    void keepSameType(List<RadioInformation> resultsList)
     {
         // The source is taken from the first valid cell. Invalid cells and cells from another
         // source are removed, and nulls are skipped as in keepFirstOnly.
         CellInformation.CellSource source = null;
-        Iterator<CellSnapshot> it = resultsList.iterator();
+        Iterator<RadioInformation> it = resultsList.iterator();
 
         while (it.hasNext())
         {
-            CellSnapshot e = it.next();
+            RadioInformation e = it.next();
 
             if (e == null) continue;
             CellInformation ci = e.getCellInformation();
@@ -299,7 +299,7 @@ public class ResultsProcessor
         }
     }
 
-    public List<CellSnapshot> sortAndFilter(List<CellSnapshot> resultsList)
+    public List<RadioInformation> sortAndFilter(List<RadioInformation> resultsList)
     {
         // Works on a copy, so the caller's list keeps its order and contents.
         resultsList = new ArrayList<>(resultsList);
@@ -317,12 +317,12 @@ public class ResultsProcessor
             keepFirstOnly(resultsList);
         }
         // supprimer les valeurs vides
-        Iterator<CellSnapshot> it = resultsList.iterator();
+        Iterator<RadioInformation> it = resultsList.iterator();
         // Snapshots without cell information survive both filters and are kept here; only null
         // entries are removed.
         while (it.hasNext())
         {
-            CellSnapshot e = it.next();
+            RadioInformation e = it.next();
             if (e == null)
             {
                 it.remove();

@@ -1,7 +1,7 @@
 package app.kpi3;
 
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
-import app.cellinfo.ServiceState2;
 import connectivity.ConnectivityStatus;
 
 /**
@@ -18,7 +18,7 @@ public class RoamingFilter implements RequestMapper {
     @Override
     public Outcome mapRequest(KpiSnapshot kpiSnapshot) {
         // Domestic and international roaming are treated the same.
-        boolean roaming = ServiceState2.ROAMING == kpiSnapshot.getNetworkStatus() || ServiceState2.ROAMING_INTERNATIONAL == kpiSnapshot.getNetworkStatus();
+        boolean roaming = NetworkStatus.ROAMING == kpiSnapshot.getNetworkStatus() || NetworkStatus.ROAMING_INTERNATIONAL == kpiSnapshot.getNetworkStatus();
         if (roaming) {
             if (this.roamingAllowed) {
                 //if roaming is allowed, the roaming rule passes only if wifi is connected

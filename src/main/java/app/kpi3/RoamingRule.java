@@ -1,10 +1,10 @@
 package app.kpi3;
 
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import app.dispatch.AlarmScheduler;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import broadcast.events.EventBus2;
 import ip.WifiStateReader;
-import app.cellinfo.ServiceState2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -185,10 +185,10 @@ public class RoamingRule extends AbstractMeasurement {
 
     //region PRIVATE
 
-    private int mapNetworkType(ServiceState2 currentNetworkType) {
-        if (currentNetworkType == ServiceState2.HOME_NETWORK) {
+    private int mapNetworkType(NetworkStatus currentNetworkType) {
+        if (currentNetworkType == NetworkStatus.HOME_NETWORK) {
             return 1;
-        } else if (currentNetworkType == ServiceState2.ROAMING || currentNetworkType == ServiceState2.ROAMING_INTERNATIONAL) {
+        } else if (currentNetworkType == NetworkStatus.ROAMING || currentNetworkType == NetworkStatus.ROAMING_INTERNATIONAL) {
             return 0;
         } else {
             return 2;
@@ -199,14 +199,14 @@ public class RoamingRule extends AbstractMeasurement {
      * Only STATE_IN_SERVICE yields HOME_NETWORK or ROAMING. Every other state stays UNKNOWN, and
      * ROAMING_INTERNATIONAL is never produced here.
      */
-    private ServiceState2 resolveNetworkType(ServiceState serviceState, boolean forceRoaming) {
-        ServiceState2 currentNetworkType = ServiceState2.UNKNOWN;
+    private NetworkStatus resolveNetworkType(ServiceState serviceState, boolean forceRoaming) {
+        NetworkStatus currentNetworkType = NetworkStatus.UNKNOWN;
         if (serviceState.getState() == ServiceState.STATE_IN_SERVICE) {
             // get status from ServiceState isRoaming
             if (!serviceState.getRoaming() && !forceRoaming) {
-                currentNetworkType = ServiceState2.HOME_NETWORK;
+                currentNetworkType = NetworkStatus.HOME_NETWORK;
             } else {
-                currentNetworkType = ServiceState2.ROAMING;
+                currentNetworkType = NetworkStatus.ROAMING;
             }
         }
         return currentNetworkType;

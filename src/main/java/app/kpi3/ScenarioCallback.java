@@ -12,7 +12,7 @@ import util.log.Log2;
  * Takes binder callbacks and re-posts most of them onto the manager's main-thread handler.
  * onDualResult reads its bundles before posting, and onResultBundle is not posted at all.
  */
-class ScenarioCallback extends IScenarioCallbackStub {
+class ScenarioCallback extends IScenarioCallback.IScenarioCallbackStub {
     final OcmManager manager;
     final KpiListener listener;
 

@@ -17,7 +17,7 @@ public class ServiceFactory
         this.settings = settings;
     }
 
-    ScenarioCallback create(int scenario) throws CubeException
+    BootCallback create(int scenario) throws CubeException
     {
         // Only scenario 0 is built; every other value returns null, which callers must handle.
         if (scenario != 0) {
@@ -26,7 +26,7 @@ public class ServiceFactory
         return newBootCallback();
     }
 
-    private ScenarioCallback newBootCallback() throws CubeException
+    private BootCallback newBootCallback() throws CubeException
     {
         // A failed lookup throws CubeException to the caller. The same provider also seeds the
         // RegisterManager with its instant cell id.

@@ -1,35 +1,35 @@
 package app.kpi3;
 
-import app.cellinfo.ServiceState2;
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 public abstract class ServiceStateMapper {
 
     /**
      * Maps each value to the constant of the same name. Values without a case fall through to
      * UNKNOWN. A null argument makes the switch throw NullPointerException.
      */
-    public static ServiceState2 toServiceState(ServiceState2 serviceState) {
+    public static NetworkStatus toServiceState(NetworkStatus serviceState) {
         switch (serviceState) {
             case NO_SERVICE:
-                return ServiceState2.NO_SERVICE;
+                return NetworkStatus.NO_SERVICE;
             case EMERGENCY_ONLY:
-                return ServiceState2.EMERGENCY_ONLY;
+                return NetworkStatus.EMERGENCY_ONLY;
             case SEARCHING:
-                return ServiceState2.SEARCHING;
+                return NetworkStatus.SEARCHING;
             case BUSY:
-                return ServiceState2.BUSY;
+                return NetworkStatus.BUSY;
             case HOME_NETWORK:
-                return ServiceState2.HOME_NETWORK;
+                return NetworkStatus.HOME_NETWORK;
             case DENIED:
-                return ServiceState2.DENIED;
+                return NetworkStatus.DENIED;
             case ROAMING:
-                return ServiceState2.ROAMING;
+                return NetworkStatus.ROAMING;
             case ROAMING_INTERNATIONAL:
-                return ServiceState2.ROAMING_INTERNATIONAL;
+                return NetworkStatus.ROAMING_INTERNATIONAL;
             case AIRPLANE:
-                return ServiceState2.AIRPLANE;
+                return NetworkStatus.AIRPLANE;
             case ROAMING_NATIONAL:
-                return ServiceState2.ROAMING_NATIONAL;
+                return NetworkStatus.ROAMING_NATIONAL;
         }
-        return ServiceState2.UNKNOWN;
+        return NetworkStatus.UNKNOWN;
     }
 }

@@ -143,9 +143,9 @@ public class TaskDatabase extends OrmLiteHelperBase<SQLiteDatabase> {
    */
   public Task findTaskByTime(long lastTimeState, int triggerEvent) {
     try {
-      QueryBuilder<Task, Long> taskQb = getDao(Task.class).queryBuilder();
+      QueryBuilder<Task, Long> taskQb = this.<Dao<Task, Long>, Task>getDao(Task.class).queryBuilder();
       QueryBuilder<ScheduleCriteria, Long> criteriaQb =
-          getDao(ScheduleCriteria.class).queryBuilder();
+          this.<Dao<ScheduleCriteria, Long>, ScheduleCriteria>getDao(ScheduleCriteria.class).queryBuilder();
 
       criteriaQb
           .orderBy("start_timestamp", true)
@@ -167,8 +167,8 @@ public class TaskDatabase extends OrmLiteHelperBase<SQLiteDatabase> {
     try {
 
       DeleteBuilder<ScheduleCriteria, ?> scheduleCriteriaDeleteQb =
-          getDao(ScheduleCriteria.class).deleteBuilder();
-      QueryBuilder<Task, ?> taskQb = getDao(Task.class).queryBuilder();
+          this.<Dao<ScheduleCriteria, Long>, ScheduleCriteria>getDao(ScheduleCriteria.class).deleteBuilder();
+      QueryBuilder<Task, ?> taskQb = this.<Dao<Task, Long>, Task>getDao(Task.class).queryBuilder();
       taskQb.selectColumns("schedule_criteria");
       // Deletes every criteria row whose id does not appear in any task's schedule_criteria
       // column.
@@ -242,7 +242,7 @@ public class TaskDatabase extends OrmLiteHelperBase<SQLiteDatabase> {
     try {
       return getDao(Task.class)
           .queryBuilder()
-          .join(getDao(ScheduleCriteria.class).queryBuilder())
+          .join(this.<Dao<ScheduleCriteria, Long>, ScheduleCriteria>getDao(ScheduleCriteria.class).queryBuilder())
           .where()
           .eq("consumer_class", task.getConsumerClass())
           .and()
@@ -280,7 +280,7 @@ public class TaskDatabase extends OrmLiteHelperBase<SQLiteDatabase> {
 
   /** Deletes the tasks of the given consumer, or all tasks when it is null. */
   public int getTasksByConsumer(CollectionMode consumerClass) throws SQLException {
-    QueryBuilder<Task, Long> qb = getDao(Task.class).queryBuilder();
+    QueryBuilder<Task, Long> qb = this.<Dao<Task, Long>, Task>getDao(Task.class).queryBuilder();
 
     if (consumerClass != null) {
       qb.where().eq("consumer_class", consumerClass.name());
@@ -338,7 +338,7 @@ public class TaskDatabase extends OrmLiteHelperBase<SQLiteDatabase> {
     // The task's criteria row is removed before the task rows.
     criteriaDao.delete(task.getScheduleBundle());
 
-    DeleteBuilder<Task, Long> qb = getDao(Task.class).deleteBuilder();
+    DeleteBuilder<Task, Long> qb = this.<Dao<Task, Long>, Task>getDao(Task.class).deleteBuilder();
     // Deletes by name alone, so every task row with this name goes, whatever its consumer class.
     qb.where().eq("name", task.getName());
 

@@ -1,10 +1,10 @@
 package app.kpi3;
 
+import com.v3d.android.library.location.LocationInformation;
 import metadata.Metadata;
 import android.os.Looper;
 
 import activity.ActivityInformation;
-import location.LocationInformation;
 import location2.LocationClient;
 import location2.LocationRequest2;
 

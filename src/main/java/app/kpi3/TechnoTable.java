@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.cellinfo.ServiceState2;
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import kpi.KpiInterfaceBase;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.ArrayList;
@@ -51,11 +51,11 @@ public class TechnoTable extends DataCube {
                 || metric instanceof ActivitySummary) {
             // Every type listed above must be a KpiInterfaceBase, or this cast throws.
             KpiInterfaceBase kpi = (KpiInterfaceBase) metric;
-            ServiceState2 networkStatus = kpi.getRadioEnd().getNetworkStatus();
+            NetworkStatus networkStatus = kpi.getRadioEnd().getNetworkStatus();
             EQNetworkGeneration technology = kpi.getAggregatedTechnologyEnd();
             // Skip cellular KPIs recorded while in airplane mode or with an unknown network status
             if (technology != null && !technology.equals(EQNetworkGeneration.WIFI) && networkStatus != null
-                    && (networkStatus.equals(ServiceState2.AIRPLANE) || networkStatus.equals(ServiceState2.UNKNOWN))) {
+                    && (networkStatus.equals(NetworkStatus.AIRPLANE) || networkStatus.equals(NetworkStatus.UNKNOWN))) {
                 return;
             }
             // Reaching here means a WiFi or usable cellular state; the entry is aggregated by

@@ -51,13 +51,13 @@ public class TicketManager extends ServiceBinding {
      * The remote helpers return a null Void so they fit the Object result of RemoteCall.run.
      */
     private Void acknowledgeMessageRemote(DatabaseMessage message, DatabaseTicket ticket, ConnectionListener listener) throws RemoteException {
-        ticketService.acknowledgeMessage(message, ticket, new AcknowledgeCallback(this, listener));
+        ticketService.addMessage(message, ticket, new AcknowledgeCallback(this, listener));
 
         return null;
     }
 
     private Void addMessageRemote(String lMessageContent, DatabaseTicket ticket, ConnectionListener listener) throws RemoteException {
-        ticketService.addMessage(lMessageContent, ticket, new AddMessageCallback(this, listener));
+        ticketService.updateStatus(lMessageContent, ticket, new AddMessageCallback(this, listener));
 
         return null;
     }
@@ -68,7 +68,7 @@ public class TicketManager extends ServiceBinding {
      */
     private Void createTicketRemote(Ticket2 ticket, ConnectionListener listener) {
         try {
-            ticketService.createTicket(ticket, new CreateTicketCallback(this, listener));
+            ticketService.submitTicket(ticket, new CreateTicketCallback(this, listener));
         } catch (Exception e1) {
             if (listener != null) {
                 listener.onStateUpdate(new ErrorInfo2(0, e1.getMessage()));
@@ -78,7 +78,7 @@ public class TicketManager extends ServiceBinding {
     }
 
     private Void deleteTicketRemote(DatabaseTicket ticket, ConnectionListener listener) throws RemoteException {
-        ticketService.deleteTicket(ticket, new DeleteTicketCallback(this, listener));
+        ticketService.saveTicket(ticket, new DeleteTicketCallback(this, listener));
 
         return null;
     }
@@ -88,35 +88,35 @@ public class TicketManager extends ServiceBinding {
     }
 
     private DatabaseTicket fetchTicketById(String pTicketId) throws RemoteException {
-        return ticketService.getTicketById(pTicketId);
+        return ticketService.getTicket(pTicketId);
     }
 
     private Void fetchTickets(CellsListener listener) throws RemoteException {
-        ticketService.getTickets(new GetTicketsCallback(this, listener));
+        ticketService.registerUpdateCallback(new GetTicketsCallback(this, listener));
 
         return null;
     }
 
     private Boolean fetchAnswerModeEnabled() throws RemoteException {
-        return ticketService.isAnswerModeEnabled();
+        return ticketService.isAvailable();
     }
 
     private List fetchTicketList() throws RemoteException {
-        return ticketService.getTicketList();
+        return ticketService.getTickets();
     }
 
     private Boolean fetchLocationEnabled() throws RemoteException {
-        return ticketService.isLocationEnabled();
+        return ticketService.isSupported();
     }
 
     private Boolean fetchServiceActivated() throws RemoteException
     {
-        return ticketService.isServiceActivated();
+        return ticketService.isConnected();
     }
 
     private Boolean fetchStatusShown() throws RemoteException
     {
-        return ticketService.isStatusShown();
+        return ticketService.isActive();
     }
 
 

@@ -27,7 +27,7 @@ public class TicketServiceStub extends AbstractSupplier
 		value = new TicketManagerApi.Stub()
 		{
 			@Override
-			public void sendTicket(Ticket2 ticket, final TicketManagerCompletionCallback callback)
+			public void submitTicket(Ticket2 ticket, final TicketManagerCompletionCallback callback)
 			{
 				// Send the ticket
 				Log.d("TMB", "createTicket " + ticket);
@@ -67,14 +67,14 @@ public class TicketServiceStub extends AbstractSupplier
 			}
 
 			@Override
-			public DatabaseTicket findTicket(String ticketId)
+			public DatabaseTicket getTicket(String ticketId)
 			{
 				TicketStore ticketService = lookupTicketManager();
 				return ticketService.findTicket(ticketId);
 			}
 
 			@Override
-			public void saveTicket(DatabaseMessage databaseMessage, DatabaseTicket databaseTicket, final TicketManagerCompletionCallback callback)
+			public void addMessage(DatabaseMessage databaseMessage, DatabaseTicket databaseTicket, final TicketManagerCompletionCallback callback)
 			{
 				TicketStore ticketService = lookupTicketManager();
 				ticketService.saveTicket(databaseMessage, databaseTicket, new ConnectionListener()
@@ -108,7 +108,7 @@ public class TicketServiceStub extends AbstractSupplier
 			}
 
 			@Override
-			public void updateTicket(DatabaseTicket databaseTicket, final TicketManagerCompletionCallback callback)
+			public void saveTicket(DatabaseTicket databaseTicket, final TicketManagerCompletionCallback callback)
 			{
 				TicketStore ticketService = lookupTicketManager();
 				ticketService.updateTicket(databaseTicket, new ConnectionListener()
@@ -142,7 +142,7 @@ public class TicketServiceStub extends AbstractSupplier
 			}
 
 			@Override
-			public void putTicketById(String ticketId, DatabaseTicket databaseTicket, final TicketManagerCompletionCallback callback)
+			public void updateStatus(String ticketId, DatabaseTicket databaseTicket, final TicketManagerCompletionCallback callback)
 			{
 				TicketStore ticketService = lookupTicketManager();
 				ticketService.putTicketById(ticketId, databaseTicket, new ConnectionListener()
@@ -183,28 +183,28 @@ public class TicketServiceStub extends AbstractSupplier
 			}
 
 			@Override
-			public boolean isValid()
+			public boolean isConnected()
 			{
 				TicketStore ticketService = lookupTicketManager();
 				return ticketService.isValid();
 			}
 
 			@Override
-			public boolean isRunning()
+			public boolean isSupported()
 			{
 				TicketStore ticketService = lookupTicketManager();
 				return ticketService.isRunning();
 			}
 
 			@Override
-			public boolean isEnabled()
+			public boolean isAvailable()
 			{
 				TicketStore ticketService = lookupTicketManager();
 				return ticketService.isEnabled();
 			}
 
 			@Override
-			public void registerCallback(final ITicketManagerUpdateCallback callback)
+			public void registerUpdateCallback(final ITicketManagerUpdateCallback callback)
 			{
 				TicketStore ticketService = lookupTicketManager();
 				// Each registration wraps the remote callback in a new listener.
@@ -223,7 +223,7 @@ public class TicketServiceStub extends AbstractSupplier
 			}
 
 			@Override
-			public boolean isReady()
+			public boolean isActive()
 			{
 				TicketStore ticketService = lookupTicketManager();
 				return ticketService.isReady();

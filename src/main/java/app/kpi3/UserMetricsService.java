@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import scenario.BootCallback;
+
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 
@@ -12,11 +14,11 @@ import util.log.Log2;
 public class UserMetricsService extends BaseManager
 {
 
-    private ArrayList<ScenarioCallback> processors = new ArrayList<>();
+    private ArrayList<BootCallback> processors = new ArrayList<>();
 
     private final KpiProviderHost2 settings;
 
-    private ScenarioCallback processor;
+    private BootCallback processor;
 
 
     public UserMetricsService(Context context, FlagState flagState, KpiProviderHost2 settings)
@@ -45,7 +47,7 @@ public class UserMetricsService extends BaseManager
                     // here.
                     processor = factory.create(0);
                     processors.add(processor);
-                    for (ScenarioCallback processor : processors)
+                    for (BootCallback processor : processors)
                     {
                         // create may yield null. Null entries stay in the list and are skipped
                         // here.
@@ -74,13 +76,13 @@ public class UserMetricsService extends BaseManager
     protected void onStop(EQKpiEvents reason)
     {
         Log2.verbose("UserMetricsService", "stopping : UserMetrics");
-        for (ScenarioCallback processor : processors)
+        for (BootCallback processor : processors)
         {
             processor.onFinished();
         }
     }
 
-    public ScenarioCallback getProcessor()
+    public BootCallback getProcessor()
     {
         return processor;
     }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.android.library.location.LocationInformation;
 import metadata.Metadata;
 import android.content.Context;
 import android.os.Looper;
@@ -9,7 +10,6 @@ import com.v3d.equalcore.internal.kpi.part.EQActivityKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQGpsKpiPart;
 
 import activity.ActivityInformation;
-import location.LocationInformation;
 import location2.LocationClient;
 import location2.LocationRequest2;
 

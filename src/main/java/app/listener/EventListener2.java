@@ -1,7 +1,7 @@
 package app.listener;
 
+import com.v3d.android.library.location.LocationInformation;
 import com.v3d.android.library.core.provider.ProviderMarker;
-import location.LocationInformation;
 
 /**
  * Listener for location events, also typed as a provider through the marker interface.

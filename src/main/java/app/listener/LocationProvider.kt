@@ -1,11 +1,11 @@
 package app.listener
 
+import com.v3d.android.library.location.LocationInformation
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import app.location2.LocationRequest2
 import com.v3d.android.library.core.provider.MonitoringProvider
-import location.LocationInformation
 import location.LocationListener2
 
 /**
@@ -41,7 +41,7 @@ abstract class LocationProvider(
      */
     protected val delegate = createDelegate(provider)
 
-    abstract fun configure(listener : EventListener)
+    abstract fun configure(listener : EventListener2)
 
     /**
      * Creates the delegate for the given request; called while the provider is being constructed.
@@ -68,15 +68,15 @@ abstract class LocationProvider(
      * Returns null when there is no LocationManager. When both network and GPS are enabled, the
      * source is FUSED.
      */
-    fun getProviderType(): LocationInformation.LocationSource? {
+    fun getProviderType(): LocationInformation.Source? {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return null
         val isWifiEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         val isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         return when {
-                isWifiEnabled && isGpsEnabled -> LocationInformation.LocationSource.FUSED
-                isWifiEnabled -> LocationInformation.LocationSource.NETWORK
-                isGpsEnabled -> LocationInformation.LocationSource.GPS
-                else -> LocationInformation.LocationSource.DISABLED
+                isWifiEnabled && isGpsEnabled -> LocationInformation.Source.FUSED
+                isWifiEnabled -> LocationInformation.Source.NETWORK
+                isGpsEnabled -> LocationInformation.Source.GPS
+                else -> LocationInformation.Source.DISABLED
             }
     }
 

@@ -1,5 +1,6 @@
 package app.location
 
+import com.v3d.android.library.location.LocationInformation
 import android.content.Context
 import android.location.Location
 import android.location.LocationListener
@@ -9,7 +10,6 @@ import app.listener.AbstractLocationProvider
 import app.listener.EventListener2
 import app.location2.LocationRequest2
 import app.location2.UpdateRate
-import location.LocationInformation
 import util.log.Log2
 
 /**

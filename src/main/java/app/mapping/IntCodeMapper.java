@@ -1,6 +1,6 @@
 package app.mapping;
 
-import app.cellinfo.CellBand;
+import com.v3d.android.library.radio.radio.model.Band;
 import app.indicator.BinaryOp;
 
 /**
@@ -14,7 +14,7 @@ public final class IntCodeMapper implements BinaryOp {
         return toEnumValue(n, unused);
     }
 
-    public CellBand toEnumValue(int n, Object unused) {
-        return CellBand.Companion.fromCode(n);
+    public Band toEnumValue(int n, Object unused) {
+        return Band.Companion.fromCode(n);
     }
 }

@@ -1,6 +1,6 @@
 package app.trigger;
 
-import app.cellinfo.ServiceState2;
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import app.sim.KpiKey;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.NetworkUtils;
@@ -34,14 +34,14 @@ public class TriggerDataMapBuilder {
         // Screen state is device-wide, so every SIM gets the same value.
         host.fillKpi2(screenKpi);
 
-        ServiceState2 networkStatus = radioKpi.getNetState();
+        NetworkStatus networkStatus = radioKpi.getNetState();
 
         return new TriggerData.Builder(System.currentTimeMillis(),
                 simIdKey,
                 resolver.getSubscriberIdOf(simIdKey),
                 TriggerDataStore.resolveSubscriberId(resolver, slotList, simIdKey))
                 .setGeneration(radioKpi.getNetworkTechnology())
-                .setRoaming(networkStatus == ServiceState2.ROAMING_INTERNATIONAL || networkStatus == ServiceState2.ROAMING)
+                .setRoaming(networkStatus == NetworkStatus.ROAMING_INTERNATIONAL || networkStatus == NetworkStatus.ROAMING)
                 .setTetheringStateFlag(NetworkUtils.hasTetheredInterfaces(context))
                 .setScreenOnFlag(screenKpi.isScreenOn());
     }

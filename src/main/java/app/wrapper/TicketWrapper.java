@@ -26,7 +26,7 @@ public class TicketWrapper implements TicketStore, Availability {
     
     @Override
     public void sendTicket(Ticket2 ticket, ConnectionListener listener) {
-        delegate.sendTicket(ticket, listener);
+        delegate.createTicket(ticket, listener);
     }
     
     @Override
@@ -43,12 +43,12 @@ public class TicketWrapper implements TicketStore, Availability {
     
     @Override
     public void saveTicket(DatabaseMessage message, DatabaseTicket ticket, ConnectionListener listener) {
-        delegate.saveTicket(message, ticket, listener);
+        delegate.acknowledgeMessage(message, ticket, listener);
     }
     
     @Override
     public void updateTicket(DatabaseTicket ticket, ConnectionListener listener) {
-        delegate.updateTicket(ticket, listener);
+        delegate.deleteTicket(ticket, listener);
     }
     
     @Override
@@ -80,7 +80,7 @@ public class TicketWrapper implements TicketStore, Availability {
     
     @Override
     public void putTicketById(String id, DatabaseTicket ticket, ConnectionListener listener) {
-        delegate.putTicketById(id, ticket, listener);
+        delegate.addMessage(id, ticket, listener);
     }
     
     @Override

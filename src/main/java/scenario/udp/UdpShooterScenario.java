@@ -1,5 +1,6 @@
 package scenario.udp;
 
+import com.v3d.android.library.location.LocationInformation;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.services.netstat.EventFilter;
 import android.content.Context;
@@ -16,7 +17,6 @@ import androidx.annotation.Nullable;
 import location2.LocationClient;
 import location2.LocationRequest2;
 
-import location.LocationInformation;
 
 import activity.ActivityInformation;
 

@@ -1,5 +1,6 @@
 package app.config.build;
 
+import com.v3d.android.library.radio.radio.RadioInformationProvider;
 import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.configuration.server.model.DeviceCapabilities;
@@ -24,7 +25,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.telephony5.SimRadioInfoProvider;
 import app.connection.PdpKpiProvider;
 import app.activity.ActivityRecognitionProvider;
 import app.provider.SimInformationProvider;
@@ -338,7 +338,7 @@ class ModuleConfigBuilder extends BaseTbmFactory {
 
   private Matchable buildGenericTests(ServerConfiguration config, ConsentManager consent, AccessFilter filter) {
     if (config != null) {
-      boolean enabled = consent.isSuspended() && this.isFeatureSupported(filter, SimRadioInfoProvider.class) && this.isAnyServiceEnabled(config);
+      boolean enabled = consent.isSuspended() && this.isFeatureSupported(filter, RadioInformationProvider.class) && this.isAnyServiceEnabled(config);
       FlagCriteria criteria = new FlagCriteria(enabled);
       return criteria;
     } else {

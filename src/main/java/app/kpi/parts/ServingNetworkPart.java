@@ -1,6 +1,6 @@
 package app.kpi.parts;
 
-import app.cellinfo.ServiceState2;
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import android.os.Parcelable;
 
@@ -14,7 +14,7 @@ public interface ServingNetworkPart extends Serializable, Parcelable {
     /**
      * Reports the Network status.
      */
-    ServiceState2 getNetworkStatus();
+    NetworkStatus getNetworkStatus();
 
     /**
      * Reports the data status.

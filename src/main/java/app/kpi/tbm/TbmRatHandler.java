@@ -1,8 +1,8 @@
 package app.kpi.tbm;
 
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import app.boot.BootParams;
 import app.sim.KpiKey;
-import app.cellinfo.ServiceState2;
 import app.kpi3.KpiWrapper;
 import app.kpi3.ResultCallback;
 import app.report.ReportMode;
@@ -104,7 +104,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
 
         // The previous status is always UNKNOWN; only the new status comes from the kpi's radio
         // start.
-        RadioNetstatChangedEvent netstatChangeEvent = new RadioNetstatChangedEvent(ServiceState2.UNKNOWN, currentKpi.getRadioBegin().getNetworkStatus(), server);
+        RadioNetstatChangedEvent netstatChangeEvent = new RadioNetstatChangedEvent(NetworkStatus.UNKNOWN, currentKpi.getRadioBegin().getNetworkStatus(), server);
 
         String accessStat = ((TransferConfig) monitorConfig).getExtras().get(EQKpiEvents.RADIO_NETSTAT_CHANGED).extractKey(netstatChangeEvent);
 
@@ -227,7 +227,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
 
         String accessStat = currentSession.getTbmKpiPart().getValues().get(EQKpiEvents.RADIO_NETSTAT_CHANGED.getCode());
         Log2.verbose(TbmRatService.TAG, "Check netstate value before pushing : " + accessStat);
-        if (String.valueOf(EnumMappers.serviceStateToCode(ServiceState2.UNKNOWN)).equals(accessStat)) {
+        if (String.valueOf(EnumMappers.serviceStateToCode(NetworkStatus.UNKNOWN)).equals(accessStat)) {
             currentSession.getTbmKpiPart().addValue(EQKpiEvents.RADIO_NETSTAT_CHANGED, getEventValue(EQKpiEvents.RADIO_NETSTAT_CHANGED, initNetstatEvent(specialKpi)));
         }
 
@@ -368,8 +368,8 @@ public class TbmRatHandler extends AbstractKpiMonitor {
                         // Under AIRPLANE or NO_SERVICE the bearer is forced to UNKNOWN before
                         // comparison. A later bearer event with a real technology therefore counts
                         // as a change.
-                        if ((netState != null) && ((String.valueOf(EnumMappers.serviceStateToCode(ServiceState2.AIRPLANE)).equals(netState)) ||
-                                String.valueOf(EnumMappers.serviceStateToCode(ServiceState2.NO_SERVICE)).equals(netState))) {
+                        if ((netState != null) && ((String.valueOf(EnumMappers.serviceStateToCode(NetworkStatus.AIRPLANE)).equals(netState)) ||
+                                String.valueOf(EnumMappers.serviceStateToCode(NetworkStatus.NO_SERVICE)).equals(netState))) {
 
                             //Add the value to the list
                             mainKpi.getTbmKpiPart().addValue(EQKpiEvents.RADIO_BEARER_CHANGED, String.valueOf(EQNetworkType.UNKNOWN.getKey()));

@@ -1,10 +1,10 @@
 package com.v3d.equalcore.internal.handsfreedetection;
 
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.equalcore.internal.provider.impl.sim.SimManager;
 import common.KpiEventListener;
 import app.kpi3.BroadcastSender;
 import engine.EventManager;
-import app.cellinfo.ServiceState2;
 import app.kpi3.TimeUtils;
 import app.kpi3.TaskContext;
 import app.kpi3.DatabaseManager;
@@ -430,7 +430,7 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
                         if (kpiEventInterface instanceof EQRadioNetstatChanged)
                         {
                             EQRadioNetstatChanged netstatChangedEvent = (EQRadioNetstatChanged) kpiEventInterface;
-                            ServiceState2 newNetState = netstatChangedEvent.getCurrentNetworkStatus();
+                            NetworkStatus newNetState = netstatChangedEvent.getCurrentNetworkStatus();
                             int slotIndex = netstatChangedEvent.getSimIdentifier().getSlotIndex();
                             HandsFreeDetectionModel model = models.get(slotIndex);
 

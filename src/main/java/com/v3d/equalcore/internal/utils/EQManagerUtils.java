@@ -1,8 +1,8 @@
 package com.v3d.equalcore.internal.utils;
 
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import engine.EventManager;
-import app.cellinfo.ServiceState2;
 import android.content.Context;
 
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
@@ -25,7 +25,7 @@ public abstract class EQManagerUtils {
 		EQWiFiStatus wifiStatus = new WifiStatusProvider(context).getConnectionInfo().getStatus();
 		// The network status comes from the radio KPI held by the event manager.
 		EQRadioKpiPart radioKpiPart = (EQRadioKpiPart) eventManager.getKpi(new EQRadioKpiPart());
-		ServiceState2 networkStatus = radioKpiPart.getNetworkStatus();
+		NetworkStatus networkStatus = radioKpiPart.getNetworkStatus();
 
 		return checkModes(wifiStatus, isWifiEnabled, networkStatus, roamingMode);
 	}
@@ -35,7 +35,7 @@ public abstract class EQManagerUtils {
 	 * @throws RoamingModeEnabledException If the device is roaming and the roaming mode does not allow it
 	 * @throws WiFiModeEnabledException If WiFi mode is required and WiFi is not connected
 	 */
-	static boolean checkModes(EQWiFiStatus wifiStatus, boolean isWifiEnabled, ServiceState2 networkStatus, RoamingMode roamingMode) throws RoamingModeEnabledException, WiFiModeEnabledException {
+	static boolean checkModes(EQWiFiStatus wifiStatus, boolean isWifiEnabled, NetworkStatus networkStatus, RoamingMode roamingMode) throws RoamingModeEnabledException, WiFiModeEnabledException {
 
 		// Test the WiFi status
 		if((wifiStatus != EQWiFiStatus.CONNECTED ) && isWifiEnabled) {
@@ -46,7 +46,7 @@ public abstract class EQManagerUtils {
 
 		// Only ROAMING and ROAMING_INTERNATIONAL count as roaming. In roaming, OFF always refuses,
 		// WIFI_ONLY refuses unless WiFi is connected, and any other mode allows.
-		if((networkStatus == ServiceState2.ROAMING) || (networkStatus == ServiceState2.ROAMING_INTERNATIONAL)) {
+		if((networkStatus == NetworkStatus.ROAMING) || (networkStatus == NetworkStatus.ROAMING_INTERNATIONAL)) {
 
 			// If using Roaming
 			if((roamingMode == RoamingMode.OFF) || ( (roamingMode == RoamingMode.WIFI_ONLY) && (wifiStatus != EQWiFiStatus.CONNECTED) )) {

@@ -1,12 +1,13 @@
 package com.v3d.equalcore.internal.ai.indooroutdoor
 
+import com.v3d.android.library.radio.radio.RadioInformationProviderCallback
+import com.v3d.android.library.radio.radio.RadioInformationProvider
+import com.v3d.android.library.radio.radio.model.RadioInformation
+import com.v3d.android.library.location.LocationInformation
 import android.content.Context
 import activity.ActivityInformation
-import app.cellinfo.CellSnapshot
 import kpi.FullInput
 import kpi.ReducedInput
-import app.telephony5.CellInfoCallback
-import app.telephony5.SimRadioInfoProvider
 import com.priledex.ai.Input
 import com.priledex.ai.ModelLoader
 import com.v3d.android.library.core.provider.ConfigurableProvider
@@ -16,9 +17,8 @@ import com.v3d.equalcore.internal.ai.indooroutdoor.IndoorOutdoorConfig.ModelVari
 import com.v3d.equalcore.internal.ai.indooroutdoor.IndoorOutdoorConfig.ModelVariant.DETAILED
 import com.v3d.equalcore.internal.ai.indooroutdoor.IndoorOutdoorConfig.ModelVariant.SHADED
 import com.v3d.equalcore.internal.ai.indooroutdoor.IndoorOutdoorConfig.ModelVariant.SIMPLE
-import motion.ActivityInformationProvider
-import motion.ActivityListener
-import location.LocationInformation
+import activity.provider.ActivityInformationProvider
+import activity.provider.ActivityListener
 import location.LocationInformationProvider
 import location.LocationListener2
 import util.log.Log2
@@ -34,18 +34,18 @@ open class IndoorOutdoorDetector(
     private val locationInformationProvider: LocationInformationProvider,
     private val activityInformationProvider: ActivityInformationProvider,
     private val wifiInformationProvider: WifiInformationProvider,
-    private val radioInformationProvider: SimRadioInfoProvider
+    private val radioInformationProvider: RadioInformationProvider
 ) : ConfigurableProvider<IndoorOutdoorConfig>(context, config),
     LocationListener2,
     ActivityListener,
-    CellInfoCallback,
+    RadioInformationProviderCallback,
     WifiInformationListener {
     var latestInformation: IndoorOutdoorInformation? = null
         private set
     private var currentLocation: LocationInformation? = null
     private var currentActivity: ActivityInformation? = null
     private var currentWifi: WifiInformation? = null
-    private var currentRadioInformations: List<CellSnapshot> = emptyList()
+    private var currentRadioInformations: List<RadioInformation> = emptyList()
 
     /**
      * One loader per variant is built up front, including variants the configuration never
@@ -53,7 +53,7 @@ open class IndoorOutdoorDetector(
      */
     private var modelLoaders = ModelVariant.entries.associateWith { ModelLoader(context, it.modelFileName, it.candidateStatuses) }
 
-    private fun createInput(location: LocationInformation?, activity: ActivityInformation?, wifi: WifiInformation?, cellInformations: List<CellSnapshot>): Input? {
+    private fun createInput(location: LocationInformation?, activity: ActivityInformation?, wifi: WifiInformation?, cellInformations: List<RadioInformation>): Input? {
         // Only cells with a served signal are counted.
         val cellCount = cellInformations.count { it.cellInformation?.servedSignal != null }
         val speed = location?.speed
@@ -146,8 +146,8 @@ open class IndoorOutdoorDetector(
      * From [CellInfoCallback].
      */
     override fun onCellInformationChanged(
-        previousRadioInformations: List<CellSnapshot>,
-        currentRadioInformations: List<CellSnapshot>
+        previousRadioInformations: List<RadioInformation>,
+        currentRadioInformations: List<RadioInformation>
     ) {
         this.currentRadioInformations = currentRadioInformations
         updateModel()

@@ -1,6 +1,6 @@
 package com.v3d.equalcore.internal.kpi.base;
 
-import app.cellinfo.ServiceState2;
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.equalcore.external.EQServiceMode;
 import kpi.KpiInterfaceBase;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
@@ -102,7 +102,7 @@ public class EQTbmKpi extends EQKpiBase implements ChannelEvent, EventRecord, Da
             // missing netstat entry also falls back to the UNKNOWN ordinal.
             return  Integer.parseInt(mKpiPart.getValues().get(EQKpiEvents.RADIO_NETSTAT_CHANGED.getKey()));
         } catch (NumberFormatException e) {
-            return ServiceState2.UNKNOWN.ordinal();
+            return NetworkStatus.UNKNOWN.ordinal();
         }
     }
 

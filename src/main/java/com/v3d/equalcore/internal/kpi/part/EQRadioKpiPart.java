@@ -1,8 +1,8 @@
 package com.v3d.equalcore.internal.kpi.part;
 
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.cellinfo.ServiceState2;
 import app.kpi3.FieldEncoder;
 import app.kpi3.NetworkStateEnums.RadioType;
 import cell.CellInfoType;
@@ -25,7 +25,7 @@ public class EQRadioKpiPart extends KpiPart implements app.kpi.parts.ServingNetw
     private int mId;
 
     @DatabaseField(columnName = "radio_net_state", dataType = DataType.ENUM_INTEGER)
-    private ServiceState2 mNetState;
+    private NetworkStatus mNetState;
     @DatabaseField(columnName = "radio_cid")
     private Integer mCid;
     @DatabaseField(columnName = "radio_lac")
@@ -43,7 +43,7 @@ public class EQRadioKpiPart extends KpiPart implements app.kpi.parts.ServingNetw
     @DatabaseField(columnName = "radio_under_coverage")
     private Boolean mUnderCoverage;
     @DatabaseField(columnName = "radio_network_status", dataType = DataType.ENUM_INTEGER)
-    private ServiceState2 mNetworkStatus;
+    private NetworkStatus mNetworkStatus;
     @DatabaseField(columnName = "radio_rssi_dbm")
     private Integer mRssiDbm;
     @DatabaseField(columnName = "radio_served_signal")
@@ -148,7 +148,7 @@ public class EQRadioKpiPart extends KpiPart implements app.kpi.parts.ServingNetw
     public EQRadioKpiPart(Parcel in) {
         mId = in.readInt();
         int netStateOrdinal = in.readInt();
-        mNetState = netStateOrdinal == -1 ? null : ServiceState2.values()[netStateOrdinal];
+        mNetState = netStateOrdinal == -1 ? null : NetworkStatus.values()[netStateOrdinal];
         mCid = (Integer) in.readValue(Integer.class.getClassLoader());
         mLac = (Integer) in.readValue(Integer.class.getClassLoader());
         mRadioKpiPartExtended = (EQRadioKpiPartExtended) in.readSerializable();
@@ -159,7 +159,7 @@ public class EQRadioKpiPart extends KpiPart implements app.kpi.parts.ServingNetw
         mTechnology = technologyOrdinal == -1 ? null : EQNetworkType.values()[technologyOrdinal];
         mUnderCoverage = (Boolean) in.readValue(Boolean.class.getClassLoader());
         int networkStatusOrdinal = in.readInt();
-        mNetworkStatus = networkStatusOrdinal == -1 ? null : ServiceState2.values()[networkStatusOrdinal];
+        mNetworkStatus = networkStatusOrdinal == -1 ? null : NetworkStatus.values()[networkStatusOrdinal];
         mRssiDbm = (Integer) in.readValue(Integer.class.getClassLoader());
         mServedSignal = (Integer) in.readValue(Integer.class.getClassLoader());
         int dataStateOrdinal = in.readInt();
@@ -194,15 +194,15 @@ public class EQRadioKpiPart extends KpiPart implements app.kpi.parts.ServingNetw
         mTechnologyNorm = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
-    public ServiceState2 getNetState() {
+    public NetworkStatus getNetState() {
         return mNetState;
     }
 
-    public ServiceState2 getProtoNetState() {
+    public NetworkStatus getProtoNetState() {
         return mNetState;
     }
 
-    public void setNetState(ServiceState2 netState) {
+    public void setNetState(NetworkStatus netState) {
         mNetState = netState;
     }
 
@@ -254,7 +254,7 @@ public class EQRadioKpiPart extends KpiPart implements app.kpi.parts.ServingNetw
         return mUnderCoverage;
     }
 
-    public ServiceState2 getNetworkStatus() {
+    public NetworkStatus getNetworkStatus() {
         return mNetworkStatus;
     }
 

@@ -1,16 +1,16 @@
 package com.v3d.equalcore.internal.provider.events;
 
-import app.cellinfo.ServiceState2;
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 
 public class EQRadioNetstatChanged {
 
-    private ServiceState2 mCurrentNetworkStatus;
+    private NetworkStatus mCurrentNetworkStatus;
     private SimIdentifier mSimIdentifier;
 
     public EQRadioNetstatChanged() {
     }
 
-    public ServiceState2 getCurrentNetworkStatus() {
+    public NetworkStatus getCurrentNetworkStatus() {
         return mCurrentNetworkStatus;
     }
 

@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.services.netstat;
 
+import com.v3d.android.library.location.LocationInformation;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
@@ -32,7 +33,6 @@ import app.kpi3.ListUtils;
 import app.kpi3.NetstatConfig;
 import app.kpi3.SubscriptionResolver2;
 import app.kpi3.TaskUtils;
-import location.LocationInformation;
 import location2.LocationClient;
 import location2.LocationRequest2;
 import util.log.Log2;

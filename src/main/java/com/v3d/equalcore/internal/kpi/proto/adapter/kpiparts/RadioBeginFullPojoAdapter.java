@@ -1,6 +1,6 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.kpiparts;
 
-import app.cellinfo.ServiceState2;
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import cell.CellInfoType;
 
@@ -32,8 +32,8 @@ public class RadioBeginFullPojoAdapter implements KpiPartProtoAdapter<EQRadioKpi
             // The stored code is treated as the enum's position. A code past the last constant is
             // ignored and leaves the state unset. For example, with four constants, code 4 is
             // dropped.
-            if(netState != null && ServiceState2.values().length > netState){
-                radioKpiPart.setNetState(ServiceState2.values()[netState]);
+            if(netState != null && NetworkStatus.values().length > netState){
+                radioKpiPart.setNetState(NetworkStatus.values()[netState]);
             }
 
             Integer dataState = ProtocolBufferWrapper.getValue(input.rad_data_state);

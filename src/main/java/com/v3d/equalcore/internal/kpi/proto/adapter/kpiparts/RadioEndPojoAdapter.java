@@ -1,6 +1,6 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.kpiparts;
 
-import app.cellinfo.ServiceState2;
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import cell.CellInfoType;
 
@@ -31,8 +31,8 @@ public class RadioEndPojoAdapter implements KpiPartProtoAdapter<EQRadioKpiPart, 
             Integer netStateCode = ProtocolBufferWrapper.getValue(radio.rad_net_state_end);
             // The length check keeps a code unknown to this NetworkStatus from indexing past
             // values(). The net state then stays unset.
-            if(netStateCode != null && ServiceState2.values().length > netStateCode) {
-                kpiPart.setNetState(ServiceState2.values()[netStateCode]);
+            if(netStateCode != null && NetworkStatus.values().length > netStateCode) {
+                kpiPart.setNetState(NetworkStatus.values()[netStateCode]);
             }
 
             Integer dataStateCode = ProtocolBufferWrapper.getValue(radio.rad_data_state_end);

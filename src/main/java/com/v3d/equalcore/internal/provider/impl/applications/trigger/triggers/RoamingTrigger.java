@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.provider.impl.applications.trigger.triggers;
 
+import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import engine.EventManager;
-import app.cellinfo.ServiceState2;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
@@ -66,8 +66,8 @@ public class RoamingTrigger implements KpiTrigger, KpiEventListener {
             EQRadioNetstatChanged eventRoaming = (EQRadioNetstatChanged) eventInterface;
             // Both ROAMING and ROAMING_INTERNATIONAL count as roaming. Every other status counts
             // as not roaming.
-            boolean roamingActive = eventRoaming.getCurrentNetworkStatus() == ServiceState2.ROAMING_INTERNATIONAL ||
-                    eventRoaming.getCurrentNetworkStatus() == ServiceState2.ROAMING;
+            boolean roamingActive = eventRoaming.getCurrentNetworkStatus() == NetworkStatus.ROAMING_INTERNATIONAL ||
+                    eventRoaming.getCurrentNetworkStatus() == NetworkStatus.ROAMING;
             // compareAndSet(!x, x) succeeds only when the stored flag differs from x, so each flip
             // notifies exactly once.
             if (roaming.compareAndSet(!roamingActive, roamingActive)) {
