@@ -13,7 +13,7 @@ import retrofit2.http.Path
 /**
  * The capture points (attribute captures) of a workspace.
  */
-interface DebugCallback {
+internal interface DebugCallback {
     @DELETE("one/oauth2/services/api/workspaces/{workspace-id}/capturepoint/{capture-id}")
     suspend fun delete(
         @Path(encoded = true, value = "workspace-id") workspaceId: String,

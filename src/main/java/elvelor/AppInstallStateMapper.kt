@@ -13,7 +13,7 @@ import retrofit2.http.Path
 /**
  * The customer attributes of a workspace: listed, created, read or deleted.
  */
-interface AppInstallStateMapper {
+internal interface AppInstallStateMapper {
     @POST("one/oauth2/services/api/workspaces/{workspace-id}/customerattributes")
     suspend fun create(
         @Path(encoded = true, value = "workspace-id") workspaceId: String,

@@ -14,7 +14,7 @@ import retrofit2.http.Query
 /**
  * The interaction configurations (interaction points) of a workspace.
  */
-interface InteractionConfigurationApi {
+internal interface InteractionConfigurationApi {
     @GET("one/oauth2/services/api/workspaces/{workspace-id}/interactions/{interaction-id}")
     suspend fun fetch(
         @Path(encoded = true, value = "workspace-id") workspaceId: String,

@@ -8,7 +8,7 @@ import retrofit2.http.Path
 /**
  * The propositions of a workspace.
  */
-interface PropositionApi {
+internal interface PropositionApi {
     @GET("one/oauth2/services/api/workspaces/{workspace-id}/propositions")
     suspend fun getPropositions(
         @Path(encoded = true, value = "workspace-id") workspaceId: String,

@@ -9,7 +9,7 @@ import retrofit2.http.Query
 /**
  * The releases of a workspace, with the launchpad when asked.
  */
-interface ReleaseApi {
+internal interface ReleaseApi {
     @GET("one/oauth2/services/api/workspaces/{workspace-id}/releases")
     suspend fun fetchAll(
         @Path(encoded = true, value = "workspace-id") workspaceId: String,

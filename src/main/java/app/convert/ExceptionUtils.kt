@@ -11,6 +11,9 @@ object ExceptionUtils {
     }
 
     @JvmStatic
+    fun logException(logger: Logger2, t: Throwable) = logger.logException(t)
+
+    @JvmStatic
     fun Logger2.logException(t: MxoException) {
         try {
             this.log(t.systemCode, t.cause, *t.messageParams.toTypedArray())

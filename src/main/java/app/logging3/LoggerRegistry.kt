@@ -16,6 +16,11 @@ import kotlin.concurrent.write
  * {@link LogCategory} and {@link LogComponent} options.
  */
 object LoggerRegistry : Logger2 {
+    /**
+     * The registry itself, for callers that ask for its instance.
+     */
+    val instance: LoggerRegistry get() = this
+
 
     // -------------------------------------------------------------------------
     // Global Log Levels / Components / Logger collections

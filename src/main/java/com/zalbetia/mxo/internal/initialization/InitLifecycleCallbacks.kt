@@ -56,6 +56,6 @@ fun mxoInitLifecycleCallbacks(context: Context, store: Store, logger: Logger) {
             }
             ?: run { logger.logSystemCode(SystemCodePhoneConfiguration.ERROR_BINDING) }
 
-        store.select(ConnectionStatistics.Detached)
-    } ?: logger.logMessage { "Content provider context is not Application." }
+        store.dispatch(InitializationState2.LifecycleCallbacksRegistered)
+    } ?: logger.info { "Content provider context is not Application." }
 }

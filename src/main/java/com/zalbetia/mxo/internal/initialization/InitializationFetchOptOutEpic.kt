@@ -1,8 +1,10 @@
 package com.zalbetia.mxo.internal.initialization
 
 import dispatchers.CoroutineDispatchers
-import com.zalbetia.mxo.internal.optout.OptOutAction
-import com.zalbetia.mxo.internal.optout.OptOutSelectors
+import app.optout.OptOutAction
+import app.optout.consentSelector
+import app.optout.otherFlagSelector
+import app.optout.trackingSelector
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyOptOut
@@ -10,7 +12,7 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeOptOut
 import epic.Epic
 import app.logging3.Logger2 as Logger
 import store.MapState as AppState
-import storage.OptOutSource
+import app.optout.OptOut as OptOutSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
@@ -30,25 +32,25 @@ private fun fetchOptOutEpic(
     actions: Flow<Any>,
     getState: () -> AppState
 ) = actions
-    .filterIsInstance<InitializationAction.Success>()
+    .filterIsInstance<InitializationState2.ReadyState>()
     .mapNotNull { _ ->
         val state = getState()
         // When the fetch is skipped, no action is emitted for this Success.
-        if (OptOutSelectors.selectSkipOptOutFetch(state) as Boolean) return@mapNotNull null
+        if (trackingSelector(state)) return@mapNotNull null
 
         // Opt-out values already present in the state take precedence over stored ones
-        val devOptOut = OptOutSelectors.selectConfiguredOptOut(state) as Boolean?
-        val devOptOutRadar = OptOutSelectors.selectConfiguredOptOutRadar(state) as Boolean?
+        val devOptOut = consentSelector(state)
+        val devOptOutRadar = otherFlagSelector(state)
         val optOutSource = serviceLocator?.locate(ServiceLocatorKeyOptOut.OPT_OUT) as? OptOutSource
         // Load stored optOut data
-        val optOut = optOutSource?.loadStoredOptOut()
-        val optOutCountryStored = optOutSource?.loadCountryOptOut()
+        val optOut = optOutSource?.isOptOut()
+        val optOutCountryStored = optOutSource?.isOptOutCityCountry()
         // A configured value wins even when it is false; stored data only fills a null. Configured
         // null with stored true gives true, and both null give false.
         val isOptOut = devOptOut ?: optOut ?: false
         // The radar flag falls back to the stored country opt-out, not the general one.
         val isOptOutRadar = devOptOutRadar ?: optOutCountryStored ?: false
-        OptOutAction.Result(isOptOut, isOptOutRadar)
+        OptOutAction.OptOutFetchSuccess(isOptOut, isOptOutRadar) as OptOutAction
     }
     .catch { cause ->
         val logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.NoOpLogger
@@ -57,6 +59,6 @@ private fun fetchOptOutEpic(
 
         // After this Error is emitted the flow completes, so later InitializationAction.Success
         // actions get no Result.
-        emit(OptOutAction.Error(SystemCodeOptOut.LOAD_OPT_OUT_FAILURE, cause))
+        emit(OptOutAction.OptOutFetchFailure(SystemCodeOptOut.LOAD_OPT_OUT_FAILURE, cause))
     }
     .flowOn(epicDispatchers.epic())

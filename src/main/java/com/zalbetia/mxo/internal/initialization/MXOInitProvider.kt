@@ -140,7 +140,7 @@ internal class MXOInitProvider : ContentProvider() {
             store.dispatch(LogFileAction.UpdateLogFileDirectory(context.filesDir.absolutePath))
 
             ServiceLocator.instance?.getDesigntimeAdminConfigSettings()?.apply {
-                if (this.isLogToFileEnabled()) {
+                if (this.forDefault()) {
                     store.dispatch(LogFileAction.SetLogToFileEnabled(true))
                 }
             }
@@ -283,7 +283,7 @@ internal class MXOInitProvider : ContentProvider() {
                     upgradeDatabase(locator, logger)
                 }
 
-                LifecycleRegistrar.registerLifecycleCallbacks(context, store, logger)
+                mxoInitLifecycleCallbacks(context, store, logger)
 
                 // The scope has a SupervisorJob, so a failure in one of these jobs does not cancel
                 // the others.
@@ -292,7 +292,7 @@ internal class MXOInitProvider : ContentProvider() {
                         // The probe runs before setup in the same coroutine, so the system
                         // property is already set when setup starts.
                         probeSupportLogging()
-                        setup(context)
+                        context.setup()
                     }
                     launch { checkNetworkConnection(logger) }
                     launch { reportTelemetryVersions(store, logger) }

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * and isDeletable keep their property names as keys.
  */
 @Serializable
-data class DataAdapterAttributeViewObject(
+internal data class DataAdapterAttributeViewObject(
 
   val absoluteName: NameObject? = null,
   val alias: NameObject? = null,
