@@ -3,8 +3,8 @@ package app.kpi3;
 import android.content.Context;
 
 /**
- * The oldest version of the SDK's ORM databases that is still opened and upgraded; a file below it
- * would be deleted and made anew. Every version the SDK ever wrote is upgraded in place.
+ * The SQLCipher compatibility version that the SDK's encrypted databases are opened with, from
+ * equalone_config ("cipherCompatibilityVersion", 3 when absent).
  */
 public final class DatabaseVersionProvider {
 
@@ -12,6 +12,6 @@ public final class DatabaseVersionProvider {
     }
 
     public static int getVersion(Context context) {
-        return 0;
+        return new SdkConfig(context).getCipherCompatibilityVersion();
     }
 }

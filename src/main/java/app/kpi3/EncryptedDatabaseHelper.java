@@ -211,6 +211,6 @@ public abstract class EncryptedDatabaseHelper extends SQLiteOpenHelper {
                 databaseVersion,
                 0,
                 null,
-                CipherDatabaseHooks.createKey(password, DbVersionProvider.getVersion(context)), false);
+                CipherDatabaseHooks.createKey(password, DatabaseVersionProvider.getVersion(context)), false);
     }
 }
