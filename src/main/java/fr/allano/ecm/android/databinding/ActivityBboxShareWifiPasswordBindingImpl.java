@@ -79,6 +79,20 @@ public class ActivityBboxShareWifiPasswordBindingImpl extends ActivityBboxShareW
         requestRebind();
     }
 
+    /** Sets the variable of this id (viewModel 27); any other id is not taken (false). */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setViewModel((BboxShareWifiPasswordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {

@@ -143,6 +143,20 @@ public class ActivityNewLoginBindingImpl extends ActivityNewLoginBinding impleme
         requestRebind();
     }
 
+    /** Sets the variable of this id (viewModel 27); any other id is not taken (false). */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setViewModel((fr.allano.ecm.android.ecm.modules.newlogin.viewmodel.EcmLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {

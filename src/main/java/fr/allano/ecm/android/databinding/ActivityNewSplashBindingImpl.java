@@ -1,5 +1,6 @@
 package fr.allano.ecm.android.databinding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,6 +60,20 @@ public class ActivityNewSplashBindingImpl extends ActivityNewSplashBinding  {
         }
         requestRebind();
     }
+
+    /** Sets the variable of this id (viewModel 27); any other id is not taken (false). */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setViewModel((EcmSplashViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
 
     @Override
     public boolean hasPendingBindings() {

@@ -1,5 +1,6 @@
 package fr.allano.ecm.android.databinding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -58,6 +59,14 @@ public class ActivityPukBindingImpl extends ActivityPukBinding  {
         }
         requestRebind();
     }
+
+    /** The layout declares no variable: every id is accepted and changes nothing. */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
 
     @Override
     public boolean hasPendingBindings() {

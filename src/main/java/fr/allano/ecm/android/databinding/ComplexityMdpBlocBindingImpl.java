@@ -81,6 +81,20 @@ public class ComplexityMdpBlocBindingImpl extends ComplexityMdpBlocBinding  {
         requestRebind();
     }
 
+    /** Sets the variable of this id (viewModel 27); any other id is not taken (false). */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setViewModel((IPasswordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {

@@ -48,6 +48,14 @@ public class ContentLogoVersionBindingImpl extends ContentLogoVersionBinding  {
         requestRebind();
     }
 
+    /** The layout declares no variable: every id is accepted and changes nothing. */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {

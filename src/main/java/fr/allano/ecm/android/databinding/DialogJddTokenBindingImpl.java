@@ -63,6 +63,20 @@ public class DialogJddTokenBindingImpl extends DialogJddTokenBinding implements 
         requestRebind();
     }
 
+    /** Sets the variable of this id (viewModel 27); any other id is not taken (false). */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setViewModel((fr.allano.ecm.android.ecm.modules.jdds.viewModel.JddTokenViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {

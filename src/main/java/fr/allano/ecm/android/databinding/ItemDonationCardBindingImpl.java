@@ -51,6 +51,20 @@ public class ItemDonationCardBindingImpl extends ItemDonationCardBinding {
         requestRebind();
     }
 
+    /** Sets the variable of this id (item 11); any other id is not taken (false). */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setItem((DonationsItemAdapter.Item) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {

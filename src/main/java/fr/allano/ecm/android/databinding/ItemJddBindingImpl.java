@@ -44,6 +44,20 @@ public class ItemJddBindingImpl extends ItemJddBinding {
         requestRebind();
     }
 
+    /** Sets the variable of this id (jdd 12); any other id is not taken (false). */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setJdd((Environnements.JDD) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {

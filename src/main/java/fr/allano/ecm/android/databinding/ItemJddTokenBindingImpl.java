@@ -46,6 +46,20 @@ public class ItemJddTokenBindingImpl extends ItemJddTokenBinding {
         requestRebind();
     }
 
+    /** Sets the variable of this id (jdd 12); any other id is not taken (false). */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setJdd((JddToken.JDD) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
