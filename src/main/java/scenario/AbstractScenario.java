@@ -675,7 +675,7 @@ public abstract class AbstractScenario
     return false;
   }
   
-  public abstract boolean stop(String reason);
+  protected abstract boolean checkLocation(String reason);
   
   /**
    * In SSM, finished is set first. Later pre-processing or test checks then report CANCELED, and
@@ -691,7 +691,7 @@ public abstract class AbstractScenario
     if (listener != null) {
       eventBus.dispatchStopEvent(listener);
     }
-    return stop(reason);
+    return checkLocation(reason);
   }
   
   protected void reportBaseKpi(EQKpiBase kpi)

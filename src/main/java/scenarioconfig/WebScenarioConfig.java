@@ -1,4 +1,9 @@
 package scenarioconfig;
 
-public interface WebScenarioConfig {
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickStepDetail;
+
+/**
+ * The configuration of a step that the client runs itself (a web page, a video) for the SDK.
+ */
+public interface WebScenarioConfig extends EQOnClickStepDetail {
 }

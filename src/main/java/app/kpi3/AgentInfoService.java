@@ -3,7 +3,7 @@ package app.kpi3;
 import com.v3d.equalcore.external.manager.agentinformation.EQConfigurationListener;
 import cell.CellData;
 import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
-import app.bundle.BundleHelper;
+import androidx.core.os.BundleCompat;
 import app.provider2.ProtocolType;
 import com.v3d.equalcore.external.EQService;
 import com.v3d.equalcore.external.EQServiceMode;
@@ -181,7 +181,7 @@ public class AgentInfoService extends ServiceBinding {
             // The class loader must be set before reading, or the RadioRecord from the other
             // process cannot be unmarshalled with this app's classes.
             bundle.setClassLoader(getClass().getClassLoader());
-            liveData = (EQLiveData) BundleHelper.read(bundle, "BUNDLE_KEY_LIVE_DATA", EQLiveData.class);
+            liveData = (EQLiveData) BundleCompat.getParcelable(bundle, "BUNDLE_KEY_LIVE_DATA", EQLiveData.class);
         }
         return liveData;
     }

@@ -2,7 +2,7 @@ package app.kpi3;
 
 import android.os.Bundle;
 
-import app.bundle.BundleHelper;
+import androidx.core.os.BundleCompat;
 import app.parcel.ParcelableModel;
 
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class AlertCatalog extends AbstractSupplier {
             bundle.setClassLoader(this.getClass().getClassLoader());
             // Reads one alert under BUNDLE_KEY_ALERT, a different key from the list that toBundle
             // writes.
-            ParcelableModel genericParcelableModel = BundleHelper.getParcelable(bundle,
+            ParcelableModel genericParcelableModel = BundleCompat.getParcelable(bundle,
                     "BUNDLE_KEY_ALERT", ParcelableModel.class);
             if (genericParcelableModel instanceof BaseParcelableModel) {
                 return (BaseParcelableModel) genericParcelableModel;

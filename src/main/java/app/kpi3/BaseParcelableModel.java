@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.bundle.ParcelUtils;
+import androidx.core.os.ParcelCompat;
 import visitor.ItemVisitor;
 import app.parcel.ParcelableModel;
 import app.provider2.ProtocolType;
@@ -307,12 +307,12 @@ public abstract class BaseParcelableModel implements ParcelableModel {
         this.duration = in.readLong();
         this.enabled = in.readByte() != 0;
         // The concrete subclass loader is used so that subclass value types can be resolved.
-        this.primary = (AbstractParcelableValue) ParcelUtils.readParcelable(in, this.getClass().getClassLoader(), AbstractParcelableValue.class);
-        this.secondary = (EnumParcelable) ParcelUtils.readParcelable(in, this.getClass().getClassLoader(), EnumParcelable.class);
-        this.tertiary = (ApplicationInfoParcel) ParcelUtils.readParcelable(in, this.getClass().getClassLoader(), ApplicationInfoParcel.class);
-        this.additional = (ParcelableFlag) ParcelUtils.readParcelable(in, this.getClass().getClassLoader(), ParcelableFlag.class);
-        this.alert = (ParcelableFlag2) ParcelUtils.readParcelable(in, this.getClass().getClassLoader(), ParcelableFlag2.class);
-        this.last = (IntParcelable) ParcelUtils.readParcelable(in, this.getClass().getClassLoader(), IntParcelable.class);
+        this.primary = (AbstractParcelableValue) ParcelCompat.readParcelable(in, this.getClass().getClassLoader(), AbstractParcelableValue.class);
+        this.secondary = (EnumParcelable) ParcelCompat.readParcelable(in, this.getClass().getClassLoader(), EnumParcelable.class);
+        this.tertiary = (ApplicationInfoParcel) ParcelCompat.readParcelable(in, this.getClass().getClassLoader(), ApplicationInfoParcel.class);
+        this.additional = (ParcelableFlag) ParcelCompat.readParcelable(in, this.getClass().getClassLoader(), ParcelableFlag.class);
+        this.alert = (ParcelableFlag2) ParcelCompat.readParcelable(in, this.getClass().getClassLoader(), ParcelableFlag2.class);
+        this.last = (IntParcelable) ParcelCompat.readParcelable(in, this.getClass().getClassLoader(), IntParcelable.class);
         // Runs after all six values are read. Visibility and sequence do not affect the list.
         buildChildList();
         this.visible = (in.readByte() != 0);

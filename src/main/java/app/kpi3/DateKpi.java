@@ -1,9 +1,10 @@
 package app.kpi3;
 
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
+import com.v3d.equalcore.external.manager.result.data.EQCommonData;
 import java.util.Date;
 
-public class DateKpi {
+public class DateKpi implements EQCommonData {
 
     private Date mDate;
     private Long mDuration;

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.onclick.steplisteners.EQOnClickStepListener;
 import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class OcmManager extends ServiceBinding {
         return TAG;
     }
 
-    private Void startScenarioAsync(int scenarioId, KpiListener listener) throws RemoteException {
+    private Void startScenarioAsync(int scenarioId, EQOnClickStepListener listener) throws RemoteException {
         // Each start registers a new ScenarioCallback tied to this manager and the given listener.
         managerProxy.registerListener(scenarioId, EQServiceMode.OCM.ordinal(), new ScenarioCallback(this, listener));
         return null;
@@ -122,7 +123,7 @@ public class OcmManager extends ServiceBinding {
     /**
      * Uses execute, not executeWithRetry, and returns nothing, so the caller learns no outcome.
      */
-    public void startScenario(final int scenarioId, final KpiListener kpiListener) {
+    public void startScenario(final int scenarioId, final EQOnClickStepListener kpiListener) {
         execute("OCM_MANAGER", "START", new ThrowsRunnable() {
             public void tryRun() throws Throwable {
                 startScenarioAsync(scenarioId, kpiListener);

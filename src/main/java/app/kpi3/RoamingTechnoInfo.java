@@ -1,21 +1,23 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickInfoStep;
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickStepDetail;
 /**
  * Keeps the roaming value and provider id it was built with. Only the technology is exposed.
  */
-public class RoamingTechnoInfo implements Models.TechnoInfo {
+public class RoamingTechnoInfo implements EQOnClickInfoStep {
    private int provider;
    private int roaming;
-   private Models.Techno techno;
+   private EQOnClickStepDetail techno;
 
-   public RoamingTechnoInfo(int miRoaming, int miProviderId, Models.Techno techno) {
+   public RoamingTechnoInfo(int miRoaming, int miProviderId, EQOnClickStepDetail techno) {
       this.roaming = miRoaming;
       this.provider = miProviderId;
       this.techno = techno;
    }
 
    @Override
-   public Models.Techno getTechno() {
+   public EQOnClickStepDetail getCurrentStep() {
       return this.techno;
    }
 }

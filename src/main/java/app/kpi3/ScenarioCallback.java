@@ -1,9 +1,12 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickStepDetail;
+import com.v3d.equalcore.external.manager.onclick.steplisteners.EQOnClickStepListener;
 import android.os.Bundle;
 import android.os.RemoteException;
 
 import app.provider2.ProtocolType;
+import app.config.ScenarioConfig;
 import app.wrapper.VideoSessionManager;
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import util.log.Log2;
@@ -14,9 +17,9 @@ import util.log.Log2;
  */
 class ScenarioCallback extends IScenarioCallback.IScenarioCallbackStub {
     final OcmManager manager;
-    final KpiListener listener;
+    final EQOnClickStepListener listener;
 
-    ScenarioCallback(OcmManager ocmManager, KpiListener kpiListener) {
+    ScenarioCallback(OcmManager ocmManager, EQOnClickStepListener kpiListener) {
         super();
         this.manager = ocmManager;
         this.listener = kpiListener;
@@ -36,14 +39,14 @@ class ScenarioCallback extends IScenarioCallback.IScenarioCallbackStub {
      * A missing bundle or a missing "DATA" config is logged and dropped, and the listener is not
      * called.
      */
-    private static void dispatchStepReady(int iteration, int stepIndex, Bundle stepBundle, KpiListener kpiListener) {
+    private static void dispatchStepReady(int iteration, int stepIndex, Bundle stepBundle, EQOnClickStepListener kpiListener) {
         Log2.debug(OcmManager.getTag(),
                 "onScenarioStepReady : Iteration : " + iteration + " pStepIndex" +
                         stepIndex + " pStep " + stepBundle);
         if (stepBundle != null) {
-            StepConfig stepConfig = (StepConfig) stepBundle.getSerializable("DATA");
+            EQOnClickStepDetail stepConfig = (EQOnClickStepDetail) stepBundle.getSerializable("DATA");
             if (stepConfig != null) {
-                kpiListener.onStepReady(new RoamingTechnoInfo(stepIndex, iteration, stepConfig));
+                kpiListener.onStepStarted(new RoamingTechnoInfo(stepIndex, iteration, stepConfig));
                 return;
             } else {
                 Log2.debug(OcmManager.getTag(), "No Config for step");
@@ -73,7 +76,7 @@ class ScenarioCallback extends IScenarioCallback.IScenarioCallbackStub {
         // stepBundle is dropped without a log. extraBundle is read without a null check, so it
         // must be present whenever the step has a config.
         if (stepBundle != null) {
-            final StepConfig stepConfig = (StepConfig) stepBundle.getSerializable("DATA");
+            final EQOnClickStepDetail stepConfig = (EQOnClickStepDetail) stepBundle.getSerializable("DATA");
             if (stepConfig != null) {
                 final EQKpiInterface kpiInterface = (EQKpiInterface) extraBundle.getSerializable("DATA");
                 manager.getHandler(manager).post(new Runnable() {
@@ -87,8 +90,8 @@ class ScenarioCallback extends IScenarioCallback.IScenarioCallbackStub {
         }
     }
 
-    private static void dispatchStepProgress(KpiListener kpiListener,int iteration, int stepIndex, StepConfig stepConfig, int stepProgressPercent, int totalProgressPercent, EQKpiInterface eQKpiInterface, int status, int messageId) {
-        kpiListener.onStepProgress( iteration,  stepIndex,  stepConfig,  stepProgressPercent,  totalProgressPercent,  eQKpiInterface,status,  messageId);
+    private static void dispatchStepProgress(EQOnClickStepListener kpiListener,int iteration, int stepIndex, EQOnClickStepDetail stepConfig, int stepProgressPercent, int totalProgressPercent, EQKpiInterface eQKpiInterface, int status, int messageId) {
+        kpiListener.onStepProgress(stepConfig, iteration);
     }
 
     @Override
@@ -133,16 +136,16 @@ class ScenarioCallback extends IScenarioCallback.IScenarioCallbackStub {
         });
     }
 
-    private static void dispatchAborted(KpiListener kpiListener) {
+    private static void dispatchAborted(EQOnClickStepListener kpiListener) {
         Log2.debug(OcmManager.getTag(), "onScenarioAborted");
-        kpiListener.onAborted();
+        kpiListener.onScenarioCanceled();
     }
 
     @Override
     public void onResultBundle(int type, Bundle resultBundle) throws RemoteException {
         AlertDispatcher dispatcher = AlertDispatcher.getInstance();
         if (dispatcher != null) {
-            ((VideoSessionManager) dispatcher.getModule(900)).postCommand(ProtocolType.fromValue(type), (StepConfig) resultBundle.getSerializable("DATA"));
+            ((VideoSessionManager) dispatcher.getModule(900)).postCommand(ProtocolType.fromValue(type), (ScenarioConfig) resultBundle.getSerializable("DATA"));
         }
     }
 
@@ -155,9 +158,9 @@ class ScenarioCallback extends IScenarioCallback.IScenarioCallbackStub {
         });
     }
 
-    private static void dispatchStart(KpiListener kpiListener) {
+    private static void dispatchStart(EQOnClickStepListener kpiListener) {
         Log2.debug(OcmManager.getTag(), "onScenarioStart");
-        kpiListener.onStart();
+        kpiListener.onScenarioStarted();
     }
 
     @Override
@@ -174,12 +177,12 @@ class ScenarioCallback extends IScenarioCallback.IScenarioCallbackStub {
      * score becomes the step index of RoamingTechnoInfo. A null alert is dropped without a log.
      * feedback is read without a null check, so it must be present whenever alert has a config.
      */
-    private static void dispatchStepComplete(int iteration, int score, Bundle alert, Bundle feedback, KpiListener kpiListener) {
+    private static void dispatchStepComplete(int iteration, int score, Bundle alert, Bundle feedback, EQOnClickStepListener kpiListener) {
         Log2.debug(OcmManager.getTag(), "onScenarioStepComplete : Iteration : " + iteration + " pStepIndex" + score + " pStep" + alert + " pKpi" + feedback);
         if (alert != null) {
-            StepConfig cause = (StepConfig) alert.getSerializable("DATA");
+            EQOnClickStepDetail cause = (EQOnClickStepDetail) alert.getSerializable("DATA");
             if (cause != null) {
-                kpiListener.onStepComplete(new RoamingTechnoInfo(score, iteration, cause), (DateKpi) feedback.getSerializable("DATA"));
+                kpiListener.onStepFinished(new RoamingTechnoInfo(score, iteration, cause), (DateKpi) feedback.getSerializable("DATA"));
                 return;
             } else {
                 Log2.debug(OcmManager.getTag(), "No Config for step");
@@ -200,9 +203,9 @@ class ScenarioCallback extends IScenarioCallback.IScenarioCallbackStub {
         });
     }
 
-    private static void dispatchSessionTimeReached(KpiListener kpiListener) {
+    private static void dispatchSessionTimeReached(EQOnClickStepListener kpiListener) {
         Log2.debug(OcmManager.getTag(), "onScenarioSessionTimeReach");
-        kpiListener.onSessionTimeReached();
+        kpiListener.onScenarioSessionTimeReach();
     }
 
     /**
@@ -217,9 +220,9 @@ class ScenarioCallback extends IScenarioCallback.IScenarioCallbackStub {
         });
     }
 
-    private static void dispatchComplete(KpiListener kpiListener) {
+    private static void dispatchComplete(EQOnClickStepListener kpiListener) {
         Log2.debug(OcmManager.getTag(), "onScenarioComplete");
-        kpiListener.onComplete();
+        kpiListener.onScenarioFinished();
     }
 
     /**
@@ -234,9 +237,9 @@ class ScenarioCallback extends IScenarioCallback.IScenarioCallbackStub {
         });
     }
 
-    private static void dispatchIterationStart(int iteration, KpiListener kpiListener) {
+    private static void dispatchIterationStart(int iteration, EQOnClickStepListener kpiListener) {
         Log2.debug(OcmManager.getTag(), "onScenarioIterationStart : " + iteration);
-        kpiListener.onIterationStart(iteration);
+        kpiListener.onIterationStarted(iteration);
     }
 
     /**
@@ -251,8 +254,8 @@ class ScenarioCallback extends IScenarioCallback.IScenarioCallbackStub {
         });
     }
 
-    private static void dispatchIterationComplete(final int iteration, final KpiListener kpiListener) {
+    private static void dispatchIterationComplete(final int iteration, final EQOnClickStepListener kpiListener) {
         Log2.debug(OcmManager.getTag(), "onScenarioIterationComplete : Iteration : " + iteration);
-        kpiListener.onIterationComplete(iteration);
+        kpiListener.onIterationFinished(iteration);
     }
 }

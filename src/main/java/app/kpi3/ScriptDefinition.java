@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickStepDetail;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -80,8 +81,8 @@ public class ScriptDefinition implements Parcelable {
         this.startIndex = parcel.readInt();
         this.priority = parcel.readInt();
         this.stepList = new ArrayList();
-        // Step elements are loaded with the class loader of ScriptSteps.DebugCallback, so their
+        // Step elements are loaded with the class loader of EQOnClickStepDetail, so their
         // classes must be visible to that loader.
-        parcel.readList(this.stepList, DebugCallback.class.getClassLoader());
+        parcel.readList(this.stepList, EQOnClickStepDetail.class.getClassLoader());
     }
 }

@@ -301,14 +301,14 @@ public class TaskDatabase extends OrmLiteHelperBase<SQLiteDatabase> {
   public String describe() {
     try {
       QueryBuilder<ScheduleCriteria, Long> scheduleCriteriaQb =
-          getDao(ScheduleCriteria.class)
+          this.<Dao<ScheduleCriteria, Long>, ScheduleCriteria>getDao(ScheduleCriteria.class)
               .queryBuilder()
               .selectColumns("start_timestamp", "network_type")
               .orderBy("trigger_id", true)
               .orderBy("start_timestamp", true);
 
       QueryBuilder<Task, Long> taskQb =
-          getDao(Task.class)
+          this.<Dao<Task, Long>, Task>getDao(Task.class)
               .queryBuilder()
               .selectColumns("name", "schedule_criteria")
               .join(scheduleCriteriaQb);

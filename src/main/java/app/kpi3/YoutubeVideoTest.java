@@ -229,7 +229,7 @@ public class YoutubeVideoTest implements Runnable {
         rawDataCollector.endTrafficMeasure(getAppUid());
         rawDataCollector.updateActivityTime();
 
-        overlayListener.onFinish(rawDataCollector.populateKpiPart(kpiPart));
+        overlayListener.onFinish2(rawDataCollector.populateKpiPart(kpiPart));
     }
 
     /**

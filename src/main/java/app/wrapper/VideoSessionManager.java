@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-import scenario.ScenarioConfig;
+import app.config.ScenarioConfig;
 import app.kpi.session.KpiSession;
 import app.kpi.session.KpiSessionImpl;
 import app.kpi3.Availability;

@@ -1,6 +1,6 @@
 package config.step;
 
-import app.kpi3.DebugCallback;
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickStepDetail;
 import app.boot.BootParams;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ import app.kpi3.PermissionChecker2;
 /**
  * Being Serializable, every implementation's fields must also be serializable.
  */
-public interface ScanConfig extends Serializable, DebugCallback {
+public interface ScanConfig extends Serializable, EQOnClickStepDetail {
 
     boolean isEnabled();
 

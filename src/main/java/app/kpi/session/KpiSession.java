@@ -1,18 +1,19 @@
 package app.kpi.session;
 
-import app.kpi3.KpiListener;
+import com.v3d.equalcore.external.manager.onclick.EQOnClickScenario;
+import com.v3d.equalcore.external.manager.onclick.steplisteners.EQOnClickStepListener;
 import java.io.Serializable;
 
 /**
  * Handle on a KPI scenario session that can be stopped and observed.
  */
 
-public interface KpiSession extends Serializable {
+public interface KpiSession extends Serializable, EQOnClickScenario {
 
     void stop();
 
     /**
      * In KpiSessionImpl this call also starts the scenario.
      */
-    void setListener(KpiListener listener);
+    void start(EQOnClickStepListener listener);
 }

@@ -2,7 +2,7 @@ package app.kpi.session;
 
 import scenarioconfig.YoutubeScenarioConfig;
 import scenarioconfig.WebScenarioConfig;
-import app.kpi3.KpiListener;
+import com.v3d.equalcore.external.manager.onclick.steplisteners.EQOnClickStepListener;
 import android.webkit.WebView;
 
 import com.v3d.equalcore.inpc.client.youtube.YoutubePlayerView;
@@ -18,7 +18,7 @@ import app.kpi3.OcmManager;
 import app.kpi3.ScriptDefinition;
 import app.kpi3.WebKpiListener;
 import app.engine.WebKpiSession;
-import app.engine.YoutubeKpiSession;
+import app.kpi3.YoutubeVideoTest;
 
 /**
  * Callbacks read probe and listener when they fire, so later setProbe or setListener calls change
@@ -27,10 +27,10 @@ import app.engine.YoutubeKpiSession;
 public class KpiSessionImpl implements KpiSession {
 
     private ScriptDefinition probe;
-    private KpiListener listener;
+    private EQOnClickStepListener listener;
     private WebKpiSession webSession;
     private OcmManager tracker;
-    private YoutubeKpiSession youtubeSession;
+    private YoutubeVideoTest youtubeSession;
 
     public KpiSessionImpl(ScriptDefinition probe, OcmManager tracker) {
         this.probe = probe;
@@ -69,7 +69,7 @@ public class KpiSessionImpl implements KpiSession {
                 // Raw data is dropped until a listener is set. Only config and the data are
                 // passed; every other position gets -1.
                 if (listener != null) {
-                    listener.onRawData(-1, -1, config, -1, -1, data, -1, -1);
+                    listener.onStepProgress(config, -1);
                 }
             }
         });
@@ -81,18 +81,18 @@ public class KpiSessionImpl implements KpiSession {
      */
     public void startYoutubeKpi(YoutubePlayerView video,
                                 YoutubeScenarioConfig config) {
-        youtubeSession = new YoutubeKpiSession(video, (VideoStreamingConfig) config,
+        youtubeSession = new YoutubeVideoTest(video, (VideoStreamingConfig) config,
                 new OverlayStepHandler.OverlayStepListener() {
                     @Override
                     public void onProgressStep(int index, int stepType, EQRawDataBase stepStatus) {
                         if (listener != null) {
                             // Unlike the web path, the step type is passed through here.
-                            listener.onRawData(-1, -1, config, -1, stepType, stepStatus, -1, -1);
+                            listener.onStepProgress(config, -1);
                         }
                     }
 
                     @Override
-                    public void onFinish(KpiPart result) {
+                    public void onFinish2(KpiPart result) {
                         tracker.notifyDelegatedTaskDone(probe.getId(), result.generateBundle());
                     }
                 }
@@ -129,7 +129,7 @@ public class KpiSessionImpl implements KpiSession {
     }
 
     @Override
-    public void setListener(KpiListener listener) {
+    public void start(EQOnClickStepListener listener) {
         // Every call passes the listener to tracker.startScenario under the current probe id.
         this.listener = listener;
         tracker.startScenario(getStatus(), this.listener);

@@ -80,6 +80,10 @@ public class EQWebKpiPart extends KpiPart {
         return mEndTimestamp;
     }
 
+    public void setEndTimestamp(Long endTimestamp) {
+        mEndTimestamp = endTimestamp;
+    }
+
     public void setTimeout(Integer timeout) {
         mTimeout = timeout;
     }

@@ -2,7 +2,7 @@ package com.v3d.equalcore.internal.kpi.part;
 
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
-import app.bundle.ParcelUtils;
+import androidx.core.os.ParcelCompat;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -826,7 +826,7 @@ public class EQWiFiKpiPart extends KpiPart implements KpiPartDescriptor {
         dest.writeValue(mSignalStrengthLoss);
         dest.writeValue(mLocalSignalQualityLoss);
         // mPrivateIp is written with Java serialization, and the Parcel constructor reads it
-        // through ParcelUtils.readSerializable at the matching position.
+        // through ParcelCompat.readSerializable at the matching position.
         dest.writeSerializable(mPrivateIp);
         dest.writeValue(mConnectedDevices);
         dest.writeValue(mSpectralOccupancy);
@@ -902,7 +902,7 @@ public class EQWiFiKpiPart extends KpiPart implements KpiPartDescriptor {
         mSignalStrengthLoss = (Double) pInParcel.readValue(Float.class.getClassLoader());
         mLocalSignalQualityLoss = (Double) pInParcel.readValue(Float.class.getClassLoader());
         mPrivateIp =
-                (InetAddress) ParcelUtils.readSerializable(
+                (InetAddress) ParcelCompat.readSerializable(
                         pInParcel,
                         InetAddress.class.getClassLoader(),
                         InetAddress.class);

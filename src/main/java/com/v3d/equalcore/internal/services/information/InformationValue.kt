@@ -3,7 +3,7 @@ package com.v3d.equalcore.internal.services.information
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.bundle.ParcelUtils
+import androidx.core.os.ParcelCompat
 import com.v3d.equalcore.external.manager.information.Information
 
 @Keep
@@ -32,7 +32,7 @@ data class InformationValue(
      * The read order matches writeToParcel. The !! throws if no Information was read.
      */
     constructor(parcel: Parcel) : this(
-        ParcelUtils.readParcelable(
+        ParcelCompat.readParcelable(
             parcel,
             Information::class.java.classLoader,
             Information::class.java

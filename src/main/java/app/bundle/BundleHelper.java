@@ -1,9 +1,0 @@
-package app.bundle;
-
-public class BundleHelper {
-
-
-    public BundleHelper() {
-    }
-
-}

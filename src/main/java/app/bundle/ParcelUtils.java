@@ -1,9 +1,0 @@
-package app.bundle;
-
-public class ParcelUtils {
-
-
-    public ParcelUtils() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package app.engine;
-
-public class YoutubeKpiSession {
-
-
-    public YoutubeKpiSession() {
-    }
-
-}
