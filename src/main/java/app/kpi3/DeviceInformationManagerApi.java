@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import com.v3d.android.library.mscore.passive_information.DeviceInfo;
+import com.v3d.equalcore.internal.kpi.DeviceInformationKpiPart;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -13,7 +13,7 @@ import android.os.RemoteException;
  */
 public abstract interface DeviceInformationManagerApi
         extends IInterface {
-    public abstract DeviceInfo getDeviceInfo()
+    public abstract DeviceInformationKpiPart getDeviceInfo()
             throws RemoteException;
 
     /**
@@ -90,7 +90,7 @@ public abstract interface DeviceInformationManagerApi
                 case 1:
                     // The status goes before the payload, matching the proxy's read order. A null
                     // result is sent as marker 0. Flag 1 is PARCELABLE_WRITE_RETURN_VALUE.
-                    DeviceInfo deviceInfo = getDeviceInfo();
+                    DeviceInformationKpiPart deviceInfo = getDeviceInfo();
                     paramParcel2.writeNoException();
                     DeviceInformationManagerApi.ParcelHelper
                             .writeParcelable(paramParcel2, deviceInfo, 1);
@@ -111,7 +111,7 @@ public abstract interface DeviceInformationManagerApi
                 return this.remote;
             }
 
-            public DeviceInfo getDeviceInfo()
+            public DeviceInformationKpiPart getDeviceInfo()
                     throws RemoteException {
                 Parcel localParcel1 = Parcel.obtain();
                 Parcel localParcel2 = Parcel.obtain();
@@ -121,8 +121,8 @@ public abstract interface DeviceInformationManagerApi
                     this.remote.transact(1, localParcel1, localParcel2, 0);
                     localParcel2.readException();
                     // Null when the service sent no device info.
-                    return (DeviceInfo) DeviceInformationManagerApi.ParcelHelper
-                            .readParcelable(localParcel2, DeviceInfo.CREATOR);
+                    return (DeviceInformationKpiPart) DeviceInformationManagerApi.ParcelHelper
+                            .readParcelable(localParcel2, DeviceInformationKpiPart.CREATOR);
                 } finally {
                     localParcel2.recycle();
                     localParcel1.recycle();

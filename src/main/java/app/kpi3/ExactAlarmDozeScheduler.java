@@ -11,7 +11,7 @@ import util.log.Log2;
 /**
  * Schedule to use exact time execution with doze mode activated
  */
-public class ExactAlarmDozeScheduler extends ScheduledTask4 {
+public class ExactAlarmDozeScheduler extends BaseScheduler {
 
     ExactAlarmDozeScheduler(Context context, PermissionChecker2 permissionChecker, AlarmUtil alarmUtil) {
         super(context, permissionChecker, alarmUtil, "com.v3d.equalone.TaskScheduler.EXACT_ALARM_DOZE", 4020);

@@ -10,7 +10,7 @@ import util.log.Log2;
 /**
  * Handle inexact alarms (those which do not have to be executed at the exact desired time)
  */
-public class InexactAlarmScheduler extends ScheduledTask4 {
+public class InexactAlarmScheduler extends BaseScheduler {
 
     /**
      * Base constructor
@@ -41,7 +41,7 @@ public class InexactAlarmScheduler extends ScheduledTask4 {
         long alarmTime = scheduler.computeAlarmDelay(scheduleCriteria.getStartTimestamp());
 
         // use alarm util to trigger the pending intent at the given time
-        scheduler.setAlarm(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, pendingIntent, alarmTag);
+        scheduler.setAlarm(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, pendingIntent, context);
 
         // Log
         Log2.d("ACME-TASK-MANAGER", "Expected alarm in " + (scheduleCriteria.getStartTimestamp() - System.currentTimeMillis()) + " ms");

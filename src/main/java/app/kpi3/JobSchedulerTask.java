@@ -58,7 +58,7 @@ public abstract class JobSchedulerTask extends Trigger {
         builder.setBackoffCriteria(30000, JobInfo.BACKOFF_POLICY_LINEAR);
         // A persisted job without RECEIVE_BOOT_COMPLETED makes JobScheduler reject the schedule
         // call. For that reason it is set only when the permission is granted.
-        if (listener.isPermissionGranted("android.permission.RECEIVE_BOOT_COMPLETED")) {
+        if (permissionChecker.isPermissionGranted("android.permission.RECEIVE_BOOT_COMPLETED")) {
             builder.setPersisted(true);
         }
         return builder;

@@ -37,7 +37,7 @@ public class JobSchedulerTask2 extends JobSchedulerTask
     {
         Log2.debug("V3D-TASK-MANAGER", "Job Scheduler requested (" + sc + ")");
 
-        JobScheduler jobScheduler = (JobScheduler) mContext.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         if (jobScheduler != null)
         {
             // Build the job

@@ -2,6 +2,7 @@ package app.kpi3;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,9 +35,12 @@ public class ListenerNotifier {
             @Override // java.lang.Runnable
             public void run() {
                 Iterator<Object> iterator = ListenerNotifier.this.listeners.iterator();
-                if (iterator.hasNext()) {
-                    android.support.v4.media.session.b_2.a(iterator.next());
-                    throw null;
+                while (iterator.hasNext()) {
+                    try {
+                        ((UserInterfaceDataListener) iterator.next()).onNewData();
+                    } catch (RemoteException e) {
+                        // A listener gone with its process misses this notification only.
+                    }
                 }
             }
         });

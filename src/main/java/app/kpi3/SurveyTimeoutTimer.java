@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Timer;
 
 import util.log.Log2;
-import app.kpi3.Survey.Section;
+import app.survey2.Section;
 /**
  * Sets one alarm per survey and listens for it through a receiver whose action is the package name
  * plus the survey order.

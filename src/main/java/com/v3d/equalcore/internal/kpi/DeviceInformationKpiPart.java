@@ -20,6 +20,18 @@ public class DeviceInformationKpiPart extends com.v3d.equalcore.internal.kpi.par
     @DatabaseField(columnName = "device_information_wifi_device_mac_address")
     private String mWifiDeviceMacAddress;
 
+    public static final android.os.Parcelable.Creator<DeviceInformationKpiPart> CREATOR = new android.os.Parcelable.Creator<DeviceInformationKpiPart>() {
+        @Override
+        public DeviceInformationKpiPart createFromParcel(Parcel in) {
+            return new DeviceInformationKpiPart(in);
+        }
+
+        @Override
+        public DeviceInformationKpiPart[] newArray(int size) {
+            return new DeviceInformationKpiPart[size];
+        }
+    };
+
     public DeviceInformationKpiPart() {
     }
 
