@@ -15,7 +15,7 @@ public class ApplicationStatistics3 extends BaseParcelableModel implements XcPar
 	
 	//Echantillonage du kpi
 	@Override
-	public double computeValue(ItemVisitor opeApplication){
+	public double accept(ItemVisitor opeApplication){
 		// The cube is not loaded by the parcel constructor, and loading can fail in the default
 		// one, so it is retried here.
 		if(reportDetails == null){

@@ -38,7 +38,7 @@ public class ApplicationsStatisticsKpi extends BaseParcelableModel implements X7
     }
 
     @Override
-    public double computeValue(ItemVisitor criteria)
+    public double accept(ItemVisitor criteria)
     {
         // If cube is not initialized or error, initializes it
         if (reportDetails == null)

@@ -17,7 +17,7 @@ import util.log.Log2;
 public class BatteryStep extends BaseParcelableModel implements BatteryParcelable {
 
     @Override
-    public double measure(ItemVisitor ItemVisitor) {
+    public double accept(ItemVisitor ItemVisitor) {
 
         double val = 0d;
 

@@ -23,7 +23,7 @@ public class NetstatStep extends BaseParcelableModel implements NetstatParcelabl
      * passed to the primary metric.
      */
     @Override
-    public double measure(ItemVisitor sdkKPINone2) {
+    public double accept(ItemVisitor sdkKPINone2) {
 
         double val = 0d;
 

@@ -173,7 +173,7 @@ public class ResultManager extends BaseManager implements SessionControl {
       Log2.info("V3D-EQ-DB", "clearsResult(" + session + "," + service + ")");
 
       try {
-         Dao dao = this.database.getDao(ModeInfo.of(service).getClass());
+         Dao dao = this.database.getDao(ModeInfo.of(service).getEntityClass());
          if (dao != null) {
             List results = dao.queryBuilder().where().eq("kpibase_service_mode", session).query();
             int deletedCount = 0;
@@ -446,7 +446,7 @@ public class ResultManager extends BaseManager implements SessionControl {
       Log2.info("V3D-EQ-DB", "clearsResult(" + session + "," + service + "," + reference2 + ")");
 
       try {
-         Dao dao = this.database.getDao(ModeInfo.of(service).getClass());
+         Dao dao = this.database.getDao(ModeInfo.of(service).getEntityClass());
          if (dao != null) {
             List results = dao.queryBuilder().where().eq("kpibase_service_mode", session).and().le("kpibase_session_id", reference2.getTime()).query();
             int deletedCount = 0;

@@ -14,7 +14,7 @@ import android.os.Parcelable;
  * Computed KPI to the voice alerting part
  *
  */
-public class VoiceAlertingKpi extends BaseKpi implements ZParcelable {
+public class VoiceAlertingKpi extends BaseParcelableModel implements ZParcelable {
 
 
     public VoiceAlertingKpi() {
@@ -65,7 +65,7 @@ public class VoiceAlertingKpi extends BaseKpi implements ZParcelable {
      * Compute result for a given PartData
      */
     @Override
-    public double computeValue(ItemVisitor result) {
+    public double accept(ItemVisitor result) {
 
         // Init voice cube
         if (reportDetails == null) {

@@ -38,7 +38,7 @@ public class VolumeRoamingAlert extends BaseParcelableModel implements XeParcela
      * Computes the volume read from the report cube.
      */
     @Override
-    public double computeVolume(ItemVisitor visitor) {
+    public double accept(ItemVisitor visitor) {
         if (reportDetails == null) {
             initVolumeCube();
         }

@@ -838,7 +838,7 @@ public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
         // Any failure is swallowed: the value comes back unrefreshed and is not recorded, so the
         // next call with the same class and id tries the refresh again.
         try {
-            DatabaseRegistry.getInstance().getPrefs().getHelper().getDao(clazz).refresh(value);
+            DatabaseRegistry.getInstance().getPrefs().getPrimaryStore().getDao(clazz).refresh(value);
             if (initalizedData != null) {
                 initalizedData.put(clazz, value.getId());
             }
