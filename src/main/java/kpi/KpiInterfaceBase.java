@@ -3,7 +3,6 @@ package kpi;
 import com.v3d.equalcore.external.EQServiceMode;
 
 
-import app.provider2.KpiCategory;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.kpi.parts.BatteryPart;
 import app.kpi.parts.GpsPart;

@@ -1,17 +1,12 @@
 package app.error;
 
-public class CubeException {
+/**
+ * A cube that is asked for before its database is ready.
+ */
+public class CubeException extends SurveyException {
 
-    private Unk__CubeException__Message mMessage;
+    private static final long serialVersionUID = 1L;
 
     public CubeException() {
     }
-
-    public Unk__CubeException__Message getMessage() {
-        return mMessage;
-    }
-
-    public static class Unk__CubeException__Message implements java.io.Serializable {
-    }
-
 }

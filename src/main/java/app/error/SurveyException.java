@@ -1,14 +1,21 @@
 package app.error;
 
-public class SurveyException {
+/**
+ * A failure of an SDK engine (configuration, cubes, surveys), with the SDK's error code in its
+ * message.
+ */
+public class SurveyException extends Exception {
 
-    private String mMessage;
+    private static final long serialVersionUID = 1L;
 
     public SurveyException() {
     }
 
-    public String getMessage() {
-        return mMessage;
+    public SurveyException(int code, String message) {
+        super("[" + code + "] " + message);
     }
 
+    public SurveyException(int code, String message, Throwable cause) {
+        super("[" + code + "] " + message, cause);
+    }
 }

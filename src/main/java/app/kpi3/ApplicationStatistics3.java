@@ -91,7 +91,7 @@ public class ApplicationStatistics3 extends BaseParcelableModel implements XcPar
 	 */
 	private void initCubeVolume(){
 		try {
-			setReportDetails(DatabaseRegistry.getInstance().getTertiaryDb().get(AlertingVolumeCube.class));
+			setReportDetails(DatabaseRegistry.getInstance().getTertiaryDb().getCube(AlertingVolumeCube.class));
 		} catch (CubeException e) {
 			Log2.warning("ALERTING_VOLUME_APPLICATION","Can't be initialize cube Volume : "+e.getMessage());
 		}

@@ -1,8 +1,8 @@
 package app.kpi3;
 
+import app.provider2.ProtocolType;
 import visitor.ItemVisitor;
 import app.error.CubeException;
-import app.provider2.KpiCategory;
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,7 +11,7 @@ import alerting.AlertingVolumeCube;
 import app.parcel.X7Parcelable;
 import util.log.Log2;
 
-import ItemVisitor;
+import visitor.ItemVisitor;
 
 /**
  * KPI computing the alerting volume of the applications statistics.
@@ -82,7 +82,7 @@ public class ApplicationsStatisticsKpi extends BaseParcelableModel implements X7
 
     public ApplicationsStatisticsKpi()
     {
-        type = KpiCategory.APPLICATIONS_STATISTICS;
+        type = ProtocolType.APPLICATIONS_STATISTICS;
         primary = new ByteCounter();
         children.add(primary);
         secondary = new EnumParcelable();

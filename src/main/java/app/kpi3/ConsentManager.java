@@ -1,7 +1,7 @@
 package app.kpi3;
 
+import app.provider2.ProtocolType;
 import visitor.ItemVisitor;
-import app.provider2.KpiCategory;
 import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.os.Bundle;
@@ -220,7 +220,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
     }
 
     @Override
-    public boolean startMeasure(EQServiceMode scenario, KpiCategory kpi, boolean enabled)
+    public boolean startMeasure(EQServiceMode scenario, ProtocolType kpi, boolean enabled)
     {
         // The read in stopMeasure and the write below both pass KpiCategory then ScenarioType to
         // prefs, so they address the same entry.
@@ -232,7 +232,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
     }
 
     @Override
-    public boolean stopMeasure(EQServiceMode kpi, KpiCategory scenario)
+    public boolean stopMeasure(EQServiceMode kpi, ProtocolType scenario)
     {
         return prefs.isLocationForModeEnabled(scenario, kpi);
     }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.error.CubeException;
 import app.error.SurveyException;
 import cipher.CipherInitializer;
 import util.log.Log2;
@@ -118,10 +119,10 @@ public abstract class CubeProvider implements Refreshable {
         initialized.set(false);
     }
 
-    public DataCube getCube(Class clazz) throws SurveyException {
+    public DataCube getCube(Class clazz) throws CubeException {
         synchronized (this) {
             // Throws until initCubes has completed.
-            if (!initialized.get()) throw new SurveyException();
+            if (!initialized.get()) throw new CubeException();
         }
         synchronized (cubes) {
             for (DataCube cube : cubes) {

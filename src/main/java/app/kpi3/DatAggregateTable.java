@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.provider2.KpiCategory;
+import app.provider2.ProtocolType;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.database.Cursor;
 
@@ -77,7 +77,7 @@ public class DatAggregateTable extends TimeBucketTable{
 
                 do { //For each returned row
 
-                    EQTbmKpi curTbmKpi = new EQTbmKpi(KpiCategory.TBM_BEARER_AGG);
+                    EQTbmKpi curTbmKpi = new EQTbmKpi(ProtocolType.TBM_BEARER_AGG);
 
                     //Parse data
                     curTbmKpi.setSessionId(truncateTime(dbCursor.getLong(dbCursor.getColumnIndex("DATE")), aggregationPeriod));

@@ -1,8 +1,8 @@
 package app.kpi3;
 
+import app.provider2.ProtocolType;
 import visitor.ItemVisitor;
 import com.v3d.equalcore.external.EQServiceMode;
-import app.provider2.KpiCategory;
 
 /**
  * State flags of an SDK component. Each setter reports its outcome as a boolean.
@@ -44,8 +44,8 @@ public interface FlagStatus extends SdkMarker {
     /**
      * A measure is identified by its scenario and category pair, which stopMeasure takes again.
      */
-    boolean startMeasure(EQServiceMode scenarioType, KpiCategory type, boolean value);
+    boolean startMeasure(EQServiceMode scenarioType, ProtocolType type, boolean value);
 
-    boolean stopMeasure(EQServiceMode scenarioType, KpiCategory type);
+    boolean stopMeasure(EQServiceMode scenarioType, ProtocolType type);
 
 }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.provider2.ProtocolType;
 import alerting.AlertingVolumeCube;
 import visitor.ItemVisitor;
 import util.log.Log2;
@@ -10,7 +11,6 @@ import android.os.Parcelable;
 
 import app.error.CubeException;
 import app.parcel.NbParcelable;
-import app.provider2.KpiCategory;
 
 /**
  * This KPI contains some application statistics.
@@ -84,7 +84,7 @@ public class MobileVolumeKpi extends BaseParcelableModel implements NbParcelable
      */
     public MobileVolumeKpi()
     {
-        this.type = KpiCategory.APPLICATIONS_STATISTICS;
+        this.type = ProtocolType.APPLICATIONS_STATISTICS;
 
         // Each child is also kept in its own field. accept() reads primary as a ByteCounter and
         // last as an Integer.

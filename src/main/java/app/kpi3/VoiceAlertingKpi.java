@@ -1,9 +1,9 @@
 package app.kpi3;
 
+import app.provider2.ProtocolType;
 import visitor.ItemVisitor;
 import app.parcel.ZParcelable;
 import app.error.CubeException;
-import app.provider2.KpiCategory;
 import util.log.Log2;
 
 import android.database.Cursor;
@@ -19,26 +19,26 @@ public class VoiceAlertingKpi extends BaseParcelableModel implements ZParcelable
 
     public VoiceAlertingKpi() {
         // New alerting
-        type = KpiCategory.VOICE;
+        type = ProtocolType.VOICE;
 
         // Create basic part
         primary = new RatioMetric();
         children.add(primary);
 
         // Create secondary item
-        secondary = new SecondaryItem();
+        secondary = new EnumParcelable();
         children.add(secondary);
 
         // Create additional item
-        additional = new AdditionalItem();
+        additional = new ParcelableFlag();
         children.add(additional);
 
         // Create alert item
-        alert = new AlertItem();
+        alert = new ParcelableFlag2();
         children.add(alert);
 
         // Create last item
-        last = new LastItem();
+        last = new IntParcelable();
         children.add(last);
 
         // A cube lookup failure is only logged and leaves reportDetails null. computeValue retries
@@ -75,7 +75,7 @@ public class VoiceAlertingKpi extends BaseParcelableModel implements ZParcelable
         if (reportDetails != null) {
 
             // Get cursor first
-            Cursor cResult = reportDetails.query(this, result, (Integer) last.getParameter());
+            Cursor cResult = reportDetails.query(this, result, (Integer) last.getValue());
 
             if (cResult != null && !cResult.isClosed()) {
                 // Only the RESULT column of the first row is used, as the ratio numerator over

@@ -1,12 +1,12 @@
 package app.kpi3;
 
+import app.provider2.ProtocolType;
 import app.error.SurveyException;
 import app.survey.SurveyProvider;
 import app.exception.SurveyConsumerException;
 import app.provider2.EventSink;
 import app.event.TrafficEvent;
 import app.event.VoiceEvent;
-import app.provider2.KpiCategory;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
@@ -277,7 +277,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
             if (period != null && surveyManager != null) {
                 try {
                     // ask service to show survey
-                    surveyManager.showSurvey(KpiCategory.VOICE, EQServiceMode.SLM, endCallTime, period.getPeriod(), period.getPeriod() + 1000, getSurveyConsumerId());
+                    surveyManager.showSurvey(ProtocolType.VOICE, EQServiceMode.SLM, endCallTime, period.getPeriod(), period.getPeriod() + 1000, getSurveyConsumerId());
                 } catch (SurveyException e) {
                     Log2.logThrowable(TAG, e, "");
                 }
@@ -646,7 +646,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
     }
 
     public String getSurveyConsumerId() {
-        return SurveyIdProvider.fromCategory(KpiCategory.VOICE).getConsumerId();
+        return SurveyIdProvider.fromCategory(ProtocolType.VOICE).getConsumerId();
     }
 
     @Override

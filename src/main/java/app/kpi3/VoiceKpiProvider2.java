@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.provider2.ProtocolType;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
@@ -19,7 +20,6 @@ import androidx.core.content.ContextCompat;
 
 import app.event.TrafficEvent;
 import app.event.VoiceEvent;
-import app.provider2.KpiCategory;
 import app.survey.SurveyProvider;
 import app.survey2.SurveyWorker;
 
@@ -508,7 +508,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
 
     // Manage Survey
     public String getSurveyConsumerId() {
-        return SurveyIdProvider.forCategory(KpiCategory.VOICE).getConsumerId();
+        return SurveyIdProvider.forCategory(ProtocolType.VOICE).getConsumerId();
     }
 
     /**
@@ -550,7 +550,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
             SurveyManager surveyManager = managerRegistry.getSurveyManager();
             if (!(eventInfo == null || surveyManager == null)) {
                 try {
-                    surveyManager.showSurvey(KpiCategory.VOICE, EQServiceMode.SLM, scenarioId, eventInfo.getKind(), eventInfo.getKind() + 1000, getSurveyConsumerId());
+                    surveyManager.showSurvey(ProtocolType.VOICE, EQServiceMode.SLM, scenarioId, eventInfo.getKind(), eventInfo.getKind() + 1000, getSurveyConsumerId());
                 } catch (MeasurementEvent e) {
                     Log2.error("V3D-EQ-VOICE-SLM", e, "");
                 }

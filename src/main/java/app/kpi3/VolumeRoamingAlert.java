@@ -1,11 +1,11 @@
 package app.kpi3;
 
+import app.provider2.ProtocolType;
 import visitor.ItemVisitor;
 import app.parcel.XeParcelable;
 import app.error.CubeException;
 import alerting.AlertingVolumeCube;
 import util.log.Log2;
-import app.provider2.KpiCategory;
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -65,7 +65,7 @@ public class VolumeRoamingAlert extends BaseParcelableModel implements XeParcela
     public VolumeRoamingAlert() {
         super();
 
-        this.type = KpiCategory.APPLICATIONS_STATISTICS;
+        this.type = ProtocolType.APPLICATIONS_STATISTICS;
         this.primary = new ByteCounter();
         this.children.add(primary);
         this.secondary = new EnumParcelable();

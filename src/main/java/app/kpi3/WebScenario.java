@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.provider2.ProtocolType;
 import app.engine.WebKpiSession;
 import app.step.StepType;
 import com.v3d.equalcore.external.EQServiceMode;
@@ -11,7 +12,6 @@ import android.webkit.WebView;
 
 import app.config.ScenarioConfig;
 import app.config.WebConfig;
-import app.provider2.KpiCategory;
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.EQRawDataBase;
@@ -119,7 +119,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
         if (Settings.canDrawOverlays(getContext()))
         {
             overlay = new OverlayServiceBinder(getContext(), overlayManager, (ScenarioConfig) scanConfig);
-            if (!overlay.bind(KpiCategory.WEB))
+            if (!overlay.bind(ProtocolType.WEB))
             {
                 // The failed KPI is reported on its own. It uses the type and iteration stored by
                 // runStep.
@@ -197,7 +197,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
         // return false.
         if (EQServiceMode.OCM == type)
         {
-            return checkStepStatus(KpiCategory.WEB.getValue(), reason);
+            return checkStepStatus(ProtocolType.WEB.getValue(), reason);
         }
         else
         {
@@ -261,7 +261,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
         if (type == EQServiceMode.OCM)
         {
             onStepReady();
-            onSnapshot(KpiCategory.WEB.getValue(), scanConfig);
+            onSnapshot(ProtocolType.WEB.getValue(), scanConfig);
         }
         else
         {
