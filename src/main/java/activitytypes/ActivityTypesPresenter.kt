@@ -1,10 +1,11 @@
 package activitytypes
 
-import app.R
+import com.zalbetia.mxo.R
 import app.activitytype.model.ActivityType
 import app.attributes.ElveLorAction
 import app.convert.MxoException as AppException
 import app.convert.ExceptionUtils
+import app.convert.TokenValue
 import dispatchers.CoroutineDispatchers
 import app.errors.ErrorType
 import app.logging3.Logger2
@@ -163,7 +164,7 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
         try {
             // An empty string becomes null, so clearing the search text removes the name filter.
             val filterText = if (text.isNullOrEmpty()) null else text
-            store.dispatch(ActivityTypeListAction.UpdateFilterByName(filterText))
+            store.dispatch(ActivityTypeListAction.UpdateFilterByName(filterText?.let(::TokenValue)))
         } catch (ex: Exception) {
             logger.error(ex)
             if (ex is AppException) {
@@ -191,7 +192,7 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
     private fun submitSelectedActivityType() {
         try {
             val selectedActivityType = selectedActivityType(store.state)
-            val selectAction = createActivitySelectionFactory(selectedActivityType)
+            val selectAction = createActivitySelectionFactory(selectedActivityType!!)
             store.dispatch(selectAction)
         }
         catch (ex: Exception) {
@@ -222,7 +223,7 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
     private inner class ActivityTypesCollector : FlowCollector<List<ActivityType>> {
         override suspend fun emit(value: List<ActivityType>) { forwardActivityTypes(value) }
         private fun forwardActivityTypes(activityTypes: List<ActivityType>) {
-            (view as ActivityTypeListView?)?.setActivityTypes(activityTypes)
+            (view as ActivityTypeListView?)?.showActivityTypes(activityTypes)
         }
     }
 
@@ -240,7 +241,7 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
             // A null selection is not forwarded, so the view keeps whatever selection it last
             // showed.
             if (activityType != null) {
-                (view as ActivityTypeListView?)?.setSelectedActivityType(activityType)
+                (view as ActivityTypeListView?)?.onActivityTypeSelected(activityType)
             }
         }
     }

@@ -25,5 +25,12 @@ interface AppInstallDataSource<V> {
 
     suspend fun write(key: DataSourceKey, value: V?): Result2<V?> = upsert(key, value)
 
-    suspend fun save(key: DataSourceKey, value: V?): Result2<V?> = upsert(key, value)
+    suspend fun save(query: DataSourceKey, value: V? = null): Result2<V?> = upsert(query, value)
+
+    suspend fun put(key: DataSourceKey, value: V?): Result2<V?> = upsert(key, value)
+
+    suspend fun store(key: DataSourceKey, value: V?): Result2<V?> = upsert(key, value)
 }
+
+/** The credentials' and remember-me data sources, as the login's failure handling reaches them. */
+typealias CredentialAppInstallDataSource = AppInstallDataSource<Any?>

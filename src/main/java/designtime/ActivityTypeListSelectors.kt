@@ -12,7 +12,7 @@ import store.MapState
 // --------------------------------------------------------
 // Selectors
 // --------------------------------------------------------
-private val baseSelector: Transformer<MapState, ActivityTypeListState?> = Transformer {
+private val baseSelector: Transformer<MapState?, ActivityTypeListState?> = Transformer {
     listStateOf(it)
 }
 

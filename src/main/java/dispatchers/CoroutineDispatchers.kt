@@ -24,6 +24,8 @@ open class CoroutineDispatchers(
 
     val epicDispatcher: CoroutineDispatcher get() = dispatcher
 
+    fun epicDispatcher(): CoroutineDispatcher = dispatcher
+
     val background: CoroutineDispatcher get() = io
 
     /**

@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import dispatchers.CoroutineDispatchers
-import epic.ActionStates
+import store.ActionStates
 import epic.Epic
 import app.errors.ErrorCode
 import kotlinx.coroutines.flow.Flow
@@ -18,6 +18,7 @@ import localization.Localization
 import localization.getFormattedText
 import app.logging3.Logger2 as Logger
 import toast.ToastAction
+import store.MapState
 
 object ActionEffects {
     fun middleware(coroutineDispatchers: CoroutineDispatchers): Epic {
@@ -34,7 +35,7 @@ object ActionEffects {
         coroutineDispatchers: CoroutineDispatchers,
         serviceLocator: ServiceLocator,
         actions: Flow<Any>,
-        getState: () -> Any?
+        getState: () -> MapState?
     ): Flow<Any> =
         ActionFlow(actions)
             .localized(serviceLocator).flowOn(coroutineDispatchers.io)

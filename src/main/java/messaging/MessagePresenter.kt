@@ -16,4 +16,8 @@ interface MessagePresenter {
     fun invokeSecondaryAction()
 
     fun detach()
+
+    fun onPositiveClick() = invokePrimaryAction()
+
+    fun onNegativeClick() = invokeSecondaryAction()
 }

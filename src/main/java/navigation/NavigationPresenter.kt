@@ -10,4 +10,8 @@ interface NavigationPresenter {
     fun attach(view: BaseView)
 
     fun onBackPressed()
+
+    fun goBack() = onBackPressed()
+
+    fun detach()
 }

@@ -11,18 +11,22 @@ import kotlinx.coroutines.cancelChildren
  * dispatcher for the work it runs for that view, and the [logger].
  */
 abstract class BasePresenter<V>(
-    coroutineDispatchers: CoroutineDispatchers,
+    protected val dispatchers: CoroutineDispatchers,
     protected val logger: Logger2,
 ) {
-    protected val scope: CoroutineScope = CoroutineScope(coroutineDispatchers.main + SupervisorJob())
+    protected val scope: CoroutineScope = CoroutineScope(dispatchers.main + SupervisorJob())
 
     protected var view: V? = null
 
-    open fun attach(theView: V) {
-        view = theView
+    /**
+     * Takes any view, as the presenters' own attach overloads hand it on; it must be a [V].
+     */
+    @Suppress("UNCHECKED_CAST")
+    open fun attach(theView: Any) {
+        view = theView as V
     }
 
-    open fun attachView(theView: V) = attach(theView)
+    open fun attachView(theView: Any) = attach(theView)
 
     /**
      * Forgets the view and cancels the work started for it; the presenter can be attached again.

@@ -7,7 +7,6 @@ import app.convert.toTokenValue
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as NetworkErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodePropositions as PropositionErrorCode
-import app.ids.ErrorMapper
 import app.ids.toFailure
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.designtime.objects.PropositionViewObject

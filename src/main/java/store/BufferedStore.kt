@@ -22,14 +22,14 @@ class BufferedStore internal constructor(
      * Seeded with the current state so a replay of one gives late collectors the latest value. The
      * tryEmit result is ignored, so a rejected value is dropped.
      */
-    private val buffer = MutableSharedFlow<Any?>(
+    private val buffer = MutableSharedFlow<MapState?>(
         replay, extraBuffer, onBufferOverflow
     ).also { it.tryEmit(store.state) }
 
     /**
      * StateFlow conflates updates and skips values equal to the current one.
      */
-    private val mutableStateFlow = MutableStateFlow<Any?>(store.state)
+    private val mutableStateFlow = MutableStateFlow<MapState?>(store.state)
 
     init {
         try {
@@ -47,8 +47,8 @@ class BufferedStore internal constructor(
 
     private fun onStoreChange(state: Any?) {
         try {
-            buffer.tryEmit(state)
-            mutableStateFlow.value = state
+            buffer.tryEmit(state as? MapState)
+            mutableStateFlow.value = state as? MapState
         } catch (exception: Exception) {
             if (throwOnError) {
                 throw exception
@@ -58,10 +58,10 @@ class BufferedStore internal constructor(
         }
     }
 
-    override val sharedFlow: SharedFlow<Any?>
+    override val sharedFlow: SharedFlow<MapState?>
         get() = buffer
 
-    override val stateFlow: StateFlow<Any?>
+    override val stateFlow: StateFlow<MapState?>
         get() = mutableStateFlow
 
     /**

@@ -10,9 +10,9 @@ import app.logging3.Logger2 as Logger
 
 interface EmptyStore : Store {
 
-    val stateFlow: StateFlow<Any?>
+    val stateFlow: StateFlow<MapState?>
 
-    val sharedFlow: SharedFlow<Any?>
+    val sharedFlow: SharedFlow<MapState?>
 
     companion object {
         @JvmField
@@ -22,13 +22,13 @@ interface EmptyStore : Store {
 
             // Starts with the same MapState that state returns; nothing in this object emits
             // another value.
-            private val stateFlowHolder = MutableStateFlow(stateHolder as Any)
+            private val stateFlowHolder = MutableStateFlow<MapState?>(stateHolder)
 
             // Nothing here emits, so the one-slot replay stays empty and collectors receive no
             // value.
-            private val sharedFlowHolder = MutableSharedFlow<Any>(replay = 1)
+            private val sharedFlowHolder = MutableSharedFlow<MapState?>(replay = 1)
 
-            override val stateFlow: StateFlow<Any?> get() {
+            override val stateFlow: StateFlow<MapState?> get() {
                 // When ServiceLocator.getInstance() is null nothing is logged, unlike Store.empty,
                 // which falls back to Logger.DEFAULT.
                 ServiceLocator.getInstance()
@@ -37,7 +37,7 @@ interface EmptyStore : Store {
                 return stateFlowHolder
             }
 
-            override val sharedFlow: SharedFlow<Any?> get() {
+            override val sharedFlow: SharedFlow<MapState?> get() {
                 ServiceLocator.getInstance()
                     ?.let { it.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.DEFAULT }
                     ?.error { "Accessing EMPTY STORE" }

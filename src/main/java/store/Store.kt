@@ -51,5 +51,12 @@ interface Store : ActionDispatcher {
 
             override val state: MapState = MapState()
         }
+
+        /** The empty store, under the other names its callers give it. */
+        @JvmField
+        val EMPTY: Store = empty
+
+        @JvmField
+        val NOOP: Store = empty
     }
 }

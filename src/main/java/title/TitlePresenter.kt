@@ -8,4 +8,6 @@ import com.zalbetia.mxo.internal.designtime.ui.*
  */
 interface TitlePresenter {
     fun attach(theView: TitleView)
+
+    fun detach()
 }

@@ -25,7 +25,7 @@ class CredentialsRepository(
     private val store: Preferences?,
     private val json: Json,
     private val logger: Logger2,
-) : AppInstallDataSource {
+) : AppInstallDataSource<ClientCredentials> {
     private companion object {}
 
     private val className = CredentialsRepository::class.simpleName
@@ -38,11 +38,11 @@ class CredentialsRepository(
         try {
             // An empty stored string means nothing was ever saved, so no JSON decoding is
             // attempted.
-            val prefsIsEmpty = store.get("credentials-list").isEmpty()
+            val prefsIsEmpty = store.getString("credentials-list").isEmpty()
             if (prefsIsEmpty)
                 return mutableListOf()
 
-            val prefsKeysJsonStr = store.get("credentials-list")
+            val prefsKeysJsonStr = store.getString("credentials-list")
             // A stored JSON null decodes to null and is treated as an empty list.
             val tmp = json.decodeFromString<MutableList<ClientCredentials>?>(prefsKeysJsonStr)
             return tmp ?: mutableListOf()
@@ -59,7 +59,7 @@ class CredentialsRepository(
 
         try {
             val credentialsJsonStr = json.encodeToString(credentials)
-            store.set("credentials-list", credentialsJsonStr)
+            store.setString("credentials-list", credentialsJsonStr)
         } catch (e: Throwable) {
             throw MxoException(e, ErrorCode.ERROR_SERIALIZING)
         }
@@ -69,13 +69,13 @@ class CredentialsRepository(
      * These casts run outside any try, so a key of another type throws instead of returning a
      * Failure.
      */
-    override suspend fun find(key: DataSourceKey): Result2<ClientCredentials?> =
+    override suspend fun fetch(key: DataSourceKey): Result2<ClientCredentials?> =
         findMatching(key as ClientCredentialsDataSourceKey)
 
-    override suspend fun save(key: DataSourceKey, value: Any?): Result2<ClientCredentials> =
+    override suspend fun upsert(key: DataSourceKey, value: ClientCredentials?): Result2<ClientCredentials> =
         upsert(key as ClientCredentialsDataSourceKey, value as ClientCredentials?)
 
-    override suspend fun findAll(key: DataSourceKey) =
+    override suspend fun fetchAll(key: DataSourceKey) =
         retrieveAll(key as ClientCredentialsDataSourceKey)
 
     override suspend fun delete(key: DataSourceKey) =

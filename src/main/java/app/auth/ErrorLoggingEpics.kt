@@ -2,7 +2,7 @@ package app.auth
 
 import epic.CaptureEpic
 import app.logging3.Logger2
-import app.login.OpeningLoginActivityEffect
+import app.login.openingLoginActivityEffect
 import app.release.SiteConfigSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -47,7 +47,7 @@ object ErrorLoggingEpics {
                 try {
                     val state = getState()
                     if (SiteConfigSelectors.isEnabledSelector(state) && AuthorizationSelectors.isAuthenticated(state)) {
-                        action = OpeningLoginActivityEffect.createEffect()
+                        action = openingLoginActivityEffect()
                     }
                 } catch (e: Throwable) {
                     val serviceLocator = ServiceLocator.instance

@@ -20,7 +20,7 @@ internal class LoginClient(
     private val api: AuthApi,
     private val base64: Base64Codec,
     private val logger: Logger2
-) : LoginService {
+) : Authorization {
     /**
      * Builds the HTTP Basic credential from "username:password" as UTF-8 bytes, so "a" and "b"
      * give "Basic YTpi".
@@ -43,7 +43,7 @@ internal class LoginClient(
                 response.body.accessToken?.let {
                     response.body.tokenType?.let { tokenType ->
                         Result2.Success(
-                            AuthToken(AccessToken(it), TokenType(tokenType))
+                            AuthToken(AccessToken(it.value), TokenType(tokenType.value))
                         )
                     } ?: Result2.Failure(
                         MxoException(
@@ -130,6 +130,6 @@ internal class LoginClient(
         requestToken(username.value, password.value)
     } catch (e: Exception) {
         logger.error(e)
-        Result2.Failure(exception = e.wrapException())
+        Result2.Failure(e.wrapException())
     }
 }

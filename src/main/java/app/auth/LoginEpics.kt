@@ -9,6 +9,9 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import datasource.CredentialAppInstallDataSource
+import app.auth.AuthorizationSelectors as AuthSelectors
+import app.auth.ClientCredentialsDataSourceKey as CredentialQuery
+import app.auth.RememberMeDataSourceKey as RememberMeQuery
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -91,7 +94,7 @@ public object LoginEpics {
 
       credentials?.save(
         query = CredentialQuery(
-          site = site,
+          siteKey = site,
           thinstance = thinstance,
         ),
       )
@@ -140,7 +143,7 @@ public object LoginEpics {
     ) : FlowCollector<Any> {
       override suspend fun emit(action: Any) {
         // Other action types are dropped without emitting anything.
-        if (action is ClearCredentialActions.LoginFailed) downstream.emit(action)
+        if (action is LoginEvent.PerformLoginFailure) downstream.emit(action)
       }
     }
   }

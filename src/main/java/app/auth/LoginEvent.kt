@@ -17,7 +17,9 @@ sealed class LoginEvent {
     data class PerformLoginFailure(val systemCode: SystemCode, val throwable: Throwable? = null, val resultCode: Int? = null) : LoginEvent()
     data class PerformLoginStart(val clientCredentials: ClientCredentials, val rememberMe: Boolean) : LoginEvent()
     data class PerformLoginSuccess(val authenticationAccessToken: AuthToken, val clientCredentials: ClientCredentials, val rememberMe: Boolean) : LoginEvent()
-    data class PersistRememberMeCredentials(val authenticationAccessToken: AuthToken, val clientCredentials: ClientCredentials, val rememberMe: Boolean) : LoginEvent()
+    data class PersistRememberMeCredentials(val authenticationAccessToken: AuthToken, val clientCredentials: ClientCredentials, val rememberMe: Boolean) : LoginEvent() {
+        val isRememberMe get() = rememberMe
+    }
     data class PersistRememberMeCredentialsFailure(val systemCode: SystemCode, val throwable: Throwable?) : LoginEvent()
     object PersistRememberMeCredentialsStart : LoginEvent()
     /**

@@ -28,12 +28,12 @@ internal fun createEpic(epicDispatchers:CoroutineDispatchers):Epic =
                 val state = getState()
                 // Site key and URL together form the storage key. Without either one, the save
                 // fails before any data source is touched.
-                val siteKey = SiteConfigSelectors.getSiteSelector.invoke(state)
+                val siteKey = SiteConfigSelectors.siteSelector.invoke(state)
                     ?: return@mapLatest
                         LoginEvent.PersistRememberMeCredentialsFailure(
                         CredentialError.SAVE_REMEMBER_ME_FAILURE, null)
 
-                val thinstance = SiteConfigSelectors.getUrlSelector.invoke(state)
+                val thinstance = SiteConfigSelectors.urlSelector.invoke(state)
                     ?: return@mapLatest
                         LoginEvent.PersistRememberMeCredentialsFailure(
                         CredentialError.SAVE_REMEMBER_ME_FAILURE, null)

@@ -1,6 +1,8 @@
 package app.auth
 
-import app.concurrency.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
+import datasource.AppInstallDataSource
+import app.auth.ClientCredentialsDataSourceKey as CredentialQuery
 import app.convert.Result2
 import datasource.ConfigFetcher
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
@@ -67,7 +69,7 @@ object RememberMeEpics {
         suspend operator fun invoke(action: LoginEvent.PerformLoginCancelled): LoginEvent {
             val store = getState()
             val isEnabled = SiteConfigSelectors.isEnabledSelector(store)
-            val isAdminSite = SiteConfigSelectors.getUserTypeSelectorAlias()(store) === AccessMode.ADMIN
+            val isAdminSite = SiteConfigSelectors.userTypeSelector(store) === AccessMode.ADMIN
 
             // A disabled or non-admin site, a missing url, and a missing site all return the same
             // failure with a null payload before any fetch.
@@ -79,7 +81,7 @@ object RememberMeEpics {
 
             // A missing service, or one that is not a ConfigFetcher<Any?, Any?>, is logged and reported as a
             // failure.
-            val designtimeCredentialsIO = serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS) as? ConfigFetcher<Any?, Any?>
+            val designtimeCredentialsIO = serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS) as? AppInstallDataSource<Any?>
             if (designtimeCredentialsIO == null) {
                 val logger: Logger2? = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
                 logger?.log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)
@@ -93,7 +95,7 @@ object RememberMeEpics {
                 is Result2.Failure -> null
             }
 
-            val designtimeRememberMeIO = serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_REMEMBER_ME) as? ConfigFetcher<Any?, Any?>
+            val designtimeRememberMeIO = serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_REMEMBER_ME) as? AppInstallDataSource<Any?>
             if (designtimeRememberMeIO == null) {
                 val logger: Logger2? = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
                 logger?.log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)
@@ -110,7 +112,7 @@ object RememberMeEpics {
 
             // Once both services are found, the result is always a success action. Credentials are
             // attached only when the flag is true, and may still be null if their fetch failed.
-            return LoginEvent.FetchRememberMeCredentialsSuccess(rememberMe, if (rememberMe) credentials else null)
+            return LoginEvent.FetchRememberMeCredentialsSuccess(rememberMe, if (rememberMe) credentials as? ClientCredentials else null)
         }
     }
 }

@@ -15,7 +15,7 @@ import app.release.SdkModeSelectors
 import app.release.SdkModeUpdater
 import app.release.SiteConfigSelectors
 import dispatchers.CoroutineDispatchers
-import app.mvp.BasePresenter
+import presentation.BasePresenter
 import app.install.InstallStateFactory
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -11,6 +11,12 @@ open class MxoException(
 
     constructor(message: SystemCode, params: Array<out Any?>) : this(null, message, *params)
 
+    constructor(message: String, code: SystemCode) : this(null, code, message)
+
+    constructor(message: Int, code: SystemCode) : this(null, code, message)
+
+    constructor(errorCode: SystemCode, method: String, location: String?) : this(null, errorCode, location, method)
+
     /**
      * Parameters are copied into a list when constructed.
      */

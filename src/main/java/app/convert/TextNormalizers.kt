@@ -1,5 +1,6 @@
 package app.convert
 
+import com.zalbetia.mxo.internal.designtime.objects.DescriptionObject
 import com.zalbetia.mxo.internal.designtime.objects.NameObject
 
 /**
@@ -8,3 +9,5 @@ import com.zalbetia.mxo.internal.designtime.objects.NameObject
 fun NameObject.normalize(): TokenValue = TokenValue.normalize(value)
 
 fun String.normalize(): TokenValue = TokenValue.normalize(this)
+
+internal fun DescriptionObject.checkValue(): String = value

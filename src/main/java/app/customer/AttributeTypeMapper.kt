@@ -7,6 +7,6 @@ import app.util.core.to
 fun AttributeType.toDescriptor() = when(this) {
     // Types other than NUMERIC and BOOLEAN all share the "other" string and color.
     AttributeType.NUMERIC -> StringIds.numeric to ColorIds.numeric
-    AttributeType.BOOLEAN -> StringIds.boolean to ColorIds.boolean
+    AttributeType.BOOLEAN -> StringIds.booleanLabel to ColorIds.booleanColor
     else -> StringIds.other to ColorIds.other
 }

@@ -12,7 +12,6 @@ import datasource.DataSourceKey
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCustomerMetadata as ElveLorErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as NetworkErrorCode
-import app.ids.ErrorMapper
 import app.ids.toFailure
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.designtime.objects.DataAdapterAttributeRequestObject
@@ -24,7 +23,7 @@ import com.zalbetia.mxo.internal.designtime.objects.DataAdapterAttributeViewObje
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 
-class ElveLorRepository(
+internal class ElveLorRepository(
     private val api: AppInstallStateMapper,
     private val logger: Logger2
 ) : AppInstallDataSource<ElveLor> {
@@ -41,20 +40,20 @@ class ElveLorRepository(
         )
     }
 
-    override suspend fun get(key: DataSourceKey): Result2<ElveLor?> {
+    override suspend fun fetch(key: DataSourceKey): Result2<ElveLor?> {
         // A key that is not a ElveLorDataSourceKey throws ClassCastException here,
         // outside the try in the called method. The same holds for update, list and delete.
         return getAttribute(key as ElveLorDataSourceKey)
     }
 
-    override suspend fun update(key: DataSourceKey, value: ElveLor?): Result2<ElveLor?> {
+    override suspend fun upsert(key: DataSourceKey, value: ElveLor?): Result2<ElveLor?> {
         return updateAttribute(
             key = key as ElveLorDataSourceKey,
             attribute = value as ElveLor?
         )
     }
 
-    override suspend fun list(key: DataSourceKey): Result2<List<ElveLor>?> {
+    override suspend fun fetchAll(key: DataSourceKey): Result2<List<ElveLor>?> {
         return listAttributes(key as ElveLorDataSourceKey)
     }
 
@@ -144,22 +143,22 @@ class ElveLorRepository(
     private fun DataAdapterAttributeViewObject?.toDomainAttribute(): ElveLor? {
         return this?.let { attribute ->
             ElveLor(
-                id = ElveLor.idFromString(attribute.id)
+                id = ElveLor.idFromString(attribute.id?.value)
                     ?: ElveLor.DEFAULT_ID,
-                attributesList = attribute.attributes?.mapNotNull {
+                childCustomerAttributes = attribute.attributes?.mapNotNull {
                     it.toDomainAttribute()
                 },
                 type = attribute.dataType?.name?.let { attrType ->
                     AttributeType.valueOf(attrType)
                 } ?: AttributeType.BOOLEAN,
-                name = attribute.alias?.normalize(),
+                name = attribute.alias?.normalize()?.value,
                 description = attribute.description?.checkValue(),
-                externalApiKeyName = attribute.keyApiName?.normalize(),
+                externalApiKeyName = attribute.keyApiName?.normalize()?.value,
                 transformationType = attribute.transformationType?.name?.let {
                     TransformationType.valueOf(it)
                 } ?: TransformationType.AS_PROVIDED,
-                isEnabled = attribute.isEnabled,
-                isModifiable = attribute.isModifiable
+                enabled = attribute.isEnabled.value,
+                modifiable = attribute.isModifiable.value
             )
         }
     }
@@ -287,11 +286,11 @@ class ElveLorRepository(
             val requestObject = key.workspaceId?.toString()?.let { workspaceId ->
                 DataAdapterAttributeRequestObject(
                     name = NameObject(value = attributeName),
-                    alias = attribute.externalApiKeyName?.let {
+                    keyApiName = attribute.externalApiKeyName?.let {
                         NameObject(value = it)
                     },
                     transformationType = TransformationTypeObject.valueOf(value = attribute.transformationType.name),
-                    dataType = DataAdapterAttributeTypeObject.valueOf(value = attribute.type.name),
+                    type = DataAdapterAttributeTypeObject.valueOf(value = attribute.type.name),
                     description = attribute.description?.let { DescriptionObject(it) }
                 ).let { attributeCopy ->
                     when (

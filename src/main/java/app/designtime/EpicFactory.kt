@@ -11,7 +11,7 @@ import app.release.isDesignTimeSetMode
 import com.zalbetia.mxo.internal.legacy.InteractionElementsPath
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
-import epic.ActionStates
+import store.ActionStates
 import epic.Epic
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn

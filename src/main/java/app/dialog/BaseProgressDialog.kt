@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import app.convert.Destroyable
 import app.logging3.Logger2
-import app.res.DialogStyles
+import app.ids.StyleIds as DialogStyles
 import app.res.loggerForContext
 import app.res.themedContext
 

@@ -8,4 +8,6 @@ import com.zalbetia.mxo.internal.designtime.ui.*
  */
 interface LoadingPresenter {
     fun attachView(theView: LoadingView)
+
+    fun detach()
 }

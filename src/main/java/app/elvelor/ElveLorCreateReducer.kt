@@ -28,7 +28,7 @@ object ElveLorCreateReducer {
         }
     }
 
-    private fun createReducer() = Reducer { state, action ->
+    private fun createReducer() = Reducer<ElveLorCreateState> { state, action ->
         reduce(state as ElveLorCreateState?, action)
     }
 

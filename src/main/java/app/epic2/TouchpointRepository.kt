@@ -7,7 +7,6 @@ import app.convert.wrapException
 import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeTouchpoint as TouchpointErrorCode
-import app.ids.ErrorMapper
 import app.ids.toFailure
 import app.logging3.Logger2
 import app.release.Touchpoint

@@ -8,7 +8,7 @@ import app.release.SdkModeSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import dispatchers.CoroutineDispatchers
-import epic.ActionStates
+import store.ActionStates
 import epic.Epic
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance

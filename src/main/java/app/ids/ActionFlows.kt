@@ -2,7 +2,7 @@ package app.ids
 
 import app.action.Action
 import dispatchers.CoroutineDispatchers
-import app.epic.Epic
+import epic.Epic
 import app.epics.InteractionConfigurationAction
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn

@@ -21,4 +21,20 @@ public abstract class DimenIds {
     public static int dimen14 = 2131166095;
     public static int dimen15 = 2131166126;
     public static int dimen16 = 2131166135;
+    public static int dividerTopMargin = com.zalbetia.mxo.R.dimen.mxo_dividerTopMargin;
+    public static int errorViewTopMargin = com.zalbetia.mxo.R.dimen.mxo_errorViewTopMargin;
+    public static int extraViewTopMargin = com.zalbetia.mxo.R.dimen.mxo_extraViewTopMargin;
+    public static int headerTopMargin = com.zalbetia.mxo.R.dimen.mxo_headerTopMargin;
+    public static int launchpadTextSize = com.zalbetia.mxo.R.dimen.mxo_launchpadTextSize;
+    public static int liveTextSize = com.zalbetia.mxo.R.dimen.mxo_liveTextSize;
+    public static int padBottom = com.zalbetia.mxo.R.dimen.mxo_padBottom;
+    public static int padLeft = com.zalbetia.mxo.R.dimen.mxo_padLeft;
+    public static int padRight = com.zalbetia.mxo.R.dimen.mxo_padRight;
+    public static int padTop = com.zalbetia.mxo.R.dimen.mxo_padTop;
+    public static int previewTextSize = com.zalbetia.mxo.R.dimen.mxo_previewTextSize;
+    public static int screenPadding = com.zalbetia.mxo.R.dimen.mxo_screenPadding;
+    public static int submitButtonTopMargin = com.zalbetia.mxo.R.dimen.mxo_submitButtonTopMargin;
+    public static int textSize = com.zalbetia.mxo.R.dimen.mxo_textSize;
+    public static int windowHeight = com.zalbetia.mxo.R.dimen.mxo_windowHeight;
+    public static int windowWidth = com.zalbetia.mxo.R.dimen.mxo_windowWidth;
 }

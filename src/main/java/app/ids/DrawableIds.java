@@ -6,4 +6,5 @@ package app.ids;
  */
 public abstract class DrawableIds {
     public static int drawable1 = 2131231268;
+    public static int dradanexBackground = com.zalbetia.mxo.R.drawable.mxo_dradanex_background;
 }

@@ -104,3 +104,6 @@ internal fun HttpResponseCode.toFailure(): Result2.Failure? {
         else -> null
     }
 }
+
+@JvmName("failureOf")
+internal fun toFailure(code: HttpResponseCode): Result2.Failure? = code.toFailure()

@@ -6,4 +6,5 @@ package app.ids;
  */
 public abstract class IntegerIds {
     public static int integer1 = 2131034120;
+    public static int centerTextHorizontally = com.zalbetia.mxo.R.bool.mxo_centerTextHorizontally;
 }

@@ -13,4 +13,9 @@ data class Dimensions constructor(
         val displayDimensionData: DisplayDimensions?,
         val windowFlags: Int,
         val bottomNavigationBarDimensionData: BottomNavigationBarDimensionData?
-)
+) {
+    val statusBarDimensions get() = statusBarDimensionData
+    val contentDimensions get() = contentDimensionData
+    val displayDimensions get() = displayDimensionData
+    val bottomNavigationBarDimensions get() = bottomNavigationBarDimensionData
+}

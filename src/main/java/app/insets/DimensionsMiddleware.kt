@@ -1,15 +1,17 @@
 package app.insets
 
 import android.app.Activity
-import app.lifecycle2.ActivityEvent
+import app.lifecycle2.LifecycleEvent
+import app.lifecycle2.LifecycleState
 import app.lifecycle2.ActivityProvider
 import app.logging3.Logger2
-import app.middleware.Epic
+import epic.Epic
 import app.phoneconfig.PhoneConfigAction
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.mapNotNull
+import store.MapState
 
 object DimensionsMiddleware {
 
@@ -31,18 +33,19 @@ object DimensionsMiddleware {
         logger: Logger2,
         services: ServiceLocator,
         actions: Flow<Any?>,
-        getState: () -> Any?
+        getState: () -> MapState?
     ) =
             actions
                 .mapNotNull { action ->
-                    when (action) {
-                        is ActivityEvent.OnResumed -> PhoneConfigAction.DimensionsUpdated(
+                    val state = (action as? LifecycleEvent.StateChanged)?.snapshot?.state
+                    when {
+                        state == LifecycleState.RESUMED -> PhoneConfigAction.DimensionsUpdated(
                             ActivityDimensions.getDimensions(
                                 ActivityProvider.activityResolver()
                                     .invoke(getState.invoke()) as Activity?
                             )
                         )
-                        is ActivityEvent.OnPaused, is PhoneConfigAction.Reset -> PhoneConfigAction.DimensionsUpdated(
+                        state == LifecycleState.PAUSED || action is PhoneConfigAction.Reset -> PhoneConfigAction.DimensionsUpdated(
                             null
                         )
                         else -> null

@@ -1,15 +1,15 @@
 package app.interaction
 
 import app.convert.Result2 as Result
-import app.dispatch.CoroutineDispatchers
-import app.epics.Epic
+import dispatchers.CoroutineDispatchers
+import epic.Epic
 import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeDelayedInteraction as PlaceholderCode
 import app.logging3.Logger2 as Logger
 import app.release.AppAction
 import app.release.clientSelector
-import app.release.siteSelector
-import app.release.urlSelector
+import app.release.SiteConfigSelectors.siteSelector
+import app.release.SiteConfigSelectors.urlSelector
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime

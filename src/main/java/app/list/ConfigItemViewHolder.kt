@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.logging3.Logger2
 import app.res.DimenRes
 import app.res.EllipsisConfig
-import app.res.ScreenLayouts
-import app.res.ScreenViewIds
+import app.ids.LayoutIds as ScreenLayouts
+import app.ids.ViewIds as ScreenViewIds
 import app.ui.holders.BaseScreen
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

@@ -49,6 +49,12 @@ interface Logger2 {
      */
     fun log(e: Throwable) = error(e)
 
+    fun log(errorCode: SystemCode, ex: Throwable?) = log(errorCode, ex, *arrayOf<Any?>())
+
+    fun log(code: SystemCode, method: String, location: String?) = log(code, null, location, method)
+
+    fun error(errorCode: SystemCode, cause: Throwable?) = log(errorCode, cause, *arrayOf<Any?>())
+
     fun logError(e: Throwable?) = error(e)
 
     fun logThrowable(optionalThrowable: Throwable?) = error(optionalThrowable)
@@ -70,6 +76,12 @@ interface Logger2 {
 
         @JvmField
         val NONE: Logger2 = NoOp
+
+        @JvmField
+        val NO_OP: Logger2 = NoOp
+
+        @JvmField
+        val NOOP: Logger2 = NoOp
 
         @JvmField
         val NoOpLogger: Logger2 = NoOp

@@ -5,7 +5,7 @@ import app.convert.MxoException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import app.login2.LoginStateAction
 import app.navigation.navigateTo
-import app.navigation.NavigationSelectors
+import app.navigation.nonNullStackSelector
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
 import app.util.core.Marker
@@ -26,14 +26,14 @@ private fun openingLoginActivityEffect(
 ): Marker = try {
     // Enabled and runtime mode come from the snapshot taken before LoggedInAction is dispatched.
     getState().run {
-        val enabled = SiteConfigSelectors.getEnabled()(this)
+        val enabled = SiteConfigSelectors.isEnabledSelector(this)
         val runtimeMode = SdkModeSelectors.isRuntimeMode(this)
         // A disabled site or runtime mode skips login entirely; Marker is still returned.
         if (enabled && !runtimeMode) {
             dispatcher(LoginStateAction.LoggedInAction)
             // Read from the state as it is after the dispatch above
-            val hasNavigationStack = NavigationSelectors.getDequeNonNull()(getState())
-            navigateTo(LoginScope).invoke(serviceLocator, dispatcher, getState)
+            val hasNavigationStack = nonNullStackSelector(getState())
+            navigateTo(LoginScope.INSTANCE).invoke(serviceLocator, dispatcher, getState)
             // The design-time flag is applied only when no navigation stack existed before
             // navigating to LoginScope.
             if (!hasNavigationStack) {
@@ -41,7 +41,7 @@ private fun openingLoginActivityEffect(
             }
         }
 
-        Marker
+        Marker.instance
     }
 } catch (e: Exception) {
     // Any failure surfaces as MxoException tagged with the opening-login error.

@@ -8,4 +8,6 @@ import com.zalbetia.mxo.internal.designtime.ui.*
  */
 interface MenuPresenter {
     fun attach(view: BaseView)
+
+    fun detach()
 }

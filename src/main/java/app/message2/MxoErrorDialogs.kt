@@ -38,3 +38,7 @@ fun showMxoError(mxoException: MxoException, onPositiveClick: () -> Unit = { }):
         }
     }
 }
+
+object AppErrorDialogs {
+    fun showAppError(mxoException: MxoException) = showMxoError(mxoException)
+}

@@ -28,3 +28,8 @@ val topDirectionIdSelector = stackSelector.memoize1 { stack: Deque<NavigationDir
 private fun selectNavigationState(state: MapState?): NavigationState? {
     return state?.getNavigationState()
 }
+
+/**
+ * The title of the screen on top of the stack, as a string resource.
+ */
+val titleIdSelector = stackSelector.memoize1 { stack: Deque<NavigationDirection>? -> stack?.peek()?.titleRes }

@@ -13,7 +13,6 @@ import app.convert.TokenValue
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.errors.ErrorCode4
 import app.errors.ErrorCode5
-import app.ids.ErrorMapper
 import app.ids.toFailure
 import app.interaction2.IdSet
 import app.interaction2.InteractionConfiguration

@@ -13,11 +13,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.consent.ColorResources
-import app.consent.LayoutResources
-import app.consent.StringResources
-import app.consent.StyleResources
+import app.ids.LayoutIds as LayoutResources
+import app.ids.StringIds as StringResources
+import app.ids.StyleIds as StyleResources
 import app.consent.TextConfig
-import app.consent.ViewIds
+import app.ids.ViewIds
 import app.convert.TokenValue
 import app.dialog.BaseProgressDialog
 import app.dialog.CapturePreferencesMapper

@@ -2,7 +2,7 @@ package app.preview
 
 import android.app.Activity
 import app.adminconfig.secondFlagSelector
-import app.base.BasePresenter
+import presentation.BasePresenter
 import dispatchers.CoroutineDispatchers
 import app.epic3.IdentitySelectors
 import app.lifecycle2.ActivityProvider

@@ -2,7 +2,7 @@ package app.release
 
 import dispatchers.CoroutineDispatchers
 import app.epics.ActionStates
-import app.epics.Epic
+import epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.logging3.Logger2

@@ -37,3 +37,13 @@ fun Activity.loggerForActivity() = activityLogger.value
 fun n_2.loggerForFragment() = fragmentLogger.value
 
 fun Context.loggerForContext() = contextLogger.value
+
+@JvmName("loggerOfActivity")
+fun loggerForActivity(activity: Activity) = activity.loggerForActivity()
+
+@JvmName("loggerOfContext")
+fun loggerForContext(context: Context) = context.loggerForContext()
+
+object LoggerProvider {
+    fun getLogger(fragment: n_2) = fragment.loggerForFragment()
+}

@@ -26,6 +26,9 @@ fun Context.inflateViewWith(
 
 fun Context.themedContext(): Context = createThemedContext()
 
+@JvmName("themedContextOf")
+fun themedContext(context: Context): Context = context.themedContext()
+
 /**
  * A null style means AgentConfig.defaultTheme, so themedContext always applies that theme.
  */

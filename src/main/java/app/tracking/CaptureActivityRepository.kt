@@ -15,7 +15,6 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_UPSERTING_C
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ILLEGAL_UPDATE_CAPTURE_ACTIVITY
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork.NETWORK_ERROR
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.METHOD_NOT_SUPPORTED
-import app.ids.ErrorMapper
 import app.ids.toFailure
 import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.designtime.objects.EnabledObject

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
-import app.res.ScreenLayouts
-import app.res.ScreenViewIds
+import app.ids.LayoutIds as ScreenLayouts
+import app.ids.ViewIds as ScreenViewIds
 import app.convert.LazyUtils.lazyOperation
 
 /**

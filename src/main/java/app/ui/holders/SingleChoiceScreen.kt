@@ -5,8 +5,8 @@ import android.widget.RadioGroup
 import com.zalbetia.mxo.internal.ui.views.TTFAppCompatEditText
 import com.zalbetia.mxo.internal.ui.views.TTFAppCompatTextView
 import app.convert.LazyUtils.lazyOperation
-import app.res.ScreenLayouts
-import app.res.ScreenViewIds
+import app.ids.LayoutIds as ScreenLayouts
+import app.ids.ViewIds as ScreenViewIds
 
 /**
  * Represents the holder for a screen that provides a single-choice selection interface.

@@ -1,7 +1,7 @@
 package app.ui.holders
 
 import android.content.Context
-import app.res.ScreenLayouts
+import app.ids.LayoutIds as ScreenLayouts
 import com.zalbetia.mxo.internal.ui.views.TTFAppCompatTextView
 import app.convert.LazyUtils.lazyOperation
 

@@ -28,7 +28,7 @@ import fullscreen.FullScreenAction;
 import logger.Logger;
 
 import resources.Layouts;
-import resources.ViewIds;
+import app.ids.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,10 +29,7 @@ import com.zalbetia.mxo.internal.designtime.ui.DesignTimePresenter
 import com.zalbetia.mxo.internal.designtime.ui.TitlePresenter as DesignTimeTitlePresenter
 import com.zalbetia.mxo.internal.designtime.ui.MenuItemsPresenter
 import dispatchers.CoroutineDispatchers
-import app.crypto.AndroidIdFallbackEncryptor
-import app.crypto.EncryptedSaltStore
 import app.crypto.EncryptionService
-import app.crypto.KeystoreValueEncryptor
 import elvelor.AppInstallStateMapper
 import app.customer.ElveLorRepository
 import app.session.presenter.ElveLorCreatePresenter
@@ -195,29 +192,13 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
     }
 
     /**
-     * Builds the encryption chain from the inside out. Each layer receives the previous one as its
-     * first argument: KeystoreValueEncryptor, then AndroidIdFallbackEncryptor, then
-     * EncryptedSaltStore. Needs both Preferences and a Context; if either is missing the result is
-     * null.
+     * Hands on no encryption service: the encryption classes (KeystoreValueEncryptor,
+     * AndroidIdFallbackEncryptor, EncryptedSaltStore) need the SDK's hidden strings and are out of
+     * the build (README), so asking for DESIGNTIME_ENCRYPTION fails here.
      */
-    private fun getEncryptionService() = this.serviceLocator?.let { locator ->
-        (locator.locate(ServiceLocatorKeyPreferences.PREFERENCES) as? Preferences)?.let { preferences ->
-            val logger = locator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
-                ?: Logger2.noOp
-            (locator.locate(ServiceLocatorKeyPhoneConfiguration.PHONE_CONFIGURATION_CONTEXT) as? Context)?.let { context ->
-                val codec = locator.locate(ServiceLocatorKeyCommon.COMMON_BASE_64) as? Base64Codec
-                    ?: Base64Codec.DEFAULT
-                // The same Preferences instance backs both the keystore encryptor and the salt
-                // store.
-                val keystoreEncryptor = KeystoreValueEncryptor(preferences, codec, logger)
-                val base = AndroidIdFallbackEncryptor(keystoreEncryptor, context, codec, logger)
-                // DESIGNTIME_ENCRYPTION resolves to this object. getDesignTimeHttpClient and
-                // getDesignTimeLoginPresenter cast it to EncryptionService and yield null if the
-                // cast fails.
-                EncryptedSaltStore(base, context, codec, preferences, logger)
-            }
-        }
-    }
+    private fun getEncryptionService(): EncryptionService = throw UnsupportedOperationException(
+        "The encryption classes need the SDK's hidden strings and are out of the build (README)"
+    )
 
     /**
      * Returns null when no Preferences are registered.

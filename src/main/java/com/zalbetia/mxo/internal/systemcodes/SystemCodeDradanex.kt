@@ -17,7 +17,9 @@ enum class SystemCodeDradanex(
     LONG_TAP_ERROR("Long tap error.", 6000, LogCategory.ERROR, LogComponent.ADMIN_UI),
     REQUEST_PERMISSION_ERROR("Request permission error.", 6001, LogCategory.ERROR, LogComponent.ADMIN_UI),
     SHOW_INVALID_ERROR("Show invalid error.", 6002, LogCategory.ERROR, LogComponent.ADMIN_UI),
-    TAP_ERROR("Tap error.", 6003, LogCategory.ERROR, LogComponent.ADMIN_UI);
+    TAP_ERROR("Tap error.", 6003, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    CREATE_ERROR("Create error.", 6004, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    DESTROY_ERROR("Destroy error.", 6005, LogCategory.ERROR, LogComponent.ADMIN_UI);
 
     override val i18nKey: String get() = name
 }

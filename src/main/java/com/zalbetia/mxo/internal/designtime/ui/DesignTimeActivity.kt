@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
-import common.Message
+import app.res.Message
 import app.res.Title
-import common.loggerForActivity
+import app.res.loggerForActivity
 import app.ui.holders.LoadingScreen
-import ids.AnimIds
+import app.ids.AnimIds
 import app.ids.StyleIds
 import navigation.NavigationDirection
 import navigation.NavigationListener
@@ -155,7 +155,7 @@ internal class DesignTimeActivity :
                 ?.also { it.attach(this) }
             loadingPresenter = (ServiceLocator.instance
                 ?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_LOADING_PRESENTER, false) as? LoadingPresenter)
-                ?.also { it.attach(this) }
+                ?.also { it.attachView(this) }
             titlePresenter = (ServiceLocator.instance
                 ?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_TITLE_PRESENTER, false) as? TitlePresenter)
                 ?.also { it.attach(this) }
@@ -234,7 +234,7 @@ internal class DesignTimeActivity :
      * The elvis keeps the return type Unit when no menu component exists.
      */
     override fun setMenuItems(menuItems: List<MenuItem2>) = componentMenu
-        ?.setMenuItems(menuItems)
+        ?.let { it.menuItems = menuItems }
         ?: Unit
 
     override fun setTitleById(titleId: Int) {
@@ -248,12 +248,12 @@ internal class DesignTimeActivity :
                 setMessage(message?.value)
                 if (positiveButton != null) setPositiveButton(
                     buttonConfig = UiComponentMessageConfig.ButtonConfig().apply {
-                        setText(positiveButton.value)
+                        text = positiveButton.value
                     }
                 )
                 if (negativeButton != null) setNegativeButton(
                     buttonConfig = UiComponentMessageConfig.ButtonConfig().apply {
-                        setText(negativeButton.value)
+                        text = negativeButton.value
                     }
                 )
             }

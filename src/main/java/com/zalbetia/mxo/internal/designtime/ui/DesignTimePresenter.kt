@@ -6,7 +6,7 @@ import dialog.LoadingView
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import loading.nonEmptySelector
+import app.loading.nonEmptySelector
 import app.logging3.Logger2 as Logger
 import presentation.BasePresenter
 import store.EmptyStore

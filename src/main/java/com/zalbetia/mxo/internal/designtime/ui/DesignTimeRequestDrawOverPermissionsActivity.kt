@@ -13,13 +13,13 @@ import com.zalbetia.mxo.internal.ui.components.message.UiComponentMessage
 import com.zalbetia.mxo.internal.ui.components.message.UiComponentMessageConfig
 import com.zalbetia.mxo.internal.ui.components.message.UiComponentMessageImpl
 import app.ui.holders.LoadingScreen
-import listener.MessageListener
+import message.MessageClickListener as MessageListener
 import app.dradanex.DradanexAction
 import app.res.Message as Message2
 import app.res.Title
-import res.loggerForActivity
+import app.res.loggerForActivity
 import store.Store
-import strings.LayoutResources
+import app.ids.StringIds as LayoutResources
 
 internal class DesignTimeRequestDrawOverPermissionsActivity :
   AppCompatActivity(),

@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.designtime.ui
 import presentation.BasePresenter
 import dispatchers.CoroutineDispatchers
 import app.logging3.Logger2 as Logger
-import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
+import menu.state.itemsSelector as menuItemsSelector
 import store.EmptyStore as FlowStore
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.ui
 
-import com.zalbetia.mxo.internal.designtime.ui.message.MessageAction
-import com.zalbetia.mxo.internal.designtime.ui.message.messageStateSelector
+import app.message2.MessageAction
+import app.message2.selector as messageStateSelector
 import store.EmptyStore as FlowStore
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -31,7 +31,7 @@ internal class DesignTimeUiMessagePresenter(
                     .flowOn(dispatchers.io)
                     .distinctUntilChanged()
                     .collect { if (it != null) {
-                        view?.show(it.title, it.message, it.primaryLabel, it.secondaryLabel)
+                        view?.show(it.message, it.title, it.primaryLabel, it.secondaryLabel)
                     } else {
                         view?.destroy()
                     }}
@@ -42,7 +42,7 @@ internal class DesignTimeUiMessagePresenter(
     }
 
     override fun dismiss() {
-        store.dispatch(MessageAction.Dismiss)
+        store.dispatch(MessageAction.ClearMessage)
     }
 
     override fun invokePrimaryAction() {

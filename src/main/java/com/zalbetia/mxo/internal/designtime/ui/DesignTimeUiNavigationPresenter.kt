@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.ui
 
-import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
-import com.zalbetia.mxo.internal.designtime.ui.navigation.navigationStack
+import menu.state.itemsSelector as menuItemsSelector
+import app.navigation.stackSelector as navigationStack
 import store.EmptyStore as FlowStore
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -12,7 +12,7 @@ import navigation.NavigationPresenter
 import navigation.NavigationView
 import presentation.BasePresenter
 import presentation.BaseView
-import routing.navigateBack
+import app.navigation.navigateBack
 
 class DesignTimeUiNavigationPresenter(
     private val store: FlowStore,

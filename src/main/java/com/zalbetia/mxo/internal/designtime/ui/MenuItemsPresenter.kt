@@ -9,7 +9,7 @@ import menu.MenuView
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import menustate.itemsSelector
+import menu.state.itemsSelector
 import store.EmptyStore
 
 /**

@@ -1,10 +1,10 @@
 package com.zalbetia.mxo.internal.designtime.ui
 
-import base.BasePresenter
-import base.BaseView
+import presentation.BasePresenter
+import presentation.BaseView
 import dispatchers.CoroutineDispatchers
 import app.logging3.Logger2
-import message.MessagePresenter
+import messaging.MessagePresenter
 import message.MessageView
 import app.message2.MessageAction
 import messagestate.selector

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.ui
 
-import base.BasePresenter
-import base.BaseView
+import presentation.BasePresenter
+import presentation.BaseView
 import dispatchers.CoroutineDispatchers
 import app.logging3.Logger2
 import navigation.NavigationPresenter
@@ -11,7 +11,7 @@ import navigationstate.stackSelector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import menustate.itemsSelector
+import menu.state.itemsSelector
 import store.EmptyStore
 
 /**

@@ -1,12 +1,12 @@
 package com.zalbetia.mxo.internal.designtime.ui
 
-import flow.i_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import app.logging3.Logger2 as Logger
 import presentation.BasePresenter
-import selector.selectTitleId
+import app.navigation.titleIdSelector as selectTitleId
 import store.EmptyStore
 import title.TitlePresenter as TitlePresenterContract
 import title.TitleView
@@ -24,9 +24,9 @@ public class TitlePresenter(
         scope.launch {
             launch {
                 // Pushes every non-null title id derived from the store state to the attached view
-                i_2.m(store.sharedFlow.mapNotNull {
+                store.sharedFlow.mapNotNull {
                     selectTitleId().invoke(it)
-                }).collect {
+                }.distinctUntilChanged().collect {
                     // The view may be null once detached, so late emissions are dropped rather
                     // than delivered.
                     view?.setTitleById(it)

@@ -58,7 +58,7 @@ import app.phoneconfig.PhoneConfigFlows;
 import resources.DimenResources;
 import app.consent.StringResources;
 import resources.StyleResources;
-import resources.ViewIds;
+import app.ids.ViewIds;
 import app.consent.ViewType;
 
 import app.epic.OptimizationPoint;

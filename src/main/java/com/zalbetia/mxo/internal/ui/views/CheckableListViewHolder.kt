@@ -15,7 +15,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 
 import app.logging3.Logger2
 
-import resources.ColorIds
+import app.ids.ColorIds
 import resources.ComponentLayoutIds
 import resources.MessageBodyViewIds
 import resources.TextAppearanceIds

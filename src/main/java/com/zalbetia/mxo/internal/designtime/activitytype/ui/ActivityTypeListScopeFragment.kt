@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.activitytype.model.ActivityType
 import app.convert.TokenValue
 import app.ids.StringIds
-import res.loggerForFragment
+import app.res.loggerForFragment
 import app.ui.holders.ListScreen
 import app.ui.holders.SingleChoiceScreen
 import com.zalbetia.mxo.internal.services.ServiceLocator

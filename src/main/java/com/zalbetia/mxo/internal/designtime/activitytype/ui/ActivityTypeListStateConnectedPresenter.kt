@@ -12,7 +12,7 @@ import com.zalbetia.mxo.internal.designtime.activitytype.state.activityTypesList
 import com.zalbetia.mxo.internal.designtime.activitytype.state.activityTypesListSubmitEnabled
 import com.zalbetia.mxo.internal.designtime.activitytype.state.selectedActivityType
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributeslist.state.CustomerAttributesListAction
-import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
+import menu.state.itemsSelector as menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import com.zalbetia.mxo.internal.designtime.ui.message.showSystemCodeAction
 import store.EmptyStore as FlowStore

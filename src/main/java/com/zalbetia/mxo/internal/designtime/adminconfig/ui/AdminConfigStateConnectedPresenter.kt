@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.logging3.Logger2 as Logger
-import presenter.BasePresenter
+import presentation.BasePresenter
 
 internal class AdminConfigStateConnectedPresenter(
     private val store: FlowStore,

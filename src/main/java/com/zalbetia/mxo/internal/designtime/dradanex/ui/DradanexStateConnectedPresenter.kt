@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.logging3.Logger2 as Logger
 import messages.SystemCodeAction
 import permission.requestPermissionAction
-import presenter.BasePresenter
+import presentation.BasePresenter
 import status.notReadyAction
 
 /**

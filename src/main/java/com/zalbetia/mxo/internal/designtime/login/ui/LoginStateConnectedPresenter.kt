@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.login.ui
 
-import E8.BasePresenter
-import E8.BaseView
+import presentation.BasePresenter
+import presentation.BaseView
 import app.logging3.Logger2 as Logger
 import U6.LoginActions
 import V6.LoginPresenter

@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.logging3.Logger2 as Logger
-import presenter.BasePresenter
+import presentation.BasePresenter
 import previewpanel.PreviewPanel
-import previewpanel.PreviewPanelPresenter
+import preview.PreviewPanelPresenter
 import previewpanel.PreviewViewState
 import reset.ResetActions
 

@@ -7,7 +7,7 @@ import com.zalbetia.mxo.internal.designtime.sdkconfig.state.sdkConfigSiteKey
 import com.zalbetia.mxo.internal.designtime.sdkconfig.state.sdkConfigSitekeyValid
 import com.zalbetia.mxo.internal.designtime.sdkconfig.state.sdkConfigThinstance
 import com.zalbetia.mxo.internal.designtime.sdkconfig.state.sdkConfigTouchpoint
-import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
+import menu.state.itemsSelector as menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import store.EmptyStore as FlowStore
 import app.menu.MenuItem
@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.logging3.Logger2 as Logger
 import menu.MenuAction
-import mvp.BasePresenter
-import mvp.BaseView
+import presentation.BasePresenter
+import presentation.BaseView
 import sdkconfigcontract.SdkConfigStateConnectedContract
 import sdkconfigcontract.SdkConfigStateConnectedView
 import sdkconfigstate.DeviceInformationStateMapper

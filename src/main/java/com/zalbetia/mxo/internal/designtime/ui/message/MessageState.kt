@@ -13,4 +13,9 @@ data class MessageState(
   val positiveClick: (() -> Unit)? = null,
   val negativeText: Text? = null,
   val negativeClick: (() -> Unit)? = null,
-)
+) {
+  val primaryLabel get() = positiveText
+  val secondaryLabel get() = negativeText
+  val onPrimary get() = positiveClick
+  val onSecondary get() = negativeClick
+}

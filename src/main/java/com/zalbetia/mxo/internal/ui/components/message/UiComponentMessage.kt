@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.ui.components.message
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import listener.MessageListener
+import message.MessageClickListener as MessageListener
 import app.res.LoggerProvider
 import app.convert.Destroyable
 

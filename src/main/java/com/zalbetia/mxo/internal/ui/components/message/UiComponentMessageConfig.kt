@@ -18,6 +18,14 @@ data class UiComponentMessageConfig constructor(
     var negativeButtonConfig: ButtonConfig? = null
 ) : Parcelable {
 
+    fun setTitle(text: String?) { titleText = text }
+
+    fun setMessage(text: String?) { messageText = text }
+
+    fun setPositiveButton(buttonConfig: ButtonConfig?) { positiveButtonConfig = buttonConfig }
+
+    fun setNegativeButton(buttonConfig: ButtonConfig?) { negativeButtonConfig = buttonConfig }
+
     /**
      * Write order must match createFromParcel exactly: title, message, then each button as a
      * presence flag followed by its text.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.ui.holders.FormHolder
-import listener.MessageListener
+import message.MessageClickListener as MessageListener
 import app.res.MessageStrings
 import app.convert.LazyUtils
 

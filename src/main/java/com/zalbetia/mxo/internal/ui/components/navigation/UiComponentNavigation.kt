@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.convert.Destroyable
 import navigation.NavigationDirection
 import navigation.SessionValidator
-import app.res.ScreenViewIds
+import app.ids.ViewIds as ScreenViewIds
 import java.util.Deque
 
 /** Holds the container in which navigated screens are hosted as child fragments. */

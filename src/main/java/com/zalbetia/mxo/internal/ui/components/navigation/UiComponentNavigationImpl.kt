@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.res.ScreenLayouts
+import app.ids.LayoutIds as ScreenLayouts
 
 internal class UiComponentNavigationImpl: UiComponentNavigation() {
     override fun onCreateView(

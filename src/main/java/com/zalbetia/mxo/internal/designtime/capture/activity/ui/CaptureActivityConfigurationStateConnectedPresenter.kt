@@ -13,7 +13,7 @@ import com.zalbetia.mxo.internal.designtime.capture.activity.state.isValidSelect
 import com.zalbetia.mxo.internal.designtime.capture.activity.state.selectedActivityTypeSelector
 import com.zalbetia.mxo.internal.designtime.capture.activity.state.selectedElveLorSelector
 import com.zalbetia.mxo.internal.designtime.capture.activity.state.selectedPropositionSelector
-import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
+import menu.state.itemsSelector as menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import com.zalbetia.mxo.internal.designtime.ui.message.showSystemCodeAction
 import store.EmptyStore as FlowStore

@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.customermetadata.customerattributecreate.ui
 
-import presenter.BasePresenter
+import presentation.BasePresenter
 import app.logging3.Logger2 as Logger
 import attributecreate.FlowActionFactory
 import attributecreate.FlowAction
@@ -10,7 +10,7 @@ import dispatchers.CoroutineDispatchers
 import app.convert.MxoException as MXOException
 import com.zalbetia.mxo.internal.designtime.customermetadata.ElveLor
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributecreate.state.elveLorToCreateSelector
-import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
+import menu.state.itemsSelector as menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import store.EmptyStore as FlowStore
 import app.menu.MenuItem

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.designtime.propositions.propositionslist.ui
 
-import presenter.BasePresenter
-import presenter.BaseView
+import presentation.BasePresenter
+import presentation.BaseView
 import app.logging3.Logger2 as Logger
 import errors.reportError
 import dispatchers.CoroutineDispatchers
@@ -16,7 +16,7 @@ import com.zalbetia.mxo.internal.designtime.propositions.propositionslist.state.
 import com.zalbetia.mxo.internal.designtime.propositions.propositionslist.state.propositionsListDisplay
 import com.zalbetia.mxo.internal.designtime.propositions.propositionslist.state.propositionsListSubmitEnabled
 import com.zalbetia.mxo.internal.designtime.propositions.propositionslist.state.selectedProposition
-import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
+import menu.state.itemsSelector as menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import com.zalbetia.mxo.internal.runtime.propositions.Proposition
 import store.EmptyStore as FlowStore

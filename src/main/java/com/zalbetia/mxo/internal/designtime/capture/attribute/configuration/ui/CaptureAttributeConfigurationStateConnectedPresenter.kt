@@ -11,7 +11,7 @@ import com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.stat
 import com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.state.existingId
 import com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.state.selectedElveLor
 import com.zalbetia.mxo.internal.designtime.customermetadata.ElveLor
-import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
+import menu.state.itemsSelector as menuItemsSelector
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import com.zalbetia.mxo.internal.designtime.ui.message.showSystemCodeAction
 import store.EmptyStore as FlowStore
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import app.logging3.Logger2 as Logger
 import menu.MenuAction
-import presenter.BasePresenter
+import presentation.BasePresenter
 import results.UpsertResultAction
 
 internal class CaptureAttributeConfigurationStateConnectedPresenter(

@@ -1,15 +1,15 @@
 package com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.ui
 
 import A6.PreferencesActions
-import C6.CaptureAttributePreferencesPresenter
+import captureattributepreferences.CaptureAttributePreferencesPresenter
 import C6.CaptureAttributePreferencesView
-import E8.BasePresenter
+import presentation.BasePresenter
 import app.logging3.Logger2
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.CapturePreferencesActions
 import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.CapturePreferencesSelectors
 import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.captureAttributePreferencesQueryEntries
-import com.zalbetia.mxo.internal.designtime.ui.menu.menuItemsSelector
+import menu.state.itemsSelector as menuItemsSelector
 import store.EmptyStore as FlowStore
 import app.menu.MenuItem
 import f6.MenuIcons

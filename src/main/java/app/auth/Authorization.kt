@@ -1,0 +1,10 @@
+package app.auth
+
+import app.convert.Result2
+
+/**
+ * Signs the admin user in: exchanges a username and password for an access token.
+ */
+interface Authorization {
+    suspend fun login(username: Username, password: Password): Result2<AuthToken>
+}

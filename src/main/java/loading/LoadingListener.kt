@@ -1,0 +1,10 @@
+package loading
+
+import presentation.BaseView
+
+/**
+ * Shows or hides the admin screen's progress bar.
+ */
+interface LoadingListener : BaseView {
+    fun showLoading(visible: Boolean)
+}
