@@ -270,9 +270,9 @@ public class TVSelectionFragment extends Fragment {
             mSlideShow.dismiss();
 
             String boxId = "";
-            String setupBoxModel = mBbox.mModel.modelId;
+            Bbox.Models setupBoxModelId = mBbox.mModel.modelId;
             // The short form of the stored model becomes the suffix of both file names.
-            setupBoxModel = Bbox.getShortString(setupBoxModel);
+            String setupBoxModel = Bbox.getShortString(setupBoxModelId);
 
             // Maps the clicked button back to its box id. Only "iadt" also requests values through
             // OnValuesMiami.

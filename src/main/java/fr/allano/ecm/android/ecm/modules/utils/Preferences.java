@@ -123,6 +123,10 @@ public class Preferences {
         settings.edit().putString("setUpBoxModel", model).apply();
     }
 
+    public String getSetUpBoxModel() {
+        return settings.getString("setUpBoxModel", null);
+    }
+
     public void setXitiTagAutoDiag(String tag) {
         settings.edit().putString("xitiTagAutoDiag", tag).apply();
     }
