@@ -22,7 +22,7 @@ import app.activitytype.model.ActivityType
 import app.activitytype.model.ActivityTypeDataSourceKey
 import store.ActionDispatcher
 import store.MapState
-import workspace.workspaceIdSelector
+import app.workspace.WorkspaceSelectors.workspaceIdSelector
 
 /**
  * Creates the epic that fetches the activity types of the current workspace.

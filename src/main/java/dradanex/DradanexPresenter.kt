@@ -13,4 +13,18 @@ interface DradanexPresenter {
     fun attachView(view: DradanexView)
 
     fun requestPermission()
+
+    fun detach()
+
+    // The names the chip gives the calls above.
+
+    fun register(view: DradanexView) = attachView(view)
+
+    fun onOverlayPermissionMissing() = requestPermission()
+
+    fun onLongPressed() = onLongTap()
+
+    fun onSingleTapped() = onTap()
+
+    fun release() = detach()
 }

@@ -1,7 +1,7 @@
 package app.adminconfig
 
 import dispatchers.CoroutineDispatchers
-import app.errors.SystemCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAdminConfig as SystemCode
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.getDesigntimeAdminConfigSettings
 import epic.Epic

@@ -1,6 +1,6 @@
 package app.adminconfig
 
-import app.derive.derive
+import app.memo.memoize1 as derive
 import app.memo.memoize1
 import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.AdminConfigState

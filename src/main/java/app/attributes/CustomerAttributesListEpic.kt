@@ -9,7 +9,7 @@ import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as SystemErrorCode
 import app.loading.AdminEvent
 import app.logging3.Logger2 as Logger
-import app.workspace.workspaceIdSelector
+import app.workspace.WorkspaceSelectors.workspaceIdSelector
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.designtimeCustomerAttributesDataSource

@@ -87,4 +87,6 @@ object AuthorizationSelectors {
             it.getAuthorizationState()
         }
     }
+
+    fun tokenPresence(state: MapState?) = tokenPresence.invoke(state)
 }

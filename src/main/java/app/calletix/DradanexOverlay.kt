@@ -19,8 +19,8 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import app.dialog.BaseProgressDialog
 import app.dialog.ProgressDialogFactory
-import app.errors.ClientCredentials
-import app.graphics.DrawableUtils
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeDradanex as ClientCredentials
+import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
 import app.ids.ColorIds
 import app.ids.DimenIds
 import app.ids.DrawableIds
@@ -233,7 +233,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
         // Move the container
         val windowManager =
             WindowSelectors.windowManager().invoke(
-                (ServiceLocator.instance?.locate(ServiceLocatorKeyState.STORE) as? Store<MapState>
+                (ServiceLocator.instance?.locate(ServiceLocatorKeyState.STORE) as? Store
                     ?: Store.EMPTY).state
             ) as WindowManager?
         windowManager?.updateViewLayout(containerLayout, layoutParams)
@@ -268,7 +268,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
 
         val windowManager =
             WindowSelectors.windowManager().invoke(
-                (ServiceLocator.instance?.locate(ServiceLocatorKeyState.STORE) as? Store<MapState>
+                (ServiceLocator.instance?.locate(ServiceLocatorKeyState.STORE) as? Store
                     ?: Store.EMPTY).state
             ) as WindowManager?
 
@@ -278,7 +278,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
             // is not attached to a window.
             if (!Settings.canDrawOverlays(activity)) {
                 val store =
-                    ServiceLocator.instance?.locate(ServiceLocatorKeyState.STORE) as? Store<MapState>
+                    ServiceLocator.instance?.locate(ServiceLocatorKeyState.STORE) as? Store
                         ?: Store.EMPTY
                 // A null result counts as "don't skip", so the listener is told unless the store
                 // explicitly says true.
@@ -550,7 +550,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
             try {
                 val windowManager =
                     WindowSelectors.windowManager().invoke(
-                        (ServiceLocator.instance?.locate(ServiceLocatorKeyState.STORE) as? Store<MapState>
+                        (ServiceLocator.instance?.locate(ServiceLocatorKeyState.STORE) as? Store
                             ?: Store.EMPTY).state
                     ) as WindowManager?
                 windowManager?.removeViewImmediate(containerLayout)

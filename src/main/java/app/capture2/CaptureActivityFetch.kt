@@ -23,7 +23,7 @@ import store.ActionDispatcher
 import store.MapState
 import app.tracking.CaptureActivityConfiguration
 import app.tracking.CaptureActivityDataSourceKey
-import workspace.workspaceIdSelector
+import app.workspace.WorkspaceSelectors.workspaceIdSelector
 
 /**
  * Fetch existing capture activity

@@ -1,7 +1,7 @@
 package app.designtime2
 
 import android.app.Activity
-import app.errors.ClientCredentials
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeDradanex as ClientCredentials
 import app.logging3.Logger2
 import app.calletix.DradanexView
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimeUiLifecycle

@@ -1,14 +1,14 @@
 package app.designtime2
 
 import android.content.Intent
-import app.capture8.CaptureEpic
+import epic.CaptureEpic
 import app.convert.MxoException
-import app.errors.ClientCredentials
-import app.lifecycle2.getActivitySelector
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeDradanex as ClientCredentials
+import app.lifecycle2.ActivityProvider.getActivitySelector
 import app.dradanex.DradanexAction
 import app.dradanex.getDrawOverPermissionGrantedSelector
 import app.dradanex.getDrawOverPermissionRequestedSelector
-import app.release.isRuntimeMode
+import app.release.SdkModeSelectors.isRuntimeMode
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimeRequestDrawOverPermissionsActivity
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import store.ActionDispatcher

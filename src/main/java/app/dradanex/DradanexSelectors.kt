@@ -125,3 +125,23 @@ val transitionSelector =
         // forceTransition decides.
         activityTransition || forceTransition
     }
+
+/**
+ * Whether the draw-over permission is known to be granted: the user has not refused it.
+ */
+fun getDrawOverPermissionGrantedSelector() = drawOverPermissionDeniedSelector.memoize1 { denied: Boolean? -> denied == false }
+
+fun getDrawOverPermissionRequestedSelector() = requestingPermissionsSelector
+
+/**
+ * The selectors above, as the chip and its presenter call them.
+ */
+object DradanexSelectors {
+    fun skipOverlayPermissionPrompt() = drawOverPermissionDeniedSelector
+
+    fun modeSelector(state: MapState?) = app.dradanex.modeSelector(state)
+
+    fun stopSelector(state: MapState?) = app.dradanex.stopSelector(state)
+
+    fun transitionSelector(state: MapState?) = app.dradanex.transitionSelector(state)
+}

@@ -1,6 +1,6 @@
 package app.epic2
 
-import actions.Action
+import app.actions.Action
 import app.auth.LoginEvent
 import app.logging3.SystemCode
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode

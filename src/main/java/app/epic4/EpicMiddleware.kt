@@ -1,6 +1,6 @@
 package app.epic4
 
-import app.action.Action
+import app.actions.Action
 import app.convert.ExceptionUtils
 import dispatchers.CoroutineDispatchers
 import store.ActionStates

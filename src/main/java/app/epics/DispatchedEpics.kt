@@ -1,6 +1,6 @@
 package app.epics
 
-import app.errorhandling.ErrorAction.DispatchedAction
+import app.actions.Action.DispatchedAction
 import dispatchers.CoroutineDispatchers
 import epic.Epic
 import kotlinx.coroutines.flow.filterIsInstance

@@ -13,7 +13,8 @@ object InteractionConfigurationSelectors {
      */
     private val stateSelector = Selector { state: MapState? -> toConfiguration(state) }
 
-    private val enabledSelector = stateSelector memoize1 IsEnabledPredicate
+    @get:JvmName("enabled")
+    val enabledSelector = stateSelector memoize1 IsEnabledPredicate
     private val fetchFailedSelector = stateSelector memoize1 IsFetchFailedPredicate
     private val upsertFailedSelector = stateSelector memoize1 IsUpsertFailedPredicate
     /**
@@ -23,6 +24,8 @@ object InteractionConfigurationSelectors {
     private val updatingSelector = stateSelector memoize1 IsUpdatingPredicate
 
     fun getEnabledSelector() = enabledSelector
+
+    val activeSelector get() = updatingSelector
 
     fun getFetchFailedSelector() = fetchFailedSelector
 

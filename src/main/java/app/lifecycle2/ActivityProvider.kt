@@ -43,4 +43,6 @@ object ActivityProvider {
     fun activity(): Selector<MapState?, Activity?> = currentActivity
 
     fun currentActivitySelector(): Selector<MapState?, Activity?> = currentActivity
+
+    fun activityMapper(state: MapState?) = currentActivity(state)
 }

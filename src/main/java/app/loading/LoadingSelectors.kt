@@ -1,7 +1,7 @@
 package app.loading
 
 import selector.Selector as Transformer
-import app.util.derive.deriveSelector
+import app.memo.memoize1 as deriveSelector
 import app.memo.memoize1
 import com.zalbetia.mxo.internal.designtime.ui.loading.LoadingState
 import store.MapState

@@ -47,4 +47,10 @@ object SdkModeSelectors {
      * Also used to match releases by preview type in ReleaseStateSelectors.currentItem.
      */
     val mode = currentMode
+
+    // The selectors above as functions, for callers that pass them by reference.
+
+    fun mode(state: MapState?) = currentMode(state)
+
+    fun lastDesignTimeMode(state: MapState?) = lastDesignTimeMode.invoke(state)
 }

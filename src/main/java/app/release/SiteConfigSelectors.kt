@@ -102,4 +102,6 @@ object SiteConfigSelectors {
     val authoritySelector by urlSelector.memoize1 { url ->
         url?.uri?.authority
     }
+
+    fun isEmptySelector(state: MapState?) = isEmptySelector.invoke(state)
 }

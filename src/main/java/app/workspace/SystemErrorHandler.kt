@@ -1,6 +1,6 @@
 package app.workspace
 
-import app.alerts.AlertAction.DispatchedAction
+import app.actions.Action.DispatchedAction
 import app.logging3.SystemCode
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.SdkModeAction

@@ -4,22 +4,22 @@ import datasource.AppInstallDataSource
 import datasource.ConfigFetcher
 import activitytypes.ActivityTypeListPresenter
 import app.auth.Authorization
-import capture.presenter.ActivityConfigurationHolder
+import captureactivity.CaptureActivityConfigurationPresenter as ActivityConfigurationHolder
 import app.capture4.CaptureAttributeConfigurationPresenter
 import presenter2.CaptureConfigurationSuccessPresenter
 import app.session.presenter.ElveLorCreatePresenter
 import app.braveto.CustomerAttributesListPresenter
 import app.dialog.LoadingPresenter
-import app.login3.LoginPresenter2
+import login.DesignTimeLoginPresenter as LoginPresenter2
 import app.menu.MenuPresenter
 import navigation.NavigationPresenter
-import data.callback.DataListener
+import propositionlist.PropositionListPresenter as DataListener
 import app.presenter.ServiceListener
 import app.logging.ValueFactory
 import app.http.HttpClient
-import capturepreferences.CaptureAttributePreferencesPresenter
+import captureattributepreferences.CaptureAttributePreferencesPresenter
 import app.crypto.EncryptionService
-import messages.MessagePresenter
+import messaging.MessagePresenter
 import app.calletix.DradanexView
 import presenter.AdminConfigPresenter
 import title.TitlePresenter
@@ -103,14 +103,14 @@ internal fun ServiceLocator?.getDesignTimePropositionListPresenter(): DataListen
  * Many keys here resolve to AppInstallDataSource. The type check cannot tell one entry from
  * another, so only the key picks the right instance.
  */
-internal fun ServiceLocator?.getDesignTimeReleasesDataSource(): AppInstallDataSource? =
+internal fun ServiceLocator?.getDesignTimeReleasesDataSource(): AppInstallDataSource<Any?>? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_RELEASE_DATA_SOURCE) as? AppInstallDataSource<Any?>
 
 internal fun ServiceLocator?.getDesignTimeTitlePresenter(): TitlePresenter? =
     this?.locate(key = ServiceLocatorKeyDesignTime.DESIGNTIME_TITLE_PRESENTER, populateWhenNotFound = false)
         as? TitlePresenter
 
-internal fun ServiceLocator?.getDesigntimeActivityTypeDataSource(): AppInstallDataSource? =
+internal fun ServiceLocator?.getDesigntimeActivityTypeDataSource(): AppInstallDataSource<Any?>? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_ACTIVITY_TYPE_DATA_SOURCE) as? AppInstallDataSource<Any?>
 
 internal fun ServiceLocator?.getDesigntimeAdminConfigPresenter(): AdminConfigPresenter? =
@@ -136,10 +136,10 @@ internal fun ServiceLocator?.getDesigntimeAuthorization(): Authorization? =
 internal fun ServiceLocator?.getDesigntimeAuthorizationHttpClient(): HttpClient? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_AUTHORIZATION_HTTP_CLIENT) as? HttpClient
 
-internal fun ServiceLocator?.getDesigntimeCaptureActivityDataSource(): AppInstallDataSource? =
+internal fun ServiceLocator?.getDesigntimeCaptureActivityDataSource(): AppInstallDataSource<Any?>? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CAPTURE_ACTIVITY_DATA_SOURCE) as? AppInstallDataSource<Any?>
 
-internal fun ServiceLocator?.getDesigntimeCaptureAttributeDataSource(): AppInstallDataSource? =
+internal fun ServiceLocator?.getDesigntimeCaptureAttributeDataSource(): AppInstallDataSource<Any?>? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CAPTURE_ATTRIBUTE_DATA_SOURCE) as? AppInstallDataSource<Any?>
 
 internal fun ServiceLocator?.getDesigntimeCaptureAttributePreferencesPresenter(): CaptureAttributePreferencesPresenter? =
@@ -152,10 +152,10 @@ internal fun ServiceLocator?.getDesigntimeCaptureAttributePreferencesPresenter()
  * Credentials and remember-me are also typed as AppInstallDataSource. Swapping their keys would
  * still pass the cast and return the wrong instance.
  */
-internal fun ServiceLocator?.getDesigntimeCredentialsService(): AppInstallDataSource? =
+internal fun ServiceLocator?.getDesigntimeCredentialsService(): AppInstallDataSource<Any?>? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS) as? AppInstallDataSource<Any?>
 
-internal fun ServiceLocator?.getDesigntimeCustomerAttributesDataSource(): AppInstallDataSource? =
+internal fun ServiceLocator?.getDesigntimeCustomerAttributesDataSource(): AppInstallDataSource<Any?>? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CUSTOMER_ATTRIBUTE_DATA_SOURCE) as? AppInstallDataSource<Any?>
 
 internal fun ServiceLocator?.getDesigntimeEncryptionService(): EncryptionService? =
@@ -167,7 +167,7 @@ internal fun ServiceLocator?.getDesigntimeEncryptionService(): EncryptionService
 internal fun ServiceLocator?.getDesigntimeHttpClient(): HttpClient? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_HTTP_CLIENT) as? HttpClient
 
-internal fun ServiceLocator?.getDesigntimeInteractionConfigurationDataSource(): AppInstallDataSource? =
+internal fun ServiceLocator?.getDesigntimeInteractionConfigurationDataSource(): AppInstallDataSource<Any?>? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_INTERACTION_CONFIGURATION_DATA_SOURCE) as? AppInstallDataSource<Any?>
 
 internal fun ServiceLocator?.getDesigntimeMessagePresenter(): MessagePresenter? =
@@ -188,7 +188,7 @@ internal fun ServiceLocator?.getDesigntimeDradanexView(): DradanexView? =
 internal fun ServiceLocator?.getDesigntimePropositions(): ConfigFetcher<Any?, Any?>? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_PROPOSITIONS) as? ConfigFetcher<Any?, Any?>
 
-internal fun ServiceLocator?.getDesigntimeRememberMeService(): AppInstallDataSource? =
+internal fun ServiceLocator?.getDesigntimeRememberMeService(): AppInstallDataSource<Any?>? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_REMEMBER_ME) as? AppInstallDataSource<Any?>
 
 /**
@@ -200,8 +200,19 @@ internal fun ServiceLocator?.getDesigntimeSdkConfigPresenter(): ServiceListener?
         populateWhenNotFound = false
     ) as? ServiceListener
 
-internal fun ServiceLocator?.getDesigntimeTouchpoints(): AppInstallDataSource? =
+internal fun ServiceLocator?.getDesigntimeTouchpoints(): AppInstallDataSource<Any?>? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_TOUCHPOINTS) as? AppInstallDataSource<Any?>
 
 internal fun ServiceLocator?.getDesigntimeWorkspaces(): ConfigFetcher<Any?, Any?>? =
     this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_WORKSPACES) as? ConfigFetcher<Any?, Any?>
+
+// The data sources above, under the property names their callers give them.
+
+@get:JvmName("designtimeCustomerAttributesDataSourceOf")
+internal val ServiceLocator?.designtimeCustomerAttributesDataSource get() = getDesigntimeCustomerAttributesDataSource()
+
+@get:JvmName("designtimeCaptureActivityDataSourceOf")
+internal val ServiceLocator?.designtimeCaptureActivityDataSource get() = getDesigntimeCaptureActivityDataSource()
+
+@get:JvmName("designtimeCaptureAttributeDataSourceOf")
+internal val ServiceLocator?.designtimeCaptureAttributeDataSource get() = getDesigntimeCaptureAttributeDataSource()

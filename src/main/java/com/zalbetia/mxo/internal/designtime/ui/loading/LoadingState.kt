@@ -5,4 +5,7 @@ package com.zalbetia.mxo.internal.designtime.ui.loading
  *
  * @property loadingRecords Set of loading records which indicate what is being loaded
  */
-public data class LoadingState(val loadingRecords: Set<*>? = null)
+public data class LoadingState(val loadingRecords: Set<*>? = null) {
+    @Suppress("UNCHECKED_CAST")
+    val activeKeys: Set<Any>? get() = loadingRecords as Set<Any>?
+}
