@@ -1,9 +1,13 @@
 package information;
 
-public class InformationUpdate {
+import cell.CellData;
 
+/**
+ * Hears how an update of the user's personal information ends: sent, or the error that stopped it.
+ */
+public interface InformationUpdate {
 
-    public InformationUpdate() {
-    }
+    void onSuccess();
 
+    void onError(CellData error);
 }

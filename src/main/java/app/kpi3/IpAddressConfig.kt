@@ -1,6 +1,6 @@
 package app.kpi3
 
-import app.boot.BootParams
+import metadata.Metadata
 import com.v3d.android.library.core.configuration.RoamingMode
 
 class IpAddressConfig(
@@ -21,13 +21,11 @@ class IpAddressConfig(
         return this == criteria
     }
 
-    override val key: BootParams
-        get() = BootParams()
+    override fun getKey(): Metadata = Metadata()
     /**
      * The config is active exactly when it is enabled; the other fields play no part.
      */
-    override val isActive: Boolean
-        get() = enabled
+    override fun isActive(): Boolean = enabled
 
     // cacheDuration and roamingMode are not part of equality.
     override fun equals(other: Any?): Boolean {

@@ -35,7 +35,7 @@ public class ProcessorFactory {
    private final CoverageListener scheduler;
    private final ManagerRegistry dataSource;
    private final BaseProvider statusCollector;
-   private final PluginRegistry pluginRegistry;
+   private final PluginGroup pluginRegistry;
    private final EntityHandlerRegistry resourceProvider;
    private TransitionChecker scenarioLoader;
    private final SpoolManager spoolManager;
@@ -44,7 +44,7 @@ public class ProcessorFactory {
    private final boolean debugEnabled;
    private final SdkConfig config;
 
-   public ProcessorFactory(Context context, SdkConfig config, ManagerRegistry dataSource, CoverageListener scheduler, LockHolder settingsProvider, EntityHandlerRegistry resourceProvider, SpoolManager spoolManager, ConfigurationManager eventSink, PluginRegistry pluginRegistry, Looper looper, BroadcastSender sessionInfo, boolean verbose, boolean debugEnabled) {
+   public ProcessorFactory(Context context, SdkConfig config, ManagerRegistry dataSource, CoverageListener scheduler, LockHolder settingsProvider, EntityHandlerRegistry resourceProvider, SpoolManager spoolManager, ConfigurationManager eventSink, PluginGroup pluginRegistry, Looper looper, BroadcastSender sessionInfo, boolean verbose, boolean debugEnabled) {
       this.context = context;
       this.config = config;
       this.dataSource = dataSource;
@@ -156,7 +156,7 @@ public class ProcessorFactory {
       TaskConfig3 taskConfig = (new ScheduleMapper4()).toEntity(scenarioConfig);
       Context context = this.context;
       InstanceCache instanceCache = new InstanceCache(context);
-      return new ScenarioExecutor(context, taskConfig, instanceCache.getOrCreate("scenario_manager"), new PermissionChecker2(this.context.getApplicationContext()), this.kpiFilter, this.dataSource, this.scheduler, this.pluginRegistry.getPlugins(KpiEnrichmentPlugin.class), this.looper);
+      return new ScenarioExecutor(context, taskConfig, instanceCache.getOrCreate("scenario_manager"), new PermissionChecker2(this.context.getApplicationContext()), this.kpiFilter, this.dataSource, this.scheduler, this.pluginRegistry.findPlugins(KpiEnrichmentPlugin.class), this.looper);
    }
 
    private RatAlarmTask createRatProcessor(ScheduledTask3 task) {
@@ -203,7 +203,7 @@ public class ProcessorFactory {
    }
 
    private ConfigurationPlugin findConfigurationPlugin() {
-      List plugins = this.pluginRegistry.getPlugins(ConfigurationPlugin.class);
+      List plugins = this.pluginRegistry.findPlugins(ConfigurationPlugin.class);
       // Only the first registered ConfigurationPlugin is used. Null is passed on when none is
       // registered.
       return !plugins.isEmpty() ? (ConfigurationPlugin)plugins.get(0) : null;

@@ -131,7 +131,7 @@ public abstract class SdkKernel extends ContextWrapper
         this.prefs.edit().putInt(SDK_VERSION_PREF, 909020003).apply();
         DatabaseRegistry.initialize(context.getApplicationContext());
 
-        PluginRegistry pluginRegistry = PluginLoader.loadPlugins(context, this.sdkConfig.getPlugins());
+        PluginGroup pluginRegistry = PluginLoader.loadPlugins(context, this.sdkConfig.getPlugins());
         LicenceConfigLoader licenseFileManager = new LicenceConfigLoader(context, this.sdkConfig);
         AgreementPrefs agreementPrefs = new AgreementPrefs(context, licenseFileManager);
         CacheRegistry cacheRegistry = CacheRegistry.getInstance();

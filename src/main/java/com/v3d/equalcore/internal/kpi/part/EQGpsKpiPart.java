@@ -43,6 +43,10 @@ public class EQGpsKpiPart extends KpiPart implements app.kpi.parts.GpsPart {
     private Double mAltitude;
     @DatabaseField(columnName = "gps_accuracy")
     private Double mAccuracy;
+    @DatabaseField(columnName = "gps_detailed_location")
+    private Integer mDetailedLocation;
+    @DatabaseField(columnName = "gps_location_confidence")
+    private Float mLocationConfidence;
 
     public EQGpsKpiPart() {
     }
@@ -60,6 +64,8 @@ public class EQGpsKpiPart extends KpiPart implements app.kpi.parts.GpsPart {
         mCountryCode = other.mCountryCode;
         mAltitude = other.mAltitude;
         mAccuracy = other.mAccuracy;
+        mDetailedLocation = other.mDetailedLocation;
+        mLocationConfidence = other.mLocationConfidence;
     }
 
     public EQGpsKpiPart(Parcel in) {
@@ -113,6 +119,15 @@ public class EQGpsKpiPart extends KpiPart implements app.kpi.parts.GpsPart {
 
     public Long getProtoTime() {
         return mTime;
+    }
+
+    /** The indoor/outdoor status that the detector gave (IndoorOutdoorInformation.Status's value). */
+    public void setDetailedLocation(Integer detailedLocation) {
+        mDetailedLocation = detailedLocation;
+    }
+
+    public void setLocationConfidence(Float locationConfidence) {
+        mLocationConfidence = locationConfidence;
     }
 
     public void setAddress(String address) {

@@ -21,13 +21,17 @@ class InformationAPIErrorResponse : Parcelable, CellData {
     )
 
     private val rawErrorMessage: String?
+    @get:JvmName("errorMessageText")
     val errorMessage: String
         get() {
             // A null message is exposed as "Error".
             return rawErrorMessage ?: "Error"
         }
+    override fun getErrorMessage(): String = errorMessage
+
+    @get:JvmName("getErrorCodeOrNull")
     val errorCode: Int?
-    fun getErrorCodeOrDefault(): Int {
+    override fun getErrorCode(): Int {
         // Returns -1 when the server gave no code.
         return errorCode ?: -1
     }

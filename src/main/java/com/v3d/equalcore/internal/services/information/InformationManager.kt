@@ -3,7 +3,7 @@ package com.v3d.equalcore.internal.services.information
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.Keep
-import callback.InformationCallback
+import information.InformationUpdate
 import com.v3d.equalcore.external.manager.information.Information
 import util.log.Log2
 import app.kpi3.DqaInformation
@@ -31,7 +31,7 @@ class InformationManager(
     private var values: List<InformationValue> = setInformation()
 
     class UpdateCallback(
-        private val callback: InformationCallback,
+        private val callback: InformationUpdate,
         private val manager: InformationManager,
     ) : ApiClient.ResponseCallback() {
 
@@ -153,11 +153,11 @@ class InformationManager(
     }
 
     override fun updateInformation(
-        callback: InformationCallback
+        callback: InformationUpdate
     ) {
         val information = InformationRequest(values, configuration.dqaId)
         // Values are written to preferences only after the server answers with no error body.
-        client.execute(information, callback = UpdateCallback(callback, this))
+        client.executeAPI(information, callback = UpdateCallback(callback, this))
     }
 
     companion object {
