@@ -11,16 +11,16 @@ import app.wifi2.VendorSpecific
 import buffers.byteAt
 import buffers.readBytes
 import com.v3d.android.library.wifi.wifi.model.beacon.Beacon
+import com.v3d.android.library.wifi.wifi.model.beacon.HtCapabilities
+import com.v3d.android.library.wifi.wifi.model.beacon.HtInformation
 import com.v3d.android.library.wifi.wifi.model.beacon.SupportedRates
-import ht.HtCapabilities
-import ht.HtInformation
+import com.v3d.android.library.wifi.wifi.model.beacon.VhtCapabilities
+import com.v3d.android.library.wifi.wifi.model.beacon.VhtOperation
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import util.log.Log2
-import vht.VhtCapabilities
-import vht.VhtOperation
 import wifi.beacon.he.ChannelWidthSet
 import wifi.beacon.he.HeCapabilities
 import wifi.beacon.he.PhyCapabilities
@@ -146,10 +146,10 @@ abstract class BeaconParser()
         val hePhy = bytes.sliceArray(6 until 17)
         val supportedWidthSet = hePhy[0].toInt()
         val channelWidthSet = ChannelWidthSet(
-            supports40MHzIn2_4GHAnd5GH = (supportedWidthSet and (1 shl 1)) == (1 shl 1),
-            supports40MHzIn5GHAnd160MHzIn2_4GH = (supportedWidthSet and (1 shl 2)) == (1 shl 2),
-            supports160MHzIn5GHAnd80PlusGMHz = (supportedWidthSet and (1 shl 3)) == (1 shl 3),
-            supports242ToneRuInAny2_4GHAnd5GH = (supportedWidthSet and (1 shl 4)) == (1 shl 4)
+            supported40MHzIn24GHz = (supportedWidthSet and (1 shl 1)) == (1 shl 1),
+            supported40_80MHzIn5GHz = (supportedWidthSet and (1 shl 2)) == (1 shl 2),
+            supported160MHzIn5GHz = (supportedWidthSet and (1 shl 3)) == (1 shl 3),
+            supported160_80_80In5GHz = (supportedWidthSet and (1 shl 4)) == (1 shl 4)
         )
         val beamformerCapabilities = hePhy[3].toInt() and 0x80
         val ldpcCoding = (hePhy[4].toInt() and (1 shl 1)) == (1 shl 1)
@@ -162,15 +162,15 @@ abstract class BeaconParser()
         val mcsRx160 = mutableListOf<McsRate>()
         val mcsTx80 = mutableListOf<McsRate>()
         bytes.sliceArray(17 until 21).let { bytes ->
-            collectMcs(bytes.sliceArray(0 until 2), mcs, McsRate.Companion::getHeMCS)
-            collectMcs(bytes.sliceArray(2 until 4), mcsTx160, McsRate.Companion::getHeMCS)
+            collectMcs(bytes.sliceArray(0 until 2), mcs, McsRate.Companion::ofOneStream)
+            collectMcs(bytes.sliceArray(2 until 4), mcsTx160, McsRate.Companion::ofOneStream)
         }
         // The next four bytes are read only when there are more than one Rx stream and at least 26
         // bytes; a 25-byte element skips them.
         if (maxNumberSpatialStreamsForRxBelow80MHz > 1 && bytes.size > 25) {
             bytes.sliceArray(21 until 25).let { bytes ->
-                collectMcs(bytes.sliceArray(0 until 2), mcsRx160, McsRate.Companion::getHeMCS)
-                collectMcs(bytes.sliceArray(2 until 4), mcsTx80, McsRate.Companion::getHeMCS)
+                collectMcs(bytes.sliceArray(0 until 2), mcsRx160, McsRate.Companion::ofOneStream)
+                collectMcs(bytes.sliceArray(2 until 4), mcsTx80, McsRate.Companion::ofOneStream)
             }
         }
         val phyCapabilities = PhyCapabilities(
@@ -251,7 +251,7 @@ abstract class BeaconParser()
             // At least 4 bytes are needed; byte 3 carries the type value.
             if (bytes.size <= 3) return null
             val i = bytes[3]
-            return VendorSpecific.AuthType.fromValue(i)
+            return VendorSpecific.AuthType.fromId(i.toInt())
         }
         catch (ex: Exception)
         {
@@ -271,7 +271,7 @@ abstract class BeaconParser()
             // Each 2-byte slice is reversed before the little-endian read, so it is taken
             // big-endian. Example: 0x10, 0x4A gives 0x104A.
             val id = byteArrayToInt(b.sliceArray(0 until 2).reversedArray())
-            val attributeId = VendorSpecific.AttributeId.fromValue(id)
+            val attributeId = VendorSpecific.AttributeId.fromId(id)
             val size = byteArrayToInt(b.sliceArray(2 until 4).reversedArray())
             // Parsing stops at the first unknown attribute id or zero length, and the attributes
             // read so far are kept.
@@ -431,8 +431,8 @@ abstract class BeaconParser()
         val supportMuMimoBeamFormee = (byte2 and (1 shl 3)) == (1 shl 3)
         // Rx MCS comes from bytes 4..5 and Tx from bytes 8..9, so fewer than 10 bytes throws and
         // parseVhtCapabilitiesSafe returns null.
-        collectMcs(vValue.sliceArray(4 until 6), rxMcs, McsRate.Companion::getVhtMCS)
-        collectMcs(vValue.sliceArray(8 until 10), txMcs, McsRate.Companion::getVhtMCS)
+        collectMcs(vValue.sliceArray(4 until 6), rxMcs, McsRate.Companion::ofTwoStreams)
+        collectMcs(vValue.sliceArray(8 until 10), txMcs, McsRate.Companion::ofTwoStreams)
         val channelWidth = channelWidthsFor(channelWidthIndex)
         return VhtCapabilities(
             channelWidth,
@@ -523,10 +523,10 @@ abstract class BeaconParser()
                 .firstOrNull { it.idExt == InformationElementId.EXT_HE_CAPABILITIES.value }
                 ?.let(::parseHeCapabilitiesSafe)
         return Beacon(
-            timestampSeconds = timeStampMillis,
+            timestamp = timeStampMillis,
             ssid = ssid,
             supportedRates = supportedRates,
-            bssLoadValue = bssLoad,
+            bssLoad = bssLoad,
             htCapabilities = htCapabilities,
             extendedSupportedRates = extendedSupportedRates,
             htInformation = htInformation,
@@ -534,9 +534,9 @@ abstract class BeaconParser()
             extendedCapabilities = extendedCapabilities,
             vhtCapabilities = vhtCapabilities,
             vhtOperation = vhtOperation,
-            vendorSpecific = listOfNotNull(vendorSpecific),
+            vendorSpecifics = listOfNotNull(vendorSpecific),
             heCapabilities = heCapabilities,
-            informationElementCount = informationElements.size
+            informationElementsAvailable = informationElements.size
         )
     }
 

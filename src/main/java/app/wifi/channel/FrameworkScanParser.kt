@@ -6,11 +6,11 @@ open class FrameworkScanParser: BeaconParser() {
     /**
      * Every element is kept one-to-one, with no filtering or type checks.
      */
-    override fun getInformationElements2(scanResult: ScanResult): List<InformationElement> = scanResult.informationElements.map {
+    override fun getInformationElements(scanResult: ScanResult): List<InformationElement> = scanResult.informationElements.map {
         InformationElement(
             id = it.id,
             idExt = it.idExt,
-            bytes = it.bytes,
+            bytes = it.getBytes(),
         )
     }
 }

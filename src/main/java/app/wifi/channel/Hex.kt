@@ -1,9 +1,9 @@
 package app.wifi.channel
 
-import app.buffer.toBytes
+import buffers.readBytes
 import java.nio.ByteBuffer
 
-fun ByteBuffer.bufferToHex(): String = toBytes().bytesToHex()
+fun ByteBuffer.bufferToHex(): String = readBytes().bytesToHex()
 
 fun ByteArray.bytesToHex(): String {
     var str = ""

@@ -8,14 +8,14 @@ open class ReflectionScanParser(private val reflectionHelper: ReflectionHelper):
     /**
      * A null informationElements array gives an empty list.
      */
-    override fun getInformationElements2(scanResult: ScanResult): List<InformationElement> = (reflectionHelper.getFieldValue(
-        obj = scanResult,
-        name = "informationElements"
+    override fun getInformationElements(scanResult: ScanResult): List<InformationElement> = (reflectionHelper.getFieldValue(
+        scanResult,
+        "informationElements"
     ) as Array<*>?).let {
         if (it != null) {
             // The bytes field may be a ByteArray, wrapped without copying, or a ByteBuffer; any
             // other type drops the element.
-            return@let it.mapNotNull { ie ->
+            return@let it.filterNotNull().mapNotNull { ie ->
                 val id = reflectionHelper.getFieldValue(ie, "id") as Int?
                 val idExt = reflectionHelper.getFieldValue(ie, "idExt") as Int?
                 val buffer = when (val bytes = reflectionHelper.getFieldValue(ie, "bytes")) {

@@ -110,6 +110,11 @@ abstract class InformationProvider<C : ProviderCallback> {
     open fun anyOfPermissions() = emptyList<String>()
 
     /**
+     * Feature required for this provider to work.
+     */
+    open fun hasRequiredFeatures(): Boolean = true
+
+    /**
      * Losing permissions alone never stops a running provider, because canStop only looks at
      * whether callbacks remain.
      */

@@ -13,19 +13,20 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.core.content.IntentCompat
-import com.v3d.android.library.wifi.wifi.parser.AbstractBeaconParser
-import com.v3d.android.library.wifi.wifi.parser.LegacyBeaconParser
-import information.WifiInformation
-import logging.Logger2
-import kpi.KpiFilter
-import beacon.Api30BeaconParser
+import app.wifi.channel.BeaconParser
+import app.wifi.channel.ReflectionScanParser
+import com.v3d.android.library.wifi.wifi.provider.WifiInformationListener
+import wifi.scan.WifiInformation
+import util.log.Log2 as Logger2
+import app.registry.ReflectionHelper
+import app.wifi.channel.FrameworkScanParser
 
 class WifiInformationManager(
     context: Context,
     private val wifiManager: WifiManager?,
     private val packages: PackageManager,
-    kpiFilter: KpiFilter?,
-    private val callback: WifiInformationCallback
+    kpiFilter: ReflectionHelper?,
+    private val callback: WifiInformationListener
 ):ContextWrapper(context) {
 
     companion object
@@ -41,12 +42,12 @@ class WifiInformationManager(
         private set
 
     /**
-     * On R and later the Api30 parser is always used. Before that, beacons are parsed only when a
-     * KpiFilter is given; otherwise beacon stays null.
+     * On R and later the framework's information elements are always used. Before that, beacons are
+     * parsed only when a reflection helper is given; otherwise beacon stays null.
      */
-    private val parser: AbstractBeaconParser? = when {
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> Api30BeaconParser()
-        kpiFilter != null -> LegacyBeaconParser(kpiFilter)
+    private val parser: BeaconParser? = when {
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> FrameworkScanParser()
+        kpiFilter != null -> ReflectionScanParser(kpiFilter)
         else -> null
     }
 
@@ -81,7 +82,7 @@ class WifiInformationManager(
 
     @Synchronized
     fun compute() {
-        val beacon = if(matchedScanResult !=null) parser?.parse(matchedScanResult!!) else null
+        val beacon = if(matchedScanResult !=null) parser?.parseBeacon(matchedScanResult!!) else null
 
         // The Passpoint feature is only queried on O_MR1 and later; older releases report false.
         val isPasspointEnabled = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {

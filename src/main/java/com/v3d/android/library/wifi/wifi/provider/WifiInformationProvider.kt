@@ -17,17 +17,17 @@ import android.os.Build
 import android.os.Handler
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
-import collector.DebugCallback
-import com.v3d.android.library.core.provider.MonitoringProvider
+import com.v3d.android.library.core.provider.InformationProvider
+import com.v3d.android.library.wifi.wifi.WifiInformationManager
 import app.util.core.Marker
 import wifi.scan.WifiInformation
 import util.log.Log2
 import app.registry.ServiceRegistry
-import util.unregisterReceiverSafely
+import app.util2.unregisterReceiverSafely
 import java.util.concurrent.ExecutorService
 
 @Keep
-class WifiInformationProvider : MonitoringProvider<WifiInformationListener>, WifiInformationListener {
+class WifiInformationProvider : InformationProvider<WifiInformationListener>, WifiInformationListener {
 
     private val reflectionFactory = ServiceRegistry()
 
@@ -45,14 +45,14 @@ class WifiInformationProvider : MonitoringProvider<WifiInformationListener>, Wif
      * Declared after wifiManager and packageManager because property initializers run top to
      * bottom; moving it above them would pass uninitialized values.
      */
-    private val wifiInformationManager: DebugCallback = DebugCallback(context, wifiManager, packageManager, reflectionFactory.getOrCreate(Any::class.java), this)
+    private val wifiInformationManager: WifiInformationManager = WifiInformationManager(context, wifiManager, packageManager, reflectionFactory.getOrCreate(Any::class.java), this)
 
     private val wifiStateBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
 
         private fun handleStateReceive(context: Context?, intent: Intent?, provider: WifiInformationProvider) {
             Log2.verbose("WifiInformationManager", "onReceive($context, $intent)")
 
-            provider.wifiInformationManager.onReceive(intent, provider.wifiManager)
+            provider.wifiInformationManager.computeBroadcast(intent, provider.wifiManager)
         }
 
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -105,17 +105,17 @@ class WifiInformationProvider : MonitoringProvider<WifiInformationListener>, Wif
                         provider.wifiInformationManager.update { updateCapabilities(capabilities, this) }
                     }
 
-                    private fun updateCapabilities(capabilities: NetworkCapabilities, wifiInformationCollector: DebugCallback): Marker {
+                    private fun updateCapabilities(capabilities: NetworkCapabilities, wifiInformationCollector: WifiInformationManager): Marker {
                         // Non-Wi-Fi capabilities clear the stored value first, so the read below
                         // then yields a null WifiInfo.
-                        wifiInformationCollector.setNetworkCapabilities(if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) capabilities else null)
+                        wifiInformationCollector.networkCapabilities = if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) capabilities else null
 
                         // transportInfo exists only from Q.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            wifiInformationCollector.setWifiInfo(wifiInformationCollector.networkCapabilities?.transportInfo as? WifiInfo)
+                            wifiInformationCollector.updateWifiInfo(wifiInformationCollector.networkCapabilities?.transportInfo as? WifiInfo)
                         }
 
-                        return Marker
+                        return Marker.instance
                     }
 
                     override fun onLinkPropertiesChanged(network: Network, linkProperties: LinkProperties) {
@@ -179,9 +179,9 @@ class WifiInformationProvider : MonitoringProvider<WifiInformationListener>, Wif
                     private fun updateCapabilities(
                         capabilities: NetworkCapabilities,
                         provider: WifiInformationProvider,
-                        wifiInformationCollector: DebugCallback,
+                        wifiInformationCollector: WifiInformationManager,
                     ): Marker {
-                        wifiInformationCollector.setNetworkCapabilities(if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) capabilities else null)
+                        wifiInformationCollector.networkCapabilities = if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) capabilities else null
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             // Read back from the collector, so non-Wi-Fi capabilities give null
@@ -189,10 +189,10 @@ class WifiInformationProvider : MonitoringProvider<WifiInformationListener>, Wif
                             val wifiInfo = wifiInformationCollector.networkCapabilities
                                 ?.transportInfo as? WifiInfo
                             // Fall back to the WifiManager's connection info when the transport info hides the BSSID
-                            wifiInformationCollector.setWifiInfo(if (wifiInfo != null && NO_NETWORK_CONNECTED_BSSID != wifiInfo.bssid) wifiInfo else provider.wifiManager?.connectionInfo)
+                            wifiInformationCollector.updateWifiInfo(if (wifiInfo != null && NO_NETWORK_CONNECTED_BSSID != wifiInfo.bssid) wifiInfo else provider.wifiManager?.connectionInfo)
                         }
 
-                        return Marker
+                        return Marker.instance
                     }
 
                     override fun onLinkPropertiesChanged(network: Network, linkProperties: LinkProperties) {
@@ -235,8 +235,8 @@ class WifiInformationProvider : MonitoringProvider<WifiInformationListener>, Wif
     /**
      * Queried from the collector on every access; nothing is cached here.
      */
-    val wifiInformation: WifiInformation
-        get() = wifiInformationManager.currentWifiInformation()
+    val wifiInformation: WifiInformation?
+        get() = wifiInformationManager.wifiInformation
 
     override fun hasRequiredFeatures(): Boolean = context.packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI)
 
@@ -273,7 +273,7 @@ class WifiInformationProvider : MonitoringProvider<WifiInformationListener>, Wif
         // System Wi-Fi broadcasts still reach a non-exported receiver.
         ContextCompat.registerReceiver(context, wifiStateBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
-        wifiInformationManager.startMonitoring()
+        wifiInformationManager.reset()
 
         // The boolean result is ignored; a refused or throttled scan just means no
         // SCAN_RESULTS_AVAILABLE_ACTION broadcast follows.
@@ -287,7 +287,7 @@ class WifiInformationProvider : MonitoringProvider<WifiInformationListener>, Wif
 
         connectivityManager
             ?.unregisterNetworkCallback(networkCallback)
-        wifiInformationManager.stopMonitoring()
+        wifiInformationManager.stop()
     }
 
     /**
@@ -303,7 +303,7 @@ class WifiInformationProvider : MonitoringProvider<WifiInformationListener>, Wif
         if (callback in callbacks && running) {
             // Delivered synchronously with a null old value so a new listener starts from the
             // current state.
-            callback.onWifiInformationChanged(null, wifiInformationManager.currentWifiInformation())
+            callback.onWifiInformationChanged(null, wifiInformationManager.wifiInformation)
         }
 
         return result
@@ -314,7 +314,7 @@ class WifiInformationProvider : MonitoringProvider<WifiInformationListener>, Wif
         // Sent before removal, going from the current state to null, so the listener sees the
         // information disappear.
         if (callback in callbacks && running) {
-            callback.onWifiInformationChanged(wifiInformationManager.currentWifiInformation(), null)
+            callback.onWifiInformationChanged(wifiInformationManager.wifiInformation, null)
         }
         return super.removeCallback(callback)
     }

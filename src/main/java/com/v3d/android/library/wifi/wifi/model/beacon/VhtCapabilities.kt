@@ -14,8 +14,8 @@ class VhtCapabilities(
     val rxLDPC: Boolean,
     val shortGI80MHz: Boolean,
     val shortGI160MHzAnd808080MHz: Boolean,
-    val maxNumberOfBeamFormingSS: Int,
     val linkAdaptation: Boolean,
+    val maxNumberOfBeamFormingSS: Int,
     val rxMCS: Array<McsRate>,
     val txMCS: Array<McsRate>
 ) {
