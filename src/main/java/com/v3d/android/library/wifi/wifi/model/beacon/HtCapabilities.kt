@@ -6,28 +6,28 @@ import app.wifi2.ChannelWidth
 /**
  * HT capabilities element of a beacon.
  *
- * @param channelSizes channel widths the access point supports
- * @param supportedMCS indexes of the HT MCS it supports, eight for each spatial stream
+ * @param supportedChannelWidths channel widths the access point supports
+ * @param supportedMcs indexes of the HT MCS it supports, eight for each spatial stream
  */
 @Keep
 class HtCapabilities(
-    val channelSizes: Array<ChannelWidth>,
-    val mimoPowerSaveEnabled: Boolean,
-    val rxStbc: Boolean,
-    val supportedMCS: Array<Int>
+    val supportedChannelWidths: Array<ChannelWidth>,
+    val shortGi20MHz: Boolean,
+    val shortGi40MHz: Boolean,
+    val supportedMcs: Array<Int>
 ) {
     /**
      * MCS 0 to 7 use one spatial stream, 8 to 15 two, up to 24 to 31 with four.
      */
-    val spatialStreams: Int? = supportedMCS.filter { it in 0..31 }.maxOrNull()?.let { it / 8 + 1 }
+    val spatialStreams: Int? = supportedMcs.filter { it in 0..31 }.maxOrNull()?.let { it / 8 + 1 }
 
     override fun equals(other: Any?): Boolean = other is HtCapabilities &&
-            channelSizes.contentEquals(other.channelSizes) && mimoPowerSaveEnabled == other.mimoPowerSaveEnabled &&
-            rxStbc == other.rxStbc && supportedMCS.contentEquals(other.supportedMCS)
+            supportedChannelWidths.contentEquals(other.supportedChannelWidths) && shortGi20MHz == other.shortGi20MHz &&
+            shortGi40MHz == other.shortGi40MHz && supportedMcs.contentEquals(other.supportedMcs)
 
-    override fun hashCode(): Int = listOf(channelSizes.contentHashCode(), mimoPowerSaveEnabled.hashCode(),
-        rxStbc.hashCode(), supportedMCS.contentHashCode()).hashCode()
+    override fun hashCode(): Int = listOf(supportedChannelWidths.contentHashCode(), shortGi20MHz.hashCode(),
+        shortGi40MHz.hashCode(), supportedMcs.contentHashCode()).hashCode()
 
-    override fun toString(): String = "HtCapabilities(channelSizes=${channelSizes.contentToString()}, " +
-            "mimoPowerSaveEnabled=$mimoPowerSaveEnabled, rxStbc=$rxStbc, supportedMCS=${supportedMCS.contentToString()})"
+    override fun toString(): String = "HtCapabilities(supportedChannelWidths=${supportedChannelWidths.contentToString()}, " +
+            "shortGi20MHz=$shortGi20MHz, shortGi40MHz=$shortGi40MHz, supportedMcs=${supportedMcs.contentToString()})"
 }

@@ -15,15 +15,18 @@ data class HtInformation(
     val secondaryChannelOffset: Int,
     val channelWidth: ChannelWidth
 ) {
-    private val primaryFrequency = ChannelFrequencyConverter.INSTANCE.channelToFrequency(primaryChannel)
+    /**
+     * Frequency of the centre of the primary channel, in MHz.
+     */
+    val frequency: Int = ChannelFrequencyConverter.INSTANCE.channelToFrequency(primaryChannel)
 
-    val band: FrequencyBand = ChannelFrequencyConverter.INSTANCE.bandForFrequency(primaryFrequency)
+    val band: FrequencyBand = ChannelFrequencyConverter.INSTANCE.bandForFrequency(frequency)
 
     /**
      * Lowest frequency of the channel, in MHz: a 20 MHz channel spans 10 MHz each side of the
      * primary's centre, and a secondary channel adds 20 MHz on its side.
      */
-    val minimumFrequency: Int = primaryFrequency - 10 - if (secondaryChannelOffset == 3) 20 else 0
+    val minimumFrequency: Int = frequency - 10 - if (secondaryChannelOffset == 3) 20 else 0
 
-    val maximumFrequency: Int = primaryFrequency + 10 + if (secondaryChannelOffset == 1) 20 else 0
+    val maximumFrequency: Int = frequency + 10 + if (secondaryChannelOffset == 1) 20 else 0
 }

@@ -5,35 +5,35 @@ import app.wifi2.ChannelWidth
 import app.wifi2.McsRate
 
 /**
- * VHT capabilities element of a beacon. rxMCS and txMCS hold the MCS range of each spatial stream
+ * VHT capabilities element of a beacon. rxMcs and txMcs hold the MCS range of each spatial stream
  * the access point supports, so their sizes are its spatial streams.
  */
 @Keep
 class VhtCapabilities(
-    val channelSizes: Array<ChannelWidth>,
-    val rxLDPC: Boolean,
-    val shortGI80MHz: Boolean,
-    val shortGI160MHzAnd808080MHz: Boolean,
-    val linkAdaptation: Boolean,
-    val maxNumberOfBeamFormingSS: Int,
-    val rxMCS: Array<McsRate>,
-    val txMCS: Array<McsRate>
+    val supportedChannelWidths: Array<ChannelWidth>,
+    val shortGi80MHz: Boolean,
+    val shortGi160MHz: Boolean,
+    val suBeamformerCapable: Boolean,
+    val muBeamformerCapable: Boolean,
+    val beamformeeStreams: Int,
+    val rxMcs: Array<McsRate>,
+    val txMcs: Array<McsRate>
 ) {
-    val rxSpatialStreams: Int = rxMCS.size
+    val rxSpatialStreams: Int = rxMcs.size
 
-    val txSpatialStreams: Int = txMCS.size
+    val txSpatialStreams: Int = txMcs.size
 
     override fun equals(other: Any?): Boolean = other is VhtCapabilities &&
-            channelSizes.contentEquals(other.channelSizes) && rxLDPC == other.rxLDPC &&
-            shortGI80MHz == other.shortGI80MHz && shortGI160MHzAnd808080MHz == other.shortGI160MHzAnd808080MHz &&
-            maxNumberOfBeamFormingSS == other.maxNumberOfBeamFormingSS && linkAdaptation == other.linkAdaptation &&
-            rxMCS.contentEquals(other.rxMCS) && txMCS.contentEquals(other.txMCS)
+            supportedChannelWidths.contentEquals(other.supportedChannelWidths) && shortGi80MHz == other.shortGi80MHz &&
+            shortGi160MHz == other.shortGi160MHz && suBeamformerCapable == other.suBeamformerCapable &&
+            muBeamformerCapable == other.muBeamformerCapable && beamformeeStreams == other.beamformeeStreams &&
+            rxMcs.contentEquals(other.rxMcs) && txMcs.contentEquals(other.txMcs)
 
-    override fun hashCode(): Int = listOf(channelSizes.contentHashCode(), rxLDPC, shortGI80MHz, shortGI160MHzAnd808080MHz,
-        maxNumberOfBeamFormingSS, linkAdaptation, rxMCS.contentHashCode(), txMCS.contentHashCode()).hashCode()
+    override fun hashCode(): Int = listOf(supportedChannelWidths.contentHashCode(), shortGi80MHz, shortGi160MHz,
+        suBeamformerCapable, muBeamformerCapable, beamformeeStreams, rxMcs.contentHashCode(), txMcs.contentHashCode()).hashCode()
 
-    override fun toString(): String = "VhtCapabilities(channelSizes=${channelSizes.contentToString()}, rxLDPC=$rxLDPC, " +
-            "shortGI80MHz=$shortGI80MHz, shortGI160MHzAnd808080MHz=$shortGI160MHzAnd808080MHz, " +
-            "maxNumberOfBeamFormingSS=$maxNumberOfBeamFormingSS, linkAdaptation=$linkAdaptation, " +
-            "rxMCS=${rxMCS.contentToString()}, txMCS=${txMCS.contentToString()})"
+    override fun toString(): String = "VhtCapabilities(supportedChannelWidths=${supportedChannelWidths.contentToString()}, " +
+            "shortGi80MHz=$shortGi80MHz, shortGi160MHz=$shortGi160MHz, suBeamformerCapable=$suBeamformerCapable, " +
+            "muBeamformerCapable=$muBeamformerCapable, beamformeeStreams=$beamformeeStreams, " +
+            "rxMcs=${rxMcs.contentToString()}, txMcs=${txMcs.contentToString()})"
 }

@@ -11,22 +11,25 @@ import wifi.ChannelFrequencyConverter
  */
 @Keep
 data class VhtOperation(
-    val chanWidth: ChannelWidth,
-    val centerFreq0: Int,
-    val centerFreq1: Int?
+    val channelWidth: ChannelWidth,
+    val channelCenterSegment0: Int,
+    val channelCenterSegment1: Int?
 ) {
-    val channelWidth: ChannelWidth = chanWidth
-
     /**
      * Channel number of the centre of the channel.
      */
-    val channel: Int = centerFreq0
+    val channel: Int = channelCenterSegment0
 
-    private val centerFrequency = ChannelFrequencyConverter.INSTANCE.channelToFrequency(centerFreq0)
+    /**
+     * Frequency of the centre of each segment, in MHz.
+     */
+    val centerFrequency0: Int = ChannelFrequencyConverter.INSTANCE.channelToFrequency(channelCenterSegment0)
 
-    val band: FrequencyBand = ChannelFrequencyConverter.INSTANCE.bandForFrequency(centerFrequency)
+    val centerFrequency1: Int? = channelCenterSegment1?.let { ChannelFrequencyConverter.INSTANCE.channelToFrequency(it) }
 
-    val minimumFrequency: Int = centerFrequency - chanWidth.bandwidth / 2
+    val band: FrequencyBand = ChannelFrequencyConverter.INSTANCE.bandForFrequency(centerFrequency0)
 
-    val maximumFrequency: Int = centerFrequency + chanWidth.bandwidth / 2
+    val minimumFrequency: Int = centerFrequency0 - channelWidth.bandwidth / 2
+
+    val maximumFrequency: Int = centerFrequency0 + channelWidth.bandwidth / 2
 }
