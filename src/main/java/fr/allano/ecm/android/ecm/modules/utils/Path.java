@@ -109,6 +109,28 @@ public final class Path {
         return false;
     }
 
+    /**
+     * Like isPageLogin, save the impl.jsf pages.
+     */
+    public boolean isPageLoginHorsImpl(final String url) {
+        String urlWithOutCase = url.toLowerCase();
+        if (urlWithOutCase.contains(urlHash.get("URL_LOGIN_SITE_CAS").toLowerCase())) {
+            return !urlWithOutCase.contains(urlHash.get("url_login_cas_04_2014").toLowerCase());
+        }
+        return urlWithOutCase.contains(urlHash.get("url_login_site").toLowerCase());
+    }
+
+    /**
+     * The forgotten or blocked code's page.
+     */
+    public boolean isPageBloqueOublie(final String url) {
+        return url.contains(urlHash.get("url_codeOublie")) || url.contains(urlHash.get("url_codeBloque"));
+    }
+
+    public boolean isPagePremiereVisite(final String url) {
+        return url.contains(urlHash.get("url_premiereVisite"));
+    }
+
     public boolean isPagePDF(final String url) {
         return url.contains(urlHash.get("url_facture"));
     }

@@ -242,7 +242,7 @@ public class InAppBrowserActivity extends Activity implements AuthentificationIn
 	}
 
 	@Override
-	public void Authenticated(AuthentificationAsync.OAuth2Token result) {
+	public void authenticated(AuthentificationAsync.OAuth2Token result) {
 		EcmLog.d(this.getClass(),"[InAppBrowserActivity] Authenticated");
 		//Synchronisation des cookies pour l'URL
 		ECMCookieManager.SyncCookie(url);
@@ -250,7 +250,7 @@ public class InAppBrowserActivity extends Activity implements AuthentificationIn
 	}
 
 	@Override
-	public void AuthentificationError(Exception e) {
+	public void authenticationError(Exception e) {
         // Nothing is loaded after an authentication error.
         EcmLog.v(this.getClass(), "[InAppBrowserActivity] Login Critical error");
 	}

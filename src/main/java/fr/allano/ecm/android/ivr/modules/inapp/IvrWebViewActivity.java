@@ -125,7 +125,7 @@ public class IvrWebViewActivity extends EcmActionBarActivity implements Authenti
 
 
     @Override
-    public void Authenticated(AuthentificationAsync.OAuth2Token result) {
+    public void authenticated(AuthentificationAsync.OAuth2Token result) {
         EcmLog.d(this.getClass(),"[IvrWebViewActivity] Authenticated");
         //Synchronisation des cookies pour l'URL
         ECMCookieManager.SyncCookie(url);
@@ -134,7 +134,7 @@ public class IvrWebViewActivity extends EcmActionBarActivity implements Authenti
     }
 
     @Override
-    public void AuthentificationError(Exception e) {
+    public void authenticationError(Exception e) {
         // Nothing is loaded after an authentication error.
         EcmLog.v(this.getClass(), "Login Critical error");
     }

@@ -1,5 +1,6 @@
 package fr.allano.ecm.android.ivr.modules.sendmsisdn;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import fr.allano.ecm.android.ivr.widget.PhoneTextView;
 import fr.allano.ecm.android.ivr.widget.WarningMessage;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -115,6 +117,16 @@ public final class SendMsisdnActivity_
 
         public IntentBuilder_(Context context) {
             super(context, SendMsisdnActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
         }
 
         public SendMsisdnActivity_ .IntentBuilder_ mVocal(Boolean mvocal) {

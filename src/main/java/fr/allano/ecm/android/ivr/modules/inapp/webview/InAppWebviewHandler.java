@@ -114,13 +114,13 @@ public class InAppWebviewHandler extends WebViewClient implements Authentificati
     }
 
     @Override
-    public void Authenticated(AuthentificationAsync.OAuth2Token token) {
+    public void authenticated(AuthentificationAsync.OAuth2Token token) {
         // Reloads the page that was stopped while the token was fetched.
         loadUrlWithHeaders(urlToLoad);
     }
 
     @Override
-    public void AuthentificationError(Exception e) {
+    public void authenticationError(Exception e) {
         // Set before reloading, so the login page that comes back is shown rather than starting
         // another failing refresh.
         skipReauth = true;
