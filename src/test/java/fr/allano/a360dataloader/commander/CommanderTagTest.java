@@ -61,7 +61,7 @@ public class CommanderTagTest {
         assertEquals(1, saved.size());
         assertEquals("{\"PRIVACY_CAT_2\":\"0\"}", CommanderUtils.getConsentAsJson());
         CommanderUtils.acceptAllConsentUtilisateur();
-        assertEquals("{\"PRIVACY_CAT_2\":\"1\"}", CommanderUtils.getConsentAsJson());
+        assertEquals("{\"PRIVACY_CAT_1\":\"1\",\"PRIVACY_CAT_2\":\"1\",\"PRIVACY_CAT_3\":\"1\"}", CommanderUtils.getConsentAsJson());
 
         CommanderUtils.click(app, "tag_click_im", "bulle");
         assertTrue(lastHit(), lastHit().contains("#PRIVACY_CAT_2#=1"));

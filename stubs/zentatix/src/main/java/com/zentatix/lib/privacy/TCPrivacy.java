@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Stand-in (stubs/zentatix) for the consent library: it keeps the user's consent per category ("PRIVACY_CAT_<ID>"
  * to "1" or "0") in the preferences, hands it to the tag instance with each change and tells the callbacks. The
- * categories are those of the app's assets/privacy.json ({"categories": [{"ID": 1, "name": "..."}]}).
+ * categories are those of the app's assets/privacy, the file that the consent screen reads ({"categories": [{"ID": 1, "name": "..."}]}).
  */
 public class TCPrivacy {
     private static final TCPrivacy INSTANCE = new TCPrivacy();
@@ -84,11 +84,11 @@ public class TCPrivacy {
         return consent;
     }
 
-    /** The categories' keys and names, as privacy.json lists them. */
+    /** The categories' keys and names, as the privacy asset lists them. */
     Map<String, String> getCategories() {
         Map<String, String> categories = new LinkedHashMap<>();
         if (context == null) return categories;
-        try (InputStream in = context.getAssets().open("privacy.json")) {
+        try (InputStream in = context.getAssets().open("privacy")) {
             JSONArray list = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getJSONArray("categories");
             for (int i = 0; i < list.length(); i++) {
