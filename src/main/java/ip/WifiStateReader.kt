@@ -75,7 +75,7 @@ class WifiStateReader(context: Context) {
         val wifiInfo = getWifiInfo()
         val activeNetworkCapabilities = getActiveNetworkCapabilities()
         val wifiState = getWifiState()
-        return WifiWrapper(wifiInfo = wifiInfo, activeNetworkCapabilities = activeNetworkCapabilities, wifiState = wifiState)
+        return WifiWrapper(wifiInfo = wifiInfo, capabilities = activeNetworkCapabilities, status = wifiState)
     }
     /**
      * Uses the caller's state value instead of querying the manager.
@@ -83,7 +83,7 @@ class WifiStateReader(context: Context) {
     fun createSnapshotWithState(wifiState: Int): WifiWrapper {
         val wifiInfo = getWifiInfo()
         val activeNetworkCapabilities = getActiveNetworkCapabilities()
-        return WifiWrapper(wifiInfo = wifiInfo, activeNetworkCapabilities = activeNetworkCapabilities, wifiState = wifiState)
+        return WifiWrapper(wifiInfo = wifiInfo, capabilities = activeNetworkCapabilities, status = wifiState)
     }
 
     ////////////////////////////////////////////////////////////////////////////

@@ -278,6 +278,6 @@ internal object WifiChannels {
      * 5180 is channel 36, so results with a centre frequency are judged by that centre.
      */
     @JvmStatic
-    fun is5gHBand(wifiScanResultItem: WifiScanResultItem): Boolean =
+    fun isFiveGhzHighBand(wifiScanResultItem: WifiScanResultItem): Boolean =
         resultFrequency(wifiScanResultItem) >= 5180
 }

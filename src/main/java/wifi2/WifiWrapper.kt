@@ -87,7 +87,7 @@ class WifiWrapper (
                 get() = if (connectionState == EQWiFiStatus.CONNECTED && wifiInfo != null) {
                     // This reads wifiInfo.frequency directly rather than the filtered frequency
                     // property. The estimate is truncated to whole meters.
-                    val distance = WifiChannels.estimateDistanceMeters(wifiInfo.rssi, wifiInfo.frequency)
+                    val distance = WifiChannels.estimateDistanceMeters(wifiInfo.rssi.toDouble(), wifiInfo.frequency.toDouble())
                         distance?.toInt()
                 } else {
                         null
@@ -95,7 +95,7 @@ class WifiWrapper (
 
     val ipAddress: InetAddress?
         get() = if (connectionState == EQWiFiStatus.CONNECTED && wifiInfo != null) {
-            wifiInfo.ipAddress?.let { WifiStateReader.createSnapshotWithState(it) }
+            wifiInfo.ipAddress?.let { WifiStateReader.intToInetAddress(it) }
         }
         else
             null

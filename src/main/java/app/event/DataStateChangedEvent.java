@@ -3,7 +3,7 @@ package app.event;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import app.sim.KpiKey;
-import app.state.DataStatus;
+import com.v3d.android.library.radio.radio.model.DataStatus;
 
 /**
  * The timestamp is taken at construction.

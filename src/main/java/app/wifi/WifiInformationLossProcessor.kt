@@ -1,7 +1,7 @@
 package app.wifi
 
 import app.wifi2.ChannelWidth
-import com.v3d.android.library.wifi.wifi.model.beacon.McsTableResolver
+import com.v3d.android.library.wifi.wifi.model.beacon.getMcsTable
 import com.v3d.android.library.wifi.wifi.model.beacon.WifiStandard
 import java.util.Locale
 import kotlin.math.max
@@ -32,7 +32,7 @@ object WifiInformationLossProcessor {
   ): SignalLosses? {
     // An unknown bandwidth or standard id yields null rather than a partial result.
     val channelWidth = ChannelWidth.fromBandwidth(spatialStreamsInformation.maximumChannelWidth) ?: return null
-    val wifiStandard = WifiStandard.fromId(wifiStandardId) ?: return null
+    val wifiStandard = WifiStandard.fromCode(wifiStandardId) ?: return null
     val rssiPhyRateMax = maxPhyRate(wifiStandard, channelWidth, spatialStreamsInformation.spatialStreams)
     val rssiPhyRate = computePhyRateWithRssi(
       rssi = rssi,
@@ -53,11 +53,11 @@ object WifiInformationLossProcessor {
         "Signal Strength Loss: ${String.format(Locale.US,"%.2f", signalStrengthLoss)} % / " +
         "Local Signal Quality Loss: ${String.format(Locale.US,"%.2f", localSignalQualityLoss)} %")
     return SignalLosses(
-      maximumPhyRate = rssiPhyRateMax,
-      rssiPhyRate = rssiPhyRate,
-      currentPhyRate = phyRate,
-      signalStrengthLoss = signalStrengthLoss,
-      localSignalQualityLoss = localSignalQualityLoss
+      rssiPhyRateMax,
+      rssiPhyRate,
+      phyRate,
+      signalStrengthLoss,
+      localSignalQualityLoss
     )
   }
 
@@ -92,7 +92,7 @@ object WifiInformationLossProcessor {
       widthIndex = ValueConverter.toIndex(ValueConverter.fromRatio(channelWidth.bandwidth / ChannelWidth.CHANNEL_WIDTH_20_MHZ.bandwidth)),
       rssiDegradation = rssiDegradation
     )
-    return McsTableResolver.getMcsTable(wifiStandard)?.getPhyRate(rssiIndex, spatialStreams, channelWidth)
+    return wifiStandard.getMcsTable()?.getPhyRate(rssiIndex, spatialStreams, channelWidth)
   }
 
   /**
@@ -103,7 +103,7 @@ object WifiInformationLossProcessor {
    * @param spatialStreams The number of spatial streams.
    */
   fun maxPhyRate(wifiStandard: WifiStandard, channelWidth: ChannelWidth, spatialStreams: Int): Int? =
-    McsTableResolver.getMcsTable(wifiStandard)?.getPhyRate(spatialStreams = spatialStreams, channelWidth = channelWidth)
+    wifiStandard.getMcsTable()?.getPhyRate(spatialStreams = spatialStreams, channelWidth = channelWidth)
 
   // Internal ---------------------------------------------------------------------------------------------------------
 

@@ -1,6 +1,5 @@
 package wifi.scan
 
-import connection.ChannelBandwidth
 import quality.WifiChannels
 
 class WifiAccessPoint24Ghz (pWifiScanResultItem: WifiScanResultItem, bandwidth: Int, channelNumber: Int,
@@ -16,7 +15,7 @@ class WifiAccessPoint24Ghz (pWifiScanResultItem: WifiScanResultItem, bandwidth: 
         // A channel missing from the given set, or from overlaps24Ghz, adds nothing and leaves
         // channels empty.
         if (channelsList.contains(channelNumber)) {
-            val channelsVector = WifiChannels.overlaps24Ghz[channelNumber]
+            val channelsVector = WifiChannels.getTwoGhzOverlaps()[channelNumber]
 
             if (channelsVector != null) {
                 this.channels.addAll(channelsVector)
@@ -33,8 +32,8 @@ class WifiAccessPoint24Ghz (pWifiScanResultItem: WifiScanResultItem, bandwidth: 
         // channelNumber has no entry in the new map, the set stays empty.
         channels.clear()
         //if there are overlaps it'll add the channels
-        WifiChannels.buildOverlapMap(pMultipleBandwidthChannels.containsKey(ChannelBandwidth.CHANNEL_3.ordinal),
-                pMultipleBandwidthChannels.containsKey(ChannelBandwidth.CHANNEL_11.ordinal))[channelNumber]?.let {
+        WifiChannels.buildOverlapMap(pMultipleBandwidthChannels.containsKey(3),
+                pMultipleBandwidthChannels.containsKey(11))[channelNumber]?.let {
             channels.addAll(it)
         }
     }

@@ -10,7 +10,7 @@ class WifiAccessPoint5Ghz  (pWifiScanResultItem: WifiScanResultItem, bandwidth: 
         // A channel missing from the given set, or from overlaps5Ghz, adds nothing and leaves
         // channels empty.
         if (channelsList.contains(channelNumber)) {
-            val channelsVector = WifiChannels.overlaps5Ghz[channelNumber]
+            val channelsVector = WifiChannels.getFiveGhzOverlaps()[channelNumber]
 
             if (channelsVector != null) {
                 this.channels.addAll(channelsVector)
