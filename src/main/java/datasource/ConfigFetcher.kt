@@ -5,7 +5,7 @@ import app.convert.Result2
 /**
  * Reads the entities that a key [K] names; [V] is what one read gives.
  */
-interface ConfigFetcher<K, V> {
+interface ConfigFetcher<K, out V> {
     suspend fun retrieve(key: K): Result2<V>
 
     suspend fun retrieveAll(key: K): Result2<*>

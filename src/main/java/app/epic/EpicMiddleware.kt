@@ -8,7 +8,7 @@ import app.asset.parseMarkup
 import com.zalbetia.mxo.internal.runtime.MimeType
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
-import app.serialization.JsonFactory
+import app.serialization.createJson as JsonFactory
 import app.serialization.createJson
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.legacy.BaseStreamLoader

@@ -25,5 +25,25 @@ interface ClientBuilder {
 
     fun setCredentialsProvider(provider: CredentialsProvider): ClientBuilder
 
+    fun setPingInterval(interval: Long, unit: TimeUnit): ClientBuilder
+
     fun build(): HttpClient
+
+    // The names the service factories give the calls above.
+
+    fun logger(logger: Logger2) = withLogger(logger)
+
+    fun setLogger(logger: Logger2) = withLogger(logger)
+
+    fun setMiddleware(interceptor: ApiInterceptor) = addInterceptor(interceptor)
+
+    fun connectTimeout(timeout: Long, unit: TimeUnit) = setConnectTimeout(timeout, unit)
+
+    fun readTimeout(timeout: Long, unit: TimeUnit) = setReadTimeout(timeout, unit)
+
+    fun writeTimeout(timeout: Long, unit: TimeUnit) = setWriteTimeout(timeout, unit)
+
+    fun callTimeout(timeout: Long, unit: TimeUnit) = setCallTimeout(timeout, unit)
+
+    fun pingInterval(interval: Long, unit: TimeUnit) = setPingInterval(interval, unit)
 }

@@ -28,5 +28,7 @@ enum class ContentType(val value: String) {
                 it.value.lowercase().replace(" ", "") == lowercaseNoSpacesValue
             }
         }
+
+        fun fromValue(str: String): ContentType? = fromString(str)
     }
 }

@@ -16,3 +16,11 @@ val ReadOnlyStringMap.contentType: String?
  * @returns the e-tag header if it exists; otherwise, returns null. */
 val ReadOnlyStringMap.eTag: String?
     get() = this[HttpHeader.E_TAG.value] ?: this[HttpHeader.E_TAG.value.lowercase()]
+
+/** [accept] as the header interceptors call it. */
+@JvmName("acceptOf")
+fun ReadOnlyStringMap.getAccept(): String? = accept
+
+/** [contentType] as the header interceptors call it. */
+@JvmName("contentTypeOf")
+fun ReadOnlyStringMap.getContentType(): String? = contentType

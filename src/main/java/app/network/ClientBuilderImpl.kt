@@ -27,6 +27,8 @@ internal class ClientBuilderImpl(
 
   private var dnsCache: DnsResolver? = null
 
+  private var pingIntervalMillis = 1000L
+
   /**
    * Derived from the shared client, so every built client reuses its connection pool and
    * dispatcher.
@@ -99,6 +101,10 @@ internal class ClientBuilderImpl(
     dnsCache = DnsResolver(kotlinTimeout, coroutineDispatchers, logger)
   }
 
+  override fun setPingInterval(interval: Long, unit: TimeUnit): ClientBuilder = apply {
+    pingIntervalMillis = unit.toMillis(interval)
+  }
+
   override fun setCredentialsProvider(provider: CredentialsProvider): ClientBuilder = apply {
     credentialsProvider = provider
   }
@@ -135,8 +141,8 @@ internal class ClientBuilderImpl(
     // interceptors.
     loggingInterceptor?.let { clientBuilder.addNetworkInterceptor(it) }
 
-    // Pings HTTP/2 and web socket connections every second.
-    clientBuilder.pingInterval(1, TimeUnit.SECONDS)
+    // Pings HTTP/2 and web socket connections every second unless another interval is set.
+    clientBuilder.pingInterval(pingIntervalMillis, TimeUnit.MILLISECONDS)
 
     // Without setDnsTimeout the base client's resolver is kept.
     dnsCache?.let { clientBuilder.dns(it) }

@@ -16,3 +16,9 @@ internal fun create(
   coroutineDispatchers: CoroutineDispatchers,
   block: ClientBuilder.() -> Unit
 ): HttpClient = ClientBuilderImpl(logger, coroutineDispatchers).apply(block).build()
+
+/** [create] under the name the runtime factory calls it by. */
+internal object HttpClientFactory {
+  fun createClient(logger: Logger2, coroutineDispatchers: CoroutineDispatchers, block: ClientBuilder.() -> Unit) =
+    create(logger, coroutineDispatchers, block)
+}

@@ -2,7 +2,7 @@ package app.network.headers
 
 import app.http.ApiInterceptor
 import app.http.ContentType
-import app.http.HeaderName
+import app.http.HttpHeader as HeaderName
 import app.http.getContentType
 
 /**

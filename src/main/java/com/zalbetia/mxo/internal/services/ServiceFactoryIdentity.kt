@@ -230,7 +230,7 @@ class ServiceFactoryIdentity(
      * Null when no preferences are registered, because the tid store has nowhere to persist. A
      * missing logger alone does not prevent creation.
      */
-    private val tidDatasource: AppInstallDataSource<Any?>?
+    private val tidDatasource: AppInstallDataSource<*>?
         get() {
             val sharedPrefs = serviceLocator?.locate(
                 ServiceLocatorKeyPreferences.PREFERENCES

@@ -13,9 +13,9 @@ import dispatchers.CoroutineDispatchers
 import datasource.InteractionMapLocalSource
 import datasource.InteractionMapRemoteSource
 import app.convert.MxoException
-import headers.acceptCharsetInterceptor
-import headers.contentTypeCharsetInterceptor
-import headers.jsonHeadersInterceptor
+import app.network.headers.acceptCharsetInterceptor
+import app.network.headers.contentTypeCharsetInterceptor
+import app.network.headers.jsonHeadersInterceptor
 import app.http.HttpClient
 import app.interactionmap.InteractionMapApi
 import app.interactionmap.InteractionMapRetriever
@@ -24,13 +24,13 @@ import app.interactionmap.WorkManagerDataSource
 import app.jobs.JobClassifier
 import kotlinx.serialization.json.Json
 import app.logging3.Logger2
-import network.okHttpClient
+import app.network.create as okHttpClient
 import app.prefs3.Preferences
-import app.serialization.JsonFactory
+import app.serialization.createJson as JsonFactory
 import app.serialization.createJson
 import app.network2.ServiceClientFactory
 import app.release.SiteConfigSelectors
-import site.SiteInstance
+import app.release.Thinstance as SiteInstance
 import store.Store
 import telemetry2.TelemetryMiddleware
 import java.util.concurrent.TimeUnit
@@ -104,7 +104,7 @@ internal class ServiceFactoryInteractionMap(private val serviceLocator: ServiceL
         } catch (e: MxoException) {
             // Only MxoException is logged. Any other Throwable, such as toURL rejecting the URI,
             // yields null with no log entry.
-            logger.e(e.error, e.cause, e.args)
+            logger.log(e.systemCode, e.cause, *e.messageParams.toTypedArray())
             null
         } catch (e: Throwable) {
             null

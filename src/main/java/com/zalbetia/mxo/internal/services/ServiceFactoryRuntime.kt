@@ -13,9 +13,9 @@ import com.zalbetia.mxo.internal.legacy.LegacyContext
 import dispatchers.CoroutineDispatchers
 import datasource.AppInstallDataSource
 import fragment.PlatformFragmentLocator
-import headers.createAcceptCharsetInterceptor
-import headers.createContentTypeInterceptor
-import headers.createJsonHeadersInterceptor
+import app.network.headers.acceptCharsetInterceptor as createAcceptCharsetInterceptor
+import app.network.headers.contentTypeCharsetInterceptor as createContentTypeInterceptor
+import app.network.headers.jsonHeadersInterceptor as createJsonHeadersInterceptor
 import app.http.HttpClient
 import app.network.HttpClientFactory
 import app.network2.ServiceClientFactory
