@@ -875,7 +875,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
         String url360 = null ;
 
         if (currentContrat != null && currentContrat.id != null) {
-            Contrats myContrat = UtilsMethod.getContratFromTabContrats(currentContrat.id);
+            ContratsList.Item myContrat = UtilsMethod.getContratFromTabContrats(currentContrat.id);
             if (myContrat != null && myContrat._links != null && (currentContrat.isFixe() || currentContrat.isFAIM() || currentContrat.isBBox4G())) {
                 url360 = Url360.getAbsolutePath(myContrat._links.self.href);
             }
@@ -1008,7 +1008,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
      */
     private void getAlertingNotifCommerciale(ViewHolder holder, ContratsList.Item item){
         if (item != null) {
-            Contrats myContrat = UtilsMethod.getContratFromTabContrats(item.id);
+            ContratsList.Item myContrat = UtilsMethod.getContratFromTabContrats(item.id);
             if (myContrat != null && myContrat._links != null) {
                 if (myContrat._links.notificationsCommerciales != null) {
                     final String url360 = Url360.getAbsolutePath(myContrat._links.notificationsCommerciales.href);

@@ -97,7 +97,7 @@ class AssurancesFragment : Fragment() {
                             // right, 0 bottom, each passed through getToPx.
                             if (value?.size!! > 1)
                                 requireView().findViewById<RecyclerView>(R.id.list).setMargins(8.getToPx(), 2.getToPx(), 8.getToPx(), 0)
-                            asssuancesAdapter.setChange(value)
+                            asssuancesAdapter.setChange(value.filterNotNull())
                         } else {
                             requireView().findViewById<LinearLayout>(R.id.container_no_assurance).visibility =
                                 View.VISIBLE

@@ -76,7 +76,7 @@ class RestitutionFragment : Fragment() {
                                             Wording.getString("restitution_bbox_content"),
                                             AppVarManager.getStatusLigne(AppVarManager.getCurrentContractSigned()),
                                             formattedDate,
-                                            delay.montantIndicatifTTC + "€"
+                                            delay.montantIndicatifTTC.toString() + "€"
                                         )
                                         mes_lignes_tv_restitution_title.text =
                                             Wording.getString("restitution_bbox_title")

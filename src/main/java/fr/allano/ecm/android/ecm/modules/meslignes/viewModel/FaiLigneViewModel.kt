@@ -85,7 +85,7 @@ class FaiLigneViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun getEquipementFixeDetail(href: String): LiveData<MutableList<EquipementFixeDetail>> {
-        val equipementFixe = repository.getEquipementsFixe(href= href, application = mApplication)
+        val equipementFixe = repository.getEquipementsFixe(href= href, context = mApplication)
         // Each new equipment result replaces the previous detail LiveData, so only the latest
         // request feeds the UI.
         val uiModel = Transformations.switchMap(equipementFixe) { equipement -> transformEquipementFixe(equipement)}

@@ -104,7 +104,7 @@ class MobileLigneViewModel(application: Application) : AndroidViewModel(applicat
         }
     }
 
-    fun getEligibilitesRenouvellement(href: String): LiveData<Result<EligibilitesRenouvellement?>> {
+    fun getEligibilitesRenouvellement(href: String): LiveData<Result<EligibilitesRenouvellement>> {
         val eligibilitesRenouvellement = repository.getEligibilitesRenouvellement(href, mApplication)
         return  eligibilitesRenouvellement
     }
@@ -118,7 +118,7 @@ class MobileLigneViewModel(application: Application) : AndroidViewModel(applicat
         return uiModel
     }
 
-    fun getProduitsPartenaire(href: String): LiveData<Result<ProduitsPartenaire?>> {
+    fun getProduitsPartenaire(href: String): LiveData<Result<ProduitsPartenaire>> {
         val produitsPartenaire = repository.getProduitsPartenaire(href, mApplication)
 
         return  produitsPartenaire

@@ -611,7 +611,7 @@ public class NewFactureLocalActivity extends AbstractFacture {
                         // The banner adapter is rebuilt on every non-empty event. It receives the
                         // shared compteFacturation, which is still null if the account request has
                         // not returned.
-                        mAdapterBandeau = new ListeBandeauImpayeAdapter(this, listFactureMensuelle, new ArrayList<FactureMensuelle>(), null, rwListeBandeauImpaye, compteFacturation);
+                        mAdapterBandeau = new ListeBandeauImpayeAdapter(this, listFactureMensuelle, new ArrayList<>(), null, rwListeBandeauImpaye, compteFacturation);
                         rwListeBandeauImpaye.setAdapter(mAdapterBandeau);
                         mAdapterBandeau.notifyData(arrayListCompteFacturationFromImpaye);
                         rwListeBandeauImpaye.setVisibility(View.VISIBLE);

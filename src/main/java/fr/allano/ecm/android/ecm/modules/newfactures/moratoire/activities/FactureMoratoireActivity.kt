@@ -315,7 +315,7 @@ class FactureMoratoireActivity : AbstractFacture(), OnReceivedList {
     /**
      * The row view is kept, then the chosen instalment is paid on its own.
      */
-    override fun OnReceivedItemToPay(echeanceUnitaire: Echeance, view: View) {
+    override fun OnReceivedItemToPay(echeanceUnitaire: Echeance?, view: View?) {
         this.view = view
         payerFactureUnitaire(echeanceUnitaire)
     }
@@ -324,7 +324,7 @@ class FactureMoratoireActivity : AbstractFacture(), OnReceivedList {
      * Only lists of 4 or more items reveal the matching "voir tout" link. Nothing here hides it
      * again for shorter lists.
      */
-    override fun onReceivedList(list: List<Echeance>, tagListe: String) {
+    fun onReceivedList(list: List<Echeance>, tagListe: String) {
         when (tagListe) {
             "ECHEANCES_PAYEES" -> if (list.size > 3) {
                 findViewById<TextView>(R.id.voir_tout_payer).visibility = View.VISIBLE
@@ -335,7 +335,7 @@ class FactureMoratoireActivity : AbstractFacture(), OnReceivedList {
         }
     }
 
-    override fun onReceivedListeLigne(list: ArrayList<String>, modePaiement: String) {
+    override fun onReceivedListeLigne(list: ArrayList<String>, modePaiement: String?) {
         initSelecteurLigne(list)
         // The direct-debit notice is shown only when no unpaid flag has arrived yet. If
         // onReceivedIfHaveImpaye fires afterwards, it replaces this text, so the outcome depends
