@@ -1,8 +1,10 @@
 package fr.allano.ecm.android.ecm.modules.v3d;
 
+import android.content.Context;
 import android.util.Log;
 
 import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
 import fr.allano.a360dataloader.Authentification;
 import fr.allano.a360dataloader.objetjson.ConsentementDataV3D;
@@ -23,6 +25,10 @@ public class MyWorker extends Worker {
 
     private boolean isEnable = false;
 
+    public MyWorker(Context appContext, WorkerParameters workerParams) {
+        super(appContext, workerParams);
+    }
+
     @Override
     public Result doWork() {
         Log.i(TAG, " MyWorker");
@@ -34,7 +40,7 @@ public class MyWorker extends Worker {
         } catch (Exception e) {
             Log.e(TAG, " MyWorker: 4 ConsentementV3DService" + e.getMessage());
         }
-        return Result.SUCCESS;
+        return Result.success();
     }
 
     private void ConsentementV3DService() {
