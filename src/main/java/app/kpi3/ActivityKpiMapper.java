@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import activity.ActivityInformation;
+
 import com.v3d.equalcore.internal.kpi.enums.EQActivityConnectionStatus;
 import com.v3d.equalcore.internal.kpi.enums.EQActivityType;
 import com.v3d.equalcore.internal.kpi.part.EQActivityKpiPart;
@@ -8,7 +10,7 @@ public class ActivityKpiMapper {
     /**
      * Unlisted values map to UNKNOWN. A null status throws NullPointerException at the switch.
      */
-    private EQActivityConnectionStatus toConnectionStatus(ActivityRecognition.ActivityInformation.ConnectionStatus information) {
+    private EQActivityConnectionStatus toConnectionStatus(ActivityInformation.ConnectionStatus information) {
         switch (information) {
             case SUCCESS:
                 return EQActivityConnectionStatus.SUCCESS;
@@ -23,7 +25,7 @@ public class ActivityKpiMapper {
         }
     }
 
-    private EQActivityType toActivityType(ActivityRecognition.ActivityInformation.ActivityType information) {
+    private EQActivityType toActivityType(ActivityInformation.ActivityType information) {
         switch (information) {
             case IN_VEHICLE:
                 return EQActivityType.IN_VEHICLE;
@@ -45,7 +47,7 @@ public class ActivityKpiMapper {
         }
     }
 
-    public EQActivityKpiPart fillActivityPart(EQActivityKpiPart part, ActivityRecognition.ActivityInformation information) {
+    public EQActivityKpiPart fillActivityPart(EQActivityKpiPart part, ActivityInformation information) {
         // A null information leaves part unchanged, and the same part is returned either way.
         if (information != null) {
             part.setActivityConnectionStatus(toConnectionStatus(information.getConnectionStatus()));

@@ -4,9 +4,11 @@ import com.v3d.android.library.radio.radio.model.DataStatus;
 import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import technology.ProtoTechnologyBearer;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.v3d.equalcore.internal.kpi.enums.EQActivityType;
+import activity.ActivityInformation;
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 
 /**
@@ -45,7 +47,7 @@ public abstract class EnumMappers {
      * @param state Значение перечисления
      * @return Целочисленное представление
      */
-    public static Integer connectionStateToCode(DataStatus state) {
+    public static Integer connectionStateToCode(EQDataStatus state) {
         if (state == null) {
             return null;
         }
@@ -204,7 +206,7 @@ public abstract class EnumMappers {
      * @param state Значение перечисления
      * @return Целочисленное представление
      */
-    public static Integer dataStateToCode(EQDataStatus state) {
+    public static Integer dataStateToCode(EQWiFiStatus state) {
         if (state == null) {
             return null;
         }
@@ -290,7 +292,7 @@ public abstract class EnumMappers {
      */
     public static abstract class ActivityTypeMapper {
 
-        public static EQActivityType toActivityType(ActivityData.ActivityInformation.DetectedActivityType event) {
+        public static EQActivityType toActivityType(ActivityInformation.ActivityType event) {
             switch (event) {
                 case IN_VEHICLE:
                     return EQActivityType.IN_VEHICLE;

@@ -2,7 +2,6 @@ package app.kpi3;
 
 import java.util.ArrayList;
 
-import app.kpi3.Triggers.TriggerData;
 
 public class FilterChainFactory {
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.android.library.location.LocationInformation;
 import com.v3d.equalcore.internal.kpi.part.EQGpsKpiPart;
 
 /**
@@ -10,7 +11,7 @@ public class GpsKpiFiller {
    * Returns the same part it was given. A null location, or a source that maps to NOT_AVAILABLE,
    * leaves the part unchanged.
    */
-  public EQGpsKpiPart fillGpsKpi(EQGpsKpiPart gpsPart, LocationCollector.LocationInformation location) {
+  public EQGpsKpiPart fillGpsKpi(EQGpsKpiPart gpsPart, LocationInformation location) {
     if (location != null) {
       NetworkStateEnums.LocationMode targetMode = LocationModeMapper.toLocationMode(location.getSource());
       if (targetMode != NetworkStateEnums.LocationMode.NOT_AVAILABLE) {

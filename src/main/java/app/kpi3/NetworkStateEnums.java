@@ -84,6 +84,8 @@ public final class NetworkStateEnums {
         ADSL2PLUS,
         VDSL,
         VDSL2,
-        FTTH
+        FTTH,
+        XDSL,
+        FTTLA
     }
 }

@@ -3,6 +3,7 @@ package app.kpi3;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import util.log.Log2;
 
 import com.v3d.equalcore.internal.configuration.server.model.survey.Survey;

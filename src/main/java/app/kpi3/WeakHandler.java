@@ -11,24 +11,24 @@ import util.log.Log2;
 /**
  * Holds its target weakly, so queued messages do not keep the target alive.
  */
-public abstract class WeakHandler extends Handler {
+public abstract class WeakHandler<T> extends Handler {
 
-    private WeakReference target;
+    private WeakReference<T> target;
 
-    protected abstract void onMessage(Object ref, Message msg);
+    protected abstract void onMessage(T ref, Message msg);
 
-    public WeakHandler(Object behindReference, Looper looper) {
+    public WeakHandler(T behindReference, Looper looper) {
         super(looper);
-        target = new WeakReference(behindReference);
+        target = new WeakReference<>(behindReference);
     }
 
-    public Object getTarget() {
+    public T getTarget() {
         return target.get();
     }
 
     @Override
     public void handleMessage(Message message) {
-        Object val = getTarget();
+        T val = getTarget();
         // Messages that arrive after the target is collected are logged and dropped.
         if (val == null) {
             Log2.error("V3D-EQ-KERNEL", "Receive message but reference is null (" + message + ")");

@@ -36,6 +36,7 @@ public enum EQNetworkType {
     TYPE_4G("4G", ProtoTechnologyBearer.NORM_4G),
     TYPE_5G("5G", ProtoTechnologyBearer.NORM_5G),
     GSM_RAT("GSM", ProtoTechnologyBearer.NORM_GSM),
+    DUAL_CARRIER("DC-HSPA+", ProtoTechnologyBearer.NORM_3GP),
     UNSUPPORTED("Unsupported", ProtoTechnologyBearer.UNKNOWN);
 
     private final String mLabel;

@@ -102,6 +102,8 @@ public class EQRadioKpiPart extends KpiPart implements app.kpi.parts.ServingNetw
     private Integer mTechnologyNorm;
 
     public EQRadioKpiPart() {
+        // Its readers never check it for null: a radio part always carries its extended part.
+        mRadioKpiPartExtended = new EQRadioKpiPartExtended();
     }
 
     public EQRadioKpiPart(EQRadioKpiPart other) {
@@ -318,8 +320,9 @@ public class EQRadioKpiPart extends KpiPart implements app.kpi.parts.ServingNetw
         return mRssi;
     }
 
-    public CellInfoType getProtoSource() {
-        return mSource;
+    /** The source's code (its position in CellInfoType), as the protocol buffer carries it. */
+    public Integer getProtoSource() {
+        return mSource == null ? null : mSource.ordinal();
     }
 
     public void setSource(CellInfoType source) {
@@ -457,4 +460,79 @@ public class EQRadioKpiPart extends KpiPart implements app.kpi.parts.ServingNetw
         return 0;
     }
 
+    public void setBand(Integer band) {
+        mBand = band;
+    }
+
+    public void setCid(Integer cid) {
+        mCid = cid;
+    }
+
+    public void setEarfcn(Integer earfcn) {
+        mEarfcn = earfcn;
+    }
+
+    public void setLac(Integer lac) {
+        mLac = lac;
+    }
+
+    public void setLteBandWidth(Integer lteBandWidth) {
+        mLteBandWidth = lteBandWidth;
+    }
+
+    public void setMcc(Integer mcc) {
+        mMcc = mcc;
+    }
+
+    public void setMnc(Integer mnc) {
+        mMnc = mnc;
+    }
+
+    public void setNrArfcn(Integer nrArfcn) {
+        mNrArfcn = nrArfcn;
+    }
+
+    public void setNrCi(Long nrCi) {
+        mNrCi = nrCi;
+    }
+
+    public void setNrCsiRsrp(Integer nrCsiRsrp) {
+        mNrCsiRsrp = nrCsiRsrp;
+    }
+
+    public void setNrCsiRsrq(Integer nrCsiRsrq) {
+        mNrCsiRsrq = nrCsiRsrq;
+    }
+
+    public void setNrCsiSinr(Integer nrCsiSinr) {
+        mNrCsiSinr = nrCsiSinr;
+    }
+
+    public void setNrPci(Integer nrPci) {
+        mNrPci = nrPci;
+    }
+
+    public void setNrSsRsrp(Integer nrSsRsrp) {
+        mNrSsRsrp = nrSsRsrp;
+    }
+
+    public void setNrSsRsrq(Integer nrSsRsrq) {
+        mNrSsRsrq = nrSsRsrq;
+    }
+
+    public void setNrSsSinr(Integer nrSsSinr) {
+        mNrSsSinr = nrSsSinr;
+    }
+
+    public void setNrState(Integer nrState) {
+        mNrState = nrState;
+    }
+
+    public void setNrTac(Integer nrTac) {
+        mNrTac = nrTac;
+    }
+
+    public void setRssiDbm(Integer rssiDbm) {
+        mRssiDbm = rssiDbm;
+    }
 }

@@ -199,4 +199,27 @@ public class EQRadioKpiPartExtended extends KpiPart {
         return 0;
     }
 
+    public void setCI(Integer cI) {
+        mCI = cI;
+    }
+
+    public void setCqi(Integer cqi) {
+        mCqi = cqi;
+    }
+
+    public void setEnodeB(Integer enodeB) {
+        mEnodeB = enodeB;
+    }
+
+    public void setPci(Integer pci) {
+        mPci = pci;
+    }
+
+    public void setPsc(Integer psc) {
+        mPsc = psc;
+    }
+
+    public void setRnc(Integer rnc) {
+        mRnc = rnc;
+    }
 }

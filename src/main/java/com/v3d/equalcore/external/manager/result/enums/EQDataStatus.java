@@ -1,12 +1,17 @@
 package com.v3d.equalcore.external.manager.result.enums;
 
 /**
- * State of the mobile data connection.
+ * State of a data connection. The KPIs carry a mobile data state as its position, the code that
+ * EnumMappers.connectionStateToCode gives, so the first seven keep that order.
  */
 public enum EQDataStatus {
     UNKNOWN,
+    CONNECTING,
     CONNECTED,
-    DISABLED,
+    SUSPENDED,
+    DISCONNECTING,
     DISCONNECTED,
+    DISABLED_BY_USER,
+    DISABLED,
     SEARCHING
 }

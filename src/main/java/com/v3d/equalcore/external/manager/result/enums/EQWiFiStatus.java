@@ -12,9 +12,9 @@ public enum EQWiFiStatus {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final EnumEntries ENTRIES = enums.EnumEntriesFactory.create(values());
+    private static final EnumEntries<EQWiFiStatus> ENTRIES = enums.EnumEntriesFactory.create(values());
 
-    public static EnumEntries getEntries() {
+    public static EnumEntries<EQWiFiStatus> getEntries() {
         return ENTRIES;
     }
 }
