@@ -8,6 +8,7 @@ import app.release.SdkModeAction
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import epic.CaptureEpic
 import store.ActionDispatcher
+import store.MapState as MxODesignTimeState
 
 /**
  * Dispatches four actions in fixed order: the failure result, design-time mode off, a null access

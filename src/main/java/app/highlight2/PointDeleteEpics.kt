@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import store.StateMap
+import store.MapState as StateMap
 
 internal object PointDeleteEpics {
     fun createEpic(epicDispatchers: CoroutineDispatchers): Epic =

@@ -7,7 +7,7 @@ import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeDelayedInteraction as PlaceholderCode
 import app.logging3.Logger2 as Logger
 import app.release.AppAction
-import app.release.clientSelector
+import app.release.SiteConfigSelectors.clientSelector
 import app.release.SiteConfigSelectors.siteSelector
 import app.release.SiteConfigSelectors.urlSelector
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -16,7 +16,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import store.StateMap
+import store.MapState as StateMap
 
 fun createEpic(
     epicDispatchers: CoroutineDispatchers,
@@ -153,11 +153,13 @@ private class LocatorEpicFlow(
                     )
                 }
                 is Result.Failure -> {
-                    logger.log(
-                        result.failure?.systemCode,
-                        result.failure?.cause,
-                        result.failure?.messageParams,
-                    )
+                    result.error?.let {
+                        logger.log(
+                            it.systemCode,
+                            it.cause,
+                            *it.messageParams.toTypedArray(),
+                        )
+                    }
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.interaction
 
-import app.memo.combine
-import app.release.isDesignTimeSetMode
-import app.release.isEnabledSelector
+import app.memo.memoize2 as combine
+import app.release.SdkModeSelectors
+import app.release.SiteConfigSelectors.isEnabledSelector
 
 /**
  * True only when the feature is enabled and design-time set mode is off.
@@ -10,7 +10,7 @@ import app.release.isEnabledSelector
 val filter =
     combine(
         isEnabledSelector,
-        isDesignTimeSetMode(),
-    ) { isEnabled, isDesignTimeSetMode ->
+        SdkModeSelectors.isDesignTimeSetMode,
+    ) { isEnabled: Boolean, isDesignTimeSetMode: Boolean ->
         isEnabled && !isDesignTimeSetMode
     }

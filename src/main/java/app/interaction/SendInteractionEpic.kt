@@ -120,7 +120,7 @@ internal object SendInteractionEpic {
                             // Only SuccessData yields InteractionSendStart. Every other result is
                             // dropped without logging.
                             if (result is BrandInteractionData.SuccessData) {
-                                downstream.emit(InteractionSendEvent.InteractionSendStart(it, result))
+                                downstream.emit(InteractionSendEvent.InteractionSendResult(it, result))
                             }
                         }
 
@@ -143,27 +143,27 @@ internal fun getCustomerInteractionData(
     state: MapState
 ): CustomerInteractionData? = when (value) {
     is InteractionSendEvent.InteractionSend ->
-        CustomerInteractionData.InstallDataBuilderParams(
+        CustomerInteractionData.RealtimeCustomerInteractionData(
             interaction = value.interaction,
-            site = SiteConfigSelectors.siteSelector.invoke(state)
+            sitekey = SiteConfigSelectors.siteSelector.invoke(state)
                 ?: SiteKey.empty(),
-            device = deviceInfoSelector.invoke(state),
-            tid = (IdentitySelectors.tidSelector.invoke(state) as TraceId?)?.value,
+            deviceInformation = deviceInfoSelector.invoke(state),
+            tid = IdentitySelectors.tidSelector.invoke(state) as TraceId?,
             properties = value.properties,
-            eventId = ReleaseStateSelectors.currentItemId.invoke(state),
+            releaseId = ReleaseStateSelectors.currentItemId.invoke(state),
         )
-    is InteractionSendEvent.InteractionSendProperties -> CustomerInteractionData.InteractionParams(
+    is InteractionSendEvent.InteractionSendProperties -> CustomerInteractionData.RealtimeCustomerPropertiesData(
         interaction = value.interaction,
-        site = SiteConfigSelectors.siteSelector.invoke(state)
+        sitekey = SiteConfigSelectors.siteSelector.invoke(state)
             ?: SiteKey.empty(),
-        device = deviceInfoSelector.invoke(state),
+        deviceInformation = deviceInfoSelector.invoke(state),
         properties = value.properties,
-        tid = (IdentitySelectors.tidSelector.invoke(state) as TraceId?)?.value,
-        eventId = ReleaseStateSelectors.currentItemId.invoke(state)
+        tid = IdentitySelectors.tidSelector.invoke(state) as TraceId?,
+        releaseId = ReleaseStateSelectors.currentItemId.invoke(state)
     )
     else -> {
         (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.NONE)
-            .error(message = SendInteractionEpic.InvalidActionMessage)
+            .error(function = SendInteractionEpic.InvalidActionMessage)
         null
     }
 }

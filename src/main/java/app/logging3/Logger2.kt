@@ -84,6 +84,9 @@ interface Logger2 {
         val NOOP: Logger2 = NoOp
 
         @JvmField
+        val noOpInstance: Logger2 = NoOp
+
+        @JvmField
         val NoOpLogger: Logger2 = NoOp
 
         /**

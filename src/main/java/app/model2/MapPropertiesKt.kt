@@ -15,3 +15,7 @@ fun PropertyMap?.copyToProperties(): Properties = runCatching {
 }.getOrDefault(Properties())
 
 fun Map<String, String>.fromMap() = Properties(this)
+
+/** [fromMap] for a map whose values may be missing, which count as empty. */
+@JvmName("fromNullableMap")
+fun fromMap(map: Map<String, String?>) = map.mapValues { it.value.orEmpty() }.fromMap()

@@ -39,7 +39,7 @@ internal object PreviewStates {
      * `&&` binds tighter than `||`: open and a current item, or open and not installed. Open, no
      * item, installed gives false.
      */
-    private val combinedVisibility =
+    val combinedVisibility =
         visibleState.memoize3(
             ReleaseStateSelectors.currentItem,
             InstallStateFactory.getInstallStateSelector(),

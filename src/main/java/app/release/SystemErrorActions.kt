@@ -4,6 +4,8 @@ import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.logging3.SystemCode
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import epic.CaptureEpic
+import store.GetState
+import app.release.ReleasesLoadState as ReleaseAction
 import store.ActionDispatcher
 
 object SystemErrorActions {
