@@ -12,7 +12,7 @@ public final class LiveboxEndpoints extends ArrayList {
   public LiveboxEndpoints() {
     ArrayList hosts = FetcherConfiguration.FetcherType.getCandidateHosts(FetcherConfiguration.FetcherType.LIVEBOX);
     for (Object o : hosts) {
-      add(new FetcherConfiguration(FetcherConfiguration.FetcherType.LIVEBOX, FetcherConfiguration.Protocol2.HTTP, (String) o));
+      add(new FetcherConfiguration(FetcherConfiguration.FetcherType.LIVEBOX, FetcherConfiguration.Protocol.HTTP, (String) o));
     }
   }
 }

@@ -3,15 +3,15 @@ package app.event;
 import batterystate.BatteryLevelStatus;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
-import app.state.BatteryPowerMode;
+import batterystate.PowerMode;
 
 public class BatteryStateEvent implements EQKpiEventInterface {
 
-    private BatteryPowerMode batteryPowerMode;
+    private PowerMode batteryPowerMode;
     private BatteryLevelStatus batteryStatus;
     private long timestamp;
 
-    public BatteryStateEvent(BatteryLevelStatus status, BatteryPowerMode powerMode) {
+    public BatteryStateEvent(BatteryLevelStatus status, PowerMode powerMode) {
         batteryStatus = status;
         batteryPowerMode = powerMode;
         timestamp = System.currentTimeMillis();

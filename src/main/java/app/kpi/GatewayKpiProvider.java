@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.gateway.FetcherConfiguration;
 import app.gateway.FetcherConfiguration.FetcherType;
-import app.gateway.FetcherConfiguration.Protocol2;
+import app.gateway.FetcherConfiguration.Protocol;
 
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 
@@ -203,7 +203,7 @@ public class GatewayKpiProvider extends KpiProvider2 implements KpiProvider, Wif
             Iterator hostIterator = hosts.iterator();
             while(hostIterator.hasNext()) {
                 String host = (String)hostIterator.next();
-                configs.add(new FetcherConfiguration(type, Protocol2.HTTPS, host));
+                configs.add(new FetcherConfiguration(type, Protocol.HTTPS, host));
             }
         }
         return configs;
@@ -223,7 +223,7 @@ public class GatewayKpiProvider extends KpiProvider2 implements KpiProvider, Wif
         }
         for (FetcherType ymlType : Arrays.asList(new FetcherType[]{FetcherType.BBOX, FetcherType.BBOX_DIGEST})) {
             for (String host : (ArrayList<String>) FetcherType.getCandidateHosts(ymlType)) {
-                list.add(new FetcherConfiguration(ymlType, Protocol2.HTTPS, host));
+                list.add(new FetcherConfiguration(ymlType, Protocol.HTTPS, host));
             }
         }
         return list;

@@ -18,7 +18,7 @@ public class ItemParser implements Serializable {
             FetcherConfiguration.Builder builder = new FetcherConfiguration.Builder();
             builder.setType(components[0]);
             if(components.length > 1 && components[1] != null) {
-                FetcherConfiguration.Protocol2 protocol = FetcherConfiguration.Protocol2.fromValue(components[1]);
+                FetcherConfiguration.Protocol protocol = FetcherConfiguration.Protocol.fromValue(components[1]);
                 if(protocol == null) {
                     return null;
                 }

@@ -10,7 +10,7 @@ import wifi.scan.WifiScanResultItem;
 public final class WifiScanConverter {
 
    private final WifiScanResultItem convert(final ScanResult input){
-      return WifiScanResultItem.Companion.from(input);
+      return WifiScanResultItem.Companion.fromScanResult(input);
    }
 
    /**

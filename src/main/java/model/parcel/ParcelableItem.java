@@ -1,5 +1,7 @@
 package model.parcel;
 
+import android.os.Parcel;
+
 public interface ParcelableItem {
 
     int describeContents();

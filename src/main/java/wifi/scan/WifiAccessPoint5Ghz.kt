@@ -3,7 +3,7 @@ package wifi.scan
 import quality.WifiChannels
 
 class WifiAccessPoint5Ghz  (pWifiScanResultItem: WifiScanResultItem, bandwidth: Int, channelNumber: Int,
-                            signalLevel: Int, frequency: Int, bssid:String?, ssid:String?, pChannelsList:MutableSet<Int>) :
+                            signalLevel: Int, frequency: Int, bssid:String?, ssid:String?, pChannelsList:Set<Int>) :
         WifiAccessPoint(pWifiScanResultItem, bandwidth,  channelNumber, signalLevel, frequency, bssid, ssid, pChannelsList) {
     // Adds the channels overlapped by this access point's channel
     internal override fun addChannels(channelsList: Set<Int>) {

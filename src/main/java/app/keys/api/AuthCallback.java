@@ -1,6 +1,5 @@
 package app.keys.api;
 
-import app.kpi3.ResultCallback;
 import java.io.IOException;
 
 /**

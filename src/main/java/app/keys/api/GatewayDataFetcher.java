@@ -1,7 +1,6 @@
 package app.keys.api;
 
 import app.result.MappedResult;
-import app.kpi3.ResultCallback;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
