@@ -1,0 +1,87 @@
+package app.interaction
+
+import app.codec.Base64Codec
+import app.device3.DeviceInformation
+import app.logging3.Logger2
+import app.network.HttpClientFactory
+import app.network.headers.acceptCharsetInterceptor
+import app.network.headers.contentTypeCharsetInterceptor
+import app.network.headers.jsonHeadersInterceptor
+import app.network2.ServiceClientFactory
+import app.release.SiteKey
+import app.serialization.createJson
+import dispatchers.CoroutineDispatchers
+import interactionserver.InteractionServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+/**
+ * Sending an interaction: the exchange that the runtime service factory builds (its HTTP client, the Retrofit
+ * interaction API on the site's URL, the HTTP source) sends it to the interaction server's stand-in and maps the
+ * answer into the tid and the optimizations set for the interaction.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SendInteractionTest {
+    private val server = InteractionServer(0)
+
+    @Before
+    fun startServer() {
+        server.start()
+        (URL(server.baseUrl() + "admin/sites/site-1/interactions?path=/home").openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"
+            doOutput = true
+            outputStream.use { it.write("""{"title":"Welcome"}""".toByteArray()) }
+            assertEquals(204, responseCode)
+        }
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun exchange(): InteractionExchange {
+        val client = HttpClientFactory.createClient(Logger2.noOp, CoroutineDispatchers.DEFAULT) {
+            connectTimeout(10L, TimeUnit.SECONDS)
+            readTimeout(10L, TimeUnit.SECONDS)
+            addInterceptor(acceptCharsetInterceptor())
+            addInterceptor(contentTypeCharsetInterceptor())
+            addInterceptor(jsonHeadersInterceptor())
+        }
+        val api = ServiceClientFactory.createProvider(URL(server.baseUrl()), client, createJson(), Logger2.noOp)!!
+            .create(HttpInteractionApi::class.java)!!
+        return HttpInteractionSource(api, Base64Codec.DEFAULT, Logger2.noOp)
+    }
+
+    private fun send(siteKey: String, path: String) = runBlocking {
+        exchange().exchange(
+            CustomerInteractionData.RealtimeCustomerInteractionData(
+                interaction = Interaction(URI("touchpoint://app$path")),
+                sitekey = SiteKey(siteKey),
+                deviceInformation = DeviceInformation(),
+            )
+        )
+    }
+
+    @Test
+    fun interactionGetsItsTidAndOptimizations() {
+        val result = send("site-1", "/home") as BrandInteractionData.SuccessInteractionData
+
+        assertTrue(result.tid.value.isNotEmpty())
+        assertEquals("""{"title":"Welcome"}""", result.optimizationPoints.single().data.value)
+    }
+
+    @Test
+    fun unknownTouchpointAndInteractionAreToldApart() {
+        assertTrue(send("other-site", "/home") is BrandInteractionData.UnknownTouchpointData)
+        assertTrue(send("site-1", "/basket") is BrandInteractionData.UnknownInteractionData)
+    }
+}
