@@ -21,8 +21,8 @@ import app.kpi3.IpAddressUtils;
 import app.kpi3.KpiManager;
 import app.kpi3.RoamingSettings;
 
-import app.events.ConnectionEvent;
-import app.events.ConnectionEvent.ConnectionStatus;
+import app.connectionevent.ConnectionEvent;
+import app.connectionevent.ConnectionEvent.ConnectionStatus;
 
 import util.log.Log2;
 

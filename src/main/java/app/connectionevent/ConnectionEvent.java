@@ -1,46 +1,80 @@
 package app.connectionevent;
 
-public interface ConnectionEvent {
+import java.net.InetAddress;
 
-    longstamp getTimestamp();
+/**
+ * A change of a data connection's state, as the platform reports it: its network type, its name (the APN of a
+ * mobile connection, "WIFI" for Wi-Fi), the platform's reason and the connection's address.
+ */
+public abstract class ConnectionEvent {
 
-    Unk__ConnectionEvent__M_getConnectionKey getConnectionKey();
-
-    Unk__ConnectionEvent__M_getApn getApn();
-
-    Unk__ConnectionEvent__M_getAddress getAddress();
-
-    Unk__ConnectionEvent__M_getConnectionType getConnectionType();
-
-    Unk__ConnectionEvent__M_getReason getReason();
-
-    Unk__ConnectionEvent__M_getStatus getStatus();
-
-    int getType();
-
-    Unk__ConnectionEvent__M_getKey getKey();
-
-    long getTime();
-
-    class Unk__ConnectionEvent__M_getAddress implements java.io.Serializable {
+    public enum ConnectionStatus {
+        UNKNOWN,
+        CONNECTING,
+        CONNECTED,
+        SUSPENDED,
+        DISCONNECTING,
+        DISCONNECTED,
+        FAILED
     }
 
-    class Unk__ConnectionEvent__M_getApn implements java.io.Serializable {
+    private final long time;
+    protected int type;
+    protected String typeName;
+    protected String extraInfo;
+    protected InetAddress address;
+    protected ConnectionStatus status = ConnectionStatus.UNKNOWN;
+
+    protected ConnectionEvent(long time) {
+        this.time = time;
     }
 
-    class Unk__ConnectionEvent__M_getConnectionKey implements java.io.Serializable {
+    public long getTimestamp() {
+        return time;
     }
 
-    class Unk__ConnectionEvent__M_getConnectionType implements java.io.Serializable {
+    public long getTime() {
+        return time;
     }
 
-    class Unk__ConnectionEvent__M_getKey implements java.io.Serializable {
+    /**
+     * One connection is one network type and name: "0/orange.fr" for a mobile connection on that APN.
+     */
+    public String getConnectionKey() {
+        return type + "/" + typeName;
     }
 
-    class Unk__ConnectionEvent__M_getReason implements java.io.Serializable {
+    public String getKey() {
+        return getConnectionKey();
     }
 
-    class Unk__ConnectionEvent__M_getStatus implements java.io.Serializable {
+    public String getApn() {
+        return typeName;
     }
 
+    public InetAddress getAddress() {
+        return address;
+    }
+
+    public int getConnectionType() {
+        return type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getReason() {
+        return extraInfo;
+    }
+
+    public ConnectionStatus getStatus() {
+        return status;
+    }
+
+    @Override
+    public String toString() {
+        return "ConnectionEvent{time=" + time + ", type=" + type + ", name=" + typeName + ", status=" + status
+                + ", reason=" + extraInfo + ", address=" + address + "}";
+    }
 }

@@ -1,8 +1,8 @@
 package app.network.transfer;
 
-import static app.network.transfer.TransferException.ErrorType.HTTP_SETUP_EXCEPTION;
-import static app.network.transfer.TransferException.ErrorType.MSCORE_HEADER_NOT_FOUND;
-import static app.network.transfer.TransferException.ErrorType.TRANSFER_FAILED_EXCEPTION;
+import static app.network.transfer.TransferException.ErrorCode.HTTP_SETUP_EXCEPTION;
+import static app.network.transfer.TransferException.ErrorCode.MSCORE_HEADER_NOT_FOUND;
+import static app.network.transfer.TransferException.ErrorCode.TRANSFER_FAILED_EXCEPTION;
 
 import android.util.Pair;
 

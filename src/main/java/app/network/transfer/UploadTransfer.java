@@ -1,6 +1,6 @@
 package app.network.transfer;
 
-import static app.network.transfer.TransferException.ErrorType.TRANSFER_FAILED_EXCEPTION;
+import static app.network.transfer.TransferException.ErrorCode.TRANSFER_FAILED_EXCEPTION;
 
 import android.text.TextUtils;
 import android.util.Pair;
