@@ -1,7 +1,6 @@
 package app.debuglog;
 
 import app.error.SurveyException;
-import SurveyException;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 
 import android.content.Context;
