@@ -1,6 +1,5 @@
 package app.kpi3;
 
-import ticketing.ProviderSource;
 import android.content.ContentResolver;
 import android.provider.Settings;
 

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import com.v3d.android.library.radio.sim.SimInformationProvider;
+
 import com.v3d.android.library.core.provider.MonitoringProvider;
 import common.DqaProvider;
 import java.util.List;

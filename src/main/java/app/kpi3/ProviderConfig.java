@@ -1,6 +1,5 @@
 package app.kpi3;
 
-import ticketing.ProviderSource;
 /**
  * Immutable holder of three provider settings. Only the status one is readable, through
  * getFallbackProvider.
@@ -8,16 +7,16 @@ import ticketing.ProviderSource;
 public class ProviderConfig {
 
     private final ProviderSource primaryProvider;
-    private final Providers.ProviderPolicy secondaryProvider;
-    private final Providers.ProviderStatus fallbackProvider;
+    private final CallSettings.ProviderPolicy secondaryProvider;
+    private final CallSettings.ProviderStatus fallbackProvider;
 
-    public ProviderConfig(ProviderSource provider, Providers.ProviderPolicy config2, Providers.ProviderStatus config3) {
+    public ProviderConfig(ProviderSource provider, CallSettings.ProviderPolicy config2, CallSettings.ProviderStatus config3) {
         this.primaryProvider = provider;
         this.secondaryProvider = config2;
         this.fallbackProvider = config3;
     }
 
-    public Providers.ProviderStatus getFallbackProvider() {
+    public CallSettings.ProviderStatus getFallbackProvider() {
         return fallbackProvider;
     }
 }

@@ -2,11 +2,13 @@ package app.kpi3;
 
 import com.v3d.equalcore.internal.kpi.part.ShooterKpiPart;
 
+import app.codec.Decoder;
+
 /**
  * Copies parameters keyed by column name into a ShooterKpiPart. Key suffixes give units (_B bytes,
  * _MS milliseconds, _KBPS kbit/s), and values are passed through without conversion.
  */
-public class ShooterKpiPopulator extends KpiFillers.BaseFiller implements KpiColumns2 {
+public class ShooterKpiPopulator extends Decoder implements KpiColumns2 {
 
     /**
      * Fill a KPI Shooter
@@ -16,7 +18,7 @@ public class ShooterKpiPopulator extends KpiFillers.BaseFiller implements KpiCol
      * @param taskConfig2 Configuration of the test
      */
     @Override
-    public void fillKpiPart(ShooterKpiPart kpiPart, ParameterMap params, TaskConfig2 taskConfig2,
+    public void populatePart(ShooterKpiPart kpiPart, ParameterMap params, TaskConfig2 taskConfig2,
                   ConfigProvider conf, boolean geoipUtilsEnabled) {
 
         // sid and test are read once because they also feed the result URL.

@@ -6,6 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.v3d.equalcore.internal.configuration.server.model.mscore.Mscore;
 import com.v3d.equalcore.internal.configuration.server.model.slm.Application;
+import com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats.ApplicationStatistics;
 import com.v3d.equalcore.internal.configuration.server.model.slm.Coverage;
 import com.v3d.equalcore.internal.configuration.server.model.slm.Netstat;
 import com.v3d.equalcore.internal.configuration.server.model.slm.Pdp;
