@@ -1,9 +1,29 @@
 package pool;
 
-public class MetricValue {
+/**
+ * A pair of values. Its callers read it either as a key and a value (a metric and its measure, a parameter's
+ * name and value) or as a first and a second (a URL and its address, an MCC and an MNC): both names give the
+ * same two values.
+ */
+public class MetricValue<K, V> {
 
+    public final K key;
+    public final V value;
+    public final K first;
+    public final V second;
 
-    public MetricValue() {
+    public MetricValue(K key, V value) {
+        this.key = key;
+        this.value = value;
+        this.first = key;
+        this.second = value;
     }
 
+    public K getKey() {
+        return key;
+    }
+
+    public V getValue() {
+        return value;
+    }
 }
