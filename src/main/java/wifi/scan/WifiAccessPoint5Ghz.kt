@@ -3,14 +3,14 @@ package wifi.scan
 import quality.WifiChannels
 
 class WifiAccessPoint5Ghz  (pWifiScanResultItem: WifiScanResultItem, bandwidth: Int, channelNumber: Int,
-                            signalLevel: Int, frequency: Int, bssid:String?, ssid:String?, pChannelsList:MutableSet<Int>) :
+                            signalLevel: Int, frequency: Int, bssid:String?, ssid:String?, pChannelsList:Set<Int>) :
         WifiAccessPoint(pWifiScanResultItem, bandwidth,  channelNumber, signalLevel, frequency, bssid, ssid, pChannelsList) {
     // Adds the channels overlapped by this access point's channel
     internal override fun addChannels(channelsList: Set<Int>) {
         // A channel missing from the given set, or from overlaps5Ghz, adds nothing and leaves
         // channels empty.
         if (channelsList.contains(channelNumber)) {
-            val channelsVector = WifiChannels.overlaps5Ghz[channelNumber]
+            val channelsVector = WifiChannels.getFiveGhzOverlaps()[channelNumber]
 
             if (channelsVector != null) {
                 this.channels.addAll(channelsVector)
