@@ -1,8 +1,5 @@
 package bridge
 
-import ah.I_2
-import ah.J0_2
-import ah.W_2
 import app.bridge.SdkBridge
 import app.logging3.Logger2
 import com.zalbetia.mobile.sdk.internal.eventbus.Event
@@ -10,27 +7,30 @@ import com.zalbetia.mobile.sdk.internal.eventbus.EventBus
 import com.zalbetia.mobile.sdk.internal.eventbus.Subscriber
 import com.zalbetia.mobile.sdk.internal.eventbus.Subscription
 import com.zalbetia.mobile.sdk.internal.eventbus.events.MXOTidUpdated
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.sync.Mutex
 import store.Store
 
 class BridgeEventSubscriber(private val logger: Logger2, private val store: Store) : SdkBridge {
 
   private fun log(msg: String) {
-    logger.warn(message = { "MXO BridgeService: $msg" })
+    logger.warn(function = { "MXO BridgeService: $msg" })
   }
 
   private var subscription: Any? = null
 
   private var lastTid = ""
 
-  private val scope = I_2.i(I_2.a(W_2.c()), J0_2.b(null))
+  private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob(null))
 
   private val mutex = Mutex()
   private val pendingTids = mutableSetOf<Any>()
 
   override fun subscribe() {
     if (!AUTH_TOKEN_PROVIDER.isAvailable) {
-      logger.warn(message = BridgeLogMessage("Bridge library is ${if (AUTH_TOKEN_PROVIDER.isAvailable) "available" else "unavailable"}. Skipping"))
+      logger.warn(function = BridgeLogMessage("Bridge library is ${if (AUTH_TOKEN_PROVIDER.isAvailable) "available" else "unavailable"}. Skipping"))
       return
     }
     // Repeat calls keep the first subscription instead of registering a second subscriber.
@@ -41,7 +41,7 @@ class BridgeEventSubscriber(private val logger: Logger2, private val store: Stor
 
   override fun unsubscribe2() {
     if (!AUTH_TOKEN_PROVIDER.isAvailable) {
-      logger.warn(message = BridgeLogMessage("Bridge library is ${if (AUTH_TOKEN_PROVIDER.isAvailable) "available" else "unavailable"}. Skipping"))
+      logger.warn(function = BridgeLogMessage("Bridge library is ${if (AUTH_TOKEN_PROVIDER.isAvailable) "available" else "unavailable"}. Skipping"))
       return
     }
     subscription ?: return log("is already unsubscribed")
@@ -53,7 +53,7 @@ class BridgeEventSubscriber(private val logger: Logger2, private val store: Stor
 
   override fun onEvent(vars: Any) {
     if (!AUTH_TOKEN_PROVIDER.isAvailable) {
-      logger.warn(message = BridgeLogMessage("Bridge library is ${if (AUTH_TOKEN_PROVIDER.isAvailable) "available" else "unavailable"}. Skipping"))
+      logger.warn(function = BridgeLogMessage("Bridge library is ${if (AUTH_TOKEN_PROVIDER.isAvailable) "available" else "unavailable"}. Skipping"))
       return
     }
     // Events not of the EventBus Event type throw instead of being dropped.

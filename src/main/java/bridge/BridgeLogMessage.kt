@@ -1,11 +1,10 @@
 package bridge
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Passed to loggers as a function; the prefixed text is built on invoke.
  */
-class BridgeLogMessage(private val message: String) : Function0<String> {
+class BridgeLogMessage(private val message: String) : () -> String {
   override fun invoke(): String {
     return "MXO BridgeService: $message"
   }

@@ -13,7 +13,7 @@ object TidUpdateFactory {
       ?: Logger2.noOp
     if (!AUTH_TOKEN_PROVIDER.isAvailable) {
       logger.warn(
-        message = BridgeLogMessage(
+        function = BridgeLogMessage(
           "Bridge library is ${if (AUTH_TOKEN_PROVIDER.isAvailable) "available" else "unavailable"}. Skipping"
         )
       )

@@ -1,7 +1,7 @@
 package app.bridge
 
 import app.memo.memoize1
-import app.util.Transformer
+import selector.Selector as Transformer
 import store.MapState
 
 /**
@@ -23,3 +23,7 @@ val enabledSelector = memoize1(rootSelector) { state -> state?.enableBridge ?: f
  * Returns whether the bridge is visible.
  */
 val visibleSelector = memoize1(rootSelector) { state -> state?.visible ?: false }
+
+/** [connectedSelector], as the gate asks for it. */
+@JvmName("connectedSelectorOf")
+fun getConnectedSelector() = connectedSelector

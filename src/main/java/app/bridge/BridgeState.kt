@@ -47,19 +47,19 @@ private fun reducer() = Reducer { state: SdkBridgeConfigurationState?, action: A
                     persistThrowable = null,
                 )
 
-                is BridgeConfigResult.FetchFailure -> copy(
+                is BridgeConfigResult.SdkBridgeConfigurationFetchFailure -> copy(
                     fetchSystemCode = action.systemCode,
                     fetchThrowable = action.throwable,
                     visible = false,
                 )
 
-                is BridgeConfigResult.FetchSuccess -> copy(
+                is BridgeConfigResult.SdkBridgeConfigurationFetchSuccess -> copy(
                     enableBridge = action.enableBridge,
                     fetchThrowable = null,
                     visible = false,
                 )
 
-                is BridgeConfigResult.PersistFailure -> copy(
+                is BridgeConfigResult.SdkBridgeConfigurationPersistFailure -> copy(
                     connected = false,
                     persistSystemCode = action.systemCode,
                     persistThrowable = action.throwable,

@@ -1,14 +1,14 @@
 package app.bridge
 
-import app.bridge.SdkBridgeAction.FetchFailure
-import app.bridge.SdkBridgeAction.FetchSuccess
-import app.bridge.SdkBridgeAction.PersistFailure
+import app.bridge.BridgeConfigResult.SdkBridgeConfigurationFetchFailure as FetchFailure
+import app.bridge.BridgeConfigResult.SdkBridgeConfigurationFetchSuccess as FetchSuccess
+import app.bridge.BridgeConfigResult.SdkBridgeConfigurationPersistFailure as PersistFailure
 import dispatchers.CoroutineDispatchers
 import app.errors.ErrorCode
 import app.errors.SdkBridgeStatus
 import app.logging3.Logger2 as Logger
 import app.prefs3.Preferences
-import com.zalbetia.mxo.internal.initialization.InitializationState
+import com.zalbetia.mxo.internal.initialization.InitializationState2 as InitializationState
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyPreferences
@@ -117,13 +117,13 @@ private fun Flow<Any?>.ignoreActionsEpic(): Flow<Any?> =
 
 private fun Flow<Any?>.filterErrorPropagatingEpic(): Flow<Any?> =
     transform { action ->
-        android.support.v4.media.session.b_2.a(action)
+        checkNotNull(action)
         throw NullPointerException()
     }
 
 private fun Flow<Any?>.filterSaveSdkBridgeEpic(serviceLocator: ServiceLocator?): Flow<Any?> =
     transform { action ->
-        android.support.v4.media.session.b_2.a(action)
+        checkNotNull(action)
         val bridge: SdkBridge? = serviceLocator?.locate(ServiceLocatorKeySdkBridge.SDK_BRIDGE) as? SdkBridge
 
         if (bridge == null) {

@@ -31,7 +31,7 @@ internal class ServiceFactorySdkBridge(private val serviceLocator: ServiceLocato
         // The gate wraps the subscriber and is what callers receive as the SdkBridge.
         return GatedListener(
             store = innerStore,
-            eventSubscriberListener = bridgeEventSubscriber
+            delegate = bridgeEventSubscriber
         )
     }
 }

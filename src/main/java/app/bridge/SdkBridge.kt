@@ -1,0 +1,21 @@
+package app.bridge
+
+/**
+ * The bridge that hands the SDK's events (its tid) to the companion SDK's event bus.
+ */
+interface SdkBridge {
+    fun subscribe()
+
+    fun unsubscribe2()
+
+    fun onEvent(vars: Any)
+
+    /** Turns the bridge on, as its stored configuration asks. */
+    fun enable() = subscribe()
+
+    /** Turns the bridge off, as its stored configuration asks. */
+    fun disable() = unsubscribe2()
+
+    /** Hands an event (a tid update) to the companion SDK. */
+    fun send(event: Any) = onEvent(event)
+}
