@@ -4,6 +4,8 @@ import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
+import java.util.HashSet;
+
 public interface AbstractTbmService {
 
     String getServiceKey();

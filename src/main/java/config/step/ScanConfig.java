@@ -15,6 +15,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.dispatch.AlarmScheduler;
+import app.provider2.ProtocolType;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.ManagerRegistry;
 import app.kpi3.PermissionChecker2;
@@ -37,6 +38,11 @@ public interface ScanConfig extends Serializable, EQOnClickStepDetail {
     boolean isActive();
 
     List getCells();
+
+    /**
+     * The protocol of the test this step runs, or null for a step that runs none.
+     */
+    ProtocolType getService();
 
     /**
      * Creates the scenario that runs this step. The main looper and all collaborators are passed
