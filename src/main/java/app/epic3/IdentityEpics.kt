@@ -24,9 +24,10 @@ import bridge.TidUpdateFactory
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeySdkBridge
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.mapLatest
 
-typealias IdentityEpic = Epic<IdentityResult, Unit>
+typealias IdentityEpic = Epic
 
 /**
  * Identity epics.
@@ -58,7 +59,7 @@ class IdentityEpics {
 
             // Only Idle actions reach the data source step. Any upstream exception is logged and
             // ends the flow. flowOn moves everything above it onto the io dispatcher.
-            TidDataSourceFlow(IdleFlow(identityResultFlow), serviceLocator)
+            TidDataSourceFlow(IdleFlow(identityResultFlow.filterIsInstance<IdentityResult>()), serviceLocator)
                 .catch { error ->
                     with(ClearProfileErrorHandler(logger)) {
                         handleError(error)
@@ -134,7 +135,7 @@ class IdentityEpics {
                         // ends without one, it throws NoSuchElementException, which the epic's
                         // catch logs before ending the flow.
                         jobClassifier
-                            ?.classify(job = source.toAppInstallState())
+                            ?.classify(source.toAppInstallState())
                             ?.let { job ->
                                 job.status
                                     ?.let { polledWorkStatus ->
@@ -158,8 +159,6 @@ class IdentityEpics {
         }
     }
 }
-import kotlinx.coroutines.flow.mapLatest
-
 /**
  * Forwards every loaded or updated TID to the SDK bridge. mapLatest cancels a send still running
  * when the next matching action arrives, so only the newest TID is sure to be delivered.
@@ -171,18 +170,18 @@ public fun identityTidEpic(
     Epic { serviceLocator, actions, _ ->
         actions
             .filter { result ->
-                result is IdentityAction.LoadTidSuccess || result is IdentityAction.IdentityUpdateTid
+                result is IdentityResult.IdentityLoadTIDSuccess || result is IdentityResult.IdentityUpdateTid
             }
             .mapLatest { action ->
-                val tid = if (action is IdentityAction.LoadTidSuccess) {
+                val tid = if (action is IdentityResult.IdentityLoadTIDSuccess) {
                     action.tid
                 } else {
-                    (action as IdentityAction.IdentityUpdateTid).tid
+                    (action as IdentityResult.IdentityUpdateTid).tid
                 }
                 // A null TID sends nothing, so a load that succeeds without a stored value leaves
                 // the bridge as it was.
                 if (tid != null) {
-                    TidUpdateFactory.createTidUpdate(tid)?.let { update ->
+                    TidUpdateFactory.createTidUpdate(tid.value)?.let { update ->
                         val bridge = serviceLocator.locate(ServiceLocatorKeySdkBridge.SDK_BRIDGE) as? SdkBridge
                         // Nothing is sent when the factory returns null or no SdkBridge is
                         // registered.
@@ -190,7 +189,7 @@ public fun identityTidEpic(
                     }
                 }
             }
-            .flowOn(epicDispatchers.default)
+            .flowOn(epicDispatchers.dispatcher)
     }
 
 /**
@@ -206,17 +205,17 @@ public fun tidUpdateEpic(
             .filter { action -> action is AppAction.ClearWorkspace }
             .mapLatest { action ->
                 val clearWorkspace = action as AppAction.ClearWorkspace
-                val thinstance = clearWorkspace.payload.thinstance
-                val siteKey = clearWorkspace.payload.siteKey
+                val thinstance = clearWorkspace.configuration?.thinstance
+                val siteKey = clearWorkspace.configuration?.siteKey
 
                 val dataSource = serviceLocator.locate(ServiceLocatorKeyIdentity.IDENTITY_TID_DATA_SOURCE)
-                    as? AppInstallDataSource
+                    as? AppInstallDataSource<*>
 
                 // Fetch the current TID for the workspace
                 val fetchResult = dataSource?.fetch(IdentityTidDataSourceKey(thinstance, siteKey))
                 // A missing data source or a failed fetch ends quietly, with no update and no
                 // failure action.
-                if (fetchResult is Result2.Success) {
+                if (fetchResult is Result2.Success<*>) {
                     val tid = (fetchResult.value as TraceId?)?.value
                     if (!tid.isNullOrEmpty()) {
                         TidUpdateFactory.createTidUpdate(tid)?.let { update ->
@@ -226,5 +225,5 @@ public fun tidUpdateEpic(
                     }
                 }
             }
-            .flowOn(epicDispatchers.default)
+            .flowOn(epicDispatchers.dispatcher)
     }
