@@ -127,14 +127,15 @@ class BeaconKpiMapper {
             output.set80211nSpeed(
                 McsTables.HtPhyRateCalculator.getPhyRate(
                     mcsIndex = beacon.htCapabilities?.supportedMcs?.lastOrNull(),
-                    shortGuardInterval = beacon.htCapabilities?.supportedChannelWidths?.lastOrNull()
+                    spatialStreams = null,
+                    channelWidth = beacon.htCapabilities?.supportedChannelWidths?.lastOrNull()
                 )?.times(1_000)
             )
             output.set80211acSpeed(
                 McsTables.HePhyRateCalculator.getPhyRate(
-                    numSpatialStreams = beacon.vhtCapabilities?.rxMcs?.lastOrNull()?.value,
+                    spatialStreams = beacon.vhtCapabilities?.rxMcs?.lastOrNull()?.value,
                     mcsIndex = beacon.vhtCapabilities?.rxMcs?.size,
-                    shortGuardInterval = beacon.vhtCapabilities?.supportedChannelWidths?.lastOrNull()
+                    channelWidth = beacon.vhtCapabilities?.supportedChannelWidths?.lastOrNull()
                 )?.times(1_000)
             )
 
@@ -150,9 +151,9 @@ class BeaconKpiMapper {
 
             output.set80211axSpeed(
                 McsTables.VhtPhyRateCalculator.getPhyRate(
-                    numSpatialStreams = heRateSet?.lastOrNull()?.value,
+                    spatialStreams = heRateSet?.lastOrNull()?.value,
                     mcsIndex = heRateSet?.size,
-                    shortGuardInterval = beacon.vhtCapabilities?.supportedChannelWidths?.lastOrNull()
+                    channelWidth = beacon.vhtCapabilities?.supportedChannelWidths?.lastOrNull()
                 )?.times(
                     1_000
                 )

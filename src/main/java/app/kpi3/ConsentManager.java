@@ -19,7 +19,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
 
     private final Context context;
 
-    private final Changes.ChangeHandler notifier;
+    private final ConfigurationManager.ChangeHandler notifier;
 
     private final BroadcastSender sessionManager;
 
@@ -28,7 +28,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
      */
     private ManagerRegistry listener;
 
-    public ConsentManager(Context context, Changes.ChangeHandler handler, BroadcastSender manager)
+    public ConsentManager(Context context, ConfigurationManager.ChangeHandler handler, BroadcastSender manager)
     {
         // This class keeps no copy of the flags; every getter reads prefs again.
         this.prefs = new UserPrefs(context);
@@ -67,7 +67,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
             // The listener is captured now, so a later setListener does not affect this pending
             // callback.
             final ManagerRegistry registry = listener;
-            notifyListener(new Changes.ChangeHandler.ChangeCallback()
+            notifyListener(new ConfigurationManager.ChangeHandler.ChangeCallback()
             {
                 @Override
                 public void onComplete()
@@ -105,7 +105,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
         prefs.setDataCollectEnabled(locked);
         final boolean activated = locked;
         final ManagerRegistry listener = this.listener;
-        notifyListener(new Changes.ChangeHandler.ChangeCallback()
+        notifyListener(new ConfigurationManager.ChangeHandler.ChangeCallback()
         {
             @Override
             public void onComplete()
@@ -177,7 +177,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
             prefs.setWifiModeEnabled(activated);
             final ManagerRegistry registry = listener;
 
-            notifyListener(new Changes.ChangeHandler.ChangeCallback()
+            notifyListener(new ConfigurationManager.ChangeHandler.ChangeCallback()
             {
                 @Override
                 public void onComplete()
@@ -307,7 +307,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
      * With a null handler nothing is posted: the preference is still written, but no callback,
      * boot KPI or broadcast runs.
      */
-    private void notifyListener(Changes.ChangeHandler.ChangeCallback callback)
+    private void notifyListener(ConfigurationManager.ChangeHandler.ChangeCallback callback)
     {
         if (notifier != null) {
             notifier.postChange(this, callback);

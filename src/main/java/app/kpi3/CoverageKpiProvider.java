@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import app.kpi3.KpiProviderHost2.KpiProviderHost;
 import util.log.Log2;
 import app.kpi3.Permissions.PermissionAware;
 

@@ -9,7 +9,7 @@ import com.v3d.equalcore.internal.kpi.part.EQDeviceKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQSimKpiPart;
 
-import app.kpi3.ConfigFiles.ConfigLoader;
+import app.config2.ConfigLoader;
 import java.util.ArrayList;
 import java.util.List;
 

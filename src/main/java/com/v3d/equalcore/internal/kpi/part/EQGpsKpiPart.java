@@ -122,6 +122,14 @@ public class EQGpsKpiPart extends KpiPart implements app.kpi.parts.GpsPart {
     }
 
     /** The indoor/outdoor status that the detector gave (IndoorOutdoorInformation.Status's value). */
+    public Integer getDetailedLocation() {
+        return mDetailedLocation;
+    }
+
+    public Float getLocationConfidence() {
+        return mLocationConfidence;
+    }
+
     public void setDetailedLocation(Integer detailedLocation) {
         mDetailedLocation = detailedLocation;
     }
