@@ -1,13 +1,24 @@
 package app.survey2;
 
-public class Answer2 {
+import java.io.Serializable;
+
+import app.kpi3.SignalRecord;
+
+/**
+ * One answer that a survey's question offers, as its configuration entry gives it; a free-text answer carries
+ * the text the user wrote as its comment.
+ */
+public class Answer2 implements Serializable {
 
     private CharSequence mComment;
     private Boolean mFreeText;
-    private Unk__Answer2__Label mLabel;
-    private Unk__Answer2__Id mId;
+    private String mLabel;
+    private int mId;
 
-    public Answer2() {
+    public Answer2(SignalRecord entry) {
+        mId = entry.getNetworkId();
+        mLabel = entry.getLabel();
+        mFreeText = entry.isActive();
     }
 
     public CharSequence getComment() {
@@ -18,18 +29,17 @@ public class Answer2 {
         return mFreeText;
     }
 
-    public Unk__Answer2__Label getLabel() {
+    public String getLabel() {
         return mLabel;
     }
 
-    public Unk__Answer2__Id getId() {
+    public int getId() {
         return mId;
     }
 
-    public static class Unk__Answer2__Label implements java.io.Serializable {
-    }
-
-    public static class Unk__Answer2__Id implements java.io.Serializable {
+    @Override
+    public String toString() {
+        return "Answer{id=" + mId + ", label=" + mLabel + ", freeText=" + mFreeText + ", comment=" + mComment + "}";
     }
 
 }

@@ -1,25 +1,43 @@
 package app.survey2;
 
-public class Question2 {
+import java.io.Serializable;
+import java.util.ArrayList;
 
-    private Unk__Question2__Id mId;
-    private Unk__Question2__Label mLabel;
+import app.kpi3.Fingerprint;
+import app.kpi3.SignalRecord;
 
-    public Question2() {
+/**
+ * One question of a survey, as its configuration entry gives it: its id, its label and the answers it offers.
+ */
+public class Question2 implements Serializable {
+
+    private int mId;
+    private String mLabel;
+    private ArrayList<Answer2> mAnswers = new ArrayList<>();
+
+    public Question2(Fingerprint entry) {
+        mId = entry.getId();
+        mLabel = entry.getLabel();
+        for (Object answer : entry.getEntries()) {
+            mAnswers.add(new Answer2((SignalRecord) answer));
+        }
     }
 
-    public Unk__Question2__Id getId() {
+    public int getId() {
         return mId;
     }
 
-    public Unk__Question2__Label getLabel() {
+    public String getLabel() {
         return mLabel;
     }
 
-    public static class Unk__Question2__Id implements java.io.Serializable {
+    public ArrayList<Answer2> getAnswers() {
+        return mAnswers;
     }
 
-    public static class Unk__Question2__Label implements java.io.Serializable {
+    @Override
+    public String toString() {
+        return "Question{id=" + mId + ", label=" + mLabel + ", answers=" + mAnswers + "}";
     }
 
 }

@@ -1,18 +1,56 @@
 package app.survey2;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.survey.SurveyParcelable;
 import app.surveyresult.SurveyEntry;
 import java.util.ArrayList;
 
-public class Section {
+/**
+ * One survey shown to the user: its configuration (the content), the database record it belongs to (the
+ * order), the scenario it follows (the timestamp) and the answers given. It is complete (required) once every
+ * question is answered; a leaf carries no answers to report.
+ */
+public class Section implements SurveyParcelable {
 
-    private Boolean mRequired;
-    private Long mTimestamp;
+    public static final Parcelable.Creator<Section> CREATOR = new Parcelable.Creator<Section>() {
+        @Override
+        public Section createFromParcel(Parcel in) {
+            return new Section(in);
+        }
+
+        @Override
+        public Section[] newArray(int size) {
+            return new Section[size];
+        }
+    };
+
+    private final int mSurveyId;
+    private final int mRequestCode;
+    private Boolean mRequired = false;
+    private Long mTimestamp = 0L;
     private Integer mOrder;
-    private Boolean mLeaf;
-    private ArrayList<SurveyEntry> mItems;
-    private Content mContent;
+    private Boolean mLeaf = false;
+    private ArrayList<SurveyEntry> mItems = new ArrayList<>();
+    private SurveyInfo mContent;
 
-    public Section() {
+    public Section(int surveyId, SurveyInfo content, int requestCode) {
+        mSurveyId = surveyId;
+        mContent = content;
+        mRequestCode = requestCode;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected Section(Parcel in) {
+        mSurveyId = in.readInt();
+        mRequestCode = in.readInt();
+        mRequired = in.readInt() == 1;
+        mTimestamp = in.readLong();
+        mOrder = (Integer) in.readValue(Integer.class.getClassLoader());
+        mLeaf = in.readInt() == 1;
+        mItems = (ArrayList<SurveyEntry>) in.readSerializable();
+        mContent = in.readParcelable(SurveyInfo.class.getClassLoader());
     }
 
     public Boolean isRequired() {
@@ -43,8 +81,31 @@ public class Section {
         return mItems;
     }
 
-    public Content getContent() {
+    public SurveyInfo getContent() {
         return mContent;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(mSurveyId);
+        dest.writeInt(mRequestCode);
+        dest.writeInt(mRequired ? 1 : 0);
+        dest.writeLong(mTimestamp);
+        dest.writeValue(mOrder);
+        dest.writeInt(mLeaf ? 1 : 0);
+        dest.writeSerializable(mItems);
+        dest.writeParcelable(mContent, flags);
+    }
+
+    @Override
+    public String toString() {
+        return "Section{surveyId=" + mSurveyId + ", order=" + mOrder + ", timestamp=" + mTimestamp
+                + ", complete=" + mRequired + ", answers=" + mItems.size() + "}";
     }
 
 }
