@@ -44,8 +44,8 @@ public class ApplicationVolumeQuery {
             long date = cursor.getLong(cursor.getColumnIndex("DATE"));
             long beginDate = cursor.getLong(cursor.getColumnIndex("BEGIN_DATE"));
             long duration = cursor.getLong(cursor.getColumnIndex("DURATION"));
-            subscriptionTimes.h(date, new MetricValue(beginDate, duration));
-            result.h(subscriptionId, subscriptionTimes);
+            subscriptionTimes.put(date, new MetricValue(beginDate, duration));
+            result.put(subscriptionId, subscriptionTimes);
         }
         cursor.close();
         return result;

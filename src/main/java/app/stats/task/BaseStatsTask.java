@@ -1,6 +1,6 @@
 package app.stats.task;
 
-import logging.Logger;
+import util.log.Log2;
 import app.wrapper.ConfigHolder;
 import app.kpi3.AcceptAllFilter;
 import android.content.Context;
@@ -113,7 +113,7 @@ public abstract class BaseStatsTask implements RemoteOperation {
      */
     @Override
     public ArrayList execute() throws RemoteException {
-        Logger.warning("ACME-APP-STATS", "Start task (" + Thread.currentThread().getName() + ", " + Thread.currentThread().getId() + ")");
+        Log2.warning("ACME-APP-STATS", "Start task (" + Thread.currentThread().getName() + ", " + Thread.currentThread().getId() + ")");
         ConfigHolder storedSnapshot = loadSnapshot();
         ArrayList result = new ArrayList<>();
         NetworkSnapshot snapshot;
@@ -153,7 +153,7 @@ public abstract class BaseStatsTask implements RemoteOperation {
     public void saveSnapshot() {
         // Does nothing until an execute has completed at least once.
         if (snapshot != null) {
-            Logger.info("ACME-APP-STATS", "Will save snapshot " + snapshot.describe());
+            Log2.info("ACME-APP-STATS", "Will save snapshot " + snapshot.describe());
             snapshotStore.save(new ConfigHolder(snapshot));
         }
     }

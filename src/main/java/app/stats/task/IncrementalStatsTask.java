@@ -1,6 +1,6 @@
 package app.stats.task;
 
-import logging.Logger;
+import util.log.Log2;
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -33,8 +33,8 @@ public class IncrementalStatsTask extends BaseStatsTask {
         // start 3 days back, so older data is never requested.
         long time = System.currentTimeMillis();
         long start = clampStart(time, storedSnapshot.getEndTimestamp(), 3, TimeUnit.DAYS);
-        Logger.verbose("ACME-APP-STATS", "executeWithLastSnapshot: endTimestamp: " + storedSnapshot.getEndTimestamp());
-        Logger.verbose("ACME-APP-STATS", "use " + start + " as starting point");
+        Log2.verbose("ACME-APP-STATS", "executeWithLastSnapshot: endTimestamp: " + storedSnapshot.getEndTimestamp());
+        Log2.verbose("ACME-APP-STATS", "use " + start + " as starting point");
         // The split mode comes from network.getResultCode(). Modes outside 1 to 4 give no bucket,
         // and the stored snapshot is returned unchanged.
         final List<DurationBucket> slices = splitIntoBuckets(start, endTimestamp, network.getResultCode());

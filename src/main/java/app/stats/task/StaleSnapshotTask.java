@@ -1,6 +1,6 @@
 package app.stats.task;
 
-import logging.Logger;
+import util.log.Log2;
 import app.kpi3.AcceptAllFilter;
 import android.content.Context;
 import android.os.RemoteException;
@@ -69,7 +69,7 @@ public class StaleSnapshotTask extends BaseStatsTask {
         // request per 2-hour bucket.
         final List<DurationBucket> slices = splitIntoBuckets(lastEndTimestamp, endTimestamp, network.getResultCode());
         final List intervals = DateUtils.splitIntoIntervals(lastEndTimestamp, endTimestamp, 3600000L);
-        Logger.info("UpdateActionDb", "Will request buckets " + slices
+        Log2.info("UpdateActionDb", "Will request buckets " + slices
                     + " for KPIs " + intervals + " (" + lastEndTimestamp + " -> "
                     + endTimestamp + ")");
         NetworkSnapshot currentSnapshot = newSnapshot;
