@@ -16,5 +16,6 @@ public enum EQService {
     TBM_BEARER,
     TBM_BEARER_AGG,
     TICKET,
-    UDP_SHOOTER
+    UDP_SHOOTER,
+    SHOOTER
 }
