@@ -188,6 +188,6 @@ class ConfigParser {
 
         // The cleaned tree is serialized back to text and mapped as a whole into
         // ServerConfiguration.
-        return (ServerConfiguration) gsonBuilder.build().fromJson(root.toString(), ServerConfiguration.class);
+        return (ServerConfiguration) gsonBuilder.create().fromJson(root.toString(), ServerConfiguration.class);
     }
 }
