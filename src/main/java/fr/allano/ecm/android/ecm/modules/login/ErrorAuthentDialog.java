@@ -198,6 +198,10 @@ public class ErrorAuthentDialog extends BaseDialogFragment{
         this.alertConnectionCallback = alertConnectionCallback;
     }
 
+    public String getTextContent() {
+        return txtContent;
+    }
+
     public void setTextContent(String text) {
         txtContent = text;
     }
@@ -206,8 +210,16 @@ public class ErrorAuthentDialog extends BaseDialogFragment{
         idImg = resId;
     }
 
+    public String getTextBtn1() {
+        return txtBtn1;
+    }
+
     public void setTextBtn1(String text) {
         txtBtn1 = text;
+    }
+
+    public String getTextBtn2() {
+        return txtBtn2;
     }
 
     public void setTextBtn2(String text) {

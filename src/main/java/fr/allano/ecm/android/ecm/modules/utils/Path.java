@@ -176,6 +176,33 @@ public final class Path {
         return stringToUrl(urlHash.get("protocol_unsecure") + urlHash.get("base") + urlHash.get("core"));
     }
 
+    /**
+     * The pages that the About screen opens: the guided visit of the site, the operator's other apps on the store,
+     * and the about page of the customer area.
+     */
+    public URL getVisiterUrl() {
+        return stringToUrl(urlHash.get("protocol_secure") + urlHash.get("url_visiter"));
+    }
+
+    public URL getGooglePlayBouyguesUrl() {
+        return stringToUrl(urlHash.get("url_googleplaybouygues"));
+    }
+
+    public URL getTPNAssistanceUrl() {
+        return stringToUrl(getCoreUrl() + urlHash.get("url_TPNAssistance"));
+    }
+
+    /**
+     * The customer area's first-visit and forgotten-code pages, that the phone menu's special pages open.
+     */
+    public URL getPremiereUrl() {
+        return stringToUrl(getCoreUrl() + urlHash.get("url_premiereVisite"));
+    }
+
+    public URL getOublieUrl() {
+        return stringToUrl(getCoreUrl() + urlHash.get("url_codeOublie"));
+    }
+
     private String getCoreUrl() {
         return urlHash.get("protocol_secure") + urlHash.get("base") + urlHash.get("core") + urlHash.get("url_path");
     }
