@@ -19,16 +19,16 @@ public class EQIpAddressKpiPart extends KpiPart {
     @DatabaseField(columnName = "ipaddress_part_id", generatedId = true)
     private int mId;
 
-    @DatabaseField(columnName = "ipaddress_internet_service_provider", dataType = DataType.SERIALIZABLE)
-    private answer.AuthToken.Unk__EQIpAddressKpiPart__InternetServiceProvider mInternetServiceProvider;
+    @DatabaseField(columnName = "ipaddress_internet_service_provider")
+    private String mInternetServiceProvider;
     @DatabaseField(columnName = "ipaddress_private_ip_address")
     private String mPrivateIpAddress;
     @DatabaseField(columnName = "ipaddress_protocol_private_ip_address", dataType = DataType.ENUM_INTEGER)
     private EQIpProtocol mProtocolPrivateIpAddress;
     @DatabaseField(columnName = "ipaddress_public_ip_address")
     private String mPublicIpAddress;
-    @DatabaseField(columnName = "ipaddress_protocol_public_ip_address", dataType = DataType.SERIALIZABLE)
-    private answer.AuthToken.Unk__EQIpAddressKpiPart__ProtocolPublicIpAddress mProtocolPublicIpAddress;
+    @DatabaseField(columnName = "ipaddress_protocol_public_ip_address", dataType = DataType.ENUM_INTEGER)
+    private EQIpProtocol mProtocolPublicIpAddress;
 
     public EQIpAddressKpiPart() {
     }
@@ -43,19 +43,19 @@ public class EQIpAddressKpiPart extends KpiPart {
 
     public EQIpAddressKpiPart(Parcel in) {
         mId = in.readInt();
-        mInternetServiceProvider = (answer.AuthToken.Unk__EQIpAddressKpiPart__InternetServiceProvider) in.readSerializable();
+        mInternetServiceProvider = (String) in.readSerializable();
         mPrivateIpAddress = (String) in.readValue(String.class.getClassLoader());
         int protocolPrivateIpAddressOrdinal = in.readInt();
         mProtocolPrivateIpAddress = protocolPrivateIpAddressOrdinal == -1 ? null : EQIpProtocol.values()[protocolPrivateIpAddressOrdinal];
         mPublicIpAddress = (String) in.readValue(String.class.getClassLoader());
-        mProtocolPublicIpAddress = (answer.AuthToken.Unk__EQIpAddressKpiPart__ProtocolPublicIpAddress) in.readSerializable();
+        mProtocolPublicIpAddress = (EQIpProtocol) in.readSerializable();
     }
 
-    public answer.AuthToken.Unk__EQIpAddressKpiPart__InternetServiceProvider getInternetServiceProvider() {
+    public String getInternetServiceProvider() {
         return mInternetServiceProvider;
     }
 
-    public void setInternetServiceProvider(answer.AuthToken.Unk__EQIpAddressKpiPart__InternetServiceProvider internetServiceProvider) {
+    public void setInternetServiceProvider(String internetServiceProvider) {
         mInternetServiceProvider = internetServiceProvider;
     }
 
@@ -95,15 +95,15 @@ public class EQIpAddressKpiPart extends KpiPart {
         mPublicIpAddress = publicIpAddress;
     }
 
-    public answer.AuthToken.Unk__EQIpAddressKpiPart__ProtocolPublicIpAddress getProtoProtocolPublicIpAddress() {
+    public EQIpProtocol getProtoProtocolPublicIpAddress() {
         return mProtocolPublicIpAddress;
     }
 
-    public answer.AuthToken.Unk__EQIpAddressKpiPart__ProtocolPublicIpAddress getProtocolPublicIpAddress() {
+    public EQIpProtocol getProtocolPublicIpAddress() {
         return mProtocolPublicIpAddress;
     }
 
-    public void setProtocolPublicIpAddress(answer.AuthToken.Unk__EQIpAddressKpiPart__ProtocolPublicIpAddress protocolPublicIpAddress) {
+    public void setProtocolPublicIpAddress(EQIpProtocol protocolPublicIpAddress) {
         mProtocolPublicIpAddress = protocolPublicIpAddress;
     }
 
