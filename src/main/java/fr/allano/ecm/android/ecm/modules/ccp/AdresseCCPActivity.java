@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 
 import fr.allano.a360dataloader.ECMUserAgentUtils;
 import fr.allano.a360dataloader.Logout;
+import fr.allano.a360dataloader.LogoutInterface;
 import fr.allano.a360dataloader.RequeteurApi360Utils;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.commander.CommanderUtils;
@@ -75,7 +76,7 @@ import org.json.JSONObject;
  * street, a number and an optional boîte postale from server lists. The address is posted with the
  * billing account ids of the selected contracts.
  */
-public class AdresseCCPActivity extends EcmActionBarActivity implements View.OnClickListener, View.OnTouchListener, AuthentDialog {
+public class AdresseCCPActivity extends EcmActionBarActivity implements View.OnClickListener, View.OnTouchListener, AuthentDialog, LogoutInterface {
 
     private AutoCompleteTextView autoCompCodePoastal;
     private AutoCompleteTextView autoCompVille;
@@ -987,10 +988,23 @@ public class AdresseCCPActivity extends EcmActionBarActivity implements View.OnC
     public void onLogout() {
 
         Activity mActivity = AdresseCCPActivity.this;
-        Logout.logout(mActivity, ECMUserAgentUtils.getInstance().getUserAgent(), mActivity);
+        Logout.logout(mActivity, ECMUserAgentUtils.getInstance().getUserAgent(), AdresseCCPActivity.this);
         Intent ecm = new Intent(mActivity, EcmLoginActivity.class);
         ecm.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(ecm);
+    }
+
+    /**
+     * The server's answer to the logout: the login screen is already open, so it is only logged.
+     */
+    @Override
+    public void LogoutSucceed() {
+        EcmLog.d(getClass(), "LogoutSucceed");
+    }
+
+    @Override
+    public void LogoutError(Exception err) {
+        EcmLog.e(getClass(), "LogoutError", err);
     }
 
     @Override

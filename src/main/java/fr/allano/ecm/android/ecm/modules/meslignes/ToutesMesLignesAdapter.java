@@ -48,6 +48,7 @@ import fr.allano.ecm.android.ecm.modules.conso.HorsForfaitActivity;
 import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
 import fr.allano.ecm.android.ecm.modules.depassementforfait.DepassementForfaitActivity;
 import fr.allano.ecm.android.ecm.modules.meslignes.activities.MesLignesActivity;
+import fr.allano.ecm.android.ecm.modules.meslignes.fragments.MobileLigneFragment;
 import fr.allano.ecm.android.ecm.modules.home.model.APIRessources;
 import fr.allano.ecm.android.ecm.modules.utils.ContratPreference;
 import fr.allano.ecm.android.ecm.modules.utils.ECMAnimationUtils;

@@ -24,6 +24,7 @@ import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.EcmApplication;
 import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.ecm.modules.meslignes.activities.ReorganizeActivity;
 import fr.allano.ecm.android.ecm.modules.utils.PopoverView;
 
 import java.util.ArrayList;

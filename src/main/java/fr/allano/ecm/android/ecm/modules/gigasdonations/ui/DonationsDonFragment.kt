@@ -49,7 +49,7 @@ class DonationsDonFragment: Fragment() {
         })
         // The validate button is only enabled while at least one item is selected
         adapter.setOnItemChangeListener {
-            binding.validate.isEnabled = CollectionUtils.hasElement(adapter.getEnabledItems())
+            binding.validate.isEnabled = CollectionUtils.hasElement(adapter.getEnabledItems().asList())
         }
         binding.validate.setOnClickListener {
             // Sends the adapter's full item list, not only enabledItems.

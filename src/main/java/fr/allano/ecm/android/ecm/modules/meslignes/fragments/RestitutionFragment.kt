@@ -98,9 +98,9 @@ class RestitutionFragment : Fragment() {
             val dialog = ErrorAuthentDialog()
             dialog.setBtnCloseVisibility(View.VISIBLE)
             dialog.setCancellable(true)
-            dialog.textBtn1 = Wording.getString("popup_restitution_btn1")
-            dialog.textBtn2 = Wording.getString("popup_restitution_btn2")
-            dialog.textContent = Wording.getString("popup_restitution_content")
+            dialog.setTextBtn1(Wording.getString("popup_restitution_btn1"))
+            dialog.setTextBtn2(Wording.getString("popup_restitution_btn2"))
+            dialog.setTextContent(Wording.getString("popup_restitution_content"))
             dialog.setOnDialogBtnClicked(object : ErrorAuthentDialog.OnDialogBtnClicked {
                 override fun onClickBtn1() {
                     // Both buttons dismiss the dialog only after starting the next screen.

@@ -97,7 +97,7 @@ public class RessourceFactureMensuelleManager {
                                 ligneFactureFB.libelleLigne = Wording.getString("text_libelle_facture_ligne_forfait_bloque");
                                 // The line amount stays 0. The amount shown comes from
                                 // abonnement.tarifTTC on the invoice.
-                                ligneFactureFB.mntTotalLigne = 0;
+                                ligneFactureFB.mntTotalLigne = 0f;
                                 ligneFactureFB.numeroLigne = MsisdnFormat.formatFrom33(contratFB.numeroTel);
 
                                 factureFB.lignes = new ArrayList<>();
@@ -269,7 +269,7 @@ public class RessourceFactureMensuelleManager {
                             ideoAppaireFactureLigne.libelleLigne = Wording.getString("libelle_forfait_bbox");
                             ideoAppaireFactureLigne.estBBox = true;
                             ideoAppaireFactureLigne.numeroLigne = MsisdnFormat.formatFrom33(contratIdeo.numeroTel);
-                            ideoAppaireFactureLigne.mntTotalLigne = 0;
+                            ideoAppaireFactureLigne.mntTotalLigne = 0f;
                             ideoAppaireFactureLigne.isIDO = true;
 
                             FactureMensuelle.SousRubriques sousRubriqueIdeo = new FactureMensuelle.SousRubriques();
