@@ -1,17 +1,30 @@
 package server;
 
+/**
+ * What the measurement server answered to a test's result request.
+ */
 public class ServerResponse {
 
-    private Unk__ServerResponse__Status mStatus;
-
-    public ServerResponse() {
+    public enum Status {
+        OK,
+        MISSING_MSCORE_HEADER,
+        NO_RESULTS_FOUND,
+        WRONG_PARAMETERS
     }
 
-    public Unk__ServerResponse__Status getStatus() {
+    private Status mStatus;
+
+    public ServerResponse(Status status) {
+        mStatus = status;
+    }
+
+    public Status getStatus() {
         return mStatus;
     }
 
-    public static class Unk__ServerResponse__Status implements java.io.Serializable {
+    @Override
+    public String toString() {
+        return "ServerResponse{status=" + mStatus + "}";
     }
 
 }
