@@ -4,7 +4,7 @@ import android.telephony.TelephonyManager;
 
 public class SimOperatorProvider extends TelephonyResolver {
     @Override
-    public Object resolve(Object simState) {
+    public Object map(Object simState) {
         // The argument must be a DualSimState; any other type throws ClassCastException.
         return getSimOperator((DualSimState) simState);
     }

@@ -23,7 +23,7 @@ public class SimOperatorReader extends ReflectionMethodBase {
         if (info != null) {
             int subId = info.getSubscriptionId();
             // Try each hidden TelephonyManager variant in turn, first with an int then with a long subscription id
-            InvocationResult result = host.invoke(state.getPrimaryTelephony(), "getSimOperatorNumeric", "getSimOperatorNumericInt", intArgTypes, subId);
+            OptionalValue result = host.invoke(state.getPrimaryTelephony(), "getSimOperatorNumeric", "getSimOperatorNumericInt", intArgTypes, subId);
             if (result.isPresent()) {
                 return (String) result.get();
             }

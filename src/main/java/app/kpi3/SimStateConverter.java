@@ -6,11 +6,11 @@ import android.telephony.TelephonyManager;
 /**
  * Converts a raw TelephonyManager SIM state constant. The DualSimState argument is ignored.
  */
-public class SimStateConverter  implements  BinaryOperator<Integer, DualSimState, EQSimStatus> {
+public class SimStateConverter  implements  BinaryOperator {
        @Override
-       public EQSimStatus convert(Integer simState, DualSimState dualRole) {
+       public Object apply(Object simState, Object dualRole) {
               // Unboxing a null Integer here throws NullPointerException.
-              return toSimState(simState);
+              return toSimState((Integer) simState);
        }
 
        public EQSimStatus toSimState(int simState) {

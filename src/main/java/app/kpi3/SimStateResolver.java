@@ -50,7 +50,7 @@ public class SimStateResolver extends ReflectionMethodBase {
 			// ID, not the slot index.
 			TelephonyManager tel = input.getPrimaryTelephony();
 
-			OptionalValue response = host.invokeInstanceMethod(tel, "getSimState", "getSimStateInteger", parameterTypes,
+			OptionalValue response = host.invokeInstanceMethod(tel, "getSimState", "getSimStateInteger", intArgTypes,
 					subscriptionInfo.getSubscriptionId());
 
 			if (response.isPresent()) {

@@ -17,13 +17,13 @@ public class SubscriberIdReader extends ReflectionMethodBase {
     public String getSubscriberId(DualSimState paramDualSimState) {
         SubscriptionInfo2 subscriptionInfo = paramDualSimState.getSubscriptionInfo();
         if (subscriptionInfo != null) {
-            OptionalValue localObject = owner.invokeMethod(paramDualSimState.getPrimaryTelephony(), "getSubscriberId",
+            OptionalValue localObject = host.invokeMethod(paramDualSimState.getPrimaryTelephony(), "getSubscriberId",
                     "getSubscriberIdInt", intArgTypes, subscriptionInfo.getSubscriptionId());
             if (localObject.isPresent()) {
                 return (String) localObject.getRaw();
             }
             // Falls back to the long-argument form when the int form gives nothing.
-            localObject = owner.invokeMethod(paramDualSimState.getPrimaryTelephony(), "getSubscriberId",
+            localObject = host.invokeMethod(paramDualSimState.getPrimaryTelephony(), "getSubscriberId",
                     "getSubscriberIdLong", longArgTypes, (long) subscriptionInfo.getSubscriptionId());
             if (localObject.isPresent()) {
                 return (String) localObject.getRaw();

@@ -20,7 +20,7 @@ public class SubscriberIdSerializer extends TelephonyResolver {
     }
 
     @Override
-    public Object evaluate(Object state) {
+    public Object map(Object state) {
         return readSubscriberId((DualSimState) state);
     }
 }

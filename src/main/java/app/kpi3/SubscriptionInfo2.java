@@ -1,9 +1,27 @@
 package app.kpi3;
 
 /**
- * Which subscription a value is read for: the default one, or a restricted one.
+ * A SIM subscription: its slot and its subscription id. DEFAULT and RESTRICTED stand for the default
+ * subscription, and for a restricted one (read without the subscription list, from Android 10).
  */
-public enum SubscriptionInfo2 {
-    DEFAULT,
-    RESTRICTED
+public class SubscriptionInfo2 {
+
+    public static final SubscriptionInfo2 DEFAULT = new SubscriptionInfo2(0, -1);
+    public static final SubscriptionInfo2 RESTRICTED = new SubscriptionInfo2(0, -1);
+
+    private final int slotIndex;
+    private final int subscriptionId;
+
+    public SubscriptionInfo2(int slotIndex, int subscriptionId) {
+        this.slotIndex = slotIndex;
+        this.subscriptionId = subscriptionId;
+    }
+
+    public int getSlotIndex() {
+        return slotIndex;
+    }
+
+    public int getSubscriptionId() {
+        return subscriptionId;
+    }
 }

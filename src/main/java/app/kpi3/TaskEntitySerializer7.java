@@ -3,6 +3,7 @@ package app.kpi3;
 import com.v3d.android.library.core.configuration.RoamingMode;
 
 import org.json.JSONException;
+import util.log.Log2;
 import org.json.JSONObject;
 
 public class TaskEntitySerializer7 {

@@ -2,7 +2,7 @@ package app.kpi3;
 
 import android.telephony.SubscriptionManager;
 
-public class VoiceSubscriptionIdProvider extends AbstractProvider {
+public class VoiceSubscriptionIdProvider implements AbstractProvider {
 
     @Override
     public Object map(Object dualSimState) {
