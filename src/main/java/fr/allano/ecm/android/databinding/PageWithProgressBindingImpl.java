@@ -7,29 +7,28 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import fr.allano.ecm.android.R;
-
 public class PageWithProgressBindingImpl extends PageWithProgressBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
-    static {
-        sIncludes = null;
-        sViewsWithIds = new android.util.SparseIntArray();
-    }
-    // views
+    private static final android.util.SparseIntArray sViewsWithIds = null;
+
+    // dirty flag bits: 0x1 viewModel.page, 0x2 viewModel, 0x4 all
+    private long mDirtyFlags = -1L;
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public PageWithProgressBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-
     private PageWithProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
             );
+        this.title.setTag(null);
+        this.progress.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -39,7 +38,7 @@ public class PageWithProgressBindingImpl extends PageWithProgressBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -57,12 +56,40 @@ public class PageWithProgressBindingImpl extends PageWithProgressBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        // 27: viewModel
+        if (27 == variableId) {
+            setViewModel((fr.allano.ecm.android.ecm.modules.gestionbbox.viewmodel.RepeaterViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setViewModel(@Nullable fr.allano.ecm.android.ecm.modules.gestionbbox.viewmodel.RepeaterViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelPage((androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Page>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelPage(androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Page> ViewModelPage, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -73,8 +100,37 @@ public class PageWithProgressBindingImpl extends PageWithProgressBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-    }
+        fr.allano.ecm.android.ecm.modules.gestionbbox.viewmodel.RepeaterViewModel viewModel = mViewModel;
+        androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Page> viewModelPage = null;
+        fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Page viewModelPageValue = null;
+        boolean viewModelPageIsProgress = false;
+        java.lang.String viewModelPageTitle = null;
+        float viewModelPageProgress = 0f;
 
-    // dirty flag bits: 0x1 all
-    private long mDirtyFlags = 0xffffffffffffffffL;
+        if ((dirtyFlags & 0x7L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.page
+                    viewModelPage = viewModel.getPage();
+                }
+                updateLiveDataRegistration(0, viewModelPage);
+                if (viewModelPage != null) {
+                    // read viewModel.page.getValue()
+                    viewModelPageValue = viewModelPage.getValue();
+                }
+                if (viewModelPageValue != null) {
+                    // read viewModel.page.getValue().getIsProgress()
+                    viewModelPageIsProgress = viewModelPageValue.getIsProgress();
+                    // read viewModel.page.getValue().getTitle()
+                    viewModelPageTitle = viewModelPageValue.getTitle();
+                    // read viewModel.page.getValue().getProgress()
+                    viewModelPageProgress = viewModelPageValue.getProgress();
+                }
+
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            fr.allano.ecm.android.ecm.utils.BindingAdapterUtils.setHidden(this.mboundView0, viewModelPageIsProgress);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelPageTitle);
+            fr.allano.ecm.android.ecm.modules.gestionbbox.utils.BboxBindingAdapter.setImageProgress(this.progress, viewModelPageProgress);
+        }
+    }
 }

@@ -7,29 +7,30 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import fr.allano.ecm.android.R;
-
 public class PageWithTimerBindingImpl extends PageWithTimerBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
-    static {
-        sIncludes = null;
-        sViewsWithIds = new android.util.SparseIntArray();
-    }
-    // views
+    private static final android.util.SparseIntArray sViewsWithIds = null;
+
+    // dirty flag bits: 0x1 viewModel.page, 0x2 viewModel, 0x4 all
+    private long mDirtyFlags = -1L;
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public PageWithTimerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-
     private PageWithTimerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.ProgressBar) bindings[3]
             );
+        this.title.setTag(null);
+        this.remaining.setTag(null);
+        this.timer.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -39,7 +40,7 @@ public class PageWithTimerBindingImpl extends PageWithTimerBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -57,12 +58,40 @@ public class PageWithTimerBindingImpl extends PageWithTimerBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        // 27: viewModel
+        if (27 == variableId) {
+            setViewModel((fr.allano.ecm.android.ecm.modules.gestionbbox.viewmodel.RepeaterViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setViewModel(@Nullable fr.allano.ecm.android.ecm.modules.gestionbbox.viewmodel.RepeaterViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelPage((androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Page>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelPage(androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Page> ViewModelPage, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -73,8 +102,46 @@ public class PageWithTimerBindingImpl extends PageWithTimerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-    }
+        fr.allano.ecm.android.ecm.modules.gestionbbox.viewmodel.RepeaterViewModel viewModel = mViewModel;
+        androidx.lifecycle.LiveData<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Page> viewModelPage = null;
+        fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Page viewModelPageValue = null;
+        boolean viewModelPageIsTimer = false;
+        java.lang.String viewModelPageTitle = null;
+        fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Timer viewModelPageTimer = null;
+        java.lang.String viewModelPageTimerRemaining = null;
+        int viewModelPageTimerProgress = 0;
+        int viewModelPageTimerMax = 0;
 
-    // dirty flag bits: 0x1 all
-    private long mDirtyFlags = 0xffffffffffffffffL;
+        if ((dirtyFlags & 0x7L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.page
+                    viewModelPage = viewModel.getPage();
+                }
+                updateLiveDataRegistration(0, viewModelPage);
+                if (viewModelPage != null) {
+                    // read viewModel.page.getValue()
+                    viewModelPageValue = viewModelPage.getValue();
+                }
+                if (viewModelPageValue != null) {
+                    // read viewModel.page.getValue().getIsTimer()
+                    viewModelPageIsTimer = viewModelPageValue.getIsTimer();
+                    // read viewModel.page.getValue().getTitle()
+                    viewModelPageTitle = viewModelPageValue.getTitle();
+                    // read viewModel.page.getValue().getTimer()
+                    viewModelPageTimer = viewModelPageValue.getTimer();
+                }
+                if (viewModelPageTimer != null) {
+                    viewModelPageTimerRemaining = viewModelPageTimer.getRemaining();
+                    viewModelPageTimerProgress = viewModelPageTimer.getProgress();
+                    viewModelPageTimerMax = viewModelPageTimer.getMax();
+                }
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            fr.allano.ecm.android.ecm.utils.BindingAdapterUtils.setHidden(this.mboundView0, viewModelPageIsTimer);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelPageTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.remaining, viewModelPageTimerRemaining);
+            this.timer.setMax(viewModelPageTimerMax);
+            this.timer.setProgress(viewModelPageTimerProgress);
+        }
+    }
 }

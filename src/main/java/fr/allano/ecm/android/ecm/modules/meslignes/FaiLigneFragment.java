@@ -53,7 +53,7 @@ import fr.allano.ecm.android.ecm.modules.account.AccountActivity;
 import fr.allano.ecm.android.ecm.modules.conso.ExpandableHeightGridView;
 import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
 import fr.allano.ecm.android.ecm.modules.factures.FactureActivity;
-import fr.allano.ecm.android.ecm.modules.gestionBbox.activities.BboxGestionActivity;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.activities.BboxDashboardActivity;
 import fr.allano.ecm.android.ecm.modules.home.DashboardECMActivity;
 import fr.allano.ecm.android.ecm.modules.meslignes.bonusoptions.BonusOptionsFragment;
 import fr.allano.ecm.android.ecm.modules.utils.ApplicationUtils;
@@ -1382,7 +1382,7 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener{
 
     //Gerer la box
     private void onClickGererBbox() {
-        Intent intent = new Intent(context, BboxGestionActivity.class);
+        Intent intent = new Intent(context, BboxDashboardActivity.class);
         // This passes the signed contract from AppVarManager, not currentContrat.
         intent.putExtra("currentContrat", AppVarManager.getCurrentContratSigne());
         startActivity(intent);
