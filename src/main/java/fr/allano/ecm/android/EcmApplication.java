@@ -1,5 +1,6 @@
 package fr.allano.ecm.android;
 
+import android.app.Activity;
 import android.content.Context;
 import android.webkit.CookieSyncManager;
 
@@ -105,6 +106,30 @@ public class EcmApplication extends EQApplication
 
     public static void setReparerSmartphoneShowed(boolean reparerSmartphoneShowed) {
         EcmApplication.reparerSmartphoneShowed = reparerSmartphoneShowed;
+    }
+
+    private static boolean reorganiserLignespopoverShowed = false;
+
+    public static boolean isReorganiserLignespopoverShowed() {
+        return reorganiserLignespopoverShowed;
+    }
+
+    public static void setReorganiserLignespopoverShowed(boolean reorganiserLignespopoverShowed) {
+        EcmApplication.reorganiserLignespopoverShowed = reorganiserLignespopoverShowed;
+    }
+
+    /**
+     * The width of a help popover's text, before the 150 px its callers add: half the screen's width.
+     */
+    public static int getXProportionPopover(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels / 2;
+    }
+
+    /**
+     * The height of a help popover's text, before the 150 px its callers add: a quarter of the screen's height.
+     */
+    public static int getYProportionPopover(Activity activity) {
+        return activity.getResources().getDisplayMetrics().heightPixels / 4;
     }
 
     public static void setmContext(Context mContext) {

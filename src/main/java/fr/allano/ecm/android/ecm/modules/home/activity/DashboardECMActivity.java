@@ -172,6 +172,8 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
 
     // liste contrats signés
     public static ContratsList fullListContrats = null;
+    /** The contract made current when the contracts are loaded; "all my lines" goes back to it. */
+    public static ContratsList.Item firstContratSigne;
 
     public static String deepUrlACOPreferencesExtraFromLogin;
     public static List<ContratsList.Item> tabContratFixe;
@@ -669,7 +671,7 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
         } else {
             AppVarManager.setCurrentContratSigne(AppVarManager.getContratsSignes().get(i));
             ContratPreference.setCurrentContratSigne(this, AppVarManager.getCurrentContractSigned());
-            ContratsList.Item item = AppVarManager.getContratsSignes().get(i);
+            firstContratSigne = AppVarManager.getContratsSignes().get(i);
         }
 
     }
