@@ -4,7 +4,7 @@ import com.v3d.equalcore.internal.kpi.part.ShooterKpiPart;
 
 import java.net.URL;
 
-import app.kpi3.ConfigProvider;
+import app.dispatch.AlarmScheduler;
 import app.kpi3.ParameterMap;
 import app.kpi3.TaskConfig2;
 
@@ -15,7 +15,7 @@ import app.kpi3.TaskConfig2;
 public abstract class Decoder {
 
     public abstract void populatePart(ShooterKpiPart kpiPart, ParameterMap params, TaskConfig2 taskConfig2,
-                                      ConfigProvider conf, boolean geoipUtilsEnabled);
+                                      AlarmScheduler conf, boolean geoipUtilsEnabled);
 
     /**
      * The address of the test's result chart on the server that ran it:

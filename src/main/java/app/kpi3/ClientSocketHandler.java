@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import android.content.Context;
 import android.os.Looper;
 
@@ -32,7 +34,7 @@ class ClientSocketHandler implements StatusCallback {
     private final TestTaskFactory handlerFactory;
 
     private final SpoolListener tracker;
-    private final ConfigProvider responseListener;
+    private final AlarmScheduler responseListener;
     private final List modules;
     private final KpiProviderHost2 session;
     private final Looper looper;
@@ -43,11 +45,11 @@ class ClientSocketHandler implements StatusCallback {
      * Создание объекта класса с SpoolListener по умолчанию.
      */
     ClientSocketHandler(Context context, ManagerRegistry managerRegistry, KpiProviderHost2 session,
-                        ConfigProvider configProvider, List list, Looper looper, Socket socket, AniteClientConfig registry, ResultHandler resultHandler) {
+                        AlarmScheduler configProvider, List list, Looper looper, Socket socket, AniteClientConfig registry, ResultHandler resultHandler) {
         this(context, managerRegistry, session, configProvider, list, looper, socket, registry, resultHandler, new SpoolListener(managerRegistry.getSpoolerManager()));
     }
 
-    ClientSocketHandler(Context context, ManagerRegistry managerRegistry, KpiProviderHost2 session, ConfigProvider responseListener, List modules, Looper looper, Socket socket, AniteClientConfig registry, ResultHandler connections, SpoolListener tracker) {
+    ClientSocketHandler(Context context, ManagerRegistry managerRegistry, KpiProviderHost2 session, AlarmScheduler responseListener, List modules, Looper looper, Socket socket, AniteClientConfig registry, ResultHandler connections, SpoolListener tracker) {
         this.context = context;
         this.settings=managerRegistry;
         this.session = session;

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import util.log.Log2;
 
 import android.content.Context;
@@ -35,7 +37,7 @@ public class ConfigurationUpdater {
     private final LicenseGenerator callback;
     private final HttpRequestParams deviceProfile;
     private final PendingKpiStore reporter;
-    private final ConfigProvider kpiFactory;
+    private final AlarmScheduler kpiFactory;
     private final ConfigurationPlugin plugin;
 
     public ConfigurationUpdater(
@@ -47,7 +49,7 @@ public class ConfigurationUpdater {
                           KpiProviderHost2 sessionManager,
                           LicenseGenerator callback,
                           PendingKpiStore reporter,
-                          ConfigProvider kpiFactory,
+                          AlarmScheduler kpiFactory,
                           ConfigurationPlugin plugin) {
         this.context = ctx;
         this.executor = executor;

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import util.log.Log2;
 
 import android.content.Context;
@@ -14,7 +16,7 @@ import java.util.concurrent.Future;
 public class GenerateKpisTask extends AbstractStatisticsCollector {
     private Future kpiFuture;
 
-    public GenerateKpisTask(Context context, LoggingExecutor executorService, ScheduleConfig3 baseConfig, KpiProviderHost2 config, ConfigProvider scheduler, CubeDatabase2 databaseTask) {
+    public GenerateKpisTask(Context context, LoggingExecutor executorService, ScheduleConfig3 baseConfig, KpiProviderHost2 config, AlarmScheduler scheduler, CubeDatabase2 databaseTask) {
         super(context, executorService, baseConfig, config, databaseTask, scheduler);
     }
 

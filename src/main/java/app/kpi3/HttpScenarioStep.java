@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import com.v3d.equalcore.external.EQServiceMode;
 import technology.ProtoTechnologyBearer;
 import android.content.Context;
@@ -29,7 +31,7 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
     private TestParams testParams;
     private SocketManager socketManager;
 
-    public HttpScenarioStep(Context context, HttpScenarioConfig scanConfig, ConfigProvider configProvider,
+    public HttpScenarioStep(Context context, HttpScenarioConfig scanConfig, AlarmScheduler configProvider,
                        KpiTerminationChecker stopStrategy, ManagerRegistry registryApi, KpiProviderHost2 eventBus, List resolvedPhoneNumbers, Looper logicLooper) {
         super(context, scanConfig, stopStrategy, registryApi, eventBus, configProvider, resolvedPhoneNumbers, logicLooper);
     }

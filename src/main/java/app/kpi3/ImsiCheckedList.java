@@ -1,12 +1,14 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import java.util.List;
 
 /**
  * List of steps and their triggers, if limitation restrictions are activated.
  */
 public class ImsiCheckedList extends ScheduledTaskConfig {
-    public ImsiCheckedList(List steps, PairMatcher constraints, ConfigProvider config) {
+    public ImsiCheckedList(List steps, PairMatcher constraints, AlarmScheduler config) {
         super(steps, constraints, config);
     }
 

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
 
@@ -13,7 +15,7 @@ public class LocalServiceManager extends BaseManager implements SdkMarker, TaskC
 
     private final ManagerRegistry serverDeps;
     private final KpiProviderHost2 config4;
-    private final ConfigProvider dataStore;
+    private final AlarmScheduler dataStore;
     private final List kpiList;
     private final Looper looper;
 
@@ -24,7 +26,7 @@ public class LocalServiceManager extends BaseManager implements SdkMarker, TaskC
                 AniteClientConfig config,
                 ManagerRegistry serverDeps,
                 KpiProviderHost2 kpiEventSourceConfig2,
-                ConfigProvider configProvider,
+                AlarmScheduler configProvider,
                 List kpiList,
                 Looper looper) {
         super(context, config);

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +23,7 @@ import util.log.Log2;
 public class OverloadSettings extends BaseManager implements SettingsInterface {
 
     private final SettingsStore store;
-    private final ConfigProvider cubeProvider;
+    private final AlarmScheduler cubeProvider;
     private final PermissionChecker2 settingsProvider;
     private final ManagerRegistry customerInfo;
     private boolean enabled = false;
@@ -42,7 +44,7 @@ public class OverloadSettings extends BaseManager implements SettingsInterface {
         return ((ToggleState2) getConfig()).isEnabled();
     }
 
-    public OverloadSettings(Context context, ToggleState2 featureToggle, PermissionChecker2 settingsProvider, ConfigProvider cubeProvider, ManagerRegistry customerInfo) {
+    public OverloadSettings(Context context, ToggleState2 featureToggle, PermissionChecker2 settingsProvider, AlarmScheduler cubeProvider, ManagerRegistry customerInfo) {
         super(context, featureToggle);
         store = new SettingsStore(context);
         this.settingsProvider = settingsProvider;

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import scenario.KpiTerminationChecker;
 import scenario.AbstractScenario;
 import app.config.PingScenarioConfig;
@@ -23,7 +25,7 @@ public class PingTask extends AbstractScenario implements Refreshable2
 	private final TaskMessageHandler pingHandler;
 	private EQPingKpi pingKpi;
 
-	public PingTask (Context context, PingScenarioConfig config, ConfigProvider configProvider, KpiTerminationChecker terminationChecker,
+	public PingTask (Context context, PingScenarioConfig config, AlarmScheduler configProvider, KpiTerminationChecker terminationChecker,
 	                 ManagerRegistry registry, KpiProviderHost2 kpiCollectionService, List filters, Looper looper)
 	{
 		super(context, config, terminationChecker, registry, kpiCollectionService, configProvider, filters, looper);

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import multiapp.MultiAppMode;
 import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import app.kpi.mode.CollectionMode;
@@ -197,7 +199,7 @@ public abstract class SdkKernel extends ContextWrapper
         }
 
         SpoolManager spoolManager = new SpoolManager(context, userContext, this.statusReceiver,
-                pendingKpiStore, new ConfigProvider(this.sdkConfig.isAnonymous(), this.sdkConfig.getNonAnonymizedFields()));
+                pendingKpiStore, new AlarmScheduler(this.sdkConfig.isAnonymous(), this.sdkConfig.getNonAnonymizedFields()));
         ProcessorFactory exporterFactory = new ProcessorFactory(context, this.sdkConfig, this.engine,
                 this.engine.getProviderManager(), lockHolder, this.customerManager, spoolManager,
                 this.observer, pluginRegistry, looper, this.platformConfig,

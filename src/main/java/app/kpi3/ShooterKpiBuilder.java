@@ -1,18 +1,20 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import com.v3d.equalcore.internal.kpi.part.ShooterKpiPart;
 
 import app.network.transfer.TransferSummary;
 
 public final class ShooterKpiBuilder implements ReportColumns {
     private final TaskConfig2 config;
-    private final ConfigProvider tracker;
+    private final AlarmScheduler tracker;
     private final String typeTest;
     private final boolean enabled;
     private final String sessionId;
     private ShooterKpiMapper accumulator;
 
-    public ShooterKpiBuilder(TaskConfig2 config, String sid, String type, ConfigProvider handler, boolean enabled) {
+    public ShooterKpiBuilder(TaskConfig2 config, String sid, String type, AlarmScheduler handler, boolean enabled) {
 
         this.sessionId = sid;
         this.config = config;
@@ -27,7 +29,7 @@ public final class ShooterKpiBuilder implements ReportColumns {
      * Here the session id is empty, typeTest is null, recording is always off and no accumulator
      * is created.
      */
-    public ShooterKpiBuilder(TaskConfig2 config, ConfigProvider handler, boolean enableRecord) {
+    public ShooterKpiBuilder(TaskConfig2 config, AlarmScheduler handler, boolean enableRecord) {
 
         this.sessionId = "";
         this.config = config;

@@ -1,8 +1,11 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import com.v3d.equalcore.internal.kpi.part.ShooterKpiPart;
 
 import app.codec.Decoder;
+import app.dispatch.IdentifierType;
 
 /**
  * Copies parameters keyed by column name into a ShooterKpiPart. Key suffixes give units (_B bytes,
@@ -19,7 +22,7 @@ public class ShooterKpiPopulator extends Decoder implements KpiColumns2 {
      */
     @Override
     public void populatePart(ShooterKpiPart kpiPart, ParameterMap params, TaskConfig2 taskConfig2,
-                  ConfigProvider conf, boolean geoipUtilsEnabled) {
+                  AlarmScheduler conf, boolean geoipUtilsEnabled) {
 
         // sid and test are read once because they also feed the result URL.
         final String sid = params.getString("DA_SID");
@@ -124,7 +127,7 @@ public class ShooterKpiPopulator extends Decoder implements KpiColumns2 {
         kpiPart.setMeanOpinionScore(scoreFloat != null ? roundScore(convertScore(scoreFloat.floatValue()), 2)
                 : null);
         // Source IP:PORT
-        if (!conf.isEnabled(ConfigModule.IdentifierType.IP_PUBLIC))
+        if (!conf.isFiltered(IdentifierType.IP_PUBLIC))
             kpiPart.setIpPortSource(params.getString("IP_SRC:PORT_SRC"));
         // Geoip fields
         if (geoipUtilsEnabled) {

@@ -1,11 +1,13 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import android.content.Context;
 import android.os.Build;
 
 public class VersionAwareProvider extends BaseProvider {
 
-    public VersionAwareProvider(Context context, ConfigProvider configProvider) {
+    public VersionAwareProvider(Context context, AlarmScheduler configProvider) {
         super(context, configProvider);
     }
 

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import com.v3d.equalcore.external.EQServiceMode;
 import app.step.StepType;
 import android.content.Context;
@@ -40,7 +42,7 @@ public class VideoScenario extends AbstractScenario implements OverlayStepHandle
     private EQServiceMode currentMode;
     private final OverlayStepHandler overlayMonitor;
 
-    public VideoScenario(Context context, VideoStreamingConfig config, ConfigProvider ssmProvider, KpiTerminationChecker checker, ManagerRegistry registry, KpiProviderHost2 host, List engines, Looper looper) {
+    public VideoScenario(Context context, VideoStreamingConfig config, AlarmScheduler ssmProvider, KpiTerminationChecker checker, ManagerRegistry registry, KpiProviderHost2 host, List engines, Looper looper) {
         super(context, config, checker, registry, host, ssmProvider, engines, looper);
         overlayMonitor = new OverlayStepHandler(this, looper);
     }

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import util.log.Log2;
-import app.kpi3.Privacy.IdentifierType;
+import app.dispatch.IdentifierType;
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
@@ -474,11 +474,11 @@ class VoiceCallTracker  implements KpiProvider {
 
 		// The number length is reported unless SHORT_CODE is hidden, and the number itself unless
 		// PHONE_NUMBER is hidden. A null number gives a null size.
-		if(!privacyFlags.isHidden(IdentifierType.SHORT_CODE)){		
+		if(!privacyFlags.isFiltered(IdentifierType.SHORT_CODE)){		
 			getVoiceKpi().getVoiceKpiPart().setPhoneNumberSize(phoneNumber != null ? phoneNumber.length() : null);
 		}
 
-		if(!privacyFlags.isHidden(IdentifierType.PHONE_NUMBER)){	
+		if(!privacyFlags.isFiltered(IdentifierType.PHONE_NUMBER)){	
 			getVoiceKpi().getVoiceKpiPart().setPhoneNumber(phoneNumber);
 		}
 		// DATA_DETECTED set by the listener is kept. Any other value is only downgraded when

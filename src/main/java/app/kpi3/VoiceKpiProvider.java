@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import app.provider2.ProtocolType;
 import app.error.SurveyException;
 import app.survey.SurveyProvider;
@@ -24,7 +26,7 @@ import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 import com.v3d.equalcore.internal.survey.service.EQSurveyORM;
 import util.log.Log2;
-import app.kpi3.PrivacyConfig.IdentifierType;
+import app.dispatch.IdentifierType;
 import app.kpi3.SurveyIds.SurveyIdProvider;
 import app.kpi3.Surveys.SurveyWorker;
 
@@ -43,7 +45,7 @@ import java.util.TimerTask;
 public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvider {
     private static final String TAG = "V3D-EQ-VOICE-SLM";
     private static final String[] permissions = {"android.permission.PROCESS_OUTGOING_CALLS", "android.permission.READ_PHONE_STATE"};
-    private final ConfigProvider configProvider;
+    private final AlarmScheduler configProvider;
     private final ManagerRegistry managerRegistry;
     /**
      * Ongoing calls keyed by call id. Broadcast events carry id 0, so a new call is stored under
@@ -78,7 +80,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
      */
     private Timer failDetectionTimer;
 
-    VoiceKpiProvider(Context context, SettingsSnapshot settingsSnapshot, ConfigProvider configProvider, EventSink eventSink, PermissionChecker2 permissionChecker, KpiProviderHost2.KpiEventListener kpiEventListener, KpiProviderHost2 hostListener, ClockSource clockSource, ManagerRegistry serviceManager, Looper looper) {
+    VoiceKpiProvider(Context context, SettingsSnapshot settingsSnapshot, AlarmScheduler configProvider, EventSink eventSink, PermissionChecker2 permissionChecker, KpiProviderHost2.KpiEventListener kpiEventListener, KpiProviderHost2 hostListener, ClockSource clockSource, ManagerRegistry serviceManager, Looper looper) {
         super(context, settingsSnapshot, eventSink, permissionChecker, hostListener, clockSource, looper, kpiEventListener, 2);
 
         this.providerHost = hostListener;
@@ -822,7 +824,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                 String phoneNumberToLog;
                 // With phone numbers anonymized, only the log line shows an empty number. The
                 // event still carries the real one.
-                if (configProvider.isAnonymized(IdentifierType.PHONE_NUMBER)) {
+                if (configProvider.isFiltered(IdentifierType.PHONE_NUMBER)) {
                     phoneNumberToLog = "";
                 } else {
                     phoneNumberToLog = currentPhoneNumber;

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import app.provider2.ProtocolType;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -58,7 +60,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
     private final VoiceKpiSender kpiSaver;
     private final ManagerRegistry managerRegistry;
     private final KpiProviderHost2 kpiHost;
-    private final ConfigProvider callbackConfig;
+    private final AlarmScheduler callbackConfig;
     private CallErrorTracker errorTracker;
 
     /**
@@ -67,7 +69,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
     private int currentCallId = 0;
     private Timer timeoutTimer;
 
-    public VoiceKpiProvider2(Context context, SettingsSnapshot key, ConfigProvider config,
+    public VoiceKpiProvider2(Context context, SettingsSnapshot key, AlarmScheduler config,
                              ConfigurationManager configurationManager, PermissionChecker2 permissionChecker,
                              KpiProviderHost2.KpiEventListener eventListener, Looper looper,
                              KpiProviderHost2 kpiHost, ClockSource clock,

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import app.provider2.ProtocolType;
 import app.engine.WebKpiSession;
 import app.step.StepType;
@@ -50,7 +52,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
     private EQServiceMode type;
     private OverlayServiceBinder overlay = null;
 
-    public WebScenario(Context context, WebConfig scanConfig, ConfigProvider configProvider,
+    public WebScenario(Context context, WebConfig scanConfig, AlarmScheduler configProvider,
                        KpiTerminationChecker kpiTerminationChecker, ManagerRegistry providerManager, KpiProviderHost2 delegate,
                        List events, Looper looper)
     {

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import wifi.cache.ScanResultsCache;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import app.provider2.EventSink;
@@ -76,7 +78,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
     // receiver of wifi state change
     private WifiStateReceiver wifiReceiver;
 
-    private final ConfigProvider fieldFilter;
+    private final AlarmScheduler fieldFilter;
 
     // last known wifi connection state
     private EQWiFiStatus wifiState;
@@ -104,7 +106,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
     // last Rssi
     private int rssi;
 
-    public WifiKpiProvider(Context context, CriteriaSpec settings, EventSink sink, PermissionChecker2 permissionChecker2, KpiProviderHost2.KpiEventListener kpiEventListener, ConfigProvider filterSettings, EntityHandlerRegistry eventProvider, KpiProviderHost2 kpiProxy, ClockSource systemCurrentTimeProvider, Looper looper, WifiScanner scanController, WifiChannelAnalyzer wifiChannels, WifiInformationProvider wifiProvider) {
+    public WifiKpiProvider(Context context, CriteriaSpec settings, EventSink sink, PermissionChecker2 permissionChecker2, KpiProviderHost2.KpiEventListener kpiEventListener, AlarmScheduler filterSettings, EntityHandlerRegistry eventProvider, KpiProviderHost2 kpiProxy, ClockSource systemCurrentTimeProvider, Looper looper, WifiScanner scanController, WifiChannelAnalyzer wifiChannels, WifiInformationProvider wifiProvider) {
         super(context, settings, sink, permissionChecker2, kpiProxy, systemCurrentTimeProvider, looper, kpiEventListener, 1);
         // Must run before fillWifiKpi, which reads the band compatibility singleton through
         // getInstance.
