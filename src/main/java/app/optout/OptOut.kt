@@ -11,4 +11,7 @@ interface OptOut {
     suspend fun setOptOut(optOut: Boolean)
 
     suspend fun setOptOutCityCountry(optOut: Boolean)
+
+    /** [setOptOutCityCountry], as the opt-out epic calls it. */
+    suspend fun setOptOutCityCountryDetection(optOut: Boolean) = setOptOutCityCountry(optOut)
 }
