@@ -1,7 +1,7 @@
 package scenario;
 
 import com.v3d.android.library.location.LocationInformation;
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
@@ -770,7 +770,7 @@ public abstract class AbstractScenario
     if (kpi != null)
     {
       Runnable onFinished = () -> onRequestFinished(kpi);
-      BootParams bootParams = getScanConfig().getBootParams();
+      GpsConfiguration bootParams = getScanConfig().getBootParams();
       LocationRequest2 request = requestQueue.createRequest(null, 0, bootParams.getRequestConfig(), looper, new LocationRequest2.Callback2()
       {
         @Override

@@ -8,7 +8,7 @@ import com.v3d.android.library.core.configuration.RoamingMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import app.dispatch.AlarmScheduler;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.ManagerRegistry;
@@ -33,10 +33,10 @@ public class BareScenarioConfig extends ScenarioConfig implements PauseConfig {
 
     /**
      * Always enabled and never repeating, with fresh empty target and filter lists and new
-     * BootParams. Only the sample count and roaming mode can vary.
+     * GpsConfiguration. Only the sample count and roaming mode can vary.
      */
     public BareScenarioConfig(int sampleCount, RoamingMode roamingMode) {
-        super(true, false, new ArrayList(), new ArrayList(), new BootParams(), roamingMode);
+        super(true, false, new ArrayList(), new ArrayList(), new GpsConfiguration(), roamingMode);
         this.sampleCount = sampleCount;
     }
 

@@ -7,7 +7,7 @@ import com.v3d.android.library.core.configuration.RoamingMode;
 
 import java.util.List;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import app.dispatch.AlarmScheduler;
 import app.kpi3.CoverageKpiTask;
 import app.kpi3.KpiProviderHost2;
@@ -23,7 +23,7 @@ import scenario.KpiTerminationChecker;
  * change it.
  */
 public class CoverageScenarioConfig extends ScenarioConfig implements CoverageConfig {
-    public CoverageScenarioConfig(boolean enabled, List targets, List filters, BootParams settings, RoamingMode roamingMode) {
+    public CoverageScenarioConfig(boolean enabled, List targets, List filters, GpsConfiguration settings, RoamingMode roamingMode) {
         super(enabled, false, targets, filters, settings, roamingMode);
     }
 

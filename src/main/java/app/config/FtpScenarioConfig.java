@@ -11,7 +11,7 @@ import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 import java.util.HashMap;
 import java.util.List;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import app.dispatch.AlarmScheduler;
 import app.ftp.FtpStepRunner;
 import app.kpi3.KpiProviderHost2;
@@ -34,7 +34,7 @@ public class FtpScenarioConfig extends ScenarioConfig implements TransferConfig 
      */
     private final HashMap processors;
 
-    public FtpScenarioConfig(boolean enabled, boolean repeat, List targets, List filters, BootParams settings, EQDirection direction, boolean keepAlive, HashMap processors, RoamingMode roamingMode) {
+    public FtpScenarioConfig(boolean enabled, boolean repeat, List targets, List filters, GpsConfiguration settings, EQDirection direction, boolean keepAlive, HashMap processors, RoamingMode roamingMode) {
         super(enabled, repeat, targets, filters, settings, roamingMode);
         this.direction = direction;
         this.keepAlive = keepAlive;

@@ -12,7 +12,7 @@ import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 import java.util.HashMap;
 import java.util.List;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import app.dispatch.AlarmScheduler;
 import app.kpi3.HttpScenarioStep;
 import app.kpi3.KpiProviderHost2;
@@ -34,7 +34,7 @@ public class HttpScenarioConfig extends ScenarioConfig implements TransferConfig
      */
     private final HashMap processors;
 
-    public HttpScenarioConfig(boolean enabled, boolean repeat, List targets, List filters, BootParams settings, EQDirection direction, boolean keepAlive, HashMap processors, RoamingMode roamingMode) {
+    public HttpScenarioConfig(boolean enabled, boolean repeat, List targets, List filters, GpsConfiguration settings, EQDirection direction, boolean keepAlive, HashMap processors, RoamingMode roamingMode) {
         super(enabled, repeat, targets, filters, settings, roamingMode);
         this.direction = direction;
         this.keepAlive = keepAlive;

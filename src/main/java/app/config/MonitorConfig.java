@@ -1,6 +1,6 @@
 package app.config;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import android.content.Context;
 import android.os.Looper;
 
@@ -25,7 +25,7 @@ import scenarioconfig.MonitorScenarioConfig;
  */
 public class MonitorConfig extends ScenarioConfig implements MonitorScenarioConfig {
     public MonitorConfig(RoamingMode roamingMode) {
-        super(true, false, new ArrayList(), new ArrayList(), new BootParams(), roamingMode);
+        super(true, false, new ArrayList(), new ArrayList(), new GpsConfiguration(), roamingMode);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.v3d.android.library.core.configuration.RoamingMode;
 
 import java.util.List;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import app.dispatch.AlarmScheduler;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.ManagerRegistry;
@@ -29,7 +29,7 @@ public class PingScenarioConfig extends ScenarioConfig {
      * target and count are stored unchecked, so a null target or a count of zero or less reaches
      * PingTask unchanged.
      */
-    public PingScenarioConfig(boolean enabled, boolean repeat, List targets, List filters, BootParams settings, String target, int count, RoamingMode roamingMode) {
+    public PingScenarioConfig(boolean enabled, boolean repeat, List targets, List filters, GpsConfiguration settings, String target, int count, RoamingMode roamingMode) {
         super(enabled, repeat, targets, filters, settings, roamingMode);
         this.target = target;
         this.count = count;

@@ -2,7 +2,7 @@ package app.config;
 
 import com.v3d.android.library.core.configuration.RoamingMode;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import config.step.ScanConfig;
 import java.util.List;
 
@@ -15,10 +15,10 @@ public abstract class ScenarioConfig implements ScanConfig {
     private final boolean repeat;
     private final List targets;
     private final List filters;
-    private final BootParams settings;
+    private final GpsConfiguration settings;
     private final RoamingMode roamingMode;
 
-    public ScenarioConfig(boolean enabled, boolean repeat, List targets, List filters, BootParams settings, RoamingMode roamingMode) {
+    public ScenarioConfig(boolean enabled, boolean repeat, List targets, List filters, GpsConfiguration settings, RoamingMode roamingMode) {
         this.enabled = enabled;
         this.repeat = repeat;
         this.targets = targets;
@@ -56,7 +56,7 @@ public abstract class ScenarioConfig implements ScanConfig {
     }
 
     @Override
-    public BootParams getSettings() {
+    public GpsConfiguration getSettings() {
         return settings;
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import app.dispatch.AlarmScheduler;
 import app.kpi3.BestServerSelector;
 import app.kpi3.BestServerSelector2;
@@ -69,7 +69,7 @@ public class ScoringScenarioConfig extends ScenarioConfig implements ScoringConf
      * The order matters. urlList must be assigned before toUrlStrings runs, because it reads
      * this.urlList for the initial capacity. urlList must also not be null.
      */
-    public ScoringScenarioConfig(boolean enabled, boolean repeats, List targets, List filters, BootParams settings, List urlList, HashMap parameters, Integer bestServerId, URL serviceUrl, RoamingMode roamingMode, int repeatCount) {
+    public ScoringScenarioConfig(boolean enabled, boolean repeats, List targets, List filters, GpsConfiguration settings, List urlList, HashMap parameters, Integer bestServerId, URL serviceUrl, RoamingMode roamingMode, int repeatCount) {
         super(enabled, repeats, targets, filters, settings, roamingMode);
         this.urlList = urlList;
         this.parameters = parameters;

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import app.dispatch.AlarmScheduler;
 import app.kpi3.BestServerSelector;
 import app.kpi3.BestServerSelector2;
@@ -70,7 +70,7 @@ public class ShooterScenarioConfig extends ScenarioConfig implements ShooterConf
                                  boolean repeats,
                                  List targets,
                                  List filters,
-                                 BootParams settings,
+                                 GpsConfiguration settings,
                                  List urlList,
                                  HashMap parameters,
                                  Integer bestServerId,

@@ -1,7 +1,7 @@
 package app.config;
 
 import wifi.cache.ScanResultsCache;
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -49,7 +49,7 @@ public class UdpShooterConfig extends ScenarioConfig implements UdpShooterScenar
     private int level;
     private final ItemParser stats;
 
-    public UdpShooterConfig(boolean z, boolean z2, List list, List list2, BootParams bootParams, List<URL> list3, HashMap<String, String> hashMap, Integer num, URL url, RoamingMode roamingMode, int i) {
+    public UdpShooterConfig(boolean z, boolean z2, List list, List list2, GpsConfiguration bootParams, List<URL> list3, HashMap<String, String> hashMap, Integer num, URL url, RoamingMode roamingMode, int i) {
         super(z, z2, list, list2, bootParams, roamingMode);
         this.urls = list3;
         this.params = hashMap;

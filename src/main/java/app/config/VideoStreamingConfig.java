@@ -1,6 +1,6 @@
 package app.config;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import android.content.Context;
 import android.os.Looper;
 
@@ -32,7 +32,7 @@ public class VideoStreamingConfig extends ScenarioConfig implements YoutubeScena
      * The constructor order differs from the field order: str is the URL, i is the bitrate and z3
      * sets enabled2.
      */
-    public VideoStreamingConfig(boolean z, boolean z2, List list, List list2, BootParams bootParams, Provider provider, String str, int i, boolean z3, RoamingMode roamingMode) {
+    public VideoStreamingConfig(boolean z, boolean z2, List list, List list2, GpsConfiguration bootParams, Provider provider, String str, int i, boolean z3, RoamingMode roamingMode) {
         super(z, z2, list, list2, bootParams, roamingMode);
         this.profile = provider;
         this.videoUrl = str;

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import android.content.Context;
 import android.os.Looper;
 
@@ -28,7 +28,7 @@ public class WebConfig extends ScenarioConfig implements WebScenarioConfig {
     /**
      * str is the URL and i is the port. Both are stored as given.
      */
-    public WebConfig(boolean z, boolean z2, List list, List list2, BootParams bootParams, String str, int i, RoamingMode roamingMode) {
+    public WebConfig(boolean z, boolean z2, List list, List list2, GpsConfiguration bootParams, String str, int i, RoamingMode roamingMode) {
         super(z, z2, list, list2, bootParams, roamingMode);
         this.string = str;
         this.num = i;

@@ -1,7 +1,7 @@
 package app.kpi3;
 
 import app.epic2.Channel;
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
@@ -67,7 +67,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 		kpiMonitor.checkElapsedAndRun(currentTime, evt, eventType, kpi);
 	}
 
-	protected abstract Metadata createCriteria();
+	protected abstract GpsConfiguration createCriteria();
 
 	private void checkElapsedAndRun(long currentTime, EQSnapshotKpi evt, EQKpiEvents eventType, EQTbmKpi kpi)
 	{
@@ -257,7 +257,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 			latch.countDown();
 	}
 
-	protected void runAndWait(Metadata criteria, ArrayList kpis, EQKpiEvents eventType)
+	protected void runAndWait(GpsConfiguration criteria, ArrayList kpis, EQKpiEvents eventType)
 	{
 		// The latch is set before collecting starts, so a result delivered during collectGps2
 		// still counts it down.

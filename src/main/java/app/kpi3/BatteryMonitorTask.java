@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import java.util.HashMap;
 
 
@@ -28,7 +28,7 @@ public class BatteryMonitorTask implements KpiMarker {
 	/**
 	 * Task boot parameters
 	 */
-	private final BootParams target;
+	private final GpsConfiguration target;
 	
 	/**
 	 * Task parameters
@@ -49,7 +49,7 @@ public class BatteryMonitorTask implements KpiMarker {
 	 * @param params
 	 *            Task parameters
 	 */
-	public BatteryMonitorTask(boolean enabled, int period, BootParams target,
+	public BatteryMonitorTask(boolean enabled, int period, GpsConfiguration target,
 			int priority, HashMap params) {
 		super();
 		this.enabled = enabled;
@@ -83,7 +83,7 @@ public class BatteryMonitorTask implements KpiMarker {
 	 * 
 	 * @return target
 	 */
-	public BootParams getTarget() {
+	public GpsConfiguration getTarget() {
 		return target;
 	}
 
@@ -123,6 +123,6 @@ public class BatteryMonitorTask implements KpiMarker {
 	public BatteryMonitorTask() {
 		// Defaults are disabled, period 1, priority -1, new boot parameters and an empty params
 		// map.
-		this(false, 1, new BootParams(), -1, new HashMap());
+		this(false, 1, new GpsConfiguration(), -1, new HashMap());
 	}
 }

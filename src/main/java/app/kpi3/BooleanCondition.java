@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 /**
  * Condition that holds a single flag.
  */
@@ -26,7 +26,7 @@ public class BooleanCondition implements Matchable {
     }
 
     @Override
-    public Metadata getKey() {
-        return new Metadata();
+    public GpsConfiguration getKey() {
+        return new GpsConfiguration();
     }
 }

@@ -1,10 +1,10 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 public class BootTask2 implements KpiMarker {
    private final boolean enabled;
    private final int interval;
-   private final Metadata params;
+   private final GpsConfiguration params;
    private final boolean retryOnFail;
 
    public String getTaskName() {
@@ -19,7 +19,7 @@ public class BootTask2 implements KpiMarker {
       return this.interval;
    }
 
-   public Metadata getParams() {
+   public GpsConfiguration getParams() {
       return this.params;
    }
 
@@ -27,7 +27,7 @@ public class BootTask2 implements KpiMarker {
       return this.retryOnFail;
    }
 
-   public BootTask2(boolean enabled, int interval, Metadata retryPolicy, boolean retryOnFail) {
+   public BootTask2(boolean enabled, int interval, GpsConfiguration retryPolicy, boolean retryOnFail) {
       this.enabled = enabled;
       this.interval = interval;
       this.params = retryPolicy;
@@ -39,6 +39,6 @@ public class BootTask2 implements KpiMarker {
     * fixed.
     */
    public BootTask2() {
-      this(false, -1, new Metadata(2, -1L, -1, 0, 4, false), false);
+      this(false, -1, new GpsConfiguration(2, -1L, -1, 0, 4, false), false);
    }
 }

@@ -1,12 +1,12 @@
 package app.kpi3;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import java.net.URL;
 
 public class ClientConfig {
 
-    private BootParams mRoamingMode;
+    private GpsConfiguration mRoamingMode;
     private URL mRepeatCount;
     private RoamingMode mCiRssi24Threshold;
     private Integer mTimeout;
@@ -14,7 +14,7 @@ public class ClientConfig {
     public ClientConfig() {
     }
 
-    public BootParams getRoamingMode() {
+    public GpsConfiguration getRoamingMode() {
         return mRoamingMode;
     }
 

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 /**
  * Matchable state with two flags and a min/max range. Default bounds are -1.
  */
@@ -52,8 +52,8 @@ public class ConfigState implements Matchable {
     }
 
     @Override
-    public Metadata getKey() {
-        return new Metadata();
+    public GpsConfiguration getKey() {
+        return new GpsConfiguration();
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.kpi3;
 
 import app.report.ReportMode;
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 
 import java.util.HashMap;
 
 public class ConfigurationKey
   extends AbstractScheduleConfig
 {
-  private final BootParams config;
+  private final GpsConfiguration config;
   private final int level;
   private final HashMap<String, String> params;
   private final ReportMode rat;
@@ -16,10 +16,10 @@ public class ConfigurationKey
   public ConfigurationKey()
   {
     // Defaults are disabled, priority 0, RAW mode, empty parameters and level -1.
-    this(false, new BootParams(), 0, ReportMode.RAW, new HashMap(), -1);
+    this(false, new GpsConfiguration(), 0, ReportMode.RAW, new HashMap(), -1);
   }
   
-  public ConfigurationKey(boolean enabled, BootParams config, int priority, ReportMode rat, HashMap<String, String> paramMap, int paramInt)
+  public ConfigurationKey(boolean enabled, GpsConfiguration config, int priority, ReportMode rat, HashMap<String, String> paramMap, int paramInt)
   {
     super(enabled, priority);
     this.rat = rat;
@@ -52,7 +52,7 @@ public class ConfigurationKey
     return this.params;
   }
   
-  public BootParams getConfig() {
+  public GpsConfiguration getConfig() {
     return this.config;
   }
 }

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 
 public interface Criteria {
 
@@ -8,6 +8,6 @@ public interface Criteria {
 
     boolean isActive();
 
-    Metadata getKey();
+    GpsConfiguration getKey();
 
 }

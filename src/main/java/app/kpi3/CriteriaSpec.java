@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.android.library.core.configuration.RoamingMode;
 
 import java.util.List;
@@ -94,11 +94,11 @@ public class CriteriaSpec implements Matchable {
     }
 
     /**
-     * Returns a fresh empty Metadata on every call, whatever the fields hold.
+     * Returns a fresh empty GpsConfiguration on every call, whatever the fields hold.
      */
     @Override
-    public Metadata getKey() {
-        return new Metadata();
+    public GpsConfiguration getKey() {
+        return new GpsConfiguration();
     }
 
     /**

@@ -1,17 +1,17 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 public class Descriptor implements Matchable2 {
 
     private final boolean enabled;
     private final int priority;
     private final boolean flagged;
-    private final Metadata config;
+    private final GpsConfiguration config;
 
     public Descriptor(boolean enabled,
                       int priority,
                       boolean flagged,
-                      Metadata config) {
+                      GpsConfiguration config) {
         this.enabled = enabled;
         this.priority = priority;
         this.flagged = flagged;
@@ -19,7 +19,7 @@ public class Descriptor implements Matchable2 {
     }
 
     /**
-     * config is compared by reference, so equal but distinct Metadata objects do not match.
+     * config is compared by reference, so equal but distinct GpsConfiguration objects do not match.
      * Non-Descriptor arguments never match.
      */
     @Override
@@ -38,7 +38,7 @@ public class Descriptor implements Matchable2 {
         return priority;
     }
 
-    public Metadata getConfig() {
+    public GpsConfiguration getConfig() {
         return config;
     }
 

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 public class EnabledSpecification
         implements Matchable {
     private final boolean enabled;
@@ -25,8 +25,8 @@ public class EnabledSpecification
     }
 
     @Override
-    public Metadata getKey() {
-        return new Metadata();
+    public GpsConfiguration getKey() {
+        return new GpsConfiguration();
     }
 
     public EnabledSpecification(boolean paramBoolean) {

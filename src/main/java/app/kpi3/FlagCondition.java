@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 
 /**
  * The purpose of this class is to hold a flag only.
@@ -52,10 +52,10 @@ public class FlagCondition implements Matchable {
     }
 
     /**
-     * A new, empty Metadata is built on every call, so the key carries no flag state.
+     * A new, empty GpsConfiguration is built on every call, so the key carries no flag state.
      */
     @Override
-    public Metadata getKey() {
-        return new Metadata();
+    public GpsConfiguration getKey() {
+        return new GpsConfiguration();
     }
 }

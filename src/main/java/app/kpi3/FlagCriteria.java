@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 public class FlagCriteria implements Matchable
 {
 	private final boolean flag;
@@ -28,8 +28,8 @@ public class FlagCriteria implements Matchable
 	}
 
 	@Override
-	public Metadata getKey ()
+	public GpsConfiguration getKey ()
 	{
-		return new Metadata();
+		return new GpsConfiguration();
 	}
 }

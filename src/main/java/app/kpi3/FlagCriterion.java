@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 public class FlagCriterion implements Matchable {
     private final boolean enabled;
 
@@ -23,8 +23,8 @@ public class FlagCriterion implements Matchable {
     }
 
     @Override
-    public Metadata getKey() {
-        // Returns a new Metadata on every call.
-        return new Metadata();
+    public GpsConfiguration getKey() {
+        // Returns a new GpsConfiguration on every call.
+        return new GpsConfiguration();
     }
 }

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.event.BaseKpiEvent;
 import util.log.Log2;
@@ -31,14 +31,14 @@ public class GpsCollector implements KpiProvider {
      */
     private final List<AbstractMap.SimpleEntry<EQKpiBase, EQKpiEvents>> waitingKpis = new ArrayList();
     private final KpiProviderHost2 dataProvider;
-    private final Metadata config;
+    private final GpsConfiguration config;
     private Timer timer;
     /**
      * Keeps a running collection from registering with the provider a second time.
      */
     private AtomicBoolean running = new AtomicBoolean(false);
 
-    public GpsCollector(Metadata config, String serviceName, KpiProviderHost2 dataProvider, KpiResultListener kpiSender) {
+    public GpsCollector(GpsConfiguration config, String serviceName, KpiProviderHost2 dataProvider, KpiResultListener kpiSender) {
         this.config = config;
         this.serviceName = serviceName;
         this.dataProvider = dataProvider;
@@ -61,7 +61,7 @@ public class GpsCollector implements KpiProvider {
      * Duration is in seconds; e.g. 30 schedules 30000 ms. On expiry the waiting KPIs get whatever
      * GPS part the provider fills.
      */
-    void scheduleTimeout(Timer timer2, Metadata config2) {
+    void scheduleTimeout(Timer timer2, GpsConfiguration config2) {
         timer2.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -74,7 +74,7 @@ public class GpsCollector implements KpiProvider {
     /**
      * KPIs queued by collectGps2 are sent by whichever stop ends the current collection.
      */
-    void startGpsCollect2(Metadata config2) {
+    void startGpsCollect2(GpsConfiguration config2) {
         Log2.verbose("ACME-EQ-GPS", "startGpsCollect(" + config2 + ")");
         if (this.running.get()) {
             Log2.info("ACME-EQ-GPS", "GPS already running");
@@ -99,7 +99,7 @@ public class GpsCollector implements KpiProvider {
      * KPIs are queued before starting, so if a collection is already running they leave with its
      * result.
      */
-    public void collectGps2(Metadata config2, ArrayList<EQKpiBase> kpis, EQKpiEvents eventType) {
+    public void collectGps2(GpsConfiguration config2, ArrayList<EQKpiBase> kpis, EQKpiEvents eventType) {
         Log2.verbose("ACME-EQ-GPS", "collectGps() for service : " + this.serviceName);
         synchronized (this.waitingKpis) {
             Iterator<EQKpiBase> it = kpis.iterator();

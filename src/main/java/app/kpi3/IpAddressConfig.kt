@@ -1,6 +1,6 @@
 package app.kpi3
 
-import metadata.Metadata
+import com.v3d.android.library.core.configuration.GpsConfiguration
 import com.v3d.android.library.core.configuration.RoamingMode
 
 class IpAddressConfig(
@@ -21,7 +21,7 @@ class IpAddressConfig(
         return this == criteria
     }
 
-    override fun getKey(): Metadata = Metadata()
+    override fun getKey(): GpsConfiguration = GpsConfiguration()
     /**
      * The config is active exactly when it is enabled; the other fields play no part.
      */

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import java.util.HashMap;
 import java.util.Map;
@@ -12,14 +12,14 @@ import java.util.Map;
 public class KeyedRuleSet extends AbstractScheduleConfig {
 
     private final HashMap<EQKpiEvents, EventKpiExtractor> entries;
-    private final Metadata settings;
+    private final GpsConfiguration settings;
 
     /**
      * Defaults: disabled, priority 0, empty settings and no entries.
      */
     public KeyedRuleSet() {
         super(false, 0);
-        settings = new Metadata();
+        settings = new GpsConfiguration();
         entries = new HashMap<>();
     }
 
@@ -64,11 +64,11 @@ public class KeyedRuleSet extends AbstractScheduleConfig {
         return entries;
     }
 
-    public Metadata getSettings() {
+    public GpsConfiguration getSettings() {
         return settings;
     }
 
-    public KeyedRuleSet(boolean enabled, Metadata settings, int priority, HashMap<EQKpiEvents, EventKpiExtractor> entries) {
+    public KeyedRuleSet(boolean enabled, GpsConfiguration settings, int priority, HashMap<EQKpiEvents, EventKpiExtractor> entries) {
         super(enabled, priority);
         this.settings = settings;
         this.entries = entries;

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.equalcore.internal.configuration.server.model.Gps;
 import com.v3d.equalcore.internal.configuration.server.model.ServerConfiguration;
 
@@ -11,20 +11,20 @@ public abstract class LocationRequestFactory {
      * Returns status 2 when there is no server configuration or the chosen Gps is disabled, 3 when
      * consent is not ready, and 1 with search parameters otherwise.
      */
-    public static Metadata buildLocationRequest(ConsentManager connectivityHelper, ServerConfiguration configurationManager, Gps locationConfiguration) {
+    public static GpsConfiguration buildLocationRequest(ConsentManager connectivityHelper, ServerConfiguration configurationManager, Gps locationConfiguration) {
 
-        Metadata locationRequest;
+        GpsConfiguration locationRequest;
         // Check possibility to start a task; the first argument is the request status
 
         // Check if configuration is present
         if(configurationManager == null){
             // Invalid configuration => Do nothing
-            locationRequest = new Metadata(2, -1L, -1, -1, -1, false);
+            locationRequest = new GpsConfiguration(2, -1L, -1, -1, -1, false);
         }
         // Check for GPS consent
         else if(!connectivityHelper.isReady()){
             // Consent not given => Do nothing
-            locationRequest = new Metadata(3, -1L, -1, -1, -1, false);
+            locationRequest = new GpsConfiguration(3, -1L, -1, -1, -1, false);
         }
         else {
 
@@ -42,11 +42,11 @@ public abstract class LocationRequestFactory {
 
             if (!gps.isEnable()) {
 
-                locationRequest = new Metadata(2, -1L, -1, -1, -1, false);
+                locationRequest = new GpsConfiguration(2, -1L, -1, -1, -1, false);
 
             } else {
 
-                locationRequest = new Metadata(1,
+                locationRequest = new GpsConfiguration(1,
                         gps.getSearchtime(),
                         gps.getAccuracy(),
                         gps.getMode(),

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 /**
  * ComparableMapMatcher implements this and adds a map comparison helper.
  */
@@ -10,5 +10,5 @@ public interface Matchable
     
     public boolean isActive();
     
-    Metadata getKey();
+    GpsConfiguration getKey();
 }

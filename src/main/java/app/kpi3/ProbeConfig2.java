@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 /**
  * Minimal config. matches compares only enabled and limit.
  */
@@ -35,11 +35,11 @@ public class ProbeConfig2 implements Matchable {
     }
 
     /**
-     * Builds a new Metadata on every call, so reference comparisons against this key never hold
+     * Builds a new GpsConfiguration on every call, so reference comparisons against this key never hold
      * between two calls.
      */
     @Override
-    public Metadata getKey() {
-        return new Metadata();
+    public GpsConfiguration getKey() {
+        return new GpsConfiguration();
     }
 }

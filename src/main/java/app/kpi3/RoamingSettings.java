@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.android.library.core.configuration.RoamingMode;
 
 /** Roaming settings that can be matched against one another */
@@ -46,8 +46,8 @@ public class RoamingSettings implements Matchable {
     }
 
     @Override
-    public Metadata getKey() {
-        return new Metadata();
+    public GpsConfiguration getKey() {
+        return new GpsConfiguration();
     }
 
     public RoamingSettings(boolean active, boolean wifiOnly, boolean international, boolean limited, RoamingMode roamingMode) {

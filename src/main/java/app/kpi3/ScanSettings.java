@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 /**
  * Immutable scan parameters. Only the getters below are exposed; batchSize has no getter and only
  * affects matches.
@@ -9,7 +9,7 @@ public class ScanSettings implements Matchable {
     private final boolean enabled;
     private final int interval;
     private final int limit;
-    private final Metadata settings;
+    private final GpsConfiguration settings;
     private final boolean wifiOnly;
     private final int timeout;
     private final int maxRetries;
@@ -17,16 +17,16 @@ public class ScanSettings implements Matchable {
     private final int batchSize;
 
     /**
-     * Default is disabled, with every count zero and a fresh Metadata.
+     * Default is disabled, with every count zero and a fresh GpsConfiguration.
      */
     public ScanSettings() {
-        this(false, 0,0,0,0,false,0,0, new Metadata());
+        this(false, 0,0,0,0,false,0,0, new GpsConfiguration());
     }
 
     @Override
     public boolean matches(Matchable another) {
-        // Metadata is compared by reference, so two default instances never match, each holding
-        // its own new Metadata.
+        // GpsConfiguration is compared by reference, so two default instances never match, each holding
+        // its own new GpsConfiguration.
         return another instanceof ScanSettings
                 && ((ScanSettings) another).enabled == enabled
                 && ((ScanSettings) another).timeout == timeout
@@ -65,7 +65,7 @@ public class ScanSettings implements Matchable {
     }
 
     @Override
-    public Metadata getKey() {
+    public GpsConfiguration getKey() {
         return settings;
     }
 
@@ -77,7 +77,7 @@ public class ScanSettings implements Matchable {
      * Argument order puts timeout and maxRetries before interval, unlike the field order. Callers
      * must follow this signature.
      */
-    public ScanSettings(boolean enabled, int timeout, int maxRetries, int interval, int delay, boolean wifiOnly, int batchSize, int limit, Metadata metadata) {
+    public ScanSettings(boolean enabled, int timeout, int maxRetries, int interval, int delay, boolean wifiOnly, int batchSize, int limit, GpsConfiguration metadata) {
         this.enabled = enabled;
         this.timeout = timeout;
         this.maxRetries = maxRetries;

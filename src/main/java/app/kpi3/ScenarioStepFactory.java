@@ -2,7 +2,7 @@ package app.kpi3;
 
 import params.TestParams;
 import app.config.BareScenarioConfig;
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import config.step.ScanConfig;
 import app.config.CoverageScenarioConfig;
 import app.config.WebConfig;
@@ -163,7 +163,7 @@ abstract class ScenarioStepFactory {
     * This uses the consent manager and configuration held by the factory, not the ones passed to
     * createSteps.
     */
-   private Metadata locationRequestFor(Gps gps) {
+   private GpsConfiguration locationRequestFor(Gps gps) {
       return buildLocationRequest(this.phoneState, this.configuration, gps);
    }
 
@@ -173,11 +173,11 @@ abstract class ScenarioStepFactory {
     * 3 is for when location applies but consent is not ready. Type 2 covers everything else,
     * including a null configuration. The consent manager is only consulted when location applies.
     */
-   static Metadata buildLocationRequest(ConsentManager consentManager, ServerConfiguration serverConfiguration, Gps gps) {
+   static GpsConfiguration buildLocationRequest(ConsentManager consentManager, ServerConfiguration serverConfiguration, Gps gps) {
       boolean locationActivityEnabled = false;
       if (serverConfiguration != null && serverConfiguration.getConfiguration().getGps().isEnable() && (gps == null || gps.isEnable())) {
          if (!consentManager.isReady()) {
-            return new Metadata(3, -1L, -1, -1, -1, false);
+            return new GpsConfiguration(3, -1L, -1, -1, -1, false);
          }
          // A step-level GPS setting overrides the global one
          Gps gpsSettings = serverConfiguration.getConfiguration().getGps();
@@ -189,9 +189,9 @@ abstract class ScenarioStepFactory {
          if (serverConfiguration.getConfiguration().getGps().getLocationActivityType() != null && serverConfiguration.getConfiguration().getGps().getLocationActivityType().isEnable()) {
             locationActivityEnabled = true;
          }
-         return new Metadata(1, gpsSettings.getSearchtime(), gpsSettings.getAccuracy(), gpsSettings.getMode(), gpsSettings.getLocationtype(), locationActivityEnabled);
+         return new GpsConfiguration(1, gpsSettings.getSearchtime(), gpsSettings.getAccuracy(), gpsSettings.getMode(), gpsSettings.getLocationtype(), locationActivityEnabled);
       }
-      return new Metadata(2, -1L, -1, -1, -1, false);
+      return new GpsConfiguration(2, -1L, -1, -1, -1, false);
    }
 
    /**

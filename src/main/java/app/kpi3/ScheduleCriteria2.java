@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 /**
  * Holds a task configuration state that can be compared with another {@link Matchable}.
  * 
@@ -109,9 +109,9 @@ public class ScheduleCriteria2 implements Matchable
      * {@inheritDoc}
      */
     @Override
-    public Metadata getKey()
+    public GpsConfiguration getKey()
     {
-        // Returns a new Metadata on every call.
-        return new Metadata();
+        // Returns a new GpsConfiguration on every call.
+        return new GpsConfiguration();
     }
 }

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.equalcore.internal.task.ScheduleCriteria;
 
 /**
@@ -11,13 +11,13 @@ public class ScheduleDecision implements ScheduledTask2{
     private final ScheduleCriteria criteria;
     private final boolean active;
     private final int priority;
-    private final Metadata gpsConfig;
+    private final GpsConfiguration gpsConfig;
     private final boolean locationRequired;
 
     /**
      * All fields are final; criteria and gpsConfig are held by reference, not copied.
      */
-    public ScheduleDecision(ScheduleCriteria criteria, boolean active, int priority, Metadata gpsConfig, boolean locationRequired) {
+    public ScheduleDecision(ScheduleCriteria criteria, boolean active, int priority, GpsConfiguration gpsConfig, boolean locationRequired) {
         this.criteria = criteria;
         this.active = active;
         this.priority = priority;
@@ -34,7 +34,7 @@ public class ScheduleDecision implements ScheduledTask2{
         return criteria;
     }
 
-    public Metadata getGpsConfig() {
+    public GpsConfiguration getGpsConfig() {
         return gpsConfig;
     }
 
@@ -58,7 +58,7 @@ public class ScheduleDecision implements ScheduledTask2{
         criteria = new ScheduleCriteria();
         active = false;
         priority = -1;
-        gpsConfig = new Metadata();
+        gpsConfig = new GpsConfiguration();
         locationRequired = false;
     }
 }

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 /**
  * A schedule setting made of an enabled flag and its metadata; the no-argument constructor gives a
  * disabled spec.
@@ -8,10 +8,10 @@ import metadata.Metadata;
 public class ScheduleSpec implements Matchable2 {
 
     private final boolean enabled;
-    private final Metadata settings;
+    private final GpsConfiguration settings;
 
     public ScheduleSpec() {
-        this(false, new Metadata());
+        this(false, new GpsConfiguration());
     }
 
     /**
@@ -28,7 +28,7 @@ public class ScheduleSpec implements Matchable2 {
         return false;
     }
 
-    public Metadata getSettings() {
+    public GpsConfiguration getSettings() {
         return settings;
     }
 
@@ -37,7 +37,7 @@ public class ScheduleSpec implements Matchable2 {
         return this.enabled;
     }
 
-    public ScheduleSpec(boolean param1, Metadata param2) {
+    public ScheduleSpec(boolean param1, GpsConfiguration param2) {
         this.enabled = param1;
         this.settings = param2;
     }

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import app.report.ReportMode;
 import com.v3d.equalcore.internal.task.ScheduleCriteria;
 
@@ -13,7 +13,7 @@ public class ScheduledTask3 implements ScheduledTask2 {
      * Stored and returned by reference, so callers' changes to the map are visible here.
      */
     private final HashMap parameters;
-    private final Metadata window;
+    private final GpsConfiguration window;
     private final int priority;
     private final ReportMode mode;
     private final ScheduleCriteria criteria;
@@ -28,10 +28,10 @@ public class ScheduledTask3 implements ScheduledTask2 {
      * Defaults: disabled, priority 1, empty parameters, RAW mode, and -1 in both int slots.
      */
     public ScheduledTask3() {
-        this(false, 1, new HashMap(), -1, new Metadata(), -1, ReportMode.RAW, new ScheduleCriteria());
+        this(false, 1, new HashMap(), -1, new GpsConfiguration(), -1, ReportMode.RAW, new ScheduleCriteria());
     }
 
-    public ScheduledTask3(final boolean enabled, final int priority, final HashMap parameters, final int period, final Metadata window, final int retryCount, final ReportMode mode, final ScheduleCriteria criteria)
+    public ScheduledTask3(final boolean enabled, final int priority, final HashMap parameters, final int period, final GpsConfiguration window, final int retryCount, final ReportMode mode, final ScheduleCriteria criteria)
     {
         this.parameters = parameters;
         this.priority = priority;
@@ -65,7 +65,7 @@ public class ScheduledTask3 implements ScheduledTask2 {
         return parameters;
     }
 
-    public Metadata getWindow() {
+    public GpsConfiguration getWindow() {
         return window;
     }
 

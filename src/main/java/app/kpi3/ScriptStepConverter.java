@@ -2,7 +2,7 @@ package app.kpi3;
 
 import params.TestParams;
 import scenarioconfig.YoutubeScenarioConfig;
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import config.step.ScanConfig;
 import app.config.CoverageScenarioConfig;
 import app.config.WebConfig;
@@ -316,7 +316,7 @@ abstract class ScriptStepConverter {
                 roamingMode);
     }
 
-    private Metadata locationConfig(Gps gps) {
+    private GpsConfiguration locationConfig(Gps gps) {
 
         return buildLocationConfig(state, configuration, gps);
     }
@@ -326,7 +326,7 @@ abstract class ScriptStepConverter {
      * consent not ready). Configuration checks come first, so a disabled GPS gives 2 even before
      * consent is ready. possibleConsent is dereferenced only when location is enabled.
      */
-    static Metadata buildLocationConfig(ConsentManager possibleConsent, ServerConfiguration configuration, Gps gps) {
+    static GpsConfiguration buildLocationConfig(ConsentManager possibleConsent, ServerConfiguration configuration, Gps gps) {
 
         // A step-level GPS block can only switch location off. It cannot enable it when the global
         // GPS is disabled.
@@ -334,13 +334,13 @@ abstract class ScriptStepConverter {
                 ((gps != null) && !gps.isEnable())) {
 
             // 2: location disabled by the configuration
-            return new Metadata(2, -1L, -1, -1, -1, false);
+            return new GpsConfiguration(2, -1L, -1, -1, -1, false);
         }
 
         if (!possibleConsent.isReady()) {
 
             // 3: location enabled but not available yet
-            return new Metadata(3, -1L, -1, -1, -1, false);
+            return new GpsConfiguration(3, -1L, -1, -1, -1, false);
         }
 
         // Step-level GPS settings, when present, override the global search time, accuracy, mode
@@ -355,7 +355,7 @@ abstract class ScriptStepConverter {
         // missing activity type counts as disabled.
         boolean isGPSMobilityEnable = configuration.getConfiguration().getGps().getLocationActivityType() != null && configuration.getConfiguration().getGps().getLocationActivityType().isEnable();
         // 1: location enabled
-        return new Metadata(1, gpsTos.getSearchtime(),
+        return new GpsConfiguration(1, gpsTos.getSearchtime(),
                 gpsTos.getAccuracy(),
                 gpsTos.getMode(),
                 gpsTos.getLocationtype(),

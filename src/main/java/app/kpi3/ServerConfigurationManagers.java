@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import app.config.build.TicketConfigFactory;
 import app.provider2.NodeRole;
 import scenario.ScenarioManager;
@@ -103,7 +103,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
             return new Descriptor(isEnabled, serverConfig.getConfiguration().getBoot().getLocation().getInterval(), false, LocationRequestFactory.createLocationRequest(state, serverConfig, serverConfig.getConfiguration().getBoot().getLocation().getGps()));
         }
         // Fallback: disabled, interval -1, empty location metadata.
-        return new Descriptor(false, -1, false, new Metadata());
+        return new Descriptor(false, -1, false, new GpsConfiguration());
     }
 
     /**
@@ -275,7 +275,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
      * @return GPS configuration
      */
 
-    private Metadata createGpsConfig() {
+    private GpsConfiguration createGpsConfig() {
         if (serverConfiguration != null && configMode.equals(SafeModeState.DISABLED)) {
             Gps gps = serverConfiguration.getConfiguration().getGps();
 
@@ -287,11 +287,11 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
             }
 
             // A missing location activity type counts as disabled.
-            return new Metadata(gpsState, gps.getSearchtime(), gps.getAccuracy(), gps.getMode(), gps.getLocationtype(), gps.getLocationActivityType() != null && gps.getLocationActivityType().isEnable());
+            return new GpsConfiguration(gpsState, gps.getSearchtime(), gps.getAccuracy(), gps.getMode(), gps.getLocationtype(), gps.getLocationActivityType() != null && gps.getLocationActivityType().isEnable());
         }
 
         // State 2, i.e. GPS disabled, with -1 for every numeric setting.
-        return new Metadata(2, -1L, -1, -1, -1, false);
+        return new GpsConfiguration(2, -1L, -1, -1, -1, false);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import java.util.List;
 
 public class ServerList implements Matchable {
@@ -12,7 +12,7 @@ public class ServerList implements Matchable {
     }
 
     /**
-     * Never matches any peer and always reports active. Each getKey call returns a new Metadata.
+     * Never matches any peer and always reports active. Each getKey call returns a new GpsConfiguration.
      */
     @Override
     public boolean matches(Matchable peerInfo) {
@@ -29,7 +29,7 @@ public class ServerList implements Matchable {
     }
 
     @Override
-    public Metadata getKey() {
-        return new Metadata();
+    public GpsConfiguration getKey() {
+        return new GpsConfiguration();
     }
 }

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import java.util.HashMap;
 
 /**
@@ -11,13 +11,13 @@ public class SettingsSnapshot extends ComparableMapMatcher {
     private final boolean enabled;
     private final CampaignState tracker;
     private final HashMap<String, NetworkStateSnapshot> pagesByName;
-    private final Metadata source;
+    private final GpsConfiguration source;
 
     /**
      * Defaults are disabled, a new tracker, an empty entry map and new metadata.
      */
     public SettingsSnapshot() {
-        this(false, new CampaignState(), new HashMap<>(), new Metadata());
+        this(false, new CampaignState(), new HashMap<>(), new GpsConfiguration());
     }
 
     @Override
@@ -52,11 +52,11 @@ public class SettingsSnapshot extends ComparableMapMatcher {
     }
 
     @Override
-    public Metadata getKey() {
+    public GpsConfiguration getKey() {
         return source;
     }
 
-    public SettingsSnapshot(boolean aEnabled, CampaignState aTracker, HashMap<String, NetworkStateSnapshot> aEntries, Metadata aHolder) {
+    public SettingsSnapshot(boolean aEnabled, CampaignState aTracker, HashMap<String, NetworkStateSnapshot> aEntries, GpsConfiguration aHolder) {
         enabled = aEnabled;
         tracker = aTracker;
         pagesByName = aEntries;

@@ -1,7 +1,7 @@
 package app.kpi3;
 
 import multiapp.MultiAppMode;
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 
 public class StateRecord implements Criteria {
    private final boolean active;
@@ -48,7 +48,7 @@ public class StateRecord implements Criteria {
    }
 
    @Override
-   public Metadata getKey() {
-      return new Metadata();
+   public GpsConfiguration getKey() {
+      return new GpsConfiguration();
    }
 }

@@ -1,17 +1,17 @@
 package app.kpi3;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import util.log.Log2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Maps Ssm.BootParams to and from a flat JSON object with six fixed keys.
+ * Maps Ssm.GpsConfiguration to and from a flat JSON object with six fixed keys.
  */
 public class StepEntityJsonSerializer {
 
-    public String toJson(BootParams binTimePeriod) {
+    public String toJson(GpsConfiguration binTimePeriod) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("status", binTimePeriod.getStatus());
@@ -27,12 +27,12 @@ public class StepEntityJsonSerializer {
         return jSONObject.toString();
     }
 
-    public BootParams fromJson(String json) {
+    public GpsConfiguration fromJson(String json) {
         try {
             JSONObject jSONObject = new JSONObject(json);
             // All six keys are required. search_time is read as a long and the others as int or
             // boolean.
-            return new BootParams(
+            return new GpsConfiguration(
                     jSONObject.getInt("status"),
                     jSONObject.getLong("search_time"),
                     jSONObject.getInt("accuracy"),
@@ -40,19 +40,19 @@ public class StepEntityJsonSerializer {
                     jSONObject.getInt("location_trigger"),
                     jSONObject.getBoolean("activity_enabled"));
         } catch (JSONException e) {
-            // Malformed JSON or any missing or mistyped key yields a default BootParams instead of
+            // Malformed JSON or any missing or mistyped key yields a default GpsConfiguration instead of
             // an exception.
             Log2.warning("SsmStepEntitySerializer", e.getMessage());
-            return new BootParams();
+            return new GpsConfiguration();
         }
     }
 
     /**
      * Same key rules and fallback as fromJson, but starts from an already parsed object.
      */
-    public BootParams fromJsonObject(JSONObject json) {
+    public GpsConfiguration fromJsonObject(JSONObject json) {
         try {
-            return new BootParams(
+            return new GpsConfiguration(
                     json.getInt("status"),
                     json.getLong("search_time"),
                     json.getInt("accuracy"),
@@ -61,7 +61,7 @@ public class StepEntityJsonSerializer {
                     json.getBoolean("activity_enabled"));
         } catch (JSONException e) {
             Log2.warning("SsmStepEntitySerializer", e.getMessage());
-            return new BootParams();
+            return new GpsConfiguration();
         }
     }
 }

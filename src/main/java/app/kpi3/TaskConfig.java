@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import app.report.ReportMode;
 import com.v3d.equalcore.internal.task.ScheduleCriteria;
 
@@ -14,14 +14,14 @@ public class TaskConfig implements ScheduledTask2 {
     private final boolean enabled;
     private final int repeatCount;
     private final HashMap parameters;
-    private final Metadata settings;
+    private final GpsConfiguration settings;
     private final int interval;
     private final ReportMode mode;
     private int count;
     private final ScheduleCriteria criteria;
 
     public TaskConfig(boolean enabled, int repeatCount, HashMap parameters, int interval,
-                      Metadata settings, int count, ReportMode mode, ScheduleCriteria criteria) {
+                      GpsConfiguration settings, int count, ReportMode mode, ScheduleCriteria criteria) {
         this.parameters = parameters;
         this.count = interval;
         this.enabled = enabled;
@@ -55,7 +55,7 @@ public class TaskConfig implements ScheduledTask2 {
         return parameters;
     }
 
-    public Metadata getSettings() {
+    public GpsConfiguration getSettings() {
         return settings;
     }
 
@@ -76,6 +76,6 @@ public class TaskConfig implements ScheduledTask2 {
      * count, RAW reporting and a fresh ScheduleCriteria.
      */
     public TaskConfig() {
-        this(false, 0, new HashMap(), -1, new Metadata(), -1, ReportMode.RAW, new ScheduleCriteria());
+        this(false, 0, new HashMap(), -1, new GpsConfiguration(), -1, ReportMode.RAW, new ScheduleCriteria());
     }
 }

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import app.provider2.NodeRole;
 import app.license.LicenseState;
 import java.net.URL;
@@ -15,7 +15,7 @@ public class TaskContext {
     private final boolean enabled;
     private final long timestamp;
     private final ValueWithFlag handler;
-    private final Metadata profile;
+    private final GpsConfiguration profile;
     private final URL url;
     private final int batchSize;
     private final int timeout;
@@ -27,7 +27,7 @@ public class TaskContext {
     private final LicenseState config;
     private final NodeRole settings;
 
-    public TaskContext(boolean isEnabled, LicenseState licenseStatus, long timestamp, int batchSize, int timeoutSeconds, UrlPair urlPair, Metadata metadata, ValueWithFlag flag, HashMap hashMap, URL url, NodeRole config, int retryCount) {
+    public TaskContext(boolean isEnabled, LicenseState licenseStatus, long timestamp, int batchSize, int timeoutSeconds, UrlPair urlPair, GpsConfiguration metadata, ValueWithFlag flag, HashMap hashMap, URL url, NodeRole config, int retryCount) {
         this.enabled = isEnabled;
         this.config = licenseStatus;
         this.timeout = timeoutSeconds;

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.equalcore.internal.task.ScheduleCriteria;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 public class TaskDescriptor implements ScheduledTask2 {
     private final HashMap params;
     private final boolean enabled;
-    private final Metadata settings;
+    private final GpsConfiguration settings;
     private final ScheduleCriteria criteria;
     private final int priority;
     /**
@@ -20,10 +20,10 @@ public class TaskDescriptor implements ScheduledTask2 {
     private int count;
 
     public TaskDescriptor() {
-        this(false, 1, new HashMap(), -1, new Metadata(), new ScheduleCriteria());
+        this(false, 1, new HashMap(), -1, new GpsConfiguration(), new ScheduleCriteria());
     }
 
-    public TaskDescriptor(boolean enabled, int priority, HashMap params, int count, Metadata metadata, ScheduleCriteria scheduleCriteria) {
+    public TaskDescriptor(boolean enabled, int priority, HashMap params, int count, GpsConfiguration metadata, ScheduleCriteria scheduleCriteria) {
         this.params = params;
         this.count = count;
         this.enabled = enabled;
@@ -56,7 +56,7 @@ public class TaskDescriptor implements ScheduledTask2 {
         return this.params;
     }
 
-    public Metadata getSettings() {
+    public GpsConfiguration getSettings() {
         return this.settings;
     }
 

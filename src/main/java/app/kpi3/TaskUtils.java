@@ -1,7 +1,7 @@
 package app.kpi3;
 
 import com.v3d.android.library.location.LocationInformation;
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import android.os.Looper;
 
 import activity.ActivityInformation;
@@ -13,14 +13,14 @@ import location2.LocationRequest2;
  */
 public abstract class TaskUtils {
 
-    public static LocationRequest2 requestLocation(LocationClient client, Metadata metadata, Looper looper, LocationRequest2.Callback2 callback) {
+    public static LocationRequest2 requestLocation(LocationClient client, GpsConfiguration metadata, Looper looper, LocationRequest2.Callback2 callback) {
         boolean useCond = metadata.isUseAccuracy();
         // 1000L keeps the millisecond product in long range. Accuracy is passed as null when the
         // accuracy condition is off.
         return client.createRequest(metadata.getIntervalSeconds() * 1000L, useCond ? Integer.valueOf(metadata.getAccuracy()) : null, metadata.isUseActivity(), looper, callback);
     }
 
-    public static boolean isConditionMet(LocationInformation location, ActivityInformation activity, Metadata metadata) {
+    public static boolean isConditionMet(LocationInformation location, ActivityInformation activity, GpsConfiguration metadata) {
         if (metadata.isUseAccuracy()) {
             boolean accurateEnough;
             // A missing location fails, and so does any accuracy above the limit. With a limit of

@@ -3,7 +3,7 @@ package app.kpi3;
 import app.report.ReportMode;
 import java.util.HashMap;
 
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 /**
  * One monitoring task per RAT id; every field except priority is final.
  */
@@ -11,12 +11,12 @@ public class TimeBasedMonitoringTask implements KpiMarker {
     private final boolean enabled;
     private final int ratId;
     private final HashMap attributes;
-    private final Metadata measurementConfig;
+    private final GpsConfiguration measurementConfig;
     private final ReportMode dataSource;
     private final int timeout;
     private int priority;
 
-    public TimeBasedMonitoringTask(boolean enabled, int ratId, Metadata measurementConfig, int timeout, int priority, ReportMode dataSource, HashMap attributes) {
+    public TimeBasedMonitoringTask(boolean enabled, int ratId, GpsConfiguration measurementConfig, int timeout, int priority, ReportMode dataSource, HashMap attributes) {
         this.enabled = enabled;
         this.ratId = ratId;
         this.timeout = timeout;
@@ -28,7 +28,7 @@ public class TimeBasedMonitoringTask implements KpiMarker {
 
     public TimeBasedMonitoringTask() {
         // Defaults: disabled, ratId 1, timeout and priority -1, RAW mode, empty attributes.
-        this(false, 1, new Metadata(), -1, -1, ReportMode.RAW, new HashMap());
+        this(false, 1, new GpsConfiguration(), -1, -1, ReportMode.RAW, new HashMap());
     }
 
 
@@ -51,7 +51,7 @@ public class TimeBasedMonitoringTask implements KpiMarker {
         return this.attributes;
     }
 
-    public Metadata getMeasurementConfig() {
+    public GpsConfiguration getMeasurementConfig() {
         return this.measurementConfig;
     }
 

@@ -1,14 +1,14 @@
 package app.kpi3;
 
 import app.report.ReportMode;
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 
 import java.util.HashMap;
 
 public class TimeBasedMonitoringTask2
   implements KpiMarker
 {
-  private final BootParams config;
+  private final GpsConfiguration config;
   private int count;
   private final int id;
   private final HashMap<String, String> params;
@@ -19,10 +19,10 @@ public class TimeBasedMonitoringTask2
   public TimeBasedMonitoringTask2()
   {
     // Defaults are inactive, id 1, retries and count -1, RAW type and empty parameters.
-    this(false, 1, new BootParams(), -1, -1, ReportMode.RAW, new HashMap());
+    this(false, 1, new GpsConfiguration(), -1, -1, ReportMode.RAW, new HashMap());
   }
   
-  public TimeBasedMonitoringTask2(boolean active, int id, BootParams config, int retries, int count, ReportMode type, HashMap<String, String> params)
+  public TimeBasedMonitoringTask2(boolean active, int id, GpsConfiguration config, int retries, int count, ReportMode type, HashMap<String, String> params)
   {
     this.enabled = active;
     this.retries = retries;
@@ -53,7 +53,7 @@ public class TimeBasedMonitoringTask2
     return this.params;
   }
   
-  public BootParams getConfig()
+  public GpsConfiguration getConfig()
   {
     return this.config;
   }

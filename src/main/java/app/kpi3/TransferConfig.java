@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import java.util.HashMap;
 
 public interface TransferConfig {
@@ -13,7 +13,7 @@ public interface TransferConfig {
 
     Unk__TransferConfig__M_getMode getMode();
 
-    BootParams getSettings();
+    GpsConfiguration getSettings();
 
     int getDelay();
 

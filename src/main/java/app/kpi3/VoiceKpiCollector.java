@@ -1,7 +1,7 @@
 package app.kpi3;
 
 import com.v3d.android.library.location.LocationInformation;
-import metadata.Metadata;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import android.content.Context;
 import android.os.Looper;
 
@@ -43,7 +43,7 @@ public class VoiceKpiCollector
     /**
      * MetaData use for the location request.
      */
-    private final Metadata listener;
+    private final GpsConfiguration listener;
 
     /**
      * The session provider.
@@ -69,7 +69,7 @@ public class VoiceKpiCollector
     /**
      * Constructor:
      */
-    public VoiceKpiCollector(Context context, Metadata listener, KpiProviderHost2 sessionProvider, VoiceKpiSender recorder, Looper looper)
+    public VoiceKpiCollector(Context context, GpsConfiguration listener, KpiProviderHost2 sessionProvider, VoiceKpiSender recorder, Looper looper)
     {
         //Used for requests
         this.context = context;

@@ -1,6 +1,6 @@
 package app.tbm;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import app.sim.KpiKey;
 import android.os.Bundle;
 
@@ -47,7 +47,7 @@ public class TbmBatterySession extends AbstractKpiMonitor {
     }
 
     @Override
-    protected BootParams createCriteria() {
+    protected GpsConfiguration createCriteria() {
         return ((KeyedRuleSet) this.monitorConfig).getSettings();
     }
 

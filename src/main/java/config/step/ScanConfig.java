@@ -1,7 +1,7 @@
 package config.step;
 
 import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickStepDetail;
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 
 import android.content.Context;
 import android.os.Looper;
@@ -27,7 +27,7 @@ public interface ScanConfig extends Serializable, EQOnClickStepDetail {
 
     boolean isEnabled();
 
-    BootParams getSettings();
+    GpsConfiguration getSettings();
 
     List getFilters();
 

@@ -1,7 +1,7 @@
 package app.config.build;
 
 import params.TestParams;
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import video.YoutubeScenarioConfig.Provider;
 
@@ -155,14 +155,14 @@ abstract class BaseTbmFactory {
     }
 
     // Step GPS settings take precedence over the server-wide ones when present
-    static BootParams buildGpsSettings(ConsentManager consentManager, ServerConfiguration serverConfiguration, Gps gps) {
+    static GpsConfiguration buildGpsSettings(ConsentManager consentManager, ServerConfiguration serverConfiguration, Gps gps) {
         // A null step Gps counts as enabled, so the step then inherits the server-wide settings.
         // Server-wide GPS must be enabled in every case.
         if (serverConfiguration != null && serverConfiguration.getConfiguration().getGps().isEnable() && (gps == null || gps.isEnable())) {
             if (!consentManager.isReady()) {
                 // GPS is wanted but consent is not ready, so the code returns the marker 3 with -1
                 // placeholders instead of real settings.
-                return new BootParams(3, -1L, -1, -1, -1, false);
+                return new GpsConfiguration(3, -1L, -1, -1, -1, false);
             }
             Gps gps2 = serverConfiguration.getConfiguration().getGps();
             if (gps == null) {
@@ -170,10 +170,10 @@ abstract class BaseTbmFactory {
             }
             // The activity flag always comes from the server-wide Gps, even when the step supplies
             // its own settings.
-            return new BootParams(1, gps.getSearchtime(), gps.getAccuracy(), gps.getMode(), gps.getLocationtype(), gps2.getLocationActivityType() != null && gps2.getLocationActivityType().isEnable());
+            return new GpsConfiguration(1, gps.getSearchtime(), gps.getAccuracy(), gps.getMode(), gps.getLocationtype(), gps2.getLocationActivityType() != null && gps2.getLocationActivityType().isEnable());
         }
         // This covers GPS disabled or a null configuration: the marker is 2 with -1 placeholders.
-        return new BootParams(2, -1L, -1, -1, -1, false);
+        return new GpsConfiguration(2, -1L, -1, -1, -1, false);
     }
 
     private HashMap throughputUrlMap(List<Throughputtesturl> list) {
@@ -279,7 +279,7 @@ abstract class BaseTbmFactory {
      * The factory's own consent manager and configuration are used, so the same GPS rules apply as
      * in buildGpsSettings.
      */
-    BootParams buildGps(Gps gps) {
+    GpsConfiguration buildGps(Gps gps) {
         return buildGpsSettings(this.monitor, this.configuration, gps);
     }
 }

@@ -1,6 +1,6 @@
 package app.config.build;
 
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import scenario.ScenarioManager;
 import app.license.LicenseState;
 import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
@@ -309,7 +309,7 @@ public class ManagerConfigFactory {
                     LocationRequestFactory.buildLocationRequest(deviceState, serverConfig, serverConfig.getConfiguration().getBoot().getLocation().getGps()));
         } else {
             // The fallback still carries the switches' strict-mode flag.
-            return new Descriptor(false, -1, managerSwitches.isStrictMode(), new BootParams());
+            return new Descriptor(false, -1, managerSwitches.isStrictMode(), new GpsConfiguration());
         }
     }
 
@@ -323,15 +323,15 @@ public class ManagerConfigFactory {
         }
     }
 
-    private BootParams buildGpsSettings() {
+    private GpsConfiguration buildGpsSettings() {
         if (serverConfig == null || !licenseMode.equals(SafeModeState.DISABLED)) {
-            return new BootParams(2, -1, -1, -1, -1, false);
+            return new GpsConfiguration(2, -1, -1, -1, -1, false);
         } else {
             Gps gps = serverConfig.getConfiguration().getGps();
             // Location code is 2 when GPS is disabled, 3 when it is enabled but the device state
             // is not ready, and 1 otherwise. The fallback branch above also uses 2.
             int location = !gps.isEnable() ? 2 : (!deviceState.isReady() ? 3 : 1);
-            return new BootParams(location, gps.getSearchtime(), gps.getAccuracy(), gps.getMode(), gps.getLocationtype(), gps.getLocationActivityType() != null && gps.getLocationActivityType().isEnable());
+            return new GpsConfiguration(location, gps.getSearchtime(), gps.getAccuracy(), gps.getMode(), gps.getLocationtype(), gps.getLocationActivityType() != null && gps.getLocationActivityType().isEnable());
         }
     }
 
@@ -524,7 +524,7 @@ public class ManagerConfigFactory {
             boolean isAllowed = deviceState.isSuspended() && serverConfig.getConfiguration().getNetstat().getSlm().isEnable() && managerSwitches.isNameAllowed("network_connectivity_manager");
             return new NetstatConfig(isAllowed, serverConfig.getConfiguration().getCampaignid(), LocationSettingsBuilder.build(deviceState, serverConfig, serverConfig.getConfiguration().getNetstat().getSlm().getGps()));
         } else {
-            return new NetstatConfig(false, -1, new BootParams());
+            return new NetstatConfig(false, -1, new GpsConfiguration());
         }
     }
 
@@ -654,7 +654,7 @@ public class ManagerConfigFactory {
     private AniteClientConfig buildAniteClient(ServerConfiguration serverConfig, ConsentManager deviceState, AccessFilter managerSwitches) {
         if (serverConfig == null || !licenseMode.equals(SafeModeState.DISABLED)) {
             return new AniteClientConfig(
-                    false, -1, -1, new BootParams(),
+                    false, -1, -1, new GpsConfiguration(),
                     null, RoamingMode.OFF, -1);
         } else {
             Configuration configuration = serverConfig.getConfiguration();
@@ -664,7 +664,7 @@ public class ManagerConfigFactory {
             // A missing mscore block disables the client but still passes the computed roaming
             // mode, where the gated fallback above uses OFF.
             if (mscore == null) {
-                return new AniteClientConfig(false, -1, -1, new BootParams(), null, roamingMode, -1);
+                return new AniteClientConfig(false, -1, -1, new GpsConfiguration(), null, roamingMode, -1);
             } else {
                 // Enabled only when mscore is a launcher, the device is suspended and
                 // "anite_client_manager" is allowed.

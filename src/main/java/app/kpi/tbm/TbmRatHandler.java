@@ -1,7 +1,7 @@
 package app.kpi.tbm;
 
 import com.v3d.android.library.radio.radio.model.NetworkStatus;
-import app.boot.BootParams;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import app.sim.KpiKey;
 import app.kpi3.KpiWrapper;
 import app.kpi3.ResultCallback;
@@ -239,7 +239,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
     }
 
     @Override
-    protected BootParams createCriteria() {
+    protected GpsConfiguration createCriteria() {
         return ((TransferConfig) monitorConfig).getSettings();
     }
 
