@@ -64,6 +64,18 @@ public class EcmApplication extends EQApplication
         return mContext;
     }
 
+    /**
+     * The size that the popovers (the hints over the lines' screens) take from the screen: half its width, half its
+     * height.
+     */
+    public static int getXProportionPopover(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels / 2;
+    }
+
+    public static int getYProportionPopover(android.app.Activity activity) {
+        return activity.getResources().getDisplayMetrics().heightPixels / 2;
+    }
+
     public static boolean isItemRaccourciPopoverShowed() {
         return itemRaccourciPopoverShowed;
     }

@@ -22,7 +22,7 @@ import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
 import fr.allano.ecm.android.ecm.modules.login.ErrorAuthentDialog;
-import fr.allano.ecm.android.ecm.modules.storeLocator.StoreLocatorActivity;
+import fr.allano.ecm.android.ecm.modules.storeLocator.ui.StoreNewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class SuiviDemandesAdapter extends RecyclerView.Adapter<SuiviDemandesAdap
                     @Override
                     public void onClickBtn2() {
                         // The second button opens the store locator instead of the web page.
-                        Intent storeLocatorIntent = new Intent(context, StoreLocatorActivity.class);
+                        Intent storeLocatorIntent = new Intent(context, StoreNewActivity.class);
                         context.startActivity(storeLocatorIntent);
                         dialog.dismiss();
                     }

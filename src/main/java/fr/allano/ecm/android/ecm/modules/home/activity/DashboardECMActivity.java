@@ -172,6 +172,11 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
 
     // liste contrats signés
     public static ContratsList fullListContrats = null;
+    /**
+     * The first signed contract that can be current (not a Meursault one), as the contracts' loading chose it; the
+     * lines screen goes back to it when all the lines are shown.
+     */
+    public static ContratsList.Item firstContratSigne;
 
     public static String deepUrlACOPreferencesExtraFromLogin;
     public static List<ContratsList.Item> tabContratFixe;
@@ -670,6 +675,7 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
             AppVarManager.setCurrentContratSigne(AppVarManager.getContratsSignes().get(i));
             ContratPreference.setCurrentContratSigne(this, AppVarManager.getCurrentContractSigned());
             ContratsList.Item item = AppVarManager.getContratsSignes().get(i);
+            firstContratSigne = item;
         }
 
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.R;
-import fr.allano.ecm.android.ecm.modules.home.DashboardECMActivity;
+import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 import fr.allano.ecm.android.ecm.modules.utils.EcmActionBarActivity;
 import fr.allano.ecm.android.ecm.modules.utils.Path;
