@@ -172,10 +172,7 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
 
     // liste contrats signés
     public static ContratsList fullListContrats = null;
-    /**
-     * The first signed contract that can be current (not a Meursault one), as the contracts' loading chose it; the
-     * lines screen goes back to it when all the lines are shown.
-     */
+    /** The contract made current when the contracts are loaded; "all my lines" goes back to it. */
     public static ContratsList.Item firstContratSigne;
 
     public static String deepUrlACOPreferencesExtraFromLogin;
@@ -674,8 +671,7 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
         } else {
             AppVarManager.setCurrentContratSigne(AppVarManager.getContratsSignes().get(i));
             ContratPreference.setCurrentContratSigne(this, AppVarManager.getCurrentContractSigned());
-            ContratsList.Item item = AppVarManager.getContratsSignes().get(i);
-            firstContratSigne = item;
+            firstContratSigne = AppVarManager.getContratsSignes().get(i);
         }
 
     }
