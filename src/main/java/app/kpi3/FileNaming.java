@@ -1,9 +1,24 @@
 package app.kpi3;
 
-public class FileNaming {
+import java.io.File;
 
+public class FileNaming {
 
     public FileNaming() {
     }
 
+    /** Deletes the folder with all it holds; a missing folder is left as it is. */
+    public static void deleteDirectory(File directory) {
+        File[] files = directory.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    deleteDirectory(file);
+                } else {
+                    file.delete();
+                }
+            }
+        }
+        directory.delete();
+    }
 }

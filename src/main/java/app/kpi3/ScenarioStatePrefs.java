@@ -52,7 +52,7 @@ public class ScenarioStatePrefs extends ObjectPool {
       if (editor != null) {
          editor.putInt(this.buildKey("identifier", state.getIdentifier()), state.getIdentifier());
          editor.putInt(this.buildKey("step_index", state.getIdentifier()), state.getStepIndex());
-         editor.putInt(this.buildKey("iteration_index", state.getIdentifier()), state.getIterationIndex());
+         editor.putInt(this.buildKey("iteration_index", state.getIdentifier()), state.getIteration());
          editor.putLong(this.buildKey("scenario_id", state.getIdentifier()), state.getScenarioId());
          editor.putLong(this.buildKey("next_launch", state.getIdentifier()), state.getNextLaunch());
          editor.putInt(this.buildKey("retry", state.getIdentifier()), state.getRetry());

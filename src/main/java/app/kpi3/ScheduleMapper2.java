@@ -25,7 +25,7 @@ public class ScheduleMapper2 {
             scheduleCriteria.setIsExactTimeRequired(false);
             scheduleCriteria.setRequiredNetworkType(1);
 
-            return new RoamingConfig(request.getWifiMode(),
+            return new RoamingConfig(request.isReady(),
                     request.isWifiModeEnabled(),
                     request.getTimeout(),
                     request.isIntervalEnabled(),

@@ -1,32 +1,37 @@
 package app.kpi3;
 
+/**
+ * A time period of the week during which scheduled tests may run: the day of week (1 is Sunday,
+ * 7 is Saturday) and the start and end times of day, as the server's scheduling periods give them.
+ */
 public class SchedulingConfig {
+    private final int mWeekday;
+    private final String mStart;
+    private final String mEnd;
 
-    private Integer mDay;
-    private String mStartTime;
-    private String mStopTime;
-    private String mStart;
-    private String mEnd;
-    private Unk__SchedulingConfig__Weekday mWeekday;
-    private Unk__SchedulingConfig__PeriodStart mPeriodStart;
-    private Unk__SchedulingConfig__PeriodEnd mPeriodEnd;
-
-    public SchedulingConfig() {
+    public SchedulingConfig(int weekday, String start, String end) {
+        mWeekday = weekday;
+        mStart = start;
+        mEnd = end;
     }
 
-    public Integer getDay() {
-        return mDay;
+    public int getDay() {
+        return mWeekday;
     }
 
-    public String getStartTime() {
-        return mStartTime;
-    }
-
-    public String getStopTime() {
-        return mStopTime;
+    public int getWeekday() {
+        return mWeekday;
     }
 
     public String getStart() {
+        return mStart;
+    }
+
+    public String getStartTime() {
+        return mStart;
+    }
+
+    public String getPeriodStart() {
         return mStart;
     }
 
@@ -34,25 +39,11 @@ public class SchedulingConfig {
         return mEnd;
     }
 
-    public Unk__SchedulingConfig__Weekday getWeekday() {
-        return mWeekday;
+    public String getStopTime() {
+        return mEnd;
     }
 
-    public Unk__SchedulingConfig__PeriodStart getPeriodStart() {
-        return mPeriodStart;
+    public String getPeriodEnd() {
+        return mEnd;
     }
-
-    public Unk__SchedulingConfig__PeriodEnd getPeriodEnd() {
-        return mPeriodEnd;
-    }
-
-    public static class Unk__SchedulingConfig__Weekday implements java.io.Serializable {
-    }
-
-    public static class Unk__SchedulingConfig__PeriodStart implements java.io.Serializable {
-    }
-
-    public static class Unk__SchedulingConfig__PeriodEnd implements java.io.Serializable {
-    }
-
 }

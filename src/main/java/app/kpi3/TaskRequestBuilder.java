@@ -17,7 +17,7 @@ public class TaskRequestBuilder extends TaskConfigMapper {
             criteria.setMinimumLatency(config.getInterval() * 1000);
             criteria.setIsExactTimeRequired(false);
             criteria.setRequiredNetworkType(0);
-            return new ScheduledAlarm(criteria, config.isActive(), 1, config.getInterval(), config.getDelay(), config.getLimit(), config.getMaxRetries(), config.getMaxCount(), config.isHeld(), config.isPaused(), config.isSilent(), config.getEntries(), config.getVersion());
+            return new ScheduledAlarm(criteria, config.isReady(), 1, config.getInterval(), config.getDelay(), config.getLimit(), config.getMaxRetries(), config.getMaxCount(), config.isHeld(), config.isPaused(), config.isSilent(), config.getEntries(), config.getVersion());
         } else {
             return new ScheduledAlarm();
         }

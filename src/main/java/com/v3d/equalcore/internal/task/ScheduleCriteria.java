@@ -53,7 +53,7 @@ public class ScheduleCriteria {
         mRequiredNetworkType = requiredNetworkType;
     }
 
-    public void setMinimumLatency(Long minimumLatency) {
+    public void setMinimumLatency(long minimumLatency) {
         mMinimumLatency = minimumLatency;
     }
 
