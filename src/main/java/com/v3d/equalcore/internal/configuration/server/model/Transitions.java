@@ -13,6 +13,10 @@ public class Transitions {
     public Transitions() {
     }
 
+    public Transitions(List<Transition> transitions) {
+        this.transitionslist = transitions;
+    }
+
     public List<Transition> getTransitionsList() {
         return transitionslist;
     }
