@@ -65,6 +65,13 @@ public class EcmApplication extends EQApplication
         return mContext;
     }
 
+    /**
+     * Whether this is a debug build (the shared services' flag): the pages and addresses of the test benches.
+     */
+    public static boolean isDebugVariant() {
+        return CommunDataService.isDebugVariant();
+    }
+
     public static boolean isItemRaccourciPopoverShowed() {
         return itemRaccourciPopoverShowed;
     }

@@ -20,7 +20,7 @@ import fr.allano.a360dataloader.amazon.objetjson.AmazonOdad;
 import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.a360dataloader.utils.EcmLog;
 import fr.allano.ecm.android.R;
-import fr.allano.ecm.android.ecm.modules.home.DashboardECMActivity;
+import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
 import fr.allano.ecm.android.ecm.modules.utils.ECMEnums;
 import fr.allano.ecm.android.ecm.modules.utils.events.ECMEvents;
 import fr.allano.ecm.android.ivr.modules.callaction.AutodiagActivity;
