@@ -5,7 +5,6 @@ import app.exception.SurveyConsumerException;
 import app.error.SurveyException;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.services.netstat.EventFilter;
-import com.v3d.equalcore.internal.services.netstat.SessionValidator;
 import scenario.ScenarioManager;
 import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
 import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
@@ -84,7 +83,7 @@ public class AgentInformationProvider  extends BaseManager
     private final GuardEngine stateManager;
     private final CoverageListener kpiManager;
     private final AlarmScheduler dataSource;
-    private final SessionValidator reporter;
+    private final AgentInfoSource reporter;
     private final BroadcastSender broadcaster;
     private final ManagerRegistry couponManager;
     private final WeakReference coreRef;
@@ -95,7 +94,7 @@ public class AgentInformationProvider  extends BaseManager
     public AgentInformationProvider(Context context,
                                     ProbeConfig config,
                                     TaskContext engine,
-                                    SessionValidator reporter,
+                                    AgentInfoSource reporter,
                                     AlarmScheduler dispatcher,
                                     LicenseGenerator identity,
                                     GuardEngine stateManager,

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
 
-import agent.info.ClusterIdProvider;
+import agent.info.AgentInfoSource;
 import app.agreement.AgreementManager;
 import app.dispatch.AlarmScheduler;
 import app.dispatch.IdentifierType;
@@ -56,7 +56,7 @@ public class DeviceKpiProvider extends KpiProvider2 {
     private final DeviceInfoProvider2 deviceInfo;
     private final AgreementManager agreementProvider;
     private final SubscriptionResolver2 simInfo;
-    private final ClusterIdProvider clusterIdProvider;
+    private final AgentInfoSource clusterIdProvider;
     private final ManagerRegistry preferences;
     private final WifiInfoProvider wifiInfoProvider;
     private final UserPrefs optInProvider;
@@ -69,7 +69,7 @@ public class DeviceKpiProvider extends KpiProvider2 {
                              PermissionChecker2 permissionChecker,
                              ManagerRegistry preferences,
                              KpiBuilder builder,
-                             ClusterIdProvider clusterIdProvider,
+                             AgentInfoSource clusterIdProvider,
                              CoverageListener ContextProvider,
                              LocationClient locationProvider,
                              Looper dateProvider,

@@ -26,7 +26,7 @@ import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
 import com.v3d.equalcore.internal.kpi.part.MultiSimKpiPart;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
-import agent.info.AgentInfo;
+import agent.info.AgentInfoSource;
 import app.activity.ActivityRecognitionProvider;
 import app.connection.PdpKpiProvider;
 import app.dispatch.AlarmScheduler;
@@ -85,7 +85,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 		return this.settings;
 	}
 
-	private final ConfigurationManager context; private final AgentInfo sensorManager; private final ManagerRegistry settings; private final TaskManager dataSource; private final LicenseGenerator wifiConfig; private final EntityHandlerRegistry permissionHelper; private final PermissionChecker2 listenerHolder; private final AlarmScheduler scheduler; private final SubscriptionResolver2 locationHelper; private final Looper looper;
+	private final ConfigurationManager context; private final AgentInfoSource sensorManager; private final ManagerRegistry settings; private final TaskManager dataSource; private final LicenseGenerator wifiConfig; private final EntityHandlerRegistry permissionHelper; private final PermissionChecker2 listenerHolder; private final AlarmScheduler scheduler; private final SubscriptionResolver2 locationHelper; private final Looper looper;
 
 	private final ResultsProcessor radioFiller; private final SimKpiPopulator simFiller;
 
@@ -108,7 +108,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 		throw new UnsupportedOperationException("[fillKpi] No provider found for kpi part: 21_GATEWAY_PROVIDER");
 	}
 	private final RadioEventListener radioEventManager;
-	public KpiProviderHost2(Context context2, Looper looper2, ConditionSet conditionSet, ConfigurationManager configurationManager, ManagerRegistry settingsManager, TaskManager dataSource2, LicenseGenerator wifiConfig2, AgentInfo sensorManager2, BroadcastSender broadcastSender, EntityHandlerRegistry storageProvider, PermissionChecker2 permissionChecker, AlarmScheduler scheduler2, SubscriptionResolver2 locationHelper2, DatabaseRegistry databaseRepository) {
+	public KpiProviderHost2(Context context2, Looper looper2, ConditionSet conditionSet, ConfigurationManager configurationManager, ManagerRegistry settingsManager, TaskManager dataSource2, LicenseGenerator wifiConfig2, AgentInfoSource sensorManager2, BroadcastSender broadcastSender, EntityHandlerRegistry storageProvider, PermissionChecker2 permissionChecker, AlarmScheduler scheduler2, SubscriptionResolver2 locationHelper2, DatabaseRegistry databaseRepository) {
 		super(context2, conditionSet);
 		this.helper = RequestResultCache.getInstance();
 		this.looper = looper2;
@@ -192,7 +192,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 	 * Builds the provider for key from its own condition in preferences. The argument is used
 	 * rather than getConfig, so reloadConfig can pass the new conditions.
 	 */
-	private KpiProvider2 createProvider(Context context, String key, ConditionSet preferences, KpiEventListener eventBroadcaster, SubscriptionResolver2 locationSubscription, AgentInfo sensorManager) {
+	private KpiProvider2 createProvider(Context context, String key, ConditionSet preferences, KpiEventListener eventBroadcaster, SubscriptionResolver2 locationSubscription, AgentInfoSource sensorManager) {
 		LocationClient locationProvider = this.providerState.getScenarioProvider();
 		switch (key) {
 			case "01_WIFI-PROVIDER":

@@ -24,7 +24,7 @@ import java.util.List;
 import app.config2.FileConfigLoader;
 import util.log.Log2;
 import app.provider2.TelephonyListener;
-import user.UserContext;
+import agent.info.AgentInfoSource;
 
 /**
  * Kernel of the SDK: keeps the lifecycle status and runs init, start, stop
@@ -139,7 +139,7 @@ public abstract class SdkKernel extends ContextWrapper
         CacheRegistry cacheRegistry = CacheRegistry.getInstance();
         MultiAppMode multiAppMode = this.sdkConfig.getMultiAppMode();
 
-        UserContext userContext = new UserContext(context, multiAppMode,
+        AgentInfoSource userContext = new AgentInfoSource(context, multiAppMode,
                 this.permissionChecker, licenseFileManager, agreementPrefs, this);
         KernelObservable kernelObservable = KernelObservable.getInstance();
         Looper looper = this.handler.getLooper();

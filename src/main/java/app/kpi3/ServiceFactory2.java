@@ -19,7 +19,7 @@ import com.v3d.equalcore.internal.plugin.ConfigurationPlugin;
 import com.v3d.equalcore.internal.plugin.KpiEnrichmentPlugin;
 import com.v3d.equalcore.internal.services.information.InformationManager;
 import com.v3d.equalcore.internal.services.netstat.NetstatMonitor;
-import app.kpi3.AgentInfo.EventDispatcher;
+import agent.info.AgentInfoSource;
 import app.agreement.AgreementManager;
 import alerting.AlertingManager;
 import app.kpi.tbm.TbmRatService;
@@ -50,7 +50,7 @@ public class ServiceFactory2 {
     private final GuardEngine dataProvider;
     private final ConfigurationManager eventManager;
     private final InstanceCache scheduler;
-    private final EventDispatcher dispatcher;
+    private final AgentInfoSource dispatcher;
     private final BroadcastSender db;
     private final TaskManager storage;
     private final EntityHandlerRegistry locator;
@@ -64,7 +64,7 @@ public class ServiceFactory2 {
     private final PermissionChecker2 network;
     private final SubscriptionResolver2 connection;
 
-    ServiceFactory2(Context context, SdkConfig sdkConfig, Looper looper, LockHolder lockHolder, GuardEngine dataBalanceGuard, ConfigurationManager configurationManager, InstanceCache scheduler, EventDispatcher eventDispatcher, SdkKernel sdkKernel, TaskStateListener taskStateListener, ResultListener4 resultListener, BroadcastSender eventBus, TaskManager storage, EntityHandlerRegistry locator, LicenseGenerator licenseGenerator, RetryCounter retryCounter, PendingKpiStore kpiTimer, SdkStorageContext fileManager, PluginGroup pluginGroup, ManagerRegistry settingsSource) {
+    ServiceFactory2(Context context, SdkConfig sdkConfig, Looper looper, LockHolder lockHolder, GuardEngine dataBalanceGuard, ConfigurationManager configurationManager, InstanceCache scheduler, AgentInfoSource eventDispatcher, SdkKernel sdkKernel, TaskStateListener taskStateListener, ResultListener4 resultListener, BroadcastSender eventBus, TaskManager storage, EntityHandlerRegistry locator, LicenseGenerator licenseGenerator, RetryCounter retryCounter, PendingKpiStore kpiTimer, SdkStorageContext fileManager, PluginGroup pluginGroup, ManagerRegistry settingsSource) {
         this.context = context;
         this.config = sdkConfig;
         this.looper = looper;
@@ -146,7 +146,7 @@ public class ServiceFactory2 {
     /**
      * Requires the dispatcher but not the host, which may be passed on as null.
      */
-    private AgentInformationProvider createAgentInfo(TaskContext taskContext, ManagerRegistry manager, EventDispatcher dispatcher, KpiProviderHost2 providerHost) {
+    private AgentInformationProvider createAgentInfo(TaskContext taskContext, ManagerRegistry manager, AgentInfoSource dispatcher, KpiProviderHost2 providerHost) {
         ProbeConfig task = (ProbeConfig) taskContext.getTask("agent_info_manager");
         if (task == null || dispatcher == null) {
             return null;
@@ -238,7 +238,7 @@ public class ServiceFactory2 {
         return null;
     }
 
-    private KpiSpooler createSpooler(TaskContext taskContext, ManagerRegistry manager, LoggingExecutor deferredExecutor, LoggingExecutor immediateExecutor, KpiProviderHost2 providerHost, EventDispatcher dispatcher) {
+    private KpiSpooler createSpooler(TaskContext taskContext, ManagerRegistry manager, LoggingExecutor deferredExecutor, LoggingExecutor immediateExecutor, KpiProviderHost2 providerHost, AgentInfoSource dispatcher) {
         ThresholdCondition task = (ThresholdCondition) taskContext.getTask("spooler_manager");
         // Built before the null checks, so the engine is constructed even on calls that return
         // null.
@@ -261,7 +261,7 @@ public class ServiceFactory2 {
      * Builds the provider host that most other creators receive through
      * settingsSource.getProviderManager(). Needs both its task and the dispatcher.
      */
-    private KpiProviderHost2 createProvider(TaskContext taskContext, ManagerRegistry manager, EventDispatcher dispatcher, DatabaseRegistry databaseRegistry) {
+    private KpiProviderHost2 createProvider(TaskContext taskContext, ManagerRegistry manager, AgentInfoSource dispatcher, DatabaseRegistry databaseRegistry) {
         ConditionSet providerTask = (ConditionSet) taskContext.getTask("provider_manager");
         if (providerTask != null && dispatcher != null) {
             return new KpiProviderHost2(this.context, this.looper, providerTask, this.eventManager, manager, this.storage, this.info, dispatcher, this.db, this.locator, this.network, this.bridge, this.connection, databaseRegistry);
