@@ -24,4 +24,9 @@ public class SubscriptionInfo2 {
     public int getSubscriptionId() {
         return subscriptionId;
     }
+
+    /** The arguments of the telephony methods that take a subscription id. */
+    public Object[] getArguments() {
+        return new Object[]{subscriptionId};
+    }
 }
