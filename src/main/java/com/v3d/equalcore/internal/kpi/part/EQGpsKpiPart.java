@@ -154,6 +154,54 @@ public class EQGpsKpiPart extends KpiPart implements app.kpi.parts.GpsPart {
         mCountryCode = countryCode;
     }
 
+    public void setLatitude(Double latitude) {
+        mLatitude = latitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        mLongitude = longitude;
+    }
+
+    public void setSpeed(Float speed) {
+        mSpeed = speed;
+    }
+
+    public LocationMode getStatus() {
+        return mStatus;
+    }
+
+    public void setValid(Boolean valid) {
+        mValid = valid;
+    }
+
+    public void setTime(Long time) {
+        mTime = time;
+    }
+
+    public String getAddress() {
+        return mAddress;
+    }
+
+    public String getZipCode() {
+        return mZipCode;
+    }
+
+    public String getCity() {
+        return mCity;
+    }
+
+    public String getCountryCode() {
+        return mCountryCode;
+    }
+
+    public void setAltitude(Double altitude) {
+        mAltitude = altitude;
+    }
+
+    public void setAccuracy(Double accuracy) {
+        mAccuracy = accuracy;
+    }
+
     public Double getAltitude() {
         return mAltitude;
     }
