@@ -56,6 +56,10 @@ public class EQPingKpiPart extends KpiPart {
         mPort = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
+    public Integer getTimeout() {
+        return mTimeout;
+    }
+
     public void setTimeout(Integer timeout) {
         mTimeout = timeout;
     }
@@ -76,6 +80,10 @@ public class EQPingKpiPart extends KpiPart {
         mEndId = endId;
     }
 
+    public String getTerminaisonCode() {
+        return mTerminaisonCode;
+    }
+
     public void setTerminaisonCode(String terminaisonCode) {
         mTerminaisonCode = terminaisonCode;
     }
@@ -88,8 +96,16 @@ public class EQPingKpiPart extends KpiPart {
         mPingTime = pingTime;
     }
 
+    public String getIpAdress() {
+        return mIpAdress;
+    }
+
     public void setIpAdress(String ipAdress) {
         mIpAdress = ipAdress;
+    }
+
+    public Integer getPort() {
+        return mPort;
     }
 
     public void setPort(Integer port) {
