@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import app.dispatch.AlarmScheduler;
+
 import multiapp.MultiAppMode;
 import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import app.kpi.mode.CollectionMode;
@@ -22,7 +24,7 @@ import java.util.List;
 import app.config2.FileConfigLoader;
 import util.log.Log2;
 import app.provider2.TelephonyListener;
-import user.UserContext;
+import agent.info.AgentInfoSource;
 
 /**
  * Kernel of the SDK: keeps the lifecycle status and runs init, start, stop
@@ -137,7 +139,7 @@ public abstract class SdkKernel extends ContextWrapper
         CacheRegistry cacheRegistry = CacheRegistry.getInstance();
         MultiAppMode multiAppMode = this.sdkConfig.getMultiAppMode();
 
-        UserContext userContext = new UserContext(context, multiAppMode,
+        AgentInfoSource userContext = new AgentInfoSource(context, multiAppMode,
                 this.permissionChecker, licenseFileManager, agreementPrefs, this);
         KernelObservable kernelObservable = KernelObservable.getInstance();
         Looper looper = this.handler.getLooper();
@@ -197,7 +199,7 @@ public abstract class SdkKernel extends ContextWrapper
         }
 
         SpoolManager spoolManager = new SpoolManager(context, userContext, this.statusReceiver,
-                pendingKpiStore, new ConfigProvider(this.sdkConfig.isAnonymous(), this.sdkConfig.getNonAnonymizedFields()));
+                pendingKpiStore, new AlarmScheduler(this.sdkConfig.isAnonymous(), this.sdkConfig.getNonAnonymizedFields()));
         ProcessorFactory exporterFactory = new ProcessorFactory(context, this.sdkConfig, this.engine,
                 this.engine.getProviderManager(), lockHolder, this.customerManager, spoolManager,
                 this.observer, pluginRegistry, looper, this.platformConfig,
