@@ -2,6 +2,8 @@ package fr.allano.a360dataloader.utils
 
 import android.content.Context
 import fr.allano.a360dataloader.Authentification
+import fr.allano.a360dataloader.ConvertUtility
+import fr.allano.a360dataloader.objetjson.ContratsList
 import fr.allano.a360dataloader.SharedPreferencesManager
 import fr.allano.a360dataloader.Url360
 import fr.allano.a360dataloader.wording.Wording
@@ -107,6 +109,14 @@ object Url360Utils {
 
     @JvmStatic
     fun buildUrlAcoWithId(key: String, id: String?): String = buildUrlFromBaseWithId(key, id)
+
+    /**
+     * The follow-up of a line's requests: "url_alerting_suivi_activation" with the line's number
+     * without its first digit and without spaces, as the line's page asks it.
+     */
+    @JvmStatic
+    fun constructApiMcUrl(item: ContratsList.Item): String =
+        buildUrl("url_alerting_suivi_activation", ConvertUtility.stringNumTel(item.numeroTel.substring(1)).replace(" ", ""))
 
     /**
      * Construit et renvoie l'url complete associé à la clé `key`
