@@ -1,9 +1,25 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.kpiparts;
 
+import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
+import com.v3d.equalcore.internal.kpi.part.EQTechnologyKpiPart;
+import com.v3d.equalcore.internal.kpi.proto.ProtocolBufferWrapper;
+
+import fr.v3d.model.proto.TechnoBegin;
+
+/**
+ * Adapter to convert provider {@link TechnoBegin} into kpi {@link EQTechnologyKpiPart}.
+ */
 public class TechnoBeginPojoAdapter {
 
-
-    public TechnoBeginPojoAdapter() {
+    /**
+     * Never returns null: a null message, or a key that names no EQNetworkType, leaves the bearer unset.
+     */
+    public EQTechnologyKpiPart generateTechnoKpiFromProtocolBuffer(TechnoBegin techno) {
+        EQTechnologyKpiPart kpiPart = new EQTechnologyKpiPart();
+        Integer key = techno != null ? ProtocolBufferWrapper.getValue(techno.techno_bearer) : null;
+        if (key != null && key >= 0 && key < EQNetworkType.values().length) {
+            kpiPart.setTechnologyBearer(EQNetworkType.values()[key]);
+        }
+        return kpiPart;
     }
-
 }
