@@ -9,6 +9,23 @@ import com.v3d.equalcore.external.manager.result.data.EQCommonData;
  */
 public abstract class EQOnClickStepListener {
 
+    private EQOnClickShooterStepListener mShooterEventListener;
+    private EQOnClickPauseStepListener mPauseEventListener;
+
+    /**
+     * Sets the listener of the shooter steps' own events; a later call replaces it.
+     */
+    public void registerShooterEventListener(EQOnClickShooterStepListener listener) {
+        mShooterEventListener = listener;
+    }
+
+    /**
+     * Sets the listener of the pause steps' own events; a later call replaces it.
+     */
+    public void registerPauseEventListener(EQOnClickPauseStepListener listener) {
+        mPauseEventListener = listener;
+    }
+
     public abstract void onScenarioStarted();
 
     public abstract void onScenarioFinished();

@@ -2,6 +2,7 @@ package com.v3d.equalcore.external.manager.result.data.full;
 
 import agent.info.RadioRecordParcel;
 import app.kpi.parts.ServingNetworkPart;
+import wifi.scan.KpiPartDescriptor;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -27,4 +28,6 @@ public interface EQLiveData extends Serializable, Parcelable {
     };
 
     ServingNetworkPart getRadio();
+
+    KpiPartDescriptor getWiFi();
 }
