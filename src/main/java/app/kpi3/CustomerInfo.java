@@ -2,13 +2,13 @@ package app.kpi3;
 
 public class CustomerInfo {
 
-    private SpoolerManager mSpoolerManager;
+    private KpiSpooler mSpoolerManager;
     private ResultsManager mResultsManager;
 
     public CustomerInfo() {
     }
 
-    public SpoolerManager getSpoolerManager() {
+    public KpiSpooler getSpoolerManager() {
         return mSpoolerManager;
     }
 
