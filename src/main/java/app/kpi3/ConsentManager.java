@@ -119,10 +119,10 @@ public class ConsentManager implements FlagStatus, AccessPolicy
                     // goes out.
                     if (kpi != null)
                     {
-                        listener.getSpoolerManager().addKpi(kpi);
+                        listener.getSpoolerManager().spool(kpi);
                         // The send outcome is only logged; the preference already written is kept
                         // whatever happens.
-                        listener.getSpoolerManager().sendKpis(new MeasurementListener()
+                        listener.getSpoolerManager().sendAllKpis3(new MeasurementListener()
                         {
                             @Override
                             public void onStart()

@@ -52,7 +52,7 @@ public class EQBootService extends BaseManager {
             // Spooling is triggered only when protection is turned on, not when it is turned off.
             if (((Descriptor) getConfig()).isFlagged()) {
                 // Launch spooling
-                spooler.sendAllKpis2(new MeasurementListener() {
+                spooler.sendAllKpis3(new MeasurementListener() {
 
                     @Override
                     public void onStatusChanged(MeasurementEvent status) {
@@ -85,7 +85,7 @@ public class EQBootService extends BaseManager {
                         Log2.debug("V3D-EQ-BOOTSERVICE", "No kpi to spool");
 
                     }
-                });
+                }, true);
             }
         }
     }

@@ -1,6 +1,8 @@
 package app.kpi3;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class FileNaming {
 
@@ -20,5 +22,12 @@ public class FileNaming {
             }
         }
         directory.delete();
+    }
+
+    /** Writes the bytes as the whole content of the file. */
+    public static void write(File file, byte[] content) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content);
+        }
     }
 }
