@@ -2,6 +2,7 @@ package app.kpi.parts;
 
 import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import android.os.Parcelable;
 
 import java.io.Serializable;
@@ -25,5 +26,10 @@ public interface ServingNetworkPart extends Serializable, Parcelable {
      * Reports the served signal level.
      */
     int getServedSignal();
+
+    /**
+     * Reports the network generation.
+     */
+    EQNetworkGeneration getNetworkTechnology();
 
 }

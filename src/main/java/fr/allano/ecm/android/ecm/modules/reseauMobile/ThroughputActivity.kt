@@ -76,7 +76,7 @@ class ThroughputActivity : AppCompatActivity() {
      * A single listener is reused for every start; its shooter and pause sub-listeners are
      * registered once in initialize.
      */
-    private val mOnClickStepListener = object : EQOnClickStepListener {
+    private val mOnClickStepListener = object : EQOnClickStepListener() {
         override fun onIterationFinished(pIterationCount: Int) {
             EcmLog.v("Step", "onIterationFinished($pIterationCount)")
         }
