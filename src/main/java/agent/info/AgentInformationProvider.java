@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import app.dispatch.AlarmScheduler;
-import app.dispatch.InternalIdentifierType;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.faults.Faults;
 import app.kpi.parts.BatteryPart;
@@ -286,7 +285,7 @@ public class AgentInformationProvider  extends BaseManager
         Iterator iterator = this.dataSource.getIdentifierTypes().iterator();
 
         while (iterator.hasNext()) {
-            InternalIdentifierType type = (InternalIdentifierType) iterator.next();
+            app.dispatch.IdentifierType type = (app.dispatch.IdentifierType) iterator.next();
             IdentifierType t = PrivacyTypeMapper.toExternalType(type);
             if (t != null) {
                 networks.add(t);
@@ -309,7 +308,7 @@ public class AgentInformationProvider  extends BaseManager
             priv.add(PrivacyTypeMapper.toIdentifierType(t));
         }
 
-        return this.dataSource.updateIdentifierTypes((InternalIdentifierType[]) priv.toArray(new InternalIdentifierType[0]));
+        return this.dataSource.updateIdentifierTypes((app.dispatch.IdentifierType[]) priv.toArray(new app.dispatch.IdentifierType[0]));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -36,6 +37,16 @@ public class AlarmScheduler {
      */
     public List getIdentifierTypes() {
         return mIdentifierTypes;
+    }
+
+    /**
+     * Keeps in clear the given identifiers only; true when that changes the kept ones.
+     */
+    public boolean updateIdentifierTypes(IdentifierType... types) {
+        List updated = new ArrayList(Arrays.asList(types));
+        boolean changed = !updated.equals(mIdentifierTypes);
+        mIdentifierTypes = updated;
+        return changed;
     }
 
     public boolean isAllowed(IdentifierType type) {
