@@ -46,6 +46,14 @@ public class ScriptDefinition implements Parcelable {
         return this.id;
     }
 
+    public String getLabel() {
+        return this.label;
+    }
+
+    public ArrayList getStepList() {
+        return this.stepList;
+    }
+
     @Override
     public int describeContents() {
         return 0;

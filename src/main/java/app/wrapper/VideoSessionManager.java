@@ -48,7 +48,7 @@ public class VideoSessionManager implements ProviderSource, Availability {
         // Use the first active session
         while (iterator.hasNext()) {
             int key = ((Integer) iterator.next()).intValue();
-            if (sessions.get(key) != null && ((KpiSessionImpl) sessions.get(key)).isActive()) {
+            if (sessions.get(key) != null && ((KpiSessionImpl) sessions.get(key)).isRunning()) {
                 session = (KpiSessionImpl) sessions.get(key);
                 break;
             }

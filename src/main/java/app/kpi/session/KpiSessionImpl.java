@@ -3,6 +3,7 @@ package app.kpi.session;
 import scenarioconfig.YoutubeScenarioConfig;
 import scenarioconfig.WebScenarioConfig;
 import com.v3d.equalcore.external.manager.onclick.steplisteners.EQOnClickStepListener;
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickStepDetail;
 import android.webkit.WebView;
 
 import com.v3d.equalcore.inpc.client.youtube.YoutubePlayerView;
@@ -19,6 +20,8 @@ import app.kpi3.ScriptDefinition;
 import app.kpi3.WebKpiListener;
 import app.engine.WebKpiSession;
 import app.kpi3.YoutubeVideoTest;
+
+import java.util.List;
 
 /**
  * Callbacks read probe and listener when they fire, so later setProbe or setListener calls change
@@ -103,12 +106,24 @@ public class KpiSessionImpl implements KpiSession {
     /**
      * Returns the identifier of the underlying script.
      */
-    public int getStatus() {
+    @Override
+    public int getIdentifier() {
         return probe.getId();
     }
 
-    public boolean isActive() {
-        return tracker.isRunning(getStatus());
+    @Override
+    public String getLabel() {
+        return probe.getLabel();
+    }
+
+    @Override
+    public List<EQOnClickStepDetail> getSteps() {
+        return probe.getStepList();
+    }
+
+    @Override
+    public boolean isRunning() {
+        return tracker.isRunning(getIdentifier());
     }
 
     /**
@@ -120,7 +135,7 @@ public class KpiSessionImpl implements KpiSession {
 
     @Override
     public void stop() {
-        tracker.stopScenario(getStatus());
+        tracker.stopScenario(getIdentifier());
     }
 
     @Override
@@ -132,6 +147,6 @@ public class KpiSessionImpl implements KpiSession {
     public void start(EQOnClickStepListener listener) {
         // Every call passes the listener to tracker.startScenario under the current probe id.
         this.listener = listener;
-        tracker.startScenario(getStatus(), this.listener);
+        tracker.startScenario(getIdentifier(), this.listener);
     }
 }
