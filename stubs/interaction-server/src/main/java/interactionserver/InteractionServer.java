@@ -1,3 +1,4 @@
+// Stand-in for the interaction SDK's runtime server (README, Stand-ins).
 package interactionserver;
 
 import com.sun.net.httpserver.HttpExchange;

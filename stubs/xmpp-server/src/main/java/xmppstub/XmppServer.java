@@ -1,3 +1,4 @@
+// Stand-in for the chat's XMPP server (README, Stand-ins).
 package xmppstub;
 
 import java.io.Closeable;

@@ -1,3 +1,4 @@
+// Stand-in for the page indicator library (com.viewpagerindicator), which no registry serves (README, Stand-ins).
 package com.viewpagerindicator;
 
 import android.content.Context;

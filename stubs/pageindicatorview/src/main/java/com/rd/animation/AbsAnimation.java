@@ -1,3 +1,4 @@
+// Stand-in for the page dots library (com.rd), which no registry serves (README, Stand-ins).
 package com.rd.animation;
 
 import android.animation.Animator;

@@ -1,3 +1,4 @@
+// Stand-in for the swipe layout library (com.daimajia.swipe), which no registry serves (README, Stand-ins).
 package com.daimajia.swipe;
 
 import android.content.Context;

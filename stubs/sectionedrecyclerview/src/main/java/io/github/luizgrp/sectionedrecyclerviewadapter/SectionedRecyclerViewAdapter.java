@@ -1,3 +1,4 @@
+// Stand-in for the sectioned list adapter library, which no registry serves (README, Stand-ins).
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.view.LayoutInflater;

@@ -1,3 +1,4 @@
+// Stand-in for the tag and consent library (com.zentatix.lib), which no registry serves (README, Stand-ins).
 package com.zentatix.lib.privacy;
 
 import android.content.Context;

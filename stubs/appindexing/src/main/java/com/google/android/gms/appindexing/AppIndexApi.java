@@ -1,3 +1,4 @@
+// Stand-in for Google App Indexing, which no registry serves (README, Stand-ins): it indexes nothing.
 package com.google.android.gms.appindexing;
 
 import com.google.android.gms.common.api.GoogleApiClient;

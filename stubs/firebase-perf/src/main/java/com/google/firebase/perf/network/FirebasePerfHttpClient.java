@@ -1,3 +1,4 @@
+// Stand-in for Firebase Performance Monitoring, which no registry serves (README, Stand-ins): it sends nothing.
 package com.google.firebase.perf.network;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for Firebase ML Vision text recognition, which no registry serves (README, Stand-ins).
 package com.google.firebase.ml.vision.text;
 
 import android.graphics.Rect;

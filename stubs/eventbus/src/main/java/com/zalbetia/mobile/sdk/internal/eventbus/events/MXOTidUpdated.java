@@ -1,3 +1,4 @@
+// Stand-in for the companion SDK's event bus, which no registry serves (README, Stand-ins).
 package com.zalbetia.mobile.sdk.internal.eventbus.events;
 
 import com.zalbetia.mobile.sdk.internal.eventbus.Event;
