@@ -83,8 +83,8 @@ public final class MeasureServer {
         }
         switch (path.substring(6)) {
             case "customer": return register(form);
-            case "configuration": return configuration(form);
-            case "kpi": return configuration(form);
+            case "configuration":
+            case "kpi": return unknownAgent(form);
             case "trace": return trace(form, body);
             default: return Reply.error(404, 6000, "Unknown service " + path);
         }
@@ -99,7 +99,7 @@ public final class MeasureServer {
     }
 
     /** The campaign's configuration and the KPI uploads: only for a registered agent, and none is. */
-    Reply configuration(Map<String, String> form) {
+    Reply unknownAgent(Map<String, String> form) {
         return Reply.error(403, 6004, "Unknown agent " + form.get("dqaId"));
     }
 
