@@ -14,7 +14,7 @@ import okhttp3.Response
 abstract class ApiRequest(
     val endpoint: String,
     val method: HttpMethod,
-    val parameters: Map<String, String>,
+    val parameters: MutableMap<String, String>,
     val headers: Map<String, String>
 ) {
     /**

@@ -12,7 +12,7 @@ import app.kpi3.TicketManager2;
 import app.provider.SimInfo;
 import app.provider.SimInformationProvider;
 
-import app.util.core.Marker;
+import kotlin.Unit;
 
 import com.v3d.android.library.core.client.ApiResult;
 import com.v3d.android.library.ticket.TicketManager;
@@ -125,9 +125,9 @@ public class TicketRepository implements SdkMarker, TicketStore {
 
     /**
      * A null listener means the result is dropped. The null return only satisfies the
-     * Marker-returning callback type.
+     * Unit-returning callback type.
      */
-    private Marker completeWithResult(ConnectionListener listener, ApiResult result) {
+    private Unit completeWithResult(ConnectionListener listener, ApiResult result) {
         if (listener != null) {
             if (result instanceof ApiResult.Success) {
                 listener.onConnected();
@@ -151,7 +151,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
         if (throwable != null) {
             error = new ErrorInfo2(14005, throwable.getMessage());
         } else {
-            com.v3d.android.library.ticket.apis.ErrorResponse response = (com.v3d.android.library.ticket.apis.ErrorResponse) failure.getValue();
+            com.v3d.android.library.ticket.apis.TicketApiResponse response = (com.v3d.android.library.ticket.apis.TicketApiResponse) failure.getValue();
             if (response != null) {
                 error = new ErrorInfo2(14006, response.getMessage());
             }
@@ -159,7 +159,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
         return error;
     }
 
-    private Marker completeSendResult(ConnectionListener listener, ApiResult result) {
+    private Unit completeSendResult(ConnectionListener listener, ApiResult result) {
         if (listener != null) {
             if (result instanceof ApiResult.Success) {
                 listener.onConnected();
@@ -170,7 +170,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
         return null;
     }
 
-    private Marker completeResult(ConnectionListener listener, ApiResult result) {
+    private Unit completeResult(ConnectionListener listener, ApiResult result) {
         if (listener != null) {
             if (result instanceof ApiResult.Success) {
                 listener.onConnected();
@@ -186,7 +186,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
      * when at least one ticket is present, and the tickets are copied into an ArrayList for the
      * parcelable extra.
      */
-    private Marker notifyTicketsUpdated(CellsListener listener, List cells, List tickets) {
+    private Unit notifyTicketsUpdated(CellsListener listener, List cells, List tickets) {
         listener.onCells(cells);
         if (tickets.size() > 0) {
             broadcaster.sendWithExtras(context, "com.v3d.equalone.ACTION_TICKETS_UPDATED",
@@ -197,7 +197,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
         return null;
     }
 
-    private Marker completeUpdate(ConnectionListener listener, ApiResult result) {
+    private Unit completeUpdate(ConnectionListener listener, ApiResult result) {
         if (listener != null) {
             if (result instanceof ApiResult.Success) {
                 listener.onConnected();
@@ -226,7 +226,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
 
     @Override
     public boolean isReady() {
-        return ticketManager.getConfiguration().isReady();
+        return ticketManager.getConfiguration().getShowStatus();
     }
 
     public TicketManager2 getSettings() {
@@ -251,7 +251,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
 
     @Override
     public boolean isEnabled() {
-        return ticketManager.getConfiguration().isEnabled();
+        return ticketManager.getConfiguration().getTwoWaysEnabled();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
 
     @Override
     public boolean isRunning() {
-        return ticketManager.getConfiguration().getState().isRunning();
+        return ticketManager.getConfiguration().getGpsConfiguration().isEnabled();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
         // A new Message2 is built from ticket_id and sent for the given ticket through
         // sendTicketMessage.
         ticketManager.sendTicketMessage(
-                new com.v3d.android.library.ticket.model.Message2(ticket_id),
+                new com.v3d.android.library.ticket.model.Message(ticket_id),
                 database_ticket,
                 result -> completeSendResult(connection_listener, result)
         );

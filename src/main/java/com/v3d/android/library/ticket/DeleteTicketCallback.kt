@@ -8,7 +8,7 @@ import fr.v3d.model.proto.agent.TicketResponse
 class DeleteTicketCallback internal constructor(
     private val repository: TicketManager,
     private val ticketEntity: DatabaseTicket,
-    private val callback: ((result: ApiResult<*>) -> Unit)?
+    private val callback: ((result: ApiResult<*, *>) -> Unit)?
 ) : ApiClient.ResponseCallback() {
 
     override fun onSuccess(result: Any?) {

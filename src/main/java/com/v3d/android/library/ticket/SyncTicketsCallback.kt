@@ -5,13 +5,13 @@ import app.util2.toDate
 import com.v3d.android.library.ticket.apis.AcknowledgeType
 import com.v3d.android.library.ticket.database.model.DatabaseTicket
 import com.v3d.android.library.ticket.database.model.entity.MessageEntity
-import com.v3d.android.library.ticket.model.Message2
+import com.v3d.android.library.ticket.model.Message
 import fr.v3d.model.proto.agent.TicketResponse
 import java.util.Date
 import java.util.concurrent.CountDownLatch
 
 class SyncTicketsCallback(
-    private val callback: ((allTicket: List<Ticket2>, sync: List<Ticket2>?) -> Unit)?,
+    private val callback: ((allTicket: List<DatabaseTicket>, sync: List<DatabaseTicket>?) -> Unit)?,
     private val repository: TicketManager,
     private val since: Date,
 ) : ApiClient.ResponseCallback() {
@@ -26,7 +26,7 @@ class SyncTicketsCallback(
 
         if (result && response != null && response.ticketsList != null) {
             if (!response.ticketsList.isEmpty()) {
-                repository.preferences.saveLastSync(since)
+                repository.preferences.setLastUpdate(since)
             }
 
             for (tic in response.ticketsList) {
@@ -45,7 +45,7 @@ class SyncTicketsCallback(
                         tic.ticketId,
                         it.creationTimestamp.toDate(),
                         it.content,
-                        Message2.Direction.INCOMING,
+                        Message.Direction.INCOMING,
                         false
                     )
                 }.forEach { msg ->

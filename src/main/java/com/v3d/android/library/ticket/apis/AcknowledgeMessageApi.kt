@@ -31,7 +31,7 @@ class AcknowledgeMessageApi internal constructor(
                 .setMessageId(message.identifier)
                 .setTimestamp(timestamp)
                 .setHash(
-                    ProtobufWrappers.toByteString(
+                    ProtobufWrappers.INSTANCE.toByteString(
                         (dqaId + timestamp + "HASH_SALT_PLACEHOLDER").sha1Bytes()
                     )
                 )

@@ -9,7 +9,7 @@ import util.log.Log2
 
 abstract class TicketApi internal constructor(
     endpoint: String,
-    @JvmField val message: GeneratedMessageLite
+    @JvmField val message: GeneratedMessageLite<*, *>
 ) : ApiRequest(
     "/ws/6$endpoint",
     ApiRequest.HttpMethod.POST_FORM_DATA,
@@ -18,7 +18,7 @@ abstract class TicketApi internal constructor(
 ) {
 
     companion object {
-        fun encodeBase64(message: GeneratedMessageLite) =
+        fun encodeBase64(message: GeneratedMessageLite<*, *>) =
             Base64.encodeToString(message.toByteArray(), Base64.NO_WRAP)
     }
 

@@ -13,7 +13,8 @@ import com.v3d.android.library.ticket.database.model.entity.MessageEntity
 import com.v3d.android.library.ticket.database.model.entity.PositionEntity
 import com.v3d.android.library.ticket.database.model.entity.TicketEntity
 import com.v3d.android.library.ticket.database.model.relation.TicketWithAnswers
-import com.v3d.android.library.ticket.model.Message2
+import com.v3d.android.library.ticket.model.Attachment
+import com.v3d.android.library.ticket.model.Message
 import com.v3d.android.library.ticket.model.Ticket2
 import java.util.Date
 
@@ -68,7 +69,7 @@ abstract class TicketDao {
         // A null attachment list inserts nothing. Otherwise each attachment string becomes one row
         // tied to this ticket.
         ticket.attachments?.let { attachments ->
-            insertQuestions(*attachments.map { AttachmentEntity(text = it, ticketIdentifier = ticketIdentifier) }.toTypedArray())
+            insertQuestions(*attachments.map { AttachmentEntity(ticketIdentifier = ticketIdentifier, uri = it.uri, name = it.name, size = it.size, mimeType = Attachment.MimeType.valueOf(it.mimeType.name)) }.toTypedArray())
         }
     }
 
@@ -128,13 +129,13 @@ abstract class TicketDao {
     @Transaction
     @Query("SELECT * FROM ${TicketEntity.TICKETS_TABLE_NAME} " +
             "WHERE ${TicketEntity.TICKET_IDENTIFIER} = :ticketId")
-    abstract fun getTicketRelation(ticketId: String): TicketWithAnswers
+    abstract fun getTicketRelation(ticketId: String): TicketWithAnswers?
 
     /**
      * Insert a message into the database
      */
     @Transaction
-    open fun insertMessage(message: Message2, messageIdentifier: String, ticketIdentifier: String) : DatabaseMessage? {
+    open fun insertMessage(message: Message, messageIdentifier: String, ticketIdentifier: String) : DatabaseMessage? {
         // The message is stored under messageIdentifier. An existing message with that identifier
         // is left untouched by the IGNORE strategy.
         return insertMessageEntity(

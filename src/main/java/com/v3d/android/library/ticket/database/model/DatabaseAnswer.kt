@@ -8,7 +8,7 @@ import com.v3d.android.library.ticket.database.model.entity.AnswerEntity
  * Parcelable copy of an answer. Fields are written and read in the same order, question label
  * first.
  */
-internal data class DatabaseAnswer(
+data class DatabaseAnswer(
     private val questionLabel: String,
     private val answerLabel: String
 ) : Parcelable {

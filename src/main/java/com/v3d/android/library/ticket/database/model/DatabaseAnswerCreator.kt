@@ -3,7 +3,7 @@ package com.v3d.android.library.ticket.database.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class DatabaseAnswerCreator : Parcelable.Creator<DatabaseAnswer> {
+class DatabaseAnswerCreator : Parcelable.Creator<DatabaseAnswer> {
 
     /**
      * Delegates to the Parcel constructor, which reads fields in writeToParcel order.

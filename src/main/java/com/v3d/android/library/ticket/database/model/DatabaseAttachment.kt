@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.v3d.android.library.ticket.database.model.entity.AttachmentEntity
 import com.v3d.android.library.ticket.model.Attachment
 
-internal data class DatabaseAttachment(
+data class DatabaseAttachment(
     val identifier: Int,
     val uri: Uri?,
     val name: String,

@@ -3,7 +3,7 @@ package com.v3d.android.library.ticket.database.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class DatabaseExternalStatus(
+data class DatabaseExternalStatus(
     private val identifier: String,
     private val label: String
 ) : Parcelable {

@@ -3,7 +3,7 @@ package com.v3d.android.library.ticket.database.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class DatabaseExternalStatusCreator : Parcelable.Creator<DatabaseExternalStatus> {
+class DatabaseExternalStatusCreator : Parcelable.Creator<DatabaseExternalStatus> {
 
     /**
      * Rebuilds a DatabaseExternalStatus through the Parcel constructor, which reads identifier,

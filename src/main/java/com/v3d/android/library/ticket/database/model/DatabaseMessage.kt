@@ -7,7 +7,7 @@ import com.v3d.android.library.ticket.database.model.entity.MessageEntity
 import com.v3d.android.library.ticket.model.Message.Direction
 import java.util.Date
 
-internal data class DatabaseMessage(
+data class DatabaseMessage(
     val identifier: String,
     val date: Date,
     val text: String,

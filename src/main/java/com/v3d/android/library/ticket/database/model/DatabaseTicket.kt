@@ -7,7 +7,7 @@ import com.v3d.android.library.ticket.database.model.relation.TicketWithAnswers
 import com.v3d.android.library.ticket.model.Position2 as Position
 import java.util.Date
 
-internal data class DatabaseTicket(
+data class DatabaseTicket(
     val identifier: String,
     val creationDate: Date,
     private val issueDate: Date,

@@ -16,4 +16,10 @@ data class MessageEntity(
     val text: String,
     val direction: Message.Direction,
     val read: Boolean
-)
+) {
+    companion object {
+        const val MESSAGES_TABLE_NAME = "t_message"
+        const val MESSAGE_IDENTIFIER = "identifier"
+        const val MESSAGE_TICKET_IDENTIFIER = "ticketIdentifier"
+    }
+}

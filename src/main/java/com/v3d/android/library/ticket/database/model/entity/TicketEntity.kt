@@ -19,4 +19,13 @@ data class TicketEntity(
     val externalStatusIdentifier: String,
     val externalStatusLabel: String,
     val lastUpdateDate: Date
-)
+) {
+    companion object {
+        const val TICKETS_TABLE_NAME = "t_ticket"
+        const val TICKET_IDENTIFIER = "identifier"
+        const val TICKET_STATUS = "status"
+        const val TICKET_EXTERNAL_STATUS_IDENTIFIER = "externalStatusIdentifier"
+        const val TICKET_EXTERNAL_STATUS_LABEL = "externalStatusLabel"
+        const val TICKET_LAST_UPDATED_DATE = "lastUpdateDate"
+    }
+}
