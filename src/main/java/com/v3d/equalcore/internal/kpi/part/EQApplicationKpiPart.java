@@ -217,6 +217,46 @@ public class EQApplicationKpiPart extends KpiPart {
         return mRunTime;
     }
 
+    public EQPercentile getPercentileDl() {
+        return mPercentileDl;
+    }
+
+    public EQPercentile getPercentileUl() {
+        return mPercentileUl;
+    }
+
+    public Float getDoTh() {
+        return mDoTh;
+    }
+
+    public Float getMinDoTh() {
+        return mMinDoTh;
+    }
+
+    public Float getMaxDoTh() {
+        return mMaxDoTh;
+    }
+
+    public Float getUpTh() {
+        return mUpTh;
+    }
+
+    public Float getMinUpTh() {
+        return mMinUpTh;
+    }
+
+    public Float getMaxUpTh() {
+        return mMaxUpTh;
+    }
+
+    public Integer getTerminaisonId() {
+        return mTerminaisonId;
+    }
+
+    public void setRunTime(Integer runTime) {
+        mRunTime = runTime;
+    }
+
     @Override
     public int getId() {
         return mId;

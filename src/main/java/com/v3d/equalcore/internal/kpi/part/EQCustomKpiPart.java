@@ -44,6 +44,14 @@ public class EQCustomKpiPart extends KpiPart implements kpiapi.CustomInterface {
         mCustomDouble2 = customDouble2;
     }
 
+    public Double getCustomDouble1() {
+        return mCustomDouble1;
+    }
+
+    public Double getCustomDouble2() {
+        return mCustomDouble2;
+    }
+
     @Override
     public int getId() {
         return mId;

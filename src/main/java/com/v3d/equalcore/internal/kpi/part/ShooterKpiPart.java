@@ -904,6 +904,282 @@ public class ShooterKpiPart extends KpiPart {
         mGeoIpCity = geoIpCity;
     }
 
+    public Long getServiceAccess() {
+        return mServiceAccess;
+    }
+
+    public String getTerminaisonCode() {
+        return mTerminaisonCode;
+    }
+
+    public Long getSessionTime() {
+        return mSessionTime;
+    }
+
+    public Integer getThroughputTypeId() {
+        return mThroughputTypeId;
+    }
+
+    public String getDateMscore() {
+        return mDateMscore;
+    }
+
+    public String getIpPortDestination() {
+        return mIpPortDestination;
+    }
+
+    public String getTcpCongestion() {
+        return mTcpCongestion;
+    }
+
+    public Integer getSegmentsOut() {
+        return mSegmentsOut;
+    }
+
+    public Integer getAcknowledgementsIn() {
+        return mAcknowledgementsIn;
+    }
+
+    public Integer getRetransmitted() {
+        return mRetransmitted;
+    }
+
+    public Integer getRetransmittedSack() {
+        return mRetransmittedSack;
+    }
+
+    public Integer getRetransmittedRto() {
+        return mRetransmittedRto;
+    }
+
+    public String getUserAgent() {
+        return mUserAgent;
+    }
+
+    public String getTcpOptions() {
+        return mTcpOptions;
+    }
+
+    public Long getInitialReceiverWindowSize() {
+        return mInitialReceiverWindowSize;
+    }
+
+    public Long getMaximumReceiverWindowSize() {
+        return mMaximumReceiverWindowSize;
+    }
+
+    public Integer getNumberRtt() {
+        return mNumberRtt;
+    }
+
+    public Integer getNumberSyn() {
+        return mNumberSyn;
+    }
+
+    public Integer getNumberSynAck() {
+        return mNumberSynAck;
+    }
+
+    public Double getRootCauseAnalysisRwinPercent() {
+        return mRootCauseAnalysisRwinPercent;
+    }
+
+    public Double getRootCauseAnalysisCongestionPercent() {
+        return mRootCauseAnalysisCongestionPercent;
+    }
+
+    public Double getRootCauseAnalysisStallPercent() {
+        return mRootCauseAnalysisStallPercent;
+    }
+
+    public Double getRootCauseAnalysisRetransPercent() {
+        return mRootCauseAnalysisRetransPercent;
+    }
+
+    public Double getRootCauseAnalysisCwndPercent() {
+        return mRootCauseAnalysisCwndPercent;
+    }
+
+    public Long getTargetRtt() {
+        return mTargetRtt;
+    }
+
+    public Double getPercentile50Throughput() {
+        return mPercentile50Throughput;
+    }
+
+    public Long getPercentile10Rtt() {
+        return mPercentile10Rtt;
+    }
+
+    public Long getPercentile50Rtt() {
+        return mPercentile50Rtt;
+    }
+
+    public Long getPercentile90Rtt() {
+        return mPercentile90Rtt;
+    }
+
+    public Long getPercentile10Rwin() {
+        return mPercentile10Rwin;
+    }
+
+    public Long getPercentile50Rwin() {
+        return mPercentile50Rwin;
+    }
+
+    public Long getPercentile90Rwin() {
+        return mPercentile90Rwin;
+    }
+
+    public Long getPercentile10Bif() {
+        return mPercentile10Bif;
+    }
+
+    public Long getPercentile50Bif() {
+        return mPercentile50Bif;
+    }
+
+    public Long getPercentile90Bif() {
+        return mPercentile90Bif;
+    }
+
+    public Long getPercentile10Interack() {
+        return mPercentile10Interack;
+    }
+
+    public Long getPercentile50Interack() {
+        return mPercentile50Interack;
+    }
+
+    public Long getPercentile90Interack() {
+        return mPercentile90Interack;
+    }
+
+    public Integer getThreadsNumber() {
+        return mThreadsNumber;
+    }
+
+    public Long getThreadId() {
+        return mThreadId;
+    }
+
+    public Double getMemoryLoadPercent() {
+        return mMemoryLoadPercent;
+    }
+
+    public Double getCpuLoadPercent() {
+        return mCpuLoadPercent;
+    }
+
+    public Double getNetThroughputRx() {
+        return mNetThroughputRx;
+    }
+
+    public Double getNetThroughputTx() {
+        return mNetThroughputTx;
+    }
+
+    public Integer getNumberTests() {
+        return mNumberTests;
+    }
+
+    public Double getWorkingDirectory() {
+        return mWorkingDirectory;
+    }
+
+    public Double getVarDirectory() {
+        return mVarDirectory;
+    }
+
+    public Integer getMscoreVersion() {
+        return mMscoreVersion;
+    }
+
+    public Integer getTcpState() {
+        return mTcpState;
+    }
+
+    public Integer getTcpCaState() {
+        return mTcpCaState;
+    }
+
+    public String getRcaCause3() {
+        return mRcaCause3;
+    }
+
+    public Integer getPercentile10BurstUploadSentBytes() {
+        return mPercentile10BurstUploadSentBytes;
+    }
+
+    public Integer getPercentile50BurstUploadSentBytes() {
+        return mPercentile50BurstUploadSentBytes;
+    }
+
+    public Integer getPercentile90BurstUploadSentBytes() {
+        return mPercentile90BurstUploadSentBytes;
+    }
+
+    public Integer getPercentile10BurstUploadReceivedBytes() {
+        return mPercentile10BurstUploadReceivedBytes;
+    }
+
+    public Integer getPercentile50BurstUploadReceivedBytes() {
+        return mPercentile50BurstUploadReceivedBytes;
+    }
+
+    public Integer getPercentile90BurstUploadReceivedBytes() {
+        return mPercentile90BurstUploadReceivedBytes;
+    }
+
+    public Integer getPercentile10BurstDownloadSentBytes() {
+        return mPercentile10BurstDownloadSentBytes;
+    }
+
+    public Integer getPercentile50BurstDownloadSentBytes() {
+        return mPercentile50BurstDownloadSentBytes;
+    }
+
+    public Integer getPercentile90BurstDownloadSentBytes() {
+        return mPercentile90BurstDownloadSentBytes;
+    }
+
+    public Integer getJitterBufferUnderun() {
+        return mJitterBufferUnderun;
+    }
+
+    public Integer getJitterBufferOverflow() {
+        return mJitterBufferOverflow;
+    }
+
+    public Integer getProcessIdentifier() {
+        return mProcessIdentifier;
+    }
+
+    public String getIpPortSource() {
+        return mIpPortSource;
+    }
+
+    public String getGeoIpAs() {
+        return mGeoIpAs;
+    }
+
+    public String getGeoIpCountry() {
+        return mGeoIpCountry;
+    }
+
+    public String getGeoIpCity() {
+        return mGeoIpCity;
+    }
+
+    public void setNumberSocketsActive(Integer numberSocketsActive) {
+        mNumberSocketsActive = numberSocketsActive;
+    }
+
+    public void setRetransmittedPercent(Double retransmittedPercent) {
+        mRetransmittedPercent = retransmittedPercent;
+    }
+
     @Override
     public int getId() {
         return mId;

@@ -44,6 +44,14 @@ public class ShooterUdpKpiPart extends KpiPart {
         return mMaxTheoreticalThroughput;
     }
 
+    public void setThroughputMax(Long throughputMax) {
+        mThroughputMax = throughputMax;
+    }
+
+    public void setMaxTheoreticalThroughput(Float maxTheoreticalThroughput) {
+        mMaxTheoreticalThroughput = maxTheoreticalThroughput;
+    }
+
     @Override
     public int getId() {
         return mId;

@@ -22,13 +22,13 @@ public class WifiAccessPointsKpiPart extends KpiPart {
     @DatabaseField(columnName = "wifi_access_points_number_of_free5_g_hz_channels")
     private Integer mNumberOfFree5GHzChannels;
     @DatabaseField(columnName = "wifi_access_points_wifi5_g_hz_best_channel")
-    private Unk__WifiAccessPointsKpiPart__Wifi5GHzBestChannel mWifi5GHzBestChannel;
+    private Integer mWifi5GHzBestChannel;
     @DatabaseField(columnName = "wifi_access_points_wifi5_g_hz_best_channel_margin")
     private Integer mWifi5GHzBestChannelMargin;
     @DatabaseField(columnName = "wifi_access_points_number_of_free24_g_hz_channels")
     private Integer mNumberOfFree24GHzChannels;
     @DatabaseField(columnName = "wifi_access_points_wifi24_g_hz_best_channel")
-    private Unk__WifiAccessPointsKpiPart__Wifi24GHzBestChannel mWifi24GHzBestChannel;
+    private Integer mWifi24GHzBestChannel;
     @DatabaseField(columnName = "wifi_access_points_wifi24_g_hz_best_channel_margin")
     private Integer mWifi24GHzBestChannelMargin;
     @DatabaseField(columnName = "wifi_access_points_wifi_best_concurrent_access_point_signal_level")
@@ -73,10 +73,10 @@ public class WifiAccessPointsKpiPart extends KpiPart {
         mId = in.readInt();
         mDualBand = (Boolean) in.readValue(Boolean.class.getClassLoader());
         mNumberOfFree5GHzChannels = (Integer) in.readValue(Integer.class.getClassLoader());
-        mWifi5GHzBestChannel = (Unk__WifiAccessPointsKpiPart__Wifi5GHzBestChannel) in.readSerializable();
+        mWifi5GHzBestChannel = (Integer) in.readValue(Integer.class.getClassLoader());
         mWifi5GHzBestChannelMargin = (Integer) in.readValue(Integer.class.getClassLoader());
         mNumberOfFree24GHzChannels = (Integer) in.readValue(Integer.class.getClassLoader());
-        mWifi24GHzBestChannel = (Unk__WifiAccessPointsKpiPart__Wifi24GHzBestChannel) in.readSerializable();
+        mWifi24GHzBestChannel = (Integer) in.readValue(Integer.class.getClassLoader());
         mWifi24GHzBestChannelMargin = (Integer) in.readValue(Integer.class.getClassLoader());
         mWifiBestConcurrentAccessPointSignalLevel = (Integer) in.readValue(Integer.class.getClassLoader());
         mWifiConcurrentAccessPoints = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -96,7 +96,7 @@ public class WifiAccessPointsKpiPart extends KpiPart {
         mNumberOfFree5GHzChannels = numberOfFree5GHzChannels;
     }
 
-    public void setWifi5GHzBestChannel(Unk__WifiAccessPointsKpiPart__Wifi5GHzBestChannel wifi5GHzBestChannel) {
+    public void setWifi5GHzBestChannel(Integer wifi5GHzBestChannel) {
         mWifi5GHzBestChannel = wifi5GHzBestChannel;
     }
 
@@ -108,7 +108,7 @@ public class WifiAccessPointsKpiPart extends KpiPart {
         mNumberOfFree24GHzChannels = numberOfFree24GHzChannels;
     }
 
-    public void setWifi24GHzBestChannel(Unk__WifiAccessPointsKpiPart__Wifi24GHzBestChannel wifi24GHzBestChannel) {
+    public void setWifi24GHzBestChannel(Integer wifi24GHzBestChannel) {
         mWifi24GHzBestChannel = wifi24GHzBestChannel;
     }
 
@@ -148,6 +148,66 @@ public class WifiAccessPointsKpiPart extends KpiPart {
         mBestRepeaterMargin = bestRepeaterMargin;
     }
 
+    public Boolean getDualBand() {
+        return mDualBand;
+    }
+
+    public Integer getNumberOfFree5GHzChannels() {
+        return mNumberOfFree5GHzChannels;
+    }
+
+    public Integer getWifi5GHzBestChannel() {
+        return mWifi5GHzBestChannel;
+    }
+
+    public Integer getWifi5GHzBestChannelMargin() {
+        return mWifi5GHzBestChannelMargin;
+    }
+
+    public Integer getNumberOfFree24GHzChannels() {
+        return mNumberOfFree24GHzChannels;
+    }
+
+    public Integer getWifi24GHzBestChannel() {
+        return mWifi24GHzBestChannel;
+    }
+
+    public Integer getWifi24GHzBestChannelMargin() {
+        return mWifi24GHzBestChannelMargin;
+    }
+
+    public Integer getWifiBestConcurrentAccessPointSignalLevel() {
+        return mWifiBestConcurrentAccessPointSignalLevel;
+    }
+
+    public Integer getWifiConcurrentAccessPoints() {
+        return mWifiConcurrentAccessPoints;
+    }
+
+    public Integer getAPs24GHz() {
+        return mAPs24GHz;
+    }
+
+    public Integer getAPs5GHz() {
+        return mAPs5GHz;
+    }
+
+    public Integer getSINRInterferingAPs() {
+        return mSINRInterferingAPs;
+    }
+
+    public Integer getRSSIInterferingAPs() {
+        return mRSSIInterferingAPs;
+    }
+
+    public Integer getRepeaters() {
+        return mRepeaters;
+    }
+
+    public Integer getBestRepeaterMargin() {
+        return mBestRepeaterMargin;
+    }
+
     @Override
     public int getId() {
         return mId;
@@ -168,10 +228,10 @@ public class WifiAccessPointsKpiPart extends KpiPart {
         dest.writeInt(mId);
         dest.writeValue(mDualBand);
         dest.writeValue(mNumberOfFree5GHzChannels);
-        dest.writeSerializable(mWifi5GHzBestChannel);
+        dest.writeValue(mWifi5GHzBestChannel);
         dest.writeValue(mWifi5GHzBestChannelMargin);
         dest.writeValue(mNumberOfFree24GHzChannels);
-        dest.writeSerializable(mWifi24GHzBestChannel);
+        dest.writeValue(mWifi24GHzBestChannel);
         dest.writeValue(mWifi24GHzBestChannelMargin);
         dest.writeValue(mWifiBestConcurrentAccessPointSignalLevel);
         dest.writeValue(mWifiConcurrentAccessPoints);
@@ -186,12 +246,6 @@ public class WifiAccessPointsKpiPart extends KpiPart {
     @Override
     public int describeContents() {
         return 0;
-    }
-
-    public static class Unk__WifiAccessPointsKpiPart__Wifi5GHzBestChannel implements java.io.Serializable {
-    }
-
-    public static class Unk__WifiAccessPointsKpiPart__Wifi24GHzBestChannel implements java.io.Serializable {
     }
 
 }

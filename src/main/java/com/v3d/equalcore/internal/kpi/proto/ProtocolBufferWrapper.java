@@ -7,6 +7,8 @@ import fr.v3d.model.proto.Int32Value;
 import fr.v3d.model.proto.Int64Value;
 import fr.v3d.model.proto.StringValue;
 
+import java.net.URL;
+
 /**
  * Converts the optional values of the KPI messages to and from their wrapper messages: a null
  * value and a missing wrapper stand for each other.
@@ -38,6 +40,11 @@ public final class ProtocolBufferWrapper {
 
     public static String getValue(StringValue value) {
         return value != null ? value.value : null;
+    }
+
+    /** A URL travels as its text. */
+    public static StringValue getValue(URL value) {
+        return value != null ? new StringValue(value.toString()) : null;
     }
 
     public static FloatValue getValue(Float value) {

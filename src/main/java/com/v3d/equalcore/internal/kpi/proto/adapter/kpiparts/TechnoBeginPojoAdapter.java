@@ -6,8 +6,10 @@ import com.v3d.equalcore.internal.kpi.proto.ProtocolBufferWrapper;
 
 import fr.v3d.model.proto.TechnoBegin;
 
+import technology.ProtoTechnologyBearer;
+
 /**
- * Adapter to convert provider {@link TechnoBegin} into kpi {@link EQTechnologyKpiPart}.
+ * Adapter to convert provider {@link TechnoBegin} into kpi {@link EQTechnologyKpiPart} and vice versa.
  */
 public class TechnoBeginPojoAdapter {
 
@@ -21,5 +23,21 @@ public class TechnoBeginPojoAdapter {
             kpiPart.setTechnologyBearer(EQNetworkType.values()[key]);
         }
         return kpiPart;
+    }
+
+    /**
+     * Returns null for a null part; the bearer is written as its EQNetworkType key, the normalised
+     * bearer as its ProtoTechnologyBearer ordinal.
+     */
+    public TechnoBegin generateProtocolBufferFromKpi(EQTechnologyKpiPart kpi) {
+        if (kpi == null) {
+            return null;
+        }
+        EQNetworkType bearer = kpi.getTechnologyBearer();
+        ProtoTechnologyBearer norm = kpi.getProtoTechnologyBearerNorm();
+        return new TechnoBegin.Builder()
+                .techno_bearer(ProtocolBufferWrapper.getValue(bearer != null ? bearer.ordinal() : null))
+                .techno_bearer_norm(ProtocolBufferWrapper.getValue(norm != null ? norm.ordinal() : null))
+                .build();
     }
 }
