@@ -11,7 +11,7 @@ public class BatteryAlarmTask implements TaskExecutor {
     /**
      * Публикация результатов измерений.
      */
-    private final TbmTypes.KpiPublisher kpiPublisher;
+    private final AbstractKpiMonitor kpiPublisher;
 
     /**
      * Собиратель информации обо всей системе.
@@ -28,7 +28,7 @@ public class BatteryAlarmTask implements TaskExecutor {
      * @param snapshotProvider Сборщик информации обо всей системе
      * @param session          Контекст выполнение задач
      */
-    public BatteryAlarmTask(TbmTypes.KpiPublisher kpiPublisher, KpiManager snapshotProvider, KpiProviderHost2 session) {
+    public BatteryAlarmTask(AbstractKpiMonitor kpiPublisher, KpiManager snapshotProvider, KpiProviderHost2 session) {
         this.kpiPublisher = kpiPublisher;
         this.snapshotProvider = snapshotProvider;
         this.session = session;
@@ -38,7 +38,7 @@ public class BatteryAlarmTask implements TaskExecutor {
     public void executeTask(TaskCallback2 taskCallback) {
         Log.verbose("V3D-EQ-TBM", "Executing Battery Alarm Task");
         try {
-            kpiPublisher.publish(snapshotProvider.fillSnapshot(new EQSnapshotKpi(), session)).get();
+            kpiPublisher.onAlarm(snapshotProvider.fillSnapshot(new EQSnapshotKpi(), session)).get();
         } catch (Exception e) {
             Log.warning("V3D-EQ-TBM", "Exception raised (" + e + ")");
         }

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model.ApplicationInfo;
+
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.Locale;
 
@@ -12,7 +14,7 @@ public class CallEvent {
     private final int eventType;
     private final EQNetworkGeneration technology;
     private final int roaming;
-    private final ApplicationDescriptor application;
+    private final ApplicationInfo application;
     private final String className;
     private final String subscriberId;
     private final Integer subscriptionId;
@@ -20,7 +22,7 @@ public class CallEvent {
     /**
      * The argument order differs from the field order: application comes before technology.
      */
-    public CallEvent(final long timestamp, final int eventType, final ApplicationDescriptor application, final EQNetworkGeneration technology, final int roaming, final String classname,
+    public CallEvent(final long timestamp, final int eventType, final ApplicationInfo application, final EQNetworkGeneration technology, final int roaming, final String classname,
                      final String subscriberId, final Integer subscriptionId)
     {
         this.timestamp = timestamp;
@@ -33,7 +35,7 @@ public class CallEvent {
         this.subscriptionId = subscriptionId;
     }
 
-    public ApplicationDescriptor getApplication() {
+    public ApplicationInfo getApplication() {
         return application;
     }
 

@@ -173,7 +173,7 @@ public class CallLogReader {
      * Returns the subscription id of the newest matching call in the window. Returns an empty
      * value if nothing matches or on any error.
      */
-    public OptionalValue<Integer> searchSubscriptionId(Context context, ContentResolver contentResolver, String phoneNumberCalled, long callDate, long lookBack) {
+    public OptionalValue searchSubscriptionId(Context context, ContentResolver contentResolver, String phoneNumberCalled, long callDate, long lookBack) {
 
         Log2.info("ACME-EQ-VOICE-SLM", "searchSubscriptionIdFromDatabase(" + phoneNumberCalled + ", " + callDate + ")");
 
@@ -207,7 +207,7 @@ public class CallLogReader {
                         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                         if ((phoneNumberCalled != null) && (recordedNumberCalled != null) && (PhoneNumberComparator.isSamePhoneNumber(tm, phoneNumberCalled, recordedNumberCalled))) {
                             Log2.verbose("ACME-EQ-VOICE-SLM", "Phone numbers seems to be the same, return the subscription_id : " + subscriptionId);
-                            return new OptionalValue<>(subscriptionId);
+                            return new OptionalValue(subscriptionId);
                         } else {
                             Log2.verbose("ACME-EQ-VOICE-SLM", "Phone numbers are different ones, don't keep subscription id");
                         }
@@ -226,6 +226,6 @@ public class CallLogReader {
                 }
             }
         }
-        return new OptionalValue<>();
+        return new OptionalValue();
     }
 }

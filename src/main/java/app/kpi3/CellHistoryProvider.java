@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model.ApplicationInfo;
+
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import android.content.Context;
 
@@ -31,6 +33,6 @@ public class CellHistoryProvider {
         CallEvent rec = this.cache.queryLatestUsage(timestamp);
         // Never returns null. Without a stored record, a placeholder event is built with the given
         // timestamp and IMSI and -1 ids.
-        return rec != null ? rec : new CallEvent(timestamp, 2, new ApplicationDescriptor(-1, "com.android.systemui", "", ""), EQNetworkGeneration.UNKNOWN, -1, "", imsi, packageResolver.getSubscriptionIdForImsi(imsi));
+        return rec != null ? rec : new CallEvent(timestamp, 2, new ApplicationInfo(-1, "com.android.systemui", "", ""), EQNetworkGeneration.UNKNOWN, -1, "", imsi, packageResolver.getSubscriptionIdForImsi(imsi));
     }
 }

@@ -11,11 +11,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import app.kpi3.Gates.MessageGate;
-import app.kpi3.Gates.MessageGate.GateBlockedException;
-import app.kpi3.Gates.MessageGate.GateFailedException;
+import com.v3d.equalcore.internal.utils.EQManagerUtils;
+import com.v3d.equalcore.internal.utils.EQManagerUtils.RoamingModeEnabledException;
+import com.v3d.equalcore.internal.utils.EQManagerUtils.WiFiModeEnabledException;
 import app.kpi3.LoggingExecutor.ErrorHandler;
-import app.kpi3.SdkExceptions.StorageException;
 import util.log.Log2;
 
 /**
@@ -112,7 +111,7 @@ public class ComlinkMessageSync {
                 } else {
                     Log2.w(TAG, "Failed to get messages from temporary storage file");
                 }
-            } catch (StorageException e) {
+            } catch (RemoteError e) {
                 Log2.w(TAG, e.toString());
             }
 
@@ -136,7 +135,7 @@ public class ComlinkMessageSync {
 
                         aggregatedVal = sb.toString();
                         Log2.v(TAG, "New Identifiers Aggregated String => " + aggregatedVal);
-                    } catch (StorageException e) {
+                    } catch (RemoteError e) {
                         // A failure to save one message is logged, and the remaining messages are
                         // still saved.
                         Log2.d(TAG, e.toString());
@@ -179,7 +178,7 @@ public class ComlinkMessageSync {
         ConsumerException e1;
         if(messageSettings.isWifiModeEnabled()) {
             try {
-                if(!_skipPermissionCheck && !MessageGate.isAllowed(context, permissionChecker, messageSettings.isIntervalEnabled(), messageSettings.getRoamingMode())) {
+                if(!_skipPermissionCheck && !EQManagerUtils.checkConnectivityModes(context, permissionChecker, messageSettings.isIntervalEnabled(), messageSettings.getRoamingMode())) {
                     // Returns without calling the callback when the gate does not allow the
                     // request.
                     return null;
@@ -199,7 +198,7 @@ public class ComlinkMessageSync {
                     } else {
                         e.append("");
                     }
-                } catch (StorageException storageError) {
+                } catch (RemoteError storageError) {
                     Log2.w(TAG, storageError.getMessage());
                 }
 
@@ -243,9 +242,9 @@ public class ComlinkMessageSync {
                         callback.onSurveyFailed(new MeasurementEvent(0, _error.getMessage()));
                     }
                 });
-            } catch (GateBlockedException blocked) {
+            } catch (WiFiModeEnabledException blocked) {
                 e1 = blocked;
-            } catch (GateFailedException failed) {
+            } catch (RoamingModeEnabledException failed) {
                 e1 = failed;
             }
         } else {

@@ -37,7 +37,7 @@ public abstract class KpiProvider2 implements Comparable {
    private final int importance;
    private final ArrayList subscribedKeys = new ArrayList();
    protected final Context context;
-   protected final CoverageListener.KpiEventListener eventDispatcher;
+   protected final KpiProviderHost2.KpiEventListener eventDispatcher;
    protected final PermissionChecker2 permissionChecker;
    private final Map collectingTasks;
    private final Matchable settings;
@@ -47,7 +47,7 @@ public abstract class KpiProvider2 implements Comparable {
    protected final ConfigurationManager sink;
    protected AtomicBoolean started = new AtomicBoolean(false);
 
-   public KpiProvider2(Context context, Matchable settings, ConfigurationManager sink, PermissionChecker2 permissionChecker, CoverageListener scheduler, LocationClient collector, Looper looper, CoverageListener.KpiEventListener eventDispatcher, int importance) {
+   public KpiProvider2(Context context, Matchable settings, ConfigurationManager sink, PermissionChecker2 permissionChecker, CoverageListener scheduler, LocationClient collector, Looper looper, KpiProviderHost2.KpiEventListener eventDispatcher, int importance) {
       // Importance must be 1, 2 or 3; anything else throws. The application context is kept
       // instead of the caller's context.
       if (importance > 0 && importance <= 3) {

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.survey2.SurveyService;
 import app.db.DatabaseSession;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import util.log.Log2;
@@ -295,8 +296,8 @@ public class ManagerRegistry implements Observer {
         return (KpiSpooler) this.managers.get("spooler_manager");
     }
 
-    public SurveyManager getSurveyManager() {
-        return (SurveyManager) this.managers.get("survey_manager");
+    public SurveyService getSurveyManager() {
+        return (SurveyService) this.managers.get("survey_manager");
     }
 
     public TicketRepository getTicketManager() {

@@ -1,6 +1,5 @@
 package app.kpi3;
 
-import app.kpi3.Models.ModelOut;
 
 public class ModelConverter {
 

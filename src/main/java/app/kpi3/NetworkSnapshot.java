@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model.ApplicationInfo;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -44,7 +46,7 @@ public class NetworkSnapshot
     /**
      * Application information
      */
-    private final ArrayList<ApplicationData.ApplicationInformation> applicationsInfo;
+    private final ArrayList<ApplicationInfo> applicationsInfo;
 
     /**
      * Input entries sharing a key are merged into one, and later list entries count as newer. For
@@ -53,7 +55,7 @@ public class NetworkSnapshot
      */
     public NetworkSnapshot(int parsingMethod, String subscriberId, int subscriptionId,
             long beginTimestamp, long endTimestamp, ArrayList<GlobalData> statsGlobal,
-            ArrayList<ApplicationVolume> statsApplications, ArrayList<ApplicationData.ApplicationInformation> applicationsInfo)
+            ArrayList<ApplicationVolume> statsApplications, ArrayList<ApplicationInfo> applicationsInfo)
     {
         this.parsingMethod = parsingMethod;
         this.subscriberId = subscriberId;
@@ -135,12 +137,12 @@ public class NetworkSnapshot
     {
         // Walks backwards so the last entry for each key wins. For example, [A1, B1, A2] becomes
         // [A2, B1].
-        Map<String, ApplicationData.ApplicationInformation> unique = new LinkedHashMap<>();
+        Map<String, ApplicationInfo> unique = new LinkedHashMap<>();
         // Iterates a copy because the original list is cleared before being refilled.
-        ArrayList<ApplicationData.ApplicationInformation> newList = new ArrayList<>(applicationsInfo);
+        ArrayList<ApplicationInfo> newList = new ArrayList<>(applicationsInfo);
         for (int i = newList.size() - 1; i >= 0; i--)
         {
-            ApplicationData.ApplicationInformation applicationInformation = newList.get(i);
+            ApplicationInfo applicationInformation = newList.get(i);
             if (!unique.containsKey(applicationInformation.getKey()))
             {
                 unique.put(applicationInformation.getKey(), applicationInformation);
@@ -162,7 +164,7 @@ public class NetworkSnapshot
     /**
      * @return value for {@link #applicationsInfo}
      */
-    public ArrayList<ApplicationData.ApplicationInformation> getApplicationsInfo()
+    public ArrayList<ApplicationInfo> getApplicationsInfo()
     {
         return applicationsInfo;
     }
@@ -247,7 +249,7 @@ public class NetworkSnapshot
      */
     public NetworkSnapshot(int parsingMethod, String subscriberId, int subscriptionId,
             long beginTimestamp, long endTimestamp, HashMap<String, GlobalData> globalStats,
-            HashMap<String, ApplicationVolume> applicationStats, ArrayList<ApplicationData.ApplicationInformation> applicationsInfo)
+            HashMap<String, ApplicationVolume> applicationStats, ArrayList<ApplicationInfo> applicationsInfo)
     {
         this.parsingMethod = parsingMethod;
         this.subscriberId = subscriberId;

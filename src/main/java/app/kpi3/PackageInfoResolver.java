@@ -44,16 +44,16 @@ public class PackageInfoResolver {
      * @param appInfo App to get details
      * @return App info model
      */
-    public AppInfo getAppInfo(ApplicationInfo appInfo) {
-        return new AppInfo(appInfo.uid, appInfo.packageName, getAppLabel(appInfo), getVersionName(appInfo.packageName));
+    public com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model.ApplicationInfo getAppInfo(ApplicationInfo appInfo) {
+        return new com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model.ApplicationInfo(appInfo.uid, appInfo.packageName, getAppLabel(appInfo), getVersionName(appInfo.packageName));
     }
 
-    public AppInfo getAppInfoByPackage(String packageName) {
+    public com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model.ApplicationInfo getAppInfoByPackage(String packageName) {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
             return getAppInfo(appInfo);
         } catch (Exception e) {
-            return new AppInfo(-1, packageName, "(unknown)", "(unknown)");
+            return new com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model.ApplicationInfo(-1, packageName, "(unknown)", "(unknown)");
         }
     }
 }

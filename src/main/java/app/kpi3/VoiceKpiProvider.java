@@ -4,7 +4,7 @@ import app.dispatch.AlarmScheduler;
 
 import app.provider2.ProtocolType;
 import app.error.SurveyException;
-import app.survey.SurveyProvider;
+import app.survey.SurveyStorer;
 import app.exception.SurveyConsumerException;
 import app.provider2.EventSink;
 import app.event.TrafficEvent;
@@ -27,8 +27,8 @@ import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 import com.v3d.equalcore.internal.survey.service.EQSurveyORM;
 import util.log.Log2;
 import app.dispatch.IdentifierType;
-import app.kpi3.SurveyIds.SurveyIdProvider;
-import app.kpi3.Surveys.SurveyWorker;
+import app.survey2.Section;
+import app.survey2.SurveyService;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -42,7 +42,7 @@ import java.util.TimerTask;
  * survey once no call remains. All call events go through CallEventHandler, so they are processed
  * on the looper given to the constructor.
  */
-public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvider {
+public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer {
     private static final String TAG = "V3D-EQ-VOICE-SLM";
     private static final String[] permissions = {"android.permission.PROCESS_OUTGOING_CALLS", "android.permission.READ_PHONE_STATE"};
     private final AlarmScheduler configProvider;
@@ -274,7 +274,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
             if (period == null) {
                 period = getSettings().getEntry("default");
             }
-            SurveyManager surveyManager = managerRegistry.getSurveyManager();
+            SurveyService surveyManager = managerRegistry.getSurveyManager();
             // The second bound passed to showSurvey is the first plus 1 000.
             if (period != null && surveyManager != null) {
                 try {
@@ -695,7 +695,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
                 ContextCompat.registerReceiver(getContext(), phoneStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
                 try {
-                    SurveyManager surveyManager = managerRegistry.getSurveyManager();
+                    SurveyService surveyManager = managerRegistry.getSurveyManager();
                     if (surveyManager != null) {
                         // Registration failures are only logged, and the provider keeps collecting
                         // without survey callbacks.
@@ -736,7 +736,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
             }
         }
         try {
-            SurveyManager surveyManager = managerRegistry.getSurveyManager();
+            SurveyService surveyManager = managerRegistry.getSurveyManager();
             if (surveyManager != null) {
                 surveyManager.unregisterSurveyConsumer(getSurveyConsumerId());
             }
@@ -753,12 +753,12 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyProvide
     }
 
     @Override
-    public void onReceiveSurvey2(SurveyWorker worker, EQSurveyORM kpi, int clientIds) {
+    public void saveSurvey(Section worker, EQSurveyORM kpi, int clientIds) {
         Log2.info(TAG, "onReceiveSurvey()");
-        SurveyManager surveyManager = managerRegistry.getSurveyManager();
+        SurveyService surveyManager = managerRegistry.getSurveyManager();
         if (worker != null && surveyManager != null) {
             Log2.info(TAG, "Received survey Worker : " + worker);
-            surveyManager.submitSurveyKpi(worker, kpi);
+            surveyManager.saveSurveyKpi(worker, kpi);
         } else {
             Log2.warning(TAG, "No Survey Worker found");
         }

@@ -22,8 +22,9 @@ import androidx.core.content.ContextCompat;
 
 import app.event.TrafficEvent;
 import app.event.VoiceEvent;
-import app.survey.SurveyProvider;
-import app.survey2.SurveyWorker;
+import app.survey.SurveyStorer;
+import app.survey2.Section;
+import app.survey2.SurveyService;
 
 import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
@@ -41,7 +42,7 @@ import java.util.TimerTask;
  * by call id. Each finished call becomes an EQVoiceKpi that is dispatched, saved and may lead to a
  * survey.
  */
-public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvider {
+public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer {
 
     private static final String[] PERMISSIONS = {Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.READ_PHONE_STATE};
 
@@ -510,7 +511,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
 
     // Manage Survey
     public String getSurveyConsumerId() {
-        return SurveyIdProvider.forCategory(ProtocolType.VOICE).getConsumerId();
+        return SurveyIdProvider.fromCategory(ProtocolType.VOICE).getConsumerId();
     }
 
     /**
@@ -549,7 +550,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
             if (eventInfo == null) {
                 eventInfo = ((SettingsSnapshot) getSettings()).getEntry("default");
             }
-            SurveyManager surveyManager = managerRegistry.getSurveyManager();
+            SurveyService surveyManager = managerRegistry.getSurveyManager();
             if (!(eventInfo == null || surveyManager == null)) {
                 try {
                     surveyManager.showSurvey(ProtocolType.VOICE, EQServiceMode.SLM, scenarioId, eventInfo.getKind(), eventInfo.getKind() + 1000, getSurveyConsumerId());
@@ -561,10 +562,10 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
     }
 
     @Override
-    public void onReceiveSurvey4(SurveyWorker surveyWorker, EQSurveyORM surveyORM, int i) {
+    public void saveSurvey(Section surveyWorker, EQSurveyORM surveyORM, int i) {
         Log2.info("V3D-EQ-VOICE-SLM", "onReceiveSurvey()");
 
-        SurveyManager surveyManager = managerRegistry.getSurveyManager();
+        SurveyService surveyManager = managerRegistry.getSurveyManager();
         if (surveyWorker == null || surveyManager == null) {
             Log2.warning("V3D-EQ-VOICE-SLM", "No Survey Worker found");
             return;
@@ -572,7 +573,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
         Log2.info("V3D-EQ-VOICE-SLM", "Received survey Worker : " + surveyWorker);
 
         // Send survey
-        surveyManager.submitSurveyKpi(surveyWorker, surveyORM);
+        surveyManager.saveSurveyKpi(surveyWorker, surveyORM);
     }
 
 
@@ -601,7 +602,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
                 ContextCompat.registerReceiver(getContext(), phoneReceiver, new IntentFilter("android.intent.action.PHONE_STATE"), 4);
                 ContextCompat.registerReceiver(getContext(), phoneReceiver, new IntentFilter("android.intent.action.NEW_OUTGOING_CALL"), 4);
                 try {
-                    SurveyManager binder = managerRegistry.getSurveyManager();
+                    SurveyService binder = managerRegistry.getSurveyManager();
                     if (binder != null) {
                         binder.registerSurveyConsumer(getSurveyConsumerId(), this);
                     }
@@ -634,7 +635,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyProvid
         }
 
         try {
-            SurveyManager binder = managerRegistry.getSurveyManager();
+            SurveyService binder = managerRegistry.getSurveyManager();
             if (binder != null) {
                 binder.unregisterSurveyConsumer(getSurveyConsumerId());
             }

@@ -1,6 +1,8 @@
 package app.kpi3;
 
+import youtube.PlayerError;
 import youtube.PlayerState;
+import youtube.YoutubeQuality;
 import com.v3d.equalcore.inpc.client.youtube.YoutubePlayerView;
 
 /**
@@ -12,9 +14,9 @@ public class YoutubePlayerListener
 
     public void onDuration(YoutubePlayerView youTubePlayerView, double duration) {}
 
-    public void onPlayerStateChange(YoutubePlayerView youTubePlayerView, PlayerState state) {}
+    public void onStateChanged(YoutubePlayerView youTubePlayerView, PlayerState state) {}
 
-    public void onPlaybackQualityChange(YoutubePlayerView youTubePlayerView, YoutubeEvents.PlaybackQuality state) {}
+    public void onQualityChanged(YoutubePlayerView youTubePlayerView, YoutubeQuality state) {}
     
-    public void onPlayerError(YoutubePlayerView youTubePlayerView, YoutubeEvents.PlayerError state) {}
+    public void onPlayerError(YoutubePlayerView youTubePlayerView, PlayerError state) {}
 }

@@ -1,9 +1,13 @@
 package com.v3d.equalcore.internal.exception;
 
-public class EQFunctionalException {
+import app.kpi3.ConsumerException;
 
+/**
+ * A refusal caused by what the caller asked or by the state it asked in, with its client code.
+ */
+public class EQFunctionalException extends ConsumerException {
 
-    public EQFunctionalException() {
+    public EQFunctionalException(int code, String message) {
+        super(code, message);
     }
-
 }

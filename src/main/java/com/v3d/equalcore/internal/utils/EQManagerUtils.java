@@ -2,14 +2,14 @@ package com.v3d.equalcore.internal.utils;
 
 import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.android.library.core.configuration.RoamingMode;
-import engine.EventManager;
 import android.content.Context;
 
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.internal.exception.EQFunctionalException;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 
-import shared.WifiStatusProvider;
+import app.kpi3.KpiProviderHost2;
+import ip.WifiStateReader;
 
 /**
  * Static checks that a data transfer may run under the configured WiFi and roaming modes.
@@ -21,10 +21,10 @@ public abstract class EQManagerUtils {
 	 * @throws RoamingModeEnabledException If the device is roaming and the roaming mode does not allow it
 	 * @throws WiFiModeEnabledException If WiFi mode is required and WiFi is not connected
 	 */
-	public static boolean checkConnectivityModes(Context context, EventManager eventManager, boolean isWifiEnabled, RoamingMode roamingMode) throws RoamingModeEnabledException, WiFiModeEnabledException {
-		EQWiFiStatus wifiStatus = new WifiStatusProvider(context).getConnectionInfo().getStatus();
-		// The network status comes from the radio KPI held by the event manager.
-		EQRadioKpiPart radioKpiPart = (EQRadioKpiPart) eventManager.getKpi(new EQRadioKpiPart());
+	public static boolean checkConnectivityModes(Context context, KpiProviderHost2 eventManager, boolean isWifiEnabled, RoamingMode roamingMode) throws RoamingModeEnabledException, WiFiModeEnabledException {
+		EQWiFiStatus wifiStatus = new WifiStateReader(context).createSnapshot().getConnectionState();
+		// The network status comes from the radio KPI that the provider host fills.
+		EQRadioKpiPart radioKpiPart = (EQRadioKpiPart) eventManager.fillKpi2(new EQRadioKpiPart());
 		NetworkStatus networkStatus = radioKpiPart.getNetworkStatus();
 
 		return checkModes(wifiStatus, isWifiEnabled, networkStatus, roamingMode);

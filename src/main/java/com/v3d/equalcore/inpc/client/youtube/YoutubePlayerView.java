@@ -1,8 +1,8 @@
 package com.v3d.equalcore.inpc.client.youtube;
 
-import answer.AuthToken;
-import com.v3d.equalcore.internal.services.netstat.EventFilter;
-import player.Entity;
+import youtube.PlayerError;
+import youtube.PlayerState;
+import youtube.YoutubeQuality;
 
 import android.content.Context;
 import android.content.Intent;
@@ -212,8 +212,8 @@ public class YoutubePlayerView extends FrameLayout {
             switch (type) {
                 case "onError":
                     if (data != null) {
-                        AuthToken e = AuthToken.fromValue(data);
-                        listener.onError(this, e);
+                        PlayerError e = PlayerError.fromValue(data);
+                        listener.onPlayerError(this, e);
                     }
 
                     break;
@@ -227,15 +227,15 @@ public class YoutubePlayerView extends FrameLayout {
                     break;
 
                 case "onStateChange":
-                    Entity state = Entity.fromValue(data);
+                    PlayerState state = PlayerState.fromValue(data);
                     Log2.warning(tag, "Player state changed = " +  state);
-                    listener.onStateChange(this, state);
+                    listener.onStateChanged(this, state);
 
                     break;
 
                 case "onPlaybackQualityChange":
-                    EventFilter quality = EventFilter.fromValue(data);
-                    listener.onQualityChange(this, quality);
+                    YoutubeQuality quality = YoutubeQuality.fromValue(data);
+                    listener.onQualityChanged(this, quality);
                     break;
 
                 case "onReady":
@@ -441,7 +441,7 @@ public class YoutubePlayerView extends FrameLayout {
      *
      * @param filter the new filter to apply
      */
-    private void setPlaybackQuality(EventFilter filter) {
+    private void setPlaybackQuality(YoutubeQuality filter) {
         if (webView != null) {
             webView.evaluateJavascript("player.setPlaybackQuality('" + filter.getValue() + "')", null);
         }
@@ -465,13 +465,13 @@ public class YoutubePlayerView extends FrameLayout {
                 public void parseQualities(String value) {
 
                     if (callback != null) {
-                        ArrayList<EventFilter> qualities = new ArrayList<>();
+                        ArrayList<YoutubeQuality> qualities = new ArrayList<>();
 
                         if (value != null) {
                             String[] splitted = value.replace("\"", "").split(",");
 
                             for (String s : splitted) {
-                                qualities.add(EventFilter.fromValue(s));
+                                qualities.add(YoutubeQuality.fromValue(s));
                             }
                         }
 

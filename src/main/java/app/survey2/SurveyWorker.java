@@ -1,9 +1,0 @@
-package app.survey2;
-
-public class SurveyWorker {
-
-
-    public SurveyWorker() {
-    }
-
-}

@@ -1,7 +1,0 @@
-package player;
-
-public interface Entity {
-
-    Entity fromValue(String a0);
-
-}
