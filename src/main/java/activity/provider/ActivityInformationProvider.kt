@@ -16,13 +16,20 @@ import app.playservices2.PlayServicesAvailability
 import com.google.android.gms.location.ActivityRecognition
 import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.DetectedActivity
-import com.v3d.android.library.core.provider.MonitoringProvider
+import com.v3d.android.library.core.provider.ConfigurableProvider
 
 /**
  * The device's activity from Google Play services' activity recognition, sent to each registered
- * [ActivityListener]. Without Play services the listeners hear once that it is not available.
+ * [ActivityListener]. Without Play services the listeners hear once that it is not available. It runs
+ * while its configuration enables it and a listener is registered.
  */
-open class ActivityInformationProvider(context: Context) : MonitoringProvider(context) {
+open class ActivityInformationProvider(context: Context) : ConfigurableProvider(context, null) {
+
+    /**
+     * The last activity reported, null before the first.
+     */
+    var lastActivity: ActivityInformation? = null
+        private set
 
     private val action = context.packageName + ".ACTIVITY_RECOGNITION"
 
@@ -44,6 +51,7 @@ open class ActivityInformationProvider(context: Context) : MonitoringProvider(co
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) listOf(Manifest.permission.ACTIVITY_RECOGNITION) else emptyList()
 
     private fun notifyListeners(information: ActivityInformation) {
+        lastActivity = information
         post({ callbacks.forEach { (it as ActivityListener).onActivityChanged(information) } }, "activity")
     }
 

@@ -123,7 +123,7 @@ public class CoverageKpiProvider extends KpiProvider2 {
     }
 
     @Override
-    public ArrayList getExtraKpis() {
+    public ArrayList getKpiParts() {
         return null;
     }
 

@@ -196,7 +196,7 @@ public abstract class KpiProvider2 implements Comparable {
 
    public abstract boolean supportsKpi(EQKpiInterface kpi);
 
-   public abstract ArrayList getRequiredKpis();
+   public abstract ArrayList getKpiParts();
 
    public abstract void startCollection();
 

@@ -31,9 +31,8 @@ import app.activity.ActivityRecognitionProvider;
 import app.connection.PdpKpiProvider;
 import app.dispatch.AlarmScheduler;
 import app.kpi.GatewayKpiProvider;
-import app.provider.OperatorInfo;
-import app.provider.SimInfo;
-import app.provider.SimInformationProvider;
+import com.v3d.android.library.radio.sim.SimInformationExtended;
+import com.v3d.android.library.radio.sim.SimInformationProvider;
 import app.scan.WifiScanConverter;
 import app.scan.WifiScanner;
 import app.volume.ApplicationVolumeProvider;
@@ -193,7 +192,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 	 * rather than getConfig, so reloadConfig can pass the new conditions.
 	 */
 	private KpiProvider2 createProvider(Context context, String key, ConditionSet preferences, KpiEventListener eventBroadcaster, SubscriptionResolver2 locationSubscription, AgentInfoSource sensorManager) {
-		LocationClient locationProvider = this.providerState.getScenarioProvider();
+		LocationClient locationProvider = this.providerState.getLocationClient();
 		switch (key) {
 			case "01_WIFI-PROVIDER":
 				CriteriaSpec wifiScanSettings = (CriteriaSpec) preferences.findCondition(CriteriaSpec.class);
@@ -334,7 +333,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 		if (provider != null) {
 			Log2.info("V3D-EQ-KPI-PROVIDER", "KpiProviderHost::" + "addProvider" + "(" + key + ")");
 			this.providers.put(key, provider);
-			ArrayList<Class> dependencies = provider.getDependencyClasses();
+			ArrayList<Class> dependencies = provider.getKpiParts();
 			if (dependencies != null) {
 				for (Object obj : dependencies) {
 					Class cls = (Class) obj;
@@ -378,15 +377,15 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 	private void registerSnapshotSources(ConditionSet preferences) {
 		ProbeConfig2 probeSettings = (ProbeConfig2) preferences.findCondition(ProbeConfig2.class);
 		if (probeSettings != null) {
-			providerState.getDqaProvider().add(snapshotFilterP.map(probeSettings));
+			providerState.getDqaProvider().setConfiguration(snapshotFilterP.map(probeSettings));
 		}
 		FlagCriterion activityRecognitionSettings = (FlagCriterion) preferences.findCondition(FlagCriterion.class);
 		if (activityRecognitionSettings != null) {
-			providerState.getDqaRecorder().add(snapshotFilterQ.convert(activityRecognitionSettings));
+			providerState.getDqaRecorder().setConfiguration(snapshotFilterQ.convert(activityRecognitionSettings));
 		}
 		IpAddressConfig ipAddressSettings = (IpAddressConfig) preferences.findCondition(IpAddressConfig.class);
 		if (ipAddressSettings != null) {
-			providerState.getIndoorOutdoorProvider().add(ipAddressConfigMapper.toAddressInfo(ipAddressSettings));
+			providerState.getIpAddressProvider().setConfiguration(ipAddressConfigMapper.toAddressInfo(ipAddressSettings));
 		}
 	}
 
@@ -399,7 +398,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 		for (Map.Entry entry : (Set<Map.Entry>) this.providers.entrySet()) {
 			((KpiProvider2) entry.getValue()).onPermissionsChanged();
 		}
-        for (MonitoringProvider provider : providerState.getProviders()) {
+        for (MonitoringProvider provider : providerState.getMonitoringProviders()) {
             provider.onPermissionsChanged();
         }
     }
@@ -474,27 +473,27 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 	public EQKpiInterface fillKpi2(EQKpiInterface kpi) {
         if (kpi instanceof EQSimKpiPart) {
 			EQSimKpiPart eqki = (EQSimKpiPart) kpi;
-			OperatorInfo operator = providerState.getAnonymousKpiManager().getSimInfo(null);
+			SimInformationExtended operator = providerState.getSimInformationProvider().simInformationExtended(null);
             return this.simFiller.populate(eqki, operator);
         } else if (kpi instanceof MultiSimKpiPart) {
             MultiSimKpiPart acc = (MultiSimKpiPart) kpi;
             // One new SIM part is added per SIM known to the hub.
-            for (OperatorInfo sim : providerState.getAnonymousKpiManager().getSimInfos()) {
+            for (SimInformationExtended sim : providerState.getSimInformationProvider().getSimInformations()) {
                 acc.getSimKpiParts().add(this.simFiller.populate(new EQSimKpiPart(), sim));
             }
             return acc;
 		} else if (kpi instanceof EQRadioKpiPart) {
 			EQRadioKpiPart eqki = (EQRadioKpiPart) kpi;
-			SimInfo operator = providerState.getAnonymousKpiManager().getSimInfo(null);
-			Integer subscriptionId = operator != null ? operator.getSubscriptionId() : null;
-			List infos = providerState.getLocationProvider().getRadioInfos(subscriptionId);
+			SimInformationExtended operator = providerState.getSimInformationProvider().simInformationExtended(null);
+			Integer subscriptionId = operator != null ? operator.getSubscriptionIdentifier() : null;
+			List infos = providerState.getSimRadioInfoProvider().radioInformations(subscriptionId);
 			List dataSet = this.radioFiller.sortAndFilter(infos);
             Log2.verbose("V3D-EQ-KPI-PROVIDER", "fillKpi(" + kpi + ") with " + infos + " to " + dataSet);
             // An empty filtered list leaves the part unfilled rather than failing.
             return !dataSet.isEmpty() ? this.radioEventFiller.fill(eqki, dataSet) : kpi;
         } else if(kpi instanceof EQGpsKpiPart) {
             EQGpsKpiPart eqki = (EQGpsKpiPart) kpi;
-            LocationInformation location = providerState.getDqaProvider().getLocation();
+            LocationInformation location = providerState.getDqaProvider().getBestLocation();
             return location != null ? gpsListener.fillGpsKpi(eqki, location) : eqki;
 		} else if (kpi instanceof EQActivityKpiPart) {
 
@@ -508,7 +507,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 		} else if (kpi instanceof EQIpAddressKpiPart) {
 
 			EQIpAddressKpiPart eqki = (EQIpAddressKpiPart) kpi;
-			IpAddressInformationProvider ipInfoProvider = providerState.getIndoorOutdoorProvider();
+			IpAddressInformationProvider ipInfoProvider = providerState.getIpAddressProvider();
 
 			// This recursion needs a registered provider for EQWiFiKpiPart; otherwise the
 			// exception below propagates out of an IP address fill. The SIM part on the cellular
@@ -647,19 +646,19 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 	 * implementing KpiResolver.
 	 */
 	public EQKpiInterface fillKpiForSim(int sim, EQKpiInterface kpi) {
-		SimInformationProvider sm = providerState.getAnonymousKpiManager();
-		Integer subId = sm.getSubscriptionId(sim);
+		SimInformationProvider sm = providerState.getSimInformationProvider();
+		Integer subId = sm.getSubscriptionIdentifier(sim);
 		if (kpi instanceof EQSimKpiPart) {
 			EQSimKpiPart eqki = (EQSimKpiPart) kpi;
 			if(subId != null) {
-				OperatorInfo simCard = sm.getSimInfo(subId);
+				SimInformationExtended simCard = sm.simInformationExtended(subId);
 				return this.simFiller.populate(eqki, simCard);
 			}
 			return kpi;
         } else if (kpi instanceof EQRadioKpiPart) {
             EQRadioKpiPart eqki = (EQRadioKpiPart) kpi;
             if(subId != null) {
-	            List infos = providerState.getLocationProvider().getRadioInfos(subId);
+	            List infos = providerState.getSimRadioInfoProvider().radioInformations(subId);
 	            List dataSet = this.radioFiller.sortAndFilter(infos);
 	            Log2.verbose("V3D-EQ-KPI-PROVIDER", "fillKpi(" + sim + ", " + kpi + ") with " + infos + " to " + dataSet);
 	            if (!dataSet.isEmpty()) {
@@ -670,7 +669,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
         } else if (kpi instanceof EQIpAddressKpiPart) {
 
             EQIpAddressKpiPart eqki = (EQIpAddressKpiPart) kpi;
-            IpAddressInformationProvider ipInfoProvider = providerState.getIndoorOutdoorProvider();
+            IpAddressInformationProvider ipInfoProvider = providerState.getIpAddressProvider();
 
 			// The technology part is not handled above, so this recursion needs a KpiResolver
 			// provider owning EQTechnologyKpiPart; otherwise it throws. The WiFi IP is used
@@ -775,7 +774,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
         boolean trackActivity = kpi instanceof EQActivityKpiPart;
 		if (trackGps || trackActivity) {
 
-			LocationClient locationClient = providerState.getScenarioProvider();
+			LocationClient locationClient = providerState.getLocationClient();
 
 			LocationRequest2 request;
 			if (trackGps) {

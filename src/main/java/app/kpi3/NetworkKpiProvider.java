@@ -584,7 +584,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
     * {@inheritDoc}
     */
    @Override
-   public ArrayList getSupportedKpiParts()
+   public ArrayList getKpiParts()
    {
       ArrayList res = new ArrayList( 1 );
       res.add( EQTechnologyKpiPart.class );

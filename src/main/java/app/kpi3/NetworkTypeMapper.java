@@ -1,7 +1,7 @@
 package app.kpi3;
 
 import com.v3d.android.library.radio.radio.model.NetworkType;
-import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
+import com.v3d.android.library.radio.radio.model.Generation;
 
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 
@@ -15,7 +15,7 @@ public abstract class NetworkTypeMapper {
      * when both fail the result is UNKNOWN. For example, a null type with GENERATION_4G gives
      * TYPE_4G.
      */
-    public static EQNetworkType toEqNetworkType(NetworkType type, EQNetworkGeneration gen) {
+    public static EQNetworkType toEqNetworkType(NetworkType type, Generation gen) {
         if (type != null) {
             switch (type) {
                 case NETWORK_TYPE_GPRS:

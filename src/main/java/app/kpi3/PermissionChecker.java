@@ -365,7 +365,7 @@ public class PermissionChecker extends BaseManager implements StatusListener, Ob
                     {
                         // Conditions are matched by the class of the provider's settings. A
                         // provider adds its permissions only when a condition is found and active.
-                        ProviderCondition context2 = conditionSet.findCondition(((KpiProvider2) entry.getValue()).getSettings().getClass());
+                        Matchable context2 = conditionSet.findCondition(((KpiProvider2) entry.getValue()).getSettings().getClass());
 
                         if (context2 != null)
                         {

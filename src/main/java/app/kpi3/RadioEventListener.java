@@ -1,7 +1,7 @@
 package app.kpi3;
 
 import com.v3d.android.library.radio.radio.RadioInformationProviderCallback;
-import app.provider.SimInfo;
+import com.v3d.android.library.radio.sim.SimInformationExtended;
 import com.v3d.equalcore.internal.kpi.part.EQRadioEventKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 
@@ -14,9 +14,9 @@ import java.util.Set;
  */
 public class RadioEventListener implements RadioInformationProviderCallback {
     private final InformationHub host;
-    private final RadioEventBuilder eventBuilder;
+    private final RadioEventFiller eventBuilder;
     private Set<EQRadioEventKpiPart> activeParts = new HashSet();
-    public RadioEventListener(InformationHub informationProvider, RadioEventBuilder eventBuilder) {
+    public RadioEventListener(InformationHub informationProvider, RadioEventFiller eventBuilder) {
         this.host = informationProvider;
         this.eventBuilder = eventBuilder;
     }
@@ -28,11 +28,11 @@ public class RadioEventListener implements RadioInformationProviderCallback {
      */
     public synchronized void registerPart(int slot, EQRadioEventKpiPart part) {
         if (this.activeParts.add(part) && activeParts.size() == 1) {
-            List<SimInfo> sims = host.getAnonymousKpiManager().getSims();
-            for (SimInfo sim : sims) {
+            List<SimInformationExtended> sims = host.getSimInformationProvider().getSimInformations();
+            for (SimInformationExtended sim : sims) {
                 Integer slotIndex = sim.getSlotIndex();
                 if (slotIndex != null && slotIndex.intValue() == slot) {
-                    host.getLocationProvider().registerListener(this, sim);
+                    host.getSimRadioInfoProvider().addCallback(this, sim);
                 }
             }
         }
@@ -43,16 +43,16 @@ public class RadioEventListener implements RadioInformationProviderCallback {
      */
     public synchronized void unregisterPart(EQRadioEventKpiPart part) {
         if (this.activeParts.remove(part) && this.activeParts.size() == 0) {
-            host.getLocationProvider().unregisterListener(this);
+            host.getSimRadioInfoProvider().removeCallback(this);
         }
     }
 
     @Override
-    public synchronized void onCellInfo(List list, List radioEvents) {
+    public synchronized void onRadioInformationsChanged(List list, List radioEvents) {
         // Each part gets its own event built from the same radioEvents. Holding the monitor keeps
         // register and unregister from changing the set mid-loop.
         for (EQRadioEventKpiPart part : this.activeParts) {
-            part.addRadioEvent(this.eventBuilder.buildEvent(new EQRadioKpiPart(), radioEvents));
+            part.addRadioEvent(this.eventBuilder.fill(new EQRadioKpiPart(), radioEvents));
         }
     }
 }

@@ -77,7 +77,7 @@ public class ScreenKpiProvider extends KpiProvider2 {
     }
 
     @Override
-    public ArrayList getKpiPartClasses() {
+    public ArrayList getKpiParts() {
         ArrayList<Class<? extends EQKpiInterface>> linkedList = new ArrayList<>(1);
         linkedList.add(EQScreenKpiPart.class);
         return linkedList;

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.provider.SimInfo;
+import com.v3d.android.library.radio.sim.SimInformationExtended;
 import android.text.TextUtils;
 
 import com.v3d.equalcore.internal.kpi.part.EQSimKpiPart;
@@ -19,13 +19,13 @@ public class SimKpiPopulator {
         * @param simInfo SIM information
         * @return same KPI instance
         */
-       public EQSimKpiPart populate(EQSimKpiPart simKpi, SimInfo simInfo) {
+       public EQSimKpiPart populate(EQSimKpiPart simKpi, SimInformationExtended simInfo) {
               // With null SIM info the KPI is returned unchanged, so fields already set on it are
               // kept.
               if (simInfo != null) {
-                     simKpi.setStatus(SimStateMapper.toSimState(simInfo.getState()));
-                     simKpi.setSubscriptionId(simInfo.getSubscriptionId());
-                     simKpi.setSlotNumber(simInfo.getSlotNumber());
+                     simKpi.setStatus(SimStateMapper.toSimState(simInfo.getSimStatus()));
+                     simKpi.setSubscriptionId(simInfo.getSubscriptionIdentifier());
+                     simKpi.setSlotNumber(simInfo.getSlotIndex());
                      simKpi.setOperatorLabel(simInfo.getOperatorLabel());
                      simKpi.setImsi(simInfo.getImsi());
 
@@ -34,9 +34,9 @@ public class SimKpiPopulator {
                      String simValue = settings.getKpiValue("SIM006");
                      simKpi.setMsisdn(simValue != null ? simValue : simInfo.getMsisdn());
 
-                     simKpi.setUserPreferenceData(simInfo.getUserPreferenceData());
-                     simKpi.setUserPreferenceVoice(simInfo.getUserPreferenceVoice());
-                     simKpi.setUserPreferenceMessage(simInfo.getUserPreferenceMessage());
+                     simKpi.setUserPreferenceData(simInfo.isDataEnabled() ? 1 : 0);
+                     simKpi.setUserPreferenceVoice(simInfo.isVoiceEnabled() ? 1 : 0);
+                     simKpi.setUserPreferenceMessage(simInfo.isMessageEnabled() ? 1 : 0);
 
                      String mcc = simInfo.getMcc();
                      // MCC and MNC are set only when the string is all digits. Otherwise the KPI

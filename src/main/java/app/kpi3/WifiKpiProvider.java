@@ -204,7 +204,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
     }
 
     @Override
-    public ArrayList<Class<?>> getParts() {
+    public ArrayList<Class<?>> getKpiParts() {
         ArrayList<Class<?>> list = new ArrayList<>(1);
         list.add(EQWiFiKpiPart.class);
         list.add(WifiAccessPointsKpiPart.class);

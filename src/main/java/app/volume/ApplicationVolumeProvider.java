@@ -106,7 +106,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
     }
 
     @Override  
-    public ArrayList getKpiList() {
+    public ArrayList getKpiParts() {
         // Returns null, not an empty list.
         return null;
     }

@@ -48,7 +48,7 @@ public final class Sim extends Message<Sim, Sim.Builder> {
       tag = 5,
       adapter = "fr.v3d.model.proto.Int32Value#ADAPTER"
   )
-  public final Int32Value sim_operator;
+  public final StringValue sim_operator;
 
   @WireField(
       tag = 6,
@@ -80,7 +80,7 @@ public final class Sim extends Message<Sim, Sim.Builder> {
   )
   public final Int32Value sim_user_pref_voice;
 
-  public Sim(StringValue sim_imsi, Int32Value sim_mcc, Int32Value sim_mnc, StringValue sim_msisdn, Int32Value sim_operator, Int32Value sim_slot, Int32Value sim_state, Int32Value sim_user_pref_data, Int32Value sim_user_pref_message, Int32Value sim_user_pref_voice, ByteString unknownFields) {
+  public Sim(StringValue sim_imsi, Int32Value sim_mcc, Int32Value sim_mnc, StringValue sim_msisdn, StringValue sim_operator, Int32Value sim_slot, Int32Value sim_state, Int32Value sim_user_pref_data, Int32Value sim_user_pref_message, Int32Value sim_user_pref_voice, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.sim_imsi = sim_imsi;
     this.sim_mcc = sim_mcc;
@@ -177,7 +177,7 @@ public final class Sim extends Message<Sim, Sim.Builder> {
           + (value.sim_mcc != null ? Int32Value.ADAPTER.encodedSizeWithTag(2, value.sim_mcc) : 0)
           + (value.sim_mnc != null ? Int32Value.ADAPTER.encodedSizeWithTag(3, value.sim_mnc) : 0)
           + (value.sim_msisdn != null ? StringValue.ADAPTER.encodedSizeWithTag(4, value.sim_msisdn) : 0)
-          + (value.sim_operator != null ? Int32Value.ADAPTER.encodedSizeWithTag(5, value.sim_operator) : 0)
+          + (value.sim_operator != null ? StringValue.ADAPTER.encodedSizeWithTag(5, value.sim_operator) : 0)
           + (value.sim_slot != null ? Int32Value.ADAPTER.encodedSizeWithTag(6, value.sim_slot) : 0)
           + (value.sim_state != null ? Int32Value.ADAPTER.encodedSizeWithTag(7, value.sim_state) : 0)
           + (value.sim_user_pref_data != null ? Int32Value.ADAPTER.encodedSizeWithTag(8, value.sim_user_pref_data) : 0)
@@ -192,7 +192,7 @@ public final class Sim extends Message<Sim, Sim.Builder> {
       if (value.sim_mcc != null) Int32Value.ADAPTER.encodeWithTag(writer, 2, value.sim_mcc);
       if (value.sim_mnc != null) Int32Value.ADAPTER.encodeWithTag(writer, 3, value.sim_mnc);
       if (value.sim_msisdn != null) StringValue.ADAPTER.encodeWithTag(writer, 4, value.sim_msisdn);
-      if (value.sim_operator != null) Int32Value.ADAPTER.encodeWithTag(writer, 5, value.sim_operator);
+      if (value.sim_operator != null) StringValue.ADAPTER.encodeWithTag(writer, 5, value.sim_operator);
       if (value.sim_slot != null) Int32Value.ADAPTER.encodeWithTag(writer, 6, value.sim_slot);
       if (value.sim_state != null) Int32Value.ADAPTER.encodeWithTag(writer, 7, value.sim_state);
       if (value.sim_user_pref_data != null) Int32Value.ADAPTER.encodeWithTag(writer, 8, value.sim_user_pref_data);
@@ -211,7 +211,7 @@ public final class Sim extends Message<Sim, Sim.Builder> {
           case 2: builder.sim_mcc(Int32Value.ADAPTER.decode(reader)); break;
           case 3: builder.sim_mnc(Int32Value.ADAPTER.decode(reader)); break;
           case 4: builder.sim_msisdn(StringValue.ADAPTER.decode(reader)); break;
-          case 5: builder.sim_operator(Int32Value.ADAPTER.decode(reader)); break;
+          case 5: builder.sim_operator(StringValue.ADAPTER.decode(reader)); break;
           case 6: builder.sim_slot(Int32Value.ADAPTER.decode(reader)); break;
           case 7: builder.sim_state(Int32Value.ADAPTER.decode(reader)); break;
           case 8: builder.sim_user_pref_data(Int32Value.ADAPTER.decode(reader)); break;
@@ -235,7 +235,7 @@ public final class Sim extends Message<Sim, Sim.Builder> {
       if (builder.sim_mcc != null) builder.sim_mcc = Int32Value.ADAPTER.redact(builder.sim_mcc);
       if (builder.sim_mnc != null) builder.sim_mnc = Int32Value.ADAPTER.redact(builder.sim_mnc);
       if (builder.sim_msisdn != null) builder.sim_msisdn = StringValue.ADAPTER.redact(builder.sim_msisdn);
-      if (builder.sim_operator != null) builder.sim_operator = Int32Value.ADAPTER.redact(builder.sim_operator);
+      if (builder.sim_operator != null) builder.sim_operator = StringValue.ADAPTER.redact(builder.sim_operator);
       if (builder.sim_slot != null) builder.sim_slot = Int32Value.ADAPTER.redact(builder.sim_slot);
       if (builder.sim_state != null) builder.sim_state = Int32Value.ADAPTER.redact(builder.sim_state);
       if (builder.sim_user_pref_data != null) builder.sim_user_pref_data = Int32Value.ADAPTER.redact(builder.sim_user_pref_data);
@@ -255,7 +255,7 @@ public final class Sim extends Message<Sim, Sim.Builder> {
 
     public StringValue sim_msisdn;
 
-    public Int32Value sim_operator;
+    public StringValue sim_operator;
 
     public Int32Value sim_slot;
 
@@ -290,7 +290,7 @@ public final class Sim extends Message<Sim, Sim.Builder> {
       return this;
     }
 
-    public Builder sim_operator(Int32Value sim_operator) {
+    public Builder sim_operator(StringValue sim_operator) {
       this.sim_operator = sim_operator;
       return this;
     }

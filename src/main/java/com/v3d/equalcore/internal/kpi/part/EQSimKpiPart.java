@@ -36,7 +36,7 @@ public class EQSimKpiPart extends KpiPart implements app.kpi.parts.SimPart {
     @DatabaseField(columnName = "sim_sim_status_from_ordinal")
     private Integer mSimStatusFromOrdinal;
     @DatabaseField(columnName = "sim_operator_label")
-    private Integer mOperatorLabel;
+    private String mOperatorLabel;
     @DatabaseField(columnName = "sim_user_preference_data")
     private Integer mUserPreferenceData;
     @DatabaseField(columnName = "sim_user_preference_voice")
@@ -73,7 +73,7 @@ public class EQSimKpiPart extends KpiPart implements app.kpi.parts.SimPart {
         mMnc = (Integer) in.readValue(Integer.class.getClassLoader());
         mMsisdn = (String) in.readValue(String.class.getClassLoader());
         mSimStatusFromOrdinal = (Integer) in.readValue(Integer.class.getClassLoader());
-        mOperatorLabel = (Integer) in.readValue(Integer.class.getClassLoader());
+        mOperatorLabel = (String) in.readValue(String.class.getClassLoader());
         mUserPreferenceData = (Integer) in.readValue(Integer.class.getClassLoader());
         mUserPreferenceVoice = (Integer) in.readValue(Integer.class.getClassLoader());
         mUserPreferenceMessage = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -159,15 +159,15 @@ public class EQSimKpiPart extends KpiPart implements app.kpi.parts.SimPart {
         mSimStatusFromOrdinal = simStatusFromOrdinal;
     }
 
-    public Integer getProtoOperatorLabel() {
+    public String getProtoOperatorLabel() {
         return mOperatorLabel;
     }
 
-    public Integer getOperatorLabel() {
+    public String getOperatorLabel() {
         return mOperatorLabel;
     }
 
-    public void setOperatorLabel(Integer operatorLabel) {
+    public void setOperatorLabel(String operatorLabel) {
         mOperatorLabel = operatorLabel;
     }
 
