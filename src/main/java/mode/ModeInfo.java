@@ -62,8 +62,8 @@ public final class ModeInfo {
             return KPI_VERSION;
         }
 
-        public int getProtoValue() {
-            return type.getValue();
+        public String getProtoValue() {
+            return String.valueOf(type.getValue());
         }
 
         /** The class that stores this service's KPIs, or null for a service whose KPIs aren't stored. */

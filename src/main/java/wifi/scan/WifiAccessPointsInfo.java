@@ -1,9 +1,8 @@
 package wifi.scan;
 
-public class WifiAccessPointsInfo {
-
-
-    public WifiAccessPointsInfo() {
-    }
-
+/**
+ * The access points around the device as a KPI or the live data exposes them
+ * (WifiAccessPointsKpiPart).
+ */
+public interface WifiAccessPointsInfo {
 }

@@ -70,15 +70,15 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
 
   @WireField(
       tag = 9,
-      adapter = "fr.v3d.model.proto.Int64Value#ADAPTER"
+      adapter = "fr.v3d.model.proto.Int32Value#ADAPTER"
   )
-  public final Int64Value time_elapsed;
+  public final Int32Value time_elapsed;
 
   @WireField(
       tag = 10,
-      adapter = "fr.v3d.model.proto.Int64Value#ADAPTER"
+      adapter = "fr.v3d.model.proto.Int32Value#ADAPTER"
   )
-  public final Int64Value jitter_average;
+  public final Int32Value jitter_average;
 
   @WireField(
       tag = 11,
@@ -94,9 +94,9 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
 
   @WireField(
       tag = 13,
-      adapter = "fr.v3d.model.proto.Int64Value#ADAPTER"
+      adapter = "fr.v3d.model.proto.Int32Value#ADAPTER"
   )
-  public final Int64Value jitter_maximum;
+  public final Int32Value jitter_maximum;
 
   @WireField(
       tag = 14,
@@ -112,9 +112,9 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
 
   @WireField(
       tag = 16,
-      adapter = "fr.v3d.model.proto.Int64Value#ADAPTER"
+      adapter = "fr.v3d.model.proto.Int32Value#ADAPTER"
   )
-  public final Int64Value jitter_minimum;
+  public final Int32Value jitter_minimum;
 
   @WireField(
       tag = 17,
@@ -130,21 +130,21 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
 
   @WireField(
       tag = 19,
-      adapter = "fr.v3d.model.proto.Int64Value#ADAPTER"
+      adapter = "fr.v3d.model.proto.Int32Value#ADAPTER"
   )
-  public final Int64Value rtt_average;
+  public final Int32Value rtt_average;
 
   @WireField(
       tag = 20,
-      adapter = "fr.v3d.model.proto.Int64Value#ADAPTER"
+      adapter = "fr.v3d.model.proto.Int32Value#ADAPTER"
   )
-  public final Int64Value rtt_maximum;
+  public final Int32Value rtt_maximum;
 
   @WireField(
       tag = 21,
-      adapter = "fr.v3d.model.proto.Int64Value#ADAPTER"
+      adapter = "fr.v3d.model.proto.Int32Value#ADAPTER"
   )
-  public final Int64Value rtt_minimum;
+  public final Int32Value rtt_minimum;
 
   @WireField(
       tag = 22,
@@ -596,7 +596,7 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
   )
   public final IpAddress ipAddress;
 
-  public Shooter(StringValue sid, Int32Value end_id, Int64Value service_access, StringValue terminaison_code, Int64Value size, Int32Value number_sockets_configuration, Int32Value direction, DoubleValue achievable_throughput, Int64Value time_elapsed, Int64Value jitter_average, DoubleValue th, DoubleValue percentile90_throughput, Int64Value jitter_maximum, FloatValue mean_opinion_score, DoubleValue percentile10_throughput, Int64Value jitter_minimum, Int32Value number_sockets_active, DoubleValue retransmitted_percent, Int64Value rtt_average, Int64Value rtt_maximum, Int64Value rtt_minimum, StringValue url_result, StringValue root_cause_analysis_1, StringValue root_cause_analysis_2, Int64Value volume, Int64Value session_time, DoubleValue agent_average_throughput, Int32Value throughput_type_id, StringValue date_iso8601_with_timezone, StringValue ip_port_destination, StringValue tcp_congestion_control_machine, Int32Value segments_out, Int32Value acknowledgements_in, Int32Value retransmitted, Int32Value retransmitted_sack, Int32Value retransmitted_rto, StringValue user_agent, StringValue tcp_options, Int64Value initial_receiver_window_size, Int64Value maximum_receiver_window_size, Int32Value number_rtt, Int32Value number_syn, Int32Value number_syn_ack, DoubleValue root_cause_analysis_rwin_percent, DoubleValue root_cause_analysis_congestion_percent, DoubleValue root_cause_analysis_stall_percent, DoubleValue root_cause_analysis_retrans_percent, DoubleValue root_cause_analysis_cwnd_percent, Int64Value target_rtt, DoubleValue percentile50_throughput, Int64Value percentile10_rtt, Int64Value percentile50_rtt, Int64Value percentile90_rtt, Int64Value percentile10_rwin, Int64Value percentile50_rwin, Int64Value percentile90_rwin, Int64Value percentile10_bif, Int64Value percentile50_bif, Int64Value percentile90_bif, Int64Value percentile10_interack, Int64Value percentile50_interack, Int64Value percentile90_interack, Int32Value threads_number, Int64Value thread_id, DoubleValue memory_load_percent, DoubleValue cpu_load_percent, DoubleValue net_throughput_rx, DoubleValue net_throughput_tx, Int32Value number_tests, DoubleValue working_directory, DoubleValue var_directory, Int32Value mscore_version, Int32Value tcp_state, Int32Value tcp_ca_state, StringValue root_cause_analysis_3, Int32Value percentile10_burst_upload_sent_bytes, Int32Value percentile50_burst_upload_sent_bytes, Int32Value percentile90_burst_upload_sent_bytes, Int32Value percentile10_burst_upload_received_bytes, Int32Value percentile50_burst_upload_received_bytes, Int32Value percentile90_burst_upload_received_bytes, Int32Value percentile10_burst_download_sent_bytes, Int32Value percentile50_burst_download_sent_bytes, Int32Value percentile90_burst_download_sent_bytes, Int32Value jitter_buffer_underrun, Int32Value jitter_buffer_overflow, Int32Value process_identifier, StringValue ip_port_source, StringValue geo_ip_as, StringValue geo_ip_country, StringValue geo_ip_city, Int64Value th_max, FloatValue max_theoretical_throughput, Int32Value number_of_servers, Int32Value number_of_selected_servers, IpAddress ipAddress, ByteString unknownFields) {
+  public Shooter(StringValue sid, Int32Value end_id, Int64Value service_access, StringValue terminaison_code, Int64Value size, Int32Value number_sockets_configuration, Int32Value direction, DoubleValue achievable_throughput, Int32Value time_elapsed, Int32Value jitter_average, DoubleValue th, DoubleValue percentile90_throughput, Int32Value jitter_maximum, FloatValue mean_opinion_score, DoubleValue percentile10_throughput, Int32Value jitter_minimum, Int32Value number_sockets_active, DoubleValue retransmitted_percent, Int32Value rtt_average, Int32Value rtt_maximum, Int32Value rtt_minimum, StringValue url_result, StringValue root_cause_analysis_1, StringValue root_cause_analysis_2, Int64Value volume, Int64Value session_time, DoubleValue agent_average_throughput, Int32Value throughput_type_id, StringValue date_iso8601_with_timezone, StringValue ip_port_destination, StringValue tcp_congestion_control_machine, Int32Value segments_out, Int32Value acknowledgements_in, Int32Value retransmitted, Int32Value retransmitted_sack, Int32Value retransmitted_rto, StringValue user_agent, StringValue tcp_options, Int64Value initial_receiver_window_size, Int64Value maximum_receiver_window_size, Int32Value number_rtt, Int32Value number_syn, Int32Value number_syn_ack, DoubleValue root_cause_analysis_rwin_percent, DoubleValue root_cause_analysis_congestion_percent, DoubleValue root_cause_analysis_stall_percent, DoubleValue root_cause_analysis_retrans_percent, DoubleValue root_cause_analysis_cwnd_percent, Int64Value target_rtt, DoubleValue percentile50_throughput, Int64Value percentile10_rtt, Int64Value percentile50_rtt, Int64Value percentile90_rtt, Int64Value percentile10_rwin, Int64Value percentile50_rwin, Int64Value percentile90_rwin, Int64Value percentile10_bif, Int64Value percentile50_bif, Int64Value percentile90_bif, Int64Value percentile10_interack, Int64Value percentile50_interack, Int64Value percentile90_interack, Int32Value threads_number, Int64Value thread_id, DoubleValue memory_load_percent, DoubleValue cpu_load_percent, DoubleValue net_throughput_rx, DoubleValue net_throughput_tx, Int32Value number_tests, DoubleValue working_directory, DoubleValue var_directory, Int32Value mscore_version, Int32Value tcp_state, Int32Value tcp_ca_state, StringValue root_cause_analysis_3, Int32Value percentile10_burst_upload_sent_bytes, Int32Value percentile50_burst_upload_sent_bytes, Int32Value percentile90_burst_upload_sent_bytes, Int32Value percentile10_burst_upload_received_bytes, Int32Value percentile50_burst_upload_received_bytes, Int32Value percentile90_burst_upload_received_bytes, Int32Value percentile10_burst_download_sent_bytes, Int32Value percentile50_burst_download_sent_bytes, Int32Value percentile90_burst_download_sent_bytes, Int32Value jitter_buffer_underrun, Int32Value jitter_buffer_overflow, Int32Value process_identifier, StringValue ip_port_source, StringValue geo_ip_as, StringValue geo_ip_country, StringValue geo_ip_city, Int64Value th_max, FloatValue max_theoretical_throughput, Int32Value number_of_servers, Int32Value number_of_selected_servers, IpAddress ipAddress, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.sid = sid;
     this.end_id = end_id;
@@ -1127,19 +1127,19 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
           + (value.number_sockets_configuration != null ? Int32Value.ADAPTER.encodedSizeWithTag(6, value.number_sockets_configuration) : 0)
           + (value.direction != null ? Int32Value.ADAPTER.encodedSizeWithTag(7, value.direction) : 0)
           + (value.achievable_throughput != null ? DoubleValue.ADAPTER.encodedSizeWithTag(8, value.achievable_throughput) : 0)
-          + (value.time_elapsed != null ? Int64Value.ADAPTER.encodedSizeWithTag(9, value.time_elapsed) : 0)
-          + (value.jitter_average != null ? Int64Value.ADAPTER.encodedSizeWithTag(10, value.jitter_average) : 0)
+          + (value.time_elapsed != null ? Int32Value.ADAPTER.encodedSizeWithTag(9, value.time_elapsed) : 0)
+          + (value.jitter_average != null ? Int32Value.ADAPTER.encodedSizeWithTag(10, value.jitter_average) : 0)
           + (value.th != null ? DoubleValue.ADAPTER.encodedSizeWithTag(11, value.th) : 0)
           + (value.percentile90_throughput != null ? DoubleValue.ADAPTER.encodedSizeWithTag(12, value.percentile90_throughput) : 0)
-          + (value.jitter_maximum != null ? Int64Value.ADAPTER.encodedSizeWithTag(13, value.jitter_maximum) : 0)
+          + (value.jitter_maximum != null ? Int32Value.ADAPTER.encodedSizeWithTag(13, value.jitter_maximum) : 0)
           + (value.mean_opinion_score != null ? FloatValue.ADAPTER.encodedSizeWithTag(14, value.mean_opinion_score) : 0)
           + (value.percentile10_throughput != null ? DoubleValue.ADAPTER.encodedSizeWithTag(15, value.percentile10_throughput) : 0)
-          + (value.jitter_minimum != null ? Int64Value.ADAPTER.encodedSizeWithTag(16, value.jitter_minimum) : 0)
+          + (value.jitter_minimum != null ? Int32Value.ADAPTER.encodedSizeWithTag(16, value.jitter_minimum) : 0)
           + (value.number_sockets_active != null ? Int32Value.ADAPTER.encodedSizeWithTag(17, value.number_sockets_active) : 0)
           + (value.retransmitted_percent != null ? DoubleValue.ADAPTER.encodedSizeWithTag(18, value.retransmitted_percent) : 0)
-          + (value.rtt_average != null ? Int64Value.ADAPTER.encodedSizeWithTag(19, value.rtt_average) : 0)
-          + (value.rtt_maximum != null ? Int64Value.ADAPTER.encodedSizeWithTag(20, value.rtt_maximum) : 0)
-          + (value.rtt_minimum != null ? Int64Value.ADAPTER.encodedSizeWithTag(21, value.rtt_minimum) : 0)
+          + (value.rtt_average != null ? Int32Value.ADAPTER.encodedSizeWithTag(19, value.rtt_average) : 0)
+          + (value.rtt_maximum != null ? Int32Value.ADAPTER.encodedSizeWithTag(20, value.rtt_maximum) : 0)
+          + (value.rtt_minimum != null ? Int32Value.ADAPTER.encodedSizeWithTag(21, value.rtt_minimum) : 0)
           + (value.url_result != null ? StringValue.ADAPTER.encodedSizeWithTag(22, value.url_result) : 0)
           + (value.root_cause_analysis_1 != null ? StringValue.ADAPTER.encodedSizeWithTag(23, value.root_cause_analysis_1) : 0)
           + (value.root_cause_analysis_2 != null ? StringValue.ADAPTER.encodedSizeWithTag(24, value.root_cause_analysis_2) : 0)
@@ -1228,19 +1228,19 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
       if (value.number_sockets_configuration != null) Int32Value.ADAPTER.encodeWithTag(writer, 6, value.number_sockets_configuration);
       if (value.direction != null) Int32Value.ADAPTER.encodeWithTag(writer, 7, value.direction);
       if (value.achievable_throughput != null) DoubleValue.ADAPTER.encodeWithTag(writer, 8, value.achievable_throughput);
-      if (value.time_elapsed != null) Int64Value.ADAPTER.encodeWithTag(writer, 9, value.time_elapsed);
-      if (value.jitter_average != null) Int64Value.ADAPTER.encodeWithTag(writer, 10, value.jitter_average);
+      if (value.time_elapsed != null) Int32Value.ADAPTER.encodeWithTag(writer, 9, value.time_elapsed);
+      if (value.jitter_average != null) Int32Value.ADAPTER.encodeWithTag(writer, 10, value.jitter_average);
       if (value.th != null) DoubleValue.ADAPTER.encodeWithTag(writer, 11, value.th);
       if (value.percentile90_throughput != null) DoubleValue.ADAPTER.encodeWithTag(writer, 12, value.percentile90_throughput);
-      if (value.jitter_maximum != null) Int64Value.ADAPTER.encodeWithTag(writer, 13, value.jitter_maximum);
+      if (value.jitter_maximum != null) Int32Value.ADAPTER.encodeWithTag(writer, 13, value.jitter_maximum);
       if (value.mean_opinion_score != null) FloatValue.ADAPTER.encodeWithTag(writer, 14, value.mean_opinion_score);
       if (value.percentile10_throughput != null) DoubleValue.ADAPTER.encodeWithTag(writer, 15, value.percentile10_throughput);
-      if (value.jitter_minimum != null) Int64Value.ADAPTER.encodeWithTag(writer, 16, value.jitter_minimum);
+      if (value.jitter_minimum != null) Int32Value.ADAPTER.encodeWithTag(writer, 16, value.jitter_minimum);
       if (value.number_sockets_active != null) Int32Value.ADAPTER.encodeWithTag(writer, 17, value.number_sockets_active);
       if (value.retransmitted_percent != null) DoubleValue.ADAPTER.encodeWithTag(writer, 18, value.retransmitted_percent);
-      if (value.rtt_average != null) Int64Value.ADAPTER.encodeWithTag(writer, 19, value.rtt_average);
-      if (value.rtt_maximum != null) Int64Value.ADAPTER.encodeWithTag(writer, 20, value.rtt_maximum);
-      if (value.rtt_minimum != null) Int64Value.ADAPTER.encodeWithTag(writer, 21, value.rtt_minimum);
+      if (value.rtt_average != null) Int32Value.ADAPTER.encodeWithTag(writer, 19, value.rtt_average);
+      if (value.rtt_maximum != null) Int32Value.ADAPTER.encodeWithTag(writer, 20, value.rtt_maximum);
+      if (value.rtt_minimum != null) Int32Value.ADAPTER.encodeWithTag(writer, 21, value.rtt_minimum);
       if (value.url_result != null) StringValue.ADAPTER.encodeWithTag(writer, 22, value.url_result);
       if (value.root_cause_analysis_1 != null) StringValue.ADAPTER.encodeWithTag(writer, 23, value.root_cause_analysis_1);
       if (value.root_cause_analysis_2 != null) StringValue.ADAPTER.encodeWithTag(writer, 24, value.root_cause_analysis_2);
@@ -1333,19 +1333,19 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
           case 6: builder.number_sockets_configuration(Int32Value.ADAPTER.decode(reader)); break;
           case 7: builder.direction(Int32Value.ADAPTER.decode(reader)); break;
           case 8: builder.achievable_throughput(DoubleValue.ADAPTER.decode(reader)); break;
-          case 9: builder.time_elapsed(Int64Value.ADAPTER.decode(reader)); break;
-          case 10: builder.jitter_average(Int64Value.ADAPTER.decode(reader)); break;
+          case 9: builder.time_elapsed(Int32Value.ADAPTER.decode(reader)); break;
+          case 10: builder.jitter_average(Int32Value.ADAPTER.decode(reader)); break;
           case 11: builder.th(DoubleValue.ADAPTER.decode(reader)); break;
           case 12: builder.percentile90_throughput(DoubleValue.ADAPTER.decode(reader)); break;
-          case 13: builder.jitter_maximum(Int64Value.ADAPTER.decode(reader)); break;
+          case 13: builder.jitter_maximum(Int32Value.ADAPTER.decode(reader)); break;
           case 14: builder.mean_opinion_score(FloatValue.ADAPTER.decode(reader)); break;
           case 15: builder.percentile10_throughput(DoubleValue.ADAPTER.decode(reader)); break;
-          case 16: builder.jitter_minimum(Int64Value.ADAPTER.decode(reader)); break;
+          case 16: builder.jitter_minimum(Int32Value.ADAPTER.decode(reader)); break;
           case 17: builder.number_sockets_active(Int32Value.ADAPTER.decode(reader)); break;
           case 18: builder.retransmitted_percent(DoubleValue.ADAPTER.decode(reader)); break;
-          case 19: builder.rtt_average(Int64Value.ADAPTER.decode(reader)); break;
-          case 20: builder.rtt_maximum(Int64Value.ADAPTER.decode(reader)); break;
-          case 21: builder.rtt_minimum(Int64Value.ADAPTER.decode(reader)); break;
+          case 19: builder.rtt_average(Int32Value.ADAPTER.decode(reader)); break;
+          case 20: builder.rtt_maximum(Int32Value.ADAPTER.decode(reader)); break;
+          case 21: builder.rtt_minimum(Int32Value.ADAPTER.decode(reader)); break;
           case 22: builder.url_result(StringValue.ADAPTER.decode(reader)); break;
           case 23: builder.root_cause_analysis_1(StringValue.ADAPTER.decode(reader)); break;
           case 24: builder.root_cause_analysis_2(StringValue.ADAPTER.decode(reader)); break;
@@ -1443,19 +1443,19 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
       if (builder.number_sockets_configuration != null) builder.number_sockets_configuration = Int32Value.ADAPTER.redact(builder.number_sockets_configuration);
       if (builder.direction != null) builder.direction = Int32Value.ADAPTER.redact(builder.direction);
       if (builder.achievable_throughput != null) builder.achievable_throughput = DoubleValue.ADAPTER.redact(builder.achievable_throughput);
-      if (builder.time_elapsed != null) builder.time_elapsed = Int64Value.ADAPTER.redact(builder.time_elapsed);
-      if (builder.jitter_average != null) builder.jitter_average = Int64Value.ADAPTER.redact(builder.jitter_average);
+      if (builder.time_elapsed != null) builder.time_elapsed = Int32Value.ADAPTER.redact(builder.time_elapsed);
+      if (builder.jitter_average != null) builder.jitter_average = Int32Value.ADAPTER.redact(builder.jitter_average);
       if (builder.th != null) builder.th = DoubleValue.ADAPTER.redact(builder.th);
       if (builder.percentile90_throughput != null) builder.percentile90_throughput = DoubleValue.ADAPTER.redact(builder.percentile90_throughput);
-      if (builder.jitter_maximum != null) builder.jitter_maximum = Int64Value.ADAPTER.redact(builder.jitter_maximum);
+      if (builder.jitter_maximum != null) builder.jitter_maximum = Int32Value.ADAPTER.redact(builder.jitter_maximum);
       if (builder.mean_opinion_score != null) builder.mean_opinion_score = FloatValue.ADAPTER.redact(builder.mean_opinion_score);
       if (builder.percentile10_throughput != null) builder.percentile10_throughput = DoubleValue.ADAPTER.redact(builder.percentile10_throughput);
-      if (builder.jitter_minimum != null) builder.jitter_minimum = Int64Value.ADAPTER.redact(builder.jitter_minimum);
+      if (builder.jitter_minimum != null) builder.jitter_minimum = Int32Value.ADAPTER.redact(builder.jitter_minimum);
       if (builder.number_sockets_active != null) builder.number_sockets_active = Int32Value.ADAPTER.redact(builder.number_sockets_active);
       if (builder.retransmitted_percent != null) builder.retransmitted_percent = DoubleValue.ADAPTER.redact(builder.retransmitted_percent);
-      if (builder.rtt_average != null) builder.rtt_average = Int64Value.ADAPTER.redact(builder.rtt_average);
-      if (builder.rtt_maximum != null) builder.rtt_maximum = Int64Value.ADAPTER.redact(builder.rtt_maximum);
-      if (builder.rtt_minimum != null) builder.rtt_minimum = Int64Value.ADAPTER.redact(builder.rtt_minimum);
+      if (builder.rtt_average != null) builder.rtt_average = Int32Value.ADAPTER.redact(builder.rtt_average);
+      if (builder.rtt_maximum != null) builder.rtt_maximum = Int32Value.ADAPTER.redact(builder.rtt_maximum);
+      if (builder.rtt_minimum != null) builder.rtt_minimum = Int32Value.ADAPTER.redact(builder.rtt_minimum);
       if (builder.url_result != null) builder.url_result = StringValue.ADAPTER.redact(builder.url_result);
       if (builder.root_cause_analysis_1 != null) builder.root_cause_analysis_1 = StringValue.ADAPTER.redact(builder.root_cause_analysis_1);
       if (builder.root_cause_analysis_2 != null) builder.root_cause_analysis_2 = StringValue.ADAPTER.redact(builder.root_cause_analysis_2);
@@ -1553,31 +1553,31 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
 
     public DoubleValue achievable_throughput;
 
-    public Int64Value time_elapsed;
+    public Int32Value time_elapsed;
 
-    public Int64Value jitter_average;
+    public Int32Value jitter_average;
 
     public DoubleValue th;
 
     public DoubleValue percentile90_throughput;
 
-    public Int64Value jitter_maximum;
+    public Int32Value jitter_maximum;
 
     public FloatValue mean_opinion_score;
 
     public DoubleValue percentile10_throughput;
 
-    public Int64Value jitter_minimum;
+    public Int32Value jitter_minimum;
 
     public Int32Value number_sockets_active;
 
     public DoubleValue retransmitted_percent;
 
-    public Int64Value rtt_average;
+    public Int32Value rtt_average;
 
-    public Int64Value rtt_maximum;
+    public Int32Value rtt_maximum;
 
-    public Int64Value rtt_minimum;
+    public Int32Value rtt_minimum;
 
     public StringValue url_result;
 
@@ -1772,12 +1772,12 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
       return this;
     }
 
-    public Builder time_elapsed(Int64Value time_elapsed) {
+    public Builder time_elapsed(Int32Value time_elapsed) {
       this.time_elapsed = time_elapsed;
       return this;
     }
 
-    public Builder jitter_average(Int64Value jitter_average) {
+    public Builder jitter_average(Int32Value jitter_average) {
       this.jitter_average = jitter_average;
       return this;
     }
@@ -1792,7 +1792,7 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
       return this;
     }
 
-    public Builder jitter_maximum(Int64Value jitter_maximum) {
+    public Builder jitter_maximum(Int32Value jitter_maximum) {
       this.jitter_maximum = jitter_maximum;
       return this;
     }
@@ -1807,7 +1807,7 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
       return this;
     }
 
-    public Builder jitter_minimum(Int64Value jitter_minimum) {
+    public Builder jitter_minimum(Int32Value jitter_minimum) {
       this.jitter_minimum = jitter_minimum;
       return this;
     }
@@ -1822,17 +1822,17 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
       return this;
     }
 
-    public Builder rtt_average(Int64Value rtt_average) {
+    public Builder rtt_average(Int32Value rtt_average) {
       this.rtt_average = rtt_average;
       return this;
     }
 
-    public Builder rtt_maximum(Int64Value rtt_maximum) {
+    public Builder rtt_maximum(Int32Value rtt_maximum) {
       this.rtt_maximum = rtt_maximum;
       return this;
     }
 
-    public Builder rtt_minimum(Int64Value rtt_minimum) {
+    public Builder rtt_minimum(Int32Value rtt_minimum) {
       this.rtt_minimum = rtt_minimum;
       return this;
     }

@@ -136,6 +136,10 @@ public class EQApplicationStatisticsKpiPart extends KpiPart {
         return mDurationMillis;
     }
 
+    public void setDurationMillis(Long durationMillis) {
+        mDurationMillis = durationMillis;
+    }
+
     public Unk__EQApplicationStatisticsKpiPart__PackageName getPackageName() {
         return mPackageName;
     }

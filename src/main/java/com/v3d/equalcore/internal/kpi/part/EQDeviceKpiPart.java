@@ -305,6 +305,78 @@ public class EQDeviceKpiPart extends KpiPart {
         mAgreementKpiPart = agreementKpiPart;
     }
 
+    public Integer getOsSdkVersion() {
+        return mOsSdkVersion;
+    }
+
+    public String getFirmware() {
+        return mFirmware;
+    }
+
+    public String getTypeAllocationCode() {
+        return mTypeAllocationCode;
+    }
+
+    public String getDeviceUID() {
+        return mDeviceUID;
+    }
+
+    public Integer getDqaVersionCode() {
+        return mDqaVersionCode;
+    }
+
+    public String getRadioLayerVersion() {
+        return mRadioLayerVersion;
+    }
+
+    public Double getInternalTotalHddSize() {
+        return mInternalTotalHddSize;
+    }
+
+    public Double getInternalFreeHddSpace() {
+        return mInternalFreeHddSpace;
+    }
+
+    public Double getRelativeFreeInternalHddSpace() {
+        return mRelativeFreeInternalHddSpace;
+    }
+
+    public String getApplicationName() {
+        return mApplicationName;
+    }
+
+    public Integer getApplicationProvider() {
+        return mApplicationProvider;
+    }
+
+    public Long getConfigVersion() {
+        return mConfigVersion;
+    }
+
+    public Integer getRoot() {
+        return mRoot;
+    }
+
+    public Integer getScreenHeight() {
+        return mScreenHeight;
+    }
+
+    public Integer getScreenWidth() {
+        return mScreenWidth;
+    }
+
+    public Integer getScreenDensity() {
+        return mScreenDensity;
+    }
+
+    public Integer getOptIn() {
+        return mOptIn;
+    }
+
+    public Long getPermissions() {
+        return mPermissions;
+    }
+
     @Override
     public int getId() {
         return mId;

@@ -492,16 +492,16 @@ public class ShooterKpiPart extends KpiPart {
         return mTimeElapsed;
     }
 
-    public Long getProtoTimeElapsed() {
-        return mTimeElapsed;
+    public Integer getProtoTimeElapsed() {
+        return mTimeElapsed != null ? mTimeElapsed.intValue() : null;
     }
 
     public void setTimeElapsed(Long timeElapsed) {
         mTimeElapsed = timeElapsed;
     }
 
-    public Long getProtoJitterAverage() {
-        return mJitterAverage;
+    public Integer getProtoJitterAverage() {
+        return mJitterAverage != null ? mJitterAverage.intValue() : null;
     }
 
     public void setJitterAverage(Long jitterAverage) {
@@ -524,8 +524,8 @@ public class ShooterKpiPart extends KpiPart {
         mPercentile90Throughput = percentile90Throughput;
     }
 
-    public Long getProtoJitterMaximum() {
-        return mJitterMaximum;
+    public Integer getProtoJitterMaximum() {
+        return mJitterMaximum != null ? mJitterMaximum.intValue() : null;
     }
 
     public void setJitterMaximum(Long jitterMaximum) {
@@ -548,8 +548,8 @@ public class ShooterKpiPart extends KpiPart {
         mPercentile10Throughput = percentile10Throughput;
     }
 
-    public Long getProtoJitterMinimum() {
-        return mJitterMinimum;
+    public Integer getProtoJitterMinimum() {
+        return mJitterMinimum != null ? mJitterMinimum.intValue() : null;
     }
 
     public void setJitterMinimum(Long jitterMinimum) {
@@ -568,24 +568,24 @@ public class ShooterKpiPart extends KpiPart {
         return mRetransmittedPercent;
     }
 
-    public Long getProtoRttAverage() {
-        return mRttAverage;
+    public Integer getProtoRttAverage() {
+        return mRttAverage != null ? mRttAverage.intValue() : null;
     }
 
     public void setRttAverage(Long rttAverage) {
         mRttAverage = rttAverage;
     }
 
-    public Long getProtoRttMaximum() {
-        return mRttMaximum;
+    public Integer getProtoRttMaximum() {
+        return mRttMaximum != null ? mRttMaximum.intValue() : null;
     }
 
     public void setRttMaximum(Long rttMaximum) {
         mRttMaximum = rttMaximum;
     }
 
-    public Long getProtoRttMinimum() {
-        return mRttMinimum;
+    public Integer getProtoRttMinimum() {
+        return mRttMinimum != null ? mRttMinimum.intValue() : null;
     }
 
     public void setRttMinimum(Long rttMinimum) {

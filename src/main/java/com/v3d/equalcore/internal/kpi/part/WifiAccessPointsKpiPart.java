@@ -5,12 +5,13 @@ import android.os.Parcelable;
 import app.kpi3.FieldEncoder;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import wifi.scan.WifiAccessPointsInfo;
 
 /**
  * Wi-Fi access points seen by a scan.
  */
 @DatabaseTable(tableName = "wifi_access_points_kpipart")
-public class WifiAccessPointsKpiPart extends KpiPart {
+public class WifiAccessPointsKpiPart extends KpiPart implements WifiAccessPointsInfo {
 
     private static final long serialVersionUID = 1L;
 

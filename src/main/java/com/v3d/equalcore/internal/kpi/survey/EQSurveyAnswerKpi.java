@@ -10,6 +10,12 @@ public class EQSurveyAnswerKpi {
     public EQSurveyAnswerKpi() {
     }
 
+    public EQSurveyAnswerKpi(Integer answerId, String label, Boolean freeText) {
+        mAnswerId = answerId;
+        mLabel = label;
+        mFreeText = freeText;
+    }
+
     public Boolean isFreeText() {
         return mFreeText;
     }
