@@ -13,7 +13,7 @@ import java.util.HashSet;
 
 import app.kpi3.KpiProvider;
 import app.kpi3.Lifecycle;
-import app.kpi3.KpiProviderHost;
+import app.kpi3.KpiProviderHost2;
 
 /**
  * Like AggregateRatTrigger, but unmapped: a 3G to 4G change does notify here.
@@ -24,13 +24,13 @@ public class AggregateBearerTrigger implements Lifecycle, KpiProvider {
      * Starting null means the first event with a non-null generation always notifies.
      */
     private EQNetworkGeneration lastGeneration = null;
-    private final KpiProviderHost dispatcher;
+    private final KpiProviderHost2 dispatcher;
 
     public interface Callback {
         void onGenerationChanged(EQNetworkGeneration gen, KpiKey simId);
     }
 
-    public AggregateBearerTrigger(KpiProviderHost host, Callback listener2) {
+    public AggregateBearerTrigger(KpiProviderHost2 host, Callback listener2) {
         this.listener = listener2;
         this.dispatcher = host;
     }

@@ -13,7 +13,7 @@ import java.util.HashSet;
 
 import app.kpi3.KpiProvider;
 import app.kpi3.Lifecycle;
-import app.kpi3.KpiProviderHost;
+import app.kpi3.KpiProviderHost2;
 
 /**
  * Reports only coarse changes: cellular, WIFI or UNKNOWN.
@@ -24,13 +24,13 @@ public class AggregateRatTrigger implements Lifecycle, KpiProvider {
      * This starts null and mapGeneration never returns null, so the first event always notifies.
      */
     private EQNetworkGeneration lastGeneration = null;
-    private final KpiProviderHost dispatcher;
+    private final KpiProviderHost2 dispatcher;
 
     public interface Callback {
         void onGenerationChanged(EQNetworkGeneration gen, KpiKey simId);
     }
 
-    public AggregateRatTrigger(KpiProviderHost host, Callback callback2) {
+    public AggregateRatTrigger(KpiProviderHost2 host, Callback callback2) {
         this.callback = callback2;
         this.dispatcher = host;
     }

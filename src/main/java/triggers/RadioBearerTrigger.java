@@ -13,7 +13,7 @@ import java.util.HashSet;
 
 import app.kpi3.KpiProvider;
 import app.kpi3.Lifecycle;
-import app.kpi3.KpiProviderHost;
+import app.kpi3.KpiProviderHost2;
 
 /**
  * Notifies whenever the radio bearer's generation changes, including between cellular generations.
@@ -24,13 +24,13 @@ public class RadioBearerTrigger implements Lifecycle, KpiProvider {
      * Starting null means the first event with a non-null generation always notifies.
      */
     private EQNetworkGeneration lastGeneration = null;
-    private final KpiProviderHost dispatcher;
+    private final KpiProviderHost2 dispatcher;
 
     public interface Callback {
         void onGenerationChanged(EQNetworkGeneration gen, KpiKey simId);
     }
 
-    public RadioBearerTrigger(KpiProviderHost host, Callback listener2) {
+    public RadioBearerTrigger(KpiProviderHost2 host, Callback listener2) {
         this.listener = listener2;
         this.dispatcher = host;
     }

@@ -14,14 +14,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.kpi3.KpiProvider;
 import app.kpi3.Lifecycle;
-import app.kpi3.KpiProviderHost;
+import app.kpi3.KpiProviderHost2;
 
 /**
  * Notifies when the roaming state flips between roaming and not roaming.
  */
 public class RoamingTrigger implements Lifecycle, KpiProvider {
     private final Callback callback;
-    private final KpiProviderHost dispatcher;
+    private final KpiProviderHost2 dispatcher;
     /**
      * Starting false means a first event that is not roaming sends nothing.
      */
@@ -31,7 +31,7 @@ public class RoamingTrigger implements Lifecycle, KpiProvider {
         void onRoamingChanged(boolean status, KpiKey simId);
     }
 
-    public RoamingTrigger(KpiProviderHost host, Callback callback2) {
+    public RoamingTrigger(KpiProviderHost2 host, Callback callback2) {
         this.callback = callback2;
         this.dispatcher = host;
     }

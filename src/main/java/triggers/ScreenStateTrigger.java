@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.kpi3.KpiProvider;
 import app.kpi3.Lifecycle;
-import app.kpi3.KpiProviderHost;
+import app.kpi3.KpiProviderHost2;
 
 /**
  * Notifies on screen on/off transitions only. It returns the same KPI name as
@@ -20,14 +20,14 @@ import app.kpi3.KpiProviderHost;
  */
 public class ScreenStateTrigger implements Lifecycle, KpiProvider {
     private final Callback callback;
-    private final KpiProviderHost dispatcher;
+    private final KpiProviderHost2 dispatcher;
     private final AtomicBoolean screenOn = new AtomicBoolean(false);
 
     public interface Callback {
         void onScreenStateChanged(boolean screenOn);
     }
 
-    public ScreenStateTrigger(KpiProviderHost host, Callback callback2) {
+    public ScreenStateTrigger(KpiProviderHost2 host, Callback callback2) {
         this.callback = callback2;
         this.dispatcher = host;
     }

@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteQueryBuilder;
 
 import java.util.ArrayList;
 
-import app.kpi3.AlertRules.RulePeriod;
 import util.log.Log2;
 
 /**

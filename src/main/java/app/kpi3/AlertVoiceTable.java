@@ -6,7 +6,7 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.KpiEvent;
+import kpi.WindowedCube;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import telemetry.CallRecord;
 import util.log.Log2;
@@ -15,7 +15,7 @@ import visitor.ItemVisitor;
 /**
  * Aggregates outgoing call duration per date and subscription. Only SLM-mode call records feed it.
  */
-public class AlertVoiceTable extends AbstractCube implements CursorQuery {
+public class AlertVoiceTable extends WindowedCube implements CursorQuery {
     private final SubscriptionResolver subscriptionProvider;
 
     public AlertVoiceTable(SQLiteDatabase database, SubscriptionResolver subscriptionProvider) {
@@ -33,7 +33,7 @@ public class AlertVoiceTable extends AbstractCube implements CursorQuery {
         addColumns(dimensions, values);
     }
 
-    public void onKpiEvent(KpiEvent event) {
+    public void onEvent(DateFilter event) {
         // Any other event type is ignored.
         if (event instanceof CallRecord) {
             CallRecord callRecord = (CallRecord) event;
@@ -51,13 +51,13 @@ public class AlertVoiceTable extends AbstractCube implements CursorQuery {
     }
 
     @Override
-    public Cursor getCursor(BaseParcelableModel configuration, ItemVisitor visitor) {
+    public Cursor query(BaseParcelableModel configuration, ItemVisitor visitor) {
         // A null slot is passed through to the subscription resolver.
-        return getCursorForSubscription(configuration, visitor, null);
+        return query(configuration, visitor, null);
     }
 
     @Override
-    public Cursor getCursorForSubscription(BaseParcelableModel configuration, ItemVisitor visitor, Integer subscriptionSlot) {
+    public Cursor query(BaseParcelableModel configuration, ItemVisitor visitor, Integer subscriptionSlot) {
         String whereClause = buildWhereClause(configuration, visitor, subscriptionSlot);
 
         // SUM over no matching rows yields NULL in RESULT, not 0, so readers must handle a null

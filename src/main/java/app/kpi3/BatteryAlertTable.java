@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import kpi.CubeEventBase;
+import kpi.WindowedCube;
 import visitor.ItemVisitor;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import util.log.Log2;
 /**
  * Stores one timestamp column and the battery level KPI in the "AlertBattery" table.
  */
-public class BatteryAlertTable extends TimeWindowTable implements StringMatcherSource {
+public class BatteryAlertTable extends WindowedCube implements CursorQuery {
     private final Context context;
 
     public BatteryAlertTable(Context ctx, SQLiteDatabase database) {
@@ -31,15 +31,15 @@ public class BatteryAlertTable extends TimeWindowTable implements StringMatcherS
         List formatters = new ArrayList<>(1);
         storedMetrics.add(TimestampColumns.timestamp);
         formatters.add(KpiDefinitions.batteryLevelKpi);
-        initColumns(storedMetrics, formatters);
+        addColumns(storedMetrics, formatters);
     }
 
     /**
      * Only ChannelEvent instances are stored, and each stored one ends the current window.
      */
-    public void onEvent(CubeEventBase cubeEventBase) {
+    public void onEvent(DateFilter cubeEventBase) {
         if (cubeEventBase instanceof ChannelEvent) {
-            insertEvent(cubeEventBase, "TIMESTAMP");
+            process(cubeEventBase, "TIMESTAMP");
             // Local copy so the null check and the call use the same listener.
             WindowListener listener = this.listener;
             if (listener != null) {
@@ -49,7 +49,7 @@ public class BatteryAlertTable extends TimeWindowTable implements StringMatcherS
     }
 
     @Override
-    public Cursor queryDrainRate(BaseParcelableModel filter, ItemVisitor access) {
+    public Cursor query(BaseParcelableModel filter, ItemVisitor access) {
         long nowTs = System.currentTimeMillis();
         double level = 0.0;
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -77,7 +77,7 @@ public class BatteryAlertTable extends TimeWindowTable implements StringMatcherS
      * The subscription id is ignored; battery level is device-wide.
      */
     @Override
-    public Cursor queryDrainRateFiltered(BaseParcelableModel filter, ItemVisitor access, Integer subscriptionId) {
-        return queryDrainRate(filter, access);
+    public Cursor query(BaseParcelableModel filter, ItemVisitor access, Integer subscriptionId) {
+        return query(filter, access);
     }
 }

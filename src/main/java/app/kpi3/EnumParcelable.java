@@ -32,13 +32,13 @@ public class EnumParcelable extends ParcelableHolder implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The ordinal depends on RulePeriod's declaration order, which both sides must share. -1
         // marks null.
-        dest.writeInt(value == null ? -1 : ((AlertRules.RulePeriod) value).ordinal());
+        dest.writeInt(value == null ? -1 : ((RulePeriod) value).ordinal());
     }
     //Constructor Parcel
     protected EnumParcelable(Parcel in) {
         super();
         int aux = in.readInt();
         // An ordinal outside RulePeriod.values() throws ArrayIndexOutOfBoundsException.
-        value = aux == -1 ? null : AlertRules.RulePeriod.values()[aux];
+        value = aux == -1 ? null : RulePeriod.values()[aux];
     }
 }

@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * Loads an ArrayList from the given ListSource.
  */
 public abstract interface ListProvider {
-    public abstract ArrayList load(ListSource paramListSource);
+    public abstract ArrayList createTriggers(ListSource paramListSource);
 }

@@ -1,10 +1,14 @@
 package app.kpi3;
 
+/**
+ * Told by the alerting cubes that new data has come in: voice (start), battery (end), volume
+ * (update).
+ */
 public interface WindowListener {
 
-    Unk__WindowListener__M_onWindowEnd onWindowEnd();
+    void onWindowStart();
 
-    class Unk__WindowListener__M_onWindowEnd implements java.io.Serializable {
-    }
+    void onWindowEnd();
 
+    void onWindowUpdate();
 }

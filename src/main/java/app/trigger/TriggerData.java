@@ -26,7 +26,7 @@ public class TriggerData implements Serializable {
     /**
      * Null until set. A Builder starts with a null generation.
      */
-    private final AggregatedTechnology generation;
+    private final EQNetworkGeneration generation;
     private final OptionalValue subscriberId;
     private final OptionalValue secondarySubscriberId;
 
@@ -66,7 +66,7 @@ public class TriggerData implements Serializable {
         return tetheringState;
     }
 
-    public AggregatedTechnology getGeneration() {
+    public EQNetworkGeneration getGeneration() {
         return generation;
     }
 
@@ -131,7 +131,7 @@ public class TriggerData implements Serializable {
         return simIdentifier;
     }
 
-    private TriggerData(long eventTimestampInMillis, int tetheringState, AggregatedTechnology generation, int roamingCoverage, int screenOn, ApplicationInfo applicationInfo, boolean foreground, boolean dataActivity, KpiKey simIdentifier, OptionalValue subscriberId, OptionalValue secondarySubscriberId) {
+    private TriggerData(long eventTimestampInMillis, int tetheringState, EQNetworkGeneration generation, int roamingCoverage, int screenOn, ApplicationInfo applicationInfo, boolean foreground, boolean dataActivity, KpiKey simIdentifier, OptionalValue subscriberId, OptionalValue secondarySubscriberId) {
         this.eventTimestampInMillis = eventTimestampInMillis;
         this.tetheringState = tetheringState;
         this.generation = generation;
@@ -153,7 +153,7 @@ public class TriggerData implements Serializable {
         private final KpiKey simIdentifier;
         private final long eventTimestampInMillis;
         private int tetheringState;
-        private AggregatedTechnology generation;
+        private EQNetworkGeneration generation;
         private int roamingCoverage;
         private OptionalValue subscriberId;
         private OptionalValue secondarySubscriberId;
@@ -202,7 +202,7 @@ public class TriggerData implements Serializable {
             return this;
         }
 
-        Builder setGeneration(AggregatedTechnology generation) {
+        Builder setGeneration(EQNetworkGeneration generation) {
             this.generation = generation;
             return this;
         }

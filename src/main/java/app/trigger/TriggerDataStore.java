@@ -34,7 +34,7 @@ public class TriggerDataStore implements ListSource, Refreshable {
         this.triggerDataById = triggerDataMap;
         // Runs before dataSource, allowedSimIds and listener are assigned. An observer that calls
         // back into this store during creation sees them as null.
-        this.observers = provider.createObservers(this);
+        this.observers = provider.createTriggers(this);
         this.dataSource = dataSource;
         this.allowedSimIds = allowedSimIds;
         this.listener = listener;
@@ -65,7 +65,7 @@ public class TriggerDataStore implements ListSource, Refreshable {
     }
 
     @Override
-    public void onGenerationChanged(AggregatedTechnology generation, KpiKey simId) {
+    public void onGenerationChanged(EQNetworkGeneration generation, KpiKey simId) {
         TriggerData oldData = getTriggerData(simId);
         TriggerData newData = oldData
                 .toBuilderWithTimestamp(System.currentTimeMillis())

@@ -1,7 +1,5 @@
 package app.usage.cube;
 
-import kpi.CubeEventBase;
-import telemetry.EventRecord;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 
@@ -16,6 +14,7 @@ import app.kpi3.ApplicationsStatisticsKpi;
 import app.kpi3.BaseParcelableModel;
 import app.kpi3.ConditionBuilder;
 import app.kpi3.CursorQuery;
+import app.kpi3.DateFilter;
 import app.kpi3.DataCube;
 import app.kpi3.FormattedSource;
 import app.kpi3.MobileVolumeKpi;
@@ -32,7 +31,7 @@ import util.log.Log2;
 public class AlertAppsVolumeTable extends WindowedCube implements CursorQuery {
     private final SubscriptionResolver subscriptionResolver;
 
-    public void onEvent(CubeEventBase item) {
+    public void onEvent(DateFilter item) {
         // Only aggregated events feed this cube. The listener is notified once processWithCallback
         // returns, whatever the callback reported.
         if (item instanceof AggregatedEvent) {
@@ -43,7 +42,7 @@ public class AlertAppsVolumeTable extends WindowedCube implements CursorQuery {
                 }
 
                 @Override
-                public void onSuccess(EventRecord elementToUpdate, long updatedRowId) {
+                public void onSuccess(DateFilter elementToUpdate, long updatedRowId) {
                     super.onSuccess(elementToUpdate, updatedRowId);
                 }
             });
@@ -106,11 +105,11 @@ public class AlertAppsVolumeTable extends WindowedCube implements CursorQuery {
     @Override
     public Cursor query(BaseParcelableModel model, ItemVisitor visitor) {
         // A null slot lets the subscription resolver decide which subscription to filter on.
-        return queryVolume(model, visitor, null);
+        return query(model, visitor, null);
     }
 
     @Override
-    public Cursor queryVolume(BaseParcelableModel model, ItemVisitor visitor, Integer slotId) {
+    public Cursor query(BaseParcelableModel model, ItemVisitor visitor, Integer slotId) {
         // In SQL, SUM over no matching rows gives NULL, so RESULT can be NULL rather than 0.
         String query = "SELECT ( SUM (DOWN_VOLUME) + SUM (UP_VOLUME)) AS RESULT FROM " + getTableName() + " ";
 

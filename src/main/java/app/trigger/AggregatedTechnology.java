@@ -1,9 +1,0 @@
-package app.trigger;
-
-public class AggregatedTechnology {
-
-
-    public AggregatedTechnology() {
-    }
-
-}
