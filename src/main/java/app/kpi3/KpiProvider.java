@@ -7,12 +7,12 @@ import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 import java.util.HashSet;
 
 /**
- * setSnapshot receives the event type with its timestamp, the KPI and the snapshot.
+ * deliverSnapshot receives the event type with its timestamp, the KPI and the snapshot.
  */
 public interface KpiProvider {
     String getKpiName();
 
     HashSet getKpiTypes();
 
-    void setSnapshot(EQKpiEvents kpiEventType, long timestamp, boolean debugCount, EQKpiEventInterface kpi, EQSnapshotKpi snapshot);
+    void deliverSnapshot(EQKpiEvents kpiEventType, long timestamp, boolean debugCount, EQKpiEventInterface kpi, EQSnapshotKpi snapshot);
 }
