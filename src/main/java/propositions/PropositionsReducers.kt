@@ -15,7 +15,7 @@ fun ReducerHolder.registerReducer() {
     val previous = this.reducer
     // Chains onto the previous reducer, which must return a MapState; only this key's entry is
     // replaced.
-    this.reducer = Reducer { state: Any?, action: Any? ->
+    this.reducer = Reducer { state: MapState?, action: Any ->
         val keyState = previous.invoke(state, action)
             ?: throw IllegalArgumentException("expected state returned for map based state")
         (keyState as MapState).apply {
@@ -26,8 +26,8 @@ fun ReducerHolder.registerReducer() {
     }
 }
 
-fun createReducer(): Reducer {
-    return Reducer { state, action -> reduce(state as PropositionsState?, action) }
+fun createReducer(): Reducer<PropositionsState> {
+    return Reducer { state, action -> reduce(state, action) }
 }
 
 private fun reduce(state: PropositionsState?, action: Any): PropositionsState? {

@@ -11,4 +11,7 @@ object LazyUtils {
         // Concurrent first access may run the operation more than once; use from one thread.
         return lazy(LazyThreadSafetyMode.NONE, initializer = operation)
     }
+
+    @JvmStatic
+    fun <T> createLazy(operation: () -> T): Lazy<T> = lazyOperation(operation)
 }

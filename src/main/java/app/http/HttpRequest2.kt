@@ -10,4 +10,6 @@ interface HttpRequest2
  */
 interface HttpRequestFactory {
     fun parseUrl(string: String): HttpRequest2
+
+    fun createRequest(string: String): HttpRequest2 = parseUrl(string)
 }

@@ -75,6 +75,7 @@ public abstract class StringIds {
     public static int requestDrawOverNegativeButton = com.zalbetia.mxo.R.string.mxo_requestDrawOverNegativeButton;
     public static int requestDrawOverPositiveButton = com.zalbetia.mxo.R.string.mxo_requestDrawOverPositiveButton;
     public static int requestDrawOverTitle = com.zalbetia.mxo.R.string.mxo_requestDrawOverTitle;
+    public static int defaultPositiveButtonText = com.zalbetia.mxo.R.string.mxo_defaultPositiveButtonText;
     public static int SnapChat = com.zalbetia.mxo.R.string.mxo_SnapChat;
     public static int booleanLabel = com.zalbetia.mxo.R.string.mxo_boolean;
     public static int booleanAttributeName = com.zalbetia.mxo.R.string.mxo_booleanAttributeName;

@@ -1,6 +1,6 @@
 package app.prefs2
 
-import app.random.AbstractRandom
+import kotlin.random.Random as AbstractRandom
 import datasource.Identifiable
 import datasource.Identifier
 

@@ -18,13 +18,15 @@ import app.memo.memoize4
 import app.memo.memoize7
 import app.install.InstallStateFactory
 import app.http.HttpRequest2
+import store.MapState
+import com.zalbetia.mxo.internal.designtime.preview.ui.PreviewUiState
 
 internal object PreviewStates {
     /**
      * Reads the preview slice under the key registered by PreviewStateReducers; null when none
      * exists.
      */
-    private val rootState = Transformer {
+    private val rootState = Transformer<MapState, PreviewUiState?> {
         with(PreviewStateReducers) { it?.getState() }
     }
 
@@ -39,6 +41,7 @@ internal object PreviewStates {
      * `&&` binds tighter than `||`: open and a current item, or open and not installed. Open, no
      * item, installed gives false.
      */
+    @get:JvmName("combinedVisibilitySelector")
     val combinedVisibility =
         visibleState.memoize3(
             ReleaseStateSelectors.currentItem,
@@ -152,23 +155,23 @@ internal object PreviewStates {
             settings || x1 || x2 || visitor
         }
 
-    fun getAnyVisible(): Transformer {
+    fun getAnyVisible(): Transformer<MapState, Any?> {
         return anyVisible
     }
 
-    fun getPanelEnabled(): Transformer {
+    fun getPanelEnabled(): Transformer<MapState, Any?> {
         return panelEnabled
     }
 
-    fun getPanelDisplay(): Transformer {
+    fun getPanelDisplay(): Transformer<MapState, Any?> {
         return panelDisplay
     }
 
-    fun getCombinedVisibility(): Transformer {
+    fun getCombinedVisibility(): Transformer<MapState, Any?> {
         return combinedVisibility
     }
 
-    fun getPanelVisibilityFlow(): Transformer {
+    fun getPanelVisibilityFlow(): Transformer<MapState, Any?> {
         return panelVisibilityFlow
     }
 }

@@ -16,15 +16,15 @@ abstract class PropositionsListReducer {
             val ownReducer = reducer()
             // Registering the same key twice throws rather than chaining this reducer a second
             // time.
-            if (holder.getKeys().add(key)) {
-                val previous = holder.getReducer()
+            if (holder.keys.add(key)) {
+                val previous = holder.reducer
                 // The previous reducer runs first and must return a MapState. This slice is then
                 // reduced from that result and stored back under its key.
-                holder.setReducer { state: MapState?, action: Any ->
+                holder.reducer = Reducer { state: MapState?, action: Any ->
                     (previous.invoke(state, action) as MapState?
                         ?: throw IllegalArgumentException("expected state returned for map based state"))
                         .also { newState ->
-                            newState.setState(key, ownReducer.invoke(newState.getStates()[key] as? PropositionsListState, action))
+                            newState.setState(key, ownReducer.invoke(newState.states[key] as? PropositionsListState, action))
                         }
                 }
             } else {
@@ -35,7 +35,7 @@ abstract class PropositionsListReducer {
 
         @JvmStatic
         fun getState(state: MapState?): PropositionsListState? =
-            state?.getStates()?.get(tag) as? PropositionsListState
+            state?.states?.get(tag) as? PropositionsListState
 
         private fun reducer(): Reducer<PropositionsListState> {
             return Reducer { state, action -> reduce(state, action) }

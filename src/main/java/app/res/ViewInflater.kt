@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.annotation.StyleRes
 import androidx.appcompat.view.ContextThemeWrapper
+import app.ids.StyleIds as AgentConfig
 
 fun Context.inflateView(
     @LayoutRes id: Int,

@@ -4,7 +4,7 @@ import app.actions.Action.DispatchedAction
 import app.logging3.SystemCode
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.SdkModeAction
-import epics.CaptureEpic
+import epic.CaptureEpic
 import store.ActionDispatcher
 
 object SystemErrorHandler {
@@ -20,7 +20,7 @@ object SystemErrorHandler {
         // The failure is recorded first, then design-time mode is turned off, then an alert is
         // raised with the same code and throwable.
         dispatch(FetchWorkspaceResult.FetchWorkspaceFailure(systemCode, e))
-        dispatch(SdkModeAction.SetMode(DesignTimeMode.DESIGN_TIME_OFF))
+        dispatch(SdkModeAction.SdkModeChange(DesignTimeMode.DESIGN_TIME_OFF))
         dispatch(DispatchedAction(systemCode, e))
     }
 }

@@ -17,8 +17,8 @@ fun ReducerHolder.registerReducer() {
     require(keys.add(stateKey)) { "Key $stateKey has already been added." }
     val previousReducer = reducer
     // Wraps the existing map reducer so this state's slot is reduced after it.
-    reducer = object : Reducer {
-        override fun invoke(state: Any?, action: Any): Any? {
+    reducer = object : Reducer<MapState> {
+        override fun invoke(state: MapState?, action: Any): MapState? {
             // The previous reducer must return a non-null MapState, or this throws.
             val mapState = requireNotNull(previousReducer.invoke(state, action)) {
                 "expected state returned for map based state"
@@ -34,9 +34,9 @@ fun ReducerHolder.registerReducer() {
     }
 }
 
-fun createReducer(): Reducer {
-    return Reducer { state: Any?, action: Any ->
-        reduce(state as CapturePreferencesState?, action)
+fun createReducer(): Reducer<CapturePreferencesState> {
+    return Reducer { state: CapturePreferencesState?, action: Any ->
+        reduce(state, action)
     }
 }
 

@@ -11,5 +11,10 @@ sealed class UiEvents {
         fun eventName(): String = name
 
         fun item(): Any? = selected
+
+        val eventName: String get() = name
+        val type: String get() = name
+        val attribute: Any? get() = selected
+        val payload: Any? get() = selected
     }
 }

@@ -26,6 +26,26 @@ data class UiComponentMessageConfig constructor(
 
     fun setNegativeButton(buttonConfig: ButtonConfig?) { negativeButtonConfig = buttonConfig }
 
+    @get:JvmName("getTitleValue") @set:JvmName("setTitleValue")
+    var title: String?
+        get() = titleText
+        set(value) { titleText = value }
+
+    @get:JvmName("getMessageValue") @set:JvmName("setMessageValue")
+    var message: String?
+        get() = messageText
+        set(value) { messageText = value }
+
+    @get:JvmName("getPositiveButtonValue") @set:JvmName("setPositiveButtonValue")
+    var positiveButton: ButtonConfig?
+        get() = positiveButtonConfig
+        set(value) { positiveButtonConfig = value }
+
+    @get:JvmName("getNegativeButtonValue") @set:JvmName("setNegativeButtonValue")
+    var negativeButton: ButtonConfig?
+        get() = negativeButtonConfig
+        set(value) { negativeButtonConfig = value }
+
     /**
      * Write order must match createFromParcel exactly: title, message, then each button as a
      * presence flag followed by its text.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.ui.holders.FormHolder
 import message.MessageClickListener as MessageListener
-import app.res.MessageStrings
+import app.ids.StringIds as MessageStrings
 import app.convert.LazyUtils
 
 internal class UiMessageDialog : DialogFragment() {
