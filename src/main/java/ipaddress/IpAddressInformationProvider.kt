@@ -8,7 +8,7 @@ import android.net.Network
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Build
-import app.provider.SimInformationProvider
+import com.v3d.android.library.radio.sim.SimInformationProvider
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformation
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationListener
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationProvider
@@ -20,6 +20,7 @@ import com.v3d.android.library.core.cache.DiskCache
 import com.v3d.android.library.core.cache.Serializer
 import com.v3d.android.library.core.configuration.RoamingMode
 import com.v3d.android.library.core.provider.ConfigurableProvider
+import com.v3d.android.library.core.provider.InformationProviderConfiguration
 import ipaddress.ConfigurationFactory.IpAddressResponse
 import java.io.IOException
 import java.net.InetAddress
@@ -39,7 +40,7 @@ class IpAddressInformationProvider(context: Context, configuration: IpAddressCon
     private val simInformationProvider: SimInformationProvider,
     private val radioInformationProvider: RadioInformationProvider,
     private val connectivityInformationProvider: ConnectivityInformationProvider) :
-    ConfigurableProvider<IpAddressInformationCallback, IpAddressConfiguration>(context, configuration),
+    ConfigurableProvider(context, configuration),
     ConnectivityInformationListener {
 
     private var diskCache: DiskCache<ConnectivityKey, IpAddressResponse>? = null
@@ -58,19 +59,19 @@ class IpAddressInformationProvider(context: Context, configuration: IpAddressCon
         roamingSettings: RoamingMode
     ): Boolean {
         // Do we have a working internet connection using Wifi ?
-        val wifiConnected = connectivityInformationProvider.connectivityInformations.firstOrNull { it.type == ConnectivityType.Wifi2 }
+        val wifiConnected = connectivityInformationProvider.connectivityInformations.firstOrNull { it.type == ConnectivityType.Wifi }
         // Is there an active roaming SIM
-        val radioRoaming = radioInformationProvider.getRadioInformations().firstOrNull { radioInformation ->
-            radioInformation.simInfo()?.hasSim() == true &&
-                    (radioInformation.serviceState() == NetworkStatus.ROAMING || radioInformation.serviceState() == NetworkStatus.ROAMING_INTERNATIONAL)
+        val radioRoaming = radioInformationProvider.radioInformations(null).firstOrNull { radioInformation ->
+            radioInformation.simInformation != null &&
+                    (radioInformation.networkStatus == NetworkStatus.ROAMING || radioInformation.networkStatus == NetworkStatus.ROAMING_INTERNATIONAL)
         }
         return isAllowed(roamingSettings, wifiConnected, radioRoaming)
     }
 
-    override fun onConfigurationChanged(oldConfiguration: IpAddressConfiguration?, newConfiguration: IpAddressConfiguration?) {
+    override fun onConfigurationChanged(oldConfiguration: InformationProviderConfiguration?, newConfiguration: InformationProviderConfiguration?) {
         super.onConfigurationChanged(oldConfiguration, newConfiguration)
         Log2.verbose(TAG, "onConfigurationChanged($oldConfiguration, $newConfiguration)")
-        if (newConfiguration != null) {
+        if (newConfiguration is IpAddressConfiguration) {
             // A null configuration keeps the previous cache. The cache duration is read as
             // seconds.
             diskCache = DiskCache(context, newConfiguration.cacheDuration, TimeUnit.SECONDS, IpAddressCacheSerializer())
@@ -85,7 +86,7 @@ class IpAddressInformationProvider(context: Context, configuration: IpAddressCon
         val previous = ipAddressInformations
         function()
         val current = ipAddressInformations
-        post { callbacks.forEach { it.onIpAddressesChanged(previous, current) } }
+        post({ callbacks.filterIsInstance<IpAddressInformationCallback>().forEach { it.onIpAddressesChanged(previous, current) } })
     }
 
     class IpAddressCacheSerializer : Serializer<IpAddressResponse> {
@@ -118,7 +119,7 @@ class IpAddressInformationProvider(context: Context, configuration: IpAddressCon
         return IpAddressInformation(
             type = key.type,
             isp = previous.internetServiceProvider,
-            privateIpAddress = if (configuration?.isPrivateIpAddress == true) {
+            privateIpAddress = if ((configuration as IpAddressConfiguration?)?.isPrivateIpAddress == true) {
                 // Prefers an IPv4 address, then IPv6. associateBy keeps the last address of each
                 // family.
                 connectivity?.linkProperties?.linkAddresses
@@ -144,7 +145,7 @@ class IpAddressInformationProvider(context: Context, configuration: IpAddressCon
             val connectivityType = connectivityInformation.type
             if (connectivityType is ConnectivityType.Cellular) {
                 clientsByConnectivity.remove(connectivityType)
-                diskCache?.remove(CellularKey(connectivityType.cellId))
+                diskCache?.remove(CellularKey(connectivityType.subscriptionId))
                 updateAndNotify { ipAddresses.removeAll { it.type == connectivityInformation.type } }
             }
         }
@@ -158,10 +159,10 @@ class IpAddressInformationProvider(context: Context, configuration: IpAddressCon
             clientsByConnectivity[type] = client
             when (type) {
                 is ConnectivityType.Cellular -> {
-                    val key = CellularKey(type.cellId)
+                    val key = CellularKey(type.subscriptionId)
                     buildKeys[key] = connectivity
                 }
-                is ConnectivityType.Wifi2 -> {
+                is ConnectivityType.Wifi -> {
                     // From Q the WifiInfo comes from the network's capabilities. Earlier it comes
                     // from WifiManager, which may be null.
                     val wifiInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -210,7 +211,7 @@ class IpAddressInformationProvider(context: Context, configuration: IpAddressCon
     private fun fetchIpAddress(key: ConnectivityKey, callback: (IpAddressInformation?) -> Unit) {
         var ipAddressInformation: IpAddressInformation? = null
         try {
-            val configuration = configuration
+            val configuration = configuration as IpAddressConfiguration?
             val cachedResponse = diskCache?.get(key)
             val client = clientsByConnectivity[key.type]
             Log2.verbose(TAG, "handleKey($key) / $cachedResponse / $client")

@@ -13,9 +13,14 @@ import com.v3d.android.library.core.provider.ConfigurableProvider
 import com.v3d.android.library.core.provider.InformationProviderConfiguration
 import com.v3d.android.library.core.provider.ProviderMarker
 
-open class LocationInformationProvider(context: Context, config: LocationInformationProviderConfiguration) : ConfigurableProvider(context, config) {
+open class LocationInformationProvider(context: Context, config: LocationInformationProviderConfiguration) : ConfigurableProvider(context, null) {
 
     open val providers: MutableList<LocationProvider> = ArrayList()
+
+    // Set once the providers list exists: the first configuration adds the first provider to it.
+    init {
+        configuration = config
+    }
 
     override fun anyOfPermissions(): List<String> {
         return listOf(

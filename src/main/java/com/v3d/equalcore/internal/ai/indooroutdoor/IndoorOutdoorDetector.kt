@@ -35,7 +35,7 @@ open class IndoorOutdoorDetector(
     private val activityInformationProvider: ActivityInformationProvider,
     private val wifiInformationProvider: WifiInformationProvider,
     private val radioInformationProvider: RadioInformationProvider
-) : ConfigurableProvider<IndoorOutdoorConfig>(context, config),
+) : ConfigurableProvider(context, config),
     LocationListener2,
     ActivityListener,
     RadioInformationProviderCallback,
@@ -105,7 +105,7 @@ open class IndoorOutdoorDetector(
     private fun updateModel() {
         val input = createInput(currentLocation, currentActivity, currentWifi, currentRadioInformations)
 
-        val config = configuration
+        val config = configuration as IndoorOutdoorConfig?
         val mode = config?.mode
 
         // SIMPLE falls back to the SHADED model when only reduced input exists. DETAILED requires
@@ -120,7 +120,7 @@ open class IndoorOutdoorDetector(
         val loader = modelVariant?.let { modelLoaders.get(it) }
         // Inference and the assignment run inside the posted block. The input and variant are
         // captured now.
-        post { applyResult(this, modelVariant, loader, input) }
+        post({ applyResult(this, modelVariant, loader, input) })
     }
 
     /**
@@ -143,9 +143,9 @@ open class IndoorOutdoorDetector(
     }
 
     /**
-     * From [CellInfoCallback].
+     * From [RadioInformationProviderCallback].
      */
-    override fun onCellInformationChanged(
+    override fun onRadioInformationsChanged(
         previousRadioInformations: List<RadioInformation>,
         currentRadioInformations: List<RadioInformation>
     ) {
@@ -173,7 +173,7 @@ open class IndoorOutdoorDetector(
         locationInformationProvider.addPriorityCallback(this)
         activityInformationProvider.registerCallback(this)
         wifiInformationProvider.addCallback(this)
-        radioInformationProvider.addCallbackAndNotify(this)
+        radioInformationProvider.addCallback(this)
     }
 
     /**
@@ -184,6 +184,6 @@ open class IndoorOutdoorDetector(
         locationInformationProvider.removeCallbackFromProviders(this)
         activityInformationProvider.removeCallback(this)
         wifiInformationProvider.removeCallback(this)
-        radioInformationProvider.removeCallbackAndNotify(this)
+        radioInformationProvider.removeCallback(this)
     }
 }

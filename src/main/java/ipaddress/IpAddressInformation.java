@@ -1,9 +1,0 @@
-package ipaddress;
-
-public class IpAddressInformation {
-
-
-    public IpAddressInformation() {
-    }
-
-}
