@@ -67,13 +67,13 @@ public class KpiPostProcessingTrackerFile {
         if (configuration instanceof MSCoreKpiPostProcessorConfiguration) {
             // Wire messages are immutable, so the section and the tracker are rebuilt with the new
             // retry value. Only the section matching the configuration's type changes.
-            MScoreConfiguration mScoreConfiguration = mPostProcessingTracker.mscoreConfiguration.newBuilder().retry(configuration.getRetry()).build();
-            updatePostProcessingTracker(mPostProcessingTracker.newBuilder().mscoreConfiguration(mScoreConfiguration).build());
+            MScoreConfiguration mScoreConfiguration = mPostProcessingTracker.mscoreConfiguration.newBuilder().setRetry(configuration.getRetry()).build();
+            updatePostProcessingTracker(mPostProcessingTracker.newBuilder().setMscoreConfiguration(mScoreConfiguration).build());
         }
 
         if (configuration instanceof ReverseGeocodingPostProcessorConfiguration) {
-            ReverseGeocodingConfiguration reverseGeocodingConfiguration = mPostProcessingTracker.reverseGeocodingConfiguration.newBuilder().retry(configuration.getRetry()).build();
-            updatePostProcessingTracker(mPostProcessingTracker.newBuilder().reverseGeocodingConfiguration(reverseGeocodingConfiguration).build());
+            ReverseGeocodingConfiguration reverseGeocodingConfiguration = mPostProcessingTracker.reverseGeocodingConfiguration.newBuilder().setRetryCount(configuration.getRetry()).build();
+            updatePostProcessingTracker(mPostProcessingTracker.newBuilder().setReverseGeocodingConfiguration(reverseGeocodingConfiguration).build());
         }
     }
 

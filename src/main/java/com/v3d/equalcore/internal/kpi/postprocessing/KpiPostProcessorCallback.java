@@ -10,9 +10,4 @@ public interface KpiPostProcessorCallback {
 
     void onPostProcessMaxAttemptsExceeded( KpiPostProcessingTrackerFile kpiPostProcessingTrackerFile);
 
-    Unk__KpiPostProcessorCallback__M_onPostProcessStepCompleted onPostProcessStepCompleted(KpiPostProcessingTrackerFile a0, C a1, KpiPostProcessor<C a2, T> a3);
-
-    class Unk__KpiPostProcessorCallback__M_onPostProcessStepCompleted implements java.io.Serializable {
-    }
-
 }

@@ -110,7 +110,7 @@ abstract class KpiPostProcessorConfiguration<
             val tracker = pKpiPostProcessingTrackerFile.postProcessingTracker
             // Only the kpi is replaced. The other tracker fields are carried over by newBuilder.
             pKpiPostProcessingTrackerFile.updatePostProcessingTracker(
-                tracker.newBuilder().kpi(pKpi).build()
+                tracker.newBuilder().setKpi(pKpi).build()
             )
             Log2.info(
                 TAG,

@@ -178,7 +178,7 @@ public class KpiPostProcessorEngine {
                             adapter.generateKpiFromProtocolBuffer(kpi, storageId);
 
                         trackerFile.getPostProcessingTracker().newBuilder()
-                            .kpiId(new Int32Value.Builder().value(scoringKpi.getId()).build()).build();
+                            .setStorageId(new Int32Value.Builder().value(scoringKpi.getId()).build()).build();
 
                         KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(scoringKpi, args), mManagerRegistry);
 
@@ -192,7 +192,7 @@ public class KpiPostProcessorEngine {
                             adapter.generateKpiFromProtocolBuffer(kpi, storageId);
 
                         trackerFile.getPostProcessingTracker().newBuilder()
-                            .kpiId(new Int32Value.Builder().value(shooterKpi.getId()).build()).build();
+                            .setStorageId(new Int32Value.Builder().value(shooterKpi.getId()).build()).build();
 
                         KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(shooterKpi, args), mManagerRegistry);
 
@@ -207,7 +207,7 @@ public class KpiPostProcessorEngine {
                         .value);
 
                 trackerFile.getPostProcessingTracker().newBuilder()
-                    .kpiId(new Int32Value.Builder().value(baseKpi.getId()).build()).build();
+                    .setStorageId(new Int32Value.Builder().value(baseKpi.getId()).build()).build();
 
                 KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(baseKpi, args), mManagerRegistry);
 

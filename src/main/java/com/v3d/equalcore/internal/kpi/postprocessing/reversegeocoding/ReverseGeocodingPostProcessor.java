@@ -67,7 +67,7 @@ public class ReverseGeocodingPostProcessor extends KpiPostProcessor<ReverseGeoco
 
         if (isNotEmpty(gpsKpi)) {
             final Kpi kpi = postProcessingTracker.kpi.newBuilder().gps(gpsKpi).build();
-            returnedTracker = postProcessingTracker.newBuilder().kpi(kpi).build();
+            returnedTracker = postProcessingTracker.newBuilder().setKpi(kpi).build();
         }
         Log2.verbose(TAG, "Will return post processing tracker :" + returnedTracker);
         return returnedTracker;

@@ -92,7 +92,7 @@ class ReverseGeocodingPostProcessorConfiguration :
     private fun areReverseLocationFieldsEmpty(pGps: Gps): Boolean {
         // A single filled field is enough to treat the gps as already enriched, which stops
         // further processing.
-        return pGps.address == null && pGps.city == null && pGps.country_code == null && pGps.zip_code == null
+        return pGps.gps_address == null && pGps.gps_city == null && pGps.gps_country_code == null && pGps.gps_zip_code == null
     }
 
     private fun isNotOutdated(pTimeMillis: Long = System.currentTimeMillis()): Boolean {

@@ -5,7 +5,6 @@ import mscore.config.PostProcessingTracker;
 
 import android.content.Context;
 
-import com.brentvatne.exoplayer.H_2;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessingTrackerFile;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessorCallback;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessorConfiguration;
@@ -141,7 +140,7 @@ public class MSCoreKpiPostProcessorConfiguration extends KpiPostProcessorConfigu
 
     @Override
     public int getTimeOutMillis() {
-        return (Integer) H_2.a(mMscoreConfiguration.timeout, 5000);
+        return mMscoreConfiguration.timeout != null ? mMscoreConfiguration.timeout : 5000;
     }
 
     /**

@@ -58,7 +58,7 @@ class ScoringPostProcessor extends KpiPostProcessor<MSCoreKpiPostProcessorConfig
         final PostProcessingTracker postProcessingTracker = mKpiPostProcessingTrackerFile.getPostProcessingTracker();
         // Replaces the whole mscore part of the stored KPI; other KPI parts are copied unchanged.
         final Kpi kpi = postProcessingTracker.kpi.newBuilder().mscore(data).build();
-        final PostProcessingTracker returnedTracker = postProcessingTracker.newBuilder().kpi(kpi).build();
+        final PostProcessingTracker returnedTracker = postProcessingTracker.newBuilder().setKpi(kpi).build();
 
         Log2.verbose(TAG, "Will return post processing tracker :" + returnedTracker);
         return returnedTracker;
