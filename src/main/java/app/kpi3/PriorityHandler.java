@@ -1,7 +1,6 @@
 package app.kpi3;
 
 import app.trigger.TriggerDataListener;
-import device.identity.Callback2;
 
 public interface PriorityHandler {
 
