@@ -9,8 +9,8 @@ import app.kpi3.KpiProviderHost2;
 import app.kpi3.SdkMarker;
 import app.kpi3.TicketManager2;
 
-import app.provider.SimInfo;
-import app.provider.SimInformationProvider;
+import com.v3d.android.library.radio.sim.SimInformationExtended;
+import com.v3d.android.library.radio.sim.SimInformationProvider;
 
 import kotlin.Unit;
 
@@ -66,33 +66,33 @@ public class TicketRepository implements SdkMarker, TicketStore {
      * Returns null when there is no SIM snapshot. Otherwise each radio field is set only when its
      * source value is non-null, so absent values stay unset instead of being written as zero.
      */
-    private Radio buildRadio(SimInfo snapshot) {
+    private Radio buildRadio(SimInformationExtended snapshot) {
         Radio radio = null;
         if (snapshot != null) {
             Radio.Builder builder = Radio.newBuilder();
             // Cell and signal values are read for the SIM index of this snapshot, so they match
             // the IMSI and MSISDN added below.
-            EQRadioKpiPart radioPart = (EQRadioKpiPart) session.fillKpiForSim(snapshot.getSimIndex(), new EQRadioKpiPart());
+            EQRadioKpiPart radioPart = (EQRadioKpiPart) session.fillKpiForSim(snapshot.getSlotIndex(), new EQRadioKpiPart());
             Integer rawCellId = radioPart.getProtoCid();
             if (rawCellId != null) {
-                builder.setCellIdentity(ProtobufWrappers.INSTANCE.toCellIdentity(rawCellId));
+                builder.setCellIdentity(ProtobufWrappers.INSTANCE.toInt64Value(rawCellId));
             }
             Integer area = radioPart.getProtoLac();
             if (area != null) {
-                builder.setLacTac(ProtobufWrappers.INSTANCE.toUInt32(area));
+                builder.setLacTac(ProtobufWrappers.INSTANCE.toInt32Value(area));
             }
             EQRadioKpiPartExtended extension = radioPart.getRadioKpiPartExtended();
             Integer rncId = extension.getRnc();
             if (rncId != null) {
-                builder.setRnc(ProtobufWrappers.INSTANCE.toUInt32(rncId));
+                builder.setRnc(ProtobufWrappers.INSTANCE.toInt32Value(rncId));
             }
             Integer technology = radioPart.getProtoTechnologyKey();
             if (technology != null) {
-                builder.setBearer(ProtobufWrappers.INSTANCE.toUInt32(technology));
+                builder.setBearer(ProtobufWrappers.INSTANCE.toInt32Value(technology));
             }
             Integer enb = extension.getEnodeB();
             if (enb != null) {
-                builder.setEnodeB(ProtobufWrappers.INSTANCE.toUInt32(enb));
+                builder.setEnodeB(ProtobufWrappers.INSTANCE.toInt32Value(enb));
             }
             Float rsrp = extension.getServedSignal();
             if (rsrp != null) {
@@ -104,11 +104,11 @@ public class TicketRepository implements SdkMarker, TicketStore {
             }
             Integer mcc = radioPart.getProtoMcc();
             if (mcc != null) {
-                builder.setMcc(ProtobufWrappers.INSTANCE.toUInt32(mcc));
+                builder.setMcc(ProtobufWrappers.INSTANCE.toInt32Value(mcc));
             }
             Integer mnc = radioPart.getProtoMnc();
             if (mnc != null) {
-                builder.setMnc(ProtobufWrappers.INSTANCE.toUInt32(mnc));
+                builder.setMnc(ProtobufWrappers.INSTANCE.toInt32Value(mnc));
             }
             String imsi = snapshot.getImsi();
             if (imsi != null) {
@@ -213,7 +213,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
     public void sendTicket(Ticket2 ticket, ConnectionListener listener) {
         // The radio may be null when no SIM snapshot is available, and the ticket is still created
         // with it.
-        Radio radio = buildRadio(state.getSimInfo(null));
+        Radio radio = buildRadio(state.simInformationExtended(null));
         ticketManager.createTicket(ticket, radio, result -> completeUpdate(listener, result));
     }
 

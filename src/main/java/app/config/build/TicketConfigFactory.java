@@ -116,7 +116,7 @@ public class TicketConfigFactory extends BaseTbmFactory {
             return null;
         }
 
-        if (!super.monitor.s()) {
+        if (!super.monitor.isSuspended()) {
             return null;
         }
 
@@ -142,7 +142,7 @@ public class TicketConfigFactory extends BaseTbmFactory {
             buildGps(ticket.getGps()),
 
             serverConfig.getCampaignid(),
-            serverConfig.getVersion(),
+            serverConfig.getVersion().intValue(),
             provider.getDqaId());
     }
 
@@ -163,7 +163,7 @@ public class TicketConfigFactory extends BaseTbmFactory {
             ticketConfig,
 
             serverConfig.getInterval(),
-            super.monitor.r(),
+            super.monitor.isClosed(),
             serverConfig.getDataCollect().getRoamingMode());
     }
 
