@@ -42,7 +42,7 @@ import app.kpi3.KpiProviderHost2;
 import app.kpi3.ManagerRegistry;
 import app.kpi3.MobileVolumeKpi;
 import app.kpi3.NetstatStep;
-import app.kpi3.PlayIntegrityCheck;
+import app.kpi3.KernelObservable;
 import app.kpi3.SampleListener;
 import app.kpi3.TertiaryDbHelper;
 import app.kpi3.TypeCodes;
@@ -68,7 +68,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     private static final String ACTION_COMPLETED_ALERT = "ACTION_COMPLETED_ALERT";
 
     private final ConsentManager signalProvider;
-    private final PlayIntegrityCheck playIntegrityCheck;
+    private final KernelObservable playIntegrityCheck;
 
     /**
      * Indexed per SIM, alongside noCoverageDurations.
@@ -92,7 +92,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     private final KpiProviderHost2 alertRegistry;
     private final BroadcastSender broadcastSender;
 
-    public AlertingManager(Context context, DefaultDeltaMarker markerStorage, TertiaryDbHelper serviceLocator, KpiProviderHost2 alertRegistry, ConsentManager signalProvider, AlertDatabase alertFilter, ManagerRegistry managers, BroadcastSender broadcastSender, PlayIntegrityCheck playIntegrityCheck) {
+    public AlertingManager(Context context, DefaultDeltaMarker markerStorage, TertiaryDbHelper serviceLocator, KpiProviderHost2 alertRegistry, ConsentManager signalProvider, AlertDatabase alertFilter, ManagerRegistry managers, BroadcastSender broadcastSender, KernelObservable playIntegrityCheck) {
         super(context, markerStorage);
 
         this.serviceLocator = serviceLocator;
@@ -998,7 +998,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     public void update(Observable observable, Object param) {
         // Only CubeEvents from the integrity check are forwarded. Each table gets them only while
         // alerts of its kind exist.
-        if (observable instanceof PlayIntegrityCheck && param instanceof CubeEvent) {
+        if (observable instanceof KernelObservable && param instanceof CubeEvent) {
             CubeEvent event = (CubeEvent) param;
             Log2.verbose(TAG, "notifyAlertingCubes(" + event.getClass() + ")");
             try {

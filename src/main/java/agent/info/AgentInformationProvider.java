@@ -1,5 +1,7 @@
 package agent.info;
 
+import app.kpi3.KpiProviderHost2;
+
 import answer.AuthToken;
 import app.exception.SurveyConsumerException;
 import app.error.SurveyException;
@@ -48,7 +50,6 @@ import app.kpi3.BatteryProtectionRule;
 import app.kpi3.BroadcastSender;
 import app.kpi3.BundleBuilder;
 import app.kpi3.ConfigurationListener;
-import app.kpi3.CoverageListener;
 import app.kpi3.CouponSpooler;
 import app.kpi3.FieldEncoder;
 import app.kpi3.GuardEngine;
@@ -80,7 +81,7 @@ public class AgentInformationProvider  extends BaseManager
 
     private final LicenseGenerator identity;
     private final GuardEngine stateManager;
-    private final CoverageListener kpiManager;
+    private final KpiProviderHost2 kpiManager;
     private final AlarmScheduler dataSource;
     private final AgentInfoSource reporter;
     private final BroadcastSender broadcaster;
@@ -97,7 +98,7 @@ public class AgentInformationProvider  extends BaseManager
                                     AlarmScheduler dispatcher,
                                     LicenseGenerator identity,
                                     GuardEngine stateManager,
-                                    CoverageListener kpiManager,
+                                    KpiProviderHost2 kpiManager,
                                     ManagerRegistry couponProvider,
                                     WeakReference coreRef,
                                     WeakReference licenseRef,

@@ -1,5 +1,7 @@
 package app.connection;
 
+import app.kpi3.KpiProviderHost2;
+
 import app.sim.KpiKey;
 import com.v3d.equalcore.external.EQServiceMode;
 import android.net.ConnectivityManager;
@@ -16,7 +18,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.dispatch.AlarmScheduler;
-import app.kpi3.CoverageListener;
 import app.kpi3.IpAddressUtils;
 import app.kpi3.KpiManager;
 import app.kpi3.RoamingSettings;
@@ -59,7 +60,7 @@ public class PdpConnectionTracker implements EQKpiEventInterface {
     private final AlarmScheduler dispatcher;
     private final ConnectionListener owner;
     private final RoamingSettings eventBus;
-    private final CoverageListener recorder;
+    private final KpiProviderHost2 recorder;
 
     /**
      * True while a delayed disconnection is pending. It blocks a second timer, so a further
@@ -80,7 +81,7 @@ public class PdpConnectionTracker implements EQKpiEventInterface {
             final AlarmScheduler dispatcher,
             final ConnectionListener owner,
             final ConnectionEvent event,
-            KpiKey s, CoverageListener rec) {
+            KpiKey s, KpiProviderHost2 rec) {
         this.startDate = event.getTimestamp();
 
         // apply defaults (these may change later after handler is invoked)

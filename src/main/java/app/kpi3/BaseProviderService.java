@@ -21,14 +21,14 @@ public abstract class BaseProviderService extends BaseManager implements KpiProv
 
     protected final Looper looper;
     protected final LoggingExecutor executor;
-    protected final CoverageListener registry;
+    protected final KpiProviderHost2 registry;
     protected final KpiManager deviceInfo;
     private final ServiceHandler handler;
     protected BaseProvider callbacks;
     private final ScheduledExecutorService scheduler;
     private ScheduledFuture scheduledTask;
 
-    public BaseProviderService(Context context, Matchable2 config, CoverageListener registry, BaseProvider callbacks, Looper looper, LoggingExecutor executor) {
+    public BaseProviderService(Context context, Matchable2 config, KpiProviderHost2 registry, BaseProvider callbacks, Looper looper, LoggingExecutor executor) {
         super(context, config);
         // Each instance owns its own single-thread scheduler. It is used only for the start
         // timeout.

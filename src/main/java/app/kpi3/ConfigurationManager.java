@@ -39,7 +39,7 @@ public class ConfigurationManager extends ObservableBase implements ResultListen
     private final LicenceConfigLoader licenseSource;
     private final AgreementPrefs portalRegistry;
     private final ConfigurationPlugin plugin;
-    private final ChangeNotifier notifier;
+    private final KernelObservable notifier;
     private final ConsentManager session;
     private final Notification notification;
     private final boolean background;
@@ -53,7 +53,7 @@ public class ConfigurationManager extends ObservableBase implements ResultListen
      * syncManager, configStore, licenseSource, mode, background and plugin. The last assignment
      * must stay last.
      */
-    public ConfigurationManager(Context _context, Looper _looper, LicenceConfigLoader _licenseSource, AgreementPrefs registry, final SdkConfig _settings, BroadcastSender broadcaster, PermissionChecker2 _tracker, CollectionMode _mode, boolean _background, Notification _notification, final RetryCounter _retry, ConfigurationPlugin _plugin, ChangeNotifier notifier) {
+    public ConfigurationManager(Context _context, Looper _looper, LicenceConfigLoader _licenseSource, AgreementPrefs registry, final SdkConfig _settings, BroadcastSender broadcaster, PermissionChecker2 _tracker, CollectionMode _mode, boolean _background, Notification _notification, final RetryCounter _retry, ConfigurationPlugin _plugin, KernelObservable notifier) {
         this.settings = _settings;
         this.broadcaster = broadcaster;
         this.session = new ConsentManager(_context, new ChangeHandler(this, _looper), broadcaster);

@@ -167,6 +167,14 @@ public class ConsentManager implements FlagStatus, AccessPolicy
         return prefs.isDataCollectEnabled();
     }
 
+    /**
+     * Whether the user has set data collection on or off (else the SDK configuration's default holds).
+     */
+    public boolean hasDataCollectSetting()
+    {
+        return prefs.hasDataCollectSetting();
+    }
+
 
     @Override
     public boolean setForeground(final boolean activated)

@@ -54,7 +54,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
     private final CountDownLatch radioLatch = new CountDownLatch(1);
 
     public CoverageKpiTask(Context context, CoverageScenarioConfig config, AlarmScheduler scheduler,
-                           KpiTerminationChecker checker, ManagerRegistry managerRegistry, CoverageListener
+                           KpiTerminationChecker checker, ManagerRegistry managerRegistry, KpiProviderHost2
                                    listener, List interceptors, Looper looper, PermissionChecker2 permissionChecker) {
         super(context, config, checker, managerRegistry, listener, scheduler, interceptors, looper);
         this.permissionChecker = permissionChecker;

@@ -70,7 +70,7 @@ public class DeviceKpiProvider extends KpiProvider2 {
                              ManagerRegistry preferences,
                              KpiBuilder builder,
                              AgentInfoSource clusterIdProvider,
-                             CoverageListener ContextProvider,
+                             KpiProviderHost2 ContextProvider,
                              LocationClient locationProvider,
                              Looper dateProvider,
                              WifiInfoProvider wifiInfoProviderParam) {

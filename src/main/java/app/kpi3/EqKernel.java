@@ -53,7 +53,7 @@ public class EqKernel extends SdkKernel {
          this.engine.stopServices(type);
          Bundle bundle = new Bundle();
          bundle.putSerializable("isResult", false);
-         EnvelopeDispatcher.dispatch(new KpiWrapper(KpiManager.getInstance().createBootKpi(AgreementEvent.KERNEL_STOP, this.engine.getProviderManager()), bundle), this.engine);
+         KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(KpiManager.getInstance().createBootKpi(AgreementEvent.KERNEL_STOP, this.engine.getProviderManager()), bundle), this.engine);
       }
 
       this.setStatus(20);
@@ -71,9 +71,9 @@ public class EqKernel extends SdkKernel {
     * service.
     */
    private Object startKernel() {
-      if (this.engine != null && this.engine.getConfiguration().isInitialized()) {
+      if (this.engine != null && this.engine.getConfiguration().hasValidLicense()) {
          Context context = this.getApplicationContext();
-         if (this.setup.getSafeModeStatus().equals(SafeModeState.SAFE_MODE)) {
+         if (this.safeModeManager.getSafeModeStatus().equals(SafeModeState.SAFE_MODE)) {
             Log2.info("ACME-KERNEL", "Safe mode enabled");
             if (this.database != null && this.observer != null) {
                this.database.addUpdateTask(this.observer.getState());
@@ -93,7 +93,7 @@ public class EqKernel extends SdkKernel {
             this.checkApplicationVersion2();
             // Foreground service state follows the session each start: it is started or stopped
             // explicitly.
-            if (this.observer.getSession().shouldRunInForeground()) {
+            if (this.observer.getSession().isSuspended()) {
                this.startForegroundService(context);
             } else {
                this.stopForegroundService(context);
@@ -101,7 +101,7 @@ public class EqKernel extends SdkKernel {
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("isResult", false);
-            EnvelopeDispatcher.dispatch(new KpiWrapper(KpiManager.getInstance().createBootKpi(AgreementEvent.KERNEL_START, this.engine.getProviderManager()), bundle), this.engine);
+            KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(KpiManager.getInstance().createBootKpi(AgreementEvent.KERNEL_START, this.engine.getProviderManager()), bundle), this.engine);
             this.engine.startServices();
             this.registerReceivers();
             this.setStatus(40);
@@ -146,18 +146,18 @@ public class EqKernel extends SdkKernel {
          }
 
          @Override
-         public void deliverSnapshot(EQKpiEvents snapshotKpiType, long lastStartTimestamp, boolean bAvoidCacheUsage, EQKpiEventInterface pKpiEventInterface, EQSnapshotKpi snapshotKpi) {
+         public void setSnapshot(EQKpiEvents snapshotKpiType, long lastStartTimestamp, boolean bAvoidCacheUsage, EQKpiEventInterface pKpiEventInterface, EQSnapshotKpi snapshotKpi) {
             if (snapshotKpiType == EQKpiEvents.DEVICE_POWER_OFF && EqKernel.this.engine != null) {
                Bundle bundle = new Bundle();
                bundle.putSerializable("isResult", false);
-               EnvelopeDispatcher.dispatch(new KpiWrapper(KpiManager.getInstance().createBootKpi(AgreementEvent.POWER_OFF, EqKernel.this.engine.getProviderManager()), bundle), EqKernel.this.engine);
+               KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(KpiManager.getInstance().createBootKpi(AgreementEvent.POWER_OFF, EqKernel.this.engine.getProviderManager()), bundle), EqKernel.this.engine);
                EqKernel.this.engine.stopServices(snapshotKpiType);
             }
 
          }
       };
       if (this.engine != null) {
-         ProviderManager providerManager = this.engine.getProviderManager();
+         KpiProviderHost2 providerManager = this.engine.getProviderManager();
          providerManager.dispatchEvent(this.kernelListener);
       }
 
@@ -174,7 +174,7 @@ public class EqKernel extends SdkKernel {
       }
 
       if (this.kernelListener != null && this.engine != null) {
-         ProviderManager providerManager = this.engine.getProviderManager();
+         KpiProviderHost2 providerManager = this.engine.getProviderManager();
          providerManager.dispatchStopEvent(this.kernelListener);
          this.kernelListener = null;
       }
@@ -188,7 +188,7 @@ public class EqKernel extends SdkKernel {
       UserPrefs userPrefs = new UserPrefs(this);
       boolean foregroundDisplay = userPrefs.isDataCollectEnabled();
       Log2.info("OREO", "Kernel init, will display foreground Notification ? " + foregroundDisplay);
-      if (loader.buildLicence().getId() != null && foregroundDisplay) {
+      if (loader.buildLicence().getDqaId() != null && foregroundDisplay) {
          this.startForegroundService(context);
       }
 
@@ -196,7 +196,7 @@ public class EqKernel extends SdkKernel {
    }
 
    @Override
-   public synchronized void start4() {
+   protected synchronized void prepareKernel() {
       Log2.timeBlock("EQKernel::startInternal", () -> {
          return this.startKernel();
       });
@@ -208,17 +208,17 @@ public class EqKernel extends SdkKernel {
     * SdkConfig default.
     */
    public void acceptCgu(String version, EventListener2 pEventListener) {
-      if (this.engine != null && this.engine.getConfiguration().getTerms().isAccepted()) {
+      if (this.engine != null && this.engine.getConfiguration().hasValidLicense()) {
          pEventListener.onFinish();
       } else {
          Log2.verbose("ACME-KERNEL", "acceptCGU(pAnonymousMode: " + this.sdkConfig.isAnonymous() + ")");
          if (this.sdkConfig.getFolder().isEmpty()) {
             pEventListener.onResponse(new ConsumerException(17000, "Missing equalone_config configuration file, see the documentation to implement it"));
          } else {
-            boolean datacollectEnabled = this.getConfigurator().hasDataCollectSetting() ? this.getConfigurator().isDataCollectEnabled() : this.sdkConfig.getDataCollect();
-            this.getConfigurator().setDataCollectEnabled(datacollectEnabled);
-            ProviderManager providerManager = this.engine.getProviderManager();
-            this.engine.getConfiguration().acceptTerms(providerManager, pEventListener, this.sdkConfig.getFolder(), version, -1, this.sdkConfig.isAnonymous());
+            boolean datacollectEnabled = this.getConfigurator().hasDataCollectSetting() ? this.getConfigurator().isSuspended() : this.sdkConfig.getDataCollect();
+            this.getConfigurator().setLocked(datacollectEnabled);
+            KpiProviderHost2 providerManager = this.engine.getProviderManager();
+            this.engine.getConfiguration().generateLicense(providerManager, pEventListener, this.sdkConfig.getFolder(), version, -1, this.sdkConfig.isAnonymous());
          }
       }
    }
@@ -241,7 +241,7 @@ public class EqKernel extends SdkKernel {
       try {
          Intent intent = new Intent(pContext, EQForegroundService.class);
          intent.putExtra("EXTRA_FOREGROUND_NOTIFICATION", this.notification);
-         if (Build.VERSION.SDK_INT >= 26 && EQForegroundService.a(pContext, this.notification)) {
+         if (Build.VERSION.SDK_INT >= 26 && EQForegroundService.isForegroundAllowed(pContext, this.notification)) {
             pContext.startForegroundService(intent);
          } else {
             pContext.startService(intent);
@@ -258,7 +258,7 @@ public class EqKernel extends SdkKernel {
 
    @Override
    public void onComplete() {
-      this.stop3(EQKpiEvents.DQA_STOPPED_OR_KILLED);
+      this.publishStopEvent(EQKpiEvents.DQA_STOPPED_OR_KILLED);
       this.start();
    }
 
@@ -270,7 +270,7 @@ public class EqKernel extends SdkKernel {
    }
 
    @Override
-   protected void onShutdown(EQKpiEvents type) {
+   protected void publishEvent(EQKpiEvents type) {
       this.stopForegroundService(this.getApplicationContext());
       if (this.database != null) {
          this.database.clearAll();
@@ -288,7 +288,7 @@ public class EqKernel extends SdkKernel {
    }
 
    @Override
-   public void stop3(EQKpiEvents type) {
+   protected void publishStopEvent(EQKpiEvents type) {
       Log2.timeBlock("EQKernel::stopInternal " + type, () -> {
          return this.stopKernel(type);
       });

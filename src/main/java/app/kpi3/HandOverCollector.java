@@ -9,9 +9,9 @@ public class HandOverCollector {
 
     private final EQNetworkKpiPart mepNetwork;
     private EQNetworkType currentNetworkType = null;
-    private CoverageListener tracker;
+    private KpiProviderHost2 tracker;
 
-    public HandOverCollector(CoverageListener tracker, EQNetworkKpiPart mepNetwork) {
+    public HandOverCollector(KpiProviderHost2 tracker, EQNetworkKpiPart mepNetwork) {
         this.mepNetwork = mepNetwork;
         this.tracker = tracker;
     }

@@ -57,10 +57,10 @@ public class KernelHandler2 extends WeakHandler {
                 updateConfig(true, target, (ConfigurationListener) msg.obj);
                 break;
             case MSG_FLUSH_PENDING_EVENTS:
-                target.flushPending();
+                target.prepareKernel();
                 break;
             case MSG_DISPATCH_EVENT:
-                target.dispatchEvent((EQKpiEvents) msg.obj);
+                target.publishStopEvent((EQKpiEvents) msg.obj);
                 break;
             case MSG_REFRESH_ENGINE:
                 target.refreshEngine();

@@ -1,14 +1,21 @@
 package app.kpi3;
 
-public class KernelObservable {
+import java.util.Observable;
 
-    private Instance mInstance;
+/**
+ * The process-wide bus on which the configuration's changes reach the kernel's observers.
+ */
+public class KernelObservable extends Observable {
 
-    public KernelObservable() {
+    private static final KernelObservable INSTANCE = new KernelObservable();
+
+    public static KernelObservable getInstance() {
+        return INSTANCE;
     }
 
-    public Instance getInstance() {
-        return mInstance;
+    @Override
+    public void notifyObservers(Object arg) {
+        setChanged();
+        super.notifyObservers(arg);
     }
-
 }

@@ -19,7 +19,7 @@ public abstract class KpiEnvelopeDispatcher {
         }
     }
 
-    private static void spoolEnvelope(CopiedBaseConfig envelope, CustomerInfo customerInfo) {
+    private static void spoolEnvelope(CopiedBaseConfig envelope, ManagerRegistry customerInfo) {
         // Spooling defaults to on when the bundle has no "isSpoolerEnabled" flag.
         if (envelope.getBundle().getBoolean("isSpoolerEnabled", true)) {
             customerInfo.getSpoolerManager().spool(((EQKpiInterface) envelope.getKpi()));
@@ -31,7 +31,7 @@ public abstract class KpiEnvelopeDispatcher {
         handleBootKpi(envelope);
     }
 
-    private static void finalizeTask2(KpiWrapper wrapper, CustomerInfo customerInfo) {
+    private static void finalizeTask2(KpiWrapper wrapper, ManagerRegistry customerInfo) {
         Log2.verbose("ACME-EQ-KPI", "finalizeTask()");
         // The wrapper is copied into a CopiedBaseConfig and takes the same spooling path before
         // its result is saved.
@@ -49,7 +49,7 @@ public abstract class KpiEnvelopeDispatcher {
         }
     }
 
-    public static void postEnvelope(BundledObject bundledObject, CustomerInfo customerInfo) {
+    public static void postEnvelope(BundledObject bundledObject, ManagerRegistry customerInfo) {
         Log2.verbose("ACME-EQ-KPI", "Post envelop " + bundledObject.toString() + " Class type : " + bundledObject.getClass());
         // Any other BundledObject type is logged and then ignored.
         if (bundledObject instanceof CopiedBaseConfig) {

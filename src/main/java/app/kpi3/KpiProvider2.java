@@ -43,11 +43,11 @@ public abstract class KpiProvider2 implements Comparable {
    private final Matchable settings;
    protected final LocationClient collector;
    protected final Looper looper;
-   protected final CoverageListener scheduler;
+   protected final KpiProviderHost2 scheduler;
    protected final ConfigurationManager sink;
    protected AtomicBoolean started = new AtomicBoolean(false);
 
-   public KpiProvider2(Context context, Matchable settings, ConfigurationManager sink, PermissionChecker2 permissionChecker, CoverageListener scheduler, LocationClient collector, Looper looper, KpiProviderHost2.KpiEventListener eventDispatcher, int importance) {
+   public KpiProvider2(Context context, Matchable settings, ConfigurationManager sink, PermissionChecker2 permissionChecker, KpiProviderHost2 scheduler, LocationClient collector, Looper looper, KpiProviderHost2.KpiEventListener eventDispatcher, int importance) {
       // Importance must be 1, 2 or 3; anything else throws. The application context is kept
       // instead of the caller's context.
       if (importance > 0 && importance <= 3) {
@@ -210,7 +210,7 @@ public abstract class KpiProvider2 implements Comparable {
       return this.context;
    }
 
-   public CoverageListener getScheduler() {
+   public KpiProviderHost2 getScheduler() {
       return this.scheduler;
    }
 

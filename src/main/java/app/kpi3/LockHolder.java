@@ -27,46 +27,46 @@ public class LockHolder {
         
     }
 
-    public LoggingExecutor getAlphaLock() {
+    public LoggingExecutor getBatteryTbmLock() {
         return alphaLock;
     }
 
-    public LoggingExecutor getBetaLock() {
+    public LoggingExecutor getDatTbmLock() {
         return betaLock;
     }
 
 
-    public LoggingExecutor getGammaLock() {
+    public LoggingExecutor getRatTbmLock() {
         return gammaLock;
     }
 
-    public LoggingExecutor getDeltaLock() {
+    public LoggingExecutor getPostProcessingLock() {
         return deltaLock;
     }
 
-    public LoggingExecutor getEpsilonLock() {
+    public LoggingExecutor getApplicationStatisticsLock() {
         return epsilonLock;
     }
 
-    public LoggingExecutor getZetaLock() {
+    public LoggingExecutor getComlinkExecutor() {
         return zetaLock;
     }
 
 
-    public LoggingExecutor getEtaLock() {
+    public LoggingExecutor getDebugExecutor() {
         return etaLock;
     }
 
-    public LoggingExecutor getThetaLock() {
+    public LoggingExecutor getSpoolerDeferredExecutor() {
         return thetaLock;
     }
 
 
-    public LoggingExecutor getIotaLock() {
+    public LoggingExecutor getSpoolerImmediateExecutor() {
         return iotaLock;
     }
 
-    public LoggingExecutor getKappaLock() {
+    public LoggingExecutor getUpdateConfigurationExecutor() {
         return kappaLock;
     }
 }

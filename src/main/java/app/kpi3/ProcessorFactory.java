@@ -32,7 +32,7 @@ public class ProcessorFactory {
    private final Looper looper;
    private final AlarmScheduler kpiFilter;
    private final BroadcastSender sessionInfo;
-   private final CoverageListener scheduler;
+   private final KpiProviderHost2 scheduler;
    private final ManagerRegistry dataSource;
    private final BaseProvider statusCollector;
    private final PluginGroup pluginRegistry;
@@ -44,7 +44,7 @@ public class ProcessorFactory {
    private final boolean debugEnabled;
    private final SdkConfig config;
 
-   public ProcessorFactory(Context context, SdkConfig config, ManagerRegistry dataSource, CoverageListener scheduler, LockHolder settingsProvider, EntityHandlerRegistry resourceProvider, SpoolManager spoolManager, ConfigurationManager eventSink, PluginGroup pluginRegistry, Looper looper, BroadcastSender sessionInfo, boolean verbose, boolean debugEnabled) {
+   public ProcessorFactory(Context context, SdkConfig config, ManagerRegistry dataSource, KpiProviderHost2 scheduler, LockHolder settingsProvider, EntityHandlerRegistry resourceProvider, SpoolManager spoolManager, ConfigurationManager eventSink, PluginGroup pluginRegistry, Looper looper, BroadcastSender sessionInfo, boolean verbose, boolean debugEnabled) {
       this.context = context;
       this.config = config;
       this.dataSource = dataSource;

@@ -45,10 +45,10 @@ public class ResultManager extends BaseManager implements SessionControl {
    private final BroadcastSender broadcaster;
    private final KpiProviderHost2 kpiChecker;
    private final SdkConfig config3;
-   private final PlayIntegrityCheck observable;
+   private final KernelObservable observable;
    private final KpiDatabaseHelper database;
 
-   public ResultManager(Context context, BooleanFlag2 listener, BroadcastSender broadcaster, KpiProviderHost2 kpiChecker, SdkConfig config3, PlayIntegrityCheck observable) {
+   public ResultManager(Context context, BooleanFlag2 listener, BroadcastSender broadcaster, KpiProviderHost2 kpiChecker, SdkConfig config3, KernelObservable observable) {
       super(context, listener);
       Log2.info("V3D-EQ-DB", "Init result manager");
       this.prefs = this.getAppContext().getSharedPreferences("com.v3d.eqcore.PREF_SDK_RESULTS", 0);

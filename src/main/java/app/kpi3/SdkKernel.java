@@ -161,13 +161,13 @@ public abstract class SdkKernel extends ContextWrapper
         }
 
         TaskContext taskContext = this.observer.getState();
-        this.customerManager = new EntityHandlerRegistry(taskContext.getHandler(), this.sdkConfig, licenseFileManager);
+        this.customerManager = new EntityHandlerRegistry(taskContext.getSink(), this.sdkConfig, licenseFileManager);
         CustomerRequest customerClient = (CustomerRequest) this.customerManager.getHandler("customer");
         this.statusReceiver = new LicenseGenerator(context, licenseFileManager, agreementPrefs, this,
                 this.handlerThread.getLooper(), customerClient);
         KpiManager.init(this.observer, taskContext);
 
-        this.database = new TaskManager(DatabaseRegistry.getInstance().getPrefs().getTertiaryDb(),
+        this.database = new TaskManager(DatabaseRegistry.getInstance().getPrefs().getTertiaryStore(),
                 context, cacheRegistry, this.observer, this.permissionChecker,
                 this.deviceInfo, this.handler);
         if (sdkVersionChanged) {
@@ -179,10 +179,10 @@ public abstract class SdkKernel extends ContextWrapper
         // Crashlytics keys are set only when FirebaseManager yields an app.
         if (firebaseApp != null) {
             FirebaseCrashlytics crashlytics = firebaseApp.get(FirebaseCrashlytics.class);
-            crashlytics.setUserId(this.statusReceiver.getSettings().getUserId());
+            crashlytics.setUserId(this.statusReceiver.getSettings().getDqaId());
             crashlytics.setCustomKey(
                     "PORTAL_URL",
-                    taskContext.getHandler().getSourceUrl().toString());
+                    taskContext.getSink().getSourceUrl().toString());
         }
 
         LockHolder lockHolder = new LockHolder();
@@ -296,7 +296,7 @@ public abstract class SdkKernel extends ContextWrapper
         // fail, so this kernel instance cannot queue work again.
         this.handlerThread.quitSafely();
         if (this.statusReceiver != null) {
-            this.statusReceiver.release();
+            this.statusReceiver.refresh();
             this.statusReceiver = null;
         }
         if (this.engine != null) {
@@ -363,7 +363,7 @@ public abstract class SdkKernel extends ContextWrapper
         ManagerRegistry managerRegistry = this.engine;
         // The licence check applies only once the engine exists; with no engine the start goes
         // ahead.
-        if (managerRegistry != null && !managerRegistry.getConfiguration().getTasks().isLicensed()) {
+        if (managerRegistry != null && !managerRegistry.getConfiguration().hasValidLicense()) {
             return Boolean.FALSE;
         }
         setStatus(30);
@@ -523,7 +523,7 @@ public abstract class SdkKernel extends ContextWrapper
                     return this.safeModeManager.getSafeModeStatus().equals(SafeModeState.SAFE_MODE) ? 4 : 3;
                 }
                 return 1;
-            } else if (this.engine == null || !this.engine.getConfiguration().getTasks().isLicensed()) {
+            } else if (this.engine == null || !this.engine.getConfiguration().hasValidLicense()) {
                 return 2;
             } else {
                 return 1;
@@ -595,10 +595,10 @@ public abstract class SdkKernel extends ContextWrapper
             Log2.info(TAG, "App version from package : " + appVersion);
             ManagerRegistry managerRegistry = this.engine;
             if (managerRegistry != null) {
-                Log2.info(TAG, "App version from license : " + managerRegistry.getConfiguration().getTasks().getAppVersion());
+                Log2.info(TAG, "App version from license : " + managerRegistry.getConfiguration().getSettings().getDqaVersion());
                 // A null stored version also counts as an upgrade.
-                if (this.engine.getConfiguration().getTasks().getAppVersion() == null || !this.engine.getConfiguration().getTasks().getAppVersion().equals(appVersion)) {
-                    onVersionUpgraded(this.engine.getConfiguration().getTasks().getAppVersion(), appVersion);
+                if (this.engine.getConfiguration().getSettings().getDqaVersion() == null || !this.engine.getConfiguration().getSettings().getDqaVersion().equals(appVersion)) {
+                    onVersionUpgraded(this.engine.getConfiguration().getSettings().getDqaVersion(), appVersion);
                 }
             }
         } catch (Exception e) {
@@ -611,7 +611,7 @@ public abstract class SdkKernel extends ContextWrapper
     private void onVersionUpgraded(String oldVersion, String newVersion) {
         Log2.debug(TAG, "onApplicationVersionUpgraded(), from old version : " + oldVersion + " ; to new version : " + newVersion);
         if (this.engine != null) {
-            this.engine.getConfiguration().setAppVersion(newVersion);
+            this.engine.getConfiguration().setDqaVersion(newVersion);
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("isResult", Boolean.FALSE);

@@ -9,9 +9,9 @@ public class ServiceFactory
 {
     private final CubeDatabase2 registry;
 
-    private final CoverageListener settings;
+    private final KpiProviderHost2 settings;
 
-    public ServiceFactory(CubeDatabase2 registry, CoverageListener settings)
+    public ServiceFactory(CubeDatabase2 registry, KpiProviderHost2 settings)
     {
         this.registry = registry;
         this.settings = settings;

@@ -18,7 +18,7 @@ import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessorEngine;
 import com.v3d.equalcore.internal.plugin.ConfigurationPlugin;
 import com.v3d.equalcore.internal.plugin.KpiEnrichmentPlugin;
 import com.v3d.equalcore.internal.services.information.InformationManager;
-import com.v3d.equalcore.internal.services.netstat.NetstatMonitor;
+import com.v3d.equalcore.internal.services.netstat.EventFilter;
 import agent.info.AgentInfoSource;
 import app.agreement.AgreementManager;
 import alerting.AlertingManager;
@@ -184,7 +184,7 @@ public class ServiceFactory2 {
             return null;
         }
         DatabaseRegistry databaseRegistryInstance = DatabaseRegistry.getInstance();
-        PlayIntegrityCheck playIntegrityCheck = PlayIntegrityCheck.getInstance();
+        KernelObservable playIntegrityCheck = KernelObservable.getInstance();
         return new AlertingManager(this.context, task, databaseRegistryInstance.getTertiaryDb(), providerHost, configurationManager.getSession(), databaseRegistryInstance.getCache(), this.settingsSource, this.db, playIntegrityCheck);
     }
 
@@ -344,20 +344,20 @@ public class ServiceFactory2 {
         return null;
     }
 
-    private NetstatMonitor createNetworkConnectivity(TaskContext taskContext, KpiProviderHost2 providerHost) {
+    private EventFilter createNetworkConnectivity(TaskContext taskContext, KpiProviderHost2 providerHost) {
         NetstatConfig task = (NetstatConfig) taskContext.getTask("network_connectivity_manager");
         if (task == null || providerHost == null) {
             return null;
         }
         // The host is dereferenced here for its location client, so the null check above must stay
         // ahead of this line.
-        return new NetstatMonitor(this.context, task, providerHost, providerHost.getProviderState().getLocationClient(), this.connection, this.looper);
+        return new EventFilter(this.context, task, providerHost, providerHost.getProviderState().getLocationClient(), this.connection, this.looper);
     }
 
     private ResultManager createResults(TaskContext taskContext, KpiProviderHost2 providerHost) {
         BooleanFlag2 task = (BooleanFlag2) taskContext.getTask("results_manager");
         if (task != null) {
-            return new ResultManager(this.context, task, this.db, providerHost, this.config, PlayIntegrityCheck.getInstance());
+            return new ResultManager(this.context, task, this.db, providerHost, this.config, KernelObservable.getInstance());
         }
         return null;
     }

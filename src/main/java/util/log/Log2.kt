@@ -1,6 +1,7 @@
 package util.log
 
 import app.logging2.BaseLogger
+import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
 object Log2 {
@@ -26,6 +27,25 @@ object Log2 {
             TimeUnit.NANOSECONDS.toMicros(System.nanoTime() - nanoTimeStart)
         verbose(tag, "Took $duration \u00b5s to execute '$tag'")
         return blockResult
+    }
+
+    /**
+     * timeBlock for a block that returns nothing.
+     */
+    @JvmStatic
+    fun trace(tag: String, method: Runnable) {
+        timeBlock(tag) { method.run() }
+    }
+
+    /**
+     * timeBlock that keeps the block's result type.
+     */
+    @JvmStatic
+    fun <T> trace(tag: String, method: Callable<T>): T {
+        var result: T? = null
+        timeBlock(tag) { result = method.call(); Unit }
+        @Suppress("UNCHECKED_CAST")
+        return result as T
     }
 
     @JvmStatic
