@@ -31,7 +31,7 @@ import app.kpi3.PreconditionChecker;
 import app.kpi3.ReasonFormatter;
 import app.kpi3.RuleChain;
 import app.kpi3.StatusMapper;
-import app.kpi3.SubscriptionResolver2;
+import app.kpi3.BaseProvider;
 import app.kpi3.TaskUtils;
 import app.kpi3.GpsStatusUpdater;
 import activity.ActivityInformation;
@@ -84,7 +84,7 @@ public abstract class AbstractScenario
   private final Context context;
   private final List filters;
   protected final Looper looper;
-  protected SubscriptionResolver2 subscriptionResolver;
+  protected BaseProvider subscriptionResolver;
   protected final ScanConfig scanConfig;
   private final PreconditionChecker preconditionChecker;
   private final StatusMapper statusMapper;
@@ -136,7 +136,7 @@ public abstract class AbstractScenario
     this.eventBus = eventBus;
     this.filters = filters;
     this.looper = looper;
-    subscriptionResolver = new SubscriptionResolver2(context, alarmScheduler);
+    subscriptionResolver = new BaseProvider(context, alarmScheduler);
     preconditionChecker = new PreconditionChecker();
     statusMapper = new StatusMapper();
     reasonFormatter = new ReasonFormatter();

@@ -21,7 +21,7 @@ import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.kpi3.Refreshable;
 import app.kpi3.KpiProvider;
 import app.kpi3.Lifecycle;
-import app.kpi3.SubscriptionResolver2;
+import app.kpi3.BaseProvider;
 import app.kpi3.KpiProviderHost2;
 import util.log.Log2;
 
@@ -33,7 +33,7 @@ public class ScreenPollingTrigger implements Lifecycle, Runnable, KpiProvider, R
     private final Callback callback;
     private final ScheduledExecutorService executor;
     private final KpiProviderHost2 dispatcher;
-    private final SubscriptionResolver2 kpiProvider;
+    private final BaseProvider kpiProvider;
     private final AtomicLong lastTrafficBytes;
     private final AtomicBoolean screenOn = new AtomicBoolean(false);
     private final boolean pollingEnabled;
@@ -44,7 +44,7 @@ public class ScreenPollingTrigger implements Lifecycle, Runnable, KpiProvider, R
         void onDataActivity(boolean active, KpiKey simId);
     }
 
-    public ScreenPollingTrigger(KpiProviderHost2 host, SubscriptionResolver2 kpiProvider2, boolean pollingEnabled2, Callback callback2) {
+    public ScreenPollingTrigger(KpiProviderHost2 host, BaseProvider kpiProvider2, boolean pollingEnabled2, Callback callback2) {
         this.callback = callback2;
         this.executor = Executors.newSingleThreadScheduledExecutor();
         this.pollingEnabled = pollingEnabled2;

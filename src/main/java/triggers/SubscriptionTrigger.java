@@ -4,7 +4,7 @@ import app.event.ToggleListEvent;
 import app.kpi3.KpiProvider;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.Lifecycle;
-import app.kpi3.SubscriptionResolver2;
+import app.kpi3.BaseProvider;
 import app.sim.KpiKey;
 
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class SubscriptionTrigger implements Lifecycle, KpiProvider {
     private final Callback callback;
     private final KpiProviderHost2 dispatcher;
-    private final SubscriptionResolver2 subscriptions;
+    private final BaseProvider subscriptions;
     /**
      * Starting false means a first event that is not tethering sends nothing.
      */
@@ -30,7 +30,7 @@ public class SubscriptionTrigger implements Lifecycle, KpiProvider {
         void setTetheringState(boolean tethering, KpiKey simId);
     }
 
-    public SubscriptionTrigger(KpiProviderHost2 host, SubscriptionResolver2 subscriptions, Callback callback) {
+    public SubscriptionTrigger(KpiProviderHost2 host, BaseProvider subscriptions, Callback callback) {
         this.dispatcher = host;
         this.subscriptions = subscriptions;
         this.callback = callback;

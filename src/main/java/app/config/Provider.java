@@ -1,9 +1,8 @@
 package app.config;
 
-public class Provider {
-
-
-    public Provider() {
-    }
-
+/**
+ * The video services that a video step can play from, by the index that the configuration gives.
+ */
+public enum Provider {
+    YOUTUBE
 }

@@ -44,7 +44,7 @@ import app.kpi3.PermissionChecker2;
 import app.kpi3.ResultMarker;
 import app.kpi3.RoamingSettings;
 import app.kpi3.Stoppable;
-import app.kpi3.SubscriptionResolver2;
+import app.kpi3.BaseProvider;
 import app.permissions.PermissionSets;
 import location2.LocationClient;
 import util.log.Log2;
@@ -58,7 +58,7 @@ public class PdpKpiProvider extends KpiProvider2 implements KpiResolver {
    private static final String[] PERMISSIONS = new String[]{"android.permission.READ_PHONE_STATE"};
    private final ArrayList services = new ArrayList();
    private final StopListener connectionListener;
-   private final SubscriptionResolver2 apnHelper;
+   private final BaseProvider apnHelper;
    private final AlarmScheduler connectivityState;
    /**
     * Maps each event key to its tracker. Writes happen under this provider's monitor, and the map
@@ -81,7 +81,7 @@ public class PdpKpiProvider extends KpiProvider2 implements KpiResolver {
       super(context, settings, configurationManager, permissionChecker, host, locationClient, looper, eventListener, 3);
       this.connectionListener = new StopListener();
       this.lastEvent = null;
-      this.apnHelper = new SubscriptionResolver2(context, alarmScheduler);
+      this.apnHelper = new BaseProvider(context, alarmScheduler);
       this.connectivityState = alarmScheduler;
       this.connections = new ConcurrentHashMap();
       this.sorter = new EntrySorter();

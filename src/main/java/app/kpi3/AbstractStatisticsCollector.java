@@ -60,10 +60,10 @@ public abstract class AbstractStatisticsCollector implements TaskExecutor, Stati
     converter = new RequestBuilder();
     cube = new BatteryStatsCollector(
         new AppStatsDao(context, "SDKCubeDatabase.db", 410, "ApplicationStatisticsCube",
-            new SubscriptionResolver2(context, alarmScheduler)),
+            new BaseProvider(context, alarmScheduler)),
         new ApplicationFilter(settings.getDelay(), settings.getLimit(), settings.getMaxCount(),
             settings.getMaxRetries() * 1000, settings.getEntries()),
-        new SimPartResolver(knowledge, new SubscriptionResolver2(context, alarmScheduler)),
+        new SimPartResolver(knowledge, new BaseProvider(context, alarmScheduler)),
         new StatsAggregator(settings.getInterval()), settings.getInterval());
   }
 

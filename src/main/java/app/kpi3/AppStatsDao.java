@@ -22,9 +22,9 @@ public class AppStatsDao {
     private final StateHolder dateFilter;
     private final SubscriptionResolver idResolver;
 
-    private final SubscriptionResolver2 filterProvider;
+    private final BaseProvider filterProvider;
 
-    public AppStatsDao(Context context, String name, int version, String tableName, SubscriptionResolver2 filterProvider) {
+    public AppStatsDao(Context context, String name, int version, String tableName, BaseProvider filterProvider) {
         this.helper = new DbHelper(context, name, null, version);
         this.tableName = tableName;
         rowMapper = new UsageCursorReader();

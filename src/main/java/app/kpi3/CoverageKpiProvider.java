@@ -32,7 +32,7 @@ public class CoverageKpiProvider extends KpiProvider2 {
             Manifest.permission.ACCESS_FINE_LOCATION
     };
 
-    private final SubscriptionResolver2 configProvider;
+    private final BaseProvider configProvider;
     private KpiProvider radioListener;
     private KpiProvider wifiListener;
 
@@ -51,7 +51,7 @@ public class CoverageKpiProvider extends KpiProvider2 {
             ConfigurationManager configurationManager,
             PermissionChecker2 permissionChecker,
             KpiProviderHost kpiManager,
-            SubscriptionResolver2 subscriptionInterrogator,
+            BaseProvider subscriptionInterrogator,
             KpiProviderHost2 kpiProviderHost2,
             ClockSource clockSource,
             Looper looper) {

@@ -55,7 +55,7 @@ public class DeviceKpiProvider extends KpiProvider2 {
     private final AlarmScheduler permissions;
     private final DeviceInfoProvider2 deviceInfo;
     private final AgreementManager agreementProvider;
-    private final SubscriptionResolver2 simInfo;
+    private final BaseProvider simInfo;
     private final AgentInfoSource clusterIdProvider;
     private final ManagerRegistry preferences;
     private final WifiInfoProvider wifiInfoProvider;
@@ -78,7 +78,7 @@ public class DeviceKpiProvider extends KpiProvider2 {
         this.wifiInfoProvider = wifiInfoProviderParam;
         this.deviceInfo = new DeviceInfoProvider2(ctx, permissionChecker);
         this.agreementProvider = new AgreementManager(ctx, ContextProvider);
-        this.simInfo = new SubscriptionResolver2(ctx, permisions);
+        this.simInfo = new BaseProvider(ctx, permisions);
         this.clusterIdProvider = clusterIdProvider;
         this.preferences = preferences;
         this.permissions = permisions;

@@ -84,7 +84,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 		return this.settings;
 	}
 
-	private final ConfigurationManager context; private final AgentInfoSource sensorManager; private final ManagerRegistry settings; private final TaskManager dataSource; private final LicenseGenerator wifiConfig; private final EntityHandlerRegistry permissionHelper; private final PermissionChecker2 listenerHolder; private final AlarmScheduler scheduler; private final SubscriptionResolver2 locationHelper; private final Looper looper;
+	private final ConfigurationManager context; private final AgentInfoSource sensorManager; private final ManagerRegistry settings; private final TaskManager dataSource; private final LicenseGenerator wifiConfig; private final EntityHandlerRegistry permissionHelper; private final PermissionChecker2 listenerHolder; private final AlarmScheduler scheduler; private final BaseProvider locationHelper; private final Looper looper;
 
 	private final ResultsProcessor radioFiller; private final SimKpiPopulator simFiller;
 
@@ -107,7 +107,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 		throw new UnsupportedOperationException("[fillKpi] No provider found for kpi part: 21_GATEWAY_PROVIDER");
 	}
 	private final RadioEventListener radioEventManager;
-	public KpiProviderHost2(Context context2, Looper looper2, ConditionSet conditionSet, ConfigurationManager configurationManager, ManagerRegistry settingsManager, TaskManager dataSource2, LicenseGenerator wifiConfig2, AgentInfoSource sensorManager2, BroadcastSender broadcastSender, EntityHandlerRegistry storageProvider, PermissionChecker2 permissionChecker, AlarmScheduler scheduler2, SubscriptionResolver2 locationHelper2, DatabaseRegistry databaseRepository) {
+	public KpiProviderHost2(Context context2, Looper looper2, ConditionSet conditionSet, ConfigurationManager configurationManager, ManagerRegistry settingsManager, TaskManager dataSource2, LicenseGenerator wifiConfig2, AgentInfoSource sensorManager2, BroadcastSender broadcastSender, EntityHandlerRegistry storageProvider, PermissionChecker2 permissionChecker, AlarmScheduler scheduler2, BaseProvider locationHelper2, DatabaseRegistry databaseRepository) {
 		super(context2, conditionSet);
 		this.helper = RequestResultCache.getInstance();
 		this.looper = looper2;
@@ -191,7 +191,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 	 * Builds the provider for key from its own condition in preferences. The argument is used
 	 * rather than getConfig, so reloadConfig can pass the new conditions.
 	 */
-	private KpiProvider2 createProvider(Context context, String key, ConditionSet preferences, KpiEventListener eventBroadcaster, SubscriptionResolver2 locationSubscription, AgentInfoSource sensorManager) {
+	private KpiProvider2 createProvider(Context context, String key, ConditionSet preferences, KpiEventListener eventBroadcaster, BaseProvider locationSubscription, AgentInfoSource sensorManager) {
 		LocationClient locationProvider = this.providerState.getLocationClient();
 		switch (key) {
 			case "01_WIFI-PROVIDER":

@@ -264,7 +264,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
     */
    private final HashMap dataStateById;
 
-   private final SubscriptionResolver2 subscriptionResolver;
+   private final BaseProvider subscriptionResolver;
 
    private final KpiProviderHost2 providerHost;
 
@@ -289,7 +289,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       networkTypeById = new HashMap();
       dataStateById = new HashMap();
       // Supplies both the subscription list and the default subscription.
-      subscriptionResolver = new SubscriptionResolver2( context, alarmScheduler );
+      subscriptionResolver = new BaseProvider( context, alarmScheduler );
       this.providerHost = service;
    }
 

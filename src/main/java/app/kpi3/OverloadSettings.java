@@ -104,7 +104,7 @@ public class OverloadSettings extends BaseManager implements SettingsInterface {
 
             } else if (kpiName.contains("SIM006")) {
 
-                SubscriptionResolver2 subscriptionResolver = new SubscriptionResolver2(getAppContext(), cubeProvider);
+                BaseProvider subscriptionResolver = new BaseProvider(getAppContext(), cubeProvider);
 
                 List<SubscriptionInfo2> subscriptions = subscriptionResolver.getSubscriptionList();
                 // With no subscriptions or no forced id, the serial is read without a

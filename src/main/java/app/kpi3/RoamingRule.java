@@ -38,7 +38,7 @@ public class RoamingRule extends AbstractMeasurement {
     private TelephonyManager telephonyManager;
     private ScenarioFactory roamingDetector;
     private ServiceStateListener serviceStateListener;
-    private SubscriptionResolver2 ruleManager;
+    private BaseProvider ruleManager;
 
     /**
      * Starts at status 2; the cached status replaces it when getErrorCode runs.
@@ -348,7 +348,7 @@ public class RoamingRule extends AbstractMeasurement {
         this.preferences = preferences;
         this.status = initialStatus;
         this.telephonyManager = telephonyManager;
-        this.ruleManager = new SubscriptionResolver2(context, alarmScheduler);
+        this.ruleManager = new BaseProvider(context, alarmScheduler);
     }
 
     /**

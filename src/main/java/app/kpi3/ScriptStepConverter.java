@@ -6,6 +6,7 @@ import com.v3d.android.library.core.configuration.GpsConfiguration;
 import config.step.ScanConfig;
 import app.config.CoverageScenarioConfig;
 import app.config.WebConfig;
+import app.config.Provider;
 import app.config.VideoStreamingConfig;
 import app.config.UdpShooterConfig;
 import app.config.HttpScenarioConfig;
@@ -292,7 +293,7 @@ abstract class ScriptStepConverter {
                 scenarioList,
                 scenarioConfigList,
                 locationConfig(gps),
-                YoutubeScenarioConfig.Provider.values()[videotest.getProvider()],
+                Provider.values()[videotest.getProvider()],
                 videotest.getVideoid(),
                 videotest.getTimeout(),
                 disableVideoQualityEvent,

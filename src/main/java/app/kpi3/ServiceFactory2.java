@@ -62,7 +62,7 @@ public class ServiceFactory2 {
     private final PluginGroup registry;
     private final AlarmScheduler bridge;
     private final PermissionChecker2 network;
-    private final SubscriptionResolver2 connection;
+    private final BaseProvider connection;
 
     ServiceFactory2(Context context, SdkConfig sdkConfig, Looper looper, LockHolder lockHolder, GuardEngine dataBalanceGuard, ConfigurationManager configurationManager, InstanceCache scheduler, AgentInfoSource eventDispatcher, SdkKernel sdkKernel, TaskStateListener taskStateListener, ResultListener4 resultListener, BroadcastSender eventBus, TaskManager storage, EntityHandlerRegistry locator, LicenseGenerator licenseGenerator, RetryCounter retryCounter, PendingKpiStore kpiTimer, SdkStorageContext fileManager, PluginGroup pluginGroup, ManagerRegistry settingsSource) {
         this.context = context;
@@ -86,11 +86,11 @@ public class ServiceFactory2 {
         this.files = fileManager;
         this.registry = pluginGroup;
         // Anonymization settings are read from the SDK config here, once. This must run before
-        // SubscriptionResolver2 is built, which receives this.bridge and would otherwise get null.
+        // BaseProvider is built, which receives this.bridge and would otherwise get null.
         this.bridge = new AlarmScheduler(sdkConfig.isAnonymous(), sdkConfig.getNonAnonymizedFields());
         // Only the application context goes to the PermissionChecker2 that several managers share.
         this.network = new PermissionChecker2(context.getApplicationContext());
-        this.connection = new SubscriptionResolver2(context, this.bridge);
+        this.connection = new BaseProvider(context, this.bridge);
     }
 
     /**

@@ -11,10 +11,10 @@ import app.dispatch.IdentifierType;
  */
 public class SimPartResolver {
 
-    private final SubscriptionResolver2 deviceInfo;
+    private final BaseProvider deviceInfo;
     private final KpiProviderHost2 kpiCollector;
 
-    public SimPartResolver(KpiProviderHost2 kpiProvider, SubscriptionResolver2 info) {
+    public SimPartResolver(KpiProviderHost2 kpiProvider, BaseProvider info) {
         this.kpiCollector = kpiProvider;
         this.deviceInfo = info;
     }

@@ -2,6 +2,7 @@ package app.kpi3;
 
 import com.v3d.android.library.core.configuration.RoamingMode;
 
+import app.config.Provider;
 import app.config.VideoStreamingConfig;
 import config.step.ScanConfig;
 import org.json.JSONArray;
@@ -80,7 +81,7 @@ public class StepEntitySerializer3 implements EntityCodec {
             List<Long> filters = new SsmStepEntitySerializer2().parseSteps(step_filters);
 
             // An ordinal out of range throws an index exception, which is not caught here.
-            YoutubeScenarioConfig.Provider provider = YoutubeScenarioConfig.Provider.values()[stepJSON.getInt("provider")];
+            Provider provider = Provider.values()[stepJSON.getInt("provider")];
             String videoId = stepJSON.getString("video_id");
 
             int timeout = stepJSON.getInt("timeout");

@@ -98,7 +98,7 @@ class VoiceCallTracker  implements KpiProvider {
 	private final VowifiTimeCalculator radioStateListener;
 
 	private final CallDurationCollector networkStateTracker;
-	private final SubscriptionResolver2 simSlots;
+	private final BaseProvider simSlots;
 	private final KpiPartRegistry radioCollector;
 	private final AlarmScheduler privacyFlags;
 	
@@ -135,7 +135,7 @@ class VoiceCallTracker  implements KpiProvider {
 			final VoiceKpiProcessor kpiSink, 
 			final ExtraCollectScheduler periodicCollector,
 			final KpiProviderHost2 kpiCollector, 
-			final SubscriptionResolver2 simSlots, 
+			final BaseProvider simSlots, 
 			final HandOverCollector callEventHandler,
 			final AlarmScheduler privacyFlags) {
 	
@@ -949,7 +949,7 @@ class VoiceCallTracker  implements KpiProvider {
 	/**
 	 * Returns the first subscription with this id, else the active one, else DEFAULT.
 	 */
-	SubscriptionInfo2 findSimInfo(int subId, SubscriptionResolver2 simInfos, List simSlots2) {
+	SubscriptionInfo2 findSimInfo(int subId, BaseProvider simInfos, List simSlots2) {
 		for(SubscriptionInfo2 info : (List<SubscriptionInfo2>) simSlots2){
 			if(info.getSubscriptionId() == subId){
 				return info;

@@ -30,7 +30,7 @@ import app.kpi3.ScheduleConfig3;
 import app.kpi3.SimPartResolver;
 import app.kpi3.StatisticsListener;
 import app.kpi3.StatsAggregator;
-import app.kpi3.SubscriptionResolver2;
+import app.kpi3.BaseProvider;
 import stats.metrics.ApplicationStatisticsCube;
 import util.log.Log2;
 
@@ -52,7 +52,7 @@ public class ApplicationStatisticsService extends BaseManager
 	public ApplicationStatisticsService(Context context,
 	                                    ScheduleConfig3 config,
 	                                    KpiProviderHost2 forge,
-	                                    SubscriptionResolver2 subscriptionResolver,
+	                                    BaseProvider subscriptionResolver,
 	                                    LoggingExecutor executor) {
 		super(context, config);
 		

@@ -19,7 +19,7 @@ import app.kpi3.BaseProviderService;
 import app.kpi3.KeyedRuleSet;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.LoggingExecutor;
-import app.kpi3.SubscriptionResolver2;
+import app.kpi3.BaseProvider;
 import app.kpi3.TbmDataPersister;
 
 /**
@@ -32,7 +32,7 @@ public class TbmBatteryFeature extends BaseProviderService {
     private TbmBatterySession session;
 
     public TbmBatteryFeature(Context context, KeyedRuleSet config, KpiProviderHost2 registry,
-                             SubscriptionResolver2 resolver, Looper looper, LoggingExecutor executor) {
+                             BaseProvider resolver, Looper looper, LoggingExecutor executor) {
         super(context, config, registry, resolver, looper, executor);
 
         // The persister key is the same string that getName returns.

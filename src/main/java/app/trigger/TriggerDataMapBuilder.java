@@ -4,7 +4,7 @@ import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import app.sim.KpiKey;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.NetworkUtils;
-import app.kpi3.SubscriptionResolver2;
+import app.kpi3.BaseProvider;
 
 import android.content.Context;
 
@@ -22,7 +22,7 @@ public class TriggerDataMapBuilder {
      */
     private TriggerData.Builder createBuilder(Context context,
                                               KpiProviderHost2 host,
-                                              SubscriptionResolver2 resolver,
+                                              BaseProvider resolver,
                                               KpiKey simIdKey,
                                               List<KpiKey> slotList) {
 
@@ -50,7 +50,7 @@ public class TriggerDataMapBuilder {
     /**
      * Returns an empty map when there are no subscriptions. Each SIM takes its own timestamp.
      */
-    public ConcurrentHashMap<Integer, TriggerData> buildTriggerDataMap(Context context, KpiProviderHost2 host, SubscriptionResolver2 resolver) {
+    public ConcurrentHashMap<Integer, TriggerData> buildTriggerDataMap(Context context, KpiProviderHost2 host, BaseProvider resolver) {
         ConcurrentHashMap<Integer, TriggerData> triggerDataMap = new ConcurrentHashMap<>();
 
         final List<KpiKey> slotList = resolver.getSubscriptionList();

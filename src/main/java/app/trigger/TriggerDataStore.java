@@ -6,7 +6,7 @@ import app.kpi3.ListProvider;
 import app.kpi3.ListSource;
 import app.kpi3.OptionalValue;
 import app.kpi3.Refreshable;
-import app.kpi3.SubscriptionResolver2;
+import app.kpi3.BaseProvider;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 
 import java.util.ArrayList;
@@ -21,13 +21,13 @@ public class TriggerDataStore implements ListSource, Refreshable {
     private final ConcurrentHashMap<Integer, TriggerData> triggerDataById;
     private final ArrayList<Lifecycle> observers;
     private final TriggerDataListener listener;
-    private final SubscriptionResolver2 dataSource;
+    private final BaseProvider dataSource;
 
     private final List<KpiKey> allowedSimIds;
 
     public TriggerDataStore(ListProvider provider,
                             ConcurrentHashMap<Integer, TriggerData> triggerDataMap,
-                            SubscriptionResolver2 dataSource,
+                            BaseProvider dataSource,
                             List<KpiKey> allowedSimIds,
                             TriggerDataListener listener) {
         // Kept by reference, not copied, so the caller's map sees every update made here.
@@ -44,7 +44,7 @@ public class TriggerDataStore implements ListSource, Refreshable {
      * True when simIdKey counts as the main SIM. The default key and an empty slot list always
      * give true.
      */
-    public static OptionalValue resolveSubscriberId(SubscriptionResolver2 dataSource, List<KpiKey> slotList, KpiKey simIdKey) {
+    public static OptionalValue resolveSubscriberId(BaseProvider dataSource, List<KpiKey> slotList, KpiKey simIdKey) {
         if (simIdKey.equals(KpiKey.DEFAULT)) {
             return new OptionalValue(true);
         } else {

@@ -25,7 +25,7 @@ import app.kpi3.RemoteRequester;
 import app.kpi3.ResultMapper;
 import app.kpi3.ScheduleCriteria2;
 import app.kpi3.SubscriptionResolver;
-import app.kpi3.SubscriptionResolver2;
+import app.kpi3.BaseProvider;
 import app.kpi3.UsageStatsProvider;
 import app.kpi3.VersionAwareProvider;
 import app.trigger.TriggerData;
@@ -61,7 +61,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
     TriggerDataStore collector3;
     private DateStorage sink2;
     private ApplicationVolumeTable storage;
-    private final SubscriptionResolver2 permissions;
+    private final BaseProvider permissions;
     private final KpiEventMapper mapper;
     private final CubeDatabase2 registry;
     private final KpiProviderHost2 settings3;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.ListProvider;
 import app.kpi3.ListSource;
-import app.kpi3.SubscriptionResolver2;
+import app.kpi3.BaseProvider;
 import app.kpi3.UsageStatsPermissionWatcher;
 
 class CollectorFactory implements ListProvider {
@@ -21,10 +21,10 @@ class CollectorFactory implements ListProvider {
     private final boolean cellEnabled;
     private final int collectorMode;
     private final boolean dataEnabled;
-    private final SubscriptionResolver2 permissions;
+    private final BaseProvider permissions;
     private final KpiProviderHost2 settings;
 
-    CollectorFactory(Context context, KpiProviderHost2 settings, boolean dataEnabled, boolean callEnabled, boolean cellEnabled, int collectorMode, SubscriptionResolver2 permissions) {
+    CollectorFactory(Context context, KpiProviderHost2 settings, boolean dataEnabled, boolean callEnabled, boolean cellEnabled, int collectorMode, BaseProvider permissions) {
         this.context = context;
         this.settings = settings;
         this.dataEnabled = dataEnabled;

@@ -3,7 +3,7 @@ package app.config.build;
 import params.TestParams;
 import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
-import video.YoutubeScenarioConfig.Provider;
+import app.config.Provider;
 
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.configuration.server.model.Gps;
@@ -41,7 +41,7 @@ import app.config.PingScenarioConfig;
 import app.config.ScoringScenarioConfig;
 import app.config.ShooterScenarioConfig;
 import app.config.UdpShooterConfig;
-import scenario.VideoScenarioConfig;
+import app.config.VideoStreamingConfig;
 import app.config.WebConfig;
 
 import config.step.ScanConfig;
@@ -144,10 +144,10 @@ abstract class BaseTbmFactory {
         return new PingScenarioConfig(pingtest.isUseractivity(), z, list, list2, buildGps(gps), pingtest.getUrl(), pingtest.getTimeout(), roamingMode);
     }
 
-    private VideoScenarioConfig createVideoTest(Gps gps, Videotest videotest, List list, List list2, boolean z, boolean z2, RoamingMode roamingMode) {
+    private VideoStreamingConfig createVideoTest(Gps gps, Videotest videotest, List list, List list2, boolean z, boolean z2, RoamingMode roamingMode) {
         // The provider is an index into Provider.values(). Here z2 takes the closed-flag slot and
         // z comes later in the argument list.
-        return new VideoScenarioConfig(videotest.isUseractivity(), z2, list, list2, buildGps(gps), Provider.values()[videotest.getProvider()], videotest.getVideoid(), videotest.getTimeout(), z, roamingMode);
+        return new VideoStreamingConfig(videotest.isUseractivity(), z2, list, list2, buildGps(gps), Provider.values()[videotest.getProvider()], videotest.getVideoid(), videotest.getTimeout(), z, roamingMode);
     }
 
     private WebConfig createWebTest(Gps gps, Webtest webtest, List list, List list2, boolean z, RoamingMode roamingMode) {

@@ -24,7 +24,7 @@ import app.kpi3.DatabaseRegistry;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.LoggingExecutor;
 import app.kpi3.RatResultsProvider;
-import app.kpi3.SubscriptionResolver2;
+import app.kpi3.BaseProvider;
 import app.kpi3.TbmDataPersister;
 import app.kpi3.TbmRatStore;
 import app.kpi3.TransferConfig;
@@ -56,7 +56,7 @@ public class TbmRatService extends BaseProviderService
     /**
      * Constructor.
      */
-    public TbmRatService(Context context, TransferConfig configuration, KpiProviderHost2 callbacks, SubscriptionResolver2 simFactory, Looper looper, LoggingExecutor executor)
+    public TbmRatService(Context context, TransferConfig configuration, KpiProviderHost2 callbacks, BaseProvider simFactory, Looper looper, LoggingExecutor executor)
     {
         super(context, configuration, callbacks, simFactory, looper, executor);
     }

@@ -31,7 +31,7 @@ import app.kpi3.KpiProviderHost2;
 import app.kpi3.KpiWrapper;
 import app.kpi3.ListUtils;
 import app.kpi3.NetstatConfig;
-import app.kpi3.SubscriptionResolver2;
+import app.kpi3.BaseProvider;
 import app.kpi3.TaskUtils;
 import location2.LocationClient;
 import location2.LocationRequest2;
@@ -49,7 +49,7 @@ public class EventFilter extends BaseManager implements KpiProvider {
     // Arrays of NetworkConnectivitySession, one element for each sim
     private final ArrayList sessions = new ArrayList<>();
     private final KpiProviderHost2 host;
-    private final SubscriptionResolver2 subscriptionResolver;
+    private final BaseProvider subscriptionResolver;
     private final FileObjectStore fileStore;
     private final SessionValidator validator;
     private final AuthToken authToken;
@@ -57,7 +57,7 @@ public class EventFilter extends BaseManager implements KpiProvider {
     private final Looper looper;
 
 
-    public EventFilter(Context context, NetstatConfig config, KpiProviderHost2 host, LocationClient locationClient, SubscriptionResolver2 subscriptionResolver, Looper looper) {
+    public EventFilter(Context context, NetstatConfig config, KpiProviderHost2 host, LocationClient locationClient, BaseProvider subscriptionResolver, Looper looper) {
         this(context, host, locationClient, config, new FileObjectStore(context, "NetworkConnectivityMultiState.log"), new SessionValidator(host), new AuthToken(), subscriptionResolver, looper);
     }
 
@@ -312,7 +312,7 @@ public class EventFilter extends BaseManager implements KpiProvider {
     /**
      * Sessions are not loaded here; onStart fills them.
      */
-    EventFilter(Context context, KpiProviderHost2 host, LocationClient locationClient, NetstatConfig config, FileObjectStore fileStore, SessionValidator validator, AuthToken authToken, SubscriptionResolver2 subscriptionResolver, Looper looper) {
+    EventFilter(Context context, KpiProviderHost2 host, LocationClient locationClient, NetstatConfig config, FileObjectStore fileStore, SessionValidator validator, AuthToken authToken, BaseProvider subscriptionResolver, Looper looper) {
         super(context, config);
         this.host = host;
         this.fileStore = fileStore;

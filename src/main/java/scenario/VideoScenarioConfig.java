@@ -1,9 +1,0 @@
-package scenario;
-
-public class VideoScenarioConfig {
-
-
-    public VideoScenarioConfig() {
-    }
-
-}
