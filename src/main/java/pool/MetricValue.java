@@ -2,8 +2,8 @@ package pool;
 
 /**
  * A pair of values. Its callers read it either as a key and a value (a metric and its measure, a parameter's
- * name and value) or as a first and a second (a URL and its address, an MCC and an MNC): both names give the
- * same two values.
+ * name and value), as a first and a second (a URL and its address, an MCC and an MNC) or as KPIs and the
+ * items they came from (the spooled KPIs and their files): every name gives the same two values.
  */
 public class MetricValue<K, V> {
 
@@ -11,12 +11,16 @@ public class MetricValue<K, V> {
     public final V value;
     public final K first;
     public final V second;
+    public final K kpis;
+    public final V items;
 
     public MetricValue(K key, V value) {
         this.key = key;
         this.value = value;
         this.first = key;
         this.second = value;
+        this.kpis = key;
+        this.items = value;
     }
 
     public K getKey() {

@@ -194,7 +194,7 @@ public class KpiManager implements Observer {
                     eQBootKpi.setSessionId(System.currentTimeMillis());
                     pdpKpiProvider.fillKpi2(eQBootKpi.getDeviceKpiPart());
                     pdpKpiProvider.fillKpi2(eQBootKpi.getSimInfos());
-                    UserMetricsService userMetricsService = pdpKpiProvider.getSettings().getUserMetricsService();
+                    UserMetricsService userMetricsService = pdpKpiProvider.getSettings().getUserMetricsManager();
                     if (userMetricsService != null) {
                         BootCallback scenarioCallback = userMetricsService.getProcessor();
                         if (scenarioCallback != null) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Future;
 
 import util.log.Log2;
@@ -134,7 +135,7 @@ public class KpiSpooler2 extends ContextWrapper {
     private void sendProtoKpis(MeasurementListener listener) {
         if (endpoint != null) {
 
-            FilePostProcessor fileProcessor = new ProcessorFactory().createProcessors(compressed, secure);
+            List fileProcessor = new ProviderFactory().createProcessors(compressed, secure);
             SpoolerFilePostProcessorChain spoolerFileProcessorChain = new SpoolerFilePostProcessorChain(fileProcessor);
             SpoolerLoader protoLoader = new SpoolerLoader(new KpiListener() {
                         @Override
@@ -254,7 +255,7 @@ public class KpiSpooler2 extends ContextWrapper {
             public void run() {
 
                 spoolFolders.moveSpoolToOutbox();
-                if (kpiSender.getAgentInfoManager().isEnabled()) {
+                if (kpiSender.getAgentInfoManager().isEnabledFlag()) {
                     spoolFolders.moveAppCareToOutbox();
                 }
 
@@ -305,7 +306,7 @@ public class KpiSpooler2 extends ContextWrapper {
 
             // CSV uploads only take the compressed flag. The secure flag applies only to proto
             // uploads.
-            FilePostProcessor fileProcessor = new ProviderFactory().createProviders(compressed);
+            List fileProcessor = new ProviderFactory().createProviders(compressed);
             SpoolerFilePostProcessorChain spoolerFileProcessorChain = new SpoolerFilePostProcessorChain(fileProcessor);
             SpoolerLoader csvLoader = new SpoolerLoader(new KpiListener() {
                         @Override

@@ -17,4 +17,17 @@ public class ProviderFactory {
 
 		return providers;
 	}
+
+	/**
+	 * The processors of a proto upload: compression first when compressed, then, when secure,
+	 * encryption and Base64.
+	 */
+	public List createProcessors(boolean compressed, boolean secure) {
+		List processors = new ArrayList();
+		if (compressed) {
+			processors.add(new CompressionPostProcessor());
+		}
+		processors.addAll(createProviders(secure));
+		return processors;
+	}
 }

@@ -14,9 +14,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.kpi3.Advertising.AdvertisingIdProvider;
+import app.ads.Clock;
 import util.log.Log2;
-import app.kpi3.PrivacyOptions.IdentifierType;
+import app.dispatch.IdentifierType;
 
 /**
  * Reads spooled Kpi files and stamps them with identifiers; nothing is loaded until a v3dId is
@@ -29,7 +29,7 @@ public class SpoolFileLoader extends ContextWrapper {
     private final Integer groupId;
     private final AlarmScheduler privacySettings;
 
-    private final AdvertisingIdProvider advertisingIdProvider;
+    private final Clock advertisingIdProvider;
 
     SpoolFileLoader(final Context context, final String v3dId, final String clusterId,
                     final Integer groupId, final AlarmScheduler privacySettings) {
@@ -40,7 +40,7 @@ public class SpoolFileLoader extends ContextWrapper {
         this.groupId = groupId;
         this.privacySettings = privacySettings;
 
-        this.advertisingIdProvider = new AdvertisingIdProvider();
+        this.advertisingIdProvider = new Clock();
     }
 
     private boolean isIdentified() {
