@@ -28,6 +28,8 @@ open class CoroutineDispatchers(
 
     val background: CoroutineDispatcher get() = io
 
+    fun backgroundDispatcher(): CoroutineDispatcher = io
+
     /**
      * The shared instance, registered in the service locator and used where none is registered.
      */

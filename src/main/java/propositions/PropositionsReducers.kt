@@ -26,7 +26,7 @@ fun ReducerHolder.registerReducer() {
     }
 }
 
-fun createReducer(): Reducer<PropositionsState> {
+internal fun createReducer(): Reducer<PropositionsState> {
     return Reducer { state, action -> reduce(state, action) }
 }
 

@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-public value class IpAddress2(public val value: String)
+public value class IpAddress2(public val value: String = "detect")

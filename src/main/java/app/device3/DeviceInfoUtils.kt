@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import res.ResourceIds
+import analytics.event.IpAddress2 as IpAddress
 import java.util.Locale
 
 fun getAppVersionName(context: Context?): String? =

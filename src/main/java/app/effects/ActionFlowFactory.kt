@@ -29,7 +29,7 @@ private fun buildEffectFlow(
     coroutineDispatchers: CoroutineDispatchers,
     serviceLocator: ServiceLocator,
     actions: Flow<Any>,
-    onBeforeSend: () -> Unit
+    onBeforeSend: () -> Any?
 ): Flow<Any> = actions
     .filterIsInstance<CaptureEvent.CaptureAttributes>()
     .map { InteractionSendEvent.InteractionSendProperties(it.interaction, it.properties) }

@@ -7,7 +7,7 @@ import app.convert.Result2
 import app.convert.TokenValue
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.logging3.Logger2
-import app.logging3.SystemCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as SystemCode
 import app.release.SiteConfigSelectors
 import app.release.Touchpoint
 import app.workspace.WorkspaceSelectors
@@ -68,7 +68,7 @@ object CreateTouchpointEpic {
             override suspend fun emit(value: Any?) {
 
                 //  Get the datasource from the service locator
-                val touchpointDataSource: ConfigFetcher<Any?, Any?>? = serviceLocator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_TOUCHPOINTS) as? AppInstallDataSource<Any?>
+                val touchpointDataSource: ConfigFetcher<Any?, Any?>? = serviceLocator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_TOUCHPOINTS) as? ConfigFetcher<Any?, Any?>
                 // A missing data source is logged and reported as a failure without reading state.
                 if (touchpointDataSource == null) {
                     val logger: Logger2 = (serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp)
@@ -85,7 +85,7 @@ object CreateTouchpointEpic {
                     }
                     val isEnabled = SiteConfigSelectors.isEnabledSelector(mapState)
                     val host = SiteConfigSelectors.hostSelector(mapState)
-                    val userType = SiteConfigSelectors.userTypeSelector(mapState) ?: run {
+                    val userType = SiteConfigSelectors.endpointSelector(mapState) ?: run {
                         collector.emit(TouchpointResult.GetTouchpointFailure(InitLogEvent.ERROR_CREATING_TOUCHPOINT))
                         return
                     }
@@ -95,14 +95,13 @@ object CreateTouchpointEpic {
                         collector.emit(TouchpointResult.GetTouchpointFailure(InitLogEvent.ERROR_CREATING_TOUCHPOINT))
                         return
                     }
-                    // The name is the normalized host and the uri is the user type. The two
-                    // trailing fields are left null.
+                    // The name is the normalized host and the uri is the touchpoint's. The
+                    // trailing field is left null.
                     val request = TouchpointDatasourceKey(
                         name = TokenValue.normalize(host),
                         channel = Channel.MOBILE,
                         uri = userType,
                         workspaceId = workspaceId,
-                        null,
                         null,
                     )
                     val result = touchpointDataSource.fetch(request)

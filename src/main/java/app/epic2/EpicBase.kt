@@ -87,7 +87,7 @@ abstract class EpicBase {
                     // check to see if we are enabled or not
                     val enabled = SiteConfigSelectors.isEnabledSelector(state)
                     val apiKey: String = SiteConfigSelectors.hostSelector(state)
-                    val endpoint: URI? = SiteConfigSelectors.userTypeSelector(state)
+                    val endpoint: URI? = SiteConfigSelectors.endpointSelector(state)
                     // The lookup needs the site config enabled, a non-null endpoint and a
                     // non-empty apiKey. Any one missing ends with the generic failure.
                     if (!enabled || endpoint == null || apiKey.length <= 0) {

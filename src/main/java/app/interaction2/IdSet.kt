@@ -9,4 +9,8 @@ class IdSet(
     val beta: Identifier? = null,
     val gamma: Identifier? = null,
     val delta: Identifier? = null
-) : DataSourceKey
+) : DataSourceKey {
+    /** The key of one interaction configuration: its workspace (alpha), its id (gamma) and its touchpoint (delta). */
+    constructor(workspaceId: Identifier?, interactionConfigurationId: Identifier?, touchPointId: Identifier?) :
+        this(alpha = workspaceId, gamma = interactionConfigurationId, delta = touchPointId)
+}

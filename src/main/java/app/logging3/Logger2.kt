@@ -55,7 +55,7 @@ interface Logger2 {
 
     fun error(errorCode: SystemCode, cause: Throwable?) = log(errorCode, cause, *arrayOf<Any?>())
 
-    fun logError(e: Throwable?) = error(e)
+    fun logError(throwable: Throwable?) = error(throwable)
 
     fun logThrowable(optionalThrowable: Throwable?) = error(optionalThrowable)
 

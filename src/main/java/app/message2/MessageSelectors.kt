@@ -16,3 +16,10 @@ val filteredSelector = memoize1(selector) { state: MessageState? -> state != nul
 private fun selectMessage(state: MapState?): MessageState? {
     return state?.getMessageState()
 }
+
+/**
+ * Whether a message is on display in the current state.
+ */
+object MessageSelectorsCheck {
+    fun isShowing(getState: () -> MapState): Boolean = filteredSelector(getState())
+}

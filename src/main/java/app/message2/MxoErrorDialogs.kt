@@ -25,7 +25,7 @@ fun showMxoError(mxoException: MxoException, onPositiveClick: () -> Unit = { }):
                     // No dialog while the login blocks and there is no authorized session
                     if (loginBlockingSelector(state()) && (!accessGranted || credentials == null)) Unit
                     else dispatcher.dispatch(
-                        showLocalizedError(mxoException, onPositiveClick)(serviceLocator, dispatcher, state)
+                        showLocalizedError(mxoException, onPositiveClick)
                     )
                 }
             }

@@ -47,8 +47,8 @@ private fun buildEpic(
             // A null or non-Boolean value throws here and is handled by the catch below.
             val isDesignTimeEnabled = SiteConfigSelectors.isEnabledSelector.invoke(state) as Boolean
             val siteKey = SiteConfigSelectors.siteSelector().invoke(state) as SiteKey?
-            val workspacesFetcher: ConfigFetcher<Any?, Any?>? =
-                serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_WORKSPACES) as? ConfigFetcher<Any?, Any?>
+            val workspacesFetcher: ConfigFetcher<WorkspaceKey, Workspace>? =
+                serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_WORKSPACES) as? ConfigFetcher<WorkspaceKey, Workspace>
             // Logs the missing service on its own, before the generic workspace error below.
             if (workspacesFetcher == null) {
                 (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
@@ -66,7 +66,7 @@ private fun buildEpic(
                 )
                 // A success that carries a null workspace is treated as a fetch error.
                 when (result) {
-                    is Result2.Success<*> -> result.value?.let { workspace ->
+                    is Result2.Success -> result.value?.let { workspace ->
                         FetchWorkspaceResult.FetchWorkspaceSuccess(
                             workspace = workspace
                         )

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.customermetadata.customerattributes
 
 import app.attributes.TokenKind
 import app.customer.ElveLor
-import filters.NameFilter
+import app.convert.TokenValue as NameFilter
 
 /**
  * Every field defaults to null, so a new state carries no list, filter or selection.

@@ -15,7 +15,7 @@ import app.customer.ElveLor
 import app.braveto.ElveLorAdapter
 import app.braveto.CustomerAttributesListPresenter
 import customerattributes.CustomerAttributesListView
-import filters.NameFilter
+import app.convert.TokenValue as NameFilter
 import app.ui.holders.SingleChoiceScreen
 import app.ui.holders.ThunderheadListHolder
 import app.ids.StringIds
