@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import util.log.Log2;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 
 /**
@@ -36,11 +37,11 @@ public class BatteryAlarmTask implements TaskExecutor {
 
     @Override
     public void executeTask(TaskCallback2 taskCallback) {
-        Log.verbose("V3D-EQ-TBM", "Executing Battery Alarm Task");
+        Log2.verbose("V3D-EQ-TBM", "Executing Battery Alarm Task");
         try {
             kpiPublisher.onAlarm(snapshotProvider.fillSnapshot(new EQSnapshotKpi(), session)).get();
         } catch (Exception e) {
-            Log.warning("V3D-EQ-TBM", "Exception raised (" + e + ")");
+            Log2.warning("V3D-EQ-TBM", "Exception raised (" + e + ")");
         }
         taskCallback.onStart(this);
     }

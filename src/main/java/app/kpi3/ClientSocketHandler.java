@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import util.log.Log2;
 import app.dispatch.AlarmScheduler;
 
 import android.content.Context;
@@ -126,14 +127,14 @@ class ClientSocketHandler implements StatusCallback {
 
     @Override
     public void onStatus(ResultListener6 testTask, int statusCode, String message) {
-        Log.info("V3D-EQ-MANAGER", "Response to client, " + socket.getInetAddress() + ":" + socket.getPort());
+        Log2.info("V3D-EQ-MANAGER", "Response to client, " + socket.getInetAddress() + ":" + socket.getPort());
         try {
             OutputStream outputStream = socket.getOutputStream();
             String response = buildResponse(statusCode, message);
             outputStream.write(response.getBytes());
-            Log.info("V3D-EQ-MANAGER", "Response sent: " + response);
+            Log2.info("V3D-EQ-MANAGER", "Response sent: " + response);
         } catch (IOException e) {
-            Log.warning("V3D-EQ-MANAGER", "Failed to answer to client, lost connection" + e);
+            Log2.warning("V3D-EQ-MANAGER", "Failed to answer to client, lost connection" + e);
         } finally {
             try {
                 socket.close();
@@ -158,7 +159,7 @@ class ClientSocketHandler implements StatusCallback {
         } catch (IOException ignored) {
         }
         if (parameters == null) {
-            Log.info("V3D-EQ-MANAGER", "Missing method GET from request");
+            Log2.info("V3D-EQ-MANAGER", "Missing method GET from request");
             return;
         }
         HashMap parsed = parseQuery(parameters);

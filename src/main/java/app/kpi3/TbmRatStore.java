@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import util.log.Log2;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.database.Cursor;
 
@@ -47,7 +48,7 @@ public class TbmRatStore extends TimeBucketTable {
                 + " AND RAT_DURATION_NAME > 0"
                 + " AND DATE < " + now
                 + " GROUP BY AGG_DATE, NETSTATE, AGGBEARER;";
-        Log.verbose("V3D-EQ-TBM", "getTbmOrderedByNetstate: " + query);
+        Log2.verbose("V3D-EQ-TBM", "getTbmOrderedByNetstate: " + query);
 
         Cursor cursor = database.rawQuery(query, null);
         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -75,7 +76,7 @@ public class TbmRatStore extends TimeBucketTable {
      */
     private void deleteOldData(int slotId, long now) {
         String query = "DELETE FROM " + getTableName() + " WHERE SLOT_ID = " + slotId + " AND DATE < " + now + ";";
-        Log.verbose("V3D-EQ-TBM", String.format(Locale.US, "Removing old data: %s", query));
+        Log2.verbose("V3D-EQ-TBM", String.format(Locale.US, "Removing old data: %s", query));
         database.execSQL(query);
     }
 
