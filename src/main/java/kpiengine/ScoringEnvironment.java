@@ -1,6 +1,8 @@
 package kpiengine;
 
-public class ScoringEnvironment {
+import app.kpi3.ErrorInfoFactory;
+
+public class ScoringEnvironment extends ErrorInfoFactory {
 
 
     public ScoringEnvironment() {

@@ -2,6 +2,7 @@ package app.kpi3;
 
 import mscore.config.MScoreConfiguration;
 import app.network.transfer.TransferSummary;
+import server.ServerResponse;
 import util.log.Log2;
 
 import android.util.Base64;
@@ -82,7 +83,7 @@ public class MScoreResultProcessor {
      * Update the mscore result
      */
     public KpiResult buildMScoreResult(long timeoutMsec,
-                                     MScoreHttp.MScoreClient mscoreClient,
+                                     MScoreClient mscoreClient,
                                      ShooterKpiBuilder builder,
                                      ScenarioParser scenarioParser,
                                      String mscoreFinalResultUrl,
@@ -119,21 +120,21 @@ public class MScoreResultProcessor {
 
         // The fetch runs before samples are parsed, so the response is recorded even when parsing
         // fails.
-        final MScoreHttp.ResponseInfo response = mscoreClient.fetch(mscoreFinalResultUrl, rawSamples, timeoutMsec);
+        final ServerResponse response = mscoreClient.fetch(mscoreFinalResultUrl, rawSamples, timeoutMsec);
         kpiResultBuilder.setResponse(response);
 
         //Try to get samples
-        SampleSerializer.ParseResult samples = new SampleSerializer().deserialize(rawSamples);
+        SampleSerializer.StatsAggregator samples = new SampleSerializer().deserialize(rawSamples);
 
         Log2.verbose(LOGTAG, "getResult() response = " + response.getStatus());
 
         final ShooterKpiPart partResult;
 
         // Unparsable samples give code 5 even if the fetch succeeded.
-        if (samples.isValid()) {
-            ArrayList s = samples.getValues();
+        if (samples.isSuccess()) {
+            ArrayList s = samples.getSamples();
 
-                if(response.getStatus() == MScoreHttp.ResponseInfo.Status.OK) {
+                if(response.getStatus() == ServerResponse.Status.OK) {
                     ParameterMap parameterMap = scenarioParser.parse(response.getBody());
                     ParameterMap refined =  config.refineRcaCause(parameterMap, s);
                     kpiResultBuilder.setShooterResult(refined);
@@ -158,7 +159,7 @@ public class MScoreResultProcessor {
 
         } else {
 
-            Log2.warning(LOGTAG, "Failed to parse samples for reason : " + samples.getErrorMessage());
+            Log2.warning(LOGTAG, "Failed to parse samples for reason : " + samples.getError());
 
             errorInfo = new ErrorInfo(5,"Data computation failed failed to parse sample results");
 
@@ -179,7 +180,7 @@ public class MScoreResultProcessor {
                                 long startTime,
                                 long maxDuration,
                                 AtomicBoolean stopped,
-                                MScoreHttp.MScoreClient mscoreClient,
+                                MScoreClient mscoreClient,
                                 TerminationEvaluator terminationEvaluator,
                                 ShooterKpiBuilder builder,
                                 ScenarioParser scenarioParser,
@@ -202,10 +203,10 @@ public class MScoreResultProcessor {
         // Any other code skips the send and stays the final error.
         if (errorInfo.getCode() == 1) {
             // maxDuration also bounds the send.
-            MScoreHttp.ResponseInfo response = mscoreClient.send(shooterUrl, samples, maxDuration);
+            ServerResponse response = mscoreClient.send(shooterUrl, samples, maxDuration);
             resultBuilder.setResponse(response);
 
-            if (response.getStatus() == MScoreHttp.ResponseInfo.Status.OK) {
+            if (response.getStatus() == ServerResponse.Status.OK) {
                 ParameterMap parameterMap = scenarioParser.parse(response.getBody());
                 ParameterMap refinedParameterMap = config.refineRcaCause(parameterMap, samples);
                 resultBuilder.setShooterResult(refinedParameterMap);

@@ -388,10 +388,10 @@ public class KpiPostProcessorEngine {
         boolean shouldBeSent = false;
 
         // do not send kpi if shooter terminaison_id is not defined
-        if (mscore.shooter != null && mscore.shooter.terminaison_id != null) {
+        if (mscore.shooter != null && mscore.shooter.end_id != null) {
 
             // A terminaison_id of 5 is only sent when the tracker's reportCancelledTest flag is set
-            if (mscore.shooter.terminaison_id.value == 5
+            if (mscore.shooter.end_id.value == 5
                 && (postProcessingTracker.reportCancelledTest == null
                 || !postProcessingTracker.reportCancelledTest.value)) {
                 shouldBeSent = false;

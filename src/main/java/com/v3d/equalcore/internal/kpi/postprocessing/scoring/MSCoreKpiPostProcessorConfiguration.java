@@ -208,8 +208,8 @@ public class MSCoreKpiPostProcessorConfiguration extends KpiPostProcessorConfigu
                 // Marks the shooter as terminated with id 5 and a message saying the maximum
                 // number of attempts was reached; all other shooter fields are kept.
                 Shooter terminalShooter = mscore.shooter.newBuilder()
-                        .terminaison_id(new Int32Value.Builder().value(5).build())
-                        .terminaison_codemsg(new StringValue.Builder()
+                        .end_id(new Int32Value.Builder().value(5).build())
+                        .terminaison_code(new StringValue.Builder()
                                 .value("Data computation failed maximum attempts number reached").build())
                         .build();
 

@@ -1,6 +1,6 @@
 package com.v3d.equalcore.internal.kpi.postprocessing.scoring;
 
-import app.kpi3.TaskConfig;
+import app.kpi3.TaskConfig2;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessingFileUtils;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessingTrackerFile;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessor;
@@ -86,7 +86,7 @@ class ScoringPostProcessor extends KpiPostProcessor<MSCoreKpiPostProcessorConfig
             final MScoreConfiguration config = mKpiPostProcessingTrackerFile.getPostProcessingTracker().mscoreConfiguration;
             Log2.verbose(TAG, "Scoring task configuration : " + KpiPostProcessor.printMScoreConfiguration(config));
 
-            TaskConfig scenarioConfig;
+            TaskConfig2 scenarioConfig;
 
             final ScenarioConfigSerializer deserializer = new ScenarioConfigSerializer();
             // The step configuration is deserialized before the mscore null check, so it is parsed
