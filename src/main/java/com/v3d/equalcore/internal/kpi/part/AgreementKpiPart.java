@@ -21,6 +21,12 @@ public class AgreementKpiPart extends KpiPart {
     public AgreementKpiPart(Parcel in) {
     }
 
+    /** Stored inside its KPI's row: it has no id of its own. */
+    @Override
+    public int getId() {
+        return 0;
+    }
+
     @Override
     public String formatKpi() {
         return toString();

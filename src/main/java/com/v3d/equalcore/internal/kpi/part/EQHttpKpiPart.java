@@ -69,7 +69,7 @@ public class EQHttpKpiPart extends KpiPart {
     @DatabaseField(columnName = "http_avg_th_b")
     private Float mAvgThB;
     @DatabaseField(columnName = "http_percentile", dataType = DataType.SERIALIZABLE)
-    private Percentile mPercentile;
+    private EQPercentile mPercentile;
     @DatabaseField(columnName = "http_dns_resolve_time")
     private Unk__EQHttpKpiPart__DnsResolveTime mDnsResolveTime;
     @DatabaseField(columnName = "http_ip_setup_time")
@@ -157,7 +157,7 @@ public class EQHttpKpiPart extends KpiPart {
         mNbDropSockets = (Integer) in.readValue(Integer.class.getClassLoader());
         mNbFailSockets = (Integer) in.readValue(Integer.class.getClassLoader());
         mAvgThB = (Float) in.readValue(Float.class.getClassLoader());
-        mPercentile = (Percentile) in.readSerializable();
+        mPercentile = (EQPercentile) in.readSerializable();
         mDnsResolveTime = (Unk__EQHttpKpiPart__DnsResolveTime) in.readSerializable();
         mIpSetupTime = (Long) in.readValue(Long.class.getClassLoader());
         mReleaseTime = (Long) in.readValue(Long.class.getClassLoader());
@@ -341,7 +341,7 @@ public class EQHttpKpiPart extends KpiPart {
         mAvgThB = avgThB;
     }
 
-    public Percentile getPercentile() {
+    public EQPercentile getPercentile() {
         return mPercentile;
     }
 

@@ -1,6 +1,5 @@
 package com.v3d.equalcore.internal.kpi.part;
 
-import com.v3d.equalcore.internal.services.netstat.EventFilter;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.kpi3.EnumMappers;
 
@@ -409,8 +408,8 @@ public class EQNetworkKpiPart extends KpiPart implements NetworkDatabaseNaming {
                 ", Techno=" + pTechno.getNorm() + 
                 ", Time=" + pTime + ")");
         mEventsList.add(new EventFilter(
-                EnumMappers.NetworkTypes.eqNetworkTypeToGeneration(pNorm),
-                EnumMappers.NetworkTypes.eqNetworkTypeToGeneration(pTechno),
+                EnumMappers.RatMapper.eqNetworkTypeToGeneration(pNorm),
+                EnumMappers.RatMapper.eqNetworkTypeToGeneration(pTechno),
                 pTime));
     }
 }

@@ -2,7 +2,7 @@ package com.v3d.equalcore.internal.kpi.part;
 
 import android.text.TextUtils;
 
-import app.kpi3.RateCalculator;
+import app.kpi3.ThroughputUtils;
 
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
@@ -86,7 +86,7 @@ public class EQPercentile implements EQPercentileInterface, Serializable {
     public void addPercDl(Long pData, Long pDuration) {
         //Si le volume et la durée sont valides
         if (pData != null && pDuration != null) {
-            double valueDebit = RateCalculator.compute(pData, pDuration);
+            double valueDebit = ThroughputUtils.computeThroughput(pData, pDuration);
 
             //Add percentile if valid !
             addPercDl(valueDebit);
@@ -97,7 +97,7 @@ public class EQPercentile implements EQPercentileInterface, Serializable {
      * Takes primitives, so unlike the download variant it has no null check.
      */
     public void addPercUl(long pData, long pDuration) {
-        addPercUl(RateCalculator.compute(pData, pDuration));
+        addPercUl(ThroughputUtils.computeThroughput(pData, pDuration));
     }
 
     /**

@@ -56,7 +56,7 @@ public class EQRadioEventKpiPart extends KpiPart {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(mId);
-        dest.writeSerializable(mRadioEventList);
+        dest.writeSerializable((java.io.Serializable) mRadioEventList);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.v3d.equalcore.internal.kpi.part;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.kpi3.FieldEncoder;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -21,7 +22,7 @@ public class EQTbmKpiPart extends KpiPart {
     @DatabaseField(columnName = "tbm_duration")
     private Long mDuration;
     @DatabaseField(columnName = "tbm_values", dataType = DataType.SERIALIZABLE)
-    private Values mValues;
+    private Values mValues = new Values();
     @DatabaseField(columnName = "tbm_terminaison_code_msg")
     private String mTerminaisonCodeMsg;
 
@@ -55,6 +56,10 @@ public class EQTbmKpiPart extends KpiPart {
 
     public Values getValues() {
         return mValues;
+    }
+
+    public void addValue(EQKpiEvents event, String value) {
+        mValues.put(event.getKey(), value);
     }
 
     public String getTerminaisonCodeMsg() {

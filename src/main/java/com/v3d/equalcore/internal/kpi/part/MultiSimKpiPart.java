@@ -33,6 +33,12 @@ public class MultiSimKpiPart extends KpiPart {
         mSimKpiParts = simKpiParts;
     }
 
+    /** Stored inside its KPI's row: it has no id of its own. */
+    @Override
+    public int getId() {
+        return 0;
+    }
+
     @Override
     public String formatKpi() {
         return toString();

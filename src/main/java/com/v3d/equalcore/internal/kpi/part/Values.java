@@ -1,40 +1,19 @@
 package com.v3d.equalcore.internal.kpi.part;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import app.kpi3.FieldEncoder;
+import java.util.HashMap;
 
-public class Values {
+/**
+ * The values of a time-based monitoring part: the value (as text) of each event, by the event's
+ * key.
+ */
+public class Values extends HashMap<Integer, String> {
 
     private static final long serialVersionUID = 1L;
-
 
     public Values() {
     }
 
     public Values(Values other) {
+        super(other);
     }
-
-    public Values(Parcel in) {
-    }
-
-    @Override
-    public String formatKpi() {
-        return toString();
-    }
-
-    @Override
-    public String toString() {
-        return "";
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
 }

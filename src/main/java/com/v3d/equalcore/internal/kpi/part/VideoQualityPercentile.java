@@ -28,6 +28,12 @@ public class VideoQualityPercentile extends KpiPart {
         return mPercentile;
     }
 
+    /** Stored inside its KPI's row: it has no id of its own. */
+    @Override
+    public int getId() {
+        return 0;
+    }
+
     @Override
     public String formatKpi() {
         return toString();
