@@ -314,7 +314,7 @@ public class AgentInformationProvider  extends BaseManager
 
     @Override
     public URL getProbeUrl() {
-        return this.services.getHandler().getUrl();
+        return this.services.getSink().getSourceUrl();
     }
 
     @Override

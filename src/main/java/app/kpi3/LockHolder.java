@@ -27,20 +27,20 @@ public class LockHolder {
         
     }
 
-    public LoggingExecutor getBatteryTbmLock() {
+    public LoggingExecutor getSpoolerDeferredExecutor() {
         return alphaLock;
     }
 
-    public LoggingExecutor getDatTbmLock() {
+    public LoggingExecutor getSpoolerImmediateExecutor() {
         return betaLock;
     }
 
 
-    public LoggingExecutor getRatTbmLock() {
+    public LoggingExecutor getDebugExecutor() {
         return gammaLock;
     }
 
-    public LoggingExecutor getPostProcessingLock() {
+    public LoggingExecutor getUpdateConfigurationExecutor() {
         return deltaLock;
     }
 
@@ -53,20 +53,24 @@ public class LockHolder {
     }
 
 
-    public LoggingExecutor getDebugExecutor() {
+    public LoggingExecutor getEtaLock() {
         return etaLock;
     }
 
-    public LoggingExecutor getSpoolerDeferredExecutor() {
+    public LoggingExecutor getBatteryTbmLock() {
         return thetaLock;
     }
 
 
-    public LoggingExecutor getSpoolerImmediateExecutor() {
+    public LoggingExecutor getRatTbmLock() {
         return iotaLock;
     }
 
-    public LoggingExecutor getUpdateConfigurationExecutor() {
+    public LoggingExecutor getDatTbmLock() {
         return kappaLock;
+    }
+
+    public LoggingExecutor getPostProcessingLock() {
+        return lambdaLock;
     }
 }

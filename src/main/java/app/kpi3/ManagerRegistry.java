@@ -81,7 +81,7 @@ public class ManagerRegistry implements Observer {
      * the license turns active.
      */
     private Object applyConfig(TaskContext taskContext, int reason) {
-        this.statusTracker.registerHandlers(taskContext.getHandler());
+        this.statusTracker.registerHandlers(taskContext.getSink());
         // The loop puts and removes entries in the live map. It iterates a copy so that removal
         // does not break iteration with ConcurrentModificationException.
         LinkedHashMap snapshot = new LinkedHashMap(this.managers);
@@ -395,7 +395,7 @@ public class ManagerRegistry implements Observer {
         // manager.
         registerDefaultManagers(configurationManager);
         TaskContext state = configurationManager.getState();
-        URL serverUrl = state.getHandler().getUrl();
+        URL serverUrl = state.getSink().getSourceUrl();
         // The client is built from the protocol and host only. The handler URL's port and path are
         // not passed.
         ApiClient apiClient = new ApiClient(serverUrl.getProtocol(), serverUrl.getHost(), new OkHttpClient());

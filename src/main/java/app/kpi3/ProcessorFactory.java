@@ -68,7 +68,7 @@ public class ProcessorFactory {
 
    private KpiPostProcessingTask createPostProcessingTask() {
       KpiPostProcessingFileUtils kpiPostProcessingFileUtils = new KpiPostProcessingFileUtils(this.context);
-      KpiPostProcessorEngine kpiPostProcessorEngine = new KpiPostProcessorEngine(this.settingsProvider.getLockK(), this.context, this.kpiFilter, this.dataSource);
+      KpiPostProcessorEngine kpiPostProcessorEngine = new KpiPostProcessorEngine(this.settingsProvider.getPostProcessingLock(), this.context, this.kpiFilter, this.dataSource);
       return new KpiPostProcessingTask(kpiPostProcessingFileUtils, kpiPostProcessorEngine);
    }
 
@@ -79,13 +79,13 @@ public class ProcessorFactory {
    private ServerConfigTask createScenarioProcessor(ScheduleConfig2 scheduleConfig) {
       NetworkConfig networkConfig = new ScheduleCriteriaMapper().toEntity(scheduleConfig);
       PendingKpiStore pendingKpiStore = new PendingKpiStore(this.context, SpoolManager.getSpoolFolderOf(this.context));
-      ConfigurationUpdater updater = new ConfigurationUpdater(this.context, this.settingsProvider.getLockD(), networkConfig, this.scenarioLoader, this.config, this.scheduler, this.dataSource.getConfiguration(), pendingKpiStore, this.kpiFilter, this.findConfigurationPlugin());
+      ConfigurationUpdater updater = new ConfigurationUpdater(this.context, this.settingsProvider.getUpdateConfigurationExecutor(), networkConfig, this.scenarioLoader, this.config, this.scheduler, this.dataSource.getConfiguration(), pendingKpiStore, this.kpiFilter, this.findConfigurationPlugin());
       return new ServerConfigTask(updater, this.eventSink, this.dataSource);
    }
 
    private TaskExecutor2 createTaskProcessor(RoamingConfig roamingConfig) {
       RoamingSettings2 roamingSettings = (new ScheduleMapper2()).toRequest(roamingConfig);
-      ComlinkMessageSync messageSync = new ComlinkMessageSync(this.context, roamingSettings, (MessageRequest)this.resourceProvider.getHandler("message"), this.scheduler, this.dataSource, this.settingsProvider.getLockF(), this.looper, this.sessionInfo);
+      ComlinkMessageSync messageSync = new ComlinkMessageSync(this.context, roamingSettings, (MessageRequest)this.resourceProvider.getHandler("message"), this.scheduler, this.dataSource, this.settingsProvider.getComlinkExecutor(), this.looper, this.sessionInfo);
       return new TaskExecutor2(messageSync);
    }
 
@@ -95,20 +95,20 @@ public class ProcessorFactory {
 
    private FutureTaskRunner createPeriodicProcessor(ScheduleConfig4 scheduleConfig) {
       ThresholdCondition condition = (new ThresholdMapper()).convert(scheduleConfig);
-      KpiSpooler2 spooler = new KpiSpooler2(this.context, this.settingsProvider.getLockA(), (KpiUploader)this.resourceProvider.getHandler("kpi"), condition, this.spoolManager, this.dataSource, this.verbose, this.debugEnabled, this.looper);
+      KpiSpooler2 spooler = new KpiSpooler2(this.context, this.settingsProvider.getSpoolerDeferredExecutor(), (KpiUploader)this.resourceProvider.getHandler("kpi"), condition, this.spoolManager, this.dataSource, this.verbose, this.debugEnabled, this.looper);
       return new FutureTaskRunner(spooler);
    }
 
    private TaskRunner2 createTraceProcessor(TaskParams params) {
       // Trace files are read from the "logs" folder under the app's private files directory.
       File logsFolder = new File(this.context.getFilesDir() + "/" + "logs");
-      return new TaskRunner2(this.settingsProvider.getLockC(), (TraceUploadRequest)this.resourceProvider.getHandler("trace"), logsFolder, this.looper);
+      return new TaskRunner2(this.settingsProvider.getDebugExecutor(), (TraceUploadRequest)this.resourceProvider.getHandler("trace"), logsFolder, this.looper);
    }
 
    private ConfigTask createMeasurementProcessor(ScheduleConfiguration scheduleConfiguration) {
       NetworkConfig networkConfig = (new ScheduleMapper()).convertToParams(scheduleConfiguration);
       PendingKpiStore pendingKpiStore = new PendingKpiStore(this.context, SpoolManager.getSpoolFolderOf(this.context));
-      ConfigurationUpdater updater = new ConfigurationUpdater(this.context, this.settingsProvider.getLockD(), networkConfig, this.scenarioLoader, this.config, this.scheduler, this.dataSource.getConfiguration(), pendingKpiStore, this.kpiFilter, this.findConfigurationPlugin());
+      ConfigurationUpdater updater = new ConfigurationUpdater(this.context, this.settingsProvider.getUpdateConfigurationExecutor(), networkConfig, this.scenarioLoader, this.config, this.scheduler, this.dataSource.getConfiguration(), pendingKpiStore, this.kpiFilter, this.findConfigurationPlugin());
       return new ConfigTask(updater, this.eventSink, this.dataSource);
    }
 
@@ -121,7 +121,7 @@ public class ProcessorFactory {
          // one handler per subscription.
          SubscriptionInfo2 subscription = (SubscriptionInfo2)this.statusCollector.getStore().get(SubscriptionInfo2.DEFAULT);
          TbmDataPersister persister = new TbmDataPersister(this.context, "TBM_BATTERY");
-         return new BatteryAlarmTask(new TbmBatterySession(subscription, persister, ruleSet, this.scheduler, this.settingsProvider.getLockH()), KpiManager.getInstance(), this.scheduler);
+         return new BatteryAlarmTask(new TbmBatterySession(subscription, persister, ruleSet, this.scheduler, this.settingsProvider.getBatteryTbmLock()), KpiManager.getInstance(), this.scheduler);
       } else {
          return null;
       }
@@ -141,7 +141,7 @@ public class ProcessorFactory {
          // Builds one item per subscription, each with its own persister named "TBM_DAT_" plus the
          // subscriber id, e.g. "TBM_DAT_208011234567890". With no subscriptions, the task gets an
          // empty list.
-         for(Iterator it = this.statusCollector.getSubscriptions().iterator(); it.hasNext(); items.add(new SchedulableItem(subscription, new TbmDataPersister(this.context, "TBM_DAT_" + subscription.getSubscriberId()), keyOfTask, this.dataSource.getProviderManager(), this.settingsProvider.getLockJ(), provider))) {
+         for(Iterator it = this.statusCollector.getSubscriptions().iterator(); it.hasNext(); items.add(new SchedulableItem(subscription, new TbmDataPersister(this.context, "TBM_DAT_" + subscription.getSubscriberId()), keyOfTask, this.dataSource.getProviderManager(), this.settingsProvider.getDatTbmLock(), provider))) {
             subscription = (SubscriptionInfo2)it.next();
          }
 
@@ -171,7 +171,7 @@ public class ProcessorFactory {
             SubscriptionInfo2 info;
             // Same per-subscription pattern as data traffic, with the prefix "TBM_RAT_" and lock
             // I.
-            for(Iterator it = this.statusCollector.getSubscriptions().iterator(); it.hasNext(); arr.add(new TbmRatHandler(info, new TbmDataPersister(this.context, "TBM_RAT_" + info.getSubscriberId()), transferConfig, this.scheduler, this.settingsProvider.getLockI(), provider))) {
+            for(Iterator it = this.statusCollector.getSubscriptions().iterator(); it.hasNext(); arr.add(new TbmRatHandler(info, new TbmDataPersister(this.context, "TBM_RAT_" + info.getSubscriberId()), transferConfig, this.scheduler, this.settingsProvider.getRatTbmLock(), provider))) {
                info = (SubscriptionInfo2)it.next();
             }
             return new RatAlarmTask(arr, KpiManager.getInstance(), this.scheduler);
@@ -190,13 +190,13 @@ public class ProcessorFactory {
       switch(alarm.getType()) {
       case 0:
          scheduleConfig = (new ScheduleCriteriaFactory2()).createConfig(alarm);
-         return new PeriodicTaskExecutor(this.context, this.settingsProvider.getLockE(), scheduleConfig, this.scheduler, this.kpiFilter, DatabaseRegistry.getInstance().getMainDb());
+         return new PeriodicTaskExecutor(this.context, this.settingsProvider.getApplicationStatisticsLock(), scheduleConfig, this.scheduler, this.kpiFilter, DatabaseRegistry.getInstance().getMainDb());
       case 1:
          scheduleConfig = (new TaskRequestBuilder()).buildConfig(alarm);
-         return new GenerateKpisTask(this.context, this.settingsProvider.getLockE(), scheduleConfig, this.scheduler, this.kpiFilter, DatabaseRegistry.getInstance().getMainDb());
+         return new GenerateKpisTask(this.context, this.settingsProvider.getApplicationStatisticsLock(), scheduleConfig, this.scheduler, this.kpiFilter, DatabaseRegistry.getInstance().getMainDb());
       case 2:
          scheduleConfig = (new NextDayScheduleFactory()).createScheduleConfig(alarm);
-         return new MidnightTaskExecutor(this.context, this.settingsProvider.getLockE(), scheduleConfig, this.scheduler, this.kpiFilter, DatabaseRegistry.getInstance().getMainDb());
+         return new MidnightTaskExecutor(this.context, this.settingsProvider.getApplicationStatisticsLock(), scheduleConfig, this.scheduler, this.kpiFilter, DatabaseRegistry.getInstance().getMainDb());
       default:
          return null;
       }

@@ -22,7 +22,7 @@ import java.util.HashMap;
  * defaults. When it is not null, the getConfiguration() results are dereferenced without null
  * checks.
  */
-public class ServerConfigurationManagers extends ConfigurationManagerBase {
+public class ServerConfigurationManagers extends ConfigurationMapper {
 
     private final SdkConfig environment;
 
@@ -140,7 +140,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
         // The roaming mode comes from the server only once the agent is started, otherwise OFF.
         // License and data collect blocks must be non-null here.
         return new NetworkConfig(isEnabled, serverConfiguration.getConfiguration().getInterval(), dqaType, dqaUrl,
-                ConfigurationManagerBase.toTransitionList(serverConfiguration.getConfiguration().getTransitions()),
+                ConfigurationMapper.toTransitionList(serverConfiguration.getConfiguration().getTransitions()),
                 serverConfiguration.getConfiguration().getVersion(), serverConfiguration.getConfiguration().getCampaignid(),
                 serverConfiguration.getConfiguration().getLoglevel(),
                 serverConfiguration.getConfiguration().getLicense().isLicenseActive(),
@@ -515,7 +515,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
     }
 
     @Override
-    protected ArrayList createAllSettings(SdkConfig env, ServerConfiguration config, ConsentManager state, ManagerKey key, ResultMap map) {
+    protected ArrayList createAllSettings(SdkConfig env, ServerConfiguration config, ConsentManager state, AccessFilter key, ResultMap map) {
         // Rating tasks are appended after the base class settings.
         ArrayList array = super.createAllSettings(env, config, state, key, map);
         array.addAll(this.ratingManager.createTasks(this.forceEnabled));
@@ -523,7 +523,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
     }
 
     @Override
-    protected boolean isFeatureAvailable(ManagerKey taskName, Class type) {
+    protected boolean isFeatureAvailable(AccessFilter taskName, Class type) {
         // Every feature is reported as available.
         return true;
     }
@@ -546,7 +546,7 @@ public class ServerConfigurationManagers extends ConfigurationManagerBase {
     }
 
     @Override
-    protected boolean isFeatureEnabled(ManagerKey taskName, Class type) {
+    protected boolean isFeatureEnabled(AccessFilter taskName, Class type) {
         // Every feature is reported as enabled.
         return true;
     }

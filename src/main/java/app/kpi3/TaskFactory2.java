@@ -44,9 +44,9 @@ class TaskFactory2 {
      *
      * @param managerMode Subject of the task.
      * @param security {@link LicenseInfo}
-     * @return {@link ConfigurationManagerBase}
+     * @return {@link ConfigurationMapper}
      */
-    ConfigurationManagerBase createTask(CollectionMode managerMode, LicenseInfo security) {
+    ConfigurationMapper createTask(CollectionMode managerMode, LicenseInfo security) {
 
         // FULL gets ServerConfigurationManagers; every other mode, including any new one, falls to
         // ManagerConfigBuilder.

@@ -1,24 +1,19 @@
 package app.kpi3;
 
-import java.net.URL;
-
+/**
+ * The SMS enrichment settings of the server configuration: whether it is on, and its gateway.
+ */
 public class ValueWithFlag {
 
-    private URL mUrl;
-    private Unk__ValueWithFlag__SourceUrl mSourceUrl;
+    private final boolean enabled;
+    private final String gateway;
 
     public ValueWithFlag() {
+        this(false, null);
     }
 
-    public URL getUrl() {
-        return mUrl;
+    public ValueWithFlag(Boolean enabled, String gateway) {
+        this.enabled = enabled != null && enabled;
+        this.gateway = gateway;
     }
-
-    public Unk__ValueWithFlag__SourceUrl getSourceUrl() {
-        return mSourceUrl;
-    }
-
-    public static class Unk__ValueWithFlag__SourceUrl implements java.io.Serializable {
-    }
-
 }
