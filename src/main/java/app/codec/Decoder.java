@@ -2,6 +2,8 @@ package app.codec;
 
 import com.v3d.equalcore.internal.kpi.part.ShooterKpiPart;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URL;
 
 import app.dispatch.AlarmScheduler;
@@ -27,5 +29,32 @@ public abstract class Decoder {
             return null;
         }
         return server.getProtocol() + "://" + server.getAuthority() + "/ws/6/mScoreChart/" + test + "/" + sid;
+    }
+
+    /** The value rounded half up to the given number of decimals; null stays null. */
+    public static Double roundValue(Double value, int decimals) {
+        return value != null ? BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).doubleValue() : null;
+    }
+
+    /** The score rounded half up to the given number of decimals. */
+    public static Float roundScore(float score, int decimals) {
+        return BigDecimal.valueOf(score).setScale(decimals, RoundingMode.HALF_UP).floatValue();
+    }
+
+    /** A score on the mean opinion score scale, from 1 (bad) to 5 (excellent). */
+    public static float convertScore(float score) {
+        return Math.max(1f, Math.min(5f, score));
+    }
+
+    /**
+     * A custom field of the result: the server's value, or else the one the test's configuration
+     * gives under the same name.
+     */
+    public static String getCustomField(String key, ParameterMap params, TaskConfig2 config) {
+        String value = params.getString(key);
+        if (value == null && config != null && config.getParams() != null && config.getParams().get(key) != null) {
+            value = String.valueOf(config.getParams().get(key));
+        }
+        return value;
     }
 }

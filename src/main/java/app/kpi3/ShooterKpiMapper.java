@@ -93,8 +93,8 @@ public class ShooterKpiMapper extends KpiPartMapper implements ReportColumns {
 		builder.setRcaCause2(params.getString("RCA_CAUSE_2"));
 		builder.setRcaCause3(params.getString("RCA_CAUSE_3"));
 
-		// RETRANS_PERCENT is the only value passed through round, with 5 as the second argument.
-		builder.setRetransmittedPercent(round(params.getDouble("RETRANS_PERCENT"), 5));
+		// RETRANS_PERCENT is the only value passed through roundValue, with 5 as the second argument.
+		builder.setRetransmittedPercent(roundValue(params.getDouble("RETRANS_PERCENT"), 5));
 
 		// Burst byte percentiles are read as Integer, unlike the Long RWIN and BIF byte values
 		// above.
@@ -114,10 +114,10 @@ public class ShooterKpiMapper extends KpiPartMapper implements ReportColumns {
 		builder.setJitterBufferOverflow(params.getInteger("#JITTER_BUFFER_OVERFLOW"));
 		builder.setProcessIdentifier(params.getInteger("PID"));
 
-		// A missing MOS stays null. Otherwise it is normalized first and then rounded, with 2 as
+		// A missing MOS stays null. Otherwise it is converted first and then rounded, with 2 as
 		// the second argument.
 		Float mos = params.getFloat("MOS");
-		builder.setMeanOpinionScore(mos != null ? roundScore(normalizeScore(mos.floatValue()), 2) : null);
+		builder.setMeanOpinionScore(mos != null ? roundScore(convertScore(mos.floatValue()), 2) : null);
 
 		// The fifteen custom strings are resolved from both params and config, not read straight
 		// from params.

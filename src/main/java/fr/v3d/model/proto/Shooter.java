@@ -592,11 +592,101 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
 
   @WireField(
       tag = 96,
+      adapter = "fr.v3d.model.proto.StringValue#ADAPTER"
+  )
+  public final StringValue mscore_custom_string_1;
+
+  @WireField(
+      tag = 97,
+      adapter = "fr.v3d.model.proto.StringValue#ADAPTER"
+  )
+  public final StringValue mscore_custom_string_2;
+
+  @WireField(
+      tag = 98,
+      adapter = "fr.v3d.model.proto.StringValue#ADAPTER"
+  )
+  public final StringValue mscore_custom_string_3;
+
+  @WireField(
+      tag = 99,
+      adapter = "fr.v3d.model.proto.StringValue#ADAPTER"
+  )
+  public final StringValue mscore_custom_string_4;
+
+  @WireField(
+      tag = 100,
+      adapter = "fr.v3d.model.proto.StringValue#ADAPTER"
+  )
+  public final StringValue mscore_custom_string_5;
+
+  @WireField(
+      tag = 101,
+      adapter = "fr.v3d.model.proto.StringValue#ADAPTER"
+  )
+  public final StringValue mscore_custom_string_6;
+
+  @WireField(
+      tag = 102,
+      adapter = "fr.v3d.model.proto.StringValue#ADAPTER"
+  )
+  public final StringValue mscore_custom_string_7;
+
+  @WireField(
+      tag = 103,
+      adapter = "fr.v3d.model.proto.StringValue#ADAPTER"
+  )
+  public final StringValue mscore_custom_string_8;
+
+  @WireField(
+      tag = 104,
+      adapter = "fr.v3d.model.proto.StringValue#ADAPTER"
+  )
+  public final StringValue mscore_custom_string_9;
+
+  @WireField(
+      tag = 105,
+      adapter = "fr.v3d.model.proto.StringValue#ADAPTER"
+  )
+  public final StringValue mscore_custom_string_10;
+
+  @WireField(
+      tag = 106,
+      adapter = "fr.v3d.model.proto.StringValue#ADAPTER"
+  )
+  public final StringValue mscore_custom_string_11;
+
+  @WireField(
+      tag = 107,
+      adapter = "fr.v3d.model.proto.StringValue#ADAPTER"
+  )
+  public final StringValue mscore_custom_string_12;
+
+  @WireField(
+      tag = 108,
+      adapter = "fr.v3d.model.proto.StringValue#ADAPTER"
+  )
+  public final StringValue mscore_custom_string_13;
+
+  @WireField(
+      tag = 109,
+      adapter = "fr.v3d.model.proto.StringValue#ADAPTER"
+  )
+  public final StringValue mscore_custom_string_14;
+
+  @WireField(
+      tag = 110,
+      adapter = "fr.v3d.model.proto.StringValue#ADAPTER"
+  )
+  public final StringValue mscore_custom_string_15;
+
+  @WireField(
+      tag = 111,
       adapter = "fr.v3d.model.proto.IpAddress#ADAPTER"
   )
   public final IpAddress ipAddress;
 
-  public Shooter(StringValue sid, Int32Value end_id, Int64Value service_access, StringValue terminaison_code, Int64Value size, Int32Value number_sockets_configuration, Int32Value direction, DoubleValue achievable_throughput, Int32Value time_elapsed, Int32Value jitter_average, DoubleValue th, DoubleValue percentile90_throughput, Int32Value jitter_maximum, FloatValue mean_opinion_score, DoubleValue percentile10_throughput, Int32Value jitter_minimum, Int32Value number_sockets_active, DoubleValue retransmitted_percent, Int32Value rtt_average, Int32Value rtt_maximum, Int32Value rtt_minimum, StringValue url_result, StringValue root_cause_analysis_1, StringValue root_cause_analysis_2, Int64Value volume, Int64Value session_time, DoubleValue agent_average_throughput, Int32Value throughput_type_id, StringValue date_iso8601_with_timezone, StringValue ip_port_destination, StringValue tcp_congestion_control_machine, Int32Value segments_out, Int32Value acknowledgements_in, Int32Value retransmitted, Int32Value retransmitted_sack, Int32Value retransmitted_rto, StringValue user_agent, StringValue tcp_options, Int64Value initial_receiver_window_size, Int64Value maximum_receiver_window_size, Int32Value number_rtt, Int32Value number_syn, Int32Value number_syn_ack, DoubleValue root_cause_analysis_rwin_percent, DoubleValue root_cause_analysis_congestion_percent, DoubleValue root_cause_analysis_stall_percent, DoubleValue root_cause_analysis_retrans_percent, DoubleValue root_cause_analysis_cwnd_percent, Int64Value target_rtt, DoubleValue percentile50_throughput, Int64Value percentile10_rtt, Int64Value percentile50_rtt, Int64Value percentile90_rtt, Int64Value percentile10_rwin, Int64Value percentile50_rwin, Int64Value percentile90_rwin, Int64Value percentile10_bif, Int64Value percentile50_bif, Int64Value percentile90_bif, Int64Value percentile10_interack, Int64Value percentile50_interack, Int64Value percentile90_interack, Int32Value threads_number, Int64Value thread_id, DoubleValue memory_load_percent, DoubleValue cpu_load_percent, DoubleValue net_throughput_rx, DoubleValue net_throughput_tx, Int32Value number_tests, DoubleValue working_directory, DoubleValue var_directory, Int32Value mscore_version, Int32Value tcp_state, Int32Value tcp_ca_state, StringValue root_cause_analysis_3, Int32Value percentile10_burst_upload_sent_bytes, Int32Value percentile50_burst_upload_sent_bytes, Int32Value percentile90_burst_upload_sent_bytes, Int32Value percentile10_burst_upload_received_bytes, Int32Value percentile50_burst_upload_received_bytes, Int32Value percentile90_burst_upload_received_bytes, Int32Value percentile10_burst_download_sent_bytes, Int32Value percentile50_burst_download_sent_bytes, Int32Value percentile90_burst_download_sent_bytes, Int32Value jitter_buffer_underrun, Int32Value jitter_buffer_overflow, Int32Value process_identifier, StringValue ip_port_source, StringValue geo_ip_as, StringValue geo_ip_country, StringValue geo_ip_city, Int64Value th_max, FloatValue max_theoretical_throughput, Int32Value number_of_servers, Int32Value number_of_selected_servers, IpAddress ipAddress, ByteString unknownFields) {
+  public Shooter(StringValue sid, Int32Value end_id, Int64Value service_access, StringValue terminaison_code, Int64Value size, Int32Value number_sockets_configuration, Int32Value direction, DoubleValue achievable_throughput, Int32Value time_elapsed, Int32Value jitter_average, DoubleValue th, DoubleValue percentile90_throughput, Int32Value jitter_maximum, FloatValue mean_opinion_score, DoubleValue percentile10_throughput, Int32Value jitter_minimum, Int32Value number_sockets_active, DoubleValue retransmitted_percent, Int32Value rtt_average, Int32Value rtt_maximum, Int32Value rtt_minimum, StringValue url_result, StringValue root_cause_analysis_1, StringValue root_cause_analysis_2, Int64Value volume, Int64Value session_time, DoubleValue agent_average_throughput, Int32Value throughput_type_id, StringValue date_iso8601_with_timezone, StringValue ip_port_destination, StringValue tcp_congestion_control_machine, Int32Value segments_out, Int32Value acknowledgements_in, Int32Value retransmitted, Int32Value retransmitted_sack, Int32Value retransmitted_rto, StringValue user_agent, StringValue tcp_options, Int64Value initial_receiver_window_size, Int64Value maximum_receiver_window_size, Int32Value number_rtt, Int32Value number_syn, Int32Value number_syn_ack, DoubleValue root_cause_analysis_rwin_percent, DoubleValue root_cause_analysis_congestion_percent, DoubleValue root_cause_analysis_stall_percent, DoubleValue root_cause_analysis_retrans_percent, DoubleValue root_cause_analysis_cwnd_percent, Int64Value target_rtt, DoubleValue percentile50_throughput, Int64Value percentile10_rtt, Int64Value percentile50_rtt, Int64Value percentile90_rtt, Int64Value percentile10_rwin, Int64Value percentile50_rwin, Int64Value percentile90_rwin, Int64Value percentile10_bif, Int64Value percentile50_bif, Int64Value percentile90_bif, Int64Value percentile10_interack, Int64Value percentile50_interack, Int64Value percentile90_interack, Int32Value threads_number, Int64Value thread_id, DoubleValue memory_load_percent, DoubleValue cpu_load_percent, DoubleValue net_throughput_rx, DoubleValue net_throughput_tx, Int32Value number_tests, DoubleValue working_directory, DoubleValue var_directory, Int32Value mscore_version, Int32Value tcp_state, Int32Value tcp_ca_state, StringValue root_cause_analysis_3, Int32Value percentile10_burst_upload_sent_bytes, Int32Value percentile50_burst_upload_sent_bytes, Int32Value percentile90_burst_upload_sent_bytes, Int32Value percentile10_burst_upload_received_bytes, Int32Value percentile50_burst_upload_received_bytes, Int32Value percentile90_burst_upload_received_bytes, Int32Value percentile10_burst_download_sent_bytes, Int32Value percentile50_burst_download_sent_bytes, Int32Value percentile90_burst_download_sent_bytes, Int32Value jitter_buffer_underrun, Int32Value jitter_buffer_overflow, Int32Value process_identifier, StringValue ip_port_source, StringValue geo_ip_as, StringValue geo_ip_country, StringValue geo_ip_city, Int64Value th_max, FloatValue max_theoretical_throughput, Int32Value number_of_servers, Int32Value number_of_selected_servers, StringValue mscore_custom_string_1, StringValue mscore_custom_string_2, StringValue mscore_custom_string_3, StringValue mscore_custom_string_4, StringValue mscore_custom_string_5, StringValue mscore_custom_string_6, StringValue mscore_custom_string_7, StringValue mscore_custom_string_8, StringValue mscore_custom_string_9, StringValue mscore_custom_string_10, StringValue mscore_custom_string_11, StringValue mscore_custom_string_12, StringValue mscore_custom_string_13, StringValue mscore_custom_string_14, StringValue mscore_custom_string_15, IpAddress ipAddress, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.sid = sid;
     this.end_id = end_id;
@@ -693,6 +783,21 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
     this.max_theoretical_throughput = max_theoretical_throughput;
     this.number_of_servers = number_of_servers;
     this.number_of_selected_servers = number_of_selected_servers;
+    this.mscore_custom_string_1 = mscore_custom_string_1;
+    this.mscore_custom_string_2 = mscore_custom_string_2;
+    this.mscore_custom_string_3 = mscore_custom_string_3;
+    this.mscore_custom_string_4 = mscore_custom_string_4;
+    this.mscore_custom_string_5 = mscore_custom_string_5;
+    this.mscore_custom_string_6 = mscore_custom_string_6;
+    this.mscore_custom_string_7 = mscore_custom_string_7;
+    this.mscore_custom_string_8 = mscore_custom_string_8;
+    this.mscore_custom_string_9 = mscore_custom_string_9;
+    this.mscore_custom_string_10 = mscore_custom_string_10;
+    this.mscore_custom_string_11 = mscore_custom_string_11;
+    this.mscore_custom_string_12 = mscore_custom_string_12;
+    this.mscore_custom_string_13 = mscore_custom_string_13;
+    this.mscore_custom_string_14 = mscore_custom_string_14;
+    this.mscore_custom_string_15 = mscore_custom_string_15;
     this.ipAddress = ipAddress;
   }
 
@@ -794,6 +899,21 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
     builder.max_theoretical_throughput = max_theoretical_throughput;
     builder.number_of_servers = number_of_servers;
     builder.number_of_selected_servers = number_of_selected_servers;
+    builder.mscore_custom_string_1 = mscore_custom_string_1;
+    builder.mscore_custom_string_2 = mscore_custom_string_2;
+    builder.mscore_custom_string_3 = mscore_custom_string_3;
+    builder.mscore_custom_string_4 = mscore_custom_string_4;
+    builder.mscore_custom_string_5 = mscore_custom_string_5;
+    builder.mscore_custom_string_6 = mscore_custom_string_6;
+    builder.mscore_custom_string_7 = mscore_custom_string_7;
+    builder.mscore_custom_string_8 = mscore_custom_string_8;
+    builder.mscore_custom_string_9 = mscore_custom_string_9;
+    builder.mscore_custom_string_10 = mscore_custom_string_10;
+    builder.mscore_custom_string_11 = mscore_custom_string_11;
+    builder.mscore_custom_string_12 = mscore_custom_string_12;
+    builder.mscore_custom_string_13 = mscore_custom_string_13;
+    builder.mscore_custom_string_14 = mscore_custom_string_14;
+    builder.mscore_custom_string_15 = mscore_custom_string_15;
     builder.ipAddress = ipAddress;
     builder.addUnknownFields(unknownFields());
     return builder;
@@ -900,6 +1020,21 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
         && Internal.equals(max_theoretical_throughput, o.max_theoretical_throughput)
         && Internal.equals(number_of_servers, o.number_of_servers)
         && Internal.equals(number_of_selected_servers, o.number_of_selected_servers)
+        && Internal.equals(mscore_custom_string_1, o.mscore_custom_string_1)
+        && Internal.equals(mscore_custom_string_2, o.mscore_custom_string_2)
+        && Internal.equals(mscore_custom_string_3, o.mscore_custom_string_3)
+        && Internal.equals(mscore_custom_string_4, o.mscore_custom_string_4)
+        && Internal.equals(mscore_custom_string_5, o.mscore_custom_string_5)
+        && Internal.equals(mscore_custom_string_6, o.mscore_custom_string_6)
+        && Internal.equals(mscore_custom_string_7, o.mscore_custom_string_7)
+        && Internal.equals(mscore_custom_string_8, o.mscore_custom_string_8)
+        && Internal.equals(mscore_custom_string_9, o.mscore_custom_string_9)
+        && Internal.equals(mscore_custom_string_10, o.mscore_custom_string_10)
+        && Internal.equals(mscore_custom_string_11, o.mscore_custom_string_11)
+        && Internal.equals(mscore_custom_string_12, o.mscore_custom_string_12)
+        && Internal.equals(mscore_custom_string_13, o.mscore_custom_string_13)
+        && Internal.equals(mscore_custom_string_14, o.mscore_custom_string_14)
+        && Internal.equals(mscore_custom_string_15, o.mscore_custom_string_15)
         && Internal.equals(ipAddress, o.ipAddress);
   }
 
@@ -1003,6 +1138,21 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
       result = result * 37 + (max_theoretical_throughput != null ? max_theoretical_throughput.hashCode() : 0);
       result = result * 37 + (number_of_servers != null ? number_of_servers.hashCode() : 0);
       result = result * 37 + (number_of_selected_servers != null ? number_of_selected_servers.hashCode() : 0);
+      result = result * 37 + (mscore_custom_string_1 != null ? mscore_custom_string_1.hashCode() : 0);
+      result = result * 37 + (mscore_custom_string_2 != null ? mscore_custom_string_2.hashCode() : 0);
+      result = result * 37 + (mscore_custom_string_3 != null ? mscore_custom_string_3.hashCode() : 0);
+      result = result * 37 + (mscore_custom_string_4 != null ? mscore_custom_string_4.hashCode() : 0);
+      result = result * 37 + (mscore_custom_string_5 != null ? mscore_custom_string_5.hashCode() : 0);
+      result = result * 37 + (mscore_custom_string_6 != null ? mscore_custom_string_6.hashCode() : 0);
+      result = result * 37 + (mscore_custom_string_7 != null ? mscore_custom_string_7.hashCode() : 0);
+      result = result * 37 + (mscore_custom_string_8 != null ? mscore_custom_string_8.hashCode() : 0);
+      result = result * 37 + (mscore_custom_string_9 != null ? mscore_custom_string_9.hashCode() : 0);
+      result = result * 37 + (mscore_custom_string_10 != null ? mscore_custom_string_10.hashCode() : 0);
+      result = result * 37 + (mscore_custom_string_11 != null ? mscore_custom_string_11.hashCode() : 0);
+      result = result * 37 + (mscore_custom_string_12 != null ? mscore_custom_string_12.hashCode() : 0);
+      result = result * 37 + (mscore_custom_string_13 != null ? mscore_custom_string_13.hashCode() : 0);
+      result = result * 37 + (mscore_custom_string_14 != null ? mscore_custom_string_14.hashCode() : 0);
+      result = result * 37 + (mscore_custom_string_15 != null ? mscore_custom_string_15.hashCode() : 0);
       result = result * 37 + (ipAddress != null ? ipAddress.hashCode() : 0);
       hashCode = result;
     }
@@ -1107,6 +1257,21 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
     if (max_theoretical_throughput != null) builder.append(", max_theoretical_throughput=").append(max_theoretical_throughput);
     if (number_of_servers != null) builder.append(", number_of_servers=").append(number_of_servers);
     if (number_of_selected_servers != null) builder.append(", number_of_selected_servers=").append(number_of_selected_servers);
+    if (mscore_custom_string_1 != null) builder.append(", mscore_custom_string_1=").append(mscore_custom_string_1);
+    if (mscore_custom_string_2 != null) builder.append(", mscore_custom_string_2=").append(mscore_custom_string_2);
+    if (mscore_custom_string_3 != null) builder.append(", mscore_custom_string_3=").append(mscore_custom_string_3);
+    if (mscore_custom_string_4 != null) builder.append(", mscore_custom_string_4=").append(mscore_custom_string_4);
+    if (mscore_custom_string_5 != null) builder.append(", mscore_custom_string_5=").append(mscore_custom_string_5);
+    if (mscore_custom_string_6 != null) builder.append(", mscore_custom_string_6=").append(mscore_custom_string_6);
+    if (mscore_custom_string_7 != null) builder.append(", mscore_custom_string_7=").append(mscore_custom_string_7);
+    if (mscore_custom_string_8 != null) builder.append(", mscore_custom_string_8=").append(mscore_custom_string_8);
+    if (mscore_custom_string_9 != null) builder.append(", mscore_custom_string_9=").append(mscore_custom_string_9);
+    if (mscore_custom_string_10 != null) builder.append(", mscore_custom_string_10=").append(mscore_custom_string_10);
+    if (mscore_custom_string_11 != null) builder.append(", mscore_custom_string_11=").append(mscore_custom_string_11);
+    if (mscore_custom_string_12 != null) builder.append(", mscore_custom_string_12=").append(mscore_custom_string_12);
+    if (mscore_custom_string_13 != null) builder.append(", mscore_custom_string_13=").append(mscore_custom_string_13);
+    if (mscore_custom_string_14 != null) builder.append(", mscore_custom_string_14=").append(mscore_custom_string_14);
+    if (mscore_custom_string_15 != null) builder.append(", mscore_custom_string_15=").append(mscore_custom_string_15);
     if (ipAddress != null) builder.append(", ipAddress=").append(ipAddress);
     return builder.replace(0, 2, "Shooter{").append('}').toString();
   }
@@ -1214,7 +1379,22 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
           + (value.max_theoretical_throughput != null ? FloatValue.ADAPTER.encodedSizeWithTag(93, value.max_theoretical_throughput) : 0)
           + (value.number_of_servers != null ? Int32Value.ADAPTER.encodedSizeWithTag(94, value.number_of_servers) : 0)
           + (value.number_of_selected_servers != null ? Int32Value.ADAPTER.encodedSizeWithTag(95, value.number_of_selected_servers) : 0)
-          + (value.ipAddress != null ? IpAddress.ADAPTER.encodedSizeWithTag(96, value.ipAddress) : 0)
+          + (value.mscore_custom_string_1 != null ? StringValue.ADAPTER.encodedSizeWithTag(96, value.mscore_custom_string_1) : 0)
+          + (value.mscore_custom_string_2 != null ? StringValue.ADAPTER.encodedSizeWithTag(97, value.mscore_custom_string_2) : 0)
+          + (value.mscore_custom_string_3 != null ? StringValue.ADAPTER.encodedSizeWithTag(98, value.mscore_custom_string_3) : 0)
+          + (value.mscore_custom_string_4 != null ? StringValue.ADAPTER.encodedSizeWithTag(99, value.mscore_custom_string_4) : 0)
+          + (value.mscore_custom_string_5 != null ? StringValue.ADAPTER.encodedSizeWithTag(100, value.mscore_custom_string_5) : 0)
+          + (value.mscore_custom_string_6 != null ? StringValue.ADAPTER.encodedSizeWithTag(101, value.mscore_custom_string_6) : 0)
+          + (value.mscore_custom_string_7 != null ? StringValue.ADAPTER.encodedSizeWithTag(102, value.mscore_custom_string_7) : 0)
+          + (value.mscore_custom_string_8 != null ? StringValue.ADAPTER.encodedSizeWithTag(103, value.mscore_custom_string_8) : 0)
+          + (value.mscore_custom_string_9 != null ? StringValue.ADAPTER.encodedSizeWithTag(104, value.mscore_custom_string_9) : 0)
+          + (value.mscore_custom_string_10 != null ? StringValue.ADAPTER.encodedSizeWithTag(105, value.mscore_custom_string_10) : 0)
+          + (value.mscore_custom_string_11 != null ? StringValue.ADAPTER.encodedSizeWithTag(106, value.mscore_custom_string_11) : 0)
+          + (value.mscore_custom_string_12 != null ? StringValue.ADAPTER.encodedSizeWithTag(107, value.mscore_custom_string_12) : 0)
+          + (value.mscore_custom_string_13 != null ? StringValue.ADAPTER.encodedSizeWithTag(108, value.mscore_custom_string_13) : 0)
+          + (value.mscore_custom_string_14 != null ? StringValue.ADAPTER.encodedSizeWithTag(109, value.mscore_custom_string_14) : 0)
+          + (value.mscore_custom_string_15 != null ? StringValue.ADAPTER.encodedSizeWithTag(110, value.mscore_custom_string_15) : 0)
+          + (value.ipAddress != null ? IpAddress.ADAPTER.encodedSizeWithTag(111, value.ipAddress) : 0)
           + value.unknownFields().size();
     }
 
@@ -1315,7 +1495,22 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
       if (value.max_theoretical_throughput != null) FloatValue.ADAPTER.encodeWithTag(writer, 93, value.max_theoretical_throughput);
       if (value.number_of_servers != null) Int32Value.ADAPTER.encodeWithTag(writer, 94, value.number_of_servers);
       if (value.number_of_selected_servers != null) Int32Value.ADAPTER.encodeWithTag(writer, 95, value.number_of_selected_servers);
-      if (value.ipAddress != null) IpAddress.ADAPTER.encodeWithTag(writer, 96, value.ipAddress);
+      if (value.mscore_custom_string_1 != null) StringValue.ADAPTER.encodeWithTag(writer, 96, value.mscore_custom_string_1);
+      if (value.mscore_custom_string_2 != null) StringValue.ADAPTER.encodeWithTag(writer, 97, value.mscore_custom_string_2);
+      if (value.mscore_custom_string_3 != null) StringValue.ADAPTER.encodeWithTag(writer, 98, value.mscore_custom_string_3);
+      if (value.mscore_custom_string_4 != null) StringValue.ADAPTER.encodeWithTag(writer, 99, value.mscore_custom_string_4);
+      if (value.mscore_custom_string_5 != null) StringValue.ADAPTER.encodeWithTag(writer, 100, value.mscore_custom_string_5);
+      if (value.mscore_custom_string_6 != null) StringValue.ADAPTER.encodeWithTag(writer, 101, value.mscore_custom_string_6);
+      if (value.mscore_custom_string_7 != null) StringValue.ADAPTER.encodeWithTag(writer, 102, value.mscore_custom_string_7);
+      if (value.mscore_custom_string_8 != null) StringValue.ADAPTER.encodeWithTag(writer, 103, value.mscore_custom_string_8);
+      if (value.mscore_custom_string_9 != null) StringValue.ADAPTER.encodeWithTag(writer, 104, value.mscore_custom_string_9);
+      if (value.mscore_custom_string_10 != null) StringValue.ADAPTER.encodeWithTag(writer, 105, value.mscore_custom_string_10);
+      if (value.mscore_custom_string_11 != null) StringValue.ADAPTER.encodeWithTag(writer, 106, value.mscore_custom_string_11);
+      if (value.mscore_custom_string_12 != null) StringValue.ADAPTER.encodeWithTag(writer, 107, value.mscore_custom_string_12);
+      if (value.mscore_custom_string_13 != null) StringValue.ADAPTER.encodeWithTag(writer, 108, value.mscore_custom_string_13);
+      if (value.mscore_custom_string_14 != null) StringValue.ADAPTER.encodeWithTag(writer, 109, value.mscore_custom_string_14);
+      if (value.mscore_custom_string_15 != null) StringValue.ADAPTER.encodeWithTag(writer, 110, value.mscore_custom_string_15);
+      if (value.ipAddress != null) IpAddress.ADAPTER.encodeWithTag(writer, 111, value.ipAddress);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -1420,7 +1615,22 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
           case 93: builder.max_theoretical_throughput(FloatValue.ADAPTER.decode(reader)); break;
           case 94: builder.number_of_servers(Int32Value.ADAPTER.decode(reader)); break;
           case 95: builder.number_of_selected_servers(Int32Value.ADAPTER.decode(reader)); break;
-          case 96: builder.ipAddress(IpAddress.ADAPTER.decode(reader)); break;
+          case 96: builder.mscore_custom_string_1(StringValue.ADAPTER.decode(reader)); break;
+          case 97: builder.mscore_custom_string_2(StringValue.ADAPTER.decode(reader)); break;
+          case 98: builder.mscore_custom_string_3(StringValue.ADAPTER.decode(reader)); break;
+          case 99: builder.mscore_custom_string_4(StringValue.ADAPTER.decode(reader)); break;
+          case 100: builder.mscore_custom_string_5(StringValue.ADAPTER.decode(reader)); break;
+          case 101: builder.mscore_custom_string_6(StringValue.ADAPTER.decode(reader)); break;
+          case 102: builder.mscore_custom_string_7(StringValue.ADAPTER.decode(reader)); break;
+          case 103: builder.mscore_custom_string_8(StringValue.ADAPTER.decode(reader)); break;
+          case 104: builder.mscore_custom_string_9(StringValue.ADAPTER.decode(reader)); break;
+          case 105: builder.mscore_custom_string_10(StringValue.ADAPTER.decode(reader)); break;
+          case 106: builder.mscore_custom_string_11(StringValue.ADAPTER.decode(reader)); break;
+          case 107: builder.mscore_custom_string_12(StringValue.ADAPTER.decode(reader)); break;
+          case 108: builder.mscore_custom_string_13(StringValue.ADAPTER.decode(reader)); break;
+          case 109: builder.mscore_custom_string_14(StringValue.ADAPTER.decode(reader)); break;
+          case 110: builder.mscore_custom_string_15(StringValue.ADAPTER.decode(reader)); break;
+          case 111: builder.ipAddress(IpAddress.ADAPTER.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -1530,6 +1740,21 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
       if (builder.max_theoretical_throughput != null) builder.max_theoretical_throughput = FloatValue.ADAPTER.redact(builder.max_theoretical_throughput);
       if (builder.number_of_servers != null) builder.number_of_servers = Int32Value.ADAPTER.redact(builder.number_of_servers);
       if (builder.number_of_selected_servers != null) builder.number_of_selected_servers = Int32Value.ADAPTER.redact(builder.number_of_selected_servers);
+      if (builder.mscore_custom_string_1 != null) builder.mscore_custom_string_1 = StringValue.ADAPTER.redact(builder.mscore_custom_string_1);
+      if (builder.mscore_custom_string_2 != null) builder.mscore_custom_string_2 = StringValue.ADAPTER.redact(builder.mscore_custom_string_2);
+      if (builder.mscore_custom_string_3 != null) builder.mscore_custom_string_3 = StringValue.ADAPTER.redact(builder.mscore_custom_string_3);
+      if (builder.mscore_custom_string_4 != null) builder.mscore_custom_string_4 = StringValue.ADAPTER.redact(builder.mscore_custom_string_4);
+      if (builder.mscore_custom_string_5 != null) builder.mscore_custom_string_5 = StringValue.ADAPTER.redact(builder.mscore_custom_string_5);
+      if (builder.mscore_custom_string_6 != null) builder.mscore_custom_string_6 = StringValue.ADAPTER.redact(builder.mscore_custom_string_6);
+      if (builder.mscore_custom_string_7 != null) builder.mscore_custom_string_7 = StringValue.ADAPTER.redact(builder.mscore_custom_string_7);
+      if (builder.mscore_custom_string_8 != null) builder.mscore_custom_string_8 = StringValue.ADAPTER.redact(builder.mscore_custom_string_8);
+      if (builder.mscore_custom_string_9 != null) builder.mscore_custom_string_9 = StringValue.ADAPTER.redact(builder.mscore_custom_string_9);
+      if (builder.mscore_custom_string_10 != null) builder.mscore_custom_string_10 = StringValue.ADAPTER.redact(builder.mscore_custom_string_10);
+      if (builder.mscore_custom_string_11 != null) builder.mscore_custom_string_11 = StringValue.ADAPTER.redact(builder.mscore_custom_string_11);
+      if (builder.mscore_custom_string_12 != null) builder.mscore_custom_string_12 = StringValue.ADAPTER.redact(builder.mscore_custom_string_12);
+      if (builder.mscore_custom_string_13 != null) builder.mscore_custom_string_13 = StringValue.ADAPTER.redact(builder.mscore_custom_string_13);
+      if (builder.mscore_custom_string_14 != null) builder.mscore_custom_string_14 = StringValue.ADAPTER.redact(builder.mscore_custom_string_14);
+      if (builder.mscore_custom_string_15 != null) builder.mscore_custom_string_15 = StringValue.ADAPTER.redact(builder.mscore_custom_string_15);
       if (builder.ipAddress != null) builder.ipAddress = IpAddress.ADAPTER.redact(builder.ipAddress);
       builder.clearUnknownFields();
       return builder.build();
@@ -1726,6 +1951,36 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
     public Int32Value number_of_servers;
 
     public Int32Value number_of_selected_servers;
+
+    public StringValue mscore_custom_string_1;
+
+    public StringValue mscore_custom_string_2;
+
+    public StringValue mscore_custom_string_3;
+
+    public StringValue mscore_custom_string_4;
+
+    public StringValue mscore_custom_string_5;
+
+    public StringValue mscore_custom_string_6;
+
+    public StringValue mscore_custom_string_7;
+
+    public StringValue mscore_custom_string_8;
+
+    public StringValue mscore_custom_string_9;
+
+    public StringValue mscore_custom_string_10;
+
+    public StringValue mscore_custom_string_11;
+
+    public StringValue mscore_custom_string_12;
+
+    public StringValue mscore_custom_string_13;
+
+    public StringValue mscore_custom_string_14;
+
+    public StringValue mscore_custom_string_15;
 
     public IpAddress ipAddress;
 
@@ -2207,6 +2462,81 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
       return this;
     }
 
+    public Builder mscore_custom_string_1(StringValue mscore_custom_string_1) {
+      this.mscore_custom_string_1 = mscore_custom_string_1;
+      return this;
+    }
+
+    public Builder mscore_custom_string_2(StringValue mscore_custom_string_2) {
+      this.mscore_custom_string_2 = mscore_custom_string_2;
+      return this;
+    }
+
+    public Builder mscore_custom_string_3(StringValue mscore_custom_string_3) {
+      this.mscore_custom_string_3 = mscore_custom_string_3;
+      return this;
+    }
+
+    public Builder mscore_custom_string_4(StringValue mscore_custom_string_4) {
+      this.mscore_custom_string_4 = mscore_custom_string_4;
+      return this;
+    }
+
+    public Builder mscore_custom_string_5(StringValue mscore_custom_string_5) {
+      this.mscore_custom_string_5 = mscore_custom_string_5;
+      return this;
+    }
+
+    public Builder mscore_custom_string_6(StringValue mscore_custom_string_6) {
+      this.mscore_custom_string_6 = mscore_custom_string_6;
+      return this;
+    }
+
+    public Builder mscore_custom_string_7(StringValue mscore_custom_string_7) {
+      this.mscore_custom_string_7 = mscore_custom_string_7;
+      return this;
+    }
+
+    public Builder mscore_custom_string_8(StringValue mscore_custom_string_8) {
+      this.mscore_custom_string_8 = mscore_custom_string_8;
+      return this;
+    }
+
+    public Builder mscore_custom_string_9(StringValue mscore_custom_string_9) {
+      this.mscore_custom_string_9 = mscore_custom_string_9;
+      return this;
+    }
+
+    public Builder mscore_custom_string_10(StringValue mscore_custom_string_10) {
+      this.mscore_custom_string_10 = mscore_custom_string_10;
+      return this;
+    }
+
+    public Builder mscore_custom_string_11(StringValue mscore_custom_string_11) {
+      this.mscore_custom_string_11 = mscore_custom_string_11;
+      return this;
+    }
+
+    public Builder mscore_custom_string_12(StringValue mscore_custom_string_12) {
+      this.mscore_custom_string_12 = mscore_custom_string_12;
+      return this;
+    }
+
+    public Builder mscore_custom_string_13(StringValue mscore_custom_string_13) {
+      this.mscore_custom_string_13 = mscore_custom_string_13;
+      return this;
+    }
+
+    public Builder mscore_custom_string_14(StringValue mscore_custom_string_14) {
+      this.mscore_custom_string_14 = mscore_custom_string_14;
+      return this;
+    }
+
+    public Builder mscore_custom_string_15(StringValue mscore_custom_string_15) {
+      this.mscore_custom_string_15 = mscore_custom_string_15;
+      return this;
+    }
+
     public Builder ipAddress(IpAddress ipAddress) {
       this.ipAddress = ipAddress;
       return this;
@@ -2214,7 +2544,7 @@ public final class Shooter extends Message<Shooter, Shooter.Builder> {
 
     @Override
     public Shooter build() {
-      return new Shooter(sid, end_id, service_access, terminaison_code, size, number_sockets_configuration, direction, achievable_throughput, time_elapsed, jitter_average, th, percentile90_throughput, jitter_maximum, mean_opinion_score, percentile10_throughput, jitter_minimum, number_sockets_active, retransmitted_percent, rtt_average, rtt_maximum, rtt_minimum, url_result, root_cause_analysis_1, root_cause_analysis_2, volume, session_time, agent_average_throughput, throughput_type_id, date_iso8601_with_timezone, ip_port_destination, tcp_congestion_control_machine, segments_out, acknowledgements_in, retransmitted, retransmitted_sack, retransmitted_rto, user_agent, tcp_options, initial_receiver_window_size, maximum_receiver_window_size, number_rtt, number_syn, number_syn_ack, root_cause_analysis_rwin_percent, root_cause_analysis_congestion_percent, root_cause_analysis_stall_percent, root_cause_analysis_retrans_percent, root_cause_analysis_cwnd_percent, target_rtt, percentile50_throughput, percentile10_rtt, percentile50_rtt, percentile90_rtt, percentile10_rwin, percentile50_rwin, percentile90_rwin, percentile10_bif, percentile50_bif, percentile90_bif, percentile10_interack, percentile50_interack, percentile90_interack, threads_number, thread_id, memory_load_percent, cpu_load_percent, net_throughput_rx, net_throughput_tx, number_tests, working_directory, var_directory, mscore_version, tcp_state, tcp_ca_state, root_cause_analysis_3, percentile10_burst_upload_sent_bytes, percentile50_burst_upload_sent_bytes, percentile90_burst_upload_sent_bytes, percentile10_burst_upload_received_bytes, percentile50_burst_upload_received_bytes, percentile90_burst_upload_received_bytes, percentile10_burst_download_sent_bytes, percentile50_burst_download_sent_bytes, percentile90_burst_download_sent_bytes, jitter_buffer_underrun, jitter_buffer_overflow, process_identifier, ip_port_source, geo_ip_as, geo_ip_country, geo_ip_city, th_max, max_theoretical_throughput, number_of_servers, number_of_selected_servers, ipAddress, super.buildUnknownFields());
+      return new Shooter(sid, end_id, service_access, terminaison_code, size, number_sockets_configuration, direction, achievable_throughput, time_elapsed, jitter_average, th, percentile90_throughput, jitter_maximum, mean_opinion_score, percentile10_throughput, jitter_minimum, number_sockets_active, retransmitted_percent, rtt_average, rtt_maximum, rtt_minimum, url_result, root_cause_analysis_1, root_cause_analysis_2, volume, session_time, agent_average_throughput, throughput_type_id, date_iso8601_with_timezone, ip_port_destination, tcp_congestion_control_machine, segments_out, acknowledgements_in, retransmitted, retransmitted_sack, retransmitted_rto, user_agent, tcp_options, initial_receiver_window_size, maximum_receiver_window_size, number_rtt, number_syn, number_syn_ack, root_cause_analysis_rwin_percent, root_cause_analysis_congestion_percent, root_cause_analysis_stall_percent, root_cause_analysis_retrans_percent, root_cause_analysis_cwnd_percent, target_rtt, percentile50_throughput, percentile10_rtt, percentile50_rtt, percentile90_rtt, percentile10_rwin, percentile50_rwin, percentile90_rwin, percentile10_bif, percentile50_bif, percentile90_bif, percentile10_interack, percentile50_interack, percentile90_interack, threads_number, thread_id, memory_load_percent, cpu_load_percent, net_throughput_rx, net_throughput_tx, number_tests, working_directory, var_directory, mscore_version, tcp_state, tcp_ca_state, root_cause_analysis_3, percentile10_burst_upload_sent_bytes, percentile50_burst_upload_sent_bytes, percentile90_burst_upload_sent_bytes, percentile10_burst_upload_received_bytes, percentile50_burst_upload_received_bytes, percentile90_burst_upload_received_bytes, percentile10_burst_download_sent_bytes, percentile50_burst_download_sent_bytes, percentile90_burst_download_sent_bytes, jitter_buffer_underrun, jitter_buffer_overflow, process_identifier, ip_port_source, geo_ip_as, geo_ip_country, geo_ip_city, th_max, max_theoretical_throughput, number_of_servers, number_of_selected_servers, mscore_custom_string_1, mscore_custom_string_2, mscore_custom_string_3, mscore_custom_string_4, mscore_custom_string_5, mscore_custom_string_6, mscore_custom_string_7, mscore_custom_string_8, mscore_custom_string_9, mscore_custom_string_10, mscore_custom_string_11, mscore_custom_string_12, mscore_custom_string_13, mscore_custom_string_14, mscore_custom_string_15, ipAddress, super.buildUnknownFields());
     }
   }
 }

@@ -209,6 +209,36 @@ public class ShooterKpiPart extends KpiPart {
     private String mGeoIpCountry;
     @DatabaseField(columnName = "shooter_geo_ip_city")
     private String mGeoIpCity;
+    @DatabaseField(columnName = "shooter_mscore_custom_string_1")
+    private String mMscoreCustomString1;
+    @DatabaseField(columnName = "shooter_mscore_custom_string_2")
+    private String mMscoreCustomString2;
+    @DatabaseField(columnName = "shooter_mscore_custom_string_3")
+    private String mMscoreCustomString3;
+    @DatabaseField(columnName = "shooter_mscore_custom_string_4")
+    private String mMscoreCustomString4;
+    @DatabaseField(columnName = "shooter_mscore_custom_string_5")
+    private String mMscoreCustomString5;
+    @DatabaseField(columnName = "shooter_mscore_custom_string_6")
+    private String mMscoreCustomString6;
+    @DatabaseField(columnName = "shooter_mscore_custom_string_7")
+    private String mMscoreCustomString7;
+    @DatabaseField(columnName = "shooter_mscore_custom_string_8")
+    private String mMscoreCustomString8;
+    @DatabaseField(columnName = "shooter_mscore_custom_string_9")
+    private String mMscoreCustomString9;
+    @DatabaseField(columnName = "shooter_mscore_custom_string_10")
+    private String mMscoreCustomString10;
+    @DatabaseField(columnName = "shooter_mscore_custom_string_11")
+    private String mMscoreCustomString11;
+    @DatabaseField(columnName = "shooter_mscore_custom_string_12")
+    private String mMscoreCustomString12;
+    @DatabaseField(columnName = "shooter_mscore_custom_string_13")
+    private String mMscoreCustomString13;
+    @DatabaseField(columnName = "shooter_mscore_custom_string_14")
+    private String mMscoreCustomString14;
+    @DatabaseField(columnName = "shooter_mscore_custom_string_15")
+    private String mMscoreCustomString15;
 
     public ShooterKpiPart() {
     }
@@ -310,6 +340,21 @@ public class ShooterKpiPart extends KpiPart {
         mGeoIpAs = other.mGeoIpAs;
         mGeoIpCountry = other.mGeoIpCountry;
         mGeoIpCity = other.mGeoIpCity;
+        mMscoreCustomString1 = other.mMscoreCustomString1;
+        mMscoreCustomString2 = other.mMscoreCustomString2;
+        mMscoreCustomString3 = other.mMscoreCustomString3;
+        mMscoreCustomString4 = other.mMscoreCustomString4;
+        mMscoreCustomString5 = other.mMscoreCustomString5;
+        mMscoreCustomString6 = other.mMscoreCustomString6;
+        mMscoreCustomString7 = other.mMscoreCustomString7;
+        mMscoreCustomString8 = other.mMscoreCustomString8;
+        mMscoreCustomString9 = other.mMscoreCustomString9;
+        mMscoreCustomString10 = other.mMscoreCustomString10;
+        mMscoreCustomString11 = other.mMscoreCustomString11;
+        mMscoreCustomString12 = other.mMscoreCustomString12;
+        mMscoreCustomString13 = other.mMscoreCustomString13;
+        mMscoreCustomString14 = other.mMscoreCustomString14;
+        mMscoreCustomString15 = other.mMscoreCustomString15;
     }
 
     public ShooterKpiPart(Parcel in) {
@@ -410,6 +455,21 @@ public class ShooterKpiPart extends KpiPart {
         mGeoIpAs = (String) in.readValue(String.class.getClassLoader());
         mGeoIpCountry = (String) in.readValue(String.class.getClassLoader());
         mGeoIpCity = (String) in.readValue(String.class.getClassLoader());
+        mMscoreCustomString1 = (String) in.readValue(String.class.getClassLoader());
+        mMscoreCustomString2 = (String) in.readValue(String.class.getClassLoader());
+        mMscoreCustomString3 = (String) in.readValue(String.class.getClassLoader());
+        mMscoreCustomString4 = (String) in.readValue(String.class.getClassLoader());
+        mMscoreCustomString5 = (String) in.readValue(String.class.getClassLoader());
+        mMscoreCustomString6 = (String) in.readValue(String.class.getClassLoader());
+        mMscoreCustomString7 = (String) in.readValue(String.class.getClassLoader());
+        mMscoreCustomString8 = (String) in.readValue(String.class.getClassLoader());
+        mMscoreCustomString9 = (String) in.readValue(String.class.getClassLoader());
+        mMscoreCustomString10 = (String) in.readValue(String.class.getClassLoader());
+        mMscoreCustomString11 = (String) in.readValue(String.class.getClassLoader());
+        mMscoreCustomString12 = (String) in.readValue(String.class.getClassLoader());
+        mMscoreCustomString13 = (String) in.readValue(String.class.getClassLoader());
+        mMscoreCustomString14 = (String) in.readValue(String.class.getClassLoader());
+        mMscoreCustomString15 = (String) in.readValue(String.class.getClassLoader());
     }
 
     public String getSid() {
@@ -1180,6 +1240,126 @@ public class ShooterKpiPart extends KpiPart {
         mRetransmittedPercent = retransmittedPercent;
     }
 
+    public String getMscoreCustomString1() {
+        return mMscoreCustomString1;
+    }
+
+    public void setMscoreCustomString1(String mscoreCustomString1) {
+        mMscoreCustomString1 = mscoreCustomString1;
+    }
+
+    public String getMscoreCustomString2() {
+        return mMscoreCustomString2;
+    }
+
+    public void setMscoreCustomString2(String mscoreCustomString2) {
+        mMscoreCustomString2 = mscoreCustomString2;
+    }
+
+    public String getMscoreCustomString3() {
+        return mMscoreCustomString3;
+    }
+
+    public void setMscoreCustomString3(String mscoreCustomString3) {
+        mMscoreCustomString3 = mscoreCustomString3;
+    }
+
+    public String getMscoreCustomString4() {
+        return mMscoreCustomString4;
+    }
+
+    public void setMscoreCustomString4(String mscoreCustomString4) {
+        mMscoreCustomString4 = mscoreCustomString4;
+    }
+
+    public String getMscoreCustomString5() {
+        return mMscoreCustomString5;
+    }
+
+    public void setMscoreCustomString5(String mscoreCustomString5) {
+        mMscoreCustomString5 = mscoreCustomString5;
+    }
+
+    public String getMscoreCustomString6() {
+        return mMscoreCustomString6;
+    }
+
+    public void setMscoreCustomString6(String mscoreCustomString6) {
+        mMscoreCustomString6 = mscoreCustomString6;
+    }
+
+    public String getMscoreCustomString7() {
+        return mMscoreCustomString7;
+    }
+
+    public void setMscoreCustomString7(String mscoreCustomString7) {
+        mMscoreCustomString7 = mscoreCustomString7;
+    }
+
+    public String getMscoreCustomString8() {
+        return mMscoreCustomString8;
+    }
+
+    public void setMscoreCustomString8(String mscoreCustomString8) {
+        mMscoreCustomString8 = mscoreCustomString8;
+    }
+
+    public String getMscoreCustomString9() {
+        return mMscoreCustomString9;
+    }
+
+    public void setMscoreCustomString9(String mscoreCustomString9) {
+        mMscoreCustomString9 = mscoreCustomString9;
+    }
+
+    public String getMscoreCustomString10() {
+        return mMscoreCustomString10;
+    }
+
+    public void setMscoreCustomString10(String mscoreCustomString10) {
+        mMscoreCustomString10 = mscoreCustomString10;
+    }
+
+    public String getMscoreCustomString11() {
+        return mMscoreCustomString11;
+    }
+
+    public void setMscoreCustomString11(String mscoreCustomString11) {
+        mMscoreCustomString11 = mscoreCustomString11;
+    }
+
+    public String getMscoreCustomString12() {
+        return mMscoreCustomString12;
+    }
+
+    public void setMscoreCustomString12(String mscoreCustomString12) {
+        mMscoreCustomString12 = mscoreCustomString12;
+    }
+
+    public String getMscoreCustomString13() {
+        return mMscoreCustomString13;
+    }
+
+    public void setMscoreCustomString13(String mscoreCustomString13) {
+        mMscoreCustomString13 = mscoreCustomString13;
+    }
+
+    public String getMscoreCustomString14() {
+        return mMscoreCustomString14;
+    }
+
+    public void setMscoreCustomString14(String mscoreCustomString14) {
+        mMscoreCustomString14 = mscoreCustomString14;
+    }
+
+    public String getMscoreCustomString15() {
+        return mMscoreCustomString15;
+    }
+
+    public void setMscoreCustomString15(String mscoreCustomString15) {
+        mMscoreCustomString15 = mscoreCustomString15;
+    }
+
     @Override
     public int getId() {
         return mId;
@@ -1294,6 +1474,21 @@ public class ShooterKpiPart extends KpiPart {
         dest.writeValue(mGeoIpAs);
         dest.writeValue(mGeoIpCountry);
         dest.writeValue(mGeoIpCity);
+        dest.writeValue(mMscoreCustomString1);
+        dest.writeValue(mMscoreCustomString2);
+        dest.writeValue(mMscoreCustomString3);
+        dest.writeValue(mMscoreCustomString4);
+        dest.writeValue(mMscoreCustomString5);
+        dest.writeValue(mMscoreCustomString6);
+        dest.writeValue(mMscoreCustomString7);
+        dest.writeValue(mMscoreCustomString8);
+        dest.writeValue(mMscoreCustomString9);
+        dest.writeValue(mMscoreCustomString10);
+        dest.writeValue(mMscoreCustomString11);
+        dest.writeValue(mMscoreCustomString12);
+        dest.writeValue(mMscoreCustomString13);
+        dest.writeValue(mMscoreCustomString14);
+        dest.writeValue(mMscoreCustomString15);
     }
 
     @Override

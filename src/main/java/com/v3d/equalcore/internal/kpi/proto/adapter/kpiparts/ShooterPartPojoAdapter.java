@@ -109,6 +109,21 @@ public class ShooterPartPojoAdapter implements KpiPartProtoAdapter<ShooterKpiPar
             kpiPart.setGeoIpAs(ProtocolBufferWrapper.getValue(shooter.geo_ip_as));
             kpiPart.setGeoIpCountry(ProtocolBufferWrapper.getValue(shooter.geo_ip_country));
             kpiPart.setGeoIpCity(ProtocolBufferWrapper.getValue(shooter.geo_ip_city));
+            kpiPart.setMscoreCustomString1(ProtocolBufferWrapper.getValue(shooter.mscore_custom_string_1));
+            kpiPart.setMscoreCustomString2(ProtocolBufferWrapper.getValue(shooter.mscore_custom_string_2));
+            kpiPart.setMscoreCustomString3(ProtocolBufferWrapper.getValue(shooter.mscore_custom_string_3));
+            kpiPart.setMscoreCustomString4(ProtocolBufferWrapper.getValue(shooter.mscore_custom_string_4));
+            kpiPart.setMscoreCustomString5(ProtocolBufferWrapper.getValue(shooter.mscore_custom_string_5));
+            kpiPart.setMscoreCustomString6(ProtocolBufferWrapper.getValue(shooter.mscore_custom_string_6));
+            kpiPart.setMscoreCustomString7(ProtocolBufferWrapper.getValue(shooter.mscore_custom_string_7));
+            kpiPart.setMscoreCustomString8(ProtocolBufferWrapper.getValue(shooter.mscore_custom_string_8));
+            kpiPart.setMscoreCustomString9(ProtocolBufferWrapper.getValue(shooter.mscore_custom_string_9));
+            kpiPart.setMscoreCustomString10(ProtocolBufferWrapper.getValue(shooter.mscore_custom_string_10));
+            kpiPart.setMscoreCustomString11(ProtocolBufferWrapper.getValue(shooter.mscore_custom_string_11));
+            kpiPart.setMscoreCustomString12(ProtocolBufferWrapper.getValue(shooter.mscore_custom_string_12));
+            kpiPart.setMscoreCustomString13(ProtocolBufferWrapper.getValue(shooter.mscore_custom_string_13));
+            kpiPart.setMscoreCustomString14(ProtocolBufferWrapper.getValue(shooter.mscore_custom_string_14));
+            kpiPart.setMscoreCustomString15(ProtocolBufferWrapper.getValue(shooter.mscore_custom_string_15));
         }
         return kpiPart;
     }
@@ -213,6 +228,21 @@ public class ShooterPartPojoAdapter implements KpiPartProtoAdapter<ShooterKpiPar
                 .geo_ip_as(ProtocolBufferWrapper.getValue(kpi.getGeoIpAs()))
                 .geo_ip_country(ProtocolBufferWrapper.getValue(kpi.getGeoIpCountry()))
                 .geo_ip_city(ProtocolBufferWrapper.getValue(kpi.getGeoIpCity()))
+                .mscore_custom_string_1(ProtocolBufferWrapper.getValue(kpi.getMscoreCustomString1()))
+                .mscore_custom_string_2(ProtocolBufferWrapper.getValue(kpi.getMscoreCustomString2()))
+                .mscore_custom_string_3(ProtocolBufferWrapper.getValue(kpi.getMscoreCustomString3()))
+                .mscore_custom_string_4(ProtocolBufferWrapper.getValue(kpi.getMscoreCustomString4()))
+                .mscore_custom_string_5(ProtocolBufferWrapper.getValue(kpi.getMscoreCustomString5()))
+                .mscore_custom_string_6(ProtocolBufferWrapper.getValue(kpi.getMscoreCustomString6()))
+                .mscore_custom_string_7(ProtocolBufferWrapper.getValue(kpi.getMscoreCustomString7()))
+                .mscore_custom_string_8(ProtocolBufferWrapper.getValue(kpi.getMscoreCustomString8()))
+                .mscore_custom_string_9(ProtocolBufferWrapper.getValue(kpi.getMscoreCustomString9()))
+                .mscore_custom_string_10(ProtocolBufferWrapper.getValue(kpi.getMscoreCustomString10()))
+                .mscore_custom_string_11(ProtocolBufferWrapper.getValue(kpi.getMscoreCustomString11()))
+                .mscore_custom_string_12(ProtocolBufferWrapper.getValue(kpi.getMscoreCustomString12()))
+                .mscore_custom_string_13(ProtocolBufferWrapper.getValue(kpi.getMscoreCustomString13()))
+                .mscore_custom_string_14(ProtocolBufferWrapper.getValue(kpi.getMscoreCustomString14()))
+                .mscore_custom_string_15(ProtocolBufferWrapper.getValue(kpi.getMscoreCustomString15()))
                 .build();
     }
 }
