@@ -7,7 +7,7 @@ import app.exception.SurveyConsumerException;
 import app.error.SurveyException;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.services.netstat.EventFilter;
-import scenario.ScenarioManager;
+import app.kpi3.ScenarioManager;
 import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
 import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 import android.content.Context;

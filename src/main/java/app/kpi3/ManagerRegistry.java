@@ -25,7 +25,6 @@ import app.ticket.TicketRepository;
 import agent.info.AgentInfoSource;
 import agent.info.AgentInformationProvider;
 import app.network3.ApiClient;
-import scenario.ScenarioManager;
 import app.debuglog.DebugLogFeature;
 import okhttp3.OkHttpClient;
 
@@ -284,8 +283,8 @@ public class ManagerRegistry implements Observer {
         return (ResultManager) this.managers.get("results_manager");
     }
 
-    public ScenarioManager getScenarioManager() {
-        return (ScenarioManager) this.managers.get("scenario_manager");
+    public ScenarioProvider getScenarioManager() {
+        return (ScenarioProvider) this.managers.get("scenario_manager");
     }
 
     public OverloadSettings getAgentSettingsManager() {

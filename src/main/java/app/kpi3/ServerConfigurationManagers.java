@@ -3,7 +3,6 @@ package app.kpi3;
 import com.v3d.android.library.core.configuration.GpsConfiguration;
 import app.config.build.TicketConfigFactory;
 import app.provider2.NodeRole;
-import scenario.ScenarioManager;
 import app.license.LicenseState;
 import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import com.v3d.android.library.core.configuration.RoamingMode;

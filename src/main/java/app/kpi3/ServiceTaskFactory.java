@@ -1,6 +1,5 @@
 package app.kpi3;
 
-import scenario.ScenarioManager;
 import com.v3d.equalcore.internal.task.ScheduleCriteria;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.config.build;
 
 import com.v3d.android.library.core.configuration.GpsConfiguration;
-import scenario.ScenarioManager;
+import app.kpi3.ScenarioManager;
 import app.license.LicenseState;
 import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import com.v3d.android.library.core.configuration.RoamingMode;
