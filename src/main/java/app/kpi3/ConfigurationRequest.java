@@ -8,7 +8,7 @@ import app.provider2.NodeRole;
 import java.io.IOException;
 import java.net.URL;
 
-public class ConfigurationRequest extends BaseRequest {
+public class ConfigurationRequest extends HttpWebService {
    private final int configVersion;
 
    /**
@@ -39,7 +39,7 @@ public class ConfigurationRequest extends BaseRequest {
          configurationVersion = 25;
       }
 
-      builder.withDqaId(DqaInfo.getInstance().getDqaId());
+      builder.withDqaId(settings.buildLicence().getDqaId());
       builder.putParam("os", "android");
       builder.putParam("applicationName", "dqa");
       builder.putParam("configurationVersion", String.valueOf(configurationVersion));

@@ -41,7 +41,7 @@ public class CustomerRequest extends HttpWebService {
          * builder, which is what lets calls chain.
          */
         public Builder setParam(String key, String value) {
-            return (Builder) super.put(key, value);
+            return (Builder) super.addParam(key, value);
         }
 
         public Builder manufacturer(String manufacturer) {

@@ -138,7 +138,7 @@ public abstract class HttpWebService implements EventMarker {
     protected RequestBody buildFormBody(RequestParams parameters) {
         FormBody.Builder formBuilder = new FormBody.Builder();
         StringBuilder paramStringBuilder = new StringBuilder();
-        for (Map.Entry param : (Set<Map.Entry>) parameters.getParams().entrySet()) {
+        for (Map.Entry param : parameters.getParams().entrySet()) {
             if (param.getValue() instanceof String) {
                 formBuilder.add((String) param.getKey(), String.valueOf(param.getValue()));
                 paramStringBuilder.append((String) param.getKey()).append(": ").append(param.getValue()).append("\n");

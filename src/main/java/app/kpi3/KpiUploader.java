@@ -39,7 +39,7 @@ public class KpiUploader extends HttpWebService
 
 		// The DQA ID always comes from the current licence just before posting. Callers outside
 		// the package cannot set it, because setDqaId is package-private.
-		paramBuilder.setDqaId(credentials.getLicense().getDqaId());
+		paramBuilder.setDqaId(settings.buildLicence().getDqaId());
 		return executePost(paramBuilder);
 	}
 
@@ -103,7 +103,7 @@ public class KpiUploader extends HttpWebService
 		public KpiUploadBuilder addParameter(String key, String value)
 		{
 			// The cast assumes put returns this builder; otherwise it throws ClassCastException.
-			return (KpiUploadBuilder) super.put(key, value);
+			return (KpiUploadBuilder) super.addParam(key, value);
 		}
 
 		/**

@@ -37,7 +37,7 @@ public class MessageRequest extends HttpWebService
      */
     public HttpResponseWrapper execute3(Builder pMessageRequestBuilder) throws IOException
     { 		
-        pMessageRequestBuilder.setDqaId(DeviceIdentity.getInstance().getDeviceId());
+        pMessageRequestBuilder.setDqaId(settings.buildLicence().getDqaId());
         
         return executePost(pMessageRequestBuilder);
     }

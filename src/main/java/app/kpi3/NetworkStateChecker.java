@@ -22,7 +22,7 @@ public class NetworkStateChecker {
         // Stops at the first DISABLED status. An empty list gives false.
         Iterator<VoiceCallEventWrapper> it = arrayList.iterator();
         while (it.hasNext()) {
-            if (it.next().getVoiceUserSettings().getStatus() == CallSettings.ProviderStatus.DISABLED) {
+            if (it.next().getVoiceUserSettings().getFallbackProvider() == CallSettings.ProviderStatus.DISABLED) {
                 return true;
             }
         }

@@ -68,7 +68,7 @@ public abstract class NetworkUtils {
             try {
                 // Hidden method reached through reflection. Any exception is swallowed, and the
                 // caller gets the same null as when no service exists.
-                String[] interfaces = (String[]) reflection.method(conn, "getTetheredIfaces").invoke();
+                String[] interfaces = (String[]) reflection.invoke(conn, "getTetheredIfaces", "getTetheredIfaces", new Class[0]).getRaw();
                 if (interfaces != null) {
                     return Arrays.asList(interfaces);
                 }

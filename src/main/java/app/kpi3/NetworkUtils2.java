@@ -23,7 +23,7 @@ public abstract class NetworkUtils2 {
         StringBuilder builder = new StringBuilder();
         builder.append("com.acme.sdk");
         builder.append('/');
-        builder.append(licenseInfo.getVersion());
+        builder.append(licenseInfo.getDqaVersion());
         builder.append("(Linux; U; Android ");
         builder.append(Build.VERSION.RELEASE);
         builder.append("; ");
@@ -38,9 +38,9 @@ public abstract class NetworkUtils2 {
             builder.append(" Build/");
             builder.append(buildId);
         }
-        builder.append(")-[" + licenseInfo.getLicenseId() + "]");
+        builder.append(")-[" + licenseInfo.getDqaId() + "]");
         builder.append("-");
-        builder.append(licenseInfo.getVariant());
+        builder.append(licenseInfo.getFolder());
         return builder.toString();
     }
 

@@ -6,11 +6,11 @@ public class PhoneCountFetcher extends ReflectionMethodBase {
      * with that subscription id, gives no value.
      */
     public Integer fetchPhoneCount(DualSimState dualSimState) {
-        SubscriptionInfo2 subscription = dualSimState.getSubscription();
+        SubscriptionInfo2 subscription = dualSimState.getSubscriptionInfo();
         if (subscription != null) {
-            OptionalValue result = ReflectionUtil.invoke(dualSimState.getTelephonyManager(), "getPhoneCount", "getPhoneCount", ReflectionMethodBase.intArgTypes, subscription.getSubscriptionId());
+            OptionalValue result = host.invokeMethod(dualSimState.getPrimaryTelephony(), "getPhoneCount", "getPhoneCount", intArgTypes, subscription.getSubscriptionId());
             if (result.isPresent()) {
-                return (Integer) result.get();
+                return (Integer) result.getRaw();
             }
         }
         return null;

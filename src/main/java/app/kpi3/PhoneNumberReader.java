@@ -19,7 +19,7 @@ public class PhoneNumberReader extends ReflectionMethodBase {
      * value.
      */
     public String readPhoneNumber(DualSimState receiver) {
-        SimInfo.SubscriptionInfo2 info = receiver.getSubscriptionInfo();
+        SubscriptionInfo2 info = receiver.getSubscriptionInfo();
         if (info != null) {
             int subscriptionId = info.getSubscriptionId();
             OptionalValue result = this.host.invokeMethod(

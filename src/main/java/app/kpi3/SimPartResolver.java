@@ -51,7 +51,7 @@ public class SimPartResolver {
         if (optionalImsiValue.isPresent()) {
             // The part is replaced by what fillKpiForSim returns for the matching slot.
             part = (EQSimKpiPart) kpiCollector.fillKpiForSim(((SubscriptionInfo2) optionalImsiValue.get()).getSlotIndex(), part);
-        } else if (!deviceInfo.getConfig().isEnabled(IdentifierType.IMSI)) {
+        } else if (!deviceInfo.getConfig().isAllowed(IdentifierType.IMSI)) {
             part.setImsi(imsi);
         }
         return part;

@@ -88,7 +88,7 @@ public class TraceUploadRequest extends HttpWebService
     public HttpResponseWrapper execute4(Builder requestBuilder) throws IOException
     {
         // device, platform and server are added to the builder on every call, before posting.
-        requestBuilder.addParam("device", DeviceIdentity.getInstance().getDeviceId());
+        requestBuilder.addParam("device", settings.buildLicence().getDqaId());
         requestBuilder.addParam("platform", "android");
         requestBuilder.addParam("server", endpointUrl);
 

@@ -38,6 +38,13 @@ public class EQRadioEventKpiPart extends KpiPart {
         return mRadioEventList;
     }
 
+    public void addRadioEvent(EQRadioKpiPart radioEvent) {
+        if (mRadioEventList == null) {
+            mRadioEventList = new java.util.ArrayList<>();
+        }
+        mRadioEventList.add(radioEvent);
+    }
+
     @Override
     public int getId() {
         return mId;
