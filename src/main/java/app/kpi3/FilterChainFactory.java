@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.trigger.TriggerData;
 import java.util.ArrayList;
 
 
@@ -9,7 +10,7 @@ public class FilterChainFactory {
         ArrayList filters = new ArrayList();
         // An unset secondary-subscriber flag counts as false, so the coverage filter is added
         // unless the flag is explicitly true.
-        if (!((Boolean) triggerData.getSecondarySubscriberId().getOrDefault(Boolean.valueOf(false))).booleanValue()) {
+        if (!((Boolean) triggerData.getSecondarySubscriberId().orElse(Boolean.valueOf(false))).booleanValue()) {
             filters.add(new GenerationFilter(coverage));
         }
         if (triggerData.getTetheringState() == 1 && coverage != 3) {

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.trigger.TriggerData;
 import util.log.Log2;
 
 import android.app.usage.UsageEvents;
@@ -10,14 +11,14 @@ import java.util.Locale;
 
 public class UsageStatsCollector {
 
-    private final Triggers.TriggerData triggerData;
+    private final TriggerData triggerData;
     private final ApplicationUsageDatabase database;
     private final UsageRecordMapper eventMapper;
     private final UsageEventReader eventReader;
     private final PackageInfoResolver packageResolver;
     private final UsageEventMatcher eventMatcher;
 
-    UsageStatsCollector(Triggers.TriggerData scheduler, ApplicationUsageDatabase database, UsageEventReader usageEventReader, UsageRecordMapper eventMapper, PackageInfoResolver packageResolver) {
+    UsageStatsCollector(TriggerData scheduler, ApplicationUsageDatabase database, UsageEventReader usageEventReader, UsageRecordMapper eventMapper, PackageInfoResolver packageResolver) {
         this.triggerData = scheduler;
         this.database = database;
         this.eventMapper = eventMapper;
@@ -93,7 +94,7 @@ public class UsageStatsCollector {
         return call;
     }
 
-    public UsageStatsCollector(Context context, Triggers.TriggerData scheduler, ApplicationUsageDatabase database) {
+    public UsageStatsCollector(Context context, TriggerData scheduler, ApplicationUsageDatabase database) {
         // "usagestats" is Context.USAGE_STATS_SERVICE.
         this(scheduler, database, new UsageEventReader((UsageStatsManager) context.getSystemService("usagestats")), new UsageRecordMapper(context), new PackageInfoResolver(context));
     }

@@ -33,7 +33,7 @@ import app.trigger.TriggerDataMapBuilder;
 import app.trigger.TriggerDataStore;
 import app.volume2.ApplicationVolumeTable;
 import location2.LocationClient;
-import stats.metrics.SensorKpis;
+import app.service.ServiceSchema;
 import util.log.Log2;
 
 import android.content.Context;
@@ -93,7 +93,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
         Log2.info("V3D-APP-STATS", "Select bucket from application volume between " + DateUtils.formatDate(from, Locale.FRENCH) + " and " + DateUtils.formatDate(to, Locale.FRENCH));
         // Returns an empty list before onProviderReady has set storage, or after stopCollection
         // cleared it.
-        return this.storage == null ? new ArrayList(0) : this.storage.createQuery().between(from, to);
+        return this.storage == null ? new ArrayList(0) : this.storage.createQuery().queryVolumes(from, to);
     }
 
     @Override  
@@ -126,7 +126,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
         Log2.verbose("V3D-APP-STATS", "onNewDataCollected()");
         if(this.storage != null) {
             Log2.debug("V3D-APP-STATS", "Insert new buckets: " + new_buckets);
-            result = this.storage.insert(new_buckets, ((String)"DATE"));
+            result = this.storage.insertAll(new_buckets, ((String)"DATE"));
             if(this.sink2 != null) {
                 List samples = new ArrayList();
                 Iterator iterator = ((List)new_buckets).iterator();
@@ -155,16 +155,16 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
             this.thread = new ProviderThread();
             this.thread.start();
             AppVolumeStore settingsStore = new AppVolumeStore(this.context.getFilesDir());
-            this.handler = new ActionHandler(this.thread.getLooper(), this.context, settingsStore, this.getSettings().isDataEnabled(), this);
+            this.handler = new ActionHandler(this.thread.getLooper(), this.context, settingsStore, ((ScheduleCriteria2) this.getSettings()).isWifiModeEnabled(), this);
             RemoteRequester source = this.parserProvider.createNetworkStatsSource();
             // cellEnabled is true only when a stats source exists and its result code is not 3.
-            ListProvider factory = new CollectorFactory(this.getContext(), this.settings3, this.getSettings().isDataEnabled(), true, source != null && source.getResultCode() != 3, this.getSettings().getCollectorMode(), this.permissions);
+            ListProvider factory = new CollectorFactory(this.getContext(), this.settings3, ((ScheduleCriteria2) this.getSettings()).isWifiModeEnabled(), true, source != null && source.getResultCode() != 3, ((ScheduleCriteria2) this.getSettings()).getLimit(), this.permissions);
             // simIds is filled before TriggerDataStore receives the same list.
             this.simIds.addAll(this.getActiveSims());
             this.collector3 = new TriggerDataStore(factory, new TriggerDataMapBuilder().buildTriggerDataMap(this.context, this.settings3, this.permissions), this.permissions, this.simIds, this.handler);
             // When disabled or no source exists, the thread and handler are still created, but
             // started stays false.
-            if(this.getSettings().isEnabled() && source != null) {
+            if(this.getSettings().isActive() && source != null) {
                 for(Object value: this.simIds) {
                     // One lowest-priority request per SIM starts the first collection.
                     this.handler.enqueueLowest(this.collector3.getTriggerData(((KpiKey)value)));
@@ -185,7 +185,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
         if(this.isStarted()) {
             Log2.verbose("V3D-APP-STATS", "stopProvider()");
             ProviderThread threadTmp = this.thread;
-            if(this.getSettings().isEnabled()) {
+            if(this.getSettings().isActive()) {
                 if(this.collector3 != null) {
                     this.collector3.onResume();
                 }
@@ -256,7 +256,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
     public void onStart() {
         super.onStart();
         Log2.info("V3D-APP-STATS", "alertPermissionsChange()");
-        if(this.permissionChecker.isGranted()) {
+        if(this.permissionChecker.hasUsageStatsPermission()) {
             this.startCollection();
         }
         else {
@@ -268,7 +268,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
     public void onProviderReady() {
         try {
             if(this.storage == null) {
-                this.storage = (ApplicationVolumeTable)this.registry.getTable(ApplicationVolumeTable.class);
+                this.storage = (ApplicationVolumeTable)this.registry.getCube(ApplicationVolumeTable.class);
                 CubeDatabase store = DatabaseRegistry.getInstance().getSecondaryDb();
                 store.addListener(new CubeProvider.CubeProviderListener() {
                     @Override  
@@ -277,12 +277,12 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
 
                     @Override  
                     public void onProviderReady() {
-                        SensorKpis cube;
+                        ServiceSchema cube;
                         try {
-                            cube = (SensorKpis)store.getTable(SensorKpis.class);
+                            cube = (ServiceSchema)store.getCube(ServiceSchema.class);
                             // The sink is attached only when roaming is allowed. Without it,
                             // onDataCollected stores buckets but sends no events.
-                            if(ApplicationVolumeProvider.this.getSettings().isRoamingAllowed()) {
+                            if(((ScheduleCriteria2) ApplicationVolumeProvider.this.getSettings()).isRoamingAllowed()) {
                                 ApplicationVolumeProvider.setSink(ApplicationVolumeProvider.this, new DateStorage(cube));
                             }
                         }

@@ -1,9 +1,0 @@
-package stats.metrics;
-
-public class SensorKpis {
-
-
-    public SensorKpis() {
-    }
-
-}
