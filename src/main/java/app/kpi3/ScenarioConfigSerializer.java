@@ -33,7 +33,7 @@ public class ScenarioConfigSerializer {
                 param.put("parameter", new SsmStepEntitySerializer().serialize(new MetricValue(entry.getKey(), entry.getValue())));
                 jsonProperties.put(param);
             }
-            for (URL scenarioUrl : config.getSteps()) {
+            for (URL scenarioUrl : (ArrayList<URL>) config.getSteps()) {
                 jsonDomains.put(scenarioUrl.toExternalForm());
             }
             testConfigJson.put("test_url", config.getLabel());
@@ -61,7 +61,7 @@ public class ScenarioConfigSerializer {
         TaskConfig2 config = null;
         try {
             JSONObject jsonConfig = new JSONObject(data);
-            List<URL> domains = new ArrayList<>();
+            ArrayList<URL> domains = new ArrayList<>();
             JSONArray rootDomains = jsonConfig.getJSONArray("scenario_server");
             for(int i = 0; i< rootDomains.length(); i++){
                 // A bad entry is logged and skipped, so the list holds only parsable URLs.
@@ -75,7 +75,7 @@ public class ScenarioConfigSerializer {
                     Log2.warning("SsmStepEntitySerializer", e.getLocalizedMessage());
                 }
             }
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             JSONArray rootProperties = jsonConfig.getJSONArray("parameters");
             for(int i = 0; i< rootProperties.length(); i++) {
                 try {
@@ -83,7 +83,7 @@ public class ScenarioConfigSerializer {
                     MetricValue stepEntity = new SsmStepEntitySerializer().deserialize(props.getJSONObject("parameter"));
                     // Null entries are dropped; a repeated key keeps the last value.
                     if (stepEntity != null)
-                        params.put(stepEntity.key, stepEntity.value);
+                        params.put((String) stepEntity.key, (String) stepEntity.value);
                 } catch (JSONException je) {
                     Log2.warning("SsmStepEntitySerializer", je.getLocalizedMessage());
                 }

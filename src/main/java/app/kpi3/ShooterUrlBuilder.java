@@ -1,6 +1,7 @@
 package app.kpi3;
 
 import util.log.Log2;
+import app.provider2.ProtocolType;
 
 import android.net.Uri;
 
@@ -93,7 +94,7 @@ public class ShooterUrlBuilder
 		// volume is sent only for incoming tests, and timeout is never sent for test type 4.
 		if(!serverInfo.isDirectionIncoming())
 			params.remove("volume");
-		if(serverInfo.getTestType() == 4)
+		if(serverInfo.getTestType() == ProtocolType.SCORING)
 			params.remove("timeout");
 		return params;
 	}
@@ -265,13 +266,11 @@ public class ShooterUrlBuilder
 		String direction = serverInfo.isDirectionIncoming() ? "DL" : "UL";
 		// Type 4 has no direction suffix. Unknown types still get one.
 		switch (serverInfo.getTestType()) {
-			case 1:
+			case SHOOTER:
 				return "shooter" + direction;
-			case 2:
-				return "flashtest" + direction;
-			case 3:
+			case UDP_SHOOTER:
 				return "packetloss" + direction;
-			case 4:
+			case SCORING:
 				return "score";
 			default:
 				return "unknown" + direction;
