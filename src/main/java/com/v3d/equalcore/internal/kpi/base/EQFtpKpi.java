@@ -31,7 +31,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.kpi3.RateCalculator;
+import app.kpi3.ThroughputUtils;
 
 import app.provider2.ProtocolType;
 
@@ -387,11 +387,11 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 	public void populateThroughput()
 	{
 		/* Set the average throughput */
-		mFtpKpiPart.setMeanThroughputA((float) RateCalculator.computeThroughput(mFtpKpiPart.getVolume(), mFtpKpiPart.getTransfertTime()));
+		mFtpKpiPart.setMeanThroughputA((float) ThroughputUtils.computeThroughput(mFtpKpiPart.getVolume(), mFtpKpiPart.getTransfertTime()));
 				
 		// Means A and B both divide the whole volume, and only the transfer time differs (A uses
 		// getTransfertTime, B uses getTransferTimeB).
-		mFtpKpiPart.setMeanThroughputB((float) RateCalculator.computeThroughput(mFtpKpiPart.getVolume(), mFtpKpiPart.getTransferTimeB()));
+		mFtpKpiPart.setMeanThroughputB((float) ThroughputUtils.computeThroughput(mFtpKpiPart.getVolume(), mFtpKpiPart.getTransferTimeB()));
 		double max = 0;
 		double min = 0;
 
@@ -413,7 +413,7 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 				// The item is cast to EQFtpRawData, so the list must hold only FTP raw data even
 				// though it is used through the EQThroughputRawData type.
 				EQThroughputRawData rawDataKpi = (EQFtpRawData)rawDataBase;
-				val = RateCalculator.computeThroughput(rawDataKpi.getBytesTransfered(), rawDataKpi.getActivityTime());
+				val = ThroughputUtils.computeThroughput(rawDataKpi.getBytesTransfered(), rawDataKpi.getActivityTime());
 
 				/* Maxi */
 				if ((max == 0) || (val > 0 && max < val))
@@ -436,16 +436,16 @@ public class EQFtpKpi extends EQKpiBaseFull implements SpeechEvent
 		
 		// When the fastest sample is slower than the whole-transfer throughput, only its volume
 		// and transfer time are cleared. The max throughput value is still stored below.
-		if (RateCalculator.computeThroughput(mFtpKpiPart.getVolumeMax(), mFtpKpiPart.getTransferTimeMax()) < 
-				RateCalculator.computeThroughput(mFtpKpiPart.getVolume(), mFtpKpiPart.getTransfertTime()) ){
+		if (ThroughputUtils.computeThroughput(mFtpKpiPart.getVolumeMax(), mFtpKpiPart.getTransferTimeMax()) < 
+				ThroughputUtils.computeThroughput(mFtpKpiPart.getVolume(), mFtpKpiPart.getTransfertTime()) ){
 			mFtpKpiPart.setVolumeMax(null);
 			mFtpKpiPart.setTransferTimeMax(null);
 		}
 
 		// Symmetric to the check above. When the slowest sample is faster than the whole-transfer
 		// throughput, its volume and time are cleared, but min throughput is still stored.
-		if (RateCalculator.computeThroughput(mFtpKpiPart.getVolumeMin(), mFtpKpiPart.getTransferTimeMin()) > 
-				RateCalculator.computeThroughput(mFtpKpiPart.getVolume(), mFtpKpiPart.getTransfertTime())){
+		if (ThroughputUtils.computeThroughput(mFtpKpiPart.getVolumeMin(), mFtpKpiPart.getTransferTimeMin()) > 
+				ThroughputUtils.computeThroughput(mFtpKpiPart.getVolume(), mFtpKpiPart.getTransfertTime())){
 			mFtpKpiPart.setVolumeMin(null);
 			mFtpKpiPart.setTransferTimeMin(null);
 		}

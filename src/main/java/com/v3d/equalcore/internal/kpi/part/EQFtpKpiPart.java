@@ -67,13 +67,13 @@ public class EQFtpKpiPart extends KpiPart {
     @DatabaseField(columnName = "ftp_mean_throughput_b")
     private Float mMeanThroughputB;
     @DatabaseField(columnName = "ftp_volume_max")
-    private Unk__EQFtpKpiPart__VolumeMax mVolumeMax;
+    private Long mVolumeMax;
     @DatabaseField(columnName = "ftp_transfer_time_max")
-    private Unk__EQFtpKpiPart__TransferTimeMax mTransferTimeMax;
+    private Long mTransferTimeMax;
     @DatabaseField(columnName = "ftp_volume_min")
-    private Unk__EQFtpKpiPart__VolumeMin mVolumeMin;
+    private Long mVolumeMin;
     @DatabaseField(columnName = "ftp_transfer_time_min")
-    private Unk__EQFtpKpiPart__TransferTimeMin mTransferTimeMin;
+    private Long mTransferTimeMin;
 
     public EQFtpKpiPart() {
     }
@@ -135,10 +135,10 @@ public class EQFtpKpiPart extends KpiPart {
         mMinLatency = (Long) in.readValue(Long.class.getClassLoader());
         mMinThroughput = (Float) in.readValue(Float.class.getClassLoader());
         mMeanThroughputB = (Float) in.readValue(Float.class.getClassLoader());
-        mVolumeMax = (Unk__EQFtpKpiPart__VolumeMax) in.readSerializable();
-        mTransferTimeMax = (Unk__EQFtpKpiPart__TransferTimeMax) in.readSerializable();
-        mVolumeMin = (Unk__EQFtpKpiPart__VolumeMin) in.readSerializable();
-        mTransferTimeMin = (Unk__EQFtpKpiPart__TransferTimeMin) in.readSerializable();
+        mVolumeMax = (Long) in.readValue(Long.class.getClassLoader());
+        mTransferTimeMax = (Long) in.readValue(Long.class.getClassLoader());
+        mVolumeMin = (Long) in.readValue(Long.class.getClassLoader());
+        mTransferTimeMin = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public Integer getDirection() {
@@ -317,35 +317,35 @@ public class EQFtpKpiPart extends KpiPart {
         mMeanThroughputB = meanThroughputB;
     }
 
-    public Unk__EQFtpKpiPart__VolumeMax getVolumeMax() {
+    public Long getVolumeMax() {
         return mVolumeMax;
     }
 
-    public void setVolumeMax(Unk__EQFtpKpiPart__VolumeMax volumeMax) {
+    public void setVolumeMax(Long volumeMax) {
         mVolumeMax = volumeMax;
     }
 
-    public Unk__EQFtpKpiPart__TransferTimeMax getTransferTimeMax() {
+    public Long getTransferTimeMax() {
         return mTransferTimeMax;
     }
 
-    public void setTransferTimeMax(Unk__EQFtpKpiPart__TransferTimeMax transferTimeMax) {
+    public void setTransferTimeMax(Long transferTimeMax) {
         mTransferTimeMax = transferTimeMax;
     }
 
-    public Unk__EQFtpKpiPart__VolumeMin getVolumeMin() {
+    public Long getVolumeMin() {
         return mVolumeMin;
     }
 
-    public void setVolumeMin(Unk__EQFtpKpiPart__VolumeMin volumeMin) {
+    public void setVolumeMin(Long volumeMin) {
         mVolumeMin = volumeMin;
     }
 
-    public Unk__EQFtpKpiPart__TransferTimeMin getTransferTimeMin() {
+    public Long getTransferTimeMin() {
         return mTransferTimeMin;
     }
 
-    public void setTransferTimeMin(Unk__EQFtpKpiPart__TransferTimeMin transferTimeMin) {
+    public void setTransferTimeMin(Long transferTimeMin) {
         mTransferTimeMin = transferTimeMin;
     }
 
@@ -391,27 +391,15 @@ public class EQFtpKpiPart extends KpiPart {
         dest.writeValue(mMinLatency);
         dest.writeValue(mMinThroughput);
         dest.writeValue(mMeanThroughputB);
-        dest.writeSerializable(mVolumeMax);
-        dest.writeSerializable(mTransferTimeMax);
-        dest.writeSerializable(mVolumeMin);
-        dest.writeSerializable(mTransferTimeMin);
+        dest.writeValue(mVolumeMax);
+        dest.writeValue(mTransferTimeMax);
+        dest.writeValue(mVolumeMin);
+        dest.writeValue(mTransferTimeMin);
     }
 
     @Override
     public int describeContents() {
         return 0;
-    }
-
-    public static class Unk__EQFtpKpiPart__VolumeMax implements java.io.Serializable {
-    }
-
-    public static class Unk__EQFtpKpiPart__TransferTimeMax implements java.io.Serializable {
-    }
-
-    public static class Unk__EQFtpKpiPart__VolumeMin implements java.io.Serializable {
-    }
-
-    public static class Unk__EQFtpKpiPart__TransferTimeMin implements java.io.Serializable {
     }
 
 }

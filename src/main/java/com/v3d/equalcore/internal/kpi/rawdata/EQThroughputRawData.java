@@ -1,25 +1,29 @@
 package com.v3d.equalcore.internal.kpi.rawdata;
 
-public class EQThroughputRawData {
+import com.v3d.equalcore.internal.kpi.EQRawDataBase;
 
-    private Unk__EQThroughputRawData__BytesTransfered mBytesTransfered;
-    private Unk__EQThroughputRawData__ActivityTime mActivityTime;
+/**
+ * A raw sample of a transfer: the bytes moved during the sample and how long it took
+ * (milliseconds).
+ */
+public abstract class EQThroughputRawData extends EQRawDataBase {
 
-    public EQThroughputRawData() {
-    }
+    private Long mBytesTransfered;
+    private Long mActivityTime;
 
-    public Unk__EQThroughputRawData__BytesTransfered getBytesTransfered() {
+    public Long getBytesTransfered() {
         return mBytesTransfered;
     }
 
-    public Unk__EQThroughputRawData__ActivityTime getActivityTime() {
+    public void setBytesTransfered(Long bytesTransfered) {
+        mBytesTransfered = bytesTransfered;
+    }
+
+    public Long getActivityTime() {
         return mActivityTime;
     }
 
-    public static class Unk__EQThroughputRawData__BytesTransfered implements java.io.Serializable {
+    public void setActivityTime(Long activityTime) {
+        mActivityTime = activityTime;
     }
-
-    public static class Unk__EQThroughputRawData__ActivityTime implements java.io.Serializable {
-    }
-
 }
