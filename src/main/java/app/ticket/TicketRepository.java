@@ -9,10 +9,10 @@ import app.kpi3.KpiProviderHost2;
 import app.kpi3.SdkMarker;
 import app.kpi3.TicketManager2;
 
-import app.provider.SimInfo;
-import app.provider.SimInformationProvider;
+import com.v3d.android.library.radio.sim.SimInformationExtended;
+import com.v3d.android.library.radio.sim.SimInformationProvider;
 
-import app.util.core.Marker;
+import kotlin.Unit;
 
 import com.v3d.android.library.core.client.ApiResult;
 import com.v3d.android.library.ticket.TicketManager;
@@ -66,33 +66,33 @@ public class TicketRepository implements SdkMarker, TicketStore {
      * Returns null when there is no SIM snapshot. Otherwise each radio field is set only when its
      * source value is non-null, so absent values stay unset instead of being written as zero.
      */
-    private Radio buildRadio(SimInfo snapshot) {
+    private Radio buildRadio(SimInformationExtended snapshot) {
         Radio radio = null;
         if (snapshot != null) {
             Radio.Builder builder = Radio.newBuilder();
             // Cell and signal values are read for the SIM index of this snapshot, so they match
             // the IMSI and MSISDN added below.
-            EQRadioKpiPart radioPart = (EQRadioKpiPart) session.fillKpiForSim(snapshot.getSimIndex(), new EQRadioKpiPart());
+            EQRadioKpiPart radioPart = (EQRadioKpiPart) session.fillKpiForSim(snapshot.getSlotIndex(), new EQRadioKpiPart());
             Integer rawCellId = radioPart.getProtoCid();
             if (rawCellId != null) {
-                builder.setCellIdentity(ProtobufWrappers.INSTANCE.toCellIdentity(rawCellId));
+                builder.setCellIdentity(ProtobufWrappers.INSTANCE.toInt64Value(rawCellId));
             }
             Integer area = radioPart.getProtoLac();
             if (area != null) {
-                builder.setLacTac(ProtobufWrappers.INSTANCE.toUInt32(area));
+                builder.setLacTac(ProtobufWrappers.INSTANCE.toInt32Value(area));
             }
             EQRadioKpiPartExtended extension = radioPart.getRadioKpiPartExtended();
             Integer rncId = extension.getRnc();
             if (rncId != null) {
-                builder.setRnc(ProtobufWrappers.INSTANCE.toUInt32(rncId));
+                builder.setRnc(ProtobufWrappers.INSTANCE.toInt32Value(rncId));
             }
             Integer technology = radioPart.getProtoTechnologyKey();
             if (technology != null) {
-                builder.setBearer(ProtobufWrappers.INSTANCE.toUInt32(technology));
+                builder.setBearer(ProtobufWrappers.INSTANCE.toInt32Value(technology));
             }
             Integer enb = extension.getEnodeB();
             if (enb != null) {
-                builder.setEnodeB(ProtobufWrappers.INSTANCE.toUInt32(enb));
+                builder.setEnodeB(ProtobufWrappers.INSTANCE.toInt32Value(enb));
             }
             Float rsrp = extension.getServedSignal();
             if (rsrp != null) {
@@ -104,11 +104,11 @@ public class TicketRepository implements SdkMarker, TicketStore {
             }
             Integer mcc = radioPart.getProtoMcc();
             if (mcc != null) {
-                builder.setMcc(ProtobufWrappers.INSTANCE.toUInt32(mcc));
+                builder.setMcc(ProtobufWrappers.INSTANCE.toInt32Value(mcc));
             }
             Integer mnc = radioPart.getProtoMnc();
             if (mnc != null) {
-                builder.setMnc(ProtobufWrappers.INSTANCE.toUInt32(mnc));
+                builder.setMnc(ProtobufWrappers.INSTANCE.toInt32Value(mnc));
             }
             String imsi = snapshot.getImsi();
             if (imsi != null) {
@@ -125,9 +125,9 @@ public class TicketRepository implements SdkMarker, TicketStore {
 
     /**
      * A null listener means the result is dropped. The null return only satisfies the
-     * Marker-returning callback type.
+     * Unit-returning callback type.
      */
-    private Marker completeWithResult(ConnectionListener listener, ApiResult result) {
+    private Unit completeWithResult(ConnectionListener listener, ApiResult result) {
         if (listener != null) {
             if (result instanceof ApiResult.Success) {
                 listener.onConnected();
@@ -151,7 +151,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
         if (throwable != null) {
             error = new ErrorInfo2(14005, throwable.getMessage());
         } else {
-            com.v3d.android.library.ticket.apis.ErrorResponse response = (com.v3d.android.library.ticket.apis.ErrorResponse) failure.getValue();
+            com.v3d.android.library.ticket.apis.TicketApiResponse response = (com.v3d.android.library.ticket.apis.TicketApiResponse) failure.getValue();
             if (response != null) {
                 error = new ErrorInfo2(14006, response.getMessage());
             }
@@ -159,7 +159,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
         return error;
     }
 
-    private Marker completeSendResult(ConnectionListener listener, ApiResult result) {
+    private Unit completeSendResult(ConnectionListener listener, ApiResult result) {
         if (listener != null) {
             if (result instanceof ApiResult.Success) {
                 listener.onConnected();
@@ -170,7 +170,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
         return null;
     }
 
-    private Marker completeResult(ConnectionListener listener, ApiResult result) {
+    private Unit completeResult(ConnectionListener listener, ApiResult result) {
         if (listener != null) {
             if (result instanceof ApiResult.Success) {
                 listener.onConnected();
@@ -186,7 +186,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
      * when at least one ticket is present, and the tickets are copied into an ArrayList for the
      * parcelable extra.
      */
-    private Marker notifyTicketsUpdated(CellsListener listener, List cells, List tickets) {
+    private Unit notifyTicketsUpdated(CellsListener listener, List cells, List tickets) {
         listener.onCells(cells);
         if (tickets.size() > 0) {
             broadcaster.sendWithExtras(context, "com.v3d.equalone.ACTION_TICKETS_UPDATED",
@@ -197,7 +197,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
         return null;
     }
 
-    private Marker completeUpdate(ConnectionListener listener, ApiResult result) {
+    private Unit completeUpdate(ConnectionListener listener, ApiResult result) {
         if (listener != null) {
             if (result instanceof ApiResult.Success) {
                 listener.onConnected();
@@ -213,7 +213,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
     public void sendTicket(Ticket2 ticket, ConnectionListener listener) {
         // The radio may be null when no SIM snapshot is available, and the ticket is still created
         // with it.
-        Radio radio = buildRadio(state.getSimInfo(null));
+        Radio radio = buildRadio(state.simInformationExtended(null));
         ticketManager.createTicket(ticket, radio, result -> completeUpdate(listener, result));
     }
 
@@ -226,7 +226,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
 
     @Override
     public boolean isReady() {
-        return ticketManager.getConfiguration().isReady();
+        return ticketManager.getConfiguration().getShowStatus();
     }
 
     public TicketManager2 getSettings() {
@@ -251,7 +251,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
 
     @Override
     public boolean isEnabled() {
-        return ticketManager.getConfiguration().isEnabled();
+        return ticketManager.getConfiguration().getTwoWaysEnabled();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
 
     @Override
     public boolean isRunning() {
-        return ticketManager.getConfiguration().getState().isRunning();
+        return ticketManager.getConfiguration().getGpsConfiguration().isEnabled();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class TicketRepository implements SdkMarker, TicketStore {
         // A new Message2 is built from ticket_id and sent for the given ticket through
         // sendTicketMessage.
         ticketManager.sendTicketMessage(
-                new com.v3d.android.library.ticket.model.Message2(ticket_id),
+                new com.v3d.android.library.ticket.model.Message(ticket_id),
                 database_ticket,
                 result -> completeSendResult(connection_listener, result)
         );
