@@ -2,10 +2,10 @@ package app.kpi3;
 
 import android.telephony.SubscriptionManager;
 
-public class DefaultDataSubscriptionProvider extends TelephonyResolver<Integer, DualSimState>{
+public class DefaultDataSubscriptionProvider extends TelephonyResolver{
        @Override
-       public Integer map(DualSimState source) {
-              return getDefaultDataSubId(source);
+       public Object map(Object source) {
+              return getDefaultDataSubId((DualSimState) source);
        }
 
 

@@ -19,7 +19,7 @@ public class ImsiCheckedList extends ScheduledTaskConfig {
     public boolean isLocked() {
         // With no policy the steps count as locked. Otherwise they are locked only while the IMSI
         // restriction is active.
-        return policy != null ? policy.isRestricted(ConfigModule.Restriction.IMSI) : true;
+        return policy != null ? policy.isFiltered(app.dispatch.IdentifierType.IMSI) : true;
     }
 
 }

@@ -5,7 +5,7 @@ import app.dispatch.IdentifierType;
 
 import java.util.List;
 
-public class MsisdnCriteria extends BaseCollector {
+public class MsisdnCriteria extends ScheduledTaskConfig {
 
     public MsisdnCriteria(List valuePairs, PairMatcher pairMatcher, AlarmScheduler alarmScheduler) {
         super(valuePairs, pairMatcher, alarmScheduler);
@@ -15,6 +15,6 @@ public class MsisdnCriteria extends BaseCollector {
     public boolean isLocked() {
         // With no scheduler the answer is true; otherwise it follows whether the scheduler allows
         // MSISDN.
-        return alarmScheduler != null ? alarmScheduler.isAllowed(IdentifierType.MSISDN) : true;
+        return policy != null ? policy.isAllowed(IdentifierType.MSISDN) : true;
     }
 }

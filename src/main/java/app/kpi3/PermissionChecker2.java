@@ -85,6 +85,10 @@ public class PermissionChecker2 extends ContextWrapper {
         return true;
     }
 
+    public boolean arePermissionsGranted(permission.PermissionGroup group) {
+        return arePermissionsGranted(group.getPermissions());
+    }
+
     public boolean hasPermission(String permissionName) {
         return checkCallingOrSelfPermission(permissionName) == PackageManager.PERMISSION_GRANTED;
     }

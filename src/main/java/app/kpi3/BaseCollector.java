@@ -1,7 +1,0 @@
-package app.kpi3;
-
-public interface BaseCollector {
-
-    boolean isLocked();
-
-}
