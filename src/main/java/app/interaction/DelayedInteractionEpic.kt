@@ -3,12 +3,18 @@ package app.interaction
 import app.convert.MxoException
 import app.convert.Result2 as Result
 import app.epic3.IdentitySelectors
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_SERVICE_NOT_FOUND
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.ERROR_REMOVING_SENT_DELAYED_INTERACTION
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.ERROR_SENDING_DELAYED
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.OLDEST
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.SUCCESS_SENDING
-import app.interactionmap.InteractionMapState
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.ERROR_SERVICE_NOT_FOUND
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeDelayedInteraction.ERROR_REMOVING_SENT_DELAYED_INTERACTION
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeDelayedInteraction.ERROR_SENDING_DELAYED
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeDelayedInteraction.OLDEST
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeDelayedInteraction.SUCCESS_SENDING
+import app.interactionmap.InteractionMapState2 as InteractionMapState
+import app.install.InstallStateFactory
+import app.model2.TID as TraceId
+import app.network.NetworkConnection
+import dispatchers.CoroutineDispatchers
+import epic.Epic
+import store.ActionStates
 import app.logging3.Logger2 as Logger
 import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
@@ -26,15 +32,15 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import store.MapState
 
-fun createEpic(epicDispatchers: CoroutineDispatchers) = Epic { serviceLocator, actions, getState ->
+fun createProcessEpic(epicDispatchers: CoroutineDispatchers) = Epic { serviceLocator, actions, getState ->
     actions
-        .filter { it is InteractionMapState.FetchSuccess || it is InteractionMapState.FetchFailure || ((it as? InteractionSendEvent.InteractionSendResult)?.brandInteractionData is BrandInteractionData.SuccessData) }
+        .filter { it is InteractionMapState.InteractionMapFetchSuccess || it is InteractionMapState.InteractionMapFetchFailure || ((it as? InteractionSendEvent.InteractionSendResult)?.brandInteractionData is BrandInteractionData.SuccessData) }
         .onStart { processDelayedInteractions(serviceLocator, getState) }
         .catch {
             (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp).error(it)
         }
         .map { ActionStates.IdleState }
-        .flowOn(epicDispatchers.getEpicDispatcher())
+        .flowOn(epicDispatchers.epicDispatcher)
 }
 
 /**
@@ -48,7 +54,7 @@ private suspend fun trySendDelayed(dataSource: DelayedDataSource, record: Intera
             logSendResult(logger, record, deleted.value)
             false
         }
-        is Result.Success<*> -> {
+        is Result.Success -> {
             deleted.value?.let { interactionDeleted ->
                 if (interactionDeleted) {
                     true
@@ -70,7 +76,7 @@ private fun logSendResult(logger: Logger, record: InteractionRecord, exception: 
     logger.log(ERROR_REMOVING_SENT_DELAYED_INTERACTION, exception, record)
 
     if (exception != null) {
-        logger.log(exception.systemCode, exception.cause, *exception.messageParams)
+        logger.log(exception.systemCode, exception.cause, *exception.messageParams.toTypedArray())
     }
 }
 
@@ -123,7 +129,7 @@ private suspend fun processDelayedInteractions(locator: ServiceLocator?, functio
         // Only records matching the current site key, touchpoint uri and url qualify. If none
         // match, the loop ends.
         val oldest = inIt
-            .filter { it.siteKey == SiteConfigSelectors.siteSelector(mapState) && it.touchpoint?.uri == SiteConfigSelectors.endpointSelector(mapState) && it.url == SiteConfigSelectors.urlSelector(mapState) }
+            .filter { it.sitekey == SiteConfigSelectors.siteSelector(mapState) && it.touchpoint?.uri == SiteConfigSelectors.endpointSelector(mapState) && it.thinstance == SiteConfigSelectors.urlSelector(mapState) }
             .minByOrNull { it.timestamp } ?: break
 
         logger.log(OLDEST, null, oldest)
@@ -132,7 +138,7 @@ private suspend fun processDelayedInteractions(locator: ServiceLocator?, functio
 
         val interactionData = buildSentInteraction(oldest, tid, ReleaseStateSelectors.currentItemId(function()))
 
-        when (val status = sendDelayed.send(interactionData)) {
+        when (val status = sendDelayed.exchange(interactionData)) {
             is BrandInteractionData.SuccessData -> {
                 logger.log(SUCCESS_SENDING, null, interactionData)
 
@@ -165,29 +171,29 @@ private suspend fun processDelayedInteractions(locator: ServiceLocator?, functio
  * The two constructors take timestamp and properties in opposite positional order. Keep each
  * argument list as it is.
  */
-private fun buildSentInteraction(record: InteractionRecord, tid: String?, identifier: Identifier) = when (record) {
-    is InteractionRecord.Event -> CustomerInteractionData.FromEvent(
+private fun buildSentInteraction(record: InteractionRecord, tid: String?, identifier: Identifier?) = when (record) {
+    is InteractionRecord.DelayedInteractionEntity -> CustomerInteractionData.DelayedCustomerInteractionData(
         record.interaction,
-        record.siteKey ?: SiteKey.empty(),
+        record.sitekey ?: SiteKey.empty(),
         record.deviceInformation,
         record.timestamp,
-        tid,
+        TraceId.of(tid),
         record.properties,
         identifier,
-        sessionId = record.sessionId,
-        sessionKey = record.sessionKey,
-        automatic = record.isAutomatic
+        customerKey = record.customerKey,
+        customerKeyName = record.customerKeyName,
+        isAutomatic = record.isAutomatic
     )
-    is InteractionRecord.PropertiesRecord -> CustomerInteractionData.FromProperties(
+    is InteractionRecord.DelayedPropertiesEntity -> CustomerInteractionData.DelayedCustomerPropertiesData(
         record.interaction,
-        record.siteKey ?: SiteKey.empty(),
+        record.sitekey ?: SiteKey.empty(),
         record.deviceInformation,
         record.properties,
         record.timestamp,
-        tid,
+        TraceId.of(tid),
         identifier,
-        sessionId = record.sessionId,
-        sessionKey = record.sessionKey,
-        automatic = record.isAutomatic
+        customerKey = record.customerKey,
+        customerKeyName = record.customerKeyName,
+        isAutomatic = record.isAutomatic
     )
 }

@@ -50,6 +50,7 @@ import app.install.AppInstallEpics
 import app.install.addAppInstallReducer as registerAppInstallState
 import app.interaction.SendInteractionEpic
 import app.interaction.createEpic as interactionLoadEpic
+import app.interaction.createProcessEpic as delayedInteractionsEpic
 import app.interactions.createEpic as interactionRequestEpic
 import app.interaction.registerInteractionState
 import app.interaction.ResponseCodeEpic
@@ -157,6 +158,7 @@ class ServiceFactoryStateStore(
             releaseEpic(),
             SendInteractionEpic.createEpic(dispatchers),
             interactionLoadEpic(dispatchers),
+            delayedInteractionsEpic(dispatchers),
             EpicFactory.createFetchReleasesEpic(dispatchers),
             lifecycleEpic(),
             activityLifecycleEpic(dispatchers),
