@@ -57,7 +57,7 @@ public class VideoStreamingConfig extends ScenarioConfig implements YoutubeScena
         return this.videoUrl;
     }
 
-    public boolean isEnabled2() {
+    public boolean isLatencyTestEnabled() {
         return this.enabled2;
     }
 

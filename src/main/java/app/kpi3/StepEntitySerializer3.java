@@ -45,7 +45,7 @@ public class StepEntitySerializer3 implements EntityCodec {
             stepJSON.put("provider", stepEntity.getProfile().ordinal());
             stepJSON.put("video_id", stepEntity.getVideoUrl());
             stepJSON.put("timeout", stepEntity.getBitrate());
-            stepJSON.put("latency", stepEntity.isEnabled2());
+            stepJSON.put("latency", stepEntity.isLatencyTestEnabled());
             stepJSON.put("roaming_mode", stepEntity.getRoamingMode().ordinal());
 
             rootJSON.put("step", stepJSON);

@@ -18,5 +18,5 @@ public class YoutubePlayerListener
 
     public void onQualityChanged(YoutubePlayerView youTubePlayerView, YoutubeQuality state) {}
     
-    public void onPlayerError(YoutubePlayerView youTubePlayerView, PlayerError state) {}
+    public void onError(YoutubePlayerView youTubePlayerView, PlayerError state) {}
 }

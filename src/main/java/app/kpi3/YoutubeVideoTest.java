@@ -207,7 +207,7 @@ public class YoutubeVideoTest implements Runnable {
 
         // Stop the player
         if (playerView != null) {
-            playerView.release();
+            playerView.stop();
             playerView = null;
         }
 
@@ -636,7 +636,7 @@ public class YoutubeVideoTest implements Runnable {
 
     private void onPlaybackStarted() {
         if (playerView != null) {
-            playerView.fetchAvailableQualities(qualities -> logQualities((List) qualities));
+            playerView.getAvailableQualities(qualities -> logQualities((List) qualities));
         }
         //Set variables
         setBuffering(false);

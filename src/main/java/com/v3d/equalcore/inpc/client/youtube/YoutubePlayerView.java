@@ -213,7 +213,7 @@ public class YoutubePlayerView extends FrameLayout {
                 case "onError":
                     if (data != null) {
                         PlayerError e = PlayerError.fromValue(data);
-                        listener.onPlayerError(this, e);
+                        listener.onError(this, e);
                     }
 
                     break;

@@ -28,6 +28,17 @@ public class VideoQualityPercentile extends KpiPart {
         return mPercentile;
     }
 
+    /**
+     * Adds seconds played at a quality index (0 for an unknown quality, 1 to 5 from the lowest to
+     * the highest) to that index's total.
+     */
+    public void addVideoQualityPercentile(int qualityIndex, long seconds) {
+        if (mPercentile == null) {
+            mPercentile = new int[6];
+        }
+        mPercentile[qualityIndex] += (int) seconds;
+    }
+
     /** Stored inside its KPI's row: it has no id of its own. */
     @Override
     public int getId() {
