@@ -113,11 +113,11 @@ public abstract class ConfigurationMapper {
         return new FlagCriteria();
     }
 
-    private BooleanCondition createJ0Settings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
+    private FlagCondition2 createJ0Settings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         if (serverConfiguration != null) {
-            return new BooleanCondition(consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, BatteryKpiProvider.class) && this.hasServiceEnabled(serverConfiguration));
+            return new FlagCondition2(consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, BatteryKpiProvider.class) && this.hasServiceEnabled(serverConfiguration));
         }
-        return new BooleanCondition();
+        return new FlagCondition2();
     }
 
     private ServerList createJ7Settings(final SdkConfig sdkConfig) {
@@ -216,20 +216,20 @@ public abstract class ConfigurationMapper {
         return new CriteriaSpec();
     }
 
-    private FlagCondition createK4Settings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
+    private ScreenCondition createK4Settings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         if (serverConfiguration != null) {
-            return new FlagCondition(consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, ScreenKpiProvider.class) && this.hasServiceEnabled(serverConfiguration));
+            return new ScreenCondition(consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, ScreenKpiProvider.class) && this.hasServiceEnabled(serverConfiguration));
         }
-        return new FlagCondition();
+        return new ScreenCondition();
     }
 
-    private NetworkConfig createK8Settings(final SdkConfig sdkConfig, final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
+    private RoamingSettings createK8Settings(final SdkConfig sdkConfig, final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         if (serverConfiguration != null) {
             // The fourth argument is true unless the SDK hides or disables IP, whatever the server
             // says.
-            return new NetworkConfig(consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, PdpKpiProvider.class) && this.hasServiceEnabled(serverConfiguration), consentManager.isClosed(), serverConfiguration.getConfiguration().getWifi().hasInternetServiceProvider() && !sdkConfig.isHiddenDisableIp(), !sdkConfig.isHiddenDisableIp(), consentManager.isStarted() ? serverConfiguration.getConfiguration().getDataCollect().getRoamingMode() : RoamingMode.OFF);
+            return new RoamingSettings(consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, PdpKpiProvider.class) && this.hasServiceEnabled(serverConfiguration), consentManager.isClosed(), serverConfiguration.getConfiguration().getWifi().hasInternetServiceProvider() && !sdkConfig.isHiddenDisableIp(), !sdkConfig.isHiddenDisableIp(), consentManager.isStarted() ? serverConfiguration.getConfiguration().getDataCollect().getRoamingMode() : RoamingMode.OFF);
         }
-        return new NetworkConfig();
+        return new RoamingSettings();
     }
 
     private StateRecord createPdSettings(final SdkConfig sdkConfig, final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
@@ -248,19 +248,19 @@ public abstract class ConfigurationMapper {
         return new StateRecord(false, -1L, folder, sdkConfig.getMultiAppMode(), consentManager.isSuspended());
     }
 
-    private FlagCondition2 createQ2Settings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
+    private FlagCondition createQ2Settings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         if (serverConfiguration != null) {
-            return new FlagCondition2(consentManager.isSuspended() && this.isFeatureEnabled(accessFilter, SimInformationProvider.class) && this.hasServiceEnabled(serverConfiguration));
+            return new FlagCondition(consentManager.isSuspended() && this.isFeatureEnabled(accessFilter, SimInformationProvider.class) && this.hasServiceEnabled(serverConfiguration));
         }
-        return new FlagCondition2();
+        return new FlagCondition();
     }
 
     /**
      * Has no null check, so a null serverConfiguration throws NullPointerException. It also sorts
      * the server's transition list in place through toTransitionList.
      */
-    public static GeneralConfig createSettings(final ServerConfiguration serverConfiguration) {
-        return new GeneralConfig(true, serverConfiguration.getConfiguration().getInterval(), serverConfiguration.getConfiguration().getDqatype(), serverConfiguration.getConfiguration().getPortalurl(), toTransitionList(serverConfiguration.getConfiguration().getTransitions()), serverConfiguration.getConfiguration().getVersion(), serverConfiguration.getConfiguration().getCampaignid(), serverConfiguration.getConfiguration().getLoglevel(), serverConfiguration.getConfiguration().getLicense().isLicenseActive(), serverConfiguration.getConfiguration().isConfurlforcehttp(), false, serverConfiguration.getConfiguration().getClusterStatus(), serverConfiguration.getConfiguration().getDataCollect().getRoamingMode(), serverConfiguration.getConfiguration().getGroupId(), -1);
+    public static NetworkConfig createSettings(final ServerConfiguration serverConfiguration) {
+        return new NetworkConfig(true, serverConfiguration.getConfiguration().getInterval(), serverConfiguration.getConfiguration().getDqatype(), serverConfiguration.getConfiguration().getPortalurl(), toTransitionList(serverConfiguration.getConfiguration().getTransitions()), serverConfiguration.getConfiguration().getVersion(), serverConfiguration.getConfiguration().getCampaignid(), serverConfiguration.getConfiguration().getLoglevel(), serverConfiguration.getConfiguration().getLicense().isLicenseActive(), serverConfiguration.getConfiguration().isConfurlforcehttp(), false, serverConfiguration.getConfiguration().getClusterStatus(), serverConfiguration.getConfiguration().getDataCollect().getRoamingMode(), serverConfiguration.getConfiguration().getGroupId(), -1);
     }
 
     protected NodeRole getClusterStatus3(final ServerConfiguration serverConfiguration) {
@@ -347,9 +347,9 @@ public abstract class ConfigurationMapper {
         return list;
     }
 
-    private BooleanCondition2 createK2Settings() {
+    private BooleanCondition createK2Settings() {
         // Always enabled, independent of consent and server configuration.
-        return new BooleanCondition2(true);
+        return new BooleanCondition(true);
     }
 
     protected ScheduleConfig3 createApplicationStatistics(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter, final SafeModeState configMode) {

@@ -1,14 +1,15 @@
 package app.kpi3;
 
-public class FlagCondition2 {
-
-    private Boolean mActive;
+/**
+ * The battery KPI provider's settings: whether it is enabled.
+ */
+public class FlagCondition2 extends BooleanCondition {
 
     public FlagCondition2() {
+        this(false);
     }
 
-    public Boolean isActive() {
-        return mActive;
+    public FlagCondition2(boolean enabled) {
+        super(enabled);
     }
-
 }

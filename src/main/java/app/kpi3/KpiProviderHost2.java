@@ -221,7 +221,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 				}
 				break;
 			case "06_SCREEN-PROVIDER":
-				ScreenSettings screen = (ScreenSettings) preferences.findCondition(ScreenSettings.class);
+				ScreenCondition screen = (ScreenCondition) preferences.findCondition(ScreenCondition.class);
 				if (screen != null) {
 					return new ScreenKpiProvider(context, screen, this.context, this.listenerHolder, eventBroadcaster, this, locationProvider, this.looper);
 				}

@@ -28,7 +28,7 @@ public class ScreenKpiProvider extends KpiProvider2 {
     private BroadcastReceiver screenReceiver;
     private boolean screenOn = false;
 
-    public ScreenKpiProvider(Context context, ProviderParameters parameters, ConfigurationManager configManager, PermissionChecker2 permissionChecker, KpiProviderHost2.KpiEventListener interruptedEvent, KpiProviderHost2 kpiProvider, ClockSource clockSource, Looper looper) {
+    public ScreenKpiProvider(Context context, ScreenCondition parameters, ConfigurationManager configManager, PermissionChecker2 permissionChecker, KpiProviderHost2.KpiEventListener interruptedEvent, KpiProviderHost2 kpiProvider, ClockSource clockSource, Looper looper) {
         super(context, parameters, configManager, permissionChecker, kpiProvider, clockSource, looper, interruptedEvent, 1);
         // Seeded from the displays so the first broadcast is dispatched only if it differs.
         this.screenOn = isScreenOn(context);

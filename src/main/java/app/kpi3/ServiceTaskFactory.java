@@ -54,7 +54,7 @@ class ServiceTaskFactory {
         }
 
 
-        UpdateConfiguration updateConfig = (UpdateConfiguration) ctx.getTask("update_configuration_manager");
+        NetworkConfig updateConfig = (NetworkConfig) ctx.getTask("update_configuration_manager");
         if (updateConfig  != null) {
             ScheduleCriteriaMapper criteriaMapper = new ScheduleCriteriaMapper();
             list.add(criteriaMapper.toCriteria(updateConfig));
@@ -89,7 +89,7 @@ class ServiceTaskFactory {
         // from the boot manager and every other value from the update configuration.
         if ( updateConfig != null && bootMan != null) {
 
-            UpdateConfiguration networkConfig = new UpdateConfiguration
+            NetworkConfig networkConfig = new NetworkConfig
                     (   bootMan.getPort(),
                              bootMan.getRetryCount(),
                              updateConfig.getHosts(),

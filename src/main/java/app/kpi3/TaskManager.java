@@ -125,7 +125,7 @@ public class TaskManager implements Observer, Refreshable {
         Log2.info("ACME-TASK-MANAGER", "startSafeMode()");
         // All stored tasks are cleared before the update task is added.
         resetStorage();
-        UpdateConfiguration configContainer = (UpdateConfiguration) bundle.getTask("update_configuration_manager");
+        NetworkConfig configContainer = (NetworkConfig) bundle.getTask("update_configuration_manager");
         if (configContainer != null) {
             Task task = requestBuilder.createTask(new ScheduleCriteriaMapper().toCriteria(configContainer));
             if (task != null) {

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.kpi3.ThresholdCondition;
 import app.kpi3.FlagState;
-import app.kpi3.UpdateConfiguration;
+import app.kpi3.NetworkConfig;
 import app.kpi3.AccessFilter;
 import app.kpi3.Fingerprint;
 import app.kpi3.AlwaysTrueCondition;
@@ -152,9 +152,9 @@ public class ManagerConfigFactory {
         managerMap.put("counter_manager", new AlwaysTrueCondition());
         managerMap.put("permission_manager", new Matcher2(this.deviceState.isSuspended()));
 
-        // This same UpdateConfiguration instance is also registered under
+        // This same NetworkConfig instance is also registered under
         // "transition_detection_service" below, so both keys share one object.
-        UpdateConfiguration updateConfig = buildUpdateConfig(this.settings, this.deviceState, configuration);
+        NetworkConfig updateConfig = buildUpdateConfig(this.settings, this.deviceState, configuration);
         managerMap.put("update_configuration_manager", updateConfig);
 
         // Downstream builders receive null, and so fall back to their disabled defaults, only when
@@ -358,12 +358,12 @@ public class ManagerConfigFactory {
         }
     }
 
-    private UpdateConfiguration buildUpdateConfig(SdkConfig config, ConsentManager deviceState, ServerConfiguration serverConfig) {
+    private NetworkConfig buildUpdateConfig(SdkConfig config, ConsentManager deviceState, ServerConfiguration serverConfig) {
         boolean suspended = deviceState.isSuspended();
         if (serverConfig == null) {
             // Defaults with no server configuration: interval 3600, no transitions, version and
             // campaign -1, log level 5, license inactive, MASTER role, roaming OFF, group 0.
-            return new UpdateConfiguration(
+            return new NetworkConfig(
                     suspended,
                     3600,
                     config.getFolder(),
@@ -384,7 +384,7 @@ public class ManagerConfigFactory {
             // When the server gives no portal URL, this branch falls back straight to the SDK base
             // URL and does not consult the license server URL as the null-config branch does.
             URL portalUrl = serverConfig.getConfiguration().getPortalurl() == null ? config.getBaseUrl() : serverConfig.getConfiguration().getPortalurl();
-            return new UpdateConfiguration(
+            return new NetworkConfig(
                     suspended,
                     serverConfig.getConfiguration().getInterval(),
                     dqaType,
