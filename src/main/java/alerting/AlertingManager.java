@@ -550,9 +550,9 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     private void registerCubesListener() {
         try {
             Log2.verbose(TAG, "registerCubesListener()");
-            serviceLocator.get(BatteryAlertTable.class).register(this);
-            serviceLocator.get(AlertVoiceTable.class).register(this);
-            serviceLocator.get(AlertAppsVolumeTable.class).register(this);
+            serviceLocator.getCube(BatteryAlertTable.class).register(this);
+            serviceLocator.getCube(AlertVoiceTable.class).register(this);
+            serviceLocator.getCube(AlertAppsVolumeTable.class).register(this);
         } catch (SurveyException e) {
             Log2.warning(TAG, e.toString());
         }
@@ -572,9 +572,9 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     private void unregisterCubesListener() {
         try {
             Log2.verbose(TAG, "unregisterCubesListener()");
-            serviceLocator.get(BatteryAlertTable.class).unregister();
-            serviceLocator.get(AlertVoiceTable.class).unregister();
-            serviceLocator.get(AlertAppsVolumeTable.class).unregister();
+            serviceLocator.getCube(BatteryAlertTable.class).unregister();
+            serviceLocator.getCube(AlertVoiceTable.class).unregister();
+            serviceLocator.getCube(AlertAppsVolumeTable.class).unregister();
         } catch (SurveyException e) {
             Log2.warning(TAG, e.toString());
         }
@@ -600,7 +600,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     @Override
     public boolean hasEntry(long id) {
         try {
-            serviceLocator.get(AlertVoiceTable.class).delete(id);
+            serviceLocator.getCube(AlertVoiceTable.class).delete(id);
             return true;
         } catch (SurveyException e) {
             Log2.warning(TAG, e.getMessage());
@@ -898,7 +898,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     @Override
     public boolean deleteEntry(long id) {
         try {
-            serviceLocator.get(BatteryAlertTable.class).delete(id);
+            serviceLocator.getCube(BatteryAlertTable.class).delete(id);
             return true;
         } catch (SurveyException e) {
             Log2.warning(TAG, e.getMessage());
@@ -930,7 +930,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
             // is logged and the remaining handling is skipped.
             if (event instanceof AppVolumeKpi && !volumeAlerts.isEmpty()) {
                 Log2.info(TAG, "onEvent(ID: " + id + ", cache: " + fromCache + ", KPI: " + event);
-                serviceLocator.get(AlertAppsVolumeTable.class).onEvent(event);
+                serviceLocator.getCube(AlertAppsVolumeTable.class).onEvent(event);
             }
             if (event instanceof ServiceStateKpi && !kpiAlerts.isEmpty()) {
                 Log2.info(TAG, "onEvent(ID: " + id + ", cache: " + fromCache + ", KPI: " + event);
@@ -964,7 +964,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     @Override
     public boolean isSent(long id) {
         try {
-            serviceLocator.get(AlertAppsVolumeTable.class).delete(id);
+            serviceLocator.getCube(AlertAppsVolumeTable.class).delete(id);
             return true;
         } catch (SurveyException e) {
             Log2.warning(TAG, e.getMessage());
@@ -1003,10 +1003,10 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
             Log2.verbose(TAG, "notifyAlertingCubes(" + event.getClass() + ")");
             try {
                 if (!batteryAlerts.isEmpty()) {
-                    serviceLocator.get(BatteryAlertTable.class).onEvent(event);
+                    serviceLocator.getCube(BatteryAlertTable.class).onEvent(event);
                 }
                 if (!voiceAlerts.isEmpty()) {
-                    serviceLocator.get(AlertVoiceTable.class).onEvent(event);
+                    serviceLocator.getCube(AlertVoiceTable.class).onEvent(event);
                 }
             } catch (SurveyException e) {
                 Log2.warning(TAG, e.getMessage());

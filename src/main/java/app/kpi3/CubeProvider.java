@@ -119,7 +119,7 @@ public abstract class CubeProvider implements Refreshable {
         initialized.set(false);
     }
 
-    public DataCube getCube(Class clazz) throws CubeException {
+    public <T extends DataCube> T getCube(Class<T> clazz) throws CubeException {
         synchronized (this) {
             // Throws until initCubes has completed.
             if (!initialized.get()) throw new CubeException();
@@ -131,7 +131,7 @@ public abstract class CubeProvider implements Refreshable {
                 if (cube.getClass().equals(clazz)) {
                     // A missing table is created on first access.
                     if (!cube.tableExists()) cube.createOrAlterTable();
-                    return (DataCube) clazz.cast(cube);
+                    return clazz.cast(cube);
                 }
             }
         }
