@@ -1,8 +1,13 @@
 package app.kpi3;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class FileNaming {
 
@@ -22,6 +27,23 @@ public class FileNaming {
             }
         }
         directory.delete();
+    }
+
+    /** Writes the files, each under its own name, into a new zip archive. */
+    public static void zip(List<File> files, File archive) throws IOException {
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(archive))) {
+            byte[] buffer = new byte[8192];
+            for (File file : files) {
+                out.putNextEntry(new ZipEntry(file.getName()));
+                try (InputStream in = new FileInputStream(file)) {
+                    int read;
+                    while ((read = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, read);
+                    }
+                }
+                out.closeEntry();
+            }
+        }
     }
 
     /** Writes the bytes as the whole content of the file. */

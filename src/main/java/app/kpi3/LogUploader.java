@@ -156,7 +156,7 @@ public class LogUploader extends CancellableRunnable
       {
          try
          {
-            zipLogs(RollingFileLogger.rolledFolderOf(folder), logOutboxDir);
+            zipLogs(RollingFileLogger.getRolledFolder(folder), logOutboxDir);
          } catch (MeasurementEvent e1)
          {
             // A zip failure is ignored, the files already in the outbox are still sent
