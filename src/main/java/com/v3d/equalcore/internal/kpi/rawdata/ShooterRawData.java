@@ -1,8 +1,14 @@
 package com.v3d.equalcore.internal.kpi.rawdata;
 
-/**
- * Raw sample of a throughput test.
- */
-public class ShooterRawData extends com.v3d.equalcore.internal.kpi.EQRawDataBase {
+import technology.ProtoTechnologyBearer;
 
+/**
+ * Raw sample of a TCP throughput (shooter) test.
+ */
+public class ShooterRawData extends MScoreRawData {
+
+    public ShooterRawData(long timestamp, double throughput, long bytesTransfered, long activityTime,
+            long totalActivityTime, ProtoTechnologyBearer techno, String host, int connectionType) {
+        super(timestamp, throughput, bytesTransfered, activityTime, totalActivityTime, techno, host, connectionType);
+    }
 }
