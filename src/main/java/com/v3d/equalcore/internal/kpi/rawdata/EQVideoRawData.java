@@ -4,15 +4,15 @@ import app.kpi3.ThroughputUtils;
 
 /**
  * Raw sample of a video test: on top of the sample's bytes, how long it lasted (milliseconds),
- * whether the player was buffering, the buffering time so far, the latency, the position and the
- * quality played.
+ * whether the player was buffering, the buffering time so far, the ping latency (-1 when none was
+ * measured), the position and the quality played.
  */
 public class EQVideoRawData extends EQThroughputRawData {
 
     private Long mDuration;
     private boolean mIsBuffering;
     private long mDurationBuffering;
-    private long mLatency;
+    private long mLatency = -1;
     private int mPosition;
     private int mQuality;
 
