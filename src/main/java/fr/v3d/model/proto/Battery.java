@@ -40,11 +40,11 @@ public final class Battery extends Message<Battery, Battery.Builder> {
 
   @WireField(
       tag = 4,
-      adapter = "fr.v3d.model.proto.Int64Value#ADAPTER"
+      adapter = "fr.v3d.model.proto.Int32Value#ADAPTER"
   )
-  public final Int64Value duration_time_ms;
+  public final Int32Value duration_time_ms;
 
-  public Battery(Int32Value battery_power_mode_id, Int32Value battery_status_id, StringValue code_msg, Int64Value duration_time_ms, ByteString unknownFields) {
+  public Battery(Int32Value battery_power_mode_id, Int32Value battery_status_id, StringValue code_msg, Int32Value duration_time_ms, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.battery_power_mode_id = battery_power_mode_id;
     this.battery_status_id = battery_status_id;
@@ -110,7 +110,7 @@ public final class Battery extends Message<Battery, Battery.Builder> {
           + (value.battery_power_mode_id != null ? Int32Value.ADAPTER.encodedSizeWithTag(1, value.battery_power_mode_id) : 0)
           + (value.battery_status_id != null ? Int32Value.ADAPTER.encodedSizeWithTag(2, value.battery_status_id) : 0)
           + (value.code_msg != null ? StringValue.ADAPTER.encodedSizeWithTag(3, value.code_msg) : 0)
-          + (value.duration_time_ms != null ? Int64Value.ADAPTER.encodedSizeWithTag(4, value.duration_time_ms) : 0)
+          + (value.duration_time_ms != null ? Int32Value.ADAPTER.encodedSizeWithTag(4, value.duration_time_ms) : 0)
           + value.unknownFields().size();
     }
 
@@ -119,7 +119,7 @@ public final class Battery extends Message<Battery, Battery.Builder> {
       if (value.battery_power_mode_id != null) Int32Value.ADAPTER.encodeWithTag(writer, 1, value.battery_power_mode_id);
       if (value.battery_status_id != null) Int32Value.ADAPTER.encodeWithTag(writer, 2, value.battery_status_id);
       if (value.code_msg != null) StringValue.ADAPTER.encodeWithTag(writer, 3, value.code_msg);
-      if (value.duration_time_ms != null) Int64Value.ADAPTER.encodeWithTag(writer, 4, value.duration_time_ms);
+      if (value.duration_time_ms != null) Int32Value.ADAPTER.encodeWithTag(writer, 4, value.duration_time_ms);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -132,7 +132,7 @@ public final class Battery extends Message<Battery, Battery.Builder> {
           case 1: builder.battery_power_mode_id(Int32Value.ADAPTER.decode(reader)); break;
           case 2: builder.battery_status_id(Int32Value.ADAPTER.decode(reader)); break;
           case 3: builder.code_msg(StringValue.ADAPTER.decode(reader)); break;
-          case 4: builder.duration_time_ms(Int64Value.ADAPTER.decode(reader)); break;
+          case 4: builder.duration_time_ms(Int32Value.ADAPTER.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -150,7 +150,7 @@ public final class Battery extends Message<Battery, Battery.Builder> {
       if (builder.battery_power_mode_id != null) builder.battery_power_mode_id = Int32Value.ADAPTER.redact(builder.battery_power_mode_id);
       if (builder.battery_status_id != null) builder.battery_status_id = Int32Value.ADAPTER.redact(builder.battery_status_id);
       if (builder.code_msg != null) builder.code_msg = StringValue.ADAPTER.redact(builder.code_msg);
-      if (builder.duration_time_ms != null) builder.duration_time_ms = Int64Value.ADAPTER.redact(builder.duration_time_ms);
+      if (builder.duration_time_ms != null) builder.duration_time_ms = Int32Value.ADAPTER.redact(builder.duration_time_ms);
       builder.clearUnknownFields();
       return builder.build();
     }
@@ -163,7 +163,7 @@ public final class Battery extends Message<Battery, Battery.Builder> {
 
     public StringValue code_msg;
 
-    public Int64Value duration_time_ms;
+    public Int32Value duration_time_ms;
 
     public Builder() {
     }
@@ -183,7 +183,7 @@ public final class Battery extends Message<Battery, Battery.Builder> {
       return this;
     }
 
-    public Builder duration_time_ms(Int64Value duration_time_ms) {
+    public Builder duration_time_ms(Int32Value duration_time_ms) {
       this.duration_time_ms = duration_time_ms;
       return this;
     }

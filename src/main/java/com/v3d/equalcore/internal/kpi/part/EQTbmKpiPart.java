@@ -46,8 +46,8 @@ public class EQTbmKpiPart extends KpiPart {
         return mDuration;
     }
 
-    public Long getProtoDuration() {
-        return mDuration;
+    public Integer getProtoDuration() {
+        return mDuration != null ? mDuration.intValue() : null;
     }
 
     public void setDuration(Long duration) {
@@ -64,6 +64,10 @@ public class EQTbmKpiPart extends KpiPart {
 
     public String getTerminaisonCodeMsg() {
         return mTerminaisonCodeMsg;
+    }
+
+    public void setTerminaisonCodeMsg(String terminaisonCodeMsg) {
+        mTerminaisonCodeMsg = terminaisonCodeMsg;
     }
 
     public String getProtoTerminaisonCodeMsg() {
