@@ -93,6 +93,13 @@ public abstract class BaseManager implements Named {
     }
 
     /**
+     * Called when the app's runtime permissions have changed; managers that hold providers
+     * re-evaluate them.
+     */
+    protected void alertPermissionsChanged() {
+    }
+
+    /**
      * @return all dependencies managers
      */
     public Collection getDependencies() {

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import location2.LocationClient;
+
 import app.event.RadioRssiChangedEvent;
 import app.event.RadioNetstatChangedEvent;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -50,10 +52,10 @@ public class CoverageKpiProvider extends KpiProvider2 {
             ScanSettings settings,
             ConfigurationManager configurationManager,
             PermissionChecker2 permissionChecker,
-            KpiProviderHost kpiManager,
+            KpiProviderHost2.KpiEventListener kpiManager,
             BaseProvider subscriptionInterrogator,
             KpiProviderHost2 kpiProviderHost2,
-            ClockSource clockSource,
+            LocationClient clockSource,
             Looper looper) {
 
         super(appContext, settings, configurationManager, permissionChecker, kpiProviderHost2, clockSource, looper, kpiManager, 3);

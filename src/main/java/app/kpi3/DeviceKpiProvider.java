@@ -68,7 +68,7 @@ public class DeviceKpiProvider extends KpiProvider2 {
                              ConfigurationManager settings,
                              PermissionChecker2 permissionChecker,
                              ManagerRegistry preferences,
-                             KpiBuilder builder,
+                             KpiProviderHost2.KpiEventListener builder,
                              AgentInfoSource clusterIdProvider,
                              KpiProviderHost2 ContextProvider,
                              LocationClient locationProvider,

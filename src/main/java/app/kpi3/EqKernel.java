@@ -146,7 +146,7 @@ public class EqKernel extends SdkKernel {
          }
 
          @Override
-         public void setSnapshot(EQKpiEvents snapshotKpiType, long lastStartTimestamp, boolean bAvoidCacheUsage, EQKpiEventInterface pKpiEventInterface, EQSnapshotKpi snapshotKpi) {
+         public void deliverSnapshot(EQKpiEvents snapshotKpiType, long lastStartTimestamp, boolean bAvoidCacheUsage, EQKpiEventInterface pKpiEventInterface, EQSnapshotKpi snapshotKpi) {
             if (snapshotKpiType == EQKpiEvents.DEVICE_POWER_OFF && EqKernel.this.engine != null) {
                Bundle bundle = new Bundle();
                bundle.putSerializable("isResult", false);

@@ -70,7 +70,7 @@ public class KpiProviderHost implements KpiProviderHost2.KpiEventListener {
                 entry.getValue().post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.setSnapshot(type, timestamp, false, event, snapshot);
+                        listener.deliverSnapshot(type, timestamp, false, event, snapshot);
                     }
                 });
             }

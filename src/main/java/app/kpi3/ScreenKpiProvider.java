@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import location2.LocationClient;
+
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -28,7 +30,7 @@ public class ScreenKpiProvider extends KpiProvider2 {
     private BroadcastReceiver screenReceiver;
     private boolean screenOn = false;
 
-    public ScreenKpiProvider(Context context, ScreenCondition parameters, ConfigurationManager configManager, PermissionChecker2 permissionChecker, KpiProviderHost2.KpiEventListener interruptedEvent, KpiProviderHost2 kpiProvider, ClockSource clockSource, Looper looper) {
+    public ScreenKpiProvider(Context context, ScreenCondition parameters, ConfigurationManager configManager, PermissionChecker2 permissionChecker, KpiProviderHost2.KpiEventListener interruptedEvent, KpiProviderHost2 kpiProvider, LocationClient clockSource, Looper looper) {
         super(context, parameters, configManager, permissionChecker, kpiProvider, clockSource, looper, interruptedEvent, 1);
         // Seeded from the displays so the first broadcast is dispatched only if it differs.
         this.screenOn = isScreenOn(context);

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import location2.LocationClient;
+
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 import android.os.Looper;
@@ -49,7 +51,7 @@ public abstract class VoiceCallKpiProbe extends KpiProvider2 implements ListsCal
                              ConfigurationManager simStateSubscription,
                              PermissionChecker2 permissionWarden,
                              KpiProviderHost2 sessionManager,
-                             ClockSource clockSource,
+                             LocationClient clockSource,
                              Looper serverLooper,
                              KpiProviderHost2.KpiEventListener listener,
                              int kpi) {

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import location2.LocationClient;
+
 import app.dispatch.AlarmScheduler;
 
 import app.provider2.ProtocolType;
@@ -80,7 +82,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
      */
     private Timer failDetectionTimer;
 
-    VoiceKpiProvider(Context context, SettingsSnapshot settingsSnapshot, AlarmScheduler configProvider, EventSink eventSink, PermissionChecker2 permissionChecker, KpiProviderHost2.KpiEventListener kpiEventListener, KpiProviderHost2 hostListener, ClockSource clockSource, ManagerRegistry serviceManager, Looper looper) {
+    VoiceKpiProvider(Context context, SettingsSnapshot settingsSnapshot, AlarmScheduler configProvider, EventSink eventSink, PermissionChecker2 permissionChecker, KpiProviderHost2.KpiEventListener kpiEventListener, KpiProviderHost2 hostListener, LocationClient clockSource, ManagerRegistry serviceManager, Looper looper) {
         super(context, settingsSnapshot, eventSink, permissionChecker, hostListener, clockSource, looper, kpiEventListener, 2);
 
         this.providerHost = hostListener;

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import location2.LocationClient;
+
 import app.dispatch.AlarmScheduler;
 
 import app.provider2.ProtocolType;
@@ -73,7 +75,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
     public VoiceKpiProvider2(Context context, SettingsSnapshot key, AlarmScheduler config,
                              ConfigurationManager configurationManager, PermissionChecker2 permissionChecker,
                              KpiProviderHost2.KpiEventListener eventListener, Looper looper,
-                             KpiProviderHost2 kpiHost, ClockSource clock,
+                             KpiProviderHost2 kpiHost, LocationClient clock,
                              ManagerRegistry managerRegistry) {
         super(context, key, configurationManager,
                 permissionChecker, kpiHost, clock, looper, eventListener, 2);

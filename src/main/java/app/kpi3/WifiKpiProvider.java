@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import location2.LocationClient;
+
 import app.dispatch.AlarmScheduler;
 
 import wifi.cache.ScanResultsCache;
@@ -106,7 +108,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
     // last Rssi
     private int rssi;
 
-    public WifiKpiProvider(Context context, CriteriaSpec settings, EventSink sink, PermissionChecker2 permissionChecker2, KpiProviderHost2.KpiEventListener kpiEventListener, AlarmScheduler filterSettings, EntityHandlerRegistry eventProvider, KpiProviderHost2 kpiProxy, ClockSource systemCurrentTimeProvider, Looper looper, WifiScanner scanController, WifiChannelAnalyzer wifiChannels, WifiInformationProvider wifiProvider) {
+    public WifiKpiProvider(Context context, CriteriaSpec settings, ConfigurationManager sink, PermissionChecker2 permissionChecker2, KpiProviderHost2.KpiEventListener kpiEventListener, AlarmScheduler filterSettings, EntityHandlerRegistry eventProvider, KpiProviderHost2 kpiProxy, LocationClient systemCurrentTimeProvider, Looper looper, WifiScanner scanController, WifiChannelAnalyzer wifiChannels, WifiInformationProvider wifiProvider) {
         super(context, settings, sink, permissionChecker2, kpiProxy, systemCurrentTimeProvider, looper, kpiEventListener, 1);
         // Must run before fillWifiKpi, which reads the band compatibility singleton through
         // getInstance.
