@@ -5,9 +5,9 @@ import java.util.List;
 /**
  * A Column that can also fetch its own results for a date filter.
  */
-public abstract class AbstractDataSource extends Column {
+public abstract class AbstractDataSource<T> extends Column {
 
-    public AbstractDataSource(String columnName, Object defVal) {
+    public AbstractDataSource(String columnName, T defVal) {
         super(columnName, defVal);
     }
 
@@ -18,5 +18,5 @@ public abstract class AbstractDataSource extends Column {
         return getName();
     }
 
-    public abstract List fetchResults(DateFilter filter);
+    public abstract List<T> fetchResults(DateFilter filter);
 }

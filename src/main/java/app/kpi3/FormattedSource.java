@@ -2,13 +2,13 @@ package app.kpi3;
 
 import java.util.List;
 
-public abstract class FormattedSource extends Column {
+public abstract class FormattedSource<T> extends Column {
     private final StringFormatter formatter;
 
     /**
      * Formatting is delegated to the given formatter, keyed by this column's name.
      */
-    public FormattedSource(String key, StringFormatter responsible, Object definition) {
+    public FormattedSource(String key, StringFormatter responsible, T definition) {
         super(key, definition);
         this.formatter = responsible;
     }
@@ -17,7 +17,7 @@ public abstract class FormattedSource extends Column {
         return formatter.format(getKey(), values);
     }
 
-    public abstract List fetchItems(DateFilter dateFilter);
+    public abstract List<T> fetchItems(DateFilter dateFilter);
 
     /**
      * The key is always the column name.
