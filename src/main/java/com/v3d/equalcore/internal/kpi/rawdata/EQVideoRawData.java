@@ -1,24 +1,10 @@
 package com.v3d.equalcore.internal.kpi.rawdata;
 
-import android.os.Parcel;
-
 /**
  * Raw sample of a video test: bytes received over a duration (throughput in kbit/s), buffering
  * state and time, play position, quality code and ping latency (-1 when none was measured).
  */
 public class EQVideoRawData extends com.v3d.equalcore.internal.kpi.EQRawDataBase {
-
-    public static final Creator<EQVideoRawData> CREATOR = new Creator<EQVideoRawData>() {
-        @Override
-        public EQVideoRawData createFromParcel(Parcel in) {
-            return new EQVideoRawData(in);
-        }
-
-        @Override
-        public EQVideoRawData[] newArray(int size) {
-            return new EQVideoRawData[size];
-        }
-    };
 
     private Long bytesTransfered;
     private Long duration;
@@ -30,17 +16,6 @@ public class EQVideoRawData extends com.v3d.equalcore.internal.kpi.EQRawDataBase
     private long latency = -1;
 
     public EQVideoRawData() {
-    }
-
-    protected EQVideoRawData(Parcel in) {
-        bytesTransfered = (Long) in.readValue(Long.class.getClassLoader());
-        duration = (Long) in.readValue(Long.class.getClassLoader());
-        durationBuffering = in.readLong();
-        activityTime = in.readLong();
-        buffering = in.readInt() != 0;
-        position = in.readInt();
-        quality = in.readInt();
-        latency = in.readLong();
     }
 
     public Long getBytesTransfered() {
@@ -99,22 +74,5 @@ public class EQVideoRawData extends com.v3d.equalcore.internal.kpi.EQRawDataBase
             return 0;
         }
         return bytesTransfered * 8d / duration;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(bytesTransfered);
-        dest.writeValue(duration);
-        dest.writeLong(durationBuffering);
-        dest.writeLong(activityTime);
-        dest.writeInt(buffering ? 1 : 0);
-        dest.writeInt(position);
-        dest.writeInt(quality);
-        dest.writeLong(latency);
     }
 }
