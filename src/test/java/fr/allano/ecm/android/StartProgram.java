@@ -10,13 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileReader;
 import java.io.Reader;
@@ -26,23 +29,35 @@ import java.util.Properties;
 
 /**
  * The program's start under Robolectric, its host here (README, "Start"); not a test, so the build's test runs leave
- * it out. Robolectric creates the Application that the manifest names; this loads the settings that the operator's
- * stand-in writes (stubs/server/target/app.properties, or -Dstart.settings=), starts the launcher activity by its
+ * it out. This loads the settings that the operator's stand-in writes (stubs/server/target/app.properties, or
+ * -Dstart.settings=); Robolectric creates the Application that the manifest names; this starts the launcher activity by its
  * MAIN/LAUNCHER intent, and prints each screen's visible texts with their view ids: the launcher's, then those of
  * each screen it opens in turn (up to -Dstart.screens=, 3; -Dstart.wait= seconds a screen, 20).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartProgram.Host.class)
 public class StartProgram {
+    /** Loads the settings before the Application starts, and with it the first secure connection (its trust store). */
+    public static class Host extends RobolectricTestRunner {
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            Properties settings = new Properties();
+            try (Reader in = new FileReader(System.getProperty("start.settings", "../stubs/server/target/app.properties"))) {
+                settings.load(in);
+                System.getProperties().putAll(settings);
+            } catch (java.io.IOException e) {
+                System.out.println("No stand-in settings (" + e.getMessage() + "): the app uses its own addresses");
+            }
+        }
+    }
+
     @Test
     public void start() throws Exception {
-        Properties settings = new Properties();
-        try (Reader in = new FileReader(System.getProperty("start.settings", "../stubs/server/target/app.properties"))) {
-            settings.load(in);
-            System.getProperties().putAll(settings);
-        } catch (java.io.IOException e) {
-            System.out.println("No stand-in settings (" + e.getMessage() + "): the app uses its own addresses");
-        }
         System.out.println("Application: " + ApplicationProvider.getApplicationContext().getClass().getName());
+        // What Android does at the start: the manifest's provider starts WorkManager.
+        Robolectric.setupContentProvider(InitializationProvider.class, "fr.allano.ecm.android.androidx-startup");
+        // Frames at the display's pace: the login form asks for a new frame at each one (its model's status
+        // getter notifies a change), which Robolectric would otherwise run at once, without end.
+        ShadowChoreographer.setPaused(true);
 
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName());

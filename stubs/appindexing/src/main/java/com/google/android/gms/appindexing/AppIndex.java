@@ -2,6 +2,7 @@
 package com.google.android.gms.appindexing;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
@@ -43,7 +44,7 @@ public final class AppIndex {
                 public IndexClient buildClient(Context context, Looper looper, ClientSettings settings,
                         Api.ApiOptions.NoOptions options, GoogleApiClient.ConnectionCallbacks callbacks,
                         GoogleApiClient.OnConnectionFailedListener failedListener) {
-                    return new IndexClient();
+                    return new IndexClient(new Handler(looper));
                 }
             }, CLIENT_KEY);
 
@@ -85,15 +86,21 @@ public final class AppIndex {
         }
     }
 
-    /** A client that needs nothing to connect: it reports success as soon as it is asked to. */
+    /** A client that needs nothing to connect: it reports success as soon as it is asked to, on the client's looper. */
     static final class IndexClient implements Api.Client {
+        private final Handler handler;
         private boolean connected;
         private String lastDisconnectMessage;
+
+        IndexClient(Handler handler) {
+            this.handler = handler;
+        }
 
         @Override
         public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
             connected = true;
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
+            // As a real client does, it reports on the GoogleApiClient's handler thread.
+            handler.post(() -> callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS)));
         }
 
         @Override
