@@ -27,28 +27,28 @@ public class LockHolder {
         
     }
 
-    public LoggingExecutor getAlphaLock() {
+    public LoggingExecutor getSpoolerDeferredExecutor() {
         return alphaLock;
     }
 
-    public LoggingExecutor getBetaLock() {
+    public LoggingExecutor getSpoolerImmediateExecutor() {
         return betaLock;
     }
 
 
-    public LoggingExecutor getGammaLock() {
+    public LoggingExecutor getDebugExecutor() {
         return gammaLock;
     }
 
-    public LoggingExecutor getDeltaLock() {
+    public LoggingExecutor getUpdateConfigurationExecutor() {
         return deltaLock;
     }
 
-    public LoggingExecutor getEpsilonLock() {
+    public LoggingExecutor getApplicationStatisticsLock() {
         return epsilonLock;
     }
 
-    public LoggingExecutor getZetaLock() {
+    public LoggingExecutor getComlinkExecutor() {
         return zetaLock;
     }
 
@@ -57,16 +57,20 @@ public class LockHolder {
         return etaLock;
     }
 
-    public LoggingExecutor getThetaLock() {
+    public LoggingExecutor getBatteryTbmLock() {
         return thetaLock;
     }
 
 
-    public LoggingExecutor getIotaLock() {
+    public LoggingExecutor getRatTbmLock() {
         return iotaLock;
     }
 
-    public LoggingExecutor getKappaLock() {
+    public LoggingExecutor getDatTbmLock() {
         return kappaLock;
+    }
+
+    public LoggingExecutor getPostProcessingLock() {
+        return lambdaLock;
     }
 }

@@ -11,10 +11,10 @@ import app.dispatch.IdentifierType;
  */
 public class SimPartResolver {
 
-    private final SubscriptionResolver2 deviceInfo;
+    private final BaseProvider deviceInfo;
     private final KpiProviderHost2 kpiCollector;
 
-    public SimPartResolver(KpiProviderHost2 kpiProvider, SubscriptionResolver2 info) {
+    public SimPartResolver(KpiProviderHost2 kpiProvider, BaseProvider info) {
         this.kpiCollector = kpiProvider;
         this.deviceInfo = info;
     }
@@ -51,7 +51,7 @@ public class SimPartResolver {
         if (optionalImsiValue.isPresent()) {
             // The part is replaced by what fillKpiForSim returns for the matching slot.
             part = (EQSimKpiPart) kpiCollector.fillKpiForSim(((SubscriptionInfo2) optionalImsiValue.get()).getSlotIndex(), part);
-        } else if (!deviceInfo.getConfig().isEnabled(IdentifierType.IMSI)) {
+        } else if (!deviceInfo.getConfig().isAllowed(IdentifierType.IMSI)) {
             part.setImsi(imsi);
         }
         return part;

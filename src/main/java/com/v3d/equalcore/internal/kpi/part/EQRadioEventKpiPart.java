@@ -38,6 +38,13 @@ public class EQRadioEventKpiPart extends KpiPart {
         return mRadioEventList;
     }
 
+    public void addRadioEvent(EQRadioKpiPart radioEvent) {
+        if (mRadioEventList == null) {
+            mRadioEventList = new java.util.ArrayList<>();
+        }
+        mRadioEventList.add(radioEvent);
+    }
+
     @Override
     public int getId() {
         return mId;
@@ -56,7 +63,7 @@ public class EQRadioEventKpiPart extends KpiPart {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(mId);
-        dest.writeSerializable(mRadioEventList);
+        dest.writeSerializable((java.io.Serializable) mRadioEventList);
     }
 
     @Override

@@ -178,7 +178,7 @@ public class KpiPostProcessorEngine {
                             adapter.generateKpiFromProtocolBuffer(kpi, storageId);
 
                         trackerFile.getPostProcessingTracker().newBuilder()
-                            .kpiId(new Int32Value.Builder().value(scoringKpi.getId()).build()).build();
+                            .setStorageId(new Int32Value.Builder().value(scoringKpi.getId()).build()).build();
 
                         KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(scoringKpi, args), mManagerRegistry);
 
@@ -192,7 +192,7 @@ public class KpiPostProcessorEngine {
                             adapter.generateKpiFromProtocolBuffer(kpi, storageId);
 
                         trackerFile.getPostProcessingTracker().newBuilder()
-                            .kpiId(new Int32Value.Builder().value(shooterKpi.getId()).build()).build();
+                            .setStorageId(new Int32Value.Builder().value(shooterKpi.getId()).build()).build();
 
                         KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(shooterKpi, args), mManagerRegistry);
 
@@ -207,7 +207,7 @@ public class KpiPostProcessorEngine {
                         .value);
 
                 trackerFile.getPostProcessingTracker().newBuilder()
-                    .kpiId(new Int32Value.Builder().value(baseKpi.getId()).build()).build();
+                    .setStorageId(new Int32Value.Builder().value(baseKpi.getId()).build()).build();
 
                 KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(baseKpi, args), mManagerRegistry);
 
@@ -388,10 +388,10 @@ public class KpiPostProcessorEngine {
         boolean shouldBeSent = false;
 
         // do not send kpi if shooter terminaison_id is not defined
-        if (mscore.shooter != null && mscore.shooter.terminaison_id != null) {
+        if (mscore.shooter != null && mscore.shooter.end_id != null) {
 
             // A terminaison_id of 5 is only sent when the tracker's reportCancelledTest flag is set
-            if (mscore.shooter.terminaison_id.value == 5
+            if (mscore.shooter.end_id.value == 5
                 && (postProcessingTracker.reportCancelledTest == null
                 || !postProcessingTracker.reportCancelledTest.value)) {
                 shouldBeSent = false;

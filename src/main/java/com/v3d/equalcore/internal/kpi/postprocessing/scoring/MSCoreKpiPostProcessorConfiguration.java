@@ -5,7 +5,6 @@ import mscore.config.PostProcessingTracker;
 
 import android.content.Context;
 
-import com.brentvatne.exoplayer.H_2;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessingTrackerFile;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessorCallback;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessorConfiguration;
@@ -141,7 +140,7 @@ public class MSCoreKpiPostProcessorConfiguration extends KpiPostProcessorConfigu
 
     @Override
     public int getTimeOutMillis() {
-        return (Integer) H_2.a(mMscoreConfiguration.timeout, 5000);
+        return mMscoreConfiguration.timeout != null ? mMscoreConfiguration.timeout : 5000;
     }
 
     /**
@@ -209,8 +208,8 @@ public class MSCoreKpiPostProcessorConfiguration extends KpiPostProcessorConfigu
                 // Marks the shooter as terminated with id 5 and a message saying the maximum
                 // number of attempts was reached; all other shooter fields are kept.
                 Shooter terminalShooter = mscore.shooter.newBuilder()
-                        .terminaison_id(new Int32Value.Builder().value(5).build())
-                        .terminaison_codemsg(new StringValue.Builder()
+                        .end_id(new Int32Value.Builder().value(5).build())
+                        .terminaison_code(new StringValue.Builder()
                                 .value("Data computation failed maximum attempts number reached").build())
                         .build();
 
