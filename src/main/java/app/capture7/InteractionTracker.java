@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import androidx.collection.a_2;
 
-import app.cache.PropertyRule;
-import app.cache.WebCacheEntry;
+import app.webcache.PropertyRule;
+import app.webcache.WebCacheEntry;
 
 import app.effects.PreferenceCaptures;
 

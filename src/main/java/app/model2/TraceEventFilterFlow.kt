@@ -1,6 +1,6 @@
 package app.model2
 
-import app.interaction.InteractionSendResult
+import app.interaction.InteractionSendEvent.InteractionSendResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package app.model2
 
-import app.interaction.InteractionSendResult
-import app.interaction.SuccessInteractionData
+import app.interaction.InteractionSendEvent.InteractionSendResult
+import app.interaction.BrandInteractionData.SuccessInteractionData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

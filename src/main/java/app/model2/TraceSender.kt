@@ -1,7 +1,7 @@
 package app.model2
 
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import app.interaction.SuccessInteractionData
+import app.interaction.BrandInteractionData.SuccessInteractionData
 import app.logging3.Logger2 as Logger
 import app.webcache.OptimizationEntry
 import app.webcache.PropertyRule
@@ -27,30 +27,30 @@ internal class TraceSender(private val serviceLocator: ServiceLocator) : suspend
       return
     }
 
-    val uri = m.interaction.serializerLazy
+    val uri = m.interaction.uri
     // Interactions without a URI or path are skipped silently.
     val path = uri?.path ?: return
     val trackingToken = m.tid
     val captureActivityPoints = m.captureActivityPoints
-      .map { UrlRule(it.id.toString(), it.path()) }
+      .map { UrlRule(it.id.toString(), it.path?.value.orEmpty()) }
       .toTypedArray()
     val captureAttributePoints = m.captureAttributePoints
-      .map { PropertyRule(it.id.toString(), it.path()) }
+      .map { PropertyRule(it.id.toString(), it.path.orEmpty()) }
       .toTypedArray()
     val optimizationPoints = m.optimizationPoints
       .map {
         val entry = OptimizationEntry()
-        entry.responsePayload = it.data()
-        entry.path = it.path().value
-        entry.id = it.responseId().value
-        entry.mimeType = it.mimeType()
-        entry.type = it.directive()
+        entry.responsePayload = it.data
+        entry.path = it.path?.value
+        entry.id = it.responseId?.value
+        entry.mimeType = it.mimeType
+        entry.type = it.directive
         entry
       }
       .toTypedArray()
 
     // The status is always 200, and the path is passed both as the cache key and as the last entry
     // argument.
-    context.putWebCacheEntry(path, WebCacheEntry(200, trackingToken, captureActivityPoints, captureAttributePoints, optimizationPoints, "trace", path))
+    context.putWebCacheEntry(path, WebCacheEntry(200, trackingToken.value, captureActivityPoints, captureAttributePoints, optimizationPoints, "trace", path))
   }
 }

@@ -1,7 +1,7 @@
 package app.model2
 
 import store.ActionStates
-import app.interaction.SuccessInteractionData
+import app.interaction.BrandInteractionData.SuccessInteractionData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

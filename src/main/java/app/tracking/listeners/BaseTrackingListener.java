@@ -18,9 +18,9 @@ import store.MapState;
 import elements.ElementItem;
 import elements.PatternUtils;
 
-import webcache.PropertyRule;
-import webcache.UrlRule;
-import webcache.WebCacheEntry;
+import app.webcache.PropertyRule;
+import app.webcache.UrlRule;
+import app.webcache.WebCacheEntry;
 
 import android.view.View;
 

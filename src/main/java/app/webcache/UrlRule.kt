@@ -1,0 +1,16 @@
+package app.webcache
+
+import java.util.regex.Pattern
+import java.util.regex.PatternSyntaxException
+
+/**
+ * A capture activity point of a cached response: its key and the view path that it matches.
+ */
+class UrlRule(val key: String, val path: String) {
+    /** The path read as a pattern; a path that is no valid pattern matches itself only. */
+    val pattern: Pattern = try {
+        Pattern.compile(path)
+    } catch (e: PatternSyntaxException) {
+        Pattern.compile(Pattern.quote(path))
+    }
+}
