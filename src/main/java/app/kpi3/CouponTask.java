@@ -62,6 +62,7 @@ class CouponTask implements Runnable {
     ResponseXmlHandler.ResponseStatus parseCoupon(InputStream responseStream) throws MeasurementEvent {
         Log2.debug("SDK-EQ-COUPON", "loadCouponFromStream()");
         SAXParserFactory f = SAXParserFactory.newInstance();
+        f.setNamespaceAware(true);
         try {
             SAXParser saxParser = f.newSAXParser();
             ResponseXmlHandler xmlHandler = new ResponseXmlHandler();
@@ -69,7 +70,6 @@ class CouponTask implements Runnable {
             saxParser.parse(responseStream, xmlHandler);
             Log2.info("SDK-EQ-COUPON", "Parse in " + (System.currentTimeMillis() - start) + " ms");
             ResponseXmlHandler.ResponseStatus resp = xmlHandler.getResult();
-            resp.setOk(true);
             return resp;
         } catch (SAXException e) {
             Log2.debug("SDK-EQ-COUPON", "Sax error (" + e + ")");
