@@ -1,14 +1,17 @@
 package com.v3d.equalcore.internal.kpi.part;
 
-import android.os.Parcel;
-import android.os.Parcelable;
 import app.kpi3.FieldEncoder;
 
-public class Apn {
+import java.io.Serializable;
+
+/**
+ * The APN of an APN part: the value that the radio part's extension records (its apn field).
+ */
+public class Apn implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Unk__Apn__Value mValue;
+    private Integer mValue;
 
     public Apn() {
     }
@@ -17,35 +20,12 @@ public class Apn {
         mValue = other.mValue;
     }
 
-    public Apn(Parcel in) {
-        mValue = (Unk__Apn__Value) in.readSerializable();
-    }
-
-    public Unk__Apn__Value getValue() {
+    public Integer getValue() {
         return mValue;
-    }
-
-    @Override
-    public String formatKpi() {
-        return toString();
     }
 
     @Override
     public String toString() {
         return FieldEncoder.join(";", FieldEncoder.toFieldString(mValue));
     }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(mValue);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static class Unk__Apn__Value implements java.io.Serializable {
-    }
-
 }
