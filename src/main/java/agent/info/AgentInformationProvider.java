@@ -6,7 +6,6 @@ import answer.AuthToken;
 import app.exception.SurveyConsumerException;
 import app.error.SurveyException;
 import com.v3d.equalcore.external.EQServiceMode;
-import com.v3d.equalcore.internal.services.netstat.EventFilter;
 import app.kpi3.ScenarioManager;
 import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
 import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
@@ -456,7 +455,7 @@ public class AgentInformationProvider  extends BaseManager
     public EQLiveData buildReport(int simIndex, EQLiveDataEnum... types) {
         // A null or empty types array yields an empty record. A repeated type collects again, and
         // the later part overwrites the earlier one.
-        EventFilter infoHandler = new EventFilter();
+        RadioRecordParcel infoHandler = new RadioRecordParcel();
         if (types != null) {
             EQLiveDataEnum[] typeArray = types;
             int count = types.length;
@@ -465,57 +464,57 @@ public class AgentInformationProvider  extends BaseManager
                 EQLiveDataEnum type = typeArray[index];
                 switch (type) {
                     case BATTERY:
-                        BatteryPart part1 = (BatteryPart) this.kpiManager.collect(new EQBatteryKpiPart());
+                        BatteryPart part1 = (BatteryPart) this.kpiManager.fillKpi2(new EQBatteryKpiPart());
                         infoHandler.setBattery(part1);
                         break;
                     case LOCATION:
-                        GpsPart part2 = (GpsPart) this.kpiManager.collect(new EQGpsKpiPart());
+                        GpsPart part2 = (GpsPart) this.kpiManager.fillKpi2(new EQGpsKpiPart());
                         infoHandler.setGps(part2);
                         break;
                     case RADIO:
                         // An index of -1 selects the default collection. Any other value goes to
                         // collectForSim unchanged.
                         if (simIndex == -1) {
-                            ServingNetworkPart part3 = (ServingNetworkPart) this.kpiManager.collect(new EQRadioKpiPart());
+                            ServingNetworkPart part3 = (ServingNetworkPart) this.kpiManager.fillKpi2(new EQRadioKpiPart());
                             infoHandler.setRadio(part3);
                         } else {
-                            ServingNetworkPart part13 = (ServingNetworkPart) this.kpiManager.collectForSim(simIndex, new EQRadioKpiPart());
+                            ServingNetworkPart part13 = (ServingNetworkPart) this.kpiManager.fillKpiForSim(simIndex, new EQRadioKpiPart());
                             infoHandler.setRadio(part13);
                         }
                         break;
                     case SIM:
                         SimPart part4;
                         if (simIndex == -1) {
-                            part4 = (SimPart) this.kpiManager.collect(new EQSimKpiPart());
+                            part4 = (SimPart) this.kpiManager.fillKpi2(new EQSimKpiPart());
                             infoHandler.setSim(part4);
                         } else {
-                            part4 = (SimPart) this.kpiManager.collectForSim(simIndex, new EQSimKpiPart());
+                            part4 = (SimPart) this.kpiManager.fillKpiForSim(simIndex, new EQSimKpiPart());
                             infoHandler.setSim(part4);
                         }
 
                         // The full multi-SIM list is gathered whatever simIndex is, so SIM fills
                         // both the selected SIM and the list of all SIMs.
                         MultiSimKpiPart wifi = new MultiSimKpiPart();
-                        this.kpiManager.collect(wifi);
+                        this.kpiManager.fillKpi2(wifi);
                         infoHandler.setSims(new ArrayList(wifi.getSimKpiParts()));
                         break;
                     case WIFI:
-                        KpiPartDescriptor wifi2 = (KpiPartDescriptor) this.kpiManager.collect(new EQWiFiKpiPart());
+                        KpiPartDescriptor wifi2 = (KpiPartDescriptor) this.kpiManager.fillKpi2(new EQWiFiKpiPart());
                         infoHandler.setWifi(wifi2);
                         break;
                     case WIFI_ACCESS_POINTS:
-                        WifiAccessPointsInfo wifiAccessPoints = (WifiAccessPointsInfo) this.kpiManager.collectWithThresholds(new WifiAccessPointsKpiPart(), ChannelConstants.DEFAULT_CHANNEL, -70, -70, 15, 15, true);
+                        WifiAccessPointsInfo wifiAccessPoints = (WifiAccessPointsInfo) this.kpiManager.fillKpiWithFlag(new WifiAccessPointsKpiPart(), ChannelConstants.DEFAULT_CHANNEL, -70, -70, 15, 15, true);
                         infoHandler.setWifiAccessPoints(wifiAccessPoints);
                         break;
                     case GATEWAY:
-                        KpiExtraMarker gateway = (KpiExtraMarker) this.kpiManager.collect(new GatewayKpiPart());
+                        KpiExtraMarker gateway = (KpiExtraMarker) this.kpiManager.fillKpi2(new GatewayKpiPart());
                         infoHandler.setGateway(gateway);
                         break;
                     case NETWORK_INFORMATION:
                         // collect fills this part in place. Its fields are then copied one by one
                         // into the record's own type.
                         EQIpAddressKpiPart wifi1 = new EQIpAddressKpiPart();
-                        this.kpiManager.collect(wifi1);
+                        this.kpiManager.fillKpi2(wifi1);
                         AuthToken ip = new AuthToken();
                         ip.setInternetServiceProvider(wifi1.getInternetServiceProvider());
                         ip.setPrivateIpAddress(wifi1.getProtoPrivateIpAddress());
@@ -526,7 +525,7 @@ public class AgentInformationProvider  extends BaseManager
                         break;
                     case BEACON:
                         BeaconKpiPart beacon = new BeaconKpiPart();
-                        this.kpiManager.collect(beacon);
+                        this.kpiManager.fillKpi2(beacon);
                         infoHandler.setBeacon(beacon);
                         break;
                     default:
