@@ -2,7 +2,7 @@ package scenario;
 
 import com.v3d.android.library.location.LocationInformation;
 import mode.ModeInfo;
-import app.exception.SurveyConsumerException;
+import app.kpi3.ConsumerException;
 import app.error.SurveyException;
 import com.v3d.equalcore.external.EQServiceMode;
 import app.kpi3.LocationRequestFactory;
@@ -960,12 +960,12 @@ public class ScenarioManager {
     /**
      * start the task.
      *
-     * @throws SurveyConsumerException if an OCM scenario is already running
+     * @throws ConsumerException if an OCM scenario is already running
      */
-    public void start2() throws SurveyConsumerException {
+    public void start2() throws ConsumerException {
         // Only OCM mode refuses a second start while RUNNING.
         if (scenarioType == EQServiceMode.OCM && state == ScenarioState.RUNNING) {
-            throw new SurveyConsumerException(13000, "Unable to start scenario : " + this + ", Scenario Manager is already use");
+            throw new ConsumerException(13000, "Unable to start scenario : " + this + ", Scenario Manager is already use");
         }
 
         Log2.debug(LOG_TAG, "start(" + scenarioConfig.getType() + ")");

@@ -3,7 +3,7 @@ package agent.info;
 import app.kpi3.KpiProviderHost2;
 
 import answer.AuthToken;
-import app.exception.SurveyConsumerException;
+import app.kpi3.ConsumerException;
 import app.error.SurveyException;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.services.netstat.EventFilter;
@@ -380,7 +380,7 @@ public class AgentInformationProvider  extends BaseManager
             if (!this.isScreenOn() && this.getLocation().equals(LicenseState.ON_APP_CARE)) {
                 sender.onFailure(listener);
             } else {
-                listener.onInfo(new SurveyConsumerException(0,
+                listener.onInfo(new ConsumerException(0,
                         "The license is active or On App Care mode is not enable"));
             }
         }

@@ -1,6 +1,6 @@
 package app.ftp;
 
-import app.exception.SurveyConsumerException;
+import app.kpi3.ConsumerException;
 import com.v3d.equalcore.external.EQServiceMode;
 import android.content.Context;
 import android.os.Handler;
@@ -247,7 +247,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
                     Log2.warning(TAG, "Failed to get Direction for the Ftp test");
                     // An unknown direction is reported as a failed KPI in the catch below, and no
                     // transfer thread starts.
-                    throw new SurveyConsumerException(4000,
+                    throw new ConsumerException(4000,
                             "Failed to get Direction for the Ftp test");
                 }
 
@@ -263,7 +263,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
                 // handler2.
                 new Thread(executor, "THREAD_FTPStepExecutor_StartTask_" + System.currentTimeMillis())
                         .start();
-            } catch (SurveyConsumerException e)
+            } catch (ConsumerException e)
             {
                 Log2.debug(TAG, "" + e);
                 reportKpiAt(

@@ -7,7 +7,6 @@ import app.dispatch.AlarmScheduler;
 import app.provider2.ProtocolType;
 import app.error.SurveyException;
 import app.survey.SurveyStorer;
-import app.exception.SurveyConsumerException;
 import app.provider2.EventSink;
 import app.event.TrafficEvent;
 import app.event.VoiceEvent;
@@ -703,7 +702,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                         // without survey callbacks.
                         surveyManager.registerSurveyConsumer(getSurveyConsumerId(), this);
                     }
-                } catch (SurveyConsumerException e) {
+                } catch (ConsumerException e) {
                     Log2.debug(TAG, "Can't add surveyConsumerInterface : " + e);
                 }
             } else {
@@ -742,7 +741,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
             if (surveyManager != null) {
                 surveyManager.unregisterSurveyConsumer(getSurveyConsumerId());
             }
-        } catch (SurveyConsumerException e) {
+        } catch (ConsumerException e) {
             Log2.debug(TAG, "Can't unregister surveyConsumerInterface : " + e);
         }
         // Ongoing calls are dropped without being terminated, so no KPI is sent for them.

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import app.db.DatabaseSession;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
-import app.exception.SurveyConsumerException;
+import app.kpi3.ConsumerException;
 import app.kpi3.BroadcastSender;
 import app.kpi3.BaseManager;
 import app.kpi3.BundleBuilder;
@@ -188,20 +188,20 @@ public class SurveyService extends BaseManager implements RequestHandler {
      * Throws 11007 both when no consumer is registered and when the name is unknown.
      */
     public boolean unregisterSurveyConsumer(String providerName)
-            throws SurveyConsumerException {
+            throws ConsumerException {
         Log2.debug("V3D-EQ-SURVEY", "unregisterSurveyConsumerInterface()");
         if (consumers.isEmpty()) {
             Log2.warning(
                     "V3D-EQ-SURVEY",
                     "No SurveyConsumerInterface found to be unregistered");
-            throw new SurveyConsumerException(11007,
+            throw new ConsumerException(11007,
                     "No EQSurveyConsumerInterface registered");
         }
         if (!consumers.keySet().contains(providerName)) {
             Log2.warning(
                     "V3D-EQ-SURVEY",
                     "No SurveyConsumerInterfaces found for provider : " + providerName);
-            throw new SurveyConsumerException(11007,
+            throw new ConsumerException(11007,
                     "No EQSurveyConsumerInterface found for provider : " + providerName);
         }
         consumers.remove(providerName);
@@ -209,10 +209,10 @@ public class SurveyService extends BaseManager implements RequestHandler {
     }
 
     public boolean registerSurveyConsumer(
-            String name, SurveyStorer consumer) throws SurveyConsumerException {
+            String name, SurveyStorer consumer) throws ConsumerException {
         Log2.debug("V3D-EQ-SURVEY", "addSurveyConsumerInterface()");
 
-        // Null arguments throw IllegalArgumentException rather than SurveyConsumerException.
+        // Null arguments throw IllegalArgumentException rather than ConsumerException.
         if ((name == null) || (consumer == null)) {
             Log2.warning(
                     "V3D-EQ-SURVEY", "Null params, don't add survey consumer");
@@ -222,7 +222,7 @@ public class SurveyService extends BaseManager implements RequestHandler {
         if (consumers.containsKey(name)) {
             Log2.debug(
                     "V3D-EQ-SURVEY", "Provider already registered : " + name);
-            throw new SurveyConsumerException(11006,
+            throw new ConsumerException(11006,
                     "EQSurveyConsumerInterface already registered in EQSurveyService");
         }
         Log2.debug("V3D-EQ-SURVEY", "Add New Survey ConsumerInterface : " + name);
@@ -232,14 +232,14 @@ public class SurveyService extends BaseManager implements RequestHandler {
 
     /**
      * @param surveyWorker Answered survey to send
-     * @throws SurveyConsumerException Thrown if the survey is null or not found in the database
+     * @throws ConsumerException Thrown if the survey is null or not found in the database
      */
     public boolean sendSurvey(Section surveyWorker, int reason, String servicesInOcm)
-            throws SurveyConsumerException, SurveyException {
+            throws ConsumerException, SurveyException {
         if (surveyWorker == null) {
             Log2.warning(
                     "V3D-EQ-SURVEY", "Try to save Survey with null value");
-            throw new SurveyConsumerException(11000,
+            throw new ConsumerException(11000,
                     "Try to save Survey with null value");
         }
         Log2.verbose(
@@ -263,7 +263,7 @@ public class SurveyService extends BaseManager implements RequestHandler {
             Log2.warning(
                     "V3D-EQ-SURVEY",
                     "Failed to get EQSurveyORM from DataBase");
-            throw new SurveyConsumerException(11005,
+            throw new ConsumerException(11005,
                     "Survey not found into DataBase, maybe already answered or timeout");
         } else {
             // OCM surveys become a KPI and never reach a consumer. For other modes the survey goes
@@ -299,7 +299,7 @@ public class SurveyService extends BaseManager implements RequestHandler {
 
     @Override
     public void handleRequest(SurveyParcelable surveyParcelable, String servicesInOcm)
-            throws SurveyConsumerException, SurveyException {
+            throws ConsumerException, SurveyException {
         Log2.verbose(
                 "V3D-EQ-SURVEY", "send(" + surveyParcelable + ")");
         Section section = (Section) surveyParcelable;
@@ -514,7 +514,7 @@ public class SurveyService extends BaseManager implements RequestHandler {
                                         // Reason 1 marks a timeout, in the same scheme
                                         // handleRequest uses (0 complete, 2 not complete).
                                         sendSurvey(expiredSurvey, 1, null);
-                                    } catch (SurveyConsumerException ex) {
+                                    } catch (ConsumerException ex) {
                                         Log2.info("V3D-EQ-SURVEY", "Failed to send survey after timeout: " + ex);
                                     } finally {
                                         // Runs even when sendSurvey throws. After a normal send

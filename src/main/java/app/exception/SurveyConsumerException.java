@@ -1,9 +1,0 @@
-package app.exception;
-
-public class SurveyConsumerException {
-
-
-    public SurveyConsumerException() {
-    }
-
-}
