@@ -16,16 +16,18 @@ import app.event.RadioRssiChangedEvent
 import app.event.RadioUpdatedEvent
 import eventtype.EventType
 import app.provider.ListsCallback
+import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformation
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationListener
 import com.v3d.android.library.wifi.wifi.provider.WifiInformationListener
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface
-import ipaddress.IpAddressInformationListener
+import ipaddress.IpAddressInformation
+import ipaddress.IpAddressInformationCallback
 import kpi.KpiKey
 import activity.provider.ActivityListener
 import util.log.Log2
 import wifi.scan.WifiInformation
 
-class InformationEventDetector(private val callback: EventCallback) : ListsCallback, RadioInformationProviderCallback, ActivityListener, WifiInformationListener, ConnectivityInformationListener, IpAddressInformationListener {
+class InformationEventDetector(private val callback: EventCallback) : ListsCallback, RadioInformationProviderCallback, ActivityListener, WifiInformationListener, ConnectivityInformationListener, IpAddressInformationCallback {
 
     interface EventCallback {
         /**
@@ -180,8 +182,8 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
     }
 
     override fun onConnectivityInformationChanged(
-        previousConnectivityInformation: MutableList<out ConnectivityInformation>,
-        currentConnectivityInformation: MutableList<out ConnectivityInformation>
+        previousConnectivityInformation: List<ConnectivityInformation>,
+        currentConnectivityInformation: List<ConnectivityInformation>
     ) {
         //not used for now
     }
@@ -211,9 +213,9 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
         )
     }
 
-    override fun onIpAddressInformationChanged(
-        previousIpAddressInformation: MutableList<out IpAddressInformation>,
-        currentIpAddressInformation: MutableList<out IpAddressInformation>
+    override fun onIpAddressesChanged(
+        previousIpAddressInformation: List<IpAddressInformation>,
+        currentIpAddressInformation: List<IpAddressInformation>
     ) {
         // nothing to detect here
     }
