@@ -1,22 +1,25 @@
 package scenario;
 
-import com.v3d.equalcore.external.EQServiceMode;
-import com.v3d.equalcore.internal.kpi.EQKpiBase;
-import com.v3d.equalcore.internal.kpi.EQKpiInterface;
-import java.util.ArrayList;
+import android.content.Context;
+import android.os.Looper;
 
-public interface ScenarioWithExecutor2 {
+import java.util.List;
 
-    ArrayList getSteps();
+import app.dispatch.AlarmScheduler;
+import app.kpi3.KpiProviderHost2;
+import app.kpi3.ManagerRegistry;
+import config.step.ScanConfig;
 
-    EQKpiBase createFailedKpi(EQServiceMode managementMode, long startTime, int scanID, String reason);
+/**
+ * A scenario that reads its own kind of configuration: the scenario base with its configuration
+ * typed.
+ */
+public abstract class ScenarioWithExecutor2<C extends ScanConfig> extends AbstractScenario {
 
-    EQKpiBase createTimeoutKpi(EQServiceMode managementMode, long startTime, int scanID, String reason);
+    protected final C scanConfig;
 
-    boolean checkLocation(String reason);
-
-    void runStep(EQServiceMode managementMode, long startTime, int scanID);
-
-    void reportKpiAt(EQKpiInterface kpi, boolean allowRetry, long now);
-
+    protected ScenarioWithExecutor2(Context context, C scanConfig, KpiTerminationChecker kpiChecker, ManagerRegistry settings, KpiProviderHost2 eventBus, AlarmScheduler alarmScheduler, List filters, Looper looper) {
+        super(context, scanConfig, kpiChecker, settings, eventBus, alarmScheduler, filters, looper);
+        this.scanConfig = scanConfig;
+    }
 }
