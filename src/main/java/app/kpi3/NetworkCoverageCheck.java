@@ -1,7 +1,7 @@
 package app.kpi3;
 
 import we.connectivity.NetworkState;
-import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 
 /**
@@ -28,7 +28,7 @@ public class NetworkCoverageCheck implements RequestMapper {
     public Outcome mapRequest(KpiSnapshot input) {
         // Checks run in order and the first hit wins. When skipping is allowed, an active data
         // connection hides any SIM or network problem.
-        if (skipWhenConnected && input.getDataStatus() == EQDataStatus.CONNECTED) {
+        if (skipWhenConnected && input.getWifiStatus() == EQWiFiStatus.CONNECTED) {
             return Outcome.empty();
         }
         // UNKNOWN counts as ready, so only a known non-ready SIM is reported. A missing SIM is
