@@ -14,18 +14,19 @@ import app.event.RadioLocationChangedEvent
 import app.event.RadioNetstatChangedEvent
 import app.event.RadioRssiChangedEvent
 import app.event.RadioUpdatedEvent
-import eventtype.EventType
 import app.provider.ListsCallback
+import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformation
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationListener
 import com.v3d.android.library.wifi.wifi.provider.WifiInformationListener
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface
-import ipaddress.IpAddressInformationListener
+import ipaddress.IpAddressInformation
+import ipaddress.IpAddressInformationCallback
 import kpi.KpiKey
 import activity.provider.ActivityListener
 import util.log.Log2
 import wifi.scan.WifiInformation
 
-class InformationEventDetector(private val callback: EventCallback) : ListsCallback, RadioInformationProviderCallback, ActivityListener, WifiInformationListener, ConnectivityInformationListener, IpAddressInformationListener {
+class InformationEventDetector(private val callback: EventCallback) : ListsCallback, RadioInformationProviderCallback, ActivityListener, WifiInformationListener, ConnectivityInformationListener, IpAddressInformationCallback {
 
     interface EventCallback {
         /**
@@ -60,9 +61,9 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
     private fun dispatchLocationChange(old: CellInformation, new: CellInformation, key: KpiKey) {
         // A change of either cid or lacOrTac counts. The event is only sent when the new cell has
         // both values, so losing the cell identity produces nothing.
-        if (old.cid != new.cid || old.lacOrTac != new.lacOrTac) {
+        if (old.cid != new.cid || old.effectiveTac != new.effectiveTac) {
             val cid = new.cid
-            val lac = new.lacOrTac
+            val lac = new.effectiveTac
             if (cid != null && lac != null) {
                 callback.onEventDetected(
                     EQKpiEvents.RADIO_LOCATION_CHANGED,
@@ -74,10 +75,10 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
     }
 
     private fun dispatchBearerChange(old: RadioInformation, new: RadioInformation, key: KpiKey) {
-        if (old.networkContext != new.networkContext) {
+        if (old.networkType != new.networkType) {
             // A switch to no network context is not reported.
-            new.networkContext?.let { context ->
-                val eqNetworkType = NetworkTypeMapper.toEqNetworkType(context, context.networkSubtype())
+            new.networkType?.let { type ->
+                val eqNetworkType = NetworkTypeMapper.toEqNetworkType(type, new.cellInformation?.generation)
                 callback.onEventDetected(
                     EQKpiEvents.RADIO_BEARER_CHANGED,
                     RadioBearerChangedEvent(eqNetworkType, key),
@@ -102,8 +103,8 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
     }
 
     private fun dispatchDataStateChange(old: RadioInformation, new: RadioInformation, key: KpiKey) {
-        if (old.connectionState != new.connectionState) {
-            val state = ConnectionStateMapper.mapConnectionState(new.connectionState)
+        if (old.dataStatus != new.dataStatus) {
+            val state = ConnectionStateMapper.mapConnectionState(new.dataStatus)
             callback.onEventDetected(
                 EQKpiEvents.RADIO_DATA_STATE_CHANGED,
                 DataStateEvent(state, key),
@@ -117,9 +118,9 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
      * only the new value.
      */
     private fun dispatchNetstatChange(old: RadioInformation, new: RadioInformation, key: KpiKey) {
-        if (old.serviceState != new.serviceState) {
-            val oldState = ServiceStateMapper.toServiceState(old.serviceState)
-            val newState = ServiceStateMapper.toServiceState(new.serviceState)
+        if (old.networkStatus != new.networkStatus) {
+            val oldState = ServiceStateMapper.toServiceState(old.networkStatus)
+            val newState = ServiceStateMapper.toServiceState(new.networkStatus)
             callback.onEventDetected(
                 EQKpiEvents.RADIO_NETSTAT_CHANGED,
                 RadioNetstatChangedEvent(oldState, newState, key),
@@ -140,8 +141,8 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
      * Dispatches the radio events derived from a change in the list of [RadioInformation].
      */
     override fun onRadioInformationsChanged(
-        previousRadioInformations: MutableList<out RadioInformation>,
-        currentRadioInformations: MutableList<out RadioInformation>
+        previousRadioInformations: List<RadioInformation>,
+        currentRadioInformations: List<RadioInformation>
     ) {
         Log2.verbose(
             "InformationProviderEventDetector",
@@ -152,11 +153,11 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
         // operator info ends the call with no event at all, not even RADIO_UPDATED.
         val previousCellSnapshot = previousRadioInformations.firstOrNull() as RadioInformation?
         val currentCellSnapshot = currentRadioInformations.firstOrNull() as RadioInformation? ?: return
-        val operatorInfo = currentCellSnapshot.operatorInfo ?: return
+        val operatorInfo = currentCellSnapshot.simInformation ?: return
 
         // Based on this information, we dispatch specific events.
         operatorInfo.mcc?.let { mcc ->
-            val key = KpiKey(mcc.toInt(), operatorInfo.mnc ?: -1)
+            val key = KpiKey(mcc.toInt(), operatorInfo.mnc?.toIntOrNull() ?: -1)
 
             // On the first snapshot there is no previous one, so only the RADIO_UPDATED summary is
             // sent. Change events always go out in this order, ahead of the summary.
@@ -180,8 +181,8 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
     }
 
     override fun onConnectivityInformationChanged(
-        previousConnectivityInformation: MutableList<out ConnectivityInformation>,
-        currentConnectivityInformation: MutableList<out ConnectivityInformation>
+        previousConnectivityInformation: List<ConnectivityInformation>,
+        currentConnectivityInformation: List<ConnectivityInformation>
     ) {
         //not used for now
     }
@@ -196,14 +197,14 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
         }
         // handle wifi state change
         if (previousWifiInfo?.state != currentWifiInformation?.state) {
-            val newState = StateNormalizer.normalize(currentWifiInformation?.state)
+            val newState = StateNormalizer.normalize(currentWifiInformation?.getConnectivityState())
             callback.onEventDetected(EQKpiEvents.WIFI_STATUS_CHANGED, PayloadEvent(newState))
         }
     }
 
     override fun onListsChanged(
-        previousSimInformations: MutableList<out SimInformation>,
-        currentSimInformations: MutableList<out SimInformation>
+        previousSimInformations: List<*>,
+        currentSimInformations: List<*>
     ) {
         Log2.verbose(
             "InformationProviderEventDetector",
@@ -211,9 +212,9 @@ class InformationEventDetector(private val callback: EventCallback) : ListsCallb
         )
     }
 
-    override fun onIpAddressInformationChanged(
-        previousIpAddressInformation: MutableList<out IpAddressInformation>,
-        currentIpAddressInformation: MutableList<out IpAddressInformation>
+    override fun onIpAddressesChanged(
+        previousIpAddressInformation: List<IpAddressInformation>,
+        currentIpAddressInformation: List<IpAddressInformation>
     ) {
         // nothing to detect here
     }
