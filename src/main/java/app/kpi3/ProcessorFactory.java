@@ -189,13 +189,13 @@ public class ProcessorFactory {
       // other type yields null.
       switch(alarm.getType()) {
       case 0:
-         scheduleConfig = (new ScheduleCriteriaFactory2()).createConfig(alarm);
+         scheduleConfig = (new ScheduleCriteriaFactory2()).convert(alarm);
          return new PeriodicTaskExecutor(this.context, this.settingsProvider.getApplicationStatisticsLock(), scheduleConfig, this.scheduler, this.kpiFilter, DatabaseRegistry.getInstance().getMainDb());
       case 1:
-         scheduleConfig = (new TaskRequestBuilder()).buildConfig(alarm);
+         scheduleConfig = (new TaskRequestBuilder()).convert(alarm);
          return new GenerateKpisTask(this.context, this.settingsProvider.getApplicationStatisticsLock(), scheduleConfig, this.scheduler, this.kpiFilter, DatabaseRegistry.getInstance().getMainDb());
       case 2:
-         scheduleConfig = (new NextDayScheduleFactory()).createScheduleConfig(alarm);
+         scheduleConfig = (new NextDayScheduleFactory()).convert(alarm);
          return new MidnightTaskExecutor(this.context, this.settingsProvider.getApplicationStatisticsLock(), scheduleConfig, this.scheduler, this.kpiFilter, DatabaseRegistry.getInstance().getMainDb());
       default:
          return null;

@@ -9,8 +9,9 @@ public class ScheduleCriteriaFactory2
     /**
      * A disabled config gets a default ScheduledAlarm.
      */
-    public ScheduledAlarm toScheduledAlarm(ScheduleConfig3 paramScheduleConfig3) {
-        if (paramScheduleConfig3.isEnabled()) {
+    @Override
+    public ScheduledAlarm createCriteria(ScheduleConfig3 paramScheduleConfig3) {
+        if (paramScheduleConfig3.isReady()) {
             Calendar localCalendar = Calendar.getInstance();
             // align the start on the next 10-minute boundary
             int i = localCalendar.get(12) % 10;
@@ -26,12 +27,12 @@ public class ScheduleCriteriaFactory2
             // The start may drift because exact time is not required.
             localScheduleCriteria.setIsExactTimeRequired(false);
             localScheduleCriteria.setRequiredNetworkType(0);
-            return new ScheduledAlarm(localScheduleCriteria, paramScheduleConfig3.isEnabled(), 0,
-                    paramScheduleConfig3.getStartDelay(), paramScheduleConfig3.getPeriod(),
-                    paramScheduleConfig3.getMaxRetries(), paramScheduleConfig3.getRetryDelay(),
-                    paramScheduleConfig3.getTimeout(), paramScheduleConfig3.getBatteryThreshold(),
-                    paramScheduleConfig3.getNetworkConstraint(), paramScheduleConfig3.getRoamingConstraint(),
-                    paramScheduleConfig3.getScreenConstraint(), paramScheduleConfig3.getPriority());
+            return new ScheduledAlarm(localScheduleCriteria, paramScheduleConfig3.isReady(), 0,
+                    paramScheduleConfig3.getInterval(), paramScheduleConfig3.getDelay(),
+                    paramScheduleConfig3.getLimit(), paramScheduleConfig3.getMaxRetries(),
+                    paramScheduleConfig3.getMaxCount(), paramScheduleConfig3.isHeld(),
+                    paramScheduleConfig3.isPaused(), paramScheduleConfig3.isSilent(),
+                    paramScheduleConfig3.getEntries(), paramScheduleConfig3.getVersion());
         }
         return new ScheduledAlarm();
     }

@@ -12,8 +12,8 @@ public class ScheduleCriteriaMapper2 {
      * the ScheduleConfiguration constructor.
      */
     public ScheduleConfiguration convertToModel(TransitionTask taskEntity, ScheduleCriteria criteria) {
-        return new ScheduleConfiguration(taskEntity.getName(), taskEntity.getPriority(), taskEntity.getMode(), taskEntity.getInterval(), taskEntity.getDelay(), taskEntity.getLimit(), taskEntity.getMaxRetries(), taskEntity.getTimeout(), taskEntity.isEnabled(), taskEntity.isForced(),
-            taskEntity.getRoamingMode(), taskEntity.getNetworkMode(), taskEntity.getCount(), taskEntity.getLabel(), taskEntity.getUrl(), criteria);
+        return new ScheduleConfiguration(taskEntity.isEnabled(), taskEntity.getPriority(), taskEntity.getName(), taskEntity.getUrl(), taskEntity.getTransitions(), taskEntity.getDelayMillis(), taskEntity.getTimeoutSeconds(), taskEntity.getMaxRetries(), taskEntity.isForceUpdate(), taskEntity.isWifiOnly(),
+            taskEntity.isNotifyOnly(), taskEntity.getLevel(), taskEntity.getNetworkMode(), taskEntity.getRoamingMode(), taskEntity.getRetryCount(), criteria);
     }
 
     /**
@@ -21,7 +21,7 @@ public class ScheduleCriteriaMapper2 {
      * fields are copied one to one.
      */
     public TransitionTask convertToEntity(ScheduleConfiguration configuration) {
-        return new TransitionTask(configuration.getName(), configuration.getPriority(), configuration.getMode(), configuration.getInterval(), configuration.getDelay(), configuration.getLimit(), configuration.getMaxRetries(), configuration.getTimeout(), configuration.isEnabled(), configuration.isForced(),
-            configuration.getRoamingMode(), configuration.getNetworkMode(), configuration.getCount(), configuration.getLabel(), configuration.getUrl());
+        return new TransitionTask(configuration.isEnabled(), configuration.getPriority(), configuration.getLabel(), configuration.getPortalUrl(), configuration.getScenarioServers(), configuration.getTimeoutMs(), configuration.getMaxRetries(), configuration.getModule(), configuration.isExactTime(), configuration.isForced(),
+            configuration.isDozeAuthorized(), configuration.getServiceId(), configuration.getMode(), configuration.getLimit(), configuration.getRoamingMode());
     }
 }

@@ -25,7 +25,7 @@ public class ScheduleMapper {
             scheduleCriteria.setIsExactTimeRequired(false);
             scheduleCriteria.setRequiredNetworkType(1);
             // This constructor takes limit, policy, roaming mode, count in that order.
-            // NetworkConfig below takes limit, count, policy, roaming mode, so keep both orders in
+            // NetworkConfig below takes policy, roaming mode, limit, count, so keep both orders in
             // step when editing.
             return new ScheduleConfiguration(pNetworkConfig.isReady(), pNetworkConfig.getPort(), pNetworkConfig.getHost(), pNetworkConfig.getUrl(), pNetworkConfig.getHosts(), pNetworkConfig.getTimeoutMillis(), pNetworkConfig.getRetryCount(), pNetworkConfig.getMaxSize(), pNetworkConfig.isFlagOne(), pNetworkConfig.isFlagTwo(), pNetworkConfig.isFlagThree(), pNetworkConfig.getLimit(), pNetworkConfig.getPolicy(), pNetworkConfig.getRoamingMode(), pNetworkConfig.getCount(), scheduleCriteria);
         }
@@ -40,6 +40,6 @@ public class ScheduleMapper {
      */
     public NetworkConfig convertToParams(ScheduleConfiguration pConfiguration) {
         // isEnabled here feeds the same slot that isReady fills in the other direction.
-        return new NetworkConfig(pConfiguration.isEnabled(), pConfiguration.getPort(), pConfiguration.getHost(), pConfiguration.getUrl(), pConfiguration.getHosts(), pConfiguration.getTimeoutMillis(), pConfiguration.getRetryCount(), pConfiguration.getMaxSize(), pConfiguration.isFlagOne(), pConfiguration.isFlagTwo(), pConfiguration.isFlagThree(), pConfiguration.getLimit(), pConfiguration.getCount(), pConfiguration.getPolicy(), pConfiguration.getRoamingMode());
+        return new NetworkConfig(pConfiguration.isEnabled(), pConfiguration.getPriority(), pConfiguration.getLabel(), pConfiguration.getPortalUrl(), pConfiguration.getScenarioServers(), pConfiguration.getTimeoutMs(), pConfiguration.getMaxRetries(), pConfiguration.getModule(), pConfiguration.isExactTime(), pConfiguration.isForced(), pConfiguration.isDozeAuthorized(), pConfiguration.getMode(), pConfiguration.getRoamingMode(), pConfiguration.getServiceId(), pConfiguration.getLimit());
     }
 }

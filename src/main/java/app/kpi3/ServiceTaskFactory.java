@@ -114,7 +114,7 @@ class ServiceTaskFactory {
 
             // Only when the interval is not one day
             if (scheduleConfig.getInterval() != 86400) {
-                list.add(new TaskRequestBuilder().buildRequest(scheduleConfig));
+                list.add(new TaskRequestBuilder().createCriteria(scheduleConfig));
             }
 
             // These two entries are added whatever the interval is.

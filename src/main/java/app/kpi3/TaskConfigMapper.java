@@ -2,6 +2,8 @@ package app.kpi3;
 
 public abstract class TaskConfigMapper {
 
+    public abstract ScheduledAlarm createCriteria(ScheduleConfig3 config);
+
     /**
      * Arguments are passed by position, so their order must match the ScheduleConfig3 constructor
      * parameters.
@@ -9,14 +11,14 @@ public abstract class TaskConfigMapper {
     public ScheduleConfig3 convert(ScheduledAlarm task) {
 
         return new ScheduleConfig3(
-                task.getEnabled(),
-                task.getEntries(),
-                task.getInterval(),
-                task.getDelay(),
+                task.isRequested(),
+                task.getTimeout(),
                 task.getLimit(),
-                task.getMaxRetries(),
-                task.getMaxCount(),
-                task.isHeld(),
+                task.getCount(),
+                task.getIndex(),
+                task.getDelay(),
+                task.isExact(),
+                task.isSilent(),
                 task.isPaused(),
                 task.getMeasures(),
                 task.getPriority()

@@ -8,7 +8,8 @@ import com.v3d.equalcore.internal.task.ScheduleCriteria;
  */
 public class TaskRequestBuilder extends TaskConfigMapper {
 
-    public ScheduledAlarm buildRequest(ScheduleConfig3 config) {
+    @Override
+    public ScheduledAlarm createCriteria(ScheduleConfig3 config) {
         // A zero or negative interval yields a default-constructed ScheduledAlarm.
         if (config.getInterval() > 0) {
             ScheduleCriteria criteria = new ScheduleCriteria();
