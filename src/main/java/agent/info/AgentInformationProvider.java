@@ -63,7 +63,7 @@ import app.kpi3.ResultListener4;
 import app.kpi3.RetryCounter;
 import app.kpi3.SdkKernel;
 import app.kpi3.TaskContext;
-import app.kpi3.TestScenario;
+import app.kpi3.TaskConfig3;
 import app.kpi3.ThresholdCondition;
 import callbacks2.ErrorReporter;
 import device.identity.AndroidIdProvider;
@@ -413,7 +413,7 @@ public class AgentInformationProvider  extends BaseManager
                 Iterator iterator = e.getScenarios().iterator();
 
                 while (iterator.hasNext()) {
-                    TestScenario scenario = (TestScenario) iterator.next();
+                    TaskConfig3 scenario = (TaskConfig3) iterator.next();
                     scenarios.addAll(scenario.getFilters());
                 }
             }

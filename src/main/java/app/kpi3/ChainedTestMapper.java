@@ -65,13 +65,13 @@ public class ChainedTestMapper extends ScenarioStepFactory {
      * Returns null when the description or its steps are missing, when session.isSuspended() is
      * false, or when the scheduling fails to parse.
      */
-    private TestScenario buildScenario(int scenarioIdx, ServerConfiguration configuration, ConsentManager session, SsmChainedtestScenario description, boolean background) {
+    private TaskConfig3 buildScenario(int scenarioIdx, ServerConfiguration configuration, ConsentManager session, SsmChainedtestScenario description, boolean background) {
         if(description == null || description.getSteps() == null || !session.isSuspended()) {
             return null;
         }
 
         try {
-            return new TestScenario(
+            return new TaskConfig3(
                     scenarioIdx,
                     true,
                     description.getIteration(),
@@ -155,11 +155,11 @@ public class ChainedTestMapper extends ScenarioStepFactory {
             return new LinkedHashMap();
         }
 
-        LinkedHashMap<Integer, TestScenario> result = new LinkedHashMap<>();
+        LinkedHashMap<Integer, TaskConfig3> result = new LinkedHashMap<>();
         if(configuration.getConfiguration().getChainedTests() != null) {
             int scenarioIdx = 0;
             for (SsmChainedtestScenario description : configuration.getConfiguration().getChainedTests().getSsm().getSsmChainedtestScenarios()) {
-                TestScenario scenario = buildScenario(scenarioIdx, configuration, session, description, background);
+                TaskConfig3 scenario = buildScenario(scenarioIdx, configuration, session, description, background);
                 // Only scenarios that were built and have at least one entry in getFilters() are
                 // kept.
                 if(scenario != null && scenario.getFilters().size() > 0) {

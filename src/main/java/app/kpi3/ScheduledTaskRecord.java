@@ -1,72 +1,30 @@
 package app.kpi3;
 
+import com.v3d.equalcore.internal.task.ScheduleCriteria;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class ScheduledTaskRecord {
+/**
+ * A scenario configuration with the criteria that schedule it (CriteriaMapper, ScheduleMapper4).
+ */
+public class ScheduledTaskRecord extends ScenarioConfig implements ScheduledTask2 {
 
-    private Integer mScenarioId;
-    private Boolean mEnabled;
-    private Integer mIterations;
-    private Boolean mRandomized;
-    private Integer mTimeout;
-    private ArrayList mSteps;
-    private List mSettings;
-    private List mSchedule;
-    private List mLabel;
-    private ScanParams mPostTasks;
-    private StatusPair mPreTasks;
-    private String mConditions;
+    private final ScheduleCriteria criteria;
 
-    public ScheduledTaskRecord() {
+    public ScheduledTaskRecord(ScheduleCriteria criteria, int scenarioId, boolean enabled, int iterations, boolean randomized, int timeout, ArrayList steps,
+                               List preTasks, List postTasks, List conditions, ScanParams settings, StatusPair schedule, String label) {
+        super(scenarioId, enabled, iterations, randomized, timeout, steps, preTasks, postTasks, conditions, settings, schedule, label);
+        this.criteria = criteria;
     }
 
-    public Integer getScenarioId() {
-        return mScenarioId;
+    @Override
+    public ScheduleCriteria getCriteria() {
+        return criteria;
     }
 
-    public Boolean isEnabled() {
-        return mEnabled;
+    @Override
+    public boolean isActive() {
+        return false;
     }
-
-    public Integer getIterations() {
-        return mIterations;
-    }
-
-    public Boolean isRandomized() {
-        return mRandomized;
-    }
-
-    public Integer getTimeout() {
-        return mTimeout;
-    }
-
-    public ArrayList getSteps() {
-        return mSteps;
-    }
-
-    public List getSettings() {
-        return mSettings;
-    }
-
-    public List getSchedule() {
-        return mSchedule;
-    }
-
-    public List getLabel() {
-        return mLabel;
-    }
-
-    public ScanParams getPostTasks() {
-        return mPostTasks;
-    }
-
-    public StatusPair getPreTasks() {
-        return mPreTasks;
-    }
-
-    public String getConditions() {
-        return mConditions;
-    }
-
 }

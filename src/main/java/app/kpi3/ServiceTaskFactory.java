@@ -64,9 +64,9 @@ class ServiceTaskFactory {
         if (scenarioManager != null) {
 
             ScheduleMapper4 mapper = new ScheduleMapper4();
-            // Adds one entry per scenario. The cast assumes every element is a TestScenario; any
+            // Adds one entry per scenario. The cast assumes every element is a TaskConfig3; any
             // other element throws while iterating.
-            for (TestScenario testScenario : (List<TestScenario>) scenarioManager.getScenarios()) {
+            for (TaskConfig3 testScenario : (List<TaskConfig3>) scenarioManager.getScenarios()) {
                 list.add(mapper.toScheduleCriteria(testScenario));
             }
         }
