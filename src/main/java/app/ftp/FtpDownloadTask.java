@@ -10,9 +10,9 @@ import java.net.Socket;
 
 import app.ftp.FtpStepRunner.FtpEventHandler;
 import app.kpi3.FtpClient;
-import app.kpi3.FtpCommand;
+import org.apache.commons.net.ftp.FTPCommand;
 import app.kpi3.LineEndingInputStream;
-import ftpstep.FtpProcessor;
+import params.ftp.FtpTestParams;
 import util.log.Log2;
 
 public class FtpDownloadTask extends FtpTransferTask
@@ -22,7 +22,7 @@ public class FtpDownloadTask extends FtpTransferTask
     private InputStream inputStream = null;
     private Socket socket = null;
 
-    public FtpDownloadTask(FtpEventHandler handler, EQFtpKpi kpi, FtpProcessor processor)
+    public FtpDownloadTask(FtpEventHandler handler, EQFtpKpi kpi, FtpTestParams processor)
     {
         super(handler, kpi, processor);
         Log2.debug(TAG, "Will start a FTP Upload Task");
@@ -160,9 +160,9 @@ public class FtpDownloadTask extends FtpTransferTask
         expectedSize = -1;
         try
         {
-            client.sendSizeCommand(filePath);
-            Log2.debug(TAG, client.getReply());
-            expectedSize = Long.parseLong(client.getReply().substring(4, client.getReply().length() - 2));
+            client.size(filePath);
+            Log2.debug(TAG, client.getReplyString());
+            expectedSize = Long.parseLong(client.getReplyString().substring(4, client.getReplyString().length() - 2));
         } catch (IOException x)
         {
             x.printStackTrace();
@@ -180,7 +180,7 @@ public class FtpDownloadTask extends FtpTransferTask
             client.setFileType(2);
             client.enterLocalPassiveMode();
 
-            socket = client.openDataSocket(FtpCommand.fromCode(13), filePath);
+            socket = client.openDataSocket(FTPCommand.RETR, filePath);
             if (socket == null)
             {
                 throw new IOException("Can't init socket");

@@ -26,7 +26,7 @@ import app.kpi3.KpiManager;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.ManagerRegistry;
 import app.kpi3.Refreshable2;
-import ftpstep.FtpProcessor;
+import params.ftp.FtpTestParams;
 import util.log.Log2;
 
 /**
@@ -121,11 +121,11 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
 
         // The processor is chosen by the start radio technology. If none matches, server, timeout
         // and size stay unset, while the direction still comes from the config.
-        FtpProcessor ftpProcessor = scanConfig.getProcessor(kpi.getRadioInfoStart().getTechnology()
+        FtpTestParams ftpProcessor = scanConfig.getProcessor(kpi.getRadioInfoStart().getTechnology()
                 .getNorm());
         if (ftpProcessor != null)
         {
-            kpi.getFtpKpiPart().setServer(ftpProcessor.getServer());
+            kpi.getFtpKpiPart().setServer(ftpProcessor.getUrl());
             kpi.getFtpKpiPart().setTimeout(ftpProcessor.getTimeout());
             kpi.getFtpKpiPart().setSize(ftpProcessor.getSize());
         }
@@ -147,7 +147,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
         // Returns true only when a running transfer was aborted.
         if (kpi != null)
         {
-            if (((FtpScenarioConfig) scanConfig).getSettings().isGpsEnabled())
+            if (((FtpScenarioConfig) scanConfig).getSettings().isEnabled())
             {
                 eventBus.stopCollecting(kpi.getGpsInfos());
                 eventBus.stopCollecting(kpi.getActivity());
@@ -184,7 +184,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
         KpiManager.getInstance().fillFullStart(kpi, System.currentTimeMillis(), referenceTime,
                 iteration, eventBus);
 
-        FtpProcessor ftpProcessor = ((FtpScenarioConfig) scanConfig).getProcessor(kpi.getTechnologyStart()
+        FtpTestParams ftpProcessor = ((FtpScenarioConfig) scanConfig).getProcessor(kpi.getTechnologyStart()
                 .getTechnologyBearer().getNorm());
 
         // Network info collection started here is stopped in refresh.
@@ -192,7 +192,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
         scanRunner.schedule(kpi);
 
         // Listen the GPS infos
-        if (((FtpScenarioConfig) scanConfig).getSettings().isGpsEnabled())
+        if (((FtpScenarioConfig) scanConfig).getSettings().isEnabled())
         {
             // In SSM mode the KPI is requested instead of collecting GPS and activity directly.
             // checkLocation stops only those collectors.
@@ -227,7 +227,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
             // An initial progress of 0 out of 100 is posted before the transfer thread starts.
             handler2.postProgress(0, 100, rawData);
 
-            kpi.getFtpKpiPart().setServer(ftpProcessor.getServer());
+            kpi.getFtpKpiPart().setServer(ftpProcessor.getUrl());
             kpi.getFtpKpiPart().setTimeout(ftpProcessor.getTimeout());
             kpi.getFtpKpiPart().setSize(ftpProcessor.getSize());
             kpi.getFtpKpiPart().setPercentile(new EQPercentile());
@@ -292,7 +292,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
 
         eventBus.stopCollecting(kpi.getNetworkInfos());
         KpiManager.getInstance().fillEnd(kpi, eventBus);
-        reportKpiAt(kpi, ((FtpScenarioConfig) scanConfig).getSettings().isGpsEnabled(), System.currentTimeMillis());
+        reportKpiAt(kpi, ((FtpScenarioConfig) scanConfig).getSettings().isEnabled(), System.currentTimeMillis());
 
     }
 

@@ -19,11 +19,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.kpi3.DeviceUtils;
-import app.kpi3.FtpConnection;
+import app.kpi3.FtpClient;
 import app.kpi3.NetworkUtils2;
-import app.kpi3.RateCalculator;
-import app.kpi3.ReplyChecker;
-import settings.FtpSettings;
+import app.kpi3.ThroughputUtils;
+import org.apache.commons.net.ftp.FTPReply;
+import params.ftp.FtpTestParams;
 import util.log.Log2;
 
 /**
@@ -44,7 +44,7 @@ public abstract class FtpTransferTask implements Runnable {
 	/**
 	 * The parsed settings for this run
 	 */
-	protected FtpSettings settings;
+	protected FtpTestParams settings;
 
 	/**
 	 * The kpi representing this run
@@ -60,7 +60,7 @@ public abstract class FtpTransferTask implements Runnable {
 	
 	private long transferStart;
 
-	private FtpConnection connection;
+	private FtpClient connection;
 
 	private String errorDetail;
 
@@ -92,7 +92,7 @@ public abstract class FtpTransferTask implements Runnable {
 	 * override cannot rely on subclass fields being set yet.
 	 */
 	public FtpTransferTask(FtpStepRunner.FtpEventHandler fEH, EQFtpKpi kpi,
-			FtpSettings settings) {
+			FtpTestParams settings) {
 		this.settings = settings;
 		this.kpi = kpi;
 		this.handler = fEH;
@@ -100,7 +100,7 @@ public abstract class FtpTransferTask implements Runnable {
 		this.aborted = false;
 		this.timedOut = false;
 		setTechnology(kpi.getTechnologyStart().getTechnologyBearer().getNorm());
-		this.connection = new FtpConnection();
+		this.connection = new FtpClient();
 		// Rejected runnables are put back onto the executor's queue with a blocking put. If that
 		// put is interrupted, the runnable is dropped and only a log line remains.
 		this.scheduler = new ScheduledThreadPoolExecutor(20, new RejectedExecutionHandler() {
@@ -231,7 +231,7 @@ public abstract class FtpTransferTask implements Runnable {
             start_time_IPSetupA = start_time_IPSetup;
             connect(connection, url, this.settings.getTimeout() * 1000);
             Log2.info(logTag, "Connected to " + url + " on "
-                    + connection.getServerBanner());
+                    + connection.getReplyString());
             
             if (aborted) {
                 Log2.debug(logTag, "Stop Transfer.");
@@ -244,7 +244,7 @@ public abstract class FtpTransferTask implements Runnable {
             // TransferTimeB is measured from login start through the end of the transfer, so it
             // covers login, the directory change, retrieve and the data copy.
             start_time_TransferB = start_time_Login;
-            login(connection, this.settings.getUser(), this.settings.getPassword());
+            login(connection, this.settings.getLogin(), this.settings.getPassword());
             this.kpi.getFtpKpiPart().setLoginTime(System.currentTimeMillis() - start_time_Login);
 
             this.kpi.getFtpKpiPart().setIPServiceAccessA(System.currentTimeMillis() - start_time_IPSetupA);
@@ -360,7 +360,7 @@ public abstract class FtpTransferTask implements Runnable {
             // Release
             long start_time_Release = System.currentTimeMillis();
             try {
-                connection.close();
+                connection.disconnect();
             } catch (IOException e) {
                 Log2.warning(logTag, "Exception throw when close the FTP connection (" + e + ")");
             }
@@ -528,32 +528,32 @@ public abstract class FtpTransferTask implements Runnable {
 
 	}
 
-	public abstract void readResponse(FtpConnection connection)
+	public abstract void readResponse(FtpClient connection)
 			throws FtpException;
 
-	public abstract void verifyTransfer(FtpConnection connection, String remoteFile);
+	public abstract void verifyTransfer(FtpClient connection, String remoteFile);
 
-	protected abstract void disconnect(FtpConnection connection);
+	protected abstract void disconnect(FtpClient connection);
 
-	public abstract long readTransferredBytes(FtpConnection connection)
+	public abstract long readTransferredBytes(FtpClient connection)
 			throws FtpException;
 	
-	public abstract void retrieve(FtpConnection connection, String remoteFile)
+	public abstract void retrieve(FtpClient connection, String remoteFile)
 			throws FtpException;
 
 	public abstract void setTechnology(ProtoTechnologyBearer technology);
 
-	public abstract String changeDirectory(FtpConnection connection,
+	public abstract String changeDirectory(FtpClient connection,
 			String currentDir) throws FtpException;
 
 
-	public void login(FtpConnection connection, String user, String password)
+	public void login(FtpClient connection, String user, String password)
 			throws FtpException {
 		try {
 			// On a refused login, the session is quit first. An IOException from quit() is also
 			// reported as HTTP_FAILED.
-			if (!connection.authenticate(user, password)) {
-				connection.quit();
+			if (!connection.login(user, password)) {
+				connection.logout();
 				throw new IOException("Login failed");
 			}
 		} catch (IOException e) {
@@ -561,15 +561,15 @@ public abstract class FtpTransferTask implements Runnable {
 		}
 	}
 
-	public void connect(FtpConnection connection, URL url, int timeout)
+	public void connect(FtpClient connection, URL url, int timeout)
 			throws FtpException {
 		try {
-			connection.setTimeout(timeout);
-			connection.setHost(url.getHost());
-			// Any reply that ReplyChecker does not accept as success after setHost closes the
+			connection.setConnectTimeout(timeout);
+			connection.connect(url.getHost());
+			// Any reply that FTPReply does not accept as success after connect closes the
 			// connection and reports SOCKET_FAILED.
-			if (!ReplyChecker.isSuccessCode(connection.getReplyCode())) {
-				connection.close();
+			if (!FTPReply.isPositiveCompletion(connection.getReplyCode())) {
+				connection.disconnect();
 				throw new IOException("FTP server refused connection.");
 			}
 		} catch (IOException e) {
@@ -597,9 +597,9 @@ public abstract class FtpTransferTask implements Runnable {
 	}
 
 
-	public void logout(FtpConnection connection) throws FtpException {
+	public void logout(FtpClient connection) throws FtpException {
 		try {
-			connection.quit();
+			connection.logout();
 		} catch (IOException ex) {
 			throw new FtpException(FtpException.FtpFailureType.RELEASE_FAILED,ex);
 		}
@@ -641,7 +641,7 @@ public abstract class FtpTransferTask implements Runnable {
 			lastBytes = byteRead;
 			lastTime = curTime;
 			
-			double throughput = RateCalculator.calculate(deltaBytes, deltaMS);
+			double throughput = ThroughputUtils.computeThroughput(deltaBytes, deltaMS);
 			kpi.getFtpKpiPart().getPercentile().addPerc(direction, throughput);
 			
 			Log2.verbose(logTag, deltaBytes + " bytes in " + deltaMS + "ms Th="

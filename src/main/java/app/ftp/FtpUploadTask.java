@@ -12,8 +12,8 @@ import java.util.Random;
 import app.ftp.FtpStepRunner.FtpEventHandler;
 import app.kpi3.CrlfOutputStream;
 import app.kpi3.FtpClient;
-import app.kpi3.FtpCommand;
-import ftpstep.FtpProcessor;
+import org.apache.commons.net.ftp.FTPCommand;
+import params.ftp.FtpTestParams;
 import util.log.Log2;
 
 public class FtpUploadTask extends FtpTransferTask
@@ -22,7 +22,7 @@ public class FtpUploadTask extends FtpTransferTask
 
     private Socket socket = null;
 
-    public FtpUploadTask(FtpEventHandler handler, EQFtpKpi kpi, FtpProcessor processor)
+    public FtpUploadTask(FtpEventHandler handler, EQFtpKpi kpi, FtpTestParams processor)
     {
         super(handler, kpi, processor);
         Log2.debug(TAG, "Will start a FTP Upload Task");
@@ -55,10 +55,10 @@ public class FtpUploadTask extends FtpTransferTask
         expectedSize = 0;
         try
         {
-            client.sendSizeCommand(filePath);
+            client.size(filePath);
 
-            expectedSize = Long.valueOf(client.getReply().substring(4,
-                    client.getReply().length() - 2));
+            expectedSize = Long.valueOf(client.getReplyString().substring(4,
+                    client.getReplyString().length() - 2));
         } catch (IOException | NumberFormatException e)
         {
             Log2.warning(TAG, "Failed to parse the file size");
@@ -203,7 +203,7 @@ public class FtpUploadTask extends FtpTransferTask
             client.setFileType(2);
             client.enterLocalPassiveMode();
 
-            socket = client.openDataSocket(FtpCommand.fromCode(14), filePath);
+            socket = client.openDataSocket(FTPCommand.STOR, filePath);
             // A missing data socket is reported as HTTP_FAILED, like the other I/O errors in this
             // method.
             if (socket == null)

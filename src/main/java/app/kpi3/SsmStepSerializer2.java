@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import params.ftp.FtpTestParams;
 import technology.ProtoTechnologyBearer;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 
@@ -14,7 +15,7 @@ public class SsmStepSerializer2 {
      * Null input gives null. Enums are stored by ordinal, so reordering their constants changes
      * the meaning of stored data.
      */
-    public String serialize(SsmStep entity) {
+    public String serialize(FtpTestParams entity) {
         if(entity == null) return null;
 
         JSONObject obj = new JSONObject();
@@ -34,7 +35,7 @@ public class SsmStepSerializer2 {
         return obj.toString();
     }
 
-    public SsmStep deserialize(String data) {
+    public FtpTestParams deserialize(String data) {
 
         try {
             JSONObject obj = new JSONObject(data);
@@ -48,7 +49,7 @@ public class SsmStepSerializer2 {
             EQDirection direction = EQDirection.values()[obj.getInt("direction")];
             String url= obj.getString("url");
 
-            return new SsmStep(networkNorm,
+            return new FtpTestParams(networkNorm,
                     size,
                     timeout,
                     login,
