@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.logging3.Logger2;
+import util.log.Log2;
 import technology.ProtoTechnologyBearer;
 import com.v3d.equalcore.internal.kpi.rawdata.MScoreRawData;
 import com.v3d.equalcore.internal.kpi.rawdata.ScoringRawData;
@@ -70,7 +70,7 @@ final class RawDataTask implements Runnable {
         final double throughputKbps = testCompleted ? -1.0
                 : ThroughputUtils.computeThroughput(incBytes, incTime);
 
-        Logger2.verbose("MSCORE", "Total=" + scoreTotalBytes + " & " + incBytes + " bytes in " + incTime
+        Log2.verbose("MSCORE", "Total=" + scoreTotalBytes + " & " + incBytes + " bytes in " + incTime
                 + "ms Th=" + throughputKbps + "kbs");
 
         // Compute estimation percentage of completion from volume and timeout settings
@@ -79,10 +79,10 @@ final class RawDataTask implements Runnable {
         // Progress is the larger of the volume and time ratios, capped at 100. Example: 40% of
         // volume after 70% of timeout gives 70.
         int percentage = Math.min(100, Math.max(percentageVolume, percentageTime));
-        Logger2.verbose("MSCORE", "percent volume: " + percentageVolume + " %");
-        Logger2.verbose("MSCORE", "percent time: " + percentageTime + " %");
+        Log2.verbose("MSCORE", "percent volume: " + percentageVolume + " %");
+        Log2.verbose("MSCORE", "percent time: " + percentageTime + " %");
 
-        Logger2.verbose("MSCORE", "Compute percent with transferred " + scoreTotalBytes
+        Log2.verbose("MSCORE", "Compute percent with transferred " + scoreTotalBytes
                 + " bytes and size " + settings.getVolume() + " bytes" + " -> " + percentage + "% ");
 
         // Create the raw data matching the test type
@@ -122,14 +122,14 @@ final class RawDataTask implements Runnable {
         // Check if the expected volume is reached
         if (!isDone && scoreTotalBytes > settings.getVolume()) {
             isDone = true;
-            Logger2.info("MSCORE", "Transfer size reached (" + scoreTotalBytes + ")");
+            Log2.info("MSCORE", "Transfer size reached (" + scoreTotalBytes + ")");
             sink.onComplete();
         }
 
         // Check if the expected duration is reached
         if (!isDone && scoreTotalTime > settings.getTimeout()) {
             isDone = true;
-            Logger2.info("MSCORE", "Timeout reached (" + scoreTotalTime + ")");
+            Log2.info("MSCORE", "Timeout reached (" + scoreTotalTime + ")");
             sink.onComplete();
         }
 
@@ -145,7 +145,7 @@ final class RawDataTask implements Runnable {
                 // Expected time between two raw data request is 100ms.
                 // So we substract the execution time from the interval
                 final long nextDelay = Math.max(0, 100L - executionTimeMs);
-                Logger2.verbose("MSCORE", "Took " + executionTimeMs
+                Log2.verbose("MSCORE", "Took " + executionTimeMs
                         + " ms to execute MscoreRawDataTask. Next delay: " + nextDelay + " ms.");
                 // The next task takes this run's start time and counter as its baseline, plus the
                 // running totals. A completed chain keeps sampling with throughput -1 until the
@@ -154,7 +154,7 @@ final class RawDataTask implements Runnable {
                                 scheduler, settings, startExecutionTs, totalBytesNow, scoreTotalBytes,
                                 scoreTotalTime, isDone),
                         nextDelay, TimeUnit.MILLISECONDS);
-            } else Logger2.debug("MSCORE", "rawDataScheduler was shutdown when trying to reschedule rawData task");
+            } else Log2.debug("MSCORE", "rawDataScheduler was shutdown when trying to reschedule rawData task");
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import config.step.StepRecord;
 import technology.ProtoTechnologyBearer;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
@@ -42,7 +43,7 @@ public class SsmStepEntitySerializer4 implements EntityCodec {
     }
 
     @Override
-    public String encode(ScanConfig step) {
+    public String encode(StepRecord step) {
         // Only FtpScenarioConfig is accepted; any other ScanConfig throws ClassCastException.
         return  serializeStep((FtpScenarioConfig) step).toString();
     }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import config.step.StepRecord;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 
@@ -38,7 +39,7 @@ public class SsmStepSerializer5 implements EntityCodec {
     }
 
     @Override
-    public String encode(ScanConfig entity) {
+    public String encode(StepRecord entity) {
         return serializeStep((HttpScenarioConfig) entity);
     }
 

@@ -55,11 +55,11 @@ public class SsmStepSerializer6 implements EntityCodec {
 
          // step_type is written but never read back by decode.
          object.put("step_type", 7);
-         stepObject.put("user_activity", config.isUserActivity());
-         stepObject.put("wifi_mode", config.isWifiMode());
-         stepObject.put("step_triggers", (new SsmStepEntitySerializer3()).serializeSteps(config.getTriggers()));
+         stepObject.put("user_activity", config.isEnabled());
+         stepObject.put("wifi_mode", config.isActive());
+         stepObject.put("step_triggers", (new SsmStepEntitySerializer3()).serializeSteps(config.getCells()));
          stepObject.put("step_filters", (new SsmStepEntitySerializer2()).serializeSteps(config.getFilters()));
-         stepObject.put("gps", new JSONObject((new StepEntityJsonSerializer()).toJson(config.getGps())));
+         stepObject.put("gps", new JSONObject((new StepEntityJsonSerializer()).toJson(config.getSettings())));
          // The roaming mode is stored as its enum ordinal, so reordering RoamingMode changes what
          // stored JSON decodes to.
          stepObject.put("roaming_mode", config.getRoamingMode().ordinal());
@@ -104,7 +104,7 @@ public class SsmStepSerializer6 implements EntityCodec {
             }
          }
 
-         Map<String, String> parameters = new HashMap();
+         HashMap<String, String> parameters = new HashMap();
          JSONArray scoreParametersArray = stepObject.getJSONArray("mscore_parameters");
 
          for(int i = 0; i < scoreParametersArray.length(); ++i) {

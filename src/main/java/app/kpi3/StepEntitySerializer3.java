@@ -1,10 +1,13 @@
 package app.kpi3;
 
+import config.step.StepRecord;
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.android.library.core.configuration.RoamingMode;
 
 import app.config.Provider;
 import app.config.VideoStreamingConfig;
 import config.step.ScanConfig;
+import config.step.StepTriggerConfig;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +18,7 @@ import java.util.List;
 public class StepEntitySerializer3 implements EntityCodec {
 
     @Override
-    public String encode(ScanConfig stepEntity) {
+    public String encode(StepRecord stepEntity) {
         // Throws ClassCastException for any other config type.
         VideoStreamingConfig videoStreamingConfig = (VideoStreamingConfig) stepEntity;
         return toJson(videoStreamingConfig);
@@ -75,9 +78,9 @@ public class StepEntitySerializer3 implements EntityCodec {
             JSONArray step_triggers = stepJSON.getJSONArray("step_triggers");
             JSONArray step_filters = stepJSON.getJSONArray("step_filters");
             JSONObject jsonGps = stepJSON.getJSONObject("gps");
-            StepEntitySettings settings = new StepEntityJsonSerializer().fromJsonObject(jsonGps);
+            GpsConfiguration settings = new StepEntityJsonSerializer().fromJsonObject(jsonGps);
 
-            List<Integer> cells = (new SsmStepEntitySerializer3()).deserializeSteps(step_triggers);
+            List<StepTriggerConfig> cells = (new SsmStepEntitySerializer3()).deserializeSteps(step_triggers);
             List<Long> filters = new SsmStepEntitySerializer2().parseSteps(step_filters);
 
             // An ordinal out of range throws an index exception, which is not caught here.

@@ -24,22 +24,22 @@ public class TaskEntitySerializer6 {
         JSONObject taskJson = new JSONObject();
         try {
             taskJson.put("enabled", transitionTask.isEnabled());
-            taskJson.put("interval", transitionTask.getInterval());
-            taskJson.put("folder", transitionTask.getFolder());
+            taskJson.put("interval", transitionTask.getPriority());
+            taskJson.put("folder", transitionTask.getName());
             // A null portal URL throws here; only JSONException is caught.
-            taskJson.put("portal_url", transitionTask.getPortalUrl().toExternalForm());
+            taskJson.put("portal_url", transitionTask.getUrl().toExternalForm());
             // Replaced below by the serialized step array, which is the form deserialize reads.
             taskJson.put("transitions", transitionTask.getTransitions() );
-            taskJson.put("version", transitionTask.getVersion() );
-            taskJson.put("scenario_id", transitionTask.getScenarioId());
-            taskJson.put("log_level", transitionTask.getLogLevel());
-            taskJson.put("license_active", transitionTask.isLicenseActive());
-            taskJson.put("force_http", transitionTask.isForceHttp());
+            taskJson.put("version", transitionTask.getDelayMillis() );
+            taskJson.put("scenario_id", transitionTask.getTimeoutSeconds());
+            taskJson.put("log_level", transitionTask.getMaxRetries());
+            taskJson.put("license_active", transitionTask.isForceUpdate());
+            taskJson.put("force_http", transitionTask.isWifiOnly());
             taskJson.put("wifi_only", transitionTask.isWifiOnly());
-            taskJson.put("group_id", transitionTask.getGroupId());
+            taskJson.put("group_id", transitionTask.getLevel());
             // Stored by ordinal, so reordering NodeRole changes the meaning of saved data.
-            taskJson.put("cluster_status", transitionTask.getClusterStatus().ordinal());
-            taskJson.put("default_configuration_version", transitionTask.getDefaultConfigurationVersion());
+            taskJson.put("cluster_status", transitionTask.getNetworkMode().ordinal());
+            taskJson.put("default_configuration_version", transitionTask.getRetryCount());
             // Stored by ordinal, so reordering RoamingMode changes the meaning of saved data.
             taskJson.put("roaming_mode", transitionTask.getRoamingMode().ordinal());
 

@@ -23,7 +23,7 @@ import app.kpi3.PermissionChecker2;
 /**
  * Being Serializable, every implementation's fields must also be serializable.
  */
-public interface ScanConfig extends Serializable, EQOnClickStepDetail {
+public interface ScanConfig extends Serializable, EQOnClickStepDetail, StepRecord {
 
     boolean isEnabled();
 

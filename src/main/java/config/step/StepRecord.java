@@ -1,14 +1,9 @@
 package config.step;
 
-public class StepRecord {
+/**
+ * A step of a scenario as the step codecs and the scenario configuration see it (ScanConfig).
+ */
+public interface StepRecord {
 
-    private Boolean mMultiSim;
-
-    public StepRecord() {
-    }
-
-    public Boolean isMultiSim() {
-        return mMultiSim;
-    }
-
+    boolean isMultiSim();
 }
