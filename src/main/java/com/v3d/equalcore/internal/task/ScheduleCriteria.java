@@ -1,26 +1,42 @@
 package com.v3d.equalcore.internal.task;
 
+/**
+ * When a task may run: start time, latency and deadline (ms), the trigger that wakes it, and the
+ * device conditions it needs (stored with the task, schedule_criteria).
+ */
 public class ScheduleCriteria {
-
     private Long mStartTimestamp;
-    private Boolean mIsExactTimeRequired;
     private Integer mRequiredNetworkType;
     private Long mMinimumLatency;
-    private Unk__ScheduleCriteria__Id mId;
+    private Long mId;
     private Integer mTriggerId;
-    private Boolean mDozeAuthorized;
-    private Boolean mExactTimeRequired;
-    private Boolean mDeviceIdleRequired;
-    private Boolean mChargingRequired;
-    private Unk__ScheduleCriteria__OverrideDeadline mOverrideDeadline;
-    private Boolean mNetworkRequired;
+    private Boolean mDozeAuthorized = false;
+    private Boolean mExactTimeRequired = false;
+    private Boolean mDeviceIdleRequired = false;
+    private Boolean mChargingRequired = false;
+    private Long mOverrideDeadline;
+    private Boolean mNetworkRequired = false;
 
     public ScheduleCriteria() {
     }
 
+    /**
+     * The flags are given as 1 (required) or 0.
+     */
+    public ScheduleCriteria(Integer triggerId, long startTimestamp, Long overrideDeadline, int chargingRequired, int deviceIdleRequired,
+                            Integer requiredNetworkType, int exactTimeRequired, int dozeAuthorized) {
+        mTriggerId = triggerId;
+        mStartTimestamp = startTimestamp;
+        mOverrideDeadline = overrideDeadline;
+        mChargingRequired = chargingRequired == 1;
+        mDeviceIdleRequired = deviceIdleRequired == 1;
+        mRequiredNetworkType = requiredNetworkType;
+        mExactTimeRequired = exactTimeRequired == 1;
+        mDozeAuthorized = dozeAuthorized == 1;
+    }
+
     public ScheduleCriteria(ScheduleCriteria other) {
         mStartTimestamp = other.mStartTimestamp;
-        mIsExactTimeRequired = other.mIsExactTimeRequired;
         mRequiredNetworkType = other.mRequiredNetworkType;
         mMinimumLatency = other.mMinimumLatency;
         mId = other.mId;
@@ -42,7 +58,7 @@ public class ScheduleCriteria {
     }
 
     public void setIsExactTimeRequired(Boolean isExactTimeRequired) {
-        mIsExactTimeRequired = isExactTimeRequired;
+        mExactTimeRequired = isExactTimeRequired;
     }
 
     public Integer getRequiredNetworkType() {
@@ -57,11 +73,11 @@ public class ScheduleCriteria {
         mMinimumLatency = minimumLatency;
     }
 
-    public Unk__ScheduleCriteria__Id getId() {
+    public Long getId() {
         return mId;
     }
 
-    public void setId(Unk__ScheduleCriteria__Id id) {
+    public void setId(Long id) {
         mId = id;
     }
 
@@ -93,18 +109,11 @@ public class ScheduleCriteria {
         return mChargingRequired;
     }
 
-    public Unk__ScheduleCriteria__OverrideDeadline getOverrideDeadline() {
+    public Long getOverrideDeadline() {
         return mOverrideDeadline;
     }
 
     public Boolean isNetworkRequired() {
         return mNetworkRequired;
     }
-
-    public static class Unk__ScheduleCriteria__Id implements java.io.Serializable {
-    }
-
-    public static class Unk__ScheduleCriteria__OverrideDeadline implements java.io.Serializable {
-    }
-
 }

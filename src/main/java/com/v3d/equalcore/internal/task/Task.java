@@ -1,35 +1,49 @@
 package com.v3d.equalcore.internal.task;
 
-public class Task {
+import app.kpi.mode.CollectionMode;
 
-    private ScheduleCriteria mScheduleBundle;
-    private Unk__Task__Id mId;
-    private Unk__Task__ConsumerClass mConsumerClass;
-    private Unk__Task__Name mName;
+/**
+ * A scheduled job: the serialized configuration of one task entity (its identifier selects the
+ * parser, TaskEntityFactory), the collection mode that consumes it, its name, priority and the
+ * criteria that schedule it.
+ */
+public class Task {
+    private Long mId;
+    private int mTaskEntityIdentifier;
+    private CollectionMode mConsumerClass;
+    private String mName;
     private String mTaskEntityConfigurationContent;
-    private Unk__Task__TaskEntityIdentifier mTaskEntityIdentifier;
-    private Integer mPriority;
+    private ScheduleCriteria mScheduleBundle;
+    private int mPriority;
 
     public Task() {
+    }
+
+    public Task(int taskEntityIdentifier, CollectionMode consumerClass, String name, String taskEntityConfigurationContent, ScheduleCriteria scheduleBundle) {
+        mTaskEntityIdentifier = taskEntityIdentifier;
+        mConsumerClass = consumerClass;
+        mName = name;
+        mTaskEntityConfigurationContent = taskEntityConfigurationContent;
+        mScheduleBundle = scheduleBundle;
     }
 
     public ScheduleCriteria getScheduleBundle() {
         return mScheduleBundle;
     }
 
-    public Unk__Task__Id getId() {
+    public Long getId() {
         return mId;
     }
 
-    public void setId(Unk__Task__Id id) {
+    public void setId(Long id) {
         mId = id;
     }
 
-    public Unk__Task__ConsumerClass getConsumerClass() {
+    public CollectionMode getConsumerClass() {
         return mConsumerClass;
     }
 
-    public Unk__Task__Name getName() {
+    public String getName() {
         return mName;
     }
 
@@ -37,24 +51,11 @@ public class Task {
         return mTaskEntityConfigurationContent;
     }
 
-    public Unk__Task__TaskEntityIdentifier getTaskEntityIdentifier() {
+    public int getTaskEntityIdentifier() {
         return mTaskEntityIdentifier;
     }
 
-    public void setPriority(Integer priority) {
+    public void setPriority(int priority) {
         mPriority = priority;
     }
-
-    public static class Unk__Task__Id implements java.io.Serializable {
-    }
-
-    public static class Unk__Task__ConsumerClass implements java.io.Serializable {
-    }
-
-    public static class Unk__Task__Name implements java.io.Serializable {
-    }
-
-    public static class Unk__Task__TaskEntityIdentifier implements java.io.Serializable {
-    }
-
 }
