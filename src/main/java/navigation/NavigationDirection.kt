@@ -1,14 +1,13 @@
 package navigation
 
 import android.os.Bundle
-import androidx.fragment.app.Fragment
 
 /**
  * A screen of the admin mode that the navigation stack can show: the fragment that draws it, its
  * arguments, and the names, ids and action bar mode that the screens give it.
  */
 abstract class NavigationDirection {
-    abstract val fragmentClass: Class<out Fragment>
+    abstract val fragmentClass: Class<*>
 
     open val arguments: Bundle?
         get() = null

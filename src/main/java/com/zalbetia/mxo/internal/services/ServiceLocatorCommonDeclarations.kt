@@ -15,7 +15,7 @@ import app.optout.OptOut
 import app.prefs3.Preferences
 import security.SecurityManager
 import app.serialization.createJson
-import upgrade.DatabaseUpgrader
+import database.DatabaseUpgrader
 import app.jobs.JobClassifier
 
 /**
@@ -39,8 +39,8 @@ fun ServiceLocator?.getFileFactory(): FileFactory {
     return this?.locate(ServiceLocatorKeyCommon.COMMON_FILE_FACTORY) as? FileFactory ?: FileFactory.DEFAULT
 }
 
-fun ServiceLocator?.getFileWriterFactory(): FileWriterFactory {
-    return this?.locate(ServiceLocatorKeyCommon.COMMON_FILE_WRITER_FACTORY) as? FileWriterFactory ?: FileWriterFactory.DEFAULT
+internal fun ServiceLocator?.getFileWriterFactory(): FileWriterFactory {
+    return this?.locate(ServiceLocatorKeyCommon.COMMON_FILE_WRITER_FACTORY) as? FileWriterFactory ?: FileWriterFactory
 }
 
 /**

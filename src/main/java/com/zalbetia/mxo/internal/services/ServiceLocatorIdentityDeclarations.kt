@@ -10,8 +10,8 @@ import datasource.AppInstallDataSource
  * These identity getters return null for a null locator, an unregistered key or a type mismatch.
  * Callers must handle null, because no default exists.
  */
-fun ServiceLocator?.getIdentityTidDataSource(): AppInstallDataSource? =
-    this?.locate(ServiceLocatorKeyIdentity.IDENTITY_TID_DATA_SOURCE) as? AppInstallDataSource
+fun ServiceLocator?.getIdentityTidDataSource(): AppInstallDataSource<*>? =
+    this?.locate(ServiceLocatorKeyIdentity.IDENTITY_TID_DATA_SOURCE) as? AppInstallDataSource<*>
 
 fun ServiceLocator?.getIdentityTransferDeepLinkHandler(): DeepLinkHandler? =
     this?.locate(ServiceLocatorKeyIdentity.IDENTITY_TRANSFER_DEEP_LINK_HANDLER) as? DeepLinkHandler

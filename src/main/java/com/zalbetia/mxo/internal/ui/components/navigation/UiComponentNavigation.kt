@@ -22,7 +22,7 @@ internal abstract class UiComponentNavigation: Fragment(), Destroyable {
             stack.peek()?.let {
                 childFragmentManager
                     .beginTransaction()
-                    .replace(ScreenViewIds.navigationContainer, it.fragmentClass, it.args, it.tag)
+                    .replace(ScreenViewIds.navigationContainer, it.fragmentClass as Class<out Fragment>, it.args, it.tag)
                     .addToBackStack(it.tag)
                     .setReorderingAllowed(true)
                     .commit()
@@ -41,7 +41,7 @@ internal abstract class UiComponentNavigation: Fragment(), Destroyable {
 
                 childFragmentManager
                     .beginTransaction()
-                    .add(ScreenViewIds.navigationContainer, it.fragmentClass, it.args, it.tag)
+                    .add(ScreenViewIds.navigationContainer, it.fragmentClass as Class<out Fragment>, it.args, it.tag)
                     .addToBackStack(it.tag)
                     .setReorderingAllowed(true)
                     .commit()
