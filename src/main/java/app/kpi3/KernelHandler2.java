@@ -31,7 +31,7 @@ public class KernelHandler2 extends WeakHandler {
         if (status == 40) {
             ManagerRegistry engine = kernel.engine;
             if (engine != null) {
-                engine.getUpdateConfigurationManager().updateConfiguration(force, listener);
+                engine.getUpdateConfigurationManager().updateConfiguration(force, false, listener);
             } else {
                 Log2.warning("V3D-EQ-KERNEL", "Failed to update config Manager Registry is null");
             }
