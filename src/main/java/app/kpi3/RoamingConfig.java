@@ -7,7 +7,7 @@ import com.v3d.equalcore.internal.task.ScheduleCriteria;
  * Immutable roaming schedule settings. Note that constructor argument order differs from field
  * order.
  */
-public class RoamingConfig implements ScheduleConfigInterface {
+public class RoamingConfig implements ScheduledTask2 {
 
     private final boolean enabled;
     private final boolean international;

@@ -9,18 +9,18 @@ public class TaskConverter {
      */
     public ScheduledAlarm toAlarm(ApplicationStatisticsConfig applicationStatisticsConfig, ScheduleCriteria scheduleCriteria) {
         return new ScheduledAlarm(scheduleCriteria,
-                applicationStatisticsConfig.j(),
-                applicationStatisticsConfig.a(),
-                applicationStatisticsConfig.c(),
-                applicationStatisticsConfig.d(),
-                applicationStatisticsConfig.i(),
-                applicationStatisticsConfig.h(),
-                applicationStatisticsConfig.g(),
-                applicationStatisticsConfig.m(),
-                applicationStatisticsConfig.l(),
-                applicationStatisticsConfig.k(),
-                applicationStatisticsConfig.e(),
-                applicationStatisticsConfig.b());
+                applicationStatisticsConfig.isEnabled(),
+                applicationStatisticsConfig.getTaskId(),
+                applicationStatisticsConfig.getCount(),
+                applicationStatisticsConfig.getTimeout(),
+                applicationStatisticsConfig.getRetries(),
+                applicationStatisticsConfig.getBatchSize(),
+                applicationStatisticsConfig.getMaxEvents(),
+                applicationStatisticsConfig.isSendOnWifi(),
+                applicationStatisticsConfig.isLteEnabled(),
+                applicationStatisticsConfig.isWifiCallingEnabled(),
+                applicationStatisticsConfig.getItems(),
+                applicationStatisticsConfig.getTechType());
     }
 
     /**
@@ -28,17 +28,17 @@ public class TaskConverter {
      * schedule criteria plus twelve.
      */
     public ApplicationStatisticsConfig toConfig(ScheduledAlarm scheduledAlarm) {
-        return new ApplicationStatisticsConfig(scheduledAlarm.k(),
-                scheduledAlarm.a(),
-                scheduledAlarm.g(),
-                scheduledAlarm.e(),
-                scheduledAlarm.f(),
-                scheduledAlarm.j(),
-                scheduledAlarm.i(),
-                scheduledAlarm.h(),
-                scheduledAlarm.n(),
-                scheduledAlarm.m(),
-                scheduledAlarm.l(),
-                scheduledAlarm.c());
+        return new ApplicationStatisticsConfig(scheduledAlarm.isRequested(),
+                scheduledAlarm.getType(),
+                scheduledAlarm.getMeasures(),
+                scheduledAlarm.getTimeout(),
+                scheduledAlarm.getLimit(),
+                scheduledAlarm.getCount(),
+                scheduledAlarm.getIndex(),
+                scheduledAlarm.getDelay(),
+                scheduledAlarm.isExact(),
+                scheduledAlarm.isSilent(),
+                scheduledAlarm.isPaused(),
+                scheduledAlarm.getPriority());
     }
 }

@@ -5,13 +5,13 @@ import com.v3d.equalcore.internal.task.Task;
 
 /**
  * Rebuilds a scheduled model from a stored Task by its entity identifier. Each case's id and type
- * must match what TaskFactory writes for that type, for example 2 with TaskEntityRecord.
+ * must match what TaskFactory writes for that type, for example 2 with LogsTask.
  */
 public class TaskDispatcher {
     private final TaskEntityFactory factory;
     private final ScheduledTaskConverter scheduledTaskConverter;
-    private final UbScheduleMapper ubScheduleMapper;
-    private final WfScheduleMapper wfScheduleMapper;
+    private final ScheduleConfigMapper ubScheduleMapper;
+    private final SpoolerScheduleMapper wfScheduleMapper;
     private final CriteriaConverter2 criteriaConverter2;
     private final ScheduleCriteriaMapper2 scheduleCriteriaMapper2;
     private final CriteriaMapper criteriaMapper;
@@ -29,8 +29,8 @@ public class TaskDispatcher {
     public TaskDispatcher(TaskEntityFactory factory) {
         this.factory = factory;
         this.scheduledTaskConverter = new ScheduledTaskConverter();
-        this.ubScheduleMapper = new UbScheduleMapper();
-        this.wfScheduleMapper = new WfScheduleMapper();
+        this.ubScheduleMapper = new ScheduleConfigMapper();
+        this.wfScheduleMapper = new SpoolerScheduleMapper();
         this.criteriaConverter2 = new CriteriaConverter2();
         this.scheduleCriteriaMapper2 = new ScheduleCriteriaMapper2();
         this.criteriaMapper = new CriteriaMapper();
@@ -56,19 +56,19 @@ public class TaskDispatcher {
         // ClassCastException. Ids 7, 14, 15 and any others not listed fall through to null.
         switch (t.getTaskEntityIdentifier()) {
         case 2:
-            return this.scheduledTaskConverter.toScheduled((TaskEntityRecord) entity, scheduleCriteria);
+            return this.scheduledTaskConverter.toScheduled((LogsTask) entity, scheduleCriteria);
 
         case 4:
-            return this.ubScheduleMapper.toUb((ReverseGeocodingTask) entity, scheduleCriteria);
+            return this.ubScheduleMapper.toScheduleConfig((ReverseGeocodingTask) entity, scheduleCriteria);
 
         case 9:
             return this.scheduleCriteriaMapper2.convertToModel((TransitionTask) entity, scheduleCriteria);
 
         case 1:
-            return this.wfScheduleMapper.toWf((SpoolerConfig) entity, scheduleCriteria);
+            return this.wfScheduleMapper.toScheduleConfig((SpoolerConfig) entity, scheduleCriteria);
 
         case 10:
-            return this.taskConverter.toScheduled((ApplicationStatisticsConfig) entity, scheduleCriteria);
+            return this.taskConverter.toAlarm((ApplicationStatisticsConfig) entity, scheduleCriteria);
 
         case 8:
             return this.taskMapper.toTask((MessageTaskSettings) entity, scheduleCriteria);

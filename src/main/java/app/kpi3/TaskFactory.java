@@ -64,7 +64,7 @@ class TaskFactory {
         }
         ScheduledTaskConverter converter = new ScheduledTaskConverter();
         TaskEntitySerializer3 serializer = new TaskEntitySerializer3();
-        TaskEntityRecord source = converter.toUnscheduled(p_params);
+        LogsTask source = converter.toUnscheduled(p_params);
         // The cast to long before × 1000 keeps large second counts from overflowing int.
         return new Task(2, CollectionMode.SAMPLING, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getAttempts() * 1000L));
     }
@@ -90,12 +90,12 @@ class TaskFactory {
     }
 
     Task createRoamingTask(ScheduledAlarm p_params) {
-        if (!p_params.isEnabled() || p_params.getInterval() <= 0) {
+        if (!p_params.isRequested() || p_params.getTimeout() <= 0) {
             return null;
         }
         TaskConverter converter = new TaskConverter();
         TaskEntitySerializer10 serializer = new TaskEntitySerializer10();
-        ApplicationStatisticsConfig source = converter.toStatsConfig(p_params);
+        ApplicationStatisticsConfig source = converter.toConfig(p_params);
         RetryIntervalCalculator intervalCalculator = new RetryIntervalCalculator();
         // Unlike the other tasks, this delay is aligned to the criteria start time instead of
         // being added to now.
@@ -159,13 +159,13 @@ class TaskFactory {
 
 
     Task createPriorityTask(ScheduleConfiguration p_params) {
-        if (!p_params.isEnabled() || p_params.getDelay() <= 0) {
+        if (!p_params.isEnabled() || p_params.getPriority() <= 0) {
             return null;
         }
         ScheduleCriteriaMapper2 converter = new ScheduleCriteriaMapper2();
         TaskEntitySerializer6 serializer = new TaskEntitySerializer6();
         TransitionTask source = converter.convertToEntity(p_params);
-        Task task = new Task(9, CollectionMode.SAMPLING, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getDelay() * 1000L));
+        Task task = new Task(9, CollectionMode.SAMPLING, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getPriority() * 1000L));
         // Priority 2 here, 1 for main tasks and 0 for sync and network tasks. All other tasks keep
         // the Task default.
         task.setPriority(2);
@@ -173,7 +173,7 @@ class TaskFactory {
     }
 
     Task createFullTask(TaskDescriptor p_params) {
-        if (!p_params.isRetryOnFail() || p_params.getCount() <= 0) {
+        if (!p_params.isEnabled() || p_params.getCount() <= 0) {
             return null;
         }
 
@@ -212,9 +212,9 @@ class TaskFactory {
         if (! p_params.isRepeating() || p_params.getAttempts() <= 0) {
             return null;
         }
-        UbScheduleMapper converter = new UbScheduleMapper();
+        ScheduleConfigMapper converter = new ScheduleConfigMapper();
         TaskEntitySerializer7 serializer = new TaskEntitySerializer7();
-        ReverseGeocodingTask source = converter.toOc(p_params);
+        ReverseGeocodingTask source = converter.toTask(p_params);
         Task t = new Task(4, CollectionMode.SAMPLING, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getAttempts() * 1000L));
         t.setPriority(0);
         return t;
@@ -235,9 +235,9 @@ class TaskFactory {
         if (! p_params.isUserActivity() || p_params.getProvider() <= 0) {
             return null;
         }
-        WfScheduleMapper converter = new WfScheduleMapper();
+        SpoolerScheduleMapper converter = new SpoolerScheduleMapper();
         TaskEntitySerializer9 serializer = new TaskEntitySerializer9();
-        SpoolerConfig source = converter.toMg(p_params);
+        SpoolerConfig source = converter.toSpoolerConfig(p_params);
         Task task = new Task(1, CollectionMode.SAMPLING, source.getTaskName(), serializer.serialize(source), delayedCriteria(p_params.getCriteria(), (long)p_params.getProvider() * 1000L));
         task.setPriority(1);
         return task;
