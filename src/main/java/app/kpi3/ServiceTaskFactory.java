@@ -64,9 +64,9 @@ class ServiceTaskFactory {
         if (scenarioManager != null) {
 
             ScheduleMapper4 mapper = new ScheduleMapper4();
-            // Adds one entry per scenario. The cast assumes every element is a TestScenario; any
+            // Adds one entry per scenario. The cast assumes every element is a TaskConfig3; any
             // other element throws while iterating.
-            for (TestScenario testScenario : (List<TestScenario>) scenarioManager.getScenarios()) {
+            for (TaskConfig3 testScenario : (List<TaskConfig3>) scenarioManager.getScenarios()) {
                 list.add(mapper.toScheduleCriteria(testScenario));
             }
         }
@@ -114,7 +114,7 @@ class ServiceTaskFactory {
 
             // Only when the interval is not one day
             if (scheduleConfig.getInterval() != 86400) {
-                list.add(new TaskRequestBuilder().buildRequest(scheduleConfig));
+                list.add(new TaskRequestBuilder().createCriteria(scheduleConfig));
             }
 
             // These two entries are added whatever the interval is.
