@@ -1,6 +1,6 @@
 package triggers;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.event.RadioBearerChangedEvent;
 
@@ -27,7 +27,7 @@ public class RadioBearerTrigger implements Lifecycle, KpiProvider {
     private final KpiProviderHost2 dispatcher;
 
     public interface Callback {
-        void onGenerationChanged(EQNetworkGeneration gen, KpiKey simId);
+        void onGenerationChanged(EQNetworkGeneration gen, SubscriptionInfo2 simId);
     }
 
     public RadioBearerTrigger(KpiProviderHost2 host, Callback listener2) {

@@ -1,7 +1,7 @@
 package triggers;
 
 import com.v3d.android.library.radio.radio.model.NetworkStatus;
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 import app.event.RadioNetstatChangedEvent;
 
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -28,7 +28,7 @@ public class RoamingTrigger implements Lifecycle, KpiProvider {
     private final AtomicBoolean roaming = new AtomicBoolean(false);
 
     public interface Callback {
-        void onRoamingChanged(boolean status, KpiKey simId);
+        void onRoamingChanged(boolean status, SubscriptionInfo2 simId);
     }
 
     public RoamingTrigger(KpiProviderHost2 host, Callback callback2) {

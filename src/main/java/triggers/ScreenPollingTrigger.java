@@ -1,6 +1,6 @@
 package triggers;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 import app.event.ToggleEvent;
 
 import android.net.TrafficStats;
@@ -41,7 +41,7 @@ public class ScreenPollingTrigger implements Lifecycle, Runnable, KpiProvider, R
     private long lastSampleTime = System.currentTimeMillis();
 
     public interface Callback {
-        void onDataActivity(boolean active, KpiKey simId);
+        void onDataActivity(boolean active, SubscriptionInfo2 simId);
     }
 
     public ScreenPollingTrigger(KpiProviderHost2 host, BaseProvider kpiProvider2, boolean pollingEnabled2, Callback callback2) {
@@ -68,7 +68,7 @@ public class ScreenPollingTrigger implements Lifecycle, Runnable, KpiProvider, R
         }
         // Stopping always reports inactivity for the default subscription, even if the last tick
         // reported activity.
-        this.callback.onDataActivity(false, (KpiKey) this.kpiProvider.getDefaultSubscription().orElse(KpiKey.DEFAULT));
+        this.callback.onDataActivity(false, (SubscriptionInfo2) this.kpiProvider.getDefaultSubscription().orElse(SubscriptionInfo2.DEFAULT));
     }
 
     @Override
@@ -146,10 +146,10 @@ public class ScreenPollingTrigger implements Lifecycle, Runnable, KpiProvider, R
         boolean hasElapsed = now - this.lastSampleTime > 5000;
         this.lastSampleTime = now;
         boolean dataActivityDetected = !hasElapsed && hasDataActivity;
-        KpiKey defaultSubscriber = (KpiKey) this.kpiProvider.getDefaultSubscription().orElse(KpiKey.DEFAULT);
+        SubscriptionInfo2 defaultSubscriber = (SubscriptionInfo2) this.kpiProvider.getDefaultSubscription().orElse(SubscriptionInfo2.DEFAULT);
         // Use DEFAULT when the resolver has no subscriber ID for the chosen subscription.
         if (!this.kpiProvider.hasSubscriberId(defaultSubscriber)) {
-            defaultSubscriber = KpiKey.DEFAULT;
+            defaultSubscriber = SubscriptionInfo2.DEFAULT;
         }
         Log2.verbose("V3D-APP-STATS", "onUpdateWhenDataActivityDetected(" + dataActivityDetected + ", " + defaultSubscriber + ") (" + hasDataActivity + ", " + hasElapsed + ")");
         this.callback.onDataActivity(dataActivityDetected, defaultSubscriber);

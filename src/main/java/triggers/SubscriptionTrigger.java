@@ -5,7 +5,7 @@ import app.kpi3.KpiProvider;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.Lifecycle;
 import app.kpi3.BaseProvider;
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -27,7 +27,7 @@ public class SubscriptionTrigger implements Lifecycle, KpiProvider {
     private final AtomicBoolean tethering = new AtomicBoolean(false);
 
     public interface Callback {
-        void setTetheringState(boolean tethering, KpiKey simId);
+        void setTetheringState(boolean tethering, SubscriptionInfo2 simId);
     }
 
     public SubscriptionTrigger(KpiProviderHost2 host, BaseProvider subscriptions, Callback callback) {
@@ -65,7 +65,7 @@ public class SubscriptionTrigger implements Lifecycle, KpiProvider {
         if (type == EQKpiEvents.TETHERING_STATUS_CHANGED) {
             boolean newState = ((ToggleListEvent) originalEvent).getEnabled();
             if (this.tethering.compareAndSet(!newState, newState)) {
-                this.callback.setTetheringState(newState, (KpiKey) this.subscriptions.getDefaultSubscription().orElse(KpiKey.DEFAULT));
+                this.callback.setTetheringState(newState, (SubscriptionInfo2) this.subscriptions.getDefaultSubscription().orElse(SubscriptionInfo2.DEFAULT));
             }
         }
     }

@@ -2,7 +2,7 @@ package app.connection;
 
 import app.kpi3.KpiProviderHost2;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 import com.v3d.equalcore.external.EQServiceMode;
 import android.net.ConnectivityManager;
 
@@ -48,7 +48,7 @@ public class PdpConnectionTracker implements EQKpiEventInterface {
      */
     private final EQConnectionKpi connectionKpi = new EQConnectionKpi(EQServiceMode.SLM);
 
-    private final KpiKey session;
+    private final SubscriptionInfo2 session;
     /**
      * Key passed back to the owner in onConnectionClosed so it can find this tracker.
      */
@@ -81,7 +81,7 @@ public class PdpConnectionTracker implements EQKpiEventInterface {
             final AlarmScheduler dispatcher,
             final ConnectionListener owner,
             final ConnectionEvent event,
-            KpiKey s, KpiProviderHost2 rec) {
+            SubscriptionInfo2 s, KpiProviderHost2 rec) {
         this.startDate = event.getTimestamp();
 
         // apply defaults (these may change later after handler is invoked)
@@ -204,7 +204,7 @@ public class PdpConnectionTracker implements EQKpiEventInterface {
      *
      * @return the session of the connection
      */
-    public KpiKey getSession() {
+    public SubscriptionInfo2 getSession() {
         return session;
     }
 

@@ -1,6 +1,6 @@
 package app.connection;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.event.ToggleListEvent;
 
@@ -131,7 +131,7 @@ public class PdpKpiProvider extends KpiProvider2 implements KpiResolver {
             }
          } else {
             // The mobile address only belongs to the default subscription
-            if(((KpiKey)this.apnHelper.getDefaultSubscription().get(KpiKey.SUBSCRIPTION_ID)).getId() != subscriptionId) {
+            if(((SubscriptionInfo2)this.apnHelper.getDefaultSubscription().orElse(SubscriptionInfo2.DEFAULT)).getId() != subscriptionId) {
                return part;
             }
 
@@ -167,7 +167,7 @@ public class PdpKpiProvider extends KpiProvider2 implements KpiResolver {
                   }
 
                   // The tracker is bound to the default subscription current at creation time.
-                  tracker = new PdpConnectionTracker((RoamingSettings)this.getSettings(), this.connectivityState, this.connectionListener, event, (KpiKey)this.apnHelper.getDefaultSubscription().get(KpiKey.SUBSCRIPTION_ID), this.telephony);
+                  tracker = new PdpConnectionTracker((RoamingSettings)this.getSettings(), this.connectivityState, this.connectionListener, event, (SubscriptionInfo2)this.apnHelper.getDefaultSubscription().orElse(SubscriptionInfo2.DEFAULT), this.telephony);
                   this.connections.put(event.getKey(), tracker);
                }
 
@@ -320,7 +320,7 @@ public class PdpKpiProvider extends KpiProvider2 implements KpiResolver {
 
    public EQIpAddressKpiPart fillCurrentIpKpi(EQIpAddressKpiPart part) {
       // Always resolves against the default subscription.
-      return this.fillIpKpi(((KpiKey)this.apnHelper.getDefaultSubscription().get(KpiKey.SUBSCRIPTION_ID)).getId(), part);
+      return this.fillIpKpi(((SubscriptionInfo2)this.apnHelper.getDefaultSubscription().orElse(SubscriptionInfo2.DEFAULT)).getId(), part);
    }
 
    @Override
@@ -337,10 +337,10 @@ public class PdpKpiProvider extends KpiProvider2 implements KpiResolver {
    @Override
    public EQKpiInterface processKpi(EQKpiInterface kpi) {
       if(kpi instanceof EQIpAddressKpiPart) {
-         kpi = this.fillIpKpi(((KpiKey)this.apnHelper.getDefaultSubscription().get(KpiKey.SUBSCRIPTION_ID)).getId(), (EQIpAddressKpiPart)kpi);
+         kpi = this.fillIpKpi(((SubscriptionInfo2)this.apnHelper.getDefaultSubscription().orElse(SubscriptionInfo2.DEFAULT)).getId(), (EQIpAddressKpiPart)kpi);
       } else {
          if(kpi instanceof EQApnKpiPart) {
-            return this.fillApnKpi(((KpiKey)this.apnHelper.getDefaultSubscription().get(KpiKey.SUBSCRIPTION_ID)).getId(), (EQApnKpiPart)kpi);
+            return this.fillApnKpi(((SubscriptionInfo2)this.apnHelper.getDefaultSubscription().orElse(SubscriptionInfo2.DEFAULT)).getId(), (EQApnKpiPart)kpi);
          }
 
          kpi = null;

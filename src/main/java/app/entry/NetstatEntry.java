@@ -2,7 +2,7 @@ package app.entry;
 
 import com.v3d.android.library.radio.radio.model.NetworkStatus;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 
 /**
  * The radio network status of one SIM at a moment.
@@ -11,5 +11,5 @@ public interface NetstatEntry {
 
     NetworkStatus getStatus();
 
-    KpiKey getSimIdentifier();
+    SubscriptionInfo2 getSimIdentifier();
 }

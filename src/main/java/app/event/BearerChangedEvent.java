@@ -3,18 +3,18 @@ package app.event;
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 
 public class BearerChangedEvent implements EQKpiEventInterface {
 
     private EQNetworkType networkType;
     private long timestamp;
-    private KpiKey simIdentifier;
+    private SubscriptionInfo2 simIdentifier;
 
     /**
      * The timestamp is taken when the event is built, not when it is handled.
      */
-    public BearerChangedEvent(KpiKey simIdentifier, EQNetworkType networkType) {
+    public BearerChangedEvent(SubscriptionInfo2 simIdentifier, EQNetworkType networkType) {
         this.networkType = networkType;
         this.simIdentifier = simIdentifier;
         timestamp = System.currentTimeMillis();
@@ -51,7 +51,7 @@ public class BearerChangedEvent implements EQKpiEventInterface {
                 "}";
     }
 
-    public KpiKey getSimIdentifier() {
+    public SubscriptionInfo2 getSimIdentifier() {
         return simIdentifier;
     }
 }

@@ -2,7 +2,7 @@ package app.event;
 
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 import com.v3d.android.library.radio.radio.model.DataStatus;
 
 /**
@@ -12,9 +12,9 @@ public class DataStateChangedEvent implements EQKpiEventInterface {
 
     private DataStatus dataState;
     private long timestamp;
-    private KpiKey simIdentifier;
+    private SubscriptionInfo2 simIdentifier;
 
-    public DataStateChangedEvent(KpiKey simIdentifier, DataStatus dataState) {
+    public DataStateChangedEvent(SubscriptionInfo2 simIdentifier, DataStatus dataState) {
         this.dataState = dataState;
         this.simIdentifier = simIdentifier;
         timestamp = System.currentTimeMillis();
@@ -47,7 +47,7 @@ public class DataStateChangedEvent implements EQKpiEventInterface {
                 "}";
     }
 
-    public KpiKey getSimIdentifier() {
+    public SubscriptionInfo2 getSimIdentifier() {
         return simIdentifier;
     }
 }

@@ -2,7 +2,7 @@ package app.event;
 
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 import com.v3d.android.library.radio.radio.model.DataStatus;
 
 /**
@@ -12,9 +12,9 @@ public class DataStateEvent implements EQKpiEventInterface {
 
     private DataStatus dataState;
     private long timestamp;
-    private final KpiKey simIdentifier;
+    private final SubscriptionInfo2 simIdentifier;
 
-    public DataStateEvent(DataStatus dataState, KpiKey simIdentifier) {
+    public DataStateEvent(DataStatus dataState, SubscriptionInfo2 simIdentifier) {
         this.dataState = dataState;
         timestamp = System.currentTimeMillis();
         this.simIdentifier = simIdentifier;
@@ -42,7 +42,7 @@ public class DataStateEvent implements EQKpiEventInterface {
         return timestamp;
     }
 
-    public KpiKey getSimIdentifier() {
+    public SubscriptionInfo2 getSimIdentifier() {
         return simIdentifier;
     }
 

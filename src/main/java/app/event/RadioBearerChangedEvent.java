@@ -3,18 +3,18 @@ package app.event;
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 
 public class RadioBearerChangedEvent implements EQKpiEventInterface {
 
     private EQNetworkType networkType;
     private long timestamp;
-    private final KpiKey simIdentifier;
+    private final SubscriptionInfo2 simIdentifier;
 
     /**
      * The parameter order is network type first, which is the reverse of BearerChangedEvent.
      */
-    public RadioBearerChangedEvent(EQNetworkType networkType, KpiKey simIdentifier) {
+    public RadioBearerChangedEvent(EQNetworkType networkType, SubscriptionInfo2 simIdentifier) {
         this.networkType = networkType;
         timestamp = System.currentTimeMillis();
         this.simIdentifier = simIdentifier;
@@ -50,7 +50,7 @@ public class RadioBearerChangedEvent implements EQKpiEventInterface {
         return "EQRadioBearerChanged [mNetworkType=" + networkType + "]";
     }
 
-    public KpiKey getSimIdentifier() {
+    public SubscriptionInfo2 getSimIdentifier() {
         return simIdentifier;
     }
 }

@@ -2,7 +2,7 @@ package app.event;
 
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 
 /**
  * The sim identifier is kept without a getter.
@@ -12,9 +12,9 @@ public class RadioLocationChangedEvent implements EQKpiEventInterface {
     private int cid;
     private int lac;
     private long timestamp;
-    private final KpiKey simIdentifier;
+    private final SubscriptionInfo2 simIdentifier;
 
-    public RadioLocationChangedEvent(int cid, int lac, KpiKey simIdentifier) {
+    public RadioLocationChangedEvent(int cid, int lac, SubscriptionInfo2 simIdentifier) {
         this.cid = cid;
         this.lac = lac;
         timestamp = System.currentTimeMillis();

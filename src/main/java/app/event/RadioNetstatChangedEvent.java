@@ -5,18 +5,18 @@ import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import app.entry.NetstatEntry;
 import app.kpi3.EnumMappers;
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 public class RadioNetstatChangedEvent implements EQKpiEventInterface, NetstatEntry {
 
     private NetworkStatus status;
     private NetworkStatus oldStatus;
     private long timestamp;
-    private final KpiKey simIdentifier;
+    private final SubscriptionInfo2 simIdentifier;
 
     /**
      * The old status comes first. Swapping the two NetworkStatus arguments compiles silently.
      */
-    public RadioNetstatChangedEvent(NetworkStatus oldStatus, NetworkStatus status, KpiKey simIdentifier) {
+    public RadioNetstatChangedEvent(NetworkStatus oldStatus, NetworkStatus status, SubscriptionInfo2 simIdentifier) {
         this.status = status;
         this.oldStatus = oldStatus;
         timestamp = System.currentTimeMillis();
@@ -53,7 +53,7 @@ public class RadioNetstatChangedEvent implements EQKpiEventInterface, NetstatEnt
     }
 
     @Override
-    public KpiKey getSimIdentifier() {
+    public SubscriptionInfo2 getSimIdentifier() {
         return simIdentifier;
     }
 }

@@ -2,7 +2,7 @@ package app.event;
 
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 
 /**
  * The timestamp is taken at construction.
@@ -11,9 +11,9 @@ public class RadioRssiChangedEvent implements EQKpiEventInterface {
 
     private int rssi;
     private long timestamp;
-    private final KpiKey simIdentifier;
+    private final SubscriptionInfo2 simIdentifier;
 
-    public RadioRssiChangedEvent(int rssi, KpiKey simIdentifier) {
+    public RadioRssiChangedEvent(int rssi, SubscriptionInfo2 simIdentifier) {
         this.rssi = rssi;
         timestamp = System.currentTimeMillis();
         this.simIdentifier = simIdentifier;
@@ -42,7 +42,7 @@ public class RadioRssiChangedEvent implements EQKpiEventInterface {
         return "EQRadioRssiChanged [mRssi=" + rssi + "]";
     }
 
-    public KpiKey getSimIdentifier() {
+    public SubscriptionInfo2 getSimIdentifier() {
         return simIdentifier;
     }
 }

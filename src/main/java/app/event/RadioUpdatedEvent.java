@@ -2,7 +2,7 @@ package app.event;
 
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 
 /**
  * Carries no data beyond its creation time and the sim identifier.
@@ -11,9 +11,9 @@ public class RadioUpdatedEvent implements EQKpiEventInterface {
 
     private long timestamp;
 
-    private final KpiKey simIdentifier;
+    private final SubscriptionInfo2 simIdentifier;
 
-    public RadioUpdatedEvent(KpiKey simIdentifier) {
+    public RadioUpdatedEvent(SubscriptionInfo2 simIdentifier) {
         timestamp = System.currentTimeMillis();
         this.simIdentifier = simIdentifier;
     }
@@ -44,7 +44,7 @@ public class RadioUpdatedEvent implements EQKpiEventInterface {
                 '}';
     }
 
-    public KpiKey getSimIdentifier() {
+    public SubscriptionInfo2 getSimIdentifier() {
         return simIdentifier;
     }
 }

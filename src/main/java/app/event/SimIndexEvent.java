@@ -2,7 +2,7 @@ package app.event;
 
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 
 /**
  * The timestamp is taken at construction.
@@ -11,9 +11,9 @@ public class SimIndexEvent implements EQKpiEventInterface {
 
     private int index;
     private long timestamp;
-    private final KpiKey simIdentifier;
+    private final SubscriptionInfo2 simIdentifier;
 
-    public SimIndexEvent(int index, KpiKey simIdentifier) {
+    public SimIndexEvent(int index, SubscriptionInfo2 simIdentifier) {
         this.index = index;
         this.simIdentifier = simIdentifier;
         timestamp = System.currentTimeMillis();
@@ -41,7 +41,7 @@ public class SimIndexEvent implements EQKpiEventInterface {
         return timestamp;
     }
 
-    public KpiKey getSimIdentifier() {
+    public SubscriptionInfo2 getSimIdentifier() {
         return simIdentifier;
     }
 }

@@ -3,7 +3,7 @@ package app.event;
 import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 
 /**
  * The voice KPI and the sim identifier have no getters. Only getDate is usable, because the id and
@@ -12,10 +12,10 @@ import app.sim.KpiKey;
 public class VoiceEvent implements EQKpiEventInterface {
 
     private EQVoiceKpi voiceKpi;
-    private KpiKey simIdentifier;
+    private SubscriptionInfo2 simIdentifier;
     private long timestamp;
 
-    public VoiceEvent(EQVoiceKpi voiceKpi, KpiKey simIdentifier) {
+    public VoiceEvent(EQVoiceKpi voiceKpi, SubscriptionInfo2 simIdentifier) {
         this.voiceKpi = voiceKpi;
         this.simIdentifier = simIdentifier;
         timestamp = System.currentTimeMillis();

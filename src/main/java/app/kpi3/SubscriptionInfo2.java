@@ -1,7 +1,8 @@
 package app.kpi3;
 
 /**
- * A SIM subscription: its slot and its subscription id. DEFAULT and RESTRICTED stand for the default
+ * A SIM subscription: its slot and its subscription id; the key of a SIM in events, triggers and
+ * time-based monitoring (getId). DEFAULT and RESTRICTED stand for the default
  * subscription, and for a restricted one (read without the subscription list, from Android 10).
  */
 public class SubscriptionInfo2 {
@@ -22,6 +23,10 @@ public class SubscriptionInfo2 {
     }
 
     public int getSubscriptionId() {
+        return subscriptionId;
+    }
+
+    public int getId() {
         return subscriptionId;
     }
 

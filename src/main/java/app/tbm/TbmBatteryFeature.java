@@ -1,6 +1,6 @@
 package app.tbm;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 import android.content.Context;
 import android.os.Looper;
 
@@ -53,9 +53,8 @@ public class TbmBatteryFeature extends BaseProviderService {
 
         // Startup completes here. The session is built from the stored KPI key and started before
         // the service is announced.
-        KpiKey batteryKey = (KpiKey) callbacks
-                .getKpiStore()
-                .lookup(callbacks.getKeyCache().lookup(KpiKey.TBM_BATTERY));
+        SubscriptionInfo2 batteryKey = (SubscriptionInfo2) callbacks
+                .getDefaultSubscription().orElse(SubscriptionInfo2.DEFAULT);
 
         session = new TbmBatterySession(
                 batteryKey,

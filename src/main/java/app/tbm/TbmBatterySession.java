@@ -1,7 +1,7 @@
 package app.tbm;
 
 import com.v3d.android.library.core.configuration.GpsConfiguration;
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 import android.os.Bundle;
 
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
@@ -36,7 +36,7 @@ import app.kpi3.TbmDataPersister;
  * that KPI and opens a new one seeded with the values.
  */
 public class TbmBatterySession extends AbstractKpiMonitor {
-    public TbmBatterySession(KpiKey creator, TbmDataPersister parent, KeyedRuleSet config,
+    public TbmBatterySession(SubscriptionInfo2 creator, TbmDataPersister parent, KeyedRuleSet config,
                              KpiProviderHost2 registry, LoggingExecutor executor) {
         super(creator, parent, config, registry, executor, null);
     }

@@ -1,7 +1,7 @@
 package app.trigger;
 
 import com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model.ApplicationInfo;
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 import app.kpi3.DateUtils;
 import app.kpi3.OptionalValue;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
@@ -14,7 +14,7 @@ import java.util.Locale;
  * screen, data activity) of one SIM.
  */
 public class TriggerData implements Serializable {
-    private final KpiKey simIdentifier;
+    private final SubscriptionInfo2 simIdentifier;
 
     /**
      * Time the snapshot was built. Every change handler in TriggerDataStore replaces it with the
@@ -127,11 +127,11 @@ public class TriggerData implements Serializable {
                 '}';
     }
 
-    public KpiKey getSimIdentifier() {
+    public SubscriptionInfo2 getSimIdentifier() {
         return simIdentifier;
     }
 
-    private TriggerData(long eventTimestampInMillis, int tetheringState, EQNetworkGeneration generation, int roamingCoverage, int screenOn, ApplicationInfo applicationInfo, boolean foreground, boolean dataActivity, KpiKey simIdentifier, OptionalValue subscriberId, OptionalValue secondarySubscriberId) {
+    private TriggerData(long eventTimestampInMillis, int tetheringState, EQNetworkGeneration generation, int roamingCoverage, int screenOn, ApplicationInfo applicationInfo, boolean foreground, boolean dataActivity, SubscriptionInfo2 simIdentifier, OptionalValue subscriberId, OptionalValue secondarySubscriberId) {
         this.eventTimestampInMillis = eventTimestampInMillis;
         this.tetheringState = tetheringState;
         this.generation = generation;
@@ -150,7 +150,7 @@ public class TriggerData implements Serializable {
      * activity, and a fixed system-UI ApplicationInfo.
      */
     public static final class Builder {
-        private final KpiKey simIdentifier;
+        private final SubscriptionInfo2 simIdentifier;
         private final long eventTimestampInMillis;
         private int tetheringState;
         private EQNetworkGeneration generation;
@@ -163,7 +163,7 @@ public class TriggerData implements Serializable {
         private boolean foreground;
         private boolean dataActivity;
 
-        public Builder(long eventTimestampInMillis, KpiKey simIdentifier, OptionalValue subscriberId, OptionalValue secondarySubscriberId) {
+        public Builder(long eventTimestampInMillis, SubscriptionInfo2 simIdentifier, OptionalValue subscriberId, OptionalValue secondarySubscriberId) {
             // -1 marks a state that has not been observed yet. The flag setters only ever write 0,
             // 1 or 2.
             this.tetheringState = -1;

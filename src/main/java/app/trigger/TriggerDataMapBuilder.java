@@ -1,7 +1,7 @@
 package app.trigger;
 
 import com.v3d.android.library.radio.radio.model.NetworkStatus;
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 import app.kpi3.KpiProviderHost2;
 import app.kpi3.NetworkUtils;
 import app.kpi3.BaseProvider;
@@ -23,8 +23,8 @@ public class TriggerDataMapBuilder {
     private TriggerData.Builder createBuilder(Context context,
                                               KpiProviderHost2 host,
                                               BaseProvider resolver,
-                                              KpiKey simIdKey,
-                                              List<KpiKey> slotList) {
+                                              SubscriptionInfo2 simIdKey,
+                                              List<SubscriptionInfo2> slotList) {
 
         EQRadioKpiPart radioKpi = new EQRadioKpiPart();
         // Radio values are read per SIM, keyed by the SIM's id.
@@ -53,9 +53,9 @@ public class TriggerDataMapBuilder {
     public ConcurrentHashMap<Integer, TriggerData> buildTriggerDataMap(Context context, KpiProviderHost2 host, BaseProvider resolver) {
         ConcurrentHashMap<Integer, TriggerData> triggerDataMap = new ConcurrentHashMap<>();
 
-        final List<KpiKey> slotList = resolver.getSubscriptionList();
+        final List<SubscriptionInfo2> slotList = resolver.getSubscriptionList();
 
-        for (KpiKey simId : slotList) {
+        for (SubscriptionInfo2 simId : slotList) {
             final TriggerData.Builder builder = createBuilder(context, host, resolver, simId, slotList);
 
             // Keyed by the numeric id. Two keys with the same id overwrite each other, and the

@@ -1,6 +1,6 @@
 package app.trigger;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 import app.kpi3.Lifecycle;
 import app.kpi3.ListProvider;
 import app.kpi3.ListSource;
@@ -23,12 +23,12 @@ public class TriggerDataStore implements ListSource, Refreshable {
     private final TriggerDataListener listener;
     private final BaseProvider dataSource;
 
-    private final List<KpiKey> allowedSimIds;
+    private final List<SubscriptionInfo2> allowedSimIds;
 
     public TriggerDataStore(ListProvider provider,
                             ConcurrentHashMap<Integer, TriggerData> triggerDataMap,
                             BaseProvider dataSource,
-                            List<KpiKey> allowedSimIds,
+                            List<SubscriptionInfo2> allowedSimIds,
                             TriggerDataListener listener) {
         // Kept by reference, not copied, so the caller's map sees every update made here.
         this.triggerDataById = triggerDataMap;
@@ -44,8 +44,8 @@ public class TriggerDataStore implements ListSource, Refreshable {
      * True when simIdKey counts as the main SIM. The default key and an empty slot list always
      * give true.
      */
-    public static OptionalValue resolveSubscriberId(BaseProvider dataSource, List<KpiKey> slotList, KpiKey simIdKey) {
-        if (simIdKey.equals(KpiKey.DEFAULT)) {
+    public static OptionalValue resolveSubscriberId(BaseProvider dataSource, List<SubscriptionInfo2> slotList, SubscriptionInfo2 simIdKey) {
+        if (simIdKey.equals(SubscriptionInfo2.DEFAULT)) {
             return new OptionalValue(true);
         } else {
             OptionalValue primaryId = dataSource.getPrimarySubscription();
@@ -65,7 +65,7 @@ public class TriggerDataStore implements ListSource, Refreshable {
     }
 
     @Override
-    public void onGenerationChanged(EQNetworkGeneration generation, KpiKey simId) {
+    public void onGenerationChanged(EQNetworkGeneration generation, SubscriptionInfo2 simId) {
         TriggerData oldData = getTriggerData(simId);
         TriggerData newData = oldData
                 .toBuilderWithTimestamp(System.currentTimeMillis())
@@ -103,7 +103,7 @@ public class TriggerDataStore implements ListSource, Refreshable {
     }
 
     @Override
-    public void onDataActivity(boolean dataActivityIn, KpiKey simId) {
+    public void onDataActivity(boolean dataActivityIn, SubscriptionInfo2 simId) {
         TriggerData oldData = getTriggerData(simId);
         TriggerData newData = oldData.
                 toBuilderWithTimestamp(System.currentTimeMillis())
@@ -116,7 +116,7 @@ public class TriggerDataStore implements ListSource, Refreshable {
     }
 
     @Override
-    public void onRoamingChanged(boolean isRoaming, KpiKey simId) {
+    public void onRoamingChanged(boolean isRoaming, SubscriptionInfo2 simId) {
         TriggerData oldData = getTriggerData(simId);
         TriggerData newData = oldData
                 .toBuilderWithTimestamp(System.currentTimeMillis())
@@ -129,7 +129,7 @@ public class TriggerDataStore implements ListSource, Refreshable {
     }
 
     @Override
-    public void setTetheringState(boolean isTethering, KpiKey simId) {
+    public void setTetheringState(boolean isTethering, SubscriptionInfo2 simId) {
         TriggerData oldData = getTriggerData(simId);
         TriggerData newData = oldData
                 .toBuilderWithTimestamp(System.currentTimeMillis())
@@ -139,9 +139,9 @@ public class TriggerDataStore implements ListSource, Refreshable {
         triggerDataById.put(simId.getId(), newData);
     }
 
-    public TriggerData getTriggerData(KpiKey simId) {
+    public TriggerData getTriggerData(SubscriptionInfo2 simId) {
         // SIMs outside the allowed list are mapped to the default key
-        KpiKey requestedSimKey = (allowedSimIds != null && !allowedSimIds.contains(simId)) ? KpiKey.DEFAULT : simId;
+        SubscriptionInfo2 requestedSimKey = (allowedSimIds != null && !allowedSimIds.contains(simId)) ? SubscriptionInfo2.DEFAULT : simId;
         TriggerData data = triggerDataById.get(requestedSimKey.getId());
         // Subscriber ids are resolved again on every call, so the result can differ from the
         // stored snapshot.

@@ -1,6 +1,6 @@
 package app.volume;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.error.SurveyException;
 import app.event.VolumePerApplicationEvent;
@@ -167,7 +167,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
             if(this.getSettings().isActive() && source != null) {
                 for(Object value: this.simIds) {
                     // One lowest-priority request per SIM starts the first collection.
-                    this.handler.enqueueLowest(this.collector3.getTriggerData(((KpiKey)value)));
+                    this.handler.enqueueLowest(this.collector3.getTriggerData(((SubscriptionInfo2)value)));
                 }
                 this.collector3.onPause();
                 this.started.set(true);
@@ -195,7 +195,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
                         for(Object value: this.simIds) {
                             // Top-priority requests queue a last collection per SIM ahead of
                             // quitSafely below. quitSafely still handles messages already due.
-                            handlerTmp.enqueueTop(this.collector3.getTriggerData(((KpiKey)value)));
+                            handlerTmp.enqueueTop(this.collector3.getTriggerData(((SubscriptionInfo2)value)));
                         }
                     }
                     this.simIds.clear();
@@ -211,21 +211,21 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
 
     /**
      * Always returns at least one entry. If any subscription has no subscriber id, the whole list
-     * is replaced by KpiKey.DEFAULT.
+     * is replaced by SubscriptionInfo2.DEFAULT.
      */
     protected List getActiveSims() {
         List list_selected = new ArrayList(this.permissions.getSubscriptionList());
         Iterator iterator = list_selected.iterator();
-        KpiKey selected_sim;
+        SubscriptionInfo2 selected_sim;
         while(iterator.hasNext()) {
-            selected_sim = (KpiKey)iterator.next();
+            selected_sim = (SubscriptionInfo2)iterator.next();
             if(!this.permissions.hasSubscriberId(selected_sim)) {
                 list_selected.clear();
                 break;
             }
         }
         if(list_selected.isEmpty()) {
-            list_selected.add(KpiKey.DEFAULT);
+            list_selected.add(SubscriptionInfo2.DEFAULT);
         }
         return list_selected;
     }
@@ -241,7 +241,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
             if(handler != null) {
                 Log2.verbose("V3D-APP-STATS", "sim identifier: " + simIds);
                 for(Object value: simIds) {
-                    TriggerData trigger = collectorFactory.getTriggerData(((KpiKey)value));
+                    TriggerData trigger = collectorFactory.getTriggerData(((SubscriptionInfo2)value));
                     handler.updateSync(trigger);
                 }
             }

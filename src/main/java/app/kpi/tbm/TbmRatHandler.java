@@ -2,7 +2,7 @@ package app.kpi.tbm;
 
 import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.android.library.core.configuration.GpsConfiguration;
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 import app.kpi3.KpiWrapper;
 import app.kpi3.ResultCallback;
 import app.report.ReportMode;
@@ -58,7 +58,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
      * @param callback the results provider
      */
 
-    public TbmRatHandler(KpiKey key, TbmDataPersister tbmSpooler, TransferConfig configuration, KpiProviderHost2 listener, LoggingExecutor executor, KpiCallback callback) {
+    public TbmRatHandler(SubscriptionInfo2 key, TbmDataPersister tbmSpooler, TransferConfig configuration, KpiProviderHost2 listener, LoggingExecutor executor, KpiCallback callback) {
         super(key, tbmSpooler, configuration, listener, executor, callback);
     }
 

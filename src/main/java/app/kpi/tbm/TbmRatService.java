@@ -1,6 +1,6 @@
 package app.kpi.tbm;
 
-import app.sim.KpiKey;
+import app.kpi3.SubscriptionInfo2;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.error.SurveyException;
@@ -97,7 +97,7 @@ public class TbmRatService extends BaseProviderService
         Log2.verbose(TAG, "completeStartup()");
         // An empty list creates no handler, but the end-of-initialization event is still
         // dispatched.
-        List<KpiKey> protoStatusForActivatedSubs = callbacks.getActivatedSubscriptions();
+        List<SubscriptionInfo2> protoStatusForActivatedSubs = callbacks.getActivatedSubscriptions();
 
         // A SurveyException anywhere in this block skips the dispatch below. Handlers already
         // started before the exception stay in the map and keep monitoring.
@@ -107,7 +107,7 @@ public class TbmRatService extends BaseProviderService
             RatResultsProvider ratResultsProvider = new RatResultsProvider((TbmRatStore) DatabaseRegistry.getInstance().getMainDb().getStore(TbmRatStore.class));
             if (!protoStatusForActivatedSubs.isEmpty()) {
 
-                for (KpiKey currentEntry : protoStatusForActivatedSubs) {
+                for (SubscriptionInfo2 currentEntry : protoStatusForActivatedSubs) {
                     // Activated SIM, start provider
                     TbmDataPersister persister = new TbmDataPersister(getAppContext(), "TBM_RAT_" + currentEntry.getSlotIndex());
                     TbmRatHandler tbmProvider = new TbmRatHandler(currentEntry, persister, (TransferConfig) getConfig(), registry, executor,ratResultsProvider);
