@@ -15,9 +15,7 @@ public class CriteriaMapper
      */
     public ScheduledTaskRecord toScheduledTask(ScenarioConfig config, ScheduleCriteria criteria)
     {
-        // The two constructors take arguments in different orders (pre, post, conditions, settings
-        // versus settings, schedule, label, post, pre, conditions). Keep each list in its own
-        // order when fields change.
+        // Both constructors take the scenario fields in the same order, the criteria first here.
         return new ScheduledTaskRecord(criteria,config.getScenarioId(), config.isEnabled(), config.getIterations(), config.isRandomized(),
                 config.getTimeout(), config.getSteps(), config.getPreTasks(), config.getPostTasks(), config.getConditions(), config.getSettings(), config.getSchedule(), config.getLabel());
     }
@@ -29,7 +27,7 @@ public class CriteriaMapper
     public ScenarioConfig toRecord(ScheduledTaskRecord r)
     {
         return new ScenarioConfig(r.getScenarioId(), r.isEnabled(), r.getIterations(), r.isRandomized(), r.getTimeout(), r.getSteps(),
-                r.getSettings(), r.getSchedule(), r.getLabel(), r.getPostTasks(), r.getPreTasks(), r.getConditions());
+                r.getPreTasks(), r.getPostTasks(), r.getConditions(), r.getSettings(), r.getSchedule(), r.getLabel());
     }
 
 

@@ -1,4 +1,7 @@
 package app.kpi3;
 
-public interface MonitoringTask {
+/**
+ * A task entity that TaskEntityFactory restores from its stored configuration (a KpiMarker).
+ */
+public interface MonitoringTask extends KpiMarker {
 }

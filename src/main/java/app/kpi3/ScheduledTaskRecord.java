@@ -18,6 +18,11 @@ public class ScheduledTaskRecord extends ScenarioConfig implements ScheduledTask
         this.criteria = criteria;
     }
 
+    public ScheduledTaskRecord(ScheduledTaskRecord other, ScheduleCriteria criteria) {
+        this(criteria, other.getScenarioId(), other.isEnabled(), other.getIterations(), other.isRandomized(), other.getTimeout(), other.getSteps(),
+                other.getPreTasks(), other.getPostTasks(), other.getConditions(), other.getSettings(), other.getSchedule(), other.getLabel());
+    }
+
     @Override
     public ScheduleCriteria getCriteria() {
         return criteria;

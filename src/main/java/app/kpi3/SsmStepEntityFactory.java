@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.config.CoverageScenarioConfig;
 import config.step.StepRecord;
 import app.config.WebConfig;
 import app.config.VideoStreamingConfig;
@@ -22,7 +23,7 @@ import util.log.Log2;
 public class SsmStepEntityFactory {
 
     /**
-     * This method transform a StepEntity to its correspond marshaller.
+     * This method transform a CoverageScenarioConfig to its correspond marshaller.
      *
      * @param JsonString the json String to parse.
      * @return the marshaller correspond to the step details object.
@@ -97,7 +98,7 @@ public class SsmStepEntityFactory {
             entity = new SsmStepSerializer5();
         } else if(stepConfig instanceof ScoringScenarioConfig){
             entity = new SsmStepSerializer6();
-        } else if(stepConfig instanceof StepEntity){
+        } else if(stepConfig instanceof CoverageScenarioConfig){
             entity = new SsmStepSerializer7();
         } else if(stepConfig instanceof BareScenarioConfig){
             entity = new StepEntitySerializer();

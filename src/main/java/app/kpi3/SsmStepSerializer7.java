@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.config.CoverageScenarioConfig;
 import config.step.StepRecord;
 import com.v3d.android.library.core.configuration.RoamingMode;
 
@@ -16,12 +17,12 @@ public class SsmStepSerializer7 implements EntityCodec {
 
     @Override
     public String encode(StepRecord data) {
-        // Any StepRecord that is not a StepEntity throws ClassCastException.
-        StepEntity stepEntity = ((StepEntity) data);
+        // Any StepRecord that is not a CoverageScenarioConfig throws ClassCastException.
+        CoverageScenarioConfig stepEntity = ((CoverageScenarioConfig) data);
         return toJson(stepEntity);
     }
 
-    public String toJson(StepEntity step) {
+    public String toJson(CoverageScenarioConfig step) {
         JSONObject rootStep = new JSONObject();
         JSONObject stepJson = new JSONObject();
 
@@ -55,13 +56,13 @@ public class SsmStepSerializer7 implements EntityCodec {
      * valid RoamingMode ordinal.
      */
     @Override
-    public StepEntity decode(String data) {
-        StepEntity step = null;
+    public CoverageScenarioConfig decode(String data) {
+        CoverageScenarioConfig step = null;
 
         try {
             JSONObject rootStep = new JSONObject(data);
             JSONObject stepSetting = rootStep.getJSONObject("step");
-            step = new StepEntity(
+            step = new CoverageScenarioConfig(
                     stepSetting.getBoolean("user_activity"),
                     new SsmStepEntitySerializer3().deserializeSteps(stepSetting.getJSONArray("step_triggers")),
                     new SsmStepEntitySerializer2().parseSteps(stepSetting.getJSONArray("step_filters")),

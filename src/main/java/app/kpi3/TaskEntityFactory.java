@@ -47,7 +47,7 @@ public class TaskEntityFactory {
                     marker = typeFiveParser.deserialize(content);
                     break;
                 case 6:
-                    marker = typeSixParser.deserialize(content);
+                    marker = typeSixParser.fromJson(content);
                     break;
                 case 8:
                     marker = typeEightParser.deserialize(content);

@@ -127,8 +127,8 @@ class TaskFactory {
         if (p_source instanceof ScheduleConfig) {
             return this.createNetworkTask((ScheduleConfig) p_source);
         }
-        if (p_source instanceof ScenarioSchedule) {
-            return this.createGroupTask((ScenarioSchedule) p_source, criteria);
+        if (p_source instanceof ScheduledTaskRecord) {
+            return this.createGroupTask((ScheduledTaskRecord) p_source, criteria);
         }
         if (p_source instanceof ScheduleDecision) {
             return this.createServiceTask((ScheduleDecision) p_source);
@@ -260,12 +260,12 @@ class TaskFactory {
         return null;
     }
 
-    Task createGroupTask(ScenarioSchedule p_params, ScheduleCriteria criteria) {
-        ScenarioSchedule task = p_params;
-        // Given criteria produce a new ScenarioSchedule. Without them, the passed object is used
+    Task createGroupTask(ScheduledTaskRecord p_params, ScheduleCriteria criteria) {
+        ScheduledTaskRecord task = p_params;
+        // Given criteria produce a new ScheduledTaskRecord. Without them, the passed object is used
         // as is.
         if (criteria != null) {
-            task = new ScenarioSchedule(p_params, criteria);
+            task = new ScheduledTaskRecord(p_params, criteria);
         }
         if (task.isEnabled()) {
             CriteriaMapper converter = new CriteriaMapper();
