@@ -7,14 +7,14 @@ public class RetryIntervalCalculator {
      */
     public long computeInterval(ScheduledAlarm alarm) {
         long nextFiringDelay = 0;
-        switch (alarm.getAlarmType()) {
+        switch (alarm.getType()) {
             case 0:
                 nextFiringDelay = 10 * 60 * 1000; // 10min
                 break;
             case 1:
                 // 1000L makes this a long multiplication, so large second counts can't overflow an
                 // int. Example: 90 s gives 90000.
-                nextFiringDelay = alarm.getIntervalSeconds() * 1000L;
+                nextFiringDelay = alarm.getTimeout() * 1000L;
                 break;
             case 2:
                 nextFiringDelay = 24 * 60 * 60 * 1000; // One day
