@@ -1,40 +1,42 @@
 package app.kpi3;
 
-public class NetstatConfig {
+import com.v3d.android.library.core.configuration.GpsConfiguration;
 
-    private Boolean mEnabled;
-    private Unk__NetstatConfig__RequestConfig mRequestConfig;
-    private Integer mCampaignId;
-    private Integer mSimSlotCount;
-    private Unk__NetstatConfig__LocationInterval mLocationInterval;
+/**
+ * The "network_connectivity_manager" configuration (ManagerConfigFactory): whether the netstat
+ * service runs, its campaign and the GPS settings of its location requests.
+ */
+public class NetstatConfig implements Matchable2 {
+    private final boolean mEnabled;
+    private final int mCampaignId;
+    private final GpsConfiguration mRequestConfig;
 
-    public NetstatConfig() {
+    public NetstatConfig(boolean enabled, int campaignId, GpsConfiguration requestConfig) {
+        mEnabled = enabled;
+        mCampaignId = campaignId;
+        mRequestConfig = requestConfig;
     }
 
-    public Boolean isEnabled() {
+    public boolean isEnabled() {
         return mEnabled;
     }
 
-    public Unk__NetstatConfig__RequestConfig getRequestConfig() {
+    public GpsConfiguration getRequestConfig() {
         return mRequestConfig;
     }
 
-    public Integer getCampaignId() {
+    public int getCampaignId() {
         return mCampaignId;
     }
 
-    public Integer getSimSlotCount() {
-        return mSimSlotCount;
+    @Override
+    public boolean isReady() {
+        return mEnabled;
     }
 
-    public Unk__NetstatConfig__LocationInterval getLocationInterval() {
-        return mLocationInterval;
+    @Override
+    public boolean matches(Matchable2 other) {
+        return other instanceof NetstatConfig && mEnabled == ((NetstatConfig) other).mEnabled
+                && mCampaignId == ((NetstatConfig) other).mCampaignId;
     }
-
-    public static class Unk__NetstatConfig__RequestConfig implements java.io.Serializable {
-    }
-
-    public static class Unk__NetstatConfig__LocationInterval implements java.io.Serializable {
-    }
-
 }

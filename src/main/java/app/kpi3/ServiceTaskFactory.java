@@ -35,7 +35,7 @@ class ServiceTaskFactory {
         // the blocks below.
         List list = new ArrayList();
 
-        DebugManager debugMan = (DebugManager) ctx.getTask("debug_manager");
+        ConnectionKey debugMan = (ConnectionKey) ctx.getTask("debug_manager");
         if (debugMan != null) {
             DebugTaskFactory debugTaskFactory = new DebugTaskFactory();
             list.add(debugTaskFactory.create(debugMan));

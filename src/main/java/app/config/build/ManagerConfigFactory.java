@@ -62,9 +62,9 @@ import app.kpi3.DefaultDeltaMarker;
 import app.kpi3.SsmStep;
 import app.kpi3.Descriptor;
 import app.kpi3.ResultMap;
-import app.kpi3.ResultsManager;
-import app.kpi3.DebugManager;
-import app.kpi3.UserInterfaceManager;
+import app.kpi3.BooleanFlag2;
+import app.kpi3.ConnectionKey;
+import app.kpi3.FlagValue;
 import app.kpi3.ScheduleConfig3;
 import app.kpi3.TaskContext;
 import app.kpi3.Matcher2;
@@ -253,14 +253,14 @@ public class ManagerConfigFactory {
         }
     }
 
-    private DebugManager buildDebugManager(ServerConfiguration serverConfig, ConsentManager deviceState, AccessFilter managerSwitches) {
+    private ConnectionKey buildDebugManager(ServerConfiguration serverConfig, ConsentManager deviceState, AccessFilter managerSwitches) {
         // Debug is enabled only for a suspended device with "debug_manager" allowed; 14400 is
         // passed as a fixed value and is not read from the server.
         if (serverConfig != null && licenseMode.equals(SafeModeState.DISABLED)) {
             boolean debugEnabled = deviceState.isSuspended() && managerSwitches.isNameAllowed("debug_manager");
-            return new DebugManager(debugEnabled, 14400, serverConfig.getConfiguration().getLoglevel(), serverConfig.getConfiguration().getLogurl());
+            return new ConnectionKey(debugEnabled, 14400, serverConfig.getConfiguration().getLoglevel(), serverConfig.getConfiguration().getLogurl());
         } else {
-            return new DebugManager();
+            return new ConnectionKey();
         }
     }
 
@@ -620,12 +620,12 @@ public class ManagerConfigFactory {
         return new DefaultDeltaMarker();
     }
 
-    private UserInterfaceManager createUiDataManager() {
-        return new UserInterfaceManager(true);
+    private FlagValue createUiDataManager() {
+        return new FlagValue(true);
     }
 
-    private ResultsManager createResultsManager() {
-        return new ResultsManager(true);
+    private BooleanFlag2 createResultsManager() {
+        return new BooleanFlag2(true);
     }
 
     private DefaultPolicy createDeviceInfoManager() {
