@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * PlainOldApplicationVolumeBucket
  */
-public class VolumeBucket implements DataBucket {
+public class VolumeBucket implements Collector.TimeRange {
 
     /**
      * the method executed to collect this data

@@ -1,9 +1,0 @@
-package app.kpi3;
-
-public interface DataBucket {
-
-    long getStartTime();
-
-    long getEndTime();
-
-}
