@@ -59,7 +59,7 @@ import app.kpi3.ValueWithFlag;
 import app.kpi3.AgentSettingsManager;
 import app.kpi3.ScheduleSpec;
 import app.kpi3.DefaultDeltaMarker;
-import app.kpi3.SsmStep;
+import app.kpi3.Batch;
 import app.kpi3.Descriptor;
 import app.kpi3.ResultMap;
 import app.kpi3.BooleanFlag2;
@@ -421,12 +421,12 @@ public class ManagerConfigFactory {
     /**
      * Sorts the caller's transition list in place, so the server model is reordered as a side
      * effect, and Transition must be naturally comparable. The output keeps that sorted order,
-     * with one SsmStep per transition. A null argument throws.
+     * with one Batch per transition. A null argument throws.
      */
     public static List convertTransitions(Transitions transitions) {
         Collections.sort(transitions.getTransitionsList());
 
-        List<SsmStep> result = new ArrayList<>(transitions.getTransitionsList().size());
+        List<Batch> result = new ArrayList<>(transitions.getTransitionsList().size());
 
         for (Transition transition : transitions.getTransitionsList()) {
             result.add(convertTransition(transition));
@@ -435,8 +435,8 @@ public class ManagerConfigFactory {
         return result;
     }
 
-    private static SsmStep convertTransition(Transition transition) {
-        return new SsmStep(transition.getId(), convertTransitionFilters(transition.getTransitionFilters()));
+    private static Batch convertTransition(Transition transition) {
+        return new Batch(transition.getId(), convertTransitionFilters(transition.getTransitionFilters()));
     }
 
     /**
@@ -522,7 +522,7 @@ public class ManagerConfigFactory {
             // Enabled only when the device is suspended, the netstat SLM is enabled and the
             // "network_connectivity_manager" name is allowed.
             boolean isAllowed = deviceState.isSuspended() && serverConfig.getConfiguration().getNetstat().getSlm().isEnable() && managerSwitches.isNameAllowed("network_connectivity_manager");
-            return new NetstatConfig(isAllowed, serverConfig.getConfiguration().getCampaignid(), LocationSettingsBuilder.build(deviceState, serverConfig, serverConfig.getConfiguration().getNetstat().getSlm().getGps()));
+            return new NetstatConfig(isAllowed, serverConfig.getConfiguration().getCampaignid(), BaseTbmFactory.buildGpsSettings(deviceState, serverConfig, serverConfig.getConfiguration().getNetstat().getSlm().getGps()));
         } else {
             return new NetstatConfig(false, -1, new GpsConfiguration());
         }
@@ -581,7 +581,7 @@ public class ManagerConfigFactory {
             // "data_connection" is allowed.
             boolean isAllowed = deviceState.isSuspended() && serverConfig.getConfiguration().getPdp().getSlm().isEnable()
                     && managerSwitches.isNameAllowed("data_connection");
-            return new ScheduleSpec(isAllowed, LocationSettingsBuilder.build(deviceState, serverConfig, serverConfig.getConfiguration().getPdp().getSlm().getGps()));
+            return new ScheduleSpec(isAllowed, BaseTbmFactory.buildGpsSettings(deviceState, serverConfig, serverConfig.getConfiguration().getPdp().getSlm().getGps()));
         } else {
             return new ScheduleSpec();
         }

@@ -1,6 +1,5 @@
 package com.v3d.equalcore.internal.configuration.server.model;
 
-import android.location.Location;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
