@@ -1,6 +1,6 @@
 package com.v3d.equalcore.internal.task.trigger.utils;
 
-import com.v3d.equalcore.internal.services.netstat.EventFilter;
+import java.util.concurrent.Semaphore;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
@@ -39,7 +39,7 @@ public class SchedulerAlarmReceiver extends AbstractEqualReceiver {
      * Acquired before each alarm is handled and released only in onStopped, so every path past the
      * acquire must end in onStopped.
      */
-    private final EventFilter mTimeoutSemaphore = EventFilter.create();
+    private final Semaphore mTimeoutSemaphore = new Semaphore(1);
 
     // Maps the alarm action to its trigger identifier
     private Integer getTrigger(final String action) {
@@ -76,7 +76,7 @@ public class SchedulerAlarmReceiver extends AbstractEqualReceiver {
                     // ten-minute timeout.
                     if (action != null) {
                         // Acquire timeout semaphore
-                        mTimeoutSemaphore.acquireBlocking();
+                        mTimeoutSemaphore.acquire();
 
                         Log2.info(TAG, "onReceive alarm " + action);
 

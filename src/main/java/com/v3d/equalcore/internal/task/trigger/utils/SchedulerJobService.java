@@ -1,6 +1,6 @@
 package com.v3d.equalcore.internal.task.trigger.utils;
 
-import com.v3d.equalcore.internal.services.netstat.EventFilter;
+import java.util.concurrent.Semaphore;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.app.job.JobParameters;
 import android.content.Context;
@@ -33,7 +33,7 @@ public class SchedulerJobService extends SpoolerJobService {
 
     private final static CollectionMode KERNEL_MODE = CollectionMode.SAMPLING;
 
-    private final EventFilter mTimeoutSemaphore = EventFilter.create();
+    private final Semaphore mTimeoutSemaphore = new Semaphore(1);
     private int jobId;
     /**
      * A random value from 0 to 99. It is added to each log line with the job id to tell service
