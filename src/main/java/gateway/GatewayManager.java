@@ -67,7 +67,7 @@ public class GatewayManager {
   /**
    * Resolves the gateway, or hands back the already resolved one.
    */
-  public synchronized void resolveGateway(List list, UpdateCallback callback) {
+  public synchronized void resolveGateway(List list, UpdateCallback<GatewayDataFetcher> callback) {
     // A locate runs only when no gateway is stored. After one is stored, every call answers at
     // once from memory.
     GatewayDataFetcher currentGatewayValue = (GatewayDataFetcher) this.currentGateway.get();

@@ -1,9 +1,7 @@
 package events.callback;
 
-import app.keys.api.GatewayDataFetcher;
+public interface UpdateCallback<T> {
 
-public interface UpdateCallback {
-
-    void onUpdate(GatewayDataFetcher fetcher);
+    void onUpdate(T fetcher);
 
 }
