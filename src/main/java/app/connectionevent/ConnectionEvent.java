@@ -6,7 +6,7 @@ import java.net.InetAddress;
  * A change of a data connection's state, as the platform reports it: its network type, its name (the APN of a
  * mobile connection, "WIFI" for Wi-Fi), the platform's reason and the connection's address.
  */
-public abstract class ConnectionEvent {
+public abstract class ConnectionEvent implements app.kpi3.ResultMarker {
 
     public enum ConnectionStatus {
         UNKNOWN,

@@ -251,7 +251,7 @@ public class DataConnectionMonitor extends AbstractVoiceCall
 		if (ni != null)
 	    {
 		    // iface is passed as the address hint; handleConnectivityAction passes null instead.
-		    dispatch(new NetworkConnection(timestamp, apn, state, ni.getType(), reason, IpAddressUtils.resolveAddress(context, ni.getType(), adr)));
+		    dispatch(new ConnectionStateEvent(timestamp, apn, state, ni.getType(), reason, IpAddressUtils.resolveAddress(context, ni.getType(), adr)));
         }
 		else
         {
