@@ -37,7 +37,7 @@ import app.kpi3.GpsStatusUpdater;
 import activity.ActivityInformation;
 import config.step.ScanConfig;
 import config.step.StepTriggerConfig;
-import connectivity.ConnectivityStatus;
+import we.connectivity.NetworkState;
 import ipaddress.IpAddressInformation;
 import ipaddress.IpAddressInformationProvider;
 import location2.LocationClient;
@@ -173,7 +173,7 @@ public abstract class AbstractScenario
         Log2.info("ACME-EQ-SCENARIO", "Timeout to receive event has expired. Will cancel the KPI.");
         eventReceived = true;
         unregisterEventListener(eventListener);
-        EQKpiBase kpi = createFailedKpi(mode, time, index, reasonFormatter.describeReason(Outcome.of(ConnectivityStatus.NO_EVENT_RECEIVED), snapshot));
+        EQKpiBase kpi = createFailedKpi(mode, time, index, reasonFormatter.describeReason(Outcome.of(NetworkState.NO_EVENT_RECEIVED), snapshot));
         reportKpiAt(kpi, false, System.currentTimeMillis());
       }
     }
@@ -199,7 +199,7 @@ public abstract class AbstractScenario
     RuleChain rules = preconditionChecker.buildPreProcessingRules(this, filterList, screenTriggers);
     Outcome outcome;
     if (finished) {
-      outcome = Outcome.of(ConnectivityStatus.CANCELED);
+      outcome = Outcome.of(NetworkState.CANCELED);
     } else {
       outcome = rules.evaluate(snapshot);
     }
@@ -239,7 +239,7 @@ public abstract class AbstractScenario
     RuleChain rules = preconditionChecker.buildStepRules(getSteps(), mode, getScanConfig(), filters);
     Outcome outcome;
     if (finished) {
-      outcome = Outcome.of(ConnectivityStatus.CANCELED);
+      outcome = Outcome.of(NetworkState.CANCELED);
     } else {
       outcome = rules.evaluate(kpiSnapshot);
     }
@@ -250,7 +250,7 @@ public abstract class AbstractScenario
     }
     else
     {
-      int status = statusMapper.forMode(mode).getStatusCode(outcome.getValue());
+      int status = statusMapper.forMode(mode).toIndex(outcome.getValue());
       Log2.debug("ACME-EQ-SCENARIO", "Won't start step for reason : " + outcome.getValue());
       EQKpiBase kpi;
       // Mapper status 5 gives a failed KPI; any other status gives a timeout KPI.

@@ -1,9 +1,9 @@
 package app.kpi3;
 
-import com.v3d.android.library.radio.radio.model.DataStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 import android.net.NetworkInfo;
-import app.kpi3.DataAvailability.Reason;
+import we.connectivity.NetworkState;
 public class DataAvailabilityChecker implements RequestMapper {
 
     @Override
@@ -16,13 +16,13 @@ public class DataAvailabilityChecker implements RequestMapper {
 
         // Checked before the disconnected states so that a user switch-off is reported as its own
         // reason.
-        if (snapshot.getDataStatus() == DataStatus.DISABLED_BY_USER) {
-            return Outcome.of(Reason.DATA_DISABLED_BY_USER);
+        if (snapshot.getDataStatus() == EQDataStatus.DISABLED_BY_USER) {
+            return Outcome.of(NetworkState.DATA_DISABLED_BY_USER);
         }
 
-        if (snapshot.getDataStatus() == DataStatus.DISCONNECTED ||
-                snapshot.getDataStatus() == DataStatus.DISCONNECTING) {
-            return Outcome.of(Reason.DATA_NOT_AVAILABLE);
+        if (snapshot.getDataStatus() == EQDataStatus.DISCONNECTED ||
+                snapshot.getDataStatus() == EQDataStatus.DISCONNECTING) {
+            return Outcome.of(NetworkState.DATA_NOT_AVAILABLE);
         }
 
         NetworkInfo.DetailedState detailedState = snapshot.getDetailedState();
@@ -32,13 +32,13 @@ public class DataAvailabilityChecker implements RequestMapper {
             if (detailedState == NetworkInfo.DetailedState.FAILED ||
                     detailedState == NetworkInfo.DetailedState.DISCONNECTED ||
                     detailedState == NetworkInfo.DetailedState.DISCONNECTING) {
-                return Outcome.of(Reason.DATA_NOT_AVAILABLE_FROM_DETAILED);
+                return Outcome.of(NetworkState.DATA_NOT_AVAILABLE_FROM_DETAILED);
             }
             if (detailedState == NetworkInfo.DetailedState.BLOCKED) {
                 if (snapshot.getSignalLevel() == 3) {
-                    return Outcome.of(Reason.DATA_DISABLED_BY_DATA_SAVER);
+                    return Outcome.of(NetworkState.DATA_DISABLED_BY_DATA_SAVER);
                 } else {
-                    return Outcome.of(Reason.DATA_DISABLED_BY_DOZE_MODE);
+                    return Outcome.of(NetworkState.DATA_DISABLED_BY_DOZE_MODE);
                 }
             }
         }

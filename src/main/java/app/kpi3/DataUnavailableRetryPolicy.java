@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import connectivity.ConnectivityStatus;
+import we.connectivity.NetworkState;
 
 /**
  * Maps a <code>ConnectivityStatus</code> to an index: 2 when data is unavailable, 5 otherwise.
@@ -10,7 +10,7 @@ public class DataUnavailableRetryPolicy implements ModeIndexer {
 
   /** {@inheritDoc}. */
   @Override
-  public int toIndex(ConnectivityStatus status) {
+  public int toIndex(NetworkState status) {
 
     // A null status throws in the switch. Any other status, including new enum values, maps to 5.
     switch (status) {

@@ -4,7 +4,7 @@ import config.step.StepFilterConfig;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.List;
 
-import app.kpi3.ResultCodes.ConnectivityStatus;
+import we.connectivity.NetworkState;
 /**
  * Passes with an empty outcome when no generations are configured or the current generation
  * matches one. Otherwise it fails with FILTERS_CONDITIONS_NOT_MET.
@@ -32,6 +32,6 @@ public class GenerationFilter2 implements RequestMapper {
                 return Outcome.empty();
             }
         }
-        return Outcome.of(ConnectivityStatus.FILTERS_CONDITIONS_NOT_MET);
+        return Outcome.of(NetworkState.FILTERS_CONDITIONS_NOT_MET);
     }
 }

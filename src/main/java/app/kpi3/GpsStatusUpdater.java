@@ -2,11 +2,15 @@ package app.kpi3;
 
 import com.v3d.equalcore.internal.kpi.base.ScoringKpi;
 
+import config.step.ScanConfig;
+
 public class GpsStatusUpdater {
 
+    private final ScanConfig scanConfig;
     private ScoringKpi mCurrentKpi;
 
-    public GpsStatusUpdater() {
+    public GpsStatusUpdater(ScanConfig scanConfig) {
+        this.scanConfig = scanConfig;
     }
 
     public void setCurrentKpi(ScoringKpi currentKpi) {

@@ -1,10 +1,10 @@
 package app.kpi3;
 
-import connectivity.ConnectivityStatus;
+import we.connectivity.NetworkState;
 
 /**
  * Maps a connectivity status to an integer index.
  */
 public interface ModeIndexer {
-    int toIndex(ConnectivityStatus status);
+    int toIndex(NetworkState status);
 }

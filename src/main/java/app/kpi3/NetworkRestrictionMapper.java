@@ -4,7 +4,7 @@ public class NetworkRestrictionMapper implements ModeIndexer {
 
     // Every network state maps to the same index
     @Override
-    public int toIndex(Network.NetworkState networkState) {
+    public int toIndex(we.connectivity.NetworkState networkState) {
         // The switch has no effect: listed and unlisted states alike return 5. A null state throws
         // NullPointerException here.
         switch (networkState) {

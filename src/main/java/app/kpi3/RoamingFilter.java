@@ -2,7 +2,7 @@ package app.kpi3;
 
 import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
-import connectivity.ConnectivityStatus;
+import we.connectivity.NetworkState;
 
 /**
  * Turns a snapshot into a roaming failure outcome, or an empty outcome when the roaming rule
@@ -23,12 +23,12 @@ public class RoamingFilter implements RequestMapper {
             if (this.roamingAllowed) {
                 //if roaming is allowed, the roaming rule passes only if wifi is connected
                 if (kpiSnapshot.getWifiStatus() != EQWiFiStatus.CONNECTED) {
-                    return Outcome.of( ConnectivityStatus.ROAMING_MODE_ENABLED);
+                    return Outcome.of( NetworkState.ROAMING_MODE_ENABLED);
                 }
             }
             else {
                 //if roaming is NOT allowed, the roaming rule always fails
-                return Outcome.of( ConnectivityStatus.ROAMING_MODE_ENABLED);
+                return Outcome.of( NetworkState.ROAMING_MODE_ENABLED);
             }
         }
         // Reached when not roaming, or when roaming is allowed and wifi is connected.

@@ -2,7 +2,7 @@ package app.kpi3;
 
 import config.step.StepTriggerConfig;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
-import app.kpi3.ConditionResult.NetworkState;
+import we.connectivity.NetworkState;
 import java.util.List;
 
 /**

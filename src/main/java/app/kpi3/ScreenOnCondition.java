@@ -6,7 +6,7 @@ public class ScreenOnCondition implements RequestMapper {
         // Only the screen-on state yields an outcome. Screen off gives an empty outcome, not an
         // opposite state.
         if (snapshot.isScreenOn()) {
-            return Outcome.of(NetworkConditions.NetworkState.SCREEN_IS_TURNED_ON);
+            return Outcome.of(we.connectivity.NetworkState.SCREEN_IS_TURNED_ON);
         } else return Outcome.empty();
     }
 }

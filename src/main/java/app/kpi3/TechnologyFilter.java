@@ -3,7 +3,7 @@ package app.kpi3;
 import config.step.StepFilterConfig;
 import java.util.List;
 
-import app.kpi3.Errors.ErrorCode;
+import we.connectivity.NetworkState;
 import app.kpi3.NetworkTechnology.Generation;
 /**
  * Lets a request pass when its radio generation matches one of the filters
@@ -41,6 +41,6 @@ public class TechnologyFilter implements RequestMapper {
             }
         }
         // No condition is fulfilled
-        return Outcome.of(ErrorCode.FILTERS_CONDITIONS_NOT_MET);
+        return Outcome.of(NetworkState.FILTERS_CONDITIONS_NOT_MET);
     }
 }
