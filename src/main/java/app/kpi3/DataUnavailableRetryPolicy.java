@@ -3,7 +3,7 @@ package app.kpi3;
 import we.connectivity.NetworkState;
 
 /**
- * Maps a <code>ConnectivityStatus</code> to an index: 2 when data is unavailable, 5 otherwise.
+ * Maps a <code>NetworkState</code> to an index: 2 when data is unavailable, 5 otherwise.
  *
  */
 public class DataUnavailableRetryPolicy implements ModeIndexer {
