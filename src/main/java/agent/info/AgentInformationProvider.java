@@ -2,7 +2,6 @@ package agent.info;
 
 import app.kpi3.KpiProviderHost2;
 
-import answer.AuthToken;
 import app.kpi3.ConsumerException;
 import app.error.SurveyException;
 import com.v3d.equalcore.external.EQServiceMode;
@@ -43,7 +42,7 @@ import app.provider2.NodeRole;
 import app.provider2.ProtocolType;
 import app.provider2.IdentifierType;
 import app.kpi3.AbstractMeasurement;
-import app.kpi3.AppVersion;
+import app.kpi3.AppInfo;
 import app.kpi3.BaseManager;
 import app.kpi3.BatteryProtectionRule;
 import app.kpi3.BroadcastSender;
@@ -121,7 +120,7 @@ public class AgentInformationProvider  extends BaseManager
     protected void onStart() {
         // The broadcast goes out only when the configured value exceeds this app's version code
         // and a URL is set. The URL check also keeps toExternalForm below from running on null.
-        if (((ProbeConfig) this.getConfig()).getMaxRetries() > AppVersion.getVersionCode(appContext)
+        if (((ProbeConfig) this.getConfig()).getMaxRetries() > AppInfo.getVersionCode(appContext)
                 && ((ProbeConfig) this.getConfig()).getUrl() != null) {
             Log2.info("AGENT-CORE-MAIN", "a new version is available ("
                     + ((ProbeConfig) this.getConfig()).getMaxRetries() + ")");
@@ -181,7 +180,7 @@ public class AgentInformationProvider  extends BaseManager
 
     @Override
     public boolean isSupported(EQServiceMode accessMode, ProtocolType infoOwner) {
-        return ((ProbeConfig) this.getConfig()).getFilter().supports(accessMode, infoOwner);
+        return ((ProbeConfig) this.getConfig()).getFilter().isFeatureEnabled(accessMode, infoOwner);
     }
 
     @Override
@@ -202,7 +201,7 @@ public class AgentInformationProvider  extends BaseManager
     @Override
     public String getNetworkName() {
         // Gives null when the sink holds no value.
-        return this.services.getSink().hasValue() ? this.services.getSink().getValue() : null;
+        return this.services.getHandler().hasValue() ? this.services.getHandler().getValue() : null;
     }
 
     @Override
@@ -217,7 +216,7 @@ public class AgentInformationProvider  extends BaseManager
 
     @Override
     public String getCarrierName() {
-        return this.identity.getSettings().getCarrierName();
+        return this.identity.getSettings().getClusterId();
     }
 
     @Override
@@ -515,7 +514,7 @@ public class AgentInformationProvider  extends BaseManager
                         // into the record's own type.
                         EQIpAddressKpiPart wifi1 = new EQIpAddressKpiPart();
                         this.kpiManager.fillKpi2(wifi1);
-                        AuthToken ip = new AuthToken();
+                        NetworkInformation ip = new NetworkInformation();
                         ip.setInternetServiceProvider(wifi1.getInternetServiceProvider());
                         ip.setPrivateIpAddress(wifi1.getProtoPrivateIpAddress());
                         ip.setPrivateIpProtocol(wifi1.getProtoProtocolPrivateIpAddress());

@@ -4,7 +4,6 @@ import android.os.Parcel;
 
 import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 
-import answer.AuthToken;
 import app.kpi.parts.BatteryPart;
 import app.kpi.parts.GpsPart;
 import app.kpi.parts.KpiExtraMarker;
@@ -30,7 +29,7 @@ public class RadioRecordParcel implements EQLiveData {
     private ArrayList mSims;
     private WifiAccessPointsInfo mWifiAccessPoints;
     private KpiExtraMarker mGateway;
-    private AuthToken mNetworkInformation;
+    private NetworkInformation mNetworkInformation;
     private BeaconKpiPart mBeacon;
 
     public RadioRecordParcel() {
@@ -45,7 +44,7 @@ public class RadioRecordParcel implements EQLiveData {
         mSims = (ArrayList) in.readValue(RadioRecordParcel.class.getClassLoader());
         mWifiAccessPoints = (WifiAccessPointsInfo) in.readValue(RadioRecordParcel.class.getClassLoader());
         mGateway = (KpiExtraMarker) in.readValue(RadioRecordParcel.class.getClassLoader());
-        mNetworkInformation = (AuthToken) in.readValue(RadioRecordParcel.class.getClassLoader());
+        mNetworkInformation = (NetworkInformation) in.readValue(RadioRecordParcel.class.getClassLoader());
         mBeacon = (BeaconKpiPart) in.readValue(RadioRecordParcel.class.getClassLoader());
     }
 
@@ -81,7 +80,7 @@ public class RadioRecordParcel implements EQLiveData {
         mGateway = gateway;
     }
 
-    public void setNetworkInformation(AuthToken networkInformation) {
+    public void setNetworkInformation(NetworkInformation networkInformation) {
         mNetworkInformation = networkInformation;
     }
 

@@ -1,6 +1,5 @@
 package app.kpi3;
 
-import app.registry.ServiceRegistry;
 import android.content.Context;
 import android.content.ContextWrapper;
 

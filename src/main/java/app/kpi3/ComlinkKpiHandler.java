@@ -41,7 +41,7 @@ public class ComlinkKpiHandler {
             kpi.getComlinkKpiPart().setReadStatus(MessageStatus.MESSAGE_READ_STATUS.getKey());
             // Save the internal KPI
             try {
-                store.updateKpi(kpi);
+                store.update(kpi);
             } catch (RemoteError e) {
                 Log2.warning("V3D-EQ-COMLINK", e.toString());
             }
@@ -81,7 +81,7 @@ public class ComlinkKpiHandler {
      * Get the List of Messages in Comlink History
      */
     public List getMessages() throws RemoteError {
-        return store.getMessages();
+        return store.getMessageIds();
     }
 
 
@@ -93,7 +93,7 @@ public class ComlinkKpiHandler {
         EQComlinkKpi kpi;
         try {
             // Nothing is sent when no stored KPI has this message id.
-            if ((kpi = store.findKpiByMessageId(message.getMessageId())) != null) {
+            if ((kpi = store.getMessage(message.getMessageId())) != null) {
 
                 // The same timestamp serves as both scenario and session id.
                 long scenarioId = System.currentTimeMillis();
@@ -118,7 +118,7 @@ public class ComlinkKpiHandler {
      * Save the given KPI
      */
     public void saveKpi(EQComlinkKpi kpi) throws RemoteError {
-        store.saveKpi(kpi);
+        store.insert(kpi);
     }
 
 

@@ -56,7 +56,7 @@ public class ComlinkMessageSync {
         looper = _looper;
         this.broadcaster = broadcaster;
         this.requestFactory = requestFactory;
-        messageStore = new ComlinkKpiHandler(DatabaseRegistry.getInstance().getPrefs().getStorage(), registry);
+        messageStore = new ComlinkKpiHandler(DatabaseRegistry.getInstance().getPrefs().getAggregateStore(), registry);
     }
 
     /**
@@ -70,10 +70,10 @@ public class ComlinkMessageSync {
         Context newContext = context.getApplicationContext();
 
         //If there are any new message temporarly stored we need to copy them to the database
-        if (FileStore.exists(newContext, COMLINK_NEW_MSG_FILE)) {
+        if (ObjectCache.exists(newContext, COMLINK_NEW_MSG_FILE)) {
             Log2.d(TAG, "New Message File Found");
             //Reading stored new messages
-            Object newMsgsData = FileStore.read(newContext, COMLINK_NEW_MSG_FILE);
+            Object newMsgsData = ObjectCache.load(newContext, COMLINK_NEW_MSG_FILE);
             ArrayList<EQComlinkKpi> newMsgs = null;
             if (newMsgsData != null && newMsgsData instanceof ArrayList) {
                 //Cast the newMsgs data to ArrayList<EQComlinkKpi>
@@ -83,7 +83,7 @@ public class ComlinkMessageSync {
             }
 
             //Delete the new messages file
-            FileStore.delete(newContext, COMLINK_NEW_MSG_FILE);
+            ObjectCache.delete(newContext, COMLINK_NEW_MSG_FILE);
 
             try {
                 ArrayList<String> storedMsg = (ArrayList<String>) messageStore.getMessages();
@@ -220,7 +220,7 @@ public class ComlinkMessageSync {
 
                             while(it.hasNext()) {
                                 EQComlinkKpi element = (EQComlinkKpi)it.next();
-                                ComlinkMessageSync.getMessageStore(ComlinkMessageSync.this).addKpi(element);
+                                ComlinkMessageSync.getMessageStore(ComlinkMessageSync.this).sendAckMessage2(element);
                                 persistedElements.add(element);
                             }
 

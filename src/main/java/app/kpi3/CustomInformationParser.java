@@ -48,17 +48,17 @@ public class CustomInformationParser implements JsonDeserializer {
         try {
 
             JsonElement customInformationType = jsonObject.get("custom_informationtype");
-            Information.Type type = parseType(customInformationType.asString());
+            Information.Type type = parseType(customInformationType.getAsString());
 
             JsonElement id = jsonObject.get("id");
-            String identifier = id.asString();
+            String identifier = id.getAsString();
 
             JsonElement label = jsonObject.get("label");
-            String labelText = label.asString();
+            String labelText = label.getAsString();
 
             JsonElement regex = jsonObject.get("regex");
             // Regex is optional and stays null when absent.
-            String regexText = regex != null ? regex.asString() : null;
+            String regexText = regex != null ? regex.getAsString() : null;
 
             if (type != null) {
                 return new Information(identifier, labelText, type, regexText);
@@ -85,7 +85,7 @@ public class CustomInformationParser implements JsonDeserializer {
         // Expects the root element to be a JsonObject.
         JsonElement custom = ((JsonObject) jsonElement).get("custom_information");
         if (custom instanceof JsonObject) {
-            objList.add(custom.asObject());
+            objList.add(custom.getAsJsonObject());
 
             for (JsonObject obj : objList) {
                 Information info = parseInformation(obj);

@@ -61,7 +61,7 @@ public class KernelRepository {
     }
 
     public synchronized void release(CollectionMode mode) {
-        Log2.runTraced("KernelRepository::release", () -> {
+        Log2.trace("KernelRepository::release", () -> {
             SdkKernel kernel = kernels.get(mode);
             if (kernel != null) {
                 Log2.debug("SDK-CORE-KERNEL", String.format("Kernel %s will be released", mode));

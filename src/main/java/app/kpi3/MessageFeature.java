@@ -27,7 +27,7 @@ public class MessageFeature extends BaseManager implements ResultListener7 {
         this.messageSink = messageSink;
         // DatabaseRegistry must already be set up, since the dispatcher is built from its storage
         // in the constructor.
-        messageDispatcher = new ComlinkKpiHandler(DatabaseRegistry.getInstance().getPrefs().getStorage(), registry);
+        messageDispatcher = new ComlinkKpiHandler(DatabaseRegistry.getInstance().getPrefs().getAggregateStore(), registry);
     }
 
     /**

@@ -1,9 +1,16 @@
 package app.kpi3;
 
-public class RadioInfoCollector {
+import android.telephony.TelephonyManager;
 
+/**
+ * Reads the SIM state of a subscription from its telephony manager, the plain source that
+ * SimStateResolver backs with reflection.
+ */
+public class RadioInfoCollector extends TelephonyResolver {
 
-    public RadioInfoCollector() {
+    @Override
+    public Object map(Object dualSimState) {
+        TelephonyManager telephonyManager = resolveTelephonyManager((DualSimState) dualSimState);
+        return telephonyManager != null ? telephonyManager.getSimState() : null;
     }
-
 }

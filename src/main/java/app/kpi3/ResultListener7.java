@@ -1,10 +1,12 @@
 package app.kpi3;
 
+import app.message.Message2;
+
 /**
- * Registration takes a SurveyCallback, but unregistration takes a SurveyListener.
+ * The comlink manager: an opened message is handed in, and a callback asks for the messages.
  */
 public interface ResultListener7 extends SdkMarker {
-    void registerObserver(SurveyCallback callback);
+    void registerObserver(Message2 message);
 
-    void unregisterCallback(SurveyListener listener);
+    void unregisterCallback(SurveyCallback callback);
 }

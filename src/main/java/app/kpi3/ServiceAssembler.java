@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.registry.ServiceRegistry;
+import app.dispatch.AlarmScheduler;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
@@ -58,12 +58,12 @@ public class ServiceAssembler {
         return this.registry;
     }
 
-    public ServiceAssembler(Scheduling.AlarmScheduler alarmScheduler) {
+    public ServiceAssembler(AlarmScheduler alarmScheduler) {
         // Integer.MAX_VALUE keeps the paramInt test from ever limiting mappers to the primary one.
         this(2147483647, alarmScheduler, new InstanceRegistry());
     }
 
-    public ServiceAssembler(int paramInt, Scheduling.AlarmScheduler alarmScheduler, InstanceRegistry instances) {
+    public ServiceAssembler(int paramInt, AlarmScheduler alarmScheduler, InstanceRegistry instances) {
         // Null when no TelephonyManager helper is registered. Every reflection fallback below then
         // stays null, and buildMappers drops it.
         ReflectionHelper telephonyManagerMapper = instances.getInstance(TelephonyManager.class);
@@ -136,7 +136,7 @@ public class ServiceAssembler {
                 new AcceptAllMatcher());
         ListBackedCollector listBackedCollector = new ListBackedCollector(
                 buildRequiredPair(new DefaultSmsSubscription(), new SmsSubscriptionProvider(subscriptionInfoMapper)),
-                new AlwaysAcceptFilter());
+                new AcceptAllFilter());
         PhoneCountResolver phoneCountResolver = new PhoneCountResolver();
         PhoneCountFetcher phoneCountFetcher = null;
         if (telephonyManagerMapper != null) {

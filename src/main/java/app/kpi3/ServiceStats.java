@@ -1,9 +1,14 @@
 package app.kpi3;
 
-public class ServiceStats {
+import android.text.TextUtils;
 
+/**
+ * Validates the phone number (MSISDN) that a chain reads: any non-empty number is kept.
+ */
+public class ServiceStats implements PairMatcher {
 
-    public ServiceStats() {
+    @Override
+    public boolean matches(Object msisdn, Object state) {
+        return !TextUtils.isEmpty((String) msisdn);
     }
-
 }

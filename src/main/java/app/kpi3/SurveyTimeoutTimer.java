@@ -2,6 +2,7 @@ package app.kpi3;
 
 import app.survey2.TimeoutHandler;
 import app.kpi.mode.CollectionMode;
+import app.intent.PendingIntentHelper;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -129,7 +130,7 @@ public class SurveyTimeoutTimer {
 
             // Action and request code match startTimeout, which is what identifies the scheduled
             // pending intent to cancel.
-            PendingIntent pendingIntent = Factory.create(context.getApplicationContext(), survey.getOrder(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntentHelper.getBroadcast(context.getApplicationContext(), survey.getOrder(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             AlarmUtil.getInstance().cancelAlarm(pendingIntent, context.getApplicationContext());
 
@@ -169,7 +170,7 @@ public class SurveyTimeoutTimer {
         // Prepare the pending intent to signal
         Context context = KernelRepository.getInstance().getKernel(CollectionMode.FULL).getApplicationContext();
         PendingIntent pendingIntent;
-        pendingIntent = Factory.create(context, survey.getOrder(), surveyTimeoutIntent, 134217728);
+        pendingIntent = PendingIntentHelper.getBroadcast(context, survey.getOrder(), surveyTimeoutIntent, 134217728);
 
 
         // Set timeout

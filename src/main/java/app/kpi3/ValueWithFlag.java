@@ -16,4 +16,12 @@ public class ValueWithFlag {
         this.enabled = enabled != null && enabled;
         this.gateway = gateway;
     }
+
+    public boolean hasValue() {
+        return enabled;
+    }
+
+    public String getValue() {
+        return gateway;
+    }
 }

@@ -2,7 +2,7 @@ package app.kpi3;
 
 import android.telephony.SubscriptionManager;
 
-public class VoiceSubscriptionIdProvider implements AbstractProvider {
+public class VoiceSubscriptionIdProvider implements Mapper {
 
     @Override
     public Object map(Object dualSimState) {

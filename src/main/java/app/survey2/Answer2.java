@@ -10,7 +10,7 @@ import app.kpi3.SignalRecord;
  */
 public class Answer2 implements Serializable {
 
-    private CharSequence mComment;
+    private String mComment;
     private Boolean mFreeText;
     private String mLabel;
     private int mId;
@@ -21,7 +21,7 @@ public class Answer2 implements Serializable {
         mFreeText = entry.isActive();
     }
 
-    public CharSequence getComment() {
+    public String getComment() {
         return mComment;
     }
 

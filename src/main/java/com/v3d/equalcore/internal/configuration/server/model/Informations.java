@@ -12,6 +12,10 @@ public class Informations {
     public Informations() {
     }
 
+    public Informations(java.util.List<com.v3d.equalcore.external.manager.information.Information> information) {
+        this.information = information;
+    }
+
     public java.util.List<com.v3d.equalcore.external.manager.information.Information> getInformation() {
         return information;
     }

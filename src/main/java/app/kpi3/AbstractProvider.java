@@ -1,7 +1,0 @@
-package app.kpi3;
-
-public interface AbstractProvider {
-
-    Object map(Object dualSimState);
-
-}
