@@ -50,9 +50,9 @@ import app.kpi3.VoiceAlertingKpi;
 import app.kpi3.VolumeRoamingAlert;
 import app.kpi3.WindowListener;
 import app.usage.cube.AlertAppsVolumeTable;
-import cube.CubeEvent;
-import kpi.AppVolumeKpi;
-import kpi.ServiceStateKpi;
+import app.kpi3.DateFilter;
+import app.entry.VolumeEntry;
+import app.entry.NetstatEntry;
 import util.log.Log2;
 
 /**
@@ -103,7 +103,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
         this.playIntegrityCheck = playIntegrityCheck;
 
         // NOTE : we use a coverage timer per simCard
-        for (int i = 0; i < managers.getDeviceInformationManager().getConfiguration().getNumberOfSims(); i++) {
+        for (int i = 0; i < managers.getDeviceInformationManager().getPolicy().getSize(); i++) {
             this.coverageTimers.add(new CoverageTimer(0, this));
             // Starts at -1 so getSentEntries reports no outage until a sample arrives.
             this.noCoverageDurations.add(-1L);
@@ -114,11 +114,11 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
      * Any listed no-service state starts the timer whose id matches the event's cell id. Every
      * other state stops that timer.
      */
-    private void onServiceState(ServiceStateKpi serviceKpi) {
+    private void onServiceState(NetstatEntry serviceKpi) {
 
-        int cellInfoId = serviceKpi.getCell().getId();
+        int cellInfoId = serviceKpi.getSimIdentifier().getId();
 
-        switch (serviceKpi.getServiceState()) {
+        switch (serviceKpi.getStatus()) {
             case DENIED:
             case EMERGENCY_ONLY:
             case NO_SERVICE:
@@ -779,7 +779,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     void refreshAlerts(List alerts) {
 
         for (BaseParcelableModel alert : (List<BaseParcelableModel>) alerts) {
-            double weight = alert.computeWeight(signalProvider.getState());
+            double weight = alert.accept(signalProvider.getState());
             // Exact double comparison, so any recomputed difference counts as a change.
             if (alert.getWeight() != weight) {
                 alert.setWeight(weight);
@@ -799,7 +799,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     }
 
     @Override
-    public String getIdentifier() {
+    public String getKpiName() {
         return getName();
     }
 
@@ -825,7 +825,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     }
 
     @Override
-    public HashSet getSupportedEvents() {
+    public HashSet getKpiTypes() {
         // Builds a new set on each call.
         return new HashSet() {{
                 add(EQKpiEvents.EVENT_APP_VOLUME);
@@ -887,7 +887,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
 
     @Override
     public void clearAll() {
-        this.serviceLocator.clear();
+        this.serviceLocator.updateCubes();
     }
 
     @Override
@@ -928,13 +928,13 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
         try {
             // Events are forwarded only when alerts of the matching kind exist. A SurveyException
             // is logged and the remaining handling is skipped.
-            if (event instanceof AppVolumeKpi && !volumeAlerts.isEmpty()) {
+            if (event instanceof VolumeEntry && !volumeAlerts.isEmpty()) {
                 Log2.info(TAG, "onEvent(ID: " + id + ", cache: " + fromCache + ", KPI: " + event);
                 serviceLocator.getCube(AlertAppsVolumeTable.class).onEvent(event);
             }
-            if (event instanceof ServiceStateKpi && !kpiAlerts.isEmpty()) {
+            if (event instanceof NetstatEntry && !kpiAlerts.isEmpty()) {
                 Log2.info(TAG, "onEvent(ID: " + id + ", cache: " + fromCache + ", KPI: " + event);
-                onServiceState((ServiceStateKpi) event);
+                onServiceState((NetstatEntry) event);
             }
         } catch (SurveyException e) {
             Log2.warning(TAG, e.getMessage());
@@ -998,8 +998,8 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     public void update(Observable observable, Object param) {
         // Only CubeEvents from the integrity check are forwarded. Each table gets them only while
         // alerts of its kind exist.
-        if (observable instanceof KernelObservable && param instanceof CubeEvent) {
-            CubeEvent event = (CubeEvent) param;
+        if (observable instanceof KernelObservable && param instanceof DateFilter) {
+            DateFilter event = (DateFilter) param;
             Log2.verbose(TAG, "notifyAlertingCubes(" + event.getClass() + ")");
             try {
                 if (!batteryAlerts.isEmpty()) {

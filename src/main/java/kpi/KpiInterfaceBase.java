@@ -10,13 +10,14 @@ import app.kpi.parts.ServingNetworkPart;
 import app.kpi.parts.SimPart;
 import app.provider2.ProtocolType;
 
+import app.kpi3.DateFilter;
 import java.io.Serializable;
 import java.util.Date;
 
 /**
  * The read-only view of a KPI that the result cubes and the alerting rules work on.
  */
-public interface KpiInterfaceBase extends Serializable {
+public interface KpiInterfaceBase extends Serializable, DateFilter {
 
     ProtocolType getService();
 

@@ -1,6 +1,6 @@
 package app.cube;
 
-import telemetry.EventRecord;
+import app.kpi3.DateFilter;
 import com.v3d.equalcore.internal.kpi.EQKpiBase;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ abstract class AggregateFunctions {
     static final FormattedSource sumAggregator = new FormattedSource("SUM", ExpressionOperators.ADD_DOUBLE, 0.0) {
 
         @Override
-        public List fetchItems(EventRecord event) {
+        public List fetchItems(DateFilter event) {
 
 
             List items = new ArrayList(1);
@@ -41,7 +41,7 @@ abstract class AggregateFunctions {
     static final FormattedSource totalAggregator = new FormattedSource("TOTAL", ExpressionOperators.ADD_LONG, 0L) {
 
         @Override
-        public List fetchItems(EventRecord event) {
+        public List fetchItems(DateFilter event) {
 
             List items = new ArrayList(1);
 

@@ -1,7 +1,6 @@
 package app.cube;
 
 import com.v3d.android.library.radio.radio.model.NetworkStatus;
-import telemetry.EventRecord;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import telemetry.ActivitySummary;
 import telemetry.CallRecord;
@@ -18,7 +17,7 @@ import java.util.List;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
-import kpi.CubeEventBase;
+import app.kpi3.DateFilter;
 import kpi.KpiInterfaceBase;
 import app.kpi3.AbstractDataSource;
 import app.kpi3.DataCube;
@@ -52,8 +51,7 @@ public class CellularNetworkCube extends DataCube {
 
     }
 
-    @Override
-    public void addEvent(CubeEventBase cubeEvent) {
+    public void addEvent(DateFilter cubeEvent) {
 
         // Only these event types are aggregated; all other events are ignored.
         if ((cubeEvent instanceof CallRecord || cubeEvent instanceof SessionEvent || cubeEvent instanceof SessionSummary
@@ -80,7 +78,7 @@ public class CellularNetworkCube extends DataCube {
                 }
 
                 @Override
-                public void onSuccess(EventRecord event, long pos) {
+                public void onSuccess(DateFilter event, long pos) {
                     super.onSuccess(event, pos);
                 }
             });

@@ -1,6 +1,6 @@
 package app.cube;
 
-import telemetry.EventRecord;
+import app.kpi3.DateFilter;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.kpi.parts.GpsPart;
 import app.kpi.parts.SimPart;
@@ -46,7 +46,7 @@ public abstract class CubeDimension {
     static final AbstractDataSource dateDimension = new AbstractDataSource("DATE", 0L) {
 
         @Override
-        public List fetchResults(EventRecord event) {
+        public List fetchResults(DateFilter event) {
 
             List values = new ArrayList(1);
 
@@ -83,7 +83,7 @@ public abstract class CubeDimension {
     static final AbstractDataSource subscriptionIdDimension = new AbstractDataSource("SUBSCRIPTION_ID", -1L) {
 
         @Override
-        public List fetchResults(EventRecord event) {
+        public List fetchResults(DateFilter event) {
 
             List values = new ArrayList(1);
 
@@ -114,7 +114,7 @@ public abstract class CubeDimension {
      */
     static final AbstractDataSource quadKeyDimension = new AbstractDataSource("QUAD_KEY","") {
         @Override
-        public List fetchResults(EventRecord event) {
+        public List fetchResults(DateFilter event) {
 
             List values = new ArrayList(1);
 
@@ -147,7 +147,7 @@ public abstract class CubeDimension {
     public static final AbstractDataSource typeDimension = new AbstractDataSource("TYPE", 0L) {
 
         @Override
-        public List fetchResults(EventRecord event) {
+        public List fetchResults(DateFilter event) {
 
             List values = new ArrayList(1);
 
@@ -169,7 +169,7 @@ public abstract class CubeDimension {
     public static final AbstractDataSource technoDimension = new AbstractDataSource("TECHNO", 0L) {
 
         @Override
-        public List fetchResults(EventRecord event) {
+        public List fetchResults(DateFilter event) {
 
             List values = new ArrayList(1);
 

@@ -18,4 +18,6 @@ public interface VolumeEntry {
     long getDuration();
 
     EQNetworkGeneration getGeneration();
+
+    long getDate();
 }

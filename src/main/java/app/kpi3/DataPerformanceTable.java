@@ -1,6 +1,5 @@
 package app.kpi3;
 
-import cube.CubeEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +32,7 @@ public class DataPerformanceTable extends DataCube {
      * Only session, throughput and activity summaries are aggregated; every other event is dropped
      * silently.
      */
-    public void insertEvent(CubeEvent event) {
+    public void insertEvent(DateFilter event) {
         if ((event instanceof SessionSummary) || (event instanceof ThroughputSummary) || (event instanceof ActivitySummary)) {
             process(event, "DATE");
         }

@@ -1,6 +1,5 @@
 package app.kpi3;
 
-import com.v3d.android.library.mscore.passive_information.DeviceInfo;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 
@@ -28,7 +27,7 @@ public class DeviceKpiProvider2
     }
 
     @Override
-    public DeviceInfo getPolicy() {
+    public IntegerPair getPolicy() {
         // Fills a fresh device part and reports its SIM slot count and current SIM count as an
         // IntegerPair.
         EQDeviceKpiPart localEQDeviceKpiPart = (EQDeviceKpiPart) this.kpiCollector.fillKpi2(new EQDeviceKpiPart());

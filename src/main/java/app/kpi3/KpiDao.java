@@ -12,7 +12,7 @@ import java.util.List;
 public interface KpiDao extends SdkMarker {
     void clearAll();
 
-    boolean deleteEntry2(long rowId);
+    boolean deleteEntry(long rowId);
 
     ArrayList getAllKpis();
 
@@ -30,13 +30,13 @@ public interface KpiDao extends SdkMarker {
 
     void insertEntry(ParcelableModel timestampedRecord);
 
-    boolean isKpiExists2(long type);
+    boolean hasEntry(long type);
 
     boolean isSent(long type);
 
     Cell loadCounter(long type);
 
-    Cell loadCurrentCounter();
+    Cell loadLatestCounter();
 
     Subscription2 loadBatch(long type);
 
@@ -48,7 +48,7 @@ public interface KpiDao extends SdkMarker {
 
     Subscription2 loadLatestBatch();
 
-    BatteryValueProvider loadLatestMeta();
+    BatteryValueProvider loadCurrentMeta();
 
     Session loadLatestSummary();
 

@@ -1,6 +1,5 @@
 package app.kpi3;
 
-import telemetry.EventRecord;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.Collections;
 import java.util.List;
@@ -12,7 +11,7 @@ abstract class TechnologyAggregation {
      */
     public static final AbstractDataSource technologyAggregator = new AbstractDataSource("TECHNO", 0L) {
         @Override
-        public List<Long> fetchResults(EventRecord eventRecord) {
+        public List<Long> fetchResults(DateFilter eventRecord) {
             EQNetworkGeneration networkGeneration = null;
             if (eventRecord instanceof DateKpi) {
                 networkGeneration = ((DateKpi) eventRecord).getAggregatedTechnologyEnd();

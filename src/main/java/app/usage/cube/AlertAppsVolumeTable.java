@@ -22,7 +22,7 @@ import app.kpi3.SubscriptionResolver;
 import app.kpi3.VolumeRoamingAlert;
 import kpi.WindowedCube;
 import visitor.ItemVisitor;
-import aggregation.AggregatedEvent;
+import app.entry.VolumeEntry;
 import util.log.Log2;
 
 /**
@@ -34,7 +34,7 @@ public class AlertAppsVolumeTable extends WindowedCube implements CursorQuery {
     public void onEvent(DateFilter item) {
         // Only aggregated events feed this cube. The listener is notified once processWithCallback
         // returns, whatever the callback reported.
-        if (item instanceof AggregatedEvent) {
+        if (item instanceof VolumeEntry) {
             processWithCallback(item, "DATE", new DataCube.ResultCallback() {
                 @Override
                 public void onError(String errorMessage) {

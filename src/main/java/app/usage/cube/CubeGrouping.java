@@ -1,10 +1,10 @@
 package app.usage.cube;
 
-import telemetry.EventRecord;
+import app.kpi3.DateFilter;
 import app.event.VolumePerApplicationEvent;
 import app.kpi3.AbstractDataSource;
 import app.kpi3.Column;
-import aggregation.AggregatedEvent;
+import app.entry.VolumeEntry;
 import util.log.Log2;
 
 import java.util.ArrayList;
@@ -26,8 +26,8 @@ public abstract class CubeGrouping {
      */
     public static final AbstractDataSource dateGrouping = new AbstractDataSource("DATE", 0L) {
         @Override
-        public List fetchResults(EventRecord record) {
-            AggregatedEvent item = (AggregatedEvent) record;
+        public List fetchResults(DateFilter record) {
+            VolumeEntry item = (VolumeEntry) record;
             // Package names ending in ".*" are aggregated wildcards; these events are logged and
             // get null instead of any elements.
             if (item.getPackageName().endsWith(".*")) {
@@ -66,8 +66,8 @@ public abstract class CubeGrouping {
      */
     public static final AbstractDataSource networkTypeGrouping = new AbstractDataSource("TECHNO", 0L) {
         @Override
-        public List fetchResults(EventRecord record) {
-            AggregatedEvent item = (AggregatedEvent) record;
+        public List fetchResults(DateFilter record) {
+            VolumeEntry item = (VolumeEntry) record;
             if (item.getPackageName().endsWith(".*")) {
                 Log2.debug("CubeHelper", String.format(Locale.US, "[%s] Ignoring %s event due to %s aggregated package name. %s", getName2(), record.getClass().getSimpleName(), item.getPackageName(), record));
                 return null;
@@ -91,8 +91,8 @@ public abstract class CubeGrouping {
      */
     public static final AbstractDataSource packageGrouping = new AbstractDataSource("PACKAGE", "") {
         @Override
-        public List fetchResults(EventRecord record) {
-            AggregatedEvent item = (AggregatedEvent) record;
+        public List fetchResults(DateFilter record) {
+            VolumeEntry item = (VolumeEntry) record;
             if (item.getPackageName().endsWith(".*")) {
                 Log2.debug("CubeHelper", String.format(Locale.US, "[%s] Ignoring %s event due to %s aggregated package name. %s", getName2(), record.getClass().getSimpleName(), item.getPackageName(), record));
                 return null;
@@ -115,7 +115,7 @@ public abstract class CubeGrouping {
      */
     public static final AbstractDataSource subscriptionIdGrouping = new AbstractDataSource("SUBSCRIPTION_ID", -1L) {
         @Override
-        public List fetchResults(EventRecord record) {
+        public List fetchResults(DateFilter record) {
             // Records that are not VolumePerApplicationEvent yield an empty list.
             List<Long> elements = new ArrayList<>(1);
             if (record instanceof VolumePerApplicationEvent) {

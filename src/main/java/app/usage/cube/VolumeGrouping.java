@@ -1,11 +1,11 @@
 package app.usage.cube;
 
-import telemetry.EventRecord;
+import app.kpi3.DateFilter;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import app.kpi3.Column;
 import app.kpi3.FormattedSource;
-import kpi.UpgradeHelper;
-import aggregation.AggregatedEvent;
+import app.kpi3.ExpressionOperators;
+import app.entry.VolumeEntry;
 import util.log.Log2;
 
 import java.util.ArrayList;
@@ -24,10 +24,10 @@ abstract class VolumeGrouping {
     /**
      * Group for UPLOAD Volumes
      */
-    public static final FormattedSource upVolume = new FormattedSource("UP_VOLUME", UpgradeHelper.ADD_LONG, 0L) {
+    public static final FormattedSource upVolume = new FormattedSource("UP_VOLUME", ExpressionOperators.ADD_LONG, 0L) {
         @Override
-        public List fetchItems(EventRecord record) {
-            AggregatedEvent item = (AggregatedEvent) record;
+        public List fetchItems(DateFilter record) {
+            VolumeEntry item = (VolumeEntry) record;
             if (item.getPackageName().endsWith(".*")) {
                 Log2.debug("CubeHelper", String.format(Locale.US, "[%s] Ignoring %s event due to %s aggregated package name. %s", getKey(), item.getClass().getSimpleName(), item.getPackageName(), record));
                 return null;
@@ -38,11 +38,11 @@ abstract class VolumeGrouping {
             // WIFI is checked before roaming, so a roaming event on Wifi is counted as Wifi.
             // Exactly one of the three totals is non-zero.
             if (item.getGeneration() == EQNetworkGeneration.WIFI) {
-                totalVolumeWifi = item.getUpVolume();
-            } else if (item.isRoaming()) {
-                totalVolumeRoaming = item.getUpVolume();
+                totalVolumeWifi = item.getUploadedBytes();
+            } else if (item.isRoamingActive()) {
+                totalVolumeRoaming = item.getUploadedBytes();
             } else {
-                totalVolumeMobile = item.getUpVolume();
+                totalVolumeMobile = item.getUploadedBytes();
             }
 
             // Each day covered by the event gets the event's whole up volume, not a share of it.
@@ -61,10 +61,10 @@ abstract class VolumeGrouping {
     /**
      * Group for DOWNLOAD Volumes
      */
-    public static final FormattedSource downVolume = new FormattedSource("DOWN_VOLUME", UpgradeHelper.ADD_LONG, 0L) {
+    public static final FormattedSource downVolume = new FormattedSource("DOWN_VOLUME", ExpressionOperators.ADD_LONG, 0L) {
         @Override
-        public List fetchItems(EventRecord record) {
-            AggregatedEvent item = (AggregatedEvent) record;
+        public List fetchItems(DateFilter record) {
+            VolumeEntry item = (VolumeEntry) record;
             if (item.getPackageName().endsWith(".*")) {
                 Log2.debug("CubeHelper", String.format(Locale.US, "[%s] Ignoring %s event due to %s aggregated package name. %s", getKey(), item.getClass().getSimpleName(), item.getPackageName(), record));
                 return null;
@@ -74,11 +74,11 @@ abstract class VolumeGrouping {
             long totalVolumeMobile = 0, totalVolumeRoaming = 0, totalVolumeWifi = 0;
             // Same classification as upVolume, so the same slot is set in both volume columns.
             if (item.getGeneration() == EQNetworkGeneration.WIFI) {
-                totalVolumeWifi = item.getDownVolume();
-            } else if (item.isRoaming()) {
-                totalVolumeRoaming = item.getDownVolume();
+                totalVolumeWifi = item.getDownloadedBytes();
+            } else if (item.isRoamingActive()) {
+                totalVolumeRoaming = item.getDownloadedBytes();
             } else {
-                totalVolumeMobile = item.getDownVolume();
+                totalVolumeMobile = item.getDownloadedBytes();
             }
             for (Iterator<Date> iterator = durationPerDay.keySet().iterator(); iterator.hasNext(); ) {
                 Date currentDay = iterator.next();

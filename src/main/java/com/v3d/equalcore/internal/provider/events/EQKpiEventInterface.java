@@ -1,11 +1,12 @@
 package com.v3d.equalcore.internal.provider.events;
 
+import app.kpi3.DateFilter;
 import capture.CapturePreferencesMapper;
 
 /**
  * Implementations must also satisfy CapturePreferencesMapper.
  */
-public interface EQKpiEventInterface extends CapturePreferencesMapper {
+public interface EQKpiEventInterface extends CapturePreferencesMapper, DateFilter {
 
     /**
      * Returns this event's identifier

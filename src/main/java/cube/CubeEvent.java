@@ -1,9 +1,0 @@
-package cube;
-
-public class CubeEvent {
-
-
-    public CubeEvent() {
-    }
-
-}

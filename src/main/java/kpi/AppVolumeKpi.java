@@ -1,9 +1,0 @@
-package kpi;
-
-public class AppVolumeKpi {
-
-
-    public AppVolumeKpi() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package kpi;
-
-public class CubeEventBase {
-
-
-    public CubeEventBase() {
-    }
-
-}
