@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 import com.v3d.equalcore.internal.kpi.enums.EQActivityConnectionStatus;
+import com.v3d.equalcore.internal.kpi.enums.EQActivityType;
 import com.v3d.equalcore.internal.kpi.part.EQActivityKpiPart;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
@@ -158,7 +159,7 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
             // Map the detected activity to EQActivityKpiPart
             EQActivityKpiPart part = new EQActivityKpiPart();
             // Convert EQ Activity type id used in SDK
-            int activityId = EnumMappers.ActivityTypeMapper.toActivityType(activity.getActivityType());
+            EQActivityType activityId = EnumMappers.ActivityTypeMapper.toActivityType(activity.getActivityType());
 
             // Set relevant variables into the EQActivityKpiPart instance
             part.setActivityType(activityId);

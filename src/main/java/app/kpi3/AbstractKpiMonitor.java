@@ -76,7 +76,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 		{
 			// Criteria are created fresh on each call, so the mobility flag follows the current
 			// subclass settings.
-			onKpiReady(currentTime, evt, kpi, createCriteria().isMobilityEnabled(), eventType);
+			onKpiReady(currentTime, evt, kpi, createCriteria().isActivityEnabled(), eventType);
 		}
 	}
 
@@ -268,7 +268,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 		{
 			// The timeout is in seconds. On timeout or interrupt the method returns without
 			// results, and the interrupt is only logged.
-			latch.await(criteria.getTimeout(), TimeUnit.SECONDS);
+			latch.await(criteria.getSearchTime(), TimeUnit.SECONDS);
 		}
 		catch (InterruptedException e)
 		{

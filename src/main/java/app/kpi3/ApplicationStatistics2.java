@@ -1,57 +1,92 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
+
+/**
+ * One row of per-application statistics, as StatsAggregator and SnapshotAggregator build it.
+ * The first value is also read as the parser method, the 18th and 19th as the download and upload
+ * percentile, and the maximum upload throughput under both of its names.
+ */
 public class ApplicationStatistics2 {
 
     private String mSubscriberId;
-    private CharSequence mPackageName;
-    private Generation mGeneration;
+    private String mPackageName;
+    private EQNetworkGeneration mGeneration;
     private Float mMaxThroughputDlInKbps;
     private Integer mUsageDurationValue;
     private Integer mTotalTraffic;
     private Integer mRoaming;
     private Long mDate;
-    private Unk__ApplicationStatistics2__AppName mAppName;
-    private Unk__ApplicationStatistics2__AppVersion mAppVersion;
-    private Unk__ApplicationStatistics2__ParserMethod mParserMethod;
-    private Unk__ApplicationStatistics2__TotalBytes mTotalBytes;
-    private Unk__ApplicationStatistics2__UploadedBytes mUploadedBytes;
-    private Unk__ApplicationStatistics2__Duration mDuration;
-    private Unk__ApplicationStatistics2__DownloadedBackgroundBytes mDownloadedBackgroundBytes;
-    private Unk__ApplicationStatistics2__DownloadedForegroundBytes mDownloadedForegroundBytes;
-    private Unk__ApplicationStatistics2__UploadedBackgroundBytes mUploadedBackgroundBytes;
-    private Unk__ApplicationStatistics2__UploadedForegroundBytes mUploadedForegroundBytes;
-    private Unk__ApplicationStatistics2__Launches mLaunches;
+    private String mAppName;
+    private String mAppVersion;
+    private Long mDownloadedBackgroundBytes;
+    private Long mDownloadedForegroundBytes;
+    private Long mUploadedBackgroundBytes;
+    private Long mUploadedForegroundBytes;
+    private Integer mLaunches;
     private int[] mUsagePercentiles;
-    private Unk__ApplicationStatistics2__MaxUploadThroughput mMaxUploadThroughput;
     private int[] mDownloadPercentiles;
-    private Unk__ApplicationStatistics2__ThroughputPercentilesUpload mThroughputPercentilesUpload;
-    private Unk__ApplicationStatistics2__ActivityTimeDownload mActivityTimeDownload;
-    private Unk__ApplicationStatistics2__UploadPercentile mUploadPercentile;
-    private Unk__ApplicationStatistics2__DownloadPercentile mDownloadPercentile;
+    private Long mActivityTimeDownload;
     private Float mMaxThroughputUlInKbps;
-    private Unk__ApplicationStatistics2__UsageDuration mUsageDuration;
     private Long mDownloadedBytes;
     private int[] mUploadPercentiles;
     private Long mUploadThroughputInKbps;
     private Long mDownloadThroughputInKbps;
     private Long mUploadedBytesTotal;
     private Integer mDownloadedBytesTotal;
-    private Unk__ApplicationStatistics2__SubscriptionId mSubscriptionId;
-    private Unk__ApplicationStatistics2__EndTimeStamp mEndTimeStamp;
-    private Unk__ApplicationStatistics2__AppId mAppId;
+    private Integer mSubscriptionId;
+    private Long mEndTimeStamp;
+    private String mAppId;
 
     public ApplicationStatistics2() {
+    }
+
+    public ApplicationStatistics2(String appId, String packageName, String appName, String appVersion, Integer roaming,
+                                  EQNetworkGeneration generation, Long date, Long endTimeStamp, String subscriberId,
+                                  Integer subscriptionId, long downloadedBackgroundBytes, long uploadedBackgroundBytes,
+                                  long downloadedForegroundBytes, long uploadedForegroundBytes, int usageDuration, int launches,
+                                  int[] usagePercentiles, int downloadedBytesTotal, int totalTraffic, long uploadedBytesTotal,
+                                  long downloadThroughputInKbps, long uploadThroughputInKbps, long downloadedBytes,
+                                  double maxThroughputDlInKbps, double maxThroughputUlInKbps, int[] downloadPercentiles,
+                                  int[] uploadPercentiles) {
+        mAppId = appId;
+        mPackageName = packageName;
+        mAppName = appName;
+        mAppVersion = appVersion;
+        mRoaming = roaming;
+        mGeneration = generation;
+        mDate = date;
+        mEndTimeStamp = endTimeStamp;
+        mSubscriberId = subscriberId;
+        mSubscriptionId = subscriptionId;
+        mDownloadedBackgroundBytes = downloadedBackgroundBytes;
+        mUploadedBackgroundBytes = uploadedBackgroundBytes;
+        mDownloadedForegroundBytes = downloadedForegroundBytes;
+        mUploadedForegroundBytes = uploadedForegroundBytes;
+        mUsageDurationValue = usageDuration;
+        mLaunches = launches;
+        mUsagePercentiles = usagePercentiles;
+        mDownloadedBytesTotal = downloadedBytesTotal;
+        mTotalTraffic = totalTraffic;
+        mUploadedBytesTotal = uploadedBytesTotal;
+        mDownloadThroughputInKbps = downloadThroughputInKbps;
+        mUploadThroughputInKbps = uploadThroughputInKbps;
+        mDownloadedBytes = downloadedBytes;
+        mMaxThroughputDlInKbps = (float) maxThroughputDlInKbps;
+        mMaxThroughputUlInKbps = (float) maxThroughputUlInKbps;
+        mDownloadPercentiles = downloadPercentiles;
+        mUploadPercentiles = uploadPercentiles;
     }
 
     public String getSubscriberId() {
         return mSubscriberId;
     }
 
-    public CharSequence getPackageName() {
+    public String getPackageName() {
         return mPackageName;
     }
 
-    public Generation getGeneration() {
+    public EQNetworkGeneration getGeneration() {
         return mGeneration;
     }
 
@@ -75,47 +110,47 @@ public class ApplicationStatistics2 {
         return mDate;
     }
 
-    public Unk__ApplicationStatistics2__AppName getAppName() {
+    public String getAppName() {
         return mAppName;
     }
 
-    public Unk__ApplicationStatistics2__AppVersion getAppVersion() {
+    public String getAppVersion() {
         return mAppVersion;
     }
 
-    public Unk__ApplicationStatistics2__ParserMethod getParserMethod() {
-        return mParserMethod;
+    public String getParserMethod() {
+        return mAppId;
     }
 
-    public Unk__ApplicationStatistics2__TotalBytes getTotalBytes() {
-        return mTotalBytes;
+    public Integer getTotalBytes() {
+        return mDownloadedBytesTotal;
     }
 
-    public Unk__ApplicationStatistics2__UploadedBytes getUploadedBytes() {
-        return mUploadedBytes;
+    public Long getUploadedBytes() {
+        return mUploadedBytesTotal;
     }
 
-    public Unk__ApplicationStatistics2__Duration getDuration() {
-        return mDuration;
+    public Integer getDuration() {
+        return mUsageDurationValue;
     }
 
-    public Unk__ApplicationStatistics2__DownloadedBackgroundBytes getDownloadedBackgroundBytes() {
+    public Long getDownloadedBackgroundBytes() {
         return mDownloadedBackgroundBytes;
     }
 
-    public Unk__ApplicationStatistics2__DownloadedForegroundBytes getDownloadedForegroundBytes() {
+    public Long getDownloadedForegroundBytes() {
         return mDownloadedForegroundBytes;
     }
 
-    public Unk__ApplicationStatistics2__UploadedBackgroundBytes getUploadedBackgroundBytes() {
+    public Long getUploadedBackgroundBytes() {
         return mUploadedBackgroundBytes;
     }
 
-    public Unk__ApplicationStatistics2__UploadedForegroundBytes getUploadedForegroundBytes() {
+    public Long getUploadedForegroundBytes() {
         return mUploadedForegroundBytes;
     }
 
-    public Unk__ApplicationStatistics2__Launches getLaunches() {
+    public Integer getLaunches() {
         return mLaunches;
     }
 
@@ -123,36 +158,36 @@ public class ApplicationStatistics2 {
         return mUsagePercentiles;
     }
 
-    public Unk__ApplicationStatistics2__MaxUploadThroughput getMaxUploadThroughput() {
-        return mMaxUploadThroughput;
+    public Float getMaxUploadThroughput() {
+        return mMaxThroughputUlInKbps;
     }
 
     public int[] getDownloadPercentiles() {
         return mDownloadPercentiles;
     }
 
-    public Unk__ApplicationStatistics2__ThroughputPercentilesUpload getThroughputPercentilesUpload() {
-        return mThroughputPercentilesUpload;
+    public int[] getThroughputPercentilesUpload() {
+        return mUploadPercentiles;
     }
 
-    public Unk__ApplicationStatistics2__ActivityTimeDownload getActivityTimeDownload() {
+    public Long getActivityTimeDownload() {
         return mActivityTimeDownload;
     }
 
-    public Unk__ApplicationStatistics2__UploadPercentile getUploadPercentile() {
-        return mUploadPercentile;
+    public Integer getUploadPercentile() {
+        return mTotalTraffic;
     }
 
-    public Unk__ApplicationStatistics2__DownloadPercentile getDownloadPercentile() {
-        return mDownloadPercentile;
+    public Integer getDownloadPercentile() {
+        return mDownloadedBytesTotal;
     }
 
     public Float getMaxThroughputUlInKbps() {
         return mMaxThroughputUlInKbps;
     }
 
-    public Unk__ApplicationStatistics2__UsageDuration getUsageDuration() {
-        return mUsageDuration;
+    public Integer getUsageDuration() {
+        return mUsageDurationValue;
     }
 
     public Long getDownloadedBytes() {
@@ -179,76 +214,15 @@ public class ApplicationStatistics2 {
         return mDownloadedBytesTotal;
     }
 
-    public Unk__ApplicationStatistics2__SubscriptionId getSubscriptionId() {
+    public Integer getSubscriptionId() {
         return mSubscriptionId;
     }
 
-    public Unk__ApplicationStatistics2__EndTimeStamp getEndTimeStamp() {
+    public Long getEndTimeStamp() {
         return mEndTimeStamp;
     }
 
-    public Unk__ApplicationStatistics2__AppId getAppId() {
+    public String getAppId() {
         return mAppId;
     }
-
-    public static class Unk__ApplicationStatistics2__AppName implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__AppVersion implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__ParserMethod implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__TotalBytes implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__UploadedBytes implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__Duration implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__DownloadedBackgroundBytes implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__DownloadedForegroundBytes implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__UploadedBackgroundBytes implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__UploadedForegroundBytes implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__Launches implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__MaxUploadThroughput implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__ThroughputPercentilesUpload implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__ActivityTimeDownload implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__UploadPercentile implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__DownloadPercentile implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__UsageDuration implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__SubscriptionId implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__EndTimeStamp implements java.io.Serializable {
-    }
-
-    public static class Unk__ApplicationStatistics2__AppId implements java.io.Serializable {
-    }
-
 }

@@ -1,6 +1,7 @@
 package app.kpi3;
 
 import java.io.IOException;
+import util.log.Log2;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;

@@ -144,7 +144,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
 
             // With GPS enabled, submission waits for the location request to finish. Without GPS
             // it runs synchronously on this thread.
-            if (((CoverageScenarioConfig) this.scanConfig).getSettings().isGpsEnabled()) {
+            if (((CoverageScenarioConfig) this.scanConfig).getSettings().isEnabled()) {
                 onStepReady();
                 Log2.debug(LOG_TAG, "Going to collect GPS...");
                 LocationRequest2 locationRequest = TaskUtils.requestLocation(this.requestQueue, getScanConfig().getSettings(), this.looper, new LocationRequest2.Callback2() {

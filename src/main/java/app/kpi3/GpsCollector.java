@@ -68,7 +68,7 @@ public class GpsCollector implements KpiProvider {
                 Log2.warning("ACME-EQ-GPS", "Timeout reached for tbm gps collect");
                 GpsCollector.this.stopGpsCollect2((EQGpsKpiPart) GpsCollector.this.dataProvider.fillKpi2(new EQGpsKpiPart()));
             }
-        }, config2.getGpsDuration() * 1000L);
+        }, config2.getSearchTime() * 1000L);
     }
 
     /**
@@ -78,11 +78,11 @@ public class GpsCollector implements KpiProvider {
         Log2.verbose("ACME-EQ-GPS", "startGpsCollect(" + config2 + ")");
         if (this.running.get()) {
             Log2.info("ACME-EQ-GPS", "GPS already running");
-        } else if (config2 == null || !config2.isGpsEnabled() || config2.getGpsDuration() <= 0) {
+        } else if (config2 == null || !config2.isEnabled() || config2.getSearchTime() <= 0) {
             Log2.warning("ACME-EQ-GPS", "Can't start the GPS, configuration not found");
             stopGpsCollect2(new EQGpsKpiPart(NetworkStateEnums.GpsState.DISABLE_BY_SERVER));
         } else {
-            Log2.verbose("ACME-EQ-GPS", "Register a callback to the GPS during " + config2.getGpsDuration() + " s");
+            Log2.verbose("ACME-EQ-GPS", "Register a callback to the GPS during " + config2.getSearchTime() + " s");
             this.dataProvider.dispatchEvent(this);
             this.running.set(true);
             // A cancelled Timer cannot schedule again, so the old one is cancelled and a fresh one

@@ -13,18 +13,18 @@ import com.v3d.equalcore.internal.kpi.part.EQGpsKpiPart;
 public abstract class KpiEnvelopeDispatcher {
 
     static void handleBootKpi(CopiedBaseConfig envelop) {
-        if (envelop.getKpi() instanceof EQBootKpi) {
-            ((EQBootKpi) envelop.getKpi()).getEvent();
+        if (envelop.getObject() instanceof EQBootKpi) {
+            ((EQBootKpi) envelop.getObject()).getEvent();
             AgreementEvent event = AgreementEvent.UNKNOWN;
         }
     }
 
     private static void spoolEnvelope(CopiedBaseConfig envelope, ManagerRegistry customerInfo) {
         // Spooling defaults to on when the bundle has no "isSpoolerEnabled" flag.
-        if (envelope.getBundle().getBoolean("isSpoolerEnabled", true)) {
-            customerInfo.getSpoolerManager().spool(((EQKpiInterface) envelope.getKpi()));
+        if (envelope.getParams().getBoolean("isSpoolerEnabled", true)) {
+            customerInfo.getSpoolerManager().spool(((EQKpiInterface) envelope.getObject()));
         } else {
-            Log2.debug("ACME-EQ-KPI", "Envelop shouldn't be spooled : " + envelope.getKpi());
+            Log2.debug("ACME-EQ-KPI", "Envelop shouldn't be spooled : " + envelope.getObject());
         }
         // GPS recording and boot handling run whether or not the envelope was spooled.
         recordGpsInfo(envelope);
@@ -36,13 +36,13 @@ public abstract class KpiEnvelopeDispatcher {
         // The wrapper is copied into a CopiedBaseConfig and takes the same spooling path before
         // its result is saved.
         spoolEnvelope(new CopiedBaseConfig(wrapper), customerInfo);
-        if (wrapper.getBundle().getBoolean("isResult")) {
+        if (wrapper.getParams().getBoolean("isResult")) {
             try {
                 // With spooling off, the result is marked sent before it is saved.
-                if (!wrapper.getBundle().getBoolean("isSpoolerEnabled", true)) {
-                    ((EQKpiBase) wrapper.getKpi()).setSent(true);
+                if (!wrapper.getParams().getBoolean("isSpoolerEnabled", true)) {
+                    ((EQKpiBase) wrapper.getObject()).setSent(true);
                 }
-                customerInfo.getResultsManager().saveResult((EQKpiInterface) wrapper.getKpi());
+                customerInfo.getResultsManager().saveKpiResult((EQKpiInterface) wrapper.getObject());
             } catch (Exception e) {
                 Log2.error("ACME-EQ-KPI", "Failed to save result (" + e + ")");
             }
@@ -60,8 +60,8 @@ public abstract class KpiEnvelopeDispatcher {
     }
 
     static void recordGpsInfo(CopiedBaseConfig envelope) {
-        if (envelope.getKpi() != null && (envelope.getKpi() instanceof EQKpiBase)) {
-            EQGpsKpiPart gpsKpi = ((EQKpiBase) envelope.getKpi()).getGpsInfos();
+        if (envelope.getObject() != null && (envelope.getObject() instanceof EQKpiBase)) {
+            EQGpsKpiPart gpsKpi = ((EQKpiBase) envelope.getObject()).getGpsInfos();
             // A KPI without a GPS part leaves the previously stored GPS KPI unchanged.
             if (gpsKpi != null) {
                 GpsKpiHolder.getInstance().setGpsKpi(gpsKpi);

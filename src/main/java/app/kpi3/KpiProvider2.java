@@ -126,7 +126,7 @@ public abstract class KpiProvider2 implements Comparable {
    protected void collectBasic(final EQKpiBase kpi) {
       // Updates the kpi in place and posts nothing when finished. It runs until stopCollecting is
       // called for the same kpi.
-      LocationRequest2 task = this.collector.createRequest(null, null, this.settings.getKey().isUseActivity(), this.looper, new LocationRequest2.Callback2() {
+      LocationRequest2 task = this.collector.createRequest(null, null, this.settings.getKey().isActivityEnabled(), this.looper, new LocationRequest2.Callback2() {
          @Override
          public void onLocationChanged(LocationInformation previousLocation, LocationInformation location) {
             EQGpsKpiPart gpsInfos = kpi.getGpsInfos();

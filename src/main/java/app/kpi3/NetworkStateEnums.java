@@ -32,7 +32,9 @@ public final class NetworkStateEnums {
         DISABLE_BY_OS,
         GPS_ONLY,
         NETWORK_ONLY,
-        BOTH
+        BOTH,
+        DISABLE_BY_USER,
+        DISABLE_BY_SERVER
     }
 
     /**

@@ -1,33 +1,29 @@
 package app.kpi3;
 
-public class ServerException {
+/**
+ * Failure of a best-server probe: an error code (1 setup, 2 busy, 3 connection), a message, the
+ * cause and the HTTP code when the server answered.
+ */
+public class ServerException extends Exception {
 
-    private Unk__ServerException__Message mMessage;
-    private Unk__ServerException__HttpCode mHttpCode;
-    private Unk__ServerException__ErrorCode mErrorCode;
+    private final int mHttpCode;
+    private final int mErrorCode;
 
-    public ServerException() {
+    public ServerException(int errorCode, String message, Throwable cause) {
+        this(errorCode, message, cause, -1);
     }
 
-    public Unk__ServerException__Message getMessage() {
-        return mMessage;
+    public ServerException(int errorCode, String message, Throwable cause, int httpCode) {
+        super(message, cause);
+        mErrorCode = errorCode;
+        mHttpCode = httpCode;
     }
 
-    public Unk__ServerException__HttpCode getHttpCode() {
+    public int getHttpCode() {
         return mHttpCode;
     }
 
-    public Unk__ServerException__ErrorCode getErrorCode() {
+    public int getErrorCode() {
         return mErrorCode;
     }
-
-    public static class Unk__ServerException__Message implements java.io.Serializable {
-    }
-
-    public static class Unk__ServerException__HttpCode implements java.io.Serializable {
-    }
-
-    public static class Unk__ServerException__ErrorCode implements java.io.Serializable {
-    }
-
 }

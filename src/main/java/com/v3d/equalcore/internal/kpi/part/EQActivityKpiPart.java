@@ -7,6 +7,7 @@ import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.v3d.equalcore.internal.kpi.enums.EQActivityConnectionStatus;
+import com.v3d.equalcore.internal.kpi.enums.EQActivityType;
 
 /**
  * User activity (still, walking, in a vehicle...) attached to a KPI.
@@ -21,16 +22,20 @@ public class EQActivityKpiPart extends KpiPart {
 
     @DatabaseField(columnName = "activity_activity_connection_status", dataType = DataType.ENUM_INTEGER)
     private EQActivityConnectionStatus mActivityConnectionStatus;
-    @DatabaseField(columnName = "activity_activity_type")
-    private Integer mActivityType;
+    @DatabaseField(columnName = "activity_activity_type", dataType = DataType.ENUM_INTEGER)
+    private EQActivityType mActivityType;
     @DatabaseField(columnName = "activity_confidence")
-    private Unk__EQActivityKpiPart__Confidence mConfidence;
+    private Integer mConfidence;
     @DatabaseField(columnName = "activity_timestamp_in_seconds")
     private Integer mTimestampInSeconds;
     @DatabaseField(columnName = "activity_timestamp")
     private Long mTimestamp;
 
     public EQActivityKpiPart() {
+    }
+
+    public EQActivityKpiPart(EQActivityConnectionStatus activityConnectionStatus) {
+        mActivityConnectionStatus = activityConnectionStatus;
     }
 
     public EQActivityKpiPart(EQActivityKpiPart other) {
@@ -45,8 +50,9 @@ public class EQActivityKpiPart extends KpiPart {
         mId = in.readInt();
         int activityConnectionStatusOrdinal = in.readInt();
         mActivityConnectionStatus = activityConnectionStatusOrdinal == -1 ? null : EQActivityConnectionStatus.values()[activityConnectionStatusOrdinal];
-        mActivityType = (Integer) in.readValue(Integer.class.getClassLoader());
-        mConfidence = (Unk__EQActivityKpiPart__Confidence) in.readSerializable();
+        int activityTypeOrdinal = in.readInt();
+        mActivityType = activityTypeOrdinal == -1 ? null : EQActivityType.values()[activityTypeOrdinal];
+        mConfidence = (Integer) in.readValue(Integer.class.getClassLoader());
         mTimestampInSeconds = (Integer) in.readValue(Integer.class.getClassLoader());
         mTimestamp = (Long) in.readValue(Long.class.getClassLoader());
     }
@@ -59,19 +65,19 @@ public class EQActivityKpiPart extends KpiPart {
         mActivityConnectionStatus = activityConnectionStatus;
     }
 
-    public Integer getActivityType() {
+    public EQActivityType getActivityType() {
         return mActivityType;
     }
 
-    public void setActivityType(Integer activityType) {
+    public void setActivityType(EQActivityType activityType) {
         mActivityType = activityType;
     }
 
-    public Unk__EQActivityKpiPart__Confidence getConfidence() {
+    public Integer getConfidence() {
         return mConfidence;
     }
 
-    public void setConfidence(Unk__EQActivityKpiPart__Confidence confidence) {
+    public void setConfidence(Integer confidence) {
         mConfidence = confidence;
     }
 
@@ -106,8 +112,8 @@ public class EQActivityKpiPart extends KpiPart {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(mId);
         dest.writeInt(mActivityConnectionStatus == null ? -1 : mActivityConnectionStatus.ordinal());
-        dest.writeValue(mActivityType);
-        dest.writeSerializable(mConfidence);
+        dest.writeInt(mActivityType == null ? -1 : mActivityType.ordinal());
+        dest.writeValue(mConfidence);
         dest.writeValue(mTimestampInSeconds);
         dest.writeValue(mTimestamp);
     }
@@ -115,9 +121,6 @@ public class EQActivityKpiPart extends KpiPart {
     @Override
     public int describeContents() {
         return 0;
-    }
-
-    public static class Unk__EQActivityKpiPart__Confidence implements java.io.Serializable {
     }
 
 }

@@ -3,6 +3,7 @@ package com.v3d.equalcore.internal.kpi.part;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.kpi3.FieldEncoder;
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -20,55 +21,55 @@ public class EQApplicationStatisticsKpiPart extends KpiPart {
     @DatabaseField(columnName = "application_statistics_duration_millis")
     private Long mDurationMillis;
     @DatabaseField(columnName = "application_statistics_package_name")
-    private Unk__EQApplicationStatisticsKpiPart__PackageName mPackageName;
+    private String mPackageName;
     @DatabaseField(columnName = "application_statistics_application_name")
-    private Unk__EQApplicationStatisticsKpiPart__ApplicationName mApplicationName;
+    private String mApplicationName;
     @DatabaseField(columnName = "application_statistics_application_version")
-    private Unk__EQApplicationStatisticsKpiPart__ApplicationVersion mApplicationVersion;
+    private String mApplicationVersion;
     @DatabaseField(columnName = "application_statistics_free_field_info")
-    private Unk__EQApplicationStatisticsKpiPart__FreeFieldInfo mFreeFieldInfo;
+    private String mFreeFieldInfo;
     @DatabaseField(columnName = "application_statistics_download_volume")
-    private Unk__EQApplicationStatisticsKpiPart__DownloadVolume mDownloadVolume;
+    private Integer mDownloadVolume;
     @DatabaseField(columnName = "application_statistics_upload_volume")
-    private Unk__EQApplicationStatisticsKpiPart__UploadVolume mUploadVolume;
+    private Long mUploadVolume;
     @DatabaseField(columnName = "application_statistics_duration")
-    private Unk__EQApplicationStatisticsKpiPart__Duration mDuration;
+    private Integer mDuration;
     @DatabaseField(columnName = "application_statistics_total_volume")
-    private Unk__EQApplicationStatisticsKpiPart__TotalVolume mTotalVolume;
+    private Integer mTotalVolume;
     @DatabaseField(columnName = "application_statistics_volume_download_background")
-    private Unk__EQApplicationStatisticsKpiPart__VolumeDownloadBackground mVolumeDownloadBackground;
+    private Long mVolumeDownloadBackground;
     @DatabaseField(columnName = "application_statistics_volume_download_foreground")
-    private Unk__EQApplicationStatisticsKpiPart__VolumeDownloadForeground mVolumeDownloadForeground;
+    private Long mVolumeDownloadForeground;
     @DatabaseField(columnName = "application_statistics_volume_upload_background")
-    private Unk__EQApplicationStatisticsKpiPart__VolumeUploadBackground mVolumeUploadBackground;
+    private Long mVolumeUploadBackground;
     @DatabaseField(columnName = "application_statistics_volume_upload_foreground")
-    private Unk__EQApplicationStatisticsKpiPart__VolumeUploadForeground mVolumeUploadForeground;
+    private Long mVolumeUploadForeground;
     @DatabaseField(columnName = "application_statistics_launches")
-    private Unk__EQApplicationStatisticsKpiPart__Launches mLaunches;
+    private Integer mLaunches;
     @DatabaseField(columnName = "application_statistics_total_use_duration")
-    private Unk__EQApplicationStatisticsKpiPart__TotalUseDuration mTotalUseDuration;
-    @DatabaseField(columnName = "application_statistics_usage_percentiles")
-    private Unk__EQApplicationStatisticsKpiPart__UsagePercentiles mUsagePercentiles;
+    private Integer mTotalUseDuration;
+    @DatabaseField(columnName = "application_statistics_usage_percentiles", dataType = DataType.SERIALIZABLE)
+    private int[] mUsagePercentiles;
     @DatabaseField(columnName = "application_statistics_maximum_throughput_upload")
-    private Unk__EQApplicationStatisticsKpiPart__MaximumThroughputUpload mMaximumThroughputUpload;
+    private Float mMaximumThroughputUpload;
     @DatabaseField(columnName = "application_statistics_maximum_throughput_download")
-    private Unk__EQApplicationStatisticsKpiPart__MaximumThroughputDownload mMaximumThroughputDownload;
-    @DatabaseField(columnName = "application_statistics_throughput_percentiles_download")
-    private Unk__EQApplicationStatisticsKpiPart__ThroughputPercentilesDownload mThroughputPercentilesDownload;
-    @DatabaseField(columnName = "application_statistics_throughput_percentiles_upload")
-    private Unk__EQApplicationStatisticsKpiPart__ThroughputPercentilesUpload mThroughputPercentilesUpload;
+    private Float mMaximumThroughputDownload;
+    @DatabaseField(columnName = "application_statistics_throughput_percentiles_download", dataType = DataType.SERIALIZABLE)
+    private int[] mThroughputPercentilesDownload;
+    @DatabaseField(columnName = "application_statistics_throughput_percentiles_upload", dataType = DataType.SERIALIZABLE)
+    private int[] mThroughputPercentilesUpload;
     @DatabaseField(columnName = "application_statistics_activity_time_download")
-    private Unk__EQApplicationStatisticsKpiPart__ActivityTimeDownload mActivityTimeDownload;
+    private Long mActivityTimeDownload;
     @DatabaseField(columnName = "application_statistics_activity_time_upload")
-    private Unk__EQApplicationStatisticsKpiPart__ActivityTimeUpload mActivityTimeUpload;
+    private Integer mActivityTimeUpload;
     @DatabaseField(columnName = "application_statistics_average_throughput_download")
-    private Unk__EQApplicationStatisticsKpiPart__AverageThroughputDownload mAverageThroughputDownload;
+    private Integer mAverageThroughputDownload;
     @DatabaseField(columnName = "application_statistics_average_throughput_upload")
-    private Unk__EQApplicationStatisticsKpiPart__AverageThroughputUpload mAverageThroughputUpload;
+    private Float mAverageThroughputUpload;
     @DatabaseField(columnName = "application_statistics_volume_upload_screen_on")
-    private Unk__EQApplicationStatisticsKpiPart__VolumeUploadScreenOn mVolumeUploadScreenOn;
+    private Integer mVolumeUploadScreenOn;
     @DatabaseField(columnName = "application_statistics_volume_download_screen_on")
-    private Unk__EQApplicationStatisticsKpiPart__VolumeDownloadScreenOn mVolumeDownloadScreenOn;
+    private Long mVolumeDownloadScreenOn;
 
     public EQApplicationStatisticsKpiPart() {
     }
@@ -105,31 +106,31 @@ public class EQApplicationStatisticsKpiPart extends KpiPart {
     public EQApplicationStatisticsKpiPart(Parcel in) {
         mId = in.readInt();
         mDurationMillis = (Long) in.readValue(Long.class.getClassLoader());
-        mPackageName = (Unk__EQApplicationStatisticsKpiPart__PackageName) in.readSerializable();
-        mApplicationName = (Unk__EQApplicationStatisticsKpiPart__ApplicationName) in.readSerializable();
-        mApplicationVersion = (Unk__EQApplicationStatisticsKpiPart__ApplicationVersion) in.readSerializable();
-        mFreeFieldInfo = (Unk__EQApplicationStatisticsKpiPart__FreeFieldInfo) in.readSerializable();
-        mDownloadVolume = (Unk__EQApplicationStatisticsKpiPart__DownloadVolume) in.readSerializable();
-        mUploadVolume = (Unk__EQApplicationStatisticsKpiPart__UploadVolume) in.readSerializable();
-        mDuration = (Unk__EQApplicationStatisticsKpiPart__Duration) in.readSerializable();
-        mTotalVolume = (Unk__EQApplicationStatisticsKpiPart__TotalVolume) in.readSerializable();
-        mVolumeDownloadBackground = (Unk__EQApplicationStatisticsKpiPart__VolumeDownloadBackground) in.readSerializable();
-        mVolumeDownloadForeground = (Unk__EQApplicationStatisticsKpiPart__VolumeDownloadForeground) in.readSerializable();
-        mVolumeUploadBackground = (Unk__EQApplicationStatisticsKpiPart__VolumeUploadBackground) in.readSerializable();
-        mVolumeUploadForeground = (Unk__EQApplicationStatisticsKpiPart__VolumeUploadForeground) in.readSerializable();
-        mLaunches = (Unk__EQApplicationStatisticsKpiPart__Launches) in.readSerializable();
-        mTotalUseDuration = (Unk__EQApplicationStatisticsKpiPart__TotalUseDuration) in.readSerializable();
-        mUsagePercentiles = (Unk__EQApplicationStatisticsKpiPart__UsagePercentiles) in.readSerializable();
-        mMaximumThroughputUpload = (Unk__EQApplicationStatisticsKpiPart__MaximumThroughputUpload) in.readSerializable();
-        mMaximumThroughputDownload = (Unk__EQApplicationStatisticsKpiPart__MaximumThroughputDownload) in.readSerializable();
-        mThroughputPercentilesDownload = (Unk__EQApplicationStatisticsKpiPart__ThroughputPercentilesDownload) in.readSerializable();
-        mThroughputPercentilesUpload = (Unk__EQApplicationStatisticsKpiPart__ThroughputPercentilesUpload) in.readSerializable();
-        mActivityTimeDownload = (Unk__EQApplicationStatisticsKpiPart__ActivityTimeDownload) in.readSerializable();
-        mActivityTimeUpload = (Unk__EQApplicationStatisticsKpiPart__ActivityTimeUpload) in.readSerializable();
-        mAverageThroughputDownload = (Unk__EQApplicationStatisticsKpiPart__AverageThroughputDownload) in.readSerializable();
-        mAverageThroughputUpload = (Unk__EQApplicationStatisticsKpiPart__AverageThroughputUpload) in.readSerializable();
-        mVolumeUploadScreenOn = (Unk__EQApplicationStatisticsKpiPart__VolumeUploadScreenOn) in.readSerializable();
-        mVolumeDownloadScreenOn = (Unk__EQApplicationStatisticsKpiPart__VolumeDownloadScreenOn) in.readSerializable();
+        mPackageName = (String) in.readSerializable();
+        mApplicationName = (String) in.readSerializable();
+        mApplicationVersion = (String) in.readSerializable();
+        mFreeFieldInfo = (String) in.readSerializable();
+        mDownloadVolume = (Integer) in.readSerializable();
+        mUploadVolume = (Long) in.readSerializable();
+        mDuration = (Integer) in.readSerializable();
+        mTotalVolume = (Integer) in.readSerializable();
+        mVolumeDownloadBackground = (Long) in.readSerializable();
+        mVolumeDownloadForeground = (Long) in.readSerializable();
+        mVolumeUploadBackground = (Long) in.readSerializable();
+        mVolumeUploadForeground = (Long) in.readSerializable();
+        mLaunches = (Integer) in.readSerializable();
+        mTotalUseDuration = (Integer) in.readSerializable();
+        mUsagePercentiles = (int[]) in.readSerializable();
+        mMaximumThroughputUpload = (Float) in.readSerializable();
+        mMaximumThroughputDownload = (Float) in.readSerializable();
+        mThroughputPercentilesDownload = (int[]) in.readSerializable();
+        mThroughputPercentilesUpload = (int[]) in.readSerializable();
+        mActivityTimeDownload = (Long) in.readSerializable();
+        mActivityTimeUpload = (Integer) in.readSerializable();
+        mAverageThroughputDownload = (Integer) in.readSerializable();
+        mAverageThroughputUpload = (Float) in.readSerializable();
+        mVolumeUploadScreenOn = (Integer) in.readSerializable();
+        mVolumeDownloadScreenOn = (Long) in.readSerializable();
     }
 
     public Long getDurationMillis() {
@@ -140,111 +141,111 @@ public class EQApplicationStatisticsKpiPart extends KpiPart {
         mDurationMillis = durationMillis;
     }
 
-    public Unk__EQApplicationStatisticsKpiPart__PackageName getPackageName() {
+    public String getPackageName() {
         return mPackageName;
     }
 
-    public void setPackageName(Unk__EQApplicationStatisticsKpiPart__PackageName packageName) {
+    public void setPackageName(String packageName) {
         mPackageName = packageName;
     }
 
-    public Unk__EQApplicationStatisticsKpiPart__ApplicationName getApplicationName() {
+    public String getApplicationName() {
         return mApplicationName;
     }
 
-    public void setApplicationName(Unk__EQApplicationStatisticsKpiPart__ApplicationName applicationName) {
+    public void setApplicationName(String applicationName) {
         mApplicationName = applicationName;
     }
 
-    public void setApplicationVersion(Unk__EQApplicationStatisticsKpiPart__ApplicationVersion applicationVersion) {
+    public void setApplicationVersion(String applicationVersion) {
         mApplicationVersion = applicationVersion;
     }
 
-    public void setFreeFieldInfo(Unk__EQApplicationStatisticsKpiPart__FreeFieldInfo freeFieldInfo) {
+    public void setFreeFieldInfo(String freeFieldInfo) {
         mFreeFieldInfo = freeFieldInfo;
     }
 
-    public void setDownloadVolume(Unk__EQApplicationStatisticsKpiPart__DownloadVolume downloadVolume) {
+    public void setDownloadVolume(Integer downloadVolume) {
         mDownloadVolume = downloadVolume;
     }
 
-    public void setUploadVolume(Unk__EQApplicationStatisticsKpiPart__UploadVolume uploadVolume) {
+    public void setUploadVolume(Long uploadVolume) {
         mUploadVolume = uploadVolume;
     }
 
-    public void setDuration(Unk__EQApplicationStatisticsKpiPart__Duration duration) {
+    public void setDuration(Integer duration) {
         mDuration = duration;
     }
 
-    public void setTotalVolume(Unk__EQApplicationStatisticsKpiPart__TotalVolume totalVolume) {
+    public void setTotalVolume(Integer totalVolume) {
         mTotalVolume = totalVolume;
     }
 
-    public void setVolumeDownloadBackground(Unk__EQApplicationStatisticsKpiPart__VolumeDownloadBackground volumeDownloadBackground) {
+    public void setVolumeDownloadBackground(Long volumeDownloadBackground) {
         mVolumeDownloadBackground = volumeDownloadBackground;
     }
 
-    public void setVolumeDownloadForeground(Unk__EQApplicationStatisticsKpiPart__VolumeDownloadForeground volumeDownloadForeground) {
+    public void setVolumeDownloadForeground(Long volumeDownloadForeground) {
         mVolumeDownloadForeground = volumeDownloadForeground;
     }
 
-    public void setVolumeUploadBackground(Unk__EQApplicationStatisticsKpiPart__VolumeUploadBackground volumeUploadBackground) {
+    public void setVolumeUploadBackground(Long volumeUploadBackground) {
         mVolumeUploadBackground = volumeUploadBackground;
     }
 
-    public void setVolumeUploadForeground(Unk__EQApplicationStatisticsKpiPart__VolumeUploadForeground volumeUploadForeground) {
+    public void setVolumeUploadForeground(Long volumeUploadForeground) {
         mVolumeUploadForeground = volumeUploadForeground;
     }
 
-    public void setLaunches(Unk__EQApplicationStatisticsKpiPart__Launches launches) {
+    public void setLaunches(Integer launches) {
         mLaunches = launches;
     }
 
-    public void setTotalUseDuration(Unk__EQApplicationStatisticsKpiPart__TotalUseDuration totalUseDuration) {
+    public void setTotalUseDuration(Integer totalUseDuration) {
         mTotalUseDuration = totalUseDuration;
     }
 
-    public void setUsagePercentiles(Unk__EQApplicationStatisticsKpiPart__UsagePercentiles usagePercentiles) {
+    public void setUsagePercentiles(int[] usagePercentiles) {
         mUsagePercentiles = usagePercentiles;
     }
 
-    public void setMaximumThroughputUpload(Unk__EQApplicationStatisticsKpiPart__MaximumThroughputUpload maximumThroughputUpload) {
+    public void setMaximumThroughputUpload(Float maximumThroughputUpload) {
         mMaximumThroughputUpload = maximumThroughputUpload;
     }
 
-    public void setMaximumThroughputDownload(Unk__EQApplicationStatisticsKpiPart__MaximumThroughputDownload maximumThroughputDownload) {
+    public void setMaximumThroughputDownload(Float maximumThroughputDownload) {
         mMaximumThroughputDownload = maximumThroughputDownload;
     }
 
-    public void setThroughputPercentilesDownload(Unk__EQApplicationStatisticsKpiPart__ThroughputPercentilesDownload throughputPercentilesDownload) {
+    public void setThroughputPercentilesDownload(int[] throughputPercentilesDownload) {
         mThroughputPercentilesDownload = throughputPercentilesDownload;
     }
 
-    public void setThroughputPercentilesUpload(Unk__EQApplicationStatisticsKpiPart__ThroughputPercentilesUpload throughputPercentilesUpload) {
+    public void setThroughputPercentilesUpload(int[] throughputPercentilesUpload) {
         mThroughputPercentilesUpload = throughputPercentilesUpload;
     }
 
-    public void setActivityTimeDownload(Unk__EQApplicationStatisticsKpiPart__ActivityTimeDownload activityTimeDownload) {
+    public void setActivityTimeDownload(Long activityTimeDownload) {
         mActivityTimeDownload = activityTimeDownload;
     }
 
-    public void setActivityTimeUpload(Unk__EQApplicationStatisticsKpiPart__ActivityTimeUpload activityTimeUpload) {
+    public void setActivityTimeUpload(Integer activityTimeUpload) {
         mActivityTimeUpload = activityTimeUpload;
     }
 
-    public void setAverageThroughputDownload(Unk__EQApplicationStatisticsKpiPart__AverageThroughputDownload averageThroughputDownload) {
+    public void setAverageThroughputDownload(Integer averageThroughputDownload) {
         mAverageThroughputDownload = averageThroughputDownload;
     }
 
-    public void setAverageThroughputUpload(Unk__EQApplicationStatisticsKpiPart__AverageThroughputUpload averageThroughputUpload) {
+    public void setAverageThroughputUpload(Float averageThroughputUpload) {
         mAverageThroughputUpload = averageThroughputUpload;
     }
 
-    public void setVolumeUploadScreenOn(Unk__EQApplicationStatisticsKpiPart__VolumeUploadScreenOn volumeUploadScreenOn) {
+    public void setVolumeUploadScreenOn(Integer volumeUploadScreenOn) {
         mVolumeUploadScreenOn = volumeUploadScreenOn;
     }
 
-    public void setVolumeDownloadScreenOn(Unk__EQApplicationStatisticsKpiPart__VolumeDownloadScreenOn volumeDownloadScreenOn) {
+    public void setVolumeDownloadScreenOn(Long volumeDownloadScreenOn) {
         mVolumeDownloadScreenOn = volumeDownloadScreenOn;
     }
 
@@ -297,81 +298,6 @@ public class EQApplicationStatisticsKpiPart extends KpiPart {
     @Override
     public int describeContents() {
         return 0;
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__PackageName implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__ApplicationName implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__ApplicationVersion implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__FreeFieldInfo implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__DownloadVolume implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__UploadVolume implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__Duration implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__TotalVolume implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__VolumeDownloadBackground implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__VolumeDownloadForeground implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__VolumeUploadBackground implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__VolumeUploadForeground implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__Launches implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__TotalUseDuration implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__UsagePercentiles implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__MaximumThroughputUpload implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__MaximumThroughputDownload implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__ThroughputPercentilesDownload implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__ThroughputPercentilesUpload implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__ActivityTimeDownload implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__ActivityTimeUpload implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__AverageThroughputDownload implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__AverageThroughputUpload implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__VolumeUploadScreenOn implements java.io.Serializable {
-    }
-
-    public static class Unk__EQApplicationStatisticsKpiPart__VolumeDownloadScreenOn implements java.io.Serializable {
     }
 
 }

@@ -3,6 +3,7 @@ package com.v3d.equalcore.internal.kpi.part;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.kpi3.FieldEncoder;
+import app.kpi3.NetworkStateEnums;
 import app.kpi3.NetworkStateEnums.LocationMode;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
@@ -47,8 +48,16 @@ public class EQGpsKpiPart extends KpiPart implements app.kpi.parts.GpsPart {
     private Integer mDetailedLocation;
     @DatabaseField(columnName = "gps_location_confidence")
     private Float mLocationConfidence;
+    private Float mAltitudeAccuracy;
+    private String mProvider;
 
     public EQGpsKpiPart() {
+    }
+
+    /** A part without a fix, in the given state (e.g. GPS disabled by the server's settings). */
+    public EQGpsKpiPart(NetworkStateEnums.GpsState state) {
+        mStatus = LocationMode.valueOf(state.name());
+        mValid = false;
     }
 
     public EQGpsKpiPart(EQGpsKpiPart other) {
@@ -66,6 +75,8 @@ public class EQGpsKpiPart extends KpiPart implements app.kpi.parts.GpsPart {
         mAccuracy = other.mAccuracy;
         mDetailedLocation = other.mDetailedLocation;
         mLocationConfidence = other.mLocationConfidence;
+        mAltitudeAccuracy = other.mAltitudeAccuracy;
+        mProvider = other.mProvider;
     }
 
     public EQGpsKpiPart(Parcel in) {
@@ -200,6 +211,18 @@ public class EQGpsKpiPart extends KpiPart implements app.kpi.parts.GpsPart {
 
     public void setAccuracy(Double accuracy) {
         mAccuracy = accuracy;
+    }
+
+    public void setAccuracy(float accuracy) {
+        mAccuracy = (double) accuracy;
+    }
+
+    public void setAltitudeAccuracy(float altitudeAccuracy) {
+        mAltitudeAccuracy = altitudeAccuracy;
+    }
+
+    public void setProvider(String provider) {
+        mProvider = provider;
     }
 
     public Double getAltitude() {

@@ -6,6 +6,7 @@ import app.kpi3.FieldEncoder;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 import technology.ProtoTechnologyBearer;
 
@@ -31,6 +32,11 @@ public class EQTechnologyKpiPart extends KpiPart {
     public EQTechnologyKpiPart(EQTechnologyKpiPart other) {
         mTechnologyBearer = other.mTechnologyBearer;
         mTechnologyBearerNorm = other.mTechnologyBearerNorm;
+    }
+
+    /** The normalised bearer of the given generation (the two enums share their names). */
+    public EQTechnologyKpiPart(EQNetworkGeneration generation) {
+        mTechnologyBearerNorm = generation == null ? null : ProtoTechnologyBearer.valueOf(generation.name());
     }
 
     public EQTechnologyKpiPart(Parcel in) {

@@ -1,6 +1,7 @@
 package com.v3d.equalcore.internal.kpi.proto.adapter.kpiparts;
 
 import com.v3d.equalcore.internal.kpi.enums.EQActivityConnectionStatus;
+import com.v3d.equalcore.internal.kpi.enums.EQActivityType;
 import com.v3d.equalcore.internal.kpi.part.EQActivityKpiPart;
 import com.v3d.equalcore.internal.kpi.proto.ProtocolBufferWrapper;
 import com.v3d.equalcore.internal.kpi.proto.adapter.KpiPartProtoAdapter;
@@ -20,7 +21,10 @@ public class ActivityPartPojoAdapter implements KpiPartProtoAdapter<EQActivityKp
     public EQActivityKpiPart generateKpiFromProtocolBuffer(Activity activity) {
         EQActivityKpiPart kpiPart = new EQActivityKpiPart();
         if (activity != null) {
-            kpiPart.setActivityType(ProtocolBufferWrapper.getValue(activity.user_activity));
+            Integer type = ProtocolBufferWrapper.getValue(activity.user_activity);
+            if (type != null && type >= 0 && type < EQActivityType.values().length) {
+                kpiPart.setActivityType(EQActivityType.values()[type]);
+            }
             Integer status = ProtocolBufferWrapper.getValue(activity.gls_state);
             if (status != null && status >= 0 && status < EQActivityConnectionStatus.values().length) {
                 kpiPart.setActivityConnectionStatus(EQActivityConnectionStatus.values()[status]);
@@ -39,7 +43,7 @@ public class ActivityPartPojoAdapter implements KpiPartProtoAdapter<EQActivityKp
         }
         EQActivityConnectionStatus status = kpi.getActivityConnectionStatus();
         return new Activity.Builder()
-                .user_activity(ProtocolBufferWrapper.getValue(kpi.getActivityType()))
+                .user_activity(ProtocolBufferWrapper.getValue(kpi.getActivityType() != null ? kpi.getActivityType().ordinal() : null))
                 .gls_state(ProtocolBufferWrapper.getValue(status != null ? status.ordinal() : null))
                 .build();
     }
