@@ -1,7 +1,6 @@
 package captureactivity
 
 import presentation.BaseView
-import capture.presenter.*
 
 /**
  * What the admin mode's views ask of their presenter.

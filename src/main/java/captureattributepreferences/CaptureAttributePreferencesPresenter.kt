@@ -1,8 +1,6 @@
 package captureattributepreferences
 
-import C6.CaptureAttributePreferencesView
-import z6.CaptureAttributePreferenceEntry
-import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.ui.*
+import preferenceentries.CaptureAttributePreferenceEntry
 
 /**
  * What the admin mode's views ask of their presenter.

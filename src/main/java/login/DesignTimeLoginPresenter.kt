@@ -1,7 +1,6 @@
 package login
 
 import presentation.BaseView
-import app.login3.*
 
 /**
  * What the admin mode's views ask of their presenter.

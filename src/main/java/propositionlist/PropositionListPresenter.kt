@@ -2,7 +2,7 @@ package propositionlist
 
 import app.customer.ElveLor
 import propositions2.Proposition
-import data.callback.*
+import data.callback.DataSink
 
 /**
  * What the admin mode's views ask of their presenter.

@@ -1,7 +1,7 @@
 package app.asset
 
-import app.convert.ConversionException
-import app.errors.LogCode
+import app.convert.MxoException as ConversionException
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeOptimization as LogCode
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
@@ -34,7 +34,7 @@ internal sealed class AssetMarkup2 {
                 }
 
                 MINI_TYPE_REGEX in assetMarkup -> {
-                    jsonFormat.decodeFromString(MiniNotificationMarkup.serializer(), assetMarkup)
+                    jsonFormat.decodeFromString(MobileOptimizationMiniNotificationAssetMarkup.serializer(), assetMarkup)
                 }
 
                 FULL_TYPE_REGEX in assetMarkup -> {

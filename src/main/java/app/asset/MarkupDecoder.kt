@@ -6,8 +6,8 @@ import kotlinx.serialization.json.Json
  * Returns null when the receiver or its markup is null; otherwise returns whatever
  * AssetMarkup.fromJson produces.
  */
-internal fun Asset?.parseMarkup(jsonFormat : Json): AssetMarkup? {
+internal fun Asset?.parseMarkup(jsonFormat : Json): AssetMarkup2? {
     return this?.markup?.let {
-        AssetMarkup.fromJson(jsonFormat, it)
+        AssetMarkup2.parse(jsonFormat, it.value)
     }
 }

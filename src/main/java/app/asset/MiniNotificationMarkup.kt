@@ -1,7 +1,7 @@
 package app.asset
 
-import app.epic.MarkupImage
-import app.epic.MarkupMessage
+import app.epic.OptimizationImage as MarkupImage
+import app.epic.OptimizationMessage as MarkupMessage
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * Defaults give a white background and a presentation time of 6000 ms, which is 6 seconds.
  */
 @Serializable
-data class MobileOptimizationMiniNotificationAssetMarkup(
+internal data class MobileOptimizationMiniNotificationAssetMarkup(
     override val type : String = Position.BOTTOM.value,
     val message : MarkupMessage = MarkupMessage(),
     val image : MarkupImage? = null,
@@ -17,7 +17,7 @@ data class MobileOptimizationMiniNotificationAssetMarkup(
     val backgroundColorInHex : String = "#FFFFFF",
     @SerialName("presentation-time")
     val presentationTimeInMilliseconds : Int = 6000,
-) : AssetMarkup() {
+) : AssetMarkup2() {
 
     /**
      * Computed on first access from type, so a missing or unrecognised type yields BOTTOM.

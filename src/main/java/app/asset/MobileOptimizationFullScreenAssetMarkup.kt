@@ -1,6 +1,6 @@
 package app.asset
 
-import app.epic.MarkupImage
+import app.epic.OptimizationImage as MarkupImage
 import kotlinx.serialization.Serializable
 
 @Serializable

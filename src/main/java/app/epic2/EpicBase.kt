@@ -60,7 +60,8 @@ abstract class EpicBase {
                             ServiceLocatorKeyCommon.COMMON_LOGGER
                         ) as? Logger2 ?: Logger2.noOp).log(
                             ErrorCode3.ERROR_SERVICE_NOT_FOUND,
-                            details = AppInstallDataSource::class.simpleName
+                            null,
+                            AppInstallDataSource::class.simpleName
                         )
                         emit(
                             TouchpointResult.CreateTouchpointFailure(
@@ -111,17 +112,17 @@ abstract class EpicBase {
                     // null, the generic error is used instead.
                     when (
                         val touchpointResult =
-                            dataSource.getTouchpoint(datasourceKey, null)
+                            dataSource.upsert(datasourceKey, null)
                     ) {
                         is Result2.Failure -> emit(
-                            TouchpointActions.createFailureAction(
+                            createFailureAction(
                                 touchpointResult.value?.systemCode
                                     ?: InitLogEvent.ERROR_CREATING_TOUCHPOINT,
                                 touchpointResult.value
                             )
                         )
                         is Result2.Success<*> -> emit(
-                            TouchpointActions.action
+                            getAction()
                         )
                     }
                 }

@@ -10,7 +10,7 @@ import app.optout.OptOutConfiguration
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity
-import datasource.TidDataSource
+import datasource.AppInstallDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
@@ -39,10 +39,10 @@ private fun runEpic(
         // A newer opt-out update cancels a fetch still running, so only the latest update's fetch
         // completes and emits.
         val identityTidDataSource =
-            serviceLocator.locate(ServiceLocatorKeyIdentity.IDENTITY_TID_DATA_SOURCE) as? TidDataSource
+            serviceLocator.locate(ServiceLocatorKeyIdentity.IDENTITY_TID_DATA_SOURCE) as? AppInstallDataSource<*>
         // With no data source registered this yields null, and the tid reset below is still
         // emitted.
-        identityTidDataSource?.fetchTid()
+        identityTidDataSource?.deleteAll()
     }
     .emit()
     .catch { error ->
@@ -57,7 +57,7 @@ private fun Flow<Any>.filterContent(): Flow<OptOutAction.OptOutUpdate> =
     filterIsInstance<OptOutAction.OptOutUpdate>()
 
 private fun Flow<OptOutAction.OptOutUpdate>.mapUpdateAction(): Flow<OptOutConfiguration> = map {
-    it.configuration
+    it.optOutConfiguration
 }
 
 /**
@@ -66,6 +66,6 @@ private fun Flow<OptOutAction.OptOutUpdate>.mapUpdateAction(): Flow<OptOutConfig
 private fun Flow<OptOutConfiguration>.filter(): Flow<OptOutConfiguration> = filter { it.optOut }
 
 // The result of the data source call is not forwarded; the tid is reset.
-private fun Flow<Result2<String>?>.emit(): Flow<Any> = map {
-    IdentityResult.IdentityUpdateTid(supportedFeatures = null, tid = null)
+private fun Flow<Result2<*>?>.emit(): Flow<Any> = map {
+    IdentityResult.IdentityUpdateTid(tid = null)
 }

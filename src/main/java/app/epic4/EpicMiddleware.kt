@@ -1,20 +1,20 @@
 package app.epic4
 
 import app.actions.Action
-import app.convert.ExceptionUtils
+import results.ErrorFactory as ExceptionUtils
 import dispatchers.CoroutineDispatchers
 import store.ActionStates
 import epic.Epic
 import app.loading.LoadingState2
 import app.logging3.Logger2
-import app.message2.MessageSelectors
-import app.message2.MxoErrorDialogs
-import app.message2.SystemCodeDialogs
+import app.message2.filteredSelector
+import app.message2.showMxoError
+import app.message2.showSystemCodeError
 import app.navigation.NavigationAction
-import app.navigation.NavigationActions
-import app.navigation.NavigationSelectors
+import app.navigation.navigateTo
+import app.navigation.nonNullStackSelector
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
-import app.release.sdkModeUpdate
+import app.release.SdkModeUpdater.sdkModeUpdate
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimeFlags
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import store.MapState
 import store.Store
 
 fun create(coroutineDispatchers: CoroutineDispatchers): Epic {
@@ -36,14 +37,14 @@ fun create(coroutineDispatchers: CoroutineDispatchers): Epic {
 private fun createEpic(
     coroutineDispatchers: CoroutineDispatchers,
     serviceLocator: ServiceLocator,
-    actions: Flow<Action>,
-    getState: () -> Any?,
-): Flow<ActionStates> {
+    actions: Flow<Any>,
+    getState: () -> MapState,
+): Flow<Any?> {
     // Turns design time off and sets the navigation stack to null.
     val defaultAction: () -> Unit = {
-        ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store)
+        ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store.empty)
             .dispatch(sdkModeUpdate(DesignTimeMode.DESIGN_TIME_OFF))
-        ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store)
+        ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store.empty)
             .dispatch(NavigationAction.UpdateNavigationStack(null))
     }
 
@@ -52,7 +53,7 @@ private fun createEpic(
     return actions
         .filterIsInstance<Action.DispatchedAction>()
         .onEach { action ->
-            if (MessageSelectors.filteredSelector.invoke(getState.invoke())) {
+            if (filteredSelector.invoke(getState.invoke())) {
                 // A filtered state skips the loading screen and dialog, but the action still
                 // passes through and is still mapped to IdleState below.
                 return@onEach
@@ -60,14 +61,14 @@ private fun createEpic(
 
             // Read before the loading screen is dispatched, so this reflects the stack as it was
             // when the action arrived.
-            val navigationStackExists = NavigationSelectors.nonNullStackSelector.invoke(getState.invoke())
+            val navigationStackExists = nonNullStackSelector.invoke(getState.invoke())
 
             // show loading screen
-            ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store)
-                .dispatch(NavigationActions.navigateTo(LoadingState2.loading))
+            ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store.empty)
+                .dispatch(navigateTo(LoadingState2.loading))
 
             if (!navigationStackExists) {
-                ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store)
+                ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store.empty)
                     .dispatch(DesignTimeFlags.updateFlags(true))
             }
 
@@ -77,13 +78,13 @@ private fun createEpic(
             val retry = action.retry ?: defaultAction
             val dismiss = action.dismiss ?: defaultAction
             val dialogAction = if (systemCode != null) {
-                SystemCodeDialogs.create(systemCode, null, retry, dismiss)
+                showSystemCodeError(systemCode, null, retry, dismiss)
             } else {
                 // Without a system code, the error dialog gets only defaultAction, so the action's
                 // own retry and dismiss are not used.
-                MxoErrorDialogs.create(ExceptionUtils.toError(action.exception), defaultAction)
+                showMxoError(ExceptionUtils.toError(action.exception), defaultAction)
             }
-            ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store)
+            ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store.empty)
                 .dispatch(dialogAction)
         }
         .flowOn(coroutineDispatchers.io)

@@ -5,22 +5,22 @@ import app.epic2.idSelector
 import app.epics.InteractionConfigurationAction.FetchAllInteractionConfigurations
 import app.epics.InteractionConfigurationAction.Reset
 import app.epics.InteractionConfigurationAction.UpdateOnScreenInteractions
-import app.installation.getInstalledSelector
+import app.install.InstallStateFactory
 import app.logging3.Logger2 as Logger
-import app.preview.PreviewPanelAction.ShowPreviewPanel
+import app.preview.PreviewPanelAction.Show as ShowPreviewPanel
 import epic.Epic
 import app.release.SdkModeAction.SdkModeChange
 import app.release.Touchpoint
-import app.release.isDesignTimeOn
+import app.release.SdkModeSelectors
 import app.workspace.Workspace
-import app.workspace.getWorkspaceIdTextSelector
+import app.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import store.State
+import store.MapState as State
 
 /**
  * Creates an [Epic] that turns matching actions into a [FetchAllInteractionConfigurations] action.
@@ -115,8 +115,8 @@ private class ConditionalEpic(
             // The state is read as each action arrives, not when collection starts, so later store
             // changes are seen.
             val state = getState()
-            val designTimeOn = isDesignTimeOn()(state)
-            val isInstalled = getInstalledSelector()(state)
+            val designTimeOn = SdkModeSelectors.isDesignTimeOn(state)
+            val isInstalled = InstallStateFactory.isInstalledSelector(state)
             // Will produce flow if...
             // - the action is of type UpdateOnScreenInteractions, and is done updating, and Design Time Mode is ON
             // - the action is of type ShowPreviewPanel
@@ -136,16 +136,16 @@ private class ConditionalEpic(
                 else -> false
             }
             // Both selectors run for every action, even when isMatchingAction is already false.
-            val isGatedFlow = getGatedFlow()(state)
+            val isGatedFlow = gatedFlow(state)
             val shouldProduceFlow = isGatedFlow && isInstalled && isMatchingAction
             if (shouldProduceFlow) {
                 // The ids come from the same state snapshot that was used for the checks.
                 val touchpointId = idSelector(state)
-                val workspaceId = getWorkspaceIdTextSelector()(state)
+                val workspaceId = WorkspaceSelectors.workspaceIdTextSelector(state)
                 collector.emit(
                     FetchAllInteractionConfigurations(
-                        Workspace.fromId(workspaceId),
-                        Touchpoint.fromId(touchpointId)
+                        Workspace.idFrom(workspaceId),
+                        Touchpoint.idFrom(touchpointId)
                     )
                 )
             }

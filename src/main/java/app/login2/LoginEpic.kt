@@ -4,6 +4,7 @@ import dispatchers.CoroutineDispatchers
 import epic.Epic
 import app.auth.Authorization
 import app.auth.AuthorizationSelectors
+import app.auth.AuthToken
 import app.auth.ClientCredentials
 import app.auth.LoginEvent
 import app.auth.Password
@@ -88,7 +89,7 @@ private fun runLogin(
             val username = clientCredentials.username
             val password = clientCredentials.password
 
-            when (val tokenResult = authorization.authorize(username, password)) {
+            when (val tokenResult = authorization.login(username, password)) {
               is Result2.Failure -> {
                 // A failure without an exception falls back to the generic failure code and no
                 // cause.
@@ -98,7 +99,7 @@ private fun runLogin(
                   exception?.cause
                 )
               }
-              is Result2.Success<*> -> {
+              is Result2.Success<AuthToken> -> {
                 // A success without a token still counts as a failure; return@map emits it for
                 // this request only and skips the encryption steps.
                 val token = tokenResult.value
@@ -107,12 +108,12 @@ private fun runLogin(
                 // below whether credentials are kept.
                 val encryptedUsername =
                   when (val result = encryptionService.encrypt(username.value)) {
-                    is Result2.Success<*> -> result.value
+                    is Result2.Success<String> -> result.value
                     is Result2.Failure -> null
                   }
                 val encryptedPassword =
                   when (val result = encryptionService.encrypt(password.value)) {
-                    is Result2.Success<*> -> result.value
+                    is Result2.Success<String> -> result.value
                     is Result2.Failure -> null
                   }
 
@@ -120,7 +121,7 @@ private fun runLogin(
                 // succeeded. Otherwise empty credentials without site key or thinstance are sent,
                 // so plaintext values never reach the success event.
                 val encryptedClientCredentials = if (
-                  request.isRememberMe && encryptedUsername != null && encryptedPassword != null
+                  request.rememberMe && encryptedUsername != null && encryptedPassword != null
                 ) {
                   ClientCredentials(
                     Username(encryptedUsername),
@@ -134,7 +135,7 @@ private fun runLogin(
                 LoginEvent.PerformLoginSuccess(
                   token,
                   encryptedClientCredentials,
-                  request.isRememberMe
+                  request.rememberMe
                 )
               }
             }

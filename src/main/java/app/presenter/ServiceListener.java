@@ -1,9 +1,9 @@
 package app.presenter;
 
 import app.release.SiteKey;
-import base.BaseListener;
+import presentation.BaseView;
 
-public interface ServiceListener extends BaseListener {
+public interface ServiceListener extends BaseView {
     /**
      * Receives the SiteKey each time an update is delivered.
      */

@@ -11,7 +11,7 @@ import app.phoneconfig.PhoneConfigFlows
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
-import app.release.sdkModeUpdate
+import app.release.SdkModeUpdater.sdkModeUpdate
 import bootstrap.DebugModeMiddleware
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

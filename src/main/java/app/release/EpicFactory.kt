@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
 import store.MapState
+import app.release.SdkModeAction.SdkModeChange
 
 internal object EpicFactory {
     fun createFetchReleasesEpic(epicDispatchers: CoroutineDispatchers): Epic {
@@ -41,7 +42,7 @@ internal object EpicFactory {
                 action is SdkModeChange ||
                         action is TouchpointResult.Loading
             }
-            .mapLatest {
+            .mapLatest<Any?, Any?> {
                 // mapLatest cancels a fetch still running when a newer matching action arrives, so
                 // only the latest result is emitted. State is read afresh for each action.
                 val state = getState()
@@ -52,17 +53,17 @@ internal object EpicFactory {
                 // result is null and filterNotNull drops it.
                 if (
                     isInstalled &&
-                    AuthorizationSelectors.isTokenPresent(state) &&
+                    AuthorizationSelectors.tokenPresence(state) &&
                     SdkModeSelectors.isPreviewMode(state)
                 ) {
                     // If no release data source is registered, nothing is emitted.
-                    val releasesDataSource: AppInstallDataSource? = serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_RELEASE_DATA_SOURCE) as? AppInstallDataSource<Any?>
+                    val releasesDataSource = serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_RELEASE_DATA_SOURCE) as? AppInstallDataSource<ReleaseData>
 
                     releasesDataSource?.let { dataSource ->
-                        val result = dataSource.fetch(ReleaseDataSourceKey(workSpaceId, true))
-                        if (result is Result2.Success<*>) {
+                        val result = dataSource.fetchAll(ReleaseDataSourceKey(workSpaceId, true))
+                        if (result is Result2.Success<Collection<ReleaseData?>?>) {
                             // Archived releases are left out
-                            val releases = result.value?.filter { it.releaseType !== PreviewTarget.ARCHIVED }
+                            val releases = result.value?.filterNotNull()?.filter { it.releaseType !== PreviewTarget.ARCHIVED }
                             // A success with a null value still emits, with an empty list.
                             ReleasesLoadState.ReleasesLoadSuccess(releases ?: emptyList())
                         } else null
@@ -79,8 +80,8 @@ internal object EpicFactory {
                 logger.error(error)
                 emit(
                     SystemErrorActions.systemErrorAction(
-                        error = error,
-                        systemError = InitLogEvent.ERROR_FETCH_ALL_RELEASES
+                        systemCode = InitLogEvent.ERROR_FETCH_ALL_RELEASES,
+                        systemError = error
                     )
                 )
             }.flowOn(epicDispatchers.dispatcher)

@@ -23,7 +23,7 @@ object SdkModeSelectors {
     /**
      * A missing state, or a null mode inside it, reads as RUNTIME, making runtime the default.
      */
-    private val currentMode = memoize1(sdkModeStateRoot) {
+    val currentMode = memoize1(sdkModeStateRoot) {
         it?.let { it.sdkMode } ?: DesignTimeMode.RUNTIME
     }
 

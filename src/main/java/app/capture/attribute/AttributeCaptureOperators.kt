@@ -34,5 +34,5 @@ fun selectedAttributeOperator() = Epic { _, actions, _ ->
         .filterIsInstance<UiEvents.PropositionSelectedEvent>()
         .filter { it.eventName == "CUSTOMER_ATTRIBUTE_LIST_ATTRIBUTE_SELECTED" }
         .mapNotNull { it.attribute as? ElveLor }
-        .map(CaptureActions::SessionValidator)
+        .map(CaptureActions::ElveLorAction)
 }

@@ -44,17 +44,17 @@ private fun CaptureAttributeConfigurationState?.reduce(action: Any): CaptureAttr
         val state = this ?: CaptureAttributeConfigurationState()
         when (captureAction) {
             is CaptureActions.CaptureAttributeAction -> state
-                .copy(captureAttribute = state.captureAttribute.copy(interactionId = captureAction.value))
+                .copy(captureAttribute = state.captureAttribute.copy(interactionId = captureAction.captureAttribute))
             is CaptureActions.CaptureElementAction -> state
-                .copy(captureAttribute = state.captureAttribute.copy(elementType = captureAction.value))
+                .copy(captureAttribute = state.captureAttribute.copy(elementType = captureAction.captureElement))
             is CaptureActions.CaptureEnabledAction -> state
                 .copy(captureAttribute = state.captureAttribute.copy(enabled = captureAction.value))
             is CaptureActions.CaptureNameAction -> state
                 .copy(captureAttribute = state.captureAttribute.copy(name = captureAction.value))
             is CaptureActions.CapturePathAction -> state
-                .copy(captureAttribute = state.captureAttribute.copy(path = captureAction.value))
+                .copy(captureAttribute = state.captureAttribute.copy(path = captureAction.capturePath))
             is CaptureActions.CaptureValueAction -> state
-                .copy(existingId = captureAction.value)
+                .copy(existingId = captureAction.captureValue)
             is CaptureActions.CaptureConfigurationAction -> state
                 .copy(captureAttribute = captureAction.value)
             is CaptureActions.ElveLorAction -> state

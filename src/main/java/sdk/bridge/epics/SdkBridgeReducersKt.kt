@@ -37,9 +37,9 @@ fun eventReducer(): Reducer<SdkBridgeEventState> = Reducer { state, action -> re
  * starts from a default event state.
  */
 private fun reduceEventState(state: SdkBridgeEventState?, action: Any): SdkBridgeEventState? =
-    (action as? SdkBridgeAction)?.let { bridgeAction ->
+    (action as? InteractionActions)?.let { bridgeAction ->
         val current = state ?: SdkBridgeEventState()
         when (bridgeAction) {
-            is SdkBridgeAction.EventReceived -> current.copy(event = bridgeAction.event)
+            is InteractionActions.InteractionSent -> current.copy(lastMxoInteraction = bridgeAction.interaction)
         }
     } ?: state

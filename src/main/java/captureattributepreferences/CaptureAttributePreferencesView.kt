@@ -1,0 +1,12 @@
+package captureattributepreferences
+
+import preferenceentries.CaptureAttributePreferenceEntry
+
+/**
+ * What the capture preferences presenter shows on its view.
+ */
+interface CaptureAttributePreferencesView {
+    fun showEntry(entry: CaptureAttributePreferenceEntry)
+
+    fun showEntries(entries: List<CaptureAttributePreferenceEntry>)
+}
