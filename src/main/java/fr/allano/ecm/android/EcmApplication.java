@@ -19,6 +19,7 @@ import fr.allano.a360dataloader.objetjson.Assistance;
 import fr.allano.a360dataloader.utils.CommunDataService;
 import fr.allano.a360dataloader.utils.EcmLog;
 import fr.allano.ecm.android.ecm.modules.adjust.AdjustManager;
+import fr.allano.ecm.android.ecm.modules.bwifi.data.WifiState;
 import fr.allano.ecm.android.ecm.modules.gestionbbox.data.BboxRepository;
 import fr.allano.ecm.android.ecm.modules.v3d.EQualOneClient;
 import fr.allano.ecm.android.ecm.modules.v3d.EQualOneFactory;
@@ -46,6 +47,8 @@ public class EcmApplication extends EQApplication
 
     public static String tagCoAppId;
 
+    private WifiState wifiState;
+
     private void initializeFirebaseCrashLytic() {
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
     }
@@ -55,6 +58,16 @@ public class EcmApplication extends EQApplication
      */
     public static EcmApplication from(Context mContext) {
         return (EcmApplication) mContext.getApplicationContext();
+    }
+
+    /**
+     * The Wi-Fi's state changes that bwifi's screens observe, listened to from the first call on.
+     */
+    public WifiState getWifiState() {
+        if (wifiState == null) {
+            wifiState = new WifiState(this);
+        }
+        return wifiState;
     }
 
     /**
