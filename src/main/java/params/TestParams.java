@@ -1,28 +1,37 @@
 package params;
 
-import ftpstep.Direction;
+import com.v3d.equalcore.internal.configuration.server.model.steps.Throughputtesturl;
+import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 
+/**
+ * The HTTP throughput test of one bearer (HttpScenarioConfig's processors): server URL, file size
+ * (kB), timeout (s), direction, mode (1: the test ends on the timeout), socket counts and the URL
+ * that is pinged during the transfer.
+ */
 public class TestParams {
 
-    private Integer mAbstractSize;
-    private Integer mNbSockets;
-    private Integer mTimeout;
-    private String mUrl;
-    private Direction mDirection;
-    private Integer mSocketCount;
-    private Integer mMode;
-    private Integer mInitSocketCount;
-    private String mPingUrl;
+    private final Integer mAbstractSize;
+    private final Integer mTimeout;
+    private final String mUrl;
+    private final EQDirection mDirection;
+    private final Integer mSocketCount;
+    private final Integer mMode;
+    private final Integer mInitSocketCount;
+    private final String mPingUrl;
 
-    public TestParams() {
+    public TestParams(Throughputtesturl testUrl) {
+        mAbstractSize = testUrl.getSize();
+        mTimeout = testUrl.getTimeout();
+        mUrl = testUrl.getUrl();
+        mDirection = testUrl.getDirection();
+        mSocketCount = testUrl.getSocketCount();
+        mMode = testUrl.getMode();
+        mInitSocketCount = testUrl.getInitSocketCount();
+        mPingUrl = testUrl.getPingUrl();
     }
 
     public Integer getAbstractSize() {
         return mAbstractSize;
-    }
-
-    public Integer getNbSockets() {
-        return mNbSockets;
     }
 
     public Integer getTimeout() {
@@ -33,7 +42,7 @@ public class TestParams {
         return mUrl;
     }
 
-    public Direction getDirection() {
+    public EQDirection getDirection() {
         return mDirection;
     }
 

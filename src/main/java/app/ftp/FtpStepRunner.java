@@ -189,7 +189,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
 
         // Network info collection started here is stopped in refresh.
         eventBus.startCollecting(kpi.getNetworkInfos());
-        scanRunner.schedule(kpi);
+        scanRunner.register(kpi);
 
         // Listen the GPS infos
         if (((FtpScenarioConfig) scanConfig).getSettings().isEnabled())

@@ -139,7 +139,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
         if (permissionChecker.arePermissionsGranted(LOCATION_PERMISSIONS)) {
             this.simRadioInfoProvider.addCallbackAndNotify(this);
             EQCoverageKpi eQCoverageKpi = new EQCoverageKpi(mode);
-            this.scanRunner.submit(eQCoverageKpi);
+            this.scanRunner.register(eQCoverageKpi);
 
 
             // With GPS enabled, submission waits for the location request to finish. Without GPS

@@ -1,19 +1,19 @@
 package app.kpi3;
 
-import com.v3d.equalcore.internal.kpi.base.ScoringKpi;
+import com.v3d.equalcore.internal.kpi.EQKpiBase;
 
 import config.step.ScanConfig;
 
 public class GpsStatusUpdater {
 
     private final ScanConfig scanConfig;
-    private ScoringKpi mCurrentKpi;
+    private EQKpiBase mCurrentKpi;
 
     public GpsStatusUpdater(ScanConfig scanConfig) {
         this.scanConfig = scanConfig;
     }
 
-    public void setCurrentKpi(ScoringKpi currentKpi) {
+    public void register(EQKpiBase currentKpi) {
         mCurrentKpi = currentKpi;
     }
 

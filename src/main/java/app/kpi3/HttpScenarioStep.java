@@ -48,7 +48,7 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
             eventBus.fillKpi2(httpKpi.getIpAddressKpiPart());
             eventBus.stopCollecting(httpKpi.getNetworkInfos());
             KpiManager.getInstance().fillEnd(httpKpi, eventBus);
-            reportKpiAt(httpKpi, ((HttpScenarioConfig)scanConfig).getSettings().isWifiOnly(), System.currentTimeMillis());
+            reportKpiAt(httpKpi, ((HttpScenarioConfig)scanConfig).getSettings().isGpsEnabled(), System.currentTimeMillis());
         }
 
         @Override
@@ -121,7 +121,7 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
     public boolean checkLocation(String errorCode) {
         Log2.debug("V3D-EQ-SCENARIO", "stop");
 
-        if (httpKpi != null && ((HttpScenarioConfig)scanConfig).getSettings().isWifiOnly()) {
+        if (httpKpi != null && ((HttpScenarioConfig)scanConfig).getSettings().isGpsEnabled()) {
             eventBus.stopCollecting(httpKpi.getGpsInfos());
             eventBus.stopCollecting(httpKpi.getActivity());
         }
@@ -156,7 +156,7 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
         EQHttpKpi httpKpi = new EQHttpKpi(mode);
         this.httpKpi = httpKpi;
 
-        scanRunner.registerKpi(this.httpKpi);
+        scanRunner.register(this.httpKpi);
 
         KpiManager.getInstance().fillFullStart(httpKpi, System.currentTimeMillis(), currentLocationId, currentGlobalId, eventBus);
         Log2.info("V3D-EQ-HTTP-SSM", new StringBuilder().append("Get the URL to load for the techno ").append(httpKpi.getRadioInfoStart().getTechnology()).toString());
@@ -179,7 +179,7 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
 
             // With wifiOnly set, SSM mode requests the KPI. Other modes start GPS and activity
             // collection, which checkLocation stops.
-            if (((HttpScenarioConfig)scanConfig).getSettings().isWifiOnly()) {
+            if (((HttpScenarioConfig)scanConfig).getSettings().isGpsEnabled()) {
                 if(mode == EQServiceMode.SSM) {
                     this.requestKpi(httpKpi);
                 } else {

@@ -44,7 +44,7 @@ public class PingTask extends AbstractScenario implements Refreshable2
 			{
 				// Stops the same collectors that runStep started: GPS and activity only with
 				// mobility enabled, network always.
-				if(((PingScenarioConfig) scanConfig).getSettings().isMobilityEnabled())
+				if(((PingScenarioConfig) scanConfig).getSettings().isGpsEnabled())
 				{
 					eventBus.stopCollecting(pingKpi.getGpsInfos());
 					eventBus.stopCollecting(pingKpi.getActivity());
@@ -97,7 +97,7 @@ public class PingTask extends AbstractScenario implements Refreshable2
 		// starts last, so it gets a prepared KPI.
 		this.scanRunner.register(pingKpi);
 
-		if(((PingScenarioConfig) scanConfig).getSettings().isMobilityEnabled())
+		if(((PingScenarioConfig) scanConfig).getSettings().isGpsEnabled())
 			requestKpi(pingKpi);
 
 		eventBus.startCollecting(pingKpi.getNetworkInfos());
@@ -118,7 +118,7 @@ public class PingTask extends AbstractScenario implements Refreshable2
 
 		KpiManager.getInstance().fillEnd(pingKpi, eventBus);
 
-		reportKpiAt(pingKpi, ((PingScenarioConfig) scanConfig).getSettings().isMobilityEnabled(), System.currentTimeMillis());
+		reportKpiAt(pingKpi, ((PingScenarioConfig) scanConfig).getSettings().isGpsEnabled(), System.currentTimeMillis());
 	}
 
 	@Override

@@ -90,12 +90,12 @@ public class PingTestThread extends Thread {
             pingHost();
 
         } catch (MalformedURLException e) {
-            Log2.error(TAG, e, "EQError during the ping process (MalformedURL)");
+            Log2.errorThrowable(TAG, e, "EQError during the ping process (MalformedURL)");
             pingKpiPart.setTerminaisonCode(e.getMessage());
             pingKpiPart.setEndId(2);
 
         } catch (IOException e) {
-            Log2.error(TAG, e, "EQError during the ping process (IOException)");
+            Log2.errorThrowable(TAG, e, "EQError during the ping process (IOException)");
             pingKpiPart.setTerminaisonCode(e.getMessage());
 
             pingKpiPart.setEndId(2);
@@ -105,7 +105,7 @@ public class PingTestThread extends Thread {
                     socket.close();
                 }
             } catch (IOException e) {
-                Log2.error(TAG, e, "Exception throw when close the socket buffer");
+                Log2.errorThrowable(TAG, e, "Exception throw when close the socket buffer");
             }
         }
 
@@ -166,7 +166,7 @@ public class PingTestThread extends Thread {
                     socket.close();
                 }
             } catch (IOException e) {
-                Log2.error(TAG, e, "Exception throw when close the socket buffer");
+                Log2.errorThrowable(TAG, e, "Exception throw when close the socket buffer");
             }
         }
     }
@@ -199,7 +199,7 @@ public class PingTestThread extends Thread {
                 socket.close();
             }
         } catch (IOException e) {
-            Log2.error(TAG, e, "Exception throw when close the socket buffer");
+            Log2.errorThrowable(TAG, e, "Exception throw when close the socket buffer");
         }
     }
 

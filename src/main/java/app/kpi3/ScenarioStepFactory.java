@@ -1,6 +1,8 @@
 package app.kpi3;
 
 import params.TestParams;
+import params.ftp.FtpTestParams;
+import app.config.Provider;
 import app.config.BareScenarioConfig;
 import com.v3d.android.library.core.configuration.GpsConfiguration;
 import config.step.ScanConfig;
@@ -69,7 +71,7 @@ abstract class ScenarioStepFactory {
    private HashMap buildFtpUrlMap(List list) {
       HashMap hashMap = new HashMap();
       for (Ftptesturl ftptesturl : (List<Ftptesturl>) list) {
-         hashMap.put(ftptesturl.getBearer(), new FtpUrls.FtpUrlInfo(ftptesturl));
+         hashMap.put(ftptesturl.getBearer(), new FtpTestParams(ftptesturl));
       }
       return hashMap;
    }
@@ -152,7 +154,7 @@ abstract class ScenarioStepFactory {
       // The provider number is used as an index into the enum's declaration order. Reordering that
       // enum changes which provider each number selects. An out-of-range value throws, and the
       // step is skipped.
-      return new VideoStreamingConfig(videotest.isUseractivity(), closed, list, list2, locationRequestFor(gps), Models.Video.Provider.values()[videotest.getProvider()], videotest.getVideoid(), videotest.getTimeout(), videoFlag, roamingMode);
+      return new VideoStreamingConfig(videotest.isUseractivity(), closed, list, list2, locationRequestFor(gps), Provider.values()[videotest.getProvider()], videotest.getVideoid(), videotest.getTimeout(), videoFlag, roamingMode);
    }
 
    private WebConfig createWebTest(Gps gps, Webtest webtest, List list, List list2, boolean closed, RoamingMode roamingMode) {

@@ -352,7 +352,7 @@ public class ScoringScenario extends AbstractScenario implements ScenarioListene
         Log2.info("V3D-EQ-HTTP-SSM", "Start SCORING step (" + this.scanConfig + ")");
         onStepReady();
         this.scoringKpi = new ScoringKpi(mode);
-        this.scanRunner.setCurrentKpi(this.scoringKpi);
+        this.scanRunner.register(this.scoringKpi);
         this.scoringStartMillis = System.currentTimeMillis();
         if (((ScoringScenarioConfig) this.scanConfig).isCpeScan()) {
             new RetryGatewaySelector((ScoringScenarioConfig) this.scanConfig, 3).selectGateway(this.eventBus);

@@ -33,7 +33,7 @@ public class SessionData {
       return this.name;
    }
 
-   public LinkedList items() {
+   public LinkedList<String> items() {
       return this.items;
    }
 

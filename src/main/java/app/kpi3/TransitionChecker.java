@@ -105,18 +105,18 @@ public class TransitionChecker {
         if (location.getLatitude() != 0.0 && location.getLongitude() != 0.0 && polygon != null) {
 
             boolean inPolygon = false;
-            xh.n_2 polygonArea;
+            org.locationtech.jts.geom.Geometry polygonArea;
 
             try {
 
-                polygonArea = new Bh.d_2().v(polygon);
+                polygonArea = new org.locationtech.jts.io.WKTReader().read(polygon);
 
                 Log2.debug("V3D-EQ-CONFIG","Polygon : " + polygonArea);
-                Log2.debug("V3D-EQ-CONFIG","GeoMetryFactory : " + new xh.r_2().t(new xh.a_2(location.getLongitude(), location.getLatitude())));
-                inPolygon = polygonArea.h(new xh.r_2().t(new xh.a_2(location.getLongitude(), location.getLatitude())));
+                Log2.debug("V3D-EQ-CONFIG","GeoMetryFactory : " + new org.locationtech.jts.geom.GeometryFactory().createPoint(new org.locationtech.jts.geom.Coordinate(location.getLongitude(), location.getLatitude())));
+                inPolygon = polygonArea.contains(new org.locationtech.jts.geom.GeometryFactory().createPoint(new org.locationtech.jts.geom.Coordinate(location.getLongitude(), location.getLatitude())));
                 Log2.debug("V3D-EQ-CONFIG","is last location in zone : " + inPolygon);
 
-            } catch (Bh.c_2 e) {
+            } catch (org.locationtech.jts.io.ParseException e) {
                 Log2.warning("V3D-EQ-CONFIG","Failed converting coordinates to Polygon");
                 return false;
             }

@@ -241,7 +241,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
         // Network info collection starts here and stops only in finishWebKpi.
         eventBus.startCollecting(webKpi.getNetworkInfos());
 
-        scanRunner.addKpi(webKpi);
+        scanRunner.register(webKpi);
 
         if (((WebConfig) scanConfig).getSettings().isGpsEnabled())
         {

@@ -139,8 +139,8 @@ public abstract class HttpTestScenario implements Runnable {
 
         // Checks on EndCode
         if (kpiPart.getEndId() != null && kpiPart.getEndId() == 1) {
-            if (transferredBytes < settings.d() && settings.i() != 1 &&
-                    settings.e() == 1) {
+            if (transferredBytes < settings.getAbstractSize() && settings.getMode() != 1 &&
+                    settings.getSocketCount() == 1) {
                 kpiPart.setEndId(3);
                 kpiPart.setTerminaisonCode("unknown");
             }
@@ -152,8 +152,8 @@ public abstract class HttpTestScenario implements Runnable {
 
         }
         // For Timer value
-        if (kpiPart.getTransferTime() != null && (kpiPart.getTransferTime() > (settings.h() * 1000)) &&
-                settings.i() != 1) {
+        if (kpiPart.getTransferTime() != null && (kpiPart.getTransferTime() > (settings.getTimeout() * 1000)) &&
+                settings.getMode() != 1) {
             kpiPart.setEndId(4);
             kpiPart.setTerminaisonCode("");
         }
@@ -211,7 +211,7 @@ public abstract class HttpTestScenario implements Runnable {
             URL url = new URL(this.url);
 
             Log2.verbose("V3D-EQ-SCENARIO", "[" + testId + "]  URL: " + url);
-            Log2.verbose("V3D-EQ-SCENARIO", "[" + testId + "]  size: " + this.settings.d());
+            Log2.verbose("V3D-EQ-SCENARIO", "[" + testId + "]  size: " + this.settings.getAbstractSize());
 
             Log2.debug("V3D-EQ-SCENARIO", "[" + testId + "]  DNS Resolver");
             //Initiate Variable and start the first step, DNS Resolution
@@ -490,8 +490,8 @@ public abstract class HttpTestScenario implements Runnable {
         if (state != TestState.ABORTED) {
             // A negative product falls back to Integer.MAX_VALUE as the file size. finishTest
             // always runs, even when the test was aborted before starting.
-            if ((settings.d() * 1000) >= 0)
-                performTransfer(settings.d() * 1000L);
+            if ((settings.getAbstractSize() * 1000) >= 0)
+                performTransfer(settings.getAbstractSize() * 1000L);
             else
                 performTransfer(Integer.MAX_VALUE);
         }

@@ -2,6 +2,8 @@ package params.ftp;
 
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 
+import com.v3d.equalcore.internal.configuration.server.model.steps.Ftptesturl;
+
 import technology.ProtoTechnologyBearer;
 
 /**
@@ -26,6 +28,10 @@ public class FtpTestParams {
         this.password = password;
         this.direction = direction;
         this.url = url;
+    }
+
+    public FtpTestParams(Ftptesturl testUrl) {
+        this(testUrl.getBearer(), testUrl.getSize(), testUrl.getTimeout(), testUrl.getLogin(), testUrl.getPassword(), testUrl.getDirection(), testUrl.getUrl());
     }
 
     public ProtoTechnologyBearer getNetworkNorm() {

@@ -16,6 +16,9 @@ class GpsConfiguration(
      */
     fun isEnabled() = status == 1
 
+    /** The name the scenario steps call isEnabled by. */
+    fun isGpsEnabled() = isEnabled()
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false

@@ -85,7 +85,7 @@ public class EQHttpKpiPart extends KpiPart {
     @DatabaseField(columnName = "http_http_response_time")
     private Long mHttpResponseTime;
     @DatabaseField(columnName = "http_timeout")
-    private Unk__EQHttpKpiPart__Timeout mTimeout;
+    private Integer mTimeout;
     @DatabaseField(columnName = "http_nb_inactive_sockets")
     private Integer mNbInactiveSockets;
 
@@ -165,7 +165,7 @@ public class EQHttpKpiPart extends KpiPart {
         mExtendedCode = (Integer) in.readValue(Integer.class.getClassLoader());
         mHttpSetupTime = (Long) in.readValue(Long.class.getClassLoader());
         mHttpResponseTime = (Long) in.readValue(Long.class.getClassLoader());
-        mTimeout = (Unk__EQHttpKpiPart__Timeout) in.readSerializable();
+        mTimeout = (Integer) in.readSerializable();
         mNbInactiveSockets = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
@@ -197,7 +197,7 @@ public class EQHttpKpiPart extends KpiPart {
         return mTransferTime;
     }
 
-    public void setTransferTime(Long transferTime) {
+    public void setTransferTime(long transferTime) {
         mTransferTime = transferTime;
     }
 
@@ -353,7 +353,7 @@ public class EQHttpKpiPart extends KpiPart {
         return mIpSetupTime;
     }
 
-    public void setIpSetupTime(Long ipSetupTime) {
+    public void setIpSetupTime(long ipSetupTime) {
         mIpSetupTime = ipSetupTime;
     }
 
@@ -365,7 +365,7 @@ public class EQHttpKpiPart extends KpiPart {
         mReleaseTime = releaseTime;
     }
 
-    public void setServiceAccessB(Long serviceAccessB) {
+    public void setServiceAccessB(long serviceAccessB) {
         mServiceAccessB = serviceAccessB;
     }
 
@@ -373,20 +373,61 @@ public class EQHttpKpiPart extends KpiPart {
         mExtendedCode = extendedCode;
     }
 
-    public void setHttpSetupTime(Long httpSetupTime) {
+    public void setHttpSetupTime(long httpSetupTime) {
         mHttpSetupTime = httpSetupTime;
     }
 
-    public void setHttpResponseTime(Long httpResponseTime) {
+    public void setHttpResponseTime(long httpResponseTime) {
         mHttpResponseTime = httpResponseTime;
     }
 
-    public void setTimeout(Unk__EQHttpKpiPart__Timeout timeout) {
+    public void setTimeout(Integer timeout) {
         mTimeout = timeout;
     }
 
     public void setNbInactiveSockets(Integer nbInactiveSockets) {
         mNbInactiveSockets = nbInactiveSockets;
+    }
+
+    /**
+     * Fills each timing, volume and code that this part lacks from the sockets' parts, in list
+     * order, so the first part that has a value gives it (SocketManager sets a multi-socket test's
+     * volume before it merges).
+     */
+    public void merge(java.util.List parts) {
+        for (Object item : parts) {
+            EQHttpKpiPart part = (EQHttpKpiPart) item;
+            if (mTransferTime == null) {
+                mTransferTime = part.mTransferTime;
+            }
+            if (mVolume == null) {
+                mVolume = part.mVolume;
+            }
+            if (mIpServiceAccessA == null) {
+                mIpServiceAccessA = part.mIpServiceAccessA;
+            }
+            if (mIpSetupTime == null) {
+                mIpSetupTime = part.mIpSetupTime;
+            }
+            if (mReleaseTime == null) {
+                mReleaseTime = part.mReleaseTime;
+            }
+            if (mServiceAccessB == null) {
+                mServiceAccessB = part.mServiceAccessB;
+            }
+            if (mHttpSetupTime == null) {
+                mHttpSetupTime = part.mHttpSetupTime;
+            }
+            if (mHttpResponseTime == null) {
+                mHttpResponseTime = part.mHttpResponseTime;
+            }
+            if (mExtendedCode == null) {
+                mExtendedCode = part.mExtendedCode;
+            }
+            if (mTerminaisonCode == null) {
+                mTerminaisonCode = part.mTerminaisonCode;
+            }
+        }
     }
 
     @Override
@@ -453,9 +494,6 @@ public class EQHttpKpiPart extends KpiPart {
     }
 
     public static class Unk__EQHttpKpiPart__DnsResolveTime implements java.io.Serializable {
-    }
-
-    public static class Unk__EQHttpKpiPart__Timeout implements java.io.Serializable {
     }
 
 }
