@@ -25,7 +25,8 @@ public class BboxNetworkApiTask extends AsyncTask<Void, Boolean, Boolean> {
         Boolean isReachable = false;
         HttpURLConnection connection = null;
         try {
-            URL url = new URL("http://192.168.1.254/api/v1/summary");
+            // The box's address; the setting "ecm.bbox" (a stand-in on this machine, stubs/bbox) takes its place.
+            URL url = new URL(System.getProperty("ecm.bbox", "http://192.168.1.254") + "/api/v1/summary");
             connection = (HttpURLConnection) url.openConnection();
             // Connect and read each allow 2 s, so a silent gateway takes up to about 4 s.
             connection.setConnectTimeout(2000);

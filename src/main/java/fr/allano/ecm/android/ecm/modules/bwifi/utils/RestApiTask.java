@@ -49,7 +49,8 @@ public class RestApiTask extends AsyncTask<String, Integer, Response> {
     @Override
     protected final Response doInBackground(String... params) {
         try{
-            String actionName = "http://192.168.1.254/api/" + action;
+            // The box's address; the setting "ecm.bbox" (a stand-in on this machine, stubs/bbox) takes its place.
+            String actionName = System.getProperty("ecm.bbox", "http://192.168.1.254") + "/api/" + action;
 
             URL url = new URL(actionName);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();

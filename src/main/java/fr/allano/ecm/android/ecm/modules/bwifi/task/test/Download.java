@@ -42,7 +42,8 @@ public class Download extends AsyncTask<Void, Float, Boolean> {
     protected Boolean doInBackground(Void... params) {
         try {
             // Only about eight seconds of this file are read, not the whole file.
-            URL url = new URL("http://bwifi.testdebit.info/fichiers/1000Mo.dat");
+            // The speed-test host; the setting "ecm.speedtest" (a stand-in on this machine, stubs/bbox) takes its place.
+            URL url = new URL(System.getProperty("ecm.speedtest", "http://bwifi.testdebit.info") + "/fichiers/1000Mo.dat");
             startTime = System.currentTimeMillis();
             running = true;
             downloadedSize = 0;

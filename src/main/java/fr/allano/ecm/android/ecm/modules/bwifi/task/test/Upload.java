@@ -38,7 +38,8 @@ public class Upload extends AsyncTask<Void, Float, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         try {
-            URL url = new URL("http://bwifi.testdebit.info");
+            // The speed-test host; the setting "ecm.speedtest" (a stand-in on this machine, stubs/bbox) takes its place.
+            URL url = new URL(System.getProperty("ecm.speedtest", "http://bwifi.testdebit.info"));
             byte[] buffer = new byte[8];
             running = true;
 
