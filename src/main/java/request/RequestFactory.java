@@ -1,22 +1,9 @@
 package request;
 
-import app.config.ScoringScenarioConfig;
-import app.config.ShooterScenarioConfig;
-import app.kpi3.ClientConfig;
-import java.net.MalformedURLException;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Set;
-
+/**
+ * The local test server's test side: TestTaskFactory, which makes the tasks, and the tasks whose
+ * successful answer comes with a KPI (the shooter and scoring servers), which ClientSocketHandler
+ * spools at once.
+ */
 public interface RequestFactory {
-
-    /** The query keys that the request itself reads ("type" picks the test, "host" its server), never passed on as extra parameters. */
-    Set<String> RESERVED_KEYS = Collections.unmodifiableSet(new HashSet<>(Arrays.asList("type", "host")));
-
-    ShooterScenarioConfig createRequest(ClientConfig arg, HashMap params) throws MalformedURLException;
-
-    ScoringScenarioConfig createBasicRequest(ClientConfig arg, HashMap params) throws MalformedURLException;
-
 }

@@ -13,7 +13,6 @@ import android.util.Log;
 
 import app.event.RadioUpdatedEvent;
 import app.scan.TaskController;
-import app.util.core.Marker;
 import app.dispatch.AlarmScheduler;
 import app.kpi3.ActivityKpiMapper;
 import app.kpi3.GpsKpiFiller;
@@ -62,6 +61,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -266,11 +266,11 @@ public abstract class AbstractScenario
   /**
    * Stores the result and defers the test to the looper through finishCollection.
    */
-  private Marker onWifiIpAddress(IpAddressInformation information)
+  private Unit onWifiIpAddress(IpAddressInformation information)
   {
     pendingResult = information;
     finishCollection(null);
-    return Marker.instance;
+    return Unit.INSTANCE;
   }
   
   /** Moves the screen on/off triggers out of the given list and returns them. */
@@ -313,10 +313,10 @@ public abstract class AbstractScenario
       case NORM_4G: 
       case NORM_5G: 
       case NORM_GSM: 
-        ipProvider.getCellularIpAddress(snapshot.getSubscriptionId(), (Function1<IpAddressInformation, Marker>) information -> onCellularIpAddress(information));
+        ipProvider.getCellularIpAddress(snapshot.getSubscriptionId(), (Function1<IpAddressInformation, Unit>) information -> onCellularIpAddress(information));
         break;
       case WIFI: 
-        ipProvider.getWifiIpAddress((Function1<IpAddressInformation, Marker>) information -> onWifiIpAddress(information));
+        ipProvider.getWifiIpAddress((Function1<IpAddressInformation, Unit>) information -> onWifiIpAddress(information));
         break;
       }
     }
@@ -335,11 +335,11 @@ public abstract class AbstractScenario
     }
   }
   
-  private Marker onCellularIpAddress(IpAddressInformation information)
+  private Unit onCellularIpAddress(IpAddressInformation information)
   {
     pendingResult = information;
     finishCollection(null);
-    return Marker.instance;
+    return Unit.INSTANCE;
   }
   
   /**
@@ -770,8 +770,8 @@ public abstract class AbstractScenario
     if (kpi != null)
     {
       Runnable onFinished = () -> onRequestFinished(kpi);
-      GpsConfiguration bootParams = getScanConfig().getBootParams();
-      LocationRequest2 request = requestQueue.createRequest(null, 0, bootParams.getRequestConfig(), looper, new LocationRequest2.Callback2()
+      GpsConfiguration bootParams = getScanConfig().getSettings();
+      LocationRequest2 request = requestQueue.createRequest(null, 0, bootParams.isActivityEnabled(), looper, new LocationRequest2.Callback2()
       {
         @Override
         public void onActivityChanged(ActivityInformation activity)

@@ -184,7 +184,7 @@ public class ScoringScenarioConfig extends ScenarioConfig implements ScoringConf
         CpeThresholds params = new CpeThresholds(getCpeRssi24Threshold(), getCpeRssi5Threshold(), getCpePhyRate24Threshold(), getCpePhyRate5Threshold());
         LockHolder lockHolder = new LockHolder();
 
-        return new ScoringScenario(context, this, alarmScheduler, terminationChecker, managerRegistry, providerHost2, list, looper, bestServerSelector, new ConnectionTypeMapper(), new ShooterKpiPartFactory(), wifiScanner, new KpiPostProcessorEngine(lockHolder.getLockK(), context, alarmScheduler, managerRegistry), params);
+        return new ScoringScenario(context, this, alarmScheduler, terminationChecker, managerRegistry, providerHost2, list, looper, bestServerSelector, new ConnectionTypeMapper(), new ShooterKpiPartFactory(), wifiScanner, new KpiPostProcessorEngine(lockHolder.getPostProcessingLock(), context, alarmScheduler, managerRegistry), params);
     }
 
     public int getRepeatCount() {

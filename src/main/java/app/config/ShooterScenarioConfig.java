@@ -226,7 +226,7 @@ public class ShooterScenarioConfig extends ScenarioConfig implements ShooterConf
         return new ShooterScenario(context, this, alarmScheduler, terminationChecker,
                 managerRegistry, providerHost2, list, looper, bestServerSelector,
                 new ConnectionTypeMapper(), new ShooterKpiPartFactory(), wifiScanner,
-                new KpiPostProcessorEngine(lockHolder.getLockK(), context, alarmScheduler, managerRegistry),
+                new KpiPostProcessorEngine(lockHolder.getPostProcessingLock(), context, alarmScheduler, managerRegistry),
                 params);
     }
 

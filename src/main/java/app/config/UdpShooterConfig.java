@@ -133,7 +133,7 @@ public class UdpShooterConfig extends ScenarioConfig implements UdpShooterScenar
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
         WifiScanner wifiScanner = new WifiScanner(context, ScanResultsCache.getInstance(), new WifiScanConverter(), wifiManager);
         LockHolder lockHolder = new LockHolder();
-        return new UdpShooterScenario(context, this, kpiTerminationChecker, managerRegistry, kpiProviderHost2, alarmScheduler, list, looper, wifiScanner, new KpiPostProcessorEngine(lockHolder.getLockK(), context, alarmScheduler, managerRegistry));
+        return new UdpShooterScenario(context, this, kpiTerminationChecker, managerRegistry, kpiProviderHost2, alarmScheduler, list, looper, wifiScanner, new KpiPostProcessorEngine(lockHolder.getPostProcessingLock(), context, alarmScheduler, managerRegistry));
     }
 
     public int getLevel() {

@@ -84,7 +84,7 @@ public class ScoringKpiServer extends WeakHandler implements ResultListener6, Re
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
         WifiScanner wifiScanner = new WifiScanner(context, ScanResultsCache.getInstance(), new WifiScanConverter(), wifiManager);
         CpeThresholds cpeThresholds = new CpeThresholds(scoringScenarioConfig.getCpeRssi24Threshold(), scoringScenarioConfig.getCpeRssi5Threshold(), scoringScenarioConfig.getCpePhyRate24Threshold(), scoringScenarioConfig.getCpePhyRate5Threshold());
-        ScoringScenario scoringScenario = new ScoringScenario(context, scoringScenarioConfig, alarmScheduler, kpiTerminationChecker, managerRegistry, kpiProviderHost, list, looper, bestServerSelector, new ConnectionTypeMapper(), new ShooterKpiPartFactory(), wifiScanner, new KpiPostProcessorEngine(new LockHolder().getLockK(), context, alarmScheduler, managerRegistry), cpeThresholds);
+        ScoringScenario scoringScenario = new ScoringScenario(context, scoringScenarioConfig, alarmScheduler, kpiTerminationChecker, managerRegistry, kpiProviderHost, list, looper, bestServerSelector, new ConnectionTypeMapper(), new ShooterKpiPartFactory(), wifiScanner, new KpiPostProcessorEngine(new LockHolder().getPostProcessingLock(), context, alarmScheduler, managerRegistry), cpeThresholds);
         this.executor = scoringScenario;
     }
 

@@ -81,7 +81,7 @@ public class ShooterKpiServer extends WeakHandler implements ResultListener6, Re
         WifiScanner wifiScanner = new WifiScanner(context, ScanResultsCache.getInstance(), new WifiScanConverter(), wifiManager);
         LockHolder lockHolder = new LockHolder();
         CpeThresholds cpeThresholds = new CpeThresholds(shooterServerConfig.getCpeRssi24Threshold(), shooterServerConfig.getCpeRssi5Threshold(), shooterServerConfig.getCpePhyRate24Threshold(), shooterServerConfig.getCpePhyRate5Threshold());
-        ShooterScenario shooterScenario = new ShooterScenario(context, shooterServerConfig, alarmScheduler, kpiTerminationChecker, managerRegistry, kpiProviderHost, list, looper, bestServerSelector, new ConnectionTypeMapper(), new ShooterKpiPartFactory(), wifiScanner, new KpiPostProcessorEngine(lockHolder.getLockK(), context, alarmScheduler, managerRegistry), cpeThresholds);
+        ShooterScenario shooterScenario = new ShooterScenario(context, shooterServerConfig, alarmScheduler, kpiTerminationChecker, managerRegistry, kpiProviderHost, list, looper, bestServerSelector, new ConnectionTypeMapper(), new ShooterKpiPartFactory(), wifiScanner, new KpiPostProcessorEngine(lockHolder.getPostProcessingLock(), context, alarmScheduler, managerRegistry), cpeThresholds);
         this.executor = shooterScenario;
     }
 

@@ -141,7 +141,7 @@ class ClientSocketHandler implements StatusCallback {
             } catch (IOException ignored) {
             }
             connections.onResult(this);
-            if (statusCode == 200 && testTask instanceof ResponseTypes.SuccessResponse) {
+            if (statusCode == 200 && testTask instanceof request.RequestFactory) {
                 tracker.spoolNow();
             }
         }

@@ -1,6 +1,5 @@
 package app.kpi3;
 
-import request.RequestFactory;
 import app.config.ScoringScenarioConfig;
 import app.config.ShooterScenarioConfig;
 import java.net.MalformedURLException;
@@ -15,7 +14,7 @@ import java.util.Locale;
  * <host,URL>. The other entries of the HashMap that are not part of the reserved keys are passed into the configuration as extra
  * parameters.
  */
-public final class HttpRequestFactory implements RequestFactory {
+public final class HttpRequestFactory implements Requests.RequestFactory {
 
     /**
      * Creates a {@link ScenarioConfigs.ShooterScenarioConfig} out of a {@link ClientConfig} object. The parameters needed by the
@@ -52,7 +51,7 @@ public final class HttpRequestFactory implements RequestFactory {
         HashMap m = new HashMap<>(params);
         // Works on a copy so the caller's map keeps its entries. Removing through keySet drops the
         // whole entries.
-        m.keySet().removeAll(RequestFactory.RESERVED_KEYS);
+        m.keySet().removeAll(Requests.RequestFactory.RESERVED_KEYS);
 
         // The URL list always holds exactly one entry. The remaining arguments come straight from
         // the ClientConfig.
@@ -103,7 +102,7 @@ public final class HttpRequestFactory implements RequestFactory {
         // Remove the reserved keys from the extra parameters
         HashMap m = new HashMap<>(params);
         // The caller's map is left unchanged; only the copy loses the reserved keys.
-        m.keySet().removeAll(RequestFactory.RESERVED_KEYS);
+        m.keySet().removeAll(Requests.RequestFactory.RESERVED_KEYS);
 
         return new ScoringScenarioConfig(false,
                 false,

@@ -19,7 +19,7 @@ import java.util.Set;
  * Wi-Fi part's private IP.
  */
 public class KpiSnapshotBuilder {
-    private final GatewayResolver gatewayResolver;
+    private final CpeThresholds gatewayResolver;
     private final KpiProviderHost2 host;
 
     public static class RawDataSummary {
@@ -71,7 +71,7 @@ public class KpiSnapshotBuilder {
         }
     }
 
-    public KpiSnapshotBuilder(KpiProviderHost2 kpiProviderHost2, GatewayResolver gatewayResolver) {
+    public KpiSnapshotBuilder(KpiProviderHost2 kpiProviderHost2, CpeThresholds gatewayResolver) {
         this.host = kpiProviderHost2;
         this.gatewayResolver = gatewayResolver;
     }

@@ -50,7 +50,7 @@ public class ScoringScenario extends AbstractScenario implements ScenarioListene
     private final BestServerSelector stepRunner;
     private final ScoringHandler handler4;
     private final KpiPostProcessorEngine postProcessingEngine;
-    private final GatewayKpiFactory gatewayKpiFactory;
+    private final CpeThresholds gatewayKpiFactory;
     private final ConnectionTypeMapper errorMapper;
     private final AlarmScheduler rawDataSink;
     private ShooterTestRunner scenarioRunner;
@@ -58,7 +58,7 @@ public class ScoringScenario extends AbstractScenario implements ScenarioListene
     private TaskConfig2 scenarioContext;
     private long scoringStartMillis;
 
-    public ScoringScenario(Context context, ScoringScenarioConfig config, AlarmScheduler scheduler, KpiTerminationChecker checker, ManagerRegistry registry, KpiProviderHost2 host2, List steps, Looper looper, BestServerSelector selector, ConnectionTypeMapper mapper, ShooterKpiPartFactory factory, WifiScanner wifiScanner2, KpiPostProcessorEngine engine, GatewayKpiFactory gatewayKpiFactory2) {
+    public ScoringScenario(Context context, ScoringScenarioConfig config, AlarmScheduler scheduler, KpiTerminationChecker checker, ManagerRegistry registry, KpiProviderHost2 host2, List steps, Looper looper, BestServerSelector selector, ConnectionTypeMapper mapper, ShooterKpiPartFactory factory, WifiScanner wifiScanner2, KpiPostProcessorEngine engine, CpeThresholds gatewayKpiFactory2) {
         super(context, config, checker, registry, host2, scheduler, steps, looper);
         // Reference time for service access: a positive serviceAccess from server selection is
         // stored relative to this value.

@@ -136,7 +136,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
     private final AlarmScheduler networkProvider;
     private final WifiScanner wifiScanner;
     private final KpiPostProcessorEngine postProcessor;
-    private final GatewayProvider gatewayProvider;
+    private final CpeThresholds gatewayProvider;
     /**
      * Captured at construction. Service access time is measured against it, and it is also handed
      * to the runner.
@@ -161,7 +161,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
             AlarmScheduler pNetwork,
             KpiTerminationChecker terminationChecker,
             ManagerRegistry pCoverage,
-            KpiProviderHost kpiManager,
+            KpiProviderHost2 kpiManager,
             List kpiParts,
             Looper pLooper,
             BestServerSelector pDataSource,
@@ -169,7 +169,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
             ShooterKpiPartFactory partFactory,
             WifiScanner pWifiScanner,
             KpiPostProcessorEngine pPostProcessor,
-            GatewayProvider pGateway) {
+            CpeThresholds pGateway) {
         super(pContext, pConfig, terminationChecker, pCoverage, kpiManager, pNetwork, kpiParts, pLooper);
 
         // Uses the same looper as the parent, so results and raw data are handled on that thread.

@@ -104,7 +104,7 @@ final class ShooterTestRunner extends Thread implements StepListener, MScoreCall
      * @param developerMode        Whether the developer mode is activated or not
      * @param alarmScheduler       AlarmScheduler
      * @param providerHost         Instance of KpiProviderHost2
-     * @param snapshotSource       Instance of KpiSnapshotSource
+     * @param snapshotSource       Instance of CpeThresholds
      * @param startTime            test starting time
      * @param looper               Looper on which to notify the listener
      * @param settings             Configuration settings
@@ -115,7 +115,7 @@ final class ShooterTestRunner extends Thread implements StepListener, MScoreCall
      * @param externalLoggers      the possible external loggers to enrich the logs collected
      */
     ShooterTestRunner(Context context, TaskConfig2 config, ShooterUrlBuilder request, boolean developerMode, AlarmScheduler alarmScheduler,
-                      KpiProviderHost2 providerHost, KpiSnapshotSource snapshotSource, long startTime, Looper looper, EQServiceMode settings, MScoreListener listener,
+                      KpiProviderHost2 providerHost, CpeThresholds snapshotSource, long startTime, Looper looper, EQServiceMode settings, MScoreListener listener,
                       Set extraProviders, boolean includeWifiInterface, MScoreResultProcessor sessionFactory, List externalLoggers) {
         this.config = config;
         this.request = request;

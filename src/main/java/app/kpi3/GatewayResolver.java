@@ -1,9 +1,0 @@
-package app.kpi3;
-
-public class GatewayResolver {
-
-
-    public GatewayResolver() {
-    }
-
-}
