@@ -1,6 +1,6 @@
 package app.config;
 
-import app.kpi3.TransferConfig;
+import app.scenario.kind.TransferConfig;
 import technology.ProtoTechnologyBearer;
 import android.content.Context;
 import android.os.Looper;

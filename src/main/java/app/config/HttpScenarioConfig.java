@@ -1,7 +1,7 @@
 package app.config;
 
 import params.TestParams;
-import app.kpi3.TransferConfig;
+import app.scenario.kind.TransferConfig;
 import technology.ProtoTechnologyBearer;
 import android.content.Context;
 import android.os.Looper;

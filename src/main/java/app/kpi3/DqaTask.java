@@ -3,6 +3,7 @@ package app.kpi3;
 import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
+import app.kpi.mode.CollectionMode;
 import util.log.Log2;
 
 /**
@@ -10,16 +11,16 @@ import util.log.Log2;
  */
 public class DqaTask extends SdkKernel {
     public DqaTask(Context context,SdkConfig sdkConfig,SafeModeManager safeModeManager){
-        super(context,sdkConfig,safeModeManager,new BroadcastSender(sdkConfig), ConfigurationManager.ManagerMode.SAMPLING);
+        super(context,sdkConfig,safeModeManager,new BroadcastSender(sdkConfig), CollectionMode.SAMPLING);
     }
 
     @Override
-    protected void onPreStop(EQKpiEvents kpiEventType) {
+    protected void publishEvent(EQKpiEvents kpiEventType) {
 
     }
 
     @Override
-    protected void doStop(final EQKpiEvents kpiEventType) {
+    protected void publishStopEvent(final EQKpiEvents kpiEventType) {
         // Order: pause database tasks, stop engine services, set status 20, then report
         // onSignalLevel(1). Any null collaborator is skipped.
         Log2.timeBlock("stopInternal", new Supplier<Object>() {
@@ -40,14 +41,14 @@ public class DqaTask extends SdkKernel {
     }
 
     @Override
-    protected void start() {
+    protected void prepareKernel() {
         // The version check runs first in both modes. Safe mode only queues the state and reports
         // onVoiceEnd. Normal mode also starts the provider and alerting managers and reports
         // onDisconnected. Both set status 40 before the callback.
         Log2.timeBlock("startInternal", new Supplier<Object>() {
             public Object get() {
                 DqaTask.this.checkApplicationVersion2();
-                if(setup.getMode().equals(SafeModeState.SAFE_MODE)) {
+                if(safeModeManager.getSafeModeStatus().equals(SafeModeState.SAFE_MODE)) {
                     if(DqaTask.this.database!= null &&DqaTask.this.observer!= null) {
                         DqaTask.this.database.addUpdateTask(observer.getState());
                     }

@@ -19,6 +19,14 @@ public class KpiConfig {
         return mClosed;
     }
 
+    public int getNotificationSize() {
+        return mNotificationSize;
+    }
+
+    public int getNotificationTime() {
+        return mNotificationTime;
+    }
+
     public boolean isKpiEnabled() {
         return mClosed;
     }

@@ -6,7 +6,7 @@ public class ScheduleFactory extends SnapshotConverter {
 
     public TaskConfig createSchedule(ConfigurationKey params) {
         // A zero or negative count yields a default TaskConfig with no schedule criteria.
-        if (params.getCount() > 0) {
+        if (params.getPriority() > 0) {
             ScheduleCriteria criteria = new ScheduleCriteria();
             // Next day boundary: today truncated to its day plus 86,400,000 ms, which is 24 hours.
             long midnight = DateUtils.truncateToDay(System.currentTimeMillis())+86400000L;
@@ -16,10 +16,10 @@ public class ScheduleFactory extends SnapshotConverter {
             criteria.setDozeAuthorized(true);
             criteria.setRequiredNetworkType(0);
             return new TaskConfig(
-                    params.isEnabled(),
+                    params.isReady(),
                     2,
                     params.getParams(),
-                    params.getCount(),
+                    params.getPriority(),
                     params.getConfig(),
                     params.getLevel(),
                     params.getRat(),

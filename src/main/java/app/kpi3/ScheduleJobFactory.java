@@ -12,20 +12,20 @@ public class ScheduleJobFactory extends SnapshotConverter {
      */
     public TaskConfig createJob(ConfigurationKey key) {
         // A delay of zero or less yields a default TaskConfig with nothing filled.
-        if (key.getDelay() > 0) {
+        if (key.getPriority() > 0) {
             ScheduleCriteria criteria = new ScheduleCriteria();
             // The delay is in seconds and the latency in milliseconds; for example, a delay of 30
             // gives 30000.
-            criteria.setMinimumLatency(key.getDelay() * 1000);
+            criteria.setMinimumLatency(key.getPriority() * 1000);
             criteria.setIsExactTimeRequired(false);
             criteria.setRequiredNetworkType(0);
-            return new TaskConfig(key.getId(),
+            return new TaskConfig(key.isReady(),
                     1,
-                    key.getName(),
-                    key.getDelay(),
-                    key.getTimeout(),
-                    key.getMaxTries(),
-                    key.getParameters(),
+                    key.getParams(),
+                    key.getPriority(),
+                    key.getConfig(),
+                    key.getLevel(),
+                    key.getRat(),
                     criteria);
         }
         return new TaskConfig();

@@ -8,12 +8,12 @@ public class ScheduleRequestFactory extends ConnectionMapper {
         ScheduledTask3 t;
         // Only a positive retry count produces a scheduled task with criteria; otherwise a default
         // ScheduledTask3 is returned.
-        if (transferConfig.getMaxRetries() > 0) {
+        if (transferConfig.getPriority() > 0) {
             ScheduleCriteria criteria = this.createScheduleCriteria();
-            t = new ScheduledTask3(transferConfig.isEnabled(),
+            t = new ScheduledTask3(transferConfig.isReady(),
                     2,
                     transferConfig.getExtras(),
-                    transferConfig.getMaxRetries(),
+                    transferConfig.getPriority(),
                     transferConfig.getSettings(),
                     transferConfig.getRetryCount(),
                     transferConfig.getMode(),

@@ -3,10 +3,10 @@ package app.kpi3;
 import com.v3d.equalcore.internal.task.ScheduleCriteria;
 
 public class ScheduleTaskFactory extends BaseTaskFactory {
-    public ScheduledTask createTask(ScoreTaskParams scoreParameters) {
+    public TaskDescriptor createTask(KeyedRuleSet scoreParameters) {
         // With no entries, an empty ScheduledTask is returned and no criteria are built.
-        if (scoreParameters.size() <= 0) {
-            return new ScheduledTask();
+        if (scoreParameters.getPriority() <= 0) {
+            return new TaskDescriptor();
         }
         ScheduleCriteria scheduleCriteria = new ScheduleCriteria();
         // start one day after the truncated current time
@@ -14,6 +14,6 @@ public class ScheduleTaskFactory extends BaseTaskFactory {
         scheduleCriteria.setIsExactTimeRequired(true);
         scheduleCriteria.setDozeAuthorized(true);
         scheduleCriteria.setRequiredNetworkType(0);
-        return new ScheduledTask(scoreParameters.getKey(), 2, scoreParameters.getEntries(), scoreParameters.size(), scoreParameters.getSettings(), scheduleCriteria);
+        return new TaskDescriptor(scoreParameters.isReady(), 2, scoreParameters.getEntries(), scoreParameters.getPriority(), scoreParameters.getSettings(), scheduleCriteria);
     }
 }

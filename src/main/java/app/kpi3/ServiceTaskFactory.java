@@ -48,7 +48,7 @@ class ServiceTaskFactory {
             ScheduleCriteria criteria = buildCriteria(spooler);
             // The spooler adds two entries: a scheduled task built from its criteria, then the
             // factory's task.
-            list.add(new ScheduledTask(spooler.isReady(), spooler.getMinValue(), criteria));
+            list.add(new ScheduleSettings(spooler.isReady(), spooler.getMinValue(), criteria));
             list.add(new SpoolerTaskFactory().create(spooler));
         }
 
@@ -71,30 +71,30 @@ class ServiceTaskFactory {
             }
         }
 
-        BootManager bootMan = (BootManager) ctx.getTask("boot_manager");
+        Descriptor bootMan = (Descriptor) ctx.getTask("boot_manager");
         if ( bootMan != null) {
             BootTaskFactory bootTaskFactory = new BootTaskFactory();
             list.add(bootTaskFactory.create(bootMan));
         }
 
-        ComlinkManager comlinkManager = (ComlinkManager) ctx.getTask("comlink_manager");
+        RoamingSettings2 comlinkManager = (RoamingSettings2) ctx.getTask("comlink_manager");
 
         if (comlinkManager != null) {
             ScheduleMapper2 scheduleMapper2 = new ScheduleMapper2();
             list.add(scheduleMapper2.toJob(comlinkManager));
         }
 
-        // Needs both managers. The combined configuration takes its port and first retry count
+        // Needs both managers. The combined configuration takes its enabled flag and interval
         // from the boot manager and every other value from the update configuration.
         if ( updateConfig != null && bootMan != null) {
 
             NetworkConfig networkConfig = new NetworkConfig
-                    (   bootMan.getPort(),
-                             bootMan.getRetryCount(),
-                             updateConfig.getHosts(),
+                    (   bootMan.isEnabled(),
+                             bootMan.getPriority(),
+                             updateConfig.getHost(),
                              updateConfig.getUrl(),
-                             updateConfig.getLimit(),
-                             updateConfig.getCount(),
+                             updateConfig.getHosts(),
+                             updateConfig.getTimeoutMillis(),
                              updateConfig.getRetryCount(),
                              updateConfig.getMaxSize(),
                              updateConfig.isFlagOne(),
@@ -102,8 +102,8 @@ class ServiceTaskFactory {
                              updateConfig.isFlagThree(),
                              updateConfig.getPolicy(),
                              updateConfig.getRoamingMode(),
-                             updateConfig.getTimeoutMillis(),
-                             updateConfig.getHost());
+                             updateConfig.getLimit(),
+                             updateConfig.getCount());
 
             ScheduleMapper scheduleMapper = new ScheduleMapper();
             list.add(scheduleMapper.convertToJob(networkConfig));
@@ -139,7 +139,7 @@ class ServiceTaskFactory {
 
         }
 
-        ScheduleParams tbmRatManager = (ScheduleParams) ctx.getTask("tbm_manager_rat");
+        TransferConfig tbmRatManager = (TransferConfig) ctx.getTask("tbm_manager_rat");
 
         if (tbmRatManager != null) {
 

@@ -1,30 +1,55 @@
 package app.kpi3;
 
+import app.report.ReportMode;
 import com.v3d.android.library.core.configuration.GpsConfiguration;
+import com.v3d.equalcore.internal.provider.EQKpiEvents;
+
 import java.util.HashMap;
 
-public interface TransferConfig {
+/**
+ * The "tbm_manager_rat" configuration: the radio bearer monitoring's GPS settings, timer (the
+ * priority), report mode, extractor per event and campaign id.
+ */
+public class TransferConfig extends AbstractScheduleConfig {
+    private final GpsConfiguration settings;
+    private final int campaignId;
+    private final HashMap<EQKpiEvents, EventKpiExtractor> extras;
+    private final ReportMode mode;
 
-    int getRetryCount();
-
-    HashMap getExtras();
-
-    Unk__TransferConfig__M_getCubeQuery getCubeQuery();
-
-    Unk__TransferConfig__M_getMode getMode();
-
-    GpsConfiguration getSettings();
-
-    int getDelay();
-
-    boolean isEnabled();
-
-    int getMaxRetries();
-
-    class Unk__TransferConfig__M_getCubeQuery implements java.io.Serializable {
+    public TransferConfig() {
+        this(false, new GpsConfiguration(), 0, ReportMode.RAW, new HashMap(), -1);
     }
 
-    class Unk__TransferConfig__M_getMode implements java.io.Serializable {
+    public TransferConfig(boolean enabled, GpsConfiguration settings, int timer, ReportMode mode, HashMap<EQKpiEvents, EventKpiExtractor> extras, int campaignId) {
+        super(enabled, timer);
+        this.settings = settings;
+        this.mode = mode;
+        this.extras = extras;
+        this.campaignId = campaignId;
     }
 
+    @Override
+    public boolean matches(Matchable2 other) {
+        if (!(other instanceof TransferConfig)) {
+            return false;
+        }
+        TransferConfig config = (TransferConfig) other;
+        return isReady() == config.isReady() && settings == config.settings && priority == config.priority && mode == config.mode && extras.equals(config.extras);
+    }
+
+    public int getRetryCount() {
+        return campaignId;
+    }
+
+    public HashMap<EQKpiEvents, EventKpiExtractor> getExtras() {
+        return extras;
+    }
+
+    public ReportMode getMode() {
+        return mode;
+    }
+
+    public GpsConfiguration getSettings() {
+        return settings;
+    }
 }

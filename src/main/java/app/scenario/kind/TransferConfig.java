@@ -1,0 +1,4 @@
+package app.scenario.kind;
+
+public interface TransferConfig {
+}
