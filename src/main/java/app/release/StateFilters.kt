@@ -1,3 +1,5 @@
+@file:JvmName("StateFilters")
+
 package app.release
 
 import app.memo.memoize1
