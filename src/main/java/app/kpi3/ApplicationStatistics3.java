@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import alerting.AlertingVolumeCube;
+import app.usage.cube.AlertAppsVolumeTable;
 import app.parcel.XcParcelable;
 import app.error.CubeException;
 import visitor.ItemVisitor;
@@ -23,7 +23,7 @@ public class ApplicationStatistics3 extends BaseParcelableModel implements XcPar
 		}
 		// If the retry also failed, the value falls back to 0.
 		if(reportDetails!=null){
-			Cursor cursor = reportDetails.query(this, opeApplication, last.getValue() );
+			Cursor cursor = reportDetails.query(this, opeApplication, (Integer) last.getValue() );
 			if(cursor!=null && !cursor.isClosed() && cursor.getCount()>0 && cursor.moveToFirst()){
 				// Only the RESULT of the first row is used, converted through the byte counter's
 				// ratio.
@@ -91,7 +91,7 @@ public class ApplicationStatistics3 extends BaseParcelableModel implements XcPar
 	 */
 	private void initCubeVolume(){
 		try {
-			setReportDetails(DatabaseRegistry.getInstance().getTertiaryDb().getCube(AlertingVolumeCube.class));
+			setReportDetails(DatabaseRegistry.getInstance().getTertiaryDb().getCube(AlertAppsVolumeTable.class));
 		} catch (CubeException e) {
 			Log2.warning("ALERTING_VOLUME_APPLICATION","Can't be initialize cube Volume : "+e.getMessage());
 		}

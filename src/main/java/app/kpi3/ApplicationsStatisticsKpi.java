@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import alerting.AlertingVolumeCube;
+import app.usage.cube.AlertAppsVolumeTable;
 import app.parcel.X7Parcelable;
 import util.log.Log2;
 
@@ -27,7 +27,7 @@ public class ApplicationsStatisticsKpi extends BaseParcelableModel implements X7
     {
         try
         {
-            Class<AlertingVolumeCube> clazz = AlertingVolumeCube.class;
+            Class<AlertAppsVolumeTable> clazz = AlertAppsVolumeTable.class;
             setReportDetails(DatabaseRegistry.getInstance().getTertiaryDb().getCube(clazz));
 
         }

@@ -1,8 +1,8 @@
 package app.kpi3;
 
-import alerting.AlertingVolumeCube;
-import app.apn.ApnSchema;
-import app.service.ServiceSchema;
+import app.usage.cube.AlertAppsVolumeTable;
+import app.cube.CellularNetworkCube;
+import stats.metrics.ApplicationStatisticsCube;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.Log;
@@ -58,11 +58,11 @@ public final class DatabaseRegistry extends ContextWrapper {
         secondaryDb.addListener(new CubeProvider.CubeProviderListener() {
             @Override
             public void onDatabaseReady(SQLiteDatabase db) {
-                secondaryDbOf(DatabaseRegistry.this).addCube(new ServiceSchema(db));
+                secondaryDbOf(DatabaseRegistry.this).addCube(new ApplicationStatisticsCube(db));
                 secondaryDbOf(DatabaseRegistry.this).addCube(new VoiceDatabase(db));
                 secondaryDbOf(DatabaseRegistry.this).addCube(new CoverageKpi(db));
                 secondaryDbOf(DatabaseRegistry.this).addCube(new TechnoTable(db));
-                secondaryDbOf(DatabaseRegistry.this).addCube(new ApnSchema(db));
+                secondaryDbOf(DatabaseRegistry.this).addCube(new CellularNetworkCube(db));
                 secondaryDbOf(DatabaseRegistry.this).addCube(new DataPerformanceTable(db));
                 secondaryDbOf(DatabaseRegistry.this).startUpgrade();
             }
@@ -81,7 +81,7 @@ public final class DatabaseRegistry extends ContextWrapper {
                 // wrapper.
                 tertiaryDbOf(DatabaseRegistry.this).addCube(new BatteryAlertTable(context, db));
                 tertiaryDbOf(DatabaseRegistry.this).addCube(new AlertVoiceTable(db, networkDbOf(DatabaseRegistry.this)));
-                tertiaryDbOf(DatabaseRegistry.this).addCube(new AlertingVolumeCube(db, networkDbOf(DatabaseRegistry.this)));
+                tertiaryDbOf(DatabaseRegistry.this).addCube(new AlertAppsVolumeTable(db, networkDbOf(DatabaseRegistry.this)));
                 tertiaryDbOf(DatabaseRegistry.this).startUpgrade();
             }
 

@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.service.ServiceSchema;
+import stats.metrics.ApplicationStatisticsCube;
 import java.util.List;
 
 /**
@@ -8,17 +8,17 @@ import java.util.List;
  */
 public class DateStorage {
 
-    private final ServiceSchema storage;
+    private final ApplicationStatisticsCube storage;
 
-    public DateStorage(ServiceSchema storage) {
+    public DateStorage(ApplicationStatisticsCube storage) {
         this.storage = storage;
     }
 
     public void saveDate(CubeInsertionModel date) {
-        storage.save(date, "DATE");
+        storage.process(date, "DATE");
     }
 
     public boolean containsDate(List date) {
-        return storage.contains(date, "DATE");
+        return storage.insertAll(date, "DATE");
     }
 }

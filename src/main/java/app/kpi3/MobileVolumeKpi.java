@@ -1,7 +1,7 @@
 package app.kpi3;
 
 import app.provider2.ProtocolType;
-import alerting.AlertingVolumeCube;
+import app.usage.cube.AlertAppsVolumeTable;
 import visitor.ItemVisitor;
 import util.log.Log2;
 
@@ -25,7 +25,7 @@ public class MobileVolumeKpi extends BaseParcelableModel implements NbParcelable
         try
         {
             // If the lookup fails, reportDetails stays null and accept() retries on its next call.
-            setReportDetails(DatabaseRegistry.getInstance().getTertiaryDb().getCube(AlertingVolumeCube.class));
+            setReportDetails(DatabaseRegistry.getInstance().getTertiaryDb().getCube(AlertAppsVolumeTable.class));
 
         }
         catch (CubeException e)

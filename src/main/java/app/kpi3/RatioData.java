@@ -24,17 +24,17 @@ public class RatioData extends AbstractParcelableValue implements Parcelable {
      */
     private RatioData(Parcel in) {
         double val = in.readDouble();
-        // -1.0 marks a null value1 in the parcel, so a real value1 of -1.0 comes back as null.
-        this.value1 =  (val == -1.0) ? null : val;
-        // Reads must follow the write order in writeToParcel: value1, then value2.
+        // -1.0 marks a null value in the parcel, so a real value of -1.0 comes back as null.
+        this.value =  (val == -1.0) ? null : val;
+        // Reads must follow the write order in writeToParcel: value, then value2.
         this.value2 = in.readDouble();
     }
     
     public double updateRatio(Double value2) {
         this.value2 = value2;
-        // Gives value2 / value1, or 0 when value1 is null or not positive; e.g. 1.0 over 4.0 gives
+        // Gives value2 / value, or 0 when value is null or not positive; e.g. 1.0 over 4.0 gives
         // 0.25.
-        return (this.value1 != null && (Double) this.value1 > 0) ? (Double) this.value2 / (Double) this.value1 : 0;
+        return (this.value != null && (Double) this.value > 0) ? (Double) this.value2 / (Double) this.value : 0;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class RatioData extends AbstractParcelableValue implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeDouble((value1 == null) ? -1 : (Double) value1);
+        dest.writeDouble((value == null) ? -1 : (Double) value);
         dest.writeDouble((Double) value2);
     }
 

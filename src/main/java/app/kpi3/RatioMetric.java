@@ -8,13 +8,13 @@ public class RatioMetric extends AbstractParcelableValue implements Parcelable {
     private int kind;
 
     /**
-     * Stores result as value and returns value / reference, for example 30 / 120 = 0.25. It
-     * returns 0.0 when reference is absent or not positive.
+     * Stores result as value2 and returns value2 / value (the reference), e.g. 30 / 120 = 0.25. It
+     * returns 0.0 when the reference is absent or not positive.
      */
     public double computeRatio(Long result) {
-        value = result;
-        if (reference != null && ((Long) reference) > 0) {
-            return (double) (Long) value / (Long) reference;
+        value2 = result;
+        if (value != null && ((Long) value) > 0) {
+            return (double) (Long) value2 / (Long) value;
         }
         return 0.0;
     }
@@ -34,24 +34,24 @@ public class RatioMetric extends AbstractParcelableValue implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order is kind, reference, value. The Parcel constructor must read in this same
+        // The write order is kind, value, value2. The Parcel constructor must read in this same
         // order.
         dest.writeInt(kind);
         // Reference value, -1 when absent
-        dest.writeLong(reference == null ? -1 : (Long) reference);
-        dest.writeLong((Long) value);
+        dest.writeLong(value == null ? -1 : (Long) value);
+        dest.writeLong((Long) value2);
     }
 
     public RatioMetric() {
-        value = 0L;
+        value2 = 0L;
     }
 
     private RatioMetric(Parcel in) {
         kind = in.readInt();
         // Reference value, -1 when absent
         long lData = in.readLong();
-        reference = lData == -1 ? null : lData;
-        value = in.readLong();
+        value = lData == -1 ? null : lData;
+        value2 = in.readLong();
     }
 
     public static final Creator<RatioMetric> CREATOR = new Creator<RatioMetric>() {

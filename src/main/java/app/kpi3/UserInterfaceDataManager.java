@@ -6,9 +6,9 @@ import android.content.Context;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
-import app.apn.ApnSchema;
+import app.cube.CellularNetworkCube;
 import util.log.Log2;
-import app.service.ServiceSchema;
+import stats.metrics.ApplicationStatisticsCube;
 
 /**
  * Gives access to the data cubes of the {@link CubeDatabase} once the provider is ready
@@ -19,9 +19,9 @@ public class UserInterfaceDataManager extends BaseManager implements CubeProvide
     private VoiceDatabase cellData;
     private CoverageKpi wifiData;
     private TechnoTable locationData;
-    private ApnSchema networkData;
+    private CellularNetworkCube networkData;
     private DataPerformanceTable timerData;
-    private ServiceSchema sensorData;
+    private ApplicationStatisticsCube sensorData;
 
     /**
      * Registers itself on the database so that onProviderReady fills the cube fields. Until then
@@ -198,9 +198,9 @@ public class UserInterfaceDataManager extends BaseManager implements CubeProvide
             cellData =  (VoiceDatabase) locator.getCube(VoiceDatabase.class);
             wifiData = (CoverageKpi) locator.getCube(CoverageKpi.class);
             locationData = (TechnoTable) locator.getCube(TechnoTable.class);
-            networkData = (ApnSchema) locator.getCube(ApnSchema.class);
+            networkData = (CellularNetworkCube) locator.getCube(CellularNetworkCube.class);
             timerData = (DataPerformanceTable) locator.getCube(DataPerformanceTable.class);
-            sensorData = (ServiceSchema) locator.getCube(ServiceSchema.class);
+            sensorData = (ApplicationStatisticsCube) locator.getCube(ApplicationStatisticsCube.class);
         } catch (CubeException e) {
             Log2.error("V3D-EQ-UI-DATA", "Failed to init cube data (NotInitializedException)");
         }

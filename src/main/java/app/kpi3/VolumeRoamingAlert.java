@@ -4,7 +4,7 @@ import app.provider2.ProtocolType;
 import visitor.ItemVisitor;
 import app.parcel.XeParcelable;
 import app.error.CubeException;
-import alerting.AlertingVolumeCube;
+import app.usage.cube.AlertAppsVolumeTable;
 import util.log.Log2;
 import android.database.Cursor;
 import android.os.Parcel;
@@ -28,7 +28,7 @@ public class VolumeRoamingAlert extends BaseParcelableModel implements XeParcela
      */
     private void initVolumeCube() {
         try {
-            setReportDetails(DatabaseRegistry.getInstance().getTertiaryDb().getCube(AlertingVolumeCube.class));
+            setReportDetails(DatabaseRegistry.getInstance().getTertiaryDb().getCube(AlertAppsVolumeTable.class));
         } catch (CubeException e) {
             Log2.warning("ALERTING_VOLUME_ROAMING", "Can't be initialize cube Volume : " + e.getMessage());
         }
@@ -55,7 +55,7 @@ public class VolumeRoamingAlert extends BaseParcelableModel implements XeParcela
 
                 // primary must stay a ByteCounter for this cast. The method returns 0 when there
                 // is no cube or no row.
-                return ((ByteCounter) primary).convert(ret);
+                return ((ByteCounter) primary).computeRatio(ret);
             }
         }
 

@@ -33,7 +33,7 @@ import app.trigger.TriggerDataMapBuilder;
 import app.trigger.TriggerDataStore;
 import app.volume2.ApplicationVolumeTable;
 import location2.LocationClient;
-import app.service.ServiceSchema;
+import stats.metrics.ApplicationStatisticsCube;
 import util.log.Log2;
 
 import android.content.Context;
@@ -277,9 +277,9 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
 
                     @Override  
                     public void onProviderReady() {
-                        ServiceSchema cube;
+                        ApplicationStatisticsCube cube;
                         try {
-                            cube = (ServiceSchema)store.getCube(ServiceSchema.class);
+                            cube = (ApplicationStatisticsCube)store.getCube(ApplicationStatisticsCube.class);
                             // The sink is attached only when roaming is allowed. Without it,
                             // onDataCollected stores buckets but sends no events.
                             if(((ScheduleCriteria2) ApplicationVolumeProvider.this.getSettings()).isRoamingAllowed()) {

@@ -1,9 +1,0 @@
-package alerting;
-
-public class AlertingVolumeCube {
-
-
-    public AlertingVolumeCube() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package app.apn;
-
-public class ApnSchema {
-
-
-    public ApnSchema() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package app.service;
-
-public class ServiceSchema {
-
-
-    public ServiceSchema() {
-    }
-
-}
