@@ -1,6 +1,5 @@
 package app.kpi3;
 
-import app.epic2.Channel;
 import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -12,6 +11,7 @@ import com.v3d.equalcore.internal.kpi.EQKpiBase;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.kpi.base.EQTbmKpi;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +30,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 
 	protected SubscriptionInfo2 server;
 
-	protected final AbstractScheduleConfig scheduleConfig;
+	protected final AbstractScheduleConfig monitorConfig;
 
 	protected final KpiManager snapshotFactory;
 
@@ -47,7 +47,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
                                  LoggingExecutor executor, KpiCallback listener)
 	{
 		this.server = server;
-		this.scheduleConfig = scheduleConfig;
+		this.monitorConfig = scheduleConfig;
 		this.kpiSource = kpiSource;
 		this.settings = settings;
 		// createCriteria and getTypeName are called from the constructor, so subclass overrides
@@ -110,10 +110,10 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 		return result;
 	}
 
-	protected abstract void processResults(List results);
+	protected abstract void processResults(List<AbstractMap.SimpleEntry<EQKpiBase, EQKpiEvents>> results);
 
 	protected abstract void onKpiReady(long currentTime, EQSnapshotKpi snapshot, EQTbmKpi kpi, boolean mobilityContext, EQKpiEvents eventType);
-	protected abstract void onSnapshotDone(long currentTime, EQSnapshotKpi snapshot, HashMap extra);
+	protected abstract void onSnapshotDone(long currentTime, EQSnapshotKpi snapshot, HashMap<Integer, String> extra);
 
 	/**
 	 * Runs on the executor and returns its Future. The age check runs even when nothing is stored.
@@ -182,7 +182,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 				EQSimStatus simState = kpi.getSimInfo().getProtoStatus();
 				// The stop is reported only with a ready SIM or a KeyedRuleSet schedule. Stored
 				// data is deleted afterwards in every case.
-				if(simState == EQSimStatus.READY || scheduleConfig instanceof KeyedRuleSet)
+				if(simState == EQSimStatus.READY || monitorConfig instanceof KeyedRuleSet)
 					onKpiReady(System.currentTimeMillis(), kpi, null, false, eventType);
 
 				kpiSource.deleteCurrentData2();
@@ -231,7 +231,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 	 * Forwards the kpi to the listener, if any
 	 */
 
-	protected void reportKpi(EQKpiBase kpi, Channel resultCallback)
+	protected void reportKpi(EQKpiBase kpi, DataCube.ResultCallback resultCallback)
 	{
 		if (listener != null)
 			listener.onStart(kpi, resultCallback);
@@ -241,7 +241,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 	 * Forwards the kpi to the listener, if any
 	 */
 
-	protected void notifyListener(EQKpiBase kpi, Channel resultCallback)
+	protected void notifyListener(EQKpiBase kpi, DataCube.ResultCallback resultCallback)
 	{
 		if (listener != null)
 			listener.onStop(kpi, resultCallback);

@@ -8,5 +8,7 @@ public enum CallState {
     DIAL,
     IDLE,
     OFFHOOK,
-    TIMEOUT_IDLE
+    TIMEOUT_IDLE,
+    ACTIVE,
+    INCOME
 }

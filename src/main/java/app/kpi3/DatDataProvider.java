@@ -15,7 +15,7 @@ public class DatDataProvider implements KpiCallback {
     }
 
     @Override // app.kpi3.KpiCallback
-    public List getData(int groupId, int mode) {
+    public List fetchRecords(int groupId, int mode) {
         Log2.debug("ACME-EQ-TBM_DAT", "getData()");
         // The returned list must not be null, because size() is called on it.
         List kpis = this.dataSource.getAggregatedKpis(groupId, mode);

@@ -1,6 +1,5 @@
 package app.kpi3;
 
-import telemetry.EventRecord;
 import java.util.List;
 
 /**
@@ -9,7 +8,7 @@ import java.util.List;
 public interface KpiCallback {
     List fetchRecords(int offset, int limit);
 
-    void onStart(EventRecord record, Entity entity);
+    void onStart(DateFilter record, DataCube.ResultCallback callback);
 
-    void onStop(EventRecord record, Entity entity);
+    void onStop(DateFilter record, DataCube.ResultCallback callback);
 }

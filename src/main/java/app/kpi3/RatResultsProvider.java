@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.logging3.Logger2;
+import util.log.Log2;
 import java.util.List;
 
 /**
@@ -18,25 +18,25 @@ public class RatResultsProvider implements KpiCallback {
     public List fetchRecords(int offset, int limit) {
         List records;
 
-        Logger2.debug("V3D-EQ-TBM_RAT", "getData()");
+        Log2.debug("V3D-EQ-TBM_RAT", "getData()");
         records = ratSource.loadKpis(offset, limit);
         // loadKpis must not return null; size() is called on the result.
         if (records.size() > 0)
-            Logger2.info("V3D-EQ-TBM_RAT", "Found RAT results : " + records.toString());
+            Log2.info("V3D-EQ-TBM_RAT", "Found RAT results : " + records.toString());
 
         else {
-            Logger2.info("V3D-EQ-TBM_RAT", "No Results Found for RAT");
+            Log2.info("V3D-EQ-TBM_RAT", "No Results Found for RAT");
         }
         return records;
     }
 
     @Override
-    public void onStart(DateFilter startFilter, ResultCallback callback) {
+    public void onStart(DateFilter startFilter, DataCube.ResultCallback callback) {
         ratSource.processWithCallback(startFilter, "DATE", callback);
     }
 
     @Override
-    public void onStop(DateFilter stopFilter, ResultCallback resultCallback) {
+    public void onStop(DateFilter stopFilter, DataCube.ResultCallback resultCallback) {
         // Unlike onStart, this goes through processInternal with the flag set to true.
         ratSource.processInternal(true, stopFilter, "DATE", resultCallback);
     }

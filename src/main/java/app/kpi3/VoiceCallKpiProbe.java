@@ -14,10 +14,10 @@ import com.v3d.equalcore.internal.kpi.base.EQVoiceKpi;
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 
 import app.event.SimIndexEvent;
-import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
-import app.provider.ListsCallback;
-import app.provider.OperatorInfo;
-import app.provider.SimInformationProvider;
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
+import com.v3d.android.library.radio.sim.SimInformationProviderCallback;
+import com.v3d.android.library.radio.sim.SimInformation;
+import com.v3d.android.library.radio.sim.SimInformationProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Voice call KPI
  *
  */
-public abstract class VoiceCallKpiProbe extends KpiProvider2 implements ListsCallback {
+public abstract class VoiceCallKpiProbe extends KpiProvider2 implements SimInformationProviderCallback {
 
     /**
      * Keeps one call-state listener per subscription, follows changes to the subscription list,
@@ -38,11 +38,11 @@ public abstract class VoiceCallKpiProbe extends KpiProvider2 implements ListsCal
      */
     private final SimInformationProvider subscriptionManager;
     /**
-     * Keyed by the OperatorInfo object itself, so stopListening finds a monitor only if the
+     * Keyed by the SimInformation object itself, so stopListening finds a monitor only if the
      * removed entry is equal to the one that was started. The lists, in contrast, are matched by
      * subscription id.
      */
-    private Map<OperatorInfo, VoiceCallKpiProbe.PhoneStateMonitor> listenersBySubscription = new HashMap<>();
+    private Map<SimInformation, VoiceCallKpiProbe.PhoneStateMonitor> listenersBySubscription = new HashMap<>();
 
     protected final TelephonyManager telephonyManager;
 
@@ -66,9 +66,9 @@ public abstract class VoiceCallKpiProbe extends KpiProvider2 implements ListsCal
     /**
      * Start the listener of the PhoneStateListener for the given subscription
      */
-    private void startListening(OperatorInfo subscription) {
+    private void startListening(SimInformation subscription) {
         TelephonyManager telephonyManager = this.telephonyManager;
-        Integer subId = subscription.getSubscriptionId();
+        Integer subId = subscription.getSubscriptionIdentifier();
         // A subscription without an id, or a missing telephony service, gets no listener and no
         // map entry.
         if(telephonyManager != null && subId != null) {
@@ -80,12 +80,12 @@ public abstract class VoiceCallKpiProbe extends KpiProvider2 implements ListsCal
         }
     }
 
-    private boolean containsSubscription(List<OperatorInfo> list, OperatorInfo subscription) {
+    private boolean containsSubscription(List<? extends SimInformation> list, SimInformation subscription) {
 
-        for(OperatorInfo s : list) {
+        for(SimInformation s : list) {
 
-            Integer subId1 = s.getSubscriptionId();
-            Integer subId2 = subscription.getSubscriptionId();
+            Integer subId1 = s.getSubscriptionIdentifier();
+            Integer subId2 = subscription.getSubscriptionIdentifier();
 
             // Two null ids count as the same subscription. Non-null ids match when their values
             // are equal.
@@ -102,7 +102,7 @@ public abstract class VoiceCallKpiProbe extends KpiProvider2 implements ListsCal
     /**
      * Stop the listener of the PhoneStateListener for the given subscription
      */
-    private void stopListening(OperatorInfo subscription) {
+    private void stopListening(SimInformation subscription) {
         VoiceCallKpiProbe.PhoneStateMonitor monitor = listenersBySubscription.remove(subscription);
         if(monitor != null) {
             monitor.stopListening();
@@ -129,7 +129,7 @@ public abstract class VoiceCallKpiProbe extends KpiProvider2 implements ListsCal
     }
 
     @Override
-    public ArrayList<Class> getSupportedKpiClasses() {
+    public ArrayList<Class> getKpiParts() {
         ArrayList<Class> list = new ArrayList<>(1);
         list.add(EQVoiceKpi.class);
         return list;
@@ -141,27 +141,32 @@ public abstract class VoiceCallKpiProbe extends KpiProvider2 implements ListsCal
     }
 
     @Override
+    public SettingsSnapshot getSettings() {
+        return (SettingsSnapshot) super.getSettings();
+    }
+
+    @Override
     public void startCollection() {
-        this.subscriptionManager.registerListener(this);
+        this.subscriptionManager.addCallback(this);
     }
 
     @Override
     public void stopCollection() {
-        this.subscriptionManager.unregisterListener(this);
+        this.subscriptionManager.removeCallback(this);
     }
 
     @Override
-    public synchronized void onListsChanged(List<OperatorInfo> old, List<OperatorInfo> changed) {
+    public synchronized void onSimInformationsChanged(List<? extends SimInformation> old, List<? extends SimInformation> changed) {
 
         // Stop the collection for the ones that are removed
-        for(OperatorInfo subscription : old) {
+        for(SimInformation subscription : old) {
             if(!containsSubscription(changed, subscription)) {
                 stopListening(subscription);
             }
         }
 
         // Start the collection for the ones that are added
-        for(OperatorInfo subscription : changed) {
+        for(SimInformation subscription : changed) {
             if(!containsSubscription(old, subscription)) {
                 startListening(subscription);
             }
@@ -171,7 +176,7 @@ public abstract class VoiceCallKpiProbe extends KpiProvider2 implements ListsCal
 
     private class PhoneStateMonitor {
 
-        private final OperatorInfo subscription;
+        private final SimInformation subscription;
         private TelephonyManager telephonyManager;
         private final PhoneStateListener listener = new PhoneStateListener() {
 
@@ -179,8 +184,8 @@ public abstract class VoiceCallKpiProbe extends KpiProvider2 implements ListsCal
             public void onCallStateChanged(int state, String incomingNumber) {
                 super.onCallStateChanged(state, incomingNumber);
 
-                Integer subId = subscription.getSimId();
-                Integer slotIndex = subscription.getSubscriptionId();
+                Integer subId = subscription.getSlotIndex();
+                Integer slotIndex = subscription.getSubscriptionIdentifier();
 
                 // Subscriptions without a SIM id produce no event. A missing subscription id
                 // becomes -1.
@@ -194,23 +199,23 @@ public abstract class VoiceCallKpiProbe extends KpiProvider2 implements ListsCal
                     EQSnapshotKpi snapshotKpi = new EQSnapshotKpi();
                     snapshotKpi.setTimeStamp(snapshotTimestamp);
 
-                    VoiceCallKpiProbe.this.scheduler.fillKpiForSim(simData.getSimIndex(), snapshotKpi.getRadioInfo());
-                    VoiceCallKpiProbe.this.scheduler.fillKpiForSim(simData.getSimIndex(), snapshotKpi.getSimInfo());
+                    VoiceCallKpiProbe.this.scheduler.fillKpiForSim(simData.getSlotIndex(), snapshotKpi.getRadioInfo());
+                    VoiceCallKpiProbe.this.scheduler.fillKpiForSim(simData.getSlotIndex(), snapshotKpi.getSimInfo());
                     VoiceCallKpiProbe.this.scheduler.fillKpi2(snapshotKpi.getWiFiInfo());
                     VoiceCallKpiProbe.this.scheduler.fillKpi2(snapshotKpi.getBatteryInfo());
 
                     // A connected Wi-Fi takes precedence over the radio technology as the bearer.
-                    if (snapshotKpi.getWiFiInfo().getStatus() == DataConnectionState.CONNECTED) {
+                    if (snapshotKpi.getWiFiInfo().getStatus() == EQWiFiStatus.CONNECTED) {
                         snapshotKpi.getTechnologyInfo().setTechnologyBearer(EQNetworkType.WIFI);
                     } else {
                         snapshotKpi.getTechnologyInfo().setTechnologyBearer(snapshotKpi.getRadioInfo().getTechnology());
                     }
 
-                    VoiceCallKpiProbe.this.eventDispatcher.dispatch(EQKpiEvents.VOICE_CALL_STATE_CHANGED, new SimIndexEvent(state, simData), dispatchTimestamp, null);
+                    VoiceCallKpiProbe.this.eventDispatcher.onSnapshot(EQKpiEvents.VOICE_CALL_STATE_CHANGED, new SimIndexEvent(state, simData), dispatchTimestamp, null);
                 }
             }};
 
-        PhoneStateMonitor(OperatorInfo subscription, TelephonyManager telephonyManager) {
+        PhoneStateMonitor(SimInformation subscription, TelephonyManager telephonyManager) {
             this.subscription = subscription;
             this.telephonyManager = telephonyManager;
         }

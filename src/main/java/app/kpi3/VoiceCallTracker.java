@@ -160,7 +160,7 @@ class VoiceCallTracker  implements KpiProvider {
 		
 		this.simSlots = simSlots;
 
-		KpiManager.getInstance().fillVoiceStart(voiceKpi,requestTime, sampleTime, kpiCollector);
+		KpiManager.getInstance().fillFullStartDefault(voiceKpi,requestTime, sampleTime, kpiCollector);
 
 		// One start radio per SIM slot, keyed by slot index. finalizeSession3 picks the slot of
 		// the call's subscription.
@@ -195,11 +195,11 @@ class VoiceCallTracker  implements KpiProvider {
 
 
 		// rule 2 carries the ping settings
-		if(configuration.getTracker().isEnabled() && configuration.getTracker().isRuleEnabled(2)){
+		if(configuration.getTracker().isEnabledState() && configuration.getTracker().hasValue(2)){
 
 			pingTask = new PingScheduler(kpiCollector);
 
-			VoiceCoverageEvaluator evaluator = configuration.getTracker().getEvaluator(2);
+			VoiceCoverageEvaluator evaluator = configuration.getTracker().getRuleAt(2);
 			if(evaluator != null){
 
 				String pingServer = evaluator.getConfig("PING_SERVER");
@@ -286,7 +286,7 @@ class VoiceCallTracker  implements KpiProvider {
 		Log2.verbose(TAG, "isCollectedDuringExtraTime(" + radioInfo + ")");
 		// The radio counts only if stamped before hang-up plus extra time. For example, hang-up
 		// 10000 and extra 5000 admit stamps below 15000.
-		return kpi != null && configuration.getTracker().isEnabled() && radioInfo.getTimestamp() < hangUpTime + configuration.getTracker().getExtraCollectTime();
+		return kpi != null && configuration.getTracker().isEnabledState() && radioInfo.getTimestamp() < hangUpTime + configuration.getTracker().getLevel();
 	}
 
 	private boolean dataStateChanged(EQRadioKpiPart radioInfo, EQRadioKpiPart reference) {
@@ -348,8 +348,8 @@ class VoiceCallTracker  implements KpiProvider {
 			}
 			else{
 
-				return evaluator.evaluate(configuration.getTracker().getDefaultEvaluator(), voiceSession, pingTask, errorList 
-						, configuration.getTracker().isFallbackEnabled(), radioSnapshots, timestampedSnapshots);
+				return evaluator.evaluate(configuration.getTracker().getRule(), voiceSession, pingTask, errorList 
+						, configuration.getTracker().hasRule(), radioSnapshots, timestampedSnapshots);
 			}
 
 		}
@@ -549,7 +549,7 @@ class VoiceCallTracker  implements KpiProvider {
 		// A slot with no collected part yields an empty event list, so the fallback, fast-return
 		// and analysis loops find nothing.
 		EQRadioEventKpiPart radioBackToDefaultList = (EQRadioEventKpiPart) radioCollector.getPart(slotIndex).orElse(new EQRadioEventKpiPart());
-		final EQSimKpiPart simKpi = kpiCollector.fillKpiForSim(slotIndex, new EQSimKpiPart());
+		final EQSimKpiPart simKpi = (EQSimKpiPart) kpiCollector.fillKpiForSim(slotIndex, new EQSimKpiPart());
 		voiceKpi.setSimInfos(simKpi);
 		final EQRadioKpiPart activeRadioStart = radioInfoStartBySim.get(slotIndex);
 		final EQRadioKpiPart activeRadioEnd = radioInfoEndBySim.get(slotIndex);
@@ -563,7 +563,7 @@ class VoiceCallTracker  implements KpiProvider {
 
 			// Start or end radio is null when the slot was not listed at construction or in
 			// prepareRadioInfoEnd, and the analysis is then skipped.
-			if(configuration.getTracker().isEnabled() && activeRadioStart != null && activeRadioEnd != null){
+			if(configuration.getTracker().isEnabledState() && activeRadioStart != null && activeRadioEnd != null){
 
 				radioInfoEnd = analyseCall2(activeRadioStart,
 						activeRadioEnd, 
@@ -790,14 +790,14 @@ class VoiceCallTracker  implements KpiProvider {
 	 */
 	IndexLabelPair computeEndStatus() {
 		
-		if(configuration.getTracker().isEnabled()){
+		if(configuration.getTracker().isEnabledState()){
 
-			for(Integer ruleId : new TreeMap<Integer, Integer>(configuration.getTracker().getRuleIds()).values()){
+			for(Integer ruleId : new TreeMap<Integer, Integer>(configuration.getTracker().getValues()).values()){
 
-				if(configuration.getTracker().isRuleEnabled(ruleId)){
+				if(configuration.getTracker().hasValue(ruleId)){
 
 					Log2.debug(TAG, "Rule is enabled : " + ruleId);
-					int ruleCheckedStatus = applyVoiceRule(configuration.getTracker().getEvaluator(ruleId), voiceKpi, networkStateTracker.getRadioHistory(), periodicCollector.getSnapshots());
+					int ruleCheckedStatus = applyVoiceRule(configuration.getTracker().getRuleAt(ruleId), voiceKpi, networkStateTracker.getRadioHistory(), periodicCollector.getResults());
 
 
 					if(ruleCheckedStatus != 1){
@@ -818,7 +818,7 @@ class VoiceCallTracker  implements KpiProvider {
 			}
 
 
-			if(configuration.getTracker().isEnabled() && configuration.getTracker().isForceSuccess()){
+			if(configuration.getTracker().isEnabledState() && configuration.getTracker().isVisible()){
 
 				Log2.debug(TAG, "No rule matched, force success status");
 				return new IndexLabelPair(1);
@@ -1213,8 +1213,8 @@ class VoiceCallTracker  implements KpiProvider {
 		// Server-stamped events take the local clock.
 		final long startDateTime = isServerTs ? System.currentTimeMillis() : timestamp;
 
-		final EQWiFiKpiPart wifiStatus = kpiCollector.fillKpi2(new EQWiFiKpiPart());
-		final EQRadioKpiPart radioKpi = kpiCollector.fillKpi2(new EQRadioKpiPart());
+		final EQWiFiKpiPart wifiStatus = (EQWiFiKpiPart) kpiCollector.fillKpi2(new EQWiFiKpiPart());
+		final EQRadioKpiPart radioKpi = (EQRadioKpiPart) kpiCollector.fillKpi2(new EQRadioKpiPart());
 		final EQNetworkType technologyBearer = radioKpi.getTechnology();
 		handleEvent(startDateTime, kpiEvent, bearer, wifiStatus, callState, technologyBearer);
 	}
@@ -1263,17 +1263,17 @@ class VoiceCallTracker  implements KpiProvider {
 		
 
 		EQWiFiKpiPart wifiStatus = new EQWiFiKpiPart();
-		EQTechnologyKpiPart aggregatedBearer = kpiCollector.fillKpi2(new EQTechnologyKpiPart());;
+		EQTechnologyKpiPart aggregatedBearer = (EQTechnologyKpiPart) kpiCollector.fillKpi2(new EQTechnologyKpiPart());;
 
 		Log2.warning(TAG, "addVoLTEDetected() : " + refTime);
 
-		EQRadioKpiPart radioKpi = kpiCollector.fillKpi2(new EQRadioKpiPart()); 
+		EQRadioKpiPart radioKpi = (EQRadioKpiPart) kpiCollector.fillKpi2(new EQRadioKpiPart()); 
 		final BearerType bearerType = networkStateTracker.resolveBearerType(callState, radioKpi.getTechnology());
 		// volteCall feeds the radio analysis and fast return in finalizeSession3.
 		volteCall = (bearerType == BearerType.VOLTE);
 
 
-		networkStateTracker.collect(refTime, null, kpiCollector.fillKpi2(wifiStatus), bearerType);
+		networkStateTracker.collect(refTime, null, (EQWiFiKpiPart) kpiCollector.fillKpi2(wifiStatus), bearerType);
 
 		callEventHandler.onNetworkChanged(bearerType, aggregatedBearer.getTechnologyBearer(), refTime);
 

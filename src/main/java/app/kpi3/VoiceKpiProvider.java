@@ -7,7 +7,6 @@ import app.dispatch.AlarmScheduler;
 import app.provider2.ProtocolType;
 import app.error.SurveyException;
 import app.survey.SurveyStorer;
-import app.provider2.EventSink;
 import app.event.TrafficEvent;
 import app.event.VoiceEvent;
 import com.v3d.equalcore.external.EQServiceMode;
@@ -81,7 +80,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
      */
     private Timer failDetectionTimer;
 
-    VoiceKpiProvider(Context context, SettingsSnapshot settingsSnapshot, AlarmScheduler configProvider, EventSink eventSink, PermissionChecker2 permissionChecker, KpiProviderHost2.KpiEventListener kpiEventListener, KpiProviderHost2 hostListener, LocationClient clockSource, ManagerRegistry serviceManager, Looper looper) {
+    VoiceKpiProvider(Context context, SettingsSnapshot settingsSnapshot, AlarmScheduler configProvider, ConfigurationManager eventSink, PermissionChecker2 permissionChecker, KpiProviderHost2.KpiEventListener kpiEventListener, KpiProviderHost2 hostListener, LocationClient clockSource, ManagerRegistry serviceManager, Looper looper) {
         super(context, settingsSnapshot, eventSink, permissionChecker, hostListener, clockSource, looper, kpiEventListener, 2);
 
         this.providerHost = hostListener;
@@ -282,7 +281,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                     // ask service to show survey
                     surveyManager.showSurvey(ProtocolType.VOICE, EQServiceMode.SLM, endCallTime, period.getPeriod(), period.getPeriod() + 1000, getSurveyConsumerId());
                 } catch (SurveyException e) {
-                    Log2.logThrowable(TAG, e, "");
+                    Log2.errorThrowable(TAG, e, "");
                 }
             }
         }
@@ -307,14 +306,14 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
             // With collection disabled, or during EQVoiceTask, the KPI is marked as having its
             // extra GPS so that no extra fix is taken. Mode 4 hands the KPI to the collector. Mode
             // 3 collects GPS once and sends the KPI.
-            if (!getSettings().getKey().isEnabledState() || isTaskRunning("EQVoiceTask")) {
+            if (!getSettings().getKey().isEnabled() || hasSubscriber("EQVoiceTask")) {
                 voiceKpi.setExtraGpsCollected(true);
             } else {
                 if (getSettings().getKey().getMode() == 4) {
                     Log2.verbose(TAG, "Start Gps on Mode : ON_EVENT");
                     voiceKpiCollector.collectVoiceKpi((voiceKpi));
                 } else if (getSettings().getKey().getMode() == 3 && !voiceKpi.isExtraGpsCollected()) {
-                    collectGpsExtra(voiceKpi);
+                    collectGps(voiceKpi);
                     voiceKpi.setExtraGpsCollected(true);
                     voiceKpiSender.sendWhenComplete(voiceKpi, managerRegistry);
                 }
@@ -326,7 +325,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
             long lastCallTimestamp = -1L;
             // The KPI counts as invalid when isNotUssdNumber returns false, unless EQVoiceTask is
             // running.
-            if (!call.isNotUssdNumber(testStatusVoice, configProvider) && !isTaskRunning("EQVoiceTask")) {
+            if (!call.isNotUssdNumber(testStatusVoice, configProvider) && !hasSubscriber("EQVoiceTask")) {
                 Log2.info(TAG, "KPI not valid");
                 Log2.debug(TAG, "Number = " + call.getPhoneNumber());
                 Log2.debug(TAG, "Dialing = " + call.getSetupTime());
@@ -355,7 +354,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                 Log2.debug(TAG, "Status = " + voiceKpi.getVoiceKpiPart().getEndId());
                 Log2.debug(TAG, "Direction = " + voiceKpi.getVoiceKpiPart().getDirection());
                 Log2.debug(TAG, "Logs = " + call.isIgnoreCall());
-                if (!isTaskRunning("EQVoiceTask")) {
+                if (!hasSubscriber("EQVoiceTask")) {
                     surveyPending = true;
                 } else {
                     Log2.info(TAG, "SSM Voice Task, do not add Kpi or show survey");
@@ -378,7 +377,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                 } else {
                     Log2.info(TAG, "Logs are enabled, or status calculation is disabled from config, don't launch call analysis for Jelly Bean process");
                     dispatchEvent(EQKpiEvents.VOICE_CALL_HANGUP, new VoiceEvent(voiceKpi, call.getCurrentSubscription()), System.currentTimeMillis());
-                    if (!isTaskRunning("EQVoiceTask")) {
+                    if (!hasSubscriber("EQVoiceTask")) {
                         Log2.debug(TAG, "No more callbacks for SSM voice: save Kpi");
                         voiceKpi.setExtraRadioCollected(true);
                         voiceKpiSender.sendWhenComplete(voiceKpi, managerRegistry);
@@ -390,7 +389,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
             // Survey and reset happen only after the last call is gone. The caller removes this
             // call from callsById first, so a lone call always reaches this branch.
             if (callsById.size() == 0) {
-                if (!isTaskRunning("EQVoiceTask")) {
+                if (!hasSubscriber("EQVoiceTask")) {
                     // With the tracker enabled and a drop or caf survey pending, the request is
                     // left to EndCallTask, which runs after the KPI is final.
                     if (shouldShowSurvey() && getSettings().getTracker().isEnabledState()) {
@@ -488,9 +487,9 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
             // In mode 3, GPS collection starts when the KPI is created, unless EQVoiceTask is
             // running.
             if (getSettings().getKey().getMode() == 3) {
-                if (!isTaskRunning("EQVoiceTask")) {
+                if (!hasSubscriber("EQVoiceTask")) {
                     Log2.verbose(TAG, "Start GPs on Mode : During Event");
-                    collectGpsOnEvent(voiceKpi);
+                    collectBasic(voiceKpi);
                 }
             }
             // IDLE never creates a call. Only the first non-IDLE event for an unknown id does.
@@ -567,7 +566,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                         currentCall.prepareRadioInfoEnd();
                     } else {
                         Log2.verbose(TAG, "TIMEOUT_IDLE : No OffHook found");
-                        currentCall.abortSession();
+                        currentCall.finishSession();
                     }
                     callsById.remove(eventDetailed.getCallId());
                     onCallTerminated(currentCall);
@@ -639,7 +638,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
         Log2.info(TAG, "alertPermissionsChange()");
         // Stops when settings are disabled or a permission is missing, and starts otherwise. A
         // running provider is not restarted.
-        if (!isSettingsEnabled() || !PermissionUtils.hasPermissions(permissions)) {
+        if (!isSettingsEnabled() || !permissionChecker.arePermissionsGranted(permissions)) {
             stopCollection();
         } else {
             if (!started.get()) {
@@ -727,7 +726,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                 // unregistered itself. That case is only logged.
                 getContext().unregisterReceiver(phoneStateReceiver);
             } catch (IllegalArgumentException e) {
-                Log2.logThrowable(TAG, e, "");
+                Log2.errorThrowable(TAG, e, "");
             }
             phoneStateReceiver = null;
             if (callsById != null) {
@@ -864,7 +863,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                 try {
                     getContext().unregisterReceiver(this);
                 } catch (IllegalArgumentException e) {
-                    Log2.logThrowable(TAG, e, "");
+                    Log2.errorThrowable(TAG, e, "");
                 }
             }
         }
@@ -883,7 +882,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
             // The KPI is finalized only after the radio collection is stopped.
             call.stopRadioCollect2();
             EQVoiceKpi lastKpi = call.finalizeSession3();
-            if (!isTaskRunning("EQVoiceTask")) {
+            if (!hasSubscriber("EQVoiceTask")) {
                 Log2.debug(TAG, "No more callbacks for SSM voice: save Kpi");
                 lastKpi.setExtraRadioCollected(true);
                 voiceKpiSender.sendWhenComplete(lastKpi, managerRegistry);

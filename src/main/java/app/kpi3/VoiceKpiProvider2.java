@@ -206,10 +206,10 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
             EQVoiceKpi voiceKpi = new EQVoiceKpi(EQServiceMode.SLM);
             // In GPS mode 3, collection starts when a call is first seen, unless an EQVoiceTask
             // task runs.
-            if (((SettingsSnapshot) getSettings()).getKey().isGpsEnabled() && ((SettingsSnapshot) getSettings()).getKey().getGpsMode() == 3) {
+            if (((SettingsSnapshot) getSettings()).getKey().isEnabled() && ((SettingsSnapshot) getSettings()).getKey().getMode() == 3) {
                 Log2.verbose("V3D-EQ-VOICE-SLM", "Start GPs on Mode : During Event");
-                if (!hasTask("EQVoiceTask")) {
-                    collectGpsOnEvent(voiceKpi);
+                if (!hasSubscriber("EQVoiceTask")) {
+                    collectBasic(voiceKpi);
                 }
             }
             // Only a non-IDLE record opens a session. VOICE_CALL_STARTED is sent once, when the
@@ -236,8 +236,8 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
             session.collectWifiKpi(System.currentTimeMillis(), record.getState());
             // Number and direction are overwritten by every record, so the last record's values
             // are kept, including null or UNKNOWN from synthetic IDLE records.
-            session.setPhoneNumber(record.getNumber());
-            session.setDirection(record.getDirection());
+            session.setPhoneNumber2(record.getNumber());
+            session.setDirection2(record.getDirection());
 
             switch (record.getState()) {
                 case ACTIVE:
@@ -372,12 +372,12 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
             EQVoiceKpi voiceKpi = session.finalizeSession2();
             // In GPS mode 4 the collector gathers the location and saves the KPI. In mode 3 extra
             // GPS is collected at most once per KPI before sending.
-            if (((SettingsSnapshot) getSettings()).getKey().isGpsEnabled() && !hasTask("EQVoiceTask")) {
-                if (((SettingsSnapshot) getSettings()).getKey().getGpsMode() == 4) {
+            if (((SettingsSnapshot) getSettings()).getKey().isEnabled() && !hasSubscriber("EQVoiceTask")) {
+                if (((SettingsSnapshot) getSettings()).getKey().getMode() == 4) {
                     Log2.verbose("V3D-EQ-VOICE-SLM", "Start Gps on Mode : ON_EVENT");
                     gpsCollector.collectVoiceKpi(voiceKpi);
-                } else if (((SettingsSnapshot) getSettings()).getKey().getGpsMode() == 3 && !voiceKpi.isExtraGpsCollected()) {
-                    collectExtraGps(voiceKpi);
+                } else if (((SettingsSnapshot) getSettings()).getKey().getMode() == 3 && !voiceKpi.isExtraGpsCollected()) {
+                    collectGps(voiceKpi);
                     voiceKpi.setExtraGpsCollected(true);
                     kpiSaver.sendWhenComplete(voiceKpi, managerRegistry);
                 }
@@ -393,7 +393,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
             long scenarioId = -1;
             // A running EQVoiceTask task makes the call count as accepted even if the session
             // rejects it.
-            if (session.acceptCallEnd(errorList, usedErrorList, callbackConfig) || hasTask("EQVoiceTask")) {
+            if (session.acceptCallEnd(errorList, usedErrorList, callbackConfig) || hasSubscriber("EQVoiceTask")) {
                 status = voiceKpi.getVoiceKpiPart().getEndId();
                 scenarioId = voiceKpi.getScenarioId();
                 Log2.info("V3D-EQ-VOICE-SLM", "Result=" + voiceKpi);
@@ -412,7 +412,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
                 Log2.debug("V3D-EQ-VOICE-SLM", "Status = " + voiceKpi.getVoiceKpiPart().getEndId());
                 Log2.debug("V3D-EQ-VOICE-SLM", "Direction = " + voiceKpi.getVoiceKpiPart().getDirection());
                 Log2.debug("V3D-EQ-VOICE-SLM", "Logs = " + session.isComplete());
-                if (!hasTask("EQVoiceTask")) {
+                if (!hasSubscriber("EQVoiceTask")) {
                     surveyPending = true;
                 } else {
                     Log2.info("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not add Kpi or show survey");
@@ -421,7 +421,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
                 // The hangup event is sent for every accepted call, but the KPI is saved only
                 // outside an EQVoiceTask task.
                 dispatchEvent(EQKpiEvents.VOICE_CALL_HANGUP, new VoiceEvent(voiceKpi, SubscriptionInfo2.DEFAULT), System.currentTimeMillis());
-                if (!hasTask("EQVoiceTask")) {
+                if (!hasSubscriber("EQVoiceTask")) {
                     Log2.debug("V3D-EQ-VOICE-SLM", "No more callbacks for SSM voice: save Kpi");
                     voiceKpi.setExtraRadioCollected(true);
                     kpiSaver.sendWhenComplete(voiceKpi, managerRegistry);
@@ -443,7 +443,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
             // Surveys and the reset happen only once no other call is tracked. currentCallId
             // returns to 0, so the next record with an unknown id goes to key 0 again.
             if (calls != null && calls.size() == 0) {
-                if (!hasTask("EQVoiceTask")) {
+                if (!hasSubscriber("EQVoiceTask")) {
                     // requestSurvey is skipped while isSurveyNeeded returns true.
                     if (!isSurveyNeeded()) {
                         requestSurvey(status, scenarioId);
@@ -557,7 +557,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
                 try {
                     surveyManager.showSurvey(ProtocolType.VOICE, EQServiceMode.SLM, scenarioId, eventInfo.getKind(), eventInfo.getKind() + 1000, getSurveyConsumerId());
                 } catch (MeasurementEvent e) {
-                    Log2.error("V3D-EQ-VOICE-SLM", e, "");
+                    Log2.errorThrowable("V3D-EQ-VOICE-SLM", e, "");
                 }
             }
         }
@@ -585,12 +585,12 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
     @Override
     public synchronized void startCollection() {
         // The running flag prevents registering the receivers and survey consumer twice.
-        if (running.get()) {
+        if (started.get()) {
             Log2.warning("V3D-EQ-KPI-PROVIDER", "Voice service is already running");
-        } else if (this.isEnabled()) {
+        } else if (this.isSettingsEnabled()) {
             Log2.info("V3D-EQ-VOICE-SLM", "Service is enabled");
             if (canCollect()) {
-                running.set(true);
+                started.set(true);
                 super.startCollection();
 
                 // The tracker is created before the receivers are registered, so onCallTerminated
@@ -631,7 +631,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
             try {
                 getContext().unregisterReceiver(phoneReceiver);
             } catch (IllegalArgumentException e) {
-                Log2.error("V3D-EQ-VOICE-SLM", e, "");
+                Log2.errorThrowable("V3D-EQ-VOICE-SLM", e, "");
             }
             phoneReceiver = null;
         }
@@ -651,7 +651,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
             timeoutTimer.cancel();
             timeoutTimer = null;
         }
-        running.set(false);
+        started.set(false);
     }
 
     @Override
@@ -659,8 +659,8 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
         Log2.info("V3D-EQ-VOICE-SLM", "alertPermissionsChange()");
         // Collection stops whenever the service is disabled or a permission is missing, even if it
         // never started.
-        if (isEnabled() && PermissionUtils.hasPermissions(PERMISSIONS)) {
-            if (!running.get()) {
+        if (isSettingsEnabled() && permissionChecker.arePermissionsGranted(PERMISSIONS)) {
+            if (!started.get()) {
                 startCollection();
             }
         } else {
@@ -743,7 +743,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
                 try {
                     VoiceKpiProvider2.this.getContext().unregisterReceiver(this);
                 } catch (IllegalArgumentException e) {
-                    Log2.error("V3D-EQ-VOICE-SLM", e, "");
+                    Log2.errorThrowable("V3D-EQ-VOICE-SLM", e, "");
                 }
             }
 

@@ -2,6 +2,7 @@ package app.kpi3;
 
 import location2.LocationClient;
 import util.log.Log2;
+import app.dispatch.AlarmScheduler;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -21,7 +22,7 @@ public abstract class VoiceServiceFactory {
                                       PermissionChecker2 paramPermissionChecker2, KpiProviderHost2 paramKpiProviderHost2,
                                       LocationClient paramLocationClient,
                                       ManagerRegistry paramManagerRegistry,
-                                      Scheduling.AlarmScheduler paramAlarmScheduler) {
+                                      AlarmScheduler paramAlarmScheduler) {
         if (hasSystemFlags(paramContext.getPackageName(), paramContext)) {
             return new VoiceKpiProvider2(paramContext, paramSettingsSnapshot, paramAlarmScheduler,
                     paramConfigurationManager, paramPermissionChecker2, paramKpiEventListener,

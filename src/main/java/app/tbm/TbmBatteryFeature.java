@@ -62,7 +62,7 @@ public class TbmBatteryFeature extends BaseProviderService {
                 (KeyedRuleSet) getConfig(),
                 this.registry,
                 this.executor);
-        session.start();
+        session.startMonitoring();
         registry.dispatchEvent(this);
         Log2.verbose("V3D-EQ-TBM_BATTERY", "Service : " + this.getName() + " has started!");
     }

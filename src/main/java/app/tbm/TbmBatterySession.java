@@ -55,7 +55,7 @@ public class TbmBatterySession extends AbstractKpiMonitor {
     protected void onKpiReady(long timestamp, EQSnapshotKpi kpi, EQTbmKpi createdKpi, boolean flag, EQKpiEvents eventType) {
         // Falls back to the KPI held by kpiSource. Nothing is finalized when neither exists.
         if (createdKpi == null) {
-            createdKpi = this.kpiSource.getCurrentKpi();
+            createdKpi = this.kpiSource.loadRecentData();
         }
 
         if (createdKpi != null) {
@@ -67,8 +67,8 @@ public class TbmBatterySession extends AbstractKpiMonitor {
     protected void onSnapshotDone(long startTime, EQSnapshotKpi kpi, final HashMap validValues) {
         Log2.verbose("V3D-EQ-TBM_BATTERY", "initCurrentKpi(" + validValues + ")");
         final EQTbmKpi created = new EQTbmKpi(ProtocolType.TBM_BATTERY);
-        this.snapshotFactory.initTimes(created, startTime, startTime);
-        this.snapshotFactory.applyBaseline(created, kpi);
+        this.snapshotFactory.initIdentifiers(created, startTime, startTime);
+        this.snapshotFactory.setStartSnapshot(created, kpi);
 
         if (validValues != null) {
             Log2.verbose("V3D-EQ-TBM_BATTERY", "Init the value with the current value ()");
@@ -78,7 +78,7 @@ public class TbmBatterySession extends AbstractKpiMonitor {
             }
         }
 
-        this.kpiSource.setCurrentKpi(created);
+        this.kpiSource.saveCurrentData2(created);
     }
 
     protected void onEventReceived(final EQKpiEvents eventType, final EQKpiEvents changes, final long time,
@@ -93,10 +93,10 @@ public class TbmBatterySession extends AbstractKpiMonitor {
                 EventKpiExtractor kpiInfo = (EventKpiExtractor) ((KeyedRuleSet) TbmBatterySession.this.monitorConfig)
                         .getEntries()
                         .get(eventType);
-                EQTbmKpi currentKpi = TbmBatterySession.this.kpiSource.getCurrentKpi();
+                EQTbmKpi currentKpi = TbmBatterySession.this.kpiSource.loadRecentData();
                 if (currentKpi != null) {
                     if (kpiInfo != null) {
-                        TbmBatterySession.this.snapshotFactory.applySnapshot(currentKpi, snapshot);
+                        TbmBatterySession.this.snapshotFactory.setEndSnapshot(currentKpi, snapshot);
                         String oldValue = (String) currentKpi.getTbmKpiPart().getValues().get(eventType.getKey());
                         String newValue = kpiInfo.extractKey(eventInfo);
                         // With a change marker, the current KPI is finalized and a new one begins
@@ -105,21 +105,21 @@ public class TbmBatterySession extends AbstractKpiMonitor {
                             Log2.info("V3D-EQ-TBM_BATTERY", "Subevent changes detected, consolidate KPI");
                             TbmBatterySession.finalizeFromOuter(TbmBatterySession.this,
                                     currentKpi, time, snapshot,
-                                    TbmBatterySession.this.createCriteria().isSpoolerEnabled(),
+                                    TbmBatterySession.this.createCriteria().isActivityEnabled(),
                                     eventType);
                             TbmBatterySession.this.onSnapshotDone(time, snapshot, currentKpi.getTbmKpiPart().getValues());
                         } else if (oldValue == null) {
                             Log2.info("V3D-EQ-TBM_BATTERY", "["
-                                    + TbmBatterySession.this.server.getName()
+                                    + TbmBatterySession.this.server.getId()
                                     + "] Initialize the "
                                     + String.valueOf(eventType)
                                     + " with "
                                     + String.valueOf(eventInfo));
                             currentKpi.getTbmKpiPart().getValues().put(eventType.getKey(), newValue);
-                            TbmBatterySession.this.kpiSource.setCurrentKpi(currentKpi);
+                            TbmBatterySession.this.kpiSource.saveCurrentData2(currentKpi);
                         } else if (!oldValue.equals(newValue)) {
                             Log2.info("V3D-EQ-TBM_BATTERY", "["
-                                    + TbmBatterySession.this.server.getName()
+                                    + TbmBatterySession.this.server.getId()
                                     + "], Changes detected for "
                                     + String.valueOf(eventType)
                                     + " from "
@@ -128,7 +128,7 @@ public class TbmBatterySession extends AbstractKpiMonitor {
                                     + newValue);
                             TbmBatterySession.finalizeFromOuter(TbmBatterySession.this,
                                     currentKpi, time, snapshot,
-                                    TbmBatterySession.this.createCriteria().isSpoolerEnabled(),
+                                    TbmBatterySession.this.createCriteria().isActivityEnabled(),
                                     eventType);
                             currentKpi.getTbmKpiPart().getValues().put(eventType.getKey(), newValue);
                             TbmBatterySession.this.onSnapshotDone(time, snapshot, currentKpi.getTbmKpiPart().getValues());
@@ -153,7 +153,7 @@ public class TbmBatterySession extends AbstractKpiMonitor {
         }
 
         Log2.verbose("V3D-EQ-TBM_BATTERY", "finalizeSession with Event : " + eventType + ", kpi : " + moment);
-        this.snapshotFactory.applySnapshot(moment, kpi);
+        this.snapshotFactory.setEndSnapshot(moment, kpi);
         // splitSession may yield several KPIs, and each one is delivered.
         ArrayList<EQKpiBase> result = this.splitSession(moment);
         // Without the spooler, each KPI is posted directly with both flags set to true. With it,
@@ -174,12 +174,12 @@ public class TbmBatterySession extends AbstractKpiMonitor {
 
     @Override
     protected void processResults(List validValues) {
-        Log2.verbose("V3D-EQ-TBM_BATTERY", "[" + this.server.getName() + "], gpsCollectDone()");
+        Log2.verbose("V3D-EQ-TBM_BATTERY", "[" + this.server.getId() + "], gpsCollectDone()");
 
         // Each entry's key is the KPI that is sent; its value is only logged.
         for (AbstractMap.SimpleEntry entry : (List<AbstractMap.SimpleEntry>) validValues) {
-            Log2.debug("V3D-EQ-TBM_BATTERY", "[" + this.server.getName() + "], Send KPI: " + entry.getKey());
-            Log2.warning("V3D-EQ-TBM_BATTERY", "[" + this.server.getName() + "], Event iD from Kpi : " + (entry.getValue()));
+            Log2.debug("V3D-EQ-TBM_BATTERY", "[" + this.server.getId() + "], Send KPI: " + entry.getKey());
+            Log2.warning("V3D-EQ-TBM_BATTERY", "[" + this.server.getId() + "], Event iD from Kpi : " + (entry.getValue()));
 
             Bundle info = new Bundle();
             info.putSerializable("isResult", Boolean.TRUE);

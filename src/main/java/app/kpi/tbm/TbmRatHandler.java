@@ -4,7 +4,7 @@ import com.v3d.android.library.radio.radio.model.NetworkStatus;
 import com.v3d.android.library.core.configuration.GpsConfiguration;
 import app.kpi3.SubscriptionInfo2;
 import app.kpi3.KpiWrapper;
-import app.kpi3.ResultCallback;
+import app.kpi3.DataCube.ResultCallback;
 import app.report.ReportMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import app.event.RadioBearerChangedEvent;
@@ -159,7 +159,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
         Log2.verbose(TbmRatService.TAG, "[" + server.getSlotIndex() + "], finalizeSession with Event : " + type + ", kpi : " + currentSession);
 
         // Set current values
-        snapshotFactory.fillCurrentValues(currentSession, event);
+        snapshotFactory.setEndSnapshot(currentSession, event);
 
         // In RAW mode the session is split, and each part is sent on its own instead of being
         // aggregated.
@@ -197,7 +197,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
                     EQTbmKpi specialKpi = new EQTbmKpi(TbmRatService.kpiType);
                     // Both timestamps are set to now, so missing values come from a kpi covering
                     // the current instant.
-                    snapshotFactory.initTimestamps(specialKpi, System.currentTimeMillis(), System.currentTimeMillis());
+                    snapshotFactory.initIdentifiers(specialKpi, System.currentTimeMillis(), System.currentTimeMillis());
                     fillMissingValues(currentSession, specialKpi);
                     Log2.info(TbmRatService.TAG, "Aggregate KPI: " + currentSession.formatKpi());
                     // Cubes are consolidated whether the insert succeeds or fails.
@@ -250,7 +250,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
     protected void onKpiReady(long fireTime, EQSnapshotKpi event, EQTbmKpi kpi, boolean isOff, EQKpiEvents reason) {
 
         // A null kpi falls back to the current session. If both are null, nothing is finalized.
-        EQTbmKpi currentSession = (null == kpi) ? kpiSource.getCurrentKpi() : kpi;
+        EQTbmKpi currentSession = (null == kpi) ? kpiSource.loadRecentData() : kpi;
 
         if (currentSession != null) {
             finalizeSession(currentSession, fireTime, event, isOff, reason);
@@ -268,8 +268,8 @@ public class TbmRatHandler extends AbstractKpiMonitor {
         Log2.verbose(TbmRatService.TAG, "[" + server.getSlotIndex() + "], initCurrentKpi(" + currentValue + ")");
 
         EQTbmKpi initSession = new EQTbmKpi(TbmRatService.kpiType);
-        snapshotFactory.initTimestamps(initSession, fireTime, fireTime);
-        snapshotFactory.fillInitialValues(initSession, event);
+        snapshotFactory.initIdentifiers(initSession, fireTime, fireTime);
+        snapshotFactory.setStartSnapshot(initSession, event);
 
         // An empty map is treated like null: values are then derived from the new session's radio
         // state.
@@ -289,7 +289,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
         }
 
         // Update kpi Source
-        kpiSource.setCurrentKpi(initSession);
+        kpiSource.saveCurrentData2(initSession);
     }
 
     @Override protected String getTypeName() {
@@ -350,7 +350,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
 
                 // On lance le traitement
                 EventKpiExtractor extractor = ((TransferConfig) monitorConfig).getExtras().get(type);
-                EQTbmKpi mainKpi = kpiSource.getCurrentKpi();
+                EQTbmKpi mainKpi = kpiSource.loadRecentData();
 
                 // If a session is in progress
                 if (mainKpi != null) {
@@ -360,7 +360,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
                     if (extractor != null) {
 
                         // Set current values
-                        snapshotFactory.fillCurrentValues(mainKpi, snapshot);
+                        snapshotFactory.setEndSnapshot(mainKpi, snapshot);
 
                         // WE just verify that if we have a lost of radio for bearer and that service state is no service or airplane -> we put UNKNOWN as bearer
                         String netState = mainKpi.getTbmKpiPart().getValues().get(EQKpiEvents.RADIO_NETSTAT_CHANGED.getCode());
@@ -385,14 +385,14 @@ public class TbmRatHandler extends AbstractKpiMonitor {
 
                             // Mise a jour de la valeur
                             mainKpi.getTbmKpiPart().getValues().put(type.getCode(), newValue);
-                            kpiSource.setCurrentKpi(mainKpi);
+                            kpiSource.saveCurrentData2(mainKpi);
 
                         } else if (!currentValue.equals(newValue)) {
 
                             Log2.info(TbmRatService.TAG, "[" + server.getSlotIndex() + "], Changes detected for " + type + " from " + currentValue + " to : " + newValue);
 
                             // finalize the session and send the KPI for this change
-                            finalizeSession(mainKpi, eventTime, snapshot, createCriteria().isTracingEnabled(), type);
+                            finalizeSession(mainKpi, eventTime, snapshot, createCriteria().isActivityEnabled(), type);
 
                             // Store the value + recreate a new Kpi
                             mainKpi.getTbmKpiPart().getValues().put(type.getCode(), newValue);
