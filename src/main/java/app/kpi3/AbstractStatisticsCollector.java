@@ -80,7 +80,7 @@ public abstract class AbstractStatisticsCollector implements TaskExecutor, Stati
   private RequestBuilder converter;
 
   @Override
-  public void onDataReceived(ArrayList accumulators) {
+  public void onNewData(ArrayList accumulators) {
     Log2.verbose("ACME-APP-STATS", "On receive new data collected (Buckets number: " + accumulators.size() + ")");
     // No cube ?
     if (statisticsService != null) {

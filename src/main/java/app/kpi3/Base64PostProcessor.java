@@ -15,7 +15,7 @@ public class Base64PostProcessor implements ConfigLoader {
 		File baseFile = writeBase64File(tempDir, spec, baseName + ".base64");
 		Log2.verbose("SpoolerFilePostProcessor", "process base64 encoding dest file size : " + baseFile.length());
 
-		return ArchiveSpec.toBuilder(spec).setFile(baseFile).setFormat("base64").build();
+		return ArchiveSpec.toBuilder(spec).withDirectory(baseFile).addEntry("base64").build();
 	}
 
 	/**

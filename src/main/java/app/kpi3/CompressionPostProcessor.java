@@ -40,8 +40,8 @@ public class CompressionPostProcessor implements ConfigLoader {
     try {
       Log2.v(TAG, "Start Processing Compression");
       return ArchiveSpec.toBuilder(spoolFile)
-          .setDirectory     (compressFile(spoolFile.directory, compressedFile))
-          .setTag("compression")
+          .withDirectory     (compressFile(spoolFile.directory, compressedFile))
+          .addEntry("compression")
           .build();
     } catch (Exception e) {
       Log2.v(TAG, "Processing Compression error :" + e);

@@ -13,11 +13,11 @@ public class ConnectionStateEvent extends ConnectionEvent {
     public ConnectionStateEvent(long timestamp, String mobileNetworkType, String networkStatus, int networkType, String description, InetAddress address) {
 
         super(timestamp);
-        this.networkType = networkType;
+        this.type = networkType;
         if (networkType == ConnectivityManager.TYPE_WIFI) {
-            this.networkName = "WIFI";
+            this.typeName = "WIFI";
         } else
-            this.networkName = mobileNetworkType;
+            this.typeName = mobileNetworkType;
         this.address = address;
 
         // Matching is exact and case-sensitive. Any other text maps to UNKNOWN. A null status
@@ -35,7 +35,7 @@ public class ConnectionStateEvent extends ConnectionEvent {
             default:
                 this.status = ConnectionEvent.ConnectionStatus.UNKNOWN;
         }
-        this.description = description;
+        this.extraInfo = description;
     }
 
 

@@ -26,7 +26,7 @@ public class CoverageTracker {
     }
 
     public EQCoverageKpi buildKpi(long scenarioId) {
-	KpiManager.getInstance().fillEndWithIteration(kpi, subscriptionInfo.getIteration(), host);
+	KpiManager.getInstance().fillEndWithIteration(kpi, subscriptionInfo.getSlotIndex(), host);
 	if (lastRadio != null) {
 	    kpi.setRadioInfoEnd(lastRadio);
 	}
@@ -58,13 +58,13 @@ public class CoverageTracker {
     public boolean detectChange(EQRadioKpiPart actualRadio, int maxRssi, int minRssi, int minOffset, int minDuration,
 	    boolean validateOnLossNetworkDetected) {
 
-	Log2.verbose("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration() + "] Detect changes from " + lastRadio
+	Log2.verbose("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getSlotIndex() + "] Detect changes from " + lastRadio
 		+ ", to " + actualRadio);
 
 	// The first sample only seeds the reference and never reports a change. If it is null, the
 	// next call seeds again.
 	if (lastRadio == null) {
-	    Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration()
+	    Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getSlotIndex()
 		    + "] Init the radio for the first time");
 	    lastRadio = actualRadio;
 	    if (lastRadio != null) {
@@ -137,16 +137,16 @@ public class CoverageTracker {
 	}
 
 	// The radio actually changed
-	Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration() + "]" + ", Changes detected!");
+	Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getSlotIndex() + "]" + ", Changes detected!");
 	lastRadio = actualRadio;
 	return true;
     }
 
     public void reset() {
-	Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration() + "] init");
+	Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getSlotIndex() + "] init");
 	kpi = new EQCoverageKpi(EQServiceMode.SLM);
 	KpiManager.getInstance().fillStartWithIteration(kpi, System.currentTimeMillis(), System.currentTimeMillis(), 0,
-		subscriptionInfo.getIteration(), host);
+		subscriptionInfo.getSlotIndex(), host);
 
 	if (lastRadio != null) {
 	    kpi.setRadioInfoStart(lastRadio);
@@ -154,9 +154,9 @@ public class CoverageTracker {
     }
 
     public void start() {
-	Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getIteration() + "] start");
+	Log2.info("ACME-EQ-COVERAGE-SLM", "[" + subscriptionInfo.getSlotIndex() + "] start");
 	kpi = new EQCoverageKpi(EQServiceMode.SLM);
 	KpiManager.getInstance().fillStartWithIteration(kpi, System.currentTimeMillis(), System.currentTimeMillis(), 0,
-		subscriptionInfo.getIteration(), host);
+		subscriptionInfo.getSlotIndex(), host);
     }
 }

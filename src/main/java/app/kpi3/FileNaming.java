@@ -14,6 +14,13 @@ public class FileNaming {
     public FileNaming() {
     }
 
+    /** The file's name without its last extension ("a.proto" gives "a"). */
+    public static String getBaseName(File file) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
     /** Deletes the folder with all it holds; a missing folder is left as it is. */
     public static void deleteDirectory(File directory) {
         File[] files = directory.listFiles();

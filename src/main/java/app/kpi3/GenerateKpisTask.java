@@ -24,7 +24,7 @@ public class GenerateKpisTask extends AbstractStatisticsCollector {
     public void executeTask(final TaskCallback2 taskCallback) {
         Log2.verbose("ACME-APP-STATS", "Executing Task : GENERATE_KPIS");
         // A successful schedule reports onStart, and a failed one reports onSuccess.
-        this.kpiFuture = this.uploader.schedule(StatsScheduler.Action.UPDATE_ALARM_GENERATE_KPI, new UpdateAlarmCallback() { // from class: app.kpi3.GenerateKpisTask.1
+        this.kpiFuture = this.uploader.execute(StatsScheduler.Action.UPDATE_ALARM_GENERATE_KPI, new UpdateAlarmCallback() { // from class: app.kpi3.GenerateKpisTask.1
             @Override // app.kpi3.UpdateAlarmCallback
             public void onSuccess() {
                 taskCallback.onStart(GenerateKpisTask.this);

@@ -31,7 +31,7 @@ public class KpiEncryptionProcessor implements ConfigLoader {
             // unencrypted content.
             String hash = encryptor.computeHash(archiveSpec.directory);
             // Output goes into destFolder under the source base name with a ".kpi" extension.
-            String filename = FileNaming.baseName(archiveSpec.directory) + ".kpi";
+            String filename = FileNaming.getBaseName(archiveSpec.directory) + ".kpi";
             // A fresh IV is generated per file. Its hex form is stored in the returned spec
             // because decryption needs it.
             byte[] iv = encryptor.generateIv();
@@ -51,11 +51,11 @@ public class KpiEncryptionProcessor implements ConfigLoader {
 
             Log2.verbose("SpoolerFilePostProcessor", "process Kpi Encryption, dest file size : " + sizeFile);
             return ArchiveSpec.toBuilder(archiveSpec)
-                    .directory(encryptedFile)
-                    .iv(ivHexa)
-                    .hash(hash)
-                    .size(sizeFile)
-                    .tag("encryption")
+                    .withDirectory(encryptedFile)
+                    .withPrefix(ivHexa)
+                    .withTag(hash)
+                    .withSizeLimit(sizeFile)
+                    .addEntry("encryption")
                     .build();
         } catch (NoSuchAlgorithmException | IOException
                 | InvalidKeyException | InvalidAlgorithmParameterException | NoSuchPaddingException e) {

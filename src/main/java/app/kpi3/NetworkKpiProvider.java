@@ -1,6 +1,7 @@
 package app.kpi3;
 
 import com.v3d.android.library.radio.radio.model.DataStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import location2.LocationClient;
 import app.event.DataStateChangedEvent;
 import app.dispatch.AlarmScheduler;
@@ -152,7 +153,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       {
          Log2.info( "ACME-NETWORK", "checkDataState()" );
 
-         final int sim = subscription.getSimId();
+         final int sim = subscription.getSlotIndex();
 
          synchronized ( LOCK )
          {
@@ -199,7 +200,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       private void checkNetwork2( SubscriptionInfo2 subscription,
             EQWiFiStatus wifiConnectivityStatus, EQNetworkType networkType, long timestamp )
       {
-         final int sim = subscription.getSimId();
+         final int sim = subscription.getSlotIndex();
 
          Log2.info( "ACME-NETWORK", "checkNetwork()" );
 
@@ -232,7 +233,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
                if ( newValue.getGeneration() != oldValue.getGeneration() )
                {
                   //Build KPI
-                  EQSnapshotKpi result = KpiManager.getInstance().fillSnapshotAt( new EQSnapshotKpi(), subscription.getSimId(), kpiProvider.providerHost );
+                  EQSnapshotKpi result = KpiManager.getInstance().fillSnapshotAt( new EQSnapshotKpi(), subscription.getSlotIndex(), kpiProvider.providerHost );
 
                   kpiProvider.dispatchEventWithSnapshot( EQKpiEvents.AGGREGATE_BEARER_CHANGED,
                         new BearerChangedEvent( subscription, newValue ), timestamp, result );
@@ -296,6 +297,21 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
    /**
     * Resolve connection state
     */
+   /**
+    * The radio part's status under the library's name; a status that the library lacks is UNKNOWN.
+    */
+   private static DataStatus toDataStatus( EQDataStatus status )
+   {
+      for ( DataStatus candidate : DataStatus.values() )
+      {
+         if ( status != null && candidate.name().equals( status.name() ) )
+         {
+            return candidate;
+         }
+      }
+      return DataStatus.UNKNOWN;
+   }
+
    private DataStatus resolveDataStatusFor( int sim, EQWiFiStatus e_wifi, DataStatus e_data )
    {
       //Initialize status
@@ -330,7 +346,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
          {
             // With no state from the event, the live radio state for this SIM is used.
             EQRadioKpiPart mobile = ( EQRadioKpiPart ) providerHost.fillKpiForSim( sim, new EQRadioKpiPart() );
-            dataState = mobile.getDataStatus();
+            dataState = toDataStatus( mobile.getDataStatus() );
          }
          else
          {
@@ -434,7 +450,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
    private EQTechnologyKpiPart applyTechnologyBearer( EQTechnologyKpiPart p_part )
    {
       //Get the SIM of the default subscription
-      int sim = ( ( SubscriptionInfo2 ) this.subscriptionResolver.getDefaultSubscription().orElse( SubscriptionInfo2.DEFAULT ) ).getSimId();
+      int sim = ( ( SubscriptionInfo2 ) this.subscriptionResolver.getDefaultSubscription().orElse( SubscriptionInfo2.DEFAULT ) ).getSlotIndex();
 
       //Update data network type, and save it to the KPI
       setTechnologyBearer( sim , p_part );
@@ -539,7 +555,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       if ( p_kpi instanceof EQNetworkKpiPart )
       {
          //Get the SIM of the default subscription
-         int sim = ( ( SubscriptionInfo2 ) this.subscriptionResolver.getDefaultSubscription().orElse( SubscriptionInfo2.DEFAULT ) ).getSimId();
+         int sim = ( ( SubscriptionInfo2 ) this.subscriptionResolver.getDefaultSubscription().orElse( SubscriptionInfo2.DEFAULT ) ).getSlotIndex();
 
          EQNetworkKpiPart kpi = ( EQNetworkKpiPart ) p_kpi;
          valid = startCollecting( sim , kpi );
@@ -559,7 +575,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       if ( p_kpi instanceof EQNetworkKpiPart )
       {
          //Get the SIM of the default subscription
-         int sim = ( ( SubscriptionInfo2 ) this.subscriptionResolver.getDefaultSubscription().orElse( SubscriptionInfo2.DEFAULT ) ).getSimId();
+         int sim = ( ( SubscriptionInfo2 ) this.subscriptionResolver.getDefaultSubscription().orElse( SubscriptionInfo2.DEFAULT ) ).getSlotIndex();
 
          EQNetworkKpiPart kpi = ( EQNetworkKpiPart ) p_kpi;
          validated = stopCollecting( sim , kpi );
@@ -620,8 +636,8 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
             for ( Iterator it = subscriptions.iterator(); it.hasNext(); )
             {
                SubscriptionInfo2 curr = ( SubscriptionInfo2 ) it.next();
-               networkTypeById.put( curr.getSimId(), EQNetworkType.UNKNOWN );
-               dataStateById.put( curr.getSimId(), DataStatus.UNKNOWN );
+               networkTypeById.put( curr.getSlotIndex(), EQNetworkType.UNKNOWN );
+               dataStateById.put( curr.getSlotIndex(), DataStatus.UNKNOWN );
             }
          }
 

@@ -119,7 +119,7 @@ public class ProcessorFactory {
       if ((TelephonyManager)this.context.getSystemService("phone") != null) {
          // Only the default subscription is used here. The RAT and data-traffic processors create
          // one handler per subscription.
-         SubscriptionInfo2 subscription = (SubscriptionInfo2)this.statusCollector.getStore().get(SubscriptionInfo2.DEFAULT);
+         SubscriptionInfo2 subscription = (SubscriptionInfo2)this.statusCollector.getDefaultSubscription().orElse(SubscriptionInfo2.DEFAULT);
          TbmDataPersister persister = new TbmDataPersister(this.context, "TBM_BATTERY");
          return new BatteryAlarmTask(new TbmBatterySession(subscription, persister, ruleSet, this.scheduler, this.settingsProvider.getBatteryTbmLock()), KpiManager.getInstance(), this.scheduler);
       } else {
@@ -128,20 +128,20 @@ public class ProcessorFactory {
    }
 
    private DatAlarmTask createDataTrafficProcessor(TaskConfig taskConfig) {
-      ConfigurationKey keyOfTask = new ScheduleJobFactory().toConfigurationKey(taskConfig);
+      ConfigurationKey keyOfTask = new ScheduleJobFactory().convert(taskConfig);
       // The key is mapped before this check, so a failing mapper fails even on devices without
       // telephony.
       if ((TelephonyManager)this.context.getSystemService("phone") == null)
          return null;
       try {
-         DatDataProvider provider = new DatDataProvider((DatAggregateTable) DatabaseRegistry.getInstance().getMainDb().getDao(DatAggregateTable.class));
+         DatDataProvider provider = new DatDataProvider((DatAggregateTable) DatabaseRegistry.getInstance().getMainDb().getCube(DatAggregateTable.class));
          ArrayList items = new ArrayList();
 
          SubscriptionInfo2 subscription;
          // Builds one item per subscription, each with its own persister named "TBM_DAT_" plus the
          // subscriber id, e.g. "TBM_DAT_208011234567890". With no subscriptions, the task gets an
          // empty list.
-         for(Iterator it = this.statusCollector.getSubscriptions().iterator(); it.hasNext(); items.add(new SchedulableItem(subscription, new TbmDataPersister(this.context, "TBM_DAT_" + subscription.getSubscriberId()), keyOfTask, this.dataSource.getProviderManager(), this.settingsProvider.getDatTbmLock(), provider))) {
+         for(Iterator it = this.statusCollector.getSubscriptions().iterator(); it.hasNext(); items.add(new SchedulableItem(subscription, new TbmDataPersister(this.context, "TBM_DAT_" + this.statusCollector.getSubscriberIdOf(subscription).orElse("")), keyOfTask, this.dataSource.getProviderManager(), this.settingsProvider.getDatTbmLock(), provider))) {
             subscription = (SubscriptionInfo2)it.next();
          }
 
@@ -160,18 +160,18 @@ public class ProcessorFactory {
    }
 
    private RatAlarmTask createRatProcessor(ScheduledTask3 task) {
-      TransferConfig transferConfig = (new ScheduleCriteriaFactory()).createTransferConfig(task);
+      TransferConfig transferConfig = (new ScheduleCriteriaFactory()).toConnection(task);
 
       try {
          // Null is returned both when telephony is absent and on SurveyException.
          if ((TelephonyManager)this.context.getSystemService("phone") != null) {
-            RatResultsProvider provider = new RatResultsProvider((TbmRatStore) DatabaseRegistry.getInstance().getMainDb().getDao(TbmRatStore.class));
+            RatResultsProvider provider = new RatResultsProvider((TbmRatStore) DatabaseRegistry.getInstance().getMainDb().getCube(TbmRatStore.class));
             ArrayList arr = new ArrayList();
 
             SubscriptionInfo2 info;
             // Same per-subscription pattern as data traffic, with the prefix "TBM_RAT_" and lock
             // I.
-            for(Iterator it = this.statusCollector.getSubscriptions().iterator(); it.hasNext(); arr.add(new TbmRatHandler(info, new TbmDataPersister(this.context, "TBM_RAT_" + info.getSubscriberId()), transferConfig, this.scheduler, this.settingsProvider.getRatTbmLock(), provider))) {
+            for(Iterator it = this.statusCollector.getSubscriptions().iterator(); it.hasNext(); arr.add(new TbmRatHandler(info, new TbmDataPersister(this.context, "TBM_RAT_" + this.statusCollector.getSubscriberIdOf(info).orElse("")), transferConfig, this.scheduler, this.settingsProvider.getRatTbmLock(), provider))) {
                info = (SubscriptionInfo2)it.next();
             }
             return new RatAlarmTask(arr, KpiManager.getInstance(), this.scheduler);

@@ -10,5 +10,5 @@ public interface ResultListener6 {
      *
      * @param result Data result
      */
-    void onResult(ResultData result);
+    void onResult(StatusCallback result);
 }

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.event.ToggleEvent;
 import location2.LocationClient;
 
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
@@ -109,18 +110,18 @@ public class ScreenKpiProvider extends KpiProvider2 {
                                 ScreenKpiProvider.this.screenOn = isNewScreenOn;
                                 // On a change, SCREEN_ON or SCREEN_OFF is dispatched first, then
                                 // SCREEN_STATE_CHANGED, each with its own timestamp.
-                                ScreenKpiProvider.this.dispatchEvent(EQKpiEvents.SCREEN_ON, new BatteryEvents.ScreenStateEvent(isNewScreenOn), System.currentTimeMillis());
+                                ScreenKpiProvider.this.dispatchEvent(EQKpiEvents.SCREEN_ON, new ToggleEvent(isNewScreenOn), System.currentTimeMillis());
                             }
                         } else {
                             Log2.debug("ACME-EQ-SCREEN", "SCREEN_STATE:0;" + isNewScreenOn + ", current state was = " + ScreenKpiProvider.this.screenOn);
                             if (changed) {
                                 ScreenKpiProvider.this.screenOn = isNewScreenOn;
-                                ScreenKpiProvider.this.dispatchEvent(EQKpiEvents.SCREEN_OFF, new BatteryEvents.ScreenStateEvent(isNewScreenOn), System.currentTimeMillis());
+                                ScreenKpiProvider.this.dispatchEvent(EQKpiEvents.SCREEN_OFF, new ToggleEvent(isNewScreenOn), System.currentTimeMillis());
                             }
                         }
                         if (changed) {
                             ScreenKpiProvider.this.screenOn = isNewScreenOn;
-                            ScreenKpiProvider.this.dispatchEvent(EQKpiEvents.SCREEN_STATE_CHANGED, new BatteryEvents.ScreenStateEvent(isNewScreenOn), System.currentTimeMillis());
+                            ScreenKpiProvider.this.dispatchEvent(EQKpiEvents.SCREEN_STATE_CHANGED, new ToggleEvent(isNewScreenOn), System.currentTimeMillis());
                         }
                     }
                 };
@@ -143,7 +144,7 @@ public class ScreenKpiProvider extends KpiProvider2 {
                 this.screenReceiver = null;
             }
         } catch (IllegalArgumentException ex) {
-            Log2.logException("ACME-EQ-SCREEN", ex, "");
+            Log2.errorThrowable("ACME-EQ-SCREEN", ex, "");
         }
         this.started.set(false);
     }

@@ -1,9 +1,7 @@
 package app.kpi3;
 
-public interface UpdateAlarmCallback {
-
-    // app.kpi3.UpdateAlarmCallback public void onSuccess();
-
-    // app.kpi3.UpdateAlarmCallback public void onFailure();
-
+/**
+ * The outcome of a scheduled alarm update, the Listener that StatsScheduler.execute reports to.
+ */
+public interface UpdateAlarmCallback extends Listener {
 }

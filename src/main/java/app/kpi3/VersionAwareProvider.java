@@ -12,12 +12,12 @@ public class VersionAwareProvider extends BaseProvider {
     }
 
     @Override
-    public OptionalValue getSubscriptionOption() {
+    public OptionalValue getDefaultSubscription() {
     	// From API 29 on, always returns RESTRICTED without consulting the base provider.
     	if (Build.VERSION.SDK_INT >= 29) {
             return new OptionalValue(SubscriptionInfo2.RESTRICTED);
         } else {
-    		return super.getSubscriptionOption();
+    		return super.getDefaultSubscription();
     	}
     }
 
