@@ -1,8 +1,14 @@
 package device;
 
+import android.content.Context;
+
+/**
+ * The device's Wi-Fi band compatibility (2.4, 5 and 6 GHz), one instance shared by the Wi-Fi
+ * KPI provider, which creates it (init) before it reads it (getInstance).
+ */
 public class CompatibilityChecker {
 
-    private CompatibilityChecker mInstance;
+    private static CompatibilityChecker mInstance;
     private Boolean mCompatible24GHz;
     private Boolean mCompatible5GHz;
     private Boolean mCompatible6GHz;
@@ -10,7 +16,14 @@ public class CompatibilityChecker {
     public CompatibilityChecker() {
     }
 
-    public CompatibilityChecker getInstance() {
+    /** Creates the shared instance once; later calls keep it. */
+    public static synchronized void init(Context context) {
+        if (mInstance == null) {
+            mInstance = new CompatibilityChecker();
+        }
+    }
+
+    public static CompatibilityChecker getInstance() {
         return mInstance;
     }
 

@@ -1,6 +1,5 @@
 package app.kpi3;
 
-import engine.EventManager;
 import android.os.Looper;
 import android.os.Message;
 
@@ -9,19 +8,19 @@ import android.os.Message;
  *
  */
 @SuppressWarnings("unused")
-public class CallbackHandler2 extends WeakHandler<EventManager> {
+public class CallbackHandler2 extends WeakHandler<WifiKpiProvider> {
 
     // Message to send Wi-Fi state change to callback
     private static final int MESSAGE_WIFI_STATE = 100;
     // Message to send Wifi RSSI change to callback
     private static final int MESSAGE_WIFI_RSSI = 200;
 
-    CallbackHandler2(EventManager rReference, Looper looper) {
+    CallbackHandler2(WifiKpiProvider rReference, Looper looper) {
         super(rReference, looper);
     }
 
     @Override
-    protected void onMessage(EventManager rReference, Message msg) {
+    protected void onMessage(WifiKpiProvider rReference, Message msg) {
         handleMessage4(rReference, msg);
     }
 
@@ -36,7 +35,7 @@ public class CallbackHandler2 extends WeakHandler<EventManager> {
         sendMessage(obtainMessage(MESSAGE_WIFI_RSSI, rssi, -1));
     }
 
-    protected void handleMessage4(EventManager rReference, Message msg) {
+    protected void handleMessage4(WifiKpiProvider rReference, Message msg) {
         // Messages with any other what value are ignored.
         switch (msg.what) {
 

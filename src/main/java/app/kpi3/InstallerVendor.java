@@ -1,17 +1,19 @@
 package app.kpi3;
 
-public class InstallerVendor {
+/**
+ * The app store that installed the application, by its installer package name. Only Google Play
+ * is told apart (DeviceKpiProvider.getSourceOrigin): any other installer counts as "other".
+ */
+public enum InstallerVendor {
+    GOOGLE("com.android.vending");
 
-    private Unk__InstallerVendor__PackageName mPackageName;
+    private final String packageName;
 
-    public InstallerVendor() {
+    InstallerVendor(String packageName) {
+        this.packageName = packageName;
     }
 
-    public Unk__InstallerVendor__PackageName getPackageName() {
-        return mPackageName;
+    public String getPackageName() {
+        return packageName;
     }
-
-    public static class Unk__InstallerVendor__PackageName implements java.io.Serializable {
-    }
-
 }

@@ -8,5 +8,5 @@ import java.util.Set;
  *	Interface for KPi configuration
  */
 public interface KpiConfigurer {
-	EQKpiInterface configureKpi(EQKpiInterface tbmKpi, Set priorityList, int signalType, int tbmApp, int dataConnectEvent, int dataConnectDump, boolean forceStart);
+	EQKpiInterface configureKpi(EQKpiInterface tbmKpi, Set<Integer> priorityList, int signalType, int tbmApp, int dataConnectEvent, int dataConnectDump, boolean forceStart);
 }

@@ -1,4 +1,7 @@
 package app.kpi3;
 
-public interface KpiProviderListener {
+/**
+ * A listener of a cube database's readiness, under the name its callers give it.
+ */
+public interface KpiProviderListener extends CubeProvider.CubeProviderListener {
 }

@@ -96,8 +96,8 @@ public class ResultsProcessor
                 }
             }
             // si les deux cellules sont en 2G, l'ordre des sources est inversé
-            NetworkType net0 = c0.getRadioType();
-            NetworkType net1 = c1.getRadioType();
+            NetworkType net0 = c0.getNetworkType();
+            NetworkType net1 = c1.getNetworkType();
 
             if (net0 != null && net1 != null)
             {
@@ -158,7 +158,7 @@ public class ResultsProcessor
             }
             // Replaces the element in place with a copy that carries the filled cell information;
             // the other fields are kept.
-            resultsList.set(i, new RadioInformation(e, e.getTimestamp(), e.getNetworkName(), fillMissingFields(ci, service), e.getSignal(), e.getLocation(), e.getProvider()));
+            resultsList.set(i, new RadioInformation(e, e.getNetworkType(), e.getSimInformation(), fillMissingFields(ci, service), e.getNetworkStatus(), e.getDataStatus(), e.getNrState()));
 
         }
     }
@@ -193,7 +193,7 @@ public class ResultsProcessor
     {
         // A CID is required. LAC is used when present, TAC otherwise; with neither, or with a null
         // lookup result, ci comes back unchanged.
-        Long cid = ci.getCid();
+        Integer cid = ci.getCid();
         Integer lac = ci.getLac();
         if (cid != null)
         {
@@ -268,7 +268,7 @@ public class ResultsProcessor
     {
         // The source is taken from the first valid cell. Invalid cells and cells from another
         // source are removed, and nulls are skipped as in keepFirstOnly.
-        CellInformation.CellSource source = null;
+        CellInformation.Source source = null;
         Iterator<RadioInformation> it = resultsList.iterator();
 
         while (it.hasNext())
@@ -282,7 +282,7 @@ public class ResultsProcessor
                 continue;
             }
 
-            CellInformation.CellSource localSource = ci.getSource();
+            CellInformation.Source localSource = ci.getSource();
 
             // On supprime les résultats invalides ou d'une autre source que le premier résultat valide
             if (!(ci.isValid()) || ((source != null) && !(localSource.equals(source))))

@@ -3,7 +3,7 @@ package app.kpi3;
 import multiapp.MultiAppMode;
 import com.v3d.android.library.core.configuration.GpsConfiguration;
 
-public class StateRecord implements Criteria {
+public class StateRecord implements Matchable {
    private final boolean active;
    private final long timestamp;
    private final String key;
@@ -19,7 +19,7 @@ public class StateRecord implements Criteria {
    }
 
    @Override
-   public boolean matches(Criteria criteria) {
+   public boolean matches(Matchable criteria) {
       if (criteria instanceof StateRecord) {
          StateRecord message = (StateRecord)criteria;
          // Matches only another StateRecord with all five fields equal. A null key or payload on

@@ -49,7 +49,7 @@ public abstract class TimeAndCellSpecs
 
             TimestampedSample timestampedSample = (TimestampedSample)event;
             List<Long> myList = new ArrayList(1);
-            Long Cid = timestampedSample.getSample().getCid();
+            Long Cid = timestampedSample.getSample().getCid() == null ? null : timestampedSample.getSample().getCid().longValue();
             if(Cid != null)
                 myList.add(Cid);
             else

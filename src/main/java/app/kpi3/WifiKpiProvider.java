@@ -171,7 +171,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
         // If this branch is skipped, frequency stays unset too. fillWifiKpi then leaves the band
         // unset and derives band compatibility only from device support.
         if (lm != null && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-                && permissionChecker.hasPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                && permissionChecker.arePermissionsGranted(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (!fieldFilter.isFiltered(IdentifierType.BSSID)) {
                 part.setBssid(wifiWrapper.getBssid());
@@ -372,7 +372,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
             targetPart.set5GCompatible(w7Build.isCompatible5GHz());
             targetPart.set24GCompatible(w7Build.isCompatible24GHz());
 
-            if (wifiInfo != null && wifiInfo.getState() == EQWiFiStatus.CONNECTED) {
+            if (wifiInfo != null && wifiInfo.getConnectivityState() == EQWiFiStatus.CONNECTED) {
 
                 WifiInfo info = wifiInfo.getWifiInfo();
                 if (info != null) {
@@ -533,7 +533,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
             WifiWrapper target = connectionMonitor.createSnapshot();
             WifiScanResultItem strongestItem = channelAnalyzer.findMatchingItem(target);
             Log2.verbose("V3D-EQ-WIFI", "From " + target + " to " + strongestItem);
-            Log2.verbose("V3D-EQ-WIFI", "ScanResults: " + ScanResultsCache.getInstance().getScanResults().toString());
+            Log2.verbose("V3D-EQ-WIFI", "ScanResults: " + ScanResultsCache.getInstance().getScanResultItems().toString());
 
             // Without a scan entry for the connected AP, no access point field is set.
             if (strongestItem != null) {

@@ -78,6 +78,10 @@ public class EQDeviceKpiPart extends KpiPart {
     private Long mPermissions;
     @DatabaseField(columnName = "device_agreement_kpi_part", dataType = DataType.SERIALIZABLE)
     private AgreementKpiPart mAgreementKpiPart;
+    @DatabaseField(columnName = "device_multi_app")
+    private Integer mMultiApp;
+    @DatabaseField(columnName = "device_cluster_id_error", dataType = DataType.ENUM_INTEGER)
+    private ClusterIdError mClusterIdError;
 
     public EQDeviceKpiPart() {
     }
@@ -113,6 +117,8 @@ public class EQDeviceKpiPart extends KpiPart {
         mOptIn = other.mOptIn;
         mPermissions = other.mPermissions;
         mAgreementKpiPart = other.mAgreementKpiPart;
+        mMultiApp = other.mMultiApp;
+        mClusterIdError = other.mClusterIdError;
     }
 
     public EQDeviceKpiPart(Parcel in) {
@@ -147,6 +153,8 @@ public class EQDeviceKpiPart extends KpiPart {
         mOptIn = (Integer) in.readValue(Integer.class.getClassLoader());
         mPermissions = (Long) in.readValue(Long.class.getClassLoader());
         mAgreementKpiPart = (AgreementKpiPart) in.readSerializable();
+        mMultiApp = (Integer) in.readValue(Integer.class.getClassLoader());
+        mClusterIdError = (ClusterIdError) in.readSerializable();
     }
 
     public Integer getProtoDeviceNumberOfSimSlot() {
@@ -305,6 +313,15 @@ public class EQDeviceKpiPart extends KpiPart {
         mAgreementKpiPart = agreementKpiPart;
     }
 
+    /** The ordinal of the agent's multi-app mode. */
+    public void setMultiApp(int multiApp) {
+        mMultiApp = multiApp;
+    }
+
+    public void setClusterIdError(ClusterIdError clusterIdError) {
+        mClusterIdError = clusterIdError;
+    }
+
     public Integer getOsSdkVersion() {
         return mOsSdkVersion;
     }
@@ -425,6 +442,16 @@ public class EQDeviceKpiPart extends KpiPart {
         dest.writeValue(mOptIn);
         dest.writeValue(mPermissions);
         dest.writeSerializable(mAgreementKpiPart);
+        dest.writeValue(mMultiApp);
+        dest.writeSerializable(mClusterIdError);
+    }
+
+    /** How the cluster id of a multi-app mode was obtained. */
+    public enum ClusterIdError {
+        SUCCESS,
+        INVALID_IMEI,
+        MISSING_PERMISSION,
+        MISSING_ALGORITHM
     }
 
     @Override

@@ -48,6 +48,12 @@ public class WifiAccessPointsKpiPart extends KpiPart implements WifiAccessPoints
     private Integer mRepeaters;
     @DatabaseField(columnName = "wifi_access_points_best_repeater_margin")
     private Integer mBestRepeaterMargin;
+    @DatabaseField(columnName = "wifi_access_points_worst_interferer_margin")
+    private Integer mWorstInterfererMargin;
+    @DatabaseField(columnName = "wifi_access_points_repeaters_24ghz")
+    private Integer mRepeaters24GHz;
+    @DatabaseField(columnName = "wifi_access_points_repeaters_5ghz")
+    private Integer mRepeaters5GHz;
 
     public WifiAccessPointsKpiPart() {
     }
@@ -68,6 +74,9 @@ public class WifiAccessPointsKpiPart extends KpiPart implements WifiAccessPoints
         mRSSIInterferingAPs = other.mRSSIInterferingAPs;
         mRepeaters = other.mRepeaters;
         mBestRepeaterMargin = other.mBestRepeaterMargin;
+        mWorstInterfererMargin = other.mWorstInterfererMargin;
+        mRepeaters24GHz = other.mRepeaters24GHz;
+        mRepeaters5GHz = other.mRepeaters5GHz;
     }
 
     public WifiAccessPointsKpiPart(Parcel in) {
@@ -87,6 +96,9 @@ public class WifiAccessPointsKpiPart extends KpiPart implements WifiAccessPoints
         mRSSIInterferingAPs = (Integer) in.readValue(Integer.class.getClassLoader());
         mRepeaters = (Integer) in.readValue(Integer.class.getClassLoader());
         mBestRepeaterMargin = (Integer) in.readValue(Integer.class.getClassLoader());
+        mWorstInterfererMargin = (Integer) in.readValue(Integer.class.getClassLoader());
+        mRepeaters24GHz = (Integer) in.readValue(Integer.class.getClassLoader());
+        mRepeaters5GHz = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public void setDualBand(Boolean dualBand) {
@@ -147,6 +159,19 @@ public class WifiAccessPointsKpiPart extends KpiPart implements WifiAccessPoints
 
     public void setBestRepeaterMargin(Integer bestRepeaterMargin) {
         mBestRepeaterMargin = bestRepeaterMargin;
+    }
+
+    /** The connected AP's level minus the strongest overlapping AP's level. */
+    public void setWorstInterfererMargin(int worstInterfererMargin) {
+        mWorstInterfererMargin = worstInterfererMargin;
+    }
+
+    public void set24GHzRepeaters(int repeaters24GHz) {
+        mRepeaters24GHz = repeaters24GHz;
+    }
+
+    public void set5GHzRepeaters(int repeaters5GHz) {
+        mRepeaters5GHz = repeaters5GHz;
     }
 
     public Boolean getDualBand() {
@@ -221,7 +246,7 @@ public class WifiAccessPointsKpiPart extends KpiPart implements WifiAccessPoints
 
     @Override
     public String toString() {
-        return FieldEncoder.join(";", FieldEncoder.toFieldString(mDualBand), FieldEncoder.toFieldString(mNumberOfFree5GHzChannels), FieldEncoder.toFieldString(mWifi5GHzBestChannel), FieldEncoder.toFieldString(mWifi5GHzBestChannelMargin), FieldEncoder.toFieldString(mNumberOfFree24GHzChannels), FieldEncoder.toFieldString(mWifi24GHzBestChannel), FieldEncoder.toFieldString(mWifi24GHzBestChannelMargin), FieldEncoder.toFieldString(mWifiBestConcurrentAccessPointSignalLevel), FieldEncoder.toFieldString(mWifiConcurrentAccessPoints), FieldEncoder.toFieldString(mAPs24GHz), FieldEncoder.toFieldString(mAPs5GHz), FieldEncoder.toFieldString(mSINRInterferingAPs), FieldEncoder.toFieldString(mRSSIInterferingAPs), FieldEncoder.toFieldString(mRepeaters), FieldEncoder.toFieldString(mBestRepeaterMargin));
+        return FieldEncoder.join(";", FieldEncoder.toFieldString(mDualBand), FieldEncoder.toFieldString(mNumberOfFree5GHzChannels), FieldEncoder.toFieldString(mWifi5GHzBestChannel), FieldEncoder.toFieldString(mWifi5GHzBestChannelMargin), FieldEncoder.toFieldString(mNumberOfFree24GHzChannels), FieldEncoder.toFieldString(mWifi24GHzBestChannel), FieldEncoder.toFieldString(mWifi24GHzBestChannelMargin), FieldEncoder.toFieldString(mWifiBestConcurrentAccessPointSignalLevel), FieldEncoder.toFieldString(mWifiConcurrentAccessPoints), FieldEncoder.toFieldString(mAPs24GHz), FieldEncoder.toFieldString(mAPs5GHz), FieldEncoder.toFieldString(mSINRInterferingAPs), FieldEncoder.toFieldString(mRSSIInterferingAPs), FieldEncoder.toFieldString(mRepeaters), FieldEncoder.toFieldString(mBestRepeaterMargin), FieldEncoder.toFieldString(mWorstInterfererMargin), FieldEncoder.toFieldString(mRepeaters24GHz), FieldEncoder.toFieldString(mRepeaters5GHz));
     }
 
     @Override
@@ -242,6 +267,9 @@ public class WifiAccessPointsKpiPart extends KpiPart implements WifiAccessPoints
         dest.writeValue(mRSSIInterferingAPs);
         dest.writeValue(mRepeaters);
         dest.writeValue(mBestRepeaterMargin);
+        dest.writeValue(mWorstInterfererMargin);
+        dest.writeValue(mRepeaters24GHz);
+        dest.writeValue(mRepeaters5GHz);
     }
 
     @Override
