@@ -62,7 +62,7 @@ public class DebugLogFeature extends BaseManager implements ProbeController {
         }
         // Every previously registered logger is removed, so afterwards only the file logger
         // created below, if any, is registered.
-        LogRegistry.instance.removeAll();
+        LogRegistry.INSTANCE.removeAll();
         RollingFileLogger fileLogger = null;
         // Not ready means level 5 or above. No file logger is created then, and logger stays null.
         if (!this.isReady()) {
@@ -72,7 +72,7 @@ public class DebugLogFeature extends BaseManager implements ProbeController {
             if (logDir != null) {
                 // The limit passed is 5 * 10000 * 100 = 5,000,000.
                 fileLogger = new RollingFileLogger(logLevel, logDir, 5 * 10000 * 100, "");
-                LogRegistry.instance.addLogger(fileLogger);
+                LogRegistry.INSTANCE.addLogger(fileLogger);
             }
             this.logger = fileLogger;
         }

@@ -36,6 +36,32 @@ public class FileNaming {
         directory.delete();
     }
 
+    /** The bytes of every file in the folder and its subfolders; 0 for a missing folder. */
+    public static long folderSize(File folder) {
+        long size = 0;
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                size += file.isDirectory() ? folderSize(file) : file.length();
+            }
+        }
+        return size;
+    }
+
+    /** Deletes all that the folder holds, and keeps the folder. */
+    public static void clearFolder(File folder) {
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    deleteDirectory(file);
+                } else {
+                    file.delete();
+                }
+            }
+        }
+    }
+
     /** Writes the files, each under its own name, into a new zip archive. */
     public static void zip(List<File> files, File archive) throws IOException {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(archive))) {

@@ -1,14 +1,18 @@
 package app.kpi3;
 
+/**
+ * What AppVolumeStore keeps per subscription: the network snapshot that the statistics tasks
+ * take their next delta from.
+ */
 public class SnapshotHolder {
 
-    private Config mConfig;
+    private final NetworkSnapshot snapshot;
 
-    public SnapshotHolder() {
+    public SnapshotHolder(NetworkSnapshot snapshot) {
+        this.snapshot = snapshot;
     }
 
-    public Config getConfig() {
-        return mConfig;
+    public NetworkSnapshot getConfig() {
+        return snapshot;
     }
-
 }

@@ -34,7 +34,7 @@ public class UserMetricsService extends BaseManager
         final CubeDatabase2 provider = DatabaseRegistry.getInstance().getMainDb();
         // Processors are created only once the main database reports it is ready, not in onStart
         // itself.
-        provider.addListener(new KpiProviderListener()
+        provider.addListener(new CubeProvider.CubeProviderListener()
         {
             @Override
             public void onProviderReady()

@@ -87,7 +87,7 @@ abstract class MetricColumns {
                     final ApplicationVolumeBucket bucket = (ApplicationVolumeBucket) pool;
                     // The rate is cut to a long, dropping any fraction. For example, 1234.9 is
                     // stored as 1234; only the largest value is kept.
-                    double throughput = RateCalculator.calculateRate(bucket.getDownloadedBytes(), bucket.getStartTime() - bucket.getEndTime());
+                    double throughput = RateCalculator.computeKbps(bucket.getDownloadedBytes(), bucket.getStartTime() - bucket.getEndTime());
                     add(Double.valueOf(throughput).longValue());
                 }};
             }
@@ -104,7 +104,7 @@ abstract class MetricColumns {
                     final ApplicationVolumeBucket bucket = (ApplicationVolumeBucket) pool;
                     // The rate is cut to a long, dropping any fraction; only the largest value is
                     // kept.
-                    double throughput = RateCalculator.calculateRate(bucket.getUploadedBytes(), bucket.getStartTime() - bucket.getEndTime());
+                    double throughput = RateCalculator.computeKbps(bucket.getUploadedBytes(), bucket.getStartTime() - bucket.getEndTime());
                     add(Double.valueOf(throughput).longValue());
                 }};
             }
@@ -128,7 +128,7 @@ abstract class MetricColumns {
                         List result = null;
                         if (pool instanceof ApplicationVolumeBucket) {
                             ApplicationVolumeBucket bucket = (ApplicationVolumeBucket) pool;
-                            double throughput = RateCalculator.calculateRate(bucket.getDownloadedBytes(), bucket.getStartTime() - bucket.getEndTime());
+                            double throughput = RateCalculator.computeKbps(bucket.getDownloadedBytes(), bucket.getStartTime() - bucket.getEndTime());
                             BucketRangeChecker checker = new BucketRangeChecker();
                             // When the rate is outside range i, null is returned and this column
                             // gets no contribution.
@@ -159,7 +159,7 @@ abstract class MetricColumns {
                         List result = null;
                         if (pool instanceof ApplicationVolumeBucket) {
                             ApplicationVolumeBucket bucket = (ApplicationVolumeBucket) pool;
-                            double throughput = RateCalculator.calculateRate(bucket.getUploadedBytes(), bucket.getStartTime() - bucket.getEndTime());
+                            double throughput = RateCalculator.computeKbps(bucket.getUploadedBytes(), bucket.getStartTime() - bucket.getEndTime());
                             BucketRangeChecker checker = new BucketRangeChecker();
                             // When the rate is outside range i, null is returned and this column
                             // gets no contribution.

@@ -1,8 +1,8 @@
 package app.stats.task;
 
 import util.log.Log2;
-import app.wrapper.ConfigHolder;
-import app.kpi3.AcceptAllFilter;
+import app.kpi3.SnapshotHolder;
+import app.kpi3.AcceptAllFilter3;
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -15,7 +15,7 @@ import app.kpi3.CollectionRequest;
 import app.kpi3.DateUtils;
 import app.kpi3.DurationBucket;
 import app.kpi3.InstalledAppScanner;
-import app.engine.KpiSharedPrefDatabase;
+import app.kpi3.RemoteRequester;
 import app.kpi3.NetworkSnapshot;
 import app.kpi3.RemoteOperation;
 import app.engine.SnapshotCalculator;
@@ -33,7 +33,7 @@ public abstract class BaseStatsTask implements RemoteOperation {
      * Contains the NetworkSnapshot on which this task is based on
      */
     private NetworkSnapshot snapshot = null;
-    final KpiSharedPrefDatabase network;
+    final RemoteRequester network;
     private final AppVolumeStore snapshotStore;
     protected final InstalledAppScanner deviceInfo;
     final SnapshotCalculator calculator;
@@ -41,11 +41,11 @@ public abstract class BaseStatsTask implements RemoteOperation {
 
     private final boolean resetSnapshot;
 
-    BaseStatsTask(Context context, int slot, String tag, KpiSharedPrefDatabase network, AppVolumeStore snapshotStore, boolean resetSnapshot) {
+    BaseStatsTask(Context context, int slot, String tag, RemoteRequester network, AppVolumeStore snapshotStore, boolean resetSnapshot) {
         this(slot, tag, network, snapshotStore, new InstalledAppScanner(context), new BucketSplitter(), new SnapshotCalculator(), resetSnapshot);
     }
 
-    BaseStatsTask(int slot, String tag, KpiSharedPrefDatabase network, AppVolumeStore snapshotStore, InstalledAppScanner browser, BucketSplitter bucketer, SnapshotCalculator calculator, boolean resetSnapshot) {
+    BaseStatsTask(int slot, String tag, RemoteRequester network, AppVolumeStore snapshotStore, InstalledAppScanner browser, BucketSplitter bucketer, SnapshotCalculator calculator, boolean resetSnapshot) {
         this.slot = slot;
         this.tag = tag;
         this.resetSnapshot = resetSnapshot;
@@ -94,13 +94,13 @@ public abstract class BaseStatsTask implements RemoteOperation {
 
     private NetworkSnapshot fetchSnapshot() throws RemoteException {
         // Baseline over all installed apps ending now; no start time is set.
-        final ArrayList apps = deviceInfo.listInstalledApps(new AcceptAllFilter());
+        final ArrayList apps = deviceInfo.listInstalledApps(new AcceptAllFilter3());
         final long endTimestamp = System.currentTimeMillis();
         NetworkSnapshot snapshot = network.request(new CollectionRequest.Builder(apps, tag, slot).setEndTime(endTimestamp).build());
         return snapshot;
     }
 
-    private ConfigHolder loadSnapshot() {
+    private SnapshotHolder loadSnapshot() {
         return snapshotStore.load(slot);
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseStatsTask implements RemoteOperation {
     @Override
     public ArrayList execute() throws RemoteException {
         Log2.warning("ACME-APP-STATS", "Start task (" + Thread.currentThread().getName() + ", " + Thread.currentThread().getId() + ")");
-        ConfigHolder storedSnapshot = loadSnapshot();
+        SnapshotHolder storedSnapshot = loadSnapshot();
         ArrayList result = new ArrayList<>();
         NetworkSnapshot snapshot;
         // First run: only a baseline is taken, so the result stays empty.
@@ -127,7 +127,7 @@ public abstract class BaseStatsTask implements RemoteOperation {
         // Keeps counters and timestamps but puts the tag second and replaces the app list with the
         // currently installed apps.
         if (resetSnapshot) {
-            final ArrayList apps = deviceInfo.listInstalledApps(new AcceptAllFilter());
+            final ArrayList apps = deviceInfo.listInstalledApps(new AcceptAllFilter3());
             snapshot = new NetworkSnapshot(
                     snapshot.getParsingMethod(),
                     tag,
@@ -154,7 +154,7 @@ public abstract class BaseStatsTask implements RemoteOperation {
         // Does nothing until an execute has completed at least once.
         if (snapshot != null) {
             Log2.info("ACME-APP-STATS", "Will save snapshot " + snapshot.describe());
-            snapshotStore.save(new ConfigHolder(snapshot));
+            snapshotStore.save(new SnapshotHolder(snapshot));
         }
     }
 }

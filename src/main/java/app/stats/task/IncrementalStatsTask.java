@@ -12,7 +12,7 @@ import app.kpi3.AppVolumeStore;
 import app.kpi3.CollectionRequest;
 import app.kpi3.DateUtils;
 import app.kpi3.DurationBucket;
-import app.engine.KpiSharedPrefDatabase;
+import app.kpi3.RemoteRequester;
 import app.kpi3.NetworkSnapshot;
 import app.kpi3.SnapshotDelta;
 import app.kpi3.WeightedKpiSplitter;
@@ -23,7 +23,7 @@ import app.kpi3.WeightedKpiSplitter;
  */
 public class IncrementalStatsTask extends BaseStatsTask {
 
-    public IncrementalStatsTask(Context context, int slot, String tag, KpiSharedPrefDatabase network, AppVolumeStore snapshotStore, boolean resetSnapshot) {
+    public IncrementalStatsTask(Context context, int slot, String tag, RemoteRequester network, AppVolumeStore snapshotStore, boolean resetSnapshot) {
         super(context, slot, tag, network, snapshotStore, resetSnapshot);
     }
 

@@ -1,7 +1,7 @@
 package app.stats.task;
 
 import util.log.Log2;
-import app.kpi3.AcceptAllFilter;
+import app.kpi3.AcceptAllFilter3;
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -13,7 +13,7 @@ import app.kpi3.AppVolumeStore;
 import app.kpi3.CollectionRequest;
 import app.kpi3.DateUtils;
 import app.kpi3.DurationBucket;
-import app.engine.KpiSharedPrefDatabase;
+import app.kpi3.RemoteRequester;
 import app.kpi3.NetworkSnapshot;
 import app.kpi3.SnapshotDelta;
 import app.kpi3.WeightedKpiSplitter;
@@ -24,7 +24,7 @@ import app.kpi3.WeightedKpiSplitter;
  */
 public class StaleSnapshotTask extends BaseStatsTask {
 
-    public StaleSnapshotTask(Context context, int slot, String tag, KpiSharedPrefDatabase network, AppVolumeStore snapshotStore, boolean resetSnapshot) {
+    public StaleSnapshotTask(Context context, int slot, String tag, RemoteRequester network, AppVolumeStore snapshotStore, boolean resetSnapshot) {
         super(context, slot, tag, network, snapshotStore, resetSnapshot);
     }
 
@@ -40,7 +40,7 @@ public class StaleSnapshotTask extends BaseStatsTask {
     NetworkSnapshot runWithSnapshot(final NetworkSnapshot storedSnapshot,
                                     long endTimestamp, ArrayList result) throws RemoteException {
         final ArrayList apps = deviceInfo
-                .listInstalledApps(new AcceptAllFilter());
+                .listInstalledApps(new AcceptAllFilter3());
         NetworkSnapshot currentSnapshot = fetchMissingBuckets(apps, storedSnapshot,
                 endTimestamp, result);
         // Entries already added to result are kept. Only the snapshot stored for the next run
@@ -61,7 +61,7 @@ public class StaleSnapshotTask extends BaseStatsTask {
         final LinkedHashSet applied = new LinkedHashSet() {
             {
                 addAll(storedSnapshot.getApplicationsInfo());
-                addAll(deviceInfo.listAllInstalledApps());
+                addAll(deviceInfo.listInstalledApps());
             }
         };
         final long lastEndTimestamp = storedSnapshot.getEndTimestamp();
