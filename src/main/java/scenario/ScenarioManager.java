@@ -898,7 +898,7 @@ public class ScenarioManager {
         // State is set before the step is stopped, so manageStep sees ABORTED when that step ends.
         state = ScenarioState.ABORTED;
         if (currentStep != null) {
-            currentStep.stop(breaker);
+            currentStep.requestStop(breaker);
         }
     }
 
@@ -908,7 +908,7 @@ public class ScenarioManager {
         // Runs on the timeout Timer thread.
         state = ScenarioState.TIMEREACH;
         if (currentStep != null) {
-            currentStep.stop(breaker);
+            currentStep.requestStop(breaker);
         }
     }
 

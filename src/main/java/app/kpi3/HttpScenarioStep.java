@@ -88,7 +88,7 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
         httpKpi.getHttpKpiPart().setTerminaisonCode(termination);
         if (processor != null) {
             httpKpi.getHttpKpiPart().setAbstractSize(processor.getAbstractSize());
-            httpKpi.getHttpKpiPart().setNbSockets(processor.getNbSockets());
+            httpKpi.getHttpKpiPart().setNbSockets(processor.getSocketCount());
             httpKpi.getHttpKpiPart().setTimeout(processor.getTimeout());
             httpKpi.getHttpKpiPart().setUrl(processor.getUrl());
             httpKpi.getHttpKpiPart().setDirection(processor.getDirection().getDataKey());
@@ -220,7 +220,7 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
      * params. The int product overflows above 2147483 seconds.
      */
     @Override
-    public int getTimeoutMillis() {
+    public int getCount() {
         if (testParams != null) {
             return testParams.getTimeout() * 1000;
         }

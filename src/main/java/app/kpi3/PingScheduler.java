@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQTechnologyKpiPart;
@@ -127,7 +128,7 @@ public class PingScheduler {
             PingValue pingValue = new PingValue();
 
             //Le ping n'est lancé que si les données sont connectées en 3G ou 4G, sinon il est annulé
-            if((radio.getDataState() == ConnectionState.CONNECTED) && (techno.getTechnologyBearer().getGeneration() == EQNetworkGeneration.NORM_3G || techno.getTechnologyBearer().getGeneration() == EQNetworkGeneration.NORM_4G)) {
+            if((radio.getDataState() == EQDataStatus.CONNECTED) && (techno.getTechnologyBearer().getGeneration() == EQNetworkGeneration.NORM_3G || techno.getTechnologyBearer().getGeneration() == EQNetworkGeneration.NORM_4G)) {
 
                 // Only attempted pings get a timestamp. Cancelled ones keep 0 and sort ahead of
                 // all others.

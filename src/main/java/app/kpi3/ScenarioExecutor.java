@@ -37,7 +37,7 @@ public class ScenarioExecutor implements TaskExecutor {
         try {
             // Set before start2 so that events raised while starting reach the caller. Each event
             // is relayed with this executor, not the one the manager passes.
-            scenario.setCallback(new TaskCallback2() {
+            scenario.setScheduler(new TaskCallback2() {
                 @Override
                 public void onStart(TaskExecutor executor) {
                     super.onStart(executor);

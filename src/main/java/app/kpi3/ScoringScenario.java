@@ -43,7 +43,7 @@ import java.util.List;
  * Runs one scoring step: server selection, then a shooter test. Progress goes out as raw data with
  * codes 50 and 100, and the final ScoringKpi is reported through handler4 on the given looper.
  */
-public class ScoringScenario extends AbstractScenario implements ScenarioListener {
+public class ScoringScenario extends AbstractScenario implements CountSource {
     private final long startTime4;
     private final ShooterKpiPartFactory shooterKpiFactory;
     private final WifiScanner wifiScanner;
@@ -223,11 +223,11 @@ public class ScoringScenario extends AbstractScenario implements ScenarioListene
         // scoringStartMillis.
         KpiManager.getInstance().fillFullStart(this.scoringKpi, scoreStart, baseTime, iteration, this.eventBus);
         if (this.scoringKpi.getTechnologyStart().getTechnologyBearer().equals(EQNetworkType.WIFI) && ((ScoringScenarioConfig) this.scanConfig).isWifiScan()) {
-            this.eventBus.fillKpiWithParams(this.scoringKpi.getWifiAccessPointsBegin_2(), ((ScoringScenarioConfig) this.scanConfig).getWifiChannels(), ((ScoringScenarioConfig) this.scanConfig).getCiRssi24Threshold(), ((ScoringScenarioConfig) this.scanConfig).getCiRssi5Threshold(), ((ScoringScenarioConfig) this.scanConfig).getCiSinr24Threshold(), ((ScoringScenarioConfig) this.scanConfig).getCiSinr5Threshold());
+            this.eventBus.fillKpiWithParams(this.scoringKpi.getWifiAccessPointsBeginPart(), ((ScoringScenarioConfig) this.scanConfig).getWifiChannels(), ((ScoringScenarioConfig) this.scanConfig).getCiRssi24Threshold(), ((ScoringScenarioConfig) this.scanConfig).getCiRssi5Threshold(), ((ScoringScenarioConfig) this.scanConfig).getCiSinr24Threshold(), ((ScoringScenarioConfig) this.scanConfig).getCiSinr5Threshold());
         }
         this.scenarioContext = new StatisticsFactory().create(pingHost, ((ScoringScenarioConfig) this.scanConfig).getServiceUrl(), ((ScoringScenarioConfig) this.scanConfig).getUrlList(), ((ScoringScenarioConfig) this.scanConfig).getBestServerId(), ((ScoringScenarioConfig) this.scanConfig).getService(), ((ScoringScenarioConfig) this.scanConfig).getParameters());
         TaskConfig2 shooterContext = this.scenarioContext;
-        ShooterUrlBuilder builder = new ShooterUrlBuilder(this.settings.getDqaInfo().getDqaId(), ((ScoringScenarioConfig) this.scanConfig).getRepeatCount(), shooterContext, this.scoringKpi.getTechnologyStart().getTechnologyBearer(), this.scoringKpi.getRadioInfoStart().getProtoCid(), this.scoringKpi.getWifiInfoStart().getProtoBssid());
+        ShooterUrlBuilder builder = new ShooterUrlBuilder(this.settings.getAgentInfoManager().getDqaId(), ((ScoringScenarioConfig) this.scanConfig).getRepeatCount(), shooterContext, this.scoringKpi.getTechnologyStart().getTechnologyBearer(), this.scoringKpi.getRadioInfoStart().getProtoCid(), this.scoringKpi.getWifiInfoStart().getProtoBssid());
         String url = builder.buildOperationUrl();
         // With no URL the step ends at once with a failed KPI stamped at scoreStart, and no runner
         // is created.
@@ -297,7 +297,7 @@ public class ScoringScenario extends AbstractScenario implements ScenarioListene
                 ScoringScenario.this.eventBus.stopCollecting(ScoringScenario.this.scoringKpi.getNetworkInfos());
                 KpiManager.getInstance().fillEnd(ScoringScenario.this.scoringKpi, ScoringScenario.this.eventBus);
                 if (ScoringScenario.this.scoringKpi.getTechnologyEnd().getTechnologyBearer().equals(EQNetworkType.WIFI) && ((ScoringScenarioConfig) ScoringScenario.this.scanConfig).isWifiScan()) {
-                    ScoringScenario.this.eventBus.fillKpiWithParams(ScoringScenario.this.scoringKpi.getWifiAccessPointsEnd_2(), ((ScoringScenarioConfig) ScoringScenario.this.scanConfig).getWifiChannels(), ((ScoringScenarioConfig) ScoringScenario.this.scanConfig).getCiRssi24Threshold(), ((ScoringScenarioConfig) ScoringScenario.this.scanConfig).getCiRssi5Threshold(), ((ScoringScenarioConfig) ScoringScenario.this.scanConfig).getCiSinr24Threshold(), ((ScoringScenarioConfig) ScoringScenario.this.scanConfig).getCiSinr5Threshold());
+                    ScoringScenario.this.eventBus.fillKpiWithParams(ScoringScenario.this.scoringKpi.getWifiAccessPointsEndPart(), ((ScoringScenarioConfig) ScoringScenario.this.scanConfig).getWifiChannels(), ((ScoringScenarioConfig) ScoringScenario.this.scanConfig).getCiRssi24Threshold(), ((ScoringScenarioConfig) ScoringScenario.this.scanConfig).getCiRssi5Threshold(), ((ScoringScenarioConfig) ScoringScenario.this.scanConfig).getCiSinr24Threshold(), ((ScoringScenarioConfig) ScoringScenario.this.scanConfig).getCiSinr5Threshold());
                 }
                 ScoringScenario.this.startWifiScanIfEnabled();
                 // Kept results are saved to a post-processing file named after the service and the
@@ -357,7 +357,7 @@ public class ScoringScenario extends AbstractScenario implements ScenarioListene
         if (((ScoringScenarioConfig) this.scanConfig).isCpeScan()) {
             new RetryGatewaySelector((ScoringScenarioConfig) this.scanConfig, 3).selectGateway(this.eventBus);
         }
-        NetworkSample sample = NetworkSample.builder().setTechnologyBearer(this.scoringKpi.getTechnologyStart().getTechnologyBearer()).setCellId(this.scoringKpi.getRadioInfoStart().getProtoCid()).setBssid(this.scoringKpi.getWifiInfoStart().getBssid()).setDqaId(this.settings.getDqaInfo().getDqaId()).setRepeatCount(((ScoringScenarioConfig) this.scanConfig).getRepeatCount()).build();
+        NetworkSample sample = NetworkSample.builder().setNetworkType(this.scoringKpi.getTechnologyStart().getTechnologyBearer()).setCellId(this.scoringKpi.getRadioInfoStart().getProtoCid()).setLabel(this.scoringKpi.getWifiInfoStart().getBssid()).setIdentifier(this.settings.getAgentInfoManager().getDqaId()).setRank(((ScoringScenarioConfig) this.scanConfig).getRepeatCount()).build();
         // Progress code 50 marks the start of server selection.
         sendRawScore(0, 50, new ScoringRawData(0, 0.0d, 0, 0, 0, this.scoringKpi.getTechnologyStart().getTechnologyBearer().getNorm(), (String) null, 0));
         this.stepRunner.startServerSelection2(new ResultListener2() {

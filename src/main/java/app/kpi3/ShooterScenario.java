@@ -147,7 +147,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
      * Set by runStep. updateKpiPart creates it when a failure is reported before any step ran.
      */
     private ShooterKpi shooterKpi;
-    private TaskConfig kpiContext;
+    private TaskConfig2 kpiContext;
     private long startTime;
     /**
      * Stays null until beginStep gets a non-empty URL; checkLocation reports false while it is
@@ -303,8 +303,8 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
         NetworkSample networkSample = NetworkSample.builder()
                 .setNetworkType(shooterKpi.getTechnologyStart().getTechnologyBearer())
                 .setCellId(shooterKpi.getRadioInfoStart().getProtoCid())
-                .setBssid(shooterKpi.getWifiInfoStart().getBssid())
-                .setIdentifier(settings.getSession().getDqaId())
+                .setLabel(shooterKpi.getWifiInfoStart().getBssid())
+                .setIdentifier(settings.getAgentInfoManager().getDqaId())
                 .setRank(((ShooterScenarioConfig) scanConfig).getRepeatCount())
                 .build();
 
@@ -320,7 +320,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
                 0));
         // notifyCode is the error path and ends the step here. notifyValue is the success path and
         // continues in beginStep.
-        dataSource.startServerSelection(new ResultListener() {
+        dataSource.startServerSelection2(new ResultListener2() {
             @Override
             public void notifyCode(int pErrorCode, String pMessage) {
 
@@ -385,7 +385,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
         if (shooterKpi.getTechnologyStart().getTechnologyBearer().equals(EQNetworkType.WIFI) && ((ShooterScenarioConfig) scanConfig).isWifiScan()) {
             // The begin access-point list is filled only when the start bearer is WiFi and WiFi
             // scanning is enabled.
-            eventBus.fillKpiWithParams(shooterKpi.getWifiAccessPointsBegin_2(),
+            eventBus.fillKpiWithParams(shooterKpi.getWifiAccessPointKpiPart(),
                     ((ShooterScenarioConfig) scanConfig).getWifiChannels(),
                     ((ShooterScenarioConfig) scanConfig).getCiRssi24Threshold(),
                     ((ShooterScenarioConfig) scanConfig).getCiRssi5Threshold(),
@@ -409,7 +409,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
         // URL
         //----------------------------------
         ShooterUrlBuilder lUrlBuilder = new ShooterUrlBuilder(
-                settings.getSession().getDqaId(),
+                settings.getAgentInfoManager().getDqaId(),
                 ((ShooterScenarioConfig) scanConfig).getRepeatCount(),
                 kpiContext, shooterKpi.getTechnologyStart().getTechnologyBearer(),
                 shooterKpi.getRadioInfoStart().getProtoCid(),
@@ -561,7 +561,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
                                 if (shooterKpi.getTechnologyEnd().getTechnologyBearer().equals(EQNetworkType.WIFI) && ((ShooterScenarioConfig) scanConfig).isWifiScan()) {
                                     // The end access-point list follows the same WiFi and config
                                     // condition as the begin list.
-                                    eventBus.fillKpiWithParams(shooterKpi.getWifiAccessPointsEnd_2(),
+                                    eventBus.fillKpiWithParams(shooterKpi.getWifiAccessPointKpiPartEnd(),
                                             ((ShooterScenarioConfig) scanConfig).getWifiChannels(),
                                             ((ShooterScenarioConfig) scanConfig).getCiRssi24Threshold(),
                                             ((ShooterScenarioConfig) scanConfig).getCiRssi5Threshold(),
@@ -669,7 +669,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
         // CONTEXT
         //----------------------------------
         //Construction d'un contexte
-        TaskConfig lContext = new StatisticsFactory().create(null,
+        TaskConfig2 lContext = new StatisticsFactory().create(null,
                 ((ShooterScenarioConfig) scanConfig).getServiceUrl(),
                 ((ShooterScenarioConfig) scanConfig).getUrlList(),
                 ((ShooterScenarioConfig) scanConfig).getBestServerId(),
@@ -832,7 +832,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
                         .setGpsEnabled(new BoolValue.Builder().value(((ShooterScenarioConfig) scanConfig).getSettings().isGpsEnabled()).build())
                         .setTimeout(10000)
                         .build())
-                .setReportCancelledTest(new BoolValue.Builder().value(!cancelPolicy.isEnabled()).build())
+                .setReportCancelledTest(new BoolValue.Builder().value(!kpiChecker.getEnabled()).build())
                 .build();
     }
 

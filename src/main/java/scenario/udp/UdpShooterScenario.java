@@ -296,7 +296,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
         onStepReady();
 
         startTime2 = System.currentTimeMillis();
-        String serviceUid = settings.getUserContext().getIdentity().getUid();
+        String serviceUid = settings.getAgentInfoManager().getDqaId();
 
         // Complete with test specific parameters
         mscoreConfiguration.getParameters().put("sid", serviceUid + "_" + startTime2);
@@ -773,7 +773,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
 
                 // Fill WiFi access points in case of WIFI
                 if (endKpi.getTechnologyEnd().getTechnologyBearer().equals(EQNetworkType.WIFI) && scanConfig.isWifiScan()) {
-                    eventBus.fillKpiWithParams(endKpi.getWifiAccessPointsEnd_2(),
+                    eventBus.fillKpiWithParams(endKpi.getWifiAccessPointKpiPartEnd(),
                             scanConfig.getWifiChannels(), scanConfig.getRssi24GhzThreshold(),
                             scanConfig.getRssi5GhzThreshold(), scanConfig.getSinr24GhzThreshold(),
                             scanConfig.getSinr5GhzThreshold());
@@ -898,7 +898,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
 
             ShooterKpi shooterKpi = (ShooterKpi) kpi;
             if(shooterKpi.getShooterKpiPart().getEndId() == 2 || shooterKpi.getShooterKpiPart().getEndId() == 3) {
-                NetworkConnectivityModule connectivityModule = this.settings.getConnectivityModule();
+                NetworkConnectivityModule connectivityModule = this.settings.getDataConnectivityManager();
                 ProcessorChainFactory processorChainFactory = new ProcessorChainFactory();
                 RuleChain processorChain = processorChainFactory.createChain();
                 if (connectivityModule != null) {

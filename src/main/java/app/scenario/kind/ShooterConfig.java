@@ -1,4 +1,5 @@
 package app.scenario.kind;
 
 public interface ShooterConfig {
+    boolean isDownlink();
 }
