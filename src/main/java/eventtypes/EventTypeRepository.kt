@@ -39,10 +39,10 @@ internal class EventTypeRepository(
    * Null fields on the view object stay null; names are normalized, ids converted to identifiers.
    */
   private fun toActivityType(eventTypeViewObject: EventTypeViewObject): ActivityType = ActivityType(
-    name = eventTypeViewObject.name?.let { TokenValue.normalize(it) },
-    eventId = eventTypeViewObject.id?.let { ActivityType.identifierOf(it) },
-    lifeCycleStageId = eventTypeViewObject.lifeCycleStageId?.let { ActivityType.identifierOf(it) },
-    lifeCycleStateName = eventTypeViewObject.lifeCycleStateName?.let { TokenValue.normalize(it) },
+    name = eventTypeViewObject.name?.let { TokenValue.normalize(it.value) },
+    id = eventTypeViewObject.id?.let { ActivityType.fromString(it.value) },
+    lifeCycleStageId = eventTypeViewObject.lifeCycleStageId?.let { ActivityType.fromString(it.value) },
+    lifeCycleStateName = eventTypeViewObject.lifeCycleStateName?.let { TokenValue.normalize(it.value) },
   )
 
   /**
@@ -62,7 +62,7 @@ internal class EventTypeRepository(
    *
    * @return Failure with [ErrorCode.METHOD_NOT_SUPPORTED].
    */
-  override suspend fun upsert(key: ActivityTypeDataSourceKey, value: ActivityType): Result<ActivityType> {
+  override suspend fun upsert(key: ActivityTypeDataSourceKey, value: ActivityType?): Result<ActivityType> {
     logger.logError(ErrorCode.METHOD_NOT_SUPPORTED, null, tag, "upsert")
 
     return Result.Failure(MxoException(null, ErrorCode.METHOD_NOT_SUPPORTED, tag, "upsert"))
@@ -75,7 +75,7 @@ internal class EventTypeRepository(
    *
    * @return The [Success] response containing all [EventType]s on success, [Failure] otherwise.
    */
-  override suspend fun fetchEventTypes(key: ActivityTypeDataSourceKey?): Result<Collection<ActivityType>?> = try {
+  override suspend fun retrieveAll(key: ActivityTypeDataSourceKey): Result<List<ActivityType>?> = try {
     // Every branch below yields a non-null Result, so the elvis fallback fires only for a missing
     // key or workspace id.
     key?.workspaceId

@@ -4,7 +4,7 @@ import app.convert.MxoException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.navigation.NavigationAction
 import app.preview.PreviewPanelAction
-import app.preview.previewPanelCombinedVisibilitySelector
+import app.preview.PreviewStates
 import app.release.Configuration
 import app.release.SiteConfigUpdater
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -46,14 +46,14 @@ private fun initialize(
     )
 
     // Visibility is read after the update, so it reflects any state the update changed.
-    previewPanelCombinedVisibilitySelector.invoke(getState()).let { previewVisibility ->
+    PreviewStates.combinedVisibility.invoke(getState()).let { previewVisibility ->
       if (previewVisibility) {
         dispatcher.dispatch(PreviewPanelAction.Hide)
       }
     }
     // Dispatched whether or not the panel was visible; its result is the value initialize returns.
-    dispatcher.dispatch(NavigationAction.UpdateNavigationStack(targetStack = null))
+    dispatcher.dispatch(NavigationAction.UpdateNavigationStack(stack = null))
   } catch (ex: Exception) {
     // Only Exception is wrapped; an Error propagates unchanged.
-    throw MxoException(throwable = ex, errorCode = InitLogEvent.ERROR_UPDATING_CONFIGURATION)
+    throw MxoException(ex, InitLogEvent.ERROR_UPDATING_CONFIGURATION)
   }

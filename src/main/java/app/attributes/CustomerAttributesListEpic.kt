@@ -54,7 +54,7 @@ private fun fetchCustomerAttributes(
         // rethrows a generic retrieval error.
         when (val result = customerAttributesDataSource.fetch(ElveLorDataSourceKey(workspaceId))) {
             is Result.Success<*> -> {
-                emit(result.value ?: emptyList())
+                emit(result.value ?: emptyList<Any?>())
             }
             is Result.Failure -> throw result.value ?: MxoException(null, ErrorCode.ERROR_RETRIEVING_CUSTOMER_ATTRIBUTES)
         }

@@ -78,7 +78,7 @@ private fun runFetchCaptureActivity(
                 // A successful fetch with no value is still treated as a fetch error and reports
                 // the requested id.
                 if (configuration != null) {
-                    emit(configuration)
+                    emit(configuration as CaptureActivityConfiguration)
                 } else {
                     throw MxoException(NullPointerException("Capture Point Configuration"), CaptureActivityErrorCode.ERROR_FETCHING_CAPTURE_ACTIVITY, id)
                 }

@@ -82,7 +82,7 @@ object CaptureActivityUpsertAction {
         val id = when {
             // Default id marks a new activity. Its id is cleared, so the upsert key carries a null
             // id.
-            captureActivity.id == CaptureActivityConfiguration.DEFAULT_ID -> {
+            captureActivity.id == CaptureActivityConfiguration.defaultId -> {
                 // Related objects are rebuilt from id and name only. A null argument yields an
                 // object whose fields are null, not a null reference.
                 val updatedProposition = Proposition(
@@ -98,7 +98,7 @@ object CaptureActivityUpsertAction {
                         name = elveLor?.name
                 )
                 captureActivity.copy(
-                        id = null,
+                        activityId = null,
                         proposition = updatedProposition,
                         activityType = updatedActivityType,
                         elveLor = updatedElveLor
@@ -147,7 +147,7 @@ object CaptureActivityUpsertAction {
                     ErrorCode2.ERROR_UPSERTING_CAPTURE_ACTIVITY
             )
         }
-        emit(remappedRequest)
+        emit(remappedRequest as CaptureActivityConfiguration)
     }.onStart {
         // This key must match the one removed on completion.
         actionDispatcher(

@@ -38,7 +38,7 @@ private fun requestDrawOverPermission(
         // Prompts only when permission is neither granted nor already requested, and never in
         // runtime mode.
         if (!permissionGranted && !permissionRequested && !runtime) {
-            dispatcher.dispatch(DradanexAction.Hide)
+            dispatcher.dispatch(DradanexAction.HideAction)
             // Without a current activity nothing is launched, but Hide has already been
             // dispatched.
             getActivitySelector().invoke(state)?.let {
@@ -49,6 +49,6 @@ private fun requestDrawOverPermission(
 
         Unit
     } catch (exception: Exception) {
-        // Any failure is rethrown wrapped with SHOW_PERMISSION_ERROR.
-        throw MxoException(exception, ClientCredentials.SHOW_PERMISSION_ERROR)
+        // Any failure is rethrown wrapped with REQUEST_PERMISSION_ERROR.
+        throw MxoException(exception, ClientCredentials.REQUEST_PERMISSION_ERROR)
     }

@@ -10,8 +10,8 @@ import app.interactionmap.InteractionMapState2
 import app.lifecycle2.ActivityProvider
 import app.logging3.Logger2
 import app.release.SdkModeSelectors
-import app.release.StateFilters
-import com.zalbetia.mxo.internal.legacy.LegacyContext
+import app.release.activeSelector
+import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks as LegacyContext
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy
@@ -61,7 +61,7 @@ private fun availableInteractions(
         val state = getState()
 
         // Interactions are emitted only in preview mode while the active selector is off.
-        if (SdkModeSelectors.isPreviewMode().invoke(state) && !StateFilters.getActiveSelector().invoke(state)) {
+        if (SdkModeSelectors.isPreviewMode().invoke(state) && !activeSelector.invoke(state)) {
             val activity = ActivityProvider.activity().invoke(state)
             val legacyContext = serviceLocator.locate(ServiceLocatorKeyLegacy.LEGACY_MXO_CONTEXT) as? LegacyContext
             // A missing LegacyContext is logged, not fatal; a null tracker is passed on.
@@ -74,8 +74,8 @@ private fun availableInteractions(
             val currentTracker = legacyContext?.currentTracker
             // A malformed interaction string makes URI throw, which ends the stream through catch
             // above.
-            ViewAnalyzer.getAvailableInteractions(activity, currentTracker)
-                .map { InteractionSendEvent.InteractionSend(Interaction(uri = URI(it))) }
+            ViewAnalyzer.collectSelectors(activity, currentTracker?.views)
+                .map { InteractionSendEvent.InteractionSend(Interaction(uri = URI(it as String))) }
                 .forEach { emit(it) }
         }
     }

@@ -9,7 +9,7 @@ import store.MapState
 /**
  * A selector for retrieving the LoadingState from the MapState.
  */
-private val stateSelector = Transformer { given ->
+private val stateSelector = Transformer { given: Any? ->
     (given as MapState?)?.loadingStateOf()
 }
 

@@ -26,7 +26,7 @@ import store.MapState
 abstract class PropositionsFetcherFactory {
     companion object {
         @JvmStatic
-        fun createFetcher(): CaptureEpic<AdminEvent> = CaptureEpic { serviceLocator, dispatcher, getState ->
+        fun createFetcher(): CaptureEpic = CaptureEpic { serviceLocator, dispatcher, getState ->
             fetchPropositions(serviceLocator, dispatcher, getState)
         }
 
@@ -57,13 +57,13 @@ abstract class PropositionsFetcherFactory {
                 // A null success value is emitted as an empty list. A failure carrying no
                 // exception gets a generic retrieval error.
                 when (val result = dataSource.fetch(PropositionsDataSourceKey(workspaceId))) {
-                    is Result.Success<*> -> emit(result.value.orEmpty())
+                    is Result.Success<*> -> emit((result.value as List<*>?).orEmpty())
                     is Result.Failure -> throw result.value ?: MxoException(null, ErrorCode.ERROR_RETRIEVING_PROPOSITION)
                 }
             }
                 .onStart { dispatcher.dispatch(AdminEvent.AddLoadingKey("propositionListFetch")) }
                 .onCompletion { dispatcher.dispatch(AdminEvent.RemoveLoadingKey("propositionListFetch")) }
-                .flowOn(((serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers) ?: CoroutineDispatchers).background())
+                .flowOn(((serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers) ?: CoroutineDispatchers).background)
                 .catch {
                     ((serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger) ?: Logger).logError(it)
                     // Errors are only logged here and then rethrown, so collectors still see the

@@ -18,7 +18,7 @@ import datasource.DataSourceKey
 /**
  * DataSource for fetching all releases
  */
-class ReleaseDatasourceHttp(
+internal class ReleaseDatasourceHttp(
     private val api: ReleaseApi,
     private val base64: Base64Codec,
     private val logger: Logger2,

@@ -10,7 +10,8 @@ import app.logging3.Logger2
 import app.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.designtimeCustomerAttributesDataSource
-import datasource.CustomerAttributesDataSource
+import datasource.AppInstallDataSource as CustomerAttributesDataSource
+import kotlinx.coroutines.CoroutineScope
 import datasource.Identifier
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCustomerMetadata as CustomerAttributeErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
@@ -32,8 +33,8 @@ fun createFetchEffect(id: Identifier): CaptureEpic {
             val workspaceId = getState().let { WorkspaceSelectors.workspaceIdSelector(it) }
                 ?: throw MxoException(
                     NullPointerException("Workspace Id"),
-                    errorCode = CustomerAttributeErrorCode.ERROR_NULL_CUSTOMER_ATTRIBUTE_CONFIGURATION_OBJECT,
-                    messageArgs = arrayOf("Workspace Id")
+                    CustomerAttributeErrorCode.ERROR_NULL_CUSTOMER_ATTRIBUTE_CONFIGURATION_OBJECT,
+                    *arrayOf("Workspace Id")
                 )
 
             val dataSource = serviceLocator.designtimeCustomerAttributesDataSource
@@ -50,8 +51,8 @@ fun createFetchEffect(id: Identifier): CaptureEpic {
             if (dataSource == null) {
                 throw MxoException(
                     NullPointerException("Customer Attribute DataSource"),
-                    errorCode = CustomerAttributeErrorCode.ERROR_NULL_CUSTOMER_ATTRIBUTE_CONFIGURATION_OBJECT,
-                    messageArgs = arrayOf("Customer Attribute DataSource")
+                    CustomerAttributeErrorCode.ERROR_NULL_CUSTOMER_ATTRIBUTE_CONFIGURATION_OBJECT,
+                    *arrayOf("Customer Attribute DataSource")
                 )
             }
 
@@ -62,7 +63,7 @@ fun createFetchEffect(id: Identifier): CaptureEpic {
                     // original error.
                     throw MxoException(
                         res.value,
-                        errorCode = CustomerAttributeErrorCode.ERROR_RETRIEVING_CUSTOMER_ATTRIBUTE
+                        CustomerAttributeErrorCode.ERROR_RETRIEVING_CUSTOMER_ATTRIBUTE
                     )
                 }
 
@@ -92,6 +93,6 @@ fun createFetchEffect(id: Identifier): CaptureEpic {
             serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers
         // Uses the CoroutineDispatchers default scope when the locator has no dispatchers
         // registered.
-        flow.launchIn((dispatchers ?: CoroutineDispatchers).scope())
+        flow.launchIn(CoroutineScope((dispatchers ?: CoroutineDispatchers).dispatcher))
     }
 }

@@ -15,7 +15,7 @@ import store.MapState
  */
 internal object CaptureAttributeSelectors {
 
-    private val stateSelector: Transformer<MapState, CaptureAttributeConfigurationState> = ::toConfigurationState
+    private val stateSelector: Transformer<MapState, CaptureAttributeConfigurationState> = Transformer(::toConfigurationState)
 
     internal val captureAttributeSelector: Transformer<MapState, CaptureAttributeConfiguration?> =
         memoize1(stateSelector) { it.captureAttribute }
@@ -61,5 +61,5 @@ internal object CaptureAttributeSelectors {
     }
 
     private fun toConfigurationState(state: MapState): CaptureAttributeConfigurationState =
-        CaptureAttributeConfigurationReducer.selectState(state)
+        selectState(state) ?: CaptureAttributeConfigurationState()
 }

@@ -101,8 +101,8 @@ internal object CaptureAttributeUpsert {
 
         if (null == designtimeCaptureAttributeDataSource) {
             throw MxoException(
-                internalError = NullPointerException("designtimeCaptureAttributeDataSource"),
-                errorCode = ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
+                NullPointerException("designtimeCaptureAttributeDataSource"),
+                ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
             )
         }
 
@@ -117,8 +117,8 @@ internal object CaptureAttributeUpsert {
         val designtimeCustomerAttributesDataSource = customerAttributesDataSource
         if (null == designtimeCustomerAttributesDataSource) {
             throw MxoException(
-                internalError = NullPointerException("designtimeCustomerAttributesDataSource"),
-                errorCode = ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
+                NullPointerException("designtimeCustomerAttributesDataSource"),
+                ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
             )
         }
 
@@ -158,8 +158,8 @@ internal object CaptureAttributeUpsert {
         // A failure without an exception of its own falls back to a generic upsert error.
         when (newConfigWrapper) {
             is Result2.Failure -> throw newConfigWrapper.value ?: MxoException(
-                internalError = null,
-                errorCode = ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
+                null,
+                ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
             )
             is Result2.Success<*> -> {
                 val newConfig = newConfigWrapper.value
@@ -167,8 +167,8 @@ internal object CaptureAttributeUpsert {
                 // emitted.
                 if (null == newConfig) {
                     throw MxoException(
-                        internalError = NullPointerException("Point Configuration"),
-                        errorCode = ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
+                        NullPointerException("Point Configuration"),
+                        ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
                     )
                 }
                 emit(newConfig to savedElveLor)
@@ -208,10 +208,10 @@ internal object CaptureAttributeUpsert {
         // associate and nothing to create from.
         if (null == captureAttribute.elveLorId && null == elveLor?.id) {
             throw MxoException(
-                internalError = IllegalStateException(
+                IllegalStateException(
                     "Config has no customer attribute implying 'create' but no customer attribute was selected."
                 ),
-                errorCode = ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
+                ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
             )
         }
 
@@ -230,8 +230,8 @@ internal object CaptureAttributeUpsert {
             // fallback to the config's own customer attribute id.
             if (null == elveLor) {
                 throw MxoException(
-                    internalError = NullPointerException("Selected Customer Attribute"),
-                    errorCode = ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
+                    NullPointerException("Selected Customer Attribute"),
+                    ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
                 )
             }
 
@@ -260,12 +260,12 @@ internal object CaptureAttributeUpsert {
         // attribute creation error.
         return when (newAttributeWrapper) {
             is Result2.Failure -> throw newAttributeWrapper.value ?: MxoException(
-                internalError = null,
-                errorCode = ErrorCode4.ERROR_CREATING_CUSTOMER_ATTRIBUTE
+                null,
+                ErrorCode4.ERROR_CREATING_CUSTOMER_ATTRIBUTE
             )
             is Result2.Success<*> -> newAttributeWrapper.value ?: throw MxoException(
-                internalError = null,
-                errorCode = ErrorCode4.ERROR_CREATING_CUSTOMER_ATTRIBUTE
+                null,
+                ErrorCode4.ERROR_CREATING_CUSTOMER_ATTRIBUTE
             )
         }
     }

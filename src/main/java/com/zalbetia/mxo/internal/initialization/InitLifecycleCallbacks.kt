@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.ComponentCallbacks2
 import android.content.Context
 import com.zalbetia.mxo.internal.identity.transfer.DeepLinkHandler
-import com.zalbetia.mxo.internal.legacy.LegacyContext
+import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks as LegacyContext
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy

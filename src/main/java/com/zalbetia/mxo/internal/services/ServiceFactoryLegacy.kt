@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.services
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import com.zalbetia.mxo.internal.legacy.LegacyContext
+import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks as LegacyContext
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon.COMMON_LOGGER
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy.LEGACY_ALL_INTERACTIONS
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy.LEGACY_INTERACTIONS_RUNTIME_WEB_CACHE
@@ -12,7 +12,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy.LEGACY_ONSCREE
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState.STORE
 import app.interaction.LegacyInteractionsContext
 import app.interaction.RuntimeWebCache
-import interaction.activityMap
+import app.interaction.ActivityMap as activityMap
 import app.logging3.Logger2
 import store.Store
 

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * "rootAttribute" has no default, so decoding fails when the key is absent.
  */
 @Serializable
-data class DataAdapterRootAttributeViewObject(
+internal data class DataAdapterRootAttributeViewObject(
     val rootAttribute: DataAdapterAttributeViewObject,
 )
