@@ -3,7 +3,7 @@ package location
 import com.v3d.android.library.location.LocationInformation
 import android.location.Location
 import android.location.LocationManager
-import utils.convertSpeed
+import util.SpeedConverter
 
 data class LocationInformation(
     val accuracy: Float,
@@ -50,7 +50,7 @@ data class LocationInformation(
         location.latitude,
         location.longitude,
         location.provider,
-        if (location.hasSpeed()) convertSpeed(location.speed) else null,
+        if (location.hasSpeed()) SpeedConverter.convert(location.speed) else null,
         location.time,
         source ?: LocationSource.fromProvider(location.provider)
     )
