@@ -5,7 +5,7 @@ import mode.ModeInfo;
 import app.kpi3.ConsumerException;
 import app.error.SurveyException;
 import com.v3d.equalcore.external.EQServiceMode;
-import app.kpi3.LocationRequestFactory;
+import app.kpi3.TaskUtils;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
@@ -38,7 +38,6 @@ import app.kpi3.KpiProviderHost2;
 import app.kpi3.ManagerRegistry;
 import app.kpi3.ObjectPool;
 import app.kpi3.PermissionChecker2;
-import engine.ScenarioSession;
 import app.kpi3.SchedulingTimer;
 import app.kpi3.StatusPair;
 import app.kpi3.TaskCallback2;
@@ -200,10 +199,10 @@ public class ScenarioManager {
 
             // The restored session supplies the scenario timestamp, the iteration, the step index
             // and the retry count used by every later save.
-            final ScenarioSession sessionInfo = sessionStore.acquire(scenarioConfig.getType());
+            final app.kpi3.ScenarioState sessionInfo = sessionStore.acquire(scenarioConfig.getType());
 
             stepTimestamp = sessionInfo.getScenarioId();
-            iteration = sessionInfo.getIterationIndex();
+            iteration = sessionInfo.getIteration();
             stepIndex = sessionInfo.getStepIndex();
             stepFlags = sessionInfo.getRetry();
 
@@ -328,7 +327,7 @@ public class ScenarioManager {
                 // period.
                 if (stepIndex + 1 > filtersCount) {
                     if (scenarioType == EQServiceMode.SSM) {
-                        if (scenarioConfig.getResult().isGpsCollectionEnabled()) {
+                        if (scenarioConfig.getResult().isEnabled()) {
 
                             // Start of the GPS collection. Its duration is later subtracted from
                             // the adaptive pause.
@@ -337,7 +336,7 @@ public class ScenarioManager {
                             // The location request uses the settings of the last step of the list.
                             ScanConfig scanConfig = (ScanConfig) filters.get(filtersCount - 1);
                             final EQPingKpi ping = new EQPingKpi(scenarioType);
-                            final LocationRequest2 request = LocationRequestFactory.requestLocation(dataSource, scanConfig.getSettings(), looper, new LocationRequest2.Callback2() {
+                            final LocationRequest2 request = TaskUtils.requestLocation(dataSource, scanConfig.getSettings(), looper, new LocationRequest2.Callback2() {
                                 @Override
                                 public void onActivityChanged(final ActivityInformation activity) {
                                     super.onActivityChanged(activity);
@@ -754,7 +753,7 @@ public class ScenarioManager {
 
     private boolean saveScenarioInformation2(final int scenario, final int step, final int iteration, final long stepTimestamp, final long timesmapNextScenario, final int retry) {
         Log2.debug(LOG_TAG, "saveScenarioInformation(" + scenario + ", " + step + ", " + iteration + ", " + stepTimestamp + ", " + timesmapNextScenario + ", " + retry + ")");
-        return sessionStore.save(new ScenarioSession(scenario, step, iteration, stepTimestamp, timesmapNextScenario, retry));
+        return sessionStore.release(new app.kpi3.ScenarioState(scenario, step, iteration, stepTimestamp, timesmapNextScenario, retry));
     }
 
     private boolean saveInfoWithDefaults(final long time) {
@@ -949,7 +948,7 @@ public class ScenarioManager {
         Section surveySection = null;
         try {
             if (surveyManager != null && scenarioConfig.getTrigger() != null) {
-                surveySection = surveyManager.createSurvey(ProtocolType.CHAINED_TEST, EQServiceMode.OCM, scenarioConfig.getTrigger().getRetries(), "OCM");
+                surveySection = surveyManager.createSurvey(ProtocolType.CHAINED_TEST, EQServiceMode.OCM, scenarioConfig.getTrigger().getKind(), "OCM");
             }
         } catch (SurveyException e) {
             Log2.warning(LOG_TAG, "can't get survey on survey manager");

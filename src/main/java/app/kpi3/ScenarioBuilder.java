@@ -54,7 +54,7 @@ class ScenarioBuilder extends ScriptStepConverter {
             uiEntry = results.getEntry(scenario.getSurveyTest().getId());
         }
 
-        ArrayList commands = buildSteps(
+        ArrayList commands = createSteps(
                 config,
                 consent,
                 scenario.getGps(),
@@ -95,7 +95,7 @@ class ScenarioBuilder extends ScriptStepConverter {
     }
 
     private TaskConfig3 buildFieldScenario(ServerConfiguration config, ConsentManager consent, OcmFieldtestScenario scenario) {
-        ArrayList commands = buildSteps(
+        ArrayList commands = createSteps(
                 config,
                 consent,
                 scenario.getGps(),

@@ -2,7 +2,7 @@ package scenario.udp;
 
 import com.v3d.android.library.location.LocationInformation;
 import com.v3d.equalcore.external.EQServiceMode;
-import com.v3d.equalcore.internal.services.netstat.EventFilter;
+import app.step.StepType;
 import android.content.Context;
 import android.net.TrafficStats;
 import android.net.Uri;
@@ -69,7 +69,7 @@ import app.config.UdpShooterConfig;
 
 import app.dispatch.AlarmScheduler;
 
-import app.kpi3.ConditionCodeMapper;
+import app.kpi3.DataUnavailableRetryPolicy;
 import app.kpi3.GpsKpiFiller;
 import app.kpi3.KpiManager;
 import app.kpi3.KpiProviderHost2;
@@ -175,9 +175,9 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
     protected ArrayList getSteps() {
 
         // only waiting for traffic to be generated in the end
-        return new ArrayList<EventFilter>() {{
+        return new ArrayList<StepType>() {{
             // Only DATA is awaited, so the step completes once traffic has been generated.
-            add(EventFilter.DATA);
+            add(StepType.DATA);
         }};
     }
 
@@ -208,7 +208,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
 
     private void finishWithoutRetry() { reportKpiAt(kpi, false,System.currentTimeMillis()); }
 
-    private void finishWithRetry() { reportKpiAt(kpi, scanConfig.getLocationConfig().isEnabled(),System.currentTimeMillis()); }
+    private void finishWithRetry() { reportKpiAt(kpi, scanConfig.getSettings().isEnabled(),System.currentTimeMillis()); }
 
     /**
      * Always returns true. GPS and activity collection is stopped only when location is enabled
@@ -223,7 +223,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
             executorTask.stop();
         }
 
-        if (kpi != null && scanConfig.getLocationConfig().isEnabled()) {
+        if (kpi != null && scanConfig.getSettings().isEnabled()) {
             if(kpi.getGpsInfos() != null)
                 eventBus.stopCollecting(kpi.getGpsInfos());
             eventBus.stopCollecting(kpi.getActivity());
@@ -277,11 +277,11 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
 
         Log2.info("ACME-EQ-SCENARIO", "Shooter UDP : Starting Executor");
 
-        if(scanConfig.getLocationConfig().isEnabled()){
+        if(scanConfig.getSettings().isEnabled()){
             // Launch GPS
             gpsInfos = new EQGpsKpiPart();
             LocationClient locationClient = eventBus.getProviderState().getLocationClient();
-            executorTask = locationClient.createRequest(null, scanConfig.getLocationConfig().getTimeout(), false, looper, new LocationRequest2.Callback2() {
+            executorTask = locationClient.createRequest(null, scanConfig.getSettings().getAccuracy(), false, looper, new LocationRequest2.Callback2() {
                 @Override
                 public void onRequestFinished2(LocationRequest2 request, @Nullable LocationInformation location, @Nullable ActivityInformation activityInformation) {
                     GpsKpiFiller gpsFiller = new GpsKpiFiller();
@@ -385,7 +385,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
     private void postRawData(int progress, int status, ShooterUDPRawData rawData) {
         // Progress/status pairs used by this class: 0/200 at start, 10/300 on global info, 50/300
         // on each volume sample, and 100/350 on the final result.
-        mainHandler.post(() -> publishRawData(progress, status, rawData));
+        mainHandler.post(() -> onRawData(progress, status, rawData));
     }
 
     /**
@@ -571,7 +571,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
                 public byte[] getDataInfo() {
                     Log2.info("ACME-EQ-SCENARIO", "getDataInfo");
 
-                    VolumeInfo.VolumeInfoBuilder builder = VolumeInfo.newBuilder();
+                    VolumeInfo.Builder builder = VolumeInfo.newBuilder();
 
                     // Get volume information
                     long currentTime = System.currentTimeMillis();
@@ -869,7 +869,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
                 .setPort(result.getSelected_server_port())
                 .setTimeout(10 * 1000)
                 .setMaxRetries(5)
-                .setGpsEnabled(new BoolValue.Builder().value(scanConfig.getLocationConfig().isEnabled()).build())
+                .setGpsEnabled(new BoolValue.Builder().value(scanConfig.getSettings().isEnabled()).build())
                 .setTimeout(10000)
                 .setApiVersion(2)
                 .build();
@@ -906,7 +906,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
                     KpiSnapshot snapshot = snapshotFactory.buildKpiSnapshot(this.eventBus, connectivityModule);
                     Outcome processorChainOutcome = processorChain.evaluate(snapshot);
                     if (!processorChainOutcome.isNone()) {
-                        ConditionCodeMapper conditionCodeMapper = new ConditionCodeMapper();
+                        DataUnavailableRetryPolicy conditionCodeMapper = new DataUnavailableRetryPolicy();
                         int s1s2EndId = conditionCodeMapper.toIndex(processorChainOutcome.getValue());
                         if (s1s2EndId == 5) {
                             shooterKpi.getShooterKpiPart().setEndId(s1s2EndId);
