@@ -1,9 +1,13 @@
 package app.kpi3;
 
 /**
- * Time bucket of an aggregate.
+ * Time bucket of an aggregate; its code is its ordinal (TransferConfig.getCubeQuery).
  */
 public enum AggregationLevel {
     DAY,
-    HOUR
+    HOUR;
+
+    public static AggregationLevel fromCode(int code) {
+        return values()[code];
+    }
 }

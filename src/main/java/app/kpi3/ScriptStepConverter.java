@@ -1,6 +1,7 @@
 package app.kpi3;
 
 import params.TestParams;
+import params.ftp.FtpTestParams;
 import scenarioconfig.YoutubeScenarioConfig;
 import com.v3d.android.library.core.configuration.GpsConfiguration;
 import config.step.ScanConfig;
@@ -74,7 +75,7 @@ abstract class ScriptStepConverter {
         while (iterator.hasNext()) {
 
             Ftptesturl ftptesturl = (Ftptesturl) iterator.next();
-            bearerMap.put(ftptesturl.getBearer(), new FtpSettings.FtpParams(ftptesturl));
+            bearerMap.put(ftptesturl.getBearer(), new FtpTestParams(ftptesturl));
 
         }
 

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.provider2.ProtocolType;
 import util.log.Log2;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.database.Cursor;
@@ -26,8 +27,8 @@ public class TbmRatStore extends TimeBucketTable {
     public TbmRatStore(SQLiteDatabase database) {
         super(database, "RAT", 32L);
 
-        List<KpiDimension> dimensions = new ArrayList<>(3);
-        List<TbmValue> values = new ArrayList<>(3);
+        List<AbstractDataSource> dimensions = new ArrayList<>(3);
+        List<FormattedSource> values = new ArrayList<>(3);
 
         dimensions.add(KpiDimension.dateDimension);
         dimensions.add(KpiDimension.netstateDimension);

@@ -45,6 +45,14 @@ public class TransferConfig extends AbstractScheduleConfig {
         return extras;
     }
 
+    /**
+     * The AggregationLevel code of the cube records that the AGGREGATED mode sends: one row per
+     * day, as the RAW mode splits sessions per day.
+     */
+    public int getCubeQuery() {
+        return AggregationLevel.DAY.ordinal();
+    }
+
     public ReportMode getMode() {
         return mode;
     }

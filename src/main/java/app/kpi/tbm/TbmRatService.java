@@ -97,14 +97,14 @@ public class TbmRatService extends BaseProviderService
         Log2.verbose(TAG, "completeStartup()");
         // An empty list creates no handler, but the end-of-initialization event is still
         // dispatched.
-        List<SubscriptionInfo2> protoStatusForActivatedSubs = callbacks.getActivatedSubscriptions();
+        List<SubscriptionInfo2> protoStatusForActivatedSubs = callbacks.getSubscriptionList();
 
         // A SurveyException anywhere in this block skips the dispatch below. Handlers already
         // started before the exception stay in the map and keep monitoring.
         try
         {
             // One results provider is shared by every handler created in this loop.
-            RatResultsProvider ratResultsProvider = new RatResultsProvider((TbmRatStore) DatabaseRegistry.getInstance().getMainDb().getStore(TbmRatStore.class));
+            RatResultsProvider ratResultsProvider = new RatResultsProvider((TbmRatStore) DatabaseRegistry.getInstance().getMainDb().getCube(TbmRatStore.class));
             if (!protoStatusForActivatedSubs.isEmpty()) {
 
                 for (SubscriptionInfo2 currentEntry : protoStatusForActivatedSubs) {
