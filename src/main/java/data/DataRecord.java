@@ -1,9 +1,9 @@
 package data;
 
-public class DataRecord {
+import app.kpi3.DateFilter;
 
-
-    public DataRecord() {
-    }
-
+/**
+ * A KPI as the cubes read it (VoiceDatabase, the cube dimensions); KpiRecordHandler extends it.
+ */
+public interface DataRecord extends DateFilter {
 }

@@ -1,9 +1,7 @@
 package event;
 
-public class KpiEvent {
-
-
-    public KpiEvent() {
-    }
-
+/**
+ * A KPI as the coverage cube receives it (CoverageKpi.onEvent); KpiRecordHandler extends it.
+ */
+public interface KpiEvent {
 }

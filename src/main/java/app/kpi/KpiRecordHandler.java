@@ -1,9 +1,12 @@
 package app.kpi;
 
-public class KpiRecordHandler {
+import data.DataRecord;
+import event.KpiEvent;
+import kpi.KpiInterfaceBase;
 
-
-    public KpiRecordHandler() {
-    }
-
+/**
+ * A KPI as ResultManager hands it to the user-interface cubes: every EQKpiBase, under each name
+ * that a cube takes it by.
+ */
+public interface KpiRecordHandler extends KpiInterfaceBase, DataRecord, KpiEvent {
 }

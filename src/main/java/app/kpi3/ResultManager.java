@@ -56,7 +56,7 @@ public class ResultManager extends BaseManager implements SessionControl {
       this.kpiChecker = kpiChecker;
       this.config3 = config3;
       this.observable = observable;
-      this.database = DatabaseRegistry.getInstance().getPrefs().getDatabase();
+      this.database = DatabaseRegistry.getInstance().getPrefs().getPrimaryStore();
    }
 
    /**
@@ -79,7 +79,7 @@ public class ResultManager extends BaseManager implements SessionControl {
          VoiceDatabase callDb = db.getCube(VoiceDatabase.class);
          callDb.handleDateRecord(kpi);
          CoverageKpi coverageDb = db.getCube(CoverageKpi.class);
-         coverageDb.handleRecord(kpi);
+         coverageDb.onEvent(kpi);
          TechnoTable radioDb = db.getCube(TechnoTable.class);
          radioDb.recordIfRelevant(kpi);
          CellularNetworkCube cube = db.getCube(CellularNetworkCube.class);
@@ -206,19 +206,19 @@ public class ResultManager extends BaseManager implements SessionControl {
       switch(service) {
       case 4:
          try {
-            return this.kpiChecker.getProvider(new EQRadioKpiPart()).isAvailable();
+            return this.kpiChecker.getProvider(new EQRadioKpiPart()).canCollect();
          } catch (ConsumerException e) {
             return false;
          }
       case 10:
          try {
-            return this.kpiChecker.getProvider(new EQBatteryKpiPart()).isAvailable();
+            return this.kpiChecker.getProvider(new EQBatteryKpiPart()).canCollect();
          } catch (ConsumerException e) {
             return false;
          }
       case 30:
          try {
-            return this.kpiChecker.getProvider(new EQApplicationStatisticsKpiPart()).isAvailable();
+            return this.kpiChecker.getProvider(new EQApplicationStatisticsKpiPart()).canCollect();
          } catch (ConsumerException e) {
             return false;
          }
@@ -273,7 +273,7 @@ public class ResultManager extends BaseManager implements SessionControl {
    public void saveKpiResult(EQKpiInterface iKpi) throws MeasurementEvent {
       if (iKpi != null) {
          Log2.verbose("V3D-EQ-DB", "saveKpiResultToDataBase (" + iKpi + ")");
-         if (this.config3.isCubeEnabled()) {
+         if (this.config3.isUserInterfaceCube()) {
             this.notifyUserInterfaces((KpiRecordHandler)iKpi);
             this.observable.notifyObservers(iKpi);
          }

@@ -1,6 +1,7 @@
 package app.kpi3;
 
 import com.v3d.android.library.radio.radio.model.NetworkStatus;
+import app.kpi.KpiRecordHandler;
 import kpi.KpiInterfaceBase;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class TechnoTable extends DataCube {
         addColumns(dimensions, metrics);
     }
 
-    public void recordIfRelevant(KpiEntry metric) {
+    public void recordIfRelevant(KpiRecordHandler metric) {
         // Only these KPI types feed the table; any other entry is ignored.
         if (metric instanceof CallRecord
                 || metric instanceof SessionSummary

@@ -5,6 +5,7 @@ import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import kpiapi.CustomInterface;
+import app.kpi.KpiRecordHandler;
 import kpi.KpiInterfaceBase;
 
 import app.kpi.parts.BatteryPart;
@@ -49,7 +50,7 @@ import wifi.scan.KpiPartDescriptor;
 /**
  * This class defines the method which are implemented by the KPI.
  */
-public abstract class EQKpiBase implements KpiInterfaceBase, EQKpiInterface {
+public abstract class EQKpiBase implements KpiRecordHandler, EQKpiInterface {
 
     /**
      * Changing this value makes instances serialized with the current value fail to deserialize.
