@@ -1,6 +1,6 @@
 package app.kpi3;
 
-import app.datatraffic.SchedulableItem;
+import com.v3d.equalcore.internal.timebasedmonitoring.dat.DatMonitor;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import util.log.Log2;
 
@@ -36,7 +36,7 @@ public class DatAlarmTask implements TaskExecutor {
         Log2.verbose("V3D-EQ-TBM", "Executing DAT Alarm Task");
         List<Future<Void>> alarmFeedback = new ArrayList<Future<Void>>();
         // Each schedule gets a fresh snapshot built for its own server id.
-        for (SchedulableItem schedule : (List<SchedulableItem>) tasks) {
+        for (DatMonitor schedule : (List<DatMonitor>) tasks) {
             EQSnapshotKpi kpi = kpiFactory.fillSnapshotAt(new EQSnapshotKpi(), schedule.getServer().getId(), settings);
             // Fire only allowed
             EQSimKpiPart sim = kpi.getSimInfo();

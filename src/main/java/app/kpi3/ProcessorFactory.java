@@ -10,7 +10,7 @@ import com.v3d.equalcore.internal.kpi.postprocessing.task.KpiPostProcessingTask;
 import com.v3d.equalcore.internal.plugin.ConfigurationPlugin;
 import com.v3d.equalcore.internal.plugin.KpiEnrichmentPlugin;
 
-import app.datatraffic.SchedulableItem;
+import com.v3d.equalcore.internal.timebasedmonitoring.dat.DatMonitor;
 import app.dispatch.AlarmScheduler;
 import app.error.SurveyException;
 import app.kpi.tbm.TbmRatHandler;
@@ -141,7 +141,7 @@ public class ProcessorFactory {
          // Builds one item per subscription, each with its own persister named "TBM_DAT_" plus the
          // subscriber id, e.g. "TBM_DAT_208011234567890". With no subscriptions, the task gets an
          // empty list.
-         for(Iterator it = this.statusCollector.getSubscriptions().iterator(); it.hasNext(); items.add(new SchedulableItem(subscription, new TbmDataPersister(this.context, "TBM_DAT_" + this.statusCollector.getSubscriberIdOf(subscription).orElse("")), keyOfTask, this.dataSource.getProviderManager(), this.settingsProvider.getDatTbmLock(), provider))) {
+         for(Iterator it = this.statusCollector.getSubscriptions().iterator(); it.hasNext(); items.add(new DatMonitor(subscription, new TbmDataPersister(this.context, "TBM_DAT_" + this.statusCollector.getSubscriberIdOf(subscription).orElse("")), keyOfTask, this.dataSource.getProviderManager(), this.settingsProvider.getDatTbmLock(), provider))) {
             subscription = (SubscriptionInfo2)it.next();
          }
 

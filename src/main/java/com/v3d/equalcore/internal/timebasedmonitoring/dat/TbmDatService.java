@@ -1,20 +1,16 @@
 package com.v3d.equalcore.internal.timebasedmonitoring.dat;
 
-import core.ServiceLocator;
-import engine.EventManager;
 import android.content.Context;
 import android.os.Looper;
 
 import com.v3d.equalcore.external.EQService;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
-import com.v3d.equalcore.internal.cube.exception.NotInitializedException;
 import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import com.v3d.equalcore.internal.provider.events.EQAggregateBearerChanged;
 import com.v3d.equalcore.internal.provider.events.EQAggregateDataStateChanged;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
-import com.v3d.equalcore.internal.provider.impl.sim.SimIdentifier;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -22,20 +18,23 @@ import java.util.List;
 
 import util.log.Log2;
 
-import qc.AbstractTbmService;
-import qc.DatAggregator;
-import qc.DatConfiguration;
-import qc.DatProvider;
-import qc.ServiceHelper;
-import qc.ServiceOptions;
-import qc.TbmMonitor;
-import qc.TbmStorage;
+import app.error.SurveyException;
+import app.kpi3.BaseProvider;
+import app.kpi3.BaseProviderService;
+import app.kpi3.ConfigurationKey;
+import app.kpi3.DatAggregateTable;
+import app.kpi3.DatDataProvider;
+import app.kpi3.DatabaseRegistry;
+import app.kpi3.KpiProviderHost2;
+import app.kpi3.LoggingExecutor;
+import app.kpi3.SubscriptionInfo2;
+import app.kpi3.TbmDataPersister;
 
 /**
  * Time Based Monitoring Dat service
  *
  */
-public class TbmDatService extends AbstractTbmService {
+public class TbmDatService extends BaseProviderService {
 
     /**
      * Service tag
@@ -47,29 +46,29 @@ public class TbmDatService extends AbstractTbmService {
     /**
      * Monitors by sim slot index
      */
-    private HashMap<Integer, TbmMonitor> monitors;
+    private HashMap<Integer, DatMonitor> monitors;
 
     /*
      * --------------------------------------------------
      * Constructor
 	 * --------------------------------------------------
 	 */
-    public TbmDatService(Context context, DatConfiguration eqBearerConfig, EventManager eventManager, ServiceHelper serviceHelper, Looper looper, ServiceOptions serviceOptions) {
+    public TbmDatService(Context context, ConfigurationKey eqBearerConfig, KpiProviderHost2 eventManager, BaseProvider serviceHelper, Looper looper, LoggingExecutor serviceOptions) {
         super(context, eqBearerConfig, eventManager, serviceHelper, looper, serviceOptions);
         // We create a map of monitors
         monitors = new HashMap<>();
     }
 
     @Override
-    public String getServiceKey() {
+    public String getKpiName() {
         return getName();
     }
 
     @Override
-    protected void completeStartup() {
+    protected void onTimeout() {
         Log2.info("V3D-EQ-" + TAG, "completeStartup()");
 
-        List<SimIdentifier> simIdentifierList = simProvider.getSimIdentifiers();
+        List<SubscriptionInfo2> simIdentifierList = callbacks.getSubscriptionList();
 
         // With no SIM, no monitor is created and the listener is never registered, so the service
         // stays idle.
@@ -80,25 +79,25 @@ public class TbmDatService extends AbstractTbmService {
         // DatProvider is fetched before the loop. If it is missing, the map stays empty and the
         // listener is not registered.
         try {
-            DatAggregator aggregator = new DatAggregator((DatProvider) ServiceLocator.getInstance().getRegistry().get(DatProvider.class));
+            DatDataProvider aggregator = new DatDataProvider((DatAggregateTable) DatabaseRegistry.getInstance().getMainDb().getCube(DatAggregateTable.class));
 
-            for (SimIdentifier simIdentifier : simIdentifierList) {
+            for (SubscriptionInfo2 simIdentifier : simIdentifierList) {
                 // Each slot has its own storage, named with the slot index, for example
                 // "TBM_DAT_1" for slot 1.
-                TbmStorage storage = new TbmStorage(getContext(), TAG + "_" + simIdentifier.getSlotIndex());
+                TbmDataPersister storage = new TbmDataPersister(getAppContext(), TAG + "_" + simIdentifier.getSlotIndex());
                 // We create monitor for each sim connected
-                TbmMonitor monitor = new DatMonitor(simIdentifier, storage, (DatConfiguration) getConfig(), eventManager, serviceHelper, aggregator);
+                DatMonitor monitor = new DatMonitor(simIdentifier, storage, (ConfigurationKey) getConfig(), registry, executor, aggregator);
                 // Monitors are keyed by slot index. A SIM with an already-used slot replaces the
                 // earlier map entry.
                 monitors.put(simIdentifier.getSlotIndex(), monitor);
-                monitor.start();
+                monitor.startMonitoring();
             }
 
             // Register this service for its events
-            eventManager.registerListener(this);
+            registry.dispatchEvent(this);
 
             Log2.info("V3D-EQ-" + TAG, "Service : " + this.getName() + "has started!");
-        } catch (NotInitializedException e) {
+        } catch (SurveyException e) {
 
             // When we failed retrieving DatProvider, we just can't start the service.
             Log2.warning("V3D-EQ-" + TAG, "Service : " + this.getName() + " didn't start! Because of " + e.getMessage());
@@ -106,7 +105,7 @@ public class TbmDatService extends AbstractTbmService {
     }
 
     @Override
-    public void onEvent(EQKpiEvents type, long timestamp, boolean currentMonitorHasData, EQKpiEventInterface eventKpi, EQSnapshotKpi appendingKpi) {
+    public void deliverSnapshot(EQKpiEvents type, long timestamp, boolean currentMonitorHasData, EQKpiEventInterface eventKpi, EQSnapshotKpi appendingKpi) {
         Log2.info("V3D-EQ-" + TAG, "onEvent(" + type + "), with kpi : " + eventKpi);
 
         // We pick the monitor depending on the underlying bearer
@@ -127,13 +126,13 @@ public class TbmDatService extends AbstractTbmService {
     }
 
     @Override
-    protected void onTriggerEvent(EQKpiEvents snapshot) {
+    protected void onStop2(EQKpiEvents snapshot) {
 
         // Every monitor receives the trigger, in HashMap key order.
         for (Integer i : monitors.keySet()) {
-            TbmMonitor monitor = monitors.get(i);
+            DatMonitor monitor = monitors.get(i);
             if (monitor != null) {
-                monitor.onTriggerEvent(snapshot);
+                monitor.stopMonitoring(snapshot);
             }
         }
     }
@@ -173,7 +172,7 @@ public class TbmDatService extends AbstractTbmService {
     }
 
     @Override
-    public HashSet getListenedEvents() {
+    public HashSet getKpiTypes() {
         return new HashSet<EQKpiEvents>() {{
             add(EQKpiEvents.AGGREGATE_BEARER_CHANGED);
             add(EQKpiEvents.AGGREGATE_DATA_STATE_CHANGED);
