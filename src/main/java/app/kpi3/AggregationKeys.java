@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import kpi.KpiInterfaceBase;
+
 import app.kpi.parts.GpsPart;
 import app.kpi.parts.SimPart;
 import java.util.ArrayList;
@@ -24,9 +26,9 @@ public abstract class AggregationKeys
         {
             ArrayList<Long> values = new ArrayList<Long>(1);
 
-            // A KPI that is not a DateKpi yields an empty list, not the -1 default.
-            if (kpi instanceof DateKpi) {
-                SimPart sim = ((DateKpi) kpi).getSim();
+            // A KPI that is not a KpiInterfaceBase yields an empty list, not the -1 default.
+            if (kpi instanceof KpiInterfaceBase) {
+                SimPart sim = ((KpiInterfaceBase) kpi).getSim();
                 if (sim != null && sim.getSubscriptionId() != null)
                 {
                     values.add((long) sim.getSubscriptionId().intValue());
@@ -49,8 +51,8 @@ public abstract class AggregationKeys
         {
             List<String> values = new ArrayList<String>(1);
 
-            // Precondition: kpi must be a DateKpi; any other type makes the cast throw.
-            DateKpi dateKpi = (DateKpi) kpi;
+            // Precondition: kpi must be a KpiInterfaceBase; any other type makes the cast throw.
+            KpiInterfaceBase dateKpi = (KpiInterfaceBase) kpi;
 
             Map<Date, ?> dates = Column.splitDuration(dateKpi.getDate(), dateKpi.getDuration(), Calendar.DATE);
 
@@ -87,7 +89,7 @@ public abstract class AggregationKeys
         {
             List values = new ArrayList(1);
 
-            DateKpi dateKpi = (DateKpi) kpi;
+            KpiInterfaceBase dateKpi = (KpiInterfaceBase) kpi;
 
             Map<Date, ?> dates = Column.splitDuration(dateKpi.getDate(), dateKpi.getDuration(), Calendar.DATE);
 

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import kpi.KpiInterfaceBase;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -21,7 +23,7 @@ public abstract class AggregationPeriods {
         @Override
         public List fetchResults(DateFilter filter) {
             List<Long> result = new ArrayList<>(1);
-            DateKpi dateKpi = (DateKpi) filter;
+            KpiInterfaceBase dateKpi = (KpiInterfaceBase) filter;
             for (Date date : (Set<Date>) Column.splitDuration(dateKpi.getDate(), dateKpi.getDuration(), Calendar.DAY_OF_MONTH).keySet()) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);

@@ -1,6 +1,7 @@
 package app.kpi3;
 
 import android.content.pm.ApplicationInfo;
+import androidx.core.os.ParcelCompat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -38,6 +39,6 @@ public class ApplicationInfoParcel extends ParcelableHolder implements Parcelabl
     private ApplicationInfoParcel(Parcel parcel) {
         // Uses ApplicationInfo's class loader, and must mirror the single writeParcelable in
         // writeToParcel.
-        this.value = C0.m_2.b(parcel, ApplicationInfo.class.getClassLoader(), ApplicationInfo.class);
+        this.value = ParcelCompat.readParcelable(parcel, ApplicationInfo.class.getClassLoader(), ApplicationInfo.class);
     }
 }

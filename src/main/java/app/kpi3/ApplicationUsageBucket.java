@@ -111,7 +111,7 @@ public class ApplicationUsageBucket implements Collector.TimeRange {
         // is left out.
         return "ApplicationUsageBucket{"
                 + "mPackageName='" + packageName + '\'' + ", mAppName='" + appName + '\'' + ", mAppVersion='" + appVersion + '\'' + ", mRoaming=" + roaming + ", mGeneration=" + generation
-                + ", mBeginTimeStamp=" + DateFormatter.formatDate(beginTimeStamp, Locale.FRENCH) + ", mEndTimeStamp=" + DateFormatter.formatDate(endTimeStamp, Locale.FRENCH) + ", mLaunches=" + launches + ", mUseDuration=" + useDuration
+                + ", mBeginTimeStamp=" + DateUtils.formatDate(beginTimeStamp, Locale.FRENCH) + ", mEndTimeStamp=" + DateUtils.formatDate(endTimeStamp, Locale.FRENCH) + ", mLaunches=" + launches + ", mUseDuration=" + useDuration
                 + ", mSubscriberId=" + subscriberId +  '}';
     }
 }

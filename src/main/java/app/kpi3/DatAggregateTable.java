@@ -12,7 +12,6 @@ import java.util.Locale;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
-import aggregation.AggregationPeriod;
 import util.log.Log2;
 
 /**
@@ -27,8 +26,8 @@ public class DatAggregateTable extends TimeBucketTable{
     public DatAggregateTable(SQLiteDatabase databaseWrapper) {
         super(databaseWrapper, "DAT", 32L);
 
-        List<String> columnsList = new ArrayList<String>();
-        List<String> indexList = new ArrayList<String>(2);
+        List columnsList = new ArrayList();
+        List indexList = new ArrayList(2);
 
         columnsList.add(UsageColumns.DATE);
         columnsList.add(UsageColumns.AGGBEARER);
@@ -38,12 +37,12 @@ public class DatAggregateTable extends TimeBucketTable{
         indexList.add(IndexDefinition.DATE_INDEX);
         indexList.add(IndexDefinition.SLOT_ID_INDEX);
 
-        // Both lists are handed to configure, so every column and index must be added before this
+        // Both lists are handed to addColumns, so every column and measure must be added before this
         // call.
-        configure(columnsList, indexList);
+        addColumns(columnsList, indexList);
     }
 
-    private List<EQTbmKpi> queryAggregatedKpis(int slotId, AggregationPeriod aggregationPeriod){
+    private List<EQTbmKpi> queryAggregatedKpis(int slotId, AggregationLevel aggregationPeriod){
 
         List<EQTbmKpi> kpis = new ArrayList<EQTbmKpi>(); //Returned list
 
@@ -129,6 +128,6 @@ public class DatAggregateTable extends TimeBucketTable{
 
         // Each call consumes what it returns. A second call for the same SIM yields nothing older
         // than the current period.
-        return queryAggregatedKpis(idSim, AggregationPeriod.fromCode(nbPeriod));
+        return queryAggregatedKpis(idSim, AggregationLevel.fromCode(nbPeriod));
     }
 }

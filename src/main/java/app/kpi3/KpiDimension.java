@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import kpi.KpiInterfaceBase;
+
 import telemetry.EventRecord;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -7,7 +9,7 @@ import java.util.List;
 
 /**
  * Each dimension returns one value per hourly slice of the KPI. All dimension lists for one KPI
- * therefore have the same length and line up row by row. The filter must be both a Kpis.DateKpi
+ * therefore have the same length and line up row by row. The filter must be both a Kpis.KpiInterfaceBase
  * and a Records.EventRecord, or the casts throw.
  */
 abstract class KpiDimension extends HourlySlices {
@@ -24,7 +26,7 @@ abstract class KpiDimension extends HourlySlices {
                 // Uses the device's default time zone. The Calendar is reused safely because every
                 // field below the hour is reset on each pass.
                 final Calendar calendar = Calendar.getInstance();
-                final List<DurationBucket> durationBuckets = splitIntoHours((DateKpi) dateFilter);
+                final List<DurationBucket> durationBuckets = splitIntoHours((KpiInterfaceBase) dateFilter);
                 final List<Object> dates = new ArrayList<>(durationBuckets.size());
 
                 for (final DurationBucket bucket : durationBuckets) {
@@ -45,7 +47,7 @@ abstract class KpiDimension extends HourlySlices {
         netstateDimension = new AbstractDataSource("NETSTATE", 0L) {
             @Override
             public List fetchResults(final DateFilter dateFilter) {
-                final List<DurationBucket> durationBuckets = splitIntoHours((DateKpi) dateFilter);
+                final List<DurationBucket> durationBuckets = splitIntoHours((KpiInterfaceBase) dateFilter);
                 final List<Object> netstates = new ArrayList<>(durationBuckets.size());
                 for (int i = 0; i < durationBuckets.size(); ++i) {
                     // The same netstate is repeated for every slice so this column matches the
@@ -60,12 +62,12 @@ abstract class KpiDimension extends HourlySlices {
         aggBearerDimension = new AbstractDataSource("AGGBEARER", 0L) {
             @Override
             public List fetchResults(final DateFilter dateFilter) {
-                final List<DurationBucket> durationBuckets = splitIntoHours((DateKpi) dateFilter);
+                final List<DurationBucket> durationBuckets = splitIntoHours((KpiInterfaceBase) dateFilter);
                 final List<Object> aggBearerValues = new ArrayList<>(durationBuckets.size());
                 for (int i = 0; i < durationBuckets.size(); ++i) {
                     // The bearer code does not depend on the slice. It is repeated once per slice
                     // to keep row alignment.
-                    final long generationCode = Mapper.generationToCode(((EventRecord) dateFilter).getAggBearerRadio());
+                    final long generationCode = EnumMappers.NetworkTypeMapper.generationToCode(((EventRecord) dateFilter).getAggBearerRadio());
                     aggBearerValues.add(Long.valueOf(generationCode));
                 }
                 return aggBearerValues;
@@ -75,7 +77,7 @@ abstract class KpiDimension extends HourlySlices {
         slotIdDimension = new AbstractDataSource("SLOT_ID", 0L) {
             @Override
             public List fetchResults(final DateFilter dateFilter) {
-                final List<DurationBucket> durationBuckets = splitIntoHours((DateKpi) dateFilter);
+                final List<DurationBucket> durationBuckets = splitIntoHours((KpiInterfaceBase) dateFilter);
                 final List<Object> slotIds = new ArrayList<>(durationBuckets.size());
                 for (int i = 0; i < durationBuckets.size(); ++i) {
                     // The SIM slot is per record, repeated per slice like the other constant

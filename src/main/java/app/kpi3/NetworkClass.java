@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import kpi.KpiInterfaceBase;
+
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import util.log.Log2;
 
@@ -48,9 +50,9 @@ abstract class NetworkClass {
     }
 
     private static List collectValues(EQNetworkGeneration forNetwork, DateFilter record) {
-        // Only DateKpi records carry a technology, so any other record yields null.
-        if (record instanceof DateKpi) {
-            DateKpi row = (DateKpi) record;
+        // Only KpiInterfaceBase records carry a technology, so any other record yields null.
+        if (record instanceof KpiInterfaceBase) {
+            KpiInterfaceBase row = (KpiInterfaceBase) record;
             EQNetworkGeneration effectiveNetwork = row.getAggregatedTechnologyEnd();
             Log2.debug("V3D-CUBE-TECHNO", "getValue(Network=" + forNetwork.name() + ", Service=" + row.getService() + ", Techno=" + effectiveNetwork + ")");
             // A null end technology never matches.

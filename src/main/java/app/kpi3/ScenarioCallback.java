@@ -2,6 +2,7 @@ package app.kpi3;
 
 import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickStepDetail;
 import com.v3d.equalcore.external.manager.onclick.steplisteners.EQOnClickStepListener;
+import com.v3d.equalcore.external.manager.result.data.EQCommonData;
 import android.os.Bundle;
 import android.os.RemoteException;
 
@@ -182,7 +183,7 @@ class ScenarioCallback extends IScenarioCallback.IScenarioCallbackStub {
         if (alert != null) {
             EQOnClickStepDetail cause = (EQOnClickStepDetail) alert.getSerializable("DATA");
             if (cause != null) {
-                kpiListener.onStepFinished(new RoamingTechnoInfo(score, iteration, cause), (DateKpi) feedback.getSerializable("DATA"));
+                kpiListener.onStepFinished(new RoamingTechnoInfo(score, iteration, cause), (EQCommonData) feedback.getSerializable("DATA"));
                 return;
             } else {
                 Log2.debug(OcmManager.getTag(), "No Config for step");

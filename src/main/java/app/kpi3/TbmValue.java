@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import kpi.KpiInterfaceBase;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,7 @@ abstract class TbmValue extends HourlySlices {
     static final FormattedSource firstValue = new FormattedSource("RAT_DURATION_NAME", ExpressionOperators.ADD_LONG, 0L) {
         @Override
         public List fetchItems(DateFilter dateFilter) {
-            List<DurationBucket> durationBuckets = splitIntoHours((DateKpi) dateFilter);
+            List<DurationBucket> durationBuckets = splitIntoHours((KpiInterfaceBase) dateFilter);
             List<Object> durations = new ArrayList<>(durationBuckets.size());
             for (DurationBucket bucket : durationBuckets) {
                 durations.add(bucket.getDuration());
@@ -25,7 +27,7 @@ abstract class TbmValue extends HourlySlices {
     static final FormattedSource secondValue = new FormattedSource("RAT_COUNT_NAME", ExpressionOperators.ADD_LONG, 0L) {
         @Override
         public List fetchItems(DateFilter dateFilter) {
-            List<DurationBucket> durationBuckets = splitIntoHours((DateKpi) dateFilter);
+            List<DurationBucket> durationBuckets = splitIntoHours((KpiInterfaceBase) dateFilter);
             List<Object> counts = new ArrayList<>(durationBuckets.size());
             for (int i = 0; i < durationBuckets.size(); ++i) {
                 counts.add(1L);

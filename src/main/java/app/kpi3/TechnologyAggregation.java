@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import kpi.KpiInterfaceBase;
+
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
 import java.util.Collections;
 import java.util.List;
@@ -13,8 +15,8 @@ abstract class TechnologyAggregation {
         @Override
         public List<Long> fetchResults(DateFilter eventRecord) {
             EQNetworkGeneration networkGeneration = null;
-            if (eventRecord instanceof DateKpi) {
-                networkGeneration = ((DateKpi) eventRecord).getAggregatedTechnologyEnd();
+            if (eventRecord instanceof KpiInterfaceBase) {
+                networkGeneration = ((KpiInterfaceBase) eventRecord).getAggregatedTechnologyEnd();
             }
             if (networkGeneration != null) {
                 switch (networkGeneration) {

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import kpi.KpiInterfaceBase;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,9 +12,9 @@ public abstract class TimestampColumns {
         @Override
         public List fetchResults(DateFilter filter) {
             List timestampList = new ArrayList(1);
-            // The filter must be a DateKpi or the cast throws. The list always holds exactly one
+            // The filter must be a KpiInterfaceBase or the cast throws. The list always holds exactly one
             // value.
-            timestampList.add( ((DateKpi)filter).getDate().getTime() );
+            timestampList.add( ((KpiInterfaceBase)filter).getDate().getTime() );
             return timestampList;
         }
     };

@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import kpi.KpiInterfaceBase;
+
 import telemetry.DataSessionEvent;
 import telemetry.EventRecord;
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ abstract class UsageColumns extends HourlySlices
 		public List fetchResults(DateFilter filter)
 		{
 			// Compute the slot dates of the result
-			List<DurationBucket> buckets = splitIntoHours((DateKpi) filter);
+			List<DurationBucket> buckets = splitIntoHours((KpiInterfaceBase) filter);
 			// One entry per hourly slot: the slot start truncated to the hour in the default time
 			// zone, e.g. 10:42:17.500 gives 10:00:00.000.
 			List results = new ArrayList(buckets.size());
@@ -55,14 +57,14 @@ abstract class UsageColumns extends HourlySlices
 		public List fetchResults(DateFilter filter)
 		{
 			// One value per hourly slot
-			List<DurationBucket> buckets = splitIntoHours((DateKpi) filter);
+			List<DurationBucket> buckets = splitIntoHours((KpiInterfaceBase) filter);
 			List results = new ArrayList(buckets.size());
 
 			
 			for (int i = 0; i < buckets.size(); i++) {
 				// The filter must also be a DataSessionEvent or the cast throws; the same value
 				// repeats for every slot.
-				results.add(Long.valueOf(NetworkTypeMapper.generationToCode(((DataSessionEvent) filter).getAggBearerRadio())));
+				results.add(Long.valueOf(EnumMappers.NetworkTypeMapper.generationToCode(((DataSessionEvent) filter).getAggBearerRadio())));
 			}
 			
 			return results;
@@ -78,7 +80,7 @@ abstract class UsageColumns extends HourlySlices
 		public List fetchResults(DateFilter filter)
 		{
 			// One value per hourly slot
-			List<DurationBucket> buckets = splitIntoHours((DateKpi) filter);
+			List<DurationBucket> buckets = splitIntoHours((KpiInterfaceBase) filter);
 			List results = new ArrayList(buckets.size());
 
 			
@@ -100,7 +102,7 @@ abstract class UsageColumns extends HourlySlices
 		public List fetchResults(DateFilter filter)
 		{
 			// One value per hourly slot
-			List<DurationBucket> buckets = splitIntoHours((DateKpi) filter);
+			List<DurationBucket> buckets = splitIntoHours((KpiInterfaceBase) filter);
 			List results = new ArrayList(buckets.size());
 
 			

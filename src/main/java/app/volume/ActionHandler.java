@@ -87,7 +87,7 @@ class ActionHandler extends PriorityHandler {
                 }
                 // scr must not be null here, since its SIM and subscriber ids select the
                 // collector.
-                RemoteOperation collector = this.actionFactory.createCollectorForCode(code, this.context, source, this.settingsStore, scr.getSimIdentifier().getValue(), scr.getSubscriberId(), scr.getSecondarySubscriberId());
+                RemoteOperation collector = this.actionFactory.createCollectorForCode(code, this.context, source, this.settingsStore, scr.getSimIdentifier().getId(), scr.getSubscriberId(), scr.getSecondarySubscriberId());
                 if(collector == null) {
                     this.callback.onError(null, "No action found to perform");
                     break perform;

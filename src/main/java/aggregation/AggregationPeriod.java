@@ -1,9 +1,0 @@
-package aggregation;
-
-public class AggregationPeriod {
-
-
-    public AggregationPeriod() {
-    }
-
-}
