@@ -48,7 +48,7 @@ public class NetworkConfigLoader extends ConfigLoader {
     public ServerConfiguration loadConfiguration2() throws SurveyException {
         Log2.debug("CORE-CONFIG", "loadConfiguration()");
         try {
-            ConfigurationRequest.RequestBuilder withPendingKpis = new ConfigurationRequest.RequestBuilder().withDqaInstallationDirectory(this.settings.getName()).withScenarioVersion(this.settings.getTimestamp()).withScenarioId(this.settings.getRetries()).withDqaVersion(this.settings.getCount()).withDqaLog(this.settings.getPriority()).withActive(this.settings.isFlagH()).withClusterStatus(this.settings.getPayload()).withGroupId(this.settings.getTimeout()).withPendingKpis(this.identity.getPendingTotal());
+            ConfigurationRequest.RequestBuilder withPendingKpis = new ConfigurationRequest.RequestBuilder().withDqaInstallationDirectory(this.settings.getName()).withScenarioVersion(this.settings.getTimestamp()).withScenarioId(this.settings.getRetries()).withDqaVersion(this.settings.getCount()).withDqaLog(this.settings.getPriority()).withActive(this.settings.shouldFollowRedirects()).withClusterStatus(this.settings.getPayload()).withGroupId(this.settings.getTimeout()).withPendingKpis(this.identity.getPendingTotal());
             EQGpsKpiPart gpsKpiPart = this.settings.getGpsKpiPart();
             // The GPS time is in milliseconds and is sent in seconds, for example 12345678 becomes
             // 12345.
@@ -84,7 +84,7 @@ public class NetworkConfigLoader extends ConfigLoader {
                     }
                 }
             }
-            InputStream fetchStream = fetchStream(withPendingKpis, this.settings.getTimestamp() != -1 && this.settings.isFlagI());
+            InputStream fetchStream = fetchStream(withPendingKpis, this.settings.getTimestamp() != -1 && this.settings.shouldUseCache());
             ServerConfiguration serverConfiguration = null;
             // A null stream means a 304, so null is returned and load() logs the configuration as
             // up to date.

@@ -194,8 +194,8 @@ public class ConfigurationManager extends ObservableBase implements ResultListen
     }
 
     /**
-     * On API 26 and above, startForegroundService is used only when EQForegroundService.a(context,
-     * notification) returns true; otherwise startService is used. An IllegalStateException from
+     * On API 26 and above, startForegroundService is used only when
+     * EQForegroundService.isForegroundAllowed(context, notification) returns true; otherwise startService is used. An IllegalStateException from
      * starting the service is logged, and the service is not running afterwards.
      */
     void updateForegroundService(ConsentManager session, int sdkVersion, Notification notification) {
@@ -203,7 +203,7 @@ public class ConfigurationManager extends ObservableBase implements ResultListen
             try {
                 Intent e = new Intent(this.context, EQForegroundService.class);
                 e.putExtra("EXTRA_FOREGROUND_NOTIFICATION", notification);
-                if(Build.VERSION.SDK_INT >= 26 && EQForegroundService.a(this.context, notification)) {
+                if(Build.VERSION.SDK_INT >= 26 && EQForegroundService.isForegroundAllowed(this.context, notification)) {
                     this.context.startForegroundService(e);
                 } else {
                     this.context.startService(e);

@@ -13,7 +13,7 @@ import com.v3d.equalcore.internal.kpi.base.EQBootKpi;
 import com.v3d.equalcore.internal.plugin.ConfigurationPlugin;
 
 import app.config2.NetworkConfigLoader;
-import app.update.UpdateGate;
+import com.v3d.equalcore.internal.utils.EQManagerUtils;
 import pool.MetricValue;
 
 import java.net.URL;
@@ -94,7 +94,7 @@ public class ConfigurationUpdater {
     private ServerConfiguration updateWithReceptionDate(ServerConfiguration source)
             throws MeasurementEvent {
 
-        List transitions = ConfigurationConverter.toTransitionList(source.getConfiguration().getTransitions());
+        List transitions = ConfigurationMapper.toTransitionList(source.getConfiguration().getTransitions());
         // The request is tied to the reception date of source. A null request skips the reload and
         // returns source unchanged.
         MetricValue metricValue = createConfigRequestAt(transitions, source.mConfigReceptionDate);
@@ -103,7 +103,7 @@ public class ConfigurationUpdater {
 
             // Unlike migratePortal, this builds a fresh profile from the settings of source
             // instead of the stored one, so the reload targets the endpoint that source describes.
-            ServerConfiguration loadedConfig = new NetworkConfigLoader(context, buildDeviceProfile(ConfigurationConverter.createSettings(source), configManager.getConfiguration()), kpiRegistry, metricValue, callback, reporter, kpiFactory, plugin).load();
+            ServerConfiguration loadedConfig = new NetworkConfigLoader(context, buildDeviceProfile(ConfigurationMapper.createSettings(source), configManager.getConfiguration()), kpiRegistry, metricValue, callback, reporter, kpiFactory, plugin).load();
             if (loadedConfig != null) {
                 return loadedConfig;
             }
@@ -130,7 +130,7 @@ public class ConfigurationUpdater {
             if (isPortalChanged(deviceInfo.getUrl(), source.getConfiguration().getPortalurl())) {
                 // Both the current and the new portal must use https
                 if ("https".equalsIgnoreCase(source.getProtocol()) && "https".equalsIgnoreCase(deviceInfo.getUrl().getProtocol())) {
-                    MetricValue metricValue = createConfigRequest(ConfigurationConverter.toTransitionList(source.getConfiguration().getTransitions()));
+                    MetricValue metricValue = createConfigRequest(ConfigurationMapper.toTransitionList(source.getConfiguration().getTransitions()));
                     ServerConfiguration loadedConfig = new NetworkConfigLoader(context, deviceProfile, kpiRegistry, metricValue, callback, reporter, kpiFactory, plugin).load();
                     if (loadedConfig != null) {
                         return loadedConfig;
@@ -176,9 +176,9 @@ public class ConfigurationUpdater {
                 try {
 
                     // User-triggered updates skip the gate. Otherwise the gate may refuse by
-                    // returning false, or by throwing NotAllowedException or UnavailableException,
+                    // returning false, or by throwing RoamingModeEnabledException or WiFiModeEnabledException,
                     // which are reported through onInfo.
-                    if (isUserMode || UpdateGate.isUpdateAllowed(context, sessionManager, deviceInfo.isFlagThree(), deviceInfo.getRoamingMode())) {
+                    if (isUserMode || EQManagerUtils.checkConnectivityModes(context, sessionManager, deviceInfo.isFlagThree(), deviceInfo.getRoamingMode())) {
 
                         NetworkConfigLoader loader = new NetworkConfigLoader(context, deviceProfile, kpiRegistry, defaultConfigRequest, callback, reporter, kpiFactory, plugin);
                         Future fConfig = executor.submit(loader);
@@ -229,9 +229,9 @@ public class ConfigurationUpdater {
                     }
                 } catch (MeasurementEvent e){
                     listener.onError(e);
-                } catch (UpdateGate.NotAllowedException e) {
+                } catch (EQManagerUtils.RoamingModeEnabledException e) {
                     listener.onInfo(e);
-                } catch (UpdateGate.UnavailableException e) {
+                } catch (EQManagerUtils.WiFiModeEnabledException e) {
                     listener.onInfo(e);
                 }
             }

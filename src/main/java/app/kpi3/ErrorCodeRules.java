@@ -22,34 +22,34 @@ public abstract class ErrorCodeRules {
         ArrayList sonyUnknownCodes = new ArrayList();
         sonyUnknownCodes.add("0");
         ModelRuleMatcher sonyModelRules = new ModelRuleMatcher();
-        sonyModelRules.getRules().put(Manufacturer.CODE_UNKNOWN, sonyUnknownCodes);
+        sonyModelRules.getRuleCodes().put(Manufacturer.CODE_UNKNOWN, sonyUnknownCodes);
         ManufacturerRegistry sonyEricsson = new ManufacturerRegistry();
-        sonyEricsson.getModelRules().put("ST25i", sonyModelRules);
-        sonyEricsson.getModelRules().put("LT22i", sonyModelRules);
-        sonyEricsson.getModelRules().put("ST22i", sonyModelRules);
+        sonyEricsson.getHandlers().put("ST25i", sonyModelRules);
+        sonyEricsson.getHandlers().put("LT22i", sonyModelRules);
+        sonyEricsson.getHandlers().put("ST22i", sonyModelRules);
         rulesByManufacturer.put("Sony Ericsson", sonyEricsson);
         ArrayList htcUnknownCodes = new ArrayList();
         htcUnknownCodes.add("0");
         ArrayList htcErrorCodes = new ArrayList();
         htcErrorCodes.add("31");
         ModelRuleMatcher htcModelRules = new ModelRuleMatcher();
-        htcModelRules.getRules().put(Manufacturer.CODE_UNKNOWN, htcUnknownCodes);
-        htcModelRules.getRules().put(Manufacturer.CODE_ERROR, htcErrorCodes);
+        htcModelRules.getRuleCodes().put(Manufacturer.CODE_UNKNOWN, htcUnknownCodes);
+        htcModelRules.getRuleCodes().put(Manufacturer.CODE_ERROR, htcErrorCodes);
         ManufacturerRegistry htc = new ManufacturerRegistry();
-        htc.getModelRules().put("HTC Wildfire S A510e", htcModelRules);
+        htc.getHandlers().put("HTC Wildfire S A510e", htcModelRules);
         rulesByManufacturer.put("HTC", htc);
         ArrayList samsungNormalCodes = new ArrayList();
         // One list entry holding both values, comma separated, not two entries.
         samsungNormalCodes.add("65535,31");
         ManufacturerRegistry samsung = new ManufacturerRegistry();
-        samsung.getDefaultRules().put(Manufacturer.CODE_NORMAL, samsungNormalCodes);
+        samsung.getCodesByManufacturer().put(Manufacturer.CODE_NORMAL, samsungNormalCodes);
         rulesByManufacturer.put("samsung", samsung);
         ArrayList huaweiNormalCodes = new ArrayList();
         huaweiNormalCodes.add("65535");
         ModelRuleMatcher huaweiModelRules = new ModelRuleMatcher();
-        huaweiModelRules.getRules().put(Manufacturer.CODE_NORMAL, huaweiNormalCodes);
+        huaweiModelRules.getRuleCodes().put(Manufacturer.CODE_NORMAL, huaweiNormalCodes);
         ManufacturerRegistry huawei = new ManufacturerRegistry();
-        huawei.getModelRules().put("U9202L-1", huaweiModelRules);
+        huawei.getHandlers().put("U9202L-1", huaweiModelRules);
         rulesByManufacturer.put("HUAWEI", huawei);
     }
 

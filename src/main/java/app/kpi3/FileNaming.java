@@ -46,6 +46,22 @@ public class FileNaming {
         }
     }
 
+    /** Copies the file onto the target; an existing target is kept unless overwrite is set. */
+    public static void copy(File source, File target, boolean overwrite) throws IOException {
+        if (overwrite) {
+            java.nio.file.Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } else if (!target.exists()) {
+            java.nio.file.Files.copy(source.toPath(), target.toPath());
+        }
+    }
+
+    /** Writes the whole stream into the file, then closes the stream. */
+    public static void writeStream(InputStream in, File file) throws IOException {
+        try (InputStream source = in) {
+            java.nio.file.Files.copy(source, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
     /** Writes the bytes as the whole content of the file. */
     public static void write(File file, byte[] content) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file)) {

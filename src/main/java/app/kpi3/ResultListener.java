@@ -1,8 +1,10 @@
 package app.kpi3;
 
+import java.io.IOException;
+
 /**
  * Single-method callback receiving an AccessPolicy.
  */
 public interface ResultListener {
-    void onResult(AccessPolicy result);
+    void onResult(AccessPolicy result) throws IOException;
 }

@@ -2,27 +2,26 @@ package app.kpi3;
 
 import ticketing.NameResolver;
 
+/**
+ * The "agent_settings_manager" as the settings binder sees it: KPI overloads and the stored
+ * values per key and id.
+ */
 public interface SettingsInterface {
+    boolean hasOverloadedKpi(String kpiName, Integer cardId);
 
-    boolean setKeyEnabled(String a0, int a1);
+    boolean getFlag(String kpiId, int id);
 
-    boolean isKeyAllowed(String a0, int a1);
+    boolean storeOverloadedKpi(String kpiId, int id, String value);
 
-    boolean setOverload(String a0, int a1, String a2);
+    String getStoredValue(String kpiId, int id);
 
-    String getOverload(String a0, int a1);
+    boolean removeOverloadedKpi2(String kpiName, Integer cardId);
 
-    boolean setKeyDisabled(String a0, int a1);
+    void setEnabled(boolean enabled);
 
-    Unk__SettingsInterface__M_applyPassiveMode applyPassiveMode(boolean a0);
+    boolean isUpdateAllowed();
 
-    boolean isConfigured();
+    boolean isEnabled();
 
-    boolean isRunning();
-
-    boolean addSpool(String a0, NameResolver a1, boolean a2, int a3);
-
-    class Unk__SettingsInterface__M_applyPassiveMode implements java.io.Serializable {
-    }
-
+    boolean applyOverload(String kpiName, NameResolver nameResolver, boolean persistent, Integer subscriptionForceId);
 }

@@ -1,28 +1,30 @@
 package app.kpi3;
 
+import com.v3d.android.library.radio.radio.model.CellInformation;
+
 import java.util.Date;
 
 public class TimestampedSample
   implements DateFilter
 {
-  private final CellSample sample;
+  private final CellInformation sample;
   private final Date timestamp;
   
-  private TimestampedSample(Date paramDate, CellSample paramCellSample)
+  private TimestampedSample(Date paramDate, CellInformation paramCellInformation)
   {
     this.timestamp = paramDate;
-    this.sample = paramCellSample;
+    this.sample = paramCellInformation;
   }
   
   /**
    * Stamps the moment of wrapping, not any time carried by the sample.
    */
-  public TimestampedSample(CellSample paramCellSample)
+  public TimestampedSample(CellInformation paramCellInformation)
   {
-    this(new Date(), paramCellSample);
+    this(new Date(), paramCellInformation);
   }
   
-  public CellSample getSample()
+  public CellInformation getSample()
   {
     return this.sample;
   }

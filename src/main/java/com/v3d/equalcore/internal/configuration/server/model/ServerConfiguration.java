@@ -17,6 +17,10 @@ public class ServerConfiguration {
     @Expose
     @SerializedName("oneserviceenabled")
     private Boolean oneserviceenabled;
+    /** The file that this configuration was read from, when it was downloaded to a file. */
+    public transient String mPath;
+    /** When this configuration was received (ms), null when it was not downloaded. */
+    public transient Long mConfigReceptionDate;
 
     public ServerConfiguration() {
     }

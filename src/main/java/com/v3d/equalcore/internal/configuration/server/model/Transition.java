@@ -4,7 +4,11 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
-public class Transition {
+/**
+ * Transitions sort by priority, the lowest value first (no priority last): the first one whose
+ * filters match is taken.
+ */
+public class Transition implements Comparable<Transition> {
 
     @Expose
     @SerializedName("id")
@@ -39,4 +43,11 @@ public class Transition {
         priority = value;
     }
 
+
+    @Override
+    public int compareTo(Transition other) {
+        int mine = priority == null ? Integer.MAX_VALUE : priority;
+        int theirs = other.priority == null ? Integer.MAX_VALUE : other.priority;
+        return Integer.compare(mine, theirs);
+    }
 }

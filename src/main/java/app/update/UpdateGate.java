@@ -1,9 +1,0 @@
-package app.update;
-
-public class UpdateGate {
-
-
-    public UpdateGate() {
-    }
-
-}
