@@ -14,6 +14,13 @@ public class FileNaming {
     public FileNaming() {
     }
 
+    /** The file's name without its last extension ("a.proto" gives "a"). */
+    public static String getBaseName(File file) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
     /** Deletes the folder with all it holds; a missing folder is left as it is. */
     public static void deleteDirectory(File directory) {
         File[] files = directory.listFiles();
@@ -27,6 +34,32 @@ public class FileNaming {
             }
         }
         directory.delete();
+    }
+
+    /** The bytes of every file in the folder and its subfolders; 0 for a missing folder. */
+    public static long folderSize(File folder) {
+        long size = 0;
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                size += file.isDirectory() ? folderSize(file) : file.length();
+            }
+        }
+        return size;
+    }
+
+    /** Deletes all that the folder holds, and keeps the folder. */
+    public static void clearFolder(File folder) {
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    deleteDirectory(file);
+                } else {
+                    file.delete();
+                }
+            }
+        }
     }
 
     /** Writes the files, each under its own name, into a new zip archive. */
