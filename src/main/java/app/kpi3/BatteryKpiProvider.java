@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.event.BatteryLevelEvent;
 import app.event.BatteryStateEvent;
 import batterystate.PowerMode;
 import batterystate.BatteryLevelStatus;
@@ -335,7 +336,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
         }
         if (isBatteryChanged) {
             //Send KPI
-            dispatchEvent(EQKpiEvents.BATTERY_LEVEL_CHANGED, new BatteryEvents.LevelChangedEvent(lastLevel), currentTime);
+            dispatchEvent(EQKpiEvents.BATTERY_LEVEL_CHANGED, new BatteryLevelEvent(lastLevel), currentTime);
         }
         if (changeKpiEvent != null) {
             dispatchEvent(changeKpiEvent, new BatteryStateEvent(lastStatus, lastPowerMode), currentTime);

@@ -466,7 +466,7 @@ public class BatteryProtectionRule extends AbstractMeasurement {
                 int batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
                 if (batteryLevel >= 0 && status != BatteryManager.BATTERY_STATUS_UNKNOWN) {
-                    EventBus2.publish(new BatteryLevelEvent(batteryLevel, StatusConverters.toBatteryStatus(status)));
+                    EventBus2.publish(new BatteryLevelEvent(batteryLevel, BatteryKpiProvider.toBatteryStatus(status)));
                 }
             }
         }

@@ -33,7 +33,7 @@ public class BatteryStatsCollector {
         rows = aggregator.aggregate(rows);
         // The cast requires fetch to return an ArrayList; any other List type throws
         // ClassCastException.
-        ArrayList<ApplicationStatistics2> filteredRows = (ArrayList<ApplicationStatistics2>) repository.fetch(rows);
+        ArrayList<ApplicationStatistics2> filteredRows = (ArrayList<ApplicationStatistics2>) repository.filter((ArrayList) rows);
 
         ArrayList ret  = new ArrayList<>();
         for (ApplicationStatistics2 applicationStatistics : filteredRows) {

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.intent.PendingIntentHelper;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;

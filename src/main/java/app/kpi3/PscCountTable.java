@@ -13,7 +13,7 @@ public class PscCountTable extends DataCube {
         super(database, "PSC_COUNT", 15L);
 
         final List<AbstractDataSource> dimensions = new ArrayList<>();
-        final List<AbstractDataSource> metrics = new ArrayList<>();
+        final List<FormattedSource> metrics = new ArrayList<>();
 
         dimensions.add(TimeAndCellSpecs.DATE);
         dimensions.add(TimeAndCellSpecs.CID);
