@@ -3,26 +3,25 @@ package app.kpi3;
 import ticketing.NameResolver;
 
 /**
- * The agent settings manager ("agent_settings_manager") as the settings binder reaches it: KPI
- * overloads, their stored values and the manager's switches.
+ * The "agent_settings_manager" as the settings binder sees it: KPI overloads and the stored
+ * values per key and id.
  */
 public interface SettingsInterface {
-
-    void setEnabled(boolean enabled);
+    boolean hasOverloadedKpi(String kpiName, Integer cardId);
 
     boolean getFlag(String kpiId, int id);
+
+    boolean storeOverloadedKpi(String kpiId, int id, String value);
+
+    String getStoredValue(String kpiId, int id);
+
+    boolean removeOverloadedKpi2(String kpiName, Integer cardId);
+
+    void setEnabled(boolean enabled);
 
     boolean isUpdateAllowed();
 
     boolean isEnabled();
 
     boolean applyOverload(String kpiName, NameResolver nameResolver, boolean persistent, Integer subscriptionForceId);
-
-    boolean removeOverloadedKpi2(String kpiName, Integer cardId);
-
-    boolean storeOverloadedKpi(String kpiId, int id, String value);
-
-    boolean hasOverloadedKpi(String kpiName, Integer cardId);
-
-    String getStoredValue(String kpiId, int id);
 }
