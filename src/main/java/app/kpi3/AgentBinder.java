@@ -19,63 +19,63 @@ public class AgentBinder extends AbstractSupplier {
             @Override
             public boolean enableKeyForNetwork(String key, int networkType) {
 
-                return getSettingsManager(AgentBinder.this).setKeyEnabled(key, networkType);
+                return getSettingsManager(AgentBinder.this).hasOverloadedKpi(key, networkType);
             }
 
             @Override
             public boolean checkKeyForNetwork(String key, int networkType) {
 
-                return getSettingsManager(AgentBinder.this).isKeyAllowed(key, networkType);
+                return getSettingsManager(AgentBinder.this).getFlag(key, networkType);
             }
 
             @Override
             public boolean applyOverload(String key, int preference, String overload) {
 
-                return getSettingsManager(AgentBinder.this).setOverload(key, preference, overload);
+                return getSettingsManager(AgentBinder.this).storeOverloadedKpi(key, preference, overload);
             }
 
             @Override
             public String readOverload(String key, int kpiType) {
 
-                return getSettingsManager(AgentBinder.this).getOverload(key, kpiType);
+                return getSettingsManager(AgentBinder.this).getStoredValue(key, kpiType);
             }
 
             @Override
             public boolean disableKeyForNetwork(String key, int networkType) {
 
-                return getSettingsManager(AgentBinder.this).setKeyDisabled(key, networkType);
+                return getSettingsManager(AgentBinder.this).removeOverloadedKpi2(key, networkType);
             }
 
             @Override
             public boolean enableKey(String key) {
 
                 // Passes null as the network type, where enableKeyForNetwork passes one.
-                return getSettingsManager(AgentBinder.this).setKeyEnabled(key, null);
+                return getSettingsManager(AgentBinder.this).hasOverloadedKpi(key, null);
             }
 
             @Override
             public boolean disableKey(String key) {
 
                 // Passes null as the network type, mirroring enableKey.
-                return getSettingsManager(AgentBinder.this).setKeyDisabled(key, null);
+                return getSettingsManager(AgentBinder.this).removeOverloadedKpi2(key, null);
             }
 
             @Override
             public void setPassiveMode(boolean activatePassive) {
 
-                getSettingsManager(AgentBinder.this).applyPassiveMode(activatePassive);
+                getSettingsManager(AgentBinder.this).setEnabled(activatePassive);
             }
 
             @Override
             public boolean queryConfigured() {
 
-                return getSettingsManager(AgentBinder.this).isConfigured();
+                return getSettingsManager(AgentBinder.this).isUpdateAllowed();
             }
 
             @Override
             public boolean queryRunning() {
 
-                return getSettingsManager(AgentBinder.this).isRunning();
+                return getSettingsManager(AgentBinder.this).isEnabled();
             }
 
             @Override
@@ -95,7 +95,7 @@ public class AgentBinder extends AbstractSupplier {
                     }
                 };
                 // This variant forwards overloadKey; registerSpool below passes null instead.
-                return getSettingsManager(AgentBinder.this).addSpool(name, nameResolver, hasRetention, overloadKey);
+                return getSettingsManager(AgentBinder.this).applyOverload(name, nameResolver, hasRetention, overloadKey);
             }
 
             @Override
@@ -113,7 +113,7 @@ public class AgentBinder extends AbstractSupplier {
                     }
                 };
                 // The same resolver as registerSpoolWithKey, but with no overload key.
-                return getSettingsManager(AgentBinder.this).addSpool(spoolName, nameResolver, hasRetention, null);
+                return getSettingsManager(AgentBinder.this).applyOverload(spoolName, nameResolver, hasRetention, null);
             }
         };
     }

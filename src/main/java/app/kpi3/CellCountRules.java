@@ -14,9 +14,9 @@ public abstract class CellCountRules {
     /**
      * Cell sources that count as two cells.
      */
-    private static final List<CellInformation.CellSource> CELL_TYPES =
-            Arrays.asList(CellInformation.CellSource.CELL_LOCATION,
-                    CellInformation.CellSource.CELL_LOCATION_SIGNAL_STRENGTH);
+    private static final List<CellInformation.Source> CELL_TYPES =
+            Arrays.asList(CellInformation.Source.CELL_LOCATION,
+                    CellInformation.Source.CELL_LOCATION_SIGNAL_STRENGTH);
 
     /**
      * Rules for the total cell count.
@@ -38,11 +38,11 @@ public abstract class CellCountRules {
             CellInformation cellInfo = event.getSample();
 
             // A cell missing any of cid, LAC/TAC or PSC/PCI is not counted.
-            if (cellInfo.getCid() == null || cellInfo.getLacOrTac() == null || cellInfo.getPscOrPci() == null) {
+            if (cellInfo.getCid() == null || cellInfo.getEffectiveTac() == null || cellInfo.getPhysicalId() == null) {
                 return null;
             }
 
-            CellInformation.CellSource cellSource = cellInfo.getSource();
+            CellInformation.Source cellSource = cellInfo.getSource();
             // Sources in CELL_TYPES count 2 and every other source counts 1. The conditional
             // widens the int 1 to long.
             list.add((getCellTypes().contains(cellSource) ? 2L : 1));
@@ -51,7 +51,7 @@ public abstract class CellCountRules {
         }
     };
 
-    static List<CellInformation.CellSource> getCellTypes() {
+    static List<CellInformation.Source> getCellTypes() {
         return CELL_TYPES;
     }
 

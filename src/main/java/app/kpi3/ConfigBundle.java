@@ -1,27 +1,29 @@
 package app.kpi3;
 
+/**
+ * Immutable holder bundling the probe options, the roaming status provider and the runtime list
+ * configuration. It only returns the instances it received.
+ */
 public class ConfigBundle {
+    private final ProbeOptions settings;
+    private final RoamingModeSetting statusProvider;
+    private final ListResult runtimeConfig;
 
-    private Unk__ConfigBundle__StatusProvider mStatusProvider;
-    private ListResult mRuntimeConfig;
-    private ProbeOptions mSettings;
-
-    public ConfigBundle() {
-    }
-
-    public Unk__ConfigBundle__StatusProvider getStatusProvider() {
-        return mStatusProvider;
-    }
-
-    public ListResult getRuntimeConfig() {
-        return mRuntimeConfig;
+    public ConfigBundle(ProbeOptions settings, RoamingModeSetting statusProvider, ListResult runtimeConfig) {
+        this.settings = settings;
+        this.statusProvider = statusProvider;
+        this.runtimeConfig = runtimeConfig;
     }
 
     public ProbeOptions getSettings() {
-        return mSettings;
+        return settings;
     }
 
-    public static class Unk__ConfigBundle__StatusProvider implements java.io.Serializable {
+    public RoamingModeSetting getStatusProvider() {
+        return statusProvider;
     }
 
+    public ListResult getRuntimeConfig() {
+        return runtimeConfig;
+    }
 }

@@ -32,7 +32,7 @@ public class ManufacturerRegistry {
     /**
      * Returns the manufacturer-to-codes map that findManufacturer scans.
      */
-    public HashMap getCodesByManufacturer() {
+    public HashMap getDefaultRules() {
         return this.handlersByKey;
     }
 
@@ -52,7 +52,7 @@ public class ManufacturerRegistry {
         return findManufacturer(str);
     }
 
-    public HashMap getHandlers() {
+    public HashMap getModelRules() {
         return this.codesByManufacturer;
     }
 

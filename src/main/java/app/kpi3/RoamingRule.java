@@ -43,7 +43,7 @@ public class RoamingRule extends AbstractMeasurement {
     /**
      * Starts at status 2; the cached status replaces it when getErrorCode runs.
      */
-    public RoamingRule(Context context, ProtectionListener protectionListener, RoamingModeSetting settings, AlarmScheduler alarmScheduler) {
+    public RoamingRule(Context context, SlotChecker protectionListener, RoamingModeSetting settings, AlarmScheduler alarmScheduler) {
         this(
                 context,
                 protectionListener,
@@ -175,8 +175,8 @@ public class RoamingRule extends AbstractMeasurement {
         if ((status == 0)) {
             saveStatus(1);
             // The status is already saved as 1 here, whether or not action 266 is allowed.
-            if (callback.isActionAllowed(this, 266)) {
-                callback.applyAction(this, 266);
+            if (callback.isSlotAvailable(this, 266)) {
+                callback.setSlot(this, 266);
             }
         }
     }
@@ -253,9 +253,9 @@ public class RoamingRule extends AbstractMeasurement {
 
         // activate protection unless it is already active
         if (status != 0) {
-            if (callback.isActionAllowed(this, 255)) {
+            if (callback.isSlotAvailable(this, 255)) {
                 saveStatus(0);
-                callback.applyAction(this, 255);
+                callback.setSlot(this, 255);
             } else {
                 Log2.i(LOG_TAG, "Protection activation denied");
             }
@@ -274,9 +274,9 @@ public class RoamingRule extends AbstractMeasurement {
 
         // deactivate unless already inactive (1) or in the default state (2)
         if (status != 2 && status != 1) {
-            if (callback.isActionAllowed(this, 266)) {
+            if (callback.isSlotAvailable(this, 266)) {
                 saveStatus(1);
-                callback.applyAction(this, 266);
+                callback.setSlot(this, 266);
             } else {
                 Log2.i(LOG_TAG, "Protection deactivation denied");
                 saveStatus(1);
@@ -320,7 +320,7 @@ public class RoamingRule extends AbstractMeasurement {
             SubscriptionInfo2 primarySubInfo = (SubscriptionInfo2) ruleManager.getPrimarySubscription().getRaw();
             for (SubscriptionInfo2 subscription : subscriptions) {
                 if (subscription.equals(primarySubInfo) && roamingDetector != null) {
-                    roaming = (Boolean) roamingDetector.resolve(subscription).orElse(Boolean.FALSE);
+                    roaming = (Boolean) roamingDetector.create(subscription).orElse(Boolean.FALSE);
                 }
             }
         }else {
@@ -338,7 +338,7 @@ public class RoamingRule extends AbstractMeasurement {
     //region INTERNAL
 
     RoamingRule(Context context,
-                ProtectionListener callback,
+                SlotChecker callback,
                 RoamingModeSetting settings,
                 AlarmScheduler alarmScheduler,
                 SharedPreferences preferences,

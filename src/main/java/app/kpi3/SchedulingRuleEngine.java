@@ -100,9 +100,9 @@ public class SchedulingRuleEngine extends AbstractMeasurement implements GuardAl
      * no-ops.
      */
     private void activate() {
-        if (Flags.isPending(this, 266)) {
+        if (callback.isSlotAvailable(this, 266)) {
             state = 2;
-            Flags.clear(this, 266);
+            callback.setSlot(this, 266);
         }
     }
 
@@ -111,9 +111,9 @@ public class SchedulingRuleEngine extends AbstractMeasurement implements GuardAl
      * no-ops.
      */
     private void deactivate() {
-        if (Flags.isPending(this, 255)) {
+        if (callback.isSlotAvailable(this, 255)) {
             state = 0;
-            Flags.clear(this, 255);
+            callback.setSlot(this, 255);
         }
     }
 

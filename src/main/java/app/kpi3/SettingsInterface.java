@@ -2,27 +2,27 @@ package app.kpi3;
 
 import ticketing.NameResolver;
 
+/**
+ * The agent settings manager ("agent_settings_manager", OverloadSettings) as AgentBinder's
+ * SettingsService reaches it: KPI keys per network, overloaded KPI values, passive mode, spools.
+ */
 public interface SettingsInterface {
 
-    boolean setKeyEnabled(String a0, int a1);
+    void setEnabled(boolean enabled);
 
-    boolean isKeyAllowed(String a0, int a1);
+    boolean getFlag(String kpiId, int id);
 
-    boolean setOverload(String a0, int a1, String a2);
+    boolean isUpdateAllowed();
 
-    String getOverload(String a0, int a1);
+    boolean isEnabled();
 
-    boolean setKeyDisabled(String a0, int a1);
+    boolean applyOverload(String kpiName, NameResolver nameResolver, boolean persistent, Integer subscriptionForceId);
 
-    Unk__SettingsInterface__M_applyPassiveMode applyPassiveMode(boolean a0);
+    boolean removeOverloadedKpi2(String kpiName, Integer cardId);
 
-    boolean isConfigured();
+    boolean storeOverloadedKpi(String kpiId, int id, String value);
 
-    boolean isRunning();
+    boolean hasOverloadedKpi(String kpiName, Integer cardId);
 
-    boolean addSpool(String a0, NameResolver a1, boolean a2, int a3);
-
-    class Unk__SettingsInterface__M_applyPassiveMode implements java.io.Serializable {
-    }
-
+    String getStoredValue(String kpiId, int id);
 }
