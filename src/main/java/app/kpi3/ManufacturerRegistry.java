@@ -32,7 +32,7 @@ public class ManufacturerRegistry {
     /**
      * Returns the manufacturer-to-codes map that findManufacturer scans.
      */
-    public HashMap getDefaultRules() {
+    public HashMap getCodesByManufacturer() {
         return this.handlersByKey;
     }
 
@@ -52,7 +52,7 @@ public class ManufacturerRegistry {
         return findManufacturer(str);
     }
 
-    public HashMap getModelRules() {
+    public HashMap getHandlers() {
         return this.codesByManufacturer;
     }
 

@@ -34,7 +34,7 @@ public class ModelRuleMatcher {
     /**
      * Returns the live map, so changes callers make are seen by later lookups.
      */
-    public HashMap getRules() {
+    public HashMap getRuleCodes() {
         return codesByRule;
     }
 
