@@ -151,7 +151,7 @@ class ConfigParser {
         // Later putAll entries overwrite earlier ones with the same key, so custom information
         // types win over step defaults.
         HashMap knownTypes = new HashMap<>();
-        knownTypes.putAll(StepDeserializer.defaultTypes());
+        knownTypes.putAll(StepDeserializer.stepTypes());
         knownTypes.putAll(CustomInformationParser.buildTypeMap());
         JSONObject json = JsonStreamReader.readWithMap(inputStream, knownTypes);
         // Both passes edit the same tree in place. Normalizing runs first, and the cleanup pass

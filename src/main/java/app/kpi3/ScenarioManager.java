@@ -2,6 +2,7 @@ package app.kpi3;
 
 import com.v3d.android.library.core.configuration.RoamingMode;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -14,9 +15,9 @@ public class ScenarioManager implements Matchable2 {
     private final boolean closed;
     private final RoamingMode roamingMode;
     private final Map chainedTests;
-    private final List scenarios;
+    private final Map scenarios;
 
-    public ScenarioManager(boolean enabled, boolean closed, RoamingMode roamingMode, Map chainedTests, List scenarios) {
+    public ScenarioManager(boolean enabled, boolean closed, RoamingMode roamingMode, Map chainedTests, Map scenarios) {
         this.enabled = enabled;
         this.closed = closed;
         this.roamingMode = roamingMode;
@@ -24,8 +25,9 @@ public class ScenarioManager implements Matchable2 {
         this.scenarios = scenarios;
     }
 
+    /** The scheduled scenarios, in the order of their positions. */
     public List getScenarios() {
-        return scenarios;
+        return new ArrayList(scenarios.values());
     }
 
     @Override

@@ -56,7 +56,7 @@ import app.kpi3.LicenseInfo;
 import app.kpi3.NetworkStateSnapshot;
 import app.kpi3.RoamingSettings2;
 import app.kpi3.ValueWithFlag;
-import app.kpi3.AgentSettingsManager;
+import app.kpi3.ToggleState2;
 import app.kpi3.ScheduleSpec;
 import app.kpi3.DefaultDeltaMarker;
 import app.kpi3.Batch;
@@ -490,7 +490,7 @@ public class ManagerConfigFactory {
 
         while (it.hasNext()) {
             Question question = it.next();
-            List<SignalRecord> arrayList = new ArrayList<>();
+            ArrayList<SignalRecord> arrayList = new ArrayList<>();
 
             for (Answer answer : question.getAnswer()) {
                 arrayList.add(new SignalRecord(answer.getId(), answer.getLabel(), answer.isFreetext(), answer.getNextquestionid(), answer.getFreeSize(), answer.getExitMessage()));
@@ -502,8 +502,8 @@ public class ManagerConfigFactory {
         return new NetworkStateSnapshot(survey.getId(), survey.getLabel(), survey.getDescription(), survey.getFirstquestionid(), survey.getTimeOut(), -1, hashMap);
     }
 
-    private AgentSettingsManager buildAgentSettingsManager(SdkConfig settings) {
-        return new AgentSettingsManager(settings.isHttpEncryption(), this.settings.isKpiCompression());
+    private ToggleState2 buildAgentSettingsManager(SdkConfig settings) {
+        return new ToggleState2(settings.isHttpEncryption(), this.settings.isKpiCompression());
     }
 
     /**
@@ -531,7 +531,7 @@ public class ManagerConfigFactory {
     private ScheduleConfig3 buildApplicationStatistics(ServerConfiguration serverConfig) {
         if (serverConfig != null && serverConfig.getConfiguration().getApplicationStatistics() != null && licenseMode.equals(SafeModeState.DISABLED)) {
             boolean isAllowed = deviceState.isSuspended() && managerSwitches.isNameAllowed("applications_statistics_manager");
-            List patterns = new ArrayList();
+            ArrayList patterns = new ArrayList();
             // Defaults used when the SLM carries no parameters block: interval 3600 and monitoring
             // code 0 with no patterns.
             int interval = 3600;

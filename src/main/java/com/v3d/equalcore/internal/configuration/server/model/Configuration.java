@@ -70,10 +70,10 @@ public class Configuration {
     private String dqatype;
     @Expose
     @SerializedName("dqalastversion")
-    private String dqalastversion;
+    private int dqalastversion;
     @Expose
     @SerializedName("dqaurl")
-    private String dqaurl;
+    private URL dqaurl;
     @Expose
     @SerializedName("gps")
     private Gps gps;
@@ -212,11 +212,11 @@ public class Configuration {
         return dqatype;
     }
 
-    public String getDqalastversion() {
+    public int getDqalastversion() {
         return dqalastversion;
     }
 
-    public String getDqaurl() {
+    public URL getDqaurl() {
         return dqaurl;
     }
 
