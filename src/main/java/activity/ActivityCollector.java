@@ -1,9 +1,11 @@
 package activity;
 
-public class ActivityCollector {
+/**
+ * A source of the device's detected activity, started and stopped by the activity KPI provider.
+ */
+public interface ActivityCollector {
 
+    void start();
 
-    public ActivityCollector() {
-    }
-
+    void stop();
 }

@@ -66,7 +66,7 @@ public class RoamingTrigger implements Lifecycle, KpiProvider {
             RadioNetstatChangedEvent event = (RadioNetstatChangedEvent) originalEvent;
             // Both roaming kinds count, so moving between ROAMING and ROAMING_INTERNATIONAL sends
             // nothing.
-            boolean newStatus = event.getNetworkStatus() == NetworkStatus.ROAMING_INTERNATIONAL || event.getNetworkStatus() == NetworkStatus.ROAMING;
+            boolean newStatus = event.getStatus() == NetworkStatus.ROAMING_INTERNATIONAL || event.getStatus() == NetworkStatus.ROAMING;
             // One flag is kept for all SIMs. The SIM passed on is the one whose event caused the
             // flip.
             if (this.roaming.compareAndSet(!newStatus, newStatus)) {

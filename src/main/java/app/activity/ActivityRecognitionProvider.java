@@ -249,7 +249,7 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
      */
     private EQActivityKpiPart loadLastKnownPart() {
         // restore a saved measure when starting collection
-        KpiEntry entry = store.getEntry(EQKpiEvents.GLS_ACTIVITY_CHANGE);
+        KpiEntry entry = store.get(EQKpiEvents.GLS_ACTIVITY_CHANGE);
 
         if (entry != null) {
             EQKpiEventInterface evt = entry.getEvent();
@@ -336,7 +336,7 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
      * Returns the list of KPIs managed by this {@link KpiProvider2}.
      */
     @Override
-    public ArrayList getKpiClasses() {
+    public ArrayList getKpiParts() {
         ArrayList list = new ArrayList<>(1);
         list.add(EQActivityKpiPart.class);
         return list;

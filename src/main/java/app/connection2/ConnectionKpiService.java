@@ -131,12 +131,12 @@ public class ConnectionKpiService extends BaseManager implements KpiProvider {
     }
 
     @Override
-    public String getConfigKey() {
+    public String getKpiName() {
         return "ConnectionConfig";
     }
 
     @Override
-    public HashSet getHandledEvents() {
+    public HashSet getKpiTypes() {
         // Returns a new set on each call.
         return new HashSet() {
             {

@@ -69,4 +69,17 @@ public class AlarmScheduler {
         return !isAllowed(type);
     }
 
+    /**
+     * True when any of the given identifiers is filtered out (PdpKpiProvider then leaves the private
+     * address unset).
+     */
+    public boolean hasAny(IdentifierType... types) {
+        for (IdentifierType type : types) {
+            if (!isAllowed(type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
 }

@@ -201,7 +201,7 @@ public class CoverageKpiProvider extends KpiProvider2 {
                     }
                 };
 
-                kpiManager.startCollecting(radioListener);
+                kpiManager.dispatchEvent(radioListener);
 
                 wifiListener = new KpiProvider(){
 
@@ -250,7 +250,7 @@ public class CoverageKpiProvider extends KpiProvider2 {
 
                     }
                 };
-                kpiManager.startCollecting(wifiListener);
+                kpiManager.dispatchEvent(wifiListener);
 
                 for(int i = 0;  i < pendingCoverage.size(); i++){
                     CoverageTracker coverage = (CoverageTracker) pendingCoverage.get(i);

@@ -84,7 +84,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
      */
     @Override
     protected synchronized void finish(EQKpiBase eqKpiBase, long terminationTime) {
-        this.simRadioInfoProvider.removeCallbackAndNotify(this);
+        this.simRadioInfoProvider.removeCallback(this);
         super.finish(eqKpiBase, terminationTime);
     }
 
@@ -92,7 +92,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
     protected void reportKpiAt(EQKpiInterface eqKpiBase, boolean persist, long timestamp) {
         // Also unregisters here, because the permission-failure path reports directly and never
         // reaches finish.
-        this.simRadioInfoProvider.removeCallbackAndNotify(this);
+        this.simRadioInfoProvider.removeCallback(this);
         super.reportKpiAt(eqKpiBase, persist, timestamp);
     }
 
@@ -137,7 +137,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
         // Without both location permissions nothing is registered or submitted. A failed KPI is
         // reported at once with persist set to false.
         if (permissionChecker.arePermissionsGranted(LOCATION_PERMISSIONS)) {
-            this.simRadioInfoProvider.addCallbackAndNotify(this);
+            this.simRadioInfoProvider.addCallback(this);
             EQCoverageKpi eQCoverageKpi = new EQCoverageKpi(mode);
             this.scanRunner.register(eQCoverageKpi);
 
@@ -163,7 +163,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
                     public void onLocationChanged(LocationInformation old, LocationInformation la) {
                         EQGpsKpiPart gpsInfos = eQCoverageKpi.getGpsInfos();
                         if (gpsInfos != null) {
-                            eQCoverageKpi.setGpsInfos(cache.fillGpsKpi(gpsInfos, la));
+                            eQCoverageKpi.setGpsInfos(gpsKpiFiller.fillGpsKpi(gpsInfos, la));
                         }
                     }
 
@@ -176,7 +176,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
                 });
 
 
-                this.requestQueue.submit(locationRequest);
+                this.requestQueue.addRequest(locationRequest);
                 Log2.debug(LOG_TAG, "Waiting for GPS...");
             } else {
                 submitCoverage(eQCoverageKpi, mode);
@@ -191,7 +191,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
 
 
     @Override
-    public void onScenariosUpdated(List oldList, List newList) {
+    public void onRadioInformationsChanged(List oldList, List newList) {
         // The list is copied, so later changes to the caller's list have no effect here. An empty
         // list never releases the latch.
         scenarioList = new ArrayList(newList);
@@ -222,7 +222,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
             // OCM mode reports a single KPI for the data subscription. With no data subscription,
             // the base KPI is reported without iteration fill.
             if (mode == EQServiceMode.OCM) {
-                SubscriptionInfo2 subInfo = (SubscriptionInfo2) this.dataSimProvider.getDataSubscription().getValue();
+                SubscriptionInfo2 subInfo = (SubscriptionInfo2) this.subscriptionResolver.getActiveSubscription().getRaw();
                 if (subInfo != null) {
                     EQCoverageKpi kpi = new EQCoverageKpi(eQCoverageKpi2);
                     int subId = subInfo.getSubscriptionId();
@@ -237,7 +237,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
             } else {
                 // Other modes post one copy per subscription and then call finish once. With an
                 // empty subscription list, finish is still called and nothing is posted.
-                for (SubscriptionInfo2 info : (List<SubscriptionInfo2>) this.dataSimProvider.getSubscriptions()) {
+                for (SubscriptionInfo2 info : (List<SubscriptionInfo2>) this.subscriptionResolver.getSubscriptions()) {
                     EQKpiBase eQKpiBase2 = new EQCoverageKpi(eQCoverageKpi2);
                     KpiManager.getInstance().fillStartWithIteration(eQKpiBase2, timestamp, this.startTime5, this.startValue, info.getSubscriptionId(), eventBus);
                     KpiManager.getInstance().fillEndWithIteration(eQKpiBase2, info.getSubscriptionId(), eventBus);

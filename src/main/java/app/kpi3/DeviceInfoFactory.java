@@ -52,7 +52,7 @@ public class DeviceInfoFactory {
         EQDeviceKpiPart deviceKpiPart =  new EQDeviceKpiPart();
         kpiSource.fillKpi2(deviceKpiPart);
 
-        boolean enabled = settings.getAgentInfoManager().isEnabled();
+        boolean enabled = settings.getAgentInfoManager().isEnabledFlag();
         return new GpsKpiSnapshot(initialHolder.getGpsKpi(),
                 lastUpdateTime, deviceKpiPart.getManufacturer(), deviceKpiPart.getModel(),
                 deviceKpiPart.getOsVersion(), isRoaming, mccMncList,

@@ -65,7 +65,7 @@ abstract class KpiDimension extends HourlySlices {
                 for (int i = 0; i < durationBuckets.size(); ++i) {
                     // The bearer code does not depend on the slice. It is repeated once per slice
                     // to keep row alignment.
-                    final long generationCode = Mapper.generationToCode(((EventRecord) dateFilter).getAggBearerRadio());
+                    final long generationCode = EnumMappers.NetworkTypeMapper.generationToCode(((EventRecord) dateFilter).getAggBearerRadio());
                     aggBearerValues.add(Long.valueOf(generationCode));
                 }
                 return aggBearerValues;

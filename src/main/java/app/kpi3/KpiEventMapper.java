@@ -10,11 +10,11 @@ public class KpiEventMapper {
      * subscriber id.
      */
     private CubeInsertionModel toRecordFromUsage(UsagePerApplicationEvent usagePerApplicationEvent) {
-        return new CubeInsertionModel.Builder(usagePerApplicationEvent.getSubscriberId()).fromSnapshot(usagePerApplicationEvent).build();
+        return new CubeInsertionModel.CubeInsertionModelBuilder(usagePerApplicationEvent.getSubscriberId()).fromSnapshot(usagePerApplicationEvent).build();
     }
 
     private CubeInsertionModel toRecordFromVolume(VolumePerApplicationEvent volumePerApplicationEvent) {
-        return new CubeInsertionModel.Builder(volumePerApplicationEvent.getSubscriberId()).fromSession(volumePerApplicationEvent).build();
+        return new CubeInsertionModel.CubeInsertionModelBuilder(volumePerApplicationEvent.getSubscriberId()).fromSession(volumePerApplicationEvent).build();
     }
 
     /**

@@ -396,7 +396,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 	protected void alertPermissionsChanged() {
         Log2.debug("V3D-EQ-KPI-PROVIDER", "alertPermissionsChangedProviders()");
 		for (Map.Entry entry : (Set<Map.Entry>) this.providers.entrySet()) {
-			((KpiProvider2) entry.getValue()).onPermissionsChanged();
+			((KpiProvider2) entry.getValue()).onStart();
 		}
         for (MonitoringProvider provider : providerState.getMonitoringProviders()) {
             provider.onPermissionsChanged();

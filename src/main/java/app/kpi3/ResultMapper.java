@@ -13,22 +13,22 @@ public class ResultMapper {
 
     public VolumePerApplicationEvent toResult(ApplicationVolumeBucket bucket){
 
-        String imsi = bucket.getImsi();
+        String imsi = bucket.getSubscriberId();
         Integer subscriptionId = bucket.getSubscriptionId();
 
         String packageName = bucket.getPackageName();
         String appName = bucket.getAppName();
         String appVersion = bucket.getAppVersion();
 
-        int roamingType = bucket.getRoamingType();
-        int appState = bucket.getAppState();
+        int roamingType = bucket.getRoaming();
+        int appState = bucket.getState();
         EQNetworkGeneration networkGeneration = bucket.getGeneration();
 
-        long startTimestamp = bucket.getStartTimestamp();
-        long endTimestamp = bucket.getEndTimestamp();
+        long startTimestamp = bucket.getStartTime();
+        long endTimestamp = bucket.getEndTime();
 
-        long downByte = bucket.getDownBytes();
-        long upByte = bucket.getUpBytes();
+        long downByte = bucket.getDownloadedBytes();
+        long upByte = bucket.getUploadedBytes();
 
         if (subscriptionId == null) {
             // The bucket's own subscription id wins. The IMSI lookup runs only when that id is

@@ -73,6 +73,10 @@ public class ScanSettings implements Matchable {
         return maxRetries;
     }
 
+    public int getBatchSize() {
+        return batchSize;
+    }
+
     /**
      * Argument order puts timeout and maxRetries before interval, unlike the field order. Callers
      * must follow this signature.

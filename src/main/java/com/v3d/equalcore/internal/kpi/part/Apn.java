@@ -16,6 +16,11 @@ public class Apn implements Serializable {
     public Apn() {
     }
 
+    /** value: the connection type of the APN (the radio part's apn code). */
+    public Apn(Integer value) {
+        mValue = value;
+    }
+
     public Apn(Apn other) {
         mValue = other.mValue;
     }

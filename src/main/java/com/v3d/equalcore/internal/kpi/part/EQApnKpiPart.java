@@ -37,6 +37,10 @@ public class EQApnKpiPart extends KpiPart {
         return mApn;
     }
 
+    public void setApn(Apn apn) {
+        mApn = apn;
+    }
+
     @Override
     public int getId() {
         return mId;
