@@ -11,7 +11,7 @@ import java.util.Locale;
  * because the constructor is private. Scalar fields never change after construction. The three
  * percentile arrays, however, are the builder's own references and are not copied.
  */
-public class CubeInsertionModel implements DateFilter {
+public class CubeInsertionModel implements StatisticsModel {
 
     @Override
     public long getBeginTimeStamp() {

@@ -81,8 +81,8 @@ public class ApplicationStatisticsService extends BaseManager
 				config.getMaxRetries() * 1000,
 				config.getEntries()),
 			new SimPartResolver(kpiHost, subscriptionResolver),
-			new StatsAggregator(getConfig().getInterval()),
-			getConfig().getInterval());
+			new StatsAggregator(((ScheduleConfig3) getConfig()).getInterval()),
+			((ScheduleConfig3) getConfig()).getInterval());
 	}
 	
 	@Override
@@ -109,17 +109,17 @@ public class ApplicationStatisticsService extends BaseManager
 				// Buckets the mapper cannot map are logged and skipped.
 				if (model != null) {
 					Log2.debug(TAG, "Insert a new model (" + model + ")");
-					cube.insert(model, "DATE", null);
+					cube.processNow(model, "DATE", null);
 				} else {
 					Log2.info(TAG, "Try to insert an unknown bucket (" + bucket.getClass().getName() + ")");
 				}
 			}
 			
-			EQBatteryKpiPart header = kpiHost.fillKpi2(new EQBatteryKpiPart());
+			EQBatteryKpiPart header = (EQBatteryKpiPart) kpiHost.fillKpi2(new EQBatteryKpiPart());
 			
 			ArrayList<EQApplicationStatisticsKpi> kpis = cubeDatabase.collect(
 				header,
-				getConfig().getVersion()
+				((ScheduleConfig3) getConfig()).getVersion()
 			);
 			
 			for (EQApplicationStatisticsKpi kpi : kpis) {
@@ -129,7 +129,7 @@ public class ApplicationStatisticsService extends BaseManager
 			}
 			
 			// The cube is flushed only after the KPIs have been collected and posted.
-			cube.flush();
+			cube.clearTable();
 		} else {
 			Log2.warning(TAG, "ApplicationStatisticsCube is null !");
 		}
