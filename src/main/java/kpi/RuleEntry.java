@@ -2,23 +2,32 @@ package kpi;
 
 import java.util.List;
 
+/**
+ * One rule of a time-based monitoring grouping: the value that the listed event ids map to, and
+ * its label (for example 104, "3G", for the 3G network types).
+ */
 public class RuleEntry {
 
-    private List mEventIds;
-    private Unk__RuleEntry__Value mValue;
+    private final int mValue;
+    private final String mLabel;
+    private final List mEventIds;
 
-    public RuleEntry() {
+    public RuleEntry(int value, String label, List eventIds) {
+        this.mValue = value;
+        this.mLabel = label;
+        this.mEventIds = eventIds;
     }
 
     public List getEventIds() {
         return mEventIds;
     }
 
-    public Unk__RuleEntry__Value getValue() {
+    public int getValue() {
         return mValue;
     }
 
-    public static class Unk__RuleEntry__Value implements java.io.Serializable {
+    public String getLabel() {
+        return mLabel;
     }
 
 }

@@ -12,7 +12,7 @@ import java.util.HashSet;
 public abstract class EventKpiExtractor {
 
     private final EQKpiEvents provider;
-    private final HashSet eventTypes;
+    private final HashSet<EQKpiEvents> eventTypes;
 
     public EventKpiExtractor(EQKpiEvents kpiProvider, HashSet eventTypes) {
         this.provider = kpiProvider;
@@ -23,7 +23,7 @@ public abstract class EventKpiExtractor {
         return provider;
     }
 
-    public HashSet getEventTypes() {
+    public HashSet<EQKpiEvents> getEventTypes() {
         return eventTypes;
     }
 

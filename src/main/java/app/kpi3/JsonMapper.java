@@ -3,12 +3,12 @@ package app.kpi3;
 import org.json.JSONObject;
 
 /**
- * Converts {@link KpiRule} objects to and from JSON.
+ * Converts objects of type T to and from JSON.
  */
-public interface JsonMapper {
+public interface JsonMapper<T> {
     /**
      * Builds a rule from JSON; toJson does the reverse.
      */
-    KpiRule fromJson(JSONObject json);
-    JSONObject toJson(KpiRule kpiRule);
+    T fromJson(JSONObject json);
+    JSONObject toJson(T kpiRule);
 }

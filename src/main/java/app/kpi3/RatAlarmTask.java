@@ -32,7 +32,7 @@ public class RatAlarmTask implements TaskExecutor {
         List<Future> pending = new ArrayList<>();
         for (TbmRatHandler handler : this.kpiList) {
             EQSnapshotKpi kpi = new EQSnapshotKpi();
-            TaskConfiguration taskConfig = handler.getServer().getConfiguration();
+            int taskConfig = handler.getServer().getId();
             kpi = this.kpiFactory.fillSnapshotAt(kpi, taskConfig, this.provider);
             if (kpi.getSimInfo().getProtoStatus() == EQSimStatus.READY) {
                 pending.add(handler.onAlarm(kpi));

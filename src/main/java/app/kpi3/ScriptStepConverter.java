@@ -22,6 +22,7 @@ import com.v3d.equalcore.internal.configuration.server.model.ServerConfiguration
 import com.v3d.equalcore.internal.configuration.server.model.steps.Coveragetest;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Ftptest;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Ftptesturl;
+import params.ftp.FtpTestParams;
 import com.v3d.equalcore.internal.configuration.server.model.steps.MscoreServer;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Mscoretest;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Pause;
@@ -74,7 +75,7 @@ abstract class ScriptStepConverter {
         while (iterator.hasNext()) {
 
             Ftptesturl ftptesturl = (Ftptesturl) iterator.next();
-            bearerMap.put(ftptesturl.getBearer(), new FtpSettings.FtpParams(ftptesturl));
+            bearerMap.put(ftptesturl.getBearer(), new FtpTestParams(ftptesturl));
 
         }
 

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TimeBasedMonitoringEventSerializer implements JsonMapper {
+public class TimeBasedMonitoringEventSerializer implements JsonMapper<EventKpiExtractor> {
     @Override
     public JSONObject toJson(EventKpiExtractor measure) {
         // Any measure that is not a KpiEventFilter throws ClassCastException here.
@@ -20,13 +20,13 @@ public class TimeBasedMonitoringEventSerializer implements JsonMapper {
 
         JSONObject monitoringEvent = new JSONObject();
         try {
-            monitoringEvent.put("event_id", item.getEventType().getCode());
+            monitoringEvent.put("event_id", item.getProvider().getCode());
 
             JSONArray subEventsJson = new JSONArray();
             // A null sub-event set is written as an empty array, so "sub_events" is always present
             // when no error occurs.
-            if (item.getSubEvents() != null) {
-                for (EQKpiEvents kpiEventType : item.getSubEvents()) {
+            if (item.getEventTypes() != null) {
+                for (EQKpiEvents kpiEventType : item.getEventTypes()) {
                     subEventsJson.put(kpiEventType.getCode());
                 }
             }

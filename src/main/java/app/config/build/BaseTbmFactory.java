@@ -46,7 +46,7 @@ import app.config.WebConfig;
 
 import config.step.ScanConfig;
 
-import ftp.FtpUrlParams;
+import params.ftp.FtpTestParams;
 
 import app.kpi3.ConsentManager;
 import app.kpi3.Fingerprint;
@@ -77,7 +77,7 @@ abstract class BaseTbmFactory {
     private HashMap ftpUrlMap(List<Ftptesturl> list) {
         HashMap hashMap = new HashMap();
         for (Ftptesturl next : list) {
-            hashMap.put(next.getBearer(), new FtpUrlParams(next));
+            hashMap.put(next.getBearer(), new FtpTestParams(next));
         }
         return hashMap;
     }
@@ -259,20 +259,20 @@ abstract class BaseTbmFactory {
         // New lists and records are built, so changes to the copy's records leave the source
         // snapshot untouched. Map keys are reused, and only the index differs from the source.
         HashMap hashMap = new HashMap();
-        Iterator<Map.Entry<Integer, Fingerprint>> it = networkStateSnapshot.getFingerprints().entrySet().iterator();
+        Iterator<Map.Entry<Integer, Fingerprint>> it = networkStateSnapshot.getEntries().entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry next = it.next();
             ArrayList arrayList = new ArrayList();
-            Iterator<SignalRecord> it2 = ((Fingerprint) next.getValue()).getSignalRecords().iterator();
+            Iterator<SignalRecord> it2 = ((Fingerprint) next.getValue()).getEntries().iterator();
             while (it2.hasNext()) {
                 SignalRecord next2 = it2.next();
                 ArrayList arrayList2 = arrayList;
-                arrayList2.add(new SignalRecord(next2.getType(), next2.getValue(), next2.getMin(), next2.getMax(), next2.getTimestamp(), next2.getSource()));
+                arrayList2.add(new SignalRecord(next2.getNetworkId(), next2.getLabel(), next2.isActive(), next2.getLevel(), next2.getQuality(), next2.getAddress()));
                 arrayList = arrayList2;
             }
-            hashMap.put((Integer) next.getKey(), new Fingerprint(((Fingerprint) next.getValue()).getKey(), ((Fingerprint) next.getValue()).getLabel(), arrayList));
+            hashMap.put((Integer) next.getKey(), new Fingerprint(((Fingerprint) next.getValue()).getId(), ((Fingerprint) next.getValue()).getLabel(), arrayList));
         }
-        return new NetworkStateSnapshot(networkStateSnapshot.getType(), networkStateSnapshot.getLabel(), networkStateSnapshot.getStartTime(), networkStateSnapshot.getEndTime(), networkStateSnapshot.getStatus(), i, hashMap);
+        return new NetworkStateSnapshot(networkStateSnapshot.getKind(), networkStateSnapshot.getKey(), networkStateSnapshot.getLabel(), networkStateSnapshot.getPriority(), networkStateSnapshot.getPeriod(), i, hashMap);
     }
 
     /**

@@ -1,9 +1,0 @@
-package ftp;
-
-public class FtpUrlParams {
-
-
-    public FtpUrlParams() {
-    }
-
-}
