@@ -3,31 +3,31 @@ package kpi;
 import java.util.List;
 
 /**
- * One rule of a time-based monitoring grouping: the value that the listed event ids map to, and
- * its label (for example 104, "3G", for the 3G network types).
+ * One rule of a bearer grouping: the value (a generation label such as "3G") that every event id
+ * in its list maps to (TbmMonitorFactory builds them, RuleMatch reads them).
  */
 public class RuleEntry {
 
-    private final int mValue;
-    private final String mLabel;
+    private final int id;
+    private final String value;
     private final List mEventIds;
 
-    public RuleEntry(int value, String label, List eventIds) {
-        this.mValue = value;
-        this.mLabel = label;
+    public RuleEntry(int id, String value, List eventIds) {
+        this.id = id;
+        this.value = value;
         this.mEventIds = eventIds;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public List getEventIds() {
         return mEventIds;
     }
 
-    public int getValue() {
-        return mValue;
-    }
-
-    public String getLabel() {
-        return mLabel;
+    public String getValue() {
+        return value;
     }
 
 }

@@ -3,7 +3,7 @@ package app.kpi3;
 import org.json.JSONObject;
 
 /**
- * Converts objects of type T to and from JSON.
+ * Converts T objects (the monitoring events' extractors) to and from JSON.
  */
 public interface JsonMapper<T> {
     /**

@@ -1,6 +1,7 @@
 package app.kpi3;
 
 import params.TestParams;
+import params.ftp.FtpTestParams;
 import scenarioconfig.YoutubeScenarioConfig;
 import com.v3d.android.library.core.configuration.GpsConfiguration;
 import config.step.ScanConfig;

@@ -26,7 +26,7 @@ public class TimeBasedMonitoringEventSerializer implements JsonMapper<EventKpiEx
             // A null sub-event set is written as an empty array, so "sub_events" is always present
             // when no error occurs.
             if (item.getEventTypes() != null) {
-                for (EQKpiEvents kpiEventType : item.getEventTypes()) {
+                for (EQKpiEvents kpiEventType : (HashSet<EQKpiEvents>) item.getEventTypes()) {
                     subEventsJson.put(kpiEventType.getCode());
                 }
             }
