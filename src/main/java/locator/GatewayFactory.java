@@ -1,9 +1,22 @@
 package locator;
 
-public class GatewayFactory {
+import android.content.Context;
 
+import app.gateway.FetcherConfiguration;
+import app.keys.api.GatewayDataFetcher;
+
+/**
+ * Stand-in: makes the data fetcher of a home gateway (Bbox, Livebox) for one candidate endpoint.
+ * The gateway is a device on the user's network and the sources hold no fetcher for these boxes,
+ * so no candidate yields one: the gateway KPI then reports no gateway (see README).
+ */
+public class GatewayFactory {
 
     public GatewayFactory() {
     }
 
+    /** The fetcher for the endpoint, or null when the box type has none. */
+    public GatewayDataFetcher create(Context context, FetcherConfiguration configuration) {
+        return null;
+    }
 }

@@ -102,7 +102,7 @@ public class GatewayKpiProvider extends KpiProvider2 implements KpiProvider, Wif
      */
     private GatewayKpiPart populateGatewayPart(GatewayKpiPart outputPart) {
         EQWiFiKpiPart wifiMetadata = new EQWiFiKpiPart();
-        WifiInfoCollector.fillKpi2(wifiMetadata);
+        this.getScheduler().fillKpi2(wifiMetadata);
         MappedResult cached = primarySnapshot;
         if (cached != null) {
             // Age comes from the snapshot's timestamp, not from primarySnapshotTime.
@@ -184,8 +184,8 @@ public class GatewayKpiProvider extends KpiProvider2 implements KpiProvider, Wif
         List<FetcherConfiguration> configs = new ArrayList<>();
         List<FetcherType> types = parseTypes(keys);
         for (FetcherType type : types) {
-            Protocol2[] protocols = Protocol2.values();
-            for (Protocol2 protocol : protocols)
+            Protocol[] protocols = Protocol.values();
+            for (Protocol protocol : protocols)
                 configs.add(new FetcherConfiguration(type, protocol, null));
         }
         // Only the configured BBOX types also get an HTTPS endpoint per candidate host
@@ -217,7 +217,7 @@ public class GatewayKpiProvider extends KpiProvider2 implements KpiProvider, Wif
         List list = new ArrayList();
         FetcherType[] arrayOfFetcherType = FetcherType.values();
         for (FetcherType fetcherType : arrayOfFetcherType) {
-            for (Protocol2 localProtocol : Protocol2.values()) {
+            for (Protocol localProtocol : Protocol.values()) {
                 list.add(new FetcherConfiguration(fetcherType, localProtocol, null));
             }
         }

@@ -1,5 +1,8 @@
 package app.kpi3;
 
+import app.result.MappedResult;
+import com.v3d.equalcore.internal.kpi.part.GatewayKpiPart;
+
 /**
  * The scenario configuration's thresholds for the gateway (CPE) Wi-Fi: RSSI and PHY rate on 2.4 and
  * 5 GHz, each null when the configuration does not give it.
@@ -18,4 +21,12 @@ public class CpeThresholds {
         this.phyRate5Threshold = phyRate5Threshold;
     }
 
+
+    /**
+     * The gateway part of a KPI from the gateway's data (null without data), for the device at the
+     * given address; as GatewayKpiProvider builds it (SnapshotMerger).
+     */
+    public GatewayKpiPart resolveGateway(MappedResult result, String deviceAddress) {
+        return new SnapshotMerger().merge(result, deviceAddress);
+    }
 }

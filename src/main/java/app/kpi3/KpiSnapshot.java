@@ -6,11 +6,14 @@ import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import com.v3d.equalcore.external.manager.result.enums.EQSimStatus;
 import android.net.NetworkInfo;
 
+import com.v3d.equalcore.internal.kpi.part.EQGpsKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQScreenKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQSimKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQTechnologyKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQWiFiKpiPart;
+import com.v3d.equalcore.internal.kpi.part.GatewayKpiPart;
+import com.v3d.equalcore.internal.kpi.part.WifiAccessPointsKpiPart;
 
 /**
  * Values are fixed at build time. The part objects are stored by reference, not copied.
@@ -26,6 +29,34 @@ public final class KpiSnapshot {
     private final int signalLevel;
     private final boolean screenOn;
     private EQRadioKpiPart radioPart;
+    /** The mScore sample's own values (KpiSnapshotBuilder); null on a network-state snapshot. */
+    private Sample sample;
+
+    /**
+     * What an mScore sample adds to the network state: its time, longest activity time and
+     * activity ratio, the GPS and Wi-Fi parts, the device's identifiers and addresses, the access
+     * points and the gateway.
+     */
+    public static final class Sample {
+        final long maxActivityTime;
+        final double activityRatio;
+        final long timestamp;
+        EQGpsKpiPart gpsPart;
+        EQWiFiKpiPart wifiPart;
+        boolean wifiDetails;
+        String privateIpAddress;
+        String sdkVersion;
+        String deviceImei;
+        String imsi;
+        WifiAccessPointsKpiPart accessPoints;
+        GatewayKpiPart gateway;
+
+        Sample(long maxActivityTime, double activityRatio, long timestamp) {
+            this.maxActivityTime = maxActivityTime;
+            this.activityRatio = activityRatio;
+            this.timestamp = timestamp;
+        }
+    }
 
     KpiSnapshot(Integer subscriptionId, EQSimStatus simStatus, NetworkStatus networkStatus,
                 EQDataStatus dataStatus, NetworkInfo.DetailedState detailedState,
@@ -101,6 +132,61 @@ public final class KpiSnapshot {
          */
         private int signalLevel = -1;
         private boolean screenOn = false;
+        private Sample sample;
+
+        public Builder() {
+        }
+
+        /** The builder of an mScore sample, completed by the setters below. */
+        public Builder(long maxActivityTime, double activityRatio, long timestamp) {
+            this.sample = new Sample(maxActivityTime, activityRatio, timestamp);
+        }
+
+        public Builder gpsPart(EQGpsKpiPart part) {
+            this.sample.gpsPart = part;
+            return this;
+        }
+
+        public Builder radioPart(EQRadioKpiPart part) {
+            return setRadioPart(part).fromRadioPart(part);
+        }
+
+        /** withDetails: whether the sample carries the Wi-Fi details. */
+        public Builder wifiPart(EQWiFiKpiPart part, boolean withDetails) {
+            this.sample.wifiPart = part;
+            this.sample.wifiDetails = withDetails;
+            return fromWifiPart(part);
+        }
+
+        public Builder privateIpAddress(String address) {
+            this.sample.privateIpAddress = address;
+            return this;
+        }
+
+        public Builder sdkVersion(String version) {
+            this.sample.sdkVersion = version;
+            return this;
+        }
+
+        public Builder deviceImei(String imei) {
+            this.sample.deviceImei = imei;
+            return this;
+        }
+
+        public Builder imsi(String imsi) {
+            this.sample.imsi = imsi;
+            return this;
+        }
+
+        public Builder accessPoints(WifiAccessPointsKpiPart part) {
+            this.sample.accessPoints = part;
+            return this;
+        }
+
+        public Builder gateway(GatewayKpiPart part) {
+            this.sample.gateway = part;
+            return this;
+        }
 
         public Builder setSignalLevel(int signalLevel) {
             this.signalLevel = signalLevel;
@@ -148,7 +234,9 @@ public final class KpiSnapshot {
          * Every build from one builder shares the same technology and radio part instances.
          */
         public KpiSnapshot build() {
-            return new KpiSnapshot(subscriptionId, simStatus, networkStatus, dataStatus, detailedState, wifiStatus, signalLevel, screenOn, technologyPart, radioPart);
+            KpiSnapshot snapshot = new KpiSnapshot(subscriptionId, simStatus, networkStatus, dataStatus, detailedState, wifiStatus, signalLevel, screenOn, technologyPart, radioPart);
+            snapshot.sample = sample;
+            return snapshot;
         }
 
         public Builder setRadioPart(EQRadioKpiPart radioPart) {

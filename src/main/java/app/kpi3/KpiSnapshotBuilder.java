@@ -87,7 +87,7 @@ public class KpiSnapshotBuilder {
         WifiAccessPointsKpiPart wifiAccessPointsKpiPart = new WifiAccessPointsKpiPart();
         // The Wi-Fi part must be filled before this line, because its private IP is an input to
         // the gateway resolution.
-        GatewayKpiPart gatewayKpiPartResolve = this.gatewayResolver.resolve(this.host.fillGatewayKpi(list), IpAddressUtils.toHostString(eQWiFiKpiPart.getPrivateIp()));
+        GatewayKpiPart gatewayKpiPartResolve = this.gatewayResolver.resolveGateway(this.host.fillGatewayKpi(list), IpAddressUtils.toHostString(eQWiFiKpiPart.getPrivateIp()));
         // When false, the access-points part stays unfilled but is still added to the snapshot.
         if (scanAccessPoints) {
             this.host.fillKpiWithParams(wifiAccessPointsKpiPart, set, -70, -70, 15, 15);

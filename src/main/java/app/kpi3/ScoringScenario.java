@@ -291,7 +291,7 @@ public class ScoringScenario extends AbstractScenario implements CountSource {
                     // A null gateway result is dropped, as is one timestamped before the step
                     // start.
                     if (!(gatewayData == null || gatewayData.getTimestamp() < ScoringScenario.this.scoringStartMillis)) {
-                        ScoringScenario.this.scoringKpi.setGatewayKpiPart(ScoringScenario.this.gatewayKpiFactory.createGatewayKpiPart(gatewayData, IpAddressUtils.toHostString(wiFiKpiPart.getPrivateIp())));
+                        ScoringScenario.this.scoringKpi.setGatewayKpiPart(ScoringScenario.this.gatewayKpiFactory.resolveGateway(gatewayData, IpAddressUtils.toHostString(wiFiKpiPart.getPrivateIp())));
                     }
                 }
                 ScoringScenario.this.eventBus.stopCollecting(ScoringScenario.this.scoringKpi.getNetworkInfos());

@@ -13,6 +13,11 @@ public final class ThroughputUtils {
         return durationMs > 0 ? bytes * 8d / durationMs : 0d;
     }
 
+    /** value over total, 0 when the total is not positive (e.g. bytes over activity time). */
+    public static double ratio(long value, long total) {
+        return total > 0 ? (double) value / total : 0d;
+    }
+
     /** The average throughput of a transfer in kbps, or null when its duration is unknown or zero. */
     public static Float computeAverage(long bytes, Long durationMs) {
         if (durationMs == null || durationMs <= 0) {

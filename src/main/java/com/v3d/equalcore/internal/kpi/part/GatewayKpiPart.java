@@ -17,15 +17,36 @@ public class GatewayKpiPart extends KpiPart implements app.kpi.parts.KpiExtraMar
     @DatabaseField(columnName = "gateway_part_id", generatedId = true)
     private int mId;
 
+    /** When the gateway's data was read, and the device's address on the gateway's network. */
+    @DatabaseField(columnName = "gateway_timestamp")
+    private Long mTimestamp;
+    @DatabaseField(columnName = "gateway_device_address")
+    private String mDeviceAddress;
 
     public GatewayKpiPart() {
     }
 
+    public GatewayKpiPart(Long timestamp, String deviceAddress) {
+        mTimestamp = timestamp;
+        mDeviceAddress = deviceAddress;
+    }
+
     public GatewayKpiPart(GatewayKpiPart other) {
+        copy(other);
     }
 
     public GatewayKpiPart(Parcel in) {
         mId = in.readInt();
+        mTimestamp = (Long) in.readValue(Long.class.getClassLoader());
+        mDeviceAddress = (String) in.readValue(String.class.getClassLoader());
+    }
+
+    /** Takes the other part's values (a null part leaves this one as it is). */
+    public void copy(GatewayKpiPart other) {
+        if (other != null) {
+            mTimestamp = other.mTimestamp;
+            mDeviceAddress = other.mDeviceAddress;
+        }
     }
 
     @Override
@@ -40,12 +61,14 @@ public class GatewayKpiPart extends KpiPart implements app.kpi.parts.KpiExtraMar
 
     @Override
     public String toString() {
-        return "";
+        return FieldEncoder.join(";", FieldEncoder.toFieldString(mTimestamp), FieldEncoder.toFieldString(mDeviceAddress));
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(mId);
+        dest.writeValue(mTimestamp);
+        dest.writeValue(mDeviceAddress);
     }
 
     @Override
