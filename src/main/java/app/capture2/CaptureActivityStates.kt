@@ -58,16 +58,16 @@ object CaptureActivityStates {
         val targetName = target?.name
         val activityId = target?.activityType?.id
         val targetId = target?.proposition?.id ?: target?.elveLor?.id
-        val activityEnabled = target?.isEnabled
-        val completionActivity = target?.isCompletion
+        val activityEnabled = target?.enabled
+        val completionActivity = target?.completion
         val activityName = activity?.name
         val actualActivityId = activity?.activityType?.id ?: activityType?.id
         val elveLorId = activity?.elveLor?.id ?: elveLor?.id
         // The target id comes from the proposition and falls back to the customer attribute, the
         // same order used for the saved values above. Changing either order breaks the comparison.
         val actualTargetId = activity?.proposition?.id ?: proposition?.id ?: elveLorId
-        val activityEnabledObject = activity?.isEnabled
-        val completionActivityObject = activity?.isCompletion
+        val activityEnabledObject = activity?.enabled
+        val completionActivityObject = activity?.completion
         val isActivityChanged = targetName != activityName
                 || activityId != actualActivityId
                 || targetId != actualTargetId
@@ -75,7 +75,7 @@ object CaptureActivityStates {
                 || completionActivity != completionActivityObject
         // The activity needs a non-empty name, a target and an activity type. It also has to
         // differ from the saved one in at least one compared field.
-        !activityName.isNullOrEmpty()
+        !activityName?.value.isNullOrEmpty()
                 && actualTargetId != null
                 && actualActivityId != null
                 && isActivityChanged
@@ -84,8 +84,6 @@ object CaptureActivityStates {
     private fun buildState(
         state: MapState
     ): CaptureActivityConfigurationState {
-        return CaptureActivityConfigurationReducer.selectCaptureActivityState(
-                state
-        )
+        return state.selectCaptureActivityState() ?: CaptureActivityConfigurationState()
     }
 }

@@ -6,7 +6,8 @@ import app.convert.MxoException
 import app.convert.Result2
 import app.convert.toMxoException
 import datasource.AppInstallDataSource
-import app.errors.ErrorCode1
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as ErrorCode1
+import datasource.DataSourceKey
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.ids.toFailure
@@ -26,7 +27,7 @@ import com.zalbetia.mxo.internal.designtime.objects.StringIdObject
 import com.zalbetia.mxo.internal.designtime.objects.StringPathObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 
-class CaptureAttributeRepository(private val api: DebugCallback, private val logger: Logger2) :
+internal class CaptureAttributeRepository(private val api: DebugCallback, private val logger: Logger2) :
     AppInstallDataSource<CaptureAttributeConfiguration> {
     private val tag = CaptureAttributeRepository::class.simpleName
 
@@ -39,7 +40,8 @@ class CaptureAttributeRepository(private val api: DebugCallback, private val log
         return Result2.Failure(MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "deleteAll"))
     }
 
-    override suspend fun delete(key: CaptureAttributeDataSourceKey): Result2<Boolean> {
+    override suspend fun delete(key: DataSourceKey): Result2<Boolean> {
+        key as CaptureAttributeDataSourceKey
         return try {
             // This return leaves the whole function, so a missing workspace id fails before any
             // request is made.
@@ -52,11 +54,11 @@ class CaptureAttributeRepository(private val api: DebugCallback, private val log
             api.delete(workspaceId, captureAttributeId).let { res ->
                 when (res) {
                     is HttpResponse.NetworkError -> Result2.Failure(MxoException(null, ErrorCode1.NETWORK_ERROR, "A failure was returned by the API"))
-                    is HttpResponse.UnknownError, is HttpResponse.ApiError, is HttpResponse.ApiErrorNoBody -> {
-                        logger.log(ErrorCode2.ERROR_DELETING_CAPTURE_ATTRIBUTE_HTTP_CODE, null, res.code.intValue())
+                    is HttpResponse.UnknownError, is HttpResponse.ApiError<*>, is HttpResponse.ApiErrorNoBody -> {
+                        logger.log(ErrorCode2.ERROR_DELETING_CAPTURE_ATTRIBUTE_HTTP_CODE, null, res.code.value)
                         // A failure from toFailure() for this code wins; when it gives null, the
                         // generic delete error carrying the numeric code is used.
-                        res.code.toFailure() ?: Result2.Failure(MxoException(null, ErrorCode2.ERROR_DELETING_CAPTURE_ATTRIBUTE_HTTP_CODE, res.code.intValue()))
+                        res.code.toFailure() ?: Result2.Failure(MxoException(null, ErrorCode2.ERROR_DELETING_CAPTURE_ATTRIBUTE_HTTP_CODE, res.code.value))
                     }
                     is HttpResponse.Success, is HttpResponse.SuccessNoBody -> Result2.Success(true)
                 }
@@ -69,7 +71,8 @@ class CaptureAttributeRepository(private val api: DebugCallback, private val log
         }
     }
 
-    override suspend fun fetch(key: CaptureAttributeDataSourceKey): Result2<CaptureAttributeConfiguration?> {
+    override suspend fun fetch(key: DataSourceKey): Result2<CaptureAttributeConfiguration?> {
+        key as CaptureAttributeDataSourceKey
         return try {
             val workspaceId = key.workspaceId?.toString()
                 ?: return Result2.Failure(NullPointerException("Missing Workspace Id").toMxoException())
@@ -79,15 +82,15 @@ class CaptureAttributeRepository(private val api: DebugCallback, private val log
             api.fetch(
                 workspaceId = workspaceId,
                 captureAttributeId = captureAttributeId
-            ).let { res: HttpResponse<CapturePointResponseObject> ->
+            ).let { res: HttpResponse<CapturePointResponseObject, CapturePointResponseObject> ->
                 when (res) {
                     is HttpResponse.NetworkError -> Result2.Failure(MxoException(null, ErrorCode1.NETWORK_ERROR, "A failure was returned by the API"))
-                    is HttpResponse.ApiError, is HttpResponse.ApiErrorNoBody, is HttpResponse.SuccessNoBody, is HttpResponse.UnknownError -> {
+                    is HttpResponse.ApiError<*>, is HttpResponse.ApiErrorNoBody, is HttpResponse.SuccessNoBody, is HttpResponse.UnknownError -> {
                         // SuccessNoBody counts as a failure for fetch. A Success whose body data
                         // is null still yields Success(null), so callers must accept a missing
                         // configuration.
-                        logger.log(ErrorCode2.ERROR_FETCHING_CAPTURE_ATTRIBUTE, null, res.code.intValue())
-                        res.code.toFailure() ?: Result2.Failure(MxoException(null, ErrorCode2.ERROR_FETCHING_CAPTURE_ATTRIBUTE, res.code.intValue()))
+                        logger.log(ErrorCode2.ERROR_FETCHING_CAPTURE_ATTRIBUTE, null, res.code.value)
+                        res.code.toFailure() ?: Result2.Failure(MxoException(null, ErrorCode2.ERROR_FETCHING_CAPTURE_ATTRIBUTE, res.code.value))
                     }
                     is HttpResponse.Success -> Result2.Success(res.body.data?.let { CaptureAttributeMapper.toConfiguration(it) })
                 }
@@ -101,12 +104,13 @@ class CaptureAttributeRepository(private val api: DebugCallback, private val log
     /**
      * Listing is not offered either. The call always fails the same way whatever the key holds.
      */
-    override suspend fun retrieveAll(key: CaptureAttributeDataSourceKey): Result2<Nothing> {
+    override suspend fun fetchAll(key: DataSourceKey): Result2<Nothing> {
         logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "retrieveAll")
         return Result2.Failure(MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "retrieveAll"))
     }
 
-    override suspend fun update(key: CaptureAttributeDataSourceKey, captureAttributeConfig: CaptureAttributeConfiguration?): Result2<CaptureAttributeConfiguration> {
+    override suspend fun upsert(key: DataSourceKey, captureAttributeConfig: CaptureAttributeConfiguration?): Result2<CaptureAttributeConfiguration?> {
+        key as CaptureAttributeDataSourceKey
         return try {
             val workspaceId = key.workspaceId?.toString()
                 ?: return Result2.Failure(NullPointerException("Missing Workspace Id").toMxoException())
@@ -143,7 +147,7 @@ class CaptureAttributeRepository(private val api: DebugCallback, private val log
             // constructor exactly. The null slots are fields this request never sets.
             return CapturePointRequestObject(
                 NameObject(captureAttributeConfiguration.name ?: ""),
-                path?.let { StringPathObject(it) },
+                path?.let { StringPathObject(it.value) },
                 elementName?.let { ElementNameObject(it) },
                 elementType?.name?.let { ElementTypeObject(it) },
                 null,
@@ -152,13 +156,12 @@ class CaptureAttributeRepository(private val api: DebugCallback, private val log
                 DomainTypeObject(captureAttributeConfiguration.domainType.name),
                 null,
                 null,
-                EnabledObject(captureAttributeConfiguration.isEnabled),
+                EnabledObject(captureAttributeConfiguration.enabled),
                 null,
                 interactionId?.let { StringIdObject(it.toString()) },
                 elveLorId?.let { StringIdObject(it.toString()) },
                 CapturePhaseObject.valueOf(captureAttributeConfiguration.phase.name),
-                CaptureDelayObject(captureAttributeConfiguration.captureDelay),
-                null
+                CaptureDelayObject(captureAttributeConfiguration.captureDelay)
             )
         }
     }
@@ -166,7 +169,7 @@ class CaptureAttributeRepository(private val api: DebugCallback, private val log
     private suspend fun upsertRequest(
         workspaceId: String,
         captureAttributeConfig: CaptureAttributeConfiguration
-    ): Result2<CaptureAttributeConfiguration> {
+    ): Result2<CaptureAttributeConfiguration?> {
         // Unlike update, every non-Success response, NetworkError included, becomes the same
         // HTTP-code failure here, with no logging and no toFailure() lookup.
         return api.upsert(
@@ -174,9 +177,9 @@ class CaptureAttributeRepository(private val api: DebugCallback, private val log
             body = buildRequest(captureAttributeConfig)
         ).let { res ->
             when (res) {
-                is HttpResponse.UnknownError, is HttpResponse.ApiError, is HttpResponse.NetworkError, is HttpResponse.SuccessNoBody, is HttpResponse.ApiErrorNoBody ->
+                is HttpResponse.UnknownError, is HttpResponse.ApiError<*>, is HttpResponse.NetworkError, is HttpResponse.SuccessNoBody, is HttpResponse.ApiErrorNoBody ->
                     Result2.Failure(MxoException(null, ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE, res.code))
-                is HttpResponse.Success -> Result2.Success(res.body.data.let { CaptureAttributeMapper.toConfiguration(it) })
+                is HttpResponse.Success -> Result2.Success(res.body.data?.let { CaptureAttributeMapper.toConfiguration(it) })
             }
         }
     }
@@ -184,7 +187,7 @@ class CaptureAttributeRepository(private val api: DebugCallback, private val log
         workspaceId: String,
         captureAttributeId: String,
         captureAttributeConfig: CaptureAttributeConfiguration
-    ): Result2<CaptureAttributeConfiguration> {
+    ): Result2<CaptureAttributeConfiguration?> {
         return api.update(
             workspaceId = workspaceId,
             captureAttributeId = captureAttributeId,
@@ -192,13 +195,13 @@ class CaptureAttributeRepository(private val api: DebugCallback, private val log
         ).let { res ->
             when (res) {
                 is HttpResponse.NetworkError -> Result2.Failure(MxoException(null, ErrorCode1.NETWORK_ERROR, "A failure was returned by the API"))
-                is HttpResponse.UnknownError, is HttpResponse.ApiError, is HttpResponse.ApiErrorNoBody, is HttpResponse.SuccessNoBody -> {
+                is HttpResponse.UnknownError, is HttpResponse.ApiError<*>, is HttpResponse.ApiErrorNoBody, is HttpResponse.SuccessNoBody -> {
                     // The numeric code is logged before the failure is chosen. This means the log
                     // entry appears even when toFailure() supplies a more specific error.
-                    logger.log(ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE, null, res.code.intValue())
-                    res.code.toFailure() ?: Result2.Failure(MxoException(null, ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE, res.code.intValue()))
+                    logger.log(ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE, null, res.code.value)
+                    res.code.toFailure() ?: Result2.Failure(MxoException(null, ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE, res.code.value))
                 }
-                is HttpResponse.Success -> Result2.Success(res.body.data.let { CaptureAttributeMapper.toConfiguration(it) })
+                is HttpResponse.Success -> Result2.Success(res.body.data?.let { CaptureAttributeMapper.toConfiguration(it) })
             }
         }
     }

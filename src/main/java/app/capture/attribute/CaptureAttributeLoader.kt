@@ -10,9 +10,10 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeCustomerMetadata as ElveL
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ServiceErrorCode
 import app.loading.AdminEvent
 import app.logging3.Logger2 as Logger
-import app.result.FetchResult
+import app.convert.Result2 as FetchResult
 import app.convert.MxoException
-import app.workspace.selectWorkspaceId
+import app.workspace.WorkspaceSelectors
+import kotlinx.coroutines.CoroutineScope
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.getDesigntimeCaptureAttributeDataSource
@@ -66,7 +67,7 @@ private fun fetchCaptureAttribute(
     // The workspace id and the data source are both read before either is checked, so a missing
     // data source is logged even when the workspace id is also missing.
     val state = stateGetter.invoke()
-    val workspaceId = selectWorkspaceId(state)
+    val workspaceId = WorkspaceSelectors.workspaceIdSelector(state)
     val dataSource = locator.getDesigntimeCaptureAttributeDataSource()
     if (dataSource == null) {
         val logger = locator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp
@@ -105,7 +106,7 @@ private fun fetchCaptureAttribute(
     val captureAttributeConfiguration = when (val result = dataSource.fetch(key)) {
         is FetchResult.Failure -> throw result.value
             ?: MxoException(null, CaptureAttributeErrorCode.ERROR_FETCHING_CAPTURE_ATTRIBUTE)
-        is FetchResult.Success -> result.value
+        is FetchResult.Success -> result.value as CaptureAttributeConfiguration?
     }
     // A success carrying no configuration means the id matched nothing, reported with the id
     // itself.
@@ -134,7 +135,7 @@ private fun fetchCaptureAttribute(
     }
     // The workspace id is read from the state current at this step and checked again, not carried
     // over from the first fetch.
-    val workspaceId = selectWorkspaceId(state)
+    val workspaceId = WorkspaceSelectors.workspaceIdSelector(state)
 
     requireNotNull(workspaceId) {
         throw MxoException(
@@ -186,6 +187,6 @@ private fun fetchCaptureAttribute(
     // track fetch lifecycle, Error
     .catch { error -> (locator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp).error(error); throw error }
     .launchIn(
-        (locator.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers
-            ?: CoroutineDispatchers.default).scope
+        CoroutineScope((locator.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers
+            ?: CoroutineDispatchers.default).dispatcher)
     )

@@ -46,7 +46,7 @@ internal object CaptureAttributeUpsert {
      * Will be created if possible.
      */
     internal suspend fun upsert(
-        dataSource: AppInstallDataSource,
+        dataSource: AppInstallDataSource<Any?>,
         workspaceId: Identifier,
         captureAttribute: CaptureAttributeConfiguration,
         elveLor: ElveLor?
@@ -153,7 +153,7 @@ internal object CaptureAttributeUpsert {
         val captureConfigKey = CaptureAttributeDataSourceKey(workspaceId, captureConfigToSave.id)
         val newConfigWrapper = designtimeCaptureAttributeDataSource.upsert(
             key = captureConfigKey,
-            request = captureConfigToSave
+            value = captureConfigToSave
         )
         // A failure without an exception of its own falls back to a generic upsert error.
         when (newConfigWrapper) {
@@ -162,7 +162,7 @@ internal object CaptureAttributeUpsert {
                 ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
             )
             is Result2.Success<*> -> {
-                val newConfig = newConfigWrapper.value
+                val newConfig = newConfigWrapper.value as CaptureAttributeConfiguration?
                 // A success without a body is treated as an error, so only a real config is ever
                 // emitted.
                 if (null == newConfig) {
@@ -199,7 +199,7 @@ internal object CaptureAttributeUpsert {
      * - Otherwise, use the already-selected [ElveLor].
      */
     private suspend fun upsertSuspending(
-        dataSource: AppInstallDataSource,
+        dataSource: AppInstallDataSource<Any?>,
         workspaceId: Identifier,
         captureAttribute: CaptureAttributeConfiguration,
         elveLor: ElveLor?
@@ -253,7 +253,7 @@ internal object CaptureAttributeUpsert {
         // customer attribute is named after the config.
         val newAttributeWrapper = dataSource.upsert(
             key = asKey,
-            request = body
+            value = body
         )
 
         // A failure without an exception, or a success without a body, both surface as a customer
@@ -263,7 +263,7 @@ internal object CaptureAttributeUpsert {
                 null,
                 ErrorCode4.ERROR_CREATING_CUSTOMER_ATTRIBUTE
             )
-            is Result2.Success<*> -> newAttributeWrapper.value ?: throw MxoException(
+            is Result2.Success<*> -> (newAttributeWrapper.value as ElveLor?) ?: throw MxoException(
                 null,
                 ErrorCode4.ERROR_CREATING_CUSTOMER_ATTRIBUTE
             )
