@@ -23,6 +23,7 @@ import com.v3d.equalcore.internal.configuration.server.model.ServerConfiguration
 import com.v3d.equalcore.internal.configuration.server.model.steps.Coveragetest;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Ftptest;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Ftptesturl;
+import params.ftp.FtpTestParams;
 import com.v3d.equalcore.internal.configuration.server.model.steps.MscoreServer;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Mscoretest;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Pause;
