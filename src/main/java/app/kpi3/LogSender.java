@@ -37,7 +37,7 @@ public class LogSender {
         if (logEndpoint.getActiveCount() > 0
                 && logEndpoint.getTaskCount() - logEndpoint.getCompletedTaskCount() > 0) {
             if (callback != null) {
-                callback.onError(new MeasurementEvent(
+                callback.onEvent(new MeasurementEvent(
                         6002,
                         "An update already running"));
             }
@@ -49,7 +49,7 @@ public class LogSender {
         if (logFile == null) {
             if (callback != null) {
                 Log2.error("SDK-CORE-LOG", "can't send the logs (Failed to get External Files Dir)");
-                callback.onError(new MeasurementEvent(
+                callback.onEvent(new MeasurementEvent(
                         10002,
                         "Failed to get External Files Dir"));
             }
@@ -69,7 +69,7 @@ public class LogSender {
             public void setCallback(MeasurementEvent lTaskError) {
                 Log2.debug("SDK-CORE-LOG", "receiveLogError(" + lTaskError + ")");
                 if (callback != null) {
-                    callback.onError(lTaskError);
+                    callback.onEvent(lTaskError);
                 }
             }
 
@@ -78,7 +78,7 @@ public class LogSender {
                 Log2.debug("SDK-CORE-LOG", "receiveLogCancelled()");
 
                 if (callback != null) {
-                    callback.onCancelled(new ConsumerException(6000,
+                    callback.onFailure(new ConsumerException(6000,
                             "Process has been cancelled"));
                 }
             }
@@ -87,7 +87,7 @@ public class LogSender {
             public void removeOlderThan(long sentTraceId) {
                 Log2.debug("SDK-CORE-LOG", "receiveLogSent(" + sentTraceId + ")");
                 if (callback != null) {
-                    callback.onSuccess();
+                    callback.onFinished();
                 }
             }
         }, traceEndpoint, logFile, looper);
@@ -100,7 +100,7 @@ public class LogSender {
 
     private static void notifyError(final SessionInfo callback, final Exception exception) {
         if (callback != null) {
-            callback.onError(new MeasurementEvent(-1,
+            callback.onEvent(new MeasurementEvent(-1,
                     exception));
         }
     }

@@ -126,7 +126,7 @@ public class TaskRunner {
                     runningTask = null;
                     Log2.verbose("V3D-TASK-MANAGER", "onTaskDone : " + scheduledTask);
                     saveCriteria(taskConfig.getCriteria());
-                    scheduleJob(taskConfig, TriggerIds.nextEvenOffset(requestedTriggerId));
+                    scheduleJob(taskConfig, Trigger.nextEvenOffset(requestedTriggerId));
                     callback.onRunFinished(true, false);
                 }
             }
@@ -149,7 +149,7 @@ public class TaskRunner {
                     Log2.verbose("V3D-TASK-MANAGER", "onTaskDone : " + task + ", " + criteria + ", " + retry);
                     saveCriteria(taskConfig.getCriteria());
                     if (retry) {
-                        scheduleJobWithCriteria(taskConfig, criteria, TriggerIds.nextEvenOffset(requestedTriggerId));
+                        scheduleJobWithCriteria(taskConfig, criteria, Trigger.nextEvenOffset(requestedTriggerId));
                     }
                     callback.onRunFinished(true, false);
                 }
@@ -163,13 +163,13 @@ public class TaskRunner {
                     saveCriteria(taskConfig.getCriteria());
                     // After a failure a fresh task is built. rescheduleJob moves a start time that
                     // is already past 15 minutes later.
-                    rescheduleJob(taskConfig, TriggerIds.nextEvenOffset(requestedTriggerId));
+                    rescheduleJob(taskConfig, Trigger.nextEvenOffset(requestedTriggerId));
                     callback.onRunFinished(true, false);
                 }
             }
 
             @Override
-            public void onInterrupted(TaskExecutor scheduledTask) {
+            public void onSuccess(TaskExecutor scheduledTask) {
                 synchronized (handler) {
                     runningTask = null;
                     Log2.verbose("V3D-TASK-MANAGER", "onTaskInterrupted from: " + scheduledTask);
@@ -270,7 +270,7 @@ public class TaskRunner {
 
         ScheduledTask2 taskConfig = null;
 
-        Task task = taskQueue.schedule(trigger, TriggerIds.roundDownToEven(triggerId));
+        Task task = taskQueue.schedule(trigger, Trigger.roundDownToEven(triggerId));
         Log2.verbose("V3D-TASK-MANAGER", "Found " + task + " for jobId " + triggerId);
         if (task != null) {
             ScheduleCriteria criteria = task.getScheduleBundle();

@@ -32,14 +32,14 @@ public class TaskRunner2 implements TaskExecutor
         pendingTask = executor.sendLogs(new SessionInfo()
         {
             @Override
-            public void onMeasurement(MeasurementEvent e){
+            public void onEvent(MeasurementEvent e){
                 // Every outcome (measurement, error or finish) reports back through
                 // callback.onStart with this runner.
                 callback.onStart(TaskRunner2.this);
             }
 
             @Override
-            public void onConsumerError(ConsumerException e){
+            public void onFailure(ConsumerException e){
                 callback.onStart(TaskRunner2.this);
             }
 

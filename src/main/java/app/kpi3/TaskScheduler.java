@@ -51,7 +51,7 @@ public class TaskScheduler {
 			TaskDatabase db = taskDatabase;
 
 			if (db != null) {
-				return (ScheduleCriteria) db.getDaoFor(ScheduleCriteria.class)
+				return (ScheduleCriteria) db.getDao(ScheduleCriteria.class)
 						.queryBuilder()
 						.orderBy("start_timestamp", true)
 						.where()
@@ -197,7 +197,7 @@ public class TaskScheduler {
 			if(taskDatabase != null) {
 				ScheduleCriteria tmpCriteria = new ScheduleCriteria(criteria);
 				tmpCriteria.setTriggerId(Trigger.roundDownToEven(criteria.getTriggerId()));
-				taskDatabase.getDaoFor(ScheduleCriteria.class).update(tmpCriteria);
+				taskDatabase.getDao(ScheduleCriteria.class).update(tmpCriteria);
 				return true;
 			}
 		} catch (SQLException sqlexception) {

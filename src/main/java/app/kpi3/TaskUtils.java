@@ -14,14 +14,14 @@ import location2.LocationRequest2;
 public abstract class TaskUtils {
 
     public static LocationRequest2 requestLocation(LocationClient client, GpsConfiguration metadata, Looper looper, LocationRequest2.Callback2 callback) {
-        boolean useCond = metadata.isUseAccuracy();
+        boolean useCond = metadata.getAccuracy() > 0;
         // 1000L keeps the millisecond product in long range. Accuracy is passed as null when the
-        // accuracy condition is off.
-        return client.createRequest(metadata.getIntervalSeconds() * 1000L, useCond ? Integer.valueOf(metadata.getAccuracy()) : null, metadata.isUseActivity(), looper, callback);
+        // accuracy condition is off: no positive limit (-1 when the configuration sets none).
+        return client.createRequest(metadata.getSearchTime() * 1000L, useCond ? Integer.valueOf(metadata.getAccuracy()) : null, metadata.isActivityEnabled(), looper, callback);
     }
 
     public static boolean isConditionMet(LocationInformation location, ActivityInformation activity, GpsConfiguration metadata) {
-        if (metadata.isUseAccuracy()) {
+        if (metadata.getAccuracy() > 0) {
             boolean accurateEnough;
             // A missing location fails, and so does any accuracy above the limit. With a limit of
             // 50, 50 passes and 51 fails.
@@ -36,7 +36,7 @@ public abstract class TaskUtils {
             }
         }
 
-        if (metadata.isUseActivity()) {
+        if (metadata.isActivityEnabled()) {
             // With the activity condition on, a null activity or a non-SUCCESS status fails.
             boolean isOk = activity != null && activity.getConnectionStatus() == ActivityInformation.ConnectionStatus.SUCCESS;
             if (!isOk) {
