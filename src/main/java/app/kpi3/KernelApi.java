@@ -35,7 +35,7 @@ public abstract class KernelApi
      *
      * @param manager Name of the manager to retrieve
      */
-    public static SdkMarker getManager(String manager)
+    public static SdkMarker getManager2(String manager)
     {
         // An unknown name returns null, and a null name throws NullPointerException from the
         // string switch. Each case fetches the core anew.
@@ -158,7 +158,7 @@ public abstract class KernelApi
 
             // Extract the core
             EqKernel eq = getCore();
-            eq.initKernel(listener, isCustomNotification, notification);
+            eq.init2(listener, isCustomNotification, notification);
         }
     }
 
@@ -168,12 +168,12 @@ public abstract class KernelApi
      * @param reason - reason of the stop
      * @return - Result of the kernel stop
      */
-    public static boolean stop(EQKpiEvents reason)
+    public static boolean stop4(EQKpiEvents reason)
     {
         Log2.verbose("V3D-EQ-KERNEL-API", "stop() : " + reason);
         EqKernel eq = getCore();
         // The reason is logged and passed through; the result is whatever stopKernel returns.
-        return eq.stopKernel(reason);
+        return eq.stop(reason);
     }
 
     /**
@@ -199,7 +199,7 @@ public abstract class KernelApi
     /**
      * Release the Kernel API
      */
-    public static void release()
+    public static void release2()
     {
         Log2.verbose("V3D-EQ-KERNEL-API", "release()");
         // Releases only the CollectionMode.FULL kernel.
@@ -211,9 +211,9 @@ public abstract class KernelApi
      *
      * @return - Result of the kernel start
      */
-    public static boolean start()
+    public static boolean start6()
     {
         Log2.verbose("V3D-EQ-KERNEL-API", "start()");
-        return getCore().startKernel();
+        return getCore().start();
     }
 }

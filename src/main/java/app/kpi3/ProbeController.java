@@ -1,7 +1,7 @@
 package app.kpi3;
 
 import app.error.SurveyException;
-public interface ProbeController extends IStatus {
+public interface ProbeController extends SdkMarker {
 
 	void start();
 	

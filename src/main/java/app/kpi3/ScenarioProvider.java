@@ -15,7 +15,7 @@ import app.dispatch.AlarmScheduler;
  * ScenarioExecutor with its own preferences, checker, filter, managers, host, plugins and looper;
  * nothing runs on the manager's own start.
  */
-public class ScenarioProvider extends BaseManager {
+public class ScenarioProvider extends BaseManager implements SdkMarker {
 
     public ScenarioProvider(Context context, ScenarioManager config, PreferencesWrapper preferences, PermissionChecker2 permissionChecker,
                             AlarmScheduler alarmScheduler, ManagerRegistry managers, KpiProviderHost2 providerHost, List plugins, Looper looper) {

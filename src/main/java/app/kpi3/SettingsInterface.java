@@ -6,7 +6,7 @@ import ticketing.NameResolver;
  * The "agent_settings_manager" as the settings binder sees it: KPI overloads and the stored
  * values per key and id.
  */
-public interface SettingsInterface {
+public interface SettingsInterface extends SdkMarker {
     boolean hasOverloadedKpi(String kpiName, Integer cardId);
 
     boolean getFlag(String kpiId, int id);
