@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import identity.IdentityProvider;
+
 import app.usage.cube.AlertAppsVolumeTable;
 import app.cube.CellularNetworkCube;
 import stats.metrics.ApplicationStatisticsCube;
@@ -47,6 +49,7 @@ public final class DatabaseRegistry extends ContextWrapper {
                 mainDbOf(DatabaseRegistry.this).addCube(new Schemas.SignalSchema(db));
                 mainDbOf(DatabaseRegistry.this).addCube(new CellTables.CellSchema(db));
                 mainDbOf(DatabaseRegistry.this).addCube(new PscCountTable(db));
+                mainDbOf(DatabaseRegistry.this).addCube(new IdentityProvider(db));
                 mainDbOf(DatabaseRegistry.this).startUpgrade();
             }
 

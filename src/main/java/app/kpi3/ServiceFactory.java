@@ -30,7 +30,7 @@ public class ServiceFactory
     {
         // A failed lookup throws CubeException to the caller. The same provider also seeds the
         // RegisterManager with its instant cell id.
-        IdentityProvider identityProvider = (IdentityProvider) registry.getComponent(IdentityProvider.class);
+        IdentityProvider identityProvider = (IdentityProvider) registry.getCube(IdentityProvider.class);
 
         return new BootCallback(new RadioNetworkFilter(), new MaxValueFinder(), identityProvider,
                 new RegisterManager(identityProvider.getInstantCellId()), new BootKpiDispatcher(), settings);
