@@ -1,9 +1,12 @@
 package app.kpi3;
 
-public class ApplicationSettings {
-
+/**
+ * The application provider's settings: a single enabled flag (no configuration builder creates
+ * them yet, so the default is disabled).
+ */
+public class ApplicationSettings extends BooleanCondition {
 
     public ApplicationSettings() {
+        super(false);
     }
-
 }
