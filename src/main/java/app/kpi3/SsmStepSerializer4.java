@@ -55,7 +55,7 @@ public class SsmStepSerializer4 implements EntityCodec
             SsmStepEntitySerializer entitySerializer;
 
             // Put parameter list
-            for (Map.Entry<String, String> entry : config.getParameters()
+            for (Map.Entry<String, String> entry : ((Map<String, String>) config.getParameters())
                     .entrySet())
             {
 
@@ -68,7 +68,7 @@ public class SsmStepSerializer4 implements EntityCodec
             }
 
             // Put server list
-            for (URL url : config.getUrlList())
+            for (URL url : (List<URL>) config.getUrlList())
             {
                 mScoreServerList.put(url.toExternalForm());
             }
@@ -152,7 +152,7 @@ public class SsmStepSerializer4 implements EntityCodec
 
             // Creation of the parameter list
             MetricValue parameterEntity;
-            Map<String, String> parameterMap = new HashMap<String, String>();
+            HashMap<String, String> parameterMap = new HashMap<String, String>();
             JSONObject tmpParameter;
             JSONArray tmpParameterArray = outputTmp.getJSONArray("mscore_parameters");
 

@@ -1,6 +1,7 @@
 package app.kpi3;
 
 import config.step.StepRecord;
+import technology.ProtoTechnologyBearer;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 
@@ -19,7 +20,7 @@ public class SsmStepSerializer5 implements EntityCodec {
 
     /**
      * Null array gives an empty map. An entry that fails with JSONException is logged and skipped.
-     * A generation outside NetworkType's range throws uncaught ArrayIndexOutOfBoundsException.
+     * A generation outside ProtoTechnologyBearer's range throws uncaught ArrayIndexOutOfBoundsException.
      */
     private HashMap parseDetails(JSONArray array) {
         HashMap results = new HashMap();
@@ -27,9 +28,9 @@ public class SsmStepSerializer5 implements EntityCodec {
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
                 try {
-                    // The key is the NetworkType ordinal, so reordering that enum changes how
+                    // The key is the ProtoTechnologyBearer ordinal, so reordering that enum changes how
                     // stored data decodes.
-                    results.put(AgreementEvent.values()[array.getJSONObject(i).getInt("step_generation")], new SsmStepSerializer8().deserialize(array.getJSONObject(i).getString("step_detail")));
+                    results.put(ProtoTechnologyBearer.values()[array.getJSONObject(i).getInt("step_generation")], new SsmStepSerializer8().deserialize(array.getJSONObject(i).getString("step_detail")));
                 } catch (JSONException e) {
                     Log2.warning("SsmStepEntitySerializer", e.getLocalizedMessage());
                 }
@@ -53,7 +54,7 @@ public class SsmStepSerializer5 implements EntityCodec {
         JSONArray details = new JSONArray();
         SsmStepSerializer8 serializer = new SsmStepSerializer8();
         // Iterate on details processors
-        for (AgreementEvent type : (Set<AgreementEvent>) entity.getProcessors().keySet()) {
+        for (ProtoTechnologyBearer type : (Set<ProtoTechnologyBearer>) entity.getProcessors().keySet()) {
             String serialized = serializer.serialize(entity.getProcessor(type));
             // Processors that serialize to null are left out of details.
             if (serialized != null) {
