@@ -1,9 +1,11 @@
 package app.kpi3;
 
-public class Monitor {
-
+/**
+ * The error that a throughput test reports when the mScore server gives no results
+ * (ShooterTestRunner's name for its ErrorInfoFactory).
+ */
+public class Monitor extends ErrorInfoFactory {
 
     public Monitor() {
     }
-
 }

@@ -141,7 +141,7 @@ final class ShooterTestRunner extends Thread implements StepListener, MScoreCall
      * Passes the shared cancelled flag itself, so the processor reads its current value.
      */
     private KpiResult createResult(TransferSummary data, ArrayList externalLogs) {
-        return sessionFactory.buildResult(data, externalLogs, startTime, config.getPostTimeout(), cancelled, results, dispatcher, scheduler, tracker, request, monitor);
+        return sessionFactory.computeResultData(data, externalLogs, startTime, config.getPostTimeout(), cancelled, results, dispatcher, scheduler, tracker, request, monitor);
     }
 
     private void startSockets() {
