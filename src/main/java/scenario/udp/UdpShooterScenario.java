@@ -29,7 +29,7 @@ import com.v3d.android.library.mscore.MScoreTestResult;
 import com.v3d.android.library.mscore.PassiveInformationCallback;
 import com.v3d.android.library.mscore.passive_information.DeviceInfo;
 import com.v3d.android.library.mscore.passive_information.MemoryStats;
-import com.v3d.android.library.mscore.passive_information.NetworkInfo2;
+import com.v3d.android.library.mscore.passive_information.ApplicationRegistry;
 import com.v3d.android.library.mscore.passive_information.PassiveInformation;
 import com.v3d.android.library.mscore.passive_information.VolumeInfo;
 import com.v3d.equalcore.internal.kpi.DeviceInformationKpiPart;
@@ -551,7 +551,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
                 public byte[] getNetInfo() {
                     Log2.info("ACME-EQ-SCENARIO", "getNetInfo");
 
-                    NetworkInfo2.Builder builder = NetworkInfo2.newBuilder();
+                    ApplicationRegistry.Builder builder = ApplicationRegistry.newBuilder();
 
                     eventBus.fillKpi2(deviceInfoPart);
                     eventBus.fillKpi2(ipInfoPart);
