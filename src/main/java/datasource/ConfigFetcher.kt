@@ -8,7 +8,7 @@ import app.convert.Result2
 interface ConfigFetcher<K, out V> {
     suspend fun retrieve(key: K): Result2<V>
 
-    suspend fun retrieveAll(key: K): Result2<*>
+    suspend fun retrieveAll(key: K): Result2<*> = fetch(key)
 
     suspend fun fetch(key: K): Result2<V> = retrieve(key)
 }

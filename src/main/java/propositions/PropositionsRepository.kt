@@ -3,7 +3,8 @@ package propositions
 import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.convert.Result2
-import app.convert.toTokenValue
+import app.convert.TokenValue
+import com.zalbetia.mxo.internal.runtime.propositions.PropositionType
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as NetworkErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodePropositions as PropositionErrorCode
@@ -17,10 +18,10 @@ import propositions2.Proposition
 import propositions2.PropositionCode
 import propositions2.PropositionPath
 
-class PropositionsRepository(
+internal class PropositionsRepository(
     private val api: PropositionApi,
     private val logger: Logger2
-) : ConfigFetcher<PropositionsDataSourceKey, Collection<Proposition>> {
+) : ConfigFetcher<PropositionsDataSourceKey?, Collection<Proposition>> {
 
     private val simpleName = PropositionsRepository::class.simpleName
 
@@ -29,13 +30,13 @@ class PropositionsRepository(
      * caught in fetch and returned as a Failure.
      */
     private fun PropositionViewObject.toProposition(): Proposition = Proposition(
-        name = name?.toTokenValue(),
-        path = path?.let { PropositionPath.requireValue(it) },
-        code = code?.let { PropositionCode.requireValue(it) },
-        type = type?.let { Proposition.Type.valueOf(it.name) },
+        name = name?.let { TokenValue.normalize(it.value) },
+        path = path?.let { PropositionPath(it.value) },
+        code = code?.let { PropositionCode(it.value) },
+        type = type?.let { PropositionType.valueOf(it.name) },
         children = children?.map { it.toProposition() } ?: listOf(),
-        id = id?.let { Proposition.validValueOf(it) },
-        parentId = parentId?.let { Proposition.validValueOf(it) }
+        id = id?.let { Proposition.toPropositionId(it.value) },
+        parentId = parentId?.let { Proposition.toPropositionId(it.value) }
     )
 
     /**
