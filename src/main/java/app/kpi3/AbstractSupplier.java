@@ -3,15 +3,15 @@ package app.kpi3;
 /**
  * create() recomputes on every call; the value field is not read here.
  */
-public abstract class AbstractSupplier implements Factory
+public abstract class AbstractSupplier<T> implements Factory<T>
 {
-    protected Object value;
+    protected T value;
 
     @Override
-    public Object create()
+    public T create()
     {
         return computeValue();
     }
 
-    protected abstract Object computeValue();
+    protected abstract T computeValue();
 }

@@ -14,9 +14,9 @@ import com.v3d.equalcore.internal.configuration.server.model.ServerConfiguration
 import java.util.ArrayList;
 import java.util.List;
 
-import app.kpi3.AgentTypes.IdentifierType;
-import app.kpi3.ScenarioModels.HistoryEntry;
-import app.kpi3.Telemetry.RadioRecord;
+import app.provider2.IdentifierType;
+import config.step.StepRecord;
+import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 
 /**
  * Binder exposing the agent info manager to remote clients.
@@ -288,16 +288,16 @@ public class AgentBinder2 extends AbstractSupplier {
             @Override
             public List getHistory() {
 
-                List<HistoryEntry> list = getAgentInfoManager(AgentBinder2.this).getHistory();
+                List<StepRecord> list = getAgentInfoManager(AgentBinder2.this).getHistory();
 
                 // A null history is returned as an empty list, so clients never receive null.
                 if (list == null) {
-                    list = new ArrayList<HistoryEntry>();
+                    list = new ArrayList<StepRecord>();
                 }
 
                 List<Bundle> bundles = new ArrayList<Bundle>(list.size());
 
-                for (HistoryEntry entry : list) {
+                for (StepRecord entry : list) {
 
                     Bundle bundle = new Bundle();
                     // Each entry travels as a Serializable under the "DATA" key, one Bundle per
@@ -414,7 +414,7 @@ public class AgentBinder2 extends AbstractSupplier {
         };
     }
 
-    static Bundle toBundle(AgentBinder2 binder, RadioRecord data) {
+    static Bundle toBundle(AgentBinder2 binder, EQLiveData data) {
         return binder.wrapLiveData(data);
     }
 
@@ -427,7 +427,7 @@ public class AgentBinder2 extends AbstractSupplier {
         return value;
     }
 
-    private Bundle wrapLiveData(RadioRecord data) {
+    private Bundle wrapLiveData(EQLiveData data) {
 
         Bundle bundle = new Bundle();
         // Clients read the record back from "BUNDLE_KEY_LIVE_DATA".

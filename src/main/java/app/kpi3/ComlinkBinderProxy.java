@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import app.message.Message2;
 import util.log.Log2;
 
 import android.os.RemoteException;
@@ -14,7 +15,7 @@ public class ComlinkBinderProxy extends AbstractSupplier<MessageManagerApi> {
     public ComlinkBinderProxy() {
         value = new MessageManagerApi.MessageManagerApiStub() {
             @Override
-            public void sendConfig(Messages.Message2 message) {
+            public void sendConfig(Message2 message) {
                 resolveComlinkManager(ComlinkBinderProxy.this).registerObserver(message);
             }
 

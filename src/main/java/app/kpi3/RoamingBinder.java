@@ -127,7 +127,7 @@ public class RoamingBinder extends AbstractSupplier {
     }
 
     private FlagStatus createDelegate() {
-        return KernelApi.getCore().getFlagStatus();
+        return KernelApi.getCore().getConfigurator();
     }
 
 }

@@ -2,12 +2,14 @@ package app.kpi3;
 
 import android.os.RemoteException;
 
+import app.survey.SurveyParcelable;
+
 public class SurveyServiceHolder extends AbstractSupplier {
    public SurveyServiceHolder() {
       // Binder stub whose requests go to the survey manager, with null as the second argument.
-      this.value = new SurveyListenerHost.Stub() {
+      this.value = new SurveyManagerApi.Stub() {
          @Override
-         public void onRequest(RequestType request) throws RemoteException {
+         public void onSurveyRequest(SurveyParcelable request) throws RemoteException {
             try {
                SurveyServiceHolder.this.findSurveyManager().handleRequest(request, null);
                return;

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 public class UserInterfaceBridge extends AbstractSupplier {
 
     public UserInterfaceBridge() {
-        stub = new UserInterfaceDataManagerApi.UserInterfaceDataManagerStub() {
+        value = new UserInterfaceDataManagerApi.UserInterfaceDataManagerStub() {
             @Override
             public void addCallback(final UserInterfaceDataListener listener) {
                 // While the slot is filled, later listeners are ignored. Only the first listener
@@ -286,9 +286,9 @@ public class UserInterfaceBridge extends AbstractSupplier {
     }
 
     @Override
-    protected Object getStub() {
+    protected Object computeValue() {
         // The one stub built in the constructor is returned every time, so all clients share the
         // same six slots.
-        return stub;
+        return value;
     }
 }
