@@ -93,7 +93,7 @@ public class SsmStepEntitySerializer5
                 JsonMapper<EventKpiExtractor> eventInterpreter = new MonitoringEventFactory().fromEvent(eventKpi);
                 if(eventInterpreter != null)
                 {
-                    object.put("event_type", 1);
+                    object.put("event_type", eventKpi instanceof RuleMatch ? 2 : 1);
                     object.put("event_id", eventCode.getCode());
                     object.put("event_configuration", eventInterpreter.toJson(eventKpi));
                 }
