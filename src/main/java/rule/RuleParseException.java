@@ -1,14 +1,11 @@
 package rule;
 
-public class RuleParseException {
+/**
+ * A voice rule of the configuration that cannot be read.
+ */
+public class RuleParseException extends Exception {
 
-    private String mMessage;
-
-    public RuleParseException() {
+    public RuleParseException(String message) {
+        super(message);
     }
-
-    public String getMessage() {
-        return mMessage;
-    }
-
 }

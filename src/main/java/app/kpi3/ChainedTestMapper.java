@@ -117,7 +117,7 @@ public class ChainedTestMapper extends ScenarioStepFactory {
     private List buildFilters(List<TestFilter> filters) {
         List<StepFilterConfig> result = new ArrayList<>();
         for(TestFilter filter : filters) {
-            EQNetworkGeneration generation = NetworkTypeMapper.generationFromCode(filter.getId());
+            EQNetworkGeneration generation = EnumMappers.NetworkTypeMapper.generationFromCode(filter.getId());
             if(generation != EQNetworkGeneration.UNKNOWN) {
                 result.add(new StepFilterConfig(generation));
             }

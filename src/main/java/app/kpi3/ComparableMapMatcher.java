@@ -16,7 +16,7 @@ abstract class ComparableMapMatcher implements Matchable
             if(sig == null)
                 return false;
 
-            if(!((NetworkStateSnapshot)entry.getValue()).isEquivalentTo(sig))
+            if(!((NetworkStateSnapshot)entry.getValue()).matches(sig))
                 return false;
         }
 

@@ -233,7 +233,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
         // The read in stopMeasure and the write below both pass KpiCategory then ScenarioType to
         // prefs, so they address the same entry.
         if (stopMeasure(scenario, kpi) != enabled) {
-            prefs.setLocationForMode(kpi, scenario, enabled);
+            prefs.edit(kpi, scenario, enabled);
             notifyStateChanged();
         }
         return true;
@@ -242,7 +242,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
     @Override
     public boolean stopMeasure(EQServiceMode kpi, ProtocolType scenario)
     {
-        return prefs.isLocationForModeEnabled(scenario, kpi);
+        return prefs.isLocationEnabled(scenario, kpi);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
     {
         if (state != null) {
             // A null state removes the stored billing period instead of writing null.
-            ObjectCache.write(context, "com.v3d.equalone.billing_period", state, false);
+            ObjectCache.save(context, "com.v3d.equalone.billing_period", state, false);
         } else {
             ObjectCache.delete(context, "com.v3d.equalone.billing_period");
         }
@@ -307,7 +307,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
     @Override
     public ItemVisitor getState()
     {
-        return (ItemVisitor) ObjectCache.read(context, "com.v3d.equalone.billing_period");
+        return (ItemVisitor) ObjectCache.load(context, "com.v3d.equalone.billing_period");
 
     }
 

@@ -5,7 +5,7 @@ public abstract class LocationModeMapper {
      * FUSED maps to BOTH, since it uses GPS and network. DISABLED maps to DISABLE_BY_OS, while a
      * null source or any source not listed maps to NOT_AVAILABLE.
      */
-    public static NetworkStateEnums.LocationMode toLocationMode(Positioning.LocationInformation.LocationSource provider) {
+    public static NetworkStateEnums.LocationMode toLocationMode(com.v3d.android.library.location.LocationInformation.Source provider) {
         if (provider == null)
             return NetworkStateEnums.LocationMode.NOT_AVAILABLE;
         switch (provider) {

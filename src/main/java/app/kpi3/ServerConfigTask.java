@@ -37,17 +37,17 @@ public class ServerConfigTask implements TaskExecutor {
         // report onStart.
         ConfigurationListener configurationListener = new ConfigurationListener() { // from class: app.kpi3.ServerConfigTask.1
             @Override // app.kpi3.ConfigurationListener
-            public void onFinished() {
+            public void onComplete() {
                 taskCallback.onStart(ServerConfigTask.this);
             }
 
             @Override // app.kpi3.ConfigurationListener
-            public void onConsumerError(ConsumerException e) {
+            public void onInfo(ConsumerException e) {
                 taskCallback.onStart(ServerConfigTask.this);
             }
 
             @Override // app.kpi3.ConfigurationListener
-            public void onRequestFailed(MeasurementEvent measurementEvent) {
+            public void onError(MeasurementEvent measurementEvent) {
                 ServerConfigTask.this.sendConfigFailed();
                 taskCallback.onStart(ServerConfigTask.this);
             }

@@ -67,7 +67,7 @@ import app.kpi3.SdkConfig;
 import app.kpi3.SettingsSnapshot;
 import app.kpi3.StateRecord;
 import app.kpi3.VoiceCallClassifier;
-import app.kpi3.VoiceConfig;
+import app.kpi3.ServerList;
 import app.kpi3.VoiceCoverageEvaluator;
 import app.kpi3.VoiceKpiProvider;
 import app.kpi3.WifiKpiProvider;
@@ -106,8 +106,8 @@ class ModuleConfigBuilder extends BaseTbmFactory {
     }
   }
 
-  private SettingsSnapshot buildPhoneState(SdkConfig config) {
-    SettingsSnapshot snapshot = new SettingsSnapshot(config.getGateways());
+  private ServerList buildPhoneState(SdkConfig config) {
+    ServerList snapshot = new ServerList(config.getGateways());
     return snapshot;
   }
 
@@ -133,16 +133,16 @@ class ModuleConfigBuilder extends BaseTbmFactory {
    * Once the voice section exists, getSlmVoice(), getVoiceparams() and the survey test list are
    * used without null checks. Survey entries are copied with index -1.
    */
-  private VoiceConfig buildVoice(ServerConfiguration config, ConsentManager consent, AccessFilter filter, ResultMap results) {
+  private SettingsSnapshot buildVoice(ServerConfiguration config, ConsentManager consent, AccessFilter filter, ResultMap results) {
     if (config != null && config.getConfiguration().getVoice() != null) {
       SlmVoice voice = config.getConfiguration().getVoice().getSlmVoice();
       boolean enabled = voice.isEnable() && consent.isSuspended() && this.isFeatureAvailable(filter, VoiceKpiProvider.class);
       CampaignState calculation = this.buildStatusCalculation(voice.getVoiceparams().getStatusCalculation());
       HashMap surveyMap = this.buildSurveyMap(voice.getSurveyTest(), -1, results);
-      VoiceConfig voiceConfig = new VoiceConfig(enabled, calculation, surveyMap, this.buildGps(voice.getGps()));
+      SettingsSnapshot voiceConfig = new SettingsSnapshot(enabled, calculation, surveyMap, this.buildGps(voice.getGps()));
       return voiceConfig;
     } else {
-      return new VoiceConfig();
+      return new SettingsSnapshot();
     }
   }
 
@@ -381,7 +381,7 @@ class ModuleConfigBuilder extends BaseTbmFactory {
    * Each monitored application becomes a CellKey of regex, activity and survey id, kept in input
    * order.
    */
-  private ArrayList toMonitoredApps(ArrayList apps) {
+  private ArrayList toMonitoredApps(List apps) {
     ArrayList target = new ArrayList();
     Iterator iterator = apps.iterator();
 

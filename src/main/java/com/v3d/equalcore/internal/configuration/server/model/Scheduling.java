@@ -8,7 +8,7 @@ public class Scheduling {
 
     @Expose
     @SerializedName("period")
-    private ArrayList period;
+    private ArrayList<Period> period;
     @Expose
     @SerializedName("enabled")
     private Boolean enabled;
@@ -16,11 +16,11 @@ public class Scheduling {
     public Scheduling() {
     }
 
-    public ArrayList getPeriod() {
+    public ArrayList<Period> getPeriod() {
         return period;
     }
 
-    public void setPeriod(ArrayList value) {
+    public void setPeriod(ArrayList<Period> value) {
         period = value;
     }
 

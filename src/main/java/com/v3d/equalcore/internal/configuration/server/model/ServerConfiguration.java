@@ -3,7 +3,9 @@ package com.v3d.equalcore.internal.configuration.server.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class ServerConfiguration {
+import app.kpi3.AccessPolicy;
+
+public class ServerConfiguration implements AccessPolicy {
 
     @Expose
     @SerializedName("configuration")

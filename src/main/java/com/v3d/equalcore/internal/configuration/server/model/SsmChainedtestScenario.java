@@ -16,7 +16,7 @@ public class SsmChainedtestScenario {
     private int iteration;
     @Expose
     @SerializedName("ignorecancelmode")
-    private int ignorecancelmode;
+    private boolean ignorecancelmode;
     @Expose
     @SerializedName("gps")
     private Gps gps;
@@ -53,7 +53,7 @@ public class SsmChainedtestScenario {
         return iteration;
     }
 
-    public int getIgnoreCancelMode() {
+    public boolean getIgnoreCancelMode() {
         return ignorecancelmode;
     }
 

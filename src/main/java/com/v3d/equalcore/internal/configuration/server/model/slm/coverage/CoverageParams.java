@@ -7,7 +7,7 @@ public class CoverageParams {
 
     @Expose
     @SerializedName("technomonitored")
-    private String technomonitored;
+    private int technomonitored;
     @Expose
     @SerializedName("rssimax")
     private int rssimax;
@@ -30,7 +30,7 @@ public class CoverageParams {
     public CoverageParams() {
     }
 
-    public String getTechnomonitored() {
+    public int getTechnomonitored() {
         return technomonitored;
     }
 
