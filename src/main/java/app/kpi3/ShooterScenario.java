@@ -724,17 +724,17 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
             // Only end ids 2 and 3 are diagnosed. getEndId must not be null here, or unboxing
             // throws.
             if (kpi.getShooterKpiPart().getEndId().intValue() == 2 || kpi.getShooterKpiPart().getEndId().intValue() == 3) {
-                DeviceContext lDeviceContext = settings.getDeviceContext();
-                DiagnosisAnalyzer lAnalyzer = new DiagnosisAnalyzerFactory().create();
-                KpiSnapshot lSnapshot = new KpiSnapshotBuilder().build(eventBus, lDeviceContext);
-                Diagnosis lDiagnosis = lAnalyzer.analyze(lSnapshot);
-                if (!lDiagnosis.isHealthy()) {
-                    int lEndId = new CauseToEndIdMapper().map(lDiagnosis.getCause());
+                NetworkConnectivityModule lDeviceContext = settings.getDataConnectivityManager();
+                RuleChain lAnalyzer = new ProcessorChainFactory().createChain();
+                KpiSnapshot lSnapshot = new KpiSnapshotFactory().buildKpiSnapshot(eventBus, lDeviceContext);
+                Outcome lDiagnosis = lAnalyzer.evaluate(lSnapshot);
+                if (!lDiagnosis.isNone()) {
+                    int lEndId = new DataUnavailableRetryPolicy().toIndex(lDiagnosis.getValue());
                     // The end id and termination code are rewritten only when the diagnosis maps
                     // to 5; other causes keep the original code.
                     if (lEndId == 5) {
                         kpi.getShooterKpiPart().setEndId(lEndId);
-                        kpi.getShooterKpiPart().setTerminaisonCode(new TerminationCodeBuilder().build(lDiagnosis, lSnapshot));
+                        kpi.getShooterKpiPart().setTerminaisonCode(new ReasonFormatter().describeReason(lDiagnosis, lSnapshot));
                     }
                 }
             }
