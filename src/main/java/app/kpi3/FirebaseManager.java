@@ -18,6 +18,20 @@ public class FirebaseManager {
         this.context = context;
     }
 
+    /**
+     * Routes every uncaught crash of the process to crashHandler, then to the handler that was set
+     * before.
+     */
+    public void initialize(Context context, Thread.UncaughtExceptionHandler crashHandler) {
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+            crashHandler.uncaughtException(thread, throwable);
+            if (previous != null) {
+                previous.uncaughtException(thread, throwable);
+            }
+        });
+    }
+
     public FirebaseApp getApp() {
         List<FirebaseApp> apps = FirebaseApp.getApps(context);
         return apps.isEmpty() ? null : apps.get(0);
