@@ -1,6 +1,7 @@
 package app.kpi3;
 
 import identity.IdentityProvider;
+import app.volume2.ApplicationVolumeTable;
 
 import app.usage.cube.AlertAppsVolumeTable;
 import app.cube.CellularNetworkCube;
@@ -45,11 +46,10 @@ public final class DatabaseRegistry extends ContextWrapper {
             public void onDatabaseReady(SQLiteDatabase db) {
                 mainDbOf(DatabaseRegistry.this).addCube(new TbmRatStore(db));
                 mainDbOf(DatabaseRegistry.this).addCube(new DatAggregateTable(db));
-                mainDbOf(DatabaseRegistry.this).addCube(new LocationTables.LocationSchema(db));
-                mainDbOf(DatabaseRegistry.this).addCube(new Schemas.SignalSchema(db));
-                mainDbOf(DatabaseRegistry.this).addCube(new CellTables.CellSchema(db));
-                mainDbOf(DatabaseRegistry.this).addCube(new PscCountTable(db));
+                mainDbOf(DatabaseRegistry.this).addCube(new ApplicationVolumeTable(db));
+                mainDbOf(DatabaseRegistry.this).addCube(new ApplicationStatisticsCube(db));
                 mainDbOf(DatabaseRegistry.this).addCube(new IdentityProvider(db));
+                mainDbOf(DatabaseRegistry.this).addCube(new PscCountTable(db));
                 mainDbOf(DatabaseRegistry.this).startUpgrade();
             }
 
