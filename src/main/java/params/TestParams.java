@@ -3,13 +3,17 @@ package params;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Throughputtesturl;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 
+import technology.ProtoTechnologyBearer;
+
 /**
  * The HTTP throughput test of one bearer (HttpScenarioConfig's processors): server URL, file size
  * (kB), timeout (s), direction, mode (1: the test ends on the timeout), socket counts and the URL
- * that is pinged during the transfer.
+ * that is pinged during the transfer. A step stored by SsmStepSerializer8 reads back without the
+ * initial socket count and the ping URL.
  */
 public class TestParams {
 
+    private final ProtoTechnologyBearer mNetwork;
     private final Integer mAbstractSize;
     private final Integer mTimeout;
     private final String mUrl;
@@ -19,7 +23,20 @@ public class TestParams {
     private final Integer mInitSocketCount;
     private final String mPingUrl;
 
+    public TestParams(ProtoTechnologyBearer network, int size, int timeout, int mode, int socketCount, EQDirection direction, String url) {
+        mNetwork = network;
+        mAbstractSize = size;
+        mTimeout = timeout;
+        mMode = mode;
+        mSocketCount = socketCount;
+        mDirection = direction;
+        mUrl = url;
+        mInitSocketCount = null;
+        mPingUrl = null;
+    }
+
     public TestParams(Throughputtesturl testUrl) {
+        mNetwork = testUrl.getBearer();
         mAbstractSize = testUrl.getSize();
         mTimeout = testUrl.getTimeout();
         mUrl = testUrl.getUrl();
@@ -28,6 +45,10 @@ public class TestParams {
         mMode = testUrl.getMode();
         mInitSocketCount = testUrl.getInitSocketCount();
         mPingUrl = testUrl.getPingUrl();
+    }
+
+    public ProtoTechnologyBearer getNetwork() {
+        return mNetwork;
     }
 
     public Integer getAbstractSize() {

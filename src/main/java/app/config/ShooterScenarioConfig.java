@@ -150,7 +150,7 @@ public class ShooterScenarioConfig extends ScenarioConfig implements ShooterConf
         }
     }
 
-    public List getUrlList() {
+    public List<URL> getUrlList() {
         return urlList;
     }
 
@@ -284,7 +284,7 @@ public class ShooterScenarioConfig extends ScenarioConfig implements ShooterConf
         return parseLongOrNull((String) this.parameters.get("cpe_phy_rate_5ghz_threshold"));
     }
 
-    public HashMap getParameters() {
+    public HashMap<String, String> getParameters() {
         return parameters;
     }
 

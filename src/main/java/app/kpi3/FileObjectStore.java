@@ -8,13 +8,15 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 
+import com.google.gson.Gson;
+
 /**
  * Stores one object as JSON in a single file. load returns null on any failure.
  */
 public class FileObjectStore {
 
     private final File file;
-    private final JsonMapper gson;
+    private final Gson gson;
 
     public FileObjectStore(Context context, String fileName) {
         // The path is relative to the app's private files directory.
@@ -23,7 +25,7 @@ public class FileObjectStore {
 
     public FileObjectStore(File file) {
         this.file = file;
-        this.gson = new JsonMapper();
+        this.gson = new Gson();
     }
 
     private String readFile(File file) throws IOException {

@@ -152,7 +152,7 @@ public class SsmStepSerializer4 implements EntityCodec
 
             // Creation of the parameter list
             MetricValue parameterEntity;
-            Map<String, String> parameterMap = new HashMap<String, String>();
+            HashMap<String, String> parameterMap = new HashMap<String, String>();
             JSONObject tmpParameter;
             JSONArray tmpParameterArray = outputTmp.getJSONArray("mscore_parameters");
 

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import app.config.HttpScenarioConfig;
 import config.step.ScanConfig;
+import technology.ProtoTechnologyBearer;
 import util.log.Log2;
 
 public class SsmStepSerializer5 implements EntityCodec {
@@ -29,7 +30,7 @@ public class SsmStepSerializer5 implements EntityCodec {
                 try {
                     // The key is the NetworkType ordinal, so reordering that enum changes how
                     // stored data decodes.
-                    results.put(AgreementEvent.values()[array.getJSONObject(i).getInt("step_generation")], new SsmStepSerializer8().deserialize(array.getJSONObject(i).getString("step_detail")));
+                    results.put(ProtoTechnologyBearer.values()[array.getJSONObject(i).getInt("step_generation")], new SsmStepSerializer8().deserialize(array.getJSONObject(i).getString("step_detail")));
                 } catch (JSONException e) {
                     Log2.warning("SsmStepEntitySerializer", e.getLocalizedMessage());
                 }
@@ -53,7 +54,7 @@ public class SsmStepSerializer5 implements EntityCodec {
         JSONArray details = new JSONArray();
         SsmStepSerializer8 serializer = new SsmStepSerializer8();
         // Iterate on details processors
-        for (AgreementEvent type : (Set<AgreementEvent>) entity.getProcessors().keySet()) {
+        for (ProtoTechnologyBearer type : (Set<ProtoTechnologyBearer>) entity.getProcessors().keySet()) {
             String serialized = serializer.serialize(entity.getProcessor(type));
             // Processors that serialize to null are left out of details.
             if (serialized != null) {

@@ -1,5 +1,6 @@
 package app.kpi3;
 
+import params.TestParams;
 import technology.ProtoTechnologyBearer;
 import util.log.Log2;
 
@@ -13,7 +14,7 @@ public class SsmStepSerializer8 {
      * Returns null for null input. A failing put is only logged, and the partial object is still
      * returned.
      */
-    public String serialize(SsmStep.TestParams stepEntity) {
+    public String serialize(TestParams stepEntity) {
         String jsonString = null;
         if (stepEntity != null) {
             JSONObject jsonObject = new JSONObject();
@@ -21,10 +22,10 @@ public class SsmStepSerializer8 {
                 // Enums are stored by ordinal, so reordering either enum changes how stored
                 // strings read back.
                 jsonObject.put("network_norm", stepEntity.getNetwork().ordinal());
-                jsonObject.put("size", stepEntity.getSize());
+                jsonObject.put("size", stepEntity.getAbstractSize());
                 jsonObject.put("timeout", stepEntity.getTimeout());
-                jsonObject.put("type", stepEntity.getType());
-                jsonObject.put("socket", stepEntity.getSocket());
+                jsonObject.put("type", stepEntity.getMode());
+                jsonObject.put("socket", stepEntity.getSocketCount());
                 jsonObject.put("direction", stepEntity.getDirection().ordinal());
                 jsonObject.put("url", stepEntity.getUrl());
             } catch (JSONException e) {
@@ -35,8 +36,8 @@ public class SsmStepSerializer8 {
         return jsonString;
     }
 
-    public SsmStep.TestParams deserialize(String ssmStepEntityStr) {
-        SsmStep.TestParams stepEntity = null;
+    public TestParams deserialize(String ssmStepEntityStr) {
+        TestParams stepEntity = null;
         try {
             // A missing key or malformed text is logged and yields null.
             JSONObject jsonObject = new JSONObject(ssmStepEntityStr);
@@ -49,7 +50,7 @@ public class SsmStepSerializer8 {
             int socket = jsonObject.getInt("socket");
             EQDirection direction = EQDirection.values()[jsonObject.getInt("direction")];
             String url = jsonObject.getString("url");
-            SsmStep.TestParams ssmStepEntity = new SsmStep.TestParams(networkType, size, timeout, type, socket, direction, url);
+            TestParams ssmStepEntity = new TestParams(networkType, size, timeout, type, socket, direction, url);
             return ssmStepEntity;
         } catch (JSONException e) {
             Log2.warning("SsmStepEntitySerializer", e.getMessage());

@@ -44,7 +44,7 @@ public class TaskEntitySerializer12 {
             // Steps with no matching serializer are dropped without a log, so the output may hold
             // fewer steps than the scenario.
             for (ScanConfig scanConfig : (ArrayList<ScanConfig>) scenario.getSteps()) {
-                EntitySerializer stepEntity = new SsmStepEntityFactory().toStepEntity(scanConfig);
+                EntityCodec stepEntity = new SsmStepEntityFactory().toStepEntity(scanConfig);
                 if (stepEntity != null) {
                     jsonSteps.put(stepEntity.encode(scanConfig));
                 }
@@ -65,7 +65,7 @@ public class TaskEntitySerializer12 {
      */
     public ScenarioConfig deserialize(String encodedScenario) {
         // Malformed JSON or any missing key yields an empty ScenarioConfig, not a partial one.
-        List scanConfigList = new ArrayList<>();
+        ArrayList scanConfigList = new ArrayList<>();
 
         try {
             // Convert the json string to a json object
@@ -75,7 +75,7 @@ public class TaskEntitySerializer12 {
             // Parse every json step and add the corresponding scanConfig to the list
             for (int i = 0; i < jsonSteps.length(); i++) {
                 String stepBySsm = jsonSteps.getString(i);
-                EntitySerializer stepEntity = new SsmStepEntityFactory().parseStep(stepBySsm);
+                EntityCodec stepEntity = new SsmStepEntityFactory().parseStep(stepBySsm);
                 if (stepEntity != null) {
                     scanConfigList.add(stepEntity.decode(stepBySsm));
                 } else {

@@ -21,7 +21,7 @@ public class TaskSerializer {
             root.put("collect_mode", entity.getType().ordinal());
             root.put("interval", entity.getRetries());
             root.put("GPS", new JSONObject(new StepEntityJsonSerializer().toJson(entity.getConfig())));
-            root.put("events_configuration", new SsmStepSerializer5Params().serialize(entity.getParams()));
+            root.put("events_configuration", new SsmStepEntitySerializer5().serialize(entity.getParams()));
         } catch (JSONException e) {
             Log2.warning("TaskEntitySerializer", e.getMessage());
         }
@@ -43,7 +43,7 @@ public class TaskSerializer {
                     root.getInt("interval"),
                     root.getInt("campaign_id"),
                     ReportMode.values()[root.getInt("collect_mode")],
-                    new SsmStepSerializer5Params().deserialize(root.getJSONArray("events_configuration")));
+                    new SsmStepEntitySerializer5().deserialize(root.getJSONArray("events_configuration")));
         } catch (JSONException e) {
             Log2.warning("TaskEntitySerializer", e.getMessage());
             entity = new TimeBasedMonitoringTask2();
