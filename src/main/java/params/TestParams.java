@@ -8,8 +8,8 @@ import technology.ProtoTechnologyBearer;
 /**
  * The HTTP throughput test of one bearer (HttpScenarioConfig's processors): server URL, file size
  * (kB), timeout (s), direction, mode (1: the test ends on the timeout), socket counts and the URL
- * that is pinged during the transfer. A step stored by SsmStepSerializer8 reads back without the
- * initial socket count and the ping URL.
+ * that is pinged during the transfer. A step restored from its stored JSON (SsmStepSerializer8)
+ * has no ping URL and no initial socket count.
  */
 public class TestParams {
 
@@ -23,18 +23,6 @@ public class TestParams {
     private final Integer mInitSocketCount;
     private final String mPingUrl;
 
-    public TestParams(ProtoTechnologyBearer network, int size, int timeout, int mode, int socketCount, EQDirection direction, String url) {
-        mNetwork = network;
-        mAbstractSize = size;
-        mTimeout = timeout;
-        mMode = mode;
-        mSocketCount = socketCount;
-        mDirection = direction;
-        mUrl = url;
-        mInitSocketCount = null;
-        mPingUrl = null;
-    }
-
     public TestParams(Throughputtesturl testUrl) {
         mNetwork = testUrl.getBearer();
         mAbstractSize = testUrl.getSize();
@@ -45,6 +33,19 @@ public class TestParams {
         mMode = testUrl.getMode();
         mInitSocketCount = testUrl.getInitSocketCount();
         mPingUrl = testUrl.getPingUrl();
+    }
+
+    public TestParams(ProtoTechnologyBearer network, Integer size, Integer timeout, Integer mode, Integer socketCount,
+                      EQDirection direction, String url) {
+        mNetwork = network;
+        mAbstractSize = size;
+        mTimeout = timeout;
+        mMode = mode;
+        mSocketCount = socketCount;
+        mDirection = direction;
+        mUrl = url;
+        mInitSocketCount = null;
+        mPingUrl = null;
     }
 
     public ProtoTechnologyBearer getNetwork() {

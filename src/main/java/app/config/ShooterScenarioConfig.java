@@ -150,7 +150,7 @@ public class ShooterScenarioConfig extends ScenarioConfig implements ShooterConf
         }
     }
 
-    public List<URL> getUrlList() {
+    public List getUrlList() {
         return urlList;
     }
 
@@ -284,7 +284,7 @@ public class ShooterScenarioConfig extends ScenarioConfig implements ShooterConf
         return parseLongOrNull((String) this.parameters.get("cpe_phy_rate_5ghz_threshold"));
     }
 
-    public HashMap<String, String> getParameters() {
+    public HashMap getParameters() {
         return parameters;
     }
 

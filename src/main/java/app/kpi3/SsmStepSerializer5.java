@@ -1,6 +1,7 @@
 package app.kpi3;
 
 import config.step.StepRecord;
+import technology.ProtoTechnologyBearer;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 
@@ -13,14 +14,13 @@ import org.json.JSONObject;
 
 import app.config.HttpScenarioConfig;
 import config.step.ScanConfig;
-import technology.ProtoTechnologyBearer;
 import util.log.Log2;
 
 public class SsmStepSerializer5 implements EntityCodec {
 
     /**
      * Null array gives an empty map. An entry that fails with JSONException is logged and skipped.
-     * A generation outside NetworkType's range throws uncaught ArrayIndexOutOfBoundsException.
+     * A generation outside ProtoTechnologyBearer's range throws uncaught ArrayIndexOutOfBoundsException.
      */
     private HashMap parseDetails(JSONArray array) {
         HashMap results = new HashMap();
@@ -28,7 +28,7 @@ public class SsmStepSerializer5 implements EntityCodec {
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
                 try {
-                    // The key is the NetworkType ordinal, so reordering that enum changes how
+                    // The key is the ProtoTechnologyBearer ordinal, so reordering that enum changes how
                     // stored data decodes.
                     results.put(ProtoTechnologyBearer.values()[array.getJSONObject(i).getInt("step_generation")], new SsmStepSerializer8().deserialize(array.getJSONObject(i).getString("step_detail")));
                 } catch (JSONException e) {

@@ -1,29 +1,25 @@
 package app.kpi3;
 
+import util.log.Log2;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.log.Log2;
-
 /**
- * JSON form of a scenario's random timer (enabled, tests per week), the "random_timer" of
- * TaskEntitySerializer12. deserialize reads back what serialize writes.
+ * The random timer of a scenario (a StatusPair: enabled, tests per week) in the scenario JSON,
+ * as "enabled" and "tests_per_week".
  */
 public class SsmTestConfigSerializer {
 
-    public JSONObject serialize(StatusPair timer) {
+    public JSONObject serialize(StatusPair timer) throws JSONException {
         JSONObject object = new JSONObject();
-        try {
-            object.put("enabled", timer.isEnabled());
-            object.put("tests_per_week", timer.getLevel());
-        } catch (JSONException e) {
-            Log2.error("SsmTestConfigSerializer", e.getMessage());
-        }
+        object.put("enabled", timer.isEnabled());
+        object.put("tests_per_week", timer.getLevel());
         return object;
     }
 
     /**
-     * A missing key or a wrong type gives the disabled timer.
+     * A missing key or a wrong type yields a disabled timer, never null.
      */
     public StatusPair deserialize(JSONObject object) {
         try {
