@@ -33,7 +33,7 @@ public class CallbackHandler extends KernelHandler
     /**
      * Send a new error to the listener.
      */
-    public void sendError(ConsumerException error)
+    public void sendError(MeasurementEvent error)
     {
         sendMessage(obtainMessage(20, error));
     }
@@ -44,7 +44,7 @@ public class CallbackHandler extends KernelHandler
         switch (msg.what)
         {
             case 20:
-                listener.onMeasurement((ConsumerException) msg.obj);
+                listener.onMeasurement((MeasurementEvent) msg.obj);
                 break;
 
             case 10:

@@ -80,7 +80,7 @@ public class ConfigTask implements TaskExecutor
                                         if (false) {
                                             throw (IOException) null;
                                         }
-                                        getConfigLoader(ConfigTask.this).applyConfiguration(sc);
+                                        getConfigLoader(ConfigTask.this).onResult(sc);
                                     } catch (IOException pE) {
                                         failConfig(ConfigTask.this);
                                     }

@@ -21,11 +21,11 @@ public class CriteriaConverter2 {
      * methods.
      */
     public ConfigurationUpdateTask toEntity(ScheduleConfig2 record) {
-        return new ConfigurationUpdateTask(record.getMode(), record.getPriority(),
-                record.getLabel(), record.getTimeoutMs(), record.getScenarioServers(),
-                record.getPortalUrl(), record.getMaxRetries(),
-                record.getRoamingMode(), record.isExactTime(), record.isForced(),
-                record.isDozeAuthorized(), record.getUrl(),
-                record.getCriteria(), record.getLimit(), record.getServiceId());
+        return new ConfigurationUpdateTask(record.isEnabled(), record.getPriority(),
+                record.getLabel(), record.getPortalUrl(), record.getScenarioServers(),
+                record.getTimeoutMs(), record.getMaxRetries(),
+                record.getModule(), record.isExactTime(), record.isForced(),
+                record.isDozeAuthorized(), record.getServiceId(),
+                record.getMode(), record.getLimit(), record.getRoamingMode());
     }
 }

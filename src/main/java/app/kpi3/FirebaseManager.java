@@ -22,4 +22,18 @@ public class FirebaseManager {
         List<FirebaseApp> apps = FirebaseApp.getApps(context);
         return apps.isEmpty() ? null : apps.get(0);
     }
+
+    /**
+     * Routes every uncaught crash of the process to the handler first, then to the handler that
+     * was installed before (the crash reporter or the platform's).
+     */
+    public void initialize(Context context, Thread.UncaughtExceptionHandler handler) {
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+            handler.uncaughtException(thread, throwable);
+            if (previous != null) {
+                previous.uncaughtException(thread, throwable);
+            }
+        });
+    }
 }

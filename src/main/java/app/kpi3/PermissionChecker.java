@@ -265,7 +265,7 @@ public class PermissionChecker extends BaseManager implements StatusListener, Ob
         {
             IndexedValue indexedValue = (IndexedValue) o;
             refreshPermissions();
-            Collection<String> required = filterMissing(collectRequiredPermissions(indexedValue.getValue().getConditions()));
+            Collection<String> required = filterMissing(collectRequiredPermissions(indexedValue.getValue().getTasks()));
             requestPermissions(required);
         }
     }

@@ -7,7 +7,7 @@ public class ScheduleCriteriaMapper3 {
      * Copies every field of the old task and replaces only the schedule criteria.
      */
     public TaskConfig withCriteria(final TimeBasedMonitoringTask2 oldValue, final ScheduleCriteria criteria) {
-        return new TaskConfig(oldValue.isEnabled(), oldValue.getId(), oldValue.getParams(), oldValue.getRetries(), oldValue.getType(), oldValue.getCount(), oldValue.getConfig(), criteria);
+        return new TaskConfig(oldValue.isEnabled(), oldValue.getId(), oldValue.getParams(), oldValue.getRetries(), oldValue.getConfig(), oldValue.getCount(), oldValue.getType(), criteria);
     }
 
     /**

@@ -99,7 +99,7 @@ public class ServerConfigurationManagers extends ConfigurationMapper {
         if (serverConfig != null && serverConfig.getConfiguration().getBoot() != null
                 && serverConfig.getConfiguration().getBoot().getLocation() != null && configMode.equals(SafeModeState.DISABLED)) {
             boolean isEnabled = serverConfig.getConfiguration().getBoot() != null && state.isReady() && state.isSuspended();
-            return new Descriptor(isEnabled, serverConfig.getConfiguration().getBoot().getLocation().getInterval(), false, LocationRequestFactory.createLocationRequest(state, serverConfig, serverConfig.getConfiguration().getBoot().getLocation().getGps()));
+            return new Descriptor(isEnabled, serverConfig.getConfiguration().getBoot().getLocation().getInterval(), false, LocationRequestFactory.buildLocationRequest(state, serverConfig, serverConfig.getConfiguration().getBoot().getLocation().getGps()));
         }
         // Fallback: disabled, interval -1, empty location metadata.
         return new Descriptor(false, -1, false, new GpsConfiguration());
@@ -385,7 +385,7 @@ public class ServerConfigurationManagers extends ConfigurationMapper {
         hashMap.put("results_manager", createResultsManager());
         hashMap.put("alerting_manager", createAlertingManager());
         hashMap.put("user_interface_data_manager", createUserInterfaceManager());
-        hashMap.put("data_connectivity_manager", new DataConnectivitySettings(false));
+        hashMap.put("data_connectivity_manager", new ToggleState(false));
         hashMap.put("agent_info_manager", createAgentInfoManager(serverConfig));
         hashMap.put("agent_settings_manager", createDataManager(this.environment));
         hashMap.put("permission_manager", new Matcher2(state.isSuspended()));
