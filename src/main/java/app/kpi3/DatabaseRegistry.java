@@ -46,8 +46,8 @@ public final class DatabaseRegistry extends ContextWrapper {
             public void onDatabaseReady(SQLiteDatabase db) {
                 mainDbOf(DatabaseRegistry.this).addCube(new TbmRatStore(db));
                 mainDbOf(DatabaseRegistry.this).addCube(new DatAggregateTable(db));
-                mainDbOf(DatabaseRegistry.this).addCube(new ApplicationStatisticsCube(db));
                 mainDbOf(DatabaseRegistry.this).addCube(new ApplicationVolumeTable(db));
+                mainDbOf(DatabaseRegistry.this).addCube(new ApplicationStatisticsCube(db));
                 mainDbOf(DatabaseRegistry.this).addCube(new IdentityProvider(db));
                 mainDbOf(DatabaseRegistry.this).addCube(new PscCountTable(db));
                 mainDbOf(DatabaseRegistry.this).startUpgrade();

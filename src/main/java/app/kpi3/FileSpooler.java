@@ -1,46 +1,47 @@
 package app.kpi3;
 
 import java.io.File;
-import java.io.IOException;
 
 import util.log.Log2;
 
 /**
- * Decides what becomes of an outbox file after its upload: a file the backend accepted is
- * deleted and the next one is sent; a refused or failed one is kept under its next retry name
- * (sent first next time) and the sending stops.
+ * Acts on the upload of one spool file: an accepted file is deleted with its pending KPI count; a
+ * refused or failed one is kept, renamed as its next retry (its count follows it), and the upload
+ * round stops there.
  */
 public class FileSpooler {
-
     private final SpoolManager spoolManager;
-    private final SpoolFileHelper names = new SpoolFileHelper();
+    private final SpoolFileHelper helper = new SpoolFileHelper();
 
     public FileSpooler(SpoolManager spoolManager) {
         this.spoolManager = spoolManager;
     }
 
-    BooleanFlag handleResponse(HttpResponseWrapper response, File file) {
+    /** The returned flag tells whether the next file is sent. */
+    public BooleanFlag handleResponse(HttpResponseWrapper response, File file) {
         if (response.isErrorStatus()) {
-            Log2.warning("V3D-EQ-SPOOLER", "Upload of " + file.getName() + " refused (" + response.getErrorCode() + ")");
-            return keepForRetry(file);
+            Log2.warning("V3D-EQ-SPOOLER", "Upload of " + file.getName() + " refused (" + response.getStatusCode() + ", " + response.getErrorCode() + ")");
+            keepForRetry(file);
+            return new BooleanFlag(false);
         }
-        if (!file.delete()) {
-            Log2.error("V3D-EQ-SPOOLER", "Failed to delete sent file " + file.getName());
-        }
+        helper.deleteSpoolFile(file);
+        spoolManager.getFileNamer().removeKey(file.getName());
         return new BooleanFlag(true);
     }
 
-    BooleanFlag handleError(Exception error, File file) {
+    public BooleanFlag handleError(Exception error, File file) {
         Log2.warning("V3D-EQ-SPOOLER", "Upload of " + file.getName() + " failed (" + error + ")");
-        return keepForRetry(file);
+        keepForRetry(file);
+        return new BooleanFlag(false);
     }
 
-    private BooleanFlag keepForRetry(File file) {
+    private void keepForRetry(File file) {
         try {
-            names.renameFile(file, new File(spoolManager.getOutboxFolder(), names.buildRetryName(file)));
-        } catch (IOException e) {
-            Log2.error("V3D-EQ-SPOOLER", e.getMessage());
+            String retryName = helper.buildRetryName(file);
+            helper.renameFile(file, new File(file.getParentFile(), retryName));
+            spoolManager.getFileNamer().moveCount(file.getName(), retryName);
+        } catch (Exception e) {
+            Log2.warning("V3D-EQ-SPOOLER", "Failed to keep " + file.getName() + " for retry (" + e + ")");
         }
-        return new BooleanFlag(false);
     }
 }

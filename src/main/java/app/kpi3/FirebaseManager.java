@@ -18,22 +18,22 @@ public class FirebaseManager {
         this.context = context;
     }
 
+    public FirebaseApp getApp() {
+        List<FirebaseApp> apps = FirebaseApp.getApps(context);
+        return apps.isEmpty() ? null : apps.get(0);
+    }
+
     /**
-     * Routes every uncaught crash of the process to crashHandler, then to the handler that was set
-     * before.
+     * Routes every uncaught crash of the process to the handler first, then to the handler that
+     * was installed before (the crash reporter or the platform's).
      */
-    public void initialize(Context context, Thread.UncaughtExceptionHandler crashHandler) {
+    public void initialize(Context context, Thread.UncaughtExceptionHandler handler) {
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
-            crashHandler.uncaughtException(thread, throwable);
+            handler.uncaughtException(thread, throwable);
             if (previous != null) {
                 previous.uncaughtException(thread, throwable);
             }
         });
-    }
-
-    public FirebaseApp getApp() {
-        List<FirebaseApp> apps = FirebaseApp.getApps(context);
-        return apps.isEmpty() ? null : apps.get(0);
     }
 }
