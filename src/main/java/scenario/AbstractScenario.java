@@ -630,7 +630,7 @@ public abstract class AbstractScenario
                 Log2.info("ACME-EQ-SCENARIO", "Skip the cache event of " + type);
                 return;
               }
-              if (!((RadioUpdatedEvent)event).getSimIdentifier().equals(subscriptionResolver.getDefaultSubscription().getSimIdentifier(SimRole.DATA_SIM)))
+              if (!((RadioUpdatedEvent)event).getSimIdentifier().equals((app.kpi3.SubscriptionInfo2) subscriptionResolver.getDefaultSubscription().orElse(app.kpi3.SubscriptionInfo2.DEFAULT)))
               {
                 Log2.verbose("ACME-EQ-SCENARIO", "Event does'nt come from the data sim, skip it");
                 return;

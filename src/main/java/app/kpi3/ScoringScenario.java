@@ -326,7 +326,7 @@ public class ScoringScenario extends AbstractScenario implements CountSource {
                     }
                 }
             }
-        }, ((ScoringScenarioConfig) this.scanConfig).getWifiChannels(), ((ScoringScenarioConfig) this.scanConfig).isWifiScan(), new ResultProcessor(new RcaCauseClassifier(this.scenarioContext), this.scenarioContext), ((ScoringScenarioConfig) this.scanConfig).getCpeList());
+        }, ((ScoringScenarioConfig) this.scanConfig).getWifiChannels(), ((ScoringScenarioConfig) this.scanConfig).isWifiScan(), new MScoreResultProcessor(new RcaCauseClassifier(this.scenarioContext), this.scenarioContext), ((ScoringScenarioConfig) this.scanConfig).getCpeList());
         if (mode == EQServiceMode.OCM) {
             Log2.debug("V3D-EQ-SCENARIO", "Run latency test on SCORING :false");
         }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import app.dispatch.AlarmScheduler;
 import app.network.transfer.TransferSummary;
 import com.v3d.equalcore.internal.kpi.rawdata.MScoreRawData;
-import results.ResultsHolder;
+import udptest.UdpPerformasTestImpl;
 import util.log.Log2;
 
 import java.util.ArrayList;
@@ -46,9 +46,9 @@ final class ShooterTestRunner extends Thread implements StepListener, MScoreCall
     private final ShooterUrlBuilder request;
 
     /**
-     * Monitor of the engine state
+     * Builds the error info of a finished test
      */
-    private final Monitor monitor;
+    private final ErrorInfoFactory monitor;
 
     /**
      * Cause classifier built from the configuration
@@ -86,9 +86,9 @@ final class ShooterTestRunner extends Thread implements StepListener, MScoreCall
     private final Handler handler;
 
     /**
-     * Results holder
+     * The mScore client that the samples go to
      */
-    private final ResultsHolder results;
+    private final MScoreClient results;
 
     /**
      * Test starting time
@@ -122,7 +122,7 @@ final class ShooterTestRunner extends Thread implements StepListener, MScoreCall
         this.listener = listener;
         this.startTime = startTime;
         this.sessionFactory = sessionFactory;
-        results = new ResultsHolder();
+        results = new UdpPerformasTestImpl();
         // Sockets are created before the log collector because the collector receives them as an
         // argument.
         sockets = new SocketGroupCoordinator(this, config.getNbSocket(), String.valueOf(request.buildOperationUrl()),
@@ -130,7 +130,7 @@ final class ShooterTestRunner extends Thread implements StepListener, MScoreCall
         this.logCollector = new SampleCollector(context, this, sockets,
                 new KpiSnapshotBuilder(providerHost, snapshotSource), config, extraProviders, externalLoggers, includeWifiInterface);
         this.scheduler = new ShooterKpiBuilder(config, request.getSessionId(), request.getTestType(), alarmScheduler, developerMode);
-        this.monitor = new Monitor();
+        this.monitor = new ErrorInfoFactory();
         this.dispatcher = new TerminationEvaluator(settings);
         this.tracker = new ScenarioParser();
         this.handler = new Handler(looper);
@@ -141,7 +141,7 @@ final class ShooterTestRunner extends Thread implements StepListener, MScoreCall
      * Passes the shared cancelled flag itself, so the processor reads its current value.
      */
     private KpiResult createResult(TransferSummary data, ArrayList externalLogs) {
-        return sessionFactory.buildResult(data, externalLogs, startTime, config.getPostTimeout(), cancelled, results, dispatcher, scheduler, tracker, request, monitor);
+        return sessionFactory.computeResultData(data, externalLogs, startTime, config.getPostTimeout(), cancelled, results, dispatcher, scheduler, tracker, request, monitor);
     }
 
     private void startSockets() {

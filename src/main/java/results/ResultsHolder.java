@@ -1,9 +1,0 @@
-package results;
-
-public class ResultsHolder {
-
-
-    public ResultsHolder() {
-    }
-
-}
