@@ -8,7 +8,7 @@ import android.os.Looper;
 import app.dispatch.AlarmScheduler;
 import app.network.transfer.TransferSummary;
 import com.v3d.equalcore.internal.kpi.rawdata.MScoreRawData;
-import udptest.UdpPerformasTestImpl;
+import results.ResultsHolder;
 import util.log.Log2;
 
 import java.util.ArrayList;
@@ -46,9 +46,9 @@ final class ShooterTestRunner extends Thread implements StepListener, MScoreCall
     private final ShooterUrlBuilder request;
 
     /**
-     * Builds the error info of a finished test
+     * Monitor of the engine state
      */
-    private final ErrorInfoFactory monitor;
+    private final Monitor monitor;
 
     /**
      * Cause classifier built from the configuration
@@ -86,9 +86,9 @@ final class ShooterTestRunner extends Thread implements StepListener, MScoreCall
     private final Handler handler;
 
     /**
-     * The mScore client that the samples go to
+     * Results holder
      */
-    private final MScoreClient results;
+    private final ResultsHolder results;
 
     /**
      * Test starting time
@@ -122,7 +122,7 @@ final class ShooterTestRunner extends Thread implements StepListener, MScoreCall
         this.listener = listener;
         this.startTime = startTime;
         this.sessionFactory = sessionFactory;
-        results = new UdpPerformasTestImpl();
+        results = new ResultsHolder();
         // Sockets are created before the log collector because the collector receives them as an
         // argument.
         sockets = new SocketGroupCoordinator(this, config.getNbSocket(), String.valueOf(request.buildOperationUrl()),
@@ -130,7 +130,7 @@ final class ShooterTestRunner extends Thread implements StepListener, MScoreCall
         this.logCollector = new SampleCollector(context, this, sockets,
                 new KpiSnapshotBuilder(providerHost, snapshotSource), config, extraProviders, externalLoggers, includeWifiInterface);
         this.scheduler = new ShooterKpiBuilder(config, request.getSessionId(), request.getTestType(), alarmScheduler, developerMode);
-        this.monitor = new ErrorInfoFactory();
+        this.monitor = new Monitor();
         this.dispatcher = new TerminationEvaluator(settings);
         this.tracker = new ScenarioParser();
         this.handler = new Handler(looper);
