@@ -68,7 +68,7 @@ object CreateTouchpointEpic {
             override suspend fun emit(value: Any?) {
 
                 //  Get the datasource from the service locator
-                val touchpointDataSource: ConfigFetcher<Any?, Any?>? = serviceLocator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_TOUCHPOINTS) as? ConfigFetcher<Any?, Any?>
+                val touchpointDataSource: AppInstallDataSource<Any?>? = serviceLocator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_TOUCHPOINTS) as? AppInstallDataSource<Any?>
                 // A missing data source is logged and reported as a failure without reading state.
                 if (touchpointDataSource == null) {
                     val logger: Logger2 = (serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp)

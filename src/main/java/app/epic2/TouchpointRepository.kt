@@ -17,6 +17,7 @@ import com.zalbetia.mxo.internal.designtime.objects.TouchpointRequestObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import datasource.AppInstallDataSource
+import datasource.DataSourceKey
 import java.net.URI
 
 /**
@@ -30,9 +31,10 @@ internal class TouchpointRepository(
 
     private val tag: String? = TouchpointRepository::class.simpleName
 
-    override suspend fun getTouchpoint(
-        key: TouchpointDatasourceKey
-    ): Result2 {
+    override suspend fun fetch(
+        key: DataSourceKey
+    ): Result2<Touchpoint?> {
+        key as TouchpointDatasourceKey
         return try {
             // A missing workspace id or URI fails at once, before any request is made.
             val workspaceId = key.workspaceId?.toString() ?: return Result2.Failure(
@@ -48,7 +50,7 @@ internal class TouchpointRepository(
             when (apiResponse) {
                 is HttpResponse.NetworkError -> {
                     Result2.Failure(
-                        failure = MxoException(null, ErrorCode.NETWORK_ERROR, "A failure was returned by the API")
+                        MxoException(null, ErrorCode.NETWORK_ERROR, "A failure was returned by the API")
                     )
                 }
                 is HttpResponse.ApiError,
@@ -59,7 +61,7 @@ internal class TouchpointRepository(
                     // the failure carries TOUCHPOINT_GET_FAILURE and the numeric code.
                     // SuccessNoBody lands here because a lookup needs a body.
                     toFailure(apiResponse.code) ?: Result2.Failure(
-                        failure = MxoException(
+                        MxoException(
                             null,
                             TouchpointErrorCode.TOUCHPOINT_GET_FAILURE,
                             apiResponse.code.code
@@ -74,14 +76,14 @@ internal class TouchpointRepository(
                     }
                     // If no item matches, the result is still Success, with a null name and null
                     // uri.
-                    val touchpointId = Touchpoint.idFrom(touchpoint?.id)
+                    val touchpointId = Touchpoint.idFrom(touchpoint?.id?.value)
                     val normalizedName = touchpoint?.name?.normalize()
                     // A malformed base URL makes URI throw URISyntaxException, which the catch
                     // below turns into a Failure.
                     val baseUri = touchpoint?.baseUrl?.let { URI(it.value) }
                     Result2.Success(
                         Touchpoint(
-                            touchpointId = touchpointId,
+                            id = touchpointId,
                             name = normalizedName,
                             uri = baseUri
                         )
@@ -96,10 +98,11 @@ internal class TouchpointRepository(
         }
     }
 
-    override suspend fun upsertTouchpoint(
-        key: TouchpointDatasourceKey,
-        value: Touchpoint
-    ): Result2 {
+    override suspend fun upsert(
+        key: DataSourceKey,
+        value: Touchpoint?
+    ): Result2<Touchpoint?> {
+        key as TouchpointDatasourceKey
         return try {
             // Updating an existing touchpoint is not supported.
             if (key.touchpointId != null) {
@@ -112,9 +115,9 @@ internal class TouchpointRepository(
             val workspaceId = key.workspaceId?.toString() ?: return Result2.Failure(
                 wrapException(NullPointerException("Workspace Id"))
             )
-            val name = NameObject(key.name ?: return Result2.Failure(
+            val name = NameObject((key.name ?: return Result2.Failure(
                 wrapException(NullPointerException("Touchpoint Name"))
-            ))
+            )).value)
             val baseUrl = BaseUrlObject(key.uri?.toString() ?: return Result2.Failure(
                 wrapException(NullPointerException("Touchpoint URI"))
             ))
@@ -138,12 +141,12 @@ internal class TouchpointRepository(
             when (apiResponse) {
                 is HttpResponse.Success -> {
                     val data = apiResponse.body.data
-                    val touchpointId = Touchpoint.idFrom(data?.id)
+                    val touchpointId = Touchpoint.idFrom(data?.id?.value)
                     val normalizedName = data?.name?.normalize()
                     val baseUri = data?.baseUrl?.let { URI(it.value) }
                     Result2.Success(
                         Touchpoint(
-                            touchpointId = touchpointId,
+                            id = touchpointId,
                             name = normalizedName,
                             uri = baseUri
                         )
@@ -151,7 +154,7 @@ internal class TouchpointRepository(
                 }
                 is HttpResponse.NetworkError -> {
                     Result2.Failure(
-                        failure = MxoException(null, ErrorCode.NETWORK_ERROR, "A failure was returned by the API")
+                        MxoException(null, ErrorCode.NETWORK_ERROR, "A failure was returned by the API")
                     )
                 }
                 is HttpResponse.ApiError,
@@ -164,7 +167,7 @@ internal class TouchpointRepository(
                         Result2.Success(null)
                     } else {
                         toFailure(apiResponse.code) ?: Result2.Failure(
-                            failure = MxoException(
+                            MxoException(
                                 null,
                                 TouchpointErrorCode.TOUCHPOINT_UPSERT_FAILURE,
                                 apiResponse.code.code
@@ -179,17 +182,18 @@ internal class TouchpointRepository(
         }
     }
 
-    override suspend fun retrieveAllTouchpoints(key: TouchpointDatasourceKey): Result2 {
+    override suspend fun fetchAll(key: DataSourceKey): Result2<Collection<Touchpoint?>?> {
         // No request is made. The call is logged and fails every time.
         logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "retrieveAll")
         return Result2.Failure(
-            failure = MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "retrieveAll")
+            MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "retrieveAll")
         )
     }
 
-    override suspend fun deleteTouchpoint(
-        key: TouchpointDatasourceKey
-    ): Result2 {
+    override suspend fun delete(
+        key: DataSourceKey
+    ): Result2<*> {
+        key as TouchpointDatasourceKey
         return try {
             val workspaceId = key.workspaceId?.toString() ?: return Result2.Failure(
                 wrapException(NullPointerException("Workspace Id"))
@@ -209,14 +213,14 @@ internal class TouchpointRepository(
                 }
                 is HttpResponse.NetworkError -> {
                     Result2.Failure(
-                        failure = MxoException(null, ErrorCode.NETWORK_ERROR, "A failure was returned by the API")
+                        MxoException(null, ErrorCode.NETWORK_ERROR, "A failure was returned by the API")
                     )
                 }
                 is HttpResponse.ApiError,
                 is HttpResponse.ApiErrorNoBody,
                 is HttpResponse.UnknownError -> {
                     toFailure(apiResponse.code) ?: Result2.Failure(
-                        failure = MxoException(
+                        MxoException(
                             null,
                             TouchpointErrorCode.TOUCHPOINT_DELETE_FAILURE_NETWORK_CODE,
                             apiResponse.code.code
@@ -231,11 +235,11 @@ internal class TouchpointRepository(
         }
     }
 
-    override suspend fun deleteAll(): Result2 {
+    override suspend fun deleteAll(): Result2<*> {
         // No request is made. The call is logged and fails every time.
         logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "deleteAll")
         return Result2.Failure(
-            failure = MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "deleteAll")
+            MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "deleteAll")
         )
     }
 }
