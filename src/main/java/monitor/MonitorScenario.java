@@ -13,7 +13,6 @@ import app.config.MonitorConfig;
 import app.dispatch.AlarmScheduler;
 import app.kpi3.ConsumerException;
 import app.kpi3.KpiProviderHost2;
-import app.kpi3.KpiSpooler;
 import app.kpi3.ManagerRegistry;
 import app.kpi3.MeasurementEvent;
 import app.kpi3.MeasurementListener;
@@ -22,25 +21,21 @@ import scenario.KpiTerminationChecker;
 import util.log.Log2;
 
 /**
- * The step that a chained test in spool mode 1 adds: it sends the spooled KPIs at once, and ends
- * when the upload has returned (sent, nothing to send or failed). It makes no KPI of its own.
+ * The monitor step that a scenario in spool mode 1 gets after its tests: it sends the spooled
+ * KPIs at once, and ends when the send ends, whatever its outcome. It makes no KPI of its own.
  */
 public class MonitorScenario extends AbstractScenario {
 
-    public MonitorScenario(Context context, MonitorConfig config, AlarmScheduler scheduler, KpiTerminationChecker terminationChecker, ManagerRegistry registry, KpiProviderHost2 providerHost, List serviceKpis, Looper looper) {
-        super(context, config, terminationChecker, registry, providerHost, scheduler, serviceKpis, looper);
+    public MonitorScenario(Context context, MonitorConfig config, AlarmScheduler scheduler, KpiTerminationChecker terminationChecker,
+                           ManagerRegistry registry, KpiProviderHost2 host, List serviceKpis, Looper looper) {
+        super(context, config, terminationChecker, registry, host, scheduler, serviceKpis, looper);
     }
 
     @Override
-    protected void runStep(EQServiceMode mode, long time, int index) {
+    public void runStep(EQServiceMode mode, long time, int index) {
+        Log2.info("V3D-EQ-SCENARIO", "start monitor step: send the spooled KPIs");
         onStepReady();
-        KpiSpooler spooler = settings.getSpoolerManager();
-        if (spooler == null) {
-            Log2.warning("V3D-EQ-SCENARIO", "monitor step: no spooler");
-            reportBaseKpi(null);
-            return;
-        }
-        spooler.sendAllKpis3(new MeasurementListener() {
+        settings.getSpoolerManager().sendAllKpis3(new MeasurementListener() {
             @Override
             public void onStart() {
                 reportBaseKpi(null);
@@ -53,20 +48,21 @@ public class MonitorScenario extends AbstractScenario {
 
             @Override
             public void onError(ConsumerException error) {
+                Log2.warning("V3D-EQ-SCENARIO", "monitor step: send failed (" + error + ")");
                 reportBaseKpi(null);
             }
 
             @Override
             public void onStatusChanged(MeasurementEvent result) {
-                Log2.warning("V3D-EQ-SCENARIO", "monitor step: upload failed (" + result + ")");
+                Log2.warning("V3D-EQ-SCENARIO", "monitor step: send failed (" + result + ")");
                 reportBaseKpi(null);
             }
         }, true);
     }
 
     @Override
-    public EQKpiBase createFailedKpi(EQServiceMode mode, long time, int index, String reason) {
-        return null;
+    public boolean checkLocation(String reason) {
+        return false;
     }
 
     @Override
@@ -75,13 +71,12 @@ public class MonitorScenario extends AbstractScenario {
     }
 
     @Override
-    protected ArrayList getSteps() {
-        return new ArrayList();
+    public EQKpiBase createFailedKpi(EQServiceMode mode, long time, int index, String reason) {
+        return null;
     }
 
-    /** The upload runs to its end: a stop is not taken. */
     @Override
-    protected boolean checkLocation(String reason) {
-        return false;
+    protected ArrayList getSteps() {
+        return new ArrayList();
     }
 }
