@@ -1,0 +1,67 @@
+package fr.allano.ecm.android.ecm.modules.assistance;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+
+import fr.allano.a360dataloader.TestServer;
+import fr.allano.a360dataloader.objetjson.ContratsList;
+import fr.allano.a360dataloader.utils.AppVarManager;
+import fr.allano.a360dataloader.utils.CommunDataService;
+import fr.allano.a360dataloader.wording.Wording;
+import fr.allano.a360dataloader.wording.WordingManager;
+import fr.allano.ecm.android.databinding.ActivityNewAssistanceBinding;
+import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The assistance hub, opened by the app's deep link (as the dashboard, a notification or the activity log hand it on) for a customer with a Bbox line and a mobile line: it offers
+ * both kinds of help, and the Bbox one opens the Bbox assistance for the selected line.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssistanceHubTest {
+
+    @Test
+    public void deepLinkOpensTheHubWhoseBboxChoiceOpensTheBboxHelp() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        CommunDataService.setContext(app);
+        TestServer.forget(WordingManager.class, "instance");
+        TestServer.forget(Wording.class, "instance");
+        WordingManager.getInstance(app).save("{\"label\":[{\"name\":\"assistance_tv_label_home_bbox\",\"value\":\"Ma Bbox\"},"
+                + "{\"name\":\"assistance_tv_label_home_mobile\",\"value\":\"Mon mobile\"}],\"destinations\":[],\"url\":[],\"flag\":[]}");
+        Gson gson = new Gson();
+        ContratsList.Item bbox = gson.fromJson("{\"id\":\"F-1\",\"typeLigne\":\"FIXE\",\"abonnement\":{}}", ContratsList.Item.class);
+        ContratsList.Item mobile = gson.fromJson("{\"id\":\"M-1\",\"typeLigne\":\"MOBILE\",\"abonnement\":{}}", ContratsList.Item.class);
+        AppVarManager.setContratsSignes(new ArrayList<>(Arrays.asList(bbox, mobile)));
+        AppVarManager.setCurrentContratSigne(bbox);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkUtilsKt.manageDeepLinks("btecm://ASSISTANCE", host);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewAssistanceActivity.class.getName(), opened.getComponent().getClassName());
+
+        NewAssistanceActivity hub = Robolectric.buildActivity(NewAssistanceActivity.class, opened).setup().get();
+        ActivityNewAssistanceBinding binding = DataBindingUtil.getBinding(((ViewGroup) hub.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("Ma Bbox", binding.assistanceAllTvLibelleBbox.getText().toString());
+        binding.assistanceStartBbox.performClick();
+        Intent bboxHelp = shadowOf(hub).getNextStartedActivity();
+        assertEquals(NewAssistanceBboxActivity.class.getName(), bboxHelp.getComponent().getClassName());
+        assertEquals("F-1", ((ContratsList.Item) bboxHelp.getSerializableExtra("currentContrat")).id);
+    }
+}
