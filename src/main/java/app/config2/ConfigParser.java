@@ -186,8 +186,8 @@ class ConfigParser {
         gsonBuilder.registerTypeAdapter(RoamingMode.class, new RoamingModeDeserializer());
         gsonBuilder.registerTypeAdapter(Informations.class, new CustomInformationParser());
 
-        // The cleaned tree is serialized back to text and mapped as a whole into
+        // The cleaned response element is serialized back to text and mapped as a whole into
         // ServerConfiguration.
-        return (ServerConfiguration) gsonBuilder.create().fromJson(root.toString(), ServerConfiguration.class);
+        return (ServerConfiguration) gsonBuilder.create().fromJson(root.getJSONObject("response").toString(), ServerConfiguration.class);
     }
 }
