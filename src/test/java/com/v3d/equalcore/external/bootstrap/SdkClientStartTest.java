@@ -25,9 +25,10 @@ import cipher.JvmSqlCipher;
  * created: the client binds each manager of the SDK's service.
  */
 @RunWith(RobolectricTestRunner.class)
+// the SDK's client is one per process: this test's own instrumented packages give it a sandbox where no app started it before
 @Config(application = SdkClientStartTest.MeasuredApp.class,
         shadows = {JvmSqlCipher.class, JvmSqlCipher.Loader.class},
-        instrumentedPackages = {"net.zetetic.database", "cipher"})
+        instrumentedPackages = {"net.zetetic.database", "cipher", "com.v3d.equalcore.external.bootstrap"})
 public class SdkClientStartTest {
 
     public static class MeasuredApp extends EQApplication {
