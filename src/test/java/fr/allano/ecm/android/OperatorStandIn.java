@@ -1,0 +1,117 @@
+package fr.allano.ecm.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
+
+import fr.allano.a360dataloader.TestServer;
+import fr.allano.a360dataloader.wording.Wording;
+import fr.allano.a360dataloader.wording.WordingManager;
+
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.FileInputStream;
+import java.io.FileReader;
+import java.io.InputStream;
+import java.io.Reader;
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.time.Duration;
+import java.util.Properties;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+/**
+ * Runs a test against the operator's stand-in (stubs/server), started once in this process on free ports: its settings
+ * are loaded before the Application starts, as the start command does, and the app trusts its certificate.
+ */
+public class OperatorStandIn extends RobolectricTestRunner {
+    private static Properties settings;
+
+    public OperatorStandIn(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        try {
+            start();
+        } catch (Exception e) {
+            throw new InitializationError(e);
+        }
+    }
+
+    private static synchronized void start() throws Exception {
+        if (settings == null) settings = serve();
+        System.getProperties().putAll(settings);
+    }
+
+    private static Properties serve() throws Exception {
+        // Its own folder for the certificate and settings it writes, beside the stand-in's data and the bundled configuration.
+        Path dir = Path.of("target/operator-stand-in").toAbsolutePath();
+        System.setProperty("stub.dir", dir.toString());
+        System.setProperty("stub.data", Path.of("../stubs/server/accounts.json").toAbsolutePath().normalize().toString());
+        System.setProperty("stub.wording", Path.of("../src/main/assets/wording.json").toAbsolutePath().normalize().toString());
+        System.setProperty("stub.http.port", String.valueOf(freePort()));
+        System.setProperty("stub.https.port", String.valueOf(freePort()));
+        stubserver.StubServer.main(new String[0]);
+        Properties settings = new Properties();
+        try (Reader in = new FileReader(dir.resolve("target/app.properties").toFile())) {
+            settings.load(in);
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(settings.getProperty("javax.net.ssl.trustStore"))) {
+            store.load(in, settings.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, trust.getTrustManagers(), null);
+        SSLContext.setDefault(context);
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        return settings;
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /**
+     * What a new process of the app starts with (no configuration read yet; WorkManager's provider), with frames at the
+     * display's pace.
+     */
+    public static void appStart() throws ReflectiveOperationException {
+        TestServer.forget(WordingManager.class, "instance");
+        TestServer.forget(Wording.class, "instance");
+        Robolectric.setupContentProvider(InitializationProvider.class, "fr.allano.ecm.android.androidx-startup");
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Starts the activity of the intent and runs the main looper a moment. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    /** The next screen that the activity opens, within the given seconds; null when none. */
+    public static Intent next(Activity activity, int seconds) throws InterruptedException {
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + seconds * 1000L; next == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+}

@@ -1,0 +1,112 @@
+package fr.allano.ecm.android.ecm.modules.assistance;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+
+import fr.allano.a360dataloader.Authentification;
+import fr.allano.a360dataloader.AuthentificationAsync;
+import fr.allano.a360dataloader.RequeteurApi360;
+import fr.allano.a360dataloader.TestServer;
+import fr.allano.a360dataloader.Url360;
+import fr.allano.a360dataloader.objetjson.ContratsList;
+import fr.allano.a360dataloader.objetjson.Personnes;
+import fr.allano.a360dataloader.utils.AppVarManager;
+import fr.allano.a360dataloader.utils.CommunDataService;
+import fr.allano.a360dataloader.wording.Wording;
+import fr.allano.a360dataloader.wording.WordingManager;
+import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.ecm.modules.assistance.pinkpuk.PukActivity;
+import fr.allano.ecm.android.ecm.modules.assistance.pinkpuk.PukRepository;
+import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * The mobile assistance of a customer with one mobile line, opened by the app's deep link: "unlock my SIM" (the
+ * native PUK screen, by the wording's flag) reads the line's SIM from the API 360 and opens the PUK screen with
+ * its PUK code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewAssistanceMobileActivityTest {
+
+    private void api360(HttpExchange exchange) throws IOException {
+        switch (exchange.getRequestURI().getPath()) {
+            case "/personnes/42/lignes":
+                TestServer.reply(exchange, 200, "{\"items\":[{\"type\":\"LIGNE_MOBILE\",\"statut\":\"ACTIVE\","
+                        + "\"_links\":{\"self\":{\"href\":\"/lignes/L1\"},\"contrat\":{\"href\":\"/contrats/M-1\"}}}]}");
+                break;
+            case "/lignes/L1":
+                TestServer.reply(exchange, 200, "{\"_links\":{\"self\":{\"href\":\"/lignes/L1\"},\"sims\":{\"href\":\"/sims/S1\"}}}");
+                break;
+            case "/sims/S1":
+                TestServer.reply(exchange, 200, "{\"codePuk1\":\"48213390\"}");
+                break;
+            default:
+                TestServer.reply(exchange, 404, "");
+        }
+    }
+
+    @After
+    public void tearDown() {
+        Url360.INSTANCE.protocolSSL(true);
+    }
+
+    @Test
+    public void unlockSimOpensThePukOfTheLine() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        CommunDataService.setContext(app);
+        TestServer.forget(WordingManager.class, "instance");
+        TestServer.forget(Wording.class, "instance");
+        TestServer.forget(PukRepository.class, "instance");
+        RequeteurApi360.clearCache();
+        Authentification.token = new AuthentificationAsync.OAuth2Token();
+        Authentification.token.accessToken = "tok-1";
+        Authentification.personnes = new Gson().fromJson("{\"_links\":{\"lignes\":{\"href\":\"/personnes/42/lignes\"}}}", Personnes.class);
+        try (TestServer server = new TestServer(this::api360)) {
+            WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],\"flag\":[{\"name\":\"flag_activer_pin_puk_natif\",\"value\":\"true\"}],"
+                    + "\"url\":[{\"name\":\"url_api_360_base\",\"value\":\"" + server.address() + "\",\"base\":\"FULL\"}]}");
+            Url360.INSTANCE.banc(app);
+            Url360.INSTANCE.protocolSSL(false);
+            ContratsList.Item mobile = new Gson().fromJson("{\"id\":\"M-1\",\"typeLigne\":\"MOBILE\",\"numeroTel\":\"0612345678\",\"abonnement\":{}}", ContratsList.Item.class);
+            AppVarManager.setContratsSignes(new ArrayList<>(Collections.singletonList(mobile)));
+            AppVarManager.setCurrentContratSigne(mobile);
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            DeepLinkUtilsKt.manageDeepLinks("btecm://ASSISTANCEMOBILE", host);
+            Intent opened = shadowOf(host).getNextStartedActivity();
+            assertEquals(NewAssistanceMobileActivity.class.getName(), opened.getComponent().getClassName());
+            NewAssistanceMobileActivity assistance = Robolectric.buildActivity(NewAssistanceMobileActivity.class, opened).setup().get();
+
+            assistance.findViewById(R.id.assistance_tv_label_debloquer_sim).performClick();
+            Intent puk = null;
+            long end = System.currentTimeMillis() + 20000;
+            while (puk == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                puk = shadowOf(assistance).getNextStartedActivity();
+                Thread.sleep(50);
+            }
+            assertEquals(PukActivity.class.getName(), puk.getComponent().getClassName());
+            assertEquals("48213390", puk.getStringExtra("key_puk"));
+            assertEquals("0612345678", puk.getStringExtra("key_ligne"));
+        }
+    }
+}
