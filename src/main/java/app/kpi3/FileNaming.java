@@ -53,11 +53,7 @@ public class FileNaming {
         File[] files = folder.listFiles();
         if (files != null) {
             for (File file : files) {
-                if (file.isDirectory()) {
-                    deleteDirectory(file);
-                } else {
-                    file.delete();
-                }
+                deleteDirectory(file); // a plain file has nothing to list: it is just deleted
             }
         }
     }
