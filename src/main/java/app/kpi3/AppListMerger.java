@@ -6,6 +6,9 @@ import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model.ApplicationInfo;
+import util.log.Log2;
+
 /**
  * Collapses an app list to one entry per UID and adds fixed entries for reserved UIDs.
  */
@@ -45,15 +48,15 @@ public class AppListMerger {
         ArrayList arrayList = new ArrayList();
         Iterator it2 = appList.iterator();
         while (it2.hasNext()) {
-            AppStatsEntry appStatsEntry = (AppStatsEntry) it2.next();
+            ApplicationInfo appStatsEntry = (ApplicationInfo) it2.next();
             // Seen UIDs are kept in a list, so each lookup scans every UID recorded so far.
             boolean contains = arrayList.contains(appStatsEntry.getUid());
             if (contains) {
                 String extractPackagePrefix = extractPackagePrefix(appStatsEntry.getPackageName());
                 if (extractPackagePrefix != null && !appStatsEntry.getPackageName().startsWith("unqualified")) {
-                    appStatsEntry = new AppStatsEntry(appStatsEntry.getUid(), extractPackagePrefix + "*", "Group ID: " + extractGroupPrefix(extractPackagePrefix), "");
+                    appStatsEntry = new ApplicationInfo(appStatsEntry.getUid(), extractPackagePrefix + "*", "Group ID: " + extractGroupPrefix(extractPackagePrefix), "");
                 } else {
-                    appStatsEntry = new AppStatsEntry(appStatsEntry.getUid(), "unqualified", appStatsEntry.getLabel(), appStatsEntry.getExtra());
+                    appStatsEntry = new ApplicationInfo(appStatsEntry.getUid(), "unqualified", appStatsEntry.getAppName(), appStatsEntry.getAppVersion());
                 }
             }
             if (!contains) {
@@ -64,10 +67,10 @@ public class AppListMerger {
         // Logged before the reserved entries are added, so the count covers app UIDs only.
         Log2.debug("V3D-APP-STATS", "App List Size after merge on UID : " + hashMap.size());
         // Reserved UIDs are put last and replace any app entry under -5, -4, -1 or 1000.
-        hashMap.put(-5, new AppStatsEntry(-5, "tethering", "tethering", ""));
-        hashMap.put(-4, new AppStatsEntry(-4, "removed", "Removed", ""));
-        hashMap.put(-1, new AppStatsEntry(-1, "all", "All", ""));
-        hashMap.put(1000, new AppStatsEntry(1000, "com.android.os", "OS Services", ""));
+        hashMap.put(-5, new ApplicationInfo(-5, "tethering", "tethering", ""));
+        hashMap.put(-4, new ApplicationInfo(-4, "removed", "Removed", ""));
+        hashMap.put(-1, new ApplicationInfo(-1, "all", "All", ""));
+        hashMap.put(1000, new ApplicationInfo(1000, "com.android.os", "OS Services", ""));
         return hashMap;
     }
 

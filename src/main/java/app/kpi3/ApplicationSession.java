@@ -1,6 +1,7 @@
 package app.kpi3;
 
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;
+import com.v3d.equalcore.internal.provider.impl.applications.volume.source.application.loader.model.ApplicationInfo;
 import java.util.Locale;
 
 /**
@@ -8,7 +9,7 @@ import java.util.Locale;
  * set on the builder.
  */
 class ApplicationSession {
-   private final AppInfo application;
+   private final ApplicationInfo application;
    private final long Begin;
    private final long end;
    private final long launchTime;
@@ -26,7 +27,7 @@ class ApplicationSession {
       return (new ApplicationSessionBuilder(this.application, this.mSubscriberId)).setTechno(this.techno).setRoaming(this.roaming).setLaunchTime(this.launchTime).setBegin(this.Begin).setEnd(this.end);
    }
 
-   AppInfo getApplication() {
+   ApplicationInfo getApplication() {
       return this.application;
    }
 
@@ -64,7 +65,7 @@ class ApplicationSession {
 
    @Override
    public String toString() {
-      String appName = this.application.getName();
+      String appName = this.application.getAppName();
       int roamingValue = this.roaming;
       String technoName = String.valueOf(this.techno);
       long begin = this.Begin;
@@ -74,7 +75,7 @@ class ApplicationSession {
       return "ApplicationSession{app=" + appName + ", roaming=" + roamingValue + ", techno=" + technoName + ", Begin=" + DateUtils.formatDate(begin, locale) + ", end=" + DateUtils.formatDate(this.end, locale) + ", hasBeenLaunched=" + this.hasBeenLaunched + ", mSubscriberId=" + this.mSubscriberId + "}";
    }
 
-   private ApplicationSession(AppInfo application, int roaming, EQNetworkGeneration techno, long launchTime, long begin, long end, boolean miHasBeenLaunched, boolean active, String subscriberId) {
+   private ApplicationSession(ApplicationInfo application, int roaming, EQNetworkGeneration techno, long launchTime, long begin, long end, boolean miHasBeenLaunched, boolean active, String subscriberId) {
       this.application = application;
       this.roaming = roaming;
       this.techno = techno;
@@ -90,7 +91,7 @@ class ApplicationSession {
     * A mutable builder. Fields that are never set keep the defaults from the constructor.
     */
    static final class ApplicationSessionBuilder {
-      private final AppInfo application;
+      private final ApplicationInfo application;
       private long Begin;
       private long end;
       private long launchTime;
@@ -105,7 +106,7 @@ class ApplicationSession {
        * -1 marks a time, roaming or state value as unset. Techno starts as null and both flags
        * start as false.
        */
-      ApplicationSessionBuilder(AppInfo oApplication, String subscriberId) {
+      ApplicationSessionBuilder(ApplicationInfo oApplication, String subscriberId) {
          this.launchTime = -1L;
          this.roaming = -1;
          this.techno = null;

@@ -7,11 +7,11 @@ public abstract class BaseScenarioService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        AgentEnvironment environment = new AgentEnvironment(getApplicationContext());
+        SdkConfig environment = new SdkConfig(getApplicationContext());
         SafeModeManager.init(getApplicationContext(), environment);
 
         initService(environment);
     }
 
-    abstract public void initService(AgentEnvironment env);
+    abstract public void initService(SdkConfig env);
 }

@@ -74,7 +74,7 @@ public class CallEvent {
         return "Event{" +
                 "Date=" + DateUtils.formatDate(timestamp, Locale.FRENCH) +
                 ", Event=" + eventType +
-                ", Application=" + application.getName() + "-" + application.getVersion() +
+                ", Application=" + application.getAppName() + "-" + application.getAppVersion() +
                 ", techno=" + technology +
                 ", roaming=" + roaming +
                 ", class=" + className +

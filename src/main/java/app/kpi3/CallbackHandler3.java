@@ -33,7 +33,7 @@ class CallbackHandler3 extends KernelHandler {
         // Unknown codes are ignored.
         switch (msg.what) {
             case 10:
-                callback.onResult((ArrayList) msg.obj);
+                callback.onResults((ArrayList) msg.obj);
                 return;
 
             case 20:

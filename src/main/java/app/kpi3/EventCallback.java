@@ -1,9 +1,9 @@
 package app.kpi3;
 
-public class EventCallback {
+/**
+ * Listener of LogcatReader: gets each logcat line that matches its expression, with the time it was read.
+ */
+public interface EventCallback {
 
-
-    public EventCallback() {
-    }
-
+    void onEvent(long timestamp, String line);
 }

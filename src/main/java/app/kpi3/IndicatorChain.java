@@ -76,6 +76,10 @@ public abstract class IndicatorChain {
         return cachedValue;
     }
 
+    public Object getCachedValue() {
+        return cachedValue;
+    }
+
     /**
      * Subclasses override this to freeze cachedValue.
      */

@@ -21,4 +21,8 @@ public final class RateCalculator {
     public static double computeKbps(long bytes, Long durationMs) {
         return throughput(bytes, durationMs);
     }
+
+    public static double calculate(long bytes, long durationMs) {
+        return throughput(bytes, durationMs);
+    }
 }

@@ -1,6 +1,7 @@
 package app.kpi3;
 
 import com.v3d.equalcore.internal.utils.safemode.SafeModeState;
+import app.util.core.ErrorWrapper;
 public abstract class SafeModeLabels {
 
     public static final String getModeName(final SafeModeState mode) {
@@ -20,7 +21,7 @@ public abstract class SafeModeLabels {
             case LIMITED_MODE:
                 return "limited";
             default:
-                throw new Exceptions.ErrorWrapper();
+                throw new ErrorWrapper();
         }
     }
 

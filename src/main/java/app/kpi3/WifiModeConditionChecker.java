@@ -1,7 +1,7 @@
 package app.kpi3;
 
 import we.connectivity.NetworkState;
-import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
+import com.v3d.equalcore.external.manager.result.enums.EQWiFiStatus;
 
 /**
  * Filter that checks whether the device is connected (or not) to a WIFI network,
@@ -22,7 +22,7 @@ public class WifiModeConditionChecker implements RequestMapper
     {
         // Passes only when wifi mode is on and wifi is connected. With wifi mode off, it always
         // reports WIFI_MODE_ENABLED.
-        if (wifiModeEnabled && store.getWifiStatus() == EQDataStatus.CONNECTED)
+        if (wifiModeEnabled && store.getWifiStatus() == EQWiFiStatus.CONNECTED)
         {
             return Outcome.empty();
         }

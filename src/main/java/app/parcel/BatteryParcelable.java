@@ -1,4 +1,4 @@
 package app.parcel;
 
-public interface BatteryParcelable extends WiParcelable {
+public interface BatteryParcelable extends WiParcelable, BatteryStepParcelable {
 }

@@ -2,5 +2,5 @@ package app.parcel;
 
 import app.kpi3.Cell;
 
-public interface NbParcelable extends Cell {
+public interface NbParcelable extends Cell, MobileVolumeParcelable {
 }

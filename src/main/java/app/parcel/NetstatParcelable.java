@@ -1,4 +1,4 @@
 package app.parcel;
 
-public interface NetstatParcelable extends WeParcelable {
+public interface NetstatParcelable extends WeParcelable, NetstatStepParcelable {
 }

@@ -2,5 +2,5 @@ package app.parcel;
 
 import app.kpi3.Alert;
 
-public interface XcParcelable extends Alert {
+public interface XcParcelable extends Alert, AppStatisticsParcelable {
 }

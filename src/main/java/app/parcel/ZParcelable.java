@@ -2,5 +2,5 @@ package app.parcel;
 
 import app.kpi3.Session;
 
-public interface ZParcelable extends Session {
+public interface ZParcelable extends Session, VoiceAlertingParcelable {
 }
