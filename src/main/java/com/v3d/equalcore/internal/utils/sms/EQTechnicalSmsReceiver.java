@@ -14,19 +14,19 @@ import android.telephony.SmsMessage;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.v3d.android.library.logger.EQLog;
-import com.v3d.equalcore.internal.i;
-import com.v3d.equalcore.internal.kernel.a.f;
+import app.kpi3.AbstractEqualReceiver;
+import app.kpi3.KernelRepository;
 
 import java.util.ArrayList;
 
-public class EQTechnicalSmsReceiver extends i {
+public class EQTechnicalSmsReceiver extends AbstractEqualReceiver {
 
     public static final String DEBUG_TAG = "V3D-EQ-TECH-SMS";
     public static final String SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
     public static final String SMS_E2E_SUFFIX = ".V3D_SMS_E2E";
 
     public static String getBroadcastV3De2eSmsName() {
-        return f.a().a(CollectionMode.FULL).getPackageName()+SMS_E2E_SUFFIX;
+        return KernelRepository.getInstance().getKernel(CollectionMode.FULL).getPackageName()+SMS_E2E_SUFFIX;
     }
 
     public static void manage(Context pContext, boolean pEnable) {

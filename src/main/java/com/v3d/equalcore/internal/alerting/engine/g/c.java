@@ -1,9 +1,34 @@
 package com.v3d.equalcore.internal.alerting.engine.g;
 
-public class c {
+import android.os.Parcel;
+import android.os.Parcelable;
 
+import com.v3d.equalcore.external.manager.alerting.rule.EQApplicationRule;
 
-    public c() {
+/**
+ * The parcelled form of {@link EQApplicationRule} (the applications an alert applies to), which its CREATOR reads. The interface
+ * gives no value to read or set, so the parcel carries none.
+ */
+public class c implements EQApplicationRule {
+
+    public static final Parcelable.Creator<c> CREATOR = new Parcelable.Creator<c>() {
+        @Override
+        public c createFromParcel(Parcel source) {
+            return new c();
+        }
+
+        @Override
+        public c[] newArray(int size) {
+            return new c[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
 }

@@ -1,9 +1,34 @@
 package com.v3d.equalcore.internal.alerting.engine.g;
 
-public class e {
+import android.os.Parcel;
+import android.os.Parcelable;
 
+import com.v3d.equalcore.external.manager.alerting.rule.EQPeriodRule;
 
-    public e() {
+/**
+ * The parcelled form of {@link EQPeriodRule} (the period or date range of an alert), which its CREATOR reads. The interface
+ * gives no value to read or set, so the parcel carries none.
+ */
+public class e implements EQPeriodRule {
+
+    public static final Parcelable.Creator<e> CREATOR = new Parcelable.Creator<e>() {
+        @Override
+        public e createFromParcel(Parcel source) {
+            return new e();
+        }
+
+        @Override
+        public e[] newArray(int size) {
+            return new e[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
 }

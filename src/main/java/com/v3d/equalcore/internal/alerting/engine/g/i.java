@@ -1,7 +1,34 @@
 package com.v3d.equalcore.internal.alerting.engine.g;
 
-public interface i {
+import android.os.Parcel;
+import android.os.Parcelable;
 
-    void onReceiveProtected(Context pContext, Intent pIntent);
+import com.v3d.equalcore.external.manager.alerting.rule.EQUseHistoricalDataRule;
 
+/**
+ * The parcelled form of {@link EQUseHistoricalDataRule} (whether the traffic of the previous period counts in an alert), which its CREATOR reads. The interface
+ * gives no value to read or set, so the parcel carries none.
+ */
+public class i implements EQUseHistoricalDataRule {
+
+    public static final Parcelable.Creator<i> CREATOR = new Parcelable.Creator<i>() {
+        @Override
+        public i createFromParcel(Parcel source) {
+            return new i();
+        }
+
+        @Override
+        public i[] newArray(int size) {
+            return new i[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
 }

@@ -1,9 +1,34 @@
 package com.v3d.equalcore.internal.alerting.engine.g;
 
-public class j {
+import android.os.Parcel;
+import android.os.Parcelable;
 
+import com.v3d.equalcore.external.manager.alerting.rule.EQVolumeThresholdRule;
 
-    public j() {
+/**
+ * The parcelled form of {@link EQVolumeThresholdRule} (the volume threshold of an alert), which its CREATOR reads. The interface
+ * gives no value to read or set, so the parcel carries none.
+ */
+public class j implements EQVolumeThresholdRule {
+
+    public static final Parcelable.Creator<j> CREATOR = new Parcelable.Creator<j>() {
+        @Override
+        public j createFromParcel(Parcel source) {
+            return new j();
+        }
+
+        @Override
+        public j[] newArray(int size) {
+            return new j[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
 }

@@ -1,7 +1,0 @@
-package com.v3d.equalcore.internal;
-
-public interface i {
-
-    void onReceiveProtected(Context pContext, Intent pIntent);
-
-}
