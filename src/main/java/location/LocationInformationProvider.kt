@@ -2,7 +2,7 @@ package location
 
 import com.v3d.android.library.location.LocationInformation
 import android.content.Context
-import app.fallback.FallbackLocationProvider
+import app.location.LocationProvider as FallbackLocationProvider
 import app.playservices2.PlayServicesAvailability
 import app.listener.EventListener2
 import app.listener.LocationProvider

@@ -6,7 +6,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Build
-import app.listener.AbstractLocationProvider
+import app.listener.LocationProvider as AbstractLocationProvider
 import app.listener.EventListener2
 import app.location2.LocationRequest2
 import app.location2.UpdateRate
@@ -20,16 +20,16 @@ import util.log.Log2
  *
  * @constructor Creates an instance given a [Context].
  *
- * @param locationParameters The location request parameters.
+ * @param locationRequest The location request parameters.
  *
  * @property locationManager The location manager; defaults to the system location service.
  */
 class LocationProvider(
         context: Context,
-        locationParameters: LocationRequest2,
+        locationRequest: LocationRequest2,
         private val locationManager: LocationManager? =
             context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
-) : AbstractLocationProvider(context, locationParameters) {
+) : AbstractLocationProvider(context, locationRequest) {
 
     private val listeners: HashMap<String, LocationListener> = hashMapOf()
 
@@ -40,7 +40,7 @@ class LocationProvider(
     override fun configure(callback: EventListener2) {
         // For the 'first' location, pick the best of the last known locations of all providers
         // and call the callback with it, if there is one.
-        val location: LocationInformation? = delegate?.mapNotNull { provider -> locationManager?.getLastKnownLocation(provider) }?.
+        val location: LocationInformation? = (delegate as List<String>?)?.mapNotNull { provider -> locationManager?.getLastKnownLocation(provider) }?.
         map { location -> LocationInformation(location) }?.
         fold(null as LocationInformation?) { best, candidate ->
             if (AbstractLocationProvider.isBetterLocation(candidate, best)) candidate else best
@@ -49,18 +49,18 @@ class LocationProvider(
     }
 
     override fun start() {
-        delegate?.forEach { startUpdates(it) }
+        (delegate as List<String>?)?.forEach { startUpdates(it) }
     }
 
     override fun stop() {
-        delegate?.forEach { stopUpdates(it) }
+        (delegate as List<String>?)?.forEach { stopUpdates(it) }
     }
 
     /**
      * The network provider is always included; high accuracy adds fused or GPS. The set keeps
      * insertion order and drops duplicates.
      */
-    override fun createDelegate(locationParameters: LocationRequest2?): List<String> {
+    override fun createDelegate(locationParameters: LocationRequest2): List<String> {
         return mutableSetOf<String>().apply {
             add(providerFor(UpdateRate.LOW))
             if (locationParameters?.getPriority() == LocationRequest2.Priority.HIGH_ACCURACY) {
@@ -88,7 +88,7 @@ class LocationProvider(
     private fun createListener() = object : LocationListener {
         override fun onLocationChanged(location: Location) {
             Log2.verbose(TAG, "onLocationChanged($location)")
-            deliverLocation(location)
+            dispatchLocation(location)
         }
 
         override fun onProviderDisabled(provider: String) {
