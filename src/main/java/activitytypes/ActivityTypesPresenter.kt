@@ -153,7 +153,7 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
         try {
             // The enabled flag is read once here. The click handler reads the selection from the
             // store when it is clicked, not when the item is built.
-            store.dispatch(MenuStateAction.SetItems(listOf(MenuItem2(R.string.submit, selectedTypeHasId(store.state), {
+            store.dispatch(MenuStateAction.SetItems(listOf(MenuItem2(R.string.mxo_submit, selectedTypeHasId(store.state), {
                 submitSelectedActivityType()
             }))))
         }

@@ -28,6 +28,8 @@ abstract class BasePresenter<V>(
 
     open fun attachView(theView: Any) = attach(theView)
 
+    open fun detachView() = detach()
+
     /**
      * Forgets the view and cancels the work started for it; the presenter can be attached again.
      */

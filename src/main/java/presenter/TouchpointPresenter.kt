@@ -1,12 +1,12 @@
 package presenter
 
-import app.adminconfig.EnabledLogActions
+import app.adminconfig.createServiceFactory
 import app.adminconfig.LogFileAction
 import app.adminconfig.secondFlagSelector
 import presentation.BasePresenter
 import app.convert.MxoException
 import dispatchers.CoroutineDispatchers
-import app.errors.Entity
+import app.errors.ErrorCode as Entity
 import app.logging3.Logger2
 import app.message2.showMxoError
 import bootstrap.StateLoaderMiddleware
@@ -91,7 +91,7 @@ class TouchpointPresenter(
                 try {
                     // The dispatch result is cast to Flow<Boolean> and collected only to run it. A
                     // failed cast or a collection error is logged below.
-                    EnabledLogActions.createServiceFactory()
+                    createServiceFactory()
                         .let { store.dispatch(it) }
                         .let { it as Flow<Boolean> }
                         .collect()

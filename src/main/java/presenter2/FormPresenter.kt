@@ -2,13 +2,13 @@ package presenter2
 
 import app.convert.MxoException
 import configurationsuccess.ConfigurationAction
-import configurationsuccess.currentHeader
-import configurationsuccess.currentMessage
+import configurationsuccess.ConfigurationSuccessSelectors.headerSelector as currentHeader
+import configurationsuccess.ConfigurationSuccessSelectors.messageSelector as currentMessage
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.logging3.Logger2 as Logger
-import message.showMxoError
+import app.message2.showMxoError
 import app.navigation.NavigationAction
 import presentation.BasePresenter
 import store.EmptyStore
@@ -24,9 +24,9 @@ class FormPresenter(
     fun bindView(theView: CaptureConfigurationSuccessView) {
         // Calls the base attachView, because the override below delegates here and would otherwise
         // recurse.
-        super.attachView(view = theView)
+        super.attachView(theView = theView)
         try{
-            presenterScope.launch {
+            scope.launch {
                 try {
                     // Every emitted state re-renders the header and message while a view is
                     // attached.
@@ -56,7 +56,7 @@ class FormPresenter(
 
     override fun clearNavigationStack() {
         try {
-            store.dispatch(NavigationAction.UpdateNavigationStack(navigationStack = null))
+            store.dispatch(NavigationAction.UpdateNavigationStack(stack = null))
         } catch (e:Exception){
             logger.error(e)
             (e as? MxoException)?.let { mxExcep ->

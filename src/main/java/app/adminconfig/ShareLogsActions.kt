@@ -4,10 +4,10 @@ import dispatchers.CoroutineDispatchers
 import app.lifecycle2.ActivityProvider
 import app.loading.AdminEvent
 import app.logging3.Logger2 as Logger
-import resources.R
-import service.Service
-import store.Dispatcher
-import store.State
+import com.zalbetia.mxo.R
+import epic.CaptureEpic as Service
+import store.ActionDispatcher as Dispatcher
+import store.MapState as State
 import app.convert.ZipUtils
 
 import android.content.Intent
@@ -53,10 +53,10 @@ private fun collectState(
             if (activity == null || externalCacheDir == null) {
                 false
             } else {
-                val zip = ZipUtils.zipDirectory(
-                    logDirectorySelector()(state),
+                val zip = with(ZipUtils) {
+                    logFileSelector(state).zipDirectory(
                     File(externalCacheDir, "log.zip")
-                )
+                ) }
 
                 if (zip.exists() && zip.canRead()) {
                     val uri =
@@ -124,5 +124,5 @@ private fun collectState(
             logger.error(cause)
             throw cause
         }
-        .flowOn(coroutineDispatchers.ioDispatcher())
+        .flowOn(coroutineDispatchers.io())
 }

@@ -20,7 +20,7 @@ import sdkconfig.environmentSelector
 import sdkconfig.siteKeySelector
 import sdkconfig.validSiteKeySelector
 import sdkconfig.versionSelector
-import store.Reactive
+import store.EmptyStore as Reactive
 
 class MainPresenter(
     private val store: Reactive,
@@ -39,7 +39,7 @@ class MainPresenter(
         try {
             val items = listOf(
                 MenuItem2(
-                    title = StringIds.reset,
+                    stringRes = StringIds.reset,
                     enabled = false,
                     onSubmit = {
                         refreshState()
@@ -56,8 +56,8 @@ class MainPresenter(
         }
     }
 
-    public override fun bindView(theView: ServiceClient) {
-        super.bindView(theView)
+    public fun bindView(theView: ServiceClient) {
+        super.attach(theView)
 
         try {
             // Items must be set before the collector starts, so that firstOrNull finds the reset
@@ -96,8 +96,8 @@ class MainPresenter(
         }
     }
 
-    public override fun unbindView() {
-        super.unbindView()
+    public fun unbindView() {
+        super.detach()
         // Empties the menu so the reset item does not outlive the bound view.
         val action = MenuAction.SetItems(listOf())
         store.dispatch(action)

@@ -2,8 +2,9 @@ package app.presenter;
 
 import app.release.SiteKey;
 import presentation.BaseView;
+import sdkconfig.SdkConfigPresenter;
 
-public interface ServiceListener extends BaseView {
+public interface ServiceListener extends BaseView, SdkConfigPresenter {
     /**
      * Receives the SiteKey each time an update is delivered.
      */

@@ -6,6 +6,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import epic.CaptureEpic
 import propositions2.Proposition
 import store.ActionDispatcher
+import store.MapState
 
 /**
  * Custom actions related to proposition selection
@@ -17,7 +18,7 @@ object PropositionSelectionActions {
     fun selectProposition(proposition: Proposition?): CaptureEpic {
         // The selection event is dispatched before navigating back. A null proposition is passed
         // into the event unchanged.
-        return CaptureEpic { serviceLocator: ServiceLocator, dispatcher: ActionDispatcher, getState: () -> Any? ->
+        return CaptureEpic { serviceLocator: ServiceLocator, dispatcher: ActionDispatcher, getState: () -> MapState ->
 
             dispatcher.dispatch(UiEvents.PropositionSelectedEvent("DESIGNTIME_PROPOSITION_LIST_PROPOSITION_SELECTED_EVENT", proposition))
             // navigateBack returns an epic, which runs at once with the same locator, dispatcher

@@ -284,7 +284,7 @@ abstract class WebViewHelper {
                     // URL() throws MalformedURLException for schemes without a handler, such as
                     // about:blank. The catch turns that into a logged error and a null result.
                     val url = URL(it)
-                    copyToProperties(toProperties(url))
+                    toProperties(url).copyToProperties()
                 }
             } catch (e: Exception) {
                 val logger = ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
