@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
 
+import com.amazonaws.regions.RegionUtils;
+
 import fr.allano.a360dataloader.TestServer;
 import fr.allano.a360dataloader.wording.Wording;
 import fr.allano.a360dataloader.wording.WordingManager;
@@ -85,10 +87,11 @@ public class OperatorStandIn extends RobolectricTestRunner {
     }
 
     /**
-     * What a new process of the app starts with (no configuration read yet; WorkManager's provider), with frames at the
-     * display's pace.
+     * What a new process of the app starts with (no configuration read yet, the AWS SDK's regions read from the settings;
+     * WorkManager's provider), with frames at the display's pace.
      */
     public static void appStart() throws ReflectiveOperationException {
+        RegionUtils.init();
         TestServer.forget(WordingManager.class, "instance");
         TestServer.forget(Wording.class, "instance");
         Robolectric.setupContentProvider(InitializationProvider.class, "fr.allano.ecm.android.androidx-startup");

@@ -19,6 +19,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileReader;
@@ -35,6 +36,7 @@ import java.util.Properties;
  * each screen it opens in turn (up to -Dstart.screens=, 3; -Dstart.wait= seconds a screen, 20).
  */
 @RunWith(StartProgram.Host.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartProgram {
     /** Loads the settings before the Application starts, and with it the first secure connection (its trust store). */
     public static class Host extends RobolectricTestRunner {
