@@ -3,9 +3,9 @@ package app.fragment
 import android.app.Activity
 import android.app.FragmentController
 import app.convert.convertObjectToList
-import app.errors.ErrorCode
+import app.errors.ErrorCode5 as ErrorCode
 import app.zalmevo.FragmentLocator
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 
 /**
  * Locator step for activities whose "mFragments" field holds a FragmentController; fragments are
@@ -24,11 +24,11 @@ internal class FragmentControllerLocator(private val logger: Logger) : FragmentL
                 // Only an exact type-name match counts.
                 Activity::class.java.getDeclaredField("mFragments").type.name == "android.app.FragmentController"
             } catch (e: NoSuchFieldException) {
-                logger.log(ErrorCode.FRAGMENT_DETECTION_FIELD_NOT_FOUND, e, detail = "Fragment Controller")
+                logger.log(ErrorCode.FRAGMENT_DETECTION_FIELD_NOT_FOUND, e, "Fragment Controller")
                 false
             }
         } catch (e: Exception) {
-            logger.log(ErrorCode.FRAGMENT_DETECTION_ERROR, e, detail = "Fragment Controller")
+            logger.log(ErrorCode.FRAGMENT_DETECTION_ERROR, e, "Fragment Controller")
             false
         }
 
@@ -49,16 +49,15 @@ internal class FragmentControllerLocator(private val logger: Logger) : FragmentL
                     controller
                         ?.fragmentManager
                         ?.let { manager ->
-                            Class
+                            convertObjectToList<Any>(Class
                                 .forName("android.app.FragmentManagerImpl")
                                 .getDeclaredField("mActive")
                                 .apply { isAccessible = true }
-                                .get(manager)
-                                .convertObjectToList()
+                                .get(manager))
                         }.orEmpty()
                 }.orEmpty()
         } catch (e: Exception) {
-            logger.log(ErrorCode.FRAGMENT_FIND_ERROR, e, detail = "Fragment Controller")
+            logger.log(ErrorCode.FRAGMENT_FIND_ERROR, e, "Fragment Controller")
             emptyList()
         }
 

@@ -1,7 +1,7 @@
 package app.fragment
 
 import app.zalmevo.FragmentLocator
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 
 class LoggerReporter(logger: Logger) : FragmentLocator(logger) {
 
@@ -9,7 +9,7 @@ class LoggerReporter(logger: Logger) : FragmentLocator(logger) {
      * FragmentControllerLocator is listed ahead of FragmentManagerLocator; all steps share this
      * reporter's logger.
      */
-    override fun primaryLocators(): List<FragmentLocator.LocatorStep> = listOf(FragmentControllerLocator(logger), FragmentManagerLocator(logger))
+    override val primaryLocators: List<FragmentLocator.LocatorStep> get() = listOf(FragmentControllerLocator(logger), FragmentManagerLocator(logger))
 
-    override fun nestedLocators(): List<FragmentLocator.LocatorStep> = listOf(NestedFragmentManagerLocator(logger))
+    override val nestedLocators: List<FragmentLocator.LocatorStep> get() = listOf(NestedFragmentManagerLocator(logger))
 }

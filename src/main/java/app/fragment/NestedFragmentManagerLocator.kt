@@ -2,9 +2,9 @@ package app.fragment
 
 import android.app.Fragment
 import app.convert.convertObjectToList
-import app.errors.ErrorCode
+import app.errors.ErrorCode5 as ErrorCode
 import app.zalmevo.FragmentLocator
-import app.logging.Logger
+import app.logging3.Logger2 as Logger
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 
@@ -62,7 +62,7 @@ internal class NestedFragmentManagerLocator(private val logger: Logger) : Fragme
             // A failure at any depth discards the partial result and returns an empty list.
             collectFragments(fragment, method, field)
         } catch (e: Exception) {
-            logger.log(ErrorCode.FRAGMENT_FIND_ERROR, e, detail = "Nested Fragment Manager")
+            logger.log(ErrorCode.FRAGMENT_FIND_ERROR, e, "Nested Fragment Manager")
             emptyList()
         }
 
@@ -77,8 +77,7 @@ internal class NestedFragmentManagerLocator(private val logger: Logger) : Fragme
         fragment?.let {
             val childFragmentManager = method.invoke(it)
             val children = field.get(childFragmentManager)
-            children
-                .convertObjectToList()
+            convertObjectToList<Any>(children)
                 .forEach { child -> collectFragments(child as Fragment?, method, field, result) }
             // Post-order: parent P with children A and B yields [A, B, P].
             result.add(it)

@@ -1,3 +1,5 @@
+@file:JvmName("DispatcherHolder")
+
 package app.res
 
 import androidx.fragment.app.Fragment as n_2
@@ -28,7 +30,7 @@ private val defaultDispatcher = lazyOperation {
     val dispatchers = ServiceLocator.instance
         ?.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers
         ?: CoroutineDispatchers
-    dispatchers.default
+    dispatchers.dispatcher
 }
 
 /**

@@ -12,7 +12,7 @@ import app.logging3.Logger2
 abstract class FragmentLocator(protected val logger: Logger2) : Entity {
 
     interface LocatorStep {
-        fun locate(target: Any?): List<*>
+        fun locate(target: Any?): List<*>?
         fun isApplicable(): Boolean
     }
 

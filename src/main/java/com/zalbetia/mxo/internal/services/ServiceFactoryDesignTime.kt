@@ -1,5 +1,10 @@
 package com.zalbetia.mxo.internal.services
 
+import com.zalbetia.mxo.internal.services.LegacyDesigntimeJsonFormatBuilder as DesigntimeJsonFormat
+import com.zalbetia.mxo.internal.services.RuntimeJsonFormatBuilder as RuntimeJsonFormat
+import com.zalbetia.mxo.internal.services.DesignTimeJsonFormatBuilder as JsonFormatExtras
+import com.zalbetia.mxo.internal.services.AuthorizationHttpClientConfig as AuthorizationHttpClientFunction
+import com.zalbetia.mxo.internal.services.DesignTimeHttpClientConfig as DesignTimeHttpClientFunction
 import activitytypes.ActivityTypeListPresenter
 import activitytypes.ActivityTypesPresenter
 import presenter.AdminConfigPresenter
@@ -63,7 +68,7 @@ import com.zalbetia.mxo.internal.designtime.preview.ui.StateConnectedPreviewPane
 import app.preview.DesignTimePreviewPanel
 import app.preview.PreviewPanel
 import preview.PreviewPanelPresenter
-import preview.PreviewPanelView
+import app.preview.PreviewView as PreviewPanelView
 import propositionlist.PropositionListPresenter
 import data.callback.SearchPresenter
 import propositions.PropositionApi
@@ -798,22 +803,22 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
         ServiceLocatorKeyDesignTime.DESIGNTIME_MESSAGE_PRESENTER -> getDesigntimeMessagePresenter()
         // Returns the shared instance, so every lookup gets the same object, unlike the
         // presenters, which are built per call.
-        ServiceLocatorKeyDesignTime.DESIGNTIME_HIGHLIGHT_DRAWER -> OverlayManager.instance
+        ServiceLocatorKeyDesignTime.DESIGNTIME_HIGHLIGHT_DRAWER -> OverlayManager.getInstance()
         // Returns the shared instance rather than building a new one.
-        ServiceLocatorKeyDesignTime.DESIGNTIME_HIGHLIGHTER_MANAGER -> HighlighterManager.instance
+        ServiceLocatorKeyDesignTime.DESIGNTIME_HIGHLIGHTER_MANAGER -> HighlighterManager
         // The view looks up its presenter through the locator, so it is paired with
         // DESIGNTIME_DRADANEX_PRESENTER.
         ServiceLocatorKeyDesignTime.DESIGNTIME_DRADANEX_VIEW -> getDradanexView()
         ServiceLocatorKeyDesignTime.DESIGNTIME_DRADANEX_PRESENTER -> getDradanexPresenter()
         // Returns the shared instance rather than building a new one.
-        ServiceLocatorKeyDesignTime.DESIGNTIME_DRADANEX_MANAGER -> DesignTimeDradaNexController.INSTANCE
+        ServiceLocatorKeyDesignTime.DESIGNTIME_DRADANEX_MANAGER -> DesignTimeDradaNexController
         // The view looks up its presenter through the locator, so it is paired with
         // DESIGNTIME_PREVIEW_PANEL_PRESENTER.
         ServiceLocatorKeyDesignTime.DESIGNTIME_PREVIEW_PANEL_VIEW -> getPreviewPanelView()
         ServiceLocatorKeyDesignTime.DESIGNTIME_PREVIEW_PANEL_PRESENTER -> getPreviewPanelPresenter()
         // Returns the shared instance rather than building a new one.
-        ServiceLocatorKeyDesignTime.DESIGNTIME_PREVIEW_PANEL_MANAGER -> DesignTimePreviewPanel.INSTANCE
+        ServiceLocatorKeyDesignTime.DESIGNTIME_PREVIEW_PANEL_MANAGER -> DesignTimePreviewPanel
         // Returns the shared instance rather than building a new one.
-        ServiceLocatorKeyDesignTime.DESIGNTIME_POPOVER_MANAGER -> DesignTimeUiHook.INSTANCE
+        ServiceLocatorKeyDesignTime.DESIGNTIME_POPOVER_MANAGER -> DesignTimeUiHook
     }
 }

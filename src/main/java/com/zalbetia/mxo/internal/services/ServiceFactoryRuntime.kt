@@ -12,7 +12,7 @@ import com.zalbetia.mxo.internal.legacy.InteractionElementsPath
 import com.zalbetia.mxo.internal.legacy.LegacyContext
 import dispatchers.CoroutineDispatchers
 import datasource.AppInstallDataSource
-import fragment.PlatformFragmentLocator
+import app.fragment.LoggerReporter as PlatformFragmentLocator
 import app.network.headers.acceptCharsetInterceptor as createAcceptCharsetInterceptor
 import app.network.headers.contentTypeCharsetInterceptor as createContentTypeInterceptor
 import app.network.headers.jsonHeadersInterceptor as createJsonHeadersInterceptor

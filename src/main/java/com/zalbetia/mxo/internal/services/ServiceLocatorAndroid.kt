@@ -253,10 +253,11 @@ class ServiceLocatorAndroid(context: Context) : ServiceLocator() {
         // Probes for the Compose factory class first. A missing class raises an Error rather than
         // an Exception, hence Throwable. The Compose keys then get no factory at all.
         try {
-            Class.forName("com.zalbetia.mxo.internal.services.ServiceFactoryCompose")
-            val composeFactory = ServiceFactoryCompose(this)
-            for (it in ServiceLocatorKeyCompose.values()) {
-                registerFactory(it, composeFactory)
+            // The Compose module is optional and not part of this build: its classes are reached by name.
+            val composeClass = Class.forName("com.zalbetia.mxo.internal.services.ServiceFactoryCompose")
+            val composeFactory = composeClass.constructors.first().newInstance(this) as ServiceFactory
+            for (it in Class.forName("com.zalbetia.mxo.internal.services.ServiceLocatorKeyCompose").enumConstants) {
+                registerFactory(it as Key, composeFactory)
             }
 
         } catch (exception: Throwable) {

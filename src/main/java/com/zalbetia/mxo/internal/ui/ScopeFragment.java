@@ -1,6 +1,6 @@
 package com.zalbetia.mxo.internal.ui;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.res.DispatcherHolder;
 import app.res.LoggerProvider;
@@ -19,7 +19,7 @@ import logging.Logger;
  * The scope is replaced on onStart() when it is missing or no longer active and cancelled on
  * onStop().
  */
-public abstract class ScopeFragment extends n_2 {
+public abstract class ScopeFragment extends Fragment {
 
     private CoroutineScope scope;
 
@@ -52,7 +52,7 @@ public abstract class ScopeFragment extends n_2 {
                 // Checked again under the write lock, because another thread may have created the
                 // scope before this thread got the lock.
                 if (scope == null) {
-                    scope = CoroutineScopeKt.plus(CoroutineScopeKt.CoroutineScope(DispatcherHolder.dispatcherFor(this)), SupervisorKt.SupervisorJob(null));
+                    scope = CoroutineScopeKt.plus(CoroutineScopeKt.CoroutineScope(DispatcherHolder.mainDispatcherFor(this)), SupervisorKt.SupervisorJob(null));
                 }
             } finally {
                 // Read holds are taken back before the write lock is released, so the caller
@@ -84,7 +84,7 @@ public abstract class ScopeFragment extends n_2 {
                 CoroutineScopeKt.cancel(scope, null);
             }
 
-            scope = CoroutineScopeKt.CoroutineScope(DispatcherHolder.dispatcherFor(this));
+            scope = CoroutineScopeKt.CoroutineScope(DispatcherHolder.mainDispatcherFor(this));
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class ScopeFragment extends n_2 {
             // reusing a cancelled one.
             scope = null;
         } catch (Throwable cause) {
-            Logger.DefaultImpls.error$default(LoggerProvider.loggerFor(this), cause, null, 2, null);
+            LoggerProvider.INSTANCE.getLogger(this).error(cause, null);
         }
     }
 }
