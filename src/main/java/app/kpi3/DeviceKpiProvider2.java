@@ -3,6 +3,7 @@ package app.kpi3;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import android.content.Context;
 
+import com.v3d.equalcore.internal.kpi.DeviceInformationKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQDeviceKpiPart;
 
 public class DeviceKpiProvider2
@@ -33,6 +34,13 @@ public class DeviceKpiProvider2
         EQDeviceKpiPart localEQDeviceKpiPart = (EQDeviceKpiPart) this.kpiCollector.fillKpi2(new EQDeviceKpiPart());
         return new IntegerPair(localEQDeviceKpiPart.getProtoDeviceNumberOfSimSlot(),
                 localEQDeviceKpiPart.getCurrentSimCount());
+    }
+
+    /**
+     * The device information (the Wi-Fi interface's MAC address) read now.
+     */
+    public DeviceInformationKpiPart getDeviceInfo() {
+        return (DeviceInformationKpiPart) this.kpiCollector.fillKpi2(new DeviceInformationKpiPart());
     }
 
     public String getName() {
