@@ -380,8 +380,8 @@ public class ServerConfigurationManagers extends ConfigurationMapper {
         hashMap.put("boot_manager", createBootManager(serverConfig, state));
         hashMap.put("spooler_manager", createSpoolerConfig(serverConfig, state));
         hashMap.put("device_information_manager", createDeviceInformationManager());
-        hashMap.put("dao_manager", new DaoManagerSettings());
-        hashMap.put("coupon_manager", new CouponManagerSettings());
+        hashMap.put("dao_manager", new KpiPlaceholder());
+        hashMap.put("coupon_manager", new NoDebugFeature());
         hashMap.put("results_manager", createResultsManager());
         hashMap.put("alerting_manager", createAlertingManager());
         hashMap.put("user_interface_data_manager", createUserInterfaceManager());
