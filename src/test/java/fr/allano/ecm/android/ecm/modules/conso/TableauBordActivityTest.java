@@ -1,0 +1,109 @@
+package fr.allano.ecm.android.ecm.modules.conso;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+
+import fr.allano.a360dataloader.Authentification;
+import fr.allano.a360dataloader.AuthentificationAsync;
+import fr.allano.a360dataloader.RequeteurApi360;
+import fr.allano.a360dataloader.TestServer;
+import fr.allano.a360dataloader.Url360;
+import fr.allano.a360dataloader.objetjson.ContratsList;
+import fr.allano.a360dataloader.utils.AppVarManager;
+import fr.allano.a360dataloader.utils.CommunDataService;
+import fr.allano.a360dataloader.wording.Wording;
+import fr.allano.a360dataloader.wording.WordingManager;
+import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.ecm.modules.depassementforfait.DepassementForfaitActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The consumption dashboard of a mobile line: its follow-up (principal data counter in France, an additional voice
+ * counter in seconds, out-of-plan charges) gives one tile each, and each tile opens its detail screen with the line
+ * and the follow-up: the data, the voice counter and the out-of-plan charges.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TableauBordActivityTest {
+
+    private static final String SUIVI = "{\"dateReleve\":\"2024-06-12T08:00:00Z\",\"dateReinitialisation\":\"2024-07-01\","
+            + "\"compteursConsoDATA\":[{\"type\":\"PRINCIPALE\",\"libelleCompteur\":\"Internet mobile\",\"unite\":\"Go\",\"typeBlocage\":\"BLOQUANT\","
+            + "\"quantiteTotale\":107374182400,\"quantiteConsommee\":25125558681.6,\"priorite\":1,\"zonesGeographiques\":[{\"codeZoneGeographique\":\"FR\"}]}],"
+            + "\"compteursConsoVOIX\":[{\"type\":\"ADDITIONNELLE\",\"libelleCompteur\":\"Appels vers l'international\",\"unite\":\"S\","
+            + "\"quantiteTotale\":3600,\"quantiteConsommee\":600}],"
+            + "\"horsForfait\":{\"montantTotalHorsForfaitTTC\":4.5,\"dateReleve\":\"2024-06-12\","
+            + "\"detailHorsForfait\":[{\"id\":\"H1\",\"libelle\":\"Appels surtaxés\",\"montantDetailleHorsForfaitTTC\":4.5}]}}";
+
+    private void api360(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().equals("/suivis-conso-mobile/20000001")) {
+            TestServer.reply(exchange, 200, SUIVI);
+        } else {
+            TestServer.reply(exchange, 404, "");
+        }
+    }
+
+    @After
+    public void tearDown() {
+        Url360.INSTANCE.protocolSSL(true);
+        AppVarManager.setCurrentContratSigne(null);
+        AppVarManager.setContratsSignes(new ArrayList<>());
+    }
+
+    @Test
+    public void eachTileOpensItsDetail() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        CommunDataService.setContext(app);
+        TestServer.forget(WordingManager.class, "instance");
+        TestServer.forget(Wording.class, "instance");
+        RequeteurApi360.clearCache();
+        Authentification.token = new AuthentificationAsync.OAuth2Token();
+        Authentification.token.accessToken = "tok-1";
+        try (TestServer server = new TestServer(this::api360)) {
+            WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],"
+                    + "\"url\":[{\"name\":\"url_api_360_base\",\"value\":\"" + server.address() + "\",\"base\":\"FULL\"}]}");
+            Url360.INSTANCE.banc(app);
+            Url360.INSTANCE.protocolSSL(false);
+            ContratsList.Item line = new Gson().fromJson("{\"id\":\"20000001\",\"typeLigne\":\"MOBILE\",\"numeroTel\":\"0612345678\","
+                    + "\"abonnement\":{\"libelle\":\"Forfait 100 Go\",\"libFamilleOffre\":\"Forfaits mobiles\"},"
+                    + "\"_links\":{\"self\":{\"href\":\"/contrats/20000001\"},\"suiviConsoMobile\":{\"href\":\"/suivis-conso-mobile/20000001\"}}}", ContratsList.Item.class);
+            AppVarManager.setContratsSignes(new ArrayList<>(List.of(line)));
+            AppVarManager.setCurrentContratSigne(line);
+
+            ActivityController<TableauBordActivity> controller = Robolectric.buildActivity(TableauBordActivity.class).create();
+            // Robolectric's spinner tells its listener of a selection without the row's view, which the line selector reads.
+            ((Spinner) controller.get().findViewById(R.id.spinner_lineselector)).setOnItemSelectedListener(null);
+            TableauBordActivity dashboard = controller.start().resume().visible().get();
+            GridView tiles = dashboard.findViewById(R.id.grid_view_tuile_conso);
+            TestServer.await(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 3);
+            assertEquals(3, tiles.getAdapter().getCount());
+
+            Class<?>[] details = {ConsoInternetActivity.class, DepassementForfaitActivity.class, ConsoVoixActivity.class};
+            for (int i = 0; i < details.length; i++) {
+                tiles.performItemClick(null, i, i);
+                Intent opened = shadowOf(dashboard).getNextStartedActivity();
+                assertEquals(details[i].getName(), opened.getComponent().getClassName());
+                Robolectric.buildActivity(details[i].asSubclass(android.app.Activity.class), opened).setup();
+            }
+        }
+    }
+}
