@@ -7,7 +7,7 @@ class CdmaDbmExtractor : SignalStrengthParser() {
     /**
      * Sibling parsers differ only in this index: EVDO reads 4, LTE 5.
      */
-    override fun extract(source: SignalStrength) = source.getInt(3)
+    override fun extract(source: SignalStrength) = parseSignalField(source, 3)
 
     companion object
 }

@@ -7,7 +7,7 @@ class EvdoDbmExtractor : SignalStrengthParser() {
     /**
      * Index 4 sits between the CDMA (3) and LTE (5) reads.
      */
-    override fun extract(source: SignalStrength) = source.getInt(4)
+    override fun extract(source: SignalStrength) = parseSignalField(source, 4)
 
     companion object
 }

@@ -7,7 +7,7 @@ class LteSignalExtractor : SignalStrengthParser() {
     /**
      * Same parser as the CDMA and EVDO extractors, read at index 5.
      */
-    override fun extract(source: SignalStrength) = source.getInt(5)
+    override fun extract(source: SignalStrength) = parseSignalField(source, 5)
 
     companion object
 }

@@ -4,6 +4,6 @@ import java.util.List;
 
 public interface CellInfoCallback {
 
-    synchronized void onCellInfo(List list, List radioEvents);
+    void onCellInfo(List list, List radioEvents);
 
 }

@@ -1,9 +1,9 @@
 package telephony.parse
 
 import android.telephony.SignalStrength
-import app.indicator.Extractor
+import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtractor
 
-abstract class SignalStrengthParser : Extractor {
+abstract class SignalStrengthParser : IndicatorExtractor<SignalStrength, Int?> {
 
     /**
      * Takes the index-th space-separated token of SignalStrength.toString(). Returns null when
