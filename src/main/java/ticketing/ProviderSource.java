@@ -1,11 +1,12 @@
 package ticketing;
 
 import app.kpi.session.KpiSession;
+import com.v3d.equalcore.external.manager.EQOnClickManager;
 
 /**
  * Provides entity instances on demand.
  */
-public interface ProviderSource extends Entity {
+public interface ProviderSource extends Entity, EQOnClickManager {
 
 
     /**
@@ -13,7 +14,7 @@ public interface ProviderSource extends Entity {
      * @param identifier The identifier of the provided entity
      * @return the entity
      */
-    KpiSession getProvider(int identifier);
+    KpiSession getScenario(int identifier);
 
 
 }

@@ -121,6 +121,19 @@ public class OcmManager extends ServiceBinding {
     }
 
     /**
+     * The scenarios of the configuration; null is the default result handed to executeWithRetry.
+     */
+    public ScriptDefinition[] getScenarios() {
+        return (ScriptDefinition[]) executeWithRetry(
+                "OCM_MANAGER", "GET_SCENARIOS", new ThrowsSupplier<ScriptDefinition[]>() {
+                    @Override
+                    public ScriptDefinition[] tryGet() throws Throwable {
+                        return managerProxy.getAllEvents();
+                    }
+                }, null);
+    }
+
+    /**
      * Uses execute, not executeWithRetry, and returns nothing, so the caller learns no outcome.
      */
     public void startScenario(final int scenarioId, final EQOnClickStepListener kpiListener) {

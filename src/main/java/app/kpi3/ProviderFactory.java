@@ -19,15 +19,16 @@ public class ProviderFactory {
 	}
 
 	/**
-	 * The processors of a proto upload: compression first when compressed, then, when secure,
-	 * encryption and Base64.
+	 * The processors of a proto upload: compression first when compressed, then, when encrypted,
+	 * encryption and Base64. KpiSpooler2 hands its flags in the kernel's order (HTTP encryption,
+	 * then KPI compression), the flag that its CSV upload reads for encryption first.
 	 */
-	public List createProcessors(boolean compressed, boolean secure) {
+	public List createProcessors(boolean encrypted, boolean compressed) {
 		List processors = new ArrayList();
 		if (compressed) {
 			processors.add(new CompressionPostProcessor());
 		}
-		processors.addAll(createProviders(secure));
+		processors.addAll(createProviders(encrypted));
 		return processors;
 	}
 }

@@ -97,8 +97,10 @@ public class SpoolManager extends ContextWrapper {
    private void moveSpoolFilesToOutbox(File spoolFolder) {
       Log2.verbose("V3D-EQ-SPOOLER", "moveSpoolFileToOutbox(" + spoolFolder + ")");
       List kpiFiles = this.listKpiFiles(spoolFolder);
-      String clusterId = this.licenseGenerator.getSettings().getClusterId();
-      SpoolFileLoader loader = new SpoolFileLoader(this, clusterId, this.spoolStore.getAgentId(), null, this.filter);
+      // The DQA id (the licence's v3d_id) stamps each KPI and names the bundle, whose name must
+      // start with an id of 16 or 32 characters (SpoolFileHelper.isValidFileName).
+      String dqaId = this.licenseGenerator.getSettings().getDqaId();
+      SpoolFileLoader loader = new SpoolFileLoader(this, dqaId, this.spoolStore.getAgentId(), null, this.filter);
 
       // Relists after every batch. The loop ends only when no .kpi files remain, so each pass has
       // to delete the files it handled.
@@ -107,7 +109,7 @@ public class SpoolManager extends ContextWrapper {
          MetricValue loaded = loader.loadKpis(kpiFiles);
          if (loaded.kpis != null && loaded.items != null && ((List)loaded.items).size() > 0) {
             StringBuilder builder = new StringBuilder();
-            builder.append(clusterId);
+            builder.append(dqaId);
             builder.append("_");
             builder.append(System.currentTimeMillis());
             builder.append("_");

@@ -7,11 +7,14 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.webkit.WebView;
 
+import com.v3d.equalcore.external.manager.onclick.EQOnClickScenario;
 import com.v3d.equalcore.inpc.client.youtube.YoutubePlayerView;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 import app.config.ScenarioConfig;
 import app.kpi.session.KpiSession;
@@ -118,7 +121,7 @@ public class VideoSessionManager implements ProviderSource, Availability {
     }
     
     @Override
-    public KpiSession getProvider(int sessionId) {
+    public KpiSession getScenario(int sessionId) {
         ScriptDefinition probe = service.getScenario(sessionId);
         // A null scenario means no session is created or cached.
         if (probe == null) {
@@ -135,5 +138,24 @@ public class VideoSessionManager implements ProviderSource, Availability {
             }
             return session;
         }
+    }
+
+    /**
+     * One session per scenario of the configuration, as getScenario gives it; empty when the
+     * manager gives none.
+     */
+    @Override
+    public List<EQOnClickScenario> getScenariosAvailable() {
+        List<EQOnClickScenario> scenarios = new ArrayList<>();
+        ScriptDefinition[] probes = service.getScenarios();
+        if (probes != null) {
+            for (ScriptDefinition probe : probes) {
+                KpiSession session = getScenario(probe.getId());
+                if (session != null) {
+                    scenarios.add(session);
+                }
+            }
+        }
+        return scenarios;
     }
 }
