@@ -17,12 +17,13 @@ public class FileSpooler {
         this.spoolManager = spoolManager;
     }
 
-    /** The returned flag tells whether the next file is sent. */
-    public BooleanFlag handleResponse(HttpResponseWrapper response, File file) {
+    /**
+     * The returned flag tells whether the next file is sent. A refused upload throws, so that
+     * SpoolerLoader counts no byte of it and hands it to handleError.
+     */
+    public BooleanFlag handleResponse(HttpResponseWrapper response, File file) throws MeasurementEvent {
         if (response.isErrorStatus()) {
-            Log2.warning("V3D-EQ-SPOOLER", "Upload of " + file.getName() + " refused (" + response.getStatusCode() + ", " + response.getErrorCode() + ")");
-            keepForRetry(file);
-            return new BooleanFlag(false);
+            throw new MeasurementEvent(response.getErrorCode(), "Upload of " + file.getName() + " refused (" + response.getStatusCode() + ", " + response.getErrorMessage() + ")");
         }
         helper.deleteSpoolFile(file);
         spoolManager.getFileNamer().removeKey(file.getName());

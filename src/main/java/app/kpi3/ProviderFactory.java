@@ -19,16 +19,20 @@ public class ProviderFactory {
 	}
 
 	/**
-	 * The processors of a proto upload: compression first when compressed, then, when encrypted,
-	 * encryption and Base64. KpiSpooler2 hands its flags in the kernel's order (HTTP encryption,
-	 * then KPI compression), the flag that its CSV upload reads for encryption first.
+	 * The processors of a proto upload: compression first when compressed, then encryption when
+	 * encrypted, then Base64, as the upload carries the file in a text form field (HttpWebService)
+	 * and the message is binary. KpiSpooler2 hands its flags in the kernel's order (HTTP
+	 * encryption, then KPI compression), the flag that its CSV upload reads for encryption first.
 	 */
 	public List createProcessors(boolean encrypted, boolean compressed) {
 		List processors = new ArrayList();
 		if (compressed) {
 			processors.add(new CompressionPostProcessor());
 		}
-		processors.addAll(createProviders(encrypted));
+		if (encrypted) {
+			processors.add(new KpiEncryptionProcessor());
+		}
+		processors.add(new Base64PostProcessor());
 		return processors;
 	}
 }
