@@ -28,6 +28,7 @@ import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.depassementforfait.DepassementForfaitActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +40,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The consumption dashboard of a mobile line: its follow-up (principal data counter in France, an additional voice
+ * The consumption dashboard of a line. A mobile line: its follow-up (principal data counter in France, an additional voice
  * counter in seconds, out-of-plan charges) gives one tile each, and each tile opens its detail screen with the line
- * and the follow-up: the data, the voice counter and the out-of-plan charges.
+ * and the follow-up: the data, the voice counter and the out-of-plan charges. A fixed line: its VOD purchases' tile
+ * opens their detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TableauBordActivityTest {
@@ -54,23 +56,24 @@ public class TableauBordActivityTest {
             + "\"horsForfait\":{\"montantTotalHorsForfaitTTC\":4.5,\"dateReleve\":\"2024-06-12\","
             + "\"detailHorsForfait\":[{\"id\":\"H1\",\"libelle\":\"Appels surtaxés\",\"montantDetailleHorsForfaitTTC\":4.5}]}}";
 
+    private static final String SUIVI_FIXE = "{\"dateReleve\":\"2024-06-12T08:00:00Z\",\"dateReinitialisation\":\"2024-07-01\","
+            + "\"compteursConso\":[{\"typeConsoFixe\":\"VOD\",\"montantTotalTTC\":5.99,"
+            + "\"_links\":{\"listePeriodesConsoFixe\":{\"href\":\"/contrats/20000002/periodes-vod\"}}}]}";
+
     private void api360(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().equals("/suivis-conso-mobile/20000001")) {
             TestServer.reply(exchange, 200, SUIVI);
+        } else if (exchange.getRequestURI().getPath().equals("/suivis-conso-fixe/20000002")) {
+            TestServer.reply(exchange, 200, SUIVI_FIXE);
         } else {
             TestServer.reply(exchange, 404, "");
         }
     }
 
-    @After
-    public void tearDown() {
-        Url360.INSTANCE.protocolSSL(true);
-        AppVarManager.setCurrentContratSigne(null);
-        AppVarManager.setContratsSignes(new ArrayList<>());
-    }
+    private TestServer server;
 
-    @Test
-    public void eachTileOpensItsDetail() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         CommunDataService.setContext(app);
         TestServer.forget(WordingManager.class, "instance");
@@ -78,32 +81,60 @@ public class TableauBordActivityTest {
         RequeteurApi360.clearCache();
         Authentification.token = new AuthentificationAsync.OAuth2Token();
         Authentification.token.accessToken = "tok-1";
-        try (TestServer server = new TestServer(this::api360)) {
-            WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],"
-                    + "\"url\":[{\"name\":\"url_api_360_base\",\"value\":\"" + server.address() + "\",\"base\":\"FULL\"}]}");
-            Url360.INSTANCE.banc(app);
-            Url360.INSTANCE.protocolSSL(false);
-            ContratsList.Item line = new Gson().fromJson("{\"id\":\"20000001\",\"typeLigne\":\"MOBILE\",\"numeroTel\":\"0612345678\","
-                    + "\"abonnement\":{\"libelle\":\"Forfait 100 Go\",\"libFamilleOffre\":\"Forfaits mobiles\"},"
-                    + "\"_links\":{\"self\":{\"href\":\"/contrats/20000001\"},\"suiviConsoMobile\":{\"href\":\"/suivis-conso-mobile/20000001\"}}}", ContratsList.Item.class);
-            AppVarManager.setContratsSignes(new ArrayList<>(List.of(line)));
-            AppVarManager.setCurrentContratSigne(line);
+        server = new TestServer(this::api360);
+        WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],"
+                + "\"url\":[{\"name\":\"url_api_360_base\",\"value\":\"" + server.address() + "\",\"base\":\"FULL\"}]}");
+        Url360.INSTANCE.banc(app);
+        Url360.INSTANCE.protocolSSL(false);
+    }
 
-            ActivityController<TableauBordActivity> controller = Robolectric.buildActivity(TableauBordActivity.class).create();
-            // Robolectric's spinner tells its listener of a selection without the row's view, which the line selector reads.
-            ((Spinner) controller.get().findViewById(R.id.spinner_lineselector)).setOnItemSelectedListener(null);
-            TableauBordActivity dashboard = controller.start().resume().visible().get();
-            GridView tiles = dashboard.findViewById(R.id.grid_view_tuile_conso);
-            TestServer.await(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 3);
-            assertEquals(3, tiles.getAdapter().getCount());
+    @After
+    public void tearDown() {
+        server.close();
+        Url360.INSTANCE.protocolSSL(true);
+        AppVarManager.setCurrentContratSigne(null);
+        AppVarManager.setContratsSignes(new ArrayList<>());
+    }
 
-            Class<?>[] details = {ConsoInternetActivity.class, DepassementForfaitActivity.class, ConsoVoixActivity.class};
-            for (int i = 0; i < details.length; i++) {
-                tiles.performItemClick(null, i, i);
-                Intent opened = shadowOf(dashboard).getNextStartedActivity();
-                assertEquals(details[i].getName(), opened.getComponent().getClassName());
-                Robolectric.buildActivity(details[i].asSubclass(android.app.Activity.class), opened).setup();
-            }
+    /** The dashboard of the line, its line selector's automatic selection aside. */
+    private static TableauBordActivity open(ContratsList.Item line) {
+        AppVarManager.setContratsSignes(new ArrayList<>(List.of(line)));
+        AppVarManager.setCurrentContratSigne(line);
+        ActivityController<TableauBordActivity> controller = Robolectric.buildActivity(TableauBordActivity.class).create();
+        // Robolectric's spinner tells its listener of a selection without the row's view, which the line selector reads.
+        ((Spinner) controller.get().findViewById(R.id.spinner_lineselector)).setOnItemSelectedListener(null);
+        return controller.start().resume().visible().get();
+    }
+
+    @Test
+    public void fixedLineVodTileOpensItsDetail() throws Exception {
+        TableauBordActivity dashboard = open(new Gson().fromJson("{\"id\":\"20000002\",\"typeLigne\":\"FIXE\",\"numeroTel\":\"0145678901\","
+                + "\"abonnement\":{\"libelle\":\"Box\",\"libFamilleOffre\":\"Box\"},"
+                + "\"_links\":{\"self\":{\"href\":\"/contrats/20000002\"},\"suiviConsoFixe\":{\"href\":\"/suivis-conso-fixe/20000002\"}}}", ContratsList.Item.class));
+        GridView tiles = dashboard.findViewById(R.id.grid_view_tuile_conso);
+        TestServer.await(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 1);
+        tiles.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(DetailVodActivity.class.getName(), opened.getComponent().getClassName());
+        DetailVodActivity vod = Robolectric.buildActivity(DetailVodActivity.class, opened).setup().get();
+        assertEquals("5€99", ((TextView) vod.findViewById(R.id.montant_global)).getText().toString());
+    }
+
+    @Test
+    public void mobileLineTilesOpenTheirDetails() throws Exception {
+        TableauBordActivity dashboard = open(new Gson().fromJson("{\"id\":\"20000001\",\"typeLigne\":\"MOBILE\",\"numeroTel\":\"0612345678\","
+                + "\"abonnement\":{\"libelle\":\"Forfait 100 Go\",\"libFamilleOffre\":\"Forfaits mobiles\"},"
+                + "\"_links\":{\"self\":{\"href\":\"/contrats/20000001\"},\"suiviConsoMobile\":{\"href\":\"/suivis-conso-mobile/20000001\"}}}", ContratsList.Item.class));
+        GridView tiles = dashboard.findViewById(R.id.grid_view_tuile_conso);
+        TestServer.await(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 3);
+        assertEquals(3, tiles.getAdapter().getCount());
+
+        Class<?>[] details = {ConsoInternetActivity.class, DepassementForfaitActivity.class, ConsoVoixActivity.class};
+        for (int i = 0; i < details.length; i++) {
+            tiles.performItemClick(null, i, i);
+            Intent opened = shadowOf(dashboard).getNextStartedActivity();
+            assertEquals(details[i].getName(), opened.getComponent().getClassName());
+            Robolectric.buildActivity(details[i].asSubclass(android.app.Activity.class), opened).setup();
         }
     }
 }
