@@ -1,7 +1,7 @@
 /*
  * Stand-in for the measurement SDK's backend (README, Stand-ins). Its registration gives the agent the DQA id that is the
- * SDK's licence, so, as a licence server's stand-in, it refuses every agent; the configuration and KPI uploads, which
- * only a registered agent gets, are refused too. Trace files are kept on disk as they come.
+ * SDK's licence, so, as a licence server's stand-in, it refuses every agent; the configuration, the messages and the KPI
+ * uploads, which only a registered agent gets, are refused too. Trace files are kept on disk as they come.
  */
 package measureserver;
 
@@ -84,6 +84,7 @@ public final class MeasureServer {
         switch (path.substring(6)) {
             case "customer": return register(form);
             case "configuration":
+            case "message":
             case "kpi": return unknownAgent(form);
             case "trace": return trace(form, body);
             default: return Reply.error(404, 6000, "Unknown service " + path);
@@ -98,7 +99,7 @@ public final class MeasureServer {
         return Reply.error(403, 6003, "Registration refused: the licence server's stand-in licenses no agent (folder " + form.get("folder") + ")");
     }
 
-    /** The campaign's configuration and the KPI uploads: only for a registered agent, and none is. */
+    /** The campaign's configuration, the agent's messages and the KPI uploads: only for a registered agent, and none is. */
     Reply unknownAgent(Map<String, String> form) {
         return Reply.error(403, 6004, "Unknown agent " + form.get("dqaId"));
     }

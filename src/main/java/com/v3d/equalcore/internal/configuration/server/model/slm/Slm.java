@@ -44,6 +44,10 @@ public class Slm {
         rawdata = value;
     }
 
+    public ArrayList<SurveyTest> getSurveyTest() {
+        return surveytest;
+    }
+
     public void setSurveyTest(ArrayList<SurveyTest> surveyTest) {
         surveytest = surveyTest;
     }

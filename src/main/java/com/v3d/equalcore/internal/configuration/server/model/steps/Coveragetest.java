@@ -5,15 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 public class Coveragetest extends Step {
 
-    @Expose
-    @SerializedName("useractivity")
-    private Boolean useractivity;
 
     public Coveragetest() {
-    }
-
-    public Boolean isUseractivity() {
-        return useractivity;
     }
 
 }

@@ -7,21 +7,10 @@ import java.util.ArrayList;
 public class Ftptest extends Step {
 
     @Expose
-    @SerializedName("useractivity")
-    private Boolean useractivity;
-    @Expose
     @SerializedName("ftptesturl")
     private ArrayList<Ftptesturl> ftptesturl;
 
     public Ftptest() {
-    }
-
-    public Boolean isUseractivity() {
-        return useractivity;
-    }
-
-    public void setUseractivity(Boolean value) {
-        useractivity = value;
     }
 
     public ArrayList<Ftptesturl> getFtptesturl() {

@@ -13,9 +13,6 @@ public class Mscoretest extends Step {
     @SerializedName("module")
     private Integer module;
     @Expose
-    @SerializedName("useractivity")
-    private Boolean useractivity;
-    @Expose
     @SerializedName("parameter")
     private List parameter;
 
@@ -28,10 +25,6 @@ public class Mscoretest extends Step {
 
     public Integer getModule() {
         return module;
-    }
-
-    public Boolean isUseractivity() {
-        return useractivity;
     }
 
     public List getParameter() {

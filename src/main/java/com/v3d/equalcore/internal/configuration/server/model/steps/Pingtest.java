@@ -6,9 +6,6 @@ import com.google.gson.annotations.SerializedName;
 public class Pingtest extends Step {
 
     @Expose
-    @SerializedName("useractivity")
-    private Boolean useractivity;
-    @Expose
     @SerializedName("url")
     private String url;
     @Expose
@@ -16,10 +13,6 @@ public class Pingtest extends Step {
     private int timeout;
 
     public Pingtest() {
-    }
-
-    public Boolean isUseractivity() {
-        return useractivity;
     }
 
     public String getUrl() {

@@ -16,4 +16,8 @@ public class Step {
         return useractivity;
     }
 
+    public void setUseractivity(Boolean value) {
+        useractivity = value;
+    }
+
 }

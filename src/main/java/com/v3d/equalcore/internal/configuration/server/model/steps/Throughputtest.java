@@ -7,21 +7,10 @@ import java.util.ArrayList;
 public class Throughputtest extends Step {
 
     @Expose
-    @SerializedName("useractivity")
-    private Boolean useractivity;
-    @Expose
     @SerializedName("throughputtesturl")
     private ArrayList<Throughputtesturl> throughputtesturl;
 
     public Throughputtest() {
-    }
-
-    public Boolean isUseractivity() {
-        return useractivity;
-    }
-
-    public void setUseractivity(Boolean value) {
-        useractivity = value;
     }
 
     public ArrayList<Throughputtesturl> getThroughputtesturl() {

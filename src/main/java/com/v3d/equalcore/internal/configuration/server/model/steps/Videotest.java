@@ -9,9 +9,6 @@ public class Videotest extends Step {
     @SerializedName("provider")
     private Integer provider;
     @Expose
-    @SerializedName("useractivity")
-    private Boolean useractivity;
-    @Expose
     @SerializedName("videoid")
     private String videoid;
     @Expose
@@ -23,10 +20,6 @@ public class Videotest extends Step {
 
     public Integer getProvider() {
         return provider;
-    }
-
-    public Boolean isUseractivity() {
-        return useractivity;
     }
 
     public String getVideoid() {

@@ -1,0 +1,62 @@
+package app.config2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.v3d.android.library.core.configuration.RoamingMode;
+import com.v3d.equalcore.internal.configuration.server.model.ServerConfiguration;
+import com.v3d.equalcore.internal.configuration.server.model.survey.Question;
+import com.v3d.equalcore.internal.configuration.server.model.survey.Survey;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The campaign configuration that the backend sends (XML), kept in the SDK's configuration file,
+ * loads into the configuration model: the data collection's roaming mode and the surveys, a
+ * survey's single question or answer included.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigParserTest {
+
+    private static final String CONFIGURATION = "<response valid=\"true\"><configuration>"
+            + "<datacollect roamingmode=\"2\"/>"
+            + "<surveys><survey id=\"7\" label=\"Votre appel\" firstquestionid=\"1\">"
+            + "<question id=\"1\" label=\"Qualité de l'appel ?\">"
+            + "<answer id=\"1\" label=\"Bonne\" nextquestionid=\"0\" exitmessage=\"Merci\"/>"
+            + "<answer id=\"2\" label=\"Mauvaise\" nextquestionid=\"2\"/></question>"
+            + "<question id=\"2\" label=\"Pourquoi ?\"><answer id=\"3\" label=\"Autre\" freetext=\"true\" freesize=\"140\"/></question>"
+            + "</survey></surveys>"
+            + "</configuration></response>";
+
+    @Test
+    public void theBackendsConfigurationLoadsIntoTheModel() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        File file = ConfigLoader.configFile(context);
+        Files.write(file.toPath(), CONFIGURATION.getBytes(StandardCharsets.UTF_8));
+
+        ServerConfiguration configuration = new FileConfigLoader(context).call();
+
+        assertEquals(RoamingMode.WIFI_ONLY, configuration.getConfiguration().getDataCollect().getRoamingMode());
+        Survey survey = configuration.getConfiguration().getSurveys().getSurvey().get(0);
+        assertEquals(7, survey.getId());
+        assertEquals("Votre appel", survey.getLabel());
+        assertEquals(1, survey.getFirstquestionid());
+        assertEquals(2, survey.getQuestion().size());
+        assertEquals(2, survey.getQuestion().get(0).getAnswer().size());
+        assertEquals(Integer.valueOf(2), survey.getQuestion().get(0).getAnswer().get(1).getNextquestionid());
+        Question single = survey.getQuestion().get(1);
+        assertEquals(1, single.getAnswer().size());
+        assertTrue(single.getAnswer().get(0).isFreetext());
+        assertEquals(Integer.valueOf(140), single.getAnswer().get(0).getFreeSize());
+    }
+}
