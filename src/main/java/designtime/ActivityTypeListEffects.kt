@@ -3,10 +3,10 @@ package designtime
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.getDesigntimeActivityTypeDataSource
-import common.DataResult
-import common.SdkException
+import app.convert.Result2 as DataResult
+import app.convert.MxoException as SdkException
 import dispatchers.CoroutineDispatchers
-import datasource.ActivityTypeDataSource
+import datasource.DataSource as ActivityTypeDataSource
 import epic.CaptureEpic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityType as DesignTimeErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as SystemErrorCode
@@ -67,7 +67,7 @@ private fun runEffects(
         val fetchActivityTypeDataSourceKey = ActivityTypeDataSourceKey(workspaceId)
 
         val fetchActivityTypeResult =
-            activityTypeDataSource.fetch(fetchActivityTypeDataSourceKey)
+            activityTypeDataSource.retrieveAll(fetchActivityTypeDataSourceKey)
 
         // A failure rethrows its own exception, or a generic one when it carries none. A success
         // with a null value emits an empty list.

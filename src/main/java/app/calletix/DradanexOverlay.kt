@@ -30,8 +30,8 @@ import app.ids.ViewIds
 import app.logging3.Logger2
 import app.dradanex.DradanexSelectors
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
-import app.release.designTimeModes
-import app.release.previewModes
+import app.release.SdkModeSets.designTimeModes
+import app.release.SdkModeSets.previewModes
 import app.res.createThemedContext
 import app.window.WindowSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -405,7 +405,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
             setBackground(background)
 
             // The tag records the applied mode; a new text view starts tagged DESIGN_TIME_OFF.
-            tag = mode.tag()
+            tag = mode.tag
         }
     }
 
@@ -429,7 +429,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
                 // otherwise a new themed wrapper is created.
                 contextWrapper =
                     contextWrapper?.apply { setBaseContext(activity) }
-                        ?: MutableContextWrapper(createThemedContext(activity))
+                        ?: MutableContextWrapper(activity.createThemedContext())
 
                 // Read before the dialog is destroyed, so a loading dialog can be recreated
                 // against the new activity.

@@ -4,9 +4,9 @@ import app.auth.AuthorizationSelectors
 import app.designtime2.createPermissionEffect
 import app.errors.ErrorEvent
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
-import app.errors.NetworkEvent
+import app.errors.ErrorType as NetworkEvent
 import app.lifecycle2.ActivityProvider
-import app.login.OpeningLoginActivityEffect
+import app.login.openingLoginActivityEffect
 import app.logging3.Logger2
 import app.dradanex.DradanexSelectors
 import app.preview.PreviewPanelAction
@@ -72,10 +72,11 @@ class PreviewPresenter(
                         store.dispatch(SdkModeUpdater.sdkModeUpdate(resumeState))
                     DesignTimeMode.PREVIEW_LAUNCHPAD ->
                         store.dispatch(SdkModeUpdater.sdkModeUpdate(resumeState))
+                    DesignTimeMode.RUNTIME -> Unit
                 }
             else if (missingParams) store.dispatch(Action.DispatchedAction(InitLogEvent.MISSING_PARAMETERS))
             else if (!configValid) store.dispatch(Action.DispatchedAction(InitLogEvent.INVALID_CONFIGURATION))
-            else store.dispatch(OpeningLoginActivityEffect.createEffect())
+            else store.dispatch(openingLoginActivityEffect())
         } catch (e: Exception) {
             logger.log(ErrorEvent.LONG_TAP_ERROR, e)
         }
@@ -99,10 +100,11 @@ class PreviewPresenter(
                         store.dispatch(PreviewPanelAction.Show)
                     DesignTimeMode.PREVIEW_LAUNCHPAD ->
                         store.dispatch(PreviewPanelAction.Show)
+                    DesignTimeMode.RUNTIME -> Unit
                 }
             else if (missingParams) store.dispatch(Action.DispatchedAction(InitLogEvent.MISSING_PARAMETERS))
             else if (!configValid) store.dispatch(Action.DispatchedAction(InitLogEvent.INVALID_CONFIGURATION))
-            else store.dispatch(OpeningLoginActivityEffect.createEffect())
+            else store.dispatch(openingLoginActivityEffect())
         } catch (e: java.lang.Exception) {
             logger.log(ErrorEvent.TAP_ERROR, e)
         }

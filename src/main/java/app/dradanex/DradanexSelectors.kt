@@ -27,7 +27,7 @@ import store.MapState
  * A null store or an absent slice yields null. The selectors below turn that into false, except
  * the draw-over one.
  */
-private val stateSelector = { state: Any? ->
+private val stateSelector = Transformer { state: Any? ->
     (state as MapState?)?.findState()
 }
 
@@ -141,7 +141,7 @@ object DradanexSelectors {
 
     fun modeSelector(state: MapState?) = app.dradanex.modeSelector(state)
 
-    fun stopSelector(state: MapState?) = app.dradanex.stopSelector(state)
+    fun stopSelector(state: MapState?) = app.dradanex.stopSelector(state ?: MapState())
 
     fun transitionSelector(state: MapState?) = app.dradanex.transitionSelector(state)
 }

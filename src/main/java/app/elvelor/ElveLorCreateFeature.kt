@@ -10,7 +10,7 @@ object ElveLorCreateFeature {
 
 
     @JvmStatic
-    val feature
+    val feature: Transformer<MapState?, ElveLor?>
 
 
     private object AttributeSelector : Function1<ElveLorCreateState?, ElveLor?> {
@@ -26,7 +26,7 @@ object ElveLorCreateFeature {
 
     init {
         // Input must be a MapState or null; any other type fails the cast.
-        val stateSelector = Transformer { state ->
+        val stateSelector = Transformer { state: MapState? ->
             ElveLorCreateReducer.selectState(state as MapState?)
         }
         // Gives the attribute to create, or null when the slice or attribute is absent.

@@ -5,7 +5,8 @@ import app.navigation.navigateBack
 import com.zalbetia.mxo.internal.designtime.ui.UiEvents
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import store.ActionDispatcher
-import thunk.CaptureEpic
+import epic.CaptureEpic
+import store.MapState
 
 object ElveLorCreateThunks {
 
@@ -21,7 +22,7 @@ object ElveLorCreateThunks {
         attribute: ElveLor?,
         serviceLocator: ServiceLocator,
         dispatcher: ActionDispatcher,
-        getState: Function0<Any>
+        getState: Function0<MapState>
     ): Any? {
         // The selection is dispatched before navigating back; the result is whatever the back
         // navigation returns.

@@ -4,12 +4,12 @@ import app.convert.MxoException
 import dispatchers.CoroutineDispatchers
 import app.customer.ElveLor
 import app.elvelor.ElveLorAction
-import app.elvelor.feature
-import app.elvelor.selectAttributeType
+import app.elvelor.ElveLorCreateFeature.feature
+import app.elvelor.ElveLorCreateThunks.selectAttributeType
 import app.ids.StringIds
 import app.logging3.Logger2
 import app.menu.MenuItem as MenuItem2
-import app.message2.showErrorDialog
+import app.message2.showMxoError as showErrorDialog
 import presentation.BasePresenter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -33,7 +33,7 @@ class SessionPresenter(
             with(store) {
                 // The attribute is read before Reset, so the one re-selected is the one present
                 // before the reset.
-                val attribute = feature()(state)
+                val attribute = feature(state)
                 dispatch(ElveLorAction.Reset)
                 dispatch(selectAttributeType(attribute))
             }
@@ -52,7 +52,7 @@ class SessionPresenter(
             // choosing it runs refreshState.
             store.dispatch(MenuStateAction.SetItems(listOf(MenuItem2(
                     StringIds.menuItemLabel,
-                    feature()(store.state) != null,
+                    feature(store.state) != null,
                     { refreshState() }
             ))))
         } catch (e: Throwable) {
@@ -71,16 +71,16 @@ class SessionPresenter(
             scope.launch {
                 try {
                     // Enable the menu item only while an attribute is selected
-                    store.observe()
-                            .map { feature()(it) }
+                    store.sharedFlow
+                            .map { feature(it) }
                             .map { it != null }
                             .distinctUntilChanged()
                             .collect { isSelected ->
-                                itemsSelector()(store.state).firstOrNull()?.let {
+                                itemsSelector(store.state).firstOrNull()?.let {
                                     // Only the first menu item is updated, and nothing happens if
                                     // the menu is empty. Thanks to distinctUntilChanged this runs
                                     // only when selection turns on or off.
-                                    store.dispatch(MenuStateAction.UpdateItem(it.copy(isEnabled = isSelected)))
+                                    store.dispatch(MenuStateAction.UpdateItem(it.copy(enabled = isSelected)))
                                 }
                             }
                 } catch (e: Throwable) {
@@ -99,7 +99,7 @@ class SessionPresenter(
     override fun dispatchAction(attribute: ElveLor?) {
         try {
             // A null attribute is passed on unchanged to Update.
-            store.dispatch(ElveLorAction.Update(attribute))
+            store.dispatch(ElveLorAction.UpdateElveLorToCreate(attribute))
         } catch (e: Exception) {
             logger.error(e)
             (e as? MxoException)?.let { store.dispatch(showErrorDialog(it)) }

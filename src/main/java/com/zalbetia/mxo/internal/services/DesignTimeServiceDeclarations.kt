@@ -1,6 +1,9 @@
 package com.zalbetia.mxo.internal.services
 
 import datasource.AppInstallDataSource
+import datasource.DataSource
+import app.activitytype.model.ActivityType
+import app.activitytype.model.ActivityTypeDataSourceKey
 import datasource.ConfigFetcher
 import activitytypes.ActivityTypeListPresenter
 import app.auth.Authorization
@@ -110,8 +113,8 @@ internal fun ServiceLocator?.getDesignTimeTitlePresenter(): TitlePresenter? =
     this?.locate(key = ServiceLocatorKeyDesignTime.DESIGNTIME_TITLE_PRESENTER, populateWhenNotFound = false)
         as? TitlePresenter
 
-internal fun ServiceLocator?.getDesigntimeActivityTypeDataSource(): AppInstallDataSource<Any?>? =
-    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_ACTIVITY_TYPE_DATA_SOURCE) as? AppInstallDataSource<Any?>
+internal fun ServiceLocator?.getDesigntimeActivityTypeDataSource(): DataSource<ActivityTypeDataSourceKey, ActivityType>? =
+    this?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_ACTIVITY_TYPE_DATA_SOURCE) as? DataSource<ActivityTypeDataSourceKey, ActivityType>
 
 internal fun ServiceLocator?.getDesigntimeAdminConfigPresenter(): AdminConfigPresenter? =
     this?.locate(
