@@ -104,7 +104,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
 
         // NOTE : we use a coverage timer per simCard
         for (int i = 0; i < managers.getDeviceInformationManager().getPolicy().getSize(); i++) {
-            this.coverageTimers.add(new CoverageTimer(0, this));
+            this.coverageTimers.add(new CoverageTimer(i, this));
             // Starts at -1 so getSentEntries reports no outage until a sample arrives.
             this.noCoverageDurations.add(-1L);
         }
