@@ -126,6 +126,7 @@ final class Api360 {
                 float due = item.has("montantRestantDu") ? item.get("montantRestantDu").getAsFloat() : 0;
                 out.addProperty("isImpaye", due > 0);
                 out.addProperty("estImpayee", due > 0);
+                if (!item.has("statutClient")) out.addProperty("statutClient", due > 0 ? "IMPAYE" : "PAYE");
                 out.addProperty("idFacture", Accounts.string(item, "id"));
                 if (due > 0 && actions.has("demanderPaiement")) out.addProperty("actionDemanderPaiement", self + "/demanderPaiement");
                 if (due <= 0) actions.remove("demanderPaiement");
