@@ -4,15 +4,10 @@ import android.content.Context;
 
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import util.log.Log2;
 
 /**
  * Follows the radio log, which only a system app may read (the case in which VoiceKpiProvider2
@@ -22,38 +17,32 @@ import util.log.Log2;
  */
 public class CallErrorTracker {
 
-    private static final String TAG = "V3D-EQ-VOICE-SLM";
     private static final Pattern CALL = Pattern.compile("\\[id=(\\d+),(\\w+),[^,\\]]*,[^,\\]]*,(mo|mt),[^,\\]]*,[^,\\]]*,[^,\\]]*,([^,\\]]*)");
     private static final Pattern CAUSE = Pattern.compile("LAST_CALL_FAIL_CAUSE\\s*\\{\\s*(?:causeCode\\s*[:=]\\s*)?(\\d+)(?:\\s*,?\\s*vendorCause\\s*[:=]\\s*([^}\\s]+))?");
 
+    private final Context context;
     private final VoiceKpiProvider2.EventHandler eventHandler;
     /** Fail-cause codes (Integer) and vendor causes (String), each as {time, value}. */
     private final ArrayList<Object[]> codes = new ArrayList<>();
     private final ArrayList<Object[]> reasons = new ArrayList<>();
 
     public CallErrorTracker(Context context, VoiceKpiProvider2.EventHandler eventHandler) {
+        this.context = context;
         this.eventHandler = eventHandler;
     }
 
-    /** Starts following the radio log from now on, on a daemon thread. */
+    /** Starts following the radio log from now on, through the SDK's LogcatReader. */
     public void start() {
-        Thread reader = new Thread(new Runnable() {
+        LogcatReader reader = new LogcatReader(context, "radio", new String[]{"-T", "1"}, false);
+        EventCallback callback = new EventCallback() {
             @Override
-            public void run() {
-                try {
-                    Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-b", "radio", "-T", "1"});
-                    BufferedReader lines = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                    String line;
-                    while ((line = lines.readLine()) != null) {
-                        onLogLine(line, System.currentTimeMillis());
-                    }
-                } catch (IOException e) {
-                    Log2.warning(TAG, "Radio log not readable: " + e.getMessage());
-                }
+            public void onEvent(long timestamp, String line) {
+                onLogLine(line, timestamp);
             }
-        }, "CallErrorTracker");
-        reader.setDaemon(true);
-        reader.start();
+        };
+        reader.addListener(".*GET_CURRENT_CALLS.*", callback);
+        reader.addListener(".*LAST_CALL_FAIL_CAUSE.*", callback);
+        reader.start5();
     }
 
     void onLogLine(String line, long time) {
