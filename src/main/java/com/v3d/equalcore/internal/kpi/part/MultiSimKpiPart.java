@@ -14,7 +14,11 @@ public class MultiSimKpiPart extends KpiPart {
 
     private ArrayList<EQSimKpiPart> mSimKpiParts;
 
+    /**
+     * Starts with no SIM: the provider hub adds one part per SIM that it knows.
+     */
     public MultiSimKpiPart() {
+        mSimKpiParts = new ArrayList<>();
     }
 
     public MultiSimKpiPart(MultiSimKpiPart other) {
