@@ -1215,6 +1215,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return result;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>();
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(5, "device");
+      sKeys.put(6, "equipment");
+      sKeys.put(7, "equipments");
+      sKeys.put(10, "info");
+      sKeys.put(11, "item");
+      sKeys.put(12, "jdd");
+      sKeys.put(17, "name");
+      sKeys.put(22, "senseIdStatus");
+      sKeys.put(24, "store");
+      sKeys.put(27, "viewModel");
+      sKeys.put(28, "visible");
+    }
+  }
+
   private static class InnerLayoutIdLookup {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(115);
 
