@@ -91,7 +91,7 @@ public class WebviewRevive extends WebView implements PicassoTgtIdListener {
 					else if (url.contains("btecm://TOUTES_MES_LIGNES")) {
 
 						Intent intent = new Intent(view.getContext(), MesLignesActivity.class);
-						intent.putExtra("fragment", "touteMesLignes");
+						intent.putExtra("fragment", "toutes_mes_lignes");
 						view.getContext().startActivity(intent);
 					}
 					else if (url.contains("btecm://ASSISTANCE")) {
