@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import aspectlang.AspectNotBoundException;
-import aspectruntime.Boxing;
-import aspectruntime.ProceedClosure;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.internal.AroundClosure;
 import app.convert.ServiceLocatorHelper;
 import app.logging4.ErrorLog;
 
@@ -39,13 +39,13 @@ public class IdentityTransferActivityCompatAspect {
             Intent intent,
             int requestCode,
             Bundle options,
-            ProceedClosure Afterjp) throws Throwable {
-        Boxing.boxInt(requestCode);
+            AroundClosure Afterjp) throws Throwable {
+        Conversions.intObject(requestCode);
         throw null;
     }
 
     static void ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferActivityCompatAspect$2$e38e6bbeproceed(
-            Context context, Intent intent, Bundle options, ProceedClosure Afterjp) throws Throwable {
+            Context context, Intent intent, Bundle options, AroundClosure Afterjp) throws Throwable {
         throw null;
     }
 
@@ -54,7 +54,7 @@ public class IdentityTransferActivityCompatAspect {
     }
 
     /**
-     * Throws AspectNotBoundException, carrying initializationError, when the singleton was never
+     * Throws NoAspectBoundException, carrying initializationError, when the singleton was never
      * set.
      */
     public static IdentityTransferActivityCompatAspect aspectOf() {
@@ -62,7 +62,7 @@ public class IdentityTransferActivityCompatAspect {
         if (aspect != null) {
             return aspect;
         }
-        throw new AspectNotBoundException(
+        throw new NoAspectBoundException(
                 "com_zalbetia_mxo_internal_identity_transfer_IdentityTransferActivityCompatAspect",
                 initializationError);
     }
@@ -76,7 +76,7 @@ public class IdentityTransferActivityCompatAspect {
             Intent intentOriginal,
             int requestCode,
             Bundle options,
-            ProceedClosure Afterjp) {
+            AroundClosure Afterjp) {
         // The outer try rethrows anything that escapes the fallback, including a failure from
         // proceed itself, unchanged and unwrapped.
         try {
@@ -129,7 +129,7 @@ public class IdentityTransferActivityCompatAspect {
             Context context,
             Intent intentOriginal,
             Bundle options,
-            ProceedClosure Afterjp) {
+            AroundClosure Afterjp) {
         try {
             try {
                 IntentTransformer handler =

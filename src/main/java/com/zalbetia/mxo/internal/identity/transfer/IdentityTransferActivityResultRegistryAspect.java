@@ -1,13 +1,13 @@
 package com.zalbetia.mxo.internal.identity.transfer;
 
 import androidx.lifecycle.LifecycleOwner;
-import aspectlang.AspectNotBoundException;
-import aspectlang.JoinPointHandle;
-import aspectruntime.ProceedClosure;
-import contract.ResultContract;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import androidx.activity.result.contract.ActivityResultContract;
 import app.logging4.ErrorLog;
-import result.ResultCallback;
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Around advice on ActivityResultRegistry register, with and without a LifecycleOwner. Both paths
@@ -47,20 +47,20 @@ public class IdentityTransferActivityResultRegistryAspect {
                 + key;
     }
 
-    static ResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferActivityResultRegistryAspect$1$3be22cbeproceed(
+    static ActivityResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferActivityResultRegistryAspect$1$3be22cbeproceed(
             String key,
-            ResultContract contract,
-            ResultCallback callback,
-            ProceedClosure Afterjp) throws Throwable {
+            ActivityResultContract contract,
+            ActivityResultCallback callback,
+            AroundClosure Afterjp) throws Throwable {
         throw null;
     }
 
-    static ResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferActivityResultRegistryAspect$2$b79fb132proceed(
+    static ActivityResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferActivityResultRegistryAspect$2$b79fb132proceed(
             String key,
             LifecycleOwner lifecycleOwner,
-            ResultContract contract,
-            ResultCallback callback,
-            ProceedClosure Afterjp) throws Throwable {
+            ActivityResultContract contract,
+            ActivityResultCallback callback,
+            AroundClosure Afterjp) throws Throwable {
         throw null;
     }
 
@@ -85,7 +85,7 @@ public class IdentityTransferActivityResultRegistryAspect {
     }
 
     /**
-     * Throws AspectNotBoundException, carrying initializationError, when the singleton was never
+     * Throws NoAspectBoundException, carrying initializationError, when the singleton was never
      * set.
      */
     public static IdentityTransferActivityResultRegistryAspect aspectOf() {
@@ -93,7 +93,7 @@ public class IdentityTransferActivityResultRegistryAspect {
         if (aspect != null) {
             return aspect;
         }
-        throw new AspectNotBoundException(
+        throw new NoAspectBoundException(
                 "com_zalbetia_mxo_internal_identity_transfer_IdentityTransferActivityResultRegistryAspect",
                 initializationError);
     }
@@ -102,12 +102,12 @@ public class IdentityTransferActivityResultRegistryAspect {
         return instance != null;
     }
 
-    public ResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferActivityResultRegistryAspect$1$3be22cbe(
+    public ActivityResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferActivityResultRegistryAspect$1$3be22cbe(
             String key,
-            ResultContract contract,
-            final ResultCallback callback,
-            ProceedClosure Afterjp,
-            JoinPointHandle Afterjpc) {
+            ActivityResultContract contract,
+            final ActivityResultCallback callback,
+            AroundClosure Afterjp,
+            ProceedingJoinPoint Afterjpc) {
         try {
             try {
                 Afterjpc.proceed();
@@ -129,13 +129,13 @@ public class IdentityTransferActivityResultRegistryAspect {
     /**
      * Same shape as the overload above; the LifecycleOwner is passed through unchanged.
      */
-    public ResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferActivityResultRegistryAspect$2$b79fb132(
+    public ActivityResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferActivityResultRegistryAspect$2$b79fb132(
             String key,
             LifecycleOwner owner,
-            ResultContract contract,
-            final ResultCallback callback,
-            ProceedClosure Afterjp,
-            JoinPointHandle Afterjpc) {
+            ActivityResultContract contract,
+            final ActivityResultCallback callback,
+            AroundClosure Afterjp,
+            ProceedingJoinPoint Afterjpc) {
         try {
             try {
                 Afterjpc.proceed();
@@ -156,14 +156,14 @@ public class IdentityTransferActivityResultRegistryAspect {
      * Empty bodies; only the parameter lists carry meaning here.
      */
     void ajc$pointcut$$pointCutRegister$2f1(String key,
-                                          ResultContract contract,
-                                          final ResultCallback callback) {
+                                          ActivityResultContract contract,
+                                          final ActivityResultCallback callback) {
     }
 
     void ajc$pointcut$$pointCutRegisterWithLifecycleOwner$466(String key,
                                                              LifecycleOwner owner,
-                                                             ResultContract contract,
-                                                             final ResultCallback callback) {
+                                                             ActivityResultContract contract,
+                                                             final ActivityResultCallback callback) {
     }
 
     /**

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import aspectlang.AspectNotBoundException;
-import aspectruntime.Boxing;
-import aspectruntime.ProceedClosure;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.internal.AroundClosure;
 import app.convert.ServiceLocatorHelper;
 import app.logging4.ErrorLog;
 
@@ -38,8 +38,8 @@ public class IdentityTransferActivityStartActivityForResultAspect {
             Activity activity,
             Intent intent,
             int requestCode,
-            ProceedClosure Afterjp) throws Throwable {
-        Boxing.boxInt(requestCode);
+            AroundClosure Afterjp) throws Throwable {
+        Conversions.intObject(requestCode);
         throw null;
     }
 
@@ -48,8 +48,8 @@ public class IdentityTransferActivityStartActivityForResultAspect {
             Intent intent,
             int requestCode,
             Bundle options,
-            ProceedClosure Afterjp) throws Throwable {
-        Boxing.boxInt(requestCode);
+            AroundClosure Afterjp) throws Throwable {
+        Conversions.intObject(requestCode);
         throw null;
     }
 
@@ -58,7 +58,7 @@ public class IdentityTransferActivityStartActivityForResultAspect {
     }
 
     /**
-     * Throws AspectNotBoundException, carrying initializationError, when the singleton was never
+     * Throws NoAspectBoundException, carrying initializationError, when the singleton was never
      * set.
      */
     public static IdentityTransferActivityStartActivityForResultAspect aspectOf() {
@@ -66,7 +66,7 @@ public class IdentityTransferActivityStartActivityForResultAspect {
         if (aspect != null) {
             return aspect;
         }
-        throw new AspectNotBoundException(
+        throw new NoAspectBoundException(
                 "com_zalbetia_mxo_internal_identity_transfer_IdentityTransferActivityStartActivityForResultAspect",
                 initializationError);
     }
@@ -76,7 +76,7 @@ public class IdentityTransferActivityStartActivityForResultAspect {
     }
 
     public void ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferActivityStartActivityForResultAspect$1$5630f6ff(
-            Activity activity, Intent intentOriginal, int requestCode, ProceedClosure Afterjp) {
+            Activity activity, Intent intentOriginal, int requestCode, AroundClosure Afterjp) {
         // The outer try rethrows anything that escapes the fallback, including a failure from
         // proceed itself, unchanged and unwrapped.
         try {
@@ -129,7 +129,7 @@ public class IdentityTransferActivityStartActivityForResultAspect {
             Intent intentOriginal,
             int requestCode,
             Bundle options,
-            ProceedClosure Afterjp) {
+            AroundClosure Afterjp) {
         try {
             try {
                 IntentTransformer handler =

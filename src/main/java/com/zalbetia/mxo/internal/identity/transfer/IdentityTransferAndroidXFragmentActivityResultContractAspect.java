@@ -1,6 +1,13 @@
 package com.zalbetia.mxo.internal.identity.transfer;
 
 import app.logging4.ErrorLog;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.ActivityResultCaller;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Singleton aspect wrapping registerForActivityResult calls made from a fragment. Whenever the
@@ -19,11 +26,11 @@ public class IdentityTransferAndroidXFragmentActivityResultContractAspect {
         return "ActivityResultLauncher androidx.fragment.app.Fragment+.registerForActivityResult\nis being advised by MXO for Identity Transfer.\nFragment: " + str;
     }
 
-    static f.c_2 proceedFragmentLauncher(g.a_2 target, f.b_2 contract, ph.a_2 joinPoint) throws Throwable {
+    static ActivityResultLauncher proceedFragmentLauncher(ActivityResultCaller target, ActivityResultContract contract, AroundClosure joinPoint) throws Throwable {
         throw null;
     }
 
-    static f.c_2 proceedFragmentLauncherWithRegistry(g.a_2 target, f.e_2 registry, f.b_2 contract, ph.a_2 joinPoint) throws Throwable {
+    static ActivityResultLauncher proceedFragmentLauncherWithRegistry(ActivityResultCaller target, ActivityResultRegistry registry, ActivityResultContract contract, AroundClosure joinPoint) throws Throwable {
         throw null;
     }
 
@@ -58,12 +65,12 @@ public class IdentityTransferAndroidXFragmentActivityResultContractAspect {
     }
 
     /**
-     * Throws oh.b_2 with the recorded init failure when no instance exists. It never returns null.
+     * Throws NoAspectBoundException with the recorded init failure when no instance exists. It never returns null.
      */
     public static IdentityTransferAndroidXFragmentActivityResultContractAspect aspectOf() {
         IdentityTransferAndroidXFragmentActivityResultContractAspect identityTransferAndroidXFragmentActivityResultContractAspect = perSingletonInstance;
         if (identityTransferAndroidXFragmentActivityResultContractAspect == null) {
-            throw new oh.b_2("com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentActivityResultContractAspect", initFailureCause);
+            throw new NoAspectBoundException("com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentActivityResultContractAspect", initFailureCause);
         }
         return identityTransferAndroidXFragmentActivityResultContractAspect;
     }
@@ -77,10 +84,10 @@ public class IdentityTransferAndroidXFragmentActivityResultContractAspect {
      * untouched target and contract. Failures in this feature should not change which launcher the
      * app receives.
      */
-    public f.c_2 ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentActivityResultContractAspect$1$1fd729b0(g.a_2 target, f.b_2 contract, ph.a_2 joinPoint, oh.a_2 pjp) {
+    public ActivityResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentActivityResultContractAspect$1$1fd729b0(ActivityResultCaller target, ActivityResultContract contract, AroundClosure joinPoint, ProceedingJoinPoint pjp) {
         try {
             try {
-                pjp.a();
+                pjp.proceed();
                 throw null;
             } catch (Throwable th) {
                 // Fall back to the original registration.
@@ -97,10 +104,10 @@ public class IdentityTransferAndroidXFragmentActivityResultContractAspect {
     /**
      * Same fallback as the plain variant, with the caller's registry passed through unchanged.
      */
-    public f.c_2 ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentActivityResultContractAspect$2$58b37c62(g.a_2 target, f.e_2 registry, f.b_2 contract, ph.a_2 joinPoint, oh.a_2 pjp) {
+    public ActivityResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentActivityResultContractAspect$2$58b37c62(ActivityResultCaller target, ActivityResultRegistry registry, ActivityResultContract contract, AroundClosure joinPoint, ProceedingJoinPoint pjp) {
         try {
             try {
-                pjp.a();
+                pjp.proceed();
                 throw null;
             } catch (Throwable th) {
                 // Fall back to the original registration.
@@ -112,9 +119,9 @@ public class IdentityTransferAndroidXFragmentActivityResultContractAspect {
         }
     }
 
-    void ajc$pointcut$$pointCutRegisterForActivityResultFromFragment$2ac(g.a_2 target, f.b_2 contract) {}
+    void ajc$pointcut$$pointCutRegisterForActivityResultFromFragment$2ac(ActivityResultCaller target, ActivityResultContract contract) {}
 
-    void ajc$pointcut$$pointCutRegisterForActivityResultFromFragmentWithRegistry$40f(g.a_2 target, f.e_2 registry, f.b_2 contract) {}
+    void ajc$pointcut$$pointCutRegisterForActivityResultFromFragmentWithRegistry$40f(ActivityResultCaller target, ActivityResultRegistry registry, ActivityResultContract contract) {}
 
     /**
      * The cast to T is erased at runtime, so the original Throwable propagates unchanged. The

@@ -6,6 +6,9 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import app.logging4.ErrorLog;
 import app.convert.ServiceLocatorHelper;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.NoAspectBoundException;
 
 /**
  * Singleton aspect around the four AndroidX Fragment startActivity and startActivityForResult
@@ -22,21 +25,21 @@ public class IdentityTransferAndroidXFragmentAspect {
 
     IdentityTransferAndroidXFragmentAspect() {}
 
-    static void proceedStartActivity(Fragment target, Intent intent, ph.a_2 joinPoint) throws Throwable {
+    static void proceedStartActivity(Fragment target, Intent intent, AroundClosure joinPoint) throws Throwable {
         throw null;
     }
 
-    static void proceedStartActivityWithBundle(Fragment target, Intent intent, Bundle bundle, ph.a_2 joinPoint) throws Throwable {
+    static void proceedStartActivityWithBundle(Fragment target, Intent intent, Bundle bundle, AroundClosure joinPoint) throws Throwable {
         throw null;
     }
 
-    static void proceedStartActivityForResult(Fragment target, Intent intent, int requestCode, ph.a_2 joinPoint) throws Throwable {
-        ph.b_2.a(requestCode);
+    static void proceedStartActivityForResult(Fragment target, Intent intent, int requestCode, AroundClosure joinPoint) throws Throwable {
+        Conversions.intObject(requestCode);
         throw null;
     }
 
-    static void proceedStartActivityForResultWithBundle(Fragment target, Intent intent, int requestCode, Bundle bundle, ph.a_2 joinPoint) throws Throwable {
-        ph.b_2.a(requestCode);
+    static void proceedStartActivityForResultWithBundle(Fragment target, Intent intent, int requestCode, Bundle bundle, AroundClosure joinPoint) throws Throwable {
+        Conversions.intObject(requestCode);
         throw null;
     }
 
@@ -55,12 +58,12 @@ public class IdentityTransferAndroidXFragmentAspect {
     }
 
     /**
-     * Throws oh.b_2 with the recorded init failure rather than returning null.
+     * Throws NoAspectBoundException with the recorded init failure rather than returning null.
      */
     public static IdentityTransferAndroidXFragmentAspect aspectOf() {
         IdentityTransferAndroidXFragmentAspect identityTransferAndroidXFragmentAspect = perSingletonInstance;
         if (identityTransferAndroidXFragmentAspect == null) {
-            throw new oh.b_2("com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentAspect", initFailureCause);
+            throw new NoAspectBoundException("com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentAspect", initFailureCause);
         }
         return identityTransferAndroidXFragmentAspect;
     }
@@ -75,7 +78,7 @@ public class IdentityTransferAndroidXFragmentAspect {
      * any step, including the first proceed call, lands in the catch, which proceeds again with
      * the original intent.
      */
-    public void ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentAspect$1$689d90a9(Fragment target, Intent intent, ph.a_2 joinPoint) {
+    public void ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentAspect$1$689d90a9(Fragment target, Intent intent, AroundClosure joinPoint) {
         try {
             try {
                 IntentTransformer identityTransferHandler = ServiceLocatorHelper.getIdentityTransferHandler();
@@ -114,7 +117,7 @@ public class IdentityTransferAndroidXFragmentAspect {
     /**
      * Same flow as the Intent-only overload. The bundle is passed through unchanged on every path.
      */
-    public void ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentAspect$2$81e3499d(Fragment target, Intent intent, Bundle bundle, ph.a_2 joinPoint) {
+    public void ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentAspect$2$81e3499d(Fragment target, Intent intent, Bundle bundle, AroundClosure joinPoint) {
         try {
             try {
                 IntentTransformer identityTransferHandler = ServiceLocatorHelper.getIdentityTransferHandler();
@@ -146,7 +149,7 @@ public class IdentityTransferAndroidXFragmentAspect {
      * Same flow. requestCode is forwarded unchanged on every path, so results still come back
      * under the caller's code.
      */
-    public void ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentAspect$3$e8a833b9(Fragment target, Intent intent, int requestCode, ph.a_2 joinPoint) {
+    public void ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentAspect$3$e8a833b9(Fragment target, Intent intent, int requestCode, AroundClosure joinPoint) {
         try {
             try {
                 IntentTransformer identityTransferHandler = ServiceLocatorHelper.getIdentityTransferHandler();
@@ -177,7 +180,7 @@ public class IdentityTransferAndroidXFragmentAspect {
     /**
      * Same flow, with requestCode and bundle both forwarded unchanged on every path.
      */
-    public void ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentAspect$4$94c1f491(Fragment target, Intent intent, int requestCode, Bundle bundle, ph.a_2 joinPoint) {
+    public void ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentAspect$4$94c1f491(Fragment target, Intent intent, int requestCode, Bundle bundle, AroundClosure joinPoint) {
         try {
             try {
                 IntentTransformer identityTransferHandler = ServiceLocatorHelper.getIdentityTransferHandler();

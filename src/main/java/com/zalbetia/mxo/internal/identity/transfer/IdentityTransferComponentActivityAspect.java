@@ -1,6 +1,13 @@
 package com.zalbetia.mxo.internal.identity.transfer;
 
 import app.logging4.ErrorLog;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.ActivityResultCaller;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Singleton aspect wrapping ComponentActivity registerForActivityResult calls. If the advice
@@ -16,11 +23,11 @@ public class IdentityTransferComponentActivityAspect {
         return "ActivityResultLauncher androidx.activity.ComponentActivity+.registerForActivityResult\nis being advised by MXO for Identity Transfer.\nActivity: " + str;
     }
 
-    static f.c_2 proceedComponentActivityLauncher(g.a_2 target, f.b_2 contract, ph.a_2 joinPoint) throws Throwable {
+    static ActivityResultLauncher proceedComponentActivityLauncher(ActivityResultCaller target, ActivityResultContract contract, AroundClosure joinPoint) throws Throwable {
         throw null;
     }
 
-    static f.c_2 proceedComponentActivityLauncherWithRegistry(g.a_2 target, f.e_2 registry, f.b_2 contract, ph.a_2 joinPoint) throws Throwable {
+    static ActivityResultLauncher proceedComponentActivityLauncherWithRegistry(ActivityResultCaller target, ActivityResultRegistry registry, ActivityResultContract contract, AroundClosure joinPoint) throws Throwable {
         throw null;
     }
 
@@ -54,12 +61,12 @@ public class IdentityTransferComponentActivityAspect {
     }
 
     /**
-     * Throws oh.b_2 with the recorded cause when initialization failed. It never returns null.
+     * Throws NoAspectBoundException with the recorded cause when initialization failed. It never returns null.
      */
     public static IdentityTransferComponentActivityAspect aspectOf() {
         IdentityTransferComponentActivityAspect identityTransferComponentActivityAspect = perSingletonInstance;
         if (identityTransferComponentActivityAspect == null) {
-            throw new oh.b_2("com_zalbetia_mxo_internal_identity_transfer_IdentityTransferComponentActivityAspect", initFailureCause);
+            throw new NoAspectBoundException("com_zalbetia_mxo_internal_identity_transfer_IdentityTransferComponentActivityAspect", initFailureCause);
         }
         return identityTransferComponentActivityAspect;
     }
@@ -72,10 +79,10 @@ public class IdentityTransferComponentActivityAspect {
      * Any Throwable while advising is logged, and the registration proceeds with the original
      * target and contract.
      */
-    public f.c_2 ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferComponentActivityAspect$1$fb7838b5(g.a_2 target, f.b_2 contract, ph.a_2 joinPoint, oh.a_2 pjp) {
+    public ActivityResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferComponentActivityAspect$1$fb7838b5(ActivityResultCaller target, ActivityResultContract contract, AroundClosure joinPoint, ProceedingJoinPoint pjp) {
         try {
             try {
-                pjp.a();
+                pjp.proceed();
                 throw null;
             } catch (Throwable th) {
                 // Fall back to the original registration.
@@ -90,10 +97,10 @@ public class IdentityTransferComponentActivityAspect {
     /**
      * Same fallback, keeping the caller-supplied registry.
      */
-    public f.c_2 ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferComponentActivityAspect$2$1531e852(g.a_2 target, f.e_2 registry, f.b_2 contract, ph.a_2 joinPoint, oh.a_2 pjp) {
+    public ActivityResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferComponentActivityAspect$2$1531e852(ActivityResultCaller target, ActivityResultRegistry registry, ActivityResultContract contract, AroundClosure joinPoint, ProceedingJoinPoint pjp) {
         try {
             try {
-                pjp.a();
+                pjp.proceed();
                 throw null;
             } catch (Throwable th) {
                 // Fall back to the original registration.
@@ -105,9 +112,9 @@ public class IdentityTransferComponentActivityAspect {
         }
     }
 
-    void ajc$pointcut$$pcRegisterForActivityResult$281(g.a_2 target, f.b_2 contract) {}
+    void ajc$pointcut$$pcRegisterForActivityResult$281(ActivityResultCaller target, ActivityResultContract contract) {}
 
-    void ajc$pointcut$$pcRegisterForActivityResultCustomRegistry$3d7(g.a_2 target, f.e_2 registry, f.b_2 contract) {}
+    void ajc$pointcut$$pcRegisterForActivityResultCustomRegistry$3d7(ActivityResultCaller target, ActivityResultRegistry registry, ActivityResultContract contract) {}
 
     /**
      * The erased cast rethrows the original Throwable unchanged, checked exceptions included.

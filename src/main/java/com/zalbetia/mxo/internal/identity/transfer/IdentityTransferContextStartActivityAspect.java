@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import logging.SdkLog;
+import app.logging4.ErrorLog;
 
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.runtime.internal.AroundClosure;
 
-import transfer.TransferServices;
+import app.convert.ServiceLocatorHelper;
 
 /**
  * Intercepts calls to {@link android.content.Context#startActivity(Intent)} and {@link
@@ -70,10 +70,10 @@ public class IdentityTransferContextStartActivityAspect {
       final Context context, final Intent intent, final AroundClosure proxy) {
     try {
       try {
-        IntentTransformer transformHandler = TransferServices.getIntentTransformer();
+        IntentTransformer transformHandler = ServiceLocatorHelper.getIdentityTransferHandler();
 
         if (transformHandler == null) {
-          SdkLog.log("Attempting to transfer identity but Transfer Intent service was null.");
+          ErrorLog.reportError("Attempting to transfer identity but Transfer Intent service was null.");
           proceedStartActivity(context, intent, proxy);
           return;
         }
@@ -101,10 +101,10 @@ public class IdentityTransferContextStartActivityAspect {
             + "\n"
             + "New URI: "
             + newUri;
-        SdkLog.log(transferMessage);
+        ErrorLog.reportError(transferMessage);
         proceedStartActivity(context, newIntent, proxy);
       } catch (Throwable throwable) {
-        SdkLog.error(throwable, "Error transferring identity on Context#startActivity(Intent)");
+        ErrorLog.logErrorWithCause(throwable, "Error transferring identity on Context#startActivity(Intent)");
         proceedStartActivity(context, intent, proxy);
       }
     } catch (Throwable undeclared) {
@@ -119,9 +119,9 @@ public class IdentityTransferContextStartActivityAspect {
       final Context context, final Intent intent, final Bundle bundle, final AroundClosure proxy) {
     try {
       try {
-        IntentTransformer transformHandler = TransferServices.getIntentTransformer();
+        IntentTransformer transformHandler = ServiceLocatorHelper.getIdentityTransferHandler();
         if (transformHandler == null) {
-          SdkLog.log("Attempting to transfer identity but Transfer Intent service was null.");
+          ErrorLog.reportError("Attempting to transfer identity but Transfer Intent service was null.");
           proceedStartActivityWithBundle(context, intent, bundle, proxy);
           return;
         }
@@ -146,11 +146,11 @@ public class IdentityTransferContextStartActivityAspect {
             + "\n"
             + "New URI: "
             + newUri;
-        SdkLog.log(transferMessage);
+        ErrorLog.reportError(transferMessage);
         proceedStartActivityWithBundle(context, newIntent, bundle, proxy);
 
       } catch (Throwable throwable) {
-        SdkLog.error(
+        ErrorLog.logErrorWithCause(
             throwable, "Error transferring identity on Context#startActivity(Intent, Bundle)");
         proceedStartActivityWithBundle(context, intent, bundle, proxy);
       }

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.ui.components.search;
 
 import com.zalbetia.mxo.internal.ui.binding.BindingScopeFragment;
 
-import flow.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public abstract class UiComponentSearch<T extends BaseScreen> extends BindingSco
      *
      * @return Filtered search results.
      */
-    public abstract g_2 getSearchResults();
+    public abstract Flow getSearchResults();
 
     /**
      * Clear the search results.
@@ -39,7 +39,7 @@ public abstract class UiComponentSearch<T extends BaseScreen> extends BindingSco
      *
      * @return Search suggestions.
      */
-    public abstract g_2 getSuggestions();
+    public abstract Flow getSuggestions();
 
     /**
      * Show suggestions in the component view.
