@@ -11,7 +11,8 @@ import app.survey.SurveyParcelable;
 /**
  * Supplies the on-click binder ("ONCLICK_MANAGER"): each call goes to the kernel's
  * "scenario_manager" as its on-click service, looked up on every call. A call that the kernel's
- * service has no member for is refused, like an unknown manager id.
+ * service has no member for, or a kernel without an on-click service, is refused, like an unknown
+ * manager id (UnsupportedOperationException, which a binder hands back to its caller).
  */
 public class ScenarioRemote extends AbstractSupplier {
 
@@ -89,7 +90,11 @@ public class ScenarioRemote extends AbstractSupplier {
     }
 
     private static KpiServiceInterface service() {
-        return (KpiServiceInterface) KernelApi.getManager2("scenario_manager");
+        SdkMarker manager = KernelApi.getManager2("scenario_manager");
+        if (!(manager instanceof KpiServiceInterface)) {
+            throw unsupported("on-click scenarios");
+        }
+        return (KpiServiceInterface) manager;
     }
 
     private static UnsupportedOperationException unsupported(String call) {
