@@ -1,6 +1,7 @@
 package app.config2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -41,8 +41,7 @@ public class ConfigParserTest {
     @Test
     public void theBackendsConfigurationLoadsIntoTheModel() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        File file = ConfigLoader.configFile(context);
-        Files.write(file.toPath(), CONFIGURATION.getBytes(StandardCharsets.UTF_8));
+        Files.write(ConfigLoader.configFile(context).toPath(), CONFIGURATION.getBytes(StandardCharsets.UTF_8));
 
         ServerConfiguration configuration = new FileConfigLoader(context).call();
 
@@ -58,5 +57,20 @@ public class ConfigParserTest {
         assertEquals(1, single.getAnswer().size());
         assertTrue(single.getAnswer().get(0).isFreetext());
         assertEquals(Integer.valueOf(140), single.getAnswer().get(0).getFreeSize());
+    }
+
+    @Test
+    public void aLoneSurveyTestBecomesAListAndANonObjectSectionIsDropped() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Files.write(ConfigLoader.configFile(context).toPath(), ("<response valid=\"true\"><configuration>"
+                + "<license>expired</license>"
+                + "<coverage><slm enable=\"true\"><surveytest id=\"3\" status=\"1\"/></slm></coverage>"
+                + "</configuration></response>").getBytes(StandardCharsets.UTF_8));
+
+        ServerConfiguration configuration = new FileConfigLoader(context).call();
+
+        assertNull(configuration.getConfiguration().getLicense());
+        assertEquals(1, configuration.getConfiguration().getCoverage().getSlm().getSurveyTest().size());
+        assertEquals(Integer.valueOf(3), configuration.getConfiguration().getCoverage().getSlm().getSurveyTest().get(0).getId());
     }
 }
