@@ -1,6 +1,6 @@
 package app.roles;
 
-import app.enums.EnumEntriesFactory;
+import enums.EnumEntriesFactory;
 
 import kotlin.enums.EnumEntries;
 
