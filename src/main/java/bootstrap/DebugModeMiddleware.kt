@@ -5,7 +5,8 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import app.navigation.navigateTo
 import app.navigation.nonNullStackSelector
 import store.ActionDispatcher
-import thunk.Thunk
+import store.MapState
+import epic.CaptureEpic as Thunk
 
 object DebugModeMiddleware {
     fun middleware(): Thunk {
@@ -15,7 +16,7 @@ object DebugModeMiddleware {
     private fun applyDebugMode(
         serviceLocator: ServiceLocator,
         actionDispatcher: ActionDispatcher,
-        getState: () -> Any?,
+        getState: () -> MapState,
     ) {
         // Read before navigating, so the check reflects state from before the debug destination is
         // applied.

@@ -13,4 +13,10 @@ fun interface CaptureEpic {
 
     operator fun invoke(serviceLocator: ServiceLocator, dispatcher: ActionDispatcher, getState: () -> MapState): Any? =
         run(serviceLocator, dispatcher, getState)
+
+    /**
+     * Runs the thunk for callers that read the state as any value; it must be the store's [MapState].
+     */
+    fun execute(serviceLocator: ServiceLocator, dispatcher: ActionDispatcher, getState: () -> Any?): Any? =
+        run(serviceLocator, dispatcher) { getState() as MapState }
 }

@@ -14,4 +14,13 @@ interface AdminConfigPresenter {
     fun refresh()
 
     fun observeEnabledFlag()
+
+    /**
+     * The admin config screen's switch and its two buttons turn logging to file on and off.
+     */
+    fun updateLogging(enabled: Boolean) = setLogToFileEnabled(enabled)
+
+    fun enableLogging() = setLogToFileEnabled(true)
+
+    fun disableLogging() = setLogToFileEnabled(false)
 }

@@ -287,7 +287,7 @@ class ServiceFactoryRuntime(private val serviceLocator: ServiceLocator) : Servic
         )
     }
 
-    private fun getInstallDataSource(): AppInstallDataSource? {
+    private fun getInstallDataSource(): AppInstallDataSource<Any?>? {
         val preferences = getPreferences() ?: return null
         val logger = getLogger()
         val json = getJson()
@@ -298,7 +298,7 @@ class ServiceFactoryRuntime(private val serviceLocator: ServiceLocator) : Servic
         )
     }
 
-    private fun getInstallTimeDatasource(): AppInstallDataSource? {
+    private fun getInstallTimeDatasource(): AppInstallDataSource<Any?>? {
         val preferences = getPreferences() ?: return null
         val logger = getLogger()
         return InstallTimeDataSource(preferences, logger)

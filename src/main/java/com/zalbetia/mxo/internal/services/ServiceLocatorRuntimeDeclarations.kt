@@ -20,11 +20,11 @@ internal val ServiceLocator?.runtimeAndroidXFragmentLocator: FragmentLocator?
 /**
  * Install data and install time share a type, so only the key separates them.
  */
-internal val ServiceLocator?.runtimeAppInstallDataWritableDatasource: AppInstallDataSource?
-    get() = this?.locate(ServiceLocatorKeyRuntime.RUNTIME_APP_INSTALL_DATA_WRITABLE_DATASOURCE) as? AppInstallDataSource
+internal val ServiceLocator?.runtimeAppInstallDataWritableDatasource: AppInstallDataSource<Any?>?
+    get() = this?.locate(ServiceLocatorKeyRuntime.RUNTIME_APP_INSTALL_DATA_WRITABLE_DATASOURCE) as? AppInstallDataSource<Any?>
 
-internal val ServiceLocator?.runtimeAppInstallTimeWritableDatasource: AppInstallDataSource?
-    get() = this?.locate(ServiceLocatorKeyRuntime.RUNTIME_APP_INSTALL_TIME_WRITABLE_DATASOURCE) as? AppInstallDataSource
+internal val ServiceLocator?.runtimeAppInstallTimeWritableDatasource: AppInstallDataSource<Any?>?
+    get() = this?.locate(ServiceLocatorKeyRuntime.RUNTIME_APP_INSTALL_TIME_WRITABLE_DATASOURCE) as? AppInstallDataSource<Any?>
 
 internal val ServiceLocator?.runtimeDelayedCustomerInteractionEntityDataSource: DelayedDataSource?
     get() = this?.locate(ServiceLocatorKeyRuntime.RUNTIME_DELAYED_CUSTOMER_INTERACTION_ENTITY_DATA_SOURCE) as? DelayedDataSource

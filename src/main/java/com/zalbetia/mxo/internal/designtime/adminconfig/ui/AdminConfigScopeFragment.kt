@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
-import logging.loggerForFragment
+import app.res.loggerForFragment
 import presenter.AdminConfigPresenter
 import presenter.AdminConfigView
 
@@ -29,7 +29,7 @@ import presenter.AdminConfigView
  * Needed because debounce is marked as a preview API.
  */
 @OptIn(FlowPreview::class)
-class AdminConfigScopeFragment :
+internal class AdminConfigScopeFragment :
     UiViewBaseScopeFragment<AdminConfigView, AdminConfigPresenter, SwitchButtonsHolder>(),
     AdminConfigView {
     /**

@@ -17,7 +17,7 @@ import preferencescontract.CaptureAttributePreferencesPresenter
 import preferencescontract.CaptureAttributePreferencesView
 import app.phoneconfig.MainThreads
 
-class CaptureAttributePreferencesScopeFragment : UiViewBaseScopeFragment<
+internal class CaptureAttributePreferencesScopeFragment : UiViewBaseScopeFragment<
     CaptureAttributePreferencesView,
     CaptureAttributePreferencesPresenter,
     ListHolder>(), CaptureAttributePreferencesView {
