@@ -14,7 +14,7 @@ private val ioDispatcherLazy = lazyUnsafe { (ServiceLocator.instance?.locate(Ser
 private val mainDispatcherLazy = lazyUnsafe { (ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers ?: CoroutineDispatchers.Default).main }
 
 /** @suppress */
-private val defaultDispatcherLazy = lazyUnsafe { (ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers ?: CoroutineDispatchers.Default).default }
+private val defaultDispatcherLazy = lazyUnsafe { (ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers ?: CoroutineDispatchers.Default).dispatcher }
 
 /** @suppress */
 internal fun Fragment.mainDispatcherFor(): CoroutineDispatcher = mainDispatcherLazy.value

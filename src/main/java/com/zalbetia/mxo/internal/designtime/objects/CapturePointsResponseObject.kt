@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * entries.
  */
 @Serializable
-public data class CapturePointsResponseObject(
+internal data class CapturePointsResponseObject(
     override val status: StatusObject? = null,
     override val messageI18nKey: MessageI18nKeyObject? = null,
     override val messageI18nKeyParams: List<MessageI18nKeyParamObject>? = null,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A missing "attributes" key decodes as an empty list rather than failing.
  */
 @Serializable
-data class DataAdapterAttributesViewObject(
+internal data class DataAdapterAttributesViewObject(
     val attributes: List<DataAdapterAttributeViewObject> = emptyList(),
 )

@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
  * @property data The [OptimizationPointViewObject] corresponding to the successful data
  */
 @Serializable
-data class OptimizationPointResponseObject(
+internal data class OptimizationPointResponseObject(
     override val status: StatusObject? = null,
     override val messageI18nKey: MessageI18nKeyObject? = null,
     override val messageI18nKeyParams: List<MessageI18nKeyParamObject>? = null,
