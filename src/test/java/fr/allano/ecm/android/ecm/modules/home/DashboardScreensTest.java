@@ -1,0 +1,117 @@
+package fr.allano.ecm.android.ecm.modules.home;
+
+import static fr.allano.ecm.android.OperatorStandIn.next;
+import static fr.allano.ecm.android.OperatorStandIn.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import fr.allano.ecm.android.OperatorStandIn;
+import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.Test360ApiActivity;
+import fr.allano.ecm.android.databinding.ActivityFirstBinding;
+import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.ecm.modules.account.AccountActivity;
+import fr.allano.ecm.android.ecm.modules.account.SuiviDemandesActivity;
+import fr.allano.ecm.android.ecm.modules.home.activity.AddRaccourciActivity;
+import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
+import fr.allano.ecm.android.ecm.modules.home.activity.NewSearchActivity;
+import fr.allano.ecm.android.ecm.modules.home.activity.ReorganizeActivity;
+import fr.allano.ecm.android.ecm.modules.journalactivite.JournalActiviteActivity;
+import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
+import fr.allano.ecm.android.ecm.modules.parametre.GestionFlagsActivity;
+import fr.allano.ecm.android.ecm.modules.parametre.TrilogyActivity;
+import fr.allano.ecm.android.ecm.modules.parametre.activities.NewParametreActivity;
+import fr.allano.ecm.android.ecm.modules.parametre.viewmodel.NewParametreViewModel;
+import fr.allano.ecm.android.ecm.modules.widget.activities.WidgetLigneActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * After one login against the operator's stand-in, the screens that the dashboard opens (its tiles, settings,
+ * search and activity-log icons) and those that the settings page and the account screen open, each opened by
+ * the app's own click or handler with the extras it gives.
+ */
+@RunWith(OperatorStandIn.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class DashboardScreensTest {
+
+    private static <T extends androidx.databinding.ViewDataBinding> T binding(Activity activity) {
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** Asserts that the activity opened a screen of the class, and opens it. */
+    private static Activity opened(Activity from, Class<?> screen) throws Exception {
+        Intent intent = next(from, 10);
+        assertNotNull(screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Activity activity = open(intent);
+        assertEquals(screen, activity.getClass());
+        return activity;
+    }
+
+    private static void clickTile(DashboardECMActivity home, String title) {
+        RecyclerView tiles = home.findViewById(R.id.recycler_view);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (title.equals(((TextView) tiles.getChildAt(i).findViewById(R.id.grid_titre)).getText().toString())) {
+                tiles.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    @Test
+    public void theDashboardsMenusOpenTheirScreens() throws Exception {
+        OperatorStandIn.appStart();
+        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
+        ((ActivityFirstBinding) binding(first)).btnConnect.performClick();
+        Activity login = open(next(first, 5));
+        ActivityNewLoginBinding form = binding(login);
+        form.etLogin.setText("jean.martin");
+        form.etMdp.setText("Soleil2024!");
+        form.btnConnect.performClick();
+        DashboardECMActivity home = (DashboardECMActivity) opened(login, DashboardECMActivity.class);
+        next(home, 3);
+
+        clickTile(home, "Mes infos perso");
+        Activity account = opened(home, AccountActivity.class);
+        account.findViewById(R.id.account_suivi_demandes).performClick();
+        opened(account, SuiviDemandesActivity.class);
+
+        clickTile(home, "Ajouter un raccourci");
+        opened(home, AddRaccourciActivity.class);
+
+        home.findViewById(R.id.journal_activte_notification).performClick();
+        opened(home, JournalActiviteActivity.class);
+
+        home.onSearchClicked(null);
+        opened(home, NewSearchActivity.class);
+
+        home.findViewById(R.id.imgParametres).performClick();
+        Activity settings = opened(home, NewParametreActivity.class);
+        NewParametreViewModel options = new ViewModelProvider((NewParametreActivity) settings).get(NewParametreViewModel.class);
+        options.openReorganizeIcon(settings);
+        opened(settings, ReorganizeActivity.class);
+        options.openWidget(settings);
+        opened(settings, WidgetLigneActivity.class);
+        options.onClickHierarchisationTitresTextes(settings);
+        opened(settings, TrilogyActivity.class);
+        options.onClickGestionFlag(settings);
+        opened(settings, GestionFlagsActivity.class);
+        options.onClickDebugView(settings);
+        opened(settings, Test360ApiActivity.class);
+    }
+}

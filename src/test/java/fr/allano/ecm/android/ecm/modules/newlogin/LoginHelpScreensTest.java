@@ -1,0 +1,69 @@
+package fr.allano.ecm.android.ecm.modules.newlogin;
+
+import static fr.allano.ecm.android.OperatorStandIn.next;
+import static fr.allano.ecm.android.OperatorStandIn.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.test.core.app.ApplicationProvider;
+
+import fr.allano.ecm.android.OperatorStandIn;
+import fr.allano.ecm.android.databinding.ActivityFirstBinding;
+import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.ecm.modules.idunique.saisieidentifiant.ui.SaisieIdentifiantActivity;
+import fr.allano.ecm.android.ecm.modules.jdds.activity.ChooseActivityJDD;
+import fr.allano.ecm.android.ecm.modules.newlogin.activities.DefinitionIdentifiantActivity;
+import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * Before any login, the tutorial's and the login page's other buttons against the operator's stand-in: first use and
+ * the forgotten password open the identifier entry, each with its flow; the identifier help and the test-account
+ * list open their screens.
+ */
+@RunWith(OperatorStandIn.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class LoginHelpScreensTest {
+
+    private static <T extends androidx.databinding.ViewDataBinding> T binding(Activity activity) {
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    private static Activity opened(Activity from, Class<?> screen, String flow) throws Exception {
+        Intent intent = next(from, 10);
+        assertNotNull(screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(flow, intent.getStringExtra("KEY_FLOW"));
+        Activity activity = open(intent);
+        assertEquals(screen, activity.getClass());
+        return activity;
+    }
+
+    @Test
+    public void theTutorialsAndLoginsOtherButtonsOpenTheirScreens() throws Exception {
+        OperatorStandIn.appStart();
+        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
+        ActivityFirstBinding tutorial = binding(first);
+        tutorial.btnFirstConnect.performClick();
+        opened(first, SaisieIdentifiantActivity.class, "FLOW_FIRST_USE");
+        tutorial.btnJdd.performClick();
+        opened(first, ChooseActivityJDD.class, null);
+
+        tutorial.btnConnect.performClick();
+        Activity login = open(next(first, 5));
+        ActivityNewLoginBinding form = binding(login);
+        form.btnForgetPassword.performClick();
+        opened(login, SaisieIdentifiantActivity.class, "FLOW_FORGET_PASSWORD");
+        form.btnGetIdentifier.performClick();
+        opened(login, DefinitionIdentifiantActivity.class, null);
+    }
+}
