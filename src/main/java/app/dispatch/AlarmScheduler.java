@@ -6,9 +6,10 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Which identifiers the measurements may carry in clear. An agent that is not anonymous keeps every
- * identifier; an anonymous one keeps only those that the configuration's "nonAnonymizedFields" names, and
- * the others are filtered out.
+ * Which identifiers the measurements leave out. An agent that is not anonymous leaves out none; an
+ * anonymous one leaves out every identifier that the configuration's "nonAnonymizedFields" does not
+ * name. Each query (isAllowed, supports, isFiltered, ...) tells whether the identifier is left out:
+ * every caller collects the identifier only when it is not.
  */
 public class AlarmScheduler {
 
@@ -17,7 +18,7 @@ public class AlarmScheduler {
     public AlarmScheduler(boolean anonymous, Collection nonAnonymizedFields) {
         mIdentifierTypes = new ArrayList();
         for (IdentifierType type : IdentifierType.values()) {
-            if (!anonymous || names(nonAnonymizedFields, type)) {
+            if (anonymous && !names(nonAnonymizedFields, type)) {
                 mIdentifierTypes.add(type);
             }
         }
@@ -33,14 +34,14 @@ public class AlarmScheduler {
     }
 
     /**
-     * @return the identifiers kept in clear
+     * @return the identifiers left out
      */
     public List getIdentifierTypes() {
         return mIdentifierTypes;
     }
 
     /**
-     * Keeps in clear the given identifiers only; true when that changes the kept ones.
+     * Leaves out the given identifiers only; true when that changes the ones left out.
      */
     public boolean updateIdentifierTypes(IdentifierType... types) {
         List updated = new ArrayList(Arrays.asList(types));
@@ -62,11 +63,11 @@ public class AlarmScheduler {
     }
 
     public boolean isFiltered(IdentifierType type) {
-        return !isAllowed(type);
+        return isAllowed(type);
     }
 
     public boolean isIdentifierBlocked(IdentifierType type) {
-        return !isAllowed(type);
+        return isAllowed(type);
     }
 
     /**
@@ -75,7 +76,7 @@ public class AlarmScheduler {
      */
     public boolean hasAny(IdentifierType... types) {
         for (IdentifierType type : types) {
-            if (!isAllowed(type)) {
+            if (isAllowed(type)) {
                 return true;
             }
         }

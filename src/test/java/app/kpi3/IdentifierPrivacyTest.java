@@ -20,7 +20,8 @@ import app.dispatch.IdentifierType;
 
 /**
  * An anonymous agent sends in clear only the identifiers that its configuration (equalone_config) names in
- * "nonAnonymizedFields"; the app's own configuration is anonymous and names none.
+ * "nonAnonymizedFields"; the app's own configuration is anonymous and names none. Every query of the filter
+ * tells whether the identifier is left out, as each caller collects it only when it is not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentifierPrivacyTest {
@@ -40,13 +41,21 @@ public class IdentifierPrivacyTest {
                         .getBytes(StandardCharsets.UTF_8));
             }
         });
-        assertTrue(named.isAllowed(IdentifierType.IMEI));
+        assertFalse(named.isAllowed(IdentifierType.IMEI));
         assertFalse(named.isFiltered(IdentifierType.BSSID));
         assertTrue(named.isFiltered(IdentifierType.SSID));
         assertTrue(named.isIdentifierBlocked(IdentifierType.MSISDN));
 
         AlarmScheduler shipped = filterOf(new SdkConfig(context));
         assertTrue(shipped.isIdentifierBlocked(IdentifierType.IMEI));
-        assertFalse(shipped.supports(IdentifierType.IP_PUBLIC));
+        assertTrue(shipped.supports(IdentifierType.IP_PUBLIC));
+        assertTrue(shipped.hasAny(IdentifierType.IP_PRIVATE));
+        assertFalse(filterOf(new SdkConfig(context) {
+            @Override
+            InputStream openConfigStream(Context c) {
+                return new ByteArrayInputStream("{\"baseUrl\": \"http://localhost:8460\", \"folder\": \"f\", \"anonymous\": false, \"dataCollect\": true}"
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+        }).isIdentifierAllowed(IdentifierType.PHONE_NUMBER));
     }
 }
