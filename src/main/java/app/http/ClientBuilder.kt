@@ -35,6 +35,8 @@ interface ClientBuilder {
 
     fun setLogger(logger: Logger2) = withLogger(logger)
 
+    fun addLogger(logger: Logger2) = withLogger(logger)
+
     fun setMiddleware(interceptor: ApiInterceptor) = addInterceptor(interceptor)
 
     fun connectTimeout(timeout: Long, unit: TimeUnit) = setConnectTimeout(timeout, unit)

@@ -2,9 +2,9 @@ package com.zalbetia.mxo.internal.services
 
 import app.http.ClientBuilder
 import app.logging3.Logger2 as Logger
-import headers.acceptCharsetInterceptor
-import headers.contentTypeCharsetInterceptor
-import headers.jsonHeadersInterceptor
+import app.network.headers.acceptCharsetInterceptor
+import app.network.headers.contentTypeCharsetInterceptor
+import app.network.headers.jsonHeadersInterceptor
 import telemetry2.TelemetryMiddleware
 import store.Store
 import java.util.concurrent.TimeUnit

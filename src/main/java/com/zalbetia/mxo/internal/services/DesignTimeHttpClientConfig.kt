@@ -8,9 +8,9 @@ import auth.createSessionEpic
 import app.crypto.EncryptionService
 import app.http.ClientBuilder
 import app.logging3.Logger2 as Logger
-import headers.acceptCharsetInterceptor
-import headers.contentTypeCharsetInterceptor
-import headers.jsonHeadersInterceptor
+import app.network.headers.acceptCharsetInterceptor
+import app.network.headers.contentTypeCharsetInterceptor
+import app.network.headers.jsonHeadersInterceptor
 import telemetry2.TelemetryMiddleware
 import dispatchers.CoroutineDispatchers
 import store.Store
