@@ -45,5 +45,5 @@ private fun displayElement(
     }
 
     // Returned whether or not the element was captured.
-    return Marker
+    return Marker.instance
 }
