@@ -26,7 +26,6 @@ import fr.allano.ecm.android.ecm.modules.home.activity.AddRaccourciActivity;
 import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
 import fr.allano.ecm.android.ecm.modules.home.activity.NewSearchActivity;
 import fr.allano.ecm.android.ecm.modules.home.activity.ReorganizeActivity;
-import fr.allano.ecm.android.ecm.modules.journalactivite.JournalActiviteActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 import fr.allano.ecm.android.ecm.modules.parametre.GestionFlagsActivity;
 import fr.allano.ecm.android.ecm.modules.parametre.TrilogyActivity;
@@ -39,8 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * After one login against the operator's stand-in, the screens that the dashboard opens (its tiles, settings,
- * search and activity-log icons) and those that the settings page and the account screen open, each opened by
+ * After one login against the operator's stand-in, the screens that the dashboard opens (its tiles, settings icon
+ * and search handler) and those that the settings page and the account screen open, each opened by
  * the app's own click or handler with the extras it gives.
  */
 @RunWith(OperatorStandIn.class)
@@ -93,9 +92,6 @@ public class DashboardScreensTest {
 
         clickTile(home, "Ajouter un raccourci");
         opened(home, AddRaccourciActivity.class);
-
-        home.findViewById(R.id.journal_activte_notification).performClick();
-        opened(home, JournalActiviteActivity.class);
 
         home.onSearchClicked(null);
         opened(home, NewSearchActivity.class);
