@@ -9,4 +9,6 @@ interface DesignTimeLoginPresenter {
     fun login(username: String, password: String, rememberMe: Boolean)
 
     fun attach(view: BaseView)
+
+    fun attachView(view: BaseView) = attach(view)
 }

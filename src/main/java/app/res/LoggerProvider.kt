@@ -41,6 +41,9 @@ fun Context.loggerForContext() = contextLogger.value
 @JvmName("loggerOfActivity")
 fun loggerForActivity(activity: Activity) = activity.loggerForActivity()
 
+@JvmName("loggerOfFragment")
+fun loggerForFragment(fragment: n_2) = fragment.loggerForFragment()
+
 @JvmName("loggerOfContext")
 fun loggerForContext(context: Context) = context.loggerForContext()
 

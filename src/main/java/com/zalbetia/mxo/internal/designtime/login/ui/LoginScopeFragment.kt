@@ -14,13 +14,13 @@ import app.errors.ErrorCode
 import app.ui.holders.FormScreen
 import app.ids.ColorIds
 import app.ids.DimenIds
-import logging.loggerForFragment
-import login.LoginPresenter
+import app.res.loggerForFragment
+import login.DesignTimeLoginPresenter as LoginPresenter
 import app.login3.LoginView
-import login.addAfterTextChangedListener
-import login.isEmpty
-import login.setWidth
-import login.textOrEmpty
+import app.login3.addAfterTextChangedListener
+import app.login3.isEmpty
+import app.login3.setWidth
+import app.login3.textOrEmpty
 
 internal class LoginScopeFragment :
     UiViewBaseScopeFragment<LoginView, LoginPresenter, FormScreen>(),
@@ -79,12 +79,12 @@ internal class LoginScopeFragment :
             // After the user types in either field, later credential pushes are ignored so they
             // cannot overwrite the input.
             if (!userEdited) {
-                binding?.secondaryInput?.setText(clientCredentials.username.unwrapped())
+                binding?.secondaryInput?.setText(clientCredentials.username.value)
                 binding?.primaryInput?.apply {
-                    setText(clientCredentials.password.unwrapped())
+                    setText(clientCredentials.password.value)
 
                     // Focus moves to the password field only when a stored password was filled in.
-                    if (clientCredentials.password.unwrapped().isNotEmpty()) {
+                    if (clientCredentials.password.value.isNotEmpty()) {
                         requestFocus()
                     }
                 }
@@ -140,7 +140,7 @@ internal class LoginScopeFragment :
                     // start 0, before 0, count 1 is one character typed into an empty field. The
                     // password toggle icon is added then, unless inputLayout.M() returns true.
                     if (start == 0 && before == 0 && count == 1) {
-                        if (b?.inputLayout?.M() != true) {
+                        if (b?.inputLayout?.isEndIconVisible != true) {
                             b?.inputLayout?.setEndIconMode(
                                 com.google.android.material.textfield.TextInputLayout.END_ICON_PASSWORD_TOGGLE
                             )
@@ -164,8 +164,8 @@ internal class LoginScopeFragment :
         }
         b?.submitButton?.setOnClickListener {
             getPresenterOrNull()?.login(
-                b.secondaryInput?.textOrEmpty(),
-                b.primaryInput?.textOrEmpty(),
+                b.secondaryInput.textOrEmpty(),
+                b.primaryInput.textOrEmpty(),
                 b.toggle?.isChecked ?: false
             )
         }
@@ -224,14 +224,14 @@ internal class LoginScopeFragment :
             errorView?.setWidth(adjustedWidth)
             extraView?.setWidth(adjustedWidth)
             submitButton?.setWidth(adjustedWidth)
-            root?.setWidth(adjustedWidth)
+            view.setWidth(adjustedWidth)
         }
     }
 
     private fun registerKeyboardListener() {
         // The detector watches the first child of contentView. Without that child no listener is
         // added and an error is logged.
-        binding?.contentView?.getChildAt(0)?.let { view ->
+        binding?.formContainer?.getChildAt(0)?.let { view ->
             KeyboardVisibilityDetector(
                 view,
                 object : KeyboardVisibilityDetector.KeyboardVisibilityCallback {
