@@ -57,7 +57,7 @@ import app.release.Thinstance
 import store.EmptyStore as FlowStore
 import store.Store
 import telemetry2.TelemetryMiddleware
-import telemetry2.TelemetryService
+import telemetry2.TelemetryMiddleware as TelemetryService
 import app.webview.GuardedWebViewInjector
 import app.webview.WebViewInjector
 import app.webview.WebViewListener
@@ -110,7 +110,7 @@ class ServiceFactoryRuntime(private val serviceLocator: ServiceLocator) : Servic
         serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.DEFAULT
 
     private fun getStore(): Store =
-        serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.DEFAULT
+        serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.empty
 
     private fun getDispatchers(): CoroutineDispatchers =
         serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers
@@ -324,7 +324,7 @@ class ServiceFactoryRuntime(private val serviceLocator: ServiceLocator) : Servic
         val json = getJson()
         // Either factory step may return null, and that also leaves no HTTP API.
         val provider =
-            ServiceClientFactory.create(thinstance.uri.toURL(), client, json, logger)
+            ServiceClientFactory.createProvider(thinstance.uri.toURL(), client, json, logger)
                 ?: return null
         val httpApi =
             provider.create(HttpInteractionApi::class.java)
@@ -398,7 +398,7 @@ class ServiceFactoryRuntime(private val serviceLocator: ServiceLocator) : Servic
     private fun getWebviewInjector(): WebViewListener {
         val flowStore =
             serviceLocator.locate(ServiceLocatorKeyState.FLOW_STORE) as? FlowStore
-                ?: FlowStore.DEFAULT
+                ?: FlowStore.empty
 
         return GuardedWebViewInjector(WebViewInjector, flowStore, getLogger())
     }
