@@ -6,7 +6,7 @@ import app.auth.LoginEvent
 import app.convert.MxoException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import app.loading.AdminEvent
-import app.network.InstallStateFactory
+import app.install.InstallStateFactory
 import app.release.SiteConfigSelectors
 import app.release.Thinstance
 import com.zalbetia.mxo.internal.services.ServiceLocator
