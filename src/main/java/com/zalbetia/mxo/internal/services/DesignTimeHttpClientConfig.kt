@@ -2,9 +2,9 @@ package com.zalbetia.mxo.internal.services
 
 import app.auth.Authorization
 import app.auth.AuthInterceptors
-import auth.createLoginApi
-import auth.createRedirectEpic
-import auth.createSessionEpic
+import app.auth.createLoginApi
+import app.auth.createRedirectEpic
+import app.auth.SessionEpicFactory.createSessionEpic
 import app.crypto.EncryptionService
 import app.http.ClientBuilder
 import app.logging3.Logger2 as Logger
