@@ -2,10 +2,15 @@ package fr.allano.a360dataloader;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import fr.allano.a360dataloader.utils.CommunDataService;
+import fr.allano.a360dataloader.wording.Wording;
+import fr.allano.a360dataloader.wording.WordingManager;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -62,6 +67,23 @@ public final class TestServer implements AutoCloseable {
         Field instance = type.getDeclaredField(field);
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Makes this server the API 360 of a signed-in session (token "tok-1"): a fresh wording, with the given members
+     * (e.g. flags, each followed by a comma) before its API 360 base URL, which names this server over plain HTTP.
+     */
+    public void signInToApi360(Application app, String wordingMembers) throws ReflectiveOperationException {
+        CommunDataService.setContext(app);
+        forget(WordingManager.class, "instance");
+        forget(Wording.class, "instance");
+        RequeteurApi360.clearCache();
+        Authentification.token = new AuthentificationAsync.OAuth2Token();
+        Authentification.token.accessToken = "tok-1";
+        WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[]," + wordingMembers
+                + "\"url\":[{\"name\":\"url_api_360_base\",\"value\":\"" + address() + "\",\"base\":\"FULL\"}]}");
+        Url360.INSTANCE.banc(app);
+        Url360.INSTANCE.protocolSSL(false);
     }
 
     @Override

@@ -14,16 +14,11 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
 import fr.allano.a360dataloader.Authentification;
-import fr.allano.a360dataloader.AuthentificationAsync;
-import fr.allano.a360dataloader.RequeteurApi360;
 import fr.allano.a360dataloader.TestServer;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.objetjson.Personnes;
 import fr.allano.a360dataloader.utils.AppVarManager;
-import fr.allano.a360dataloader.utils.CommunDataService;
-import fr.allano.a360dataloader.wording.Wording;
-import fr.allano.a360dataloader.wording.WordingManager;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.assistance.pinkpuk.PukActivity;
 import fr.allano.ecm.android.ecm.modules.assistance.pinkpuk.PukRepository;
@@ -73,19 +68,10 @@ public class NewAssistanceMobileActivityTest {
     @Test
     public void unlockSimOpensThePukOfTheLine() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        CommunDataService.setContext(app);
-        TestServer.forget(WordingManager.class, "instance");
-        TestServer.forget(Wording.class, "instance");
         TestServer.forget(PukRepository.class, "instance");
-        RequeteurApi360.clearCache();
-        Authentification.token = new AuthentificationAsync.OAuth2Token();
-        Authentification.token.accessToken = "tok-1";
         Authentification.personnes = new Gson().fromJson("{\"_links\":{\"lignes\":{\"href\":\"/personnes/42/lignes\"}}}", Personnes.class);
         try (TestServer server = new TestServer(this::api360)) {
-            WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],\"flag\":[{\"name\":\"flag_activer_pin_puk_natif\",\"value\":\"true\"}],"
-                    + "\"url\":[{\"name\":\"url_api_360_base\",\"value\":\"" + server.address() + "\",\"base\":\"FULL\"}]}");
-            Url360.INSTANCE.banc(app);
-            Url360.INSTANCE.protocolSSL(false);
+            server.signInToApi360(app, "\"flag\":[{\"name\":\"flag_activer_pin_puk_natif\",\"value\":\"true\"}],");
             ContratsList.Item mobile = new Gson().fromJson("{\"id\":\"M-1\",\"typeLigne\":\"MOBILE\",\"numeroTel\":\"0612345678\",\"abonnement\":{}}", ContratsList.Item.class);
             AppVarManager.setContratsSignes(new ArrayList<>(Collections.singletonList(mobile)));
             AppVarManager.setCurrentContratSigne(mobile);

@@ -12,16 +12,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
-import fr.allano.a360dataloader.Authentification;
-import fr.allano.a360dataloader.AuthentificationAsync;
-import fr.allano.a360dataloader.RequeteurApi360;
 import fr.allano.a360dataloader.TestServer;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.objetjson.SuiviConsoFixe;
-import fr.allano.a360dataloader.utils.CommunDataService;
-import fr.allano.a360dataloader.wording.Wording;
-import fr.allano.a360dataloader.wording.WordingManager;
 import fr.allano.ecm.android.R;
 
 import org.junit.After;
@@ -64,17 +58,8 @@ public class DetailVoipActivityTest {
     @Test
     public void listsTheCallsOfTheCurrentPeriod() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        CommunDataService.setContext(app);
-        TestServer.forget(WordingManager.class, "instance");
-        TestServer.forget(Wording.class, "instance");
-        RequeteurApi360.clearCache();
-        Authentification.token = new AuthentificationAsync.OAuth2Token();
-        Authentification.token.accessToken = "tok-1";
         try (TestServer server = new TestServer(this::api360)) {
-            WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],"
-                    + "\"url\":[{\"name\":\"url_api_360_base\",\"value\":\"" + server.address() + "\",\"base\":\"FULL\"}]}");
-            Url360.INSTANCE.banc(app);
-            Url360.INSTANCE.protocolSSL(false);
+            server.signInToApi360(app, "");
 
             Intent intent = new Intent(app, DetailVoipActivity.class);
             intent.putExtra("currentContratSigne", new Gson().fromJson("{\"id\":\"C-2\",\"numeroTel\":\"0478123456\"}", ContratsList.Item.class));

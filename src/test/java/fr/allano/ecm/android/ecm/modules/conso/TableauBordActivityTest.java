@@ -14,16 +14,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
-import fr.allano.a360dataloader.Authentification;
-import fr.allano.a360dataloader.AuthentificationAsync;
-import fr.allano.a360dataloader.RequeteurApi360;
 import fr.allano.a360dataloader.TestServer;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.utils.AppVarManager;
-import fr.allano.a360dataloader.utils.CommunDataService;
-import fr.allano.a360dataloader.wording.Wording;
-import fr.allano.a360dataloader.wording.WordingManager;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.depassementforfait.DepassementForfaitActivity;
 
@@ -75,17 +69,8 @@ public class TableauBordActivityTest {
     @Before
     public void startServer() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        CommunDataService.setContext(app);
-        TestServer.forget(WordingManager.class, "instance");
-        TestServer.forget(Wording.class, "instance");
-        RequeteurApi360.clearCache();
-        Authentification.token = new AuthentificationAsync.OAuth2Token();
-        Authentification.token.accessToken = "tok-1";
         server = new TestServer(this::api360);
-        WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],"
-                + "\"url\":[{\"name\":\"url_api_360_base\",\"value\":\"" + server.address() + "\",\"base\":\"FULL\"}]}");
-        Url360.INSTANCE.banc(app);
-        Url360.INSTANCE.protocolSSL(false);
+        server.signInToApi360(app, "");
     }
 
     @After

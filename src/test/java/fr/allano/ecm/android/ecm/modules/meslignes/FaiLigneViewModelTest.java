@@ -10,15 +10,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import fr.allano.a360dataloader.Authentification;
-import fr.allano.a360dataloader.AuthentificationAsync;
-import fr.allano.a360dataloader.RequeteurApi360;
 import fr.allano.a360dataloader.TestServer;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.objetjson.EquipementFixeDetail;
-import fr.allano.a360dataloader.utils.CommunDataService;
-import fr.allano.a360dataloader.wording.Wording;
-import fr.allano.a360dataloader.wording.WordingManager;
 import fr.allano.ecm.android.ecm.modules.meslignes.viewModel.FaiLigneViewModel;
 
 import org.junit.After;
@@ -65,17 +59,8 @@ public class FaiLigneViewModelTest {
     @Test
     public void showsTheModemAndDecoderOfTheLine() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        CommunDataService.setContext(app);
-        TestServer.forget(WordingManager.class, "instance");
-        TestServer.forget(Wording.class, "instance");
-        RequeteurApi360.clearCache();
-        Authentification.token = new AuthentificationAsync.OAuth2Token();
-        Authentification.token.accessToken = "tok-1";
         try (TestServer server = new TestServer(this::api360)) {
-            WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],"
-                    + "\"url\":[{\"name\":\"url_api_360_base\",\"value\":\"" + server.address() + "\",\"base\":\"FULL\"}]}");
-            Url360.INSTANCE.banc(app);
-            Url360.INSTANCE.protocolSSL(false);
+            server.signInToApi360(app, "");
 
             LiveData<List<EquipementFixeDetail>> details = (LiveData) new FaiLigneViewModel(app).getEquipementFixeDetail("/contrats/F-1/equipements-fixes");
             details.observeForever(value -> { });

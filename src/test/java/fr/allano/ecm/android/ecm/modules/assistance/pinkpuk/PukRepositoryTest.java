@@ -11,14 +11,9 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
 import fr.allano.a360dataloader.Authentification;
-import fr.allano.a360dataloader.AuthentificationAsync;
-import fr.allano.a360dataloader.RequeteurApi360;
 import fr.allano.a360dataloader.TestServer;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.objetjson.Personnes;
-import fr.allano.a360dataloader.utils.CommunDataService;
-import fr.allano.a360dataloader.wording.Wording;
-import fr.allano.a360dataloader.wording.WordingManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,19 +55,10 @@ public class PukRepositoryTest {
     @Test
     public void givesThePukOfTheContractsActiveMobileLine() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        CommunDataService.setContext(app);
-        TestServer.forget(WordingManager.class, "instance");
-        TestServer.forget(Wording.class, "instance");
         TestServer.forget(PukRepository.class, "instance");
-        RequeteurApi360.clearCache();
-        Authentification.token = new AuthentificationAsync.OAuth2Token();
-        Authentification.token.accessToken = "tok-1";
         Authentification.personnes = new Gson().fromJson("{\"_links\":{\"lignes\":{\"href\":\"/personnes/42/lignes\"}}}", Personnes.class);
         try (TestServer server = new TestServer(this::api360)) {
-            WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],"
-                    + "\"url\":[{\"name\":\"url_api_360_base\",\"value\":\"" + server.address() + "\",\"base\":\"FULL\"}]}");
-            Url360.INSTANCE.banc(app);
-            Url360.INSTANCE.protocolSSL(false);
+            server.signInToApi360(app, "");
 
             PukRepository repository = PukRepository.getINSTANCE(app);
             repository.getLignes("C-7");
