@@ -1,3 +1,5 @@
+@file:JvmName("StoreKt")
+
 package store
 
 import com.zalbetia.mxo.internal.services.ServiceLocator

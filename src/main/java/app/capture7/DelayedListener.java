@@ -5,11 +5,11 @@ import android.os.Looper;
 import android.view.View;
 
 import datasource.Identifier;
-import app.effects.PointIdFactory;
+import app.effects.PointId;
 
 import app.interaction.Interaction;
 
-import app.store.Store;
+import store.Store;
 
 import com.zalbetia.mxo.internal.services.ServiceLocator;
 import com.zalbetia.mxo.internal.services.ServiceLocatorStateDeclarationsKt;
@@ -54,13 +54,13 @@ public abstract class DelayedListener extends AgentConfig {
     public void run() {
       DelayedListener.this.applyUpdate(this.value, this.name, this.path);
       if (this.commit) {
-        Identifier pointId = PointIdFactory.of(this.name);
+        Identifier pointId = PointId.Companion.of(this.name);
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         Store eventStore = ServiceLocatorStateDeclarationsKt.getStore(serviceLocator);
         // A commit is dispatched only when a store exists and the name maps to a point id.
         // this.value must parse as a URI.
         if (eventStore != null && pointId != null) {
-          eventStore.dispatch((new CaptureEvent.ActivityDependentCapture(
+          eventStore.dispatch((new CaptureEvent.CaptureActivityDependentUponAttribute(
                   new Interaction(URI.create(this.value)), pointId)));
         }
 

@@ -3,7 +3,7 @@ package app.capture7;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.collection.a_2;
+import androidx.collection.ArrayMap;
 
 import app.webcache.PropertyRule;
 import app.webcache.WebCacheEntry;
@@ -22,7 +22,7 @@ import app.logging3.Logger2;
 
 import app.model2.StringChecks;
 
-import app.store.Store;
+import store.Store;
 
 import com.zalbetia.mxo.internal.legacy.InteractionElementsPath;
 import com.zalbetia.mxo.internal.runtime.Properties;
@@ -65,7 +65,7 @@ public class InteractionTracker {
    * Entries are keyed by interaction id and are only ever removed here.
    */
   static class CaptureCache {
-    private a_2<String, a_2<String, String>> entries = new a_2<>();
+    private ArrayMap<String, ArrayMap<String, String>> entries = new ArrayMap<>();
 
     void remove(String interactionId) {
       this.entries.remove(interactionId);
@@ -79,7 +79,7 @@ public class InteractionTracker {
    * so the next value starts a fresh batch.
    */
   private static class CaptureBuffer {
-    private a_2<String, String> values;
+    private ArrayMap<String, String> values;
     private boolean dirty;
     
     private static String dataCapturedMessage(String key, String value){
@@ -120,7 +120,7 @@ public class InteractionTracker {
     }
 
     public CaptureBuffer() {
-      this.values = new a_2<>();
+      this.values = new ArrayMap<>();
     }
   }
 
@@ -255,7 +255,7 @@ public class InteractionTracker {
     InteractionTracker.CaptureBuffer captures;
     PropertyRule[] interactions;
 
-    private void captureValue(PropertyRule rule, a_2<String,ElementItem> result) {
+    private void captureValue(PropertyRule rule, ArrayMap<String,ElementItem> result) {
       ElementItem elementItem = (ElementItem) result.get(rule.getPath());
       if (elementItem != null) {
 
@@ -368,7 +368,7 @@ public class InteractionTracker {
       handler.postDelayed(this.flushTask, 500L);
     }
 
-    public void onItemAdded(ElementItem item, a_2<String,ElementItem> result) {
+    public void onItemAdded(ElementItem item, ArrayMap<String,ElementItem> result) {
       if (item != null && result != null) {
         logger().debug(null,() -> itemAddedMessage(item));
         logger().verbose(null,() -> childrenMessage(item));
@@ -397,7 +397,7 @@ public class InteractionTracker {
     /**
      * The result map is ignored. The whole removed subtree is cleared.
      */
-    public void onItemRemoved(ElementItem item, a_2<String,ElementItem> result) {
+    public void onItemRemoved(ElementItem item, ArrayMap<String,ElementItem> result) {
       this.captureTree(item);
     }
 
@@ -413,7 +413,7 @@ public class InteractionTracker {
         return;
       }
 
-      this.interactions = entry.getRules();
+      this.interactions = entry.getPropertyRules();
     }
 
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("PreferenceCaptures")
+
 package app.effects
 
 import app.convert.Result2

@@ -155,6 +155,7 @@ internal object PreviewStates {
             settings || x1 || x2 || visitor
         }
 
+    @JvmStatic
     fun getAnyVisible(): Transformer<MapState, Any?> {
         return anyVisible
     }

@@ -35,6 +35,7 @@ object ReleaseStateSelectors {
     /**
      * Yields an empty string, never null, when there is no current item or it has no id.
      */
+    @JvmStatic
     val currentItemIdString = memoize1(currentItem) { currentItem -> currentItem?.id?.toString().orEmpty() }
 
     val currentItemId = memoize1(currentItem) { currentItem ->

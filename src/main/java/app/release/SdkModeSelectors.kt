@@ -35,12 +35,14 @@ object SdkModeSelectors {
         SdkModeSets.designTimeModes.contains(it)
     }
 
+    @JvmStatic
     val isDesignTimeSetMode = designTimeSetMode
 
     private val previewMode = memoize1(currentMode) {
         SdkModeSets.previewModes.contains(it)
     }
 
+    @JvmStatic
     val isPreviewMode = previewMode
 
     /**

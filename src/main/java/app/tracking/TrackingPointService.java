@@ -1,12 +1,12 @@
 package app.tracking;
 
-import http.Body;
-import http.HttpDelete;
-import http.HttpGet;
-import http.HttpPost;
-import http.HttpPut;
-import http.Path;
-import coroutines.Continuation;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import kotlin.coroutines.Continuation;
 
 import com.zalbetia.mxo.internal.designtime.objects.TrackingPointRequestObject;
 import com.zalbetia.mxo.internal.designtime.objects.TrackingPointResponseObject;
@@ -22,7 +22,7 @@ public interface TrackingPointService {
      * encoded = true inserts the ids exactly as given, so callers must pass values already escaped
      * for a URL path.
      */
-    @HttpGet("one/oauth2/services/api/workspaces/{workspace-id}/trackingpoint/{activity-id}")
+    @GET("one/oauth2/services/api/workspaces/{workspace-id}/trackingpoint/{activity-id}")
     public Object getTrackingPoint(
         @Path(encoded = true, value = "workspace-id") String workspaceId,
         @Path(encoded = true, value = "activity-id") String activityId,
@@ -33,7 +33,7 @@ public interface TrackingPointService {
     /**
      * Both type arguments of HttpResponse are the same response object type.
      */
-    @HttpDelete("one/oauth2/services/api/workspaces/{workspace-id}/trackingpoint/{activity-id}")
+    @DELETE("one/oauth2/services/api/workspaces/{workspace-id}/trackingpoint/{activity-id}")
     public Object deleteTrackingPoint(
         @Path(encoded = true, value = "workspace-id") String workspaceId,
         @Path(encoded = true, value = "activity-id") String activityId,
@@ -41,7 +41,7 @@ public interface TrackingPointService {
     );
 
 
-    @HttpPut("one/oauth2/services/api/workspaces/{workspace-id}/trackingpoint/{activity-id}")
+    @PUT("one/oauth2/services/api/workspaces/{workspace-id}/trackingpoint/{activity-id}")
     public Object putTrackingPoint(
         @Path(encoded = true, value = "workspace-id") String workspaceId,
         @Path(encoded = true, value = "activity-id") String activityId,
@@ -53,7 +53,7 @@ public interface TrackingPointService {
     /**
      * Creation posts to the collection path, so no activity id is sent.
      */
-    @HttpPost("one/oauth2/services/api/workspaces/{workspace-id}/trackingpoint")
+    @POST("one/oauth2/services/api/workspaces/{workspace-id}/trackingpoint")
     public Object postTrackingPoint(
         @Path(encoded = true, value = "workspace-id") String workspaceId,
         @Body TrackingPointRequestObject request,

@@ -45,8 +45,8 @@ public class ActivityInteractionCallbacks implements Application.ActivityLifecyc
 
   private final Logger2 logger;
   private final Store locator;
-  private androidx.collection.a_2 detectors
-          = new androidx.collection.a_2();
+  private androidx.collection.ArrayMap detectors
+          = new androidx.collection.ArrayMap();
   private final Map trackersByActivity;
 
   public ActivityInteractionCallbacks(

@@ -38,7 +38,7 @@ class PlatformFragmentInteractionDetector extends FragmentInteractionDetector {
               ServiceLocator.getInstance());
       // A missing locator or any Throwable gives an empty list, so detection finds nothing instead
       // of failing.
-      fragments = locator != null ? locator.locate(activity) : new LinkedList();
+      fragments = locator != null ? locator.findFragments(activity) : new LinkedList();
     } catch (Throwable throwable) {
       fragments = new LinkedList();
     }

@@ -58,7 +58,7 @@ public class ViewHierarchyTracker implements StateObserver, TrackerListener, Vie
         webTracker = new ActivityViewTracker(activity, this);
 
         // The subscription stays active until disconnect invokes the unsubscriber.
-        storeUnsubscribe = StoreKt.subscribe(store, state -> handleState(state));
+        storeUnsubscribe = StoreKt.subscribe(store, state -> handleState((MapState) state));
     }
 
     /**
@@ -118,7 +118,7 @@ public class ViewHierarchyTracker implements StateObserver, TrackerListener, Vie
         if (suppressed) return;
 
         if (null != this.listener) {
-            this.listener.logAppeared(contentDesc, view);
+            this.listener.add(contentDesc, view);
         }
     }
 
@@ -127,7 +127,7 @@ public class ViewHierarchyTracker implements StateObserver, TrackerListener, Vie
         if (suppressed) return;
 
         if (null != this.listener) {
-            this.listener.logDisappeared(contentDesc, view);
+            this.listener.remove(contentDesc, view);
         }
     }
 
@@ -180,7 +180,7 @@ public class ViewHierarchyTracker implements StateObserver, TrackerListener, Vie
             RecyclerTracker recyclerTracker = RecyclerTracker.forView(recyclerView);
             if (null != recyclerTracker) recyclerTracker.onChildAdded(recyclerView, child);
         } else {
-            InteractionElementsPath.instance().onChildAdded(parent, child);
+            InteractionElementsPath.getInstance().onChildAdded(parent, child);
         }
 
     }

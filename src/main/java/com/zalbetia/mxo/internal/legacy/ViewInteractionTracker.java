@@ -59,7 +59,7 @@ public class ViewInteractionTracker implements LegacyInteractionsContext, Runtim
   private final ConcurrentHashMap<String, WebCacheEntry> statesByKey;
 
   private final InteractionElementsPath recorder = InteractionElementsPath.getInstance();
-  private final InteractionTracker dispatcher = InteractionTracker.getInstance();
+  private final InteractionTracker dispatcher = InteractionTracker.create();
   private final Store context;
   private Store.Unsubscriber subscription;
   private final Logger2 logger;
@@ -143,7 +143,7 @@ public class ViewInteractionTracker implements LegacyInteractionsContext, Runtim
 
     WebCacheEntry cached = statesByKey.get(key);
     if (cached != null) {
-      dispatcher.captureFromCache(key, cached.getCaptureElements(), recorder);
+      dispatcher.handleCachedResponse(key, cached.getCaptureElements(), recorder);
       recorder.clearWebCacheEntry(key, cached);
     }
     statesByKey.remove(key);
@@ -190,7 +190,7 @@ public class ViewInteractionTracker implements LegacyInteractionsContext, Runtim
       recorder.applyWebCacheEntry(key, entry);
     }
 
-    dispatcher.captureFresh(key, entry.getCaptureElements(), recorder);
+    dispatcher.handleResponse(key, entry.getCaptureElements(), recorder);
   }
 
   @Override
@@ -238,7 +238,7 @@ public class ViewInteractionTracker implements LegacyInteractionsContext, Runtim
     for (String key : viewsByKey.keySet()) {
       WebCacheEntry cached = statesByKey.get(key);
       if (cached != null) {
-        dispatcher.captureFromCache(key, cached.getCaptureElements(), recorder);
+        dispatcher.handleCachedResponse(key, cached.getCaptureElements(), recorder);
         recorder.clearWebCacheEntry(key, cached);
       }
     }
@@ -249,7 +249,7 @@ public class ViewInteractionTracker implements LegacyInteractionsContext, Runtim
     for (String key : viewsByKey.keySet()) {
       WebCacheEntry cached = statesByKey.get(key);
       if (cached != null) {
-        dispatcher.captureFromCache(key, cached.getCaptureElements(), recorder);
+        dispatcher.handleCachedResponse(key, cached.getCaptureElements(), recorder);
         recorder.clearWebCacheEntry(key, cached);
       }
     }

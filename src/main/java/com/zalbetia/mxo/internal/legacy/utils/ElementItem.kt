@@ -111,6 +111,15 @@ class ElementItem(private var view: View?, private var path: String?, private va
         return parentElement
     }
 
+    /** The element's path, as the capture and highlight code names it. */
+    fun getName(): String = getPath()
+
+    /** The view whose value a capture takes. */
+    fun getValue(): View? = view
+
+    /** The path of the interaction the element belongs to. */
+    fun getInteractionPath(): String? = tag
+
     fun getPath(): String {
         // A null path is reported as "".
         return if (path == null) ""

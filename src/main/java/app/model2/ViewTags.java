@@ -1,0 +1,51 @@
+package app.model2;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.capture7.TagKeyRegistry;
+
+/**
+ * Reads and writes the interaction path that a view carries under the registered tag key.
+ */
+public final class ViewTags {
+  private ViewTags() {
+  }
+
+  /** The view's interaction path, or null when it has none or no key is registered. */
+  public static String getTag(View view) {
+    int key = TagKeyRegistry.getKey();
+    if (view == null || key == 0) return null;
+    Object tag = view.getTag(key);
+    return tag instanceof String ? (String) tag : null;
+  }
+
+  public static String getViewTag(View view) {
+    return getTag(view);
+  }
+
+  public static String getSelector(View view) {
+    return getTag(view);
+  }
+
+  /**
+   * Gives an activity's content view the activity's interaction path ("/" and the activity's class
+   * name), unless the view carries a path already.
+   */
+  public static void setTracked(Activity activity, View contentView) {
+    int key = TagKeyRegistry.getKey();
+    if (key == 0 || getTag(contentView) != null) return;
+    contentView.setTag(key, "/" + activity.getClass().getSimpleName());
+  }
+
+  /** A view that is missing or not shown is not tracked as an interaction. */
+  public static boolean isIgnored(View view) {
+    return view == null || view.getVisibility() != View.VISIBLE;
+  }
+
+  /** The fragment root's own interaction path, else "/" and the fragment's class name. */
+  public static String getInteractionKey(Object fragment, View view) {
+    String tag = getTag(view);
+    return tag != null ? tag : "/" + fragment.getClass().getSimpleName();
+  }
+}

@@ -1,0 +1,156 @@
+package com.zalbetia.mxo.internal.legacy;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.collection.ArrayMap;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.recycler.RecyclerTracker;
+import app.viewtree.ViewHierarchy;
+import app.webcache.PropertyRule;
+import app.webcache.WebCacheEntry;
+
+import com.zalbetia.mxo.internal.legacy.utils.ElementItem;
+import com.zalbetia.mxo.internal.services.ServiceLocator;
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The elements of each recorded interaction view, by element path. A path is made of one segment
+ * a view, from the interaction's view down: the view's id name, else its class name and its index
+ * among its siblings; a list row is "LI" and its adapter position.
+ */
+public class InteractionElementsPath {
+  private static InteractionElementsPath shared;
+
+  private final Map<String, View> viewsByKey = new ConcurrentHashMap<>();
+  private final Map<String, ArrayMap<String, ElementItem>> elementsByKey = new ConcurrentHashMap<>();
+
+  public static InteractionElementsPath create() {
+    return new InteractionElementsPath();
+  }
+
+  /** The service locator's instance; one for the process while there is no locator. */
+  public static InteractionElementsPath getInstance() {
+    ServiceLocator locator = ServiceLocator.getInstance();
+    Object located = locator != null
+            ? locator.locate(ServiceLocatorKeyRuntime.RUNTIME_INTERACTIONS_ELEMENTS_PATH, true) : null;
+    if (located instanceof InteractionElementsPath) {
+      return (InteractionElementsPath) located;
+    }
+    synchronized (InteractionElementsPath.class) {
+      if (shared == null) shared = create();
+      return shared;
+    }
+  }
+
+  /** Records the interaction's view and indexes every view under it. */
+  public void addInteractionView(String key, View view) {
+    if (key == null || view == null) return;
+    viewsByKey.put(key, view);
+    ArrayMap<String, ElementItem> elements = new ArrayMap<>();
+    ElementItem root = new ElementItem(view, key, key);
+    elements.put(key, root);
+    index(root, view, null, elements);
+    elementsByKey.put(key, elements);
+  }
+
+  public void removeInteractionView(String key, View view) {
+    if (key == null) return;
+    viewsByKey.remove(key);
+    elementsByKey.remove(key);
+    RecyclerTracker.removeAll(key);
+  }
+
+  /** The elements of the interaction by path, or null when its view is not recorded. */
+  public Map<String, ElementItem> getElements(String key) {
+    return key == null ? null : elementsByKey.get(key);
+  }
+
+  /**
+   * Follows the lists of the interaction whose rows hold a rule's element, so rows that are bound
+   * later are captured too.
+   */
+  public void applyWebCacheEntry(String key, WebCacheEntry entry) {
+    ArrayMap<String, ElementItem> elements = elementsByKey.get(key);
+    if (elements == null || entry == null) return;
+    for (ElementItem element : elements.values()) {
+      if (!(element.getView() instanceof RecyclerView)) continue;
+      for (PropertyRule rule : entry.getPropertyRules()) {
+        if (rule.getPath().startsWith(element.getPath() + "/")) {
+          RecyclerTracker.register((RecyclerView) element.getView(), key, element.getPath());
+          break;
+        }
+      }
+    }
+  }
+
+  public void clearWebCacheEntry(String key, WebCacheEntry entry) {
+    RecyclerTracker.removeAll(key);
+  }
+
+  /** A view added under a recorded interaction view is indexed into that interaction. */
+  public void onChildAdded(View parent, View child) {
+    for (Map.Entry<String, View> recorded : viewsByKey.entrySet()) {
+      View root = recorded.getValue();
+      if (parent != root && !ViewHierarchy.of(root).contains(parent)) continue;
+      ArrayMap<String, ElementItem> elements = elementsByKey.get(recorded.getKey());
+      if (elements == null) continue;
+      ElementItem parentItem = null;
+      for (ElementItem item : elements.values()) {
+        if (item.getView() == parent) {
+          parentItem = item;
+          break;
+        }
+      }
+      if (parentItem == null) continue;
+      String path = childPath(parentItem, parent, child);
+      ElementItem item = new ElementItem(child, path, recorded.getKey());
+      item.setParent(parentItem);
+      parentItem.addChild(item);
+      elements.put(path, item);
+      index(item, child, path, elements);
+    }
+  }
+
+  /** Indexes the views under view, item being view's element and base its path (null at the root). */
+  public static void index(ElementItem item, View view, String base, Map<String, ElementItem> elements) {
+    if (!(view instanceof ViewGroup)) return;
+    ViewGroup group = (ViewGroup) view;
+    for (int i = 0; i < group.getChildCount(); i++) {
+      View child = group.getChildAt(i);
+      String segment = segmentOf(group, child, i);
+      String path = base == null ? segment : base + "/" + segment;
+      ElementItem childItem = new ElementItem(child, path, item.getTag());
+      childItem.setParent(item);
+      childItem.setDepth(item.getDepth() + 1);
+      item.addChild(childItem);
+      elements.put(path, childItem);
+      index(childItem, child, path, elements);
+    }
+  }
+
+  private static String childPath(ElementItem parentItem, View parent, View child) {
+    int index = parent instanceof ViewGroup ? ((ViewGroup) parent).indexOfChild(child) : 0;
+    String segment = segmentOf(parent, child, index);
+    return parentItem.matches() ? segment : parentItem.getPath() + "/" + segment;
+  }
+
+  private static String segmentOf(View parent, View child, int index) {
+    if (parent instanceof RecyclerView) {
+      return "LI" + ((RecyclerView) parent).getChildAdapterPosition(child);
+    }
+    if (child.getId() != View.NO_ID) {
+      try {
+        return child.getResources().getResourceEntryName(child.getId());
+      } catch (Resources.NotFoundException e) {
+        // an id made in code has no name: the class and index stand for it
+      }
+    }
+    return child.getClass().getSimpleName() + index;
+  }
+}
