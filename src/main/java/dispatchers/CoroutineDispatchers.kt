@@ -22,6 +22,8 @@ open class CoroutineDispatchers(
 
     fun epic(): CoroutineDispatcher = dispatcher
 
+    fun scopeContext(): CoroutineDispatcher = dispatcher
+
     val epicDispatcher: CoroutineDispatcher get() = dispatcher
 
     fun epicDispatcher(): CoroutineDispatcher = dispatcher

@@ -2,40 +2,41 @@ package app.auth
 
 import app.http.ApiInterceptor
 import app.http.ApiInterceptor.InterceptorApi
+import app.auth.AuthorizationSelectors as AuthSelectors
 import app.http.HttpHeader as HeaderName
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import store.Store
 
 object AuthInterceptors {
-    fun createInterceptor(store: Store<Any>): ApiInterceptor = ApiInterceptor { handleRequest(store, it) }
+    fun createInterceptor(store: Store): ApiInterceptor = ApiInterceptor { handleRequest(store, it) }
 
-    private fun handleRequest(store: Store<Any>, interceptorApi: InterceptorApi) {
+    private fun handleRequest(store: Store, interceptorApi: InterceptorApi) {
         val uri = interceptorApi.request.url.path.toString()
         // Substring match on the path, so any path containing either fragment counts as an auth
         // API; all other requests pass through unchanged.
         val isUrlForAuthApis = uri.contains(other = "one/oauth2/services") || uri.contains(other = "one/oauth2token")
 
         when {
-            !isUrlForAuthApis -> interceptorApi.passThrough()
+            !isUrlForAuthApis -> interceptorApi.proceed()
             AuthSelectors.tokenSelector(store.state) == null -> {
                 // No token available: answer early with a 401 instead of sending the request.
-                interceptorApi.respondWith {
-                    statusCode(HttpResponseCode.CODE_401_UNAUTHORIZED.code)
-                    body("Missing Authentication Token")
-                    message("Missing Authentication Token")
+                interceptorApi.shortCircuit {
+                    it.setCode(HttpResponseCode.CODE_401_UNAUTHORIZED.code)
+                    it.setBody("Missing Authentication Token")
+                    it.setMessage("Missing Authentication Token")
                 }
 
             }
             else -> interceptorApi.proceedWith {
                 // The store state is read again when the request proceeds, and the header carries
                 // tokenDescriptions rather than the selected token.
-                val updatedRequest = it.request.builder()
-                    .header(
+                val updatedRequest = headers.toBuilder()
+                    .put(
                         HeaderName.AUTHORIZATION.value,
-                        AuthSelectors.tokenDescriptions(store.state)
+                        AuthSelectors.tokenDescriptions(store.state).orEmpty()
                     )
 
-                it.replace(updatedRequest.build())
+                headers = updatedRequest.build()
             }
         }
     }

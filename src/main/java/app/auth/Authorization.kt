@@ -7,4 +7,6 @@ import app.convert.Result2
  */
 interface Authorization {
     suspend fun login(username: Username, password: Password): Result2<AuthToken>
+
+    suspend fun authenticate(username: Username, password: Password): Result2<AuthToken> = login(username, password)
 }

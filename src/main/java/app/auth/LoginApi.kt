@@ -2,6 +2,8 @@ package app.auth
 
 import dispatchers.CoroutineDispatchers
 import app.http.ApiInterceptor
+import app.auth.AuthorizationSelectors.hasAccess as hasAccessSelector
+import app.auth.AuthorizationSelectors.sessions as clientCredentialsSelector
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -37,7 +39,7 @@ private class LoginApiImpl(coroutineDispatchers: CoroutineDispatchers, private v
         val hasAccess = hasAccessSelector(store.state)
         val clientCredentials = clientCredentialsSelector(store.state)
         api.respondWith {
-            when (it.code) {
+            when (it.getCode()) {
                 HttpResponseCode.CODE_401_UNAUTHORIZED.code,
                 HttpResponseCode.CODE_403_FORBIDDEN.code,
                 HttpResponseCode.CODE_405_SESSION_EXPIRED.code -> {
@@ -51,7 +53,7 @@ private class LoginApiImpl(coroutineDispatchers: CoroutineDispatchers, private v
                             // Dispatch runs on this interceptor's own scope rather than inside the
                             // response callback.
                             scope.launch {
-                                store.dispatch(createErrorHandler(it.code))
+                                store.dispatch(createErrorHandler(it.getCode()))
                             }
                         }
                     }

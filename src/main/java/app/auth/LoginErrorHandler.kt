@@ -1,8 +1,8 @@
 package app.auth
 
-import app.connectivity.hasNetworkSelector
+import app.install.InstallStateFactory.isConnectedSelector as hasNetworkSelector
 import app.convert.MxoException
-import app.dialog.Action
+import app.actions.Action
 import epic.CaptureEpic
 import app.errors.ErrorMessage
 import app.errors.ErrorType
@@ -10,7 +10,9 @@ import app.login.openingLoginActivityEffect
 import app.message2.filteredSelector
 import app.navigation.NavigationAction
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
-import app.release.setSdkModeTo
+import app.release.SdkModeUpdater.sdkModeUpdate as setSdkModeTo
+import app.auth.AuthorizationSelectors.hasAccess as hasAccessSelector
+import app.auth.AuthorizationSelectors.sessions as clientCredentialsSelector
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import store.ActionDispatcher
@@ -38,7 +40,7 @@ private fun handleNetworkError(
         if (clientCredentials == null || !hasAccess) {
             // Without access or credentials, design-time mode is switched off before the message
             // is shown.
-            dispatcher.dispatch(setSdkModeTo(DesignTimeMode.DESIGN_TIME_OFF).execute(services, dispatcher, state))
+            dispatcher.dispatch(setSdkModeTo(DesignTimeMode.DESIGN_TIME_OFF))
         }
         // @formatter:off
         val messageKey = when {
@@ -55,16 +57,16 @@ private fun handleNetworkError(
             Action.DispatchedAction(
                 ErrorMessage(messageKey),
                 null,
-                block = {
+                retry = {
                     dispatcher.dispatch(LoginEvent.UpdateAuthenticationAccessToken(null))
                     dispatcher.dispatch(NavigationAction.UpdateNavigationStack(null))
                     if (code in HttpResponseCode.CODE_RANGE_CLIENT_ERROR) {
                         // Only codes in the client-error range reopen login. A 500 or 503, for
                         // example, clears the token and navigation only.
-                        dispatcher.dispatch(openingLoginActivityEffect().execute(services, dispatcher, state))
+                        dispatcher.dispatch(openingLoginActivityEffect())
                     }
                 },
-                compensation = { dispatcher.dispatch(NavigationAction.UpdateNavigationStack(null)) }
+                dismiss = { dispatcher.dispatch(NavigationAction.UpdateNavigationStack(null)) }
             )
         )
     } catch (throwable: Exception) {

@@ -12,7 +12,7 @@ internal fun createRedirectEpic(store:Store) =
     ApiInterceptor{ api ->
 
         api.apply{
-            reset()
+            prepare()
             respondWith{
 
                 /*
@@ -20,7 +20,7 @@ internal fun createRedirectEpic(store:Store) =
                 and if so, simplify the response to an Unauthorized 401 along with an action to clean-up
                 authentication state.
                  */
-                if(( code == HttpResponseCode.CODE_302_MOVED_TEMPORARILY.code )&&
+                if(( it.getCode() == HttpResponseCode.CODE_302_MOVED_TEMPORARILY.code )&&
                     api.request.url.path.contains( "one/oauth2" )) {
 
                     // The token is cleared before the code is rewritten, so state already shows
@@ -31,7 +31,7 @@ internal fun createRedirectEpic(store:Store) =
 
                     // Only 302s on paths containing "one/oauth2" are rewritten. Callers see a
                     // plain 401 instead of a redirect.
-                    code = HttpResponseCode.CODE_401_UNAUTHORIZED.code
+                    it.setCode(HttpResponseCode.CODE_401_UNAUTHORIZED.code)
                 }
             }
         }

@@ -37,13 +37,13 @@ object SessionEpicFactory {
 
             // encrypt username
             when (val usernameEncryptedResult = encryptionService.encrypt(credential.username.value)) {
-                is Result2.Success<*> -> usernameEncrypted = usernameEncryptedResult.value ?: ""
+                is Result2.Success -> usernameEncrypted = usernameEncryptedResult.value ?: ""
                 is Result2.Failure -> usernameEncrypted = ""
             }
 
             // encrypt password
             when (val passwordEncryptedResult = encryptionService.encrypt(credential.password.value)) {
-                is Result2.Success<*> -> passwordEncrypted = passwordEncryptedResult.value ?: ""
+                is Result2.Success -> passwordEncrypted = passwordEncryptedResult.value ?: ""
                 is Result2.Failure -> passwordEncrypted = ""
             }
 
@@ -51,13 +51,13 @@ object SessionEpicFactory {
             // with it.
             val tokenResult = authorizationService.authenticate(Username(usernameEncrypted), Password(passwordEncrypted))
             when (tokenResult) {
-                is Result2.Success<*> -> {
+                is Result2.Success -> {
                     val att = tokenResult.value
                     // update the access token in the store
                     store.dispatch(LoginEvent.UpdateAuthenticationAccessToken(att))
 
                     // A success carrying a null value also dispatches null and leaves token null.
-                    token = att?.accessToken
+                    token = att?.accessToken?.value
 
                     tokenResult.value
                 }

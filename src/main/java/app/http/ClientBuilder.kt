@@ -39,6 +39,9 @@ interface ClientBuilder {
 
     fun setMiddleware(interceptor: ApiInterceptor) = addInterceptor(interceptor)
 
+    /** The design-time client hands its token source in with its network interceptors. */
+    fun addNetworkInterceptor(provider: CredentialsProvider) = setCredentialsProvider(provider)
+
     fun connectTimeout(timeout: Long, unit: TimeUnit) = setConnectTimeout(timeout, unit)
 
     fun readTimeout(timeout: Long, unit: TimeUnit) = setReadTimeout(timeout, unit)
