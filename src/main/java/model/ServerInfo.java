@@ -1,9 +1,20 @@
 package model;
 
-public class ServerInfo {
+import app.keys.api.GatewayResponse;
 
+/**
+ * The gateway's DNS response times (/v1/dns/stats), as DnsStatsRequest reads them.
+ */
+public class ServerInfo implements GatewayResponse {
 
-    public ServerInfo() {
+    public final int min;
+    public final int max;
+    public final int avg;
+
+    public ServerInfo(int min, int max, int avg) {
+        this.min = min;
+        this.max = max;
+        this.avg = avg;
     }
 
 }

@@ -33,7 +33,7 @@ public abstract class HourGraphRequest extends GatewayRequest {
     public static TupleKey parseHourGraph(JSONObject resultObject) {
         Integer type = ValueConverter.toInteger(resultObject.opt("type"));
         Long rate = ValueConverter.toLong(resultObject.opt("rate"));
-        final List<IndexOffsetKey> peers = new ArrayList<>();
+        final ArrayList<IndexOffsetKey> peers = new ArrayList<>();
         final JSONArray entries = resultObject.optJSONArray("data");
         if (entries != null) {
             int length = entries.length();

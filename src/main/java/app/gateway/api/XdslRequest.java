@@ -1,6 +1,6 @@
 package app.gateway.api;
 
-import logging.Logger;
+import util.log.Log2;
 import java.io.IOException;
 import java.nio.charset.IllegalCharsetNameException;
 
@@ -30,10 +30,10 @@ public final class XdslRequest extends GatewayRequest {
         try {
             return parseXdsl(new JSONArray(response.body().string()));
         } catch (JSONException | IOException e) {
-            Logger.debug("GatewayAPI", e.getLocalizedMessage());
+            Log2.debug("GatewayAPI", e.getLocalizedMessage());
             return null;
         } catch (IllegalCharsetNameException e) {
-            Logger.debug("GatewayAPI", e.getLocalizedMessage());
+            Log2.debug("GatewayAPI", e.getLocalizedMessage());
             return null;
         }
     }
