@@ -1,6 +1,6 @@
 package app.choreographer
 
-import app.trace.Trace
+import com.facebook.systrace.Systrace as Trace
 
 // Opens a trace section on creation and ends it on close().
 internal class TraceSection(sectionName: String) : AutoCloseable {
