@@ -8,26 +8,31 @@ import java.util.Map;
 
 /**
  * The "scenario_manager" configuration: whether scenarios run, the roaming mode they run in, the
- * on-click chained tests by position and the scheduled (SSM) test scenarios.
+ * scheduled (SSM) chained tests and the on-click (OCM) chained and field tests, each by position.
  */
 public class ScenarioManager implements Matchable2 {
     private final boolean enabled;
     private final boolean closed;
     private final RoamingMode roamingMode;
-    private final Map chainedTests;
     private final Map scenarios;
+    private final Map onClickScenarios;
 
-    public ScenarioManager(boolean enabled, boolean closed, RoamingMode roamingMode, Map chainedTests, Map scenarios) {
+    public ScenarioManager(boolean enabled, boolean closed, RoamingMode roamingMode, Map scenarios, Map onClickScenarios) {
         this.enabled = enabled;
         this.closed = closed;
         this.roamingMode = roamingMode;
-        this.chainedTests = chainedTests;
         this.scenarios = scenarios;
+        this.onClickScenarios = onClickScenarios;
     }
 
     /** The scheduled scenarios, in the order of their positions. */
     public List getScenarios() {
         return new ArrayList(scenarios.values());
+    }
+
+    /** The on-click scenarios by their position, which is their identifier. */
+    public Map getOnClickScenarios() {
+        return onClickScenarios;
     }
 
     @Override
@@ -37,7 +42,7 @@ public class ScenarioManager implements Matchable2 {
         }
         ScenarioManager config = (ScenarioManager) other;
         return config.enabled == enabled && config.closed == closed && config.roamingMode == roamingMode
-                && java.util.Objects.equals(config.chainedTests, chainedTests) && java.util.Objects.equals(config.scenarios, scenarios);
+                && java.util.Objects.equals(config.scenarios, scenarios) && java.util.Objects.equals(config.onClickScenarios, onClickScenarios);
     }
 
     @Override

@@ -1,12 +1,20 @@
 package app.kpi3;
 
 import android.os.Bundle;
+import android.os.RemoteException;
 
 import com.v3d.equalcore.external.EQServiceMode;
 
+import com.v3d.equalcore.external.manager.result.data.EQCommonData;
+import com.v3d.equalcore.internal.kpi.EQKpiInterface;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import app.survey.SurveyParcelable;
+import config.step.ScanConfig;
+import scenario.AbstractScenario;
+import util.log.Log2;
 
 /**
  * Supplies the on-click binder ("ONCLICK_MANAGER"): each call goes to the kernel's
@@ -63,7 +71,7 @@ public class ScenarioRemote extends AbstractSupplier {
             // the client's START
             @Override
             public void registerListener(int id, int mode, IScenarioCallback callback) {
-                throw unsupported("registerListener");
+                service().startKpiWithListener(id, EQServiceMode.values()[mode], relay(callback));
             }
 
             // the client's GET_SCENARIO
@@ -95,6 +103,138 @@ public class ScenarioRemote extends AbstractSupplier {
             throw unsupported("on-click scenarios");
         }
         return (KpiServiceInterface) manager;
+    }
+
+    /**
+     * Hands the run's events to the client's callback, under the callback's names that the client
+     * reads them by: a step's configuration and its KPI travel as "DATA" in a bundle each. A client
+     * that is gone is logged and the run goes on.
+     */
+    private static KpiController relay(final IScenarioCallback callback) {
+        return new KpiController() {
+            private Bundle data(Serializable value) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("DATA", value);
+                return bundle;
+            }
+
+            private ScanConfig config(AbstractScenario step) {
+                return step == null ? null : step.getScanConfig();
+            }
+
+            private void lost(RemoteException e) {
+                Log2.warning("ProxyBinder", "On-click client gone: " + e.getMessage());
+            }
+
+            // a step's request to the client (the web and video tests run there)
+            @Override
+            public void onKpiResult(int type, ScanConfig config) {
+                try {
+                    callback.onResultBundle(type, data(config));
+                } catch (RemoteException e) {
+                    lost(e);
+                }
+            }
+
+            @Override
+            public boolean checkKpi(int type, String payload) {
+                try {
+                    return callback.handleRequest(type, payload);
+                } catch (RemoteException e) {
+                    lost(e);
+                    return false;
+                }
+            }
+
+            // the scenario has started
+            @Override
+            public void stopAll() {
+                try {
+                    callback.onStart();
+                } catch (RemoteException e) {
+                    lost(e);
+                }
+            }
+
+            // an iteration has started
+            @Override
+            public void stopKpi(int iteration) {
+                try {
+                    callback.onStatus(iteration);
+                } catch (RemoteException e) {
+                    lost(e);
+                }
+            }
+
+            // an iteration has ended
+            @Override
+            public void cancelTask(int iteration) {
+                try {
+                    callback.onProgress(iteration);
+                } catch (RemoteException e) {
+                    lost(e);
+                }
+            }
+
+            // a step has started
+            @Override
+            public void removeKpi(int iteration, int stepIndex, AbstractScenario step) {
+                try {
+                    callback.onScenarioResult(iteration, stepIndex, data(config(step)));
+                } catch (RemoteException e) {
+                    lost(e);
+                }
+            }
+
+            @Override
+            public void startKpiWithParams(int iteration, int stepIndex, AbstractScenario step, int dumpType, int subIndex, EQKpiInterface kpi, int stepNumber, int stepsTotal) {
+                try {
+                    callback.onDualResult(iteration, stepIndex, data(config(step)), dumpType, subIndex, data(kpi), stepNumber, stepsTotal);
+                } catch (RemoteException e) {
+                    lost(e);
+                }
+            }
+
+            // a step has ended with its KPI
+            @Override
+            public void startKpi(int iteration, int stepIndex, AbstractScenario step, EQKpiInterface kpi) {
+                try {
+                    callback.onPartialResult(iteration, stepIndex, data(config(step)), data(kpi instanceof EQCommonData ? kpi : null));
+                } catch (RemoteException e) {
+                    lost(e);
+                }
+            }
+
+            // the scenario was stopped
+            @Override
+            public void startAll() {
+                try {
+                    callback.onFinish();
+                } catch (RemoteException e) {
+                    lost(e);
+                }
+            }
+
+            // the scenario's time is up
+            @Override
+            public void pause() {
+                try {
+                    callback.onStop();
+                } catch (RemoteException e) {
+                    lost(e);
+                }
+            }
+
+            // the scenario has ended
+            @Override
+            public void resume() {
+                try {
+                    callback.onResume();
+                } catch (RemoteException e) {
+                    lost(e);
+                }
+            }
+        };
     }
 
     private static UnsupportedOperationException unsupported(String call) {
