@@ -105,6 +105,11 @@ public class ScenarioRemote extends AbstractSupplier {
         return (KpiServiceInterface) manager;
     }
 
+    /** A call to the client's callback. */
+    private interface ClientCall {
+        void run() throws RemoteException;
+    }
+
     /**
      * Hands the run's events to the client's callback, under the callback's names that the client
      * reads them by: a step's configuration and its KPI travel as "DATA" in a bundle each. A client
@@ -122,117 +127,78 @@ public class ScenarioRemote extends AbstractSupplier {
                 return step == null ? null : step.getScanConfig();
             }
 
-            private void lost(RemoteException e) {
-                Log2.warning("ProxyBinder", "On-click client gone: " + e.getMessage());
+            private void send(ClientCall call) {
+                try {
+                    call.run();
+                } catch (RemoteException e) {
+                    Log2.warning("ProxyBinder", "On-click client gone: " + e.getMessage());
+                }
             }
 
             // a step's request to the client (the web and video tests run there)
             @Override
             public void onKpiResult(int type, ScanConfig config) {
-                try {
-                    callback.onResultBundle(type, data(config));
-                } catch (RemoteException e) {
-                    lost(e);
-                }
+                send(() -> callback.onResultBundle(type, data(config)));
             }
 
             @Override
             public boolean checkKpi(int type, String payload) {
-                try {
-                    return callback.handleRequest(type, payload);
-                } catch (RemoteException e) {
-                    lost(e);
-                    return false;
-                }
+                boolean[] answer = {false};
+                send(() -> answer[0] = callback.handleRequest(type, payload));
+                return answer[0];
             }
 
             // the scenario has started
             @Override
             public void stopAll() {
-                try {
-                    callback.onStart();
-                } catch (RemoteException e) {
-                    lost(e);
-                }
+                send(callback::onStart);
             }
 
             // an iteration has started
             @Override
             public void stopKpi(int iteration) {
-                try {
-                    callback.onStatus(iteration);
-                } catch (RemoteException e) {
-                    lost(e);
-                }
+                send(() -> callback.onStatus(iteration));
             }
 
             // an iteration has ended
             @Override
             public void cancelTask(int iteration) {
-                try {
-                    callback.onProgress(iteration);
-                } catch (RemoteException e) {
-                    lost(e);
-                }
+                send(() -> callback.onProgress(iteration));
             }
 
             // a step has started
             @Override
             public void removeKpi(int iteration, int stepIndex, AbstractScenario step) {
-                try {
-                    callback.onScenarioResult(iteration, stepIndex, data(config(step)));
-                } catch (RemoteException e) {
-                    lost(e);
-                }
+                send(() -> callback.onScenarioResult(iteration, stepIndex, data(config(step))));
             }
 
             @Override
             public void startKpiWithParams(int iteration, int stepIndex, AbstractScenario step, int dumpType, int subIndex, EQKpiInterface kpi, int stepNumber, int stepsTotal) {
-                try {
-                    callback.onDualResult(iteration, stepIndex, data(config(step)), dumpType, subIndex, data(kpi), stepNumber, stepsTotal);
-                } catch (RemoteException e) {
-                    lost(e);
-                }
+                send(() -> callback.onDualResult(iteration, stepIndex, data(config(step)), dumpType, subIndex, data(kpi), stepNumber, stepsTotal));
             }
 
-            // a step has ended with its KPI
+            // a step has ended with its KPI (the client reads it as the step's result data)
             @Override
             public void startKpi(int iteration, int stepIndex, AbstractScenario step, EQKpiInterface kpi) {
-                try {
-                    callback.onPartialResult(iteration, stepIndex, data(config(step)), data(kpi instanceof EQCommonData ? kpi : null));
-                } catch (RemoteException e) {
-                    lost(e);
-                }
+                send(() -> callback.onPartialResult(iteration, stepIndex, data(config(step)), data(kpi instanceof EQCommonData ? kpi : null)));
             }
 
             // the scenario was stopped
             @Override
             public void startAll() {
-                try {
-                    callback.onFinish();
-                } catch (RemoteException e) {
-                    lost(e);
-                }
+                send(callback::onFinish);
             }
 
             // the scenario's time is up
             @Override
             public void pause() {
-                try {
-                    callback.onStop();
-                } catch (RemoteException e) {
-                    lost(e);
-                }
+                send(callback::onStop);
             }
 
             // the scenario has ended
             @Override
             public void resume() {
-                try {
-                    callback.onResume();
-                } catch (RemoteException e) {
-                    lost(e);
-                }
+                send(callback::onResume);
             }
         };
     }

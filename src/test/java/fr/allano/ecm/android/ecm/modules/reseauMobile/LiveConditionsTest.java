@@ -36,6 +36,15 @@ public class LiveConditionsTest {
     @Test
     public void theFirstSimsConditionsComeFromTheSdkService() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
+        connectToTheSdk(app);
+
+        EQLiveData live = ResauMobileRepository.getInstance(app).getCurrentCoditonRadio();
+
+        assertNotNull(live.getWiFi());
+    }
+
+    /** The app's client connects to the SDK's host service, whose kernel then runs (unlicensed). */
+    static void connectToTheSdk(Application app) throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WAKE_LOCK);
         // Robolectric binds the services of the manifest for real: the client's binds reach the SDK's host service
         System.setProperty("robolectric.bindRealServices", "true");
@@ -50,9 +59,5 @@ public class LiveConditionsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-
-        EQLiveData live = ResauMobileRepository.getInstance(app).getCurrentCoditonRadio();
-
-        assertNotNull(live.getWiFi());
     }
 }

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 
 import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.v3d.equalcore.external.bootstrap.EQualOneApiClient;
 import com.v3d.equalcore.external.manager.EQOnClickManager;
 
 import org.junit.Test;
@@ -23,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 
 import app.kpi3.IOnClickManager;
@@ -51,21 +47,9 @@ public class NetworkTestScreenTest {
     @Test
     public void theSettingsNetworkTestGetsTheKernelsOnClickScenarios() throws Exception {
         Application application = ApplicationProvider.getApplicationContext();
-        shadowOf(application).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WAKE_LOCK);
+        LiveConditionsTest.connectToTheSdk(application);
         // What Android does at the start: the manifest's provider starts WorkManager.
         Robolectric.setupContentProvider(InitializationProvider.class, "fr.allano.ecm.android.androidx-startup");
-        // Robolectric binds the services of the manifest for real: the client's binds reach the SDK's host service
-        System.setProperty("robolectric.bindRealServices", "true");
-        try {
-            EQualOneClient.getInstance(application);
-        } finally {
-            System.clearProperty("robolectric.bindRealServices");
-        }
-        EQualOneApiClient status = new EQualOneApiClient.Builder(application).build();
-        for (int i = 0; i < 100 && status.getStatus() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
 
         NewParametreActivity settings = Robolectric.buildActivity(NewParametreActivity.class).setup().get();
         new NewParametreViewModel(application).onClickGestionReseaudTest(settings);
