@@ -7,8 +7,9 @@ import app.keys.api.GatewayDataFetcher;
 
 /**
  * Stand-in: makes the data fetcher of a home gateway (Bbox, Livebox) for one candidate endpoint.
- * The gateway is a device on the user's network and the sources hold no fetcher for these boxes,
- * so no candidate yields one: the gateway KPI then reports no gateway (see README).
+ * The gateway is a device on the user's network. The sources hold no Bbox fetcher, and the
+ * Livebox's (websocket.WebSocketBuilder) lacks its requests (requests.*), so no candidate yields
+ * one: the gateway KPI then reports no gateway (see README).
  */
 public class GatewayFactory {
 
