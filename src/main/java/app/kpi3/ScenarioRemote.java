@@ -1,12 +1,20 @@
 package app.kpi3;
 
 import android.os.Bundle;
+import android.os.RemoteException;
 
 import com.v3d.equalcore.external.EQServiceMode;
 
+import com.v3d.equalcore.external.manager.result.data.EQCommonData;
+import com.v3d.equalcore.internal.kpi.EQKpiInterface;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import app.survey.SurveyParcelable;
+import config.step.ScanConfig;
+import scenario.AbstractScenario;
+import util.log.Log2;
 
 /**
  * Supplies the on-click binder ("ONCLICK_MANAGER"): each call goes to the kernel's
@@ -63,7 +71,7 @@ public class ScenarioRemote extends AbstractSupplier {
             // the client's START
             @Override
             public void registerListener(int id, int mode, IScenarioCallback callback) {
-                throw unsupported("registerListener");
+                service().startKpiWithListener(id, EQServiceMode.values()[mode], relay(callback));
             }
 
             // the client's GET_SCENARIO
@@ -95,6 +103,104 @@ public class ScenarioRemote extends AbstractSupplier {
             throw unsupported("on-click scenarios");
         }
         return (KpiServiceInterface) manager;
+    }
+
+    /** A call to the client's callback. */
+    private interface ClientCall {
+        void run() throws RemoteException;
+    }
+
+    /**
+     * Hands the run's events to the client's callback, under the callback's names that the client
+     * reads them by: a step's configuration and its KPI travel as "DATA" in a bundle each. A client
+     * that is gone is logged and the run goes on.
+     */
+    private static KpiController relay(final IScenarioCallback callback) {
+        return new KpiController() {
+            private Bundle data(Serializable value) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("DATA", value);
+                return bundle;
+            }
+
+            private ScanConfig config(AbstractScenario step) {
+                return step == null ? null : step.getScanConfig();
+            }
+
+            private void send(ClientCall call) {
+                try {
+                    call.run();
+                } catch (RemoteException e) {
+                    Log2.warning("ProxyBinder", "On-click client gone: " + e.getMessage());
+                }
+            }
+
+            // a step's request to the client (the web and video tests run there)
+            @Override
+            public void onKpiResult(int type, ScanConfig config) {
+                send(() -> callback.onResultBundle(type, data(config)));
+            }
+
+            @Override
+            public boolean checkKpi(int type, String payload) {
+                boolean[] answer = {false};
+                send(() -> answer[0] = callback.handleRequest(type, payload));
+                return answer[0];
+            }
+
+            // the scenario has started
+            @Override
+            public void stopAll() {
+                send(callback::onStart);
+            }
+
+            // an iteration has started
+            @Override
+            public void stopKpi(int iteration) {
+                send(() -> callback.onStatus(iteration));
+            }
+
+            // an iteration has ended
+            @Override
+            public void cancelTask(int iteration) {
+                send(() -> callback.onProgress(iteration));
+            }
+
+            // a step has started
+            @Override
+            public void removeKpi(int iteration, int stepIndex, AbstractScenario step) {
+                send(() -> callback.onScenarioResult(iteration, stepIndex, data(config(step))));
+            }
+
+            @Override
+            public void startKpiWithParams(int iteration, int stepIndex, AbstractScenario step, int dumpType, int subIndex, EQKpiInterface kpi, int stepNumber, int stepsTotal) {
+                send(() -> callback.onDualResult(iteration, stepIndex, data(config(step)), dumpType, subIndex, data(kpi), stepNumber, stepsTotal));
+            }
+
+            // a step has ended with its KPI (the client reads it as the step's result data)
+            @Override
+            public void startKpi(int iteration, int stepIndex, AbstractScenario step, EQKpiInterface kpi) {
+                send(() -> callback.onPartialResult(iteration, stepIndex, data(config(step)), data(kpi instanceof EQCommonData ? kpi : null)));
+            }
+
+            // the scenario was stopped
+            @Override
+            public void startAll() {
+                send(callback::onFinish);
+            }
+
+            // the scenario's time is up
+            @Override
+            public void pause() {
+                send(callback::onStop);
+            }
+
+            // the scenario has ended
+            @Override
+            public void resume() {
+                send(callback::onResume);
+            }
+        };
     }
 
     private static UnsupportedOperationException unsupported(String call) {
