@@ -30,6 +30,9 @@ abstract class BasePresenter<V>(
 
     open fun detachView() = detach()
 
+    /** Stops the work started for the view, as [detach] does; the presenters add their own clearing. */
+    open fun reset() = detach()
+
     /**
      * Forgets the view and cancels the work started for it; the presenter can be attached again.
      */

@@ -1,18 +1,19 @@
 package app.attributes
 
 import app.convert.TokenValue
-import app.customer.AttributeDataType
+import app.customer.AttributeType as AttributeDataType
 import app.customer.ElveLor
 import app.memo.memoize1
 import app.memo.memoize3
-import app.select.createSelector
+import app.memo.memoize1 as createSelector
+import app.attributes.TokenKind as AttributeType
 import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributeslist.state.CustomerAttributesListState
 import store.MapState
 
 @Suppress("detekt:EmptyFunctionBlock")
 internal object AttributeListSelectors {
-    private val stateMapper = {
+    private val stateMapper = Transformer<Any?, CustomerAttributesListState?> {
         createAttributesState(it as MapState)
     }
     /**
@@ -26,7 +27,7 @@ internal object AttributeListSelectors {
     val filteredAttributes = memoize3(sortedAttributes, nameSelector, typeSelector, SearchFilterFunction)
     val attributesWithId = memoize1(attributeSelector, HasIdFilter)
 
-    private fun createAttributesState(state: MapState) = selectCustomerAttributesListState(state)
+    private fun createAttributesState(state: MapState) = state.selectCustomerAttributesListState()
 
     private object StateAttributesGetter : (CustomerAttributesListState?) -> List<ElveLor> {
         override fun invoke(state: CustomerAttributesListState?): List<ElveLor> {
@@ -78,7 +79,7 @@ internal object AttributeListSelectors {
             // Only modifiable attributes or those with an external API key name are ever listed,
             // whatever type is chosen.
             var filteredAttributes = allAttributes.filter {
-                it.isModifiable() || it.hasExternalApiKeyName()
+                it.modifiable || it.hasExternalApiKeyName()
             }
 
             // KEY selects by external API key name rather than data type; a null type keeps the

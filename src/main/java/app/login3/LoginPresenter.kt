@@ -1,7 +1,7 @@
 package app.login3
 
 import dispatchers.CoroutineDispatchers
-import app.auth.AuthSelectors
+import app.auth.AuthorizationSelectors as AuthSelectors
 import app.auth.ClientCredentials
 import app.auth.LoginEvent
 import app.auth.Password
@@ -11,14 +11,14 @@ import app.convert.Result2
 import app.crypto.EncryptionService
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import app.loading.AdminEvent
-import app.login.ClosingLoginActivityEffect
+import app.login.closingLoginActivityEffect
 import app.login2.loginBlockingSelector
-import app.login2.loginEpic
+import app.login2.loginStartEpic as loginEpic
 import app.login2.sessionBlockSelector
 import app.logging3.Logger2
 import app.logging3.SystemCode
 import app.message2.showLocalizedError
-import app.message2.MessageFactory
+import app.message2.showSystemCodeError
 import app.navigation.NavigationAction
 import app.release.SiteConfigSelectors
 import app.release.Thinstance
@@ -26,11 +26,13 @@ import store.EmptyStore
 import store.MapState
 import presentation.BasePresenter
 import presentation.BaseView
-import install.InstallStateFactory
+import app.install.InstallStateFactory
+import login.DesignTimeLoginPresenter as LoginPresenter2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -72,23 +74,23 @@ class LoginPresenter(private val store: EmptyStore, coroutineDispatchers: Corout
             // Each flow gets its own coroutine in the presenter's scope, so a slow collector does
             // not hold up the others.
             scope.launch {
-                LoadingFlow(store.sharedFlow).distinctUntilChanged().collect(LoadingCollector(this@LoginPresenter))
+                LoadingFlow(store.sharedFlow.filterNotNull()).distinctUntilChanged().collect(LoadingCollector(this@LoginPresenter))
             }
             scope.launch {
-                AuthStateFlow(store.sharedFlow).distinctUntilChanged().collect(AuthStateCollector(this@LoginPresenter))
+                AuthStateFlow(store.sharedFlow.filterNotNull()).distinctUntilChanged().collect(AuthStateCollector(this@LoginPresenter))
             }
             scope.launch {
-                LoginResultFlow(store.sharedFlow).distinctUntilChanged().collect(LoginResultCollector(this@LoginPresenter))
+                LoginResultFlow(store.sharedFlow.filterNotNull()).distinctUntilChanged().collect(LoginResultCollector(this@LoginPresenter))
             }
             scope.launch {
                 // Updates arriving within 100 ms collapse into the last one. Duplicates are then
                 // dropped, so the view is not handed identical credentials twice.
-                UserInfoFlow(store.sharedFlow).debounce(100.toDuration(DurationUnit.MILLISECONDS)).distinctUntilChanged().collect(UserInfoCollector(this@LoginPresenter))
+                UserInfoFlow(store.sharedFlow.filterNotNull()).debounce(100.toDuration(DurationUnit.MILLISECONDS)).distinctUntilChanged().collect(UserInfoCollector(this@LoginPresenter))
             }
             scope.launch {
                 // This runs on every state emission without distinctUntilChanged, so these fields
                 // always reflect the latest state.
-                store.sharedFlow.collect(SessionCollector(this@LoginPresenter))
+                store.sharedFlow.filterNotNull().collect(SessionCollector(this@LoginPresenter))
             }
         } catch (e: Exception) {
             logger.error(e)
@@ -137,7 +139,7 @@ class LoginPresenter(private val store: EmptyStore, coroutineDispatchers: Corout
             if (!value) {
                 presenter.store.dispatch(AdminEvent.RemoveLoadingKey("Login"))
                 presenter.store.dispatch(NavigationAction.UpdateNavigationStack(null))
-                presenter.store.dispatch(ClosingLoginActivityEffect.createEffect())
+                presenter.store.dispatch(closingLoginActivityEffect())
             }
         }
     }
@@ -171,14 +173,14 @@ class LoginPresenter(private val store: EmptyStore, coroutineDispatchers: Corout
             if (sc != null || err != null) {
                 presenter.store.dispatch(AdminEvent.RemoveLoadingKey("Login"))
                 if (sc != null) {
-                    presenter.store.dispatch(MessageFactory.create(sc))
+                    presenter.store.dispatch(showSystemCodeError(sc))
                 } else {
                     val mxoError: MxoException? = if (err is MxoException) err else null
                     // Only an MxoException gets a localized dialog. If that dispatch returns null,
                     // or the error is of any other type, the generic PERFORM_LOGIN_FAILURE message
                     // is shown instead.
                     if (mxoError == null || presenter.store.dispatch(showLocalizedError(mxoError)) == null) {
-                        presenter.store.dispatch(MessageFactory.create(CredentialError.PERFORM_LOGIN_FAILURE))
+                        presenter.store.dispatch(showSystemCodeError(CredentialError.PERFORM_LOGIN_FAILURE))
                     }
                 }
                 // Every failed login ends by dispatching FetchRememberMeCredentialsStart, after

@@ -2,16 +2,17 @@ package app.propositions2
 
 import app.convert.TokenValue
 import com.zalbetia.mxo.internal.designtime.propositions.propositionslist.state.PropositionsListState
-import derived.derive
-import memo.combineWith
-import memo.pipe
+import app.memo.compose1 as derive
+import app.memo.memoize2 as combineWith
+import app.memo.compose1 as pipe
+import app.propositions2.PropositionsListReducer.Companion.getState as getPropositionsListState
 import propositions2.Proposition
 import selector.Selector
-import store.RootState
+import store.MapState as RootState
 
 object PropositionSelectors {
     private val rootState =
-        Selector { state: RootState -> selectPropositionsListState(state) }
+        Selector { state: RootState? -> selectPropositionsListState(state) }
 
     private val propositionsList =
         rootState.pipe(::propositionsOf)
@@ -34,7 +35,7 @@ object PropositionSelectors {
     /**
      * Look up the `PropositionsListState` in the root state
      */
-    private fun selectPropositionsListState(state: RootState): PropositionsListState {
+    private fun selectPropositionsListState(state: RootState?): PropositionsListState? {
         return getPropositionsListState(state)
     }
 
@@ -85,7 +86,7 @@ object PropositionSelectors {
                 // A null name gives null from contains, so "== true" is needed to drop it instead
                 // of keeping it.
                 it.takeIf { p ->
-                    p.name?.lowercase()?.contains(text) == true
+                    p.name?.value?.lowercase()?.contains(text) == true
                 }
             }.sortedWith { a, b -> compareValues(a.name, b.name) }
         }

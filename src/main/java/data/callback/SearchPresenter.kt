@@ -2,10 +2,10 @@ package data.callback
 
 import app.attributes.ElveLorAction
 import app.attributes.createEpic
-import app.attributes.attributeSelector
-import app.attributes.attributesWithId
-import app.attributes.filteredAttributes
-import app.attributes.selectElveLor
+import app.attributes.AttributeListSelectors.attributeSelector
+import app.attributes.AttributeListSelectors.attributesWithId
+import app.attributes.AttributeListSelectors.filteredAttributes
+import app.attributes.ElveLorEpics.attributeSelectedForCaptureEpic as selectElveLor
 import presentation.BasePresenter
 import dispatchers.CoroutineDispatchers
 import app.customer.ElveLor
@@ -14,11 +14,13 @@ import app.menu.MenuItem as MenuItem2
 import app.message2.showMxoError
 import app.propositions2.PropositionsFetcherFactory
 import app.propositions2.PropositionsListAction
-import app.propositions2.filteredPropositions
-import app.propositions2.identifiedSelection
-import app.propositions2.selectProposition
-import app.propositions2.selectedProposition
+import app.propositions2.PropositionSelectors.filteredPropositions
+import app.propositions2.PropositionSelectors.identifiedSelection
+import app.propositions2.PropositionSelectionActions.selectProposition
+import app.propositions2.PropositionSelectors.selectedProposition
 import app.ids.StringIds
+import app.convert.TokenValue
+import propositionlist.PropositionListPresenter as AppInstallStateMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -69,7 +71,7 @@ class SearchPresenter(
                 // drops the name "tid" in any case. An attribute with a null name is kept.
                 it.type.name == "SYMBOLIC" &&
                         !it.hasExternalApiKeyName() &&
-                        it.isEnabled() &&
+                        it.enabled &&
                         it.name?.lowercase() != "tid"
             }
             store.dispatch(ElveLorAction.UpdateCustomerAttributes(dataFiltered))
@@ -85,7 +87,7 @@ class SearchPresenter(
     private fun watchLists(scope: CoroutineScope) = scope.launch {
         try {
             store.sharedFlow
-                .map { it.filteredAttributes() }
+                .map { filteredAttributes(it) }
                 .distinctUntilChanged()
                 .collect { view?.showAttributes(it) }
         } catch (e: Exception) {
@@ -103,7 +105,7 @@ class SearchPresenter(
     private fun watchDiagnostics(scope: CoroutineScope) = scope.launch {
         try {
             store.sharedFlow
-                .map { it.attributeSelector() }
+                .map { attributeSelector(it) }
                 .distinctUntilChanged()
                 .collect { it?.let { view?.showElveLor(it) } }
         } catch (e: Exception) {
@@ -119,7 +121,7 @@ class SearchPresenter(
     private fun watchSuggestions(scope: CoroutineScope) = scope.launch {
         try {
             store.sharedFlow
-                .map { it.filteredPropositions() }
+                .map { filteredPropositions(it) }
                 .distinctUntilChanged()
                 .collect { st -> view?.showFilteredPropositions(st) }
         } catch (e: Exception) {
@@ -135,7 +137,7 @@ class SearchPresenter(
     private fun watchCurrentSymbol(scope: CoroutineScope) = scope.launch {
         try {
             store.sharedFlow
-                .map { it.selectedProposition() }
+                .map { selectedProposition(it) }
                 .distinctUntilChanged()
                 .collect { it?.let { view?.showProposition(it) } }
         } catch (e: Exception) {
@@ -151,7 +153,7 @@ class SearchPresenter(
     private fun watchFlag(scope: CoroutineScope) = scope.launch {
         try {
             store.sharedFlow
-                .map { it.identifiedSelection() || it.attributesWithId() }
+                .map { identifiedSelection(it) || attributesWithId(it) }
                 .distinctUntilChanged()
                 .collect {
                     // Only the first menu item is updated. Before dispatchToolbarItem runs, or
@@ -172,8 +174,8 @@ class SearchPresenter(
 
     private fun dispatchCurrentSymbol() {
         try {
-            val proposition = store.state.selectedProposition()
-            val attribute = store.state.attributeSelector()
+            val proposition = selectedProposition(store.state)
+            val attribute = attributeSelector(store.state)
             // A selected proposition takes priority over a selected attribute.
             if (proposition != null) {
                 store.dispatch(selectProposition(proposition))
@@ -194,9 +196,9 @@ class SearchPresenter(
         try {
             val items = listOf(
                 MenuItem2(
-                    id = StringIds.selectCurrent,
-                    enabled = store.state.identifiedSelection(),
-                    itemAction = { dispatchCurrentSymbol() }
+                    stringRes = StringIds.selectCurrent,
+                    enabled = identifiedSelection(store.state),
+                    onSubmit = { dispatchCurrentSymbol() }
                 )
             )
             store.dispatch(MenuStateAction.SetItems(items))
@@ -209,7 +211,7 @@ class SearchPresenter(
     override fun setSearchText(text: String?) {
         try {
             // An empty string is sent as null, so "" and null reach both filters the same way.
-            val typedSymbol = text?.ifEmpty { null }
+            val typedSymbol = text?.ifEmpty { null }?.let(::TokenValue)
             store.dispatch(PropositionsListAction.UpdateFilterByName(typedSymbol))
             store.dispatch(ElveLorAction.UpdateFilterByName(typedSymbol))
         } catch (e: Exception) {
