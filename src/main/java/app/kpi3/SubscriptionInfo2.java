@@ -1,9 +1,10 @@
 package app.kpi3;
 
 /**
- * A SIM subscription: its slot and its subscription id; the key of a SIM in events, triggers and
- * time-based monitoring (getId). DEFAULT and RESTRICTED stand for the default
- * subscription, and for a restricted one (read without the subscription list, from Android 10).
+ * A SIM subscription: its slot and its subscription id. Its key in events, triggers and time-based
+ * monitoring (getId) is the slot: the SIM index that the snapshot fillers take. DEFAULT and
+ * RESTRICTED stand for the default subscription, and for a restricted one (read without the
+ * subscription list, from Android 10).
  */
 public class SubscriptionInfo2 {
 
@@ -27,7 +28,7 @@ public class SubscriptionInfo2 {
     }
 
     public int getId() {
-        return subscriptionId;
+        return slotIndex;
     }
 
     /** The arguments of the telephony methods that take a subscription id. */
