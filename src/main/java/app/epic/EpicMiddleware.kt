@@ -19,7 +19,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyOptimization
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
 import epic.Epic
-import store.EpicAction.IdleState
+import store.ActionStates.IdleState
 import store.GetState
 import store.Store
 import kotlinx.coroutines.flow.Flow
@@ -107,20 +107,20 @@ private fun applyEpics(
         brandInteraction
             .optimizationPoints
             .asSequence()
-            .filterNot { optimizationPoint -> optimizationPoint.path.isNullOrEmpty() }
-            .filter { optimizationPoint -> optimizationPoint.data.isNotEmpty() }
+            .filterNot { optimizationPoint -> optimizationPoint.path?.value.isNullOrEmpty() }
+            .filter { optimizationPoint -> optimizationPoint.data.value.isNotEmpty() }
             .filter { optimizationPoint ->
                 optimizationPoint.mimeType == MimeType.JSON
             }
             .flatMap { optimizationPoint ->
-                OptimizationIdExtractor.extractIds(optimizationPoint, json)
+                extractIds(optimizationPoint, json)
                     .asSequence()
             }
             .map { optimizationId ->
                 optimizationId.asset
             }
             .filter { optimizationAsset ->
-                parseMarkup(optimizationAsset, json) != null
+                optimizationAsset.parseMarkup(json) != null
             }
             .mapNotNull { optimizationAsset ->
                 BaseStreamLoader.create(

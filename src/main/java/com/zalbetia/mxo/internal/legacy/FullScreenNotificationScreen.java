@@ -25,7 +25,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorStateDeclarationsKt;
 
 import fullscreen.FullScreenAction;
 
-import logger.Logger;
+import app.logging3.Logger2;
 
 import resources.Layouts;
 import app.ids.ViewIds;
@@ -50,11 +50,11 @@ public class FullScreenNotificationScreen extends Activity implements View.OnCli
      */
     private boolean entryAnimationStarted = false;
 
-    private final static Logger LOGGER = ServiceLocatorCommonDeclarationsKt.getLogger(ServiceLocator.getInstance());
+    private final static Logger2 LOGGER = ServiceLocatorCommonDeclarationsKt.getLogger(ServiceLocator.getInstance());
 
     static {
         // Runs once, when this class is first loaded.
-        ActivityRegistry.register(FullScreenNotificationScreen.class);
+        LegacyActivityRegistry.registerLegacyActivity(FullScreenNotificationScreen.class);
     }
 
     /**

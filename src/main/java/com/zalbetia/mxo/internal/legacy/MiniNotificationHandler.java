@@ -3,7 +3,7 @@ package com.zalbetia.mxo.internal.legacy;
 import app.errors.LogCode;
 
 import app.interaction.Interaction;
-import interaction.InteractionEvent;
+import app.interaction.InteractionSendEvent;
 
 import android.app.Activity;
 
@@ -26,10 +26,10 @@ class MiniNotificationHandler extends UrlActionHandler {
      */
     WeakReference  controllerRef;
 
-    private NotificationModel.Kind position;
+    private BaseStreamLoader.Kind position;
 
     MiniNotificationHandler(){
-        position = NotificationModel.Kind.MINI_NOTIFICATION_BOTTOM;
+        position = BaseStreamLoader.Kind.MINI_NOTIFICATION_BOTTOM;
     }
 
     @Override
@@ -73,7 +73,7 @@ class MiniNotificationHandler extends UrlActionHandler {
     @Override
     void setActivity(Activity activity) {
         super.setActivity(activity);
-        MiniNotificationView view = (new MiniNotificationView.Builder(activity)).setBitmap(decodedBitmap).setText(text).setTextColor(textColor).setTextSize(textSize).setBackgroundColor(backgroundColor).build();
+        MiniNotificationView view = (new MiniNotificationView.Builder(activity)).setBitmap(decodedBitmap).setText(text).setTextColor(textColor).setTextSize(textSize).setBackgroundColor2(backgroundColor).build();
         MiniOptimizationViewController controller = new MiniOptimizationViewController(activity, view, this, resumed, timeout, delay);
         controllerRef = new WeakReference(controller);
 
@@ -102,8 +102,8 @@ class MiniNotificationHandler extends UrlActionHandler {
             String actionCode = actionResponse.getCode();
             URI interactionUri = URI.create(interactionUrl);
             Interaction interaction = new Interaction(interactionUri);
-            InteractionEvent.SendResponseCode sendResponseCode = new InteractionEvent.SendResponseCode(interaction, actionCode);
-            eventBus.publish(sendResponseCode);
+            InteractionSendEvent.InteractionSendResponseCode sendResponseCode = new InteractionSendEvent.InteractionSendResponseCode(interaction, actionCode);
+            eventBus.dispatch(sendResponseCode);
         }catch (Throwable t){
             t.printStackTrace();
         }
@@ -156,7 +156,7 @@ class MiniNotificationHandler extends UrlActionHandler {
     }
 
     @Override
-    NotificationModel.Kind getPosition() {
+    BaseStreamLoader.Kind getPosition() {
         return position;
     }
 }

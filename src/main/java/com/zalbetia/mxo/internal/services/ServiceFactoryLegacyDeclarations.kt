@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.services
 
 import android.app.Activity
-import com.zalbetia.mxo.internal.legacy.LegacyContext
+import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks as LegacyContext
 import com.zalbetia.mxo.internal.legacy.LegacyNotificationManager
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy.LEGACY_ALL_INTERACTIONS
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy.LEGACY_INTERACTIONS_RUNTIME_WEB_CACHE
