@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Wi-Fi optimisation per room: a tested room's "advice" opens the questionnaire of its type (raw/questions.json);
  * answering yes down the chain (Bbox in the room, its position, the kitchen's question) shows the advices button,
- * which hands the yes answers' advices, and the closing one, to the advices screen.
+ * which hands the yes answers' advices, and the closing one, to the advices screen. Its history button opens the tests' history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptimizationNetworkActivityTest {
@@ -81,5 +81,10 @@ public class OptimizationNetworkActivityTest {
         assertEquals("advice_interference", given.get(1).pict);
         assertEquals("room_double_wifi", given.get(2).pict);
         Robolectric.buildActivity(OptimizationRoomAdvicesActivity.class, shown).setup();
+
+        screen.findViewById(R.id.test_history_button).performClick();
+        Intent history = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OptimizationHistoryActivity.class.getName(), history.getComponent().getClassName());
+        Robolectric.buildActivity(OptimizationHistoryActivity.class, history).setup();
     }
 }

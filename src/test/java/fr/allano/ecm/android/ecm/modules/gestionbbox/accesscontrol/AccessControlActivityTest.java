@@ -38,7 +38,7 @@ import stubbbox.BboxStub;
 
 /**
  * Access control, opened from the Bbox dashboard with an admin session: the box's parental control and Wi-Fi
- * schedule (in its stand-in's state) give their rules, one a day.
+ * schedule (in its stand-in's state) give their rules, one a day; its add-device button opens the devices to restrict.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessControlActivityTest {
@@ -91,5 +91,11 @@ public class AccessControlActivityTest {
         assertEquals(1, parental.size());
         assertEquals(1, model.getWirelessRules().getValue().size());
         assertTrue(parental.get(0).getTime().contains("22"));
+
+        // Its add-device button opens the box's devices to restrict.
+        model.addRestrictedDevice(screen);
+        Intent devices = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ParentalDevicesActivity.class.getName(), devices.getComponent().getClassName());
+        Robolectric.buildActivity(ParentalDevicesActivity.class, devices).setup();
     }
 }

@@ -1,0 +1,61 @@
+package fr.allano.ecm.android.ecm.modules.bwifi.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import fr.allano.ecm.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Path;
+import java.time.Duration;
+
+import stubbbox.BboxStub;
+
+/**
+ * bwifi's parental control (nothing in the build opens its home: the older lane's speed-test screen did): its
+ * buttons open the internet rules and the Wi-Fi schedule.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParentalControlHomeActivityTest {
+
+    private BboxStub stub;
+
+    @Before
+    public void startBox() throws Exception {
+        stub = new BboxStub(Path.of("../stubs/bbox/bbox.json"), 0);
+        System.setProperty("ecm.bbox", stub.address());
+    }
+
+    @After
+    public void stopBox() {
+        System.clearProperty("ecm.bbox");
+        stub.close();
+    }
+
+    private static Activity opened(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    @Test
+    public void homeOpensRulesAndWifiSchedule() {
+        Activity home = Robolectric.buildActivity(ParentalControlHomeActivity.class).setup().get();
+        home.findViewById(R.id.network_customize_wifi).performClick();
+        opened(home, ParentalControlWifiActivity.class);
+        home.findViewById(R.id.network_customize_parental_contrrol).performClick();
+        opened(home, ParentalControlRulesActivity.class);
+    }
+}

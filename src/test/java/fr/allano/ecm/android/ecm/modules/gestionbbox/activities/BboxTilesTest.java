@@ -1,0 +1,126 @@
+package fr.allano.ecm.android.ecm.modules.gestionbbox.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import fr.allano.a360dataloader.TestServer;
+import fr.allano.a360dataloader.utils.CommunDataService;
+import fr.allano.a360dataloader.wording.Wording;
+import fr.allano.a360dataloader.wording.WordingManager;
+import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.data.BboxRepository;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.myequipment.MyEquipmentActivity;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.requests.AuthentificationApi;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.utils.BboxNavigation;
+import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Path;
+import java.time.Duration;
+
+import stubbbox.BboxStub;
+
+/**
+ * The Bbox dashboard's tiles, as a tile's click posts its flow: with an admin session each opens its screen
+ * (the diagnosis natively with flag_activer_autodiag "landing"); without one, a first connection first explains the
+ * admin password, whose first-connection button opens its recovery.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BboxTilesTest {
+
+    private BboxStub stub;
+
+    @Before
+    public void startBox() throws Exception {
+        stub = new BboxStub(Path.of("../stubs/bbox/bbox.json"), 0);
+        System.setProperty("ecm.bbox", stub.address());
+        Application app = ApplicationProvider.getApplicationContext();
+        CommunDataService.setContext(app);
+        TestServer.forget(WordingManager.class, "instance");
+        TestServer.forget(Wording.class, "instance");
+        WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],\"url\":[],"
+                + "\"flag\":[{\"name\":\"flag_activer_autodiag\",\"value\":\"landing\"}]}");
+    }
+
+    @After
+    public void stopBox() {
+        System.clearProperty("ecm.bbox");
+        stub.close();
+    }
+
+    private static Intent next(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static Activity opened(Activity from, Class<? extends Activity> screen) throws InterruptedException {
+        Intent intent = next(from);
+        assertNotNull(screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    private static BboxDashboardActivity dashboard() throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkUtilsKt.manageDeepLinks("btecm://gestion_bbox", host);
+        return (BboxDashboardActivity) opened(host, BboxDashboardActivity.class);
+    }
+
+    @Test
+    public void adminSessionTilesOpenTheirScreens() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        AuthentificationApi.getInstance(app).login("Maison2024!");
+        for (long end = System.currentTimeMillis() + 20000; !BboxRepository.getInstance(app).hasAdminAccess() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        BboxDashboardActivity dashboard = dashboard();
+        Object[][] tiles = {{"FLOW_MY_BBOX", BboxMyBoxActivity.class}, {"FLOW_MY_WIFI", BboxMyWifiActivity.class},
+                {"FLOW_EQUIPMENTS", MyEquipmentActivity.class}, {"FLOW_ADMIN_PASSWORD", BboxCustomizeAdminActivity.class},
+                {"FLOW_DIAGNOSTIC", BboxDepannerActivity.class}, {"FLOW_INSTALL_REPEATER", RepeaterPagerActivity.class},
+                {"FLOW_SETUP_WIFI", BboxCustomizeWifiActivity.class}};
+        Activity screen = null;
+        for (Object[] tile : tiles) {
+            BboxNavigation.open((String) tile[0]);
+            @SuppressWarnings("unchecked") Class<? extends Activity> type = (Class<? extends Activity>) tile[1];
+            screen = opened(dashboard, type);
+        }
+        // The Wi-Fi settings, saved, give way to their confirmation.
+        ((android.widget.EditText) screen.findViewById(R.id.et_ssid)).setText("Maison");
+        ((android.widget.EditText) screen.findViewById(R.id.et_password)).setText("Nouveau2024!Wifi");
+        screen.findViewById(R.id.btn_valider).performClick();
+        opened(screen, BboxAfterCustomizeWifiActivity.class);
+    }
+
+    @Test
+    public void firstConnectionExplainsThePasswordFirst() throws Exception {
+        // A new process of the app, which knows nothing of the box yet.
+        TestServer.forget(BboxRepository.class, "instance");
+        BboxDashboardActivity dashboard = dashboard();
+        BboxNavigation.open("FLOW_MY_BBOX");
+        Activity explained = opened(dashboard, BboxSavoirPlusActivity.class);
+        explained.findViewById(R.id.btn_premier_connexion).performClick();
+        opened(explained, BboxForgotPasswordActivity.class);
+    }
+}
