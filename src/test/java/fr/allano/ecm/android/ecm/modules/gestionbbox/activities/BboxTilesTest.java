@@ -19,7 +19,6 @@ import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.gestionbbox.data.BboxRepository;
 import fr.allano.ecm.android.ecm.modules.gestionbbox.myequipment.MyEquipmentActivity;
 import fr.allano.ecm.android.ecm.modules.gestionbbox.requests.AuthentificationApi;
-import fr.allano.ecm.android.ecm.modules.gestionbbox.utils.BboxNavigation;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 
 import org.junit.After;
@@ -35,7 +34,7 @@ import java.time.Duration;
 import stubbbox.BboxStub;
 
 /**
- * The Bbox dashboard's tiles, as a tile's click posts its flow: with an admin session each opens its screen
+ * The Bbox dashboard's tiles, through the flow that a tile's click hands to the dashboard: with an admin session each opens its screen
  * (the diagnosis natively with flag_activer_autodiag "landing"); without one, a first connection first explains the
  * admin password, whose first-connection button opens its recovery.
  */
@@ -102,7 +101,7 @@ public class BboxTilesTest {
                 {"FLOW_SETUP_WIFI", BboxCustomizeWifiActivity.class}};
         Activity screen = null;
         for (Object[] tile : tiles) {
-            BboxNavigation.open((String) tile[0]);
+            dashboard.onNavigateTo((String) tile[0]);
             @SuppressWarnings("unchecked") Class<? extends Activity> type = (Class<? extends Activity>) tile[1];
             screen = opened(dashboard, type);
         }
@@ -118,7 +117,7 @@ public class BboxTilesTest {
         // A new process of the app, which knows nothing of the box yet.
         TestServer.forget(BboxRepository.class, "instance");
         BboxDashboardActivity dashboard = dashboard();
-        BboxNavigation.open("FLOW_MY_BBOX");
+        dashboard.onNavigateTo("FLOW_MY_BBOX");
         Activity explained = opened(dashboard, BboxSavoirPlusActivity.class);
         explained.findViewById(R.id.btn_premier_connexion).performClick();
         opened(explained, BboxForgotPasswordActivity.class);
