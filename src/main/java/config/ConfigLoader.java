@@ -2,7 +2,7 @@ package config;
 
 import android.content.Context;
 import app.device2.DeviceInfoProvider;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ConfigLoader {
     /**

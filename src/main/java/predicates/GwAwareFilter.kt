@@ -3,7 +3,7 @@ package predicates
 import app.range.RangeMatcher
 
 class GwAwareFilter : RangeMatcher() {
-    override fun test(t: Any?, u: Any?): Boolean {
+    override fun test(t: Any, u: Any?): Boolean {
         return isInRange((t as Number).toInt(), u)
     }
 

@@ -2,7 +2,7 @@ package app.customer
 
 import app.ids.ColorIds
 import app.ids.StringIds
-import app.util.core.to
+import kotlin.to
 
 fun AttributeType.toDescriptor() = when(this) {
     // Types other than NUMERIC and BOOLEAN all share the "other" string and color.

@@ -15,9 +15,9 @@ public interface DeviceInfoProvider {
     String getPlatform();
     Locale resolveLocale(Context ctx);
     Set getPermissions();
-    Object readPreferences(Mg.a_2 continuation);
-    Object readRecord(Context ctx, Mg.a_2 continuation);
-    Object readValue(Mg.a_2 continuation);
+    Object readPreferences(kotlin.coroutines.Continuation continuation);
+    Object readRecord(Context ctx, kotlin.coroutines.Continuation continuation);
+    Object readValue(kotlin.coroutines.Continuation continuation);
     boolean isRooted();
     long getTotalMemory(Context ctx);
     boolean hasFeature(int featureId);

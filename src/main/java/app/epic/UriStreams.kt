@@ -25,6 +25,6 @@ fun ConfigFetcher<Any?, Any?>.openStream(uri: URI): InputStream? {
     // The failure's details are dropped, so callers only see null.
     return when (fetchedOrErr) {
         is Result2.Failure -> null
-        is Result2.Success -> fetchedOrErr.value
+        is Result2.Success -> fetchedOrErr.value as InputStream?
     }
 }

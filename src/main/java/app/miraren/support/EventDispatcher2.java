@@ -1,6 +1,6 @@
 package app.miraren.support;
 
-import events.EventRouter;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventDispatcher2 {
 
@@ -12,7 +12,7 @@ public class EventDispatcher2 {
   /**
    * Public and mutable; reassigning it redirects every static call.
    */
-  public EventRouter dispatcher = EventRouter.builder().build();
+  public EventBus dispatcher = EventBus.builder().build();
 
   public static void register(Object object) {
     INSTANCE.dispatcher.register(object);
