@@ -32,10 +32,12 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView.WEBVIEW_HISTORY_U
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView.WEB_VIEW_INTERACTION_REMOVED
 import app.interaction.LegacyInteractionsContext
 import app.logging3.Logger2
-import app.convert.UrlConverter
+import app.convert.toInteractionString
 import app.convert.toProperties
-import app.lifecycle2.selectActivity
-import app.model2.ViewTags
+import app.lifecycle2.ActivityProvider.getActivitySelector as selectActivity
+import app.consent.EntitySerializer
+import app.webview.WebViewHelper.Companion.getPropertiesFromUrl
+import app.webview.WebViewHelper.Companion.getUrlHost
 import app.model2.copyToProperties
 import app.model2.setInteractionString
 
@@ -87,7 +89,7 @@ class InteractionWebViewClient(
             // null, so disconnect does nothing until a history update registers one.
             getUrlHost(webView)?.also { urlHost ->
                 setInteractionString(webView, urlHost)
-                webView.setTag(ViewTags.PROPERTIES_TAG, getPropertiesFromUrl(webView))
+                webView.setTag(EntitySerializer.PROPERTIES_TAG_KEY, getPropertiesFromUrl(webView))
                 logger.log(SET_WEBVIEW_INTERACTION_ON_INJECTION, null, urlHost)
                 // The activity and its interactions context are looked up when the action runs,
                 // not now, so removal goes to whichever activity is selected at disconnect time.
@@ -196,10 +198,10 @@ class InteractionWebViewClient(
                             // URL(url) throws for strings it cannot parse. That is caught below as
                             // ERROR_PROCESSING_WEBVIEW_HISTORY, and the view then keeps no
                             // disconnect action.
-                            UrlConverter.getUrlHost(URL(url))?.also { urlHost ->
+                            toInteractionString(URL(url))?.also { urlHost ->
                                 val properties = toProperties(URL(url)).copyToProperties()
                                 setInteractionString(view, urlHost)
-                                view.setTag(ViewTags.PROPERTIES_TAG, properties)
+                                view.setTag(EntitySerializer.PROPERTIES_TAG_KEY, properties)
                                 /* update the interactions context with the new interaction, set a disconnect action for
                                 the interaction we just created */
                                 it.add(urlHost, view)

@@ -5,7 +5,12 @@ import android.os.Looper
 import android.webkit.WebView
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView as Message2
 import app.logging3.Logger2 as Logger
-import app.phoneconfig.isOnMainThread
+import app.phoneconfig.MainThreads.isOnMainThread
+import app.webview.WebViewHelper.Companion.addHierarchyChangeCallback
+import app.webview.WebViewHelper.Companion.getWebChromeClient
+import app.webview.WebViewHelper.Companion.getWebViewClient
+import app.webview.WebViewHelper.Companion.setWebChromeClient
+import app.webview.WebViewHelper.Companion.setWebViewClient
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import store.update

@@ -9,7 +9,7 @@ import app.capture7.CapturePathShrinker
 import app.codec.Base64Codec
 import com.zalbetia.mxo.internal.identity.transfer.IdentityTransferContext
 import com.zalbetia.mxo.internal.legacy.InteractionElementsPath
-import com.zalbetia.mxo.internal.legacy.LegacyContext
+import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks as LegacyContext
 import dispatchers.CoroutineDispatchers
 import datasource.AppInstallDataSource
 import app.fragment.LoggerReporter as PlatformFragmentLocator
@@ -287,7 +287,7 @@ class ServiceFactoryRuntime(private val serviceLocator: ServiceLocator) : Servic
         )
     }
 
-    private fun getInstallDataSource(): AppInstallDataSource<Any?>? {
+    private fun getInstallDataSource(): AppInstallDataSource<*>? {
         val preferences = getPreferences() ?: return null
         val logger = getLogger()
         val json = getJson()
@@ -298,7 +298,7 @@ class ServiceFactoryRuntime(private val serviceLocator: ServiceLocator) : Servic
         )
     }
 
-    private fun getInstallTimeDatasource(): AppInstallDataSource<Any?>? {
+    private fun getInstallTimeDatasource(): AppInstallDataSource<*>? {
         val preferences = getPreferences() ?: return null
         val logger = getLogger()
         return InstallTimeDataSource(preferences, logger)
