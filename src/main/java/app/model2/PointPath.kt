@@ -8,4 +8,8 @@ import kotlin.jvm.JvmInline
  */
 @JvmInline
 @Serializable
-value class PointPath(val value: String)
+value class PointPath(val value: String) {
+    companion object {
+        fun checkValue(value: String): PointPath = PointPath(value)
+    }
+}

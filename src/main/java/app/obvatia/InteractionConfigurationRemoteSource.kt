@@ -4,7 +4,7 @@ import obvatia.InteractionConfigurationApi
 
 import app.capture3.CaptureAttributeConfiguration
 import app.capture3.CaptureAttributeConfigurationSummary
-import app.capture3.PointType
+import com.zalbetia.mxo.internal.designtime.objects.CapturePointTypeObject as PointType
 import app.capture8.CaptureTrigger
 import app.convert.ExceptionUtils
 import app.convert.MxoException
@@ -39,28 +39,34 @@ import java.net.URI
  * must be an IdSet. The cast happens before the callee's try block, so any other key type throws a
  * ClassCastException instead of returning a Failure.
  */
-class InteractionConfigurationRemoteSource(private val interactionConfigurationApi: InteractionConfigurationApi, private val logger: Logger2) : AppInstallDataSource {
+internal class InteractionConfigurationRemoteSource(private val interactionConfigurationApi: InteractionConfigurationApi, private val logger: Logger2) : AppInstallDataSource<InteractionConfiguration> {
     private val className = InteractionConfigurationRemoteSource::class.simpleName
 
-    override suspend fun fetch(key: DataSourceKey): Any? {
+    override suspend fun fetch(key: DataSourceKey): Result2<InteractionConfiguration?> {
         return fetchInteractionConfiguration(key as IdSet)
     }
 
-    override suspend fun upsert(key: DataSourceKey, value: Any?): Any? {
+    override suspend fun upsert(key: DataSourceKey, value: InteractionConfiguration?): Result2<InteractionConfiguration?> {
         // A null value is allowed through here; upsertInteraction decides whether that is an
         // error.
         return upsertInteraction(key as IdSet, value as InteractionConfiguration?)
     }
 
-    override suspend fun fetchList(key: DataSourceKey): Any? {
+    override suspend fun fetchAll(key: DataSourceKey): Result2<Collection<InteractionConfiguration?>?> {
         return fetchInteractionConfigurationList(key as IdSet)
     }
 
-    override suspend fun retrieve(key: DataSourceKey): Any? {
+    override suspend fun retrieve(key: DataSourceKey): Result2<InteractionConfiguration?> {
         return retrieveAll(key as IdSet)
     }
 
-    override suspend fun deleteAll(): Any {
+    override suspend fun delete(key: DataSourceKey): Result2<*> {
+        val msg = ErrorCode3.METHOD_NOT_SUPPORTED
+        logger.log(msg, null, className, "delete")
+        return Result2.Failure(MxoException(null, msg, className, "delete"))
+    }
+
+    override suspend fun deleteAll(): Result2<*> {
         // Unsupported operations log the error and return a Failure rather than throwing, so
         // callers handle them like any other failed result.
         val msg = ErrorCode3.METHOD_NOT_SUPPORTED
@@ -229,15 +235,15 @@ class InteractionConfigurationRemoteSource(private val interactionConfigurationA
             // dropped.
             return InteractionConfiguration(
                 id = interactionConfigurationViewObject.id?.let { CaptureAttributeConfiguration.FACTORY.createId(it) },
-                name = interactionConfigurationViewObject.name?.let { TokenValue.normalize(it) },
-                path = interactionConfigurationViewObject.path?.let { URI.create(it) },
-                capturePoints = interactionConfigurationViewObject.capturePointsSummaries?.map { capturePoint ->
+                name = interactionConfigurationViewObject.name?.let { TokenValue.normalize(it.value) },
+                path = interactionConfigurationViewObject.path?.let { URI.create(it.value) },
+                captureAttributeSummaries = interactionConfigurationViewObject.capturePointsSummaries?.map { capturePoint ->
                     capturePoint.toCaptureAttributeConfigurationSummary()
                 } ?: emptyList(),
-                trackingPoints = interactionConfigurationViewObject.trackingPointsSummaries?.map { trackingPoint ->
+                captureActivitySummaries = interactionConfigurationViewObject.trackingPointsSummaries?.map { trackingPoint ->
                     trackingPoint.toCaptureActivityConfigurationSummary()
                 } ?: emptyList(),
-                optimizationPoints = interactionConfigurationViewObject.optimizationPointsSummaries?.mapNotNull { optimizationPointSummaryViewObject ->
+                optimizationPointsSummaries = interactionConfigurationViewObject.optimizationPointsSummaries?.mapNotNull { optimizationPointSummaryViewObject ->
                     OptimizationPointMapper.toPointModel(
                         optimizationPointSummaryViewObject,
                     )
@@ -259,8 +265,8 @@ class InteractionConfigurationRemoteSource(private val interactionConfigurationA
                 item ->
             InteractionConfiguration(
                 id = item.id?.let { CaptureAttributeConfiguration.FACTORY.createId(it) },
-                name = item.name?.let { TokenValue.normalize(it) },
-                path = item.path?.let { URI.create(it) },
+                name = item.name?.let { TokenValue.normalize(it.value) },
+                path = item.path?.let { URI.create(it.value) },
             )
         } ?: emptyList()
     }
@@ -269,20 +275,20 @@ class InteractionConfigurationRemoteSource(private val interactionConfigurationA
         // Any type other than ON_CLICK, including a null receiver, is treated as ON_LOAD. Only
         // ON_CLICK points keep a path; every other type gets a null path.
         var trigger: CaptureTrigger = CaptureTrigger.ON_LOAD
-        var path: String? = null
+        var path: PointPath? = null
         if (this?.typeName == TrackingPointTypeObject.ON_CLICK) {
             trigger = CaptureTrigger.ON_CLICK
-            path = this?.path?.let { PointPath.checkValue(it) }
+            path = this?.path?.let { PointPath.checkValue(it.value) }
         }
 
         return CaptureActivityConfigurationSummary(
-            id = CaptureAttributeConfiguration.FACTORY.createId(this?.id) ?: throw IllegalArgumentException("Required value was null."),
-            name = TokenValue.normalize(this?.name ?: ""),
+            captureActivityId = CaptureAttributeConfiguration.FACTORY.createId(this?.id) ?: throw IllegalArgumentException("Required value was null."),
+            captureActivityName = TokenValue.normalize(this?.name?.value ?: ""),
             path = path,
-            trigger = trigger,
-            eventType = TokenValue.normalize(this?.eventTypeName ?: ""),
-            predicate = TokenValue.normalize(this?.propositionName ?: ""),
-            elveLor = TokenValue.normalize(this?.dataAdapterAttributeName ?: ""),
+            captureActivityPointType = trigger,
+            eventTypeName = TokenValue.normalize(this?.eventTypeName?.value ?: ""),
+            propositionName = TokenValue.normalize(this?.propositionName?.value ?: ""),
+            elveLorName = TokenValue.normalize(this?.dataAdapterAttributeName?.value ?: ""),
         )
     }
     private fun CapturePointSummaryViewObject?.toCaptureAttributeConfigurationSummary(): CaptureAttributeConfigurationSummary {
@@ -290,10 +296,10 @@ class InteractionConfigurationRemoteSource(private val interactionConfigurationA
         // elveLor stays null when absent, instead of being normalised.
         return CaptureAttributeConfigurationSummary(
             id = CaptureAttributeConfiguration.FACTORY.createId(this?.id) ?: throw IllegalArgumentException("Required value was null."),
-            name = TokenValue.normalize(this?.name ?: ""),
-            path = PointPath.checkValue(this?.path ?: ""),
-            type = PointType.valueOf(this?.typeName ?: ""),
-            elveLor = this?.dataAdapterAttributeName?.let { TokenValue.normalize(it) },
+            name = TokenValue.normalize(this?.name?.value ?: ""),
+            path = PointPath.checkValue(this?.path?.value ?: "").value,
+            type = PointType.valueOf(this?.typeName?.value ?: ""),
+            elveLor = this?.dataAdapterAttributeName?.let { TokenValue.normalize(it.value) },
         )
     }
 
@@ -303,10 +309,10 @@ class InteractionConfigurationRemoteSource(private val interactionConfigurationA
      */
     private fun InteractionConfiguration.toRequestObject(id: String): InteractionRequestObject {
         return InteractionRequestObject(
-            displayName = NameObject(name ?: ""),
-            touchPointId = StringIdObject(id),
-            relativePath = StringPathObject(path?.toASCIIString() ?: ""),
-            verifyIfVisited = verifiedIfVisited ?: false,
+            name = NameObject(name?.value ?: ""),
+            touchpointId = StringIdObject(id),
+            path = StringPathObject(path?.toASCIIString() ?: ""),
+            verifiedIfVisited = verifiedIfVisited ?: false,
         )
     }
 }
