@@ -97,7 +97,7 @@ public class ViewInteractionTracker implements LegacyInteractionsContext, Runtim
   @Override
   public void add(String key, View view) {
     if (ViewTags.isIgnored(view)) {
-      logger.log(ErrorCode5.INTERACTION_ON_SCREEN_IGNORED, null, key);
+      logger.log(ErrorCode5.INTERACTION_ON_SCREEN_IGNORED, (Throwable) null, key);
       return;
     }
 
@@ -107,12 +107,12 @@ public class ViewInteractionTracker implements LegacyInteractionsContext, Runtim
     viewsByKey.put(key, view);
 
     if (!existing) {
-      logger.log(ErrorCode5.INTERACTION_APPEARS_ON_SCREEN, null, key);
+      logger.log(ErrorCode5.INTERACTION_APPEARS_ON_SCREEN, (Throwable) null, key);
 
       // The send is skipped only when preview mode is on and some preview is visible; the view is
       // still stored and may still be recorded.
       if (previewActive && suppressInPreview) {
-        logger.log(ErrorCode5.INTERACTION_NOT_SENT_PREVIEW, null, key);
+        logger.log(ErrorCode5.INTERACTION_NOT_SENT_PREVIEW, (Throwable) null, key);
       } else {
         // Keys must parse as URIs; URI.create throws IllegalArgumentException on a malformed key.
         Interaction interaction = new Interaction(URI.create(key));
@@ -125,7 +125,7 @@ public class ViewInteractionTracker implements LegacyInteractionsContext, Runtim
         recorder.addInteractionView(key, view);
       }
     } else {
-      logger.log(ErrorCode5.INTERACTION_ALREADY_ON_SCREEN, null, key);
+      logger.log(ErrorCode5.INTERACTION_ALREADY_ON_SCREEN, (Throwable) null, key);
     }
   }
 
@@ -158,9 +158,9 @@ public class ViewInteractionTracker implements LegacyInteractionsContext, Runtim
     }
 
     if (activeRemove) {
-      logger.log(ErrorCode5.INTERACTION_REMOVED_FROM_SCREEN, null, key);
+      logger.log(ErrorCode5.INTERACTION_REMOVED_FROM_SCREEN, (Throwable) null, key);
     } else {
-      logger.log(ErrorCode5.INTERACTION_ALREADY_REMOVED_FROM_SCREEN, null, key);
+      logger.log(ErrorCode5.INTERACTION_ALREADY_REMOVED_FROM_SCREEN, (Throwable) null, key);
     }
   }
 

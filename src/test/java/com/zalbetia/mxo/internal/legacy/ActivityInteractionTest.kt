@@ -1,0 +1,72 @@
+package com.zalbetia.mxo.internal.legacy
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
+import app.interaction.InteractionSendEvent
+import app.logging3.Logger2
+import com.zalbetia.mxo.internal.initialization.mxoInitLifecycleCallbacks
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import store.MapState
+import store.Store
+import java.net.URI
+import java.time.Duration
+
+/**
+ * The runtime's screen tracking, as the SDK's start registers it: an activity that comes on screen
+ * is sent once as the interaction named after it, and leaves the on-screen set when it stops.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ActivityInteractionTest {
+
+    private val sent = mutableListOf<Any>()
+
+    private val store = object : Store {
+        override val state = MapState()
+        override fun subscribe(subscriber: Store.Subscriber) = Store.Unsubscriber { }
+        override fun dispatch(action: Any): Any {
+            sent += action
+            return action
+        }
+    }
+
+    @After
+    fun tearDown() {
+        ServiceLocator.instance = null
+    }
+
+    @Test
+    fun aResumedActivityIsSentAsItsInteraction() {
+        val callbacks = ActivityInteractionCallbacks(store, HashMap<Activity, Any>(), Logger2.noOp)
+        ServiceLocator.instance = ServiceLocator().apply {
+            register(ServiceLocatorKeyState.STORE, store)
+            register(ServiceLocatorKeyLegacy.LEGACY_MXO_CONTEXT, callbacks)
+        }
+        mxoInitLifecycleCallbacks(ApplicationProvider.getApplicationContext<Application>(), store, Logger2.noOp)
+
+        val controller = Robolectric.buildActivity(Activity::class.java).create()
+        controller.get().setContentView(FrameLayout(controller.get()).apply { addView(EditText(context)) })
+        controller.start().resume().visible()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sends = sent.filterIsInstance<InteractionSendEvent.InteractionSend>()
+        assertEquals(listOf(URI.create("/Activity")), sends.map { it.interaction.uri })
+        assertEquals(setOf("/Activity"), callbacks.keys)
+
+        controller.pause().stop()
+        assertEquals(emptySet<String>(), callbacks.keys)
+    }
+}
