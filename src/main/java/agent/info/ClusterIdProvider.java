@@ -1,9 +1,0 @@
-package agent.info;
-
-public class ClusterIdProvider {
-
-
-    public ClusterIdProvider() {
-    }
-
-}

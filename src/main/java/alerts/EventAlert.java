@@ -1,9 +1,0 @@
-package alerts;
-
-public class EventAlert {
-
-
-    public EventAlert() {
-    }
-
-}

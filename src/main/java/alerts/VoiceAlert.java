@@ -1,9 +1,0 @@
-package alerts;
-
-public class VoiceAlert {
-
-
-    public VoiceAlert() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package app.dispatch;
-
-public class InternalIdentifierType {
-
-
-    public InternalIdentifierType() {
-    }
-
-}

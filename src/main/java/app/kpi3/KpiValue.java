@@ -1,4 +1,0 @@
-package app.kpi3;
-
-public interface KpiValue {
-}

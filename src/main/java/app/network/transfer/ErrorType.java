@@ -1,9 +1,0 @@
-package app.network.transfer;
-
-public class ErrorType {
-
-
-    public ErrorType() {
-    }
-
-}

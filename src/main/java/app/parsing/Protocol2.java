@@ -1,9 +1,0 @@
-package app.parsing;
-
-public class Protocol2 {
-
-
-    public Protocol2() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package app.state;
-
-public class DataStatus {
-
-
-    public DataStatus() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package callback;
-
-public class ShooterSocketTaskListener {
-
-
-    public ShooterSocketTaskListener() {
-    }
-
-}

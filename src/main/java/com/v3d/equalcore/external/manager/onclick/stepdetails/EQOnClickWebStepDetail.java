@@ -1,9 +1,0 @@
-package com.v3d.equalcore.external.manager.onclick.stepdetails;
-
-public class EQOnClickWebStepDetail {
-
-
-    public EQOnClickWebStepDetail() {
-    }
-
-}

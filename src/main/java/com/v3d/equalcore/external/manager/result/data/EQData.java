@@ -1,9 +1,0 @@
-package com.v3d.equalcore.external.manager.result.data;
-
-public class EQData {
-
-
-    public EQData() {
-    }
-
-}

@@ -1,4 +1,0 @@
-package com.v3d.equalcore.external.manager.ticket;
-
-public interface EQTicketCreation {
-}

@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.configuration.model.provider;
-
-public class SimProviderConfiguration {
-
-
-    public SimProviderConfiguration() {
-    }
-
-}

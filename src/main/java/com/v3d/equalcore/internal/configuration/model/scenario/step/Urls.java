@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.configuration.model.scenario.step;
-
-public class Urls {
-
-
-    public Urls() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.engine;
-
-public class TagResolver {
-
-
-    public TagResolver() {
-    }
-
-}

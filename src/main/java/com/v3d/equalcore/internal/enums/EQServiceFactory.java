@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.enums;
-
-public class EQServiceFactory {
-
-
-    public EQServiceFactory() {
-    }
-
-}

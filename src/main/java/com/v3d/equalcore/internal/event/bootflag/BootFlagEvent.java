@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.event.bootflag;
-
-public class BootFlagEvent {
-
-
-    public BootFlagEvent() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.handsfreedetection.cube;
-
-public class HandsFreeDao {
-
-
-    public HandsFreeDao() {
-    }
-
-}

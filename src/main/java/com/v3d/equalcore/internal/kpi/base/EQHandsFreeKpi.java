@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.kpi.base;
-
-public class EQHandsFreeKpi {
-
-
-    public EQHandsFreeKpi() {
-    }
-
-}

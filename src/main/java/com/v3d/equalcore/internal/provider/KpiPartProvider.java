@@ -1,4 +1,0 @@
-package com.v3d.equalcore.internal.provider;
-
-public interface KpiPartProvider {
-}

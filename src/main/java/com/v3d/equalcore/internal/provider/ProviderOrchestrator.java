@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.provider;
-
-public class ProviderOrchestrator {
-
-
-    public ProviderOrchestrator() {
-    }
-
-}
