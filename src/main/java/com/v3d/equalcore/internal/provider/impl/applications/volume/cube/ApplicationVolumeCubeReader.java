@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.provider.impl.applications.volume.cube;
-
-public class ApplicationVolumeCubeReader {
-
-
-    public ApplicationVolumeCubeReader() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.provider.impl.sim;
-
-public class SimStateNotifier {
-
-
-    public SimStateNotifier() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.provider.impl.sim.source;
-
-public class SimKpiSourceFactory {
-
-
-    public SimKpiSourceFactory() {
-    }
-
-}

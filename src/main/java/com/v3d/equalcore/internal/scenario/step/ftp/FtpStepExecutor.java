@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.scenario.step.ftp;
-
-public class FtpStepExecutor {
-
-
-    public FtpStepExecutor() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.scenario.step.shooter.socket;
-
-public class ShooterSocketInformation {
-
-
-    public ShooterSocketInformation() {
-    }
-
-}

@@ -1,4 +1,0 @@
-package com.v3d.equalcore.internal.services.application.statistics;
-
-public interface ErrorHandler {
-}

@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.services.application.statistics.cube.read;
-
-public class ApplicationStatistics {
-
-
-    public ApplicationStatistics() {
-    }
-
-}

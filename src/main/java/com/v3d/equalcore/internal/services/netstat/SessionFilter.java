@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.services.netstat;
-
-public class SessionFilter {
-
-
-    public SessionFilter() {
-    }
-
-}

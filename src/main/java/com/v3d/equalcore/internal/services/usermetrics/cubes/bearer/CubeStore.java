@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.services.usermetrics.cubes.bearer;
-
-public class CubeStore {
-
-
-    public CubeStore() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.timebasedmonitoring;
-
-public class TbmCollectMode {
-
-
-    public TbmCollectMode() {
-    }
-
-}

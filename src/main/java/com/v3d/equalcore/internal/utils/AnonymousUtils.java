@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.utils;
-
-public class AnonymousUtils {
-
-
-    public AnonymousUtils() {
-    }
-
-}

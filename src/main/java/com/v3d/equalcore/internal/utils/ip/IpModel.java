@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.utils.ip;
-
-public class IpModel {
-
-
-    public IpModel() {
-    }
-
-}

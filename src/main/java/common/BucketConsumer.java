@@ -1,9 +1,0 @@
-package common;
-
-public class BucketConsumer {
-
-
-    public BucketConsumer() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package common;
-
-public class DatabaseObject {
-
-
-    public DatabaseObject() {
-    }
-
-}

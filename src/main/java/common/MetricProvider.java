@@ -1,9 +1,0 @@
-package common;
-
-public class MetricProvider {
-
-
-    public MetricProvider() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package common;
-
-public interface TaskRunnable {
-
-    void onError(Exception exc);
-
-    void run();
-
-}

@@ -1,9 +1,0 @@
-package consumer;
-
-public class SurveyConsumer {
-
-
-    public SurveyConsumer() {
-    }
-
-}
