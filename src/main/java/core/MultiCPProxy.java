@@ -1,9 +1,0 @@
-package core;
-
-public class MultiCPProxy {
-
-
-    public MultiCPProxy() {
-    }
-
-}

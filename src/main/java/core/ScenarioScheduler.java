@@ -1,9 +1,0 @@
-package core;
-
-public class ScenarioScheduler {
-
-
-    public ScenarioScheduler() {
-    }
-
-}

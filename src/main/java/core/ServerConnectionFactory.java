@@ -1,9 +1,0 @@
-package core;
-
-public class ServerConnectionFactory {
-
-
-    public ServerConnectionFactory() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package core;
-
-public class VoiceUserInterfaceCubeConnector {
-
-
-    public VoiceUserInterfaceCubeConnector() {
-    }
-
-}

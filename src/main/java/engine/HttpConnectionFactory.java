@@ -1,9 +1,0 @@
-package engine;
-
-public class HttpConnectionFactory {
-
-
-    public HttpConnectionFactory() {
-    }
-
-}

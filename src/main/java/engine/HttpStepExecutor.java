@@ -1,9 +1,0 @@
-package engine;
-
-public class HttpStepExecutor {
-
-
-    public HttpStepExecutor() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package hosts;
-
-public class ConnectionList {
-
-
-    public ConnectionList() {
-    }
-
-}

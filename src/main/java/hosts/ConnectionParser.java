@@ -1,9 +1,0 @@
-package hosts;
-
-public class ConnectionParser {
-
-
-    public ConnectionParser() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package listener;
-
-public class FetcherListener {
-
-
-    public FetcherListener() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package locationrequest;
-
-public class ActivityLocationCall {
-
-
-    public ActivityLocationCall() {
-    }
-
-}

@@ -1,4 +1,0 @@
-package permissions;
-
-public interface PermissionsInterface {
-}

@@ -1,9 +1,0 @@
-package qc;
-
-public class ServiceHelper {
-
-
-    public ServiceHelper() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package recognition;
-
-public class ActivityDetector {
-
-
-    public ActivityDetector() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package scenario.udp;
-
-public class VolumeInfoBuilder {
-
-
-    public VolumeInfoBuilder() {
-    }
-
-}

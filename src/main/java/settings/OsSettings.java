@@ -1,9 +1,0 @@
-package settings;
-
-public class OsSettings {
-
-
-    public OsSettings() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package shared;
-
-public class AppInfoLoader {
-
-
-    public AppInfoLoader() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package shared;
-
-public class SnapshotSummary {
-
-
-    public SnapshotSummary() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package shared;
-
-public class SourceInfo {
-
-
-    public SourceInfo() {
-    }
-
-}

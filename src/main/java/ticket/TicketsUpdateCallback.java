@@ -1,9 +1,0 @@
-package ticket;
-
-public class TicketsUpdateCallback {
-
-
-    public TicketsUpdateCallback() {
-    }
-
-}

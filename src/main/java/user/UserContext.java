@@ -1,9 +1,0 @@
-package user;
-
-public class UserContext {
-
-
-    public UserContext() {
-    }
-
-}
