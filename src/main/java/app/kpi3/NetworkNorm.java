@@ -1,9 +1,0 @@
-package app.kpi3;
-
-public class NetworkNorm {
-
-
-    public NetworkNorm() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package com.v3d.equalcore.external.manager.message;
-
-public class EQMessageStatus {
-
-
-    public EQMessageStatus() {
-    }
-
-}

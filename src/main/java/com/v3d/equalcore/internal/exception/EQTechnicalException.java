@@ -1,9 +1,0 @@
-package com.v3d.equalcore.internal.exception;
-
-public class EQTechnicalException {
-
-
-    public EQTechnicalException() {
-    }
-
-}

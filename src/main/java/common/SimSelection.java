@@ -1,9 +1,0 @@
-package common;
-
-public class SimSelection {
-
-
-    public SimSelection() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package core;
-
-public class DeviceStatus {
-
-
-    public DeviceStatus() {
-    }
-
-}

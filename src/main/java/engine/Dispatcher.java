@@ -1,9 +1,0 @@
-package engine;
-
-public class Dispatcher {
-
-
-    public Dispatcher() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package scheduling;
-
-public class RequestScheduler {
-
-
-    public RequestScheduler() {
-    }
-
-}
