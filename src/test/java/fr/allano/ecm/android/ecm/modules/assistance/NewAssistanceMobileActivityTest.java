@@ -21,6 +21,7 @@ import fr.allano.a360dataloader.objetjson.Personnes;
 import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.assistance.pinkpuk.PukActivity;
+import fr.allano.ecm.android.ecm.modules.reseauMobile.ui.ReseauMobileActivity;
 import fr.allano.ecm.android.ecm.modules.assistance.pinkpuk.PukRepository;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 
@@ -38,7 +39,7 @@ import java.util.Collections;
 /**
  * The mobile assistance of a customer with one mobile line, opened by the app's deep link: "unlock my SIM" (the
  * native PUK screen, by the wording's flag) reads the line's SIM from the API 360 and opens the PUK screen with
- * its PUK code.
+ * its PUK code; its mobile network row opens the network quality screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewAssistanceMobileActivityTest {
@@ -93,6 +94,12 @@ public class NewAssistanceMobileActivityTest {
             assertEquals(PukActivity.class.getName(), puk.getComponent().getClassName());
             assertEquals("48213390", puk.getStringExtra("key_puk"));
             assertEquals("0612345678", puk.getStringExtra("key_ligne"));
+
+            // Its mobile network row opens the network's quality.
+            assistance.findViewById(R.id.assistance_tv_label_reseau_mobile).performClick();
+            Intent network = shadowOf(assistance).getNextStartedActivity();
+            assertEquals(ReseauMobileActivity.class.getName(), network.getComponent().getClassName());
+            Robolectric.buildActivity(ReseauMobileActivity.class, network).setup();
         }
     }
 }

@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import fr.allano.ecm.android.OperatorStandIn;
+import fr.allano.ecm.android.PlainSpinner;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.Test360ApiActivity;
 import fr.allano.ecm.android.databinding.ActivityFirstBinding;
 import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.ecm.customviews.FileUploadWebViewActivity;
 import fr.allano.ecm.android.ecm.modules.account.AccountActivity;
 import fr.allano.ecm.android.ecm.modules.account.SuiviDemandesActivity;
 import fr.allano.ecm.android.ecm.modules.home.activity.AddRaccourciActivity;
@@ -31,19 +33,24 @@ import fr.allano.ecm.android.ecm.modules.parametre.GestionFlagsActivity;
 import fr.allano.ecm.android.ecm.modules.parametre.TrilogyActivity;
 import fr.allano.ecm.android.ecm.modules.parametre.activities.NewParametreActivity;
 import fr.allano.ecm.android.ecm.modules.parametre.viewmodel.NewParametreViewModel;
+import fr.allano.ecm.android.ecm.modules.meslignes.activities.MesLignesActivity;
+import fr.allano.ecm.android.ecm.modules.shopping.ShoppingActivity;
+import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 import fr.allano.ecm.android.ecm.modules.widget.activities.WidgetLigneActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * After one login against the operator's stand-in, the screens that the dashboard opens (its tiles, settings icon
- * and search handler) and those that the settings page and the account screen open, each opened by
+ * After one login against the operator's stand-in, the screens that the dashboard opens (its tiles, settings icon,
+ * search handler and the shopping deep link) and those that the settings page and the account screen open, each opened by
  * the app's own click or handler with the extras it gives.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = PlainSpinner.class)
 public class DashboardScreensTest {
 
     private static <T extends androidx.databinding.ViewDataBinding> T binding(Activity activity) {
@@ -90,6 +97,11 @@ public class DashboardScreensTest {
         account.findViewById(R.id.account_suivi_demandes).performClick();
         opened(account, SuiviDemandesActivity.class);
 
+        clickTile(home, "Mes lignes");
+        opened(home, MesLignesActivity.class);
+        DeepLinkUtilsKt.manageDeepLinks("btecm://SHOPPING", home);
+        opened(home, ShoppingActivity.class);
+
         clickTile(home, "Ajouter un raccourci");
         opened(home, AddRaccourciActivity.class);
 
@@ -109,5 +121,7 @@ public class DashboardScreensTest {
         opened(settings, GestionFlagsActivity.class);
         options.onClickDebugView(settings);
         opened(settings, Test360ApiActivity.class);
+        options.onClickTestFileUpload(settings);
+        opened(settings, FileUploadWebViewActivity.class);
     }
 }

@@ -22,6 +22,7 @@ import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ivr.modules.inapp.InAppBrowserActivity;
 import fr.allano.ecm.android.ivr.modules.landing.LandingActivity;
 import fr.allano.ecm.android.ivr.modules.landing.LandingFragment;
+import fr.allano.ecm.android.ivr.modules.manuals.AssTechActivity;
 import fr.allano.ecm.android.ivr.modules.sendmsisdn.SendMsisdnActivity_;
 
 import org.junit.Test;
@@ -34,13 +35,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The visual phone menu's entries: an entry of the mobile's menu lists its calls to action; its web site opens in
- * the in-app browser and its voice server asks for the line's number before the call.
+ * the in-app browser and its voice server asks for the line's number before the call. The Bbox menu's breakdown entry
+ * opens the diagnosis, its incidents entry the technical assistance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallActionActivityTest {
 
-    @Test
-    public void menuEntryOpensItsWebSiteAndItsVoiceServer() throws Exception {
+    /** The visual menu, as a call to the short number opens it, on Wi-Fi. */
+    private static LandingActivity landing() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         CommunDataService.setContext(app);
         // The calls to action's types are read from the bundled configuration.
@@ -55,18 +57,28 @@ public class CallActionActivityTest {
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class,
                 new Intent(app, LandingActivity.class).putExtra("extra_is_ivr", true)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((ViewGroup) ((ViewGroup) landing.findViewById(R.id.landingPopup)).getChildAt(0)).getChildAt(0).performClick();
+        return landing;
+    }
+
+    /** The calls to action of the menu's entry at the position (the list's header comes first). */
+    private static CallActionFragment entry(LandingActivity landing, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         LandingFragment menu = (LandingFragment) landing.getSupportFragmentManager().findFragmentById(R.id.landingCallActionFragment);
-        // "Changer de forfait" (the list's header comes first).
-        ListView entries = menu.getListView();
-        entries.performItemClick(null, 2, 2);
+        menu.getListView().performItemClick(null, position, position);
         Intent opened = shadowOf(landing).getNextStartedActivity();
         assertEquals(CallActionActivity.class.getName(), opened.getComponent().getClassName());
-
         CallActionActivity actions = Robolectric.buildActivity(CallActionActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        CallActionFragment list = (CallActionFragment) actions.getSupportFragmentManager().findFragmentById(R.id.mCallActionContainer);
+        return (CallActionFragment) actions.getSupportFragmentManager().findFragmentById(R.id.mCallActionContainer);
+    }
+
+    @Test
+    public void menuEntryOpensItsWebSiteAndItsVoiceServer() throws Exception {
+        LandingActivity landing = landing();
+        ((ViewGroup) ((ViewGroup) landing.findViewById(R.id.landingPopup)).getChildAt(0)).getChildAt(0).performClick();
+        // "Changer de forfait".
+        CallActionFragment list = entry(landing, 2);
+        CallActionActivity actions = (CallActionActivity) list.getActivity();
         ListView cells = list.getListView();
         assertEquals(2, list.getListAdapter().getCount());
 
@@ -80,5 +92,23 @@ public class CallActionActivityTest {
         assertEquals(SendMsisdnActivity_.class.getName(), voice.getComponent().getClassName());
         assertTrue(voice.getBooleanExtra("VOCAL", false));
         Robolectric.buildActivity(SendMsisdnActivity_.class, voice).setup();
+    }
+
+    @Test
+    public void boxMenuOpensTheDiagnosisAndTheIncidents() throws Exception {
+        LandingActivity landing = landing();
+        ((ViewGroup) ((ViewGroup) landing.findViewById(R.id.landingPopup)).getChildAt(0)).getChildAt(1).performClick();
+        // "Panne internet ou TV": its diagnosis.
+        CallActionFragment list = entry(landing, 1);
+        list.getListAdapter().getView(0, null, list.getListView()).performClick();
+        Intent diagnosis = shadowOf(list.getActivity()).getNextStartedActivity();
+        assertEquals(AutodiagActivity_.class.getName(), diagnosis.getComponent().getClassName());
+        Robolectric.buildActivity(AutodiagActivity_.class, diagnosis).setup();
+        // "Mes incidents": the technical assistance's own calls to action.
+        list = entry(landing, 2);
+        list.getListAdapter().getView(0, null, list.getListView()).performClick();
+        Intent incidents = shadowOf(list.getActivity()).getNextStartedActivity();
+        assertEquals(AssTechActivity.class.getName(), incidents.getComponent().getClassName());
+        Robolectric.buildActivity(AssTechActivity.class, incidents).setup();
     }
 }
