@@ -13,6 +13,7 @@ import org.robolectric.util.reflector.Reflector;
 /**
  * A spinner's selection as the platform makes it: Robolectric's own shadow tells the selection listener at once and
  * without the row's view, which the app's line selectors read; the platform tells it once the spinner is laid out.
+ * Set for every test in robolectric.properties.
  */
 @Implements(AbsSpinner.class)
 public class PlainSpinner extends ShadowAdapterView {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import fr.allano.ecm.android.OperatorStandIn;
-import fr.allano.ecm.android.PlainSpinner;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.Test360ApiActivity;
 import fr.allano.ecm.android.databinding.ActivityFirstBinding;
@@ -40,7 +39,6 @@ import fr.allano.ecm.android.ecm.modules.widget.activities.WidgetLigneActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
@@ -50,7 +48,6 @@ import org.robolectric.annotation.ConscryptMode;
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(shadows = PlainSpinner.class)
 public class DashboardScreensTest {
 
     private static <T extends androidx.databinding.ViewDataBinding> T binding(Activity activity) {

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -19,6 +20,8 @@ import fr.allano.a360dataloader.utils.CommunDataService;
 import fr.allano.a360dataloader.wording.WordingManager;
 import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.ecm.modules.utils.Path;
+import fr.allano.ecm.android.ecm.modules.utils.specialpage.SpecialPageActivity;
 import fr.allano.ecm.android.ivr.modules.inapp.InAppBrowserActivity;
 import fr.allano.ecm.android.ivr.modules.landing.LandingActivity;
 import fr.allano.ecm.android.ivr.modules.landing.LandingFragment;
@@ -35,8 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The visual phone menu's entries: an entry of the mobile's menu lists its calls to action; its web site opens in
- * the in-app browser and its voice server asks for the line's number before the call. The Bbox menu's breakdown entry
- * opens the diagnosis, its incidents entry the technical assistance.
+ * the in-app browser (whose first-visit page the app shows natively) and its voice server asks for the line's number
+ * before the call. The Bbox menu's breakdown entry opens the diagnosis, its incidents entry the technical assistance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallActionActivityTest {
@@ -85,7 +88,13 @@ public class CallActionActivityTest {
         list.getListAdapter().getView(0, null, cells).performClick();
         Intent site = shadowOf(actions).getNextStartedActivity();
         assertEquals(InAppBrowserActivity.class.getName(), site.getComponent().getClassName());
-        Robolectric.buildActivity(InAppBrowserActivity.class, site).setup();
+        InAppBrowserActivity browser = Robolectric.buildActivity(InAppBrowserActivity.class, site).setup().get();
+        // The site leads to the customer area's first-visit page, which the app shows natively.
+        WebView page = browser.findViewById(R.id.iab_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, Path.getInstance().getPremiereUrl().toString());
+        Intent special = shadowOf(browser).getNextStartedActivity();
+        assertEquals(SpecialPageActivity.class.getName(), special.getComponent().getClassName());
+        Robolectric.buildActivity(SpecialPageActivity.class, special).setup();
 
         list.getListAdapter().getView(1, null, cells).performClick();
         Intent voice = shadowOf(actions).getNextStartedActivity();

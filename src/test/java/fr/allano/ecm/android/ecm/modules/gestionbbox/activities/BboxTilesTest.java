@@ -101,6 +101,9 @@ public class BboxTilesTest {
                 {"FLOW_SETUP_WIFI", BboxCustomizeWifiActivity.class}};
         Activity screen = null;
         for (Object[] tile : tiles) {
+            // What earlier screens still started (an earlier test's screens hear the box's login too).
+            shadowOf(Looper.getMainLooper()).idle();
+            while (shadowOf(dashboard).getNextStartedActivity() != null) { }
             dashboard.onNavigateTo((String) tile[0]);
             @SuppressWarnings("unchecked") Class<? extends Activity> type = (Class<? extends Activity>) tile[1];
             screen = opened(dashboard, type);
