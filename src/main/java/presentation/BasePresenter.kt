@@ -33,6 +33,8 @@ abstract class BasePresenter<V>(
     /** Stops the work started for the view, as [detach] does; the presenters add their own clearing. */
     open fun reset() = detach()
 
+    open fun onDetach() = detach()
+
     /**
      * Forgets the view and cancels the work started for it; the presenter can be attached again.
      */

@@ -10,11 +10,11 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 
 object ElveLorEpics {
 
-    fun attributeSelectedEpic(elveLor: ElveLor) = CaptureEpic { svcLocator, dispatcher, getState ->
+    fun attributeSelectedEpic(elveLor: ElveLor?) = CaptureEpic { svcLocator, dispatcher, getState ->
         attributeSelected(elveLor, svcLocator, dispatcher, getState)
     }
 
-    private fun attributeSelected(elveLor: ElveLor,
+    private fun attributeSelected(elveLor: ElveLor?,
                                   svcLocator: ServiceLocator,
                                   dispatcher: ActionDispatcher,
                                   getState: () -> MapState) = dispatcher.run {

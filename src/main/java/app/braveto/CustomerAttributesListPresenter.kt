@@ -10,6 +10,8 @@ import presentation.BaseView
 interface CustomerAttributesListPresenter {
     fun attach(view: BaseView)
 
+    fun attachView(view: BaseView) = attach(view)
+
     fun onResume()
 
     fun onBackPressed()

@@ -4,14 +4,14 @@ import app.attributes.ElveLorAction
 import app.attributes.ElveLorEpics
 import app.attributes.createEpic
 import app.attributes.TokenKind
-import app.attributes.filteredCustomerAttributesSelector
-import app.attributes.hasCustomerAttributesSelector
-import app.attributes.selectedElveLorSelector
+import app.attributes.AttributeListSelectors.filteredAttributes as filteredCustomerAttributesSelector
+import app.attributes.AttributeListSelectors.attributesWithId as hasCustomerAttributesSelector
+import app.attributes.AttributeListSelectors.attributeSelector as selectedElveLorSelector
 import app.customer.ElveLor
 import app.ids.StringIds
 import app.logging3.Logger2
 import app.menu.MenuItem as MenuItem2
-import app.message2.errorAction
+import app.message2.showMxoError as errorAction
 import app.navigation.navigateTo
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import menu.MenuAction
 import menu.state.itemsSelector
-import navigation.NavigationTarget
+import app.navigation.navigateBack
+import app.convert.TokenValue
+import customerattributes.CustomerAttributesListView as DebugCallback
+import kotlinx.coroutines.flow.filterNotNull
 import presentation.BasePresenter
 import presentation.BaseView
 import app.convert.MxoException
@@ -66,7 +69,7 @@ class StorePresenter(
         try {
             // Equal consecutive filtered lists are dropped, so the view is redrawn only when the
             // list content changes.
-            MappingFlow(store.sharedFlow)
+            MappingFlow(store.sharedFlow.filterNotNull())
                 .distinctUntilChanged()
                 .collect(ListCollector())
         } catch (e: Exception) {
@@ -84,13 +87,13 @@ class StorePresenter(
          * Values arriving while no view is attached are discarded.
          */
         override suspend fun emit(value: List<ElveLor>) {
-            view?.showAttributes(value)
+            view?.setCustomerAttributes(value)
         }
     }
 
     private fun observeState(scope: CoroutineScope) = scope.launch {
         try {
-            StateFlow(store.sharedFlow)
+            StateFlow(store.sharedFlow.filterNotNull())
                 .distinctUntilChanged()
                 .collect(StateCollector())
         } catch (e: Exception) {
@@ -107,7 +110,7 @@ class StorePresenter(
         override suspend fun emit(value: ElveLor?) {
             // A null selection leaves whatever attribute was last shown on the view.
             value?.let {
-                view?.showAttribute(it)
+                view?.setSelectedElveLor(it)
             }
                 ?: run {
                     // Ignored: No current item has been selected.
@@ -117,7 +120,7 @@ class StorePresenter(
 
     private fun observeFlag(scope: CoroutineScope) = scope.launch {
         try {
-            FlagFlow(store.sharedFlow)
+            FlagFlow(store.sharedFlow.filterNotNull())
                 .distinctUntilChanged()
                 .collect(FlagCollector())
         } catch (e: Exception) {
@@ -174,9 +177,9 @@ class StorePresenter(
                 MenuAction.SetItems(
                     listOf(
                         MenuItem2(
-                            nameId = StringIds.customerAttributes,
+                            stringRes = StringIds.customerAttributes,
                             enabled = hasCustomerAttributesSelector.invoke(store.state),
-                            onClick = {
+                            onSubmit = {
                                 refreshState()
                             }
                         )
@@ -201,7 +204,7 @@ class StorePresenter(
 
     override fun onBackPressed() {
         try {
-            store.dispatch(navigateTo(NavigationTarget.back))
+            store.dispatch(navigateBack())
         } catch (e: Exception) {
             logger.error(e)
             (e as? MxoException)?.let {
@@ -249,7 +252,7 @@ class StorePresenter(
     override fun filterByName(name: String?) {
         try {
             // An empty name is sent as null, so "" and null both mean no name filter.
-            store.dispatch(ElveLorAction.UpdateFilterByName(if (name.isNullOrEmpty()) null else name))
+            store.dispatch(ElveLorAction.UpdateFilterByName(if (name.isNullOrEmpty()) null else TokenValue(name)))
         } catch (e: Exception) {
             logger.error(e)
             (e as? MxoException)?.let {

@@ -11,7 +11,7 @@ object CaptureActivityStates {
     /**
      * Every selector below derives from this one projection of the store state.
      */
-    private val stateSelector = Transformer<MapState, CaptureActivityConfigurationState> { state ->
+    private val stateSelector = Transformer<MapState?, CaptureActivityConfigurationState> { state ->
         buildState(state)
     }
 
@@ -48,7 +48,7 @@ object CaptureActivityStates {
     }
 
     // True when the edited capture activity is complete and differs from the saved one.
-    val combinedStateGetter = memoize5(
+    val combinedState = memoize5(
             activitySelector,
             pageSelector,
             validTargetSelector,
@@ -82,7 +82,7 @@ object CaptureActivityStates {
     }
 
     private fun buildState(
-        state: MapState
+        state: MapState?
     ): CaptureActivityConfigurationState {
         return state.selectCaptureActivityState() ?: CaptureActivityConfigurationState()
     }

@@ -11,6 +11,8 @@ import app.capture2.CaptureActivitySyncAction
 import app.capture2.CaptureActivityUpsertAction
 import app.convert.ExceptionUtils
 import app.convert.MxoException
+import app.convert.TokenValue
+import captureactivity.CaptureActivityConfigurationPresenter as ActivityConfigurationHolder
 import app.customer.ElveLor
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_ACTIVITY_CONFIGURATION
@@ -249,7 +251,7 @@ class CapturePresenter(
                     itemsSelector(store.state).firstOrNull()?.let { menuItem ->
                         store.dispatch(
                             MenuStateAction.UpdateItem(
-                                menuItem.copy(isEnabled = flag)
+                                menuItem.copy(enabled = flag)
                             )
                         )
                     }
@@ -350,9 +352,9 @@ class CapturePresenter(
                 MenuStateAction.SetItems(
                     listOf(
                         MenuItem2(
-                            title = StringIds.saveCaptureActivity,
-                            isEnabled = CaptureActivityStates.combinedState(store.state),
-                            selectAction = { upsertCaptureActivity(scope) }
+                            stringRes = StringIds.saveCaptureActivity,
+                            enabled = CaptureActivityStates.combinedState(store.state),
+                            onSubmit = { upsertCaptureActivity(scope) }
                         )
                     )
                 )
@@ -387,7 +389,7 @@ class CapturePresenter(
 
             (store.dispatch(
                 CaptureActivityUpsertAction.createUpsertAction(
-                    configuration = configuration,
+                    captureActivity = configuration,
                     proposition = proposition,
                     activityType = activityType,
                     elveLor = elveLor
@@ -422,7 +424,7 @@ class CapturePresenter(
      */
     override fun onActivityChanged(name: String) {
         try {
-            store.dispatch(CaptureActivityCommand.UpdateCaptureActivityName(name))
+            store.dispatch(CaptureActivityCommand.UpdateCaptureActivityName(TokenValue(name)))
         } catch (e: Throwable) {
             logger.log(ERROR_ACTIVITY_CONFIGURATION, e)
         }
