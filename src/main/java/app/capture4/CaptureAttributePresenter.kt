@@ -5,10 +5,10 @@ import app.capture.attribute.CaptureActions
 import app.capture.attribute.createCaptureAttributeFetcher
 import app.capture.attribute.CaptureAttributeUpsert
 import app.capture.attribute.createEffect
-import app.capture.attribute.captureAttributeSelector
-import app.capture.attribute.captureEnabledSelector
-import app.capture.attribute.pointAttributeSelector
-import app.capture.attribute.workspaceIdSelector
+import app.capture.attribute.CaptureAttributeSelectors.captureAttributeSelector
+import app.capture.attribute.CaptureAttributeSelectors.changeDetector as captureEnabledSelector
+import app.capture.attribute.CaptureAttributeSelectors.elveLorSelector as pointAttributeSelector
+import app.capture.attribute.CaptureAttributeSelectors.workspaceIdSelector
 import app.capture.upsert.CaptureAttributeUpsertActions
 import app.capture3.CaptureAttributeConfiguration
 import app.convert.ExceptionUtils
@@ -32,7 +32,8 @@ import kotlinx.coroutines.launch
 import menu.MenuAction as MenuStateAction
 import menu.state.itemsSelector
 import store.MapState
-import store.Store
+import store.EmptyStore as Store
+import kotlinx.coroutines.flow.filterNotNull
 import java.util.Locale
 
 class CaptureAttributePresenter(
@@ -74,7 +75,7 @@ class CaptureAttributePresenter(
         super.reset()
 
         // Emptying the menu drops the capture item together with its action.
-        store.dispatch(CaptureActions.ResetCapture)
+        store.dispatch(CaptureActions.Clear)
         store.dispatch(MenuStateAction.SetItems(listOf()))
     }
 
@@ -108,7 +109,7 @@ class CaptureAttributePresenter(
 
     override fun onUrlChanged(url: String?) {
         try {
-            store.dispatch(CaptureActions.UrlChanged(url, null))
+            store.dispatch(CaptureActions.CaptureNameAction(url))
         } catch (t: Throwable) {
             logger.error(ErrorCode.ERROR_CAPTURE_CONFIGURATION, t)
         }
@@ -116,7 +117,7 @@ class CaptureAttributePresenter(
 
     override fun setCaptureEnabled(enabled: Boolean) {
         try {
-            store.dispatch(CaptureActions.SetEnabled(enabled))
+            store.dispatch(CaptureActions.CaptureEnabledAction(enabled))
         } catch (t: Throwable) {
             logger.error(ErrorCode.ERROR_CAPTURE_CONFIGURATION, t)
         }
@@ -131,7 +132,7 @@ class CaptureAttributePresenter(
     private fun launchCaptureConfigUpdates(scope: CoroutineScope) = scope.launch {
         try {
             // With no workspace ID nothing is fetched, and no error is shown.
-            val captureId = workspaceIdSelector(store.getState()) ?: return@launch
+            val captureId = workspaceIdSelector(store.state) ?: return@launch
             val effectTriple = store.dispatch(
                 createCaptureAttributeFetcher(captureId)
             ) as Flow<Pair<CaptureAttributeConfiguration?, ElveLor?>>
@@ -144,12 +145,12 @@ class CaptureAttributePresenter(
             // Each half of the pair is stored independently, so a missing configuration still lets
             // the customer attribute through.
             if (captureConfig != null) {
-                store.dispatch(CaptureActions.SetCaptureAttributeId(captureConfig))
-                store.dispatch(CaptureActions.SetCaptureDetail(captureConfig))
+                store.dispatch(CaptureActions.OriginalCaptureAttributeAction(captureConfig))
+                store.dispatch(CaptureActions.CaptureConfigurationAction(captureConfig))
             }
 
             if (customerConfig != null) {
-                store.dispatch(CaptureActions.SetElveLor(customerConfig))
+                store.dispatch(CaptureActions.ElveLorAction(customerConfig))
             }
         } catch (e: MxoException) {
             ExceptionUtils.logException(logger, e)
@@ -168,7 +169,7 @@ class CaptureAttributePresenter(
      */
     private fun launchElveLorUpdates(scope: CoroutineScope) = scope.launch {
         try {
-            val attrItem = pointAttributeSelector(store.getState())
+            val attrItem = pointAttributeSelector(store.state)
 
             // A missing item or the default ID means there is nothing to fetch.
             if (attrItem == null || attrItem.id == ElveLor.DEFAULT_ID) {
@@ -183,7 +184,7 @@ class CaptureAttributePresenter(
             }?.firstOrNull()
 
             if (pointAttr != null) {
-                store.dispatch(CaptureActions.SetElveLor(pointAttr))
+                store.dispatch(CaptureActions.ElveLorAction(pointAttr))
             }
         } catch (e: MxoException) {
             ExceptionUtils.logException(logger, e)
@@ -205,7 +206,7 @@ class CaptureAttributePresenter(
     private fun launchCaptureAttributeFetch(scope: CoroutineScope) = scope.launch {
         try {
             store
-                .asFlow()
+                .sharedFlow.filterNotNull()
                 .captureAttributeConfiguration()
                 .distinctUntilChanged()
                 .collect(CaptureConfigHandler())
@@ -255,7 +256,7 @@ class CaptureAttributePresenter(
     private fun launchCaptureAttributeObserver(scope: CoroutineScope) = scope.launch {
         try {
             store
-                .asFlow()
+                .sharedFlow.filterNotNull()
                 .changeDetector()
                 .distinctUntilChanged()
                 .collect(CaptureConfigUpdateHandler())
@@ -276,7 +277,7 @@ class CaptureAttributePresenter(
     private fun updateMenuStateUI(value: Boolean) {
         // registerCaptureAction sets a single-item list, so the first item is the capture item.
         // With no items, for example after reset, the update is skipped.
-        val item = itemsSelector(store.getState()).firstOrNull() ?: return
+        val item = itemsSelector(store.state).firstOrNull() ?: return
         // copy keeps the item's label and upsert action and changes only the enabled flag.
         store.dispatch(MenuStateAction.UpdateItem(item.copy(enabled = value)))
     }
@@ -291,7 +292,7 @@ class CaptureAttributePresenter(
     private fun launchCaptureDetailObserver(scope: CoroutineScope) = scope.launch {
         try {
             store
-                .asFlow()
+                .sharedFlow.filterNotNull()
                 .pointAttributeDetail()
                 .distinctUntilChanged()
                 .collect(PointAttributeHandler())
@@ -317,7 +318,7 @@ class CaptureAttributePresenter(
         try {
             // A missing configuration is raised as an MxoException with the upsert code, so the
             // first catch shows its dialog.
-            val capConfig = captureAttributeSelector(store.getState())
+            val capConfig = captureAttributeSelector(store.state)
                 ?: throw MxoException(
                     NullPointerException("Capture Attribute Configuration"),
                     ErrorCode.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
@@ -326,9 +327,9 @@ class CaptureAttributePresenter(
             // first() throws NoSuchElementException on an empty flow. That lands in the generic
             // catch and shows the upsert system code.
             val attrResult = (store.dispatch(
-                CaptureAttributeUpsert.upsert(
+                CaptureAttributeUpsert.upsertAction(
                     capConfig,
-                    pointAttributeSelector(store.getState())
+                    pointAttributeSelector(store.state)
                 )
             ) as Flow<Pair<CaptureAttributeConfiguration, ElveLor>>).first()
 
@@ -367,7 +368,7 @@ class CaptureAttributePresenter(
                     listOf(
                         MenuItem(
                             StringIds.SnapChat,
-                            captureEnabledSelector(store.getState()),
+                            captureEnabledSelector(store.state),
                             { launchUpsertCaptureAttribute(scope) }
                         )
                     )

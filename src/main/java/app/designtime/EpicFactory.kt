@@ -7,7 +7,7 @@ import app.popover.PopOverAction
 import app.popover.elementItemSelector
 import app.popover.elementNameSelector
 import app.popover.openSelector
-import app.release.isDesignTimeSetMode
+import app.release.SdkModeSelectors.isDesignTimeSetMode
 import com.zalbetia.mxo.internal.legacy.InteractionElementsPath
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon

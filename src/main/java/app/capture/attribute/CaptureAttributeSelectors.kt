@@ -15,26 +15,26 @@ import store.MapState
  */
 internal object CaptureAttributeSelectors {
 
-    private val stateSelector: Transformer<MapState, CaptureAttributeConfigurationState> = Transformer(::toConfigurationState)
+    private val stateSelector: Transformer<MapState?, CaptureAttributeConfigurationState> = Transformer(::toConfigurationState)
 
-    internal val captureAttributeSelector: Transformer<MapState, CaptureAttributeConfiguration?> =
+    internal val captureAttributeSelector: Transformer<MapState?, CaptureAttributeConfiguration?> =
         memoize1(stateSelector) { it.captureAttribute }
 
-    internal val workspaceIdSelector: Transformer<MapState, Identifier?> =
+    internal val workspaceIdSelector: Transformer<MapState?, Identifier?> =
         memoize1(stateSelector) { it.existingId }
 
-    internal val elveLorSelector: Transformer<MapState, ElveLor?> =
+    internal val elveLorSelector: Transformer<MapState?, ElveLor?> =
         memoize1(stateSelector) { it.elveLor }
 
     /**
      * The original capture attribute is the saved baseline that the edited one is compared
      * against.
      */
-    private val pointAttributeSelector: Transformer<MapState, CaptureAttributeConfiguration?> =
+    private val pointAttributeSelector: Transformer<MapState?, CaptureAttributeConfiguration?> =
         memoize1(stateSelector) { it.originalCaptureAttribute }
 
     val changeDetector: Transformer<
-        MapState,
+        MapState?,
         Boolean
         > = memoize3(captureAttributeSelector, elveLorSelector, pointAttributeSelector) { captureAttribute, elveLor, pointAttribute ->
         val pointName = pointAttribute?.name
@@ -60,6 +60,6 @@ internal object CaptureAttributeSelectors {
         hasChanged && captureName != null && effectiveDefinitionId != null
     }
 
-    private fun toConfigurationState(state: MapState): CaptureAttributeConfigurationState =
+    private fun toConfigurationState(state: MapState?): CaptureAttributeConfigurationState =
         selectState(state) ?: CaptureAttributeConfigurationState()
 }

@@ -7,7 +7,7 @@ import routes.NavigationRoute
 
 fun createEffect(): CaptureEpic =
     CaptureEpic { serviceLocator, dispatcher, getState ->
-        val attribute = CaptureAttributeSelectors.pointAttributeSelector(getState())
+        val attribute = CaptureAttributeSelectors.elveLorSelector(getState())
         // A selection is dispatched only when a point attribute exists; navigation happens either
         // way.
         attribute?.let { dispatcher.dispatch(ElveLorAction.UpdateSelectedElveLor(it)) }

@@ -80,6 +80,7 @@ import app.release.EpicFactory
 import app.release.install as registerClientCredentialsState
 import app.release.ConfigurationReducer.install as registerConfigurationState
 import app.release.registerReleaseState
+import fullscreen.registerFullScreenNotificationState
 import app.release.SdkModeStates.register as registerSdkModeState
 import app.login2.resetMiddleware as releaseEpic
 import sdkconfig.registerKeyReducer as registerSdkConfigState
@@ -256,6 +257,7 @@ class ServiceFactoryStateStore(
         registerInteractionConfigurationState(builder)
         builder.registerSelectionState()
         builder.registerEnvironmentState()
+        builder.registerFullScreenNotificationState()
 
         return builder.reducer
     }
