@@ -39,7 +39,8 @@ import java.util.concurrent.Executors;
  * Settings (system properties): stub.host (localhost), stub.http.port (8360), stub.https.port (8443), stub.data
  * (accounts.json beside the pom), stub.wording (the app's src/main/assets/wording.json), stub.wording.address (the
  * address that the bundled wording names for this server, localhost:8443, replaced in what is served by this
- * server's own address). At start it writes target/app.properties: the system properties that point the app at it.
+ * server's own address; read at each request, so that a run in the same process may serve another document). At start
+ * it writes target/app.properties: the system properties that point the app at it.
  */
 public final class StubServer {
     private static final String STORE_PASSWORD = "stubstore";
@@ -206,6 +207,7 @@ public final class StubServer {
 
     /** The remote configuration: the app's wording document, its URLs pointed at this server; 304 if unchanged. */
     private Reply wording(String ifModifiedSince, HttpExchange exchange) throws IOException {
+        Path wording = Path.of(System.getProperty("stub.wording", this.wording.toString()));
         if (!Files.exists(wording)) return Reply.error(404, "No wording document at " + wording);
         ZonedDateTime modified = Files.getLastModifiedTime(wording).toInstant().atZone(ZoneOffset.UTC).withNano(0);
         try {

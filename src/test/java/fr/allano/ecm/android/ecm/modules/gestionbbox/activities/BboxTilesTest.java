@@ -21,6 +21,7 @@ import fr.allano.ecm.android.ecm.modules.gestionbbox.myequipment.MyEquipmentActi
 import fr.allano.ecm.android.ecm.modules.gestionbbox.requests.AuthentificationApi;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +52,8 @@ public class BboxTilesTest {
         CommunDataService.setContext(app);
         TestServer.forget(WordingManager.class, "instance");
         TestServer.forget(Wording.class, "instance");
+        // The bus of a new process: earlier tests' screens, still subscribed, would hear the flows and the box's login.
+        TestServer.forget(EventBus.class, "defaultInstance");
         WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],\"url\":[],"
                 + "\"flag\":[{\"name\":\"flag_activer_autodiag\",\"value\":\"landing\"}]}");
     }
@@ -101,9 +104,6 @@ public class BboxTilesTest {
                 {"FLOW_SETUP_WIFI", BboxCustomizeWifiActivity.class}};
         Activity screen = null;
         for (Object[] tile : tiles) {
-            // What earlier screens still started (an earlier test's screens hear the box's login too).
-            shadowOf(Looper.getMainLooper()).idle();
-            while (shadowOf(dashboard).getNextStartedActivity() != null) { }
             dashboard.onNavigateTo((String) tile[0]);
             @SuppressWarnings("unchecked") Class<? extends Activity> type = (Class<? extends Activity>) tile[1];
             screen = opened(dashboard, type);

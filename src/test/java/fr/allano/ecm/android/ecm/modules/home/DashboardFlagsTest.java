@@ -1,0 +1,83 @@
+package fr.allano.ecm.android.ecm.modules.home;
+
+import static fr.allano.ecm.android.OperatorStandIn.next;
+import static fr.allano.ecm.android.OperatorStandIn.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.test.core.app.ApplicationProvider;
+
+import fr.allano.ecm.android.OperatorStandIn;
+import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.databinding.ActivityFirstBinding;
+import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.ecm.modules.journalactivite.JournalActiviteActivity;
+import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/**
+ * The dashboard's screens that the remote configuration's flags turn on, with the operator's stand-in serving its
+ * configuration with them: the activity log's icon opens the log.
+ */
+@RunWith(OperatorStandIn.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class DashboardFlagsTest {
+
+    private String bundled;
+
+    @Before
+    public void serveTheFlags() throws Exception {
+        bundled = System.getProperty("stub.wording");
+        Path flagged = Files.createTempFile("wording", ".json");
+        // The activity log's flag comes with the log's alert definitions (none here).
+        Files.writeString(flagged, Files.readString(Path.of(bundled)).replaceFirst("\"flag\": *\\[",
+                "\"journal_activite\": [], \"flag\": [{\"name\": \"flag_activer_journal_activite\", \"value\": \"true\"},"));
+        System.setProperty("stub.wording", flagged.toString());
+    }
+
+    @After
+    public void serveTheBundledConfiguration() {
+        System.setProperty("stub.wording", bundled);
+    }
+
+    private static Activity dashboard(String login, String password) throws Exception {
+        OperatorStandIn.appStart();
+        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
+        ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
+        Activity login2 = open(next(first, 5));
+        ActivityNewLoginBinding form = DataBindingUtil.getBinding(((ViewGroup) login2.findViewById(android.R.id.content)).getChildAt(0));
+        form.etLogin.setText(login);
+        form.etMdp.setText(password);
+        form.btnConnect.performClick();
+        return open(next(login2, 30));
+    }
+
+    private static void opened(Activity from, Class<?> screen) throws Exception {
+        Intent intent = next(from, 15);
+        assertNotNull(screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        open(intent);
+    }
+
+    @Test
+    public void activityLogIconOpensTheLog() throws Exception {
+        Activity home = dashboard("jean.martin", "Soleil2024!");
+        next(home, 3);
+        home.findViewById(R.id.journal_activte_notification).performClick();
+        opened(home, JournalActiviteActivity.class);
+    }
+}
