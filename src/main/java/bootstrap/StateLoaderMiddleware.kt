@@ -2,11 +2,12 @@ package bootstrap
 
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import app.release.SiteConfigSelectors
-import destination.StartDestination
+import app.login.LoginScope
 import app.navigation.navigateTo
 import sdkconfig.SdkConfigAction
 import store.ActionDispatcher
-import thunk.Thunk
+import store.MapState
+import epic.CaptureEpic as Thunk
 
 object StateLoaderMiddleware {
     fun middleware(): Thunk {
@@ -16,13 +17,13 @@ object StateLoaderMiddleware {
     private fun load(
         serviceLocator: ServiceLocator,
         actionDispatcher: ActionDispatcher,
-        getState: () -> Any?,
+        getState: () -> MapState,
     ): Any? {
         // Dispatched before navigating, so the navigation that follows reads state that already
         // holds the selected configuration.
         actionDispatcher.dispatch(SdkConfigAction.SetCurrentConfiguration(SiteConfigSelectors.configSelector.invoke(getState())))
 
         // The navigation result is what this thunk returns.
-        return navigateTo(StartDestination.DEFAULT).execute(serviceLocator, actionDispatcher, getState)
+        return navigateTo(LoginScope.INSTANCE).execute(serviceLocator, actionDispatcher, getState)
     }
 }
