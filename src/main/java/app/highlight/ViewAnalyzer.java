@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.zalbetia.mxo.internal.legacy.InteractionElementsPath;
 import com.zalbetia.mxo.internal.legacy.ViewListProcessor;
 
-import element.ViewHierarchy;
+import app.viewtree.ViewHierarchy;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.zalbetia.mxo.internal.legacy.l0_2;
+import com.zalbetia.mxo.internal.legacy.InteractionElementsPath;
 
 import java.util.List;
 
@@ -55,8 +55,8 @@ abstract class VisibleViewFilter {
       }
       final String ANDROID_ID_MARKER_PREFIX = "";
       final boolean isActionBar =
-          l0_2.C(interactionId)
-              && l0_2.A(ANDROID_ID_MARKER_PREFIX, ActionBarFinder.findActionBar(activity, view));
+          InteractionElementsPath.isToolbarPath(interactionId)
+              && InteractionElementsPath.matchesPath(ANDROID_ID_MARKER_PREFIX, ActionBarFinder.findActionBar(activity, view));
       if (isActionBar) {
         return true;
       }

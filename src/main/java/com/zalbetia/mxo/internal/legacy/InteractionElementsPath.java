@@ -1,12 +1,15 @@
 package com.zalbetia.mxo.internal.legacy;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.model2.ViewTags;
 import app.recycler.RecyclerTracker;
 import app.viewtree.ViewHierarchy;
 import app.webcache.PropertyRule;
@@ -16,6 +19,7 @@ import com.zalbetia.mxo.internal.legacy.utils.ElementItem;
 import com.zalbetia.mxo.internal.services.ServiceLocator;
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -48,6 +52,43 @@ public class InteractionElementsPath {
     }
   }
 
+  /** True when the view carries the path; the empty path stands for any view there is. */
+  public static boolean matchesPath(String path, View view) {
+    if (path == null || view == null) return false;
+    return path.isEmpty() || path.equals(ViewTags.getTag(view));
+  }
+
+  /** True when the view is the recorded view of an interaction. */
+  public static boolean isPathView(View view) {
+    return view != null && getInstance().viewsByKey.containsValue(view);
+  }
+
+  /** True when a view of the activity carries the path. */
+  public static boolean hasPath(Activity activity, String path) {
+    return path != null && activity != null && carries(activity.findViewById(android.R.id.content), path);
+  }
+
+  /** A WebView is always taken: its page is one interaction of its own. */
+  public static boolean isAlwaysIncluded(View view) {
+    return view instanceof WebView;
+  }
+
+  public static boolean isToolbarPath(String path) {
+    return path != null && path.toLowerCase(Locale.ROOT).contains("toolbar");
+  }
+
+  private static boolean carries(View view, String path) {
+    if (view == null) return false;
+    if (path.equals(ViewTags.getTag(view))) return true;
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        if (carries(group.getChildAt(i), path)) return true;
+      }
+    }
+    return false;
+  }
+
   /** Records the interaction's view and indexes every view under it. */
   public void addInteractionView(String key, View view) {
     if (key == null || view == null) return;
@@ -69,6 +110,15 @@ public class InteractionElementsPath {
   /** The elements of the interaction by path, or null when its view is not recorded. */
   public Map<String, ElementItem> getElements(String key) {
     return key == null ? null : elementsByKey.get(key);
+  }
+
+  /** The recorded element of that name (its path), in any interaction; null when there is none. */
+  public ElementItem findElementItem(String name) {
+    for (ArrayMap<String, ElementItem> elements : elementsByKey.values()) {
+      ElementItem item = elements.get(name);
+      if (item != null) return item;
+    }
+    return null;
   }
 
   /**
