@@ -1,5 +1,6 @@
 package app.exif
 
+import com.facebook.common.logging.FLog
 import java.io.InputStream
 
 object ExifOrientationParser {
@@ -56,7 +57,7 @@ object ExifOrientationParser {
             // its bytes as stored.
             outHeader.littleEndian = outHeader.headerOffset == 0x49492A00
         } else {
-            H3.a_2.i(LOG_TAG, "Invalid TIFF header")
+            FLog.i(LOG_TAG, "Invalid TIFF header")
             return 0
         }
         outHeader.ifdOffset = ByteReader.readUnsigned(stream, 4, outHeader.littleEndian)
@@ -64,7 +65,7 @@ object ExifOrientationParser {
         val offset = length - 8
         // The IFD may not start inside the header or past the data.
         if (outHeader.ifdOffset < 8 || outHeader.ifdOffset - 8 > offset) {
-            H3.a_2.i(LOG_TAG, "Invalid offset")
+            FLog.i(LOG_TAG, "Invalid offset")
             return 0
         }
 
