@@ -17,3 +17,6 @@ fun Store.subscribe(subscriber: Store.Subscriber): Store.Unsubscriber {
         // no observable store available, nothing to unsubscribe from
         ?: Store.Unsubscriber { }
 }
+
+/** Cuts the observer loose from the store. */
+fun StateObserver.dispose() = disconnect()

@@ -29,6 +29,7 @@ object InteractionConfigurationSelectors {
 
     fun getFetchFailedSelector() = fetchFailedSelector
 
+    @JvmStatic
     fun getInteractionsSelector() = interactionsSelector
 
     fun getUpdatingSelector() = updatingSelector

@@ -42,7 +42,7 @@ abstract class DrawerLayoutHelper {
       if (false) {
         throw (ClassNotFoundException) null;
       }
-      int STATE_CLOSED = DrawerLayout.LayoutParams.e;
+      int STATE_CLOSED = DrawerLayout.STATE_IDLE;
       // Reads the field by name, so renaming it in the library lands in the NoSuchFieldException
       // handler.
       final Field openStateField = DrawerLayout.LayoutParams.class.getDeclaredField("openState");

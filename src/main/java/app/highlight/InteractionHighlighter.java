@@ -1,6 +1,6 @@
 package app.highlight;
 
-import app.release.DesignTimeMode;
+import com.zalbetia.mxo.internal.configuration.SdkMode;
 import app.release.SdkModeSelectors;
 
 import store.MapState;
@@ -8,12 +8,12 @@ import store.StateObserver;
 import store.Store;
 import store.StoreKt;
 
-import app.navigation.NavigationSelectors;
+import app.navigation.NavigationSelectorsKt;
 
 import app.epics.InteractionConfigurationSelectors;
 
 import app.popover.PopOverAction;
-import app.popover.PopOverSelectors;
+import app.popover.PopOverSelectorsKt;
 
 import app.designtime.PopOverTab;
 
@@ -100,7 +100,7 @@ public class InteractionHighlighter implements StateObserver {
     /**
      * Keyed by root element name. applyTab looks roots up here by interaction path.
      */
-    private androidx.collection.a_2 elementsByName = new androidx.collection.a_2();
+    private androidx.collection.ArrayMap elementsByName = new androidx.collection.ArrayMap();
     private List highlightViews;
     private OverlayManager highlightDrawer;
     private LinkedList pendingGroups = new LinkedList();
@@ -127,7 +127,7 @@ public class InteractionHighlighter implements StateObserver {
         // The subscription lives from construction until disconnect. Each state update goes
         // through onStateChanged.
         this.stateSubscription = StoreKt.subscribe(this.store, (state) -> {
-            return onStateChanged(
+            onStateChanged(
                     (MapState) state
             );
         });
@@ -321,7 +321,7 @@ public class InteractionHighlighter implements StateObserver {
         } else if (PatternUtils.getPatternIndex(url) == -1) {
             return false;
         } else {
-            return InteractionPaths.containsElementPath(configuration.getCaptureActivitySummaries(), url) ? true : InteractionPaths.containsVisualElementPath(configuration.getCaptureAttributeSummaries(), url);
+            return InteractionPaths.containsElementPath((List) configuration.getCaptureActivitySummaries(), url) ? true : InteractionPaths.containsVisualElementPath((List) configuration.getCaptureAttributeSummaries(), url);
         }
     }
 
@@ -375,15 +375,15 @@ public class InteractionHighlighter implements StateObserver {
             Activity currentActivity = (Activity)ActivityProvider.getCurrentActivity().invoke(state);
             boolean active = (Boolean)HighlightFilters.getDesignTimeFilter().invoke(state);
             boolean showHighlights = (Boolean)HighlightFilters.getExclusiveFilter().invoke(state);
-            boolean tabMode = (Boolean)PopOverSelectors.getVisibleSelector().invoke(state);
-            boolean designTime = (Boolean)NavigationSelectors.getNonNullStackSelector().invoke(state);
-            ElementItem targetElement = (ElementItem)PopOverSelectors.getElementItemSelector().invoke(state);
-            PopOverTab newTab = (PopOverTab)PopOverSelectors.getSelectedTabSelector().invoke(state);
-            DesignTimeMode mode = (DesignTimeMode)SdkModeSelectors.getMode().invoke(state);
+            boolean tabMode = (Boolean)PopOverSelectorsKt.getVisibleSelector().invoke(state);
+            boolean designTime = (Boolean)NavigationSelectorsKt.getNonNullStackSelector().invoke(state);
+            ElementItem targetElement = (ElementItem)PopOverSelectorsKt.getElementItemSelector().invoke(state);
+            PopOverTab newTab = (PopOverTab)PopOverSelectorsKt.getSelectedTabSelector().invoke(state);
+            SdkMode mode = (SdkMode)SdkModeSelectors.getMode().invoke(state);
             // Any change in these inputs triggers a full rebuild, and DESIGN_TIME_OFF triggers one
             // on every state update while that mode lasts. Otherwise, state changes that touch
             // none of these inputs are ignored.
-            if (active != this.wasActive || showHighlights != this.wasVisible || currentActivity != this.activity || tabMode != this.wasTabMode || newTab != this.tabMode || mode == DesignTimeMode.DESIGN_TIME_OFF || designTime != this.wasDesignTime || sizeChanged) {
+            if (active != this.wasActive || showHighlights != this.wasVisible || currentActivity != this.activity || tabMode != this.wasTabMode || newTab != this.tabMode || mode == SdkMode.DESIGN_TIME_OFF || designTime != this.wasDesignTime || sizeChanged) {
                 List pendingActions = new ArrayList();
                 pendingActions.add((new Function0() {
                     public Void invoke() {
@@ -401,7 +401,7 @@ public class InteractionHighlighter implements StateObserver {
                         }
                     }));
                 } else {
-                    if (!tabMode || mode == DesignTimeMode.DESIGN_TIME_OFF) {
+                    if (!tabMode || mode == SdkMode.DESIGN_TIME_OFF) {
                         pendingActions.add((new Function0() {
                             public Void invoke() {
                                 return InteractionHighlighter.this.clearRegions();
@@ -569,11 +569,11 @@ public class InteractionHighlighter implements StateObserver {
 
                     List visualPaths = interaction.getCaptureAttributeSummaries();
                     List activityPaths = interaction.getCaptureActivitySummaries();
-                    androidx.collection.a_2 elementByViewId = new androidx.collection.a_2();
-                    androidx.collection.a_2 elementFromStore = new androidx.collection.a_2();
+                    androidx.collection.ArrayMap elementByViewId = new androidx.collection.ArrayMap();
+                    androidx.collection.ArrayMap elementFromStore = new androidx.collection.ArrayMap();
                     ArrayList elementPaths = new ArrayList();
                     ArrayList visibleElementPaths = new ArrayList();
-                    androidx.collection.a_2 newElements = new androidx.collection.a_2();
+                    androidx.collection.ArrayMap newElements = new androidx.collection.ArrayMap();
                     InteractionElementsPath path = this.runtimeElementsPath;
                     View view = ((ViewSnapshot)actionBarView1.get(viewIndex)).getView();
                     path.collectElements(viewName, view, elementByViewId, elementFromStore, newElements);
@@ -952,7 +952,7 @@ public class InteractionHighlighter implements StateObserver {
 
                 for(int ns = 0; ns < activities.size(); ns++) {
                     // One ON_LOAD capture activity is enough to pick the on-load border style.
-                    if (((CaptureActivityConfigurationSummary)activities.get(ns)).getPointType() == CaptureTrigger.ON_LOAD) {
+                    if (((CaptureActivityConfigurationSummary)activities.get(ns)).getCaptureActivityPointType() == CaptureTrigger.ON_LOAD) {
                         isOnLoadGroup = true;
                         break;
                     }

@@ -1,6 +1,8 @@
+@file:JvmName("InteractionPaths")
+
 package app.highlight
 
-import androidx.collection.a_2
+import androidx.collection.ArrayMap
 import app.interaction2.InteractionConfiguration
 import app.capture3.CaptureAttributeConfigurationSummary
 import app.tracking.CaptureActivityConfigurationSummary
@@ -34,7 +36,7 @@ fun containsElementPath(
     // The item's list index is part of the resolved path, so reordering items changes which paths
     // match.
     items.forEachIndexed { index, attributeConfigurationSummary ->
-        val path = attributeConfigurationSummary.path.orEmpty()
+        val path = attributeConfigurationSummary.path?.value.orEmpty()
         if (elementPath == ElementPathResolver.resolvePath(path, index)) {
             return true
         }
@@ -62,14 +64,14 @@ fun containsVisualElementPath(
  * appended to, not cleared.
  */
 fun collectElementPaths(
-    elementsPathMap: a_2<String, Any?>,
+    elementsPathMap: ArrayMap<String, Any?>,
     contextElementsPath: ArrayList<String>,
     interactionRootNodeElement: ElementItem,
     groupElementsPath: ArrayList<String>,
     list: List<CaptureActivityConfigurationSummary>?
 ) {
     list?.forEach { item ->
-        item.path?.let { path ->
+        item.path?.value?.let { path ->
             if(elementsPathMap.containsKey(path)) {
                 contextElementsPath.add(path)
             } else if(path.contains("*")) {
@@ -80,7 +82,7 @@ fun collectElementPaths(
 }
 
 fun collectVisualElementPaths(
-    elementsPathMap: a_2<String, Any?>,
+    elementsPathMap: ArrayMap<String, Any?>,
     contextElementsPath: ArrayList<String>,
     interactionRootNodeElement: ElementItem,
     groupElementsPath: ArrayList<String>,

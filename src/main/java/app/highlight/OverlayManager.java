@@ -24,7 +24,7 @@ import app.phoneconfig.PhoneConfigFlows;
 import app.consent.OverlayStyles;
 import app.consent.ViewType;
 
-import app.res.ViewInflater;
+import app.res.ViewInflaterKt;
 
 /**
  * Keeps every overlay it adds both in insertion order and by key, and attaches each to the
@@ -170,7 +170,7 @@ public class OverlayManager {
 
   static View createOverlayView(
       Activity activity, int width, int height, int leftMargin, int topMargin, int[] margins) {
-    View overlay = ViewInflater.inflateView(activity, ViewType.OVERLAY, null);
+    View overlay = ViewInflaterKt.inflateView(activity, ViewType.OVERLAY, null);
     FrameLayout.LayoutParams params =
         new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -99,6 +99,11 @@ public abstract class ViewAnalyzer {
     return visibleSnaps;
   }
 
+  /** A WebView starts a region of its own: the regions gathered before it are drawn first. */
+  static boolean isGroupBoundary(ViewSnapshot snapshot) {
+    return snapshot.getView() instanceof WebView;
+  }
+
   /**
    * The comparison is strictly above the threshold: 90 percent alpha is not opaque, while 91 is.
    */

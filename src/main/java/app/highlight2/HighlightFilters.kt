@@ -9,6 +9,7 @@ import app.memo.memoize2
 internal object HighlightFilters {
 
     // DesignTime sólo con request allowed
+    @JvmStatic
     val designTimeFilter = run {
         val designTimeSelector = SdkModeSelectors.mode
         // True only when design time is on and requests are allowed; result is memoized on both
@@ -19,6 +20,7 @@ internal object HighlightFilters {
     }
 
     // PreviewMode y combinedVisibility desactivado
+    @JvmStatic
     val exclusiveFilter = run {
         val previewSelector = SdkModeSelectors.isPreviewMode
         // Memoized on both selector outputs.

@@ -34,9 +34,9 @@ internal object HighlighterManager : DesignTimeUiLifecycle {
                 // Falls back to Store.empty so creation still succeeds without a registered store.
                 val store: Store = ServiceLocator.instance?.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.empty
                 highlighter = InteractionHighlighter(
-                    colorProvider = CachingColorProvider(),
-                    stateStore = store,
-                    logger = logger
+                    CachingColorProvider(),
+                    store,
+                    logger
                 )
             }
         } catch (e: Exception) {

@@ -23,7 +23,9 @@ object PhoneConfigFlows {
      * Each accessor returns the same shared memoized instance, so every caller shares one cache
      * per selector.
      */
+    @JvmStatic
     fun viewportSize() = viewportSizeFlow
+    @JvmStatic
     fun reservedHeight() = reservedHeightFlow
     fun sdkVersion() = sdkVersionFlow
     fun width() = widthFlow

@@ -48,6 +48,7 @@ object SdkModeSelectors {
     /**
      * Also used to match releases by preview type in ReleaseStateSelectors.currentItem.
      */
+    @JvmStatic
     val mode = currentMode
 
     // The selectors above as functions, for callers that pass them by reference.

@@ -112,6 +112,37 @@ public class InteractionElementsPath {
     return key == null ? null : elementsByKey.get(key);
   }
 
+  /** The recorded element of the interaction itself. */
+  public ElementItem findByPath(String interactionPath) {
+    return findByPathAndName(interactionPath, interactionPath);
+  }
+
+  /** The recorded element of that name in the interaction; null when there is none. */
+  public ElementItem findByPathAndName(String interactionPath, String name) {
+    ArrayMap<String, ElementItem> elements = interactionPath == null ? null : elementsByKey.get(interactionPath);
+    return elements == null ? null : elements.get(name);
+  }
+
+  /**
+   * Builds the elements of the interaction's view afresh: byPath and newElements get them by path
+   * (the view's own under key), recorded gets the ones recorded for the interaction before.
+   */
+  public void collectElements(String key, View view, Map byPath, Map recorded, Map newElements) {
+    ArrayMap<String, ElementItem> elements = new ArrayMap<>();
+    ElementItem root = new ElementItem(view, key, key);
+    elements.put(key, root);
+    index(root, view, null, elements);
+    byPath.putAll(elements);
+    newElements.putAll(elements);
+    ArrayMap<String, ElementItem> before = elementsByKey.get(key);
+    if (before != null) recorded.putAll(before);
+  }
+
+  /** A toolbar region is locked while its action bar is not shown. */
+  public boolean checkVisibility(String key, ElementItem root, View actionBar, Map byPath, Map recorded, boolean force) {
+    return force || actionBar == null || !actionBar.isShown();
+  }
+
   /** The recorded element of that name (its path), in any interaction; null when there is none. */
   public ElementItem findElementItem(String name) {
     for (ArrayMap<String, ElementItem> elements : elementsByKey.values()) {

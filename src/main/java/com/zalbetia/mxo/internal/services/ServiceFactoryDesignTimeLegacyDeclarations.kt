@@ -17,7 +17,7 @@ import kotlinx.serialization.json.Json
 fun getDesigntimePopOverManager(locator: ServiceLocator?): DesignTimeUiLifecycle? {
     // A null locator, a missing entry or an entry of another type all give null, since as? never
     // throws. Every getter below passes allowRecursive = false.
-    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_POPOVER_MANAGER, allowRecursive = false) as? DesignTimeUiLifecycle?
+    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_POPOVER_MANAGER, populateWhenNotFound = false) as? DesignTimeUiLifecycle?
 }
 
 /**
@@ -27,7 +27,7 @@ fun getDesigntimePopOverManager(locator: ServiceLocator?): DesignTimeUiLifecycle
  * @return Instance of [DesignTimeUiLifecycle], or null if not found.
  */
 fun getDesigntimePreviewPanelManager(locator: ServiceLocator?): DesignTimeUiLifecycle? {
-    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_PREVIEW_PANEL_MANAGER, allowRecursive = false) as? DesignTimeUiLifecycle?
+    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_PREVIEW_PANEL_MANAGER, populateWhenNotFound = false) as? DesignTimeUiLifecycle?
 }
 
 /**
@@ -37,7 +37,7 @@ fun getDesigntimePreviewPanelManager(locator: ServiceLocator?): DesignTimeUiLife
  * @return Instance of [DesignTimeUiLifecycle], or null if not found.
  */
 fun getDesigntimeDradanexManager(locator: ServiceLocator?): DesignTimeUiLifecycle? {
-    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_DRADANEX_MANAGER, allowRecursive = false) as? DesignTimeUiLifecycle?
+    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_DRADANEX_MANAGER, populateWhenNotFound = false) as? DesignTimeUiLifecycle?
 }
 
 /**
@@ -47,7 +47,7 @@ fun getDesigntimeDradanexManager(locator: ServiceLocator?): DesignTimeUiLifecycl
  * @return Instance of [DesignTimeUiLifecycle], or null if not found.
  */
 fun getDesigntimeHighlighterManager(locator: ServiceLocator?): DesignTimeUiLifecycle? {
-    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_HIGHLIGHTER_MANAGER, allowRecursive = false) as? DesignTimeUiLifecycle?
+    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_HIGHLIGHTER_MANAGER, populateWhenNotFound = false) as? DesignTimeUiLifecycle?
 }
 
 /**
@@ -59,7 +59,7 @@ fun getDesigntimeHighlighterManager(locator: ServiceLocator?): DesignTimeUiLifec
 fun getDesigntimePreviewPanelView(locator: ServiceLocator?): PreviewView? {
     // The same null rules apply here, but the result is checked against PreviewView, not
     // DesignTimeUiLifecycle.
-    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_PREVIEW_PANEL_VIEW, allowRecursive = false) as? PreviewView?
+    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_PREVIEW_PANEL_VIEW, populateWhenNotFound = false) as? PreviewView?
 }
 
 /**
@@ -69,7 +69,7 @@ fun getDesigntimePreviewPanelView(locator: ServiceLocator?): PreviewView? {
  * @return The preview panel presenter, or null if not found.
  */
 fun getDesigntimePreviewPanelPresenter(locator: ServiceLocator?): PreviewActions? {
-    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_PREVIEW_PANEL_PRESENTER, allowRecursive = false)
+    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_PREVIEW_PANEL_PRESENTER, populateWhenNotFound = false)
         as? PreviewActions?
 }
 
@@ -80,7 +80,7 @@ fun getDesigntimePreviewPanelPresenter(locator: ServiceLocator?): PreviewActions
  * @return The dradanex presenter, or null if not found.
  */
 fun getDesigntimeDradanexPresenter(locator: ServiceLocator?): PreviewContract? {
-    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_DRADANEX_PRESENTER, allowRecursive = false)
+    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_DRADANEX_PRESENTER, populateWhenNotFound = false)
         as? PreviewContract?
 }
 
@@ -91,7 +91,7 @@ fun getDesigntimeDradanexPresenter(locator: ServiceLocator?): PreviewContract? {
  * @return The highlight drawer, or null if not found.
  */
 fun getDesigntimeHighlightDrawer(locator: ServiceLocator?): OverlayManager? {
-    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_HIGHLIGHT_DRAWER, allowRecursive = false)
+    return locator?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_HIGHLIGHT_DRAWER, populateWhenNotFound = false)
         as? OverlayManager?
 }
 

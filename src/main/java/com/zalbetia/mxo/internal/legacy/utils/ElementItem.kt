@@ -1,5 +1,6 @@
 package com.zalbetia.mxo.internal.legacy.utils
 
+import app.element.ElementInfo
 import layout.LayoutInfo
 import android.view.View
 
@@ -110,6 +111,57 @@ class ElementItem(private var view: View?, private var path: String?, private va
     fun getParentElement(): ElementItem? {
         return parentElement
     }
+
+    private var info: ElementInfo? = null
+    private var focused = false
+    private var rendered = false
+    private var offset = 0
+
+    /** The element's kind, from its view unless set. */
+    fun getInfo(): ElementInfo = info ?: ElementInfo.of(view).also { info = it }
+
+    fun setInfo(info: ElementInfo) {
+        this.info = info
+    }
+
+    /** An interaction's own element groups the elements of its screen. */
+    fun isGroup(): Boolean = matches()
+
+    fun isTab(): Boolean = getInfo().getType() == "TI" || getInfo().getType() == "STI"
+
+    fun hasParent(): Boolean = parentSet
+
+    /** First among its parent's children. */
+    fun isLeading(): Boolean = parent?.getChildren()?.firstOrNull() === this
+
+    /** Last among its parent's children. */
+    fun isTrailing(): Boolean = parent?.getChildren()?.lastOrNull() === this
+
+    fun setFocused(focused: Boolean) {
+        this.focused = focused
+    }
+
+    fun setRendered(rendered: Boolean) {
+        this.rendered = rendered
+    }
+
+    /** Orders the children for drawing, the largest first. */
+    fun prepare() = sortChildrenBySize()
+
+    /** The element whose top the element's box reaches up to: its parent element, if set. */
+    fun getAnchor(): ElementItem? = parentElement
+
+    fun needsAdjust(): Boolean = parentElement != null
+
+    /** Moves the element's content down by offset pixels within its stretched box. */
+    fun shift(offset: Int) {
+        this.offset += offset
+    }
+
+    fun getOffset(): Int = offset
+
+    /** The element's box on screen. */
+    fun getFrame(): Bounds = bounds
 
     /** The element's path, as the capture and highlight code names it. */
     fun getName(): String = getPath()
@@ -227,5 +279,21 @@ class ElementItem(private var view: View?, private var path: String?, private va
         fun setExtentWidth(extentWidth: Int) {
             extent[0] = extentWidth
         }
+
+        fun getLeft(): Int = getOriginX()
+
+        fun getTop(): Int = getOriginY()
+
+        fun getWidth(): Int = getExtentWidth()
+
+        fun getHeight(): Int = getExtentHeight()
+
+        fun setLeft(left: Int) = setOriginX(left)
+
+        fun setTop(top: Int) = setOriginY(top)
+
+        fun setWidth(width: Int) = setExtentWidth(width)
+
+        fun setHeight(height: Int) = setExtentHeight(height)
     }
 }

@@ -1,0 +1,87 @@
+package app.element;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * What the highlighter knows of an element: its kind (a short code: NV navigation view, FAB
+ * floating button, AMV action menu, DL drawer, TI tab item, LI list row, IN input, BT button, TV
+ * text, IV image, VG group) and how the user can act on it.
+ */
+public class ElementInfo {
+  private final String type;
+  private final boolean tappable;
+  private final boolean navigable;
+  private final boolean interactive;
+  private final boolean highlightable;
+
+  public ElementInfo(String type, boolean tappable, boolean navigable, boolean interactive, boolean highlightable) {
+    this.type = type;
+    this.tappable = tappable;
+    this.navigable = navigable;
+    this.interactive = interactive;
+    this.highlightable = highlightable;
+  }
+
+  /** Classifies a view by its class and its parent. */
+  public static ElementInfo of(View view) {
+    if (view == null) return new ElementInfo("", false, false, false, false);
+    String name = view.getClass().getName();
+    ViewParent parent = view.getParent();
+    if (name.endsWith("NavigationView")) return new ElementInfo("NV", false, true, false, true);
+    if (name.endsWith("FloatingActionButton")) return new ElementInfo("FAB", true, false, false, true);
+    if (name.endsWith("ActionMenuView")) return new ElementInfo("AMV", false, false, false, true);
+    if (name.endsWith("TabLayout$TabView")) return new ElementInfo("TI", true, true, false, true);
+    if (view instanceof DrawerLayout) return new ElementInfo("DL", false, true, false, false);
+    if (parent instanceof RecyclerView || parent instanceof AbsListView) {
+      return new ElementInfo("LI", true, false, false, true);
+    }
+    if (view instanceof EditText || view instanceof CompoundButton || view instanceof RatingBar
+            || view instanceof SeekBar || view instanceof Spinner || view instanceof AdapterView) {
+      return new ElementInfo("IN", false, false, true, true);
+    }
+    if (view instanceof Button || view.isClickable()) return new ElementInfo("BT", true, false, false, true);
+    if (view instanceof TextView) return new ElementInfo("TV", false, false, false, true);
+    if (view instanceof ImageView) return new ElementInfo("IV", false, false, false, true);
+    return new ElementInfo(view instanceof ViewGroup ? "VG" : "V", false, false, false, false);
+  }
+
+  public String getType() {
+    return type;
+  }
+
+  public boolean isTappable() {
+    return tappable;
+  }
+
+  public boolean isNavigable() {
+    return navigable;
+  }
+
+  public boolean isInteractive() {
+    return interactive;
+  }
+
+  public boolean isHighlightable() {
+    return highlightable;
+  }
+
+  /** Something the user can see and act on or read gets an overlay of its own. */
+  public boolean isDisplayable() {
+    return highlightable || tappable || navigable || interactive;
+  }
+}
