@@ -56,6 +56,49 @@ final class Api360 {
         };
     }
 
+    /**
+     * The start of an account's creation or password reset (before any login): the person is found by the phone
+     * number or email given and the family name; the one-time code that the login accepts (the account's "otp") goes
+     * to that number or address. The action to take follows from the account: a password to reset, a password to
+     * create, or a web account to create.
+     */
+    Reply accountCreation(Map<String, String> query) {
+        JsonObject account = accounts.byIdentifier("SMS".equals(query.get("supportEnvoi")) ? query.get("numero") : query.get("email"));
+        JsonObject person = account == null ? null : find(account, "personnes", Accounts.string(account, "personne"));
+        if (person == null || !Accounts.string(person, "nom").equalsIgnoreCase(query.getOrDefault("nom", ""))) {
+            JsonObject refused = new JsonObject();
+            refused.addProperty("statut", false);
+            JsonObject message = new JsonObject();
+            message.addProperty("code", "PERSONNE_INCONNUE");
+            JsonArray messages = new JsonArray();
+            messages.add(message);
+            refused.add("messages", messages);
+            return Reply.json(200, refused);
+        }
+        return Reply.json(200, creation(account, query.get("supportEnvoi")));
+    }
+
+    /** What the creation answers for the account, its code sent by SMS or email; asking again sends a new one. */
+    JsonObject creation(JsonObject account, String support) {
+        JsonObject creation = new JsonObject();
+        creation.addProperty("statut", true);
+        creation.addProperty("typeAction", account.has("password") ? "REINIT_MOT_PASSE" : account.has("login") ? "CREA_MOT_PASSE" : "CREA_CPTE_WEB");
+        creation.addProperty("typeSupportEnvoiOTP", support);
+        JsonObject contact = new JsonObject();
+        if ("SMS".equals(support)) contact.addProperty("noTel", Accounts.string(account, "numeroTel"));
+        else contact.addProperty("email", Accounts.string(account, "email"));
+        JsonArray contacts = new JsonArray();
+        contacts.add(contact);
+        creation.add("coordonneesValidation", contacts);
+        JsonObject again = new JsonObject();
+        again.addProperty("action", "/action/creation-compte/regenerer-otp?personne=" + Accounts.string(account, "personne"));
+        again.addProperty("method", "GET");
+        JsonObject actions = new JsonObject();
+        actions.add("regenererOtp", again);
+        creation.add("_actions", actions);
+        return creation;
+    }
+
     static JsonArray collection(JsonObject account, String name) {
         return Accounts.array(account.getAsJsonObject("api"), name);
     }
@@ -275,6 +318,18 @@ final class Api360 {
         String password = Accounts.string(access, "motPasse");
         if (password == null || password.length() < 8) return Reply.error(400, "Password too short");
         account.addProperty("password", password);
-        return Reply.json(200, view(account, "logins-possibles", item));
+        // The management order that records the change.
+        JsonObject act = new JsonObject();
+        act.addProperty("id", "AG-" + Accounts.string(account, "personne") + "-" + System.currentTimeMillis());
+        act.addProperty("type", "GESTION_MOT_DE_PASSE");
+        JsonArray acts = new JsonArray();
+        acts.add(act);
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "CG-" + Accounts.string(account, "personne") + "-" + System.currentTimeMillis());
+        order.addProperty("dateEnregistrement", java.time.OffsetDateTime.now().toString());
+        order.add("actesGestion", acts);
+        JsonObject answer = new JsonObject();
+        answer.add("commande", order);
+        return Reply.json(200, answer);
     }
 }

@@ -182,6 +182,11 @@ public final class StubServer {
                     body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject());
         }
         if (path.startsWith("/ajax/")) return care.sendStoreSheet(path);
+        if (path.equals("/action/creation-compte")) return api.accountCreation(query);
+        if (path.equals("/action/creation-compte/regenerer-otp")) {
+            JsonObject account = accounts.byPersonne(query.get("personne"));
+            return account == null ? Reply.error(404, "No person " + query.get("personne")) : Reply.json(200, api.creation(account, query.get("supportEnvoi")));
+        }
 
         JsonObject account = accounts.byAccessToken(exchange.getRequestHeaders().getFirst("Authorization"));
         if (account == null) return Reply.error(401, "Missing or unknown access token");

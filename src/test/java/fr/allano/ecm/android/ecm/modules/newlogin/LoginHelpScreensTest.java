@@ -15,7 +15,14 @@ import androidx.test.core.app.ApplicationProvider;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.databinding.ActivityFirstBinding;
 import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.databinding.ActivitySaisieIdentifiantBinding;
+import fr.allano.ecm.android.databinding.ActivitySaisieOtpBinding;
+import fr.allano.ecm.android.databinding.ActivitySaisiePasswordBinding;
+import fr.allano.ecm.android.ecm.modules.idunique.NouveauOTPActivity;
+import fr.allano.ecm.android.ecm.modules.idunique.PriseEnCompteActivity;
 import fr.allano.ecm.android.ecm.modules.idunique.saisieidentifiant.ui.SaisieIdentifiantActivity;
+import fr.allano.ecm.android.ecm.modules.idunique.saisieotp.ui.SaisieOTPActivity;
+import fr.allano.ecm.android.ecm.modules.idunique.saisiepassword.ui.SaisiePasswordActivity;
 import fr.allano.ecm.android.ecm.modules.jdds.activity.ChooseActivityJDD;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.DefinitionIdentifiantActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
@@ -27,7 +34,8 @@ import org.robolectric.annotation.ConscryptMode;
 /**
  * Before any login, the tutorial's and the login page's other buttons against the operator's stand-in: first use and
  * the forgotten password open the identifier entry, each with its flow; the identifier help and the test-account
- * list open their screens.
+ * list open their screens. The forgotten password goes on, for the holder's number and name, to the one-time code
+ * (whose link asks for a new one), the new password and its acknowledgement.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -62,8 +70,27 @@ public class LoginHelpScreensTest {
         Activity login = open(next(first, 5));
         ActivityNewLoginBinding form = binding(login);
         form.btnForgetPassword.performClick();
-        opened(login, SaisieIdentifiantActivity.class, "FLOW_FORGET_PASSWORD");
+        Activity forgotten = opened(login, SaisieIdentifiantActivity.class, "FLOW_FORGET_PASSWORD");
         form.btnGetIdentifier.performClick();
         opened(login, DefinitionIdentifiantActivity.class, null);
+
+        // The forgotten password: the holder's number and name get a code, which opens the new password's form,
+        // whose confirmation is acknowledged; the code screen's link asks for another code.
+        ActivitySaisieIdentifiantBinding holder = binding(forgotten);
+        holder.etIdentifiant.setText("0612345678");
+        holder.etNomFamille.setText("Martin");
+        holder.btnValidate.performClick();
+        Activity code = opened(forgotten, SaisieOTPActivity.class, "FLOW_FORGET_PASSWORD");
+        ActivitySaisieOtpBinding entry = binding(code);
+        entry.txtRelancerCodeActivation.performClick();
+        opened(code, NouveauOTPActivity.class, "FLOW_FORGET_PASSWORD");
+        entry.etCodeActivation.setText("482913");
+        entry.btnConfirmer.performClick();
+        Activity password = opened(code, SaisiePasswordActivity.class, "FLOW_FORGET_PASSWORD");
+        next(password, 3);
+        ActivitySaisiePasswordBinding form2 = binding(password);
+        form2.etPassword.setText("Printemps2025!");
+        form2.btnValidate.performClick();
+        opened(password, PriseEnCompteActivity.class, "FLOW_FORGET_PASSWORD");
     }
 }
