@@ -89,7 +89,8 @@ public class LoginHelpScreensTest {
         Activity password = opened(code, SaisiePasswordActivity.class, "FLOW_FORGET_PASSWORD");
         next(password, 3);
         ActivitySaisiePasswordBinding form2 = binding(password);
-        form2.etPassword.setText("Printemps2025!");
+        // The same one again: the other tests log in to the stand-in's account with it.
+        form2.etPassword.setText("Soleil2024!");
         form2.btnValidate.performClick();
         opened(password, PriseEnCompteActivity.class, "FLOW_FORGET_PASSWORD");
     }
