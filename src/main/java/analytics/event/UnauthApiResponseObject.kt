@@ -2,6 +2,8 @@ package analytics.event
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import analytics.event.StatusMessageObject as StatusMessage
+import analytics.event.TidObject as Tid
 
 /**
  * "M9.X" is this subtype's discriminator; missing fields decode to these defaults.
