@@ -4,9 +4,11 @@ import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,10 +17,14 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.daprlabs.aaron.swipedeck.SwipeDeck;
+
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.Test360ApiActivity;
 import fr.allano.ecm.android.databinding.ActivityFirstBinding;
+import fr.allano.ecm.android.databinding.ActivityCardReseauBinding;
+import fr.allano.ecm.android.databinding.ActivityMonResauBinding;
 import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.ecm.customviews.FileUploadWebViewActivity;
 import fr.allano.ecm.android.ecm.modules.account.AccountActivity;
@@ -34,6 +40,9 @@ import fr.allano.ecm.android.ecm.modules.parametre.activities.NewParametreActivi
 import fr.allano.ecm.android.ecm.modules.parametre.viewmodel.NewParametreViewModel;
 import fr.allano.ecm.android.ecm.modules.meslignes.activities.MesLignesActivity;
 import fr.allano.ecm.android.ecm.modules.shopping.ShoppingActivity;
+import fr.allano.ecm.android.ecm.modules.smoktest.CardReseauActivity;
+import fr.allano.ecm.android.ecm.modules.smoktest.EndTestReseauActivity;
+import fr.allano.ecm.android.ecm.modules.smoktest.MonResauActivity;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 import fr.allano.ecm.android.ecm.modules.widget.activities.WidgetLigneActivity;
 
@@ -41,10 +50,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.time.Duration;
+
 /**
  * After one login against the operator's stand-in, the screens that the dashboard opens (its tiles, settings icon,
- * search handler and the shopping deep link) and those that the settings page and the account screen open, each opened by
- * the app's own click or handler with the extras it gives.
+ * search handler, the shopping and network smoke test deep links) and those that the settings page, the account screen and
+ * the smoke test open, each opened by the app's own click or handler with the extras it gives.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -98,6 +109,20 @@ public class DashboardScreensTest {
         opened(home, MesLignesActivity.class);
         DeepLinkUtilsKt.manageDeepLinks("btecm://SHOPPING", home);
         opened(home, ShoppingActivity.class);
+
+        // The network smoke test: its welcome screen's button opens its cards; the last answer's vote opens its end.
+        DeepLinkUtilsKt.manageDeepLinks("btecm://SmokeTest_reseau", home);
+        Activity welcome = opened(home, MonResauActivity.class);
+        ((ActivityMonResauBinding) binding(welcome)).btnPaticiper.performClick();
+        Activity cards = opened(welcome, CardReseauActivity.class);
+        SwipeDeck deck = ((ActivityCardReseauBinding) binding(cards)).swipeDeck;
+        for (int i = 0; i < 4; i++) {
+            deck.swipeTopCardRight(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        // First the permissions that the smoke test asks for (Robolectric's permission screen), then its end.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next(cards, 10).getAction());
+        opened(cards, EndTestReseauActivity.class);
 
         clickTile(home, "Ajouter un raccourci");
         opened(home, AddRaccourciActivity.class);
