@@ -34,25 +34,28 @@ import datasource.DataSourceKey
  * @property api - Reference to the TrackingPointService interface
  */
 internal class CaptureActivityRepository(private val api: TrackingPointService, private val logger: Logger) :
-    AppInstallDataSource {
+    AppInstallDataSource<CaptureActivityConfiguration> {
     private val className = CaptureActivityRepository::class.simpleName
 
-    override suspend fun fetch(key: DataSourceKey): Result<*> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun fetch(key: DataSourceKey): Result<CaptureActivityConfiguration?> {
         // The cast sits outside the try in fetchCaptureActivity, so a key of any other type throws
         // ClassCastException to the caller instead of becoming a Result.Failure.
-        return fetchCaptureActivity(key as CaptureActivityDataSourceKey)
+        return fetchCaptureActivity(key as CaptureActivityDataSourceKey) as Result<CaptureActivityConfiguration?>
     }
 
-    override suspend fun update(key: DataSourceKey, value: Any?): Result<*> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun upsert(key: DataSourceKey, value: CaptureActivityConfiguration?): Result<CaptureActivityConfiguration?> {
         // A null value passes this cast and is handled by updateCaptureAttribute, but a value of
         // any other type throws here, outside the try.
-        return updateCaptureAttribute(key as CaptureActivityDataSourceKey, value as CaptureActivityConfiguration?)
+        return updateCaptureAttribute(key as CaptureActivityDataSourceKey, value) as Result<CaptureActivityConfiguration?>
     }
 
-    override suspend fun retrieveAll(key: DataSourceKey): Result<*> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun fetchAll(key: DataSourceKey): Result<Collection<CaptureActivityConfiguration?>?> {
         // This data source has no list operation, so this call always returns a
         // METHOD_NOT_SUPPORTED failure.
-        return retrieveAllUnsupported(key as CaptureActivityDataSourceKey)
+        return retrieveAllUnsupported(key as CaptureActivityDataSourceKey) as Result<Collection<CaptureActivityConfiguration?>?>
     }
 
     override suspend fun delete(key: DataSourceKey): Result<*> {
@@ -379,25 +382,25 @@ internal class CaptureActivityRepository(private val api: TrackingPointService, 
 
         if (config.activityPointType == CaptureTrigger.ON_CLICK) {
             pointType = TrackingPointTypeObject.ON_CLICK
-            path = config.path
+            path = config.path?.value
         } else {
             pointType = TrackingPointTypeObject.ON_LOAD
             path = null
         }
 
         return TrackingPointRequestObject(
-            name = NameObject(value = config.name ?: ""),
+            name = NameObject(value = config.name?.value ?: ""),
             path = path?.let { StringPathObject(it) },
             propositionId = config.proposition?.id?.toString()?.let { StringIdObject(it) },
-            propositionName = config.proposition?.name?.let { NameObject(it) },
-            attributeId = config.elveLor?.id?.toString()?.let { StringIdObject(it) },
-            attributeName = config.elveLor?.name?.let { NameObject(it) },
-            goalId = config.activityType?.id?.toString()?.let { StringIdObject(it) },
-            goalName = config.activityType?.name?.let { NameObject(it) },
+            propositionName = config.proposition?.name?.let { NameObject(it.value) },
+            dataAdapterAttributeId = config.elveLor?.id?.toString()?.let { StringIdObject(it) },
+            dataAdapterAttributeName = config.elveLor?.name?.let { NameObject(it) },
+            eventTypeId = config.activityType?.id?.toString()?.let { StringIdObject(it) },
+            eventTypeName = config.activityType?.name?.let { NameObject(it.value) },
             interactionId = config.interactionId?.toString()?.let { StringIdObject(it) },
             trackingPointType = pointType,
-            isCompletion = GoalCompletionObject(config.isCompletion),
-            enabled = EnabledObject(config.enabled)
+            goalCompletion = GoalCompletionObject(config.completion),
+            isEnabled = EnabledObject(config.enabled)
         )
     }
 }

@@ -4,7 +4,7 @@ import app.activitytype.model.ActivityType
 import app.capture8.CaptureTrigger
 import app.convert.TokenValue
 import app.customer.ElveLor
-import app.interaction2.InteractionConfiguration
+import app.capture3.CaptureAttributeConfiguration
 import app.model2.PointPath
 import com.zalbetia.mxo.internal.designtime.objects.TrackingPointViewObject
 import propositions2.Proposition
@@ -21,35 +21,35 @@ fun toAction(viewObject: TrackingPointViewObject?, force: Boolean = false): Capt
     val pointType: CaptureTrigger
     var path: PointPath?
     if (viewObject.trackingPointType?.name == CaptureTrigger.ON_CLICK.name) {
-        path = viewObject.path?.let { pathString -> PointPath(pathString) }
+        path = viewObject.path?.let { pathString -> PointPath(pathString.value) }
         pointType = CaptureTrigger.ON_CLICK
     } else {
         path = null
         pointType = CaptureTrigger.ON_LOAD
     }
     // When forced, the path is kept whatever the trigger is
-    if (force) path = viewObject.path?.let { pathString -> PointPath(pathString) }
+    if (force) path = viewObject.path?.let { pathString -> PointPath(pathString.value) }
     // Each id or name is wrapped only when present. The nested proposition, activity type and
     // attribute objects are always built, even with both parts null.
     return CaptureActivityConfiguration(
-        eventTypeFilter = viewObject.id?.let { id -> CaptureActivityConfiguration.of(id) },
-        eventTypeFilterName = viewObject.name?.let { nameString -> TokenValue(nameString) },
+        activityId = CaptureActivityConfiguration.fromNullable(viewObject.id?.value),
+        name = viewObject.name?.let { nameString -> TokenValue(nameString.value) },
         path = path,
         proposition = Proposition(
-            id = viewObject.propositionId?.let { id -> Proposition.of(id) },
-            name = viewObject.propositionName?.let { nameString -> TokenValue(nameString) }
+            id = Proposition.toPropositionId(viewObject.propositionId?.value),
+            name = viewObject.propositionName?.let { nameString -> TokenValue(nameString.value) }
         ),
-        interaction = viewObject.interactionId?.let { id -> InteractionConfiguration.of(id) },
+        interactionId = CaptureAttributeConfiguration.FACTORY.createId(viewObject.interactionId),
         activityType = ActivityType(
-            id = viewObject.eventTypeId?.let { id -> ActivityType.of(id) },
-            name = viewObject.eventTypeName?.let { nameString -> TokenValue(nameString) }
+            id = ActivityType.fromString(viewObject.eventTypeId?.value),
+            name = viewObject.eventTypeName?.let { nameString -> TokenValue(nameString.value) }
         ),
-        trigger = pointType,
-        isEnabled = viewObject.isEnabled,
-        isGoal = viewObject.isGoalCompletion,
+        activityPointType = pointType,
+        enabled = viewObject.isEnabled.value,
+        completion = viewObject.isGoalCompletion.value,
         elveLor = ElveLor(
-            id = viewObject.dataAdapterAttributeId?.let { id -> ElveLor.of(id) },
-            name = viewObject.dataAdapterAttributeName?.let { nameString -> TokenValue(nameString) }
+            id = ElveLor.idFromString(viewObject.dataAdapterAttributeId?.value),
+            name = viewObject.dataAdapterAttributeName?.value
         )
     )
 }

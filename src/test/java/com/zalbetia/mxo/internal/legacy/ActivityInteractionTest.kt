@@ -6,7 +6,10 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
+import app.capture7.CaptureEvent
 import app.interaction.InteractionSendEvent
+import app.webcache.PropertyRule
+import app.webcache.WebCacheEntry
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.initialization.mxoInitLifecycleCallbacks
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -26,7 +29,8 @@ import java.time.Duration
 
 /**
  * The runtime's screen tracking, as the SDK's start registers it: an activity that comes on screen
- * is sent once as the interaction named after it, and leaves the on-screen set when it stops.
+ * is sent once as the interaction named after it, and leaves the on-screen set when it stops; the
+ * response of that interaction captures the values at its rules' paths.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivityInteractionTest {
@@ -68,5 +72,32 @@ class ActivityInteractionTest {
 
         controller.pause().stop()
         assertEquals(emptySet<String>(), callbacks.keys)
+    }
+
+    @Test
+    fun aCachedResponseCapturesTheValueAtItsRulePath() {
+        val callbacks = ActivityInteractionCallbacks(store, HashMap<Activity, Any>(), Logger2.noOp)
+        ServiceLocator.instance = ServiceLocator().apply {
+            register(ServiceLocatorKeyState.STORE, store)
+            register(ServiceLocatorKeyLegacy.LEGACY_MXO_CONTEXT, callbacks)
+        }
+        mxoInitLifecycleCallbacks(ApplicationProvider.getApplicationContext<Application>(), store, Logger2.noOp)
+        val controller = Robolectric.buildActivity(Activity::class.java).create()
+        controller.get().setContentView(FrameLayout(controller.get()).apply {
+            addView(EditText(context).apply { setText("jane@example.com") })
+        })
+        controller.start().resume().visible()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        // The response of the screen's interaction asks for the field's value as "email".
+        callbacks.putWebCacheEntry(
+            "/Activity",
+            WebCacheEntry(200, "tid", emptyArray(), arrayOf(PropertyRule("email", "EditText0")), emptyArray(), "", "/Activity")
+        )
+
+        val captures = sent.filterIsInstance<CaptureEvent.CaptureAttributes>()
+        assertEquals(1, captures.size)
+        assertEquals(URI.create("/Activity"), captures[0].interaction.uri)
+        assertEquals(mapOf("email" to "jane@example.com"), captures[0].properties.toMap())
     }
 }
