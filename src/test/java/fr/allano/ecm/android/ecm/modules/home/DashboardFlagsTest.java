@@ -4,10 +4,13 @@ import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.test.core.app.ApplicationProvider;
@@ -15,9 +18,12 @@ import androidx.test.core.app.ApplicationProvider;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ActivityFirstBinding;
+import fr.allano.ecm.android.databinding.ActivityMessagingWebViewBinding;
 import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.ecm.modules.assistance.im.MessagingWebViewActivity;
 import fr.allano.ecm.android.ecm.modules.journalactivite.JournalActiviteActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
+import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +36,8 @@ import java.nio.file.Path;
 
 /**
  * The dashboard's screens that the remote configuration's flags turn on, with the operator's stand-in serving its
- * configuration with them: the activity log's icon opens the log.
+ * configuration with them: the activity log's icon opens the log; the chat's link opens the messaging page for the
+ * persons that flag_regex_web_chat names.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -41,10 +48,20 @@ public class DashboardFlagsTest {
     @Before
     public void serveTheFlags() throws Exception {
         bundled = System.getProperty("stub.wording");
-        Path flagged = Files.createTempFile("wording", ".json");
         // The activity log's flag comes with the log's alert definitions (none here).
+        serve("{\"name\": \"flag_activer_journal_activite\", \"value\": \"true\"},"
+                + " {\"name\": \"flag_regex_web_chat\", \"value\": \"10000001\"},");
+    }
+
+    /**
+     * The bundled configuration with these flags, the activity log's alert definitions (none) and the chat's page, served
+     * from now on.
+     */
+    private void serve(String flags) throws Exception {
+        Path flagged = Files.createTempFile("wording", ".json");
         Files.writeString(flagged, Files.readString(Path.of(bundled)).replaceFirst("\"flag\": *\\[",
-                "\"journal_activite\": [], \"flag\": [{\"name\": \"flag_activer_journal_activite\", \"value\": \"true\"},"));
+                "\"journal_activite\": [], \"flag\": [" + flags).replaceFirst("\"url\": *\\[",
+                "\"url\": [{\"name\": \"url_messaging\", \"value\": \"https://localhost:8443/messagerie\", \"base\": \"FULL\"},"));
         System.setProperty("stub.wording", flagged.toString());
     }
 
@@ -79,5 +96,19 @@ public class DashboardFlagsTest {
         next(home, 3);
         home.findViewById(R.id.journal_activte_notification).performClick();
         opened(home, JournalActiviteActivity.class);
+    }
+
+    @Test
+    public void chatLinkOpensTheMessagingPage() throws Exception {
+        Activity home = dashboard("jean.martin", "Soleil2024!");
+        next(home, 3);
+        DeepLinkUtilsKt.manageDeepLinks("btecm://IM", home);
+        Intent chat = next(home, 15);
+        assertEquals(MessagingWebViewActivity.class.getName(), chat.getComponent().getClassName());
+        // The page loads once the sign-in's ticket is back.
+        WebView page = ((ActivityMessagingWebViewBinding) DataBindingUtil.getBinding(
+                ((ViewGroup) open(chat).findViewById(android.R.id.content)).getChildAt(0))).webview;
+        for (int i = 0; i < 30 && shadowOf(page).getLastLoadedUrl() == null; i++) next(home, 1);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/messagerie"));
     }
 }
