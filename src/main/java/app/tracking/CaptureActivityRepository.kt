@@ -34,7 +34,7 @@ import datasource.DataSourceKey
  * @property api - Reference to the TrackingPointService interface
  */
 internal class CaptureActivityRepository(private val api: TrackingPointService, private val logger: Logger) :
-    AppInstallDataSource {
+    AppInstallDataSource<Any?> {
     private val className = CaptureActivityRepository::class.simpleName
 
     override suspend fun fetch(key: DataSourceKey): Result<*> {
@@ -43,13 +43,13 @@ internal class CaptureActivityRepository(private val api: TrackingPointService, 
         return fetchCaptureActivity(key as CaptureActivityDataSourceKey)
     }
 
-    override suspend fun update(key: DataSourceKey, value: Any?): Result<*> {
+    override suspend fun upsert(key: DataSourceKey, value: Any?): Result<*> {
         // A null value passes this cast and is handled by updateCaptureAttribute, but a value of
         // any other type throws here, outside the try.
         return updateCaptureAttribute(key as CaptureActivityDataSourceKey, value as CaptureActivityConfiguration?)
     }
 
-    override suspend fun retrieveAll(key: DataSourceKey): Result<*> {
+    override suspend fun fetchAll(key: DataSourceKey): Result<Collection<Any?>?> {
         // This data source has no list operation, so this call always returns a
         // METHOD_NOT_SUPPORTED failure.
         return retrieveAllUnsupported(key as CaptureActivityDataSourceKey)
@@ -212,7 +212,7 @@ internal class CaptureActivityRepository(private val api: TrackingPointService, 
         }
     }
 
-    suspend fun retrieveAllUnsupported(key: CaptureActivityDataSourceKey): Result<*> {
+    suspend fun retrieveAllUnsupported(key: CaptureActivityDataSourceKey): Result<Nothing> {
         val methodName = "retrieveAll"
         val errorCode = METHOD_NOT_SUPPORTED
         logger.log(errorCode, null, className, methodName)
@@ -379,25 +379,25 @@ internal class CaptureActivityRepository(private val api: TrackingPointService, 
 
         if (config.activityPointType == CaptureTrigger.ON_CLICK) {
             pointType = TrackingPointTypeObject.ON_CLICK
-            path = config.path
+            path = config.path?.value
         } else {
             pointType = TrackingPointTypeObject.ON_LOAD
             path = null
         }
 
         return TrackingPointRequestObject(
-            name = NameObject(value = config.name ?: ""),
+            name = NameObject(value = config.name?.value ?: ""),
             path = path?.let { StringPathObject(it) },
             propositionId = config.proposition?.id?.toString()?.let { StringIdObject(it) },
-            propositionName = config.proposition?.name?.let { NameObject(it) },
-            attributeId = config.elveLor?.id?.toString()?.let { StringIdObject(it) },
-            attributeName = config.elveLor?.name?.let { NameObject(it) },
-            goalId = config.activityType?.id?.toString()?.let { StringIdObject(it) },
-            goalName = config.activityType?.name?.let { NameObject(it) },
+            propositionName = config.proposition?.name?.let { NameObject(it.value) },
+            dataAdapterAttributeId = config.elveLor?.id?.toString()?.let { StringIdObject(it) },
+            dataAdapterAttributeName = config.elveLor?.name?.let { NameObject(it) },
+            eventTypeId = config.activityType?.id?.toString()?.let { StringIdObject(it) },
+            eventTypeName = config.activityType?.name?.let { NameObject(it.value) },
             interactionId = config.interactionId?.toString()?.let { StringIdObject(it) },
             trackingPointType = pointType,
-            isCompletion = GoalCompletionObject(config.isCompletion),
-            enabled = EnabledObject(config.enabled)
+            goalCompletion = GoalCompletionObject(config.completion),
+            isEnabled = EnabledObject(config.enabled)
         )
     }
 }

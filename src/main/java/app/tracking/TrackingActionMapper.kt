@@ -21,35 +21,35 @@ fun toAction(viewObject: TrackingPointViewObject?, force: Boolean = false): Capt
     val pointType: CaptureTrigger
     var path: PointPath?
     if (viewObject.trackingPointType?.name == CaptureTrigger.ON_CLICK.name) {
-        path = viewObject.path?.let { pathString -> PointPath(pathString) }
+        path = viewObject.path?.let { pathString -> PointPath(pathString.value) }
         pointType = CaptureTrigger.ON_CLICK
     } else {
         path = null
         pointType = CaptureTrigger.ON_LOAD
     }
     // When forced, the path is kept whatever the trigger is
-    if (force) path = viewObject.path?.let { pathString -> PointPath(pathString) }
+    if (force) path = viewObject.path?.let { pathString -> PointPath(pathString.value) }
     // Each id or name is wrapped only when present. The nested proposition, activity type and
     // attribute objects are always built, even with both parts null.
     return CaptureActivityConfiguration(
-        eventTypeFilter = viewObject.id?.let { id -> CaptureActivityConfiguration.of(id) },
-        eventTypeFilterName = viewObject.name?.let { nameString -> TokenValue(nameString) },
+        activityId = viewObject.id?.let { id -> CaptureActivityConfiguration.fromNullable(id.value) },
+        name = viewObject.name?.let { nameString -> TokenValue(nameString.value) },
         path = path,
         proposition = Proposition(
-            id = viewObject.propositionId?.let { id -> Proposition.of(id) },
-            name = viewObject.propositionName?.let { nameString -> TokenValue(nameString) }
+            id = viewObject.propositionId?.let { id -> Proposition.toPropositionId(id.value) },
+            name = viewObject.propositionName?.let { nameString -> TokenValue(nameString.value) }
         ),
-        interaction = viewObject.interactionId?.let { id -> InteractionConfiguration.of(id) },
+        interactionId = viewObject.interactionId?.let { id -> InteractionConfiguration.toId(id.value) },
         activityType = ActivityType(
-            id = viewObject.eventTypeId?.let { id -> ActivityType.of(id) },
-            name = viewObject.eventTypeName?.let { nameString -> TokenValue(nameString) }
+            id = viewObject.eventTypeId?.let { id -> ActivityType.fromString(id.value) },
+            name = viewObject.eventTypeName?.let { nameString -> TokenValue(nameString.value) }
         ),
-        trigger = pointType,
-        isEnabled = viewObject.isEnabled,
-        isGoal = viewObject.isGoalCompletion,
+        activityPointType = pointType,
+        enabled = viewObject.isEnabled.value,
+        completion = viewObject.isGoalCompletion.value,
         elveLor = ElveLor(
-            id = viewObject.dataAdapterAttributeId?.let { id -> ElveLor.of(id) },
-            name = viewObject.dataAdapterAttributeName?.let { nameString -> TokenValue(nameString) }
+            id = viewObject.dataAdapterAttributeId?.let { id -> ElveLor.idFromString(id.value) },
+            name = viewObject.dataAdapterAttributeName?.let { nameString -> nameString.value }
         )
     )
 }
