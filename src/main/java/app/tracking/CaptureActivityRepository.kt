@@ -34,25 +34,28 @@ import datasource.DataSourceKey
  * @property api - Reference to the TrackingPointService interface
  */
 internal class CaptureActivityRepository(private val api: TrackingPointService, private val logger: Logger) :
-    AppInstallDataSource<Any?> {
+    AppInstallDataSource<CaptureActivityConfiguration> {
     private val className = CaptureActivityRepository::class.simpleName
 
-    override suspend fun fetch(key: DataSourceKey): Result<*> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun fetch(key: DataSourceKey): Result<CaptureActivityConfiguration?> {
         // The cast sits outside the try in fetchCaptureActivity, so a key of any other type throws
         // ClassCastException to the caller instead of becoming a Result.Failure.
-        return fetchCaptureActivity(key as CaptureActivityDataSourceKey)
+        return fetchCaptureActivity(key as CaptureActivityDataSourceKey) as Result<CaptureActivityConfiguration?>
     }
 
-    override suspend fun upsert(key: DataSourceKey, value: Any?): Result<*> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun upsert(key: DataSourceKey, value: CaptureActivityConfiguration?): Result<CaptureActivityConfiguration?> {
         // A null value passes this cast and is handled by updateCaptureAttribute, but a value of
         // any other type throws here, outside the try.
-        return updateCaptureAttribute(key as CaptureActivityDataSourceKey, value as CaptureActivityConfiguration?)
+        return updateCaptureAttribute(key as CaptureActivityDataSourceKey, value) as Result<CaptureActivityConfiguration?>
     }
 
-    override suspend fun fetchAll(key: DataSourceKey): Result<Collection<Any?>?> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun fetchAll(key: DataSourceKey): Result<Collection<CaptureActivityConfiguration?>?> {
         // This data source has no list operation, so this call always returns a
         // METHOD_NOT_SUPPORTED failure.
-        return retrieveAllUnsupported(key as CaptureActivityDataSourceKey)
+        return retrieveAllUnsupported(key as CaptureActivityDataSourceKey) as Result<Collection<CaptureActivityConfiguration?>?>
     }
 
     override suspend fun delete(key: DataSourceKey): Result<*> {
@@ -212,7 +215,7 @@ internal class CaptureActivityRepository(private val api: TrackingPointService, 
         }
     }
 
-    suspend fun retrieveAllUnsupported(key: CaptureActivityDataSourceKey): Result<Nothing> {
+    suspend fun retrieveAllUnsupported(key: CaptureActivityDataSourceKey): Result<*> {
         val methodName = "retrieveAll"
         val errorCode = METHOD_NOT_SUPPORTED
         logger.log(errorCode, null, className, methodName)

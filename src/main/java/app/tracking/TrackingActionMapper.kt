@@ -4,7 +4,7 @@ import app.activitytype.model.ActivityType
 import app.capture8.CaptureTrigger
 import app.convert.TokenValue
 import app.customer.ElveLor
-import app.interaction2.InteractionConfiguration
+import app.capture3.CaptureAttributeConfiguration
 import app.model2.PointPath
 import com.zalbetia.mxo.internal.designtime.objects.TrackingPointViewObject
 import propositions2.Proposition
@@ -32,24 +32,24 @@ fun toAction(viewObject: TrackingPointViewObject?, force: Boolean = false): Capt
     // Each id or name is wrapped only when present. The nested proposition, activity type and
     // attribute objects are always built, even with both parts null.
     return CaptureActivityConfiguration(
-        activityId = viewObject.id?.let { id -> CaptureActivityConfiguration.fromNullable(id.value) },
+        activityId = CaptureActivityConfiguration.fromNullable(viewObject.id?.value),
         name = viewObject.name?.let { nameString -> TokenValue(nameString.value) },
         path = path,
         proposition = Proposition(
-            id = viewObject.propositionId?.let { id -> Proposition.toPropositionId(id.value) },
+            id = Proposition.toPropositionId(viewObject.propositionId?.value),
             name = viewObject.propositionName?.let { nameString -> TokenValue(nameString.value) }
         ),
-        interactionId = viewObject.interactionId?.let { id -> InteractionConfiguration.toId(id.value) },
+        interactionId = CaptureAttributeConfiguration.FACTORY.createId(viewObject.interactionId),
         activityType = ActivityType(
-            id = viewObject.eventTypeId?.let { id -> ActivityType.fromString(id.value) },
+            id = ActivityType.fromString(viewObject.eventTypeId?.value),
             name = viewObject.eventTypeName?.let { nameString -> TokenValue(nameString.value) }
         ),
         activityPointType = pointType,
         enabled = viewObject.isEnabled.value,
         completion = viewObject.isGoalCompletion.value,
         elveLor = ElveLor(
-            id = viewObject.dataAdapterAttributeId?.let { id -> ElveLor.idFromString(id.value) },
-            name = viewObject.dataAdapterAttributeName?.let { nameString -> nameString.value }
+            id = ElveLor.idFromString(viewObject.dataAdapterAttributeId?.value),
+            name = viewObject.dataAdapterAttributeName?.value
         )
     )
 }
