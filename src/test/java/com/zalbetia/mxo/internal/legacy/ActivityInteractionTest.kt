@@ -46,6 +46,17 @@ class ActivityInteractionTest {
         }
     }
 
+    /** The runtime's activity callbacks, registered as the SDK's start registers them. */
+    private fun track(): ActivityInteractionCallbacks {
+        val callbacks = ActivityInteractionCallbacks(store, HashMap<Activity, Any>(), Logger2.noOp)
+        ServiceLocator.instance = ServiceLocator().apply {
+            register(ServiceLocatorKeyState.STORE, store)
+            register(ServiceLocatorKeyLegacy.LEGACY_MXO_CONTEXT, callbacks)
+        }
+        mxoInitLifecycleCallbacks(ApplicationProvider.getApplicationContext<Application>(), store, Logger2.noOp)
+        return callbacks
+    }
+
     @After
     fun tearDown() {
         ServiceLocator.instance = null
@@ -53,12 +64,7 @@ class ActivityInteractionTest {
 
     @Test
     fun aResumedActivityIsSentAsItsInteraction() {
-        val callbacks = ActivityInteractionCallbacks(store, HashMap<Activity, Any>(), Logger2.noOp)
-        ServiceLocator.instance = ServiceLocator().apply {
-            register(ServiceLocatorKeyState.STORE, store)
-            register(ServiceLocatorKeyLegacy.LEGACY_MXO_CONTEXT, callbacks)
-        }
-        mxoInitLifecycleCallbacks(ApplicationProvider.getApplicationContext<Application>(), store, Logger2.noOp)
+        val callbacks = track()
 
         val controller = Robolectric.buildActivity(Activity::class.java).create()
         controller.get().setContentView(FrameLayout(controller.get()).apply { addView(EditText(context)) })
@@ -76,12 +82,7 @@ class ActivityInteractionTest {
 
     @Test
     fun aCachedResponseCapturesTheValueAtItsRulePath() {
-        val callbacks = ActivityInteractionCallbacks(store, HashMap<Activity, Any>(), Logger2.noOp)
-        ServiceLocator.instance = ServiceLocator().apply {
-            register(ServiceLocatorKeyState.STORE, store)
-            register(ServiceLocatorKeyLegacy.LEGACY_MXO_CONTEXT, callbacks)
-        }
-        mxoInitLifecycleCallbacks(ApplicationProvider.getApplicationContext<Application>(), store, Logger2.noOp)
+        val callbacks = track()
         val controller = Robolectric.buildActivity(Activity::class.java).create()
         controller.get().setContentView(FrameLayout(controller.get()).apply {
             addView(EditText(context).apply { setText("jane@example.com") })
