@@ -23,7 +23,7 @@ import stubbbox.BboxStub;
 
 /**
  * bwifi's parental control (nothing in the build opens its home: the older lane's speed-test screen did): its
- * buttons open the internet rules and the Wi-Fi schedule.
+ * buttons open the internet rules, whose devices button opens the box's devices, and the Wi-Fi schedule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentalControlHomeActivityTest {
@@ -56,6 +56,8 @@ public class ParentalControlHomeActivityTest {
         home.findViewById(R.id.network_customize_wifi).performClick();
         opened(home, ParentalControlWifiActivity.class);
         home.findViewById(R.id.network_customize_parental_contrrol).performClick();
-        opened(home, ParentalControlRulesActivity.class);
+        Activity rules = opened(home, ParentalControlRulesActivity.class);
+        rules.findViewById(R.id.parental_control_devices_button).performClick();
+        opened(rules, ParentalControlDeviceListActivity.class);
     }
 }
