@@ -1,6 +1,7 @@
 package activitytypes
 
 import app.activitytype.model.ActivityType
+import app.convert.TokenValue
 import presentation.BaseView
 
 /**
@@ -9,9 +10,13 @@ import presentation.BaseView
 interface ActivityTypeListPresenter {
     fun attach(view: BaseView)
 
+    fun attachView(view: BaseView) = attach(view)
+
     fun detach()
 
     fun searchActivityTypes(text: String?)
+
+    fun filterByName(name: TokenValue?) = searchActivityTypes(name?.value)
 
     fun selectActivityType(activityType: ActivityType?)
 

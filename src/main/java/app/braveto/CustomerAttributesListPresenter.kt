@@ -1,6 +1,7 @@
 package app.braveto
 
 import app.attributes.TokenKind
+import app.convert.TokenValue
 import app.customer.ElveLor
 import presentation.BaseView
 
@@ -20,7 +21,17 @@ interface CustomerAttributesListPresenter {
 
     fun filterByName(name: String?)
 
+    fun filterByName(name: TokenValue?) = filterByName(name?.value)
+
     fun filterByType(type: TokenKind)
+
+    /**
+     * Drops the name and the type filter: the whole list shows again.
+     */
+    fun clearFilters() {
+        filterByName(null as String?)
+        filterByType(TokenKind.ALL)
+    }
 
     fun selectAttribute(attribute: ElveLor?)
 }

@@ -55,9 +55,9 @@ internal class ElveLorAdapter(
             // Rows whose name is null or empty are not bound.
             if (name != null && name.isNotEmpty()) {
                 if (highlightRange) {
-                    val tuple = toDescriptor(attribute.type)
+                    val tuple = attribute.type.toDescriptor()
 
-                    holder.attributeView.setIndicator(
+                    holder.attributeView.setTextAndColorRes(
                         Side.RIGHT,
                         tuple.first.toInt(),
                         tuple.second.toInt()
@@ -67,7 +67,7 @@ internal class ElveLorAdapter(
                 val label = attribute.name ?: ""
 
                 val context = contextRef.get()
-                if (attribute.hasExternalApiKeyName && context != null) {
+                if (attribute.hasExternalApiKeyName() && context != null) {
                     holder.attributeView.text = label.appendSpannedSuffix(context)
                 } else {
                     holder.attributeView.text = label

@@ -104,6 +104,7 @@ public abstract class StringIds {
     public static int reset = com.zalbetia.mxo.R.string.mxo_reset;
     public static int saveCaptureActivity = com.zalbetia.mxo.R.string.mxo_saveCaptureActivity;
     public static int searchLabel = com.zalbetia.mxo.R.string.mxo_searchLabel;
+    public static int UNKNOWN = com.zalbetia.mxo.R.string.mxo_UNKNOWN;
     public static int search_history_limit = com.zalbetia.mxo.R.string.mxo_search_history_limit;
     public static int selectCurrent = com.zalbetia.mxo.R.string.mxo_selectCurrent;
     public static int symbolicAttributeName = com.zalbetia.mxo.R.string.mxo_symbolicAttributeName;

@@ -147,6 +147,8 @@ public abstract class ViewIds {
     public static int form_title = com.zalbetia.mxo.R.id.form_title;
     public static int navigationContainer = com.zalbetia.mxo.R.id.navigationContainer;
     public static int radioButton = com.zalbetia.mxo.R.id.radioButton;
+    public static int propositionLabel = com.zalbetia.mxo.R.id.propositionLabel;
+    public static int propositionArrow = com.zalbetia.mxo.R.id.propositionArrow;
     public static int single_choice_input = com.zalbetia.mxo.R.id.single_choice_input;
     public static int single_choice_options = com.zalbetia.mxo.R.id.single_choice_options;
     public static int single_choice_title = com.zalbetia.mxo.R.id.single_choice_title;

@@ -96,8 +96,8 @@ internal class PropositionAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PropositionHolder {
         val view = parent.context.inflateViewWith(
-            viewId = viewType,
-            parent = parent,
+            id = viewType,
+            root = parent,
             attachToRoot = false
         )
 
@@ -115,7 +115,7 @@ internal class PropositionAdapter(
         try {
             val proposition = getPropositions()[position]
 
-            val name = proposition.name
+            val name = proposition.name?.value
 
             // A null or empty name skips all of the binding below for this row.
             if (name.isNullOrEmpty()) {

@@ -107,7 +107,7 @@ internal class ActivityTypeListScopeFragment : UiViewBaseScopeFragment<ActivityT
 
     override fun showActivityTypes(activityTypes: List<ActivityType>) {
         try {
-            binding?.captionText?.apply {
+            screen?.captionText?.apply {
                 // An empty list with no query means none exist; with a query, it means nothing
                 // matched.
                 text = if (search?.query.isNullOrEmpty()) {

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.Flow;
 import java.util.List;
 
 import app.convert.Destroyable;
+import app.res.ContentDescription;
 
 import app.ui.holders.BaseScreen;
 
@@ -27,7 +28,7 @@ public abstract class UiComponentSearch<T extends BaseScreen> extends BindingSco
      *
      * @return Filtered search results.
      */
-    public abstract Flow getSearchResults();
+    public abstract Flow<ContentDescription> getSearchResults();
 
     /**
      * Clear the search results.
@@ -39,14 +40,14 @@ public abstract class UiComponentSearch<T extends BaseScreen> extends BindingSco
      *
      * @return Search suggestions.
      */
-    public abstract Flow getSuggestions();
+    public abstract Flow<String> getSuggestions();
 
     /**
      * Show suggestions in the component view.
      *
      * @param suggestions Suggestions to show to the user.
      */
-    public abstract void showSuggestions(List suggestions);
+    public abstract void showSuggestions(List<String> suggestions);
 
     /**
      * Set the maximum number of entries kept in the search history.

@@ -8,13 +8,14 @@ import android.widget.LinearLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import app.errors.ErrorCode
 import app.logging3.Logger2 as Logger
-import app.res.ClickFlow
-import app.res.MessageStrings
-import app.res.RadioGroupCheckedFlow
+import app.res.ContentDescription
+import app.ids.StringIds as MessageStrings
+import app.res.checkedFlow
+import app.res.clickFlow
 import res.TextChangeFlow
 import res.ThemeResources
-import res.getDimensionByName
-import res.hideKeyboard
+import app.res.getDimensionByName
+import app.res.hideKeyboard
 import app.ui.holders.SingleChoiceScreen
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -35,7 +36,7 @@ internal class UiComponentSearchImpl: UiComponentSearch<SingleChoiceScreen>() {
      * by then.
      */
     private var searchTypes: List<String>? = null
-    private var hintRes: Int = MessageStrings.searchHint
+    private var hintRes: Int = MessageStrings.searchLabel
 
     /**
      * Builds a new flow on each access; with no binding it is empty, so collecting before the view
@@ -44,7 +45,7 @@ internal class UiComponentSearchImpl: UiComponentSearch<SingleChoiceScreen>() {
     private val clearClickFlow: Flow<Unit>
         get() {
             return binding?.titleText?.let {
-                callbackFlow(ClickFlow(it))
+                it.clickFlow()
             } ?: emptyFlow()
         }
 
@@ -56,9 +57,9 @@ internal class UiComponentSearchImpl: UiComponentSearch<SingleChoiceScreen>() {
         return binding?.inputField?.text?.toString() ?: ""
     }
 
-    override fun getSearchResults(): Flow<Int> {
+    override fun getSearchResults(): Flow<ContentDescription?> {
         return binding?.optionGroup?.let {
-            callbackFlow(RadioGroupCheckedFlow(it))
+            it.checkedFlow()
         } ?: emptyFlow()
     }
 
@@ -92,8 +93,8 @@ internal class UiComponentSearchImpl: UiComponentSearch<SingleChoiceScreen>() {
         }
     }
 
-    override fun bindView(binding: SingleChoiceScreen) {
-        super.bindView(binding)
+    override fun onBindingReady(binding: SingleChoiceScreen) {
+        super.onBindingReady(binding)
 
         binding.inputField?.setOnFocusChangeListener { view, hasFocus ->
             if (!hasFocus) {
@@ -131,7 +132,7 @@ internal class UiComponentSearchImpl: UiComponentSearch<SingleChoiceScreen>() {
                     // Adding to the group first gives the button the layoutParams that are changed
                     // below.
                     binding.optionGroup.addView(this)
-                    text = localization?.getString("th_icon_$label").orEmpty()
+                    text = localization?.get("th_icon_$label").orEmpty()
                     // Falls back to 6.0f when there is no context or no matching dimension.
                     textSize = this@UiComponentSearchImpl.context?.getDimensionByName("th_icon_$label") ?: 6.0f
                     // RadioGroup tracks the checked button by id, so each button needs a unique

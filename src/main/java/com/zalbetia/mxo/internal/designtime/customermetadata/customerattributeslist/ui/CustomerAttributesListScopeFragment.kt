@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 
-class CustomerAttributesListScopeFragment :
+internal class CustomerAttributesListScopeFragment :
     UiViewBaseScopeFragment<
         CustomerAttributesListView,
         CustomerAttributesListPresenter,
@@ -56,7 +56,7 @@ class CustomerAttributesListScopeFragment :
      */
     override fun setCustomerAttributes(customerAttributes: List<ElveLor>) {
         try {
-            binding?.subtitleView?.setText(
+            screen?.subtitleView?.setText(
                 when (!searchComponent?.query.isNullOrEmpty()) {
                     true -> context?.getText(StringIds.noMatchingAttributes)
                     false -> context?.getText(StringIds.noAttributes)
@@ -94,7 +94,7 @@ class CustomerAttributesListScopeFragment :
 
     override fun setupViews(binding: ThunderheadListHolder) {
         try {
-            searchComponent = UiComponentSearchImpl<SingleChoiceScreen>().apply {
+            searchComponent = UiComponentSearchImpl().apply {
                 setHistoryLimit(StringIds.searchLabel)
                 // Suggestions are the TokenKind constant names in lowercase. The type collector
                 // below uppercases them back for valueOf.
@@ -103,8 +103,8 @@ class CustomerAttributesListScopeFragment :
 
             searchComponent?.also {
                 val transaction = childFragmentManager.beginTransaction()
-                transaction.q(binding.placeholderId, it)
-                transaction.i()
+                transaction.replace(binding.placeholderId, it)
+                transaction.commit()
             }
 
             // This literal is used when there is no context to read the string from.
@@ -113,7 +113,7 @@ class CustomerAttributesListScopeFragment :
             binding.listView?.apply {
                 // The subtitle shows only while the list is empty, so it carries the loading and
                 // no-result text.
-                emptyView = binding.subtitleView
+                setEmptyView(binding.subtitleView)
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(requireContext())
                 adapter = this@CustomerAttributesListScopeFragment.adapter
