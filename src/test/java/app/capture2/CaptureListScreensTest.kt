@@ -1,0 +1,146 @@
+package app.capture2
+
+import android.os.Looper
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.attributes.ElveLorAction
+import app.attributes.registerReducer
+import app.braveto.StorePresenter
+import app.capture.CaptureActivityDirection
+import app.capture.attribute.createEffect
+import app.customer.AttributeType
+import app.customer.ElveLor
+import app.ids.ViewIds
+import app.logging3.Logger2
+import app.navigation.NavigationAction
+import app.propositions.PropositionListDirection
+import com.zalbetia.mxo.internal.designtime.activitytype.ui.ActivityTypeListScopeFragment
+import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributeslist.ui.CustomerAttributesListScopeFragment
+import com.zalbetia.mxo.internal.designtime.propositions.propositionslist.ui.PropositionListScopeFragment
+import com.zalbetia.mxo.internal.designtime.ui.DesignTimeActivity
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
+import dispatchers.CoroutineDispatchers
+import epic.CaptureEpic
+import navigation.NavigationDirection
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import routes.NavigationRoute
+import store.ActionDispatcher
+import store.BufferedStore
+import store.MapState
+import store.Reducer
+import store.ReducerHolder
+import store.applyMiddleware
+import store.createStore
+import java.time.Duration
+import java.util.Deque
+
+/**
+ * The admin mode's capture list screens: the capture activity's fetch and sync actions and the
+ * capture attribute's effect put the activity type list, the proposition list and the customer
+ * attribute list on the navigation stack, and the admin activity shows them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CaptureListScreensTest {
+
+    @After
+    fun clearLocator() {
+        ServiceLocator.instance = null
+    }
+
+    /** Runs [starter] as the store would, and shows the stack it leaves on the admin activity. */
+    private fun open(starter: CaptureEpic, expected: NavigationDirection): DesignTimeActivity {
+        var stack: Deque<NavigationDirection>? = null
+        val dispatcher = ActionDispatcher { action ->
+            if (action is NavigationAction.UpdateNavigationStack) stack = action.stack
+            action
+        }
+        starter.run(ServiceLocator(), dispatcher) { MapState() }
+        assertEquals(expected, stack?.peek())
+
+        val activity = Robolectric.buildActivity(DesignTimeActivity::class.java).setup().get()
+        activity.navigate(stack!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun <F : Fragment> find(manager: FragmentManager, type: Class<F>): F? =
+        manager.fragments.firstNotNullOfOrNull { type.cast(it.takeIf(type::isInstance)) ?: find(it.childFragmentManager, type) }
+
+    @Test
+    fun fetchActionOpensTheActivityTypeList() {
+        val activity = open(CaptureActivityFetchAction.createFetchAction(), CaptureActivityDirection)
+
+        val screen = find(activity.supportFragmentManager, ActivityTypeListScopeFragment::class.java)
+        assertNotNull(screen?.view?.findViewById<RecyclerView>(ViewIds.list_recycler_view))
+        assertNotNull(screen?.view?.findViewById<android.view.View>(ViewIds.single_choice_input))
+    }
+
+    @Test
+    fun syncActionOpensThePropositionList() {
+        val activity = open(CaptureActivitySyncAction.createSyncAction(), PropositionListDirection.instance)
+
+        val screen = find(activity.supportFragmentManager, PropositionListScopeFragment::class.java)
+        assertNotNull(screen?.view?.findViewById<RecyclerView>(ViewIds.list_recycler_view))
+    }
+
+    /**
+     * The list shows what its presenter gives; a type button filters it, the action button clears
+     * the filter, and a keyed attribute's row carries a suffix after its name.
+     */
+    @Test
+    fun attributeEffectOpensTheCustomerAttributeListFilteredByType() {
+        val holder = ReducerHolder()
+        holder.registerReducer()
+        @Suppress("UNCHECKED_CAST")
+        val store = BufferedStore(
+            createStore(MapState(), MapState(), Logger2.noOp, true, holder.reducer as Reducer<Any>, applyMiddleware()),
+            Logger2.noOp,
+        )
+        ServiceLocator.instance = ServiceLocator().apply {
+            register(ServiceLocatorKeyDesignTime.DESIGNTIME_CUSTOMER_ATTRIBUTES_LIST_PRESENTER, StorePresenter(store, Logger2.noOp, CoroutineDispatchers.DEFAULT))
+        }
+        val activity = open(createEffect(), NavigationRoute.captureAttributes)
+        val looper = shadowOf(Looper.getMainLooper())
+        store.dispatch(
+            ElveLorAction.UpdateCustomerAttributes(
+                listOf(
+                    ElveLor(id = ElveLor.idFromString("1"), type = AttributeType.NUMERIC, name = "Age", modifiable = true),
+                    ElveLor(id = ElveLor.idFromString("2"), type = AttributeType.BOOLEAN, name = "Opt-in", modifiable = true),
+                    ElveLor(id = ElveLor.idFromString("3"), type = AttributeType.SYMBOLIC, name = "Client", externalApiKeyName = "crm"),
+                ),
+            ),
+        )
+        looper.idle()
+
+        val screen = find(activity.supportFragmentManager, CustomerAttributesListScopeFragment::class.java)!!
+        val list = screen.requireView().findViewById<RecyclerView>(ViewIds.thunderhead_list_view)
+        fun names() = (0 until list.childCount).map { (list.getChildAt(it).findViewById<RadioButton>(ViewIds.radioButton).text.toString()) }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        assertEquals(3, list.adapter!!.itemCount)
+
+        val types = screen.requireView().findViewById<RadioGroup>(ViewIds.single_choice_options)
+        assertEquals(5, types.childCount)
+        types.check(types.getChildAt(2).id)
+        looper.idleFor(Duration.ofMillis(400))
+        assertEquals(1, list.adapter!!.itemCount)
+
+        screen.requireView().findViewById<android.view.View>(ViewIds.thunderhead_list_action_button).performClick()
+        looper.idle()
+        assertEquals(3, list.adapter!!.itemCount)
+        list.layout(0, 0, 1000, 2000)
+        assertTrue(names().any { it.startsWith("Client    ") })
+    }
+}
