@@ -29,4 +29,5 @@ public abstract class ColorIds {
     public static int other = com.zalbetia.mxo.R.color.mxo_other;
     public static int previewBackgroundColor = com.zalbetia.mxo.R.color.mxo_previewBackgroundColor;
     public static int previewTextColor = com.zalbetia.mxo.R.color.mxo_previewTextColor;
+    public static int statusBar = com.zalbetia.mxo.R.color.mxo_statusBar;
 }

@@ -37,4 +37,6 @@ public abstract class DimenIds {
     public static int textSize = com.zalbetia.mxo.R.dimen.mxo_textSize;
     public static int windowHeight = com.zalbetia.mxo.R.dimen.mxo_windowHeight;
     public static int windowWidth = com.zalbetia.mxo.R.dimen.mxo_windowWidth;
+    public static int FONT_SCALE = com.zalbetia.mxo.R.dimen.mxo_fontScale;
+    public static int secondary = com.zalbetia.mxo.R.dimen.mxo_secondaryLineSpacing;
 }

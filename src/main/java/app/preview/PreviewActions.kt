@@ -1,23 +1,25 @@
 package app.preview
 
+import presentation.BaseView
+
 /**
  * What the preview panel asks of its host: to follow the panel while it shows, and to act on the
  * panel's buttons.
  */
 interface PreviewActions {
-    fun attach(view: PreviewView)
+    fun attach(view: BaseView)
 
     fun detach()
 
     fun dismiss()
 
-    fun selectTestMode()
+    fun openDesignTime()
 
-    fun selectLaunchpad()
+    fun openLaunchpad()
 
-    fun selectWorks()
+    fun openWorks()
 
-    fun selectLive()
+    fun openLivePreview()
 
-    fun openPreview()
+    fun openSettings()
 }

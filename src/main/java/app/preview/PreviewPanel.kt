@@ -12,15 +12,15 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
-import app.consent.ColorResources
+import app.ids.ColorIds as ColorResources
 import app.ids.LayoutIds as LayoutResources
 import app.ids.StringIds as StringResources
 import app.ids.StyleIds as StyleResources
-import app.consent.TextConfig
+import app.ids.DimenIds as TextConfig
 import app.ids.ViewIds
 import app.convert.TokenValue
 import app.dialog.BaseProgressDialog
-import app.dialog.CapturePreferencesMapper
+import app.dialog.ProgressDialogFactory as CapturePreferencesMapper
 import app.epics.InteractionConfigurationSelectors
 import com.zalbetia.mxo.internal.systemcodes.SystemCodePreview as PreviewErrors
 import app.highlight.OverlayManager
@@ -110,14 +110,14 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
             if (legacyInteractions != null) {
                 val selectors = ViewAnalyzer.collectSelectors(
                     ctx,
-                    (ServiceLocator.instance?.locate(ServiceLocatorKeyLegacy.LEGACY_MXO_CONTEXT) as? ActivityInteractionCallbacks)?.currentTracker
+                    (ServiceLocator.instance?.locate(ServiceLocatorKeyLegacy.LEGACY_MXO_CONTEXT) as? ActivityInteractionCallbacks)?.currentTracker?.views
                 )
                 val state = ((ServiceLocator.instance?.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store.empty)
                     .state as MapState
                 // A null selector list throws here. attachActivity's catch then logs it, and
                 // neither window is shown.
                 val interactions = selectors!!.mapNotNull { key ->
-                    (InteractionConfigurationSelectors.interactionConfigurations.invoke(state) as List<InteractionConfiguration>?)
+                    (InteractionConfigurationSelectors.getInteractionsSelector().invoke(state) as List<InteractionConfiguration>?)
                         ?.firstOrNull { it.path?.toASCIIString() == key }
                 }
                 // Each matching interaction overwrites the same three counters, so the last match
@@ -169,9 +169,8 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
         if (ref != null) {
             val ctx = ref.get()
             if (ctx != null) {
-                spanned = createEllipsizedSpannable(
-                    ctx,
-                    primary,
+                spanned = ctx.createEllipsizedSpannable(
+                    primary.orEmpty(),
                     secondary,
                     accentStyle,
                     StyleResources.secondaryText,
@@ -186,10 +185,10 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
 
     private fun onModeChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            ViewIds.testModeButton -> host?.selectTestMode()
-            ViewIds.launchpadButton -> host?.selectLaunchpad()
-            ViewIds.worksButton -> host?.selectWorks()
-            ViewIds.liveButton -> host?.selectLive()
+            ViewIds.testModeButton -> host?.openDesignTime()
+            ViewIds.launchpadButton -> host?.openLaunchpad()
+            ViewIds.worksButton -> host?.openWorks()
+            ViewIds.liveButton -> host?.openLivePreview()
         }
     }
 
@@ -199,9 +198,9 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
         // checked id changes.
         if (view is TTFAppCompatRadioButton && !view.isChecked) return
         when (view) {
-            worksButton -> host?.selectWorks()
-            launchpadButton -> host?.selectLaunchpad()
-            liveButton -> host?.selectLive()
+            worksButton -> host?.openWorks()
+            launchpadButton -> host?.openLaunchpad()
+            liveButton -> host?.openLivePreview()
         }
     }
 
@@ -233,18 +232,18 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 activityRef = WeakReference(activity)
                 // A loading dialog is created for every attached activity, before any views are
                 // inflated.
-                webController = CapturePreferencesMapper.createDialog(activity)
+                webController = CapturePreferencesMapper.create(activity)
                 try {
                     // The original color is saved before tinting, so hide can put it back.
                     statusBarColor = activity.window.statusBarColor
-                    val themedContext = createThemedContext(activity, StyleResources.panelTheme)
+                    val themedContext = activity.createThemedContext(StyleResources.panelTheme)
                     val color = themedContext.getColor(ColorResources.statusBar)
                     activity.window.statusBarColor = color
                 } catch (e: Exception) {
                     // Tinting the status bar is optional.
                 }
 
-                val inflater = createLayoutInflater(activity)
+                val inflater = activity.createLayoutInflater()
                 // The panel is inflated without a parent. Its layout params are set explicitly
                 // because the popup supplies none.
                 panelView = inflater.inflate(LayoutResources.previewPanel, null)?.apply {
@@ -279,7 +278,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                     val large = previewButton.context.getString(StringResources.previewTitle)
                     val small = previewButton.context.getString(StringResources.previewDisabled)
                     previewButton.text = buildSpanned(large, small, StyleResources.defaultAccent)
-                    previewButton.setOnClickListener { host?.openPreview() }
+                    previewButton.setOnClickListener { host?.openSettings() }
                 }
 
                 (panelView?.findViewById<AppCompatRadioButton>(ViewIds.testModeButton))?.let { button ->
@@ -378,7 +377,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                     // reference has been cleared, every activity counts as different.
                     if (activity != activityRef?.get()) {
                         webController?.destroy()
-                        webController = CapturePreferencesMapper.createDialog(activity)
+                        webController = CapturePreferencesMapper.create(activity)
                     }
                     webController?.show()
                 } else {
@@ -483,7 +482,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
         }
     }
 
-    override fun setLaunchpadStatus(status: String?, detail: String?) {
+    override fun setLaunchpadStatus(status: TokenValue?, detail: String?) {
         MainThreads.runOnMain {
             try {
                 var handled = false
@@ -492,7 +491,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                     val ctx = ref.get()
                     if (ctx != null) {
                         launchpadButton?.let { button ->
-                            button.isTruncateEnabled = true
+                            button.setTruncateEnabled(true)
                             // A null status shows as the literal "null". A null detail also prints
                             // "null" through the string template.
                             val primary = "${ctx.getString(StringResources.launchpadTitle)}  ${if (status == null) "null" else TokenValue.stringValueOfNullable(status)}"
@@ -543,7 +542,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
         }
     }
 
-    override fun setLiveStatus(status: String?, detail: String?) {
+    override fun setLiveStatus(status: TokenValue?, detail: String?) {
         MainThreads.runOnMain {
             try {
                 var handled = false

@@ -16,6 +16,7 @@ import bootstrap.DebugModeMiddleware
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import store.EmptyStore
 import store.MapState
@@ -24,14 +25,7 @@ class PreviewPresenter(
     private val store: EmptyStore,
     logger: Logger2,
     epicDispatchers: CoroutineDispatchers
-) : BasePresenter(epicDispatchers, logger), PreviewActions {
-    /**
-     * Cast of a null currentView() yields null, so every view call below is skipped while
-     * detached. A view of another type throws here.
-     */
-    private val view
-        get() = currentView() as PreviewView?
-
+) : BasePresenter<PreviewView>(epicDispatchers, logger), PreviewActions {
     private var activity: Activity? = null
     /**
      * Latest values seen from the store. They are cached so LaunchStateObserver can replay them
@@ -72,7 +66,7 @@ class PreviewPresenter(
      */
     private class ViewVisibilityObserver(private val presenter: PreviewPresenter) : kotlinx.coroutines.flow.FlowCollector<Int> {
         override suspend fun emit(value: Int) {
-            presenter.view?.setHeight(value)
+            presenter.view?.setScreenHeight(value)
         }
     }
 
@@ -88,7 +82,7 @@ class PreviewPresenter(
 
     private class ViewOrientationObserver(private val presenter: PreviewPresenter) : kotlinx.coroutines.flow.FlowCollector<Int> {
         override suspend fun emit(value: Int) {
-            presenter.view?.setWidth(value)
+            presenter.view?.setBottomOffset(value)
         }
     }
 
@@ -204,7 +198,7 @@ class PreviewPresenter(
         override suspend fun emit(value: Boolean) {
             // Passes whatever activity ActivityAssignObserver last stored. That is null until that
             // collector has received a value.
-            presenter.view?.setPanelVisibility(value, presenter.activity)
+            presenter.view?.onActivityChanged(value, presenter.activity)
         }
     }
 
@@ -221,28 +215,28 @@ class PreviewPresenter(
             // The cache is updated even with no view attached, so a later launch replay still
             // shows the latest value.
             presenter.title = value
-            presenter.view?.setTitle(value)
+            presenter.view?.setMonitorUrl(value)
         }
     }
 
     private class SubtitleObserver(private val presenter: PreviewPresenter) : FlowCollector<String?> {
         override suspend fun emit(value: String?) {
             presenter.subtitle = value
-            presenter.view?.setSubtitle(value)
+            presenter.view?.setTid(value)
         }
     }
 
     private class VisibleObserver(private val presenter: PreviewPresenter) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
             presenter.visible = value
-            presenter.view?.setVisible(value)
+            presenter.view?.setPreviewButtonState(value)
         }
     }
 
     private class OptionsObserver(private val presenter: PreviewPresenter) : FlowCollector<PreviewPanelVisibleInformation> {
         override suspend fun emit(value: PreviewPanelVisibleInformation) {
             presenter.options = value
-            presenter.view?.setOptions(value)
+            presenter.view?.updateVisibility(value)
         }
     }
 
@@ -254,7 +248,7 @@ class PreviewPresenter(
             if (value != null) {
                 val last = value.lastModifiedDate
                 // A missing lastModifiedDate is sent as a null date instead of being formatted.
-                presenter.view?.setSecondaryPreview(
+                presenter.view?.setLaunchpadStatus(
                     value.name,
                     if (last != null) PreviewDateFormatter.formatDateTime(last) else null
                 )
@@ -268,7 +262,7 @@ class PreviewPresenter(
             // As with the secondary preview, a null release only clears the cache and the view
             // keeps its old entry.
             if (value != null) {
-                presenter.view?.setPrimaryPreview(value.name, PreviewDateFormatter.formatDateTime(value.lastModifiedDate))
+                presenter.view?.setLiveStatus(value.name, PreviewDateFormatter.formatDateTime(value.lastModifiedDate))
             }
         }
     }
@@ -287,19 +281,19 @@ class PreviewPresenter(
                 if (currentActivity != null) {
                     val view = presenter.view
                     if (view != null) {
-                        view.setActivity(currentActivity)
+                        view.attachActivity(currentActivity)
                         // Subtitle is coerced to an empty string, while the title is passed
                         // through as possibly null.
-                        view.setSubtitle(presenter.subtitle.orEmpty())
-                        view.setTitle(presenter.title)
-                        view.setOptions(presenter.options ?: PreviewPanelVisibleInformation())
-                        view.setDesignMode(presenter.previewMode ?: DesignTimeMode.DESIGN_TIME_OFF)
-                        view.setVisible(presenter.visible)
+                        view.setTid(presenter.subtitle.orEmpty())
+                        view.setMonitorUrl(presenter.title)
+                        view.updateVisibility(presenter.options ?: PreviewPanelVisibleInformation())
+                        view.setMode(presenter.previewMode ?: DesignTimeMode.DESIGN_TIME_OFF)
+                        view.setPreviewButtonState(presenter.visible)
                         presenter.primaryPreview?.let { pr ->
-                            view.setPrimaryPreview(pr.name, PreviewDateFormatter.formatDateTime(pr.lastModifiedDate))
+                            view.setLiveStatus(pr.name, PreviewDateFormatter.formatDateTime(pr.lastModifiedDate))
                         }
                         presenter.secondaryPreview?.let { sr ->
-                            view.setSecondaryPreview(sr.name, PreviewDateFormatter.formatDateTime(sr.lastModifiedDate))
+                            view.setLaunchpadStatus(sr.name, PreviewDateFormatter.formatDateTime(sr.lastModifiedDate))
                         }
                     }
                 }
@@ -313,7 +307,7 @@ class PreviewPresenter(
     private class PreviewModeObserver(private val presenter: PreviewPresenter) : FlowCollector<DesignTimeMode> {
         override suspend fun emit(value: DesignTimeMode) {
             presenter.previewMode = value
-            presenter.view?.setDesignMode(value)
+            presenter.view?.setMode(value)
         }
     }
 
@@ -377,7 +371,7 @@ class PreviewPresenter(
      * Any BaseView that is not a PreviewView throws ClassCastException here, before anything is
      * attached.
      */
-    override fun attach(view: app.base.BaseView) {
+    override fun attach(view: presentation.BaseView) {
         val previewView = view as PreviewView
         bindView(previewView)
     }
@@ -385,63 +379,63 @@ class PreviewPresenter(
     fun bindView(view: PreviewView) {
         // Attaches first so currentView() returns this view by the time the collectors below first
         // emit.
-        super.attach(view)
+        super<BasePresenter>.attach(view)
         // Each projection runs in its own coroutine on scope, so there is no ordering between
         // them. The catch covers only launching them; collection happens later inside scope.
         try {
             scope.launch {
                 // distinctUntilChanged makes the view setters fire only when the projected value
                 // changes, not on every store state.
-                val flow = ProjectFlow(store.sharedFlow).distinctUntilChanged()
+                val flow = ProjectFlow(store.sharedFlow.filterNotNull()).distinctUntilChanged()
                 flow.collect(ViewVisibilityObserver(this@PreviewPresenter))
             }
             scope.launch {
-                val flow = OrientationFlow(store.sharedFlow).distinctUntilChanged()
+                val flow = OrientationFlow(store.sharedFlow.filterNotNull()).distinctUntilChanged()
                 flow.collect(ViewOrientationObserver(this@PreviewPresenter))
             }
             scope.launch {
-                val flow = ActivityBindFlow(store.sharedFlow).distinctUntilChanged()
+                val flow = ActivityBindFlow(store.sharedFlow.filterNotNull()).distinctUntilChanged()
                 flow.collect(ActivityBindObserver(this@PreviewPresenter))
             }
             scope.launch {
-                val flow = ActivityAssignFlow(store.sharedFlow).distinctUntilChanged()
+                val flow = ActivityAssignFlow(store.sharedFlow.filterNotNull()).distinctUntilChanged()
                 flow.collect(ActivityAssignObserver(this@PreviewPresenter))
             }
             scope.launch {
-                val flow = TitleFlow(store.sharedFlow).distinctUntilChanged()
+                val flow = TitleFlow(store.sharedFlow.filterNotNull()).distinctUntilChanged()
                 flow.collect(TitleObserver(this@PreviewPresenter))
             }
             scope.launch {
-                val flow = SubtitleFlow(store.sharedFlow).distinctUntilChanged()
+                val flow = SubtitleFlow(store.sharedFlow.filterNotNull()).distinctUntilChanged()
                 flow.collect(SubtitleObserver(this@PreviewPresenter))
             }
             scope.launch {
-                val flow = VisibleFlow(store.sharedFlow).distinctUntilChanged()
+                val flow = VisibleFlow(store.sharedFlow.filterNotNull()).distinctUntilChanged()
                 flow.collect(VisibleObserver(this@PreviewPresenter))
             }
             scope.launch {
-                val flow = OptionsFlow(store.sharedFlow).distinctUntilChanged()
+                val flow = OptionsFlow(store.sharedFlow.filterNotNull()).distinctUntilChanged()
                 flow.collect(OptionsObserver(this@PreviewPresenter))
             }
             scope.launch {
-                val flow = SecondaryPreviewFlow(store.sharedFlow).distinctUntilChanged()
+                val flow = SecondaryPreviewFlow(store.sharedFlow.filterNotNull()).distinctUntilChanged()
                 flow.collect(PrimaryPreviewUpdater(this@PreviewPresenter))
             }
             scope.launch {
-                val flow = PrimaryPreviewFlow(store.sharedFlow).distinctUntilChanged()
+                val flow = PrimaryPreviewFlow(store.sharedFlow.filterNotNull()).distinctUntilChanged()
                 flow.collect(PrimaryPreviewObserver(this@PreviewPresenter))
             }
             scope.launch {
-                val flow = ActivityStateFlow(store.sharedFlow).distinctUntilChanged()
+                val flow = ActivityStateFlow(store.sharedFlow.filterNotNull()).distinctUntilChanged()
                 flow.collect(LaunchStateObserver(this@PreviewPresenter))
             }
             scope.launch {
-                val flow = PreviewModeFlow(store.sharedFlow).distinctUntilChanged()
+                val flow = PreviewModeFlow(store.sharedFlow.filterNotNull()).distinctUntilChanged()
                 flow.collect(PreviewModeObserver(this@PreviewPresenter))
             }
             scope.launch {
                 // Not filtered by distinctUntilChanged. Repeats only reassign the same field.
-                val flow = DesignModeFlow(store.sharedFlow)
+                val flow = DesignModeFlow(store.sharedFlow.filterNotNull())
                 flow.collect(DesignModeObserver(this@PreviewPresenter))
             }
         } catch (ex: Exception) {

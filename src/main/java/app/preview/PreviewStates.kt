@@ -54,7 +54,7 @@ internal object PreviewStates {
      * Requires preview mode and combined visibility, plus at least one content source or a load or
      * refresh in progress.
      */
-    private val panelEnabled =
+    @get:JvmName("panelEnabledSelector") val panelEnabled =
         memoize7(
             SdkModeSelectors.isPreviewMode,
             InteractionConfigurationSelectors.enabledSelector,
@@ -112,7 +112,7 @@ internal object PreviewStates {
     /**
      * No request shows as an empty string.
      */
-    private val panelDisplay =
+    @get:JvmName("panelDisplaySelector") val panelDisplay =
         panelInfo.memoize1 { info ->
             info?.toString() ?: ""
         }
@@ -120,7 +120,7 @@ internal object PreviewStates {
     /**
      * Until installation is reported, every target is disabled whatever items exist.
      */
-    private val panelVisibilityFlow =
+    @get:JvmName("panelVisibilityFlowSelector") val panelVisibilityFlow =
         memoize4(
             ReleaseStateSelectors.hasInTheWorksItemOrNull(),
             ReleaseStateSelectors.hasLaunchpadItemOrNull(),

@@ -7,7 +7,7 @@ import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
  * The admin mode's preview panel: the modes it offers, their release status, the tid and monitor
  * URL it shows, and the activity it is drawn over.
  */
-interface PreviewView {
+interface PreviewView : presentation.BaseView {
     fun setPreviewButtonState(enabled: Boolean)
 
     fun setTid(tid: String?)
@@ -26,11 +26,11 @@ interface PreviewView {
 
     fun destroy()
 
-    fun setLaunchpadStatus(status: String?, detail: String?)
+    fun setLaunchpadStatus(status: app.convert.TokenValue?, detail: String?)
 
     fun setScreenHeight(screenHeight: Int)
 
     fun updateVisibility(previewPanelVisibleInformation: PreviewPanelVisibleInformation)
 
-    fun setLiveStatus(status: String?, detail: String?)
+    fun setLiveStatus(status: app.convert.TokenValue?, detail: String?)
 }

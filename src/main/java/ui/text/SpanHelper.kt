@@ -10,10 +10,10 @@ import android.text.style.LineHeightSpan
 import android.text.style.TextAppearanceSpan
 import androidx.annotation.ColorInt
 import androidx.annotation.StyleRes
-import app.res.ColorRes
-import app.res.DimenRes
+import app.ids.ColorIds as ColorRes
+import app.ids.DimenIds as DimenRes
 import app.res.FontRes
-import app.res.MessageStrings
+import app.ids.StringIds as MessageStrings
 import app.res.getFloatResourceOrNull
 import theme.ColorResolver
 
@@ -130,10 +130,10 @@ fun createFontSpan(
 
     val font = context.resources.getFont(FontRes.PRIMARY)
     val colorInt = ColorResolver.resolve(
-        context, ColorRes.DEFAULT_TEXT, defaultColor)
+        context, ColorRes.defaultTextColor, defaultColor)
     // The scale falls back to defaultSize when the resource yields null.
-    val size = getFloatResourceOrNull(
-        context, DimenRes.FONT_SCALE) ?: defaultSize
+    val size = context.getFloatResourceOrNull(
+        DimenRes.FONT_SCALE) ?: defaultSize
     return FontSpan(font, colorInt, size)
 }
 

@@ -64,10 +64,10 @@ import app.calletix.PreviewPresenter
 import app.designtime2.DesignTimeDradaNexController
 import app.designtime.DesignTimeUiHook
 import app.prefs3.Preferences
-import com.zalbetia.mxo.internal.designtime.preview.ui.StateConnectedPreviewPanelPresenter as DefaultPreviewPanelPresenter
+import app.preview.PreviewPresenter as DefaultPreviewPanelPresenter
 import app.preview.DesignTimePreviewPanel
 import app.preview.PreviewPanel
-import preview.PreviewPanelPresenter
+import app.preview.PreviewActions as PreviewPanelPresenter
 import app.preview.PreviewView as PreviewPanelView
 import propositionlist.PropositionListPresenter
 import data.callback.SearchPresenter
