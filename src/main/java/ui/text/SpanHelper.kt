@@ -10,8 +10,8 @@ import android.text.style.LineHeightSpan
 import android.text.style.TextAppearanceSpan
 import androidx.annotation.ColorInt
 import androidx.annotation.StyleRes
-import app.ids.ColorIds as ColorRes
-import app.ids.DimenIds as DimenRes
+import app.ids.ColorIds
+import app.res.DimenRes
 import app.res.FontRes
 import app.ids.StringIds as MessageStrings
 import app.res.getFloatResourceOrNull
@@ -130,7 +130,7 @@ fun createFontSpan(
 
     val font = context.resources.getFont(FontRes.PRIMARY)
     val colorInt = ColorResolver.resolve(
-        context, ColorRes.defaultTextColor, defaultColor)
+        context, ColorIds.defaultTextColor, defaultColor)
     // The scale falls back to defaultSize when the resource yields null.
     val size = context.getFloatResourceOrNull(
         DimenRes.FONT_SCALE) ?: defaultSize
