@@ -1,0 +1,89 @@
+package fr.allano.ecm.android.ecm.modules.account;
+
+import static fr.allano.ecm.android.OperatorStandIn.next;
+import static fr.allano.ecm.android.OperatorStandIn.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import fr.allano.ecm.android.OperatorStandIn;
+import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.databinding.ActivityFirstBinding;
+import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.ecm.modules.ccb.SaisiIBANActivity;
+import fr.allano.ecm.android.ecm.modules.ccb.ValidationCCBActivity;
+import fr.allano.ecm.android.ecm.modules.ccp.AdresseCCPActivity;
+import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * The account screen's changes, for an account of the operator's stand-in: its payment item opens the IBAN form, whose
+ * valid IBAN the stand-in takes (the confirmation shows it); its billing address item opens the address form.
+ */
+@RunWith(OperatorStandIn.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AccountChangesTest {
+
+    /** The account screen, from the dashboard's tile after a login. */
+    private static Activity account(String user, String password) throws Exception {
+        OperatorStandIn.appStart();
+        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
+        ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
+        Activity login = open(next(first, 5));
+        ActivityNewLoginBinding form = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+        form.etLogin.setText(user);
+        form.etMdp.setText(password);
+        form.btnConnect.performClick();
+        Activity home = open(next(login, 30));
+        next(home, 3);
+        RecyclerView tiles = home.findViewById(R.id.recycler_view);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if ("Mes infos perso".equals(((TextView) tiles.getChildAt(i).findViewById(R.id.grid_titre)).getText().toString())) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        Activity account = open(next(home, 10));
+        ViewGroup addresses = account.findViewById(R.id.account_adresses_facturation);
+        for (int i = 0; i < 20 && addresses.getChildCount() == 0; i++) next(account, 1);
+        return account;
+    }
+
+    private static Activity opened(Activity from, Class<?> screen) throws Exception {
+        Intent intent = next(from, 15);
+        assertNotNull(screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(intent);
+    }
+
+    @Test
+    public void paymentItemOpensTheIbanForm() throws Exception {
+        Activity account = account("jean.martin", "Soleil2024!");
+        account.findViewById(R.id.mode_paiement_item_adresse).performClick();
+        Activity form = opened(account, SaisiIBANActivity.class);
+        // A French IBAN of the configuration's length and pattern, with its check digits: the stand-in takes it.
+        ((TextView) form.findViewById(R.id.et_iban)).setText("FR1420041010050500013M02606");
+        form.findViewById(R.id.btn_communiquer).performClick();
+        Activity done = opened(form, ValidationCCBActivity.class);
+        assertEquals("FR14 2004 1010 0505 0001 3M02 606",
+                ((TextView) done.findViewById(R.id.ccp_validation_adresse_facturation)).getText().toString());
+    }
+
+    @Test
+    public void addressItemOpensTheAddressForm() throws Exception {
+        Activity account = account("jean.martin", "Soleil2024!");
+        account.findViewById(R.id.form_adresse_facturation_adresse_txt).performClick();
+        opened(account, AdresseCCPActivity.class);
+    }
+}
