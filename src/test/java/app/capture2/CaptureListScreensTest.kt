@@ -1,14 +1,21 @@
 package app.capture2
 
 import android.os.Looper
+import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.attributes.ElveLorAction
-import app.attributes.registerReducer
+import app.attributes.registerReducer as registerAttributeListState
+import activitytypes.ActivityTypesPresenter
+import app.activitytype.model.ActivityType
 import app.braveto.StorePresenter
+import app.capture2.registerReducer as registerCaptureActivityState
+import app.convert.TokenValue
+import designtime.ActivityTypeListAction
+import designtime.register as registerActivityTypeListState
 import app.capture.CaptureActivityDirection
 import app.capture.attribute.createEffect
 import app.customer.AttributeType
@@ -38,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import routes.NavigationRoute
 import store.ActionDispatcher
 import store.BufferedStore
+import store.EmptyStore
 import store.MapState
 import store.Reducer
 import store.ReducerHolder
@@ -59,14 +67,18 @@ class CaptureListScreensTest {
         ServiceLocator.instance = null
     }
 
+    /** What the starters dispatched. */
+    private val dispatched = mutableListOf<Any>()
+
     /** Runs [starter] as the store would, and shows the stack it leaves on the admin activity. */
-    private fun open(starter: CaptureEpic, expected: NavigationDirection): DesignTimeActivity {
+    private fun open(starter: CaptureEpic, expected: NavigationDirection, store: EmptyStore? = null): DesignTimeActivity {
         var stack: Deque<NavigationDirection>? = null
         val dispatcher = ActionDispatcher { action ->
             if (action is NavigationAction.UpdateNavigationStack) stack = action.stack
-            action
+            dispatched += action
+            store?.dispatch(action) ?: action
         }
-        starter.run(ServiceLocator(), dispatcher) { MapState() }
+        starter.run(ServiceLocator(), dispatcher) { store?.state as? MapState ?: MapState() }
         assertEquals(expected, stack?.peek())
 
         val activity = Robolectric.buildActivity(DesignTimeActivity::class.java).setup().get()
@@ -75,16 +87,49 @@ class CaptureListScreensTest {
         return activity
     }
 
+    private fun storeOf(holder: ReducerHolder): EmptyStore {
+        @Suppress("UNCHECKED_CAST")
+        val store = createStore(MapState(), MapState(), Logger2.noOp, true, holder.reducer as Reducer<Any>, applyMiddleware())
+        return BufferedStore(store, Logger2.noOp)
+    }
+
+    private fun RecyclerView.rows(): List<RadioButton> {
+        measure(0, 0)
+        layout(0, 0, 1000, 2000)
+        return (0 until childCount).map { getChildAt(it).findViewById(ViewIds.radioButton) }
+    }
+
     private fun <F : Fragment> find(manager: FragmentManager, type: Class<F>): F? =
         manager.fragments.firstNotNullOfOrNull { type.cast(it.takeIf(type::isInstance)) ?: find(it.childFragmentManager, type) }
 
+    /**
+     * The capture activity's type is selected on the list; a tap selects a row, and typed text
+     * filters the list by name.
+     */
     @Test
-    fun fetchActionOpensTheActivityTypeList() {
-        val activity = open(CaptureActivityFetchAction.createFetchAction(), CaptureActivityDirection)
+    fun fetchActionOpensTheActivityTypeListOnTheChosenType() {
+        val purchase = ActivityType(TokenValue("Purchase"), ActivityType.fromString("et-1"))
+        val refund = ActivityType(TokenValue("Refund"), ActivityType.fromString("et-2"))
+        val store = storeOf(ReducerHolder().apply { registerActivityTypeListState(); registerCaptureActivityState() })
+        store.dispatch(CaptureActivityCommand.UpdateCaptureActivityActivityType(refund))
+        ServiceLocator.instance = ServiceLocator().apply {
+            register(ServiceLocatorKeyDesignTime.DESIGNTIME_ACTIVITY_TYPE_LIST_PRESENTER, ActivityTypesPresenter(store, Logger2.noOp, CoroutineDispatchers.DEFAULT))
+        }
+        val activity = open(CaptureActivityFetchAction.createFetchAction(), CaptureActivityDirection, store)
+        val looper = shadowOf(Looper.getMainLooper())
+        store.dispatch(ActivityTypeListAction.UpdateActivityTypes(listOf(purchase, refund)))
+        looper.idle()
 
-        val screen = find(activity.supportFragmentManager, ActivityTypeListScopeFragment::class.java)
-        assertNotNull(screen?.view?.findViewById<RecyclerView>(ViewIds.list_recycler_view))
-        assertNotNull(screen?.view?.findViewById<android.view.View>(ViewIds.single_choice_input))
+        val screen = find(activity.supportFragmentManager, ActivityTypeListScopeFragment::class.java)!!.requireView()
+        val list = screen.findViewById<RecyclerView>(ViewIds.list_recycler_view)
+        assertTrue(ActivityTypeListAction.UpdateSelectedActivityType(refund) in dispatched)
+        list.rows()[0].performClick()
+        looper.idle()
+        assertEquals(listOf("Purchase" to true, "Refund" to false), list.rows().map { it.text.toString() to it.isChecked })
+
+        screen.findViewById<EditText>(ViewIds.single_choice_input).setText("pur")
+        looper.idleFor(Duration.ofMillis(400))
+        assertEquals(listOf("Purchase"), list.rows().map { it.text.toString() })
     }
 
     @Test
@@ -101,13 +146,7 @@ class CaptureListScreensTest {
      */
     @Test
     fun attributeEffectOpensTheCustomerAttributeListFilteredByType() {
-        val holder = ReducerHolder()
-        holder.registerReducer()
-        @Suppress("UNCHECKED_CAST")
-        val store = BufferedStore(
-            createStore(MapState(), MapState(), Logger2.noOp, true, holder.reducer as Reducer<Any>, applyMiddleware()),
-            Logger2.noOp,
-        )
+        val store = storeOf(ReducerHolder().apply { registerAttributeListState() })
         ServiceLocator.instance = ServiceLocator().apply {
             register(ServiceLocatorKeyDesignTime.DESIGNTIME_CUSTOMER_ATTRIBUTES_LIST_PRESENTER, StorePresenter(store, Logger2.noOp, CoroutineDispatchers.DEFAULT))
         }
@@ -126,9 +165,6 @@ class CaptureListScreensTest {
 
         val screen = find(activity.supportFragmentManager, CustomerAttributesListScopeFragment::class.java)!!
         val list = screen.requireView().findViewById<RecyclerView>(ViewIds.thunderhead_list_view)
-        fun names() = (0 until list.childCount).map { (list.getChildAt(it).findViewById<RadioButton>(ViewIds.radioButton).text.toString()) }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
         assertEquals(3, list.adapter!!.itemCount)
 
         val types = screen.requireView().findViewById<RadioGroup>(ViewIds.single_choice_options)
@@ -140,7 +176,6 @@ class CaptureListScreensTest {
         screen.requireView().findViewById<android.view.View>(ViewIds.thunderhead_list_action_button).performClick()
         looper.idle()
         assertEquals(3, list.adapter!!.itemCount)
-        list.layout(0, 0, 1000, 2000)
-        assertTrue(names().any { it.startsWith("Client    ") })
+        assertTrue(list.rows().any { it.text.startsWith("Client    ") })
     }
 }
