@@ -15,16 +15,20 @@ import android.webkit.WebView;
 import androidx.databinding.DataBindingUtil;
 import androidx.test.core.app.ApplicationProvider;
 
+import fr.allano.a360dataloader.TestServer;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ActivityFirstBinding;
 import fr.allano.ecm.android.databinding.ActivityMessagingWebViewBinding;
 import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.ecm.modules.assistance.im.MessagingWebViewActivity;
+import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
+import fr.allano.ecm.android.ecm.modules.idunique.MonIdentifiantUniqueActivity;
 import fr.allano.ecm.android.ecm.modules.journalactivite.JournalActiviteActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +41,8 @@ import java.nio.file.Path;
 /**
  * The dashboard's screens that the remote configuration's flags turn on, with the operator's stand-in serving its
  * configuration with them: the activity log's icon opens the log; the chat's link opens the messaging page for the
- * persons that flag_regex_web_chat names.
+ * persons that flag_regex_web_chat names; with flag_activer_forcer_modale_identifiant_unique, a holder whom the operator
+ * does not target yet (luc.petit) is asked for a unique identifier.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -72,6 +77,10 @@ public class DashboardFlagsTest {
 
     private static Activity dashboard(String login, String password) throws Exception {
         OperatorStandIn.appStart();
+        // A new process's bus and appointment flag: earlier tests' dashboards, still subscribed, would hear this login, and
+        // an earlier account's technician appointment would keep the flag that skips the unique identifier's check.
+        TestServer.forget(EventBus.class, "defaultInstance");
+        DashboardECMActivity.isThereUberisation = false;
         Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
         ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
@@ -110,5 +119,11 @@ public class DashboardFlagsTest {
                 ((ViewGroup) open(chat).findViewById(android.R.id.content)).getChildAt(0))).webview;
         for (int i = 0; i < 30 && shadowOf(page).getLastLoadedUrl() == null; i++) next(home, 1);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/messagerie"));
+    }
+
+    @Test
+    public void untargetedHolderIsAskedForAUniqueIdentifier() throws Exception {
+        serve("{\"name\": \"flag_activer_forcer_modale_identifiant_unique\", \"value\": \"true\"},");
+        opened(dashboard("luc.petit", "Montagne#31"), MonIdentifiantUniqueActivity.class);
     }
 }

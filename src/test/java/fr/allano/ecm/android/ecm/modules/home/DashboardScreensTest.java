@@ -54,8 +54,8 @@ import java.time.Duration;
 
 /**
  * After one login against the operator's stand-in, the screens that the dashboard opens (its tiles, settings icon,
- * search handler, the shopping and network smoke test deep links) and those that the settings page, the account screen and
- * the smoke test open, each opened by the app's own click or handler with the extras it gives.
+ * search handler, the shopping and network smoke test deep links) and those that the settings page, the account screen,
+ * the shortcuts' menu and the smoke test open, each opened by the app's own click or handler with the extras it gives.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -124,8 +124,11 @@ public class DashboardScreensTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next(cards, 10).getAction());
         opened(cards, EndTestReseauActivity.class);
 
+        // The shortcuts' menu opens the reordering of the home's icons.
         clickTile(home, "Ajouter un raccourci");
-        opened(home, AddRaccourciActivity.class);
+        Activity shortcuts = opened(home, AddRaccourciActivity.class);
+        shadowOf(shortcuts).clickMenuItem(R.id.action_reorganize_reorganize);
+        opened(shortcuts, ReorganizeActivity.class);
 
         home.onSearchClicked(null);
         opened(home, NewSearchActivity.class);
