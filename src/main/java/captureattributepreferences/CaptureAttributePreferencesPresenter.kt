@@ -1,6 +1,6 @@
 package captureattributepreferences
 
-import preferenceentries.CaptureAttributePreferenceEntry
+import app.prefs2.PreferenceKey as CaptureAttributePreferenceEntry
 
 /**
  * What the admin mode's views ask of their presenter.
@@ -8,7 +8,7 @@ import preferenceentries.CaptureAttributePreferenceEntry
 interface CaptureAttributePreferencesPresenter {
     fun onEntryClicked(entry: CaptureAttributePreferenceEntry)
 
-    fun onResume()
+    fun onResume() {}
 
     fun attach(theView: CaptureAttributePreferencesView)
 

@@ -1,6 +1,6 @@
 package captureattributepreferences
 
-import preferenceentries.CaptureAttributePreferenceEntry
+import app.prefs2.PreferenceKey as CaptureAttributePreferenceEntry
 
 /**
  * What the capture preferences presenter shows on its view.

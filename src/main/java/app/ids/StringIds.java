@@ -109,4 +109,5 @@ public abstract class StringIds {
     public static int selectCurrent = com.zalbetia.mxo.R.string.mxo_selectCurrent;
     public static int symbolicAttributeName = com.zalbetia.mxo.R.string.mxo_symbolicAttributeName;
     public static int submit = com.zalbetia.mxo.R.string.mxo_submit;
+    public static int capturePreferencesTitle = com.zalbetia.mxo.R.string.mxo_capturePreferencesTitle;
 }

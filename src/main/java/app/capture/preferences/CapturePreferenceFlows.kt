@@ -13,7 +13,7 @@ object CapturePreferenceFlows {
      * or an empty default.
      */
     private val statesFlow = Transformer { state: MapState? ->
-        state?.let(CapturePreferencesMapper::selectState)
+        state?.selectState()
     }
 
     private val itemsFlow = statesFlow.memoize1(PreferenceItemsExtractor::items)

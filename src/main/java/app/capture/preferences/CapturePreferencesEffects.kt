@@ -8,7 +8,9 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyPreferences
 import dispatchers.CoroutineDispatchers
 import datasource.ConfigFetcher
-import effects.CaptureEpic
+import app.prefs3.SharedPrefsEntry
+import kotlinx.coroutines.CoroutineScope
+import epic.CaptureEpic
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -36,10 +38,10 @@ private fun runEffect(
 ): Job {
     return flow {
         // A missing or mistyped fetcher gives null, which ends up as an empty entry list.
-        val result = (serviceLocator.locate(ServiceLocatorKeyPreferences.PREFERENCE_ENTRY_DATA_READABLE_SOURCE) as? ConfigFetcher<Any?, Any?>)?.fetch()
+        val result = (serviceLocator.locate(ServiceLocatorKeyPreferences.PREFERENCE_ENTRY_DATA_READABLE_SOURCE) as? ConfigFetcher<Any?, Any?>)?.retrieveAll(null)
         emit(
             when (result) {
-                is Result2.Success -> result.value ?: listOf()
+                is Result2.Success -> result.value as? List<SharedPrefsEntry> ?: listOf()
                 is Result2.Failure, null -> listOf()
             },
         )
@@ -66,6 +68,6 @@ private fun runEffect(
                 ),
             )
         }.launchIn(
-            (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers ?: CoroutineDispatchers.DEFAULT).scope(),
+            (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers ?: CoroutineDispatchers.DEFAULT).let { CoroutineScope(it.dispatcher) },
         )
 }

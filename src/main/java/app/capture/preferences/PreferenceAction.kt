@@ -1,6 +1,7 @@
 package app.capture.preferences
 
 import app.prefs2.PreferenceKey
+import app.prefs3.SharedPrefsEntry
 
 /**
  * Actions which can be taken on [CapturePreferencesState].
@@ -10,7 +11,7 @@ sealed class PreferenceAction {
      * Replaces the loaded entries wholesale; the effect sends an empty list on failure.
      */
     data class UpdateAppPreferenceEntries(
-        val entries: List<PreferenceKey>,
+        val entries: List<SharedPrefsEntry>,
     ) : PreferenceAction()
 
     /**

@@ -1,25 +1,25 @@
 package com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.ui
 
-import A6.PreferencesActions
+import app.capture5.createDisplayElementAction
 import captureattributepreferences.CaptureAttributePreferencesPresenter
-import C6.CaptureAttributePreferencesView
+import captureattributepreferences.CaptureAttributePreferencesView
 import presentation.BasePresenter
 import app.logging3.Logger2
 import dispatchers.CoroutineDispatchers
-import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.CapturePreferencesActions
-import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.CapturePreferencesSelectors
-import com.zalbetia.mxo.internal.designtime.capture.attribute.preferences.state.captureAttributePreferencesQueryEntries
+import app.capture.preferences.PreferenceAction as CapturePreferencesActions
+import app.capture.preferences.CapturePreferenceFlows as CapturePreferencesSelectors
+import app.capture.preferences.effect as captureAttributePreferencesQueryEntries
 import menu.state.itemsSelector as menuItemsSelector
 import store.EmptyStore as FlowStore
 import app.menu.MenuItem
-import f6.MenuIcons
-import kotlinx.coroutines.flow.Flow
+import app.ids.StringIds as MenuIcons
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import p7.MenuActions
-import z6.CaptureAttributePreferenceEntry
+import menu.MenuAction as MenuActions
+import app.prefs2.PreferenceKey as CaptureAttributePreferenceEntry
 
 /**
  * Presenter that renders capture attribute preference entries from the FlowStore and keeps the
@@ -31,7 +31,7 @@ internal class CaptureAttributePreferencesStateConnectedPresenter(
     logger: Logger2,
 ) : BasePresenter<CaptureAttributePreferencesView>(epicDispatchers, logger), CaptureAttributePreferencesPresenter {
     override fun onEntryClicked(entry: CaptureAttributePreferenceEntry) {
-        store.dispatch(CapturePreferencesActions.SelectEntry(entry))
+        store.dispatch(CapturePreferencesActions.PreferenceEntrySelected(entry))
     }
 
     override fun onResume() {
@@ -39,25 +39,25 @@ internal class CaptureAttributePreferencesStateConnectedPresenter(
         // The menu is rebuilt on every resume, reading enableSubmit from the current state, and
         // any selected entry is shown again.
         setupMenu()
-        CapturePreferencesSelectors.selectedPreferenceEntry(store.state)?.let { entry -> view?.showEntry(entry) }
+        CapturePreferencesSelectors.menuItems(store.state)?.let { entry -> view?.showEntry(entry) }
     }
 
     override fun attach(theView: CaptureAttributePreferencesView) {
-        super.attach(theView)
+        super<BasePresenter>.attach(theView)
         try {
             setupMenu()
 
             // Shows an existing selection at once, before any state flow emits.
-            CapturePreferencesSelectors.selectedPreferenceEntry(store.state)?.let { entry -> theView.showEntry(entry) }
+            CapturePreferencesSelectors.menuItems(store.state)?.let { entry -> theView.showEntry(entry) }
 
             scope.launch {
                 // Each collector runs in its own child coroutine with its own catch, so an error
                 // in one is logged and the other collectors keep running.
                 launch {
                     try {
-                        // The query dispatch yields a flow that is collected while attached.
-                        (store.dispatch(captureAttributePreferencesQueryEntries()) as Flow<*>)
-                            .collect()
+                        // The query dispatch yields the job of the query, awaited while attached.
+                        (store.dispatch(captureAttributePreferencesQueryEntries()) as Job)
+                            .join()
                     } catch (e: Throwable) {
                         logger.error(e)
                     }
@@ -68,7 +68,7 @@ internal class CaptureAttributePreferencesStateConnectedPresenter(
                         // distinctUntilChanged calls showEntries only when the entry list actually
                         // differs.
                         store.sharedFlow
-                            .map { state -> CapturePreferencesSelectors.entryItems(state) }
+                            .map { state -> CapturePreferencesSelectors.groupedItems(state) }
                             .distinctUntilChanged()
                             .collect { entries ->
                                 view?.showEntries(entries)
@@ -81,11 +81,11 @@ internal class CaptureAttributePreferencesStateConnectedPresenter(
                 launch {
                     try {
                         store.sharedFlow
-                            .map { state -> CapturePreferencesSelectors.enableSubmit(state) }
+                            .map { state -> CapturePreferencesSelectors.combined(state) }
                             .distinctUntilChanged()
                             .collect { enabled ->
                                 menuItemsSelector(store.state).firstOrNull()?.let { menuItem ->
-                                    store.dispatch(MenuActions.UpdateMenuItem(menuItem.copy(enabled = enabled)))
+                                    store.dispatch(MenuActions.UpdateItem(menuItem.copy(enabled = enabled)))
                                 }
                             }
                     } catch (e: Exception) {
@@ -100,7 +100,7 @@ internal class CaptureAttributePreferencesStateConnectedPresenter(
 
     override fun detach() {
         super.detach()
-        store.dispatch(CapturePreferencesActions.Detach)
+        store.dispatch(CapturePreferencesActions.ResetSelection)
     }
 
     private fun setupMenu() {
@@ -108,12 +108,12 @@ internal class CaptureAttributePreferencesStateConnectedPresenter(
             // This single-item list is what the enableSubmit collector later updates through
             // firstOrNull.
             store.dispatch(
-                MenuActions.SetMenuItems(
+                MenuActions.SetItems(
                     listOf(
                         MenuItem(
-                            icon = MenuIcons.capturePreferencesTitle,
-                            enabled = CapturePreferencesSelectors.enableSubmit(store.state),
-                            click = { dispatchPreferencesAction() },
+                            stringRes = MenuIcons.capturePreferencesTitle,
+                            enabled = CapturePreferencesSelectors.combined(store.state),
+                            onSubmit = { dispatchPreferencesAction() },
                         ),
                     ),
                 ),
@@ -124,6 +124,6 @@ internal class CaptureAttributePreferencesStateConnectedPresenter(
     }
 
     private fun dispatchPreferencesAction() {
-        store.dispatch(PreferencesActions.dispatchPreferences())
+        store.dispatch(createDisplayElementAction())
     }
 }
