@@ -1,20 +1,32 @@
 package com.v3d.equalcore.internal.task;
 
+import com.j256.ormlite.field.DatabaseField;
+
 /**
  * When a task may run: start time, latency and deadline (ms), the trigger that wakes it, and the
  * device conditions it needs (stored with the task, schedule_criteria).
  */
 public class ScheduleCriteria {
+    @DatabaseField(columnName = "start_timestamp")
     private Long mStartTimestamp;
+    @DatabaseField(columnName = "network_type")
     private Integer mRequiredNetworkType;
     private Long mMinimumLatency;
+    @DatabaseField(columnName = "schedule_criteria_id", generatedId = true)
     private Long mId;
+    @DatabaseField(columnName = "trigger_id")
     private Integer mTriggerId;
+    @DatabaseField(columnName = "doze_authorized")
     private Boolean mDozeAuthorized = false;
+    @DatabaseField(columnName = "exact_time_required")
     private Boolean mExactTimeRequired = false;
+    @DatabaseField(columnName = "device_idle_required")
     private Boolean mDeviceIdleRequired = false;
+    @DatabaseField(columnName = "charging_required")
     private Boolean mChargingRequired = false;
+    @DatabaseField(columnName = "override_deadline")
     private Long mOverrideDeadline;
+    @DatabaseField(columnName = "network_required")
     private Boolean mNetworkRequired = false;
 
     public ScheduleCriteria() {

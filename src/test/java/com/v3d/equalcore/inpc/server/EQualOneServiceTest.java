@@ -27,7 +27,7 @@ import cipher.JvmSqlCipher;
  * The SDK's client connects through its host service: each manager's bind gets the binder that
  * the service (as the manifest declares it) hands out for the manager's name; the kernel that the
  * service starts reports its start to the client, which reads the kernel's state through the core
- * manager.
+ * manager, and applies the app's consent changes to its configuration.
  */
 @RunWith(RobolectricTestRunner.class)
 // a plain app, so that only the test's client binds; the instrumented packages give it a sandbox of its own
@@ -70,5 +70,20 @@ public class EQualOneServiceTest {
         assertEquals(List.of("connected"), events);
         // 2: the kernel runs without a licence (no registration yet)
         assertEquals(2, client.getStatus());
+
+        // the app's refusal of the collection changes the kernel's configuration: its managers (the task
+        // store among them) apply it on the kernel's thread, then the kernel announces it
+        long updates = configurationUpdates(app);
+        client.enable(false);
+        for (int i = 0; i < 50 && configurationUpdates(app) == updates; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertEquals(updates + 1, configurationUpdates(app));
+    }
+
+    private static long configurationUpdates(Application app) {
+        return shadowOf(app).getBroadcastIntents().stream()
+                .filter(intent -> "com.v3d.equalone.ACTION_CONFIGURATION_UPDATED".equals(intent.getAction())).count();
     }
 }
