@@ -1,0 +1,114 @@
+package fr.allano.ecm.android.ecm.modules.conso;
+
+import static fr.allano.ecm.android.OperatorStandIn.next;
+import static fr.allano.ecm.android.OperatorStandIn.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import fr.allano.ecm.android.OperatorStandIn;
+import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.databinding.ActivityFirstBinding;
+import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.ecm.modules.meslignes.activities.MesLignesActivity;
+import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/**
+ * Consumption screens that the dashboard leads to, against the operator's stand-in: a blocked plan's counter tile opens
+ * its detail; with the all-lines tile in the served configuration, the all-lines view's out-of-plan alert of the mobile
+ * line opens its charges.
+ */
+@RunWith(OperatorStandIn.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ConsoFromDashboardTest {
+
+    private static Activity dashboard(String user, String password) throws Exception {
+        OperatorStandIn.appStart();
+        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
+        ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
+        Activity login = open(next(first, 5));
+        ActivityNewLoginBinding form = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+        form.etLogin.setText(user);
+        form.etMdp.setText(password);
+        form.btnConnect.performClick();
+        Activity home = open(next(login, 30));
+        next(home, 3);
+        return home;
+    }
+
+    private static Activity opened(Activity from, Class<?> screen) throws Exception {
+        Intent intent = next(from, 15);
+        assertNotNull(screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(intent);
+    }
+
+    private static void clickTile(Activity home, String title) {
+        RecyclerView tiles = home.findViewById(R.id.recycler_view);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (title.equals(((TextView) tiles.getChildAt(i).findViewById(R.id.grid_titre)).getText().toString())) {
+                tiles.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    @Test
+    public void blockedPlanTileOpensItsCounter() throws Exception {
+        Activity home = dashboard("claire.dubois", "Riviere#75");
+        clickTile(home, "Ma conso");
+        Activity conso = opened(home, TableauBordActivity.class);
+        GridView tiles = conso.findViewById(R.id.grid_view_tuile_conso);
+        for (int i = 0; i < 20 && (tiles.getAdapter() == null || tiles.getAdapter().getCount() == 0); i++) next(conso, 1);
+        tiles.performItemClick(null, 0, 0);
+        opened(conso, DetailTuileForfaitBloqueActivity.class);
+    }
+
+    @Test
+    public void allLinesOutOfPlanAlertOpensTheCharges() throws Exception {
+        String bundled = System.getProperty("stub.wording");
+        Path served = Files.createTempFile("wording", ".json");
+        Files.writeString(served, Files.readString(Path.of(bundled)).replaceFirst("\"home\": *\\[",
+                "\"home\": [{\"id\": 9, \"position\": 7, \"icon\": \"ico_tuto_lignes\", \"base\": \"FULL\", \"titre\": \"Toutes mes lignes\","
+                        + " \"url\": \"btecm://TOUTES_MES_LIGNES\", \"obligatoire\": true, \"Type\": \"multi\"},"));
+        System.setProperty("stub.wording", served.toString());
+        try {
+            Activity home = dashboard("jean.martin", "Soleil2024!");
+            clickTile(home, "Toutes mes lignes");
+            Activity lines = opened(home, MesLignesActivity.class);
+            View alert = null;
+            for (int i = 0; i < 20 && alert == null; i++) {
+                next(lines, 1);
+                RecyclerView rows = lines.findViewById(R.id.toutes_mes_lignes_rv_items);
+                for (int r = 0; rows != null && r < rows.getChildCount(); r++) {
+                    View candidate = rows.getChildAt(r).findViewById(R.id.toutes_mes_lignes_ly_alert_hors_forfait);
+                    if (candidate.getVisibility() == View.VISIBLE) alert = candidate;
+                }
+            }
+            assertNotNull("out-of-plan alert", alert);
+            alert.performClick();
+            opened(lines, HorsForfaitActivity.class);
+        } finally {
+            System.setProperty("stub.wording", bundled);
+        }
+    }
+}
