@@ -21,6 +21,7 @@ import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.ecm.modules.ccb.SaisiIBANActivity;
 import fr.allano.ecm.android.ecm.modules.ccb.ValidationCCBActivity;
 import fr.allano.ecm.android.ecm.modules.ccp.AdresseCCPActivity;
+import fr.allano.ecm.android.ecm.modules.ccp.LigneCCPActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
 import org.junit.Test;
@@ -29,7 +30,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 /**
  * The account screen's changes, for an account of the operator's stand-in: its payment item opens the IBAN form, whose
- * valid IBAN the stand-in takes (the confirmation shows it); its billing address item opens the address form.
+ * valid IBAN the stand-in takes (the confirmation shows it); its billing address item opens the address form, first the
+ * choice of the lines when several billing accounts pay them.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -85,5 +87,15 @@ public class AccountChangesTest {
         Activity account = account("jean.martin", "Soleil2024!");
         account.findViewById(R.id.form_adresse_facturation_adresse_txt).performClick();
         opened(account, AdresseCCPActivity.class);
+    }
+
+    @Test
+    public void addressItemOfSeveralBillingAccountsOpensTheLinesChoice() throws Exception {
+        Activity account = account("sophie.bernard", "Tilleul#42");
+        account.findViewById(R.id.form_adresse_facturation_adresse_txt).performClick();
+        Activity lines = opened(account, LigneCCPActivity.class);
+        lines.findViewById(R.id.linear_check).performClick();
+        lines.findViewById(R.id.btnContinuer).performClick();
+        opened(lines, AdresseCCPActivity.class);
     }
 }

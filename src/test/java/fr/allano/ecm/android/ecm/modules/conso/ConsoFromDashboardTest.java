@@ -23,6 +23,7 @@ import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.ecm.modules.meslignes.activities.MesLignesActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
@@ -107,6 +108,8 @@ public class ConsoFromDashboardTest {
             assertNotNull("out-of-plan alert", alert);
             alert.performClick();
             opened(lines, HorsForfaitActivity.class);
+            // The lines' screen stays resumed after the test: it would hear the next tests' line events.
+            EventBus.getDefault().unregister(lines);
         } finally {
             System.setProperty("stub.wording", bundled);
         }
