@@ -12,6 +12,12 @@ import app.attributes.registerReducer as registerAttributeListState
 import activitytypes.ActivityTypesPresenter
 import app.activitytype.model.ActivityType
 import app.braveto.StorePresenter
+import app.propositions2.PropositionsListAction
+import app.propositions2.PropositionsListReducer
+import data.callback.SearchPresenter
+import menu.state.itemsSelector
+import menu.state.registerReducer as registerMenuState
+import propositions2.Proposition
 import app.capture2.registerReducer as registerCaptureActivityState
 import app.convert.TokenValue
 import designtime.ActivityTypeListAction
@@ -93,10 +99,10 @@ class CaptureListScreensTest {
         return BufferedStore(store, Logger2.noOp)
     }
 
-    private fun RecyclerView.rows(): List<RadioButton> {
+    private fun RecyclerView.rows(id: Int = ViewIds.radioButton): List<RadioButton> {
         measure(0, 0)
         layout(0, 0, 1000, 2000)
-        return (0 until childCount).map { getChildAt(it).findViewById(ViewIds.radioButton) }
+        return (0 until childCount).map { getChildAt(it).findViewById(id) }
     }
 
     private fun <F : Fragment> find(manager: FragmentManager, type: Class<F>): F? =
@@ -132,12 +138,37 @@ class CaptureListScreensTest {
         assertEquals(listOf("Purchase"), list.rows().map { it.text.toString() })
     }
 
+    /**
+     * A tap selects a proposition; its arrow shows its children, and the menu's back shows the
+     * level left.
+     */
     @Test
-    fun syncActionOpensThePropositionList() {
-        val activity = open(CaptureActivitySyncAction.createSyncAction(), PropositionListDirection.instance)
+    fun syncActionOpensThePropositionListWithItsChildren() {
+        val store = storeOf(ReducerHolder().apply { registerMenuState(); PropositionsListReducer.register(this); registerAttributeListState() })
+        ServiceLocator.instance = ServiceLocator().apply {
+            register(ServiceLocatorKeyDesignTime.DESIGNTIME_PROPOSITION_LIST_PRESENTER, SearchPresenter(store, Logger2.noOp, CoroutineDispatchers.DEFAULT))
+        }
+        val activity = open(CaptureActivitySyncAction.createSyncAction(), PropositionListDirection.instance, store)
+        val looper = shadowOf(Looper.getMainLooper())
+        val fibrePro = Proposition(name = TokenValue("Fibre Pro"), id = Proposition.toPropositionId("p-2"))
+        val fibre = Proposition(name = TokenValue("Fibre"), id = Proposition.toPropositionId("p-1"), children = listOf(fibrePro))
+        val mobile = Proposition(name = TokenValue("Mobile"), id = Proposition.toPropositionId("p-3"))
+        store.dispatch(PropositionsListAction.UpdatePropositions(listOf(mobile, fibre)))
+        looper.idle()
 
-        val screen = find(activity.supportFragmentManager, PropositionListScopeFragment::class.java)
-        assertNotNull(screen?.view?.findViewById<RecyclerView>(ViewIds.list_recycler_view))
+        val list = find(activity.supportFragmentManager, PropositionListScopeFragment::class.java)!!.requireView().findViewById<RecyclerView>(ViewIds.list_recycler_view)
+        fun shown() = list.rows(ViewIds.propositionLabel).map { it.text.toString() to it.isChecked }
+        list.rows(ViewIds.propositionLabel)[1].performClick()
+        looper.idle()
+        assertEquals(listOf("Fibre" to false, "Mobile" to true), shown())
+
+        list.getChildAt(0).findViewById<android.view.View>(ViewIds.propositionArrow).performClick()
+        looper.idle()
+        assertEquals(listOf("Fibre Pro" to false), shown())
+
+        itemsSelector(store.state as MapState).first().performCustomBack!!.invoke()
+        looper.idle()
+        assertEquals(listOf("Fibre" to false, "Mobile" to true), shown())
     }
 
     /**
