@@ -1,13 +1,12 @@
 package app.capture.config
 
 import app.capture.attribute.CaptureActions
-import app.capture.content.CaptureAttributeConfigurationFactoryForString
 import app.capture3.CaptureAttributeConfiguration.Companion.toCaptureAttributeOrNull
 import app.errors.ErrorCode
-import app.interaction2.AgentConfig
+import app.effects.FormElementType as AgentConfig
 import app.logging3.Logger2 as Logger
 import app.model2.PointPath
-import app.navigation.designTimeVisibleSelector
+import app.navigation.nonNullStackSelector as designTimeVisibleSelector
 import app.navigation.navigateTo
 import epic.CaptureEpic
 import com.zalbetia.mxo.internal.designtime.ui.invokeDesignTimeFlags
@@ -67,13 +66,13 @@ object CaptureEpicFactory {
 
         actionDispatcher.dispatch(
             action = CaptureActions.CaptureValueAction(
-                captureValue = CaptureAttributeConfigurationFactoryForString.FACTORY.create(captureAttributeInnerContent),
+                captureValue = captureAttributeInnerContent.toCaptureAttributeOrNull(),
             ),
         )
 
         // Show the capture screen.
         navigateTo(
-            screen = EventFilter.captureEvents,
+            direction = CaptureAttributeConfigurationScreen.INSTANCE,
         ).invoke(serviceLocator, actionDispatcher, getState)
 
         // isDesignTimeVisible was read before any dispatch or navigation, so this reflects the

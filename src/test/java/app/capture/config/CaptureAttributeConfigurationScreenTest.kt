@@ -1,0 +1,90 @@
+package app.capture.config
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.capture.attribute.installReducer
+import app.capture.attribute.selectState
+import app.capture4.CaptureAttributePresenter
+import app.effects.FormElementType
+import app.ids.ViewIds
+import app.logging3.Logger2
+import app.navigation.NavigationAction
+import android.widget.EditText
+import com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.ui.CaptureAttributeConfigurationScopeFragment
+import com.zalbetia.mxo.internal.designtime.ui.DesignTimeActivity
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
+import dispatchers.CoroutineDispatchers
+import navigation.NavigationDirection
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import store.ActionDispatcher
+import store.BufferedStore
+import store.MapState
+import store.Reducer
+import store.ReducerHolder
+import store.applyMiddleware
+import store.createStore
+import java.util.Deque
+
+/**
+ * Capturing a point (the epic the admin mode runs for a chosen element or preference) puts the
+ * point into the capture state and opens the capture attribute configuration, whose name field
+ * edits that point.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CaptureAttributeConfigurationScreenTest {
+
+    @After
+    fun clearLocator() {
+        ServiceLocator.instance = null
+    }
+
+    private fun <F : Fragment> find(manager: FragmentManager, type: Class<F>): F? =
+        manager.fragments.firstNotNullOfOrNull { type.cast(it.takeIf(type::isInstance)) ?: find(it.childFragmentManager, type) }
+
+    @Test
+    fun aCaptureOpensItsConfigurationWhoseNameFieldEditsThePoint() {
+        val holder = ReducerHolder()
+        holder.installReducer()
+        @Suppress("UNCHECKED_CAST")
+        val store = BufferedStore(
+            createStore(MapState(), MapState(), Logger2.noOp, true, holder.reducer as Reducer<Any>, applyMiddleware()),
+            Logger2.noOp,
+        )
+        ServiceLocator.instance = ServiceLocator().apply {
+            register(
+                ServiceLocatorKeyDesignTime.DESIGNTIME_CAPTURE_ATTRIBUTE_CONFIGURATION_PRESENTER,
+                CaptureAttributePresenter(store, CoroutineDispatchers.DEFAULT, Logger2.noOp),
+            )
+        }
+        var stack: Deque<NavigationDirection>? = null
+        val dispatcher = ActionDispatcher { action ->
+            if (action is NavigationAction.UpdateNavigationStack) stack = action.stack
+            store.dispatch(action)
+        }
+
+        CaptureEpicFactory.createCaptureEpic("/pref/app/theme", FormElementType.DISPLAY_ELEM.name, "42", null)
+            .run(ServiceLocator.instance!!, dispatcher) { store.state as MapState }
+
+        assertEquals(CaptureAttributeConfigurationScreen.INSTANCE, stack?.peek())
+        val point = selectState(store.state as MapState)!!.captureAttribute
+        assertEquals(app.model2.PointPath("/pref/app/theme"), point.path)
+        assertEquals(FormElementType.DISPLAY_ELEM, point.elementType)
+
+        val activity = Robolectric.buildActivity(DesignTimeActivity::class.java).setup().get()
+        activity.navigate(stack!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = find(activity.supportFragmentManager, CaptureAttributeConfigurationScopeFragment::class.java)!!
+
+        screen.requireView().findViewById<EditText>(ViewIds.toggle_form_edit_text).setText("Theme")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Theme", selectState(store.state as MapState)!!.captureAttribute.name)
+    }
+}
