@@ -9,10 +9,10 @@ import datasource.Identifier
  */
 data class CaptureAttributeConfigurationSummary(
     val id: Identifier,
-    val name: TokenValue,
+    @get:JvmName("getName") val name: TokenValue,
     val path: String,
     val type: CapturePointTypeObject,
-    val elveLor: TokenValue?,
+    @get:JvmName("getValue") val elveLor: TokenValue?,
 ) {
     fun matchesPath(path: String): Boolean = this.path == path
 }

@@ -1,6 +1,9 @@
 package app.interaction2
 
+import app.capture3.CaptureAttributeConfigurationSummary
 import app.convert.TokenValue
+import app.epic.OptimizationPoint
+import app.tracking.CaptureActivityConfigurationSummary
 import datasource.Identifiable
 import datasource.Identifier
 import java.net.URI
@@ -20,9 +23,9 @@ data class InteractionConfiguration(
     override val id: Identifier?,
     val name: TokenValue? = null,
     val path: URI? = null,
-    val captureAttributeSummaries: List<Any> = emptyList(),
-    val captureActivitySummaries: List<Any> = emptyList(),
-    val optimizationPointsSummaries: List<Any>? = null,
+    val captureAttributeSummaries: List<CaptureAttributeConfigurationSummary> = emptyList(),
+    val captureActivitySummaries: List<CaptureActivityConfigurationSummary> = emptyList(),
+    val optimizationPointsSummaries: List<OptimizationPoint>? = null,
     val verifiedIfVisited: Boolean? = null
 ) : Identifiable {
 

@@ -6,11 +6,15 @@ import app.model2.PointPath
 import datasource.Identifier
 
 class CaptureActivityConfigurationSummary(
+    @get:JvmName("getId")
     val captureActivityId: Identifier,
+    @get:JvmName("getName")
     val captureActivityName: TokenValue,
     val path: PointPath?,
     val captureActivityPointType: CaptureTrigger,
+    @get:JvmName("getPresentationName")
     val propositionName: TokenValue,
+    @get:JvmName("getDescription")
     val eventTypeName: TokenValue,
     private val elveLorName: TokenValue
 ) {

@@ -499,7 +499,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         // checked, so a tap made while interactionBlocked is set also claims it.
         if (!clickGuard.getAndSet(true)) {
             if (interactionBlocked.get()) return;
-            store.dispatch(CaptureEpicFactory.createCaptureEpic(ref, node.getDescriptor().getIdentifier(), configuration.getId(), itemId));
+            store.dispatch(CaptureEpicFactory.createCaptureEpic(ref, node.getDescriptor().getIdentifier(), configuration.getIdString(), itemId));
         }
     }
 
@@ -509,33 +509,33 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
      * arrives as region and is passed on as hidePopoverOnCancel.
      */
     private boolean onElementLongClick(InteractionConfiguration configuration, ElementItem node, String itemId, boolean region, View host) {
-        startTrackedAction(configuration.getId(), node, false, itemId, host, region);
+        startTrackedAction(configuration.getIdString(), node, false, itemId, host, region);
         return false;
     }
 
     private void onElementTap(String ref, ElementItem node, InteractionConfiguration configuration, View host) {
         if (!clickGuard.getAndSet(true)) {
             if (interactionBlocked.get()) return;
-            store.dispatch(CaptureEpicFactory.createCaptureEpic(ref, node.getDescriptor().getIdentifier(), configuration.getId(), null));
+            store.dispatch(CaptureEpicFactory.createCaptureEpic(ref, node.getDescriptor().getIdentifier(), configuration.getIdString(), null));
         }
     }
 
     private void onRegionClick(String ref, InteractionConfiguration configuration, String itemId, View host) {
         if (!clickGuard.getAndSet(true)) {
             if (interactionBlocked.get()) return;
-            store.dispatch(CaptureActivityActions.captureActivity(ref, configuration.getId(), CaptureTrigger.ON_CLICK, itemId));
+            store.dispatch(CaptureActivityActions.captureActivity(ref, configuration.getIdString(), CaptureTrigger.ON_CLICK, itemId));
         }
     }
 
     private boolean onRegionLongClick(InteractionConfiguration configuration, ElementItem node, String itemId, boolean region, View host) {
-        startTrackedAction(configuration.getId(), node, true, itemId, host, region);
+        startTrackedAction(configuration.getIdString(), node, true, itemId, host, region);
         return false;
     }
 
     private void onRegionTap(String ref, InteractionConfiguration configuration, View host) {
         if (!clickGuard.getAndSet(true)) {
             if (interactionBlocked.get()) return;
-            store.dispatch(CaptureActivityActions.captureActivity(ref, configuration.getId(), CaptureTrigger.ON_CLICK, null));
+            store.dispatch(CaptureActivityActions.captureActivity(ref, configuration.getIdString(), CaptureTrigger.ON_CLICK, null));
         }
     }
 
@@ -570,19 +570,19 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
     private void onGroupLoad(ElementItem node, InteractionConfiguration configuration, View host) {
         if (!clickGuard.getAndSet(true)) {
             if (interactionBlocked.get()) return;
-            store.dispatch(CaptureActivityActions.captureActivity(node.getPath(), configuration.getId(), CaptureTrigger.ON_LOAD, null));
+            store.dispatch(CaptureActivityActions.captureActivity(node.getPath(), configuration.getIdString(), CaptureTrigger.ON_LOAD, null));
         }
     }
 
     private void onItemLoad(ElementItem node, InteractionConfiguration configuration, String itemId, View host) {
         if (!clickGuard.getAndSet(true)) {
             if (interactionBlocked.get()) return;
-            store.dispatch(CaptureActivityActions.captureActivity(node.getPath(), configuration.getId(), CaptureTrigger.ON_LOAD, itemId));
+            store.dispatch(CaptureActivityActions.captureActivity(node.getPath(), configuration.getIdString(), CaptureTrigger.ON_LOAD, itemId));
         }
     }
 
     private boolean onItemLongClick(InteractionConfiguration configuration, ElementItem node, String itemId, View host) {
-        startTrackedAction(configuration.getId(), node, true, itemId, host, false);
+        startTrackedAction(configuration.getIdString(), node, true, itemId, host, false);
         return false;
     }
 
@@ -691,7 +691,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             }
 
             CaptureAttributeConfigurationSummary match = null;
-            for (CaptureAttributeConfigurationSummary summary : config.getAttributes()) {
+            for (CaptureAttributeConfigurationSummary summary : config.getCaptureAttributeSummaries()) {
                 if (summary.getPath().equals(key)) {
                     match = summary;
                     break;
@@ -728,12 +728,12 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         List<InteractionConfiguration> configurations = InteractionConfigurationSelectors.getInteractionsSelector().invoke((MapState) this.store.getState());
         InteractionConfiguration found = null;
         for (int i = 0; i < configurations.size(); i++) {
-            if (((InteractionConfiguration) configurations.get(i)).getPath().equals(rootRef)) {
+            if (((InteractionConfiguration) configurations.get(i)).getPathString().equals(rootRef)) {
                 found = (InteractionConfiguration) configurations.get(i);
             }
         }
         if (found != null) {
-            setTitle(found.getName());
+            setTitle(found.getNameOrEmpty());
         } else {
             setTitle(rootRef);
         }
@@ -763,10 +763,10 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
                 }
             }
             CaptureActivityConfigurationSummary found = null;
-            Iterator<CaptureActivityConfigurationSummary> iterator = config.getActivities().iterator();
+            Iterator<CaptureActivityConfigurationSummary> iterator = config.getCaptureActivitySummaries().iterator();
             while (iterator.hasNext()) {
                 CaptureActivityConfigurationSummary result = iterator.next();
-                if (result.matches(key)) {
+                if (result.matchesPath(key)) {
                     found = result;
                     break;
                 }
@@ -807,17 +807,17 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         .invoke((MapState) this.store.getState());
 
         for (int i = 0; i < allInteractions.size(); i++) {
-            if (((InteractionConfiguration) allInteractions.get(i)).getPath().equals(node.getPath())) {
+            if (((InteractionConfiguration) allInteractions.get(i)).getPathString().equals(node.getPath())) {
                 config = (InteractionConfiguration) allInteractions.get(i);
             }
         }
         if (config != null) {
-            List<CaptureActivityConfigurationSummary> activities = config.getActivities();
-            List<OptimizationPoint> optimizationPoints = config.getOptimizationPoints();
+            List<CaptureActivityConfigurationSummary> activities = config.getCaptureActivitySummaries();
+            List<OptimizationPoint> optimizationPoints = config.getOptimizationPointsSummaries();
 
             LinkedList<CaptureActivityConfigurationSummary> filteredActivities = new LinkedList<>();
             for (CaptureActivityConfigurationSummary activity : activities) {
-                if (activity.isRegionActivity()) {
+                if (activity.isOnLoadWithoutPath()) {
                     filteredActivities.add(activity);
                 }
             }
@@ -858,7 +858,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             // Rows are rebuilt from scratch in this order: action row, load row, then activity
             // rows.
             container.removeAllViews();
-            addActionRow(container, config.getId());
+            addActionRow(container, config.getIdString());
             View groupRow = this.inflater.inflate(ViewType.loadRow, null, false);
             groupRow.setOnClickListener(v -> onGroupLoad(node, matchedConfig, v));
             container.addView(groupRow);
@@ -914,12 +914,12 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
                 for (int i4 = 0; i4 < optimizationPoints.size(); i4++) {
                     View pointRow = this.inflater.inflate(ViewType.pointRow, null, false);
                     TextView nameView = pointRow.findViewById(ViewIds.pointName);
-                    nameView.setText(((OptimizationPoint) optimizationPoints.get(i4)).getName());
-                    if (((OptimizationPoint) optimizationPoints.get(i4)).getDetail().isEmpty()) {
+                    nameView.setText(((OptimizationPoint) optimizationPoints.get(i4)).getNameValue());
+                    if (((OptimizationPoint) optimizationPoints.get(i4)).getViewpointNameValue().isEmpty()) {
                         TextView statUnits = (TextView) pointRow.findViewById(ViewIds.pointDetail);
                         statUnits.setText(this.activity.getResources().getString(StringResources.defaultPointDetail));
                     } else {
-                        ((TextView) pointRow.findViewById(ViewIds.pointDetail)).setText(((OptimizationPoint) optimizationPoints.get(i4)).getDetail());
+                        ((TextView) pointRow.findViewById(ViewIds.pointDetail)).setText(((OptimizationPoint) optimizationPoints.get(i4)).getViewpointNameValue());
                     }
                     container.addView(pointRow);
                     if (i4 == optimizationPoints.size() - 1) {
@@ -1035,12 +1035,12 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         .invoke((MapState) this.store.getState());
         InteractionConfiguration matchedConfig = null;
         for (int i = 0; i < interactions.size(); i++) {
-            if (((InteractionConfiguration) interactions.get(i)).getPath().equals(findReference)) {
+            if (((InteractionConfiguration) interactions.get(i)).getPathString().equals(findReference)) {
                 matchedConfig = (InteractionConfiguration) interactions.get(i);
             }
         }
         if (matchedConfig != null) {
-            return new ApplicationRegistry(matchedConfig.getId(), matchedConfig.getPath(), matchedConfig.getName());
+            return new ApplicationRegistry(matchedConfig.getId(), matchedConfig.getPath(), matchedConfig.getNameOrEmpty());
         }
         return null;
     }
@@ -1141,7 +1141,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         List<InteractionConfiguration> interactionList = InteractionConfigurationSelectors.getInteractionsSelector().invoke((MapState) this.store.getState());
 
         for (int i = 0; i < interactionList.size(); i++) {
-            if (((InteractionConfiguration) interactionList.get(i)).getPath().equals(element.getRootPath())) {
+            if (((InteractionConfiguration) interactionList.get(i)).getPathString().equals(element.getRootPath())) {
                 matchedConfig = (InteractionConfiguration) interactionList.get(i);
             }
         }
