@@ -1,6 +1,5 @@
 package app.capture6
 
-import ah.W_2
 import app.capture3.CaptureAttributeConfiguration
 import app.capture3.CaptureAttributeDataSourceKey
 import app.convert.MxoException
@@ -10,10 +9,10 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import app.loading.AdminEvent
 import app.logging3.Logger2
-import app.reporting.Action
+import app.actions.Action
 import app.tracking.CaptureActivityConfiguration
 import app.tracking.CaptureActivityDataSourceKey
-import app.workspace.workspaceIdSelector
+import app.workspace.WorkspaceSelectors.workspaceIdSelector
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
@@ -22,6 +21,7 @@ import com.zalbetia.mxo.internal.services.getDesigntimeCaptureAttributeDataSourc
 import datasource.AppInstallDataSource
 import datasource.Identifier
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -58,11 +58,11 @@ object CaptureDeletions {
                 ?: throw MxoException(NullPointerException("Workspace Id"), ErrorCode2.ERROR_DELETING_CAPTURE_ACTIVITY)
             val dataSourceKey = CaptureActivityDataSourceKey(
                     workspaceId,
-                    CaptureActivityConfiguration.create(captureActivityId),
+                    CaptureActivityConfiguration.fromNullable(captureActivityId),
             )
             // Only the delete runs in this context. The result is handled, and success invoked,
             // back in the launching scope's context.
-            val deleteResponse = withContext(W_2.b()) {
+            val deleteResponse = withContext(Dispatchers.IO) {
                 designtimeCaptureActivityDataSource.delete(dataSourceKey)
             }
             // A Failure with no value still throws, as a MxoException carrying the delete error
@@ -106,7 +106,7 @@ object CaptureDeletions {
                     workspaceId,
                     CaptureAttributeConfiguration.create(captureAttributeId),
             )
-            val deleteResponse = withContext(W_2.b()) {
+            val deleteResponse = withContext(Dispatchers.IO) {
                 designtimeCaptureAttributeDataSource.delete(dataSourceKey)
             }
             when (deleteResponse) {
@@ -128,7 +128,7 @@ object CaptureDeletions {
 
     // Located store, or the default one; logs when neither is available
     private fun locateStoreOrLog(locator: ServiceLocator): Store? {
-        val store: Store? = locator.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.Companion
+        val store: Store? = locator.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.empty
         if (store == null) {
             logServiceNotFound(locator, Store::class.simpleName)
         }
@@ -141,11 +141,11 @@ object CaptureDeletions {
     }
 
     /**
-     * Never null, because it falls back to Store.Companion when no locator or no store is
+     * Never null, because it falls back to Store.empty when no locator or no store is
      * registered.
      */
     private fun locateStore(): Store =
-        ServiceLocator.instance?.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.Companion
+        ServiceLocator.instance?.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.empty
 
     private fun locateLogger(): Logger2 =
         ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.Companion
@@ -163,7 +163,7 @@ object CaptureDeletions {
      */
     private fun sendErrorEvent(throwable: Throwable?): Any? =
         try {
-            locateStore().dispatch(Action.DispatchedAction(errorCode = null, throwable = throwable))
+            locateStore().dispatch(Action.DispatchedAction(systemCode = null, throwable = throwable))
         } catch (_: Throwable) {
             Unit
         }
@@ -171,7 +171,7 @@ object CaptureDeletions {
     private fun sendServiceErrorEvent(exception: MxoException): Any? =
         try {
             // The exception's cause, not the exception itself, is dispatched, and it may be null.
-            locateStore().dispatch(Action.DispatchedAction(errorCode = exception.systemCode, throwable = exception.cause))
+            locateStore().dispatch(Action.DispatchedAction(systemCode = exception.systemCode, throwable = exception.cause))
         } catch (_: Throwable) {
             Unit
         }

@@ -1,28 +1,25 @@
 package app.capture6
 
-import ah.H_2
-import ah.I_2
-import ah.J0_2
-import ah.W_2
 import app.actions.Action
-import app.logging3.InformationElement
 import app.logging3.LogCategory
 import app.logging3.LogComponent
 import app.logging3.Logger2
+import app.logging3.SystemCode
 import app.navigation.NavigationAction
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.plus
 import store.Store
 
 object DeleteCaptureDialogs {
     // Scope in which the confirmed deletions are launched
     @JvmStatic
-    val scope: H_2 =
-        I_2.i(
-            I_2.a(W_2.c()),
-            J0_2.b(null, 1, null),
-        )
+    val scope: CoroutineScope =
+        CoroutineScope(Dispatchers.Main) + SupervisorJob()
 
     @JvmStatic
     fun showDeleteConfirmation(
@@ -37,14 +34,14 @@ object DeleteCaptureDialogs {
         // Ask for confirmation before deleting; both outcomes clear the navigation stack afterwards
         store.dispatch(
             Action.DispatchedAction(
-                object : InformationElement {
-                    override val category: LogCategory = LogCategory.VERBOSE
+                object : SystemCode {
+                    override val level: LogCategory = LogCategory.VERBOSE
                     // The confirmation code depends only on isActivity; pointId is not part of the
                     // message.
                     override val code: String =
                         if (isActivity) "DELETE_CAPTURE_ACTIVITY_CONFIRM" else "DELETE_CAPTURE_ATTRIBUTE_CONFIRM"
-                    override val component: LogComponent = LogComponent.ADMIN_UI
-                    override val message: String? = null
+                    override val category: LogComponent = LogComponent.ADMIN_UI
+                    override val message: String = ""
                     override val number: Int = Int.MIN_VALUE
                 },
                 null,
@@ -60,7 +57,7 @@ object DeleteCaptureDialogs {
                         // logger the error goes to the no-op logger and is dropped.
                         val logger =
                             ServiceLocator.getInstance()?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
-                                ?: Logger2.Defaults.noOp
+                                ?: Logger2.noOp
                         logger.error(e)
                     }
                     // Runs whether or not the launch above threw, so a confirmed dialog always

@@ -111,7 +111,10 @@ data class InteractionConfiguration(
 
     /** Identifier of an interaction backed by its string value. */
     @JvmInline
-    private value class InteractionId(val value: String) : Identifier
+    private value class InteractionId(val value: String) : Identifier {
+        // The raw value, as every identifier prints: the requests and equals read it.
+        override fun toString(): String = value
+    }
 
     companion object {
 
