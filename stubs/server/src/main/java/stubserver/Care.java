@@ -75,7 +75,7 @@ final class Care {
         if (method.equals("POST") && path.startsWith("/smartfix/meetings/cancel/")) {
             JsonObject assistance = find(assistances, "pc30InterventionId", path.substring("/smartfix/meetings/cancel/".length()));
             if (assistance == null) return Reply.error(404, "No appointment");
-            assistance.addProperty("state", "Cancelled");
+            assistance.addProperty("state", "Canceled");
             return Reply.json(200, assistance);
         }
         if (method.equals("POST") && path.equals("/smartfix/meetings/move")) {

@@ -88,12 +88,13 @@ public class OperatorStandIn extends RobolectricTestRunner {
 
     /**
      * What a new process of the app starts with (no configuration read yet, the AWS SDK's regions read from the settings;
-     * WorkManager's provider), with frames at the display's pace.
+     * WorkManager's provider), with frames at the display's pace; no appointment service token.
      */
     public static void appStart() throws ReflectiveOperationException {
         RegionUtils.init();
         TestServer.forget(WordingManager.class, "instance");
         TestServer.forget(Wording.class, "instance");
+        TestServer.forget(fr.allano.ecm.android.ecm.modules.uberisation.RequeteurSmartfix30.class, "mTokenSmartfix30");
         Robolectric.setupContentProvider(InitializationProvider.class, "fr.allano.ecm.android.androidx-startup");
         ShadowChoreographer.setPaused(true);
     }

@@ -1,0 +1,125 @@
+package fr.allano.ecm.android.ecm.modules.uberisation;
+
+import static fr.allano.ecm.android.OperatorStandIn.next;
+import static fr.allano.ecm.android.OperatorStandIn.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import fr.allano.ecm.android.OperatorStandIn;
+import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.databinding.ActivityFirstBinding;
+import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/**
+ * The technician appointment bar of the dashboard, for the fibre installations of the operator's stand-in, with the
+ * native appointment screens of the configuration: a technician on his way is followed on the map, and the bar rates
+ * him; a delayed appointment opens the delay page, whose buttons show the appointment (then its change), keep it
+ * (then the follow-up) or postpone it (cancelled).
+ */
+@RunWith(OperatorStandIn.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class TechnicianAppointmentTest {
+
+    private String bundled;
+
+    @Before
+    public void serveTheAppointmentFlags() throws Exception {
+        bundled = System.getProperty("stub.wording");
+        Path flagged = Files.createTempFile("wording", ".json");
+        Files.writeString(flagged, Files.readString(Path.of(bundled)).replaceFirst("\"flag\": *\\[",
+                "\"flag\": [{\"name\": \"flag_activer_uberisation\", \"value\": \"true\"},"
+                        + " {\"name\": \"flag_activer_uberisation_native_meeting\", \"value\": \"true\"},"
+                        + " {\"name\": \"Uberisation_codes_activite_RAC\", \"value\": \"1\"},"));
+        System.setProperty("stub.wording", flagged.toString());
+    }
+
+    @After
+    public void serveTheBundledConfiguration() {
+        System.setProperty("stub.wording", bundled);
+    }
+
+    /** The dashboard of the account, once its appointment bar knows what it opens. */
+    private static Activity dashboard(String login, String password) throws Exception {
+        OperatorStandIn.appStart();
+        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
+        ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
+        Activity login2 = open(next(first, 5));
+        ActivityNewLoginBinding form = DataBindingUtil.getBinding(((ViewGroup) login2.findViewById(android.R.id.content)).getChildAt(0));
+        form.etLogin.setText(login);
+        form.etMdp.setText(password);
+        form.btnConnect.performClick();
+        Activity home = open(next(login2, 30));
+        StickyBarHome bar = home.findViewById(R.id.ly_sticky_bar);
+        for (int i = 0; i < 20 && bar.mStickyBarAction == null; i++) next(home, 1);
+        return home;
+    }
+
+    private static Activity opened(Activity from, Class<?> screen) throws Exception {
+        Intent intent = next(from, 10);
+        assertNotNull(screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(intent);
+    }
+
+    /** Answers yes to the confirmation that the screen shows. */
+    private static void confirm(FragmentActivity screen) throws Exception {
+        next(screen, 1);
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                ((DialogFragment) f).getDialog().findViewById(R.id.btn1).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void technicianOnHisWayIsFollowedAndRated() throws Exception {
+        Activity home = dashboard("jean.martin", "Soleil2024!");
+        home.findViewById(R.id.ly_sticky_bar).performClick();
+        opened(home, SuiviGelocaliseRdvActivity.class);
+        ((RatingBar) home.findViewById(R.id.rat_bar)).setRating(4);
+        opened(home, NotationRdvActivity.class);
+    }
+
+    @Test
+    public void delayedAppointmentIsShownChangedKeptOrPostponed() throws Exception {
+        Activity home = dashboard("marc.lefebvre", "Fibre#2024");
+        home.findViewById(R.id.ly_sticky_bar).performClick();
+        Activity delay = opened(home, RetardRdvActivity.class);
+        delay.findViewById(R.id.btn_details_rdv).performClick();
+        Activity appointment = opened(delay, AfficherRdvActivity.class);
+        appointment.findViewById(R.id.btnModif).performClick();
+        opened(appointment, ModifRdvActivity.class);
+
+        delay.findViewById(R.id.btn_conserver_rdv).performClick();
+        confirm((FragmentActivity) delay);
+        opened(delay, SuiviGelocaliseRdvActivity.class);
+        // A page answers one choice: the bar opens another.
+        home.findViewById(R.id.ly_sticky_bar).performClick();
+        delay = opened(home, RetardRdvActivity.class);
+        delay.findViewById(R.id.btn_reporter_rdv).performClick();
+        confirm((FragmentActivity) delay);
+        opened(delay, AnnulerRdvActivity.class);
+    }
+}
