@@ -28,6 +28,7 @@ final class Api360 {
         String[] parts = path.substring(1).split("/");
         if (parts.length == 1 && !query.isEmpty()) return Reply.json(200, list(account, parts[0], query));
         if (parts.length != 2) return Reply.error(404, "No resource " + path);
+        if (parts[0].equals("factures-impayees")) return Reply.json(200, unpaidSummary(account));
         JsonObject item = find(account, parts[0], parts[1]);
         return item == null ? Reply.error(404, "No resource " + path) : Reply.json(200, view(account, parts[0], item));
     }
@@ -193,6 +194,61 @@ final class Api360 {
         return out;
     }
 
+    /**
+     * The person's unpaid balance per billing account, from its bills and instalment plans: what is due (soldeImpaye),
+     * disputed (the bills' montantLitige) and left on its plans (soldeMoratoire), its unpaid bills as the objects to
+     * pay, and the payment that its collection offers. Only the billing accounts with an unpaid bill are listed.
+     */
+    private static JsonObject unpaidSummary(JsonObject account) {
+        JsonArray summaries = new JsonArray();
+        for (JsonElement e : collection(account, "comptes-facturation")) {
+            String id = Accounts.string(e.getAsJsonObject(), "id");
+            JsonArray objects = new JsonArray();
+            float due = 0, disputed = 0, planned = 0;
+            for (JsonElement b : collection(account, "factures")) {
+                JsonObject bill = b.getAsJsonObject();
+                float left = bill.has("montantRestantDu") ? bill.get("montantRestantDu").getAsFloat() : 0;
+                if (left <= 0 || !matches(bill, "compteFacturation", id)) continue;
+                due += left;
+                if (bill.has("montantLitige")) disputed += bill.get("montantLitige").getAsFloat();
+                JsonObject object = new JsonObject();
+                object.addProperty("id", Accounts.string(bill, "id"));
+                object.addProperty("Facture", Accounts.string(bill, "id"));
+                object.addProperty("type", "FACTURE");
+                object.addProperty("statut", "IMPAYE");
+                object.add("montantInitial", bill.get("montantFacture"));
+                object.addProperty("montantOuvert", left);
+                object.add("dateLimitePaiement", bill.get("dateLimitePaieFacture"));
+                object.add("dateFacturation", bill.get("dateFacture"));
+                objects.add(object);
+            }
+            if (objects.isEmpty()) continue;
+            for (JsonElement m : Accounts.array(account, "moratoires")) {
+                JsonObject plan = m.getAsJsonObject();
+                if (id.equals(Accounts.string(plan, "idCompteFacturation"))) planned += plan.getAsJsonObject("montants").get("montantRestant").getAsFloat();
+            }
+            JsonObject summary = new JsonObject();
+            summary.addProperty("id", id);
+            summary.addProperty("soldeImpaye", due);
+            summary.addProperty("soldeLitige", disputed);
+            summary.addProperty("soldeMoratoire", planned);
+            summary.add("objetsPaiement", objects);
+            for (JsonElement r : collection(account, "recouvrements")) {
+                if (!matches(r.getAsJsonObject(), "compteFacturation", id)) continue;
+                JsonObject pay = new JsonObject();
+                pay.addProperty("action", "/recouvrements/" + Accounts.string(r.getAsJsonObject(), "id") + "/payer");
+                pay.addProperty("method", "POST");
+                JsonObject actions = new JsonObject();
+                actions.add("demanderPaiement", pay);
+                summary.add("_actions", actions);
+            }
+            summaries.add(summary);
+        }
+        JsonObject out = new JsonObject();
+        out.add("comptesFacturation", summaries);
+        return out;
+    }
+
     /** The unpaid bills a payment covers: the bill itself, or those of the billing account it belongs to. */
     private static java.util.List<JsonObject> unpaid(JsonObject account, String collection, JsonObject item) {
         java.util.List<JsonObject> bills = new java.util.ArrayList<>();
@@ -248,7 +304,7 @@ final class Api360 {
         order.addProperty("statut", "PAYEE");
         order.remove("@actions");
         JsonObject out = new JsonObject();
-        out.addProperty("method", "GET");
+        out.addProperty("method", "POST");
         out.addProperty("form_url", "/psp/" + Accounts.string(order, "id"));
         out.addProperty("modeIntegrationPSPImpose", "IFRAME");
         JsonArray inputs = new JsonArray();

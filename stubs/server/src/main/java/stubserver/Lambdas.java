@@ -195,6 +195,14 @@ final class Lambdas {
                 schedule.add("moratoires", plans);
                 schedule.addProperty("nbResultats", plans.size());
                 schedule.addProperty("idCompteFacturation", id);
+                // The plans' instalments are paid through the billing account's collection.
+                for (JsonElement r : Api360.collection(account, "recouvrements")) {
+                    if (plans.isEmpty() || !String.valueOf(id).equals(Accounts.string(r.getAsJsonObject(), "@compteFacturation"))) continue;
+                    JsonObject pay = new JsonObject();
+                    pay.addProperty("action", "/recouvrements/" + Accounts.string(r.getAsJsonObject(), "id") + "/payer");
+                    pay.addProperty("method", "POST");
+                    schedule.add("demanderPaiement", pay);
+                }
                 return ok(object("echeancierMoratoire", schedule));
             }
             case "echeancierEdp" -> {

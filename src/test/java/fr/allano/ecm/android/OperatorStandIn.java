@@ -88,13 +88,14 @@ public class OperatorStandIn extends RobolectricTestRunner {
 
     /**
      * What a new process of the app starts with (no configuration read yet, the AWS SDK's regions read from the settings;
-     * WorkManager's provider), with frames at the display's pace; no appointment service token.
+     * WorkManager's provider), with frames at the display's pace; no appointment service token, no event subscribers.
      */
     public static void appStart() throws ReflectiveOperationException {
         RegionUtils.init();
         TestServer.forget(WordingManager.class, "instance");
         TestServer.forget(Wording.class, "instance");
         TestServer.forget(fr.allano.ecm.android.ecm.modules.uberisation.RequeteurSmartfix30.class, "mTokenSmartfix30");
+        TestServer.forget(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         Robolectric.setupContentProvider(InitializationProvider.class, "fr.allano.ecm.android.androidx-startup");
         ShadowChoreographer.setPaused(true);
     }

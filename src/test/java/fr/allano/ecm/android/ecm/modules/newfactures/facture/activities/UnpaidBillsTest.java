@@ -1,0 +1,145 @@
+package fr.allano.ecm.android.ecm.modules.newfactures.facture.activities;
+
+import static fr.allano.ecm.android.OperatorStandIn.next;
+import static fr.allano.ecm.android.OperatorStandIn.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import fr.allano.ecm.android.OperatorStandIn;
+import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.databinding.ActivityFirstBinding;
+import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
+import fr.allano.ecm.android.ecm.modules.newfactures.facture.paiement.FacturePaymentResult;
+import fr.allano.ecm.android.ecm.modules.newfactures.facture.paiement.PaiementCallbackFactureActivity;
+import fr.allano.ecm.android.ecm.modules.newfactures.moratoire.activities.FactureMoratoireActivity;
+import fr.allano.ecm.android.ecm.modules.newfactures.moratoire.activities.NewFactureMoratoireEtEdpActivity;
+import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
+
+import org.junit.After;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/**
+ * The unpaid bills' banner of the bills list, for the account of the operator's stand-in with an unpaid bill (CF41)
+ * and a bill under an instalment plan (CF42): the first opens the unpaid bills and pays them on the payment page,
+ * the second opens its plan, paid on the payment page too. The payment page is an outside service: the test gives
+ * its result address. Paying settles the stand-in's bills, so the plan is paid last.
+ */
+@RunWith(OperatorStandIn.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class UnpaidBillsTest {
+    private static final String RESULT = "https://psp.example/retour/";
+
+    private final String bundled = System.getProperty("stub.wording");
+
+    /** The bundled configuration with these flags and the payment page's result addresses, served from now on. */
+    private void serve(String flags) throws Exception {
+        Path served = Files.createTempFile("wording", ".json");
+        Files.writeString(served, Files.readString(Path.of(bundled)).replaceFirst("\"flag\": *\\[", "\"flag\": [" + flags)
+                .replaceFirst("\"url\": *\\[", "\"url\": [{\"name\": \"url_mes_factures_paiement_ok\", \"value\": \"" + RESULT + "ok\", \"base\": \"FULL\"},"
+                        + " {\"name\": \"url_mes_factures_paiement_ko\", \"value\": \"" + RESULT + "ko\", \"base\": \"FULL\"},"));
+        System.setProperty("stub.wording", served.toString());
+    }
+
+    @After
+    public void serveTheBundledConfiguration() {
+        System.setProperty("stub.wording", bundled);
+    }
+
+    /** The bills list from the dashboard's tile, once its banner shows a row per billing account with unpaid bills. */
+    private static Activity bills() throws Exception {
+        OperatorStandIn.appStart();
+        // A new process: no payment done yet.
+        PaiementCallbackFactureActivity.Companion.setReloadAfterPayement(false);
+        NewFactureLocalActivity.RELOAD_FACTURE_AFTER_PAYMENT = "NONE";
+        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
+        ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
+        Activity login = open(next(first, 5));
+        ActivityNewLoginBinding form = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+        form.etLogin.setText("marc.lefebvre");
+        form.etMdp.setText("Fibre#2024");
+        form.btnConnect.performClick();
+        Activity home = open(next(login, 30));
+        next(home, 3);
+        RecyclerView tiles = home.findViewById(R.id.recycler_view);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (((TextView) tiles.getChildAt(i).findViewById(R.id.grid_titre)).getText().toString().equals("Mes factures")) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        Activity bills = opened(home, NewFactureLocalActivity.class);
+        RecyclerView banner = bills.findViewById(R.id.list_factures_bandeau_impayes);
+        for (int i = 0; i < 10 && (banner.getAdapter() == null || banner.getChildCount() == 0); i++) next(bills, 1);
+        return bills;
+    }
+
+    /** The banner's row of the billing account. */
+    private static View row(Activity bills, int index) {
+        return ((RecyclerView) bills.findViewById(R.id.list_factures_bandeau_impayes)).getChildAt(index);
+    }
+
+    private static Activity opened(Activity from, Class<?> screen) throws Exception {
+        Intent intent = next(from, 10);
+        assertNotNull(screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(intent);
+    }
+
+    /** The payment page that the screen opens, as the app hands it over, returning to the result address. */
+    private static void paid(Activity from, Class<?> result) throws Exception {
+        Activity page = opened(from, WebviewActivity.class);
+        WebView web = page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, RESULT + "ok");
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(result.getName(), intent.getComponent().getClassName());
+        assertEquals("PAYMENT_RESULT_SUCCESS", intent.getStringExtra("PAYMENT_RESULT_STATUS"));
+        open(intent);
+    }
+
+    @Test
+    public void a_unpaidBillsOpenAndArePaid() throws Exception {
+        serve("");
+        Activity bills = bills();
+        assertEquals(2, ((RecyclerView) bills.findViewById(R.id.list_factures_bandeau_impayes)).getChildCount());
+        // Without flag_activer_moratoire_paiement, a plan opens on the schedule's tabs.
+        row(bills, 1).findViewById(R.id.bandeau_btnOtherText).findViewById(R.id.progress_btn).performClick();
+        opened(bills, NewFactureMoratoireEtEdpActivity.class);
+        row(bills, 0).findViewById(R.id.btn_details_rv).performClick();
+        opened(bills, NewFactureImpayeeActivity.class);
+        row(bills, 0).findViewById(R.id.bandeau_btnOtherText).findViewById(R.id.progress_btn).performClick();
+        paid(bills, FacturePaymentResult.class);
+    }
+
+    @Test
+    public void b_planOpensAndIsPaid() throws Exception {
+        serve("{\"name\": \"flag_activer_moratoire_paiement\", \"value\": \"true\"},");
+        Activity bills = bills();
+        // The last row: the plan's billing account (the other one may be paid already).
+        row(bills, ((RecyclerView) bills.findViewById(R.id.list_factures_bandeau_impayes)).getChildCount() - 1).findViewById(R.id.bandeau_btnOtherText).findViewById(R.id.progress_btn).performClick();
+        Activity plan = opened(bills, FactureMoratoireActivity.class);
+        for (int i = 0; i < 10 && plan.findViewById(R.id.id_btn_payer_echancier).getVisibility() != View.VISIBLE; i++) next(plan, 1);
+        plan.findViewById(R.id.id_btn_payer_echancier).performClick();
+        paid(plan, PaiementCallbackFactureActivity.class);
+    }
+}
