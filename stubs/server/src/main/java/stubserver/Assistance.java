@@ -116,6 +116,24 @@ final class Assistance {
         return Reply.error(404, "No IVR resource " + path);
     }
 
+    /**
+     * The incidents that the visual phone menu warns of (GET /ECM/v2/resource/info/incidents): the region's incidents
+     * ("ivr"."incidentsGlobaux") and, for a signed-in account, its own tickets ("incidents"), each list said available
+     * when it holds any.
+     */
+    Reply incidents(JsonObject account) {
+        JsonArray global = Accounts.array(part("ivr"), "incidentsGlobaux");
+        JsonArray own = account == null ? new JsonArray() : Accounts.array(account, "incidents");
+        JsonObject incidents = new JsonObject();
+        incidents.addProperty("ticketGlobalDisponible", global.size() > 0);
+        incidents.add("ticketGlobal", global);
+        incidents.addProperty("ticketUnitaireDisponible", own.size() > 0);
+        incidents.add("ticketUnitaire", own);
+        JsonObject out = new JsonObject();
+        out.add("RecupererListeEtDetailsIncidentsSAVBusinessDataBean", incidents);
+        return Reply.json(200, out);
+    }
+
     /** The guided diagnosis: GET /autodiag/{name}.json, the decision tree (questions, actions, manipulations). */
     Reply autodiag(String path) {
         String name = path.substring("/autodiag/".length()).replace(".json", "");

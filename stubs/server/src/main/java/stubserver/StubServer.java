@@ -175,6 +175,9 @@ public final class StubServer {
         if (path.startsWith("/psp/")) return psp(path.substring(5));
         if (path.startsWith("/woobees/")) return assistance.forum(path, query);
         if (path.startsWith("/ivr/")) return assistance.ivr(path, query);
+        if (path.equals("/ECM/v2/resource/info/incidents")) {
+            return assistance.incidents(accounts.byAccessToken(exchange.getRequestHeaders().getFirst("Authorization")));
+        }
         if (path.startsWith("/autodiag/")) return assistance.autodiag(path);
         if (path.startsWith("/apimc/")) return care.apimc(path);
         if (path.startsWith("/smartfix/")) {

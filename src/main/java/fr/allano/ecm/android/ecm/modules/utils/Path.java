@@ -204,6 +204,8 @@ public final class Path {
     }
 
     private String getCoreUrl() {
+        // The customer area's host; the setting "ecm.server" (the operator's stand-in on this machine) takes its place.
+        if (System.getProperty("ecm.server") != null) return System.getProperty("ecm.server") + "/" + urlHash.get("url_path");
         return urlHash.get("protocol_secure") + urlHash.get("base") + urlHash.get("core") + urlHash.get("url_path");
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -19,29 +20,42 @@ import fr.allano.a360dataloader.TestServer;
 import fr.allano.a360dataloader.utils.CommunDataService;
 import fr.allano.a360dataloader.wording.WordingManager;
 import fr.allano.a360dataloader.wording.WordingSearch;
+import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.utils.Path;
+import fr.allano.ecm.android.ecm.modules.utils.events.ECMEvents;
 import fr.allano.ecm.android.ecm.modules.utils.specialpage.SpecialPageActivity;
 import fr.allano.ecm.android.ivr.modules.inapp.InAppBrowserActivity;
 import fr.allano.ecm.android.ivr.modules.landing.LandingActivity;
 import fr.allano.ecm.android.ivr.modules.landing.LandingFragment;
 import fr.allano.ecm.android.ivr.modules.manuals.AssTechActivity;
+import fr.allano.ecm.android.ivr.modules.manuals.MobileSettingsActivity;
+import fr.allano.ecm.android.ivr.modules.manuals.UnlockMobileActivity;
+import fr.allano.ecm.android.ivr.modules.mi.MiActivity;
 import fr.allano.ecm.android.ivr.modules.sendmsisdn.SendMsisdnActivity_;
 
+import org.greenrobot.eventbus.EventBus;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
 /**
  * The visual phone menu's entries: an entry of the mobile's menu lists its calls to action; its web site opens in
  * the in-app browser (whose first-visit page the app shows natively) and its voice server asks for the line's number
- * before the call. The Bbox menu's breakdown entry opens the diagnosis, its incidents entry the technical assistance.
+ * before the call. The Bbox menu's breakdown entry opens the diagnosis, its incidents entry the technical assistance, and
+ * the incident that the operator's stand-in reports shows a banner that opens the incidents. The mobile's unlocking and
+ * settings entries open their manuals, while the advisers are there.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(OperatorStandIn.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class CallActionActivityTest {
 
     /** The visual menu, as a call to the short number opens it, on Wi-Fi. */
@@ -51,6 +65,8 @@ public class CallActionActivityTest {
         // The calls to action's types are read from the bundled configuration.
         TestServer.forget(WordingManager.class, "instance");
         TestServer.forget(WordingSearch.class, "INSTANCE");
+        // The bus of a new process, with no incident heard yet.
+        TestServer.forget(EventBus.class, "defaultInstance");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // On Wi-Fi (the browser's user agent names the network's type, which Robolectric's default network lacks).
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -119,5 +135,47 @@ public class CallActionActivityTest {
         Intent incidents = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(AssTechActivity.class.getName(), incidents.getComponent().getClassName());
         Robolectric.buildActivity(AssTechActivity.class, incidents).setup();
+    }
+
+    @Test
+    public void incidentBannerOpensTheIncidents() throws Exception {
+        LandingActivity landing = landing();
+        // The Bbox menu asks for the incidents.
+        ((ViewGroup) ((ViewGroup) landing.findViewById(R.id.landingPopup)).getChildAt(0)).getChildAt(1).performClick();
+        for (int i = 0; i < 100 && EventBus.getDefault().getStickyEvent(ECMEvents.OnMiReceived.class) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        CallActionActivity actions = (CallActionActivity) entry(landing, 1).getActivity();
+        View banner = actions.findViewById(R.id.mWarningMessage);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.performClick();
+        Intent incidents = shadowOf(actions).getNextStartedActivity();
+        assertEquals(MiActivity.class.getName(), incidents.getComponent().getClassName());
+        Robolectric.buildActivity(MiActivity.class, incidents).setup();
+    }
+
+    @Test
+    public void mobileMenuOpensTheUnlockingAndSettingsManuals() throws Exception {
+        // A Tuesday at 10:00, no holiday: the advisers are there.
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 6, 11, 10, 0).getMillis());
+        try {
+            LandingActivity landing = landing();
+            ((ViewGroup) ((ViewGroup) landing.findViewById(R.id.landingPopup)).getChildAt(0)).getChildAt(0).performClick();
+            // "Débloquer mon mobile": its adviser's entry opens the unlocking manual first.
+            CallActionFragment list = entry(landing, 3);
+            list.getListAdapter().getView(2, null, list.getListView()).performClick();
+            Intent unlock = shadowOf(list.getActivity()).getNextStartedActivity();
+            assertEquals(UnlockMobileActivity.class.getName(), unlock.getComponent().getClassName());
+            Robolectric.buildActivity(UnlockMobileActivity.class, unlock).setup();
+            // "Paramétrer mon mobile": the settings manual.
+            list = entry(landing, 4);
+            list.getListAdapter().getView(0, null, list.getListView()).performClick();
+            Intent settings = shadowOf(list.getActivity()).getNextStartedActivity();
+            assertEquals(MobileSettingsActivity.class.getName(), settings.getComponent().getClassName());
+            Robolectric.buildActivity(MobileSettingsActivity.class, settings).setup();
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 }
