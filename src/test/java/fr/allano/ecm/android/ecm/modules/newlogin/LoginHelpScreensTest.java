@@ -18,6 +18,7 @@ import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.databinding.ActivitySaisieIdentifiantBinding;
 import fr.allano.ecm.android.databinding.ActivitySaisieOtpBinding;
 import fr.allano.ecm.android.databinding.ActivitySaisiePasswordBinding;
+import fr.allano.ecm.android.ecm.modules.idunique.MonIdentifiantUniqueActivity;
 import fr.allano.ecm.android.ecm.modules.idunique.NouveauOTPActivity;
 import fr.allano.ecm.android.ecm.modules.idunique.PriseEnCompteActivity;
 import fr.allano.ecm.android.ecm.modules.idunique.saisieidentifiant.ui.SaisieIdentifiantActivity;
@@ -35,7 +36,8 @@ import org.robolectric.annotation.ConscryptMode;
  * Before any login, the tutorial's and the login page's other buttons against the operator's stand-in: first use and
  * the forgotten password open the identifier entry, each with its flow; the identifier help and the test-account
  * list open their screens. The forgotten password goes on, for the holder's number and name, to the one-time code
- * (whose link asks for a new one), the new password and its acknowledgement.
+ * (whose link asks for a new one), the new password and its acknowledgement; first use, for a holder without web
+ * account, to the code and the unique identifier's creation.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -62,7 +64,7 @@ public class LoginHelpScreensTest {
                 .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
         ActivityFirstBinding tutorial = binding(first);
         tutorial.btnFirstConnect.performClick();
-        opened(first, SaisieIdentifiantActivity.class, "FLOW_FIRST_USE");
+        Activity firstUse = opened(first, SaisieIdentifiantActivity.class, "FLOW_FIRST_USE");
         tutorial.btnJdd.performClick();
         opened(first, ChooseActivityJDD.class, null);
 
@@ -93,5 +95,16 @@ public class LoginHelpScreensTest {
         form2.etPassword.setText("Soleil2024!");
         form2.btnValidate.performClick();
         opened(password, PriseEnCompteActivity.class, "FLOW_FORGET_PASSWORD");
+
+        // First use for a holder without web account: the code opens the unique identifier's creation.
+        ActivitySaisieIdentifiantBinding newcomer = binding(firstUse);
+        newcomer.etIdentifiant.setText("0655998877");
+        newcomer.etNomFamille.setText("Roux");
+        newcomer.btnValidate.performClick();
+        Activity code2 = opened(firstUse, SaisieOTPActivity.class, "FLOW_FIRST_USE");
+        ActivitySaisieOtpBinding entry2 = binding(code2);
+        entry2.etCodeActivation.setText("246810");
+        entry2.btnConfirmer.performClick();
+        opened(code2, MonIdentifiantUniqueActivity.class, "FLOW_FIRST_USE");
     }
 }
