@@ -1,3 +1,5 @@
+@file:JvmName("CaptureActivityActions")
+
 package app.capture
 
 import app.capture2.CaptureActivityCommand.UpdateCaptureActivityExistingId
@@ -13,7 +15,7 @@ import app.model2.PointPath
 import app.navigation.navigateTo
 import app.navigation.nonNullStackSelector
 import app.tracking.CaptureActivityConfiguration
-import com.zalbetia.mxo.internal.designtime.ui.designTimeEpic
+import com.zalbetia.mxo.internal.designtime.ui.invokeDesignTimeFlags as designTimeEpic
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 
 /**
@@ -40,9 +42,9 @@ fun captureActivity(
         }
     }
 
-    dispatch(UpdateCaptureActivityInteractionId(InteractionConfiguration.of(interactionId)))
+    dispatch(UpdateCaptureActivityInteractionId(InteractionConfiguration.toId(interactionId)))
     dispatch(UpdateCaptureActivityPointType(pointType))
-    dispatch(UpdateCaptureActivityExistingId(CaptureActivityConfiguration.of(existingId)))
+    dispatch(UpdateCaptureActivityExistingId(CaptureActivityConfiguration.fromNullable(existingId)))
 
     navigateTo(CaptureDirection).invoke(serviceLocator, dispatch, getState)
 
