@@ -1,3 +1,5 @@
+@file:JvmName("CaptureActivityActions")
+
 package app.capture
 
 import app.capture2.CaptureActivityCommand.UpdateCaptureActivityExistingId

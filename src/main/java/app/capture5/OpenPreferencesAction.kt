@@ -1,3 +1,5 @@
+@file:JvmName("OpenPreferencesAction")
+
 package app.capture5
 
 import app.capture.preferences.PreferenceAction
@@ -17,6 +19,7 @@ import store.MapState
 /**
  * The interaction id is bound now and dispatched only when the epic runs.
  */
+@JvmName("createAction")
 fun createOpenPreferencesAction(interactionId: String): CaptureEpic {
     return CaptureEpic { serviceLocator, dispatcher, getState ->
         openPreferences(interactionId, serviceLocator, dispatcher, getState)

@@ -15,4 +15,5 @@ public abstract class EntitySerializer {
     public static int closeId = com.zalbetia.mxo.R.id.mxo_webview_close;
     public static int TAG_KEY = com.zalbetia.mxo.R.id.mxo_interaction_tag;
     public static int PROPERTIES_TAG_KEY = com.zalbetia.mxo.R.id.mxo_webview_properties;
+    public static int editRegionName = com.zalbetia.mxo.R.id.editRegionName;
 }

@@ -8,5 +8,6 @@ import android.content.Context
 internal class ProgressDialog(context: Context) : BaseProgressDialog(context)
 
 internal object ProgressDialogFactory {
+    @JvmStatic
     fun create(context: Context): BaseProgressDialog = ProgressDialog(context)
 }

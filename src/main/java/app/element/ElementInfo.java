@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.effects.FormElementType;
+
 /**
  * What the highlighter knows of an element: its kind (a short code: NV navigation view, FAB
  * floating button, AMV action menu, DL drawer, TI tab item, LI list row, IN input, BT button, TV
@@ -28,6 +30,7 @@ public class ElementInfo {
   private final boolean navigable;
   private final boolean interactive;
   private final boolean highlightable;
+  private String identifier;
 
   public ElementInfo(String type, boolean tappable, boolean navigable, boolean interactive, boolean highlightable) {
     this.type = type;
@@ -39,6 +42,21 @@ public class ElementInfo {
 
   /** Classifies a view by its class and its parent. */
   public static ElementInfo of(View view) {
+    ElementInfo info = classify(view);
+    info.identifier = formElementType(view);
+    return info;
+  }
+
+  /** The form element kind a capture of the view's value takes; null for a view that holds none. */
+  private static String formElementType(View view) {
+    if (view instanceof EditText) return FormElementType.TEXT_FIELD.name();
+    if (view instanceof CompoundButton) return FormElementType.CHECKBOX_RADIO.name();
+    if (view instanceof Spinner) return FormElementType.DROP_DOWN.name();
+    if (view instanceof TextView) return FormElementType.DISPLAY_ELEM.name();
+    return null;
+  }
+
+  private static ElementInfo classify(View view) {
     if (view == null) return new ElementInfo("", false, false, false, false);
     String name = view.getClass().getName();
     ViewParent parent = view.getParent();
@@ -62,6 +80,16 @@ public class ElementInfo {
 
   public String getType() {
     return type;
+  }
+
+  /** The name of the element's FormElementType, null when it holds no value to capture. */
+  public String getIdentifier() {
+    return identifier;
+  }
+
+  /** Whether the element's value can be captured as an attribute. */
+  public boolean hasAttributes() {
+    return identifier != null;
   }
 
   public boolean isTappable() {

@@ -16,6 +16,11 @@ public final class PatternUtils {
     return path == null ? -1 : path.indexOf('*');
   }
 
+  /** The path of the given segments. */
+  public static String buildPattern(String[] segments) {
+    return String.join("/", segments);
+  }
+
   /** The element of another view (an open drawer) standing for the given element. */
   public static ElementItem wrap(ElementItem element, View view) {
     ElementItem wrapped = new ElementItem(view, element.getName(), element.getInteractionPath());

@@ -5,7 +5,7 @@ import app.epics.InteractionConfigurationSelectors;
 import app.phoneconfig.PhoneConfigFlows;
 import app.lifecycle2.ActivityProvider;
 import app.util.core.Marker;
-import app.capture6.SelectedItemInfo;
+import capture.ApplicationRegistry;
 import app.consent.EntitySerializer;
 import app.logging3.Logger2;
 
@@ -23,14 +23,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalbetia.mxo.internal.legacy.popover.EditRegionNameDialog;
 import com.zalbetia.mxo.internal.legacy.popover.EditRegionNameDialogLegacy;
-import com.zalbetia.mxo.internal.legacy.popover.a_2;
+import com.zalbetia.mxo.internal.legacy.popover.LegacyPopover;
 import com.zalbetia.mxo.internal.services.ServiceLocator;
 import com.zalbetia.mxo.internal.services.ServiceLocatorCommonDeclarationsKt;
 import com.zalbetia.mxo.internal.services.ServiceLocatorStateDeclarationsKt;
 
 public class EditRegionNamePresenter implements StateObserver {
 
-  a_2 popover;
+  LegacyPopover popover;
   private Store.Unsubscriber unsubscribe;
   private boolean pendingDismiss = false;
   private boolean opening = false;
@@ -79,8 +79,8 @@ public class EditRegionNamePresenter implements StateObserver {
       } else if (!visible && popover != null && !closing) {
         closing = true;
         regionData = null;
-        popover.J();
-        popover.l0();
+        popover.clearCurrentNode();
+        popover.destroyPopover();
         popover.disconnect();
         popover = null;
       }
@@ -107,7 +107,7 @@ public class EditRegionNamePresenter implements StateObserver {
     try {
       if (popover != null) {
         popover.disconnect();
-        popover.l0();
+        popover.destroyPopover();
       }
       if (unsubscribe != null) {
         unsubscribe.invoke();
@@ -121,8 +121,8 @@ public class EditRegionNamePresenter implements StateObserver {
     }
   }
 
-  void showEditDialog(final Activity activity, final a_2 popover) {
-    final SelectedItemInfo item = popover.S();
+  void showEditDialog(final Activity activity, final LegacyPopover popover) {
+    final ApplicationRegistry item = popover.getSelectedItemInfo();
 
     // With no selected item, nothing is shown and only an error is logged.
     if (item == null) {
@@ -149,22 +149,22 @@ public class EditRegionNamePresenter implements StateObserver {
    * Requires handleState to have set dimensions and regionData first.
    */
   public void connect(final Activity activity) {
-    popover = new a_2(activity);
-    popover.n0(dimensions[0]);
-    popover.B0(regionData.getAnchorView(), false, regionData.getOffset());
+    popover = new LegacyPopover(activity);
+    popover.setTopOffset(dimensions[0]);
+    popover.showAt(regionData.getView(), false, regionData.getOffset());
     attachClickListener(activity);
   }
 
   private void openEditDialog(final Activity activity, final int viewportSize) {
-    popover.r0(regionData);
-    popover.m0(activity, regionData.getAnchorView(), regionData.getOffset(), viewportSize);
+    popover.setCurrentNode(regionData);
+    popover.show(activity, regionData.getView(), regionData.getOffset(), viewportSize);
     attachClickListener(activity);
   }
 
   private void attachClickListener(final Activity activity) {
     // With no view, no click listener is attached.
-    if (popover.N() != null) {
-      final View editTextRegionName = popover.N().findViewById(EntitySerializer.editRegionName);
+    if (popover.getContentContainer() != null) {
+      final View editTextRegionName = popover.getContentContainer().findViewById(EntitySerializer.editRegionName);
       editTextRegionName.setOnClickListener(view -> onRegionNameClicked(activity, view));
     }
   }

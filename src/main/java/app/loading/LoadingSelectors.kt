@@ -1,3 +1,5 @@
+@file:JvmName("LoadingSelectors")
+
 package app.loading
 
 import selector.Selector as Transformer

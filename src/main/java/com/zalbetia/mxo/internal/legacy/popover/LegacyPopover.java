@@ -12,12 +12,12 @@ import store.StateObserver;
 import store.Store;
 import store.StoreKt;
 
-import app.navigation.NavigationSelectors;
+import app.navigation.NavigationSelectorsKt;
 
 import app.highlight.OverlayManager;
 
 import app.dialog.BaseProgressDialog;
-import dialog.ProgressDialogs;
+import app.dialog.ProgressDialogFactory;
 
 import android.app.Activity;
 import android.content.res.Resources;
@@ -67,7 +67,7 @@ import app.capture.CaptureActivityActions;
 import app.capture3.CaptureAttributeConfigurationSummary;
 import app.capture.config.CaptureEpicFactory;
 import app.epics.InteractionConfigurationSelectors;
-import app.res.ViewInflater;
+import app.res.ViewInflaterKt;
 import app.capture5.OpenPreferencesAction;
 import app.capture8.CaptureTrigger;
 import app.interaction2.InteractionConfiguration;
@@ -76,8 +76,8 @@ import app.tracking.CaptureActivityConfigurationSummary;
 import app.util.core.Marker;
 
 import com.zalbetia.mxo.internal.legacy.utils.ElementItem;
-import element.PatternUtils;
-import element.SizeUtils;
+import app.element.PatternUtils;
+import utils.DensityUtils;
 
 import app.logging3.Logger2;
 
@@ -114,7 +114,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
     public LegacyPopover(Activity activity) {
         super(activity);
         try {
-            this.inflater = ViewInflater.createLayoutInflater(activity, StyleResources.theme);
+            this.inflater = ViewInflaterKt.createLayoutInflater(activity, StyleResources.theme);
             inflateLayout(ViewType.popover);
             this.animationMode = 1;
             this.maxWidth = (int) this.activity.getResources().getDimension(DimenResources.popoverWidth);
@@ -188,7 +188,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         BaseProgressDialog activeDialog = getSession();
         if (loading && !navigating) {
             if (activeDialog == null) {
-                activeDialog = ProgressDialogs.create(this.activity);
+                activeDialog = ProgressDialogFactory.create(this.activity);
                 setSession(activeDialog);
             }
             if (activeDialog != null) {
@@ -233,11 +233,11 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
      * inside it. Callers add rows to the returned layout so that those rows scroll.
      */
     private ViewGroup addScrollableSection(ViewGroup parent, int height) {
-        ScrollView scroll = new ScrollView(ViewInflater.createThemedContext(this.activity, Integer.valueOf(StyleResources.theme)));
+        ScrollView scroll = new ScrollView(ViewInflaterKt.createThemedContext(this.activity, Integer.valueOf(StyleResources.theme)));
         FrameLayout.LayoutParams paramsSV = new FrameLayout.LayoutParams(-1, -2);
-        paramsSV.height = SizeUtils.dpToPx(this.activity, height);
+        paramsSV.height = DensityUtils.dpToPx(this.activity, height);
         scroll.setLayoutParams(paramsSV);
-        LinearLayout newParent = new LinearLayout(ViewInflater.createThemedContext(this.activity, Integer.valueOf(StyleResources.theme)));
+        LinearLayout newParent = new LinearLayout(ViewInflaterKt.createThemedContext(this.activity, Integer.valueOf(StyleResources.theme)));
         newParent.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         newParent.setOrientation(1);
         scroll.addView(newParent);
@@ -318,11 +318,11 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         this.currentNode = PopOverSelectorsKt.getElementItemSelector().invoke(state);
         ElementItem elementItem = this.currentNode;
         if (elementItem != null) {
-            this.isRoot = elementItem.isRoot();
+            this.isRoot = elementItem.isGroup();
         }
         this.showExtraTab = PopOverSelectorsKt.getHasElementSelector().invoke(state);
         this.popupMaxHeight = PhoneConfigFlows.viewportSize().invoke(state);
-        updateHandle(LoadingSelectors.getNonEmptySelector().invoke(state), NavigationSelectors.getNonNullStackSelector().invoke(state));
+        updateHandle(LoadingSelectors.getNonEmptySelector().invoke(state), NavigationSelectorsKt.getNonNullStackSelector().invoke(state));
         return null;
     }
 
@@ -370,7 +370,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
     private String buildSearchKey(ElementItem param) {
         String sanitizedString = param.getPath();
         ElementItem element = param;
-        String htmlTagName = element.getDescriptor().getTagName();
+        String htmlTagName = element.getInfo().getType();
         while (!htmlTagName.equals("LI")) {
             if (htmlTagName.equals("STI") || htmlTagName.equals("STS") || htmlTagName.equals("TI")) {
                 break;
@@ -379,7 +379,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             if (element == null) {
                 return sanitizedString;
             }
-            htmlTagName = element.getDescriptor().getTagName();
+            htmlTagName = element.getInfo().getType();
         }
         int listElementIndex = element.getPath().split("/").length - 1;
         String[] keySegmentsSplit = param.getPath().split("/");
@@ -402,7 +402,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
      * The result is 0 or less when fewer than 200 + itemHeightDp dp are available.
      */
     private int maxVisibleItems(int itemHeightDp) {
-        int oneDp = SizeUtils.dpToPx(this.activity, 1);
+        int oneDp = DensityUtils.dpToPx(this.activity, 1);
         // Keeps the division below away from zero.
         if (oneDp <= 0) return 1;
         int available = popupMaxHeight / oneDp;
@@ -434,7 +434,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
      * checked, so checking it runs onTabChanged, which fills the content.
      */
     private void reload() {
-        this.inflater = ViewInflater.createLayoutInflater(this.activity, StyleResources.theme);
+        this.inflater = ViewInflaterKt.createLayoutInflater(this.activity, StyleResources.theme);
         inflateLayout(ViewType.popover);
         if (showExtraTab) {
             this.rootView.findViewById(ViewIds.groupTab).setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         // checked, so a tap made while interactionBlocked is set also claims it.
         if (!clickGuard.getAndSet(true)) {
             if (interactionBlocked.get()) return;
-            store.dispatch(CaptureEpicFactory.createCaptureEpic(ref, node.getDescriptor().getIdentifier(), configuration.getId(), itemId));
+            store.dispatch(CaptureEpicFactory.createCaptureEpic(ref, node.getInfo().getIdentifier(), configuration.getId(), itemId));
         }
     }
 
@@ -516,7 +516,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
     private void onElementTap(String ref, ElementItem node, InteractionConfiguration configuration, View host) {
         if (!clickGuard.getAndSet(true)) {
             if (interactionBlocked.get()) return;
-            store.dispatch(CaptureEpicFactory.createCaptureEpic(ref, node.getDescriptor().getIdentifier(), configuration.getId(), null));
+            store.dispatch(CaptureEpicFactory.createCaptureEpic(ref, node.getInfo().getIdentifier(), configuration.getId(), null));
         }
     }
 
@@ -613,7 +613,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             );
             viewHierarchyTracker.startTracking();
             ((ViewGroup) this.rootView.findViewById(ViewIds.contentList)).removeView(rowView);
-            if (!newNode.isRoot()) {
+            if (!newNode.isGroup()) {
                 populate(newNode, clearPopup);
             } else if (selectElement) {
                 clearContent();
@@ -748,7 +748,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         if (config != null) {
             String key;
             View regionRow;
-            boolean idFiltered = !node.getDescriptor().isCapturable() && node.isNested();
+            boolean idFiltered = !node.getInfo().isTappable() && node.hasParent();
             if (selectElement) {
                 if (idFiltered) {
                     key = buildSearchKey(node.getParent());
@@ -1010,7 +1010,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
      */
     ElementItem findRootNode(ElementItem node) {
         ElementItem candidate = node;
-        while (!candidate.isRoot()) {
+        while (!candidate.isGroup()) {
             candidate = candidate.getParent();
         }
         return candidate;
@@ -1026,10 +1026,10 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             return null;
         }
         String findReference = "";
-        if (this.currentNode.isRoot()) {
+        if (this.currentNode.isGroup()) {
             findReference = this.currentNode.getPath();
         } else {
-            findReference = this.currentNode.getRootPath();
+            findReference = this.currentNode.getInteractionPath();
         }
         List<InteractionConfiguration> interactions = InteractionConfigurationSelectors.getInteractionsSelector()
         .invoke((MapState) this.store.getState());
@@ -1098,7 +1098,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             if (regionTabSelected) {
                 selectedTab = PopOverTab.REGION_TAB;
                 clearContent();
-                boolean isLeaf = currentNode.isRoot();
+                boolean isLeaf = currentNode.isGroup();
                 if (isLeaf) {
                     populateContent(currentNode);
                 } else {
@@ -1141,18 +1141,18 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         List<InteractionConfiguration> interactionList = InteractionConfigurationSelectors.getInteractionsSelector().invoke((MapState) this.store.getState());
 
         for (int i = 0; i < interactionList.size(); i++) {
-            if (((InteractionConfiguration) interactionList.get(i)).getPath().equals(element.getRootPath())) {
+            if (((InteractionConfiguration) interactionList.get(i)).getPath().equals(element.getInteractionPath())) {
                 matchedConfig = (InteractionConfiguration) interactionList.get(i);
             }
         }
 
         if (matchedConfig != null) {
-            if (!(element.getDescriptor().isCapturable() || element.isNested())) {
+            if (!(element.getInfo().isTappable() || element.hasParent())) {
             } else {
-                boolean containerHasEvents = element.getDescriptor().hasAttributes();
+                boolean containerHasEvents = element.getInfo().hasAttributes();
                 addRegionRows(element, matchedConfig, selectElement, containerHasEvents);
             }
-            if (element.getDescriptor().hasAttributes()) {
+            if (element.getInfo().hasAttributes()) {
                 addElementRows(element, matchedConfig, selectElement);
             }
         } else {
@@ -1212,9 +1212,9 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         CompoundButton view2 = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.groupTab);
         CompoundButton view3 = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.elementTab);
         if (!isDisabled) {
-            if (this.currentNode.isRoot() || selectedTab == PopOverTab.REGION_TAB) {
+            if (this.currentNode.isGroup() || selectedTab == PopOverTab.REGION_TAB) {
                 view.setChecked(true);
-            } else if (this.currentNode.isNested()) {
+            } else if (this.currentNode.hasParent()) {
                 if ((this.currentNode.isGroupable() || this.currentNode.getParent().isGroupable() || selectedTab == PopOverTab.GROUP_TAB) && !this.currentNode.isUnique() && !this.currentNode.getParent().isUnique()) {
                     view2.setChecked(true);
                 } else {
@@ -1235,7 +1235,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             setTabsEnabled(true);
             return;
         }
-        updateTitle(this.currentNode.getRootPath());
+        updateTitle(this.currentNode.getInteractionPath());
         setTabsEnabled(false);
     }
 }

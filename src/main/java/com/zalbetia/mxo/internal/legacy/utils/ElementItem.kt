@@ -129,6 +129,12 @@ class ElementItem(private var view: View?, private var path: String?, private va
 
     fun isTab(): Boolean = getInfo().getType() == "TI" || getInfo().getType() == "STI"
 
+    /** A list row or tab item: the same element stands in each of its list's rows. */
+    fun isGroupable(): Boolean = getInfo().getType() in listOf("LI", "STI", "STS", "TI")
+
+    /** A list row or tab item alone in its list, so its group holds only itself. */
+    fun isUnique(): Boolean = isGroupable() && parent?.getChildren()?.size == 1
+
     fun hasParent(): Boolean = parentSet
 
     /** First among its parent's children. */
