@@ -32,14 +32,14 @@ object CaptureDeletions {
      * Returns the launched job. success is invoked only when the delete returns Success, never on
      * any error.
      */
-    fun launchDeleteActivity(scope: CoroutineScope, captureActivityId: String, success: () -> Unit): Job =
+    fun launchDeleteActivity(scope: CoroutineScope, captureActivityId: String, success: () -> Any?): Job =
         runDeleteActivity(scope, captureActivityId, success)
 
-    fun launchDeleteAttribute(scope: CoroutineScope, captureAttributeId: String, success: () -> Unit): Job =
+    fun launchDeleteAttribute(scope: CoroutineScope, captureAttributeId: String, success: () -> Any?): Job =
         runDeleteAttribute(scope, captureAttributeId, success)
 
 
-    private fun runDeleteActivity(scope: CoroutineScope, captureActivityId: String, success: () -> Unit): Job = scope.launch {
+    private fun runDeleteActivity(scope: CoroutineScope, captureActivityId: String, success: () -> Any?): Job = scope.launch {
         try {
             val store: Store? = ServiceLocator.instance?.let { locateStoreOrLog(it) }
             // This string must match the one removed in finally, or the loading key is never
@@ -85,7 +85,7 @@ object CaptureDeletions {
         }
     }
 
-    private fun runDeleteAttribute(scope: CoroutineScope, captureAttributeId: String, success: () -> Unit): Job = scope.launch {
+    private fun runDeleteAttribute(scope: CoroutineScope, captureAttributeId: String, success: () -> Any?): Job = scope.launch {
         // The store is resolved before the try so that finally reuses the same instance. An
         // exception thrown while resolving it is not caught here. If no locator exists, store is
         // null and both the add and the remove of the loading key are skipped together.

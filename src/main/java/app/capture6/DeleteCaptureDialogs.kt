@@ -25,8 +25,8 @@ object DeleteCaptureDialogs {
     fun showDeleteConfirmation(
         pointId: String,
         isActivity: Boolean,
-        onDismiss: () -> Unit,
-        onSuccess: () -> Unit,
+        onDismiss: () -> Any?,
+        onSuccess: () -> Any?,
     ) {
         // With no service locator or no registered store, the dialog is dispatched to Store.empty.
         val store = ServiceLocator.getInstance()?.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.empty

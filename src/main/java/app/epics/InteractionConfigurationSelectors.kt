@@ -23,6 +23,7 @@ object InteractionConfigurationSelectors {
     private val interactionsSelector = createSelector(stateSelector, GetInteractionsFunction)
     private val updatingSelector = stateSelector memoize1 IsUpdatingPredicate
 
+    @JvmStatic
     fun getEnabledSelector() = enabledSelector
 
     val activeSelector get() = updatingSelector

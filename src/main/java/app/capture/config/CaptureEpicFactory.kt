@@ -18,6 +18,7 @@ object CaptureEpicFactory {
      * Element and path are checked on their own, so a missing one is logged and skipped without
      * stopping the rest. Attribute and value are always dispatched, and navigation always runs.
      */
+    @JvmStatic
     fun createCaptureEpic(
         capturePath: String?,
         captureElementType: String?,
