@@ -20,11 +20,13 @@ import androidx.test.core.app.ApplicationProvider;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ActivityFirstBinding;
+import fr.allano.ecm.android.databinding.ActivityNewFactureMoratoireBinding;
 import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
 import fr.allano.ecm.android.ecm.modules.newfactures.facture.paiement.FacturePaymentResult;
 import fr.allano.ecm.android.ecm.modules.newfactures.facture.paiement.PaiementCallbackFactureActivity;
 import fr.allano.ecm.android.ecm.modules.newfactures.moratoire.activities.FactureMoratoireActivity;
+import fr.allano.ecm.android.ecm.modules.newfactures.moratoire.activities.NewFactureEdpImapayeeActivity;
 import fr.allano.ecm.android.ecm.modules.newfactures.moratoire.activities.NewFactureMoratoireEtEdpActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
@@ -42,7 +44,8 @@ import java.nio.file.Path;
  * The unpaid bills' banner of the bills list, for the account of the operator's stand-in with an unpaid bill (CF41)
  * and a bill under an instalment plan (CF42): the first opens the unpaid bills and pays them on the payment page,
  * the second opens its plan, paid on the payment page too. The payment page is an outside service: the test gives
- * its result address. Paying settles the stand-in's bills, so the plan is paid last.
+ * its result address. Paying settles the stand-in's bills, so the plan is paid last. A bill's device instalments
+ * open their plan, whose unpaid instalments open their list.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -141,5 +144,24 @@ public class UnpaidBillsTest {
         for (int i = 0; i < 10 && plan.findViewById(R.id.id_btn_payer_echancier).getVisibility() != View.VISIBLE; i++) next(plan, 1);
         plan.findViewById(R.id.id_btn_payer_echancier).performClick();
         paid(plan, PaiementCallbackFactureActivity.class);
+    }
+
+    @Test
+    public void c_instalmentsOfADeviceOpenFromTheBill() throws Exception {
+        serve("{\"name\": \"flag_activer_echeancier_edp\", \"value\": \"true\"},");
+        Activity bills = bills();
+        bills.findViewById(R.id.btn_details_newfacture).performClick();
+        Activity bill = opened(bills, NewFactureDetailsActivity.class);
+        for (int i = 0; i < 10 && bill.findViewById(R.id.layout_ligne_rubrique_facture) == null; i++) next(bill, 1);
+        bill.findViewById(R.id.layout_ligne_rubrique_facture).performClick();
+        // The bills list beneath, subscribed until destroyed, takes the same event for a plan of its own first.
+        Intent edp = next(bill, 10);
+        for (int i = 0; i < 3 && edp != null && !"edp".equals(edp.getStringExtra("fromParcours")); i++) edp = next(bill, 5);
+        assertEquals(NewFactureMoratoireEtEdpActivity.class.getName(), edp.getComponent().getClassName());
+        Activity plan = open(edp);
+        next(plan, 2);
+        ((ActivityNewFactureMoratoireBinding) DataBindingUtil.getBinding(((ViewGroup) plan.findViewById(android.R.id.content)).getChildAt(0)))
+                .layoutEcheancesImpayee.performClick();
+        opened(plan, NewFactureEdpImapayeeActivity.class);
     }
 }
