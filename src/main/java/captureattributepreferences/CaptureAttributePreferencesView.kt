@@ -6,7 +6,7 @@ import app.prefs2.PreferenceKey as CaptureAttributePreferenceEntry
  * What the capture preferences presenter shows on its view.
  */
 interface CaptureAttributePreferencesView {
-    fun showEntry(entry: CaptureAttributePreferenceEntry)
+    fun selectCaptureElementPreference(entryItem: CaptureAttributePreferenceEntry)
 
-    fun showEntries(entries: List<CaptureAttributePreferenceEntry>)
+    fun updateCaptureElementPreferenceList(entries: List<CaptureAttributePreferenceEntry>)
 }

@@ -9,7 +9,7 @@ import app.navigation.nonNullStackSelector
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
 import app.util.core.Marker
-import com.zalbetia.mxo.internal.designtime.ui.createDesignTimeAction
+import com.zalbetia.mxo.internal.designtime.ui.invokeDesignTimeFlags as createDesignTimeAction
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import store.ActionDispatcher
 import store.MapState
@@ -37,8 +37,8 @@ private fun openPreferences(
                 // Read before navigateTo, so the value reflects the navigation stack as it was
                 // before this screen is pushed.
                 val hasOpenedPreferences = nonNullStackSelector.invoke(getState())
-                dispatcher.dispatch(PreferenceAction.UpdateInteractionId(interactionId))
-                navigateTo(CaptureAttributePreferencesScreen).
+                dispatcher.dispatch(PreferenceAction.UpdateCaptureAttributePreferencesInteractionId(interactionId))
+                navigateTo(CaptureAttributePreferencesScreen.INSTANCE).
                     invoke(serviceLocator, dispatcher, getState)
                 // The design-time action runs only on this condition, not on every call.
                 if (hasOpenedPreferences.not()) {
@@ -50,5 +50,5 @@ private fun openPreferences(
         throw MxoException(ex, ErrorCode2.ERROR_OPENING_PREFERENCES)
     }
 
-    return Marker
+    return Marker.instance
 }

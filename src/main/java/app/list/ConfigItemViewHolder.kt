@@ -15,7 +15,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.ui.views.TTFAppCompatRadioButton
 import ui.text.createEllipsizedSpannable
 
-internal abstract class ConfigItemViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
+internal sealed class ConfigItemViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
 
   /**
    * Configuration state for [ConfigItemViewHolder].
@@ -91,17 +91,16 @@ internal abstract class ConfigItemViewHolder private constructor(view: View) : R
         button?.post {
           try {
             button?.apply {
-              text = createEllipsizedSpannable(
-                context = view.context,
-                displayText = label,
-                ellipsizedText = hint,
-                resLines = EllipsisConfig.lines,
-                resSpeed = EllipsisConfig.speed,
-                resDelay = DimenRes.delay,
-                atLocation = TextUtils.TruncateAt.MIDDLE,
-                textPaint = paint,
-                widthThreld = (width * 0.66).toFloat(),
-                safetyThreld = (width * 0.8).toFloat()
+              text = view.context.createEllipsizedSpannable(
+                label = label,
+                text = hint,
+                appearanceRes = EllipsisConfig.lines,
+                suffixAppearanceRes = EllipsisConfig.speed,
+                lineHeightRes = DimenRes.delay,
+                ellipsize = TextUtils.TruncateAt.MIDDLE,
+                paint = paint,
+                labelWidth = (width * 0.66).toFloat(),
+                textWidth = (width * 0.8).toFloat()
               )
             }
           } catch (e: Exception) {

@@ -10,7 +10,7 @@ import app.list.ConfigItemViewHolder.TextItemViewHolder.TextItemBinding
 import datasource.Identifiable
 
 /** A dynamic [ListAdapter] that adapts based on [Configuration] */
-class ConfigurableListAdapter private constructor(private val config: Configuration) :
+internal class ConfigurableListAdapter private constructor(private val config: Configuration) :
     ListAdapter<Any, ConfigItemViewHolder>(config.diffUtil) {
 
     enum class ItemType {

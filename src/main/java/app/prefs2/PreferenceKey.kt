@@ -14,17 +14,17 @@ sealed class PreferenceKey : Identifiable {
     abstract val belongsTo: String
     abstract val stringValue: String
 
-    data class Preference(override val name: String):PreferenceKey(){
+    data class SimplePreferenceKey(override val name: String):PreferenceKey(){
         /**
-         * A Preference always belongs to "this", and its value is its own name.
+         * A SimplePreferenceKey always belongs to "this", and its value is its own name.
          */
         override val belongsTo: String = "this"
         override val stringValue: String = name
     }
 
-    data class NumericEntry(override val name: String, override val belongsTo: String, override val stringValue: String) : PreferenceKey()
-    data class StringEntry(override val name: String, override val belongsTo: String, override val stringValue: String) : PreferenceKey()
-    data class BoolEntry(override val name: String, override val belongsTo: String, override val stringValue: String) : PreferenceKey()
+    data class NumericKey(override val name: String, override val belongsTo: String, override val stringValue: String) : PreferenceKey()
+    data class StringKey(override val name: String, override val belongsTo: String, override val stringValue: String) : PreferenceKey()
+    data class BoolKey(override val name: String, override val belongsTo: String, override val stringValue: String) : PreferenceKey()
 
     // Random numeric identifier assigned to each key.
     @JvmInline

@@ -19,14 +19,14 @@ object MenuGroupBuilder {
         from.groupBy { it.belongsTo }
             .toSortedMap()
             .forEach { (groupName, entries) ->
-                val groupHeader = listOf(PreferenceKey.Preference(groupName))
+                val groupHeader = listOf(PreferenceKey.SimplePreferenceKey(groupName))
                 // Int, Long and Float entries all become NumericKey, keeping only their string
                 // value.
                 val items = entries.map { entry ->
                     when (entry) {
-                        is StringEntry -> PreferenceKey.StringEntry(entry.name, groupName, entry.stringValue)
-                        is BoolEntry -> PreferenceKey.BoolEntry(entry.name, groupName, entry.stringValue)
-                        is IntEntry, is LongEntry, is FloatEntry -> PreferenceKey.NumericEntry(entry.name, groupName, entry.stringValue)
+                        is StringEntry -> PreferenceKey.StringKey(entry.name, groupName, entry.stringValue)
+                        is BoolEntry -> PreferenceKey.BoolKey(entry.name, groupName, entry.stringValue)
+                        is IntEntry, is LongEntry, is FloatEntry -> PreferenceKey.NumericKey(entry.name, groupName, entry.stringValue)
                     }
                 }.sortedBy { it.name }
                 // Every group has at least one entry, so no header is ever emitted alone. Empty

@@ -11,10 +11,10 @@ import app.ids.ColorIds
 import app.ids.StringIds
 import app.list.ConfigItemViewHolder
 import app.list.ConfigurableListAdapter
-import logging.logger
+import app.res.loggerForFragment
 import app.prefs2.PreferenceKey
-import preferencescontract.CaptureAttributePreferencesPresenter
-import preferencescontract.CaptureAttributePreferencesView
+import captureattributepreferences.CaptureAttributePreferencesPresenter
+import captureattributepreferences.CaptureAttributePreferencesView
 import app.phoneconfig.MainThreads
 
 internal class CaptureAttributePreferencesScopeFragment : UiViewBaseScopeFragment<
@@ -36,14 +36,14 @@ internal class CaptureAttributePreferencesScopeFragment : UiViewBaseScopeFragmen
             }
             setHeaderConfig {
                 setPrimaryText { preferenceItem ->
-                    (getString(StringIds.preferenceHeaderTitle, preferenceItem.name)).ifEmpty {
+                    (getString(StringIds.preferenceHeaderTitle, (preferenceItem as PreferenceKey).name)).ifEmpty {
                         getString(StringIds.preferenceHeaderDefault)
                     }
                 }
             }
             setEntryConfig {
                 setPrimaryText { preferenceItem ->
-                    preferenceItem.name.ifEmpty {
+                    (preferenceItem as PreferenceKey).name.ifEmpty {
                         getString(StringIds.preferenceEntryDefault)
                     }
                 }
@@ -51,7 +51,7 @@ internal class CaptureAttributePreferencesScopeFragment : UiViewBaseScopeFragmen
                     if (preferenceItem is PreferenceKey.SimplePreferenceKey) {
                         null
                     } else {
-                        preferenceItem.stringValue
+                        (preferenceItem as PreferenceKey).stringValue
                     }
                 }
                 // Computed when a row binds, by equality with selectedEntry; changing the
@@ -62,18 +62,18 @@ internal class CaptureAttributePreferencesScopeFragment : UiViewBaseScopeFragmen
                 // Click and long click act the same: record the selection locally, then tell the
                 // presenter, which may be absent.
                 this.addClickListener { preferenceItem ->
-                    selectedEntry = preferenceItem
-                    currentPresenter()?.onPreferenceSelected(preferenceItem)
+                    selectedEntry = preferenceItem as PreferenceKey
+                    getPresenterOrNull()?.onEntryClicked(preferenceItem as PreferenceKey)
                 }
                 this.addLongClickListener { preferenceItem ->
-                    selectedEntry = preferenceItem
-                    currentPresenter()?.onPreferenceSelected(preferenceItem)
+                    selectedEntry = preferenceItem as PreferenceKey
+                    getPresenterOrNull()?.onEntryClicked(preferenceItem as PreferenceKey)
                 }
                 setRightFontIcon { preferenceItem ->
-                    when (preferenceItem) {
-                        is PreferenceKey.BoolKey -> ConfigItemViewHolder.Icon.FontIcon(StringIds.fontIconBool, ColorIds.fontIconBool)
-                        is PreferenceKey.NumericKey -> ConfigItemViewHolder.Icon.FontIcon(StringIds.fontIconNumeric, ColorIds.fontIconNumeric)
-                        is PreferenceKey.StringKey -> ConfigItemViewHolder.Icon.FontIcon(StringIds.fontIconString, ColorIds.fontIconString)
+                    when (preferenceItem as PreferenceKey) {
+                        is PreferenceKey.BoolKey -> ConfigItemViewHolder.Configuration.FontIcon(StringIds.fontIconBool, ColorIds.fontIconBool)
+                        is PreferenceKey.NumericKey -> ConfigItemViewHolder.Configuration.FontIcon(StringIds.fontIconNumeric, ColorIds.fontIconNumeric)
+                        is PreferenceKey.StringKey -> ConfigItemViewHolder.Configuration.FontIcon(StringIds.fontIconString, ColorIds.fontIconString)
                         is PreferenceKey.SimplePreferenceKey -> null
                     }
                 }
@@ -106,13 +106,13 @@ internal class CaptureAttributePreferencesScopeFragment : UiViewBaseScopeFragmen
         // Views and adapter are touched only on the main thread. Exactly one of the list and the
         // title text is visible; an empty list shows the title.
         MainThreads.runOnMain {
-            currentBinding()?.recyclerView?.apply {
+            getBindingOrNull()?.recyclerView?.apply {
                 isVisible = entries.isNotEmpty()
             }
-            currentBinding()?.titleText?.apply {
+            getBindingOrNull()?.titleText?.apply {
                 isVisible = entries.isEmpty()
             }
-            adapter.setItems(entries)
+            adapter.submitList(entries)
         }
     }
 
@@ -121,9 +121,9 @@ internal class CaptureAttributePreferencesScopeFragment : UiViewBaseScopeFragmen
     //region UiViewBaseScopeFragment
     override fun createPresenter(): CaptureAttributePreferencesPresenter? = try {
         // A failing lookup is logged and yields no presenter instead of crashing the screen.
-        getDesigntimeCaptureAttributePreferencesPresenter(ServiceLocator.getInstance())
+        ServiceLocator.getInstance().getDesigntimeCaptureAttributePreferencesPresenter()
     } catch (t: Throwable) {
-        logger.error(t)
+        loggerForFragment().error(t)
         null
     }
 
@@ -139,16 +139,16 @@ internal class CaptureAttributePreferencesScopeFragment : UiViewBaseScopeFragmen
                 adapter = this@CaptureAttributePreferencesScopeFragment.adapter
             }
         } catch (t: Throwable) {
-            logger.error(t)
+            loggerForFragment().error(t)
         }
     }
 
     override fun onPresenterCreated(presenter: CaptureAttributePreferencesPresenter) {
         try {
             // Attach failures are logged, not rethrown.
-            presenter.attachView(this)
+            presenter.attach(this)
         } catch (t: Throwable) {
-            logger.error(t)
+            loggerForFragment().error(t)
         }
     }
 

@@ -39,7 +39,7 @@ internal class CaptureAttributePreferencesStateConnectedPresenter(
         // The menu is rebuilt on every resume, reading enableSubmit from the current state, and
         // any selected entry is shown again.
         setupMenu()
-        CapturePreferencesSelectors.menuItems(store.state)?.let { entry -> view?.showEntry(entry) }
+        CapturePreferencesSelectors.menuItems(store.state)?.let { entry -> view?.selectCaptureElementPreference(entry) }
     }
 
     override fun attach(theView: CaptureAttributePreferencesView) {
@@ -48,7 +48,7 @@ internal class CaptureAttributePreferencesStateConnectedPresenter(
             setupMenu()
 
             // Shows an existing selection at once, before any state flow emits.
-            CapturePreferencesSelectors.menuItems(store.state)?.let { entry -> theView.showEntry(entry) }
+            CapturePreferencesSelectors.menuItems(store.state)?.let { entry -> theView.selectCaptureElementPreference(entry) }
 
             scope.launch {
                 // Each collector runs in its own child coroutine with its own catch, so an error
@@ -71,7 +71,7 @@ internal class CaptureAttributePreferencesStateConnectedPresenter(
                             .map { state -> CapturePreferencesSelectors.groupedItems(state) }
                             .distinctUntilChanged()
                             .collect { entries ->
-                                view?.showEntries(entries)
+                                view?.updateCaptureElementPreferenceList(entries)
                             }
                     } catch (e: Throwable) {
                         logger.error(e)
