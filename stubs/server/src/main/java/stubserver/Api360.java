@@ -52,6 +52,7 @@ final class Api360 {
             case "changerAdresse" -> changeAddress(account, item, body);
             case "gererMotDePasse" -> changePassword(account, item, body);
             case "mettreAJourConsentementMonitoringData" -> changeConsent(account, item, body);
+            case "mieuxVousConnaitre" -> answers(account, parts[0], item, body);
             default -> Reply.error(404, "No action " + path);
         };
     }
@@ -302,6 +303,13 @@ final class Api360 {
             }
         }
         return changed == null ? Reply.error(400, "No billing address") : Reply.json(200, view(account, "adresses-facturation", changed));
+    }
+
+    /** The profile questionnaire's answers: the sections sent replace those kept. */
+    private Reply answers(JsonObject account, String collection, JsonObject item, JsonObject body) {
+        if (!body.has("rubriques") || !body.get("rubriques").isJsonArray()) return Reply.error(400, "No sections");
+        item.add("rubriques", body.get("rubriques"));
+        return Reply.json(200, view(account, collection, item));
     }
 
     /** The network-quality consent of a SIM: ACCEPTE or REFUSE, dated now. */

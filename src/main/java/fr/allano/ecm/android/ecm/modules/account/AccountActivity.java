@@ -19,9 +19,14 @@ import fr.allano.a360dataloader.objetjson.ComptesFacturationList;
 import fr.allano.a360dataloader.objetjson.ContratsPayes;
 import fr.allano.a360dataloader.objetjson.HRef;
 import fr.allano.a360dataloader.objetjson.Lignes;
+import fr.allano.a360dataloader.objetjson.MieuxVousConnaitre;
 import fr.allano.a360dataloader.objetjson.Personnes;
+import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.a360dataloader.wording.Wording;
 import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.ecm.modules.qualification.AccueilConcoursActivity;
+import fr.allano.ecm.android.ecm.modules.qualification.BandeauCompletion;
+import fr.allano.ecm.android.ecm.modules.qualification.QualificationManager;
 import fr.allano.ecm.android.ecm.modules.utils.ContratPreference;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 import fr.allano.ecm.android.ecm.modules.utils.ECMAnimationUtils;
@@ -29,12 +34,13 @@ import fr.allano.ecm.android.ecm.modules.utils.EcmActionBarActivity;
 import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * "My account": the customer's name, the billing addresses, the payment modes of the billing
- * accounts with the lines each one pays, the installation addresses of the boxes, and the way to
- * the follow-up of requests.
+ * "My account": the customer's name, the profile questionnaire's completion, the billing addresses,
+ * the payment modes of the billing accounts with the lines each one pays, the installation
+ * addresses of the boxes, and the way to the follow-up of requests.
  */
 public class AccountActivity extends EcmActionBarActivity {
 
@@ -116,7 +122,54 @@ public class AccountActivity extends EcmActionBarActivity {
         if (personne != null && personne._links != null) {
             loadComptesFacturation(personne._links.comptesFacturation, personne._links.adressesFacturation);
             loadAdressesBbox(personne._links.lignes);
+            loadQualification(personne);
         }
+    }
+
+    /**
+     * The profile questionnaire: the person's answers ("mieux vous connaître") go to QualificationManager with the
+     * person, first name and birth year that its screens show; the banner shows the profile's completion (the sum of
+     * its sections' shares) and opens the contest's page while it is incomplete, the answers once complete.
+     */
+    private void loadQualification(Personnes personne) {
+        if (personne._links.mieuxVousConnaitre == null) return;
+        BandeauCompletion bandeau = findViewById(R.id.account_bandeau_completion);
+        RequeteurApi360Utils requeteur = new RequeteurApi360Utils(this, false);
+        requeteur.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<MieuxVousConnaitre>() {
+            @Override
+            public void EcmApi360Error(Exception e) {
+            }
+
+            @Override
+            public void EcmApi360Done(MieuxVousConnaitre connaitre) {
+                if (connaitre == null) return;
+                int completion = 0;
+                for (MieuxVousConnaitre.Rubrique rubrique : connaitre.rubriques) completion += rubrique.pourcentageCompletude;
+                QualificationManager qualification = QualificationManager.getInstance(AccountActivity.this);
+                qualification.personnes = new ArrayList<>(Collections.singletonList(personne));
+                qualification.setProprietaire(UtilsMethod.getPrenomClient(personne));
+                qualification.setAnneeNaissance(personne.dateNaissance != null ? personne.dateNaissance.split("-")[0] : null);
+                qualification.setConnaitre(connaitre);
+                qualification.setPourcentageCompletude(Math.min(completion, 100));
+                bandeau.mTxtTitle.setText(Wording.getString("qualification_activity_rensei_title"));
+                bandeau.mTxtDescription.setText(Wording.getString("qualification_profile_complete_progress") + qualification.getPourcentageCompletude() + "%");
+                bandeau.mSeekBar.setProgress(qualification.getPourcentageCompletude());
+                bandeau.setOnClickListener(v -> {
+                    if (qualification.getPourcentageCompletude() < 100) {
+                        Intent intent = new Intent(AccountActivity.this, AccueilConcoursActivity.class);
+                        intent.putExtra("REMPLISSAGE_KEY", qualification.getPourcentageCompletude());
+                        if (AppVarManager.getCategorieClient() != null) {
+                            intent.putExtra("TYPE_PROFIL", AppVarManager.getCategorieClient().name());
+                        }
+                        startActivity(intent);
+                    } else {
+                        qualification.update();
+                    }
+                });
+                bandeau.setVisibility(View.VISIBLE);
+            }
+        });
+        requeteur.GetOne360Objet(MieuxVousConnaitre.class, Url360.INSTANCE.absulotPath(personne._links.mieuxVousConnaitre.href), true);
     }
 
     /**

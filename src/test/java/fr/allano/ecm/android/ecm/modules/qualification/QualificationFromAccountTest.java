@@ -1,0 +1,120 @@
+package fr.allano.ecm.android.ecm.modules.qualification;
+
+import static fr.allano.ecm.android.OperatorStandIn.next;
+import static fr.allano.ecm.android.OperatorStandIn.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import fr.allano.a360dataloader.TestServer;
+import fr.allano.ecm.android.OperatorStandIn;
+import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.databinding.ActivityFirstBinding;
+import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.ecm.modules.account.AccountActivity;
+import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * The profile questionnaire from the account screen's completion banner, with the answers of the operator's stand-in:
+ * an incomplete profile opens the contest's page, whose button starts the questionnaire (the household with the
+ * holder's age, a member's birth year, the operators of a line, the interests), whose answers the stand-in keeps;
+ * a complete profile opens the answers' summary.
+ */
+@RunWith(OperatorStandIn.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class QualificationFromAccountTest {
+
+    /** The account screen, from the dashboard's tile after a login, with its completion banner shown. */
+    private static View banner(String user, String password) throws Exception {
+        OperatorStandIn.appStart();
+        // A new process: the questionnaire keeps the context of its first screen.
+        TestServer.forget(QualificationManager.class, "INSTANCE");
+        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
+        ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
+        Activity login = open(next(first, 5));
+        ActivityNewLoginBinding form = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+        form.etLogin.setText(user);
+        form.etMdp.setText(password);
+        form.btnConnect.performClick();
+        Activity home = open(next(login, 30));
+        next(home, 3);
+        RecyclerView tiles = home.findViewById(R.id.recycler_view);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if ("Mes infos perso".equals(((TextView) tiles.getChildAt(i).findViewById(R.id.grid_titre)).getText().toString())) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        Activity account = opened(home, AccountActivity.class);
+        View banner = account.findViewById(R.id.account_bandeau_completion);
+        for (int i = 0; i < 20 && banner.getVisibility() != View.VISIBLE; i++) next(account, 1);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        return banner;
+    }
+
+    private static Activity opened(Activity from, Class<?> screen) throws Exception {
+        Intent intent = next(from, 15);
+        assertNotNull(screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(intent);
+    }
+
+    /** The view of the questionnaire's step of that type. */
+    private static View step(RenseignementsActivity questionnaire, QualificationManager.TypeData type) throws InterruptedException {
+        next(questionnaire, 1);
+        for (Fragment page : questionnaire.getSupportFragmentManager().getFragments()) {
+            if (type == QualificationManager.TypeData.FOYER && page instanceof QualificationFoyerFragement
+                    || type == QualificationManager.TypeData.INTEREST && page instanceof QualificationCentreInteretFragment
+                    || page instanceof QualificationGeneriqueFragment && ((QualificationGeneriqueFragment) page).navigationData.typeData == type) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no step " + type);
+    }
+
+    @Test
+    public void incompleteProfileLeadsThroughTheQuestionnaire() throws Exception {
+        View banner = banner("sophie.bernard", "Tilleul#42");
+        banner.performClick();
+        Activity contest = opened((Activity) banner.getContext(), AccueilConcoursActivity.class);
+        contest.findViewById(R.id.btnParticiper).performClick();
+        RenseignementsActivity questionnaire = (RenseignementsActivity) opened(contest, RenseignementsActivity.class);
+
+        View household = step(questionnaire, QualificationManager.TypeData.FOYER);
+        assertEquals((new LocalDate().getYear() - 1979) + " ans",
+                ((TextView) household.findViewById(R.id.user_age_dans_le_foyer)).getText().toString());
+        household.findViewById(R.id.qualif_second_btn_oui).performClick();
+        opened(questionnaire, SaisieInformationActivity.class);
+        household.findViewById(R.id.qualif_second_btn_non).performClick();
+        step(questionnaire, QualificationManager.TypeData.MOBILE).findViewById(R.id.qualif_second_btn_non).performClick();
+        View boxes = step(questionnaire, QualificationManager.TypeData.BBOX);
+        boxes.findViewById(R.id.qualif_second_btn_oui).performClick();
+        opened(questionnaire, QualificationListOperateurActivity.class);
+        boxes.findViewById(R.id.qualif_second_btn_non).performClick();
+        ((RecyclerView) step(questionnaire, QualificationManager.TypeData.INTEREST).findViewById(R.id.recycle)).getChildAt(0).performClick();
+        questionnaire.findViewById(R.id.bt_valider).performClick();
+        opened(questionnaire, ValidationQualificationActivity.class);
+    }
+
+    @Test
+    public void completeProfileOpensTheAnswers() throws Exception {
+        View banner = banner("jean.martin", "Soleil2024!");
+        banner.performClick();
+        opened((Activity) banner.getContext(), ModifRenseignementsActivity.class);
+    }
+}
