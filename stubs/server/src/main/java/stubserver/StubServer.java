@@ -190,6 +190,7 @@ public final class StubServer {
 
         JsonObject account = accounts.byAccessToken(exchange.getRequestHeaders().getFirst("Authorization"));
         if (account == null) return Reply.error(401, "Missing or unknown access token");
+        if (method.equals("GET") && path.startsWith("/referentiel-adresses/")) return addresses(path.substring(22).split("/"), query);
         if (method.equals("GET")) return api.get(account, path, query);
         return api.write(account, method, path, body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject());
     }
@@ -279,6 +280,44 @@ public final class StubServer {
         }
         return new Reply(201, "text/xml", String.format(xml, "<cas:authenticationSuccess><cas:tgtId>TGT-" + UUID.randomUUID()
                 + "</cas:tgtId><cas:rmeId>" + Accounts.string(account, "rmeId") + "</cas:rmeId></cas:authenticationSuccess>"));
+    }
+
+    /**
+     * The address referential of the billing address form, over the data's "adresses": the towns whose postal code
+     * or name (dashes for spaces) starts with the one given, a town's streets whose name holds the text typed, a
+     * street's numbers.
+     */
+    private Reply addresses(String[] parts, Map<String, String> query) {
+        JsonArray towns = new JsonArray();
+        JsonArray streets = new JsonArray();
+        for (JsonElement e : Accounts.array(accounts.data, "adresses")) {
+            JsonObject town = e.getAsJsonObject();
+            if (parts.length == 1 && parts[0].equals("communes") && (query.containsKey("cp")
+                    ? Accounts.string(town, "codePostal").startsWith(query.get("cp"))
+                    : Accounts.string(town, "libelle").replace(' ', '-').startsWith(query.getOrDefault("nom", "-")))) {
+                JsonObject found = town.deepCopy();
+                found.remove("voies");
+                towns.add(found);
+            }
+            for (JsonElement v : Accounts.array(town, "voies")) {
+                JsonObject street = v.getAsJsonObject();
+                if (parts.length == 2 && parts[0].equals("numeros") && parts[1].equals(Accounts.string(street, "idVoie"))) {
+                    JsonArray numbers = new JsonArray();
+                    for (JsonElement n : Accounts.array(street, "numeros")) numbers.add(object("numero", n));
+                    return Reply.json(200, object("numeros", numbers));
+                }
+                if (parts.length == 3 && parts[2].equals("voies") && parts[1].equals(Accounts.string(town, "codeInsee"))
+                        && Accounts.string(street, "libelle").replace(' ', '-').contains(query.getOrDefault("valeur", "").toUpperCase(Locale.ROOT))) {
+                    JsonObject found = street.deepCopy();
+                    found.remove("numeros");
+                    found.addProperty("libelleCommune", Accounts.string(town, "libelle"));
+                    streets.add(found);
+                }
+            }
+        }
+        if (parts.length == 1) return Reply.json(200, object("communes", towns));
+        if (parts.length == 3) return Reply.json(200, object("voies", streets));
+        return Reply.error(404, "No street " + String.join("/", parts));
     }
 
     /** Store locator: the points of sale of the requested types and statuses, changed since the given date. */

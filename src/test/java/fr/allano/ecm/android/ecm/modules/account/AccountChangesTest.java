@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -22,6 +24,7 @@ import fr.allano.ecm.android.ecm.modules.ccb.SaisiIBANActivity;
 import fr.allano.ecm.android.ecm.modules.ccb.ValidationCCBActivity;
 import fr.allano.ecm.android.ecm.modules.ccp.AdresseCCPActivity;
 import fr.allano.ecm.android.ecm.modules.ccp.LigneCCPActivity;
+import fr.allano.ecm.android.ecm.modules.ccp.ValidationCCPActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
 import org.junit.Test;
@@ -31,7 +34,8 @@ import org.robolectric.annotation.ConscryptMode;
 /**
  * The account screen's changes, for an account of the operator's stand-in: its payment item opens the IBAN form, whose
  * valid IBAN the stand-in takes (the confirmation shows it); its billing address item opens the address form, first the
- * choice of the lines when several billing accounts pay them.
+ * choice of the lines when several billing accounts pay them, whose new address, picked from the address referential's
+ * lists, the stand-in takes.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -90,12 +94,29 @@ public class AccountChangesTest {
     }
 
     @Test
-    public void addressItemOfSeveralBillingAccountsOpensTheLinesChoice() throws Exception {
+    public void addressOfSeveralBillingAccountsChangesThroughTheLinesChoice() throws Exception {
         Activity account = account("sophie.bernard", "Tilleul#42");
         account.findViewById(R.id.form_adresse_facturation_adresse_txt).performClick();
         Activity lines = opened(account, LigneCCPActivity.class);
         lines.findViewById(R.id.linear_check).performClick();
         lines.findViewById(R.id.btnContinuer).performClick();
-        opened(lines, AdresseCCPActivity.class);
+        Activity form = opened(lines, AdresseCCPActivity.class);
+        // The town, street and number come from the address referential's lists, as the form offers them.
+        pick(form, R.id.autoCompleteCodePostal, "59000");
+        pick(form, R.id.autoCompleteNomVoie, "ESQUER");
+        pick(form, R.id.autoCompleteNumero, null);
+        form.findViewById(R.id.btnValider).performClick();
+        opened(form, ValidationCCPActivity.class);
+    }
+
+    /** Types the text (if any) into the field, waits for the list that the form gets for it and picks its first entry. */
+    private static void pick(Activity form, int field, String text) throws InterruptedException {
+        AutoCompleteTextView list = form.findViewById(field);
+        if (text != null) list.setText(text);
+        for (int i = 0; i < 20 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) next(form, 1);
+        // A tap on its first row: the list (the dropdown's rows) hands the row's entry to the field's listener.
+        ListView rows = new ListView(form);
+        rows.setAdapter(list.getAdapter());
+        list.getOnItemClickListener().onItemClick(rows, null, 0, 0);
     }
 }
