@@ -109,10 +109,17 @@ class CapturePreferencesScreenTest {
 
         val screen = find(activity.supportFragmentManager, CaptureAttributePreferencesScopeFragment::class.java)!!
         val list = screen.requireView().findViewById<RecyclerView>(ViewIds.list_recycler_view)
+        val adapter = list.adapter as ListAdapter<*, *>
+        // The list diffs a new item list off the main thread: wait for the loaded preferences.
+        for (i in 0 until 100) {
+            if (adapter.currentList.isNotEmpty()) break
+            Thread.sleep(20)
+            looper.idle()
+        }
         list.measure(0, 0)
         list.layout(0, 0, 1000, 20000)
         // Each preference file is a header followed by its entries.
-        val rows = (list.adapter as ListAdapter<*, *>).currentList
+        val rows = adapter.currentList
         val theme = rows.indexOf(PreferenceKey.StringKey("theme", "app_settings", "dark"))
         assertEquals(PreferenceKey.SimplePreferenceKey("app_settings"), rows[theme - 1])
         list.findViewHolderForAdapterPosition(theme)!!.itemView.findViewById<RadioButton>(ViewIds.radioButton).performClick()
