@@ -22,6 +22,7 @@ import fr.allano.a360dataloader.wording.WordingManager;
 import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 import fr.allano.ecm.android.ecm.modules.utils.Path;
 import fr.allano.ecm.android.ecm.modules.utils.events.ECMEvents;
 import fr.allano.ecm.android.ecm.modules.utils.specialpage.SpecialPageActivity;
@@ -48,9 +49,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * The visual phone menu's entries: an entry of the mobile's menu lists its calls to action; its web site opens in
- * the in-app browser (whose first-visit page the app shows natively) and its voice server asks for the line's number
- * before the call. The Bbox menu's breakdown entry opens the diagnosis, its incidents entry the technical assistance, and
+ * The visual phone menu's entries: an entry of the mobile's menu lists its calls to action; its in-app link opens the
+ * app at its page, its web site opens in the in-app browser (whose first-visit page the app shows natively) and its
+ * voice server asks for the line's number before the call. The Bbox menu's breakdown entry opens the diagnosis, its incidents entry the technical assistance, and
  * the incident that the operator's stand-in reports shows a banner that opens the incidents. The mobile's unlocking and
  * settings entries open their manuals, while the advisers are there.
  */
@@ -95,6 +96,12 @@ public class CallActionActivityTest {
     public void menuEntryOpensItsWebSiteAndItsVoiceServer() throws Exception {
         LandingActivity landing = landing();
         ((ViewGroup) ((ViewGroup) landing.findViewById(R.id.landingPopup)).getChildAt(0)).getChildAt(0).performClick();
+        // "Consulter ma consommation": the app, at its consumption dashboard.
+        CallActionFragment conso = entry(landing, 1);
+        conso.getListAdapter().getView(0, null, conso.getListView()).performClick();
+        Intent app = shadowOf(conso.getActivity()).getNextStartedActivity();
+        assertEquals(EcmSplashActivity.class.getName(), app.getComponent().getClassName());
+        assertEquals("tdb", app.getStringExtra("page"));
         // "Changer de forfait".
         CallActionFragment list = entry(landing, 2);
         CallActionActivity actions = (CallActionActivity) list.getActivity();
