@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.test.core.app.ApplicationProvider;
 
 import androidx.startup.InitializationProvider;
 
@@ -13,7 +17,11 @@ import com.amazonaws.regions.RegionUtils;
 import fr.allano.a360dataloader.TestServer;
 import fr.allano.a360dataloader.wording.Wording;
 import fr.allano.a360dataloader.wording.WordingManager;
+import fr.allano.ecm.android.databinding.ActivityFirstBinding;
+import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
+import org.junit.Assert;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -100,6 +108,20 @@ public class OperatorStandIn extends RobolectricTestRunner {
         ShadowChoreographer.setPaused(true);
     }
 
+    /** A new process of the app, started from its launcher, logged in with the account: its dashboard. */
+    public static Activity dashboard(String login, String password) throws Exception {
+        appStart();
+        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
+        ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
+        Activity form = open(next(first, 5));
+        ActivityNewLoginBinding fields = DataBindingUtil.getBinding(((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0));
+        fields.etLogin.setText(login);
+        fields.etMdp.setText(password);
+        fields.btnConnect.performClick();
+        return open(next(form, 30));
+    }
+
     /** Starts the activity of the intent and runs the main looper a moment. */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) throws ClassNotFoundException {
@@ -107,6 +129,14 @@ public class OperatorStandIn extends RobolectricTestRunner {
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return activity;
+    }
+
+    /** Starts the next screen that the activity opens, within ten seconds, after checking that it is that screen. */
+    public static Activity opened(Activity from, Class<?> screen) throws Exception {
+        Intent intent = next(from, 10);
+        Assert.assertNotNull(screen.getSimpleName(), intent);
+        Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(intent);
     }
 
     /** The next screen that the activity opens, within the given seconds; null when none. */

@@ -2,25 +2,19 @@ package fr.allano.ecm.android.ecm.modules.uberisation;
 
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
+import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.RatingBar;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
 
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
-import fr.allano.ecm.android.databinding.ActivityFirstBinding;
-import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
-import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,27 +55,12 @@ public class TechnicianAppointmentTest {
 
     /** The dashboard of the account, once its appointment bar knows what it opens. */
     private static Activity dashboard(String login, String password) throws Exception {
-        OperatorStandIn.appStart();
-        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
-        ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
-        Activity login2 = open(next(first, 5));
-        ActivityNewLoginBinding form = DataBindingUtil.getBinding(((ViewGroup) login2.findViewById(android.R.id.content)).getChildAt(0));
-        form.etLogin.setText(login);
-        form.etMdp.setText(password);
-        form.btnConnect.performClick();
-        Activity home = open(next(login2, 30));
+        Activity home = OperatorStandIn.dashboard(login, password);
         StickyBarHome bar = home.findViewById(R.id.ly_sticky_bar);
         for (int i = 0; i < 20 && bar.mStickyBarAction == null; i++) next(home, 1);
         return home;
     }
 
-    private static Activity opened(Activity from, Class<?> screen) throws Exception {
-        Intent intent = next(from, 10);
-        assertNotNull(screen.getSimpleName(), intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(intent);
-    }
 
     /** Answers yes to the confirmation that the screen shows. */
     private static void confirm(FragmentActivity screen) throws Exception {

@@ -2,8 +2,8 @@ package fr.allano.ecm.android.ecm.modules.newfactures.facture.activities;
 
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
+import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,20 +15,16 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
-import fr.allano.ecm.android.databinding.ActivityFirstBinding;
 import fr.allano.ecm.android.databinding.ActivityNewFactureMoratoireBinding;
-import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
 import fr.allano.ecm.android.ecm.modules.newfactures.facture.paiement.FacturePaymentResult;
 import fr.allano.ecm.android.ecm.modules.newfactures.facture.paiement.PaiementCallbackFactureActivity;
 import fr.allano.ecm.android.ecm.modules.newfactures.moratoire.activities.FactureMoratoireActivity;
 import fr.allano.ecm.android.ecm.modules.newfactures.moratoire.activities.NewFactureEdpImapayeeActivity;
 import fr.allano.ecm.android.ecm.modules.newfactures.moratoire.activities.NewFactureMoratoireEtEdpActivity;
-import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
 import org.junit.After;
 import org.junit.FixMethodOrder;
@@ -71,19 +67,10 @@ public class UnpaidBillsTest {
 
     /** The bills list from the dashboard's tile, once its banner shows a row per billing account with unpaid bills. */
     private static Activity bills() throws Exception {
-        OperatorStandIn.appStart();
         // A new process: no payment done yet.
         PaiementCallbackFactureActivity.Companion.setReloadAfterPayement(false);
         NewFactureLocalActivity.RELOAD_FACTURE_AFTER_PAYMENT = "NONE";
-        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
-        ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
-        Activity login = open(next(first, 5));
-        ActivityNewLoginBinding form = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
-        form.etLogin.setText("marc.lefebvre");
-        form.etMdp.setText("Fibre#2024");
-        form.btnConnect.performClick();
-        Activity home = open(next(login, 30));
+        Activity home = OperatorStandIn.dashboard("marc.lefebvre", "Fibre#2024");
         next(home, 3);
         RecyclerView tiles = home.findViewById(R.id.recycler_view);
         for (int i = 0; i < tiles.getChildCount(); i++) {
@@ -102,12 +89,6 @@ public class UnpaidBillsTest {
         return ((RecyclerView) bills.findViewById(R.id.list_factures_bandeau_impayes)).getChildAt(index);
     }
 
-    private static Activity opened(Activity from, Class<?> screen) throws Exception {
-        Intent intent = next(from, 10);
-        assertNotNull(screen.getSimpleName(), intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(intent);
-    }
 
     /** The payment page that the screen opens, as the app hands it over, returning to the result address. */
     private static void paid(Activity from, Class<?> result) throws Exception {
