@@ -28,8 +28,11 @@ import com.zalbetia.mxo.internal.legacy.utils.ElementItem
 import com.zalbetia.mxo.internal.services.ServiceFactoryPhoneConfiguration
 import com.zalbetia.mxo.internal.services.ServiceFactoryStateStore
 import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyPhoneConfiguration
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
+import dispatchers.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -70,6 +73,8 @@ class EditRegionNamePresenterTest {
     @Test
     fun tappedRootElementOpensThePopoverWithItsRegionRows() {
         val locator = ServiceLocator()
+        // The epics run on the main looper, as the presenter's store notifications then all do.
+        locator.register(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS, CoroutineDispatchers(Dispatchers.Main, Dispatchers.Main))
         val states = ServiceFactoryStateStore(locator)
         ServiceLocatorKeyState.values().forEach { locator.registerFactory(it, states) }
         val phone = ServiceFactoryPhoneConfiguration(ApplicationProvider.getApplicationContext(), locator)
