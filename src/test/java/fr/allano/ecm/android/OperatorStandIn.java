@@ -1,18 +1,29 @@
 package fr.allano.ecm.android;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.startup.InitializationProvider;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.amazonaws.regions.RegionUtils;
 
 import fr.allano.a360dataloader.TestServer;
 import fr.allano.a360dataloader.wording.Wording;
 import fr.allano.a360dataloader.wording.WordingManager;
+import fr.allano.ecm.android.databinding.ActivityFirstBinding;
+import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
@@ -98,6 +109,42 @@ public class OperatorStandIn extends RobolectricTestRunner {
         TestServer.forget(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         Robolectric.setupContentProvider(InitializationProvider.class, "fr.allano.ecm.android.androidx-startup");
         ShadowChoreographer.setPaused(true);
+    }
+
+    /** The dashboard of the account, from the launcher of a new process: the tutorial's login, the identifier and password. */
+    public static Activity dashboard(String user, String password) throws Exception {
+        appStart();
+        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
+        ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
+        Activity login = open(next(first, 5));
+        ActivityNewLoginBinding form = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+        form.etLogin.setText(user);
+        form.etMdp.setText(password);
+        form.btnConnect.performClick();
+        Activity home = open(next(login, 30));
+        next(home, 3);
+        return home;
+    }
+
+    /** Clicks the dashboard's tile of that title. */
+    public static void clickTile(Activity home, String title) {
+        RecyclerView tiles = home.findViewById(R.id.recycler_view);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (title.equals(((TextView) tiles.getChildAt(i).findViewById(R.id.grid_titre)).getText().toString())) {
+                tiles.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    /** Asserts that the activity opens a screen of the class within 15 seconds, and opens it. */
+    public static Activity opened(Activity from, Class<?> screen) throws Exception {
+        Intent intent = next(from, 15);
+        assertNotNull(screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(intent);
     }
 
     /** Starts the activity of the intent and runs the main looper a moment. */

@@ -1,31 +1,24 @@
 package fr.allano.ecm.android.ecm.modules.account;
 
+import static fr.allano.ecm.android.OperatorStandIn.clickTile;
+import static fr.allano.ecm.android.OperatorStandIn.dashboard;
 import static fr.allano.ecm.android.OperatorStandIn.next;
-import static fr.allano.ecm.android.OperatorStandIn.open;
+import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
-
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
-import fr.allano.ecm.android.databinding.ActivityFirstBinding;
-import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.ecm.modules.ccb.SaisiIBANActivity;
 import fr.allano.ecm.android.ecm.modules.ccb.ValidationCCBActivity;
 import fr.allano.ecm.android.ecm.modules.ccp.AdresseCCPActivity;
 import fr.allano.ecm.android.ecm.modules.ccp.LigneCCPActivity;
 import fr.allano.ecm.android.ecm.modules.ccp.ValidationCCPActivity;
-import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,36 +34,14 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountChangesTest {
 
-    /** The account screen, from the dashboard's tile after a login. */
+    /** The account screen, from the dashboard's tile after a login, its billing addresses shown. */
     private static Activity account(String user, String password) throws Exception {
-        OperatorStandIn.appStart();
-        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
-        ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
-        Activity login = open(next(first, 5));
-        ActivityNewLoginBinding form = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
-        form.etLogin.setText(user);
-        form.etMdp.setText(password);
-        form.btnConnect.performClick();
-        Activity home = open(next(login, 30));
-        next(home, 3);
-        RecyclerView tiles = home.findViewById(R.id.recycler_view);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            if ("Mes infos perso".equals(((TextView) tiles.getChildAt(i).findViewById(R.id.grid_titre)).getText().toString())) {
-                tiles.getChildAt(i).performClick();
-            }
-        }
-        Activity account = open(next(home, 10));
+        Activity home = dashboard(user, password);
+        clickTile(home, "Mes infos perso");
+        Activity account = opened(home, AccountActivity.class);
         ViewGroup addresses = account.findViewById(R.id.account_adresses_facturation);
         for (int i = 0; i < 20 && addresses.getChildCount() == 0; i++) next(account, 1);
         return account;
-    }
-
-    private static Activity opened(Activity from, Class<?> screen) throws Exception {
-        Intent intent = next(from, 15);
-        assertNotNull(screen.getSimpleName(), intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(intent);
     }
 
     @Test

@@ -1,27 +1,20 @@
 package fr.allano.ecm.android.ecm.modules.conso;
 
+import static fr.allano.ecm.android.OperatorStandIn.clickTile;
+import static fr.allano.ecm.android.OperatorStandIn.dashboard;
 import static fr.allano.ecm.android.OperatorStandIn.next;
-import static fr.allano.ecm.android.OperatorStandIn.open;
-import static org.junit.Assert.assertEquals;
+import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
-import fr.allano.ecm.android.databinding.ActivityFirstBinding;
-import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.ecm.modules.meslignes.activities.MesLignesActivity;
-import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -39,39 +32,6 @@ import java.nio.file.Path;
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ConsoFromDashboardTest {
-
-    private static Activity dashboard(String user, String password) throws Exception {
-        OperatorStandIn.appStart();
-        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
-        ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
-        Activity login = open(next(first, 5));
-        ActivityNewLoginBinding form = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
-        form.etLogin.setText(user);
-        form.etMdp.setText(password);
-        form.btnConnect.performClick();
-        Activity home = open(next(login, 30));
-        next(home, 3);
-        return home;
-    }
-
-    private static Activity opened(Activity from, Class<?> screen) throws Exception {
-        Intent intent = next(from, 15);
-        assertNotNull(screen.getSimpleName(), intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(intent);
-    }
-
-    private static void clickTile(Activity home, String title) {
-        RecyclerView tiles = home.findViewById(R.id.recycler_view);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (title.equals(((TextView) tiles.getChildAt(i).findViewById(R.id.grid_titre)).getText().toString())) {
-                tiles.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + title);
-    }
 
     @Test
     public void blockedPlanTileOpensItsCounter() throws Exception {

@@ -1,28 +1,22 @@
 package fr.allano.ecm.android.ecm.modules.qualification;
 
+import static fr.allano.ecm.android.OperatorStandIn.clickTile;
+import static fr.allano.ecm.android.OperatorStandIn.dashboard;
 import static fr.allano.ecm.android.OperatorStandIn.next;
-import static fr.allano.ecm.android.OperatorStandIn.open;
+import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import fr.allano.a360dataloader.TestServer;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
-import fr.allano.ecm.android.databinding.ActivityFirstBinding;
-import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.ecm.modules.account.AccountActivity;
-import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -39,39 +33,17 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class QualificationFromAccountTest {
 
-    /** The account screen, from the dashboard's tile after a login, with its completion banner shown. */
+    /** The account screen's completion banner, shown, after a login. */
     private static View banner(String user, String password) throws Exception {
-        OperatorStandIn.appStart();
         // A new process: the questionnaire keeps the context of its first screen.
         TestServer.forget(QualificationManager.class, "INSTANCE");
-        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
-        ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
-        Activity login = open(next(first, 5));
-        ActivityNewLoginBinding form = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
-        form.etLogin.setText(user);
-        form.etMdp.setText(password);
-        form.btnConnect.performClick();
-        Activity home = open(next(login, 30));
-        next(home, 3);
-        RecyclerView tiles = home.findViewById(R.id.recycler_view);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            if ("Mes infos perso".equals(((TextView) tiles.getChildAt(i).findViewById(R.id.grid_titre)).getText().toString())) {
-                tiles.getChildAt(i).performClick();
-            }
-        }
+        Activity home = dashboard(user, password);
+        clickTile(home, "Mes infos perso");
         Activity account = opened(home, AccountActivity.class);
         View banner = account.findViewById(R.id.account_bandeau_completion);
         for (int i = 0; i < 20 && banner.getVisibility() != View.VISIBLE; i++) next(account, 1);
         assertEquals(View.VISIBLE, banner.getVisibility());
         return banner;
-    }
-
-    private static Activity opened(Activity from, Class<?> screen) throws Exception {
-        Intent intent = next(from, 15);
-        assertNotNull(screen.getSimpleName(), intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(intent);
     }
 
     /** The view of the questionnaire's step of that type. */
