@@ -1,7 +1,5 @@
 package fr.allano.ecm.android;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import androidx.startup.InitializationProvider;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.amazonaws.regions.RegionUtils;
 
@@ -25,6 +23,7 @@ import fr.allano.ecm.android.databinding.ActivityFirstBinding;
 import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
+import org.junit.Assert;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -111,20 +110,27 @@ public class OperatorStandIn extends RobolectricTestRunner {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** The dashboard of the account, from the launcher of a new process: the tutorial's login, the identifier and password. */
-    public static Activity dashboard(String user, String password) throws Exception {
+    /** A new process of the app, started from its launcher, logged in with the account: its dashboard. */
+    public static Activity dashboard(String login, String password) throws Exception {
         appStart();
         Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
         ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
-        Activity login = open(next(first, 5));
-        ActivityNewLoginBinding form = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
-        form.etLogin.setText(user);
-        form.etMdp.setText(password);
-        form.btnConnect.performClick();
-        Activity home = open(next(login, 30));
-        next(home, 3);
-        return home;
+        Activity form = open(next(first, 5));
+        ActivityNewLoginBinding fields = DataBindingUtil.getBinding(((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0));
+        fields.etLogin.setText(login);
+        fields.etMdp.setText(password);
+        fields.btnConnect.performClick();
+        return open(next(form, 30));
+    }
+
+    /** Starts the activity of the intent and runs the main looper a moment. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
     }
 
     /** Clicks the dashboard's tile of that title. */
@@ -139,21 +145,12 @@ public class OperatorStandIn extends RobolectricTestRunner {
         throw new AssertionError("no tile " + title);
     }
 
-    /** Asserts that the activity opens a screen of the class within 15 seconds, and opens it. */
+    /** Starts the next screen that the activity opens, within ten seconds, after checking that it is that screen. */
     public static Activity opened(Activity from, Class<?> screen) throws Exception {
-        Intent intent = next(from, 15);
-        assertNotNull(screen.getSimpleName(), intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Intent intent = next(from, 10);
+        Assert.assertNotNull(screen.getSimpleName(), intent);
+        Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
         return open(intent);
-    }
-
-    /** Starts the activity of the intent and runs the main looper a moment. */
-    @SuppressWarnings("unchecked")
-    public static Activity open(Intent intent) throws ClassNotFoundException {
-        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return activity;
     }
 
     /** The next screen that the activity opens, within the given seconds; null when none. */

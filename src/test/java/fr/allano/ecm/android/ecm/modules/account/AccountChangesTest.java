@@ -37,6 +37,7 @@ public class AccountChangesTest {
     /** The account screen, from the dashboard's tile after a login, its billing addresses shown. */
     private static Activity account(String user, String password) throws Exception {
         Activity home = dashboard(user, password);
+        next(home, 3);
         clickTile(home, "Mes infos perso");
         Activity account = opened(home, AccountActivity.class);
         ViewGroup addresses = account.findViewById(R.id.account_adresses_facturation);

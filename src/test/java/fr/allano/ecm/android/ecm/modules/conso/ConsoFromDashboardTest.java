@@ -36,6 +36,7 @@ public class ConsoFromDashboardTest {
     @Test
     public void blockedPlanTileOpensItsCounter() throws Exception {
         Activity home = dashboard("claire.dubois", "Riviere#75");
+        next(home, 3);
         clickTile(home, "Ma conso");
         Activity conso = opened(home, TableauBordActivity.class);
         GridView tiles = conso.findViewById(R.id.grid_view_tuile_conso);
@@ -54,6 +55,7 @@ public class ConsoFromDashboardTest {
         System.setProperty("stub.wording", served.toString());
         try {
             Activity home = dashboard("jean.martin", "Soleil2024!");
+            next(home, 3);
             clickTile(home, "Toutes mes lignes");
             Activity lines = opened(home, MesLignesActivity.class);
             View alert = null;

@@ -38,6 +38,7 @@ public class QualificationFromAccountTest {
         // A new process: the questionnaire keeps the context of its first screen.
         TestServer.forget(QualificationManager.class, "INSTANCE");
         Activity home = dashboard(user, password);
+        next(home, 3);
         clickTile(home, "Mes infos perso");
         Activity account = opened(home, AccountActivity.class);
         View banner = account.findViewById(R.id.account_bandeau_completion);
