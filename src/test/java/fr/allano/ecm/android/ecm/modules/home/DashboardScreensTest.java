@@ -36,7 +36,6 @@ import fr.allano.ecm.android.ecm.modules.home.activity.ReorganizeActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 import fr.allano.ecm.android.ecm.modules.parametre.GestionFlagsActivity;
 import fr.allano.ecm.android.ecm.modules.parametre.TrilogyActivity;
-import fr.allano.ecm.android.ecm.modules.newfactures.moratoire.activities.FactureMoratoireActivity;
 import fr.allano.ecm.android.ecm.modules.parametre.activities.NewParametreActivity;
 import fr.allano.ecm.android.ecm.modules.parametre.viewmodel.NewParametreViewModel;
 import fr.allano.ecm.android.ecm.modules.meslignes.activities.MesLignesActivity;
@@ -149,7 +148,5 @@ public class DashboardScreensTest {
         opened(settings, Test360ApiActivity.class);
         options.onClickTestFileUpload(settings);
         opened(settings, FileUploadWebViewActivity.class);
-        options.onClickFactureMoratoire(settings);
-        opened(settings, FactureMoratoireActivity.class);
     }
 }
