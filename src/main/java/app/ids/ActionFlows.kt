@@ -1,6 +1,6 @@
 package app.ids
 
-import app.action.Action
+import app.actions.Action
 import dispatchers.CoroutineDispatchers
 import epic.Epic
 import app.epics.InteractionConfigurationAction
@@ -22,9 +22,9 @@ fun createHandler(
             // dropped. Because of flowOn, the filter and map run on the default dispatcher, while
             // the collector keeps its own context.
             Action.DispatchedAction(
-                errorCode = it.systemCode,
-                cause = it.throwable
+                systemCode = it.systemCode,
+                throwable = it.throwable
             )
         }
-        .flowOn(coroutineDispatchers.default)
+        .flowOn(coroutineDispatchers.dispatcher)
 }

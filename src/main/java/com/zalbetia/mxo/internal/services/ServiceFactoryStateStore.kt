@@ -57,6 +57,8 @@ import app.interaction.ResponseCodeEpic
 import app.epics.createCoroutineEpic as dispatchedEpic
 import app.epics.InteractionConfigurationReducer.register as registerInteractionConfigurationState
 import app.epics.createEpic as upsertEpic
+import app.epics.createFetchEpic as interactionConfigurationsEpic
+import app.ids.createHandler as interactionConfigurationsFailureEpic
 import app.preview.PreviewStateReducers.addPreviewUiStateReducer as registerInteractionPreviewState
 import app.interactionmap.createLoadEpic as activityLifecycleEpic
 import app.login2.middleware as lifecycleEpic
@@ -201,6 +203,8 @@ class ServiceFactoryStateStore(
             GroupPointDeleteEpics.createEpic(dispatchers),
             PointDeleteEpics.createEpic(dispatchers),
             upsertEpic(dispatchers),
+            interactionConfigurationsEpic(dispatchers),
+            interactionConfigurationsFailureEpic(dispatchers),
             dispatchedEpic(dispatchers),
             CreateTouchpointEpic.createEpic(dispatchers),
             ActionEffects.middleware(dispatchers),
