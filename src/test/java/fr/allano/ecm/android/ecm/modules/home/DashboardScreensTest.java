@@ -1,20 +1,19 @@
 package fr.allano.ecm.android.ecm.modules.home;
 
+import static fr.allano.ecm.android.OperatorStandIn.clickTile;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
+import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.daprlabs.aaron.swipedeck.SwipeDeck;
@@ -63,27 +62,6 @@ public class DashboardScreensTest {
 
     private static <T extends androidx.databinding.ViewDataBinding> T binding(Activity activity) {
         return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
-    /** Asserts that the activity opened a screen of the class, and opens it. */
-    private static Activity opened(Activity from, Class<?> screen) throws Exception {
-        Intent intent = next(from, 10);
-        assertNotNull(screen.getSimpleName(), intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        Activity activity = open(intent);
-        assertEquals(screen, activity.getClass());
-        return activity;
-    }
-
-    private static void clickTile(DashboardECMActivity home, String title) {
-        RecyclerView tiles = home.findViewById(R.id.recycler_view);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (title.equals(((TextView) tiles.getChildAt(i).findViewById(R.id.grid_titre)).getText().toString())) {
-                tiles.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + title);
     }
 
     @Test
