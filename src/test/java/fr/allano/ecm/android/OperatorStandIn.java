@@ -98,7 +98,8 @@ public class OperatorStandIn extends RobolectricTestRunner {
 
     /**
      * What a new process of the app starts with (no configuration read yet, the AWS SDK's regions read from the settings;
-     * WorkManager's provider), with frames at the display's pace; no appointment service token, no event subscribers.
+     * WorkManager's provider), with frames at the display's pace; no appointment service token, no event subscribers, no
+     * appointment seen by an earlier dashboard.
      */
     public static void appStart() throws ReflectiveOperationException {
         RegionUtils.init();
@@ -106,6 +107,7 @@ public class OperatorStandIn extends RobolectricTestRunner {
         TestServer.forget(Wording.class, "instance");
         TestServer.forget(fr.allano.ecm.android.ecm.modules.uberisation.RequeteurSmartfix30.class, "mTokenSmartfix30");
         TestServer.forget(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity.isThereUberisation = false;
         Robolectric.setupContentProvider(InitializationProvider.class, "fr.allano.ecm.android.androidx-startup");
         ShadowChoreographer.setPaused(true);
     }

@@ -13,22 +13,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.test.core.app.ApplicationProvider;
 
-import fr.allano.a360dataloader.TestServer;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
-import fr.allano.ecm.android.databinding.ActivityFirstBinding;
 import fr.allano.ecm.android.databinding.ActivityMessagingWebViewBinding;
-import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.ecm.modules.assistance.im.MessagingWebViewActivity;
-import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
 import fr.allano.ecm.android.ecm.modules.idunique.MonIdentifiantUniqueActivity;
 import fr.allano.ecm.android.ecm.modules.journalactivite.JournalActiviteActivity;
-import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,23 +68,6 @@ public class DashboardFlagsTest {
         System.setProperty("stub.wording", bundled);
     }
 
-    private static Activity dashboard(String login, String password) throws Exception {
-        OperatorStandIn.appStart();
-        // A new process's bus and appointment flag: earlier tests' dashboards, still subscribed, would hear this login, and
-        // an earlier account's technician appointment would keep the flag that skips the unique identifier's check.
-        TestServer.forget(EventBus.class, "defaultInstance");
-        DashboardECMActivity.isThereUberisation = false;
-        Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
-        ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
-        Activity login2 = open(next(first, 5));
-        ActivityNewLoginBinding form = DataBindingUtil.getBinding(((ViewGroup) login2.findViewById(android.R.id.content)).getChildAt(0));
-        form.etLogin.setText(login);
-        form.etMdp.setText(password);
-        form.btnConnect.performClick();
-        return open(next(login2, 30));
-    }
-
     private static void opened(Activity from, Class<?> screen) throws Exception {
         Intent intent = next(from, 15);
         assertNotNull(screen.getSimpleName(), intent);
@@ -101,7 +77,7 @@ public class DashboardFlagsTest {
 
     @Test
     public void activityLogIconOpensTheLog() throws Exception {
-        Activity home = dashboard("jean.martin", "Soleil2024!");
+        Activity home = OperatorStandIn.dashboard("jean.martin", "Soleil2024!");
         next(home, 3);
         home.findViewById(R.id.journal_activte_notification).performClick();
         opened(home, JournalActiviteActivity.class);
@@ -109,7 +85,7 @@ public class DashboardFlagsTest {
 
     @Test
     public void chatLinkOpensTheMessagingPage() throws Exception {
-        Activity home = dashboard("jean.martin", "Soleil2024!");
+        Activity home = OperatorStandIn.dashboard("jean.martin", "Soleil2024!");
         next(home, 3);
         DeepLinkUtilsKt.manageDeepLinks("btecm://IM", home);
         Intent chat = next(home, 15);
@@ -124,6 +100,6 @@ public class DashboardFlagsTest {
     @Test
     public void untargetedHolderIsAskedForAUniqueIdentifier() throws Exception {
         serve("{\"name\": \"flag_activer_forcer_modale_identifiant_unique\", \"value\": \"true\"},");
-        opened(dashboard("luc.petit", "Montagne#31"), MonIdentifiantUniqueActivity.class);
+        opened(OperatorStandIn.dashboard("luc.petit", "Montagne#31"), MonIdentifiantUniqueActivity.class);
     }
 }
