@@ -7,13 +7,12 @@ import com.zalbetia.mxo.internal.legacy.utils.ElementItem;
 
 /**
  * Keeps the highlight colour of the element on show: the shown element's overlay is tinted, and
- * the tint taken back when the highlights are cleared. The screen size is kept for the overlays.
+ * the tint taken back when the highlights are cleared.
  */
 public class CachingColorProvider implements HighlightCallback {
   private static final int SHOWN_TINT = 0x332196F3;
 
   private View tinted;
-  private int[] screenSize = new int[2];
 
   @Override
   public void onElementShown(Activity activity, ElementItem element) {
@@ -27,7 +26,7 @@ public class CachingColorProvider implements HighlightCallback {
 
   @Override
   public void updateScreenSize(int[] size) {
-    screenSize = size.clone();
+    // The tint needs no screen size: the overlays are sized by the highlighter.
   }
 
   @Override
