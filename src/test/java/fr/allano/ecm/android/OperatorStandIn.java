@@ -81,9 +81,10 @@ public class OperatorStandIn extends RobolectricTestRunner {
         try (InputStream in = new FileInputStream(settings.getProperty("javax.net.ssl.trustStore"))) {
             store.load(in, settings.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
         }
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        // The JDK's own TLS, as when a test runs alone: an earlier test's sandbox may have put Conscrypt first.
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm(), "SunJSSE");
         trust.init(store);
-        SSLContext context = SSLContext.getInstance("TLS");
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
         context.init(null, trust.getTrustManagers(), null);
         SSLContext.setDefault(context);
         HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
