@@ -10,4 +10,7 @@ interface CaptureConfigurationSuccessPresenter {
     fun attachView(view: CaptureConfigurationSuccessView)
 
     fun detachView()
+
+    /** The screen's action button: [clearNavigationStack], as the screen calls it. */
+    fun onActionClicked() = clearNavigationStack()
 }

@@ -1,6 +1,7 @@
 package app.capture7;
 
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -44,8 +45,8 @@ public abstract class AgentConfig {
   }
 
   /**
-   * Binds a listener for the view's kind (text views and rating bars) that captures its changes
-   * as the property name of the interaction. Other views are left as they are.
+   * Binds a listener for the view's kind (text views, rating bars and radio groups) that captures
+   * its changes as the property name of the interaction. Other views are left as they are.
    */
   public static void applyCapture(View view, String name, String interactionId) {
     if (view == null) return;
@@ -54,6 +55,8 @@ public abstract class AgentConfig {
       listener = new RatingBarListener(interactionId, name);
     } else if (view instanceof TextView) {
       listener = new TextViewListener(interactionId, name);
+    } else if (view instanceof RadioGroup) {
+      listener = new RadioGroupListener(interactionId, name);
     } else {
       return;
     }

@@ -2,6 +2,8 @@ package app.element;
 
 import android.view.View;
 
+import java.util.regex.Pattern;
+
 import com.zalbetia.mxo.internal.legacy.utils.ElementItem;
 
 /**
@@ -14,6 +16,12 @@ public final class PatternUtils {
   /** Where the path's pattern mark is, -1 for a plain path. */
   public static int getPatternIndex(String path) {
     return path == null ? -1 : path.indexOf('*');
+  }
+
+  /** True when the path is the pattern with its "*" read as a list row's position. */
+  public static boolean matches(String pattern, String path) {
+    if (pattern == null || path == null) return false;
+    return path.matches(Pattern.quote(pattern).replace("*", "\\E\\d+\\Q"));
   }
 
   /** The path of the given segments. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.capture7.TagKeyRegistry;
+import app.tracking.listeners.BaseTrackingListener;
 
 /**
  * Reads and writes the interaction path that a view carries under the registered tag key.
@@ -47,5 +48,21 @@ public final class ViewTags {
   public static String getInteractionKey(Object fragment, View view) {
     String tag = getTag(view);
     return tag != null ? tag : "/" + fragment.getClass().getSimpleName();
+  }
+
+  /** True while a tracking listener is installed on the view. */
+  public static boolean hasTracking(View view) {
+    return view.getTag(com.zalbetia.mxo.R.id.mxo_tracking_listener) != null;
+  }
+
+  /** The tracking listener installed on the view, or null. */
+  public static BaseTrackingListener getListener(View view) {
+    Object listener = view.getTag(com.zalbetia.mxo.R.id.mxo_tracking_listener);
+    return listener instanceof BaseTrackingListener ? (BaseTrackingListener) listener : null;
+  }
+
+  /** Keeps the listener on the view while tracking, clears it otherwise. */
+  public static void setListener(View view, boolean tracking, BaseTrackingListener listener) {
+    view.setTag(com.zalbetia.mxo.R.id.mxo_tracking_listener, tracking ? listener : null);
   }
 }

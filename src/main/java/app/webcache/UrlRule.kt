@@ -1,5 +1,6 @@
 package app.webcache
 
+import app.element.PatternUtils
 import java.util.regex.Pattern
 import java.util.regex.PatternSyntaxException
 
@@ -13,4 +14,7 @@ class UrlRule(val key: String, val path: String) {
     } catch (e: PatternSyntaxException) {
         Pattern.compile(Pattern.quote(path))
     }
+
+    /** A path with a list row's "*" segment stands for that element in every row. */
+    fun usesPatternMatch(): Boolean = PatternUtils.getPatternIndex(path) >= 0
 }

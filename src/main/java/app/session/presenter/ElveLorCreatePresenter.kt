@@ -13,4 +13,10 @@ interface ElveLorCreatePresenter {
     fun reload()
 
     fun detach()
+
+    /** [attach], as the screen calls it. */
+    fun attachView(view: ElveLorCreateView) = attach(view)
+
+    /** A chosen attribute type: [dispatchAction], as the screen's list calls it. */
+    fun onFieldChanged(attribute: ElveLor?) = dispatchAction(attribute)
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import androidx.annotation.Nullable;
 
-import elements.ElementItem;
+import com.zalbetia.mxo.internal.legacy.utils.ElementItem;
 
 /**
  * Attach onItemClick listeners to all supported

@@ -10,13 +10,13 @@ import app.logging3.Logger2;
 
 import app.capture7.CaptureEvent;
 import app.capture7.Serializer2;
-import app.capture7.ViewTags;
+import app.model2.ViewTags;
 
 import store.ActionDispatcher;
 import store.MapState;
 
-import elements.ElementItem;
-import elements.PatternUtils;
+import com.zalbetia.mxo.internal.legacy.utils.ElementItem;
+import app.element.PatternUtils;
 
 import app.webcache.PropertyRule;
 import app.webcache.UrlRule;

@@ -143,6 +143,21 @@ public class InteractionElementsPath {
     return force || actionBar == null || !actionBar.isShown();
   }
 
+  /** The element at the path in the element's tree, else the recorded element of that path. */
+  public static ElementItem findElement(String path, ElementItem element) {
+    ElementItem found = findInTree(path, element);
+    return found != null ? found : getInstance().findElementItem(path);
+  }
+
+  private static ElementItem findInTree(String path, ElementItem element) {
+    if (element.getPath().equals(path)) return element;
+    for (ElementItem child : element.getChildren()) {
+      ElementItem found = findInTree(path, child);
+      if (found != null) return found;
+    }
+    return null;
+  }
+
   /** The recorded element of that name (its path), in any interaction; null when there is none. */
   public ElementItem findElementItem(String name) {
     for (ArrayMap<String, ElementItem> elements : elementsByKey.values()) {

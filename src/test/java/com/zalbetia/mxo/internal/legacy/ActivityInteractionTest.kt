@@ -3,8 +3,11 @@ package com.zalbetia.mxo.internal.legacy
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import androidx.test.core.app.ApplicationProvider
 import app.capture7.CaptureEvent
 import app.interaction.InteractionSendEvent
@@ -100,5 +103,32 @@ class ActivityInteractionTest {
         assertEquals(1, captures.size)
         assertEquals(URI.create("/Activity"), captures[0].interaction.uri)
         assertEquals(mapOf("email" to "jane@example.com"), captures[0].properties.toMap())
+    }
+
+    /** A radio group at a rule's path is captured again when a later tap selects a button. */
+    @Test
+    fun aRadioGroupAtARulePathCapturesItsLaterSelection() {
+        val callbacks = track()
+        val controller = Robolectric.buildActivity(Activity::class.java).create()
+        var ownChecks = 0
+        val group = RadioGroup(controller.get()).apply {
+            addView(RadioButton(context).apply { id = View.generateViewId(); text = "Yes" })
+            addView(RadioButton(context).apply { id = View.generateViewId(); text = "No" })
+            setOnCheckedChangeListener { _, _ -> ownChecks++ }
+        }
+        controller.get().setContentView(FrameLayout(controller.get()).apply { addView(group) })
+        controller.start().resume().visible()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        callbacks.putWebCacheEntry(
+            "/Activity",
+            WebCacheEntry(200, "tid", emptyArray(), arrayOf(PropertyRule("answer", "RadioGroup0")), emptyArray(), "", "/Activity")
+        )
+
+        group.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+
+        assertEquals(1, ownChecks)
+        val captures = sent.filterIsInstance<CaptureEvent.CaptureAttributes>()
+        assertEquals(mapOf("answer" to "No"), captures.last().properties.toMap())
     }
 }

@@ -175,6 +175,9 @@ class ElementItem(private var view: View?, private var path: String?, private va
     /** The view whose value a capture takes. */
     fun getValue(): View? = view
 
+    /** The element's path, as the tracking listeners name it. */
+    fun getUiPath(): String = getPath()
+
     /** The path of the interaction the element belongs to. */
     fun getInteractionPath(): String? = tag
 

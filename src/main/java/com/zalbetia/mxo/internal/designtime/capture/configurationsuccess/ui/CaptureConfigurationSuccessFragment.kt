@@ -8,7 +8,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import com.zalbetia.mxo.internal.ui.mvp.UiViewBaseScopeFragment
 import app.ui.holders.ButtonsTextHolder
-import logging.loggerForContext
+import app.res.loggerForFragment as loggerForContext
 
 /**
  * The [CaptureConfigurationSuccessFragment] [CaptureConfigurationSuccessView]
@@ -66,8 +66,8 @@ internal class CaptureConfigurationSuccessFragment : UiViewBaseScopeFragment<
     override fun showHeaderAndMessage(header: CharSequence, message: CharSequence) {
         try {
             // A null binding leaves both texts unset instead of failing.
-            binding?.titleView?.text = header
-            binding?.subtitleView?.text = message
+            screen?.titleView?.text = header
+            screen?.subtitleView?.text = message
         } catch (e: Exception) {
             loggerForContext().error(e)
         }

@@ -14,14 +14,14 @@ import app.customer.ElveLor
 import app.braveto.ElveLorAdapter
 import app.ui.holders.RecyclerHolder
 import app.ids.StringIds
-import logging.loggerForContext
+import app.res.loggerForFragment as loggerForContext
 
 /**
  * A [ElveLorCreateScopeFragment], our [ElveLorCreateView] that displays
  * the boolean, numeric and symbolic customer attributes that can be created.  Backed by
  * [ElveLorCreatePresenter].
  */
-class ElveLorCreateScopeFragment :
+internal class ElveLorCreateScopeFragment :
     UiViewBaseScopeFragment<ElveLorCreateView, ElveLorCreatePresenter, RecyclerHolder>(),
     ElveLorCreateView {
 
@@ -39,15 +39,15 @@ class ElveLorCreateScopeFragment :
             setAttributes(
                 listOf(
                     ElveLor(
-                        name = TokenValue.normalize(getString(StringIds.booleanAttributeName)),
+                        name = TokenValue.normalize(getString(StringIds.booleanAttributeName)).value,
                         type = AttributeType.BOOLEAN
                     ),
                     ElveLor(
-                        name = TokenValue.normalize(getString(StringIds.numericAttributeName)),
+                        name = TokenValue.normalize(getString(StringIds.numericAttributeName)).value,
                         type = AttributeType.NUMERIC
                     ),
                     ElveLor(
-                        name = TokenValue.normalize(getString(StringIds.symbolicAttributeName)),
+                        name = TokenValue.normalize(getString(StringIds.symbolicAttributeName)).value,
                         type = AttributeType.SYMBOLIC
                     )
                 )
