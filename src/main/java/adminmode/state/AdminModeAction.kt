@@ -12,6 +12,6 @@ sealed class AdminModeAction {
     /**
      * Records the failure code and optional cause, and clears the revealed flag.
      */
-    internal data class UpdatingAdminViewFailure(val systemCode: SystemCode, val throwable: Throwable? = null) :
+    internal data class ViewStateDidNotApply(val systemCode: SystemCode, val throwable: Throwable? = null) :
         AdminModeAction()
 }

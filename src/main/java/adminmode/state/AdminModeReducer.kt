@@ -62,7 +62,7 @@ internal fun createReducer(): Reducer<AdminModeState> {
                         adminViewsCreated = false
                     )
                 }
-                is AdminModeAction.UpdatingAdminViewFailure -> {
+                is AdminModeAction.ViewStateDidNotApply -> {
                     result.copy(
                         adminViewsCreatedSystemCode = adminAction.systemCode,
                         adminViewsCreatedThrowable = adminAction.throwable,

@@ -3,19 +3,19 @@ package adminmode.state
 import android.app.Activity
 import app.release.AccessMode
 import app.release.AppAction
-import auth.userTypeSelector
+import app.release.SiteConfigSelectors.userTypeSelector
 import app.errors.AdminViewErrorCode
-import app.executors.CoroutineDispatchers
-import app.lifecycle.ActivityLifecycleAction
-import app.lifecycle.ActivityLifecycleState
-import app.lifecycle.currentActivitySelector
+import dispatchers.CoroutineDispatchers
+import app.lifecycle2.LifecycleEvent
+import app.lifecycle2.LifecycleState
+import app.lifecycle2.ActivityProvider.currentActivity as currentActivitySelector
 import app.dradanex.DradanexAction
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimeUiLifecycle
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
-import store.Epic
-import logging.Logger
+import epic.Epic
+import app.logging3.Logger2 as Logger
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapMerge
@@ -28,9 +28,9 @@ import kotlinx.coroutines.flow.flowOn
  *
  * @param epicDispatchers the dispatchers used to run the flows.
  * @return an epic that is triggered by:
- * - [ActivityLifecycleAction.ActivityLifecycleChanged] - an activity lifecycle event was triggered.
+ * - [LifecycleEvent.StateChanged] - an activity lifecycle event was triggered.
  * - [AppAction.ClearWorkspace] - the workspace was cleared.
- * - [ActivityLifecycleAction.ActivityDestroyed] - the activity was destroyed.
+ * - [LifecycleEvent.StateChanged] in [LifecycleState.DESTROYED] - the activity was destroyed.
  * - [DradanexAction.ResetAction] - the pokerchips were reset.
  */
 internal fun AdminModeEpic(
@@ -39,9 +39,8 @@ internal fun AdminModeEpic(
     Epic { serviceLocator, actions, getState ->
 
         actions.filter {
-            it is ActivityLifecycleAction.ActivityLifecycleChanged ||
+            it is LifecycleEvent.StateChanged ||
                 it is AppAction.ClearWorkspace ||
-                it is ActivityLifecycleAction.ActivityDestroyed ||
                 it is DradanexAction.ResetAction
         }.flatMapMerge(1) { action ->
 
@@ -70,14 +69,14 @@ internal fun AdminModeEpic(
 
                 // If the activity was resumed, re-attach the overlay UI for an admin,
                 // or detach it for a user.
-                if (action is ActivityLifecycleAction.ActivityLifecycleChanged) {
+                if (action is LifecycleEvent.StateChanged) {
                     val activityContext = serviceLocator
 
                     when {
                         // Admins re-attach only on RESUMED, while the user branch below tears down
                         // on any lifecycle change.
                         currentUserType == AccessMode.ADMIN && adminReveal &&
-                            action.activityState()?.lifecycleState == ActivityLifecycleState.RESUMED -> {
+                            action.snapshot?.state == LifecycleState.RESUMED -> {
                             emit(AdminModeAction.Reveal)
                             emit(applyViewLifecycle(activityContext, true, currentActivity))
                         }
@@ -89,7 +88,7 @@ internal fun AdminModeEpic(
                 }
 
                 // If the action is a destroy event, then destroy all the overlay.
-                if (action is ActivityLifecycleAction.ActivityDestroyed) {
+                if (action is LifecycleEvent.StateChanged && action.snapshot?.state == LifecycleState.DESTROYED) {
                     // Teardown here does not depend on the user type or on the admin flags.
                     val activityContext = serviceLocator
 
@@ -128,7 +127,7 @@ internal fun AdminModeEpic(
                         it,
                     )
                 )
-            }.flowOn(epicDispatchers.flowDispatcher())
+            }.flowOn(epicDispatchers.dispatcher())
         }
     }
 
@@ -163,7 +162,7 @@ private fun applyViewLifecycle(
                 // Managers are handled in this fixed order: highlighter, dradanex, preview panel,
                 // popover. Null entries, meaning absent or of the wrong type, are skipped.
                 findOverlayManagers(serviceLocator).forEach {
-                    it?.attach(activity = activity)
+                    it?.attach(activity)
                 }
                 // Activate is returned even when no manager was found.
                 AdminModeAction.Activate
