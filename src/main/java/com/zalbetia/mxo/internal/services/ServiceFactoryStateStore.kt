@@ -72,6 +72,7 @@ import app.optout.createEpic as optOutEpic
 import app.optout.register as registerOptOutState
 import app.login2.loginEpic as permissionEpic
 import adminmode.state.registerFeature as registerPermissionState
+import adminmode.state.AdminModeEpic
 import app.phoneconfig.registerPhoneConfigState
 import app.dradanex.register as registerDradanexState
 import app.popover.registerPopOverReducer as registerPopOverState
@@ -207,6 +208,7 @@ class ServiceFactoryStateStore(
             interactionConfigurationsFailureEpic(dispatchers),
             dispatchedEpic(dispatchers),
             CreateTouchpointEpic.createEpic(dispatchers),
+            AdminModeEpic(dispatchers),
             ActionEffects.middleware(dispatchers),
         )
     )
