@@ -1,7 +1,7 @@
 package app.release
 
 import dispatchers.CoroutineDispatchers
-import app.epics.ActionStates
+import store.ActionStates
 import epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
@@ -21,7 +21,7 @@ import store.MapState
  * nothing but idle states.
  */
 internal fun interface ConfigurationMiddleware : Epic {
-    internal companion object {
+    companion object {
         /**
          * Any error thrown while validating is logged in catch, after which the flow completes.
          * Each handled action maps to one IdleState, and the chain runs on the default dispatcher.
@@ -29,14 +29,14 @@ internal fun interface ConfigurationMiddleware : Epic {
         private fun createActionHandler(
             coroutineDispatchers: CoroutineDispatchers,
             serviceLocator: ServiceLocator,
-            actions: Flow<AppAction>,
+            actions: Flow<Any>,
             getState: () -> MapState
         ): Flow<ActionStates.IdleState> = ConfigurationValidationEffect(
             serviceLocator = serviceLocator,
             getState = getState
         ).let { configurationValidationEffect: ConfigurationValidationEffect ->
             ErrorLoggingHandler(serviceLocator = serviceLocator).let { errorLoggingHandler: ErrorLoggingHandler ->
-                actions.filterIsInstance<AppAction.ClearWorkspace>().onEach { clearWorkspace: AppAction.ClearWorkspace -> configurationValidationEffect.invokeAction(action = clearWorkspace) }.catch { error: Throwable -> errorLoggingHandler.handleError(error = error) }.map { ActionStates.IdleState }.flowOn(context = coroutineDispatchers.getDefault())
+                actions.filterIsInstance<AppAction.ClearWorkspace>().onEach { clearWorkspace: AppAction.ClearWorkspace -> configurationValidationEffect.invokeAction(action = clearWorkspace) }.catch { error: Throwable -> errorLoggingHandler.handleError(error = error) }.map { ActionStates.IdleState }.flowOn(context = coroutineDispatchers.dispatcher)
             }
         }
 
@@ -46,7 +46,7 @@ internal fun interface ConfigurationMiddleware : Epic {
          */
         internal fun createMiddleware(
             coroutineDispatchers: CoroutineDispatchers
-        ): Epic = Epic { serviceLocator: ServiceLocator, actions: Flow<AppAction>, getState: () -> MapState ->
+        ): Epic = Epic { serviceLocator: ServiceLocator, actions: Flow<Any>, getState: () -> MapState ->
             createActionHandler(
                 serviceLocator = serviceLocator,
                 coroutineDispatchers = coroutineDispatchers,
@@ -79,7 +79,7 @@ internal fun interface ConfigurationMiddleware : Epic {
                 }
                 // Passed as a lambda, so the string is built only if the logger calls it.
                 logger.warn(
-                    data = { "${SiteConfigSelectors.configSelector(mapState)}" }
+                    function = { "${SiteConfigSelectors.configSelector(mapState)}" }
                 )
             }
         }

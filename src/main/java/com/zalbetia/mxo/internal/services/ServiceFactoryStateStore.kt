@@ -78,6 +78,7 @@ import app.popover.registerPopOverReducer as registerPopOverState
 import propositions.registerReducer as registerPropositionsState
 import app.propositions2.PropositionsListReducer.Companion.register as registerPropositionsListState
 import app.ids.createMiddleware as configurationEpic
+import app.release.ConfigurationMiddleware
 import app.release.EpicFactory
 import app.release.install as registerClientCredentialsState
 import app.release.ConfigurationReducer.install as registerConfigurationState
@@ -158,6 +159,7 @@ class ServiceFactoryStateStore(
             SelectionFlows.activityListSelectionFactory(),
             ManageCustomerAttributesEpic.epic(),
             configurationEpic(dispatchers),
+            ConfigurationMiddleware.createMiddleware(dispatchers),
             releaseEpic(),
             SendInteractionEpic.createEpic(dispatchers),
             interactionLoadEpic(dispatchers),
