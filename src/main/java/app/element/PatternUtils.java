@@ -49,7 +49,8 @@ public final class PatternUtils {
     return find(row, String.join("/", expected));
   }
 
-  private static ElementItem find(ElementItem element, String name) {
+  /** The element of that name (its path) in the element's tree, itself included; else null. */
+  public static ElementItem find(ElementItem element, String name) {
     if (element.getName().equals(name)) return element;
     for (ElementItem child : element.getChildren()) {
       ElementItem found = find(child, name);

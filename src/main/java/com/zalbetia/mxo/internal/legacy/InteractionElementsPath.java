@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.element.PatternUtils;
 import app.model2.ViewTags;
 import app.recycler.RecyclerTracker;
 import app.viewtree.ViewHierarchy;
@@ -145,17 +146,8 @@ public class InteractionElementsPath {
 
   /** The element at the path in the element's tree, else the recorded element of that path. */
   public static ElementItem findElement(String path, ElementItem element) {
-    ElementItem found = findInTree(path, element);
+    ElementItem found = PatternUtils.find(element, path);
     return found != null ? found : getInstance().findElementItem(path);
-  }
-
-  private static ElementItem findInTree(String path, ElementItem element) {
-    if (element.getPath().equals(path)) return element;
-    for (ElementItem child : element.getChildren()) {
-      ElementItem found = findInTree(path, child);
-      if (found != null) return found;
-    }
-    return null;
   }
 
   /** The recorded element of that name (its path), in any interaction; null when there is none. */
