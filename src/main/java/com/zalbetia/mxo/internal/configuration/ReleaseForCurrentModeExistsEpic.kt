@@ -6,22 +6,25 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.mapNotNull
 import app.logging3.Logger2
-import releases.ReleaseModeMapper
-import releases.SdkModeSets
+import app.release.ReleasesLoadState
+import app.release.SdkModeAction
+import app.release.SdkModeSelectors.mode as selectSdkMode
+import app.release.SdkModeSets
+import app.release.toPreviewType
 
 internal fun configurationReleaseForCurrentModeExistsEpic() = Epic { serviceLocator, actions, getState ->
     actions
-        .filterIsInstance<ConfigurationEvent.SdkModeChanged>()
+        .filterIsInstance<ReleasesLoadState.ReleasesLoadSuccess>()
         .mapNotNull {
             val mode = selectSdkMode(getState())
-            val currentReleaseForMode = it.configurations.firstOrNull {
-                ReleaseModeMapper.modeOf(it) == mode
+            val currentReleaseForMode = it.releases.firstOrNull {
+                it.toPreviewType() == mode
             }
 
             // if the client has requested a Preview mode, but there aren't any releases of that type cached,
             // switch to PREVIEW_WORKS
             if (mode in SdkModeSets.previewModes && currentReleaseForMode == null) {
-                ConfigurationAction.ChangeSdkMode(SdkMode.PREVIEW_WORKS)
+                SdkModeAction.SdkModeChange(SdkMode.PREVIEW_WORKS)
             } else {
                 // Null is dropped by mapNotNull, so nothing is dispatched unless the preview
                 // fallback applies.

@@ -17,6 +17,9 @@ import app.capture.attribute.captureActivityOperator
 import app.capture.attribute.installReducer as registerCaptureAttributeConfigurationState
 import app.capture.attribute.selectedAttributeOperator
 import app.capture.preferences.registerReducer as registerCapturePreferencesState
+import com.zalbetia.mxo.internal.configuration.configurationReleaseForCurrentModeExistsEpic as releaseForModeEpic
+import com.zalbetia.mxo.internal.designtime.authorization.authorizationRememberMePersistCredentialsFilterEpic as rememberMeFilterEpic
+import com.zalbetia.mxo.internal.designtime.login.state.loginAutoLoginEpic as autoLoginEpic
 import com.zalbetia.mxo.internal.initialization.createEpic as initializationEpic
 import com.zalbetia.mxo.internal.initialization.registerInitializationState
 import configurationsuccess.ConfigurationSuccessReducer.registerReducer as registerConfigurationSuccessState
@@ -163,6 +166,7 @@ class ServiceFactoryStateStore(
             interactionLoadEpic(dispatchers),
             delayedInteractionsEpic(dispatchers),
             EpicFactory.createFetchReleasesEpic(dispatchers),
+            releaseForModeEpic(),
             lifecycleEpic(),
             activityLifecycleEpic(dispatchers),
             sendInteractionEpic(dispatchers),
@@ -196,6 +200,8 @@ class ServiceFactoryStateStore(
             telemetryEpic(dispatchers),
             storageEpic(dispatchers, logger),
             rememberMeEpic(dispatchers),
+            rememberMeFilterEpic(),
+            autoLoginEpic(dispatchers),
             ClearCredentialsEpics.createEpic(),
             LoginEpics.createEpic(dispatchers),
             traceEpic(dispatchers),

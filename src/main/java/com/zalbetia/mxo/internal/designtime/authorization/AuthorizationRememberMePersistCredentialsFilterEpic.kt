@@ -1,5 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.authorization
 
+import app.auth.LoginEvent
 import epic.Epic
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -8,14 +9,14 @@ import kotlinx.coroutines.flow.map
 /**
  * Only the action stream is used; the other two epic arguments are ignored.
  */
-fun authorizationRememberMePersistCredentialsFilterEpic(): Epic = { _, actions, _ -> applyCredentialsFilter(actions) }
+fun authorizationRememberMePersistCredentialsFilterEpic(): Epic = Epic { _, actions, _ -> applyCredentialsFilter(actions) }
 
 // Keeps only the credentials events and re-emits them as filtered credentials events
 private fun applyCredentialsFilter(
-    actions: Flow<Action>,
+    actions: Flow<Any>,
 ) = actions
-    .filterIsInstance<ConnectionStatistics.CredentialsEvent>()
+    .filterIsInstance<LoginEvent.PerformLoginSuccess>()
     .map {
         // Name, value and rememberMe pass through unchanged.
-        ConnectionStatistics.FilteredCredentialsEvent(it.credentialName, it.credentialValue, it.rememberMe)
+        LoginEvent.PersistRememberMeCredentials(it.authenticationAccessToken, it.clientCredentials, it.rememberMe)
     }

@@ -1,23 +1,21 @@
 package com.zalbetia.mxo.internal.designtime.login.state
 
-import authorization.AccessToken
-import authorization.AccessTokenValue
-import authorization.AuthorizationService
-import authorization.CredentialName
-import authorization.CredentialValue
-import authorization.CredentialsQuery
-import authorization.RefreshTokenValue
-import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
-import com.zalbetia.mxo.internal.designtime.authorization.AuthorizationAction
-import com.zalbetia.mxo.internal.designtime.authorization.canAttemptAutoLoginSelector
+import app.auth.AuthorizationSelectors.authorizationStatus as canAttemptAutoLoginSelector
+import app.auth.Authorization as AuthorizationService
+import app.auth.ClientCredentials
+import app.auth.ClientCredentialsDataSourceKey as CredentialsQuery
+import app.auth.LoginEvent
+import app.auth.Password as CredentialValue
+import app.auth.Username as CredentialName
+import app.release.SiteConfigSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import datasource.DataSource
+import datasource.AppInstallDataSource as DataSource
 import dispatchers.CoroutineDispatchers
-import encryption.EncryptedStore
+import app.crypto.EncryptionService as EncryptedStore
 import epic.Epic
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
@@ -32,18 +30,18 @@ import app.convert.Result2.Success
  * and the login returns both tokens, otherwise Error with AUTO_LOGIN_FAILURE.
  */
 internal fun loginAutoLoginEpic(epicDispatchers: CoroutineDispatchers) = Epic { serviceLocator, actions, getState ->
-    actions.filterIsInstance<AuthorizationAction.LoginRequest>()
+    actions.filterIsInstance<LoginEvent.AutoLoginStart>()
         .map {
             // State is read per request, so each attempt uses the site key and thinstance
             // configured at that moment.
             val appState = getState()
             val canAttemptAutoLogin = canAttemptAutoLoginSelector(appState)
-            val siteKey = ConfigurationSelectors.siteKey(appState)
-                ?: return@map AuthorizationAction.Error(
+            val siteKey = SiteConfigSelectors.siteSelector(appState)
+                ?: return@map LoginEvent.AutoLoginFailure(
                     SystemCodeAuthentication.AUTO_LOGIN_FAILURE
                 )
-            val thinstance = ConfigurationSelectors.thinstance(appState)
-                ?: return@map AuthorizationAction.Error(
+            val thinstance = SiteConfigSelectors.urlSelector(appState)
+                ?: return@map LoginEvent.AutoLoginFailure(
                     SystemCodeAuthentication.AUTO_LOGIN_FAILURE
                 )
 
@@ -62,7 +60,7 @@ internal fun loginAutoLoginEpic(epicDispatchers: CoroutineDispatchers) = Epic { 
                                 null,
                                 AuthorizationService::class.simpleName
                             )
-                            AuthorizationAction.Error(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
+                            LoginEvent.AutoLoginFailure(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
                         }
                     }
 
@@ -78,12 +76,12 @@ internal fun loginAutoLoginEpic(epicDispatchers: CoroutineDispatchers) = Epic { 
                                 null,
                                 EncryptedStore::class.simpleName
                             )
-                            AuthorizationAction.Error(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
+                            LoginEvent.AutoLoginFailure(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
                         }
                     }
 
             val dataSource =
-                serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS) as? DataSource
+                serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS) as? DataSource<ClientCredentials>
                     ?: run {
                         return@map with(
                             serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger
@@ -94,7 +92,7 @@ internal fun loginAutoLoginEpic(epicDispatchers: CoroutineDispatchers) = Epic { 
                                 null,
                                 DataSource::class.simpleName
                             )
-                            AuthorizationAction.Error(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
+                            LoginEvent.AutoLoginFailure(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
                         }
                     }
 
@@ -102,24 +100,24 @@ internal fun loginAutoLoginEpic(epicDispatchers: CoroutineDispatchers) = Epic { 
             // ERROR_SERVICE_NOT_FOUND in the log even when auto-login is not allowed.
             if (canAttemptAutoLogin) {
                 when (val fetchCredentialsResult =
-                    dataSource.fetchCredentials(CredentialsQuery(siteKey, thinstance))) {
+                    dataSource.fetch(CredentialsQuery(siteKey, thinstance))) {
                     is Success -> {
                         // A successful fetch with no stored credentials counts as a failure.
                         val clientCredentials = fetchCredentialsResult.value
-                            ?: return@map AuthorizationAction.Error(
+                            ?: return@map LoginEvent.AutoLoginFailure(
                                 SystemCodeAuthentication.AUTO_LOGIN_FAILURE
                             )
 
                         // Stored credentials are encrypted and must be decrypted before logging in.
-                        val username = (encryptedStore.decrypt(clientCredentials.username.value) as? Success)?.value
-                            ?: return@map AuthorizationAction.Error(
+                        val username = (encryptedStore.decrypt(clientCredentials.username.value) as? Success<String>)?.value
+                            ?: return@map LoginEvent.AutoLoginFailure(
                                 SystemCodeAuthentication.AUTO_LOGIN_FAILURE
                             )
 
                         // Any decrypt result other than Success, or a Success with a null value,
                         // ends the attempt.
-                        val password = (encryptedStore.decrypt(clientCredentials.password.value) as? Success)?.value
-                            ?: return@map AuthorizationAction.Error(
+                        val password = (encryptedStore.decrypt(clientCredentials.password.value) as? Success<String>)?.value
+                            ?: return@map LoginEvent.AutoLoginFailure(
                                 SystemCodeAuthentication.AUTO_LOGIN_FAILURE
                             )
 
@@ -128,45 +126,38 @@ internal fun loginAutoLoginEpic(epicDispatchers: CoroutineDispatchers) = Epic { 
                             CredentialValue(password)
                         )) {
                             is Success -> {
-                                val accessToken = loginResult.value?.accessToken?.value
-                                val refreshToken = loginResult.value?.refreshToken?.value
+                                val token = loginResult.value
+                                val accessToken = token?.accessToken?.value
 
-                                // Both tokens must be present and non-empty, so a login that
-                                // returns only an access token still fails.
-                                if (accessToken.isNullOrEmpty() || refreshToken.isNullOrEmpty()) {
-                                    AuthorizationAction.Error(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
+                                // The token (app.auth.AuthToken) carries no refresh token: a login
+                                // that returns no access token fails.
+                                if (token == null || accessToken.isNullOrEmpty()) {
+                                    LoginEvent.AutoLoginFailure(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
                                 } else {
-                                    AuthorizationAction.Authenticated(
-                                        AccessToken(
-                                            AccessTokenValue(accessToken),
-                                            RefreshTokenValue(
-                                                refreshToken
-                                            )
-                                        )
-                                    )
+                                    LoginEvent.AutoLoginSuccess(token)
                                 }
                             }
 
                             is Failure -> {
                                 // Only the cause of the login exception is attached, unlike the
                                 // fetch failure below, which attaches the exception itself.
-                                AuthorizationAction.Error(
+                                LoginEvent.AutoLoginFailure(
                                     SystemCodeAuthentication.AUTO_LOGIN_FAILURE,
-                                    loginResult.exception?.cause
+                                    loginResult.value?.cause
                                 )
                             }
                         }
                     }
 
                     is Failure -> {
-                        AuthorizationAction.Error(
+                        LoginEvent.AutoLoginFailure(
                             SystemCodeAuthentication.AUTO_LOGIN_FAILURE,
-                            fetchCredentialsResult.exception
+                            fetchCredentialsResult.value
                         )
                     }
                 }
             } else {
-                AuthorizationAction.Error(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
+                LoginEvent.AutoLoginFailure(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
             }
         }.catch {
             // catch only sees exceptions from upstream. After it emits this one Error, the flow
@@ -177,11 +168,11 @@ internal fun loginAutoLoginEpic(epicDispatchers: CoroutineDispatchers) = Epic { 
             ) {
                 logError(it)
                 emit(
-                    AuthorizationAction.Error(
+                    LoginEvent.AutoLoginFailure(
                         SystemCodeAuthentication.AUTO_LOGIN_FAILURE,
                         it
                     )
                 )
             }
-        }.flowOn(epicDispatchers.epic)
+        }.flowOn(epicDispatchers.epic())
 }
