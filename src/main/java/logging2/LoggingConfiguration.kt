@@ -1,5 +1,7 @@
 package logging2
 
+import app.logging3.LogCategory as LogLevel
+import app.logging3.LogComponent
 import java.util.EnumSet
 import java.util.Objects
 

@@ -30,7 +30,7 @@ object ConfigLoader {
     fun updateConfig(config: LoggingConfiguration?) {
         run {
             try {
-                val systemCode: SystemCode? = LockedValueHolder.value
+                val systemCode: SystemCode? = LockedValueHolder.getValue()
                 if (systemCode != null) {
                     throw MxoException(IllegalStateException(systemCode.message), systemCode)
                 }

@@ -1,9 +1,8 @@
 package app.consent
 
 import app.convert.MxoException
-import app.convert.findStateError
 import app.convert.logException
-import app.errors.DeepLinkErrorType
+import app.errors.ErrorType as DeepLinkErrorType
 import app.logging3.Logger2
 import app.logging3.SystemCode
 import app.optout.OptOutAction
@@ -11,6 +10,7 @@ import app.optout.OptOutConfiguration
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
+import common.lockedError as findStateError
 import store.ActionDispatcher
 import store.Store
 
@@ -40,7 +40,7 @@ internal fun updateOptOut(consentSettings: ConsentSettings?) {
         }
         // Falls back to the companion instances when nothing is registered.
         val serviceStore: ActionDispatcher =
-            ServiceLocator.getInstance()?.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store
+            ServiceLocator.getInstance()?.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.empty
         // The store is updated before the success log, so a failing dispatch is logged as an
         // error, never as a success.
         serviceStore.dispatch(OptOutAction.OptOutUpdate(configuration))

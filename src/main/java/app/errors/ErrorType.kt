@@ -31,7 +31,8 @@ enum class ErrorType(
     NO_INTERNET("No internet.", 7114, LogCategory.WARN, LogComponent.ADMIN_UI),
     OPTED_OUT("Opted out.", 7115, LogCategory.DEBUG, LogComponent.ADMIN_UI),
     SAVE_OPT_OUT_FAILURE("Save opt out failure.", 7116, LogCategory.ERROR, LogComponent.ADMIN_UI),
-    SHOW_INVALID_ERROR("Show invalid error.", 7117, LogCategory.ERROR, LogComponent.ADMIN_UI);
+    SHOW_INVALID_ERROR("Show invalid error.", 7117, LogCategory.ERROR, LogComponent.ADMIN_UI),
+    SET_OPT_OUT_SUCCESS("Set opt out success: opt out %s, opt out of city and country detection %s.", 7118, LogCategory.DEBUG, LogComponent.CONFIGURATION);
 
     override val i18nKey: String get() = name
 }

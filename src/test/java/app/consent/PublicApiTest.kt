@@ -1,0 +1,52 @@
+package app.consent
+
+import android.app.Application
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.errors.InitFailureReason
+import app.logging3.LogCategory
+import app.logging3.LogComponent
+import app.logging3.LoggerRegistry
+import app.logging3.SystemCode
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The SDK's public calls after the app's start: its init provider's install-source check can't
+ * pass here, so the SDK is disabled and each call is refused with that reason, as its code says.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PublicApiTest {
+    private val logged = mutableListOf<SystemCode?>()
+
+    private val recorder = object : LoggerRegistry.AbstractLogger() {
+        override fun emit(level: LogCategory, component: LogComponent, message: String, throwable: Throwable?) {}
+
+        override fun log(info: SystemCode?, throwable: Throwable?, vararg messageParams: Any?) {
+            logged += info
+        }
+    }
+
+    @Before
+    fun startApp() {
+        // A process's start creates the providers that the manifest names; under Robolectric, the
+        // first resolution of its authority does.
+        ApplicationProvider.getApplicationContext<Application>().contentResolver
+            .acquireContentProviderClient(Uri.parse("content://fr.allano.ecm.android.mxoinitprovider"))
+        LoggerRegistry.addLogger(recorder)
+    }
+
+    @After
+    fun dropRecorder() = LoggerRegistry.clearLoggers()
+
+    @Test
+    fun optOutIsRefusedWhileTheSdkIsDisabled() {
+        updateOptOut(ConsentSettings(optOut = true))
+
+        assertEquals(listOf<SystemCode?>(InitFailureReason.NOT_FROM_PLAY_STORE), logged)
+    }
+}
