@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.element.PatternUtils;
 import app.model2.ViewTags;
 import app.recycler.RecyclerTracker;
 import app.viewtree.ViewHierarchy;
@@ -141,6 +142,12 @@ public class InteractionElementsPath {
   /** A toolbar region is locked while its action bar is not shown. */
   public boolean checkVisibility(String key, ElementItem root, View actionBar, Map byPath, Map recorded, boolean force) {
     return force || actionBar == null || !actionBar.isShown();
+  }
+
+  /** The element at the path in the element's tree, else the recorded element of that path. */
+  public static ElementItem findElement(String path, ElementItem element) {
+    ElementItem found = PatternUtils.find(element, path);
+    return found != null ? found : getInstance().findElementItem(path);
   }
 
   /** The recorded element of that name (its path), in any interaction; null when there is none. */

@@ -17,6 +17,9 @@ import app.capture.attribute.captureActivityOperator
 import app.capture.attribute.installReducer as registerCaptureAttributeConfigurationState
 import app.capture.attribute.selectedAttributeOperator
 import app.capture.preferences.registerReducer as registerCapturePreferencesState
+import com.zalbetia.mxo.internal.configuration.configurationReleaseForCurrentModeExistsEpic as releaseForModeEpic
+import com.zalbetia.mxo.internal.designtime.authorization.authorizationRememberMePersistCredentialsFilterEpic as rememberMeFilterEpic
+import com.zalbetia.mxo.internal.designtime.login.state.loginAutoLoginEpic as autoLoginEpic
 import com.zalbetia.mxo.internal.initialization.createEpic as initializationEpic
 import com.zalbetia.mxo.internal.initialization.registerInitializationState
 import configurationsuccess.ConfigurationSuccessReducer.registerReducer as registerConfigurationSuccessState
@@ -72,12 +75,14 @@ import app.optout.createEpic as optOutEpic
 import app.optout.register as registerOptOutState
 import app.login2.loginEpic as permissionEpic
 import adminmode.state.registerFeature as registerPermissionState
+import adminmode.state.AdminModeEpic
 import app.phoneconfig.registerPhoneConfigState
 import app.dradanex.register as registerDradanexState
 import app.popover.registerPopOverReducer as registerPopOverState
 import propositions.registerReducer as registerPropositionsState
 import app.propositions2.PropositionsListReducer.Companion.register as registerPropositionsListState
 import app.ids.createMiddleware as configurationEpic
+import app.release.ConfigurationMiddleware
 import app.release.EpicFactory
 import app.release.install as registerClientCredentialsState
 import app.release.ConfigurationReducer.install as registerConfigurationState
@@ -158,11 +163,13 @@ class ServiceFactoryStateStore(
             SelectionFlows.activityListSelectionFactory(),
             ManageCustomerAttributesEpic.epic(),
             configurationEpic(dispatchers),
+            ConfigurationMiddleware.createMiddleware(dispatchers),
             releaseEpic(),
             SendInteractionEpic.createEpic(dispatchers),
             interactionLoadEpic(dispatchers),
             delayedInteractionsEpic(dispatchers),
             EpicFactory.createFetchReleasesEpic(dispatchers),
+            releaseForModeEpic(),
             lifecycleEpic(),
             activityLifecycleEpic(dispatchers),
             sendInteractionEpic(dispatchers),
@@ -196,6 +203,8 @@ class ServiceFactoryStateStore(
             telemetryEpic(dispatchers),
             storageEpic(dispatchers, logger),
             rememberMeEpic(dispatchers),
+            rememberMeFilterEpic(),
+            autoLoginEpic(dispatchers),
             ClearCredentialsEpics.createEpic(),
             LoginEpics.createEpic(dispatchers),
             traceEpic(dispatchers),
@@ -207,6 +216,7 @@ class ServiceFactoryStateStore(
             interactionConfigurationsFailureEpic(dispatchers),
             dispatchedEpic(dispatchers),
             CreateTouchpointEpic.createEpic(dispatchers),
+            AdminModeEpic(dispatchers),
             ActionEffects.middleware(dispatchers),
         )
     )
