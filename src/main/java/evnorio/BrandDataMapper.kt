@@ -1,15 +1,15 @@
 package evnorio
 
-import app.consent.ConsentException
-import app.consent.ConsentStatusException
+import com.zalbetia.mxo.MXOErrorApi as ConsentException
+import com.zalbetia.mxo.MXOErrorSdk as ConsentStatusException
 import app.convert.MxoException
-import app.device3.DeviceInfoSelectors
+import app.device3.deviceInfoSelector
 import app.interaction.BrandInteractionData
 import app.interaction.CustomerInteractionData
-import app.interaction.InteractionPath
-import app.interaction3.Interaction
-import app.interaction3.InteractionRequest
-import app.interaction3.MxoInteractionResponse
+import app.interaction.Interaction as InteractionPath
+import app.interaction.Interaction
+import app.interaction3.MXOInteractionRequest as InteractionRequest
+import app.interaction3.MXOInteractionResponse as MxoInteractionResponse
 import app.logging3.SystemCode
 import app.release.ReleaseStateSelectors
 import app.release.SiteConfigSelectors
@@ -71,11 +71,11 @@ internal fun createRequest(customerData: CustomerInteractionData, brandData: Bra
                     Interaction(
                         uri = uri
                     ),
-                transactionId =
-                    brandData.tid,
-                brandResponseData =
+                tid =
+                    brandData.tid.value,
+                brandInteractionData =
                     brandData,
-                customerData =
+                customerInteractionData =
                     customerData
             )
         }
@@ -91,7 +91,7 @@ internal fun SystemCode.toException(): ConsentStatusException =
     ConsentStatusException(
         systemCode =
             number,
-        debugMessage =
+        errorMessage =
             message.orEmpty()
     )
 
@@ -128,17 +128,16 @@ internal fun MxoException.toFormattedException(): ConsentStatusException {
 internal fun InteractionRequest.createCustomerData(
     store: MapState?
 ): CustomerInteractionData =
-    CustomerInteractionData.Standard(
-        InteractionPath(interaction.uri),
+    CustomerInteractionData.RealtimeCustomerInteractionData(
+        InteractionPath(interaction.value),
         SiteConfigSelectors.siteSelector(store)
-            ?: SiteKey.empty,
-        DeviceInfoSelectors.deviceInfoSelector(store),
+            ?: SiteKey.empty(),
+        deviceInfoSelector(store),
         null,
-        properties?.let { Properties(it) },
+        properties?.let { Properties(it.mapValues { (_, value) -> value?.toString().orEmpty() }) },
         ReleaseStateSelectors.currentItemId(store),
         null,
         null,
         null,
-        false,
-        null
+        false
     )

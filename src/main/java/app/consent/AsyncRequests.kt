@@ -1,24 +1,26 @@
 package app.consent
 
-import ah.G_2
-import ah.H_2
-import ah.I_2
-import ah.J0_2
-import ah.W_2
+import kotlinx.coroutines.CoroutineDispatcher as G_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope as H_2
 import app.convert.ExceptionUtils
 import app.convert.LockedValueHolder
 import app.convert.MxoException
-import app.coroutines.CoroutineDispatchers
-import app.errors.ErrorCode5
-import app.interaction3.InteractionRequest
-import app.interaction3.MxoInteractionResponse
+import dispatchers.CoroutineDispatchers
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction as ErrorCode5
+import app.interaction3.MXOInteractionRequest as InteractionRequest
+import app.interaction3.MXOInteractionResponse as MxoInteractionResponse
 import app.logging3.Logger2
 import app.logging3.SystemCode
-import evnorio.BrandDataMapper
+import evnorio.toException
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.future.asCompletableFuture
+import kotlinx.coroutines.plus
 
 object AsyncRequests {
     /**
@@ -38,14 +40,14 @@ object AsyncRequests {
     ): CompletableFuture<MxoInteractionResponse?> {
         run {
             try {
-                val systemCode: SystemCode? = LockedValueHolder.value
+                val systemCode: SystemCode? = LockedValueHolder.getValue()
                 if (systemCode != null) {
                     throw MxoException(IllegalStateException(systemCode.message), systemCode)
                 }
                 // A null request throws only when throwOnError is set. Otherwise it is logged and
                 // answered with a future already completed with null.
                 if (throwOnError && request == null) {
-                    throw BrandDataMapper.toException(ErrorCode5.ERROR_INTERACTION_REQUEST_IS_NULL)
+                    throw ErrorCode5.ERROR_INTERACTION_REQUEST_IS_NULL.toException()
                 }
                 if (request == null) {
                     val instance: ServiceLocator? = ServiceLocator.Companion.getInstance()
@@ -54,15 +56,14 @@ object AsyncRequests {
                     } else {
                         Logger2.DEFAULT
                     }
-                    logger.logCode(ErrorCode5.ERROR_INTERACTION_REQUEST_IS_NULL)
+                    logger.log(ErrorCode5.ERROR_INTERACTION_REQUEST_IS_NULL)
                     val future: CompletableFuture<MxoInteractionResponse?> =
                         CompletableFuture.completedFuture(null)
                     return future
                 }
                 // Only failures raised before the coroutine starts reach the handlers below.
-                return fh.c_2.c(
-                    scope.async { RequestSender.sendRequest(throwOnError, request) }
-                )
+                return scope.async { RequestSender.sendRequest(throwOnError, request) }
+                    .asCompletableFuture()
             } catch (exception: MxoException) {
                 val instance: ServiceLocator? = ServiceLocator.Companion.getInstance()
                 val logger: Logger2 = if (instance != null) {
@@ -100,7 +101,7 @@ object AsyncRequests {
 
     /**
      * The dispatcher comes from the registered CoroutineDispatchers, then
-     * CoroutineDispatchers.DEFAULT, then W_2.b(). The scope is assembled the same way in both
+     * CoroutineDispatchers.DEFAULT, then Dispatchers.Default. The scope is assembled the same way in both
      * branches.
      */
     private fun createScope(): H_2 {
@@ -117,19 +118,13 @@ object AsyncRequests {
             if (d != null) {
                 dispatcher = d
             } else {
-                dispatcher = W_2.b()
+                dispatcher = Dispatchers.Default
             }
 
-            return I_2.i(
-                I_2.a(dispatcher),
-                J0_2.b(null, 1, null)
-            )
+            return CoroutineScope(dispatcher) + SupervisorJob()
         } else {
-            dispatcher = W_2.b()
-            return I_2.i(
-                I_2.a(dispatcher),
-                J0_2.b(null, 1, null)
-            )
+            dispatcher = Dispatchers.Default
+            return CoroutineScope(dispatcher) + SupervisorJob()
         }
     }
 }

@@ -3,17 +3,19 @@ package app.consent
 import app.convert.ExceptionUtils
 import app.convert.LockedValueHolder
 import app.convert.MxoException
-import app.errors.ErrorCode3
-import app.errors.ErrorCode5
-import app.interaction.BrandData
-import app.interaction.CustomerData
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction as ErrorCode5
+import app.interaction.BrandInteractionData as BrandData
+import app.interaction.CustomerInteractionData as CustomerData
 import app.interaction.InteractionExchange
-import app.interaction3.InteractionRequest
-import app.interaction3.MxoInteractionResponse
+import app.interaction3.MXOInteractionRequest as InteractionRequest
+import app.interaction3.MXOInteractionResponse as MxoInteractionResponse
 import app.logging3.Logger2
 import app.logging3.SystemCode
 import app.release.SdkModeSelectors
-import evnorio.BrandDataMapper
+import evnorio.createCustomerData
+import evnorio.createRequest
+import evnorio.toFormattedException
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
@@ -24,7 +26,7 @@ import store.Store
 /**
  * Sends one interaction request and maps the reply. With throwOnError false, every failure is
  * logged and null is returned. With it true, the failure propagates, and an MxoException is passed
- * through BrandDataMapper.convertException first.
+ * through BrandDataMapper's toFormattedException first.
  */
 object RequestSender {
     suspend fun sendRequest(throwOnError: Boolean, request: InteractionRequest?): MxoInteractionResponse? {
@@ -35,7 +37,7 @@ object RequestSender {
                 try {
                     // A set SystemCode blocks every request before any service is looked up, and
                     // the thrown exception carries that code.
-                    val systemCode: SystemCode? = LockedValueHolder.value
+                    val systemCode: SystemCode? = LockedValueHolder.getValue()
                     if (systemCode != null) {
                         throw MxoException(IllegalStateException(systemCode.message), systemCode)
                     }
@@ -66,7 +68,7 @@ object RequestSender {
                     // Checked before the exchange is located, so no request is sent while
                     // design-time mode is set.
                     val designTimeAdmin: Boolean = SdkModeSelectors.isDesignTimeSetMode().invoke(
-                        store.getState() as MapState
+                        store.state as MapState
                     )
                     if (designTimeAdmin) {
                         throw MxoException(null, ErrorCode5.ERROR_WONT_SEND_REQUEST_IN_ADMIN_MODE)
@@ -107,11 +109,11 @@ object RequestSender {
                     }
                     // request may still be null when this is called directly; AsyncRequests
                     // filters null out before calling.
-                    val customerData: CustomerData = BrandDataMapper.createCustomerData(
-                        request, currentStore.getState() as MapState
+                    val customerData: CustomerData = request!!.createCustomerData(
+                        currentStore.state as MapState
                     )
                     val it: BrandData = interactionExchange.exchange(customerData)
-                    returnValue = BrandDataMapper.createRequest(customerData, it)
+                    returnValue = createRequest(customerData, it)
                     // Success returns here, so returnValue is never read after it is assigned.
                     return returnValue;
                 } catch (exception: MxoException) {
@@ -150,9 +152,9 @@ object RequestSender {
                 }
                 // Callers with throwOnError true get the converted exception, not the MxoException
                 // itself.
-                logger.log(exception.errorCode, exception.cause, *exception.args)
+                logger.log(exception.systemCode, exception.cause, *exception.messageArgs.toTypedArray())
                 if (throwOnError) {
-                    throw BrandDataMapper.convertException(exception)
+                    throw exception.toFormattedException()
                 }
             } catch (exception: Exception) {
                 val instance: ServiceLocator? = ServiceLocator.Companion.getInstance()

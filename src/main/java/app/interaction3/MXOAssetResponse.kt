@@ -1,5 +1,8 @@
 package app.interaction3
 
+import app.asset.AssetResponseCode as ResponseCode
+import app.asset.AssetResponseLabel as Label
+import app.asset.ResponseSentiment as Sentiment
 import java.net.URI
 
 /**

@@ -1,5 +1,8 @@
 package app.interaction3
 
+import app.effects.CaptureSource as CaptureType
+import app.effects.FormElementType as ElementType
+
 /**
  * captureDelay is the only non-null field. Every other capture setting may be absent.
  */

@@ -1,21 +1,34 @@
 package app.interaction3
 
-import app.action.InternalAction
-import app.asset.BrandData
-import app.asset.InternalAssetResponse
+import app.action.Action as InternalAction
+import app.asset.Asset as BrandData
+import app.asset.AssetResponse as InternalAssetResponse
 import app.asset.ResponseSentiment
+import app.asset.ResponseSentiment as Sentiment
 import app.asset.ResponseTarget
 import app.effects.CaptureSource
+import app.effects.CaptureSource as CaptureType
 import app.effects.FormElementType
-import app.errors.ErrorCode3
-import app.epic.ParsedBody
+import app.effects.FormElementType as ElementType
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import app.epic.ConflictStrategy as Directives
+import app.epic.OptimizationDataStructured as ParsedBody
+import app.interaction.Interaction
 import app.interaction.BrandInteractionData
 import app.interaction.CustomerInteractionData
 import app.logging3.Logger2
-import app.model2.MimeType
-import app.propositions2.InternalProposition
-import app.propositions2.PropositionKind
-import app.serialization.JsonFactory
+import app.interaction3.MXOAction as Action
+import app.interaction3.MXOAsset as Asset
+import app.interaction3.MXOAssetResponse as AssetResponse
+import app.interaction3.MXOCaptureActivityPoint as CaptureActivityPoint
+import app.interaction3.MXOCaptureAttributePoint as CaptureAttributePoint
+import app.interaction3.MXOOptimizationPoint as OptimizationPoint
+import app.interaction3.MXOProposition as Proposition
+import com.zalbetia.mxo.internal.runtime.MimeType
+import com.zalbetia.mxo.internal.runtime.propositions.PropositionType
+import com.zalbetia.mxo.internal.runtime.propositions.PropositionType as PropositionKind
+import propositions2.Proposition as InternalProposition
+import app.serialization.createJson
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
@@ -35,8 +48,8 @@ data class MXOInteractionResponse(
     private val customerInteractionData: CustomerInteractionData,
 ) {
     /**
-     * True only for SuccessData, which never carries points, so products, assets and fields are
-     * empty whenever this is true.
+     * True for every success; only SuccessInteractionData, the answer to an interaction sent now,
+     * carries points.
      */
     internal val isCustomInteraction: Boolean by lazy {
         brandInteractionData is BrandInteractionData.SuccessData
@@ -54,7 +67,7 @@ data class MXOInteractionResponse(
             null
         } else {
             val located: Json? = serviceLocator.locate(ServiceLocatorKeyRuntime.RUNTIME_JSON_FORMAT) as? Json
-                ?: Json(JsonFactory.create()) {}
+                ?: Json(createJson()) {}
             if (located == null) {
                 val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
                     ?: Logger2.Companion
@@ -62,14 +75,14 @@ data class MXOInteractionResponse(
             }
             located
         }
-        ((brandInteractionData as? BrandInteractionData.PointsData)?.optimizationPoints ?: emptySet()).map { point ->
+        ((brandInteractionData as? BrandInteractionData.SuccessInteractionData)?.optimizationPoints ?: emptySet()).map { point ->
             val actions = try {
                 // With no service locator there is no format to parse with, so every point gets an
                 // empty action set.
                 if (json == null) {
                     emptySet()
                 } else {
-                    (ParsedBody.parse(json, point.data)?.actions ?: emptySet())
+                    (ParsedBody.decodeFromJson(json, point.data.value)?.actions ?: emptySet())
                         .map { mapResponse(it) }
                         .toSet()
                 }
@@ -77,7 +90,7 @@ data class MXOInteractionResponse(
                 emptySet()
             }
             OptimizationPoint(
-                path = point.path,
+                path = point.path?.value,
                 actions = actions,
                 directives = try {
                     // Matches by constant name. valueOf throws for a name with no counterpart in
@@ -91,17 +104,17 @@ data class MXOInteractionResponse(
     }
 
     internal val assets: Set<CaptureActivityPoint> by lazy {
-        ((brandInteractionData as? BrandInteractionData.PointsData)?.captureActivityPoints ?: emptySet()).map { point ->
-            CaptureActivityPoint(path = point.path, id = point.id.toString())
+        ((brandInteractionData as? BrandInteractionData.SuccessInteractionData)?.captureActivityPoints ?: emptySet()).map { point ->
+            CaptureActivityPoint(path = point.path?.value, id = point.id.toString())
         }.toSet()
     }
 
     internal val fields: Set<CaptureAttributePoint> by lazy {
-        ((brandInteractionData as? BrandInteractionData.PointsData)?.captureAttributePoints ?: emptySet()).map { point ->
+        ((brandInteractionData as? BrandInteractionData.SuccessInteractionData)?.captureAttributePoints ?: emptySet()).map { point ->
             CaptureAttributePoint(
                 path = point.path,
                 id = point.id.toString(),
-                delay = point.delay,
+                captureDelay = point.delay,
                 elementAttributeName = point.elementAttributeName,
                 elementName = point.elementName,
                 elementType = when (point.elementType) {
@@ -113,7 +126,7 @@ data class MXOInteractionResponse(
                     FormElementType.TEXT_FIELD -> ElementType.TEXT_FIELD
                     null -> null
                 },
-                type = when (point.type) {
+                captureType = when (point.type) {
                     // This is exhaustive with no fallback, so a new CaptureSource constant must be
                     // mapped here.
                     CaptureSource.ATTRIBUTE -> CaptureType.ATTRIBUTE
@@ -121,7 +134,7 @@ data class MXOInteractionResponse(
                     CaptureSource.VALUE -> CaptureType.VALUE
                     CaptureSource.TEXT -> CaptureType.TEXT
                 },
-                phase = when (point.phase) {
+                capturePhase = when (point.phase) {
                     // This is exhaustive with no fallback, so a new TriggerType constant must be
                     // mapped here.
                     app.effects.TriggerType.LOAD -> CapturePhase.LOAD
@@ -146,8 +159,8 @@ data class MXOInteractionResponse(
         private fun mapResponse(action: InternalAction): Action = action.let {
             Action(
                 name = it.name,
-                brandData = mapBrandData(it.asset),
-                customerData = mapSource(it.proposition)
+                asset = mapBrandData(it.asset),
+                proposition = mapSource(it.proposition)
             )
         }
 
@@ -162,17 +175,17 @@ data class MXOInteractionResponse(
                     MimeType.XML -> EntitySerializer.XML
                     else -> EntitySerializer.UNKNOWN
                 },
-                body = it.markup,
-                responses = it.tags.map { responseItem ->
+                markup = it.markup?.value,
+                responses = it.responses.map { responseItem ->
                     mapTag(responseItem)
                 }.toSet(),
-                webContentsUrl = try {
+                contentUrl = try {
                     // The content URL is kept only for EXTERNAL assets and ignored for every other
                     // mime type. A malformed string makes the URI constructor throw, which is
                     // logged below and yields null.
                     it.contentUrl?.let { stringUrl ->
                         if (it.mimeType == MimeType.EXTERNAL) {
-                            URI(stringUrl)
+                            URI(stringUrl.value)
                         } else {
                             null
                         }
@@ -191,7 +204,7 @@ data class MXOInteractionResponse(
         @Suppress("TooGenericExceptionCaught")
         private fun mapTag(responseItem: InternalAssetResponse): AssetResponse =
             AssetResponse(
-                code = responseItem.code?.let { ResponseCode(value = it) },
+                code = responseItem.code,
                 sentiment = when (responseItem.sentiment) {
                     // A sentiment that is not listed, including null, maps to UNKNOWN.
                     ResponseSentiment.NEGATIVE -> Sentiment.NEGATIVE
@@ -199,11 +212,11 @@ data class MXOInteractionResponse(
                     ResponseSentiment.NEUTRAL -> Sentiment.NEUTRAL
                     else -> Sentiment.UNKNOWN
                 },
-                label = responseItem.label?.let { Label(value = it) },
-                image = try {
+                label = responseItem.label,
+                imageUrl = try {
                     // A malformed image URL becomes null without logging, and the rest of the
                     // response is still built.
-                    responseItem.imageUrl?.let { URI(it) }
+                    responseItem.imageUrl?.let { URI(it.value) }
                 } catch (throwable: Throwable) {
                     null
                 },
@@ -216,7 +229,7 @@ data class MXOInteractionResponse(
                 },
                 targetUrl = try {
                     // A malformed target URL becomes null without logging.
-                    responseItem.targetUrl?.let { URI(it) }
+                    responseItem.targetUrl?.let { URI(it.value) }
                 } catch (throwable: Throwable) {
                     null
                 }
@@ -224,8 +237,8 @@ data class MXOInteractionResponse(
 
         private fun mapSource(source: InternalProposition): Proposition = source.let {
             Proposition(
-                id = it.code,
-                name = it.name,
+                code = it.code?.value,
+                name = it.name?.value,
                 type = when (it.type) {
                     // Every kind other than SERVICE is treated as PRODUCT.
                     PropositionKind.SERVICE -> PropositionType.SERVICE

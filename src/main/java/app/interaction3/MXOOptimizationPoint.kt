@@ -1,5 +1,7 @@
 package app.interaction3
 
+import app.epic.ConflictStrategy as Directives
+
 /**
  * actions is a Set, so identical actions collapse. path and directives may be null.
  */

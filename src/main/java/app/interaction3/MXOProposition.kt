@@ -1,5 +1,7 @@
 package app.interaction3
 
+import com.zalbetia.mxo.internal.runtime.propositions.PropositionType
+
 /**
  * type is required. name and code may be absent.
  */

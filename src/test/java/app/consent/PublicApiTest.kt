@@ -4,16 +4,23 @@ import android.app.Application
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.errors.InitFailureReason
+import app.interaction3.MXOInteraction
+import app.interaction3.MXOInteractionRequest
 import app.logging3.LogCategory
 import app.logging3.LogComponent
 import app.logging3.LoggerRegistry
 import app.logging3.SystemCode
+import com.zalbetia.mxo.MXOErrorSdk
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.net.URI
 
 /**
  * The SDK's public calls after the app's start: its init provider's install-source check can't
@@ -48,5 +55,16 @@ class PublicApiTest {
         updateOptOut(ConsentSettings(optOut = true))
 
         assertEquals(listOf<SystemCode?>(InitFailureReason.NOT_FROM_PLAY_STORE), logged)
+    }
+
+    @Test
+    fun sendingAnInteractionIsRefusedWhileTheSdkIsDisabled() {
+        val request = MXOInteractionRequest.InteractionRequestBuilder()
+            .setInteraction(MXOInteraction(URI("/offers")))
+            .build()
+
+        assertNull(runBlocking { RequestSender.sendRequest(false, request) })
+        val error = assertThrows(MXOErrorSdk::class.java) { runBlocking { RequestSender.sendRequest(true, request) } }
+        assertEquals(InitFailureReason.NOT_FROM_PLAY_STORE.message, error.message)
     }
 }

@@ -1,6 +1,13 @@
 package app.interaction
 
 import app.codec.Base64Codec
+import app.epic.ConflictStrategy
+import app.interaction3.EntitySerializer
+import app.interaction3.MXOAsset
+import app.interaction3.MXOProposition
+import com.zalbetia.mxo.internal.runtime.propositions.PropositionType
+import com.zalbetia.mxo.internal.services.ServiceLocator
+import evnorio.createRequest
 import app.device3.DeviceInformation
 import app.logging3.Logger2
 import app.network.HttpClientFactory
@@ -37,16 +44,23 @@ class SendInteractionTest {
     @Before
     fun startServer() {
         server.start()
-        (URL(server.baseUrl() + "admin/sites/site-1/interactions?path=/home").openConnection() as HttpURLConnection).run {
+        setOptimization("/home", """{"title":"Welcome"}""")
+    }
+
+    private fun setOptimization(path: String, asset: String) {
+        (URL(server.baseUrl() + "admin/sites/site-1/interactions?path=$path").openConnection() as HttpURLConnection).run {
             requestMethod = "PUT"
             doOutput = true
-            outputStream.use { it.write("""{"title":"Welcome"}""".toByteArray()) }
+            outputStream.use { it.write(asset.toByteArray()) }
             assertEquals(204, responseCode)
         }
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        ServiceLocator.instance = null
+    }
 
     private fun exchange(): InteractionExchange {
         val client = HttpClientFactory.createClient(Logger2.noOp, CoroutineDispatchers.DEFAULT) {
@@ -83,5 +97,26 @@ class SendInteractionTest {
     fun unknownTouchpointAndInteractionAreToldApart() {
         assertTrue(send("other-site", "/home") is BrandInteractionData.UnknownTouchpointData)
         assertTrue(send("site-1", "/basket") is BrandInteractionData.UnknownInteractionData)
+    }
+
+    /** Receiving optimizations: the public response hands the served actions to the app as its model. */
+    @Test
+    fun theResponseHandsTheOptimizationsToTheApp() {
+        setOptimization("/offers", """{"actions":[{"name":"banner","asset":{"content":"<b>Fibre</b>","mimeType":"text/html"},"proposition":{"name":"Fibre","code":"FIB","type":"SERVICE"}}]}""")
+        ServiceLocator.instance = ServiceLocator()
+        val customerData = CustomerInteractionData.RealtimeCustomerInteractionData(
+            interaction = Interaction(URI("touchpoint://app/offers")),
+            sitekey = SiteKey("site-1"),
+            deviceInformation = DeviceInformation(),
+        )
+
+        val response = createRequest(customerData, runBlocking { exchange().exchange(customerData) })
+
+        val point = response.products.single()
+        assertEquals(ConflictStrategy.REPLACE, point.directives)
+        val action = point.actions.single()
+        assertEquals("banner", action.name)
+        assertEquals(MXOAsset("<b>Fibre</b>", emptySet(), EntitySerializer.HTML, null), action.asset)
+        assertEquals(MXOProposition("Fibre", "FIB", PropositionType.SERVICE), action.proposition)
     }
 }
