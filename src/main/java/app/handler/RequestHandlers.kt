@@ -1,0 +1,6 @@
+package app.handler
+
+/**
+ * The request handlers: its name tags what they log.
+ */
+object RequestHandlers
