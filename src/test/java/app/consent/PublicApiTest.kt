@@ -3,14 +3,21 @@ package app.consent
 import android.app.Application
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import app.device3.DeviceInformation
 import app.errors.InitFailureReason
+import app.interaction.BrandInteractionData
+import app.interaction.CustomerInteractionData
+import app.interaction.Interaction
 import app.interaction3.MXOInteraction
 import app.interaction3.MXOInteractionRequest
 import app.logging3.LogCategory
 import app.logging3.LogComponent
 import app.logging3.LoggerRegistry
 import app.logging3.SystemCode
+import app.release.SiteKey
+import com.zalbetia.mxo.MXOErrorApi
 import com.zalbetia.mxo.MXOErrorSdk
+import evnorio.createRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,5 +73,17 @@ class PublicApiTest {
         assertNull(runBlocking { RequestSender.sendRequest(false, request) })
         val error = assertThrows(MXOErrorSdk::class.java) { runBlocking { RequestSender.sendRequest(true, request) } }
         assertEquals(InitFailureReason.NOT_FROM_PLAY_STORE.message, error.message)
+    }
+
+    /** An answer that is no success reaches the app as an error: the server's with its text, the SDK's with its code. */
+    @Test
+    fun anAnswerThatIsNoSuccessReachesTheAppAsAnError() {
+        val interaction = Interaction(URI("touchpoint://app/basket"))
+        val customerData = CustomerInteractionData.RealtimeCustomerInteractionData(interaction, SiteKey("site-1"), DeviceInformation())
+
+        val unknown = assertThrows(MXOErrorApi::class.java) { createRequest(customerData, BrandInteractionData.UnknownInteractionData(interaction)) }
+        assertEquals("MXO responded that it does not know interaction: touchpoint://app/basket.", unknown.message)
+        val optedOut = assertThrows(MXOErrorSdk::class.java) { createRequest(customerData, BrandInteractionData.OptOutData) }
+        assertEquals("Opted out.", optedOut.message)
     }
 }
