@@ -19,6 +19,7 @@ import com.zalbetia.mxo.MXOErrorApi
 import com.zalbetia.mxo.MXOErrorSdk
 import evnorio.createRequest
 import kotlinx.coroutines.runBlocking
+import logging2.LoggingConfiguration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -73,6 +74,17 @@ class PublicApiTest {
         assertNull(runBlocking { RequestSender.sendRequest(false, request) })
         val error = assertThrows(MXOErrorSdk::class.java) { runBlocking { RequestSender.sendRequest(true, request) } }
         assertEquals(InitFailureReason.NOT_FROM_PLAY_STORE.message, error.message)
+        assertNull(AsyncRequests.sendRequestAsync(false, request).get())
+    }
+
+    @Test
+    fun loggingConfigurationIsRefusedWhileTheSdkIsDisabled() {
+        val levels = LoggerRegistry.getLevels()
+
+        ConfigLoader.updateConfig(LoggingConfiguration.Builder().addLevel(LogCategory.VERBOSE).build())
+
+        assertEquals(levels, LoggerRegistry.getLevels())
+        assertEquals(listOf<SystemCode?>(InitFailureReason.NOT_FROM_PLAY_STORE), logged)
     }
 
     /** An answer that is no success reaches the app as an error: the server's with its text, the SDK's with its code. */
