@@ -8,14 +8,25 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.Spinner;
+import android.widget.StackView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import app.effects.FormElementType;
 
@@ -43,6 +54,10 @@ public class ElementInfo {
   /** Classifies a view by its class and its parent. */
   public static ElementInfo of(View view) {
     ElementInfo info = classify(view);
+    String code = "LI".equals(info.type) ? null : widgetCode(view);
+    if (code != null) {
+      info = new ElementInfo(code, info.tappable, info.navigable, info.interactive, info.highlightable);
+    }
     info.identifier = formElementType(view);
     return info;
   }
@@ -53,6 +68,35 @@ public class ElementInfo {
     if (view instanceof CompoundButton) return FormElementType.CHECKBOX_RADIO.name();
     if (view instanceof Spinner) return FormElementType.DROP_DOWN.name();
     if (view instanceof TextView) return FormElementType.DISPLAY_ELEM.name();
+    return null;
+  }
+
+  /**
+   * The code of a widget whose taps a tracker of its own follows (the tracking listeners' switch),
+   * null for any other view: list, grid and stack views, spinners, tab hosts and layouts, recycler
+   * views, radio groups and buttons, action menu items and navigation menus.
+   */
+  private static String widgetCode(View view) {
+    if (view == null) return null;
+    String name = view.getClass().getName();
+    if (view instanceof ExpandableListView) return "ELV";
+    if (view instanceof ListView) return "LV";
+    if (view instanceof GridView) return "GV";
+    if (view instanceof AbsListView) return "ALV";
+    if (view instanceof StackView) return "STAV";
+    if (view instanceof AppCompatSpinner) return "ACS";
+    if (view instanceof Spinner) return "SP";
+    if (name.endsWith("FragmentTabHost")) return "FTH";
+    if (view instanceof TabHost) return "TH";
+    if (view instanceof TabLayout) return "TAL";
+    if (name.endsWith("NavigationMenuView")) return "NMV";
+    if (name.endsWith("HorizontalGridView")) return "HGV";
+    if (name.endsWith("VerticalGridView")) return "VGV";
+    if (view instanceof RecyclerView) return "RV";
+    if (view instanceof RadioGroup) return "RG";
+    if (view instanceof AppCompatRadioButton) return "ACRB";
+    if (view instanceof RadioButton) return "RB";
+    if (name.endsWith("ActionMenuItemView")) return "AMIV";
     return null;
   }
 
@@ -79,6 +123,11 @@ public class ElementInfo {
   }
 
   public String getType() {
+    return type;
+  }
+
+  /** The type, as the tracking listeners' switch reads it. */
+  public String getCode() {
     return type;
   }
 

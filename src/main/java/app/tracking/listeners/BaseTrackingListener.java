@@ -91,6 +91,41 @@ public abstract class BaseTrackingListener {
         return fff;
     }
 
+    /** The value of a field that the class declares, read from the owner; null when it can't be read. */
+    @Nullable
+    protected static Object readField(Class<?> from, String field, Object owner) {
+        @Nullable Field fff = findDeclaredField(from, field);
+        if (fff == null || owner == null) {
+            return null;
+        }
+        try {
+            fff.setAccessible(true);
+            return fff.get(owner);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Tracks the element of the view in the tracked element's tree, else the tracked element. */
+    protected void trackView(@Nullable View view) {
+        @Nullable ElementItem found = view == null ? null : find(tracking, view);
+        track(found != null ? found : tracking);
+    }
+
+    @Nullable
+    private static ElementItem find(ElementItem element, View view) {
+        if (element.getView() == view) {
+            return element;
+        }
+        for (ElementItem child : element.getChildren()) {
+            @Nullable ElementItem found = find(child, view);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     protected static Logger2 getLogger() {
         return ServiceLocatorCommonDeclarationsKt.getLogger(ServiceLocator.getInstance());
     }

@@ -7,7 +7,7 @@ import android.app.Activity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ActionMenuView;
 
-import elements.ElementItem;
+import com.zalbetia.mxo.internal.legacy.utils.ElementItem;
 
 /**
  * Picks the tracker for an element by its view type code. Codes not listed fall through to

@@ -1,6 +1,8 @@
 package com.zalbetia.mxo.internal.legacy;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.element.PatternUtils;
 import app.model2.ViewTags;
 import app.recycler.RecyclerTracker;
+import app.tracking.listeners.ListenerDispatcher;
 import app.viewtree.ViewHierarchy;
 import app.webcache.PropertyRule;
 import app.webcache.WebCacheEntry;
@@ -160,13 +163,16 @@ public class InteractionElementsPath {
   }
 
   /**
-   * Follows the lists of the interaction whose rows hold a rule's element, so rows that are bound
-   * later are captured too.
+   * Gives each element of the interaction the tracker of its kind, so a tap is matched against the
+   * entry's capture activity points, and follows the lists of the interaction whose rows hold a
+   * rule's element, so rows that are bound later are captured too.
    */
   public void applyWebCacheEntry(String key, WebCacheEntry entry) {
     ArrayMap<String, ElementItem> elements = elementsByKey.get(key);
     if (elements == null || entry == null) return;
+    Activity activity = activityOf(viewsByKey.get(key));
     for (ElementItem element : elements.values()) {
+      ListenerDispatcher.dispatchByType(element, activity);
       if (!(element.getView() instanceof RecyclerView)) continue;
       for (PropertyRule rule : entry.getPropertyRules()) {
         if (rule.getPath().startsWith(element.getPath() + "/")) {
@@ -175,6 +181,14 @@ public class InteractionElementsPath {
         }
       }
     }
+  }
+
+  private static Activity activityOf(View view) {
+    Context context = view == null ? null : view.getContext();
+    while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+      context = ((ContextWrapper) context).getBaseContext();
+    }
+    return context instanceof Activity ? (Activity) context : null;
   }
 
   public void clearWebCacheEntry(String key, WebCacheEntry entry) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.RadioButton
@@ -12,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.capture7.CaptureEvent
 import app.interaction.InteractionSendEvent
 import app.webcache.PropertyRule
+import app.webcache.UrlRule
 import app.webcache.WebCacheEntry
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.initialization.mxoInitLifecycleCallbacks
@@ -55,6 +57,8 @@ class ActivityInteractionTest {
         ServiceLocator.instance = ServiceLocator().apply {
             register(ServiceLocatorKeyState.STORE, store)
             register(ServiceLocatorKeyLegacy.LEGACY_MXO_CONTEXT, callbacks)
+            // as the legacy factory gives it: the web cache is the legacy context
+            register(ServiceLocatorKeyLegacy.LEGACY_INTERACTIONS_RUNTIME_WEB_CACHE, callbacks)
         }
         mxoInitLifecycleCallbacks(ApplicationProvider.getApplicationContext<Application>(), store, Logger2.noOp)
         return callbacks
@@ -130,5 +134,32 @@ class ActivityInteractionTest {
         assertEquals(1, ownChecks)
         val captures = sent.filterIsInstance<CaptureEvent.CaptureAttributes>()
         assertEquals(mapOf("answer" to "No"), captures.last().properties.toMap())
+    }
+
+    /** A tap on a view at a capture activity point's path is sent as that activity of the interaction. */
+    @Test
+    fun aTapOnAViewAtAnActivityPointIsSentWithTheInteraction() {
+        val callbacks = track()
+        val controller = Robolectric.buildActivity(Activity::class.java).create()
+        var ownClicks = 0
+        val button = Button(controller.get()).apply { setOnClickListener { ownClicks++ } }
+        controller.get().setContentView(FrameLayout(controller.get()).apply {
+            addView(EditText(context))
+            addView(button)
+        })
+        controller.start().resume().visible()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        callbacks.putWebCacheEntry(
+            "/Activity",
+            WebCacheEntry(200, "tid", arrayOf(UrlRule("7", "Button1")), arrayOf(PropertyRule("email", "EditText0")), emptyArray(), "", "/Activity")
+        )
+        assertEquals(emptyList<Any>(), sent.filterIsInstance<InteractionSendEvent.InteractionSendProperties>())
+
+        button.performClick()
+
+        assertEquals(1, ownClicks)
+        val taps = sent.filterIsInstance<InteractionSendEvent.InteractionSendProperties>()
+        assertEquals(listOf(URI.create("/Activity")), taps.map { it.interaction.uri })
+        assertEquals(mapOf("7" to ""), taps.single().properties.toMap())
     }
 }

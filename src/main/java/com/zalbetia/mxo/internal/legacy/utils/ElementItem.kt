@@ -120,6 +120,12 @@ class ElementItem(private var view: View?, private var path: String?, private va
     /** The element's kind, from its view unless set. */
     fun getInfo(): ElementInfo = info ?: ElementInfo.of(view).also { info = it }
 
+    /** The element's kind, as the tracking listeners name it: its code picks the tracker. */
+    fun getViewType(): ElementInfo = getInfo()
+
+    /** The one element that this one only wraps: its only child, null when it has none or several. */
+    fun getNestedElement(): ElementItem? = children.singleOrNull()
+
     fun setInfo(info: ElementInfo) {
         this.info = info
     }
