@@ -12,6 +12,8 @@ import app.release.AppAction
 import app.release.Configuration
 import app.release.SdkModeSelectors
 import app.release.SdkModeUpdater
+import app.workspace.FetchWorkspaceResult
+import app.workspace.Workspace
 import com.zalbetia.mxo.internal.configuration.SdkMode
 import com.zalbetia.mxo.internal.initialization.mxoInitLifecycleCallbacks
 import com.zalbetia.mxo.internal.services.ServiceFactoryPhoneConfiguration
@@ -25,12 +27,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import store.EmptyStore
 import store.MapState
@@ -38,8 +42,8 @@ import store.Store
 
 /**
  * The admin mode's preview panel: in a preview mode, once shown, it comes up over the resumed
- * activity with its host, the old lane's preview presenter; its live button switches the SDK to
- * the live preview and closes the panel.
+ * activity with its host, the old lane's preview presenter, and shows its loading dialog while the
+ * workspace loads; its live button switches the SDK to the live preview and closes the panel.
  */
 @RunWith(RobolectricTestRunner::class)
 class PreviewPanelTest {
@@ -48,6 +52,17 @@ class PreviewPanelTest {
     fun tearDown() {
         DesignTimePreviewPanel.destroy()
         ServiceLocator.instance = null
+    }
+
+    /** The presenter's projections run off the main thread: the main looper is run until [done] yields. */
+    private fun <T : Any> awaitMain(done: () -> T?): T {
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            done()?.takeIf { it != false }?.let { return it }
+            Thread.sleep(10)
+        }
+        return done()!!
     }
 
     @Test
@@ -77,6 +92,11 @@ class PreviewPanelTest {
         // The panel and its status window come up over the activity.
         val windows = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views
         assertNotNull(windows.firstNotNullOfOrNull { it.findViewById<View>(ViewIds.tidText) })
+        // While the workspace loads, the panel's activity change shows its loading dialog.
+        store.dispatch(FetchWorkspaceResult.FetchWorkspaceIdle)
+        val loading = awaitMain { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        store.dispatch(FetchWorkspaceResult.FetchWorkspaceSuccess(Workspace(Workspace.createId("ws-1"))))
+        assertTrue(awaitMain { !loading.isShowing })
         val live = windows.firstNotNullOf { it.findViewById<View>(ViewIds.liveButton) }
         live.performClick()
         shadowOf(Looper.getMainLooper()).idle()

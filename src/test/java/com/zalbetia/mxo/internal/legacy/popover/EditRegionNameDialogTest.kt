@@ -1,59 +1,46 @@
 package com.zalbetia.mxo.internal.legacy.popover
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
-import app.capture3.CaptureAttributeConfiguration
+import app.consent.EntitySerializer
 import app.epic2.TouchpointResult
-import app.epic2.registerTouchpointsState
-import app.epics.InteractionConfigurationReducer
-import app.epics.createEpic
+import app.highlight.PopoverScene
 import app.logging3.Logger2
 import app.obvatia.InteractionConfigurationRemoteSource
 import app.release.Touchpoint
 import app.workspace.FetchWorkspaceResult
 import app.workspace.Workspace
-import app.workspace.WorkspaceReducers.registerWorkspaceReducer
-import capture.ApplicationRegistry
 import com.zalbetia.mxo.internal.designtime.objects.InteractionConfigurationResponseObject
 import com.zalbetia.mxo.internal.designtime.objects.InteractionConfigurationViewObject
 import com.zalbetia.mxo.internal.designtime.objects.InteractionRequestObject
 import com.zalbetia.mxo.internal.designtime.objects.InteractionResponseObject
-import com.zalbetia.mxo.internal.designtime.objects.NameObject
 import com.zalbetia.mxo.internal.designtime.objects.StringIdObject
-import com.zalbetia.mxo.internal.designtime.objects.StringPathObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import com.zalbetia.mxo.internal.network.http.ReadOnlyStringMap
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
-import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
-import com.zalbetia.mxo.internal.state.middleware.epic.flowEpicMiddleware
-import dispatchers.CoroutineDispatchers
-import kotlinx.coroutines.Dispatchers
 import obvatia.InteractionConfigurationApi
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import store.MapState
-import store.Reducer
-import store.ReducerHolder
-import store.applyMiddleware
-import store.createStore
-import java.net.URI
 
 /**
- * Renaming the region selected on the design-time popover: the region name dialog dispatches the
- * configuration under its new name, and the upsert epic sends it to the interaction API for the
- * current workspace and touchpoint.
+ * Renaming the region selected on the design-time popover: a click on the popover's region name
+ * opens the region name dialog (the platform fragments' one on a plain activity), which dispatches
+ * the configuration under its new name, and the upsert epic sends it to the interaction API for
+ * the current workspace and touchpoint.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditRegionNameDialogTest {
@@ -82,34 +69,40 @@ class EditRegionNameDialogTest {
     private fun input(view: View): EditText? =
         view as? EditText ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { input(group.getChildAt(it)) } }
 
-    @Test
-    fun renamingTheRegionUpsertsItsConfigurationUnderTheNewName() {
-        val locator = ServiceLocator()
+    private fun registerApi(locator: ServiceLocator) =
         locator.register(ServiceLocatorKeyDesignTime.DESIGNTIME_INTERACTION_CONFIGURATION_DATA_SOURCE, InteractionConfigurationRemoteSource(api, Logger2.noOp))
-        val holder = ReducerHolder()
-        holder.registerWorkspaceReducer()
-        holder.registerTouchpointsState()
-        InteractionConfigurationReducer.register(holder)
-        val epics = flowEpicMiddleware(locator, Dispatchers.Unconfined, Dispatchers.Unconfined, Logger2.noOp, true, listOf(createEpic(CoroutineDispatchers(io = Dispatchers.Unconfined))))
-        @Suppress("UNCHECKED_CAST")
-        val store = createStore(MapState(), MapState(), Logger2.noOp, true, holder.reducer as Reducer<Any>, applyMiddleware(epics))
-        locator.register(ServiceLocatorKeyState.STORE, store)
-        ServiceLocator.instance = locator
-        store.dispatch(FetchWorkspaceResult.FetchWorkspaceSuccess(Workspace(Workspace.createId("ws-1"))))
-        store.dispatch(TouchpointResult.GetTouchpointSuccess(Touchpoint.idFrom("tp-1")))
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val region = ApplicationRegistry(CaptureAttributeConfiguration.create("ic-1"), URI("/home"), "Home")
-        EditRegionNameDialog.g0(region).show(activity.supportFragmentManager, "EditRegionNameDialog")
+    /** The region name on the pop-over that the highlighter's tap opened, clicked. */
+    private fun clickRegionName(scene: PopoverScene): AlertDialog {
+        scene.popover.findViewById<View>(EntitySerializer.editRegionName).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    @Test
+    fun renamingTheRegionFromThePopoverUpsertsItsConfigurationUnderTheNewName() {
+        val scene = PopoverScene(FragmentActivity::class.java, ::registerApi)
+        scene.store.dispatch(FetchWorkspaceResult.FetchWorkspaceSuccess(Workspace(Workspace.createId("ws-1"))))
+        scene.store.dispatch(TouchpointResult.GetTouchpointSuccess(Touchpoint.idFrom("tp-1")))
+
+        val dialog = clickRegionName(scene)
         val name = input(dialog.window!!.decorView)!!
         assertEquals("Home", name.text.toString())
-
         name.setText("Start")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("ws-1/ic-1 touchpoint=tp-1 name=Start path=/home"), updates)
+    }
+
+    @Test
+    fun onAPlainActivityThePopoverOpensThePlatformFragmentsDialog() {
+        val scene = PopoverScene(Activity::class.java)
+
+        val dialog = clickRegionName(scene)
+
+        assertTrue(dialog.isShowing)
+        assertEquals("Home", input(dialog.window!!.decorView)!!.text.toString())
+        assertNotNull(scene.activity.fragmentManager.findFragmentByTag("EditRegionNameDialog") as? EditRegionNameDialogLegacy)
     }
 }
