@@ -10,10 +10,15 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import java.util.concurrent.CancellationException
 import localization.Localization
 import resources.systemCodeMessage
+import resources.systemCodeNegativeText
 import resources.systemCodePositiveText
 import resources.systemCodeTitle
 
-fun showLocalizedError(mxoException: MxoException, onPositiveClick: () -> Unit = { }): CaptureEpic {
+fun showLocalizedError(
+    mxoException: MxoException,
+    onPositiveClick: () -> Unit = { },
+    onNegativeClick: (() -> Unit)? = null
+): CaptureEpic {
     return CaptureEpic { serviceLocator, dispatcher, state ->
         try {
             when {
@@ -47,7 +52,10 @@ fun showLocalizedError(mxoException: MxoException, onPositiveClick: () -> Unit =
                                     localization?.let { it.systemCodePositiveText(systemCode) }
                                         ?: localization?.get("th_error") ?: "error"
                                 ),
-                                positiveClick = onPositiveClick
+                                positiveClick = onPositiveClick,
+                                // The negative button shows only where the code has a negative text.
+                                negativeText = localization?.systemCodeNegativeText(systemCode)?.let { Message2(it) },
+                                negativeClick = onNegativeClick
                             )
                         )
                     }

@@ -30,7 +30,7 @@ fun showSystemCodeError(
                     if (loginBlockingSelector(state()) && (!accessGranted || credentials == null)) Unit
                     else dispatcher.dispatch(
                         showLocalizedError(
-                            MxoException(null, systemCode, *(messageParams ?: emptyList()).toTypedArray()), onPositiveClick
+                            MxoException(null, systemCode, *(messageParams ?: emptyList()).toTypedArray()), onPositiveClick, onNegativeClick
                         )(serviceLocator, dispatcher, state) ?: Unit
                     )
                 }

@@ -32,7 +32,7 @@ import store.MapState
 /**
  * Deleting a capture point from the design-time popover: a long press on one of its activities
  * puts a confirmation message in the store, and confirming it deletes the capture activity from
- * the workspace.
+ * the workspace; cancelling it deletes nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeleteCaptureDialogsTest {
@@ -66,8 +66,8 @@ class DeleteCaptureDialogsTest {
         }
     }
 
-    @Test
-    fun longPressingAnActivityOnThePopoverAsksToConfirmAndConfirmingDeletesIt() {
+    /** The popover's long press on its activity row "Opened": the confirmation that it puts in the store. */
+    private fun longPressOpened(): MessageState {
         val scene = PopoverScene(Activity::class.java) {
             register(ServiceLocatorKeyDesignTime.DESIGNTIME_CAPTURE_ACTIVITY_DATA_SOURCE, CaptureActivityRepository(api, Logger2.noOp))
         }
@@ -79,9 +79,20 @@ class DeleteCaptureDialogsTest {
         var confirmation: MessageState? = null
         awaitMain { (scene.store.state as MapState).getMessageState().also { confirmation = it } != null }
         assertTrue(deleted.isEmpty())
+        return confirmation!!
+    }
 
-        confirmation!!.positiveClick!!.invoke()
+    @Test
+    fun longPressingAnActivityOnThePopoverAsksToConfirmAndConfirmingDeletesIt() {
+        longPressOpened().positiveClick!!.invoke()
         awaitMain { deleted.isNotEmpty() }
         assertEquals(listOf("ws-1/ca-1"), deleted)
+    }
+
+    @Test
+    fun cancellingTheConfirmationDeletesNothing() {
+        longPressOpened().negativeClick!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(deleted.isEmpty())
     }
 }
