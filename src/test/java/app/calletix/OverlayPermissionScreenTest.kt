@@ -41,7 +41,7 @@ class OverlayPermissionScreenTest {
         store.dispatch(SdkModeAction.SdkModeChange(SdkMode.DESIGN_TIME_ON))
         store.dispatch(AppAction.ClearWorkspace(Configuration(mode = AccessMode.ADMIN)))
 
-        val screen = startedFrom(activity, DesignTimeRequestDrawOverPermissionsActivity::class.java)
+        val screen = startedFrom(activity.get(), DesignTimeRequestDrawOverPermissionsActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(find(screen.supportFragmentManager, UiMessageDialog::class.java)?.dialog?.isShowing == true)
     }

@@ -29,10 +29,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import store.Store
 
 /** The app's store as the service factories build it, with a resumed activity that the store knows. */
-internal fun startedApp(): Pair<Store, Activity> {
+internal fun startedApp(): Pair<Store, ActivityController<Activity>> {
     val locator = ServiceLocator()
     val states = ServiceFactoryStateStore(locator)
     ServiceLocatorKeyState.values().forEach { locator.registerFactory(it, states) }
@@ -43,7 +44,7 @@ internal fun startedApp(): Pair<Store, Activity> {
     ServiceLocator.instance = locator
     val store = locator.locate(ServiceLocatorKeyState.STORE) as Store
     mxoInitLifecycleCallbacks(ApplicationProvider.getApplicationContext<Application>(), store, Logger2.noOp)
-    return store to Robolectric.buildActivity(Activity::class.java).setup().get()
+    return store to Robolectric.buildActivity(Activity::class.java).setup()
 }
 
 /** Waits for the activity to start another, then starts that one from its intent. */
@@ -81,7 +82,7 @@ class ActionScreensTest {
 
         store.dispatch(Action.DispatchedAction(ErrorMessage("network_500")))
 
-        val admin = startedFrom(activity, DesignTimeActivity::class.java)
+        val admin = startedFrom(activity.get(), DesignTimeActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(find(admin.supportFragmentManager, LoadingFragment::class.java)?.view)
         val dialog = find(admin.supportFragmentManager, UiMessageDialog::class.java)

@@ -54,7 +54,7 @@ class LoginScreenTest {
 
         store.dispatch(LoginEvent.AutoLoginFailure(SystemCodeAuthentication.AUTO_LOGIN_FAILURE))
 
-        val admin = startedFrom(activity, DesignTimeActivity::class.java)
+        val admin = startedFrom(activity.get(), DesignTimeActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(LoginScope.INSTANCE, stackSelector(store.state as MapState)?.peek())
         assertNotNull(find(admin.supportFragmentManager, LoginScopeFragment::class.java)?.view?.findViewById<View>(ViewIds.form_submit_button))
