@@ -82,4 +82,31 @@ class RememberMeLoginTest {
         assertFalse(state!!.isAuthenticating)
         assertNull(state.authenticationAccessToken)
     }
+
+    /**
+     * The gate (AuthorizationSelectors.authorizationStatus) is read after the reducer has set
+     * isAuthenticating for AutoLoginStart: with a held token it passes, and the kept credentials,
+     * decrypted, sign in again.
+     */
+    @Test
+    fun theAutoLoginOfAHeldRememberedSessionSignsInWithTheKeptCredentials() {
+        val store = store()
+        locator.register(ServiceLocatorKeyDesignTime.DESIGNTIME_ENCRYPTION, object : app.crypto.EncryptionService {
+            override suspend fun encrypt(value: String?) = app.convert.Result2.Success("enc-$value")
+            override suspend fun decrypt(value: String?) = app.convert.Result2.Success(value!!.removePrefix("enc-"))
+        })
+        locator.register(ServiceLocatorKeyDesignTime.DESIGNTIME_AUTHORIZATION, object : Authorization {
+            override suspend fun login(username: Username, password: Password) =
+                if (username.value == "admin" && password.value == "secret") app.convert.Result2.Success(AuthToken(AccessToken("t-2"), TokenType("Bearer")))
+                else app.convert.Result2.Failure(null)
+        })
+        val encrypted = ClientCredentials(Username("enc-admin"), Password("enc-secret"), site, thinstance)
+        store.dispatch(LoginEvent.PerformLoginSuccess(AuthToken(AccessToken("t-1"), TokenType("Bearer")), encrypted, true))
+
+        store.dispatch(LoginEvent.AutoLoginStart)
+
+        val state = (store.state as MapState).getAuthorizationState()!!
+        assertFalse(state.isAuthenticating)
+        assertEquals("t-2", state.authenticationAccessToken?.accessToken?.value)
+    }
 }
