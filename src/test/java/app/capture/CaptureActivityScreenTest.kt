@@ -2,11 +2,10 @@ package app.capture
 
 import android.os.Looper
 import android.widget.EditText
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.capture2.CaptureActivityStates
 import app.capture2.registerReducer
 import app.capture8.CaptureTrigger
+import app.epic4.find
 import app.ids.ViewIds
 import app.logging3.Logger2
 import app.model2.PointPath
@@ -46,9 +45,6 @@ class CaptureActivityScreenTest {
     fun clearLocator() {
         ServiceLocator.instance = null
     }
-
-    private fun <F : Fragment> find(manager: FragmentManager, type: Class<F>): F? =
-        manager.fragments.firstNotNullOfOrNull { type.cast(it.takeIf(type::isInstance)) ?: find(it.childFragmentManager, type) }
 
     @Test
     fun aRegionCaptureOpensTheActivityConfigurationWhoseNameFieldEditsTheActivity() {

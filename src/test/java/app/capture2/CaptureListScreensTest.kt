@@ -4,14 +4,13 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.attributes.ElveLorAction
 import app.attributes.registerReducer as registerAttributeListState
 import activitytypes.ActivityTypesPresenter
 import app.activitytype.model.ActivityType
 import app.braveto.StorePresenter
+import app.epic4.find
 import app.propositions2.PropositionsListAction
 import app.propositions2.PropositionsListReducer
 import data.callback.SearchPresenter
@@ -104,9 +103,6 @@ class CaptureListScreensTest {
         layout(0, 0, 1000, 2000)
         return (0 until childCount).map { getChildAt(it).findViewById(id) }
     }
-
-    private fun <F : Fragment> find(manager: FragmentManager, type: Class<F>): F? =
-        manager.fragments.firstNotNullOfOrNull { type.cast(it.takeIf(type::isInstance)) ?: find(it.childFragmentManager, type) }
 
     /**
      * The capture activity's type is selected on the list; a tap selects a row, and typed text

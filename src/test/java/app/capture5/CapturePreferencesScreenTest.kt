@@ -3,14 +3,13 @@ package app.capture5
 import android.app.Application
 import android.os.Looper
 import android.widget.RadioButton
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.capture.attribute.selectState
 import app.capture.config.CaptureAttributeConfigurationScreen
 import app.capture4.CaptureAttributePresenter
+import app.epic4.find
 import app.ids.ViewIds
 import app.logging3.Logger2
 import app.model2.PointPath
@@ -66,9 +65,6 @@ class CapturePreferencesScreenTest {
     fun clearLocator() {
         ServiceLocator.instance = null
     }
-
-    private fun <F : Fragment> find(manager: FragmentManager, type: Class<F>): F? =
-        manager.fragments.firstNotNullOfOrNull { type.cast(it.takeIf(type::isInstance)) ?: find(it.childFragmentManager, type) }
 
     @Test
     fun aChosenPreferenceIsSubmittedAsTheCapturedPointOfItsInteraction() {

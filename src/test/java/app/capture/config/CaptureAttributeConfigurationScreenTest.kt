@@ -1,12 +1,11 @@
 package app.capture.config
 
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.capture.attribute.installReducer
 import app.capture.attribute.selectState
 import app.capture4.CaptureAttributePresenter
 import app.effects.FormElementType
+import app.epic4.find
 import app.ids.ViewIds
 import app.logging3.Logger2
 import app.navigation.NavigationAction
@@ -45,9 +44,6 @@ class CaptureAttributeConfigurationScreenTest {
     fun clearLocator() {
         ServiceLocator.instance = null
     }
-
-    private fun <F : Fragment> find(manager: FragmentManager, type: Class<F>): F? =
-        manager.fragments.firstNotNullOfOrNull { type.cast(it.takeIf(type::isInstance)) ?: find(it.childFragmentManager, type) }
 
     @Test
     fun aCaptureOpensItsConfigurationWhoseNameFieldEditsThePoint() {
