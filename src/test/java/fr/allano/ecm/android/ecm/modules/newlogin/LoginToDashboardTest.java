@@ -4,6 +4,7 @@ import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmLoginActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.FirstActivity;
+import fr.allano.ecm.android.ecm.modules.newlogin.fragments.ErrorVersionObseleteDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +87,8 @@ public class LoginToDashboardTest {
             titles.add(((TextView) tiles.getChildAt(i).findViewById(R.id.grid_titre)).getText().toString());
         }
         assertEquals(List.of("Ma conso", "Mes factures", "Mes lignes", "Mes infos perso", "Assistance", "Ajouter un raccourci"), titles);
+        // The version check finds the app up to date: no update dialog over the dashboard.
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(ErrorVersionObseleteDialog.class.getName()));
     }
 
     @Test

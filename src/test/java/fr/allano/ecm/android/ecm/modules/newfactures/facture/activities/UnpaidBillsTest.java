@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -91,14 +92,14 @@ public class UnpaidBillsTest {
 
 
     /** The payment page that the screen opens, as the app hands it over, returning to the result address. */
-    private static void paid(Activity from, Class<?> result) throws Exception {
+    private static Activity paid(Activity from, Class<?> result) throws Exception {
         Activity page = opened(from, WebviewActivity.class);
         WebView web = page.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, RESULT + "ok");
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(result.getName(), intent.getComponent().getClassName());
         assertEquals("PAYMENT_RESULT_SUCCESS", intent.getStringExtra("PAYMENT_RESULT_STATUS"));
-        open(intent);
+        return open(intent);
     }
 
     @Test
@@ -112,7 +113,10 @@ public class UnpaidBillsTest {
         row(bills, 0).findViewById(R.id.btn_details_rv).performClick();
         opened(bills, NewFactureImpayeeActivity.class);
         row(bills, 0).findViewById(R.id.bandeau_btnOtherText).findViewById(R.id.progress_btn).performClick();
-        paid(bills, FacturePaymentResult.class);
+        Activity result = paid(bills, FacturePaymentResult.class);
+        // The result screen shows the payment's success.
+        assertEquals(R.drawable.illus_paiement_facture_ok,
+                shadowOf(((ImageView) result.findViewById(R.id.facture_payment_result_img)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
