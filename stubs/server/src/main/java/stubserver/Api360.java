@@ -336,8 +336,10 @@ final class Api360 {
         java.util.List<JsonObject> payers = payers(account, item, body);
         if (payers.isEmpty()) return Reply.error(400, "No billing account");
         for (JsonObject payer : payers) {
-            JsonObject newBank = new JsonObject();
+            // The account keeps its bank's name, unless the request gives one.
+            JsonObject newBank = payer.has("compteBancaire") ? payer.getAsJsonObject("compteBancaire") : new JsonObject();
             newBank.addProperty("iban", iban.replace(" ", ""));
+            if (bank.has("nomBanque")) newBank.add("nomBanque", bank.get("nomBanque"));
             payer.add("compteBancaire", newBank);
             payer.addProperty("modePaiement", "PRELEVEMENT");
         }

@@ -19,6 +19,8 @@ import fr.allano.ecm.android.ecm.modules.ccb.ValidationCCBActivity;
 import fr.allano.ecm.android.ecm.modules.ccp.AdresseCCPActivity;
 import fr.allano.ecm.android.ecm.modules.ccp.LigneCCPActivity;
 import fr.allano.ecm.android.ecm.modules.ccp.ValidationCCPActivity;
+import fr.allano.ecm.android.ecm.modules.newlogin.activities.FirstActivity;
+import fr.allano.ecm.android.ecm.modules.parametre.utils.NavigationParamsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,12 @@ public class AccountChangesTest {
         Activity done = opened(form, ValidationCCBActivity.class);
         assertEquals("FR14 2004 1010 0505 0001 3M02 606",
                 ((TextView) done.findViewById(R.id.ccp_validation_adresse_facturation)).getText().toString());
+        // Logged out from the settings (back to the tutorial) and in again at the next start, the account screen's
+        // direct debit names the account's bank.
+        NavigationParamsUtils.openLoginAfterLogout(done);
+        opened(done, FirstActivity.class);
+        Activity again = account("jean.martin", "Soleil2024!");
+        assertEquals("Banque Exemple", ((TextView) again.findViewById(R.id.mode_paiement_item_adresse)).getText().toString().split("\n")[0]);
     }
 
     @Test
