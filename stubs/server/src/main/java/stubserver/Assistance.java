@@ -80,7 +80,8 @@ final class Assistance {
     /**
      * The visual phone menu: GET /ivr/tempsAttente?pointEntree= (the estimated wait in minutes, from the calls
      * waiting, the advisers and the mean call length of that entry point's queue), /ivr/msisdn/{target}/{number}/...
-     * (OK when the number is one of the accounts' lines, else KO), /ivr/mug/{type}/{ldm} (the message of the day).
+     * (OK when the number, which the app sends without its leading 0, is one of the accounts' lines, else KO),
+     * /ivr/mug/{type}/{ldm} (the message of the day).
      */
     Reply ivr(String path, Map<String, String> query) {
         JsonObject ivr = part("ivr");
@@ -96,11 +97,10 @@ final class Assistance {
         }
         String[] parts = path.substring(1).split("/");
         if (parts.length >= 4 && parts[1].equals("msisdn")) {
-            String number = parts[3].replaceAll("\\D", "");
-            if (number.startsWith("33")) number = "0" + number.substring(2);
-            for (JsonElement e : accounts.all()) {
+            String number = national(parts[3]);
+            if (!number.isEmpty()) for (JsonElement e : accounts.all()) {
                 for (JsonElement line : Api360.collection(e.getAsJsonObject(), "lignes")) {
-                    if (number.equals(Accounts.string(line.getAsJsonObject(), "numeroTel"))) return new Reply(200, "text/plain", "OK");
+                    if (number.equals(national(Accounts.string(line.getAsJsonObject(), "numeroTel")))) return new Reply(200, "text/plain", "OK");
                 }
             }
             return new Reply(200, "text/plain", "KO");
@@ -114,6 +114,12 @@ final class Assistance {
             return Reply.json(200, out);
         }
         return Reply.error(404, "No IVR resource " + path);
+    }
+
+    /** The number's nine national digits, from the app's form (without the leading 0), 0XXXXXXXXX or 33XXXXXXXXX. */
+    private static String national(String number) {
+        String digits = number == null ? "" : number.replaceAll("\\D", "");
+        return digits.length() > 9 ? digits.substring(digits.length() - 9) : digits;
     }
 
     /**

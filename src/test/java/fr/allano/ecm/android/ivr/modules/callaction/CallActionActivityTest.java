@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -51,7 +53,7 @@ import java.time.Duration;
 /**
  * The visual phone menu's entries: an entry of the mobile's menu lists its calls to action; its in-app link opens the
  * app at its page, its web site opens in the in-app browser (whose first-visit page the app shows natively) and its
- * voice server asks for the line's number before the call. The Bbox menu's breakdown entry opens the diagnosis, its incidents entry the technical assistance, and
+ * voice server asks for the line's number, which the operator's stand-in knows, before the call. The Bbox menu's breakdown entry opens the diagnosis, its incidents entry the technical assistance, and
  * the incident that the operator's stand-in reports shows a banner that opens the incidents. The mobile's unlocking and
  * settings entries open their manuals, while the advisers are there.
  */
@@ -63,8 +65,14 @@ public class CallActionActivityTest {
     private static LandingActivity landing() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         CommunDataService.setContext(app);
-        // The calls to action's types are read from the bundled configuration.
+        // The configuration that the app downloaded at its start: the bundled one, as the stand-in serves it.
         TestServer.forget(WordingManager.class, "instance");
+        boolean[] synced = {false};
+        WordingManager.getInstance(app).synchronize(result -> synced[0] = true);
+        for (int i = 0; i < 100 && !synced[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         TestServer.forget(WordingSearch.class, "INSTANCE");
         // The bus of a new process, with no incident heard yet.
         TestServer.forget(EventBus.class, "defaultInstance");
@@ -123,7 +131,12 @@ public class CallActionActivityTest {
         Intent voice = shadowOf(actions).getNextStartedActivity();
         assertEquals(SendMsisdnActivity_.class.getName(), voice.getComponent().getClassName());
         assertTrue(voice.getBooleanExtra("VOCAL", false));
-        Robolectric.buildActivity(SendMsisdnActivity_.class, voice).setup();
+        SendMsisdnActivity_ number = Robolectric.buildActivity(SendMsisdnActivity_.class, voice).setup().get();
+        // The voice server knows the line's number and the call starts.
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ((EditText) number.findViewById(R.id.saisieMsisdn)).setText("0612345678");
+        number.findViewById(R.id.ivr_button_validate2).performClick();
+        assertEquals(Intent.ACTION_CALL, OperatorStandIn.next(number, 10).getAction());
     }
 
     @Test
