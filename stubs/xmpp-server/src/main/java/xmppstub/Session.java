@@ -210,14 +210,12 @@ final class Session implements Runnable {
                         .add(new Xml("item").attr("affiliation", "member").attr("role", "participant"))));
     }
 
-    /** The message as this user gets it: its sender (ofrom) is only told to the sender, on the copy of their own. */
+    /** The message as this user gets it, from the room's occupant who sent it. */
     private Xml copyTo(Xml message) {
         Xml copy = new Xml(message.name);
         copy.attributes.putAll(message.attributes);
         copy.attr("to", bareJid);
-        for (Xml child : message.children) {
-            if (!child.name.equals("addresses") || bareJid.equals(child.child("address").attr("jid"))) copy.add(child);
-        }
+        copy.children.addAll(message.children);
         return copy;
     }
 
@@ -238,10 +236,10 @@ final class Session implements Runnable {
                 error(message, room == null ? "item-not-found" : "not-allowed");
                 return;
             }
+            // Reflected to every occupant, its sender too, from the sender's occupant nick; under an id of the room's,
+            // as the chat's send waits for one without the "-" of those it gives.
             stored = new Xml("message").attr("id", server.nextId()).attr("type", "groupchat").attr("from", room.jid + "/" + nick)
-                    .add(new Xml("body").text(body))
-                    .add(new Xml("addresses").attr("xmlns", "http://jabber.org/protocol/address")
-                            .add(new Xml("address").attr("type", "ofrom").attr("jid", bareJid)));
+                    .add(new Xml("body").text(body));
             Xml live = new Xml("message");
             live.attributes.putAll(stored.attributes);
             live.children.addAll(stored.children);

@@ -1,11 +1,14 @@
 package fr.dalvonia.jivaros.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralberia.chatsdk.dao.BMessage;
 import com.ralberia.chatsdk.dao.BThread;
@@ -43,6 +46,12 @@ public class ChatMessagesTest {
         return texts;
     }
 
+    /** The list's row that shows this text, as the screen draws it. */
+    private static View row(JChatChatActivity screen, String text) {
+        ListView list = screen.findViewById(R.id.jiv_im_chat_list_message);
+        return list.getAdapter().getView(shown(screen).indexOf(text), null, list);
+    }
+
     @Test
     public void theConversationSendsAndReceivesMessages() throws Exception {
         try (ChatServer chat = new ChatServer()) {
@@ -58,6 +67,12 @@ public class ChatMessagesTest {
             screen.findViewById(R.id.jim_im_chat_btn_send_message).performClick();
             ChatServer.await(() -> messageFrom(thread, JIMContext.CurrentUserJID()) != null);
             assertEquals("Ma box ne marche plus <3", messageFrom(thread, JIMContext.CurrentUserJID()).getText());
+            // The room's reflection marks it sent, in the customer's own row, which names no advisor.
+            ChatServer.await(() -> {
+                TextView status = row(screen, "Ma box ne marche plus <3").findViewById(R.id.txt_statut);
+                return status != null && "Envoyé".equals(status.getText().toString());
+            });
+            assertNull(row(screen, "Ma box ne marche plus <3").findViewById(R.id.txt_name_agent));
 
             XMPPTCPConnection advisor = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                     .setServiceName(JIMContext.SERVICE_NAME).setHost("localhost").setPort(chat.server.getPort())

@@ -66,7 +66,7 @@ public class JStanzaListener implements StanzaListener {
              }
 
             String resource = msgAuthorFull.split("/")[1];
-            if (resource.equalsIgnoreCase(JIMContext.CURRENT_CLIENT_RESOURCE_NAME)) {
+            if (resource.equalsIgnoreCase(JIMContext.CLIENT_RESOURCE)) {
                 // c'est nous qui avons envoyé le message car run avec un autre device
                 msgAuthorFull = JIMContext.CurrentUserJID();
             }
