@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
  * Fetches the workspace's interaction configurations, which the popover and the highlighter read,
  * on each fetch request: FetchAllSuccess with the list, FetchAllFailure otherwise. The list
  * request names the host site key, which the request does not carry: the signed-in session's site
- * key (GUESS).
+ * key, inferred from the callers.
  */
 fun createFetchEpic(epicDispatchers: CoroutineDispatchers): Epic {
     return Epic { serviceLocator, actions, getState ->
