@@ -47,7 +47,7 @@ public class AgentBinder extends AbstractSupplier {
             }
 
             @Override
-            public boolean enableKey(String key) {
+            public boolean isOverloadedKpi(String key) {
 
                 // Passes null as the network type, where enableKeyForNetwork passes one.
                 return getSettingsManager(AgentBinder.this).hasOverloadedKpi(key, null);
@@ -56,7 +56,7 @@ public class AgentBinder extends AbstractSupplier {
             @Override
             public boolean disableKey(String key) {
 
-                // Passes null as the network type, mirroring enableKey.
+                // Passes null as the network type, mirroring isOverloadedKpi.
                 return getSettingsManager(AgentBinder.this).removeOverloadedKpi2(key, null);
             }
 
@@ -94,12 +94,12 @@ public class AgentBinder extends AbstractSupplier {
                         }
                     }
                 };
-                // This variant forwards overloadKey; registerSpool below passes null instead.
+                // This variant forwards overloadKey; overloadKpi below passes null instead.
                 return getSettingsManager(AgentBinder.this).applyOverload(name, nameResolver, hasRetention, overloadKey);
             }
 
             @Override
-            public boolean registerSpool(String spoolName, final KpiOverloadInterface overloadInterface, boolean hasRetention) {
+            public boolean overloadKpi(String spoolName, final KpiOverloadInterface overloadInterface, boolean hasRetention) {
 
                 NameResolver nameResolver = new NameResolver() {
                     @Override

@@ -20,6 +20,31 @@ public interface KpiOverloadInterface extends IInterface
 		 */
 		private static final String DESCRIPTOR = "com.v3d.equalcore.inpc.aidl.settings.IKpiOverloadInterface";
 
+		public Stub()
+		{
+			attachInterface(this, DESCRIPTOR);
+		}
+
+		@Override
+		public IBinder asBinder()
+		{
+			return this;
+		}
+
+		@Override
+		public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
+		{
+			if (code != 1)
+			{
+				return super.onTransact(code, data, reply, flags);
+			}
+			data.enforceInterface(DESCRIPTOR);
+			String _result = queryOverload(data.readString(), data.readString());
+			reply.writeNoException();
+			reply.writeString(_result);
+			return true;
+		}
+
 		/**
 		 * Cast an IBinder object into an {@link KpiOverloadInterface} interface,
 		 * generating a proxy if needed.

@@ -21,7 +21,7 @@ public interface SettingsService extends IInterface {
 
     boolean disableKeyForNetwork(String key, int networkType) throws RemoteException;
 
-    boolean enableKey(String key) throws RemoteException;
+    boolean isOverloadedKpi(String key) throws RemoteException;
 
     boolean disableKey(String key) throws RemoteException;
 
@@ -33,7 +33,7 @@ public interface SettingsService extends IInterface {
 
     boolean registerSpoolWithKey(String name, KpiOverloadInterface overloadInterface, boolean hasRetention, int overloadKey) throws RemoteException;
 
-    boolean registerSpool(String spoolName, KpiOverloadInterface overloadInterface, boolean hasRetention) throws RemoteException;
+    boolean overloadKpi(String spoolName, KpiOverloadInterface overloadInterface, boolean hasRetention) throws RemoteException;
 
     abstract class SettingsServiceStub extends Binder implements SettingsService {
 
@@ -43,13 +43,13 @@ public interface SettingsService extends IInterface {
         static final int TRANSACTION_applyOverload = (IBinder.FIRST_CALL_TRANSACTION + 2);
         static final int TRANSACTION_readOverload = (IBinder.FIRST_CALL_TRANSACTION + 3);
         static final int TRANSACTION_disableKeyForNetwork = (IBinder.FIRST_CALL_TRANSACTION + 4);
-        static final int TRANSACTION_enableKey = (IBinder.FIRST_CALL_TRANSACTION + 5);
+        static final int TRANSACTION_isOverloadedKpi = (IBinder.FIRST_CALL_TRANSACTION + 5);
         static final int TRANSACTION_disableKey = (IBinder.FIRST_CALL_TRANSACTION + 6);
         static final int TRANSACTION_setPassiveMode = (IBinder.FIRST_CALL_TRANSACTION + 7);
         static final int TRANSACTION_queryConfigured = (IBinder.FIRST_CALL_TRANSACTION + 8);
         static final int TRANSACTION_queryRunning = (IBinder.FIRST_CALL_TRANSACTION + 9);
         static final int TRANSACTION_registerSpoolWithKey = (IBinder.FIRST_CALL_TRANSACTION + 10);
-        static final int TRANSACTION_registerSpool = (IBinder.FIRST_CALL_TRANSACTION + 11);
+        static final int TRANSACTION_overloadKpi = (IBinder.FIRST_CALL_TRANSACTION + 11);
 
         public SettingsServiceStub() {
             attachInterface(this, DESCRIPTOR);
@@ -123,10 +123,10 @@ public interface SettingsService extends IInterface {
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_enableKey: {
+                case TRANSACTION_isOverloadedKpi: {
                     data.enforceInterface(DESCRIPTOR);
                     String _key = data.readString();
-                    boolean _result = this.enableKey(_key);
+                    boolean _result = this.isOverloadedKpi(_key);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -171,12 +171,12 @@ public interface SettingsService extends IInterface {
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_registerSpool: {
+                case TRANSACTION_overloadKpi: {
                     data.enforceInterface(DESCRIPTOR);
                     String _spoolName = data.readString();
                     KpiOverloadInterface _overloadInterface = KpiOverloadInterface.Stub.asInterface(data.readStrongBinder());
                     boolean _hasRetention = (0 != data.readInt());
-                    boolean _result = this.registerSpool(_spoolName, _overloadInterface, _hasRetention);
+                    boolean _result = this.overloadKpi(_spoolName, _overloadInterface, _hasRetention);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -295,14 +295,14 @@ public interface SettingsService extends IInterface {
             }
 
             @Override
-            public boolean enableKey(String key) throws RemoteException {
+            public boolean isOverloadedKpi(String key) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(key);
-                    mRemote.transact(SettingsServiceStub.TRANSACTION_enableKey, _data, _reply, 0);
+                    mRemote.transact(SettingsServiceStub.TRANSACTION_isOverloadedKpi, _data, _reply, 0);
                     _reply.readException();
                     _result = (0 != _reply.readInt());
                 } finally {
@@ -401,7 +401,7 @@ public interface SettingsService extends IInterface {
             }
 
             @Override
-            public boolean registerSpool(String spoolName, KpiOverloadInterface overloadInterface, boolean hasRetention) throws RemoteException {
+            public boolean overloadKpi(String spoolName, KpiOverloadInterface overloadInterface, boolean hasRetention) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
@@ -410,7 +410,7 @@ public interface SettingsService extends IInterface {
                     _data.writeString(spoolName);
                     _data.writeStrongBinder(((overloadInterface != null)) ? (overloadInterface.asBinder()) : (null));
                     _data.writeInt(hasRetention ? 1 : 0);
-                    mRemote.transact(SettingsServiceStub.TRANSACTION_registerSpool, _data, _reply, 0);
+                    mRemote.transact(SettingsServiceStub.TRANSACTION_overloadKpi, _data, _reply, 0);
                     _reply.readException();
                     _result = (0 != _reply.readInt());
                 } finally {
