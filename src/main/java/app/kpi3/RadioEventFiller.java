@@ -5,6 +5,7 @@ import com.v3d.android.library.radio.radio.model.RadioInformation;
 import com.v3d.equalcore.external.manager.result.enums.EQDataStatus;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPart;
 import com.v3d.equalcore.internal.kpi.part.EQRadioKpiPartExtended;
+import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 
 import java.util.List;
 
@@ -21,15 +22,20 @@ public class RadioEventFiller {
             return part;
         }
         RadioInformation radio = radioInformations.get(0);
+        // The part's readers take the status, the technology's generation and the served signal under these names too.
         part.setNetState(radio.getNetworkStatus());
+        part.setNetworkStatus(radio.getNetworkStatus());
         // Both enums list the data states in the same order under the same names.
         part.setDataState(EQDataStatus.valueOf(radio.getDataStatus().name()));
         if (radio.getNrState() != null) {
             part.setNrState(radio.getNrState().ordinal());
         }
         CellInformation cell = radio.getCellInformation();
-        part.setTechnology(NetworkTypeMapper.toEqNetworkType(radio.getNetworkType(), cell != null ? cell.getGeneration() : null));
+        EQNetworkType technology = NetworkTypeMapper.toEqNetworkType(radio.getNetworkType(), cell != null ? cell.getGeneration() : null);
+        part.setTechnology(technology);
+        part.setNetworkTechnology(technology.getGeneration());
         if (cell != null) {
+            part.setServedSignal(cell.getServedSignal());
             part.setMcc(toCode(cell.getMcc()));
             part.setMnc(toCode(cell.getMnc()));
             part.setCid(cell.getCid());

@@ -260,6 +260,10 @@ public class EQRadioKpiPart extends KpiPart implements app.kpi.parts.ServingNetw
         return mNetworkStatus;
     }
 
+    public void setNetworkStatus(NetworkStatus networkStatus) {
+        mNetworkStatus = networkStatus;
+    }
+
     public Integer getProtoRssiDbm() {
         return mRssiDbm;
     }
@@ -274,6 +278,10 @@ public class EQRadioKpiPart extends KpiPart implements app.kpi.parts.ServingNetw
 
     public int getServedSignal() {
         return mServedSignal != null ? mServedSignal : 0;
+    }
+
+    public void setServedSignal(Integer servedSignal) {
+        mServedSignal = servedSignal;
     }
 
     public EQDataStatus getDataState() {
@@ -310,6 +318,10 @@ public class EQRadioKpiPart extends KpiPart implements app.kpi.parts.ServingNetw
 
     public EQNetworkGeneration getNetworkTechnology() {
         return mNetworkTechnology;
+    }
+
+    public void setNetworkTechnology(EQNetworkGeneration networkTechnology) {
+        mNetworkTechnology = networkTechnology;
     }
 
     public Long getCellId() {
