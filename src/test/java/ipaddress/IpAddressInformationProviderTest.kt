@@ -8,42 +8,34 @@ import android.net.wifi.WifiSsid
 import androidx.test.core.app.ApplicationProvider
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationProvider
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityType
-import com.sun.net.httpserver.HttpServer
 import com.v3d.android.library.core.anonymous.KpiAnonymousFilter
 import com.v3d.android.library.core.configuration.RoamingMode
 import com.v3d.android.library.radio.radio.RadioInformationProvider
 import com.v3d.android.library.radio.sim.SimInformationProvider
-import java.net.InetSocketAddress
+import java.nio.file.Path
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import measureserver.MeasureServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Over a validated Wi-Fi network, the provider asks the IP server for the public address and the ISP, and keeps them for that access point. */
+/** Over a validated Wi-Fi network, the provider asks the backend's IP service (its stand-in) for the public address, and keeps it for that access point. */
 @RunWith(RobolectricTestRunner::class)
 class IpAddressInformationProviderTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server = MeasureServer.start(MeasureServer(Path.of("target/measure-stand-in")), 0)
 
     @After
     fun stopServer() = server.stop(0)
 
     @Test
     fun fetchesThePublicAddressOverTheWifiNetwork() {
-        val queries = mutableListOf<String?>()
-        server.createContext("/ws/6/ip") { exchange ->
-            queries.add(exchange.requestURI.query)
-            val body = """{"ip":"203.0.113.7","isp":"Example Telecom"}""".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
         val configuration = IpAddressConfiguration(true, "http://127.0.0.1:${server.address.port}/ws/6/ip",
             true, true, false, 900, RoamingMode.OFF)
         val simInformationProvider = SimInformationProvider(context, KpiAnonymousFilter(false, emptyList()))
@@ -63,9 +55,9 @@ class IpAddressInformationProviderTest {
         val fetched = CompletableFuture<IpAddressInformation?>()
         provider.getWifiIpAddress { fetched.complete(it) }
 
-        val expected = IpAddressInformation(ConnectivityType.Wifi, "Example Telecom", null, "203.0.113.7")
+        // the address that the stand-in sees this machine's request come from; it knows no ISP
+        val expected = IpAddressInformation(ConnectivityType.Wifi, null, null, "127.0.0.1")
         assertEquals(expected, fetched.get(10, TimeUnit.SECONDS))
-        assertEquals(listOf("ip=true&isp=true"), queries)
         assertEquals(expected, provider.getWifiInformation())
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the measurement SDK's backend (README, Stand-ins). Its registration gives the agent the DQA id that is the
  * SDK's licence, so, as a licence server's stand-in, it refuses every agent; the configuration, the messages and the KPI
- * uploads, which only a registered agent gets, are refused too. Trace files are kept on disk as they come.
+ * uploads, which only a registered agent gets, are refused too. Trace files are kept on disk as they come. The IP
+ * address service tells the caller its address as this server sees it.
  */
 package measureserver;
 
@@ -29,7 +30,7 @@ public final class MeasureServer {
     private final Path uploads;
     private final AtomicInteger uploadCount = new AtomicInteger();
 
-    MeasureServer(Path target) {
+    public MeasureServer(Path target) {
         this.uploads = target.resolve("uploads");
     }
 
@@ -45,7 +46,7 @@ public final class MeasureServer {
         System.out.println("Measurement backend's stand-in: " + baseUrl);
     }
 
-    static HttpServer start(MeasureServer server, int port) throws IOException {
+    public static HttpServer start(MeasureServer server, int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -78,6 +79,9 @@ public final class MeasureServer {
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> form = form(body);
+        if (exchange.getRequestMethod().equals("GET") && path.equals("/ws/6/ip")) {
+            return ipAddress(form(exchange.getRequestURI().getRawQuery()), exchange.getRemoteAddress().getAddress().getHostAddress());
+        }
         if (!exchange.getRequestMethod().equals("POST") || !path.startsWith("/ws/6/")) {
             return Reply.error(404, 6000, "Unknown service " + path);
         }
@@ -102,6 +106,14 @@ public final class MeasureServer {
     /** The campaign's configuration, the agent's messages and the KPI uploads: only for a registered agent, and none is. */
     Reply unknownAgent(Map<String, String> form) {
         return Reply.error(403, 6004, "Unknown agent " + form.get("dqaId"));
+    }
+
+    /**
+     * The IP address service: the caller's public address ("ip") when the query asks for it (ip=true). The internet
+     * service provider ("isp") is not known here, so the answer never names one.
+     */
+    Reply ipAddress(Map<String, String> query, String callerAddress) {
+        return Reply.json("true".equals(query.get("ip")) ? "{\"ip\":\"" + callerAddress + "\"}" : "{}");
     }
 
     /** A trace or log file: kept as it came. */
@@ -140,6 +152,10 @@ public final class MeasureServer {
 
         static Reply text(String body) {
             return new Reply(200, "text/plain; charset=utf-8", body, null);
+        }
+
+        static Reply json(String body) {
+            return new Reply(200, "application/json; charset=utf-8", body, null);
         }
 
         static Reply error(int status, int code, String message) {
