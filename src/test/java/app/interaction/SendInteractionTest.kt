@@ -8,6 +8,7 @@ import app.interaction3.MXOProposition
 import com.zalbetia.mxo.internal.runtime.propositions.PropositionType
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import evnorio.createRequest
+import fr.allano.ecm.android.OperatorStandIn
 import app.device3.DeviceInformation
 import app.logging3.Logger2
 import app.network.HttpClientFactory
@@ -26,35 +27,41 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URL
+import java.nio.file.Path
 import java.util.concurrent.TimeUnit
+
+/**
+ * The interaction server's stand-in, over HTTPS with the operator stand-in's certificate, which the test runner
+ * ([OperatorStandIn]) makes the app trust.
+ */
+internal fun interactionServer() = InteractionServer(0, Path.of(System.getProperty("javax.net.ssl.trustStore"))).apply { start() }
+
+/** Sets, through the stand-in's admin PUT, the optimization asset and the [points] (query) of site-1's interaction path. */
+internal fun InteractionServer.set(path: String, asset: String, points: String = "") {
+    (URL(baseUrl() + "admin/sites/site-1/interactions?path=$path$points").openConnection() as HttpURLConnection).run {
+        requestMethod = "PUT"
+        doOutput = true
+        outputStream.use { it.write(asset.toByteArray()) }
+        assertEquals(204, responseCode)
+    }
+}
 
 /**
  * Sending an interaction: the exchange that the runtime service factory builds (its HTTP client, the Retrofit
  * interaction API on the site's URL, the HTTP source) sends it to the interaction server's stand-in and maps the
  * answer into the tid and the optimizations set for the interaction.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(OperatorStandIn::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class SendInteractionTest {
-    private val server = InteractionServer(0)
+    private val server = interactionServer()
 
     @Before
-    fun startServer() {
-        server.start()
-        setOptimization("/home", """{"title":"Welcome"}""")
-    }
-
-    private fun setOptimization(path: String, asset: String) {
-        (URL(server.baseUrl() + "admin/sites/site-1/interactions?path=$path").openConnection() as HttpURLConnection).run {
-            requestMethod = "PUT"
-            doOutput = true
-            outputStream.use { it.write(asset.toByteArray()) }
-            assertEquals(204, responseCode)
-        }
-    }
+    fun setOptimization() = server.set("/home", """{"title":"Welcome"}""")
 
     @After
     fun stopServer() {
@@ -102,7 +109,7 @@ class SendInteractionTest {
     /** Receiving optimizations: the public response hands the served actions to the app as its model. */
     @Test
     fun theResponseHandsTheOptimizationsToTheApp() {
-        setOptimization("/offers", """{"actions":[{"name":"banner","asset":{"content":"<b>Fibre</b>","mimeType":"text/html"},"proposition":{"name":"Fibre","code":"FIB","type":"SERVICE"}}]}""")
+        server.set("/offers", """{"actions":[{"name":"banner","asset":{"content":"<b>Fibre</b>","mimeType":"text/html"},"proposition":{"name":"Fibre","code":"FIB","type":"SERVICE"}}]}""")
         ServiceLocator.instance = ServiceLocator()
         val customerData = CustomerInteractionData.RealtimeCustomerInteractionData(
             interaction = Interaction(URI("touchpoint://app/offers")),

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.element.PatternUtils;
 import app.model2.ViewTags;
+import app.phoneconfig.MainThreads;
 import app.recycler.RecyclerTracker;
 import app.tracking.listeners.ListenerDispatcher;
 import app.viewtree.ViewHierarchy;
@@ -26,6 +27,8 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.Unit;
 
 /**
  * The elements of each recorded interaction view, by element path. A path is made of one segment
@@ -171,6 +174,14 @@ public class InteractionElementsPath {
     ArrayMap<String, ElementItem> elements = elementsByKey.get(key);
     if (elements == null || entry == null) return;
     Activity activity = activityOf(viewsByKey.get(key));
+    // The trackers set listeners on the views, which only the main thread may do: a response comes on another.
+    MainThreads.INSTANCE.runOnMain(() -> {
+      install(key, entry, elements, activity);
+      return Unit.INSTANCE;
+    });
+  }
+
+  private static void install(String key, WebCacheEntry entry, ArrayMap<String, ElementItem> elements, Activity activity) {
     for (ElementItem element : elements.values()) {
       ListenerDispatcher.dispatchByType(element, activity);
       if (!(element.getView() instanceof RecyclerView)) continue;

@@ -10,7 +10,17 @@ import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.test.core.app.ApplicationProvider
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import app.capture7.CaptureEvent
+import app.interaction.Interaction
+import app.interaction.interactionServer
+import app.interaction.set
+import app.interactionmap.InteractionMapSelectors
+import app.release.Configuration
+import app.release.SiteKey
+import app.release.Thinstance
+import app.release.Touchpoint
 import app.interaction.InteractionSendEvent
 import app.webcache.PropertyRule
 import app.webcache.UrlRule
@@ -18,16 +28,23 @@ import app.webcache.WebCacheEntry
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.initialization.mxoInitLifecycleCallbacks
 import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorAndroid
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyNetwork
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
 import org.junit.After
+import fr.allano.ecm.android.OperatorStandIn
+import interactionserver.InteractionServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import store.MapState
+import sdkconfig.createInitializer
 import store.Store
 import java.net.URI
 import java.time.Duration
@@ -35,9 +52,11 @@ import java.time.Duration
 /**
  * The runtime's screen tracking, as the SDK's start registers it: an activity that comes on screen
  * is sent once as the interaction named after it, and leaves the on-screen set when it stops; the
- * response of that interaction captures the values at its rules' paths.
+ * response of that interaction captures the values at its rules' paths. The runner and TLS are the
+ * operator stand-in's, whose certificate the interaction server's stand-in serves with.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(OperatorStandIn::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class ActivityInteractionTest {
 
     private val sent = mutableListOf<Any>()
@@ -161,5 +180,68 @@ class ActivityInteractionTest {
         val taps = sent.filterIsInstance<InteractionSendEvent.InteractionSendProperties>()
         assertEquals(listOf(URI.create("/Activity")), taps.map { it.interaction.uri })
         assertEquals(mapOf("7" to ""), taps.single().properties.toMap())
+    }
+
+    /**
+     * The job whole, with the SDK built as its start builds it behind the install-source check, on a device online:
+     * a resumed screen is sent to the interaction server's stand-in over HTTPS; the answer's capture point captures
+     * the field's value and its activity point, whose tracker is set on the main thread, sends a tap on the button,
+     * each to the stand-in; the stand-in's
+     * interaction map lets the screen's interactions through and no other.
+     */
+    @Test
+    fun aScreensAnswerFromTheServerCapturesTheFieldAndSendsTheTap() {
+        val server = interactionServer()
+        server.set("/Activity", "", "&capture=email:EditText0&tap=7:TappedButton1")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val locator = ServiceLocatorAndroid(app).also { ServiceLocator.instance = it }
+        val store = locator.locate(ServiceLocatorKeyState.STORE) as Store
+        mxoInitLifecycleCallbacks(app, store, Logger2.noOp)
+        locator.locate(ServiceLocatorKeyNetwork.NETWORK_CONNECTION)
+        store.dispatch(createInitializer(Configuration(SiteKey("site-1"), Touchpoint(uri = URI("android://app")), Thinstance(URI(server.baseUrl())))))
+
+        val controller = Robolectric.buildActivity(Activity::class.java).create()
+        // A button that tells on which threads its click listener is set.
+        val listenerThreads = mutableSetOf<Thread>()
+        class TappedButton : Button(controller.get()) {
+            override fun setOnClickListener(listener: OnClickListener?) {
+                listenerThreads += Thread.currentThread()
+                super.setOnClickListener(listener)
+            }
+        }
+        val button = TappedButton().apply { setOnClickListener { } }
+        controller.get().setContentView(FrameLayout(controller.get()).apply {
+            addView(EditText(context).apply { setText("jane@example.com") })
+            addView(button)
+        })
+        controller.start().resume().visible()
+        try {
+            awaitProperties("""[{"name":"email","value":"jane@example.com"}]""", server)
+            button.performClick()
+            awaitProperties("""[{"name":"7","value":""}]""", server)
+        } finally {
+            server.stop()
+        }
+        assertEquals(setOf(Looper.getMainLooper().thread), listenerThreads)
+        val inMap = InteractionMapSelectors.pathAllowedSelector(store.state as MapState)
+        assertEquals(listOf(true, false), listOf("/Activity", "/Basket").map { inMap(Interaction(URI("android://app$it"))) })
+    }
+
+    /**
+     * Runs the main looper until the stand-in has received these properties (JSON, blanks left out), for 10 s at most,
+     * then once more: what the answer handed to the main thread before they were sent has run.
+     */
+    private fun awaitProperties(properties: String, server: InteractionServer) {
+        val end = System.currentTimeMillis() + 10_000
+        val received = { server.received().any { it.startsWith("PUT ") && "\"properties\":$properties" in it.replace(Regex("\\s"), "") } }
+        while (!received() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(server.received().toString(), received())
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
