@@ -21,6 +21,8 @@ import app.serialization.createJson
 import dispatchers.CoroutineDispatchers
 import interactionserver.InteractionServer
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.internal.platform.Platform
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,12 +35,20 @@ import java.net.URI
 import java.net.URL
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
+import sun.misc.Unsafe
 
 /**
  * The interaction server's stand-in, over HTTPS with the operator stand-in's certificate, which the test runner
- * ([OperatorStandIn]) makes the app trust.
+ * ([OperatorStandIn]) makes the app trust. The SDK's HTTP clients start afresh, as in a new process: their shared base
+ * client (a constant) keeps the TLS of the platform and trust of the first test that made it.
  */
-internal fun interactionServer() = InteractionServer(0, Path.of(System.getProperty("javax.net.ssl.trustStore"))).apply { start() }
+internal fun interactionServer(): InteractionServer {
+    Platform.resetForTests()
+    val base = Class.forName("app.network.HttpClientFactoryKt").getDeclaredField("client")
+    val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+    unsafe.putObject(unsafe.staticFieldBase(base), unsafe.staticFieldOffset(base), OkHttpClient())
+    return InteractionServer(0, Path.of(System.getProperty("javax.net.ssl.trustStore"))).apply { start() }
+}
 
 /** Sets, through the stand-in's admin PUT, the optimization asset and the [points] (query) of site-1's interaction path. */
 internal fun InteractionServer.set(path: String, asset: String, points: String = "") {
