@@ -2,6 +2,7 @@ package com.zalbetia.mxo.internal.legacy
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -194,7 +195,7 @@ class ActivityInteractionTest {
         val server = interactionServer()
         server.set("/Activity", "", "&capture=email:EditText0&tap=7:TappedButton1")
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         val locator = ServiceLocatorAndroid(app).also { ServiceLocator.instance = it }
