@@ -138,8 +138,9 @@ public class ListCreneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Recuperation du creneau ouvert precedement
             if (list_expand.contains(String.valueOf(position))) {
                 ViewGroup.LayoutParams params = ((ItemHolder) holder).gridView.getLayoutParams();
-                // With fewer than 4 slots the grid height is halved from its current layout
-                // params. For example, 300 px becomes 150 px.
+                // With fewer than 4 slots the grid gets half the layout's height, else all of it. For
+                // example, 300 px becomes 150 px, however often the row is bound again.
+                params.height = ((ItemHolder) holder).gridHeight;
                 if (mDataCreneaux.size() < 4) // Si le nombre de creneaux est inferieur a 4, on reduit la taille du grid a la moitier
                     params.height = (params.height / 2);
                 ((ItemHolder) holder).gridView.setLayoutParams(params);
@@ -191,6 +192,8 @@ public class ListCreneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public GridView gridView;
         public TextView nb_creneau_text;
         public Button btn_cell;
+        /** The grid's height in the layout. */
+        public int gridHeight;
 
         public ItemHolder(View layoutView) {
 
@@ -199,6 +202,7 @@ public class ListCreneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             nb_creneau_text = (TextView) layoutView.findViewById(R.id.nb_creneau_text);
             icon_creneau = (ImageView) layoutView.findViewById(R.id.icon_creneau);
             gridView = (GridView) layoutView.findViewById(R.id.gridview);
+            gridHeight = gridView.getLayoutParams().height;
             btn_cell = (Button) layoutView.findViewById(R.id.btn_cell);
             // onBindViewHolder sets its own click listener on this same itemView, which replaces
             // this one.

@@ -11,9 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.daprlabs.aaron.swipedeck.SwipeDeck;
@@ -25,9 +27,11 @@ import fr.allano.ecm.android.databinding.ActivityFirstBinding;
 import fr.allano.ecm.android.databinding.ActivityCardReseauBinding;
 import fr.allano.ecm.android.databinding.ActivityMonResauBinding;
 import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.databinding.ActivityNewSearchBinding;
 import fr.allano.ecm.android.ecm.customviews.FileUploadWebViewActivity;
 import fr.allano.ecm.android.ecm.modules.account.AccountActivity;
 import fr.allano.ecm.android.ecm.modules.account.SuiviDemandesActivity;
+import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
 import fr.allano.ecm.android.ecm.modules.home.activity.AddRaccourciActivity;
 import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
 import fr.allano.ecm.android.ecm.modules.home.activity.NewSearchActivity;
@@ -108,8 +112,22 @@ public class DashboardScreensTest {
         shadowOf(shortcuts).clickMenuItem(R.id.action_reorganize_reorganize);
         opened(shortcuts, ReorganizeActivity.class);
 
-        home.onSearchClicked(null);
-        opened(home, NewSearchActivity.class);
+        // The search: "facture" gives its completions, whose first gives its results, whose first opens its page.
+        home.findViewById(R.id.et_search).performClick();
+        Activity search = opened(home, NewSearchActivity.class);
+        ActivityNewSearchBinding query = binding(search);
+        query.searchTxt.setText("facture");
+        RecyclerView completions = query.listViewSuggestionAutocompletion;
+        for (int i = 0; i < 10 && completions.getChildCount() == 0; i++) next(search, 1);
+        assertEquals("Comprendre ma facture",
+                ((TextView) completions.getChildAt(0).findViewById(R.id.item_search_completion_suggest_titre)).getText().toString());
+        completions.getChildAt(0).performClick();
+        RecyclerView results = query.listViewRecherche;
+        for (int i = 0; i < 10 && results.getChildCount() == 0; i++) next(search, 1);
+        results.getChildAt(0).performClick();
+        Intent page = next(search, 5);
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://assistance.operator.example/facture", page.getStringExtra("urlToLoad"));
 
         home.findViewById(R.id.imgParametres).performClick();
         Activity settings = opened(home, NewParametreActivity.class);

@@ -4,9 +4,14 @@ import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
 import android.widget.RatingBar;
 
 import androidx.fragment.app.DialogFragment;
@@ -44,7 +49,10 @@ public class TechnicianAppointmentTest {
         Files.writeString(flagged, Files.readString(Path.of(bundled)).replaceFirst("\"flag\": *\\[",
                 "\"flag\": [{\"name\": \"flag_activer_uberisation\", \"value\": \"true\"},"
                         + " {\"name\": \"flag_activer_uberisation_native_meeting\", \"value\": \"true\"},"
-                        + " {\"name\": \"Uberisation_codes_activite_RAC\", \"value\": \"1\"},"));
+                        + " {\"name\": \"Uberisation_codes_activite_RAC\", \"value\": \"1\"},"
+                        + " {\"name\": \"Uberisation_MeetingRacDelayMin\", \"value\": \"1\"},"
+                        + " {\"name\": \"Uberisation_MeetingRacDelayMax\", \"value\": \"14\"},"
+                        + " {\"name\": \"Uberisation_MeetingNbDaysFirst\", \"value\": \"3\"},"));
         System.setProperty("stub.wording", flagged.toString());
     }
 
@@ -89,7 +97,23 @@ public class TechnicianAppointmentTest {
         delay.findViewById(R.id.btn_details_rdv).performClick();
         Activity appointment = opened(delay, AfficherRdvActivity.class);
         appointment.findViewById(R.id.btnModif).performClick();
-        opened(appointment, ModifRdvActivity.class);
+        Activity change = opened(appointment, ModifRdvActivity.class);
+        // The first days with the stand-in's free slots; a day opens on its slots, and the update shows once one is picked.
+        View footer = change.findViewById(R.id.relative_footer);
+        for (int i = 0; i < 10 && change.findViewById(R.id.btn_cell) == null; i++) next(change, 1);
+        assertFalse(footer.isShown());
+        change.findViewById(R.id.btn_cell).performClick();
+        next(change, 1);
+        GridView slots = change.findViewById(R.id.gridview);
+        Button afternoon = slots.getChildAt(1).findViewById(R.id.text_creneau_grid);
+        assertEquals("13h-17h", afternoon.getText().toString());
+        afternoon.performClick();
+        next(change, 1);
+        // The picked day keeps its slots in sight.
+        assertTrue(footer.isShown() && slots.getHeight() >= afternoon.getHeight());
+        change.findViewById(R.id.btn_update_meeting).performClick();
+        next(change, 3);
+        assertTrue(change.isFinishing());
 
         delay.findViewById(R.id.btn_conserver_rdv).performClick();
         confirm((FragmentActivity) delay);
