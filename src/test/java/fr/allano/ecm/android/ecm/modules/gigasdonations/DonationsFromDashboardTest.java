@@ -3,15 +3,21 @@ package fr.allano.ecm.android.ecm.modules.gigasdonations;
 import static fr.allano.ecm.android.OperatorStandIn.dashboard;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Switch;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.databinding.ItemDonationCardBinding;
 import fr.allano.ecm.android.ecm.modules.gigasdonations.data.DonationsRepository;
 import fr.allano.ecm.android.ecm.modules.gigasdonations.ui.DonationsActivity;
 
@@ -24,7 +30,8 @@ import java.nio.file.Path;
 
 /**
  * With the data donations on in the served configuration, the dashboard of an account whose mobile line may give shows
- * the donation banner (the stand-in's eligibility), which opens the donations screen.
+ * the donation banner (the stand-in's eligibility), which opens the donations screen, whose button lists the lines that
+ * may give, to tick or untick, and gives.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -48,7 +55,19 @@ public class DonationsFromDashboardTest {
             }
             assertNotNull("donation banner", banner);
             banner.performClick();
-            opened(home, DonationsActivity.class);
+            Activity presentation = opened(home, DonationsActivity.class);
+            // The lines that may give, the first ticked: unticked, nothing is to give; ticked again, it is given.
+            presentation.findViewById(R.id.btn_fais).performClick();
+            Activity give = opened(presentation, DonationsActivity.class);
+            RecyclerView lines = give.findViewById(R.id.items);
+            for (int i = 0; i < 10 && lines.getChildCount() == 0; i++) next(give, 1);
+            Switch line = ((ItemDonationCardBinding) DataBindingUtil.getBinding(lines.getChildAt(0))).number;
+            assertTrue(line.isChecked());
+            line.performClick();
+            assertFalse(give.findViewById(R.id.validate).isEnabled());
+            line.performClick();
+            give.findViewById(R.id.validate).performClick();
+            opened(give, DonationsActivity.class);
         } finally {
             System.setProperty("stub.wording", bundled);
         }

@@ -5,12 +5,16 @@ import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -41,31 +45,65 @@ import fr.allano.ecm.android.ecm.modules.parametre.GestionFlagsActivity;
 import fr.allano.ecm.android.ecm.modules.parametre.TrilogyActivity;
 import fr.allano.ecm.android.ecm.modules.parametre.activities.NewParametreActivity;
 import fr.allano.ecm.android.ecm.modules.parametre.viewmodel.NewParametreViewModel;
+import fr.allano.ecm.android.ecm.modules.parametre.views.CustomECMParamsButton;
 import fr.allano.ecm.android.ecm.modules.meslignes.activities.MesLignesActivity;
 import fr.allano.ecm.android.ecm.modules.shopping.ShoppingActivity;
 import fr.allano.ecm.android.ecm.modules.smoktest.CardReseauActivity;
 import fr.allano.ecm.android.ecm.modules.smoktest.EndTestReseauActivity;
 import fr.allano.ecm.android.ecm.modules.smoktest.MonResauActivity;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
+import fr.allano.ecm.android.ecm.modules.widget.EcmWidget;
 import fr.allano.ecm.android.ecm.modules.widget.activities.WidgetLigneActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 /**
  * After one login against the operator's stand-in, the screens that the dashboard opens (its tiles, settings icon,
- * search handler, the shopping and network smoke test deep links) and those that the settings page, the account screen,
- * the shortcuts' menu and the smoke test open, each opened by the app's own click or handler with the extras it gives.
+ * search field, the shopping and network smoke test deep links) and those that the settings page, the account screen,
+ * the shortcuts' menu and the smoke test open, each opened by the app's own click or handler with the extras it gives;
+ * the search's completions and results; the settings' labels; the home screen widget of the line that its settings pick.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DashboardScreensTest {
 
+    private String bundled;
+
     private static <T extends androidx.databinding.ViewDataBinding> T binding(Activity activity) {
         return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** The settings' entry that shows the label of that wording key. */
+    private static CustomECMParamsButton entry(View view, String key) {
+        if (view instanceof CustomECMParamsButton && key.equals(((CustomECMParamsButton) view).getTitle())) return (CustomECMParamsButton) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CustomECMParamsButton found = entry(((ViewGroup) view).getChildAt(i), key);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The configuration served with the home screen widget on. */
+    @Before
+    public void serveTheWidget() throws Exception {
+        bundled = System.getProperty("stub.wording");
+        Path served = Files.createTempFile("wording", ".json");
+        Files.writeString(served, Files.readString(Path.of(bundled)).replaceFirst("\"flag\": *\\[",
+                "\"flag\": [{\"name\": \"flag_activer_widget_mobile\", \"value\": \"true\"},"));
+        System.setProperty("stub.wording", served.toString());
+    }
+
+    @After
+    public void serveTheBundledConfiguration() {
+        System.setProperty("stub.wording", bundled);
     }
 
     @Test
@@ -129,13 +167,24 @@ public class DashboardScreensTest {
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://assistance.operator.example/facture", page.getStringExtra("urlToLoad"));
 
+        // The settings: each entry shows the label of its wording key and opens its page; the widget's shows the chosen
+        // line's consumption on the home screen widget.
         home.findViewById(R.id.imgParametres).performClick();
         Activity settings = opened(home, NewParametreActivity.class);
+        CustomECMParamsButton reorganize = entry(settings.getWindow().getDecorView(), "parametre_organiser_raccourcis");
+        assertEquals("Organiser mes raccourcis", ((TextView) reorganize.findViewById(R.id.title)).getText().toString());
+        reorganize.performClick();
+        // Each shortcut a row of its own height: the list shows them all.
+        Activity rows = opened(settings, ReorganizeActivity.class);
+        assertTrue(((RecyclerView) rows.findViewById(R.id.rvItems)).getChildCount() > 1);
+        entry(settings.getWindow().getDecorView(), "widget_selectionner_une_ligne").performClick();
+        Activity lines = opened(settings, WidgetLigneActivity.class);
+        ((RecyclerView) lines.findViewById(R.id.list_mes_lignes)).getChildAt(0).findViewById(R.id.layout_click).performClick();
+        for (int i = 0; i < 20 && EcmWidget.getStatus() != EcmWidget.ConnectionStatus.IS_CONNECTED; i++) next(lines, 1);
+        // The views that the widget pushes, as the home screen applies them.
+        View shown = new EcmWidget().updateView(home, null).apply(ApplicationProvider.getApplicationContext(), null);
+        assertNotNull(((ImageView) shown.findViewById(R.id.wdd_login_chartView)).getDrawable());
         NewParametreViewModel options = new ViewModelProvider((NewParametreActivity) settings).get(NewParametreViewModel.class);
-        options.openReorganizeIcon(settings);
-        opened(settings, ReorganizeActivity.class);
-        options.openWidget(settings);
-        opened(settings, WidgetLigneActivity.class);
         options.onClickHierarchisationTitresTextes(settings);
         opened(settings, TrilogyActivity.class);
         options.onClickGestionFlag(settings);

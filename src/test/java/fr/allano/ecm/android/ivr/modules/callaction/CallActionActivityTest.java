@@ -13,7 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import fr.allano.a360dataloader.TestServer;
@@ -46,12 +48,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URI;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
  * The visual phone menu's entries: an entry of the mobile's menu lists its calls to action; its in-app link opens the
  * app at its page, its web site opens in the in-app browser (whose first-visit page the app shows natively) and its
- * voice server asks for the line's number before the call. The Bbox menu's breakdown entry opens the diagnosis, its incidents entry the technical assistance, and
+ * voice server asks for the line's number before the call. The Bbox menu's breakdown entry opens the diagnosis (the box, then its
+ * first question), its incidents entry the technical assistance, and
  * the incident that the operator's stand-in reports shows a banner that opens the incidents. The mobile's unlocking and
  * settings entries open their manuals, while the advisers are there.
  */
@@ -135,7 +140,24 @@ public class CallActionActivityTest {
         list.getListAdapter().getView(0, null, list.getListView()).performClick();
         Intent diagnosis = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(AutodiagActivity_.class.getName(), diagnosis.getComponent().getClassName());
-        Robolectric.buildActivity(AutodiagActivity_.class, diagnosis).setup();
+        // The configuration that the stand-in serves (its own address), which the app holds once it has started.
+        WordingManager.getInstance(landing).save(Files.readString(java.nio.file.Path.of(System.getProperty("stub.wording")))
+                .replace("localhost:8443", URI.create(System.getProperty("ecm.server")).getAuthority()));
+        // Its first step: the box, detected or picked (the stand-in's diagnosis is the 3784's), then its first question.
+        AutodiagActivity_ diag = Robolectric.buildActivity(AutodiagActivity_.class, diagnosis).setup().get();
+        View box = diag.findViewById(R.id.mBox3784bButton);
+        assertEquals("Box 3784", ((TextView) box.findViewById(R.id.boxName)).getText().toString());
+        box.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) diag.getSupportFragmentManager().findFragmentByTag("dialog");
+        confirm.getDialog().findViewById(R.id.boxSlideShowBtselectYes).performClick();
+        TextView question = null;
+        for (int i = 0; i < 100 && question == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            question = diag.findViewById(R.id.question_text);
+        }
+        assertEquals("Quel est votre problème ?", question.getText().toString());
         // "Mes incidents": the technical assistance's own calls to action.
         list = entry(landing, 2);
         list.getListAdapter().getView(0, null, list.getListView()).performClick();
