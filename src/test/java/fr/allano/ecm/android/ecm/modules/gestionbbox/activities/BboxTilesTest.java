@@ -36,8 +36,9 @@ import stubbbox.BboxStub;
 
 /**
  * The Bbox dashboard's tiles, through the flow that a tile's click hands to the dashboard: with an admin session each opens its screen
- * (the diagnosis natively with flag_activer_autodiag "landing"); without one, a first connection first explains the
- * admin password, whose first-connection button opens its recovery.
+ * (the diagnosis natively with flag_activer_autodiag "landing"), and My Wi-Fi's change the Wi-Fi settings, which, saved,
+ * give way to their confirmation; without one, a first connection first explains the admin password, whose
+ * first-connection button opens its recovery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BboxTilesTest {
@@ -102,13 +103,16 @@ public class BboxTilesTest {
                 {"FLOW_EQUIPMENTS", MyEquipmentActivity.class}, {"FLOW_ADMIN_PASSWORD", BboxCustomizeAdminActivity.class},
                 {"FLOW_DIAGNOSTIC", BboxDepannerActivity.class}, {"FLOW_INSTALL_REPEATER", RepeaterPagerActivity.class},
                 {"FLOW_SETUP_WIFI", BboxCustomizeWifiActivity.class}};
-        Activity screen = null;
+        Activity myWifi = null;
         for (Object[] tile : tiles) {
             dashboard.onNavigateTo((String) tile[0]);
             @SuppressWarnings("unchecked") Class<? extends Activity> type = (Class<? extends Activity>) tile[1];
-            screen = opened(dashboard, type);
+            Activity screen = opened(dashboard, type);
+            if (screen instanceof BboxMyWifiActivity) myWifi = screen;
         }
-        // The Wi-Fi settings, saved, give way to their confirmation.
+        // My Wi-Fi's change opens the Wi-Fi settings, which, saved, give way to their confirmation.
+        myWifi.findViewById(R.id.my_wifi_change).performClick();
+        Activity screen = opened(myWifi, BboxCustomizeWifiActivity.class);
         ((android.widget.EditText) screen.findViewById(R.id.et_ssid)).setText("Maison");
         ((android.widget.EditText) screen.findViewById(R.id.et_password)).setText("Nouveau2024!Wifi");
         screen.findViewById(R.id.btn_valider).performClick();
