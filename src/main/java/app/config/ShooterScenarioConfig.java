@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.v3d.android.library.core.configuration.RoamingMode;
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickShooterStepDetail;
 import com.v3d.equalcore.internal.kpi.postprocessing.KpiPostProcessorEngine;
 
 import java.io.UnsupportedEncodingException;
@@ -44,7 +45,7 @@ import scenario.AbstractScenario;
 import scenario.KpiTerminationChecker;
 import util.log.Log2;
 
-public class ShooterScenarioConfig extends ScenarioConfig implements ShooterConfig {
+public class ShooterScenarioConfig extends ScenarioConfig implements ShooterConfig, EQOnClickShooterStepDetail {
     /**
      * Only serverUrls, parameters, bestServerId and serviceUrl take part in equals and hashCode.
      * The enabled and repeat flags, targets, filters, settings, roaming mode and repeatCount do
@@ -152,6 +153,16 @@ public class ShooterScenarioConfig extends ScenarioConfig implements ShooterConf
 
     public List getUrlList() {
         return urlList;
+    }
+
+    @Override
+    public List<URL> getUrls() {
+        return urlList;
+    }
+
+    @Override
+    public boolean isDownload() {
+        return isDownlink();
     }
 
     /**

@@ -92,7 +92,7 @@ class ScenarioCallback extends IScenarioCallback.IScenarioCallbackStub {
     }
 
     private static void dispatchStepProgress(EQOnClickStepListener kpiListener,int iteration, int stepIndex, EQOnClickStepDetail stepConfig, int stepProgressPercent, int totalProgressPercent, EQKpiInterface eQKpiInterface, int status, int messageId) {
-        kpiListener.onStepProgress(stepConfig, iteration);
+        kpiListener.onStepProgress(iteration, stepIndex, stepConfig, stepProgressPercent, totalProgressPercent, eQKpiInterface, status, messageId);
     }
 
     @Override

@@ -19,7 +19,8 @@ import util.log.Log2;
 /**
  * The "scenario_manager": the kernel's on-click service. Its configuration's on-click scenarios are
  * known by their position; each is run as a scenario.ScenarioManager in the mode the caller gives
- * and reports to the caller's KpiController. The
+ * and reports to the caller's KpiController; a scenario tied to a survey raises it through the
+ * kernel's survey service. The
  * scheduled scenarios are planned from the same configuration by ServiceTaskFactory; nothing runs on
  * the manager's own start.
  */
@@ -100,7 +101,7 @@ public class ScenarioProvider extends BaseManager implements KpiServiceInterface
         }
         scenario.ScenarioManager run = run(id);
         if (run == null || !isKpiActive(id)) {
-            run = new scenario.ScenarioManager(appContext, config, mode, new ScenarioStatePrefs(preferences), permissionChecker, alarmScheduler, managers, providerHost, plugins, looper);
+            run = new scenario.ScenarioManager(appContext, config, mode, new ScenarioStatePrefs(preferences), permissionChecker, alarmScheduler, managers, providerHost, managers.getSurveyManager(), plugins, looper);
             run.setCallback(listener);
             runs.put(id, run);
         }

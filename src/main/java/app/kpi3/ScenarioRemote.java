@@ -5,7 +5,6 @@ import android.os.RemoteException;
 
 import com.v3d.equalcore.external.EQServiceMode;
 
-import com.v3d.equalcore.external.manager.result.data.EQCommonData;
 import com.v3d.equalcore.internal.kpi.EQKpiInterface;
 
 import java.io.Serializable;
@@ -180,7 +179,7 @@ public class ScenarioRemote extends AbstractSupplier {
             // a step has ended with its KPI (the client reads it as the step's result data)
             @Override
             public void startKpi(int iteration, int stepIndex, AbstractScenario step, EQKpiInterface kpi) {
-                send(() -> callback.onPartialResult(iteration, stepIndex, data(config(step)), data(kpi instanceof EQCommonData ? kpi : null)));
+                send(() -> callback.onPartialResult(iteration, stepIndex, data(config(step)), data(kpi)));
             }
 
             // the scenario was stopped

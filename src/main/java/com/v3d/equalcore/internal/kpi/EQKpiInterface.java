@@ -2,13 +2,13 @@ package com.v3d.equalcore.internal.kpi;
 
 import android.os.Bundle;
 
-import java.io.Serializable;
+import com.v3d.equalcore.external.manager.result.data.EQCommonData;
 
 /**
  * A KPI or a KPI part: a database row that can be formatted and handed to another process in a
- * Bundle.
+ * Bundle, and to the application as a step's result data.
  */
-public interface EQKpiInterface extends Serializable {
+public interface EQKpiInterface extends EQCommonData {
 
     int getId();
 

@@ -3,6 +3,7 @@ package com.v3d.equalcore.internal.kpi.base;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.internal.provider.EQKpiEvents;
 import telemetry.ThroughputSummary;
+import com.v3d.equalcore.external.manager.result.data.full.EQShooterData;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -38,7 +39,7 @@ import app.provider2.ProtocolType;
  *
  */
 @DatabaseTable(tableName = "shooter_kpi")
-public class ShooterKpi extends EQKpiBaseFull implements ThroughputSummary {
+public class ShooterKpi extends EQKpiBaseFull implements ThroughputSummary, EQShooterData {
 
     /**
      * Serial version UID

@@ -37,11 +37,11 @@ public class EQDeviceKpiPart extends KpiPart {
     @DatabaseField(columnName = "device_device_i_m_e_i")
     private String mDeviceIMEI;
     @DatabaseField(columnName = "device_os_build")
-    private Unk__EQDeviceKpiPart__OsBuild mOsBuild;
+    private String mOsBuild;
     @DatabaseField(columnName = "device_os_sdk_version")
     private Integer mOsSdkVersion;
     @DatabaseField(columnName = "device_kernel_version")
-    private Unk__EQDeviceKpiPart__KernelVersion mKernelVersion;
+    private String mKernelVersion;
     @DatabaseField(columnName = "device_firmware")
     private String mFirmware;
     @DatabaseField(columnName = "device_type_allocation_code")
@@ -132,9 +132,9 @@ public class EQDeviceKpiPart extends KpiPart {
         mDqaType = (String) in.readValue(String.class.getClassLoader());
         mSdkVersion = (String) in.readValue(String.class.getClassLoader());
         mDeviceIMEI = (String) in.readValue(String.class.getClassLoader());
-        mOsBuild = (Unk__EQDeviceKpiPart__OsBuild) in.readSerializable();
+        mOsBuild = (String) in.readSerializable();
         mOsSdkVersion = (Integer) in.readValue(Integer.class.getClassLoader());
-        mKernelVersion = (Unk__EQDeviceKpiPart__KernelVersion) in.readSerializable();
+        mKernelVersion = (String) in.readSerializable();
         mFirmware = (String) in.readValue(String.class.getClassLoader());
         mTypeAllocationCode = (String) in.readValue(String.class.getClassLoader());
         mDeviceUID = (String) in.readValue(String.class.getClassLoader());
@@ -229,7 +229,7 @@ public class EQDeviceKpiPart extends KpiPart {
         mDeviceIMEI = deviceIMEI;
     }
 
-    public void setOsBuild(Unk__EQDeviceKpiPart__OsBuild osBuild) {
+    public void setOsBuild(String osBuild) {
         mOsBuild = osBuild;
     }
 
@@ -237,7 +237,7 @@ public class EQDeviceKpiPart extends KpiPart {
         mOsSdkVersion = osSdkVersion;
     }
 
-    public void setKernelVersion(Unk__EQDeviceKpiPart__KernelVersion kernelVersion) {
+    public void setKernelVersion(String kernelVersion) {
         mKernelVersion = kernelVersion;
     }
 
@@ -457,12 +457,6 @@ public class EQDeviceKpiPart extends KpiPart {
     @Override
     public int describeContents() {
         return 0;
-    }
-
-    public static class Unk__EQDeviceKpiPart__OsBuild implements java.io.Serializable {
-    }
-
-    public static class Unk__EQDeviceKpiPart__KernelVersion implements java.io.Serializable {
     }
 
 }

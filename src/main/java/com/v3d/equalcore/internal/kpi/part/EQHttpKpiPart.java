@@ -59,7 +59,7 @@ public class EQHttpKpiPart extends KpiPart {
     @DatabaseField(columnName = "http_sample")
     private Integer mSample;
     @DatabaseField(columnName = "http_rtt_size")
-    private Unk__EQHttpKpiPart__RttSize mRttSize;
+    private Integer mRttSize;
     @DatabaseField(columnName = "http_rtt_type")
     private Integer mRttType;
     @DatabaseField(columnName = "http_nb_drop_sockets")
@@ -71,7 +71,7 @@ public class EQHttpKpiPart extends KpiPart {
     @DatabaseField(columnName = "http_percentile", dataType = DataType.SERIALIZABLE)
     private EQPercentile mPercentile;
     @DatabaseField(columnName = "http_dns_resolve_time")
-    private Unk__EQHttpKpiPart__DnsResolveTime mDnsResolveTime;
+    private Long mDnsResolveTime;
     @DatabaseField(columnName = "http_ip_setup_time")
     private Long mIpSetupTime;
     @DatabaseField(columnName = "http_release_time")
@@ -152,13 +152,13 @@ public class EQHttpKpiPart extends KpiPart {
         mVolume = (Long) in.readValue(Long.class.getClassLoader());
         mIpServiceAccessA = (Long) in.readValue(Long.class.getClassLoader());
         mSample = (Integer) in.readValue(Integer.class.getClassLoader());
-        mRttSize = (Unk__EQHttpKpiPart__RttSize) in.readSerializable();
+        mRttSize = (Integer) in.readSerializable();
         mRttType = (Integer) in.readValue(Integer.class.getClassLoader());
         mNbDropSockets = (Integer) in.readValue(Integer.class.getClassLoader());
         mNbFailSockets = (Integer) in.readValue(Integer.class.getClassLoader());
         mAvgThB = (Float) in.readValue(Float.class.getClassLoader());
         mPercentile = (EQPercentile) in.readSerializable();
-        mDnsResolveTime = (Unk__EQHttpKpiPart__DnsResolveTime) in.readSerializable();
+        mDnsResolveTime = (Long) in.readSerializable();
         mIpSetupTime = (Long) in.readValue(Long.class.getClassLoader());
         mReleaseTime = (Long) in.readValue(Long.class.getClassLoader());
         mServiceAccessB = (Long) in.readValue(Long.class.getClassLoader());
@@ -321,7 +321,7 @@ public class EQHttpKpiPart extends KpiPart {
         mSample = sample;
     }
 
-    public void setRttSize(Unk__EQHttpKpiPart__RttSize rttSize) {
+    public void setRttSize(Integer rttSize) {
         mRttSize = rttSize;
     }
 
@@ -345,7 +345,7 @@ public class EQHttpKpiPart extends KpiPart {
         return mPercentile;
     }
 
-    public Unk__EQHttpKpiPart__DnsResolveTime getDnsResolveTime() {
+    public Long getDnsResolveTime() {
         return mDnsResolveTime;
     }
 
@@ -488,12 +488,6 @@ public class EQHttpKpiPart extends KpiPart {
     @Override
     public int describeContents() {
         return 0;
-    }
-
-    public static class Unk__EQHttpKpiPart__RttSize implements java.io.Serializable {
-    }
-
-    public static class Unk__EQHttpKpiPart__DnsResolveTime implements java.io.Serializable {
     }
 
 }

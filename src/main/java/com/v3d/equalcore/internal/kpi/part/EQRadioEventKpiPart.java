@@ -20,7 +20,7 @@ public class EQRadioEventKpiPart extends KpiPart {
     private int mId;
 
     @DatabaseField(columnName = "radio_event_radio_event_list", dataType = DataType.SERIALIZABLE)
-    private List<EQRadioKpiPart> mRadioEventList;
+    private java.util.ArrayList<EQRadioKpiPart> mRadioEventList;
 
     public EQRadioEventKpiPart() {
     }
@@ -31,7 +31,7 @@ public class EQRadioEventKpiPart extends KpiPart {
 
     public EQRadioEventKpiPart(Parcel in) {
         mId = in.readInt();
-        mRadioEventList = (List<EQRadioKpiPart>) in.readSerializable();
+        mRadioEventList = (java.util.ArrayList<EQRadioKpiPart>) in.readSerializable();
     }
 
     public List<EQRadioKpiPart> getRadioEventList() {

@@ -35,4 +35,15 @@ public abstract class MScoreRawData extends EQThroughputRawData {
     public long getTotalActivityTime() {
         return mTotalActivityTime;
     }
+
+    public ProtoTechnologyBearer getTechno() {
+        return mTechno;
+    }
+
+    /**
+     * The server that the test selected, null before or without one.
+     */
+    public String getHost() {
+        return mHost;
+    }
 }

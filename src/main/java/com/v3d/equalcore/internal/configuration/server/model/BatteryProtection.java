@@ -7,26 +7,26 @@ public class BatteryProtection {
 
     @Expose
     @SerializedName("threshold")
-    private Integer threshold;
+    private int threshold;
     @Expose
     @SerializedName("enable")
-    private Boolean enable;
+    private boolean enable;
     @Expose
     @SerializedName("restartoncharge")
-    private Boolean restartoncharge;
+    private boolean restartoncharge;
 
     public BatteryProtection() {
     }
 
-    public Integer getThreshold() {
+    public int getThreshold() {
         return threshold;
     }
 
-    public Boolean isEnable() {
+    public boolean isEnable() {
         return enable;
     }
 
-    public Boolean isRestartoncharge() {
+    public boolean isRestartoncharge() {
         return restartoncharge;
     }
 

@@ -10,7 +10,7 @@ public class ChainedTests {
     private OcmChainedTest ocm;
     @Expose
     @SerializedName("ssm")
-    private SsmChainedTest ssm;
+    private SsmChainedTest ssm = new SsmChainedTest();
 
     public ChainedTests() {
     }

@@ -52,16 +52,16 @@ public class Configuration {
     private TimeBasedMonitoring timebasedmonitoring;
     @Expose
     @SerializedName("batteryprotection")
-    private BatteryProtection batteryprotection;
+    private BatteryProtection batteryprotection = new BatteryProtection();
     @Expose
     @SerializedName("version")
     private Long version;
     @Expose
     @SerializedName("campaignid")
-    private Integer campaignid;
+    private int campaignid;
     @Expose
     @SerializedName("license")
-    private License license;
+    private License license = new License();
     @Expose
     @SerializedName("licensestateidle")
     private LicenseState licensestateidle;
@@ -76,7 +76,7 @@ public class Configuration {
     private URL dqaurl;
     @Expose
     @SerializedName("gps")
-    private Gps gps;
+    private Gps gps = new Gps();
     @Expose
     @SerializedName("datacollect")
     private DataCollect datacollect;
@@ -88,7 +88,7 @@ public class Configuration {
     private URL portalurl;
     @Expose
     @SerializedName("interval")
-    private Integer interval;
+    private int interval;
     @Expose
     @SerializedName("transitions")
     private Transitions transitions;
@@ -97,10 +97,10 @@ public class Configuration {
     private NodeRole clusterstatus;
     @Expose
     @SerializedName("groupid")
-    private Integer groupid;
+    private int groupid;
     @Expose
     @SerializedName("loglevel")
-    private Integer loglevel;
+    private int loglevel;
     @Expose
     @SerializedName("logurl")
     private URL logurl;
@@ -118,7 +118,7 @@ public class Configuration {
     private SmsEnrichment smsenrichment;
     @Expose
     @SerializedName("confurlforcehttp")
-    private Boolean confurlforcehttp;
+    private boolean confurlforcehttp;
     @Expose
     @SerializedName("surveys")
     private Surveys surveys;
@@ -136,10 +136,10 @@ public class Configuration {
     private Wifi wifi;
     @Expose
     @SerializedName("gpsstatus")
-    private Integer gpsstatus;
+    private int gpsstatus;
     @Expose
     @SerializedName("scheduling")
-    private Scheduling scheduling;
+    private Scheduling scheduling = new Scheduling();
 
     public Configuration() {
     }
@@ -196,7 +196,7 @@ public class Configuration {
         return version;
     }
 
-    public Integer getCampaignid() {
+    public int getCampaignid() {
         return campaignid;
     }
 
@@ -236,7 +236,7 @@ public class Configuration {
         return portalurl;
     }
 
-    public Integer getInterval() {
+    public int getInterval() {
         return interval;
     }
 
@@ -248,11 +248,11 @@ public class Configuration {
         return clusterstatus;
     }
 
-    public Integer getGroupId() {
+    public int getGroupId() {
         return groupid;
     }
 
-    public Integer getLoglevel() {
+    public int getLoglevel() {
         return loglevel;
     }
 
@@ -276,7 +276,7 @@ public class Configuration {
         return smsenrichment;
     }
 
-    public Boolean isConfurlforcehttp() {
+    public boolean isConfurlforcehttp() {
         return confurlforcehttp;
     }
 
@@ -300,7 +300,7 @@ public class Configuration {
         return wifi;
     }
 
-    public Integer getGpsStatus() {
+    public int getGpsStatus() {
         return gpsstatus;
     }
 

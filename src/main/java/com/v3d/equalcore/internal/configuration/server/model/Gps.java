@@ -7,7 +7,7 @@ public class Gps {
 
     @Expose
     @SerializedName("enable")
-    private Boolean enable;
+    private boolean enable;
     @Expose
     @SerializedName("locationactivitytype")
     private LocationActivityType locationactivitytype;
@@ -19,7 +19,7 @@ public class Gps {
     private int accuracy;
     @Expose
     @SerializedName("mode")
-    private Integer mode;
+    private int mode;
     @Expose
     @SerializedName("locationtype")
     private int locationtype;
@@ -33,7 +33,7 @@ public class Gps {
     public Gps() {
     }
 
-    public Boolean isEnable() {
+    public boolean isEnable() {
         return enable;
     }
 
@@ -49,7 +49,7 @@ public class Gps {
         return accuracy;
     }
 
-    public Integer getMode() {
+    public int getMode() {
         return mode;
     }
 

@@ -7,12 +7,12 @@ public class License {
 
     @Expose
     @SerializedName("licenseactive")
-    private Boolean licenseactive;
+    private boolean licenseactive;
 
     public License() {
     }
 
-    public Boolean isLicenseActive() {
+    public boolean isLicenseActive() {
         return licenseactive;
     }
 

@@ -16,16 +16,16 @@ public class OcmChainedtestScenario {
     private Gps gps;
     @Expose
     @SerializedName("spoolmode")
-    private Integer spoolmode;
+    private int spoolmode;
     @Expose
     @SerializedName("iteration")
-    private Integer iteration;
+    private int iteration;
     @Expose
     @SerializedName("duration")
-    private Integer duration;
+    private int duration;
     @Expose
     @SerializedName("surveymode")
-    private Integer surveymode;
+    private int surveymode;
     @Expose
     @SerializedName("label")
     private String label;
@@ -45,19 +45,19 @@ public class OcmChainedtestScenario {
         return gps;
     }
 
-    public Integer getSpoolmode() {
+    public int getSpoolmode() {
         return spoolmode;
     }
 
-    public Integer getIteration() {
+    public int getIteration() {
         return iteration;
     }
 
-    public Integer getDuration() {
+    public int getDuration() {
         return duration;
     }
 
-    public Integer getSurveymode() {
+    public int getSurveymode() {
         return surveymode;
     }
 

@@ -8,10 +8,10 @@ public class Scheduling {
 
     @Expose
     @SerializedName("period")
-    private ArrayList<Period> period;
+    private ArrayList<Period> period = new ArrayList<>();
     @Expose
     @SerializedName("enabled")
-    private Boolean enabled;
+    private boolean enabled;
 
     public Scheduling() {
     }
@@ -24,11 +24,11 @@ public class Scheduling {
         period = value;
     }
 
-    public Boolean isEnabled() {
+    public boolean isEnabled() {
         return enabled;
     }
 
-    public void setEnabled(Boolean value) {
+    public void setEnabled(boolean value) {
         enabled = value;
     }
 

@@ -18,7 +18,7 @@ public class ServerConfiguration implements AccessPolicy {
     private Boolean valid;
     @Expose
     @SerializedName("oneserviceenabled")
-    private Boolean oneserviceenabled;
+    private boolean oneserviceenabled;
     /** The file that this configuration was read from, when it was downloaded to a file. */
     public transient String mPath;
     /** When this configuration was received (ms), null when it was not downloaded. */
@@ -39,7 +39,7 @@ public class ServerConfiguration implements AccessPolicy {
         return valid;
     }
 
-    public Boolean hasOneServiceEnabled() {
+    public boolean hasOneServiceEnabled() {
         return oneserviceenabled;
     }
 

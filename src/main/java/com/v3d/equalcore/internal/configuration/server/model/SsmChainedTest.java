@@ -11,7 +11,7 @@ public class SsmChainedTest {
     private Boolean enable;
     @Expose
     @SerializedName("ssmchainedtestscenarios")
-    private ArrayList<SsmChainedtestScenario> ssmchainedtestscenarios;
+    private ArrayList<SsmChainedtestScenario> ssmchainedtestscenarios = new ArrayList<>();
 
     public SsmChainedTest() {
     }

@@ -7,19 +7,19 @@ public class Answer {
 
     @Expose
     @SerializedName("id")
-    private Integer id;
+    private int id;
     @Expose
     @SerializedName("label")
     private String label;
     @Expose
     @SerializedName("freetext")
-    private Boolean freetext;
+    private boolean freetext;
     @Expose
     @SerializedName("nextquestionid")
-    private Integer nextquestionid;
+    private int nextquestionid;
     @Expose
     @SerializedName("freesize")
-    private Integer freesize;
+    private int freesize;
     @Expose
     @SerializedName("exitmessage")
     private String exitmessage;
@@ -27,7 +27,7 @@ public class Answer {
     public Answer() {
     }
 
-    public Integer getId() {
+    public int getId() {
         return id;
     }
 
@@ -35,15 +35,15 @@ public class Answer {
         return label;
     }
 
-    public Boolean isFreetext() {
+    public boolean isFreetext() {
         return freetext;
     }
 
-    public Integer getNextquestionid() {
+    public int getNextquestionid() {
         return nextquestionid;
     }
 
-    public Integer getFreeSize() {
+    public int getFreeSize() {
         return freesize;
     }
 
