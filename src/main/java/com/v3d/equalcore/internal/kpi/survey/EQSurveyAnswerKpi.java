@@ -1,11 +1,22 @@
 package com.v3d.equalcore.internal.kpi.survey;
 
-public class EQSurveyAnswerKpi {
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
+/**
+ * A survey question's answer, the row that its question (EQSurveyQuestionKpi) refers to.
+ */
+@DatabaseTable(tableName = "survey_answer")
+public class EQSurveyAnswerKpi implements java.io.Serializable {
+
+    @DatabaseField(columnName = "survey_answer_free_text")
     private Boolean mFreeText;
+    @DatabaseField(columnName = "survey_answer_answer_id")
     private Integer mAnswerId;
+    @DatabaseField(columnName = "survey_answer_label")
     private String mLabel;
-    private Unk__EQSurveyAnswerKpi__Id mId;
+    @DatabaseField(columnName = "survey_answer_id", generatedId = true)
+    private Integer mId;
 
     public EQSurveyAnswerKpi() {
     }
@@ -28,11 +39,8 @@ public class EQSurveyAnswerKpi {
         return mLabel;
     }
 
-    public Unk__EQSurveyAnswerKpi__Id getId() {
+    public Integer getId() {
         return mId;
-    }
-
-    public static class Unk__EQSurveyAnswerKpi__Id implements java.io.Serializable {
     }
 
 }

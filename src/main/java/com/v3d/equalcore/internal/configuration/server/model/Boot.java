@@ -7,7 +7,7 @@ public class Boot {
 
     @Expose
     @SerializedName("location")
-    private Location location;
+    private Location location = new Location();
 
     public Boot() {
     }

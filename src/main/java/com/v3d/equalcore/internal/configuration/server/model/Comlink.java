@@ -7,12 +7,12 @@ public class Comlink {
 
     @Expose
     @SerializedName("interval")
-    private Integer interval;
+    private int interval;
 
     public Comlink() {
     }
 
-    public Integer getInterval() {
+    public int getInterval() {
         return interval;
     }
 

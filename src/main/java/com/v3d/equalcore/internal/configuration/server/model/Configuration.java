@@ -19,10 +19,10 @@ public class Configuration {
 
     @Expose
     @SerializedName("ticket")
-    private Ticket ticket;
+    private Ticket ticket = new Ticket();
     @Expose
     @SerializedName("comlink")
-    private Comlink comlink;
+    private Comlink comlink = new Comlink();
     @Expose
     @SerializedName("fieldtests")
     private FieldTests fieldtests;
@@ -91,7 +91,7 @@ public class Configuration {
     private int interval;
     @Expose
     @SerializedName("transitions")
-    private Transitions transitions;
+    private Transitions transitions = new Transitions();
     @Expose
     @SerializedName("clusterstatus")
     private NodeRole clusterstatus;
@@ -106,16 +106,16 @@ public class Configuration {
     private URL logurl;
     @Expose
     @SerializedName("spooler")
-    private Spooler spooler;
+    private Spooler spooler = new Spooler();
     @Expose
     @SerializedName("spoolerlimit")
-    private SpoolerLimit spoolerlimit;
+    private SpoolerLimit spoolerlimit = new SpoolerLimit();
     @Expose
     @SerializedName("boot")
-    private Boot boot;
+    private Boot boot = new Boot();
     @Expose
     @SerializedName("smsenrichment")
-    private SmsEnrichment smsenrichment;
+    private SmsEnrichment smsenrichment = new SmsEnrichment();
     @Expose
     @SerializedName("confurlforcehttp")
     private boolean confurlforcehttp;
@@ -133,7 +133,7 @@ public class Configuration {
     private Informations informations;
     @Expose
     @SerializedName("wifi")
-    private Wifi wifi;
+    private Wifi wifi = new Wifi();
     @Expose
     @SerializedName("gpsstatus")
     private int gpsstatus;

@@ -7,7 +7,7 @@ public class SmsEnrichment {
 
     @Expose
     @SerializedName("enable")
-    private Boolean enable;
+    private boolean enable;
     @Expose
     @SerializedName("gateway")
     private String gateway;
@@ -15,7 +15,7 @@ public class SmsEnrichment {
     public SmsEnrichment() {
     }
 
-    public Boolean isEnable() {
+    public boolean isEnable() {
         return enable;
     }
 

@@ -11,7 +11,7 @@ public class Ticket {
     private SurveyTest surveytest;
     @Expose
     @SerializedName("enable")
-    private Boolean enable;
+    private boolean enable;
     @Expose
     @SerializedName("ticketparams")
     private TicketParams ticketparams;
@@ -26,7 +26,7 @@ public class Ticket {
         return surveytest;
     }
 
-    public Boolean isEnable() {
+    public boolean isEnable() {
         return enable;
     }
 

@@ -7,10 +7,10 @@ public class Wifi {
 
     @Expose
     @SerializedName("ipaddress")
-    private Boolean ipaddress;
+    private boolean ipaddress;
     @Expose
     @SerializedName("internetserviceprovider")
-    private Boolean internetserviceprovider;
+    private boolean internetserviceprovider;
     @Expose
     @SerializedName("url")
     private String url;
@@ -24,11 +24,11 @@ public class Wifi {
     public Wifi() {
     }
 
-    public Boolean hasIpAddress() {
+    public boolean hasIpAddress() {
         return ipaddress;
     }
 
-    public Boolean hasInternetServiceProvider() {
+    public boolean hasInternetServiceProvider() {
         return internetserviceprovider;
     }
 

@@ -39,13 +39,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.config2.ConfigLoader;
 import app.kpi3.AgreementPrefs;
 import app.kpi3.IOnClickManager;
 import app.kpi3.LicenseInfo;
@@ -100,7 +98,7 @@ public class NetworkTestScreenTest {
         String shooter = "<mscoreservers><mscoreserver url=\"http://127.0.0.1\"/></mscoreservers>"
                 + "<parameter key=\"port\" value=\"" + shooterPort + "\"/><parameter key=\"volume\" value=\"3000000\"/>"
                 + "<parameter key=\"timeout\" value=\"20000\"/>";
-        return "<response valid=\"true\"><configuration><version>3</version><license licenseactive=\"true\"/><datacollect roamingmode=\"0\"/>"
+        return "<response valid=\"true\"><configuration><version>3</version><portalurl>http://127.0.0.1:" + shooterPort + "/</portalurl><license licenseactive=\"true\"/><datacollect roamingmode=\"0\"/>"
                 + "<surveys><survey id=\"7\" label=\"Votre test\" firstquestionid=\"1\"><question id=\"1\" label=\"Satisfait ?\">"
                 + "<answer id=\"1\" label=\"Oui\"/><answer id=\"2\" label=\"Non\"/></question></survey></surveys>"
                 + "<chainedtests><ocm>"
@@ -127,11 +125,13 @@ public class NetworkTestScreenTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             closedPort = closed.getLocalPort();
         }
-        try (TestServer measureBackend = new TestServer(exchange -> {
+        ShooterHost shooter = new ShooterHost();
+        try (shooter; TestServer measureBackend = new TestServer(exchange -> {
             backend.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
             exchange.getRequestBody().readAllBytes();
-            TestServer.reply(exchange, 200, "OK");
-        }); ShooterHost shooter = new ShooterHost()) {
+            // the backend of a licensed agent: its campaign, and an acknowledgement of what it sends
+            TestServer.reply(exchange, 200, exchange.getRequestURI().getPath().endsWith("/configuration") ? campaign(shooter.port(), closedPort) : "OK");
+        })) {
             // a phone with a SIM on an LTE network
             shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
             TelephonyManager telephony = application.getSystemService(TelephonyManager.class);
@@ -143,11 +143,14 @@ public class NetworkTestScreenTest {
             shadowOf(telephony).setVoiceNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
             shadowOf(application.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
                     ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setMcc("208").setMnc("01").buildSubscriptionInfo());
-            // the licence that a registration would have kept, and the campaign that the kernel loads at its start
+            // the licence that a registration would have kept; the kernel then fetches its campaign
             new AgreementPrefs(application).saveLicense2(new LicenseInfo("0123456789abcdef", null, new URL("http://" + measureBackend.address()), "allano-ecm", 1, true, "1"));
-            Files.write(ConfigLoader.configFile(application).toPath(), campaign(shooter.port(), closedPort).getBytes(StandardCharsets.UTF_8));
             LiveConditionsTest.connectToTheSdk(application);
             Robolectric.setupContentProvider(InitializationProvider.class, "fr.allano.ecm.android.androidx-startup");
+            EQOnClickManager onClick = EQualOneClient.getInstance(application).getOnClickManager();
+            EQualOneClient.getInstance(application).updateConfiguration();
+            await(() -> onClick.getScenariosAvailable().size() == 3);
+            System.out.println("DEBUG status=" + new com.v3d.equalcore.external.bootstrap.EQualOneApiClient.Builder(application).build().getStatus() + " scenarios=" + EQualOneClient.getInstance(application).getOnClickManager().getScenariosAvailable()); // DEBUG
 
             NewParametreActivity settings = Robolectric.buildActivity(NewParametreActivity.class).setup().get();
             new NewParametreViewModel(application).onClickGestionReseaudTest(settings);
@@ -162,7 +165,6 @@ public class NetworkTestScreenTest {
             assertTrue(text(screen, R.id.ValDownloadSpeedth), text(screen, R.id.ValDownloadSpeedth).matches(" \\d+[.,]\\d\\d Mbps"));
             assertTrue(text(screen, R.id.ValUploadSpeed), text(screen, R.id.ValUploadSpeed).matches(" \\d+[.,]\\d\\d Mbps"));
 
-            EQOnClickManager onClick = EQualOneClient.getInstance(application).getOnClickManager();
             Steps ping = new Steps();
             onClick.getScenario(0).start(ping);
             await(() -> ping.finished);

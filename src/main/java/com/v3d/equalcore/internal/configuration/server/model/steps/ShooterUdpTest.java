@@ -2,6 +2,7 @@ package com.v3d.equalcore.internal.configuration.server.model.steps;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.v3d.equalcore.internal.configuration.server.model.Parameter;
 import java.util.List;
 
 public class ShooterUdpTest extends Step {
@@ -14,7 +15,7 @@ public class ShooterUdpTest extends Step {
     private Integer module;
     @Expose
     @SerializedName("parameter")
-    private List parameter;
+    private List<Parameter> parameter;
 
     public ShooterUdpTest() {
     }
@@ -27,7 +28,7 @@ public class ShooterUdpTest extends Step {
         return module;
     }
 
-    public List getParameter() {
+    public List<Parameter> getParameter() {
         return parameter;
     }
 

@@ -7,16 +7,16 @@ public class Step {
 
     @Expose
     @SerializedName("useractivity")
-    private Boolean useractivity;
+    private boolean useractivity;
 
     public Step() {
     }
 
-    public Boolean isUseractivity() {
+    public boolean isUseractivity() {
         return useractivity;
     }
 
-    public void setUseractivity(Boolean value) {
+    public void setUseractivity(boolean value) {
         useractivity = value;
     }
 
