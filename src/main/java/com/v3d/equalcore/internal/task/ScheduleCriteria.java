@@ -15,7 +15,7 @@ public class ScheduleCriteria {
     @DatabaseField(columnName = "schedule_criteria_id", generatedId = true)
     private Long mId;
     @DatabaseField(columnName = "trigger_id")
-    private Integer mTriggerId;
+    private int mTriggerId;
     @DatabaseField(columnName = "doze_authorized")
     private Boolean mDozeAuthorized = false;
     @DatabaseField(columnName = "exact_time_required")
@@ -35,7 +35,7 @@ public class ScheduleCriteria {
     /**
      * The flags are given as 1 (required) or 0.
      */
-    public ScheduleCriteria(Integer triggerId, long startTimestamp, Long overrideDeadline, int chargingRequired, int deviceIdleRequired,
+    public ScheduleCriteria(int triggerId, long startTimestamp, Long overrideDeadline, int chargingRequired, int deviceIdleRequired,
                             Integer requiredNetworkType, int exactTimeRequired, int dozeAuthorized) {
         mTriggerId = triggerId;
         mStartTimestamp = startTimestamp;
@@ -93,11 +93,11 @@ public class ScheduleCriteria {
         mId = id;
     }
 
-    public Integer getTriggerId() {
+    public int getTriggerId() {
         return mTriggerId;
     }
 
-    public void setTriggerId(Integer triggerId) {
+    public void setTriggerId(int triggerId) {
         mTriggerId = triggerId;
     }
 
