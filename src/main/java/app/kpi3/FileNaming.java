@@ -91,8 +91,9 @@ public class FileNaming {
         }
     }
 
-    /** Writes the bytes as the whole content of the file. */
+    /** Writes the bytes as the whole content of the file, in its folder (made when missing). */
     public static void write(File file, byte[] content) throws IOException {
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(content);
         }

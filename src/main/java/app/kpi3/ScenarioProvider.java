@@ -20,7 +20,8 @@ import util.log.Log2;
  * The "scenario_manager": the kernel's on-click service. Its configuration's on-click scenarios are
  * known by their position; each is run as a scenario.ScenarioManager in the mode the caller gives
  * and reports to the caller's KpiController; a scenario tied to a survey raises it through the
- * kernel's survey service. The
+ * kernel's survey service. A run starts at its first step and stores no position (ObjectPool's own
+ * store): on-click scenarios all have type -1, the key of a stored position. The
  * scheduled scenarios are planned from the same configuration by ServiceTaskFactory; nothing runs on
  * the manager's own start.
  */
@@ -101,7 +102,7 @@ public class ScenarioProvider extends BaseManager implements KpiServiceInterface
         }
         scenario.ScenarioManager run = run(id);
         if (run == null || !isKpiActive(id)) {
-            run = new scenario.ScenarioManager(appContext, config, mode, new ScenarioStatePrefs(preferences), permissionChecker, alarmScheduler, managers, providerHost, managers.getSurveyManager(), plugins, looper);
+            run = new scenario.ScenarioManager(appContext, config, mode, new ObjectPool(preferences) { }, permissionChecker, alarmScheduler, managers, providerHost, managers.getSurveyManager(), plugins, looper);
             run.setCallback(listener);
             runs.put(id, run);
         }

@@ -30,7 +30,7 @@ public class Section implements SurveyParcelable {
     private final int mRequestCode;
     private Boolean mRequired = false;
     private Long mTimestamp = 0L;
-    private Integer mOrder;
+    private int mOrder;
     private Boolean mLeaf = false;
     private ArrayList<SurveyEntry> mItems = new ArrayList<>();
     private SurveyInfo mContent;
@@ -47,7 +47,7 @@ public class Section implements SurveyParcelable {
         mRequestCode = in.readInt();
         mRequired = in.readInt() == 1;
         mTimestamp = in.readLong();
-        mOrder = (Integer) in.readValue(Integer.class.getClassLoader());
+        mOrder = in.readInt();
         mLeaf = in.readInt() == 1;
         mItems = (ArrayList<SurveyEntry>) in.readSerializable();
         mContent = in.readParcelable(SurveyInfo.class.getClassLoader());
@@ -65,11 +65,11 @@ public class Section implements SurveyParcelable {
         mTimestamp = timestamp;
     }
 
-    public Integer getOrder() {
+    public int getOrder() {
         return mOrder;
     }
 
-    public void setOrder(Integer order) {
+    public void setOrder(int order) {
         mOrder = order;
     }
 
@@ -96,7 +96,7 @@ public class Section implements SurveyParcelable {
         dest.writeInt(mRequestCode);
         dest.writeInt(mRequired ? 1 : 0);
         dest.writeLong(mTimestamp);
-        dest.writeValue(mOrder);
+        dest.writeInt(mOrder);
         dest.writeInt(mLeaf ? 1 : 0);
         dest.writeSerializable(mItems);
         dest.writeParcelable(mContent, flags);

@@ -45,7 +45,7 @@ public class SurveyParcelTest {
         parcel.recycle();
 
         assertEquals(7, received.getContent().getId());
-        assertEquals(Integer.valueOf(3), received.getOrder());
+        assertEquals(3, received.getOrder());
         assertEquals(Long.valueOf(42L), received.getTimestamp());
         assertEquals(shown.getContent().toString(), received.getContent().toString());
         assertTrue(received.getContent().toString().contains("Question{id=1, label=How was the call?"));

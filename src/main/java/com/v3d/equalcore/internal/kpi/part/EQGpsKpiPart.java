@@ -29,7 +29,7 @@ public class EQGpsKpiPart extends KpiPart implements app.kpi.parts.GpsPart {
     @DatabaseField(columnName = "gps_status", dataType = DataType.ENUM_INTEGER)
     private LocationMode mStatus;
     @DatabaseField(columnName = "gps_valid")
-    private Boolean mValid;
+    private Boolean mValid = false;
     @DatabaseField(columnName = "gps_time")
     private Long mTime;
     @DatabaseField(columnName = "gps_address")

@@ -80,7 +80,7 @@ public class LiveConditionsTest {
     }
 
     /** A phone whose one SIM (slot 0, subscription 7, that of mobile data) is served by an LTE cell. */
-    private static void lteNetwork(Application app) {
+    static void lteNetwork(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         TelephonyManager telephonyManager = app.getSystemService(TelephonyManager.class);
         ShadowTelephonyManager telephony = shadowOf(telephonyManager);

@@ -13,12 +13,18 @@ import android.os.Looper;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.v3d.equalcore.external.manager.EQOnClickManager;
 import com.v3d.equalcore.external.manager.onclick.EQOnClickScenario;
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickInfoStep;
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickStepDetail;
+import com.v3d.equalcore.external.manager.onclick.steplisteners.EQOnClickStepListener;
+import com.v3d.equalcore.external.manager.result.data.EQCommonData;
+import com.v3d.equalcore.internal.kpi.base.EQPingKpi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +63,9 @@ import fr.allano.ecm.android.ecm.modules.v3d.EQualOneClient;
  * runs: the host service's on-click binder answers them from the kernel's on-click service. The
  * stand-in of the licence server registers no agent, so no campaign configuration, and no scenario,
  * reaches the kernel: the list is empty and the start button starts nothing. Behind a licence that
- * the SDK's store holds, the kernel fetches the campaign of on-click scenarios from its backend.
+ * the SDK's store holds, the kernel fetches the campaign of on-click scenarios from its backend, the
+ * screen's start runs the throughput test against a server of this machine to its results, and the
+ * kernel spools the steps' KPIs and sends them to the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 // a plain app, so that only the app's client binds; the instrumented packages give it a sandbox of its own
@@ -85,11 +98,11 @@ public class NetworkTestScreenTest {
     }
 
     /** The campaign: a ping tied to a survey, a ping of a closed port, a download then an upload. */
-    private static String campaign(int serverPort, int closedPort) {
+    private static String campaign(int backendPort, int serverPort, int closedPort) {
         String shooter = "<mscoreservers><mscoreserver url=\"http://127.0.0.1\"/></mscoreservers>"
                 + "<parameter key=\"port\" value=\"" + serverPort + "\"/><parameter key=\"volume\" value=\"3000000\"/>"
                 + "<parameter key=\"timeout\" value=\"20000\"/>";
-        return "<response valid=\"true\"><configuration><version>3</version><portalurl>http://127.0.0.1:" + serverPort + "/</portalurl><license licenseactive=\"true\"/><datacollect roamingmode=\"0\"/>"
+        return "<response valid=\"true\"><configuration><version>3</version><portalurl>http://127.0.0.1:" + backendPort + "</portalurl><license licenseactive=\"true\"/><datacollect roamingmode=\"0\"/>"
                 + "<surveys><survey id=\"7\" label=\"Votre test\" firstquestionid=\"1\"><question id=\"1\" label=\"Satisfait ?\">"
                 + "<answer id=\"1\" label=\"Oui\"/><answer id=\"2\" label=\"Non\"/></question></survey></surveys>"
                 + "<chainedtests><ocm>"
@@ -107,7 +120,7 @@ public class NetworkTestScreenTest {
     @Test
     // a sandbox of its own: the kernel and the app's client of the unlicensed test stay in theirs
     @Config(instrumentedPackages = "fr.allano.ecm.android.ecm.modules.parametre")
-    public void aLicensedAgentsCampaignGivesTheScreenItsScenarios() throws Exception {
+    public void theSpeedTestRunsToItsResultBehindALicence() throws Exception {
         Application application = ApplicationProvider.getApplicationContext();
         List<String> backend = new ArrayList<>();
         int closedPort;
@@ -115,24 +128,14 @@ public class NetworkTestScreenTest {
             closedPort = closed.getLocalPort();
         }
         int[] backendPort = {0};
-        try (TestServer measureBackend = new TestServer(exchange -> {
+        try (ShooterHost shooter = new ShooterHost(); TestServer measureBackend = new TestServer(exchange -> {
             backend.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
             exchange.getRequestBody().readAllBytes();
             // the backend of a licensed agent: its campaign, and an acknowledgement of what it sends
-            TestServer.reply(exchange, 200, exchange.getRequestURI().getPath().endsWith("/configuration") ? campaign(backendPort[0], closedPort) : "OK");
+            TestServer.reply(exchange, 200, exchange.getRequestURI().getPath().endsWith("/configuration") ? campaign(backendPort[0], shooter.port(), closedPort) : "OK");
         })) {
             backendPort[0] = Integer.parseInt(measureBackend.address().replaceAll(".*:", ""));
-            // a phone with a SIM on an LTE network
-            shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
-            TelephonyManager telephony = application.getSystemService(TelephonyManager.class);
-            shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
-            shadowOf(telephony).setSimOperator("20801");
-            shadowOf(telephony).setNetworkOperator("20801");
-            shadowOf(telephony).setNetworkOperatorName("Orange F");
-            shadowOf(telephony).setDataNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
-            shadowOf(telephony).setVoiceNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
-            shadowOf(application.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
-                    ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setMcc("208").setMnc("01").buildSubscriptionInfo());
+            LiveConditionsTest.lteNetwork(application);
             // the licence that a registration would have kept; the kernel then fetches its campaign
             new AgreementPrefs(application).saveLicense2(new LicenseInfo("0123456789abcdef", null, new URL("http://" + measureBackend.address()), "allano-ecm", 1, true, "1"));
             LiveConditionsTest.connectToTheSdk(application);
@@ -141,18 +144,55 @@ public class NetworkTestScreenTest {
             EQualOneClient.getInstance(application).updateConfiguration();
             await(() -> onClick.getScenariosAvailable().size() == 3);
             assertEquals(List.of("Ping", "Port ferme", "Debit"), onClick.getScenariosAvailable().stream().map(EQOnClickScenario::getLabel).collect(Collectors.toList()));
-            assertTrue(backend.toString(), backend.contains("POST /ws/6/configuration"));
 
+            // the SIM's monitoring consent, accepted, as the app fetched it: the settings page keeps the measurement on
+            // (without it, the page turns it off and the kernel drops its campaign)
+            shadowOf(application.getSystemService(TelephonyManager.class)).setSubscriberId("208011234567890");
+            java.lang.reflect.Field consents = EQualOneClient.class.getDeclaredField("consentMonitoringDataItems");
+            consents.setAccessible(true);
+            consents.set(EQualOneClient.getInstance(application), new com.google.gson.Gson().fromJson(
+                    "{items:[{simLogique:{imsi:'208011234567890'},statut:ACCEPTE}]}", fr.allano.a360dataloader.objetjson.ConsentementDataV3D.class).items);
             // the settings page's tooltip reads the app's preferences through the app's context
             java.lang.reflect.Field appContext = fr.allano.ecm.android.EcmApplication.class.getDeclaredField("mContext");
             appContext.setAccessible(true);
             appContext.set(null, application);
             NewParametreActivity settings = Robolectric.buildActivity(NewParametreActivity.class).setup().get();
+            await(() -> onClick.getScenariosAvailable().size() == 3);
             new NewParametreViewModel(application).onClickGestionReseaudTest(settings);
             ThroughputActivity screen = Robolectric.buildActivity(ThroughputActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
             Button start = screen.findViewById(R.id.start_stop_button);
             assertEquals("Je lance le test", start.getText().toString());
+            start.performClick();
+            assertEquals("Arrêter", start.getText().toString());
+            await(() -> "Je relance le test".contentEquals(start.getText()));
+            // the throughputs and the round trip that the throughput server reported for each transfer
+            assertTrue(text(screen, R.id.ValDownloadSpeedth), text(screen, R.id.ValDownloadSpeedth).matches(" \\d+[.,]\\d\\d Mbps"));
+            assertTrue(text(screen, R.id.ValUploadSpeed), text(screen, R.id.ValUploadSpeed).matches(" \\d+[.,]\\d\\d Mbps"));
+            assertTrue(text(screen, R.id.ValLatency), text(screen, R.id.ValLatency).matches("\\d+ ms"));
+
+            // the ping tied to the survey, answered; the ping of a closed port, refused
+            Steps ping = new Steps();
+            onClick.getScenario(0).start(ping);
+            await(() -> ping.finished);
+            assertEquals(Integer.valueOf(1), ((EQPingKpi) ping.data.get(0)).getPingKpiPart().getEndId());
+            assertTrue(shadowOf(application).getBroadcastIntents().stream().anyMatch(i -> "com.v3d.equalone.ACTION_NEW_SURVEY".equals(i.getAction())));
+            Steps closedPing = new Steps();
+            onClick.getScenario(1).start(closedPing);
+            await(() -> closedPing.finished);
+            EQPingKpi refused = (EQPingKpi) closedPing.data.get(0);
+            assertEquals(Integer.valueOf(2), refused.getPingKpiPart().getEndId());
+            assertEquals("Connection refused", refused.getPingKpiPart().getTerminaisonCode());
+
+            // the spooled KPIs of the four steps, sent by the app's own call
+            assertEquals(4, app.kpi3.SpoolManager.getSpoolFolderOf(application).list((dir, name) -> name.endsWith(".kpi")).length);
+            EQualOneClient.getInstance(application).sendKpis();
+            await(() -> backend.contains("POST /ws/6/kpi"));
+            assertTrue(backend.toString(), backend.contains("POST /ws/6/kpi"));
         }
+    }
+
+    private static String text(ThroughputActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until done, for a minute at most. */
@@ -161,6 +201,128 @@ public class NetworkTestScreenTest {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
+        }
+    }
+
+    /** What an on-click scenario's steps end with. */
+    private static final class Steps extends EQOnClickStepListener {
+        final List<EQCommonData> data = new ArrayList<>();
+        boolean finished;
+
+        @Override public void onScenarioStarted() { }
+        @Override public void onScenarioFinished() { finished = true; }
+        @Override public void onScenarioSessionTimeReach() { finished = true; }
+        @Override public void onScenarioCanceled() { finished = true; }
+        @Override public void onStepStarted(EQOnClickInfoStep step) { }
+        @Override public void onStepFinished(EQOnClickInfoStep step, EQCommonData result) { data.add(result); }
+        @Override public void onIterationStarted(int iteration) { }
+        @Override public void onIterationFinished(int iteration) { }
+        @Override public void onStepProgress(EQOnClickStepDetail step, int progress) { }
+    }
+
+    /**
+     * A throughput test's server on this machine, as an mScore server answers (its header named as
+     * such, which the JDK's HTTP server would rename): a GET gives a body of the asked volume, a
+     * POST's body is read, and the agent's POST to update_result gets the results line of the last
+     * transfer, measured here (volume, time, throughput, and the loopback's round trip).
+     */
+    private static final class ShooterHost implements AutoCloseable {
+        private final ServerSocket socket = new ServerSocket(0);
+        private volatile long bytes;
+        private volatile long millis;
+
+        ShooterHost() throws IOException {
+            Thread accept = new Thread(() -> {
+                while (!socket.isClosed()) {
+                    try {
+                        Socket client = socket.accept();
+                        new Thread(() -> serve(client)).start();
+                    } catch (IOException closedNow) {
+                        return;
+                    }
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+        }
+
+        int port() {
+            return socket.getLocalPort();
+        }
+
+        private void serve(Socket client) {
+            try (Socket c = client) {
+                InputStream in = c.getInputStream();
+                StringBuilder head = new StringBuilder();
+                while (!head.toString().endsWith("\r\n\r\n")) {
+                    int b = in.read();
+                    if (b < 0) {
+                        return;
+                    }
+                    head.append((char) b);
+                }
+                OutputStream out = c.getOutputStream();
+                String answer = "";
+                long start = nanos();
+                if (head.toString().startsWith("POST /update_result")) {
+                    answer = results();
+                } else if (head.toString().startsWith("POST")) {
+                    long length = Long.parseLong(head.toString().replaceAll("(?s).*Content-Length: (\\d+).*", "$1"));
+                    long read = 0;
+                    byte[] buffer = new byte[65536];
+                    for (int n; read < length && (n = in.read(buffer)) > 0; ) {
+                        read += n;
+                    }
+                    measured(read, start);
+                } else {
+                    int volume = 3_000_000;
+                    out.write(("HTTP/1.1 200 OK\r\nmScoreURL: http://127.0.0.1/operation\r\nContent-Length: " + volume + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                    out.write(new byte[volume]);
+                    out.flush();
+                    measured(volume, start);
+                    return;
+                }
+                byte[] body = answer.getBytes(StandardCharsets.US_ASCII);
+                out.write(("HTTP/1.1 200 OK\r\nmScoreURL: http://127.0.0.1/operation\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                out.write(body);
+                out.flush();
+            } catch (IOException gone) {
+                // the test closed its side
+            }
+        }
+
+        private void measured(long transferred, long start) {
+            bytes = transferred;
+            millis = Math.max(1, (nanos() - start) / 1_000_000);
+        }
+
+        /** The machine's time: the sandbox's System.nanoTime follows the fake clock of the emulated device. */
+        private static long nanos() {
+            java.time.Instant now = java.time.Instant.now();
+            return now.getEpochSecond() * 1_000_000_000L + now.getNano();
+        }
+
+        /** The results line: its values at their columns' places. */
+        private String results() throws IOException {
+            long start = nanos();
+            new Socket("127.0.0.1", port()).close();
+            long rtt = (nanos() - start + 999_999) / 1_000_000;
+            List<String> columns = List.of(app.kpi3.ReportColumns.columnNames);
+            String[] line = new String[columns.size() + 1];
+            java.util.Arrays.fill(line, "");
+            line[0] = "IFS";
+            long kbps = bytes * 8 / millis;
+            line[columns.indexOf("VOLUME_B")] = String.valueOf(bytes);
+            line[columns.indexOf("TIME_ELAPSED_MS")] = String.valueOf(millis);
+            line[columns.indexOf("THROUGHPUT_KBPS")] = String.valueOf(kbps);
+            line[columns.indexOf("PERCENTILE90_THROUGHPUT_KBPS")] = String.valueOf(kbps);
+            line[columns.indexOf("RTT_MIN_MS")] = String.valueOf(rtt);
+            return String.join(",", line);
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
         }
     }
 }
