@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Settings (system properties): stub.host (localhost), stub.http.port (8360), stub.https.port (8443), stub.data
- * (accounts.json beside the pom), stub.wording (the app's src/main/assets/wording.json), stub.wording.address (the
+ * (accounts.json beside the pom), stub.pages (pages.json beside the data file), stub.wording (the app's src/main/assets/wording.json), stub.wording.address (the
  * address that the bundled wording names for this server, localhost:8443, replaced in what is served by this
  * server's own address; read at each request, so that a run in the same process may serve another document). At start
  * it writes target/app.properties: the system properties that point the app at it.
@@ -50,12 +50,14 @@ public final class StubServer {
     private final Lambdas lambdas;
     private final Assistance assistance;
     private final Care care;
+    private final Pages pages;
     private final Path wording;
     private final String wordingAddress;
     private final String address;
 
-    private StubServer(Accounts accounts, Path wording, String wordingAddress, String host, String address) {
+    private StubServer(Accounts accounts, Path pages, Path wording, String wordingAddress, String host, String address) throws IOException {
         this.accounts = accounts;
+        this.pages = new Pages(accounts, pages);
         this.api = new Api360(accounts);
         this.lambdas = new Lambdas(accounts, host);
         this.assistance = new Assistance(accounts);
@@ -72,7 +74,8 @@ public final class StubServer {
         int httpsPort = Integer.parseInt(System.getProperty("stub.https.port", "8443"));
         Path data = Path.of(System.getProperty("stub.data", dir.resolve("accounts.json").toString()));
         Path wording = Path.of(System.getProperty("stub.wording", dir.resolve("../../src/main/assets/wording.json").toString()));
-        StubServer server = new StubServer(new Accounts(data), wording,
+        Path pages = Path.of(System.getProperty("stub.pages", data.resolveSibling("pages.json").toString()));
+        StubServer server = new StubServer(new Accounts(data), pages, wording,
                 System.getProperty("stub.wording.address", "localhost:8443"), host, host + ":" + httpsPort);
 
         Path target = Files.createDirectories(dir.resolve("target"));
@@ -179,6 +182,9 @@ public final class StubServer {
             return assistance.incidents(accounts.byAccessToken(exchange.getRequestHeaders().getFirst("Authorization")));
         }
         if (path.startsWith("/autodiag/")) return assistance.autodiag(path);
+        if (path.startsWith("/pages/")) return pages.page(path);
+        if (path.equals("/forum")) return pages.forum();
+        if (path.startsWith("/jdd/")) return pages.testData(path, address);
         if (path.startsWith("/apimc/")) return care.apimc(path);
         if (path.startsWith("/smartfix/")) {
             return care.smartfix(method, path, exchange.getRequestHeaders().getFirst("Authorization"),
@@ -194,6 +200,9 @@ public final class StubServer {
         JsonObject account = accounts.byAccessToken(exchange.getRequestHeaders().getFirst("Authorization"));
         if (account == null) return Reply.error(401, "Missing or unknown access token");
         if (method.equals("GET") && path.startsWith("/referentiel-adresses/")) return addresses(path.substring(22).split("/"), query);
+        if (method.equals("GET") && path.startsWith("/emails/") && path.endsWith("/validation")) {
+            return pages.emailValidation(account, path.substring(8, path.length() - 11));
+        }
         if (method.equals("GET")) return api.get(account, path, query);
         return api.write(account, method, path, body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject());
     }
