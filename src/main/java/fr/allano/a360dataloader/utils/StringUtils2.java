@@ -39,7 +39,11 @@ public class StringUtils2 extends StringUtils {
         return prefixes != null && startsWith(text, prefixes);
     }
 
-    public static boolean isMatching(String text, String regex) {
+    /**
+     * Whether the text matches the pattern that comes first: Wording.matches hands the wording's value (a regex, as
+     * WordingSearch.matches reads it) and then the value to test, such as a person's id.
+     */
+    public static boolean isMatching(String regex, String text) {
         return matches(regex, text);
     }
 

@@ -22,51 +22,20 @@ import fr.allano.ecm.android.ecm.modules.idunique.MonIdentifiantUniqueActivity;
 import fr.allano.ecm.android.ecm.modules.journalactivite.JournalActiviteActivity;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 /**
- * The dashboard's screens that the remote configuration's flags turn on, with the operator's stand-in serving its
- * configuration with them: the activity log's icon opens the log; the chat's link opens the messaging page for the
+ * The dashboard's screens that the bundled configuration's flags turn on, as the operator's stand-in serves it: the
+ * activity log's icon opens the log (flag_activer_journal_activite); the chat's link opens the messaging page for the
  * persons that flag_regex_web_chat names; with flag_activer_forcer_modale_identifiant_unique, a holder whom the operator
  * does not target yet (luc.petit) is asked for a unique identifier.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DashboardFlagsTest {
-
-    private String bundled;
-
-    @Before
-    public void serveTheFlags() throws Exception {
-        bundled = System.getProperty("stub.wording");
-        // The activity log's flag comes with the log's alert definitions (none here).
-        serve("{\"name\": \"flag_activer_journal_activite\", \"value\": \"true\"},"
-                + " {\"name\": \"flag_regex_web_chat\", \"value\": \"10000001\"},");
-    }
-
-    /**
-     * The bundled configuration with these flags, the activity log's alert definitions (none) and the chat's page, served
-     * from now on.
-     */
-    private void serve(String flags) throws Exception {
-        Path flagged = Files.createTempFile("wording", ".json");
-        Files.writeString(flagged, Files.readString(Path.of(bundled)).replaceFirst("\"flag\": *\\[",
-                "\"journal_activite\": [], \"flag\": [" + flags).replaceFirst("\"url\": *\\[",
-                "\"url\": [{\"name\": \"url_messaging\", \"value\": \"https://localhost:8443/messagerie\", \"base\": \"FULL\"},"));
-        System.setProperty("stub.wording", flagged.toString());
-    }
-
-    @After
-    public void serveTheBundledConfiguration() {
-        System.setProperty("stub.wording", bundled);
-    }
 
     private static void opened(Activity from, Class<?> screen) throws Exception {
         Intent intent = next(from, 15);
@@ -94,12 +63,11 @@ public class DashboardFlagsTest {
         WebView page = ((ActivityMessagingWebViewBinding) DataBindingUtil.getBinding(
                 ((ViewGroup) open(chat).findViewById(android.R.id.content)).getChildAt(0))).webview;
         for (int i = 0; i < 30 && shadowOf(page).getLastLoadedUrl() == null; i++) next(home, 1);
-        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/messagerie"));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/pages/messagerie?tgt=TGT-"));
     }
 
     @Test
     public void untargetedHolderIsAskedForAUniqueIdentifier() throws Exception {
-        serve("{\"name\": \"flag_activer_forcer_modale_identifiant_unique\", \"value\": \"true\"},");
         opened(OperatorStandIn.dashboard("luc.petit", "Montagne#31"), MonIdentifiantUniqueActivity.class);
     }
 }

@@ -35,6 +35,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The unpaid bills' banner of the bills list, for the account of the operator's stand-in with an unpaid bill (CF41)
@@ -51,10 +53,14 @@ public class UnpaidBillsTest {
 
     private final String bundled = System.getProperty("stub.wording");
 
-    /** The bundled configuration with these flags and the payment page's result addresses, served from now on. */
+    /** The bundled configuration with these flags' values and the payment page's result addresses, served from now on. */
     private void serve(String flags) throws Exception {
         Path served = Files.createTempFile("wording", ".json");
-        Files.writeString(served, Files.readString(Path.of(bundled)).replaceFirst("\"flag\": *\\[", "\"flag\": [" + flags)
+        String configuration = Files.readString(Path.of(bundled));
+        for (Matcher flag = Pattern.compile("\"name\": \"([^\"]+)\", \"value\": \"([^\"]*)\"").matcher(flags); flag.find(); ) {
+            configuration = configuration.replaceAll("(\"name\": \"" + Pattern.quote(flag.group(1)) + "\", \"value\": \")[^\"]*", "$1" + flag.group(2));
+        }
+        Files.writeString(served, configuration.replaceFirst("\"flag\": *\\[", "\"flag\": [" + flags)
                 .replaceFirst("\"url\": *\\[", "\"url\": [{\"name\": \"url_mes_factures_paiement_ok\", \"value\": \"" + RESULT + "ok\", \"base\": \"FULL\"},"
                         + " {\"name\": \"url_mes_factures_paiement_ko\", \"value\": \"" + RESULT + "ko\", \"base\": \"FULL\"},"));
         System.setProperty("stub.wording", served.toString());
