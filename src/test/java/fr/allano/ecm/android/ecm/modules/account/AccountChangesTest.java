@@ -12,6 +12,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.ccb.SaisiIBANActivity;
@@ -50,6 +52,12 @@ public class AccountChangesTest {
         Activity account = account("jean.martin", "Soleil2024!");
         account.findViewById(R.id.mode_paiement_item_adresse).performClick();
         Activity form = opened(account, SaisiIBANActivity.class);
+        // Wrong check digits: the form's pop-up says so, with the configuration's text.
+        ((TextView) form.findViewById(R.id.et_iban)).setText("FR1520041010050500013M02606");
+        form.findViewById(R.id.btn_communiquer).performClick();
+        next(form, 1);
+        DialogFragment popup = (DialogFragment) ((SaisiIBANActivity) form).getSupportFragmentManager().findFragmentByTag("fragment_dialog_iban_invalide");
+        assertEquals("Cet IBAN n'est pas valide. Vérifiez votre saisie.", ((TextView) popup.getDialog().findViewById(R.id.tvContentErr)).getText().toString());
         // A French IBAN of the configuration's length and pattern, with its check digits: the stand-in takes it.
         ((TextView) form.findViewById(R.id.et_iban)).setText("FR1420041010050500013M02606");
         form.findViewById(R.id.btn_communiquer).performClick();

@@ -42,9 +42,8 @@ public class AssistanceHubTest {
         Application app = ApplicationProvider.getApplicationContext();
         CommunDataService.setContext(app);
         TestServer.forget(WordingManager.class, "instance");
+        // The bundled configuration.
         TestServer.forget(Wording.class, "instance");
-        WordingManager.getInstance(app).save("{\"label\":[{\"name\":\"assistance_tv_label_home_bbox\",\"value\":\"Ma Bbox\"},"
-                + "{\"name\":\"assistance_tv_label_home_mobile\",\"value\":\"Mon mobile\"}],\"destinations\":[],\"url\":[],\"flag\":[]}");
         Gson gson = new Gson();
         ContratsList.Item bbox = gson.fromJson("{\"id\":\"F-1\",\"typeLigne\":\"FIXE\",\"abonnement\":{}}", ContratsList.Item.class);
         ContratsList.Item mobile = gson.fromJson("{\"id\":\"M-1\",\"typeLigne\":\"MOBILE\",\"abonnement\":{}}", ContratsList.Item.class);
@@ -58,7 +57,7 @@ public class AssistanceHubTest {
 
         NewAssistanceActivity hub = Robolectric.buildActivity(NewAssistanceActivity.class, opened).setup().get();
         ActivityNewAssistanceBinding binding = DataBindingUtil.getBinding(((ViewGroup) hub.findViewById(android.R.id.content)).getChildAt(0));
-        assertEquals("Ma Bbox", binding.assistanceAllTvLibelleBbox.getText().toString());
+        assertEquals("Ma box", binding.assistanceAllTvLibelleBbox.getText().toString());
         binding.assistanceStartBbox.performClick();
         Intent bboxHelp = shadowOf(hub).getNextStartedActivity();
         assertEquals(NewAssistanceBboxActivity.class.getName(), bboxHelp.getComponent().getClassName());

@@ -11,12 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ActivityMessagingWebViewBinding;
+import fr.allano.ecm.android.databinding.ActivityMonIdentifiantUniqueBinding;
 import fr.allano.ecm.android.ecm.modules.assistance.im.MessagingWebViewActivity;
 import fr.allano.ecm.android.ecm.modules.idunique.MonIdentifiantUniqueActivity;
 import fr.allano.ecm.android.ecm.modules.journalactivite.JournalActiviteActivity;
@@ -31,17 +33,17 @@ import org.robolectric.annotation.ConscryptMode;
  * The dashboard's screens that the bundled configuration's flags turn on, as the operator's stand-in serves it: the
  * activity log's icon opens the log (flag_activer_journal_activite); the chat's link opens the messaging page for the
  * persons that flag_regex_web_chat names; with flag_activer_forcer_modale_identifiant_unique, a holder whom the operator
- * does not target yet (luc.petit) is asked for a unique identifier.
+ * does not target yet (luc.petit) is asked for a unique identifier, whose e-mail address the stand-in checks.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DashboardFlagsTest {
 
-    private static void opened(Activity from, Class<?> screen) throws Exception {
+    private static Activity opened(Activity from, Class<?> screen) throws Exception {
         Intent intent = next(from, 15);
         assertNotNull(screen.getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        open(intent);
+        return open(intent);
     }
 
     @Test
@@ -49,7 +51,10 @@ public class DashboardFlagsTest {
         Activity home = OperatorStandIn.dashboard("jean.martin", "Soleil2024!");
         next(home, 3);
         home.findViewById(R.id.journal_activte_notification).performClick();
-        opened(home, JournalActiviteActivity.class);
+        Activity log = opened(home, JournalActiviteActivity.class);
+        // The account's alert, as the configuration's activity log entry words it.
+        for (int i = 0; i < 10 && log.findViewById(R.id.item_journal_activite_title) == null; i++) next(log, 1);
+        assertEquals("Facture disponible", ((TextView) log.findViewById(R.id.item_journal_activite_title)).getText().toString());
     }
 
     @Test
@@ -68,6 +73,14 @@ public class DashboardFlagsTest {
 
     @Test
     public void untargetedHolderIsAskedForAUniqueIdentifier() throws Exception {
-        opened(OperatorStandIn.dashboard("luc.petit", "Montagne#31"), MonIdentifiantUniqueActivity.class);
+        Activity unique = opened(OperatorStandIn.dashboard("luc.petit", "Montagne#31"), MonIdentifiantUniqueActivity.class);
+        // An address of a temporary mailbox: the stand-in's check refuses it, and the form says so.
+        ActivityMonIdentifiantUniqueBinding form = DataBindingUtil.getBinding(((ViewGroup) unique.findViewById(android.R.id.content)).getChildAt(0));
+        form.etLogin.setText("luc.petit@jetable.example");
+        form.etPassword.setText("Printemps#2024");
+        form.spinnerPhone.setText("0655443322");
+        form.btnValidate.performClick();
+        for (int i = 0; i < 10 && form.containerLogin.getError() == null; i++) next(unique, 1);
+        assertEquals("Cette adresse e-mail n'existe pas.", String.valueOf(form.containerLogin.getError()));
     }
 }

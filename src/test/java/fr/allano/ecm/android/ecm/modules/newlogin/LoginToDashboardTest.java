@@ -62,6 +62,10 @@ public class LoginToDashboardTest {
         Activity login = open(next(first, 5));
         assertEquals(EcmLoginActivity.class.getName(), login.getClass().getName());
         ActivityNewLoginBinding form = binding(login);
+        // An identifier typed then erased: the configuration's message asks for one.
+        form.etLogin.setText("j");
+        form.etLogin.setText("");
+        assertEquals("Veuillez saisir votre identifiant.", String.valueOf(form.tilLogin.getError()));
         form.etLogin.setText("jean.martin");
         form.etMdp.setText("Soleil2024!");
         form.btnConnect.performClick();

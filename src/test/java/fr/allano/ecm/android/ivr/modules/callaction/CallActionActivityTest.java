@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -123,7 +124,9 @@ public class CallActionActivityTest {
         Intent voice = shadowOf(actions).getNextStartedActivity();
         assertEquals(SendMsisdnActivity_.class.getName(), voice.getComponent().getClassName());
         assertTrue(voice.getBooleanExtra("VOCAL", false));
-        Robolectric.buildActivity(SendMsisdnActivity_.class, voice).setup();
+        SendMsisdnActivity_ entry = Robolectric.buildActivity(SendMsisdnActivity_.class, voice).setup().get();
+        assertEquals("Saisissez votre numéro pour être rappelé par un conseiller.",
+                ((TextView) entry.findViewById(R.id.textePourAppel)).getText().toString());
     }
 
     @Test

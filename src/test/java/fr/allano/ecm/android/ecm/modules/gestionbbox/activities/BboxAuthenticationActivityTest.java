@@ -36,7 +36,8 @@ import stubbbox.BboxStub;
 
 /**
  * The box's admin login, opened from the Bbox dashboard when its "my Wi-Fi" needs admin access: the box's admin password
- * (in its stand-in's state) opens an admin session, and the screen closes to go on to the Wi-Fi.
+ * (in its stand-in's state) opens an admin session, and the screen closes to go on to the Wi-Fi; after three wrong
+ * passwords the box refuses the next one for a while, which the screen's dialog tells.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BboxAuthenticationActivityTest {
@@ -55,13 +56,12 @@ public class BboxAuthenticationActivityTest {
         stub.close();
     }
 
-    @Test
-    public void adminPasswordOpensAnAdminSession() throws Exception {
+    /** The admin login that the dashboard's "my Wi-Fi" opens, with the bundled configuration's texts. */
+    private static BboxAuthenticationActivity login() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         CommunDataService.setContext(app);
         TestServer.forget(WordingManager.class, "instance");
         TestServer.forget(Wording.class, "instance");
-        WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],\"url\":[],\"flag\":[]}");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DeepLinkUtilsKt.manageDeepLinks("btecm://gestion_bbox", host);
@@ -71,18 +71,42 @@ public class BboxAuthenticationActivityTest {
         Intent opened = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(BboxAuthenticationActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("FLOW_MY_WIFI", opened.getStringExtra("BBOX_FLOW"));
-
         BboxAuthenticationActivity login = Robolectric.buildActivity(BboxAuthenticationActivity.class, opened).setup().get();
+        assertEquals("Connexion à ma box", login.getSupportActionBar().getTitle().toString());
+        return login;
+    }
+
+    /** Sends the password and runs the main looper until the condition holds, for twenty seconds at most. */
+    private static void send(BboxAuthenticationActivity login, String password, java.util.function.BooleanSupplier until) throws InterruptedException {
         ActivityBboxAuthenticationBinding binding = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
-        binding.etPassword.setText("Maison2024!");
+        binding.etPassword.setText(password);
         assertTrue(binding.btnValidate.isEnabled());
         binding.btnValidate.performClick();
         long end = System.currentTimeMillis() + 20000;
-        while (!login.isFinishing() && System.currentTimeMillis() < end) {
+        while (!until.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+    }
+
+    @Test
+    public void adminPasswordOpensAnAdminSession() throws Exception {
+        BboxAuthenticationActivity login = login();
+        send(login, "Maison2024!", login::isFinishing);
         assertTrue(login.isFinishing());
-        assertTrue(BboxRepository.getInstance(app).hasAdminAccess());
+        assertTrue(BboxRepository.getInstance(ApplicationProvider.getApplicationContext()).hasAdminAccess());
+    }
+
+    @Test
+    public void afterThreeWrongPasswordsTheBoxAsksToWait() throws Exception {
+        BboxAuthenticationActivity login = login();
+        for (int i = 0; i < 4; i++) {
+            int dialogs = login.getSupportFragmentManager().getFragments().size();
+            send(login, "Faux#" + i, () -> login.getSupportFragmentManager().getFragments().size() > dialogs);
+        }
+        java.util.List<androidx.fragment.app.Fragment> dialogs = login.getSupportFragmentManager().getFragments();
+        android.app.Dialog wait = ((androidx.fragment.app.DialogFragment) dialogs.get(dialogs.size() - 1)).getDialog();
+        assertEquals("Trois mots de passe erronés : patientez avant un nouvel essai.",
+                ((android.widget.TextView) wait.findViewById(fr.allano.ecm.android.R.id.custom_dialog_tv_header)).getText().toString());
     }
 }
