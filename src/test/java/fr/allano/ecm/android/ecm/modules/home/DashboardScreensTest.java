@@ -165,7 +165,8 @@ public class DashboardScreensTest {
         results.getChildAt(0).performClick();
         Intent page = next(search, 5);
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://assistance.operator.example/facture", page.getStringExtra("urlToLoad"));
+        // With the configuration's audience parameters (xiti_parametres_app), as every page the web view opens.
+        assertEquals("https://assistance.operator.example/facture?origine=application", page.getStringExtra("urlToLoad"));
 
         // The settings: each entry shows the label of its wording key and opens its page; the widget's shows the chosen
         // line's consumption on the home screen widget.
