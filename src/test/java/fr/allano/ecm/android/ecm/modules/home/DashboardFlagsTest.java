@@ -11,68 +11,39 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ActivityMessagingWebViewBinding;
+import fr.allano.ecm.android.databinding.ActivityMonIdentifiantUniqueBinding;
 import fr.allano.ecm.android.ecm.modules.assistance.im.MessagingWebViewActivity;
 import fr.allano.ecm.android.ecm.modules.idunique.MonIdentifiantUniqueActivity;
 import fr.allano.ecm.android.ecm.modules.journalactivite.JournalActiviteActivity;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 /**
- * The dashboard's screens that the remote configuration's flags turn on, with the operator's stand-in serving its
- * configuration with them: the activity log's icon opens the log; the chat's link opens the messaging page for the
+ * The dashboard's screens that the bundled configuration's flags turn on, as the operator's stand-in serves it: the
+ * activity log's icon opens the log (flag_activer_journal_activite); the chat's link opens the messaging page for the
  * persons that flag_regex_web_chat names; with flag_activer_forcer_modale_identifiant_unique, a holder whom the operator
- * does not target yet (luc.petit) is asked for a unique identifier.
+ * does not target yet (luc.petit) is asked for a unique identifier, whose e-mail address the stand-in checks.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DashboardFlagsTest {
 
-    private String bundled;
-
-    @Before
-    public void serveTheFlags() throws Exception {
-        bundled = System.getProperty("stub.wording");
-        // The activity log's flag comes with the log's alert definitions (none here).
-        serve("{\"name\": \"flag_activer_journal_activite\", \"value\": \"true\"},"
-                + " {\"name\": \"flag_regex_web_chat\", \"value\": \"10000001\"},");
-    }
-
-    /**
-     * The bundled configuration with these flags, the activity log's alert definitions (none) and the chat's page, served
-     * from now on.
-     */
-    private void serve(String flags) throws Exception {
-        Path flagged = Files.createTempFile("wording", ".json");
-        Files.writeString(flagged, Files.readString(Path.of(bundled)).replaceFirst("\"flag\": *\\[",
-                "\"journal_activite\": [], \"flag\": [" + flags).replaceFirst("\"url\": *\\[",
-                "\"url\": [{\"name\": \"url_messaging\", \"value\": \"https://localhost:8443/messagerie\", \"base\": \"FULL\"},"));
-        System.setProperty("stub.wording", flagged.toString());
-    }
-
-    @After
-    public void serveTheBundledConfiguration() {
-        System.setProperty("stub.wording", bundled);
-    }
-
-    private static void opened(Activity from, Class<?> screen) throws Exception {
+    private static Activity opened(Activity from, Class<?> screen) throws Exception {
         Intent intent = next(from, 15);
         assertNotNull(screen.getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        open(intent);
+        return open(intent);
     }
 
     @Test
@@ -80,7 +51,10 @@ public class DashboardFlagsTest {
         Activity home = OperatorStandIn.dashboard("jean.martin", "Soleil2024!");
         next(home, 3);
         home.findViewById(R.id.journal_activte_notification).performClick();
-        opened(home, JournalActiviteActivity.class);
+        Activity log = opened(home, JournalActiviteActivity.class);
+        // The account's alert, as the configuration's activity log entry words it.
+        for (int i = 0; i < 10 && log.findViewById(R.id.item_journal_activite_title) == null; i++) next(log, 1);
+        assertEquals("Facture disponible", ((TextView) log.findViewById(R.id.item_journal_activite_title)).getText().toString());
     }
 
     @Test
@@ -94,12 +68,19 @@ public class DashboardFlagsTest {
         WebView page = ((ActivityMessagingWebViewBinding) DataBindingUtil.getBinding(
                 ((ViewGroup) open(chat).findViewById(android.R.id.content)).getChildAt(0))).webview;
         for (int i = 0; i < 30 && shadowOf(page).getLastLoadedUrl() == null; i++) next(home, 1);
-        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/messagerie"));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/pages/messagerie?tgt=TGT-"));
     }
 
     @Test
     public void untargetedHolderIsAskedForAUniqueIdentifier() throws Exception {
-        serve("{\"name\": \"flag_activer_forcer_modale_identifiant_unique\", \"value\": \"true\"},");
-        opened(OperatorStandIn.dashboard("luc.petit", "Montagne#31"), MonIdentifiantUniqueActivity.class);
+        Activity unique = opened(OperatorStandIn.dashboard("luc.petit", "Montagne#31"), MonIdentifiantUniqueActivity.class);
+        // An address of a temporary mailbox: the stand-in's check refuses it, and the form says so.
+        ActivityMonIdentifiantUniqueBinding form = DataBindingUtil.getBinding(((ViewGroup) unique.findViewById(android.R.id.content)).getChildAt(0));
+        form.etLogin.setText("luc.petit@jetable.example");
+        form.etPassword.setText("Printemps#2024");
+        form.spinnerPhone.setText("0655443322");
+        form.btnValidate.performClick();
+        for (int i = 0; i < 10 && form.containerLogin.getError() == null; i++) next(unique, 1);
+        assertEquals("Cette adresse e-mail n'existe pas.", String.valueOf(form.containerLogin.getError()));
     }
 }

@@ -135,6 +135,8 @@ public class CallActionActivityTest {
         assertEquals(SendMsisdnActivity_.class.getName(), voice.getComponent().getClassName());
         assertTrue(voice.getBooleanExtra("VOCAL", false));
         SendMsisdnActivity_ number = Robolectric.buildActivity(SendMsisdnActivity_.class, voice).setup().get();
+        assertEquals("Saisissez votre numéro pour être rappelé par un conseiller.",
+                ((TextView) number.findViewById(R.id.textePourAppel)).getText().toString());
         // The voice server knows the line's number and the call starts.
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CALL_PHONE);
         ((EditText) number.findViewById(R.id.saisieMsisdn)).setText("0612345678");
