@@ -80,6 +80,21 @@ final class Accounts {
         return session;
     }
 
+    /**
+     * The debug screen's sign-in as a person (/jdd/jetons.json): an agent's access and Cognito tokens, which act for the
+     * person whose record they last asked for.
+     */
+    final String agentToken = "AT-AGENT-" + UUID.randomUUID();
+    final String agentCognitoToken = "CT-AGENT-" + UUID.randomUUID();
+
+    void actFor(String token, String idPersonne) {
+        JsonObject account = byPersonne(idPersonne);
+        if (account != null && token != null && agentToken.equals(token.replaceFirst("^Bearer ", "").trim())) {
+            accessTokens.put(agentToken, account);
+            cognitoTokens.put(agentCognitoToken, account);
+        }
+    }
+
     void closeSessions(JsonObject account) {
         accessTokens.values().removeIf(a -> a == account);
         cognitoTokens.values().removeIf(a -> a == account);

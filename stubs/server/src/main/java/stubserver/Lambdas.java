@@ -229,15 +229,23 @@ final class Lambdas {
         return found;
     }
 
-    /** Fibre eligibility of the account's address. */
+    /**
+     * Fibre eligibility of the account's billing address, as the type that the app reads (its "eligibilite"): LOGEMENT
+     * when the data marks the address ELIGIBLE; else, with a planned deployment, VILLE when the plan is named after the
+     * address's town, QUARTIER otherwise; AUCUN without data or plan.
+     */
     private Reply eligibiliteFibre(JsonObject account) {
         JsonObject fibre = account.has("eligibiliteFibre") ? account.getAsJsonObject("eligibiliteFibre").deepCopy() : new JsonObject();
         JsonArray addresses = Api360.collection(account, "adresses-facturation");
+        JsonObject address = new JsonObject();
         if (!addresses.isEmpty()) {
-            JsonObject address = new JsonObject();
             addresses.get(0).getAsJsonObject().entrySet().forEach(e -> { if (!e.getKey().startsWith("@") && !e.getKey().equals("id")) address.add(e.getKey(), e.getValue()); });
             fibre.add("adresseFacturation", address);
         }
+        JsonObject plan = fibre.has("eligibilitePrevisionnelle") && fibre.get("eligibilitePrevisionnelle").isJsonObject()
+                ? fibre.getAsJsonObject("eligibilitePrevisionnelle") : null;
+        fibre.addProperty("eligibilite", "ELIGIBLE".equals(Accounts.string(fibre, "eligibilite")) ? "LOGEMENT" : plan == null ? "AUCUN"
+                : String.valueOf(Accounts.string(plan, "nom")).equalsIgnoreCase(Accounts.string(address, "ville")) ? "VILLE" : "QUARTIER");
         return ok(fibre);
     }
 

@@ -12,7 +12,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.util.Base64;
 import java.util.Locale;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * pages.json: "pages" (a page's "titre" and "texte" by its path), "domainesEmail" (the e-mail domains known, each
@@ -86,7 +91,8 @@ final class Pages {
 
     /**
      * The test data of the debug screen: GET /jdd/comptes.json, the data's accounts that have a login and a password,
-     * named by their holder; /jdd/environnements.json, this server (its address) as the one test bench.
+     * named by their holder; /jdd/environnements.json, this server (its address) as the one test bench;
+     * /jdd/jetons.json, the persons of the data with the agent's tokens that sign in as one of them, encrypted.
      */
     Reply testData(String path, String address) {
         JsonObject out = new JsonObject();
@@ -95,12 +101,10 @@ final class Pages {
             for (JsonElement e : accounts.all()) {
                 JsonObject account = e.getAsJsonObject();
                 if (Accounts.string(account, "login") == null || Accounts.string(account, "password") == null) continue;
-                JsonObject person = account.has("api") ? Api360.find(account, "personnes", Accounts.string(account, "personne")) : null;
                 JsonObject item = new JsonObject();
                 item.addProperty("login", Accounts.string(account, "login"));
                 item.addProperty("password", Accounts.string(account, "password"));
-                item.addProperty("libelle", person == null ? Accounts.string(account, "login")
-                        : Accounts.string(person, "prenom") + " " + Accounts.string(person, "nom"));
+                item.addProperty("libelle", holder(account) == null ? Accounts.string(account, "login") : holder(account));
                 jdd.add(item);
             }
             JsonObject environment = new JsonObject();
@@ -125,10 +129,43 @@ final class Pages {
             benches.add(bench);
             out.add("WEB", webs);
             out.add("BANCS", benches);
+        } else if (path.equals("/jdd/jetons.json")) {
+            JsonArray persons = new JsonArray();
+            for (JsonElement e : accounts.all()) {
+                if (holder(e.getAsJsonObject()) == null) continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("Libelle", holder(e.getAsJsonObject()));
+                item.addProperty("IDPersonne", Accounts.string(e.getAsJsonObject(), "personne"));
+                persons.add(item);
+            }
+            out.add("JDD", persons);
+            out.addProperty("Token", accounts.agentToken);
+            out.addProperty("CognitoId", accounts.agentCognitoToken);
+            return new Reply(200, "text/plain; charset=utf-8", encrypt(out.toString()));
         } else {
             return Reply.error(404, "No test data " + path);
         }
         return Reply.json(200, out);
+    }
+
+    /** The holder's name ("Claire DUBOIS"), or null when the data has no record of the person. */
+    private static String holder(JsonObject account) {
+        JsonObject person = account.has("api") ? Api360.find(account, "personnes", Accounts.string(account, "personne")) : null;
+        return person == null ? null : Accounts.string(person, "prenom") + " " + Accounts.string(person, "nom");
+    }
+
+    /**
+     * The tokens' file as the debug screen reads it: AES (ECB, PKCS5 padding) under the key that its 4-character
+     * password written four times makes, in Base64; the password is the setting stub.jdd.password.
+     */
+    private static String encrypt(String plain) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(System.getProperty("stub.jdd.password", "2580").repeat(4).getBytes(StandardCharsets.UTF_8), "AES"));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -197,6 +197,7 @@ public final class StubServer {
             return account == null ? Reply.error(404, "No person " + query.get("personne")) : Reply.json(200, api.creation(account, query.get("supportEnvoi")));
         }
 
+        if (path.startsWith("/personnes/")) accounts.actFor(exchange.getRequestHeaders().getFirst("Authorization"), path.substring(11));
         JsonObject account = accounts.byAccessToken(exchange.getRequestHeaders().getFirst("Authorization"));
         if (account == null) return Reply.error(401, "Missing or unknown access token");
         if (method.equals("GET") && path.startsWith("/referentiel-adresses/")) return addresses(path.substring(22).split("/"), query);
@@ -297,7 +298,7 @@ public final class StubServer {
     /**
      * The address referential of the billing address form, over the data's "adresses": the towns whose postal code
      * or name (dashes for spaces) starts with the one given, a town's streets whose name holds the text typed, a
-     * street's numbers.
+     * street's numbers, a street's address complements that hold the text given.
      */
     private Reply addresses(String[] parts, Map<String, String> query) {
         JsonArray towns = new JsonArray();
@@ -318,10 +319,18 @@ public final class StubServer {
                     for (JsonElement n : Accounts.array(street, "numeros")) numbers.add(object("numero", n));
                     return Reply.json(200, object("numeros", numbers));
                 }
+                if (parts.length == 2 && parts[0].equals("complements") && parts[1].equals(Accounts.string(street, "idVoie"))) {
+                    JsonArray complements = new JsonArray();
+                    for (JsonElement c : Accounts.array(street, "complements")) {
+                        if (c.getAsString().toUpperCase(Locale.ROOT).contains(query.getOrDefault("valeur", "").toUpperCase(Locale.ROOT))) complements.add(c);
+                    }
+                    return Reply.json(200, object("complements", complements));
+                }
                 if (parts.length == 3 && parts[2].equals("voies") && parts[1].equals(Accounts.string(town, "codeInsee"))
                         && Accounts.string(street, "libelle").replace(' ', '-').contains(query.getOrDefault("valeur", "").toUpperCase(Locale.ROOT))) {
                     JsonObject found = street.deepCopy();
                     found.remove("numeros");
+                    found.remove("complements");
                     found.addProperty("libelleCommune", Accounts.string(town, "libelle"));
                     streets.add(found);
                 }

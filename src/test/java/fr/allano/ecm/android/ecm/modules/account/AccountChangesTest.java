@@ -89,10 +89,14 @@ public class AccountChangesTest {
         lines.findViewById(R.id.linear_check).performClick();
         lines.findViewById(R.id.btnContinuer).performClick();
         Activity form = opened(lines, AdresseCCPActivity.class);
-        // The town, street and number come from the address referential's lists, as the form offers them.
+        // The town, street, number and complement come from the address referential's lists, as the form offers them.
         pick(form, R.id.autoCompleteCodePostal, "59000");
         pick(form, R.id.autoCompleteNomVoie, "ESQUER");
         pick(form, R.id.autoCompleteNumero, null);
+        AutoCompleteTextView complement = form.findViewById(R.id.editComplement);
+        complement.setText("Bât");
+        for (int i = 0; i < 20 && complement.getAdapter() == null; i++) next(form, 1);
+        assertEquals("Bâtiment A", complement.getAdapter().getItem(0));
         form.findViewById(R.id.btnValider).performClick();
         opened(form, ValidationCCPActivity.class);
     }

@@ -32,7 +32,8 @@ import org.robolectric.annotation.ConscryptMode;
 /**
  * The dashboard's screens that the bundled configuration's flags turn on, as the operator's stand-in serves it: the
  * activity log's icon opens the log (flag_activer_journal_activite); the chat's link opens the messaging page for the
- * persons that flag_regex_web_chat names; with flag_activer_forcer_modale_identifiant_unique, a holder whom the operator
+ * persons that flag_regex_web_chat names; the fibre banner (flag_activer_bandeau_eligibilite_fibre_home) words the
+ * eligibility that the stand-in gives; with flag_activer_forcer_modale_identifiant_unique, a holder whom the operator
  * does not target yet (luc.petit) is asked for a unique identifier, whose e-mail address the stand-in checks.
  */
 @RunWith(OperatorStandIn.class)
@@ -55,6 +56,15 @@ public class DashboardFlagsTest {
         // The account's alert, as the configuration's activity log entry words it.
         for (int i = 0; i < 10 && log.findViewById(R.id.item_journal_activite_title) == null; i++) next(log, 1);
         assertEquals("Facture disponible", ((TextView) log.findViewById(R.id.item_journal_activite_title)).getText().toString());
+    }
+
+    @Test
+    public void fibreBannerTellsTheEligibilityOfTheAddress() throws Exception {
+        // The stand-in plans fibre in claire.dubois's neighbourhood.
+        Activity home = OperatorStandIn.dashboard("claire.dubois", "Riviere#75");
+        TextView banner = home.findViewById(R.id.text_eligibilite_fibre);
+        for (int i = 0; i < 10 && banner.getText().length() == 0; i++) next(home, 1);
+        assertEquals("La fibre arrive dans votre quartier !", banner.getText().toString());
     }
 
     @Test

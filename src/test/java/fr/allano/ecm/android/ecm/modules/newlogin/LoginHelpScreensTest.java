@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.test.core.app.ApplicationProvider;
 
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.databinding.ActivityFirstBinding;
+import fr.allano.ecm.android.databinding.DialogJddTokenBinding;
 import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.databinding.ActivitySaisieIdentifiantBinding;
 import fr.allano.ecm.android.databinding.ActivitySaisieOtpBinding;
@@ -25,6 +27,7 @@ import fr.allano.ecm.android.ecm.modules.idunique.saisieidentifiant.ui.SaisieIde
 import fr.allano.ecm.android.ecm.modules.idunique.saisieotp.ui.SaisieOTPActivity;
 import fr.allano.ecm.android.ecm.modules.idunique.saisiepassword.ui.SaisiePasswordActivity;
 import fr.allano.ecm.android.ecm.modules.jdds.activity.ChooseActivityJDD;
+import fr.allano.ecm.android.ecm.modules.jdds.activity.JddTokenDialog;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.DefinitionIdentifiantActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
@@ -35,7 +38,7 @@ import org.robolectric.annotation.ConscryptMode;
 /**
  * Before any login, the tutorial's and the login page's other buttons against the operator's stand-in: first use and
  * the forgotten password open the identifier entry, each with its flow; the identifier help and the test-account
- * list open their screens. The forgotten password goes on, for the holder's number and name, to the one-time code
+ * list open their screens, the test persons' tokens their list. The forgotten password goes on, for the holder's number and name, to the one-time code
  * (whose link asks for a new one), the new password and its acknowledgement; first use, for a holder without web
  * account, to the code and the unique identifier's creation.
  */
@@ -75,6 +78,14 @@ public class LoginHelpScreensTest {
         Activity forgotten = opened(login, SaisieIdentifiantActivity.class, "FLOW_FORGET_PASSWORD");
         form.btnGetIdentifier.performClick();
         opened(login, DefinitionIdentifiantActivity.class, null);
+        // The test persons' tokens: the stand-in's file, opened with its password, lists the data's persons.
+        form.switchIdPersonne.setChecked(true);
+        next(login, 3);
+        DialogJddTokenBinding tokens = DataBindingUtil.getBinding(((AppCompatActivity) login).getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof JddTokenDialog).findFirst().get().getView());
+        tokens.edtPass.setText("2580");
+        tokens.btnValider.performClick();
+        assertEquals(6, tokens.list.getAdapter().getItemCount());
 
         // The forgotten password: the holder's number and name get a code, which opens the new password's form,
         // whose confirmation is acknowledged; the code screen's link asks for another code.

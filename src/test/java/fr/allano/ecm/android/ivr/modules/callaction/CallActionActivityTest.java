@@ -26,6 +26,7 @@ import fr.allano.a360dataloader.wording.WordingManager;
 import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 import fr.allano.ecm.android.ecm.modules.utils.Path;
 import fr.allano.ecm.android.ecm.modules.utils.events.ECMEvents;
@@ -53,7 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * The visual phone menu's entries: an entry of the mobile's menu lists its calls to action; its in-app link opens the
+ * The visual phone menu's legal notice opens its page; its entries: an entry of the mobile's menu lists its calls to action; its in-app link opens the
  * app at its page, its web site opens in the in-app browser (whose first-visit page the app shows natively) and its
  * voice server asks for the line's number, which the operator's stand-in knows, before the call. The Bbox menu's breakdown
  * entry opens the diagnosis (the box, then its first question), its incidents entry the technical assistance, and
@@ -107,6 +108,11 @@ public class CallActionActivityTest {
     public void menuEntryOpensItsWebSiteAndItsVoiceServer() throws Exception {
         LandingActivity landing = landing();
         ((ViewGroup) ((ViewGroup) landing.findViewById(R.id.landingPopup)).getChildAt(0)).getChildAt(0).performClick();
+        // The first use shows the legal notice, which opens its page of the operator's stand-in.
+        landing.findViewById(R.id.CGUHolder).performClick();
+        Intent notice = shadowOf(landing).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), notice.getComponent().getClassName());
+        assertTrue(notice.getStringExtra("urlToLoad").startsWith(System.getProperty("ecm.server") + "/pages/mentions-legales"));
         // "Consulter ma consommation": the app, at its consumption dashboard.
         CallActionFragment conso = entry(landing, 1);
         conso.getListAdapter().getView(0, null, conso.getListView()).performClick();
