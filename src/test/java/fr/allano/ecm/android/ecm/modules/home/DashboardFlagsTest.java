@@ -65,6 +65,7 @@ public class DashboardFlagsTest {
         TextView banner = home.findViewById(R.id.text_eligibilite_fibre);
         for (int i = 0; i < 10 && banner.getText().length() == 0; i++) next(home, 1);
         assertEquals("La fibre arrive dans votre quartier !", banner.getText().toString());
+        assertTrue(banner.isShown());
     }
 
     @Test
