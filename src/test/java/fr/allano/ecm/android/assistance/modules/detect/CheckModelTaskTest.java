@@ -75,7 +75,8 @@ public class CheckModelTaskTest {
         TestServer.forget(Wording.class, "instance");
         TestServer.forget(WordingSearch.class, "INSTANCE");
         try (TestServer server = new TestServer(this::box)) {
-            WordingManager.getInstance(app).save("{\"destinations\":[],\"url\":[],\"label\":["
+            // The activity log that an earlier test of this sandbox left open reads its section of the configuration.
+            WordingManager.getInstance(app).save("{\"destinations\":[],\"journal_activite\":[],\"url\":[],\"label\":["
                     + "{\"name\":\"uri_bbox\",\"value\":\"index.html\"},"
                     + "{\"name\":\"uri_api_taipei_device\",\"value\":\"http://" + server.address() + "/api/v1/device\"}]}");
 
