@@ -51,7 +51,7 @@ public class AccountChangesTest {
 
     @Test
     public void paymentItemOpensTheIbanForm() throws Exception {
-        Activity account = account("jean.martin", "Soleil2024!");
+        Activity account = account("jean.martin@example.com", "Soleil2024!");
         account.findViewById(R.id.mode_paiement_item_adresse).performClick();
         Activity form = opened(account, SaisiIBANActivity.class);
         // Wrong check digits: the form's pop-up says so, with the configuration's text.
@@ -70,20 +70,20 @@ public class AccountChangesTest {
         // direct debit names the account's bank.
         NavigationParamsUtils.openLoginAfterLogout(done);
         opened(done, FirstActivity.class);
-        Activity again = account("jean.martin", "Soleil2024!");
+        Activity again = account("jean.martin@example.com", "Soleil2024!");
         assertEquals("Banque Exemple", ((TextView) again.findViewById(R.id.mode_paiement_item_adresse)).getText().toString().split("\n")[0]);
     }
 
     @Test
     public void addressItemOpensTheAddressForm() throws Exception {
-        Activity account = account("jean.martin", "Soleil2024!");
+        Activity account = account("jean.martin@example.com", "Soleil2024!");
         account.findViewById(R.id.form_adresse_facturation_adresse_txt).performClick();
         opened(account, AdresseCCPActivity.class);
     }
 
     @Test
     public void addressOfSeveralBillingAccountsChangesThroughTheLinesChoice() throws Exception {
-        Activity account = account("sophie.bernard", "Tilleul#42");
+        Activity account = account("sophie.bernard@example.com", "Tilleul#42");
         account.findViewById(R.id.form_adresse_facturation_adresse_txt).performClick();
         Activity lines = opened(account, LigneCCPActivity.class);
         lines.findViewById(R.id.linear_check).performClick();

@@ -35,7 +35,7 @@ public class ConsoFromDashboardTest {
 
     @Test
     public void blockedPlanTileOpensItsCounter() throws Exception {
-        Activity home = dashboard("claire.dubois", "Riviere#75");
+        Activity home = dashboard("claire.dubois@example.com", "Riviere#75");
         next(home, 3);
         clickTile(home, "Ma conso");
         Activity conso = opened(home, TableauBordActivity.class);
@@ -54,7 +54,7 @@ public class ConsoFromDashboardTest {
                         + " \"url\": \"btecm://TOUTES_MES_LIGNES\", \"obligatoire\": true, \"Type\": \"multi\"},"));
         System.setProperty("stub.wording", served.toString());
         try {
-            Activity home = dashboard("jean.martin", "Soleil2024!");
+            Activity home = dashboard("jean.martin@example.com", "Soleil2024!");
             next(home, 3);
             clickTile(home, "Toutes mes lignes");
             Activity lines = opened(home, MesLignesActivity.class);

@@ -47,7 +47,7 @@ public class DonationsFromDashboardTest {
         try {
             // A new process: no donation results yet.
             DonationsRepository.getInstance(ApplicationProvider.getApplicationContext()).getClear();
-            Activity home = dashboard("jean.martin", "Soleil2024!");
+            Activity home = dashboard("jean.martin@example.com", "Soleil2024!");
             View banner = null;
             for (int i = 0; i < 20 && (banner == null || !banner.isShown()); i++) {
                 next(home, 1);

@@ -49,7 +49,7 @@ public class DashboardFlagsTest {
 
     @Test
     public void activityLogIconOpensTheLog() throws Exception {
-        Activity home = OperatorStandIn.dashboard("jean.martin", "Soleil2024!");
+        Activity home = OperatorStandIn.dashboard("jean.martin@example.com", "Soleil2024!");
         next(home, 3);
         home.findViewById(R.id.journal_activte_notification).performClick();
         Activity log = opened(home, JournalActiviteActivity.class);
@@ -61,7 +61,7 @@ public class DashboardFlagsTest {
     @Test
     public void fibreBannerTellsTheEligibilityOfTheAddress() throws Exception {
         // The stand-in plans fibre in claire.dubois's neighbourhood.
-        Activity home = OperatorStandIn.dashboard("claire.dubois", "Riviere#75");
+        Activity home = OperatorStandIn.dashboard("claire.dubois@example.com", "Riviere#75");
         TextView banner = home.findViewById(R.id.text_eligibilite_fibre);
         for (int i = 0; i < 10 && banner.getText().length() == 0; i++) next(home, 1);
         assertEquals("La fibre arrive dans votre quartier !", banner.getText().toString());
@@ -70,7 +70,7 @@ public class DashboardFlagsTest {
 
     @Test
     public void chatLinkOpensTheMessagingPage() throws Exception {
-        Activity home = OperatorStandIn.dashboard("jean.martin", "Soleil2024!");
+        Activity home = OperatorStandIn.dashboard("jean.martin@example.com", "Soleil2024!");
         next(home, 3);
         DeepLinkUtilsKt.manageDeepLinks("btecm://IM", home);
         Intent chat = next(home, 15);
@@ -84,7 +84,7 @@ public class DashboardFlagsTest {
 
     @Test
     public void untargetedHolderIsAskedForAUniqueIdentifier() throws Exception {
-        Activity unique = opened(OperatorStandIn.dashboard("luc.petit", "Montagne#31"), MonIdentifiantUniqueActivity.class);
+        Activity unique = opened(OperatorStandIn.dashboard("luc.petit@example.com", "Montagne#31"), MonIdentifiantUniqueActivity.class);
         // An address of a temporary mailbox: the stand-in's check refuses it, and the form says so.
         ActivityMonIdentifiantUniqueBinding form = DataBindingUtil.getBinding(((ViewGroup) unique.findViewById(android.R.id.content)).getChildAt(0));
         form.etLogin.setText("luc.petit@jetable.example");

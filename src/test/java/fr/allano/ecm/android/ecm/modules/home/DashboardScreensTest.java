@@ -114,7 +114,7 @@ public class DashboardScreensTest {
         ((ActivityFirstBinding) binding(first)).btnConnect.performClick();
         Activity login = open(next(first, 5));
         ActivityNewLoginBinding form = binding(login);
-        form.etLogin.setText("jean.martin");
+        form.etLogin.setText("jean.martin@example.com");
         form.etMdp.setText("Soleil2024!");
         form.btnConnect.performClick();
         DashboardECMActivity home = (DashboardECMActivity) opened(login, DashboardECMActivity.class);

@@ -68,7 +68,7 @@ public class LoginToDashboardTest {
         form.etLogin.setText("j");
         form.etLogin.setText("");
         assertEquals("Veuillez saisir votre identifiant.", String.valueOf(form.tilLogin.getError()));
-        form.etLogin.setText("jean.martin");
+        form.etLogin.setText("jean.martin@example.com");
         form.etMdp.setText("Soleil2024!");
         form.btnConnect.performClick();
         return login;

@@ -62,7 +62,7 @@ public class QualificationFromAccountTest {
 
     @Test
     public void incompleteProfileLeadsThroughTheQuestionnaire() throws Exception {
-        View banner = banner("sophie.bernard", "Tilleul#42");
+        View banner = banner("sophie.bernard@example.com", "Tilleul#42");
         banner.performClick();
         Activity contest = opened((Activity) banner.getContext(), AccueilConcoursActivity.class);
         contest.findViewById(R.id.btnParticiper).performClick();
@@ -86,7 +86,7 @@ public class QualificationFromAccountTest {
 
     @Test
     public void completeProfileOpensTheAnswers() throws Exception {
-        View banner = banner("jean.martin", "Soleil2024!");
+        View banner = banner("jean.martin@example.com", "Soleil2024!");
         banner.performClick();
         opened((Activity) banner.getContext(), ModifRenseignementsActivity.class);
     }

@@ -82,7 +82,7 @@ public class TechnicianAppointmentTest {
 
     @Test
     public void technicianOnHisWayIsFollowedAndRated() throws Exception {
-        Activity home = dashboard("jean.martin", "Soleil2024!");
+        Activity home = dashboard("jean.martin@example.com", "Soleil2024!");
         home.findViewById(R.id.ly_sticky_bar).performClick();
         opened(home, SuiviGelocaliseRdvActivity.class);
         ((RatingBar) home.findViewById(R.id.rat_bar)).setRating(4);
@@ -91,7 +91,7 @@ public class TechnicianAppointmentTest {
 
     @Test
     public void delayedAppointmentIsShownChangedKeptOrPostponed() throws Exception {
-        Activity home = dashboard("marc.lefebvre", "Fibre#2024");
+        Activity home = dashboard("marc.lefebvre@example.com", "Fibre#2024");
         home.findViewById(R.id.ly_sticky_bar).performClick();
         Activity delay = opened(home, RetardRdvActivity.class);
         delay.findViewById(R.id.btn_details_rdv).performClick();

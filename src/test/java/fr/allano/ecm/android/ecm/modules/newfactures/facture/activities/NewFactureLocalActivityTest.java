@@ -58,7 +58,7 @@ public class NewFactureLocalActivityTest {
         ((ActivityFirstBinding) DataBindingUtil.getBinding(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0))).btnConnect.performClick();
         Activity login = open(next(first, 5));
         ActivityNewLoginBinding form = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
-        form.etLogin.setText("jean.martin");
+        form.etLogin.setText("jean.martin@example.com");
         form.etMdp.setText("Soleil2024!");
         form.btnConnect.performClick();
         Activity home = open(next(login, 30));

@@ -77,7 +77,7 @@ public class UnpaidBillsTest {
         // A new process: no payment done yet.
         PaiementCallbackFactureActivity.Companion.setReloadAfterPayement(false);
         NewFactureLocalActivity.RELOAD_FACTURE_AFTER_PAYMENT = "NONE";
-        Activity home = OperatorStandIn.dashboard("marc.lefebvre", "Fibre#2024");
+        Activity home = OperatorStandIn.dashboard("marc.lefebvre@example.com", "Fibre#2024");
         next(home, 3);
         RecyclerView tiles = home.findViewById(R.id.recycler_view);
         for (int i = 0; i < tiles.getChildCount(); i++) {
