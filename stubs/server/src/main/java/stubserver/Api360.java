@@ -382,7 +382,8 @@ final class Api360 {
     private Reply changePassword(JsonObject account, JsonObject item, JsonObject body) {
         JsonObject access = body.getAsJsonObject("identifiantAcces");
         String password = Accounts.string(access, "motPasse");
-        if (password == null || password.length() < 8) return Reply.error(400, "Password too short");
+        // A refusal names the pop-up that the app shows for it.
+        if (password == null || password.length() < 8) return Reply.error(400, "MDP_INVALIDE");
         account.addProperty("password", password);
         // The management order that records the change.
         JsonObject act = new JsonObject();

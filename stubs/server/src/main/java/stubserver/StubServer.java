@@ -366,8 +366,14 @@ public final class StubServer {
         return false;
     }
 
-    /** Search over the help pages of the data file: every word of the query in the title or description. */
+    /**
+     * Search over the help pages of the data file: every word of the query in the title or description. Their
+     * addresses name this server as the bundled configuration does, and are served with its own address, as a web
+     * address that the app opens in its web view (a host with a domain, or an IP: localhost is given as 127.0.0.1,
+     * which its certificate names too).
+     */
     private Reply search(String q, int max) {
+        String own = address.startsWith("localhost:") ? "127.0.0.1" + address.substring("localhost".length()) : address;
         JsonArray hits = new JsonArray();
         JsonArray titles = new JsonArray();
         String[] words = q.toLowerCase(Locale.ROOT).trim().split("\\s+");
@@ -377,6 +383,8 @@ public final class StubServer {
             boolean all = true;
             for (String w : words) all &= text.contains(w);
             if (!all || hits.size() >= max) continue;
+            page = page.deepCopy();
+            page.addProperty("url", Accounts.string(page, "url").replace(wordingAddress, own));
             hits.add(page);
             titles.add(Accounts.string(page, "title"));
         }

@@ -136,11 +136,11 @@ public class EcmInfoDialogBindingImpl extends EcmInfoDialogBinding  {
             fr.allano.ecm.android.ecm.utils.BindingAdapterUtils.setWording(this.ecmDialogBtnClose, infoCloseWKey);
             fr.allano.ecm.android.ecm.utils.BindingAdapterUtils.setImageResource(this.ecmDialogIv, infoResIcon);
             fr.allano.ecm.android.ecm.utils.BindingAdapterUtils.setWording(this.ecmDialogTvContent, infoContentWKey);
-            // Title and content visibility follow whether their key is empty; the close button and
-            // icon have no such check.
-            fr.allano.ecm.android.ecm.utils.BindingAdapterUtils.setHidden(this.ecmDialogTvContent, infoContentWKeyIsEmpty);
+            // Title and content show only when their key is set; the close button and icon have no
+            // such check.
+            fr.allano.ecm.android.ecm.utils.BindingAdapterUtils.setHidden(this.ecmDialogTvContent, !infoContentWKeyIsEmpty);
             fr.allano.ecm.android.ecm.utils.BindingAdapterUtils.setWording(this.ecmDialogTvTitle, infoTitleWKey);
-            fr.allano.ecm.android.ecm.utils.BindingAdapterUtils.setHidden(this.ecmDialogTvTitle, infoTitleWKeyIsEmpty);
+            fr.allano.ecm.android.ecm.utils.BindingAdapterUtils.setHidden(this.ecmDialogTvTitle, !infoTitleWKeyIsEmpty);
         }
     }
     // flag mapping

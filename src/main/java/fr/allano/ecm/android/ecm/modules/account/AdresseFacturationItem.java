@@ -218,13 +218,13 @@ public class AdresseFacturationItem extends CardView {
 
 
         // The trailing else belongs to this outer if. With one number, or only one billing
-        // address, the plural label is shown unformatted, or as the "all lines" wording when there
-        // are several numbers. Otherwise the plural is formatted with the count.
+        // address, the plural label is shown with its count, or as the "all lines" wording when
+        // there are several numbers. Otherwise the plural is formatted with the count.
         if (adressFacturationCompteFacturation.numeroAffiche.size() <= 1 || AccountActivity.allAdresseCompteAdresseFacturation.size() == 1)
             if (adressFacturationCompteFacturation.numeroAffiche.size() > 1 && AccountActivity.allAdresseCompteAdresseFacturation.size() == 1) {
                 mNbLigne.setText(Wording.getString("info_perso_label_nb_lign_toutes_lignes"));
             } else {
-                mNbLigne.setText(context.getResources().getQuantityString(R.plurals.info_perso_label_nb_ligne_adresse, adressFacturationCompteFacturation.numeroAffiche.size()));
+                mNbLigne.setText(context.getResources().getQuantityString(R.plurals.info_perso_label_nb_ligne_adresse, adressFacturationCompteFacturation.numeroAffiche.size(), adressFacturationCompteFacturation.numeroAffiche.size()));
             }
         else {
             mNbLigne.setText(

@@ -324,7 +324,7 @@ public class ModePaiementItem extends CardView {
 
             // Several lines on one account among several accounts: show the count. Several lines
             // when the user has a single account overall: show the "all lines" wording. Otherwise
-            // the plural text is used as is, with no count argument.
+            // the plural text of the count, none or one line.
             if (CompteFacturationNumero.numeroAffiche.size() > 1 && AccountActivity.allCompteFacturationNumero.size() != 1) {
                 mNbLigne.setText(String.format(context.getResources()
                         .getQuantityString(R.plurals.info_perso_label_nb_ligne_adresse, CompteFacturationNumero.numeroAffiche.size()), CompteFacturationNumero.numeroAffiche.size()));
@@ -333,7 +333,7 @@ public class ModePaiementItem extends CardView {
 
             } else {
                 mNbLigne.setText(context.getResources()
-                    .getQuantityString(R.plurals.info_perso_label_nb_ligne_adresse, CompteFacturationNumero.numeroAffiche.size()));
+                    .getQuantityString(R.plurals.info_perso_label_nb_ligne_adresse, CompteFacturationNumero.numeroAffiche.size(), CompteFacturationNumero.numeroAffiche.size()));
             }
 
         }

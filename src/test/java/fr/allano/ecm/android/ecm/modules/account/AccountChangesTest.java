@@ -32,7 +32,7 @@ import org.robolectric.annotation.ConscryptMode;
  * The account screen's changes, for an account of the operator's stand-in: its payment item opens the IBAN form, whose
  * valid IBAN the stand-in takes (the confirmation shows it); its billing address item opens the address form, first the
  * choice of the lines when several billing accounts pay them, whose new address, picked from the address referential's
- * lists, the stand-in takes.
+ * lists, the stand-in takes. Each payment item counts the lines that its account pays.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -99,6 +99,14 @@ public class AccountChangesTest {
         assertEquals("Bâtiment A", complement.getAdapter().getItem(0));
         form.findViewById(R.id.btnValider).performClick();
         opened(form, ValidationCCPActivity.class);
+    }
+
+    @Test
+    public void paymentItemsCountTheirLines() throws Exception {
+        // Two billing accounts: one pays the line, the other none.
+        ViewGroup modes = account("marc.lefebvre@example.com", "Fibre#2024").findViewById(R.id.account_modes_paiement);
+        assertEquals("Une ligne rattachée", ((TextView) modes.getChildAt(0).findViewById(R.id.mode_paiement_element_nb_ligne)).getText().toString());
+        assertEquals("0 lignes rattachées", ((TextView) modes.getChildAt(1).findViewById(R.id.mode_paiement_element_nb_ligne)).getText().toString());
     }
 
     /** Types the text (if any) into the field, waits for the list that the form gets for it and picks its first entry. */

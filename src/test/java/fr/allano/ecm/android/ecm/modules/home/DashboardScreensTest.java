@@ -5,7 +5,7 @@ import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -165,8 +166,15 @@ public class DashboardScreensTest {
         results.getChildAt(0).performClick();
         Intent page = next(search, 5);
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
-        // With the configuration's audience parameters (xiti_parametres_app), as every page the web view opens.
-        assertEquals("https://assistance.operator.example/facture?origine=application", page.getStringExtra("urlToLoad"));
+        // A page of the stand-in, with the configuration's audience parameters (xiti_parametres_app), as every page the web
+        // view opens.
+        assertTrue(page.getStringExtra("urlToLoad"), page.getStringExtra("urlToLoad").matches("https://127\\.0\\.0\\.1:\\d+/pages/comprendre-ma-facture\\?origine=application"));
+        // A search without result hides the previous count and says so.
+        query.searchTxt.setText("zzzz");
+        query.searchTxt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 10 && query.layoutPasDeResultat.getVisibility() != View.VISIBLE; i++) next(search, 1);
+        assertFalse(query.textNombreResultat.isShown());
+        assertEquals("Aucun résultat. Essayez avec d'autres mots.", ((TextView) query.layoutPasDeResultat.getChildAt(0)).getText().toString());
 
         // The settings: each entry shows the label of its wording key and opens its page; the widget's shows the chosen
         // line's consumption on the home screen widget.
@@ -178,13 +186,16 @@ public class DashboardScreensTest {
         // Each shortcut a row of its own height: the list shows them all.
         Activity rows = opened(settings, ReorganizeActivity.class);
         assertTrue(((RecyclerView) rows.findViewById(R.id.rvItems)).getChildCount() > 1);
+        // Its tip: the colour that the screen passes styles it and is not printed.
+        assertEquals("Astuce : maintenez un raccourci appuyé pour le déplacer.", ((TextView) rows.findViewById(R.id.astuce)).getText().toString());
         entry(settings.getWindow().getDecorView(), "widget_selectionner_une_ligne").performClick();
         Activity lines = opened(settings, WidgetLigneActivity.class);
         ((RecyclerView) lines.findViewById(R.id.list_mes_lignes)).getChildAt(0).findViewById(R.id.layout_click).performClick();
         for (int i = 0; i < 20 && EcmWidget.getStatus() != EcmWidget.ConnectionStatus.IS_CONNECTED; i++) next(lines, 1);
         // The views that the widget pushes, as the home screen applies them.
         View shown = new EcmWidget().updateView(home, null).apply(ApplicationProvider.getApplicationContext(), null);
-        assertNotNull(((ImageView) shown.findViewById(R.id.wdd_login_chartView)).getDrawable());
+        // Its chart, a size that shows.
+        assertTrue(((ImageView) shown.findViewById(R.id.wdd_login_chartView)).getDrawable().getIntrinsicWidth() >= 48);
         NewParametreViewModel options = new ViewModelProvider((NewParametreActivity) settings).get(NewParametreViewModel.class);
         options.onClickHierarchisationTitresTextes(settings);
         opened(settings, TrilogyActivity.class);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.databinding.ActivityFirstBinding;
 import fr.allano.ecm.android.databinding.DialogJddTokenBinding;
+import fr.allano.ecm.android.databinding.EcmInfoDialogBinding;
 import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.databinding.ActivitySaisieIdentifiantBinding;
 import fr.allano.ecm.android.databinding.ActivitySaisieOtpBinding;
@@ -39,7 +41,7 @@ import org.robolectric.annotation.ConscryptMode;
  * Before any login, the tutorial's and the login page's other buttons against the operator's stand-in: first use and
  * the forgotten password open the identifier entry, each with its flow; the identifier help and the test-account
  * list open their screens, the test persons' tokens their list. The forgotten password goes on, for the holder's number and name, to the one-time code
- * (whose link asks for a new one), the new password and its acknowledgement; first use, for a holder without web
+ * (whose link asks for a new one), the new password (a too short one refused with the pop-up's reason) and its acknowledgement; first use, for a holder without web
  * account, to the code and the unique identifier's creation.
  */
 @RunWith(OperatorStandIn.class)
@@ -102,6 +104,15 @@ public class LoginHelpScreensTest {
         Activity password = opened(code, SaisiePasswordActivity.class, "FLOW_FORGET_PASSWORD");
         next(password, 3);
         ActivitySaisiePasswordBinding form2 = binding(password);
+        // Too short: the stand-in refuses it and the pop-up says why.
+        form2.etPassword.setText("Ab1!");
+        form2.btnValidate.performClick();
+        next(password, 3);
+        EcmInfoDialogBinding refused = DataBindingUtil.getBinding(((AppCompatActivity) password).getSupportFragmentManager()
+                .findFragmentByTag("MDP_INVALIDE").getView());
+        assertEquals(View.VISIBLE, refused.ecmDialogTvContent.getVisibility());
+        assertEquals("Votre mot de passe doit contenir au moins 8 caractères, dont 1 majuscule, 1 minuscule, 1 chiffre et 1 caractère spécial.",
+                refused.ecmDialogTvContent.getText().toString());
         // The same one again: the other tests log in to the stand-in's account with it.
         form2.etPassword.setText("Soleil2024!");
         form2.btnValidate.performClick();

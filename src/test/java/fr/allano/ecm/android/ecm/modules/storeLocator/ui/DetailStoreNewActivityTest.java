@@ -76,6 +76,7 @@ public class DetailStoreNewActivityTest {
             intent.putExtra("searched", false);
             intent.putExtra("store_code", "A101");
             DetailStoreNewActivity activity = Robolectric.buildActivity(DetailStoreNewActivity.class, intent).setup().get();
+            assertEquals("Fiche boutique", activity.getSupportActionBar().getTitle().toString());
 
             TableLayout hours = activity.findViewById(R.id.ficheMagasinTableauHoraire);
             TableRow first = (TableRow) hours.getChildAt(0);
