@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Each account holds its resources in "api": collections of objects in the API's own shape, with an "id". A
@@ -15,18 +17,26 @@ import java.util.Map;
  * "@actions" the actions it offers (name -> method), served at /collection/id/name; other "@" fields relate
  * objects (for example "@compteFacturation" of a bill) and can filter lists; "api"."@listLinks" gives the links
  * of a collection's lists. The server adds "_links.self",
- * the links and actions, and the values it computes from the data (amounts due, unpaid flags).
+ * the links and actions, and the values it computes from the data (amounts due, unpaid flags, each bill's PDF).
  */
 final class Api360 {
     private final Accounts accounts;
+    /** The server's address (host:port), which the payment page's address names. */
+    private final String address;
+    /** The bills whose PDF a download address (/pdf/{key}) gives, by key: the download carries no token. */
+    private final Map<String, JsonObject> pdfs = new ConcurrentHashMap<>();
 
-    Api360(Accounts accounts) {
+    Api360(Accounts accounts, String address) {
         this.accounts = accounts;
+        this.address = address;
     }
 
     Reply get(JsonObject account, String path, Map<String, String> query) {
         String[] parts = path.substring(1).split("/");
         if (parts.length == 1 && !query.isEmpty()) return Reply.json(200, list(account, parts[0], query));
+        if (parts.length == 3 && parts[0].equals("factures") && parts[2].equals("pdf") && find(account, "factures", parts[1]) != null) {
+            return Reply.json(200, pdfDownload(find(account, "factures", parts[1])));
+        }
         if (parts.length != 2) return Reply.error(404, "No resource " + path);
         if (parts[0].equals("factures-impayees")) return Reply.json(200, unpaidSummary(account));
         JsonObject item = find(account, parts[0], parts[1]);
@@ -173,6 +183,7 @@ final class Api360 {
                 out.addProperty("estImpayee", due > 0);
                 if (!item.has("statutClient")) out.addProperty("statutClient", due > 0 ? "IMPAYE" : "PAYE");
                 out.addProperty("idFacture", Accounts.string(item, "id"));
+                links.add("facturePDF", href(self + "/pdf"));
                 if (due > 0 && actions.has("demanderPaiement")) out.addProperty("actionDemanderPaiement", self + "/demanderPaiement");
                 if (due <= 0) actions.remove("demanderPaiement");
             }
@@ -306,7 +317,7 @@ final class Api360 {
         order.remove("@actions");
         JsonObject out = new JsonObject();
         out.addProperty("method", "POST");
-        out.addProperty("form_url", "/psp/" + Accounts.string(order, "id"));
+        out.addProperty("form_url", "https://" + address + "/psp/" + Accounts.string(order, "id"));
         out.addProperty("modeIntegrationPSPImpose", "IFRAME");
         JsonArray inputs = new JsonArray();
         JsonObject input = new JsonObject();
@@ -315,6 +326,46 @@ final class Api360 {
         inputs.add(input);
         out.add("form_input", inputs);
         return Reply.json(200, out);
+    }
+
+    /** A bill's PDF: its download action, at an address of its own that a download without a token may fetch. */
+    private JsonObject pdfDownload(JsonObject bill) {
+        String key = UUID.randomUUID().toString();
+        pdfs.put(key, bill);
+        JsonObject download = new JsonObject();
+        download.addProperty("action", "/pdf/" + key);
+        download.addProperty("method", "GET");
+        JsonObject actions = new JsonObject();
+        actions.add("telecharger", download);
+        JsonObject out = new JsonObject();
+        out.add("_actions", actions);
+        return out;
+    }
+
+    /** GET /pdf/{key}: the bill's PDF, one page with its label, date, amount and amount due. */
+    Reply pdf(String key) {
+        JsonObject bill = pdfs.get(key);
+        if (bill == null) return Reply.error(404, "No bill PDF " + key);
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 50 780 Td");
+        for (String line : new String[]{Accounts.string(bill, "libelleFacture"), "Date : " + Accounts.string(bill, "dateFacture"),
+                "Montant : " + Accounts.string(bill, "montantFacture") + " EUR", "Reste d\u00fb : " + Accounts.string(bill, "montantRestantDu") + " EUR"}) {
+            text.append(" (");
+            for (char c : line.toCharArray()) text.append(c > 126 ? String.format("\\%03o", (int) c) : c == '(' || c == ')' || c == '\\' ? "\\" + c : String.valueOf(c));
+            text.append(") Tj 0 -20 Td");
+        }
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + (text.length() + 3) + " >>\nstream\n" + text + " ET\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer << /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return new Reply(200, "application/pdf", pdf.toString());
     }
 
     /** The billing accounts a change names in "comptesPayeur", else the one the resource belongs to. */

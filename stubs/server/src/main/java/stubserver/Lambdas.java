@@ -28,10 +28,12 @@ final class Lambdas {
 
     private final Accounts accounts;
     private final String cookieDomain;
+    private final Api360 api;
 
-    Lambdas(Accounts accounts, String cookieDomain) {
+    Lambdas(Accounts accounts, String cookieDomain, Api360 api) {
         this.accounts = accounts;
         this.cookieDomain = cookieDomain;
+        this.api = api;
     }
 
     Reply invoke(String functionName, JsonObject request) {
@@ -159,7 +161,6 @@ final class Lambdas {
     /** Bills: the list, one bill, its payments, the instalment plans of a billing account or of a device. */
     private Reply factures(JsonObject account, JsonObject request) {
         String operation = String.valueOf(Accounts.string(request, "operation"));
-        Api360 api = new Api360(accounts);
         switch (operation) {
             case "null" -> {
                 JsonObject list = new JsonObject();

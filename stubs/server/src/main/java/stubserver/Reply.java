@@ -12,6 +12,7 @@ record Reply(int status, String type, String body) {
     static Reply error(int status, String message) {
         JsonObject body = new JsonObject();
         body.addProperty("error", message);
+        body.addProperty("error_description", message);
         return json(status, body);
     }
 }

@@ -58,8 +58,8 @@ public final class StubServer {
     private StubServer(Accounts accounts, Path pages, Path wording, String wordingAddress, String host, String address) throws IOException {
         this.accounts = accounts;
         this.pages = new Pages(accounts, pages);
-        this.api = new Api360(accounts);
-        this.lambdas = new Lambdas(accounts, host);
+        this.api = new Api360(accounts, address);
+        this.lambdas = new Lambdas(accounts, host, api);
         this.assistance = new Assistance(accounts);
         this.care = new Care(accounts);
         this.wording = wording;
@@ -176,6 +176,7 @@ public final class StubServer {
         if (path.equals("/versionning")) return Reply.json(200, object("version", accounts.data.get("version")));
         if (path.equals("/recherche")) return search(query.getOrDefault("q", ""), Integer.parseInt(query.getOrDefault("nb", "10")));
         if (path.startsWith("/psp/")) return psp(path.substring(5));
+        if (path.startsWith("/pdf/")) return api.pdf(path.substring(5));
         if (path.startsWith("/woobees/")) return assistance.forum(path, query);
         if (path.startsWith("/ivr/")) return assistance.ivr(path, query);
         if (path.equals("/ECM/v2/resource/info/incidents")) {
@@ -390,13 +391,22 @@ public final class StubServer {
         return Reply.json(200, out);
     }
 
-    /** The payment page that a paid order points to: what the order settled. */
-    private Reply psp(String orderId) {
+    /**
+     * The payment page that a paid order points to: what the order settled, and the link back to the app: the
+     * configuration's payment result address (url_mes_factures_paiement_ok of the served wording).
+     */
+    private Reply psp(String orderId) throws IOException {
         for (JsonElement e : accounts.all()) {
             JsonObject order = Api360.find(e.getAsJsonObject(), "commandes-paiement", orderId);
             if (order != null) {
+                String back = "";
+                Path served = Path.of(System.getProperty("stub.wording", wording.toString()));
+                for (JsonElement url : Accounts.array(JsonParser.parseString(Files.readString(served).replace(wordingAddress, address)).getAsJsonObject(), "url")) {
+                    if (back.isEmpty() && "url_mes_factures_paiement_ok".equals(Accounts.string(url.getAsJsonObject(), "name"))) back = Accounts.string(url.getAsJsonObject(), "value");
+                }
                 return new Reply(200, "text/html; charset=utf-8", "<html><body><h1>Paiement " + orderId + "</h1><p>"
-                        + Accounts.string(order, "statut") + " : " + Accounts.string(order, "montant") + " EUR</p></body></html>");
+                        + Accounts.string(order, "statut") + " : " + Accounts.string(order, "montant") + " EUR</p><p><a href=\"" + back
+                        + "\">Retour à l'application</a></p></body></html>");
             }
         }
         return new Reply(404, "text/html", "<html><body>Commande inconnue</body></html>");

@@ -66,11 +66,8 @@ public class JArchiveRoomBehaviour {
 		// Posted to the UI thread because the archive service may call back on another thread.
 		activity.runOnUiThread( () ->  {
 			Toast toast = Toast.makeText(activity, "message bien archivé", Toast.LENGTH_LONG);
-			// From Android 11 on, a text toast has no view of its own to style.
-			if (toast.getView() != null) {
-				toast.getView().setBackgroundResource(R.drawable.round_background);
-				toast.getView().setPadding(40, 20, 40, 20);
-			}
+			toast.getView().setBackgroundResource(R.drawable.round_background);
+			toast.getView().setPadding(40, 20, 40, 20);
 			toast.show();
 		} );
 	}

@@ -5,6 +5,8 @@ import static fr.allano.ecm.android.OperatorStandIn.dashboard;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -12,7 +14,9 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
@@ -27,12 +31,14 @@ import fr.allano.ecm.android.ecm.modules.parametre.utils.NavigationParamsUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The account screen's changes, for an account of the operator's stand-in: its payment item opens the IBAN form, whose
- * valid IBAN the stand-in takes (the confirmation shows it); its billing address item opens the address form, first the
- * choice of the lines when several billing accounts pay them, whose new address, picked from the address referential's
- * lists, the stand-in takes.
+ * valid IBAN the stand-in takes (the confirmation shows it); its billing address item opens the address form (an empty
+ * address is refused with the form's message), first the choice of the lines when several billing accounts pay them,
+ * whose new address, picked from the address referential's lists, the stand-in takes; its requests' follow-up lists
+ * the lines' requests and the management orders.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -78,7 +84,26 @@ public class AccountChangesTest {
     public void addressItemOpensTheAddressForm() throws Exception {
         Activity account = account("jean.martin@example.com", "Soleil2024!");
         account.findViewById(R.id.form_adresse_facturation_adresse_txt).performClick();
-        opened(account, AdresseCCPActivity.class);
+        Activity form = opened(account, AdresseCCPActivity.class);
+        // One billing account: no lines' step, so no steps' header.
+        assertFalse(form.findViewById(R.id.title1).isShown());
+        // Nothing entered: the stand-in refuses the address, and the form says so.
+        form.findViewById(R.id.btnValider).performClick();
+        for (int i = 0; i < 10 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) next(form, 1);
+        assertEquals("Votre adresse n'a pas pu être enregistrée. Veuillez réessayer plus tard.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void requestsFollowUpListsTheRequestsAndManagementOrders() throws Exception {
+        Activity account = account("jean.martin@example.com", "Soleil2024!");
+        account.findViewById(R.id.account_suivi_demandes).performClick();
+        Activity requests = opened(account, SuiviDemandesActivity.class);
+        RecyclerView list = requests.findViewById(R.id.suivi_demandes_rv);
+        for (int i = 0; i < 10 && list.getChildCount() < 3; i++) next(requests, 1);
+        // The box's scheduled termination (a management order), then the mobile line's requests, latest first.
+        assertEquals("Résiliation de votre box", ((TextView) list.getChildAt(0).findViewById(R.id.suivi_demandes_tv_label_demande)).getText().toString());
+        assertEquals("Changement d'offre", ((TextView) list.getChildAt(1).findViewById(R.id.suivi_demandes_tv_label_demande)).getText().toString());
     }
 
     @Test
@@ -109,6 +134,8 @@ public class AccountChangesTest {
         // A tap on its first row: the list (the dropdown's rows) hands the row's entry to the field's listener.
         ListView rows = new ListView(form);
         rows.setAdapter(list.getAdapter());
+        // A row is the entry's text alone.
+        assertNull(list.getAdapter().getView(0, null, rows).findViewById(R.id.btnValider));
         list.getOnItemClickListener().onItemClick(rows, null, 0, 0);
     }
 }

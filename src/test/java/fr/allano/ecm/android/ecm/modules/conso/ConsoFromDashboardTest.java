@@ -4,11 +4,14 @@ import static fr.allano.ecm.android.OperatorStandIn.clickTile;
 import static fr.allano.ecm.android.OperatorStandIn.dashboard;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,20 +28,35 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
- * Consumption screens that the dashboard leads to, against the operator's stand-in: a blocked plan's counter tile opens
- * its detail; with the all-lines tile in the served configuration, the all-lines view's out-of-plan alert of the mobile
+ * Consumption screens that the dashboard leads to, against the operator's stand-in: a plan's consumption gives its
+ * reading and reset dates, without the unavailability's texts; a blocked plan's counter tile opens its detail; with the all-lines tile in the served configuration, the all-lines view's out-of-plan alert of the mobile
  * line opens its charges.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ConsoFromDashboardTest {
 
-    @Test
-    public void blockedPlanTileOpensItsCounter() throws Exception {
-        Activity home = dashboard("claire.dubois@example.com", "Riviere#75");
+    /** The consumption screen from the dashboard's tile, after a login. */
+    private static Activity conso(String login, String password) throws Exception {
+        Activity home = dashboard(login, password);
         next(home, 3);
         clickTile(home, "Ma conso");
-        Activity conso = opened(home, TableauBordActivity.class);
+        return opened(home, TableauBordActivity.class);
+    }
+
+    @Test
+    public void planConsumptionGivesItsReadingAndResetDates() throws Exception {
+        Activity conso = conso("jean.martin@example.com", "Soleil2024!");
+        TextView reset = conso.findViewById(R.id.tvDateReinitialisation);
+        for (int i = 0; i < 20 && reset.getText().length() == 0; i++) next(conso, 1);
+        assertEquals("Relevé du 12 juin", ((TextView) conso.findViewById(R.id.tvDateReleve)).getText().toString());
+        assertEquals("Remise à zéro le 1 juillet", reset.getText().toString());
+        assertFalse(conso.findViewById(R.id.donneeindispo).isShown());
+    }
+
+    @Test
+    public void blockedPlanTileOpensItsCounter() throws Exception {
+        Activity conso = conso("claire.dubois@example.com", "Riviere#75");
         GridView tiles = conso.findViewById(R.id.grid_view_tuile_conso);
         for (int i = 0; i < 20 && (tiles.getAdapter() == null || tiles.getAdapter().getCount() == 0); i++) next(conso, 1);
         tiles.performItemClick(null, 0, 0);

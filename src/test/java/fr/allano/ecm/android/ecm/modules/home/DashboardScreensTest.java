@@ -66,10 +66,11 @@ import java.nio.file.Path;
 import java.time.Duration;
 
 /**
- * After one login against the operator's stand-in, the screens that the dashboard opens (its tiles, settings icon,
- * search field, the shopping and network smoke test deep links) and those that the settings page, the account screen,
- * the shortcuts' menu and the smoke test open, each opened by the app's own click or handler with the extras it gives;
- * the search's completions and results; the settings' labels; the home screen widget of the line that its settings pick.
+ * After one login against the operator's stand-in, the screens that the dashboard opens (its tiles, the orders' among
+ * them, settings icon, search field, the shopping and network smoke test deep links) and those that the settings page,
+ * the account screen, the shortcuts' menu and the smoke test open, each opened by the app's own click or handler with
+ * the extras it gives; the search's completions and results; the settings' labels; the home screen widget of the line
+ * that its settings pick.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -124,6 +125,12 @@ public class DashboardScreensTest {
         Activity account = opened(home, AccountActivity.class);
         account.findViewById(R.id.account_suivi_demandes).performClick();
         opened(account, SuiviDemandesActivity.class);
+        // The orders' tile opens the order tracking page.
+        clickTile(home, "Suivi de commande");
+        Intent orders = next(home, 5);
+        assertEquals(WebviewActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("Suivi de ma demande", orders.getStringExtra("title"));
+        assertTrue(orders.getStringExtra("urlToLoad"), orders.getStringExtra("urlToLoad").contains("/pages/suivi-commande"));
 
         clickTile(home, "Mes lignes");
         opened(home, MesLignesActivity.class);

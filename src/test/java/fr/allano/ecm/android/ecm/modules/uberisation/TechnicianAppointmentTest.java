@@ -25,7 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -33,8 +36,8 @@ import java.nio.file.Path;
 /**
  * The technician appointment bar of the dashboard, for the fibre installations of the operator's stand-in, with the
  * native appointment screens of the configuration: a technician on his way is followed on the map, and the bar rates
- * him; a delayed appointment opens the delay page, whose buttons show the appointment (then its change), keep it
- * (then the follow-up) or postpone it (cancelled).
+ * him; a delayed appointment opens the delay page, whose buttons show the appointment (then its change, which the
+ * appointment says done when shown again), keep it (then the follow-up) or postpone it (cancelled).
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -95,9 +98,12 @@ public class TechnicianAppointmentTest {
         home.findViewById(R.id.ly_sticky_bar).performClick();
         Activity delay = opened(home, RetardRdvActivity.class);
         delay.findViewById(R.id.btn_details_rdv).performClick();
-        Activity appointment = opened(delay, AfficherRdvActivity.class);
-        appointment.findViewById(R.id.btnModif).performClick();
-        Activity change = opened(appointment, ModifRdvActivity.class);
+        Intent shown = next(delay, 10);
+        assertEquals(AfficherRdvActivity.class.getName(), shown.getComponent().getClassName());
+        ActivityController<AfficherRdvActivity> appointment = Robolectric.buildActivity(AfficherRdvActivity.class, shown).setup();
+        appointment.get().findViewById(R.id.btnModif).performClick();
+        Activity change = opened(appointment.get(), ModifRdvActivity.class);
+        appointment.pause().stop();
         // The first days with the stand-in's free slots; a day opens on its slots, and the update shows once one is picked.
         View footer = change.findViewById(R.id.relative_footer);
         for (int i = 0; i < 10 && change.findViewById(R.id.btn_cell) == null; i++) next(change, 1);
@@ -114,6 +120,10 @@ public class TechnicianAppointmentTest {
         change.findViewById(R.id.btn_update_meeting).performClick();
         next(change, 3);
         assertTrue(change.isFinishing());
+        // Back on the appointment, reloaded: it says the change is done.
+        appointment.restart().resume();
+        for (int i = 0; i < 10 && ShadowToast.getLatestToast() == null; i++) next(appointment.get(), 1);
+        assertEquals("Votre rendez-vous est modifié.", ShadowToast.getTextOfLatestToast());
 
         delay.findViewById(R.id.btn_conserver_rdv).performClick();
         confirm((FragmentActivity) delay);

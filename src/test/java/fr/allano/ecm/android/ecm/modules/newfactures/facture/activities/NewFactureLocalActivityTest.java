@@ -1,11 +1,20 @@
 package fr.allano.ecm.android.ecm.modules.newfactures.facture.activities;
 
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static fr.allano.ecm.android.OperatorStandIn.clickTile;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
+import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,18 +28,24 @@ import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ActivityFirstBinding;
 import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.ecm.modules.newfactures.facture.adpter.APIDwonloadFacture;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The bills, from the dashboard of an account of the operator's stand-in: the list shows the unpaid bill with its
- * amount, and its details give the amount of each line.
+ * amount, and its details give the amount of each line; the unpaid bill's banner, the bill's PDF downloaded from the
+ * stand-in, and the filter of bills that are all of one year and one type (no block to choose from).
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -83,5 +98,45 @@ public class NewFactureLocalActivityTest {
         for (int i = 0; i < 10 && !texts(bill).contains("34€99"); i++) next(bill, 1);
         List<String> shown = texts(bill);
         assertTrue(shown.toString(), shown.contains("24€99") && shown.contains("34€99"));
+    }
+
+    /** The bills list from the dashboard's tile, once it shows the unpaid bill. */
+    private static Activity bills() throws Exception {
+        Activity home = OperatorStandIn.dashboard("jean.martin@example.com", "Soleil2024!");
+        next(home, 3);
+        clickTile(home, "Mes factures");
+        Activity bills = opened(home, NewFactureLocalActivity.class);
+        RecyclerView banner = bills.findViewById(R.id.list_factures_bandeau_impayes);
+        for (int i = 0; i < 10 && (!texts(bills).contains("59€98") || banner.getChildCount() == 0); i++) next(bills, 1);
+        return bills;
+    }
+
+    @Test
+    public void unpaidBillShowsItsBannerAndDownloadsItsPdf() throws Exception {
+        // The storage that the download asks for, allowed.
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        Activity bills = bills();
+        RecyclerView banner = bills.findViewById(R.id.list_factures_bandeau_impayes);
+        assertEquals("Vous avez 59€98 d'impayés à régler, sur 59€98 de factures.",
+                ((TextView) banner.getChildAt(0).findViewById(R.id.libelle_bandeau_TextView)).getText().toString());
+
+        bills.findViewById(R.id.btn_telecharger_newfacture).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) bills.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (int i = 0; i < 10 && downloads.getRequestCount() == 0; i++) next(bills, 1);
+        DownloadManager.Request request = downloads.getRequest(APIDwonloadFacture.enqueue);
+        assertEquals("AllaNo_Facture_20240505.pdf", shadowOf(request).getTitle());
+        // What the download fetches: the bill's PDF, from the stand-in.
+        URLConnection pdf = new URL(shadowOf(request).getUri().toString()).openConnection();
+        assertEquals("application/pdf", pdf.getContentType());
+        assertEquals("%PDF", new String(pdf.getInputStream().readNBytes(4), StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void filterOfBillsOfOneYearAndTypeHidesThoseBlocksWithTheirHeadings() throws Exception {
+        Activity bills = bills();
+        shadowOf(bills).clickMenuItem(R.id.menu_filter);
+        Activity filter = opened(bills, FiltreFactureActivity.class);
+        assertFalse(filter.findViewById(R.id.filtre_annees_text).isShown());
+        assertFalse(filter.findViewById(R.id.filtre_types_text).isShown());
     }
 }

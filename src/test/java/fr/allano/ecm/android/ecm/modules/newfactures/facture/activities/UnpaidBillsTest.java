@@ -4,6 +4,7 @@ import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
@@ -42,28 +46,24 @@ import java.util.regex.Pattern;
 /**
  * The unpaid bills' banner of the bills list, for the account of the operator's stand-in with an unpaid bill (CF41)
  * and a bill under an instalment plan (CF42): the first opens the unpaid bills and pays them on the payment page,
- * the second opens its plan, paid on the payment page too. The payment page is an outside service: the test gives
- * its result address. Paying settles the stand-in's bills, so the plan is paid last. A bill's device instalments
+ * the second opens its plan, paid on the payment page too. The payment page (the stand-in's) links back to the app's
+ * result address. Paying settles the stand-in's bills, so the plan is paid last. A bill's device instalments
  * open their plan, whose unpaid instalments open their list.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UnpaidBillsTest {
-    private static final String RESULT = "https://psp.example/retour/";
-
     private final String bundled = System.getProperty("stub.wording");
 
-    /** The bundled configuration with these flags' values and the payment page's result addresses, served from now on. */
+    /** The bundled configuration with these flags' values, served from now on. */
     private void serve(String flags) throws Exception {
         Path served = Files.createTempFile("wording", ".json");
         String configuration = Files.readString(Path.of(bundled));
         for (Matcher flag = Pattern.compile("\"name\": \"([^\"]+)\", \"value\": \"([^\"]*)\"").matcher(flags); flag.find(); ) {
             configuration = configuration.replaceAll("(\"name\": \"" + Pattern.quote(flag.group(1)) + "\", \"value\": \")[^\"]*", "$1" + flag.group(2));
         }
-        Files.writeString(served, configuration.replaceFirst("\"flag\": *\\[", "\"flag\": [" + flags)
-                .replaceFirst("\"url\": *\\[", "\"url\": [{\"name\": \"url_mes_factures_paiement_ok\", \"value\": \"" + RESULT + "ok\", \"base\": \"FULL\"},"
-                        + " {\"name\": \"url_mes_factures_paiement_ko\", \"value\": \"" + RESULT + "ko\", \"base\": \"FULL\"},"));
+        Files.writeString(served, configuration.replaceFirst("\"flag\": *\\[", "\"flag\": [" + flags));
         System.setProperty("stub.wording", served.toString());
     }
 
@@ -97,11 +97,15 @@ public class UnpaidBillsTest {
     }
 
 
-    /** The payment page that the screen opens, as the app hands it over, returning to the result address. */
+    /** The payment page that the screen opens, posted as the app posts it, left by its link back to the app. */
     private static Activity paid(Activity from, Class<?> result) throws Exception {
         Activity page = opened(from, WebviewActivity.class);
+        HttpURLConnection post = (HttpURLConnection) new URL(page.getIntent().getStringExtra("urlToLoad")).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(page.getIntent().getStringExtra("postData").getBytes(StandardCharsets.UTF_8));
+        String html = new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         WebView web = page.findViewById(R.id.webview);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, RESULT + "ok");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, html.replaceFirst("(?s).*<a href=\"([^\"]+)\".*", "$1"));
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(result.getName(), intent.getComponent().getClassName());
         assertEquals("PAYMENT_RESULT_SUCCESS", intent.getStringExtra("PAYMENT_RESULT_STATUS"));
@@ -113,6 +117,8 @@ public class UnpaidBillsTest {
         serve("");
         Activity bills = bills();
         assertEquals(2, ((RecyclerView) bills.findViewById(R.id.list_factures_bandeau_impayes)).getChildCount());
+        assertEquals("Vous avez 39€99 d'impayés à régler, sur 39€99 de factures.",
+                ((TextView) row(bills, 0).findViewById(R.id.libelle_bandeau_TextView)).getText().toString());
         // Without flag_activer_moratoire_paiement, a plan opens on the schedule's tabs.
         row(bills, 1).findViewById(R.id.bandeau_btnOtherText).findViewById(R.id.progress_btn).performClick();
         opened(bills, NewFactureMoratoireEtEdpActivity.class);
@@ -123,6 +129,9 @@ public class UnpaidBillsTest {
         // The result screen shows the payment's success.
         assertEquals(R.drawable.illus_paiement_facture_ok,
                 shadowOf(((ImageView) result.findViewById(R.id.facture_payment_result_img)).getDrawable()).getCreatedFromResId());
+        // Its button goes back to the bills.
+        result.findViewById(R.id.facture_payment_btn_return).performClick();
+        assertTrue(result.isFinishing());
     }
 
     @Test
