@@ -101,7 +101,8 @@ public class OperatorStandIn extends RobolectricTestRunner {
      * What a new process of the app starts with (no configuration read yet, the AWS SDK's regions read from the settings;
      * WorkManager's provider), with frames at the display's pace; no appointment service token, no event subscribers, no
      * appointment seen by an earlier dashboard, no fibre eligibility checked, no answers cached by an earlier process (the cache kept the first test's
-     * app and its answers: each start asked again for the accounts of the earlier tests), no person signed in.
+     * app and its answers: each start asked again for the accounts of the earlier tests), no view models' factory of an earlier
+     * process's application (the dashboard's model started its screens from it), no stores nor stores' list loaded, no person signed in.
      */
     public static void appStart() throws ReflectiveOperationException {
         RegionUtils.init();
@@ -113,6 +114,9 @@ public class OperatorStandIn extends RobolectricTestRunner {
         TestServer.forget(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         TestServer.forget(fr.allano.a360dataloader.CachePreference.class, "instance");
         TestServer.forget(fr.allano.ecm.android.ecm.modules.home.EligibiliteFibreChecker.class, "INSTANCE");
+        TestServer.forget(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+        TestServer.forget(fr.allano.ecm.android.ecm.modules.storeLocator.data.StoreRepository.class, "instance");
+        TestServer.forget(fr.allano.ecm.android.ecm.modules.storeLocator.ui.StoresNewFragment.class, "INSTANCE");
         fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity.isThereUberisation = false;
         Robolectric.setupContentProvider(InitializationProvider.class, "fr.allano.ecm.android.androidx-startup");
         ShadowChoreographer.setPaused(true);

@@ -90,7 +90,7 @@ public class LoginToDashboardTest {
         for (int i = 0; i < tiles.getChildCount(); i++) {
             titles.add(((TextView) tiles.getChildAt(i).findViewById(R.id.grid_titre)).getText().toString());
         }
-        assertEquals(List.of("Ma conso", "Mes factures", "Mes lignes", "Mes infos perso", "Assistance", "Ajouter un raccourci"), titles);
+        assertEquals(List.of("Ma conso", "Mes factures", "Mes lignes", "Mes infos perso", "Assistance", "Suivi de commande", "Ajouter un raccourci"), titles);
         // The version check finds the app up to date: no update dialog over the dashboard.
         assertNull(home.getSupportFragmentManager().findFragmentByTag(ErrorVersionObseleteDialog.class.getName()));
     }

@@ -54,6 +54,7 @@ public class StoreNewActivityTest {
         TestServer.forget(StoreDataBase.class, "instance");
         TestServer.forget(StoreLocalDataSource.class, "instance");
         TestServer.forget(StoreRemoteDataSource.class, "instance");
+        TestServer.forget(StoresNewFragment.class, "INSTANCE");
         try (TestServer server = new TestServer(this::stores)) {
             WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],\"url\":[{\"name\":\"URL_STORE_LOCATOR_POINT_DE_VENTE_V2\","
                     + "\"value\":\"http://" + server.address() + "/pointsDeVentes\",\"base\":\"FULL\"}]}");
