@@ -383,6 +383,14 @@ final class Api360 {
         JsonObject access = body.getAsJsonObject("identifiantAcces");
         String password = Accounts.string(access, "motPasse");
         if (password == null || password.length() < 8) return Reply.error(400, "Password too short");
+        // A new web account, or a personalised login, takes the login given, which no other account may use.
+        String context = Accounts.string(access, "context");
+        if ("CREA_CPTE_WEB".equals(context) || "PERSONNALISATION_LOGIN".equals(context)) {
+            String login = Accounts.string(access, "login");
+            JsonObject holder = accounts.byIdentifier(login);
+            if (login == null || login.isBlank() || holder != null && holder != account) return Reply.error(400, "DEMANDE_INCOHERENTE");
+            account.addProperty("login", login.trim());
+        }
         account.addProperty("password", password);
         // The management order that records the change.
         JsonObject act = new JsonObject();

@@ -99,7 +99,9 @@ final class Lambdas {
             }
         } else if ("login_otp".equals(methode)) {
             account = accounts.byIdentifier(Accounts.string(request, "userId"));
-            if (account == null || !Accounts.string(account, "otp").equals(Accounts.string(request, "otp"))) return error(401, "INVALID_OTP");
+            if (account == null || !Accounts.string(account, "otp").equals(Accounts.string(request, "otp"))) {
+                return error(401, "INVALID_CUSTOMER_CREDENTIALS");
+            }
         } else {
             return error(400, "UNSUPPORTED_METHOD");
         }

@@ -252,10 +252,11 @@ class MonIdentifiantUniqueActivity : AppCompatActivity(), AuthentDialog, Authent
                     validateFields(objet360, binding.etLogin.text.toString())
                 }
             })
-            // Without a loaded person no request is sent and the general error is shown.
-            if (Authentification.personnes != null) {
+            // Until initData has loaded the possible logins (and their gererMotDePasse action), no
+            // request is sent and the general error is shown.
+            if (loginsPossibles != null) {
                 api.GetOneVolley(ValidationEmail::class.java, Url360Utils.buildUrl("url_validation_email", binding.etLogin.text.toString()), true, headers, Request.Method.PUT)
-            } else { // Personnes null : erreur
+            } else {
                 displayGeneralError()
             }
         })
@@ -568,9 +569,10 @@ class MonIdentifiantUniqueActivity : AppCompatActivity(), AuthentDialog, Authent
      * Initialise les données de la vue
      */
     fun initData() {
-        // Only FLOW_PERSONNALISATION_LOGIN loads data. In any other flow loginsPossibles stays
-        // null, so validateFields finds no gererMotDePasse action and shows the general error.
-        if (flow == "FLOW_PERSONNALISATION_LOGIN") {
+        // The personalisation and the first use load the possible logins, whose gererMotDePasse
+        // action validateFields posts to. The first use has no signed-in person yet: its person
+        // is the one of KEY_USER_ID.
+        if (flow == "FLOW_PERSONNALISATION_LOGIN" || flow == "FLOW_FIRST_USE") {
             val api360 = RequeteurApi360Utils(this, false)
             api360.setListenerEcm(object : EcmApi360Interface<LoginsPossibles> {
                 override fun EcmApi360Error(error: Exception) {
@@ -661,12 +663,12 @@ class MonIdentifiantUniqueActivity : AppCompatActivity(), AuthentDialog, Authent
                     }
                 })
                 // Chargement de la personne (celle passée en KEY_USER_ID si présente)
-                if (StringUtils2.isNotNullOrEmpty(Authentification.getIdPersons())) {
-                    val code = if (intent.hasExtra("KEY_USER_ID")) {
-                        userId
-                    } else {
-                        Authentification.getIdPersons()
-                    }
+                val code = if (intent.hasExtra("KEY_USER_ID")) {
+                    userId
+                } else {
+                    Authentification.getIdPersons()
+                }
+                if (StringUtils2.isNotNullOrEmpty(code)) {
                     api.GetOne360Objet(Personnes::class.java, Url360.absulotPath("/personnes/$code"), false)
                 }
             }
