@@ -8,19 +8,20 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.test.core.app.ApplicationProvider;
 
 import fr.allano.ecm.android.OperatorStandIn;
+import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ActivityFirstBinding;
 import fr.allano.ecm.android.databinding.DialogJddTokenBinding;
 import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.databinding.ActivitySaisieIdentifiantBinding;
 import fr.allano.ecm.android.databinding.ActivitySaisieOtpBinding;
 import fr.allano.ecm.android.databinding.ActivitySaisiePasswordBinding;
-import fr.allano.ecm.android.ecm.modules.idunique.MonIdentifiantUniqueActivity;
 import fr.allano.ecm.android.ecm.modules.idunique.NouveauOTPActivity;
 import fr.allano.ecm.android.ecm.modules.idunique.PriseEnCompteActivity;
 import fr.allano.ecm.android.ecm.modules.idunique.saisieidentifiant.ui.SaisieIdentifiantActivity;
@@ -28,6 +29,7 @@ import fr.allano.ecm.android.ecm.modules.idunique.saisieotp.ui.SaisieOTPActivity
 import fr.allano.ecm.android.ecm.modules.idunique.saisiepassword.ui.SaisiePasswordActivity;
 import fr.allano.ecm.android.ecm.modules.jdds.activity.ChooseActivityJDD;
 import fr.allano.ecm.android.ecm.modules.jdds.activity.JddTokenDialog;
+import fr.allano.ecm.android.ecm.modules.login.ErrorAuthentDialog;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.DefinitionIdentifiantActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
@@ -39,8 +41,8 @@ import org.robolectric.annotation.ConscryptMode;
  * Before any login, the tutorial's and the login page's other buttons against the operator's stand-in: first use and
  * the forgotten password open the identifier entry, each with its flow; the identifier help and the test-account
  * list open their screens, the test persons' tokens their list. The forgotten password goes on, for the holder's number and name, to the one-time code
- * (whose link asks for a new one), the new password and its acknowledgement; first use, for a holder without web
- * account, to the code and the unique identifier's creation.
+ * (whose link asks for a new one, and which refuses a wrong code with its pop-up), the new password and its
+ * acknowledgement.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -67,7 +69,7 @@ public class LoginHelpScreensTest {
                 .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
         ActivityFirstBinding tutorial = binding(first);
         tutorial.btnFirstConnect.performClick();
-        Activity firstUse = opened(first, SaisieIdentifiantActivity.class, "FLOW_FIRST_USE");
+        opened(first, SaisieIdentifiantActivity.class, "FLOW_FIRST_USE");
         tutorial.btnJdd.performClick();
         opened(first, ChooseActivityJDD.class, null);
 
@@ -97,6 +99,13 @@ public class LoginHelpScreensTest {
         ActivitySaisieOtpBinding entry = binding(code);
         entry.txtRelancerCodeActivation.performClick();
         opened(code, NouveauOTPActivity.class, "FLOW_FORGET_PASSWORD");
+        // A wrong code: the stand-in refuses it and the screen's pop-up says so.
+        entry.etCodeActivation.setText("000000");
+        entry.btnConfirmer.performClick();
+        next(code, 3);
+        ErrorAuthentDialog refused = (ErrorAuthentDialog) ((AppCompatActivity) code).getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof ErrorAuthentDialog).findFirst().get();
+        assertEquals("Le code saisi est incorrect.", ((TextView) refused.requireView().findViewById(R.id.tvContentErr)).getText().toString());
         entry.etCodeActivation.setText("482913");
         entry.btnConfirmer.performClick();
         Activity password = opened(code, SaisiePasswordActivity.class, "FLOW_FORGET_PASSWORD");
@@ -106,16 +115,5 @@ public class LoginHelpScreensTest {
         form2.etPassword.setText("Soleil2024!");
         form2.btnValidate.performClick();
         opened(password, PriseEnCompteActivity.class, "FLOW_FORGET_PASSWORD");
-
-        // First use for a holder without web account: the code opens the unique identifier's creation.
-        ActivitySaisieIdentifiantBinding newcomer = binding(firstUse);
-        newcomer.etIdentifiant.setText("0655998877");
-        newcomer.etNomFamille.setText("Roux");
-        newcomer.btnValidate.performClick();
-        Activity code2 = opened(firstUse, SaisieOTPActivity.class, "FLOW_FIRST_USE");
-        ActivitySaisieOtpBinding entry2 = binding(code2);
-        entry2.etCodeActivation.setText("246810");
-        entry2.btnConfirmer.performClick();
-        opened(code2, MonIdentifiantUniqueActivity.class, "FLOW_FIRST_USE");
     }
 }

@@ -2,6 +2,7 @@ package fr.allano.ecm.android.ecm.modules.newlogin;
 
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
+import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,13 +15,21 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import fr.allano.a360dataloader.Authentification;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ActivityFirstBinding;
+import fr.allano.ecm.android.databinding.ActivityMonIdentifiantUniqueBinding;
 import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
+import fr.allano.ecm.android.databinding.ActivitySaisieIdentifiantBinding;
+import fr.allano.ecm.android.databinding.ActivitySaisieOtpBinding;
 import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
+import fr.allano.ecm.android.ecm.modules.idunique.MonIdentifiantUniqueActivity;
+import fr.allano.ecm.android.ecm.modules.idunique.PriseEnCompteActivity;
+import fr.allano.ecm.android.ecm.modules.idunique.saisieidentifiant.ui.SaisieIdentifiantActivity;
+import fr.allano.ecm.android.ecm.modules.idunique.saisieotp.ui.SaisieOTPActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmLoginActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.FirstActivity;
@@ -36,7 +45,8 @@ import java.util.List;
 
 /**
  * From the launcher against the operator's stand-in: the configuration, the tutorial, the login with an account of
- * its data file, then that account's dashboard; and, with the login stored, the silent login at the next start.
+ * its data file, then that account's dashboard; with the login stored, the silent login at the next start; the first
+ * use that creates a holder's login.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -93,6 +103,46 @@ public class LoginToDashboardTest {
         assertEquals(List.of("Ma conso", "Mes factures", "Mes lignes", "Mes infos perso", "Assistance", "Ajouter un raccourci"), titles);
         // The version check finds the app up to date: no update dialog over the dashboard.
         assertNull(home.getSupportFragmentManager().findFragmentByTag(ErrorVersionObseleteDialog.class.getName()));
+    }
+
+    /**
+     * First use for a holder without web account: her number and name get a code, which opens the unique identifier's
+     * creation; its e-mail, password and number create her login, with which its acknowledgement logs in.
+     */
+    @Test
+    public void firstUseCreatesTheIdentifierThatLogsIn() throws Exception {
+        Activity first = open(next(open(launcher()), 20));
+        ((ActivityFirstBinding) binding(first)).btnFirstConnect.performClick();
+        Activity holder = opened(first, SaisieIdentifiantActivity.class);
+        ActivitySaisieIdentifiantBinding newcomer = binding(holder);
+        newcomer.etIdentifiant.setText("0655998877");
+        newcomer.etNomFamille.setText("Roux");
+        newcomer.btnValidate.performClick();
+        Activity code = opened(holder, SaisieOTPActivity.class);
+        ActivitySaisieOtpBinding entry = binding(code);
+        entry.etCodeActivation.setText("246810");
+        entry.btnConfirmer.performClick();
+        Activity creation = opened(code, MonIdentifiantUniqueActivity.class);
+        stop(code);
+        next(creation, 3);
+        ActivityMonIdentifiantUniqueBinding identity = binding(creation);
+        identity.etLogin.setText("anne.roux@example.com");
+        identity.etPassword.setText("Riviere#2024");
+        identity.spinnerPhone.setText("06 55 99 88 77");
+        identity.btnValidate.performClick();
+        Activity done = opened(creation, PriseEnCompteActivity.class);
+        stop(creation);
+        done.findViewById(R.id.btnAcceder).performClick();
+        Intent dashboard = next(done, 30);
+        assertNotNull(dashboard);
+        assertEquals(DashboardECMActivity.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals("10000032", Authentification.personnes.id);
+    }
+
+    /** The screen goes to the background, as when the next one covers it: it stops listening to the sign-in's events. */
+    private static void stop(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
     }
 
     @Test
