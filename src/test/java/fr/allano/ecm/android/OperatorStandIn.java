@@ -101,7 +101,7 @@ public class OperatorStandIn extends RobolectricTestRunner {
      * What a new process of the app starts with (no configuration read yet, the AWS SDK's regions read from the settings;
      * WorkManager's provider), with frames at the display's pace; no appointment service token, no event subscribers, no
      * appointment seen by an earlier dashboard, no fibre eligibility checked, no answers cached by an earlier process (the cache kept the first test's
-     * app and its answers: each start asked again for the accounts of the earlier tests), no person signed in.
+     * app and its answers: each start asked again for the accounts of the earlier tests), no person signed in, nor their contact details.
      */
     public static void appStart() throws ReflectiveOperationException {
         RegionUtils.init();
@@ -109,6 +109,7 @@ public class OperatorStandIn extends RobolectricTestRunner {
         TestServer.forget(Wording.class, "instance");
         TestServer.forget(fr.allano.a360dataloader.wording.WordingSearch.class, "INSTANCE");
         TestServer.forget(fr.allano.a360dataloader.Authentification.class, "personnes");
+        TestServer.forget(fr.allano.a360dataloader.Authentification.class, "coordonneesContact");
         TestServer.forget(fr.allano.ecm.android.ecm.modules.uberisation.RequeteurSmartfix30.class, "mTokenSmartfix30");
         TestServer.forget(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         TestServer.forget(fr.allano.a360dataloader.CachePreference.class, "instance");
