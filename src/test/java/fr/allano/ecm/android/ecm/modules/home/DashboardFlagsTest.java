@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.lang.reflect.Field;
 
 /**
  * The dashboard's screens that the bundled configuration's flags turn on, as the operator's stand-in serves it: the
@@ -90,6 +91,10 @@ public class DashboardFlagsTest {
         form.etLogin.setText("luc.petit@jetable.example");
         form.etPassword.setText("Printemps#2024");
         form.spinnerPhone.setText("0655443322");
+        // Sent once the screen has loaded the possible logins, which the check needs.
+        Field logins = MonIdentifiantUniqueActivity.class.getDeclaredField("loginsPossibles");
+        logins.setAccessible(true);
+        for (int i = 0; i < 10 && logins.get(unique) == null; i++) next(unique, 1);
         form.btnValidate.performClick();
         for (int i = 0; i < 10 && form.containerLogin.getError() == null; i++) next(unique, 1);
         assertEquals("Cette adresse e-mail n'existe pas.", String.valueOf(form.containerLogin.getError()));
