@@ -192,14 +192,14 @@ public class FragmentBboxPairingBindingImpl extends FragmentBboxPairingBinding i
             // Zero or more counts as not negative. For example, 0 and 100 give true, and -1 gives
             // false.
             viewModelPairingProgressNotNegative = (viewModelPairingProgress) >= (0);
-            viewModelPairingDetectionEmptyField = fr.allano.a360dataloader.utils.StringUtils2.isEmpty(viewModelPairingDetection);
-            viewModelPairingRemainingEmptyField = fr.allano.a360dataloader.utils.StringUtils2.isEmpty(viewModelPairingRemaining);
+            viewModelPairingDetectionEmptyField = fr.allano.a360dataloader.utils.StringUtils2.isNotEmpty(viewModelPairingDetection);
+            viewModelPairingRemainingEmptyField = fr.allano.a360dataloader.utils.StringUtils2.isNotEmpty(viewModelPairingRemaining);
             // Running picks the pink background, and idle picks magenta. Both are loaded from the
             // button's context on every data pass.
             buttonBackgroundJavaLangObjectNullButtonBackgroundViewBackgroundViewGetContextAndroidRDrawableBackgroundEcmBtnMagentaButtonBackgroundAndroidDatabindingCollectionsDynamicUtilGetJavaLangObjectNullButtonBackgroundViewBackgroundViewGetContextAndroidRDrawableBackgroundEcmBtnPink = ((viewModelPairingIsRunning) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.action.getContext(), fr.allano.ecm.android.R.drawable.background_ecm_btn_pink)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.action.getContext(), fr.allano.ecm.android.R.drawable.background_ecm_btn_magenta)));
             // Text colour follows the same running flag: primary while running, w_1 otherwise.
             buttonColor = ((viewModelPairingIsRunning) ? (getColorFromResource(action, fr.allano.ecm.android.R.color.primary)) : (getColorFromResource(action, fr.allano.ecm.android.R.color.w_1)));
-            viewModelPairingActionEmptyField = fr.allano.a360dataloader.utils.StringUtils2.isEmpty(viewModelPairingAction);
+            viewModelPairingActionEmptyField = fr.allano.a360dataloader.utils.StringUtils2.isNotEmpty(viewModelPairingAction);
         }
         // The click listener and fixed wording are set only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.daprlabs.aaron.swipedeck.SwipeDeck;
 
+import fr.allano.a360dataloader.objetjson.Options_Item;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.Test360ApiActivity;
@@ -36,6 +38,7 @@ import fr.allano.ecm.android.ecm.customviews.FileUploadWebViewActivity;
 import fr.allano.ecm.android.ecm.modules.account.AccountActivity;
 import fr.allano.ecm.android.ecm.modules.account.SuiviDemandesActivity;
 import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.activities.BboxDashboardActivity;
 import fr.allano.ecm.android.ecm.modules.home.activity.AddRaccourciActivity;
 import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
 import fr.allano.ecm.android.ecm.modules.home.activity.NewSearchActivity;
@@ -55,6 +58,7 @@ import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 import fr.allano.ecm.android.ecm.modules.widget.EcmWidget;
 import fr.allano.ecm.android.ecm.modules.widget.activities.WidgetLigneActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +73,8 @@ import java.time.Duration;
  * After one login against the operator's stand-in, the screens that the dashboard opens (its tiles, settings icon,
  * search field, the shopping and network smoke test deep links) and those that the settings page, the account screen,
  * the shortcuts' menu and the smoke test open, each opened by the app's own click or handler with the extras it gives;
- * the search's completions and results; the settings' labels; the home screen widget of the line that its settings pick.
+ * the search's completions and results; the settings' labels; the home screen widget of the line that its settings pick;
+ * the box line's options and its way to the box's management.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -194,5 +199,29 @@ public class DashboardScreensTest {
         opened(settings, Test360ApiActivity.class);
         options.onClickTestFileUpload(settings);
         opened(settings, FileUploadWebViewActivity.class);
+    }
+
+    @Test
+    public void theBoxLinesScreenShowsItsOptionsAndOpensTheBoxManagement() throws Exception {
+        Activity home = OperatorStandIn.dashboard("jean.martin@example.com", "Soleil2024!");
+        next(home, 3);
+        clickTile(home, "Mes lignes");
+        Activity lines = opened(home, MesLignesActivity.class);
+        // "Toutes mes lignes" shows the last line of the list, the box (its fragment replaces the one that the menu's
+        // own selection showed).
+        shadowOf(lines).clickMenuItem(R.id.menu_mes_lignes);
+        GridView options = null;
+        for (int i = 0; i < 20 && (options == null || options.getCount() < 2); i++) {
+            next(lines, 1);
+            options = lines.findViewById(R.id.gdv_Options);
+        }
+        assertEquals("Bouquet TV", ((Options_Item) options.getItemAtPosition(0)).libelle);
+        lines.findViewById(R.id.btnGererBbox).performClick();
+        Intent box = next(lines, 5);
+        while (box != null && box.getComponent() == null) box = next(lines, 5);
+        assertNotNull("box management", box);
+        assertEquals(BboxDashboardActivity.class.getName(), box.getComponent().getClassName());
+        // The lines' screen stays resumed after the test: it would hear the next tests' line events.
+        EventBus.getDefault().unregister(lines);
     }
 }

@@ -1776,21 +1776,21 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Views are looked up through the activity, not this fragment's view, so this works only once
-     * the fragment's layout is in the activity's hierarchy, which holds by onStart.
+     * Views are looked up in this fragment's own view: a fragment that replaces another one of
+     * this class starts while the other's views are still in the activity's hierarchy.
      */
     public void setOnclickOnButton() {
-        this.getActivity().findViewById(R.id.ivPrix).setOnClickListener(this);//prix
-        this.getActivity().findViewById(R.id.btnAfficherAlertBusiness).setOnClickListener(this);
-        this.getActivity().findViewById(R.id.tvAlertNotifCommerciales).setOnClickListener(this);
-        this.getActivity().findViewById(R.id.tvAlertNotifOffres).setOnClickListener(this);
-        this.getActivity().findViewById(R.id.btnMigration).setOnClickListener(this);
-        this.getActivity().findViewById(R.id.btnDemenagement).setOnClickListener(this);
-        this.getActivity().findViewById(R.id.btnVoirTout).setOnClickListener(this);
-        this.getActivity().findViewById(R.id.btnGererBbox).setOnClickListener(this);
-        this.getActivity().findViewById(R.id.alerting_impayee).setOnClickListener(this);
-        this.getActivity().findViewById(R.id.alerting_suivi_activation).setOnClickListener(this);
-        this.getActivity().findViewById(R.id.tvAlertNotificationCajoline).setOnClickListener(this);
+        this.getView().findViewById(R.id.ivPrix).setOnClickListener(this);//prix
+        this.getView().findViewById(R.id.btnAfficherAlertBusiness).setOnClickListener(this);
+        this.getView().findViewById(R.id.tvAlertNotifCommerciales).setOnClickListener(this);
+        this.getView().findViewById(R.id.tvAlertNotifOffres).setOnClickListener(this);
+        this.getView().findViewById(R.id.btnMigration).setOnClickListener(this);
+        this.getView().findViewById(R.id.btnDemenagement).setOnClickListener(this);
+        this.getView().findViewById(R.id.btnVoirTout).setOnClickListener(this);
+        this.getView().findViewById(R.id.btnGererBbox).setOnClickListener(this);
+        this.getView().findViewById(R.id.alerting_impayee).setOnClickListener(this);
+        this.getView().findViewById(R.id.alerting_suivi_activation).setOnClickListener(this);
+        this.getView().findViewById(R.id.tvAlertNotificationCajoline).setOnClickListener(this);
     }
 
     /**

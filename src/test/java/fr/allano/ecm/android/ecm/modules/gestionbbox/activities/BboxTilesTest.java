@@ -1,7 +1,9 @@
 package fr.allano.ecm.android.ecm.modules.gestionbbox.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import fr.allano.a360dataloader.TestServer;
@@ -16,9 +20,11 @@ import fr.allano.a360dataloader.utils.CommunDataService;
 import fr.allano.a360dataloader.wording.Wording;
 import fr.allano.a360dataloader.wording.WordingManager;
 import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.databinding.FragmentBboxPairingBinding;
 import fr.allano.ecm.android.ecm.modules.gestionbbox.data.BboxRepository;
 import fr.allano.ecm.android.ecm.modules.gestionbbox.myequipment.MyEquipmentActivity;
 import fr.allano.ecm.android.ecm.modules.gestionbbox.requests.AuthentificationApi;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.requests.RequestManager;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,16 +35,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubbbox.BboxStub;
 
 /**
  * The Bbox dashboard's tiles, through the flow that a tile's click hands to the dashboard: with an admin session each opens its screen
  * (the diagnosis natively with flag_activer_autodiag "landing"), and My Wi-Fi's change the Wi-Fi settings, which, saved,
- * give way to their confirmation; without one, a first connection first explains the admin password, whose
- * first-connection button opens its recovery.
+ * give way to their confirmation, and its WPS pairing runs until a device joins; without one, a first connection first
+ * explains the admin password, whose first-connection button opens its recovery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BboxTilesTest {
@@ -90,14 +100,23 @@ public class BboxTilesTest {
         return (BboxDashboardActivity) opened(host, BboxDashboardActivity.class);
     }
 
-    @Test
-    public void adminSessionTilesOpenTheirScreens() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        AuthentificationApi.getInstance(app).login("Maison2024!");
-        for (long end = System.currentTimeMillis() + 20000; !BboxRepository.getInstance(app).hasAdminAccess() && System.currentTimeMillis() < end; ) {
+    /** Runs the main looper until the condition holds, for twenty seconds at most. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+    }
+
+    private static void adminSession() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        AuthentificationApi.getInstance(app).login("Maison2024!");
+        await(() -> BboxRepository.getInstance(app).hasAdminAccess());
+    }
+
+    @Test
+    public void adminSessionTilesOpenTheirScreens() throws Exception {
+        adminSession();
         BboxDashboardActivity dashboard = dashboard();
         Object[][] tiles = {{"FLOW_MY_BBOX", BboxMyBoxActivity.class}, {"FLOW_MY_WIFI", BboxMyWifiActivity.class},
                 {"FLOW_EQUIPMENTS", MyEquipmentActivity.class}, {"FLOW_ADMIN_PASSWORD", BboxCustomizeAdminActivity.class},
@@ -128,5 +147,34 @@ public class BboxTilesTest {
         Activity explained = opened(dashboard, BboxSavoirPlusActivity.class);
         explained.findViewById(R.id.btn_premier_connexion).performClick();
         opened(explained, BboxForgotPasswordActivity.class);
+    }
+
+    @Test
+    public void wpsPairingEndsWhenADeviceJoins() throws Exception {
+        // The bundled configuration's texts: the pairing shows its button by its label.
+        TestServer.forget(Wording.class, "instance");
+        WordingManager.getInstance(ApplicationProvider.getApplicationContext()).save(Files.readString(Path.of("../src/main/assets/wording.json")));
+        // A new process: the box's requests keep the session of the repository that they were made with.
+        TestServer.forget(BboxRepository.class, "instance");
+        TestServer.forget(RequestManager.class, "instance");
+        adminSession();
+        BboxDashboardActivity dashboard = dashboard();
+        dashboard.onNavigateTo("FLOW_MY_WIFI");
+        FragmentActivity myWifi = (FragmentActivity) opened(dashboard, BboxMyWifiActivity.class);
+        FragmentBboxPairingBinding pairing = DataBindingUtil.getBinding(myWifi.getSupportFragmentManager().findFragmentById(R.id.my_wifi_pairing).getView());
+        assertEquals("Lancer la détection", pairing.action.getText().toString());
+        assertTrue(pairing.action.isShown() && pairing.action.isEnabled());
+        pairing.action.performClick();
+        await(pairing.remaining::isShown);
+        assertTrue(pairing.remaining.getText().toString().startsWith("Il vous reste "));
+        assertTrue(pairing.progress.isShown() && pairing.progress.getProgress() > 0);
+        assertFalse(pairing.action.isShown());
+
+        HttpURLConnection join = (HttpURLConnection) new URL(stub.address() + "/stub/join").openConnection();
+        join.setRequestMethod("POST");
+        assertEquals(200, join.getResponseCode());
+        await(() -> pairing.action.isShown());
+        assertEquals("Relancer la détection", pairing.action.getText().toString());
+        assertFalse(pairing.detection.isShown() || pairing.remaining.isShown() || pairing.progress.isShown());
     }
 }
