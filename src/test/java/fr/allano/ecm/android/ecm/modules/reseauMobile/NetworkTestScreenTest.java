@@ -33,16 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 
+import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.Reader;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -64,7 +64,7 @@ import fr.allano.ecm.android.ecm.modules.v3d.EQualOneClient;
  * stand-in of the licence server registers no agent, so no campaign configuration, and no scenario,
  * reaches the kernel: the list is empty and the start button starts nothing. Behind a licence that
  * the SDK's store holds, the kernel fetches the campaign of on-click scenarios from its backend, the
- * screen's start runs the throughput test against a server of this machine to its results, and the
+ * screen's start runs the throughput test against the throughput server's stand-in to its results, and the
  * kernel spools the steps' KPIs and sends them to the backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,24 +97,41 @@ public class NetworkTestScreenTest {
         assertEquals(label, start.getText());
     }
 
-    /** The campaign: a ping tied to a survey, a ping of a closed port, a download then an upload. */
-    private static String campaign(int backendPort, int serverPort, int closedPort) {
-        String shooter = "<mscoreservers><mscoreserver url=\"http://127.0.0.1\"/></mscoreservers>"
-                + "<parameter key=\"port\" value=\"" + serverPort + "\"/><parameter key=\"volume\" value=\"3000000\"/>"
+    /**
+     * The campaign: a ping tied to a survey, a ping of a closed port, a download then an upload against the throughput
+     * test's server that the settings name.
+     */
+    private static String campaign(String backend, Properties throughput, int closedPort) {
+        String server = throughput.getProperty("mscoreserver.url");
+        String shooter = "<mscoreservers><mscoreserver url=\"" + server + "\"/></mscoreservers>"
+                + "<parameter key=\"port\" value=\"" + throughput.getProperty("mscoreserver.port") + "\"/><parameter key=\"volume\" value=\"3000000\"/>"
                 + "<parameter key=\"timeout\" value=\"20000\"/>";
-        return "<response valid=\"true\"><configuration><version>3</version><portalurl>http://127.0.0.1:" + backendPort + "</portalurl><license licenseactive=\"true\"/><datacollect roamingmode=\"0\"/>"
+        return "<response valid=\"true\"><configuration><version>3</version><portalurl>http://" + backend + "</portalurl><license licenseactive=\"true\"/><datacollect roamingmode=\"0\"/>"
                 + "<surveys><survey id=\"7\" label=\"Votre test\" firstquestionid=\"1\"><question id=\"1\" label=\"Satisfait ?\">"
                 + "<answer id=\"1\" label=\"Oui\"/><answer id=\"2\" label=\"Non\"/></question></survey></surveys>"
                 + "<chainedtests><ocm>"
                 + "<chainedtest label=\"Ping\" iteration=\"1\"><surveytest id=\"7\"/><steps>"
-                + "<pingtest url=\"http://127.0.0.1:" + serverPort + "/\" timeout=\"5\"/></steps></chainedtest>"
+                + "<pingtest url=\"" + server + "/\" timeout=\"5\"/></steps></chainedtest>"
                 + "<chainedtest label=\"Port ferme\" iteration=\"1\"><steps>"
-                + "<pingtest url=\"http://127.0.0.1:" + closedPort + "/\" timeout=\"5\"/></steps></chainedtest>"
+                + "<pingtest url=\"http://localhost:" + closedPort + "/\" timeout=\"5\"/></steps></chainedtest>"
                 + "<chainedtest label=\"Debit\" iteration=\"1\"><steps>"
                 + "<shooterstep>" + shooter + "<parameter key=\"da_direction\" value=\"2\"/></shooterstep>"
                 + "<shooterstep>" + shooter + "<parameter key=\"da_direction\" value=\"1\"/></shooterstep>"
                 + "</steps></chainedtest>"
                 + "</ocm></chainedtests></configuration></response>";
+    }
+
+    /** The throughput test's server (stubs/throughput-server), started in this process as its start command does. */
+    private static Properties throughputServer() throws IOException {
+        Path dir = Path.of("target/throughput-server").toAbsolutePath();
+        System.setProperty("stub.dir", dir.toString());
+        System.setProperty("stub.throughput.port", "0");
+        throughputserver.ThroughputServer.main(new String[0]);
+        Properties settings = new Properties();
+        try (Reader in = new FileReader(dir.resolve("target/app.properties").toFile())) {
+            settings.load(in);
+        }
+        return settings;
     }
 
     @Test
@@ -127,14 +144,15 @@ public class NetworkTestScreenTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             closedPort = closed.getLocalPort();
         }
-        int[] backendPort = {0};
-        try (ShooterHost shooter = new ShooterHost(); TestServer measureBackend = new TestServer(exchange -> {
+        Properties throughput = throughputServer();
+        String[] backendAddress = {null};
+        try (TestServer measureBackend = new TestServer(exchange -> {
             backend.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
             exchange.getRequestBody().readAllBytes();
             // the backend of a licensed agent: its campaign, and an acknowledgement of what it sends
-            TestServer.reply(exchange, 200, exchange.getRequestURI().getPath().endsWith("/configuration") ? campaign(backendPort[0], shooter.port(), closedPort) : "OK");
+            TestServer.reply(exchange, 200, exchange.getRequestURI().getPath().endsWith("/configuration") ? campaign(backendAddress[0], throughput, closedPort) : "OK");
         })) {
-            backendPort[0] = Integer.parseInt(measureBackend.address().replaceAll(".*:", ""));
+            backendAddress[0] = measureBackend.address();
             LiveConditionsTest.lteNetwork(application);
             // the licence that a registration would have kept; the kernel then fetches its campaign
             new AgreementPrefs(application).saveLicense2(new LicenseInfo("0123456789abcdef", null, new URL("http://" + measureBackend.address()), "allano-ecm", 1, true, "1"));
@@ -218,111 +236,5 @@ public class NetworkTestScreenTest {
         @Override public void onIterationStarted(int iteration) { }
         @Override public void onIterationFinished(int iteration) { }
         @Override public void onStepProgress(EQOnClickStepDetail step, int progress) { }
-    }
-
-    /**
-     * A throughput test's server on this machine, as an mScore server answers (its header named as
-     * such, which the JDK's HTTP server would rename): a GET gives a body of the asked volume, a
-     * POST's body is read, and the agent's POST to update_result gets the results line of the last
-     * transfer, measured here (volume, time, throughput, and the loopback's round trip).
-     */
-    private static final class ShooterHost implements AutoCloseable {
-        private final ServerSocket socket = new ServerSocket(0);
-        private volatile long bytes;
-        private volatile long millis;
-
-        ShooterHost() throws IOException {
-            Thread accept = new Thread(() -> {
-                while (!socket.isClosed()) {
-                    try {
-                        Socket client = socket.accept();
-                        new Thread(() -> serve(client)).start();
-                    } catch (IOException closedNow) {
-                        return;
-                    }
-                }
-            });
-            accept.setDaemon(true);
-            accept.start();
-        }
-
-        int port() {
-            return socket.getLocalPort();
-        }
-
-        private void serve(Socket client) {
-            try (Socket c = client) {
-                InputStream in = c.getInputStream();
-                StringBuilder head = new StringBuilder();
-                while (!head.toString().endsWith("\r\n\r\n")) {
-                    int b = in.read();
-                    if (b < 0) {
-                        return;
-                    }
-                    head.append((char) b);
-                }
-                OutputStream out = c.getOutputStream();
-                String answer = "";
-                long start = nanos();
-                if (head.toString().startsWith("POST /update_result")) {
-                    answer = results();
-                } else if (head.toString().startsWith("POST")) {
-                    long length = Long.parseLong(head.toString().replaceAll("(?s).*Content-Length: (\\d+).*", "$1"));
-                    long read = 0;
-                    byte[] buffer = new byte[65536];
-                    for (int n; read < length && (n = in.read(buffer)) > 0; ) {
-                        read += n;
-                    }
-                    measured(read, start);
-                } else {
-                    int volume = 3_000_000;
-                    out.write(("HTTP/1.1 200 OK\r\nmScoreURL: http://127.0.0.1/operation\r\nContent-Length: " + volume + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-                    out.write(new byte[volume]);
-                    out.flush();
-                    measured(volume, start);
-                    return;
-                }
-                byte[] body = answer.getBytes(StandardCharsets.US_ASCII);
-                out.write(("HTTP/1.1 200 OK\r\nmScoreURL: http://127.0.0.1/operation\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-                out.write(body);
-                out.flush();
-            } catch (IOException gone) {
-                // the test closed its side
-            }
-        }
-
-        private void measured(long transferred, long start) {
-            bytes = transferred;
-            millis = Math.max(1, (nanos() - start) / 1_000_000);
-        }
-
-        /** The machine's time: the sandbox's System.nanoTime follows the fake clock of the emulated device. */
-        private static long nanos() {
-            java.time.Instant now = java.time.Instant.now();
-            return now.getEpochSecond() * 1_000_000_000L + now.getNano();
-        }
-
-        /** The results line: its values at their columns' places. */
-        private String results() throws IOException {
-            long start = nanos();
-            new Socket("127.0.0.1", port()).close();
-            long rtt = (nanos() - start + 999_999) / 1_000_000;
-            List<String> columns = List.of(app.kpi3.ReportColumns.columnNames);
-            String[] line = new String[columns.size() + 1];
-            java.util.Arrays.fill(line, "");
-            line[0] = "IFS";
-            long kbps = bytes * 8 / millis;
-            line[columns.indexOf("VOLUME_B")] = String.valueOf(bytes);
-            line[columns.indexOf("TIME_ELAPSED_MS")] = String.valueOf(millis);
-            line[columns.indexOf("THROUGHPUT_KBPS")] = String.valueOf(kbps);
-            line[columns.indexOf("PERCENTILE90_THROUGHPUT_KBPS")] = String.valueOf(kbps);
-            line[columns.indexOf("RTT_MIN_MS")] = String.valueOf(rtt);
-            return String.join(",", line);
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-        }
     }
 }

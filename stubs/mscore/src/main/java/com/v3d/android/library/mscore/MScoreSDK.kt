@@ -5,7 +5,7 @@
  */
 package com.v3d.android.library.mscore
 
-import util.log.Log2
+import android.util.Log
 
 object MScoreSDK {
     private const val TAG = "MScoreSDK"
@@ -17,26 +17,26 @@ object MScoreSDK {
         result: MScoreTestResult,
         callback: PassiveInformationCallback
     ): MScoreTestResult? {
-        Log2.warning(TAG, "No mScore engine: test ${configuration.test} not run")
+        Log.w(TAG, "No mScore engine: test ${configuration.test} not run")
         return null
     }
 
     fun stop() {
-        Log2.info(TAG, "stop")
+        Log.i(TAG, "stop")
     }
 
     /** The result of a test recomputed by the mScore server of [url]; none without the engine. */
     fun updateResult(url: String, port: Int, kpi: ByteArray, samples: ByteArray?, apiVersion: Int): ByteArray? {
-        Log2.warning(TAG, "No mScore engine: no result from $url:$port")
+        Log.w(TAG, "No mScore engine: no result from $url:$port")
         return null
     }
 
     /** The engine's native crash handler; there is none to register. */
     fun registerCrashHandler() {
-        Log2.info(TAG, "registerCrashHandler")
+        Log.i(TAG, "registerCrashHandler")
     }
 
     fun unRegisterCrashHandler() {
-        Log2.info(TAG, "unRegisterCrashHandler")
+        Log.i(TAG, "unRegisterCrashHandler")
     }
 }
