@@ -4,6 +4,7 @@ package xmppstub;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -12,6 +13,7 @@ import java.nio.file.Path;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -160,11 +162,36 @@ public final class XmppServer implements Closeable {
                 + "\njavax.net.ssl.trustStorePassword=" + STORE_PASSWORD + "\njavax.net.ssl.trustStoreType=PKCS12\n";
     }
 
+    /**
+     * A trust store with this server's certificate and those of another stand-in's key store (stubs/server's
+     * target/stub.p12, password stubstore), so that the app trusts both.
+     */
+    static Path trustStore(Path dir, Path keyStore, Path other) throws Exception {
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        Path[] stores = {keyStore, other};
+        String[] passwords = {STORE_PASSWORD, "stubstore"};
+        for (int i = 0; i < stores.length; i++) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(stores[i])) {
+                store.load(in, passwords[i].toCharArray());
+            }
+            for (String alias : Collections.list(store.aliases())) trust.setCertificateEntry(i + alias, store.getCertificate(alias));
+        }
+        Path path = dir.resolve("trust.p12");
+        try (OutputStream out = Files.newOutputStream(path)) {
+            trust.store(out, STORE_PASSWORD.toCharArray());
+        }
+        return path;
+    }
+
     public static void main(String[] args) throws Exception {
         Path dir = Path.of(System.getProperty("xmpp.dir", "target"));
         Path keyStore = keyStore(dir, System.getProperty("xmpp.domain", "im.example"));
         XmppServer server = new XmppServer(Integer.getInteger("xmpp.port", 5222), keyStore);
-        String settings = appSettings(server.getPort(), keyStore);
+        // -Dstub.keystore= the operator stand-in's key store: the app's settings then trust both servers.
+        String other = System.getProperty("stub.keystore");
+        String settings = appSettings(server.getPort(), other == null ? keyStore : trustStore(dir, keyStore, Path.of(other)));
         Files.writeString(dir.resolve("chat.properties"), settings);
         System.out.println("Chat server's stand-in on localhost:" + server.getPort() + "\nApp settings ("
                 + dir.resolve("chat.properties") + "):\n" + settings);

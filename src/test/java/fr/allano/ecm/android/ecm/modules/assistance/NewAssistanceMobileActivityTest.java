@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
@@ -23,6 +26,7 @@ import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.assistance.pinkpuk.PukActivity;
 import fr.allano.ecm.android.ecm.modules.reseauMobile.ui.ReseauMobileActivity;
 import fr.allano.ecm.android.ecm.modules.assistance.pinkpuk.PukRepository;
+import fr.allano.ecm.android.ecm.modules.meslignes.fragments.SelecteurLigneDialog;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 
 import org.junit.After;
@@ -30,35 +34,90 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The mobile assistance of a customer with one mobile line, opened by the app's deep link: "unlock my SIM" (the
- * native PUK screen, by the wording's flag) reads the line's SIM from the API 360 and opens the PUK screen with
- * its PUK code; its mobile network row opens the network quality screen.
+ * The mobile assistance, opened by the app's deep link: "unlock my SIM" (the native PUK screen, by the wording's flag)
+ * reads the line's SIM from the API 360 and opens one PUK screen with its PUK code, at each request and for each
+ * customer; with two lines, the line is chosen first. Its mobile network row opens the network quality screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewAssistanceMobileActivityTest {
+    private final AtomicInteger simAnswers = new AtomicInteger();
 
     private void api360(HttpExchange exchange) throws IOException {
-        switch (exchange.getRequestURI().getPath()) {
+        String path = exchange.getRequestURI().getPath();
+        char n = path.charAt(path.length() - 1);
+        switch (path) {
             case "/personnes/42/lignes":
-                TestServer.reply(exchange, 200, "{\"items\":[{\"type\":\"LIGNE_MOBILE\",\"statut\":\"ACTIVE\","
-                        + "\"_links\":{\"self\":{\"href\":\"/lignes/L1\"},\"contrat\":{\"href\":\"/contrats/M-1\"}}}]}");
+            case "/personnes/43/lignes":
+                TestServer.reply(exchange, 200, "{\"items\":[" + line(path.contains("42") ? "1" : "3") + "," + line("2") + "]}");
                 break;
             case "/lignes/L1":
-                TestServer.reply(exchange, 200, "{\"_links\":{\"self\":{\"href\":\"/lignes/L1\"},\"sims\":{\"href\":\"/sims/S1\"}}}");
+            case "/lignes/L2":
+            case "/lignes/L3":
+                TestServer.reply(exchange, 200, "{\"_links\":{\"sims\":{\"href\":\"/sims/S" + n + "\"}}}");
                 break;
             case "/sims/S1":
-                TestServer.reply(exchange, 200, "{\"codePuk1\":\"48213390\"}");
+            case "/sims/S2":
+            case "/sims/S3":
+                TestServer.reply(exchange, 200, "{\"codePuk1\":\"" + new String[]{"48213390", "27485163", "90517264"}[n - '1'] + "\"}");
+                simAnswers.incrementAndGet();
                 break;
             default:
                 TestServer.reply(exchange, 404, "");
         }
+    }
+
+    /** The active mobile line Ln of contract M-n. */
+    private static String line(String n) {
+        return "{\"type\":\"LIGNE_MOBILE\",\"statut\":\"ACTIVE\",\"_links\":{\"self\":{\"href\":\"/lignes/L" + n
+                + "\"},\"contrat\":{\"href\":\"/contrats/M-" + n + "\"}}}";
+    }
+
+    /** The customer (a person, its mobile contracts), signed in with the native PUK screen on. */
+    private static void signIn(TestServer server, String person, String... lines) throws Exception {
+        Authentification.personnes = new Gson().fromJson("{\"_links\":{\"lignes\":{\"href\":\"/personnes/" + person + "/lignes\"}}}", Personnes.class);
+        server.signInToApi360(ApplicationProvider.getApplicationContext(), "\"flag\":[{\"name\":\"flag_activer_pin_puk_natif\",\"value\":\"true\"}],");
+        List<ContratsList.Item> contracts = new ArrayList<>();
+        for (String line : lines) {
+            contracts.add(new Gson().fromJson("{\"id\":\"M-" + line + "\",\"typeLigne\":\"MOBILE\",\"numeroTel\":\"06000000" + line
+                    + "0\",\"abonnement\":{\"libelle\":\"Forfait\"}}", ContratsList.Item.class));
+        }
+        AppVarManager.setContratsSignes(new ArrayList<>(contracts));
+        AppVarManager.setCurrentContratSigne(contracts.get(0));
+    }
+
+    /** The mobile assistance, as the app's deep link opens it. */
+    private static ActivityController<NewAssistanceMobileActivity> assistance() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkUtilsKt.manageDeepLinks("btecm://ASSISTANCEMOBILE", host);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewAssistanceMobileActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(NewAssistanceMobileActivity.class, opened).setup();
+    }
+
+    /** The PUK screens (line and code) that the screen opens once the next SIM's answer is in. */
+    private List<String> pukScreens(Activity assistance) throws InterruptedException {
+        int answered = simAnswers.get();
+        TestServer.await(() -> simAnswers.get() > answered);
+        List<String> screens = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            for (Intent puk; (puk = shadowOf(assistance).getNextStartedActivity()) != null; ) {
+                assertEquals(PukActivity.class.getName(), puk.getComponent().getClassName());
+                screens.add(puk.getStringExtra("key_ligne") + " " + puk.getStringExtra("key_puk"));
+            }
+        }
+        return screens;
     }
 
     @After
@@ -67,39 +126,52 @@ public class NewAssistanceMobileActivityTest {
     }
 
     @Test
-    public void unlockSimOpensThePukOfTheLine() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+    public void unlockSimOpensOnePukScreenAtEachRequestForEachCustomer() throws Exception {
         TestServer.forget(PukRepository.class, "instance");
-        Authentification.personnes = new Gson().fromJson("{\"_links\":{\"lignes\":{\"href\":\"/personnes/42/lignes\"}}}", Personnes.class);
         try (TestServer server = new TestServer(this::api360)) {
-            server.signInToApi360(app, "\"flag\":[{\"name\":\"flag_activer_pin_puk_natif\",\"value\":\"true\"}],");
-            ContratsList.Item mobile = new Gson().fromJson("{\"id\":\"M-1\",\"typeLigne\":\"MOBILE\",\"numeroTel\":\"0612345678\",\"abonnement\":{}}", ContratsList.Item.class);
-            AppVarManager.setContratsSignes(new ArrayList<>(Collections.singletonList(mobile)));
-            AppVarManager.setCurrentContratSigne(mobile);
-
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            DeepLinkUtilsKt.manageDeepLinks("btecm://ASSISTANCEMOBILE", host);
-            Intent opened = shadowOf(host).getNextStartedActivity();
-            assertEquals(NewAssistanceMobileActivity.class.getName(), opened.getComponent().getClassName());
-            NewAssistanceMobileActivity assistance = Robolectric.buildActivity(NewAssistanceMobileActivity.class, opened).setup().get();
-
-            assistance.findViewById(R.id.assistance_tv_label_debloquer_sim).performClick();
-            Intent puk = null;
-            long end = System.currentTimeMillis() + 20000;
-            while (puk == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                puk = shadowOf(assistance).getNextStartedActivity();
-                Thread.sleep(50);
+            signIn(server, "42", "1");
+            ActivityController<NewAssistanceMobileActivity> first = assistance();
+            for (int request = 0; request < 2; request++) {
+                first.get().findViewById(R.id.assistance_tv_label_debloquer_sim).performClick();
+                assertEquals(List.of("0600000010 48213390"), pukScreens(first.get()));
             }
-            assertEquals(PukActivity.class.getName(), puk.getComponent().getClassName());
-            assertEquals("48213390", puk.getStringExtra("key_puk"));
-            assertEquals("0612345678", puk.getStringExtra("key_ligne"));
 
-            // Its mobile network row opens the network's quality.
-            assistance.findViewById(R.id.assistance_tv_label_reseau_mobile).performClick();
-            Intent network = shadowOf(assistance).getNextStartedActivity();
-            assertEquals(ReseauMobileActivity.class.getName(), network.getComponent().getClassName());
-            Robolectric.buildActivity(ReseauMobileActivity.class, network).setup();
+            // Another customer, after a logout and a login in the same process.
+            first.pause().stop().destroy();
+            signIn(server, "43", "3");
+            NewAssistanceMobileActivity second = assistance().get();
+            second.findViewById(R.id.assistance_tv_label_debloquer_sim).performClick();
+            assertEquals(List.of("0600000030 90517264"), pukScreens(second));
+
+            // Its mobile network row, named, opens the network's quality.
+            TextView network = second.findViewById(R.id.assistance_tv_label_reseau_mobile);
+            assertEquals("Réseau mobile", network.getText().toString());
+            network.performClick();
+            Intent quality = shadowOf(second).getNextStartedActivity();
+            assertEquals(ReseauMobileActivity.class.getName(), quality.getComponent().getClassName());
+            Robolectric.buildActivity(ReseauMobileActivity.class, quality).setup();
+        }
+    }
+
+    @Test
+    public void withTwoLinesTheChosenLinesPukOpens() throws Exception {
+        TestServer.forget(PukRepository.class, "instance");
+        try (TestServer server = new TestServer(this::api360)) {
+            signIn(server, "42", "1", "2");
+            NewAssistanceMobileActivity assistance = assistance().get();
+            assistance.findViewById(R.id.assistance_tv_label_debloquer_sim).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment choice = (DialogFragment) assistance.getSupportFragmentManager().findFragmentByTag(SelecteurLigneDialog.class.getName());
+            RecyclerView lines = choice.getDialog().findViewById(R.id.rvSelecteurLigne);
+            lines.measure(0, 0);
+            lines.layout(0, 0, 480, 800);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < lines.getChildCount(); i++) {
+                shown.add(((TextView) lines.getChildAt(i).findViewById(R.id.txtHeader)).getText().toString());
+            }
+            assertEquals(Arrays.asList("06 00 00 00 10", "06 00 00 00 20"), shown);
+            lines.getChildAt(1).performClick();
+            assertEquals(List.of("0600000020 27485163"), pukScreens(assistance));
         }
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,12 +53,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The visual phone menu's legal notice opens its page; its entries: an entry of the mobile's menu lists its calls to action; its in-app link opens the
  * app at its page, its web site opens in the in-app browser (whose first-visit page the app shows natively) and its
  * voice server asks for the line's number, which the operator's stand-in knows, before the call. The Bbox menu's breakdown
- * entry opens the diagnosis (the box, then its first question), its incidents entry the technical assistance, and
+ * entry opens the diagnosis (the box, its questions, then the step that they lead to), its incidents entry the technical assistance, and
  * the incident that the operator's stand-in reports shows a banner that opens the incidents. The mobile's unlocking and
  * settings entries open their manuals, while the advisers are there.
  */
@@ -102,6 +105,16 @@ public class CallActionActivityTest {
         CallActionActivity actions = Robolectric.buildActivity(CallActionActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (CallActionFragment) actions.getSupportFragmentManager().findFragmentById(R.id.mCallActionContainer);
+    }
+
+    /** The texts of the buttons that the view shows. */
+    private static List<String> buttons(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof Button) texts.add(((Button) view).getText().toString());
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(buttons(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     @Test
@@ -174,6 +187,17 @@ public class CallActionActivityTest {
             question = diag.findViewById(R.id.question_text);
         }
         assertEquals("Quel est votre problème ?", question.getText().toString());
+        // No internet, the box's light red: its step checks the cables and asks, with one pair of buttons, whether that
+        // solved it; no gives the code to tell an adviser.
+        for (int answer = 0; answer < 2; answer++) {
+            ((ListView) diag.findViewById(R.id.question_list)).performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Vérifier les câbles", ((TextView) diag.findViewById(R.id.tv_action_title)).getText().toString());
+        assertEquals(List.of("Non", "Oui"), buttons(diag.findViewById(android.R.id.content)));
+        diag.findViewById(R.id.noButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("AD02", ((TextView) diag.findViewById(R.id.mCodeTextView)).getText().toString());
         // "Mes incidents": the technical assistance's own calls to action.
         list = entry(landing, 2);
         list.getListAdapter().getView(0, null, list.getListView()).performClick();

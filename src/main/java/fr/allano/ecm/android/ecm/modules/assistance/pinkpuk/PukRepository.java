@@ -13,8 +13,9 @@ import fr.allano.a360dataloader.objetjson.Lignes;
 import fr.allano.a360dataloader.utils.EcmLog;
 
 /**
- * Process-wide singleton. Results and errors go to shared LiveData, so every observer sees the
- * outcome of any request. The lookup chain is getLignes, then getLignesSelf, then getCodePuk.
+ * Process-wide singleton. Each getLignes starts new LiveData for the result and the errors, so a
+ * screen that observes them after its call sees the outcome of its own request alone. The lookup
+ * chain is getLignes, then getLignesSelf, then getCodePuk.
  */
 public class PukRepository {
     private MutableLiveData<Sims> simsMutableLiveData = new MutableLiveData<>();
@@ -68,6 +69,8 @@ private PukRepository(Application application) {
     }
 
     public void getLignes(String idContrat) {
+        simsMutableLiveData = new MutableLiveData<>();
+        errors = new MutableLiveData<>();
         RequeteurApi360Utils requeteurApi360Utils = new RequeteurApi360Utils(application, false);
 
         requeteurApi360Utils.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<Lignes>() {
