@@ -3,37 +3,46 @@ package fr.allano.ecm.android.ecm.modules.home;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.test.core.app.ApplicationProvider;
 
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ActivityMessagingWebViewBinding;
 import fr.allano.ecm.android.databinding.ActivityMonIdentifiantUniqueBinding;
+import fr.allano.ecm.android.ecm.modules.assistance.NewAssistanceMobileActivity;
 import fr.allano.ecm.android.ecm.modules.assistance.im.MessagingWebViewActivity;
 import fr.allano.ecm.android.ecm.modules.idunique.MonIdentifiantUniqueActivity;
 import fr.allano.ecm.android.ecm.modules.journalactivite.JournalActiviteActivity;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
+import fr.dalvonia.jivaros.im.JIMContext;
+import fr.dalvonia.jivaros.im.activities.JChatLoginActivity;
+import fr.dalvonia.jivaros.im.xmpp.JXMPPService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.ConscryptMode;
 
 
 /**
  * The dashboard's screens that the bundled configuration's flags turn on, as the operator's stand-in serves it: the
  * activity log's icon opens the log (flag_activer_journal_activite); the chat's link opens the messaging page for the
- * persons that flag_regex_web_chat names; the fibre banner (flag_activer_bandeau_eligibilite_fibre_home) words the
- * eligibility that the stand-in gives; with flag_activer_forcer_modale_identifiant_unique, a holder whom the operator
+ * persons that flag_regex_web_chat names, the mobile help's chat row the native chat for the others, signed in as the
+ * person; the fibre banner (flag_activer_bandeau_eligibilite_fibre_home) words the eligibility that the stand-in gives; with flag_activer_forcer_modale_identifiant_unique, a holder whom the operator
  * does not target yet (luc.petit) is asked for a unique identifier, whose e-mail address the stand-in checks.
  */
 @RunWith(OperatorStandIn.class)
@@ -80,6 +89,22 @@ public class DashboardFlagsTest {
                 ((ViewGroup) open(chat).findViewById(android.R.id.content)).getChildAt(0))).webview;
         for (int i = 0; i < 30 && shadowOf(page).getLastLoadedUrl() == null; i++) next(home, 1);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/pages/messagerie?tgt=TGT-"));
+    }
+
+    @Test
+    public void chatRowOpensTheNativeChatForTheOthers() throws Exception {
+        Activity home = OperatorStandIn.dashboard("claire.dubois@example.com", "Riviere#75");
+        next(home, 3);
+        OperatorStandIn.clickTile(home, "Assistance");
+        Activity help = opened(home, NewAssistanceMobileActivity.class);
+        // The chat's service, which Android binds.
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JXMPPService.class),
+                Robolectric.setupService(JXMPPService.class).onBind(new Intent()));
+        help.findViewById(R.id.assistance_tv_label_dimelo).performClick();
+        assertEquals(JChatLoginActivity.class.getName(), next(help, 10).getComponent().getClassName());
+        assertEquals("10000002", JIMContext.CLIENT_USERNAME);
+        assertFalse(JIMContext.CLIENT_PASSWORD.isEmpty());
     }
 
     @Test
