@@ -100,12 +100,15 @@ public class LineSelectorSpinner extends AppCompatSpinner {
     public void updateLignes(ContratsList.Item selectedLine) {
 
         if (listeContrats != null) {
+            // A last "ALL" row, appended by the lines' screen, stays last across the reload.
+            ContratsList.Item toutes = lineSelectorAdpater.isEmpty() ? null : lineSelectorAdpater.getItem(lineSelectorAdpater.getCount() - 1);
             lineSelectorAdpater.clear();
 
             for (ContratsList.Item c : listeContrats) {
                 // Null entries and Meursault contracts never reach the adapter.
                 if (c != null && !c.isMeursault()) lineSelectorAdpater.add(c);
             }
+            if (toutes != null && "ALL".equals(toutes.typeLigne)) lineSelectorAdpater.add(toutes);
         }
 
         // Clickability is only switched on here, once there are two or more rows.

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -74,7 +75,7 @@ import java.time.Duration;
  * search field, the shopping and network smoke test deep links) and those that the settings page, the account screen,
  * the shortcuts' menu and the smoke test open, each opened by the app's own click or handler with the extras it gives;
  * the search's completions and results; the settings' labels; the home screen widget of the line that its settings pick;
- * the box line's options and its way to the box's management.
+ * the lines' menu's view of all lines; the box line's options and its way to the box's management.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -202,14 +203,32 @@ public class DashboardScreensTest {
     }
 
     @Test
+    public void theMenusAllLinesShowsEachLine() throws Exception {
+        Activity home = OperatorStandIn.dashboard("jean.martin@example.com", "Soleil2024!");
+        next(home, 3);
+        clickTile(home, "Mes lignes");
+        Activity lines = opened(home, MesLignesActivity.class);
+        shadowOf(lines).clickMenuItem(R.id.menu_mes_lignes);
+        RecyclerView all = null;
+        for (int i = 0; i < 10 && (all == null || all.getChildCount() < 2); i++) {
+            next(lines, 1);
+            all = lines.findViewById(R.id.toutes_mes_lignes_rv_items);
+        }
+        assertNotNull("all lines", all);
+        assertEquals(2, all.getChildCount());
+        assertEquals("06 12 34 56 78", ((TextView) all.getChildAt(0).findViewById(R.id.toutes_mes_lignes_tv_numero)).getText().toString());
+        assertEquals("04 78 12 34 56", ((TextView) all.getChildAt(1).findViewById(R.id.toutes_mes_lignes_tv_numero)).getText().toString());
+        EventBus.getDefault().unregister(lines);
+    }
+
+    @Test
     public void theBoxLinesScreenShowsItsOptionsAndOpensTheBoxManagement() throws Exception {
         Activity home = OperatorStandIn.dashboard("jean.martin@example.com", "Soleil2024!");
         next(home, 3);
         clickTile(home, "Mes lignes");
         Activity lines = opened(home, MesLignesActivity.class);
-        // "Toutes mes lignes" shows the last line of the list, the box (its fragment replaces the one that the menu's
-        // own selection showed).
-        shadowOf(lines).clickMenuItem(R.id.menu_mes_lignes);
+        // The spinner's pick of the box shows the box line.
+        ((Spinner) lines.findViewById(R.id.mes_lignes_sp_lignes)).setSelection(1);
         GridView options = null;
         for (int i = 0; i < 20 && (options == null || options.getCount() < 2); i++) {
             next(lines, 1);

@@ -161,9 +161,8 @@ public class MesLignesActivity extends EcmActionBarActivity {
         popoverView = new PopoverView(EcmApplication.getContext(), R.layout.popover_showed_view);
         // On tri et on re-construit la liste des lignes a afficher
         reorderLignes();
-        // This must run after reorderLignes. toutesMesLignes was built before the "ALL" entry
-        // exists, so it never holds that entry. This call then appends "ALL" last and resets
-        // firstToDisplay.
+        // This must run after reorderLignes, so toutesMesLignes holds the lines without the "ALL"
+        // entry. This call then resets firstToDisplay.
         addToutesMesLignes();
     }
 
@@ -274,9 +273,11 @@ public class MesLignesActivity extends EcmActionBarActivity {
         }
 
         // The spinner reloads its contracts on each resume, passing the deep-linked contract when
-        // there is one.
+        // there is one. The first reload gets the "ALL" entry last when there is more than one line;
+        // later reloads keep it.
         spLignes.listeContratsAafficher();
         spLignes.updateLignes(itemContratFromDeepLink);
+        if (spLignes.getAdapter().getCount() > 1 && spLignes.getAdapter().getPosition(allLignes) < 0) spLignes.getAdapter().add(allLignes);
 
         ContratsList.Item ligneDisplayed = (ContratsList.Item) spLignes.getSelectedItem();
 
@@ -556,12 +557,12 @@ public class MesLignesActivity extends EcmActionBarActivity {
 
         int nombreTotalLignes = spLignes.getAdapter().getCount();
 
+        this.allLignes.numeroTel = "Toutes mes lignes";
+        this.allLignes.abonnement = new ContratsList.Abonnement();
+        this.allLignes.abonnement.libelle = "Affiche un aperçu de toutes vos lignes";
+        this.allLignes.typeLigne = "ALL";
         // ajout de la liste "tt les lignes" si l'utilisateur possede plusieurs lignes
         if (nombreTotalLignes > 1) {
-            this.allLignes.numeroTel = "Toutes mes lignes";
-            this.allLignes.abonnement = new ContratsList.Abonnement();
-            this.allLignes.abonnement.libelle = "Affiche un aperçu de toutes vos lignes";
-            this.allLignes.typeLigne = "ALL";
             spLignes.getAdapter().add(allLignes);
         }
 
