@@ -87,11 +87,11 @@ class PreviewPanelTest {
         store.dispatch(AppAction.ClearWorkspace(Configuration(mode = AccessMode.ADMIN)))
         store.dispatch(SdkModeUpdater.sdkModeUpdate(SdkMode.PREVIEW_WORKS))
         store.dispatch(PreviewPanelAction.Show)
-        shadowOf(Looper.getMainLooper()).idle()
 
         // The panel and its status window come up over the activity.
-        val windows = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views
-        assertNotNull(windows.firstNotNullOfOrNull { it.findViewById<View>(ViewIds.tidText) })
+        val windowManager = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager)
+        assertNotNull(awaitMain { windowManager.views.firstNotNullOfOrNull { it.findViewById<View>(ViewIds.tidText) } })
+        val windows = windowManager.views
         // While the workspace loads, the panel's activity change shows its loading dialog.
         store.dispatch(FetchWorkspaceResult.FetchWorkspaceIdle)
         val loading = awaitMain { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
