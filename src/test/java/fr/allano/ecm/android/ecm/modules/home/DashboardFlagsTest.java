@@ -3,37 +3,47 @@ package fr.allano.ecm.android.ecm.modules.home;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.test.core.app.ApplicationProvider;
 
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ActivityMessagingWebViewBinding;
 import fr.allano.ecm.android.databinding.ActivityMonIdentifiantUniqueBinding;
+import fr.allano.ecm.android.ecm.modules.assistance.NewAssistanceMobileActivity;
 import fr.allano.ecm.android.ecm.modules.assistance.im.MessagingWebViewActivity;
 import fr.allano.ecm.android.ecm.modules.idunique.MonIdentifiantUniqueActivity;
 import fr.allano.ecm.android.ecm.modules.journalactivite.JournalActiviteActivity;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
+import fr.dalvonia.jivaros.im.JIMContext;
+import fr.dalvonia.jivaros.im.activities.JChatLoginActivity;
+import fr.dalvonia.jivaros.im.xmpp.JXMPPService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.lang.reflect.Field;
 
 /**
  * The dashboard's screens that the bundled configuration's flags turn on, as the operator's stand-in serves it: the
  * activity log's icon opens the log (flag_activer_journal_activite); the chat's link opens the messaging page for the
- * persons that flag_regex_web_chat names; the fibre banner (flag_activer_bandeau_eligibilite_fibre_home) words the
- * eligibility that the stand-in gives; with flag_activer_forcer_modale_identifiant_unique, a holder whom the operator
+ * persons that flag_regex_web_chat names, the mobile help's chat row the native chat for the others, signed in as the
+ * person; the fibre banner (flag_activer_bandeau_eligibilite_fibre_home) words the eligibility that the stand-in gives; with flag_activer_forcer_modale_identifiant_unique, a holder whom the operator
  * does not target yet (luc.petit) is asked for a unique identifier, whose e-mail address the stand-in checks.
  */
 @RunWith(OperatorStandIn.class)
@@ -83,6 +93,22 @@ public class DashboardFlagsTest {
     }
 
     @Test
+    public void chatRowOpensTheNativeChatForTheOthers() throws Exception {
+        Activity home = OperatorStandIn.dashboard("claire.dubois@example.com", "Riviere#75");
+        next(home, 3);
+        OperatorStandIn.clickTile(home, "Assistance");
+        Activity help = opened(home, NewAssistanceMobileActivity.class);
+        // The chat's service, which Android binds.
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JXMPPService.class),
+                Robolectric.setupService(JXMPPService.class).onBind(new Intent()));
+        help.findViewById(R.id.assistance_tv_label_dimelo).performClick();
+        assertEquals(JChatLoginActivity.class.getName(), next(help, 10).getComponent().getClassName());
+        assertEquals("10000002", JIMContext.CLIENT_USERNAME);
+        assertFalse(JIMContext.CLIENT_PASSWORD.isEmpty());
+    }
+
+    @Test
     public void untargetedHolderIsAskedForAUniqueIdentifier() throws Exception {
         Activity unique = opened(OperatorStandIn.dashboard("luc.petit@example.com", "Montagne#31"), MonIdentifiantUniqueActivity.class);
         // An address of a temporary mailbox: the stand-in's check refuses it, and the form says so.
@@ -90,6 +116,10 @@ public class DashboardFlagsTest {
         form.etLogin.setText("luc.petit@jetable.example");
         form.etPassword.setText("Printemps#2024");
         form.spinnerPhone.setText("0655443322");
+        // Sent once the screen has loaded the possible logins, which the check needs.
+        Field logins = MonIdentifiantUniqueActivity.class.getDeclaredField("loginsPossibles");
+        logins.setAccessible(true);
+        for (int i = 0; i < 10 && logins.get(unique) == null; i++) next(unique, 1);
         form.btnValidate.performClick();
         for (int i = 0; i < 10 && form.containerLogin.getError() == null; i++) next(unique, 1);
         assertEquals("Cette adresse e-mail n'existe pas.", String.valueOf(form.containerLogin.getError()));

@@ -15,7 +15,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -25,6 +27,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.daprlabs.aaron.swipedeck.SwipeDeck;
 
+import fr.allano.a360dataloader.objetjson.Options_Item;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.Test360ApiActivity;
@@ -37,6 +40,7 @@ import fr.allano.ecm.android.ecm.customviews.FileUploadWebViewActivity;
 import fr.allano.ecm.android.ecm.modules.account.AccountActivity;
 import fr.allano.ecm.android.ecm.modules.account.SuiviDemandesActivity;
 import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.activities.BboxDashboardActivity;
 import fr.allano.ecm.android.ecm.modules.home.activity.AddRaccourciActivity;
 import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
 import fr.allano.ecm.android.ecm.modules.home.activity.NewSearchActivity;
@@ -56,6 +60,7 @@ import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 import fr.allano.ecm.android.ecm.modules.widget.EcmWidget;
 import fr.allano.ecm.android.ecm.modules.widget.activities.WidgetLigneActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,10 +72,12 @@ import java.nio.file.Path;
 import java.time.Duration;
 
 /**
- * After one login against the operator's stand-in, the screens that the dashboard opens (its tiles, settings icon,
- * search field, the shopping and network smoke test deep links) and those that the settings page, the account screen,
- * the shortcuts' menu and the smoke test open, each opened by the app's own click or handler with the extras it gives;
- * the search's completions and results; the settings' labels; the home screen widget of the line that its settings pick.
+ * After one login against the operator's stand-in, the screens that the dashboard opens (its tiles, the orders' among
+ * them, settings icon, search field, the shopping and network smoke test deep links) and those that the settings page,
+ * the account screen, the shortcuts' menu and the smoke test open, each opened by the app's own click or handler with
+ * the extras it gives; the search's completions and results; the settings' labels; the home screen widget of the line
+ * that its settings pick; the lines' menu's view of all lines; the box line's options and its way to the box's
+ * management.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -125,6 +132,12 @@ public class DashboardScreensTest {
         Activity account = opened(home, AccountActivity.class);
         account.findViewById(R.id.account_suivi_demandes).performClick();
         opened(account, SuiviDemandesActivity.class);
+        // The orders' tile opens the order tracking page.
+        clickTile(home, "Suivi de commande");
+        Intent orders = next(home, 5);
+        assertEquals(WebviewActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("Suivi de ma demande", orders.getStringExtra("title"));
+        assertTrue(orders.getStringExtra("urlToLoad"), orders.getStringExtra("urlToLoad").contains("/pages/suivi-commande"));
 
         clickTile(home, "Mes lignes");
         opened(home, MesLignesActivity.class);
@@ -205,5 +218,47 @@ public class DashboardScreensTest {
         opened(settings, Test360ApiActivity.class);
         options.onClickTestFileUpload(settings);
         opened(settings, FileUploadWebViewActivity.class);
+    }
+
+    @Test
+    public void theMenusAllLinesShowsEachLine() throws Exception {
+        Activity home = OperatorStandIn.dashboard("jean.martin@example.com", "Soleil2024!");
+        next(home, 3);
+        clickTile(home, "Mes lignes");
+        Activity lines = opened(home, MesLignesActivity.class);
+        shadowOf(lines).clickMenuItem(R.id.menu_mes_lignes);
+        RecyclerView all = null;
+        for (int i = 0; i < 10 && (all == null || all.getChildCount() < 2); i++) {
+            next(lines, 1);
+            all = lines.findViewById(R.id.toutes_mes_lignes_rv_items);
+        }
+        assertNotNull("all lines", all);
+        assertEquals(2, all.getChildCount());
+        assertEquals("06 12 34 56 78", ((TextView) all.getChildAt(0).findViewById(R.id.toutes_mes_lignes_tv_numero)).getText().toString());
+        assertEquals("04 78 12 34 56", ((TextView) all.getChildAt(1).findViewById(R.id.toutes_mes_lignes_tv_numero)).getText().toString());
+        EventBus.getDefault().unregister(lines);
+    }
+
+    @Test
+    public void theBoxLinesScreenShowsItsOptionsAndOpensTheBoxManagement() throws Exception {
+        Activity home = OperatorStandIn.dashboard("jean.martin@example.com", "Soleil2024!");
+        next(home, 3);
+        clickTile(home, "Mes lignes");
+        Activity lines = opened(home, MesLignesActivity.class);
+        // The spinner's pick of the box shows the box line.
+        ((Spinner) lines.findViewById(R.id.mes_lignes_sp_lignes)).setSelection(1);
+        GridView options = null;
+        for (int i = 0; i < 20 && (options == null || options.getCount() < 2); i++) {
+            next(lines, 1);
+            options = lines.findViewById(R.id.gdv_Options);
+        }
+        assertEquals("Bouquet TV", ((Options_Item) options.getItemAtPosition(0)).libelle);
+        lines.findViewById(R.id.btnGererBbox).performClick();
+        Intent box = next(lines, 5);
+        while (box != null && box.getComponent() == null) box = next(lines, 5);
+        assertNotNull("box management", box);
+        assertEquals(BboxDashboardActivity.class.getName(), box.getComponent().getClassName());
+        // The lines' screen stays resumed after the test: it would hear the next tests' line events.
+        EventBus.getDefault().unregister(lines);
     }
 }
