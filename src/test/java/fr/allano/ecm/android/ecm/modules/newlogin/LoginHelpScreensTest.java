@@ -117,11 +117,11 @@ public class LoginHelpScreensTest {
         form2.etPassword.setText("Ab1!");
         form2.btnValidate.performClick();
         next(password, 3);
-        EcmInfoDialogBinding refused = DataBindingUtil.getBinding(((AppCompatActivity) password).getSupportFragmentManager()
+        EcmInfoDialogBinding tooShort = DataBindingUtil.getBinding(((AppCompatActivity) password).getSupportFragmentManager()
                 .findFragmentByTag("MDP_INVALIDE").getView());
-        assertEquals(View.VISIBLE, refused.ecmDialogTvContent.getVisibility());
+        assertEquals(View.VISIBLE, tooShort.ecmDialogTvContent.getVisibility());
         assertEquals("Votre mot de passe doit contenir au moins 8 caractères, dont 1 majuscule, 1 minuscule, 1 chiffre et 1 caractère spécial.",
-                refused.ecmDialogTvContent.getText().toString());
+                tooShort.ecmDialogTvContent.getText().toString());
         // The same one again: the other tests log in to the stand-in's account with it.
         form2.etPassword.setText("Soleil2024!");
         form2.btnValidate.performClick();
