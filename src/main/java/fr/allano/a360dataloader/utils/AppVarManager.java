@@ -249,6 +249,7 @@ public class AppVarManager {
     public static void initVarsAfterLogout(Context context) {
         AwsNotification.getInstance(context).unsubscribe();
         Authentification.personnes = null;
+        Authentification.coordonneesContact = null;
         Authentification.token = null;
         tabContratsSignes = new ArrayList<>();
         contratsSignesWithResilie = new ArrayList<>();

@@ -33,6 +33,7 @@ import fr.allano.ecm.android.ecm.modules.idunique.saisieotp.ui.SaisieOTPActivity
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmLoginActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.FirstActivity;
+import fr.allano.ecm.android.ecm.modules.parametre.utils.NavigationParamsUtils;
 import fr.allano.ecm.android.ecm.modules.newlogin.fragments.ErrorVersionObseleteDialog;
 
 import org.junit.Before;
@@ -106,12 +107,19 @@ public class LoginToDashboardTest {
     }
 
     /**
-     * First use for a holder without web account: her number and name get a code, which opens the unique identifier's
-     * creation; its e-mail, password and number create her login, with which its acknowledgement logs in.
+     * First use for a holder without web account, after another customer's logout in the same process: her number and
+     * name get a code, which opens the unique identifier's creation; its e-mail, password and number create her login,
+     * with which its acknowledgement logs in.
      */
     @Test
     public void firstUseCreatesTheIdentifierThatLogsIn() throws Exception {
-        Activity first = open(next(open(launcher()), 20));
+        // luc.petit's dashboard reads his contact details and asks him for a unique identifier.
+        Activity home = OperatorStandIn.dashboard("luc.petit@example.com", "Montagne#31");
+        Intent unique;
+        do unique = next(home, 15); while (unique != null && unique.getComponent() == null);
+        assertEquals(MonIdentifiantUniqueActivity.class.getName(), unique.getComponent().getClassName());
+        NavigationParamsUtils.openLoginAfterLogout(home);
+        Activity first = opened(home, FirstActivity.class);
         ((ActivityFirstBinding) binding(first)).btnFirstConnect.performClick();
         Activity holder = opened(first, SaisieIdentifiantActivity.class);
         ActivitySaisieIdentifiantBinding newcomer = binding(holder);
