@@ -104,7 +104,8 @@ final class Pages {
                 JsonObject item = new JsonObject();
                 item.addProperty("login", Accounts.string(account, "login"));
                 item.addProperty("password", Accounts.string(account, "password"));
-                item.addProperty("libelle", holder(account) == null ? Accounts.string(account, "login") : holder(account));
+                String holder = holder(account);
+                item.addProperty("libelle", holder == null ? Accounts.string(account, "login") : holder);
                 jdd.add(item);
             }
             JsonObject environment = new JsonObject();
@@ -132,9 +133,10 @@ final class Pages {
         } else if (path.equals("/jdd/jetons.json")) {
             JsonArray persons = new JsonArray();
             for (JsonElement e : accounts.all()) {
-                if (holder(e.getAsJsonObject()) == null) continue;
+                String holder = holder(e.getAsJsonObject());
+                if (holder == null) continue;
                 JsonObject item = new JsonObject();
-                item.addProperty("Libelle", holder(e.getAsJsonObject()));
+                item.addProperty("Libelle", holder);
                 item.addProperty("IDPersonne", Accounts.string(e.getAsJsonObject(), "personne"));
                 persons.add(item);
             }

@@ -227,7 +227,7 @@ public final class StubServer {
 
     /** The remote configuration: the app's wording document, its URLs pointed at this server; 304 if unchanged. */
     private Reply wording(String ifModifiedSince, HttpExchange exchange) throws IOException {
-        Path wording = Path.of(System.getProperty("stub.wording", this.wording.toString()));
+        Path wording = wordingFile();
         if (!Files.exists(wording)) return Reply.error(404, "No wording document at " + wording);
         ZonedDateTime modified = Files.getLastModifiedTime(wording).toInstant().atZone(ZoneOffset.UTC).withNano(0);
         try {
@@ -238,7 +238,17 @@ public final class StubServer {
             // An unreadable date asks for the whole document.
         }
         exchange.getResponseHeaders().set("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME.format(modified));
-        return new Reply(200, "application/json; charset=utf-8", Files.readString(wording).replace(wordingAddress, address));
+        return new Reply(200, "application/json; charset=utf-8", servedWording());
+    }
+
+    /** The wording file served: the setting stub.wording when set now, else the one given at the start. */
+    private Path wordingFile() {
+        return Path.of(System.getProperty("stub.wording", wording.toString()));
+    }
+
+    /** The served wording's text, with this server's address in place of the configuration's. */
+    private String servedWording() throws IOException {
+        return Files.readString(wordingFile()).replace(wordingAddress, address);
     }
 
     /** The repeater installation tutorial's pages: the app's bundled copy (assets/repeteurs.json), dated by its file. */
@@ -408,8 +418,7 @@ public final class StubServer {
             JsonObject order = Api360.find(e.getAsJsonObject(), "commandes-paiement", orderId);
             if (order != null) {
                 String back = "";
-                Path served = Path.of(System.getProperty("stub.wording", wording.toString()));
-                for (JsonElement url : Accounts.array(JsonParser.parseString(Files.readString(served).replace(wordingAddress, address)).getAsJsonObject(), "url")) {
+                for (JsonElement url : Accounts.array(JsonParser.parseString(servedWording()).getAsJsonObject(), "url")) {
                     if (back.isEmpty() && "url_mes_factures_paiement_ok".equals(Accounts.string(url.getAsJsonObject(), "name"))) back = Accounts.string(url.getAsJsonObject(), "value");
                 }
                 return new Reply(200, "text/html; charset=utf-8", "<html><body><h1>Paiement " + orderId + "</h1><p>"
