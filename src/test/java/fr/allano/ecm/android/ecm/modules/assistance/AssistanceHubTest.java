@@ -6,20 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
 
+import fr.allano.a360dataloader.Authentification;
 import fr.allano.a360dataloader.TestServer;
 import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.a360dataloader.utils.CommunDataService;
 import fr.allano.a360dataloader.wording.Wording;
 import fr.allano.a360dataloader.wording.WordingManager;
-import fr.allano.ecm.android.databinding.ActivityNewAssistanceBinding;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 
 import org.junit.Test;
@@ -32,15 +30,16 @@ import java.util.Arrays;
 
 /**
  * The assistance hub, opened by the app's deep link (as the dashboard, a notification or the activity log hand it on) for a customer with a Bbox line and a mobile line: it offers
- * both kinds of help, and the Bbox one opens the Bbox assistance for the selected line.
+ * both kinds of help: "Ma box" opens the Bbox assistance for the selected line, "Mon mobile" the mobile assistance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssistanceHubTest {
 
     @Test
-    public void deepLinkOpensTheHubWhoseBboxChoiceOpensTheBboxHelp() throws Exception {
+    public void deepLinkOpensTheHubWhoseEntriesOpenTheirHelp() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         CommunDataService.setContext(app);
+        TestServer.forget(Authentification.class, "personnes");
         TestServer.forget(WordingManager.class, "instance");
         // The bundled configuration.
         TestServer.forget(Wording.class, "instance");
@@ -56,11 +55,11 @@ public class AssistanceHubTest {
         assertEquals(NewAssistanceActivity.class.getName(), opened.getComponent().getClassName());
 
         NewAssistanceActivity hub = Robolectric.buildActivity(NewAssistanceActivity.class, opened).setup().get();
-        ActivityNewAssistanceBinding binding = DataBindingUtil.getBinding(((ViewGroup) hub.findViewById(android.R.id.content)).getChildAt(0));
-        assertEquals("Ma box", binding.assistanceAllTvLibelleBbox.getText().toString());
-        binding.assistanceStartBbox.performClick();
+        UserTap.tap(hub, "Ma box");
         Intent bboxHelp = shadowOf(hub).getNextStartedActivity();
         assertEquals(NewAssistanceBboxActivity.class.getName(), bboxHelp.getComponent().getClassName());
         assertEquals("F-1", ((ContratsList.Item) bboxHelp.getSerializableExtra("currentContrat")).id);
+        UserTap.tap(hub, "Mon mobile");
+        assertEquals(NewAssistanceMobileActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 }

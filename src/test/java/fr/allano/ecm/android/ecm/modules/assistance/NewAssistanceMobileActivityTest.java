@@ -3,10 +3,12 @@ package fr.allano.ecm.android.ecm.modules.assistance;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,8 +24,13 @@ import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.objetjson.ContratsList;
 import fr.allano.a360dataloader.objetjson.Personnes;
 import fr.allano.a360dataloader.utils.AppVarManager;
+import fr.allano.a360dataloader.utils.CommunDataService;
+import fr.allano.a360dataloader.wording.Wording;
+import fr.allano.a360dataloader.wording.WordingManager;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.assistance.pinkpuk.PukActivity;
+import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
+import fr.allano.ecm.android.ecm.modules.reseauMobile.ResauMobileRepository;
 import fr.allano.ecm.android.ecm.modules.reseauMobile.ui.ReseauMobileActivity;
 import fr.allano.ecm.android.ecm.modules.assistance.pinkpuk.PukRepository;
 import fr.allano.ecm.android.ecm.modules.meslignes.fragments.SelecteurLigneDialog;
@@ -46,7 +53,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The mobile assistance, opened by the app's deep link: "unlock my SIM" (the native PUK screen, by the wording's flag)
  * reads the line's SIM from the API 360 and opens one PUK screen with its PUK code, at each request and for each
- * customer; with two lines, the line is chosen first. Its mobile network row opens the network quality screen.
+ * customer; with two lines, the line is chosen first, in a dialog headed by the SIM's icon. Its store appointment entry and
+ * its mobile network row open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewAssistanceMobileActivityTest {
@@ -142,15 +150,54 @@ public class NewAssistanceMobileActivityTest {
             NewAssistanceMobileActivity second = assistance().get();
             second.findViewById(R.id.assistance_tv_label_debloquer_sim).performClick();
             assertEquals(List.of("0600000030 90517264"), pukScreens(second));
-
-            // Its mobile network row, named, opens the network's quality.
-            TextView network = second.findViewById(R.id.assistance_tv_label_reseau_mobile);
-            assertEquals("Réseau mobile", network.getText().toString());
-            network.performClick();
-            Intent quality = shadowOf(second).getNextStartedActivity();
-            assertEquals(ReseauMobileActivity.class.getName(), quality.getComponent().getClassName());
-            Robolectric.buildActivity(ReseauMobileActivity.class, quality).setup();
         }
+    }
+
+    /** The mobile assistance of a customer with a mobile line, worded by the bundled configuration, in a new process. */
+    private static NewAssistanceMobileActivity bundledAssistance() throws Exception {
+        CommunDataService.setContext(ApplicationProvider.getApplicationContext());
+        TestServer.forget(Authentification.class, "personnes");
+        TestServer.forget(WordingManager.class, "instance");
+        TestServer.forget(Wording.class, "instance");
+        ContratsList.Item mobile = new Gson().fromJson("{\"id\":\"M-1\",\"typeLigne\":\"MOBILE\",\"abonnement\":{}}", ContratsList.Item.class);
+        AppVarManager.setContratsSignes(new ArrayList<>(List.of(mobile)));
+        AppVarManager.setCurrentContratSigne(mobile);
+        return assistance().get();
+    }
+
+    /** The page that the screen opens next. */
+    private static String page(Activity from) {
+        Intent web = shadowOf(from).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
+        return web.getStringExtra("urlToLoad");
+    }
+
+    @Test
+    public void storeAppointmentOpensItsPage() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        NewAssistanceMobileActivity assistance = bundledAssistance();
+        UserTap.tap(assistance, "Prendre rendez-vous en boutique");
+        assertEquals("https://localhost:8443/pages/rendez-vous-boutique?origine=application", page(assistance));
+    }
+
+    /**
+     * For a customer with a box and a mobile line (the dashboard tells the network screen so), the mobile network row
+     * opens the network's quality, whose links open the coverage and the network's weather.
+     */
+    @Test
+    public void networkRowOpensTheNetworkScreenWhoseLinksOpenCoverageAndWeather() throws Exception {
+        TestServer.forget(ResauMobileRepository.class, "instance");
+        ResauMobileRepository.getInstance(ApplicationProvider.getApplicationContext()).setAssistanceMobile(true);
+        NewAssistanceMobileActivity assistance = bundledAssistance();
+        UserTap.tap(assistance, "Réseau mobile");
+        Intent quality = shadowOf(assistance).getNextStartedActivity();
+        assertEquals(ReseauMobileActivity.class.getName(), quality.getComponent().getClassName());
+        ReseauMobileActivity network = Robolectric.buildActivity(ReseauMobileActivity.class, quality).setup().get();
+        UserTap.tap(network, "Couverture du réseau");
+        assertEquals("https://localhost:8443/pages/couverture-reseau?origine=application", page(network));
+        UserTap.tap(network, "Météo du réseau");
+        assertEquals("https://localhost:8443/pages/meteo-reseau?origine=application", page(network));
     }
 
     @Test
@@ -162,6 +209,9 @@ public class NewAssistanceMobileActivityTest {
             assistance.findViewById(R.id.assistance_tv_label_debloquer_sim).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             DialogFragment choice = (DialogFragment) assistance.getSupportFragmentManager().findFragmentByTag(SelecteurLigneDialog.class.getName());
+            // Its header shows the SIM unlocking's icon.
+            ImageView icon = choice.getDialog().findViewById(R.id.iconeDialog);
+            assertEquals(R.drawable.ico_assistance_debloquersim, shadowOf(icon.getDrawable()).getCreatedFromResId());
             RecyclerView lines = choice.getDialog().findViewById(R.id.rvSelecteurLigne);
             lines.measure(0, 0);
             lines.layout(0, 0, 480, 800);
