@@ -21,8 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,39 +28,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 /**
  * The technician appointment bar of the dashboard, for the fibre installations of the operator's stand-in, with the
- * native appointment screens of the configuration: a technician on his way is followed on the map, and the bar rates
+ * native appointment screens of the bundled configuration: a technician on his way is followed on the map, and the bar rates
  * him; a delayed appointment opens the delay page, whose buttons show the appointment (then its change, which the
  * appointment says done when shown again), keep it (then the follow-up) or postpone it (cancelled).
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class TechnicianAppointmentTest {
-
-    private String bundled;
-
-    @Before
-    public void serveTheAppointmentFlags() throws Exception {
-        bundled = System.getProperty("stub.wording");
-        Path flagged = Files.createTempFile("wording", ".json");
-        Files.writeString(flagged, Files.readString(Path.of(bundled)).replaceFirst("\"flag\": *\\[",
-                "\"flag\": [{\"name\": \"flag_activer_uberisation\", \"value\": \"true\"},"
-                        + " {\"name\": \"flag_activer_uberisation_native_meeting\", \"value\": \"true\"},"
-                        + " {\"name\": \"Uberisation_codes_activite_RAC\", \"value\": \"1\"},"
-                        + " {\"name\": \"Uberisation_MeetingRacDelayMin\", \"value\": \"1\"},"
-                        + " {\"name\": \"Uberisation_MeetingRacDelayMax\", \"value\": \"14\"},"
-                        + " {\"name\": \"Uberisation_MeetingNbDaysFirst\", \"value\": \"3\"},"));
-        System.setProperty("stub.wording", flagged.toString());
-    }
-
-    @After
-    public void serveTheBundledConfiguration() {
-        System.setProperty("stub.wording", bundled);
-    }
 
     /** The dashboard of the account, once its appointment bar knows what it opens. */
     private static Activity dashboard(String login, String password) throws Exception {
@@ -101,6 +75,8 @@ public class TechnicianAppointmentTest {
         Intent shown = next(delay, 10);
         assertEquals(AfficherRdvActivity.class.getName(), shown.getComponent().getClassName());
         ActivityController<AfficherRdvActivity> appointment = Robolectric.buildActivity(AfficherRdvActivity.class, shown).setup();
+        // The appointment's activity code is a connection's (RAC), as the bundled configuration lists it: it may change.
+        assertTrue(appointment.get().findViewById(R.id.btnModif).isShown());
         appointment.get().findViewById(R.id.btnModif).performClick();
         Activity change = opened(appointment.get(), ModifRdvActivity.class);
         appointment.pause().stop();
