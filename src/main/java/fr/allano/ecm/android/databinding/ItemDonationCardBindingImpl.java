@@ -147,16 +147,15 @@ public class ItemDonationCardBindingImpl extends ItemDonationCardBinding {
 
             // The info text and the switch both display the item's number.
             TextViewBindingAdapter.setText(this.info, itemNumber);
-            // info is hidden when isNotEmpty(id) is true, and the switch is hidden when
-            // isEmpty(id) is true.
-            BindingAdapterUtils.setHidden(this.info, itemIdNotEmpty);
+            // The info text shows for the row without an id, the switch for a line (with an id).
+            BindingAdapterUtils.setHidden(this.info, itemIdEmpty);
             CompoundButtonBindingAdapter.setChecked(this.number, itemEnabled);
             // An ineligible item's switch is disabled but still shows its enabled value as the
             // checked state.
             this.number.setEnabled(itemIseEligible);
             TextViewBindingAdapter.setText(this.number, itemNumber);
             this.number.setTextColor(colorItemIseEligibleToTertiaryOrTrilogyB150);
-            BindingAdapterUtils.setHidden(this.number, itemIdEmpty);
+            BindingAdapterUtils.setHidden(this.number, itemIdNotEmpty);
         }
     }
 

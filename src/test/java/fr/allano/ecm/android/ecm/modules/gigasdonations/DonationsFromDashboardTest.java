@@ -2,12 +2,14 @@ package fr.allano.ecm.android.ecm.modules.gigasdonations;
 
 import static fr.allano.ecm.android.OperatorStandIn.dashboard;
 import static fr.allano.ecm.android.OperatorStandIn.next;
+import static fr.allano.ecm.android.OperatorStandIn.open;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
 
@@ -25,51 +27,53 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 /**
- * With the data donations on in the served configuration, the dashboard of an account whose mobile line may give shows
- * the donation banner (the stand-in's eligibility), which opens the donations screen, whose button lists the lines that
- * may give, to tick or untick, and gives.
+ * With the data donations on in the bundled configuration, the dashboard of an account whose mobile lines may give
+ * shows the donation banner (the stand-in's eligibility), which opens the donations screen, whose button lists the
+ * lines that may give, each with its switch, ticked: the lines left ticked give, and are then listed as given, after the
+ * info row.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DonationsFromDashboardTest {
 
+    private static Switch line(RecyclerView lines, int index) {
+        return ((ItemDonationCardBinding) DataBindingUtil.getBinding(lines.getChildAt(index))).number;
+    }
+
+    /** The lines that the screen lists, once it shows them. */
+    private static RecyclerView lines(Activity give, int count) throws Exception {
+        RecyclerView lines = give.findViewById(R.id.items);
+        for (int i = 0; i < 10 && lines.getChildCount() < count; i++) next(give, 1);
+        assertEquals(count, lines.getChildCount());
+        return lines;
+    }
+
     @Test
-    public void bannerOpensTheDonations() throws Exception {
-        String bundled = System.getProperty("stub.wording");
-        Path served = Files.createTempFile("wording", ".json");
-        Files.writeString(served, Files.readString(Path.of(bundled)).replaceFirst("\"flag\": *\\[",
-                "\"flag\": [{\"name\": \"flag_activer_NPM_don_de_gigas\", \"value\": \"all\"},"));
-        System.setProperty("stub.wording", served.toString());
-        try {
-            // A new process: no donation results yet.
-            DonationsRepository.getInstance(ApplicationProvider.getApplicationContext()).getClear();
-            Activity home = dashboard("jean.martin@example.com", "Soleil2024!");
-            View banner = null;
-            for (int i = 0; i < 20 && (banner == null || !banner.isShown()); i++) {
-                next(home, 1);
-                banner = home.findViewById(R.id.card_bandeau);
-            }
-            assertNotNull("donation banner", banner);
-            banner.performClick();
-            Activity presentation = opened(home, DonationsActivity.class);
-            // The lines that may give, the first ticked: unticked, nothing is to give; ticked again, it is given.
-            presentation.findViewById(R.id.btn_fais).performClick();
-            Activity give = opened(presentation, DonationsActivity.class);
-            RecyclerView lines = give.findViewById(R.id.items);
-            for (int i = 0; i < 10 && lines.getChildCount() == 0; i++) next(give, 1);
-            Switch line = ((ItemDonationCardBinding) DataBindingUtil.getBinding(lines.getChildAt(0))).number;
-            assertTrue(line.isChecked());
-            line.performClick();
-            assertFalse(give.findViewById(R.id.validate).isEnabled());
-            line.performClick();
-            give.findViewById(R.id.validate).performClick();
-            opened(give, DonationsActivity.class);
-        } finally {
-            System.setProperty("stub.wording", bundled);
+    public void oneLineUntickedKeepsItsData() throws Exception {
+        // A new process: no donation results yet.
+        DonationsRepository.getInstance(ApplicationProvider.getApplicationContext()).getClear();
+        Activity home = dashboard("sophie.bernard@example.com", "Tilleul#42");
+        View banner = null;
+        for (int i = 0; i < 20 && (banner == null || !banner.isShown()); i++) {
+            next(home, 1);
+            banner = home.findViewById(R.id.card_bandeau);
         }
+        assertNotNull("donation banner", banner);
+        banner.performClick();
+        Activity presentation = opened(home, DonationsActivity.class);
+        presentation.findViewById(R.id.btn_fais).performClick();
+        Intent list = next(presentation, 10);
+        Activity give = open(list);
+        RecyclerView lines = lines(give, 2);
+        assertTrue(line(lines, 0).isShown() && line(lines, 0).isChecked() && line(lines, 1).isChecked());
+        line(lines, 0).performClick();
+        assertTrue(give.findViewById(R.id.validate).isEnabled());
+        give.findViewById(R.id.validate).performClick();
+        opened(give, DonationsActivity.class);
+        // Listed again: the unticked line may still give; the info row, then the line that gave.
+        lines = lines(open(list), 3);
+        assertEquals("06 11 22 33 44", line(lines, 0).getText().toString());
+        assertTrue(line(lines, 0).isEnabled() && !line(lines, 1).isShown() && !line(lines, 2).isEnabled());
     }
 }
