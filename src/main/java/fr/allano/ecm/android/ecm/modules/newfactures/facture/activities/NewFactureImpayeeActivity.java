@@ -295,6 +295,8 @@ public class NewFactureImpayeeActivity extends AbstractFacture implements View.O
     @Override
     protected void onResume() {
         super.onResume();
+        // Back from a payment, the unpaid bills listed here are out of date: the bills beneath reload what is due.
+        if ("LOAD".equals(NewFactureLocalActivity.RELOAD_FACTURE_AFTER_PAYMENT)) finish();
         CommanderUtils.getInstance().sendCommanderTag(this, "tag_Facture_Liste_des_factures_impayees", "Liste_des_factures_impayees", false, false);
         // Re-enables payment after returning from the payment flow, and redraws so the list rows
         // pick up the change.

@@ -623,6 +623,8 @@ public class NewFactureLocalActivity extends AbstractFacture {
                             scroll.scrollTo(0, 0);
                         });
 
+                    } else {
+                        rwListeBandeauImpaye.setVisibility(View.GONE);
                     }
                 }
                 break;

@@ -192,6 +192,9 @@ public class ItemListViewHolder extends RecyclerView.ViewHolder {
                             });
                         }
 
+                        // No colour first, so a reused holder does not keep the unpaid colour of a
+                        // previous invoice.
+                        itemListViewHolder.layoutheaderFacture.setBackground(null);
                         // statutClient must be non-null here. An empty string skips the header
                         // colour; any other value must be a StatuClient constant name for valueOf.
                         if (!factureMensuelle.statutClient.equals("")) {

@@ -444,7 +444,7 @@ public class RessourceFactureMensuelleManager {
             @Override
             public void EcmApi360Done(FacturesImpayees impayees) {
 
-                if (impayees != null && impayees.comptesFacturation != null && impayees.comptesFacturation.size() > 0) {
+                if (impayees != null && impayees.comptesFacturation != null) {
 
                     // The countdown runs synchronously over the accounts. Only accounts with at
                     // least one payment object are kept. contains() dedupes through the equals of
@@ -464,8 +464,9 @@ public class RessourceFactureMensuelleManager {
                         }
                     }
 
-                    // Nothing is posted when no account has payment objects.
-                    if (indexImpaye == 0 && listImpayeParCompteFacturation != null && listImpayeParCompteFacturation.size() > 0) {
+                    // Posted also when no account has payment objects (an empty list), so that the
+                    // banner clears once the last unpaid bill is paid.
+                    if (indexImpaye == 0 && listImpayeParCompteFacturation != null) {
                         stopLoadingAnimation();
                         EventBus.getDefault().post(new EventData(EventData.Keys.IMPAYE_PAR_COMPTE_FACTURATION, listImpayeParCompteFacturation, "NO_ID_COMPTE_FACTURATION"));
                     }

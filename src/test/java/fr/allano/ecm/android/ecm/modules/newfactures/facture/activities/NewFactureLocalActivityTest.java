@@ -8,6 +8,7 @@ import static fr.allano.ecm.android.OperatorStandIn.open;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +30,16 @@ import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ActivityFirstBinding;
 import fr.allano.ecm.android.databinding.ActivityNewLoginBinding;
 import fr.allano.ecm.android.ecm.modules.newfactures.facture.adpter.APIDwonloadFacture;
+import fr.allano.ecm.android.ecm.modules.newfactures.facture.paiement.FacturePaymentResult;
+import fr.allano.ecm.android.ecm.modules.newfactures.facture.paiement.PaiementCallbackFactureActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -45,10 +52,12 @@ import java.util.List;
 /**
  * The bills, from the dashboard of an account of the operator's stand-in: the list shows the unpaid bill with its
  * amount, and its details give the amount of each line; the unpaid bill's banner, the bill's PDF downloaded from the
- * stand-in, and the filter of bills that are all of one year and one type (no block to choose from).
+ * stand-in, and the filter of bills that are all of one year and one type (no block to choose from); once the
+ * unpaid bill is paid from the banner's unpaid bills, nothing is due.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NewFactureLocalActivityTest {
 
     private static void texts(View view, List<String> out) {
@@ -138,5 +147,34 @@ public class NewFactureLocalActivityTest {
         Activity filter = opened(bills, FiltreFactureActivity.class);
         assertFalse(filter.findViewById(R.id.filtre_annees_text).isShown());
         assertFalse(filter.findViewById(R.id.filtre_types_text).isShown());
+    }
+
+    /** Runs last (the methods run by name): it pays the stand-in's unpaid bill that the others show. */
+    @Test
+    public void whenTheLastUnpaidBillIsPaidNothingIsDue() throws Exception {
+        PaiementCallbackFactureActivity.Companion.setReloadAfterPayement(false);
+        NewFactureLocalActivity.RELOAD_FACTURE_AFTER_PAYMENT = "NONE";
+        Activity home = OperatorStandIn.dashboard("jean.martin@example.com", "Soleil2024!");
+        next(home, 3);
+        clickTile(home, "Mes factures");
+        ActivityController<NewFactureLocalActivity> list = Robolectric.buildActivity(NewFactureLocalActivity.class, next(home, 10)).setup();
+        Activity bills = list.get();
+        RecyclerView banner = bills.findViewById(R.id.list_factures_bandeau_impayes);
+        for (int i = 0; i < 10 && banner.getChildCount() == 0; i++) next(bills, 1);
+        banner.getChildAt(0).findViewById(R.id.btn_details_rv).performClick();
+        ActivityController<NewFactureImpayeeActivity> unpaid = Robolectric.buildActivity(NewFactureImpayeeActivity.class, next(bills, 10)).setup();
+        list.pause().stop();
+        unpaid.get().findViewById(R.id.btn_payer_impayee).findViewById(R.id.progress_btn).performClick();
+        Activity result = UnpaidBillsTest.paid(unpaid.get(), FacturePaymentResult.class);
+        unpaid.pause().stop();
+        result.findViewById(R.id.facture_payment_btn_return).performClick();
+        // Back from the payment: the unpaid bills give way to the bills, which show nothing due.
+        unpaid.restart().resume();
+        assertTrue(unpaid.get().isFinishing());
+        list.restart().resume();
+        View pay = bills.findViewById(R.id.btn_payer_newfacture);
+        for (int i = 0; i < 10 && (banner.isShown() || pay.isShown()); i++) next(bills, 1);
+        assertFalse(banner.isShown() || pay.isShown());
+        assertNull(bills.findViewById(R.id.linlayout_header_facture).getBackground());
     }
 }

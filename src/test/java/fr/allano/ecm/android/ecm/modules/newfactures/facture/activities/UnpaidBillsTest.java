@@ -98,7 +98,7 @@ public class UnpaidBillsTest {
 
 
     /** The payment page that the screen opens, posted as the app posts it, left by its link back to the app. */
-    private static Activity paid(Activity from, Class<?> result) throws Exception {
+    static Activity paid(Activity from, Class<?> result) throws Exception {
         Activity page = opened(from, WebviewActivity.class);
         HttpURLConnection post = (HttpURLConnection) new URL(page.getIntent().getStringExtra("urlToLoad")).openConnection();
         post.setDoOutput(true);
