@@ -44,9 +44,9 @@ class StoreNewAdapter(originalList: ArrayList<Store>) : RecyclerView.Adapter<Sto
                 val filteredList = if (searchText.isNullOrEmpty()) {
                     stores
                 } else {
-                    // A store with a null name and a null post code never matches a non-empty
-                    // search.
-                    stores.filter {
+                    // The full list, not the one that an earlier search left. A store with a null
+                    // name and a null post code never matches a non-empty search.
+                    originalList.filter {
                         (
                             it.name
                                 ?.lowercase(Locale.getDefault())
