@@ -51,7 +51,7 @@ final class Pages {
         return new Reply(404, "text/html; charset=utf-8", "<html><body>Page inconnue</body></html>");
     }
 
-    /** A contract or line of the accounts by its id: "Ligne 0612345678, Forfait 100 Go"; else the reference as it is. */
+    /** A contract or line of the accounts by its id: "Ligne +33612345678, Forfait 100 Go"; else the reference as it is. */
     private String reference(String id) {
         for (JsonElement e : accounts.all()) {
             JsonObject account = e.getAsJsonObject();

@@ -112,7 +112,7 @@ object Url360Utils {
 
     /**
      * The follow-up of a line's requests: "url_alerting_suivi_activation" with the line's number
-     * without its first digit and without spaces, as the line's page asks it.
+     * (+33...) in its national form (0...) without spaces, as the line's page asks it.
      */
     @JvmStatic
     fun constructApiMcUrl(item: ContratsList.Item): String =

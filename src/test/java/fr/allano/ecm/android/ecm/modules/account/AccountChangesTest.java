@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
  * valid IBAN the stand-in takes (the confirmation shows it); its billing address item opens the address form (an empty
  * address is refused with the form's message), first the choice of the lines when several billing accounts pay them,
  * whose new address, picked from the address referential's lists, the stand-in takes; its requests' follow-up lists
- * the lines' requests and the management orders. Each payment item counts the lines that its account pays.
+ * the lines' requests and the management orders. Each payment item counts the lines that its account pays; the
+ * items show the lines' numbers in full.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -132,6 +133,17 @@ public class AccountChangesTest {
         ViewGroup modes = account("marc.lefebvre@example.com", "Fibre#2024").findViewById(R.id.account_modes_paiement);
         assertEquals("Une ligne rattachée", ((TextView) modes.getChildAt(0).findViewById(R.id.mode_paiement_element_nb_ligne)).getText().toString());
         assertEquals("0 lignes rattachées", ((TextView) modes.getChildAt(1).findViewById(R.id.mode_paiement_element_nb_ligne)).getText().toString());
+    }
+
+    @Test
+    public void linesNumbersShowInFull() throws Exception {
+        Activity account = account("jean.martin@example.com", "Soleil2024!");
+        ViewGroup boxes = account.findViewById(R.id.account_adresses_bbox);
+        for (int i = 0; i < 10 && boxes.getChildCount() == 0; i++) next(account, 1);
+        assertEquals("06 12 34 56 78\n04 78 12 34 56", ((TextView) account.findViewById(R.id.account_adresses_facturation)
+                .findViewById(R.id.form_adresse_facturation_ligne_numero)).getText().toString());
+        assertEquals("04 78 12 34 56", ((TextView) boxes.findViewById(R.id.form_adresse_facturation_ligne_numero)).getText().toString());
+        assertEquals("06 12 34 56 78\n04 78 12 34 56\n", ((TextView) account.findViewById(R.id.mode_paiement_item_numero)).getText().toString());
     }
 
     /** Types the text (if any) into the field, waits for the list that the form gets for it and picks its first entry. */
