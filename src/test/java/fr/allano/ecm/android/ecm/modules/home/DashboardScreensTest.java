@@ -3,6 +3,7 @@ package fr.allano.ecm.android.ecm.modules.home;
 import static fr.allano.ecm.android.OperatorStandIn.clickTile;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
+import static fr.allano.ecm.android.OperatorStandIn.tap;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,8 +27,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.daprlabs.aaron.swipedeck.SwipeDeck;
-
+import fr.allano.a360dataloader.SharedPreferencesManager;
 import fr.allano.a360dataloader.objetjson.Options_Item;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
@@ -118,6 +118,8 @@ public class DashboardScreensTest {
     @Test
     public void theDashboardsMenusOpenTheirScreens() throws Exception {
         OperatorStandIn.appStart();
+        // The tenth launch: the dashboard asks for a rating.
+        SharedPreferencesManager.setValue(ApplicationProvider.getApplicationContext(), SharedPreferencesManager.SharedPrefKey.I_NbLancement, 9);
         Activity first = open(next(open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity.class)), 20));
         ((ActivityFirstBinding) binding(first)).btnConnect.performClick();
@@ -128,6 +130,9 @@ public class DashboardScreensTest {
         form.btnConnect.performClick();
         DashboardECMActivity home = (DashboardECMActivity) opened(login, DashboardECMActivity.class);
         next(home, 3);
+        assertTrue(home.findViewById(R.id.tv_title_first_window).isShown());
+        tap(home.getWindow().getDecorView(), "Plus tard");
+        assertFalse(home.findViewById(R.id.ly_popup).isShown());
 
         clickTile(home, "Mes infos perso");
         Activity account = opened(home, AccountActivity.class);
@@ -150,10 +155,17 @@ public class DashboardScreensTest {
         Activity welcome = opened(home, MonResauActivity.class);
         ((ActivityMonResauBinding) binding(welcome)).btnPaticiper.performClick();
         Activity cards = opened(welcome, CardReseauActivity.class);
-        SwipeDeck deck = ((ActivityCardReseauBinding) binding(cards)).swipeDeck;
+        ActivityCardReseauBinding deck = binding(cards);
+        // Its yes: a first answer shows the way back to that card, which takes the answer back.
+        deck.btnValid.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        deck.btnReturn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(deck.btnReturn.isShown());
         for (int i = 0; i < 4; i++) {
-            deck.swipeTopCardRight(0);
+            deck.btnValid.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertTrue(deck.btnReturn.isShown());
         }
         // First the permissions that the smoke test asks for (Robolectric's permission screen), then its end.
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next(cards, 10).getAction());

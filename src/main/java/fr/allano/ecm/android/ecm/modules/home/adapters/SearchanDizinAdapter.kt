@@ -88,6 +88,7 @@ class SearchanDizinAdapter(val activity: Activity) : RecyclerView.Adapter<Recycl
 
     inner class ToutVoirViewHolder(private val binding: ItemSearchToutVoirBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: Searchandizing) {
+            binding.searchandizing = item
             binding.executePendingBindings()
             binding.cardView.setOnClickListener {
                 WebviewActivity.showWebViewActivity(activity, getUrlSearchanDizing(item), item.name)

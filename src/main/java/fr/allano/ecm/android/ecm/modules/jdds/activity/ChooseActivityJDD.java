@@ -212,7 +212,7 @@ public class ChooseActivityJDD extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btnValider: {
+            case R.id.btn_valider: {
                 Intent intent = new Intent(ChooseActivityJDD.this, EcmLoginActivity.class);
 
                 // Default to the first banc and web URL when none was picked
@@ -265,11 +265,11 @@ public class ChooseActivityJDD extends AppCompatActivity implements View.OnClick
                 finish();
                 break;
             }
-            case R.id.btnAnnuler: {
+            case R.id.btn_annuler: {
                 finish();
                 break;
             }
-            case R.id.relativeBanc:
+            case R.id.relative_banc:
                 if (bancs != null)
                     bancAdapter.change(bancs.Bancs);
                 mBinding.listBanc.setVisibility(View.VISIBLE);
