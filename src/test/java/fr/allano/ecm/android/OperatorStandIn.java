@@ -164,7 +164,7 @@ public class OperatorStandIn extends RobolectricTestRunner {
         throw new AssertionError("no tile " + title);
     }
 
-    /** A user's tap on the first text in sight on that window that begins so: scrolled into sight, touched at its middle. */
+    /** A user's tap on the first text in sight on that window that begins so: scrolled into sight, touched at its middle; the next frames drawn. */
     public static void tap(View window, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         ArrayList<View> found = new ArrayList<>();
@@ -181,7 +181,7 @@ public class OperatorStandIn extends RobolectricTestRunner {
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Starts the next screen that the activity opens, within ten seconds, after checking that it is that screen. */

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -176,6 +177,13 @@ public class DashboardScreensTest {
         Activity shortcuts = opened(home, AddRaccourciActivity.class);
         shadowOf(shortcuts).clickMenuItem(R.id.action_reorganize_reorganize);
         opened(shortcuts, ReorganizeActivity.class);
+        // A shortcut's row, tapped on its title, checks it; "Ajouter" takes it to the dashboard.
+        View row = ((RecyclerView) shortcuts.findViewById(R.id.raccourci_list)).getChildAt(0);
+        tap(shortcuts.getWindow().getDecorView(), ((TextView) row.findViewById(R.id.titre)).getText().toString());
+        assertTrue(((CheckBox) row.findViewById(R.id.checkbox)).isChecked());
+        tap(shortcuts.getWindow().getDecorView(), "Ajouter");
+        assertTrue(shortcuts.isFinishing());
+
 
         // The search: "facture" gives its completions, whose first gives its results, whose first opens its page.
         home.findViewById(R.id.et_search).performClick();

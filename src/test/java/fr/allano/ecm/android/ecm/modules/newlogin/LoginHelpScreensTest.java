@@ -2,7 +2,9 @@ package fr.allano.ecm.android.ecm.modules.newlogin;
 
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
+import static fr.allano.ecm.android.OperatorStandIn.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -33,6 +35,7 @@ import fr.allano.ecm.android.ecm.modules.jdds.activity.ChooseActivityJDD;
 import fr.allano.ecm.android.ecm.modules.jdds.activity.JddTokenDialog;
 import fr.allano.ecm.android.ecm.modules.login.ErrorAuthentDialog;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.DefinitionIdentifiantActivity;
+import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmLoginActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 
 import org.junit.Test;
@@ -41,9 +44,9 @@ import org.robolectric.annotation.ConscryptMode;
 
 /**
  * Before any login, the tutorial's and the login page's other buttons against the operator's stand-in: first use and
- * the forgotten password open the identifier entry, each with its flow; the identifier help and the test-account
- * list open their screens, the test persons' tokens their list. The forgotten password goes on, for the holder's number and name, to the one-time code
- * (whose link asks for a new one, and which refuses a wrong code with its pop-up), the new password (a too short one refused with the pop-up's reason) and
+ * the forgotten password open the identifier entry, each with its flow; the identifier help opens its screen, the test
+ * accounts' list the login with the account picked, the test persons' tokens their list in place of the password. The forgotten password goes on, for the holder's number and name, to the one-time code
+ * (whose link asks for a new one, and which refuses a wrong code with its pop-up), the new password (an invalid one's "?" opening the password rules) and
  * its acknowledgement.
  */
 @RunWith(OperatorStandIn.class)
@@ -73,7 +76,18 @@ public class LoginHelpScreensTest {
         tutorial.btnFirstConnect.performClick();
         opened(first, SaisieIdentifiantActivity.class, "FLOW_FIRST_USE");
         tutorial.btnJdd.performClick();
-        opened(first, ChooseActivityJDD.class, null);
+        // The test accounts: the benches' row lists the benches, the stand-in's its accounts; "Valider" logs in with the
+        // one picked.
+        Activity accounts = opened(first, ChooseActivityJDD.class, null);
+        View chooser = accounts.getWindow().getDecorView();
+        next(accounts, 3);
+        tap(chooser, "BANCS");
+        tap(chooser, "STAND-IN");
+        tap(chooser, "sophie.bernard@example.com");
+        tap(chooser, "Valider");
+        Intent picked = next(accounts, 3);
+        assertEquals(EcmLoginActivity.class.getName(), picked.getComponent().getClassName());
+        assertEquals("sophie.bernard@example.com", picked.getStringExtra("login"));
 
         tutorial.btnConnect.performClick();
         Activity login = open(next(first, 5));
@@ -90,6 +104,7 @@ public class LoginHelpScreensTest {
         tokens.edtPass.setText("2580");
         tokens.btnValider.performClick();
         assertEquals(6, tokens.list.getAdapter().getItemCount());
+        assertFalse(tokens.edtPass.isShown());
 
         // The forgotten password: the holder's number and name get a code, which opens the new password's form,
         // whose confirmation is acknowledged; the code screen's link asks for another code.
@@ -113,15 +128,19 @@ public class LoginHelpScreensTest {
         Activity password = opened(code, SaisiePasswordActivity.class, "FLOW_FORGET_PASSWORD");
         next(password, 3);
         ActivitySaisiePasswordBinding form2 = binding(password);
-        // Too short: the stand-in refuses it and the pop-up says why.
-        form2.etPassword.setText("Ab1!");
-        form2.btnValidate.performClick();
+        // A space is not allowed: the button stays locked and the error's "?" opens the password rules.
+        form2.etPassword.setText("Soleil 2024!");
+        next(password, 1);
+        assertEquals(false, form2.btnValidate.isClickable());
+        assertEquals("Mot de passe invalide", form2.containerPassword.getError().toString());
+        assertEquals(true, form2.containerPassword.getHelperImageView().isShown());
+        form2.containerPassword.getHelperImageView().performClick();
         next(password, 3);
-        EcmInfoDialogBinding tooShort = DataBindingUtil.getBinding(((AppCompatActivity) password).getSupportFragmentManager()
+        EcmInfoDialogBinding rules = DataBindingUtil.getBinding(((AppCompatActivity) password).getSupportFragmentManager()
                 .findFragmentByTag("MDP_INVALIDE").getView());
-        assertEquals(View.VISIBLE, tooShort.ecmDialogTvContent.getVisibility());
+        assertEquals(View.VISIBLE, rules.ecmDialogTvContent.getVisibility());
         assertEquals("Votre mot de passe doit contenir au moins 8 caractères, dont 1 majuscule, 1 minuscule, 1 chiffre et 1 caractère spécial.",
-                tooShort.ecmDialogTvContent.getText().toString());
+                rules.ecmDialogTvContent.getText().toString());
         // The same one again: the other tests log in to the stand-in's account with it.
         form2.etPassword.setText("Soleil2024!");
         form2.btnValidate.performClick();
