@@ -1,5 +1,6 @@
 package fr.allano.ecm.android.ecm.modules.assistance;
 
+import static fr.allano.ecm.android.OperatorStandIn.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,11 +56,11 @@ public class AssistanceHubTest {
         assertEquals(NewAssistanceActivity.class.getName(), opened.getComponent().getClassName());
 
         NewAssistanceActivity hub = Robolectric.buildActivity(NewAssistanceActivity.class, opened).setup().get();
-        UserTap.tap(hub, "Ma box");
+        tap(hub.getWindow().getDecorView(), "Ma box");
         Intent bboxHelp = shadowOf(hub).getNextStartedActivity();
         assertEquals(NewAssistanceBboxActivity.class.getName(), bboxHelp.getComponent().getClassName());
         assertEquals("F-1", ((ContratsList.Item) bboxHelp.getSerializableExtra("currentContrat")).id);
-        UserTap.tap(hub, "Mon mobile");
+        tap(hub.getWindow().getDecorView(), "Mon mobile");
         assertEquals(NewAssistanceMobileActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package fr.allano.ecm.android.ecm.modules.assistance;
 
+import static fr.allano.ecm.android.OperatorStandIn.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,7 +178,7 @@ public class NewAssistanceMobileActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         NewAssistanceMobileActivity assistance = bundledAssistance();
-        UserTap.tap(assistance, "Prendre rendez-vous en boutique");
+        tap(assistance.getWindow().getDecorView(), "Prendre rendez-vous en boutique");
         assertEquals("https://localhost:8443/pages/rendez-vous-boutique?origine=application", page(assistance));
     }
 
@@ -190,13 +191,13 @@ public class NewAssistanceMobileActivityTest {
         TestServer.forget(ResauMobileRepository.class, "instance");
         ResauMobileRepository.getInstance(ApplicationProvider.getApplicationContext()).setAssistanceMobile(true);
         NewAssistanceMobileActivity assistance = bundledAssistance();
-        UserTap.tap(assistance, "Réseau mobile");
+        tap(assistance.getWindow().getDecorView(), "Réseau mobile");
         Intent quality = shadowOf(assistance).getNextStartedActivity();
         assertEquals(ReseauMobileActivity.class.getName(), quality.getComponent().getClassName());
         ReseauMobileActivity network = Robolectric.buildActivity(ReseauMobileActivity.class, quality).setup().get();
-        UserTap.tap(network, "Couverture du réseau");
+        tap(network.getWindow().getDecorView(), "Couverture du réseau");
         assertEquals("https://localhost:8443/pages/couverture-reseau?origine=application", page(network));
-        UserTap.tap(network, "Météo du réseau");
+        tap(network.getWindow().getDecorView(), "Météo du réseau");
         assertEquals("https://localhost:8443/pages/meteo-reseau?origine=application", page(network));
     }
 
