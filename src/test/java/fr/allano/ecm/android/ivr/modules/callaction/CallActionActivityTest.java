@@ -60,7 +60,8 @@ import java.util.List;
  * The visual phone menu's legal notice opens its page; its entries: an entry of the mobile's menu lists its calls to action; its in-app link opens the
  * app at its page, its web site opens in the in-app browser (whose first-visit page the app shows natively) and its
  * voice server asks for the line's number, which the operator's stand-in knows, before the call. The Bbox menu's breakdown
- * entry opens the diagnosis (the box, its questions, then the step that they lead to), its incidents entry the technical assistance, and
+ * entry opens the diagnosis (the box, its questions, then the step that they lead to), its incidents entry the technical assistance
+ * (the diagnosis, and the technician's number screen), and
  * the incident that the operator's stand-in reports shows a banner that opens the incidents. The mobile's unlocking and
  * settings entries open their manuals, while the advisers are there.
  */
@@ -198,12 +199,29 @@ public class CallActionActivityTest {
         diag.findViewById(R.id.noButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("AD02", ((TextView) diag.findViewById(R.id.mCodeTextView)).getText().toString());
-        // "Mes incidents": the technical assistance's own calls to action.
+        // "Mes incidents": the technical assistance's own calls to action, on a Tuesday at 10:00: the diagnosis, and the
+        // technician, whom the line's number reaches.
         list = entry(landing, 2);
         list.getListAdapter().getView(0, null, list.getListView()).performClick();
         Intent incidents = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(AssTechActivity.class.getName(), incidents.getComponent().getClassName());
-        Robolectric.buildActivity(AssTechActivity.class, incidents).setup();
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 6, 11, 10, 0).getMillis());
+        try {
+            AssTechActivity tech = Robolectric.buildActivity(AssTechActivity.class, incidents).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            list = (CallActionFragment) tech.getSupportFragmentManager().findFragmentById(R.id.mCallActionContainer);
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < list.getListAdapter().getCount(); i++) {
+                names.add(((TextView) list.getListAdapter().getView(i, null, list.getListView()).findViewById(R.id.callActionName)).getText().toString());
+            }
+            assertEquals(List.of("LANCER LE DIAGNOSTIC", "DÉCLARER UN INCIDENT"), names);
+            list.getListAdapter().getView(1, null, list.getListView()).performClick();
+            Intent number = shadowOf(tech).getNextStartedActivity();
+            assertEquals(SendMsisdnActivity_.class.getName(), number.getComponent().getClassName());
+            assertTrue(number.getBooleanExtra("EXTRA_IVR_IS_TECHNICAL", false));
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 
     @Test
