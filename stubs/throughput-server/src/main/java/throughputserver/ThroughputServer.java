@@ -2,9 +2,10 @@
  * Stand-in for the throughput test's server (README, Stand-ins): the mScore server that the network test's throughput
  * step reaches, over plain sockets so that its mScoreURL header keeps its name (the JDK's HTTP server would rename it).
  * A GET of /operation sends the volume that its query asks for; a POST to /operation is read to its length. Each
- * transfer is measured here: its bytes over its time, from its first body byte until the agent has it all. The agent's
- * POST to /update_result gets the results line of its session (sid) once every transfer of that session is measured,
- * not before.
+ * transfer is measured here: its bytes over its time, from its first body byte until the agent has it all, and the round
+ * trip on the agent's own connection, from this server's last byte until the agent's close reaches it. The agent's POST
+ * to /update_result gets the results line of its session (sid) once every transfer of that session is measured, not
+ * before.
  */
 package throughputserver;
 
@@ -81,7 +82,7 @@ public final class ThroughputServer {
             InputStream in = new BufferedInputStream(c.getInputStream());
             OutputStream out = c.getOutputStream();
             String head = head(in);
-            // a connection that sends nothing: the agent's ping, or a round trip's measure
+            // a connection that sends nothing: the agent's ping
             if (head == null) return;
             String[] request = head.substring(0, head.indexOf("\r\n")).split(" ");
             URI uri = URI.create(request[1]);
@@ -101,7 +102,6 @@ public final class ThroughputServer {
                         reply(out, 400, "");
                         return;
                     }
-                    transfer.rttMillis = roundTrip(c);
                 } finally {
                     session.ended(transfer);
                 }
@@ -130,10 +130,12 @@ public final class ThroughputServer {
             out.write(buffer, 0, (int) Math.min(buffer.length, volume - sent));
         }
         out.flush();
+        long sent = now();
         while (in.read() >= 0) {
             // the agent sends nothing more: this waits for its close
         }
         transfer.measured(volume);
+        transfer.roundTrip(sent);
     }
 
     /** Reads the agent's body to its length, measured, then answers and waits for the agent's close. */
@@ -145,19 +147,12 @@ public final class ThroughputServer {
         }
         transfer.measured(read);
         reply(out, 200, "");
+        long sent = now();
         c.shutdownOutput();
         // what the agent writes after its body, so that closing does not reset the answer
         while (in.read(buffer) >= 0) {
         }
-    }
-
-    /** The round trip of a connection to the address that the agent reached, in whole milliseconds. */
-    private static long roundTrip(Socket agent) throws IOException {
-        long start = now();
-        try (Socket probe = new Socket()) {
-            probe.connect(agent.getLocalSocketAddress(), WAIT_MS);
-        }
-        return Math.max(1, (now() - start + 999_999) / 1_000_000);
+        transfer.roundTrip(sent);
     }
 
     /**
@@ -209,7 +204,11 @@ public final class ThroughputServer {
         return map;
     }
 
-    /** One transfer's measure: its bytes, its start and end (now()) and its round trip. */
+    /**
+     * One transfer's measure: its bytes, its start and end (now()) and its round trip: from this server's last byte to
+     * the agent's close, which the agent sends once it has read that byte (for a download, also the time that the bytes
+     * still on their way take; the network test shows the least of its transfers' round trips).
+     */
     private static final class Transfer {
         long bytes;
         long start = now();
@@ -219,6 +218,11 @@ public final class ThroughputServer {
         void measured(long transferred) {
             bytes = transferred;
             end = now();
+        }
+
+        /** The round trip in whole milliseconds, from this server's last byte (sent) to the agent's close. */
+        void roundTrip(long sent) {
+            rttMillis = Math.max(1, (now() - sent + 999_999) / 1_000_000);
         }
     }
 

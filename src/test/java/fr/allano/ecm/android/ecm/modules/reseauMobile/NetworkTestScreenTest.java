@@ -35,14 +35,21 @@ import org.robolectric.shadows.ShadowSubscriptionManager;
 
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Reader;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -64,8 +71,9 @@ import fr.allano.ecm.android.ecm.modules.v3d.EQualOneClient;
  * stand-in of the licence server registers no agent, so no campaign configuration, and no scenario,
  * reaches the kernel: the list is empty and the start button starts nothing. Behind a licence that
  * the SDK's store holds, the kernel fetches the campaign of on-click scenarios from its backend, the
- * screen's start runs the throughput test against the throughput server's stand-in to its results, and the
- * kernel spools the steps' KPIs and sends them to the backend.
+ * screen's start runs the throughput test against the throughput server's stand-in, over a path with an 80 ms round
+ * trip, to its results (the latency that of the path), and the kernel spools the steps' KPIs and sends them to the
+ * backend.
  */
 @RunWith(RobolectricTestRunner.class)
 // a plain app, so that only the app's client binds; the instrumented packages give it a sandbox of its own
@@ -145,6 +153,9 @@ public class NetworkTestScreenTest {
             closedPort = closed.getLocalPort();
         }
         Properties throughput = throughputServer();
+        // the path to the throughput server: 40 ms each way
+        int server = Integer.parseInt(throughput.getProperty("mscoreserver.port"));
+        throughput.setProperty("mscoreserver.port", String.valueOf(new Relay(server, 40).socket.getLocalPort()));
         String[] backendAddress = {null};
         try (TestServer measureBackend = new TestServer(exchange -> {
             backend.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
@@ -187,6 +198,7 @@ public class NetworkTestScreenTest {
             assertTrue(text(screen, R.id.ValDownloadSpeedth), text(screen, R.id.ValDownloadSpeedth).matches(" \\d+[.,]\\d\\d Mbps"));
             assertTrue(text(screen, R.id.ValUploadSpeed), text(screen, R.id.ValUploadSpeed).matches(" \\d+[.,]\\d\\d Mbps"));
             assertTrue(text(screen, R.id.ValLatency), text(screen, R.id.ValLatency).matches("\\d+ ms"));
+            assertTrue(text(screen, R.id.ValLatency), Integer.parseInt(text(screen, R.id.ValLatency).split(" ")[0]) >= 80);
 
             // the ping tied to the survey, answered; the ping of a closed port, refused
             Steps ping = new Steps();
@@ -219,6 +231,72 @@ public class NetworkTestScreenTest {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
+        }
+    }
+
+    /**
+     * A relay on this machine to a port of it, each direction's bytes (and its end) held for the delay: a path whose round
+     * trip is twice that. The threads of a connection end with it.
+     */
+    private static final class Relay {
+        final ServerSocket socket = new ServerSocket(0);
+
+        Relay(int port, long delayMillis) throws IOException {
+            Thread accept = new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket agent = socket.accept();
+                        Socket server = new Socket("localhost", port);
+                        AtomicInteger ends = new AtomicInteger();
+                        pipe(agent, server, delayMillis, ends);
+                        pipe(server, agent, delayMillis, ends);
+                    }
+                } catch (IOException closed) {
+                    // the test's process ends
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+        }
+
+        /** Sends what comes from one socket to the other, each chunk and the end at their time; both close at both ends. */
+        private static void pipe(Socket from, Socket to, long delayMillis, AtomicInteger ends) {
+            BlockingQueue<Object[]> held = new LinkedBlockingQueue<>();
+            daemon(() -> {
+                byte[] buffer = new byte[65536];
+                try {
+                    InputStream in = from.getInputStream();
+                    for (int n; (n = in.read(buffer)) > 0; ) held.add(new Object[]{Instant.now().plusMillis(delayMillis), Arrays.copyOf(buffer, n)});
+                } catch (IOException ended) {
+                    // an end as the close's
+                }
+                held.add(new Object[]{Instant.now().plusMillis(delayMillis), null});
+            });
+            daemon(() -> {
+                try {
+                    for (Object[] chunk = held.take(); ; chunk = held.take()) {
+                        Thread.sleep(Math.max(0, Duration.between(Instant.now(), (Instant) chunk[0]).toMillis()));
+                        if (chunk[1] == null) break;
+                        to.getOutputStream().write((byte[]) chunk[1]);
+                    }
+                    to.shutdownOutput();
+                } catch (IOException | InterruptedException ended) {
+                    // the other side is gone
+                }
+                if (ends.incrementAndGet() == 2) {
+                    try (from; to) {
+                        // both directions ended
+                    } catch (IOException ignored) {
+                        // already closed
+                    }
+                }
+            });
+        }
+
+        private static void daemon(Runnable run) {
+            Thread thread = new Thread(run);
+            thread.setDaemon(true);
+            thread.start();
         }
     }
 
