@@ -378,7 +378,8 @@ public final class StubServer {
     }
 
     /**
-     * Search over the help pages of the data file: every word of the query in the title or description. Their
+     * Search over the help pages of the data file: every word of the query in the title or description; a blank query
+     * (the search's opening) gets the pages' titles as its shortcuts, each a query of its own. Their
      * addresses name this server as the bundled configuration does, and are served with its own address, as a web
      * address that the app opens in its web view (a host with a domain, or an IP: localhost is given as 127.0.0.1,
      * which its certificate names too).
@@ -404,7 +405,7 @@ public final class StubServer {
         out.add("hits", hits);
         out.add("completion", object("dropdown", titles));
         out.add("suggest", new JsonArray());
-        out.add("shortcut", new JsonArray());
+        out.add("shortcut", q.isBlank() ? titles : new JsonArray());
         out.add("searchandizing", new JsonArray());
         return Reply.json(200, out);
     }

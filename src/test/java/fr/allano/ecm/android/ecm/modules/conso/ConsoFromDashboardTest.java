@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +27,13 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * Consumption screens that the dashboard leads to, against the operator's stand-in: a plan's consumption gives its
- * reading and reset dates, without the unavailability's texts; a blocked plan's counter tile opens its detail; with the all-lines tile in the served configuration, the all-lines view's out-of-plan alert of the mobile
+ * reading and reset dates, without the unavailability's texts, and each line of two its own; a blocked plan's counter tile opens its detail; with the all-lines tile in the served configuration, the all-lines view's out-of-plan alert of the mobile
  * line opens its charges.
  */
 @RunWith(OperatorStandIn.class)
@@ -52,6 +56,19 @@ public class ConsoFromDashboardTest {
         assertEquals("Relevé du 12 juin", ((TextView) conso.findViewById(R.id.tvDateReleve)).getText().toString());
         assertEquals("Remise à zéro le 1 juillet", reset.getText().toString());
         assertFalse(conso.findViewById(R.id.donneeindispo).isShown());
+    }
+
+    @Test
+    public void eachOfTwoLinesGivesItsResetDate() throws Exception {
+        Activity conso = conso("sophie.bernard@example.com", "Tilleul#42");
+        TextView reset = conso.findViewById(R.id.tvDateReinitialisation);
+        for (int i = 0; i < 20 && reset.getText().length() == 0; i++) next(conso, 1);
+        String first = reset.getText().toString();
+        // The line selector's other line.
+        Spinner lines = conso.findViewById(R.id.spinner_lineselector);
+        lines.setSelection(1 - lines.getSelectedItemPosition());
+        for (int i = 0; i < 20 && reset.getText().toString().equals(first); i++) next(conso, 1);
+        assertEquals(Set.of("Remise à zéro le 12 juillet", "Remise à zéro le 30 juin"), new HashSet<>(List.of(first, reset.getText().toString())));
     }
 
     @Test

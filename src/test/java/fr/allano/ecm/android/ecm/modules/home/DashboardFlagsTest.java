@@ -25,6 +25,7 @@ import fr.allano.ecm.android.databinding.ActivityMessagingWebViewBinding;
 import fr.allano.ecm.android.databinding.ActivityMonIdentifiantUniqueBinding;
 import fr.allano.ecm.android.ecm.modules.assistance.NewAssistanceMobileActivity;
 import fr.allano.ecm.android.ecm.modules.assistance.im.MessagingWebViewActivity;
+import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
 import fr.allano.ecm.android.ecm.modules.idunique.MonIdentifiantUniqueActivity;
 import fr.allano.ecm.android.ecm.modules.journalactivite.JournalActiviteActivity;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
@@ -43,7 +44,8 @@ import java.lang.reflect.Field;
  * The dashboard's screens that the bundled configuration's flags turn on, as the operator's stand-in serves it: the
  * activity log's icon opens the log (flag_activer_journal_activite); the chat's link opens the messaging page for the
  * persons that flag_regex_web_chat names, the mobile help's chat row the native chat for the others, signed in as the
- * person; the fibre banner (flag_activer_bandeau_eligibilite_fibre_home) words the eligibility that the stand-in gives; with flag_activer_forcer_modale_identifiant_unique, a holder whom the operator
+ * person; the mobile help's repair row (flag_activer_promesse_wefix_assistance_mobile) for a line whose offer is of the
+ * Sensation family, which opens the repair page; the fibre banner (flag_activer_bandeau_eligibilite_fibre_home) words the eligibility that the stand-in gives; with flag_activer_forcer_modale_identifiant_unique, a holder whom the operator
  * does not target yet (luc.petit) is asked for a unique identifier, whose e-mail address the stand-in checks.
  */
 @RunWith(OperatorStandIn.class)
@@ -92,12 +94,17 @@ public class DashboardFlagsTest {
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/pages/messagerie?tgt=TGT-"));
     }
 
-    @Test
-    public void chatRowOpensTheNativeChatForTheOthers() throws Exception {
-        Activity home = OperatorStandIn.dashboard("claire.dubois@example.com", "Riviere#75");
+    /** The mobile help, from the dashboard's assistance tile of a customer of mobile lines only. */
+    private static Activity mobileHelp(String login, String password) throws Exception {
+        Activity home = OperatorStandIn.dashboard(login, password);
         next(home, 3);
         OperatorStandIn.clickTile(home, "Assistance");
-        Activity help = opened(home, NewAssistanceMobileActivity.class);
+        return opened(home, NewAssistanceMobileActivity.class);
+    }
+
+    @Test
+    public void chatRowOpensTheNativeChatForTheOthers() throws Exception {
+        Activity help = mobileHelp("claire.dubois@example.com", "Riviere#75");
         // The chat's service, which Android binds.
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JXMPPService.class),
@@ -106,6 +113,19 @@ public class DashboardFlagsTest {
         assertEquals(JChatLoginActivity.class.getName(), next(help, 10).getComponent().getClassName());
         assertEquals("10000002", JIMContext.CLIENT_USERNAME);
         assertFalse(JIMContext.CLIENT_PASSWORD.isEmpty());
+    }
+
+    @Test
+    public void mobileHelpOffersTheRepairToASensationLine() throws Exception {
+        Activity help = mobileHelp("sophie.bernard@example.com", "Tilleul#42");
+        // Each line's offer answered: the row stays, none took it away.
+        TextView repair = help.findViewById(R.id.assistance_tv_title_reparer_smartphone);
+        for (int i = 0; i < 5 && repair.isShown(); i++) next(help, 1);
+        assertTrue(repair.isShown());
+        repair.performClick();
+        Intent page = next(help, 5);
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("urlToLoad"), page.getStringExtra("urlToLoad").contains("/pages/reparation-smartphone"));
     }
 
     @Test

@@ -76,9 +76,9 @@ import java.time.Duration;
  * After one login against the operator's stand-in, the screens that the dashboard opens (its tiles, the orders' among
  * them, settings icon, search field, the shopping and network smoke test deep links) and those that the settings page,
  * the account screen, the shortcuts' menu and the smoke test open, each opened by the app's own click or handler with
- * the extras it gives; the search's completions and results; the settings' labels; the home screen widget of the line
- * that its settings pick; the lines' menu's view of all lines; the box line's options and its way to the box's
- * management.
+ * the extras it gives; the search's shortcuts, completions and results; the settings' labels; the home screen widget of
+ * the line that its settings pick; a box holder's favourite line with its box's picture; the lines' menu's view of all
+ * lines; the box line's options and its way to the box's management.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -165,10 +165,16 @@ public class DashboardScreensTest {
         shadowOf(shortcuts).clickMenuItem(R.id.action_reorganize_reorganize);
         opened(shortcuts, ReorganizeActivity.class);
 
-        // The search: "facture" gives its completions, whose first gives its results, whose first opens its page.
+        // The search: before anything is typed, the stand-in's shortcuts under their header; "facture" gives its
+        // completions, whose first gives its results, whose first opens its page.
         home.findViewById(R.id.et_search).performClick();
         Activity search = opened(home, NewSearchActivity.class);
         ActivityNewSearchBinding query = binding(search);
+        RecyclerView trends = query.listViewRaccourciHistorique;
+        for (int i = 0; i < 10 && trends.getChildCount() < 2; i++) next(search, 1);
+        assertFalse(query.layoutPasDeResultat.isShown());
+        assertEquals("TENDANCES ACTUELLES", ((TextView) trends.getChildAt(0).findViewById(R.id.item_search_completion_history_titre)).getText().toString());
+        assertEquals("Comprendre ma facture", ((TextView) trends.getChildAt(1).findViewById(R.id.item_search_completion_suggest_titre)).getText().toString());
         query.searchTxt.setText("facture");
         RecyclerView completions = query.listViewSuggestionAutocompletion;
         for (int i = 0; i < 10 && completions.getChildCount() == 0; i++) next(search, 1);
@@ -219,6 +225,22 @@ public class DashboardScreensTest {
         opened(settings, Test360ApiActivity.class);
         options.onClickTestFileUpload(settings);
         opened(settings, FileUploadWebViewActivity.class);
+    }
+
+    @Test
+    public void theBoxHoldersFavouriteLineShowsItsBox() throws Exception {
+        Activity home = OperatorStandIn.dashboard("marc.lefebvre@example.com", "Fibre#2024");
+        next(home, 3);
+        home.findViewById(R.id.imgParametres).performClick();
+        Activity settings = opened(home, NewParametreActivity.class);
+        entry(settings.getWindow().getDecorView(), "parametre_ligne_favorite").performClick();
+        Activity favourite = opened(settings, fr.allano.ecm.android.ecm.modules.meslignes.activities.ReorganizeActivity.class);
+        View box = ((RecyclerView) favourite.findViewById(R.id.lst_line_to_arrange)).getChildAt(0);
+        assertEquals("04 78 55 44 33", ((TextView) box.findViewById(R.id.reorganize_lignes_tv_numero)).getText().toString());
+        // The picture of its box's equipment: its TV decoder's.
+        ImageView photo = box.findViewById(R.id.reorganize_lignes_photo);
+        for (int i = 0; i < 10 && photo.getDrawable() == null; i++) next(favourite, 1);
+        assertEquals(R.drawable.bbox_large_generique, shadowOf(photo.getDrawable()).getCreatedFromResId());
     }
 
     @Test
