@@ -96,6 +96,14 @@ public class EthernetRepeaterCardBindingImpl extends EthernetRepeaterCardBinding
             mDirtyFlags = 0;
         }
         fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Equipment equipment = mEquipment;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // Only a repeater's card shows; the others of the ethernet row stand in its place.
+            fr.allano.ecm.android.ecm.utils.BindingAdapterUtils.setHidden(this.card, equipment != null && equipment.isRepeater());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, equipment != null ? equipment.getName() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.address, equipment != null ? equipment.getDescription() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.debit, equipment != null ? equipment.getDebit() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.port, equipment != null ? equipment.getPort() : null);
+        }
     }
 
     // dirty flag bits: 0x1 equipment, 0x2 all

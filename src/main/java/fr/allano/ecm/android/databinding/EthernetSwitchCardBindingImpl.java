@@ -91,6 +91,11 @@ public class EthernetSwitchCardBindingImpl extends EthernetSwitchCardBinding {
             mDirtyFlags = 0;
         }
         fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Equipment equipment = mEquipment;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // Only a switch's card shows; the others of the ethernet row stand in its place.
+            fr.allano.ecm.android.ecm.utils.BindingAdapterUtils.setHidden(getRoot(), equipment != null && equipment.isSwitch());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtSwitchName, equipment != null ? equipment.getName() : null);
+        }
     }
 
     // dirty flag bits: 0x1 equipment, 0x2 all

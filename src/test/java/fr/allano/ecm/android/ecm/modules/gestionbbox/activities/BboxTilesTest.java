@@ -10,10 +10,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.tabs.TabLayout;
 
 import fr.allano.a360dataloader.TestServer;
 import fr.allano.a360dataloader.utils.CommunDataService;
@@ -40,6 +48,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubbbox.BboxStub;
@@ -108,6 +118,17 @@ public class BboxTilesTest {
         }
     }
 
+    /**
+     * The bundled configuration's texts (screens show their labels), in a new process: the box's requests keep the
+     * session of the repository that they were made with.
+     */
+    private static void newProcessWithTheBundledTexts() throws Exception {
+        TestServer.forget(Wording.class, "instance");
+        WordingManager.getInstance(ApplicationProvider.getApplicationContext()).save(Files.readString(Path.of("../src/main/assets/wording.json")));
+        TestServer.forget(BboxRepository.class, "instance");
+        TestServer.forget(RequestManager.class, "instance");
+    }
+
     private static void adminSession() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         AuthentificationApi.getInstance(app).login("Maison2024!");
@@ -151,12 +172,7 @@ public class BboxTilesTest {
 
     @Test
     public void wpsPairingEndsWhenADeviceJoins() throws Exception {
-        // The bundled configuration's texts: the pairing shows its button by its label.
-        TestServer.forget(Wording.class, "instance");
-        WordingManager.getInstance(ApplicationProvider.getApplicationContext()).save(Files.readString(Path.of("../src/main/assets/wording.json")));
-        // A new process: the box's requests keep the session of the repository that they were made with.
-        TestServer.forget(BboxRepository.class, "instance");
-        TestServer.forget(RequestManager.class, "instance");
+        newProcessWithTheBundledTexts();
         adminSession();
         BboxDashboardActivity dashboard = dashboard();
         dashboard.onNavigateTo("FLOW_MY_WIFI");
@@ -176,5 +192,80 @@ public class BboxTilesTest {
         await(() -> pairing.action.isShown());
         assertEquals("Relancer la détection", pairing.action.getText().toString());
         assertFalse(pairing.detection.isShown() || pairing.remaining.isShown() || pairing.progress.isShown());
+    }
+
+    /** The texts that a user sees under this view, scrolling up and down: shown, with a size, on the screen's width. */
+    private static List<String> seen(View view) {
+        List<String> texts = new ArrayList<>();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || at[0] < 0 || at[0] >= view.getRootView().getWidth()) return texts;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(seen(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** A finger's tap on the middle of the view, sent to the window as a touch screen would. */
+    private static void tap(View view) {
+        // Scrolled to first, as a user does.
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static TextView shownText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void equipmentsShowTheBoxWifiAndWiredDevicesUnderTheirHeaders() throws Exception {
+        newProcessWithTheBundledTexts();
+        // A console joined by WPS: the box lists it with its other Wi-Fi devices.
+        HttpURLConnection join = (HttpURLConnection) new URL(stub.address() + "/stub/join").openConnection();
+        join.setRequestMethod("POST");
+        join.setDoOutput(true);
+        join.getOutputStream().write("hostname=Console-Salon&link=Wifi+2.4&macaddress=02:00:00:00:00:07".getBytes());
+        assertEquals(200, join.getResponseCode());
+        adminSession();
+        BboxDashboardActivity dashboard = dashboard();
+        dashboard.onNavigateTo("FLOW_EQUIPMENTS");
+        FragmentActivity screen = (FragmentActivity) opened(dashboard, MyEquipmentActivity.class);
+        // The tabs bear the headers' names: the headers are looked for in the pages.
+        View pages = screen.findViewById(R.id.viewPager);
+
+        // The first tab: the Wi-Fi devices' cards under the map.
+        RecyclerView cards = screen.findViewById(R.id.device_list);
+        await(() -> cards.getAdapter().getItemCount() == 3 && !seen(cards).isEmpty());
+        assertTrue(seen(cards).contains("Telephone-Jean"));
+
+        // The list tab: each header, tapped, shows its devices, and hides them when tapped again.
+        tap(((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).view);
+        await(() -> shownText(pages, "Connectés en Wi-Fi") != null);
+        assertFalse(seen(pages).contains("Telephone-Jean"));
+        tap(shownText(pages, "Connectés en Wi-Fi"));
+        await(() -> seen(pages).contains("Console-Salon"));
+        assertTrue(seen(pages).toString(), seen(pages).containsAll(List.of("Telephone-Jean", "Tablette-Lea", "Console-Salon")));
+        assertFalse(seen(pages).contains("PC-Bureau"));
+        tap(shownText(pages, "Connectés par câble"));
+        await(() -> seen(pages).contains("PC-Bureau"));
+        assertTrue(seen(pages).contains("Décodeur TV"));
+        tap(shownText(pages, "Connectés en Wi-Fi"));
+        assertFalse(seen(pages).contains("Telephone-Jean"));
+        assertTrue(seen(pages).contains("PC-Bureau"));
     }
 }
