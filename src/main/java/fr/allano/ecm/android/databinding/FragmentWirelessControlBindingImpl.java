@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import fr.allano.ecm.android.R;
 
-public class FragmentWirelessControlBindingImpl extends FragmentWirelessControlBinding {
+public class FragmentWirelessControlBindingImpl extends FragmentWirelessControlBinding implements fr.allano.ecm.android.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -28,13 +28,16 @@ public class FragmentWirelessControlBindingImpl extends FragmentWirelessControlB
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // listeners
+    private final android.view.View.OnClickListener addRuleListener;
 
     public FragmentWirelessControlBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private FragmentWirelessControlBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        // One observed field: the view model's Wi-Fi schedule rules.
+        super(bindingComponent, root, 1
             , (androidx.cardview.widget.CardView) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (androidx.cardview.widget.CardView) bindings[3]
@@ -45,6 +48,7 @@ public class FragmentWirelessControlBindingImpl extends FragmentWirelessControlB
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        addRuleListener = new fr.allano.ecm.android.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -90,6 +94,12 @@ public class FragmentWirelessControlBindingImpl extends FragmentWirelessControlB
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -101,8 +111,24 @@ public class FragmentWirelessControlBindingImpl extends FragmentWirelessControlB
             mDirtyFlags = 0;
         }
         fr.allano.ecm.android.ecm.modules.gestionbbox.accesscontrol.AccessControlViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x7L) != 0) {
+            androidx.lifecycle.LiveData<java.util.List<fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Rule>> viewModelWirelessRules = viewModel != null ? viewModel.getWirelessRules() : null;
+            updateLiveDataRegistration(0, viewModelWirelessRules);
+            fr.allano.ecm.android.ecm.modules.gestionbbox.utils.BboxBindingAdapter.setRules(this.horaires, viewModelWirelessRules != null ? viewModelWirelessRules.getValue() : null);
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.action.setOnClickListener(addRuleListener);
+        }
     }
 
-    // dirty flag bits: 0x1 viewModel, 0x2 all
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, View view) {
+        fr.allano.ecm.android.ecm.modules.gestionbbox.accesscontrol.AccessControlViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            viewModel.addWirelessRule(getRoot().getContext());
+        }
+    }
+
+    // dirty flag bits: 0x1 viewModel, 0x2 all, 0x4 viewModel.wirelessRules
     private long mDirtyFlags = 0xffffffffffffffffL;
 }

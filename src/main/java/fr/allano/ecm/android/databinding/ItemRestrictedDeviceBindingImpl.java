@@ -91,6 +91,9 @@ public class ItemRestrictedDeviceBindingImpl extends ItemRestrictedDeviceBinding
             mDirtyFlags = 0;
         }
         fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Equipment device = mDevice;
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDeviceName, device != null ? device.getName() : null);
+        }
     }
 
     // dirty flag bits: 0x1 device, 0x2 all

@@ -91,6 +91,10 @@ public class ItemScheduleWifiBindingImpl extends ItemScheduleWifiBinding {
             mDirtyFlags = 0;
         }
         fr.allano.ecm.android.ecm.modules.gestionbbox.entities.Rule rule = mRule;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // A row a day: the day, then the hours of its rules.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtRule, rule != null ? rule.getDay() + " " + rule.getTime() : null);
+        }
     }
 
     // dirty flag bits: 0x1 rule, 0x2 all

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
@@ -32,13 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubbbox.BboxStub;
 
 /**
  * Access control, opened from the Bbox dashboard with an admin session: the box's parental control and Wi-Fi
- * schedule (in its stand-in's state) give their rules, one a day; its add-device button opens the devices to restrict.
+ * schedule (in its stand-in's state) give their rules, one a day, shown beside the restricted device; its add-device button opens the devices to restrict.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessControlActivityTest {
@@ -63,6 +67,14 @@ public class AccessControlActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+    }
+
+    private static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return texts;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+        return texts;
     }
 
     @Test
@@ -91,6 +103,12 @@ public class AccessControlActivityTest {
         assertEquals(1, parental.size());
         assertEquals(1, model.getWirelessRules().getValue().size());
         assertTrue(parental.get(0).getTime().contains("22"));
+        // On the screen: the restricted tablet, and each schedule's row with its hours.
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> shownTexts(root).contains("Tablette-Lea"));
+        List<String> shown = shownTexts(root);
+        assertTrue(shown.toString(), shown.contains("Tablette-Lea"));
+        assertEquals(shown.toString(), 2, shown.stream().filter(text -> text.contains("h  - ")).count());
 
         // Its add-device button opens the box's devices to restrict.
         model.addRestrictedDevice(screen);
