@@ -164,14 +164,18 @@ public class OperatorStandIn extends RobolectricTestRunner {
         throw new AssertionError("no tile " + title);
     }
 
-    /** A user's tap on the first text in sight on that window that begins so: scrolled into sight, touched at its middle; the next frames drawn. */
+    /** A user's tap on the first text in sight on that window that begins so. */
     public static void tap(View window, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         ArrayList<View> found = new ArrayList<>();
         window.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.removeIf(view -> !view.isShown() || !((TextView) view).getText().toString().startsWith(text));
         Assert.assertFalse("no text " + text + " in sight", found.isEmpty());
-        View shown = found.get(0);
+        tap(found.get(0));
+    }
+
+    /** A finger's tap on the view: scrolled into sight, touched at its middle as a touch screen would; the next frames drawn. */
+    public static void tap(View shown) {
         shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
@@ -179,6 +183,7 @@ public class OperatorStandIn extends RobolectricTestRunner {
         float x = at[0] + shown.getWidth() / 2f;
         float y = at[1] + shown.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
+        View window = shown.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
