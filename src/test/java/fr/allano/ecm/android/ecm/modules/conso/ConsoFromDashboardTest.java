@@ -7,6 +7,7 @@ import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -29,8 +30,9 @@ import java.nio.file.Path;
 
 /**
  * Consumption screens that the dashboard leads to, against the operator's stand-in: a plan's consumption gives its
- * reading and reset dates, without the unavailability's texts; a blocked plan's counter tile opens its detail; with the all-lines tile in the served configuration, the all-lines view's out-of-plan alert of the mobile
- * line opens its charges.
+ * reading and reset dates, without the unavailability's texts; a blocked plan's counter tile opens its detail; with the
+ * all-lines tile in the served configuration, the all-lines view's out-of-plan alert of the mobile line opens its
+ * charges, and its row's link the line.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -64,7 +66,7 @@ public class ConsoFromDashboardTest {
     }
 
     @Test
-    public void allLinesOutOfPlanAlertOpensTheCharges() throws Exception {
+    public void allLinesOutOfPlanAlertOpensTheChargesAndItsRowTheLine() throws Exception {
         String bundled = System.getProperty("stub.wording");
         Path served = Files.createTempFile("wording", ".json");
         Files.writeString(served, Files.readString(Path.of(bundled)).replaceFirst("\"home\": *\\[",
@@ -76,18 +78,26 @@ public class ConsoFromDashboardTest {
             next(home, 3);
             clickTile(home, "Toutes mes lignes");
             Activity lines = opened(home, MesLignesActivity.class);
-            View alert = null;
+            View alert = null, row = null;
             for (int i = 0; i < 20 && alert == null; i++) {
                 next(lines, 1);
                 RecyclerView rows = lines.findViewById(R.id.toutes_mes_lignes_rv_items);
                 for (int r = 0; rows != null && r < rows.getChildCount(); r++) {
                     View candidate = rows.getChildAt(r).findViewById(R.id.toutes_mes_lignes_ly_alert_hors_forfait);
-                    if (candidate.getVisibility() == View.VISIBLE) alert = candidate;
+                    if (candidate.getVisibility() == View.VISIBLE) {
+                        alert = candidate;
+                        row = rows.getChildAt(r);
+                    }
                 }
             }
             assertNotNull("out-of-plan alert", alert);
             alert.performClick();
             opened(lines, HorsForfaitActivity.class);
+            // The row's link opens its line in place of the view that the tile opened.
+            row.findViewById(R.id.toutes_mes_lignes_tv_detail).performClick();
+            next(lines, 2);
+            assertNull(lines.findViewById(R.id.toutes_mes_lignes_rv_items));
+            assertNotNull(lines.findViewById(R.id.tvForfait));
             // The lines' screen stays resumed after the test: it would hear the next tests' line events.
             EventBus.getDefault().unregister(lines);
         } finally {

@@ -7,6 +7,7 @@ import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,8 +78,8 @@ import java.time.Duration;
  * them, settings icon, search field, the shopping and network smoke test deep links) and those that the settings page,
  * the account screen, the shortcuts' menu and the smoke test open, each opened by the app's own click or handler with
  * the extras it gives; the search's completions and results; the settings' labels; the home screen widget of the line
- * that its settings pick; the lines' menu's view of all lines; the box line's options and its way to the box's
- * management.
+ * that its settings pick; the lines' menu's view of all lines, each row with its own alerts and the link to its line;
+ * the box line's options and its way to the box's management.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -222,7 +223,7 @@ public class DashboardScreensTest {
     }
 
     @Test
-    public void theMenusAllLinesShowsEachLine() throws Exception {
+    public void theMenusAllLinesShowsEachLineWithItsAlertsAndOpensIt() throws Exception {
         Activity home = OperatorStandIn.dashboard("jean.martin@example.com", "Soleil2024!");
         next(home, 3);
         clickTile(home, "Mes lignes");
@@ -237,6 +238,27 @@ public class DashboardScreensTest {
         assertEquals(2, all.getChildCount());
         assertEquals("06 12 34 56 78", ((TextView) all.getChildAt(0).findViewById(R.id.toutes_mes_lignes_tv_numero)).getText().toString());
         assertEquals("04 78 12 34 56", ((TextView) all.getChildAt(1).findViewById(R.id.toutes_mes_lignes_tv_numero)).getText().toString());
+        // Each row its own alerts: the mobile line's out-of-plan charges, none on the box line, no press or offer alert.
+        View mobile = all.getChildAt(0), box = all.getChildAt(1);
+        for (int i = 0; i < 20 && !mobile.findViewById(R.id.textHorsForfait).isShown(); i++) next(lines, 1);
+        assertEquals("Dépassement hors forfait", ((TextView) mobile.findViewById(R.id.textHorsForfait)).getText().toString());
+        assertTrue(mobile.findViewById(R.id.textHorsForfait).isShown());
+        assertFalse(box.findViewById(R.id.textHorsForfait).isShown());
+        for (View row : new View[] {mobile, box}) {
+            assertFalse(row.findViewById(R.id.txt_notif_commerciale).isShown());
+            assertFalse(row.findViewById(R.id.txt_notif_offre).isShown());
+        }
+        // The box row's link opens the box line.
+        TextView detail = box.findViewById(R.id.toutes_mes_lignes_tv_detail);
+        assertEquals("Voir le détail de la ligne", detail.getText().toString());
+        detail.performClick();
+        GridView options = null;
+        for (int i = 0; i < 20 && (options == null || options.getCount() < 2); i++) {
+            next(lines, 1);
+            options = lines.findViewById(R.id.gdv_Options);
+        }
+        assertEquals("Bouquet TV", ((Options_Item) options.getItemAtPosition(0)).libelle);
+        assertNull(lines.findViewById(R.id.toutes_mes_lignes_rv_items));
         EventBus.getDefault().unregister(lines);
     }
 

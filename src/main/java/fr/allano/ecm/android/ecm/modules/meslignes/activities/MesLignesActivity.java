@@ -192,8 +192,8 @@ public class MesLignesActivity extends EcmActionBarActivity {
                         setCurrentContratSigne(getIntent().getStringExtra("idContratDepuisSalesForce"));
                     }
 
-                    // Clearing the link makes it one-shot. The "fragment" extra is not cleared, so
-                    // it still selects this branch on every init.
+                    // Clearing the link makes it one-shot. The "fragment" extra selects this
+                    // branch on every init until a line is chosen (refresh).
                     deepLinkURLTouteMesLigne = null;
                     toutesMesLignesFragment = new ToutesMesLignesFragment();
                     fragmentTransaction.replace(R.id.mes_lignes_fly_content, toutesMesLignesFragment);
@@ -649,9 +649,11 @@ public class MesLignesActivity extends EcmActionBarActivity {
 
     /**
      * Stores the chosen contract in AppVarManager and ContratPreference before init, so later
-     * screens start from it.
+     * screens start from it. The chosen line replaces the all-lines view that the "fragment"
+     * extra opened.
      */
     public void refresh(ContratsList.Item contrat) {
+        fragment = null;
         firstToDisplay = contrat;
         AppVarManager.setCurrentContratSigne(firstToDisplay);
         ContratPreference.setCurrentContratSigne(MesLignesActivity.this, firstToDisplay);
