@@ -41,6 +41,7 @@ class DonationsLinkAdapter(private val items: ArrayList<DonationsLinkAdapter.Ite
     inner class ViewHolder(private val binding: ItemLinkCardBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: DonationsLinkAdapter.Item) {
             binding.item = item
+            binding.root.setOnClickListener { item.openLink(it.context) }
             binding.executePendingBindings()
         }
     }
