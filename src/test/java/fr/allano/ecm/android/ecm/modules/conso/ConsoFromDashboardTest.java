@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.allano.ecm.android.OperatorStandIn;
+import fr.allano.ecm.android.EcmApplication;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.meslignes.activities.MesLignesActivity;
 
@@ -99,6 +100,8 @@ public class ConsoFromDashboardTest {
         try {
             Activity home = dashboard("jean.martin@example.com", "Soleil2024!");
             next(home, 3);
+            // The lines' tip, which a tap anywhere closes, seen at an earlier visit.
+            EcmApplication.setMesLignespopoverShowed(true);
             clickTile(home, "Toutes mes lignes");
             Activity lines = opened(home, MesLignesActivity.class);
             View alert = null, row = null;

@@ -118,11 +118,11 @@ public class DashboardFlagsTest {
     @Test
     public void mobileHelpOffersTheRepairToASensationLine() throws Exception {
         Activity help = mobileHelp("sophie.bernard@example.com", "Tilleul#42");
-        // Each line's offer answered: the row stays, none took it away.
+        // Hidden until a line's offer is answered as of the Sensation family.
         TextView repair = help.findViewById(R.id.assistance_tv_title_reparer_smartphone);
-        for (int i = 0; i < 5 && repair.isShown(); i++) next(help, 1);
+        for (int i = 0; i < 5 && !repair.isShown(); i++) next(help, 1);
         assertTrue(repair.isShown());
-        repair.performClick();
+        OperatorStandIn.tap(repair);
         Intent page = next(help, 5);
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("urlToLoad"), page.getStringExtra("urlToLoad").contains("/pages/reparation-smartphone"));

@@ -32,6 +32,7 @@ import androidx.test.core.app.ApplicationProvider;
 import fr.allano.a360dataloader.SharedPreferencesManager;
 import fr.allano.a360dataloader.objetjson.Options_Item;
 import fr.allano.ecm.android.OperatorStandIn;
+import fr.allano.ecm.android.EcmApplication;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.Test360ApiActivity;
 import fr.allano.ecm.android.databinding.ActivityFirstBinding;
@@ -269,6 +270,8 @@ public class DashboardScreensTest {
     public void theMenusAllLinesShowsEachLineWithItsAlertsAndOpensIt() throws Exception {
         Activity home = OperatorStandIn.dashboard("jean.martin@example.com", "Soleil2024!");
         next(home, 3);
+        // The lines' tip, which a tap anywhere closes, seen at an earlier visit.
+        EcmApplication.setMesLignespopoverShowed(true);
         clickTile(home, "Mes lignes");
         Activity lines = opened(home, MesLignesActivity.class);
         shadowOf(lines).clickMenuItem(R.id.menu_mes_lignes);
@@ -311,8 +314,10 @@ public class DashboardScreensTest {
         next(home, 3);
         clickTile(home, "Mes lignes");
         Activity lines = opened(home, MesLignesActivity.class);
-        // The spinner's pick of the box shows the box line.
-        ((Spinner) lines.findViewById(R.id.mes_lignes_sp_lignes)).setSelection(1);
+        // The spinner's pick of the box, once it holds the lines and their "ALL" entry, shows the box line.
+        Spinner spinner = lines.findViewById(R.id.mes_lignes_sp_lignes);
+        for (int i = 0; i < 20 && spinner.getCount() < 3; i++) next(lines, 1);
+        spinner.setSelection(1);
         GridView options = null;
         for (int i = 0; i < 20 && (options == null || options.getCount() < 2); i++) {
             next(lines, 1);
