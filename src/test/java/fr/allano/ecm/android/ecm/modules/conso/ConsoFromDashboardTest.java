@@ -36,14 +36,9 @@ import java.util.Set;
 
 /**
  * Consumption screens that the dashboard leads to, against the operator's stand-in: a plan's consumption gives its
-<<<<<<< HEAD
- * reading and reset dates, without the unavailability's texts, and each line of two its own; a blocked plan's counter tile opens its detail; with the all-lines tile in the served configuration, the all-lines view's out-of-plan alert of the mobile
- * line opens its charges.
-=======
- * reading and reset dates, without the unavailability's texts; a blocked plan's counter tile opens its detail; with the
- * all-lines tile in the served configuration, the all-lines view's out-of-plan alert of the mobile line opens its
- * charges, and its row's link the line.
->>>>>>> part/account-layouts
+ * reading and reset dates, without the unavailability's texts, and each line of two its own; a blocked plan's counter
+ * tile opens its detail; with the all-lines tile in the served configuration, the all-lines view's out-of-plan alert of
+ * the mobile line opens its charges, and its row's link the line.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -73,8 +68,10 @@ public class ConsoFromDashboardTest {
         TextView reset = conso.findViewById(R.id.tvDateReinitialisation);
         for (int i = 0; i < 20 && reset.getText().length() == 0; i++) next(conso, 1);
         String first = reset.getText().toString();
-        // The line selector's other line.
+        // The line selector's other line, picked once the selector is laid out with its rows (it takes its first
+        // selection, told at its first layout, for its own).
         Spinner lines = conso.findViewById(R.id.spinner_lineselector);
+        for (int i = 0; i < 20 && (lines.getCount() < 2 || lines.getSelectedView() == null); i++) next(conso, 1);
         lines.setSelection(1 - lines.getSelectedItemPosition());
         for (int i = 0; i < 20 && reset.getText().toString().equals(first); i++) next(conso, 1);
         assertEquals(Set.of("Remise à zéro le 12 juillet", "Remise à zéro le 30 juin"), new HashSet<>(List.of(first, reset.getText().toString())));

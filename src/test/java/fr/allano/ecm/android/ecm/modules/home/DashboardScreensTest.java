@@ -314,9 +314,10 @@ public class DashboardScreensTest {
         next(home, 3);
         clickTile(home, "Mes lignes");
         Activity lines = opened(home, MesLignesActivity.class);
-        // The spinner's pick of the box, once it holds the lines and their "ALL" entry, shows the box line.
+        // The spinner's pick of the box, once it is laid out with the lines and their "ALL" entry (it takes its first
+        // selection, told at its first layout, for its own), shows the box line.
         Spinner spinner = lines.findViewById(R.id.mes_lignes_sp_lignes);
-        for (int i = 0; i < 20 && spinner.getCount() < 3; i++) next(lines, 1);
+        for (int i = 0; i < 20 && (spinner.getCount() < 3 || spinner.getSelectedView() == null); i++) next(lines, 1);
         spinner.setSelection(1);
         GridView options = null;
         for (int i = 0; i < 20 && (options == null || options.getCount() < 2); i++) {
