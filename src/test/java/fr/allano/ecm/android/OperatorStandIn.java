@@ -42,6 +42,7 @@ import java.nio.file.Path;
 import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -162,6 +163,19 @@ public class OperatorStandIn extends RobolectricTestRunner {
             }
         }
         throw new AssertionError("no tile " + title);
+    }
+
+    /** The texts that a user sees under this view, scrolling up and down: shown, with a size, on the screen's width. */
+    public static List<String> seen(View view) {
+        List<String> texts = new ArrayList<>();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || at[0] < 0 || at[0] >= view.getRootView().getWidth()) return texts;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(seen(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     /** A user's tap on the first text in sight on that window that begins so. */

@@ -1,5 +1,6 @@
 package fr.allano.ecm.android.ecm.modules.gestionbbox.accesscontrol;
 
+import static fr.allano.ecm.android.OperatorStandIn.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubbbox.BboxStub;
@@ -69,14 +67,6 @@ public class AccessControlActivityTest {
         }
     }
 
-    private static List<String> shownTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return texts;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
-        return texts;
-    }
-
     @Test
     public void adminSessionShowsTheBoxSchedules() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -105,8 +95,8 @@ public class AccessControlActivityTest {
         assertTrue(parental.get(0).getTime().contains("22"));
         // On the screen: the restricted tablet, and each schedule's row with its hours.
         View root = screen.getWindow().getDecorView();
-        waitFor(() -> shownTexts(root).contains("Tablette-Lea"));
-        List<String> shown = shownTexts(root);
+        waitFor(() -> seen(root).contains("Tablette-Lea"));
+        List<String> shown = seen(root);
         assertTrue(shown.toString(), shown.contains("Tablette-Lea"));
         assertEquals(shown.toString(), 2, shown.stream().filter(text -> text.contains("h  - ")).count());
 

@@ -1,5 +1,6 @@
 package fr.allano.ecm.android.ecm.modules.gestionbbox.activities;
 
+import static fr.allano.ecm.android.OperatorStandIn.seen;
 import static fr.allano.ecm.android.OperatorStandIn.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,8 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
@@ -47,7 +46,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -193,30 +191,6 @@ public class BboxTilesTest {
         assertFalse(pairing.detection.isShown() || pairing.remaining.isShown() || pairing.progress.isShown());
     }
 
-    /** The texts that a user sees under this view, scrolling up and down: shown, with a size, on the screen's width. */
-    private static List<String> seen(View view) {
-        List<String> texts = new ArrayList<>();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || at[0] < 0 || at[0] >= view.getRootView().getWidth()) return texts;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(seen(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
-    }
-
-    private static TextView shownText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shownText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void equipmentsShowTheBoxWifiAndWiredDevicesUnderTheirHeaders() throws Exception {
         newProcessWithTheBundledTexts();
@@ -240,16 +214,16 @@ public class BboxTilesTest {
 
         // The list tab: each header, tapped, shows its devices, and hides them when tapped again.
         tap(((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).view);
-        await(() -> shownText(pages, "Connectés en Wi-Fi") != null);
+        await(() -> seen(pages).contains("Connectés en Wi-Fi"));
         assertFalse(seen(pages).contains("Telephone-Jean"));
-        tap(shownText(pages, "Connectés en Wi-Fi"));
+        tap(pages, "Connectés en Wi-Fi");
         await(() -> seen(pages).contains("Console-Salon"));
         assertTrue(seen(pages).toString(), seen(pages).containsAll(List.of("Telephone-Jean", "Tablette-Lea", "Console-Salon")));
         assertFalse(seen(pages).contains("PC-Bureau"));
-        tap(shownText(pages, "Connectés par câble"));
+        tap(pages, "Connectés par câble");
         await(() -> seen(pages).contains("PC-Bureau"));
         assertTrue(seen(pages).contains("Décodeur TV"));
-        tap(shownText(pages, "Connectés en Wi-Fi"));
+        tap(pages, "Connectés en Wi-Fi");
         assertFalse(seen(pages).contains("Telephone-Jean"));
         assertTrue(seen(pages).contains("PC-Bureau"));
     }
