@@ -194,7 +194,7 @@ final class Session implements Runnable {
             if ("unavailable".equals(presence.attr("type"))) {
                 room.occupants.remove(nick);
                 send(new Xml("presence").attr("type", "unavailable").attr("id", presence.attr("id"))
-                        .attr("from", to).attr("to", fullJid));
+                        .attr("from", to).attr("to", bareJid));
                 return;
             }
             room.occupants.put(nick, this);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,10 +93,13 @@ public class ChatMessagesTest {
             assertTrue(shown(screen).contains("Ma box ne marche plus <3"));
             advisor.disconnect();
 
-            // Back leaves the room, then the screen.
+            // Back leaves the room, then the screen; the leaving dialog closes once the room answers.
             assertTrue(chat.server.occupants(thread.getEntityID()).contains("Jean Martin"));
             screen.onBackPressed();
-            ChatServer.await(() -> !chat.server.occupants(thread.getEntityID()).contains("Jean Martin") && screen.isFinishing());
+            Dialog leaving = ShadowDialog.getLatestDialog();
+            assertTrue(leaving.isShowing());
+            ChatServer.await(() -> !chat.server.occupants(thread.getEntityID()).contains("Jean Martin")
+                    && screen.isFinishing() && !leaving.isShowing());
         }
     }
 
