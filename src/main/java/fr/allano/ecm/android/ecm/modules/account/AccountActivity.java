@@ -214,7 +214,7 @@ public class AccountActivity extends EcmActionBarActivity {
                 }
             }
         });
-        requeteur.GetOne360Objet(ComptesFacturationList.class, Url360.INSTANCE.absulotPath(comptes.href), true);
+        requeteur.GetOne360Objet(ComptesFacturationList.class, Url360.INSTANCE.absulotPath(comptes.href), false);
     }
 
     private void loadContratsPayes(ComptesFacturationList.Item item, Runnable done) {
@@ -245,7 +245,7 @@ public class AccountActivity extends EcmActionBarActivity {
                 done.run();
             }
         });
-        requeteur.GetOne360Objet(ContratsPayes.class, Url360.INSTANCE.absulotPath(item._links.contratsPayes.href), true);
+        requeteur.GetOne360Objet(ContratsPayes.class, Url360.INSTANCE.absulotPath(item._links.contratsPayes.href), false);
     }
 
     /**
@@ -288,7 +288,7 @@ public class AccountActivity extends EcmActionBarActivity {
                 scrollToDeepLink();
             }
         });
-        requeteur.GetOne360Objet(AdressesFacturation.class, Url360.INSTANCE.absulotPath(adresses.href), true);
+        requeteur.GetOne360Objet(AdressesFacturation.class, Url360.INSTANCE.absulotPath(adresses.href), false);
     }
 
     private CompteFacturationNumero compteOf(AdressesFacturation.Item adresse) {

@@ -4,9 +4,12 @@ import static fr.allano.ecm.android.OperatorStandIn.clickTile;
 import static fr.allano.ecm.android.OperatorStandIn.dashboard;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
+import static fr.allano.ecm.android.OperatorStandIn.seen;
+import static fr.allano.ecm.android.OperatorStandIn.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -38,8 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
  * valid IBAN the stand-in takes (the confirmation shows it); its billing address item opens the address form (an empty
  * address is refused with the form's message), first the choice of the lines when several billing accounts pay them,
  * whose new address, picked from the address referential's lists, the stand-in takes; its requests' follow-up lists
- * the lines' requests and the management orders. Each payment item counts the lines that its account pays; the
- * items show the lines' numbers in full.
+ * the lines' requests and the management orders. Back from a change's confirmation, the screen shows the new address
+ * or IBAN. Each payment item counts the lines that its account pays; the items show the lines' numbers in full.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -50,7 +53,11 @@ public class AccountChangesTest {
         Activity home = dashboard(user, password);
         next(home, 3);
         clickTile(home, "Mes infos perso");
-        Activity account = opened(home, AccountActivity.class);
+        return shown(opened(home, AccountActivity.class));
+    }
+
+    /** The account screen once its billing addresses show. */
+    private static Activity shown(Activity account) throws InterruptedException {
         ViewGroup addresses = account.findViewById(R.id.account_adresses_facturation);
         for (int i = 0; i < 20 && addresses.getChildCount() == 0; i++) next(account, 1);
         return account;
@@ -93,6 +100,30 @@ public class AccountChangesTest {
         for (int i = 0; i < 10 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) next(form, 1);
         assertEquals("Votre adresse n'a pas pu être enregistrée. Veuillez réessayer plus tard.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** Back from each change's confirmation, the account screen shows the new address, then the new IBAN. */
+    @Test
+    public void addressThenIbanChangedShowOnReturn() throws Exception {
+        Activity account = account("jean.martin@example.com", "Soleil2024!");
+        tap(account.findViewById(R.id.form_adresse_facturation_adresse_txt));
+        Activity form = opened(account, AdresseCCPActivity.class);
+        pick(form, R.id.autoCompleteCodePostal, "59000");
+        pick(form, R.id.autoCompleteNomVoie, "ESQUER");
+        pick(form, R.id.autoCompleteNumero, null);
+        tap(form.findViewById(R.id.btnValider));
+        Activity done = opened(form, ValidationCCPActivity.class);
+        tap(done.getWindow().getDecorView(), "Retour à mes infos perso");
+        account = shown(opened(done, AccountActivity.class));
+        assertTrue(seen(account.findViewById(R.id.account_adresses_facturation)).toString().contains("3 RUE ESQUERMOISE"));
+        tap(account.findViewById(R.id.mode_paiement_item_adresse));
+        form = opened(account, SaisiIBANActivity.class);
+        ((TextView) form.findViewById(R.id.et_iban)).setText("FR2010278060010002050170182");
+        tap(form.findViewById(R.id.btn_communiquer));
+        done = opened(form, ValidationCCBActivity.class);
+        tap(done.getWindow().getDecorView(), "Retour à mes infos perso");
+        account = shown(opened(done, AccountActivity.class));
+        assertTrue(seen(account.findViewById(R.id.account_modes_paiement)).contains("Banque Exemple\nFRxx xxxx xxxx xxxx xxx5 0170 1xx"));
     }
 
     @Test

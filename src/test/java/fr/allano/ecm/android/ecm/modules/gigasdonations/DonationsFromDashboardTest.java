@@ -4,6 +4,7 @@ import static fr.allano.ecm.android.OperatorStandIn.dashboard;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
+import static fr.allano.ecm.android.OperatorStandIn.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,8 @@ import fr.allano.ecm.android.databinding.ItemDonationCardBinding;
 import fr.allano.ecm.android.ecm.modules.gigasdonations.data.DonationsRepository;
 import fr.allano.ecm.android.ecm.modules.gigasdonations.ui.DonationsActivity;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
@@ -31,7 +34,7 @@ import org.robolectric.annotation.ConscryptMode;
  * With the data donations on in the bundled configuration, the dashboard of an account whose mobile lines may give
  * shows the donation banner (the stand-in's eligibility), which opens the donations screen, whose button lists the
  * lines that may give, each with its switch, ticked: the lines left ticked give, and are then listed as given, after the
- * info row.
+ * info row that names them not eligible.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -75,5 +78,6 @@ public class DonationsFromDashboardTest {
         lines = lines(open(list), 3);
         assertEquals("06 11 22 33 44", line(lines, 0).getText().toString());
         assertTrue(line(lines, 0).isEnabled() && !line(lines, 1).isShown() && !line(lines, 2).isEnabled());
+        assertEquals(Collections.singletonList("ligne non éligible"), seen(lines.getChildAt(1)));
     }
 }
