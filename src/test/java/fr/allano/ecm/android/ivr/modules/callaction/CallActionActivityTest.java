@@ -1,6 +1,9 @@
 package fr.allano.ecm.android.ivr.modules.callaction;
 
+import static fr.allano.ecm.android.OperatorStandIn.seen;
+import static fr.allano.ecm.android.OperatorStandIn.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +30,7 @@ import fr.allano.a360dataloader.wording.WordingManager;
 import fr.allano.a360dataloader.wording.WordingSearch;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.assistance.datasource.ActionsData;
 import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 import fr.allano.ecm.android.ecm.modules.utils.Path;
@@ -60,7 +64,8 @@ import java.util.List;
  * The visual phone menu's legal notice opens its page; its entries: an entry of the mobile's menu lists its calls to action; its in-app link opens the
  * app at its page, its web site opens in the in-app browser (whose first-visit page the app shows natively) and its
  * voice server asks for the line's number, which the operator's stand-in knows, before the call. The Bbox menu's breakdown
- * entry opens the diagnosis (the box, its questions, then the step that they lead to), its incidents entry the technical assistance
+ * entry opens the diagnosis (the box, its questions, then the step that they lead to; a TV breakdown, the TV box choice, then
+ * the chosen decoder's steps to the end), its incidents entry the technical assistance
  * (the diagnosis, and the technician's number screen), and
  * the incident that the operator's stand-in reports shows a banner that opens the incidents. The mobile's unlocking and
  * settings entries open their manuals, while the advisers are there.
@@ -164,11 +169,9 @@ public class CallActionActivityTest {
         assertEquals(Intent.ACTION_CALL, OperatorStandIn.next(number, 10).getAction());
     }
 
-    @Test
-    public void boxMenuOpensTheDiagnosisAndTheIncidents() throws Exception {
-        LandingActivity landing = landing();
+    /** The Bbox menu's "Panne internet ou TV": its diagnosis, at its first question once the box is picked. */
+    private static AutodiagActivity_ diagnosis(LandingActivity landing) throws Exception {
         ((ViewGroup) ((ViewGroup) landing.findViewById(R.id.landingPopup)).getChildAt(0)).getChildAt(1).performClick();
-        // "Panne internet ou TV": its diagnosis.
         CallActionFragment list = entry(landing, 1);
         list.getListAdapter().getView(0, null, list.getListView()).performClick();
         Intent diagnosis = shadowOf(list.getActivity()).getNextStartedActivity();
@@ -188,6 +191,13 @@ public class CallActionActivityTest {
             question = diag.findViewById(R.id.question_text);
         }
         assertEquals("Quel est votre problème ?", question.getText().toString());
+        return diag;
+    }
+
+    @Test
+    public void boxMenuOpensTheDiagnosisAndTheIncidents() throws Exception {
+        LandingActivity landing = landing();
+        AutodiagActivity_ diag = diagnosis(landing);
         // No internet, the box's light red: its step checks the cables and asks, with one pair of buttons, whether that
         // solved it; no gives the code to tell an adviser.
         for (int answer = 0; answer < 2; answer++) {
@@ -201,7 +211,7 @@ public class CallActionActivityTest {
         assertEquals("AD02", ((TextView) diag.findViewById(R.id.mCodeTextView)).getText().toString());
         // "Mes incidents": the technical assistance's own calls to action, on a Tuesday at 10:00: the diagnosis, and the
         // technician, whom the line's number reaches.
-        list = entry(landing, 2);
+        CallActionFragment list = entry(landing, 2);
         list.getListAdapter().getView(0, null, list.getListView()).performClick();
         Intent incidents = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(AssTechActivity.class.getName(), incidents.getComponent().getClassName());
@@ -222,6 +232,28 @@ public class CallActionActivityTest {
         } finally {
             DateTimeUtils.setCurrentMillisSystem();
         }
+    }
+
+    @Test
+    public void tvBreakdownRunsThroughTheTvBoxChoiceToItsEnd() throws Exception {
+        AutodiagActivity_ diag = diagnosis(landing());
+        View screen = diag.findViewById(android.R.id.content);
+        tap(screen, "Ma TV ne fonctionne plus");
+        // The TV box choice shows the decoders that the tree offers for the 3784, and no other.
+        assertTrue(diag.findViewById(R.id.boxtv_IADX).isShown() && diag.findViewById(R.id.boxtv_IADY).isShown());
+        assertFalse(diag.findViewById(R.id.boxtv_IADT).isShown() || diag.findViewById(R.id.boxtv_IADU).isShown()
+                || diag.findViewById(R.id.boxtv_IADZ).isShown());
+        tap(diag.findViewById(R.id.boxtv_IADY));
+        View confirm = ((DialogFragment) diag.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().getWindow().getDecorView();
+        assertTrue(seen(confirm).contains("Est-ce votre décodeur ?"));
+        tap(confirm, "Oui, c'est mon décodeur");
+        // The 3784's TV step first; not solved, the chosen decoder's own step, from its file; solved, the end.
+        assertEquals("Vérifier le câble HDMI", ((TextView) diag.findViewById(R.id.tv_action_title)).getText().toString());
+        TestServer.await(() -> ActionsData.getInstance(diag).getAction("TV2") != null);
+        tap(screen, "Non");
+        assertEquals("Redémarrer le décodeur avec son bouton", ((TextView) diag.findViewById(R.id.tv_action_title)).getText().toString());
+        tap(screen, "Oui");
+        assertEquals(List.of("Noter l'application"), seen(screen));
     }
 
     @Test
