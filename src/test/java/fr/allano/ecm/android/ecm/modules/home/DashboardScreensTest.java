@@ -74,6 +74,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Set;
 
 /**
  * After one login against the operator's stand-in, the screens that the dashboard opens (its tiles, the orders' among
@@ -82,7 +83,8 @@ import java.time.Duration;
  * the extras it gives; the search's shortcuts, completions and results; the settings' labels; the home screen widget of
  * the line that its settings pick; a box holder's favourite line with its box's picture; the lines' menu's view of all
  * lines, each row with its own alerts and the link to its line; the box line's options and its way to the box's
- * management.
+ * management; the lines' tile of a holder of two mobile lines, which opens each, and of a box holder, which opens the box
+ * line.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -305,6 +307,45 @@ public class DashboardScreensTest {
         }
         assertEquals("Bouquet TV", ((Options_Item) options.getItemAtPosition(0)).libelle);
         assertNull(lines.findViewById(R.id.toutes_mes_lignes_rv_items));
+        EventBus.getDefault().unregister(lines);
+    }
+
+    /** The plan that the lines' screen shows in that view, once shown and other than the given one. */
+    private static String plan(Activity lines, int view, String shown) throws Exception {
+        TextView plan = null;
+        for (int i = 0; i < 20 && (plan == null || plan.getText().length() == 0 || plan.getText().toString().equals(shown)); i++) {
+            next(lines, 1);
+            plan = lines.findViewById(view);
+        }
+        return plan.getText().toString();
+    }
+
+    /** The lines' screen that the dashboard's tile of that title opens, tapped after a login, the lines' tip seen. */
+    private static Activity linesFromTile(String login, String password, String tile) throws Exception {
+        Activity home = OperatorStandIn.dashboard(login, password);
+        next(home, 3);
+        EcmApplication.setMesLignespopoverShowed(true);
+        tap(home.getWindow().getDecorView(), tile);
+        return opened(home, MesLignesActivity.class);
+    }
+
+    @Test
+    public void theLinesTileOfTwoMobileLinesOpensEach() throws Exception {
+        Activity lines = linesFromTile("sophie.bernard@example.com", "Tilleul#42", "Mes lignes");
+        String first = plan(lines, R.id.tvForfait, null);
+        // The other line, picked once the spinner is laid out with the lines and their "ALL" entry.
+        Spinner spinner = lines.findViewById(R.id.mes_lignes_sp_lignes);
+        for (int i = 0; i < 20 && (spinner.getCount() < 3 || spinner.getSelectedView() == null); i++) next(lines, 1);
+        spinner.setSelection(1 - spinner.getSelectedItemPosition());
+        assertEquals(Set.of("Forfait 50 Go", "Forfait 5 Go"), Set.of(first, plan(lines, R.id.tvForfait, first)));
+        EventBus.getDefault().unregister(lines);
+    }
+
+    @Test
+    public void theLineTileOfABoxHolderOpensTheBoxLine() throws Exception {
+        Activity lines = linesFromTile("marc.lefebvre@example.com", "Fibre#2024", "Ma ligne");
+        assertEquals("Box Fibre Max", plan(lines, R.id.tv_forfait, null));
+        assertTrue(lines.findViewById(R.id.btnGererBbox).isShown());
         EventBus.getDefault().unregister(lines);
     }
 

@@ -6,6 +6,8 @@ import static fr.allano.ecm.android.OperatorStandIn.clickTile;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
+import static fr.allano.ecm.android.OperatorStandIn.seen;
+import static fr.allano.ecm.android.OperatorStandIn.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,8 +54,9 @@ import java.util.List;
 /**
  * The bills, from the dashboard of an account of the operator's stand-in: the list shows the unpaid bill with its
  * amount, and its details give the amount of each line; the unpaid bill's banner, the bill's PDF downloaded from the
- * stand-in, and the filter of bills that are all of one year and one type (no block to choose from); once the
- * unpaid bill is paid from the banner's unpaid bills, nothing is due.
+ * stand-in; the filter of bills of two years and one type (no type block to choose from), whose year picked lists that
+ * year's bills, and the filter of two billing accounts, whose kind picked lists the bills of that kind; once the unpaid
+ * bill is paid from the banner's unpaid bills, nothing is due.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -109,15 +112,37 @@ public class NewFactureLocalActivityTest {
         assertTrue(shown.toString(), shown.contains("24€99") && shown.contains("34€99"));
     }
 
-    /** The bills list from the dashboard's tile, once it shows the unpaid bill. */
-    private static Activity bills() throws Exception {
-        Activity home = OperatorStandIn.dashboard("jean.martin@example.com", "Soleil2024!");
+    /** The bills list from the dashboard's tile, once it shows the unpaid bill of that amount. */
+    private static Activity bills(String login, String password, String unpaid) throws Exception {
+        Activity home = OperatorStandIn.dashboard(login, password);
         next(home, 3);
         clickTile(home, "Mes factures");
         Activity bills = opened(home, NewFactureLocalActivity.class);
         RecyclerView banner = bills.findViewById(R.id.list_factures_bandeau_impayes);
-        for (int i = 0; i < 10 && (!texts(bills).contains("59€98") || banner.getChildCount() == 0); i++) next(bills, 1);
+        for (int i = 0; i < 10 && (!texts(bills).contains(unpaid) || banner.getChildCount() == 0); i++) next(bills, 1);
         return bills;
+    }
+
+    private static Activity bills() throws Exception {
+        return bills("jean.martin@example.com", "Soleil2024!", "59€98");
+    }
+
+    /** The filter that the list's menu opens, once the list has asked for each billing account's contracts. */
+    private static Activity filter(Activity bills) throws Exception {
+        shadowOf(bills).clickMenuItem(R.id.menu_filter);
+        return opened(bills, FiltreFactureActivity.class);
+    }
+
+    /** The bills that the list shows (their titles) once the choice is tapped in the filter and validated. */
+    private static List<String> picked(Activity bills, Activity filter, String choice) throws Exception {
+        tap(filter.getWindow().getDecorView(), choice);
+        tap(filter.getWindow().getDecorView(), "Valider");
+        assertTrue(filter.isFinishing());
+        shadowOf(bills).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        next(bills, 1);
+        List<String> titles = new ArrayList<>();
+        for (String text : seen(bills.findViewById(R.id.list_factures))) if (text.startsWith("Facture ")) titles.add(text);
+        return titles;
     }
 
     @Test
@@ -141,12 +166,17 @@ public class NewFactureLocalActivityTest {
     }
 
     @Test
-    public void filterOfBillsOfOneYearAndTypeHidesThoseBlocksWithTheirHeadings() throws Exception {
+    public void filterOfBillsOfOneTypeHidesItsBlockAndAYearPickedListsThatYearsBills() throws Exception {
         Activity bills = bills();
-        shadowOf(bills).clickMenuItem(R.id.menu_filter);
-        Activity filter = opened(bills, FiltreFactureActivity.class);
-        assertFalse(filter.findViewById(R.id.filtre_annees_text).isShown());
+        Activity filter = filter(bills);
         assertFalse(filter.findViewById(R.id.filtre_types_text).isShown());
+        assertEquals(List.of("Facture de décembre 2023"), picked(bills, filter, "2023"));
+    }
+
+    @Test
+    public void kindPickedInTheFilterOfTwoBillingAccountsListsTheBillsOfThatKind() throws Exception {
+        Activity bills = bills("marc.lefebvre@example.com", "Fibre#2024", "39€99");
+        assertEquals(List.of("Facture de régularisation"), picked(bills, filter(bills), "Régularisations"));
     }
 
     /** Runs last (the methods run by name): it pays the stand-in's unpaid bill that the others show. */
