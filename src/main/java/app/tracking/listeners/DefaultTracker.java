@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.zalbetia.mxo.internal.legacy.utils.ElementItem;
 
+import java.lang.reflect.Field;
+
 /**
  * Tracks a tap on any other view through its click listener. A view without one gets none, so it
  * stays as clickable as it was.
@@ -37,7 +39,7 @@ public class DefaultTracker extends BaseTrackingListener implements View.OnClick
         }
 
         DefaultTracker newListener = new DefaultTracker((View.OnClickListener) oldListener, et);
-        view.setOnClickListener(newListener);
+        setClickListenerSlot(view, newListener);
         attachListener(view, newListener);
         return true;
     }
@@ -50,6 +52,22 @@ public class DefaultTracker extends BaseTrackingListener implements View.OnClick
 
     @Override
     void restoreListener(View viewWithTracking) {
-        viewWithTracking.setOnClickListener(originalListener);
+        setClickListenerSlot(viewWithTracking, originalListener);
+    }
+
+    /**
+     * Puts the listener in the view's click listener slot in place of the one there. Not through
+     * setOnClickListener: an AutoCompleteTextView's keeps its own pass-through in the slot and hands
+     * it the listener, so the tracker and the pass-through would call each other.
+     */
+    private static void setClickListenerSlot(View view, View.OnClickListener listener) {
+        Object listenerInfo = readField(View.class, "mListenerInfo", view);
+        try {
+            Field slot = listenerInfo.getClass().getDeclaredField("mOnClickListener");
+            slot.setAccessible(true);
+            slot.set(listenerInfo, listener);
+        } catch (Exception e) {
+            getLogger().error(e, null);
+        }
     }
 }

@@ -3,13 +3,16 @@ package com.zalbetia.mxo.internal.legacy
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -27,6 +30,7 @@ import app.webcache.PropertyRule
 import app.webcache.UrlRule
 import app.webcache.WebCacheEntry
 import app.logging3.Logger2
+import app.model2.ViewTags
 import com.zalbetia.mxo.internal.initialization.mxoInitLifecycleCallbacks
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorAndroid
@@ -35,6 +39,8 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyNetwork
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
 import org.junit.After
 import fr.allano.ecm.android.OperatorStandIn
+import fr.allano.ecm.android.databinding.ActivityNewLoginBinding
+import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity
 import interactionserver.InteractionServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -194,15 +200,7 @@ class ActivityInteractionTest {
     fun aScreensAnswerFromTheServerCapturesTheFieldAndSendsTheTap() {
         val server = interactionServer()
         server.set("/Activity", "", "&capture=email:EditText0&tap=7:TappedButton1")
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        val locator = ServiceLocatorAndroid(app).also { ServiceLocator.instance = it }
-        val store = locator.locate(ServiceLocatorKeyState.STORE) as Store
-        mxoInitLifecycleCallbacks(app, store, Logger2.noOp)
-        locator.locate(ServiceLocatorKeyNetwork.NETWORK_CONNECTION)
-        store.dispatch(createInitializer(Configuration(SiteKey("site-1"), Touchpoint(uri = URI("android://app")), Thinstance(URI(server.baseUrl())))))
+        val store = startSdk(server)
 
         val controller = Robolectric.buildActivity(Activity::class.java).create()
         // A button that tells on which threads its click listener is set.
@@ -232,17 +230,69 @@ class ActivityInteractionTest {
     }
 
     /**
+     * The login form's identifier field (an AutoCompleteTextView, whose click listener is its own pass-through) at a
+     * capture point and a tap point, with the SDK built as in the job above: a user's tap on the field reaches the
+     * stand-in once, and the field goes on showing what the user types.
+     */
+    @Test
+    fun aTapOnTheLoginIdentifierFieldIsSentOnceAndTheFieldStillWorks() {
+        val server = interactionServer()
+        val field = "scroll_login/body_container/LinearLayout1/LinearLayout0/til_login/FrameLayout0/AppCompatAutoCompleteTextView0"
+        server.set("/EcmLoginActivity", "", "&capture=login:$field&tap=8:$field")
+        startSdk(server)
+        OperatorStandIn.appStart()
+        val first = OperatorStandIn.open(OperatorStandIn.next(OperatorStandIn.open(Intent(Intent.ACTION_MAIN)
+            .addCategory(Intent.CATEGORY_LAUNCHER).setClass(ApplicationProvider.getApplicationContext(), EcmSplashActivity::class.java)), 20))
+        OperatorStandIn.tap(first.window.decorView, "Se connecter")
+        val form = OperatorStandIn.open(OperatorStandIn.next(first, 5))
+        val login = DataBindingUtil.getBinding<ActivityNewLoginBinding>(form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.etLogin
+        try {
+            // the answer's points, whose trackers are set on the field
+            runUntil { ViewTags.hasTracking(login) }
+            // the user types in the field, so the next tap is a click on it rather than the one that focuses it
+            login.requestFocus()
+            login.setText("jean.martin@")
+            OperatorStandIn.tap(form.window.decorView, "jean.martin@")
+            awaitProperties("""[{"name":"8","value":""}]""", server)
+        } finally {
+            server.stop()
+        }
+        assertEquals(1, server.received().count { "\"name\":\"8\"" in it.replace(Regex("\\s"), "") })
+        login.append("example.com")
+        assertEquals(listOf("jean.martin@example.com"), OperatorStandIn.seen(login))
+    }
+
+    /** The SDK built as its start builds it behind the install-source check, on a device online, for the stand-in. */
+    private fun startSdk(server: InteractionServer): Store {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val locator = ServiceLocatorAndroid(app).also { ServiceLocator.instance = it }
+        val store = locator.locate(ServiceLocatorKeyState.STORE) as Store
+        mxoInitLifecycleCallbacks(app, store, Logger2.noOp)
+        locator.locate(ServiceLocatorKeyNetwork.NETWORK_CONNECTION)
+        store.dispatch(createInitializer(Configuration(SiteKey("site-1"), Touchpoint(uri = URI("android://app")), Thinstance(URI(server.baseUrl())))))
+        return store
+    }
+
+    /**
      * Runs the main looper until the stand-in has received these properties (JSON, blanks left out), for 10 s at most,
      * then once more: what the answer handed to the main thread before they were sent has run.
      */
     private fun awaitProperties(properties: String, server: InteractionServer) {
-        val end = System.currentTimeMillis() + 10_000
         val received = { server.received().any { it.startsWith("PUT ") && "\"properties\":$properties" in it.replace(Regex("\\s"), "") } }
-        while (!received() && System.currentTimeMillis() < end) {
+        runUntil(received)
+        assertTrue(server.received().toString(), received())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the main looper until the condition holds, for 10 s at most. */
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
-        assertTrue(server.received().toString(), received())
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }
