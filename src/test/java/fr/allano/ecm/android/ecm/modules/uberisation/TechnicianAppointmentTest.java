@@ -3,6 +3,7 @@ package fr.allano.ecm.android.ecm.modules.uberisation;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
+import static fr.allano.ecm.android.OperatorStandIn.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
  * The technician appointment bar of the dashboard, for the fibre installations of the operator's stand-in, with the
  * native appointment screens of the bundled configuration: a technician on his way is followed on the map, and the bar rates
  * him; a delayed appointment opens the delay page, whose buttons show the appointment (then its change, which the
- * appointment says done when shown again), keep it (then the follow-up) or postpone it (cancelled).
+ * appointment says done when shown again), keep it (then the follow-up) or postpone it (cancelled). A dashboard without
+ * appointment shows no bar.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -67,8 +69,16 @@ public class TechnicianAppointmentTest {
     }
 
     @Test
+    public void dashboardWithoutAppointmentShowsNoBar() throws Exception {
+        Activity home = OperatorStandIn.dashboard("sophie.bernard@example.com", "Tilleul#42");
+        next(home, 5);
+        assertFalse(home.findViewById(R.id.ly_sticky_bar).isShown());
+    }
+
+    @Test
     public void delayedAppointmentIsShownChangedKeptOrPostponed() throws Exception {
         Activity home = dashboard("marc.lefebvre@example.com", "Fibre#2024");
+        assertTrue(seen(home.findViewById(R.id.ly_sticky_bar)).contains("Suivre mon technicien"));
         home.findViewById(R.id.ly_sticky_bar).performClick();
         Activity delay = opened(home, RetardRdvActivity.class);
         delay.findViewById(R.id.btn_details_rdv).performClick();

@@ -6,6 +6,7 @@ import static fr.allano.ecm.android.OperatorStandIn.clickTile;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
+import static fr.allano.ecm.android.OperatorStandIn.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -128,6 +130,10 @@ public class NewFactureLocalActivityTest {
         RecyclerView banner = bills.findViewById(R.id.list_factures_bandeau_impayes);
         assertEquals("Vous avez 59€98 d'impayés à régler, sur 59€98 de factures.",
                 ((TextView) banner.getChildAt(0).findViewById(R.id.libelle_bandeau_TextView)).getText().toString());
+        // The unpaid bill's header holds its label and amount, its colour behind them.
+        View header = bills.findViewById(R.id.linlayout_header_facture);
+        assertTrue(seen(header).toString(), seen(header).containsAll(List.of("Facture de mai 2024", "59€98")));
+        assertEquals(bills.getColor(R.color.o_4), ((ColorDrawable) header.getBackground()).getColor());
 
         bills.findViewById(R.id.btn_telecharger_newfacture).performClick();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) bills.getSystemService(Context.DOWNLOAD_SERVICE));
@@ -175,6 +181,8 @@ public class NewFactureLocalActivityTest {
         View pay = bills.findViewById(R.id.btn_payer_newfacture);
         for (int i = 0; i < 10 && (banner.isShown() || pay.isShown()); i++) next(bills, 1);
         assertFalse(banner.isShown() || pay.isShown());
-        assertNull(bills.findViewById(R.id.linlayout_header_facture).getBackground());
+        View header = bills.findViewById(R.id.linlayout_header_facture);
+        assertTrue(seen(header).contains("Facture de mai 2024"));
+        assertNull(header.getBackground());
     }
 }

@@ -3,12 +3,14 @@ package fr.allano.ecm.android.ecm.modules.newfactures.facture.activities;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
+import static fr.allano.ecm.android.OperatorStandIn.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -123,7 +125,11 @@ public class UnpaidBillsTest {
         row(bills, 1).findViewById(R.id.bandeau_btnOtherText).findViewById(R.id.progress_btn).performClick();
         opened(bills, NewFactureMoratoireEtEdpActivity.class);
         row(bills, 0).findViewById(R.id.btn_details_rv).performClick();
-        opened(bills, NewFactureImpayeeActivity.class);
+        Activity unpaid = opened(bills, NewFactureImpayeeActivity.class);
+        // The unpaid bill's header holds its label, its colour behind it.
+        View header = unpaid.findViewById(R.id.layoutheaderFacture);
+        assertTrue(seen(header).toString(), seen(header).contains("Facture de juin 2024"));
+        assertEquals(unpaid.getColor(R.color.o_4), ((ColorDrawable) header.getBackground()).getColor());
         row(bills, 0).findViewById(R.id.bandeau_btnOtherText).findViewById(R.id.progress_btn).performClick();
         Activity result = paid(bills, FacturePaymentResult.class);
         // The result screen shows the payment's success.
