@@ -4,6 +4,7 @@ import static fr.allano.ecm.android.OperatorStandIn.clickTile;
 import static fr.allano.ecm.android.OperatorStandIn.dashboard;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
+import static fr.allano.ecm.android.OperatorStandIn.seen;
 import static fr.allano.ecm.android.OperatorStandIn.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,7 +29,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
@@ -68,11 +73,17 @@ public class ConsoFromDashboardTest {
         TextView reset = conso.findViewById(R.id.tvDateReinitialisation);
         for (int i = 0; i < 20 && reset.getText().length() == 0; i++) next(conso, 1);
         String first = reset.getText().toString();
-        // The line selector's other line, picked once the selector is laid out with its rows (it takes its first
-        // selection, told at its first layout, for its own).
+        // The line selector takes the first selection that its adapter tells it for its own (its listener keeps that
+        // adapter): the other line is picked from its list once that selection is told, as a user's pick comes.
         Spinner lines = conso.findViewById(R.id.spinner_lineselector);
-        for (int i = 0; i < 20 && (lines.getCount() < 2 || lines.getSelectedView() == null); i++) next(conso, 1);
-        lines.setSelection(1 - lines.getSelectedItemPosition());
+        AdapterView.OnItemSelectedListener selector = lines.getOnItemSelectedListener();
+        Field told = selector.getClass().getDeclaredField("initializedAdapter");
+        told.setAccessible(true);
+        for (int i = 0; i < 20 && (lines.getCount() < 2 || told.get(selector) != lines.getAdapter()); i++) next(conso, 1);
+        String other = seen(lines).contains("06 11 22 33 44") ? "06 22 33 44 55" : "06 11 22 33 44";
+        tap(lines);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(conso.getWindowManager())).getViews();
+        tap(windows.get(windows.size() - 1), other);
         for (int i = 0; i < 20 && reset.getText().toString().equals(first); i++) next(conso, 1);
         assertEquals(Set.of("Remise à zéro le 12 juillet", "Remise à zéro le 30 juin"), new HashSet<>(List.of(first, reset.getText().toString())));
     }
