@@ -139,6 +139,8 @@ public class ItemListViewHolder extends RecyclerView.ViewHolder {
                         break;
                     case MANUELLE:
 
+                        // No lines, so a reused holder does not keep a previous invoice's lines.
+                        recycleListLignes.setAdapter(null);
                         itemListViewHolder.zoneAction.setVisibility(View.GONE);
                         itemListViewHolder.btnJustTelecharger.setVisibility(View.VISIBLE);
                         itemListViewHolder.btnJustTelecharger.setOnClickListener(view -> {

@@ -184,6 +184,13 @@ public class NewFactureLocalActivityTest {
         assertEquals(List.of("Facture de régularisation"), picked(bills, filter(bills), "Régularisations"));
     }
 
+    @Test
+    public void reusedRowOfAnAdjustmentBillShowsNoneOfTheMonthlyBillsLines() throws Exception {
+        Activity bills = bills("marc.lefebvre@example.com", "Fibre#2024", "39€99");
+        assertEquals(List.of("Facture de régularisation"), picked(bills, filter(bills), "2023"));
+        assertFalse(seen(bills.findViewById(R.id.list_factures)).toString().contains("04 78 55 44 33"));
+    }
+
     /** Runs last (the methods run by name): it pays the stand-in's unpaid bill that the others show. */
     @Test
     public void whenTheLastUnpaidBillIsPaidNothingIsDue() throws Exception {
