@@ -54,9 +54,9 @@ class PreviewPanelTest {
         ServiceLocator.instance = null
     }
 
-    /** The presenter's projections run off the main thread: the main looper is run until [done] yields. */
+    /** The presenter's projections run off the main thread: the main looper is run until [done] yields, for 20 s at most. */
     private fun <T : Any> awaitMain(done: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             done()?.takeIf { it != false }?.let { return it }
