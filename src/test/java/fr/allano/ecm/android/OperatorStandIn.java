@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -31,12 +33,15 @@ import org.junit.Assert;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.InputStream;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.security.KeyStore;
@@ -201,6 +206,21 @@ public class OperatorStandIn extends RobolectricTestRunner {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /**
+     * A user's pick of the line so numbered in the screen's line selector (a LineSelectorSpinner), once it holds two
+     * rows or more and has taken the first selection that its adapter tells it, which it keeps for its own: a tap on the
+     * selector, then on the line in its list.
+     */
+    public static void pickLine(Activity screen, Spinner lines, String number) throws Exception {
+        AdapterView.OnItemSelectedListener selector = lines.getOnItemSelectedListener();
+        Field told = selector.getClass().getDeclaredField("initializedAdapter");
+        told.setAccessible(true);
+        for (int i = 0; i < 20 && (lines.getCount() < 2 || told.get(selector) != lines.getAdapter()); i++) next(screen, 1);
+        tap(lines);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
+        tap(windows.get(windows.size() - 1), number);
     }
 
     /** Starts the next screen that the activity opens, within ten seconds, after checking that it is that screen. */

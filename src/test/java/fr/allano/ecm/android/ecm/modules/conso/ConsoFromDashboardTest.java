@@ -4,6 +4,7 @@ import static fr.allano.ecm.android.OperatorStandIn.clickTile;
 import static fr.allano.ecm.android.OperatorStandIn.dashboard;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
+import static fr.allano.ecm.android.OperatorStandIn.pickLine;
 import static fr.allano.ecm.android.OperatorStandIn.seen;
 import static fr.allano.ecm.android.OperatorStandIn.tap;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,10 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
@@ -76,14 +73,7 @@ public class ConsoFromDashboardTest {
         // The line selector takes the first selection that its adapter tells it for its own (its listener keeps that
         // adapter): the other line is picked from its list once that selection is told, as a user's pick comes.
         Spinner lines = conso.findViewById(R.id.spinner_lineselector);
-        AdapterView.OnItemSelectedListener selector = lines.getOnItemSelectedListener();
-        Field told = selector.getClass().getDeclaredField("initializedAdapter");
-        told.setAccessible(true);
-        for (int i = 0; i < 20 && (lines.getCount() < 2 || told.get(selector) != lines.getAdapter()); i++) next(conso, 1);
-        String other = seen(lines).contains("06 11 22 33 44") ? "06 22 33 44 55" : "06 11 22 33 44";
-        tap(lines);
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(conso.getWindowManager())).getViews();
-        tap(windows.get(windows.size() - 1), other);
+        pickLine(conso, lines, seen(lines).contains("06 11 22 33 44") ? "06 22 33 44 55" : "06 11 22 33 44");
         for (int i = 0; i < 20 && reset.getText().toString().equals(first); i++) next(conso, 1);
         assertEquals(Set.of("Remise à zéro le 12 juillet", "Remise à zéro le 30 juin"), new HashSet<>(List.of(first, reset.getText().toString())));
     }

@@ -5,6 +5,8 @@ import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.open;
 import static fr.allano.ecm.android.OperatorStandIn.tap;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
+import static fr.allano.ecm.android.OperatorStandIn.pickLine;
+import static fr.allano.ecm.android.OperatorStandIn.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -333,10 +335,8 @@ public class DashboardScreensTest {
     public void theLinesTileOfTwoMobileLinesOpensEach() throws Exception {
         Activity lines = linesFromTile("sophie.bernard@example.com", "Tilleul#42", "Mes lignes");
         String first = plan(lines, R.id.tvForfait, null);
-        // The other line, picked once the spinner is laid out with the lines and their "ALL" entry.
         Spinner spinner = lines.findViewById(R.id.mes_lignes_sp_lignes);
-        for (int i = 0; i < 20 && (spinner.getCount() < 3 || spinner.getSelectedView() == null); i++) next(lines, 1);
-        spinner.setSelection(1 - spinner.getSelectedItemPosition());
+        pickLine(lines, spinner, seen(spinner).contains("06 11 22 33 44") ? "06 22 33 44 55" : "06 11 22 33 44");
         assertEquals(Set.of("Forfait 50 Go", "Forfait 5 Go"), Set.of(first, plan(lines, R.id.tvForfait, first)));
         EventBus.getDefault().unregister(lines);
     }
@@ -355,11 +355,8 @@ public class DashboardScreensTest {
         next(home, 3);
         clickTile(home, "Mes lignes");
         Activity lines = opened(home, MesLignesActivity.class);
-        // The spinner's pick of the box, once it is laid out with the lines and their "ALL" entry (it takes its first
-        // selection, told at its first layout, for its own), shows the box line.
-        Spinner spinner = lines.findViewById(R.id.mes_lignes_sp_lignes);
-        for (int i = 0; i < 20 && (spinner.getCount() < 3 || spinner.getSelectedView() == null); i++) next(lines, 1);
-        spinner.setSelection(1);
+        // The box, picked in the line selector, shows the box line.
+        pickLine(lines, lines.findViewById(R.id.mes_lignes_sp_lignes), "04 78 12 34 56");
         GridView options = null;
         for (int i = 0; i < 20 && (options == null || options.getCount() < 2); i++) {
             next(lines, 1);
