@@ -36,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 /**
  * The account screen's changes, for an account of the operator's stand-in: its payment item opens the IBAN form, whose
  * valid IBAN the stand-in takes (the confirmation shows it); its billing address item opens the address form (an empty
@@ -124,6 +126,14 @@ public class AccountChangesTest {
         tap(done.getWindow().getDecorView(), "Retour à mes infos perso");
         account = shown(opened(done, AccountActivity.class));
         assertTrue(seen(account.findViewById(R.id.account_modes_paiement)).contains("Banque Exemple\nFRxx xxxx xxxx xxxx xxx5 0170 1xx"));
+    }
+
+    /** A mobile line's account paid by direct debit: its payment item names the mode, its bank and the masked IBAN. */
+    @Test
+    public void directDebitShowsTheBank() throws Exception {
+        List<String> payment = seen(account("luc.petit@example.com", "Montagne#31").findViewById(R.id.account_modes_paiement));
+        assertTrue(payment.toString(), payment.contains("Prélèvement automatique"));
+        assertTrue(payment.toString(), payment.contains("Caisse Exemple\nFRxx xxxx xxxx xxxx xxx5 6781 2xx"));
     }
 
     @Test
