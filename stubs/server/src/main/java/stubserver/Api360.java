@@ -182,6 +182,7 @@ final class Api360 {
                 out.addProperty("isImpaye", due > 0);
                 out.addProperty("estImpayee", due > 0);
                 if (!item.has("statutClient")) out.addProperty("statutClient", due > 0 ? "IMPAYE" : "PAYE");
+                out.addProperty("libelleStatut", due > 0 ? "Impayée" : "Payée");
                 out.addProperty("idFacture", Accounts.string(item, "id"));
                 links.add("facturePDF", href(self + "/pdf"));
                 if (due > 0 && actions.has("demanderPaiement")) out.addProperty("actionDemanderPaiement", self + "/demanderPaiement");

@@ -50,6 +50,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -168,6 +169,18 @@ public class NewFactureLocalActivityTest {
         URLConnection pdf = new URL(shadowOf(request).getUri().toString()).openConnection();
         assertEquals("application/pdf", pdf.getContentType());
         assertEquals("%PDF", new String(pdf.getInputStream().readNBytes(4), StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void billHeadersShowTheirStatusAndTheDetailsTheirLabel() throws Exception {
+        Activity bills = bills();
+        // Each bill's header: its name, its status line, its amount.
+        List<String> shown = seen(bills.findViewById(R.id.list_factures));
+        assertTrue(shown.toString(), Collections.indexOfSubList(shown, List.of("Facture de mai 2024", "Impayée", "59€98")) >= 0
+                && Collections.indexOfSubList(shown, List.of("Facture d'avril 2024", "Payée", "34€99")) >= 0);
+        tap(bills.findViewById(R.id.btn_details_newfacture));
+        Activity bill = opened(bills, NewFactureDetailsActivity.class);
+        assertEquals("Impayée", ((TextView) bill.findViewById(R.id.new_details_facture_text_date)).getText().toString());
     }
 
     @Test
