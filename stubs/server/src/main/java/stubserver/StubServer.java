@@ -308,8 +308,9 @@ public final class StubServer {
 
     /**
      * The address referential of the billing address form, over the data's "adresses": the towns whose postal code
-     * or name (dashes for spaces) starts with the one given, a town's streets whose name holds the text typed, a
-     * street's numbers, a street's address complements that hold the text given.
+     * or name (dashes for spaces) starts with the one given (none: not found, which the form tells as an invalid postal
+     * code or town), a town's streets whose name holds the text typed, a street's numbers, a street's address
+     * complements that hold the text given.
      */
     private Reply addresses(String[] parts, Map<String, String> query) {
         JsonArray towns = new JsonArray();
@@ -347,7 +348,7 @@ public final class StubServer {
                 }
             }
         }
-        if (parts.length == 1) return Reply.json(200, object("communes", towns));
+        if (parts.length == 1) return towns.isEmpty() ? Reply.error(404, "No town") : Reply.json(200, object("communes", towns));
         if (parts.length == 3) return Reply.json(200, object("voies", streets));
         return Reply.error(404, "No street " + String.join("/", parts));
     }

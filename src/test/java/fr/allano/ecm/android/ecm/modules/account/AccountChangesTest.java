@@ -21,6 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.ccb.SaisiIBANActivity;
@@ -107,20 +109,13 @@ public class AccountChangesTest {
     public void addressThenIbanChangedShowOnReturn() throws Exception {
         Activity account = account("jean.martin@example.com", "Soleil2024!");
         tap(account.findViewById(R.id.form_adresse_facturation_adresse_txt));
-        Activity form = opened(account, AdresseCCPActivity.class);
-        pick(form, R.id.autoCompleteCodePostal, "59000");
-        pick(form, R.id.autoCompleteNomVoie, "ESQUER");
-        pick(form, R.id.autoCompleteNumero, null);
-        tap(form.findViewById(R.id.btnValider));
-        Activity done = opened(form, ValidationCCPActivity.class);
-        tap(done.getWindow().getDecorView(), "Retour à mes infos perso");
-        account = shown(opened(done, AccountActivity.class));
+        account = newAddress(opened(account, AdresseCCPActivity.class));
         assertTrue(seen(account.findViewById(R.id.account_adresses_facturation)).toString().contains("3 RUE ESQUERMOISE"));
         tap(account.findViewById(R.id.mode_paiement_item_adresse));
-        form = opened(account, SaisiIBANActivity.class);
+        Activity form = opened(account, SaisiIBANActivity.class);
         ((TextView) form.findViewById(R.id.et_iban)).setText("FR2010278060010002050170182");
         tap(form.findViewById(R.id.btn_communiquer));
-        done = opened(form, ValidationCCBActivity.class);
+        Activity done = opened(form, ValidationCCBActivity.class);
         tap(done.getWindow().getDecorView(), "Retour à mes infos perso");
         account = shown(opened(done, AccountActivity.class));
         assertTrue(seen(account.findViewById(R.id.account_modes_paiement)).contains("Banque Exemple\nFRxx xxxx xxxx xxxx xxx5 0170 1xx"));
@@ -177,6 +172,20 @@ public class AccountChangesTest {
         assertEquals("06 12 34 56 78\n04 78 12 34 56\n", ((TextView) account.findViewById(R.id.mode_paiement_item_numero)).getText().toString());
     }
 
+    /**
+     * The address form given 3 Rue Esquermoise, 59000 Lille, from the address referential's lists, and validated: the
+     * account screen, back from the change's confirmation.
+     */
+    private static Activity newAddress(Activity form) throws Exception {
+        pick(form, R.id.autoCompleteCodePostal, "59000");
+        pick(form, R.id.autoCompleteNomVoie, "ESQUER");
+        pick(form, R.id.autoCompleteNumero, null);
+        tap(form.findViewById(R.id.btnValider));
+        Activity done = opened(form, ValidationCCPActivity.class);
+        tap(done.getWindow().getDecorView(), "Retour à mes infos perso");
+        return shown(opened(done, AccountActivity.class));
+    }
+
     /** Types the text (if any) into the field, waits for the list that the form gets for it and picks its first entry. */
     private static void pick(Activity form, int field, String text) throws InterruptedException {
         AutoCompleteTextView list = form.findViewById(field);
@@ -188,5 +197,24 @@ public class AccountChangesTest {
         // A row is the entry's text alone.
         assertNull(list.getAdapter().getView(0, null, rows).findViewById(R.id.btnValider));
         list.getOnItemClickListener().onItemClick(rows, null, 0, 0);
+    }
+
+    /**
+     * marc.lefebvre, with two billing accounts, changes his box's billing address: a postal code of no town is refused
+     * in the form, then the new address shows on the card of the account that pays the box.
+     */
+    @Test
+    public void billingAddressOfOneOfSeveralAccountsChangesOnItsCard() throws Exception {
+        Activity account = account("marc.lefebvre@example.com", "Fibre#2024");
+        tap(account.findViewById(R.id.form_adresse_facturation_adresse_txt));
+        Activity form = opened(account, AdresseCCPActivity.class);
+        TextInputLayout postalCode = form.findViewById(R.id.textInputLayoutCodePostal);
+        ((TextView) form.findViewById(R.id.autoCompleteCodePostal)).setText("99999");
+        for (int i = 0; i < 20 && postalCode.getError() == null; i++) next(form, 1);
+        assertEquals("Code postal invalide", String.valueOf(postalCode.getError()));
+        ViewGroup cards = (ViewGroup) newAddress(form).findViewById(R.id.account_adresses_facturation);
+        assertEquals(1, cards.getChildCount());
+        assertEquals("04 78 55 44 33", ((TextView) cards.findViewById(R.id.form_adresse_facturation_ligne_numero)).getText().toString());
+        assertTrue(((TextView) cards.findViewById(R.id.form_adresse_facturation_adresse_txt)).getText().toString().startsWith("3 RUE ESQUERMOISE\n"));
     }
 }
