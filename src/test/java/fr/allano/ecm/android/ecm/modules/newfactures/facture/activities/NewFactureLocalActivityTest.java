@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -128,9 +129,18 @@ public class NewFactureLocalActivityTest {
         return bills("jean.martin@example.com", "Soleil2024!", "59€98");
     }
 
-    /** The filter that the list's menu opens, once the list has asked for each billing account's contracts. */
+    /** The list's filter item, in sight in its toolbar (not in the overflow), described by its title. */
+    private static ActionMenuItemView filterItem(Activity bills) {
+        ArrayList<View> found = new ArrayList<>();
+        bills.getWindow().getDecorView().findViewsWithText(found, "Filtrer", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.removeIf(view -> !view.isShown());
+        assertEquals(1, found.size());
+        return (ActionMenuItemView) found.get(0);
+    }
+
+    /** The filter that the list's toolbar item opens, once the list has asked for each billing account's contracts. */
     private static Activity filter(Activity bills) throws Exception {
-        shadowOf(bills).clickMenuItem(R.id.menu_filter);
+        tap(filterItem(bills));
         return opened(bills, FiltreFactureActivity.class);
     }
 
@@ -176,6 +186,15 @@ public class NewFactureLocalActivityTest {
         Activity filter = filter(bills);
         assertFalse(filter.findViewById(R.id.filtre_types_text).isShown());
         assertEquals(List.of("Facture de décembre 2023"), picked(bills, filter, "2023"));
+    }
+
+    @Test
+    public void filterItemTurnsPinkOnceAYearIsPickedAndPlainAgainOnceReset() throws Exception {
+        Activity bills = bills();
+        picked(bills, filter(bills), "2023");
+        assertEquals(R.drawable.ico_filtre_navbar_pink, shadowOf(filterItem(bills).getCompoundDrawables()[0]).getCreatedFromResId());
+        picked(bills, filter(bills), "Réinitialiser");
+        assertEquals(R.drawable.ico_filtre_navbar, shadowOf(filterItem(bills).getCompoundDrawables()[0]).getCreatedFromResId());
     }
 
     @Test
