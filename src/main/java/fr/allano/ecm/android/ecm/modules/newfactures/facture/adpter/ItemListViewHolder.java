@@ -141,6 +141,8 @@ public class ItemListViewHolder extends RecyclerView.ViewHolder {
 
                         // No lines, so a reused holder does not keep a previous invoice's lines.
                         recycleListLignes.setAdapter(null);
+                        // Nor a monthly bill's unpaid colour.
+                        itemListViewHolder.layoutheaderFacture.setBackground(null);
                         itemListViewHolder.zoneAction.setVisibility(View.GONE);
                         itemListViewHolder.btnJustTelecharger.setVisibility(View.VISIBLE);
                         itemListViewHolder.btnJustTelecharger.setOnClickListener(view -> {
@@ -212,6 +214,8 @@ public class ItemListViewHolder extends RecyclerView.ViewHolder {
                         itemListViewHolder.textDate.setVisibility(View.VISIBLE);
 
                         itemListViewHolder.zoneAction.setVisibility(View.VISIBLE);
+                        // Hidden, so a reused holder does not keep an adjustment bill's download button.
+                        itemListViewHolder.btnJustTelecharger.setVisibility(View.GONE);
 
                         // set up the RecyclerView
                         LinearLayoutManager lManager

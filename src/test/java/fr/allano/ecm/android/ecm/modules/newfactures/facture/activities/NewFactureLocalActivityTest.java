@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -50,6 +51,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -189,6 +191,32 @@ public class NewFactureLocalActivityTest {
         Activity bills = bills("marc.lefebvre@example.com", "Fibre#2024", "39€99");
         assertEquals(List.of("Facture de régularisation"), picked(bills, filter(bills), "2023"));
         assertFalse(seen(bills.findViewById(R.id.list_factures)).toString().contains("04 78 55 44 33"));
+    }
+
+    /** The filter reopened here shows its lines block too, which puts its Valider below the default screen: the screen is taller. */
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void rowsReusedBetweenTheAdjustmentAndTheMonthlyBillsShowOnlyTheirOwnColourAndDownload() throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        Activity bills = bills("marc.lefebvre@example.com", "Fibre#2024", "39€99");
+        assertEquals(List.of("Facture de régularisation"), picked(bills, filter(bills), "Régularisations"));
+        // The adjustment bill, paid, shows no unpaid colour behind its header.
+        assertNull(bills.findViewById(R.id.linlayout_header_facture).getBackground());
+        Activity filter = filter(bills);
+        tap(filter.getWindow().getDecorView(), "Régularisations");
+        assertEquals(List.of("Facture de juin 2024", "Facture de mai 2024"), picked(bills, filter, "2024"));
+        RecyclerView list = bills.findViewById(R.id.list_factures);
+        View june = null;
+        for (int i = 0; i < list.getChildCount(); i++) if (seen(list.getChildAt(i)).contains("Facture de juin 2024")) june = list.getChildAt(i);
+        assertEquals(seen(june).toString(), 1, Collections.frequency(seen(june), "Télécharger"));
+
+        tap(june, "Télécharger");
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) bills.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (int i = 0; i < 10 && downloads.getRequestCount() == 0; i++) next(bills, 1);
+        DownloadManager.Request request = downloads.getRequest(APIDwonloadFacture.enqueue);
+        assertEquals("AllaNo_Facture_20240601.pdf", shadowOf(request).getTitle());
+        URLConnection pdf = new URL(shadowOf(request).getUri().toString()).openConnection();
+        assertTrue(new String(pdf.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1).contains("(Facture de juin 2024)"));
     }
 
     /** Runs last (the methods run by name): it pays the stand-in's unpaid bill that the others show. */
