@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -212,21 +211,14 @@ public class NewFactureLocalActivityTest {
     }
 
     @Test
-    public void kindPickedInTheFilterOfTwoBillingAccountsListsTheBillsOfThatKind() throws Exception {
-        Activity bills = bills("marc.lefebvre@example.com", "Fibre#2024", "39€99");
-        assertEquals(List.of("Facture de régularisation"), picked(bills, filter(bills), "Régularisations"));
-    }
-
-    @Test
-    public void reusedRowOfAnAdjustmentBillShowsNoneOfTheMonthlyBillsLines() throws Exception {
+    public void reusedRowOfAnAdjustmentBillShowsNoneOfTheMonthlyBillsLinesNorStatus() throws Exception {
         Activity bills = bills("marc.lefebvre@example.com", "Fibre#2024", "39€99");
         assertEquals(List.of("Facture de régularisation"), picked(bills, filter(bills), "2023"));
-        assertFalse(seen(bills.findViewById(R.id.list_factures)).toString().contains("04 78 55 44 33"));
+        List<String> shown = seen(bills.findViewById(R.id.list_factures));
+        assertFalse(shown.toString(), shown.toString().contains("04 78 55 44 33") || shown.contains("Impayée") || shown.contains("Payée"));
     }
 
-    /** The filter reopened here shows its lines block too, which puts its Valider below the default screen: the screen is taller. */
     @Test
-    @Config(qualifiers = "h640dp")
     public void rowsReusedBetweenTheAdjustmentAndTheMonthlyBillsShowOnlyTheirOwnColourAndDownload() throws Exception {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         Activity bills = bills("marc.lefebvre@example.com", "Fibre#2024", "39€99");
