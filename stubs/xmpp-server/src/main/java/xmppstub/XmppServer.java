@@ -30,8 +30,8 @@ import javax.net.ssl.SSLContext;
  * disco#info query to create@conference... makes one (the answer is a message from the new room, whose history
  * starts with the welcome message "deadbeef"); a disco#items query to the conference service lists the user's
  * rooms with their status, last message and its date; a presence to room/nick enters a room (its history, then
- * a presence of id "0"), an unavailable one leaves it (answered to the user's bare address); a groupchat message goes to every occupant, its sender included, from the sender's occupant
- * nick (room/nick) under an id of the room's;
+ * a presence of id "0"), an unavailable one leaves it (answered to the user's bare address); a groupchat message
+ * goes to every occupant, its sender included, from the sender's occupant nick (room/nick) under an id of the room's;
  * a muc#owner form archives a room, which then takes no more messages. Advisors are users who enter a room by
  * its address.
  */

@@ -211,20 +211,14 @@ public class NewFactureLocalActivityTest {
     }
 
     @Test
-    public void reusedRowOfAnAdjustmentBillShowsNoneOfTheMonthlyBillsLinesNorStatus() throws Exception {
-        Activity bills = bills("marc.lefebvre@example.com", "Fibre#2024", "39€99");
-        assertEquals(List.of("Facture de régularisation"), picked(bills, filter(bills), "2023"));
-        List<String> shown = seen(bills.findViewById(R.id.list_factures));
-        assertFalse(shown.toString(), shown.toString().contains("04 78 55 44 33") || shown.contains("Impayée") || shown.contains("Payée"));
-    }
-
-    @Test
-    public void rowsReusedBetweenTheAdjustmentAndTheMonthlyBillsShowOnlyTheirOwnColourAndDownload() throws Exception {
+    public void rowsReusedBetweenTheAdjustmentAndTheMonthlyBillsShowOnlyTheirOwnColourLinesStatusAndDownload() throws Exception {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         Activity bills = bills("marc.lefebvre@example.com", "Fibre#2024", "39€99");
         assertEquals(List.of("Facture de régularisation"), picked(bills, filter(bills), "Régularisations"));
-        // The adjustment bill, paid, shows no unpaid colour behind its header.
+        // The adjustment bill, paid, in the row of a monthly bill: no unpaid colour behind its header, no line, no status.
         assertNull(bills.findViewById(R.id.linlayout_header_facture).getBackground());
+        List<String> shown = seen(bills.findViewById(R.id.list_factures));
+        assertFalse(shown.toString(), shown.toString().contains("04 78 55 44 33") || shown.contains("Impayée") || shown.contains("Payée"));
         Activity filter = filter(bills);
         tap(filter.getWindow().getDecorView(), "Régularisations");
         assertEquals(List.of("Facture de juin 2024", "Facture de mai 2024"), picked(bills, filter, "2024"));
