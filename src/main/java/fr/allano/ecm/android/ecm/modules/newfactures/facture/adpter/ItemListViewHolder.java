@@ -141,9 +141,10 @@ public class ItemListViewHolder extends RecyclerView.ViewHolder {
 
                         // No lines, so a reused holder does not keep a previous invoice's lines.
                         recycleListLignes.setAdapter(null);
-                        // Nor a monthly bill's unpaid colour and status line.
+                        // Nor a monthly bill's unpaid colour, status line and pay button.
                         itemListViewHolder.layoutheaderFacture.setBackground(null);
                         itemListViewHolder.textDate.setVisibility(View.GONE);
+                        itemListViewHolder.btnPayer.setVisibility(View.GONE);
                         itemListViewHolder.zoneAction.setVisibility(View.GONE);
                         itemListViewHolder.btnJustTelecharger.setVisibility(View.VISIBLE);
                         itemListViewHolder.btnJustTelecharger.setOnClickListener(view -> {

@@ -215,8 +215,10 @@ public class NewFactureLocalActivityTest {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         Activity bills = bills("marc.lefebvre@example.com", "Fibre#2024", "39€99");
         assertEquals(List.of("Facture de régularisation"), picked(bills, filter(bills), "Régularisations"));
-        // The adjustment bill, paid, in the row of a monthly bill: no unpaid colour behind its header, no line, no status.
+        // The adjustment bill, paid, in the row of a monthly bill: no unpaid colour behind its header, no pay button, no
+        // line, no status.
         assertNull(bills.findViewById(R.id.linlayout_header_facture).getBackground());
+        assertFalse(bills.findViewById(R.id.btn_payer_newfacture).isShown());
         List<String> shown = seen(bills.findViewById(R.id.list_factures));
         assertFalse(shown.toString(), shown.toString().contains("04 78 55 44 33") || shown.contains("Impayée") || shown.contains("Payée"));
         Activity filter = filter(bills);

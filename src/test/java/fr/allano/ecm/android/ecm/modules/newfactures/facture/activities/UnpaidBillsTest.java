@@ -119,6 +119,8 @@ public class UnpaidBillsTest {
         serve("");
         Activity bills = bills();
         assertEquals(2, ((RecyclerView) bills.findViewById(R.id.list_factures_bandeau_impayes)).getChildCount());
+        // The unpaid bill's row, in the bills list and in the unpaid bills, shows its pay button's word.
+        assertTrue(seen(bills.findViewById(R.id.btn_payer_newfacture)).contains("Payer l'intégralité"));
         assertEquals("Vous avez 39€99 d'impayés à régler, sur 39€99 de factures.",
                 ((TextView) row(bills, 0).findViewById(R.id.libelle_bandeau_TextView)).getText().toString());
         // Without flag_activer_moratoire_paiement, a plan opens on the schedule's tabs.
@@ -130,6 +132,7 @@ public class UnpaidBillsTest {
         View header = unpaid.findViewById(R.id.layoutheaderFacture);
         assertTrue(seen(header).toString(), seen(header).contains("Facture de juin 2024"));
         assertEquals(unpaid.getColor(R.color.o_4), ((ColorDrawable) header.getBackground()).getColor());
+        assertTrue(seen(unpaid.findViewById(R.id.btnPayer)).contains("Payer l'intégralité"));
         row(bills, 0).findViewById(R.id.bandeau_btnOtherText).findViewById(R.id.progress_btn).performClick();
         Activity result = paid(bills, FacturePaymentResult.class);
         // The result screen shows the payment's success.
