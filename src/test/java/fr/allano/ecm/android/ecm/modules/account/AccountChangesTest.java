@@ -114,13 +114,26 @@ public class AccountChangesTest {
         account = newAddress(opened(account, AdresseCCPActivity.class));
         assertTrue(seen(account.findViewById(R.id.account_adresses_facturation)).toString().contains("3 RUE ESQUERMOISE"));
         tap(account.findViewById(R.id.mode_paiement_item_adresse));
-        Activity form = opened(account, SaisiIBANActivity.class);
-        ((TextView) form.findViewById(R.id.et_iban)).setText("FR2010278060010002050170182");
-        tap(form.findViewById(R.id.btn_communiquer));
-        Activity done = opened(form, ValidationCCBActivity.class);
-        tap(done.getWindow().getDecorView(), "Retour à mes infos perso");
-        account = shown(opened(done, AccountActivity.class));
+        account = newIban(opened(account, SaisiIBANActivity.class), "FR2010278060010002050170182");
         assertTrue(seen(account.findViewById(R.id.account_modes_paiement)).contains("Banque Exemple\nFRxx xxxx xxxx xxxx xxx5 0170 1xx"));
+    }
+
+    /**
+     * luc.petit, logged in by his number, changes the IBAN of his direct debit: the form refuses a wrong one, then his
+     * card shows the new account.
+     */
+    @Test
+    public void directDebitIbanChangesOnTheCard() throws Exception {
+        Activity account = account("0655443322", "Montagne#31");
+        tap(account.findViewById(R.id.mode_paiement_item_adresse));
+        Activity form = opened(account, SaisiIBANActivity.class);
+        ((TextView) form.findViewById(R.id.et_iban)).setText("FR7612548029983100456781215");
+        tap(form.findViewById(R.id.btn_communiquer));
+        DialogFragment popup = (DialogFragment) ((SaisiIBANActivity) form).getSupportFragmentManager().findFragmentByTag("fragment_dialog_iban_invalide");
+        assertEquals("Cet IBAN n'est pas valide. Vérifiez votre saisie.", ((TextView) popup.getDialog().findViewById(R.id.tvContentErr)).getText().toString());
+        tap(popup.getDialog().getWindow().getDecorView(), "Fermer");
+        account = newIban(form, "FR3930066109470002016780127");
+        assertTrue(seen(account.findViewById(R.id.account_modes_paiement)).contains("Caisse Exemple\nFRxx xxxx xxxx xxxx xxx1 6780 1xx"));
     }
 
     /** A mobile line's account paid by direct debit: its payment item names the mode, its bank and the masked IBAN. */
@@ -192,6 +205,15 @@ public class AccountChangesTest {
         pick(form, R.id.autoCompleteNumero, null);
         tap(form.findViewById(R.id.btnValider));
         Activity done = opened(form, ValidationCCPActivity.class);
+        tap(done.getWindow().getDecorView(), "Retour à mes infos perso");
+        return shown(opened(done, AccountActivity.class));
+    }
+
+    /** The IBAN form given that IBAN and sent: the account screen, back from the change's confirmation. */
+    private static Activity newIban(Activity form, String iban) throws Exception {
+        ((TextView) form.findViewById(R.id.et_iban)).setText(iban);
+        tap(form.findViewById(R.id.btn_communiquer));
+        Activity done = opened(form, ValidationCCBActivity.class);
         tap(done.getWindow().getDecorView(), "Retour à mes infos perso");
         return shown(opened(done, AccountActivity.class));
     }
