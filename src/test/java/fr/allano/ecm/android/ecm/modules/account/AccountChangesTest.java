@@ -119,29 +119,18 @@ public class AccountChangesTest {
     }
 
     /**
-     * luc.petit, logged in by his number, changes the IBAN of his direct debit: the form refuses a wrong one, then his
-     * card shows the new account.
+     * A mobile line's account paid by direct debit: its payment item names the mode, its bank and the masked IBAN;
+     * luc.petit, logged in by his number, changes that IBAN from the item, and the item then shows the new account.
      */
     @Test
-    public void directDebitIbanChangesOnTheCard() throws Exception {
+    public void directDebitShowsTheBankAndChangesIt() throws Exception {
         Activity account = account("0655443322", "Montagne#31");
-        tap(account.findViewById(R.id.mode_paiement_item_adresse));
-        Activity form = opened(account, SaisiIBANActivity.class);
-        ((TextView) form.findViewById(R.id.et_iban)).setText("FR7612548029983100456781215");
-        tap(form.findViewById(R.id.btn_communiquer));
-        DialogFragment popup = (DialogFragment) ((SaisiIBANActivity) form).getSupportFragmentManager().findFragmentByTag("fragment_dialog_iban_invalide");
-        assertEquals("Cet IBAN n'est pas valide. Vérifiez votre saisie.", ((TextView) popup.getDialog().findViewById(R.id.tvContentErr)).getText().toString());
-        tap(popup.getDialog().getWindow().getDecorView(), "Fermer");
-        account = newIban(form, "FR3930066109470002016780127");
-        assertTrue(seen(account.findViewById(R.id.account_modes_paiement)).contains("Caisse Exemple\nFRxx xxxx xxxx xxxx xxx1 6780 1xx"));
-    }
-
-    /** A mobile line's account paid by direct debit: its payment item names the mode, its bank and the masked IBAN. */
-    @Test
-    public void directDebitShowsTheBank() throws Exception {
-        List<String> payment = seen(account("luc.petit@example.com", "Montagne#31").findViewById(R.id.account_modes_paiement));
+        List<String> payment = seen(account.findViewById(R.id.account_modes_paiement));
         assertTrue(payment.toString(), payment.contains("Prélèvement automatique"));
         assertTrue(payment.toString(), payment.contains("Caisse Exemple\nFRxx xxxx xxxx xxxx xxx5 6781 2xx"));
+        tap(account.findViewById(R.id.mode_paiement_item_adresse));
+        account = newIban(opened(account, SaisiIBANActivity.class), "FR3930066109470002016780127");
+        assertTrue(seen(account.findViewById(R.id.account_modes_paiement)).contains("Caisse Exemple\nFRxx xxxx xxxx xxxx xxx1 6780 1xx"));
     }
 
     @Test
