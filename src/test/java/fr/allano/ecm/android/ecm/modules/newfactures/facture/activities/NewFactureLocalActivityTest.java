@@ -140,13 +140,13 @@ public class NewFactureLocalActivityTest {
     }
 
     /** The filter that the list's toolbar item opens, once the list has asked for each billing account's contracts. */
-    private static Activity filter(Activity bills) throws Exception {
+    static Activity filter(Activity bills) throws Exception {
         tap(filterItem(bills));
         return opened(bills, FiltreFactureActivity.class);
     }
 
     /** The bills that the list shows (their titles) once the choice is tapped in the filter and validated. */
-    private static List<String> picked(Activity bills, Activity filter, String choice) throws Exception {
+    static List<String> picked(Activity bills, Activity filter, String choice) throws Exception {
         tap(filter.getWindow().getDecorView(), choice);
         tap(filter.getWindow().getDecorView(), "Valider");
         assertTrue(filter.isFinishing());
@@ -215,10 +215,8 @@ public class NewFactureLocalActivityTest {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         Activity bills = bills("marc.lefebvre@example.com", "Fibre#2024", "39€99");
         assertEquals(List.of("Facture de régularisation"), picked(bills, filter(bills), "Régularisations"));
-        // The adjustment bill, paid, in the row of a monthly bill: no unpaid colour behind its header, no pay button, no
-        // line, no status.
+        // The adjustment bill, paid, in the row of a monthly bill: no unpaid colour behind its header, no line, no status.
         assertNull(bills.findViewById(R.id.linlayout_header_facture).getBackground());
-        assertFalse(bills.findViewById(R.id.btn_payer_newfacture).isShown());
         List<String> shown = seen(bills.findViewById(R.id.list_factures));
         assertFalse(shown.toString(), shown.toString().contains("04 78 55 44 33") || shown.contains("Impayée") || shown.contains("Payée"));
         Activity filter = filter(bills);

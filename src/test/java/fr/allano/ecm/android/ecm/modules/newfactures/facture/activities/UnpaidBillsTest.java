@@ -133,6 +133,10 @@ public class UnpaidBillsTest {
         assertTrue(seen(header).toString(), seen(header).contains("Facture de juin 2024"));
         assertEquals(unpaid.getColor(R.color.o_4), ((ColorDrawable) header.getBackground()).getColor());
         assertTrue(seen(unpaid.findViewById(R.id.btnPayer)).contains("Payer l'intégralité"));
+        // The adjustment bill, picked alone in the row of the unpaid bill, shows no pay button.
+        assertEquals(List.of("Facture de régularisation"),
+                NewFactureLocalActivityTest.picked(bills, NewFactureLocalActivityTest.filter(bills), "Régularisations"));
+        assertFalse(bills.findViewById(R.id.btn_payer_newfacture).isShown());
         row(bills, 0).findViewById(R.id.bandeau_btnOtherText).findViewById(R.id.progress_btn).performClick();
         Activity result = paid(bills, FacturePaymentResult.class);
         // The result screen shows the payment's success.
