@@ -5,6 +5,7 @@ import static fr.allano.ecm.android.OperatorStandIn.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,9 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import fr.allano.a360dataloader.Authentification;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ActivityMessagingWebViewBinding;
@@ -26,7 +29,9 @@ import fr.allano.ecm.android.databinding.ActivityMonIdentifiantUniqueBinding;
 import fr.allano.ecm.android.ecm.modules.assistance.NewAssistanceMobileActivity;
 import fr.allano.ecm.android.ecm.modules.assistance.im.MessagingWebViewActivity;
 import fr.allano.ecm.android.ecm.modules.conso.WebviewActivity;
+import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
 import fr.allano.ecm.android.ecm.modules.idunique.MonIdentifiantUniqueActivity;
+import fr.allano.ecm.android.ecm.modules.idunique.PriseEnCompteActivity;
 import fr.allano.ecm.android.ecm.modules.journalactivite.JournalActiviteActivity;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 import fr.dalvonia.jivaros.im.JIMContext;
@@ -46,14 +51,17 @@ import java.lang.reflect.Field;
  * persons that flag_regex_web_chat names, the mobile help's chat row the native chat for the others, signed in as the
  * person; the mobile help's repair row (flag_activer_promesse_wefix_assistance_mobile) for a line whose offer is of the
  * Sensation family, which opens the repair page; the fibre banner (flag_activer_bandeau_eligibilite_fibre_home) words the eligibility that the stand-in gives; with flag_activer_forcer_modale_identifiant_unique, a holder whom the operator
- * does not target yet (luc.petit) is asked for a unique identifier, whose e-mail address the stand-in checks.
+ * does not target yet (luc.petit) is asked for a unique identifier, whose e-mail address the stand-in checks, until he
+ * has chosen one.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DashboardFlagsTest {
 
     private static Activity opened(Activity from, Class<?> screen) throws Exception {
-        Intent intent = next(from, 15);
+        Intent intent;
+        // Past a request of the app's permissions, which no screen of the app answers.
+        do intent = next(from, 15); while (intent != null && intent.getComponent() == null);
         assertNotNull(screen.getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return open(intent);
@@ -129,12 +137,12 @@ public class DashboardFlagsTest {
     }
 
     @Test
-    public void untargetedHolderIsAskedForAUniqueIdentifier() throws Exception {
+    public void untargetedHolderIsAskedForAUniqueIdentifierOnce() throws Exception {
         Activity unique = opened(OperatorStandIn.dashboard("luc.petit@example.com", "Montagne#31"), MonIdentifiantUniqueActivity.class);
         // An address of a temporary mailbox: the stand-in's check refuses it, and the form says so.
         ActivityMonIdentifiantUniqueBinding form = DataBindingUtil.getBinding(((ViewGroup) unique.findViewById(android.R.id.content)).getChildAt(0));
         form.etLogin.setText("luc.petit@jetable.example");
-        form.etPassword.setText("Printemps#2024");
+        form.etPassword.setText("Montagne#31");
         form.spinnerPhone.setText("0655443322");
         // Sent once the screen has loaded the possible logins, which the check needs.
         Field logins = MonIdentifiantUniqueActivity.class.getDeclaredField("loginsPossibles");
@@ -143,5 +151,20 @@ public class DashboardFlagsTest {
         form.btnValidate.performClick();
         for (int i = 0; i < 10 && form.containerLogin.getError() == null; i++) next(unique, 1);
         assertEquals("Cette adresse e-mail n'existe pas.", String.valueOf(form.containerLogin.getError()));
+        // An address of his own, with his password: its acknowledgement logs him in with it, and his dashboard asks no more.
+        form.etLogin.setText("luc.petit@mail.example");
+        form.btnValidate.performClick();
+        Activity done = opened(unique, PriseEnCompteActivity.class);
+        // Covered by it, the form stops listening to the sign-in's events.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(unique);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(unique);
+        OperatorStandIn.tap(done.getWindow().getDecorView(), "Retour à l'accueil");
+        Activity again = opened(done, DashboardECMActivity.class);
+        // Until it has read that he is targeted now.
+        for (int i = 0; i < 15 && !Authentification.coordonneesContact.personne.identite.cible; i++) {
+            Intent shown = next(again, 1);
+            assertNotEquals(new ComponentName(again, MonIdentifiantUniqueActivity.class), shown == null ? null : shown.getComponent());
+        }
+        assertTrue(Authentification.coordonneesContact.personne.identite.cible);
     }
 }

@@ -113,11 +113,10 @@ public class LoginToDashboardTest {
      */
     @Test
     public void firstUseCreatesTheIdentifierThatLogsIn() throws Exception {
-        // luc.petit's dashboard reads his contact details and asks him for a unique identifier.
+        // luc.petit's dashboard reads his contact details.
         Activity home = OperatorStandIn.dashboard("luc.petit@example.com", "Montagne#31");
-        Intent unique;
-        do unique = next(home, 15); while (unique != null && unique.getComponent() == null);
-        assertEquals(MonIdentifiantUniqueActivity.class.getName(), unique.getComponent().getClassName());
+        for (int i = 0; i < 15 && Authentification.coordonneesContact == null; i++) next(home, 1);
+        assertNotNull(Authentification.coordonneesContact);
         NavigationParamsUtils.openLoginAfterLogout(home);
         Activity first = opened(home, FirstActivity.class);
         ((ActivityFirstBinding) binding(first)).btnFirstConnect.performClick();
