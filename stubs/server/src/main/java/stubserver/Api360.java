@@ -443,10 +443,7 @@ final class Api360 {
             JsonObject holder = accounts.byIdentifier(login);
             if (login == null || login.isBlank() || holder != null && holder != account) return Reply.error(400, "DEMANDE_INCOHERENTE");
             account.addProperty("login", login.trim());
-            // The person's identity is then that login: the person's access account, and targeted by the contact changes.
-            JsonArray logins = new JsonArray();
-            logins.add(login.trim());
-            find(account, "personnes", Accounts.string(account, "personne")).add("comptesAcces", logins);
+            // The person, who has a login of his own now, is targeted by the contact changes.
             for (JsonElement e : collection(account, "eligibilites-changement-coordonnees")) {
                 e.getAsJsonObject().getAsJsonObject("personne").getAsJsonObject("identite").addProperty("cible", true);
             }
