@@ -78,7 +78,10 @@ public class AarUnpack {
                     if (path.equals("classes.jar") || (path.startsWith("libs/") && path.endsWith(".jar"))) {
                         unjar(zip.readAllBytes(), classes, extracted);
                     } else if (path.startsWith("res/") || path.equals("AndroidManifest.xml") || path.equals("R.txt")) {
-                        Path target = out.resolve(path);
+                        Path target = out.resolve(path).normalize();
+                        if (!target.startsWith(out.normalize())) {
+                            continue;
+                        }
                         Files.createDirectories(target.getParent());
                         Files.copy(zip, target, StandardCopyOption.REPLACE_EXISTING);
                     }
