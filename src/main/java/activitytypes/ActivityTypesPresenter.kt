@@ -94,6 +94,7 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
         }
 
         catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             logger.error(throwable)
             val errorDialog = showSystemCodeError(ErrorType.ERROR_RETRIEVING_ACTIVITY_TYPES)
             store.dispatch(errorDialog)
@@ -141,6 +142,7 @@ class ActivityTypesPresenter(private val store: EmptyStore, logger: Logger2, cor
         try { EnabledStateFlow(store.sharedFlow).distinctUntilChanged().collect(EnabledStateCollector()) }
         catch (ex: Exception) {
             logger.error(ex)
+            if (ex is CancellationException) return@launch
             if (ex is AppException) {
                 val result = store.dispatch(AppErrorDialogs.showAppError(ex))
                 if (result == null) store.dispatch(AppErrorDialogs.showAppError(AppException(ex)))
