@@ -42,8 +42,8 @@ internal fun createReducer(): Reducer<AdminModeState> {
         if (adminAction != null) {
             // With no prior state, the action applies to a default AdminModeState.
             var result = state ?: AdminModeState()
-            // Every action except Reveal resets isRevealed to false, so only Reveal can leave it
-            // set.
+            // Reveal and Activate set adminViewsCreated; the other actions clear it, so a user's
+            // teardown finds the views that an admin's Activate attached.
             result = when (adminAction) {
                 is AdminModeAction.Reveal -> {
                     result.copy(
@@ -53,7 +53,7 @@ internal fun createReducer(): Reducer<AdminModeState> {
                 is AdminModeAction.Activate -> {
                     result.copy(
                         isUpdatingAdminViews = true,
-                        adminViewsCreated = false
+                        adminViewsCreated = true
                     )
                 }
                 is AdminModeAction.Deactivate -> {
