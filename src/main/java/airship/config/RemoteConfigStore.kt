@@ -23,7 +23,7 @@ class RemoteConfigStore(private val preferences: PreferenceDataStore) {
         synchronized(lock) {
             // Equal configs are ignored, so repeated updates neither rewrite preferences nor
             // report a change.
-            if (cachedConfig != config) {
+            if (getRemoteConfig() != config) {
                 cachedConfig = config
                 preferences.put("com.urbanairship.config.REMOTE_CONFIG_KEY", config)
                 return true
