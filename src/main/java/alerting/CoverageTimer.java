@@ -4,6 +4,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 import app.kpi3.SampleListener;
@@ -27,7 +28,14 @@ class CoverageTimer {
         this.listener = listener;
 
         // A single thread, so samples from one timer never overlap.
-        this.executor = Executors.newSingleThreadScheduledExecutor();
+        this.executor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r);
+                t.setDaemon(true);
+                return t;
+            }
+        });
     }
 
 
@@ -44,7 +52,11 @@ class CoverageTimer {
             this.pendingTask = this.executor.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onSample(cellId, System.currentTimeMillis() - startTime);
+                    synchronized (CoverageTimer.this) {
+                        if (running) {
+                            listener.onSample(cellId, System.currentTimeMillis() - startTime);
+                        }
+                    }
                 }
             }, 10, 10, TimeUnit.SECONDS);
         }
