@@ -35,17 +35,7 @@ data class CaptureActivityConfiguration(
     }
 
     override fun hashCode(): Int {
-        var result = activityId?.hashCode() ?: 0
-        result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (path?.hashCode() ?: 0)
-        result = 31 * result + (proposition?.hashCode() ?: 0)
-        result = 31 * result + (interactionId?.hashCode() ?: 0)
-        result = 31 * result + (activityType?.hashCode() ?: 0)
-        result = 31 * result + activityPointType.hashCode()
-        result = 31 * result + (if (enabled) 1 else 0)
-        result = 31 * result + (if (completion) 1 else 0)
-        result = 31 * result + (elveLor?.hashCode() ?: 0)
-        return result
+        return "$id".hashCode()
     }
 
     override fun toString(): String {

@@ -33,6 +33,8 @@ data class ActivityType(
         return myId != null && myId == otherId
     }
 
+    override fun hashCode(): Int = id?.toString()?.hashCode() ?: 0
+
     /**
      * Private, so code outside ActivityType obtains these ids only through fromString.
      */
