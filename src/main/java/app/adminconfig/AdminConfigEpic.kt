@@ -46,18 +46,7 @@ fun createEpic(epicDispatchers: CoroutineDispatchers): Epic {
                         return@flow
                     }
 
-                    try {
-                        emit(LogFileAction.PersistLogToFileSuccess)
-                    } catch (e: Throwable) {
-                        emit(
-                            LogFileAction.PersistLogToFileFailure(
-                                SystemCode.PERSIST_LOG_TO_FILE_FAILURE,
-                                e
-                            )
-                        )
-
-                        return@flow
-                    }
+                    emit(LogFileAction.PersistLogToFileSuccess)
                 }
             }
             .flowOn(epicDispatchers.io)
