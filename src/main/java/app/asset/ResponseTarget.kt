@@ -34,7 +34,7 @@ enum class ResponseTarget(
         fun fromValue(rawValue: String?) = runCatching {
             // Matches against each entry's value, not its name, so "one" maps to MXO_CONTEXT; null
             // yields UNKNOWN.
-            rawValue?.lowercase()?.let { values().firstOrNull { target -> target.value == rawValue } }
+            rawValue?.lowercase()?.let { lowered -> values().firstOrNull { target -> target.value == lowered } }
         }.getOrNull() ?: UNKNOWN
     }
 }
