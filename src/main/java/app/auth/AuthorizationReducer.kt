@@ -66,7 +66,7 @@ private fun reduceAuthorizationState(
 
                 is PerformLoginCancelled -> {
 
-                    safeState.copy( isLoadingRememberMe = true )
+                    safeState.copy( isLoadingRememberMe = true, isAuthenticating = false )
                 }
 
                 is AutoLoginFailure ->{
