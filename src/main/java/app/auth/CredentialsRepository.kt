@@ -160,9 +160,11 @@ class CredentialsRepository(
         value: ClientCredentials?
     ): Result2<ClientCredentials> {
         try {
-            // A null value still stores an entry, with empty username, password, site key and URI.
-            val credentially: ClientCredentials = value?.copy()
-                ?: ClientCredentials(Username(""), Password(""), SiteKey.empty(), Thinstance(URI("")))
+            // A null value still stores an entry, with empty username and password. The entry takes
+            // the key's site key and thinstance, so fetching by that key finds it.
+            val credentially: ClientCredentials = (value?.copy()
+                ?: ClientCredentials(Username(""), Password(""), SiteKey.empty(), Thinstance(URI(""))))
+                .let { it.copy(siteKey = key.siteKey ?: it.siteKey, thinstance = key.thinstance ?: it.thinstance) }
 
             val loadedCredentials: List<ClientCredentials> = loadCredentials()
                 .filterNot {

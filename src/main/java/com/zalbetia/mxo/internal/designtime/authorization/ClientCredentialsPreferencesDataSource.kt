@@ -30,15 +30,16 @@ internal class ClientCredentialsPreferencesDataSource(
         value: ClientCredentials?
     ): Result2<ClientCredentials> {
         return try {
-            // A null value is still stored, as an entry with an empty name, value, site key and
-            // URI.
-            val credentialToPerformActionOn = value?.copy()
+            // A null value is still stored, as an entry with an empty name and value. The entry
+            // takes the request's site key and thinstance, so retrieving by that request finds it.
+            val credentialToPerformActionOn = (value?.copy()
                 ?: ClientCredentials(
                     CredentialName(""),
                     CredentialValue(""),
                     SiteKey.empty(),
                     Thinstance(URI(""))
-                )
+                ))
+                .let { it.copy(siteKey = request.siteKey ?: it.siteKey, thinstance = request.thinstance ?: it.thinstance) }
             // Replace any stored entry matching the given credentials
             val allCredentials = loadCredentials()
                 .filter { !it.matches(credentialToPerformActionOn) } + credentialToPerformActionOn
