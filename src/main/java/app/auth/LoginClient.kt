@@ -11,10 +11,11 @@ import app.logging3.Logger2
 import com.zalbetia.mxo.internal.designtime.objects.GrantType
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import java.nio.charset.Charset
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Exchanges a username and password for an access token; every outcome, including a thrown
- * exception, comes back as a Result2 instead of propagating.
+ * exception other than cancellation, comes back as a Result2 instead of propagating.
  */
 internal class LoginClient(
     private val api: AuthApi,
@@ -123,11 +124,13 @@ internal class LoginClient(
     }
 
     /**
-     * Any exception from building the header or calling the API is logged and wrapped, so callers
-     * only have to handle Result2.
+     * Any exception from building the header or calling the API, except cancellation, is logged
+     * and wrapped, so callers only have to handle Result2.
      */
     override suspend fun login(username: Username, password: Password): Result2<AuthToken> = try {
         requestToken(username.value, password.value)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         logger.error(e)
         Result2.Failure(e.wrapException())
