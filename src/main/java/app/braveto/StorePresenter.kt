@@ -14,6 +14,7 @@ import app.menu.MenuItem as MenuItem2
 import app.message2.showMxoError as errorAction
 import app.navigation.navigateTo
 import dispatchers.CoroutineDispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.flow.Flow
@@ -56,6 +57,8 @@ class StorePresenter(
         } catch (e: MxoException) {
             logException(logger, e)
             store.dispatch(errorAction(e))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.error(e)
             store.dispatch(errorAction(MxoException(e)))
@@ -72,6 +75,8 @@ class StorePresenter(
             MappingFlow(store.sharedFlow.filterNotNull())
                 .distinctUntilChanged()
                 .collect(ListCollector())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error(e)
             (e as? MxoException)?.let {
@@ -96,6 +101,8 @@ class StorePresenter(
             StateFlow(store.sharedFlow.filterNotNull())
                 .distinctUntilChanged()
                 .collect(StateCollector())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error(e)
             (e as? MxoException)?.let {
@@ -123,6 +130,8 @@ class StorePresenter(
             FlagFlow(store.sharedFlow.filterNotNull())
                 .distinctUntilChanged()
                 .collect(FlagCollector())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error(e)
             (e as? MxoException)?.let {
