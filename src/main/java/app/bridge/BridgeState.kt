@@ -42,7 +42,7 @@ private fun reducer() = Reducer { state: SdkBridgeConfigurationState?, action: A
             // Used as an expression, so every BridgeConfigResult subtype needs a branch here.
             when (action) {
                 is BridgeConfigResult.Base -> copy(
-                    connected = false,
+                    connected = true,
                     persistSystemCode = null,
                     persistThrowable = null,
                 )
