@@ -46,6 +46,7 @@ public class SessionDurationCheck {
                 Thread.sleep(waitTime);
             } catch (InterruptedException e) {
                 Logger.warning("OnEnableDisableSessionDurationCheck", "sleep interrupted");
+                Thread.currentThread().interrupt();
                 break;
             }
 
