@@ -11,6 +11,7 @@ import app.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.designtimeCustomerAttributesDataSource
 import datasource.AppInstallDataSource as CustomerAttributesDataSource
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import datasource.Identifier
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCustomerMetadata as CustomerAttributeErrorCode
@@ -93,6 +94,11 @@ fun createFetchEffect(id: Identifier): CaptureEpic {
             serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers
         // Uses the CoroutineDispatchers default scope when the locator has no dispatchers
         // registered.
-        flow.launchIn(CoroutineScope((dispatchers ?: CoroutineDispatchers).dispatcher))
+        // The failure is already logged in the catch above, so the scope's handler only absorbs it.
+        flow.launchIn(
+            CoroutineScope(
+                (dispatchers ?: CoroutineDispatchers).dispatcher + CoroutineExceptionHandler { _, _ -> }
+            )
+        )
     }
 }
