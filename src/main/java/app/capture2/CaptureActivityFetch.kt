@@ -7,7 +7,6 @@ import com.zalbetia.mxo.internal.services.designtimeCaptureActivityDataSource
 import app.convert.MxoException
 import app.convert.Result2 as Result
 import dispatchers.CoroutineDispatchers
-import datasource.AppInstallDataSource
 import datasource.Identifier
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as CaptureActivityErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ServiceErrorCode
@@ -54,7 +53,7 @@ private fun runFetchCaptureActivity(
         if (dataSource == null) {
             // report the missing data source before failing below
             val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger
-            logger.logError(ServiceErrorCode.ERROR_SERVICE_NOT_FOUND, null, AppInstallDataSource::class.simpleName)
+            logger.logError(ServiceErrorCode.ERROR_SERVICE_NOT_FOUND, null, "Capture Activity DataSource")
         }
 
         // confirm workspaceId
