@@ -22,7 +22,9 @@ import app.menu.MenuItem
 import app.message2.showMxoError
 import app.message2.showSystemCodeError
 import presentation.BasePresenter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -43,6 +45,8 @@ class CaptureAttributePresenter(
 ) : BasePresenter<SessionValidator>(coroutineDispatchers, logger),
     CaptureAttributeConfigurationPresenter {
 
+    private var detailObserverJob: Job? = null
+
     override fun attachView(theView: SessionValidator) {
         super.attachView(theView)
 
@@ -57,7 +61,7 @@ class CaptureAttributePresenter(
                     // child handles its own failures.
                     launchCaptureConfigUpdates(this)
                     launchCaptureAttributeObserver(this)
-                    launchCaptureDetailObserver(this)
+                    detailObserverJob = launchCaptureDetailObserver(this)
                     launchCaptureAttributeFetch(this)
                 } catch (e: MxoException) {
                     ExceptionUtils.logException(logger, e)
@@ -97,7 +101,9 @@ class CaptureAttributePresenter(
                 launchElveLorUpdates(this).invokeOnCompletion {
                     // This handler runs after the fetch job has finished, whether or not it stored
                     // an attribute, since the fetch catches its own errors.
-                    launchCaptureDetailObserver(this)
+                    if (detailObserverJob?.isActive != true) {
+                        detailObserverJob = launchCaptureDetailObserver(this)
+                    }
                 }
             } catch (e: MxoException) {
                 ExceptionUtils.logException(logger, e)
@@ -152,6 +158,8 @@ class CaptureAttributePresenter(
             if (customerConfig != null) {
                 store.dispatch(CaptureActions.ElveLorAction(customerConfig))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: MxoException) {
             ExceptionUtils.logException(logger, e)
             store.dispatch(showMxoError(e))
@@ -186,6 +194,8 @@ class CaptureAttributePresenter(
             if (pointAttr != null) {
                 store.dispatch(CaptureActions.ElveLorAction(pointAttr))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: MxoException) {
             ExceptionUtils.logException(logger, e)
             store.dispatch(showMxoError(e))
@@ -260,6 +270,8 @@ class CaptureAttributePresenter(
                 .changeDetector()
                 .distinctUntilChanged()
                 .collect(CaptureConfigUpdateHandler())
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             logger.error(t)
             (t as? MxoException)?.let {
@@ -296,6 +308,8 @@ class CaptureAttributePresenter(
                 .pointAttributeDetail()
                 .distinctUntilChanged()
                 .collect(PointAttributeHandler())
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             logger.error(t)
 
@@ -339,6 +353,8 @@ class CaptureAttributePresenter(
                     attrResult.second
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: MxoException) {
             ExceptionUtils.logException(logger, e)
             // If this dispatch returns null, the upsert system-code dialog is dispatched as well.
