@@ -18,7 +18,6 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
 import com.zalbetia.mxo.internal.services.getDesigntimeCaptureActivityDataSource
 import com.zalbetia.mxo.internal.services.getDesigntimeCaptureAttributeDataSource
-import datasource.AppInstallDataSource
 import datasource.Identifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +47,7 @@ object CaptureDeletions {
             val designtimeCaptureActivityDataSource = ServiceLocator.instance
                     ?.let { locator ->
                         locator.getDesigntimeCaptureActivityDataSource().also {
-                            if (it == null) logServiceNotFound(locator, AppInstallDataSource::class.simpleName)
+                            if (it == null) logServiceNotFound(locator, "designtimeCaptureActivityDataSource")
                         }
                     }
                     ?: throw MxoException(NullPointerException("designtimeCaptureActivityDataSource"), ErrorCode2.ERROR_DELETING_CAPTURE_ACTIVITY)
@@ -96,7 +95,7 @@ object CaptureDeletions {
                 ServiceLocator.instance
                         ?.let { locator ->
                             locator.getDesigntimeCaptureAttributeDataSource().also {
-                                if (it == null) logServiceNotFound(locator, AppInstallDataSource::class.simpleName)
+                                if (it == null) logServiceNotFound(locator, "designtimeCaptureAttributeDataSource")
                             }
                         }
                         ?: throw MxoException(NullPointerException("designtimeCaptureAttributeDataSource"), ErrorCode2.ERROR_DELETING_CAPTURE_ATTRIBUTE)
