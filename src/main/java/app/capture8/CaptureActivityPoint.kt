@@ -16,8 +16,7 @@ internal class CaptureActivityPoint(override val id: ElementName? = null, val pa
         id != null && other is CaptureActivityPoint && other.id == this.id
 
     override fun hashCode(): Int {
-        var result = id?.hashCode() ?: 0
-        result = 31 * result + (path?.hashCode() ?: 0)
+        val result = id?.hashCode() ?: 0
         return result
     }
 
