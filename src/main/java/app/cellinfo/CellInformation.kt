@@ -331,7 +331,7 @@ class CellInformation{
             // Example from the default count of 4: setting a non-null radio type gives 5, clearing
             // it gives 4, and clearing it again leaves 4, because null only subtracts when a value
             // was present.
-            availableKpis += if (radioType != null) 1 else if (this.radioType != null) -1 else 0
+            availableKpis += (if (radioType != null) 1 else 0) - (if (this.radioType != null) 1 else 0)
             this.radioType = radioType
             return this
         }
@@ -344,13 +344,13 @@ class CellInformation{
         }
 
         fun setLteCid28(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (lteCid28 != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (lteCid28 != null) 1 else 0)
             lteCid28 = arg
             return this
         }
 
         fun setAlphaLong(arg: String?): Builder {
-            availableKpis += if (arg != null) 1 else if (alphaLong != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (alphaLong != null) 1 else 0)
             alphaLong = arg
             return this
         }
@@ -364,21 +364,21 @@ class CellInformation{
 
         // Used for lacOrTac only when no NR TAC is set; it takes precedence over the LAC.
         fun setTac(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (lteTac != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (lteTac != null) 1 else 0)
             lteTac = arg
             return this
         }
 
         // Lowest-priority source for lacOrTac, used only when neither NR TAC nor LTE TAC is set.
         fun setLac(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (gsaLac != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (gsaLac != null) 1 else 0)
             gsaLac = arg
             return this
         }
 
         // Takes precedence over the LTE PCI in pscOrPci.
         fun setPsc(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (wcdmaPsc != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (wcdmaPsc != null) 1 else 0)
             wcdmaPsc = arg
             return this
         }
@@ -397,19 +397,19 @@ class CellInformation{
         }
 
         fun setBand(band: CellBand?): Builder {
-            availableKpis += if (band != null) 1 else if (this.band != null) -1 else 0
+            availableKpis += (if (band != null) 1 else 0) - (if (this.band != null) 1 else 0)
             this.band = band
             return this
         }
 
         fun setMcc(arg: String?): Builder {
-            availableKpis += if (arg != null) 1 else if (mcc != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (mcc != null) 1 else 0)
             mcc = arg
             return this
         }
 
         fun setMnc(arg: String?): Builder {
-            availableKpis += if (arg != null) 1 else if (mnc != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (mnc != null) 1 else 0)
             mnc = arg
             return this
         }
@@ -422,38 +422,38 @@ class CellInformation{
         }
 
         fun setCid(arg: Long?): Builder {
-            availableKpis += if (arg != null) 1 else if (gsaCid != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (gsaCid != null) 1 else 0)
             gsaCid = arg
             return this
         }
 
         fun setBandwidth(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (lteBandwidth != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (lteBandwidth != null) 1 else 0)
             lteBandwidth = arg
             return this
         }
 
         fun setSnr(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (lteSnr != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (lteSnr != null) 1 else 0)
             lteSnr = arg
             return this
         }
 
         fun setPci(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (ltePci != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (ltePci != null) 1 else 0)
             ltePci = arg
             return this
         }
 
         fun setEnodeB(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (lteENodeB != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (lteENodeB != null) 1 else 0)
             lteENodeB = arg
             return this
         }
 
         // A non-null NR TAC takes precedence over both the LTE TAC and the LAC in lacOrTac.
         fun setNrTac(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (nrTac != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (nrTac != null) 1 else 0)
             nrTac = arg
             return this
         }
@@ -461,25 +461,25 @@ class CellInformation{
         // Stored as nrPscPci in the Builder and passed on as nrPci. It does not feed pscOrPci,
         // which only looks at PSC and LTE PCI.
         fun setNrPci(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (nrPscPci != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (nrPscPci != null) 1 else 0)
             nrPscPci = arg
             return this
         }
 
         fun setEarfcn(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (lteEarFcn != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (lteEarFcn != null) 1 else 0)
             lteEarFcn = arg
             return this
         }
 
         fun setTimingAdvance(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (lteTimingAdvance != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (lteTimingAdvance != null) 1 else 0)
             lteTimingAdvance = arg
             return this
         }
 
         fun setNrArfcn(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (nrArfcn != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (nrArfcn != null) 1 else 0)
             nrArfcn = arg
             return this
         }
@@ -487,79 +487,79 @@ class CellInformation{
         // A non-null NR cell identity takes precedence over the value from setCid when deriving
         // the cell identity used for validity.
         fun setNrCi(arg: Long?): Builder {
-            availableKpis += if (arg != null) 1 else if (nrNci != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (nrNci != null) 1 else 0)
             nrNci = arg
             return this
         }
 
         fun setRssiDbm(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (rssiDbm != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (rssiDbm != null) 1 else 0)
             rssiDbm = arg
             return this
         }
 
         fun setRnc(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (wcdmaRnc != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (wcdmaRnc != null) 1 else 0)
             wcdmaRnc = arg
             return this
         }
 
         fun setServedSignal(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (wcdmaServedSignal != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (wcdmaServedSignal != null) 1 else 0)
             wcdmaServedSignal = arg
             return this
         }
 
         fun setServedQuality(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (wcdmaServedQuality != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (wcdmaServedQuality != null) 1 else 0)
             wcdmaServedQuality = arg
             return this
         }
 
         fun setNrCsiRsrp(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (nrCsiRsrp != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (nrCsiRsrp != null) 1 else 0)
             nrCsiRsrp = arg
             return this
         }
 
         fun setDistanceFromCell(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (distanceFromCell != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (distanceFromCell != null) 1 else 0)
             distanceFromCell = arg
             return this
         }
 
         fun setNrCsiRsrq(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (nrCsiRsrq != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (nrCsiRsrq != null) 1 else 0)
             nrCsiRsrq = arg
             return this
         }
 
         fun setNrCsiSinr(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (nrCsiSinr != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (nrCsiSinr != null) 1 else 0)
             nrCsiSinr = arg
             return this
         }
 
         fun setNrSsRsrp(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (nrSsRsrp != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (nrSsRsrp != null) 1 else 0)
             nrSsRsrp = arg
             return this
         }
 
         fun setNrSsSinr(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (nrSsSinr != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (nrSsSinr != null) 1 else 0)
             nrSsSinr = arg
             return this
         }
 
         fun setNrSsRsrq(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (nrSsRsrq != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (nrSsRsrq != null) 1 else 0)
             nrSsRsrq = arg
             return this
         }
 
         fun setCqi(arg: Int?): Builder {
-            availableKpis += if (arg != null) 1 else if (lteCqi != null) -1 else 0
+            availableKpis += (if (arg != null) 1 else 0) - (if (lteCqi != null) 1 else 0)
             lteCqi = arg
             return this
         }
@@ -641,12 +641,12 @@ class CellInformation{
                 ", mBand=" + band +
                 ", mNrCi=" + nrCi +
                 ", mNrTac=" + nrTac +
-                ", mNrCsiRsrp=" + nrSsRsrp +
-                ", mNrCsiRsrq=" + nrSsRsrq +
-                ", mNrCsiSinr=" + nrSsSinr +
-                ", mNrSsRsrp=" + nrCsiRsrp +
-                ", mNrSsRsrq=" + nrCsiRsrq +
-                ", mNrSsSinr=" + nrCsiSinr +
+                ", mNrCsiRsrp=" + nrCsiRsrp +
+                ", mNrCsiRsrq=" + nrCsiRsrq +
+                ", mNrCsiSinr=" + nrCsiSinr +
+                ", mNrSsRsrp=" + nrSsRsrp +
+                ", mNrSsRsrq=" + nrSsRsrq +
+                ", mNrSsSinr=" + nrSsSinr +
                 ", mNrPci=" + nrPci +
                 ", mNrArfcn=" + nrArfcn +
                 '}'

@@ -345,31 +345,30 @@ class CellInformation(
         }
 
         /**
-         * Counting rule shared by every nullable setter: +1 whenever a non-null value is passed,
-         * even if one was already stored; -1 when null replaces a non-null value; 0 when null
-         * replaces null. Starting at 4: setNrCsiRsrp(-90) gives 5, setNrCsiRsrp(-95) gives 6,
-         * setNrCsiRsrp(null) gives 5.
+         * Counting rule shared by every nullable setter: +1 when a non-null value replaces null;
+         * -1 when null replaces a non-null value; 0 otherwise. Starting at 4: setNrCsiRsrp(-90)
+         * gives 5, setNrCsiRsrp(-95) keeps 5, setNrCsiRsrp(null) gives 4.
          */
         fun setNrCsiRsrp(nrCsiRsrp: Int?): Builder {
             // The old value must be read before the assignment. Otherwise clearing a stored value
             // could not be told apart from clearing an empty one, and the -1 case would be lost.
             val oldValue = this.nrCsiRsrp
             this.nrCsiRsrp = nrCsiRsrp
-            availableKPIs += if (null != nrCsiRsrp) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != nrCsiRsrp) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setNrCsiRsrq(nrCsiRsrq: Int?): Builder {
             val oldValue = this.nrCsiRsrq
             this.nrCsiRsrq = nrCsiRsrq
-            availableKPIs += if (null != nrCsiRsrq) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != nrCsiRsrq) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setNrCsiSinr(nrCsiSinr: Int?): Builder {
             val oldValue = this.nrCsiSinr
             this.nrCsiSinr = nrCsiSinr
-            availableKPIs += if (null != nrCsiSinr) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != nrCsiSinr) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
@@ -380,14 +379,14 @@ class CellInformation(
         fun setNrTac(nrTac: Int?): Builder {
             val oldValue = this.nrTac
             this.nrTac = nrTac
-            availableKPIs += if (null != nrTac) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != nrTac) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setOperatorAlphaLong(operatorAlphaLong: String?): Builder {
             val oldValue = this.operatorAlphaLong
             this.operatorAlphaLong = operatorAlphaLong
-            availableKPIs += if (null != operatorAlphaLong) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != operatorAlphaLong) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
@@ -397,7 +396,7 @@ class CellInformation(
         fun setPci(pci: Int?): Builder {
             val oldValue = this.pci
             this.pci = pci
-            availableKPIs += if (null != pci) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != pci) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
@@ -407,7 +406,7 @@ class CellInformation(
         fun setPsc(psc: Int?): Builder {
             val oldValue = this.psc
             this.psc = psc
-            availableKPIs += if (null != psc) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != psc) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
@@ -423,35 +422,35 @@ class CellInformation(
         fun setRnc(rnc: Int?): Builder {
             val oldValue = this.rnc
             this.rnc = rnc
-            availableKPIs += if (null != rnc) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != rnc) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setRssiDbm(rssiDbm: Int?): Builder {
             val oldValue = this.rssiDbm
             this.rssiDbm = rssiDbm
-            availableKPIs += if (null != rssiDbm) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != rssiDbm) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setServedQuality(servedQuality: Int?): Builder {
             val oldValue = this.servedQuality
             this.servedQuality = servedQuality
-            availableKPIs += if (null != servedQuality) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != servedQuality) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setServedSignal(servedSignal: Int?): Builder {
             val oldValue = this.servedSignal
             this.servedSignal = servedSignal
-            availableKPIs += if (null != servedSignal) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != servedSignal) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setSnr(snr: Int?): Builder {
             val oldValue = this.snr
             this.snr = snr
-            availableKPIs += if (null != snr) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != snr) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
@@ -462,7 +461,7 @@ class CellInformation(
         fun setTac(tac: Int?): Builder {
             val oldValue = this.tac
             this.tac = tac
-            availableKPIs += if (null != tac) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != tac) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
@@ -483,7 +482,7 @@ class CellInformation(
         fun setTimingAdvance(timingAdvance: Int?): Builder {
             val oldValue = this.timingAdvance
             this.timingAdvance = timingAdvance
-            availableKPIs += if (null != timingAdvance) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != timingAdvance) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
@@ -500,14 +499,14 @@ class CellInformation(
         fun setBand(band: Band?): Builder {
             val oldValue = this.band
             this.band = band
-            availableKPIs += if (null != band) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != band) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setDistanceFromCell(distanceFromCell: Int?): Builder {
             val oldValue = this.distanceFromCell
             this.distanceFromCell = distanceFromCell
-            availableKPIs += if (null != distanceFromCell) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != distanceFromCell) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
@@ -517,14 +516,14 @@ class CellInformation(
         fun setCid(cid: Int?): Builder {
             val oldValue = this.cid
             this.cid = cid
-            availableKPIs += if (null != cid) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != cid) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setCid4G(cid4G: Int?): Builder {
             val oldValue = this.cid4G
             this.cid4G = cid4G
-            availableKPIs += if (null != cid4G) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != cid4G) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
@@ -536,28 +535,28 @@ class CellInformation(
         fun setCqi(cqi: Int?): Builder {
             val oldValue = this.cqi
             this.cqi = cqi
-            availableKPIs += if (null != cqi) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != cqi) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setBandwidth(bandwidth: Int?): Builder {
             val oldValue = this.bandwidth
             this.bandwidth = bandwidth
-            availableKPIs += if (null != bandwidth) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != bandwidth) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setENodeB(eNodeB: Int?): Builder {
             val oldValue = this.eNodeB
             this.eNodeB = eNodeB
-            availableKPIs += if (null != eNodeB) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != eNodeB) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setEarfcn(earfcn: Int?): Builder {
             val oldValue = this.earfcn
             this.earfcn = earfcn
-            availableKPIs += if (null != earfcn) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != earfcn) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
@@ -567,7 +566,7 @@ class CellInformation(
         fun setLac(lac: Int?): Builder {
             val oldValue = this.lac
             this.lac = lac
-            availableKPIs += if (null != lac) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != lac) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
@@ -577,14 +576,14 @@ class CellInformation(
         fun setMcc(mcc: String?): Builder {
             val oldValue = this.mcc
             this.mcc = mcc
-            availableKPIs += if (null != mcc) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != mcc) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setMnc(mnc: String?): Builder {
             val oldValue = this.mnc
             this.mnc = mnc
-            availableKPIs += if (null != mnc) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != mnc) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
@@ -594,14 +593,14 @@ class CellInformation(
         fun setNetworkType(networkType: NetworkType?): Builder {
             val oldValue = this.networkType
             this.networkType = networkType
-            availableKPIs += if (null != networkType) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != networkType) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setNrArfcn(nrArfcn: Int?): Builder {
             val oldValue = this.nrArfcn
             this.nrArfcn = nrArfcn
-            availableKPIs += if (null != nrArfcn) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != nrArfcn) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
@@ -611,35 +610,35 @@ class CellInformation(
         fun setNrCi(nrCi: Long?): Builder {
             val oldValue = this.nrCi
             this.nrCi = nrCi
-            availableKPIs += if (null != nrCi) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != nrCi) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setNrSsRsrp(nrSsRsrp: Int?): Builder {
             val oldValue = this.nrSsRsrp
             this.nrSsRsrp = nrSsRsrp
-            availableKPIs += if (null != nrSsRsrp) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != nrSsRsrp) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setNrSsRsrq(nrSsRsrq: Int?): Builder {
             val oldValue = this.nrSsRsrq
             this.nrSsRsrq = nrSsRsrq
-            availableKPIs += if (null != nrSsRsrq) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != nrSsRsrq) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setNrSsSinr(nrSsSinr: Int?): Builder {
             val oldValue = this.nrSsSinr
             this.nrSsSinr = nrSsSinr
-            availableKPIs += if (null != nrSsSinr) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != nrSsSinr) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
         fun setNrPci(nrPci: Int?): Builder {
             val oldValue = this.nrPci
             this.nrPci = nrPci
-            availableKPIs += if (null != nrPci) 1 else if (null != oldValue) -1 else 0
+            availableKPIs += (if (null != nrPci) 1 else 0) - (if (null != oldValue) 1 else 0)
             return this
         }
 
@@ -727,12 +726,12 @@ class CellInformation(
                 ", mBand=" + band +
                 ", mNrCi=" + nrCi +
                 ", mNrTac=" + nrTac +
-                ", mNrCsiRsrp=" + nrSsRsrp +
-                ", mNrCsiRsrq=" + nrSsRsrq +
-                ", mNrCsiSinr=" + nrSsSinr +
-                ", mNrSsRsrp=" + nrCsiRsrp +
-                ", mNrSsRsrq=" + nrCsiRsrq +
-                ", mNrSsSinr=" + nrCsiSinr +
+                ", mNrCsiRsrp=" + nrCsiRsrp +
+                ", mNrCsiRsrq=" + nrCsiRsrq +
+                ", mNrCsiSinr=" + nrCsiSinr +
+                ", mNrSsRsrp=" + nrSsRsrp +
+                ", mNrSsRsrq=" + nrSsRsrq +
+                ", mNrSsSinr=" + nrSsSinr +
                 ", mNrPci=" + nrPci +
                 ", mNrArfcn=" + nrArfcn +
                 '}'
