@@ -38,7 +38,7 @@ public abstract class Decoder {
 
     /** The score rounded half up to the given number of decimals. */
     public static Float roundScore(float score, int decimals) {
-        return BigDecimal.valueOf(score).setScale(decimals, RoundingMode.HALF_UP).floatValue();
+        return new BigDecimal(Float.toString(score)).setScale(decimals, RoundingMode.HALF_UP).floatValue();
     }
 
     /** A score on the mean opinion score scale, from 1 (bad) to 5 (excellent). */
