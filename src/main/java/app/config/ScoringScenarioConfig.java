@@ -218,7 +218,7 @@ public class ScoringScenarioConfig extends ScenarioConfig implements ScoringConf
         }
         try {
             return new ArrayList(this.cpeParser.parseItems(URLDecoder.decode(str, "UTF-8")));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Log2.verbose("ACME-EQ-SCENARIO", e.toString());
             return null;
         }
@@ -290,9 +290,7 @@ public class ScoringScenarioConfig extends ScenarioConfig implements ScoringConf
             URL url = this.serviceUrl;
             if (url != null) {
                 URL url2 = scoringScenarioConfig.serviceUrl;
-                if (url2 != null) {
-                    return url.toExternalForm().equals(url2.toExternalForm());
-                }
+                return url2 != null && url.toExternalForm().equals(url2.toExternalForm());
             }
             if (scoringScenarioConfig.serviceUrl != null) {
                 return false;

@@ -272,7 +272,7 @@ public class ShooterScenarioConfig extends ScenarioConfig implements ShooterConf
         }
         try {
             return new ArrayList(this.cpeParser.parseItems(URLDecoder.decode(str, "UTF-8")));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Log2.verbose("ACME-EQ-SCENARIO", e.getMessage());
             return null;
         }
