@@ -347,7 +347,7 @@ public class ShooterScenarioConfig extends ScenarioConfig implements ShooterConf
         if (url != null && shooterScenarioConfig.serviceUrl != null) {
             return url.toExternalForm().equals(shooterScenarioConfig.serviceUrl.toExternalForm());
         }
-        if (shooterScenarioConfig.serviceUrl != null) {
+        if (url != null || shooterScenarioConfig.serviceUrl != null) {
             return false;
         }
         return true;
