@@ -95,6 +95,9 @@ class ScenarioBuilder extends ScriptStepConverter {
     }
 
     private TaskConfig3 buildFieldScenario(ServerConfiguration config, ConsentManager consent, OcmFieldtestScenario scenario) {
+        if (scenario.getSteps() == null) {
+            return null;
+        }
         ArrayList commands = createSteps(
                 config,
                 consent,
@@ -147,7 +150,10 @@ class ScenarioBuilder extends ScriptStepConverter {
         if (config.getConfiguration().getFieldTests() != null) {
             List<OcmFieldtestScenario> list = config.getConfiguration().getFieldTests().getOcm().getOcmFieldtestScenario();
             for (OcmFieldtestScenario scenario : list) {
-                scenarios.put(index++, buildFieldScenario(config, consent, scenario));
+                TaskConfig3 argument = buildFieldScenario(config, consent, scenario);
+                if (argument != null) {
+                    scenarios.put(index++, argument);
+                }
             }
         }
 

@@ -99,10 +99,13 @@ class ChainedTestsBuilder extends BaseTbmFactory {
   }
 
   /**
-   * Field test tasks always use duration -1, no survey snapshot and mode 1. scenario.getSteps() is
-   * not checked for null here.
+   * Field test tasks always use duration -1, no survey snapshot and mode 1. Returns null when the
+   * scenario has no steps, so the caller skips it without using an id.
    */
   private TaskConfig3 buildFieldTestScenario(ServerConfiguration config, ConsentManager consent, OcmFieldtestScenario scenario) {
+    if (scenario.getSteps() == null) {
+      return null;
+    }
     ArrayList steps = this.createSteps(config, consent, scenario.getGps(), scenario.getSteps().getSteps(), new ArrayList(), new ArrayList(), true);
     return new TaskConfig3(
         -1,
@@ -150,8 +153,10 @@ class ChainedTestsBuilder extends BaseTbmFactory {
         while (iterator.hasNext()) {
           OcmFieldtestScenario scenario = (OcmFieldtestScenario) iterator.next();
           TaskConfig3 tbm = this.buildFieldTestScenario(config, consent, scenario);
-          tbmList.put(nextId, tbm);
-          ++nextId;
+          if (tbm != null) {
+            tbmList.put(nextId, tbm);
+            ++nextId;
+          }
         }
       }
 
