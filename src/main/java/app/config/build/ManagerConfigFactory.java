@@ -271,7 +271,7 @@ public class ManagerConfigFactory {
             // interval as well.
             return new ThresholdCondition(false, 900, -1, -1, -1, buildKpiConfig(null, deviceState), new PhoneState(), RoamingMode.OFF, getGroupId2());
         } else {
-            boolean spoolerEnabled = (deviceState.isSuspended() && managerSwitches.isNameAllowed("debug_manager"));
+            boolean spoolerEnabled = (deviceState.isSuspended() && managerSwitches.isNameAllowed("spooler_manager"));
             if (spoolerEnabled) {
                 return new ThresholdCondition(
                         spoolerEnabled,
