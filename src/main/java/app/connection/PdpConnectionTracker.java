@@ -103,9 +103,9 @@ public class PdpConnectionTracker implements EQKpiEventInterface {
 
     /**
      * Every applied event overwrites reason and state. address is set once, from the first event
-     * that carries one.
+     * that carries one. Returns true when the event closes the connection.
      */
-    private void updateState(ConnectionEvent event) {
+    private boolean updateState(ConnectionEvent event) {
         // Update address, if needed
         if (address == null && event.getAddress() != null)
             address = event.getAddress();
@@ -120,11 +120,7 @@ public class PdpConnectionTracker implements EQKpiEventInterface {
         // CONNECTING moving to DISCONNECTED or FAILED closes, so UNKNOWN to FAILED does not.
         state = event.getStatus();
         Log2.debug(TAG, "Connection is over: " + over + " (timeout" + timedOut + ")");
-
-        if(over) {
-            // Passes no event, unlike the IP change path in checkIpChange.
-            owner.onConnectionClosed(connectionKey, this, null);
-        }
+        return over;
     }
 
     private void checkIpChange(ConnectionEvent event) {
@@ -149,15 +145,25 @@ public class PdpConnectionTracker implements EQKpiEventInterface {
     private void startTimeout(final ConnectionEvent event) {
         if (!timedOut) {
             // A new Timer each time, because a cancelled Timer cannot schedule again.
-            timeoutTimer = new Timer();
+            final Timer timer = new Timer();
+            timeoutTimer = timer;
             timedOut = true;
             timeoutTimer.schedule(new TimerTask() {
                 // After 5000 ms the stored DISCONNECTED event is applied. timedOut is cleared
                 // first so a later disconnection can start a fresh delay.
                 public void run() {
+                    timer.cancel();
                     Log2.info(TAG, "Time's up! Disconnect this event");
-                    timedOut = false;
-                    updateState(event);
+                    boolean over;
+                    synchronized (PdpConnectionTracker.this) {
+                        timedOut = false;
+                        over = updateState(event);
+                    }
+                    // Outside this tracker's lock: the owner takes its own lock, which it holds
+                    // while it calls onEvent.
+                    if (over) {
+                        owner.onConnectionClosed(connectionKey, PdpConnectionTracker.this, null);
+                    }
                 }
             }, 5000);
         }
@@ -189,7 +195,10 @@ public class PdpConnectionTracker implements EQKpiEventInterface {
             // Runs before updateState, so a changed address is reported while state still holds
             // the previous status.
             checkIpChange(event);
-            updateState(event);
+            // Passes no event, unlike the IP change path in checkIpChange.
+            if (updateState(event)) {
+                owner.onConnectionClosed(connectionKey, this, null);
+            }
         }
     }
 
