@@ -358,12 +358,11 @@ public class PdpKpiProvider extends KpiProvider2 implements KpiResolver {
 
       @Override
       public void onConnectionClosed(String key, PdpConnectionTracker tracker, ConnectionEvent event) {
-         synchronized(this) {
+         synchronized(PdpKpiProvider.this) {
             // Uses the current time when the closure carries no event.
             PdpKpiProvider.this.dispatchEvent(EQKpiEvents.CONNECTION_STOP, tracker, event != null ? event.getTime() : System.currentTimeMillis());
+            PdpKpiProvider.this.connections.remove(key);
          }
-
-         PdpKpiProvider.this.connections.remove(key);
          // A pending event is handled again once the closed connection is gone
          if(event != null) {
             Log2.info("V3D-EQ-PDP-SLM", "Reinject event: " + event);
