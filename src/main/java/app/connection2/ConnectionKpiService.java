@@ -57,12 +57,12 @@ public class ConnectionKpiService extends BaseManager implements KpiProvider {
         kpi.getConnectionKpiPart().setVolumeUploaded(this.traffic.getUploadedBytes());
         kpi.getConnectionKpiPart().setPDPContextActivationTime(this.traffic.getPdpContextActivationTime());
         kpi.getConnectionKpiPart().setSessionTime(this.traffic.getSessionTime());
-        // A stop time of zero or less is written as the end timestamp. A positive stop time is
+        // A positive stop time is written as the end timestamp. A stop time of zero or less is
         // replaced by the current clock.
         if (this.traffic.getStopTime() <= 0) {
-            kpi.getConnectionKpiPart().setEndTimestamp(this.traffic.getStopTime());
-        } else {
             kpi.getConnectionKpiPart().setEndTimestamp(System.currentTimeMillis());
+        } else {
+            kpi.getConnectionKpiPart().setEndTimestamp(this.traffic.getStopTime());
         }
         return kpi;
     }
@@ -71,8 +71,9 @@ public class ConnectionKpiService extends BaseManager implements KpiProvider {
         Log2.verbose("V3D-EQ-CONNECTION-SLM", "onConnectionStop(" + time + ")");
         // Counters are sampled here, at stop, and not when the location request later finishes.
         this.traffic.onStopped(time);
+        final EQKpiBase base = populateKpi2(tracker);
 
-        // The KPI is built and posted only inside the callback, on this service's looper. Nothing
+        // The KPI is built here and posted only inside the callback, on this service's looper. Nothing
         // is sent until the request finishes.
         LocationRequest2 request = TaskUtils.requestLocation(this.eventDispatcher, ((ScheduleSpec) getConfig()).getSettings(), this.looper, new LocationRequest2.Callback2() {
             @Override
@@ -82,7 +83,6 @@ public class ConnectionKpiService extends BaseManager implements KpiProvider {
 
             @Override
             public void onRequestFinished2(LocationRequest2 finishedRequest, LocationInformation location, ActivityInformation activityInfo) {
-                EQKpiBase base = populateKpi2(tracker);
                 EQGpsKpiPart gpsInfos = base.getGpsInfos();
                 // GPS and activity parts are filled only when the built KPI already carries them.
                 if (gpsInfos != null) {
