@@ -33,9 +33,9 @@ class TrafficCounter {
    }
 
    Long getPdpContextActivationTime() {
-      // Both times give stop minus connecting. With stop 5000 and connecting 2000 the result is
-      // 3000. With only connected set, connecting is 0, so the result is 5000.
-      return this.stopTime > 0L && this.connectingTime > 0L || this.stopTime > 0L && this.connectedTime > 0L ? this.stopTime - this.connectingTime : null;
+      // Both times start at connecting, or at connected when no connecting was seen. With stop
+      // 5000 and connecting 2000 the result is 3000; with only connected 4000, it is 1000.
+      return this.stopTime > 0L && (this.connectingTime > 0L || this.connectedTime > 0L) ? this.stopTime - (this.connectingTime > 0L ? this.connectingTime : this.connectedTime) : null;
    }
 
    void onConnecting(long time) {
@@ -47,7 +47,7 @@ class TrafficCounter {
    }
 
    Long getSessionTime() {
-      return this.stopTime > 0L && this.connectingTime > 0L || this.stopTime > 0L && this.connectedTime > 0L ? this.stopTime - this.connectingTime : null;
+      return this.stopTime > 0L && (this.connectingTime > 0L || this.connectedTime > 0L) ? this.stopTime - (this.connectingTime > 0L ? this.connectingTime : this.connectedTime) : null;
    }
 
    void onStopped(long stopTime) {
