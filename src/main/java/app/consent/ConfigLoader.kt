@@ -71,9 +71,13 @@ object ConfigLoader {
                                 EnumSet.copyOf(config.levels.map { LogMappers.toCategory(it) })
                             }
                             LoggerRegistry.setLevels(logCategories)
-                            val componentCategories =
-                                EnumSet.copyOf(config.components.map { LogMappers.toComponentCategory(it) })
-                            LoggerRegistry.setComponents(componentCategories)
+                            // EnumSet.copyOf also rejects an empty component list; the components
+                            // cleared above then stay empty.
+                            if (config.components.isNotEmpty()) {
+                                val componentCategories =
+                                    EnumSet.copyOf(config.components.map { LogMappers.toComponentCategory(it) })
+                                LoggerRegistry.setComponents(componentCategories)
+                            }
                             for (writer in config.logWriters) {
                                 val writer1: LogWriterLogger = LogWriterLogger(writer)
                                 LoggerRegistry.addLogger(LoggerOptionsHolder(writer1))
