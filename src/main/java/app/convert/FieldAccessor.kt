@@ -44,7 +44,7 @@ fun getFieldValue(obj: Any?, fieldName: String, className: String? = null): Any?
         val logger = (ServiceLocator.getInstance()?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2.DEFAULT
         logger.log(FieldAccessError.GET_FIELD_NOT_FOUND, noSuchFieldEx, fieldName)
         null
-    } catch (illegalAccessError: IllegalAccessError) {
+    } catch (illegalAccessError: IllegalAccessException) {
         val logger = (ServiceLocator.getInstance()?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2.DEFAULT
         logger.log(FieldAccessError.GET_FIELD_ILLEGAL_ACCESS, illegalAccessError, fieldName)
         null
@@ -81,7 +81,7 @@ fun setFieldValue(obj: Any?, fieldName: String, value: Any?, className: String? 
     } catch (noSuchFieldEx: NoSuchFieldException) {
         val logger = (ServiceLocator.getInstance()?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2.DEFAULT
         logger.log(FieldAccessError.SET_FIELD_NOT_FOUND, noSuchFieldEx, fieldName)
-    } catch (illegalAccessError: IllegalAccessError) {
+    } catch (illegalAccessError: IllegalAccessException) {
         val logger = (ServiceLocator.getInstance()?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2.DEFAULT
         logger.log(FieldAccessError.SET_FIELD_ILLEGAL_ACCESS, illegalAccessError, fieldName)
     }
