@@ -69,7 +69,7 @@ class EncryptedSaltStore(private val decoratee: EncryptionService,
                 end.add(Calendar.YEAR, 30)
                 val spec = KeyPairGeneratorSpec.Builder(context)
                         .setAlias(String(aliasName()))
-                        .setSubject(X500Principal("CN=${aliasName()}"))
+                        .setSubject(X500Principal("CN=${String(aliasName())}"))
                         .setSerialNumber(BigInteger.TEN)
                         .setStartDate(start.time)
                         .setEndDate(end.time)
