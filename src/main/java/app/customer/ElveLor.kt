@@ -34,6 +34,7 @@ data class ElveLor(
      * id on the other side never matches.
      */
     override fun equals(other: Any?) = id.toString() == (other as? ElveLor)?.id?.toString() && id.toString() != DEFAULT_ID.toString()
+    override fun hashCode() = id.toString().hashCode()
     /**
      * A null or empty key name counts as no key.
      */
