@@ -14,6 +14,7 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as NetworkErrorCode
 import app.ids.toFailure
 import app.logging3.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 import com.zalbetia.mxo.internal.designtime.objects.DataAdapterAttributeRequestObject
 import com.zalbetia.mxo.internal.designtime.objects.DescriptionObject
 import com.zalbetia.mxo.internal.designtime.objects.NameObject
@@ -205,6 +206,8 @@ internal class ElveLorRepository(
                     }
                 } ?: Result2.Failure(ExceptionUtils.wrapException(NullPointerException("Attribute Id")))
             } ?: Result2.Failure(ExceptionUtils.wrapException(NullPointerException("Workspace Id")))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             logger.log(
                 errorCode = ElveLorErrorCode.ERROR_RETRIEVING_CUSTOMER_ATTRIBUTE,
@@ -255,6 +258,8 @@ internal class ElveLorRepository(
                     }
                 }
             } ?: Result2.Failure(ExceptionUtils.wrapException(NullPointerException("Workspace Id")))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             logger.log(
                 errorCode = ElveLorErrorCode.ERROR_RETRIEVING_CUSTOMER_ATTRIBUTES,
@@ -355,6 +360,8 @@ internal class ElveLorRepository(
             // This is reached only when the workspace id was null. Every other outcome is already
             // a Result2 held in requestObject.
             requestObject ?: Result2.Failure(ExceptionUtils.wrapException(NullPointerException("Workspace Id")))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             logger.log(
                 errorCode = ElveLorErrorCode.ERROR_CREATING_CUSTOMER_ATTRIBUTE,
@@ -405,6 +412,8 @@ internal class ElveLorRepository(
                     }
                 } ?: Result2.Failure(ExceptionUtils.wrapException(NullPointerException("Attribute Id")))
             } ?: Result2.Failure(ExceptionUtils.wrapException(NullPointerException("Workspace Id")))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             logger.log(
                 errorCode = ElveLorErrorCode.ERROR_DELETING_CUSTOMER_ATTRIBUTE,
