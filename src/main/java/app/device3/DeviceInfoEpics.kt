@@ -38,6 +38,7 @@ private fun runEpic(
     return actions
         .filterIsInstance<DeviceInformationResult.Empty>()
         .map {
+            try {
             // A non-MapState state or a non-Boolean selector result throws here, and the catch
             // below turns that into a Failure.
             val state = getState() as MapState?
@@ -58,6 +59,15 @@ private fun runEpic(
                 // createDeviceInfo returns null only for a null context, so this code covers
                 // exactly that case.
                 DeviceInformationResult.DeviceInformationFetchFailure(DeviceInfoErrorCode.DEVICE_INFO_CONTEXT_NULL)
+            }
+            } catch (exception: Exception) {
+                val logger =
+                    serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.DEFAULT
+                logger.error(exception)
+                DeviceInformationResult.DeviceInformationFetchFailure(
+                    DeviceInfoErrorCode.ERROR_RETRIEVING_DEVICE_INFO,
+                    exception
+                )
             }
         }
         .catch { exception ->
