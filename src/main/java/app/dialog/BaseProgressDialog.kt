@@ -2,6 +2,7 @@ package app.dialog
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import app.convert.Destroyable
@@ -40,12 +41,21 @@ abstract class BaseProgressDialog protected constructor(context: Context) : Dest
     }
 
     open fun show() {
-        val context: Activity? = dialog?.context as? Activity
+        val context: Activity? = findActivity(dialog?.context)
         // A dialog on a finishing Activity is not shown, since its window may be going away;
         // non-Activity contexts always show.
         if (context == null || !context.isFinishing) {
             dialog?.show()
         }
+    }
+
+    private fun findActivity(start: Context?): Activity? {
+        var current: Context? = start
+        while (current is ContextWrapper) {
+            if (current is Activity) return current
+            current = current.baseContext
+        }
+        return null
     }
 
     /**
