@@ -19,7 +19,8 @@ class CaptureAttributePoint(
     val type: CaptureSource,
     val phase: TriggerType,
 ) : Identifiable {
-    override fun equals(other: Any?): Boolean = id != null && other is CaptureAttributePoint && other.id == id
+    override fun equals(other: Any?): Boolean =
+        this === other || (id != null && other is CaptureAttributePoint && other.id == id)
 
     override fun hashCode(): Int = id?.hashCode() ?: 0
 
