@@ -72,8 +72,8 @@ private fun reduceTouchpointsState(
             )
         }
         TouchpointResult.Reset -> {
-            // Reset changes nothing, but a null slice still comes back as the default state.
-            currentState
+            // Reset returns the slice to the default state.
+            TouchpointsState()
         }
         is TouchpointResult.GetTouchpointFailure -> {
             currentState.copy(
