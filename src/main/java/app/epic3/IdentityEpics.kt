@@ -88,14 +88,14 @@ class IdentityEpics {
         }
     }
 
-    // Forwards only InProgress, Completed and Cancelled; every other status is skipped.
+    // Forwards only Completed, Failed and Cancelled; every other status is skipped.
     private class StatusFilterFlow(private val upstream: Flow<WorkStatus>) :
         Flow<WorkStatus> {
         private class StatusFilterCollector(private val downstream: FlowCollector<WorkStatus>) :
             FlowCollector<WorkStatus> {
             override suspend fun emit(value: WorkStatus) {
                 when (value) {
-                    is WorkStatus.InProgress, is WorkStatus.Completed, is WorkStatus.Cancelled ->
+                    is WorkStatus.Completed, is WorkStatus.Failed, is WorkStatus.Cancelled ->
                         downstream.emit(value)
                     else -> Unit
                 }
