@@ -180,6 +180,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
         // A new KPI is created for each run. fillFullStart must come before the start technology
         // is read below.
         kpi = new EQFtpKpi(mode);
+        executor = null;
 
         KpiManager.getInstance().fillFullStart(kpi, System.currentTimeMillis(), referenceTime,
                 iteration, eventBus);
@@ -187,7 +188,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
         FtpTestParams ftpProcessor = ((FtpScenarioConfig) scanConfig).getProcessor(kpi.getTechnologyStart()
                 .getTechnologyBearer().getNorm());
 
-        // Network info collection started here is stopped in refresh.
+        // Network info collection started here is stopped in refresh, or on the failure paths below.
         eventBus.startCollecting(kpi.getNetworkInfos());
         scanRunner.register(kpi);
 
@@ -213,6 +214,9 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
             // again, with its own reason.
             kpi.getFtpKpiPart().setEndId(5);
             kpi.getFtpKpiPart().setTerminaisonCode("No step for current network");
+            eventBus.stopCollecting(kpi.getNetworkInfos());
+            eventBus.stopCollecting(kpi.getGpsInfos());
+            eventBus.stopCollecting(kpi.getActivity());
 
             KpiManager.getInstance().fillEnd(kpi, eventBus);
             reportKpiAt(
@@ -266,6 +270,9 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
             } catch (ConsumerException e)
             {
                 Log2.debug(TAG, "" + e);
+                eventBus.stopCollecting(kpi.getNetworkInfos());
+                eventBus.stopCollecting(kpi.getGpsInfos());
+                eventBus.stopCollecting(kpi.getActivity());
                 reportKpiAt(
                         createFailedKpi(EQServiceMode.SSM, System.currentTimeMillis(), iteration,
                                 "Config Exception"), false, System.currentTimeMillis());
@@ -291,6 +298,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
         eventBus.fillKpi2(kpi.getIpAddressKpiPart());
 
         eventBus.stopCollecting(kpi.getNetworkInfos());
+        executor = null;
         KpiManager.getInstance().fillEnd(kpi, eventBus);
         reportKpiAt(kpi, ((FtpScenarioConfig) scanConfig).getSettings().isEnabled(), System.currentTimeMillis());
 
