@@ -340,7 +340,7 @@ public abstract class FtpTransferTask implements Runnable {
             if (timedOut) {
                 this.kpi.getFtpKpiPart().setEndId(4);
                 this.kpi.getFtpKpiPart().setTerminaisonCode("TimeOut");
-            } else {
+            } else if (this.kpi.getFtpKpiPart().getEndId() == 1) {
                 this.kpi.getFtpKpiPart().setEndId(3);
             }
         } catch (MalformedURLException e) {
