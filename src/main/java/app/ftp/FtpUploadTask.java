@@ -109,6 +109,7 @@ public class FtpUploadTask extends FtpTransferTask
                     totalBytesTransferred += max;
                 }
             }
+            outputStream.flush();
         } catch (IOException e)
         {
             throw new FtpException(FtpException.FtpFailureType.TRANSFER_FAILED, e);
