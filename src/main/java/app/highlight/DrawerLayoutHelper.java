@@ -35,8 +35,8 @@ abstract class DrawerLayoutHelper {
 
   private static int getOpenState(final DrawerLayout.LayoutParams layoutParams) {
     final Logger2 logger = ServiceLocatorCommonDeclarationsKt.getLogger(ServiceLocator.getInstance());
-    // Returned as -1 when the field cannot be read.
-    int res = -1;
+    // Returned as 0 (closed) when the field cannot be read.
+    int res = 0;
     try {
       // Keeps the ClassNotFoundException handler reachable for the compiler.
       if (false) {
