@@ -89,6 +89,8 @@ public class EditRegionNamePresenter implements StateObserver {
       opening = false;
       closing = false;
     } catch (Exception ex) {
+      opening = false;
+      closing = false;
       logger.error(ex, null);
       return null;
     }
