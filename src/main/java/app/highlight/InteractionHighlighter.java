@@ -365,11 +365,11 @@ public class InteractionHighlighter implements StateObserver {
             int viewportWidth = ((Number) PhoneConfigFlows.viewportSize().invoke(state)).intValue();
             boolean sizeChanged = false;
             // A reading of -9999999 never replaces the stored value. Example: stored {800, 400},
-            // new reserved -9999999 and width 420 gives sizeChanged and screenSize {-9999999,
-            // 420}, because the array is rebuilt from both readings once either one differs.
+            // new reserved -9999999 and width 420 gives sizeChanged and screenSize {800,
+            // 420}, because a -9999999 reading keeps the stored value for that dimension.
             if (this.screenSize[0] != reserved && reserved != -9999999 || this.screenSize[1] != viewportWidth && viewportWidth != -9999999) {
                 sizeChanged = true;
-                this.screenSize = new int[]{reserved, viewportWidth};
+                this.screenSize = new int[]{reserved != -9999999 ? reserved : this.screenSize[0], viewportWidth != -9999999 ? viewportWidth : this.screenSize[1]};
             }
 
             Activity currentActivity = (Activity)ActivityProvider.getCurrentActivity().invoke(state);
@@ -1117,7 +1117,7 @@ public class InteractionHighlighter implements StateObserver {
 
             // Dims every view from the current selection before the element's own overlay is
             // marked.
-            for(int x = 0; x < this.highlightViews.size(); ++x) {
+            for(int x = 0; this.highlightViews != null && x < this.highlightViews.size(); ++x) {
                 ((View)this.highlightViews.get(x)).setBackgroundResource(OverlayStyles.dimmedBackground);
             }
 
