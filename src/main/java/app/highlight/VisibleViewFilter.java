@@ -36,12 +36,12 @@ abstract class VisibleViewFilter {
 
     if (isVisible) {
       // A ViewGroup has content only if at least one direct child is VISIBLE, so an empty group
-      // counts as not visible. A WebView always counts as having content.
+      // counts as not visible. Any other view, a WebView included, always counts as having content.
       if (view instanceof ViewGroup && !(view instanceof WebView)) {
         final ViewGroup viewgroup = (ViewGroup) view;
         for (int i = 0; i < viewgroup.getChildCount(); i++)
           hasVisibleContent |= viewgroup.getChildAt(i).getVisibility() == View.VISIBLE;
-      } else if (view instanceof WebView) {
+      } else {
         hasVisibleContent = true;
       }
     }
