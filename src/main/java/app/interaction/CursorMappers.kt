@@ -58,7 +58,7 @@ fun Cursor.readId(): String =
 fun Cursor.readInteractionUri(): Interaction =
     Interaction(
         uri = getString(getColumnIndexOrThrow("interaction_uri"))
-            .let { URI(it) },
+            ?.let { URI(it) },
     )
 
 fun Cursor.readInteractionType(): InteractionType =
