@@ -29,12 +29,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import store.MapState
 
 fun createProcessEpic(epicDispatchers: CoroutineDispatchers) = Epic { serviceLocator, actions, getState ->
     actions
         .filter { it is InteractionMapState.InteractionMapFetchSuccess || it is InteractionMapState.InteractionMapFetchFailure || ((it as? InteractionSendEvent.InteractionSendResult)?.brandInteractionData is BrandInteractionData.SuccessData) }
+        .onEach { processDelayedInteractions(serviceLocator, getState) }
         .onStart { processDelayedInteractions(serviceLocator, getState) }
         .catch {
             (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp).error(it)
