@@ -13,6 +13,7 @@ import com.zalbetia.mxo.internal.runtime.Properties
 import store.MapState
 import store.Store
 import java.util.Date
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps another exchange and stores the request locally whenever that exchange answers DelayData.
@@ -36,6 +37,8 @@ class DelayedInteractionExchange(
                 logger.log(SuccessCode.DELAYED_SAVE_RESULT, null, authToken.interaction, delayedBrandInteractionData)
                 delayedBrandInteractionData
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (exception: Throwable) {
             // Errors from the wrapped call and from saving both end here as FailureData instead of
             // propagating.
@@ -54,9 +57,9 @@ class DelayedInteractionExchange(
         )
 
         return if (status == null) {
-            // Call and Dial requests produce no record, so a delay for them is reported as a
-            // failure.
-            BrandInteractionData.FailureData(NullPointerException("Delayed Entity"))
+            // Requests that were already stored produce no new record, so a delay for them is
+            // reported as DelayData and the stored record stays in place.
+            BrandInteractionData.DelayData
         } else if (status is InteractionRecord.DelayedPropertiesEntity) {
             // Each property is saved as a record of its own.
             val entities = mutableListOf<InteractionRecord>()
@@ -81,7 +84,7 @@ class DelayedInteractionExchange(
                 // only the header.
                 val errorMessages = errors.mapNotNull {
                     try {
-                        it?.message?.format(it.messageParams)
+                        it?.message?.format(*it.messageParams.toTypedArray())
                     } catch (formatException: Throwable) {
                         null
                     }

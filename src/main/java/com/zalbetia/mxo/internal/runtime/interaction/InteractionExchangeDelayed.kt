@@ -14,6 +14,7 @@ import app.logging3.Logger2 as Logger
 import app.convert.Result2.Failure
 import app.convert.Result2.Success
 import java.util.Date
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps another exchange and stores the request for later whenever that exchange answers
@@ -36,6 +37,8 @@ internal class InteractionExchangeDelayed(
                 }
                 else -> result
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (error: Throwable) {
             // Errors from the inner exchange and from persist both end here, so callers get
             // FailureData instead of an exception.
@@ -45,8 +48,8 @@ internal class InteractionExchangeDelayed(
     }
 
     /**
-     * Already-delayed input has no entity, so it yields FailureData rather than being stored a
-     * second time.
+     * Already-delayed input has no entity, so it yields DelayData and its stored record stays in
+     * place rather than being stored a second time.
      */
     private suspend fun persist(data: CustomerInteractionData): BrandInteractionData {
         val state = store.state
@@ -54,7 +57,7 @@ internal class InteractionExchangeDelayed(
             ConfigurationSelectors.thinstanceSelector(state),
             ConfigurationSelectors.touchpointSelector(state),
             ConfigurationSelectors.siteKeySelector(state)
-        ) ?: return BrandInteractionData.FailureData(NullPointerException("Delayed Entity"))
+        ) ?: return BrandInteractionData.DelayData
 
         when (entity) {
             is DelayedPropertiesEntity -> {
@@ -78,7 +81,7 @@ internal class InteractionExchangeDelayed(
                                     try {
                                         // If a message cannot be formatted, it is dropped so the
                                         // other messages are still reported.
-                                        it.message?.format(it.messageArgs)
+                                        it.message?.format(*it.messageArgs.toTypedArray())
                                     } catch (error: Throwable) {
                                         null
                                     }
@@ -111,7 +114,7 @@ internal class InteractionExchangeDelayed(
         touchpoint: Touchpoint,
         sitekey: SiteKey
     ): DelayedCustomerInteractionEntity? {
-        // Returns null for Delayed* input, which persist reports as a failure.
+        // Returns null for Delayed* input, which persist reports as DelayData.
         return when (this) {
             is RealtimeCustomerInteractionData -> {
                 // The sitekey supplied by the user has priority
