@@ -16,8 +16,8 @@ class RecordId private constructor(
     // Null for a null or non-numeric value, e.g. "42" gives 42 and "abc" gives null.
     fun asLong() = value?.toLongOrNull()
 
-    // Anything that is not a RecordId compares as a null value.
-    override fun equals(other: Any?) = (other as? RecordId)?.value == value
+    // Equal only to another RecordId holding the same value.
+    override fun equals(other: Any?) = other is RecordId && other.value == value
 
     override fun hashCode() = value?.hashCode() ?: 0
 
