@@ -5,6 +5,7 @@ import app.jobs.JobClassifier
 import app.jobs.Priority
 import app.jobs.WorkStatus
 import app.logging3.Logger2 as Logger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -63,6 +64,8 @@ internal open class WorkManagerInteractionExchange(
             }.also {
                 logger.log(SuccessCode.INTERACTION_WORK_RESULT, null, request.interaction, it)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.error(e)
             BrandInteractionData.FailureData(e)
