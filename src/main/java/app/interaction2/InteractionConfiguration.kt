@@ -100,6 +100,9 @@ data class InteractionConfiguration(
         return true
     }
 
+    /** Hash consistent with [equals]: derived from the identifier's string form only. */
+    override fun hashCode(): Int = id?.toString().hashCode()
+
     /** @property idString Identifier as a string or empty if `null`. */
     val idString: String get() = id?.toString().orEmpty()
 
