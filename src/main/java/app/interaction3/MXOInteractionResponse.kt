@@ -87,6 +87,11 @@ data class MXOInteractionResponse(
                         .toSet()
                 }
             } catch (e: Exception) {
+                val logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
+                    ?: Logger2.Companion
+                logger.error(e) {
+                    "Error mapping optimization point actions."
+                }
                 emptySet()
             }
             OptimizationPoint(
