@@ -42,12 +42,14 @@ private fun runInteractions(
     // Concurrency 1 makes flatMapMerge handle fetches one at a time, in order.
     return onDispatch
         .filterIsInstance<InteractionMapState2.InteractionMapFetchSuccess>()
-        .flatMapMerge(1) { availableInteractions(getState, serviceLocator) }
-        .catch { error ->
-            val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
-            // Once an error is caught, the stream completes, so later FetchSuccess actions are no
-            // longer handled.
-            logger.error(error)
+        .flatMapMerge(1) {
+            availableInteractions(getState, serviceLocator)
+                .catch { error ->
+                    val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
+                    // An error ends only this fetch's inner flow, so later FetchSuccess actions are
+                    // still handled.
+                    logger.error(error)
+                }
         }
         .flowOn(coroutineDispatchers.dispatcher)
 }
@@ -72,8 +74,8 @@ private fun availableInteractions(
             }
 
             val currentTracker = legacyContext?.currentTracker
-            // A malformed interaction string makes URI throw, which ends the stream through catch
-            // above.
+            // A malformed interaction string makes URI throw, which ends this fetch's flow through
+            // the catch in runInteractions.
             ViewAnalyzer.collectSelectors(activity, currentTracker?.views)
                 .map { InteractionSendEvent.InteractionSend(Interaction(uri = URI(it as String))) }
                 .forEach { emit(it) }
