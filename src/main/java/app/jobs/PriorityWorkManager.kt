@@ -4,6 +4,7 @@ import app.convert.Destroyable
 import dispatchers.CoroutineDispatchers
 import app.errors.ResponseMapper
 import app.logging3.Logger2 as Logger
+import java.util.Collections
 import java.util.PriorityQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -41,7 +42,7 @@ class PriorityWorkManager(
      * PriorityQueue is not thread-safe. Ten collectors and the processor use it concurrently, so
      * every access goes through mutex.
      */
-    private val priorityQueue: PriorityQueue<Job> = PriorityQueue()
+    private val priorityQueue: PriorityQueue<Job> = PriorityQueue(Collections.reverseOrder<Job>())
 
     private val mutex: Mutex = Mutex()
 
@@ -77,7 +78,7 @@ class PriorityWorkManager(
                 }
             }
             // With a single collector, a job runs only after the previous processor.run returns.
-            // poll takes the least job by compareTo.
+            // poll takes the greatest job by compareTo.
             ioScope.launch {
                 signal.collect {
                     val work: Job? = try {
