@@ -19,12 +19,14 @@ public final class AuthCallback extends GatewayClient.RequestCallback {
     public final void onSuccess(Object object) {
         GatewayResponse response = (GatewayResponse) object;
         super.onSuccess(response);
-        // A null response stores nothing and leaves the ResultCallback without any result.
+        // A null response stores nothing and reports false to the ResultCallback.
         if (response != null) {
             fetcher.authResponse.set(response);
             if (callback != null) {
                 callback.onResult(true);
             }
+        } else if (callback != null) {
+            callback.onResult(false);
         }
     }
 
