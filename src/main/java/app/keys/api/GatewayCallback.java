@@ -39,11 +39,13 @@ public final class GatewayCallback implements Callback {
         // Only 2xx counts as success. Any other status goes to onFailure with its code and reason
         // phrase.
         if (response.isSuccessful()) {
-            // parseResponse is responsible for reading the body.
+            // parseResponse reads the body, if at all; it is closed once parsed.
             final GatewayResponse gatewayResponse = api.parseResponse(response);
+            response.close();
             Log2.verbose("GatewayClient", "Did receive from request " + request + ": " + gatewayResponse);
             callback.onSuccess(gatewayResponse);
         } else {
+            response.close();
             callback.onFailure(response.code(), new IOException(response.message()));
         }
     }
