@@ -123,6 +123,7 @@ public abstract class GatewayDataFetcher {
      * for them and hands the collected data to the consumer.
      */
     public final void doFetch(DataConsumer dataConsumer) {
+        try {
         final DataStore.DataContainer dataContainer = newDataContainer();
         final AtomicBoolean isLocked = new AtomicBoolean(false);
         final Map apiMap = buildApiMap(dataContainer);
@@ -162,11 +163,15 @@ public abstract class GatewayDataFetcher {
         // A snapshot. Callbacks arriving after this point are not seen by the consumer.
         dataContainer.values = new HashMap(dataMap);
         dataConsumer.onResult(this, dataContainer.getValue());
-
-        // Cleared only after the consumer returns, so a submitFetch made from inside the consumer
-        // is ignored.
+        } catch (RuntimeException e) {
+            Log2.info("GatewayDataFetcher", "Fetch failed: " + e);
+            throw e;
+        } finally {
+        // Cleared only after the consumer returns or throws, so a submitFetch made from inside the
+        // consumer is ignored.
         synchronized (this) {
             future = null;
+        }
         }
     }
 
