@@ -267,12 +267,13 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 		try
 		{
 			// The timeout is in seconds. On timeout or interrupt the method returns without
-			// results, and the interrupt is only logged.
+			// results, and the interrupt is logged and the flag set again.
 			latch.await(criteria.getSearchTime(), TimeUnit.SECONDS);
 		}
 		catch (InterruptedException e)
 		{
 			Log2.warning("V3D-EQ-TBM", e.getLocalizedMessage());
+			Thread.currentThread().interrupt();
 		}
 	}
 }
