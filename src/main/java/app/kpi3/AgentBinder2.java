@@ -7,12 +7,15 @@ import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
 import util.log.Log2;
 
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.v3d.equalcore.internal.configuration.server.model.ServerConfiguration;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.provider2.IdentifierType;
 import config.step.StepRecord;
@@ -25,6 +28,9 @@ public class AgentBinder2 extends AbstractSupplier {
 
     /* Callback of the last putResult call */
     private CouponListener listener;
+
+    /* Wrappers registered by addListener, keyed by the client's binder */
+    private final Map<IBinder, ConfigurationListener> configurationListeners = new HashMap<IBinder, ConfigurationListener>();
 
     /**
      * The stub is created once and returned by computeValue. Every call resolves the agent info
@@ -151,6 +157,9 @@ public class AgentBinder2 extends AbstractSupplier {
                     }
                 };
 
+                synchronized (configurationListeners) {
+                    configurationListeners.put(listener.asBinder(), wrappedListener);
+                }
                 getAgentInfoManager(AgentBinder2.this).addListener(wrappedListener);
             }
 
@@ -219,6 +228,13 @@ public class AgentBinder2 extends AbstractSupplier {
                     }
                 };
 
+                ConfigurationListener registered;
+                synchronized (configurationListeners) {
+                    registered = configurationListeners.remove(listener.asBinder());
+                }
+                if (registered != null) {
+                    wrappedListener = registered;
+                }
                 getAgentInfoManager(AgentBinder2.this).removeListener(wrappedListener);
             }
 
@@ -330,9 +346,8 @@ public class AgentBinder2 extends AbstractSupplier {
             @Override
             public void putResult(String campaignId, final CouponListener callback) {
 
-                // The wrapper below reads this field, not the argument. A later putResult
-                // therefore redirects results still pending from earlier calls to the newest
-                // callback.
+                // The wrapper below reads the argument, so each call's results reach the
+                // callback passed with that call.
                 AgentBinder2.this.listener = callback;
 
                 ResultListener3 wrappedListener = new ResultListener3() {
@@ -340,7 +355,7 @@ public class AgentBinder2 extends AbstractSupplier {
                     @Override
                     public void onResult(MeasurementEvent error) {
                         try {
-                            listener.onCoupon(new ErrorInfo2(error));
+                            callback.onCoupon(new ErrorInfo2(error));
                         } catch (RemoteException e) {
                             Log2.debug("ProxyBinder", e.getMessage());
                         }
@@ -350,7 +365,7 @@ public class AgentBinder2 extends AbstractSupplier {
                     public void onFinished() {
 
                         try {
-                            listener.onRefresh();
+                            callback.onRefresh();
                         } catch (RemoteException e) {
                             Log2.debug("ProxyBinder", e.getMessage());
                         }
