@@ -22,7 +22,7 @@ final public class AlertDatabase implements Refreshable
 {
 
 	final private Context context;
-	final private SQLiteDatabase database;
+	private SQLiteDatabase database;
 	final private DatabaseHelper dbHelper;
 
 	/**
@@ -1020,14 +1020,15 @@ final public class AlertDatabase implements Refreshable
 	}
 
 	/**
-	 * Closes the helper and the database it opened. The database field keeps the handle from the
-	 * constructor; nothing here opens it again.
+	 * Closes the helper and the database it opened, then opens the database again and keeps the
+	 * new handle in the database field.
 	 */
 	@Override
 	public void refresh()
 	{
 
 		this.dbHelper.close();
+		this.database = this.dbHelper.getWritableDatabase();
 	}
 
 	public AlertDatabase(Context context)
