@@ -126,25 +126,26 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
 
     /**
      * Calls every waiting listener with the state (or {@code onConnected()} when the
-     * state is not positive), then empties the waiting set.
+     * state is not positive), removing each one from the waiting set as it is called.
      */
     private void runAlertCallbacks(int state) {
         Log2.verbose(TAG, "post alertCallbacks()");
         if (state > 0) {
             // Iteration over the key set is weakly consistent, so a listener added during the pass
-            // may or may not be called before clear() below removes it.
+            // is either called now or kept for the next pass.
             for (Object k : waitingCallbacks.keySet()) {
+                waitingCallbacks.remove(k);
                 EQConnectionCallbacks listener = (EQConnectionCallbacks) k;
                 listener.onDisconnected(state);
             }
         } else {
             for (Object k : waitingCallbacks.keySet()) {
+                waitingCallbacks.remove(k);
                 EQConnectionCallbacks listener = (EQConnectionCallbacks) k;
                 listener.onConnected();
             }
         }
-        // Each listener is called at most once per pass; the set is emptied afterwards.
-        waitingCallbacks.clear();
+        // Each listener is called at most once per pass; only the listeners called are removed.
     }
 
     @Override
