@@ -73,8 +73,8 @@ public class AlertVoiceTable extends WindowedCube implements CursorQuery {
         clause = ConditionBuilder.combineAnd(clause, dateClause);
 
         Object subscriptionId = subscriptionProvider.getSubscriptionIdForSlot(subscriptionSlot);
-        // A missing subscription id is written as the literal NULL.
-        String subscriptionClause = "SUBSCRIPTION_ID = " + (subscriptionId == null ? "NULL" : subscriptionId);
+        // A missing subscription id matches rows stored with a NULL subscription.
+        String subscriptionClause = subscriptionId == null ? "SUBSCRIPTION_ID IS NULL" : "SUBSCRIPTION_ID = " + subscriptionId;
         clause = ConditionBuilder.combineAnd(clause, subscriptionClause);
         if (clause.length() > 0) {
             clause = " WHERE " + clause;

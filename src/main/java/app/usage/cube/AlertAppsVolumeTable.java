@@ -88,7 +88,7 @@ public class AlertAppsVolumeTable extends WindowedCube implements CursorQuery {
 
         // Subscription Id
         Object subscriptionId = subscriptionResolver.getSubscriptionIdForSlot(slotId);
-        whereClause = ConditionBuilder.combineAnd(whereClause, "SUBSCRIPTION_ID = " + (subscriptionId == null ? "NULL" : subscriptionId));
+        whereClause = ConditionBuilder.combineAnd(whereClause, subscriptionId == null ? "SUBSCRIPTION_ID IS NULL" : "SUBSCRIPTION_ID = " + subscriptionId);
 
         if (networkType != null)
             whereClause = ConditionBuilder.combineAnd(whereClause, "TECHNO = " + networkType.ordinal());
