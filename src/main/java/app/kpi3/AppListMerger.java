@@ -40,8 +40,8 @@ public class AppListMerger {
     }
 
     /**
-     * The first entry seen for each UID is kept, and later entries with the same UID never reach
-     * the map.
+     * The first entry seen for each UID is kept, and a later entry with the same UID replaces it
+     * with a group entry.
      */
     private HashMap mergeByUid(ArrayList appList) {
         HashMap hashMap = new HashMap();
@@ -58,6 +58,7 @@ public class AppListMerger {
                 } else {
                     appStatsEntry = new ApplicationInfo(appStatsEntry.getUid(), "unqualified", appStatsEntry.getAppName(), appStatsEntry.getAppVersion());
                 }
+                hashMap.put(appStatsEntry.getUid(), appStatsEntry);
             }
             if (!contains) {
                 arrayList.add(Integer.valueOf(appStatsEntry.getUid()));
