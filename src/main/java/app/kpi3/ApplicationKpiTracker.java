@@ -33,10 +33,10 @@ public class ApplicationKpiTracker {
     private String appVersion;
     private final Context context;
 
-    private long volUp;
-    private long volDo;
-    private long activityTimeUp;
-    private long activityTimeDo;
+    private volatile long volUp;
+    private volatile long volDo;
+    private volatile long activityTimeUp;
+    private volatile long activityTimeDo;
     /**
      * Foreground time is written to the KPI part only when both bounds are non-null.
      */
@@ -215,6 +215,8 @@ public class ApplicationKpiTracker {
      * package.
      */
     public void start(Long foregroundStart, String packageName) {
+        // Cancel any previous sampler first, so it cannot keep adding to the new lists.
+        stopTimer();
         activityTimeDo = 0;
         activityTimeUp = 0;
         this.volDo = 0;
@@ -226,12 +228,10 @@ public class ApplicationKpiTracker {
         appName = resolveAppName(packageName);
         appVersion = resolveAppVersion(packageName);
         this.foregroundStart = foregroundStart;
-        this.foregroundEnd = 0L;
+        this.foregroundEnd = null;
         this.appPackage = packageName;
        
         
-        // Cancel any previous sampler first, so it cannot keep adding to the new lists.
-        stopTimer();
         // Start a timer to collect throughput samples on current application
         synchronized (lock) {
             // Millisecond suffix gives each timer thread a distinct name.
