@@ -24,7 +24,7 @@ public class ApplicationParamsDeserializer implements JsonDeserializer {
             applicationParams.setRefreshidle(root.get("refreshidle").getAsInt());
 
         if (root.has("refreshfull"))
-            applicationParams.setRefreshidle(root.get("refreshidle").getAsInt());
+            applicationParams.setRefreshfull(root.get("refreshfull").getAsInt());
 
         // The list is always set. It is empty when the key is absent or is neither an object nor
         // an array.

@@ -39,4 +39,8 @@ public class ApplicationParams {
         return refreshfull;
     }
 
+    public void setRefreshfull(int value) {
+        refreshfull = value;
+    }
+
 }
