@@ -140,7 +140,7 @@ class ApplicationSession {
       }
 
       ApplicationSession build() {
-         return new ApplicationSession(this.application, this.roaming, this.techno, this.launchTime, this.Begin, this.end, this.active, this.hasBeenLaunched, this.mSubscriberId);
+         return new ApplicationSession(this.application, this.roaming, this.techno, this.launchTime, this.Begin, this.end, this.hasBeenLaunched, this.active, this.mSubscriberId);
       }
 
       /**
