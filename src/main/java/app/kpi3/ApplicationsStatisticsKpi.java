@@ -60,6 +60,10 @@ public class ApplicationsStatisticsKpi extends BaseParcelableModel implements X7
                 // counter.
                 return ((ByteCounter) primary).computeRatio(value);
             }
+            if (cursor != null && !cursor.isClosed())
+            {
+                cursor.close();
+            }
         }
         return 0;
     }
