@@ -25,8 +25,8 @@ public class ArchiveSpec
    }
 
    /**
-    * The new builder shares the source spec's entries list, so addEntry on it changes that spec
-    * too.
+    * The new builder gets its own copy of the source spec's entries list, so addEntry on it does
+    * not change that spec.
     */
    public static ArchiveSpecBuilder toBuilder(ArchiveSpec archiveSpec)
    {
@@ -35,7 +35,7 @@ public class ArchiveSpec
               .withDirectory(archiveSpec.directory)
               .withPrefix(archiveSpec.prefix)
               .withSizeLimit(archiveSpec.sizeLimit);
-      builder.entries = archiveSpec.entries;
+      builder.entries = new ArrayList(archiveSpec.entries);
       return builder;
    }
 
