@@ -25,7 +25,7 @@ public abstract class BaseProviderService extends BaseManager implements KpiProv
     protected final KpiManager deviceInfo;
     private final ServiceHandler handler;
     protected BaseProvider callbacks;
-    private final ScheduledExecutorService scheduler;
+    private ScheduledExecutorService scheduler;
     private ScheduledFuture scheduledTask;
 
     public BaseProviderService(Context context, Matchable2 config, KpiProviderHost2 registry, BaseProvider callbacks, Looper looper, LoggingExecutor executor) {
@@ -52,6 +52,9 @@ public abstract class BaseProviderService extends BaseManager implements KpiProv
         // The timeout is armed only when the config reports ready. Otherwise scheduledTask stays
         // null and onStop has nothing to cancel.
         if (getConfig().isReady()) {
+            if (this.scheduler.isShutdown()) {
+                this.scheduler = Executors.newSingleThreadScheduledExecutor();
+            }
             scheduledTask = this.scheduler.schedule(new Runnable() {
                 @Override
                 public void run() {
@@ -72,6 +75,7 @@ public abstract class BaseProviderService extends BaseManager implements KpiProv
         if (task != null && !task.isDone()) {
             scheduledTask.cancel(true);
         }
+        this.scheduler.shutdownNow();
         // The registry hears of the stop before the subclass hook onStop2 runs.
         this.registry.dispatchStopEvent(this);
         onStop2(error);
