@@ -327,13 +327,16 @@ public class BatteryProtectionRule extends AbstractMeasurement {
     }
 
     /**
-     * Drops the event-bus subscription and the power receiver, and leaves status at 1.
+     * Drops the event-bus subscription, the power and battery receivers and any pending restart
+     * timer, and leaves status at 1.
      */
     public void reset() {
         Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "stop()");
         Log2.verbose("ACME-EQ-GUARD-ENGINE", "stop Battery Rule");
         unregisterInternalReceiver2();
         unregisterPowerStateReceiver2();
+        unregisterBatteryReceiver();
+        cancelRestart();
         this.status = 1;
         running = false;
     }
