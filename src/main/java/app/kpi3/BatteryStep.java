@@ -35,6 +35,9 @@ public class BatteryStep extends BaseParcelableModel implements BatteryParcelabl
                     || cursor.isClosed()
                     || cursor.getCount() <= 0
                     || !cursor.moveToFirst()) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return val;
             }
 
