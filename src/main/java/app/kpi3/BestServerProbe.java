@@ -35,8 +35,8 @@ public class BestServerProbe implements Runnable {
         }
     };
 
-    private Socket socket;
-    private NetworkCallback callback;
+    private volatile Socket socket;
+    private volatile NetworkCallback callback;
     private final URL url;
     private final InetAddress address;
 
@@ -53,9 +53,9 @@ public class BestServerProbe implements Runnable {
     private Integer sendRequest(Socket socket, URL url, OutputStream out) throws ServerException {
         String s;
         if ((url.getQuery() != null)) {
-            s = "GET " + url.getPath() + "?" + url.getQuery() + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
+            s = "GET " + (url.getPath().isEmpty() ? "/" : url.getPath()) + "?" + url.getQuery() + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
         } else {
-            s = "GET " + url.getPath() + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
+            s = "GET " + (url.getPath().isEmpty() ? "/" : url.getPath()) + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
         }
 
         Log2.verbose("V3D-BEST-SERVER", "url:" + s);
@@ -171,8 +171,16 @@ public class BestServerProbe implements Runnable {
                 outPort = port == -1 ? 80 : port;
             }
             Log2.verbose("V3D-BEST-SERVER", "Start Socket with: " + protocolName + "://" + address.getHostAddress() + ":" + outPort);
-            socket.connect(new InetSocketAddress(address, outPort), 10 * 1000);
-            socket.setSoTimeout(10 * 1000);
+            try {
+                socket.connect(new InetSocketAddress(address, outPort), 10 * 1000);
+                socket.setSoTimeout(10 * 1000);
+            } catch (IOException connectEx) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+                throw connectEx;
+            }
             return socket;
         } catch (IOException ex) {
             throw new ServerException(3, ex.getMessage(), null);
