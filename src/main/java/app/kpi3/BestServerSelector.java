@@ -64,7 +64,15 @@ public class BestServerSelector implements DownloadListener
 		{
 			ArrayList sockets = buildCandidateUrls(targets, netWork);
 
-			socketPool.start7(sockets, looper, this);
+			if (sockets.size() > 0)
+			{
+				socketPool.start7(sockets, looper, this);
+			}
+			else
+			{
+				// Status 4 also reports that no resolved host gave a usable check URL.
+				callback.notifyCode(4, "No check URL could be built");
+			}
 		}
 		else
 		{
