@@ -117,11 +117,13 @@ public class BestServerSelector2 implements NetworkCallback {
     public void onFailed(URL URL, ServerException exception) {
         // With three servers, only the third failure can report. If a success already set
         // setupDone, no failure is reported.
+        synchronized (this.errorCodes) {
+            this.errorCodes.add(exception.getErrorCode());
+        }
         int count = this.failureCount.incrementAndGet();
 
         Log2.info("V3D-BEST-SERVER", "onError() " + count + " , for reason : " + exception.getMessage() + ", " +
                 "with Http Code : " + exception.getHttpCode());
-        this.errorCodes.add(exception.getErrorCode());
         if (count >= this.servers.size() && this.setupDone.compareAndSet(false, true)) {
             this.cancelTasks();
             this.reportFailure(this.errorCodes);
