@@ -25,6 +25,8 @@ public class CallErrorTracker {
     /** Fail-cause codes (Integer) and vendor causes (String), each as {time, value}. */
     private final ArrayList<Object[]> codes = new ArrayList<>();
     private final ArrayList<Object[]> reasons = new ArrayList<>();
+    /** The reader following the radio log, once started. */
+    private LogcatReader reader;
 
     public CallErrorTracker(Context context, VoiceKpiProvider2.EventHandler eventHandler) {
         this.context = context;
@@ -33,7 +35,10 @@ public class CallErrorTracker {
 
     /** Starts following the radio log from now on, through the SDK's LogcatReader. */
     public void start() {
-        LogcatReader reader = new LogcatReader(context, "radio", new String[]{"-T", "1"}, false);
+        if (reader != null) {
+            return;
+        }
+        reader = new LogcatReader(context, "radio", new String[]{"-T", "1"}, false);
         EventCallback callback = new EventCallback() {
             @Override
             public void onEvent(long timestamp, String line) {

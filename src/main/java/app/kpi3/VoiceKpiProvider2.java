@@ -595,7 +595,9 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
 
                 // The tracker is created before the receivers are registered, so onCallTerminated
                 // can rely on it.
-                errorTracker = new CallErrorTracker(getContext(), eventHandler);
+                if (errorTracker == null) {
+                    errorTracker = new CallErrorTracker(getContext(), eventHandler);
+                }
                 errorTracker.start();
                 phoneReceiver = new PhoneStateReceiver();
                 // Flag 4 is ContextCompat.RECEIVER_NOT_EXPORTED. The same receiver is registered
