@@ -194,8 +194,8 @@ abstract class CallKpiMetrics {
         }
     };
     /**
-     * Contributes latitude for every call that has a location, whatever its termination code. A
-     * null location gives null.
+     * Contributes latitude for failed calls (codes 2 and 3) that have a location. Other calls, or a
+     * null location, give null.
      */
     public static final FormattedSource lastFailedPositionLatitude = new FormattedSource("LAST_FAILED_POSITION_LATITUDE_NAME", ExpressionOperators.DOUBLE_TO_STRING, 0.0) {
 
@@ -203,7 +203,7 @@ abstract class CallKpiMetrics {
         public List fetchItems(DateFilter datekpi) {
             List list = new ArrayList(1);
             CallRecord callrecord = (CallRecord) datekpi;
-            if (callrecord.getLocation() != null) {
+            if ((callrecord.getTerminationCode() == 2 || callrecord.getTerminationCode() == 3) && callrecord.getLocation() != null) {
                 list.add(callrecord.getLocation().getLatitude());
             } else {
                 list.add(null);
@@ -212,7 +212,7 @@ abstract class CallKpiMetrics {
         }
     };
     /**
-     * Same rule as the latitude source: emitted whenever a location exists.
+     * Same rule as the latitude source: emitted for failed calls that have a location.
      */
     public static final FormattedSource lastFailedPositionLongitude = new FormattedSource("LAST_FAILED_POSITION_LONGITUDE_NAME", ExpressionOperators.DOUBLE_TO_STRING, 0.0) {
 
@@ -220,7 +220,7 @@ abstract class CallKpiMetrics {
         public List fetchItems(DateFilter datekpi) {
             List list = new ArrayList(1);
             CallRecord callrecord = (CallRecord) datekpi;
-            if (callrecord.getLocation() != null) {
+            if ((callrecord.getTerminationCode() == 2 || callrecord.getTerminationCode() == 3) && callrecord.getLocation() != null) {
                 list.add(callrecord.getLocation().getLongitude());
             } else {
                 list.add(null);
