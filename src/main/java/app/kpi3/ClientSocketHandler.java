@@ -80,7 +80,7 @@ class ClientSocketHandler implements StatusCallback {
         response.append("\r\nPragma: no-cache");
         response.append("\r\nCache-Control: no-cache, no-store, must-revalidate");
         response.append("\r\nExpires: 0");
-        response.append("\r\nContent-Length: ").append(message.length());
+        response.append("\r\nContent-Length: ").append(message.getBytes().length);
         response.append("\r\n\r\n").append(message);
         return response.toString();
     }
@@ -117,7 +117,7 @@ class ClientSocketHandler implements StatusCallback {
                 if (query.startsWith("/?")) {
                     for (String pair : query.substring(2).split("&")) {
                         String[] paramName2Value = pair.split("=");
-                        parameters.put(paramName2Value[0], paramName2Value[1]);
+                        parameters.put(paramName2Value[0], paramName2Value.length > 1 ? paramName2Value[1] : "");
                     }
                 }
             }
@@ -160,6 +160,11 @@ class ClientSocketHandler implements StatusCallback {
         }
         if (parameters == null) {
             Log2.info("V3D-EQ-MANAGER", "Missing method GET from request");
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            connections.onResult(this);
             return;
         }
         HashMap parsed = parseQuery(parameters);
