@@ -55,7 +55,10 @@ public class ComlinkLoader implements Runnable {
                 fail(new MeasurementEvent(response.getErrorCode(), response.getErrorMessage()));
                 return;
             }
-            final ArrayList<EQComlinkKpi> messages = parse(response.openBodyStream());
+            final ArrayList<EQComlinkKpi> messages;
+            try (InputStream body = response.openBodyStream()) {
+                messages = parse(body);
+            }
             ObjectCache.save(provider.getAppContext(), EQComlinkKpiPart.NEW_MESSAGES_FILE_KEY, messages, false);
             handler.post(() -> callback.onResults(messages));
         } catch (IOException e) {
