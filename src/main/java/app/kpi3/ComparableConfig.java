@@ -34,7 +34,7 @@ public class ComparableConfig implements Matchable {
         }
         ComparableConfig config = (ComparableConfig) other;
         return enabled == config.enabled && java.util.Objects.equals(refreshIdle, config.refreshIdle) && refreshFull == config.refreshFull
-                && applications.equals(config.applications) && gps == config.gps;
+                && applications.equals(config.applications) && java.util.Objects.equals(gps, config.gps);
     }
 
     @Override

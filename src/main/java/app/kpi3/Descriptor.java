@@ -19,8 +19,7 @@ public class Descriptor implements Matchable2 {
     }
 
     /**
-     * config is compared by reference, so equal but distinct GpsConfiguration objects do not match.
-     * Non-Descriptor arguments never match.
+     * config is compared by value. Non-Descriptor arguments never match.
      */
     @Override
     public boolean matches(Matchable2 m) {
@@ -28,7 +27,7 @@ public class Descriptor implements Matchable2 {
             Descriptor descriptor = (Descriptor) m;
             return descriptor.isEnabled() == enabled
                     && descriptor.getPriority() == priority
-                    && config == descriptor.config
+                    && java.util.Objects.equals(config, descriptor.config)
                     && descriptor.flagged == flagged;
         }
         return false;
