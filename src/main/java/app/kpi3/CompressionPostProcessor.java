@@ -101,13 +101,14 @@ public class CompressionPostProcessor implements ConfigLoader {
           // Ignore
         }
       }
-      // Closing flushes the last partial block. A close failure is only logged, and dest is still
-      // returned.
+      // Closing flushes the last partial block. A close failure is logged and rethrown, so dest is
+      // not returned.
       if (lz4 != null) {
         try {
           lz4.close();
         } catch (IOException e) {
           Log2.v(TAG, "error : " + e);
+          throw e;
         }
       }
     }
