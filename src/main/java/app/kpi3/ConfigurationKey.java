@@ -34,7 +34,7 @@ public class ConfigurationKey
     if (!bool)
       return false; 
     ConfigurationKey configurationKey = (ConfigurationKey) other;
-    return ((isReady() == configurationKey.isReady() && this.config == configurationKey.getConfig() && this.priority == configurationKey.priority && this.rat == configurationKey.rat && this.params.equals(configurationKey.params)));
+    return ((isReady() == configurationKey.isReady() && (this.config == null ? configurationKey.getConfig() == null : this.config.equals(configurationKey.getConfig())) && this.priority == configurationKey.priority && this.rat == configurationKey.rat && this.params.equals(configurationKey.params)));
   }
   
   public int getLevel()
