@@ -112,7 +112,7 @@ public class ConfigurationManager extends ObservableBase implements ResultListen
             serverConfig = loadStoredConfiguration();
         }
 
-        if(serverConfig != null && deleteConfigFile(serverConfig)) {
+        if(serverConfig != null && serverConfig.mPath != null && !deleteConfigFile(serverConfig)) {
             Log2.w("V3D-EQ-CONFIG", "Failed to delete tmp configuration from " + serverConfig.mPath);
         }
 
