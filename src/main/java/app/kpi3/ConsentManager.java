@@ -281,7 +281,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
     // Consent
     public boolean isCollectingData()
     {
-        return prefs.hasDataCollectSetting();
+        return prefs.isDataCollectEnabled();
     }
 
 
