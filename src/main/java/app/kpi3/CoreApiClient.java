@@ -158,13 +158,17 @@ public class CoreApiClient extends ServiceBinding {
           */
          @Override
          public void onResult(CellData result) {
-            task.owner.eulaCallback = CoreApiClient.DEFAULT_CALLBACK;
+            if (task.owner.eulaCallback == task.callback) {
+               task.owner.eulaCallback = CoreApiClient.DEFAULT_CALLBACK;
+            }
             task.callback.report(result);
          }
 
          @Override
          public void onTimeout() {
-            task.owner.eulaCallback = CoreApiClient.DEFAULT_CALLBACK;
+            if (task.owner.eulaCallback == task.callback) {
+               task.owner.eulaCallback = CoreApiClient.DEFAULT_CALLBACK;
+            }
             task.callback.flush();
          }
       }
