@@ -42,7 +42,9 @@ public class CouponSpooler extends BaseManager implements Refreshable {
         // While a task is running and submitted work is still unfinished, the new coupon is
         // refused with code 6002 and nothing is queued.
         if (executor.getActiveCount() > 0 && executor.getTaskCount() - executor.getCompletedTaskCount() > 0) {
-            resultListener3.onResult(new MeasurementEvent(6002, "An update already running"));
+            if (resultListener3 != null) {
+                resultListener3.onResult(new MeasurementEvent(6002, "An update already running"));
+            }
             return;
         }
         CouponTask couponTask = new CouponTask(couponManager, coupon, looper, new SubscriptionListener() {
@@ -65,7 +67,9 @@ public class CouponSpooler extends BaseManager implements Refreshable {
             @Override
             public void onError(Exception exception) {
                 // A failure inside the task is reported to the listener with code -1.
-                resultListener3.onResult(new MeasurementEvent(-1, exception));
+                if (resultListener3 != null) {
+                    resultListener3.onResult(new MeasurementEvent(-1, exception));
+                }
             }
         });
     }
