@@ -120,7 +120,7 @@ public class CoverageDetector
 		}
 		else if (wifiKpiPart.getRssi() != -1 && lastWifiInfo.getRssi() != -1)
 		{
-			if (wifiKpiPart.getRssi() == -1 && wifiKpiPart.getRssi() <= maxRssi && wifiKpiPart.getRssi() >= minRssi)
+			if (wifiKpiPart.getRssi() != -1 && wifiKpiPart.getRssi() <= maxRssi && wifiKpiPart.getRssi() >= minRssi)
 			{
 				int offset = Math.abs(wifiKpiPart.getRssi() - lastWifiInfo.getRssi());
 
@@ -171,6 +171,8 @@ public class CoverageDetector
 	public void startCoverage()
 	{
 		Log2.debug("V3D-EQ-COVERAGE-SLM", "start");
+
+		started = true;
 
 		coverageKpi = new EQCoverageKpi(EQServiceMode.SLM);
 
