@@ -252,8 +252,13 @@ public class CoverageKpiProvider extends KpiProvider2 {
                 };
                 kpiManager.dispatchEvent(wifiListener);
 
-                for(int i = 0;  i < pendingCoverage.size(); i++){
-                    CoverageTracker coverage = (CoverageTracker) pendingCoverage.get(i);
+                List<SubscriptionInfo2> configDeque = (List<SubscriptionInfo2>) configProvider.getSubscriptionList();
+                for (SubscriptionInfo2 subscriptionInfo : configDeque) {
+                    pendingCoverage.put(subscriptionInfo.getId(), new CoverageTracker(subscriptionInfo, kpiManager));
+                }
+
+                for (Object tracker : pendingCoverage.values()) {
+                    CoverageTracker coverage = (CoverageTracker) tracker;
                     coverage.start();
                 }
 
@@ -263,11 +268,6 @@ public class CoverageKpiProvider extends KpiProvider2 {
                 // Set only after both listeners are registered, so an exception earlier leaves
                 // started false.
                 started.set(true);
-
-                List<SubscriptionInfo2> configDeque = (List<SubscriptionInfo2>) configProvider.getSubscriptionList();
-                for (SubscriptionInfo2 subscriptionInfo : configDeque) {
-                    pendingCoverage.put(subscriptionInfo.getId(), new CoverageTracker(subscriptionInfo, kpiManager));
-                }
             } else {
                 Log2.info("ACME-EQ-COVERAGE-SLM", "Miss ACCESS_COARSE_LOCATION and/or ACCESS_FINE_LOCATION permission to run properly");
             }
