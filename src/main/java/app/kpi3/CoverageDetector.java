@@ -90,7 +90,11 @@ public class CoverageDetector
 			return false;
 		}
 
-		// From here on, wifiKpiPart must not be null.
+		if (wifiKpiPart == null)
+		{
+			return false;
+		}
+
 		if (wifiKpiPart.isUnderCoverage() == false && lastWifiInfo.isUnderCoverage() == false)
 		{
 			Log2.debug("V3D-EQ-COVERAGE-SLM", "No network found");

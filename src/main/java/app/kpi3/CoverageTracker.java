@@ -73,6 +73,10 @@ public class CoverageTracker {
 	    return false;
 	}
 
+	if (actualRadio == null) {
+	    return false;
+	}
+
 	// No network found, do nothing
 	if (!actualRadio.isUnderCoverage() && !lastRadio.isUnderCoverage()) {
 	    Log2.info("ACME-EQ-COVERAGE-SLM", "No network found");
