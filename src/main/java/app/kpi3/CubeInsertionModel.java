@@ -410,8 +410,8 @@ public class CubeInsertionModel implements StatisticsModel {
             this.mState = 2;
             this.mRoaming = record.getRoaming();
             this.mGeneration = record.getGeneration();
-            this.mBeginTimeStamp = record.getEndTime();
-            this.mEndTimeStamp = record.getStartTime();
+            this.mBeginTimeStamp = record.getStartTime();
+            this.mEndTimeStamp = record.getEndTime();
             this.mUseDuration = record.getUseDuration();
             this.mLaunches = record.getLaunches();
             this.mUsagePercentile = record.getSubscriberIdArray();
