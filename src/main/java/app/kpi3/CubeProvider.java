@@ -117,6 +117,7 @@ public abstract class CubeProvider implements Refreshable {
         }
         // Afterwards getCube throws until the cubes are initialized again.
         initialized.set(false);
+        databaseReady.set(false);
     }
 
     public <T extends DataCube> T getCube(Class<T> clazz) throws CubeException {
