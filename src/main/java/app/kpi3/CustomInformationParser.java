@@ -58,7 +58,7 @@ public class CustomInformationParser implements JsonDeserializer {
 
             JsonElement regex = jsonObject.get("regex");
             // Regex is optional and stays null when absent.
-            String regexText = regex != null ? regex.getAsString() : null;
+            String regexText = regex != null && !regex.isJsonNull() ? regex.getAsString() : null;
 
             if (type != null) {
                 return new Information(identifier, labelText, type, regexText);
@@ -93,8 +93,8 @@ public class CustomInformationParser implements JsonDeserializer {
                     infoList.add(info);
                 }
             }
-        } else {
-            // Any value that is not an object is treated as an array.
+        } else if (custom instanceof JsonArray) {
+            // An array value is read entry by entry; a missing or null value yields an empty list.
             JsonArray jsonArray = (JsonArray) custom;
             for (int i = 0; i < jsonArray.size(); i++) {
                 Information info = parseInformation((JsonObject) jsonArray.get(i));
