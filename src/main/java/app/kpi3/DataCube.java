@@ -335,7 +335,7 @@ public abstract class DataCube {
     }
 
     synchronized void notifyListeners() {
-        for (DataChangeListener l : (List<DataChangeListener>) listeners) {
+        for (DataChangeListener l : new ArrayList<DataChangeListener>((List<DataChangeListener>) listeners)) {
             l.onDataChanged();
 
         }
@@ -373,7 +373,7 @@ public abstract class DataCube {
         this.values.addAll(values);
     }
 
-    public void addListener(DataChangeListener listener) {
+    public synchronized void addListener(DataChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -485,7 +485,19 @@ public abstract class DataCube {
         if (z) {
             runnable.run();
         } else {
-            executor.submit(runnable);
+            executor.submit(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        runnable.run();
+                    } catch (RuntimeException e) {
+                        Log2.error(logTag, "Processing failed: " + e);
+                        if (resultCallback != null) {
+                            resultCallback.onError(String.valueOf(e.getMessage()));
+                        }
+                    }
+                }
+            });
         }
     }
 
@@ -513,7 +525,7 @@ public abstract class DataCube {
         }
     }
 
-    public void removeListener(DataChangeListener listener) {
+    public synchronized void removeListener(DataChangeListener listener) {
         listeners.remove(listener);
     }
 
