@@ -188,6 +188,7 @@ public abstract class DateUtils {
         calendar.setTimeInMillis(timestampFrom);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
 
         long tempTimestamp = timestampFrom;
