@@ -208,6 +208,12 @@ public class DeviceKpiProvider extends KpiProvider2 {
                     }
                 } catch (Exception e) {
                     Log2.warning("V3D-EQ-DEVICE", "" + e);
+                } finally {
+                    try {
+                        adbOutput.close();
+                    } catch (Exception ignored) {
+                    }
+                    process.destroy();
                 }
                 Log2.verbose("V3D-EQ-DEVICE", "Full response" + lines);
                 return lines;
@@ -220,7 +226,7 @@ public class DeviceKpiProvider extends KpiProvider2 {
             CommandRunner runner = new CommandRunner();
             ArrayList check = runner.runCommand(new String[]{
                     "/system/xbin/which", "su"});
-            return check!=null;
+            return check!=null && !check.isEmpty();
         }
 
 
