@@ -29,7 +29,7 @@ public class DnsResolver {
 
     ArrayList resolveAll(ArrayList<URL> servers) {
         ArrayList result = new ArrayList<>();
-        Log2.d("V3D-BEST-SERVER", "performDNSResolution on : %s servers");
+        Log2.d("V3D-BEST-SERVER", String.format("performDNSResolution on : %s servers", servers.size()));
         // Unresolvable hosts are logged and skipped, so the result can be shorter than the input
         // list.
         for (URL server : servers) {
@@ -56,6 +56,9 @@ public class DnsResolver {
             return future.get(5000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException | ExecutionException |
                  TimeoutException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             Log2.w("V3D-BEST-SERVER", e.getMessage());
         }
         return bestServers;
