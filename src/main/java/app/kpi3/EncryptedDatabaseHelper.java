@@ -134,8 +134,9 @@ public abstract class EncryptedDatabaseHelper extends SQLiteOpenHelper {
         try {
             tmpDbFile = createTempDbFile(context);
         } catch (IOException e) {
-            Log2.debug("V3D-EQ-DB", "Set the tmpDb to source for the next check");
-            tmpDbFile = srcDbFile;
+            Log2.error("V3D-EQ-DB", "Failed to create temp database (" + e + ")");
+            srcDb.close();
+            return false;
         }
 
         // An export failure is only logged. The reopen check below decides the outcome.
@@ -151,22 +152,21 @@ public abstract class EncryptedDatabaseHelper extends SQLiteOpenHelper {
 
         // Test open tmp database with passphrase
         SQLiteDatabase reopenedDb = tryOpen(tmpDbFile, getPassphrase());
-        // The export produced no readable encrypted copy, so both files are removed.
+        // The export produced no readable encrypted copy, so the temp file is removed.
         if (reopenedDb == null) {
-            Log2.debug("V3D-EQ-DB", "Failed to encrypt the database, delete the source and temp");
+            Log2.debug("V3D-EQ-DB", "Failed to encrypt the database, delete the temp");
             tmpDbFile.delete();
-            srcDbFile.delete();
             return false;
         }
         reopenedDb.close();
 
         //Replace old database with encrypted one
         try {
-            // A replace failure is only logged. The final open decides whether the database
-            // survives.
+            // A replace failure returns before the final check, which would delete the file.
             replaceFile(tmpDbFile, srcDbFile);
         } catch (IOException e) {
             Log2.error("V3D-EQ-DB", "Failed to restore DB (" + e + ")");
+            return false;
         }
 
         // The file at the original path must open with the passphrase, or it is deleted.
