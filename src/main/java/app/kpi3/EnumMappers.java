@@ -640,6 +640,9 @@ public abstract class EnumMappers {
                 case HSPAP:
                     code = 15;
                     break;
+                case GSM:
+                    code = 16;
+                    break;
                 case DUAL_CARRIER:
                     code = 30;
                     break;
