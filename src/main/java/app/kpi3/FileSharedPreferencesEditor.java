@@ -62,11 +62,13 @@ public class FileSharedPreferencesEditor implements SharedPreferences.Editor {
             Log2.debugThrowable("V3D-EQ-MAIN", e, "");
         } finally {
 
-            // Streams are closed only when both were opened.
-            if (backupFileOutputStream != null && preferenceFileInputStream != null) {
+            // Streams are closed when they were opened.
+            if (backupFileOutputStream != null) {
                 try {
                     backupFileOutputStream.close();
-                    preferenceFileInputStream.close();
+                    if (preferenceFileInputStream != null) {
+                        preferenceFileInputStream.close();
+                    }
                 } catch (IOException e) {
                     Log2.debugThrowable("V3D-EQ-MAIN", e, "");
                 }
@@ -174,9 +176,9 @@ public class FileSharedPreferencesEditor implements SharedPreferences.Editor {
 
             if (valueObject instanceof String) {
                 stringBuilder.append("<string name=\"");
-                stringBuilder.append(valueName);
+                stringBuilder.append(escapeXml(valueName));
                 stringBuilder.append("\">");
-                stringBuilder.append(valueObject.toString());
+                stringBuilder.append(escapeXml(valueObject.toString()));
                 stringBuilder.append("</string>");
                 stringBuilder.append("\n");
 
@@ -226,7 +228,7 @@ public class FileSharedPreferencesEditor implements SharedPreferences.Editor {
         OutputStreamWriter outputStreamWriter = null;
         try {
             // The new XML overwrites the backup copy made by the constructor. A write error is
-            // logged, and the rename below still runs.
+            // logged, and commit returns false without replacing the original file.
             file = context.openFileOutput(backupName, Context.MODE_PRIVATE);
 
             outputStreamWriter = new OutputStreamWriter(file);
@@ -235,10 +237,15 @@ public class FileSharedPreferencesEditor implements SharedPreferences.Editor {
 
         } catch (Exception e) {
             Log2.debug("V3D-EQ-MAIN", "" + e);
+            return false;
         } finally {
             try {
-                outputStreamWriter.close();
-                file.close();
+                if (outputStreamWriter != null) {
+                    outputStreamWriter.close();
+                }
+                if (file != null) {
+                    file.close();
+                }
             } catch (IOException e) {
                 Log2.debug("V3D-EQ-MAIN", "" + e);
             }
@@ -255,6 +262,14 @@ public class FileSharedPreferencesEditor implements SharedPreferences.Editor {
 
         return false;
 
+    }
+
+    private static String escapeXml(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
     /**
