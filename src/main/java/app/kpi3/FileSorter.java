@@ -30,11 +30,11 @@ public class FileSorter {
 	 */
 	private class RetryFirstComparator implements Comparator {
 		public int compareRetryFirst(File object1, File object2) {
-			// Files whose name contains "retry" go ahead of the rest. Only two non-retry files are
+			// Files whose name contains "retry" go ahead of the rest. Two files of the same kind are
 			// compared by timestamp.
-			if (object1.getName().contains("retry")) {
+			if (object1.getName().contains("retry") && !object2.getName().contains("retry")) {
 				return -1;
-			} else if (object2.getName().contains("retry")) {
+			} else if (object2.getName().contains("retry") && !object1.getName().contains("retry")) {
 				return 1;
 			} else {
 				// The timestamps are boxed to Long so that compareTo gives ascending order,
