@@ -122,8 +122,10 @@ public class GeocodingQueue {
                         // On success the KPI leaves both lists and is marked sent before the
                         // listener sees it.
                         Log2.verbose(TAG, "Remove KPI from task");
-                        inProgressKpis.remove(kpi);
-                        queuedKpis.remove(kpi);
+                        synchronized (GeocodingQueue.this) {
+                            inProgressKpis.remove(kpi);
+                            queuedKpis.remove(kpi);
+                        }
                         kpi.setSent(true);
                         listener.onKpiReady(kpi);
                     }
@@ -145,7 +147,9 @@ public class GeocodingQueue {
                             postProcessor.saveFollowUp(fileGeocodingTask);
                         }
 
-                        inProgressKpis.remove(kpi);
+                        synchronized (GeocodingQueue.this) {
+                            inProgressKpis.remove(kpi);
+                        }
                         listener.onCompleted();
                     }
                 });
@@ -158,7 +162,9 @@ public class GeocodingQueue {
                     @Override
                     public void onError(Exception e) {
                         Log2.warning(TAG, "Failed ! Let the KPI in the queue : %" + e.getMessage());
-                        inProgressKpis.remove(kpi);
+                        synchronized (GeocodingQueue.this) {
+                            inProgressKpis.remove(kpi);
+                        }
                         listener.onCompleted();
                     }
                 });
@@ -191,7 +197,9 @@ public class GeocodingQueue {
         // clearing or de-duplicating, and a null list is ignored.
         ArrayList kpis = (ArrayList) loadSavedKpis();
         if (kpis != null) {
-            queuedKpis.addAll(kpis);
+            synchronized (this) {
+                queuedKpis.addAll(kpis);
+            }
         }
     }
 }
