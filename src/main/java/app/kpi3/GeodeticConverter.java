@@ -117,11 +117,11 @@ abstract class GeodeticConverter {
         falseNorthing = 2200000;
         latitudeOrigin = Math.toRadians(46.8);
         longitudeOrigin = Math.toRadians(2.33723);
-        shiftX = Math.toRadians(-168);
-        shiftY = Math.toRadians(-60);
-        shiftZ = Math.toRadians(320);
-        rotationX = Math.toRadians(-112.14);
-        scaleDelta = Math.toRadians(-0.000054750714);
+        shiftX = -168;
+        shiftY = -60;
+        shiftZ = 320;
+        rotationX = -112.14;
+        scaleDelta = -0.000054750714;
         // Inputs arrive in degrees and are stored as radians, which is what the helpers expect.
         inputLatitude = Math.toRadians(lat);
         inputLongitude = Math.toRadians(lng);
@@ -268,8 +268,8 @@ abstract class GeodeticConverter {
         double deltaAltitude = Math.cos(inputLatitude) * Math.cos(inputLongitude) * shiftX + Math.cos(inputLatitude) * Math.sin(inputLongitude) * shiftY + Math.sin(inputLatitude) * shiftZ
                 - semiMajorAxis / computePrimeVerticalRadius() * rotationX + semiMinorAxis / semiMajorAxis * scaleDelta * computePrimeVerticalRadius() * Math.pow(Math.sin(inputLatitude), 2.0);
 
-        inputLatitude = inputLatitude - Math.toDegrees(deltaLatitude);
-        inputLongitude = inputLongitude - Math.toDegrees(deltaLongitude);
+        inputLatitude = inputLatitude - deltaLatitude;
+        inputLongitude = inputLongitude - deltaLongitude;
         altitude = altitude - deltaAltitude;
     }
 
