@@ -76,7 +76,7 @@ public class GpsCollector implements KpiProvider {
      */
     void startGpsCollect2(GpsConfiguration config2) {
         Log2.verbose("ACME-EQ-GPS", "startGpsCollect(" + config2 + ")");
-        if (this.running.get()) {
+        if (!this.running.compareAndSet(false, true)) {
             Log2.info("ACME-EQ-GPS", "GPS already running");
         } else if (config2 == null || !config2.isEnabled() || config2.getSearchTime() <= 0) {
             Log2.warning("ACME-EQ-GPS", "Can't start the GPS, configuration not found");
