@@ -137,6 +137,7 @@ public class GuardAlarmScheduler {
     public void cancelAlarms() {
         cancelAlarm2(getStartAction(), startReceiver);
         cancelAlarm2(getStopAction(), stopReceiver);
+        started = false;
     }
 
     /**
