@@ -264,7 +264,7 @@ public class GuardEngine implements SlotChecker
          resultCallback.onResult(result);
       } catch (IOException ex)
       {
-         // ignored
+         Log2.warning("V3D-EQ-GUARD-ENGINE", "Failed to deliver active level " + result + " : " + ex);
       }
    }
 
