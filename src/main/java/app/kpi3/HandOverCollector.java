@@ -33,9 +33,8 @@ public class HandOverCollector {
     }
 
     public void onNetworkChanged(BearerType bearerType, EQNetworkType networkType, long timeStamp) {
-        // The cellular type is stored even for VoWiFi, so a later stop records that type rather
-        // than WIFI.
-        this.currentNetworkType = networkType;
+        // For VoWiFi, WIFI is stored, so a later stop records the same type as the last event.
+        this.currentNetworkType = bearerType == BearerType.VOWIFI ? EQNetworkType.WIFI : networkType;
         if (bearerType == BearerType.VOWIFI) {
             recordEvent(EQNetworkType.WIFI, timeStamp);
         } else {
