@@ -80,9 +80,9 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
                             currentLocationId, currentGlobalId, eventBus);
         }
 
-        // Looked up from the start radio info rather than through computeTechno. Without a
+        // Looked up through computeTechno, as in runStep. Without a
         // processor, only the direction comes from the config.
-        TestParams processor = config.getProcessor(httpKpi.getRadioInfoStart().getTechnology().getNorm());
+        TestParams processor = config.getProcessor(computeTechno());
 
         httpKpi.getHttpKpiPart().setEndId(eventCode);
         httpKpi.getHttpKpiPart().setTerminaisonCode(termination);
