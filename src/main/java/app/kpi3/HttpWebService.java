@@ -170,9 +170,8 @@ public abstract class HttpWebService implements EventMarker {
                         throw th;
                     }
                 } catch (IOException e) {
-                    // whatever was read before the failure is still sent
-                    paramStringBuilder.append((String) param.getKey()).append(": ").append(fileContentsBuilder.toString()).append("\n");
-                    formBuilder.add((String) param.getKey(), fileContentsBuilder.toString());
+                    // a file that cannot be read in full is logged and not sent
+                    Log2.error("V3D-EQ-HTTP-UTILS", "Failed to read file parameter " + param.getKey() + ": " + e.getMessage());
                 } catch (Throwable th3) {
                     paramStringBuilder.append((String) param.getKey()).append(": ").append(fileContentsBuilder.toString()).append("\n");
                     formBuilder.add((String) param.getKey(), fileContentsBuilder.toString());
