@@ -34,6 +34,7 @@ public class KernelHandler2 extends WeakHandler {
                 engine.getUpdateConfigurationManager().updateConfiguration(force, false, listener);
             } else {
                 Log2.warning("V3D-EQ-KERNEL", "Failed to update config Manager Registry is null");
+                listener.onInfo(new ConsumerException(1001, "SDK is not started"));
             }
         } else {
             Log2.warning("V3D-EQ-KERNEL", "Failed to update config if not started (" + status + ")");
