@@ -488,7 +488,7 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
     }
 
     private void migrateFrom18To19(SQLiteDatabase sqLiteDatabase, int i) {
-        if (i == 18) {
+        if (i == 17 || i == 18) {
             Log2.debug(LOG_TAG, "migrateDatabase18to19");
             addColumn(sqLiteDatabase, "http_kpipart", "http_type", DATA_TYPE_INTEGER);
         }
@@ -574,8 +574,8 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
     }
 
     private void migrateFrom19To20(SQLiteDatabase sqLiteDatabase, int i) {
-        // Adds the same column as migrateFrom18To19. Both test for one exact version, so at most
-        // one of them runs in a given upgrade.
+        // Adds the same column as migrateFrom18To19. Both test for exact versions that do not
+        // overlap, so at most one of them runs in a given upgrade.
         if (i == 19) {
             Log2.debug(LOG_TAG, "migrateDatabase19to20");
             addColumn(sqLiteDatabase, "http_kpipart", "http_type", DATA_TYPE_INTEGER);
@@ -734,8 +734,8 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
             createTablesIfNotExist();
             // Each step checks oldVersion itself, so the whole chain runs in this fixed order on
             // every upgrade, and steps whose threshold the old version already meets do nothing.
-            // The first three steps test with == and run only for exactly 17, 18 or 19. The later
-            // ones test with < or <=.
+            // The first three steps test with == and run only for 17, for 17 or 18, and for 19.
+            // The later ones test with < or <=.
             migrateFrom17To18(sqLiteDatabase, oldVersion);
             migrateFrom18To19(sqLiteDatabase, oldVersion);
             migrateFrom19To20(sqLiteDatabase, oldVersion);
