@@ -170,8 +170,8 @@ public abstract class KpiProvider2 implements Comparable {
    }
 
    protected void stopCollecting(EQKpiBase kpi) {
-      // The entry stays in the map after the request is stopped.
-      LocationRequest2 request = (LocationRequest2)this.collectingTasks.get(kpi);
+      // The entry is removed from the map and its request is stopped.
+      LocationRequest2 request = (LocationRequest2)this.collectingTasks.remove(kpi);
       if (request != null) {
          request.stop();
       }
