@@ -302,8 +302,8 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 		EQSnapshotKpi snapshotKpi = new EQSnapshotKpi();
 		snapshotKpi.setTimeStamp(timeStamp);
 		if (activeSubscription != null) {
-			fillKpiForSim(activeSubscription.getSubscriptionId(), snapshotKpi.getRadioInfo());
-			fillKpiForSim(activeSubscription.getSubscriptionId(), snapshotKpi.getSimInfo());
+			fillKpiForSim(activeSubscription.getSlotIndex(), snapshotKpi.getRadioInfo());
+			fillKpiForSim(activeSubscription.getSlotIndex(), snapshotKpi.getSimInfo());
 		} else {
 			fillKpi2(snapshotKpi.getRadioInfo());
 			fillKpi2(snapshotKpi.getSimInfo());
@@ -806,7 +806,10 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 			}
 			// Stored under the part instance before the request is added, so stopCollecting can
 			// find it with the same object.
-			this.activeCollectors.put(kpi, request);
+			LocationRequest2 previousRequest = (LocationRequest2) this.activeCollectors.put(kpi, request);
+			if (previousRequest != null) {
+				previousRequest.stop();
+			}
 			locationClient.addRequest(request);
 			return true;
 		}
@@ -851,7 +854,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 			return true;
 		} else if (kpi instanceof EQGpsKpiPart || kpi instanceof EQActivityKpiPart) {
 			// Returns true for these parts even if no request was started for this instance.
-			LocationRequest2 locationRequest = (LocationRequest2) this.activeCollectors.get(kpi);
+			LocationRequest2 locationRequest = (LocationRequest2) this.activeCollectors.remove(kpi);
 			if (locationRequest != null) {
 				locationRequest.stop();
 			}
