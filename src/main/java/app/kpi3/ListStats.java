@@ -31,7 +31,7 @@ public abstract class ListStats {
             }
 
             if (countValues > 0) {
-                return sum.doubleValue() / longs.size();
+                return sum.doubleValue() / countValues;
             }
 
         }
