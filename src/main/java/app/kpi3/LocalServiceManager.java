@@ -20,6 +20,7 @@ public class LocalServiceManager extends BaseManager implements SdkMarker, TaskC
     private final Looper looper;
 
     private CancellableThread localServer;
+    private volatile boolean stopped;
     private final AtomicInteger restartCount = new AtomicInteger(0);
 
     public LocalServiceManager( Context context,
@@ -39,6 +40,7 @@ public class LocalServiceManager extends BaseManager implements SdkMarker, TaskC
 
     @Override
     protected void onStart() {
+        stopped = false;
 
         if(((AniteClientConfig) getConfig()).isEnabled()) {
             Thread currentServer = localServer;
@@ -68,20 +70,21 @@ public class LocalServiceManager extends BaseManager implements SdkMarker, TaskC
     }
 
     private void restartServer() {
-        // Each call stops and clears the current thread, but onStart runs here only from the sixth
-        // call on. The count is never reset.
+        // Each call stops and clears the current thread, and onStart runs here only for the first
+        // five calls and not after onStop. The count is never reset.
         int count = restartCount.incrementAndGet();
         if(localServer != null) {
             localServer.interrupt();
         }
         localServer = null;
-        if(count > 5) {
+        if(count <= 5 && !stopped) {
             onStart();
         }
     }
 
     @Override
     protected void onStop(EQKpiEvents type) {
+        stopped = true;
         if(localServer != null) {
             localServer.interrupt();
         }
