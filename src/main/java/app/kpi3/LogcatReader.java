@@ -164,7 +164,17 @@ public class LogcatReader {
 
                     // "-c" empties the buffer first, so only lines logged after start are
                     // reported.
-                    process = Runtime.getRuntime().exec(new String[]{"logcat","-c","-b",bufferName});
+                    Process clearProcess = Runtime.getRuntime().exec(new String[]{"logcat","-c","-b",bufferName});
+                    try {
+                        clearProcess.waitFor();
+                    } catch (InterruptedException e) {
+                        Log2.warning("ACME-EQ-LOG","[" + tag + "] clear interrupted (" + e + ")");
+                    } finally {
+                        clearProcess.getInputStream().close();
+                        clearProcess.getErrorStream().close();
+                        clearProcess.getOutputStream().close();
+                        clearProcess.destroy();
+                    }
                 }
 
                 List<String> cmdList = new ArrayList<>();
@@ -231,7 +241,9 @@ public class LogcatReader {
                 Log2.verbose("ACME-EQ-LOG","[" + tag + "] stopped");
             }
 
-            running = false;
+            if (logcatThread == this) {
+                running = false;
+            }
         }
 
 
