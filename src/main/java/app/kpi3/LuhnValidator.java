@@ -22,6 +22,10 @@ public final class LuhnValidator extends StringMatcher
       {
 
          int digit = Character.digit( reverse.charAt( i ), 10 );
+         if ( digit < 0 )
+         {
+            return false;
+         }
 
          if ( even )
          {
@@ -39,7 +43,7 @@ public final class LuhnValidator extends StringMatcher
 
       }
 
-      return sum % 10 == 0;
+      return length > 0 && sum % 10 == 0;
 
    }
 
