@@ -123,7 +123,8 @@ public class ManagerRegistry implements Observer {
                 } else {
                     Log2.info("ACME-SDK-MANAGER", "No config changes for " + name);
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log2.warning("ACME-SDK-MANAGER", "Failed to reload manager " + entry.getKey() + " : " + e);
             }
         }
         TicketManager2 ticketSettings = (TicketManager2) taskContext.getTask("ticket_manager");
