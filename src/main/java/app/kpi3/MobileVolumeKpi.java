@@ -58,6 +58,10 @@ public class MobileVolumeKpi extends BaseParcelableModel implements NbParcelable
                     return ((ByteCounter) primary).computeRatio(total);
                 }
             }
+            if (c != null)
+            {
+                c.close();
+            }
         }
 
         // Returns 0 when there is no cube, no open cursor or no row.
