@@ -110,6 +110,10 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
                if ( payload instanceof RadioBearerChangedEvent )
                {
                   NetworkKpiProvider kpiProvider = ( NetworkKpiProvider ) ownerRef.get();
+                  if ( kpiProvider == null )
+                  {
+                     return;
+                  }
                   RadioBearerChangedEvent event = ( RadioBearerChangedEvent ) payload;
                   EQNetworkType networkType = event.getNetworkType();
                   // Network KPI parts being collected hear about the change before the per-SIM
@@ -539,8 +543,9 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
          kpi.addEvent( currentNetworkType( sim ), resolveTechnology( sim ) );
          kpi.computeTimeValues();
 
-         Object old = networkInfoMap.remove( kpi );
-         return old != null;
+         boolean wasCollected = networkInfoMap.containsKey( kpi );
+         networkInfoMap.remove( kpi );
+         return wasCollected;
       }
    }
 
@@ -680,7 +685,10 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       }
 
       //Clear datas
-      networkInfoMap.clear();
+      synchronized ( networkInfoMap )
+      {
+         networkInfoMap.clear();
+      }
    }
 
    /**
