@@ -90,6 +90,7 @@ public abstract class ObjectCache {
 				return null;
 			}
 		}
+		synchronized(LOCK) {
 		FileInputStream fis = null;
 		ObjectInputStream ois = null;
 		try {
@@ -101,7 +102,7 @@ public abstract class ObjectCache {
 			return res;
 		} catch(Exception e) {
 			Log2.info("V3D-EQ-SAVEDATA", "ERREUR lors du chargement du cache : " + e.getMessage());
-			delete(ctx, key);
+			file.delete();
 		} finally {
 			try {
 				if (ois != null) {
@@ -113,6 +114,7 @@ public abstract class ObjectCache {
 			} catch (IOException e) {
 				delete(ctx, key);
 			}
+		}
 		}
 		return null;
 	}
