@@ -22,7 +22,7 @@ import java.util.TimerTask;
  * remaining count.
  */
 public class PauseStepExecutor extends AbstractScenario {
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
     private Timer timer;
     /**
      * Both are -1 while no pause runs. pauseRemaining holds the starting count until the end, and
@@ -64,6 +64,7 @@ public class PauseStepExecutor extends AbstractScenario {
 
         // The sample count is the pause in seconds. With 3, count 3 is reported now, then 2 and 1
         // at one and two seconds, and the pause ends at three seconds.
+        stopRequested = false;
         pauseDuration = ((BareScenarioConfig) scanConfig).getSampleCount();
         pauseRemaining = pauseDuration;
 
