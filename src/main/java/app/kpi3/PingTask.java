@@ -62,13 +62,13 @@ public class PingTask extends AbstractScenario implements Refreshable2
 	@Override
 	public EQKpiBase createFailedKpi (EQServiceMode step, long loopId, int macroId, String termination)
 	{
-		return createPingKpi((PingScenarioConfig)scanConfig, step, loopId, macroId, termination, -1);
+		return createPingKpi((PingScenarioConfig)scanConfig, step, loopId, macroId, termination, 5);
 	}
 
 	@Override
 	public EQKpiBase createTimeoutKpi (EQServiceMode step, long loopId, int macroId, String termination)
 	{
-		return createPingKpi((PingScenarioConfig)scanConfig, step, loopId, macroId, termination, -1);
+		return createPingKpi((PingScenarioConfig)scanConfig, step, loopId, macroId, termination, 4);
 	}
 
 	private EQKpiBase createPingKpi(PingScenarioConfig config, EQServiceMode step, long loopId, int macroId, String termination, int endType)
@@ -82,7 +82,7 @@ public class PingTask extends AbstractScenario implements Refreshable2
 
 		pingKpi.getPingKpiPart().setTimeout(config.getCount());
 		pingKpi.getPingKpiPart().setUrl(config.getTarget());
-		pingKpi.getPingKpiPart().setEndId(5);
+		pingKpi.getPingKpiPart().setEndId(endType);
 		pingKpi.getPingKpiPart().setTerminaisonCode(termination);
 
 		return pingKpi;
