@@ -26,13 +26,13 @@ public class PingTestThread extends Thread {
     private static final String TAG = "NETPROBE-PING-SSM";
 
     // Abort flag
-    private boolean aborted = false;
+    private volatile boolean aborted = false;
 
     // True if timeout was throws
-    private boolean timedOut = false;
+    private volatile boolean timedOut = false;
 
     // Reason of abort
-    private String abortReason;
+    private volatile String abortReason;
 
     // Timer uses to check timeout
     private Timer timeoutTimer;
@@ -46,7 +46,7 @@ public class PingTestThread extends Thread {
     private EQPingKpiPart pingKpiPart;
 
 
-    private Socket socket;
+    private volatile Socket socket;
 
     public PingTestThread(TaskMessageHandler listener, EQPingKpi pingKpi, PingScenarioConfig config) {
         pingKpiPart = pingKpi.getPingKpiPart();
@@ -151,6 +151,11 @@ public class PingTestThread extends Thread {
 
             InetSocketAddress socketAddress = new InetSocketAddress(inetAddress, port);
             socket = new Socket();
+            // An abort or timeout that came before the socket existed closes it here, so the
+            // connect below fails at once.
+            if (aborted || timedOut) {
+                socket.close();
+            }
             long startTime = SystemClock.elapsedRealtime();
             // Only the TCP connect is timed. elapsedRealtime keeps wall-clock changes out of the
             // measurement. The timeout is given in ms, for example 5 s becomes 5000.
