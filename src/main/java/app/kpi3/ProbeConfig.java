@@ -83,7 +83,7 @@ public class ProbeConfig implements Matchable2
                     && periodMillis == ((ProbeConfig) obj).periodMillis
                     && maxRetries == ((ProbeConfig) obj).maxRetries
                     && endpointName.equals(((ProbeConfig) obj).endpointName)
-                    && url == ((ProbeConfig) obj).url
+                    && String.valueOf(url).equals(String.valueOf(((ProbeConfig) obj).url))
                     && secure == ((ProbeConfig) obj).secure
                     && roamingMode == ((ProbeConfig) obj).roamingMode)
                 return true;
