@@ -327,7 +327,7 @@ public class RcaCauseClassifier {
     } else {
       bool6 = false;
     } 
-    if (rwinStartMax != null && rwinEndMax2 != null) {
+    if (referenceRwinStart != null && referenceRwinEnd != null) {
       bool7 = true;
     } else {
       bool7 = false;
