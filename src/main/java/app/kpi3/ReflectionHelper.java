@@ -41,7 +41,7 @@ public class ReflectionHelper {
     }
 
     public OptionalValue invoke(Object target, String methodName, Class[] types, Object... args) {
-        return invoke(target, methodName, methodName, types, args);
+        return invoke(target, methodName, target.getClass().getName() + "." + methodName, types, args);
     }
 
     public OptionalValue invokeWithKey(Object target, String methodName, String cacheKey, Class[] types, Object... args) {
