@@ -304,6 +304,9 @@ public class ResultManager extends BaseManager implements SessionControl {
       for(int index = 0; index < count; ++index) {
          ProtocolType service = services[index];
          Class clazz = ModeInfo.of(service).getEntityClass();
+         if (clazz == null) {
+            continue;
+         }
          Log2.info("V3D-EQ-DB", clazz.toString());
 
          try {
