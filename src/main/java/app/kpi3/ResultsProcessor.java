@@ -199,10 +199,10 @@ public class ResultsProcessor
         {
             if (lac != null)
             {
-                Integer rssi = table.queryTopPsc(cid.intValue(), lac, 1000);
-                if (rssi != null)
+                Integer psc = table.queryTopPsc(cid.intValue(), lac, 1000);
+                if (psc != null)
                 {
-                    ci = new CellInformation.Builder(ci).setRssiDbm(rssi).build();
+                    ci = new CellInformation.Builder(ci).setPsc(psc).build();
                 }
             }
             else
@@ -213,7 +213,7 @@ public class ResultsProcessor
                     Integer psc = table.queryTopPsc(cid.intValue(), tac, 1000);
                     if (psc != null)
                     {
-                        ci = new CellInformation.Builder(ci).setSnr(psc).build();
+                        ci = new CellInformation.Builder(ci).setPsc(psc).build();
                     }
                 }
             }
