@@ -384,9 +384,9 @@ public class RoamingRule extends AbstractMeasurement {
         }
 
         public void onListenerEvent(ListenerCallback info, String tag) {
-            // no handling here: throws a NullPointerException while listening
+            // no handling here: the event is only logged while listening
             if (listening) {
-                throw null;
+                Log2.v(LOG_TAG, "onListenerEvent(" + tag + ")");
             }
         }
 
