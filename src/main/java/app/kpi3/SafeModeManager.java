@@ -84,12 +84,12 @@ public class SafeModeManager {
         cleanup.resetState();
         preferences.edit().putBoolean("com.v3d.eqcore.SAFE_MODE_STATE_SAFE_MODE", false).apply();
         // Stored in seconds, not milliseconds.
-        saveExitSafeModeDate(Math.round((float) System.currentTimeMillis()/1000));
+        saveExitSafeModeDate(Math.round(System.currentTimeMillis()/1000.0));
     }
 
     private void enterSafeMode() {
         preferences.edit().putBoolean("com.v3d.eqcore.SAFE_MODE_STATE_SAFE_MODE", true).apply();
-        saveEnterSafeModeDate(Math.round((float) System.currentTimeMillis()/1000));
+        saveEnterSafeModeDate(Math.round(System.currentTimeMillis()/1000.0));
         // Broadcast only when entering safe mode.
         notifier.send(context, "com.v3d.equalone.ACTION_SDK_STOP_UNEXPECTEDLY");
     }
