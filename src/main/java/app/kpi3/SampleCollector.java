@@ -67,7 +67,7 @@ public final class SampleCollector implements MScoreCallback {
         this.includeWifi = includeWifi;
     }
 
-    private boolean wifiScanDetected = false;
+    private volatile boolean wifiScanDetected = false;
 
     private final BroadcastReceiver scanReceiver = new BroadcastReceiver() {
         @Override
@@ -146,8 +146,10 @@ public final class SampleCollector implements MScoreCallback {
                             rawDataBuffer.clear();
                         }
                         if (summary != null) {
-                            samples.add(sampleBuilder.buildKpi(summary.getTimestamp(), summary.getActivityRatio(), summary.getMaxActivityTime(),
-                                    includeWifi, features, extraSamplers, wifiScanDetected));
+                            synchronized (samples) {
+                                samples.add(sampleBuilder.buildKpi(summary.getTimestamp(), summary.getActivityRatio(), summary.getMaxActivityTime(),
+                                        includeWifi, features, extraSamplers, wifiScanDetected));
+                            }
                         }
 
                         long endTimestamp = SystemClock.elapsedRealtime();
@@ -187,7 +189,9 @@ public final class SampleCollector implements MScoreCallback {
         }
 
         // Returns a copy, so later additions to samples do not show up in the caller's list.
-        return new ArrayList<>(samples);
+        synchronized (samples) {
+            return new ArrayList<>(samples);
+        }
     }
 
     @Override
