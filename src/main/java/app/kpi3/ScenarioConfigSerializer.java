@@ -40,12 +40,13 @@ public class ScenarioConfigSerializer {
             testConfigJson.put("scenario_server", jsonDomains);
             testConfigJson.put("parameters", jsonProperties);
             testConfigJson.put("module", config.getTestId());
-            // Written only when set, but deserialize reads portal_url with getString, so output
-            // without it deserializes to null.
+            // Written only when set; deserialize reads a missing portal_url as a null URL.
             if (config.getUrl()!=null) {
                 testConfigJson.put("portal_url", config.getUrl().toExternalForm());
             }
-            testConfigJson.put("service", config.getTestType().getValue());
+            if (config.getTestType()!=null) {
+                testConfigJson.put("service", config.getTestType().getValue());
+            }
         } catch (JSONException js) {
             Log2.warning("MScoreStepConfigSerializer", js.getMessage());
         }
@@ -53,8 +54,8 @@ public class ScenarioConfigSerializer {
     }
 
     /**
-     * Returns null if the text is not JSON, or scenario_server, parameters, service or portal_url
-     * is missing, or portal_url is malformed.
+     * Returns null if the text is not JSON, or scenario_server or parameters is missing, or
+     * portal_url is malformed.
      */
     public TaskConfig2 deserialize(String data) {
 
@@ -89,12 +90,13 @@ public class ScenarioConfigSerializer {
                 }
             }
 
-            int service = jsonConfig.getInt("service");
-            // An unknown service code gives a null type rather than an error.
-            ProtocolType type = ProtocolType.isValidValue(service)?ProtocolType.fromValue(service):null;
+            boolean hasService = jsonConfig.has("service");
+            int service = hasService ? jsonConfig.getInt("service") : 0;
+            // An unknown or missing service code gives a null type rather than an error.
+            ProtocolType type = hasService && ProtocolType.isValidValue(service)?ProtocolType.fromValue(service):null;
             // A missing test_url gives an empty string, and a missing module gives 0.
             config = new TaskConfig2(jsonConfig.optString("test_url"),
-                    new URL(jsonConfig.getString("portal_url")),domains, jsonConfig.optInt("module", 0),type, params);
+                    jsonConfig.isNull("portal_url") ? null : new URL(jsonConfig.getString("portal_url")),domains, jsonConfig.optInt("module", 0),type, params);
         } catch (JSONException e) {
             Log2.warning("MScoreStepConfigSerializer", e.getMessage());
         } catch (MalformedURLException e) {
