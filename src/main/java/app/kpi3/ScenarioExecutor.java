@@ -67,7 +67,7 @@ public class ScenarioExecutor implements TaskExecutor {
             scenario.start2();
         } catch (ConsumerException e) {
             Log2.debug("V3D-EQ-SCENARIO", "Couldn't start the scenario: " + e.getLocalizedMessage());
-            callback.onStart(this);
+            callback.onFailure(this);
         }
     }
 
