@@ -49,6 +49,19 @@ class AdminModeEpicTest {
         assertEquals(false, (store.state as MapState).selectState()?.adminViewsCreated)
     }
 
+    @Test
+    fun aUsersConfigurationAfterAnAdminsDetachesTheViewManagers() {
+        val (store, _) = startedApp()
+        store.dispatch(AppAction.ClearWorkspace(Configuration(mode = AccessMode.ADMIN)))
+        awaitAdminState(store) { it?.isUpdatingAdminViews == true }
+        assertNotNull(HighlighterManager.highlighter)
+
+        store.dispatch(AppAction.ClearWorkspace(Configuration(mode = AccessMode.USER)))
+
+        awaitAdminState(store) { it?.isUpdatingAdminViews == false }
+        assertNull(HighlighterManager.highlighter)
+    }
+
     private fun awaitAdminState(store: Store, done: (AdminModeState?) -> Boolean) {
         val end = System.currentTimeMillis() + 5_000
         while (!done((store.state as MapState).selectState()) && System.currentTimeMillis() < end) {
