@@ -19,8 +19,8 @@ import app.kpi3.RemoteError.ErrorCode;
 import util.log.Log2;
 
 /**
- * Wraps the message table; one writable handle is opened in the constructor and reused by every
- * call.
+ * Wraps the message table; one writable handle is opened in the constructor, reopened on refresh
+ * and reused by every call.
  */
 public class MessageDatabase implements Refreshable {
 
@@ -34,7 +34,7 @@ public class MessageDatabase implements Refreshable {
     /**
      * Current writable database
      */
-    private final SQLiteDatabase writableDatabase;
+    private SQLiteDatabase writableDatabase;
 
     /**
      * Constructor
@@ -90,6 +90,7 @@ public class MessageDatabase implements Refreshable {
     @Override
     public void refresh() {
         database.close();
+        writableDatabase = database.getWritableDatabase();
     }
 
     /**
