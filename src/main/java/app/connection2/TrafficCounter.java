@@ -47,7 +47,8 @@ class TrafficCounter {
    }
 
    Long getSessionTime() {
-      return this.stopTime > 0L && (this.connectingTime > 0L || this.connectedTime > 0L) ? this.stopTime - (this.connectingTime > 0L ? this.connectingTime : this.connectedTime) : null;
+      // The same span as the activation time.
+      return getPdpContextActivationTime();
    }
 
    void onStopped(long stopTime) {
