@@ -73,7 +73,7 @@ public class ScenarioProvider extends BaseManager implements KpiServiceInterface
     }
 
     @Override
-    public int getKpiState(int id) {
+    public synchronized int getKpiState(int id) {
         scenario.ScenarioManager run = run(id);
         return (run == null ? scenario.ScenarioManager.ScenarioState.UNDEFINED : run.getScenarioState()).ordinal();
     }
@@ -114,7 +114,7 @@ public class ScenarioProvider extends BaseManager implements KpiServiceInterface
     }
 
     @Override
-    public boolean stopKpi(int id, EQServiceMode mode) {
+    public synchronized boolean stopKpi(int id, EQServiceMode mode) {
         if (!isKpiActive(id)) {
             return false;
         }
@@ -152,7 +152,7 @@ public class ScenarioProvider extends BaseManager implements KpiServiceInterface
     }
 
     @Override
-    protected void onStop(EQKpiEvents stopType) {
+    protected synchronized void onStop(EQKpiEvents stopType) {
         for (Object run : runs.values()) {
             ((scenario.ScenarioManager) run).stop2("Manager stopped");
         }
