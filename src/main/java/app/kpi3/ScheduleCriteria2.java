@@ -96,11 +96,12 @@ public class ScheduleCriteria2 implements Matchable
     public boolean matches(Matchable other)
     {
         // enabled is compared through isActive, and only a ScheduleCriteria2 can match. Roaming is
-        // not compared, so criteria that differ only in roaming match.
+        // compared too, so criteria that differ only in roaming do not match.
         if ((this.enabled == other.isActive()) && (other instanceof ScheduleCriteria2))
         {
             ScheduleCriteria2 v2 = (ScheduleCriteria2) other;
-            return (this.wifiModeEnabled == v2.wifiModeEnabled) && (this.limit == v2.limit);
+            return (this.wifiModeEnabled == v2.wifiModeEnabled) && (this.limit == v2.limit)
+                    && (this.roamingAllowed == v2.roamingAllowed);
         }
         return false;
     }
