@@ -165,7 +165,7 @@ public class ScoringScenario extends AbstractScenario implements CountSource {
         this.scoringKpi.setShooterKpiPart(this.shooterKpiFactory.createShooterPart(new StatisticsFactory().create((String) null, ((ScoringScenarioConfig) this.scanConfig).getServiceUrl(), ((ScoringScenarioConfig) this.scanConfig).getUrlList(), ((ScoringScenarioConfig) this.scanConfig).getBestServerId(), ((ScoringScenarioConfig) this.scanConfig).getService(), ((ScoringScenarioConfig) this.scanConfig).getParameters()), subState, errorCode));
         KpiManager.getInstance().fillEnd(this.scoringKpi, this.eventBus);
         if (((EQTechnologyKpiPart) this.eventBus.fillKpi2(new EQTechnologyKpiPart())).getTechnologyBearer().equals(EQNetworkType.WIFI) && ((ScoringScenarioConfig) this.scanConfig).isWifiScan()) {
-            this.eventBus.fillKpiWithParams(new WifiAccessPointsKpiPart(), ((ScoringScenarioConfig) this.scanConfig).getWifiChannels(), ((ScoringScenarioConfig) this.scanConfig).getCiRssi24Threshold(), ((ScoringScenarioConfig) this.scanConfig).getCiRssi5Threshold(), ((ScoringScenarioConfig) this.scanConfig).getCiSinr24Threshold(), ((ScoringScenarioConfig) this.scanConfig).getCiSinr5Threshold());
+            this.eventBus.fillKpiWithParams(this.scoringKpi.getWifiAccessPointsEndPart(), ((ScoringScenarioConfig) this.scanConfig).getWifiChannels(), ((ScoringScenarioConfig) this.scanConfig).getCiRssi24Threshold(), ((ScoringScenarioConfig) this.scanConfig).getCiRssi5Threshold(), ((ScoringScenarioConfig) this.scanConfig).getCiSinr24Threshold(), ((ScoringScenarioConfig) this.scanConfig).getCiSinr5Threshold());
         }
         return this.scoringKpi;
     }
