@@ -471,7 +471,7 @@ abstract class ScriptStepConverter {
 
                 // SSM updates are disabled exactly when consent is closed. The roaming mode is
                 // taken once from the data-collect configuration and applied to every step.
-                ScanConfig stepYo = createStep(configuration, gps, step, scenarioConfigList, scenarioList, disableVideoQuality, possibleConsent.isClosed(), configuration.getConfiguration().getDataCollect().getRoamingMode());
+                ScanConfig stepYo = createStep(configuration, gps, step, scenarioList, scenarioConfigList, disableVideoQuality, possibleConsent.isClosed(), configuration.getConfiguration().getDataCollect().getRoamingMode());
                 scoringSteps.add(stepYo);
 
             } catch (Exception ignore) {
