@@ -203,6 +203,11 @@ public class SdkConfig {
         } catch (JSONException | IOException ex) {
             throw new IllegalStateException("Mal-formatted JSON "
                     + ex.getMessage());
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -227,7 +232,7 @@ public class SdkConfig {
      * ConsumerException 17002.
      */
     public String getCertificatePin() throws ConsumerException {
-        if (this.certificatePinning == null || !this.certificatePinning.matches("^sha1\\/(?:[A-Za-z0-9+\\/]{4})*(?:[A-Za-z0-9+\\/]{2}=|[A-Za-z0-9+\\/]{3}=)?$")) {
+        if (this.certificatePinning == null || !this.certificatePinning.matches("^sha1\\/[A-Za-z0-9+\\/]{27}=$")) {
             throw new ConsumerException(17002, "The certificate pin is null or not valid: " + this.certificatePinning);
         }
         return this.certificatePinning;
