@@ -408,7 +408,9 @@ public abstract class SdkKernel extends ContextWrapper
             // At 10 or 50 the call only logs; the stored callback is kept and is not notified.
             if (i == 20 || i == 30 || i == 40) {
                 this.initCallback = initCallback;
-                initCallback.onConnected();
+                if (initCallback != null) {
+                    initCallback.onConnected();
+                }
             }
         }
         // Runs on every call, including repeated init.
@@ -602,6 +604,7 @@ public abstract class SdkKernel extends ContextWrapper
                 }
             }
         } catch (Exception e) {
+            Log2.warning(TAG, "checkApplicationVersion failed: " + e);
         }
     }
 
