@@ -21,7 +21,7 @@ public class ServerConfigParser extends UrlQueryParser implements KpiColumns2 {
         config.put("DA_FIELDS", configData[configData.length - 3]);
         // Query parameters of the host are added as upper-case keys
         for (Map.Entry<String, String> entry : ((Map<String, String>) parseQuery(config.get("HOST"))).entrySet()) {
-            config.put(entry.getKey().toUpperCase(Locale.getDefault()), entry.getValue());
+            config.put(entry.getKey().toUpperCase(Locale.ROOT), entry.getValue());
         }
         return new ParameterMap(config, configFactory);
     }
