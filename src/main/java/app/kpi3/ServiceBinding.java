@@ -41,8 +41,10 @@ public abstract class ServiceBinding extends ContextHolder implements RemoteBind
             try {
                 if (!context.bindService(serviceIntent, this, Context.BIND_AUTO_CREATE)) {
                     listener.onDetached(this);
+                    connectionState.set(0);
                 }
             } catch (Exception e) {
+                connectionState.set(0);
                 Log2.error(getClass().getSimpleName(), "Failed to bind. Error: " + e.getLocalizedMessage());
             }
         }
