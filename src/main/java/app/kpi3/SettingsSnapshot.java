@@ -30,7 +30,7 @@ public class SettingsSnapshot extends ComparableMapMatcher {
             if (enabled == settingsSnapshot.enabled
                     && source == aComparisonWrapper.getKey()
                     && tracker.matches(settingsSnapshot.tracker)) {
-                matchesAll(pagesByName, settingsSnapshot.pagesByName);
+                return matchesAll(pagesByName, settingsSnapshot.pagesByName);
             }
         }
         return false;
