@@ -684,7 +684,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
 
         //WiFi AP
         if (shooterKpi.getTechnologyEnd().getTechnologyBearer().equals(EQNetworkType.WIFI) && ((ShooterScenarioConfig) scanConfig).isWifiScan()) {
-            WifiAccessPointsKpiPart wifiDistances = new WifiAccessPointsKpiPart();
+            WifiAccessPointsKpiPart wifiDistances = shooterKpi.getWifiAccessPointKpiPartEnd();
             eventBus.fillKpiWithParams(wifiDistances,
                     ((ShooterScenarioConfig) scanConfig).getWifiChannels(),
                     ((ShooterScenarioConfig) scanConfig).getCiRssi24Threshold(),
