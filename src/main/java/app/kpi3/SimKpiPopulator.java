@@ -42,12 +42,12 @@ public class SimKpiPopulator {
                      // MCC and MNC are set only when the string is all digits. Otherwise the KPI
                      // keeps its previous value. Integer.valueOf drops leading zeros, so "01" is
                      // stored as 1.
-                     if (mcc != null && TextUtils.isDigitsOnly(mcc)) {
+                     if (!TextUtils.isEmpty(mcc) && TextUtils.isDigitsOnly(mcc)) {
                             simKpi.setMcc(Integer.valueOf(mcc));
                      }
 
                      String mnc = simInfo.getMnc();
-                     if (mnc != null && TextUtils.isDigitsOnly(mnc)) {
+                     if (!TextUtils.isEmpty(mnc) && TextUtils.isDigitsOnly(mnc)) {
                             simKpi.setMnc(Integer.valueOf(mnc));
                      }
               }
