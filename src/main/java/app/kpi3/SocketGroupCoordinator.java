@@ -36,7 +36,9 @@ public final class SocketGroupCoordinator implements ResultListener5 {
     @Override
     public void onResult(int socketId, TransferResult result) {
         Log2.info("", "onFinished(" + socketId + ") : finished " + this.finishedCount.get() + " --> " + this.sockets.size());
-        this.results.add(result);
+        synchronized (this.results) {
+            this.results.add(result);
+        }
         // The last socket to finish delivers the aggregate. With 3 sockets, that is the third
         // onResult.
         if (this.finishedCount.incrementAndGet() == this.sockets.size()) {
