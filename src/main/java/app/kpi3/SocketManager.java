@@ -100,7 +100,7 @@ public class SocketManager extends Thread {
                         }
                     }
                 });
-        this.kpiParts = new ArrayList();
+        this.kpiParts = Collections.synchronizedList(new ArrayList());
         this.testParams = testParam;
         this.resultListener = resultListener;
         this.kpi = kpi;
@@ -719,11 +719,13 @@ public class SocketManager extends Thread {
                             // The sample goes into the main part and into every part collected so
                             // far.
                             SocketManager.this.kpiPart.getPercentile().addPerc(SocketManager.this.testParams.getDirection(), instantTh);
-                            Iterator iterator = SocketManager.this.kpiParts.iterator();
+                            synchronized (SocketManager.this.kpiParts) {
+                                Iterator iterator = SocketManager.this.kpiParts.iterator();
 
-                            while (iterator.hasNext()) {
-                                EQHttpKpiPart part = (EQHttpKpiPart) iterator.next();
-                                part.getPercentile().addPerc(SocketManager.this.testParams.getDirection(), instantTh);
+                                while (iterator.hasNext()) {
+                                    EQHttpKpiPart part = (EQHttpKpiPart) iterator.next();
+                                    part.getPercentile().addPerc(SocketManager.this.testParams.getDirection(), instantTh);
+                                }
                             }
                         }
 
