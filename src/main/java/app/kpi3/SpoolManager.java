@@ -102,8 +102,8 @@ public class SpoolManager extends ContextWrapper {
       String dqaId = this.licenseGenerator.getSettings().getDqaId();
       SpoolFileLoader loader = new SpoolFileLoader(this, dqaId, this.spoolStore.getAgentId(), null, this.filter);
 
-      // Relists after every batch. The loop ends only when no .kpi files remain, so each pass has
-      // to delete the files it handled.
+      // Relists after every batch. The loop ends when no .kpi files remain or a bundle write
+      // fails, so each pass has to delete the files it handled.
       while(kpiFiles.size() > 0) {
          Log2.verbose("V3D-EQ-SPOOLER", "Got the : " + kpiFiles.size() + " first kpi to move to outbox");
          MetricValue loaded = loader.loadKpis(kpiFiles);
@@ -132,6 +132,7 @@ public class SpoolManager extends ContextWrapper {
                this.deleteKpiFiles((List)loaded.items);
             } catch (IOException e) {
                Log2.error("V3D-EQ-SPOOLER", "Failed writing Kpi file (" + e + ")");
+               return;
             }
          } else {
             // A batch that loads nothing is deleted whole.
