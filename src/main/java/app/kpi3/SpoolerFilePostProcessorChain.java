@@ -55,5 +55,6 @@ public class SpoolerFilePostProcessorChain
             f.deleteOnExit();
          }
       }
+      results.clear();
    }
 }
