@@ -115,7 +115,7 @@ public class SsmStepJsonSerializer implements EntityCodec {
             }
 
             return new UdpShooterConfig(stepObj.getBoolean("user_activity"), stepObj.getBoolean("wifi_mode"), new SsmStepEntitySerializer3().deserializeSteps(stepObj.getJSONArray("step_triggers")), new SsmStepEntitySerializer2()
-                .parseSteps(stepObj.getJSONArray("step_filters")), new StepEntityJsonSerializer().fromJsonObject(stepObj.getJSONObject("gps")), urls, paramMap, null, new URL(stepObj.getString("portal_url")), RoamingMode.values()[stepObj.getInt("roaming_mode")],
+                .parseSteps(stepObj.getJSONArray("step_filters")), new StepEntityJsonSerializer().fromJsonObject(stepObj.getJSONObject("gps")), urls, paramMap, null, stepObj.has("portal_url") ? new URL(stepObj.getString("portal_url")) : null, RoamingMode.values()[stepObj.getInt("roaming_mode")],
                 stepObj.getInt("campaign_id"));
         } catch (JSONException | MalformedURLException e) {
             // A missing or malformed required field makes the whole decode return null.
