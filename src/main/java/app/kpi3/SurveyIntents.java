@@ -32,7 +32,7 @@ public abstract class SurveyIntents
         // verifier le contenue
         if (intent != null && intent.getExtras() != null)
         {
-            NullGuard.requireNull(IntentCompatExtension.getSerializableExtra(intent,"survey_infos", SurveyInfo.class));
+            return IntentCompatExtension.getSerializableExtra(intent,"survey_infos", SurveyInfo.class);
         }
         return null;
     }
