@@ -3,6 +3,7 @@ package app.kpi3;
 import app.survey2.TimeoutHandler;
 import app.kpi.mode.CollectionMode;
 import app.intent.PendingIntentHelper;
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -176,7 +177,7 @@ public class SurveyTimeoutTimer {
         // Set timeout
 
         Log2.warning(TAG, "Set timeout alarm with request code " + survey.getOrder() + " at " + DateUtils.formatDate(fixedTimerDate, Locale.FRANCE));
-        AlarmUtil.getInstance().setAlarm(2, fixedTimerDate, pendingIntent, context);
+        AlarmUtil.getInstance().setAlarm(AlarmManager.RTC_WAKEUP, fixedTimerDate, pendingIntent, context);
 
 
         // The receiver is created only once and reused for every later survey.
