@@ -339,8 +339,8 @@ public class TaskDatabase extends OrmLiteHelperBase<SQLiteDatabase> {
     criteriaDao.delete(task.getScheduleBundle());
 
     DeleteBuilder<Task, Long> qb = this.<Dao<Task, Long>, Task>getDao(Task.class).deleteBuilder();
-    // Deletes by name alone, so every task row with this name goes, whatever its consumer class.
-    qb.where().eq("name", task.getName());
+    // Deletes by name and consumer class, so only this consumer's task rows with this name go.
+    qb.where().eq("name", task.getName()).and().eq("consumer_class", task.getConsumerClass());
 
     return qb.delete();
   }
