@@ -23,7 +23,7 @@ class TaskFactory {
 
     private ScheduleCriteria alignedCriteria(ScheduleCriteria criteria, long delay) {
         // The delay is in ms; the interval is kept as whole seconds, so 90500 gives 90.
-        int intervalSeconds = (int) delay / 1000;
+        int intervalSeconds = (int) (delay / 1000);
         long alignTo = criteria.getStartTimestamp();
         // First snaps now to the last grid point at or before it, then moves one interval forward,
         // or to the start if that is still ahead.
