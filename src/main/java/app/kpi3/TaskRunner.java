@@ -116,7 +116,9 @@ public class TaskRunner {
 
         Log2.info("V3D-TASK-MANAGER", "Will run " + taskConfig);
 
-        runningTask = taskFactory.createProcessor(taskConfig);
+        synchronized (handler) {
+            runningTask = taskFactory.createProcessor(taskConfig);
+        }
 
         TaskCallback2 taskDone = new TaskCallback2() {
 
