@@ -197,7 +197,7 @@ public class TaskScheduler {
 			if(taskDatabase != null) {
 				ScheduleCriteria tmpCriteria = new ScheduleCriteria(criteria);
 				tmpCriteria.setTriggerId(Trigger.roundDownToEven(criteria.getTriggerId()));
-				taskDatabase.getDao(ScheduleCriteria.class).update(tmpCriteria);
+				taskDatabase.getDao(ScheduleCriteria.class).createOrUpdate(tmpCriteria);
 				return true;
 			}
 		} catch (SQLException sqlexception) {
