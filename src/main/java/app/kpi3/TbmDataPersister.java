@@ -117,7 +117,7 @@ public class TbmDataPersister
 
     EQTbmKpi loadUnbounded()
     {
-        return loadCurrentData2(0);
+        return loadCurrentData2(Long.MAX_VALUE);
     }
 
 }
