@@ -31,9 +31,13 @@ public abstract class TimeUtils
         {
             day = dayOfWeek - day;
         }
-        // Days are counted as fixed 24-hour blocks, so a daylight-saving change in between shifts
-        // the result by an hour.
-        return (long) day * 24 * 60 * 60 * 1000;
+        // Days are counted as calendar days, so a daylight-saving change in between is taken
+        // into account.
+        final long start = startOfToday();
+        final Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(start);
+        calendar.add(Calendar.DAY_OF_MONTH, day);
+        return calendar.getTimeInMillis() - start;
     }
 
     /**
