@@ -27,10 +27,10 @@ public class KeyedRuleSet extends AbstractScheduleConfig {
     public boolean matches(Matchable2 other) {
         if(other instanceof KeyedRuleSet) {
             KeyedRuleSet keyedRuleSet = (KeyedRuleSet) other;
-            // Settings are compared by reference, and entries by map equality, which relies on
+            // Settings are compared by value, and entries by map equality, which relies on
             // each extractor's equals.
             return (enabled == keyedRuleSet.isReady() &&
-                    settings == keyedRuleSet.getSettings() &&
+                    (settings == keyedRuleSet.getSettings() || (settings != null && settings.equals(keyedRuleSet.getSettings()))) &&
                     priority == keyedRuleSet.priority &&
                     entries.equals(keyedRuleSet.entries));
         }
