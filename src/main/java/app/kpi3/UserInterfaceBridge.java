@@ -12,7 +12,7 @@ public class UserInterfaceBridge extends AbstractSupplier {
     public UserInterfaceBridge() {
         value = new UserInterfaceDataManagerApi.UserInterfaceDataManagerStub() {
             @Override
-            public void addCallback(final UserInterfaceDataListener listener) {
+            public synchronized void addCallback(final UserInterfaceDataListener listener) {
                 // While the slot is filled, later listeners are ignored. Only the first listener
                 // passed in is notified until the slot is emptied.
                 if (pendingCallbackFive == null) {
@@ -36,7 +36,7 @@ public class UserInterfaceBridge extends AbstractSupplier {
             }
 
             @Override
-            public void removeCallback(UserInterfaceDataListener listener) {
+            public synchronized void removeCallback(UserInterfaceDataListener listener) {
                 // The listener argument is not compared. The wrapper in the slot, the same
                 // instance that was registered, is handed back to the manager and the slot is
                 // cleared. With an empty slot nothing happens.
@@ -65,7 +65,7 @@ public class UserInterfaceBridge extends AbstractSupplier {
             }
 
             @Override
-            public void unregisterCallback(UserInterfaceDataListener listener) {
+            public synchronized void unregisterCallback(UserInterfaceDataListener listener) {
                 if (pendingCallbackSix != null) {
                     requireDataManager().notifyResumed(pendingCallbackSix);
                     pendingCallbackSix = null;
@@ -78,7 +78,7 @@ public class UserInterfaceBridge extends AbstractSupplier {
             }
 
             @Override
-            public void detachObserver(UserInterfaceDataListener listener) {
+            public synchronized void detachObserver(UserInterfaceDataListener listener) {
                 if (pendingCallbackOne != null) {
                     requireDataManager().notifyFailed(pendingCallbackOne);
                     pendingCallbackOne = null;
@@ -86,7 +86,7 @@ public class UserInterfaceBridge extends AbstractSupplier {
             }
 
             @Override
-            public void registerListener(final UserInterfaceDataListener listener) {
+            public synchronized void registerListener(final UserInterfaceDataListener listener) {
                 if (pendingCallbackFour == null) {
                     pendingCallbackFour = new DataCube.DataChangeListener() {
                         @Override
@@ -103,7 +103,7 @@ public class UserInterfaceBridge extends AbstractSupplier {
             }
 
             @Override
-            public void unregisterListener(UserInterfaceDataListener listener) {
+            public synchronized void unregisterListener(UserInterfaceDataListener listener) {
                 if (pendingCallbackTwo != null) {
                     requireDataManager().notifyStopped(pendingCallbackTwo);
                     pendingCallbackTwo = null;
@@ -111,7 +111,7 @@ public class UserInterfaceBridge extends AbstractSupplier {
             }
 
             @Override
-            public void subscribe(final UserInterfaceDataListener listener) {
+            public synchronized void subscribe(final UserInterfaceDataListener listener) {
                 if (pendingCallbackSix == null) {
                     pendingCallbackSix = new DataCube.DataChangeListener() {
                         @Override
@@ -128,7 +128,7 @@ public class UserInterfaceBridge extends AbstractSupplier {
             }
 
             @Override
-            public void unsubscribe(UserInterfaceDataListener listener) {
+            public synchronized void unsubscribe(UserInterfaceDataListener listener) {
                 if (pendingCallbackFour != null) {
                     requireDataManager().notifyStarted(pendingCallbackFour);
                     pendingCallbackFour = null;
@@ -141,7 +141,7 @@ public class UserInterfaceBridge extends AbstractSupplier {
             }
 
             @Override
-            public void setCallback(final UserInterfaceDataListener listener) {
+            public synchronized void setCallback(final UserInterfaceDataListener listener) {
                 if (pendingCallbackTwo == null) {
                     pendingCallbackTwo = new DataCube.DataChangeListener() {
                         @Override
@@ -163,7 +163,7 @@ public class UserInterfaceBridge extends AbstractSupplier {
             }
 
             @Override
-            public void clearCallback(final UserInterfaceDataListener listener) {
+            public synchronized void clearCallback(final UserInterfaceDataListener listener) {
                 if (pendingCallbackOne == null) {
                     pendingCallbackOne = new DataCube.DataChangeListener() {
                         @Override
@@ -185,7 +185,7 @@ public class UserInterfaceBridge extends AbstractSupplier {
             }
 
             @Override
-            public void addStateListener(UserInterfaceDataListener listener) {
+            public synchronized void addStateListener(UserInterfaceDataListener listener) {
                 if (pendingCallbackThree != null) {
                     requireDataManager().notifyCompleted(pendingCallbackThree);
                     pendingCallbackThree = null;
@@ -204,7 +204,7 @@ public class UserInterfaceBridge extends AbstractSupplier {
             }
 
             @Override
-            public void removeStateListener(final UserInterfaceDataListener listener) {
+            public synchronized void removeStateListener(final UserInterfaceDataListener listener) {
                 if (pendingCallbackThree == null) {
                     pendingCallbackThree = new DataCube.DataChangeListener() {
                         @Override
