@@ -78,7 +78,10 @@ public class UserMetricsService extends BaseManager
         Log2.verbose("UserMetricsService", "stopping : UserMetrics");
         for (BootCallback processor : processors)
         {
-            processor.onFinished();
+            if (processor != null)
+            {
+                processor.onFinished();
+            }
         }
     }
 
