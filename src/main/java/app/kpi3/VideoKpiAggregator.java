@@ -388,10 +388,10 @@ public class VideoKpiAggregator
             if(raw.isBuffering())
             {
                 countEventBuffering++;
-                // Here && binds tighter than ||. While the minimum is 0 (unset), any latency is
+                // Here && binds tighter than ||. While the minimum is 0 (unset) or -1, any latency is
                 // taken, including -1. After that, only a positive, smaller latency replaces it.
                 // The max test below works the same way.
-                if ((rttMinBuffering  == 0l ) || (raw.getLatency() > 0L) && (rttMinBuffering > raw.getLatency())) 
+                if ((rttMinBuffering  <= 0l ) || (raw.getLatency() > 0L) && (rttMinBuffering > raw.getLatency())) 
                 {
                     rttMinBuffering = raw.getLatency();
                 }
@@ -445,7 +445,7 @@ public class VideoKpiAggregator
             else
             {
                 countEventReproduction++; 
-                if ((rttMinReproduction == 0l) || (raw.getLatency() > 0L)
+                if ((rttMinReproduction <= 0l) || (raw.getLatency() > 0L)
                         && (rttMinReproduction > raw.getLatency())) 
                 {
                     rttMinReproduction = raw.getLatency();
