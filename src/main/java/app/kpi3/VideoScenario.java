@@ -74,6 +74,7 @@ public class VideoScenario extends AbstractScenario implements OverlayStepHandle
             if (!bound) {
                 EQKpiBase kpiCreated;
 
+                    eventBus.stopCollecting(videoKpi.getNetworkInfos());
                     kpiCreated = createFailedKpi(currentMode, System.currentTimeMillis(), subSequence, "System service didn't start.");
                     reportKpi(kpiCreated, false);
             }
@@ -83,6 +84,7 @@ public class VideoScenario extends AbstractScenario implements OverlayStepHandle
             EQKpiBase kpiCreated;
 
 
+                eventBus.stopCollecting(videoKpi.getNetworkInfos());
                 kpiCreated = createFailedKpi(currentMode, System.currentTimeMillis(), subSequence, "SYSTEM_ALERT_WINDOW permission is not granted.");
                 reportKpi(kpiCreated, false);
         }
