@@ -88,6 +88,7 @@ public class VoiceAlertingKpi extends BaseParcelableModel implements ZParcelable
                     // The cast holds because the constructor creates primary as a RatioMetric.
                     return ((RatioMetric) primary).computeRatio(lResult);
                 }
+                cResult.close();
             }
         }
 
