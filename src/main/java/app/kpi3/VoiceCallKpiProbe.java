@@ -211,7 +211,7 @@ public abstract class VoiceCallKpiProbe extends KpiProvider2 implements SimInfor
                         snapshotKpi.getTechnologyInfo().setTechnologyBearer(snapshotKpi.getRadioInfo().getTechnology());
                     }
 
-                    VoiceCallKpiProbe.this.eventDispatcher.onSnapshot(EQKpiEvents.VOICE_CALL_STATE_CHANGED, new SimIndexEvent(state, simData), dispatchTimestamp, null);
+                    VoiceCallKpiProbe.this.eventDispatcher.onSnapshot(EQKpiEvents.VOICE_CALL_STATE_CHANGED, new SimIndexEvent(state, simData), dispatchTimestamp, snapshotKpi);
                 }
             }};
 
