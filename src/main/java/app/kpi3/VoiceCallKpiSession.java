@@ -876,7 +876,7 @@ class VoiceCallKpiSession implements KpiProvider {
         }
       }
 
-      return String.valueOf(errorCodes);
+      return errorCodes != null ? errorCodes.toString() : null;
     }
 
     return null;
