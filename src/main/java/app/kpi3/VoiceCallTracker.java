@@ -429,9 +429,9 @@ class VoiceCallTracker  implements KpiProvider {
 	private boolean isFastReturnEligible(long refTimeStamp, long lastTimeStamp, EQNetworkGeneration generation, boolean isVolteCall)
 	{
 
-		// The reference must be strictly after the last timestamp, and the radio must be non-4G
+		// The reference must be strictly after the last timestamp, and the radio must be 4G
 		// unless the call is VoLTE.
-		return refTimeStamp > lastTimeStamp && (generation != EQNetworkGeneration.NORM_4G || isVolteCall);
+		return refTimeStamp > lastTimeStamp && (generation == EQNetworkGeneration.NORM_4G || isVolteCall);
 	}
 
 	public boolean isNotUssdNumber(ArrayList messageRadio, AlarmScheduler privacyConfig) {
@@ -1164,7 +1164,7 @@ class VoiceCallTracker  implements KpiProvider {
 
 	/**
 	 * Skipped for a VoLTE-capable device when callType is 3. Otherwise it returns the delay from
-	 * refTime to the first later event that is not 4G, or to any later event if the call is VoLTE.
+	 * refTime to the first later event that is 4G, or to any later event if the call is VoLTE.
 	 */
 	Long computeFastReturnTime(EQRadioEventKpiPart radioCollectedHistory, int callType, long refTime, boolean volteCall) {
 
