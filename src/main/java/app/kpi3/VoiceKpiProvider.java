@@ -373,7 +373,9 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                     Timer timer = new Timer();
                     int endCallDelay = computeEndCallDelay(getSettings().getTracker());
                     Log2.info(TAG, "EndCall Timer fired in : " + endCallDelay + " ms");
-                    timer.schedule(new EndCallTask(call), endCallDelay);
+                    EndCallTask endCallTask = new EndCallTask(call);
+                    endCallTask.timer = timer;
+                    timer.schedule(endCallTask, endCallDelay);
                 } else {
                     Log2.info(TAG, "Logs are enabled, or status calculation is disabled from config, don't launch call analysis for Jelly Bean process");
                     dispatchEvent(EQKpiEvents.VOICE_CALL_HANGUP, new VoiceEvent(voiceKpi, call.getCurrentSubscription()), System.currentTimeMillis());
@@ -403,10 +405,11 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                     surveyPending = false;
                 }
 
-                // Resets the id sequence and drops the fallback timer reference once no call is
+                // Resets the id sequence and releases the fallback timer once no call is
                 // ongoing.
                 callsById.clear();
                 currentCallId = 0;
+                cancelFailDetectionTimer();
                 failDetectionTimer = null;
             } else {
                 Log2.debug(TAG, "The call has not been found in the list, no action");
@@ -871,6 +874,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
 
     private class EndCallTask extends TimerTask {
         private VoiceCallTracker call;
+        private Timer timer;
 
         @Override
         public void run() {
@@ -891,11 +895,14 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
             }
             // A survey is requested here only when one is pending and a drop or caf entry exists.
             // Otherwise onCallTerminated has already handled it.
-            if (shouldShowSurvey()) {
-                requestSurvey(lastKpi.getVoiceKpiPart().getEndId(), lastKpi.getScenarioId());
-                surveyPending = false;
+            synchronized (callsById) {
+                if (shouldShowSurvey()) {
+                    requestSurvey(lastKpi.getVoiceKpiPart().getEndId(), lastKpi.getScenarioId());
+                    surveyPending = false;
+                }
             }
             dispatchEvent(EQKpiEvents.VOICE_CALL_HANGUP, new VoiceEvent(lastKpi, call.getCurrentSubscription()), System.currentTimeMillis());
+            timer.cancel();
         }
 
         private EndCallTask(VoiceCallTracker call) {
