@@ -459,6 +459,10 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
      * @param eventDetailed : details about the event
      */
     private void processCallEvent(CallRecord eventDetailed) {
+        // A timeout with no call under its id is dropped.
+        if (eventDetailed.getState() == CallState.TIMEOUT_IDLE && callsById.get(eventDetailed.getCallId()) == null) {
+            return;
+        }
         // An unknown id is given the current call id. A lone IDLE with no ongoing call is dropped.
         if (eventDetailed.getCallId() == -1) {
             Log2.debug(TAG, "Call id is unknown (-1), set the current call id (" + currentCallId + ")");

@@ -113,8 +113,12 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
     private void terminateActiveCalls() {
         synchronized (calls) {
             int active = calls.size();
+            int[] callIds = new int[active];
             for (int i = 0; i < active; i++) {
-                int callId = calls.keyAt(i);
+                callIds[i] = calls.keyAt(i);
+            }
+            for (int i = 0; i < active; i++) {
+                int callId = callIds[i];
                 Log2.info("V3D-EQ-VOICE-SLM", "Log indicates the call is terminated");
                 processEvent(new CallRecord(System.currentTimeMillis(), callId, CallState.IDLE, null, EQDirection.UNKNOWN, true));
             }
@@ -161,8 +165,8 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
         timeoutTimer.schedule(new TimerTask() {
             @Override
             public void run() {Log2.verbose("V3D-EQ-VOICE-SLM", "Timer reached : send TIMEOUT_IDLE");
-                // Call id 0 is not -1, so this record sets currentCallId to 0 and only reaches a
-                // session still keyed under 0. That is an outgoing call whose real id never
+                // Call id 0 is not -1, so this record only reaches a session still keyed under 0,
+                // and is dropped otherwise. That is an outgoing call whose real id never
                 // arrived from the logs.
                 eventHandler.sendEvent(new CallRecord(System.currentTimeMillis(), 0, CallState.TIMEOUT_IDLE, null, EQDirection.UNKNOWN, false, true)); // Not a log call
             }
@@ -173,6 +177,10 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
     }
 
     private void processEvent(CallRecord record) {
+        // A timeout with no session under its id is dropped.
+        if (record.getState() == CallState.TIMEOUT_IDLE && calls.get(record.getCallId()) == null) {
+            return;
+        }
         // An id of -1 means the source could not tell which call the record belongs to. Such a
         // record is attached to currentCallId, except an IDLE with no tracked call, which is
         // dropped.
@@ -332,8 +340,12 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
             synchronized (calls) {
                 int active = this.calls.size();
                 if (arrayList.size() < active) {
+                    int[] callIds = new int[active];
                     for (int i = 0; i < active; i++) {
-                        int callId = this.calls.keyAt(i);
+                        callIds[i] = this.calls.keyAt(i);
+                    }
+                    for (int i = 0; i < active; i++) {
+                        int callId = callIds[i];
                         // Key -1 is never treated as terminated here.
                         if (callId != -1 && !isCallPresent(callId, arrayList)) {
                             Log2.info("V3D-EQ-VOICE-SLM", "Log indicates the call is terminated");
