@@ -57,6 +57,10 @@ public class VolumeRoamingAlert extends BaseParcelableModel implements XeParcela
                 // is no cube or no row.
                 return ((ByteCounter) primary).computeRatio(ret);
             }
+
+            if (cur != null && !cur.isClosed()) {
+                cur.close();
+            }
         }
 
         return 0;
