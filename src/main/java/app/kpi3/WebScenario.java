@@ -125,6 +125,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
             {
                 // The failed KPI is reported on its own. It uses the type and iteration stored by
                 // runStep.
+                eventBus.stopCollecting(webKpi.getNetworkInfos());
                 EQKpiBase kpi = createFailedKpi(type, System.currentTimeMillis(), iteration2, "System service didn't start.");
                 reportKpi(kpi, false);
             }
@@ -238,7 +239,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
         this.iteration2 = iteration;
         webKpi = new EQWebKpi(type);
         KpiManager.getInstance().fillFullStart(webKpi, System.currentTimeMillis(), scenarioId, iteration, eventBus);
-        // Network info collection starts here and stops only in finishWebKpi.
+        // Network info collection starts here and stops in finishWebKpi or when the overlay fails to bind.
         eventBus.startCollecting(webKpi.getNetworkInfos());
 
         scanRunner.register(webKpi);
