@@ -39,7 +39,7 @@ public class WebViewCacheReader {
             // The database is closed in finally on both success and failure.
             db = helper.getWritableDatabase();
 
-            // SUM returns a single row. Its value is added to the starting -1.
+            // SUM returns a single row. Its value replaces the starting -1.
             cursor = builder.query(db, new String[]{"SUM(contentlength)"}, null, null, null, null, null, null);
             if (cursor != null) {
 
@@ -52,7 +52,7 @@ public class WebViewCacheReader {
                     for (; !cursor.isAfterLast(); cursor.moveToNext()) {
 
                         contentLength = cursor.getInt(0);
-                        value += contentLength;
+                        value = contentLength;
 
                     }
 
