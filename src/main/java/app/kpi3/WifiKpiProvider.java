@@ -264,6 +264,10 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
                 ContextCompat.registerReceiver(getContext(), wifiReceiver,
                         new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION),
                         ContextCompat.RECEIVER_NOT_EXPORTED);
+                // listener of completed wifi scans
+                ContextCompat.registerReceiver(getContext(), scanResultsReceiver,
+                        new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION),
+                        ContextCompat.RECEIVER_NOT_EXPORTED);
 
                 started.set(true);
                 // Publishes the cached scan list right away, so the first parts do not wait for a
@@ -284,6 +288,7 @@ public class WifiKpiProvider extends KpiProvider2 implements KpiConfigurer {
         if(wifiReceiver != null) {
             try {
                 getContext().unregisterReceiver(wifiReceiver);
+                getContext().unregisterReceiver(scanResultsReceiver);
             } catch (IllegalArgumentException e) {
                 // unregisterReceiver throws IllegalArgumentException for a receiver that is not
                 // registered; the scanner is still stopped in the finally block.
