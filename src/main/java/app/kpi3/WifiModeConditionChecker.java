@@ -20,9 +20,9 @@ public class WifiModeConditionChecker implements RequestMapper
     @Override
     public Outcome mapRequest(KpiSnapshot store)
     {
-        // Passes only when wifi mode is on and wifi is connected. With wifi mode off, it always
+        // Passes when wifi mode is off, or when wifi mode is on and wifi is connected. Otherwise
         // reports WIFI_MODE_ENABLED.
-        if (wifiModeEnabled && store.getWifiStatus() == EQWiFiStatus.CONNECTED)
+        if (!wifiModeEnabled || store.getWifiStatus() == EQWiFiStatus.CONNECTED)
         {
             return Outcome.empty();
         }
