@@ -47,7 +47,7 @@ public class WifiStateReceiver extends AbstractEqualReceiver
 	@Override
 	public void onReceiveProtected(Context context, Intent intent)
 	{
-		// After unregistering, this broadcast is still dispatched below.
+		// After unregistering, this broadcast is not dispatched.
 		if (!enabled)
 		{
 			Log2.info(TAG, "WiFi broadcast is disabled, unregister the broadcast");
@@ -61,6 +61,7 @@ public class WifiStateReceiver extends AbstractEqualReceiver
 			{
 				Log2.warning(TAG, "Can't unregister the broadcast!");
 			}
+			return;
 		}
 		if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction()))
 		{
