@@ -64,12 +64,19 @@ public class XmlSharedPreferences implements SharedPreferences
         // Open the file
         FileInputStream fis = this.context.openFileInput(fileName);
 
-        // and read it in memory
-        SAXParserFactory spf = SAXParserFactory.newInstance();
-        SAXParser sp = spf.newSAXParser();
-        // XmlHandler writes into values as it parses, so an aborted parse can leave partial
-        // entries until the catch clears them.
-        sp.parse(fis, new XmlHandler());
+        try
+        {
+          // and read it in memory
+          SAXParserFactory spf = SAXParserFactory.newInstance();
+          SAXParser sp = spf.newSAXParser();
+          // XmlHandler writes into values as it parses, so an aborted parse can leave partial
+          // entries until the catch clears them.
+          sp.parse(fis, new XmlHandler());
+        }
+        finally
+        {
+          fis.close();
+        }
       }
     }
     catch (SAXException e)
