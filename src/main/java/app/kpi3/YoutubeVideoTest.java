@@ -208,7 +208,6 @@ public class YoutubeVideoTest implements Runnable {
         // Stop the player
         if (playerView != null) {
             playerView.stop();
-            playerView = null;
         }
 
         releaseTimer();
