@@ -31,12 +31,18 @@ public class ActivityCallbackDispatcher implements ActivityCallbacks {
         }
     }
 
+    private List<ActivityCallbacks> snapshot() {
+        synchronized(this.callbacks) {
+            return new ArrayList(this.callbacks);
+        }
+    }
+
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         ActivityCallbacks cb;
         // The loop walks a copy, so a callback may add or remove callbacks during dispatch without
         // a ConcurrentModificationException. Such changes apply from the next event. An exception
         // thrown by one callback stops the callbacks after it from getting this event.
-        for(Iterator iterator = (new ArrayList(this.callbacks)).iterator(); iterator.hasNext(); cb.onActivityCreated(activity, savedInstanceState)) {
+        for(Iterator iterator = this.snapshot().iterator(); iterator.hasNext(); cb.onActivityCreated(activity, savedInstanceState)) {
             cb = (ActivityCallbacks)iterator.next();
         }
 
@@ -44,7 +50,7 @@ public class ActivityCallbackDispatcher implements ActivityCallbacks {
 
     public void onActivityDestroyed(Activity activity) {
         ActivityCallbacks cb;
-        for(Iterator iterator = (new ArrayList(this.callbacks)).iterator(); iterator.hasNext(); cb.onActivityDestroyed(activity)) {
+        for(Iterator iterator = this.snapshot().iterator(); iterator.hasNext(); cb.onActivityDestroyed(activity)) {
             cb = (ActivityCallbacks)iterator.next();
         }
 
@@ -52,7 +58,7 @@ public class ActivityCallbackDispatcher implements ActivityCallbacks {
 
     public void onActivityPaused(Activity activity) {
         ActivityCallbacks cb;
-        for(Iterator iterator = (new ArrayList(this.callbacks)).iterator(); iterator.hasNext(); cb.onActivityPaused(activity)) {
+        for(Iterator iterator = this.snapshot().iterator(); iterator.hasNext(); cb.onActivityPaused(activity)) {
             cb = (ActivityCallbacks)iterator.next();
         }
 
@@ -60,7 +66,7 @@ public class ActivityCallbackDispatcher implements ActivityCallbacks {
 
     public void onActivityResumed(Activity activity) {
         ActivityCallbacks cb;
-        for(Iterator iterator = (new ArrayList(this.callbacks)).iterator(); iterator.hasNext(); cb.onActivityResumed(activity)) {
+        for(Iterator iterator = this.snapshot().iterator(); iterator.hasNext(); cb.onActivityResumed(activity)) {
             cb = (ActivityCallbacks)iterator.next();
         }
 
@@ -68,7 +74,7 @@ public class ActivityCallbackDispatcher implements ActivityCallbacks {
 
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         ActivityCallbacks cb;
-        for(Iterator iterator = (new ArrayList(this.callbacks)).iterator(); iterator.hasNext(); cb.onActivitySaveInstanceState(activity, outState)) {
+        for(Iterator iterator = this.snapshot().iterator(); iterator.hasNext(); cb.onActivitySaveInstanceState(activity, outState)) {
             cb = (ActivityCallbacks)iterator.next();
         }
 
@@ -76,7 +82,7 @@ public class ActivityCallbackDispatcher implements ActivityCallbacks {
 
     public void onActivityStarted(Activity activity) {
         ActivityCallbacks cb;
-        for(Iterator iterator = (new ArrayList(this.callbacks)).iterator(); iterator.hasNext(); cb.onActivityStarted(activity)) {
+        for(Iterator iterator = this.snapshot().iterator(); iterator.hasNext(); cb.onActivityStarted(activity)) {
             cb = (ActivityCallbacks)iterator.next();
         }
 
@@ -84,7 +90,7 @@ public class ActivityCallbackDispatcher implements ActivityCallbacks {
 
     public void onActivityStopped(Activity activity) {
         ActivityCallbacks cb;
-        for(Iterator iterator = (new ArrayList(this.callbacks)).iterator(); iterator.hasNext(); cb.onActivityStopped(activity)) {
+        for(Iterator iterator = this.snapshot().iterator(); iterator.hasNext(); cb.onActivityStopped(activity)) {
             cb = (ActivityCallbacks)iterator.next();
         }
 
