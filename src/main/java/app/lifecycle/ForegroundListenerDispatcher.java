@@ -17,7 +17,7 @@ public class ForegroundListenerDispatcher implements ForegroundListener {
         ForegroundListener listener;
         // The loop walks a snapshot, so a listener may unregister itself while handling an event.
         // Listeners added meanwhile get only later events.
-        for(Iterator iterator = (new ArrayList(this.listeners)).iterator(); iterator.hasNext(); listener.onForeground(foregroundTime)) {
+        for(Iterator iterator = this.snapshot().iterator(); iterator.hasNext(); listener.onForeground(foregroundTime)) {
             listener = (ForegroundListener)iterator.next();
         }
 
@@ -25,7 +25,7 @@ public class ForegroundListenerDispatcher implements ForegroundListener {
 
     public void onBackground(long backgroundTime) {
         ForegroundListener listener;
-        for(Iterator iterator = (new ArrayList(this.listeners)).iterator(); iterator.hasNext(); listener.onBackground(backgroundTime)) {
+        for(Iterator iterator = this.snapshot().iterator(); iterator.hasNext(); listener.onBackground(backgroundTime)) {
             listener = (ForegroundListener)iterator.next();
         }
 
@@ -43,6 +43,12 @@ public class ForegroundListenerDispatcher implements ForegroundListener {
     public void removeListener(ForegroundListener listener) {
         synchronized(this.listeners) {
             this.listeners.remove(listener);
+        }
+    }
+
+    private List<ForegroundListener> snapshot() {
+        synchronized(this.listeners) {
+            return new ArrayList(this.listeners);
         }
     }
 }
