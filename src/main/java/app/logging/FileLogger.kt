@@ -96,6 +96,7 @@ internal object FileLogger : AbstractLogger(), Destroyable {
             }
             logWriter?.let { localLogger -> closeWriter(localLogger) }
             logWriter = null
+            currentLogPath = ""
         } catch (e: Exception) {
             logger.log(ErrorCode.UNHANDLED_EXCEPTION_THROWN, e)
         } finally {
