@@ -33,6 +33,7 @@ class RollingFileLogger(
         return myWriter
     }
 
+    @Synchronized
     override fun close() {
         super.close()
         // If no writer is open, openWriter() first opens the file in append mode, creating it if
@@ -48,7 +49,8 @@ class RollingFileLogger(
         } else {
             ""
         }
-        return "[$now | ${DISPLAY_FORMAT.format(Date(now))}][${flag.code}]$tagString${super.format(flag, tag, message)}"
+        val displayTime = synchronized(DISPLAY_FORMAT) { DISPLAY_FORMAT.format(Date(now)) }
+        return "[$now | $displayTime][${flag.code}]$tagString${super.format(flag, tag, message)}"
     }
 
     @Synchronized
