@@ -71,7 +71,7 @@ private fun runLogin(
               Authorization::class.simpleName
             )
 
-          LoginEvent.AutoLoginFailure(CredentialError.PERFORM_LOGIN_FAILURE)
+          LoginEvent.PerformLoginFailure(CredentialError.PERFORM_LOGIN_FAILURE)
         } else {
           val encryptionService: EncryptionService? =
             serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_ENCRYPTION) as? EncryptionService
@@ -83,7 +83,7 @@ private fun runLogin(
                 null,
                 EncryptionService::class.simpleName
               )
-            LoginEvent.AutoLoginFailure(CredentialError.PERFORM_LOGIN_FAILURE)
+            LoginEvent.PerformLoginFailure(CredentialError.PERFORM_LOGIN_FAILURE)
           } else {
             val clientCredentials: ClientCredentials = request.clientCredentials
             val username = clientCredentials.username
