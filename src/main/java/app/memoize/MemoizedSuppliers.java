@@ -1,5 +1,7 @@
 package app.memoize;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -87,6 +89,11 @@ public abstract class MemoizedSuppliers {
         SerializedMemoizer(ValueSupplier delegate) {
             this.lock = new Object();
             this.delegate = (ValueSupplier) Checks.requireValue(delegate);
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            lock = new Object();
         }
 
         @Override
