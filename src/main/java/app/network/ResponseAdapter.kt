@@ -46,7 +46,7 @@ class ResponseAdapter(
       .code(code)
       .message(message)
       .protocol(protocol.toProtocol())
-      .body((body?.toResponseBody(contentType) ?: response?.body))
+      .body((body?.let { response?.body?.close(); it.toResponseBody(contentType) } ?: response?.body))
       .headers(headers.entries.fold(Headers.Builder()) { builder, entry -> builder.add(entry.key, entry.value) }.build())
       .build()
   }
