@@ -117,11 +117,12 @@ class DownloadTransfer extends SocketTest {
 
         // Build the HTTP request from the url
         String request;
+        String path = url.getPath().isEmpty() ? "/" : url.getPath();
         // Only a Host header is sent; the query string is kept when present.
         if (url.getQuery() != null) {
-            request = "GET " + url.getPath() + "?" + url.getQuery() + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
+            request = "GET " + path + "?" + url.getQuery() + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
         } else {
-            request = "GET " + url.getPath() + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
+            request = "GET " + path + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
         }
         Log2.verbose("EXAMPLE-EQ-SCENARIO", "url:" + request);
         try {

@@ -130,10 +130,11 @@ final class UploadTransfer extends SocketTest {
             sb.append("\r\n");
 
             String request;
+            String path = url.getPath().isEmpty() ? "/" : url.getPath();
             if (url.getQuery() != null) {
-                request = "POST " + url.getPath() + "?" + url.getQuery() + " HTTP/1.1";
+                request = "POST " + path + "?" + url.getQuery() + " HTTP/1.1";
             } else {
-                request = "POST " + url.getPath() + " HTTP/1.1";
+                request = "POST " + path + " HTTP/1.1";
 
             }
             // Host carries the port, the URL's own or the default; Content-Length is the size
