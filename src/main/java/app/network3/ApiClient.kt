@@ -123,7 +123,12 @@ open class ApiClient(private val scheme: String, private val host: String, priva
             Log2.verbose(TAG, "onResponse for request $request : $response")
             // Parsing runs here, before any thread switch, so the callback only receives the
             // parsed result.
-            val result = api.parseResponse(response)
+            val result = try {
+                api.parseResponse(response)
+            } catch (e: IOException) {
+                onFailure(call, e)
+                return
+            }
             val action = { callback.onSuccess(result) }
             if (handler?.looper != Looper.myLooper()) handler?.post(action)
             else action()
