@@ -33,6 +33,7 @@ import datasource.AppInstallDataSource
 import datasource.DataSourceKey
 import mapping.OptimizationPointMapper
 import java.net.URI
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Adapts the generic AppInstallDataSource calls to the interaction configuration API. Every key
@@ -109,6 +110,8 @@ internal class InteractionConfigurationRemoteSource(private val interactionConfi
                     toFailure(response.code) ?: Result2.Failure(MxoException(null, ErrorCode5.ERROR_FETCHING_INTERACTION_CONFIGURATION, response.code.value))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.log(ErrorCode5.ERROR_FETCHING_INTERACTION_CONFIGURATION, e)
             return Result2.Failure(ExceptionUtils.wrapException(e))
@@ -140,6 +143,8 @@ internal class InteractionConfigurationRemoteSource(private val interactionConfi
                     toFailure(response.code) ?: Result2.Failure(MxoException(null, ErrorCode5.ERROR_FETCHING_INTERACTION_CONFIGURATION, response.code.value))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.log(ErrorCode5.ERROR_FETCHING_INTERACTION_CONFIGURATION, e)
             return Result2.Failure(ExceptionUtils.wrapException(e))
@@ -174,6 +179,8 @@ internal class InteractionConfigurationRemoteSource(private val interactionConfi
                 }
                 createInteraction(workspaceId, touchpointId, interactionConfiguration)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Exceptions thrown inside updateInteraction and createInteraction end up here,
             // because those methods do not catch anything themselves.
