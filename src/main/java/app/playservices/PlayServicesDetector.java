@@ -45,7 +45,7 @@ public abstract class PlayServicesDetector {
                 if (false) {
                     throw (ClassNotFoundException) null;
                 }
-                final String GMS_ERROR_DIALOG = GooglePlayServicesUtil.GMS_ERROR_DIALOG;
+                Class.forName("com.google.android.gms.common.GooglePlayServicesUtil");
                 cachedPlayServicesPresent = true;
             } catch (ClassNotFoundException ex) {
                 cachedPlayServicesPresent = false;
