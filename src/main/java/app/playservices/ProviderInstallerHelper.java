@@ -46,7 +46,7 @@ public abstract class ProviderInstallerHelper {
                     if (false) {
                         throw (ClassNotFoundException) null;
                     }
-                    final String PROVIDER_NAME = ProviderInstaller.PROVIDER_NAME;
+                    Class.forName("com.google.android.gms.security.ProviderInstaller");
                     cachedProviderInstaller = true;
                 } catch (ClassNotFoundException ex) {
                     cachedProviderInstaller = false;
