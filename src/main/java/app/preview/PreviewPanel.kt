@@ -70,6 +70,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
     private var launchpadButton: TTFAppCompatRadioButton? = null
     private var liveButton: TTFAppCompatRadioButton? = null
     private var modeGroup: RadioGroup? = null
+    private var lastCheckedId: Int = View.NO_ID
 
     private val checkedListener = RadioGroup.OnCheckedChangeListener { radioGroup, id -> onModeChanged(radioGroup, id) }
     private val clickListener = View.OnClickListener { view -> onButtonClick(view) }
@@ -184,6 +185,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
     }
 
     private fun onModeChanged(group: RadioGroup, checkedId: Int) {
+        lastCheckedId = checkedId
         when (checkedId) {
             ViewIds.testModeButton -> host?.openDesignTime()
             ViewIds.launchpadButton -> host?.openLaunchpad()
@@ -193,10 +195,15 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
     }
 
     private fun onButtonClick(view: View) {
-        // A click on a radio button that is not checked is ignored. A click on the checked button
+        // A click on a radio button that is not checked, or that has just been checked and so was
+        // already sent by the group's checked listener, is ignored. A click on the checked button
         // still re-sends its selection, because the group's checked listener only fires when the
         // checked id changes.
         if (view is TTFAppCompatRadioButton && !view.isChecked) return
+        if (view.id == lastCheckedId) {
+            lastCheckedId = View.NO_ID
+            return
+        }
         when (view) {
             worksButton -> host?.openWorks()
             launchpadButton -> host?.openLaunchpad()
@@ -232,6 +239,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 activityRef = WeakReference(activity)
                 // A loading dialog is created for every attached activity, before any views are
                 // inflated.
+                webController?.destroy()
                 webController = CapturePreferencesMapper.create(activity)
                 try {
                     // The original color is saved before tinting, so hide can put it back.
