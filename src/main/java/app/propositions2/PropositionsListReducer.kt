@@ -50,9 +50,8 @@ abstract class PropositionsListReducer {
                 when (val state = state ?: PropositionsListState()) {
                     else -> when (listAction) {
                         is PropositionsListAction.UpdatePropositions -> state.copy(propositions = listAction.propositions, selectedProposition = null)
-                        // Returns null, removing the whole slice. A later list action rebuilds it
-                        // from a default state.
-                        PropositionsListAction.ClearFilter -> null
+                        // Resets only the filter text to its default value.
+                        PropositionsListAction.ClearFilter -> state.copy(displayFilterByName = PropositionsListState().displayFilterByName)
                         is PropositionsListAction.UpdateFilterByName -> state.copy(displayFilterByName = listAction.name)
                         is PropositionsListAction.UpdateSelectedProposition -> state.copy(selectedProposition = listAction.proposition)
                     }
