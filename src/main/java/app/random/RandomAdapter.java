@@ -8,7 +8,7 @@ public abstract class RandomAdapter extends AbstractRandom {
 		return RandomUtil.takeBits(getRandom().nextInt(), numBits);
 	}
 
-	@Override public int next() {
+	@Override public int nextInt() {
 		return getRandom().nextInt();
 	}
 
