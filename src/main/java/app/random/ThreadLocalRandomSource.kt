@@ -8,8 +8,7 @@ class ThreadLocalRandomSource : RandomAdapter() {
      */
     private val randomHolder = RandomThreadLocal()
     
-    override val random: Random
-        get() = randomHolder.get()
+    override fun getRandom(): Random = randomHolder.get()
     
     private class RandomThreadLocal : ThreadLocal<Random>() {
         override fun initialValue(): Random = Random()
