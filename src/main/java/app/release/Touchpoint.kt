@@ -37,7 +37,8 @@ class Touchpoint(
     return (id1 != null && id1 == id2) || (uri.toString() == other.uri.toString())
   }
 
-  override fun hashCode(): Int = 31 * (31 * (this.id.hashCode()) + name.hashCode()) + uri.hashCode()
+  // Equality may rest on the id alone or on the URI alone, so no single field can feed the hash.
+  override fun hashCode(): Int = 0
 
   override fun toString(): String = "Touchpoint(id=$id, name=${name ?: "null"}, uri=$uri)"
 
