@@ -206,9 +206,11 @@ class WifiScanner(
     }
 
     private fun onScanTimeout() {
-        callback?.onError("Wifi scan has reached its timeout")
-        // Clearing the callback stops a late broadcast from reporting a second outcome.
-        callback = null
+        synchronized(lock) {
+            callback?.onError("Wifi scan has reached its timeout")
+            // Clearing the callback stops a late broadcast from reporting a second outcome.
+            callback = null
+        }
     }
 
     fun stop() {
