@@ -142,14 +142,14 @@ public class TbmBatterySession extends AbstractKpiMonitor {
     }
 
     /**
-     * Duration is set only when reason is not earlier than the session id, and it runs to the
-     * current clock. Example: session id 1000, reason 1500, clock 1600 gives 600.
+     * Duration is set only when reason is not earlier than the session id, and it runs to
+     * reason. Example: session id 1000, reason 1500 gives 500.
      */
     private void finalizeSession(EQTbmKpi moment, long reason, EQSnapshotKpi kpi, boolean spoolerEnabled,
                                  EQKpiEvents eventType) {
         moment.setEventId(eventType);
         if (reason - moment.getSessionId() >= 0L) {
-            moment.getTbmKpiPart().setDuration(System.currentTimeMillis() - moment.getSessionId());
+            moment.getTbmKpiPart().setDuration(reason - moment.getSessionId());
         }
 
         Log2.verbose("V3D-EQ-TBM_BATTERY", "finalizeSession with Event : " + eventType + ", kpi : " + moment);
