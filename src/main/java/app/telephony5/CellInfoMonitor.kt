@@ -284,6 +284,7 @@ internal class CellInfoMonitor(
         cellStateListener?.let { listener ->
             telephonyManager?.let {
                 TelephonyRegistrar.unregister(it, listener)
+                lastListenedCells = emptyList()
                 Log2.info(TAG, "Did stop to listen $listener")
 
             }
