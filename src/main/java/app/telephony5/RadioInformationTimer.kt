@@ -68,7 +68,7 @@ internal class RadioInformationTimer(
 
             // Request the update
             telephonyManager.requestCellInfoUpdate(executorService, callback)
-        } else if (ContextCompat.checkSelfPermission(
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_COARSE_LOCATION)
             == PackageManager.PERMISSION_GRANTED
         ) {
