@@ -145,13 +145,15 @@ internal open class SimRadioInfoProvider(
     }
 
     override fun start() {
-        // stop undoes these two steps in reverse order.
+        // stop undoes these steps in reverse order.
         carrierAggregation4GReceiver.register()
+        synchronized(this) { getSimProviders().values.forEach { it.addCallback(this) } }
         simInformationProvider.registerCallback(this)
     }
 
     override fun stop() {
         simInformationProvider.unregisterCallback(this)
+        synchronized(this) { getSimProviders().values.forEach { it.removeCallback(this) } }
         carrierAggregation4GReceiver.unregister()
     }
 
