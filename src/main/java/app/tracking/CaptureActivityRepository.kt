@@ -4,7 +4,6 @@ import app.capture8.CaptureTrigger
 import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.convert.Result2 as Result
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityType.ERROR_RETRIEVING_ACTIVITY_TYPE_HTTP_CODE
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_DELETING_CAPTURE_ACTIVITY
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_DELETING_CAPTURE_ACTIVITY_HTTP_CODE
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture.ERROR_FETCHING_CAPTURE_ACTIVITY
@@ -302,7 +301,7 @@ internal class CaptureActivityRepository(private val api: TrackingPointService, 
             is HttpResponse.ApiErrorNoBody,
             is HttpResponse.SuccessNoBody,
             is HttpResponse.UnknownError -> {
-                val errorCode = ERROR_RETRIEVING_ACTIVITY_TYPE_HTTP_CODE
+                val errorCode = ERROR_UPSERTING_CAPTURE_ACTIVITY_HTTP_CODE
                 logger.log(errorCode, null, response.code.value)
                 // If the code is not mapped, the fallback failure uses
                 // ERROR_UPSERTING_CAPTURE_ACTIVITY, which differs from the code logged on the line
