@@ -36,7 +36,7 @@ public class RadioButtonTracker extends BaseTrackingListener implements Compound
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (isChecked) {
+        if (isChecked && buttonView.isPressed()) {
             track(tracking);
         }
         if (originalListener != null) {
