@@ -73,7 +73,7 @@ open class RemoteDataRefresher(
         val n = j?.scope ?: ContactScope.APP
 
         return when {
-            !isOutdated(j) -> true
+            !isOutdated(j) -> false
             else -> when (remoteData.statusFor(n)) {
                 // This when is exhaustive, so a new Status value needs its own branch here.
                 RemoteData.Status.UP_TO_DATE -> false
