@@ -120,6 +120,9 @@ public abstract class CubeGrouping {
             List<Long> elements = new ArrayList<>(1);
             if (record instanceof VolumePerApplicationEvent) {
                 Integer subscriptionId = ((VolumePerApplicationEvent) record).getSubscriptionId();
+                VolumeEntry item = (VolumeEntry) record;
+                int days = Column.splitDuration(new Date(item.getDate()), item.getDuration(), 5).size();
+                for (int i = 0; i < days; i++) {
                 if (subscriptionId != null) {
                     elements.add((long) subscriptionId);
                     elements.add((long) subscriptionId);
@@ -129,6 +132,7 @@ public abstract class CubeGrouping {
                     elements.add(-1L);
                     elements.add(-1L);
                     elements.add(-1L);
+                }
                 }
             }
             return elements;
