@@ -10,7 +10,6 @@ import util.log.Log2;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -32,7 +31,6 @@ abstract class VolumeGrouping {
                 Log2.debug("CubeHelper", String.format(Locale.US, "[%s] Ignoring %s event due to %s aggregated package name. %s", getKey(), item.getClass().getSimpleName(), item.getPackageName(), record));
                 return null;
             }
-            List<Long> elements = new ArrayList<>();
             Map<Date, Integer> durationPerDay = Column.splitDuration(new Date(item.getDate()), item.getDuration(), 5);
             long totalVolumeMobile = 0, totalVolumeRoaming = 0, totalVolumeWifi = 0;
             // WIFI is checked before roaming, so a roaming event on Wifi is counted as Wifi.
@@ -44,17 +42,7 @@ abstract class VolumeGrouping {
             } else {
                 totalVolumeMobile = item.getUploadedBytes();
             }
-
-            // Each day covered by the event gets the event's whole up volume, not a share of it.
-            // For example, Wifi with 100 up over one day gives [0, 0, 100] against TECHNO [0, 1,
-            // 2]. Over two days it gives that triple twice.
-            for (Iterator<Date> iterator = durationPerDay.keySet().iterator(); iterator.hasNext(); ) {
-                Date currentDay = iterator.next();
-                elements.add(totalVolumeMobile);
-                elements.add(totalVolumeRoaming);
-                elements.add(totalVolumeWifi);
-            }
-            return elements;
+            return splitPerDay(durationPerDay, totalVolumeMobile, totalVolumeRoaming, totalVolumeWifi);
         }
     };
 
@@ -69,7 +57,6 @@ abstract class VolumeGrouping {
                 Log2.debug("CubeHelper", String.format(Locale.US, "[%s] Ignoring %s event due to %s aggregated package name. %s", getKey(), item.getClass().getSimpleName(), item.getPackageName(), record));
                 return null;
             }
-            List<Long> elements = new ArrayList<>();
             Map<Date, Integer> durationPerDay = Column.splitDuration(new Date(item.getDate()), item.getDuration(), 5);
             long totalVolumeMobile = 0, totalVolumeRoaming = 0, totalVolumeWifi = 0;
             // Same classification as upVolume, so the same slot is set in both volume columns.
@@ -80,15 +67,40 @@ abstract class VolumeGrouping {
             } else {
                 totalVolumeMobile = item.getDownloadedBytes();
             }
-            for (Iterator<Date> iterator = durationPerDay.keySet().iterator(); iterator.hasNext(); ) {
-                Date currentDay = iterator.next();
-                // Order must stay Mobile, Roaming, Wifi to line up with the network type ordinals
-                // in CubeGrouping.
-                elements.add(totalVolumeMobile);
-                elements.add(totalVolumeRoaming);
-                elements.add(totalVolumeWifi);
-            }
-            return elements;
+            return splitPerDay(durationPerDay, totalVolumeMobile, totalVolumeRoaming, totalVolumeWifi);
         }
     };
+
+    /**
+     * Shares the event's volume between the days it covers, by each day's part of its duration, as
+     * one Mobile, Roaming, Wifi triple a day. The last day takes what rounding leaves, so the days
+     * add up to the event's volume. splitDuration's durations are Longs.
+     */
+    private static List<Long> splitPerDay(Map<Date, ? extends Number> durationPerDay, long totalVolumeMobile, long totalVolumeRoaming, long totalVolumeWifi) {
+        List<Long> elements = new ArrayList<>();
+        long totalDuration = 0;
+        for (Number dayDuration : durationPerDay.values()) {
+            totalDuration += dayDuration.longValue();
+        }
+        long leftMobile = totalVolumeMobile, leftRoaming = totalVolumeRoaming, leftWifi = totalVolumeWifi;
+        int remainingDays = durationPerDay.size();
+        for (Number dayDuration : durationPerDay.values()) {
+            long mobile = leftMobile, roaming = leftRoaming, wifi = leftWifi;
+            if (--remainingDays > 0 && totalDuration > 0) {
+                double ratio = dayDuration.doubleValue() / totalDuration;
+                mobile = Math.round(totalVolumeMobile * ratio);
+                roaming = Math.round(totalVolumeRoaming * ratio);
+                wifi = Math.round(totalVolumeWifi * ratio);
+            }
+            leftMobile -= mobile;
+            leftRoaming -= roaming;
+            leftWifi -= wifi;
+            // Order must stay Mobile, Roaming, Wifi to line up with the network type ordinals
+            // in CubeGrouping.
+            elements.add(mobile);
+            elements.add(roaming);
+            elements.add(wifi);
+        }
+        return elements;
+    }
 }
