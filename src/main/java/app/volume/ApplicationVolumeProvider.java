@@ -91,8 +91,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
     @Override
     public ArrayList collect(long from, long to) {
         Log2.info("V3D-APP-STATS", "Select bucket from application volume between " + DateUtils.formatDate(from, Locale.FRENCH) + " and " + DateUtils.formatDate(to, Locale.FRENCH));
-        // Returns an empty list before onProviderReady has set storage, or after stopCollection
-        // cleared it.
+        // Returns an empty list before onProviderReady has set storage.
         return this.storage == null ? new ArrayList(0) : this.storage.createQuery().queryVolumes(from, to);
     }
 
@@ -152,6 +151,9 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
             this.registry.addListener(this);
             // The thread must be started before getLooper(), which only returns a looper once the
             // thread runs.
+            if(this.thread != null && this.thread.isAlive()) {
+                this.thread.quitSafely();
+            }
             this.thread = new ProviderThread();
             this.thread.start();
             AppVolumeStore settingsStore = new AppVolumeStore(this.context.getFilesDir());
@@ -160,6 +162,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
             // cellEnabled is true only when a stats source exists and its result code is not 3.
             ListProvider factory = new CollectorFactory(this.getContext(), this.settings3, ((ScheduleCriteria2) this.getSettings()).isWifiModeEnabled(), true, source != null && source.getResultCode() != 3, ((ScheduleCriteria2) this.getSettings()).getLimit(), this.permissions);
             // simIds is filled before TriggerDataStore receives the same list.
+            this.simIds.clear();
             this.simIds.addAll(this.getActiveSims());
             this.collector3 = new TriggerDataStore(factory, new TriggerDataMapBuilder().buildTriggerDataMap(this.context, this.settings3, this.permissions), this.permissions, this.simIds, this.handler);
             // When disabled or no source exists, the thread and handler are still created, but
@@ -203,7 +206,6 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
             }
             if(threadTmp != null && threadTmp.isAlive()) {
                 threadTmp.quitSafely();
-                this.storage = null;
             }
             this.started.set(false);
         }
