@@ -91,11 +91,14 @@ class InteractionWebViewClient(
                 setInteractionString(webView, urlHost)
                 webView.setTag(EntitySerializer.PROPERTIES_TAG_KEY, getPropertiesFromUrl(webView))
                 logger.log(SET_WEBVIEW_INTERACTION_ON_INJECTION, null, urlHost)
-                // The activity and its interactions context are looked up when the action runs,
-                // not now, so removal goes to whichever activity is selected at disconnect time.
+                // The activity and its interactions context are looked up now, not when the action
+                // runs, so removal goes to the context of the activity selected at creation time.
+                val interactionsContext = selectActivity().invoke(store.state)?.let { activity ->
+                    onScreenInteractionsManager[activity]
+                }
                 disconnectAction = {
-                    selectActivity().invoke(store.state)?.also { activity ->
-                        onScreenInteractionsManager[activity]?.remove(urlHost, webView)
+                    interactionsContext?.also { context ->
+                        context.remove(urlHost, webView)
                         logger.log(WEB_VIEW_INTERACTION_REMOVED, null, urlHost)
                     }
                 }
@@ -210,9 +213,8 @@ class InteractionWebViewClient(
                                     null,
                                     urlHost
                                 )
-                                // Unlike the action built in init, this one keeps the context
-                                // captured here, so removal goes to the context the interaction
-                                // was added to.
+                                // As in init, this keeps the context captured here, so removal
+                                // goes to the context the interaction was added to.
                                 disconnectAction = {
                                     it.remove(urlHost, view)
                                     logger.log(
@@ -271,6 +273,7 @@ class InteractionWebViewClient(
         try {
             if (!overflowed) {
                 delegate?.onFormResubmission(view, resendMessage, dontResendMessage)
+                    ?: super.onFormResubmission(view, resendMessage, dontResendMessage)
             } else {
                 logger.log(STACKOVERFLOW)
             }
@@ -316,6 +319,7 @@ class InteractionWebViewClient(
         try {
             if (!overflowed) {
                 delegate?.onReceivedClientCertRequest(view, request)
+                    ?: super.onReceivedClientCertRequest(view, request)
             } else {
                 logger.log(STACKOVERFLOW)
             }
@@ -346,6 +350,7 @@ class InteractionWebViewClient(
         try {
             if (!overflowed) {
                 delegate?.onReceivedHttpAuthRequest(view, handler, host, realm)
+                    ?: super.onReceivedHttpAuthRequest(view, handler, host, realm)
             } else {
                 logger.log(STACKOVERFLOW)
             }
@@ -391,6 +396,7 @@ class InteractionWebViewClient(
         try {
             if (!overflowed) {
                 delegate?.onReceivedSslError(view, handler, sslError)
+                    ?: super.onReceivedSslError(view, handler, sslError)
             } else {
                 logger.log(STACKOVERFLOW)
             }
@@ -426,6 +432,7 @@ class InteractionWebViewClient(
         try {
             if (!overflowed) {
                 delegate?.onSafeBrowsingHit(view, request, threatType, response)
+                    ?: super.onSafeBrowsingHit(view, request, threatType, response)
             } else {
                 logger.log(STACKOVERFLOW)
             }

@@ -82,11 +82,11 @@ class ThunderheadWebViewClient constructor(
         webView.setTag(WifiInformationListener.propertiesTag, WebViewUtils.getProperties(webView))
         logger.log(SystemCodeWebView.SET_WEBVIEW_INTERACTION_ON_INJECTION, null, interaction)
 
-        // Unlike the lambda built in doUpdateVisitedHistory, this one looks up the resumed
-        // activity and its manager only when invoked. If no activity is resumed then, nothing is
-        // removed. This block only tags the webView; it never calls addInteraction.
+        // As in doUpdateVisitedHistory, the resumed activity is looked up now, not when the
+        // action runs. If no activity is resumed now, nothing is removed. This block only tags
+        // the webView; it never calls addInteraction.
+        val resumedActivity = ActivityLifecycleSelectors.getActivityLifecycleResumedActivity().invoke(store.state) as Activity?
         disconnectAction = {
-          val resumedActivity = ActivityLifecycleSelectors.getActivityLifecycleResumedActivity().invoke(store.state) as Activity?
           if (resumedActivity != null) {
             val onscreenInteractionsManager = onScreenInteractionsManager[resumedActivity] as OnScreenInteractions?
             onscreenInteractionsManager?.removeInteraction(interaction, webView)
@@ -228,6 +228,7 @@ class ThunderheadWebViewClient constructor(
       // are logged and never reach WebView.
       if (!stackOverflowed) {
         delegate?.onFormResubmission(view, dontResend, resend)
+          ?: super.onFormResubmission(view, dontResend, resend)
       } else {
         logger.warn(SystemCodeWebView.STACKOVERFLOW)
       }
@@ -322,6 +323,7 @@ class ThunderheadWebViewClient constructor(
     try {
       if (!stackOverflowed) {
         delegate?.onReceivedClientCertRequest(view, request)
+          ?: super.onReceivedClientCertRequest(view, request)
       } else {
         logger.warn(SystemCodeWebView.STACKOVERFLOW)
       }
@@ -358,6 +360,7 @@ class ThunderheadWebViewClient constructor(
     try {
       if (!stackOverflowed) {
         delegate?.onReceivedHttpAuthRequest(view, handler, host, realm)
+          ?: super.onReceivedHttpAuthRequest(view, handler, host, realm)
       } else {
         logger.warn(SystemCodeWebView.STACKOVERFLOW)
       }
@@ -434,6 +437,7 @@ class ThunderheadWebViewClient constructor(
     try {
       if (!stackOverflowed) {
         delegate?.onReceivedSslError(view, handler, error)
+          ?: super.onReceivedSslError(view, handler, error)
       } else {
         logger.warn(SystemCodeWebView.STACKOVERFLOW)
       }
@@ -479,6 +483,7 @@ class ThunderheadWebViewClient constructor(
       if (!stackOverflowed) {
         if (sdkVersion >= Build.VERSION_CODES.O_MR1) {
           delegate?.onSafeBrowsingHit(view, request, threatType, callback)
+            ?: super.onSafeBrowsingHit(view, request, threatType, callback)
         }
       } else {
         logger.warn(SystemCodeWebView.STACKOVERFLOW)
