@@ -63,6 +63,9 @@ internal object WebViewInjector : WebViewListener {
                     }
                 }
             }
+        } catch (e: NoSuchMethodError) {
+            (ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp)
+                .log(Message2.ERROR_INJECTING_VIEW_CLIENT, e)
         } catch (e: Exception) {
             (ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp)
                 .log(Message2.ERROR_INJECTING_VIEW_CLIENT, e)

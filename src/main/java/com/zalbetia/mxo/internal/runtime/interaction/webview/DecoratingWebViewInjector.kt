@@ -92,6 +92,10 @@ internal object DecoratingWebViewInjector : WebViewInjector {
                     }
                 }
             }
+        } catch (e: NoSuchMethodError) {
+            val logger = ServiceLocator.instance?.locate(key = ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger
+                ?: Logger.NoOpLogger
+            logger.error(SystemCodeWebView.ERROR_INJECTING_VIEW_CLIENT, e)
         } catch (exception: Exception) {
             val logger = ServiceLocator.instance?.locate(key = ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger
                 ?: Logger.NoOpLogger
