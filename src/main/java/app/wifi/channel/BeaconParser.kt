@@ -104,7 +104,7 @@ abstract class BeaconParser()
     private fun byteArrayToInt(array: ByteArray): Int {
         var i = 0
         for ((index, b) in array.sliceArray(0 until min(array.size, 4)).withIndex()) {
-            i = i or (b.toInt() shl 8 * index)
+            i = i or ((b.toInt() and 0xFF) shl 8 * index)
         }
         return i
     }
