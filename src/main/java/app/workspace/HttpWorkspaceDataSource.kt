@@ -10,6 +10,7 @@ import com.zalbetia.mxo.internal.designtime.objects.WorkspaceSingleResponseObjec
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import datasource.ConfigFetcher
 import datasource.DataSourceKey
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class HttpWorkspaceDataSource(
     private val api: WorkspaceApi,
@@ -103,7 +104,8 @@ internal class HttpWorkspaceDataSource(
                 }
             }
         } catch (e: Throwable) {
-            // Every exception is logged and returned as a wrapped Failure, including the cast and
+            if (e is CancellationException) throw e
+            // Every other exception is logged and returned as a wrapped Failure, including the cast and
             // index failures above.
             logger.log(FetchErrorCode.HTTP_FETCH_ERROR, e)
             Result2.Failure(ExceptionUtils.wrapException(e))
@@ -171,6 +173,7 @@ internal class HttpWorkspaceDataSource(
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             logger.log(FetchErrorCode.HTTP_FETCH_ERROR, e)
             Result2.Failure(ExceptionUtils.wrapException(e))
         }
