@@ -69,11 +69,12 @@ object WorkspaceReducers {
                 )
             }
             is FetchWorkspaceResult.FetchWorkspaceSuccess -> {
-                // The system code from an earlier failure is left as it was.
+                // The system code from an earlier failure is cleared.
                 state?.copy(
                     workspace = workspace,
                     isFetchingWorkspace = false,
                     fetchWorkspaceError = null,
+                    fetchWorkspaceSystemCode = null,
                 )
             }
             is FetchWorkspaceResult.FetchWorkspaceFailure -> {
