@@ -41,7 +41,7 @@ object EventBus2 {
 
         synchronized(this) {
             // An action nobody subscribed to reaches no one.
-            subscribers = receivers[action] ?: setOf()
+            subscribers = receivers[action]?.toSet() ?: setOf()
         }
 
         // Entries that aren't EventSubscriber instances are skipped.
