@@ -1,9 +1,12 @@
 package cache
 
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 
 /**
@@ -24,14 +27,28 @@ public class LatestTaskRunner {
         val request = requestCounter.getAndIncrement()
         return coroutineScope {
             // Our turn comes once all tasks with a lower ticket have completed.
-            while (completionCounter.get() != request) {
-                val previous = activeJob
-                // Waits for the running task; if activeJob is null or not yet replaced, the loop
-                // yields and checks again.
-                previous?.join()
-                if (completionCounter.get() != request) {
-                    yield()
+            try {
+                while (completionCounter.get() != request) {
+                    val previous = activeJob
+                    // Waits for the running task; if activeJob is null or not yet replaced, the loop
+                    // yields and checks again.
+                    previous?.join()
+                    if (completionCounter.get() != request) {
+                        yield()
+                    }
                 }
+            } catch (e: CancellationException) {
+                // A caller cancelled while waiting still takes its turn, so later tickets can run.
+                withContext(NonCancellable) {
+                    while (completionCounter.get() != request) {
+                        activeJob?.join()
+                        if (completionCounter.get() != request) {
+                            yield()
+                        }
+                    }
+                    completionCounter.incrementAndGet()
+                }
+                throw e
             }
 
             val job = async { task() }
