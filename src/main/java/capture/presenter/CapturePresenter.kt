@@ -30,6 +30,7 @@ import app.tracking.CaptureActivityConfiguration
 import datasource.Identifier
 import designtime.createEffects
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
@@ -48,6 +49,8 @@ class CapturePresenter(
     coroutineDispatchers: CoroutineDispatchers,
     logger: Logger2
 ) : BasePresenter<BaseView>(coroutineDispatchers, logger), ActivityConfigurationHolder {
+
+    private var stateWatchersJob: Job? = null
 
     /**
      * Reads the draft id once from the current state and uses only the first fetched value. A null
@@ -89,6 +92,8 @@ class CapturePresenter(
                         )
                     }
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: MxoException) {
             ExceptionUtils.logException(logger, e)
             store.dispatch(showMxoError(e))
@@ -120,6 +125,8 @@ class CapturePresenter(
                         }
                     }
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: MxoException) {
             ExceptionUtils.logException(logger, e)
             store.dispatch(showMxoError(e))
@@ -149,6 +156,8 @@ class CapturePresenter(
                         }
                     }
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: MxoException) {
             ExceptionUtils.logException(logger, e)
             store.dispatch(showMxoError(e))
@@ -179,6 +188,8 @@ class CapturePresenter(
                         }
                     }
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: MxoException) {
             ExceptionUtils.logException(logger, e)
             store.dispatch(showMxoError(e))
@@ -256,6 +267,8 @@ class CapturePresenter(
                         )
                     }
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.error(e)
             if (e is MxoException) {
@@ -450,7 +463,7 @@ class CapturePresenter(
         super.attachView(theView)
         try {
             registerCaptureAction()
-            scope.launch {
+            stateWatchersJob = scope.launch {
                 try {
                     // Each call only launches a child and returns at once. These catch blocks
                     // therefore see only failures to start a watcher. Each watcher handles its own
@@ -516,14 +529,15 @@ class CapturePresenter(
     override fun onViewStarted() {
         registerCaptureAction()
         // A completion handler runs on every outcome of the lookup, including failure or
-        // cancellation, so the state watcher starts even when the lookup found nothing. It is
-        // launched in this outer scope, so it ends when that scope does.
+        // cancellation, so the state watcher starts even when the lookup found nothing, unless
+        // bindView's watchers still run. It is launched in this outer scope, so it ends when that
+        // scope does.
         scope.launch {
             try {
                 // Once a one-off lookup finishes, start observing the matching state.
-                watchActivityTypes(this).invokeOnCompletion { watchActivityTypeState(this) }
-                watchPropositions(this).invokeOnCompletion { watchPropositionState(this) }
-                watchCustomerAttributes(this).invokeOnCompletion { watchCustomerState(this) }
+                watchActivityTypes(this).invokeOnCompletion { if (stateWatchersJob?.isActive != true) watchActivityTypeState(this) }
+                watchPropositions(this).invokeOnCompletion { if (stateWatchersJob?.isActive != true) watchPropositionState(this) }
+                watchCustomerAttributes(this).invokeOnCompletion { if (stateWatchersJob?.isActive != true) watchCustomerState(this) }
             } catch (e: MxoException) {
                 ExceptionUtils.logException(logger, e)
             } catch (e: Throwable) {
