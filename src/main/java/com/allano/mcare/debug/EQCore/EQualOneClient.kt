@@ -81,8 +81,7 @@ class EQualOneClient private constructor(private val context: Context) : EQConne
                     context.getSystemService(NotificationManager::class.java)
                         .deleteNotificationChannel("foreground_notification_channel")
                 } catch (e: Exception) {
-                    // Returns before the client is disabled when the channel deletion throws.
-                    return
+                    // A failed channel deletion does not stop the client from being disabled.
                 }
             }
 
@@ -294,7 +293,11 @@ class EQualOneClient private constructor(private val context: Context) : EQConne
             if(this.scenario == null) {
                 val onErrorCallback = Arguments.createMap()
                 onErrorCallback.putString("name", "onError")
+                localCallBack(onErrorCallback)
             } else {
+                ascendantValue = 0.0
+                descendantValue = 0.0
+                latency = 10000000
                 this.scenario!!.start(getOnClickStepListener(localCallBack));
             }
 
