@@ -41,7 +41,7 @@ class EqualCoreManager private constructor(private val context: Context):EQConne
     private var descendantValue = 0.0
     /**
      * Starts at 10000 * 1000 = 10,000,000 so the first reported rttMinimum replaces it. Step
-     * results only ever lower it, and nothing here resets it between tests.
+     * results only ever lower it, and startNetworkTest resets it before each test.
      */
     private var latency = 10000 * 1000
     private var callback: Callback? = null
@@ -100,8 +100,7 @@ class EqualCoreManager private constructor(private val context: Context):EQConne
                     )
                     notificationManager.deleteNotificationChannel("foreground_notification_channel")
                 } catch (localThrowable: Exception) {
-                    // If the channel deletion throws, sdk.enable(false) is skipped.
-                    return
+                    // If the channel deletion throws, sdk.enable(false) still runs below.
                 }
             }
             if (sdk.isEnable()) {
@@ -221,9 +220,12 @@ class EqualCoreManager private constructor(private val context: Context):EQConne
         this.callback?.invoke("endOf delete")
     }
     fun startNetworkTest( localCallBack: (ReadableMap) -> Unit){
+        latency = 10000 * 1000
+        ascendantValue = 0.0
+        descendantValue = 0.0
         scenario = getScenarioModule()?.getScenario(1)
         if (scenario == null)
-            Arguments.createMap().putString("name", "onError")
+            localCallBack.invoke(Arguments.createMap().apply { putString("name", "onError") })
         else
             scenario?.start(createReportListener(localCallBack))
     }
