@@ -202,6 +202,7 @@ public class MCareWidget extends AppWidgetProvider {
     @Override
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
+        this.context = context;
         updateSize(context,appWidgetManager,appWidgetId);
         appWidgetManager.updateAppWidget(appWidgetId,  updateView(context,getStatus(context)));
     }
