@@ -31,12 +31,17 @@ public class GroupChat {
             }
 
             for (DisposablePacketListener listener : connectionListeners) {
-                // Removed from the connection before dispose, so a disposed listener gets no
-                // further stanzas.
-                connection.removeSyncStanzaListener(listener);
-                listener.dispose();
+                try {
+                    // Removed from the connection before dispose, so a disposed listener gets no
+                    // further stanzas.
+                    connection.removeSyncStanzaListener(listener);
+                    listener.dispose();
+                } catch (Exception e) {
+                    Log.e("GroupChat", "destroy listener failed in room " + room, e);
+                }
             }
         } catch (Exception e) {
+            Log.e("GroupChat", "destroy failed in room " + room, e);
         }
     }
 }
