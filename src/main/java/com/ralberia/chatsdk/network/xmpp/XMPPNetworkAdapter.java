@@ -282,7 +282,11 @@ public abstract class XMPPNetworkAdapter extends AbstractNetworkAdapter {
         if (message == null) {
             message = new BMessage();
             message.setText(text);
-            message.setType(Integer.parseInt(type != null ? type : "0"));
+            try {
+                message.setType(Integer.parseInt(type != null ? type : "0"));
+            } catch (NumberFormatException e) {
+                message.setType(0);
+            }
             message.setBThreadOwner(ownerThread);
             message.setDate(new Date());
             message.setEntityID(id);
@@ -603,10 +607,28 @@ public abstract class XMPPNetworkAdapter extends AbstractNetworkAdapter {
 	{
         if (DEBUG) Log.v(TAG, "checkUserAuthenticatedWithCallback, " + getLoginInfo().get("accounty-type"));
 
-		if(isAuthing())
+		if(authingStatus == AuthStatus.LOGGING_IN)
 		{
             if (DEBUG) Log.d(TAG, "Already Authing!, Status: " +authingStatus.name());
-			listener.onLoginDone();
+            final CompletionListenerWithDataAndError<FirebaseSimpleLoginUser, Object> pending = authenticateListener;
+            authenticateListener = new CompletionListenerWithDataAndError<FirebaseSimpleLoginUser, Object>()
+            {
+                @Override
+                public void onDone(FirebaseSimpleLoginUser user)
+                {
+                    if (pending != null)
+                        pending.onDone(user);
+                    listener.onLoginDone();
+                }
+
+                @Override
+                public void onDoneWithError(FirebaseSimpleLoginUser user, Object message)
+                {
+                    if (pending != null)
+                        pending.onDoneWithError(user, message);
+                    listener.onLoginFailed(new BError(0, (String)message));
+                }
+            };
 		}
         else if (!getLoginInfo().containsKey("accounty-type"))
         {
@@ -872,7 +894,23 @@ public abstract class XMPPNetworkAdapter extends AbstractNetworkAdapter {
 
         final BThread thread = newThread;
         listener.onMainFinised(thread, null);
-        this.addUsersToThread(newThread, users, listener);
+        this.addUsersToThread(newThread, users, new RepetitiveCompletionListenerWithError<BUser, Object>()
+        {
+            @Override
+            public boolean onItem(BUser item)
+            {
+                return listener.onItem(item);
+            }
+
+            @Override
+            public void onItemError(BUser item, Object errorData)
+            {
+                listener.onItemError(item, errorData);
+            }
+
+            @Override
+            public void onDone() { }
+        });
 
         xmppService.saveThread(thread);
 
@@ -939,6 +977,8 @@ public abstract class XMPPNetworkAdapter extends AbstractNetworkAdapter {
 			protected void onPostExecute(Void result) 
 			{
 				if (DEBUG) Log.d(TAG, "createPublicThreadWithName::onPostExecute");
+				if (listener != null)
+					listener.onDone(createJoinThread);
 				
 			}
 		}.execute();
@@ -1296,6 +1336,8 @@ public abstract class XMPPNetworkAdapter extends AbstractNetworkAdapter {
 			if (DEBUG) Log.v(TAG, "PushMessageWithCompletion");
 			new AsyncTask<Void,Void,Void>()
 			{
+				private boolean failed = false;
+
 				@Override
 				protected void onPreExecute()
 				{
@@ -1343,10 +1385,16 @@ public abstract class XMPPNetworkAdapter extends AbstractNetworkAdapter {
                                 DaoCore.updateEntity(message);
                             }
                             else
+                            {
                                 message.delete();
+                                failed = true;
+                            }
 
                             if (threadMigrated)
                                 xmppService.saveThread(message.getBThreadOwner());
+
+                            if (failed)
+                                break;
 						}
 					}
 					
@@ -1358,7 +1406,8 @@ public abstract class XMPPNetworkAdapter extends AbstractNetworkAdapter {
 				{
 					if (DEBUG) Log.d(TAG, "PushMessageWithCompletion::onPostExecute");
 
-					EventManager.getInstance().onMessageReceived(message);
+					if (!failed)
+						EventManager.getInstance().onMessageReceived(message);
 
 					if (listener != null)
                     {
