@@ -18,7 +18,7 @@ public class XMPPSharedPreferences {
             editor.putString(SHARED_PREF_XMPP_LOGIN_USER_ID, "");
             editor.putString(SHARED_PREF_XMPP_LOGIN_PASS, "");
         } else {
-            editor.putString(SHARED_PREF_XMPP_LOGIN_USER_ID, loginData.name);
+            editor.putString(SHARED_PREF_XMPP_LOGIN_USER_ID, loginData.userId);
             editor.putString(SHARED_PREF_XMPP_LOGIN_PASS, loginData.pass);
         }
         // commit writes synchronously, so a read right after sees the new values.
