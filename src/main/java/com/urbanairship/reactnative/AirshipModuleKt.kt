@@ -25,6 +25,7 @@ fun Promise.resolveDeferred(function: ((Any?, Exception?) -> Unit) -> Unit) {
         function { value, error ->
             if (error != null) {
                 this.reject("AIRSHIP_ERROR", error)
+                return@function
             }
             try {
                 // Unit resolves as null and every Number is widened to Double, so an Int 3
