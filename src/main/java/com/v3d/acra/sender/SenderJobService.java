@@ -86,13 +86,12 @@ public class SenderJobService extends JobService {
                 // Automatically create ReportSenders from their classes.
                 ReportSender sender = senderClass.newInstance();
                 SenderRegistry.register(sender);
+                list.add(sender);
                 this.getApplication();
             } catch (InstantiationException | IllegalAccessException e) {
                 V3DLogger.logger.error("V3DReporter", "Could not construct ReportSender from " + senderClass, e);
                 continue;
             }
-            // A successfully created sender always ends in a NullPointerException here
-            throw null;
         }
         return list;
     }
