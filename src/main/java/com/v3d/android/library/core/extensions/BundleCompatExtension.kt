@@ -20,6 +20,6 @@ object BundleCompatExtension {
 		} else {
 			// Older devices have only the untyped call, so the result is cast here.
 			@Suppress("DEPRECATION")
-			bundle.getSerializable(key) as? T
+			bundle.getSerializable(key)?.takeIf { clazz.isInstance(it) }?.let { clazz.cast(it) }
 		}
 }
