@@ -24,8 +24,8 @@ object IntentCompatExtension {
 			// call is used.
 			intent.getSerializableExtra(key, clazz)
 		} else {
-			// The cast is to the erased type parameter.
+			// The value is checked against the requested class before it is returned.
 			@Suppress("DEPRECATION")
-			intent.getSerializableExtra(key) as? T
+			intent.getSerializableExtra(key)?.let { if (clazz.isInstance(it)) clazz.cast(it) else null }
 		}
 }
