@@ -29,7 +29,7 @@ abstract class ConfigurableProvider(context: Context, configuration: Information
 	open fun onConfigurationChanged(oldConfiguration: InformationProviderConfiguration?, newConfiguration: InformationProviderConfiguration?) {
 		if (canStart()) {
 			startMonitoring()
-		} else if (canStop()) {
+		} else if (canStop() || (running && newConfiguration?.isEnabled != true)) {
 			stopMonitoring()
 		}
 	}
