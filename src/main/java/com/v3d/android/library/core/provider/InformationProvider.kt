@@ -38,7 +38,7 @@ abstract class InformationProvider<C : ProviderCallback> {
 
     /**
      * The internal handlerThread is never started here. Posts go to the caller's handler, and
-     * release still shuts down the supplied executor.
+     * release leaves the supplied executor running.
      */
     constructor(context: Context, handler: Handler, executor: ExecutorService) {
         this.context = context
@@ -118,6 +118,7 @@ abstract class InformationProvider<C : ProviderCallback> {
      * Losing permissions alone never stops a running provider, because canStop only looks at
      * whether callbacks remain.
      */
+    @Synchronized
     open fun onPermissionsChanged() {
         if (canStart()) {
             startMonitoring()
@@ -143,7 +144,9 @@ abstract class InformationProvider<C : ProviderCallback> {
 
     fun release() {
         handlerThread.quitSafely()
-        executor.shutdownNow()
+        if (handlerThread.state != Thread.State.NEW) {
+            executor.shutdownNow()
+        }
     }
 
     @Synchronized

@@ -90,6 +90,7 @@ abstract class MonitoringProvider {
 	 * The order matters: start if possible, otherwise restart a running provider that asks for it,
 	 * otherwise stop.
 	 */
+	@Synchronized
 	open fun onPermissionsChanged() {
 		if (canStart()) {
 			startMonitoring()
@@ -185,6 +186,8 @@ abstract class MonitoringProvider {
 
 	fun release() {
 		handlerThread.quitSafely()
-		executor.shutdownNow()
+		if (handlerThread.state != Thread.State.NEW) {
+			executor.shutdownNow()
+		}
 	}
 }
