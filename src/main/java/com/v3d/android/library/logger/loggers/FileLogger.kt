@@ -46,7 +46,7 @@ class FileLogger(
         super.close()
 
         // Will flush if needed
-        fileWriter().close()
+        _fileWriter?.close()
 
         // Cleared so that fileWriter() builds a new writer instead of reusing the closed one.
         _fileWriter = null
