@@ -152,8 +152,8 @@ class RadioInformationProvider internal constructor(
         // A null subscriptionIdentifier means every known subscription.
         val radioSimInformationProviders2 = if (subscriptionIdentifier != null) {
 
-            // The map is read without the lock, so the filter runs over a copy.
-            val filteredRadioSimInformationProviders = radioSimInformationProviders.toMap().filterKeys {
+            // The map is copied under the lock, so the filter runs over a copy.
+            val filteredRadioSimInformationProviders = synchronized(this) { radioSimInformationProviders.toMap() }.filterKeys {
 
                     simInformation -> subscriptionIdentifier == simInformation.subscriptionIdentifier
 
@@ -161,7 +161,7 @@ class RadioInformationProvider internal constructor(
 
             filteredRadioSimInformationProviders.values
         } else {
-            radioSimInformationProviders.toMap().values
+            synchronized(this) { radioSimInformationProviders.toMap() }.values
         }
 
         // Foreach RadioSimInformationProvider
