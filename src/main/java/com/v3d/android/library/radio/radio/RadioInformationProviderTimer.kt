@@ -161,7 +161,7 @@ internal class RadioInformationProviderTimer(private val radioSimInformationProv
                     })
 
 
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 &&
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
                     (ContextCompat.checkSelfPermission(radioSimInformationProvider.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
 
