@@ -166,14 +166,16 @@ class RadioSimInformationProvider(context: Context,
      * Called when service state changed
      */
     fun onServiceStateChanged(previousServiceState: ServiceState?, currentServiceState: ServiceState?) {
-        notifyCallbacks(cellInformations, currentServiceState)
+        notifyCallbacks(CellInfoHelper.getFilteredCellInformations(cellInformations,
+                simInformationProvider.simInformationExtended(subscriptionIdentifier)), currentServiceState)
     }
 
     /**
      * Called when user mobile data state changed
      */
     fun onUserMobileDataStateChanged(isAvailable: Boolean?, isDataEnabled: Boolean) {
-        notifyCallbacks(cellInformations, serviceState)
+        notifyCallbacks(CellInfoHelper.getFilteredCellInformations(cellInformations,
+                simInformationProvider.simInformationExtended(subscriptionIdentifier)), serviceState)
     }
 
     /**
