@@ -80,6 +80,13 @@ class CellInfoSourceProcessor constructor(private val cellInfoGsmSourceExtractor
         builder.setRegistered(tdscdma.isRegistered)
         builder.setTimestamp(tdscdma.getWallClockTimestampMillis())
         builder.setGeneration(Generation.GENERATION_3G)
+        builder.setOperatorAlphaLong(cellInfoTdscdmaSourceExtractor.getOperatorName())
+        builder.setMcc(cellInfoTdscdmaSourceExtractor.getMcc())
+        builder.setMnc(cellInfoTdscdmaSourceExtractor.getMnc())
+        builder.setCid(cellInfoTdscdmaSourceExtractor.getCid())
+        builder.setLac(cellInfoTdscdmaSourceExtractor.getLac())
+        builder.setServedSignal(cellInfoTdscdmaSourceExtractor.getServedSignal())
+        builder.setAvailableKPIs(cellInfoTdscdmaSourceExtractor.countAvailableKPIs())
     }
 
     private fun buildLte(builder: CellInformation.Builder, lte: CellInfoLte) {
