@@ -13,9 +13,9 @@ import com.v3d.android.library.core.provider.extractor.abstracts.IndicatorExtrac
 class SignalStrengthLteSnrExctrator : IndicatorExtractor<SignalStrength, Int?>{
 
     override fun extract(source: SignalStrength): Int?{
-        // cellSignalStrengths is only read on versions above Q; older devices always get null
+        // cellSignalStrengths is only read on Q and above; older devices always get null
         // here.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             // rssnr (in dB, also known as S/N ratio)
             return source.cellSignalStrengths
                 .mapNotNull { signalStrength ->
