@@ -140,7 +140,7 @@ open class SimInformationProvider constructor(context: Context, kpiAnonymousFilt
                         newSimInformations -> Unit
                         else -> this@SimInformationProvider.handler.post({
                             EQLog.v(TAG, "$this onSimInformationsChanged($oldSimInformations, $newSimInformations)")
-                            synchronized(this) {
+                            synchronized(this@SimInformationProvider) {
                                 _simInformations = newSimInformations.toMutableList()
                                 this@SimInformationProvider.callbacks.forEach {
                                     it.onSimInformationsChanged(oldSimInformations,
