@@ -25,13 +25,13 @@ public class SubscriptionInfoProvider extends ContextWrapper {
 
    /**
     * Returns null when the telephony service is unavailable. The per-subscription manager is set
-    * only above API level 24 and when a subscription is given; otherwise it stays null.
+    * only from API level 24 on and when a subscription is given; otherwise it stays null.
     */
    private DualSimState createTelephonyInfo(SubscriptionInfo2 pSubscriptionInfo2, Integer subscriptionManagerSubscriptionId) {
       TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService("phone");
       if (telephonyManager != null) {
          TelephonyManager currentTelephonyManager = null;
-         if (Build.VERSION.SDK_INT > 24 && pSubscriptionInfo2 != null) {
+         if (Build.VERSION.SDK_INT >= 24 && pSubscriptionInfo2 != null) {
             currentTelephonyManager = telephonyManager.createForSubscriptionId(pSubscriptionInfo2.getSubscriptionId());
          }
 

@@ -21,9 +21,9 @@ class TelephonyManagerWrapperFactory(private val context: Context, private val s
 
     fun getTelephonyManagerWrapper(simInformation: SimInformation?, simSlotCount: Int?): TelephonyManagerWrapper? =
         (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.let {
-            // A subscription-scoped manager is created only above N and only when the SIM has a
+            // A subscription-scoped manager is created only from N onward and only when the SIM has a
             // subscription id; otherwise it stays null.
-            val telephonyManagerForSubId = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N && simInformation?.subscriptionIdentifier != null)
+            val telephonyManagerForSubId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && simInformation?.subscriptionIdentifier != null)
                 it.createForSubscriptionId(simInformation.subscriptionIdentifier)
             else
                 null
