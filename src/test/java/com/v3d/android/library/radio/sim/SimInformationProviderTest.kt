@@ -28,7 +28,7 @@ class SimInformationProviderTest {
             setSimOperator("20801")
             setSubscriberId("208011234567890")
             setSimState(TelephonyManager.SIM_STATE_READY)
-            setNetworkOperatorName("Operator")
+            setSimOperatorName("Operator")
             setTelephonyManagerForSubscriptionId(7, telephonyManager)
         }
         shadowOf(context.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(

@@ -10,8 +10,8 @@ import com.v3d.android.library.radio.sim.processing.abstracts.SimExtractor
  */
 class OperatorLabelSimExtractor(context: Context) : SimExtractor<String>(context) {
     override fun extract(source: TelephonyManagerWrapper): String? {
-        // Reads the registered network's operator name, not the SIM's; null when
+        // Reads the SIM's operator name, not the registered network's; null when
         // getTelephonyManager gives none.
-        return getTelephonyManager(source)?.networkOperatorName
+        return getTelephonyManager(source)?.simOperatorName
     }
 }
