@@ -46,12 +46,11 @@ public class SimStateResolver extends ReflectionMethodBase {
 				// SubscriptionManager not available, fall back to the TelephonyManager
 			}
 
-			// Also reached when both slot lookups come back empty. This path uses the subscription
-			// ID, not the slot index.
+			// Also reached when both slot lookups come back empty. This path uses the slot index too.
 			TelephonyManager tel = input.getPrimaryTelephony();
 
 			OptionalValue response = host.invokeInstanceMethod(tel, "getSimState", "getSimStateInteger", intArgTypes,
-					subscriptionInfo.getSubscriptionId());
+					subscriptionInfo.getSlotIndex());
 
 			if (response.isPresent()) {
 				return (Integer) response.getRaw();

@@ -31,12 +31,12 @@ class SimStateExtractor(context: Context, reflectionHelper: ReflectionHelper) :
             } catch (e: ClassNotFoundException) {
             }
             // Falls back to the TelephonyManager when the slot lookup gives nothing
-            val subscriptionId = operatorInfo.subscriptionId?.toInt()
-            // The fallback calls getSimState on the TelephonyManager, and only when a subscription
-            // id exists. Otherwise the result is null.
-            if (subscriptionId != null) {
+            val slotIndex = operatorInfo.slotIndex?.toInt()
+            // The fallback calls getSimState on the TelephonyManager, and only when a slot index
+            // exists. Otherwise the result is null.
+            if (slotIndex != null) {
                 return reflectionHelper.callMethod(source.telephonyManager, "getSimState", "getSimStateInteger"
-                    , intTypes, subscriptionId) as Int?
+                    , intTypes, slotIndex) as Int?
             }
         }
         return null

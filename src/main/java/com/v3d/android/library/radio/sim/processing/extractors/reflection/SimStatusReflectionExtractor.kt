@@ -23,9 +23,9 @@ class SimStatusReflectionExtractor(context: Context,
                 }
             } catch (e: ClassNotFoundException) {
                 // A missing class or null from both lookups falls back to getSimState on
-                // TelephonyManager with the subscription identifier. No SIM information gives
+                // TelephonyManager with the slot index. No SIM information gives
                 // null.
                 null
-            } ?: simInformation.subscriptionIdentifier?.toInt()?.let { reflectionHelper.getValue(source.telephonyManager, "getSimState", "getSimStateInteger", PARAMETERS_SINGLE_INT, it) as Int? }
+            } ?: simInformation.slotIndex?.toInt()?.let { reflectionHelper.getValue(source.telephonyManager, "getSimState", "getSimStateInteger", PARAMETERS_SINGLE_INT, it) as Int? }
         }
 }
