@@ -46,7 +46,7 @@ data class Ticket2(
             Position2::class.java.classLoader,
             Position2::class.java
         ),
-        parcel.createTypedArrayList(Attachment2.CREATOR)!!
+        parcel.createTypedArrayList(Attachment2.CREATOR)
     )
 
     /**
