@@ -58,13 +58,13 @@ class WifiInformationProvider : WifiInformationCallback, InformationProvider<Wif
      * This provider is the manager's callback, so its changes reach the registered callbacks
      * through onWifiInformationChanged.
      */
-    private val wifiInformationManager = WifiInformationManager(context, wifiManager, packageManager, Any::class, this)
+    private val wifiInformationManager = WifiInformationManager(context, wifiManager, packageManager, app.registry.ReflectionHelper(), this)
 
     private val wifiStateBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             this@WifiInformationProvider.post {
                 Logger2.info("WifiInformationManager", "onReceive($context, $intent)");
-                wifiInformationManager.handleIntent(intent, wifiManager)
+                wifiInformationManager.computeBroadcast(intent, wifiManager)
             }
         }
     }
@@ -175,7 +175,7 @@ class WifiInformationProvider : WifiInformationCallback, InformationProvider<Wif
     }
 
     @Keep
-    fun getWifiInformation() = wifiInformationManager.currentInformation()
+    fun getWifiInformation() = wifiInformationManager.wifiInformation
 
     override fun hasRequiredFeatures() = context.packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI)
 
@@ -195,7 +195,7 @@ class WifiInformationProvider : WifiInformationCallback, InformationProvider<Wif
         val result = super.addCallback(callback)
         // run immediately if this provider's callbacks contains the new callback and is running
         if (callbacks.contains(callback) && running) {
-            callback.onWifiInformationChanged(null, wifiInformationManager.currentInformation())
+            callback.onWifiInformationChanged(null, wifiInformationManager.wifiInformation)
         }
         return result
     }
@@ -204,7 +204,7 @@ class WifiInformationProvider : WifiInformationCallback, InformationProvider<Wif
     override fun removeCallback(callback: WifiInformationCallback): Boolean {
         // notify the callback if it is registered and this provider is running
         if (callbacks.contains(callback) && running) {
-            callback.onWifiInformationChanged(wifiInformationManager.currentInformation(), null)
+            callback.onWifiInformationChanged(wifiInformationManager.wifiInformation, null)
         }
         return super.removeCallback(callback)
     }
