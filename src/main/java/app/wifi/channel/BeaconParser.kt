@@ -165,9 +165,9 @@ abstract class BeaconParser()
             collectMcs(bytes.sliceArray(0 until 2), mcs, McsRate.Companion::ofOneStream)
             collectMcs(bytes.sliceArray(2 until 4), mcsTx160, McsRate.Companion::ofOneStream)
         }
-        // The next four bytes are read only when there are more than one Rx stream and at least 26
-        // bytes; a 25-byte element skips them.
-        if (maxNumberSpatialStreamsForRxBelow80MHz > 1 && bytes.size > 25) {
+        // The next four bytes are read only when there are more than one Rx stream and at least 25
+        // bytes; a shorter element skips them.
+        if (maxNumberSpatialStreamsForRxBelow80MHz > 1 && bytes.size >= 25) {
             bytes.sliceArray(21 until 25).let { bytes ->
                 collectMcs(bytes.sliceArray(0 until 2), mcsRx160, McsRate.Companion::ofOneStream)
                 collectMcs(bytes.sliceArray(2 until 4), mcsTx80, McsRate.Companion::ofOneStream)

@@ -263,7 +263,7 @@ abstract class AbstractBeaconParser {
   private fun ByteArray.asLittleEndianInt(): Int {
     var result = 0
     this.sliceArray(0 until minOf(this.size, 4)).forEachIndexed { index, byte ->
-      result = result or (byte.toInt() shl (index * 8))
+      result = result or ((byte.toInt() and 0xFF) shl (index * 8))
     }
     return result
   }
@@ -587,10 +587,10 @@ abstract class AbstractBeaconParser {
         addMcs(rxMcs, rxMcsList, Mcs.Companion::getHeMCS)
         addMcs(txMcs, txMcsList, Mcs.Companion::getHeMCS)
 
-        // The over-80 MHz maps are read only when the TX stream count exceeds 1 and more than 25
+        // The over-80 MHz maps are read only when the TX stream count exceeds 1 and at least 25
         // bytes exist. Otherwise both lists stay empty.
         if (txMaxNss > 1) {
-          if (bytes.size > 25) {
+          if (bytes.size >= 25) {
             val mcsNssOver80 = bytes.sliceArray(21 until 25)
             val rxMcsOver = mcsNssOver80.sliceArray(0 until 2)
             val txMcsOver = mcsNssOver80.sliceArray(2 until 4)
