@@ -93,6 +93,7 @@ class WifiInformationProvider : WifiInformationCallback, InformationProvider<Wif
             super.onCapabilitiesChanged(network, networkCapabilities)
             this@WifiInformationProvider.post {
                 Logger2.info(TAG, "onCapabilitiesChanged($network, $networkCapabilities)")
+                if (!networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && network != this@WifiInformationProvider.network) return@post
                 wifiInformationManager.update {
                     // Capabilities from a non-Wi-Fi network are stored as null rather than leaving
                     // the previous Wi-Fi values in place.
@@ -140,6 +141,7 @@ class WifiInformationProvider : WifiInformationCallback, InformationProvider<Wif
             super.onCapabilitiesChanged(network, networkCapabilities)
             this@WifiInformationProvider.post {
                 Logger2.info(TAG, "onCapabilitiesChanged($network, $networkCapabilities)")
+                if (!networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && network != this@WifiInformationProvider.network) return@post
                 wifiInformationManager.update {
                     setNetworkCapabilities(if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                         networkCapabilities

@@ -102,6 +102,8 @@ class WifiInformationProvider : InformationProvider<WifiInformationListener>, Wi
                     ) {
                         Log2.verbose(TAG, "onCapabilitiesChanged($network, $capabilities)")
 
+                        if (!capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && network != provider.network) return
+
                         provider.wifiInformationManager.update { updateCapabilities(capabilities, this) }
                     }
 
@@ -171,6 +173,8 @@ class WifiInformationProvider : InformationProvider<WifiInformationListener>, Wi
                         capabilities: NetworkCapabilities,
                     ) {
                         Log2.verbose(TAG, "onCapabilitiesChanged($network, $capabilities)")
+
+                        if (!capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && network != provider.network) return
 
                         // This branch also needs the provider, for its WifiManager fallback.
                         provider.wifiInformationManager.update { updateCapabilities(capabilities, provider, this) }
