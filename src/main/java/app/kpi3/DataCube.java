@@ -250,9 +250,8 @@ public abstract class DataCube {
     }
 
     /**
-     * The WHERE clause matches on every dimension value at this index. Success means exactly one
-     * row changed. Zero or several matched rows both return false, which leads the caller to
-     * insert.
+     * The WHERE clause matches on every dimension value at this index. Success means at least one
+     * row changed. Zero matched rows return false, which leads the caller to insert.
      */
     private boolean updateRecord(Map dimValues, Map values, int index) {
         boolean result = true;
@@ -307,7 +306,7 @@ public abstract class DataCube {
             int rowsAffected = statement.executeUpdateDelete();
 
             statement.close();
-            if (rowsAffected != 1) {
+            if (rowsAffected == 0) {
                 result = false;
             }
 
@@ -440,6 +439,7 @@ public abstract class DataCube {
                     }
                     if (size == -1) {
                         size = rows.size();
+                        measVals.put(formattedSource, rows);
                     } else if (rows.size() != size) {
                         String error = String.format(Locale.US, "Expected %d rows for Value %s (%d given). Dropping event.",
                                 size, formattedSource.getKey(), rows.size());
@@ -459,7 +459,7 @@ public abstract class DataCube {
                     int insertCount = 0;
 
                     // Example: dimensions returning 3 rows give indices 0–2. Each index is updated
-                    // first and inserted only when the update did not change exactly one row.
+                    // first and inserted only when the update did not change any row.
                     for (int i = 0; i < size; i++) {
                         if (updateRecord(dimValues, measVals, i)
                         ||  insertRecord(dimValues, measVals, i)) {

@@ -324,7 +324,7 @@ public abstract class CypherCubeHelper {
                         if (finalCallback != null)  {
                             finalCallback.onInsertionSucceeded(finalResult, 0);
                         }
-                        continue;
+                        return;
                     }
                     if (sizeResult == -1) {
                         sizeResult = listValue.size();
@@ -336,7 +336,7 @@ public abstract class CypherCubeHelper {
                         if (finalCallback != null)  {
                             finalCallback.onInsertionFailed(error);
                         }
-                        continue;
+                        return;
                     } else {
                         dimensions.put(dimension, listValue);
                     }
@@ -350,6 +350,7 @@ public abstract class CypherCubeHelper {
                     }
                     if (sizeResult == -1) {
                         sizeResult = listValue.size();
+                        values.put(value, listValue);
                     } else if (listValue.size() != sizeResult) {
                         String error = String.format(Locale.US, "Expected %d rows for Value %s (%d given). " +
                                 "Dropping event.", sizeResult, value.getName(), listValue.size());
@@ -368,7 +369,7 @@ public abstract class CypherCubeHelper {
                 if (values.size() > 0) {
                     for (int i = 0; i < sizeResult; i++) {
                         // Updating first lets aggregated rows merge into the existing row; an
-                        // insert happens only when the update did not hit exactly one row.
+                        // insert happens only when the update did not hit any row.
                         boolean updated = updateEntry(dimensions, values, i);
                         if (!updated) {
                             boolean inserted = insertEntry(dimensions, values, i);
@@ -399,7 +400,20 @@ public abstract class CypherCubeHelper {
         if (sync) {
             insert.run();
         } else {
-            mExecutorService.submit(insert);
+            final Runnable asyncInsert = insert;
+            mExecutorService.submit(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        asyncInsert.run();
+                    } catch (RuntimeException e) {
+                        PCLog.e(LOG_TAG, "Insertion failed: " + e);
+                        if (finalCallback != null) {
+                            finalCallback.onInsertionFailed(String.valueOf(e.getMessage()));
+                        }
+                    }
+                }
+            });
         }
     }
 
@@ -482,9 +496,9 @@ public abstract class CypherCubeHelper {
             SQLiteStatement preparedStatement = mSqlDriver.compileStatement(query.toString());
             int result = preparedStatement.executeUpdateDelete();
             preparedStatement.close();
-            // Any count other than exactly one affected row returns false, and the caller then
+            // Zero affected rows returns false, and the caller then
             // inserts a new row.
-            if (result != 1) {
+            if (result == 0) {
                 return false;
             } else {
                 return true;
@@ -573,7 +587,7 @@ public abstract class CypherCubeHelper {
     /**
      * Register a listener to be notified about this cube update.
      */
-    public void registerOnNewDataListener(OnNewDataDataListener listener) {
+    public synchronized void registerOnNewDataListener(OnNewDataDataListener listener) {
         mListeners.add(listener);
     }
 
@@ -581,7 +595,7 @@ public abstract class CypherCubeHelper {
      * Remove a data listener from all data listeners
      * @param listener the listener to unregister
      */
-    public void unregisterOnNewDataListener(OnNewDataDataListener listener) {
+    public synchronized void unregisterOnNewDataListener(OnNewDataDataListener listener) {
         mListeners.remove(listener);
     }
 
