@@ -175,7 +175,7 @@ public abstract class CypherCubeProvider {
                 synchronized (CypherCubeProvider.this) {
                     // Listeners stay in mClients after onReady.
                     mInitialized.set(true);
-                    for (OnReadyListener listener : mClients) {
+                    for (OnReadyListener listener : new ArrayList<>(mClients)) {
                         listener.onReady();
                     }
                     PCLog.d("CubeProvider", "CubeProvider initialized.");
