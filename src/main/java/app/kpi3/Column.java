@@ -43,11 +43,8 @@ public abstract class Column {
       Calendar cal = Calendar.getInstance();
       cal.setTime(date);
       cal.setTimeZone(TimeZone.getTimeZone("UTC"));
-      // Duration is narrowed to int, so it must stay under Integer.MAX_VALUE milliseconds, about
-      // 24.8 days.
-      int remaining = (int)duration;
-      // Field 14 is Calendar.MILLISECOND.
-      cal.add(14, remaining);
+      long remaining = duration;
+      cal.setTimeInMillis(cal.getTimeInMillis() + remaining);
       Date limit = cal.getTime();
       cal.setTime(date);
       cal.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -61,7 +58,7 @@ public abstract class Column {
          long rest = cal.getTimeInMillis() - start.getTime();
          long remainingMillis = remaining;
          value.put(start, Math.min(rest, remainingMillis));
-         remaining = (int)(remainingMillis - rest);
+         remaining = remainingMillis - rest;
       }
 
       return value;

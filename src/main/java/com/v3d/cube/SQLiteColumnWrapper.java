@@ -54,9 +54,9 @@ public abstract class SQLiteColumnWrapper<Type> {
         cal.setTime(firstDay);
         // Setting the zone after setTime keeps the instant; only the field arithmetic uses UTC.
         cal.setTimeZone(TimeZone.getTimeZone("UTC"));
-        cal.add(Calendar.MILLISECOND, (int)  len);
+        cal.setTimeInMillis(cal.getTimeInMillis() + len);
         Date lastDay = cal.getTime();
-        int totalDuration = (int) len;
+        long totalDuration = len;
         cal.setTime(firstDay);
         cal.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date resultDate;
@@ -66,7 +66,7 @@ public abstract class SQLiteColumnWrapper<Type> {
             cal.add(field, 1);
             long diffTime = cal.getTimeInMillis() - resultDate.getTime();
             result.put(resultDate, Math.min(diffTime, (long) totalDuration));
-            totalDuration = (int) (totalDuration - diffTime);
+            totalDuration = totalDuration - diffTime;
         }
         return result;
     }
