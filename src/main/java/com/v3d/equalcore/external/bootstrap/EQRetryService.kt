@@ -19,6 +19,7 @@ import app.provider2.EventReporter
 class EQRetryService : Service(), EQConnectionCallbacks {
     private var detector: EQualOneApiClient? = null
     private var connectivityManager: ConnectivityManager? = null
+    private var callbackRegistered = false
     override fun onBind(intent: Intent): IBinder? {
         // The service is only started, never bound, so any attempt to bind fails.
         throw UnsupportedOperationException()
@@ -67,9 +68,10 @@ class EQRetryService : Service(), EQConnectionCallbacks {
      * Unregister network callback and stop self
      */
     private fun unregisterAndStop() {
-        if (connectivityManager != null) {
+        if (connectivityManager != null && callbackRegistered) {
             // Unregister before stopping so a later network change cannot call back into a stopped
             // service.
+            callbackRegistered = false
             connectivityManager!!.unregisterNetworkCallback(networkCallback)
         }
         stopSelf()
@@ -80,6 +82,7 @@ class EQRetryService : Service(), EQConnectionCallbacks {
         if (detector != null && detector!!.getStatus() == 2) {
             val request = NetworkRequest.Builder().addCapability(NET_CAPABILITY_INTERNET).build()
             connectivityManager?.registerNetworkCallback(request, networkCallback)
+            callbackRegistered = connectivityManager != null
         } else {
             stopSelf()
         }
