@@ -153,6 +153,12 @@ public class YoutubePlayerView extends FrameLayout {
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                Log.v(tag, "Failed to close resource: " + e.getLocalizedMessage());
+            }
         }
 
         return builder.toString();
@@ -162,7 +168,7 @@ public class YoutubePlayerView extends FrameLayout {
      * A helper to open http(s) links outside of the WebView unless they match the player patterns.
      *
      * @param uri the uri to match patterns
-     * @return true if all patterns match, else return false.
+     * @return true if the link was opened outside, false if any pattern matches.
      */
     private boolean handleUri(Uri uri) {
         String urlStr = uri.toString();
@@ -172,18 +178,18 @@ public class YoutubePlayerView extends FrameLayout {
         Pattern evil_google = Pattern.compile("^https://content.googleapis.com/static/proxy.html(.*)$");
 
         boolean result = youtube.matcher(urlStr).matches()
-                && doubleclick.matcher(urlStr).matches()
-                && google.matcher(urlStr).matches()
-                && evil_google.matcher(urlStr).matches();
+                || doubleclick.matcher(urlStr).matches()
+                || google.matcher(urlStr).matches()
+                || evil_google.matcher(urlStr).matches();
 
-        // A link that fails the check is handed to an outside ACTION_VIEW activity. The same
+        // A link that fails the check is handed to an outside ACTION_VIEW activity. The negated
         // result is what shouldOverrideUrlLoading returns.
         if (!result) {
             Intent i = new Intent(Intent.ACTION_VIEW, uri);
             getContext().startActivity(i);
         }
 
-        return result;
+        return !result;
     }
 
     /**
@@ -317,8 +323,11 @@ public class YoutubePlayerView extends FrameLayout {
             }
         }
 
-        // The old WebView is only taken out of the layout, so only one player is shown at a time.
+        // The old WebView is taken out of the layout and destroyed, so only one player is shown at a time.
         detachWebView(webView);
+        if (webView != null) {
+            webView.destroy();
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
