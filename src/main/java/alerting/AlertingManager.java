@@ -17,6 +17,7 @@ import com.v3d.equalcore.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.equalcore.internal.provider.events.EQKpiEventInterface;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -139,7 +140,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
                     CoverageTimer timer = (CoverageTimer) coverageTimer;
                     if (cellInfoId == timer.getId()) {
                         timer.stop();
-                        noCoverageDurations.add(timer.getId(), -1L);
+                        noCoverageDurations.set(timer.getId(), -1L);
                     }
                 }
             }
@@ -223,7 +224,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
         Iterator networkAlertIterator = volumeAlerts.iterator();
         while(networkAlertIterator.hasNext()) {
             BaseParcelableModel networkAlert = (BaseParcelableModel) networkAlertIterator.next();
-            if (networkAlert.getSequence() == alert.getSequence()) {
+            if (networkAlert instanceof ApplicationStatistics3 && networkAlert.getSequence() == alert.getSequence()) {
                 allAlerts.remove(networkAlert);
                 networkAlertIterator.remove();
                 return true;
@@ -302,7 +303,8 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
     /**
      * Sequence -1 means a new alert: insert its row, then add it to its kind list and to
      * allAlerts. Otherwise update the row, then replace the entry with the same sequence in the
-     * kind list. Returns false if the database call fails or no matching entry is held.
+     * kind list and in allAlerts. Returns false if the database call fails or no matching entry
+     * is held.
      */
     private boolean upsertVoiceAlert(VoiceAlertingKpi alert) {
         if (alert.getSequence() == -1L) {
@@ -324,6 +326,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
             VoiceAlertingKpi voiceAlert = (VoiceAlertingKpi) voiceAlertsIterator.next();
             if (voiceAlert.getSequence() == alert.getSequence()) {
                 voiceAlertsIterator.set(alert);
+                Collections.replaceAll(allAlerts, voiceAlert, alert);
                 return true;
             }
         }
@@ -350,6 +353,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
             // The type check keeps another kind with the same sequence from being replaced.
             if (volumeAlert instanceof ApplicationsStatisticsKpi && volumeAlert.getSequence() == alert.getSequence()) {
                 volumeAlertsIterator.set(alert);
+                Collections.replaceAll(allAlerts, volumeAlert, alert);
                 return true;
             }
         }
@@ -376,6 +380,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
             BaseParcelableModel batteryAlert = (BaseParcelableModel) batteryAlertsIterator.next();
             if (batteryAlert instanceof MobileVolumeKpi && batteryAlert.getSequence() == alert.getSequence()) {
                 batteryAlertsIterator.set(alert);
+                Collections.replaceAll(allAlerts, batteryAlert, alert);
                 return true;
             }
         }
@@ -400,8 +405,9 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
         ListIterator networkAlertsIterator = volumeAlerts.listIterator();
         while(networkAlertsIterator.hasNext()) {
             BaseParcelableModel networkAlert = (BaseParcelableModel) networkAlertsIterator.next();
-            if (networkAlert.getSequence() == alert.getSequence()) {
+            if (networkAlert instanceof ApplicationStatistics3 && networkAlert.getSequence() == alert.getSequence()) {
                 networkAlertsIterator.set(alert);
+                Collections.replaceAll(allAlerts, networkAlert, alert);
                 return true;
             }
         }
@@ -428,6 +434,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
             NetstatStep kpiAlert = (NetstatStep) kpiAlertsIterator.next();
             if (kpiAlert.getSequence() == alert.getSequence()) {
                 kpiAlertsIterator.set(alert);
+                Collections.replaceAll(allAlerts, kpiAlert, alert);
                 return true;
             }
         }
@@ -454,6 +461,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
             BaseParcelableModel roamingAlert = (BaseParcelableModel) coverageAlertsIterator.next();
             if (roamingAlert instanceof VolumeRoamingAlert && roamingAlert.getSequence() == alert.getSequence()) {
                 coverageAlertsIterator.set(alert);
+                Collections.replaceAll(allAlerts, roamingAlert, alert);
                 return true;
             }
         }
@@ -479,6 +487,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
             BaseParcelableModel cubeAlert = (BaseParcelableModel) cubeAlertsIterator.next();
             if (cubeAlert.getSequence() == alert.getSequence()) {
                 cubeAlertsIterator.set(alert);
+                Collections.replaceAll(allAlerts, cubeAlert, alert);
                 return true;
             }
         }
@@ -565,7 +574,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
         for (Object coverageTimer : coverageTimers) {
             CoverageTimer timer = (CoverageTimer) coverageTimer;
             timer.stop();
-            noCoverageDurations.add(timer.getId(), -1L);
+            noCoverageDurations.set(timer.getId(), -1L);
         }
     }
 
@@ -1031,7 +1040,7 @@ public class AlertingManager extends BaseManager implements KpiDao, WindowListen
      */
     @Override
     public void onSample(int simCard, long currentDuration) {
-        noCoverageDurations.add(simCard, currentDuration);
+        noCoverageDurations.set(simCard, currentDuration);
         Log2.debug(TAG, "noCoverageDurationTime(" + currentDuration + ")");
         for (NetstatStep kpiAlert : (ArrayList<NetstatStep>) kpiAlerts) {
             // A no-coverage alert's last value holds a SIM index. Only alerts naming this SIM take

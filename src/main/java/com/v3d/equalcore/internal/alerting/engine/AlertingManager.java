@@ -109,7 +109,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
         // slot count of 2, both lists start with two entries and each duration starts at -1.
         for (int i = 0; i < configurationProvider.getConfiguration().getSimConfiguration().getSlotCount(); i++) {
             // The timer gets this manager as its second argument.
-            this.noCoverageTimers.add(new NoCoverageTimer(0, this));
+            this.noCoverageTimers.add(new NoCoverageTimer(i, this));
             this.noCoverageDurations.add(-1L);
         }
     }
@@ -140,6 +140,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
                 // an alert of another kind with the same id from being replaced.
                 if ((next instanceof SessionAlertImpl) && next.getId() == sessionAlert.getId()) {
                     listIterator.set(sessionAlert);
+                    replaceInAllAlerts(next, sessionAlert);
                     return true;
                 }
             }
@@ -165,8 +166,10 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
         } else if (this.alertStore.updateBatteryAlert(batteryAlert)) {
             listIterator = this.batteryAlerts.listIterator();
             while (listIterator.hasNext()) {
-                if (listIterator.next().getId() == batteryAlert.getId()) {
+                BatteryAlertImpl previous = listIterator.next();
+                if (previous.getId() == batteryAlert.getId()) {
                     listIterator.set(batteryAlert);
+                    replaceInAllAlerts(previous, batteryAlert);
                     return true;
                 }
             }
@@ -273,7 +276,20 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
     private void resetNoCoverageTimers() {
         for (NoCoverageTimer noCoverageTimer : (List<NoCoverageTimer>) this.noCoverageTimers) {
             noCoverageTimer.stopCounting();
-            this.noCoverageDurations.add(noCoverageTimer.getSlotIndex(), -1L);
+            this.noCoverageDurations.set(noCoverageTimer.getSlotIndex(), -1L);
+        }
+    }
+
+    /**
+     * Replaces the given cached alert object in allAlerts with its updated instance.
+     */
+    private void replaceInAllAlerts(BaseAlert oldAlert, BaseAlert newAlert) {
+        ListIterator it = this.allAlerts.listIterator();
+        while (it.hasNext()) {
+            if (it.next() == oldAlert) {
+                it.set(newAlert);
+                return;
+            }
         }
     }
 
@@ -319,7 +335,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
                 for (NoCoverageTimer noCoverageTimer : (List<NoCoverageTimer>) this.noCoverageTimers) {
                     if (intValue == noCoverageTimer.getSlotIndex()) {
                         noCoverageTimer.stopCounting();
-                        this.noCoverageDurations.add(noCoverageTimer.getSlotIndex(), -1L);
+                        this.noCoverageDurations.set(noCoverageTimer.getSlotIndex(), -1L);
                     }
                 }
                 break;
@@ -411,12 +427,12 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
         if (!this.alertStore.deleteLocalAlert(loc)) {
             return false;
         }
-        // Matches on id alone, even though volumeAlerts mixes four alert kinds.
+        // Matches on type and id, since volumeAlerts mixes four alert kinds.
         Iterator it = this.volumeAlerts.iterator();
         while (it.hasNext())
         {
             BaseAlert alerting = (BaseAlert) it.next();
-            if (alerting.getId() == loc.getId())
+            if ((alerting instanceof LocalAlertImpl) && (alerting.getId() == loc.getId()))
             {
                 this.allAlerts.remove(alerting);
                 it.remove();
@@ -475,12 +491,15 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
                 {
                     this.allAlerts.remove(alerting);
                     it.remove();
+                    if (this.coverageAlerts.isEmpty()) {
+                        resetNoCoverageTimers();
+                    }
                     return true;
                 }
             }
         }
-        // The timers are reset only on the paths that return false. This happens when the list is
-        // already empty at that point.
+        // On the paths that return false, the timers are reset when the list is already empty at
+        // that point.
         if (this.coverageAlerts.isEmpty()) {
             resetNoCoverageTimers();
         }
@@ -568,9 +587,11 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
         {
             ListIterator listIterator = this.voiceAlerts.listIterator();
             while (listIterator.hasNext()) {
-                if (((VoiceAlertImpl)listIterator.next()).getId() == voiceAlert.getId())
+                VoiceAlertImpl previous = (VoiceAlertImpl)listIterator.next();
+                if (previous.getId() == voiceAlert.getId())
                 {
                     listIterator.set(voiceAlert);
+                    replaceInAllAlerts(previous, voiceAlert);
                     return true;
                 }
             }
@@ -607,6 +628,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
                 if ((alerting instanceof DataAlertImpl) && (alerting.getId() == dataAlert.getId()))
                 {
                     listIterator.set(dataAlert);
+                    replaceInAllAlerts(alerting, dataAlert);
                     return true;
                 }
             }
@@ -636,12 +658,14 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
         }
         else if (this.alertStore.updateLocalAlert(loc))
         {
-            // Matches on id alone in the mixed volumeAlerts list.
+            // Matches on type and id in the mixed volumeAlerts list.
             listIterator = this.volumeAlerts.listIterator();
             while (listIterator.hasNext()) {
-                if (((BaseAlert)listIterator.next()).getId() == loc.getId())
+                BaseAlert previous = (BaseAlert)listIterator.next();
+                if ((previous instanceof LocalAlertImpl) && (previous.getId() == loc.getId()))
                 {
                     listIterator.set(loc);
+                    replaceInAllAlerts(previous, loc);
                     return true;
                 }
             }
@@ -678,6 +702,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
                 if ((alerting instanceof EventAlertImpl) && (alerting.getId() == e.getId()))
                 {
                     listIterator.set(e);
+                    replaceInAllAlerts(alerting, e);
                     return true;
                 }
             }
@@ -709,9 +734,11 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
         {
             listIterator = this.coverageAlerts.listIterator();
             while (listIterator.hasNext()) {
-                if (((CoverageAlertImpl)listIterator.next()).getId() == coverageAlert.getId())
+                CoverageAlertImpl previous = (CoverageAlertImpl)listIterator.next();
+                if (previous.getId() == coverageAlert.getId())
                 {
                     listIterator.set(coverageAlert);
+                    replaceInAllAlerts(previous, coverageAlert);
                     return true;
                 }
             }
@@ -891,7 +918,7 @@ public class AlertingManager extends BaseKpiService implements AlertingApi, Aler
         // Records the duration for the given slot index. It then pushes the duration into every
         // coverage alert on that slot and refreshes them, so progress and broadcasts reflect the
         // new value.
-        this.noCoverageDurations.add(simIdentifier, noCoverageDurationTime);
+        this.noCoverageDurations.set(simIdentifier, noCoverageDurationTime);
         Log2.debug("ALERTING", "noCoverageDurationTime(" + noCoverageDurationTime + ")");
 
         for (CoverageAlertImpl coverageAlert : (ArrayList<CoverageAlertImpl>) this.coverageAlerts)
