@@ -184,7 +184,7 @@ public class ScoringStepConfig extends BaseStepConfig implements EQOnClickScorin
         }
 
         if (mPortalUrl == null || that.mPortalUrl == null) {
-            return that.mPortalUrl == null;
+            return mPortalUrl == that.mPortalUrl;
         } else {
             return mPortalUrl.toExternalForm().equals(that.mPortalUrl.toExternalForm());
         }
@@ -224,7 +224,7 @@ public class ScoringStepConfig extends BaseStepConfig implements EQOnClickScorin
                 final String decryptedCPEConfig = URLDecoder.decode(cpelistEncoded, "UTF-8");
                 // Copied into a new ArrayList so each caller gets its own list.
                 return new ArrayList<>(mMScoreStepConfigParser.getGatewayDataFetcherConfigurations(decryptedCPEConfig));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 Log2.i("V3D-EQ-SCENARIO", e.toString());
             }
         }
