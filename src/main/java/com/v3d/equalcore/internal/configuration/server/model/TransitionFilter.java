@@ -55,7 +55,7 @@ public class TransitionFilter {
     }
 
     public void setValue(List<String> value) {
-        value = value;
+        this.value = value;
     }
 
 }
