@@ -56,9 +56,9 @@ public abstract class CubeDimension {
             Date original = ((KpiInterfaceBase) event).getDate();
 
             // Force reset timestamp to 0h00.00s.000 ms
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.setTime(original);
-            // The time zone is set after setTime, so the fields below are cleared in UTC. Example:
+            // The calendar is in UTC, so the fields below are cleared in UTC. Example:
             // 01:30 local at UTC+2 is 23:30 UTC, which maps to the previous day's UTC midnight.
             calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
             calendar.set(Calendar.HOUR_OF_DAY, 0);

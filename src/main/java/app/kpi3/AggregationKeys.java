@@ -98,7 +98,7 @@ public abstract class AggregationKeys
             {
                 // Fields are recomputed in UTC before truncation: 02:30 at UTC+3 is 23:30 UTC the
                 // previous day, so the key is that previous day's midnight UTC.
-                Calendar call = Calendar.getInstance();
+                Calendar call = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 call.setTime(aDate);
                 call.setTimeZone(TimeZone.getTimeZone("UTC"));
 

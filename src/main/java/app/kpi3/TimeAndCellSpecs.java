@@ -20,9 +20,9 @@ public abstract class TimeAndCellSpecs
 
             TimestampedSample timestampedSample = (TimestampedSample)event;
             List myList = new ArrayList(1);
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.setTime(timestampedSample.getDate());
-            // The zone is switched after the time is set, so the fields below are cleared in UTC:
+            // The calendar is in UTC, so the fields below are cleared in UTC:
             // 23:30 UTC becomes 00:00 UTC of that day.
             calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
             // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.

@@ -37,7 +37,7 @@ public abstract class CellularNetworkDimensions {
             // Truncates the event time to midnight UTC. For example, 23:30 UTC becomes 00:00 UTC
             // of the same day.
             Date date = ((EQCommonData) cubeable).getDate();
-            Calendar instance = Calendar.getInstance();
+            Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             instance.setTime(date);
             // The zone is switched before the fields are cleared, so hour 0 is taken as UTC and
             // not as the device zone.
