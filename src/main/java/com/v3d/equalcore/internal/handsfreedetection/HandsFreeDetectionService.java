@@ -119,9 +119,11 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
             // FAR only when the reading equals the sensor's maximum range exactly. Any smaller
             // reading counts as NEAR.
             ProximityType newProximity = (sensorEvent.values[0] == sensorEvent.sensor.getMaximumRange()) ? ProximityType.FAR : ProximityType.NEAR;
+            synchronized (modelCache)
+            {
             HashMap<Integer, HandsFreeDetectionModel> models = getModels();
 
-            for(int i = 0; i < models.size(); i++)
+            for (int i : models.keySet())
             {
                 // The current period has to be saved with its old values before the model changes.
                 // Each saved model is one stretch of time where every dimension stayed the same,
@@ -140,6 +142,7 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
             }
 
             modelCache.set(models);
+            }
         }
     };
 
@@ -172,6 +175,8 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
             AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
             Long timeStamp = sanitizeTimestamp(eventTimestamp, System.currentTimeMillis());
             Logger.i(AGENT, "sanitized TimeStamp : " + timeStamp);
+            synchronized (modelCache)
+            {
             HashMap<Integer, HandsFreeDetectionModel> models = getModels();
 
             // Events replayed from the cache are ignored. So are events with no usable timestamp,
@@ -199,7 +204,7 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
                         if (kpiEventInterface instanceof EQGlsActivityChange)
                         {
                             EQActivityType newActivity = ((EQGlsActivityChange) kpiEventInterface).getActivityKpiPart().getActivityType();
-                            for (int i = 0; i < models.size(); i++)
+                            for (int i : models.keySet())
                             {
                                 HandsFreeDetectionModel model = models.get(i);
 
@@ -224,7 +229,7 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
                             HeadsetEventChanged headsetEvent = (HeadsetEventChanged)kpiEventInterface;
                             HandsFreeType newHandsFreeType = headsetEvent.getHandsFreeType();
 
-                            for(int i = 0; i < models.size(); i++)
+                            for (int i : models.keySet())
                             {
                                 HandsFreeDetectionModel model = models.get(i);
 
@@ -258,7 +263,7 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
                     // the period's timestamp is kept.
                     case SCREEN_OFF:
                     {
-                        for(int i = 0; i < models.size(); i++)
+                        for (int i : models.keySet())
                         {
                             HandsFreeDetectionModel model = models.get(i);
 
@@ -283,7 +288,7 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
                         // The sensor is registered again because the screen-off path may have
                         // unregistered it.
                         registerProximitySensor();
-                        for (int i = 0; i < models.size(); i++)
+                        for (int i : models.keySet())
                         {
                             HandsFreeDetectionModel model = models.get(i);
                             if (null != model)
@@ -458,7 +463,7 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
                         {
                             // Wifi is device-wide, so a change splits the period of every slot.
                             EQWiFiStatus wifiStatus = ((EQWiFiStatusChanged) kpiEventInterface).getState();
-                            for(int i = 0; i < models.size(); i++)
+                            for (int i : models.keySet())
                             {
                                 HandsFreeDetectionModel model = models.get(i);
                                 if (null != model)
@@ -481,6 +486,7 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
                         break;
                     }
                 }
+            }
             }
         }
     };
@@ -580,14 +586,19 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
     }
 
     /**
-     * Saves each slot without restarting its timestamp, so the next save of that slot measures
-     * again from the same start.
+     * Saves each slot and restarts its timestamp at the save time, so the next save of that slot
+     * measures from there.
      */
     private void saveAllModels(long timeStamp, HashMap<Integer, HandsFreeDetectionModel> models)
     {
-        for(int i = 0; i < models.size(); i++)
+        for (int i : models.keySet())
         {
             saveModel(i, timeStamp, models);
+            HandsFreeDetectionModel model = models.get(i);
+            if (null != model)
+            {
+                models.put(i, model.newBuilder().setTimestamp(timeStamp).build());
+            }
         }
     }
 
@@ -779,7 +790,7 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
             {
                 final long timestamp = System.currentTimeMillis();
                 HashMap<Integer, HandsFreeDetectionModel> models = getModels();
-                for  (int i = 0; i < models.size(); i++)
+                for (int i : models.keySet())
                 {
                     // A cancelled task skips the remaining slots but still writes the cache.
                     if (!isCancelled())
@@ -907,6 +918,10 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
     private void startDetectionTimer()
     {
         final AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        if (null != timer)
+        {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask()
         {
@@ -917,11 +932,13 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
                 // flag first.
                 if (!stopped.get())
                 {
+                    synchronized (modelCache)
+                    {
                     HashMap<Integer, HandsFreeDetectionModel> models = getModels();
                     HandsFreeType handsFreeType = getHandsFreeType(audioManager, null);
 
                     long timestamp = System.currentTimeMillis();
-                    for(int i = 0; i < models.size(); i++)
+                    for (int i : models.keySet())
                     {
                         HandsFreeDetectionModel model = models.get(i);
 
@@ -943,6 +960,7 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
                         }
                     }
                     modelCache.set(models);
+                    }
                 }
             }}, 0, 1000);
 
@@ -1003,7 +1021,7 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
             unregisterProximitySensor();
 
             long timestamp = System.currentTimeMillis();
-            for(int i = 0; i < models.size(); i++)
+            for (int i : models.keySet())
             {
                 saveModel(i, timestamp, models);
 
@@ -1096,6 +1114,11 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
                     // Events are listened to only when the service is enabled and not restricted.
                     // Otherwise the models stay cached but are never updated.
                     registerEventsCallbacks();
+                    AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+                    if (null != audioManager && isInCommunicationMode(audioManager))
+                    {
+                        startDetectionTimer();
+                    }
                 }
                 else
                 {
@@ -1114,6 +1137,7 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
     {
         Logger.i(AGENT, "stopping : HandsFreeDetectionService");
         unregisterEventsCallbacks();
+        stopDetectionTimer();
 
         ServiceLocator.getInstance().getDatabase().removeListener(dbListener);
 
@@ -1122,7 +1146,7 @@ public class HandsFreeDetectionService extends BaseKpiService implements TaskPro
         if (dao != null)
         {
             final long timestamp = System.currentTimeMillis();
-            for(int i = 0; i < models.size(); i++)
+            for (int i : models.keySet())
             {
                 saveModel(i, timestamp, models);
 
