@@ -302,14 +302,14 @@ public abstract class EQKpiBase implements KpiRecordHandler, EQKpiInterface {
             // VOICE here reads the radio parts, while getAggregatedTechnology uses the technology
             // part for VOICE.
             toRet.append(";");
-            toRet.append(EnumMappers.NetworkTypeMapper.networkTypeToCode(getRadioInfoStart().getTechnology().getNorm()));
+            toRet.append((getRadioInfoStart() != null) ? EnumMappers.NetworkTypeMapper.networkTypeToCode(getRadioInfoStart().getTechnology().getNorm()) : null);
             toRet.append(";");
-            toRet.append(EnumMappers.NetworkTypeMapper.networkTypeToCode(getRadioInfoEnd().getTechnology().getNorm()));
+            toRet.append((getRadioInfoEnd() != null) ? EnumMappers.NetworkTypeMapper.networkTypeToCode(getRadioInfoEnd().getTechnology().getNorm()) : null);
         } else if (mService == ProtocolType.COVERAGE || mService == ProtocolType.NETSTAT) {
             toRet.append(";");
-            toRet.append(getRadioInfoStart().getTechnology().getKey());
+            toRet.append((getRadioInfoStart() != null) ? getRadioInfoStart().getTechnology().getKey() : null);
             toRet.append(";");
-            toRet.append(getRadioInfoEnd().getTechnology().getKey());
+            toRet.append((getRadioInfoEnd() != null) ? getRadioInfoEnd().getTechnology().getKey() : null);
         } else if (mService == ProtocolType.APPLICATIONS_STATISTICS) {
             toRet.append(";");
             toRet.append(EnumMappers.NetworkTypeMapper.networkTypeToCode(getTechnologyStart().getTechnologyBearer().getNorm()));

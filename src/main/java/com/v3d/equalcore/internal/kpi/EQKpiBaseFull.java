@@ -77,15 +77,15 @@ public abstract class EQKpiBaseFull extends EQKpiBase implements EQKpiInterface 
         if (getService() == ProtocolType.VOICE) {
             // For VOICE, each radio part's technology norm is written as a network type code.
             lBuilder.append(";");
-            lBuilder.append(EnumMappers.NetworkTypeMapper.networkTypeToCode(getRadioInfoStart().getTechnology().getNorm()));
+            lBuilder.append((getRadioInfoStart() != null) ? EnumMappers.NetworkTypeMapper.networkTypeToCode(getRadioInfoStart().getTechnology().getNorm()) : null);
             lBuilder.append(";");
-            lBuilder.append(EnumMappers.NetworkTypeMapper.networkTypeToCode(getRadioInfoEnd().getTechnology().getNorm()));
+            lBuilder.append((getRadioInfoEnd() != null) ? EnumMappers.NetworkTypeMapper.networkTypeToCode(getRadioInfoEnd().getTechnology().getNorm()) : null);
         } else if (getService() == ProtocolType.COVERAGE || getService() == ProtocolType.NETSTAT) {
             // For COVERAGE and NETSTAT, the technology key is written instead of a code.
             lBuilder.append(";");
-            lBuilder.append(getRadioInfoStart().getTechnology().getKey());
+            lBuilder.append((getRadioInfoStart() != null) ? getRadioInfoStart().getTechnology().getKey() : null);
             lBuilder.append(";");
-            lBuilder.append(getRadioInfoEnd().getTechnology().getKey());
+            lBuilder.append((getRadioInfoEnd() != null) ? getRadioInfoEnd().getTechnology().getKey() : null);
         } else {
             // Other services write the start and end technology values as they are.
             lBuilder.append(";");
