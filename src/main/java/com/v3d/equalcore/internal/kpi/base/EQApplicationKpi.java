@@ -189,12 +189,12 @@ public class EQApplicationKpi extends EQKpiBaseFull implements KpiInterfaceBase
 	}
 	
 	/**
-	 * Always sets ProtocolType.APPLICATION, ManagementMode.SLM and BEARER_AND_WIFI aggregation on
-	 * the base.
+	 * Always sets ProtocolType.APPLICATION, the given management mode and BEARER_AND_WIFI
+	 * aggregation on the base.
 	 */
 	public EQApplicationKpi(EQServiceMode managementMode)
 	{
-		super(ProtocolType.APPLICATION, EQServiceMode.SLM, EQPriorirtyAggregate.BEARER_AND_WIFI);
+		super(ProtocolType.APPLICATION, managementMode, EQPriorirtyAggregate.BEARER_AND_WIFI);
 	}
 	
 	public static Builder newBuilder()
