@@ -395,15 +395,16 @@ public class EQConnectionKpi extends EQKpiBaseFull implements KpiInterfaceBase{
         setNetworkInfos(builder.mNetworkInfos);
         mId = builder.mId;
         // Replaces the default part created at field initialisation. If the builder never received
-        // one, this leaves null, which the non-null column and every part-based getter depend on
-        // not happening.
-        mConnectionKpiPart = builder.mConnectionKpiPart;
+        // one, the default part is kept, since the non-null column and every part-based getter
+        // depend on it.
+        if (builder.mConnectionKpiPart != null) {
+            mConnectionKpiPart = builder.mConnectionKpiPart;
+        }
     }
 
     // Getters
     public long getVolumeDo(){
-    	// Like every getter below, this goes through mConnectionKpiPart and throws if it was left
-    	// null by the builder.
+    	// Like every getter below, this goes through mConnectionKpiPart and throws if it is null.
     	return mConnectionKpiPart.getVolumeDownloaded();
     }
     public long getVolumeUp(){
