@@ -81,7 +81,7 @@ public class EQTbmKpi extends EQKpiBase implements ChannelEvent, EventRecord, Da
         }
         // Only non-negative digit strings are parsed; a missing value or one such as "-1" keeps
         // the UNKNOWN key. For example "13" becomes key 13 before mapping.
-        if (tbmAggRadioBearer != null && TextUtils.isDigitsOnly(tbmAggRadioBearer)) {
+        if (!TextUtils.isEmpty(tbmAggRadioBearer) && TextUtils.isDigitsOnly(tbmAggRadioBearer)) {
             aggRadioBearer = Integer.parseInt(tbmAggRadioBearer);
         }
         return EnumMappers.NetworkTypeMapper.generationForKey(aggRadioBearer);
