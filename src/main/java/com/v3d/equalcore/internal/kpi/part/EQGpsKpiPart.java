@@ -94,6 +94,8 @@ public class EQGpsKpiPart extends KpiPart implements app.kpi.parts.GpsPart {
         mCountryCode = (String) in.readValue(String.class.getClassLoader());
         mAltitude = (Double) in.readValue(Double.class.getClassLoader());
         mAccuracy = (Double) in.readValue(Double.class.getClassLoader());
+        mDetailedLocation = (Integer) in.readValue(Integer.class.getClassLoader());
+        mLocationConfidence = (Float) in.readValue(Float.class.getClassLoader());
     }
 
     public Float getSpeed() {
@@ -263,6 +265,8 @@ public class EQGpsKpiPart extends KpiPart implements app.kpi.parts.GpsPart {
         dest.writeValue(mCountryCode);
         dest.writeValue(mAltitude);
         dest.writeValue(mAccuracy);
+        dest.writeValue(mDetailedLocation);
+        dest.writeValue(mLocationConfidence);
     }
 
     @Override
