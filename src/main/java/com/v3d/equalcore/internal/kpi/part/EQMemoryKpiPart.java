@@ -60,7 +60,7 @@ public class EQMemoryKpiPart extends KpiPart {
 
     @Override
     public int getId() {
-        return mIdBase;
+        return mIdBase != null ? mIdBase : 0;
     }
 
     /**
