@@ -45,7 +45,7 @@ public class EQPercentile implements EQPercentileInterface, Serializable {
     }
 
     /**
-     * Fields are split on ';', and only 1 to 15 fields are accepted; any other count leaves every
+     * Fields are split on ';', and only 1 to 16 fields are accepted; any other count leaves every
      * bucket at 0. Empty or non-digit fields, including negatives, leave their bucket at 0 but
      * still advance the index. A null string gives all zeros.
      */
@@ -55,8 +55,8 @@ public class EQPercentile implements EQPercentileInterface, Serializable {
         if (str != null) {
             String[] tab  = str.split(";");
 
-            //Check si tab = 0 < taille < SIZE_PERCENTILE
-            if (tab.length > 0 && tab.length < SIZE_PERCENTILE) {
+            //Check si tab = 0 < taille <= SIZE_PERCENTILE
+            if (tab.length > 0 && tab.length <= SIZE_PERCENTILE) {
 
                 //Itterator pour parcourir le tableau
                 int i = 0;
@@ -77,7 +77,7 @@ public class EQPercentile implements EQPercentileInterface, Serializable {
         // OUTGOING goes to the upload buckets. Any other direction, null included, goes to
         // download.
         if (pDirection == EQDirection.OUTGOING) {
-            addPercUl(pData, pDuration);
+            if (pData != null && pDuration != null) { addPercUl(pData, pDuration); }
         } else {
             addPercDl(pData, pDuration);
         }
