@@ -26,7 +26,7 @@ public class EQRadioEventKpiPart extends KpiPart {
     }
 
     public EQRadioEventKpiPart(EQRadioEventKpiPart other) {
-        mRadioEventList = other.mRadioEventList;
+        mRadioEventList = other.mRadioEventList != null ? new java.util.ArrayList<>(other.mRadioEventList) : null;
     }
 
     public EQRadioEventKpiPart(Parcel in) {
