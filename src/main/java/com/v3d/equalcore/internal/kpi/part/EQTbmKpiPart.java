@@ -31,7 +31,7 @@ public class EQTbmKpiPart extends KpiPart {
 
     public EQTbmKpiPart(EQTbmKpiPart other) {
         mDuration = other.mDuration;
-        mValues = other.mValues;
+        mValues = other.mValues != null ? new Values(other.mValues) : null;
         mTerminaisonCodeMsg = other.mTerminaisonCodeMsg;
     }
 
