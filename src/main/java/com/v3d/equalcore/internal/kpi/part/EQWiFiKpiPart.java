@@ -832,6 +832,7 @@ public class EQWiFiKpiPart extends KpiPart implements KpiPartDescriptor {
         dest.writeValue(mSpectralOccupancy);
         dest.writeValue(m24GCompatible);
         dest.writeValue(m6GCompatible);
+        dest.writeValue(mCenterChannel);
     }
 
     /**
@@ -910,5 +911,6 @@ public class EQWiFiKpiPart extends KpiPart implements KpiPartDescriptor {
         mSpectralOccupancy = (Double) pInParcel.readValue(Double.class.getClassLoader());
         m24GCompatible = (Boolean) pInParcel.readValue(Boolean.class.getClassLoader());
         m6GCompatible = (Boolean) pInParcel.readValue(Boolean.class.getClassLoader());
+        mCenterChannel = (Integer) pInParcel.readValue(Integer.class.getClassLoader());
     }
 }
