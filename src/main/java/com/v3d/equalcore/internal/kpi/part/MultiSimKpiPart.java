@@ -22,7 +22,7 @@ public class MultiSimKpiPart extends KpiPart {
     }
 
     public MultiSimKpiPart(MultiSimKpiPart other) {
-        mSimKpiParts = other.mSimKpiParts;
+        mSimKpiParts = other.mSimKpiParts == null ? null : new ArrayList<>(other.mSimKpiParts);
     }
 
     public MultiSimKpiPart(Parcel in) {
