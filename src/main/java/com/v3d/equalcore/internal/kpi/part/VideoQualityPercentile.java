@@ -17,7 +17,7 @@ public class VideoQualityPercentile extends KpiPart {
     }
 
     public VideoQualityPercentile(VideoQualityPercentile other) {
-        mPercentile = other.mPercentile;
+        mPercentile = other.mPercentile != null ? other.mPercentile.clone() : null;
     }
 
     public VideoQualityPercentile(Parcel in) {
