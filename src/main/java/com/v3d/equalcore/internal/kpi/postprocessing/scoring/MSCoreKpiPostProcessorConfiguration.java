@@ -88,7 +88,7 @@ public class MSCoreKpiPostProcessorConfiguration extends KpiPostProcessorConfigu
                 shooter.root_cause_analysis_1 == null &&
                 shooter.root_cause_analysis_2 == null &&
                 shooter.root_cause_analysis_3 == null &&
-                shooter.th == null ||
+                shooter.th == null &&
                 shooter.th_max == null &&
                 shooter.max_theoretical_throughput == null &&
                 shooter.number_of_selected_servers == null &&
@@ -207,7 +207,7 @@ public class MSCoreKpiPostProcessorConfiguration extends KpiPostProcessorConfigu
             if (mscore != null) {
                 // Marks the shooter as terminated with id 5 and a message saying the maximum
                 // number of attempts was reached; all other shooter fields are kept.
-                Shooter terminalShooter = mscore.shooter.newBuilder()
+                Shooter terminalShooter = (mscore.shooter != null ? mscore.shooter.newBuilder() : new Shooter.Builder())
                         .end_id(new Int32Value.Builder().value(5).build())
                         .terminaison_code(new StringValue.Builder()
                                 .value("Data computation failed maximum attempts number reached").build())
