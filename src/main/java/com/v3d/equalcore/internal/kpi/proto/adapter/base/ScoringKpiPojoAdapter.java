@@ -72,7 +72,9 @@ public class ScoringKpiPojoAdapter implements KpiProtoAdapter<ScoringKpi, Kpi> {
             }
             builder.setShooterKpiPart(shooterKpiPart);
 
-            wifiEndKpiPart.setInternetServiceProvider(ProtocolBufferWrapper.getValue(protoMscore.shooter.ipAddress.internet_provider_service));
+            if (protoMscore.shooter.ipAddress != null) {
+                wifiEndKpiPart.setInternetServiceProvider(ProtocolBufferWrapper.getValue(protoMscore.shooter.ipAddress.internet_provider_service));
+            }
             builder.setIpAddressKpiPart(new IpAddressPartPojoAdapter().generateKpiFromProtocolBuffer(protoMscore.shooter.ipAddress));
         }
 
