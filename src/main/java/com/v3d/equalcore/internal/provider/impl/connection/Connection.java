@@ -110,7 +110,7 @@ public class Connection implements KpiValue, EQKpiEventInterface {
         return mSim;
     }
 
-    private void updateState(ConnectionEvent event) {
+    private boolean updateState(ConnectionEvent event) {
 
         // Only the first known address is kept. Later addresses are compared in handleIpChange,
         // never stored.
@@ -130,9 +130,7 @@ public class Connection implements KpiValue, EQKpiEventInterface {
 
         Log2.debug("V3D-EQ-PDP-SLM", "Connection is over: " + isOver + " (timeout" + mTimeoutRunning + ")");
 
-        if (isOver) {
-            mListener.onConnectionChanged(mKeyMap, this, null);
-        }
+        return isOver;
     }
 
     private void handleIpChange(ConnectionEvent event) {
@@ -167,7 +165,8 @@ public class Connection implements KpiValue, EQKpiEventInterface {
         // applied when the timer fires.
         if (!mTimeoutRunning) {
 
-            mTimesUp = new Timer();
+            final Timer timer = new Timer();
+            mTimesUp = timer;
 
             mTimeoutRunning = true;
 
@@ -177,11 +176,28 @@ public class Connection implements KpiValue, EQKpiEventInterface {
                 @Override
                 public void run() {
 
-                    Log2.info("V3D-EQ-PDP-SLM", "Time's up! Disconnect this event");
+                    timer.cancel();
 
-                    mTimeoutRunning = false;
+                    boolean isOver;
 
-                    updateState(event);
+                    synchronized (Connection.this) {
+
+                        if (!mTimeoutRunning || mTimesUp != timer) {
+                            return;
+                        }
+
+                        Log2.info("V3D-EQ-PDP-SLM", "Time's up! Disconnect this event");
+
+                        mTimeoutRunning = false;
+
+                        isOver = updateState(event);
+                    }
+
+                    // Outside this connection's lock: the owner may hold its own lock while it
+                    // calls addEvent.
+                    if (isOver) {
+                        mListener.onConnectionChanged(mKeyMap, Connection.this, null);
+                    }
 
                 }
             }, 5000);
@@ -200,7 +216,9 @@ public class Connection implements KpiValue, EQKpiEventInterface {
             startTimeout(event);
         } else {
             handleIpChange(event);
-            updateState(event);
+            if (updateState(event)) {
+                mListener.onConnectionChanged(mKeyMap, this, null);
+            }
         }
     }
 
