@@ -30,7 +30,7 @@ public class KeyedRuleSet extends AbstractScheduleConfig {
             // Settings are compared by value, and entries by map equality, which relies on
             // each extractor's equals.
             return (enabled == keyedRuleSet.isReady() &&
-                    (settings == keyedRuleSet.getSettings() || (settings != null && settings.equals(keyedRuleSet.getSettings()))) &&
+                    java.util.Objects.equals(settings, keyedRuleSet.getSettings()) &&
                     priority == keyedRuleSet.priority &&
                     entries.equals(keyedRuleSet.entries));
         }

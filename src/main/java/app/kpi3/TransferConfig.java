@@ -34,7 +34,7 @@ public class TransferConfig extends AbstractScheduleConfig {
             return false;
         }
         TransferConfig config = (TransferConfig) other;
-        return isReady() == config.isReady() && (settings == config.settings || (settings != null && settings.equals(config.settings))) && priority == config.priority && mode == config.mode && extras.equals(config.extras);
+        return isReady() == config.isReady() && java.util.Objects.equals(settings, config.settings) && priority == config.priority && mode == config.mode && extras.equals(config.extras);
     }
 
     public int getRetryCount() {
