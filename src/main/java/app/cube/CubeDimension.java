@@ -60,7 +60,6 @@ public abstract class CubeDimension {
             calendar.setTime(original);
             // The calendar is in UTC, so the fields below are cleared in UTC. Example:
             // 01:30 local at UTC+2 is 23:30 UTC, which maps to the previous day's UTC midnight.
-            calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);

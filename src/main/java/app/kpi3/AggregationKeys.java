@@ -100,7 +100,6 @@ public abstract class AggregationKeys
                 // previous day, so the key is that previous day's midnight UTC.
                 Calendar call = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 call.setTime(aDate);
-                call.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                 call.set(Calendar.HOUR_OF_DAY, 0);
                 call.set(Calendar.MINUTE, 0);

@@ -56,9 +56,8 @@ public abstract class Column {
          Date start = cal.getTime();
          cal.add(field, 1);
          long rest = cal.getTimeInMillis() - start.getTime();
-         long remainingMillis = remaining;
-         value.put(start, Math.min(rest, remainingMillis));
-         remaining = remainingMillis - rest;
+         value.put(start, Math.min(rest, remaining));
+         remaining -= rest;
       }
 
       return value;

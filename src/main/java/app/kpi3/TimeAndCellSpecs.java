@@ -24,7 +24,6 @@ public abstract class TimeAndCellSpecs
             calendar.setTime(timestampedSample.getDate());
             // The calendar is in UTC, so the fields below are cleared in UTC:
             // 23:30 UTC becomes 00:00 UTC of that day.
-            calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
             // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
             calendar.set(11, 0);
             calendar.set(12, 0);

@@ -3,8 +3,6 @@ package app.playservices;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.common.GooglePlayServicesUtil;
-
 /**
  * Detecta la disponibilidad de Google Play Services y de Google Play Store.
  */
@@ -40,11 +38,6 @@ public abstract class PlayServicesDetector {
     public static boolean isPlayServicesPresent() {
         if (cachedPlayServicesPresent == null) {
             try {
-                // This throw never runs; it only lets the compiler accept the catch of the checked
-                // ClassNotFoundException.
-                if (false) {
-                    throw (ClassNotFoundException) null;
-                }
                 Class.forName("com.google.android.gms.common.GooglePlayServicesUtil");
                 cachedPlayServicesPresent = true;
             } catch (ClassNotFoundException ex) {

@@ -2,8 +2,6 @@ package app.playservices;
 
 import android.content.Context;
 
-import com.google.android.gms.security.ProviderInstaller;
-
 /**
  * Instala el proveedor de seguridad de Google Play Services si la librería está disponible.
  */
@@ -41,11 +39,6 @@ public abstract class ProviderInstallerHelper {
                 cachedProviderInstaller = false;
             } else {
                 try {
-                    // This throw never runs; it only lets the compiler accept the catch of the
-                    // checked ClassNotFoundException.
-                    if (false) {
-                        throw (ClassNotFoundException) null;
-                    }
                     Class.forName("com.google.android.gms.security.ProviderInstaller");
                     cachedProviderInstaller = true;
                 } catch (ClassNotFoundException ex) {
