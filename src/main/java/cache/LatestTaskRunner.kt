@@ -26,26 +26,12 @@ public class LatestTaskRunner {
         // Tickets start at 0 to match completionCounter, so the first caller runs without waiting.
         val request = requestCounter.getAndIncrement()
         return coroutineScope {
-            // Our turn comes once all tasks with a lower ticket have completed.
             try {
-                while (completionCounter.get() != request) {
-                    val previous = activeJob
-                    // Waits for the running task; if activeJob is null or not yet replaced, the loop
-                    // yields and checks again.
-                    previous?.join()
-                    if (completionCounter.get() != request) {
-                        yield()
-                    }
-                }
+                awaitTurn(request)
             } catch (e: CancellationException) {
                 // A caller cancelled while waiting still takes its turn, so later tickets can run.
                 withContext(NonCancellable) {
-                    while (completionCounter.get() != request) {
-                        activeJob?.join()
-                        if (completionCounter.get() != request) {
-                            yield()
-                        }
-                    }
+                    awaitTurn(request)
                     completionCounter.incrementAndGet()
                 }
                 throw e
@@ -57,6 +43,19 @@ public class LatestTaskRunner {
             // turn.
             job.invokeOnCompletion { completionCounter.incrementAndGet() }
             job.await()
+        }
+    }
+
+    /** Our turn comes once all tasks with a lower ticket have completed. */
+    private suspend fun awaitTurn(request: Long) {
+        while (completionCounter.get() != request) {
+            val previous = activeJob
+            // Waits for the running task; if activeJob is null or not yet replaced, the loop
+            // yields and checks again.
+            previous?.join()
+            if (completionCounter.get() != request) {
+                yield()
+            }
         }
     }
 }
