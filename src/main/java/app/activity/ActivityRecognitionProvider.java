@@ -264,8 +264,8 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
     private void startCollecting() {
         Log2.debug(TAG, "startCollect()");
 
-        // started is set before the checks below, so it stays true even when collection is
-        // refused. Later calls return early until tryStopCollecting resets it.
+        // started is set before the checks below and reset when collection is refused, so a later
+        // call checks again.
         if (!started.compareAndSet(false, true)) {
             Log2.debug(TAG, "Already running");
             return;
@@ -279,6 +279,7 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
             // activity data will come.
             latestPart = new EQActivityKpiPart(EQActivityConnectionStatus.SCENARIO_DISABLED);
             dispatchActivityChange(System.currentTimeMillis());
+            started.set(false);
             return;
         }
 
@@ -287,6 +288,7 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
 
             latestPart = new EQActivityKpiPart(EQActivityConnectionStatus.NOT_AVAILABLE);
             dispatchActivityChange(System.currentTimeMillis());
+            started.set(false);
             return;
         }
 

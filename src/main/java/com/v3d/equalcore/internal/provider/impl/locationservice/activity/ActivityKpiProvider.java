@@ -155,6 +155,7 @@ public class ActivityKpiProvider extends BaseProvider {
             // No detector reading exists here, so the status change is stamped with the current
             // time.
             notifyActivityChange(System.currentTimeMillis());
+            running.set(false);
             return;
         }
 
@@ -163,6 +164,7 @@ public class ActivityKpiProvider extends BaseProvider {
             Log2.debug("V3D-EQ-GLS", "GLS isn't available or missing permission");
             currentPart = new EQActivityKpiPart(EQActivityConnectionStatus.NOT_AVAILABLE);
             notifyActivityChange(System.currentTimeMillis());
+            running.set(false);
             return;
         }
 
