@@ -46,7 +46,7 @@ public class SimKpiProvider extends BaseKpiProvider<SimProviderConfiguration>
     private SimManager simManager;
     private StateListener stateListener;
     private KpiAnonymousFilter anonymousFilter;
-    private HashMap<Integer, SimSlotKpiProvider> providersBySlot;
+    private HashMap<Integer, SimSlotKpiProvider> providersBySlot = new HashMap<>();
     private EngineConfiguration configuration;
 
     protected SimKpiProvider() {
@@ -233,10 +233,12 @@ public class SimKpiProvider extends BaseKpiProvider<SimProviderConfiguration>
      */
     public MultiSimKpiPart fillMultiSimKpiPart(MultiSimKpiPart multiSimKpiPart) {
         ArrayList<EQSimKpiPart> arrayList = new ArrayList<>();
-        for (Integer integer : providersBySlot.keySet()) {
-            SimSlotKpiProvider provider = providersBySlot.get(integer);
-            if (provider != null) {
-                arrayList.add(provider.getSimKpiPart());
+        synchronized (providersBySlot) {
+            for (Integer integer : providersBySlot.keySet()) {
+                SimSlotKpiProvider provider = providersBySlot.get(integer);
+                if (provider != null) {
+                    arrayList.add(provider.getSimKpiPart());
+                }
             }
         }
         multiSimKpiPart.setSimKpiParts(arrayList);
@@ -282,7 +284,7 @@ public class SimKpiProvider extends BaseKpiProvider<SimProviderConfiguration>
         SimSlotKpiProvider provider = null;
         if (simIdentifier != null) {
             synchronized (providersBySlot) {
-                if (providersBySlot.size() > simIdentifier.getSlotIndex()) {
+                if (providersBySlot.containsKey(simIdentifier.getSlotIndex())) {
                     provider = providersBySlot.get(simIdentifier.getSlotIndex());
                 }
             }
