@@ -102,6 +102,7 @@ public abstract class AbstractScenario
   private EQServiceMode currentMode;
   private long stepTime;
   private KpiProvider eventListener;
+  private Runnable eventTimeout;
   private boolean eventReceived;
   private boolean finished;
   protected IpAddressInformation pendingResult;
@@ -162,7 +163,7 @@ public abstract class AbstractScenario
   /**
    * Runs on the looper once the longest trigger timeout has passed. It shares the eventReceived
    * gate with the listener under the eventBus lock, so only the first of event or timeout acts.
-   * The timeout is never cancelled and does nothing once an event has arrived.
+   * requestStop cancels the timeout, and it does nothing once an event has arrived.
    */
   private void onEventTimeout(EQServiceMode mode, long time, int index)
   {
@@ -649,7 +650,8 @@ public abstract class AbstractScenario
       // timeout.
       Long timeout = maxTimeout(triggers);
       if (timeout != null) {
-        new Handler(looper).postDelayed(() -> onEventTimeout(mode, time, index), timeout.longValue());
+        eventTimeout = () -> onEventTimeout(mode, time, index);
+        handler.postDelayed(eventTimeout, timeout.longValue());
       }
     }
     else
@@ -690,6 +692,9 @@ public abstract class AbstractScenario
     KpiProvider listener = eventListener;
     if (listener != null) {
       eventBus.dispatchStopEvent(listener);
+    }
+    if (eventTimeout != null) {
+      handler.removeCallbacks(eventTimeout);
     }
     return checkLocation(reason);
   }

@@ -109,6 +109,9 @@ public abstract class EQBaseStepExecutor implements EventCollector.ScanCallback,
   /** Kpi active listener */
   private KpiEventListener activeListener;
 
+  /** Pending trigger timeout */
+  private Runnable timeoutRunnable;
+
   /**
    * Stays null until an event is received or start() takes the no-trigger branch.
    */
@@ -249,7 +252,7 @@ public abstract class EQBaseStepExecutor implements EventCollector.ScanCallback,
       {
         // The delayed runnable is never cancelled when an event arrives. The eventReceived check
         // is what stops it from rejecting the step a second time.
-        new Handler(looper).postDelayed(new Runnable()
+        timeoutRunnable = new Runnable()
         {
           @Override
           public void run()
@@ -272,7 +275,8 @@ public abstract class EQBaseStepExecutor implements EventCollector.ScanCallback,
               }
             }
           }
-        }, maxTimeOut);
+        };
+        mainHandler.postDelayed(timeoutRunnable, maxTimeOut);
       }
     }
     // No event to wait for
@@ -691,6 +695,10 @@ public abstract class EQBaseStepExecutor implements EventCollector.ScanCallback,
     if (activeListener != null)
     {
       eventManager.unregisterListener(activeListener);
+    }
+    if (timeoutRunnable != null)
+    {
+      mainHandler.removeCallbacks(timeoutRunnable);
     }
     return doStop(msg);
   }
