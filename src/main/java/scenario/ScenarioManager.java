@@ -71,7 +71,7 @@ public class ScenarioManager {
     private Section pendingSurvey;
 
     //Scenario management
-    private ScenarioState state;
+    private volatile ScenarioState state;
     private final ObjectPool sessionStore;
 
     private final SchedulingTimer adaptiveTimer;
@@ -89,7 +89,7 @@ public class ScenarioManager {
     private TaskCallback2 scheduler;
     private Timer timeoutTimer;
     private ScenarioThread mainLoop;
-    private AbstractScenario currentStep = null;
+    private volatile AbstractScenario currentStep = null;
 
     private static final GpsKpiFiller gpsMerger = new GpsKpiFiller();
     private static final ActivityKpiMapper activityMerger = new ActivityKpiMapper();
@@ -186,7 +186,7 @@ public class ScenarioManager {
         }
 
         public boolean onStepRequest(final int resultCode, final String failedService) {
-            return stepCallback.checkKpi(resultCode, failedService);
+            return stepCallback != null && stepCallback.checkKpi(resultCode, failedService);
         }
 
         @Override
@@ -364,10 +364,11 @@ public class ScenarioManager {
                         } else {
                             final long timeMsToNextActiveDate = adaptiveTimer.delayFor(null);
 
-                            // A positive delay is saved as step 0 of the next iteration and handed
-                            // to the scheduler. Zero or less starts the next iteration right away
-                            // on this thread.
-                            if (timeMsToNextActiveDate > 0) {
+                            // A positive delay is saved as step 0 of the next iteration, if one
+                            // remains, and handed to the scheduler. Zero or less starts the next
+                            // iteration right away on this thread.
+                            fireScenarioIterationCompleteCallback2(iteration);
+                            if (timeMsToNextActiveDate > 0 && (scenarioConfig.getRetries() <= 0 || iteration < scenarioConfig.getRetries())) {
                                 final long nextStep = System.currentTimeMillis() + timeMsToNextActiveDate;
                                 //Save information
                                 saveScenarioInformation2(scenarioConfig.getType(), 0, ++iteration, stepTimestamp, nextStep, stepFlags);
@@ -399,6 +400,10 @@ public class ScenarioManager {
          */
         private void startAdaptiveTimerPause(final long gpsCollectionDelta) {
             Log2.verbose(LOG_TAG, "startAdaptiveTimerPauseStep");
+            if (scenarioConfig.getRetries() > 0 && iteration >= scenarioConfig.getRetries()) {
+                manageIteration2(-1);
+                return;
+            }
 
             final long adaptiveTimer = ScenarioManager.this.adaptiveTimer.delayWithAdaptive(lastGpsSpeed);
             Log2.debug(LOG_TAG, "Calculated adaptive timer = " + adaptiveTimer);
@@ -681,6 +686,7 @@ public class ScenarioManager {
                             scheduler.onStop(null, thread.createSchedule(finalMs));
                         }
                     } else {
+                        outer.mainLoop.stepFlags = 0;
                         thread.stepIndex++;
                         thread.manageStep(delta);
                     }

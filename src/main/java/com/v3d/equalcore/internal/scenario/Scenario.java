@@ -282,7 +282,7 @@ public class Scenario
     }
     
     public boolean requestStop(int paramInt, String paramString) {
-      return callback.onRequestStop(paramInt, paramString);
+      return (callback != null) && callback.onRequestStop(paramInt, paramString);
     }
     
     @Override
@@ -382,6 +382,10 @@ public class Scenario
     
     private void startAdaptiveTimer(long paramLong) {
       Logger.v("V3D-EQ-SCENARIO", "startAdaptiveTimerPauseStep");
+      if ((scenarioConfig.getIterations() > 0) && (iteration >= scenarioConfig.getIterations())) {
+        manageIteration(-1L);
+        return;
+      }
       long l = adaptiveTimer.computeAdaptiveDelay(lastGpsSpeed);
       Logger.d("V3D-EQ-SCENARIO", "Calculated adaptive timer = " + l);
       Logger.d("V3D-EQ-SCENARIO", "Gps Collection delta = " + paramLong);
@@ -590,10 +594,11 @@ public class Scenario
           });
           locationSource.request(localActivityLocationCall);
         } else {
-          // With no activity collection, a positive pause delay schedules the next iteration from
-          // step 0. Zero or less starts it at once, with no step offset.
+          // With no activity collection, a positive pause delay schedules the next iteration, if
+          // one remains, from step 0. Zero or less starts it at once, with no step offset.
+          Scenario.this.fireIterationCompleteCallback(iteration);
           long l = adaptiveTimer.computePauseDelay(null);
-          if (l > 0L) {
+          if ((l > 0L) && ((scenarioConfig.getIterations() <= 0) || (iteration < scenarioConfig.getIterations()))) {
             l += System.currentTimeMillis();
             Scenario.this.saveScenarioInformation(scenarioConfig.getId(), 0, ++iteration, sessionId, l, retryCount);
             if (scheduler != null) {
@@ -614,7 +619,7 @@ public class Scenario
   private EQSurveyImpl survey;
   private final EQSurveyImplManager surveyManager;
   private final EQServiceMode serviceMode;
-  private EQScenarioStatus status;
+  private volatile EQScenarioStatus status;
   private boolean completionSeen;
   private ScenarioCallback callback;
   
@@ -711,6 +716,7 @@ public class Scenario
               if (localScenarioScheduler != null) localScenarioScheduler.schedule(null, paramMainLoop.createSchedule(l3));
             } else {
               // Only a step that is not retried advances the index.
+              paramMainLoop.retryCount = 0;
               paramMainLoop.stepIndex += 1;
               paramMainLoop.manageStep(l2);
             }
@@ -774,7 +780,7 @@ public class Scenario
   }
   
   private Timer timer;
-  private EQBaseStepExecutor currentExecutor = null;
+  private volatile EQBaseStepExecutor currentExecutor = null;
   private final SettingsProvider dataProvider;
   private final KpiHelper kpiHelper;
   private final EventManager eventSink;
