@@ -132,10 +132,10 @@ public class ConnectionService extends BaseKpiService implements KpiEventListene
 
     private void handleConnectionStop(final Connection connection, final long timestamp) {
         Log2.info(TAG, "onConnectionStop(" + timestamp + ")");
-        // The statistics are stopped first. The KPI itself is built later in the callback, so it
-        // reads connectionStatistics as they are when location and activity arrive, not as they
-        // were at stop time.
+        // The statistics are stopped first and the KPI is built right away, so it reads
+        // connectionStatistics as they were at stop time.
         connectionStatistics.onStop(timestamp);
+        final EQKpiBase kpi = populateKpi(connection);
         // The configured request interval is passed to the location and activity request, which is
         // queued on requestScheduler below.
         ActivityLocationCall call = LocationActivityRequester.request(requestScheduler, ((ServiceConfig) getConfig()).getRequestInterval(), looper, new ActivityLocationCall.Callback() {
@@ -147,9 +147,8 @@ public class ConnectionService extends BaseKpiService implements KpiEventListene
 
             @Override
             public void onLocationAndActivity(ActivityLocationCall pCall, LocationInformation pLocationInformation, ActivityInformation pInformationActivity) {
-                // The KPI is built only here, once both location and activity are available. If
+                // The KPI is completed only here, once both location and activity are available. If
                 // this callback never fires, no KPI is dispatched for this stop.
-                EQKpiBase kpi = populateKpi(connection);
                 EQGpsKpiPart gps = kpi.getGpsInfos();
 
                 // Location data is merged only into an existing GPS part. A KPI without one keeps
@@ -185,7 +184,7 @@ public class ConnectionService extends BaseKpiService implements KpiEventListene
         kpi.getConnectionKpiPart().setPDPContextActivationTime(connectionStatistics.getPdpContextActivationTime());
         kpi.getConnectionKpiPart().setSessionTime(connectionStatistics.getSessionTime());
 
-        if (connectionStatistics.getEndTime() <= 0) {
+        if (connectionStatistics.getEndTime() > 0) {
             kpi.getConnectionKpiPart().setEndTimestamp(connectionStatistics.getEndTime());
         } else {
             kpi.getConnectionKpiPart().setEndTimestamp(System.currentTimeMillis());
