@@ -94,7 +94,7 @@ class InformationManager(
             saveValue(
                 sharedPreferencesEditor,
                 information.information,
-                information.value.toString()
+                information.value?.toString()
             )
             sharedPreferencesEditor.apply()
         }
