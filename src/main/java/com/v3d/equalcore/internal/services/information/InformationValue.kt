@@ -71,8 +71,8 @@ data class InformationValue(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(information, flags)
-        // The parcel carries newValue, so the rebuilt object starts from that value.
-        parcel.writeValue(newValue)
+        // The parcel carries currentValue, so the rebuilt object starts from that value.
+        parcel.writeValue(currentValue)
     }
 
     override fun describeContents(): Int {
