@@ -155,7 +155,7 @@ public class NetworkConnectivityService
     switch (event)
     {
     case RADIO_NETSTAT_CHANGED: 
-      session = updateSessionOnNetstat(session, ((NetstatConfig)getConfig()).getSimSlotCount(), snapshot);
+      session = updateSessionOnNetstat(session, ((NetstatConfig)getConfig()).getCampaignId(), snapshot);
       break;
     case RADIO_LOCATION_CHANGED: 
       // A location change only refreshes an existing session and never opens one.
@@ -196,15 +196,15 @@ public class NetworkConnectivityService
    * Otherwise it builds the KPI for the ending session, schedules a location request for it, and
    * starts a new session that carries over the last location under coverage.
    */
-  NetworkConnectivitySession updateSessionOnNetstat(NetworkConnectivitySession session, int simSlotIndex, EQSnapshotKpi snapshot)
+  NetworkConnectivitySession updateSessionOnNetstat(NetworkConnectivitySession session, int campaignId, EQSnapshotKpi snapshot)
   {
     EQRadioKpiPart eqRadioKpiPart = snapshot.getRadioInfo();
     if (session == null)
     {
       if (eqRadioKpiPart.isUnderCoverage()) {
-        return new NetworkConnectivitySession(simSlotIndex, snapshot, eqRadioKpiPart, eqRadioKpiPart);
+        return new NetworkConnectivitySession(campaignId, snapshot, eqRadioKpiPart, eqRadioKpiPart);
       }
-      return new NetworkConnectivitySession(simSlotIndex, snapshot, null, eqRadioKpiPart);
+      return new NetworkConnectivitySession(campaignId, snapshot, null, eqRadioKpiPart);
     }
     // The elapsed time is used only for logging.
     long diff = snapshot.getTimeStamp() - session.getTimestamp();
@@ -221,7 +221,7 @@ public class NetworkConnectivityService
     ActivityLocationCall request = requestLocation(kpi);
     this.locationRequester.schedule(request);
     
-    return new NetworkConnectivitySession(simSlotIndex, snapshot, session.getLastLocationUnderCoverage(), eqRadioKpiPart);
+    return new NetworkConnectivitySession(campaignId, snapshot, session.getLastLocationUnderCoverage(), eqRadioKpiPart);
   }
   
   /**
