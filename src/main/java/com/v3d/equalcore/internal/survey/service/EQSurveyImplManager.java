@@ -655,8 +655,8 @@ public class EQSurveyImplManager extends BaseKpiService implements SurveyHandler
         eqSurveyWorker.setEventQuestionnaireIdentifier(surveyConfigId.getIdentifier());
 
         //Init & start Timer for Surveys
-        if(surveyTimeout < 0) {
-            // Reached only for a negative surveyTimeout; zero or a positive value starts no timer.
+        if(surveyTimeout > 0) {
+            // Reached only for a positive surveyTimeout; zero or a negative value starts no timer.
             startTimeoutTimer(EQService.EVENT_QUESTIONNAIRE, surveyTimeout, eqSurveyWorker);
         }
 
