@@ -317,7 +317,7 @@ public class SchedulerJobService extends SpoolerJobService {
 
     private void logWithIdentifiers(final int level, final String tag, final String message, Object object){
         // The object goes between message and suffix, e.g. "onStopped() 3;42-7".
-        String msg = message + " " + object + ";" + randomIdentifier + "-" + jobId;
+        String msg = (message.contains("%s") ? String.format(message, object) : message + " " + object) + ";" + randomIdentifier + "-" + jobId;
         switch (level) {
             case VERBOSE:
                 Log2.verbose(tag, msg);
