@@ -45,7 +45,7 @@ public class EQTechnicalSmsReceiver extends AbstractEqualReceiver {
             Log2.w(DEBUG_TAG, "Received SMS with unexpected format");
             return;
         }
-        sb.append("V3D").append(";").append("TECH_SMS").append(";").append("2").append(";").append(message[3]).append(";").append(System.currentTimeMillis());
+        sb.append("V3D").append(";").append("TECH_SMS").append(";").append("2").append(";").append(message[3]).append(";").append(timeStamp);
 
         ArrayList<String> parts = manager.divideMessage(sb.toString());
         int numParts = parts.size();
