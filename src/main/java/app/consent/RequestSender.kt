@@ -22,11 +22,12 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyState
 import store.MapState
 import store.Store
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sends one interaction request and maps the reply. With throwOnError false, every failure is
  * logged and null is returned. With it true, the failure propagates, and an MxoException is passed
- * through BrandDataMapper's toFormattedException first.
+ * through BrandDataMapper's toFormattedException first. Cancellation always propagates.
  */
 object RequestSender {
     suspend fun sendRequest(throwOnError: Boolean, request: InteractionRequest?): MxoInteractionResponse? {
@@ -130,6 +131,7 @@ object RequestSender {
                         throw exception
                     }
                 } catch (throwable: Throwable) {
+                    if (throwable is CancellationException) throw throwable
                     // A Throwable that is not an Exception is rethrown past the outer handlers
                     // unchanged.
                     val instance: ServiceLocator? = ServiceLocator.Companion.getInstance()
@@ -157,6 +159,7 @@ object RequestSender {
                     throw exception.toFormattedException()
                 }
             } catch (exception: Exception) {
+                if (exception is CancellationException) throw exception
                 val instance: ServiceLocator? = ServiceLocator.Companion.getInstance()
                 val logger: Logger2 = if (instance != null) {
                     instance.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT

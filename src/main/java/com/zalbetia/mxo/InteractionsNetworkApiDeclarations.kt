@@ -22,6 +22,7 @@ import mapping.toInteractionResponse
 import mapping.toMXOError
 import support.DisabledStateChecker
 import results.ErrorFactory
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Serves as the interface that MXO Interactions consumers use to send MXO Interactions.
@@ -126,6 +127,7 @@ public suspend fun mxoSendInteraction(
         }
         null
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         val logger = ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.NoOpLogger
         logger.logException(throwable)
         if (throwErrors) {
@@ -142,6 +144,7 @@ public suspend fun mxoSendInteraction(
     }
     null
 } catch (exception: Exception) {
+    if (exception is CancellationException) throw exception
     val logger = ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.NoOpLogger
     logger.logException(exception)
     if (throwErrors) {
