@@ -13,6 +13,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import datasource.AppInstallDataSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
@@ -60,7 +61,20 @@ internal object EpicFactory {
                     val releasesDataSource = serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_RELEASE_DATA_SOURCE) as? AppInstallDataSource<ReleaseData>
 
                     releasesDataSource?.let { dataSource ->
-                        val result = dataSource.fetchAll(ReleaseDataSourceKey(workSpaceId, true))
+                        val result = try {
+                            dataSource.fetchAll(ReleaseDataSourceKey(workSpaceId, true))
+                        } catch (error: CancellationException) {
+                            throw error
+                        } catch (error: Exception) {
+                            // A failed fetch is reported here, so later actions still trigger
+                            // fetches.
+                            (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp)
+                                .error(error)
+                            return@mapLatest SystemErrorActions.systemErrorAction(
+                                systemCode = InitLogEvent.ERROR_FETCH_ALL_RELEASES,
+                                systemError = error
+                            )
+                        }
                         if (result is Result2.Success<Collection<ReleaseData?>?>) {
                             // Archived releases are left out
                             val releases = result.value?.filterNotNull()?.filter { it.releaseType !== PreviewTarget.ARCHIVED }
@@ -76,7 +90,7 @@ internal object EpicFactory {
                     ?: Logger2.noOp
 
                 // The logger falls back to a no-op. After catch emits the error action the flow
-                // completes, so later actions trigger no more fetches.
+                // completes; a failed fetch itself is caught above.
                 logger.error(error)
                 emit(
                     SystemErrorActions.systemErrorAction(

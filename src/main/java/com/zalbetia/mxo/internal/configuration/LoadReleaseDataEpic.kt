@@ -11,6 +11,7 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration
 import datasource.DataSource
 import dispatchers.CoroutineDispatchers
 import epic.Epic
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
@@ -42,7 +43,18 @@ private fun runReleaseDataEpic(
     actions: Flow<Any>,
     getState: () -> AppState
 ): Flow<Any> = filteredActions(actions)
-    .mapLatest { fetchReleaseData(getState, serviceLocator) }
+    .mapLatest {
+        try {
+            fetchReleaseData(getState, serviceLocator)
+        } catch (ex: CancellationException) {
+            throw ex
+        } catch (ex: Exception) {
+            val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger
+                ?: Logger.NoOpLogger
+            logger.error(ex)
+            ReleaseDataError(SystemCodeConfiguration.ERROR_FETCH_ALL_RELEASES, ex)
+        }
+    }
     .filterNotNull()
     // This will catch errors from upstream
     .catch<Any> { ex ->
