@@ -14,6 +14,7 @@ import com.zalbetia.mxo.internal.designtime.objects.ReleaseViewObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import datasource.AppInstallDataSource
 import datasource.DataSourceKey
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * DataSource for fetching all releases
@@ -139,8 +140,10 @@ internal class ReleaseDatasourceHttp(
                     Result2.Success(content)
                 }
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (t: Throwable) {
-            // Anything thrown by the call or the mapping is logged and returned as a Failure.
+            // Anything else thrown by the call or the mapping is logged and returned as a Failure.
             logger.log(InitLogEvent.ERROR_FETCH_ALL_RELEASES, t)
             Result2.Failure(t.toMxoException())
         }

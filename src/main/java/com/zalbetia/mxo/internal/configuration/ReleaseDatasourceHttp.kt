@@ -14,6 +14,7 @@ import encoding.Base64Codec
 import app.logging3.Logger2
 import releases.ReleaseApi
 import releases.ReleaseRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Only retrieveAll is served; every other operation logs and returns METHOD_NOT_SUPPORTED.
@@ -114,6 +115,8 @@ internal class ReleaseDatasourceHttp(
                     }
                 }
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             // Errors from the request or from mapping releases are logged and returned as a
             // Failure.
