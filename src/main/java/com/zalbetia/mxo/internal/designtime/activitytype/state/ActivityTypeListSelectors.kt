@@ -15,7 +15,7 @@ import t8.mapSelector
 
 private val activityTypeListState =
     Selector<MapState?, ActivityTypeListState?> {
-        activityTypeListStateOf(it)
+        it?.let { appState -> activityTypeListStateOf(appState) }
     }
 private val selectActivityTypesList =
     createSelector(activityTypeListState) { state ->
