@@ -53,6 +53,8 @@ internal class ActivityTypeListStateConnectedPresenter(
             } catch (ex: MXOException) {
                 handle(logger, ex)
                 store.dispatch(showErrorAction(ex))
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Throwable) {
                 logger.error(ex)
                 store.dispatch(showSystemCodeAction(SystemCodeActivityType.ERROR_RETRIEVING_ACTIVITY_TYPES))
@@ -106,6 +108,7 @@ internal class ActivityTypeListStateConnectedPresenter(
             }
         } catch (ex: Exception) {
             logger.error(ex)
+            if (ex is CancellationException) return@launch
             (ex as? MXOException)?.let { mxoException ->
                 store.dispatch(showErrorAction(mxoException))
             } ?: store.dispatch(showErrorAction(MXOException(ex)))
