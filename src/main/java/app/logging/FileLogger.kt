@@ -91,7 +91,10 @@ internal object FileLogger : AbstractLogger(), Destroyable {
     private fun disableFileLogging() {
         enabled.set(false)
         try {
-            previousExceptionHandler?.let {
+            val currentHandler = Thread.getDefaultUncaughtExceptionHandler()
+            if (previousExceptionHandler != null ||
+                currentHandler?.javaClass?.name?.contains(FileLogger::class.java.name) == true
+            ) {
                 Thread.setDefaultUncaughtExceptionHandler(previousExceptionHandler)
             }
             logWriter?.let { localLogger -> closeWriter(localLogger) }
@@ -283,10 +286,10 @@ internal object FileLogger : AbstractLogger(), Destroyable {
 
     override fun destroy() {
         runBlocking {
-            // Disabling first makes isLoggable false, so emit stops enqueuing before the scope is
-            // cancelled.
-            disableFileLogging()
             mutex.withLock {
+                // Disabling first makes isLoggable false, so emit stops enqueuing before the scope
+                // is cancelled; under the lock, no line is being written meanwhile.
+                disableFileLogging()
                 try {
                     scopeLock.write {
                         scope?.cancel()

@@ -127,8 +127,8 @@ internal object AdminConfigFileLogger : Loggers.Base(), Disposable {
 
     override fun destroy() {
         runBlocking {
-            disableLogging()
             mutex.withLock {
+                disableLogging()
                 try {
                     scopeLock.upgradeAndWrite {
                         // Cancelling the scope stops all three collectors. Clearing the fields
@@ -216,13 +216,17 @@ internal object AdminConfigFileLogger : Loggers.Base(), Disposable {
     private fun disableLogging() {
         isEnabled.set(false)
         try {
-            previousHandler?.let {
-                Thread.setDefaultUncaughtExceptionHandler(it)
+            val currentHandler = Thread.getDefaultUncaughtExceptionHandler()
+            if (previousHandler != null ||
+                currentHandler?.javaClass?.name?.contains(javaClass.name) == true
+            ) {
+                Thread.setDefaultUncaughtExceptionHandler(previousHandler)
             }
             fileWriter?.let { fw ->
                 writeEndOfFile(fw)
             }
             fileWriter = null
+            currentLogPath = ""
         } catch (e: Exception) {
             logger().error(SystemCodeAdminConfig.UNHANDLED_EXCEPTION_THROWN, e)
         } finally {
