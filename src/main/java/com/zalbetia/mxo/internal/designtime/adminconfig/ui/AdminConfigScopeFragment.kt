@@ -18,7 +18,6 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 import app.res.loggerForFragment
@@ -62,9 +61,13 @@ internal class AdminConfigScopeFragment :
                             ?.let { switchButton ->
                                 callbackFlow<Boolean> {
                                     // Replaces any earlier checked-change listener on this switch.
-                                    switchButton.setOnCheckedChangeListener(
-                                        CheckedChangeForwarder(channel = this)
-                                    )
+                                    val forwarder = CheckedChangeForwarder(channel = this)
+                                    // Programmatic updates are dropped here, while the flag is still set.
+                                    switchButton.setOnCheckedChangeListener { button, isChecked ->
+                                        if (!updatingSwitch.get()) {
+                                            forwarder.onCheckedChanged(button, isChecked)
+                                        }
+                                    }
                                     // Keeps the flow open until collection is cancelled, then
                                     // removes the listener so the switch no longer sends into a
                                     // closed channel.
@@ -73,9 +76,10 @@ internal class AdminConfigScopeFragment :
                             }
                             ?: emptyFlow()
                     )
-                        // Debounce switch changes before forwarding them to the presenter.
+                        // Debounce switch changes before forwarding them to the presenter. Each
+                        // one is the user's, so a value equal to the last one forwarded still
+                        // passes: the store may have changed in between.
                         .debounce(100.toDuration(DurationUnit.MILLISECONDS))
-                        .distinctUntilChanged()
                         .collect(
                             collector =
                                 LoggingToggleCollector(
