@@ -17,9 +17,9 @@ internal object AdminModeSelectors {
      */
     private val adminModeStateSelector = Selector { it?.toAdminModeState() }
 
-    internal val adminModeViewsCreatedSelector = adminModeStateSelector.map { it?.viewsCreated ?: false }
+    internal val adminModeViewsCreatedSelector = adminModeStateSelector.map { it?.adminViewsCreated ?: false }
 
-    private val adminModeIsUpdatingViewsSelector = adminModeStateSelector.map { it?.isUpdating ?: false }
+    private val adminModeIsUpdatingViewsSelector = adminModeStateSelector.map { it?.isUpdatingAdminViews ?: false }
 
     /**
      * Rendering is allowed only when interaction config is not loading, on-screen interactions are
