@@ -14,6 +14,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import epic.Epic
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -36,7 +37,17 @@ object RememberMeEpics {
         // The cast is unchecked and relies on RememberMeReduxEpic passing only
         // PerformLoginCancelled.
         return RememberMeReduxEpic(actions)
-            .map { rememberMeFlow(it as LoginEvent.PerformLoginCancelled) }
+            .map {
+                try {
+                    rememberMeFlow(it as LoginEvent.PerformLoginCancelled)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    // A failed load is reported, and later requests are still handled.
+                    (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp).error(e)
+                    LoginEvent.FetchRememberMeCredentialsFailure(CredentialError.LOAD_REMEMBER_ME_FAILURE, null)
+                }
+            }
             .catch { throwable: Throwable ->
                 val logger: Logger2? = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
                 logger?.error(throwable)

@@ -12,6 +12,7 @@ import datasource.DataSource
 import dispatchers.CoroutineDispatchers
 import epic.Epic
 import app.logging3.Logger2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
@@ -33,8 +34,8 @@ fun authorizationFetchRememberMeCredentialsEpic(
   }
 
 /**
- * Any error thrown while loading is only logged, emits no action, and completes this epic's flow,
- * so later fetch requests are no longer handled.
+ * Any error thrown while loading is logged and emitted as a failure action, so later fetch
+ * requests are still handled.
  */
 private fun fetchRememberMeCredentials(
   epicDispatchers: CoroutineDispatchers,
@@ -47,7 +48,18 @@ private fun fetchRememberMeCredentials(
   .mapLatest {
     // mapLatest cancels a load still running when a newer fetch request arrives, so only the
     // latest request yields an action.
-    loadRememberMeCredentials(serviceLocator, appState)
+    try {
+      loadRememberMeCredentials(serviceLocator, appState)
+    } catch (error: CancellationException) {
+      throw error
+    } catch (error: Exception) {
+      (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.NONE)
+        .logException(error)
+      AuthorizationAction.LoadRememberMeFailure(
+        SystemCodeAuthentication.LOAD_REMEMBER_ME_FAILURE,
+        null,
+      )
+    }
   }
   .catch { error ->
     (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.NONE)
