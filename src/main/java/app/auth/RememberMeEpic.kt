@@ -8,6 +8,7 @@ import app.release.SiteConfigSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import datasource.AppInstallDataSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
@@ -66,29 +67,38 @@ internal fun createEpic(epicDispatchers:CoroutineDispatchers):Epic =
                         LoginEvent.PersistRememberMeCredentialsFailure(
                             CredentialError.SAVE_REMEMBER_ME_FAILURE, null)
 
-                // The flag is written before the credentials, under the same site key and URL
-                // pair.
-                rememberMeDataSource.store(RememberMeDataSourceKey(siteKey,thinstance),
-                    action.isRememberMe)
+                try {
+                    // The flag is written before the credentials, under the same site key and URL
+                    // pair.
+                    rememberMeDataSource.store(RememberMeDataSourceKey(siteKey,thinstance),
+                        action.isRememberMe)
 
-                // Turning remember-me off deletes the saved credentials for this site, so none
-                // outlive the choice.
-                if( action.isRememberMe )
-                    credentialsDataSource.store(
-                        ClientCredentialsDataSourceKey(siteKey,thinstance),
-                        action.clientCredentials )
-                else
-                    credentialsDataSource.delete(
-                        ClientCredentialsDataSourceKey(siteKey,thinstance))
+                    // Turning remember-me off deletes the saved credentials for this site, so none
+                    // outlive the choice.
+                    if( action.isRememberMe )
+                        credentialsDataSource.store(
+                            ClientCredentialsDataSourceKey(siteKey,thinstance),
+                            action.clientCredentials )
+                    else
+                        credentialsDataSource.delete(
+                            ClientCredentialsDataSourceKey(siteKey,thinstance))
 
-                // Start is emitted only after both writes return. An exception skips it and goes
-                // to catch.
-                LoginEvent.PersistRememberMeCredentialsStart
+                    // Start is emitted only after both writes return.
+                    LoginEvent.PersistRememberMeCredentialsStart
+                } catch( e: CancellationException ){
+                    throw e
+                } catch( e: Exception ){
+                    // A failed write is reported, and later save requests are still handled.
+                    ((serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger)
+                        ?: Logger.noOp).error(e)
+                    LoginEvent.PersistRememberMeCredentialsFailure(
+                        CredentialError.SAVE_REMEMBER_ME_FAILURE, null)
+                }
             }.catch{ cause->
                 val logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger
                     ?:Logger.noOp
 
-                // An exception ends this flow. It is logged, and no result action is emitted for
+                // An exception that ends this flow is logged, and no result action is emitted for
                 // it.
                 logger.error(cause)
             }.flowOn( epicDispatchers.dispatcher )

@@ -11,6 +11,7 @@ import credentials.PreferenceRequest
 import datasource.DataSource
 import dispatchers.CoroutineDispatchers
 import epic.Epic
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
@@ -64,22 +65,29 @@ fun authorizationRememberMePersistCredentialsEpic(
 
             // The preference is written before the credentials, so it stays saved if the
             // credentials step throws.
-            rememberMeDataSource.save(PreferenceRequest(site, thinstance), action.rememberMe)
+            try {
+                rememberMeDataSource.save(PreferenceRequest(site, thinstance), action.rememberMe)
 
-            if (action.rememberMe) {
-                credentialsDataSource.save(
-                    CredentialsQuery(site, thinstance),
-                    action.credentials
-                )
-            } else {
-                // Turning remember me off also removes any credentials stored earlier for this
-                // site and thinstance.
-                credentialsDataSource.clear(CredentialsQuery(site, thinstance))
+                if (action.rememberMe) {
+                    credentialsDataSource.save(
+                        CredentialsQuery(site, thinstance),
+                        action.credentials
+                    )
+                } else {
+                    // Turning remember me off also removes any credentials stored earlier for this
+                    // site and thinstance.
+                    credentialsDataSource.clear(CredentialsQuery(site, thinstance))
+                }
+
+                ConnectionStatistics.PropositionWrapper
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // A thrown save or clear is logged and reported as a Failure action, and later save
+                // requests are still handled.
+                ((sl?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2).e(e)
+                ConnectionStatistics.Failure(SystemCodeAuthentication.SAVE_REMEMBER_ME_FAILURE, null)
             }
-
-            // A thrown save or clear is only logged by the catch below, so no Failure action is
-            // emitted for it.
-            ConnectionStatistics.PropositionWrapper
         }.catch {
             ((sl?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2).e(it)
         }.flowOn(epicDispatchers.ioDispatcher)
