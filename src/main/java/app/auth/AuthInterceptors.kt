@@ -15,10 +15,12 @@ object AuthInterceptors {
         // Substring match on the path, so any path containing either fragment counts as an auth
         // API; all other requests pass through unchanged.
         val isUrlForAuthApis = uri.contains(other = "one/oauth2/services") || uri.contains(other = "one/oauth2token")
+        // One read of the state serves both the token check and the header.
+        val state = store.state
 
         when {
             !isUrlForAuthApis -> interceptorApi.proceed()
-            AuthSelectors.tokenSelector(store.state) == null -> {
+            AuthSelectors.tokenSelector(state) == null -> {
                 // No token available: answer early with a 401 instead of sending the request.
                 interceptorApi.shortCircuit {
                     it.setCode(HttpResponseCode.CODE_401_UNAUTHORIZED.code)
@@ -28,12 +30,11 @@ object AuthInterceptors {
 
             }
             else -> interceptorApi.proceedWith {
-                // The store state is read again when the request proceeds, and the header carries
-                // tokenDescriptions rather than the selected token.
+                // The header carries tokenDescriptions rather than the selected token.
                 val updatedRequest = headers.toBuilder()
                     .put(
                         HeaderName.AUTHORIZATION.value,
-                        AuthSelectors.tokenDescriptions(store.state).orEmpty()
+                        AuthSelectors.tokenDescriptions(state).orEmpty()
                     )
 
                 headers = updatedRequest.build()

@@ -38,7 +38,7 @@ private fun interceptRequest(store: Store, api: ApiInterceptor.Chain) {
                     .newBuilder()
                     .header(
                         CommonHeaders.AUTHORIZATION.value,
-                        authorizationAccessTokenHeader(store.getState()),
+                        authorizationAccessTokenHeader(state),
                     )
                     .build()
             }
