@@ -89,7 +89,7 @@ internal class CaptureActivityDatasourceHttp(
             is HttpResponse.ServerError,
             is HttpResponse.NotFound,
             is HttpResponse.Unauthorized -> {
-                logger.log(SystemCodeActivityType.ERROR_RETRIEVING_ACTIVITY_TYPE_HTTP_CODE, null, apiResponse.code.value)
+                logger.log(SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ACTIVITY_HTTP_CODE, null, apiResponse.code.value)
                 // When the mapper gives no result for the status code, the fallback failure
                 // carries the raw code value.
                 apiResponse.code.httpResultMapper()
