@@ -18,7 +18,7 @@ val selectCaptureActivityConfigurationExistingId = MappedSelector.map(stateSelec
 }
 
 private val selectCaptureActivityConfigurationOriginalCaptureActivity = MappedSelector.map(stateSelector) {
-    it?.originalCaptureActivity
+    it?.captureActivityOriginal
 }
 
 val selectCaptureActivityConfigurationSelectedProposition = MappedSelector.map(stateSelector) {
