@@ -4,6 +4,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.auth.AuthToken
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
 import app.ui.holders.LoginFormHolder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -47,6 +48,8 @@ internal suspend fun CoroutineScope.runSuspend(fragment: CaptureActivityConfigur
             .debounce(100.toDuration(DurationUnit.MILLISECONDS)) // Wait 100ms for the user to settle on a button setting
             .distinctUntilChanged() // Only emit on a change in value
             .collect(ConfigurationFlowCollector(fragment, authToken)) // Pass each value to the collector
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LoggerProvider.getLogger(fragment).error(ErrorCode2.ERROR_ACTIVITY_CONFIGURATION, e)
     }
