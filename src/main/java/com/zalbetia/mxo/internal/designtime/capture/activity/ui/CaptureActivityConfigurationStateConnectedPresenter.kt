@@ -185,7 +185,9 @@ internal class CaptureActivityConfigurationStateConnectedPresenter(
                 store.dispatch(showErrorAction(it))
             } else {
                 logger.log(it)
-                store.dispatch(showErrorAction(MXOException(it)))
+                if (it !is CancellationException && it.javaClass.simpleName != "CancellationException") {
+                    store.dispatch(showErrorAction(MXOException(it)))
+                }
             }
         }
     }
@@ -280,8 +282,10 @@ internal class CaptureActivityConfigurationStateConnectedPresenter(
             }
         }.onFailure {
             logger.log(it)
-            (it as? MXOException)?.let { exception -> store.dispatch(showErrorAction(exception)) }
-                ?: store.dispatch(showErrorAction(MXOException(it)))
+            if (it !is CancellationException && it.javaClass.simpleName != "CancellationException") {
+                (it as? MXOException)?.let { exception -> store.dispatch(showErrorAction(exception)) }
+                    ?: store.dispatch(showErrorAction(MXOException(it)))
+            }
         }
     }
 
