@@ -178,7 +178,7 @@ internal class CaptureAttributeRepository(private val api: DebugCallback, privat
         ).let { res ->
             when (res) {
                 is HttpResponse.UnknownError, is HttpResponse.ApiError<*>, is HttpResponse.NetworkError, is HttpResponse.SuccessNoBody, is HttpResponse.ApiErrorNoBody ->
-                    Result2.Failure(MxoException(null, ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE, res.code))
+                    Result2.Failure(MxoException(null, ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE, res.code.value))
                 is HttpResponse.Success -> Result2.Success(res.body.data?.let { CaptureAttributeMapper.toConfiguration(it) })
             }
         }

@@ -187,9 +187,9 @@ internal class CaptureAttributeDatasourceHttp(
             }
             else -> {
                 // Every non-success response, including Forbidden, becomes the upsert HTTP-code
-                // error carrying the raw code. Nothing is logged and HttpErrorMapper is not
+                // error carrying the numeric code value. Nothing is logged and HttpErrorMapper is not
                 // consulted.
-                Result.Failure(MXOException(null, SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE, httpResponse.code))
+                Result.Failure(MXOException(null, SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE, httpResponse.code.value))
             }
         }
     }
