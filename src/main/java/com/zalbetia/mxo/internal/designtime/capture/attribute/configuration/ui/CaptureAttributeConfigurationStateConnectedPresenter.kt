@@ -22,6 +22,7 @@ import configuration.CaptureAttributeConfigurationView
 import dispatchers.CoroutineDispatchers
 import exceptions.report
 import icons.MenuIcons
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -182,6 +183,7 @@ internal class CaptureAttributeConfigurationStateConnectedPresenter(
                     }
                 }
         }.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             logger.error(throwable)
             val maxoException = throwable as? MXOException
             // A null result means the throwable was not an MXOException or the dispatch returned
@@ -201,6 +203,7 @@ internal class CaptureAttributeConfigurationStateConnectedPresenter(
                     view?.showSelectedElveLor(elveLor)
                 }
         }.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             logger.error(throwable)
             val maxoException = throwable as? MXOException
             if (maxoException?.let(::showErrorAction)?.run(store::dispatch) == null) {
