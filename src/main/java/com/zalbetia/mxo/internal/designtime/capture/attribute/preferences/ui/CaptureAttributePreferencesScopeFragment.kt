@@ -54,8 +54,8 @@ internal class CaptureAttributePreferencesScopeFragment : UiViewBaseScopeFragmen
                         (preferenceItem as PreferenceKey).stringValue
                     }
                 }
-                // Computed when a row binds, by equality with selectedEntry; changing the
-                // selection alone does not redraw rows already shown.
+                // Computed when a row binds, by equality with selectedEntry; a selection change
+                // must rebind rows already shown (the adapter does so after a click).
                 setChecked { preferenceItem ->
                     preferenceItem == selectedEntry
                 }
@@ -97,6 +97,9 @@ internal class CaptureAttributePreferencesScopeFragment : UiViewBaseScopeFragmen
      */
     override fun selectCaptureElementPreference(entryItem: PreferenceKey) {
         selectedEntry = entryItem
+        MainThreads.runOnMain {
+            adapter.notifyDataSetChanged()
+        }
     }
 
     /**
