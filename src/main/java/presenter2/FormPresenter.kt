@@ -5,6 +5,7 @@ import configurationsuccess.ConfigurationAction
 import configurationsuccess.ConfigurationSuccessSelectors.headerSelector as currentHeader
 import configurationsuccess.ConfigurationSuccessSelectors.messageSelector as currentMessage
 import dispatchers.CoroutineDispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.logging3.Logger2 as Logger
@@ -35,6 +36,8 @@ class FormPresenter(
                         .collect { (head, mess) ->
                             view?.showContent(head, mess)
                         }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     // Failures while collecting are logged and shown as an MxoException, wrapping
                     // any other throwable.

@@ -9,6 +9,7 @@ import com.zalbetia.mxo.internal.designtime.capture.configurationsuccess.state.m
 import com.zalbetia.mxo.internal.designtime.ui.message.showErrorAction
 import store.EmptyStore as FlowStore
 import dispatchers.CoroutineDispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.logging3.Logger2 as Logger
@@ -40,6 +41,8 @@ internal class CaptureConfigurationSuccessStateConnectedPresenter(
                                 messageText = labels.second,
                             )
                         }
+                } catch (ex: CancellationException) {
+                    throw ex
                 } catch (ex: Throwable) {
                     logger.log(ex)
                     // Falls back to a wrapped error when the exception is no MXOException or its error was not dispatched
