@@ -132,7 +132,7 @@ class CustomerAttributesDatasourceHttp(
           retryNameConflict(workspaceId, body, attempt + 1)
         } else {
           logger.error(SystemCodeCustomerMetadata.ERROR_CREATING_CUSTOMER_ATTRIBUTE_HTTP_CODE, null, response.code.value)
-          Result.Failure(MXOException(null, SystemCodeCustomerMetadata.ERROR_CREATING_CUSTOMER_ATTRIBUTE_HTTP_CODE, response.code))
+          Result.Failure(MXOException(null, SystemCodeCustomerMetadata.ERROR_CREATING_CUSTOMER_ATTRIBUTE_HTTP_CODE, response.code.value))
         }
       is HttpResponse.Success -> {
         val attribute = response.body
@@ -140,7 +140,7 @@ class CustomerAttributesDatasourceHttp(
       }
       else -> {
         logger.error(SystemCodeCustomerMetadata.ERROR_CREATING_CUSTOMER_ATTRIBUTE_HTTP_CODE, null, response.code.value)
-        Result.Failure(MXOException(null, SystemCodeCustomerMetadata.ERROR_CREATING_CUSTOMER_ATTRIBUTE_HTTP_CODE, response.code))
+        Result.Failure(MXOException(null, SystemCodeCustomerMetadata.ERROR_CREATING_CUSTOMER_ATTRIBUTE_HTTP_CODE, response.code.value))
       }
     }
   }
