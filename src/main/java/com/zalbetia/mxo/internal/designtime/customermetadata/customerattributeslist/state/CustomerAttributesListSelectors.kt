@@ -30,7 +30,7 @@ private val attributesSelector = CombinedSelector.combine(stateSelector) { state
  * [Selector] that retrieves the current filter from the state.
  */
 private val filterSelector = MappedSelector.map(stateSelector) { state: CustomerAttributesListState? ->
-    state?.filterByName
+    state?.displayFilterByName
 }
 
 /**
@@ -57,10 +57,10 @@ private val displaySelector = CombinedSelector.combine(sortedSelector, filterSel
 
     // A null or empty filter means no filtering. The already sorted list is returned as is, so
     // attributes with a null name stay in it.
-    if (allAttributes.isEmpty() || lowerCaseFilter.isNullOrEmpty()) return@combineSelectors allAttributes
+    if (allAttributes.isEmpty() || lowerCaseFilter.isNullOrEmpty()) return@combine allAttributes
 
     // Filtering keeps the input order, so the result stays sorted by name.
-    return@combineSelectors allAttributes
+    return@combine allAttributes
         .filter {
             // Substring match in Locale.ROOT on both sides (Kotlin's lowercase() is
             // locale-invariant too), so device locale rules such as Turkish dotted i cannot change
