@@ -164,9 +164,9 @@ internal class CustomerAttributesListScopeFragment :
                         ?.debounce(300.milliseconds)
                         ?.distinctUntilChanged()
                         ?.collect {
-                            // valueOf throws for text matching no constant, and the catch below
-                            // then ends this collector.
-                            val tokenType = it?.value?.uppercase()?.let { TokenKind.valueOf(it) }
+                            // valueOf throws for text matching no constant; that text gives a
+                            // null type and the collector keeps running.
+                            val tokenType = it?.value?.uppercase()?.let { runCatching { TokenKind.valueOf(it) }.getOrNull() }
                             // A missing value leaves the current type filter as it is.
                             if (tokenType != null) {
                                 presenter.filterByType(tokenType)
