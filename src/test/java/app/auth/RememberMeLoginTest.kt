@@ -91,22 +91,47 @@ class RememberMeLoginTest {
     @Test
     fun theAutoLoginOfAHeldRememberedSessionSignsInWithTheKeptCredentials() {
         val store = store()
-        locator.register(ServiceLocatorKeyDesignTime.DESIGNTIME_ENCRYPTION, object : app.crypto.EncryptionService {
-            override suspend fun encrypt(value: String?) = app.convert.Result2.Success("enc-$value")
-            override suspend fun decrypt(value: String?) = app.convert.Result2.Success(value!!.removePrefix("enc-"))
-        })
-        locator.register(ServiceLocatorKeyDesignTime.DESIGNTIME_AUTHORIZATION, object : Authorization {
-            override suspend fun login(username: Username, password: Password) =
-                if (username.value == "admin" && password.value == "secret") app.convert.Result2.Success(AuthToken(AccessToken("t-2"), TokenType("Bearer")))
-                else app.convert.Result2.Failure(null)
-        })
-        val encrypted = ClientCredentials(Username("enc-admin"), Password("enc-secret"), site, thinstance)
-        store.dispatch(LoginEvent.PerformLoginSuccess(AuthToken(AccessToken("t-1"), TokenType("Bearer")), encrypted, true))
+        keepSession(store) { username, password ->
+            if (username.value == "admin" && password.value == "secret") app.convert.Result2.Success(AuthToken(AccessToken("t-2"), TokenType("Bearer")))
+            else app.convert.Result2.Failure(null)
+        }
 
         store.dispatch(LoginEvent.AutoLoginStart)
 
         val state = (store.state as MapState).getAuthorizationState()!!
         assertFalse(state.isAuthenticating)
         assertEquals("t-2", state.authenticationAccessToken?.accessToken?.value)
+    }
+
+    /** An auto login whose sign-in call fails with a network error does not end the later ones. */
+    @Test
+    fun anAutoLoginAfterOneCutByTheNetworkIsAnswered() {
+        val store = store()
+        var calls = 0
+        keepSession(store) { _, _ ->
+            if (++calls == 1) throw java.io.IOException("network is unreachable")
+            app.convert.Result2.Success(AuthToken(AccessToken("t-3"), TokenType("Bearer")))
+        }
+        store.dispatch(LoginEvent.AutoLoginStart)
+        store.dispatch(LoginEvent.UpdateAuthenticationAccessToken(AuthToken(AccessToken("t-1"), TokenType("Bearer"))))
+
+        store.dispatch(LoginEvent.AutoLoginStart)
+
+        val state = (store.state as MapState).getAuthorizationState()!!
+        assertFalse(state.isAuthenticating)
+        assertEquals("t-3", state.authenticationAccessToken?.accessToken?.value)
+    }
+
+    /** A sign-in with remember-me whose credentials, kept encrypted, [answer] checks on the next auto login. */
+    private fun keepSession(store: EmptyStore, answer: (Username, Password) -> app.convert.Result2<AuthToken>) {
+        locator.register(ServiceLocatorKeyDesignTime.DESIGNTIME_ENCRYPTION, object : app.crypto.EncryptionService {
+            override suspend fun encrypt(value: String?) = app.convert.Result2.Success("enc-$value")
+            override suspend fun decrypt(value: String?) = app.convert.Result2.Success(value!!.removePrefix("enc-"))
+        })
+        locator.register(ServiceLocatorKeyDesignTime.DESIGNTIME_AUTHORIZATION, object : Authorization {
+            override suspend fun login(username: Username, password: Password) = answer(username, password)
+        })
+        val encrypted = ClientCredentials(Username("enc-admin"), Password("enc-secret"), site, thinstance)
+        store.dispatch(LoginEvent.PerformLoginSuccess(AuthToken(AccessToken("t-1"), TokenType("Bearer")), encrypted, true))
     }
 }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.retryWhen
 import app.logging3.Logger2 as Logger
 import app.convert.Result2.Failure
 import app.convert.Result2.Success
@@ -139,11 +140,11 @@ internal fun loginAutoLoginEpic(epicDispatchers: CoroutineDispatchers) = Epic { 
                             }
 
                             is Failure -> {
-                                // Only the cause of the login exception is attached, unlike the
-                                // fetch failure below, which attaches the exception itself.
+                                // The cause of the login exception is attached when present, else
+                                // the exception itself, as the fetch failure below attaches it.
                                 LoginEvent.AutoLoginFailure(
                                     SystemCodeAuthentication.AUTO_LOGIN_FAILURE,
-                                    loginResult.value?.cause
+                                    loginResult.value?.cause ?: loginResult.value
                                 )
                             }
                         }
@@ -159,9 +160,9 @@ internal fun loginAutoLoginEpic(epicDispatchers: CoroutineDispatchers) = Epic { 
             } else {
                 LoginEvent.AutoLoginFailure(SystemCodeAuthentication.AUTO_LOGIN_FAILURE)
             }
-        }.catch {
-            // catch only sees exceptions from upstream. After it emits this one Error, the flow
-            // completes, so later LoginRequests are not handled.
+        }.retryWhen { it, _ ->
+            // retryWhen only sees exceptions from upstream. After it emits this one Error, the flow
+            // resubscribes, so later LoginRequests are still handled.
             with(
                 serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger
                     ?: Logger.NoOpLogger
@@ -174,5 +175,6 @@ internal fun loginAutoLoginEpic(epicDispatchers: CoroutineDispatchers) = Epic { 
                     )
                 )
             }
+            true
         }.flowOn(epicDispatchers.epic())
 }
