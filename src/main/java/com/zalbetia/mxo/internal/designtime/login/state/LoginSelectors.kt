@@ -23,7 +23,7 @@ private val loginStateSelector: Selector<AppState, LoginState?> = Selector { toL
 private val selectLoginScreenOpen: Selector<AppState, Boolean> =
     createSelector(loginStateSelector) {
         // No login state counts as closed.
-        it?.isOpen ?: false
+        it?.loginScreenOpen ?: false
     }
 
 /**
