@@ -19,10 +19,10 @@ import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.retryWhen
 import store.MapState
 
 /**
@@ -142,16 +142,17 @@ private fun runLogin(
           }
         }
       }
-    }.catch { exception: Throwable ->
+    }.retryWhen { exception: Throwable, _ ->
       val logger: Logger2? = (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2.noOp
-      // catch completes the flow. After any thrown exception this epic emits one failure and
-      // handles no later start actions.
+      // After any thrown exception this epic emits one failure and resubscribes, so later start
+      // actions are still handled.
       logger?.error(exception)
       emit(
         LoginEvent.PerformLoginFailure(
           CredentialError.PERFORM_LOGIN_FAILURE, exception
         )
       )
+      true
     }
     .flowOn(epicDispatchers.epicDispatcher())
 }

@@ -15,6 +15,7 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import dispatchers.CoroutineDispatchers
 import encryption.EncryptedStore
 import epic.Epic
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
@@ -38,6 +39,7 @@ private fun runLoginEpic(
     return actions
         .filterIsInstance<AuthorizationAction.PerformLogin>()
         .map { action: AuthorizationAction.PerformLogin ->
+            try {
             val state = getState()
             // State is read when each action is processed, not when the epic is built.
             val configurationValid = isValid(state)
@@ -153,6 +155,18 @@ private fun runLoginEpic(
             } else {
                 AuthorizationAction.LoginFailed(
                     SystemCodeAuthentication.PERFORM_LOGIN_FAILURE
+                )
+            }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                val logger =
+                    serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger
+                        ?: Logger.NoOpLogger
+                logger.logThrowable(optionalThrowable = e)
+                AuthorizationAction.LoginFailed(
+                    SystemCodeAuthentication.PERFORM_LOGIN_FAILURE,
+                    e
                 )
             }
         }
