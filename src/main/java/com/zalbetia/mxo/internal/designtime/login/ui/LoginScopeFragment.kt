@@ -88,6 +88,7 @@ internal class LoginScopeFragment :
                         requestFocus()
                     }
                 }
+                userEdited = false
             }
         } catch (error: Exception) {
             loggerForFragment(this).error(error)
