@@ -149,14 +149,14 @@ public class StateConnectedPreviewPanelPresenter(
         store.stream
           .map { state -> state.sdkMode }
           .distinctUntilChanged()
-          .collect { view?.showSdkMode(sdkMode) }
+          .collect { value -> view?.showSdkMode(value) }
       }
       // Comparing the pair means the view is refreshed when either configuration changes.
       scope().launch {
         store.stream
           .map { state -> state.primaryConfig to state.secondaryConfig }
           .distinctUntilChanged()
-          .collect { view?.showConfigurations(primaryConfig, secondaryConfig) }
+          .collect { (primary, secondary) -> view?.showConfigurations(primary, secondary) }
       }
       // This fires only when previewViewState changes; the other arguments are whatever the
       // collectors above last stored.
@@ -164,14 +164,14 @@ public class StateConnectedPreviewPanelPresenter(
         store.stream
           .map { state -> state.previewViewState }
           .distinctUntilChanged()
-          .collect { view?.showPreview(activity, previewName, previewUrl, previewView) }
+          .collect { value -> view?.showPreview(activity, previewName, previewUrl, value) }
       }
       // No distinctUntilChanged here, so show or hide runs again on every state emission, not only
       // when ready changes.
       scope().launch {
         store.stream
           .map { state -> state.ready }
-          .collect { if (ready) view?.show() else view?.hide() }
+          .collect { value -> if (value) view?.show() else view?.hide() }
       }
     } catch (ex: Exception) {
       logger.error(ex)
