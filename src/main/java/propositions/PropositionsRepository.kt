@@ -14,6 +14,7 @@ import com.zalbetia.mxo.internal.designtime.objects.PropositionViewObject
 import com.zalbetia.mxo.internal.designtime.objects.PropositionsResponseObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import datasource.ConfigFetcher
+import kotlin.coroutines.cancellation.CancellationException
 import propositions2.Proposition
 import propositions2.PropositionCode
 import propositions2.PropositionPath
@@ -98,8 +99,10 @@ internal class PropositionsRepository(
                     Result2.Success(list)
                 }
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
-            // Everything thrown here, including conversion errors, is logged and wrapped as a
+            // Everything else thrown here, including conversion errors, is logged and wrapped as a
             // Failure.
             logger.report(PropositionErrorCode.ERROR_GETTING_PROPOSITIONS, throwable)
             Result2.Failure(ExceptionUtils.wrapException(throwable))

@@ -25,6 +25,8 @@ import httperrors.mapHttpError
 
 import app.logging3.Logger2 as Logger
 
+import kotlin.coroutines.cancellation.CancellationException
+
 internal class PropositionsDatasourceHttp(private val api: PropositionsApi, private val logger: Logger) :
     CaptureActivityDataSource<PropositionsRequest, List<Proposition>> {
 
@@ -107,9 +109,11 @@ internal class PropositionsDatasourceHttp(private val api: PropositionsApi, priv
                         )
                     }
                 }
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Throwable) {
-                // Anything thrown by the API call, the body cast or the mapping is logged and
-                // returned as a Failure, so retrieveAll does not throw.
+                // Anything else thrown by the API call, the body cast or the mapping is logged and
+                // returned as a Failure. Only cancellation propagates from retrieveAll.
                 logger.log(SystemCodePropositions.ERROR_GETTING_PROPOSITIONS, error)
                 Result2.Failure(error.create())
             }
