@@ -64,8 +64,8 @@ fun propositionListFetch(): ActivityStateFetcher = ActivityStateFetcher { servic
         val response = designtimePropositionDataSource.retrieveAll(PropositionsRequest(workspaceId))
 
         when (response) {
-            is Result2.Failure -> throw (response.exception as MXOException?)
-                ?: MXOException(null, SystemCodeProposition.ERROR_RETRIEVING_PROPOSITION)
+            is Result2.Failure -> throw (response.exception as? MXOException)
+                ?: MXOException(response.exception, SystemCodeProposition.ERROR_RETRIEVING_PROPOSITION)
             is Result2.Success -> emit(response.value ?: emptyList())
         }
     }
