@@ -29,6 +29,7 @@ import propositionlist.PropositionListView
 import customerattributes.ElveLorMapper
 import menu.MenuAction
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -58,6 +59,8 @@ internal class PropositionListStateConnectedPresenter(
                 val propositions = load?.first() ?: listOf()
 
                 store.dispatch(PropositionListAction.Loaded(propositions))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: MXOException) {
                 logger.reportError(e)
                 store.dispatch(showErrorAction(e))
@@ -84,6 +87,8 @@ internal class PropositionListStateConnectedPresenter(
                         !filterKey.equals("tid", ignoreCase = false)
                 }
                 store.dispatch(CustomerAttributesListAction.Loaded(filteredCustomerAttributes))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: MXOException) {
                 logger.reportError(e)
                 store.dispatch(showErrorAction(e))
@@ -101,6 +106,8 @@ internal class PropositionListStateConnectedPresenter(
                 .collect { customerAttributes ->
                     (view as PropositionListView?)?.setCustomerAttributes(customerAttributes)
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error(e)
             // Non-MXOException errors are always wrapped. An MXOException is dispatched as is, and
@@ -121,6 +128,8 @@ internal class PropositionListStateConnectedPresenter(
                         (view as PropositionListView?)?.setSelectedElveLor(elveLor)
                     }
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error(e)
             if (e !is MXOException || store.dispatch(showErrorAction(e)) == null) {
@@ -137,6 +146,8 @@ internal class PropositionListStateConnectedPresenter(
                 .collect { propositions ->
                     (view as PropositionListView?)?.setPropositions(propositions)
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error(e)
             if (e !is MXOException || store.dispatch(showErrorAction(e)) == null) {
@@ -155,6 +166,8 @@ internal class PropositionListStateConnectedPresenter(
                         (view as PropositionListView?)?.setSelectedProposition(proposition)
                     }
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error(e)
             if (e !is MXOException || store.dispatch(showErrorAction(e)) == null) {
@@ -183,6 +196,8 @@ internal class PropositionListStateConnectedPresenter(
                             = isEnabled)))
                     }
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error(e)
             if (e !is MXOException || store.dispatch(showErrorAction(e)) == null) {
@@ -217,7 +232,8 @@ internal class PropositionListStateConnectedPresenter(
                     listOf(
                         MenuItem(
                             icon = MenuIcons.submit,
-                            enabled = propositionsListSubmitEnabled(store.state),
+                            enabled = propositionsListSubmitEnabled(store.state) ||
+                                customerAttributesSubmitEnabled(store.state),
                             performAction = { restoreSelection() },
                         )
                     )
@@ -368,7 +384,8 @@ internal class PropositionListStateConnectedPresenter(
                                             if (propositionTree.isEmpty()) {
                                                 store.dispatch(
                                                     MenuAction.UpdateItem(
-                                                        backButton.copy(performCustomBack = null)
+                                                        (menuItemsSelector(store.state).firstOrNull()
+                                                            ?: backButton).copy(performCustomBack = null)
                                                     )
                                                 )
                                             }
