@@ -32,15 +32,15 @@ class MainPresenter(
 ), ServiceListener {
 
     /**
-     * Builds a single reset item that starts disabled. Only the site-key collector in bindView
-     * enables it.
+     * Builds a single reset item, enabled while the site key is valid. The site-key collector in
+     * bindView keeps it in step with later validity changes.
      */
     private fun dispatchLoadAction() {
         try {
             val items = listOf(
                 MenuItem2(
                     stringRes = StringIds.reset,
-                    enabled = false,
+                    enabled = validSiteKeySelector(store.state),
                     onSubmit = {
                         refreshState()
                     }
@@ -110,8 +110,7 @@ class MainPresenter(
     }
 
     override fun onResume() {
-        // This replaces the item with a disabled copy. Because of distinctUntilChanged, it is
-        // re-enabled only when site-key validity changes again.
+        // This replaces the item, enabled from the current site-key validity.
         dispatchLoadAction()
     }
 

@@ -69,8 +69,8 @@ internal class SdkConfigStateConnectedPresenter(
     }
 
     /**
-     * The Save item starts disabled; the collector in attachView enables it once the site key is
-     * valid.
+     * The Save item starts enabled only if the site key is already valid; the collector in
+     * attachView keeps it in step with later validity changes.
      */
     private fun setupMenu() {
         try {
@@ -79,7 +79,7 @@ internal class SdkConfigStateConnectedPresenter(
                     items = listOf(
                         MenuItem(
                             icon = MenuIcons.SAVE,
-                            enabled = false,
+                            enabled = sdkConfigSitekeyValid(store.state),
                             onSelected = { refresh() }
                         )
                     )
