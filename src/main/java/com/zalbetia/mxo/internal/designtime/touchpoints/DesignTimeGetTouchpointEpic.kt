@@ -29,7 +29,7 @@ internal fun designTimeGetTouchpointEpic(epicDispatchers: CoroutineDispatchers):
         .map {
             // The data source is looked up on every Fetch. If it is absent or not a
             // TouchpointDataSource, the epic logs and emits Error instead of throwing.
-            val dataSource: DataSource? = serviceLocator.locate(DESIGNTIME_TOUCHPOINTS) as? TouchpointDataSource
+            val dataSource: TouchpointDataSource? = serviceLocator.locate(DESIGNTIME_TOUCHPOINTS) as? TouchpointDataSource
             if (dataSource == null) {
                 val logger = serviceLocator.locate(COMMON_LOGGER) as? Logger ?: Logger.Companion
                 logger.log(ERROR_SERVICE_NOT_FOUND, null, TouchpointDataSource::class.simpleName)
