@@ -14,7 +14,7 @@ private val loadingState = Selector { state: AppState? -> toLoadingState(state) 
 /**
  * Selects the set of loading records from the current loading state.
  */
-private val selectLoadingRecords = loadingState.mapSelector { state -> state?.records }
+private val selectLoadingRecords = loadingState.mapSelector { state -> state?.loadingRecords }
 
 /**
  * used to determine if loading should be displayed or not.
