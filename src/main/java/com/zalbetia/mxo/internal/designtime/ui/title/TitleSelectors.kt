@@ -10,7 +10,7 @@ private val selectTitleState: Selector<AppState?, TitleState?> =
     Selector { appState: AppState? -> appState?.titleState }
 
 private val selectTitleId: Selector<AppState?, Int?> = MappedSelector.map(selectTitleState) { titleState ->
-    titleState?.titleId()
+    titleState?.title
 }
 
 /**
