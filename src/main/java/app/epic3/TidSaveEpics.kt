@@ -9,6 +9,7 @@ import app.release.SiteConfigSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity
 import datasource.AppInstallDataSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
@@ -30,9 +31,20 @@ fun createTidSaveEpic(epicDispatchers: CoroutineDispatchers) = Epic { serviceLoc
                 siteKey = SiteConfigSelectors.siteSelector(mapState),
             )
 
-            (serviceLocator?.locate(ServiceLocatorKeyIdentity.IDENTITY_TID_DATA_SOURCE)
-                as? AppInstallDataSource<TraceId>)
-                ?.upsert(tidKey, tid)
+            // A failed save is answered here, so the flow goes on with the next UpdateTid.
+            try {
+                (serviceLocator?.locate(ServiceLocatorKeyIdentity.IDENTITY_TID_DATA_SOURCE)
+                    as? AppInstallDataSource<TraceId>)
+                    ?.upsert(tidKey, tid)
+            } catch (cancel: CancellationException) {
+                throw cancel
+            } catch (throwable: Throwable) {
+                (serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2).error(throwable)
+                return@map IdentityResult.IdentityPersistTidFailure(
+                    systemCode = TidErrorCode.FAILED_TO_SAVE_TID,
+                    throwable = throwable,
+                )
+            }
 
             // NoOp is emitted even when no data source is located, and the reducer turns it into
             // isPersistingTid = false. A null TID maps to null and is dropped by filterNotNull.
@@ -49,8 +61,7 @@ fun createTidSaveEpic(epicDispatchers: CoroutineDispatchers) = Epic { serviceLoc
                 throwable = throwable,
             )
 
-            // After catch emits this failure, the upstream is finished, so later UpdateTid actions
-            // are not handled by this flow.
+            // An error outside the save ends the upstream once catch emits this failure.
             emit(failure)
         }
         .flowOn(epicDispatchers.background)

@@ -8,6 +8,7 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeIdentity
 import datasource.DataSource
 import dispatchers.CoroutineDispatchers
 import epic.Epic
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
@@ -44,9 +45,17 @@ fun identityPersistTidEpic(epicDispatchers: CoroutineDispatchers): Epic =
             // A missing service locator or a registered value that is not a DataSource both leave
             // dataSource null, and the save is skipped.
             val dataSource =
-                serviceLocator?.locate(ServiceLocatorKeyIdentity.IDENTITY_TID_DATA_SOURCE) as? DataSource
+                serviceLocator?.locate(ServiceLocatorKeyIdentity.IDENTITY_TID_DATA_SOURCE) as? DataSource<TidRequest, Identity>
             // mapLatest cancels this save if a newer PersistTidAction arrives before it finishes.
-            dataSource?.saveTid(request, tid)
+            try {
+                dataSource?.saveTid(request, tid)
+            } catch (cancel: CancellationException) {
+                throw cancel
+            } catch (error: Throwable) {
+                val logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger
+                logger.error(error)
+                return@mapLatest ConnectionStatistics.SaveTidFailure(SystemCodeIdentity.FAILED_TO_SAVE_TID, error)
+            }
             // Success is reported even when no data source is registered.
             ConnectionStatistics.Success
         }.filterNotNull().catch { error ->
