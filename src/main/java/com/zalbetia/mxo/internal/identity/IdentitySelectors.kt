@@ -22,7 +22,7 @@ val selectIdentityTidRaw: Selector<MapState?, String> = CombinedSelector.combine
 }
 
 private val selectIdentityTidIsLoading: Selector<MapState?, Boolean> = CombinedSelector.combine(identitySelector) { state ->
-    state?.isLoading ?: false
+    state?.isLoadingTid ?: false
 }
 
 /**
