@@ -66,9 +66,9 @@ internal class ClickIntentHandler(
                 // Send a click interaction if the intent has a data uri.
                 intent?.data?.let { deepLinkUrl ->
                     val state = store.state
-                    // A click is only sent when isEnabledSelector and isDesignTimeSetMode both
-                    // return false.
-                    if (!isEnabledSelector(state) && !isDesignTimeSetMode(state)) {
+                    // A click is only sent when isEnabledSelector returns true and
+                    // isDesignTimeSetMode returns false.
+                    if (isEnabledSelector(state) && !isDesignTimeSetMode(state)) {
                         val properties = parseProperties(URI(deepLinkUrl.toString()))
                         val siteKey = siteSelector(state) ?: SiteKey.empty()
                         val deviceInfo = deviceInfoSelector(state)
