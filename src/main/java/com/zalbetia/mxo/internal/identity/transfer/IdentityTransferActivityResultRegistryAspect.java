@@ -110,9 +110,8 @@ public class IdentityTransferActivityResultRegistryAspect {
             ProceedingJoinPoint Afterjpc) {
         try {
             try {
-                Afterjpc.proceed();
-                // Always continues into the fallback below.
-                throw null;
+                // Continues into the fallback below only if proceeding throws.
+                return (ActivityResultLauncher) Afterjpc.proceed();
             } catch (Throwable throwable) {
                 ErrorLog.logErrorWithCause(throwable,
                         "ActivityResultLauncher androidx.activity.result.ActivityResultRegistry+.register MXO Advice encountered an error. Proceeding with original App ActivityResultContract.");
@@ -138,9 +137,8 @@ public class IdentityTransferActivityResultRegistryAspect {
             ProceedingJoinPoint Afterjpc) {
         try {
             try {
-                Afterjpc.proceed();
-                // Always continues into the fallback below.
-                throw null;
+                // Continues into the fallback below only if proceeding throws.
+                return (ActivityResultLauncher) Afterjpc.proceed();
             } catch (Throwable throwable) {
                 ErrorLog.logErrorWithCause(throwable,
                         "ActivityResultLauncher androidx.activity.result.ActivityResultRegistry+.register MXO Advice encountered an error. Proceeding with original App ActivityResultContract.");
