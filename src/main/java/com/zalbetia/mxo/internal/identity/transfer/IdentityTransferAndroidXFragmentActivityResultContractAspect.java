@@ -87,8 +87,7 @@ public class IdentityTransferAndroidXFragmentActivityResultContractAspect {
     public ActivityResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentActivityResultContractAspect$1$1fd729b0(ActivityResultCaller target, ActivityResultContract contract, AroundClosure joinPoint, ProceedingJoinPoint pjp) {
         try {
             try {
-                pjp.proceed();
-                throw null;
+                return (ActivityResultLauncher) pjp.proceed();
             } catch (Throwable th) {
                 // Fall back to the original registration.
                 ErrorLog.logErrorWithCause(th, "ActivityResultLauncher androidx.fragment.app.Fragment+.registerForActivityResult MXO Advice encountered an error. Proceeding with original App ActivityResultContract.");
@@ -107,8 +106,7 @@ public class IdentityTransferAndroidXFragmentActivityResultContractAspect {
     public ActivityResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferAndroidXFragmentActivityResultContractAspect$2$58b37c62(ActivityResultCaller target, ActivityResultRegistry registry, ActivityResultContract contract, AroundClosure joinPoint, ProceedingJoinPoint pjp) {
         try {
             try {
-                pjp.proceed();
-                throw null;
+                return (ActivityResultLauncher) pjp.proceed();
             } catch (Throwable th) {
                 // Fall back to the original registration.
                 ErrorLog.logErrorWithCause(th, "ActivityResultLauncher androidx.fragment.app.Fragment+.registerForActivityResult MXO Advice encountered an error. Proceeding with original App ActivityResultContract.");
