@@ -82,8 +82,7 @@ public class IdentityTransferComponentActivityAspect {
     public ActivityResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferComponentActivityAspect$1$fb7838b5(ActivityResultCaller target, ActivityResultContract contract, AroundClosure joinPoint, ProceedingJoinPoint pjp) {
         try {
             try {
-                pjp.proceed();
-                throw null;
+                return (ActivityResultLauncher) pjp.proceed();
             } catch (Throwable th) {
                 // Fall back to the original registration.
                 ErrorLog.logErrorWithCause(th, "ActivityResultLauncher androidx.activity.ComponentActivity+.registerForActivityResult MXO Advice encountered an error. Proceeding with original App ActivityResultContract.");
@@ -100,8 +99,7 @@ public class IdentityTransferComponentActivityAspect {
     public ActivityResultLauncher ajc$around$com_zalbetia_mxo_internal_identity_transfer_IdentityTransferComponentActivityAspect$2$1531e852(ActivityResultCaller target, ActivityResultRegistry registry, ActivityResultContract contract, AroundClosure joinPoint, ProceedingJoinPoint pjp) {
         try {
             try {
-                pjp.proceed();
-                throw null;
+                return (ActivityResultLauncher) pjp.proceed();
             } catch (Throwable th) {
                 // Fall back to the original registration.
                 ErrorLog.logErrorWithCause(th, "ActivityResultLauncher androidx.activity.ComponentActivity+.registerForActivityResult MXO Advice encountered an error. Proceeding with original App ActivityResultContract.");
