@@ -41,12 +41,14 @@ fun parseProperties(uri: URI?): Properties? {
             utmProperties["mxo-url"] = uri.toString()
 
             val path = uri.path
-            if (path.isNotEmpty()) {
+            if (!path.isNullOrEmpty()) {
                 utmProperties["mxo-path"] = path
             }
 
             val host = uri.host
-            utmProperties["mxo-host"] = host
+            if (host != null) {
+                utmProperties["mxo-host"] = host
+            }
 
             uri.scheme.let {
                 // http and https are left out, so mxo-scheme only marks custom schemes.
