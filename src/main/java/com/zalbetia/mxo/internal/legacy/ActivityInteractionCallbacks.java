@@ -155,9 +155,11 @@ public class ActivityInteractionCallbacks implements Application.ActivityLifecyc
    */
   @Override
   public void onActivityCreated(Activity activity, Bundle bundle) {
-    // The field holds only the latest subscription; onActivityDestroyed unsubscribes whichever one
-    // is stored at that time.
-    subscription = StoreKt.subscribe(locator, state -> applyConfig((MapState) state));
+    // One subscription is shared by all activities; it is released when the last activity is
+    // destroyed.
+    if (subscription == null) {
+      subscription = StoreKt.subscribe(locator, state -> applyConfig((MapState) state));
+    }
     // Each activity gets its own tracker, which subscribes to the store from ServiceLocator by
     // itself.
     ViewInteractionTracker registry = new ViewInteractionTracker();
@@ -177,8 +179,9 @@ public class ActivityInteractionCallbacks implements Application.ActivityLifecyc
       detector.disconnect();
     }
     detectors.remove(activity);
-    if (subscription != null) {
+    if (subscription != null && trackersByActivity.isEmpty()) {
       subscription.invoke();
+      subscription = null;
     }
   }
 
