@@ -94,6 +94,9 @@ public class FullScreenNotificationScreen extends Activity implements View.OnCli
      * Reports dismissal to the store before finishing, so the store reflects the closed screen.
      */
     private void dispatchDismissAndFinish() {
+        if (isFinishing()) {
+            return;
+        }
         ServiceLocatorStateDeclarationsKt.getStore(ServiceLocator.getInstance()).dispatch(FullScreenAction.Dismissed.INSTANCE);
         finishOrRemoveTask();
     }
@@ -297,6 +300,10 @@ public class FullScreenNotificationScreen extends Activity implements View.OnCli
         // Image, neutral and negative taps animate out first; any other clicked view, such as the
         // background, dismisses at once.
         int id = view.getId();
+        if (exitStarted) {
+            return;
+        }
+        exitStarted = true;
         if (id == ViewIds.image) {
             animateThen(new Runnable() {
                 @Override

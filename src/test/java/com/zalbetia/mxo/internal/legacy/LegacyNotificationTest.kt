@@ -172,6 +172,23 @@ class LegacyNotificationTest {
         assertTrue(dispatched.contains(FullScreenAction.Dismissed))
     }
 
+    /** A second tap while the full screen animates out answers and dismisses nothing more. */
+    @Test
+    fun aSecondTapOnTheFullScreenNotificationAnswersOnce() {
+        val negative = AssetResponse(code = AssetResponseCode("declined"), sentiment = ResponseSentiment.NEGATIVE, label = AssetResponseLabel("No thanks"))
+        val activity = answerWith("""{"type":"full","image":{"image-url":"${image().toURI()}"}}""", setOf(negative))
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(FullScreenNotificationScreen::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val negativeButton = screen.findViewById<TextView>(com.zalbetia.mxo.R.id.negativeButton)
+
+        negativeButton.performClick()
+        negativeButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertEquals(1, dispatched.filterIsInstance<InteractionSendEvent.InteractionSendResponseCode>().size)
+        assertEquals(1, dispatched.count { it == FullScreenAction.Dismissed })
+    }
+
     private fun allTexts(view: View): String =
         if (view is TextView) view.text.toString()
         else if (view is android.view.ViewGroup) (0 until view.childCount).joinToString(" ") { allTexts(view.getChildAt(it)) }
