@@ -224,6 +224,7 @@ public class InteractionElementsPath {
       String path = childPath(parentItem, parent, child);
       ElementItem item = new ElementItem(child, path, recorded.getKey());
       item.setParent(parentItem);
+      item.setDepth(parentItem.getDepth() + 1);
       parentItem.addChild(item);
       elements.put(path, item);
       index(item, child, path, elements);
