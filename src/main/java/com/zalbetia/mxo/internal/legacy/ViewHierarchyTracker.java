@@ -141,7 +141,10 @@ public class ViewHierarchyTracker implements StateObserver, TrackerListener, Vie
 
         // Runs after unsubscribing, so no further state updates arrive. The injector is told about
         // every WebView still under the content view.
-        injectWebViews(((Activity) activityRef.get()).findViewById(android.R.id.content));
+        Activity activity = (Activity) activityRef.get();
+        if (null != activity) {
+            injectWebViews(activity.findViewById(android.R.id.content));
+        }
     }
 
     public void startTracking() {
