@@ -78,12 +78,19 @@ public class WebViewActivity extends Activity {
 	}	
 
 	private void startProgressTimer() {
+ 		stopProgressTimer();
  		progressTimer = new Timer();
  		createProgressTask();
  		// First poll after 500 ms, then every 500 ms until stopProgressTimer cancels the timer.
  		progressTimer.schedule(progressTask, 500, 500);
  		progressBar.setVisibility(View.VISIBLE);
  	}	
+
+ 	@Override
+ 	protected void onDestroy() {
+ 		stopProgressTimer();
+ 		super.onDestroy();
+ 	}
 	
  	private void shareUrl() {
  		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
