@@ -125,9 +125,9 @@ object CaptureDeletions {
         }
     }
 
-    // Located store, or the default one; logs when neither is available
+    // Located store; logs when none is registered
     private fun locateStoreOrLog(locator: ServiceLocator): Store? {
-        val store: Store? = locator.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.empty
+        val store: Store? = locator.locate(ServiceLocatorKeyState.STORE) as? Store
         if (store == null) {
             logServiceNotFound(locator, Store::class.simpleName)
         }

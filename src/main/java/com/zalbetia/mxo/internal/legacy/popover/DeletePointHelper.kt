@@ -120,7 +120,7 @@ private fun ServiceLocator.logServiceNotFound(serviceName: String?) {
 
 /** Locates the store, reporting when none could be found. */
 private fun ServiceLocator.locateStoreOrLog(): Store? {
-    val store: Store? = locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.EMPTY_STORE
+    val store: Store? = locate(ServiceLocatorKeyState.STORE) as? Store
     if (store == null) {
         logServiceNotFound(Store::class.simpleName)
     }
