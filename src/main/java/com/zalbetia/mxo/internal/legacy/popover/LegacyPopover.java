@@ -541,8 +541,9 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
 
     /**
      * listHeight is kept in dp: a 155 dp base plus 80 dp per activity row or 60 dp per point row.
-     * When a list scrolls, screenHeight holds the visible-row count passed from populateContent,
-     * not the list size. Three activity rows with no scroll give 395.
+     * When the activity list scrolls, screenHeight holds its visible-row count passed from
+     * populateContent, not the list size; a scrolling point list counts its own visible rows.
+     * Three activity rows with no scroll give 395.
      */
     private void updateTabVisibility(boolean hasScrollActions, int screenHeight, LinkedList<CaptureActivityConfigurationSummary> activityItems, boolean hasScrollPoints, List<OptimizationPoint> optimizationPoints, CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
@@ -557,7 +558,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             this.rootView.findViewById(ViewIds.contentList).setVisibility(View.GONE);
             this.rootView.findViewById(ViewIds.pointsList).setVisibility(View.VISIBLE);
             if (hasScrollPoints) {
-                listHeight = 155 + (screenHeight * 60);
+                listHeight = 155 + (maxVisibleItems(60) * 60);
             } else if (optimizationPoints != null) {
                 listHeight = 155 + (optimizationPoints.size() * 60);
             } else {
@@ -908,7 +909,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
                     groupRow.findViewById(ViewIds.separator).setVisibility(8);
                 }
                 if (optimizationPoints.size() > pointItems) {
-                    container = addScrollableSection(container, i2 * 60);
+                    container = addScrollableSection(container, pointItems * 60);
                     useScrollPoints = true;
                 }
                 for (int i4 = 0; i4 < optimizationPoints.size(); i4++) {
