@@ -32,9 +32,8 @@ private fun ApiInterceptor.InterceptorApi.normalizeAccept() = with(request.heade
 
                 null -> {
                     // Example: "text/csv" becomes "text/csv; charset=utf-8", while "text/csv;
-                    // charset=iso-8859-1" is kept. The check is case-sensitive, so only a
-                    // lowercase "charset=" counts.
-                    if (!this.contains("charset=")) "$this; charset=utf-8"
+                    // charset=iso-8859-1" is kept. "charset=" counts in any letter case.
+                    if (!this.contains("charset=", ignoreCase = true)) "$this; charset=utf-8"
                     else this
                 }
             }

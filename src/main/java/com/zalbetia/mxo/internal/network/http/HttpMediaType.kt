@@ -17,8 +17,8 @@ internal enum class HttpMediaType(val value: String) {
 
     companion object {
         /**
-         * These are lower case, so a plain contains check against a raw header value misses
-         * "Charset=".
+         * These are lower case, so a contains check against a raw header value ignores case
+         * to find "Charset=" too.
          */
         const val CHARSET_EQUALS_LOWER_CASE = "charset="
         const val CHARSET_UTF8_LOWER_CASE = "charset=utf-8"

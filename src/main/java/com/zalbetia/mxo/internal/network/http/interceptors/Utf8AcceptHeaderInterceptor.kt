@@ -29,8 +29,8 @@ private fun applyUtf8Accept(api: Chain) {
             HttpMediaType.PLAIN_TEXT_UTF8,
             HttpMediaType.XML_UTF8 -> acceptType
             // Unknown type: keep it if it already names a charset, else append utf-8
-            null -> if (acceptType.contains(HttpMediaType.CHARSET_EQUALS_LOWER_CASE))
-                // This matches only a lower-case "charset=", unlike the parsing in fromString.
+            null -> if (acceptType.contains(HttpMediaType.CHARSET_EQUALS_LOWER_CASE, ignoreCase = true))
+                // This matches "charset=" written in any letter case.
                 acceptType
             else
                 "$acceptType; ${HttpMediaType.CHARSET_UTF8_LOWER_CASE}"
