@@ -32,10 +32,10 @@ private fun ApiInterceptor.InterceptorApi.normalizeContentType() = with(request.
                 ContentType.XML_UTF8 -> this
 
                 // Values that fromValue does not recognise land here. Example: "application/pdf"
-                // becomes "application/pdf; charset=utf-8". Only the lowercase "charset=" stops
+                // becomes "application/pdf; charset=utf-8". A "charset=" in any letter case stops
                 // the append.
                 null -> {
-                    if (!this.contains("charset=")) "$this; charset=utf-8"
+                    if (!this.contains("charset=", ignoreCase = true)) "$this; charset=utf-8"
                     else this
                 }
             }

@@ -28,8 +28,8 @@ private fun applyUtf8ContentType(api: Chain) {
             HttpMediaType.PLAIN_TEXT_UTF8,
             HttpMediaType.XML_UTF8 -> contentType
             // Unknown type: keep it if it already names a charset, else append utf-8
-            null -> if (contentType.contains(HttpMediaType.CHARSET_EQUALS_LOWER_CASE))
-                // This matches only a lower-case "charset=", unlike the parsing in fromString.
+            null -> if (contentType.contains(HttpMediaType.CHARSET_EQUALS_LOWER_CASE, ignoreCase = true))
+                // This matches "charset=" in any letter case.
                 contentType
             else
                 "$contentType; ${HttpMediaType.CHARSET_UTF8_LOWER_CASE}"
