@@ -34,7 +34,8 @@ private fun buildEpicStream(
             // Marks the stored app install record as sent, creating one if none can be read.
             val key = AppInstallRequest(action.tid(), action.appId())
             // A missing or non-DataSource entry leaves source null, so nothing is read or saved.
-            val source = serviceLocator.locate(ServiceLocatorKeyRuntime.RUNTIME_APP_INSTALL_DATA_WRITABLE_DATASOURCE) as? DataSource
+            @Suppress("UNCHECKED_CAST")
+            val source = serviceLocator.locate(ServiceLocatorKeyRuntime.RUNTIME_APP_INSTALL_DATA_WRITABLE_DATASOURCE) as? DataSource<AppInstallRequest, AppInstallRecord>
             // Any non-Success outcome, including a failed read, yields a new record with wasSent
             // set; only Success is checked, since the type argument is erased.
             val record = (source?.read(key) as? Outcome.Success<AppInstallRecord>)
