@@ -24,7 +24,7 @@ val stateSelector = memoizeSelector(SiteConfigSelectors.normalizedUriSelector) {
                 else -> Interaction(
                     baseUri.resolve(
                         let { uri: URI ->
-                            if (!uri.path.startsWith("/")) URI("/$uri") else uri
+                            if (uri.path?.startsWith("/") != true) URI("/$uri") else uri
                         }
                     )
                 )

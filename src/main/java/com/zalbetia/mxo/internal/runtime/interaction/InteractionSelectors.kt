@@ -10,7 +10,7 @@ import java.net.URI
 private val interactionState: Selector<AppState, InteractionState?> = Selector { toInteractionState(it) }
 
 private val interactionLastResult: Selector<AppState, Pair<CustomerInteractionData, BrandInteractionData>?> =
-    interactionState.mapped { it?.lastResult }
+    interactionState.mapped { it?.lastInteractionData }
 
 /**
  * Yields a mapper rather than a value; a null interaction or a null uri maps to null.
@@ -28,7 +28,7 @@ val interactionWithTouchpoint: Selector<AppState, (Interaction?) -> Interaction?
                     localTouchpointUri?.let { touchpoint ->
                         Interaction(
                             touchpoint.resolve(
-                                if (interactionUri.path.startsWith("/")) interactionUri else URI("/$interactionUri")
+                                if (interactionUri.path?.startsWith("/") == true) interactionUri else URI("/$interactionUri")
                             )
                         )
                     }
