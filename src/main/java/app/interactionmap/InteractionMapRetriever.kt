@@ -11,6 +11,7 @@ import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import com.zalbetia.mxo.internal.network.http.HttpResponseCode
 import datasource.ConfigFetcher
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fetches the interaction map for one key. retrieve yields Failure only for an incomplete key or a
@@ -105,8 +106,8 @@ internal class InteractionMapRetriever(
     }
 
     /**
-     * Any Throwable raised while checking the key or fetching is converted to an MxoException
-     * Failure, so retrieve does not throw.
+     * Any Throwable raised while checking the key or fetching, cancellation aside, is converted to
+     * an MxoException Failure, so retrieve does not throw.
      */
     private suspend fun retrieveInternal(dataSourceKey: InteractionMapDataSourceKey): Result<TagSet?> = try {
         // The key is only usable when touchpoint, thinstance and site key are all present and not blank.
@@ -133,6 +134,8 @@ internal class InteractionMapRetriever(
                 )
             )
         }
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (e: Throwable) {
         Result.Failure(app.convert.toMxoException(e))
     }

@@ -16,6 +16,7 @@ import interactionmapdata.InteractionMapResultFactory
 import app.logging3.Logger2 as Logger
 import results.ErrorFactory
 import app.convert.Result2
+import kotlin.coroutines.cancellation.CancellationException
 
 /*
  * Reads the interaction map from the server. Only single retrieval is supported.
@@ -29,7 +30,7 @@ internal class InteractionMapRetrofitReadableSource(
 
     /**
      * Any throwable raised while validating or fetching, including payload parsing errors, becomes
-     * a Failure through ErrorFactory instead of propagating.
+     * a Failure through ErrorFactory instead of propagating, except cancellation, which is rethrown.
      */
     override suspend fun retrieve(params: InteractionMapKey): Result2<InteractionMapRecord?> =
         runCatching {
@@ -59,7 +60,10 @@ internal class InteractionMapRetrofitReadableSource(
                     fetchInteractionMap(api, params, logger),
                 )
             }
-        }.getOrElse { Result2.Failure(ErrorFactory.create(it)) }
+        }.getOrElse {
+            if (it is CancellationException) throw it
+            Result2.Failure(ErrorFactory.create(it))
+        }
 
 
     /**
