@@ -102,11 +102,12 @@ internal class ServiceFactoryInteractionMap(private val serviceLocator: ServiceL
                 ?.getService(InteractionMapApi::class.java)
                 ?.let { api -> InteractionMapRetriever(api, logger) }
         } catch (e: MxoException) {
-            // Only MxoException is logged. Any other Throwable, such as toURL rejecting the URI,
-            // yields null with no log entry.
+            // An MxoException is logged under its system code, any other Exception, such as toURL
+            // rejecting the URI, as an error; both yield null.
             logger.log(e.systemCode, e.cause, *e.messageParams.toTypedArray())
             null
-        } catch (e: Throwable) {
+        } catch (e: Exception) {
+            logger.error(e)
             null
         } ?: return null
 
