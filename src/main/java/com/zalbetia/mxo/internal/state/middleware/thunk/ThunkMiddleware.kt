@@ -21,7 +21,7 @@ fun thunkMiddleware(
     logger: Logger,
 ): Middleware = Middleware { store ->
     Middleware.Handler { next, action ->
-        try {
+        if (action !is ActivityStateFetcher) next(action) else try {
             // An ActivityStateFetcher is run rather than forwarded, and is given next and the
             // store's state.
             when (action) {
