@@ -84,7 +84,7 @@ public abstract class ScopeFragment extends Fragment {
                 CoroutineScopeKt.cancel(scope, null);
             }
 
-            scope = CoroutineScopeKt.CoroutineScope(DispatcherHolder.mainDispatcherFor(this));
+            scope = CoroutineScopeKt.plus(CoroutineScopeKt.CoroutineScope(DispatcherHolder.mainDispatcherFor(this)), SupervisorKt.SupervisorJob(null));
         }
     }
 
