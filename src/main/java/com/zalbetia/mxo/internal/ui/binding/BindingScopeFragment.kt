@@ -43,4 +43,9 @@ internal abstract class BindingScopeFragment<B : BaseScreen> : ScopeFragment() {
             LoggerProvider.getLogger(this).error(error)
         }
     }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
 }
