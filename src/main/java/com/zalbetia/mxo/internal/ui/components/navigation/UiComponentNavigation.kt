@@ -20,6 +20,7 @@ internal abstract class UiComponentNavigation: Fragment(), Destroyable {
         // one.
         if (stack.size == childFragmentManager.backStackEntryCount) {
             stack.peek()?.let {
+                childFragmentManager.popBackStackImmediate()
                 childFragmentManager
                     .beginTransaction()
                     .replace(ScreenViewIds.navigationContainer, it.fragmentClass as Class<out Fragment>, it.args, it.tag)
