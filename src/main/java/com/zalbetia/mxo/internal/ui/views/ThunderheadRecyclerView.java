@@ -64,6 +64,7 @@ public final class ThunderheadRecyclerView extends RecyclerView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(adapterDataObserver);
         }
+        updateEmptyView();
     }
 
     public void setEmptyView(final View emptyView) {
