@@ -7,6 +7,7 @@ import app.logging3.Logger2 as Logger
 import java.util.Collections
 import java.util.PriorityQueue
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -79,7 +80,7 @@ class PriorityWorkManager(
             }
             // With a single collector, a job runs only after the previous processor.run returns.
             // poll takes the greatest job by compareTo.
-            ioScope.launch {
+            ioScope.launch(start = CoroutineStart.UNDISPATCHED) {
                 signal.collect {
                     val work: Job? = try {
                         mutex.withLock { priorityQueue.poll() }

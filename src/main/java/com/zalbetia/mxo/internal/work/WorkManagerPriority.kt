@@ -10,6 +10,7 @@ import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeWork
 import java.util.PriorityQueue
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -82,7 +83,7 @@ internal class WorkManagerPriority(
         }
       }
 
-      ioScope.launch {
+      ioScope.launch(start = CoroutineStart.UNDISPATCHED) {
         signalChannel.collect {
           val work = try {
             queueMutex.withLock {
