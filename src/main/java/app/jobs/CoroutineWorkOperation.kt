@@ -14,14 +14,12 @@ class CoroutineWorkOperation(
 
     /**
      * Runs [JobRequest.callback] and returns its [WorkOutcome]. A thrown exception is returned
-     * wrapped in a [WorkResultData] within a [WorkOutcome.Success].
+     * within a [WorkOutcome.Failure].
      */
     override suspend fun doWork(): WorkOutcome = try {
         // The callback's own outcome is returned unchanged.
         workRequest.callback.handle()
     } catch (e: Throwable) {
-        // A thrown exception becomes a Success. Callers must inspect the result data to detect
-        // failures.
-        WorkOutcome.Success(WorkResultData(e))
+        WorkOutcome.Failure(e)
     }
 }

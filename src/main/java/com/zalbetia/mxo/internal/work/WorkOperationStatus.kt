@@ -31,7 +31,7 @@ internal abstract class WorkOperationStatus : AbstractWorkOperation() {
                 }
             statusFlow.emit(status)
         } catch (error: Throwable) {
-            statusFlow.emit(WorkResult.Succeeded(WorkOutcome(error)))
+            statusFlow.emit(WorkResult.Errored(WorkOutcome(error)))
         }
     }
 
