@@ -45,12 +45,11 @@ internal class WorkProcessorSingleThreaded(
                     )
                     operation.doWork()
                 } else if (value != WorkResult.Cancelled) {
-                    operation.setStatus(
-                        WorkResult.Succeeded(
-                            WorkOutcome(
-                                IllegalStateException(
-                                    "Operation was submitted for processing but the operation was not queued."
-                                )
+                    operation.failure(
+                        logger,
+                        failureOf(
+                            IllegalStateException(
+                                "Operation was submitted for processing but the operation was not queued."
                             )
                         )
                     )
