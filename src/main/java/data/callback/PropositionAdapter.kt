@@ -117,8 +117,15 @@ internal class PropositionAdapter(
 
             val name = proposition.name?.value
 
-            // A null or empty name skips all of the binding below for this row.
+            // A null or empty name clears the row and skips the binding below.
             if (name.isNullOrEmpty()) {
+                this.label.text = ""
+                this.label.isChecked = false
+                this.label.setOnTouchListener(null)
+                this.label.setOnClickListener(null)
+                this.arrow.visibility = View.GONE
+                this.arrow.setOnClickListener(null)
+                this.arrow.setOnTouchListener(null)
                 return
             }
 
