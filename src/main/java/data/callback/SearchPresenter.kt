@@ -21,6 +21,7 @@ import app.propositions2.PropositionSelectors.selectedProposition
 import app.ids.StringIds
 import app.convert.TokenValue
 import propositionlist.PropositionListPresenter as AppInstallStateMapper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -52,6 +53,8 @@ class SearchPresenter(
             // still dispatched and replaces any earlier propositions.
             val data = fetcher?.firstOrNull() ?: emptyList()
             store.dispatch(PropositionsListAction.UpdatePropositions(data))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: MxoException) {
             logException(logger, e)
             store.dispatch(showMxoError(e))
@@ -75,6 +78,8 @@ class SearchPresenter(
                         it.name?.lowercase() != "tid"
             }
             store.dispatch(ElveLorAction.UpdateCustomerAttributes(dataFiltered))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: MxoException) {
             logException(logger, e)
             store.dispatch(showMxoError(e))
@@ -90,6 +95,8 @@ class SearchPresenter(
                 .map { filteredAttributes(it) }
                 .distinctUntilChanged()
                 .collect { view?.showAttributes(it) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error(e)
             // An MxoException is dispatched as is first. A new wrapping MxoException is dispatched
@@ -108,6 +115,8 @@ class SearchPresenter(
                 .map { attributeSelector(it) }
                 .distinctUntilChanged()
                 .collect { it?.let { view?.showElveLor(it) } }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error(e)
             if (e !is MxoException ||
@@ -124,6 +133,8 @@ class SearchPresenter(
                 .map { filteredPropositions(it) }
                 .distinctUntilChanged()
                 .collect { st -> view?.showFilteredPropositions(st) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error(e)
             if (e !is MxoException ||
@@ -140,6 +151,8 @@ class SearchPresenter(
                 .map { selectedProposition(it) }
                 .distinctUntilChanged()
                 .collect { it?.let { view?.showProposition(it) } }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error(e)
             if (e !is MxoException ||
@@ -162,6 +175,8 @@ class SearchPresenter(
                         store.dispatch(MenuStateAction.UpdateItem(item.copy(enabled = it)))
                     }
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error(e)
             if (e !is MxoException ||
@@ -197,7 +212,8 @@ class SearchPresenter(
             val items = listOf(
                 MenuItem2(
                     stringRes = StringIds.selectCurrent,
-                    enabled = identifiedSelection(store.state),
+                    enabled = identifiedSelection(store.state) || attributesWithId(store.state),
+                    performCustomBack = itemsSelector(store.state).firstOrNull()?.performCustomBack,
                     onSubmit = { dispatchCurrentSymbol() }
                 )
             )
@@ -282,10 +298,12 @@ class SearchPresenter(
                                     view?.showPendingPropositions(obj)
                                     pendingPropositions.remove(pendingPropositions.keys.last())
                                     // Once the stack is empty, the back override is cleared so
-                                    // back returns to its default handling. `it` is the menu item
-                                    // captured when this lambda was built.
+                                    // back returns to its default handling. The current menu item
+                                    // is read from the store when back is pressed.
                                     if (pendingPropositions.isEmpty()) {
-                                        store.dispatch(MenuStateAction.UpdateItem(it.copy(performCustomBack = null)))
+                                        itemsSelector(store.state).firstOrNull()?.let { cur ->
+                                            store.dispatch(MenuStateAction.UpdateItem(cur.copy(performCustomBack = null)))
+                                        }
                                     }
                                 }
                             }

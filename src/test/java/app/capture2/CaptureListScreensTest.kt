@@ -134,25 +134,32 @@ class CaptureListScreensTest {
         assertEquals(listOf("Purchase"), list.rows().map { it.text.toString() })
     }
 
+    private val fibre = Proposition(
+        name = TokenValue("Fibre"), id = Proposition.toPropositionId("p-1"),
+        children = listOf(Proposition(name = TokenValue("Fibre Pro"), id = Proposition.toPropositionId("p-2"))),
+    )
+
+    /** Shows [propositions] on the proposition list that the sync action opens; gives its store and list. */
+    private fun openPropositions(vararg propositions: Proposition): Pair<EmptyStore, RecyclerView> {
+        val store = storeOf(ReducerHolder().apply { registerMenuState(); PropositionsListReducer.register(this); registerAttributeListState() })
+        ServiceLocator.instance = ServiceLocator().apply {
+            register(ServiceLocatorKeyDesignTime.DESIGNTIME_PROPOSITION_LIST_PRESENTER, SearchPresenter(store, Logger2.noOp, CoroutineDispatchers.DEFAULT))
+        }
+        val activity = open(CaptureActivitySyncAction.createSyncAction(), PropositionListDirection.instance, store)
+        store.dispatch(PropositionsListAction.UpdatePropositions(propositions.toList()))
+        shadowOf(Looper.getMainLooper()).idle()
+        return store to find(activity.supportFragmentManager, PropositionListScopeFragment::class.java)!!.requireView().findViewById(ViewIds.list_recycler_view)
+    }
+
     /**
      * A tap selects a proposition; its arrow shows its children, and the menu's back shows the
      * level left.
      */
     @Test
     fun syncActionOpensThePropositionListWithItsChildren() {
-        val store = storeOf(ReducerHolder().apply { registerMenuState(); PropositionsListReducer.register(this); registerAttributeListState() })
-        ServiceLocator.instance = ServiceLocator().apply {
-            register(ServiceLocatorKeyDesignTime.DESIGNTIME_PROPOSITION_LIST_PRESENTER, SearchPresenter(store, Logger2.noOp, CoroutineDispatchers.DEFAULT))
-        }
-        val activity = open(CaptureActivitySyncAction.createSyncAction(), PropositionListDirection.instance, store)
         val looper = shadowOf(Looper.getMainLooper())
-        val fibrePro = Proposition(name = TokenValue("Fibre Pro"), id = Proposition.toPropositionId("p-2"))
-        val fibre = Proposition(name = TokenValue("Fibre"), id = Proposition.toPropositionId("p-1"), children = listOf(fibrePro))
         val mobile = Proposition(name = TokenValue("Mobile"), id = Proposition.toPropositionId("p-3"))
-        store.dispatch(PropositionsListAction.UpdatePropositions(listOf(mobile, fibre)))
-        looper.idle()
-
-        val list = find(activity.supportFragmentManager, PropositionListScopeFragment::class.java)!!.requireView().findViewById<RecyclerView>(ViewIds.list_recycler_view)
+        val (store, list) = openPropositions(mobile, fibre)
         fun shown() = list.rows(ViewIds.propositionLabel).map { it.text.toString() to it.isChecked }
         list.rows(ViewIds.propositionLabel)[1].performClick()
         looper.idle()
@@ -165,6 +172,25 @@ class CaptureListScreensTest {
         itemsSelector(store.state as MapState).first().performCustomBack!!.invoke()
         looper.idle()
         assertEquals(listOf("Fibre" to false, "Mobile" to true), shown())
+    }
+
+    /** A child chosen after its parent's arrow keeps the menu's submit enabled once back shows the level left. */
+    @Test
+    fun childChosenKeepsSubmitEnabledAfterBack() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val (store, list) = openPropositions(fibre)
+        fun submit() = itemsSelector(store.state as MapState).first()
+        list.rows(ViewIds.propositionLabel)
+        list.getChildAt(0).findViewById<android.view.View>(ViewIds.propositionArrow).performClick()
+        looper.idle()
+        list.rows(ViewIds.propositionLabel)[0].performClick()
+        looper.idle()
+        assertTrue(submit().enabled)
+
+        submit().performCustomBack!!.invoke()
+        looper.idle()
+        assertEquals(listOf("Fibre"), list.rows(ViewIds.propositionLabel).map { it.text.toString() })
+        assertTrue(submit().enabled)
     }
 
     /**
