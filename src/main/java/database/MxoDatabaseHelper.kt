@@ -63,8 +63,9 @@ internal class MxoDatabaseHelper(
       // Complete creation process
       logger.log(DatabaseLogCode.CREATE_COMPLETE_SQLITE_MXO_DB)
     } catch (e: Exception) {
-      // Errors are reported, not rethrown, so onCreate always returns normally.
+      // Errors are reported, then rethrown so the database is not opened without its schema.
       logger.report(DatabaseLogCode.SQLITE_MXO_DB_ONCREATE_ERROR, e)
+      throw e
     }
   }
 
@@ -87,7 +88,7 @@ internal class MxoDatabaseHelper(
       // number of steps, e.g. 1 to 3 needs two migrations; otherwise nothing runs.
       if (newVersion - oldVersion != pairs.size) {
         logger.log(DatabaseLogCode.UNANTICIPATED_MIGRATION_STRATEGIES_FOUND)
-        return
+        throw IllegalStateException("Missing migrations from $oldVersion to $newVersion")
       }
 
       // Perform upgrade
@@ -106,8 +107,9 @@ internal class MxoDatabaseHelper(
       }
       logger.report(DatabaseLogCode.MIGRATE_DATABASE_STOP, null, oldVersion, newVersion)
     } catch (e: Exception) {
-      // Upgrade failures are only logged; onUpgrade never rethrows.
+      // Upgrade failures are logged, then rethrown so the new version is not recorded.
       logger.error(e)
+      throw e
     }
   }
 
