@@ -15,6 +15,7 @@ import com.zalbetia.mxo.internal.designtime.objects.EventTypeViewObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import datasource.DataSource
 import datasource.DataSourceKey
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The [EventType] repository.
@@ -113,9 +114,11 @@ internal class EventTypeRepository(
         }
       }
       ?: Result.Failure(NullPointerException("Workspace Id").wrapException())
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Throwable) {
-    // Any throwable from the request or the mapping is logged and returned as a Failure, so
-    // callers never see an exception.
+    // Any other throwable from the request or the mapping is logged and returned as a Failure;
+    // only cancellation reaches the caller.
     logger.logError(ActivityTypeErrorCode.ERROR_RETRIEVING_ACTIVITY_TYPE_HTTP_CODE, e)
     Result.Failure(e.wrapException())
   }
