@@ -109,7 +109,7 @@ internal fun MxoException.toFormattedException(): ConsentStatusException {
     try {
         systemCode.message?.let {
             // Any formatting error is swallowed and the default text is kept.
-            debugMessage = String.format(it, messageParams)
+            debugMessage = String.format(it, *messageParams.toTypedArray())
         }
     } catch (ignored: Throwable) {
     }
