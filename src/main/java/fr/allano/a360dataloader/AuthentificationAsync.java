@@ -90,8 +90,12 @@ public class AuthentificationAsync extends AsyncTask {
                 urlc.setConnectTimeout(10 * 1000);
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setRequestMethod("POST");
-                urlc.connect();
-                return (urlc.getResponseCode() != -1);
+                try {
+                    urlc.connect();
+                    return (urlc.getResponseCode() != -1);
+                } finally {
+                    urlc.disconnect();
+                }
             } catch (IOException e) {
                 ExceptionLogger.log(e);
             }
@@ -197,8 +201,9 @@ public class AuthentificationAsync extends AsyncTask {
             conn.connect();
             int statuscode = conn.getResponseCode();
             EcmLog.d(getClass().getName(), "requestPostPicasso statuscode = "+statuscode);
-            // responsePicasso is only assigned when the server returns an error body. The checks
-            // below sniff that text.
+            // responsePicasso holds this response's error body, or null when it has none. The
+            // checks below sniff that text.
+            responsePicasso = null;
             if(conn.getErrorStream()!=null){
                 BufferedReader reader  = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
                 StringBuilder stringBuilder = new StringBuilder();
@@ -206,6 +211,8 @@ public class AuthentificationAsync extends AsyncTask {
                 while((line = reader.readLine()) != null) {
                     stringBuilder.append(line);
                 }
+                reader.close();
+                conn.disconnect();
                 responsePicasso=stringBuilder.toString();
             }
             if (statuscode == HttpURLConnection.HTTP_BAD_REQUEST) {
