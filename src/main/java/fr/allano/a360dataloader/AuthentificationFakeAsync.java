@@ -35,6 +35,20 @@ public class AuthentificationFakeAsync extends AsyncTask {
             //------------------ Parsing Personnes REST-JSON -------------------
             RequeteurApi360   request   = new RequeteurApi360<Personnes>(context, true);
             Authentification.personnes = (Personnes) request.downloadApiClass(Personnes.class, Url360.INSTANCE.urlPersonne(context,Authentification.getIdPersons()), true);
+            // Contract download failures are only logged. They do not stop the success callback.
+            if (StringUtils2.isNotEmpty(Authentification.getIdPersons()) && Authentification.personnes != null) {
+                if (Authentification.personnes._links != null) {
+                    try{
+                        if (Authentification.personnes._links.contratsSignes != null) {
+                            Authentification.contratsList = (ContratsList) request.downloadApiClass(ContratsList.class, Url360.INSTANCE.absulotPath(Authentification.personnes._links.contratsSignes.href), true);
+                        } else if (Authentification.personnes._links.contratsUtilises != null) {
+                            Authentification.contratsList = (ContratsList) request.downloadApiClass(ContratsList.class, Url360.INSTANCE.absulotPath( Authentification.personnes._links.contratsUtilises.href), true);
+                        }
+                    } catch (Exception e){
+                        ExceptionLogger.log(e);
+                    }
+                }
+            }
         } catch (Exception e) {
             ExceptionLogger.log(e);
             exception = e;
@@ -53,7 +67,7 @@ public class AuthentificationFakeAsync extends AsyncTask {
                 exception = new Authentification.EspaceClientIndisponibleException("Indisponible Token");
             }
             new Handler().post(() -> delegate.authenticationError(exception));
-        } else if (Authentification.personnes == null) {
+        } else if (Authentification.personnes == null || exception != null) {
             EcmLog.d(AuthentificationFakeAsync.class.getName(), "Authentification - personnes null");
             if (exception == null) {
                 exception = new Authentification.EspaceClientIndisponibleException("Indisponible Personne");
@@ -61,23 +75,10 @@ public class AuthentificationFakeAsync extends AsyncTask {
             new Handler().post(() -> delegate.authenticationError(exception));
         } else {
             EcmLog.d(AuthentificationFakeAsync.class.getName(),"Authentification - Ok - Appel delegate");
-            RequeteurApi360   request   = new RequeteurApi360<Personnes>(context, true);
-           // Contract download failures are only logged. They do not stop the success callback.
-           if (StringUtils2.isNotEmpty(Authentification.getIdPersons())) {
-               if (Authentification.personnes._links != null) {
-                   try{
-                       if (Authentification.personnes._links.contratsSignes != null) {
-                           Authentification.contratsList = (ContratsList) request.downloadApiClass(ContratsList.class, Url360.INSTANCE.absulotPath(Authentification.personnes._links.contratsSignes.href), true);
-                       } else if (Authentification.personnes._links.contratsUtilises != null) {
-                           Authentification.contratsList = (ContratsList) request.downloadApiClass(ContratsList.class, Url360.INSTANCE.absulotPath( Authentification.personnes._links.contratsUtilises.href), true);
-                       }
-                   } catch (Exception e){
-                       ExceptionLogger.log(e);
-                   }
-               }
-
-            }else{
+           if (!StringUtils2.isNotEmpty(Authentification.getIdPersons())) {
                 exception = new Authentification.EspaceClientIndisponibleException("Indisponible Personne");
+                new Handler().post(() -> delegate.authenticationError(exception));
+                return;
             }
             delegate.authenticated(token);
         }
