@@ -314,11 +314,22 @@ public class CachePreference {
       isThereError = true;
       EventBus.getDefault().post(new RefreshViewsEvent(context.getString(R.string.ecm_cache_mode_hors_ligne), RefreshViewsEvent.StateApp.HORS_CONNEXION, -1));
     } else {
+      isThereError = false;
+      nbRequest = 0;
+      allRequestIdEcran.clear();
       // Fetches run off the main thread. One RequeteurApi360 is reused for all entries, with its
       // listener set again just before each GetOne360Objet call.
       AsyncTask.execute(() -> {
         Map prefsMap = prefs.getAll();
         Gson gson = new GsonBuilder().create();
+        int nbEntrees = 0;
+        for (Object cle : prefsMap.keySet()) {
+          String key = (String) cle;
+          if (maVersion != null && key != null && !key.contentEquals("cleanPref" + maVersion) && !key.contentEquals("seuilNbLancementCommentaire") && !key.contentEquals("seuilNbLancementConcentementV3D") && !key.contentEquals("seuilNbLancementFormulaireID")) {
+            nbEntrees++;
+          }
+        }
+        final int nbEntreesCache = nbEntrees;
 
         final RequeteurApi360 ecm = new RequeteurApi360(context, false);
         for (Map.Entry<String, ?> prefMap : (Set<Map.Entry<String, ?>>) prefsMap.entrySet()) {
@@ -338,13 +349,13 @@ public class CachePreference {
                     // A result is kept only if its class matches the stored class name. Revive
                     // results arrive as ArrayList, so they are matched by name instead.
                     if (result.getClass() == getClassForName(cacheEcm.className) || (result.getClass() == ArrayList.class && cacheEcm.className.contentEquals(Revive.class.getName()))) {
-                      writeEntry(url, new Gson().toJson(result), result.getClass());
+                      writeEntry(url, new Gson().toJson(result), getClassForName(cacheEcm.className));
                       nbRequest++;
                       allRequestIdEcran.add(new Pair<>(cacheEcm.idEcran, cacheEcm.waitForToast));
                       if (!isThereError) {
-                        // Screen id -1 in LOADING_OK means the whole map is counted as refreshed.
+                        // Screen id -1 in LOADING_OK means every cache entry is counted as refreshed.
                         // Otherwise the event names the screen whose requests are done.
-                        if (nbRequest == prefsMap.size()) {
+                        if (nbRequest == nbEntreesCache) {
                           EventBus.getDefault()
                                   .post(new RefreshViewsEvent(context.getString(R.string.ecm_cache_chargement_ok),
                                           RefreshViewsEvent.StateApp.LOADING_OK, -1));
@@ -364,18 +375,17 @@ public class CachePreference {
                     Map<String, String> extraProps = new HashMap<>();
                     extraProps.put("URL", url);
                     // ContratsList and UserInfo entries are never removed on failure. A failure on
-                    // any other class, when no error has been flagged yet, removes that entry and
-                    // posts the non-vital error. Any failure after an error has been flagged posts
-                    // the vital error.
+                    // any other class removes that entry and posts the non-vital error. A failure
+                    // on ContratsList or UserInfo posts the vital error.
                     if (getClassForName(cacheEcm.className) != ContratsList.class
-                            && getClassForName(cacheEcm.className) != UserInfo.class && !isThereError) {
+                            && getClassForName(cacheEcm.className) != UserInfo.class) {
                       prefs.edit().remove(url).apply();
                       isThereError = true;
                       EventBus.getDefault()
                               .post(new RefreshViewsEvent(context.getString(R.string.ecm_cache_chargement_ko),
                                       RefreshViewsEvent.StateApp.ERROR_LOADING_NON_VITAL_RES, cacheEcm.idEcran));
                       isFinished = true;
-                    } else if (isThereError) {
+                    } else {
                       isThereError = true;
                       EventBus.getDefault()
                               .post(new RefreshViewsEvent(context.getString(R.string.ecm_cache_chargement_ko_vitale),
@@ -392,14 +402,14 @@ public class CachePreference {
                   extraProps.put("URL", url);
                   // Follows the same rules as a null result.
                   if (getClassForName(cacheEcm.className) != ContratsList.class
-                          && getClassForName(cacheEcm.className) != UserInfo.class && !isThereError) {
+                          && getClassForName(cacheEcm.className) != UserInfo.class) {
                     prefs.edit().remove(url).apply();
                     isThereError = true;
                     EventBus.getDefault()
                             .post(new RefreshViewsEvent(context.getString(R.string.ecm_cache_chargement_ko),
                                     RefreshViewsEvent.StateApp.ERROR_LOADING_NON_VITAL_RES, cacheEcm.idEcran));
                     isFinished = true;
-                  } else if (isThereError) {
+                  } else {
                     isThereError = true;
                     EventBus.getDefault()
                             .post(new RefreshViewsEvent(context.getString(R.string.ecm_cache_chargement_ko_vitale),
@@ -425,6 +435,14 @@ public class CachePreference {
   public void writeEntry(String url, String result, Class newClass) {
     Gson gson = new GsonBuilder().create();
     CacheEcm cacheEcm = new CacheEcm();
+    String ancien = prefs.getString(url, null);
+    if (ancien != null) {
+      CacheEcm ancienEcm = gson.fromJson(ancien, CacheEcm.class);
+      if (ancienEcm != null) {
+        cacheEcm.idEcran = ancienEcm.idEcran;
+        cacheEcm.waitForToast = ancienEcm.waitForToast;
+      }
+    }
     cacheEcm.className = newClass.getName();
     cacheEcm.json = result;
     String json = gson.toJson(cacheEcm);
