@@ -562,7 +562,7 @@ public class ConvertUtility {
         if (ConvertUtility.getNumberOfDecimalPlaces(qTotale.setScale(1, BigDecimal.ROUND_UP)) != 0) {
             return qTotale.setScale(1, BigDecimal.ROUND_UP) + " Go";
         } else {
-            return qTotale.intValue() + " Go";
+            return qTotale.setScale(1, BigDecimal.ROUND_UP).intValue() + " Go";
         }
     }
 
