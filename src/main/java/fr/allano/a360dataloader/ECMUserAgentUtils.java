@@ -43,6 +43,7 @@ public class ECMUserAgentUtils {
         WebView mWebView =  new WebView(context);
         WebSettings webSettings = mWebView.getSettings();
         String userAgent = webSettings.getUserAgentString();
+        mWebView.destroy();
 
         StringBuilder stringBuilder = new StringBuilder(ECMUserAgentUtils.getInstance().getUserAgent(context)).append("/").append(userAgent);
 
