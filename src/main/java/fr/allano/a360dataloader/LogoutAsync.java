@@ -31,11 +31,12 @@ public class LogoutAsync extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
+        HttpsURLConnection urlConnection = null;
         try {
             URL url = new URL(Url360.INSTANCE.getPicassoBase() + context.getString(R.string.url_cas_logout));
             // A non-HTTPS base URL makes this cast throw; the exception is caught and reported as
             // an error.
-            HttpsURLConnection urlConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            urlConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             // Redirects are not followed, so only a direct 200 counts as success; a 3xx ends in
             // LogoutError.
             urlConnection.setInstanceFollowRedirects(false);
@@ -51,6 +52,10 @@ public class LogoutAsync extends AsyncTask {
         } catch (Exception e) {
             ExceptionLogger.logException(e);
             exception = e;
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return false;
     }
