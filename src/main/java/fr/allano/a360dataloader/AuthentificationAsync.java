@@ -74,7 +74,7 @@ public class AuthentificationAsync extends AsyncTask {
 
     /**
      * Any HTTP response counts as reachable, including error statuses. Only a missing context, no
-     * connected network, a connect timeout of 10 s or another I/O failure give false.
+     * connected network, a connect or read timeout of 10 s or another I/O failure give false.
      */
     private boolean isURLReachable(URL url) {
         Context context = getContext();
@@ -88,6 +88,7 @@ public class AuthentificationAsync extends AsyncTask {
             try {
                 HttpsURLConnection urlc = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 urlc.setConnectTimeout(10 * 1000);
+                urlc.setReadTimeout(10 * 1000);
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setRequestMethod("POST");
                 try {

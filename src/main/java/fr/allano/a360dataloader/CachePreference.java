@@ -284,7 +284,9 @@ public class CachePreference {
           RequeteurApi360.cache = new HashMap<>();
         }
         if (object != null) {
-          RequeteurApi360.cache.put(url, object);
+          synchronized (RequeteurApi360.cache) {
+            RequeteurApi360.cache.put(url, object);
+          }
         }
       }
     }
@@ -461,6 +463,8 @@ public class CachePreference {
     } else {
       object = gson.fromJson(result, newClass);
     }
-    RequeteurApi360.cache.put(url, object);
+    synchronized (RequeteurApi360.cache) {
+      RequeteurApi360.cache.put(url, object);
+    }
   }
 }

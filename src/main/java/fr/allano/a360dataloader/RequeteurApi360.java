@@ -52,7 +52,9 @@ public class RequeteurApi360<T> {
 
     /** Vide le cache des données Api360 */
     public static void clearCache() {
-        cache.clear();
+        synchronized (cache) {
+            cache.clear();
+        }
     }
 
     public static <T> T convertObject360FromJson(String jsonString, Class<T> classOfT) {
@@ -123,10 +125,14 @@ public class RequeteurApi360<T> {
 
     public void GetOne360(Class<T> typeparam, String url, Boolean reload) {
         mTask = new GenericRequeteurTask(mDelegate);
-        if ( ! cache.containsKey(url) || ! reload) {
+        Object cached;
+        synchronized (cache) {
+            cached = cache.get(url);
+        }
+        if ( cached == null || ! reload) {
             mTask.execute(typeparam, url, reload);
         } else {
-            mDelegate.EcmApi360Done((T)cache.get(url));
+            mDelegate.EcmApi360Done((T)cached);
         }
     }
 
@@ -145,8 +151,12 @@ public class RequeteurApi360<T> {
     }
 
     public <T> T downloadApiClass(Class<T> typeparam, String url, Boolean reload) throws Exception {
-        if (cache.containsKey(url) && reload && typeparam != Revive.class) {
-            return (T) cache.get(url);
+        Object cached;
+        synchronized (cache) {
+            cached = cache.get(url);
+        }
+        if (cached != null && reload && typeparam != Revive.class) {
+            return (T) cached;
         } else {
             return getObj360(typeparam, url);
         }
@@ -156,7 +166,9 @@ public class RequeteurApi360<T> {
         //toujours pour le cache des données en RAM
         if(typeparam != Revive.class) {
             if (o != null) {
-                cache.put(url, o);
+                synchronized (cache) {
+                    cache.put(url, o);
+                }
             }
             //si l'application à une interaction avec les préférences => écriture en mémoire des flux json.
             if (context != null) {
@@ -290,6 +302,8 @@ public class RequeteurApi360<T> {
         @Override
         public void authenticationError(Exception e) {
             ExceptionLogger.e(e);
+            if (mDelegate != null)
+                mDelegate.EcmApi360Error(e);
         }
     }
 
@@ -337,6 +351,7 @@ public class RequeteurApi360<T> {
                 conn.setRequestProperty("x-version", "2");
 
             conn.setConnectTimeout(15000);
+            conn.setReadTimeout(15000);
             conn.setRequestMethod("GET");
             // Permet de définir explicitement une connexion HTTP
             conn.connect();
