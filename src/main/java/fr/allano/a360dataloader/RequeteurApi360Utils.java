@@ -75,7 +75,9 @@ public class RequeteurApi360Utils extends RequeteurApi360 implements RequeteurAp
     @Override
     public void LogoutError(Exception e) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            mDelegate.EcmApi360Error(e);
+            if (mDelegate != null) {
+                mDelegate.EcmApi360Error(e);
+            }
         });
     }
 
