@@ -90,7 +90,7 @@ public class AmazonUtils {
                 if (credentialsProvider == null) {
                     credentialsProvider = getTempCredentials();
                 }
-                BasicAWSCredentials basicAWSCredentials = new BasicAWSCredentials(credentialsProvider.getCredentials().getAWSAccessKeyId(), credentialsProvider.getCredentials().getAWSSecretKey());
+                BasicSessionCredentials basicAWSCredentials = new BasicSessionCredentials(credentialsProvider.getCredentials().getAWSAccessKeyId(), credentialsProvider.getCredentials().getAWSSecretKey(), credentialsProvider.getCredentials().getSessionToken());
 
                 // Exchange the Cognito token for session credentials of the authenticated role
                 AWSSecurityTokenServiceClient stsClient = new AWSSecurityTokenServiceClient(basicAWSCredentials);
