@@ -146,6 +146,7 @@ public class AwsConfig {
         aws_lambdas_appli_version = params.aws_lambdas_appli_version;
         aws_lambdas_api_version = params.aws_lambdas_api_version;
         aws_lambdas_cognito_env = params.aws_lambdas_cognito_env;
+        aws_lambdas_appli_env = params.aws_lambdas_appli_env;
         // Follows debugMode even when the values come from JSON, so the JSON section read and the
         // proxy mode always match.
         aws_prod_mode = !debugMode;
