@@ -42,6 +42,7 @@ public class LocalFactureDao {
         Callable<Integer> callable = () -> database.getLocalFactureDao().getCountFactures();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<Integer> future = executor.submit(callable);
+        executor.shutdown();
         try {
             return future.get();
         } catch (Exception ex) {
