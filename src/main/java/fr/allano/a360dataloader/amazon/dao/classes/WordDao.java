@@ -40,6 +40,7 @@ public class WordDao {
         Callable<List<Word>> callable = () -> database.getWordDao().getAllWords();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<List<Word>> future = executor.submit(callable);
+        executor.shutdown();
         try {
             return future.get();
         } catch (Exception e) {
