@@ -15,6 +15,7 @@ import fr.allano.a360dataloader.amazon.objetjson.AmazonFactureInvokeResponse.Lis
 import fr.allano.a360dataloader.amazon.utils.Converters;
 import fr.allano.a360dataloader.objetjson.FactureMensuelle;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -100,6 +101,10 @@ public final class ILocalFactureDao_Impl implements ILocalFactureDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
