@@ -23,7 +23,7 @@ class LoginHistory : Serializable {
     constructor()
 
     fun getDate(): String {
-        val dateFormat = "dd/MM/yyyy hh:mm:ss"
+        val dateFormat = "dd/MM/yyyy HH:mm:ss"
         val formatter = SimpleDateFormat(dateFormat);
         return "LC : ${formatter.format(Date(time))}";
     }
