@@ -15,8 +15,8 @@ import fr.allano.a360dataloader.amazon.objetjson.PayLoad;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Process-wide singleton. It keeps the Context given on the first getInstance call for its whole
- * lifetime.
+ * Process-wide singleton. It keeps the application Context of the Context given on the first
+ * getInstance call for its whole lifetime.
  */
 public class AwsAuthWidget {
     public static String COGNITO_TOKEN;
@@ -35,7 +35,7 @@ public class AwsAuthWidget {
     }
 
     private AwsAuthWidget(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**
