@@ -126,7 +126,7 @@ public class AwsAuthentication {
 
     /**
      * OTP login. The second argument is sent as the one-time code, not as a password. The listener
-     * is never called. Business errors go only to EventBus, and transport errors are only logged.
+     * is never called. Business and transport errors go only to EventBus.
      */
     public void connectwithOtpAsUnauthenticated(String userId, String pwd) {
         TrackerIdUtils.INSTANCE.generateTrackerId();
@@ -139,6 +139,8 @@ public class AwsAuthentication {
                     @Override
                     public void onError(String error) {
                         EcmLog.e("JIVAROS !-!", error);
+                        AwsError.ERROR_DEFAULT.setSubError(error);
+                        EventBus.getDefault().post(AwsError.ERROR_DEFAULT);
                     }
 
                     @Override
