@@ -61,10 +61,11 @@ public class AwsCareLot3 {
                             if(response.isError) {
                                 // errorSubCode is assumed non-null whenever isError is set.
                                 if(response.errorSubCode.equals("INVALID_TOKEN")) {
-                                    // An INVALID_TOKEN on the retry ends silently, without an
-                                    // onError call.
+                                    // An INVALID_TOKEN on the retry is reported through onError.
                                     if(!isRelaunch)
                                         reAuthentication(idContrat);
+                                    else
+                                        onOptionsResponse.onError(AwsError.getValue(response.errorSubCode));
                                 }
                                 else {
                                     handleError(AwsError.getValue(response.errorSubCode));
