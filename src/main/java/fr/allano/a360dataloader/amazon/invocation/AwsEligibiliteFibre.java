@@ -55,10 +55,9 @@ public class AwsEligibiliteFibre {
                         if(response != null) {
                             if(response.isError) {
                                 // errorSubCode is assumed non-null when isError is set. An
-                                // INVALID_TOKEN on the retry ends without a callback.
-                                if(response.errorSubCode.equals("INVALID_TOKEN")) {
-                                    if(!isRelaunch)
-                                        reAuthentication();
+                                // INVALID_TOKEN on the retry is reported to the listener.
+                                if(response.errorSubCode.equals("INVALID_TOKEN") && !isRelaunch) {
+                                    reAuthentication();
                                 }
                                 else {
                                     AwsError error = AwsError.getValue(response.errorSubCode);
