@@ -130,6 +130,9 @@ public class AwsFactureMoratoire {
                         repository.insert(response.payload.echeancierMoratoire);
                         EventBus.getDefault().post(new EventData<AmazonFactureMoratoireInvokeResponse>(EventData.Keys.LOADING_MORATOIRE_SUCCESS, response,idCompte));
 
+                    } else {
+                        UtilsLoaderAnimation.stopLoaderAnimation(mLoaderImageView);
+                        EventBus.getDefault().post(new EventData<String>(EventData.Keys.LOADING_MORATOIRE_FAILED, "empty payload", idCompte));
                     }
                 }
 
