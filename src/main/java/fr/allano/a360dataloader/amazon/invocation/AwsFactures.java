@@ -65,9 +65,9 @@ private static AwsFactures INSTANCE;
         AwsAuthentication.getInstance(context).setOnAutentListener(new AwsAuthentication.OnAutentListener() {
             @Override
             public void onAwsError(AwsError awsError) {
-                // Authentication failure is posted under LOADING_FACTURE_UNITAIRE_FAILED for both
-                // the list and the single-invoice retry.
-                EventBus.getDefault().post(new EventData<AwsError>(EventData.Keys.LOADING_FACTURE_UNITAIRE_FAILED,awsError,NO_ID_COMPTE_FACTURATION));
+                // Authentication failure is posted under LOADING_FACTURE_UNITAIRE_FAILED for the
+                // single-invoice retry and under LOADING_FACTURE_FAILED for the list retry.
+                EventBus.getDefault().post(new EventData<AwsError>(idFacturation != null ? EventData.Keys.LOADING_FACTURE_UNITAIRE_FAILED : EventData.Keys.LOADING_FACTURE_FAILED,awsError,NO_ID_COMPTE_FACTURATION));
             }
 
             @Override
@@ -90,8 +90,8 @@ private static AwsFactures INSTANCE;
     public static final String NO_ID_COMPTE_FACTURATION="NO_ID_COMPTE_FACTURATION";
 
     /**
-     * A null response posts nothing. When isError is true, errorSubCode must be non-null because
-     * equals is called on it directly.
+     * A null response posts nothing. When isError is true, errorSubCode is compared against
+     * INVALID_TOKEN and may be null.
      */
     public void get(String id_person, String token, boolean autentSuccess) {
         LambdaCredentials credentials = new LambdaCredentials();
@@ -107,7 +107,7 @@ private static AwsFactures INSTANCE;
 
                         // The first INVALID_TOKEN re-authenticates once. On the retry
                         // (autentSuccess true) nothing is posted.
-                        if (response.errorSubCode.equals("INVALID_TOKEN")) {
+                        if ("INVALID_TOKEN".equals(response.errorSubCode)) {
                             if (!autentSuccess)
                                 newAuthentication(null);
 
