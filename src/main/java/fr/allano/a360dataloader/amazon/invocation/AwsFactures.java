@@ -163,10 +163,9 @@ private static AwsFactures INSTANCE;
                         else {
                             AwsError error = AwsError.getValue(response.errorSubCode);
                             handleError(error);
-                            // This branch posts the bare AwsError, not an EventData. EventBus
-                            // dispatches by event class, so only subscribers for AwsError receive
-                            // it.
-                            EventBus.getDefault().post(AwsError.getValue(response.errorSubCode));
+                            // Posts the AwsError under LOADING_FACTURE_UNITAIRE_FAILED for
+                            // single-invoice subscribers.
+                            EventBus.getDefault().post(new EventData<AwsError>(EventData.Keys.LOADING_FACTURE_UNITAIRE_FAILED,error,NO_ID_COMPTE_FACTURATION));
 
                         }
 

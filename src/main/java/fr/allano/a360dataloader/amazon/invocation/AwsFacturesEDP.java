@@ -110,8 +110,8 @@ public class AwsFacturesEDP {
                         } else {
                             AwsError error = AwsError.getValue(response.errorSubCode);
                             UtilsLoaderAnimation.stopLoaderAnimation(mLoaderImageView);
-                            // Posts the bare AwsError, which only AwsError subscribers receive.
-                            EventBus.getDefault().post(error);
+                            // Posts the AwsError under LOADING_EDP_FAILED for EDP subscribers.
+                            EventBus.getDefault().post(new EventData<AwsError>(EventData.Keys.LOADING_EDP_FAILED,error,NO_ID_COMPTE_FACTURATION));
                         }
 
                     } else {
