@@ -135,7 +135,7 @@ public class AwsNotification {
             @Override
             public void onSuccess(AmazonInvokeResponse responseResult) {
                 // verification si erreur de token invalide : on se ré-authentifie une seule fois
-                if (responseResult.isError && responseResult.errorSubCode.equals("INVALID_TOKEN")
+                if (responseResult != null && responseResult.isError && responseResult.errorSubCode.equals("INVALID_TOKEN")
                         && !isFromReAuthen) {
                     authen(id_notif);
                 }
