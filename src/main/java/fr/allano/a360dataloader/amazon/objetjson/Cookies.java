@@ -33,8 +33,8 @@ public class Cookies {
                 // Example: "CASTGC=abc; Path=/" gives the name CASTGC and the value abc. The name
                 // is not trimmed, so " CASTGC" matches no case.
                 cookieNom = cookie.split("=")[0];
-                // Only the text between the first and second '=' is kept, so "X=a=b" yields "a".
-                cookieValue = cookie.split("=")[1].split(";")[0];
+                // Everything after the first '=' up to the first ';' is kept, so "X=a=b" yields "a=b".
+                cookieValue = cookie.split("=", 2)[1].split(";")[0];
                 switch (cookieNom) {
                     case "SSO_ACTIVE":
                         SSO_ACTIVE = cookieValue.trim();
@@ -58,7 +58,7 @@ public class Cookies {
             }
             catch(Exception e)
             {
-                // A null entry, or one with nothing after '=', throws here and is only logged;
+                // A null entry, or one with no '=', throws here and is only logged;
                 // parsing goes on with the next cookie.
                 EcmLog.e("AwsCookies","Echec du parsing du cookie "+cookie);
             }
