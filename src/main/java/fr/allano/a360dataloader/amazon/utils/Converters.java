@@ -294,6 +294,6 @@ public class Converters {
     }
 
     public LocalDateTime fromTimeStamp(Long value) {
-        return new LocalDateTime(value);
+        return value == null ? null : new LocalDateTime(value);
     }
 }
