@@ -109,14 +109,15 @@ public class CommanderData {
     private void initIdContrat(){
         if(Authentification.personnes != null) {
             List<ContratsList.Item> contratsSignes = AppVarManager.getContratsSignes();
-            // Only the first contract is checked for a null item and a null id. The loop then
-            // assumes the rest of the list is usable.
+            // Only the first contract is checked for a null id. The loop skips null items in the
+            // rest of the list.
             if (contratsSignes != null && contratsSignes.size() > 0 && contratsSignes.get(0) != null) {
                 if (contratsSignes.get(0).id != null) {
                     for (int i = 0; i < contratsSignes.size(); i++) {
                         // Every contract id is collected. Line types skip Meursault contracts and
                         // null types, and each type is kept only once.
-                        idsContrats.add(contratsSignes.get(i).id);
+                        if (contratsSignes.get(i) != null)
+                            idsContrats.add(contratsSignes.get(i).id);
 
                         if (contratsSignes.get(i) != null && !contratsSignes.get(i).isMeursault() && contratsSignes.get(i).typeLigne != null){
                             if (!lignesPossedees.contains(contratsSignes.get(i).typeLigne))
