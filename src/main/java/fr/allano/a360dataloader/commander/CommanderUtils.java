@@ -222,7 +222,7 @@ public class CommanderUtils implements TCPrivacyCallbacks {
                         TagCoData.addData("#EVENT#", "PAGE");
                     }
 
-                    TagCoData.addData("#VERSION_TCK", version);
+                    TagCoData.addData("#VERSION_TCK#", version);
                 }
 
                 /******** data process commander *****/
