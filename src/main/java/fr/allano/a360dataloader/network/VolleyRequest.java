@@ -202,6 +202,11 @@ public class VolleyRequest<T> extends Request<T> {
         onResponse(data);
     }
 
+    @Override
+    public void deliverError(final VolleyError error) {
+        onError(error);
+    }
+
     public void execute() {
         if (context == null) {
             return;
@@ -276,7 +281,6 @@ public class VolleyRequest<T> extends Request<T> {
             );
         }
         catch (final Exception e) {
-            onError(new ParseError(e));
             return Response.error(new ParseError(e));
         }
     }
@@ -291,7 +295,6 @@ public class VolleyRequest<T> extends Request<T> {
 
     @Override
     protected VolleyError parseNetworkError(VolleyError volleyError) {
-        onError(volleyError);
         super.parseNetworkError(volleyError);
         return volleyError;
     }
@@ -478,7 +481,7 @@ public class VolleyRequest<T> extends Request<T> {
         }
 
         if (body != null) {
-            string += "Body " + body;
+            string += "Body " + StringUtils2.toText(body);
         }
 
         return string;
