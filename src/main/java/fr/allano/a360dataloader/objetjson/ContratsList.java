@@ -17,7 +17,7 @@ public class ContratsList implements Serializable {
     public List<Item> items;
     public _Links_ContratsSignes _links;
 
-    public class _Links_ContratsSignes {
+    public class _Links_ContratsSignes implements Serializable {
         public Self self;
     }
 
@@ -168,13 +168,13 @@ public class ContratsList implements Serializable {
         }
 
         public boolean isMobileNomad() {
-            return (typeLigne != null && typeLigne.contentEquals("MOBILE") && abonnement.offreDataMobile);
+            return (typeLigne != null && typeLigne.contentEquals("MOBILE") && isDataMobile());
         }
 
         public boolean isMobile() {
             // A MOBILE line whose offer is not data-mobile. A null offreDataMobile counts as a
             // plain mobile.
-            return (typeLigne != null && typeLigne.contentEquals("MOBILE") && (abonnement.offreDataMobile == null || !abonnement.offreDataMobile));
+            return (typeLigne != null && typeLigne.contentEquals("MOBILE") && !isDataMobile());
 
         }
 

@@ -216,8 +216,7 @@ AuthentificationInterface
 							//1- abonnement -> offreDataMobile est a true
 							//2- contratsAppaireDataPartagee n'est pas vide
 							// on ne l'affiche pas dans la liste
-							if((currentContrat.abonnement.offreDataMobile == null ||
-									!currentContrat.abonnement.offreDataMobile) ||  //condition 1
+							if(!currentContrat.isDataMobile() ||  //condition 1
 									(currentContrat.contratsAppaireDataPartagee == null || //condition 2
 									currentContrat.contratsAppaireDataPartagee.isEmpty())){
 								contrats.add(currentContrat);
