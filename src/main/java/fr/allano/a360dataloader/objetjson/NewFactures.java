@@ -71,7 +71,6 @@ public class NewFactures implements Serializable {
     }
 
     public boolean isFiltredByComptePayeur() {
-        isFiltredByComptePayeur = true;
         return isFiltredByComptePayeur;
     }
 
