@@ -13,7 +13,7 @@ public class Voie implements Serializable {
     @SerializedName("voies")
     public ArrayList<Voies> voies;
 
-    public class Voies {
+    public class Voies implements Serializable {
         @SerializedName("idVoie")
         public String idVoie;
 
