@@ -81,6 +81,8 @@ public class Event {
         erreurType = TextUtils.isEmpty(builder.erreurType) ? "NA" : builder.erreurType;
         erreurCode = TextUtils.isEmpty(builder.erreurCode) ? "NA" : builder.erreurCode;
         erreurDescription = TextUtils.isEmpty(builder.erreurDescription) ? "NA" : builder.erreurDescription;
+        status = builder.status;
+        path = builder.path;
     }
 
     /**
