@@ -132,6 +132,7 @@ object PrismManager {
                 // With a single event, only that row is removed once the response arrives.
                 PrismService.getInstance(context).send(events[0], object : PrismService.Callback {
                     override fun onResponse(values: PrismService.ReturnValues?) {
+                        if (values == PrismService.ReturnValues.FAILURE) return
 
                         // Remove the sent event from the local database
                         AsyncTask.execute {
@@ -144,12 +145,13 @@ object PrismManager {
                 // With several events, they go out together as one call.
                 PrismService.getInstance(context).send(events, object : PrismService.Callback {
                     override fun onResponse(values: PrismService.ReturnValues?) {
+                        if (values == PrismService.ReturnValues.FAILURE) return
 
                         // Remove all the sent events from the local database
                         AsyncTask.execute {
                             val db = AppDatabase.getInstance(context)
-                            // Clears the whole event table, not only the list read above.
-                            db.eventDao.deleteAll()
+                            // Removes only the events in the list read above.
+                            events.forEach { db.eventDao.delete(it) }
                         }
                     }
                 })
