@@ -252,6 +252,7 @@ public class AppVarManager {
         Authentification.coordonneesContact = null;
         Authentification.token = null;
         tabContratsSignes = new ArrayList<>();
+        mesLignes.clear();
         contratsSignesWithResilie = new ArrayList<>();
         currentContratSigne = null;
         CommanderData.getInstance(context).reinit();
