@@ -181,10 +181,8 @@ object Url360Utils {
                 SharedPreferencesManager.SharedPrefKey.S_MAGENTO_BASE
             ) as String
 
-            rRdvBase = Url360.PROTOCOL + SharedPreferencesManager.getValue(
-                context,
-                SharedPreferencesManager.SharedPrefKey.S_MAGENTO_BASE
-            ) as String
+            // RRDV has no stored override and keeps its Wording base.
+            buildBaseUrl(Config.RRDV)
 
             apimcBase = Url360.PROTOCOL + SharedPreferencesManager.getValue(
                 context,
