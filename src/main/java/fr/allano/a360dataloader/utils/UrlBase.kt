@@ -35,10 +35,7 @@ class UrlBase {
     }
 
     override fun hashCode(): Int {
-        var result = key?.hashCode() ?: 0
-        result = 31 * result + (value?.hashCode() ?: 0)
-        result = 31 * result + (base?.hashCode() ?: 0)
-        return result
+        return key?.hashCode() ?: 0
     }
 
     override fun toString(): String {
