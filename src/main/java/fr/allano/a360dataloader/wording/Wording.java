@@ -224,18 +224,18 @@ public class Wording {
         if (hashMapRessources != null && hashMapRessources.containsKey(key)) {
             chaine = hashMapRessources.get(key).getValue();
         } else if (hashMapFlags != null && hashMapFlags.containsKey(key)) {
-            // In preprod, when the locally stored flag list has changed entries, the flag map is
-            // rebuilt from that list. The stored debug value then takes precedence over the remote
+            // In preprod, when the locally stored flag list has changed entries, a lookup map is
+            // built from that list. The stored debug value then takes precedence over the remote
             // value.
             if (ExceptionLogger.isPreprod() && this.getListOfFlagsFromLocal() != null && this.getListOfFlagsChanged() != null && this.getListOfFlagsChanged().size() > 0) {
-                hashMapFlags = new HashMap<>();
+                Map<String, RessourcesWording> localFlags = new HashMap<>();
                 for (RessourcesWording item : getListOfFlagsFromLocal()) {
-                    if (hashMapFlags != null) {
-                        hashMapFlags.put(item.getName(), item);
+                    if (localFlags != null) {
+                        localFlags.put(item.getName(), item);
                     }
                 }
-                if (hashMapFlags.get(key) != null && hashMapFlags.get(key).getDebugValue() != null) {
-                    chaine = hashMapFlags.get(key).getDebugValue();
+                if (localFlags.get(key) != null && localFlags.get(key).getDebugValue() != null) {
+                    chaine = localFlags.get(key).getDebugValue();
                 } else
                     chaine = hashMapFlags.get(key).getValue();
             } else
