@@ -69,7 +69,7 @@ public class WordingManager {
     public void setLastDate() {
 
         // HTTP date format in GMT with English day and month names, as If-Modified-Since expects.
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 
         SharedPreferences.Editor e = prefs.edit();
