@@ -414,6 +414,7 @@ public class Wording {
      */
     public List<RessourcesWording> getListOfFlags() {
         ArrayList<RessourcesWording> list = new ArrayList<>();
+        if (flagItems == null) return list;
         for (RessourcesWording ressourcesWording : flagItems) {
             if (ressourcesWording != null && ressourcesWording.getIsEditable()) {
                 list.add(ressourcesWording);

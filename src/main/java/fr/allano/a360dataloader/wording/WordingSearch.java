@@ -165,6 +165,7 @@ public class WordingSearch {
     public List<RessourcesWording> getListOfFlagsChanged(){
         List<RessourcesWording> listRessourcesWording = getListOfFlagsFromLocal();
         List<RessourcesWording> listOfFlagsChanged = new ArrayList<>();
+        if (listRessourcesWording == null) return listOfFlagsChanged;
         for (RessourcesWording data: listRessourcesWording) {
             if(data != null && data.isChanged())
                 listOfFlagsChanged.add(data);
@@ -187,6 +188,7 @@ public class WordingSearch {
      */
     public List<RessourcesWording> getListOfFlags(){
         List<RessourcesWording> listRessourcesWording = new ArrayList<>();
+        if (flagItems == null) return listRessourcesWording;
         for (RessourcesWording data: flagItems) {
             if(data != null && data.getIsEditable())
                 listRessourcesWording.add(data);
@@ -233,9 +235,9 @@ public class WordingSearch {
         } else if (hashMapFlags != null && hashMapFlags.containsKey(idWording)){
             // en debug, les flags modifiés localement remplacent ceux du wording
             if ( CommunDataService.isDebugVariant() && getListOfFlagsFromLocal() != null && getListOfFlagsChanged() != null && getListOfFlagsChanged().size() > 0) {
-                // In debug builds with locally changed flags, the flag map is rebuilt from shared
-                // preferences on every lookup. A flag's debugValue then wins over its value.
-                hashMapFlags = new HashMap<String, RessourcesWording>();
+                // In debug builds with locally changed flags, the flags stored in shared
+                // preferences are merged into the flag map on every lookup. A flag's debugValue then wins over its value.
+                hashMapFlags = new HashMap<String, RessourcesWording>(hashMapFlags);
                 List<RessourcesWording> listOfFlagFromLocal = getListOfFlagsFromLocal();
                 for (RessourcesWording flag: listOfFlagFromLocal) {
                     if (hashMapFlags != null) {
