@@ -47,7 +47,7 @@ public class JournalActiviteItem {
 		// The list is shared, not copied, so a change made through either item shows in both.
 		result.paramOrder = item.paramOrder;
 
-		result.setLocalItem(item.getLocalItem());
+		result.setLocalItem(localitem);
 		
 		result.setVisible(localitem.isVisible()); 
 
