@@ -44,13 +44,13 @@ public class ActionsData implements VolleyResponse {
     }
 
     /**
-     * Only the context from the first call is kept; later calls return the same instance and
-     * ignore ctx.
+     * Every call returns the same instance and keeps ctx, on which the failure alert is shown.
      */
     public static ActionsData getInstance(Context ctx) {
         if (mInstance == null) {
             mInstance = new ActionsData(ctx);
         }
+        mInstance.context = ctx;
 
         return mInstance;
     }

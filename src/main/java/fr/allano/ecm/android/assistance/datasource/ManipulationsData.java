@@ -49,6 +49,7 @@ public class ManipulationsData implements VolleyResponse {
         if (sInstance == null) {
             sInstance = new ManipulationsData(ctx);
         }
+        sInstance.context = ctx;
         return sInstance;
     }
 
