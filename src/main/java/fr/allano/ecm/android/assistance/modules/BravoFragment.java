@@ -1,5 +1,6 @@
 package fr.allano.ecm.android.assistance.modules;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -83,7 +84,11 @@ public class BravoFragment extends Fragment {
         rateButton.setOnClickListener(pV -> {
             // The market scheme opens the app's store page so the user can rate it.
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=fr.allano.ecm.android"));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (final ActivityNotFoundException e) {
+                EcmLog.v(BravoFragment.class, "[onViewCreated][TC] no store activity : %s", e.getMessage());
+            }
         });
 
         // Posted after the view is set up, so the tab bar follows every display of this screen.
