@@ -122,7 +122,7 @@ public abstract class DiagnosticActivity extends EcmActionBarActivity implements
 
     public void launchLoader(String loaderMessage) {
         EcmLog.d(getClass(), "[AUTODIAG][launchLoader] Affichage d'un Fragment loader");
-        // Kept in mDialog so launchNextStep can hide it once a matching exit is found.
+        // Kept in mDialog so launchNextStep can dismiss it once a matching exit is found.
         mDialog = new ProgressDialog(this);
         mDialog.setMessage(loaderMessage);
         mDialog.show();
@@ -244,14 +244,14 @@ public abstract class DiagnosticActivity extends EcmActionBarActivity implements
 
     public void launchNextStep(Question question, String textSearch) {
 
-        // Called after launchLoader, whose dialog it hides. Only the first exit whose title
+        // Called after launchLoader, whose dialog it dismisses. Only the first exit whose title
         // matches textSearch exactly is followed. Type "2" starts it as a manipulation; any other
         // type opens it as a question. If there is no match or no exits, nothing happens.
         if (question != null && question.getSorties() != null) {
             for (Answer reponse : question.getSorties()) {
                 if (reponse.getTitle().equals(textSearch)) {
                     EcmLog.d(getClass(), "[AUTODIAG][UPNP] '%s' trouvé : %s", textSearch, reponse.getId());
-                    mDialog.hide();
+                    mDialog.dismiss();
                     if ("2".equals(reponse.getType())) {
                         //Manipulation
                         onClickManipulation(reponse.getId(), true);
