@@ -41,6 +41,8 @@ public class CheckModelTask {
     boolean bBboxFound = false;
     String bBoxSearched = "";
 
+    CountDownTimer mTimer;
+
 
     /**
      * Constructeur
@@ -77,7 +79,7 @@ public class CheckModelTask {
                 WordingSearch.getInstance().getWordingValue("uri_api_taipei_device"));
 
         // Au bout du délai, on signale la fin de la recherche sans Bbox
-        new CountDownTimer(timeOut, tick) {
+        mTimer = new CountDownTimer(timeOut, tick) {
 
             public void onTick(long millisUntilFinished) {
                 EcmLog.d(getClass(), "[AUTODIAG][DETECT] launchDetection - tick tick tick, it's the time of your life running out");
@@ -95,7 +97,12 @@ public class CheckModelTask {
         // After this, no further OnBoxFound reaches this task, so only the first one is handled
         // here.
         EventBus.getDefault().unregister(this);
-        // Cancels pending requests whose tag equals any Models value.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mVolleyQueue.getmVolleyRequestQueue().cancelAll("SearchBBoxModel");
+        mVolleyQueue.getmVolleyRequestQueue().cancelAll("APITaipei");
+        // Also cancels pending requests whose tag equals any Models value.
         for(Bbox.Models modeln : Bbox.Models.values())
             mVolleyQueue.getmVolleyRequestQueue().cancelAll(modeln);
     }

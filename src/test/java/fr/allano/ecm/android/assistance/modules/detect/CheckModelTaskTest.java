@@ -1,8 +1,10 @@
 package fr.allano.ecm.android.assistance.modules.detect;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -23,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The diagnosis finds the box on the home network: a box page that names a known model gives that model; a page
- * that names none sends the search on to the box's device API, whose model name gives it.
+ * that names none sends the search on to the box's device API, whose model name gives it. The box found stays the
+ * search's only answer once its eight seconds have passed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckModelTaskTest {
@@ -61,9 +65,12 @@ public class CheckModelTaskTest {
         try {
             new CheckModelTask(VolleyQueue.getInstance(app), app, server.address()).start();
             TestServer.await(() -> !found.isEmpty());
+            // The search's time limit passes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         } finally {
             EventBus.getDefault().unregister(this);
         }
+        assertEquals(1, found.size());
         return found.get(0).mModel.modelId;
     }
 
