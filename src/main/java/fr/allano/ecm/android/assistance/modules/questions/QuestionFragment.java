@@ -166,7 +166,7 @@ public class QuestionFragment extends Fragment {
 
         // A saved "page" value takes precedence over the argument read in onCreate.
         if (savedInstanceState != null) {
-            mPage = savedInstanceState.getString("page");
+            mPage = savedInstanceState.getString("page", mPage);
         }
         // With neither a saved page nor an argument, the fragment falls back to page "1".
         if (mPage == null) {
