@@ -88,9 +88,9 @@ public class ActionReference {
                 return gson.fromJson(jsonElement, ActionReference.class);
 
             } else {
-                // A number gives its digits, so 12 gives id "12". A JSON string keeps its
-                // surrounding quotes in the id.
-                return new ActionReference(string);
+                // A number gives its digits, so 12 gives id "12". A JSON string gives its
+                // text without the surrounding quotes.
+                return new ActionReference(jsonElement.isJsonPrimitive() ? jsonElement.getAsString() : string);
             }
         }
     }
