@@ -37,11 +37,11 @@ public class Manipulation {
             return null;
         }
 
-        // On agree, a yes with an empty type ends the manipulation. A missing yes also ends it by
+        // On agree, a yes with an empty or missing type ends the manipulation. A missing yes also ends it by
         // falling through to null.
         if (agree) {
             final ActionReference yes = currentAction.getYes();
-            if (yes != null && yes.getType().length() == 0) {
+            if (yes != null && (yes.getType() == null || yes.getType().length() == 0)) {
                 return null;
             }
             if (yes != null) {
