@@ -105,7 +105,7 @@ public class ActivityBboxMesEquipementsBindingImpl extends ActivityBboxMesEquipe
             // null, every bound value is cleared.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(27);
         super.requestRebind();
     }
 
