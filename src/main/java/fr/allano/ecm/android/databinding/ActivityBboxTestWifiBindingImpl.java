@@ -153,7 +153,7 @@ public class ActivityBboxTestWifiBindingImpl extends ActivityBboxTestWifiBinding
             // and registered again.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(27);
         super.requestRebind();
     }
 
