@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 /**
- * Binds a four-item equipment list onto four included ethernet cards. Dirty bits are 0x1 view3,
- * 0x2 view1, 0x4 view4, 0x8 view2, 0x10 equipments and 0x20 full refresh.
+ * Binds the first four items of an equipment list onto four included ethernet cards. Dirty bits
+ * are 0x1 view3, 0x2 view1, 0x4 view4, 0x8 view2, 0x10 equipments and 0x20 full refresh.
  */
 public class FragmentMiamiEquipmentBindingImpl extends FragmentMiamiEquipmentBinding  {
 
@@ -216,18 +216,18 @@ public class FragmentMiamiEquipmentBindingImpl extends FragmentMiamiEquipmentBin
 
 
 
-                // A null list leaves all four cards with null. A non-null list needs at least four
-                // items, because get(3) on a three-item list throws IndexOutOfBoundsException.
+                // A null list leaves all four cards with null. A non-null list with fewer than four
+                // items leaves the cards past its end with null.
                 // Items after index 3 are ignored.
                 if (equipments != null) {
                     // read equipments.get(2)
-                    equipmentsGetValue2 = equipments.get(2);
+                    equipmentsGetValue2 = equipments.size() > 2 ? equipments.get(2) : null;
                     // read equipments.get(3)
-                    equipmentsGetValue3 = equipments.get(3);
+                    equipmentsGetValue3 = equipments.size() > 3 ? equipments.get(3) : null;
                     // read equipments.get(0)
-                    equipmentsGetValue0 = equipments.get(0);
+                    equipmentsGetValue0 = equipments.size() > 0 ? equipments.get(0) : null;
                     // read equipments.get(1)
-                    equipmentsGetValue1 = equipments.get(1);
+                    equipmentsGetValue1 = equipments.size() > 1 ? equipments.get(1) : null;
                 }
         }
         if ((dirtyFlags & 0x30L) != 0) {

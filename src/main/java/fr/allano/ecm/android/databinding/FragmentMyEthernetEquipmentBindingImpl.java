@@ -172,8 +172,7 @@ public class FragmentMyEthernetEquipmentBindingImpl extends FragmentMyEthernetEq
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // Both includes always get the same list, hidden or not. The miami include's four-item
-            // rule therefore applies whichever layout is visible.
+            // Both includes always get the same list, hidden or not.
             this.mboundView01.setEquipments(viewModelEthernetGetValue);
             this.mboundView02.setEquipments(viewModelEthernetGetValue);
         }
