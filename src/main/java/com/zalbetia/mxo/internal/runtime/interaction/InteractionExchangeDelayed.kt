@@ -66,10 +66,9 @@ internal class InteractionExchangeDelayed(
                 entity.properties.map {
                     entity.copy(properties = Properties(mapOf(it.toPair())))
                 }.mapNotNull {
-                    // A failure whose throwable is not an MXOException throws here and reaches the
-                    // catch in exchange.
+                    // Every failure is collected, whatever the type of its throwable.
                     when (val result = this@InteractionExchangeDelayed.insertEntity(it)) {
-                        is Failure -> result.throwable as MXOException
+                        is Failure -> result.throwable
                         else -> null
                     }
                 }
@@ -81,7 +80,7 @@ internal class InteractionExchangeDelayed(
                                     try {
                                         // If a message cannot be formatted, it is dropped so the
                                         // other messages are still reported.
-                                        it.message?.format(*it.messageArgs.toTypedArray())
+                                        (it as? MXOException)?.let { e -> e.message?.format(*e.messageArgs.toTypedArray()) } ?: it.message
                                     } catch (error: Throwable) {
                                         null
                                     }
