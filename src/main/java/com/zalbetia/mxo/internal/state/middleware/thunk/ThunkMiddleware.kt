@@ -24,10 +24,7 @@ fun thunkMiddleware(
         if (action !is ActivityStateFetcher) next(action) else try {
             // An ActivityStateFetcher is run rather than forwarded, and is given next and the
             // store's state.
-            when (action) {
-                is ActivityStateFetcher -> action.run(serviceLocator, next) { store.state as MapState } ?: action
-                else -> next(action)
-            }
+            action.run(serviceLocator, next) { store.state as MapState } ?: action
         } catch (cce: ClassCastException) {
             // On every caught failure the action is still passed to next, so the chain keeps
             // going.
