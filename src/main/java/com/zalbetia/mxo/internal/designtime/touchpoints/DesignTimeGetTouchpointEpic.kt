@@ -9,7 +9,6 @@ import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon.ERROR_SERVICE_NOT_
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration.ERROR_CREATING_TOUCHPOINT
 import app.convert.Result2
 import common.normalize
-import datasource.DataSource
 import datasource.TouchpointDataSource
 import dispatchers.CoroutineDispatchers
 import epic.Epic

@@ -17,7 +17,6 @@ import com.zalbetia.mxo.internal.designtime.objects.TrackingPointRequestObject
 import com.zalbetia.mxo.internal.designtime.objects.TrackingPointTypeObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse
 import com.zalbetia.mxo.internal.runtime.capture.activity.CaptureActivityPointType
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityType
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork

@@ -17,7 +17,6 @@ import datasource.AppInstallDataSource as DataSource
 import dispatchers.CoroutineDispatchers
 import app.crypto.EncryptionService as EncryptedStore
 import epic.Epic
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
