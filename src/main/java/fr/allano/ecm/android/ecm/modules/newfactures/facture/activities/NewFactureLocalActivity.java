@@ -819,6 +819,11 @@ public class NewFactureLocalActivity extends AbstractFacture {
 
             filtreObject.setTypeFactures(typeFactures);
         }
+        // The unpaid banner sums the bills of this list: a banner shown before they arrived is
+        // bound again with them.
+        if (mAdapterBandeau != null) {
+            mAdapterBandeau.notifyDataSetChanged();
+        }
     }
 
     /**
