@@ -368,7 +368,7 @@ public class ScenarioManager {
                             // remains, and handed to the scheduler. Zero or less starts the next
                             // iteration right away on this thread.
                             fireScenarioIterationCompleteCallback2(iteration);
-                            if (timeMsToNextActiveDate > 0 && (scenarioConfig.getRetries() <= 0 || iteration < scenarioConfig.getRetries())) {
+                            if (timeMsToNextActiveDate > 0 && !isLastIteration()) {
                                 final long nextStep = System.currentTimeMillis() + timeMsToNextActiveDate;
                                 //Save information
                                 saveScenarioInformation2(scenarioConfig.getType(), 0, ++iteration, stepTimestamp, nextStep, stepFlags);
@@ -393,6 +393,11 @@ public class ScenarioManager {
             }
         }
 
+        /** True when the retry count is set and this iteration is its last, so none is to follow. */
+        private boolean isLastIteration() {
+            return scenarioConfig.getRetries() > 0 && iteration >= scenarioConfig.getRetries();
+        }
+
         /**
          * Pause equals the adaptive delay for the last GPS speed minus the time spent collecting
          * GPS, clamped at 0. For example, a 60000 ms delay with 15000 ms of collection gives a
@@ -400,7 +405,7 @@ public class ScenarioManager {
          */
         private void startAdaptiveTimerPause(final long gpsCollectionDelta) {
             Log2.verbose(LOG_TAG, "startAdaptiveTimerPauseStep");
-            if (scenarioConfig.getRetries() > 0 && iteration >= scenarioConfig.getRetries()) {
+            if (isLastIteration()) {
                 manageIteration2(-1);
                 return;
             }
