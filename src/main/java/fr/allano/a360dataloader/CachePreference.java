@@ -239,7 +239,7 @@ public class CachePreference {
       String url = prefMap.getKey();
       // Skips the version flag and the threshold keys. Nothing loads while maVersion is null, so
       // checkIfItHasToCleanPref must run first.
-      if (maVersion != null && url != null && !url.contentEquals("cleanPref" + maVersion) && !url.contentEquals("seuilNbLancementCommentaire") && !url.contentEquals("seuilNbLancementConcentementV3D") && !url.contentEquals("seuilNbLancementFormulaireID")) {
+      if (isCacheEntry(url)) {
         // Every key not excluded above must hold a CacheEcm JSON string, because the value is cast
         // to String.
         CacheEcm cacheEcm = gson.fromJson((String) prefMap.getValue(), CacheEcm.class);
@@ -326,8 +326,7 @@ public class CachePreference {
         Gson gson = new GsonBuilder().create();
         int nbEntrees = 0;
         for (Object cle : prefsMap.keySet()) {
-          String key = (String) cle;
-          if (maVersion != null && key != null && !key.contentEquals("cleanPref" + maVersion) && !key.contentEquals("seuilNbLancementCommentaire") && !key.contentEquals("seuilNbLancementConcentementV3D") && !key.contentEquals("seuilNbLancementFormulaireID")) {
+          if (isCacheEntry((String) cle)) {
             nbEntrees++;
           }
         }
@@ -336,7 +335,7 @@ public class CachePreference {
         final RequeteurApi360 ecm = new RequeteurApi360(context, false);
         for (Map.Entry<String, ?> prefMap : (Set<Map.Entry<String, ?>>) prefsMap.entrySet()) {
           String url = prefMap.getKey();
-          if (maVersion != null && url != null && !url.contentEquals("cleanPref" + maVersion) && !url.contentEquals("seuilNbLancementCommentaire") && !url.contentEquals("seuilNbLancementConcentementV3D") && !url.contentEquals("seuilNbLancementFormulaireID")) {
+          if (isCacheEntry(url)) {
             stringValue = String.valueOf(prefMap.getValue());
             EcmLog.d("CachePreference", "URL : " + url + " stringValue " + stringValue);
             try {
@@ -434,6 +433,11 @@ public class CachePreference {
    * Stores the raw result text in prefs before the key renames, so only the in-memory copy gets
    * renamed. RequeteurApi360.cache must already exist before this is called.
    */
+  /** A cached answer's key: every key but the version's clean-up mark and the launch thresholds. */
+  private boolean isCacheEntry(String key) {
+    return maVersion != null && key != null && !key.contentEquals("cleanPref" + maVersion) && !key.contentEquals("seuilNbLancementCommentaire") && !key.contentEquals("seuilNbLancementConcentementV3D") && !key.contentEquals("seuilNbLancementFormulaireID");
+  }
+
   public void writeEntry(String url, String result, Class newClass) {
     Gson gson = new GsonBuilder().create();
     CacheEcm cacheEcm = new CacheEcm();
