@@ -201,6 +201,8 @@ class ProgressButton @JvmOverloads constructor(
     fun setLoading(text: String) {
         loadingText = text
         if (state == State.LOADING) {
+            progressAnimator?.removeAllListeners()
+            progressAnimator?.cancel()
             setLoadingState() // Repasse en LoadingState pour appliquer
         }
     }
