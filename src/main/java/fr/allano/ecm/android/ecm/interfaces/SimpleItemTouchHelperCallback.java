@@ -26,6 +26,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
             ((ItemTouchHelperViewHolder) viewHolder).onItemClear();
         }
         if (onMove) {
+            onMove = false;
             mAdapter.onDrop();
         }
     }
