@@ -82,13 +82,22 @@ public class AdresseFacturationItem extends CardView {
 
 
     /**
-     * Sets the pending count to the size of the list, null entries included, before any request
+     * Sets the pending count to the number of items with a contract link before any request
      * starts, so an early callback cannot see 0 too soon.
      */
     private void getCCPAdresseFacturation(AdressFacturationCompteFacturation adressFacturationCompteFacturation, ChangementAdresse changementAdresse) {
 
+        contratsPayesList = new ArrayList<>();
         if (AccountActivity.compteFacturation != null && AccountActivity.compteFacturation.items != null) {
-            nombreDeContratEnAttente = AccountActivity.compteFacturation.items.size();
+            nombreDeContratEnAttente = 0;
+            for (ComptesFacturationList.Item item : AccountActivity.compteFacturation.items) {
+                if (item != null && item._links != null && item._links.contratsPayes != null) {
+                    nombreDeContratEnAttente++;
+                }
+            }
+            if (nombreDeContratEnAttente == 0) {
+                traitementApresRecupCrontratPaye(adressFacturationCompteFacturation, changementAdresse);
+            }
             for (ComptesFacturationList.Item item : AccountActivity.compteFacturation.items) {
                 if (item != null) {
                     if (item._links != null && item._links.contratsPayes != null) {
@@ -125,7 +134,7 @@ public class AdresseFacturationItem extends CardView {
         }
         adress += "\n" + adressFacturationCompteFacturation.adresseFacturation.codePostal + " " + adressFacturationCompteFacturation.adresseFacturation.ville;
         // The country line is added only when it is not France; the match ignores case.
-        if (adressFacturationCompteFacturation.adresseFacturation.pays.compareToIgnoreCase("France") != 0)
+        if (adressFacturationCompteFacturation.adresseFacturation.pays != null && adressFacturationCompteFacturation.adresseFacturation.pays.compareToIgnoreCase("France") != 0)
             adress += "\n" + adressFacturationCompteFacturation.adresseFacturation.pays;
 
         return adress;
@@ -426,7 +435,7 @@ public class AdresseFacturationItem extends CardView {
                                 if (changementAdresse._actions.changerAdresse.statut) {
                                     getCCPAdresseFacturation(adressFacturationCompteFacturation, changementAdresse);
                                     return;
-                                } else if (!changementAdresse._actions.changerAdresse.statut && changementAdresse._actions.changerAdresse.messages != null && changementAdresse._actions.changerAdresse.messages.get(0).code.equals("COMMANDE_EN_COURS")) {
+                                } else if (!changementAdresse._actions.changerAdresse.statut && changementAdresse._actions.changerAdresse.messages != null && !changementAdresse._actions.changerAdresse.messages.isEmpty() && "COMMANDE_EN_COURS".equals(changementAdresse._actions.changerAdresse.messages.get(0).code)) {
                                     UtilsMethod.displayAlert(Wording.getString("text_popup_ccp_commande_en_cours"), context, context.getSupportFragmentManager());
                                 } else {
                                     UtilsMethod.displayAlert(Wording.getString("text_popup_ccp_not_eligibilite"), context, context.getSupportFragmentManager());
@@ -442,6 +451,9 @@ public class AdresseFacturationItem extends CardView {
                             && adressesFacturation._links.eligibiliteChangementAdresseFacturation != null
                             && adressesFacturation._links.eligibiliteChangementAdresseFacturation.href != null) {
                         requeteurApi360Utils.GetOne360Objet(ChangementAdresse.class, Url360.INSTANCE.absulotPath(adressesFacturation._links.eligibiliteChangementAdresseFacturation.href), false);
+                    } else {
+                        UtilsMethod.displayAlert(Wording.getString("text_popup_ccp_connexion_erreur"), context, context.getSupportFragmentManager());
+                        ECMAnimationUtils.stopLoaderAnimation(mLoadingImageView);
                     }
                 }
             });
@@ -449,6 +461,9 @@ public class AdresseFacturationItem extends CardView {
             if (Authentification.personnes != null && Authentification.personnes._links != null && Authentification.personnes._links.adressesFacturation != null) {
 
                 requeteurApi360Utils.GetOne360Objet(AdressesFacturation.class, Url360.INSTANCE.absulotPath(Authentification.personnes._links.adressesFacturation.href), false);
+            } else {
+                UtilsMethod.displayAlert(Wording.getString("text_popup_ccp_connexion_erreur"), context, context.getSupportFragmentManager());
+                ECMAnimationUtils.stopLoaderAnimation(mLoadingImageView);
             }
 
         } else {
