@@ -51,7 +51,7 @@ public class ModePaiementItem extends CardView {
 
     /**
      * Count of paid-contract requests still outstanding. It starts at -1, so the completion check
-     * cannot fire before getCCBancaire sets the real count. Each successful response lowers it,
+     * cannot fire before getCCBancaire sets the real count. Each response lowers it,
      * and the follow-up screen opens only when it reaches exactly 0.
      */
     int nombreDeContratEnAttente = -1;
@@ -189,9 +189,10 @@ public class ModePaiementItem extends CardView {
 
         // Récupère les contrats payés de chaque compte de facturation
         if (AccountActivity.compteFacturation != null && AccountActivity.compteFacturation.items != null) {
-            // Every item is counted, including items whose links are missing and get no request.
-            // The count is set before any request starts, so no early response can see a stale
-            // value.
+            // Every item is counted. Items whose links are missing get no request and are taken
+            // off the count in the loop. The count is set before any request starts, so no early
+            // response can see a stale value.
+            contratsPayesList.clear();
             nombreDeContratEnAttente = AccountActivity.compteFacturation.items.size();
             for (ComptesFacturationList.Item i : AccountActivity.compteFacturation.items) {
 
@@ -199,6 +200,9 @@ public class ModePaiementItem extends CardView {
 
                     getContratPaye(i._links.contratsPayes.href,CompteFacturationNumero,pChangementIban);
 
+                } else {
+                    nombreDeContratEnAttente--;
+                    traitementApresRecupCrontratPaye(CompteFacturationNumero, pChangementIban);
                 }
 
             }
@@ -258,7 +262,8 @@ public class ModePaiementItem extends CardView {
      * data falls back to a generic label.
      */
     private String getTypePaiement(AccountActivity.CompteFacturationNumero CompteFacturationNumero) {
-        if (CompteFacturationNumero != null && CompteFacturationNumero.comptesFacturation != null)
+        if (CompteFacturationNumero != null && CompteFacturationNumero.comptesFacturation != null
+            && CompteFacturationNumero.comptesFacturation.modePaiement != null)
             switch (CompteFacturationNumero.comptesFacturation.modePaiement) {
                 case "PAIEMENT_CHEQUE": {
                     return "chèque";
@@ -356,7 +361,8 @@ public class ModePaiementItem extends CardView {
                 mPasserAuPrelevement.setVisibility(View.GONE);
                 mRechargeFB.setVisibility(View.GONE);
                 mAdresse.setVisibility(View.VISIBLE);
-                mAdresse.setText(CompteFacturationNumero.comptesFacturation.compteBancaire.nomBanque + "\n" + adresse);
+                mAdresse.setText((CompteFacturationNumero.comptesFacturation.compteBancaire != null
+                    ? CompteFacturationNumero.comptesFacturation.compteBancaire.nomBanque : "") + "\n" + adresse);
             } else {
 
                 mTypePaiement.setText(String.format(Wording.getString("info_perso_mode_paiement_cb_cheque"), getTypePaiement(CompteFacturationNumero)));
@@ -504,6 +510,8 @@ public class ModePaiementItem extends CardView {
                 @Override
                 public void EcmApi360Error(Exception pE) {
                     ExceptionLogger.e(pE);
+                    ECMAnimationUtils.stopLoaderAnimation(mLoadingImageView);
+                    displayRequeteNonAbouti();
                 }
 
                 @Override
@@ -518,6 +526,8 @@ public class ModePaiementItem extends CardView {
                             @Override
                             public void EcmApi360Error(Exception pE) {
                                 EcmLog.d("ccberreur", pE.toString());
+                                ECMAnimationUtils.stopLoaderAnimation(mLoadingImageView);
+                                displayRequeteNonAbouti();
 
                             }
 
@@ -584,6 +594,7 @@ public class ModePaiementItem extends CardView {
                     EcmLog.e("error ContratsPayes", " " + pE.getMessage());
 
                 }
+                nombreDeContratEnAttente--;
                 traitementApresRecupCrontratPaye(CompteFacturationNumero, pChangementIban);
 
             }

@@ -189,12 +189,16 @@ public class NewFactureLocalActivity extends AbstractFacture {
                     // traitementApresRecupCrontratPaye waits for this counter to reach 0 before
                     // opening the filter page.
                     nombreDeContratEnAttente = comptesFacturationListTemp.items.size();
+                    contratsPayesList = new ArrayList<>();
 
                     for (ComptesFacturationList.Item item : compteFacturation.items) {
 
                         if (item != null && item._links != null && item._links.contratsPayes != null) {
 
                             getContratPaye(item._links.contratsPayes.href);
+                        } else {
+                            nombreDeContratEnAttente--;
+                            traitementApresRecupCrontratPaye();
                         }
                     }
                 }
@@ -229,8 +233,8 @@ public class NewFactureLocalActivity extends AbstractFacture {
 
         // The filter page opens only when the pending counter is exactly 0. It starts at -1, is
         // set to the number of billing accounts when the filter menu asks for them, and each
-        // successful paid-contract response lowers it by one. Any other value means responses are
-        // still awaited.
+        // paid-contract response, or account without a paid-contracts link, lowers it by one. Any
+        // other value means responses are still awaited.
         if (nombreDeContratEnAttente == 0) {
             ArrayList<String> filtreFactureNumeros = new ArrayList<String>();
 
@@ -370,6 +374,7 @@ public class NewFactureLocalActivity extends AbstractFacture {
                 if (exception != null)
                     EcmLog.e("error ContratsPayes", " " + exception.getMessage());
 
+                nombreDeContratEnAttente--;
                 traitementApresRecupCrontratPaye();
 
             }
