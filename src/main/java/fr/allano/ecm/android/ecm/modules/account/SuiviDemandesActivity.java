@@ -92,8 +92,8 @@ public class SuiviDemandesActivity extends AppCompatActivity{
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         rvSuiviDemandes.setLayoutManager(mLayoutManager);
         rvSuiviDemandes.setAdapter(mAdapter);
-        // Only displaySuiviDemande stops this animation, and it is called only from the
-        // launchDownload callbacks.
+        // Only displaySuiviDemande stops this animation, and it is called from the
+        // launchDownload callbacks and the Poliziano history callback.
         ECMAnimationUtils.startLoaderAnimation(loadingImageView);
         rvSuiviDemandes.setNestedScrollingEnabled(true);
 
@@ -146,10 +146,10 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                                             // createDemande dereferences currentItem.numeroTel, so
                                             // this contract must be found and must have a number.
                                             currentItem = UtilsMethod.getContratFromTabContrats(itemCommandeGestion.contratServices.noReference);
-                                            if (commandesGestion.actesGestion.get(0).statut==null || !commandesGestion.actesGestion.get(0).statut.contentEquals("ANNULE")) {
+                                            if (currentItem != null && currentItem.numeroTel != null && (commandesGestion.actesGestion.get(0).statut==null || !commandesGestion.actesGestion.get(0).statut.contentEquals("ANNULE"))) {
                                                 demande = createDemande(currentItem,itemCommandeGestion, commandesGestion, "restitution_bbox_4g_libelle_resiliation_programmee_label", "restitution_bbox_4g_libelle_resiliation_programmee_detail");
                                                 allDemandes.add(new DemandeStatus(demande, "RETOUR_PROGRAMME", currentItem));
-                                            }else {
+                                            }else if (currentItem != null && currentItem.numeroTel != null) {
                                                 demande = createDemande(currentItem, itemCommandeGestion, commandesGestion, "restitution_bbox_4g_libelle_resiliation_programmee_label", "restitution_bbox_4g_libelle_resiliation_annulee_detail");
                                                 allDemandes.add(new DemandeStatus(demande,"", currentItem));
                                             }
@@ -173,7 +173,7 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                                                     {
                                                         curItem = UtilsMethod.getContratFromTabContrats(itemCommandeGestion.contratServices.noReference);
                                                         CommandesGestion._Items_CommandesGestion_ElementsCommandes_Dossier_Retour_Equipements_Modalites_Retour retour =  getSmallestRetour(itemCommandeGestion);
-                                                        if(retour!=null)
+                                                        if(retour!=null && commandesGestion.actesGestion.get(0).dateEffet!=null)
                                                             dateStrp = addDateAndDelay(commandesGestion.actesGestion.get(0).dateEffet,retour.delaiApplication);
                                                         if(dateStrp!=null && !dateStrp.isEmpty())
                                                             {
@@ -267,8 +267,8 @@ public class SuiviDemandesActivity extends AppCompatActivity{
 
     /**
      * Only FRAIS entries in modalitesRetour of the first equipment count, and each entry needs a
-     * non-null nature. The result is the last FRAIS entry in list order whose delaiApplication is
-     * no greater than that of the last FRAIS entry. It is null when there is no equipment or no
+     * non-null nature. The result is the first FRAIS entry in list order with the smallest
+     * delaiApplication. It is null when there is no equipment or no
      * FRAIS entry.
      */
     private CommandesGestion._Items_CommandesGestion_ElementsCommandes_Dossier_Retour_Equipements_Modalites_Retour getSmallestRetour(CommandesGestion._Items_CommandesGestion_ElementsCommandes itemCommandeGestion){
@@ -277,7 +277,7 @@ public class SuiviDemandesActivity extends AppCompatActivity{
             for(CommandesGestion._Items_CommandesGestion_ElementsCommandes_Dossier_Retour_Equipements_Modalites_Retour retour: itemCommandeGestion.dossierRetour.equipements.get(0).modalitesRetour)
                 if(retour.nature.contentEquals("FRAIS"))
                     for(CommandesGestion._Items_CommandesGestion_ElementsCommandes_Dossier_Retour_Equipements_Modalites_Retour retour2: itemCommandeGestion.dossierRetour.equipements.get(0).modalitesRetour)
-                        if(retour.delaiApplication >= retour2.delaiApplication && retour2.nature.contentEquals("FRAIS"))
+                        if(retour2.nature.contentEquals("FRAIS") && (smallesRetour == null || retour2.delaiApplication < smallesRetour.delaiApplication))
                             smallesRetour=retour2;
             return smallesRetour;
     }
@@ -306,8 +306,8 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                         reorganizeDemandes(arg0);
 
                         // Visibility is decided from the whole accumulated list, so the last
-                        // response to arrive sets it. An error on any one request shows the empty
-                        // message.
+                        // response to arrive sets it. An error shows the empty message only while
+                        // the list is empty.
                         if (mAdapter.getItemCount() == 0) {
                             displaySuiviDemande(false);
                         } else
@@ -319,7 +319,7 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                     @Override
                     public void EcmApi360Error(Exception arg0) {
                         EcmLog.d(SuiviDemandesActivity.class, "[SuiviDemandes] Error !");
-                        displaySuiviDemande(false);
+                        displaySuiviDemande(mAdapter.getItemCount() != 0);
                     }
                 });
                 if(item != null){
@@ -366,7 +366,7 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                     // The contract number loses its first character and goes through stringNumTel
                     // with spaces removed, so num_lignes must hold numbers in that same form to
                     // match.
-                    if(current_item.numeroTel != null && dem.num_lignes.contains(ConvertUtility.stringNumTel(current_item.numeroTel.substring(1)).replace(" ",""))) {
+                    if(current_item != null && current_item.numeroTel != null && dem.num_lignes != null && dem.num_lignes.contains(ConvertUtility.stringNumTel(current_item.numeroTel.substring(1)).replace(" ",""))) {
                         if(!containsItem(dem, current_item))
                             allDemandes.add(new DemandeStatus(dem,"EN_COURS", current_item));
                         break;
@@ -475,12 +475,16 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                                         demande.date_demande = (int) getTimeInMsFromString(item.date);
 
                                     // Every history entry is attached to the current contract,
-                                    // which must have a number. These entries are not refreshed
-                                    // here and appear on the next adapter refresh.
+                                    // which must have a number. The list is sorted and refreshed
+                                    // once all history entries are added.
                                     demande.num_lignes.add(currentItem.numeroTel.replace("+33", "0"));
                                     allDemandes.add(new DemandeStatus(demande, "VALIDE", currentItem));
                                 }
                             }
+                            Collections.sort(allDemandes, (o1, o2) -> o2.demande.date_demande - o1.demande.date_demande);
+                            if (!allDemandes.isEmpty())
+                                displaySuiviDemande(true);
+                            updateAdapter();
                         }
 
                         @Override

@@ -140,7 +140,8 @@ public class AccountChangesTest {
         Activity requests = opened(account, SuiviDemandesActivity.class);
         RecyclerView list = requests.findViewById(R.id.suivi_demandes_rv);
         for (int i = 0; i < 10 && list.getChildCount() < 3; i++) next(requests, 1);
-        // The box's scheduled termination (a management order), then the mobile line's requests, latest first.
+        // The box's scheduled termination (a management order), then the mobile line's requests, latest first; the order
+        // of a contract no longer among the customer's is left out.
         assertEquals("Résiliation de votre box", ((TextView) list.getChildAt(0).findViewById(R.id.suivi_demandes_tv_label_demande)).getText().toString());
         assertEquals("Changement d'offre", ((TextView) list.getChildAt(1).findViewById(R.id.suivi_demandes_tv_label_demande)).getText().toString());
     }
