@@ -70,10 +70,12 @@ public class SuiviDemandesAdapter extends RecyclerView.Adapter<SuiviDemandesAdap
         // each is set on the view whose name matches the other method.
         holder.status.setImageResource(getTypeImage(position));
         holder.typeLigne.setImageResource(getStatusImage(position));
-        // A null detail leaves the view's text untouched. An empty detail falls back to the status
+        // A null detail clears the view's text. An empty detail falls back to the status
         // sentence, which is itself empty for an unknown status.
         if (ds.demande != null && ds.demande.detail != null){
             holder.detail.setText(ds.demande.detail.isEmpty() ? getStatus(index) : Html.fromHtml(ds.demande.detail));
+        } else {
+            holder.detail.setText("");
         }
         holder.btnRestitution.setText(WordingSearch.getInstance().getWordingValue("restitution_btn"));
 
