@@ -25,7 +25,7 @@ object AdjustManager {
         // The push token is handed over only when this wording flag is set.
         if(Wording.`is`("flag_activer_adjust_devicetoken")){
             val firebaseInstanceId = FirebaseInstanceId.getInstance()
-            if(StringUtils2.isEmpty(firebaseInstanceId.token)){
+            if(!StringUtils2.isEmpty(firebaseInstanceId.token)){
                 Adjust.setPushToken(FirebaseInstanceId.getInstance().token, context)
             }
         }
