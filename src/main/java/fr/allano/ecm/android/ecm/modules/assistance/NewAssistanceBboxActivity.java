@@ -635,8 +635,8 @@ public class NewAssistanceBboxActivity extends MenuBaseActivity implements Selec
                 @Override
                 public void EcmApi360Done(Lignes objetJson) {
                     if (CollectionUtils.isNotEmpty(objetJson.items)) {
-                        // The URL is picked per line, and the web view is opened inside the loop,
-                        // once for each line returned.
+                        // The URL is picked from the first line returned, and the web view is
+                        // opened once, inside the loop.
                         for (Lignes.Item ligne : objetJson.items) {
                             if (ligne != null && isTechXDSLOrFTTH(ligne.technologieAcces)) {
                                 urlSuiviIncident =  Url360Utils.INSTANCE.buildUrl("url_suivre_mes_incidents_xDSL", item.id);
@@ -645,6 +645,7 @@ public class NewAssistanceBboxActivity extends MenuBaseActivity implements Selec
                             }
                             WebviewActivity.showWebViewActivity(NewAssistanceBboxActivity.this, urlSuiviIncident,
                                     Wording.getString("assistance_tv_label_suivre_incidents"));
+                            break;
                         }
                     }
                 }
