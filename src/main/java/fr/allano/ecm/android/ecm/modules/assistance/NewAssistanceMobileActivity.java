@@ -91,6 +91,7 @@ public class NewAssistanceMobileActivity extends MenuBaseActivity implements Sel
     private TextView txtPrendreRDV;
     private TextView      txtAssistancMobileDiagnostic;
     private LinearLayout  linearTriamisu;
+    private boolean       reparerSmartphoneEligible;
 
 
 
@@ -364,7 +365,7 @@ public class NewAssistanceMobileActivity extends MenuBaseActivity implements Sel
                 // Debloquer sim
                 if (UtilsMethod.isNetworkAvailable(getApplicationContext())) {
 
-                    if (Wording.is("flag_activer_pin_puk_natif")) {
+                    if (Wording.is("flag_activer_pin_puk_natif") && item != null) {
                         ECMAnimationUtils.startLoaderAnimation(loadingImageView);
                         loadImgLayout.setVisibility(View.VISIBLE);
                         PukRepository.getINSTANCE(getApplication()).getLignes(item.id);
@@ -503,7 +504,7 @@ public class NewAssistanceMobileActivity extends MenuBaseActivity implements Sel
 
                                 ECMAnimationUtils.stopLoaderAnimation(loadingImageView);
                                 loadImgLayout.setVisibility(View.GONE);
-                                WebviewActivity.showWebViewActivity(context, Wording.getUrl("url_assistance_mode_emploi").concat(produits.marque.toLowerCase()), Wording.getString("assistance_tv_label_mode_emploi",getString(R.string.assistance_tv_label_mode_emploi)));
+                                WebviewActivity.showWebViewActivity(context, Wording.getUrl("url_assistance_mode_emploi").concat(produits != null && produits.marque != null ? produits.marque.toLowerCase() : ""), Wording.getString("assistance_tv_label_mode_emploi",getString(R.string.assistance_tv_label_mode_emploi)));
 
                             }
                         });
@@ -756,12 +757,15 @@ public class NewAssistanceMobileActivity extends MenuBaseActivity implements Sel
             requeteurApi360Utils.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<Offres>() {
                 @Override
                 public void EcmApi360Error(Exception paramException) {
-                    tvReparerSmartphone.setVisibility(View.GONE);
+                    if (!reparerSmartphoneEligible) {
+                        tvReparerSmartphone.setVisibility(View.GONE);
+                    }
                 }
 
                 @Override
                 public void EcmApi360Done(Offres repoffre) {
                     if (isSensation(repoffre)) {
+                        reparerSmartphoneEligible = true;
                         tvReparerSmartphone.setVisibility(View.VISIBLE);
                         new Handler().postDelayed(() -> {
                             if (!EcmApplication.isReparerSmartphoneShowed()) {
