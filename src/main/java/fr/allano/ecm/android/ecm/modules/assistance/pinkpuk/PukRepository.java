@@ -87,8 +87,8 @@ private PukRepository(Application application) {
                     for(Lignes.Item item : lignes.items) {
                         // Only active mobile lines are considered.
                         if(item != null && item.type != null && item.statut != null && item.type.equals("LIGNE_MOBILE") && item.statut.equals("ACTIVE")) {
-                            // The contract is matched by substring of its href, not by equality.
-                            if(item._links != null && item._links.contrat != null && item._links.contrat.href != null && item._links.contrat.href.contains(idContrat)) {
+                            // The contract is matched by the whole href or by its last path segment.
+                            if(item._links != null && item._links.contrat != null && item._links.contrat.href != null && (item._links.contrat.href.equals(idContrat) || item._links.contrat.href.endsWith("/" + idContrat))) {
                                 // Only the first match is followed. If no line matches, nothing is
                                 // posted to either LiveData.
                                 getLignesSelf(item._links.self.href);

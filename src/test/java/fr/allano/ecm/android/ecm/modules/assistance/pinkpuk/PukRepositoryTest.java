@@ -32,6 +32,7 @@ public class PukRepositoryTest {
         switch (exchange.getRequestURI().getPath()) {
             case "/personnes/42/lignes":
                 TestServer.reply(exchange, 200, "{\"items\":["
+                        + "{\"type\":\"LIGNE_MOBILE\",\"statut\":\"ACTIVE\",\"_links\":{\"self\":{\"href\":\"/lignes/L9\"},\"contrat\":{\"href\":\"/contrats/C-71\"}}},"
                         + "{\"type\":\"LIGNE_FIXE\",\"statut\":\"ACTIVE\",\"_links\":{\"self\":{\"href\":\"/lignes/L2\"},\"contrat\":{\"href\":\"/contrats/C-7\"}}},"
                         + "{\"type\":\"LIGNE_MOBILE\",\"statut\":\"RESILIEE\",\"_links\":{\"self\":{\"href\":\"/lignes/L0\"},\"contrat\":{\"href\":\"/contrats/C-7\"}}},"
                         + "{\"type\":\"LIGNE_MOBILE\",\"statut\":\"ACTIVE\",\"_links\":{\"self\":{\"href\":\"/lignes/L1\"},\"contrat\":{\"href\":\"/contrats/C-7\"}}}]}");
@@ -41,6 +42,12 @@ public class PukRepositoryTest {
                 break;
             case "/sims/S1":
                 TestServer.reply(exchange, 200, "{\"codePuk1\":\"48213390\"}");
+                break;
+            case "/lignes/L9":
+                TestServer.reply(exchange, 200, "{\"_links\":{\"self\":{\"href\":\"/lignes/L9\"},\"sims\":{\"href\":\"/sims/S9\"}}}");
+                break;
+            case "/sims/S9":
+                TestServer.reply(exchange, 200, "{\"codePuk1\":\"70551248\"}");
                 break;
             default:
                 TestServer.reply(exchange, 404, "");
