@@ -18,6 +18,7 @@ import fr.allano.ecm.android.ecm.modules.bwifi.model.ExceptionObj;
 import fr.allano.ecm.android.ecm.modules.bwifi.model.Response;
 import fr.allano.ecm.android.ecm.modules.bwifi.model.lan.Device;
 import fr.allano.ecm.android.ecm.modules.bwifi.model.lan.DeviceList;
+import fr.allano.ecm.android.ecm.modules.bwifi.model.lan.ParentalControl;
 import fr.allano.ecm.android.ecm.modules.bwifi.model.parentalcontrol.ParentalControlConfig;
 import fr.allano.ecm.android.ecm.modules.bwifi.task.lan.GetAllConnectedDevices;
 import fr.allano.ecm.android.ecm.modules.bwifi.task.parentalcontrol.AddDeviceParentalControl;
@@ -171,9 +172,13 @@ public class ParentalControlDeviceListActivity extends BaseActivity implements D
     }
 
     /**
-     * Flips the device state. 0 becomes 1, and any other value becomes 0.
+     * Flips the device state. 0 becomes 1, and any other value becomes 0. A device without
+     * parental-control data counts as 0.
      */
     private void setEnableDeviceParentalControl(Device data) {
+        if (data.parentalcontrol == null) {
+            data.parentalcontrol = new ParentalControl();
+        }
         if (data.parentalcontrol.enable == 0) {
             addorRemoveDeviceParentalControl(data, 1);
         } else {

@@ -7,6 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import fr.allano.ecm.android.R;
 
 import org.junit.After;
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
@@ -59,5 +65,25 @@ public class ParentalControlHomeActivityTest {
         Activity rules = opened(home, ParentalControlRulesActivity.class);
         rules.findViewById(R.id.parental_control_devices_button).performClick();
         opened(rules, ParentalControlDeviceListActivity.class);
+    }
+
+    @Test
+    public void devicesListShowsADeviceWithoutParentalData() throws Exception {
+        JsonObject box = JsonParser.parseString(Files.readString(Path.of("../stubs/bbox/bbox.json"))).getAsJsonObject();
+        box.getAsJsonArray("hosts").get(3).getAsJsonObject().remove("parentalcontrol");
+        Path data = Files.createTempFile("bbox", ".json");
+        data.toFile().deleteOnExit();
+        Files.writeString(data, box.toString());
+        stub.close();
+        stub = new BboxStub(data, 0);
+        System.setProperty("ecm.bbox", stub.address());
+
+        Activity devices = Robolectric.buildActivity(ParentalControlDeviceListActivity.class).setup().get();
+        RecyclerView list = devices.findViewById(R.id.device_list);
+        long end = System.currentTimeMillis() + 5000;
+        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 }

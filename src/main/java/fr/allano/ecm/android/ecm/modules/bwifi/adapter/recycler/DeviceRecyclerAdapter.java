@@ -95,7 +95,12 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<DeviceHolder> {
             }
         }
         // Sorts by enable descending, so devices with enable 1 come before lower values.
-        Collections.sort(items, (o1, o2) -> o2.parentalcontrol.enable - o1.parentalcontrol.enable);
+        Collections.sort(items, (o1, o2) -> {
+            if (o1.parentalcontrol == null || o2.parentalcontrol == null) {
+                return Boolean.compare(o1.parentalcontrol == null, o2.parentalcontrol == null);
+            }
+            return o2.parentalcontrol.enable - o1.parentalcontrol.enable;
+        });
         notifyDataSetChanged();
     }
 
@@ -104,7 +109,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<DeviceHolder> {
         for (Device current : list) {
             // Same filter as setParentalList, restricted to enable == 1; order follows the input
             // list.
-            if (current.parentalcontrol.enable == 1) {
+            if (current.parentalcontrol != null && current.parentalcontrol.enable == 1) {
                 if (current.devicetype.equals("Device") && !current.hostname.equals("") && !current.ipaddress.equals("0.0.0.0")) {
                     items.add(current);
                 }
