@@ -71,10 +71,10 @@ public class HistoryRoomRecyclerAdapter extends RecyclerView.Adapter<HistoryRoom
         }
 
         holder.signal.setText(WifiUtils.getAverageRssiStringLevel(mContext, current.level));
-        // A level above -60 gets g_5, strictly between -75 and -60 gets o_1, anything else p_2.
+        // A level above -60 gets g_5, above -75 up to and including -60 gets o_1, anything else p_2.
         if (current.level > -60) {
             holder.signal.setTextColor(ContextCompat.getColor(mContext, R.color.g_5));
-        } else if (current.level > -75 && current.level < -60) {
+        } else if (current.level > -75 && current.level <= -60) {
             holder.signal.setTextColor(ContextCompat.getColor(mContext, R.color.o_1));
         } else {
             holder.signal.setTextColor(ContextCompat.getColor(mContext, R.color.p_2));
