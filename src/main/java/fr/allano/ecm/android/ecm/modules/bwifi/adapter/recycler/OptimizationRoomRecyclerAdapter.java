@@ -69,7 +69,7 @@ public class OptimizationRoomRecyclerAdapter extends RecyclerView.Adapter<Optimi
             // p_2.
             if (current.level > -60) {
                 holder.res.setTextColor(ContextCompat.getColor(mContext, R.color.g_5));
-            } else if (current.level > -75 && current.level < -60) {
+            } else if (current.level > -75 && current.level <= -60) {
                 holder.res.setTextColor(ContextCompat.getColor(mContext, R.color.o_1));
             } else {
                 holder.res.setTextColor(ContextCompat.getColor(mContext, R.color.p_2));
