@@ -18,13 +18,14 @@ import java.util.List;
 
 /**
  * Process-wide store of test results grouped by room name, kept in shared preferences in a file
- * named after the current Wi-Fi id.
+ * named after the Wi-Fi id current when the list was loaded.
  */
 @SuppressWarnings("FieldCanBeLocal")
 public class HistoryTestApi {
 
     private final Context context;
     private final ArrayList<TestRoomNetwork> list;
+    private String prefFilename;
     private static HistoryTestApi inst;
 
     private HistoryTestApi(Context applicationContext) {
@@ -49,9 +50,8 @@ public class HistoryTestApi {
      * Saves the history test list in shared preference.
      */
     private void saveList() {
-        // The Wi-Fi id is read at each save, but the list was loaded only once at construction.
-        // After a network change, the loaded list is written under the new id.
-        String prefFilename = context.getString(R.string.pref_history_file) + WifiUtils.getCurrentWifiId(context);
+        // The list was loaded only once at construction, so it is saved back under the file it
+        // was loaded from.
         SharedPreferences pref = context.getSharedPreferences(prefFilename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // Stored as the list's toString(). initilaizeList reads it back with Gson, so element
@@ -132,7 +132,7 @@ public class HistoryTestApi {
         // No stored history, unreadable JSON or any other failure ends in the catch and yields an
         // empty list.
         try {
-            String prefFilename = context.getString(R.string.pref_history_file) + WifiUtils.getCurrentWifiId(context);
+            prefFilename = context.getString(R.string.pref_history_file) + WifiUtils.getCurrentWifiId(context);
             SharedPreferences pref = context.getSharedPreferences(prefFilename, Context.MODE_PRIVATE);
 
             String gson = pref.getString(context.getString(R.string.pref_history_key), "");
