@@ -24,6 +24,7 @@ public class RoomApi {
 
     private final Context context;
     private final ArrayList<RoomNetwork> list;
+    private String roomsPrefFilename;
     private static RoomApi inst;
 
     private RoomApi(Context applicationContext) {
@@ -48,8 +49,8 @@ public class RoomApi {
      * Saves the room list in shared preference.
      */
     private void saveList() {
-        // The Wi-Fi id is read at each save, while the list is read only at construction.
-        String prefFilename = context.getString(R.string.pref_rooms_file) + WifiUtils.getCurrentWifiId(context);
+        // The list is saved to the file it was read from at construction.
+        String prefFilename = roomsPrefFilename;
         SharedPreferences pref = context.getSharedPreferences(prefFilename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // Same toString round trip as HistoryTestApi: the output must be JSON that Gson can read
@@ -107,6 +108,7 @@ public class RoomApi {
     private ArrayList<RoomNetwork> initilaizeList() {
         try {
             String prefFilename = context.getString(R.string.pref_rooms_file) + WifiUtils.getCurrentWifiId(context);
+            roomsPrefFilename = prefFilename;
             SharedPreferences pref = context.getSharedPreferences(prefFilename, Context.MODE_PRIVATE);
 
             String gson = pref.getString(context.getString(R.string.pref_rooms_key), "");

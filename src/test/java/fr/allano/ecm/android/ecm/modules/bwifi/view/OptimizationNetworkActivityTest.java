@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import fr.allano.a360dataloader.TestServer;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.bwifi.api.RoomApi;
 import fr.allano.ecm.android.ecm.modules.bwifi.model.optimization.RoomAdvice;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,5 +92,20 @@ public class OptimizationNetworkActivityTest {
         Intent history = shadowOf(screen).getNextStartedActivity();
         assertEquals(OptimizationHistoryActivity.class.getName(), history.getComponent().getClassName());
         Robolectric.buildActivity(OptimizationHistoryActivity.class, history).setup();
+    }
+
+    @Test
+    public void anotherNetworkKeepsItsOwnRooms() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        ShadowWifiManager wifi = shadowOf(app.getSystemService(WifiManager.class));
+        wifi.setConnectionInfo(new WifiInfo.Builder().setNetworkId(1).build());
+        TestServer.forget(RoomApi.class, "inst");
+        RoomApi.newInstance(app).addRoom(new RoomNetwork("SALON", "Salon"));
+        wifi.setConnectionInfo(new WifiInfo.Builder().setNetworkId(2).build());
+        RoomApi.newInstance(app).addRoom(new RoomNetwork("CUISINE", "Cuisine"));
+
+        TestServer.forget(RoomApi.class, "inst");
+        OptimizationNetworkActivity screen = Robolectric.buildActivity(OptimizationNetworkActivity.class).setup().get();
+        assertEquals("0", ((TextView) screen.findViewById(R.id.network_optimization_test_room)).getText().toString());
     }
 }
