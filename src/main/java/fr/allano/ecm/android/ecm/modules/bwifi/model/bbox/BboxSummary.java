@@ -120,8 +120,8 @@ public class BboxSummary extends Response {
          */
         @Override
         public String toString() {
-            // State and luminosity are joined with no separator, e.g. "on" and 100 give "on100".
-            return "[(Display) state : " + this.state + this.luminosity + "]";
+            // State and luminosity are printed as separate labelled fields.
+            return "[(Display) state : " + this.state + ", luminosity : " + this.luminosity + "]";
         }
 
     }
