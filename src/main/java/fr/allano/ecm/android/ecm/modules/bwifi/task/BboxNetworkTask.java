@@ -30,7 +30,11 @@ public class BboxNetworkTask extends AsyncTask<Void, Boolean, Boolean> {
             // do nothing
         }
         try {
-            gatewayDeviceByIp = InetAddress.getByName("192.168.1.254");
+            InetAddress address = InetAddress.getByName("192.168.1.254");
+            // A literal address always parses, so only count it when a reverse lookup names it.
+            if (!address.getHostAddress().equals(address.getCanonicalHostName())) {
+                gatewayDeviceByIp = address;
+            }
         } catch (UnknownHostException e) {
             // do nothing
         }
