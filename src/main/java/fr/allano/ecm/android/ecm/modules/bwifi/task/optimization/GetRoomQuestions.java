@@ -12,6 +12,7 @@ import fr.allano.ecm.android.ecm.modules.bwifi.model.ExceptionObj;
 import fr.allano.ecm.android.ecm.modules.bwifi.model.optimization.RoomQuestions;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -49,6 +50,12 @@ public class GetRoomQuestions extends AsyncTask<Void, Boolean, RoomQuestions> {
             return gson.fromJson(streamReader, RoomQuestions.class);
         } catch (Exception e) {
             CommunUtils.handleException(e);
+        } finally {
+            try {
+                streamReader.close();
+            } catch (IOException e) {
+                CommunUtils.handleException(e);
+            }
         }
 
         return null;
