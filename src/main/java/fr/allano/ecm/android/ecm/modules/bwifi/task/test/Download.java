@@ -130,8 +130,12 @@ public class Download extends AsyncTask<Void, Float, Boolean> {
         new Thread() {
             public void run() {
                 try {
-                    is.close();
-                    bis.close();
+                    if (is != null) {
+                        is.close();
+                    }
+                    if (bis != null) {
+                        bis.close();
+                    }
                     connection.disconnect();
                 } catch (Exception e) {
                     CommunUtils.handleException(e);
