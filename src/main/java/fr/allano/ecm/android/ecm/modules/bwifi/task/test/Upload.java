@@ -29,7 +29,7 @@ public class Upload extends AsyncTask<Void, Float, Boolean> {
     private float speed = 0;
     private HttpURLConnection httpUrlConnection;
     private DataOutputStream dos;
-    private Boolean running = false;
+    private volatile Boolean running = false;
 
     public Upload(Context context, OnFileTransfertListener listener) {
         this.mListener = listener;
