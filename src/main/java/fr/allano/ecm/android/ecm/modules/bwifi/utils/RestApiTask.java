@@ -70,10 +70,13 @@ public class RestApiTask extends AsyncTask<String, Integer, Response> {
                 OutputStream os = urlConnection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
-                writer.write(params[0]);
-                writer.flush();
-                writer.close();
-                os.close();
+                try {
+                    writer.write(params[0]);
+                    writer.flush();
+                } finally {
+                    writer.close();
+                    os.close();
+                }
             }
 
             int responseCode=urlConnection.getResponseCode();
@@ -89,10 +92,14 @@ public class RestApiTask extends AsyncTask<String, Integer, Response> {
                 try {
                     InputStream responseErrorReader = urlConnection.getErrorStream();
                     InputStreamReader streamError = new InputStreamReader(responseErrorReader);
-                    Gson gson = new Gson();
-                    ExceptionResponse exeptionResponse = gson.fromJson(streamError, ExceptionResponse.class);
-                    exceptionObj = exeptionResponse.exception;
-                    exceptionObj.headers = urlConnection.getHeaderFields();
+                    try {
+                        Gson gson = new Gson();
+                        ExceptionResponse exeptionResponse = gson.fromJson(streamError, ExceptionResponse.class);
+                        exceptionObj = exeptionResponse.exception;
+                        exceptionObj.headers = urlConnection.getHeaderFields();
+                    } finally {
+                        streamError.close();
+                    }
 
                 } catch (Exception e) {
                     exceptionObj =  new ExceptionObj(urlConnection.getResponseMessage(), urlConnection.getResponseCode(), urlConnection.getHeaderFields());
