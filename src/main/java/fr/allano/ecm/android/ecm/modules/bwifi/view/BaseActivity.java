@@ -125,7 +125,7 @@ public class BaseActivity extends EcmActionBarActivity implements Observer {
 
             EcmLog.i("DEBUG","isBBoxNetworkApi onResult : " + String.valueOf(onResult));
 
-            if (isBboxNetwork) {
+            if (Boolean.TRUE.equals(onResult)) {
 
                 activity.vrifyPasswordInitialize();
 
