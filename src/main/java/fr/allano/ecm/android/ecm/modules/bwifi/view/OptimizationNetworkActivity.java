@@ -142,6 +142,8 @@ public class OptimizationNetworkActivity extends BaseActivity
             adapter.notifyDataSetChanged();
             launchTime = System.currentTimeMillis();
             startTestDownload(room);
+        } else {
+            loading.setVisibility(View.GONE);
         }
         CommanderUtils.getInstance().sendCommanderTag(this, "tag_assistance_bwifi_information_optim_wifi_resultat_test", "Optim_wifi_resultat_test", false, false);
     }
