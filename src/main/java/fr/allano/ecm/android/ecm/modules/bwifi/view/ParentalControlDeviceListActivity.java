@@ -91,7 +91,7 @@ public class ParentalControlDeviceListActivity extends BaseActivity implements D
 
             @Override
             public void onError(ExceptionObj error) {
-
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
             }
         });
         task.sendRequest();
@@ -139,8 +139,8 @@ public class ParentalControlDeviceListActivity extends BaseActivity implements D
 
     /**
      * Uses the same strings that getParentalControlConfiguration reads back: checked sends
-     * "Forbidden", unchecked sends "Accept". Result and error are both ignored, so after a failed
-     * request the switch keeps the new position until the next resume.
+     * "Forbidden", unchecked sends "Accept". The result is ignored; after a failed request the
+     * switch returns to its previous position.
      */
     private void configureParentalControlPolicy(Boolean isEnabled) {
         String enableStr = isEnabled ? "Forbidden" : "Accept";
@@ -152,7 +152,8 @@ public class ParentalControlDeviceListActivity extends BaseActivity implements D
 
             @Override
             public void onError(ExceptionObj error) {
-                // Do nothing
+                deviceNewToggle.setChecked(!isEnabled);
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
             }
         }).sendRequest(1, enableStr);
     }
