@@ -206,7 +206,8 @@ public class ParentalControlRulesActivity extends ParentalControlAbstractActivit
 
             @Override
             public void onError(ExceptionObj error) {
-                // Do nothing
+                // Reload so the list shows the rules the box still holds.
+                getParentalControlScheduler();
             }
         }).sendRequest(enable, start, end);
     }
