@@ -145,7 +145,8 @@ public class ParentalControlWifiActivity extends ParentalControlAbstractActivity
 
             @Override
             public void onError(ExceptionObj error) {
-                // Do nothing
+                // Reload so the list matches the box state
+                getWifiSchedulerConfiguration();
             }
         });
         task.sendRequest(enable, start, end, 0);
