@@ -32,11 +32,14 @@ public class FirebaseVisionOCR {
     }
 
     /**
-     * This closes the shared recognizer for every instance. The field stays non-null, so a later
-     * constructor will not create a new one.
+     * This closes the shared recognizer for every instance. The field is cleared, so a later
+     * constructor will create a new one.
      */
     public void close() throws IOException {
-        textDetector.close();
+        if (textDetector != null) {
+            textDetector.close();
+            textDetector = null;
+        }
     }
 
     /**
