@@ -146,8 +146,8 @@ public class IBANOCRCameraActivity extends AppCompatActivity
      * @return l'identifiant de la caméra si trouvé, sinon -1
      */
     private int getCameraId() {
-        int cameraId = -1;
         int numberOfCameras = Camera.getNumberOfCameras();
+        int cameraId = numberOfCameras > 0 ? 0 : -1;
         // Prend la caméra arrière du téléphone, si possible
         for (int i = 0; i < numberOfCameras; i++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
@@ -332,12 +332,23 @@ public class IBANOCRCameraActivity extends AppCompatActivity
         super.onPause();
         sensorManager.unregisterListener(this);
         if (camera != null) {
-            // The camera stays open while paused; only the preview stops.
+            // The preview stops first; the camera is released once processing has ended.
             camera.stopPreview();
         }
         if (frameProcessor != null) {
             // Makes run() return at its next check of active.
             frameProcessor.setActive(false);
+        }
+        if (processingThread != null) {
+            try {
+                processingThread.join();
+            } catch (Exception e) {
+                ExceptionLogger.e(e);
+            }
+        }
+        if (camera != null) {
+            camera.release();
+            camera = null;
         }
     }
 
@@ -352,6 +363,8 @@ public class IBANOCRCameraActivity extends AppCompatActivity
         super.onResume();
         if (camera != null) {
             camera.startPreview();
+        } else if (textureView.isAvailable()) {
+            onSurfaceTextureAvailable(textureView.getSurfaceTexture(), textureView.getWidth(), textureView.getHeight());
         }
         if (sensorManager != null && accelerometer != null) {
             sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
@@ -394,7 +407,11 @@ public class IBANOCRCameraActivity extends AppCompatActivity
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         int cameraId = getCameraId();
-        camera = Camera.open();
+        if (cameraId == -1) {
+            displayServiceIndisponible();
+            return;
+        }
+        camera = Camera.open(cameraId);
         // The preview size must be computed before it is applied to the parameters just below.
         calculatePreviewSize();
         Camera.Parameters parameters = camera.getParameters();
@@ -416,6 +433,8 @@ public class IBANOCRCameraActivity extends AppCompatActivity
             camera.startPreview();
         } catch (IOException e) {
             ExceptionLogger.e(e);
+            displayServiceIndisponible();
+            return;
         }
         // Démarrage du thread de traitement OCR des images de la prévisualisation
         processingThread = new Thread(frameProcessor);
