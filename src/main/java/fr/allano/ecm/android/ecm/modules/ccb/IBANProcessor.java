@@ -97,7 +97,9 @@ public class IBANProcessor {
                         ExceptionLogger.e(e);
                     }
                     ibanFound = true;
-                    ibanRect.set(block.getBoundingBox());
+                    if (block.getBoundingBox() != null) {
+                        ibanRect.set(block.getBoundingBox());
+                    }
                     EcmLog.d(IBANProcessor.class, "IBANProcessor", "Regex match success : " + ibanResult);
                 } else {
                     EcmLog.d(IBANProcessor.class, "IBANProcessor", "No regex match, attempting to recreate iban with parts or clean it");
@@ -128,7 +130,7 @@ public class IBANProcessor {
                 String text = block.getText();
                 Rect rectBlock = block.getBoundingBox();
                 // Tolérance appliquée aux coordonnées verticales
-                if (UtilsMethod.isBetween(rectBlock.top, y, 15)) {
+                if (rectBlock != null && UtilsMethod.isBetween(rectBlock.top, y, 15)) {
                     // Si la séquence correspond à l'IBAN, elle est ajoutée à la liste des séquences
                     if (UtilsMethod.doesMatch("(FR[0-9]{2}([\\s\\S]{0,10}([0-9O]{3,4})){0,6})|(([\\s\\S]{0,10}[0-9O]{3,4}){0,6})", text)) {
                         // Keyed by left edge so the TreeMap yields blocks left to right. A later
