@@ -138,7 +138,7 @@ public class AdresseCCPActivity extends EcmActionBarActivity implements View.OnC
                 // commune, street or number is kept.
                 if (count == 0) {
                     resetAutoComplite();
-                    if (autoCompCodePoastal.getText() == null || autoCompBoitePostale.getText().toString().isEmpty())
+                    if (autoCompCodePoastal.getText() == null || autoCompCodePoastal.getText().toString().isEmpty())
                         autoCompVille.getText().clear();
                 }
             }

@@ -104,6 +104,13 @@ public class AccountChangesTest {
         for (int i = 0; i < 10 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) next(form, 1);
         assertEquals("Votre adresse n'a pas pu être enregistrée. Veuillez réessayer plus tard.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        // A digit taken back from a picked postal code leaves the others and the town.
+        ShadowDialog.getLatestDialog().dismiss();
+        pick(form, R.id.autoCompleteCodePostal, "59000");
+        AutoCompleteTextView postalCode = form.findViewById(R.id.autoCompleteCodePostal);
+        postalCode.getText().delete(4, 5);
+        assertEquals("5900", postalCode.getText().toString());
+        assertEquals("LILLE", ((TextView) form.findViewById(R.id.autoCompleteVille)).getText().toString());
     }
 
     /** Back from each change's confirmation, the account screen shows the new address, then the new IBAN. */
