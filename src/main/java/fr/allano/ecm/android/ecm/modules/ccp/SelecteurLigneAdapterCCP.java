@@ -56,7 +56,7 @@ public class SelecteurLigneAdapterCCP extends RecyclerView.Adapter<RecyclerView.
     private Context context;
     public List<String> numberSelectedByDefault;
     /**
-     * Grows by one list per contract on every bind. The list at index position holds the secondary
+     * Holds one list per position, created on its first bind. The list at index position holds the secondary
      * checkboxes of the group bound at that position.
      */
     private List<List<CheckBox>> checkBoxeslist = new ArrayList<>();
@@ -122,10 +122,17 @@ public class SelecteurLigneAdapterCCP extends RecyclerView.Adapter<RecyclerView.
         // Each item is a List of contracts sharing one billing account.
         List<ContratsList.Item> tabContrat = (List<ContratsList.Item>) items.get(position);
 
+        while (checkBoxeslist.size() <= position) {
+            checkBoxeslist.add(new ArrayList<>());
+        }
+        checkBoxeslist.get(position).clear();
+        if (holder.linearPrincipal.getChildCount() > 1) {
+            holder.linearPrincipal.removeViews(1, holder.linearPrincipal.getChildCount() - 1);
+            holder.ligneGirs.setVisibility(View.GONE);
+        }
+
         for (int index = 0; index < tabContrat.size(); index++) {
             ContratsList.Item contrat = tabContrat.get(index);
-            ArrayList<CheckBox> list = new ArrayList<>();
-            checkBoxeslist.add(list);
 
             if (contrat == null) {
                 continue;
