@@ -69,7 +69,7 @@ public class CommuneAdapter extends ArrayAdapter<Commune.Communes> {
 
         if (item != null && item.codePostal != null && item.libelle != null) {
             // A blank lieu-dit gives "codePostal libelle". Otherwise it gives "codePostal libelle
-            // (libelleLieuDit)". Rows missing the postal code or libelle are not written to.
+            // (libelleLieuDit)". Rows missing the postal code or libelle are shown blank.
             if (item.libelleLieuDit == null || item.libelleLieuDit.trim().isEmpty()) {
                 holder.textView.setText(item.codePostal + " " +
                         item.libelle);
@@ -78,6 +78,8 @@ public class CommuneAdapter extends ArrayAdapter<Commune.Communes> {
                         item.libelle + " (" +
                         item.libelleLieuDit + ")");
             }
+        } else {
+            holder.textView.setText("");
         }
         return convertView;
     }
