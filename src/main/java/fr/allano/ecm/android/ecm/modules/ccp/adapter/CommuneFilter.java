@@ -34,10 +34,12 @@ public class CommuneFilter extends Filter {
 
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
-        filteredList.clear();
+        filteredList = new ArrayList<>();
         final FilterResults results = new FilterResults();
 
-        filteredList.addAll(originalList);
+        synchronized (originalList) {
+            filteredList.addAll(originalList);
+        }
 
         //Set the FilterResults
 
@@ -50,9 +52,11 @@ public class CommuneFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        adapter.filteredCommunes.clear();
-        if (adapter.filteredCommunes != null && results != null && results.values != null) {
-            adapter.filteredCommunes.addAll((List<Commune.Communes>) results.values);
+        synchronized (originalList) {
+            adapter.filteredCommunes.clear();
+            if (adapter.filteredCommunes != null && results != null && results.values != null) {
+                adapter.filteredCommunes.addAll((List<Commune.Communes>) results.values);
+            }
         }
         adapter.notifyDataSetChanged();
     }
