@@ -34,8 +34,9 @@ public class NomVoieFilter extends Filter {
     public FilterResults performFiltering(CharSequence constraint) {
         final FilterResults results = new FilterResults();
 
-        filteredList.clear();
-        filteredList.addAll(originalList);
+        synchronized (originalList) {
+            filteredList = new ArrayList<>(originalList);
+        }
         //Set the FilterResults
 
         results.values = filteredList;
@@ -49,9 +50,11 @@ public class NomVoieFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        adapter.filteredVoie.clear();
-        if (adapter.filteredVoie != null && results != null && results.values != null) {
-            adapter.filteredVoie.addAll((List<Voie.Voies>) results.values);
+        synchronized (originalList) {
+            adapter.filteredVoie.clear();
+            if (adapter.filteredVoie != null && results != null && results.values != null) {
+                adapter.filteredVoie.addAll((List<Voie.Voies>) results.values);
+            }
         }
         adapter.notifyDataSetChanged();
     }
