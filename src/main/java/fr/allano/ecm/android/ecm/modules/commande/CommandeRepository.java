@@ -26,13 +26,14 @@ public class CommandeRepository {
     }
 
     /**
-     * Only the first call builds the instance, so the context and listener passed then are used
-     * for every later request and later arguments are ignored.
+     * Only the first call builds the instance, so the context passed then is used for every later
+     * request. Each call sets the listener, so results go to the latest caller.
      */
     public static CommandeRepository getINSTANCE(Context context, CommandeListner listner) {
         if(INSTANCE == null){
             INSTANCE = new CommandeRepository(context,listner);
         }
+        INSTANCE.listner = listner;
         return  INSTANCE;
     }
 
