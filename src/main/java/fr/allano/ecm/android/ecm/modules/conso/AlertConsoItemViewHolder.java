@@ -50,12 +50,14 @@ class AlertConsoItemViewHolder extends RecyclerView.ViewHolder {
             //si le label est présent on l'affiche
             if (itemAlertPoliziano.mBandeauUnderLabel != null) {
                 mTvBandeauUnderLabel.setText(Html.fromHtml(itemAlertPoliziano.mBandeauUnderLabel));
+                mTvBandeauUnderLabel.setVisibility(View.VISIBLE);
             } else {
                 mTvBandeauUnderLabel.setVisibility(View.GONE);
             }
             //si le label est présent on l'affiche
             if (itemAlertPoliziano.mButtonLabel != null) {
                 mTvAlertButton.setText(itemAlertPoliziano.mButtonLabel);
+                mTvAlertButton.setVisibility(View.VISIBLE);
             } else {
                 mTvAlertButton.setVisibility(View.GONE);
             }
