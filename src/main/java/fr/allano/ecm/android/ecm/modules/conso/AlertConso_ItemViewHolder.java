@@ -56,12 +56,14 @@ class AlertConso_ItemViewHolder extends RecyclerView.ViewHolder {
 
             if (requestNotifData.mBandeauUnderLabel != null) {
                 mTvBandeauUnderLabel.setText(Html.fromHtml(requestNotifData.mBandeauUnderLabel));
+                mTvBandeauUnderLabel.setVisibility(View.VISIBLE);
             } else {
                 mTvBandeauUnderLabel.setVisibility(View.GONE);
             }
 
             if (requestNotifData.mButtonLabel != null) {
                 mTvAlertButton.setText(requestNotifData.mButtonLabel);
+                mTvAlertButton.setVisibility(View.VISIBLE);
             } else {
                 mTvAlertButton.setVisibility(View.GONE);
             }
