@@ -163,7 +163,7 @@ public class ConsoVoixActivity extends EcmActionBarActivity {
             // When the label starts with "forfait" in any case, the first 8 characters are
             // dropped, which is the word plus one separator. For example, "Forfait Voix" becomes
             // "Voix".
-            offer = cms.abonnement.libelle.toLowerCase().startsWith("forfait") ? cms.abonnement.libelle.substring(8) : cms.abonnement.libelle;
+            offer = cms.abonnement.libelle.toLowerCase().startsWith("forfait") ? cms.abonnement.libelle.substring(Math.min(8, cms.abonnement.libelle.length())) : cms.abonnement.libelle;
         } else {
             offer = currentCompteurAdd.libelleCompteur;
         }

@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpExchange;
 import fr.allano.a360dataloader.TestServer;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.objetjson.ContratsList;
+import fr.allano.a360dataloader.objetjson.SuiviConsoMobile;
 import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.depassementforfait.DepassementForfaitActivity;
@@ -121,5 +122,18 @@ public class TableauBordActivityTest {
             assertEquals(details[i].getName(), opened.getComponent().getClassName());
             Robolectric.buildActivity(details[i].asSubclass(android.app.Activity.class), opened).setup();
         }
+    }
+
+    /** The voice detail of a plan named "Forfait" alone, for its principal counter: the time used of the plan's. */
+    @Test
+    public void voiceDetailOfAPlanNamedForfait() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ConsoVoixActivity.class);
+        intent.putExtra("currentContratSigne", new Gson().fromJson("{\"id\":\"20000003\",\"typeLigne\":\"MOBILE\",\"numeroTel\":\"0698765432\","
+                + "\"abonnement\":{\"libelle\":\"Forfait\"}}", ContratsList.Item.class));
+        intent.putExtra("suiviConsoMobile", new Gson().fromJson("{\"compteursConsoVOIX\":[{\"type\":\"PRINCIPALE\",\"unite\":\"S\","
+                + "\"quantiteTotale\":7200,\"quantiteConsommee\":600}]}", SuiviConsoMobile.class));
+        ConsoVoixActivity voice = Robolectric.buildActivity(ConsoVoixActivity.class, intent).setup().get();
+        assertEquals("10 min", ((TextView) voice.findViewById(R.id.tv_quota_conso)).getText().toString());
+        assertEquals("/2h", ((TextView) voice.findViewById(R.id.tv_quota_net)).getText().toString());
     }
 }
