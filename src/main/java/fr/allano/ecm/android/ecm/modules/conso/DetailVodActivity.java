@@ -149,6 +149,7 @@ public class DetailVodActivity extends EcmActionBarActivity implements LoadingAn
                     if (objet.periode.isEmpty()) {
 
                         EcmLog.e(getClass(), "on a pas de periode ???");
+                        stopSplash(false);
 
                         return;
                     }
@@ -161,6 +162,7 @@ public class DetailVodActivity extends EcmActionBarActivity implements LoadingAn
                         // Only the first period is considered. If it does not contain today, no
                         // detail is requested and the label stays hidden.
                         EcmLog.e(getClass(), "la periode ne correspond pas à la periode en cours ???");
+                        stopSplash(false);
 
                         return;
                     }
@@ -177,6 +179,7 @@ public class DetailVodActivity extends EcmActionBarActivity implements LoadingAn
                     // the chain ends after the period label is shown.
                     if (consoFixeDetailleeVodLinkHref == null) {
                         EcmLog.e(getClass(), "pas de donnée sur le detail vod de la periode ???");
+                        stopSplash(false);
                         return;
                     }
 
@@ -185,6 +188,7 @@ public class DetailVodActivity extends EcmActionBarActivity implements LoadingAn
                     if (periodeHref == null) {
 
                         EcmLog.e(getClass(), "pas d'url valide pour le detail de VOD");
+                        stopSplash(false);
 
                         return;
                     }
