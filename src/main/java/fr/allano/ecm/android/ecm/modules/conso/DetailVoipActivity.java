@@ -163,6 +163,8 @@ public class DetailVoipActivity extends EcmActionBarActivity implements LoadingA
 
                     EcmLog.e(getClass(), "on a pas de periode ???");
 
+                    stopSplash(false);
+
                     return;
                 }
 
@@ -171,8 +173,6 @@ public class DetailVoipActivity extends EcmActionBarActivity implements LoadingA
 
                 // on verifie que la premiere periode correspond à la période en cours
                 if (!ConvertUtility.IsCurrentDateInPeriodeDate(premierePeriode.dateDebut, premierePeriode.dateFin)) {
-                    // Unlike the VOD screen, this branch also hides the indicator before giving
-                    // up.
                     EcmLog.e(getClass(), "la periode ne correspond pas à la periode en cours ???");
 
                     // ferme le splashscreen
@@ -184,6 +184,7 @@ public class DetailVoipActivity extends EcmActionBarActivity implements LoadingA
                 // on verifie que la premiere periode contient la consultation de la voip
                 if (premierePeriode._links.consoFixeDetailleeVOIP == null) {
                     EcmLog.e(getClass(), "pas de donnée sur le detail vod de la periode ???");
+                    stopSplash(false);
                     return;
                 }
 
@@ -199,6 +200,7 @@ public class DetailVoipActivity extends EcmActionBarActivity implements LoadingA
                 if (periodeHref == null) {
 
                     EcmLog.e(getClass(), "pas d'url valide pour le detail de VOIP");
+                    stopSplash(false);
 
                     return;
                 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
@@ -45,6 +46,9 @@ public class DetailVoipActivityTest {
                         + "{\"numeroDestinataire\":\"0145678901\",\"dateDebut\":\"" + LocalDate.now().minusDays(1) + "\",\"dureeAppel\":125,\"montantTTC\":0.5},"
                         + "{\"numeroDestinataire\":\"0033612345678\",\"dateDebut\":\"" + LocalDate.now() + "\",\"dureeAppel\":60,\"montantTTC\":1.2}]}]}");
                 break;
+            case "/contrats/C-3/periodes-voip":
+                TestServer.reply(exchange, 200, "{\"typeConsoFixe\":\"VOIP\",\"periode\":[]}");
+                break;
             default:
                 TestServer.reply(exchange, 404, "");
         }
@@ -72,6 +76,24 @@ public class DetailVoipActivityTest {
             TestServer.await(() -> calls.getChildCount() == 2);
             assertEquals(2, calls.getChildCount());
             assertEquals("01 45 67 89 01", ((TextView) calls.getChildAt(0).findViewById(R.id.ligneFai_titre)).getText().toString());
+        }
+    }
+
+    /** A VoIP counter without any period: the screen's loading indicator goes once the periods are read. */
+    @Test
+    public void noPeriodEndsTheLoading() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        try (TestServer server = new TestServer(this::api360)) {
+            server.signInToApi360(app, "");
+
+            Intent intent = new Intent(app, DetailVoipActivity.class);
+            intent.putExtra("currentContratSigne", new Gson().fromJson("{\"id\":\"C-3\",\"numeroTel\":\"0478654321\"}", ContratsList.Item.class));
+            intent.putExtra("suiviConsoFixe", new Gson().fromJson("{\"compteursConso\":[{\"typeConsoFixe\":\"VOIP\",\"montantTotalTTC\":0,"
+                    + "\"_links\":{\"listePeriodesConsoFixe\":{\"href\":\"/contrats/C-3/periodes-voip\"}}}]}", SuiviConsoFixe.class));
+            ActionBar bar = Robolectric.buildActivity(DetailVoipActivity.class, intent).setup().get().getSupportActionBar();
+
+            TestServer.await(() -> (bar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM) == 0);
+            assertEquals(0, bar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM);
         }
     }
 }
