@@ -77,7 +77,7 @@ public class LineSelectorSpinner extends AppCompatSpinner {
     }
 
     private void sendOnLineSelected(ContratsList.Item item) {
-        if ((item != null && item.typeLigne != null && !item.typeLigne.contentEquals("ALL")) || !item.typeLigne.contentEquals("REORGANIZE")) {
+        if (item != null && item.typeLigne != null && !item.typeLigne.contentEquals("ALL") && !item.typeLigne.contentEquals("REORGANIZE")) {
             AppVarManager.setCurrentContratSigne(item);
             ContratPreference.setCurrentContratSigne(context, AppVarManager.getCurrentContractSigned());
         }
