@@ -222,7 +222,8 @@ public class TableauBordActivity extends MenuBaseActivity
             String idContrat = getIntent().getStringExtra(DeepLinkUtilsKt.getKEY_DEEPLINK_ID_CONTRAT());
             if (idContrat != null && !idContrat.isEmpty()) {
                 ContratsList.Item selectedContrat = AppVarManager.getContratFromDeepLink(idContrat);
-                currentContrat = selectedContrat;
+                if(selectedContrat != null)
+                    currentContrat = selectedContrat;
             }
         }
         init();
@@ -318,7 +319,8 @@ public class TableauBordActivity extends MenuBaseActivity
         this.currentContrat = event.contrat;
         // Cancels the pending conso request of the previous contract before init() reloads
         // everything for the new one.
-        mRequeteur.Cancel();
+        if (mRequeteur != null)
+            mRequeteur.Cancel();
         this.init();
     }
 
@@ -607,7 +609,7 @@ public class TableauBordActivity extends MenuBaseActivity
                 tuileVODItem.setOnClickListener(view -> {
 
                     Intent intent = new Intent(TableauBordActivity.this, DetailVodActivity.class);
-                    intent.putExtra("currentContratSigne",AppVarManager.getCurrentContractSigned());
+                    intent.putExtra("currentContratSigne",currentContrat);
                     intent.putExtra("suiviConsoFixe",suiviConsoFixe);
                     startActivity(intent);
                 });
@@ -705,8 +707,8 @@ public class TableauBordActivity extends MenuBaseActivity
     /**
      * Builds the mobile tiles. Data counters are folded into one main internet tile; additional
      * counters outside the linked mode and recharges get tiles of their own. Hors-forfait and
-     * voice tiles follow. This method sets the static flags isFrOnly, isSemiMixte and
-     * isProIllimite but never clears them.
+     * voice tiles follow. This method sets the static flags isFrOnly and isSemiMixte but never
+     * clears them, and clears isProIllimite before reading the counters.
      */
     private void afficheDataSuiviConsoMobile(final SuiviConsoMobile suiviCons, boolean isASwipe)
     {
@@ -715,6 +717,7 @@ public class TableauBordActivity extends MenuBaseActivity
         tuileConsoAdapter.clear();
 
         linearLayoutIndispo.setVisibility(View.GONE);
+        isProIllimite = false;
         ConsoUtils consoUtils = new ConsoUtils(suiviCons);
         Spanned sDateReleve = StringUtils.getSpannedReleve(consoUtils.dateReleve);
         Spanned sDateReinit = StringUtils.getSpannedReinit(consoUtils.dateReinitialisation);
@@ -1075,10 +1078,10 @@ public class TableauBordActivity extends MenuBaseActivity
         // The hors-forfait deep link opens DepassementForfaitActivity on top once the data holds a
         // horsForfait block. getIntent() keeps its extras for the life of the activity, so this
         // check sees the extra on every mobile display.
-        if (getIntent().hasExtra(DeepLinkUtilsKt.getKEY_DEEPLINK_DEPASS_FORFAIT()) && suiviCons.horsForfait != null)
+        if (getIntent().hasExtra(DeepLinkUtilsKt.getKEY_DEEPLINK_DEPASS_FORFAIT()) && suiviCons != null && suiviCons.horsForfait != null)
         {
             Intent intent = new Intent(TableauBordActivity.this, DepassementForfaitActivity.class);
-            intent.putExtra(constcurrentContratSigne, AppVarManager.getCurrentContractSigned());
+            intent.putExtra(constcurrentContratSigne, currentContrat);
             intent.putExtra(constSuiviConsoMobile, suiviCons);
             startActivity(intent);
         }
@@ -1372,7 +1375,10 @@ public class TableauBordActivity extends MenuBaseActivity
                 String suiviConsoMob = Url360.INSTANCE.absulotPath(currentContrat._links.suiviConsoMobile.href);
                 mRequeteur.GetOne360Objet(SuiviConsoMobile.class, suiviConsoMob, isCacheAvailable, 1, true);
             }
-            stopLoader();
+            else
+            {
+                stopLoader();
+            }
 
         }
         else if(currentContrat.isFixe())
@@ -1434,7 +1440,7 @@ public class TableauBordActivity extends MenuBaseActivity
                     @Override
                     public void EcmApi360Error(Exception error) {
                         EcmLog.e(getClass(), "Erreur de chargement des infos de conso pour forfait bloqué : %s", error.getMessage());
-                        linearLayoutIndispo.setVisibility(View.GONE);
+                        linearLayoutIndispo.setVisibility(View.VISIBLE);
                         stdLineContainer.setVisibility(View.GONE);
                         stopLoader();
                     }

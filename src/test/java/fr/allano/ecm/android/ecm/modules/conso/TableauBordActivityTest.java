@@ -1,6 +1,7 @@
 package fr.allano.ecm.android.ecm.modules.conso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,6 +22,7 @@ import fr.allano.a360dataloader.objetjson.SuiviConsoMobile;
 import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.depassementforfait.DepassementForfaitActivity;
+import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +57,10 @@ public class TableauBordActivityTest {
             + "\"compteursConso\":[{\"typeConsoFixe\":\"VOD\",\"montantTotalTTC\":5.99,"
             + "\"_links\":{\"listePeriodesConsoFixe\":{\"href\":\"/contrats/20000002/periodes-vod\"}}}]}";
 
+    private static final String MOBILE_LINE = "{\"id\":\"20000001\",\"typeLigne\":\"MOBILE\",\"numeroTel\":\"0612345678\","
+            + "\"abonnement\":{\"libelle\":\"Forfait 100 Go\",\"libFamilleOffre\":\"Forfaits mobiles\"},"
+            + "\"_links\":{\"self\":{\"href\":\"/contrats/20000001\"},\"suiviConsoMobile\":{\"href\":\"/suivis-conso-mobile/20000001\"}}}";
+
     private void api360(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().equals("/suivis-conso-mobile/20000001")) {
             TestServer.reply(exchange, 200, SUIVI);
@@ -84,9 +90,14 @@ public class TableauBordActivityTest {
 
     /** The dashboard of the line, its line selector's automatic selection aside. */
     private static TableauBordActivity open(ContratsList.Item line) {
+        return open(line, null);
+    }
+
+    /** The dashboard of the line, opened by the intent (null: none). */
+    private static TableauBordActivity open(ContratsList.Item line, Intent intent) {
         AppVarManager.setContratsSignes(new ArrayList<>(List.of(line)));
         AppVarManager.setCurrentContratSigne(line);
-        ActivityController<TableauBordActivity> controller = Robolectric.buildActivity(TableauBordActivity.class).create();
+        ActivityController<TableauBordActivity> controller = Robolectric.buildActivity(TableauBordActivity.class, intent).create();
         // Robolectric's spinner tells its listener of a selection without the row's view, which the line selector reads.
         ((Spinner) controller.get().findViewById(R.id.spinner_lineselector)).setOnItemSelectedListener(null);
         return controller.start().resume().visible().get();
@@ -108,9 +119,7 @@ public class TableauBordActivityTest {
 
     @Test
     public void mobileLineTilesOpenTheirDetails() throws Exception {
-        TableauBordActivity dashboard = open(new Gson().fromJson("{\"id\":\"20000001\",\"typeLigne\":\"MOBILE\",\"numeroTel\":\"0612345678\","
-                + "\"abonnement\":{\"libelle\":\"Forfait 100 Go\",\"libFamilleOffre\":\"Forfaits mobiles\"},"
-                + "\"_links\":{\"self\":{\"href\":\"/contrats/20000001\"},\"suiviConsoMobile\":{\"href\":\"/suivis-conso-mobile/20000001\"}}}", ContratsList.Item.class));
+        TableauBordActivity dashboard = open(new Gson().fromJson(MOBILE_LINE, ContratsList.Item.class));
         GridView tiles = dashboard.findViewById(R.id.grid_view_tuile_conso);
         TestServer.await(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 3);
         assertEquals(3, tiles.getAdapter().getCount());
@@ -122,6 +131,20 @@ public class TableauBordActivityTest {
             assertEquals(details[i].getName(), opened.getComponent().getClassName());
             Robolectric.buildActivity(details[i].asSubclass(android.app.Activity.class), opened).setup();
         }
+    }
+
+    /** The out-of-plan link naming a line that the account doesn't have: the current line's charges open. */
+    @Test
+    public void outOfPlanLinkToAnUnknownLineOpensTheCurrentLines() throws Exception {
+        Intent link = new Intent(ApplicationProvider.getApplicationContext(), TableauBordActivity.class)
+                .putExtra(DeepLinkUtilsKt.getKEY_DEEPLINK_DEPASS_FORFAIT(), "")
+                .putExtra(DeepLinkUtilsKt.getKEY_DEEPLINK_ID_CONTRAT(), "29999999");
+        TableauBordActivity dashboard = open(new Gson().fromJson(MOBILE_LINE, ContratsList.Item.class), link);
+        TestServer.await(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(dashboard).getNextStartedActivity();
+        assertNotNull("out-of-plan charges", opened);
+        assertEquals(DepassementForfaitActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("20000001", ((ContratsList.Item) opened.getSerializableExtra("currentContratSigne")).id);
     }
 
     /** The voice detail of a plan named "Forfait" alone, for its principal counter: the time used of the plan's. */
