@@ -68,12 +68,16 @@ public class TuileConso extends RelativeLayout {
         // The arrow shows only when a listener is set. The listener itself is not attached to any
         // view here.
         fleche.setVisibility(View.INVISIBLE);
+        imageConso.setVisibility(View.INVISIBLE);
+        imageIllimite.setVisibility(View.INVISIBLE);
+        titreTuileText.setVisibility(View.VISIBLE);
 
         if (this.item.mOnClickListener != null) {
             fleche.setVisibility(View.VISIBLE);
         }
         if (item.mTitre != null) {
-            // The early return leaves every other view as the layout or a previous bind left it.
+            // The early return leaves every other view except the images and the title as the
+            // layout or a previous bind left it.
             // With an empty or null comment, "WE" falls through to the generic tests.
             if (item.mTitre.equals("WE")) {
                 if (item.mCommentaire != null && !item.mCommentaire.isEmpty()) {
@@ -148,6 +152,7 @@ public class TuileConso extends RelativeLayout {
                         quantite.setVisibility(INVISIBLE);
                     }
                     imageTuileTitre.setVisibility(INVISIBLE);
+                    titreSpanned.setVisibility(View.VISIBLE);
 
                     // Display priority: non-empty spanned title, then an empty spanned title shown
                     // as "0€", then the image, then mTitre. mTitre must be non-null if this point
@@ -166,6 +171,7 @@ public class TuileConso extends RelativeLayout {
                         titreSpanned.setVisibility(INVISIBLE);
                     }
                     TextView textViewSpannedSousTitre = (TextView) findViewById(R.id.sousTitreTuileConso);
+                    textViewSpannedSousTitre.setVisibility(View.VISIBLE);
                     if (item.mSpannedSousTitre != null) {
                         textViewSpannedSousTitre.setText(item.mSpannedSousTitre);
                     } else if (!item.mSousTitre.isEmpty()) {
@@ -176,14 +182,16 @@ public class TuileConso extends RelativeLayout {
                     }
                     // The comment is shown only when no euro consumption is set. Otherwise the
                     // geographic zone line may take its place.
+                    zoneGeo.setVisibility(INVISIBLE);
+                    isZone = false;
+                    zonegeographiqueAfficher = "";
                     if (item.mCommentaire != null && !item.mCommentaire.isEmpty() && item.quantiteConsommeeEURSemiMixte == 0) {
                         commentaireTuile.setText(item.mCommentaire);
                         commentaireTuile.setVisibility(View.VISIBLE);
                     } else {
                         commentaireTuile.setVisibility(INVISIBLE);
-                        // The zone line is built once per view instance: isZone stays true and
-                        // zonegeographiqueAfficher is never reset, so later binds of this view
-                        // keep the first item's zone text. Entries are joined with "/", e.g. [a,
+                        // The zone line is rebuilt on each bind from the item's destinations.
+                        // Entries are joined with "/", e.g. [a,
                         // b] gives wording(a)/wording(b). Empty entries are skipped, and any entry
                         // equal to the first one restarts the string.
                         if (!isZone && CollectionUtils.isNotEmpty(item.destinationEur)) {
@@ -206,6 +214,7 @@ public class TuileConso extends RelativeLayout {
                     // default or an argument.
                     if (!item.mBigTitre.isEmpty()) {
                         textViewBigTitre.setText(item.mBigTitre);
+                        textViewBigTitre.setVisibility(View.VISIBLE);
                     } else {
                         textViewBigTitre.setVisibility(INVISIBLE);
                     }
