@@ -107,7 +107,7 @@ public class WebviewActivity extends AppCompatActivity implements
      * or launched screen wrote.
      */
     public static String finalUrlLoaded = "";
-    public static ImageView webViewIV;
+    public ImageView webViewIV;
     private String htmlContent;
 
     public Context mContex;
@@ -118,7 +118,7 @@ public class WebviewActivity extends AppCompatActivity implements
     public static String urlStatic = "";
 
     public static InputMethodManager imm;
-    public static EditText tvUrl;
+    public EditText tvUrl;
 
     /**
      * Builds an intent to launch a WebviewActivity
@@ -262,6 +262,12 @@ public class WebviewActivity extends AppCompatActivity implements
                 html = IOUtils.toString(content);
             } catch (IOException e) {
                 ExceptionLogger.log(e);
+            } finally {
+                try {
+                    content.close();
+                } catch (IOException e) {
+                    ExceptionLogger.log(e);
+                }
             }
             // Nothing is started when reading fails, since html then stays empty.
             if (html != null && !html.isEmpty()) {
@@ -319,7 +325,6 @@ public class WebviewActivity extends AppCompatActivity implements
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
-            NavUtils.navigateUpFromSameTask(WebviewActivity.this);
         });
 
         IdUniqueDialog.setClickListenerbtn2(popupClickListener);
@@ -646,9 +651,9 @@ public class WebviewActivity extends AppCompatActivity implements
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        // Any released Enter key in this activity, not only one from tvUrl, opens a new screen.
+        // A released Enter key while tvUrl has focus opens a new screen.
         // The typed text is used as both URL and title, and the event is consumed.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && getCurrentFocus() == tvUrl) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(tvUrl.getWindowToken(), 0);

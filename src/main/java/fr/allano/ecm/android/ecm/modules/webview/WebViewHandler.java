@@ -199,9 +199,9 @@ public class WebViewHandler extends WebViewClient implements AuthentificationInt
     @Override
     public void onPageFinished(WebView view, String finalUrlLoaded) {
         //Fin du chargement de la page
-        WebviewActivity.webViewIV.setVisibility(View.GONE);
+        ((WebviewActivity) context).webViewIV.setVisibility(View.GONE);
         //On ferme le clavier systématiquement et on vérifie qu'il n'est pas visible
-        KeyboardUtils.hideKeyboard( WebviewActivity.tvUrl,WebviewActivity.imm);
+        KeyboardUtils.hideKeyboard(((WebviewActivity) context).tvUrl, WebviewActivity.imm);
         // Consent, logging and login handling run only for pages that have a title.
         if (view != null && view.getTitle() != null)
         {

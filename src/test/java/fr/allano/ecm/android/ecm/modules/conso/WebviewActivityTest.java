@@ -1,12 +1,14 @@
 package fr.allano.ecm.android.ecm.modules.conso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -47,5 +49,18 @@ public class WebviewActivityTest {
         WebView webView = page.findViewById(R.id.webview);
         String loaded = shadowOf(webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://pages.example.test/offres"));
+    }
+
+    /** Enter typed in the page (its form fields) stays in the page: no other screen opens. */
+    @Test
+    public void enterInThePageStaysInIt() {
+        Application app = ApplicationProvider.getApplicationContext();
+        CommunDataService.setContext(app);
+        Intent intent = WebviewActivity.getIntentWebViewActivity(app, "https://pages.example.test/formulaire", "Formulaire");
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
+        page.findViewById(R.id.webview).requestFocus();
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
