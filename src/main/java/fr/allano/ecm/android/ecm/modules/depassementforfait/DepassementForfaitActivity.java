@@ -139,21 +139,23 @@ public class DepassementForfaitActivity extends EcmActionBarActivity implements 
             }
         }
 
-        Spanned strHF = ConvertUtility.stringMontant(suiviConsoMobile.horsForfait.montantTotalHorsForfaitTTC, false);
+        if (suiviConsoMobile != null) {
+            Spanned strHF = ConvertUtility.stringMontant(suiviConsoMobile.horsForfait.montantTotalHorsForfaitTTC, false);
 
-        // This is an exact float comparison, so only an amount of exactly zero gets the grey "0€"
-        // style.
-        if (suiviConsoMobile.horsForfait.montantTotalHorsForfaitTTC == 0F) {
-            texteHorsForfait.setTextColor(getResources().getColor(R.color.w_8));
-            totalTTC.setTextColor(getResources().getColor(R.color.w_8));
-            // The literal "0€" is written rather than a formatted amount because onClick and
-            // changeLayoutWhenOpened compare the text against exactly "0€". Those checks block
-            // opening the row and keep the grey colour.
-            texteHorsForfait.setText("0€");
-        } else {
-            texteHorsForfait.setTextColor(getResources().getColor(R.color.o_3));
-            totalTTC.setTextColor(getResources().getColor(R.color.o_3));
-            texteHorsForfait.setText(strHF);
+            // This is an exact float comparison, so only an amount of exactly zero gets the grey "0€"
+            // style.
+            if (suiviConsoMobile.horsForfait.montantTotalHorsForfaitTTC == 0F) {
+                texteHorsForfait.setTextColor(getResources().getColor(R.color.w_8));
+                totalTTC.setTextColor(getResources().getColor(R.color.w_8));
+                // The literal "0€" is written rather than a formatted amount because onClick and
+                // changeLayoutWhenOpened compare the text against exactly "0€". Those checks block
+                // opening the row and keep the grey colour.
+                texteHorsForfait.setText("0€");
+            } else {
+                texteHorsForfait.setTextColor(getResources().getColor(R.color.o_3));
+                totalTTC.setTextColor(getResources().getColor(R.color.o_3));
+                texteHorsForfait.setText(strHF);
+            }
         }
     }
 
@@ -203,10 +205,10 @@ public class DepassementForfaitActivity extends EcmActionBarActivity implements 
 
     public void getRessourcesDetailsHF() {
         dialog = new TransparentProgressDialog(this);
-        dialog.show();
         if (contratSigne != null
                 && contratSigne._links != null
                 && contratSigne._links.suiviConsoMobile != null) {
+            dialog.show();
             RequeteurApi360Utils requeteur =
                     new RequeteurApi360Utils(mContext, Boolean.FALSE);
             requeteur.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<SuiviConsoMobile>() {
@@ -250,6 +252,8 @@ public class DepassementForfaitActivity extends EcmActionBarActivity implements 
                         });
                         String DetailsHfUrl = Url360.INSTANCE.absulotPath(response._links.detailsHF.href);
                         requeteur.GetOne360Objet(SuiviConsoMobile.DetailsHF.class, DetailsHfUrl, Boolean.FALSE);
+                    } else {
+                        dialog.dismiss();
                     }
                 }
 
