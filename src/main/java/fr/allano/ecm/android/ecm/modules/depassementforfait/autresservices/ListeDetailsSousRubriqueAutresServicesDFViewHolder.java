@@ -79,6 +79,10 @@ class ListeDetailsSousRubriqueAutresServicesDFViewHolder extends RecyclerView.Vi
                     prixSousRubriques.setText(ConvertUtility.stringMontant(itemUsagesHorsForfaitDF.montantUsageTTC, true));
                     prixValue.setText(ConvertUtility.stringMontant(itemUsagesHorsForfaitDF.montantUsageTTC, true));
 
+                    titreSousRubriques.setText("");
+                    serviceValue.setText("");
+                    layoutService.setVisibility(View.GONE);
+
                     // Loop through the usage properties to fill the service details
                     if (CollectionUtils.isNotEmpty(itemUsagesHorsForfaitDF.proprietesUsageHorsForfait)) {
                         // Properties are scanned in list order. If several match, the last one's
@@ -127,16 +131,18 @@ class ListeDetailsSousRubriqueAutresServicesDFViewHolder extends RecyclerView.Vi
                                         // "1" branches only check for null.
                                         layoutService.setVisibility(serviceValue.getText().toString().equals("") ? View.GONE : View.VISIBLE);
                                     } else {
-                                        // Any property other than libelleLibre hides the line. A
-                                        // later property in the list can therefore hide a line
-                                        // shown by an earlier libelleLibre.
-                                        layoutService.setVisibility(View.GONE);
+                                        // Any property other than libelleLibre keeps the line
+                                        // hidden unless an earlier libelleLibre already filled it.
+                                        layoutService.setVisibility(serviceValue.getText().toString().equals("") ? View.GONE : View.VISIBLE);
                                     }
                                 }
                             }
                         }
                     }
                 }
+
+                btnPlusSousRubriques.setBackgroundResource(R.drawable.ic_plus_w_5);
+                layoutDetailsEnteteSousRubriques.setVisibility(View.GONE);
 
                 // The listener is replaced on each bind. It toggles the details block and swaps
                 // the plus/minus icon to match the new state.
