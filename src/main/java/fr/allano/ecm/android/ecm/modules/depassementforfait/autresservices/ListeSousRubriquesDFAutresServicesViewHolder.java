@@ -51,6 +51,7 @@ public class ListeSousRubriquesDFAutresServicesViewHolder extends RecyclerView.V
         // This local name shadows the field of the same name. getUsageHorsForfait returns that
         // field.
         List<ObjetSousRubriques> listObjetSousRubriques = getUsageHorsForfait(rubriqueDF);
+        recycleListSousRubriques.setAdapter(null);
         // Each pass replaces the layout manager and adapter, so only the last entry's list stays
         // attached.
         for (int i = 0; i < listObjetSousRubriques.size(); i++) {
@@ -74,6 +75,7 @@ public class ListeSousRubriquesDFAutresServicesViewHolder extends RecyclerView.V
      */
     public List<ObjetSousRubriques> getUsageHorsForfait(RubriqueDF rubriqueDF){
 
+        listObjetSousRubriques.clear();
         ObjetSousRubriques objetSousRubriques = new ObjetSousRubriques();
         objetSousRubriques.usagesHorsForfaitDFs = new ArrayList<>();
         objetSousRubriques.libelleEntetesSousRubriques = new ArrayList<>();
@@ -100,7 +102,7 @@ public class ListeSousRubriquesDFAutresServicesViewHolder extends RecyclerView.V
                 }
             }
             // Added only when entetesSousRubriques is non-empty, even if every usage turned out
-            // null. It is appended to the field, so entries from earlier calls remain.
+            // null. It is appended to the field, which is cleared first, so earlier calls leave no entries.
             listObjetSousRubriques.add(objetSousRubriques);
         }
     return listObjetSousRubriques;
