@@ -95,6 +95,21 @@ class ListeDetailsSousRubriqueDFViewHolder extends RecyclerView.ViewHolder {
 
             // Only "UsageVoixHF", "UsageSmsHF" and "UsageDataHF" fill the title and detail lines.
             // Any other type, or a null one, shows only date and price.
+            titre.setText("");
+            titre.setVisibility(View.GONE);
+            sousTire.setText("");
+            heureValue.setText("");
+            layoutHeure.setVisibility(View.GONE);
+            numAppeleValue.setText("");
+            layoutNumAppele.setVisibility(View.GONE);
+            dureeFactureeValue.setText("");
+            layoutDureeFacture.setVisibility(View.GONE);
+            paysVisiteValue.setText("");
+            layoutPaysVisite.setVisibility(View.GONE);
+            paysAppeleValue.setText("");
+            layoutPaysAppele.setVisibility(View.GONE);
+            btnPlus.setBackgroundResource(R.drawable.ic_plus_w_5);
+            layoutDetailsEnteteSousRubriques.setVisibility(View.GONE);
             if (usagesHorsForfaitDF.typeUsage != null) {
                 switch (usagesHorsForfaitDF.typeUsage) {
                     case "UsageVoixHF":
@@ -164,6 +179,8 @@ class ListeDetailsSousRubriqueDFViewHolder extends RecyclerView.ViewHolder {
                         layoutDetailsEnteteSousRubriques.setVisibility(View.VISIBLE);
                     }
                 });
+            } else {
+                layoutDetailsSousRubriques.setOnClickListener(null);
             }
         }
     }
