@@ -125,10 +125,9 @@ public class APIDwonloadFacture {
                         .message("TELECHARGEMENT PDF, recuperationPdfFacture:KO")
                         .build());
 
-               // This reads the static loader stored by an earlier successful lookup, not this
-               // call's loader argument, and it is null until one has succeeded.
-               if (mLooder!=null){
-                   mLooder.setVisibility(View.GONE);
+               // This hides this call's loader argument.
+               if (loader!=null){
+                   loader.setVisibility(View.GONE);
                }
                // appel du popup d'erreur
                 displayDownloadFactureKO((FragmentActivity) mContext);
@@ -226,8 +225,8 @@ public class APIDwonloadFacture {
                         .message("TELECHARGEMENT PDF, recuperationPdfFacture:KO")
                         .build());
 
-                if (mLooder!=null){
-                    mLooder.setVisibility(View.GONE);
+                if (loader!=null){
+                    loader.setVisibility(View.GONE);
                 }
                 // appel du popup d'erreur
                 displayDownloadFactureKO((FragmentActivity) mContext);

@@ -228,11 +228,10 @@ public class APIDwonloadFacture {
 
             @Override
             public void EcmApi360Error(Exception error) {
-                // The view and dialog changes run on the UI thread. This reads the static loader,
-                // which holds the one stored by the last successful response, and the context must
-                // be a FragmentActivity.
+                // The view and dialog changes run on the UI thread. This hides this call's loader,
+                // and the context must be a FragmentActivity.
                 activity.runOnUiThread(() -> {
-                    ImageView currentLooder = APIDwonloadFacture.mLooder;
+                    ImageView currentLooder = looder;
                     if (currentLooder != null) {
                         currentLooder.setVisibility(View.GONE);
                     }
