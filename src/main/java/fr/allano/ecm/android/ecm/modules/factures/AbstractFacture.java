@@ -80,6 +80,7 @@ public abstract class AbstractFacture extends EcmActionBarActivity {
 
                         }
                     }
+                    cursor.close();
                 }
             }
         };

@@ -88,6 +88,7 @@ public abstract class AbstractFacture extends EcmActionBarActivity {
 								APIDwonloadFacture.displayDownloadFactureKO((FragmentActivity) context);
 							}
 						}
+						c.close();
 					}
 				}
 
