@@ -90,6 +90,7 @@ class ListeFactureViewHolder extends RecyclerView.ViewHolder {
     public void bind(final Facture itemForIndex, final Context context, final ImageView mloader) {
         mloader.setVisibility(View.GONE);
         montant = ConvertUtility.stringMontant(getMontantFacture(itemForIndex), true);
+        dateFactureFileName = null;
         // The same combined total that is displayed is passed in, so the positive/negative wording
         // matches the amount shown. This call also assigns dateFactureFileName as a side effect.
         datePrelevement = getDateFacture(itemForIndex, getMontantFacture(itemForIndex));
@@ -167,6 +168,9 @@ class ListeFactureViewHolder extends RecyclerView.ViewHolder {
             ((FactureActivity) context).startLoadingAnimation();
         });
 
+        layoutZonePayerBbox.setVisibility(View.GONE);
+        btnPayerFactureBbox.setOnClickListener(null);
+        isApayerBbox = false;
         // The flag enables the Bbox pay button for "true" or "postconfi". The bill must not be
         // "PA", not unpaid, have a positive total and have lines.
         if ((WordingSearch.getInstance().getWordingValue("flag_activer_paiement_derniere_facture_FAI").equals("true")
