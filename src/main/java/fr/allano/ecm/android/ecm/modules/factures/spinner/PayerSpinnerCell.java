@@ -24,10 +24,10 @@ import fr.allano.ecm.android.ecm.modules.utils.Roboto;
 public class PayerSpinnerCell extends LinearLayout {
 
     /**
-     * Static, so it holds the context of the most recently built cell. Click handlers cast it to
+     * Holds the context this cell was built with. Click handlers cast it to
      * FactureActivity, so cells must be built with that activity as context.
      */
-    private static Context context;
+    private Context context;
     private LinearLayout payerBg;
     private ImageView cellPayerIcon;
     private TextView cellPayerLabel;
