@@ -69,8 +69,8 @@ public class BboxLuminosityFragment extends DialogFragment {
 
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_bbox_luminosity, container, false);
         mBinding.setViewModel(mViewModel);
-        // Bindings observe with the activity's lifecycle, not the fragment view's.
-        mBinding.setLifecycleOwner(getActivity());
+        // Bindings observe with the fragment view's lifecycle, not the activity's.
+        mBinding.setLifecycleOwner(getViewLifecycleOwner());
 
         return mBinding.getRoot();
     }
