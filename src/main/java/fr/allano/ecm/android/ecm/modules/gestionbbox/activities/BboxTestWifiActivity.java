@@ -63,6 +63,14 @@ private BboxViewModel mViewModel;
         initUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (testTask != null) {
+            testTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Stays false until the view model emits its first value, so a press before that shows the
      * error dialog instead of starting the test.
@@ -201,7 +209,7 @@ private BboxViewModel mViewModel;
                         testFailed = speed == 0;
 
                         speedViewDown.finish();
-                        if ((testFailed) && ((System.currentTimeMillis() < 8000))) {
+                        if (testFailed) {
                             testTask.cancel(true);
                             showErrorMessage( "dialog_bbox_btn_reglage","dialog_bbox_header");
                             testFailed = false;
