@@ -51,7 +51,7 @@ public class BboxLocalDataSource {
         list.add(BboxItem.create("activity_bbox_parametrer_wifi", R.drawable.ico_assistance_paramwifi, "activity_bbox_parametrer_wifi"));
         list.add(BboxItem.create("activity_bbox_partager_wifi", R.drawable.ico_assistance_partageclewifi, "activity_bbox_partager_wifi"));
         list.add(BboxItem.create("activity_bbox_wps", R.drawable.ico_assistance_wps, "activity_bbox_wps"));
-        if (WordingSearch.getInstance().is("flag_activer_reboot_box")) {
+        if (WordingSearch.getInstance().is("flag_activer_tuto_repeteurs")) {
             list.add(BboxItem.create("flag_activer_tuto_repeteurs", R.drawable.ico_gestionbbox_installermonrepeteur, "activity_bbox_repeteur"));
         }
         if (WordingSearch.getInstance().is("flag_activer_reboot_box")) {
