@@ -30,6 +30,7 @@ import fr.allano.ecm.android.ecm.modules.gestionbbox.requests.Information
 import fr.allano.ecm.android.ecm.modules.gestionbbox.requests.RemoteAccess
 import fr.allano.ecm.android.ecm.modules.gestionbbox.requests.RequestManager
 import fr.allano.ecm.android.ecm.modules.gestionbbox.utils.BboxStringUtils
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The info holder starts as an empty BboxInfo, so getInfo().value is non-null before the first
@@ -40,6 +41,10 @@ class BboxRepository private constructor(private val context: Context, private v
     private val localDataSource: BboxLocalDataSource by lazy { BboxLocalDataSource(context) }
 
     val remoteDataSource: BboxRemoteDataSource by lazy { BboxRemoteDataSource(context) }
+
+    private val loadGeneration = AtomicInteger()
+
+    private fun isCurrent(generation: Int): Boolean = generation == loadGeneration.get()
 
     /**
      * Reading hosts for the first time starts a host fetch. The list is empty until the callback
@@ -216,12 +221,13 @@ class BboxRepository private constructor(private val context: Context, private v
 
 
     /**
-     * Builds a fresh BboxInfo and publishes it only once at the end of each async chain, so
+     * Builds a fresh BboxInfo and publishes it only once at the end of the latest async chain, so
      * observers never see a half-filled value. Fallbacks only go from WIFI to MOBILE to
      * DISCONNECTED, and DISCONNECTED publishes synchronously, so the recursion ends.
      */
     fun loadInfo(state: State) {
         val info = BboxInfo()
+        val generation = loadGeneration.incrementAndGet()
 
         info.state = state
 
@@ -296,13 +302,13 @@ class BboxRepository private constructor(private val context: Context, private v
                                                 info.setHasDecoder(false)
 
 
-                                                setInfo(info)
+                                                if (isCurrent(generation)) setInfo(info)
 
 
                                                 }
                                             })
                                         } else {
-                                            loadInfo(State.DISCONNECTED)
+                                            if (isCurrent(generation)) loadInfo(State.DISCONNECTED)
                                         }
                                     }
                                 })
@@ -337,17 +343,17 @@ class BboxRepository private constructor(private val context: Context, private v
                                         info.setHasDecoder(false)
 
 
-                                        setInfo(info)
+                                        if (isCurrent(generation)) setInfo(info)
 
 
                                         }
                                     })
                                 } else {
-                                    loadInfo(State.DISCONNECTED)
+                                    if (isCurrent(generation)) loadInfo(State.DISCONNECTED)
                                 }
                             }
                         } else {
-                            loadInfo(State.DISCONNECTED)
+                            if (isCurrent(generation)) loadInfo(State.DISCONNECTED)
                         }
                     }
                 })
@@ -428,19 +434,19 @@ class BboxRepository private constructor(private val context: Context, private v
 
                                                                 // Published last, after the host lookup, so
                                                                 // hasDecoder is part of the same snapshot.
-                                                                setInfo(info)
+                                                                if (isCurrent(generation)) setInfo(info)
                                                             }
                                                         })
                                                     }
                                                 })
                                             } else {
-                                                loadInfo(State.CONNECTED_MOBILE)
+                                                if (isCurrent(generation)) loadInfo(State.CONNECTED_MOBILE)
                                             }
                                         }
 
                                         })
                                     } else {
-                                        loadInfo(State.CONNECTED_MOBILE)
+                                        if (isCurrent(generation)) loadInfo(State.CONNECTED_MOBILE)
                                     }
                                 } else {
                                     // Reached only when the remote ping fails; the local address
@@ -503,19 +509,19 @@ class BboxRepository private constructor(private val context: Context, private v
 
 
 
-                                                                    setInfo(info)
+                                                                    if (isCurrent(generation)) setInfo(info)
                                                                 }
                                                             })
                                                         }
                                                     })
                                                 } else {
-                                                    loadInfo(State.CONNECTED_MOBILE)
+                                                    if (isCurrent(generation)) loadInfo(State.CONNECTED_MOBILE)
                                                 }
                                             }
 
                                             })
                                         } else {
-                                            loadInfo(State.CONNECTED_MOBILE)
+                                            if (isCurrent(generation)) loadInfo(State.CONNECTED_MOBILE)
                                         }
                                     }
 
