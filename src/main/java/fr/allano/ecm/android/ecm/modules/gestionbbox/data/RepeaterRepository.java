@@ -200,13 +200,15 @@ public class RepeaterRepository {
      * @param callback return true if loading succeeded, false otherwise
      */
     public void loadPages(Context context, BboxCallback<Boolean> callback) {
-        // callback must not be null. Pages are saved only when nothing is stored or the dates
-        // differ. Both cases report true. A null response reports true only if pages are already
-        // stored.
+        // callback must not be null. Pages are saved only when nothing is stored or, when online,
+        // the dates differ. Both cases report true. A null response reports true only if pages are
+        // already stored.
+        final boolean online = RepeaterUtils.hasInternet(context);
         getPagesWithDate(context, response -> {
             Pair<String, List<Page>> localPair = localDataSource.getPagesWithDate();
             if (response != null) {
-                if (localPair == null || !StringUtils2.areEqual(localPair.first, response.first)) {
+                if (localPair == null
+                        || (online && !StringUtils2.areEqual(localPair.first, response.first))) {
                     localDataSource.savePages(response);
                     callback.onResponse(true);
                 } else callback.onResponse(true);

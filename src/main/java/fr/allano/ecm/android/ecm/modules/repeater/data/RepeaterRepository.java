@@ -45,12 +45,13 @@ public class RepeaterRepository {
      * Reports true when pages were fetched, or when pages are already stored and fetching failed.
      */
     public void loadPages(Context context, RepeaterCallback<Boolean> callback) {
+        final boolean online = RepeaterUtils.hasInternetConnection(context);
         getPagesWithDate(context, pair -> {
             Pair<String, List<Page>> local = localDataSource.getPagesWithDate();
             if (pair != null) {
-                // Pages are saved only when their date differs from the stored one. A matching
-                // date writes nothing.
-                if (local == null || !StringUtils.equals(local.first, pair.first)) {
+                // Pages are saved only when nothing is stored or, when online, their date differs
+                // from the stored one. A matching date writes nothing.
+                if (local == null || (online && !StringUtils.equals(local.first, pair.first))) {
                     // savePages may still drop the data if the date or list is empty, yet true is
                     // reported.
                     localDataSource.savePages(pair);
