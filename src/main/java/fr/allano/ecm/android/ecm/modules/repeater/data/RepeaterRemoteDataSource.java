@@ -42,7 +42,7 @@ public class RepeaterRemoteDataSource {
 
     private final Context context;
     /**
-     * Deadline for isNewDeviceAdded polling. Zero means polling has not started.
+     * Deadline for isNewDeviceAdded polling. Zero means polling has not started since activateWPS.
      */
     private long endTime;
     /**
@@ -124,6 +124,7 @@ public class RepeaterRemoteDataSource {
                     if (b) {
                         getConnectedDevices(connectedDevices -> {
                             oldDevices = connectedDevices;
+                            endTime = 0;
                             callback.onResponse(true);
                         });
                     } else {
@@ -156,8 +157,7 @@ public class RepeaterRemoteDataSource {
 
     /**
      * Polls with no delay between requests until a device absent from the baseline passes the MAC
-     * check for this type, or until 60000 ms after the first call. endTime is not cleared, so once
-     * that window has passed a later call checks once and returns false unless a match is found.
+     * check for this type, or until 60000 ms after the first call that follows activateWPS.
      */
     public void isNewDeviceAdded(String type, RepeaterCallback<Boolean> callback) {
         if (endTime <= 0) {

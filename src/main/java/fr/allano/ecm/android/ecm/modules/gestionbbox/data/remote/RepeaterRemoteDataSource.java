@@ -38,7 +38,7 @@ public class RepeaterRemoteDataSource
 {
     private final Context context;
     /**
-     * 0 means no deadline yet. The first isNewHostAdded call sets it.
+     * 0 means no deadline yet. The first isNewHostAdded call after activateWPS sets it.
      */
     private long endTime;
     /**
@@ -84,6 +84,7 @@ public class RepeaterRemoteDataSource
                     getConnectedHosts(hosts -> {
 
                         oldHosts = hosts;
+                        endTime = 0;
                         callback.onResponse(Boolean.TRUE);
                     });
                 }
