@@ -114,7 +114,8 @@ public class BboxServices {
             // The port must be strictly positive; 0 is what remains when "port" is missing. With
             // port 8443 the result ends in ":8443".
             if (StringUtils2.isNotEmpty(getIpAddress()) && (port > 0)) {
-                lUrlWithPort = ip + ":" + port;
+                // An IPv6 address is put in brackets, so its colons are not read as the port's.
+                lUrlWithPort = (StringUtils2.isNotEmpty(ip) ? ip : "[" + ip6address + "]") + ":" + port;
             }
             return lUrlWithPort;
         }
