@@ -112,7 +112,7 @@ public class BboxWireless {
                 }
                 hidden = pJsonObject.optInt("hidden");
                 id = pJsonObject.optString("id");
-                security = new BboxSecurity(pJsonObject.optJSONObject("security"));
+                security = (pJsonObject.optJSONObject("security") != null) ? new BboxSecurity(pJsonObject.optJSONObject("security")) : null;
                 wmmenable = pJsonObject.optInt("wmmenable");
 
             }
@@ -148,8 +148,8 @@ public class BboxWireless {
         public BboxSsid(JSONObject pJsonObject) {
             // The JSON keys "5" and "24" hold the 5 GHz and 2.4 GHz bands. Both frequencies are
             // always built; a missing key leaves one with all-default fields.
-            f5 = new BboxFrequency(pJsonObject.optJSONObject("5"));
-            f24 = new BboxFrequency(pJsonObject.optJSONObject("24"));
+            f5 = new BboxFrequency((pJsonObject != null) ? pJsonObject.optJSONObject("5") : null);
+            f24 = new BboxFrequency((pJsonObject != null) ? pJsonObject.optJSONObject("24") : null);
         }
 
         // ----------------------------------------------------  GETTERS D'UTILITES  ---------------------------------------------------------

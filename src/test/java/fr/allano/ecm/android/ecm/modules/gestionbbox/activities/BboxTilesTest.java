@@ -227,4 +227,24 @@ public class BboxTilesTest {
         assertFalse(seen(pages).contains("Telephone-Jean"));
         assertTrue(seen(pages).contains("PC-Bureau"));
     }
+
+    @Test
+    public void adminSessionLearnsTheWifiOfABoxWithAnOpenBand() throws Exception {
+        // The box's 2.4 GHz band is open: it has no security block.
+        Path open = Files.createTempFile("bbox", ".json");
+        open.toFile().deleteOnExit();
+        Files.writeString(open, Files.readString(Path.of("../stubs/bbox/bbox.json")).replaceFirst(",\\s*\"security\": \\{[^}]*\\}", ""));
+        stub.close();
+        stub = new BboxStub(open, 0);
+        System.setProperty("ecm.bbox", stub.address());
+        TestServer.forget(BboxRepository.class, "instance");
+        adminSession();
+        BboxRepository repository = BboxRepository.getInstance(ApplicationProvider.getApplicationContext());
+        await(() -> repository.getDevice() != null);
+        // Logging in again, with the box known, reads its Wi-Fi.
+        adminSession();
+        await(() -> repository.getDevice().getSsid() != null);
+        assertEquals("Bbox-5A3C21-5G", repository.getDevice().getSsid());
+        assertEquals("ciel-vert-2024", repository.getDevice().getPassword());
+    }
 }
