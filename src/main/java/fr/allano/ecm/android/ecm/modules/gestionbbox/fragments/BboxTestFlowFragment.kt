@@ -122,7 +122,7 @@ class BboxTestFlowFragment : BboxBaseFragment() {
                 // A speed of exactly zero counts as a failed transfer.
                 testFailed = (speed == 0f)
                 binding.speed.finish()
-                if (testFailed && System.currentTimeMillis() < 8000) {
+                if (testFailed) {
                     testTask?.cancel(true)
                     BboxNavigation.openErrorMessage(mActivity, "dialog_bbox_btn_reglage", "dialog_bbox_header")
                     testFailed = false
@@ -158,7 +158,7 @@ class BboxTestFlowFragment : BboxBaseFragment() {
             override fun onComplete(speed: Float) {
                 testFailed = (speed == 0f)
                 binding.speed.finish()
-                if (testFailed && System.currentTimeMillis() < 8000) {
+                if (testFailed) {
                     testTask?.cancel(true)
                     testFailed = false
                 } else {
@@ -200,6 +200,8 @@ class BboxTestFlowFragment : BboxBaseFragment() {
     }
 
     override fun onDestroyView() {
+        testTask?.cancel(true)
+        testTask = null
         super.onDestroyView()
     }
 

@@ -1,11 +1,20 @@
 package fr.allano.ecm.android.ecm.modules.gestionbbox.requests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.databinding.FragmentBboxTestFlowBinding;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.activities.BboxDashboardActivity;
+import fr.allano.ecm.android.ecm.modules.gestionbbox.dialog.ErrorMesureWifiDialog;
 
 import java.nio.file.Path;
 import java.time.Duration;
@@ -16,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,6 +63,23 @@ public class SpeedTestTest {
             assertTrue(transfer.progress.size() > 1);
             assertTrue("speed " + transfer.speed, transfer.speed > 0);
         }
+    }
+
+    @Test
+    public void dashboardTestStopsOnAFailedDownload() throws Exception {
+        // The host answers the file's path with 404: nothing is downloaded.
+        System.setProperty("ecm.speedtest", stub.address() + "/none");
+        BboxDashboardActivity dashboard = Robolectric.buildActivity(BboxDashboardActivity.class).setup().get();
+        FragmentBboxTestFlowBinding flow = DataBindingUtil.getBinding(
+                dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboard_test_flow).getView());
+        flow.action.performClick();
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && dashboard.getSupportFragmentManager().findFragmentByTag(ErrorMesureWifiDialog.class.getName()) == null; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertNotNull("error dialog", dashboard.getSupportFragmentManager().findFragmentByTag(ErrorMesureWifiDialog.class.getName()));
+        assertEquals(View.INVISIBLE, flow.contentDebitDown.getVisibility());
     }
 
     private static final class Transfer implements OnFileTransfertListener {
