@@ -34,9 +34,9 @@ class MyEquipmentDialog : BboxBaseDialogFragment() {
                 "DIALOG_BUTTON" to button,
             )
 
-            // The views are filled from these fields. The bundle values are not read anywhere in
-            // this class. Text and button are resolved through Wording here, while the bundle
-            // keeps the raw keys.
+            // The views are filled from these fields, which are read again from the bundle when
+            // the dialog is recreated. Text and button are resolved through Wording here, while
+            // the bundle keeps the raw keys.
             fragment.icon = icon
             fragment.text = Wording.getString(text)
             fragment.button = Wording.getString(button)
@@ -65,6 +65,12 @@ class MyEquipmentDialog : BboxBaseDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+
+        arguments?.let {
+            icon = it.getInt("DIALOG_ICON")
+            text = Wording.getString(it.getString("DIALOG_TEXT", ""))
+            button = Wording.getString(it.getString("DIALOG_BUTTON", ""))
+        }
 
         binding.image.setImageResource(icon)
         binding.title.text = text
