@@ -21,7 +21,7 @@ public class Download extends AsyncTask<Void, Float, Boolean> {
 
     private final Handler handler = new Handler();
     private final OnFileTransfertListener mListener;
-    private Boolean running = false;
+    private volatile Boolean running = false;
     private long startTime;
     private int downloadedSize;
     private long duration;
@@ -144,8 +144,12 @@ public class Download extends AsyncTask<Void, Float, Boolean> {
             @Override
             public void run() {
                 try {
-                    inputStream.close();
-                    bis.close();
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    if (bis != null) {
+                        bis.close();
+                    }
                     conn.disconnect();
                 } catch (Exception e) {
                     ExceptionLogger.log(e);

@@ -32,7 +32,7 @@ public class Download extends AsyncTask<Void, Float, Boolean> {
     private HttpURLConnection connection;
     private InputStream is;
     private BufferedInputStream bis;
-    private Boolean running = false;
+    private volatile Boolean running = false;
 
     public Download(Context context, OnFileTransfertListener listener) {
         this.mListener = listener;
