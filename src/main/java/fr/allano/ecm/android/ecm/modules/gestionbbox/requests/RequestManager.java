@@ -66,8 +66,8 @@ public class RequestManager {
 
         // Cache bypass headers & content type
         headers = new HashMap<>();
-        // This one map is shared by every request. request() adds or removes its Cookie entry in
-        // place, so a HEAD sends whatever Cookie the last request() left there.
+        // This one map is shared by every request and is not changed after this point. request()
+        // copies it and sets its Cookie entry on the copy, so a HEAD sends no Cookie.
         headers.put("If-None-Match", "ECM");
         headers.put("If-Modified-Since", "Tue, 27 Aug 2000 16:12:57 GMT+00:00");
         headers.put("Content-Type", "application/json");
@@ -182,15 +182,16 @@ public class RequestManager {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
                     // Set header Cookie
+                    Map<String, String> requestHeaders = new HashMap<>(headers);
                     if (repository.hasCookie()) {
                         // Re-evaluated each time Volley asks for headers, so a cookie stored after
                         // login applies to every later request.
-                        headers.put("Cookie", repository.getCookie());
+                        requestHeaders.put("Cookie", repository.getCookie());
                     } else {
-                        headers.remove("Cookie");
+                        requestHeaders.remove("Cookie");
                     }
 
-                    return headers;
+                    return requestHeaders;
                 }
 
                 @Override
