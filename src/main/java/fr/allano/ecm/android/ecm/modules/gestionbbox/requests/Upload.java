@@ -29,7 +29,7 @@ public class Upload extends AsyncTask<Void, Float, Boolean> {
 
     private DataOutputStream dos;
     private HttpURLConnection httpUrlConnection;
-    private Boolean running = false;
+    private volatile Boolean running = false;
     private long written, duration, startTime;
 
     public Upload(Context ctx, OnFileTransfertListener mListener) {
