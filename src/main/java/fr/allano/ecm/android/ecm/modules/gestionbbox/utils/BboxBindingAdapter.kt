@@ -116,7 +116,7 @@ object BboxBindingAdapter {
                         // leaves the screen. Later pages are pushed, so Back returns to the
                         // previous page. The page code is both the fragment tag and the back stack
                         // name.
-                        if (fragmentManager.backStackEntryCount > 0) {
+                        if (fragmentManager.findFragmentById(frame.id) != null) {
                                 val transaction = fragmentManager.beginTransaction()
                                 transaction.replace(frame.id, RepeaterFragment.newInstance(page), page.code)
                                 transaction.addToBackStack(page.code)
