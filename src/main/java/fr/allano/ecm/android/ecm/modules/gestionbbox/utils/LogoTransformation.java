@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -71,7 +72,18 @@ public class LogoTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey (MessageDigest messageDigest) {
-        // Aucune clé de cache ajoutée
+        // Clé de cache : nom de la classe et offset
+        messageDigest.update((LogoTransformation.class.getName() + offset).getBytes(Charset.forName("UTF-8")));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof LogoTransformation && ((LogoTransformation) o).offset == offset;
+    }
+
+    @Override
+    public int hashCode() {
+        return LogoTransformation.class.getName().hashCode() * 31 + offset;
     }
 
 }
