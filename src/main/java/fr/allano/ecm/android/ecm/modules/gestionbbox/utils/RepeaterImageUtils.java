@@ -57,7 +57,8 @@ public class RepeaterImageUtils {
     public static void loadAndCache(final Context context, final List<Page> pages, final BboxCallback<Boolean> callback) {
         if (callback == null) return;
         if (context != null && RepeaterUtils.hasInternet(context) && CollectionUtils.isNotEmpty(pages)) {
-            clearImages(context);
+            AsyncTask.execute(() -> {
+            Glide.get(context).clearDiskCache();
             // run on ui-thread
             ((AppCompatActivity) context).runOnUiThread(() -> {
                 // create list of medias
@@ -73,6 +74,7 @@ public class RepeaterImageUtils {
                 }
                 // load images
                 loadImages(context, medias, callback);
+            });
             });
         } else {
             callback.onResponse(false);

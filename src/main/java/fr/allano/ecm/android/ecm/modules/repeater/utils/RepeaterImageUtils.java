@@ -41,7 +41,8 @@ public class RepeaterImageUtils {
             callback.onResponse(false);
             return;
         }
-        clearImages(context);
+        AsyncTask.execute(() -> {
+        Glide.get(context).clearDiskCache();
         // Load
         ((AppCompatActivity) context).runOnUiThread(() -> {
             // Get medias
@@ -58,6 +59,7 @@ public class RepeaterImageUtils {
             }
             // Load
             loadImages(context, medias, callback);
+        });
         });
     }
 
