@@ -47,7 +47,7 @@ public class BboxShareWifiPasswordViewModel extends AndroidViewModel {
         Bitmap bmp = Bitmap.createBitmap(width, width, Bitmap.Config.RGB_565);
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < width; y++) {
-                bmp.setPixel(y, x, bitMatrix.get(x, y) ? Color.parseColor("#0055a4") : Color.WHITE);
+                bmp.setPixel(x, y, bitMatrix.get(x, y) ? Color.parseColor("#0055a4") : Color.WHITE);
             }
         }
         bitmap = bmp;
@@ -60,7 +60,21 @@ public class BboxShareWifiPasswordViewModel extends AndroidViewModel {
      * "WIFI:S:home;T:WPA;P:<passphrase>;H:false;". Any hidden value other than 0 yields "true".
      */
     public String getStringFromBoxFrequency(BboxWireless.BboxFrequency bboxFrequency){
-        return "WIFI:S:"+bboxFrequency.id+";T:"+transformeProtocol(bboxFrequency.security.protocol)+";P:"+bboxFrequency.security.passphrase+";H:"+((bboxFrequency.hidden==0)?"false":"true")+";";
+        return "WIFI:S:"+escapeWifiField(bboxFrequency.id)+";T:"+transformeProtocol(bboxFrequency.security.protocol)+";P:"+escapeWifiField(bboxFrequency.security.passphrase)+";H:"+((bboxFrequency.hidden==0)?"false":"true")+";";
+    }
+
+    private static String escapeWifiField(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (char c : value.toCharArray()) {
+            if (c == '\\' || c == ';' || c == ',' || c == ':' || c == '"') {
+                sb.append('\\');
+            }
+            sb.append(c);
+        }
+        return sb.toString();
     }
 
     /**
