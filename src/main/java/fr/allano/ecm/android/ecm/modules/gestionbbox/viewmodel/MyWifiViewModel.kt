@@ -167,7 +167,7 @@ class MyWifiViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun sendSms(context: Context) {
-        CommanderUtils.click(context, "tag_clic_envoyer_par_sms", "tag_clic_envoyer_par_sms")
+        CommanderUtils.click(context, "tag_clic_envoyer_par_sms", "clic_envoyer_par_sms")
         BboxNavigation.sendSMS(context, device?.password)
     }
 }
