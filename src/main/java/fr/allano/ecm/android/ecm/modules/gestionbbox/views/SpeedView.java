@@ -64,7 +64,7 @@ public class SpeedView extends View {
             // 0.0f - 2.0f == 0.0° - 61°
             return flowValue * 30.5f;
         } else if (flowValue >= 2.0f && flowValue < 10.0f) {
-            return(61.0f + flowValue * 6.1f);
+            return(61.0f + (flowValue - 2.0f) * 7.625f);
         } else if (flowValue >= 10.0f && flowValue < 25.0f) {
             return(101.66f + flowValue * 2.033f);
         } else if (flowValue >= 25.0f) {
