@@ -71,6 +71,7 @@ class DonationsViewModel(application: Application) : AndroidViewModel(applicatio
                 .map { it.id }
                 .toTypedArray()
         if (id.isEmpty()) {
+            dialogProgress.dismiss()
             return
         }
         // This produces "[a, b]" for logging only. The request carries the raw array.
