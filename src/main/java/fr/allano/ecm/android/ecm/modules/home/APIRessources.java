@@ -109,9 +109,10 @@ public class APIRessources {
                     // Plain substring matching on the raw body. The marker and the contract id
                     // must both appear somewhere, not necessarily in the same entry.
                     if (result.contains("ACTIVATION_CARTE_SIM") && result.contains(currentContratSigne.id)) {
-                        // Only the field changes here. The adapter shows it the next time the
-                        // getAlertingBusiness callback pushes nbAlertingMesLignes.
+                        // The new count is pushed to the adapter right away.
                         ++nbAlertingMesLignes;
+                        mSimpleAdapter.setNbAlertingMesLignes(nbAlertingMesLignes);
+                        mSimpleAdapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -160,7 +161,8 @@ public class APIRessources {
 
             @Override
             public void EcmApi360Error(Exception e) {
-
+                mSimpleAdapter.setNbAlertingMesLignes(nbAlertingMesLignes);
+                mSimpleAdapter.notifyDataSetChanged();
             }
         });
         EcmLog.d(getClass(), "Alerting business : " + Url360Utils.buildUrlFromBaseWithId("url_alerting_business", item.id));
@@ -180,6 +182,8 @@ public class APIRessources {
                     if (arg0 != null && arg0.items != null && arg0.items.size() > 0 && arg0.items.get(0) != null && arg0.items.get(0).type != null &&
                             (arg0.items.get(0).type.code.equals(CHOIX_1_BONUS) || arg0.items.get(0).type.code.equals(CHOIX_N_BONUS))) {
                         nbAlertingMesLignes++;
+                        mSimpleAdapter.setNbAlertingMesLignes(nbAlertingMesLignes);
+                        mSimpleAdapter.notifyDataSetChanged();
                     }
 
                 }
@@ -220,6 +224,8 @@ public class APIRessources {
                                 // Any non-null recouvrement counts, whatever it contains.
                                 if (recouvrement != null) {
                                     ++nbAlertingMesLignes;
+                                    mSimpleAdapter.setNbAlertingMesLignes(nbAlertingMesLignes);
+                                    mSimpleAdapter.notifyDataSetChanged();
                                 }
                             }
 
