@@ -15,12 +15,15 @@ import androidx.viewpager.widget.PagerAdapter;
 import fr.allano.a360dataloader.objetjson.Revive;
 import fr.allano.a360dataloader.commander.CommanderUtils;
 import fr.allano.ecm.android.R;
+import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
 import fr.allano.ecm.android.ecm.modules.shopping.ShoppingActivity;
 import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
 import fr.allano.ecm.android.ecm.modules.utils.webview.WebviewRevive;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * One page per HTML string, each shown in its own webview.
@@ -34,6 +37,7 @@ public class CustomSliderAdapter extends PagerAdapter {
     private String mName;
 
     private int count = 0;
+    private final Set<Integer> sentPositions = new HashSet<>();
     private boolean isfinished = false;
 
     public CustomSliderAdapter(Context ctx, ArrayList<String> htmls, String mName) {
@@ -71,7 +75,7 @@ public class CustomSliderAdapter extends PagerAdapter {
             mWeb.loadData(encodePageAutologin, "text/html", "base64");
             mWeb.setVisibility(View.VISIBLE);
             // le tag revive n'est envoyé qu'une fois par page
-            if(count < htmls.size() ) {
+            if(sentPositions.add(position)) {
                 String nbaseR = UtilsMethod.getBaliseReviveChemin(htmls.get(position));
                 String nombrItem1 = UtilsMethod.getBaliseReviveNomCampagne(htmls.get(position));
                 String nombrItem2 = UtilsMethod.getBaliseReviveEmplacement(htmls.get(position));

@@ -23,7 +23,9 @@ import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
 import fr.allano.ecm.android.ecm.modules.utils.webview.WebviewRevive;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Pager of HTML banners, each loaded into a WebviewRevive. Each page sends a tracking tag when it
@@ -36,6 +38,7 @@ public class CustomSliderAdapter extends PagerAdapter {
     private Context context;
     private String name;
     private int count;
+    private final Set<Integer> sentPositions = new HashSet<>();
     private WebviewRevive mWeb;
 
     public CustomSliderAdapter(Context context, ArrayList<String> htmls, String name) {
@@ -100,9 +103,8 @@ public class CustomSliderAdapter extends PagerAdapter {
                 String html = Base64.encodeToString(htmls.get(position).getBytes(), Base64.NO_PADDING);
                 mWeb.loadData(html, "text/html", "base64");
                 mWeb.setVisibility(View.VISIBLE);
-                // count is never reset. So across this adapter's life, at most htmls.size() tags
-                // are sent, whichever pages are the ones created.
-                if (count < htmls.size()) {
+                // The tag is sent once per page, the first time that page is created.
+                if (sentPositions.add(position)) {
                     boolean isTrackingActive = Wording.is("flag_activer_evoluer_tracking_tagco_revive");
                     String chemin = UtilsMethod.getBaliseReviveChemin(htmls.get(position));
                     String nomCampagne = UtilsMethod.getBaliseReviveNomCampagne(htmls.get(position), isTrackingActive);
