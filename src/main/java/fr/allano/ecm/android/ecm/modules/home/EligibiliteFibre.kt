@@ -5,6 +5,7 @@ import fr.allano.a360dataloader.objetjson.NouvelleAdresse
 import fr.allano.a360dataloader.objetjson.PreferencesContact
 import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod
 import org.joda.time.LocalDateTime
+import java.net.URLEncoder
 
 data class EligibiliteFibre(val type: EligibiliteType,
                             val date: LocalDateTime,
@@ -15,6 +16,8 @@ data class EligibiliteFibre(val type: EligibiliteType,
      * Only AUCUN hides the eligibility; every other type is displayed.
      */
     fun canDisplay(): Boolean = type != EligibiliteFibre.EligibiliteType.AUCUN
+
+    private fun encode(value: String): String = URLEncoder.encode(value, "UTF-8")
 
     enum class EligibiliteType {
         LOGEMENT,
@@ -38,14 +41,14 @@ data class EligibiliteFibre(val type: EligibiliteType,
 
         val listUrl = mutableListOf<String>()
 
-        // Each parameter is skipped when its source is null; values go in unchanged and always in
+        // Each parameter is skipped when its source is null; values are URL-encoded and always in
         // this fixed order.
-        Authentification.getIdPersons()?.let { listUrl.add("idClient=$it") }
-        Authentification.getCivilite()?.let { listUrl.add("civilite=$it") }
-        UtilsMethod.getNomClient(Authentification.personnes)?.let { listUrl.add("nom=$it") }
-        UtilsMethod.getPrenomClient(Authentification.personnes)?.let { listUrl.add("prenom=$it") }
-        PreferencesContact.getnumContactMobile()?.let { listUrl.add("numContact=$it") }
-        PreferencesContact.getEmail()?.let { listUrl.add("mailContact=$it") }
+        Authentification.getIdPersons()?.let { listUrl.add("idClient=" + encode("$it")) }
+        Authentification.getCivilite()?.let { listUrl.add("civilite=" + encode("$it")) }
+        UtilsMethod.getNomClient(Authentification.personnes)?.let { listUrl.add("nom=" + encode("$it")) }
+        UtilsMethod.getPrenomClient(Authentification.personnes)?.let { listUrl.add("prenom=" + encode("$it")) }
+        PreferencesContact.getnumContactMobile()?.let { listUrl.add("numContact=" + encode("$it")) }
+        PreferencesContact.getEmail()?.let { listUrl.add("mailContact=" + encode("$it")) }
 
         return listUrl.filter { it.isNotEmpty() }.joinToString("&")
     }
@@ -75,22 +78,22 @@ data class EligibiliteFibre(val type: EligibiliteType,
         }
         this.adresseFacturation.rue?.let {
             if (it.isNotEmpty()) {
-                listUrl.add("voie=" + it.trim())
+                listUrl.add("voie=" + encode(it.trim()))
             }
         }
         this.adresseFacturation.codePostal?.let {
             if (it.isNotEmpty()) {
-                listUrl.add("codePostal=" + it.trim())
+                listUrl.add("codePostal=" + encode(it.trim()))
             }
         }
         this.adresseFacturation.codeInsee?.let {
             if (it.isNotEmpty()) {
-                listUrl.add("codeInsee=" + it.trim())
+                listUrl.add("codeInsee=" + encode(it.trim()))
             }
         }
         this.adresseFacturation.ville?.let {
             if (it.isNotEmpty()) {
-                listUrl.add("commune=" + it.trim())
+                listUrl.add("commune=" + encode(it.trim()))
             }
         }
 
