@@ -58,32 +58,34 @@ public class EligibiliteFibreChecker {
         final int[] index = {0};
 
         for (final ContratsList.Item item : contratsFixes) {
-            // Checked only when each request is issued, so a flag set by an answer only skips
-            // contracts not yet requested.
+            // Checked when each request is issued and again in each answer, so once set no
+            // further answer is handled.
             if (!stopRequesting[0]) {
                 requeteurApi360Utils.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<Lignes>() {
 
                     @Override
                     public void EcmApi360Done(Lignes lignes) {
 
+                        if (stopRequesting[0]) {
+                            return;
+                        }
                         for (Lignes.Item ligne : lignes.items) {
                             if (ligne.isLigneFTTH()) {
                                 // A line already on fibre stores "AUCUN" instead of asking the
                                 // eligibility service.
                                 stopRequesting[0] = true;
                                 storeInSharedPreferences(false);
-                                break;
+                                return;
                             }
-                            // index grows once per non-FTTH line, summed over all answers, and is
-                            // compared with the number of contracts.
-                            index[0]++;
-                            // Equality is reached at most once because index only grows, so this
-                            // branch starts the request at most once.
-                            if (index[0] == contratsFixes.size()) {
-                                startEligibiliteFibreRequest(listener);
-                                stopRequesting[0] = true;
-                                break;
-                            }
+                        }
+                        // index grows once per answer without a FTTH line, and is compared with
+                        // the number of contracts.
+                        index[0]++;
+                        // Equality is reached at most once because index only grows, so this
+                        // branch starts the request at most once.
+                        if (index[0] == contratsFixes.size()) {
+                            startEligibiliteFibreRequest(listener);
+                            stopRequesting[0] = true;
                         }
 
                     }
@@ -275,7 +277,12 @@ public class EligibiliteFibreChecker {
             SharedPreferencesManager.setMultiValue(this.context, SharedPreferencesManager.SharedPrefKey.S_ELIGIBILITE_FIBRE, SharedPreferencesManager.SharedPrefKeyMultiValue.S_ELIGIBILITE_FIBRE_TYPE.getLabel(), eligibiliteFibre.getType().toString());
             SharedPreferencesManager.setMultiValue(this.context, SharedPreferencesManager.SharedPrefKey.S_ELIGIBILITE_FIBRE, SharedPreferencesManager.SharedPrefKeyMultiValue.S_ELIGIBILITE_FIBRE_DATE.getLabel(), LocalDateTime.now().toString());
             SharedPreferencesManager.setMultiValue(this.context, SharedPreferencesManager.SharedPrefKey.S_ELIGIBILITE_FIBRE, SharedPreferencesManager.SharedPrefKeyMultiValue.S_ELIGIBILITE_FIBRE_ADRESSE.getLabel(), eligibiliteFibre.getAdresse());
-            // Empty address parts are not written, so values stored earlier under those keys stay.
+            // Address parts are first reset to empty, then only non-empty parts are written.
+            SharedPreferencesManager.setMultiValue(this.context, SharedPreferencesManager.SharedPrefKey.S_ELIGIBILITE_FIBRE, SharedPreferencesManager.SharedPrefKeyMultiValue.S_ELIGIBILITE_FIBRE_ADRESSE_CODE_POSTAL.getLabel(), "");
+            SharedPreferencesManager.setMultiValue(this.context, SharedPreferencesManager.SharedPrefKey.S_ELIGIBILITE_FIBRE, SharedPreferencesManager.SharedPrefKeyMultiValue.S_ELIGIBILITE_FIBRE_ADRESSE_CODE_INSEE.getLabel(), "");
+            SharedPreferencesManager.setMultiValue(this.context, SharedPreferencesManager.SharedPrefKey.S_ELIGIBILITE_FIBRE, SharedPreferencesManager.SharedPrefKeyMultiValue.S_ELIGIBILITE_FIBRE_ADRESSE_CODE_RIVOLI.getLabel(), "");
+            SharedPreferencesManager.setMultiValue(this.context, SharedPreferencesManager.SharedPrefKey.S_ELIGIBILITE_FIBRE, SharedPreferencesManager.SharedPrefKeyMultiValue.S_ELIGIBILITE_FIBRE_ADRESSE_NUMERO.getLabel(), "");
+            SharedPreferencesManager.setMultiValue(this.context, SharedPreferencesManager.SharedPrefKey.S_ELIGIBILITE_FIBRE, SharedPreferencesManager.SharedPrefKeyMultiValue.S_ELIGIBILITE_FIBRE_ADRESSE_EXTENSION.getLabel(), "");
             if (eligibiliteFibre.getAdresseFacturation() != null) {
                 if (!TextUtils.isEmpty(eligibiliteFibre.getAdresseFacturation().codePostal)) {
                     SharedPreferencesManager.setMultiValue(this.context, SharedPreferencesManager.SharedPrefKey.S_ELIGIBILITE_FIBRE, SharedPreferencesManager.SharedPrefKeyMultiValue.S_ELIGIBILITE_FIBRE_ADRESSE_CODE_POSTAL.getLabel(), eligibiliteFibre.getAdresseFacturation().codePostal);
