@@ -163,10 +163,11 @@ class ReorganizeRaccourciAdapter extends RecyclerView.Adapter<ReorganizeRaccourc
 
             @Override
             public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
-                // The swiped row stays offset while the dialog is open; Annuler rebinds it through
-                // notifyDataSetChanged.
+                // The swiped row stays offset while the dialog is open; Annuler, back or an outside
+                // tap rebinds it through notifyDataSetChanged.
                 int pos = viewHolder.getAdapterPosition();
                 Dialog dialog = createDialog(mDataset.get(pos));
+                dialog.setOnCancelListener(d -> notifyDataSetChanged());
                 dialog.show();
             }
 
