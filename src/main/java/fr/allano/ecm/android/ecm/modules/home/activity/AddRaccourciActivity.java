@@ -69,6 +69,12 @@ public class AddRaccourciActivity extends AppCompatActivity implements ListRacco
      *
      */
     public void initOrUpdateRaccourci(boolean isFromUpdate) {
+        // On update the home buttons are read again from what the reorganize screen saved, so a
+        // button it removed from the home is offered again.
+        if (isFromUpdate) {
+            homeButtons = PreferencesDashboard.getFromPrefs();
+            hashMapRaccourci.clear();
+        }
         if (homeButtons != null) {
             for (AccueilBouton b : homeButtons) {
                 if (b != null && !b.getObligatoire()) {
@@ -80,10 +86,9 @@ public class AddRaccourciActivity extends AppCompatActivity implements ListRacco
         if (raccourcInit != null) {
             for (AccueilBouton objet : raccourcInit) {
                 if (objet != null) {
-                    // Equivalent to isFromUpdate || !containsKey. On update every shortcut is
-                    // kept; at creation, shortcuts already present as optional home buttons are
-                    // skipped.
-                    if ((isFromUpdate && hashMapRaccourci.containsKey(objet.getId())) || !hashMapRaccourci.containsKey(objet.getId())) {
+                    // Shortcuts already present as optional home buttons are skipped,
+                    // both at creation and on update.
+                    if (!hashMapRaccourci.containsKey(objet.getId())) {
                         // Duplicates are filtered with contains(), which relies on
                         // AccueilBouton.equals.
                         if (!raccourciButtons.contains(objet)) {
