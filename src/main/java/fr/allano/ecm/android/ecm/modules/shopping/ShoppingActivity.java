@@ -110,6 +110,7 @@ public class ShoppingActivity extends MenuBaseActivity implements View.OnClickLi
     Handler handler;
     private Runnable update;
     private long saveTime;
+    private Timer swipeTimer;
 
     private CustomSliderAdapter customSliderAdapter;
     private ViewPager mViewPager;
@@ -593,7 +594,10 @@ public class ShoppingActivity extends MenuBaseActivity implements View.OnClickLi
                 }
             }
         };
-        final Timer swipeTimer = new Timer();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
         // Set just before the first tick, so that tick (delay 0) finds less than 4000 ms elapsed
         // and does not advance.
         saveTime = System.currentTimeMillis();
@@ -702,6 +706,14 @@ public class ShoppingActivity extends MenuBaseActivity implements View.OnClickLi
         // ticking but skips.
         isSliding = false;
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
     /************************************************************************************

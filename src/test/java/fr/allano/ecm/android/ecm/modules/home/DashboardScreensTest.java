@@ -86,7 +86,7 @@ import java.util.Set;
  * the line that its settings pick; a box holder's favourite line with its box's picture; the lines' menu's view of all
  * lines, each row with its own alerts and the link to its line; the box line's options and its way to the box's
  * management; the lines' tile of a holder of two mobile lines, which opens each, and of a box holder, which opens the box
- * line.
+ * line; the tiles of a holder whose only line shares another contract's data, which cannot be the current line.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -252,6 +252,14 @@ public class DashboardScreensTest {
         opened(settings, Test360ApiActivity.class);
         options.onClickTestFileUpload(settings);
         opened(settings, FileUploadWebViewActivity.class);
+    }
+
+    @Test
+    public void theDashboardOfAHolderOfASharedDataLineOnlyOpensItsTiles() throws Exception {
+        Activity home = OperatorStandIn.dashboard("paul.garnier@example.com", "Riviere#58");
+        next(home, 3);
+        clickTile(home, "Mes infos perso");
+        opened(home, AccountActivity.class);
     }
 
     @Test

@@ -319,6 +319,7 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
     private Runnable update;
     private long saveTime;
     private Timer swipeTimer;
+    private Timer idUniqueRetryTimer;
     private CustomSliderAdapter customSliderAdapter;
     private ViewModelDashboard viewModel;
 
@@ -665,6 +666,9 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
      * onward becomes current, both in AppVarManager and in ContratPreference.
      */
     private void initContratSigne(int i) {
+        if (i >= AppVarManager.getContratsSignes().size()) {
+            return;
+        }
         // Les contrats Meursault ne peuvent pas être le contrat courant
         if (AppVarManager.getContratsSignes().get(i).isMeursault()) {
             initContratSigne(i + 1);
@@ -713,9 +717,10 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
             } else if (Authentification.personnes._links.contratsUtilises != null && Authentification.personnes._links.contratsUtilises.href != null) {
                 requeteurApi360Utils.GetOne360Objet
                         (ContratsList.class, Url360.INSTANCE.absulotPath(Authentification.personnes._links.contratsUtilises.href), true);
+            } else {
+                return;
             }
-            // The progress indicator starts even when neither link is present, in which case no
-            // request is sent.
+            // The progress indicator starts only once a request has been sent.
             startSplash(false);
         } else {
             displayAlertMaintenance();
@@ -1014,8 +1019,11 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
                 if (raccourciButtons != null) {
                     viewModel.setRaccourciLiveData(raccourciButtons);
                 }
-                APIRessources apiRessource = new APIRessources(mContext, mSimpleAdapter, homeItems);
-                apiRessource.getAlertingNotification(AppVarManager.getCurrentContractSigned());
+                // Without a contract other than Meursault there is no current contract to alert on.
+                if (AppVarManager.getCurrentContractSigned() != null) {
+                    APIRessources apiRessource = new APIRessources(mContext, mSimpleAdapter, homeItems);
+                    apiRessource.getAlertingNotification(AppVarManager.getCurrentContractSigned());
+                }
                 TableauBordActivity.hasDisplayedRevive = false;
                 // Counts a launch for the rating popup. This happens once per successful contract
                 // load, not once per resume.
@@ -1314,6 +1322,9 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
                 }
             }
         };
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
         swipeTimer = new Timer();
         // Because saveTime starts now, the tick at 0 ms does nothing, and the first automatic move
         // comes on about the second tick.
@@ -1771,6 +1782,7 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
                 if (generalError) {
                     // Nouvelle tentative après 15 minutes
                     final Timer time = new Timer();
+                    idUniqueRetryTimer = time;
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
@@ -2052,6 +2064,12 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        if (idUniqueRetryTimer != null) {
+            idUniqueRetryTimer.cancel();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
