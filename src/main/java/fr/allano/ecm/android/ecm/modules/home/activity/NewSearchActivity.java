@@ -182,6 +182,8 @@ public class NewSearchActivity extends EcmActionBarActivity implements NestedScr
                 // Cleared before the request because getResultForSearch appends hits. Page "0"
                 // starts the query from the beginning.
                 myDataset.clear();
+                oldItem = 0;
+                incrementPagination = 10;
                 hideKeyBoard();
                 SearchBarListner.getInstance(mContext).getResultForSearchWithQuery(recherche, CONT_FROM_SEARCH, "0");
                 // Returning false lets the editor run its default handling of the action as well.
@@ -298,8 +300,10 @@ public class NewSearchActivity extends EcmActionBarActivity implements NestedScr
 
                 mBinding.layoutPasDeResultat.setVisibility(View.GONE);
                 mBinding.listViewSuggestionAutocompletion.setVisibility(View.GONE);
-                // This adapter is bound to this response's hits rather than to myDataset.
-                searchBarListResultAdapter = new SearchBarListResultAdapter(NewSearchActivity.this, reponse.hits, null);
+                // This response's hits replace myDataset, which the adapter is bound to.
+                myDataset.clear();
+                myDataset.addAll(reponse.hits);
+                searchBarListResultAdapter = new SearchBarListResultAdapter(NewSearchActivity.this, myDataset, null);
                 mBinding.listViewRecherche.setAdapter(searchBarListResultAdapter);
             } else {
                 setLayoutPasResultatVisible();
@@ -314,14 +318,9 @@ public class NewSearchActivity extends EcmActionBarActivity implements NestedScr
         mBinding.layoutPasDeResultat.setVisibility(View.GONE);
         mBinding.listViewSuggestionAutocompletion.setVisibility(View.GONE);
         mBinding.listViewRecherche.setVisibility(View.GONE);
-        // The adapter keeps the list it was given on its first call. Later calls only refresh it
-        // and do not pass in the new list.
-        if (searchBarListShortCutAndRaccourcisAdapter == null) {
-            searchBarListShortCutAndRaccourcisAdapter = new SearchBarListShortCutAndRaccourcisAdapter(NewSearchActivity.this, listRaccourcis, null, mBinding.searchTxt);
-            mBinding.listViewRaccourciHistorique.setAdapter(searchBarListShortCutAndRaccourcisAdapter);
-        } else {
-            searchBarListShortCutAndRaccourcisAdapter.notifyDataSetChanged();
-        }
+        // Each call builds a new adapter over the list it is given.
+        searchBarListShortCutAndRaccourcisAdapter = new SearchBarListShortCutAndRaccourcisAdapter(NewSearchActivity.this, listRaccourcis, null, mBinding.searchTxt);
+        mBinding.listViewRaccourciHistorique.setAdapter(searchBarListShortCutAndRaccourcisAdapter);
         mBinding.listViewRaccourciHistorique.setVisibility(View.VISIBLE);
         mBinding.layoutNombreResultat.setVisibility(View.GONE);
     }
@@ -413,6 +412,8 @@ public class NewSearchActivity extends EcmActionBarActivity implements NestedScr
         // Cleared before the request for the same reason as the keyboard search action: results
         // are appended.
         myDataset.clear();
+        oldItem = 0;
+        incrementPagination = 10;
         createListHistoriqueDeRecherche(mo.recherche);
         SearchBarListner.getInstance(mContext).getResultForSearchWithQuery(mo.recherche, CONT_FROM_SEARCH, "0");
     }
