@@ -33,6 +33,7 @@ public class ReorganizeRaccourciActivity extends EcmActionBarActivity {
     protected ArrayList<AccueilBouton> homeButtons;
     protected RecyclerView rvItems;
     private ReorganizeRaccourciAdapter adapter;
+    private ItemTouchHelper helper;
     public TextView astuce;
     private SharedPreferences prefAstuce;
     @Override
@@ -87,7 +88,10 @@ public class ReorganizeRaccourciActivity extends EcmActionBarActivity {
 
         rvItems.setAdapter(adapter);
         ItemTouchHelper.Callback callback = adapter.getCallback();
-        ItemTouchHelper helper = new ItemTouchHelper(callback);
+        if (helper != null) {
+            helper.attachToRecyclerView(null);
+        }
+        helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(rvItems);
 
         // The tip shows only while no value is stored. Tapping it stores "masque", and it stays

@@ -37,6 +37,7 @@ public class ReorganizeActivity extends EcmActionBarActivity {
     protected RecyclerView rvItems;
     public Button addRaccourci;
     private ReorganizeAdapter mAdapter;
+    private ItemTouchHelper mTouchHelper;
     private SharedPreferences prefAstuce;
     public TextView astuce;
 
@@ -67,8 +68,11 @@ public class ReorganizeActivity extends EcmActionBarActivity {
         rvItems.setLayoutManager(mLayoutManager);
         rvItems.setAdapter(mAdapter);
         ItemTouchHelper.Callback callback = mAdapter.getCallback();
-        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
-        touchHelper.attachToRecyclerView(rvItems);
+        if (mTouchHelper != null) {
+            mTouchHelper.attachToRecyclerView(null);
+        }
+        mTouchHelper = new ItemTouchHelper(callback);
+        mTouchHelper.attachToRecyclerView(rvItems);
         // The tip stays visible until it is tapped. The tap stores "masque" under RaccourciAstuce,
         // and any non-empty stored value keeps the tip hidden from then on.
         if (prefAstuce != null && getAstuceValue(ReorganizeActivity.this).equals("")) {
