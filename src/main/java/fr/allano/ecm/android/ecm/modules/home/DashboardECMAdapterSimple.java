@@ -112,12 +112,11 @@ public class DashboardECMAdapterSimple extends RecyclerView.Adapter<ItemViewHold
             }
 
         });
-        // Long press always opens the reorder screen. Returning false leaves the long click
-        // unconsumed.
+        // Long press always opens the reorder screen and consumes the long click.
         holder.getLayout_item_grid().setOnLongClickListener(v -> {
             Intent intent = new Intent(mcontext, ReorganizeRaccourciActivity.class);
             mcontext.startActivity(intent);
-            return false;
+            return true;
         });
 
         if(adapterPosition<accueilItems.size())

@@ -123,7 +123,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<ItemViewHolder> imple
 
                 Intent intent = new Intent(context, ReorganizeActivity.class);
                 context.startActivity(intent);
-                return false;
+                return true;
             }
         });
         if (clickPosition < items.size()) {
