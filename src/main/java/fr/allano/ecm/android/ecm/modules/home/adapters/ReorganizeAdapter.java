@@ -2,6 +2,7 @@ package fr.allano.ecm.android.ecm.modules.home.adapters;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -209,6 +210,12 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
                 // confirms.
                 int position = viewHolder.getAdapterPosition();
                 final Dialog mDialog = createDialog(items.get(position));
+                mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        notifyDataSetChanged();
+                    }
+                });
                 mDialog.show();
             }
         };
