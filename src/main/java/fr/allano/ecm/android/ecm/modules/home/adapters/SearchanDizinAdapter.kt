@@ -55,8 +55,8 @@ class SearchanDizinAdapter(val activity: Activity) : RecyclerView.Adapter<Recycl
         // and the "tout voir" card makes 6.
         var searchCardCount = Wording.getInt("smoke_test_search_card_number", 5)
         this.item = if (item.size > searchCardCount) {
-            // subList is a view backed by the caller's list, so the append below also writes into
-            // that list.
+            // subList is a view backed by the caller's list; it is copied below before the card is
+            // appended.
             item.subList(0,searchCardCount)
         } else {
             item
@@ -64,6 +64,7 @@ class SearchanDizinAdapter(val activity: Activity) : RecyclerView.Adapter<Recycl
 
         // The "tout voir" card is only appended when the list can be modified
         if (this.item is MutableList) {
+            this.item = this.item.toMutableList()
             // No card is added to an empty list; the card is built from the already capped items.
             if (this.item.isNotEmpty()) (this.item as MutableList<Searchandizing>).add(setVoirTout(this.item, activity))
         }
