@@ -80,9 +80,10 @@ public class APIRessources {
                 public void EcmApi360Done(String datas) {
                     // This is a plain substring test on the raw response text. One alert is
                     // counted only when both the code and the contract id appear somewhere in it.
-                    // This callback does not refresh the adapter.
+                    // This callback refreshes the adapter when it counts an alert.
                     if (datas.contains("ACTIVATION_CARTE_SIM") && datas.contains(currentContratSigne.id)) {
                         nbAlertingMesLignes++;
+                        mSimpleAdapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -148,6 +149,7 @@ public class APIRessources {
                                 && notificationsOffresTiramisu.items.get(0).type != null
                                 && (notificationsOffresTiramisu.items.get(0).type.code.equals(CHOIX_1_BONUS) || notificationsOffresTiramisu.items.get(0).type.code.equals(CHOIX_N_BONUS))){
                         nbAlertingMesLignes++;
+                        mSimpleAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -196,6 +198,7 @@ public class APIRessources {
                                 if (recouvrement != null) {
 
                                     nbAlertingMesLignes++;
+                                    mSimpleAdapter.notifyDataSetChanged();
 
                                 }
                             }
