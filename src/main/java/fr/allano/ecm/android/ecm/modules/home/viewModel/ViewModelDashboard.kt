@@ -89,24 +89,24 @@ class ViewModelDashboard(application: Application) : AndroidViewModel(applicatio
      * here and 1 there.
      */
     fun nbMobileonlymulti(contratList: List<ContratsList.Item>?): Int {
-        var mobilContrat = contratList?.filter { it.isMobile || it.isBBox4G } as ArrayList<ContratsList.Item>
-        return mobilContrat.size
+        var mobilContrat = contratList?.filter { it.isMobile || it.isBBox4G } as ArrayList<ContratsList.Item>?
+        return mobilContrat?.size ?: 0
     }
 
     fun nbLigneMobile(contratList: List<ContratsList.Item>?): Int {
-        var mobilContrat = contratList?.filter { it.isMobile } as ArrayList<ContratsList.Item>
-        return mobilContrat.size
+        var mobilContrat = contratList?.filter { it.isMobile } as ArrayList<ContratsList.Item>?
+        return mobilContrat?.size ?: 0
     }
 
     fun nbBboxNonTokyo(contratList: List<ContratsList.Item>?): Int {
-        var mobilBbox = contratList?.filter { it.isbboxNonTokyo() } as ArrayList<ContratsList.Item>
-        return mobilBbox.size
+        var mobilBbox = contratList?.filter { it.isbboxNonTokyo() } as ArrayList<ContratsList.Item>?
+        return mobilBbox?.size ?: 0
     }
 
 
     fun nbLigneBbox(contratList: List<ContratsList.Item>?): Int {
-        var mobilContrat = contratList?.filter { it.isFixe || it.isFAIM || it.isBBox4G } as ArrayList<ContratsList.Item>
-        return mobilContrat.size
+        var mobilContrat = contratList?.filter { it.isFixe || it.isFAIM || it.isBBox4G } as ArrayList<ContratsList.Item>?
+        return mobilContrat?.size ?: 0
     }
 
     fun urlInstantGagnant(p: Personnes): LiveData<String> {
