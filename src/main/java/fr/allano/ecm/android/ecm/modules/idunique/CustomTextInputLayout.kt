@@ -59,6 +59,7 @@ open class CustomTextInputLayout(context: Context, attrs: AttributeSet) : TextIn
             0,
             false
         )
+        attributes.recycle()
     }
 
     /**
