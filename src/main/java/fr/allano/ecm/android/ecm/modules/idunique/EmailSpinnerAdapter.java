@@ -62,9 +62,9 @@ public class EmailSpinnerAdapter extends ArrayAdapter<LoginsPossibles.Item> {
             // A null constraint returns empty results. publishResults ignores those, so the shown
             // list is left unchanged.
             if (constraint != null) {
-                // suggestions is reused on every call and handed out as the result itself, so it
-                // is cleared at the start of each run.
-                suggestions.clear();
+                // suggestions is handed out as the result itself, so a fresh list is started on
+                // each run while publishResults may still be reading the previous one.
+                suggestions = new ArrayList<>();
                 for (LoginsPossibles.Item user : itemsAll) {
                     if (user != null) {
                         if (user.login != null && user.login.toLowerCase().startsWith(constraint.toString().toLowerCase())) {
