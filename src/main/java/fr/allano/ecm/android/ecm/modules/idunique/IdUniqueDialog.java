@@ -39,6 +39,11 @@ public class IdUniqueDialog extends BaseDialogFragment {
     private static View.OnClickListener clickListenerbtnAnnuler;
     private static View.OnClickListener clickListenerbtnSavoirPlus;
 
+    // Listeners read by this instance, released at destroy if still the shared ones.
+    private View.OnClickListener usedListenerConfirmer;
+    private View.OnClickListener usedListenerAnnuler;
+    private View.OnClickListener usedListenerSavoirPlus;
+
 
     /**
      * A single confirm button and no cancel button. The close icon stays visible by default.
@@ -186,6 +191,10 @@ public class IdUniqueDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        usedListenerConfirmer = clickListenerbtnConfirmer;
+        usedListenerAnnuler = clickListenerbtnAnnuler;
+        usedListenerSavoirPlus = clickListenerbtnSavoirPlus;
+
         btnConfirmer = view.findViewById(R.id.custom_dialog_tv_two_buttons_ok);
         btnAnnuler = view.findViewById(R.id.custom_dialog_tv_two_buttons_ko);
 
@@ -293,5 +302,16 @@ public class IdUniqueDialog extends BaseDialogFragment {
         // This final line alone decides the visibility of the "ou" text and overrides every
         // earlier setting. No factory passes textOu as true.
         containerTxtou.setVisibility(text_ou ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (clickListenerbtnConfirmer == usedListenerConfirmer) clickListenerbtnConfirmer = null;
+        if (clickListenerbtnAnnuler == usedListenerAnnuler) clickListenerbtnAnnuler = null;
+        if (clickListenerbtnSavoirPlus == usedListenerSavoirPlus) clickListenerbtnSavoirPlus = null;
+        usedListenerConfirmer = null;
+        usedListenerAnnuler = null;
+        usedListenerSavoirPlus = null;
     }
 }
