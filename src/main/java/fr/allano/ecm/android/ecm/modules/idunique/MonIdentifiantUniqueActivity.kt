@@ -132,7 +132,6 @@ class MonIdentifiantUniqueActivity : AppCompatActivity(), AuthentDialog, Authent
         if (intent != null) {
             if (intent.hasExtra("KEY_FLOW")) {
                 flow = intent.getStringExtra("KEY_FLOW")
-                CommanderUtils.getInstance().sendCommanderTag(this, "tag_creation_idunique", "Creation_idunique", false, false)
                 if (flow == "FLOW_FIRST_USE") {
                     CommanderUtils.getInstance().sendCommanderTag(this, "tag_creation_idunique", "Creation_idunique", false, false)
                     // On masque le sous-titre pour le flux 1ère connexion
@@ -587,7 +586,7 @@ class MonIdentifiantUniqueActivity : AppCompatActivity(), AuthentDialog, Authent
                     if (loginsPossibles != null) {
                         // The mail suggestions are filled only when at least one login is
                         // returned.
-                        subUrl = objet360._actions.gererMotDePasse.action
+                        subUrl = objet360._actions?.gererMotDePasse?.action
                         if (loginsPossibles!!.resultsCount >= 1) {
                             val spinnerList = ArrayList<LoginsPossibles.Item>()
                             for (item in loginsPossibles!!.items) {
@@ -648,7 +647,7 @@ class MonIdentifiantUniqueActivity : AppCompatActivity(), AuthentDialog, Authent
 
                                 override fun EcmApi360Done(possibles: LoginsPossibles?) {
                                     if (possibles != null) {
-                                        subUrl = possibles._actions.gererMotDePasse.action
+                                        subUrl = possibles._actions?.gererMotDePasse?.action
                                         loginsPossibles = possibles
                                     } else {
                                         DialogGenerator.getInstance(this@MonIdentifiantUniqueActivity).displayMessage(
@@ -807,13 +806,14 @@ class MonIdentifiantUniqueActivity : AppCompatActivity(), AuthentDialog, Authent
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: AwsError?) {
         if (count < 3) {
+            // count rises on the main thread when a retry is scheduled, so the limit counts
+            // scheduled retries.
+            count++
             val timer = Timer()
             timer.schedule(object : TimerTask() {
                 override fun run() {
-                    // count rises only when a scheduled task runs, so the limit counts executed
-                    // retries, not received events.
-                    count++
                     AwsAuthentication.getInstance(this@MonIdentifiantUniqueActivity).connectAsUnauthenticated(binding.etLogin.text.toString(), binding.etPassword.text.toString())
+                    timer.cancel()
                 }
             }, 20000)
         } else {
