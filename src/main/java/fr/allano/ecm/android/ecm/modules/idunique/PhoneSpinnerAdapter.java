@@ -97,9 +97,9 @@ public class PhoneSpinnerAdapter extends ArrayAdapter<ChangementCoordonneesConta
         protected FilterResults performFiltering(CharSequence constraint) {
 
             if (constraint != null) {
-                // suggestions is one shared list, refilled on each pass. results.values points to
-                // it, not to a copy.
-                suggestions.clear();
+                // suggestions gets a new list on each pass. results.values points to it, so lists
+                // handed to earlier passes are not changed.
+                suggestions = new ArrayList<>();
 
                 for (ChangementCoordonneesContact.ChoixPossibles.Telephones item : itemsAll) {
                     // The typed text and each number both go through formatFrom33, spaces and case
