@@ -31,6 +31,7 @@ import fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmLoginActivity;
 import fr.allano.ecm.android.ecm.modules.newlogin.utils.ConnexionUtils;
 import fr.allano.ecm.android.ecm.modules.utils.ContratPreference;
+import fr.allano.ecm.android.ecm.modules.utils.DialogGenerator;
 import fr.allano.ecm.android.ecm.modules.utils.EcmActionBarActivity;
 
 import java.util.Timer;
@@ -77,17 +78,18 @@ public class PriseEnCompteActivity extends EcmActionBarActivity implements Authe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AwsError o) {
         // Each AwsError schedules one more unauthenticated connection attempt 20 seconds later.
-        // count only rises when that delayed task runs. With count at 0, 1 and 2 a retry is
-        // scheduled, and the next error sends the user to the login screen.
+        // count rises on the main thread when a retry is scheduled. With count at 0, 1 and 2 a
+        // retry is scheduled, and the next error sends the user to the login screen.
         if (count < 3){
+            count ++;
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    count ++;
                     // This runs on the Timer's background thread, not the main thread. It reuses
                     // the identifiant and password read from the intent in initUI.
                     AwsAuthentication.getInstance(PriseEnCompteActivity.this).connectAsUnauthenticated(identifiant, password);
+                    timer.cancel();
                 }
             }, 20000);
         } else {
@@ -299,8 +301,10 @@ public class PriseEnCompteActivity extends EcmActionBarActivity implements Authe
 
     @Override
     public void authenticationError(Exception e) {
+        EcmLog.e(PriseEnCompteActivity.class, "[LOGIN] Erreur d'authentification : " + e);
         runOnUiThread(() -> {
             btnAcceder.setLoading(false, "");
+            DialogGenerator.getInstance(PriseEnCompteActivity.this).displayMessage(AwsError.GENERAL_SERVER_ERROR);
         });
     }
 }
