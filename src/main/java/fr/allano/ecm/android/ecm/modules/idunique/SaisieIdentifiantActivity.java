@@ -259,9 +259,13 @@ public class SaisieIdentifiantActivity extends EcmActionBarActivity {
 
         btnValidate.setOnClickListener(v -> {
             btnValidate.setLoading(true);
-            // Only spaces are stripped from the identifier here. Dashes and dots are sent as
-            // typed.
+            // Spaces are stripped from the identifier here. Dashes and dots are also removed when
+            // the result is a phone number, otherwise they are sent as typed.
             identifiant = etIdentifiant.getText().toString().replace(" ", "");
+            String identifiantTel = identifiant.replace("-", "").replace(".", "");
+            if (UtilsMethod.verifyPhone(identifiantTel)) {
+                identifiant = identifiantTel;
+            }
             // The name gets the same normalization as on blur, so the value sent matches even if
             // the field never lost focus.
             nomFamille = UtilsMethod.formatStringNormalizer(etNomFamille.getText().toString()).toUpperCase();
