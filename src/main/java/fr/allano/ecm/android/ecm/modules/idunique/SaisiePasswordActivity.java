@@ -227,6 +227,9 @@ public class SaisiePasswordActivity extends EcmActionBarActivity {
             if (act.subUrl !=null) {
                 postData(act.subUrl,ni);
             }
+            else {
+                act.btnValidate.setLoading(false);
+            }
         });
 
     }
