@@ -294,9 +294,11 @@ class SaisieIdentifiantActivity : EcmActionBarActivity() {
             // button's enabled state.
             if (validIdentifiant && validNomFamille) {
                 binding.btnValidate.setLoading(true)
-                // Only spaces are removed here. This same value is used for the request and for
-                // the OTP screen extras.
-                identifiant = binding.etIdentifiant.text.toString().replace(" ", "")
+                // Spaces are removed here, and dashes and dots too when the result is a phone
+                // number. This same value is used for the request and for the OTP screen extras.
+                val saisie = binding.etIdentifiant.text.toString().replace(" ", "")
+                val msisdn = saisie.replace("-", "").replace(".", "")
+                identifiant = if (UtilsMethod.verifyPhone(msisdn)) msisdn else saisie
                 // The name is normalized and uppercased exactly as the focus handler does, so what
                 // is sent matches what the field shows.
                 nomFamille = UtilsMethod.formatStringNormalizer(binding.etNomFamille.text.toString()).uppercase(Locale.getDefault())
