@@ -40,6 +40,7 @@ class SaisieOTPActivity : EcmActionBarActivity() {
 
     private lateinit var binding: ActivitySaisieOtpBinding
     private var currentCreationCompte: CreationCompte? = null
+    private var codeWatcher: AbstractTextWatch? = null
 
     var flow: String? = null
         private set
@@ -131,7 +132,8 @@ class SaisieOTPActivity : EcmActionBarActivity() {
         }
 
         //Ajouter un TextListener au champ de code d'activation
-        binding.etCodeActivation.addTextChangedListener(object : AbstractTextWatch() {
+        codeWatcher?.let { binding.etCodeActivation.removeTextChangedListener(it) }
+        val watcher = object : AbstractTextWatch() {
             override fun afterTextChanged(s: Editable) {
                 if (UtilsMethod.verifyCodeActivation(s.toString())) {
                     validCodeActivation = true
@@ -150,7 +152,9 @@ class SaisieOTPActivity : EcmActionBarActivity() {
                 // Changer le state du button valider
                 changeBtnValidState()
             }
-        })
+        }
+        codeWatcher = watcher
+        binding.etCodeActivation.addTextChangedListener(watcher)
 
         binding.btnConfirmer.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
