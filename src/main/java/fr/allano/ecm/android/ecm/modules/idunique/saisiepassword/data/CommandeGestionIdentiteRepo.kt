@@ -108,6 +108,8 @@ class CommandeGestionIdentiteRepo {
                     })
                     utils.GetOne360Objet(LoginsPossibles::class.java, Url360.absulotPath(aPersonnes._links.loginsPossibles.href), false)
 
+                } else {
+                    callback(null)
                 }
             }
 
