@@ -38,7 +38,7 @@ class SaisiePasswordActivity : EcmActionBarActivity() {
         actionBar.elevation = 0f
         var title = ""
         val intent = intent
-        if (intent?.hasExtra("KEY_FLOW") != null) {
+        if (intent?.hasExtra("KEY_FLOW") == true) {
             viewModel.flow = intent.getStringExtra("KEY_FLOW")
             val choixPossibles: ChangementCoordonneesContact.ChoixPossibles? =
                 Authentification.coordonneesContact?.choixPossibles
@@ -94,6 +94,8 @@ class SaisiePasswordActivity : EcmActionBarActivity() {
                 }
                 else -> ""
             }
+        }
+        if (intent != null) {
             if (intent.hasExtra("CREA_CPT_OBJ")) {
                 viewModel.currentCreationCompte = intent.getSerializableExtra(
                     "CREA_CPT_OBJ"
