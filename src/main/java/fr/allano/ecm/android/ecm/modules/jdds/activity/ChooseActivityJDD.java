@@ -130,7 +130,7 @@ public class ChooseActivityJDD extends AppCompatActivity implements View.OnClick
                 environnements = data;
                 // The list passed here is null when the data is null or no environment has this
                 // type. The warning stays visible only while no environments were received.
-                jddAdapter.change(getListJDDWhereType(environnements, environnementValue));
+                jddAdapter.change(getListJDDWhereType(environnements, bancSeleted != null ? bancSeleted.type : environnementValue));
                 mBinding.txtAvertissemnt.setVisibility(environnements == null ? View.VISIBLE : View.GONE);
             }
         });
