@@ -82,6 +82,7 @@ public class JddTokenViewModel extends AndroidViewModel implements IDialogToken 
                     } catch (JSONException e) {
 
                         ExceptionLogger.e(e);
+                        editText.setError("le mot de passe est invalide");
                     }
                 } else {
                     editText.setError("le mot de passe est invalide");
