@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,8 +77,8 @@ public class JournalActiviteAdapter extends ListAdapter<JournalActiviteItem, Jou
 
     @Override
     public JournalActiviteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemJournalActiviteBinding binding = ItemJournalActiviteBinding
-                .inflate(LayoutInflater.from(parent.getContext()));
+        ItemJournalActiviteBinding binding = DataBindingUtil
+                .inflate(LayoutInflater.from(parent.getContext()), R.layout.item_journal_activite, parent, false);
         return new JournalActiviteViewHolder(binding);
     }
 
@@ -109,12 +110,14 @@ public class JournalActiviteAdapter extends ListAdapter<JournalActiviteItem, Jou
 
         if (item.getLocalItem() != null && item.getLocalItem().getNumeroLigne() != null) {
             holder.binding.itemJournalActiviteTel.setText(MsisdnFormat.formatFrom33(item.getLocalItem().getNumeroLigne()));
+            holder.binding.itemJournalActiviteTel.setVisibility(View.VISIBLE);
         } else {
             holder.binding.itemJournalActiviteTel.setVisibility(View.GONE);
         }
 
         if (item.getSousTitre() != null) {
             holder.binding.itemJournalActiviteDesc.setText(Html.fromHtml(item.getSousTitre()));
+            holder.binding.itemJournalActiviteDesc.setVisibility(View.VISIBLE);
         }
         else {
             holder.binding.itemJournalActiviteDesc.setVisibility(View.GONE);
@@ -155,10 +158,12 @@ public class JournalActiviteAdapter extends ListAdapter<JournalActiviteItem, Jou
     class JournalActiviteViewHolder extends RecyclerView.ViewHolder {
 
         private ItemJournalActiviteBinding binding;
+        private final ViewGroup.LayoutParams titleLayoutParams;
 
         JournalActiviteViewHolder(@NonNull ItemJournalActiviteBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.titleLayoutParams = binding.itemJournalActiviteTitle.getLayoutParams();
         }
 
         /**
@@ -184,6 +189,8 @@ public class JournalActiviteAdapter extends ListAdapter<JournalActiviteItem, Jou
                 marginStart += icon.getIntrinsicWidth();
                 params.setMargins(marginStart, 0, 0, 0);
                 binding.itemJournalActiviteTitle.setLayoutParams(params);
+            } else {
+                binding.itemJournalActiviteTitle.setLayoutParams(titleLayoutParams);
             }
         }
 

@@ -6,13 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
 
 import fr.allano.a360dataloader.amazon.entities.JournalActiviteLocalItem;
 import fr.allano.a360dataloader.amazon.objetjson.CentreNotifInvokeResponse;
+import fr.allano.a360dataloader.wording.entities.JournalActiviteItem;
+import fr.allano.ecm.android.R;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The activity log's alerts, as the notification centre sends them, become the local items the
  * log shows: fields carried over, unread and unmasked, null alerts skipped; the SIM activation
- * filter keeps only those alerts.
+ * filter keeps only those alerts. A row reused for another item shows that item's line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JournalAlertsTest {
@@ -72,5 +78,23 @@ public class JournalAlertsTest {
         assertEquals(1, simAlerts.size());
         assertEquals("n1", simAlerts.get(0).getIdNotif());
         assertNull(JournaActiviteUtilisKt.getAlertSim(null));
+    }
+
+    @Test
+    public void aReusedRowShowsTheLineOfItsNewItem() {
+        Context context = ApplicationProvider.getApplicationContext();
+        List<JournalActiviteLocalItem> items = JournaActiviteUtilisKt.transformAlertsToLocalItems(
+                Arrays.asList(new Gson().fromJson(ALERTS, CentreNotifInvokeResponse.Alert[].class)), context);
+        JournalActiviteItem wording = new Gson().fromJson("{\"titre\":\"Alerte\"}", JournalActiviteItem.class);
+        JournalActiviteAdapter adapter = new JournalActiviteAdapter(item -> { });
+        adapter.submitList(Arrays.asList(JournalActiviteItem.copy(wording, items.get(1)), JournalActiviteItem.copy(wording, items.get(0))));
+
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        JournalActiviteAdapter.JournalActiviteViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        TextView line = row.itemView.findViewById(R.id.item_journal_activite_tel);
+        assertEquals(View.VISIBLE, line.getVisibility());
     }
 }
