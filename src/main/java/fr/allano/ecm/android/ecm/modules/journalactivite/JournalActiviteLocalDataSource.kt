@@ -140,7 +140,7 @@ class JournalActiviteLocalDataSource(context: Context) {
             return if (INSTANCE != null) {
                 INSTANCE ?: throw NullPointerException("null cannot be cast to non-null type fr.allano.ecm.android.ecm.modules.journalactivite.JournalActiviteLocalDataSource")
             } else {
-                synchronized(this) { INSTANCE = JournalActiviteLocalDataSource(context)
+                synchronized(this) { INSTANCE = INSTANCE ?: JournalActiviteLocalDataSource(context)
                     INSTANCE ?: throw NullPointerException("null cannot be cast to non-null type fr.allano.ecm.android.ecm.modules.journalactivite.JournalActiviteLocalDataSource") }
             }
         }
