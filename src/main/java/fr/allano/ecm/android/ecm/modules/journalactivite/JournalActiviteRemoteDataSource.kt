@@ -124,8 +124,7 @@ class JournalActiviteRemoteDataSource(context: Context) {
         fun getInstance(context: Context):
                 JournalActiviteRemoteDataSource {
             return INSTANCE ?: synchronized(this) {
-                INSTANCE = JournalActiviteRemoteDataSource(context)
-                INSTANCE!!
+                INSTANCE ?: JournalActiviteRemoteDataSource(context).also { INSTANCE = it }
             }
         }
     }
