@@ -21,6 +21,7 @@ import fr.allano.ecm.android.ecm.modules.utils.UtilsRepository;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.Pair;
@@ -49,6 +50,15 @@ public class JournalActiviteViewModel extends AndroidViewModel {
         repository = JournalActiviteRepository.getInstance(application);
         this.context = application;
         utilsRepository = UtilsRepository.getInstance(application);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // Writes already submitted still run; the worker thread ends afterwards.
+        if (executor instanceof ExecutorService) {
+            ((ExecutorService) executor).shutdown();
+        }
     }
 
     /**
