@@ -51,8 +51,8 @@ public class NotificationUtils {
         // than a new copy being stacked on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // The pending intent can be sent only once. Request code 0 is shared with
-        // notifyUseJamaisUtiliseApp, and Android matches pending intents by intent and request
+        // The pending intent can be sent only once. Request code 0 differs from the one used by
+        // notifyUseJamaisUtiliseApp, since Android matches pending intents by intent and request
         // code, not by extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_ONE_SHOT);
@@ -120,7 +120,7 @@ public class NotificationUtils {
                 CONSTANT_URL_UTM_JAMAIS_UTILISE_APP_VALUE);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
