@@ -459,7 +459,10 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener{
         if (!isAdded() || isDetached()) return;
         // Masque la partie des options pour FORFAIT BLOQUE, CARTE PREPAYEE et les contrats FAIM
         if (isForfaitBloqueOrCarte() || (AppVarManager.getCurrentContratSigne() != null && AppVarManager.getCurrentContratSigne().isFAIM()))
+        {
             lyOptions.setVisibility(View.GONE);
+            return;
+        }
         final RequeteurApi360Utils requeteur = new RequeteurApi360Utils(getContext(), false);
         requeteur.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<Options>() {
             @Override
@@ -541,8 +544,8 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener{
                                 }
                             }
 
-                            // The press alert needs the flag, a kept item and its parameters.
-                            if (isNotNotifCommercialeEligible && itemNotifOffreLosGatos != null && itemNotifOffreLosGatos.parametres != null) {
+                            // The press alert needs a kept item and its parameters.
+                            if (itemNotifOffreLosGatos != null && itemNotifOffreLosGatos.parametres != null) {
                                 Log.i("FaiLigneFragment", "Gatos  affichage de la notification presse");
                                 displayAlertBusiness(true, false, false, null);
                             }
@@ -592,8 +595,11 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener{
             lyAlertBusiness.setVisibility(View.VISIBLE);
             lyAlertsBusiness.setVisibility(View.VISIBLE);
             if ( getActivity() != null) {
-                // Both the plural quantity and the format argument are always 1.
-                String nbAlert = getResources().getQuantityString(R.plurals.mes_lignes_tv_label_nb_alert_business, 1, 1);
+                // The count covers the business alerts visible once this call has run.
+                int nb = (estNotifOffreLosGatosPresse || tvAlertNotifOffres.getVisibility() == View.VISIBLE ? 1 : 0)
+                        + (estNotifCommercialePortail || tvAlertNotifCommerciales.getVisibility() == View.VISIBLE ? 1 : 0)
+                        + (isNotifCaclolineFixe || tvAlertNotificationCajoline.getVisibility() == View.VISIBLE ? 1 : 0);
+                String nbAlert = getResources().getQuantityString(R.plurals.mes_lignes_tv_label_nb_alert_business, nb, nb);
                  tvNbAlertBusiness.setText(nbAlert);
             }
 
@@ -905,8 +911,8 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener{
     }
 
     private String getFullAdresse(final AdresseInstallation adresse) {
-        // Lines are adresse1, then adresse2, then "codePostal ville". adresse1 is taken as-is.
-        String fullAdresse = adresse.adresse1;
+        // Lines are adresse1, then adresse2, then "codePostal ville". A null adresse1 counts as empty.
+        String fullAdresse = adresse.adresse1 != null ? adresse.adresse1 : "";
 
         if (adresse.adresse2 != null)
             fullAdresse += "\n" + adresse.adresse2;
@@ -1277,7 +1283,7 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener{
 
                         if (result != null && result.items.size() > 0) {
                             for (NotificationsCommerciales.Item itemForIndex : result.items) {
-                                Log.i("AlertPresse", "itemForIndex  " + itemForIndex.type.code);
+                                Log.i("AlertPresse", "itemForIndex  " + (itemForIndex != null && itemForIndex.type != null ? itemForIndex.type.code : null));
                                 if (itemForIndex != null && itemForIndex.type != null && itemForIndex.type.code != null && itemForIndex.type.code.equals("ACTIVER_SERVICE") && itemForIndex.parametres != null) {
 
                                     for (NotificationsCommerciales.Parametre param : itemForIndex.parametres) {

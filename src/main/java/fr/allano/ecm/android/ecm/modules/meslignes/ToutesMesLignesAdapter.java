@@ -955,7 +955,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
                             // text, then the after-migration one; only one of the three is shown.
                             // The Cajoline branches do not go through displayAlerts, so they add
                             // nothing to nbAlerte.
-                            if (isNotNotifCommercialeEligible && itemNotifOffreLosGatos != null && itemNotifOffreLosGatos.parametres != null) {
+                            if (itemNotifOffreLosGatos != null && itemNotifOffreLosGatos.parametres != null) {
                                 Log.i("Gatos" , " affichage de la notification presse");
                                 holder.isAlertOffre = true;
                                 holder.lyBlocAlerts.setVisibility(View.VISIBLE);

@@ -329,10 +329,12 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener {
                 lyAlertsBusiness.setVisibility(View.VISIBLE);
 
                 if (getActivity() != null) {
-                    // The badge count is fixed at 1, whatever flags are passed. Each call only
-                    // makes alerts visible and never hides one, so several responses add to the
-                    // same block.
-                    int nbAlertBusiness = 1;
+                    // The badge counts the business alerts visible once this call has run. Each
+                    // call only makes alerts visible and never hides one, so several responses add
+                    // to the same block.
+                    int nbAlertBusiness = (isNotifOffres || tvAlertNotifOffres.getVisibility() == View.VISIBLE ? 1 : 0)
+                            + (isNotifCommerciale || tvAlertNotifCommerciales.getVisibility() == View.VISIBLE ? 1 : 0)
+                            + (isNotifCajoline || tvAlertNotificationCajoline.getVisibility() == View.VISIBLE ? 1 : 0);
 
                     tvNbAlertBusiness.setText(getResources().getQuantityString(R.plurals.mes_lignes_tv_label_nb_alert_business
                             , nbAlertBusiness, nbAlertBusiness));
@@ -1024,9 +1026,8 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener {
                                 }
                             }
 
-                            // Shown only when the last item did not mark a KIOSK partner and some
-                            // ACTIVER_SERVICE item without one was kept.
-                            if (isNotNotifCommercialeEligible && itemNotifOffreLosGatos != null && itemNotifOffreLosGatos.parametres != null) {
+                            // Shown when some ACTIVER_SERVICE item without a KIOSK partner was kept.
+                            if (itemNotifOffreLosGatos != null && itemNotifOffreLosGatos.parametres != null) {
                                 EcmLog.i("FaiLigneFragment", "Gatos  affichage de la notification presse");
                                 displayAlertBusiness(true, false, false, null);
                             }
@@ -1077,7 +1078,7 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener {
                 public void EcmApi360Done(NotificationsCommerciales result) {
                     if (result != null && result.items.size() > 0) {
                         for (NotificationsCommerciales.Item item : result.items) {
-                            EcmLog.i("AlertPresse", "itemForIndex  " + item.type.code);
+                            EcmLog.i("AlertPresse", "itemForIndex  " + (item != null && item.type != null ? item.type.code : null));
                             if (item != null && item.type != null && item.type.code != null &&
                                     item.type.code.equals("ACTIVER_SERVICE") &&
                                     item.parametres != null) {
@@ -1547,10 +1548,11 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener {
 
         if (currentContrat != null && currentContrat._links != null && currentContrat._links.options != null &&
                 isAdded()) {
-            // Offers in the FORFAIT BLOQUE or CARTE PREPAYEE family hide the options block; the
-            // hide is only posted, and the request below is sent either way.
+            // Offers in the FORFAIT BLOQUE or CARTE PREPAYEE family hide the options block and
+            // send no request.
             if (isForfaitBloqueOrCarte()) {
                 hideOptions();
+                return;
             }
 
             RequeteurApi360Utils requeteur = new RequeteurApi360Utils(getContext(), false);
@@ -1795,11 +1797,11 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Each present part after adresse1 adds a line break or a space. For example, adresse1 "A",
-     * adresse2 "B", codePostal "C" and ville "V" give "A\nB\nC V". adresse1 is taken as is, with
-     * no null check.
+     * adresse2 "B", codePostal "C" and ville "V" give "A\nB\nC V". A null adresse1 counts as
+     * empty.
      */
     private String getFullAdresse(AdresseInstallation adresses) {
-        String adresseFinale = adresses.adresse1;
+        String adresseFinale = adresses.adresse1 != null ? adresses.adresse1 : "";
         if (adresses.adresse2 != null) {
             adresseFinale += "\n" + adresses.adresse2;
         }
