@@ -542,7 +542,7 @@ public class MobileLigneFragment extends Fragment implements View.OnClickListene
         for (CommandesGestion._Items_CommandesGestion_ElementsCommandes_Dossier_Retour_Equipements_Modalites_Retour modalite : elementCommande.dossierRetour.equipements.get(0).modalitesRetour) {
             if (modalite.nature != null && modalite.nature.contentEquals("FRAIS")) {
                 for (CommandesGestion._Items_CommandesGestion_ElementsCommandes_Dossier_Retour_Equipements_Modalites_Retour modalite2 : elementCommande.dossierRetour.equipements.get(0).modalitesRetour) {
-                    if (modalite2.nature != null && modalite.delaiApplication >= modalite2.delaiApplication && modalite2.nature.contentEquals("FRAIS")) {
+                    if (modalite2.nature != null && modalite2.nature.contentEquals("FRAIS") && (modaliteToDisplay == null || modalite2.delaiApplication < modaliteToDisplay.delaiApplication)) {
                         modaliteToDisplay = modalite2;
                     }
                 }
@@ -603,7 +603,7 @@ public class MobileLigneFragment extends Fragment implements View.OnClickListene
      * passed, and the block is left as it was.
      */
     private void displayAlertBboxReturn(final String dateEffet, final CommandesGestion._Items_CommandesGestion_ElementsCommandes_Dossier_Retour_Equipements_Modalites_Retour smallestRetour) {
-        if (getActivity() == null) {
+        if (getActivity() == null || smallestRetour == null) {
             return;
         }
 
@@ -729,6 +729,7 @@ public class MobileLigneFragment extends Fragment implements View.OnClickListene
             alertingHorsForfait.setText(WordingSearch.getInstance().getWordingValue("tableauBord_mobile_horsForfait_soustitre_Tuile"));
         }
 
+        EventBus.getDefault().register(this);
         // Runs again so the banner follows the current signed contract after returning to the
         // screen.
         initRevive();
@@ -1345,7 +1346,9 @@ public class MobileLigneFragment extends Fragment implements View.OnClickListene
     private void getOptions() {
         switch (WordingSearch.getInstance().getWordingValue("flag_activer_split_optionsbonusmobiles")) {
             case "true":
-                layoutBonusOptions.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(() -> layoutBonusOptions.setVisibility(View.GONE));
+                }
                 if (getActivity() != null) {
                     getChildFragmentManager().beginTransaction().replace(R.id.container_options_bonus, BonusOptionsFragment.newInstance(currentContrat)).commitAllowingStateLoss();
                 }
@@ -1385,7 +1388,9 @@ public class MobileLigneFragment extends Fragment implements View.OnClickListene
                 request.GetOne360Objet(Options.class, Url360.getAbsolutePath(currentContrat._links.options.href), false, 2, true);
                 break;
             case "carelot3":
-                layoutBonusOptions.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(() -> layoutBonusOptions.setVisibility(View.GONE));
+                }
                 getChildFragmentManager().beginTransaction().replace(R.id.container_options_bonus, CareLot3Fragment.newInstance(currentContrat)).commitAllowingStateLoss();
                 break;
         }
@@ -1981,6 +1986,7 @@ public class MobileLigneFragment extends Fragment implements View.OnClickListene
             if (isAdded() && !isDetached()) {
                 ECMAnimationUtils.stopLoaderAnimation(deviceLoadingImageView);
                 imvDevice.setVisibility(View.VISIBLE);
+                displayPicture();
                 lyChangementMobile.setVisibility(View.VISIBLE);
                 if (produits != null && produits.marque != null && produits.libelle != null) {
                     tvTelephone.setText(produits.marque + " " + produits.libelle);

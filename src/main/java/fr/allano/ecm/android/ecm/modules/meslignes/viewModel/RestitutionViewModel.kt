@@ -36,7 +36,7 @@ class RestitutionViewModel(application: Application) : AndroidViewModel(applicat
                 // in the comparison.
                 if(i.nature != null && i.nature.contentEquals("FRAIS")){
                     for (j in elementCommande.dossierRetour.equipements[0].modalitesRetour) {
-                        if (j.nature != null && i.delaiApplication >= j.delaiApplication && j.nature.contentEquals("FRAIS")) {
+                        if (j.nature != null && j.nature.contentEquals("FRAIS") && (smallest == null || j.delaiApplication < smallest.delaiApplication)) {
                             smallest = j
                         }
                     }
