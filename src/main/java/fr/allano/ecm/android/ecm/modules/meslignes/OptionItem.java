@@ -134,7 +134,7 @@ public class OptionItem extends LinearLayout {
 
         } else {
 
-            // Non-numeric ids other than these two cases leave the logo as it was.
+            // Non-numeric ids other than these two cases are looked up by name, as numeric ones are.
             switch (this.item.id) {
                 case "messagerie_email":
 
@@ -143,6 +143,10 @@ public class OptionItem extends LinearLayout {
                 case "messagerie_vocale":
 
                     this.imgOptionLogo.setImageResource(R.drawable.option_messagerie_vocale);
+                    break;
+                default:
+
+                    this.imgOptionLogo.setImageResource(getDrawableByName(this.item.id));
                     break;
             }
         }

@@ -158,8 +158,8 @@ public class OptionItem extends LinearLayout {
 
         } else {
 
-            // Only these two text ids get a logo. For any other id the image is left as it was,
-            // which can be a previous item's logo when the view is reused.
+            // Any other text id is looked up by name, as numeric ids are, so a reused view never
+            // keeps a previous item's logo.
             switch (this.item.id) {
 
                 case "messagerie_email":
@@ -170,6 +170,10 @@ public class OptionItem extends LinearLayout {
                     imgOptionLogo.setImageResource(R.drawable.option_messagerie_vocale);
                     break;
 
+                default:
+                    int resNom = ResourceUtils.getDrawableId(context, "option_" + item.id);
+                    imgOptionLogo.setImageResource(resNom != 0 ? resNom : R.drawable.option_default);
+                    break;
             }
 
         }
