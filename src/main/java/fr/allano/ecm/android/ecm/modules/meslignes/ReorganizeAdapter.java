@@ -49,13 +49,13 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
     private List<ContratsList.Item> mDataset;
     private Activity context;
     /**
-     * One field is shared by every row. Each branch of getPicture assigns it just before setImage
-     * reads it.
+     * Default picture copied into each new row's holder. Each branch of getPicture assigns the
+     * holder's copy just before setImage reads it.
      */
     private int resIdPicture = R.drawable.mobile_mini_generique;
     /**
-     * Details from every row's decoder and modem requests are collected here.
-     * displayPictureDecodeurTv scans the whole list.
+     * Details from every row's modem requests are collected here. Decoder details are kept per
+     * row in the holder, and displayPictureDecodeurTv scans only that row's list.
      */
     private List<EquipementFixeDetail> equipementFixeDetail;
 
@@ -70,6 +70,8 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
         public Context context;
         public ImageView iconeFavorie;
         public ImageView loadingImageView;
+        public int resIdPicture;
+        public final List<EquipementFixeDetail> equipementFixeDetail = new ArrayList<>();
 
 
         public ViewHolder(View view, Context context) {
@@ -125,6 +127,7 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
                                          int viewType) {
         View view  = LayoutInflater.from(parent.getContext()).inflate(R.layout.reorganize_ligne_item, parent, false);
         ViewHolder vh = new ViewHolder(view, context);
+        vh.resIdPicture = resIdPicture;
         // Rows are never recycled. Picture callbacks keep a reference to this holder, so their
         // results must still land on the line that started them.
         vh.setIsRecyclable(false);
@@ -160,7 +163,8 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
                 // The new name goes to preferences under "libelle_" + id and onto the item itself.
                 // The favourite widget is then notified with the updated item.
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString("libelle_" + data.id, holder.edtLibelle.getText().toString()).apply();
-                data.abonnement.nomAffichage = holder.edtLibelle.getText().toString();
+                if (data.abonnement != null)
+                    data.abonnement.nomAffichage = holder.edtLibelle.getText().toString();
 
                 holder.tvRename.setText(WordingSearch.getInstance().getWordingValue("reorganize_lignes_label_rename"));
                 WidgetUtils.post(context, "fr.allano.ecm.androidAPPWIDGET_FAVORITE", data);
@@ -200,15 +204,15 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
         if (data != null && data.typeLigne != null) {
             if (data.isBBox4G()) {
 
-                resIdPicture = R.drawable.bbox_mini_4g;
+                holder.resIdPicture = R.drawable.bbox_mini_4g;
                 setImage(holder);
             } else if (data.isMobile() || data.isFAIM()) {
 
-                resIdPicture = R.drawable.mobile_mini_generique;
+                holder.resIdPicture = R.drawable.mobile_mini_generique;
                 getMobilePicture(holder, data);
             } else if (data.isFixe()) {
 
-                resIdPicture = R.drawable.bbox_mini_generique;
+                holder.resIdPicture = R.drawable.bbox_mini_generique;
                 getFaiPicture(holder, data);
             } else {
                 setImage(holder);
@@ -259,8 +263,10 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
                         requeteur.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<EquipementFixeDetail>() {
                             @Override
                             public void EcmApi360Done(EquipementFixeDetail _objet360) {
-                                equipementFixeDetail.add(_objet360);
-                                displayPictureDecodeurTv(holder);
+                                synchronized (holder) {
+                                    holder.equipementFixeDetail.add(_objet360);
+                                    displayPictureDecodeurTv(holder);
+                                }
                             }
 
                             @Override
@@ -278,11 +284,11 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
 
     private void displayPictureDecodeurTv(final ViewHolder holder) {
         // Only a plain DECODEUR_TV entry changes the picture, and the first such entry in the
-        // shared list wins. If there is none, the generic box drawable stays.
-        for (EquipementFixeDetail equipement_Fixe_detail_object : equipementFixeDetail) {
+        // row's list wins. If there is none, the generic box drawable stays.
+        for (EquipementFixeDetail equipement_Fixe_detail_object : holder.equipementFixeDetail) {
             if (equipement_Fixe_detail_object.type != null) {
                 if (equipement_Fixe_detail_object.type.contentEquals("DECODEUR_TV")) {
-                    resIdPicture = getDrawableByName(equipement_Fixe_detail_object.modele);
+                    holder.resIdPicture = getDrawableByName(equipement_Fixe_detail_object.modele);
                     break;
                 }
             }
@@ -294,7 +300,7 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
 
         // Posted to the UI thread so it can be called from request callbacks.
         context.runOnUiThread(() -> {
-            holder.ivPhotoDevice.setImageResource(resIdPicture);
+            holder.ivPhotoDevice.setImageResource(holder.resIdPicture);
             ECMAnimationUtils.stopLoaderAnimation(holder.loadingImageView);
             holder.ivPhotoDevice.setVisibility(View.VISIBLE);
         });
@@ -309,7 +315,9 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
             requeteur.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<EquipementFixeDetail>() {
                 @Override
                 public void EcmApi360Done(EquipementFixeDetail _objet360) {
-                    equipementFixeDetail.add(_objet360);
+                    synchronized (equipementFixeDetail) {
+                        equipementFixeDetail.add(_objet360);
+                    }
                 }
 
                 @Override
@@ -347,9 +355,9 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
 
         // FAIM lines get the nomad placeholder rather than the mobile one.
         if (data.isFAIM()) {
-            resIdPicture = R.drawable.placeholder_mini_nomad_generique;
+            holder.resIdPicture = R.drawable.placeholder_mini_nomad_generique;
         } else {
-            resIdPicture = R.drawable.mobile_mini_generique;
+            holder.resIdPicture = R.drawable.mobile_mini_generique;
         }
         // Without an equipment link, the placeholder is shown at once and no request is made.
         if (data._links == null || data._links.equipementsMobiles == null) {
