@@ -1,5 +1,6 @@
 package fr.allano.ecm.android.ecm.modules.meslignes;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,11 +38,13 @@ public class SelecteurLigneAdapter extends RecyclerView.Adapter<SelecteurLigneAd
         TextView txtLibelelle;
         public ImageView icone;
         View layoutItem;
+        Drawable defaultBackground;
 
 
         public ViewHolder(View itemView) {
             super(itemView);
             layoutItem = itemView.findViewById(R.id.layoutItem);
+            defaultBackground = layoutItem.getBackground();
             txtHeader = itemView.findViewById(R.id.firstLine);
             txtLibelelle = itemView.findViewById(R.id.libelle);
             icone = itemView.findViewById(R.id.icon);
@@ -81,15 +84,20 @@ public class SelecteurLigneAdapter extends RecyclerView.Adapter<SelecteurLigneAd
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.itemView.setSelected(selectedPos == position);
+        if (selectedPos != position) {
+            holder.layoutItem.setBackground(holder.defaultBackground);
+        }
         holder.txtHeader.setText(mNumero.get(position));
         holder.txtLibelelle.setText(mLibelle.get(position));
 
-        // The holder's layout position indexes mAllContrat. Only the clicked row is refreshed
-        // before the chosen contract is passed to the delegate.
+        // The holder's layout position indexes mAllContrat. The previous and clicked rows are
+        // refreshed before the chosen contract is passed to the delegate.
         holder.layoutItem.setOnClickListener(clickedView -> {
             holder.layoutItem.setBackgroundResource(R.color.w_2);
+            int previousPos = selectedPos;
             selectedPos = holder.getLayoutPosition();
             mContrat = mAllContrat.get(selectedPos);
+            notifyItemChanged(previousPos);
             notifyItemChanged(selectedPos);
             if (delegate != null) {
                 delegate.onClickLigne(mContrat);
