@@ -76,8 +76,8 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
 
     private List<ContratsList.Item> mDataset;
     /**
-     * Filled by getAlertingNotifCommerciale with notification parameters keyed by code, and read
-     * by the presse click handler.
+     * Filled by getAlertingNotifCommerciale with notification parameters keyed by the line's id,
+     * an underscore and the code, and read by the presse click handler.
      */
     private Map<String, String> dicNotificiationCommerciale = new HashMap<String, String>();
     private NotificationsCommerciales.Item itemNotifCommerciale;
@@ -95,7 +95,6 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
 
 
     android.app.Activity context;
-    private List<EquipementFixeDetail> equipementFixeDetail = new ArrayList<>();
 
     /**
      * context must be a MesLignesActivity: the preferences and web view calls cast it.
@@ -183,7 +182,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
                 @Override
                 public void EcmApi360Done(SuiviConsoMobile response) {
 
-                    if (response != null) {
+                    if (response != null && holder.currentContrat == item) {
 
                         // Any positive hors forfait amount raises the alert; a missing block or a
                         // zero amount clears it. The click listener below is attached only once a
@@ -244,6 +243,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
     }
 
     private void getPicture(final ViewHolder holder, final ContratsList.Item item) {
+        Picasso.get().cancelRequest(holder.ivPhotoDevice);
 
         // A line with no type shows the default image at once and stops the loader, as does a type
         // none of the checks below match.
@@ -297,6 +297,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
 
             @Override
             public void EcmApi360Done(EquipementsFixes equipementsFixes) {
+                if (holder.currentContrat != item) return;
                 // More than one fixed equipment goes to the decoder lookup. One or none goes to
                 // the single box path.
                 if (equipementsFixes.resultsCount > 1) {
@@ -312,6 +313,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
     }
 
     private void getPictureDecodeurTv(EquipementsFixes equipementsFixes, ViewHolder holder) {
+        final ContratsList.Item contrat = holder.currentContrat;
         // Each decoder item sends its own detail request. Any other item sets the large generic
         // image and stops the loader right away. With mixed items, the final image depends on
         // which callback runs last.
@@ -332,8 +334,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
 
                         @Override
                         public void EcmApi360Done(EquipementFixeDetail equipementFixeDetail) {
-                            ToutesMesLignesAdapter.this.equipementFixeDetail.add(equipementFixeDetail);
-                            displayPictureDecodeurTv(holder);
+                            displayPictureDecodeurTv(holder, contrat, equipementFixeDetail);
                         }
                     });
 
@@ -356,15 +357,16 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
     }
 
     /**
-     * Scans every detail collected so far; the last DECODEUR_TV or MODEM_DECODEUR_TV entry sets
-     * the image. Other types, MODEM included, leave the current image. The loader is stopped and
-     * the image shown in all cases.
+     * Applies one detail to the row it was requested for: a DECODEUR_TV or MODEM_DECODEUR_TV
+     * entry sets the image, other types leave it. Nothing happens once the holder shows another
+     * line.
      */
-    private void displayPictureDecodeurTv(ViewHolder holder) {
-        for (EquipementFixeDetail efd : ToutesMesLignesAdapter.this.equipementFixeDetail) {
-            if (efd.type != null && (efd.type.contentEquals("DECODEUR_TV") || efd.type.contentEquals("MODEM_DECODEUR_TV"))) {
-                holder.ivPhotoDevice.setImageResource(getDrawableByName(efd.modele));
-            }
+    private void displayPictureDecodeurTv(ViewHolder holder, ContratsList.Item contrat, EquipementFixeDetail efd) {
+        if (holder.currentContrat != contrat) {
+            return;
+        }
+        if (efd.type != null && (efd.type.contentEquals("DECODEUR_TV") || efd.type.contentEquals("MODEM_DECODEUR_TV"))) {
+            holder.ivPhotoDevice.setImageResource(getDrawableByName(efd.modele));
         }
         ECMAnimationUtils.stopLoaderAnimation(holder.loadingImageView);
         holder.ivPhotoDevice.setVisibility(View.VISIBLE);
@@ -375,6 +377,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
      * in getFaiPicture stays. items.get(0).type must not be null.
      */
     private void getPictureOneBox(EquipementsFixes equipementsFixes, ViewHolder holder) {
+        final ContratsList.Item contrat = holder.currentContrat;
         if (equipementsFixes.items != null && equipementsFixes.items.size() > 0) {
             if (equipementsFixes.items.get(0).type.contentEquals("MODEM")) {
                 RequeteurApi360Utils requeteurApi360MesContrats = new RequeteurApi360Utils(context, false);
@@ -391,15 +394,17 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
 
                     @Override
                     public void EcmApi360Done(EquipementFixeDetail equipementFixeDetail) {
-                        ToutesMesLignesAdapter.this.equipementFixeDetail.add(equipementFixeDetail);
-                        displayPictureDecodeurTv(holder);
+                        displayPictureDecodeurTv(holder, contrat, equipementFixeDetail);
                     }
                 });
 
                 EcmLog.d(getClass(), "Appel de l'url : " + equipementsFixes.items.get(0)._links.self.href);
                 requeteurApi360MesContrats.GetOne360Objet(EquipementFixeDetail.class, Url360.getAbsolutePath(equipementsFixes.items.get(0)._links.self.href), Boolean.valueOf(true));
+                return;
             }
         }
+        ECMAnimationUtils.stopLoaderAnimation(holder.loadingImageView);
+        holder.ivPhotoDevice.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -446,6 +451,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
 
                 @Override
                 public void EcmApi360Done(EquipementsMobiles equipementsMobiles) {
+                    if (holder.currentContrat != item) return;
                     // Eligibility is evaluated before the product request, so the changer-mobile
                     // alerts do not wait for the photo lookup.
                     checkEligibilite(holder, equipementsMobiles, item);
@@ -464,6 +470,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
 
                             @Override
                             public void EcmApi360Done(Produits produits) {
+                                if (holder.currentContrat != item) return;
                                 if (produits != null && context != null) {
                                     if (produits.photo != null && produits.photo.href != null) {
                                         // Picasso loads asynchronously. The generic drawable stays
@@ -655,7 +662,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
         // Builds the URL from N_OFFRE and the contract id, with LIBELLE_OFFRE as title. Both come
         // from the map filled by getAlertingNotifCommerciale.
         holder.lyAlertPresse.setOnClickListener(view -> {
-        	WebviewActivity.showWebViewActivity((MesLignesActivity) context, Url360Utils.buildUrlFromBaseWithTwoId("url_mesLignes_optionsDetenu_mobile", dicNotificiationCommerciale.get("N_OFFRE"), contrat.id), dicNotificiationCommerciale.get("LIBELLE_OFFRE"));
+        	WebviewActivity.showWebViewActivity((MesLignesActivity) context, Url360Utils.buildUrlFromBaseWithTwoId("url_mesLignes_optionsDetenu_mobile", dicNotificiationCommerciale.get(contrat.id + "_N_OFFRE"), contrat.id), dicNotificiationCommerciale.get(contrat.id + "_LIBELLE_OFFRE"));
 
         });
 
@@ -696,6 +703,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
                         @Override
                         public void EcmApi360Error(Exception e) {
                             EcmLog.e(getClass(), "Erreur de chargement impayée : %s", e.getMessage());
+                            if (holder.currentContrat != item) return;
                             // An error on this second request clears the flag and redraws. An
                             // error on the first request only logs.
                             holder.isAlertImpayee = false;
@@ -706,7 +714,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
                         public void EcmApi360Done(Recouvrement recouvrement) {
                             // Only a positive amount raises the flag. Zero or less leaves
                             // isAlertImpayee and the rows as they are.
-                            if (recouvrement.montantAPayer > 0) {
+                            if (recouvrement.montantAPayer > 0 && holder.currentContrat == item) {
                                 holder.isAlertImpayee = true;
                                 holder.lyBlocAlerts.setVisibility(View.VISIBLE);
                                 holder.flyDivider.setVisibility(View.VISIBLE);
@@ -744,6 +752,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
 
                 @Override
                 public void EcmApi360Done(String alerte) {
+                    if (holder.currentContrat != item) return;
                     displayAlertingActiverCarteSim(alerte, holder, item);
                 }
             });
@@ -790,7 +799,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
             public void EcmApi360Done(final List<String> alerte) {
                 String alertesLog = String.valueOf(alerte);
                 EcmLog.d(MobileLigneFragment.class, "Result alerting business : " + alertesLog);
-                if (alerte != null) {
+                if (alerte != null && holder.currentContrat == item) {
                     // AlerteOSCupertino counts only while flag_activer_Tiramisu is not "true".
                     // Boolean.valueOf yields true only for "true" in any letter case, so any other
                     // value, null included, keeps this path on.
@@ -837,16 +846,17 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
                 public void EcmApi360Done(final NotificationsOffres alerte) {
                     String alertesLog = String.valueOf(alerte);
                     EcmLog.d(MobileLigneFragment.class, "Result alerting Tiramisu : " + alertesLog);
-                    if (alerte != null) {
+                    if (alerte != null && holder.currentContrat == item) {
                         if (alerte.items != null && alerte.items.size() > 0 && alerte.items.get(0) != null && alerte.items.get(0).type != null &&
                                 (alerte.items.get(0).type.code.equals(APIRessources.CHOIX_1_BONUS) ||
                                         alerte.items.get(0).type.code.equals(APIRessources.CHOIX_N_BONUS))) {
 
-                            // No displayAlerts call here: the row appears on the next call made by
-                            // another response for this holder.
+                            // displayAlerts is called here so the row shows even when this is the
+                            // last response for this holder.
                             holder.isAlertCupertino = true;
                             holder.lyBlocAlerts.setVisibility(View.VISIBLE);
                             holder.flyDivider.setVisibility(View.VISIBLE);
+                            holder.displayAlerts();
 
                         }
                     }
@@ -887,6 +897,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
         consommationContractRequest.setListenerEcm(new EcmApi360Interface<Contrats>() {
             @Override
             public void EcmApi360Done(Contrats response) {
+                if (holder.currentContrat != currentContrat) return;
                 if (response != null && response._links != null && response._links.notificationsOffres != null && response._links.notificationsOffres.href != null) {
 
                     final String urlNotificationConsommationContract = Url360.getAbsolutePath(response._links.notificationsOffres.href);
@@ -894,6 +905,10 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
                     consommationRequest.setListenerEcm(new EcmApi360Interface<NotificationsOffres>() {
                         @Override
                         public void EcmApi360Done(NotificationsOffres response) {
+                            if (holder.currentContrat != currentContrat) return;
+                            itemNotifOffreLosGatos = null;
+                            isNotifCajolineAvantMig = false;
+                            isNotifCajolineAprestMig = false;
                             if (response != null && response.items.size() > 0) {
                                 for (NotificationsOffres.Item item : response.items) {
                                     // Reset for each item, so after the loop it reflects the last
@@ -977,7 +992,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
                         @Override
                         public void EcmApi360Error(Exception e) {
                             EcmLog.d(getClass(), "Alerting business NotificationOffre Los Gatos  : "+e.getMessage());
-                            holder.isAlertOffre = false;
+                            if (holder.currentContrat == currentContrat) holder.isAlertOffre = false;
                         }
                     });
                     
@@ -994,7 +1009,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
             public void EcmApi360Error(Exception e) {
                 if (e != null){
                     Log.e("Gatos Error " , " error " + e.getMessage() );
-                    holder.isAlertOffre = false;
+                    if (holder.currentContrat == currentContrat) holder.isAlertOffre = false;
                 }
             }
         });
@@ -1017,6 +1032,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
                     requeteurApi360MesContrats.setListenerEcm(new EcmApi360Interface<NotificationsCommerciales>() {
                         @Override
                         public void EcmApi360Done(NotificationsCommerciales response) {
+                            if (holder.currentContrat != item) return;
                             if (response != null && response.items.size() > 0) {
                                 for (NotificationsCommerciales.Item item : response.items) {
                                     if (item != null && item.type != null && item.type.code != null
@@ -1038,11 +1054,12 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
                                     holder.lyBlocAlerts.setVisibility(View.VISIBLE);
                                     holder.flyDivider.setVisibility(View.VISIBLE);
                                     holder.displayAlerts();
-                                    // Stores every parameter under its code. The lyAlertPresse
-                                    // click reads N_OFFRE and LIBELLE_OFFRE from this map, so
-                                    // before this response those lookups return null.
+                                    // Stores every parameter under the line's id, an underscore
+                                    // and its code. The lyAlertPresse click reads this line's
+                                    // N_OFFRE and LIBELLE_OFFRE from this map, so before this
+                                    // response those lookups return null.
                                     for (NotificationsCommerciales.Parametre parametre : itemNotifCommerciale.parametres) {
-                                        dicNotificiationCommerciale.put(parametre.code, parametre.valeur);
+                                        dicNotificiationCommerciale.put(item.id + "_" + parametre.code, parametre.valeur);
                                     }
                                 }
                             }
@@ -1051,7 +1068,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
                         @Override
                         public void EcmApi360Error(Exception e) {
                             EcmLog.d(getClass(), "Alerting business NotificationCommercials : " + e.getMessage());
-                            holder.isAlertPresse = false;
+                            if (holder.currentContrat == item) holder.isAlertPresse = false;
                         }
                     });
                     if (!ConvertUtility.stringIsEmpty(url360)) {
@@ -1079,6 +1096,18 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
         holder.tvAlertOffice365.setVisibility(View.GONE);
         holder.flyDividerAlertPresse.setVisibility(View.GONE);
         holder.lyAlertPresse.setVisibility(View.GONE);
+        holder.lyCajoline.setVisibility(View.GONE);
+        holder.isAlertCupertino = false;
+        holder.isAlertMeursault = false;
+        holder.isAlertOffice365 = false;
+        holder.isAlertActivationSim = false;
+        holder.isAlertImpayee = false;
+        holder.isAlertHorsForfait = false;
+        holder.isAlertChangerMobilePreferentiel = false;
+        holder.isAlertChangerMobileMaintenant = false;
+        holder.isAlertPresse = false;
+        holder.isAlertOffre = false;
+        holder.displayAlerts();
     }
 
     /**
@@ -1189,11 +1218,11 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
             ViewHolder holder = this;
             // runOnUiThread runs the block at once when displayAlerts is already on the UI thread,
             // and posts it otherwise; callers include network callbacks. The isAllowedToDisplay
-            // calls inside read nbAlertLimite when the block runs. Run at once, the count is still
-            // 0 here.
+            // calls inside pass the row's rank and read the flags, not nbAlertLimite, so the
+            // result does not depend on when the block runs.
             context.runOnUiThread(() -> {
-                holder.tvAlertingImpayee.setVisibility(((holder.isAlertImpayee && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
-                holder.flyDividerImpaye.setVisibility(((holder.isAlertImpayee && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
+                holder.tvAlertingImpayee.setVisibility(((holder.isAlertImpayee && holder.isAllowedToDisplay(0))) ? View.VISIBLE : View.GONE);
+                holder.flyDividerImpaye.setVisibility(((holder.isAlertImpayee && holder.isAllowedToDisplay(0))) ? View.VISIBLE : View.GONE);
             });
 
             if (isAlertImpayee) {
@@ -1228,32 +1257,30 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
             }
 
 
-            // Same timing rule as the block above. Run at once, this block sees nbAlertLimite at 1
-            // at most, and nothing inside raises it, so isAllowedToDisplay is true for every row
-            // in it. Posted, the block sees the final count of the method, so the limit of three
-            // applies.
+            // Same rule as the block above: each row passes its rank in the counting order, so
+            // the limit of three applies whether the block runs at once or is posted.
             context.runOnUiThread(() -> {
-                holder.tvAlertingHorsForfait.setVisibility(((holder.isAlertHorsForfait && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
-                holder.flyDividerHorsForfait.setVisibility(((holder.isAlertHorsForfait && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
-                holder.tvAlertingActivationSim.setVisibility(((holder.isAlertActivationSim && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
-                holder.flyDividerActivationCarteSIM.setVisibility(((holder.isAlertActivationSim && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
-                holder.tvAlertCupertino.setVisibility(((holder.isAlertCupertino && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
-                holder.flyDividerBonusSensation.setVisibility(((holder.isAlertCupertino && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
-                holder.tvAlertMeursault.setVisibility(((holder.isAlertMeursault && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
-                holder.flyDivider2emeSIM.setVisibility(((holder.isAlertMeursault && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
-                holder.tvAlertOffice365.setVisibility(((holder.isAlertOffice365 && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
+                holder.tvAlertingHorsForfait.setVisibility(((holder.isAlertHorsForfait && holder.isAllowedToDisplay(1))) ? View.VISIBLE : View.GONE);
+                holder.flyDividerHorsForfait.setVisibility(((holder.isAlertHorsForfait && holder.isAllowedToDisplay(1))) ? View.VISIBLE : View.GONE);
+                holder.tvAlertingActivationSim.setVisibility(((holder.isAlertActivationSim && holder.isAllowedToDisplay(2))) ? View.VISIBLE : View.GONE);
+                holder.flyDividerActivationCarteSIM.setVisibility(((holder.isAlertActivationSim && holder.isAllowedToDisplay(2))) ? View.VISIBLE : View.GONE);
+                holder.tvAlertCupertino.setVisibility(((holder.isAlertCupertino && holder.isAllowedToDisplay(3))) ? View.VISIBLE : View.GONE);
+                holder.flyDividerBonusSensation.setVisibility(((holder.isAlertCupertino && holder.isAllowedToDisplay(3))) ? View.VISIBLE : View.GONE);
+                holder.tvAlertMeursault.setVisibility(((holder.isAlertMeursault && holder.isAllowedToDisplay(4))) ? View.VISIBLE : View.GONE);
+                holder.flyDivider2emeSIM.setVisibility(((holder.isAlertMeursault && holder.isAllowedToDisplay(4))) ? View.VISIBLE : View.GONE);
+                holder.tvAlertOffice365.setVisibility(((holder.isAlertOffice365 && holder.isAllowedToDisplay(5))) ? View.VISIBLE : View.GONE);
 
 
-                holder.tvAlertingChangerMobilePreferentiel.setVisibility(((holder.isAlertChangerMobilePreferentiel && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
-                holder.flyDividerChangementMobilePreferentiel.setVisibility(((holder.isAlertChangerMobilePreferentiel && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
-                holder.tvAlertingChangerMobileMaintenant.setVisibility(((holder.isAlertChangerMobileMaintenant && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
-                holder.flyDividerChangementMobileMaintenant.setVisibility(((holder.isAlertChangerMobileMaintenant && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
+                holder.tvAlertingChangerMobilePreferentiel.setVisibility(((holder.isAlertChangerMobilePreferentiel && holder.isAllowedToDisplay(6))) ? View.VISIBLE : View.GONE);
+                holder.flyDividerChangementMobilePreferentiel.setVisibility(((holder.isAlertChangerMobilePreferentiel && holder.isAllowedToDisplay(6))) ? View.VISIBLE : View.GONE);
+                holder.tvAlertingChangerMobileMaintenant.setVisibility(((holder.isAlertChangerMobileMaintenant && holder.isAllowedToDisplay(7))) ? View.VISIBLE : View.GONE);
+                holder.flyDividerChangementMobileMaintenant.setVisibility(((holder.isAlertChangerMobileMaintenant && holder.isAllowedToDisplay(7))) ? View.VISIBLE : View.GONE);
 
-                holder.lyAlertPresse.setVisibility(((holder.isAlertPresse && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
-                holder.flyDividerAlertPresse.setVisibility(((holder.isAlertPresse && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
+                holder.lyAlertPresse.setVisibility(((holder.isAlertPresse && holder.isAllowedToDisplay(8))) ? View.VISIBLE : View.GONE);
+                holder.flyDividerAlertPresse.setVisibility(((holder.isAlertPresse && holder.isAllowedToDisplay(8))) ? View.VISIBLE : View.GONE);
 
-                holder.lyAlertOffre.setVisibility(((holder.isAlertOffre && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
-                holder.flyDividerAlertOffre.setVisibility(((holder.isAlertOffre && holder.isAllowedToDisplay())) ? View.VISIBLE : View.GONE);
+                holder.lyAlertOffre.setVisibility(((holder.isAlertOffre && holder.isAllowedToDisplay(9))) ? View.VISIBLE : View.GONE);
+                holder.flyDividerAlertOffre.setVisibility(((holder.isAlertOffre && holder.isAllowedToDisplay(9))) ? View.VISIBLE : View.GONE);
 
             });
 
@@ -1331,16 +1358,32 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
         /**
          * Lets an alert row show while fewer than three alerts have been counted as displayed.
          * Once nbAlertLimite is above 2, a row shows only if the preference "displayAlerts_" plus
-         * the text of tvNumero is true. The counting order in displayAlerts decides which alerts
+         * the contract id is true. The counting order in displayAlerts decides which alerts
          * fall past the limit: impayé, hors forfait, activation SIM, Cupertino, Meursault,
          * isAlertOffice365, changer mobile préférentiel, changer mobile maintenant, presse, offre.
          * Example with five raised flags and no stored preference: the first three raise
          * nbAlertLimite to 3, and the last two get false.
          */
         private boolean isAllowedToDisplay() {
-            boolean hasClicked = ((MesLignesActivity) context).getPreferences(Context.MODE_PRIVATE).getBoolean("displayAlerts_" + tvNumero.getText().toString(), false);
+            boolean hasClicked = ((MesLignesActivity) context).getPreferences(Context.MODE_PRIVATE).getBoolean("displayAlerts_" + currentContrat.id, false);
             EcmLog.d(getClass(), "HasClicked : " + hasClicked + " nbAlertLimite : " + nbAlertLimite);
             return nbAlertLimite > 2 ? hasClicked : true;
+        }
+
+        /**
+         * Same rule as isAllowedToDisplay, with the count of displayed alerts taken from the raised
+         * flags that come before rank in the counting order rather than from nbAlertLimite.
+         */
+        private boolean isAllowedToDisplay(int rank) {
+            boolean[] flags = {isAlertImpayee, isAlertHorsForfait, isAlertActivationSim, isAlertCupertino, isAlertMeursault,
+                    isAlertOffice365, isAlertChangerMobilePreferentiel, isAlertChangerMobileMaintenant, isAlertPresse, isAlertOffre};
+            int before = 0;
+            for (int i = 0; i < rank; i++) {
+                if (flags[i]) {
+                    before++;
+                }
+            }
+            return before > 2 ? ((MesLignesActivity) context).getPreferences(Context.MODE_PRIVATE).getBoolean("displayAlerts_" + currentContrat.id, false) : true;
         }
 
         /**
