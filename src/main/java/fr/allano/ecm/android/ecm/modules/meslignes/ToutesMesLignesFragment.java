@@ -108,7 +108,7 @@ public class ToutesMesLignesFragment extends Fragment {
             // The popover is anchored to the menu_preferences view, so it is posted 500 ms after
             // the menu is inflated rather than shown at once.
             new Handler().postDelayed(() -> {
-                if(EcmApplication.isReorganiserLignespopoverShowed()!=false){
+                if(!EcmApplication.isReorganiserLignespopoverShowed()){
                     popoverReorganiserMesLignes();
                     EcmApplication.setReorganiserLignespopoverShowed(true);
                 }

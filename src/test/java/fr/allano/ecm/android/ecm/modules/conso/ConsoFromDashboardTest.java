@@ -98,8 +98,9 @@ public class ConsoFromDashboardTest {
         try {
             Activity home = dashboard("jean.martin@example.com", "Soleil2024!");
             next(home, 3);
-            // The lines' tip, which a tap anywhere closes, seen at an earlier visit.
+            // The lines' tip, which a tap anywhere closes, and the reorganising tip, seen at an earlier visit.
             EcmApplication.setMesLignespopoverShowed(true);
+            EcmApplication.setReorganiserLignespopoverShowed(true);
             clickTile(home, "Toutes mes lignes");
             Activity lines = opened(home, MesLignesActivity.class);
             View alert = null, row = null;

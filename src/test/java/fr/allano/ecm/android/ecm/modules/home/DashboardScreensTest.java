@@ -282,8 +282,9 @@ public class DashboardScreensTest {
     public void theMenusAllLinesShowsEachLineWithItsAlertsAndOpensIt() throws Exception {
         Activity home = OperatorStandIn.dashboard("jean.martin@example.com", "Soleil2024!");
         next(home, 3);
-        // The lines' tip, which a tap anywhere closes, seen at an earlier visit.
+        // The lines' tip, which a tap anywhere closes, and the reorganising tip, seen at an earlier visit.
         EcmApplication.setMesLignespopoverShowed(true);
+        EcmApplication.setReorganiserLignespopoverShowed(true);
         clickTile(home, "Mes lignes");
         Activity lines = opened(home, MesLignesActivity.class);
         shadowOf(lines).clickMenuItem(R.id.menu_mes_lignes);
