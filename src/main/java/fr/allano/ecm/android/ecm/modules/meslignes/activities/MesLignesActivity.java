@@ -189,7 +189,9 @@ public class MesLignesActivity extends EcmActionBarActivity {
                         && deepLinkURLTouteMesLigne.contains("btecm://TOUTES_MES_LIGNES"))) {
 
                     if(getIntent() != null && getIntent().hasExtra("idContratDepuisSalesForce")) {
-                        setCurrentContratSigne(getIntent().getStringExtra("idContratDepuisSalesForce"));
+                        String idContratDepuisSalesForce = getIntent().getStringExtra("idContratDepuisSalesForce");
+                        getIntent().removeExtra("idContratDepuisSalesForce");
+                        setCurrentContratSigne(idContratDepuisSalesForce);
                     }
 
                     // Clearing the link makes it one-shot. The "fragment" extra selects this
@@ -229,9 +231,8 @@ public class MesLignesActivity extends EcmActionBarActivity {
                             mobileLigneFragment.setArguments(bundle);
                             fragmentTransaction.replace(R.id.mes_lignes_fly_content, mobileLigneFragment);
                         } else if (firstToDisplay.typeLigne.contentEquals("ALL")) {
-                            // Held only in a local variable. The field that onResume refreshes
-                            // keeps whatever the first branch last stored.
-                            ToutesMesLignesFragment toutesMesLignesFragment = new ToutesMesLignesFragment();
+                            // Stored in the field, so onResume refreshes this instance.
+                            toutesMesLignesFragment = new ToutesMesLignesFragment();
                             // Selecting "ALL" resets the current contract to
                             // DashboardECMActivity.firstContratSigne and also stores it in
                             // ContratPreference.
@@ -387,7 +388,7 @@ public class MesLignesActivity extends EcmActionBarActivity {
 
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.READ_SMS)) {
+                    Manifest.permission.READ_PHONE_STATE)) {
 
                 Snackbar.make(spLignes, WordingSearch.getInstance().getWordingValue("permission_sms"), Snackbar.LENGTH_LONG).show();
             }
@@ -445,7 +446,7 @@ public class MesLignesActivity extends EcmActionBarActivity {
                                             {
 
                                                     ContratsList.Item itemCurrent = spLignes.getAdapter().getItem(i);
-                                                    if(itemCurrent.numeroTel != null && itemCurrent.numeroTel.contentEquals(firstToDisplay.numeroTel))
+                                                    if(itemCurrent.numeroTel != null && firstToDisplay.numeroTel != null && itemCurrent.numeroTel.contentEquals(firstToDisplay.numeroTel))
                                                     {
                                                         itemsFirst.add(itemCurrent);
                                                     }
@@ -511,7 +512,7 @@ public class MesLignesActivity extends EcmActionBarActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
             // Should we show an explanation?
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_SMS)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
 
                 Snackbar.make(spLignes, WordingSearch.getInstance().getWordingValue("permission_sms"), Snackbar.LENGTH_LONG).show();
             }
