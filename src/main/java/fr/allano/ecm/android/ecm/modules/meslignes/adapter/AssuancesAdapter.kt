@@ -65,7 +65,9 @@ class AssuancesAdapter(val activity :Activity) : RecyclerView.Adapter<AssuancesA
             itemView.findViewById<Button>(R.id.btn_savoir_plus_assurance).text = Wording.getString("title_activity_savoir_plus_bbox")
 
             // The IMEI and the button target come only from the first covered equipment. A null or
-            // empty list leaves tv_imei text and the button listener untouched.
+            // empty list leaves tv_imei empty and the button without a listener.
+            itemView.findViewById<TextView>(R.id.tv_imei).text = ""
+            itemView.findViewById<Button>(R.id.btn_savoir_plus_assurance).setOnClickListener(null)
             assuranceItem.equipementsCouverts?.let {
                 if (it.size > 0) {
                     itemView.findViewById<TextView>(R.id.tv_imei).text =
