@@ -99,9 +99,9 @@ public class BonusObjectAdapter extends RecyclerView.Adapter<BonusObjectAdapter.
             }
         });
 
-        // preload() fetches the image without binding it to a view. The image reaches the
-        // thumbnail only through onResourceReady above.
-        loadRequestBuilder.preload();
+        // into() binds the request to the view, so a recycled row cancels its previous load.
+        imageView.setVisibility(View.VISIBLE);
+        loadRequestBuilder.into(imageView);
     }
 
     @Override

@@ -77,8 +77,9 @@ public class BonusObjectAdapter extends RecyclerView.Adapter<BonusObjectAdapter.
      * placeholder instead. Once the load ends, exactly one of the two views is visible.
      */
     public void setUrl(ImageView imageView, TextView textView, String icon, String name) {
-        // submit() loads with no view target, so the listener must place the drawable itself.
+        // into() binds the request to the view, so a recycled row cancels its previous load.
         // Returning false in both callbacks leaves Glide's own handling in place.
+        imageView.setVisibility(View.VISIBLE);
         Glide.with(imageView.getContext())
                 .load(icon)
                 .addListener(new RequestListener<Drawable>() {
@@ -98,7 +99,7 @@ public class BonusObjectAdapter extends RecyclerView.Adapter<BonusObjectAdapter.
                         return false;
                     }
                 })
-                .submit();
+                .into(imageView);
     }
 
     /**
