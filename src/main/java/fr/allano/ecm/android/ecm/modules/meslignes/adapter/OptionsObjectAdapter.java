@@ -78,7 +78,10 @@ public class OptionsObjectAdapter extends RecyclerView.Adapter<OptionsObjectAdap
         // A thumbnail of "BTN_ADD" uses the bundled plus icon and skips the network. Any other
         // thumbnail must be non-null, because replace is called on it.
         if ("BTN_ADD".equals(optionsObject.getThumbnail())) {
+            Glide.with(binding.thumbnail.getContext()).clear(binding.thumbnail);
             binding.thumbnail.setImageResource(R.drawable.ico_plus_option_white);
+            binding.thumbnail.setVisibility(View.VISIBLE);
+            binding.placeholder.setVisibility(View.GONE);
         } else {
             // "web-ap11" in the URL is replaced with "www" before loading.
             RequestBuilder<Drawable> loadRequestBuilder = Glide.with(binding.thumbnail.getContext())
@@ -103,8 +106,8 @@ public class OptionsObjectAdapter extends RecyclerView.Adapter<OptionsObjectAdap
                 }
             });
 
-            // preload() binds no view, so the image is set only by onResourceReady above.
-            loadRequestBuilder.preload();
+            // into() binds the view, so a new load on a recycled row replaces the earlier one.
+            loadRequestBuilder.into(binding.thumbnail);
         }
     }
 

@@ -102,7 +102,10 @@ public class OptionsObjectAdapter extends RecyclerView.Adapter<OptionsObjectAdap
     public void setUrl(ItemOptionsObjectBinding binding, OptionsObject item){
 
         if("BTN_ADD".equals(item.getThumbnail())){
+            Glide.with(binding.thumbnail.getContext()).clear(binding.thumbnail);
             binding.thumbnail.setImageResource(R.drawable.ico_plus_option_white);
+            binding.thumbnail.setVisibility(View.VISIBLE);
+            binding.placeholder.setVisibility(View.GONE);
         } else {
             RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
                 @Override
@@ -119,7 +122,6 @@ public class OptionsObjectAdapter extends RecyclerView.Adapter<OptionsObjectAdap
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     binding.thumbnail.setVisibility(View.VISIBLE);
                     binding.placeholder.setVisibility(View.GONE);
-                    // The drawable reaches the view only through this callback.
                     binding.thumbnail.setImageDrawable(resource);
                     return false;
                 }
@@ -127,7 +129,7 @@ public class OptionsObjectAdapter extends RecyclerView.Adapter<OptionsObjectAdap
             Glide.with(binding.thumbnail.getContext())
                     .load(item.getThumbnail())
                     .addListener(requestListener)
-                    .submit();
+                    .into(binding.thumbnail);
         }
     }
 }
