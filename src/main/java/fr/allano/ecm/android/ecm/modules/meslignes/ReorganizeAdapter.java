@@ -224,9 +224,14 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
 
     /**
      * A result count of 2 goes down the decoder path and 1 down the single-box path. Any other
-     * count shows the generic box picture set by getPicture.
+     * count shows the generic box picture set by getPicture, as does a line without an equipment
+     * link.
      */
     private void getFaiPicture(ViewHolder holder, ContratsList.Item data) {
+        if (data._links == null || data._links.equipementsFixes == null) {
+            setImage(holder);
+            return;
+        }
         RequeteurApi360Utils requeteur = new RequeteurApi360Utils(context,false);
         requeteur.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<EquipementsFixes>() {
             @Override
@@ -307,7 +312,8 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
     }
 
     /**
-     * Only a single MODEM item triggers a request. Its detail is stored but no image is set here.
+     * Only a single MODEM item triggers a request. Its detail is stored, and the generic box
+     * picture is shown once it answers, or at once for any other item.
      */
     private void getPictureOneBox(EquipementsFixes equipements_Fixes_object, final ViewHolder holder) {
         if (equipements_Fixes_object.items.get(0).type.contentEquals("MODEM")) {
@@ -318,16 +324,20 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
                     synchronized (equipementFixeDetail) {
                         equipementFixeDetail.add(_objet360);
                     }
+                    setImage(holder);
                 }
 
                 @Override
                 public void EcmApi360Error(Exception _objet360) {
+                    setImage(holder);
                 }
             });
             EcmLog.d(this.getClass(), "Appel de l'url : " + equipements_Fixes_object.items.get(0)._links.self.href);
             requeteur.GetOne360Objet(EquipementFixeDetail.class, Url360.getAbsolutePath(equipements_Fixes_object.items.get(0)._links.self.href), true);
 
 
+        } else {
+            setImage(holder);
         }
 
     }

@@ -48,8 +48,8 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
     private List<ContratsList.Item> mDataset;
     private Activity context;
     /**
-     * Fallback drawable for setImage. It is one value for the whole adapter, not one per row, and
-     * setImage reads whatever it holds when its runnable runs on the UI thread.
+     * Default fallback drawable. Each row keeps its own fallback in its holder, and setImage reads
+     * that value when its runnable runs on the UI thread.
      */
     private int resIdPicture = R.drawable.mobile_mini_generique;
 
@@ -141,7 +141,8 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
                 // Saves the new label, updates the in-memory item and notifies the widget so every
                 // place shows the same name.
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString("libelle_" + element.id, holder.edtLibelle.getText().toString()).apply();
-                element.abonnement.nomAffichage = holder.edtLibelle.getText().toString();
+                if (element.abonnement != null)
+                    element.abonnement.nomAffichage = holder.edtLibelle.getText().toString();
                 holder.tvRename.setText(Wording.getString("reorganize_lignes_label_rename"));
                 WidgetUtils.post(context, "fr.allano.ecm.androidAPPWIDGET_FAVORITE", element);
 
@@ -166,13 +167,13 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
         // picture that matches the type.
         if (element != null && element.typeLigne != null) {
             if (element.isBBox4G()) {
-                resIdPicture = R.drawable.bbox_mini_4g;
+                holder.resIdPicture = R.drawable.bbox_mini_4g;
                 setImage(holder);
             } else if (element.isMobile() || element.isFAIM()) {
-                resIdPicture = R.drawable.mobile_mini_generique;
+                holder.resIdPicture = R.drawable.mobile_mini_generique;
                 getMobilePicture(holder, element);
             } else if (element.isFixe()) {
-                resIdPicture = R.drawable.bbox_mini_generique;
+                holder.resIdPicture = R.drawable.bbox_mini_generique;
                 getFaiPicture(holder, element);
             } else
                 setImage(holder);
@@ -183,7 +184,11 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
     }
 
     private void getFaiPicture(final ReorganizeAdapter.ViewHolder holder, ContratsList.Item element) {
-        // Unlike the mobile branch, _links.equipementsFixes is read below without a null check.
+        // Like the mobile branch, a missing equipment link shows the fallback directly.
+        if (element._links == null || element._links.equipementsFixes == null) {
+            setImage(holder);
+            return;
+        }
         RequeteurApi360Utils api = new RequeteurApi360Utils(context, Boolean.FALSE);
         api.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<EquipementsFixes>() {
             @Override
@@ -193,7 +198,7 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
 
             @Override
             public void EcmApi360Done(EquipementsFixes obj) {
-                resIdPicture = R.drawable.bbox_mini_generique;
+                holder.resIdPicture = R.drawable.bbox_mini_generique;
                 // Two results mean a modem and a decoder, one result means a single box, and any
                 // other count keeps the generic box picture.
                 if (obj.resultsCount == 2) { // DECODEURTv
@@ -211,9 +216,9 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
 
     private void getMobilePicture(final ReorganizeAdapter.ViewHolder holder, ContratsList.Item element) {
         if (element.isFAIM())
-            resIdPicture = (R.drawable.placeholder_mini_nomad_generique);
+            holder.resIdPicture = (R.drawable.placeholder_mini_nomad_generique);
         else
-            resIdPicture = (R.drawable.mobile_mini_generique);
+            holder.resIdPicture = (R.drawable.mobile_mini_generique);
         // With no equipment link there is nothing to fetch, so the fallback set above is shown
         // directly.
         if (element._links != null && element._links.equipementsMobiles != null) {
@@ -273,17 +278,19 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
 
                 @Override
                 public void EcmApi360Error(Exception e) {
-
+                    setImage(holder);
                 }
 
                 @Override
                 public void EcmApi360Done(EquipementFixeDetail obj) {
                     equipementFixeDetail.add(obj);
+                    setImage(holder);
                 }
             });
             EcmLog.d(ReorganizeAdapter.class, "Appel de l'url : " + obj.items.get(0)._links.self.href);
             api.GetOne360Objet(EquipementFixeDetail.class, Url360.INSTANCE.absulotPath(obj.items.get(0)._links.self.href), true);
-        }
+        } else
+            setImage(holder);
     }
 
     private void getPictureDecodeurTv(EquipementsFixes obj, ReorganizeAdapter.ViewHolder holder) {
@@ -302,6 +309,7 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
                         @Override
                         public void EcmApi360Done(EquipementFixeDetail obj) {
                             equipementFixeDetail.add(obj);
+                            holder.equipementFixeDetail.add(obj);
                             displayPictureDecodeurTv(holder);
                         }
                     });
@@ -314,11 +322,11 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
     }
 
     private void displayPictureDecodeurTv(ReorganizeAdapter.ViewHolder holder) {
-        // The list is adapter-wide, so entries fetched for any row are scanned. The first
+        // Only entries fetched for this row are scanned. The first
         // DECODEUR_TV entry sets the picture.
-        for (EquipementFixeDetail equipementFixeDetail : equipementFixeDetail) {
+        for (EquipementFixeDetail equipementFixeDetail : holder.equipementFixeDetail) {
             if (equipementFixeDetail.type != null && equipementFixeDetail.type.contentEquals("DECODEUR_TV")) {
-                resIdPicture = getDrawableByName(equipementFixeDetail.modele);
+                holder.resIdPicture = getDrawableByName(equipementFixeDetail.modele);
                 break;
             }
         }
@@ -359,7 +367,7 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
     private void setImage(ReorganizeAdapter.ViewHolder viewHolder) {
         // Callers include network callbacks, so the view update is posted to the UI thread.
         context.runOnUiThread(() -> {
-            viewHolder.ivPhotoDevice.setImageResource(resIdPicture);
+            viewHolder.ivPhotoDevice.setImageResource(viewHolder.resIdPicture);
             ECMAnimationUtils.stopLoaderAnimation(viewHolder.loadingImageView);
             viewHolder.ivPhotoDevice.setVisibility(View.VISIBLE);
         });
@@ -376,6 +384,8 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
         public TextView tvRename;
         public ImageView iconeFavorie;
         public ImageView loadingImageView;
+        public int resIdPicture = R.drawable.mobile_mini_generique;
+        public List<EquipementFixeDetail> equipementFixeDetail = new ArrayList<>();
 
         public ViewHolder(View v, Context c) {
 
