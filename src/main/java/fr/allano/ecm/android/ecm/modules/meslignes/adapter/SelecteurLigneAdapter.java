@@ -56,6 +56,8 @@ public class SelecteurLigneAdapter extends RecyclerView.Adapter<SelecteurLigneAd
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         holder.itemView.setSelected(selectedPos == position);
+        if (selectedPos != position)
+            holder.layoutItem.setBackground(holder.defaultBackground);
         holder.txtHeader.setText(mNumero.get(position));
         holder.txtLibelelle.setText(mLibelle.get(position));
 
@@ -63,8 +65,10 @@ public class SelecteurLigneAdapter extends RecyclerView.Adapter<SelecteurLigneAd
             holder.layoutItem.setBackgroundResource(R.color.w_2);
             // The holder's current position is used instead of the bound position, which may be
             // stale once the click arrives.
+            int previousPos = selectedPos;
             selectedPos = holder.getLayoutPosition();
             mContrat = mAllContrat.get(selectedPos);
+            notifyItemChanged(previousPos);
             notifyItemChanged(selectedPos);
 
             if (delegate != null) {
@@ -90,11 +94,13 @@ public class SelecteurLigneAdapter extends RecyclerView.Adapter<SelecteurLigneAd
         TextView txtHeader;
         TextView txtLibelelle;
         public ImageView icone;
+        android.graphics.drawable.Drawable defaultBackground;
 
 
         public ViewHolder(View v) {
             super(v);
             layoutItem = v.findViewById(R.id.layoutItem);
+            defaultBackground = layoutItem.getBackground();
             txtHeader = (TextView) v.findViewById(R.id.txtHeader);
             txtLibelelle = (TextView) v.findViewById(R.id.txt_line_libelle);
             icone = (ImageView) v.findViewById(com.zentatix.lib.R.id.icon);
