@@ -152,10 +152,14 @@ public class BonusOptionsFragment extends Fragment {
                 optionsAdpater.notifyDataSetChanged();
             }
 
-            // On error both lists stay empty, with no add tiles.
+            // On error no subscribed items are shown, only the add tiles.
             @Override
             public void EcmApi360Error(Exception e) {
-
+                CommunUtils.handleException(e);
+                options.add(new BonusOptionsObject("ADD_OPTIONS","Ajouter une option",R.drawable.ic_option_ajouter, "OPTION"));
+                bonus.add(new BonusOptionsObject("ADD_BONUS","Ajouter un bonus",R.drawable.ic_option_ajouter, "BONUS"));
+                bonusAdpater.notifyDataSetChanged();
+                optionsAdpater.notifyDataSetChanged();
             }
         });
 

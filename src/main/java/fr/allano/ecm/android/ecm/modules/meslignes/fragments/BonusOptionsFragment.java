@@ -266,7 +266,11 @@ public class BonusOptionsFragment extends Fragment {
 
             @Override
             public void EcmApi360Error(Exception e) {
-
+                // On error no subscribed item is shown, only the add tiles.
+                ExceptionLogger.e(e);
+                Options sansOption = new Options();
+                sansOption.items = new ArrayList<>();
+                EcmApi360Done(sansOption);
             }
         });
 
