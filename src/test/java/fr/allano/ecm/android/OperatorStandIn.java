@@ -132,6 +132,7 @@ public class OperatorStandIn extends RobolectricTestRunner {
         TestServer.forget(fr.allano.ecm.android.ecm.modules.storeLocator.ui.StoresNewFragment.class, "INSTANCE");
         fr.allano.ecm.android.ecm.modules.home.activity.DashboardECMActivity.isThereUberisation = false;
         Robolectric.setupContentProvider(InitializationProvider.class, "fr.allano.ecm.android.androidx-startup");
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "fr.allano.ecm.android.com.squareup.picasso");
         ShadowChoreographer.setPaused(true);
     }
 
