@@ -29,11 +29,14 @@ public class RepeaterImageUtils {
 
     /**
      * Glide requires its disk cache to be cleared off the main thread, so this runs on AsyncTask's
-     * executor. It returns before the clear finishes.
+     * executor. It returns at once, and `then` runs once the clear has finished.
      */
-    public static void clearImages(Context context) {
+    public static void clearImages(Context context, Runnable then) {
         if (context != null)
-            AsyncTask.execute(() -> Glide.get(context).clearDiskCache());
+            AsyncTask.execute(() -> {
+                Glide.get(context).clearDiskCache();
+                then.run();
+            });
     }
 
     /**
@@ -57,10 +60,8 @@ public class RepeaterImageUtils {
     public static void loadAndCache(final Context context, final List<Page> pages, final BboxCallback<Boolean> callback) {
         if (callback == null) return;
         if (context != null && RepeaterUtils.hasInternet(context) && CollectionUtils.isNotEmpty(pages)) {
-            AsyncTask.execute(() -> {
-            Glide.get(context).clearDiskCache();
-            // run on ui-thread
-            ((AppCompatActivity) context).runOnUiThread(() -> {
+            // run on ui-thread, once the old images are cleared
+            clearImages(context, () -> ((AppCompatActivity) context).runOnUiThread(() -> {
                 // create list of medias
                 ArrayList<Media> medias = new ArrayList<>();
                 // Starting at -1 with a pre-increment numbers screen pages 0, 1, 2 in list order.
@@ -74,8 +75,7 @@ public class RepeaterImageUtils {
                 }
                 // load images
                 loadImages(context, medias, callback);
-            });
-            });
+            }));
         } else {
             callback.onResponse(false);
         }

@@ -41,10 +41,8 @@ public class RepeaterImageUtils {
             callback.onResponse(false);
             return;
         }
-        AsyncTask.execute(() -> {
-        Glide.get(context).clearDiskCache();
-        // Load
-        ((AppCompatActivity) context).runOnUiThread(() -> {
+        // Load, once the old images are cleared
+        clearImages(context, () -> ((AppCompatActivity) context).runOnUiThread(() -> {
             // Get medias
             ArrayList<Media> medias = new ArrayList<>();
             // Screen pages get consecutive indices from 0 and other pages are skipped, so screen,
@@ -59,8 +57,7 @@ public class RepeaterImageUtils {
             }
             // Load
             loadImages(context, medias, callback);
-        });
-        });
+        }));
     }
 
     /**
@@ -118,10 +115,14 @@ public class RepeaterImageUtils {
     }
 
 
-    public static void clearImages(Context context) {
+    public static void clearImages(Context context, Runnable then) {
         if (context != null) {
-            // Disk cache clearing must run off the main thread, so it is handed to AsyncTask.
-            AsyncTask.execute(() -> Glide.get(context).clearDiskCache());
+            // Disk cache clearing must run off the main thread, so it is handed to AsyncTask; `then`
+            // runs once it is done.
+            AsyncTask.execute(() -> {
+                Glide.get(context).clearDiskCache();
+                then.run();
+            });
         }
     }
 
