@@ -36,7 +36,6 @@ public class CustomSliderAdapter extends PagerAdapter {
     private WebviewRevive mWeb;
     private String mName;
 
-    private int count = 0;
     private final Set<Integer> sentPositions = new HashSet<>();
     private boolean isfinished = false;
 
@@ -90,7 +89,6 @@ public class CustomSliderAdapter extends PagerAdapter {
                             CommanderUtils.Data.create("%NOMCAMPAGNE%", nombrItem1),
                             CommanderUtils.Data.create("%EMPLACEMENT%", nombrItem2)});
                 }
-                count++;
             }
         }
 

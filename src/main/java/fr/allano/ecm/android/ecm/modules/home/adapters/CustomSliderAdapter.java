@@ -37,7 +37,6 @@ public class CustomSliderAdapter extends PagerAdapter {
     private LayoutInflater layoutInflater;
     private Context context;
     private String name;
-    private int count;
     private final Set<Integer> sentPositions = new HashSet<>();
     private WebviewRevive mWeb;
 
@@ -123,7 +122,6 @@ public class CustomSliderAdapter extends PagerAdapter {
                                 CommanderUtils.Data.create("%POSITION%", (position_ != null) ? position_ : "")
                         });
                     }
-                    count++;
                 }
             }
         }
