@@ -28,8 +28,6 @@ public class TuileConso extends RelativeLayout {
 
     private Context context = null;
 
-    boolean isZone = false;
-
     private String zonegeographiqueAfficher = "";
 
     public TuileConso(Context context, Item item) {
@@ -183,7 +181,6 @@ public class TuileConso extends RelativeLayout {
                     // The comment is shown only when no euro consumption is set. Otherwise the
                     // geographic zone line may take its place.
                     zoneGeo.setVisibility(INVISIBLE);
-                    isZone = false;
                     zonegeographiqueAfficher = "";
                     if (item.mCommentaire != null && !item.mCommentaire.isEmpty() && item.quantiteConsommeeEURSemiMixte == 0) {
                         commentaireTuile.setText(item.mCommentaire);
@@ -191,10 +188,10 @@ public class TuileConso extends RelativeLayout {
                     } else {
                         commentaireTuile.setVisibility(INVISIBLE);
                         // The zone line is rebuilt on each bind from the item's destinations.
-                        // Entries are joined with "/", e.g. [a,
-                        // b] gives wording(a)/wording(b). Empty entries are skipped, and any entry
-                        // equal to the first one restarts the string.
-                        if (!isZone && CollectionUtils.isNotEmpty(item.destinationEur)) {
+                        // Entries are joined with "/", e.g. [a, b] gives wording(a)/wording(b).
+                        // Empty entries are skipped, and any entry equal to the first one restarts
+                        // the string.
+                        if (CollectionUtils.isNotEmpty(item.destinationEur)) {
                             for (String zonedest : item.destinationEur) {
                                 if (!zonedest.equals("")) {
                                     if (zonedest.equals(item.destinationEur.get(0))) {
@@ -204,7 +201,6 @@ public class TuileConso extends RelativeLayout {
                                     }
                                 }
                             }
-                            isZone = true;
                             zoneGeo.setText(zonegeographiqueAfficher);
                             zoneGeo.setVisibility(View.VISIBLE);
                         }
