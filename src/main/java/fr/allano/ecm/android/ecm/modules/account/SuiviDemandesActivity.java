@@ -275,10 +275,8 @@ public class SuiviDemandesActivity extends AppCompatActivity{
         CommandesGestion._Items_CommandesGestion_ElementsCommandes_Dossier_Retour_Equipements_Modalites_Retour smallesRetour = null;
         if(itemCommandeGestion.dossierRetour!=null && itemCommandeGestion.dossierRetour.equipements!=null&& itemCommandeGestion.dossierRetour.equipements.size()>0)
             for(CommandesGestion._Items_CommandesGestion_ElementsCommandes_Dossier_Retour_Equipements_Modalites_Retour retour: itemCommandeGestion.dossierRetour.equipements.get(0).modalitesRetour)
-                if(retour.nature.contentEquals("FRAIS"))
-                    for(CommandesGestion._Items_CommandesGestion_ElementsCommandes_Dossier_Retour_Equipements_Modalites_Retour retour2: itemCommandeGestion.dossierRetour.equipements.get(0).modalitesRetour)
-                        if(retour2.nature.contentEquals("FRAIS") && (smallesRetour == null || retour2.delaiApplication < smallesRetour.delaiApplication))
-                            smallesRetour=retour2;
+                if(retour.nature.contentEquals("FRAIS") && (smallesRetour == null || retour.delaiApplication < smallesRetour.delaiApplication))
+                    smallesRetour=retour;
             return smallesRetour;
     }
 

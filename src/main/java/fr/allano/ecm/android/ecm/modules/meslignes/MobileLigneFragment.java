@@ -540,12 +540,8 @@ public class MobileLigneFragment extends Fragment implements View.OnClickListene
         }
 
         for (CommandesGestion._Items_CommandesGestion_ElementsCommandes_Dossier_Retour_Equipements_Modalites_Retour modalite : elementCommande.dossierRetour.equipements.get(0).modalitesRetour) {
-            if (modalite.nature != null && modalite.nature.contentEquals("FRAIS")) {
-                for (CommandesGestion._Items_CommandesGestion_ElementsCommandes_Dossier_Retour_Equipements_Modalites_Retour modalite2 : elementCommande.dossierRetour.equipements.get(0).modalitesRetour) {
-                    if (modalite2.nature != null && modalite2.nature.contentEquals("FRAIS") && (modaliteToDisplay == null || modalite2.delaiApplication < modaliteToDisplay.delaiApplication)) {
-                        modaliteToDisplay = modalite2;
-                    }
-                }
+            if (modalite.nature != null && modalite.nature.contentEquals("FRAIS") && (modaliteToDisplay == null || modalite.delaiApplication < modaliteToDisplay.delaiApplication)) {
+                modaliteToDisplay = modalite;
             }
         }
         return modaliteToDisplay;

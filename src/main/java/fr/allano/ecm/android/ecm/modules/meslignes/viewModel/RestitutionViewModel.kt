@@ -31,15 +31,11 @@ class RestitutionViewModel(application: Application) : AndroidViewModel(applicat
             && elementCommande.dossierRetour.equipements != null
             && elementCommande.dossierRetour.equipements.size > 0) {
 
-            for (i in elementCommande.dossierRetour.equipements[0].modalitesRetour) {
-                // Modalities with a null nature or any nature other than "FRAIS" never take part
-                // in the comparison.
-                if(i.nature != null && i.nature.contentEquals("FRAIS")){
-                    for (j in elementCommande.dossierRetour.equipements[0].modalitesRetour) {
-                        if (j.nature != null && j.nature.contentEquals("FRAIS") && (smallest == null || j.delaiApplication < smallest.delaiApplication)) {
-                            smallest = j
-                        }
-                    }
+            // Modalities with a null nature or any nature other than "FRAIS" never take part in
+            // the comparison.
+            for (j in elementCommande.dossierRetour.equipements[0].modalitesRetour) {
+                if (j.nature != null && j.nature.contentEquals("FRAIS") && (smallest == null || j.delaiApplication < smallest.delaiApplication)) {
+                    smallest = j
                 }
             }
 
