@@ -36,19 +36,17 @@ public class OnClickSelectPdfApp implements DialogInterface.OnClickListener {
             final String packageName = appList.get(i).activityInfo.packageName;
             final Intent launchIntent = new Intent(Intent.ACTION_VIEW);
             launchIntent.setClassName(packageName, appList.get(i).activityInfo.name);
-            // The intent targets the chosen activity of the package.
-            if (launchIntent != null) {
-                // The file is passed as the intent's data with the PDF MIME type.
-                launchIntent.setDataAndType(filePath, "application/pdf");
-                launchIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
-                            Intent.FLAG_ACTIVITY_NEW_TASK |
-                            Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                }
-                activity.startActivity(launchIntent);
+            // The intent targets the chosen activity of the package. The file is passed as the
+            // intent's data with the PDF MIME type.
+            launchIntent.setDataAndType(filePath, "application/pdf");
+            launchIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                        Intent.FLAG_ACTIVITY_NEW_TASK |
+                        Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                        Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             }
+            activity.startActivity(launchIntent);
         }
     }
 }
