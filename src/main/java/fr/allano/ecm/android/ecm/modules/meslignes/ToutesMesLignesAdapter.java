@@ -1365,7 +1365,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
          * nbAlertLimite to 3, and the last two get false.
          */
         private boolean isAllowedToDisplay() {
-            boolean hasClicked = ((MesLignesActivity) context).getPreferences(Context.MODE_PRIVATE).getBoolean("displayAlerts_" + currentContrat.id, false);
+            boolean hasClicked = hasClickedDisplayAlerts();
             EcmLog.d(getClass(), "HasClicked : " + hasClicked + " nbAlertLimite : " + nbAlertLimite);
             return nbAlertLimite > 2 ? hasClicked : true;
         }
@@ -1383,7 +1383,12 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
                     before++;
                 }
             }
-            return before > 2 ? ((MesLignesActivity) context).getPreferences(Context.MODE_PRIVATE).getBoolean("displayAlerts_" + currentContrat.id, false) : true;
+            return before > 2 ? hasClickedDisplayAlerts() : true;
+        }
+
+        /** The preference "displayAlerts_" plus the contract id, false when it is not stored. */
+        private boolean hasClickedDisplayAlerts() {
+            return ((MesLignesActivity) context).getPreferences(Context.MODE_PRIVATE).getBoolean("displayAlerts_" + currentContrat.id, false);
         }
 
         /**
