@@ -99,28 +99,35 @@ class AssurancesFragment : Fragment() {
                                 requireView().findViewById<RecyclerView>(R.id.list).setMargins(8.getToPx(), 2.getToPx(), 8.getToPx(), 0)
                             asssuancesAdapter.setChange(value.filterNotNull())
                         } else {
-                            requireView().findViewById<LinearLayout>(R.id.container_no_assurance).visibility =
-                                View.VISIBLE
-                            requireView().findViewById<RecyclerView>(R.id.list).visibility = View.GONE
-
-                            // This listener is set again on every empty result and replaces the
-                            // previous one. It opens the assurance page for this contract.
-                            requireView().findViewById<Button>(R.id.btn_savoir_plus_no_assurance).setOnClickListener {
-                                WebviewActivity.showWebViewActivity(
-                                    this@AssurancesFragment.activity,
-                                    Url360Utils.buildUrl("assurance_url", "1", idContrat),
-                                    "Assurances"
-                                )
-                            }
-                            requireView().findViewById<Button>(R.id.btn_savoir_plus_no_assurance).text =
-                                Wording.getString("title_activity_savoir_plus_bbox")
+                            showNoAssurance()
                         }
                     } else if (res is Result.Error) {
-                        res.exception
+                        showNoAssurance()
                     }
                 }
             }
         }
+    }
+
+    /**
+     * Shows the empty state instead of the list, for an empty result as for a load error.
+     */
+    private fun showNoAssurance() {
+        requireView().findViewById<LinearLayout>(R.id.container_no_assurance).visibility =
+            View.VISIBLE
+        requireView().findViewById<RecyclerView>(R.id.list).visibility = View.GONE
+
+        // This listener is set again on every empty result and replaces the previous one. It
+        // opens the assurance page for this contract.
+        requireView().findViewById<Button>(R.id.btn_savoir_plus_no_assurance).setOnClickListener {
+            WebviewActivity.showWebViewActivity(
+                this@AssurancesFragment.activity,
+                Url360Utils.buildUrl("assurance_url", "1", idContrat),
+                "Assurances"
+            )
+        }
+        requireView().findViewById<Button>(R.id.btn_savoir_plus_no_assurance).text =
+            Wording.getString("title_activity_savoir_plus_bbox")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
