@@ -107,6 +107,7 @@ public class BonusOptionsFragment extends Fragment {
         // callback fills them in place and then notifies.
         bonus = new ArrayList<>();
         options = new ArrayList<>();
+        final List<BonusOptionsObject> requestBonus = bonus;
 
         this.optionsMasquees = WordingSearch.getInstance().getOptionsMasquees();
 
@@ -124,6 +125,9 @@ public class BonusOptionsFragment extends Fragment {
         servicesUtils.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<Options>() {
             @Override
             public void EcmApi360Done(Options options2) {
+                if (requestBonus != bonus) {
+                    return;
+                }
                 // Only items with status SOUSCRITE are shown. OPTION and SERVICE_OFFERT go to the
                 // options grid unless masked. Every other type, including BONUS, goes to the bonus
                 // grid.
@@ -156,6 +160,9 @@ public class BonusOptionsFragment extends Fragment {
             @Override
             public void EcmApi360Error(Exception e) {
                 CommunUtils.handleException(e);
+                if (requestBonus != bonus) {
+                    return;
+                }
                 options.add(new BonusOptionsObject("ADD_OPTIONS","Ajouter une option",R.drawable.ic_option_ajouter, "OPTION"));
                 bonus.add(new BonusOptionsObject("ADD_BONUS","Ajouter un bonus",R.drawable.ic_option_ajouter, "BONUS"));
                 bonusAdpater.notifyDataSetChanged();

@@ -210,6 +210,7 @@ public class BonusOptionsFragment extends Fragment {
         // refetches rather than appending to earlier results.
         bonus = new ArrayList<>();
         options = new ArrayList<>();
+        final List<BonusOptionsObject> requestBonus = bonus;
 
         optionsMasquees = Wording.getInstance().getOptionsMasquees();
 
@@ -233,6 +234,9 @@ public class BonusOptionsFragment extends Fragment {
         r.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<Options>() {
             @Override
             public void EcmApi360Done(Options objet) {
+                if (requestBonus != bonus) {
+                    return;
+                }
 
                 //Parcourir des options
                 for (Options_Item itemOption : objet.items) {
