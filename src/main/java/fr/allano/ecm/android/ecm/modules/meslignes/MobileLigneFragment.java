@@ -1003,7 +1003,9 @@ public class MobileLigneFragment extends Fragment implements View.OnClickListene
                 if (resultNotificationOffre.items.get(0).type.code.equals(APIRessources.CHOIX_1_BONUS)) {
                     try {
                         String cupertino = String.format(WordingSearch.getInstance().getWordingValue("mes_lignes_alert_notif_tiramisu"), "votre");
-                        tvAlertCupertino.setText(Html.fromHtml(cupertino));
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(() -> tvAlertCupertino.setText(Html.fromHtml(cupertino)));
+                        }
                         ArrayList<String> alertingBusinesss = new ArrayList<>();
                         alertingBusinesss.add("AlerteOSCupertino");
                         // A fresh one-element list is passed, so this call counts only the
@@ -1018,7 +1020,9 @@ public class MobileLigneFragment extends Fragment implements View.OnClickListene
                     try {
 
                         String cupertino = String.format(WordingSearch.getInstance().getWordingValue("mes_lignes_alert_notif_tiramisu"), "vos");
-                        tvAlertCupertino.setText(Html.fromHtml(cupertino));
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(() -> tvAlertCupertino.setText(Html.fromHtml(cupertino)));
+                        }
                         ArrayList<String> alertingBusinesss = new ArrayList<>();
                         alertingBusinesss.add("AlerteOSCupertino");
                         displayAllAlerts(alertingBusinesss);

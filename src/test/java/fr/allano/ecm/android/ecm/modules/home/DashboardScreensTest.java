@@ -344,6 +344,10 @@ public class DashboardScreensTest {
     public void theLinesTileOfTwoMobileLinesOpensEach() throws Exception {
         Activity lines = linesFromTile("sophie.bernard@example.com", "Tilleul#42", "Mes lignes");
         String first = plan(lines, R.id.tvForfait, null);
+        // A line that can be renewed, without a preferential price date: the plain label.
+        TextView renew = lines.findViewById(R.id.btnChangerMobile);
+        for (int i = 0; i < 20 && "Changer mobile".contentEquals(renew.getText()); i++) next(lines, 1);
+        assertEquals("Changer de mobile", renew.getText().toString());
         Spinner spinner = lines.findViewById(R.id.mes_lignes_sp_lignes);
         pickLine(lines, spinner, seen(spinner).contains("06 11 22 33 44") ? "06 22 33 44 55" : "06 11 22 33 44");
         assertEquals(Set.of("Forfait 50 Go", "Forfait 5 Go"), Set.of(first, plan(lines, R.id.tvForfait, first)));

@@ -1279,7 +1279,7 @@ public class MobileLigneFragment extends Fragment implements PicassoTgtIdListene
             checkEligibiliteForFaimAndForfaitBloqueOrCarte("mes_lignes_btn_changer_mobile");
         } else {
             if(!TextUtils.isEmpty(currentContrat._links.eligibilitesRenouvellement.href)){
-                viewModel.getEligibilitesRenouvellement(currentContrat._links.eligibilitesRenouvellement.href).observe(this, result -> {
+                viewModel.getEligibilitesRenouvellement(currentContrat._links.eligibilitesRenouvellement.href).observe(getViewLifecycleOwner(), result -> {
                     switch (result.getState()) {
 
                         case ERROR:
@@ -1307,14 +1307,14 @@ public class MobileLigneFragment extends Fragment implements PicassoTgtIdListene
                                             long dayBetweenNowAndDate = DateUtils.getDaysBetweenNowAndDate(itemEligibilite.dateEligibilitePrevisionnelleRenouvellement);
                                             // Not yet eligible: the message depends on the days to
                                             // the predicted date. More than 60 shows the date, 1
-                                            // to 59 shows a day count, and anything else,
-                                            // including exactly 60, falls back to the message
+                                            // to 60 shows a day count, and anything else
+                                            // falls back to the message
                                             // codes. The button is disabled in all three cases.
                                             if (!itemEligibilite.statut) {
                                                 if (dayBetweenNowAndDate > 60) {
                                                     checkMessageRenouvellement("mes_lignes_tv_label_date_changement_mobile_date", ConvertUtility.stringLetterDateFromDate(itemEligibilite.dateEligibilitePrevisionnelleRenouvellement), View.VISIBLE);
                                                 } else {
-                                                    if (dayBetweenNowAndDate < 60 && dayBetweenNowAndDate > 0) {
+                                                    if (dayBetweenNowAndDate <= 60 && dayBetweenNowAndDate > 0) {
                                                         // The plural form is chosen from the day count cast
                                                         // to int, then String.format fills it in; 12 days
                                                         // selects the plural form and prints 12.
@@ -1342,15 +1342,15 @@ public class MobileLigneFragment extends Fragment implements PicassoTgtIdListene
                                                 // Eligible without mandatory migration: the button
                                                 // is enabled and the "now" message is shown. The
                                                 // preferential label is used only when
-                                                // dateTarifPreferentiel is empty and its day count
-                                                // is not positive.
+                                                // dateTarifPreferentiel is set and its day count
+                                                // is positive.
                                                 if (!itemEligibilite.migrationObligatoire) {
                                                     btnChangerMobile.setEnabled(true);
                                                     //Appel de la fonction pour changer la couleur du bouton
                                                     UtilsMethod.changeColorBtnToOrange(btnChangerMobile, getActivity());
                                                     long dayBetweenNowAndPreferentialTariffDate = DateUtils.getDaysBetweenNowAndDate(itemEligibilite.dateTarifPreferentiel);
                                                     checkMessageRenouvellement("mes_lignes_tv_label_date_changement_mobile_now", Wording.getString("mes_lignes_tv_date_now"), View.VISIBLE);
-                                                    if (StringUtils2.isNotEmpty(itemEligibilite.dateTarifPreferentiel) || dayBetweenNowAndPreferentialTariffDate > 0) {
+                                                    if (!StringUtils2.isNotEmpty(itemEligibilite.dateTarifPreferentiel) || dayBetweenNowAndPreferentialTariffDate <= 0) {
                                                         btnChangerMobile.setText(Wording.getString("mes_lignes_btn_changer_mobile"));
                                                     } else {
                                                         btnChangerMobile.setText(Wording.getString("mes_lignes_btn_changer_mobile_preferentiel"));
@@ -1401,7 +1401,7 @@ public class MobileLigneFragment extends Fragment implements PicassoTgtIdListene
     private void checkEligibiliteReprise() {
         try {
             if (isAdded() && !isDetached() && !TextUtils.isEmpty(currentContrat._links.eligibilitesRenouvellement.href)) {
-                viewModel.getEligibilitesRenouvellement(currentContrat._links.eligibilitesRenouvellement.href).observe(this, result -> {
+                viewModel.getEligibilitesRenouvellement(currentContrat._links.eligibilitesRenouvellement.href).observe(getViewLifecycleOwner(), result -> {
                     switch (result.getState()) {
                         case ERROR:
                             displayEligibiliteReprise(null);
@@ -1422,7 +1422,7 @@ public class MobileLigneFragment extends Fragment implements PicassoTgtIdListene
                             // is still null when this eligibility result arrives, no partner price
                             // is requested.
                             if (equipementsMobiles != null && equipementsMobiles.getProductPartnerLink() != null) {
-                                viewModel.getProduitsPartenaire(equipementsMobiles.getProductPartnerLink()).observe(this, produitPartenaire -> {
+                                viewModel.getProduitsPartenaire(equipementsMobiles.getProductPartnerLink()).observe(getViewLifecycleOwner(), produitPartenaire -> {
                                     switch (produitPartenaire.getState()) {
                                         case ERROR:
                                             displayEligibiliteReprise(null);
@@ -1782,7 +1782,9 @@ public class MobileLigneFragment extends Fragment implements PicassoTgtIdListene
                             // format specifiers than the single argument; the alert is then
                             // skipped.
                             String content = String.format(Wording.getString("mes_lignes_alert_notif_tiramisu"), "votre");
-                            tvAlertCupertino.setText(Html.fromHtml(content));
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(() -> tvAlertCupertino.setText(Html.fromHtml(content)));
+                            }
                             ArrayList<String> alerts = new ArrayList<>();
                             alerts.add("AlerteOSCupertino");
                             // A fresh one-key list is passed, so the count from this call covers
@@ -1794,7 +1796,9 @@ public class MobileLigneFragment extends Fragment implements PicassoTgtIdListene
                     } else if (resultNotificationOffre.items.get(0).type.code.equals(APIRessources.CHOIX_N_BONUS)) {
                         try {
                             String content = String.format(Wording.getString("mes_lignes_alert_notif_tiramisu"), "vos");
-                            tvAlertCupertino.setText(Html.fromHtml(content));
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(() -> tvAlertCupertino.setText(Html.fromHtml(content)));
+                            }
                             ArrayList<String> alerts = new ArrayList<>();
                             alerts.add("AlerteOSCupertino");
                             displayAllAlerts(alerts);
@@ -2254,7 +2258,7 @@ public class MobileLigneFragment extends Fragment implements PicassoTgtIdListene
             imvDevice.setImageResource(resIdDevicePicture);
             final int finalResIdDevicePicture = resIdDevicePicture;
 
-            viewModel.getProduitMobile(currentContrat._links.equipementsMobiles.href).observe(getActivity(), new Observer<Result<Pair<EquipementsMobiles, Produits>>>() {
+            viewModel.getProduitMobile(currentContrat._links.equipementsMobiles.href).observe(getViewLifecycleOwner(), new Observer<Result<Pair<EquipementsMobiles, Produits>>>() {
                 @Override
                 public void onChanged(Result<Pair<EquipementsMobiles, Produits>> equipementMobilesProduitsResult) {
                     ECMAnimationUtils.stopLoaderAnimation(deviceLoadingImageView);
