@@ -36,7 +36,7 @@ class LigneRepository(var context: Context) {
         fun getInstance(context: Context): LigneRepository {
             if (INSTANCE != null) return INSTANCE!!
             return synchronized(this) {
-                val instance = LigneRepository(context)
+                val instance = INSTANCE ?: LigneRepository(context)
                 INSTANCE = instance
                 instance
             }
@@ -152,10 +152,9 @@ class LigneRepository(var context: Context) {
                         val actesGestion = commandesGestion.actesGestion
                         actesGestion.forEach { actesGestion ->
                             val elementsCommandes = actesGestion.elementsCommandes
-                            // forEach is inline, so this return leaves EcmApi360Done entirely. The
-                            // remaining actes and commandes are never examined once one acte has
-                            // no elementsCommandes.
-                            if (elementsCommandes.isNullOrEmpty()) return
+                            // An acte with no elementsCommandes is skipped. The remaining actes
+                            // and commandes are still examined.
+                            if (elementsCommandes.isNullOrEmpty()) return@forEach
 
                             val filterElement =
                                 elementsCommandes.filter { elementsCommandes ->
