@@ -189,7 +189,7 @@ public class FactureFilterUtils {
             for (int k = 0; k < filtre.getFiltreTypeFactures().size(); k++) {
                 for (Map.Entry<LocalDate,ArrayList<NewFactures>> element : mapFactures.entrySet()) {
 
-                    ArrayList<NewFactures> newFacturesList = new ArrayList<>();
+                    ArrayList<NewFactures> newFacturesList = mapFiltrer.containsKey(element.getKey()) ? mapFiltrer.get(element.getKey()) : new ArrayList<NewFactures>();
                     List<NewFactures> list = element.getValue();
 
                     for (int j = 0 ; j < list.size() ; j++) {
