@@ -87,7 +87,7 @@ public class FacturePaymentResult extends AppCompatActivity {
                 mTxvPaymentDescription.setText(wordingDescription);
                 mBtnPaymentReturn.setText(wordingReturn);
                 mImgPaymentStatus.setImageResource(R.drawable.illus_paiement_facture_ok);
-                CommanderUtils.getInstance().sendCommanderTag(this, "tag_Facture_Validation_paiement", "Echec_paiement", false, false);
+                CommanderUtils.getInstance().sendCommanderTag(this, "tag_Facture_Validation_paiement", "Validation_paiement", false, false);
                 break;
         }
     }

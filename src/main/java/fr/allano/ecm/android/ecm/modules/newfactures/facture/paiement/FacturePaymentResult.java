@@ -57,7 +57,7 @@ public class FacturePaymentResult extends AppCompatActivity {
 			mTxvPaymentDescription.setText(Wording.getString("payment_confirmation_success_description"));
 			mBtnPaymentReturn.setText(Wording.getString("payment_confirmation_success_return"));
 			mImgPaymentStatus.setImageResource(R.drawable.illus_paiement_facture_ok);	
-			CommanderUtils.getInstance().sendCommanderTag(this, "tag_Facture_Validation_paiement", "Echec_paiement", false, false);
+			CommanderUtils.getInstance().sendCommanderTag(this, "tag_Facture_Validation_paiement", "Validation_paiement", false, false);
 			break;
 		case "PAYMENT_RESULT_FAILURE":
 			mTxvPaymentTitle.setText(Wording.getString("payment_confirmation_failure_title"));
