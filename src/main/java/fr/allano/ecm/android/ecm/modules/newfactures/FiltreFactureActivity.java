@@ -579,23 +579,23 @@ public class FiltreFactureActivity extends EcmActionBarActivity implements View.
 
             }
         } else {
-            // Deselecting removes each contract, together with the payer id found for it.
+            // Deselecting removes each contract, and its payer id once no selected contract uses it.
             if (contrats != null) {
                 if (contrats != null) {
                     List<ContratsList.Item> itemsContrats = (List<ContratsList.Item>) contrats;
                     if (itemsContrats.size() == 1) {
                         allContratSelceted.remove(itemsContrats.get(0));
                         String value = getComptePayeurForContrat(items, itemsContrats.get(0));
-                        if (value != null) {
+                        if (value != null && !isComptePayeurStillSelected(items, value)) {
                             allComptePayeurSelected.remove(value);
                         }
                     } else {
                         for (ContratsList.Item item : itemsContrats) {
+                            allContratSelceted.remove(item);
                             String value = getComptePayeurForContrat(items, item);
-                            if (value != null) {
+                            if (value != null && !isComptePayeurStillSelected(items, value)) {
                                 allComptePayeurSelected.remove(value);
                             }
-                            allContratSelceted.remove(item);
                         }
                     }
                 }
@@ -617,6 +617,15 @@ public class FiltreFactureActivity extends EcmActionBarActivity implements View.
         }
         btnValiderFiltre.setEnabled(true);
         changeBtnValidStateAndInvalidateMenu();
+    }
+
+    private boolean isComptePayeurStillSelected(Map<String, List<ContratsList.Item>> items, String value) {
+        for (ContratsList.Item selected : allContratSelceted) {
+            if (value.equals(getComptePayeurForContrat(items, selected))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
