@@ -145,6 +145,9 @@ public class ItemImapayeeListViewHolder extends RecyclerView.ViewHolder {
                                 }
 
                             });
+                        } else {
+                            item.btnPayer.setVisibility(View.GONE);
+                            item.btnPayer.setOnClickListener(null);
                         }
 
                         if (itemFacture.isFactureImpaye()) {
@@ -159,10 +162,11 @@ public class ItemImapayeeListViewHolder extends RecyclerView.ViewHolder {
                             libelle = getDateFacture(itemFactureMensuelle, "dd/MM/yyyy", "\n");
 
                         // The date is reformatted to compact yyyyMMdd for the downloaded file name
-                        // and the details screen. When the date is null, the field keeps any value
-                        // from an earlier bind of this holder.
+                        // and the details screen. When the date is null, the field is cleared.
                         if (((FactureMensuelle) itemFacture).getDateFacture() != null) {
                             dateFactureFileName = DateUtils.dateStringToFormat(itemFacture.getDateFacture(), "yyyyMMdd");
+                        } else {
+                            dateFactureFileName = null;
                         }
                         item.textDate.setText(libelle);
                         item.textDate.setVisibility(View.VISIBLE);
