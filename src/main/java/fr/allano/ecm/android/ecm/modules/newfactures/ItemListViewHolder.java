@@ -103,10 +103,11 @@ public class ItemListViewHolder extends RecyclerView.ViewHolder {
             item.textMontant.setText(ConvertUtility.stringMontant(itemFacture.getMontantFacture(), true));
 
             // This is computed before the switch, so MANUELLE and MEDOC downloads also receive a
-            // file name. When the date is null, the value from an earlier bind of this holder is
-            // kept.
+            // file name. When the date is null, no file name is set.
             if (itemFacture.getDateFacture() != null) {
                 dateFactureFileName = DateUtils.dateStringToFormat(itemFacture.getDateFacture(), "yyyyMMdd");
+            } else {
+                dateFactureFileName = null;
             }
 
             if (itemFacture.getTypeFacture() != null) {
@@ -118,6 +119,9 @@ public class ItemListViewHolder extends RecyclerView.ViewHolder {
                     case MANUELLE:
                         item.zoneAction.setVisibility(View.GONE);
                         item.btnJustTelecharger.setVisibility(View.VISIBLE);
+                        item.textDate.setVisibility(View.GONE);
+                        item.btnPayer.setVisibility(View.GONE);
+                        recycleListLignes.setAdapter(null);
 
                         item.btnJustTelecharger.setOnClickListener(view -> {
                             // The analytics tag is sent before the loader starts and the download
@@ -152,6 +156,8 @@ public class ItemListViewHolder extends RecyclerView.ViewHolder {
                                     manager.displayBillingKO((NewFactureLocalActivity) context);
                                 }
                             });
+                        } else {
+                            item.btnPayer.setVisibility(View.GONE);
                         }
 
                         // An empty status is skipped because valueOf("") would throw. Any other
@@ -176,6 +182,7 @@ public class ItemListViewHolder extends RecyclerView.ViewHolder {
                         item.textDate.setText(libelle);
                         item.textDate.setVisibility(View.VISIBLE);
                         item.zoneAction.setVisibility(View.VISIBLE);
+                        item.btnJustTelecharger.setVisibility(View.GONE);
 
                         LinearLayoutManager manager = new LinearLayoutManager(context);
                         recycleListLignes.setLayoutManager(manager);
@@ -208,6 +215,8 @@ public class ItemListViewHolder extends RecyclerView.ViewHolder {
                     // MEDOC shows only the download button plus a one-row line list with the
                     // device picture.
                     case MEDOC:
+                        item.textDate.setVisibility(View.GONE);
+                        item.btnPayer.setVisibility(View.GONE);
                         item.zoneAction.setVisibility(View.GONE);
                         item.btnJustTelecharger.setVisibility(View.VISIBLE);
 
