@@ -82,22 +82,25 @@ public class ListeBandeauViewHolder extends RecyclerView.ViewHolder {
         btnOtherText.setVisibility(View.GONE);
         afficherJusteBtnDetails(context);
       }else{
+        btnOtherText.setVisibility(View.VISIBLE);
         rvOtherBtn.setVisibility(View.VISIBLE);
       }
     } else if (isToPay) {
+      btnOtherText.setVisibility(View.VISIBLE);
       rvOtherBtn.setVisibility(View.VISIBLE);
     }else {
       btnOtherText.setVisibility(View.GONE);
       afficherJusteBtnDetails(context);
     }
 
-    // The singleton keeps only the most recent bind's extras, and the detail click at 92 reads it
-    // when tapped, not when bound. So the activity receives whatever the last bind stored.
+    // The singleton keeps only the most recent extras, so the detail click stores this row's
+    // extras again when tapped before reading them.
     ObjectImapyeeSingleton.getInstance().createModeleExtras(listFactureMensuelle, itemImaye, varleurBandeau, btnOtherText.getText().toString(), isVoirEcheancier, isToPay);
 
     rvDetailsBtn.setOnClickListener(clickedView -> {
         // Without both the invoice list and the account, the tap does nothing.
         if (listFactureMensuelle != null && itemImaye != null) {
+          ObjectImapyeeSingleton.getInstance().createModeleExtras(listFactureMensuelle, itemImaye, varleurBandeau, btnOtherText.getText().toString(), isVoirEcheancier, isToPay);
           Intent intent = new Intent(context, NewFactureImpayeeActivity.class);
           // The extras travel as a Serializable, so every field of ModeleExtras must be
           // serializable.
@@ -231,6 +234,9 @@ public class ListeBandeauViewHolder extends RecyclerView.ViewHolder {
 
   // Gestion des cas bandeau .
   private void gestionLibelleBanbeauImpaye(ComptesFacturationPaiementImpaye itemImaye, RecyclerView  bandeauImayee){
+    isToPay = false;
+    isPayerLitige = false;
+    isVoirEcheancier = false;
     if (itemImaye != null) {
 
 
@@ -283,7 +289,7 @@ public class ListeBandeauViewHolder extends RecyclerView.ViewHolder {
       if (itemImaye.getCasBandeau() != null && !itemImaye.getCasBandeau().isEmpty()) {
         // Sent only when one of the four cases set a banner name. That name goes into the
         // %BANNIERE% placeholder.
-        CommanderUtils.getInstance().sendCommanderTag(mContext, "tag_facture_liste_des_factures", "Bandeau_Tunnel_de_paiement",
+        CommanderUtils.getInstance().sendCommanderTag(itemView.getContext(), "tag_facture_liste_des_factures", "Bandeau_Tunnel_de_paiement",
                 false, false,
                 new CommanderUtils.Data[]{
                         CommanderUtils.Data.create("%BANNIERE%", itemImaye.getCasBandeau())

@@ -120,7 +120,7 @@ public class ListeBandeauViewHolder extends RecyclerView.ViewHolder  {
             }
             //tag du cas bandeau
             if (comptesFacturationPaiement.getCasBandeau() != null && !comptesFacturationPaiement.getCasBandeau().isEmpty()) {
-                CommanderUtils.getInstance().sendCommanderTag(mContext,
+                CommanderUtils.getInstance().sendCommanderTag(itemView.getContext(),
                         "tag_facture_liste_des_factures",//tag parent
                         "Bandeau_Tunnel_de_paiement",//page
                         false,//isAction
