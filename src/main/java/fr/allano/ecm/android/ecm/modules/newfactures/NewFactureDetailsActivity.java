@@ -131,11 +131,11 @@ public class NewFactureDetailsActivity extends AbstractFacture implements View.O
                             Authentification.personnes.id,
                             Authentification.token.accessToken,
                             getIntent().getExtras().getString("KEY_DEEPLINK_FACTURE_UNITAIRE_ID"));
+                // Shown only when a fetch was started. It is dismissed in onEventFacture once a
+                // non-null result arrives.
+                dialog = new TransparentProgressDialog(this);
+                dialog.show();
             }
-            // Shown even when no fetch was started. It is dismissed in onEventFacture once a
-            // non-null result arrives.
-            dialog = new TransparentProgressDialog(this);
-            dialog.show();
         }else {
             itemFacture = (FactureMensuelle) getIntent().getSerializableExtra("itemFacture");
             dateForNameFile = (String) getIntent().getSerializableExtra("dateFacture");
@@ -180,7 +180,7 @@ public class NewFactureDetailsActivity extends AbstractFacture implements View.O
         //***********************L'historique paiement**************************
         historiquePaiementRv.setLayoutManager(layoutManagerHisto);
         DividerItemDecoration itemDecor = new DividerItemDecoration(EcmApplication.getContext(),
-                DividerItemDecoration.HORIZONTAL);
+                DividerItemDecoration.VERTICAL);
         itemDecor.setDrawable(getResources().getDrawable(R.drawable.divideritem));
         historiquePaiementRv.addItemDecoration(itemDecor);
         //*****************************************************
@@ -371,8 +371,10 @@ public class NewFactureDetailsActivity extends AbstractFacture implements View.O
                 }
 
             }
-            for (FactureMensuelle.LignesFactures s : facture.lignes) {
-                mListLignes.add(s);
+            if (facture.lignes != null) {
+                for (FactureMensuelle.LignesFactures s : facture.lignes) {
+                    mListLignes.add(s);
+                }
             }
             mAdapter = new NewListeDetailsFacturesAdapter(this, mListLignes, facture, color, mLoaderImageView);
             detailsFactureRv.setAdapter(mAdapter);
