@@ -111,14 +111,11 @@ public class NewFactureImpayeeActivity extends AbstractFacture  implements View.
         }
 
         // Both the invoice list and the account are needed to filter. When the filtered map is
-        // empty, only the loader is stopped and the "no invoice" view is not shown here.
+        // empty, showListFacture stops the loader and shows the "no invoice" view.
         if (mListFactureMensuelle != null && itemImapayee != null) {
             getListFactureImapyerAafficher();
             hashMapFacturesAllImapyee = getHashMapFacturesParDate();
-            if (hashMapFacturesAllImapyee != null && hashMapFacturesAllImapyee.size() > 0)
-                showListFacture(hashMapFacturesAllImapyee);
-            else
-                stopLoadingAnimation();
+            showListFacture(hashMapFacturesAllImapyee);
         }
         if (libelleBandeau != null){
             // The label is parsed as HTML, so any markup it carries is rendered rather than shown
