@@ -106,7 +106,10 @@ public class NewListeDetailsFacturesAdapter extends RecyclerView.Adapter<NewList
             if(itemLigne.estBBox && itemLigne.mntTotalLigne == null){
                 montantTotal.setVisibility(View.INVISIBLE);
             }
-            else if (itemLigne.mntTotalLigne != null){
+            else if (itemLigne.mntTotalLigne == null){
+                montantTotal.setVisibility(View.INVISIBLE);
+            }
+            else {
 
                 // A line with errorAbonnement keeps its amount hidden even though a total exists.
                 montantTotal.setVisibility((itemLigne == null
@@ -160,6 +163,7 @@ public class NewListeDetailsFacturesAdapter extends RecyclerView.Adapter<NewList
             listSousRubrique = new ArrayList<>();
             if (itemLigne.rubriques != null && itemLigne.rubriques.size() > 0) {
                 for (FactureMensuelle.Rubriques itemRubriqque : itemLigne.rubriques) {
+                    if (itemRubriqque.type == null) continue;
                     // For these types, sousRubriques must be non-null because it is iterated
                     // without a check.
                     if (itemRubriqque.type.equals("ABONN") ||

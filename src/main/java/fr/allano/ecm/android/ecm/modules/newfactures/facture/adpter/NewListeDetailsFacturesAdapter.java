@@ -116,6 +116,7 @@ public class NewListeDetailsFacturesAdapter extends RecyclerView.Adapter<NewList
 
             if(itemLigne.rubriques != null && itemLigne.rubriques.size() > 0) {
                 for (Rubriques rubrique : itemLigne.rubriques) {
+                    if (rubrique.type == null) continue;
                     if (!(rubrique.type.equals("ABONN") || rubrique.type.equals("COMM") || rubrique.type.equals("AUTRE") || rubrique.type.equals("TIERS") || rubrique.type.equals("PART"))) {
                         // BYTEL sub-items are added as the model objects themselves. Duplicates
                         // are filtered with contains, which relies on SousRubriques.equals.
