@@ -83,7 +83,7 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
                if(item.statut.equals(EnumNewFacture.StatutHistoriquePaiement.PAYEE.toString())){
                     montantHisto.setTextColor(ContextCompat.getColor(context, R.color.w_8));
                     libelleHisto.setTextColor(ContextCompat.getColor(context, R.color.w_8));
-                   final String formatdatePaiemnt= "dd/MM/YYYY";
+                   final String formatdatePaiemnt= "dd/MM/yyyy";
 
                    String dateFormattedPaiemnet = DateUtils.dateStringToFormat(item.datePaiement,formatdatePaiemnt);
 
@@ -95,7 +95,7 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
                }else if(item.statut.equals(EnumNewFacture.StatutHistoriquePaiement.REJETEE.toString())){
                     montantHisto.setTextColor(ContextCompat.getColor(context, R.color.o_4));
                     libelleHisto.setTextColor(ContextCompat.getColor(context, R.color.o_4));
-                    String formatdateRejet = "dd/MM/YYYY";
+                    String formatdateRejet = "dd/MM/yyyy";
                     String dateRejet = DateUtils.dateStringToFormat(item.dateRejet,formatdateRejet);
                     dateHisto.setText(dateRejet);
                    // Templates come from getTypePaiement. A missing key gives an empty template,
@@ -107,7 +107,7 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
                    String datepaiment = "dd/MM";
                    String formatdatefinale = DateUtils.dateStringToFormat(item.datePaiement,datepaiment);
 
-                   String rejetee =String.format(getTypePaiement("HISTORIQUE_PAIEMENT_TEXT_COMPLE_REJETE"),formatdatefinale, (new StringBuilder()).append("").append(item.referenceExterne).toString());
+                   String rejetee =String.format(getTypePaiement("HISTORIQUE_PAIEMENT_TEXT_COMPLE_REJETE"),formatdatefinale, (new StringBuilder()).append("").append((item.referenceExterne != null) ? item.referenceExterne : "").toString());
                     libelleHisto.setText( (new StringBuilder()).append(libellepaiment).append(" ").append(complemrejetee).append(" ").append(rejetee).toString());
                     if(item.motifRejet!=null && !item.motifRejet.isEmpty()){
                         relativeRejet.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
                     }
                 }else if(item.statut.equals(EnumNewFacture.StatutHistoriquePaiement.ANNULEE.toString())){
                    // A cancelled payment also uses dateRejet as the row date.
-                   String formatdateRejet = "dd/MM/YYYY";
+                   String formatdateRejet = "dd/MM/yyyy";
                    String dateRejet = DateUtils.dateStringToFormat(item.dateRejet,formatdateRejet);
                    dateHisto.setText(dateRejet);
                     montantHisto.setTextColor(ContextCompat.getColor(context, R.color.o_4));
@@ -126,7 +126,7 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
                     String datepaiment = "dd/MM";
                     String formatdatefinale = DateUtils.dateStringToFormat(item.datePaiement,datepaiment);
 
-                    String annulee =String.format(getTypePaiement("HISTORIQUE_PAIEMENT_TEXT_COMPLE_ANNULE"), formatdatefinale ,item.referenceExterne);
+                    String annulee =String.format(getTypePaiement("HISTORIQUE_PAIEMENT_TEXT_COMPLE_ANNULE"), formatdatefinale ,(item.referenceExterne != null) ? item.referenceExterne : "");
                     libelleHisto.setText( (new StringBuilder()).append(libellepaiment).append(" ").append(complemannulee).append(" ").append(annulee).toString());
                 }
 

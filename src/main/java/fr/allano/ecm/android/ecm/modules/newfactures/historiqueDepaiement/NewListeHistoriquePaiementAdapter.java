@@ -126,7 +126,7 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
                         String amount = String.format(getTypePaiement("HISTORIQUE_PAIEMENT_TEXT_COMPLEM_REJETE"), historiqueItmObj.montantPaiement+"");
 
                         String dateDu1 = DateUtils.dateStringToFormat(historiqueItmObj.datePaiement, "dd/MM");
-                        String reference1 = String.format(getTypePaiement("HISTORIQUE_PAIEMENT_TEXT_COMPLE_REJETE"), dateDu1, historiqueItmObj.referenceExterne+"");
+                        String reference1 = String.format(getTypePaiement("HISTORIQUE_PAIEMENT_TEXT_COMPLE_REJETE"), dateDu1, historiqueItmObj.referenceExterne != null ? historiqueItmObj.referenceExterne + "" : du);
 
                         libelleHisto.setText(typePaiement + " " + amount + " " + reference1);
 
@@ -144,7 +144,7 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
                         libelleHisto.setTextColor(ContextCompat.getColor(context, R.color.warning));
 
                         String amount = String.format(getTypePaiement("HISTORIQUE_PAIEMENT_TEXT_COMPLE"), historiqueItmObj.montantPaiement + "");
-                        String reference1 = String.format(getTypePaiement("HISTORIQUE_PAIEMENT_TEXT_COMPLE_ANNULE"), DateUtils.dateStringToFormat(historiqueItmObj.datePaiement, "dd/MM"), historiqueItmObj.referenceExterne);
+                        String reference1 = String.format(getTypePaiement("HISTORIQUE_PAIEMENT_TEXT_COMPLE_ANNULE"), DateUtils.dateStringToFormat(historiqueItmObj.datePaiement, "dd/MM"), historiqueItmObj.referenceExterne != null ? historiqueItmObj.referenceExterne : du);
                         libelleHisto.setText(typePaiement + " " + amount + " " + reference1);
                     }
 
