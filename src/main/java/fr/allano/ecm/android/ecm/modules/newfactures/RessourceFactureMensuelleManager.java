@@ -285,9 +285,9 @@ public class RessourceFactureMensuelleManager {
         } else if (listeCommePourNumero.size() > 1) {
 
             try {
-                // Dates here are parsed as dd/MM/yyyy, while getLigneLibelle parses ISO dates. A
+                // Dates here are parsed from their ISO yyyy-MM-dd part, as in getLigneLibelle. A
                 // ParseException on any contract ends the whole search, and null is returned.
-                SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 // The first contract in list order that matches wins. Activation must be strictly
                 // before the invoice date. For example, activation 01/01/2020 with invoice
                 // 15/03/2020 matches, and a contract with no resiliation date needs only that
@@ -340,9 +340,10 @@ public class RessourceFactureMensuelleManager {
 
         for (ContratsList.Item item : AppVarManager.getContratsSignes()) {
             // A contract is kept only when it is an FB market line whose status is set and is not
-            // RESILIE.
+            // RESILIE, and which has a type and a subscription link.
             if (item != null && item.ligneMarche != null && item.ligneMarche.equals("FB")
-                    && item.statut != null && !item.statut.equals("RESILIE")) {
+                    && item.statut != null && !item.statut.equals("RESILIE")
+                    && item.typeLigne != null && StringUtils.isNotEmpty(item.getAbonnementLink())) {
                 contratFBs_Actifs.add(item);
             }
         }
@@ -441,6 +442,7 @@ public class RessourceFactureMensuelleManager {
             re.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<FacturesImpayees>() {
                 @Override
                 public void EcmApi360Done(FacturesImpayees result) {
+                    stopLoadingAnimation();
                     if (result != null && result.comptesFacturation != null && result.comptesFacturation.size() > 0) {
                         indexImpaye = result.comptesFacturation.size() ;
                         for (FacturesImpayees.ComptesFacturationPaiementImpaye comptesFacturation : result.comptesFacturation) {
@@ -474,6 +476,8 @@ public class RessourceFactureMensuelleManager {
         // Without it, neither callback runs.
         if (Authentification.personnes != null && Authentification.personnes._links != null && Authentification.personnes._links.facturesImpayees != null){
             re.GetOne360Objet(FacturesImpayees.class, Url360.getAbsolutePath(Authentification.personnes._links.facturesImpayees.href), false);
+        } else {
+            stopLoadingAnimation();
         }
     }
 
