@@ -220,7 +220,10 @@ public class FactureFilterUtils {
 
                 for (Map.Entry<LocalDate, List<NewFactures>> entry : listNewFacturesParDate.entrySet()) {
 
-                    list = new ArrayList<>();
+                    list = listNewFacturesParDateTypesFilters.get(entry.getKey());
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     List<NewFactures> listNewFactures = entry.getValue();
                     for (int index = 0; index < listNewFactures.size(); index++) {
 
