@@ -227,7 +227,7 @@ public class NewFactureDetailsActivity extends AbstractFacture implements View.O
         this.historiquePaiementRv.setNestedScrollingEnabled(false);
 
         this.historiquePaiementRv.setLayoutManager(this.layoutManagerHisto);
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(EcmApplication.getContext(), DividerItemDecoration.HORIZONTAL);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(EcmApplication.getContext(), DividerItemDecoration.VERTICAL);
         mDividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divideritem));
         this.historiquePaiementRv.addItemDecoration(mDividerItemDecoration);
 
@@ -355,7 +355,9 @@ public class NewFactureDetailsActivity extends AbstractFacture implements View.O
 
             // Lines are appended to the list created in initUIFactureDetails, which is fresh each
             // time the UI is built.
-            this.mListLignes.addAll(item.lignes);
+            if (item.lignes != null) {
+                this.mListLignes.addAll(item.lignes);
+            }
             this.mAdapter = new NewListeDetailsFacturesAdapter(this, mListLignes, item, color, mLoaderImageView);
 
             detailsFactureRv.setAdapter(mAdapter);
@@ -487,6 +489,9 @@ public class NewFactureDetailsActivity extends AbstractFacture implements View.O
                 String token = Authentification.getAccessToken();
                 String idDeepLienFactureUnitaire = getIntent().getExtras().getString(DeepLinkUtilsKt.getKEY_DEEPLINK_FACTURE_UNITAIRE_ID());
                 AwsFactures.getInstance(this).getFactureUnitaire(idPersons, token, idDeepLienFactureUnitaire, false);
+            } else {
+                finish();
+                return;
             }
             dialog = new TransparentProgressDialog(this);
             dialog.show();

@@ -29,6 +29,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import fr.allano.a360dataloader.objetjson.FactureMensuelle;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.databinding.ActivityFirstBinding;
@@ -190,6 +191,16 @@ public class NewFactureLocalActivityTest {
                 && Collections.indexOfSubList(shown, List.of("Facture d'avril 2024", "Payée", "34€99")) >= 0);
         tap(bills.findViewById(R.id.btn_details_newfacture));
         Activity bill = opened(bills, NewFactureDetailsActivity.class);
+        assertEquals("Impayée", ((TextView) bill.findViewById(R.id.new_details_facture_text_date)).getText().toString());
+    }
+
+    @Test
+    public void detailsOfABillSentWithoutLinesShowItsStatus() throws Exception {
+        Activity bills = bills();
+        tap(bills.findViewById(R.id.btn_details_newfacture));
+        Intent details = next(bills, 5);
+        ((FactureMensuelle) details.getSerializableExtra("itemFacture")).lignes = null;
+        Activity bill = open(details);
         assertEquals("Impayée", ((TextView) bill.findViewById(R.id.new_details_facture_text_date)).getText().toString());
     }
 
