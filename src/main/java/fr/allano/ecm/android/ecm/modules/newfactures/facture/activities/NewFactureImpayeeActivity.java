@@ -195,8 +195,7 @@ public class NewFactureImpayeeActivity extends AbstractFacture implements View.O
         setTitle(Wording.getString("NewFacture_impayees_titre"));
         mContext = this;
         mLoaderImageView = findViewById(R.id.animLoadingImpayee);
-        // The loader is stopped either by showListFacture or by the else branch below, once the
-        // list is built.
+        // The loader is stopped by showListFacture once the list is built.
         startLoadingAnimation();
         impayeScrollView = findViewById(R.id.impayeScrollView);
         impayeScrollView.setNestedScrollingEnabled(false);
@@ -227,9 +226,7 @@ public class NewFactureImpayeeActivity extends AbstractFacture implements View.O
         if (mListFactureMensuelle != null && itemImapayee != null) {
             getListFactureImapyerAafficher();
             this.hashMapFacturesAllImapyee = getHashMapFacturesParDate();
-            if (hashMapFacturesAllImapyee != null && (this.hashMapFacturesAllImapyee.size() > 0)) {
-                showListFacture(hashMapFacturesAllImapyee);
-            } else stopLoadingAnimation();
+            showListFacture(hashMapFacturesAllImapyee);
 
         }
         if (libelleBandeau != null) {
