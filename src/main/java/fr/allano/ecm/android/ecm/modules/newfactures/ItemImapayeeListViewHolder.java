@@ -21,7 +21,7 @@ import fr.allano.ecm.android.ecm.modules.utils.DateUtils;
 
 /**
  * Row holder for the unpaid-invoice list. Only MENSUELLE invoices get content bound; other types
- * leave the row views untouched.
+ * hide the date and the action zone.
  */
 public class ItemImapayeeListViewHolder extends RecyclerView.ViewHolder {
 
@@ -200,6 +200,8 @@ public class ItemImapayeeListViewHolder extends RecyclerView.ViewHolder {
                     }
                     break;
                     default:
+                        item.textDate.setVisibility(View.GONE);
+                        item.zoneAction.setVisibility(View.GONE);
                         break;
                 }
             }

@@ -127,21 +127,24 @@ public class ItemImapayeeListViewHolder extends RecyclerView.ViewHolder {
                                 }
                                 payButtonClickable = false;
                             });
+                        } else {
+                            holder.btnPayer.setVisibility(View.GONE);
                         }
                         /**FIN gestion du btnPayer**/
 
-                        if (mensuelle.statutClient.equals("IMPAYE") || mensuelle.statutClient.equals("IMPAYE_AVEC_ECHEANCIER")) {
+                        if ("IMPAYE".equals(mensuelle.statutClient) || "IMPAYE_AVEC_ECHEANCIER".equals(mensuelle.statutClient)) {
                             holder.layoutheaderFacture.setBackgroundColor(mContext.getResources().getColor(R.color.o_4));
                         }
                         String datefacture;
                         if (isClientStatutARegler(mensuelle))
-                            datefacture = getDateFacture(mensuelle, "dd/MM/YYYY", "\n");
+                            datefacture = getDateFacture(mensuelle, "dd/MM/yyyy", "\n");
                         else
                             datefacture = factures.getLibelleStatut();
-                        // If the invoice has no date, the field keeps the value stored by an
-                        // earlier bind of this holder.
+                        // If the invoice has no date, the field is cleared.
                         if (factures.getDateFacture() != null) {
                             dateFactureFileName = (DateUtils.dateStringToFormat(factures.getDateFacture(), "yyyyMMdd"));
+                        } else {
+                            dateFactureFileName = null;
                         }
                         holder.textDate.setText(datefacture);
                         holder.textDate.setVisibility(View.VISIBLE);
@@ -173,6 +176,8 @@ public class ItemImapayeeListViewHolder extends RecyclerView.ViewHolder {
                         });
                         break;
                     default:
+                        holder.textDate.setVisibility(View.GONE);
+                        holder.zoneAction.setVisibility(View.GONE);
                         break;
                 }
             }
