@@ -110,6 +110,9 @@ public class ItemListViewHolder extends RecyclerView.ViewHolder {
                 dateFactureFileName = null;
             }
 
+            // No colour first, so a reused holder does not keep a previous invoice's unpaid colour.
+            item.layoutheaderFacture.setBackground(null);
+
             if (itemFacture.getTypeFacture() != null) {
                 // valueOf throws IllegalArgumentException for a type string that is not a
                 // TypeFacture constant.

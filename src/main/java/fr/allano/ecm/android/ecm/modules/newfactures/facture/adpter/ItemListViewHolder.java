@@ -97,6 +97,8 @@ public class ItemListViewHolder extends RecyclerView.ViewHolder {
                 // Date part of the PDF file name in yyyyMMdd. The download and details listeners
                 // below reuse it.
                 dateFactureFileName = DateUtils.dateStringToFormat(itemFacture.getDateFacture(), "yyyyMMdd");
+            } else {
+                dateFactureFileName = null;
             }
 
             if (itemFacture.getTypeFacture() != null) {
@@ -106,6 +108,9 @@ public class ItemListViewHolder extends RecyclerView.ViewHolder {
                 switch (FactureFilterUtils.TypeFacture.valueOf(itemFacture.getTypeFacture())) {
                     case MEDOC:
 
+                        itemListViewHolder.layoutheaderFacture.setBackground(null);
+                        itemListViewHolder.textDate.setVisibility(View.GONE);
+                        itemListViewHolder.btnPayer.setVisibility(View.GONE);
                         itemListViewHolder.zoneAction.setVisibility(View.GONE);
                         itemListViewHolder.btnJustTelecharger.setVisibility(View.VISIBLE);
                         itemListViewHolder.btnJustTelecharger.setOnClickListener(new View.OnClickListener() {
