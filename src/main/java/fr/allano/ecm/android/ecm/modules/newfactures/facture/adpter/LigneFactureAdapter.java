@@ -115,6 +115,7 @@ public class LigneFactureAdapter extends RecyclerView.Adapter<LigneFactureAdapte
                             } else {
                                 holder.labelLigne.setText(context.getString(R.string.fleche).concat(" ").concat(MsisdnFormat.formatFrom33(mudat.numeroLigne)));
                                 holder.labelLigne.setPadding(48, 0, 0, 0);
+                                holder.labelLignePlus.setText("");
                             }
 
                             holder.labelLignePlus.setVisibility(View.VISIBLE);
