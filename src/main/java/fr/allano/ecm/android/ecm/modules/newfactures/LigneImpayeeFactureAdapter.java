@@ -92,9 +92,8 @@ public class LigneImpayeeFactureAdapter
 
         switch (typeFacture) {
             case MENSUELLE:
-                // For MENSUELLE, lignes must be non-null here, since its size is read without a
-                // check.
-                itemsCount = ((FactureMensuelle) itemFacture).lignes.size();
+                // An invoice without lignes counts 0 rows, as onBindViewHolder fills none.
+                itemsCount = ((FactureMensuelle) itemFacture).lignes != null ? ((FactureMensuelle) itemFacture).lignes.size() : 0;
                 return itemsCount;
             case MEDOC:
                 itemsCount = 1;

@@ -92,7 +92,7 @@ public class LigneImpayeeFactureAdapter extends RecyclerView.Adapter<LigneImpaye
             case MENSUELLE:
 
                 // Unfiltered line count. MANUELLE and any other type count 0 rows.
-                compte = ((FactureMensuelle) itemFacture).lignes.size();
+                compte = ((FactureMensuelle) itemFacture).lignes != null ? ((FactureMensuelle) itemFacture).lignes.size() : 0;
 
                 break;
             case MEDOC:
