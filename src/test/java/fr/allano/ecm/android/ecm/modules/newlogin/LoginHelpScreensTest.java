@@ -103,7 +103,7 @@ public class LoginHelpScreensTest {
                 .getFragments().stream().filter(f -> f instanceof JddTokenDialog).findFirst().get().getView());
         tokens.edtPass.setText("2580");
         tokens.btnValider.performClick();
-        assertEquals(7, tokens.list.getAdapter().getItemCount());
+        assertEquals(8, tokens.list.getAdapter().getItemCount());
         assertFalse(tokens.edtPass.isShown());
 
         // The forgotten password: the holder's number and name get a code, which opens the new password's form,

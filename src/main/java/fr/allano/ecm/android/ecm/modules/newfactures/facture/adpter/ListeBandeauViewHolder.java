@@ -180,6 +180,9 @@ public class ListeBandeauViewHolder extends RecyclerView.ViewHolder  {
         // for the banner text.
         mListeImpayee = new ArrayList<>();
         isThereFactureImapyerAafficher(mListFactureMensuelle,comptesFacturationPaiement);
+        isToPay = false;
+        isPayerLitige = false;
+        isVoirEcheancier = false;
 
         gestionLibelleBanbeauImpaye(comptesFacturationPaiement, mRwListeBandeauImpaye);
 
@@ -189,12 +192,14 @@ public class ListeBandeauViewHolder extends RecyclerView.ViewHolder  {
                 btnOtherText.setVisibility(View.GONE);
                 afficherJusteBtnDetails(context);
             }else{
+                btnOtherText.setVisibility(View.VISIBLE);
                 rvOtherBtn.setVisibility(View.VISIBLE);
             }
 
 
         } else if (isToPay) {
             //cas 1 ou cas 3
+            btnOtherText.setVisibility(View.VISIBLE);
             rvOtherBtn.setVisibility(View.VISIBLE);
 
         } else {

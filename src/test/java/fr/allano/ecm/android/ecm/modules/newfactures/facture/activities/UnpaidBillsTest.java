@@ -52,7 +52,8 @@ import java.util.regex.Pattern;
  * and a bill under an instalment plan (CF42): the first opens the unpaid bills and pays them on the payment page,
  * the second opens its plan, paid on the payment page too. The payment page (the stand-in's) links back to the app's
  * result address. Paying settles the stand-in's bills, so the plan is paid last. A bill's device instalments
- * open their plan, whose unpaid instalments open their list.
+ * open their plan, whose unpaid instalments open their list. With a line on each billing account, the plan's line
+ * picked in the bills' filter leaves the plan's row alone, which opens the plan.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -78,10 +79,14 @@ public class UnpaidBillsTest {
 
     /** The bills list from the dashboard's tile, once its banner shows a row per billing account with unpaid bills. */
     private static Activity bills() throws Exception {
+        return bills("marc.lefebvre@example.com", "Fibre#2024");
+    }
+
+    private static Activity bills(String login, String password) throws Exception {
         // A new process: no payment done yet.
         PaiementCallbackFactureActivity.Companion.setReloadAfterPayement(false);
         NewFactureLocalActivity.RELOAD_FACTURE_AFTER_PAYMENT = "NONE";
-        Activity home = OperatorStandIn.dashboard("marc.lefebvre@example.com", "Fibre#2024");
+        Activity home = OperatorStandIn.dashboard(login, password);
         next(home, 3);
         RecyclerView tiles = home.findViewById(R.id.recycler_view);
         for (int i = 0; i < tiles.getChildCount(); i++) {
@@ -178,5 +183,18 @@ public class UnpaidBillsTest {
         ((ActivityNewFactureMoratoireBinding) DataBindingUtil.getBinding(((ViewGroup) plan.findViewById(android.R.id.content)).getChildAt(0)))
                 .layoutEcheancesImpayee.performClick();
         opened(plan, NewFactureEdpImapayeeActivity.class);
+    }
+
+    @Test
+    public void d_theLineOfThePlanPickedInTheFilterOpensThePlanFromTheFirstRow() throws Exception {
+        serve("");
+        // A box line on each billing account: the first's bill unpaid, the second's under a plan.
+        Activity bills = bills("lea.moreau@example.com", "Verger#2024");
+        assertEquals(2, ((RecyclerView) bills.findViewById(R.id.list_factures_bandeau_impayes)).getChildCount());
+        NewFactureLocalActivityTest.picked(bills, NewFactureLocalActivityTest.filter(bills), "02 99 88 77 66");
+        // The plan's row, in the row that showed the unpaid bill, opens the plan rather than a payment.
+        assertEquals(1, ((RecyclerView) bills.findViewById(R.id.list_factures_bandeau_impayes)).getChildCount());
+        row(bills, 0).findViewById(R.id.bandeau_btnOtherText).findViewById(R.id.progress_btn).performClick();
+        opened(bills, NewFactureMoratoireEtEdpActivity.class);
     }
 }
