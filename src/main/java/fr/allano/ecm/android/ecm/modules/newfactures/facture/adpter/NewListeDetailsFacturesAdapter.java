@@ -89,7 +89,8 @@ public class NewListeDetailsFacturesAdapter extends RecyclerView.Adapter<NewList
                     // ORANGE picks the o_1 colour. Every other Color value falls back to tertiary.
                     montantTotal.setTextColor(color == Color.ORANGE ? mContext.getResources().getColor(R.color.o_1) : mContext.getResources().getColor(R.color.tertiary));
 
-                }
+                } else
+                    montantTotal.setVisibility(View.INVISIBLE);
             }
 
             //remplissage de la liste de rubrique
