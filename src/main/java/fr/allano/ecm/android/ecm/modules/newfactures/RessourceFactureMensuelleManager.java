@@ -163,7 +163,7 @@ public class RessourceFactureMensuelleManager {
             if (null != item.typeLigne && item.typeLigne.contentEquals("FIXE") && !item.isBBox4G()) {
                 ligne.libelleLigne = WordingSearch.getInstance().getWordingValue("libelle_forfait_bbox");
                 ligne.estBBox = true;
-            } else {
+            } else if (item.abonnement != null) {
                 ligne.libelleLigne = item.abonnement.libelle;
             }
             if (item.isMeursault()) {
@@ -348,7 +348,7 @@ public class RessourceFactureMensuelleManager {
             }
         }
         // The counter counts down once per callback, whether it succeeds or fails. The list is
-        // saved and the event posted only when a successful response brings it to 0.
+        // saved and the event posted when the last response brings it to 0.
         indexFB = contratFBs_Actifs.size();
         //Ajout des lignes d'abonnement forfait bloque aux factures
         if (contratFBs_Actifs.size() > 0) {
@@ -390,6 +390,10 @@ public class RessourceFactureMensuelleManager {
                     public void EcmApi360Error(Exception e) {
                         indexFB = indexFB - 1;
                         stopLoadingAnimation();
+                        if (indexFB == 0 && arraylistFacturesMensuelle != null) {
+                            new LocalFactureDao(context).update(arraylistFacturesMensuelle);
+                            EventBus.getDefault().post(new EventData<ArrayList<FactureMensuelle>>(EventData.Keys.FACTURE_MENSUELLE, arraylistFacturesMensuelle));
+                        }
                         Log.e(TAG, "addLignesToFactureFofaitBloque recuperationFacture" + e.toString() + contratFB.getAbonnementLink());
                     }
                 });

@@ -58,13 +58,15 @@ public class RessourceFactureMensuelleManager {
         final List<ContratsList.Item> contratList = new ArrayList<>();
         for (final ContratsList.Item contratFB : AppVarManager.getContratsSignes()) {
             if (contratFB != null && contratFB.ligneMarche != null && contratFB.ligneMarche.equals("FB")) {
-                if (contratFB.statut != null && !contratFB.statut.equals("RESILIE")) {
+                if (contratFB.statut != null && !contratFB.statut.equals("RESILIE")
+                        && contratFB.typeLigne != null && StringUtils2.isNotEmpty(contratFB.getAbonnementLink())) {
                     contratList.add(contratFB);
                 }
             }
         }
 
-        // The countdown starts at the number of non-terminated FB contracts. Both callbacks
+        // The countdown starts at the number of non-terminated FB contracts that have a line type
+        // and a subscription link. Both callbacks
         // decrement it, and the list is saved and posted only when it reaches 0.
         indexFB = contratList.size();
 
@@ -79,6 +81,10 @@ public class RessourceFactureMensuelleManager {
                             public void EcmApi360Error(Exception e) {
                                 indexFB = indexFB - 1;
                                 stopLoadingAnimation();
+                                if (indexFB == 0 && arraylistFacturesMensuelle != null) {
+                                    new LocalFactureDao(context).update(arraylistFacturesMensuelle);
+                                    EventBus.getDefault().post(new EventData(EventData.Keys.FACTURE_MENSUELLE, arraylistFacturesMensuelle, "NO_ID_COMPTE_FACTURATION"));
+                                }
 
                                 EcmLog.e(TAG, "addLignesToFactureFofaitBloque recuperationFacture" + e.toString() + contratFB.getAbonnementLink());
                             }
@@ -110,7 +116,7 @@ public class RessourceFactureMensuelleManager {
 
                                 // Only the callback that brings the count to 0 saves and posts. An
                                 // earlier callback restarts the loader instead. The error callback
-                                // decrements but never posts.
+                                // decrements too, and also saves and posts when it reaches 0.
                                 if (indexFB == 0 && arraylistFacturesMensuelle != null) {
 
                                     stopLoadingAnimation();
@@ -199,7 +205,7 @@ public class RessourceFactureMensuelleManager {
             if (contrat.typeLigne != null && contrat.typeLigne.contentEquals("FIXE") && !contrat.isBBox4G()) {
                 ligneFacture.libelleLigne = Wording.getString("libelle_forfait_bbox");
                 ligneFacture.estBBox = true;
-            } else {
+            } else if (contrat.abonnement != null) {
                 ligneFacture.libelleLigne = contrat.abonnement.libelle;
             }
 
@@ -312,7 +318,7 @@ public class RessourceFactureMensuelleManager {
     }
 
     /**
-     * Unlike getLigneLibelle, this parses dates as dd/MM/yyyy and returns the first match. A
+     * This parses dates as ISO, or else as dd/MM/yyyy, and returns the first match. A
      * ParseException on any contract ends the search and returns null.
      */
     public ContratsList.Item contratForDateFacturation(String dateFacture, String numeroLigne) {
@@ -326,13 +332,13 @@ public class RessourceFactureMensuelleManager {
                     // A null dateResiliation means the contract is still running, so only
                     // activation before the invoice date is checked.
                     if (contrat.dateResiliation == null) {
-                        if (sdf.parse(contrat.abonnement.dateActivation).compareTo(sdf.parse(dateFacture)) < 0) {
+                        if (parseDateFacturation(sdf, contrat.abonnement.dateActivation).compareTo(parseDateFacturation(sdf, dateFacture)) < 0) {
                             return contrat;
                         }
                     } else {
-                        Date activation = sdf.parse(contrat.abonnement.dateActivation);
-                        Date facture = sdf.parse(dateFacture);
-                        Date sup = sdf.parse(contrat.dateResiliation);
+                        Date activation = parseDateFacturation(sdf, contrat.abonnement.dateActivation);
+                        Date facture = parseDateFacturation(sdf, dateFacture);
+                        Date sup = parseDateFacturation(sdf, contrat.dateResiliation);
                         if (activation.compareTo(facture) < 0 && facture.compareTo(sup) < 0) {
                             return contrat;
                         }
@@ -343,6 +349,11 @@ public class RessourceFactureMensuelleManager {
             }
         }
         return null;
+    }
+
+    private Date parseDateFacturation(SimpleDateFormat sdf, String date) throws ParseException {
+        Date parsed = UtilsMethod.parseStringISODateToDate(date);
+        return parsed != null ? parsed : sdf.parse(date);
     }
 
     public void deleteLigneForUserDelegue(Context context) {
@@ -470,6 +481,8 @@ public class RessourceFactureMensuelleManager {
                         stopLoadingAnimation();
                         EventBus.getDefault().post(new EventData(EventData.Keys.IMPAYE_PAR_COMPTE_FACTURATION, listImpayeParCompteFacturation, "NO_ID_COMPTE_FACTURATION"));
                     }
+                } else {
+                    stopLoadingAnimation();
                 }
 
             }
@@ -478,6 +491,8 @@ public class RessourceFactureMensuelleManager {
         // Without a facturesImpayees link no request is sent, and neither callback runs.
         if (Authentification.personnes != null && Authentification.personnes._links != null && Authentification.personnes._links.facturesImpayees != null)
             requeteurImpaye.GetOne360Objet(FacturesImpayees.class, Url360.INSTANCE.absulotPath(Authentification.personnes._links.facturesImpayees.href), false);
+        else
+            stopLoadingAnimation();
 
     }
 
