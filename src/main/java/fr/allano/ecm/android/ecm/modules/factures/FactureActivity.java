@@ -71,6 +71,7 @@ import fr.allano.ecm.android.ecm.modules.utils.MsisdnFormat;
 import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -581,10 +582,10 @@ public class FactureActivity extends AbstractFacture implements AdapterView.OnIt
                     {
                         firstParameter = false;
                     }
-                    postData.append(obj.getString("nom"));
+                    postData.append(URLEncoder.encode(obj.getString("nom"), "UTF-8"));
                     postData.append("=");
-                    postData.append(obj.getString("valeur"));
-                } catch (JSONException e) {
+                    postData.append(URLEncoder.encode(obj.getString("valeur"), "UTF-8"));
+                } catch (JSONException | UnsupportedEncodingException e) {
                     CommunUtils.handleException(e);
                 }
             }

@@ -35,6 +35,7 @@ import fr.allano.ecm.android.ecm.modules.utils.ECMUserAgentUtils;
 import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -481,7 +482,7 @@ public class PaiementFactureManager implements AuthentificationInterface {
 
     /**
      * Joins the entries as a form body. For example, [{nom:a,valeur:1},{nom:b,valeur:2}] gives
-     * "a=1&b=2". Values are appended as they are, without URL encoding.
+     * "a=1&b=2". Names and values are URL-encoded.
      */
     private String postDataFromArray(JSONArray formInputs){
         StringBuilder postData = new StringBuilder();
@@ -496,10 +497,10 @@ public class PaiementFactureManager implements AuthentificationInterface {
                     else{
                         firstParam=false;
                     }
-                    postData.append(formInput.getString("nom"));
+                    postData.append(URLEncoder.encode(formInput.getString("nom"), "UTF-8"));
                     postData.append("=");
-                    postData.append(formInput.getString("valeur"));
-                } catch (JSONException e) {
+                    postData.append(URLEncoder.encode(formInput.getString("valeur"), "UTF-8"));
+                } catch (JSONException | UnsupportedEncodingException e) {
                     // A bad entry is logged and skipped, but a separator or "nom=" already written
                     // for it stays. For example, a first entry without "nom" gives "&b=2".
                     CommunUtils.handleException(e);

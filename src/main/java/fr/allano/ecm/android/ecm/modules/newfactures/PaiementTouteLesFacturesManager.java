@@ -36,6 +36,7 @@ import fr.allano.ecm.android.ecm.modules.utils.ECMUserAgentUtils;
 import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -526,11 +527,11 @@ public class PaiementTouteLesFacturesManager  implements AuthentificationInterfa
                         firstPass = false;
                     }
 
-                    result.append(itemObj.getString("nom"));
+                    result.append(URLEncoder.encode(itemObj.getString("nom"), "UTF-8"));
                     result.append("=");
-                    result.append(itemObj.getString("valeur"));
+                    result.append(URLEncoder.encode(itemObj.getString("valeur"), "UTF-8"));
 
-                } catch (JSONException e) {
+                } catch (JSONException | UnsupportedEncodingException e) {
                     CommunUtils.handleException(e);
                 }
             }

@@ -38,6 +38,7 @@ import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
 import fr.allano.ecm.android.ecm.modules.utils.VolleyUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -387,8 +388,8 @@ public class PaiementFactureManager implements AuthentificationInterface {
                     if (!isFirst)
                         builder.append("&");
                     else isFirst = Boolean.FALSE;
-                    builder.append(entry.getString("nom")).append("=").append(entry.getString("valeur"));
-                } catch (JSONException e) {
+                    builder.append(URLEncoder.encode(entry.getString("nom"), "UTF-8")).append("=").append(URLEncoder.encode(entry.getString("valeur"), "UTF-8"));
+                } catch (JSONException | UnsupportedEncodingException e) {
                     ExceptionLogger.e(e);
                 }
             }

@@ -39,6 +39,7 @@ import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
 import fr.allano.ecm.android.ecm.modules.utils.VolleyUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -201,7 +202,7 @@ public class PaiementTouteLesFacturesManager implements AuthentificationInterfac
                                 if (errorDescription != null) {
                                     if (errorDescription.equals("invalid_token")) {
                                         isInInvalidTokenCycle = true;
-                                        objectPaiementForInvalidToken = echeancierMoratoire.demanderPaiement;
+                                        objectPaiementForInvalidToken = (Runnable) () -> payerFactureMoratoirePhase1(contextPaie, ec, echeancierMoratoire);
                                         Authentification.getAccessToken(contextPaie, ECMUserAgentUtils.getInstance().getUserAgent(), this, false);
                                     } else {
                                         displayBillingKO((FragmentActivity) contextPaie);
@@ -405,11 +406,11 @@ public class PaiementTouteLesFacturesManager implements AuthentificationInterfac
                     } else {
                         first = false;
                     }
-                    postData = postData + jsonObject.getString("nom");
+                    postData = postData + URLEncoder.encode(jsonObject.getString("nom"), "UTF-8");
                     postData = postData + "=";
-                    postData = postData + jsonObject.getString("valeur");
+                    postData = postData + URLEncoder.encode(jsonObject.getString("valeur"), "UTF-8");
                 }
-                catch(JSONException excpt){
+                catch(JSONException | UnsupportedEncodingException excpt){
                     ExceptionLogger.e(excpt);
                 }
             }
@@ -426,7 +427,7 @@ public class PaiementTouteLesFacturesManager implements AuthentificationInterfac
         if ((isInInvalidTokenCycle == true) && (null != objectPaiementForInvalidToken) && (nbOfTryForInvalidTokenCycle < 3)){
             isInInvalidTokenCycle = false ;
             nbOfTryForInvalidTokenCycle = nbOfTryForInvalidTokenCycle + 1;
-            if (objectPaiementForInvalidToken instanceof FactureMensuelle) {
+            if (objectPaiementForInvalidToken instanceof FacturesImpayees.ComptesFacturationPaiementImpaye) {
                 HashMap<String, String> param = new HashMap<>();
                 param.put("FacturePaiement", "clic_btn_payer page d\u00e9tails facture");
                 payerFacturePhase1(context, (FacturesImpayees.ComptesFacturationPaiementImpaye) objectPaiementForInvalidToken, "");
@@ -434,6 +435,8 @@ public class PaiementTouteLesFacturesManager implements AuthentificationInterfac
                 // A stored String is the phase-1 response. Phase 2 is rebuilt from it, which asks
                 // for a new order with the refreshed token.
                 payerFacturePhase2(context, (String) objectPaiementForInvalidToken);
+            } else if (objectPaiementForInvalidToken instanceof Runnable) {
+                ((Runnable) objectPaiementForInvalidToken).run();
             }
             else {
                 displayBillingKO((FragmentActivity) context);

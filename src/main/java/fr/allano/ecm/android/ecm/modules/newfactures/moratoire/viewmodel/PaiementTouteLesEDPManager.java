@@ -36,6 +36,7 @@ import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
 import fr.allano.ecm.android.ecm.modules.utils.VolleyUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -421,8 +422,8 @@ public class PaiementTouteLesEDPManager implements AuthentificationInterface {
     }
 
     /**
-     * Builds a form-encoded body from {nom, valeur} pairs joined with &, appended as received with
-     * no URL encoding. For example, [{nom:a,valeur:1},{nom:b,valeur:2}] gives "a=1&b=2", and a
+     * Builds a form-encoded body from {nom, valeur} pairs joined with &, each URL-encoded. For
+     * example, [{nom:a,valeur:1},{nom:b,valeur:2}] gives "a=1&b=2", and a
      * null or empty array gives "".
      */
     private String postDataFromArray(JSONArray pArray) {
@@ -437,11 +438,11 @@ public class PaiementTouteLesEDPManager implements AuthentificationInterface {
                     } else {
                         isFirst = Boolean.FALSE;
                     }
-                    postDataBuilder.append(formValue.getString("nom"));
+                    postDataBuilder.append(URLEncoder.encode(formValue.getString("nom"), "UTF-8"));
                     postDataBuilder.append("=");
-                    postDataBuilder.append(formValue.getString("valeur"));
+                    postDataBuilder.append(URLEncoder.encode(formValue.getString("valeur"), "UTF-8"));
 
-                } catch (JSONException e) {
+                } catch (JSONException | UnsupportedEncodingException e) {
                     // A malformed entry is logged and the loop continues with the next one.
                     ExceptionLogger.e(e);
                 }
