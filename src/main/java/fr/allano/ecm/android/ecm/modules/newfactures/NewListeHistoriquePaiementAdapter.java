@@ -70,7 +70,7 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
         }
 
         /**
-         * Binds one payment. When item or item.statut is null, no view is updated.
+         * Binds one payment. When item or item.statut is null, the row is cleared.
          */
         public void bind(AmazonHistoriquePaiementInvokeResponse.Paiements item, Context context, int position) {
             if (item != null && item.statut != null) {
@@ -135,6 +135,11 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
                 montantHisto.setText(ConvertUtility.stringMontant(Math.abs(item.montantLettre), true));
 
 
+                } else {
+                    relativeRejet.setVisibility(View.GONE);
+                    dateHisto.setText("");
+                    libelleHisto.setText("");
+                    montantHisto.setText("");
                 }
             }
 

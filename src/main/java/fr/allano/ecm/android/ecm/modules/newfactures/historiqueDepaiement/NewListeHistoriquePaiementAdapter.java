@@ -105,7 +105,7 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
                         montantHisto.setTextColor(ContextCompat.getColor(context, R.color.w_8));
                         libelleHisto.setTextColor(ContextCompat.getColor(context, R.color.w_8));
 
-                        String dateDu = DateUtils.dateStringToFormat(historiqueItmObj.datePaiement, "dd/MM/YYYY");
+                        String dateDu = DateUtils.dateStringToFormat(historiqueItmObj.datePaiement, "dd/MM/yyyy");
                         dateHisto.setText(dateDu);
 
                         // When montantPaiement equals montantLettre, no extra amount is added.
@@ -120,7 +120,7 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
                         montantHisto.setTextColor(ContextCompat.getColor(context, R.color.warning));
                         libelleHisto.setTextColor(ContextCompat.getColor(context, R.color.warning));
 
-                        String dateAnnule = DateUtils.dateStringToFormat(historiqueItmObj.dateRejet, "dd/MM/YYYY");
+                        String dateAnnule = DateUtils.dateStringToFormat(historiqueItmObj.dateRejet, "dd/MM/yyyy");
                         dateHisto.setText(dateAnnule);
 
                         String amount = String.format(getTypePaiement("HISTORIQUE_PAIEMENT_TEXT_COMPLEM_REJETE"), historiqueItmObj.montantPaiement+"");
@@ -137,7 +137,7 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
                         }
                     }else if (historiqueItmObj.statut.equals(EnumNewFacture.StatutHistoriquePaiement.ANNULEE.toString())) {
                         // Cancelled rows show dateRejet, the same field as rejected rows.
-                        String dateAnnule = DateUtils.dateStringToFormat(historiqueItmObj.dateRejet, "dd/MM/YYYY");
+                        String dateAnnule = DateUtils.dateStringToFormat(historiqueItmObj.dateRejet, "dd/MM/yyyy");
                         dateHisto.setText(dateAnnule);
 
                         montantHisto.setTextColor(ContextCompat.getColor(context, R.color.warning));
@@ -151,6 +151,11 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
                     // The amount column always shows the absolute montantLettre, so negative
                     // amounts display without a sign.
                     montantHisto.setText(ConvertUtility.stringMontant(Math.abs(historiqueItmObj.montantLettre), true));
+                } else {
+                    relativeRejet.setVisibility(View.GONE);
+                    dateHisto.setText(du);
+                    libelleHisto.setText(du);
+                    montantHisto.setText(du);
                 }
             }
         }
