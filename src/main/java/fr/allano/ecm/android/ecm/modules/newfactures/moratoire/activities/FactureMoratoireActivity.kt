@@ -192,16 +192,16 @@ class FactureMoratoireActivity : AbstractFacture(), OnReceivedList {
     }
 
     private fun createListEcheancierPayees() {
-        // More than 3 paid instalments are sorted ascending and may keep null entries. Up to 3 are
-        // null-filtered and sorted descending. The sort key is the "dd/MM/yyyy" text, compared as
-        // a string.
+        // More than 3 paid instalments are sorted descending and may keep null entries. Up to 3 are
+        // null-filtered and sorted descending. The sort key is the date parsed from its
+        // "dd/MM/yyyy" text.
         viewModel.getListEcheancierPayees("FromNewMoratoire", idCompteFacturation).observe(this, Observer { liste ->
             if (liste != null && liste.size > 0) {
                 findViewById<RecyclerView>(R.id.rv_echeance_passee).visibility =  View.VISIBLE
                 listEcheancierPayees = liste
                 if (listEcheancierPayees!!.size > 3) {
                     if (recyclerViewEcheancePayeeAdapter != null) {
-                        val modifiedList = listEcheancierPayees?.sortedBy { DateUtils.stringDateToFormatString(it?.date, "dd/MM/yyyy") }
+                        val modifiedList = listEcheancierPayees?.sortedByDescending { DateUtils.stringDateToFormatString(it?.date, "dd/MM/yyyy") }
                         recyclerViewEcheancePayeeAdapter?.change(modifiedList ?: emptyList())
                     }
                 } else {
