@@ -21,6 +21,7 @@ class TextItemMoratoireViewHolder (itemView: View): RecyclerView.ViewHolder(item
    var mCallback: OnReceivedList? = null
        private set
    private var mContext: Context? = null
+   private val couleurPrixDefaut = itemView.findViewById<TextView>(R.id.libelle_prix).textColors
 
    fun bind(
        item: Echeance,
@@ -34,6 +35,7 @@ class TextItemMoratoireViewHolder (itemView: View): RecyclerView.ViewHolder(item
          mContext = context
          itemView.findViewById<TextView>(R.id.libelle_date).text = item.date
          itemView.findViewById<TextView>(R.id.libelle_prix).text = Html.fromHtml(item.prix)
+         itemView.findViewById<TextView>(R.id.libelle_prix).setTextColor(couleurPrixDefaut)
          gestionLibelleModePaiement(item, typeEcheance)
          // The status depends on the whole list, not just this row, so every bind scans all items.
          afficherStatutOrBtnPayer(item, libelleStatut(item, items), echeancier)
@@ -62,6 +64,8 @@ class TextItemMoratoireViewHolder (itemView: View): RecyclerView.ViewHolder(item
          } else if (item.modePaiement == "CB") {
                itemView.findViewById<TextView>(R.id.libelle_prelevement).text = Wording.getString("libelle_cb_moratoire")
          }
+      } else {
+         itemView.findViewById<TextView>(R.id.libelle_prelevement).visibility = View.GONE
       }
     }
 
