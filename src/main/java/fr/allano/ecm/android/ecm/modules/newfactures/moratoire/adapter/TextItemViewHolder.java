@@ -1,6 +1,7 @@
 package fr.allano.ecm.android.ecm.modules.newfactures.moratoire.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -15,12 +16,14 @@ public class TextItemViewHolder extends RecyclerView.ViewHolder{
 
     private TextView txtDate;
     private TextView txtPrix;
+    private final ColorStateList defaultPrixColors;
 
     public TextItemViewHolder(View itemView) {
         super(itemView);
         // get the reference of item view's
         txtDate = itemView.findViewById(R.id.txtDateEcheance);
         txtPrix = itemView.findViewById(R.id.txtPrixEcheance);
+        defaultPrixColors = txtPrix.getTextColors();
 
     }
 
@@ -35,6 +38,8 @@ public class TextItemViewHolder extends RecyclerView.ViewHolder{
             // it.
             if ((item.getType() != null && item.getType().equals("AVENIR") && fromParcours.equals("moratoire")) || fromParcours.equals("edpImpayees")){
                 txtPrix.setTextColor(ContextCompat.getColor(context, R.color.o_1));
+            } else {
+                txtPrix.setTextColor(defaultPrixColors);
             }
 
             txtDate.setText(item.getDate());
