@@ -68,7 +68,7 @@ public class MesEcheancesAvenirFragment extends Fragment {
         } else {
             // Runs on every emission, so the tag is sent again each time the banner visibility
             // changes.
-            mViewModelEdp.gestionVisibilityBandeauEcheanceImpayee().observe(this, isVisibleBandeauGenerique -> {
+            mViewModelEdp.gestionVisibilityBandeauEcheanceImpayee().observe(getViewLifecycleOwner(), isVisibleBandeauGenerique -> {
                 if (isVisibleBandeauGenerique) {
                     CommanderUtils.getInstance().sendCommanderTag(getContext(), "tag_facture_facilite_paiement", "facture_facilite_paiement", false, false,
                             CommanderUtils.Data.create("%Facilite_paiement%", "Facilite_paiement_echeances_a_venir"),
@@ -93,7 +93,7 @@ public class MesEcheancesAvenirFragment extends Fragment {
         if (isMoratoire) {
             // A null or empty list leaves the adapter untouched and shows the empty-state view
             // instead.
-            mViewModelMoratoire.getListEcheancierAvenir("noStatut").observe(this, echeances -> {
+            mViewModelMoratoire.getListEcheancierAvenir("noStatut").observe(getViewLifecycleOwner(), echeances -> {
                 if (echeances != null && echeances.size() > 0) {
                     adapter.change(echeances);
                 } else {
@@ -101,7 +101,7 @@ public class MesEcheancesAvenirFragment extends Fragment {
                 }
             });
         } else {
-            mViewModelEdp.getListEcheancierAvenir().observe(this, echeances -> {
+            mViewModelEdp.getListEcheancierAvenir().observe(getViewLifecycleOwner(), echeances -> {
 
                 if (echeances != null && echeances.size() > 0) {
                     adapter.change(echeances);
