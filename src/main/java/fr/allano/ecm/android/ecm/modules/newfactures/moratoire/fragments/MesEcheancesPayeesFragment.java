@@ -65,7 +65,7 @@ public class MesEcheancesPayeesFragment extends Fragment {
         } else {
             // Each emission sends the tag again, carrying "Banniere_impayes" only while the banner
             // is visible.
-            mViewModelEdp.gestionVisibilityBandeauEcheanceImpayee().observe(this, isVisibleBandeauGenerique -> {
+            mViewModelEdp.gestionVisibilityBandeauEcheanceImpayee().observe(getViewLifecycleOwner(), isVisibleBandeauGenerique -> {
                 if (isVisibleBandeauGenerique) {
                     CommanderUtils.getInstance().sendCommanderTag(getContext(), "tag_facture_facilite_paiement", "facture_facilite_paiement", false, false,
                             CommanderUtils.Data.create("%Facilite_paiement%", "Facilite_paiement_echeances_payees"),
