@@ -191,7 +191,7 @@ public class ViewModelEcheancierEdp extends ViewModelEcheancierMoratoire {
     public LiveData<Spanned> getMontantTotalAafficher() {
         return Transformations.map(
                 getEdp(), edpFacture -> {
-                    if (edpFacture != null) {
+                    if (edpFacture != null && edpFacture.getMontants() != null) {
                         return Html.fromHtml(ConvertUtility.stringMontantStr(edpFacture.getMontants().getMontantRestant(), false));
                     } else {
                         return Html.fromHtml("");
