@@ -80,4 +80,11 @@ class MessagingWebViewActivity : EcmActionBarActivity(), AwsAuthentication.OnAut
         if (item?.itemId == android.R.id.home) finish()
         return super.onOptionsItemSelected(item)
     }
+
+    override fun onDestroy() {
+        if (AwsAuthentication.getInstance(this).onAutentListener === this) {
+            AwsAuthentication.getInstance(this).setOnAutentListener(null)
+        }
+        super.onDestroy()
+    }
 }

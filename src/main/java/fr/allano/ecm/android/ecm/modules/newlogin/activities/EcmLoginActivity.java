@@ -105,6 +105,14 @@ public class EcmLoginActivity extends EcmActionBarActivity implements ErrorHandl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (AwsAuthentication.getInstance(this).onAutentListener == this) {
+            AwsAuthentication.getInstance(this).setOnAutentListener(null);
+        }
+        super.onDestroy();
+    }
+
     // ---------------------------- sign-in results ----------------------------
 
     @Override

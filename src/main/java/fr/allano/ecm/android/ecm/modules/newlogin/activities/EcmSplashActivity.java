@@ -259,6 +259,14 @@ public class EcmSplashActivity extends EcmActionBarActivity implements AlertConn
     }
 
     @Override
+    protected void onDestroy() {
+        if (AwsAuthentication.getInstance(this).onAutentListener == this) {
+            AwsAuthentication.getInstance(this).setOnAutentListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSettingsOpened() {
         isReturnedFromSettings = true;
     }
