@@ -74,8 +74,8 @@ public class FirstActivity extends EcmActionBarActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        // The first frame uses colors[0] even if lastposition holds an index left by an earlier
-        // instance.
+        // The first frame uses colors[0], so lastposition is reset to match it.
+        lastposition = 0;
         mBinding.mainContent.setBackgroundColor(ContextCompat.getColor(this, mViewModel.colors[0]));
         mBinding.btnConnect.setTextColor(ContextCompat.getColor(this, mViewModel.colors[0]));
 
