@@ -42,7 +42,9 @@ class HistoryAdapter(val histories: ArrayList<LoginHistory>) : RecyclerView.Adap
         }
 
         override fun onClick(v: View?) {
-            clickListener?.onHistoryClick(histories[adapterPosition])
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            clickListener?.onHistoryClick(histories[position])
         }
     }
 
