@@ -51,10 +51,9 @@ public class EcmReAuthentDialog extends BaseDialogFragment implements Authentifi
     private EcmLoginViewModel mViewModel;
 
     /**
-     * Static, so every instance shares it, and each newInstance call replaces the delegate of any
-     * dialog already created.
+     * Held per instance, so each newInstance call sets the delegate of its own dialog only.
      */
-    private static AuthentDialog mDelegate;
+    private AuthentDialog mDelegate;
     
     private void loadWordings(){
 
@@ -73,9 +72,9 @@ public class EcmReAuthentDialog extends BaseDialogFragment implements Authentifi
 
     public static EcmReAuthentDialog newInstance(AuthentDialog delegate) {
         EcmReAuthentDialog frag = new EcmReAuthentDialog();
-        // The delegate goes into the static field, not the arguments, so it is not tied to this
-        // frag instance.
-        mDelegate = delegate;
+        // The delegate goes into the instance field, not the arguments; a recreated frag takes its
+        // host activity instead (onCreate).
+        frag.mDelegate = delegate;
 
         return frag;
     }
@@ -121,6 +120,19 @@ public class EcmReAuthentDialog extends BaseDialogFragment implements Authentifi
         // Scoped to the activity, so this dialog shares login state with other fragments of the
         // same activity.
         mViewModel = new ViewModelProvider(getActivity()).get(EcmLoginViewModel.class);
+        if (mDelegate == null && getActivity() instanceof AuthentDialog) {
+            mDelegate = (AuthentDialog) getActivity();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        mViewModel.setListener(null);
+        mViewModel.setDelegate(null);
+        if (AwsAuthentication.getInstance(getActivity()).onAutentListener == this) {
+            AwsAuthentication.getInstance(getActivity()).setOnAutentListener(null);
+        }
+        super.onDestroy();
     }
 
     @Nullable
