@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,6 +24,7 @@ class HistoryFragment : Fragment(), HistoryAdapter.ClickListener {
 
     private lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var adapter: HistoryAdapter
+    private var history: LiveData<*>? = null
 
     companion object {
         /**
@@ -73,17 +75,18 @@ class HistoryFragment : Fragment(), HistoryAdapter.ClickListener {
         adapter.clickListener = this
         requireView().findViewById<RecyclerView>(R.id.historyRecycler).adapter = adapter
         // Tab 0 lists credential logins, any other index lists token logins
+        history?.removeObservers(this)
         when (arguments?.getInt("index")) {
             0 -> {
-                AppDatabase.getInstance(context).iLoginHistoryDao.getHistoryWithCredentiels().observe(this, Observer {
+                history = AppDatabase.getInstance(context).iLoginHistoryDao.getHistoryWithCredentiels().also { data -> data.observe(this, Observer {
                     adapter.addAll(it)
-                })
+                }) }
             }
             else -> {
 
-                AppDatabase.getInstance(context).iLoginHistoryDao.getHistoryWithToken().observe(this, Observer {
+                history = AppDatabase.getInstance(context).iLoginHistoryDao.getHistoryWithToken().also { data -> data.observe(this, Observer {
                     adapter.addAll(it)
-                })
+                }) }
             }
         }
 
