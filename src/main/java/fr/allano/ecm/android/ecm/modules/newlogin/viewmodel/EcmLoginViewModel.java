@@ -106,7 +106,7 @@ public class EcmLoginViewModel extends AndroidViewModel implements OnCompleteLis
      * ClassCastException.
      */
     public void displayPopupError(Exception exception, Activity activity) {
-        if (exception != null && activity != null) {
+        if (exception != null && exception.getMessage() != null && activity != null) {
             // Matches the exact exception message text, so any other text falls back to the
             // general server error.
             switch (exception.getMessage()) {
@@ -309,8 +309,9 @@ public class EcmLoginViewModel extends AndroidViewModel implements OnCompleteLis
     }
 
     public void openJddToken(Context context) {
-        // context must be a LifecycleOwner or the cast fails. Each call registers another
-        // observer, and each one shows its own dialog when a value arrives.
+        // context must be a LifecycleOwner or the cast fails. Each call replaces the observers
+        // previously registered by this owner, so one dialog is shown when a value arrives.
+        RemoteJddToken.getINSTANCE(application).getLiveDataString().removeObservers((LifecycleOwner) context);
         RemoteJddToken.getINSTANCE(application).getLiveDataString().observe((LifecycleOwner) context, s -> {
             // Logs only whether a value arrived, never the value itself.
             EcmLog.i("TOKEN", " resultat " + (s == null ? "null" : "received"));
