@@ -268,7 +268,7 @@ public class NotificationHelper {
 
             } else {
                 builder = new NotificationCompat.Builder(context);
-                builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             }
 
             builder.setAutoCancel(true);
