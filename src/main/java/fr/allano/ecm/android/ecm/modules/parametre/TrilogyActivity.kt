@@ -65,8 +65,9 @@ class TrilogyActivity : EcmActionBarActivity(), View.OnClickListener {
     }
 
     fun onClickProgressButton(view: View) {
-        // Does nothing while toast is null; tapping the action stops both pay buttons' loading
+        // Shows a snackbar; tapping its action stops both pay buttons' loading
         // animations.
+        toast = Snackbar.make(view, "Paiement en cours", Snackbar.LENGTH_INDEFINITE)
         toast?.setAction("FINI") {
             binding.progressButtonPay.stopLoadingAnimation()
             binding.progressButtonPayInverted.stopLoadingAnimation()
