@@ -17,8 +17,8 @@ import java.util.Map;
 public class RequestParamsUtils {
 
     /**
-     * Static and never reset, so a call that finds no principal email, or fails, sends to the
-     * address found by an earlier call. It is empty until the first success.
+     * Static, and reset to empty at the start of each request, so a call that finds no principal
+     * email, or fails, sends with an empty address.
      */
     private static String finalMail = "";
 
@@ -36,6 +36,7 @@ public class RequestParamsUtils {
                 params.put("personne", (new Gson()).toJson(Authentification.personnes));
                 FlurryAgent.logEvent("PERSONNE_LINK_NULL", params);
             } else {
+                finalMail = "";
                 RequeteurApi360Utils requeteurApi360Utils = new RequeteurApi360Utils(context, false);
 
                 requeteurApi360Utils.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<Coordonnees>() {
@@ -55,8 +56,7 @@ public class RequestParamsUtils {
 
                     @Override
                     public void EcmApi360Error(Exception e) {
-                        // The mail is still opened on error, using whatever finalMail already
-                        // holds.
+                        // The mail is still opened on error, with the empty address set above.
                         UtilsMethod.sendEmailWithAttachementFile(context, finalMail);
                     }
                 });
