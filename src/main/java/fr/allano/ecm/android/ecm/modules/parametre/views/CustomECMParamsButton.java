@@ -79,6 +79,7 @@ public class CustomECMParamsButton extends RelativeLayout {
 
     public void setStatus(boolean status) {
         this.status = status;
+        btArrowRight.setVisibility(status ? VISIBLE : INVISIBLE);
     }
 
     /**
