@@ -46,6 +46,7 @@ class ListeConsentAdapter(context: Context, private val mListener: OnReceivedRes
          */
         fun bind(item: Consentement?) {
             bind.status.text = item?.name
+            bind.status.setOnCheckedChangeListener(null)
             bind.status.isChecked = item?.isChecked()!!
             bind.descriptionConsent.text = item?.description
 
