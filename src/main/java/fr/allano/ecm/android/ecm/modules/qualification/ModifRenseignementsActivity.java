@@ -56,7 +56,7 @@ public class ModifRenseignementsActivity extends EcmActionBarActivity implements
                 String tmp = "";
                 for (MieuxVousConnaitre.ElementsRubrique item : mieuxVousConnaitre.rubriques.get(indexByIdElement).elementsRubrique) {
                     // Only the first information of each element is shown.
-                    if (item.informations != null && item.informations.get(0) != null)
+                    if (item.informations != null && !item.informations.isEmpty() && item.informations.get(0) != null)
                         tmp += item.informations.get(0).valeur + "\n";
                 }
                 button.setText(tmp);
@@ -139,7 +139,7 @@ public class ModifRenseignementsActivity extends EcmActionBarActivity implements
         }
         else{
             tvUserName.setText(userName);
-            tvQuestion.setText( userName + Wording.getString("qualification_question_page_modif") );
+            tvQuestion.setText( (userName != null ? userName : "") + Wording.getString("qualification_question_page_modif") );
         }
 
         // Button

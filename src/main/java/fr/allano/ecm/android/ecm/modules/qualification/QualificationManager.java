@@ -236,6 +236,7 @@ public class QualificationManager {
                     if (rubriqueCentreInteret != null) {
                         List<MieuxVousConnaitre.ElementsRubrique> elementsRubriques = rubriqueCentreInteret.elementsRubrique;
                         for (MieuxVousConnaitre.ElementsRubrique er : elementsRubriques) {
+                            if (er.informations == null || er.informations.isEmpty()) continue;
                             // The title is the first information of each element, matching the
                             // single "centreInteret" entry written by transform(List).
                             String title = er.informations.get(0).valeur;
