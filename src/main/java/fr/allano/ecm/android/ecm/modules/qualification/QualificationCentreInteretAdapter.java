@@ -41,6 +41,8 @@ public class QualificationCentreInteretAdapter extends RecyclerView.Adapter<Qual
             if (itemList.get(position).ismIsClicked()) {
                 holder.select.setVisibility(View.VISIBLE);
 
+            } else {
+                holder.select.setVisibility(View.GONE);
             }
         }
 
