@@ -95,7 +95,7 @@ public class QualificationFoyerFragement extends QualificationGeneriqueFragment 
         }
         else{
             tvUserName.setText(nomUtilisateur);
-            titleQuestion.setText(nomUtilisateur+ Wording.getString(navigationData.questionWording));
+            titleQuestion.setText(Wording.getString(navigationData.questionWording));
         }
         tvUserAge.setText(QualificationManager.getAge(QualificationManager.getInstance(getContext()).getAnneeNaissance()) + " ans");
 
