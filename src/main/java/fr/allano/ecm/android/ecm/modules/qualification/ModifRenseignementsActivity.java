@@ -131,7 +131,8 @@ public class ModifRenseignementsActivity extends EcmActionBarActivity implements
         // Data
         String userName = QualificationManager.getInstance(this).getProprietaire();
         // Age computed from the birth year, followed by " ans".
-        tvUserAge.setText(QualificationManager.getAge(QualificationManager.getInstance(this).getAnneeNaissance()) +" ans");
+        String anneeNaissance = QualificationManager.getInstance(this).getAnneeNaissance();
+        tvUserAge.setText(anneeNaissance != null ? QualificationManager.getAge(anneeNaissance) +" ans" : "");
         // The name is capitalised on its first letter only. For example, "jEAN" becomes "Jean".
         if (userName != null && userName.length() > 0) {
             tvUserName.setText(userName.substring(0, 1).toUpperCase() + userName.substring(1).toLowerCase());

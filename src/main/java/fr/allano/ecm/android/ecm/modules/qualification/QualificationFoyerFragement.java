@@ -97,7 +97,8 @@ public class QualificationFoyerFragement extends QualificationGeneriqueFragment 
             tvUserName.setText(nomUtilisateur);
             titleQuestion.setText(Wording.getString(navigationData.questionWording));
         }
-        tvUserAge.setText(QualificationManager.getAge(QualificationManager.getInstance(getContext()).getAnneeNaissance()) + " ans");
+        String anneeNaissance = QualificationManager.getInstance(getContext()).getAnneeNaissance();
+        tvUserAge.setText(anneeNaissance != null ? QualificationManager.getAge(anneeNaissance) + " ans" : "");
 
         btnOui.setText(Wording.getString("qualification_info_foyer_btn_oui"));
         btnNon.setText(Wording.getString("qualification_info_foyer_btn_non"));

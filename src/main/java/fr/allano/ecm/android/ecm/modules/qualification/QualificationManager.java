@@ -96,7 +96,7 @@ public class QualificationManager {
                         if (personne != null) {
                             // Keeps the text before the first "-" of dateNaissance and treats it
                             // as the birth year.
-                            QualificationSimpleObject simpleObject = new QualificationSimpleObject(UtilsMethod.getPrenomClient(personne), getAge(personne.dateNaissance != null ? personne.dateNaissance.split("-")[0] : "") + " ans", R.drawable.ico_qualif_avatar_bytel_profil_small, 0);
+                            QualificationSimpleObject simpleObject = new QualificationSimpleObject(UtilsMethod.getPrenomClient(personne), personne.dateNaissance != null ? getAge(personne.dateNaissance.split("-")[0]) + " ans" : "", R.drawable.ico_qualif_avatar_bytel_profil_small, 0);
                             simpleObjects.add(simpleObject);
                         }
                     }
@@ -229,8 +229,9 @@ public class QualificationManager {
                 break;
             //End Mobile suppl
             case INTEREST:
+                simpleObjects.clear();
                 int indexI = findByRubriqueName("CENTRE_INTERET");
-                // Unlike the other cases, this branch does not clear simpleObjects first.
+                // Like the other cases, this branch clears simpleObjects first.
                 if (indexI != -1 && connaitre != null && connaitre.rubriques != null && connaitre.rubriques.size() > indexI) {
                     MieuxVousConnaitre.Rubrique rubriqueCentreInteret = connaitre.rubriques.get(indexI);
                     if (rubriqueCentreInteret != null) {

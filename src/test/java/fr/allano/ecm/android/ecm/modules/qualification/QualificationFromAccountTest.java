@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import fr.allano.a360dataloader.Authentification;
 import fr.allano.a360dataloader.TestServer;
 import fr.allano.ecm.android.OperatorStandIn;
 import fr.allano.ecm.android.R;
@@ -37,7 +38,11 @@ public class QualificationFromAccountTest {
     private static View banner(String user, String password) throws Exception {
         // A new process: the questionnaire keeps the context of its first screen.
         TestServer.forget(QualificationManager.class, "INSTANCE");
-        Activity home = dashboard(user, password);
+        return banner(dashboard(user, password));
+    }
+
+    /** The account screen's completion banner, shown, from the dashboard. */
+    private static View banner(Activity home) throws Exception {
         next(home, 3);
         clickTile(home, "Mes infos perso");
         Activity account = opened(home, AccountActivity.class);
@@ -45,6 +50,14 @@ public class QualificationFromAccountTest {
         for (int i = 0; i < 20 && banner.getVisibility() != View.VISIBLE; i++) next(account, 1);
         assertEquals(View.VISIBLE, banner.getVisibility());
         return banner;
+    }
+
+    /** The questionnaire that the banner of an incomplete profile leads to, through the contest's page. */
+    private static RenseignementsActivity questionnaire(View banner) throws Exception {
+        banner.performClick();
+        Activity contest = opened((Activity) banner.getContext(), AccueilConcoursActivity.class);
+        contest.findViewById(R.id.btnParticiper).performClick();
+        return (RenseignementsActivity) opened(contest, RenseignementsActivity.class);
     }
 
     /** The view of the questionnaire's step of that type. */
@@ -82,6 +95,17 @@ public class QualificationFromAccountTest {
         ((RecyclerView) step(questionnaire, QualificationManager.TypeData.INTEREST).findViewById(R.id.recycle)).getChildAt(0).performClick();
         questionnaire.findViewById(R.id.bt_valider).performClick();
         opened(questionnaire, ValidationQualificationActivity.class);
+    }
+
+    @Test
+    public void aHolderWithoutBirthDateGetsTheHouseholdStep() throws Exception {
+        TestServer.forget(QualificationManager.class, "INSTANCE");
+        Activity home = dashboard("sophie.bernard@example.com", "Tilleul#42");
+        Authentification.personnes.dateNaissance = null;
+        RenseignementsActivity questionnaire = questionnaire(banner(home));
+
+        View household = step(questionnaire, QualificationManager.TypeData.FOYER);
+        assertEquals("", ((TextView) household.findViewById(R.id.user_age_dans_le_foyer)).getText().toString());
     }
 
     @Test
