@@ -58,6 +58,7 @@ public class QualificationSimpleObjectAdapter extends RecyclerView.Adapter<Quali
         // type 1: deletable row revealed by swipe, type 0: fixed row
         if (object.type == 1) {
             // The child view lies under the row and is uncovered by dragging from the right edge.
+            viewHolder.swipeLayout.setSwipeEnabled(true);
             viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
             viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, viewHolder.child);
 
@@ -67,6 +68,9 @@ public class QualificationSimpleObjectAdapter extends RecyclerView.Adapter<Quali
                     // earlier removals shift the positions. The list is the one passed to the
                     // constructor, so the caller's list shrinks too.
                     int pos = viewHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     objects.remove(pos);
                     notifyItemRemoved(pos);
                 });
