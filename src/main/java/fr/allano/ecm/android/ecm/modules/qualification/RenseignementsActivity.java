@@ -43,6 +43,7 @@ import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,6 +69,7 @@ public class RenseignementsActivity extends EcmActionBarActivity {
     public int currentPage = 0;
     private List<QualificationCentreInteretObject> itemsObject;
     private boolean fromModi=false;
+    private boolean validationOuverte=false;
 
     public void initUI() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -139,15 +141,16 @@ public class RenseignementsActivity extends EcmActionBarActivity {
                 String prenom =UtilsMethod.getPrenomClient(Authentification.personnes);
 
                 String uid = Authentification.getIdPersons();
-                // The 'Z' is a quoted literal. SimpleDateFormat still formats in the device's
-                // default time zone.
+                // The 'Z' is a quoted literal, so the formatter is set to UTC explicitly.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Timestamp timestamp = new Timestamp(System.currentTimeMillis());
                 String date = simpleDateFormat.format(timestamp);
 
                 // The AWS validation call runs only when the contest flag is off and completion is
                 // under 100. The profile post below runs in every case. A successful validation
                 // reaches onDoneValidation.
+                validationOuverte = false;
                 if (!Wording.is("flag_activer_qualification_concours") && QualificationManager.getInstance(RenseignementsActivity.this).getPourcentageCompletude() < 100) {
                     AwsQualification.getInstance(RenseignementsActivity.this).validation(uid, prenom, nom, date);
                 }
@@ -284,7 +287,8 @@ public class RenseignementsActivity extends EcmActionBarActivity {
     public void onDoneValidation(AmazonInvokeResponse amazonInvokeResponse) {
         // Only a response without an error opens validation. AWS failures arrive through onError
         // instead.
-        if(amazonInvokeResponse!=null && !amazonInvokeResponse.isError) {
+        if(amazonInvokeResponse!=null && !amazonInvokeResponse.isError && !validationOuverte) {
+                validationOuverte = true;
                 openValidation(true);
         }
     }
@@ -379,7 +383,10 @@ public class RenseignementsActivity extends EcmActionBarActivity {
                             // In the normal flow success opens validation; in edit mode it just
                             // closes this screen.
                             if (!fromModi) {
-                                RenseignementsActivity.this.openValidation(true);
+                                if (!validationOuverte) {
+                                    validationOuverte = true;
+                                    RenseignementsActivity.this.openValidation(true);
+                                }
                             } else {
                                 RenseignementsActivity.this.finish();
                             }
