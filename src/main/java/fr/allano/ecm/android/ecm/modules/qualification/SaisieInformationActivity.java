@@ -127,11 +127,13 @@ public class SaisieInformationActivity extends EcmActionBarActivity {
                 if (verifySaisie(s.toString())) {
                     // For FOYER the text, already accepted by the regex, is read as a year and
                     // must be strictly below the current one. With current year Y, Y-1 enables the
-                    // button and Y leaves it as it was.
-                    if (typeData.equals(QualificationManager.TypeData.FOYER)) {
+                    // button and Y disables it.
+                    if (typeData == QualificationManager.TypeData.FOYER) {
                         //la saisie doit être antérieure à l'annee actuelle
                         if (Integer.parseInt(s.toString()) < actuelleAnnee) {
                             btnValider.setEnabled(true);
+                        } else {
+                            btnValider.setEnabled(false);
                         }
                     } else {
                         btnValider.setEnabled(true);

@@ -5,9 +5,12 @@ import static fr.allano.ecm.android.OperatorStandIn.dashboard;
 import static fr.allano.ecm.android.OperatorStandIn.next;
 import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -106,6 +109,19 @@ public class QualificationFromAccountTest {
 
         View household = step(questionnaire, QualificationManager.TypeData.FOYER);
         assertEquals("", ((TextView) household.findViewById(R.id.user_age_dans_le_foyer)).getText().toString());
+    }
+
+    @Test
+    public void aBirthYearNotInThePastCannotBeSent() throws Exception {
+        RenseignementsActivity questionnaire = questionnaire(banner("sophie.bernard@example.com", "Tilleul#42"));
+        step(questionnaire, QualificationManager.TypeData.FOYER).findViewById(R.id.qualif_second_btn_oui).performClick();
+        Activity entry = opened(questionnaire, SaisieInformationActivity.class);
+
+        EditText year = entry.findViewById(R.id.et_saisie_text);
+        year.setText(String.valueOf(new LocalDate().getYear() - 1));
+        assertTrue(entry.findViewById(R.id.btn_valider).isEnabled());
+        year.setText(String.valueOf(new LocalDate().getYear()));
+        assertFalse(entry.findViewById(R.id.btn_valider).isEnabled());
     }
 
     @Test
