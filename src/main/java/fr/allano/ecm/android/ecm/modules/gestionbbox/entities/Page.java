@@ -168,8 +168,9 @@ public class Page implements Parcelable
                     break;
 
                 case "BeforeThreeTry":
-                    // after three displays, the button at index 2 takes its place
-                    button = isThreeTry() ? getButton(2) : button;
+                    // after three displays, the button at index 2 takes its place; that one
+                    // itself is then hidden
+                    button = isThreeTry() ? (b == 2 ? null : getButton(2)) : button;
                     break;
 
                 case "Always":

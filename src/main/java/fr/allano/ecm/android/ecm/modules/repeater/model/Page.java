@@ -144,7 +144,8 @@ public class Page implements Parcelable {
 
     /**
      * Visibility rules: "Always" is always shown. "BeforeThreeTry" is shown until the third
-     * display, after which button 2 is returned instead, passed through these same rules.
+     * display, after which button 2 is returned instead, passed through these same rules;
+     * button 2 itself is then hidden.
      * "AfterThreeTry" is shown only from the third display on. Any other value hides the button.
      */
     public Button getButton(int index) {
@@ -161,7 +162,7 @@ public class Page implements Parcelable {
                 case "Always":
                     return button;
                 case "BeforeThreeTry":
-                    return isThreeTry() ? getButton(2) : button;
+                    return isThreeTry() ? (index == 2 ? null : getButton(2)) : button;
                 case "AfterThreeTry":
                     return isThreeTry() ? button : null;
                 default:
