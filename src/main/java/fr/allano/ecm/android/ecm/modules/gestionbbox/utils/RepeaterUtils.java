@@ -33,6 +33,8 @@ public class RepeaterUtils {
             "BranchementRepeteur", "RepeteurAllume", "VerificationRepeteur", "RepeteurDetecte",
             "DebrancherRepeteur", "ConseilsPlacement", "RebranchementValidation", "Felicitations");
 
+    private static final Timer timer = new Timer(true);
+
     /**
      * Sends the analytics tag for a page code; codes with no case send nothing. page must not be
      * null, since a switch on a null String throws.
@@ -175,22 +177,20 @@ public class RepeaterUtils {
     }
 
     /**
-     * timeOut is in milliseconds. Each call creates a new Timer, and the task runs on that Timer's
-     * thread.
+     * timeOut is in milliseconds. All calls share a single Timer, and the task runs on that
+     * Timer's thread.
      */
     public static void runAfterDelay(long timeOut, TimerTask task) {
         if (task != null) {
-            final Timer timer = new Timer();
             timer.schedule(task, timeOut);
         }
     }
 
     /**
-     * timeOut is in seconds, so 3 gives a 3000 ms delay. Each call creates its own Timer.
+     * timeOut is in seconds, so 3 gives a 3000 ms delay. All calls share a single Timer.
      */
     public static void schedule(long timeOut, TimerTask task) {
         if (task != null) {
-            final Timer timer = new Timer();
             long delay = timeOut * 1000;
             timer.schedule(task, delay);
         }

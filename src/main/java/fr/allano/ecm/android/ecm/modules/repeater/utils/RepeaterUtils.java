@@ -29,6 +29,8 @@ public class RepeaterUtils {
      */
     private static final Gson gson = new GsonBuilder().setPrettyPrinting().create();
 
+    private static final Timer timer = new Timer(true);
+
     // Pages
 
     public static final List<String> POPUP_PAGES = Arrays.asList(
@@ -192,16 +194,16 @@ public class RepeaterUtils {
         if (task == null) {
             return;
         }
-        // The delay here is in seconds, while runAfterDelay takes milliseconds. Each call starts a
-        // new Timer thread.
-        new Timer().schedule(task, delay * 1000);
+        // The delay here is in seconds, while runAfterDelay takes milliseconds. All calls share a
+        // single Timer thread.
+        timer.schedule(task, delay * 1000);
     }
 
     public static void runAfterDelay(long delay, final TimerTask task) {
         if (task == null) {
             return;
         }
-        new Timer().schedule(task, delay);
+        timer.schedule(task, delay);
     }
 
     public static boolean hasInternetConnection(Context context) {
@@ -219,16 +221,21 @@ public class RepeaterUtils {
     public static boolean isInternetAvailable() {
         // Ping google server
         Runtime runtime = Runtime.getRuntime();
+        Process ping = null;
         try {
             // Blocks the calling thread until the process exits; exit code 0 means a reply came
             // back.
-            Process ping = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+            ping = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
             return ping.waitFor() == 0;
 
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (ping != null) {
+                ping.destroy();
+            }
         }
         // Failing to start the process or being interrupted while waiting counts as no connection.
         return false;
