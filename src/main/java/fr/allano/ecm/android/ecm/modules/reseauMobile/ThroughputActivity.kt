@@ -118,6 +118,7 @@ class ThroughputActivity : AppCompatActivity() {
 
         override fun onScenarioStarted() {
             EcmLog.v("Step", "onScenarioStarted()")
+            latency = 10000000
             // Clears the previous run's summary; the live fields were already reset when that run
             // ended.
             mDescendantValue?.text = " - "
@@ -316,5 +317,13 @@ class ThroughputActivity : AppCompatActivity() {
             }
             else -> super.onOptionsItemSelected(item)
         }
+    }
+
+    override fun onDestroy() {
+        if (mScenario?.isRunning == true) {
+            mScenario?.stop()
+        }
+        mLoadingDialog?.dismiss()
+        super.onDestroy()
     }
 }

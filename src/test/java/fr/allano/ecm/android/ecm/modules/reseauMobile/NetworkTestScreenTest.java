@@ -155,7 +155,8 @@ public class NetworkTestScreenTest {
         Properties throughput = throughputServer();
         // the path to the throughput server: 40 ms each way
         int server = Integer.parseInt(throughput.getProperty("mscoreserver.port"));
-        throughput.setProperty("mscoreserver.port", String.valueOf(new Relay(server, 40).socket.getLocalPort()));
+        Relay path = new Relay(server, 40);
+        throughput.setProperty("mscoreserver.port", String.valueOf(path.socket.getLocalPort()));
         String[] backendAddress = {null};
         try (TestServer measureBackend = new TestServer(exchange -> {
             backend.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
@@ -218,6 +219,12 @@ public class NetworkTestScreenTest {
             EQualOneClient.getInstance(application).sendKpis();
             await(() -> backend.contains("POST /ws/6/kpi"));
             assertTrue(backend.toString(), backend.contains("POST /ws/6/kpi"));
+
+            // a second run, over a path of 100 ms each way: the latency of that run
+            path.delayMillis = 100;
+            start.performClick();
+            await(() -> "Je relance le test".contentEquals(start.getText()) && text(screen, R.id.ValLatency).endsWith(" ms"));
+            assertTrue(text(screen, R.id.ValLatency), Integer.parseInt(text(screen, R.id.ValLatency).split(" ")[0]) >= 200);
         }
     }
 
@@ -240,16 +247,19 @@ public class NetworkTestScreenTest {
      */
     private static final class Relay {
         final ServerSocket socket = new ServerSocket(0);
+        /** The delay of the connections that open next. */
+        volatile long delayMillis;
 
         Relay(int port, long delayMillis) throws IOException {
+            this.delayMillis = delayMillis;
             Thread accept = new Thread(() -> {
                 try {
                     while (true) {
                         Socket agent = socket.accept();
                         Socket server = new Socket("localhost", port);
                         AtomicInteger ends = new AtomicInteger();
-                        pipe(agent, server, delayMillis, ends);
-                        pipe(server, agent, delayMillis, ends);
+                        pipe(agent, server, this.delayMillis, ends);
+                        pipe(server, agent, this.delayMillis, ends);
                     }
                 } catch (IOException closed) {
                     // the test's process ends
