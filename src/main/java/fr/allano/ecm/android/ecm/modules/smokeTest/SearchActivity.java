@@ -37,7 +37,9 @@ public class SearchActivity extends EcmActionBarActivity implements SearchPopup.
         mTitle.setText(WordingSearch.getInstance().getWordingValue("page_smoke_test_description"));
 
         // Init popups
-        SearchPopup.show(this, SearchPopup.VOTE_POPUP);
+        if (savedInstanceState == null) {
+            SearchPopup.show(this, SearchPopup.VOTE_POPUP);
+        }
     }
 
     @Override
