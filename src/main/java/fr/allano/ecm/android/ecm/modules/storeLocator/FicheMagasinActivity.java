@@ -308,6 +308,9 @@ public class FicheMagasinActivity extends EcmActionBarActivity {
         switch (item.getItemId()) {
 
             case R.id.share_mail:
+                if (magasin == null) {
+                    return true;
+                }
                 EcmLog.v(FicheMagasinActivity.class, "[STORE_LOCATOR][onOptionsItemSelected] share_mail : city : %s", magasin.ville);
                 try {
                     shareByMail(magasin.storeCode);
@@ -316,6 +319,9 @@ public class FicheMagasinActivity extends EcmActionBarActivity {
                 }
                 return true;
             case R.id.share_sms:
+                if (magasin == null) {
+                    return true;
+                }
 
                 EcmLog.v(FicheMagasinActivity.class, "[STORE_LOCATOR][onOptionsItemSelected] share_sms: city : %s", magasin.ville);
 
@@ -369,7 +375,7 @@ public class FicheMagasinActivity extends EcmActionBarActivity {
         builder.setTitle("Entrez une adresse email");
 
         final EditText input = new EditText(this);
-        input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -425,11 +431,11 @@ public class FicheMagasinActivity extends EcmActionBarActivity {
 
             if ("mail".equals(whereToSend)) {
                 jObject.put("email", shareEmail);
-                apiUrl = "http://store-dev.example/ajax/send-coordonnees-email/json/controller/rcbt/store_code/" + city + "/email/" + Uri.encode(shareEmail) + "/heure/" + heure + "/hash/" + hash;
+                apiUrl = "https://store-dev.example/ajax/send-coordonnees-email/json/controller/rcbt/store_code/" + city + "/email/" + Uri.encode(shareEmail) + "/heure/" + heure + "/hash/" + hash;
                 new SendFiche().execute(apiUrl);
             } else if ("tel".equals(whereToSend)) {
                 jObject.put("telephone", shareNumTel);
-                apiUrl = "http://store-dev.example/ajax/send-coordonnees-sms/json/controller/rcbt/store_code/" + city + "/telephone/" + Uri.encode(shareNumTel) + "/heure/" + heure + "/hash/" + hash;
+                apiUrl = "https://store-dev.example/ajax/send-coordonnees-sms/json/controller/rcbt/store_code/" + city + "/telephone/" + Uri.encode(shareNumTel) + "/heure/" + heure + "/hash/" + hash;
                 new SendFiche().execute(apiUrl);
                 EcmLog.v(FicheMagasinActivity.class, "[STORE_LOCATOR][apiSmsMail] apiUrl : %s", apiUrl);
             }

@@ -177,7 +177,7 @@ object OpenHourUtils {
     @JvmStatic
     @Throws(NoSuchAlgorithmException::class)
     fun showHoursSecond(code: String?, activity: Activity) {
-        ask(activity, "Entrez une adresse email", InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
+        ask(activity, "Entrez une adresse email", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
             sendFiche(code, "email", "email", it)
         }
     }
@@ -201,7 +201,7 @@ object OpenHourUtils {
         val heure = String.format(Locale.FRANCE, "%1\$tY%1\$tm%1\$td%1\$tH%1\$tM%1\$tS", Calendar.getInstance())
         val hash = MessageDigest.getInstance("SHA1").digest((code + heure).toByteArray())
                 .joinToString("") { String.format("%02x", it) }
-        val url = Wording.getUrl("url_store_locator_envoi_fiche", "http://api.shoplocator.example/ajax") +
+        val url = Wording.getUrl("url_store_locator_envoi_fiche", "https://api.shoplocator.example/ajax") +
                 "/send-coordonnees-" + kind + "/json/controller/rcbt/store_code/" + code + "/" + field + "/" +
                 Uri.encode(value) + "/heure/" + heure + "/hash/" + hash
         EcmLog.v(OpenHourUtils::class.java, "[STORE_LOCATOR][sendFiche] %s", url)

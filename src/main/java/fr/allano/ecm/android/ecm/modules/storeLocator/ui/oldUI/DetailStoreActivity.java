@@ -105,7 +105,7 @@ public class  DetailStoreActivity extends EcmActionBarActivity {
                 paramJson.put("email", shareEmail);
 
                 //Gestion de Url pour l'API
-                String url = "http://api.shoplocator.example/ajax/send-coordonnees-email/json/controller/rcbt/store_code/" + storeCode;
+                String url = "https://api.shoplocator.example/ajax/send-coordonnees-email/json/controller/rcbt/store_code/" + storeCode;
                 url += "/email/";
                 url += shareEmail;
                 url += "/heure/";
@@ -121,7 +121,7 @@ public class  DetailStoreActivity extends EcmActionBarActivity {
                 paramJson.put("telephone", shareNumTel);
 
                 //Gestion de Url pour l'API
-                String url = "http://api.shoplocator.example/ajax/send-coordonnees-sms/json/controller/rcbt/store_code/" + storeCode;
+                String url = "https://api.shoplocator.example/ajax/send-coordonnees-sms/json/controller/rcbt/store_code/" + storeCode;
                 url += "/telephone/";
                 url += shareNumTel;
                 url += "/heure/";
@@ -452,7 +452,7 @@ public class  DetailStoreActivity extends EcmActionBarActivity {
         alert.setTitle("Entrez une adresse email");
 
         final EditText input = new EditText(this);
-        input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
