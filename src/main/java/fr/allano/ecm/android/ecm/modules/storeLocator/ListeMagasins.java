@@ -10,6 +10,7 @@ import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.assistance.utils.RawReader;
 import fr.allano.ecm.android.ecm.modules.utils.ExceptionManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -41,7 +42,7 @@ public class ListeMagasins {
      * Shared by every caller and filled by init() from a background thread. It stays null until a
      * parse completes, and it keeps its previous value when a later parse fails.
      */
-    private static Magasin[] memShopList;
+    private static volatile Magasin[] memShopList;
     private static Context _context;
     private static String FILENAME = "memListShopFile";
     private static String URL_OF_LISTSHOP = "https://ereservation.shop.example/api/rcbt/storelocator";
@@ -49,7 +50,7 @@ public class ListeMagasins {
      * Percentage read by the UI: 0 when a download starts, 10 before parsing, 20 after, then up to
      * 100.
      */
-    static private int uploadDataProgression;
+    static private volatile int uploadDataProgression;
 
 
     static public int getUploadDataProgression() {
@@ -256,8 +257,10 @@ public class ListeMagasins {
             explode = m.ville.split("[- ,.']");
 
             for (String someString : explode)
-                if (someString.toLowerCase().startsWith(ville_lower))
+                if (someString.toLowerCase().startsWith(ville_lower)) {
                     listeMagasinTrouve.add(m);
+                    break;
+                }
         }
         return listeMagasinTrouve.toArray(new Magasin[listeMagasinTrouve.size()]);
     }
@@ -291,11 +294,11 @@ public class ListeMagasins {
         if (context.getFileStreamPath(FILENAME).exists()) {
             try {
                 FileInputStream fis = context.openFileInput(FILENAME);
-                StringBuffer fileContent = new StringBuffer("");
+                ByteArrayOutputStream fileContent = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int n;
                 while ((n = fis.read(buffer)) != -1) {
-                    fileContent.append(new String(buffer, 0, n));
+                    fileContent.write(buffer, 0, n);
                 }
                 fis.close();
                 datafromXL = fileContent.toString();
@@ -331,18 +334,25 @@ public class ListeMagasins {
             ucon.connect();
 
             InputStream is = ucon.getInputStream();
-
-            // The local file is opened only after the connection succeeded. A connection failure
-            // therefore leaves the previous file untouched.
-            FileOutputStream fos = context.openFileOutput(FILENAME, Context.MODE_PRIVATE);
-            byte[] buffer = new byte[1024];
-            int len1 = 0;
-            while ((len1 = is.read(buffer)) > 0) {
-                fos.write(buffer, 0, len1);
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            try {
+                byte[] buffer = new byte[1024];
+                int len1 = 0;
+                while ((len1 = is.read(buffer)) > 0) {
+                    data.write(buffer, 0, len1);
+                }
+            } finally {
+                is.close();
             }
 
-            fos.close();
-            is.close();
+            // The local file is opened only after the whole response was read. A connection or
+            // read failure therefore leaves the previous file untouched.
+            FileOutputStream fos = context.openFileOutput(FILENAME, Context.MODE_PRIVATE);
+            try {
+                data.writeTo(fos);
+            } finally {
+                fos.close();
+            }
 
         } catch (MalformedURLException mue) {
             String msg = mue.getMessage();
