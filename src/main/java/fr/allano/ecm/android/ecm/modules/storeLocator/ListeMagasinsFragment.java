@@ -96,6 +96,7 @@ public class ListeMagasinsFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MagasinsProvider.ReloadAskedEvent event) {
+        if (mAdapter == null) return;
         mAdapter.setData(event.listMagasinsTrouves);
         mAdapter.notifyDataSetChanged();
     }
