@@ -82,16 +82,22 @@ public class Magasin {
             listeDescription = new ArrayList<String>();
             for (DateExceptionnelles i : horaires_exceptionnels) {
                 if (i.date != null) {
-                    Date today = new Date();
+                    Calendar todayCal = Calendar.getInstance();
+                    todayCal.set(Calendar.HOUR_OF_DAY, 0);
+                    todayCal.set(Calendar.MINUTE, 0);
+                    todayCal.set(Calendar.SECOND, 0);
+                    todayCal.set(Calendar.MILLISECOND, 0);
+                    Date today = todayCal.getTime();
                     // detection des jours specifiques -> Uniquement ceux sur la semaine
-                    long differenceDate = (i.date.getTime() - today.getTime()) / (24 * 60 * 60 * 1000);
+                    long differenceDate = Math.round((i.date.getTime() - today.getTime()) / (24.0 * 60 * 60 * 1000));
                     if (differenceDate < 7 && (differenceDate > 0)) {
                         // Nets to getDay(), 0 for Sunday, which matches the Sunday-first index of
                         // horaires.
                         int jour = (i.date.getDay() % 7) + 1;
                         // Overwrites the regular weekly entry on this instance, so every later
                         // display shows the exception.
-                        horaires.set(jour - 1, i.horairesJour);
+                        if (horaires != null)
+                            horaires.set(jour - 1, i.horairesJour);
                         listeDescription.add(i.description);
                     }
                 }
