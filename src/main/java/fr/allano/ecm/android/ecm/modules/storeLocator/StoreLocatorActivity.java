@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -218,6 +219,7 @@ public class StoreLocatorActivity extends EcmActionBarActivity implements Action
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
 		if (!mIsASearchActivity) {
 			// Connecting triggers onConnected, which requests the single location fix. Below API
@@ -244,6 +246,17 @@ public class StoreLocatorActivity extends EcmActionBarActivity implements Action
 	public class TabsPagerAdapter extends FragmentPagerAdapter {
 		TabsPagerAdapter(FragmentManager fm) {
 			super(fm);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if (position == 0) {
+				listeMagasinsFragment = (ListeMagasinsFragment) fragment;
+			} else if (position == 1) {
+				mapFragment = (SupportMapFragment) fragment;
+			}
+			return fragment;
 		}
 
 		@Override
@@ -341,6 +354,7 @@ public class StoreLocatorActivity extends EcmActionBarActivity implements Action
 
 			// A longitude of exactly 0 is treated as "no coordinates", so that city is ignored.
 			if (villeSelect.longitude != 0) {
+				mIsASearchActivity = true;
 				userLocation = new Location("StoreLocatorSearch");
 				userLocation.setLatitude(villeSelect.latitude);
 				userLocation.setLongitude(villeSelect.longitude);
@@ -350,6 +364,11 @@ public class StoreLocatorActivity extends EcmActionBarActivity implements Action
 				EcmLog.i(getClass(),"StoreLocatore", "Recherche sur () Location Trouvée : l=" + villeSelect.latitude + " L=" + villeSelect.longitude);
 
 				userProximityShopList = ListeMagasins.getArrangeListByDistance(villeSelect.latitude, villeSelect.longitude);
+
+				if (listeMagasinsFragment!=null){
+					listeMagasinsFragment.activerEcranNoGeoloc(false);
+					listeMagasinsFragment.reloadData(userLocation!=null, mIsASearchActivity);
+				}
 
 				zoomOnLoc(true);
 			}
@@ -498,9 +517,9 @@ public class StoreLocatorActivity extends EcmActionBarActivity implements Action
 		// Permissions - localisation
 		if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Warning, cela ne devrait jamais arriver ici
-            return;
-        }
-		mMap.setMyLocationEnabled(true);
+        } else {
+			mMap.setMyLocationEnabled(true);
+		}
 		mMap.setOnMapLoadedCallback(this);
 		mMap.setInfoWindowAdapter(new CustomInfoWindowAdapter());
 		mMap.setOnMarkerClickListener(this);
@@ -539,7 +558,7 @@ public class StoreLocatorActivity extends EcmActionBarActivity implements Action
 			// Les magasins les plus proches ; les suivants sont ajoutés dans onMapLoaded
 			for (int i = 0; i < nbrShopInMap; i++) {
 
-				if (userProximityShopList != null && nbrShopInMap < userProximityShopList.length) {
+				if (userProximityShopList != null && i < userProximityShopList.length) {
 					mMap.addMarker(new MarkerOptions()
 					.position(new LatLng(userProximityShopList[i].latitude,  userProximityShopList[i].longitude))
 					.title(userProximityShopList[i].nom)
@@ -646,7 +665,7 @@ public class StoreLocatorActivity extends EcmActionBarActivity implements Action
 		minLongitude = maxLongitude = userLocation.getLongitude();
 
 		for (int i = 0; i < nbrShopInMap; i++) {
-			if (userProximityShopList == null || userProximityShopList[i] == null)
+			if (userProximityShopList == null || i >= userProximityShopList.length || userProximityShopList[i] == null)
 				continue;
 			if (userProximityShopList[i].latitude > maxLatitude)
 				maxLatitude = userProximityShopList[i].latitude;

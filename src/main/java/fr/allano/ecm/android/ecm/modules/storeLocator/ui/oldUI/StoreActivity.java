@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -193,12 +194,17 @@ public class StoreActivity extends EcmActionBarActivity implements ActionBar.Tab
 			// treated as "no position".
 			Ville newVille= ListVilles.getVille(Integer.parseInt(intent.getData().toString()));
 			if(newVille.longitude != 0){
+				mIsASearchActivity = true;
 				userLocation = new Location("StoreLocatorSearch");
 				userLocation.setLatitude(newVille.latitude);
 				userLocation.setLongitude(newVille.longitude);
 				Toast.makeText(this, "Localisation trouvée en lat="+newVille.latitude+" Lon="+newVille.longitude,Toast.LENGTH_SHORT).show();
 				EcmLog.i(StoreActivity.class, "StoreLocatore", "Recherche sur " + "() Location Trouvée : l="+newVille.latitude+" L="+newVille.longitude);
 				userProximityShopList = StoreRepository.getInstance(mContext).getStoresSortedByDistance(newVille.latitude, newVille.longitude);
+				if (listeMagasinsFragment != null) {
+					listeMagasinsFragment.activerEcranNoGeoloc(false);
+					listeMagasinsFragment.reloadData(userLocation != null, mIsASearchActivity);
+				}
 
 				zoomOnLoc(true);
 			}
@@ -249,6 +255,17 @@ public class StoreActivity extends EcmActionBarActivity implements ActionBar.Tab
 
 		TabsPagerAdapter(FragmentManager fm) {
 			super(fm);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if (position == 0) {
+				listeMagasinsFragment = (ListStoresFragment) fragment;
+			} else if (position == 1) {
+				mapFragment = (SupportMapFragment) fragment;
+			}
+			return fragment;
 		}
 
 		@Override
