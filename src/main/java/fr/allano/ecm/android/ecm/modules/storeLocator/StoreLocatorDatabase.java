@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import fr.allano.a360dataloader.utils.EcmLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -55,6 +56,7 @@ public class StoreLocatorDatabase extends SQLiteOpenHelper {
             this.onCreate(db);
 
           if(importer) {
+                this.close();
                 ret = importDatabase();
               if (!ret)
                   EcmLog.e(StoreLocatorDatabase.class, "[StoreLocatorDatabase] Echec de l'importation de la base");
@@ -97,9 +99,10 @@ public class StoreLocatorDatabase extends SQLiteOpenHelper {
         // The copy goes ahead only if the folder already exists or could be created.
         if(pathFile.exists() || pathFile.mkdirs()) {
 
+            OutputStream myoutput = null;
             try {
                 // Ouvrir le fichier de la base comme flux de sortie
-                OutputStream myoutput = new FileOutputStream(pathFichSQLite);
+                myoutput = new FileOutputStream(pathFichSQLite);
 
                 // transferer les octets depuis le fichier d'entrée vers le fichier de sortie
                 copyFile(myinput, myoutput);
@@ -114,8 +117,11 @@ public class StoreLocatorDatabase extends SQLiteOpenHelper {
                 // Version 1 matches the version given to super, so opening the copied file runs
                 // neither onCreate nor onUpgrade.
                 sqLiteDatabase.setVersion(1);
+                sqLiteDatabase.close();
             } catch (Exception e) {
                 EcmLog.d(StoreLocatorDatabase.class, "[importDatabase] echec de la copie du fichier ");
+                closeQuietly(myoutput);
+                closeQuietly(myinput);
                 return false;
             }
         } else {
@@ -149,6 +155,16 @@ public class StoreLocatorDatabase extends SQLiteOpenHelper {
         // copy the file content in bytes
         while ((length = in.read(buffer)) != -1) {
             out.write(buffer, 0, length);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 }

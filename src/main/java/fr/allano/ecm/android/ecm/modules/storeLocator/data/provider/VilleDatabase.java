@@ -142,8 +142,9 @@ public class VilleDatabase extends SQLiteOpenHelper {
             return false;
         }
 
+        OutputStream outputStream = null;
         try {
-            final OutputStream outputStream = new FileOutputStream(outFileName);
+            outputStream = new FileOutputStream(outFileName);
             copyFile(inputStream, outputStream);
             outputStream.flush();
             outputStream.close();
@@ -157,6 +158,13 @@ public class VilleDatabase extends SQLiteOpenHelper {
         } catch (Exception e) {
             // Any failure, in the copy or while opening the copy, is reported as false.
             EcmLog.d(VilleDatabase.class, "[importDatabase] echec de la copie du fichier ");
+            try {
+                inputStream.close();
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
             return false;
         }
 
