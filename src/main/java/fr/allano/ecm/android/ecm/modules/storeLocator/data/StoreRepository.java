@@ -110,11 +110,11 @@ public class StoreRepository {
             stores.sort(new Comparator<Store>() {
                 @Override
                 public int compare(Store store, Store t1) {
-                    // Null stores or names compare as equal, so they keep no defined position.
+                    // Null stores or names are placed after the named stores.
                     if (store != null && store.getName() != null && t1 != null && t1.getName() != null) {
                         return store.getName().compareToIgnoreCase(t1.getName());
                     }
-                    return 0;
+                    return Boolean.compare(store == null || store.getName() == null, t1 == null || t1.getName() == null);
                 }
             });
         } else {
@@ -124,7 +124,7 @@ public class StoreRepository {
                     if (store != null && store.getName() != null && t1 != null && t1.getName() != null) {
                         return store.getName().compareToIgnoreCase(t1.getName());
                     }
-                    return 0;
+                    return Boolean.compare(store == null || store.getName() == null, t1 == null || t1.getName() == null);
                 }
             });
         }
