@@ -131,11 +131,11 @@ public class ListeVilles {
         for (Integer id : listeVillesIds) {
             // One extra query per id.
             Ville ville = getVille(id);
-            int placelemot = ville.nom_ss_accent.indexOf(recherche);
+            int placelemot = ville.nom_ss_accent.toLowerCase().indexOf(recherche);
             Boolean ajoute = false;
 
             for (j = 0; j < listevilles.size(); j++) {
-                if (placelemot < listevilles.get(j).nom_ss_accent.indexOf(recherche)) {
+                if (placelemot < listevilles.get(j).nom_ss_accent.toLowerCase().indexOf(recherche)) {
                     listevilles.add(j, ville);
                     ajoute = true;
                     break;
@@ -156,9 +156,9 @@ public class ListeVilles {
         List<Ville> villeList = new ArrayList<Ville>();
 
         // Select All Query
-        String selectQuery = "SELECT  * FROM villes WHERE LOWER(commune_ss_accent) LIKE ?  ORDER BY commune_ss_accent ASC";
+        String selectQuery = "SELECT  * FROM villes WHERE LOWER(commune_ss_accent) LIKE ?  ORDER BY commune_ss_accent ASC LIMIT ?";
         Log.v(ListeVilles.class.getSimpleName(), "rechercheVilleQuiCommencePar " + selectQuery);
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{StringUtils.stripAccents(lemot.toLowerCase()) + "%"});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{StringUtils.stripAccents(lemot.toLowerCase()) + "%", String.valueOf(nombrevilles)});
 
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
@@ -184,9 +184,9 @@ public class ListeVilles {
         List<Ville> villeList = new ArrayList<Ville>();
 
         // Select All Query
-        String selectQuery = "SELECT  * FROM villes WHERE codepostal LIKE ?  ORDER BY commune_ss_accent ASC";
+        String selectQuery = "SELECT  * FROM villes WHERE codepostal LIKE ?  ORDER BY commune_ss_accent ASC LIMIT ?";
         // Substring match on the raw input, so "35" also matches codes that contain 35 anywhere.
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + lemot + "%"});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + lemot + "%", String.valueOf(nombrevilles)});
 
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {

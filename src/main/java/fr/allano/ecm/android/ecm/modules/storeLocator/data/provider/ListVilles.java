@@ -144,14 +144,14 @@ public class ListVilles {
         List<Ville> liste = new ArrayList<Ville>();
         String motLow = StringUtils.stripAccents(mot.toLowerCase());
         // Insertion by position of the word in the name. A town goes before the first one whose
-        // position is strictly greater, so ties keep the alphabetical SQL order. indexOf is
-        // case-sensitive and gives -1 when motLow is absent, which sorts that town first.
+        // position is strictly greater, so ties keep the alphabetical SQL order. The name is
+        // lowercased before indexOf, which gives -1 when motLow is absent and sorts that town first.
         for (Integer id : ids) {
             Ville ville = getVille(id);
-            int positionDuMot = ville.nom_ss_accent.indexOf(motLow);
+            int positionDuMot = ville.nom_ss_accent.toLowerCase().indexOf(motLow);
             Boolean ajoutee = false;
             for (int i = 0; i < liste.size(); i++) {
-                if (positionDuMot < liste.get(i).nom_ss_accent.indexOf(motLow)) {
+                if (positionDuMot < liste.get(i).nom_ss_accent.toLowerCase().indexOf(motLow)) {
                     liste.add(i, ville);
                     ajoutee = true;
                     break;
@@ -171,11 +171,11 @@ public class ListVilles {
         List<Ville> liste = new ArrayList<Ville>();
 
         String selectQuery = "SELECT  * FROM villes WHERE codepostal LIKE ? "
-                + " ORDER BY commune_ss_accent ASC";
+                + " ORDER BY commune_ss_accent ASC LIMIT ?";
 
         // Substring match anywhere in the field. For example, "69" matches both "69001" and
         // "16900".
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + codepostal + "%"});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + codepostal + "%", String.valueOf(nbMaxDeVillesARetourner)});
 
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
@@ -206,12 +206,12 @@ public class ListVilles {
         List<Ville> liste = new ArrayList<Ville>();
 
         String selectQuery = "SELECT  * FROM villes WHERE LOWER(commune_ss_accent) LIKE ? "
-                + " ORDER BY commune_ss_accent ASC";
+                + " ORDER BY commune_ss_accent ASC LIMIT ?";
         // The column is lowercased in SQL and the input in Java, so the match ignores case. A
         // trailing space in the input is kept: "Lyon " becomes "lyon %".
         String chercheLike = StringUtils.stripAccents(cherche.toLowerCase()) + "%";
         EcmLog.v(ListVilles.class.getSimpleName(),"rechercheVilleQuiCommencePar " + selectQuery + " " + chercheLike);
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{chercheLike});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{chercheLike, String.valueOf(nbMaxDeVillesARetourner)});
 
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
