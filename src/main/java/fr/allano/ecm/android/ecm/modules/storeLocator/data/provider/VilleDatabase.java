@@ -62,6 +62,8 @@ public class VilleDatabase extends SQLiteOpenHelper {
             // Tables are dropped before onCreate so createTables starts from an empty schema.
             ListVilles.deleteTables(database);
             onCreate(database);
+            // Closed so the import below does not overwrite a file this helper still holds open.
+            close();
 
             // Vu qu'on a recree la base je suis oblige d'insere les POI
             if (isImportDatabase && !importDatabase()) {
@@ -155,6 +157,7 @@ public class VilleDatabase extends SQLiteOpenHelper {
             // Stamps the copy with DATABASE_VERSION so the helper treats it as current and runs
             // neither onCreate nor onUpgrade on it.
             memDb.setVersion(DATABASE_VERSION);
+            memDb.close();
         } catch (Exception e) {
             // Any failure, in the copy or while opening the copy, is reported as false.
             EcmLog.d(VilleDatabase.class, "[importDatabase] echec de la copie du fichier ");
