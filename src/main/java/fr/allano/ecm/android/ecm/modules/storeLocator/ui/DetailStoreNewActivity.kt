@@ -43,7 +43,7 @@ class DetailStoreNewActivity : EcmActionBarActivity() {
             // magasin stays null when the repository has no store for this code.
             magasin = reopsitory.getStore(intent.getStringExtra(STORE_CODE));
             supportFragmentManager.beginTransaction().apply {
-                add(R.id.fragmentOpenHour, StoreTimeFragment.newInstance(intent.getStringExtra(STORE_CODE)!!))
+                replace(R.id.fragmentOpenHour, StoreTimeFragment.newInstance(intent.getStringExtra(STORE_CODE)!!))
                 // Allowing state loss avoids a crash if state was already saved, at the cost of
                 // possibly dropping this transaction.
                 commitAllowingStateLoss()

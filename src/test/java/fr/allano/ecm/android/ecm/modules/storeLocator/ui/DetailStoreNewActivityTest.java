@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -23,10 +24,12 @@ import fr.allano.ecm.android.ecm.modules.storeLocator.data.StoreRemoteDataSource
 import fr.allano.ecm.android.ecm.modules.storeLocator.data.StoreRepository;
 import fr.allano.ecm.android.ecm.modules.storeLocator.data.database.StoreDataBase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -53,29 +56,38 @@ public class DetailStoreNewActivityTest {
                 + "\"horairesHabituels\":[{\"jourSemaine\":\"LUNDI\"," + slots + "},{\"jourSemaine\":\"MARDI\"," + slots + "}]}]}");
     }
 
-    @Test
-    public void showsTheHoursOfTheStorePicked() throws Exception {
+    /** The sheet of store A101, once the stores are fetched from the server. */
+    private ActivityController<DetailStoreNewActivity> sheet(TestServer server) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        CommunDataService.setContext(app);
+        WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],\"url\":[{\"name\":\"URL_STORE_LOCATOR_POINT_DE_VENTE_V2\","
+                + "\"value\":\"http://" + server.address() + "/pointsDeVentes\",\"base\":\"FULL\"}]}");
+        StoreRepository repository = StoreRepository.getInstance(app);
+        repository.loadStores(true);
+        TestServer.await(() -> repository.getStores() != null && !repository.getStores().isEmpty());
+        assertTrue(request.contains("avecHoraires"));
+
+        Intent intent = new Intent(app, DetailStoreNewActivity.class);
+        intent.putExtra("localized", true);
+        intent.putExtra("searched", false);
+        intent.putExtra("store_code", "A101");
+        return Robolectric.buildActivity(DetailStoreNewActivity.class, intent).setup();
+    }
+
+    @Before
+    public void forgetTheStores() throws Exception {
+        CommunDataService.setContext(ApplicationProvider.getApplicationContext());
         TestServer.forget(WordingManager.class, "instance");
         TestServer.forget(Wording.class, "instance");
         TestServer.forget(StoreRepository.class, "instance");
         TestServer.forget(StoreDataBase.class, "instance");
         TestServer.forget(StoreLocalDataSource.class, "instance");
         TestServer.forget(StoreRemoteDataSource.class, "instance");
-        try (TestServer server = new TestServer(this::stores)) {
-            WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],\"url\":[{\"name\":\"URL_STORE_LOCATOR_POINT_DE_VENTE_V2\","
-                    + "\"value\":\"http://" + server.address() + "/pointsDeVentes\",\"base\":\"FULL\"}]}");
-            StoreRepository repository = StoreRepository.getInstance(app);
-            repository.loadStores(true);
-            TestServer.await(() -> repository.getStores() != null && !repository.getStores().isEmpty());
-            assertTrue(request.contains("avecHoraires"));
+    }
 
-            Intent intent = new Intent(app, DetailStoreNewActivity.class);
-            intent.putExtra("localized", true);
-            intent.putExtra("searched", false);
-            intent.putExtra("store_code", "A101");
-            DetailStoreNewActivity activity = Robolectric.buildActivity(DetailStoreNewActivity.class, intent).setup().get();
+    @Test
+    public void showsTheHoursOfTheStorePicked() throws Exception {
+        try (TestServer server = new TestServer(this::stores)) {
+            DetailStoreNewActivity activity = sheet(server).get();
             assertEquals("Fiche boutique", activity.getSupportActionBar().getTitle().toString());
 
             TableLayout hours = activity.findViewById(R.id.ficheMagasinTableauHoraire);
@@ -87,6 +99,14 @@ public class DetailStoreNewActivityTest {
             TableRow closed = (TableRow) hours.getChildAt(1);
             assertEquals("Mercredi", ((TextView) closed.findViewById(R.id.row_fiche_magasin_horaire_jour)).getText().toString());
             assertEquals("fermé", ((TextView) closed.findViewById(R.id.row_fiche_magasin_horaire_heure)).getText().toString());
+        }
+    }
+
+    @Test
+    public void turningTheScreenShowsTheHoursOnce() throws Exception {
+        try (TestServer server = new TestServer(this::stores)) {
+            DetailStoreNewActivity activity = sheet(server).recreate().get();
+            assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragmentOpenHour)).getChildCount());
         }
     }
 }
