@@ -58,21 +58,27 @@ class StoreDetailComplementFragment : Fragment() {
         return view
     }
 
-    override fun onStart() {
-        super.onStart()
-        // onStart runs each time the fragment becomes visible, so this whole block repeats on
-        // every start.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         if (magasin != null) {
             if (magasin!!.code != null && activity != null) {
                 val liveData = viewModel.getInfoFromLamda(magasin!!.code)
-                // The activity is the lifecycle owner, so this observer lives as long as the
-                // activity, not the fragment view.
-                liveData.observe(requireActivity(), {
+                // The fragment view is the lifecycle owner, so this observer is removed with the
+                // fragment view.
+                liveData.observe(viewLifecycleOwner, {
                     if (it.response != null && it.response!!.isError) {
                     }
                     EcmLog.i("LAMDAINFOCOMMERCIAL", " it ${it.response?.payLoad?.name}")
                 })
             }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // onStart runs each time the fragment becomes visible, so this whole block repeats on
+        // every start.
+        if (magasin != null) {
             // The register link is set up only when the store has an accessibility register;
             // otherwise the layout's own visibility remains.
             if (magasin!!.voirRegistreAccessibilite != null) {
