@@ -13,6 +13,7 @@ import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.SearchView
@@ -130,8 +131,8 @@ class StoreNewActivity : EcmActionBarActivity() {
     }
 
     /**
-     * Runs on every onStart, so the adapter and both fragments are rebuilt each time the activity
-     * becomes visible.
+     * Runs on every onStart, so the adapter is rebuilt each time the activity becomes visible; both
+     * fragments are created only once.
      */
     fun loadLocation() {
 
@@ -141,9 +142,11 @@ class StoreNewActivity : EcmActionBarActivity() {
         findViewById<ViewPager>(R.id.container).adapter = mSectionsPagerAdapter
         try {
             // Sends one analytics tag per page: 0 for the list, 1 for the map.
+            findViewById<ViewPager>(R.id.container).clearOnPageChangeListeners()
             findViewById<ViewPager>(R.id.container).addOnPageChangeListener(object :
                 TabLayout.TabLayoutOnPageChangeListener(findViewById<TabLayout>(R.id.tabs)) {
                 override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
                     when(position) {
                         0-> {
                             CommanderUtils.getInstance().sendCommanderTag(
@@ -165,9 +168,10 @@ class StoreNewActivity : EcmActionBarActivity() {
         }
 
         // Tab clicks drive the pager here, while the listener above drives the tabs from swipes.
+        findViewById<TabLayout>(R.id.tabs).clearOnTabSelectedListeners()
         findViewById<TabLayout>(R.id.tabs).addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(findViewById<ViewPager>(R.id.container)))
-        storeFragment = StoresNewFragment.newInstance()
-        storeMapFragment = StoresMapFragment.newInstance()
+        if (!::storeFragment.isInitialized) storeFragment = StoresNewFragment.newInstance()
+        if (!::storeMapFragment.isInitialized) storeMapFragment = StoresMapFragment.newInstance()
 
         makeAppointment()
 
@@ -303,6 +307,16 @@ class StoreNewActivity : EcmActionBarActivity() {
     @SuppressLint("WrongConstant")
     inner class SectionsPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
+        // A page the fragment manager already holds, restored with the activity, is reused
+        // without getItem, so the fields follow the fragments the pager really shows.
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            when (position) {
+                0 -> storeFragment = fragment as StoresNewFragment
+                1 -> storeMapFragment = fragment as StoresMapFragment
+            }
+            return fragment
+        }
 
         override fun getItem(position: Int): Fragment {
 

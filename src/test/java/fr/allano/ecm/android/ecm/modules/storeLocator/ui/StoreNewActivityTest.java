@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -24,6 +25,7 @@ import fr.allano.ecm.android.ecm.modules.storeLocator.data.StoreRepository;
 import fr.allano.ecm.android.ecm.modules.storeLocator.data.database.StoreDataBase;
 import fr.allano.ecm.android.ecm.modules.utils.DeepLinkUtilsKt;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,10 +46,19 @@ public class StoreNewActivityTest {
                 + "\"codePostal\":\"69003\",\"ville\":\"Lyon\",\"coordonneesGps\":{\"latitude\":45.7609,\"longitude\":4.859}}}}]}");
     }
 
-    @Test
-    public void deepLinkListsTheStoresAndOpensTheOnePicked() throws Exception {
+    /** Loads the stores from the server, as the splash does. */
+    private static void load(TestServer server) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        CommunDataService.setContext(app);
+        WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],\"url\":[{\"name\":\"URL_STORE_LOCATOR_POINT_DE_VENTE_V2\","
+                + "\"value\":\"http://" + server.address() + "/pointsDeVentes\",\"base\":\"FULL\"}]}");
+        StoreRepository repository = StoreRepository.getInstance(app);
+        repository.loadStores(true);
+        TestServer.await(() -> repository.getStores() != null && !repository.getStores().isEmpty());
+    }
+
+    @Before
+    public void forgetTheStores() throws Exception {
+        CommunDataService.setContext(ApplicationProvider.getApplicationContext());
         TestServer.forget(WordingManager.class, "instance");
         TestServer.forget(Wording.class, "instance");
         TestServer.forget(StoreRepository.class, "instance");
@@ -55,12 +66,12 @@ public class StoreNewActivityTest {
         TestServer.forget(StoreLocalDataSource.class, "instance");
         TestServer.forget(StoreRemoteDataSource.class, "instance");
         TestServer.forget(StoresNewFragment.class, "INSTANCE");
+    }
+
+    @Test
+    public void deepLinkListsTheStoresAndOpensTheOnePicked() throws Exception {
         try (TestServer server = new TestServer(this::stores)) {
-            WordingManager.getInstance(app).save("{\"label\":[],\"destinations\":[],\"url\":[{\"name\":\"URL_STORE_LOCATOR_POINT_DE_VENTE_V2\","
-                    + "\"value\":\"http://" + server.address() + "/pointsDeVentes\",\"base\":\"FULL\"}]}");
-            StoreRepository repository = StoreRepository.getInstance(app);
-            repository.loadStores(true);
-            TestServer.await(() -> repository.getStores() != null && !repository.getStores().isEmpty());
+            load(server);
 
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             DeepLinkUtilsKt.manageDeepLinks("btecm://STORELOCATOR", host);
@@ -78,6 +89,22 @@ public class StoreNewActivityTest {
             Intent sheet = shadowOf(locator).getNextStartedActivity();
             assertEquals(DetailStoreNewActivity.class.getName(), sheet.getComponent().getClassName());
             assertEquals("A101", sheet.getStringExtra("store_code"));
+        }
+    }
+
+    @Test
+    public void searchAfterTurningTheScreenFiltersTheList() throws Exception {
+        try (TestServer server = new TestServer(this::stores)) {
+            load(server);
+            StoreNewActivity locator = Robolectric.buildActivity(StoreNewActivity.class).setup().recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = locator.findViewById(R.id.historyRecycler);
+            assertEquals(1, list.getAdapter().getItemCount());
+            SearchView search = (SearchView) shadowOf(locator).getOptionsMenu().findItem(R.id.menu_search).getActionView();
+            search.setIconified(false);
+            search.setQuery("Zzyzx", false);
+            TestServer.await(() -> list.getAdapter().getItemCount() == 0);
+            assertEquals(0, list.getAdapter().getItemCount());
         }
     }
 }
