@@ -25,6 +25,7 @@ class StoreNewAdapter(originalList: ArrayList<Store>) : RecyclerView.Adapter<Sto
      * also changes originalList.
      */
     fun addAll(stores: ArrayList<Store>) {
+        this.stores = this.originalList
         this.stores.clear()
         this.stores.addAll(stores)
         notifyDataSetChanged()
@@ -42,7 +43,7 @@ class StoreNewAdapter(originalList: ArrayList<Store>) : RecyclerView.Adapter<Sto
                 val searchText: String? = search?.toString()?.lowercase(Locale.getDefault())
                 // Matches stores whose name or post code contains the search text
                 val filteredList = if (searchText.isNullOrEmpty()) {
-                    stores
+                    originalList
                 } else {
                     // The full list, not the one that an earlier search left. A store with a null
                     // name and a null post code never matches a non-empty search.
@@ -83,6 +84,7 @@ class StoreNewAdapter(originalList: ArrayList<Store>) : RecyclerView.Adapter<Sto
 
     override fun getItemCount(): Int = stores.size
     fun setStores(allStores: ArrayList<Store>) {
+        originalList = allStores
         stores = allStores
         notifyDataSetChanged()
     }
@@ -113,7 +115,10 @@ class StoreNewAdapter(originalList: ArrayList<Store>) : RecyclerView.Adapter<Sto
 
         override fun onClick(v: View?) {
             // adapterPosition is read at click time, so it follows the list as it is then.
-            clickListener?.onStoreClick(stores[adapterPosition])
+            val position = adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                clickListener?.onStoreClick(stores[position])
+            }
         }
     }
 }
