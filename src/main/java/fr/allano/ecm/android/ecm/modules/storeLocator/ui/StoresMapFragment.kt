@@ -68,6 +68,9 @@ class StoresMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
     override fun onMapReady(googleMap: GoogleMap) {
         this.mMap = googleMap
 
+        // onStart asks for the map again on every restart, so markers from the last call are removed.
+        mMap?.clear()
+
         mMap?.setInfoWindowAdapter(CustomInfoWindowAdapter(activity!!))
 
         val allsStore = StoreRepository.getInstance(activity).stores
