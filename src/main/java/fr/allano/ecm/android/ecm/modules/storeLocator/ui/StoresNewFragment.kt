@@ -73,6 +73,13 @@ class StoresNewFragment : Fragment(), StoreNewAdapter.ClickListener {
         super.onStart()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (INSTANCE === this) {
+            INSTANCE = null
+        }
+    }
+
     override fun onStoreClick(store: Store) {
         // Opening from this list marks the detail screen as localized and not searched.
         val intent = Intent(activity, DetailStoreNewActivity::class.java)
@@ -86,7 +93,7 @@ class StoresNewFragment : Fragment(), StoreNewAdapter.ClickListener {
         private var INSTANCE: StoresNewFragment? = null
 
         /**
-         * Always hands back the same cached fragment object after the first call.
+         * Hands back the same cached fragment object until that fragment is destroyed.
          */
         fun newInstance(): StoresNewFragment {
             if (INSTANCE == null) {
