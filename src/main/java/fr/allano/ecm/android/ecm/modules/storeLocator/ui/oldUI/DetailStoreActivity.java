@@ -107,7 +107,7 @@ public class  DetailStoreActivity extends EcmActionBarActivity {
                 //Gestion de Url pour l'API
                 String url = "https://api.shoplocator.example/ajax/send-coordonnees-email/json/controller/rcbt/store_code/" + storeCode;
                 url += "/email/";
-                url += shareEmail;
+                url += Uri.encode(shareEmail);
                 url += "/heure/";
                 url += heure;
                 url += "/hash/";
@@ -123,7 +123,7 @@ public class  DetailStoreActivity extends EcmActionBarActivity {
                 //Gestion de Url pour l'API
                 String url = "https://api.shoplocator.example/ajax/send-coordonnees-sms/json/controller/rcbt/store_code/" + storeCode;
                 url += "/telephone/";
-                url += shareNumTel;
+                url += Uri.encode(shareNumTel);
                 url += "/heure/";
                 url += heure;
                 url += "/hash/";
@@ -356,6 +356,11 @@ public class  DetailStoreActivity extends EcmActionBarActivity {
 
         if(id == android.R.id.home) {
             finish();
+            return true;
+        }
+
+        if(magasin == null) {
+            EcmLog.v(DetailStoreActivity.class,"[STORE_LOCATOR][onOptionsItemSelected] magasin null");
             return true;
         }
 
