@@ -391,13 +391,11 @@ public class StoreActivity extends EcmActionBarActivity implements ActionBar.Tab
 
 		mMap = googleMap;
 		mMap.setOnCameraChangeListener(this);
-		// Without the fine-location permission, the method returns before the marker and
-		// info-window listeners are set and before any marker is added. Only the camera listener
-		// is in place.
-		if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-			return;
+		// The my-location layer needs the fine-location permission, so it is enabled only when
+		// granted. The listeners and markers below are set either way.
+		if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			mMap.setMyLocationEnabled(true);
 		}
-		mMap.setMyLocationEnabled(true);
 
 		mMap.setOnMapLoadedCallback(this);
 		mMap.setInfoWindowAdapter(new CustomInfoWindowAdapter());
@@ -407,6 +405,9 @@ public class StoreActivity extends EcmActionBarActivity implements ActionBar.Tab
 		// This flag is set only here and never reset. It decides how markers are split between
 		// onMapReady and onMapLoaded.
 		if (userLocation != null){
+			if (userProximityShopList == null) {
+				userProximityShopList = StoreRepository.getInstance(mContext).getStoresSortedByDistance(userLocation.getLatitude(), userLocation.getLongitude());
+			}
 			userPosFoundDuringMapInit = true;
 		}
 
@@ -429,12 +430,12 @@ public class StoreActivity extends EcmActionBarActivity implements ActionBar.Tab
 			}
 		}
 		else{
-			// Markers for the five nearest stores are added here, and only when the list holds
-			// more than five. onMapLoaded adds the rest, from index 5 on, so each store gets one
+			// Markers for up to the five nearest stores are added here. onMapLoaded adds the rest,
+			// from index 5 on, so each store gets one
 			// marker.
 			for(int i=0 ; i < 5 ; i++){
 				//Ajout marqueur des stores
-				if(userProximityShopList !=null && userProximityShopList.size() > 5){
+				if(userProximityShopList !=null && i < userProximityShopList.size()){
 					Store store = userProximityShopList.get(i);
 					mMap.addMarker(new MarkerOptions()
 							.position(new LatLng(store.getLatitude(), store.getLongitude()))
@@ -672,6 +673,9 @@ public class StoreActivity extends EcmActionBarActivity implements ActionBar.Tab
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		// A search result is kept as the position, so the location client is not connected in that
 		// case.
 		if (!mIsASearchActivity)
