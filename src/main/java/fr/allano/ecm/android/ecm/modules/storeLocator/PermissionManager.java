@@ -149,13 +149,16 @@ public class PermissionManager {
 		boolean retour;
 		switch (typePermission) {
 		case ACCESS_FINE_LOCATION:
-			// The request codes must match those used in requestPermissions: 1 location, 2 call, 4
-			// storage. PROCESS_OUTGOING_CALLS (code 3) and C2DM_RECEIVE always give false. Only
-			// the first grant result is read, because each request asks for a single permission.
+			// The request codes must match those used in requestPermissions: 1 location, 2 call, 3
+			// outgoing calls, 4 storage. C2DM_RECEIVE always gives false. Only the first grant
+			// result is read, because each request asks for a single permission.
 			retour = requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 			break;
 		case CALL_PHONE:
 			retour = requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+			break;
+		case PROCESS_OUTGOING_CALLS:
+			retour = requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 			break;
 		case WRITE_ACCESS_STORAGE:
 			retour = requestCode == 4 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;

@@ -228,6 +228,12 @@ public class PermissionManager {
                 }
                 break;
             case PROCESS_OUTGOING_CALLS:
+                if (requestCode == 3) {
+                    if (grantResults.length > 0
+                            && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        retour = true;
+                    }
+                }
                 break;
             case WRITE_ACCESS_STORAGE:
                 if (requestCode == 4) {
@@ -236,7 +242,7 @@ public class PermissionManager {
                         retour = true;
                     }
                 }
-
+                break;
             case READ_ACCESS_STORAGE:
                 if (requestCode == 5) {
                     if (grantResults.length > 0
