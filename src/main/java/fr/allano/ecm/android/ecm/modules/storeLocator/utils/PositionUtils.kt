@@ -37,8 +37,8 @@ object PositionUtils {
             ) as ArrayList<Store>?
         try {
             for (i in 0 until NBR_SHOP_IN_MAPS) {
-                // Stores widen the box only when the list holds more than five entries.
-                if(sort != null && sort[i] != null && sort.size > NBR_SHOP_IN_MAPS) {
+                // Only stores actually present in the list widen the box.
+                if(sort != null && i < sort.size && sort[i] != null) {
                     if (sort[i].latitude > latMax) {
                         latMax = sort[i].latitude
                     }
