@@ -136,7 +136,7 @@ public class AfficherRdvActivity extends EcmActionBarActivity {
         }
 
         Intent intent = new Intent(Intent.ACTION_EDIT);
-        intent.setType("vnd.android.cursor.itemForIndex/event");
+        intent.setType("vnd.android.cursor.item/event");
         intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startTime);
         intent.putExtra(CalendarContract.Events._ID,mEventID);
         intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime);
@@ -152,19 +152,19 @@ public class AfficherRdvActivity extends EcmActionBarActivity {
 
     /**
      * Precondition: mAssistanceBbox and its addresses are non-null. Parts are joined as they come:
-     * number and street with nothing between them, post code on its own line, then a space before
-     * city, and country directly after city.
+     * number and street separated by a space, post code on its own line, then a space before
+     * city, and a space between city and country.
      */
     final void initAddress()
     {
         StringBuilder sbAddress = new StringBuilder();
 
-        sbAddress.append(EcmApplication.mAssistanceBbox.addresses.number != null ? EcmApplication.mAssistanceBbox.addresses.number : "");
+        sbAddress.append(EcmApplication.mAssistanceBbox.addresses.number != null ? EcmApplication.mAssistanceBbox.addresses.number + " " : "");
         sbAddress.append(EcmApplication.mAssistanceBbox.addresses.street != null ? EcmApplication.mAssistanceBbox.addresses.street : "");
         sbAddress.append(EcmApplication.mAssistanceBbox.addresses.postCode != null ? "\n" + EcmApplication.mAssistanceBbox.addresses.postCode : "");
         sbAddress.append(" ");
         sbAddress.append(EcmApplication.mAssistanceBbox.addresses.city != null ? EcmApplication.mAssistanceBbox.addresses.city : "");
-        sbAddress.append(EcmApplication.mAssistanceBbox.addresses.country != null ? EcmApplication.mAssistanceBbox.addresses.country : "");
+        sbAddress.append(EcmApplication.mAssistanceBbox.addresses.country != null ? " " + EcmApplication.mAssistanceBbox.addresses.country : "");
 
         mMarkerAddress = sbAddress.toString();
     }
@@ -193,6 +193,7 @@ public class AfficherRdvActivity extends EcmActionBarActivity {
             Cursor cursor = cr.query(CalendarContract.Events.CONTENT_URI, new String[] { "MAX(_id) as max_id" }, null, null, "_id");
             cursor.moveToFirst();
             newId = cursor.getLong(cursor.getColumnIndex("max_id"));
+            cursor.close();
         }
 
         return newId + 1;
@@ -214,6 +215,7 @@ public class AfficherRdvActivity extends EcmActionBarActivity {
             Cursor cursor = cr.query(CalendarContract.Events.CONTENT_URI, new String[] { "MAX(_id) as max_id" }, null, null, "_id");
             cursor.moveToFirst();
             lastId = cursor.getLong(cursor.getColumnIndex("max_id"));
+            cursor.close();
         }
 
         return lastId;
@@ -564,9 +566,9 @@ public class AfficherRdvActivity extends EcmActionBarActivity {
         // The prepare button reads mContext, so it is set here, before any click can occur.
         mContext = this;
 
-        // Once addToCalendar has run, the two ids differ by one, so this snackbar shows on every
-        // later resume.
-        if (isAddToCalenderClicked && prev_id != mEventID ) {
+        // Once addToCalendar has run, this snackbar shows when the calendar holds an event newer
+        // than prev_id.
+        if (isAddToCalenderClicked && getLastEventId(getContentResolver()) != prev_id ) {
             Snackbar mSnackBar = Snackbar.make(rootView, Wording.getString("text_rdv_added_in_calender"), Snackbar.LENGTH_LONG);
             int snackbarTextId = fr.allano.ecm.android.R.id.snackbar_text;
             View snakbrView = mSnackBar.getView();

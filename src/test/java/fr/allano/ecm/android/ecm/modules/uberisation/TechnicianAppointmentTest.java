@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -87,6 +88,7 @@ public class TechnicianAppointmentTest {
         ActivityController<AfficherRdvActivity> appointment = Robolectric.buildActivity(AfficherRdvActivity.class, shown).setup();
         // The appointment's activity code is a connection's (RAC), as the bundled configuration lists it: it may change.
         assertTrue(appointment.get().findViewById(R.id.btnModif).isShown());
+        assertEquals("5 Rue De Brest\n35000 Rennes", ((TextView) appointment.get().findViewById(R.id.tvAddress)).getText().toString());
         appointment.get().findViewById(R.id.btnModif).performClick();
         Activity change = opened(appointment.get(), ModifRdvActivity.class);
         appointment.pause().stop();
