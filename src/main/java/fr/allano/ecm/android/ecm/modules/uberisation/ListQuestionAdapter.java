@@ -285,12 +285,9 @@ public class ListQuestionAdapter extends Adapter<ViewHolder>
 
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
-						// Empty text never overwrites commentQuestion, so clearing the field keeps
-						// the last non-empty text.
-						if (s.length()!=0)
-						{
-							commentQuestion = s.toString();
-						}
+						// commentQuestion always follows the field text, so clearing the field
+						// clears it too.
+						commentQuestion = s.toString();
 					}
 
 					@Override
@@ -311,10 +308,10 @@ public class ListQuestionAdapter extends Adapter<ViewHolder>
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-			// The grid height is (screen width / 3 + 25) times (questions / 2), with integer
-			// division. For example, 1080 px and 5 questions give (360 + 25) * 2 = 770 px.
+			// The grid height is (screen width / 3 + 25) times (questions / 2), rounded up.
+			// For example, 1080 px and 5 questions give (360 + 25) * 3 = 1155 px.
 			int width_item = displaymetrics.widthPixels / 3;
-			((ItemHolder) holder).gridView.getLayoutParams().height = (width_item + 25) * (list_questions.size()/2);
+			((ItemHolder) holder).gridView.getLayoutParams().height = (width_item + 25) * ((list_questions.size() + 1)/2);
 
 		}
 
