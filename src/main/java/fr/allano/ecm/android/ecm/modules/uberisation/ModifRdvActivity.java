@@ -227,10 +227,10 @@ public class ModifRdvActivity extends EcmActionBarActivity implements View.OnCli
                 }
             }
 
-            // Errors are ignored, so the slot list stays empty.
+            // On error the slot list stays empty and a technical error alert is shown.
             @Override
             public void onSmartfix30CallError(Exception e) {
-
+                StickyBarHome.displayAlertErreurTechnique(ModifRdvActivity.this);
             }
         });
     }
@@ -379,6 +379,21 @@ public class ModifRdvActivity extends EcmActionBarActivity implements View.OnCli
 
             // get créneaux
             getCreneaux();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Release the static references only if they still belong to this screen.
+        if (adapter != null && recycle_creneaux != null && recycle_creneaux.getAdapter() == adapter) {
+            adapter = null;
+        }
+        if (date_rdv_selected != null && date_rdv_selected == findViewById(R.id.date_rdv_selected)) {
+            relative_footer = null;
+            date_rdv_selected = null;
+            time_rdv_selected = null;
+            btn_update_meeting = null;
         }
     }
 
