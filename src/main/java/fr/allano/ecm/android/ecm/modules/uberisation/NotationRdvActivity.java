@@ -64,10 +64,12 @@ public class NotationRdvActivity extends EcmActionBarActivity implements View.On
 		public static android.widget.RelativeLayout relative_merci;
 
 		/**
-		 * Static and using static views, so it needs onCreate to have run first. Hiding the close
+		 * Static and using static views, so it needs onCreate to have run first; it does nothing
+		 * once that screen is destroyed. Hiding the close
 		 * icon leaves the dismiss button as the way out.
 		 */
 		public static void afficher_dialog_merci() {
+			if (relative_merci == null) return;
 			relative_merci.setVisibility(View.VISIBLE);
 			recycle_questions.setVisibility(View.GONE);
 			imgClose.setVisibility(View.GONE);
@@ -113,7 +115,9 @@ public class NotationRdvActivity extends EcmActionBarActivity implements View.On
 						 EcmLog.e("list Questions size get", "" + listQuestions.size());
 
 						// Refresh list
-						adapter.notifyDataSetChanged();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 				}
 
@@ -217,5 +221,17 @@ public class NotationRdvActivity extends EcmActionBarActivity implements View.On
 	        super.onResume();
 	        // Applies the slide-up animation when this screen comes to the front.
 	        overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
+	    }
+
+	    @Override
+	    protected void onDestroy() {
+	        super.onDestroy();
+	        // Release the static references only if they still belong to this screen.
+	        if (imgClose != null && imgClose == findViewById(R.id.img_back)) {
+	            imgClose = null;
+	            recycle_questions = null;
+	            relative_merci = null;
+	            adapter = null;
+	        }
 	    }
 }
