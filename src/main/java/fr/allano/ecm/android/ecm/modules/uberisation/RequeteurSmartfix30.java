@@ -9,12 +9,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import fr.allano.a360dataloader.prism.PrismManager;
 import fr.allano.a360dataloader.utils.EcmLog;
 import fr.allano.a360dataloader.utils.Url360Utils;
 import fr.allano.a360dataloader.utils.ExceptionLogger;
+import fr.allano.ecm.android.ecm.modules.utils.network.VolleyQueue;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class RequeteurSmartfix30 {
 
         final String urlCalled = Url360Utils.INSTANCE.buildUrl("Smartfix30_Token", "");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = VolleyQueue.getInstance(context).getmVolleyRequestQueue();
         Request<String> stringRequest = new StringRequest(Request.Method.POST, urlCalled,
                 new Response.Listener<String>() {
                     @Override
@@ -208,7 +208,7 @@ public class RequeteurSmartfix30 {
             NbrRetry = 0;
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = VolleyQueue.getInstance(context).getmVolleyRequestQueue();
         Request<String> stringRequest = new StringRequest(method, url,
                 new Response.Listener<String>() {
                     @Override
@@ -292,6 +292,7 @@ public class RequeteurSmartfix30 {
                         // A network error from the token reload is handled like an error from the
                         // call itself; a parse error ends the call.
                         if (exception instanceof VolleyError) {
+                            NbrRetry++;
                             onErrorResponseSmartfix30((VolleyError) exception, context, url, method, body, smartfix30CallListener);
                         } else if (smartfix30CallListener != null) {
                             smartfix30CallListener.onSmartfix30CallError(exception);
