@@ -150,11 +150,13 @@ public class RetardRdvActivity extends EcmActionBarActivity implements View.OnCl
             case R.id.btn_reporter_rdv:
                 // Tells the popup's "OUI" to cancel the appointment.
                 isReporter = true;
+                isConserver = false;
                 displayPopup("uberisation_reporter_rdv");
                 break;
             case R.id.btn_conserver_rdv:
                 // Tells the popup's "OUI" to send the update call.
                 isConserver = true;
+                isReporter = false;
                 displayPopup("uberisation_conserver_rdv");
                 break;
         }

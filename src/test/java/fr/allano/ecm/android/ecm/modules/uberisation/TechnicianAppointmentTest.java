@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -33,9 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The technician appointment bar of the dashboard, for the fibre installations of the operator's stand-in, with the
  * native appointment screens of the bundled configuration: a technician on his way is followed on the map, and the bar rates
- * him; a delayed appointment opens the delay page, whose buttons show the appointment (then its change, which the
- * appointment says done when shown again), keep it (then the follow-up) or postpone it (cancelled). A dashboard without
- * appointment shows no bar.
+ * him; a delayed appointment opens the delay page, whose buttons show the appointment and its address (then its change,
+ * which the appointment says done when shown again), keep it (then the follow-up) or postpone it (cancelled, also after
+ * backing out of keeping it). A dashboard without appointment shows no bar.
  */
 @RunWith(OperatorStandIn.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -50,14 +51,18 @@ public class TechnicianAppointmentTest {
     }
 
 
-    /** Answers yes to the confirmation that the screen shows. */
-    private static void confirm(FragmentActivity screen) throws Exception {
+    /** The confirmation that the screen shows. */
+    private static Dialog confirmation(FragmentActivity screen) throws Exception {
         next(screen, 1);
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                ((DialogFragment) f).getDialog().findViewById(R.id.btn1).performClick();
-            }
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) return ((DialogFragment) f).getDialog();
         }
+        return null;
+    }
+
+    /** Answers yes to the confirmation that the screen shows. */
+    private static void confirm(FragmentActivity screen) throws Exception {
+        confirmation(screen).findViewById(R.id.btn1).performClick();
     }
 
     @Test
@@ -119,6 +124,9 @@ public class TechnicianAppointmentTest {
         // A page answers one choice: the bar opens another.
         home.findViewById(R.id.ly_sticky_bar).performClick();
         delay = opened(home, RetardRdvActivity.class);
+        // A choice backed out of leaves the other one free.
+        delay.findViewById(R.id.btn_conserver_rdv).performClick();
+        confirmation((FragmentActivity) delay).cancel();
         delay.findViewById(R.id.btn_reporter_rdv).performClick();
         confirm((FragmentActivity) delay);
         opened(delay, AnnulerRdvActivity.class);
