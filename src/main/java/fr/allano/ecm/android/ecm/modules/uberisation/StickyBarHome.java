@@ -102,10 +102,10 @@ public class StickyBarHome extends RelativeLayout {
 
     final void checkNextContrat() {
         mIndex = mIndex + 1;
-        searchForContratFTTH();
-        if (mIndex == mSizeListContrats) {
-            if (isCallFromDeepLink && listner != null)
-                listner.errorUberisation("pas de contrat ");
+        if (mIndex == mSizeListContrats && isCallFromDeepLink && listner != null) {
+            listner.errorUberisation("pas de contrat ");
+        } else {
+            searchForContratFTTH();
         }
     }
 
@@ -138,7 +138,10 @@ public class StickyBarHome extends RelativeLayout {
 
         setSrvid();
 
-        if (mSrvid == null) return;
+        if (mSrvid == null) {
+            checkNextContrat();
+            return;
+        }
         String url = null;
         switch (Authentification.bancChoosen) {
 
@@ -187,6 +190,8 @@ public class StickyBarHome extends RelativeLayout {
                                     detectActiveRdv();
                                 } else if (Wording.getString("flag_activer_seconde_APIMC").equals("true")) {
                                     detectFTTHInstallationSav();
+                                } else {
+                                    checkNextContrat();
                                 }
                             }
                         } else {
@@ -364,6 +369,8 @@ public class StickyBarHome extends RelativeLayout {
             attribute.put("SRV_ID", EcmApplication.mAssistanceBbox.mSrvid);
             EcmApplication.isPageNotationRdvOpened = true;
         }
+        Intent intent = new Intent(mContext, NotationRdvActivity.class);
+        mContext.startActivity(intent);
         showStickyBar();
     }
 
@@ -461,6 +468,8 @@ public class StickyBarHome extends RelativeLayout {
                 }
             }
             mSrvid = mCurrentContrat.idPfs.substring(index);
+        } else {
+            mSrvid = null;
         }
     }
 
@@ -612,6 +621,8 @@ public class StickyBarHome extends RelativeLayout {
                             }
 
 
+                        } else {
+                            checkNextContrat();
                         }
 
                     } else checkNextContrat();
