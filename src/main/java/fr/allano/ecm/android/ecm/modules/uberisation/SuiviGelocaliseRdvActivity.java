@@ -37,6 +37,8 @@ public class SuiviGelocaliseRdvActivity extends EcmActionBarActivity {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable refresh = this::loadAssistance;
+    private int mapContainerId = View.NO_ID;
+    private boolean resumed;
     private TextView texte;
     private GoogleMap map;
     private Marker marker;
@@ -52,7 +54,13 @@ public class SuiviGelocaliseRdvActivity extends EcmActionBarActivity {
         texte.setPadding(padding, padding, padding, padding);
         content.addView(texte);
         FrameLayout mapContainer = new FrameLayout(this);
-        mapContainer.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            mapContainerId = savedInstanceState.getInt("mapContainerId", View.NO_ID);
+        }
+        if (mapContainerId == View.NO_ID) {
+            mapContainerId = View.generateViewId();
+        }
+        mapContainer.setId(mapContainerId);
         content.addView(mapContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(content);
         if (getSupportActionBar() != null) {
@@ -69,15 +77,30 @@ public class SuiviGelocaliseRdvActivity extends EcmActionBarActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mapContainerId", mapContainerId);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
-        handler.postDelayed(refresh, REFRESH_MS);
+        resumed = true;
+        scheduleRefresh();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         handler.removeCallbacks(refresh);
+    }
+
+    private void scheduleRefresh() {
+        handler.removeCallbacks(refresh);
+        if (resumed) {
+            handler.postDelayed(refresh, REFRESH_MS);
+        }
     }
 
     @Override
@@ -105,12 +128,12 @@ public class SuiviGelocaliseRdvActivity extends EcmActionBarActivity {
                             EcmApplication.mAssistanceBbox = last;
                         }
                         show(EcmApplication.mAssistanceBbox);
-                        handler.postDelayed(refresh, REFRESH_MS);
+                        scheduleRefresh();
                     }
 
                     @Override
                     public void onSmartfix30CallError(Exception exception) {
-                        handler.postDelayed(refresh, REFRESH_MS);
+                        scheduleRefresh();
                     }
                 });
     }
