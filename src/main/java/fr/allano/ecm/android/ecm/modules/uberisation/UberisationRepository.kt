@@ -13,7 +13,9 @@ class UberisationRepository {
         fun getInstance(): UberisationRepository {
             if (instance == null) {
                 synchronized(this) {
-                    instance = UberisationRepository()
+                    if (instance == null) {
+                        instance = UberisationRepository()
+                    }
                 }
             }
             return instance!!
