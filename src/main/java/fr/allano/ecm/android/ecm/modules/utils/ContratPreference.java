@@ -45,10 +45,13 @@ public class ContratPreference {
             }.getType();
             return gson.fromJson(tmp, listType);
         }
-        // The legacy single-object path always returns a one-element list. That element is
-        // whatever Gson yields for the stored text, and it may be null.
+        // The legacy single-object path returns a one-element list holding whatever Gson yields
+        // for the stored text, or an empty list when that is null.
         ArrayList<ContratsList.Item> tmpList = new ArrayList<>();
-        tmpList.add(gson.fromJson(tmp, ContratsList.Item.class));
+        ContratsList.Item item = gson.fromJson(tmp, ContratsList.Item.class);
+        if (item != null) {
+            tmpList.add(item);
+        }
         return tmpList;
     }
 
