@@ -41,6 +41,7 @@ public class DateUtils {
             if (addDate.compareTo(today) < 0) return "";
         } catch (ParseException e) {
             ExceptionLogger.e(e);
+            return "";
         }
         return new SimpleDateFormat("yyyy/MM/dd").format(addDate);
     }
@@ -141,7 +142,7 @@ public class DateUtils {
             // and the result counts whole calendar days, positive in the future.
             Date date2 = sdf.parse(sdf.format(new Date()));
             if (date1 != null && date2 != null)
-                days = (date1.getTime() - date2.getTime()) / (24 * 60 * 60 * 1000);
+                days = Math.round((date1.getTime() - date2.getTime()) / (24d * 60 * 60 * 1000));
         } catch (Exception e) {
             ExceptionLogger.e(e);
         }
