@@ -336,16 +336,14 @@ fun manageDeepLinks(link: String?, context: Context?) {
         }
         TypeModule.ChangementOffreBbox -> {
 
-            if (idContrat != null) {
-                if (AppVarManager.typeContrat(idContrat) !== EnmTypeContrat.NotExist) {
-                    WebviewActivity.showWebViewActivity(context, Url360Utils.buildUrl("url_changer_offre_fai", idContrat), Wording.getString("mes_lignes_btn_changer_offre_fai"))
-                    return
-                } else {
-                    val listContratSigned = AppVarManager.getContratsSignes() as List<ContratsList.Item>
-                    val ligneFixe = containsLigneFixe(listContratSigned)
-                    ligneFixe?.let {
-                        WebviewActivity.showWebViewActivity(context, Url360Utils.buildUrl("url_changer_offre_fai", ligneFixe), Wording.getString("mes_lignes_btn_changer_offre_fai"))
-                    }
+            if (idContrat != null && AppVarManager.typeContrat(idContrat) !== EnmTypeContrat.NotExist) {
+                WebviewActivity.showWebViewActivity(context, Url360Utils.buildUrl("url_changer_offre_fai", idContrat), Wording.getString("mes_lignes_btn_changer_offre_fai"))
+                return
+            } else {
+                val listContratSigned = AppVarManager.getContratsSignes() as List<ContratsList.Item>
+                val ligneFixe = containsLigneFixe(listContratSigned)
+                ligneFixe?.let {
+                    WebviewActivity.showWebViewActivity(context, Url360Utils.buildUrl("url_changer_offre_fai", ligneFixe), Wording.getString("mes_lignes_btn_changer_offre_fai"))
                 }
             }
         }
