@@ -21,8 +21,6 @@ import fr.allano.a360dataloader.utils.EcmLog
 import fr.allano.a360dataloader.utils.ExceptionLogger
 import fr.allano.a360dataloader.wording.Wording
 
-import java.io.File
-
 object DownloadHelper {
 
     /**
@@ -43,10 +41,9 @@ object DownloadHelper {
 
                 val referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
 
-                // Both branches unregister the receiver, so each registration handles exactly one
-                // completion broadcast.
+                // The receiver is unregistered only when the latest download completes; other
+                // completions are ignored.
                 if (referenceId == downloadReference) {
-                    var apkUri: String
                     val query = DownloadManager.Query()
                     query.setFilterById(downloadReference)
                     val cursor = downloadManager.query(query)
@@ -54,16 +51,11 @@ object DownloadHelper {
                         if (cursor.moveToFirst()) {
                             val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
                             if (cursor.getInt(columnIndex) == DownloadManager.STATUS_SUCCESSFUL) {
-                                apkUri = cursor.getString(cursor.getColumnIndex("local_uri"))
-                                if(apkUri.contains("file:///")){
-                                    apkUri = apkUri.removePrefix("file:///")
-                                    apkUri = apkUri.substringBeforeLast(("${File.separator}"))
-                                }
-
                                 val intent1 = Intent(Intent.ACTION_VIEW)
                                 // The type is always PDF here, whatever mimeType was passed to
-                                // downloadFile.
-                                intent1.setDataAndType(Uri.parse(apkUri), "application/pdf")
+                                // downloadFile. The file goes as the download's content URI, which
+                                // the viewer may read.
+                                intent1.setDataAndType(downloadManager.getUriForDownloadedFile(downloadReference), "application/pdf")
                                 intent1.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                                 try {
                                     context.startActivity(intent1)
@@ -89,8 +81,6 @@ object DownloadHelper {
                     }
                     context.unregisterReceiver(this)
 
-                } else {
-                    context.unregisterReceiver(this)
                 }
             }
         }
@@ -144,9 +134,14 @@ object DownloadHelper {
                 progressBar?.visibility = View.GONE
             }
             catch (e:Exception) {
-                // A failure here, such as a URL scheme the request rejects, is only logged. The
-                // progress view then stays visible.
+                // A failure here, such as a URL scheme the request rejects, is logged, the
+                // progress view is hidden and the user is told.
                 EcmLog.i("DownloadManager", "${e.message}")
+                progressBar?.visibility = View.GONE
+                Toast.makeText(
+                    context, Wording.getString("pdf_erreur_chargement"),
+                    Toast.LENGTH_LONG
+                ).show()
             }
         } else {
             verifyStoragePermissions(url, mimeType, context, progressBar, keepVisible)
