@@ -39,7 +39,7 @@ public class FingerprintUtils {
             FingerprintManager fingerprintManager = context.getSystemService(FingerprintManager.class);
 
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
-                return fingerprintManager.hasEnrolledFingerprints();
+                return fingerprintManager != null && fingerprintManager.hasEnrolledFingerprints();
             } else {
                 ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.USE_FINGERPRINT}, 41);
                 return false;
