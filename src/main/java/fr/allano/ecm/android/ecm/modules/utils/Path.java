@@ -41,7 +41,7 @@ public final class Path {
             url = new URL(urlStr);
         } catch (MalformedURLException e) {
             EcmLog.v(Path.class, "[StringToUrl] MalformedURLException urlStr:%s", urlStr);
-            ExceptionManager.manage(e, "Path", "bad url : %s", new Object[]{null});
+            ExceptionManager.manage(e, "Path", "bad url : %s", new Object[]{urlStr});
         }
         return url;
     }
