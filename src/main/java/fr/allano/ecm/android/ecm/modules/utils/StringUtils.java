@@ -126,7 +126,7 @@ public class StringUtils {
             // "12/03 10:45" gives "Mise à jour le 12/03 à  10:45". Without a space, substring
             // throws, the exception is logged, and "" is returned.
             int idx = fDate.trim().indexOf(" ");
-            buffer.append(label + " " + fDate.trim().substring(0, idx) + " à " + ((idx < fDate.length()) ? fDate.trim().substring(idx, fDate.length()) : ""));
+            buffer.append(label + " " + fDate.trim().substring(0, idx) + " à " + ((idx < fDate.trim().length()) ? fDate.trim().substring(idx, fDate.trim().length()) : ""));
 
         } catch (Exception e) {
             ExceptionLogger.e(e);
