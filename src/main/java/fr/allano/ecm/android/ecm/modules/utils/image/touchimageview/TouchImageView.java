@@ -52,8 +52,9 @@ public class TouchImageView extends AppCompatImageView {
             zoom.postTranslate(event.getX() - lastX, event.getY() - lastY);
             applyZoom();
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(index);
+        lastY = event.getY(index);
         return true;
     }
 
