@@ -33,8 +33,9 @@ object PasswordBinding {
     @JvmStatic
     fun updateErrorMsg(til: CustomTextInputLayout, password: String?) {
         val complexityCase = PasswordUtils.getComplexityState(password)
-        if(til.error != complexityCase.errorWordingKey){
-            til.error = Wording.getString(complexityCase.errorWordingKey)
+        val errorMsg = Wording.getString(complexityCase.errorWordingKey)
+        if(til.error?.toString().orEmpty() != errorMsg){
+            til.error = errorMsg
         }
         til.showOrHideHelperIcon(complexityCase.hasInfoIcon)
     }
