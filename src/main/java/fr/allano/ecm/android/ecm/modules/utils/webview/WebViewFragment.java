@@ -38,6 +38,8 @@ public class WebViewFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         WebView webView = new WebView(requireContext());
         WebViewConfigurator.configureSettings(webView);
+        // No chrome client here creates new windows, so a link that opens one loads in this page.
+        webView.getSettings().setSupportMultipleWindows(false);
         if (requireArguments().getBoolean(ARG_WITH_SESSION)) {
             WebViewConfigurator.init(requireActivity(), webView);
         }
