@@ -171,7 +171,7 @@ public class WebviewRevive extends WebView implements PicassoTgtIdListener {
 
 	public Map<String, String> getParametersTCO(String url) {
 		Map<String, String> params = new HashMap<>();
-		String[] urlParts = url.split("&");
+		String[] urlParts = url.split("[?&]");
 		// the first part is the URL itself, the parameters follow
 		for (int i = 1; i < urlParts.length; i++) {
 			String tmp = urlParts[i];
