@@ -28,8 +28,8 @@ public class UtilsV3D {
 
     public static String TAG = "EQ-INFO";
     /**
-     * Only ever set to true in this class, so once a matching consent is seen it stays true for
-     * the life of the process.
+     * Recomputed from each consent reply and cleared by killV3D, so it reflects the latest
+     * matching consent.
      */
     private static boolean isActive;
 
@@ -60,6 +60,7 @@ public class UtilsV3D {
             @Override
             public void EcmApi360Done(ConsentementDataV3D ecm360) {
 
+                isActive = false;
                 if (ecm360 != null && ecm360.items != null) {
                     for (ConsentementDataV3D.Item item : ecm360.items) {
                         // An item whose IMSI matches this SIM is enough to turn V3D on here; its
@@ -158,6 +159,7 @@ public class UtilsV3D {
         // Work is cancelled even for a null context. Disabling the agent and saving the event both
         // need a context.
         WorkManager.getInstance().cancelAllWorkByTag("TAG_WorKManager_GET_Constement");
+        isActive = false;
         if (context != null) {
             EQualOne.getINSTANCE(context).getmCoreClient().enable(false);
 
