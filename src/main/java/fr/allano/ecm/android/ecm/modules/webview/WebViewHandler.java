@@ -334,6 +334,7 @@ public class WebViewHandler extends WebViewClient implements AuthentificationInt
             urlIntercepted = url;
             Authentification.getTgtIdFromPicasso(context, ECMUserAgentUtils.getInstance().getUserAgent(), false, this);
             ((WebviewActivity)context).finish();
+            return true;
         }
 
         //Gestion des callbacks de banque
