@@ -286,14 +286,7 @@ public class EcmWidget extends AppWidgetProvider implements AuthentificationInte
                     break;
                 case ERROR:
                     remoteViews.setTextViewText(R.id.wdd_liben_labelPageezElement, Wording.getString(UtilsMethod.isNetworkAvailable(context) ? "widget_erreur" : "widget_connexion_indisponible"));
-                    if (!UtilsMethod.isNetworkAvailable(context)) {
-                        // Offline and still allowed to request, so a new fetch starts right away.
-                        // The break skips the retry tap intent in that branch.
-                        if (WidgetUtils.isMaxRequet(context)) {
-                            getSuivisConsommation(context);
-                            break;
-                        }
-                    }
+                    // Offline, no fetch starts here: the retry tap intent below starts one.
                     clickIntent = new Intent(context, EcmWidget.class);
                     clickIntent.setAction("android.appwidget.action.APPWIDGET_ERROR");
                     remoteViews.setOnClickPendingIntent(R.id.wdd_login_boxAll, PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -486,9 +479,11 @@ public class EcmWidget extends AppWidgetProvider implements AuthentificationInte
                     }
 
                     List<SuiviConsoMobile.CompteurConsoDATA> compteurs = suiviConsoMobile.compteursConsoDATA;
-                    // Without counters, nothing is saved and the view is not redrawn, so it stays
-                    // on CONNECTING.
-                    if (compteurs == null) return;
+                    // Without counters, nothing is saved and the view shows NOT_DATA.
+                    if (compteurs == null) {
+                        updateViewCompnent(context, ConnectionStatus.NOT_DATA);
+                        return;
+                    }
                     String consumption = "";
                     double max, consumeEUR, consumeFR;
                     max = consumeEUR = consumeFR = 0;
@@ -502,16 +497,15 @@ public class EcmWidget extends AppWidgetProvider implements AuthentificationInte
                                 if (compteur.type.contentEquals("PRINCIPALE")) {
                                     widgetData.setMin((float) compteur.quantiteConsommee);
                                     widgetData.setMax(compteur.quantiteTotale);
-                                    consumeFR = compteur.quantiteConsommee;
+                                    consumeFR = compteur.quantiteConsommee - (consumeEUR > 0 ? consumeEUR : 0);
                                     max = compteur.quantiteConsommee;
                                     consumption = ConvertUtility.stringQuantiteConsommee(compteur.quantiteConsommee, compteur.quantiteTotale);
                                 } else if (compteur.type.contentEquals("ADDITIONNELLE") && compteur.modeValorisation != null && compteur.modeValorisation.contentEquals("LIE_AU_COMPTEUR_PRINCIPAL")) {
                                     consumeEUR = compteur.quantiteConsommee;
                                     // The linked extra counter is split out. For example,
                                     // principal consumed 5.0 and extra 1.5 give consumeFR 3.5 and
-                                    // consumeEUR 1.5. This subtraction uses the principal amount
-                                    // only if PRINCIPALE came earlier in the list; a later
-                                    // PRINCIPALE resets consumeFR to its full consumed amount.
+                                    // consumeEUR 1.5. Whichever of the two counters comes later
+                                    // in the list does this subtraction.
                                     if (consumeEUR > 0) consumeFR = max - consumeEUR;
                                 }
                                 // Written after each counter, so the saved values are those left
