@@ -1,8 +1,8 @@
 package fr.allano.ecm.android.ecm.modules.woobees.entities;
 
 import org.joda.time.DateTime;
-import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 
 /**
  * One answer as received from the Woobees API.
@@ -31,12 +31,11 @@ public class Answer {
     }
 
     /**
-     * 'Z' is a literal in this pattern, so the time is read in Joda's default zone, not UTC. A
-     * value with fractional seconds or a numeric offset does not match, and parseDateTime throws
-     * IllegalArgumentException.
+     * Parsed as ISO 8601, as Question does: 'Z' or an offset such as +01:00 is honoured, and the
+     * result is shown in Joda's default zone.
      */
     public void setCreated_at(String created_at) {
-        DateTimeFormatter format = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        DateTimeFormatter format = ISODateTimeFormat.dateTimeParser();
         this.created_at = format.parseDateTime(created_at);
     }
 
