@@ -1,8 +1,8 @@
 package fr.allano.ecm.android.ecm.modules.woobees.entities;
 
 import org.joda.time.DateTime;
-import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 
 /**
  * One Woobees question with its answer count.
@@ -45,12 +45,11 @@ public class Question {
     }
 
     /**
-     * 'Z' is matched as a literal, so the parsed time takes Joda's default zone rather than UTC.
-     * Input with fractional seconds or an offset such as +01:00 makes parseDateTime throw
-     * IllegalArgumentException.
+     * Parsed as ISO 8601: 'Z' or an offset such as +01:00 is honoured, and fractional seconds
+     * are accepted. The result is shown in Joda's default zone.
      */
     public void setCreated_at(String created_at) {
-        DateTimeFormatter format = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        DateTimeFormatter format = ISODateTimeFormat.dateTimeParser();
         this.created_at = format.parseDateTime(created_at);
     }
 
