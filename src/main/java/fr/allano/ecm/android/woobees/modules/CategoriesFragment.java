@@ -136,8 +136,8 @@ public class CategoriesFragment extends Fragment {
             mCategoriesList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    int idCategory = mAdapter.getItem(position-1).getId(); // the header view is the first, so id index is shifted by 1
-                    String name = mAdapter.getItem(position-1).getName();
+                    int idCategory = mAdapter.getItem(position).getId();
+                    String name = mAdapter.getItem(position).getName();
 
                     EcmLog.v(getClass(),"id : " + idCategory);
                     EcmLog.v(getClass(),"name : " + name);

@@ -125,8 +125,8 @@ public class CategoriesFragment extends Fragment {
             mCategoriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    int categoryId = mAdapter.getItem(position - 1).getId();
-                    String categoryName = mAdapter.getItem(position - 1).getName();
+                    int categoryId = mAdapter.getItem(position).getId();
+                    String categoryName = mAdapter.getItem(position).getName();
                     EcmLog.v(getClass(), "id : " + categoryId);
                     EcmLog.v(getClass(), "name : " + categoryName);
 
