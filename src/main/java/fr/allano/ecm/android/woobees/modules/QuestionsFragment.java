@@ -200,6 +200,7 @@ public class QuestionsFragment extends Fragment {
     }
 
     private Response.Listener<String> getQuestionsSuccessListener() {
+        final int page = mCurrentPage;
         return new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -214,7 +215,7 @@ public class QuestionsFragment extends Fragment {
                     if (mQuestions != null) {
                         // Page 1 with a live context builds a fresh adapter. Every other page
                         // appends to the existing one.
-                        if (mCurrentPage == 1 && context != null) {
+                        if (page == 1 && context != null) {
                             mAdapter = new QuestionAdapter(context, mQuestions);
                         } else {
                             mAdapter.addAll(mQuestions);

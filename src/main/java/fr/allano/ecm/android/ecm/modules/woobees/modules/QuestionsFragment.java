@@ -82,8 +82,8 @@ public class QuestionsFragment extends Fragment {
      */
     private void displayView() {
         // Runs after every successful page load and on every resume that already has data. Only
-        // the first call after onResume rebinds the list; later calls just stop the refresh
-        // animation.
+        // the first call after onResume or after page 1 rebinds the list; later calls just stop
+        // the refresh animation.
         EcmLog.v(QuestionsFragment.class, "[WOOBEES] displayView");
         EcmLog.v(QuestionsFragment.class, "[WOOBEES] displayView ScrollIndex : %s", mScrollIndex);
 
@@ -194,9 +194,19 @@ public class QuestionsFragment extends Fragment {
      * @return Response.ErrorListener
      */
     private Response.ErrorListener getQuestionsErrorListener() {
-        // Network errors are only logged. displayView is not called, so the loader and refresh
-        // state stay as they were.
-        return ExceptionLogger::e;
+        // Network errors are logged, then the loader and the refresh animation are stopped.
+        return error -> {
+            ExceptionLogger.e(error);
+            if (mQuestionsLoader != null) {
+                mQuestionsLoader.setVisibility(View.GONE);
+            }
+            if (mQuestionsList != null) {
+                mQuestionsList.setVisibility(View.VISIBLE);
+            }
+            if (mSwipeContainer != null) {
+                mSwipeContainer.setRefreshing(false);
+            }
+        };
     }
 
     /**
@@ -205,6 +215,7 @@ public class QuestionsFragment extends Fragment {
      * @return Response.Listener<String>
      */
     private Response.Listener<String> getQuestionsSuccessListener() {
+        final int page = mCurrentPage;
         return new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -220,13 +231,14 @@ public class QuestionsFragment extends Fragment {
                     if (mQuestions != null) {
 
                         // Init
-                        if (mCurrentPage == 1 && context != null) {
+                        if (page == 1 && context != null) {
                             // Page 1 (first load or refresh) builds a fresh adapter, dropping
                             // earlier pages. Any other page is appended to the existing adapter.
                             mAdapter = new QuestionAdapter(
                                     context,
                                     mQuestions
                             );
+                            firstDisplayView = true;
                         }
 
                         // Ajout à l'adapteur
@@ -234,8 +246,8 @@ public class QuestionsFragment extends Fragment {
                             mAdapter.addAll(mQuestions);
                         }
 
-                        // Only rebinds when firstDisplayView is set. For later pages, the addAll
-                        // above is what updates the list.
+                        // Only rebinds when firstDisplayView is set, as after page 1. For later
+                        // pages, the addAll above is what updates the list.
                         displayView();
 
                     } else {
