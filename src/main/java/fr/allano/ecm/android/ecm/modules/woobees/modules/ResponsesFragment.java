@@ -166,7 +166,9 @@ public class ResponsesFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        // Runs on every start, after onCreateView has mapped mAnswersList.
-        afterViews();
+        // Runs once per created view, after onCreateView has mapped mAnswersList.
+        if (mAnswersList.getAdapter() == null) {
+            afterViews();
+        }
     }
 }

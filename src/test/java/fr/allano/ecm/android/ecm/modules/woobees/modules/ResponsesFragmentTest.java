@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -96,6 +97,24 @@ public class ResponsesFragmentTest {
             TestServer.await(() -> questions.getAdapter().getCount() == 2);
             assertEquals(2, questions.getAdapter().getCount());
             assertEquals("eSIM", ((Question) questions.getAdapter().getItem(1)).getTitle());
+        }
+    }
+
+    @Test
+    public void answersAreListedOnceAfterTheScreenComesBack() throws Exception {
+        try (TestServer server = forumOf(this::forum)) {
+            Question question = new Question();
+            question.setId(501);
+            ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+            screen.get().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, ResponsesFragment.newInstance(question)).commitNow();
+            ListView answers = screen.get().findViewById(R.id.answersListView);
+            TestServer.await(() -> answers.getAdapter().getCount() == 3);
+            // The user leaves the app and comes back to it.
+            screen.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, answers.getHeaderViewsCount());
+            assertEquals(3, answers.getAdapter().getCount());
         }
     }
 
