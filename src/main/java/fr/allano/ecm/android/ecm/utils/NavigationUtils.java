@@ -115,9 +115,18 @@ public class NavigationUtils {
             return;
         }
         long delay = WordingSearch.getInstance().getLong(timeLabel, defaultDelay);
-        // Each call creates its own Timer.
+        // Each call creates its own Timer, which is cancelled once the task has run.
         Timer timer = new Timer();
-        timer.schedule(task, delay);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, delay);
     }
 
     public static void showIMBull(AppCompatActivity activity) {
