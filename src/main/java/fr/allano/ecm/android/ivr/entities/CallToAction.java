@@ -60,9 +60,8 @@ public class CallToAction implements Parcelable {
         }
 
         // call_to_action_next
-        if (json.has("call_to_action_next")) {
-            // A JSON null here is JSONObject.NULL, so this cast throws ClassCastException instead
-            // of being skipped.
+        if (json.has("call_to_action_next") && !json.isNull("call_to_action_next")) {
+            // A JSON null here is JSONObject.NULL, which the isNull check skips before this cast.
             JSONArray array = (JSONArray) json.get("call_to_action_next");
             List<CallToAction> nextCall = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
