@@ -259,9 +259,9 @@ public class CallToActionOh implements Parcelable {
     }
 
     public String getopeningsHours(DateTime dateTime, Context context) {
-        // day is the Joda weekday minus one, giving 0..6. Day 0 matches no case in the lookups
-        // below.
-        int day = dateTime.dayOfWeek().get() - 1;
+        // day is the Joda weekday, 1 = Monday to 7 = Sunday, the same numbering the lookups
+        // below use.
+        int day = dateTime.dayOfWeek().get();
         String mOpeningHour = getOpenHour(day);
         String mClosingHour = getCloseHour(day);
         int open = getCloseForDay(day);
@@ -273,7 +273,7 @@ public class CallToActionOh implements Parcelable {
                 // so "18:30:00" gives "18". Each string needs at least two characters.
                 return context.getResources().getString(R.string.ivr_closed_service_format, mClosingHour.substring(0, 2), mOpeningHour.substring(0, 2));
             } else {
-                return context.getResources().getString(R.string.ivr_closed_service_format, null, null);
+                return WordingSearch.getInstance().getWordingValue("ivr_closed_service");
             }
         } else {
             return WordingSearch.getInstance().getWordingValue("ivr_closed_service");

@@ -275,6 +275,21 @@ public class CallActionActivityTest {
     }
 
     @Test
+    public void closedAdviserShowsTheDaysOpeningHours() throws Exception {
+        // A Monday at 21:00, no holiday: the advisers have left for the day.
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 6, 10, 21, 0).getMillis());
+        try {
+            LandingActivity landing = landing();
+            ((ViewGroup) ((ViewGroup) landing.findViewById(R.id.landingPopup)).getChildAt(0)).getChildAt(0).performClick();
+            CallActionFragment list = entry(landing, 3);
+            View adviser = list.getListAdapter().getView(2, null, list.getListView());
+            assertEquals("Service fermé, ouvert de 08h à 20h", ((TextView) adviser.findViewById(R.id.callActionType)).getText().toString());
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
+    }
+
+    @Test
     public void mobileMenuOpensTheUnlockingAndSettingsManuals() throws Exception {
         // A Tuesday at 10:00, no holiday: the advisers are there.
         DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 6, 11, 10, 0).getMillis());
