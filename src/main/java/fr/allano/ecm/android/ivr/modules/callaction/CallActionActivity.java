@@ -60,14 +60,19 @@ public class CallActionActivity extends EcmActionBarActivity {
         // The widget is looked up before ApiMi.registerMe, so it is already set if an event
         // arrives as soon as registration happens.
         mWarningMessage = (WarningMessage) findViewById(R.id.mWarningMessage);
-        ApiMi.registerMe(this);
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ApiMi.registerMe(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // This undoes the registration made in onCreate.
+        // This undoes the registration made in onResume.
         ApiMi.unRegisterMe(this);
     }
 
