@@ -98,7 +98,7 @@ public class CallActionCell extends FrameLayout {
 			EcmLog.v(CallActionCell.class, "[bind] Mise en relation - mCallToAction.getApiVaEntryPoint() = %s", mCallToAction.getApiVaEntryPoint());
             // The flag is only ever set to true here and never cleared, so it stays true for later
             // bind calls on this cell.
-            if (WordingSearch.getInstance().getWordingValue("ivr_asstech").equals(mCallToAction.getApiVaEntryPoint().toString())) {
+            if (WordingSearch.getInstance().getWordingValue("ivr_asstech").equals(mCallToAction.getApiVaEntryPoint())) {
                 this.isFAI_TEC = true;
             }
 			configureIvrLink(tempsAttente,this.isFAI_TEC);
