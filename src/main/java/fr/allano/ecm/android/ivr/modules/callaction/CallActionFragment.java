@@ -146,7 +146,7 @@ public class CallActionFragment extends ListFragment implements WebserviceOccam.
         }
         else {
             // Without a message, the list_space layout is used as a non-selectable spacer header.
-            list.addHeaderView(footer, null, false);
+            list.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.list_space, null), null, false);
         }
         list.addFooterView(footer, null, false);
     }
