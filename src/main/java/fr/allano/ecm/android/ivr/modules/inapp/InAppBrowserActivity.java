@@ -251,7 +251,8 @@ public class InAppBrowserActivity extends Activity implements AuthentificationIn
 
 	@Override
 	public void authenticationError(Exception e) {
-        // Nothing is loaded after an authentication error.
+        // After an authentication error the page is still loaded, without a synchronised token.
         EcmLog.v(this.getClass(), "[InAppBrowserActivity] Login Critical error");
+        loadUrl(url);
 	}
 }
