@@ -135,7 +135,8 @@ public class IvrWebViewActivity extends EcmActionBarActivity implements Authenti
 
     @Override
     public void authenticationError(Exception e) {
-        // Nothing is loaded after an authentication error.
+        // After an authentication error the page is still loaded, without a synced session.
         EcmLog.v(this.getClass(), "Login Critical error");
+        loadUrl(url);
     }
 }
