@@ -56,7 +56,6 @@ public class InAppWebviewHandler extends WebViewClient implements Authentificati
             // isSpecialPage also starts SpecialPageActivity when it matches.
             if (isSpecialPage(url, view.getContext())) {
                 EcmLog.d(getClass(), "[INAPP-WEBVIEW][shouldOverrideUrlLoading] oui : page spéciale");
-                loadUrlWithHeaders(url);
             } else if (isPageLogin(url, view) && !skipReauth) {
                 EcmLog.d(getClass(), "[INAPP-WEBVIEW][shouldOverrideUrlLoading] oui : page de login");
                 // True means a token request was started. The page is stopped, and Authenticated
