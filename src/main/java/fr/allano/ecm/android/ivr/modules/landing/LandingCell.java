@@ -43,10 +43,12 @@ public class LandingCell extends FrameLayout {
         mCellContainer.setBackgroundResource(R.drawable.ivr_plaincell_selector);
         // Alternance des couleurs de fond du logo
         mIvrLandingLogo.setBackgroundResource((position % 2 == 0) ? R.color.b_4 : R.color.b_5);
-        // Zero means no image. A recycled cell then keeps the image it showed before.
+        // Zero means no image, so the logo is cleared.
         int drawableId = item.getDrawableRId();
         if (drawableId != 0)
             mIvrLandingLogo.setImageResource(drawableId);
+        else
+            mIvrLandingLogo.setImageDrawable(null);
 
     }
 }
