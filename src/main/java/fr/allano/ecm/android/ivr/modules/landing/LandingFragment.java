@@ -63,7 +63,7 @@ public class LandingFragment extends ListFragment implements WebserviceInterface
     private Sensor proximitySensor;
     private SensorManager sensorManager;
 
-    private Boolean shouldPlay = true;
+    private volatile Boolean shouldPlay = true;
     private boolean mpReleased = false;
 
     private String[] tagForMobile = {"tag_ivr_mobile_forfaits_options", "tag_ivr_mobile_facture_conso",
@@ -196,6 +196,7 @@ public class LandingFragment extends ListFragment implements WebserviceInterface
             public void run() {
                 // Runs on the Timer's own thread, not the main thread.
                 shouldPlay = false;
+                timer.cancel();
             }
         };
 
@@ -243,7 +244,6 @@ public class LandingFragment extends ListFragment implements WebserviceInterface
         // reached through back, and the play window is still open.
         if ((mMediaPlayer == null || mpReleased) && !isFromBack && shouldPlay) {
             EcmLog.v(getClass(), "MediaPlayer null, init");
-            mMediaPlayer = MediaPlayer.create(getActivity(), R.raw.ic_614_earsound);
             mpReleased = false;
             EcmLog.v(getClass(), "MediaPlayer STARTING");
             mMediaPlayer = MediaPlayer.create(getActivity(), R.raw.ic_614_earsound);
@@ -263,6 +263,12 @@ public class LandingFragment extends ListFragment implements WebserviceInterface
                 ExceptionManager.manage(e, "Proximity Sensor", "media playser bad state");
             } catch (IOException e) {
                 ExceptionManager.manage(e, "Proximity Sensor", "media playser bad file");
+            } finally {
+                try {
+                    afd.close();
+                } catch (IOException e) {
+                    ExceptionManager.manage(e, "Proximity Sensor", "media playser bad file");
+                }
             }
 
             try {
