@@ -57,9 +57,14 @@ public class AssTechActivity extends EcmActionBarActivity {
         // onEvent writes to mWarningMessage, so it is looked up before ApiMi.registerMe.
         mWarningMessage = (WarningMessage) findViewById(R.id.mWarningMessage);
 
-        ApiMi.registerMe(this);
         CommanderUtils.getInstance().sendCommanderTag(this, "tag_ivr_FAI_assTech_declIncident", "tag_ivr_FAI_assTech_declIncident", false, false);
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ApiMi.registerMe(this);
     }
 
     @Override
