@@ -49,7 +49,11 @@ public class MiActivity extends EcmActionBarActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setElevation(0);
         enableHomeAsBackButton();
+    }
 
+    @Override
+    public void onResume() {
+        super.onResume();
         ApiMi.registerMe(this);
     }
 

@@ -36,6 +36,7 @@ import fr.allano.ecm.android.ecm.modules.newlogin.activities.EcmSplashActivity;
 import fr.allano.ecm.android.ecm.modules.utils.Path;
 import fr.allano.ecm.android.ecm.modules.utils.events.ECMEvents;
 import fr.allano.ecm.android.ecm.modules.utils.specialpage.SpecialPageActivity;
+import fr.allano.ecm.android.ivr.entities.Mi;
 import fr.allano.ecm.android.ivr.modules.inapp.InAppBrowserActivity;
 import fr.allano.ecm.android.ivr.modules.landing.LandingActivity;
 import fr.allano.ecm.android.ivr.modules.landing.LandingFragment;
@@ -51,6 +52,7 @@ import org.joda.time.DateTimeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -271,7 +273,14 @@ public class CallActionActivityTest {
         banner.performClick();
         Intent incidents = shadowOf(actions).getNextStartedActivity();
         assertEquals(MiActivity.class.getName(), incidents.getComponent().getClassName());
-        Robolectric.buildActivity(MiActivity.class, incidents).setup();
+        ActivityController<MiActivity> list = Robolectric.buildActivity(MiActivity.class, incidents).setup();
+        // Back on the screen, a newer report of incidents still updates it.
+        list.pause().resume();
+        Mi newer = new Mi();
+        newer.setHasMIU(true);
+        EventBus.getDefault().postSticky(new ECMEvents.OnMiReceived(newer));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.get().findViewById(R.id.ivr_subcell_container).getVisibility());
     }
 
     @Test
