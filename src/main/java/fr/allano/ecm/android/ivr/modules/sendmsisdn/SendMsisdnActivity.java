@@ -152,7 +152,6 @@ public class SendMsisdnActivity extends EcmActionBarActivity implements VoipFrag
 		// Shows the wait-time text with an empty time until Occam answers. onError shows the same
 		// text.
 		textFixeAttente.setText(String.format(WordingSearch.getInstance().getWordingValue("ic_temps_d_attente_estime"), formater.getFormatedString("", false)));
-		ApiMi.registerMe(this);
 	}
 
 	@Override
@@ -160,6 +159,7 @@ public class SendMsisdnActivity extends EcmActionBarActivity implements VoipFrag
 
 		EcmLog.v(getClass(), "[IVR][SendMsisdnActivity] onResume");
 		super.onResume();
+		ApiMi.registerMe(this);
 		//si Vocal ne pas faire appel occams
 		if (!mVocal) {
 			EcmLog.v(SendMsisdnActivity.class, "[IVR][SendMsisdnActivity] onResume: entryPoint = %s", entryPoint);
@@ -416,6 +416,9 @@ public class SendMsisdnActivity extends EcmActionBarActivity implements VoipFrag
 		
 		// The indicator appears only if no response comes within 500 ms. Both listeners cancel the
 		// timer.
+		if (this.timer != null) {
+			this.timer.cancel();
+		}
 		this.timer = new Timer();
 		timer.schedule(new WaitingIndicatorTimer(), 500);
 		
