@@ -31,6 +31,11 @@ public class VoipAdapter extends ArrayAdapter<String> {
             } else {
                 view.setBackgroundColor(getContext().getResources().getColor(R.color.b_9));
             }
+        } else {
+            view.setSelected(false);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                view.setActivated(false);
+            }
         }
         return view;
     }
