@@ -74,12 +74,14 @@ public class VoipFragment extends ListFragment implements PhoneTextView.PhoneTex
         if (mOldSelection == null || (mOldSelection != null && mOldSelection.equals(""))) {
             EcmLog.v(getClass(), "[IVR] setListAdapter : mOldSelection vide");
             ((VoipAdapter) adapter).setSelectedItemPosition(0);
+            mSelectedNumber = adapter.getCount() > 0 ? (String) adapter.getItem(0) : null;
         } else {
             EcmLog.v(getClass(), "[IVR] setListAdapter : mOldSelection non vide");
             for (int i = 0; i < adapter.getCount(); i++) {
                 if (((String) adapter.getItem(i)).equals(mOldSelection)) {
                     EcmLog.v(getClass(), "[IVR] setListAdapter : number==mOldSelection");
                     ((VoipAdapter) adapter).setSelectedItemPosition(i);
+                    mSelectedNumber = mOldSelection;
                     break;
                 }
             }
