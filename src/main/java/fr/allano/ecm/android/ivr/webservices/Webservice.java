@@ -11,6 +11,7 @@ import java.lang.ref.WeakReference;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Base class for IVR data loaders: a Handler receives fresh JSON and the subclass decides how to
@@ -51,8 +52,9 @@ public abstract class Webservice {
 
         long time = System.currentTimeMillis();
         // Locale.ENGLISH keeps month abbreviations independent of the device language. 'GMT' is
-        // literal text, while the time itself uses the default time zone.
+        // literal text, and the formatter's time zone is set to GMT to match it.
         SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         dateFormat.format(time);
         String currentTimeStamp = dateFormat.format(time);
         return currentTimeStamp;
