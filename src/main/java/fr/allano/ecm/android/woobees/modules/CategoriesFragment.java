@@ -177,6 +177,7 @@ public class CategoriesFragment extends Fragment {
                         Crashlytics.log("Woobees erreur : " + response);
                         EcmLog.d(this.getClass(), "Woobees erreur : %s", response);
 
+                        ECMAnimationUtils.stopLoaderAnimation(loadingImageView);
                         mCategoriesFailed.setVisibility(View.VISIBLE);
 
                         // --> Manage exception reporting
@@ -190,6 +191,7 @@ public class CategoriesFragment extends Fragment {
                     Crashlytics.log("parseJsonCategories : " + e.getMessage());
                     EcmLog.v(getClass(),"Erreur : " + e.getMessage());
 
+                    ECMAnimationUtils.stopLoaderAnimation(loadingImageView);
                     mCategoriesFailed.setVisibility(View.VISIBLE);
 
                     // --> Manage exception reporting
@@ -214,6 +216,7 @@ public class CategoriesFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Crashlytics.log("parseJsonCategories : " + error.getMessage());
                 EcmLog.v(getClass(),"Erreur : "+error.getMessage());
+                ECMAnimationUtils.stopLoaderAnimation(loadingImageView);
                 // Network errors only show the failure text; unlike parse errors, they are not
                 // reported to ExceptionManager.
                 if(mCategoriesFailed != null) {

@@ -155,6 +155,7 @@ public class CategoriesFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ExceptionLogger.e(error);
+                ECMAnimationUtils.stopLoaderAnimation(loadingImageView);
                 // The failure text is shown only once its view has been looked up.
                 if (mCategoriesFailed != null) {
                     mCategoriesFailed.setVisibility(View.VISIBLE);
@@ -184,6 +185,7 @@ public class CategoriesFragment extends Fragment {
                         displayView();
 
                     } else {
+                        ECMAnimationUtils.stopLoaderAnimation(loadingImageView);
                         mCategoriesFailed.setVisibility(View.VISIBLE);
                         ExceptionManager.manage(new Exception(String.format(
                             "%s.Response.Listener() " +
@@ -193,6 +195,7 @@ public class CategoriesFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     ExceptionLogger.e(e);
+                    ECMAnimationUtils.stopLoaderAnimation(loadingImageView);
                     mCategoriesFailed.setVisibility(View.VISIBLE);
                     ExceptionManager.manage(e,
                             "parseJsonQuestions",
