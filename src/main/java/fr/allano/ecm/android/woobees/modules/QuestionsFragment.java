@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -217,6 +218,7 @@ public class QuestionsFragment extends Fragment {
                         // appends to the existing one.
                         if (page == 1 && context != null) {
                             mAdapter = new QuestionAdapter(context, mQuestions);
+                            firstDisplayView = true;
                         } else {
                             mAdapter.addAll(mQuestions);
                         }
@@ -235,11 +237,20 @@ public class QuestionsFragment extends Fragment {
     }
 
     private Response.ErrorListener getQuestionsErrorListener() {
-        // Network errors are only logged. On a first load, the loader stays visible.
+        // Network errors are logged, the loader and refresh indicator are stopped and a message is shown.
         return volleyError -> {
             Crashlytics.log("parseJsonQuestions : " + volleyError.getMessage());
             final String errorMsg = volleyError.getMessage();
             EcmLog.v(QuestionsFragment.class, "Erreur : " + errorMsg);
+            if (mQuestionsLoader != null) {
+                mQuestionsLoader.setVisibility(View.GONE);
+            }
+            if (mSwipeContainer != null) {
+                mSwipeContainer.setRefreshing(false);
+            }
+            if (context != null) {
+                Toast.makeText(context, "Erreur de chargement des questions", Toast.LENGTH_SHORT).show();
+            }
         };
     }
 
