@@ -61,8 +61,10 @@ public class ResponsesFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on each start, after onCreateView has set mAnswersList.
-        afterViews();
+        // Runs once per view, after onCreateView has set mAnswersList.
+        if (mAnswersList.getAdapter() == null) {
+            afterViews();
+        }
     }
 
     void afterViews() {
