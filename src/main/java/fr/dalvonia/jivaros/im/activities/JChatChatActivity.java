@@ -886,10 +886,10 @@ public class JChatChatActivity extends JChatAbstractActivity implements
 								for (int i = 0; i < activity.messagesListAdapter.getListData().size(); i++) {
 									JMessageListAdapter.MessageListItem item = (JMessageListAdapter.MessageListItem) activity.messagesListAdapter.getItem(i);
 									// Rows with status 3 (failed) are copied back into the rebuilt
-									// list at the index they had before. Each insert shifts the
-									// rows after it down by one.
+									// list at the index they had before, or at its end when it is
+									// shorter. Each insert shifts the rows after it down by one.
 									if (item != null && item.status == 3)
-										items.add(i, item);
+										items.add(Math.min(i, items.size()), item);
 								}
 
 								activity.messagesListAdapter.setListData(items);
