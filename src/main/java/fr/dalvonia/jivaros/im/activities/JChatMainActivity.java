@@ -386,7 +386,7 @@ public class JChatMainActivity extends JChatAbstractActivity{
                 int position = viewHolder.getAdapterPosition();
                 JThreadOpenAdapter testAdapter = (JThreadOpenAdapter) recyclerView.getAdapter();
                 BThread t = null;
-                if(position < testAdapter.datas.size()){
+                if(position != RecyclerView.NO_POSITION && position < testAdapter.datas.size()){
                     t = testAdapter.datas.get(position);
                 }
                 if (t == null) {
