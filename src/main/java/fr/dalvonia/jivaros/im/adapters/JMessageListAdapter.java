@@ -249,6 +249,7 @@ public class JMessageListAdapter extends BaseAdapter
 					LinkUtils.addLinks(holder.txtContent);
 					holder.txtContent.setLinkTextColor(ContextCompat.getColor(mActivity,R.color.w_1));
 
+					holder.linearLayoutMessage.setOnClickListener(null);
 					// Status 1 is sending, 2 is sent and 3 is failed.
 					switch (message.status) {
 						case 1: {
@@ -483,9 +484,9 @@ public class JMessageListAdapter extends BaseAdapter
 
 		for (MessageListItem m : listData) {
 			// && binds tighter than ||, so a row matches on an equal non-null entityId or on an
-			// equal local id. For example, a row added with id 5 at status 1 and later added again
+			// equal non-zero local id. For example, a row added with id 5 at status 1 and later added again
 			// with an entityId and status 2 matches on id 5. Only its status is updated.
-			if (m.entityId != null && m.entityId.equals(message.entityId)  || m.id == message.id) {
+			if (m.entityId != null && m.entityId.equals(message.entityId)  || m.id != 0 && m.id == message.id) {
 				m.status = message.status;
 				notifyDataSetChanged();
 				return false;
@@ -629,12 +630,13 @@ public class JMessageListAdapter extends BaseAdapter
 		}
 
 		/**
-		 * -1 marks "not parsed by Color.parseColor", which routes the string to the
+		 * A string not parsed by Color.parseColor is routed to the
 		 * space-separated decimal format.
 		 */
 		private static int setColor(String color){
 
 			int rep = -1;
+			boolean parsed = true;
 
 			if (color==null || color.equals("Red") ) {
 
@@ -646,9 +648,10 @@ public class JMessageListAdapter extends BaseAdapter
 
 				} catch (Exception  ex) {
 					rep = -1;
+					parsed = false;
 				}
 
-				if (rep == -1) {
+				if (!parsed) {
 
 
 					rep = getColorFromDec(color);
@@ -872,7 +875,10 @@ public class JMessageListAdapter extends BaseAdapter
 				params.height = message.dimensions[1] + rowImage.getImagePadding();
 				rowImage.setLayoutParams(params);
 
-				cacheKeys.add(VolleyUtils.BitmapCache.getCacheKey(message.url + "fix", 0, 0));
+				String cacheKey = VolleyUtils.BitmapCache.getCacheKey(message.url + "fix", 0, 0);
+				if (!cacheKeys.contains(cacheKey)) {
+					cacheKeys.add(cacheKey);
+				}
 
 				rowImage.loadFromUrl(message.url, imageDone, message.dimensions[0], message.dimensions[1]);
 
