@@ -96,6 +96,9 @@ public class ChatConversationsTest {
             dialog(screen).getDialog().findViewById(R.id.dialog_confirm__btn_1).performClick();
             ChatServer.await(() -> archived[0] && archivedRows(screen) == 1 && openRows(screen) == 1);
             assertEquals(2, (int) first.getType());
+            ListView archivedList = screen.findViewById(R.id.jiv_im_conversation_threads_archived);
+            TextView name = archivedList.getAdapter().getView(0, null, archivedList).findViewById(R.id.jiv_im_conversation_thread_name);
+            assertEquals(first.getName(), name.getText().toString());
 
             assertTrue(newConversation(screen) != null);
             assertTrue(newConversation(screen) != null);

@@ -74,7 +74,7 @@ public class JThreadClosedAdapter extends BaseAdapter {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit only between rows: three 48 px rows with a 2 px divider give 144 + 2 × 2 =
         // 148 px.
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
@@ -161,6 +161,7 @@ public class JThreadClosedAdapter extends BaseAdapter {
             // its click does nothing.
             final BThread room = datas.get(position);
 
+            roomName.setText(GetRoomName(room));
             roomLastMessage.setText(GetRoomLastMassage(room));
             roomLastMessageDate.setText(GetRoomLastActivityText(room));
 
