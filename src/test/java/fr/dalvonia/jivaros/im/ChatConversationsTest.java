@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
@@ -72,7 +73,8 @@ public class ChatConversationsTest {
             for (Intent intent : ChatServer.openChat()) {
                 if (intent.getComponent().getClassName().equals(JChatMainActivity.class.getName())) main = intent;
             }
-            JChatMainActivity screen = Robolectric.buildActivity(JChatMainActivity.class, main).setup().get();
+            ActivityController<JChatMainActivity> controller = Robolectric.buildActivity(JChatMainActivity.class, main).setup();
+            JChatMainActivity screen = controller.get();
             ChatServer.await(() -> openRows(screen) == 1);
 
             Intent second = newConversation(screen);
@@ -105,6 +107,12 @@ public class ChatConversationsTest {
             assertNull(newConversation(screen));
             TextView refusal = dialog(screen).getDialog().findViewById(R.id.dialog_error_authent_tv_content_err);
             assertEquals(screen.getString(R.string.jiv_im_err_max_room_limit), refusal.getText().toString());
+            // Turned, the screen keeps the refusal, which its button closes.
+            JChatMainActivity turned = controller.recreate().get();
+            refusal = dialog(turned).getDialog().findViewById(R.id.dialog_error_authent_tv_content_err);
+            assertEquals(screen.getString(R.string.jiv_im_err_max_room_limit), refusal.getText().toString());
+            dialog(turned).getDialog().findViewById(R.id.dialog_error_authent_btn_2).performClick();
+            assertNull(dialog(turned));
             assertEquals(3, BNetworkManager.sharedManager().getNetworkAdapter().threadsWithType(1).size());
         }
     }

@@ -53,7 +53,23 @@ public class JConfirmDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title", title);
+            messageText = savedInstanceState.getString("messageText");
+            btn1Text = savedInstanceState.getString("btn1Text", btn1Text);
+            btn2Text = savedInstanceState.getString("btn2Text", btn2Text);
+            mode = (DialogMode) savedInstanceState.getSerializable("mode");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("messageText", messageText);
+        outState.putString("btn1Text", btn1Text);
+        outState.putString("btn2Text", btn2Text);
+        outState.putSerializable("mode", mode);
     }
 
 @Override
@@ -120,13 +136,15 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                 break;
         }
 
-        // The handler is read at click time, so clicks do nothing until one is set. A handler set
-        // after showing still takes effect.
+        // The handler is read at click time, so a handler set after showing still takes effect. A
+        // dialog rebuilt by the system has none, so its controls only close it.
         if (btn1 != null) {
             btn1.setText(btn1Text);
             btn1.setOnClickListener(view1 -> {
                 if (handler != null) {
                     handler.onClickBtn1();
+                } else {
+                    dismiss();
                 }
             });
         }
@@ -136,6 +154,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             btn2.setOnClickListener(v -> {
                 if (handler != null) {
                     handler.onClickBtn2();
+                } else {
+                    dismiss();
                 }
             });
         }
@@ -144,6 +164,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             btnClose.setOnClickListener(view12 -> {
                 if (handler != null) {
                     handler.onClose();
+                } else {
+                    dismiss();
                 }
             });
         }

@@ -44,7 +44,19 @@ public class JErrorDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            messageText = savedInstanceState.getString("messageText");
+            btn2Text = savedInstanceState.getString("btn2Text", btn2Text);
+            mode = (DialogMode) savedInstanceState.getSerializable("mode");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("messageText", messageText);
+        outState.putString("btn2Text", btn2Text);
+        outState.putSerializable("mode", mode);
     }
 
     @Override
@@ -108,12 +120,15 @@ public class JErrorDialogFragment extends DialogFragment {
                 break;
         }
 
-        // The handler is read at click time, so clicks before setOnDialogBtnClicked do nothing.
+        // The handler is read at click time. A dialog rebuilt by the system has none, so its
+        // controls only close it.
         if (btn1 != null) {
             btn1.setText(btn1Text);
             btn1.setOnClickListener(view1 -> {
                 if (handler != null) {
                     handler.onClickBtn1();
+                } else {
+                    dismiss();
                 }
             });
         }
@@ -123,6 +138,8 @@ public class JErrorDialogFragment extends DialogFragment {
             btn2.setOnClickListener(v -> {
                 if (handler != null) {
                     handler.onClickBtn2();
+                } else {
+                    dismiss();
                 }
             });
         }
@@ -131,6 +148,8 @@ public class JErrorDialogFragment extends DialogFragment {
             btnClose.setOnClickListener(view12 -> {
                 if (handler != null) {
                     handler.onClose();
+                } else {
+                    dismiss();
                 }
             });
         }
