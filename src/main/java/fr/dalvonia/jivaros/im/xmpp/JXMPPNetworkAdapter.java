@@ -59,7 +59,9 @@ public class JXMPPNetworkAdapter extends XMPPNetworkAdapter {
             });
         } catch (Exception se) {
             // Synchronous failures, such as a missing thread owner, report error code 100 here.
-            listener.onDoneWithError(new BError(100, "Votre message n'a pas été envoyé"));
+            if (listener != null) {
+                listener.onDoneWithError(new BError(100, "Votre message n'a pas été envoyé"));
+            }
         }
     }
 
