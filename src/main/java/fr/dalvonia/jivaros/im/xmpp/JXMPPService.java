@@ -388,6 +388,10 @@ public class JXMPPService extends Service implements IXMPPService {
             try {
                 // A new connection is created on every attempt. The listener is attached before
                 // connect() so the connected callback is received for this connection.
+                if (connection != null) {
+                    connection.removeConnectionListener(connectionListener);
+                    connection.disconnect();
+                }
                 connection = JIMContext.CreateConnection();
                 if (connection == null) {
                     JLog.w("Connexion introuvable");
@@ -420,6 +424,8 @@ public class JXMPPService extends Service implements IXMPPService {
             // posts a second CONNECTED notification.
             if (result) {
                 setConnectionStatus(ConnectionStatus.CONNECTED);
+            } else {
+                setConnectionStatus(ConnectionStatus.DISCONNECTED);
             }
 
             if (listener != null) {
@@ -432,6 +438,7 @@ public class JXMPPService extends Service implements IXMPPService {
          */
         @Override
         protected void onCancelled() {
+            setConnectionStatus(ConnectionStatus.DISCONNECTED);
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.jim_im_err_connect_server), Toast.LENGTH_LONG).show();
         }
     }
@@ -500,10 +507,12 @@ public class JXMPPService extends Service implements IXMPPService {
 
             try {
                 if (connection != null) {
-                    // This reconnects only from DISCONNECTED. Login is attempted only if the
-                    // status reads CONNECTED at this point; every other status falls through to
-                    // return false.
+                    // This reconnects only from DISCONNECTED, with the listener that the close
+                    // removed, whose connected callback sets CONNECTED. Login is attempted only if
+                    // the status reads CONNECTED at this point; every other status falls through
+                    // to return false.
                     if (getConnectionStatus() == ConnectionStatus.DISCONNECTED) {
+                        connection.addConnectionListener(connectionListener);
                         connection.connect();
                     }
                     if (getConnectionStatus() == ConnectionStatus.CONNECTED) {
