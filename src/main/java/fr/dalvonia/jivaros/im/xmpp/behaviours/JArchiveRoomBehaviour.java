@@ -66,8 +66,10 @@ public class JArchiveRoomBehaviour {
 		// Posted to the UI thread because the archive service may call back on another thread.
 		activity.runOnUiThread( () ->  {
 			Toast toast = Toast.makeText(activity, "message bien archivé", Toast.LENGTH_LONG);
-			toast.getView().setBackgroundResource(R.drawable.round_background);
-			toast.getView().setPadding(40, 20, 40, 20);
+			if (toast.getView() != null) {
+				toast.getView().setBackgroundResource(R.drawable.round_background);
+				toast.getView().setPadding(40, 20, 40, 20);
+			}
 			toast.show();
 		} );
 	}
