@@ -20,6 +20,7 @@ public class JDiscoverRoomsBehaviour {
             return;
         }
 
+        isRunning = true;
         JIMServiceDiscoverRooms.Discover(new JServiceResultListener() {
             @Override
             public void OnSuccess() {
