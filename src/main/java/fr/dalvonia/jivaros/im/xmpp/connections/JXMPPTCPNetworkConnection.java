@@ -61,6 +61,7 @@ public class JXMPPTCPNetworkConnection extends XMPPTCPConnection {
 
     private void initializePingTimer() {
         try {
+            releasePingTimer();
             timer = new Timer();
             // The first run comes after pingInterval ms and then repeats every pingInterval ms.
             // With 20000 that is at 20 s, 40 s, and so on.
