@@ -34,8 +34,8 @@ public class JIMServiceCreateRoom {
             final String from = JIMContext.CurrentUserJID();
             final String createRequestId = UUID.randomUUID().toString();
 
-             // This extra listener only logs stanzas carrying the request id, and the exception
-             // callback removes it.
+             // This extra listener only logs stanzas carrying the request id, and the response
+             // and exception callbacks remove it.
              StanzaFilter filter = msg -> {
                  String msgId = msg.getStanzaId();
                  return msgId != null && msgId.equalsIgnoreCase(createRequestId);
@@ -58,6 +58,7 @@ public class JIMServiceCreateRoom {
                     return res;
                 }
             }, pack -> IsFilteredStanza(pack,createRequestId), pack -> {
+                JIMContext.CurrentConnection.removeAsyncStanzaListener(listener);
                 if (!(pack instanceof Message)) {
                     if (resultListener != null) {
                         resultListener.OnFailed();
