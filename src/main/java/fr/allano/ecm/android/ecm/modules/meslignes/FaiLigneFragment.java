@@ -744,7 +744,7 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener{
                 displayAbonnement(result);
             }
         });
-        EcmLog.d(this.getClass(), "Appel de l'url : " + currentContrat._links.options.href);
+        EcmLog.d(this.getClass(), "Appel de l'url : " + currentContrat.getAbonnementLink());
         requeteur.GetOne360Objet(Abonnement.class, Url360.getAbsolutePath(currentContrat.getAbonnementLink()), true,2,true);
     }
 

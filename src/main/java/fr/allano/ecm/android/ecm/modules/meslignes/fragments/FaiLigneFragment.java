@@ -629,7 +629,7 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        String url360 = currentContrat._links.options.href;
+        String url360 = currentContrat.getAbonnementLink();
 
         EcmLog.d(FaiLigneFragment.class, "Appel de l'url : " + url360);
 
@@ -1365,11 +1365,11 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener {
 
     private void getPicture() {
         if (currentContrat._links.equipementsFixes != null && currentContrat._links.equipementsFixes.href != null) {
-            // The LiveData observer is bound to the activity lifecycle, not to this fragment's
-            // view. A new observer is added each time getPicture runs.
+            // The LiveData observer is bound to this fragment's view lifecycle, so it goes with
+            // the view.
             viewModel
                     .getEquipementFixeDetail(currentContrat._links.equipementsFixes.href)
-                    .observe(getActivity(), new Observer<List<EquipementFixeDetail>>() {
+                    .observe(getViewLifecycleOwner(), new Observer<List<EquipementFixeDetail>>() {
                         @Override
                         public void onChanged(final List<EquipementFixeDetail> equipementFixeDetail) {
                             imvDevice.setVisibility(View.VISIBLE);
