@@ -51,6 +51,7 @@ import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
 import fr.allano.ecm.android.ecm.modules.utils.webview.WebviewRevive;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -111,6 +112,7 @@ public class ShoppingActivity extends MenuBaseActivity implements View.OnClickLi
     private Runnable update;
     private long saveTime;
     private Timer swipeTimer;
+    private int pendingReviveResponses;
 
     private CustomSliderAdapter customSliderAdapter;
     private ViewPager mViewPager;
@@ -233,15 +235,14 @@ public class ShoppingActivity extends MenuBaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // Started for every button; stopLoadingAnimation is called from onTgtSuccess.
-        startLoadingAnimation();
-
         switch (v.getId()) {
 
             // Mobile et accessoires
             case R.id.btn_mobile_forfait:
             case R.id.btn_mobile_accessoires:
             case R.id.btn_box_Internet_tv_telephone:
+                // Started only for the token paths; stopLoadingAnimation is called from onTgtSuccess.
+                startLoadingAnimation();
                 // Récupération du tgtid
                 this.shoppingItem = v.getId();
                 // PicassoAsyncTask getTgtId
@@ -379,11 +380,12 @@ public class ShoppingActivity extends MenuBaseActivity implements View.OnClickLi
      * Revive
      */
     private void launchRequestReviveShopping() {
-        // Une requête revive par contrat signé
+        // Une requête revive par contrat signé. Every request is counted before any is sent, so
+        // the slider is built once all of them have answered, whatever their order.
+        pendingReviveResponses += AppVarManager.getContratsSignes().size() - Collections.frequency(AppVarManager.getContratsSignes(), null);
         for (int i = 0; i < AppVarManager.getContratsSignes().size(); i++) {
             if (AppVarManager.getContratsSignes().get(i) != null) {
-                // i is passed as the counter that onReceivedResponse compares with the last
-                // contract index. Null contracts are skipped and send no request.
+                // Null contracts are skipped and send no request.
                 ReviveHomeAndShoppingUtilsKt.launchRequestReviveSlidePromo(context, this, AppVarManager.getContratsSignes().get(i).id, i, "27");
             }
         }
@@ -426,7 +428,7 @@ public class ShoppingActivity extends MenuBaseActivity implements View.OnClickLi
         if (campainDestination.equals("27")) {
             listeReviveOfAllContratShopping.addAll(reviveList);
             //Si nous avons fini de recupperer toute les requets pour tout les revive :
-            if (cpt.equals(AppVarManager.getContratsSignes().size() - 1)) {
+            if (--pendingReviveResponses == 0) {
                 this.createHomeSliderOrbandeau(listeReviveOfAllContratShopping, campainDestination);
             }
         }
@@ -434,7 +436,10 @@ public class ShoppingActivity extends MenuBaseActivity implements View.OnClickLi
 
     @Override
     public void onReceivedEchec() {
-
+        // A failed request counts as answered, so the slider is still built from the others.
+        if (--pendingReviveResponses == 0) {
+            this.createHomeSliderOrbandeau(listeReviveOfAllContratShopping, "27");
+        }
     }
 
     public void createHomeSliderOrbandeau(List<Revive> reviveList, String campainDestination) {
@@ -519,6 +524,8 @@ public class ShoppingActivity extends MenuBaseActivity implements View.OnClickLi
                 // page again does nothing here.
                 if ((previousPage == -1 || previousPage != position)) {
 
+                    // The next auto-slide continues from the page now shown.
+                    currentPage = position + 1;
                     setCampain(htmlsFinale);
                     saveTime = System.currentTimeMillis();
                     // mise à jour de previousPage

@@ -221,8 +221,9 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
     static public List<ContratsList.Item> allMobileContrat;
     public static List<ContratsList.Item> allBoxContrat;
     private static List<Revive> listeReviveOfAllContratHome;
+    private int pendingReviveResponses;
     /**
-     * Only grows; setCampain wraps it into the adapter range.
+     * Set past the page shown when a page is selected; setCampain wraps it into the adapter range.
      */
     private int currentPage = 0;
     /**
@@ -807,10 +808,11 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
     }
 
     /**
-     * Sends one revive request per non-null contract, passing the contract index as the call
-     * count. Responses come back through onReceivedResponse.
+     * Sends one revive request per non-null contract, each counted before any is sent. Responses
+     * come back through onReceivedResponse.
      */
     private void launchRequestReviveHome() {
+        pendingReviveResponses += AppVarManager.getContratsSignes().size() - Collections.frequency(AppVarManager.getContratsSignes(), null);
         for (int i = 0; i < AppVarManager.getContratsSignes().size(); i++) {
             if (AppVarManager.getContratsSignes().get(i) != null) {
                 ReviveHomeAndShoppingUtilsKt.launchRequestReviveSlidePromo(context, this, AppVarManager.getContratsSignes().get(i).id, i, "26");
@@ -1424,6 +1426,8 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
                 // Runs on the first selection and on every change of page. Selecting the same page
                 // again doesn't reset the timer.
                 if (previousPage == -1 || previousPage != position) {
+                    // The next automatic move continues from the page now shown.
+                    currentPage = position + 1;
                     setCampain(htmlsFinale);
                     saveTime = System.currentTimeMillis();
                     previousPage = position;
@@ -1986,6 +1990,10 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
 
     @Override
     public void onReceivedEchec() {
+        // A failed request counts as answered, so the slider is still built from the others.
+        if (--pendingReviveResponses == 0) {
+            launchReviveFromHome(listeReviveOfAllContratHome, "26");
+        }
     }
 
     @Override
@@ -1997,9 +2005,8 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
                 // listeReviveOfAllContratHome is static and reset only in onCreate, so repeated
                 // contract loads add to it. createHomeSlider drops duplicate html afterwards.
                 listeReviveOfAllContratHome.addAll(data);
-                // The slider is built when the response carrying the last contract index arrives,
-                // from whatever responses have been collected by then.
-                if (callCount == AppVarManager.getContratsSignes().size() - 1) {
+                // The slider is built once every request sent has answered, whatever their order.
+                if (--pendingReviveResponses == 0) {
                     launchReviveFromHome(listeReviveOfAllContratHome, revSize);
                 }
         }
