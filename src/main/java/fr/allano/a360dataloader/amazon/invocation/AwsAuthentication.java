@@ -233,5 +233,15 @@ public class AwsAuthentication {
         this.onAutentListener = onAutentListener;
     }
 
+    /**
+     * Empties the slot only while it still holds this listener, so a screen that closes leaves in
+     * place the listener that another one has set since.
+     */
+    public void removeOnAutentListener(OnAutentListener onAutentListener) {
+        if (this.onAutentListener == onAutentListener) {
+            this.onAutentListener = null;
+        }
+    }
+
 
 }

@@ -82,9 +82,7 @@ class MessagingWebViewActivity : EcmActionBarActivity(), AwsAuthentication.OnAut
     }
 
     override fun onDestroy() {
-        if (AwsAuthentication.getInstance(this).onAutentListener === this) {
-            AwsAuthentication.getInstance(this).setOnAutentListener(null)
-        }
+        AwsAuthentication.getInstance(this).removeOnAutentListener(this)
         super.onDestroy()
     }
 }

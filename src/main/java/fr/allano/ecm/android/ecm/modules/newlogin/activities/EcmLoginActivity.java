@@ -107,9 +107,7 @@ public class EcmLoginActivity extends EcmActionBarActivity implements ErrorHandl
 
     @Override
     protected void onDestroy() {
-        if (AwsAuthentication.getInstance(this).onAutentListener == this) {
-            AwsAuthentication.getInstance(this).setOnAutentListener(null);
-        }
+        AwsAuthentication.getInstance(this).removeOnAutentListener(this);
         super.onDestroy();
     }
 

@@ -260,9 +260,7 @@ public class EcmSplashActivity extends EcmActionBarActivity implements AlertConn
 
     @Override
     protected void onDestroy() {
-        if (AwsAuthentication.getInstance(this).onAutentListener == this) {
-            AwsAuthentication.getInstance(this).setOnAutentListener(null);
-        }
+        AwsAuthentication.getInstance(this).removeOnAutentListener(this);
         super.onDestroy();
     }
 

@@ -129,9 +129,7 @@ public class EcmReAuthentDialog extends BaseDialogFragment implements Authentifi
     public void onDestroy() {
         mViewModel.setListener(null);
         mViewModel.setDelegate(null);
-        if (AwsAuthentication.getInstance(getActivity()).onAutentListener == this) {
-            AwsAuthentication.getInstance(getActivity()).setOnAutentListener(null);
-        }
+        AwsAuthentication.getInstance(getActivity()).removeOnAutentListener(this);
         super.onDestroy();
     }
 
