@@ -104,29 +104,22 @@ public class StoreRepository {
             return stores;
         }
 
+        Comparator<Store> byName = new Comparator<Store>() {
+            @Override
+            public int compare(Store store, Store t1) {
+                // Null stores or names are placed after the named stores.
+                if (store != null && store.getName() != null && t1 != null && t1.getName() != null) {
+                    return store.getName().compareToIgnoreCase(t1.getName());
+                }
+                return Boolean.compare(store == null || store.getName() == null, t1 == null || t1.getName() == null);
+            }
+        };
         // List.sort needs API 24; older devices fall back to Collections.sort with the same
         // comparator.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            stores.sort(new Comparator<Store>() {
-                @Override
-                public int compare(Store store, Store t1) {
-                    // Null stores or names are placed after the named stores.
-                    if (store != null && store.getName() != null && t1 != null && t1.getName() != null) {
-                        return store.getName().compareToIgnoreCase(t1.getName());
-                    }
-                    return Boolean.compare(store == null || store.getName() == null, t1 == null || t1.getName() == null);
-                }
-            });
+            stores.sort(byName);
         } else {
-            Collections.sort(stores, new Comparator<Store>() {
-                @Override
-                public int compare(Store store, Store t1) {
-                    if (store != null && store.getName() != null && t1 != null && t1.getName() != null) {
-                        return store.getName().compareToIgnoreCase(t1.getName());
-                    }
-                    return Boolean.compare(store == null || store.getName() == null, t1 == null || t1.getName() == null);
-                }
-            });
+            Collections.sort(stores, byName);
         }
         return stores;
     }
