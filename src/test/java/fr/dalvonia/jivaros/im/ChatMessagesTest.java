@@ -17,6 +17,7 @@ import com.ralberia.chatsdk.dao.core.DaoCore;
 
 import fr.dalvonia.jivaros.im.activities.JChatChatActivity;
 import fr.dalvonia.jivaros.im.adapters.JMessageListAdapter;
+import fr.dalvonia.jivaros.im.xmpp.services.JIMServiceArchiveRoom;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
@@ -54,16 +55,22 @@ public class ChatMessagesTest {
         return list.getAdapter().getView(shown(screen).indexOf(text), null, list);
     }
 
+    /** Opens the chat as the app does, then its conversation once the welcome shows. */
+    private static JChatChatActivity openConversation() throws Exception {
+        Intent conversation = null;
+        for (Intent intent : ChatServer.openChat()) {
+            if (intent.getComponent().getClassName().equals(JChatChatActivity.class.getName())) conversation = intent;
+        }
+        JChatChatActivity screen = Robolectric.buildActivity(JChatChatActivity.class, conversation).setup().get();
+        ChatServer.await(() -> shown(screen).contains(XmppServer.WELCOME));
+        return screen;
+    }
+
     @Test
     public void theConversationSendsAndReceivesMessages() throws Exception {
         try (ChatServer chat = new ChatServer()) {
-            Intent conversation = null;
-            for (Intent intent : ChatServer.openChat()) {
-                if (intent.getComponent().getClassName().equals(JChatChatActivity.class.getName())) conversation = intent;
-            }
-            BThread thread = DaoCore.daoSession.getBThreadDao().load(conversation.getLongExtra("Thread_ID", -1));
-            JChatChatActivity screen = Robolectric.buildActivity(JChatChatActivity.class, conversation).setup().get();
-            ChatServer.await(() -> shown(screen).contains(XmppServer.WELCOME));
+            JChatChatActivity screen = openConversation();
+            BThread thread = DaoCore.daoSession.getBThreadDao().load(screen.getIntent().getLongExtra("Thread_ID", -1));
 
             ((EditText) screen.findViewById(R.id.jiv_im_chat_text_message)).setText("Ma box ne marche plus <3");
             screen.findViewById(R.id.jim_im_chat_btn_send_message).performClick();
@@ -100,6 +107,23 @@ public class ChatMessagesTest {
             assertTrue(leaving.isShowing());
             ChatServer.await(() -> !chat.server.occupants(thread.getEntityID()).contains("Jean Martin")
                     && screen.isFinishing() && !leaving.isShowing());
+        }
+    }
+
+    /** A message that the room does not take, the conversation being closed, is shown as failed once no reflection comes. */
+    @Test
+    public void aMessageTheRoomDoesNotTakeIsShownAsFailed() throws Exception {
+        try (ChatServer chat = new ChatServer()) {
+            JChatChatActivity screen = openConversation();
+            BThread thread = DaoCore.daoSession.getBThreadDao().load(screen.getIntent().getLongExtra("Thread_ID", -1));
+            JIMServiceArchiveRoom.ArchiveRoom(thread.getEntityID(), null);
+            ChatServer.await(() -> thread.getType() == 2);
+            JIMContext.CurrentConnection.setPacketReplyTimeout(1000);
+
+            ((EditText) screen.findViewById(R.id.jiv_im_chat_text_message)).setText("Vous êtes là ?");
+            screen.findViewById(R.id.jim_im_chat_btn_send_message).performClick();
+            ChatServer.await(() -> shown(screen).contains("Vous êtes là ?") && "Echec d’envoi".equals(
+                    ((TextView) row(screen, "Vous êtes là ?").findViewById(R.id.txt_statut)).getText().toString()));
         }
     }
 

@@ -777,6 +777,8 @@ public class JChatChatActivity extends JChatAbstractActivity implements
 				public void OnFailed() {
 					JLog.d("Message KO " + text);
 
+                    // A send that gets no answer fails on the connection's thread
+                    runOnUiThread(() -> {
                     if (messageEncours != null && messagesListAdapter != null) {
                         // Supprimer le message en cour de la liste
                         messagesListAdapter.getListData().remove(messageEncours);
@@ -790,6 +792,7 @@ public class JChatChatActivity extends JChatAbstractActivity implements
 
                         scrollListTo(-1, true);
                     }
+                    });
 				}
 			});
 

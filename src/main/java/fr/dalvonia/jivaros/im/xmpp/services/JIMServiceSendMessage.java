@@ -34,8 +34,11 @@ public class JIMServiceSendMessage {
                     xml += "</message>";
                     return xml;
                 }
-            }, stanza -> isFilteredStanza(stanza,id), stanza -> {
+            }, stanza -> isFilteredStanza(stanza,to,text), stanza -> {
                 if (listener != null) listener.OnSuccess();
+            }, exception -> {
+                JLog.HandleError(exception);
+                if (listener != null) listener.OnFailed();
             });
 
         }catch (Exception e)
@@ -66,16 +69,17 @@ public class JIMServiceSendMessage {
     }
 
     /**
-     * A reply is a Message whose id has no '-', whose sender resource equals CLIENT_RESOURCE and
-     * whose recipient is our JID. Both name checks ignore case.
+     * A reply is the room's reflection of the sent message: a Message under an id of the room's, which has no '-',
+     * with the sent text, from our occupant (the room, resource CLIENT_RESOURCE) to our JID. Name checks ignore case.
      */
-    private static Boolean isFilteredStanza(Stanza stanza,String id) {
+    private static Boolean isFilteredStanza(Stanza stanza,String room,String text) {
         if (stanza instanceof Message) {
             String messageId = stanza.getStanzaId();
             if (messageId == null) return false;                        // Pas d'id
             if (messageId.contains("-")) return false;
 
             Message message = (Message) stanza;
+            if (message.getBody() == null || !message.getBody().equals(text)) return false;
             String from = message.getFrom();
             String to = message.getTo();
 
@@ -87,6 +91,7 @@ public class JIMServiceSendMessage {
             if (to == null) return false;
             String[] statements = from.split("/");
             String resource = statements[1];
+            if (!room.equalsIgnoreCase(statements[0])) return false;
             if (!JIMContext.CLIENT_RESOURCE.equalsIgnoreCase(resource)) return false;
 
             // To
