@@ -48,7 +48,7 @@ internal class ActivityFragmentFinder(
             val fragmentManagerReturnsE = try {
                 FragmentActivity::class.java
                     .getDeclaredMethod(GET_SUPPORT_FRAGMENT_MANAGER)
-                    .returnType.name == FRAGMENT_MANAGER_CLASS_NAME
+                    .returnType.name == FragmentManager::class.java.name
             } catch (e: NoSuchMethodException) {
                 logger.log(
                     code = ErrorCode5.FRAGMENT_DETECTION_METHOD_NOT_FOUND,
@@ -105,11 +105,6 @@ internal class ActivityFragmentFinder(
         findActiveFragments(owner as FragmentActivity?)
 
     private companion object {
-        /**
-         * The name of the fragment manager class.
-         */
-        private const val FRAGMENT_MANAGER_CLASS_NAME = "androidx.fragment.app.E"
-
         /**
          * The name of the get active fragments method.
          */

@@ -109,12 +109,12 @@ internal class LegacyActivityFragmentFinder(
         /**
          * The name of the fragment manager class.
          */
-        private const val FRAGMENT_MANAGER_CLASS_NAME = "androidx.fragment.app.E"
+        private const val FRAGMENT_MANAGER_CLASS_NAME = "androidx.fragment.app.FragmentManager"
 
         /**
          * The name of the class that declares getActiveFragments.
          */
-        private const val FRAGMENT_CLASS_NAME = "androidx.fragment.app.F"
+        private const val FRAGMENT_CLASS_NAME = "androidx.fragment.app.FragmentManagerImpl"
 
         /**
          * The name of the get active fragments method.

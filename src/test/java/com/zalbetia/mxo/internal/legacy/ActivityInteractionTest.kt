@@ -13,6 +13,8 @@ import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -31,6 +33,7 @@ import app.webcache.UrlRule
 import app.webcache.WebCacheEntry
 import app.logging3.Logger2
 import app.model2.ViewTags
+import app.zalmevo.SupportFragmentLocator
 import com.zalbetia.mxo.internal.initialization.mxoInitLifecycleCallbacks
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorAndroid
@@ -187,6 +190,15 @@ class ActivityInteractionTest {
         val taps = sent.filterIsInstance<InteractionSendEvent.InteractionSendProperties>()
         assertEquals(listOf(URI.create("/Activity")), taps.map { it.interaction.uri })
         assertEquals(mapOf("7" to ""), taps.single().properties.toMap())
+    }
+
+    /** A screen's androidx fragments are found by the locator that the runtime's fragment tracking takes. */
+    @Test
+    fun theFragmentsOfAFragmentActivityAreFound() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "shown").commitNow()
+        assertEquals(listOf(fragment), SupportFragmentLocator(Logger2.noOp).findFragments(activity))
     }
 
     /**
