@@ -20,11 +20,11 @@ object DecoderFactory {
         // inPreferredConfig instead.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) OutConfigDecoder(
             poolFactory.b(),
-            createDecodeBuffers(poolFactory, gingerbreadDecoderEnabled),
+            createDecodeBuffers(poolFactory, webpInTranscoderEnabled),
             platformDecoderOptions
         ) else InPreferredConfigDecoder(
             poolFactory.b(),
-            createDecodeBuffers(poolFactory, gingerbreadDecoderEnabled),
+            createDecodeBuffers(poolFactory, webpInTranscoderEnabled),
             platformDecoderOptions
         )
 
