@@ -229,16 +229,20 @@ class IpAddressInformationProvider(context: Context, configuration: IpAddressCon
 
                 Log2.verbose(TAG, "No value for $key. Will request $request")
                 try {
-                    val response = client.newCall(request).execute()
+                    client.newCall(request).execute().use { response ->
                     if (response.isSuccessful) {
                         val ipAddressResponse = ConfigurationFactory.parseIpAddressNetworkResponse(response.body?.byteStream())
                         if (ipAddressResponse != null) {
                             Log2.verbose(TAG, "add to cache $key = $ipAddressResponse")
                             diskCache?.add(key, ipAddressResponse, key is CellularKey)
                             val information = toIpAddressInformation(ipAddressResponse, key, connectivityByKey[key])
-                            updateAndNotify { ipAddresses.add(information) }
+                            updateAndNotify {
+                                ipAddresses.removeAll { it.type == information.type }
+                                ipAddresses.add(information)
+                            }
                             ipAddressInformation = information
                         }
+                    }
                     }
                 } catch (ioException: IOException) {
                     Log2.errorThrowable(TAG, ioException, ioException.message)

@@ -34,10 +34,9 @@ class IpAddressInformationProviderTest {
     @After
     fun stopServer() = server.stop(0)
 
-    @Test
-    fun fetchesThePublicAddressOverTheWifiNetwork() {
+    private fun providerOverWifi(cacheSeconds: Long): IpAddressInformationProvider {
         val configuration = IpAddressConfiguration(true, "http://127.0.0.1:${server.address.port}/ws/6/ip",
-            true, true, false, 900, RoamingMode.OFF)
+            true, true, false, cacheSeconds, RoamingMode.OFF)
         val simInformationProvider = SimInformationProvider(context, KpiAnonymousFilter(false, emptyList()))
         val provider = IpAddressInformationProvider(context, configuration, simInformationProvider,
             RadioInformationProvider(context, simInformationProvider), ConnectivityInformationProvider(context))
@@ -51,7 +50,12 @@ class IpAddressInformationProviderTest {
             .setSsid(WifiSsid.fromBytes("Maison".toByteArray()).bytes).setBssid("aa:bb:cc:dd:ee:ff").build())
         val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivityManager).networkCallbacks.single().onCapabilitiesChanged(ShadowNetwork.newInstance(100), capabilities)
+        return provider
+    }
 
+    @Test
+    fun fetchesThePublicAddressOverTheWifiNetwork() {
+        val provider = providerOverWifi(900)
         val fetched = CompletableFuture<IpAddressInformation?>()
         provider.getWifiIpAddress { fetched.complete(it) }
 
@@ -59,5 +63,18 @@ class IpAddressInformationProviderTest {
         val expected = IpAddressInformation(ConnectivityType.Wifi, null, null, "127.0.0.1")
         assertEquals(expected, fetched.get(10, TimeUnit.SECONDS))
         assertEquals(expected, provider.getWifiInformation())
+    }
+
+    @Test
+    fun aFetchAfterTheCacheExpiredReplacesTheNetworksAddress() {
+        val provider = providerOverWifi(0)
+        repeat(2) {
+            val fetched = CompletableFuture<IpAddressInformation?>()
+            Thread.sleep(2)
+            provider.getWifiIpAddress { fetched.complete(it) }
+            fetched.get(10, TimeUnit.SECONDS)
+        }
+
+        assertEquals(listOf(IpAddressInformation(ConnectivityType.Wifi, null, null, "127.0.0.1")), provider.ipAddressInformations)
     }
 }
