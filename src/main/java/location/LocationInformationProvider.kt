@@ -90,9 +90,11 @@ open class LocationInformationProvider(context: Context, config: LocationInforma
     }
 
     private fun containsCallback(callback: LocationListener2): Boolean {
-        for (locationProvider in providers) {
-            if (locationProvider.callbacks.contains(callback) || locationProvider.pendingCallbacks.contains(callback)) {
-                return true
+        synchronized(providers) {
+            for (locationProvider in providers) {
+                if (locationProvider.callbacks.contains(callback) || locationProvider.pendingCallbacks.contains(callback)) {
+                    return true
+                }
             }
         }
         return false
