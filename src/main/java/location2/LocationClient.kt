@@ -5,6 +5,7 @@ import activity.ActivityInformation
 import activity.provider.ActivityInformationProvider
 import android.os.Handler
 import android.os.Looper
+import java.util.Collections
 import location.LocationInformationProvider
 import location2.LocationRequest2.Callback2
 import util.log.Log2
@@ -18,7 +19,7 @@ class LocationClient(private val locationInformationProvider: LocationInformatio
 {
     companion object
 
-    val requests: MutableSet<LocationRequest2> = mutableSetOf()
+    val requests: MutableSet<LocationRequest2> = Collections.synchronizedSet(mutableSetOf())
 
     private fun wrapCallback(callback: Callback2?): Callback2 {
         return ForwardingCallback(callback, this)
