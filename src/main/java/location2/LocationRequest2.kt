@@ -71,6 +71,7 @@ class LocationRequest2(private val duration: Long?,
         callback?.onRequestFinished2(this, locationInformation, activityInformation)
         // Later finish calls reach a null callback and report nothing.
         callback = null
+        timer.cancel()
     }
 
     private fun checkFinish(force: Boolean = false) {
@@ -132,14 +133,17 @@ class LocationRequest2(private val duration: Long?,
 
     fun startTimer() {
         Log2.info(TAG, "Will start $this timer with $duration")
-        // A null, zero or negative duration starts no timer.
+        // A null, zero or negative duration starts no timer, nor does a request that finished
+        // while being added, whose timer is cancelled.
         if (duration != null && duration > 0) {
             val schedule = object : TimerTask() {
                 override fun run() {
                     checkFinish(true)
                 }
             }
-            timer.schedule(schedule, duration)
+            synchronized(this) {
+                if (callback != null) timer.schedule(schedule, duration)
+            }
         }
     }
 
