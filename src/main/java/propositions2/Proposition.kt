@@ -36,7 +36,7 @@ class Proposition(
     }
 
     override fun hashCode(): Int {
-        return (((((name.hashCode()*31+path.hashCode())*31+code.hashCode())*31+type.hashCode())*31+children.hashCode())*31+id.hashCode())*31+parentId.hashCode()
+        return id?.toString().hashCode()
     }
 
     override fun toString(): String {
