@@ -40,7 +40,7 @@ internal object WifiChannels {
         120 to listOf(120, 118, 122, 114),
         122 to listOf(116, 120, 118, 124, 128, 126, 122, 114),
         124 to listOf(124, 126, 122, 114),
-        126 to listOf(124, 128, 126, 122, 144),
+        126 to listOf(124, 128, 126, 122, 114),
         128 to listOf(128, 126, 122, 114),
         132 to listOf(132, 134),
         134 to listOf(132, 136, 134),

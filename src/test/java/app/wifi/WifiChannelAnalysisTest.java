@@ -8,6 +8,7 @@ import android.os.Build;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -43,6 +44,21 @@ public class WifiChannelAnalysisTest {
                 .findOverlappingItems(connected, ChannelConstants.DEFAULT_CHANNELS, ChannelConstants.OVERLAP_CHANNELS);
 
         assertEquals(Collections.singletonList(wide), overlapping);
+    }
+
+    @Test
+    public void aFortyMegahertzNeighbourOnChannel126SharesThe160MegahertzChannel114() {
+        WifiScanResultItem connected = new WifiScanResultItem("aa:10:20:30:40:01", "home", "[WPA2]", 5570, null, 3,
+                5500, -55, null, 0L, null, null, null, Build.VERSION_CODES.TIRAMISU);   // centre 114, 160 MHz
+        WifiScanResultItem neighbour = new WifiScanResultItem("bb:11:21:31:41:02", "next", "[WPA2]", 5630, null, 1,
+                5620, -60, null, 0L, null, null, null, Build.VERSION_CODES.TIRAMISU);   // centre 126, 40 MHz
+        ScanResultsCache cache = new ScanResultsCache();
+        cache.update(Arrays.asList(connected, neighbour));
+
+        List<WifiScanResultItem> overlapping = new WifiChannelAnalyzer(cache, Build.VERSION_CODES.TIRAMISU)
+                .findOverlappingItems(connected, new HashSet<>(Arrays.asList(114, 126)), ChannelConstants.OVERLAP_CHANNELS);
+
+        assertEquals(Collections.singletonList(neighbour), overlapping);
     }
 
     @Test
