@@ -816,6 +816,7 @@ public abstract class AbstractScenario
                 onFinished.run();
               }
             });
+            pendingRequests.put(kpi, extraRequest);
             requestQueue.addRequest(extraRequest);
           }
         }

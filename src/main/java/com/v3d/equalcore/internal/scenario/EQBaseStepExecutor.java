@@ -817,13 +817,14 @@ public abstract class EQBaseStepExecutor implements EventCollector.ScanCallback,
                               }
                             }
                       );
+                      pendingKpis.put(baseKpi, activityLocationCall);
                       requestScheduler.schedule(activityLocationCall);
                   }
                 }
               }
       );
-      // The request is recorded before it is scheduled so stopKpiPart can find it. Only this first
-      // request is recorded, not the extra one.
+      // The request is recorded before it is scheduled so stopKpiPart can find it, and so is the
+      // extra one.
       pendingKpis.put(baseKpi, activityLocationCall);
       requestScheduler.schedule(activityLocationCall);
     }
