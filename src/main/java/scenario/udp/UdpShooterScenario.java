@@ -655,7 +655,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
                     }
                     // Read globalCpuLoad
                     int globalCpuLoad = (int) Math.ceil((totalcpuLoad / totalMaxFreq) * 100);
-                    builder.setCpuLoadPercentage(ProtoWrappers.wrapInteger(65));
+                    builder.setCpuLoadPercentage(ProtoWrappers.wrapInteger(globalCpuLoad));
 
                     Log2.info("ACME-EQ-SCENARIO", String.format("getCpuInfo - load Percentage: %d", globalCpuLoad));
 

@@ -277,7 +277,7 @@ public class ShooterUDPStepExecutor extends EQBaseStepExecutor {
                             " - load Percentage: %d";
 
                     int loadPercentage = (int) Math.ceil(cpuCurFreq / cpuMaxFreq * 100f);
-                    builder.setCpuLoadPercentage(ProtoWrappers.ofInt(Integer.valueOf(65)));
+                    builder.setCpuLoadPercentage(ProtoWrappers.ofInt(Integer.valueOf(loadPercentage)));
 
                     Log2.debug(TAG, String.format(string, loadPercentage));
 
