@@ -4,7 +4,7 @@ import android.telephony.SignalStrength
 import signal2.Signal14Extractor
 
 // Parses field 12 when the SignalStrength string does not contain "gw".
-class NonGwCqiFallback : Signal14Extractor() {
+internal class NonGwCqiFallback : Signal14Extractor() {
 
     companion object {
         private const val GW_TOKEN = "gw"

@@ -6,7 +6,7 @@ import signal2.Signal12Extractor
 /**
  * Fallback: if SignalStrength string doesn't contain "gw", parse from field
  */
-class NonGwRsrpFallback : Signal12Extractor() {
+internal class NonGwRsrpFallback : Signal12Extractor() {
 
     companion object {
         private const val GW_TOKEN = "gw"

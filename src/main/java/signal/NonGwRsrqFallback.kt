@@ -6,7 +6,7 @@ import signal2.Signal10Extractor
 /**
  * Same as NonGwRsrpFallback but uses field index 8
  */
-class NonGwRsrqFallback : Signal10Extractor() {
+internal class NonGwRsrqFallback : Signal10Extractor() {
 
     companion object {
         private const val GW_TOKEN = "gw"

@@ -4,7 +4,7 @@ import android.telephony.SignalStrength
 import signal2.Signal11Extractor
 
 // Same logic as NonGwRsrpFallback but uses field index 9.
-class NonGwRssiFallback : Signal11Extractor() {
+internal class NonGwRssiFallback : Signal11Extractor() {
 
     override fun getSignalStrength(strength: SignalStrength): Int? {
         val string = strength.toString()
