@@ -4,7 +4,7 @@ import android.telephony.SignalStrength
 import signal2.Signal13Extractor
 
 // Same logic as NonGwRsrpFallback but uses field index 11.
-class NonGwRssnrFallback : Signal13Extractor() {
+internal class NonGwRssnrFallback : Signal13Extractor() {
 
     override fun getSignalStrength(strength: SignalStrength): Int? {
         val string = strength.toString()
