@@ -9,7 +9,7 @@ internal class LteSignalReader(
 ) : Extractor {
 
     // Tries the misspelled accessor first, then the correctly spelled one.
-    override fun extract(source: SignalStrength): Int? {
+    override fun extract(source: Any): Int? {
         // With no reader supplied this returns null, and neither accessor is called.
         return reader?.invokeInstanceMethod(
             source,
