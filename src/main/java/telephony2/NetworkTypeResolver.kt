@@ -64,7 +64,11 @@ class NetworkTypeResolver(
                 }
 
                 else -> {
-                    manager.networkType
+                    try {
+                        manager.networkType
+                    } catch (e: SecurityException) {
+                        TelephonyManager.NETWORK_TYPE_UNKNOWN
+                    }
                 }
             }
 

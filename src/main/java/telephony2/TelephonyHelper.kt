@@ -82,7 +82,11 @@ object TelephonyHelper {
         ) {
             telephonyManager.dataNetworkType
         } else {
-            telephonyManager.networkType
+            try {
+                telephonyManager.networkType
+            } catch (e: SecurityException) {
+                TelephonyManager.NETWORK_TYPE_UNKNOWN
+            }
         }
     }
 

@@ -9,6 +9,7 @@ import android.telephony.gsm.GsmCellLocation
 import androidx.test.core.app.ApplicationProvider
 import com.v3d.android.library.core.anonymous.KpiAnonymousFilter
 import com.v3d.android.library.core.reflection.ReflectionFactory
+import com.v3d.android.library.radio.radio.helper.NetworkTypeHelper
 import com.v3d.android.library.radio.radio.model.Band
 import com.v3d.android.library.radio.radio.model.Generation
 import com.v3d.android.library.radio.radio.model.NetworkType
@@ -97,5 +98,14 @@ class RadioSimInformationProviderTest {
         assertEquals(8, cell.cqi)
         assertEquals(234, cell.distanceFromCell)
         assertNull(cell.nrCi)
+    }
+
+    @Test
+    fun withoutPhoneStatePermissionTheNetworkTypeIsUnknown() {
+        shadowOf(context).denyPermissions(Manifest.permission.READ_PHONE_STATE)
+        val telephonyManager = context.getSystemService(TelephonyManager::class.java)
+        shadowOf(telephonyManager).setReadPhoneStatePermission(false)
+        assertEquals(NetworkType.NETWORK_TYPE_UNKNOWN,
+            NetworkTypeHelper.getInstance().getNetworkType(context, telephonyManager, null))
     }
 }

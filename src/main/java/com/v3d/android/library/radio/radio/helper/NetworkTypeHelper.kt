@@ -71,7 +71,11 @@ class NetworkTypeHelper(
             ) {
                 it.dataNetworkType
             } else {
-                it.networkType
+                try {
+                    it.networkType
+                } catch (e: SecurityException) {
+                    TelephonyManager.NETWORK_TYPE_UNKNOWN
+                }
             }
 
             return getNetworkType(networkType)
