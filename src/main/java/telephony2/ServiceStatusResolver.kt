@@ -34,7 +34,8 @@ object ServiceStatusResolver {
             when {
                 // The MCC is compared first, so a different country code means international
                 // roaming whatever the MNC is. The same MCC with another MNC is national roaming.
-                // A null home code never equals a non-null current code.
+                // A missing home country code leaves nothing to compare, so the result is UNKNOWN.
+                homeMcc == null -> ServiceState2.UNKNOWN
                 currentMcc != homeMcc -> ServiceState2.ROAMING_INTERNATIONAL
                 currentMnc != homeMnc -> ServiceState2.ROAMING_NATIONAL
                 else -> ServiceState2.HOME_NETWORK

@@ -3,19 +3,26 @@ package com.v3d.android.library.radio.radio
 import android.Manifest
 import android.app.Application
 import android.os.SystemClock
+import android.telephony.ServiceState
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import android.telephony.gsm.GsmCellLocation
 import androidx.test.core.app.ApplicationProvider
 import com.v3d.android.library.core.anonymous.KpiAnonymousFilter
 import com.v3d.android.library.core.reflection.ReflectionFactory
+import com.v3d.android.library.radio.radio.helper.NetworkStatusHelper
 import com.v3d.android.library.radio.radio.helper.NetworkTypeHelper
 import com.v3d.android.library.radio.radio.model.Band
+import com.v3d.android.library.radio.radio.model.CellInformation
 import com.v3d.android.library.radio.radio.model.Generation
+import com.v3d.android.library.radio.radio.model.NetworkStatus
 import com.v3d.android.library.radio.radio.model.NetworkType
 import com.v3d.android.library.radio.radio.model.RadioInformation
 import com.v3d.android.library.radio.radio.processing.factory.RadioProcessorRepository
+import com.v3d.android.library.radio.sim.SimInformation
+import com.v3d.android.library.radio.sim.SimInformationExtended
 import com.v3d.android.library.radio.sim.SimInformationProvider
+import com.v3d.android.library.radio.sim.SimStatus
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -107,5 +114,13 @@ class RadioSimInformationProviderTest {
         shadowOf(telephonyManager).setReadPhoneStatePermission(false)
         assertEquals(NetworkType.NETWORK_TYPE_UNKNOWN,
             NetworkTypeHelper.getInstance().getNetworkType(context, telephonyManager, null))
+    }
+
+    @Test
+    fun aSimWithoutCountryCodeLeavesTheNetworkStatusUnknown() {
+        val cell = CellInformation.Builder(CellInformation.Source.CELL_INFO, mcc = "208", mnc = "01").build()
+        val sim = SimInformationExtended(SimInformation(7, 0, null, "01"), SimStatus.READY, null, null, null, true, true, true)
+        val inService = ServiceState().apply { state = ServiceState.STATE_IN_SERVICE }
+        assertEquals(NetworkStatus.UNKNOWN, NetworkStatusHelper.getNetworkStatus(cell, sim, inService, context.contentResolver))
     }
 }

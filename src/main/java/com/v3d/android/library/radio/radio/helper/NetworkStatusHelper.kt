@@ -79,7 +79,9 @@ object NetworkStatusHelper {
         return if (mcc != null && mnc != null) {
             when {
                 // mcc is compared before mnc: a different country code is international roaming
-                // whatever the mnc, and the same mcc with a different mnc is national roaming.
+                // whatever the mnc, and the same mcc with a different mnc is national roaming. A SIM
+                // without an mcc leaves nothing to compare.
+                simInformation.mcc == null -> NetworkStatus.UNKNOWN
                 mcc != simInformation.mcc -> NetworkStatus.ROAMING_INTERNATIONAL
                 mnc != simInformation.mnc -> NetworkStatus.ROAMING_NATIONAL
                 else -> NetworkStatus.HOME_NETWORK
