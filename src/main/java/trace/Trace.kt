@@ -12,6 +12,7 @@ object Trace {
         fun isTracing(): Boolean
     }
 
+    @Volatile
     private var backend: TraceBackend? = null
 
     /**
@@ -29,7 +30,7 @@ object Trace {
             return current
         }
         return synchronized(Trace::class.java) {
-            DefaultTraceBackend().also { backend = it }
+            backend ?: DefaultTraceBackend().also { backend = it }
         }
     }
 
