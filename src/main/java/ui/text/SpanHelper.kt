@@ -141,12 +141,12 @@ fun String.appendSpannedSuffix(
     context: Context
 ): SpannableStringBuilder {
     val defaultTitle = getStringOrEmpty(context)
-    // Four spaces separate the receiver from the title. The font span starts at the title's first
-    // occurrence and runs to the end.
+    // Four spaces separate the receiver from the title. The font span starts where the title
+    // begins and runs to the end.
     val fullText = "$this    $defaultTitle"
 
     val span = SpannableStringBuilder(fullText)
-    val start = fullText.indexOf(defaultTitle)
+    val start = fullText.length - defaultTitle.length
     span.setSpan(
         createFontSpan(context),
         start,

@@ -1,10 +1,12 @@
 package app.capture2
 
+import android.content.Context
 import android.os.Looper
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import app.attributes.ElveLorAction
 import app.attributes.registerReducer as registerAttributeListState
 import activitytypes.ActivityTypesPresenter
@@ -25,6 +27,7 @@ import app.capture.CaptureActivityDirection
 import app.capture.attribute.createEffect
 import app.customer.AttributeType
 import app.customer.ElveLor
+import app.ids.StringIds
 import app.ids.ViewIds
 import app.logging3.Logger2
 import app.navigation.NavigationAction
@@ -56,6 +59,8 @@ import store.Reducer
 import store.ReducerHolder
 import store.applyMiddleware
 import store.createStore
+import ui.text.FontSpan
+import ui.text.appendSpannedSuffix
 import java.time.Duration
 import java.util.Deque
 
@@ -230,5 +235,14 @@ class CaptureListScreensTest {
         looper.idle()
         assertEquals(3, list.adapter!!.itemCount)
         assertTrue(list.rows().any { it.text.startsWith("Client    ") })
+    }
+
+    /** The suffix's font starts after the name even when the name holds the suffix's text. */
+    @Test
+    fun suffixFontStartsAfterANameHoldingTheSuffixText() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val title = context.getString(StringIds.UNKNOWN)
+        val text = "Client $title".appendSpannedSuffix(context)
+        assertEquals(text.length - title.length, text.getSpanStart(text.getSpans(0, text.length, FontSpan::class.java).single()))
     }
 }
