@@ -53,7 +53,7 @@ class FontStyleSpan(
             variant: String?,
             assets: AssetManager
         ) {
-            applyFontStyles(paint, style, weight, family, variant, assets)
+            applyFontStyles(paint, style, weight, variant, family, assets)
         }
 
         private fun applyFontStyles(
