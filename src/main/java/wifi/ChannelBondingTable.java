@@ -54,7 +54,7 @@ public final class ChannelBondingTable {
   public final Integer[] bondedChannels(int channel, boolean vht80) {
     ChannelFrequencyConverter converter = ChannelFrequencyConverter.INSTANCE;
     Map map;
-    // The band comes from the derived frequency. Channel 14 gives 2477 MHz (2.4 GHz), and channel
+    // The band comes from the derived frequency. Channel 14 gives 2484 MHz (2.4 GHz), and channel
     // 165 gives 5825 MHz (5 GHz). Channel 35 gives 5175 MHz, which lands in the 5 GHz band without
     // a table entry. Channel 185 gives 5925 MHz and selects no table.
     switch (converter.bandForFrequency(converter.channelToFrequency(channel))) {

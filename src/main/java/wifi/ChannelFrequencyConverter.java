@@ -13,6 +13,9 @@ public final class ChannelFrequencyConverter {
 
   // Channels below 35 are mapped into the 2.4 GHz band, the rest into the 5 GHz band from channel 36 on.
   public final int channelToFrequency(int channel) {
+    if (channel == 14) {
+      return 2484;
+    }
     if (channel < 35) {
       return 2407 + (channel * 5);
     }
