@@ -56,9 +56,8 @@ data class WifiInformation(
 
     override fun hashCode(): Int {
         var result = state ?: 0
-        result = 31 * result + timestamp.hashCode()
-        result = 31 * result + (wifiInfo?.hashCode() ?: 0)
-        result = 31 * result + (dhcpInfo?.hashCode() ?: 0)
+        result = 31 * result + (wifiInfo?.rssi ?: 0)
+        result = 31 * result + (dhcpInfo?.gateway ?: 0)
         result = 31 * result + (networkCapabilities?.hashCode() ?: 0)
         result = 31 * result + (scanResults?.hashCode() ?: 0)
         result = 31 * result + (currentScanResult?.hashCode() ?: 0)
