@@ -108,14 +108,15 @@ class WifiScanResultItem(
             val bssid = scanResult.BSSID
             val ssid = scanResult.SSID
             val capabilities = scanResult.capabilities
-            val centerFreq0 = scanResult.centerFreq0
-            val centerFreq1 = scanResult.centerFreq1
-            val channelWidth = scanResult.channelWidth
+            val isM = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+            val centerFreq0 = if (isM) scanResult.centerFreq0 else null
+            val centerFreq1 = if (isM) scanResult.centerFreq1 else null
+            val channelWidth = if (isM) scanResult.channelWidth else null
             val frequency = scanResult.frequency
             val level = scanResult.level
-            val operatorFriendlyName = scanResult.operatorFriendlyName?.toString()
+            val operatorFriendlyName = if (isM) scanResult.operatorFriendlyName?.toString() else null
             val timestamp = scanResult.timestamp
-            val venueName = scanResult.venueName?.toString()
+            val venueName = if (isM) scanResult.venueName?.toString() else null
             val connectedDevices = parseConnectedDevices(scanResult)
             val spectralOccupancy = parseSpectralOccupancy(scanResult)
 
