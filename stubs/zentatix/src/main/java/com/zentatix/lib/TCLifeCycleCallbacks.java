@@ -130,12 +130,15 @@ class TCLifeCycleCallbacks implements Application.ActivityLifecycleCallbacks {
     /** Check if we came from to background, ex: from another activity or app **/
     private Boolean checkIsBackground() {
         int count = events.size();
-        if (count > 2)
+        if (count > 1)
         {
-            // Background needs exactly Paused, SaveInstanceState, Stopped as the last three
-            // events.
-            if (!events.get(count - 3).equals(kTCOnActivityPaused) ||
-                    !events.get(count - 2).equals(kTCOnActivitySaveInstanceState) ||
+            // Background needs Paused then Stopped as the last events, with SaveInstanceState
+            // optionally between them.
+            boolean pausedThenStopped = events.get(count - 2).equals(kTCOnActivityPaused);
+            boolean pausedSavedThenStopped = count > 2 &&
+                    events.get(count - 3).equals(kTCOnActivityPaused) &&
+                    events.get(count - 2).equals(kTCOnActivitySaveInstanceState);
+            if (!(pausedThenStopped || pausedSavedThenStopped) ||
                     !events.get(count - 1).equals(kTCOnActivityStopped)) {
                 return false;
             }
