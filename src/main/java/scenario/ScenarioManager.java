@@ -991,12 +991,14 @@ public class ScenarioManager {
                     if (timeoutTimer != null) {
                         timeoutTimer.cancel();
                     }
-                    timeoutTimer = new Timer("TIMER_ScenarioManager_StartTimeout_" + System.currentTimeMillis());
-                    timeoutTimer.schedule(new TimerTask() {
+                    final Timer timer = new Timer("TIMER_ScenarioManager_StartTimeout_" + System.currentTimeMillis());
+                    timeoutTimer = timer;
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             Log2.info(LOG_TAG, "Scenario duration is reached");
                             stopOnTimeReach("Duration is reached");
+                            timer.cancel();
                         }
                     }, scenarioConfig.getInterval() * 1000);
                 }

@@ -873,9 +873,10 @@ public class Scenario
           if (timer != null) timer.cancel();
           
           // A new timer replaces any earlier one. The duration is in seconds.
-          timer = new Timer("TIMER_ScenarioManager_StartTimeout_" + System.currentTimeMillis());
+          final Timer durationTimer = new Timer("TIMER_ScenarioManager_StartTimeout_" + System.currentTimeMillis());
+          timer = durationTimer;
           
-          timer.schedule(new TimerTask()
+          durationTimer.schedule(new TimerTask()
           {
             @Override
             public void run()
@@ -883,6 +884,7 @@ public class Scenario
               Logger.i("V3D-EQ-SCENARIO", "Scenario duration is reached");
               
               Scenario.this.stopOnDurationReached("Duration is reached");
+              durationTimer.cancel();
             }
           }, scenarioConfig.getDuration() * 1000);
         }
