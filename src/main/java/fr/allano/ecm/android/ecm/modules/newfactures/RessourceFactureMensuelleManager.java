@@ -353,10 +353,6 @@ public class RessourceFactureMensuelleManager {
         //Ajout des lignes d'abonnement forfait bloque aux factures
         if (contratFBs_Actifs.size() > 0) {
             for (final ContratsList.Item contratFB : contratFBs_Actifs) {
-                // Contracts without a type or without a subscription link send no request.
-                if (contratFB == null || contratFB.typeLigne == null || !StringUtils.isNotEmpty(contratFB.getAbonnementLink())) {
-                    continue;
-                }
                 RequeteurApi360Utils re = new RequeteurApi360Utils(context, false);
 
                 re.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<Abonnement>() {
@@ -464,7 +460,6 @@ public class RessourceFactureMensuelleManager {
 
                         // No event is posted when no account has unpaid items.
                         if (indexImpaye == 0 && listImpayeParCompteFacturation != null && listImpayeParCompteFacturation.size() > 0){
-                            stopLoadingAnimation();
                             EventBus.getDefault().post(new EventData<ArrayList<FacturesImpayees.ComptesFacturationPaiementImpaye>>(EventData.Keys.IMPAYE_PAR_COMPTE_FACTURATION, listImpayeParCompteFacturation));
                         }
                     }

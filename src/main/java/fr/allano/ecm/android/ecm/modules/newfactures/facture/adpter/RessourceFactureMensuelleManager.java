@@ -73,66 +73,62 @@ public class RessourceFactureMensuelleManager {
         if (contratList.size() > 0) {
             for (final ContratsList.Item contratFB : contratList) {
 
-                if (contratFB != null && contratFB.typeLigne != null) {
-                    if (StringUtils2.isNotEmpty(contratFB.getAbonnementLink())) {
-                        RequeteurApi360Utils abonnementFBrequeteur = new RequeteurApi360Utils(context, false);
-                        abonnementFBrequeteur.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<Abonnement>() {
-                            @Override
-                            public void EcmApi360Error(Exception e) {
-                                indexFB = indexFB - 1;
-                                stopLoadingAnimation();
-                                if (indexFB == 0 && arraylistFacturesMensuelle != null) {
-                                    new LocalFactureDao(context).update(arraylistFacturesMensuelle);
-                                    EventBus.getDefault().post(new EventData(EventData.Keys.FACTURE_MENSUELLE, arraylistFacturesMensuelle, "NO_ID_COMPTE_FACTURATION"));
-                                }
+                RequeteurApi360Utils abonnementFBrequeteur = new RequeteurApi360Utils(context, false);
+                abonnementFBrequeteur.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<Abonnement>() {
+                    @Override
+                    public void EcmApi360Error(Exception e) {
+                        indexFB = indexFB - 1;
+                        stopLoadingAnimation();
+                        if (indexFB == 0 && arraylistFacturesMensuelle != null) {
+                            new LocalFactureDao(context).update(arraylistFacturesMensuelle);
+                            EventBus.getDefault().post(new EventData(EventData.Keys.FACTURE_MENSUELLE, arraylistFacturesMensuelle, "NO_ID_COMPTE_FACTURATION"));
+                        }
 
-                                EcmLog.e(TAG, "addLignesToFactureFofaitBloque recuperationFacture" + e.toString() + contratFB.getAbonnementLink());
-                            }
-
-                            @Override
-                            public void EcmApi360Done(Abonnement abonnement) {
-
-                                indexFB--;
-
-                                FactureMensuelle factureFB = new FactureMensuelle();
-                                factureFB.mntTotFacture = abonnement.tarifTTC;
-                                factureFB.isForFB = true;
-                                factureFB.contratReferenceId = contratFB.id;
-
-                                FactureMensuelle.LignesFactures ligneFactureFB = new FactureMensuelle.LignesFactures();
-                                ligneFactureFB.libelleLigne = Wording.getString("text_libelle_facture_ligne_forfait_bloque");
-                                // The line amount stays 0. The amount shown comes from
-                                // abonnement.tarifTTC on the invoice.
-                                ligneFactureFB.mntTotalLigne = 0f;
-                                ligneFactureFB.numeroLigne = MsisdnFormat.formatFrom33(contratFB.numeroTel);
-
-                                factureFB.lignes = new ArrayList<>();
-                                factureFB.lignes.add(ligneFactureFB);
-
-                                // FB invoices go to facturesFB, a list kept apart from
-                                // arraylistFacturesMensuelle, which is the one saved and posted
-                                // below.
-                                facturesFB.add(factureFB);
-
-                                // Only the callback that brings the count to 0 saves and posts. An
-                                // earlier callback restarts the loader instead. The error callback
-                                // decrements too, and also saves and posts when it reaches 0.
-                                if (indexFB == 0 && arraylistFacturesMensuelle != null) {
-
-                                    stopLoadingAnimation();
-
-                                    new LocalFactureDao(context).update(arraylistFacturesMensuelle);
-                                    // The event key is not tied to a billing account.
-                                    EventBus.getDefault().post(new EventData(EventData.Keys.FACTURE_MENSUELLE, arraylistFacturesMensuelle, "NO_ID_COMPTE_FACTURATION"));
-
-                                } else {
-                                    startLoadingAnimation(mLooder);
-                                }
-                            }
-                        });
-                        abonnementFBrequeteur.GetOne360Objet(Abonnement.class, Url360.INSTANCE.absulotPath(contratFB.getAbonnementLink()), true);
+                        EcmLog.e(TAG, "addLignesToFactureFofaitBloque recuperationFacture" + e.toString() + contratFB.getAbonnementLink());
                     }
-                }
+
+                    @Override
+                    public void EcmApi360Done(Abonnement abonnement) {
+
+                        indexFB--;
+
+                        FactureMensuelle factureFB = new FactureMensuelle();
+                        factureFB.mntTotFacture = abonnement.tarifTTC;
+                        factureFB.isForFB = true;
+                        factureFB.contratReferenceId = contratFB.id;
+
+                        FactureMensuelle.LignesFactures ligneFactureFB = new FactureMensuelle.LignesFactures();
+                        ligneFactureFB.libelleLigne = Wording.getString("text_libelle_facture_ligne_forfait_bloque");
+                        // The line amount stays 0. The amount shown comes from
+                        // abonnement.tarifTTC on the invoice.
+                        ligneFactureFB.mntTotalLigne = 0f;
+                        ligneFactureFB.numeroLigne = MsisdnFormat.formatFrom33(contratFB.numeroTel);
+
+                        factureFB.lignes = new ArrayList<>();
+                        factureFB.lignes.add(ligneFactureFB);
+
+                        // FB invoices go to facturesFB, a list kept apart from
+                        // arraylistFacturesMensuelle, which is the one saved and posted
+                        // below.
+                        facturesFB.add(factureFB);
+
+                        // Only the callback that brings the count to 0 saves and posts. An
+                        // earlier callback restarts the loader instead. The error callback
+                        // decrements too, and also saves and posts when it reaches 0.
+                        if (indexFB == 0 && arraylistFacturesMensuelle != null) {
+
+                            stopLoadingAnimation();
+
+                            new LocalFactureDao(context).update(arraylistFacturesMensuelle);
+                            // The event key is not tied to a billing account.
+                            EventBus.getDefault().post(new EventData(EventData.Keys.FACTURE_MENSUELLE, arraylistFacturesMensuelle, "NO_ID_COMPTE_FACTURATION"));
+
+                        } else {
+                            startLoadingAnimation(mLooder);
+                        }
+                    }
+                });
+                abonnementFBrequeteur.GetOne360Objet(Abonnement.class, Url360.INSTANCE.absulotPath(contratFB.getAbonnementLink()), true);
             }
         } else stopLoadingAnimation();
     }
