@@ -102,11 +102,8 @@ public class NewListeDetailsFacturesAdapter extends RecyclerView.Adapter<NewList
 
             labelLigne.setText(itemLigne.libelleLigne);
 
-            // A BBox line with no total hides its amount instead of showing zero.
-            if(itemLigne.estBBox && itemLigne.mntTotalLigne == null){
-                montantTotal.setVisibility(View.INVISIBLE);
-            }
-            else if (itemLigne.mntTotalLigne == null){
+            // A line with no total hides its amount instead of showing zero.
+            if(itemLigne.mntTotalLigne == null){
                 montantTotal.setVisibility(View.INVISIBLE);
             }
             else {

@@ -71,26 +71,21 @@ public class NewListeDetailsFacturesAdapter extends RecyclerView.Adapter<NewList
             numeroLigne.setText(MsisdnFormat.formatFrom33(itemLigne.numeroLigne));
             labelLigne.setText(itemLigne.libelleLigne);
 
-            // A BBox line with no total hides the amount with INVISIBLE rather than GONE, so the
+            // A line with no total hides the amount with INVISIBLE rather than GONE, so the
             // row keeps its layout space.
-            if (itemLigne.estBBox && itemLigne.mntTotalLigne == null)
+            if (itemLigne.mntTotalLigne == null)
                 montantTotal.setVisibility(View.INVISIBLE);
             else {
-                if (itemLigne.mntTotalLigne != null) {
+                montantTotal.setVisibility((itemLigne == null || itemLigne.errorAbonnement) ? View.INVISIBLE : View.VISIBLE);
 
-                    montantTotal.setVisibility((itemLigne == null || itemLigne.errorAbonnement) ? View.INVISIBLE : View.VISIBLE);
-
-                    // A zero total is written as a literal "0€" instead of going through
-                    // stringMontant.
-                    if (getMontantTotaleLigne(itemLigne) == 0f)
-                        montantTotal.setText("0€");
-                    else
-                        montantTotal.setText(ConvertUtility.stringMontant(getMontantTotaleLigne(itemLigne), true));
-                    // ORANGE picks the o_1 colour. Every other Color value falls back to tertiary.
-                    montantTotal.setTextColor(color == Color.ORANGE ? mContext.getResources().getColor(R.color.o_1) : mContext.getResources().getColor(R.color.tertiary));
-
-                } else
-                    montantTotal.setVisibility(View.INVISIBLE);
+                // A zero total is written as a literal "0€" instead of going through
+                // stringMontant.
+                if (getMontantTotaleLigne(itemLigne) == 0f)
+                    montantTotal.setText("0€");
+                else
+                    montantTotal.setText(ConvertUtility.stringMontant(getMontantTotaleLigne(itemLigne), true));
+                // ORANGE picks the o_1 colour. Every other Color value falls back to tertiary.
+                montantTotal.setTextColor(color == Color.ORANGE ? mContext.getResources().getColor(R.color.o_1) : mContext.getResources().getColor(R.color.tertiary));
             }
 
             //remplissage de la liste de rubrique
