@@ -583,19 +583,11 @@ public class FiltreFactureActivity extends EcmActionBarActivity implements View.
             if (contrats != null) {
                 if (contrats != null) {
                     List<ContratsList.Item> itemsContrats = (List<ContratsList.Item>) contrats;
-                    if (itemsContrats.size() == 1) {
-                        allContratSelceted.remove(itemsContrats.get(0));
-                        String value = getComptePayeurForContrat(items, itemsContrats.get(0));
+                    for (ContratsList.Item item : itemsContrats) {
+                        allContratSelceted.remove(item);
+                        String value = getComptePayeurForContrat(items, item);
                         if (value != null && !isComptePayeurStillSelected(items, value)) {
                             allComptePayeurSelected.remove(value);
-                        }
-                    } else {
-                        for (ContratsList.Item item : itemsContrats) {
-                            allContratSelceted.remove(item);
-                            String value = getComptePayeurForContrat(items, item);
-                            if (value != null && !isComptePayeurStillSelected(items, value)) {
-                                allComptePayeurSelected.remove(value);
-                            }
                         }
                     }
                 }
