@@ -73,10 +73,10 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
          * Binds one payment. When item or item.statut is null, the row is cleared.
          */
         public void bind(AmazonHistoriquePaiementInvokeResponse.Paiements item, Context context, int position) {
+            // Holders are recycled, so this is reset on every bind. Without it, a reused view
+            // would keep a previous rejected row's reason panel.
+            relativeRejet.setVisibility(View.GONE);
             if (item != null && item.statut != null) {
-                // Holders are recycled, so this is reset on every bind. Without it, a reused view
-                // would keep a previous rejected row's reason panel.
-                relativeRejet.setVisibility(View.GONE);
                 String libellepaiment =item.typePaiement;
                // statut is matched against the enum's toString() value. Only PAYEE, REJETEE and
                // ANNULEE set the date, colors and label. Any other status updates only the amount.
@@ -136,7 +136,6 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
 
 
                 } else {
-                    relativeRejet.setVisibility(View.GONE);
                     dateHisto.setText("");
                     libelleHisto.setText("");
                     montantHisto.setText("");

@@ -94,11 +94,11 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
         public void bind (AmazonHistoriquePaiementInvokeResponse.Paiements historiqueItmObj, Context context, int position){
             String du = "";
             if (historiqueItmObj != null) {
+                // Hidden again because a recycled view may still show the block from an
+                // earlier rejected row.
+                relativeRejet.setVisibility(View.GONE);
                 if (historiqueItmObj.statut != null) {
 
-                    // Hidden again because a recycled view may still show the block from an
-                    // earlier rejected row.
-                    relativeRejet.setVisibility(View.GONE);
                     String typePaiement = historiqueItmObj.typePaiement;
 
                     if (historiqueItmObj.statut.equals(EnumNewFacture.StatutHistoriquePaiement.PAYEE.toString())){
@@ -152,7 +152,6 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
                     // amounts display without a sign.
                     montantHisto.setText(ConvertUtility.stringMontant(Math.abs(historiqueItmObj.montantLettre), true));
                 } else {
-                    relativeRejet.setVisibility(View.GONE);
                     dateHisto.setText(du);
                     libelleHisto.setText(du);
                     montantHisto.setText(du);
