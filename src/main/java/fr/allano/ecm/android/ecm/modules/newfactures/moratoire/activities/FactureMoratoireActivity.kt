@@ -199,16 +199,10 @@ class FactureMoratoireActivity : AbstractFacture(), OnReceivedList {
             if (liste != null && liste.size > 0) {
                 findViewById<RecyclerView>(R.id.rv_echeance_passee).visibility =  View.VISIBLE
                 listEcheancierPayees = liste
-                if (listEcheancierPayees!!.size > 3) {
-                    if (recyclerViewEcheancePayeeAdapter != null) {
-                        val modifiedList = listEcheancierPayees?.sortedByDescending { DateUtils.stringDateToFormatString(it?.date, "dd/MM/yyyy") }
-                        recyclerViewEcheancePayeeAdapter?.change(modifiedList ?: emptyList())
-                    }
-                } else {
-                    if (recyclerViewEcheancePayeeAdapter != null) {
-                        val modifiedList = listEcheancierPayees?.filterNotNull()?.sortedByDescending { DateUtils.stringDateToFormatString(it.date, "dd/MM/yyyy") }
-                        recyclerViewEcheancePayeeAdapter!!.change(modifiedList ?: emptyList())
-                    }
+                if (recyclerViewEcheancePayeeAdapter != null) {
+                    val sourceList = if (listEcheancierPayees!!.size > 3) listEcheancierPayees!! else listEcheancierPayees!!.filterNotNull()
+                    val modifiedList = sourceList.sortedByDescending { DateUtils.stringDateToFormatString(it?.date, "dd/MM/yyyy") }
+                    recyclerViewEcheancePayeeAdapter?.change(modifiedList)
                 }
 
             } else {
