@@ -636,7 +636,6 @@ public class JMessageListAdapter extends BaseAdapter
 		private static int setColor(String color){
 
 			int rep = -1;
-			boolean parsed = true;
 
 			if (color==null || color.equals("Red") ) {
 
@@ -647,15 +646,7 @@ public class JMessageListAdapter extends BaseAdapter
 					rep = Color.parseColor(color);
 
 				} catch (Exception  ex) {
-					rep = -1;
-					parsed = false;
-				}
-
-				if (!parsed) {
-
-
 					rep = getColorFromDec(color);
-
 				}
 			}
 
