@@ -33,7 +33,6 @@ import com.ralberia.chatsdk.Utils.ChatSDKUiHelper;
 import com.ralberia.chatsdk.Utils.DialogUtils;
 import com.ralberia.chatsdk.Utils.ImageUtils;
 import com.ralberia.chatsdk.Utils.volley.ChatSDKToast;
-import com.ralberia.chatsdk.Utils.volley.VolleyUtils;
 import com.ralberia.chatsdk.dao.BMessage;
 import com.ralberia.chatsdk.dao.BUser;
 import com.ralberia.chatsdk.dao.core.DaoCore;
@@ -67,7 +66,6 @@ public class JMessageListAdapter extends BaseAdapter
 	private Activity mActivity;
 	private boolean hideMultipleImages = false;
 	private List<MessageListItem> listData = new ArrayList<>();
-	private List<String> cacheKeys = new ArrayList<String>();
 
 	private boolean isScrolling = false;
 
@@ -866,11 +864,6 @@ public class JMessageListAdapter extends BaseAdapter
 				params.height = message.dimensions[1] + rowImage.getImagePadding();
 				rowImage.setLayoutParams(params);
 
-				String cacheKey = VolleyUtils.BitmapCache.getCacheKey(message.url + "fix", 0, 0);
-				if (!cacheKeys.contains(cacheKey)) {
-					cacheKeys.add(cacheKey);
-				}
-
 				rowImage.loadFromUrl(message.url, imageDone, message.dimensions[0], message.dimensions[1]);
 
 			}
@@ -912,8 +905,6 @@ public class JMessageListAdapter extends BaseAdapter
 			if(arg0.getTag() != null) {
 				// The first comma field of the message text is used as the image URL.
 				String imageUrl = ((String)arg0.getTag()).split(",")[0];
-
-				cacheKeys.add(VolleyUtils.BitmapCache.getCacheKey(imageUrl, 0, 0));
 
 				PopupWindow dialog = DialogUtils.getImageDialog(mActivity, imageUrl, DialogUtils.LoadTypes.LOAD_FROM_URL);
 
