@@ -267,17 +267,12 @@ public class CallToActionOh implements Parcelable {
         int open = getCloseForDay(day);
 
         // A flag of 0 selects the generic closed wording instead of the formatted hours.
-        if (day != 7 && open != 0) {
-            if (mClosingHour != null && mOpeningHour != null) {
-                // Closing hour goes first, then opening hour. substring(0, 2) keeps only the hour,
-                // so "18:30:00" gives "18". Each string needs at least two characters.
-                return context.getResources().getString(R.string.ivr_closed_service_format, mClosingHour.substring(0, 2), mOpeningHour.substring(0, 2));
-            } else {
-                return WordingSearch.getInstance().getWordingValue("ivr_closed_service");
-            }
-        } else {
-            return WordingSearch.getInstance().getWordingValue("ivr_closed_service");
+        if (day != 7 && open != 0 && mClosingHour != null && mOpeningHour != null) {
+            // Closing hour goes first, then opening hour. substring(0, 2) keeps only the hour,
+            // so "18:30:00" gives "18". Each string needs at least two characters.
+            return context.getResources().getString(R.string.ivr_closed_service_format, mClosingHour.substring(0, 2), mOpeningHour.substring(0, 2));
         }
+        return WordingSearch.getInstance().getWordingValue("ivr_closed_service");
     }
 
     @Override
