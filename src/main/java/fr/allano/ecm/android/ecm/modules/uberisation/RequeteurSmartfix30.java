@@ -222,9 +222,6 @@ public class RequeteurSmartfix30 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         PrismManager.error(context, url, error);
-                        // Incremented before the check in onErrorResponseSmartfix30, so the first
-                        // failure makes it 1.
-                        NbrRetry++;
                         onErrorResponseSmartfix30(error, context, url, method, body, smartfix30CallListener);
                     }
                 }) {
@@ -277,6 +274,8 @@ public class RequeteurSmartfix30 {
             final int method,
             final String body,
             final OnSmartfix30CallListener smartfix30CallListener) {
+        // Incremented before the check below, so the first failure makes it 1.
+        NbrRetry++;
         if (error != null) {
             if (error.networkResponse != null && error.networkResponse.statusCode == 401 && NbrRetry <= 3) {
                 loadTokenSmartfix30(context, new OnSmartfix30GetTokenListener() {
@@ -292,7 +291,6 @@ public class RequeteurSmartfix30 {
                         // A network error from the token reload is handled like an error from the
                         // call itself; a parse error ends the call.
                         if (exception instanceof VolleyError) {
-                            NbrRetry++;
                             onErrorResponseSmartfix30((VolleyError) exception, context, url, method, body, smartfix30CallListener);
                         } else if (smartfix30CallListener != null) {
                             smartfix30CallListener.onSmartfix30CallError(exception);
