@@ -633,7 +633,7 @@ public class FaiLigneFragment extends Fragment implements View.OnClickListener {
 
         EcmLog.d(FaiLigneFragment.class, "Appel de l'url : " + url360);
 
-        requeteur.GetOne360Objet(Abonnement.class, Url360.INSTANCE.absulotPath(currentContrat.getAbonnementLink()), true, 2, true);
+        requeteur.GetOne360Objet(Abonnement.class, Url360.INSTANCE.absulotPath(url360), true, 2, true);
 
 
     }
