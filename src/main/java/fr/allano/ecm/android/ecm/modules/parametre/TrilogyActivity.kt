@@ -17,8 +17,6 @@ class TrilogyActivity : EcmActionBarActivity(), View.OnClickListener {
 
     private lateinit var binding: ActivityHierarchisationTextesBinding
 
-    private var toast: Snackbar? = null
-
     private fun addTooltip() {
         val text = "Ceci n'est pas un test."
         val myBalloonLvl1Left = EcmTooltip.create(this, 0.5f,
@@ -67,12 +65,12 @@ class TrilogyActivity : EcmActionBarActivity(), View.OnClickListener {
     fun onClickProgressButton(view: View) {
         // Shows a snackbar; tapping its action stops both pay buttons' loading
         // animations.
-        toast = Snackbar.make(view, "Paiement en cours", Snackbar.LENGTH_INDEFINITE)
-        toast?.setAction("FINI") {
+        val toast = Snackbar.make(view, "Paiement en cours", Snackbar.LENGTH_INDEFINITE)
+        toast.setAction("FINI") {
             binding.progressButtonPay.stopLoadingAnimation()
             binding.progressButtonPayInverted.stopLoadingAnimation()
         }
-        toast?.show()
+        toast.show()
     }
 
 
