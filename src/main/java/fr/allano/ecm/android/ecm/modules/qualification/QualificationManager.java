@@ -87,9 +87,9 @@ public class QualificationManager {
      * skips them. Type 1 marks entries read from a rubrique, and only those are written back.
      */
     public List<QualificationSimpleObject> create(TypeData size) {
+        simpleObjects.clear();
         switch (size) {
             case FOYER:
-                simpleObjects.clear();
                 //Proprietaire
                 if (getInstance(context).personnes != null && !getInstance(context).personnes.isEmpty()) {
                     for (Personnes personne : getInstance(context).personnes) {
@@ -130,7 +130,6 @@ public class QualificationManager {
                 break;
             //End membres suppl
             case BBOX:
-                simpleObjects.clear();
                 indexD = findByRubriqueName("EQUIPEMENT_FIXE_SUPPLEMENTAIRE");
                 List<ContratsList.Item> typeFixe = AppVarManager.getContratsSignesTypeFixe();
                 if (typeFixe != null && typeFixe.size() > 0) {
@@ -181,7 +180,6 @@ public class QualificationManager {
                 break;
             //End Bbox
             case MOBILE:
-                simpleObjects.clear();
                 indexD = findByRubriqueName("EQUIPEMENT_MOBILE_SUPPLEMENTAIRE");
                 List<ContratsList.Item> typeMobile = AppVarManager.getContratsSignesTypeMobile();
                 if (typeMobile != null && typeMobile.size() > 0) {
@@ -229,9 +227,7 @@ public class QualificationManager {
                 break;
             //End Mobile suppl
             case INTEREST:
-                simpleObjects.clear();
                 int indexI = findByRubriqueName("CENTRE_INTERET");
-                // Like the other cases, this branch clears simpleObjects first.
                 if (indexI != -1 && connaitre != null && connaitre.rubriques != null && connaitre.rubriques.size() > indexI) {
                     MieuxVousConnaitre.Rubrique rubriqueCentreInteret = connaitre.rubriques.get(indexI);
                     if (rubriqueCentreInteret != null) {
