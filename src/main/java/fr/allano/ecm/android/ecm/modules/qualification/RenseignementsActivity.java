@@ -287,8 +287,7 @@ public class RenseignementsActivity extends EcmActionBarActivity {
     public void onDoneValidation(AmazonInvokeResponse amazonInvokeResponse) {
         // Only a response without an error opens validation. AWS failures arrive through onError
         // instead.
-        if(amazonInvokeResponse!=null && !amazonInvokeResponse.isError && !validationOuverte) {
-                validationOuverte = true;
+        if(amazonInvokeResponse!=null && !amazonInvokeResponse.isError) {
                 openValidation(true);
         }
     }
@@ -343,6 +342,10 @@ public class RenseignementsActivity extends EcmActionBarActivity {
 
 
  public void openValidation(boolean fromConcours) {
+            if (validationOuverte) {
+                return;
+            }
+            validationOuverte = true;
             Intent i = new Intent(this, ValidationQualificationActivity.class);
             i.putExtra("key_validation_qualification", QualificationManager.getInstance(this).getConnaitre());
             i.putExtra("key_from_concours_qualification", fromConcours);
@@ -383,10 +386,7 @@ public class RenseignementsActivity extends EcmActionBarActivity {
                             // In the normal flow success opens validation; in edit mode it just
                             // closes this screen.
                             if (!fromModi) {
-                                if (!validationOuverte) {
-                                    validationOuverte = true;
-                                    RenseignementsActivity.this.openValidation(true);
-                                }
+                                RenseignementsActivity.this.openValidation(true);
                             } else {
                                 RenseignementsActivity.this.finish();
                             }
