@@ -185,18 +185,7 @@ public class AfficherRdvActivity extends EcmActionBarActivity {
      * which onRequestPermissionsResult ignores, and returns 1.
      */
     public long getNewEventId(ContentResolver cr) {
-        long newId = 0;
-
-        if(ContextCompat.checkSelfPermission(AfficherRdvActivity.this, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(AfficherRdvActivity.this,new String[]{Manifest.permission.READ_CALENDAR}, 10);
-        } else {
-            Cursor cursor = cr.query(CalendarContract.Events.CONTENT_URI, new String[] { "MAX(_id) as max_id" }, null, null, "_id");
-            cursor.moveToFirst();
-            newId = cursor.getLong(cursor.getColumnIndex("max_id"));
-            cursor.close();
-        }
-
-        return newId + 1;
+        return getLastEventId(cr) + 1;
     }
 
     private long mEventID ;
