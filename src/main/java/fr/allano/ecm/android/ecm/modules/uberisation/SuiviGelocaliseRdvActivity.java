@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,6 +21,7 @@ import fr.allano.a360dataloader.objetjson.Assistance;
 import fr.allano.a360dataloader.utils.Url360Utils;
 import fr.allano.a360dataloader.wording.Wording;
 import fr.allano.ecm.android.EcmApplication;
+import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.modules.utils.EcmActionBarActivity;
 
 import java.util.List;
@@ -37,7 +37,6 @@ public class SuiviGelocaliseRdvActivity extends EcmActionBarActivity {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable refresh = this::loadAssistance;
-    private int mapContainerId = View.NO_ID;
     private boolean resumed;
     private TextView texte;
     private GoogleMap map;
@@ -54,13 +53,7 @@ public class SuiviGelocaliseRdvActivity extends EcmActionBarActivity {
         texte.setPadding(padding, padding, padding, padding);
         content.addView(texte);
         FrameLayout mapContainer = new FrameLayout(this);
-        if (savedInstanceState != null) {
-            mapContainerId = savedInstanceState.getInt("mapContainerId", View.NO_ID);
-        }
-        if (mapContainerId == View.NO_ID) {
-            mapContainerId = View.generateViewId();
-        }
-        mapContainer.setId(mapContainerId);
+        mapContainer.setId(R.id.suivi_geoloc_map_container);
         content.addView(mapContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(content);
         if (getSupportActionBar() != null) {
@@ -74,12 +67,6 @@ public class SuiviGelocaliseRdvActivity extends EcmActionBarActivity {
             show(EcmApplication.mAssistanceBbox);
         });
         show(EcmApplication.mAssistanceBbox);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt("mapContainerId", mapContainerId);
     }
 
     @Override
