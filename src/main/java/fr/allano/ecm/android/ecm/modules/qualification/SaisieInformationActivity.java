@@ -130,11 +130,7 @@ public class SaisieInformationActivity extends EcmActionBarActivity {
                     // button and Y disables it.
                     if (typeData == QualificationManager.TypeData.FOYER) {
                         //la saisie doit être antérieure à l'annee actuelle
-                        if (Integer.parseInt(s.toString()) < actuelleAnnee) {
-                            btnValider.setEnabled(true);
-                        } else {
-                            btnValider.setEnabled(false);
-                        }
+                        btnValider.setEnabled(Integer.parseInt(s.toString()) < actuelleAnnee);
                     } else {
                         btnValider.setEnabled(true);
                     }
