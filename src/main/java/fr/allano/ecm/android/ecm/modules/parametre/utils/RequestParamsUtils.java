@@ -16,12 +16,6 @@ import java.util.Map;
 
 public class RequestParamsUtils {
 
-    /**
-     * Static, and reset to empty at the start of each request, so a call that finds no principal
-     * email, or fails, sends with an empty address.
-     */
-    private static String finalMail = "";
-
     // je chope mon email et lance l'envoi
     public static void getAndSendMail(final Context context) {
 
@@ -36,13 +30,14 @@ public class RequestParamsUtils {
                 params.put("personne", (new Gson()).toJson(Authentification.personnes));
                 FlurryAgent.logEvent("PERSONNE_LINK_NULL", params);
             } else {
-                finalMail = "";
                 RequeteurApi360Utils requeteurApi360Utils = new RequeteurApi360Utils(context, false);
 
                 requeteurApi360Utils.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<Coordonnees>() {
 
                     @Override
                     public void EcmApi360Done(Coordonnees coordonnees) {
+                        // A response with no principal email sends with an empty address.
+                        String finalMail = "";
                         if (coordonnees.emails != null && coordonnees.emails.size() > 0) {
                             for (Coordonnees.Email mail : coordonnees.emails) {
                                 // If several emails are flagged principal, the last one wins.
@@ -56,8 +51,8 @@ public class RequestParamsUtils {
 
                     @Override
                     public void EcmApi360Error(Exception e) {
-                        // The mail is still opened on error, with the empty address set above.
-                        UtilsMethod.sendEmailWithAttachementFile(context, finalMail);
+                        // The mail is still opened on error, with an empty address.
+                        UtilsMethod.sendEmailWithAttachementFile(context, "");
                     }
                 });
 
