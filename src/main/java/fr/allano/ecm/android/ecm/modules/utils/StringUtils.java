@@ -125,8 +125,9 @@ public class StringUtils {
             // Splits the trimmed date at its first space, and the time keeps its leading space:
             // "12/03 10:45" gives "Mise à jour le 12/03 à  10:45". Without a space, substring
             // throws, the exception is logged, and "" is returned.
-            int idx = fDate.trim().indexOf(" ");
-            buffer.append(label + " " + fDate.trim().substring(0, idx) + " à " + ((idx < fDate.trim().length()) ? fDate.trim().substring(idx, fDate.trim().length()) : ""));
+            String date = fDate.trim();
+            int idx = date.indexOf(" ");
+            buffer.append(label + " " + date.substring(0, idx) + " à " + date.substring(idx));
 
         } catch (Exception e) {
             ExceptionLogger.e(e);
