@@ -137,7 +137,6 @@ public class StoreLocatorActivity extends EcmActionBarActivity implements Action
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().register(this);
 
 		EcmLog.i(getClass(),"[onCreate] start");
 		LocationManager locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);

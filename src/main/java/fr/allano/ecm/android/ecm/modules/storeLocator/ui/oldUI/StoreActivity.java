@@ -649,15 +649,6 @@ public class StoreActivity extends EcmActionBarActivity implements ActionBar.Tab
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		// The guard avoids a second registration, which EventBus rejects.
-		if (!EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().register(this);
-		}
-	}
-
-	@Override
 	public void onPause() {
 		super.onPause();
 		EventBus.getDefault().unregister(this);
