@@ -288,18 +288,26 @@ public class ListeMagasins {
         saveLoadedData(context, json);
     }
 
+    /**
+     * Reads the stream to its end into memory. The stream is left open for the caller to close.
+     */
+    private static ByteArrayOutputStream readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out;
+    }
+
     static private String ReadFile(Context context) {
         String datafromXL = null;
 
         if (context.getFileStreamPath(FILENAME).exists()) {
             try {
                 FileInputStream fis = context.openFileInput(FILENAME);
-                ByteArrayOutputStream fileContent = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int n;
-                while ((n = fis.read(buffer)) != -1) {
-                    fileContent.write(buffer, 0, n);
-                }
+                ByteArrayOutputStream fileContent = readAll(fis);
                 fis.close();
                 datafromXL = fileContent.toString();
             } catch (Exception e) {
@@ -334,13 +342,9 @@ public class ListeMagasins {
             ucon.connect();
 
             InputStream is = ucon.getInputStream();
-            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            ByteArrayOutputStream data;
             try {
-                byte[] buffer = new byte[1024];
-                int len1 = 0;
-                while ((len1 = is.read(buffer)) > 0) {
-                    data.write(buffer, 0, len1);
-                }
+                data = readAll(is);
             } finally {
                 is.close();
             }
