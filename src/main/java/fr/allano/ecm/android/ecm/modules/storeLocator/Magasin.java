@@ -80,14 +80,14 @@ public class Magasin {
         if (horaires_exceptionnels != null) {
 
             listeDescription = new ArrayList<String>();
+            Calendar todayCal = Calendar.getInstance();
+            todayCal.set(Calendar.HOUR_OF_DAY, 0);
+            todayCal.set(Calendar.MINUTE, 0);
+            todayCal.set(Calendar.SECOND, 0);
+            todayCal.set(Calendar.MILLISECOND, 0);
+            Date today = todayCal.getTime();
             for (DateExceptionnelles i : horaires_exceptionnels) {
                 if (i.date != null) {
-                    Calendar todayCal = Calendar.getInstance();
-                    todayCal.set(Calendar.HOUR_OF_DAY, 0);
-                    todayCal.set(Calendar.MINUTE, 0);
-                    todayCal.set(Calendar.SECOND, 0);
-                    todayCal.set(Calendar.MILLISECOND, 0);
-                    Date today = todayCal.getTime();
                     // detection des jours specifiques -> Uniquement ceux sur la semaine
                     long differenceDate = Math.round((i.date.getTime() - today.getTime()) / (24.0 * 60 * 60 * 1000));
                     if (differenceDate < 7 && (differenceDate > 0)) {
