@@ -128,7 +128,7 @@ public class AgentBinder extends AbstractSupplier {
 
     private SettingsInterface findSettingsManager() {
 
-        return (SettingsInterface) KernelApi.getManager2("agent_settings_manager");
+        return (SettingsInterface) KernelApi.getManager("agent_settings_manager");
     }
 
     /**

@@ -452,7 +452,7 @@ public class AgentBinder2 extends AbstractSupplier {
     }
 
     private NetworkStateSource lookupAgentInfo() {
-        return (NetworkStateSource) KernelApi.getManager2("agent_info_manager");
+        return (NetworkStateSource) KernelApi.getManager("agent_info_manager");
 
     }
 

@@ -218,7 +218,7 @@ public class AlertCatalog extends AbstractSupplier {
      * A ClassCastException follows if something other than a KpiDao is registered under this name.
      */
     private KpiDao getAlertingManager() {
-        return (KpiDao) KernelApi.getManager2("alerting_manager");
+        return (KpiDao) KernelApi.getManager("alerting_manager");
     }
 
 }

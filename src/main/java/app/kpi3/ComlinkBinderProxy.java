@@ -74,7 +74,7 @@ public class ComlinkBinderProxy extends AbstractSupplier<MessageManagerApi> {
     }
 
     private ResultListener7 getComlinkManager() {
-        return (ResultListener7) KernelApi.getManager2("comlink_manager");
+        return (ResultListener7) KernelApi.getManager("comlink_manager");
     }
 
     /**

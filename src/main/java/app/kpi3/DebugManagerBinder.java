@@ -126,7 +126,7 @@ public class DebugManagerBinder extends AbstractSupplier {
 
     private ProbeController fetchDebugManager() {
         // Looked up again on every call, not cached in a field.
-        return (ProbeController) KernelApi.getManager2("debug_manager");
+        return (ProbeController) KernelApi.getManager("debug_manager");
     }
 
     @Override

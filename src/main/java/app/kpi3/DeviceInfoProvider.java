@@ -12,7 +12,7 @@ public class DeviceInfoProvider extends AbstractSupplier {
         value = new DeviceInformationManagerApi.DeviceInformationManagerStub() {
             @Override
             public DeviceInformationKpiPart getDeviceInfo() {
-                return ((DeviceKpiProvider2) KernelApi.getManager2("device_information_manager")).getDeviceInfo();
+                return ((DeviceKpiProvider2) KernelApi.getManager("device_information_manager")).getDeviceInfo();
             }
         };
     }

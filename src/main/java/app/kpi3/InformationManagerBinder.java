@@ -52,7 +52,7 @@ public class InformationManagerBinder extends AbstractSupplier {
     }
 
     private static InformationManager getManager() {
-        return (InformationManager) KernelApi.getManager2("information_manager");
+        return (InformationManager) KernelApi.getManager("information_manager");
     }
 
     @Override

@@ -35,7 +35,7 @@ public abstract class KernelApi
      *
      * @param manager Name of the manager to retrieve
      */
-    public static SdkMarker getManager2(String manager)
+    public static SdkMarker getManager(String manager)
     {
         // An unknown name returns null, and a null name throws NullPointerException from the
         // string switch. Each case fetches the core anew.
@@ -168,7 +168,7 @@ public abstract class KernelApi
      * @param reason - reason of the stop
      * @return - Result of the kernel stop
      */
-    public static boolean stop4(EQKpiEvents reason)
+    public static boolean stop(EQKpiEvents reason)
     {
         Log2.verbose("V3D-EQ-KERNEL-API", "stop() : " + reason);
         EqKernel eq = getCore();
@@ -199,7 +199,7 @@ public abstract class KernelApi
     /**
      * Release the Kernel API
      */
-    public static void release2()
+    public static void release()
     {
         Log2.verbose("V3D-EQ-KERNEL-API", "release()");
         // Releases only the CollectionMode.FULL kernel.
@@ -211,7 +211,7 @@ public abstract class KernelApi
      *
      * @return - Result of the kernel start
      */
-    public static boolean start6()
+    public static boolean start()
     {
         Log2.verbose("V3D-EQ-KERNEL-API", "start()");
         return getCore().start();

@@ -21,7 +21,7 @@ public class PermissionBinderProxy extends AbstractSupplier<PermissionManager> {
     }
 
     private StatusListener getPermissionManager() {
-        return (StatusListener) KernelApi.getManager2("permission_manager");
+        return (StatusListener) KernelApi.getManager("permission_manager");
     }
 
     @Override

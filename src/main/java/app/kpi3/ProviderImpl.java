@@ -54,6 +54,6 @@ public class ProviderImpl extends AbstractSupplier {
      * The cast fails if "agreement_manager" holds another type.
      */
     private LevelStore lookupAgreementManager() {
-        return (LevelStore) KernelApi.getManager2("agreement_manager");
+        return (LevelStore) KernelApi.getManager("agreement_manager");
     }
 }

@@ -162,21 +162,21 @@ public class ProxyBinderService extends AbstractSupplier {
             @Override
             public void release() {
                 Log.d("ProxyBinder", "got call on  release()");
-                KernelApi.release2();
+                KernelApi.release();
             }
 
-            // Despite the name, this starts the kernel through start6 and returns its result.
+            // Despite the name, this starts the kernel through KernelApi.start and returns its result.
             @Override
             public boolean isActive() {
                 Log.d("ProxyBinder", "got call on  start()");
-                return KernelApi.start6();
+                return KernelApi.start();
             }
 
             // Stopping always passes DQA_STOPPED_OR_KILLED as the reason.
             @Override
             public boolean stop() {
                 Log.d("ProxyBinder", "got call on  stop()");
-                return KernelApi.stop4(EQKpiEvents.DQA_STOPPED_OR_KILLED);
+                return KernelApi.stop(EQKpiEvents.DQA_STOPPED_OR_KILLED);
             }
 
             @Override

@@ -59,7 +59,7 @@ public class ResultsManagerProxy extends AbstractSupplier {
      * Throws ClassCastException if the object registered as "results_manager" is not a
      * SessionControl.
      */
-    private SessionControl lookupResultsManager() {return (SessionControl) KernelApi.getManager2("results_manager");}
+    private SessionControl lookupResultsManager() {return (SessionControl) KernelApi.getManager("results_manager");}
 
     @Override
     protected Object computeValue() {return value;}

@@ -97,7 +97,7 @@ public class ScenarioRemote extends AbstractSupplier {
     }
 
     private static KpiServiceInterface service() {
-        SdkMarker manager = KernelApi.getManager2("scenario_manager");
+        SdkMarker manager = KernelApi.getManager("scenario_manager");
         if (!(manager instanceof KpiServiceInterface)) {
             throw unsupported("on-click scenarios");
         }

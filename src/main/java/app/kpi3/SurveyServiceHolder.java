@@ -22,7 +22,7 @@ public class SurveyServiceHolder extends AbstractSupplier {
 
    private RequestHandler findSurveyManager() {
       // Looked up on every request, not cached.
-      return (RequestHandler) KernelApi.getManager2("survey_manager");
+      return (RequestHandler) KernelApi.getManager("survey_manager");
    }
 
    @Override

@@ -241,7 +241,7 @@ public class TicketServiceStub extends AbstractSupplier
 
 	private TicketStore lookupTicketManager()
 	{
-		return (TicketStore) KernelApi.getManager2("ticket_manager");
+		return (TicketStore) KernelApi.getManager("ticket_manager");
 	}
 
 

@@ -279,7 +279,7 @@ public class UserInterfaceBridge extends AbstractSupplier {
         // A null result is not cached, so the lookup runs again on the next call. The cast throws
         // if the service under this name is of another type.
         if (dataManager == null) {
-            dataManager = (NotifiableScheduler) KernelApi.getManager2("user_interface_data_manager");
+            dataManager = (NotifiableScheduler) KernelApi.getManager("user_interface_data_manager");
         }
 
         return dataManager;
