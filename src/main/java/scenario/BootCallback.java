@@ -58,7 +58,7 @@ public class BootCallback {
     }
 
     private void sampleRadio() {
-        EQRadioKpiPart radio = (EQRadioKpiPart) kpiProvider.fillKpi2(new EQRadioKpiPart());
+        EQRadioKpiPart radio = (EQRadioKpiPart) kpiProvider.fillKpi(new EQRadioKpiPart());
         if (radio != null && radioFilter.isCellularRegistered(radio)) {
             cells.record(radio);
             registration.register(radio.getCellId());

@@ -96,7 +96,7 @@ public class ScreenPollingTrigger implements Lifecycle, Runnable, KpiProvider, R
         // polling runs only while the screen is on. Otherwise polling starts at once and screen
         // events are never subscribed.
         if (this.pollingEnabled) {
-            this.screenOn.set(((EQScreenKpiPart) this.dispatcher.fillKpi2(new EQScreenKpiPart())).isScreenOn());
+            this.screenOn.set(((EQScreenKpiPart) this.dispatcher.fillKpi(new EQScreenKpiPart())).isScreenOn());
             this.dispatcher.dispatchEvent(this);
             if (this.screenOn.get()) {
                 startPolling();

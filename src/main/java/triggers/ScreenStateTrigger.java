@@ -49,7 +49,7 @@ public class ScreenStateTrigger implements Lifecycle, KpiProvider {
     @Override
     public void start() {
         // Seeded before subscribing, so a first event repeating the current state is not reported.
-        this.screenOn.set(((EQScreenKpiPart) this.dispatcher.fillKpi2(new EQScreenKpiPart())).isScreenOn());
+        this.screenOn.set(((EQScreenKpiPart) this.dispatcher.fillKpi(new EQScreenKpiPart())).isScreenOn());
         this.dispatcher.dispatchEvent(this);
     }
 

@@ -463,18 +463,18 @@ public class AgentInformationProvider  extends BaseManager
                 EQLiveDataEnum type = typeArray[index];
                 switch (type) {
                     case BATTERY:
-                        BatteryPart part1 = (BatteryPart) this.kpiManager.fillKpi2(new EQBatteryKpiPart());
+                        BatteryPart part1 = (BatteryPart) this.kpiManager.fillKpi(new EQBatteryKpiPart());
                         infoHandler.setBattery(part1);
                         break;
                     case LOCATION:
-                        GpsPart part2 = (GpsPart) this.kpiManager.fillKpi2(new EQGpsKpiPart());
+                        GpsPart part2 = (GpsPart) this.kpiManager.fillKpi(new EQGpsKpiPart());
                         infoHandler.setGps(part2);
                         break;
                     case RADIO:
                         // An index of -1 selects the default collection. Any other value goes to
                         // collectForSim unchanged.
                         if (simIndex == -1) {
-                            ServingNetworkPart part3 = (ServingNetworkPart) this.kpiManager.fillKpi2(new EQRadioKpiPart());
+                            ServingNetworkPart part3 = (ServingNetworkPart) this.kpiManager.fillKpi(new EQRadioKpiPart());
                             infoHandler.setRadio(part3);
                         } else {
                             ServingNetworkPart part13 = (ServingNetworkPart) this.kpiManager.fillKpiForSim(simIndex, new EQRadioKpiPart());
@@ -484,7 +484,7 @@ public class AgentInformationProvider  extends BaseManager
                     case SIM:
                         SimPart part4;
                         if (simIndex == -1) {
-                            part4 = (SimPart) this.kpiManager.fillKpi2(new EQSimKpiPart());
+                            part4 = (SimPart) this.kpiManager.fillKpi(new EQSimKpiPart());
                             infoHandler.setSim(part4);
                         } else {
                             part4 = (SimPart) this.kpiManager.fillKpiForSim(simIndex, new EQSimKpiPart());
@@ -494,11 +494,11 @@ public class AgentInformationProvider  extends BaseManager
                         // The full multi-SIM list is gathered whatever simIndex is, so SIM fills
                         // both the selected SIM and the list of all SIMs.
                         MultiSimKpiPart wifi = new MultiSimKpiPart();
-                        this.kpiManager.fillKpi2(wifi);
+                        this.kpiManager.fillKpi(wifi);
                         infoHandler.setSims(new ArrayList(wifi.getSimKpiParts()));
                         break;
                     case WIFI:
-                        KpiPartDescriptor wifi2 = (KpiPartDescriptor) this.kpiManager.fillKpi2(new EQWiFiKpiPart());
+                        KpiPartDescriptor wifi2 = (KpiPartDescriptor) this.kpiManager.fillKpi(new EQWiFiKpiPart());
                         infoHandler.setWifi(wifi2);
                         break;
                     case WIFI_ACCESS_POINTS:
@@ -506,14 +506,14 @@ public class AgentInformationProvider  extends BaseManager
                         infoHandler.setWifiAccessPoints(wifiAccessPoints);
                         break;
                     case GATEWAY:
-                        KpiExtraMarker gateway = (KpiExtraMarker) this.kpiManager.fillKpi2(new GatewayKpiPart());
+                        KpiExtraMarker gateway = (KpiExtraMarker) this.kpiManager.fillKpi(new GatewayKpiPart());
                         infoHandler.setGateway(gateway);
                         break;
                     case NETWORK_INFORMATION:
                         // collect fills this part in place. Its fields are then copied one by one
                         // into the record's own type.
                         EQIpAddressKpiPart wifi1 = new EQIpAddressKpiPart();
-                        this.kpiManager.fillKpi2(wifi1);
+                        this.kpiManager.fillKpi(wifi1);
                         NetworkInformation ip = new NetworkInformation();
                         ip.setInternetServiceProvider(wifi1.getInternetServiceProvider());
                         ip.setPrivateIpAddress(wifi1.getProtoPrivateIpAddress());
@@ -524,7 +524,7 @@ public class AgentInformationProvider  extends BaseManager
                         break;
                     case BEACON:
                         BeaconKpiPart beacon = new BeaconKpiPart();
-                        this.kpiManager.fillKpi2(beacon);
+                        this.kpiManager.fillKpi(beacon);
                         infoHandler.setBeacon(beacon);
                         break;
                     default:

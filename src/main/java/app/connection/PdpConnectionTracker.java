@@ -258,9 +258,9 @@ public class PdpConnectionTracker implements EQKpiEventInterface {
 
         // Set IP address
         EQIpAddressKpiPart ip = connectionKpi.getConnectionKpiPart().getIpAddressKpiPart();
-        // The private address and protocol are set after fillKpi2, so these two values always come
+        // The private address and protocol are set after fillKpi, so these two values always come
         // from this tracker's address.
-        recorder.fillKpi2(ip);
+        recorder.fillKpi(ip);
         ip.setPrivateIpAddress(IpAddressUtils.toHostString(address));
         ip.setProtocolPrivateIpAddress(IpAddressUtils.getIpProtocol(address));
 

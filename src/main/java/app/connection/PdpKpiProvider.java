@@ -123,7 +123,7 @@ public class PdpKpiProvider extends KpiProvider2 implements KpiResolver {
     */
    private EQIpAddressKpiPart fillIpKpi(int subscriptionId, EQIpAddressKpiPart part) {
       if(!this.connectivityState.hasAny(new IdentifierType[]{IdentifierType.IP_PRIVATE})) {
-         EQWiFiKpiPart wifiPart = (EQWiFiKpiPart)this.telephony.fillKpi2(new EQWiFiKpiPart());
+         EQWiFiKpiPart wifiPart = (EQWiFiKpiPart)this.telephony.fillKpi(new EQWiFiKpiPart());
          if(wifiPart != null && wifiPart.isUnderCoverage()) {
             if(!this.connectivityState.hasAny(new IdentifierType[]{IdentifierType.IP_PRIVATE})) {
                part.setPrivateIpAddress(IpAddressUtils.toHostString(wifiPart.getPrivateIp()));

@@ -295,7 +295,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
         Log2.debug(TAG, "finish");
         // Assumes runStep created kpi. It is reached through the END message once the transfer
         // finishes.
-        eventBus.fillKpi2(kpi.getIpAddressKpiPart());
+        eventBus.fillKpi(kpi.getIpAddressKpiPart());
 
         eventBus.stopCollecting(kpi.getNetworkInfos());
         executor = null;

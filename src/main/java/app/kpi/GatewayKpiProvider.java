@@ -102,7 +102,7 @@ public class GatewayKpiProvider extends KpiProvider2 implements KpiProvider, Wif
      */
     private GatewayKpiPart populateGatewayPart(GatewayKpiPart outputPart) {
         EQWiFiKpiPart wifiMetadata = new EQWiFiKpiPart();
-        this.getScheduler().fillKpi2(wifiMetadata);
+        this.getScheduler().fillKpi(wifiMetadata);
         MappedResult cached = primarySnapshot;
         if (cached != null) {
             // Age comes from the snapshot's timestamp, not from primarySnapshotTime.

@@ -103,7 +103,7 @@ public abstract class AbstractStatisticsCollector implements TaskExecutor, Stati
       }
       // Battery state is filled once per batch and shared by every statistics KPI built from it.
       EQBatteryKpiPart unifiedKpi =
-          (EQBatteryKpiPart) environment.fillKpi2(new EQBatteryKpiPart());
+          (EQBatteryKpiPart) environment.fillKpi(new EQBatteryKpiPart());
 
       ArrayList contents = cube.collect(unifiedKpi, settings.getVersion());
 

@@ -30,7 +30,7 @@ public class CustomKpiPartEnricher extends KpiFilter2 {
             customPart = new EQCustomKpiPart();
             v3dKpi.setCustomKpiPart(customPart);
         }
-        customDataWriter.fillKpi2(customPart);
+        customDataWriter.fillKpi(customPart);
 
         return true;
     }

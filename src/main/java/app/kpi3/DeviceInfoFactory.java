@@ -30,7 +30,7 @@ public class DeviceInfoFactory {
         EQRadioKpiPart radioKpiPart = new EQRadioKpiPart();
 
         // The return value is ignored; the roaming check reads radioKpiPart as filled.
-        kpiSource.fillKpi2(radioKpiPart);
+        kpiSource.fillKpi(radioKpiPart);
 
         boolean isRoaming = radioKpiPart.getNetState() == NetworkStatus.ROAMING
                 || radioKpiPart.getNetState() == NetworkStatus.ROAMING_INTERNATIONAL
@@ -43,14 +43,14 @@ public class DeviceInfoFactory {
 
         // Empty when the SIM status is UNKNOWN, otherwise exactly one MCC/MNC pair.
         List<MetricValue> mccMncList = new ArrayList<>();
-        EQSimKpiPart simKpiPart = (EQSimKpiPart) kpiSource.fillKpi2(new EQSimKpiPart());
+        EQSimKpiPart simKpiPart = (EQSimKpiPart) kpiSource.fillKpi(new EQSimKpiPart());
 
         if (simKpiPart.getStatus() != EQSimStatus.UNKNOWN) {
             mccMncList.add(new MetricValue(simKpiPart.getMcc(), simKpiPart.getMnc()));
         }
 
         EQDeviceKpiPart deviceKpiPart =  new EQDeviceKpiPart();
-        kpiSource.fillKpi2(deviceKpiPart);
+        kpiSource.fillKpi(deviceKpiPart);
 
         boolean enabled = settings.getAgentInfoManager().isEnabledFlag();
         return new GpsKpiSnapshot(initialHolder.getGpsKpi(),

@@ -31,7 +31,7 @@ public class DeviceKpiProvider2
     public IntegerPair getPolicy() {
         // Fills a fresh device part and reports its SIM slot count and current SIM count as an
         // IntegerPair.
-        EQDeviceKpiPart localEQDeviceKpiPart = (EQDeviceKpiPart) this.kpiCollector.fillKpi2(new EQDeviceKpiPart());
+        EQDeviceKpiPart localEQDeviceKpiPart = (EQDeviceKpiPart) this.kpiCollector.fillKpi(new EQDeviceKpiPart());
         return new IntegerPair(localEQDeviceKpiPart.getProtoDeviceNumberOfSimSlot(),
                 localEQDeviceKpiPart.getCurrentSimCount());
     }
@@ -40,7 +40,7 @@ public class DeviceKpiProvider2
      * The device information (the Wi-Fi interface's MAC address) read now.
      */
     public DeviceInformationKpiPart getDeviceInfo() {
-        return (DeviceInformationKpiPart) this.kpiCollector.fillKpi2(new DeviceInformationKpiPart());
+        return (DeviceInformationKpiPart) this.kpiCollector.fillKpi(new DeviceInformationKpiPart());
     }
 
     public String getName() {

@@ -66,7 +66,7 @@ public class GpsCollector implements KpiProvider {
             @Override
             public void run() {
                 Log2.warning("ACME-EQ-GPS", "Timeout reached for tbm gps collect");
-                GpsCollector.this.stopGpsCollect2((EQGpsKpiPart) GpsCollector.this.dataProvider.fillKpi2(new EQGpsKpiPart()));
+                GpsCollector.this.stopGpsCollect2((EQGpsKpiPart) GpsCollector.this.dataProvider.fillKpi(new EQGpsKpiPart()));
             }
         }, config2.getSearchTime() * 1000L);
     }

@@ -45,7 +45,7 @@ public class HttpScenarioStep extends AbstractScenario implements CountSource {
         @Override
         public void processPart(EQHttpKpiPart part) {
             httpKpi.setHttpKpiPart(part);
-            eventBus.fillKpi2(httpKpi.getIpAddressKpiPart());
+            eventBus.fillKpi(httpKpi.getIpAddressKpiPart());
             eventBus.stopCollecting(httpKpi.getNetworkInfos());
             KpiManager.getInstance().fillEnd(httpKpi, eventBus);
             reportKpiAt(httpKpi, ((HttpScenarioConfig)scanConfig).getSettings().isGpsEnabled(), System.currentTimeMillis());

@@ -20,17 +20,17 @@ final class KpiCollector {
      * Fills each part from the registry in turn; only the IP part has a fallback on failure.
      */
     KpiRecord collectKpis() {
-        EQGpsKpiPart gpsKpi =  (EQGpsKpiPart) kpiRegistry.fillKpi2(new EQGpsKpiPart());
+        EQGpsKpiPart gpsKpi =  (EQGpsKpiPart) kpiRegistry.fillKpi(new EQGpsKpiPart());
 
-        EQRadioKpiPart radioKpi =  (EQRadioKpiPart) kpiRegistry.fillKpi2(new EQRadioKpiPart());
+        EQRadioKpiPart radioKpi =  (EQRadioKpiPart) kpiRegistry.fillKpi(new EQRadioKpiPart());
 
         // Operator
-        EQSimKpiPart simKpi =  (EQSimKpiPart) kpiRegistry.fillKpi2(new EQSimKpiPart());
+        EQSimKpiPart simKpi =  (EQSimKpiPart) kpiRegistry.fillKpi(new EQSimKpiPart());
 
-        EQWiFiKpiPart wiFiKpiPart =  (EQWiFiKpiPart) kpiRegistry.fillKpi2(new EQWiFiKpiPart());
+        EQWiFiKpiPart wiFiKpiPart =  (EQWiFiKpiPart) kpiRegistry.fillKpi(new EQWiFiKpiPart());
 
         // Device
-        EQDeviceKpiPart deviceKpiPart =  (EQDeviceKpiPart) kpiRegistry.fillKpi2(new EQDeviceKpiPart());
+        EQDeviceKpiPart deviceKpiPart =  (EQDeviceKpiPart) kpiRegistry.fillKpi(new EQDeviceKpiPart());
 
         EQIpAddressKpiPart partToFill = new EQIpAddressKpiPart();
 

@@ -84,9 +84,9 @@ public class KpiManager implements Observer {
     public EQSnapshotKpi fillSnapshotAt(EQSnapshotKpi kpi, int simIndex, KpiProviderHost2 pdpKpiProvider) {
         kpi.setTimeStamp(System.currentTimeMillis());
         pdpKpiProvider.fillKpiForSim(simIndex, kpi.getRadioInfo());
-        pdpKpiProvider.fillKpi2(kpi.getWiFiInfo());
+        pdpKpiProvider.fillKpi(kpi.getWiFiInfo());
         pdpKpiProvider.fillKpiForSim(simIndex, kpi.getSimInfo());
-        pdpKpiProvider.fillKpi2(kpi.getBatteryInfo());
+        pdpKpiProvider.fillKpi(kpi.getBatteryInfo());
         pdpKpiProvider.fillKpiForSim(simIndex, kpi.getTechnologyInfo());
         return kpi;
     }
@@ -192,8 +192,8 @@ public class KpiManager implements Observer {
                     EQBootKpi eQBootKpi = new EQBootKpi(bootType);
                     // The session id is the current wall-clock time in milliseconds.
                     eQBootKpi.setSessionId(System.currentTimeMillis());
-                    pdpKpiProvider.fillKpi2(eQBootKpi.getDeviceKpiPart());
-                    pdpKpiProvider.fillKpi2(eQBootKpi.getSimInfos());
+                    pdpKpiProvider.fillKpi(eQBootKpi.getDeviceKpiPart());
+                    pdpKpiProvider.fillKpi(eQBootKpi.getSimInfos());
                     UserMetricsService userMetricsService = pdpKpiProvider.getSettings().getUserMetricsManager();
                     if (userMetricsService != null) {
                         BootCallback scenarioCallback = userMetricsService.getProcessor();
@@ -233,36 +233,36 @@ public class KpiManager implements Observer {
             if (simIndex != null) {
                 pdpKpiProvider.fillKpiForSim(simIndex.intValue(), eQRadioKpiPart);
             } else {
-                pdpKpiProvider.fillKpi2(eQRadioKpiPart);
+                pdpKpiProvider.fillKpi(eQRadioKpiPart);
             }
         }
         if (eQWiFiKpiPart != null) {
-            pdpKpiProvider.fillKpi2(eQWiFiKpiPart);
+            pdpKpiProvider.fillKpi(eQWiFiKpiPart);
         }
         if (eQSimKpiPart != null) {
             if (simIndex != null) {
                 pdpKpiProvider.fillKpiForSim(simIndex.intValue(), eQSimKpiPart);
             } else {
-                pdpKpiProvider.fillKpi2(eQSimKpiPart);
+                pdpKpiProvider.fillKpi(eQSimKpiPart);
             }
         }
         if (eQBatteryKpiPart != null) {
-            pdpKpiProvider.fillKpi2(eQBatteryKpiPart);
+            pdpKpiProvider.fillKpi(eQBatteryKpiPart);
         }
         if (eQTechnologyKpiPart != null) {
             if (simIndex != null) {
                 pdpKpiProvider.fillKpiForSim(simIndex.intValue(), eQTechnologyKpiPart);
             } else {
-                pdpKpiProvider.fillKpi2(eQTechnologyKpiPart);
+                pdpKpiProvider.fillKpi(eQTechnologyKpiPart);
             }
         }
-        EQApnKpiPart eQApnKpiPart = (EQApnKpiPart) pdpKpiProvider.fillKpi2(new EQApnKpiPart());
-        // fillKpi2 may return null here, so each link is checked before the APN is copied.
+        EQApnKpiPart eQApnKpiPart = (EQApnKpiPart) pdpKpiProvider.fillKpi(new EQApnKpiPart());
+        // fillKpi may return null here, so each link is checked before the APN is copied.
         if (eQApnKpiPart != null && eQApnKpiPart.getApn() != null && apnRadioPart != null) {
             apnRadioPart.getRadioKpiPartExtended().setApn(eQApnKpiPart.getApn().getValue());
         }
         if (deviceInformationKpiPart != null) {
-            pdpKpiProvider.fillKpi2(deviceInformationKpiPart);
+            pdpKpiProvider.fillKpi(deviceInformationKpiPart);
         }
     }
 

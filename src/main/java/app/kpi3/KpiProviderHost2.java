@@ -294,7 +294,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 	/**
 	 * Radio and SIM parts are filled before the bearer is chosen, because the non-WiFi bearer is
 	 * read from the radio part. With an active subscription, those two parts are filled for that
-	 * subscription; otherwise the default lookup in fillKpi2 applies. One timestamp serves both
+	 * subscription; otherwise the default lookup in fillKpi applies. One timestamp serves both
 	 * the snapshot and the event.
 	 */
 	private void buildSnapshot(EQKpiEvents kpiEventType, EQKpiEventInterface eventData, SubscriptionInfo2 activeSubscription) {
@@ -305,11 +305,11 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 			fillKpiForSim(activeSubscription.getSlotIndex(), snapshotKpi.getRadioInfo());
 			fillKpiForSim(activeSubscription.getSlotIndex(), snapshotKpi.getSimInfo());
 		} else {
-			fillKpi2(snapshotKpi.getRadioInfo());
-			fillKpi2(snapshotKpi.getSimInfo());
+			fillKpi(snapshotKpi.getRadioInfo());
+			fillKpi(snapshotKpi.getSimInfo());
 		}
-		fillKpi2(snapshotKpi.getWiFiInfo());
-        fillKpi2(snapshotKpi.getBatteryInfo());
+		fillKpi(snapshotKpi.getWiFiInfo());
+        fillKpi(snapshotKpi.getBatteryInfo());
 		// WiFi takes precedence: when WiFi is connected, the bearer is WIFI whatever the radio
 		// part reports.
 		if (snapshotKpi.getWiFiInfo().getStatus() == EQWiFiStatus.CONNECTED) {
@@ -470,7 +470,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 	 * provider that registered the part's class. Throws UnsupportedOperationException when no
 	 * provider owns the class.
 	 */
-	public EQKpiInterface fillKpi2(EQKpiInterface kpi) {
+	public EQKpiInterface fillKpi(EQKpiInterface kpi) {
         if (kpi instanceof EQSimKpiPart) {
 			EQSimKpiPart eqki = (EQSimKpiPart) kpi;
 			SimInformationExtended operator = providerState.getSimInformationProvider().simInformationExtended(null);
@@ -512,13 +512,13 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 			// This recursion needs a registered provider for EQWiFiKpiPart; otherwise the
 			// exception below propagates out of an IP address fill. The SIM part on the cellular
 			// path is handled by the first branch and needs no provider.
-			EQWiFiKpiPart wifiKpi = (EQWiFiKpiPart) fillKpi2(new EQWiFiKpiPart());
+			EQWiFiKpiPart wifiKpi = (EQWiFiKpiPart) fillKpi(new EQWiFiKpiPart());
 			if (wifiKpi != null && wifiKpi.isUnderCoverage()) {
 				IpAddressInformation wifiIp = ipInfoProvider.getWifiInformation();
 				return ipAddressFiller.fill(eqki, wifiIp);
 			}
 
-			Integer subId = ((EQSimKpiPart) fillKpi2(new EQSimKpiPart())).getSubscriptionId();
+			Integer subId = ((EQSimKpiPart) fillKpi(new EQSimKpiPart())).getSubscriptionId();
 			IpAddressInformation cellularIp = ipInfoProvider.getCellularInformation(subId);
 			return ipAddressFiller.fill(eqki, cellularIp);
 		}
@@ -641,7 +641,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 	}
 
 	/**
-	 * Unlike fillKpi2, this never falls back to the default SIM. When the slot has no subscription
+	 * Unlike fillKpi, this never falls back to the default SIM. When the slot has no subscription
 	 * id, SIM, radio and cellular IP parts come back unchanged. Other parts need a provider
 	 * implementing KpiResolver.
 	 */

@@ -80,10 +80,10 @@ public class KpiSnapshotBuilder {
      * set is used only for the access-point scan and list only for the gateway fill.
      */
     public KpiSnapshot buildKpi(long timestamp, double activityRatio, long maxActivityTime, boolean scanAccessPoints, Set set, List list, boolean wifiDetails) {
-        EQGpsKpiPart eQGpsKpiPart = (EQGpsKpiPart) this.host.fillKpi2(new EQGpsKpiPart());
-        EQRadioKpiPart eQRadioKpiPart = (EQRadioKpiPart) this.host.fillKpi2(new EQRadioKpiPart());
-        EQSimKpiPart eQSimKpiPart = (EQSimKpiPart) this.host.fillKpi2(new EQSimKpiPart());
-        EQWiFiKpiPart eQWiFiKpiPart = (EQWiFiKpiPart) this.host.fillKpi2(new EQWiFiKpiPart());
+        EQGpsKpiPart eQGpsKpiPart = (EQGpsKpiPart) this.host.fillKpi(new EQGpsKpiPart());
+        EQRadioKpiPart eQRadioKpiPart = (EQRadioKpiPart) this.host.fillKpi(new EQRadioKpiPart());
+        EQSimKpiPart eQSimKpiPart = (EQSimKpiPart) this.host.fillKpi(new EQSimKpiPart());
+        EQWiFiKpiPart eQWiFiKpiPart = (EQWiFiKpiPart) this.host.fillKpi(new EQWiFiKpiPart());
         WifiAccessPointsKpiPart wifiAccessPointsKpiPart = new WifiAccessPointsKpiPart();
         // The Wi-Fi part must be filled before this line, because its private IP is an input to
         // the gateway resolution.
@@ -92,7 +92,7 @@ public class KpiSnapshotBuilder {
         if (scanAccessPoints) {
             this.host.fillKpiWithParams(wifiAccessPointsKpiPart, set, -70, -70, 15, 15);
         }
-        EQDeviceKpiPart eQDeviceKpiPart = (EQDeviceKpiPart) this.host.fillKpi2(new EQDeviceKpiPart());
+        EQDeviceKpiPart eQDeviceKpiPart = (EQDeviceKpiPart) this.host.fillKpi(new EQDeviceKpiPart());
         EQIpAddressKpiPart eQIpAddressKpiPart = new EQIpAddressKpiPart();
         try {
             // The provider returned for this part must be a PdpKpiProvider; a ClassCastException

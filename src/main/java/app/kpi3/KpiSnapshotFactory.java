@@ -16,14 +16,14 @@ public class KpiSnapshotFactory {
     public KpiSnapshot buildKpiSnapshot(KpiProviderHost2 kpiProviderHost2, NetworkConnectivityModule connectivityModule) {
         KpiSnapshot.Builder builder = new KpiSnapshot.Builder();
         return builder
-                .fromSimPart((EQSimKpiPart) kpiProviderHost2.fillKpi2(new EQSimKpiPart()))
-                .fromWifiPart((EQWiFiKpiPart) kpiProviderHost2.fillKpi2(new EQWiFiKpiPart()))
-                .fromRadioPart((EQRadioKpiPart) kpiProviderHost2.fillKpi2(new EQRadioKpiPart()))
-                .setTechnologyPart((EQTechnologyKpiPart) kpiProviderHost2.fillKpi2(new EQTechnologyKpiPart()))
+                .fromSimPart((EQSimKpiPart) kpiProviderHost2.fillKpi(new EQSimKpiPart()))
+                .fromWifiPart((EQWiFiKpiPart) kpiProviderHost2.fillKpi(new EQWiFiKpiPart()))
+                .fromRadioPart((EQRadioKpiPart) kpiProviderHost2.fillKpi(new EQRadioKpiPart()))
+                .setTechnologyPart((EQTechnologyKpiPart) kpiProviderHost2.fillKpi(new EQTechnologyKpiPart()))
                 .setDetailedState(connectivityModule.getDetailedState())
                 .setSignalLevel(connectivityModule.getRestrictBackgroundStatus())
-                .fromScreenPart((EQScreenKpiPart) kpiProviderHost2.fillKpi2(new EQScreenKpiPart()))
-                .setRadioPart((EQRadioKpiPart) kpiProviderHost2.fillKpi2(new EQRadioKpiPart()))
+                .fromScreenPart((EQScreenKpiPart) kpiProviderHost2.fillKpi(new EQScreenKpiPart()))
+                .setRadioPart((EQRadioKpiPart) kpiProviderHost2.fillKpi(new EQRadioKpiPart()))
                 .build();
     }
 }

@@ -332,7 +332,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       if ( e_wifi == null )
       {
          //Get Wifi status
-         EQWiFiKpiPart wiFi = ( EQWiFiKpiPart ) providerHost.fillKpi2( new EQWiFiKpiPart() );
+         EQWiFiKpiPart wiFi = ( EQWiFiKpiPart ) providerHost.fillKpi( new EQWiFiKpiPart() );
          // A null Wi-Fi status means the caller had no snapshot, so the current status is read.
          e_wifi = wiFi.getStatus();
       }
@@ -376,7 +376,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
          return networkType;
       }
 
-      EQWiFiKpiPart wiFi = ( EQWiFiKpiPart ) providerHost.fillKpi2( new EQWiFiKpiPart() );
+      EQWiFiKpiPart wiFi = ( EQWiFiKpiPart ) providerHost.fillKpi( new EQWiFiKpiPart() );
 
       if ( wiFi.getStatus() == EQWiFiStatus.CONNECTED )
       {
@@ -411,7 +411,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
       if ( e_wifi == null )
       {
          //Get Wifi status
-         EQWiFiKpiPart wiFi = ( EQWiFiKpiPart ) providerHost.fillKpi2( new EQWiFiKpiPart() );
+         EQWiFiKpiPart wiFi = ( EQWiFiKpiPart ) providerHost.fillKpi( new EQWiFiKpiPart() );
          e_wifi = wiFi.getStatus();
       }
 

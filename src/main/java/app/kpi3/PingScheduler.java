@@ -122,8 +122,8 @@ public class PingScheduler {
             EQRadioKpiPart radio = new EQRadioKpiPart();
 
             //On récupère l'interface KPI actuelle pour vérifier la techno
-            owner.fillKpi2(techno);
-            owner.fillKpi2(radio);
+            owner.fillKpi(techno);
+            owner.fillKpi(radio);
 
             PingValue pingValue = new PingValue();
 

@@ -111,7 +111,7 @@ public class PingTask extends AbstractScenario implements Refreshable2
 	@Override
 	public void refresh ()
 	{
-		eventBus.fillKpi2(pingKpi.getIpAddressKpiPart());
+		eventBus.fillKpi(pingKpi.getIpAddressKpiPart());
 
 		// Network collection is stopped before the end is filled and the KPI is reported.
 		eventBus.stopCollecting(pingKpi.getNetworkInfos());

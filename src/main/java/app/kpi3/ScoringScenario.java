@@ -164,7 +164,7 @@ public class ScoringScenario extends AbstractScenario implements CountSource {
         }
         this.scoringKpi.setShooterKpiPart(this.shooterKpiFactory.createShooterPart(new StatisticsFactory().create((String) null, ((ScoringScenarioConfig) this.scanConfig).getServiceUrl(), ((ScoringScenarioConfig) this.scanConfig).getUrlList(), ((ScoringScenarioConfig) this.scanConfig).getBestServerId(), ((ScoringScenarioConfig) this.scanConfig).getService(), ((ScoringScenarioConfig) this.scanConfig).getParameters()), subState, errorCode));
         KpiManager.getInstance().fillEnd(this.scoringKpi, this.eventBus);
-        if (((EQTechnologyKpiPart) this.eventBus.fillKpi2(new EQTechnologyKpiPart())).getTechnologyBearer().equals(EQNetworkType.WIFI) && ((ScoringScenarioConfig) this.scanConfig).isWifiScan()) {
+        if (((EQTechnologyKpiPart) this.eventBus.fillKpi(new EQTechnologyKpiPart())).getTechnologyBearer().equals(EQNetworkType.WIFI) && ((ScoringScenarioConfig) this.scanConfig).isWifiScan()) {
             this.eventBus.fillKpiWithParams(this.scoringKpi.getWifiAccessPointsEndPart(), ((ScoringScenarioConfig) this.scanConfig).getWifiChannels(), ((ScoringScenarioConfig) this.scanConfig).getCiRssi24Threshold(), ((ScoringScenarioConfig) this.scanConfig).getCiRssi5Threshold(), ((ScoringScenarioConfig) this.scanConfig).getCiSinr24Threshold(), ((ScoringScenarioConfig) this.scanConfig).getCiSinr5Threshold());
         }
         return this.scoringKpi;
@@ -183,7 +183,7 @@ public class ScoringScenario extends AbstractScenario implements CountSource {
         // Scans only when WiFi is connected, the bearer is WIFI and scanning is enabled. Every
         // other case reports an error to the controller.
         if (latestKpi.getWifiStatus() == EQWiFiStatus.CONNECTED) {
-            EQNetworkType type = ((EQTechnologyKpiPart) this.eventBus.fillKpi2(new EQTechnologyKpiPart())).getTechnologyBearer();
+            EQNetworkType type = ((EQTechnologyKpiPart) this.eventBus.fillKpi(new EQTechnologyKpiPart())).getTechnologyBearer();
             if (type == EQNetworkType.WIFI && ((ScoringScenarioConfig) this.scanConfig).isWifiScan()) {
                 this.wifiScanner.startScan(taskController);
                 return;
@@ -281,13 +281,13 @@ public class ScoringScenario extends AbstractScenario implements CountSource {
                 // the shooter run.
                 KpiManager.getInstance().fillFullStart(ScoringScenario.this.scoringKpi, ScoringScenario.this.scoringStartMillis, baseTime, iteration, ScoringScenario.this.eventBus);
                 ScoringScenario scoringScenario = ScoringScenario.this;
-                scoringScenario.eventBus.fillKpi2(scoringScenario.scoringKpi.getBeaconKpiPart());
+                scoringScenario.eventBus.fillKpi(scoringScenario.scoringKpi.getBeaconKpiPart());
                 ScoringScenario scoringScenario2 = ScoringScenario.this;
-                scoringScenario2.eventBus.fillKpi2(scoringScenario2.scoringKpi.getIpAddressKpiPart());
+                scoringScenario2.eventBus.fillKpi(scoringScenario2.scoringKpi.getIpAddressKpiPart());
                 if (((ScoringScenarioConfig) ScoringScenario.this.scanConfig).isCpeScan()) {
                     MappedResult gatewayData = ScoringScenario.this.eventBus.fillGatewayKpi(((ScoringScenarioConfig) ScoringScenario.this.scanConfig).getCpeList());
                     EQWiFiKpiPart wiFiKpiPart = new EQWiFiKpiPart();
-                    ScoringScenario.this.eventBus.fillKpi2(wiFiKpiPart);
+                    ScoringScenario.this.eventBus.fillKpi(wiFiKpiPart);
                     // A null gateway result is dropped, as is one timestamped before the step
                     // start.
                     if (!(gatewayData == null || gatewayData.getTimestamp() < ScoringScenario.this.scoringStartMillis)) {

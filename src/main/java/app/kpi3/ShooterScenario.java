@@ -289,7 +289,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
         KpiManager.getInstance().fillFullStart(shooterKpi, startTime, pTimeStamp, pKeepForPostProcessing, eventBus);
 
         //Get beacon infos
-        eventBus.fillKpi2(shooterKpi.getBeaconKpiPart());
+        eventBus.fillKpi(shooterKpi.getBeaconKpiPart());
 
         //Select gateway
         if (((ShooterScenarioConfig) scanConfig).isCpeScan()) {
@@ -523,7 +523,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
                                 //----------------------------------
                                 // IP
                                 //----------------------------------
-                                eventBus.fillKpi2(shooterKpi.getIpAddressKpiPart());
+                                eventBus.fillKpi(shooterKpi.getIpAddressKpiPart());
 
                                 //Sélection de la gateway
                                 if (((ShooterScenarioConfig) scanConfig).isCpeScan()) {
@@ -533,7 +533,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
                                     // A separate WiFi part is filled only to get the private IP
                                     // passed to the gateway lookup.
                                     EQWiFiKpiPart wifiKpiPart = new EQWiFiKpiPart();
-                                    eventBus.fillKpi2(wifiKpiPart);
+                                    eventBus.fillKpi(wifiKpiPart);
 
                                     // Gateway results stamped before this run's startTime are
                                     // ignored as stale.
@@ -797,7 +797,7 @@ public final class ShooterScenario extends AbstractScenario implements Scenario 
         if (state == EQWiFiStatus.CONNECTED) {
 
             //On vérifie son type de technologie
-            EQNetworkType lEqNetworkType = ((EQTechnologyKpiPart) eventBus.fillKpi2(new EQTechnologyKpiPart())).getTechnologyBearer();
+            EQNetworkType lEqNetworkType = ((EQTechnologyKpiPart) eventBus.fillKpi(new EQTechnologyKpiPart())).getTechnologyBearer();
             // The bearer is read from a freshly filled technology part, not from the KPI. The scan
             // needs both WiFi and the config flag.
             if ((lEqNetworkType == EQNetworkType.WIFI) && (((ShooterScenarioConfig) scanConfig).isWifiScan())) {

@@ -218,7 +218,7 @@ public class VideoScenario extends AbstractScenario implements OverlayStepHandle
 
         eventBus.stopCollecting(videoKpi.getNetworkInfos());
 
-        eventBus.fillKpi2(videoKpi.getIpAddressKpiPart());
+        eventBus.fillKpi(videoKpi.getIpAddressKpiPart());
         reportKpiAt(videoKpi, ((VideoStreamingConfig) scanConfig).getSettings().isGpsEnabled(), System.currentTimeMillis());
     }
 

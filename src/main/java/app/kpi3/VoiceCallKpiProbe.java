@@ -201,8 +201,8 @@ public abstract class VoiceCallKpiProbe extends KpiProvider2 implements SimInfor
 
                     VoiceCallKpiProbe.this.scheduler.fillKpiForSim(simData.getSlotIndex(), snapshotKpi.getRadioInfo());
                     VoiceCallKpiProbe.this.scheduler.fillKpiForSim(simData.getSlotIndex(), snapshotKpi.getSimInfo());
-                    VoiceCallKpiProbe.this.scheduler.fillKpi2(snapshotKpi.getWiFiInfo());
-                    VoiceCallKpiProbe.this.scheduler.fillKpi2(snapshotKpi.getBatteryInfo());
+                    VoiceCallKpiProbe.this.scheduler.fillKpi(snapshotKpi.getWiFiInfo());
+                    VoiceCallKpiProbe.this.scheduler.fillKpi(snapshotKpi.getBatteryInfo());
 
                     // A connected Wi-Fi takes precedence over the radio technology as the bearer.
                     if (snapshotKpi.getWiFiInfo().getStatus() == EQWiFiStatus.CONNECTED) {

@@ -171,7 +171,7 @@ class VoiceCallKpiSession implements KpiProvider {
       EQSnapshotKpi eqSnapshotKpi) {
     // A fresh Wi-Fi part is filled for every snapshot.
     handleEvent(kpiEventType, ts, isMo, kpiData, eqSnapshotKpi,
-        (EQWiFiKpiPart) collector.fillKpi2(new EQWiFiKpiPart()));
+        (EQWiFiKpiPart) collector.fillKpi(new EQWiFiKpiPart()));
   }
 
   /** Add phone number to the session */
@@ -496,9 +496,9 @@ class VoiceCallKpiSession implements KpiProvider {
     EQWiFiKpiPart wiFiPart = new EQWiFiKpiPart();
 
     // Get the technology info
-    EQRadioKpiPart radioPart = (EQRadioKpiPart) collector.fillKpi2(new EQRadioKpiPart());
+    EQRadioKpiPart radioPart = (EQRadioKpiPart) collector.fillKpi(new EQRadioKpiPart());
 
-    callRecorder.recordWifiKpi(timestamp, (EQWiFiKpiPart) collector.fillKpi2(wiFiPart), state, radioPart.getTechnology());
+    callRecorder.recordWifiKpi(timestamp, (EQWiFiKpiPart) collector.fillKpi(wiFiPart), state, radioPart.getTechnology());
 
   }
 

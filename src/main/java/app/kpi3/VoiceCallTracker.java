@@ -1213,8 +1213,8 @@ class VoiceCallTracker  implements KpiProvider {
 		// Server-stamped events take the local clock.
 		final long startDateTime = isServerTs ? System.currentTimeMillis() : timestamp;
 
-		final EQWiFiKpiPart wifiStatus = (EQWiFiKpiPart) kpiCollector.fillKpi2(new EQWiFiKpiPart());
-		final EQRadioKpiPart radioKpi = (EQRadioKpiPart) kpiCollector.fillKpi2(new EQRadioKpiPart());
+		final EQWiFiKpiPart wifiStatus = (EQWiFiKpiPart) kpiCollector.fillKpi(new EQWiFiKpiPart());
+		final EQRadioKpiPart radioKpi = (EQRadioKpiPart) kpiCollector.fillKpi(new EQRadioKpiPart());
 		final EQNetworkType technologyBearer = radioKpi.getTechnology();
 		handleEvent(startDateTime, kpiEvent, bearer, wifiStatus, callState, technologyBearer);
 	}
@@ -1263,17 +1263,17 @@ class VoiceCallTracker  implements KpiProvider {
 		
 
 		EQWiFiKpiPart wifiStatus = new EQWiFiKpiPart();
-		EQTechnologyKpiPart aggregatedBearer = (EQTechnologyKpiPart) kpiCollector.fillKpi2(new EQTechnologyKpiPart());;
+		EQTechnologyKpiPart aggregatedBearer = (EQTechnologyKpiPart) kpiCollector.fillKpi(new EQTechnologyKpiPart());;
 
 		Log2.warning(TAG, "addVoLTEDetected() : " + refTime);
 
-		EQRadioKpiPart radioKpi = (EQRadioKpiPart) kpiCollector.fillKpi2(new EQRadioKpiPart()); 
+		EQRadioKpiPart radioKpi = (EQRadioKpiPart) kpiCollector.fillKpi(new EQRadioKpiPart()); 
 		final BearerType bearerType = networkStateTracker.resolveBearerType(callState, radioKpi.getTechnology());
 		// volteCall feeds the radio analysis and fast return in finalizeSession3.
 		volteCall = (bearerType == BearerType.VOLTE);
 
 
-		networkStateTracker.collect(refTime, null, (EQWiFiKpiPart) kpiCollector.fillKpi2(wifiStatus), bearerType);
+		networkStateTracker.collect(refTime, null, (EQWiFiKpiPart) kpiCollector.fillKpi(wifiStatus), bearerType);
 
 		callEventHandler.onNetworkChanged(bearerType, aggregatedBearer.getTechnologyBearer(), refTime);
 

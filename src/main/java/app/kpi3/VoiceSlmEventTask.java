@@ -24,7 +24,7 @@ class VoiceSlmEventTask implements Runnable {
         EQWiFiKpiPart wifiKpiPart = new EQWiFiKpiPart();
         // The event time is the moment of execution. The preferences are read here and again for
         // the log below, so the two reads can differ if the settings change in between.
-        this.eventSink.onEvent(new VoiceCallEventWrapper(System.currentTimeMillis(), null, (EQWiFiKpiPart) this.kpiRepository.fillKpi2(wifiKpiPart), bearerType, new ProviderConfig(this.preferences.getWifiCallPreference(), this.preferences.getWifiCallMode(), this.preferences.getVoiceCallType())));
+        this.eventSink.onEvent(new VoiceCallEventWrapper(System.currentTimeMillis(), null, (EQWiFiKpiPart) this.kpiRepository.fillKpi(wifiKpiPart), bearerType, new ProviderConfig(this.preferences.getWifiCallPreference(), this.preferences.getWifiCallMode(), this.preferences.getVoiceCallType())));
         Log2.info("SDK-EQ-VOICE-SLM", "Add extra event, voice type : " + bearerType + ", wfc user enabled: " + this.preferences.getWifiCallMode() + ", wfc prefs : " + this.preferences.getWifiCallPreference() + ", volte user pref : " + this.preferences.getVoiceCallType() + ",  wifi status : " + wifiKpiPart.getStatus());
     }
 }

@@ -310,7 +310,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
     public void finishWebKpi(EQWebKpiPart kpiPart)
     {
         webKpi.setWebKpiPart(kpiPart);
-        eventBus.fillKpi2(webKpi.getIpAddressKpiPart());
+        eventBus.fillKpi(webKpi.getIpAddressKpiPart());
         KpiManager.getInstance().fillEnd(webKpi, eventBus);
         eventBus.stopCollecting(webKpi.getNetworkInfos());
         stopOverlay();

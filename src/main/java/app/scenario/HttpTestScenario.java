@@ -71,7 +71,7 @@ public abstract class HttpTestScenario implements Runnable {
 
         //Retrieve from the global kpi the current technology bearer
         EQTechnologyKpiPart bearerKpi = new EQTechnologyKpiPart();
-        agreementManager.fillKpi2(bearerKpi);
+        agreementManager.fillKpi(bearerKpi);
 
         this.bearer = normalizeBearer(bearerKpi.getTechnologyBearer().getNorm());
         kpiPart = new EQHttpKpiPart();

@@ -115,7 +115,7 @@ public class ApplicationStatisticsService extends BaseManager
 				}
 			}
 			
-			EQBatteryKpiPart header = (EQBatteryKpiPart) kpiHost.fillKpi2(new EQBatteryKpiPart());
+			EQBatteryKpiPart header = (EQBatteryKpiPart) kpiHost.fillKpi(new EQBatteryKpiPart());
 			
 			ArrayList<EQApplicationStatisticsKpi> kpis = cubeDatabase.collect(
 				header,

@@ -32,7 +32,7 @@ public class TriggerDataMapBuilder {
 
         EQScreenKpiPart screenKpi = new EQScreenKpiPart();
         // Screen state is device-wide, so every SIM gets the same value.
-        host.fillKpi2(screenKpi);
+        host.fillKpi(screenKpi);
 
         NetworkStatus networkStatus = radioKpi.getNetState();
 

@@ -331,7 +331,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
         // Fill full start of clock communications
         KpiManager.getInstance().fillFullStart(kpi, startTime2, startTime, scanID, eventBus);
         // Fill with all KPI available for a TAG
-        eventBus.fillKpi2(kpi.getBeaconKpiPart());
+        eventBus.fillKpi(kpi.getBeaconKpiPart());
 
         String test = (String) mscoreConfiguration.getParameters().get("test");
         // The direction is set on the start KPI only when a non-empty "test" parameter is present.
@@ -514,7 +514,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
                     Log2.info("ACME-EQ-SCENARIO", "getGlobalInfo");
 
                     // RadioInformation
-                    eventBus.fillKpi2(radioInfoStart);
+                    eventBus.fillKpi(radioInfoStart);
 
                     DeviceInfo.Builder builder = DeviceInfo.newBuilder();
                     // The build fingerprint is sent as the firmware version, and the access point
@@ -553,8 +553,8 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
 
                     ApplicationRegistry.Builder builder = ApplicationRegistry.newBuilder();
 
-                    eventBus.fillKpi2(deviceInfoPart);
-                    eventBus.fillKpi2(ipInfoPart);
+                    eventBus.fillKpi(deviceInfoPart);
+                    eventBus.fillKpi(ipInfoPart);
 
                     // The MAC address is set only when known. Both IP fields are always wrapped.
                     if (deviceInfoPart.getWifiDeviceMacAddress() != null)
@@ -765,7 +765,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
             // produced a result.
             if (endKpi != null) {
                 // Stop listener
-                eventBus.fillKpi2(kpi.getIpAddressKpiPart());
+                eventBus.fillKpi(kpi.getIpAddressKpiPart());
                 eventBus.stopCollecting(kpi.getNetworkInfos());
 
                 // fill end kpis

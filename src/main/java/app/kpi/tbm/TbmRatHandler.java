@@ -79,7 +79,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
             kpiBase.setCampaignId(campaignId);
             settings.fillKpiForSim(server.getSlotIndex(), kpiBase.getSimInfos());
             // Set Battery informations
-            settings.fillKpi2(kpiBase.getBatteryInfoStart());
+            settings.fillKpi(kpiBase.getBatteryInfoStart());
             // Send it
             sendKpi(kpiBase, bundle);
         }

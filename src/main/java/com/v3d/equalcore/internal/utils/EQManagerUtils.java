@@ -24,7 +24,7 @@ public abstract class EQManagerUtils {
 	public static boolean checkConnectivityModes(Context context, KpiProviderHost2 eventManager, boolean isWifiEnabled, RoamingMode roamingMode) throws RoamingModeEnabledException, WiFiModeEnabledException {
 		EQWiFiStatus wifiStatus = new WifiStateReader(context).createSnapshot().getConnectionState();
 		// The network status comes from the radio KPI that the provider host fills.
-		EQRadioKpiPart radioKpiPart = (EQRadioKpiPart) eventManager.fillKpi2(new EQRadioKpiPart());
+		EQRadioKpiPart radioKpiPart = (EQRadioKpiPart) eventManager.fillKpi(new EQRadioKpiPart());
 		NetworkStatus networkStatus = radioKpiPart.getNetworkStatus();
 
 		return checkModes(wifiStatus, isWifiEnabled, networkStatus, roamingMode);

@@ -156,7 +156,7 @@ public class DatMonitor extends AbstractKpiMonitor {
             EQKpiBase kpi = (EQKpiBase) record;
             kpi.setCampaignId(((ConfigurationKey) monitorConfig).getLevel());
             settings.fillKpiForSim(server.getSlotIndex(), kpi.getSimInfos());
-            settings.fillKpi2(kpi.getBatteryInfoStart());
+            settings.fillKpi(kpi.getBatteryInfoStart());
             sendKpi(kpi, resultBundle());
         }
     }
