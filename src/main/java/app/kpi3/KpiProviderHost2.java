@@ -149,21 +149,21 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 	 * from the config, yield null and are left out.
 	 */
 	private Object registerProviders() {
-		addProvider3("01_WIFI-PROVIDER", createProvider(getAppContext(), "01_WIFI-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
-		addProvider3("02_NETWORK-PROVIDER", createProvider(getAppContext(), "02_NETWORK-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
-		addProvider3("03_BATTERY-PROVIDER", createProvider(getAppContext(), "03_BATTERY-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
-		addProvider3("04_DEVICE-PROVIDER", createProvider(getAppContext(), "04_DEVICE-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
-		addProvider3("05_SIM-PROVIDER", createProvider(getAppContext(), "05_SIM-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
-		addProvider3("06_SCREEN-PROVIDER", createProvider(getAppContext(), "06_SCREEN-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
-		addProvider3("07_CONNECTION-PROVIDER", createProvider(getAppContext(), "07_CONNECTION-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
-		addProvider3("22_CUSTOM-PROVIDER", createProvider(getAppContext(), "22_CUSTOM-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
-		addProvider3("11_ISHO-PROVIDER", createProvider(getAppContext(), "11_ISHO-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
-		addProvider3("12_COVERAGE-PROVIDER", createProvider(getAppContext(), "12_COVERAGE-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
-		addProvider3("13_APPLICATION-PROVIDER", createProvider(getAppContext(), "13_APPLICATION-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
-		addProvider3("17_VOICE-PROVIDER", createProvider(getAppContext(), "17_VOICE-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
-		addProvider3("18_APP-STATS-VOL-PROVIDER", createProvider(getAppContext(), "18_APP-STATS-VOL-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
-		addProvider3("19_APP-STATS-USAGE-PROVIDER", createProvider(getAppContext(), "19_APP-STATS-USAGE-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
-		addProvider3("21_GATEWAY_PROVIDER", createProvider(getAppContext(), "21_GATEWAY_PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
+		addProvider("01_WIFI-PROVIDER", createProvider(getAppContext(), "01_WIFI-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
+		addProvider("02_NETWORK-PROVIDER", createProvider(getAppContext(), "02_NETWORK-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
+		addProvider("03_BATTERY-PROVIDER", createProvider(getAppContext(), "03_BATTERY-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
+		addProvider("04_DEVICE-PROVIDER", createProvider(getAppContext(), "04_DEVICE-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
+		addProvider("05_SIM-PROVIDER", createProvider(getAppContext(), "05_SIM-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
+		addProvider("06_SCREEN-PROVIDER", createProvider(getAppContext(), "06_SCREEN-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
+		addProvider("07_CONNECTION-PROVIDER", createProvider(getAppContext(), "07_CONNECTION-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
+		addProvider("22_CUSTOM-PROVIDER", createProvider(getAppContext(), "22_CUSTOM-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
+		addProvider("11_ISHO-PROVIDER", createProvider(getAppContext(), "11_ISHO-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
+		addProvider("12_COVERAGE-PROVIDER", createProvider(getAppContext(), "12_COVERAGE-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
+		addProvider("13_APPLICATION-PROVIDER", createProvider(getAppContext(), "13_APPLICATION-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
+		addProvider("17_VOICE-PROVIDER", createProvider(getAppContext(), "17_VOICE-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
+		addProvider("18_APP-STATS-VOL-PROVIDER", createProvider(getAppContext(), "18_APP-STATS-VOL-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
+		addProvider("19_APP-STATS-USAGE-PROVIDER", createProvider(getAppContext(), "19_APP-STATS-USAGE-PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
+		addProvider("21_GATEWAY_PROVIDER", createProvider(getAppContext(), "21_GATEWAY_PROVIDER", (ConditionSet) getConfig(), eventHandler, locationHelper, sensorManager));
 		// The handler receives a copy of the map, so providers put later, for example by
 		// reloadConfig, are not seen through that copy.
 		this.eventHandler.addProviders(new HashMap(this.providers));
@@ -320,7 +320,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 		this.eventHandler.onSnapshot(kpiEventType, eventData, timeStamp, snapshotKpi);
     }
 
-	private void addProvider3(String key, KpiProvider2 provider) {
+	private void addProvider(String key, KpiProvider2 provider) {
         registerProvider(key, provider, false);
 	}
 
