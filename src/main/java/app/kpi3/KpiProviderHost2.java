@@ -107,22 +107,22 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 		throw new UnsupportedOperationException("[fillKpi] No provider found for kpi part: 21_GATEWAY_PROVIDER");
 	}
 	private final RadioEventListener radioEventManager;
-	public KpiProviderHost2(Context context2, Looper looper2, ConditionSet conditionSet, ConfigurationManager configurationManager, ManagerRegistry settingsManager, TaskManager dataSource2, LicenseGenerator wifiConfig2, AgentInfoSource sensorManager2, BroadcastSender broadcastSender, EntityHandlerRegistry storageProvider, PermissionChecker2 permissionChecker, AlarmScheduler scheduler2, BaseProvider locationHelper2, DatabaseRegistry databaseRepository) {
-		super(context2, conditionSet);
+	public KpiProviderHost2(Context context, Looper looper, ConditionSet conditionSet, ConfigurationManager configurationManager, ManagerRegistry settingsManager, TaskManager dataSource, LicenseGenerator wifiConfig2, AgentInfoSource sensorManager, BroadcastSender broadcastSender, EntityHandlerRegistry storageProvider, PermissionChecker2 permissionChecker, AlarmScheduler scheduler, BaseProvider locationHelper, DatabaseRegistry databaseRepository) {
+		super(context, conditionSet);
 		this.helper = RequestResultCache.getInstance();
-		this.looper = looper2;
+		this.looper = looper;
 		this.context = configurationManager;
-		this.sensorManager = sensorManager2;
+		this.sensorManager = sensorManager;
 		this.settings = settingsManager;
-		this.dataSource = dataSource2;
+		this.dataSource = dataSource;
 		this.wifiConfig = wifiConfig2;
 		// Built after helper is assigned, since helper is passed in. The handler also receives
 		// this host.
-		this.eventHandler = new KpiProviderHost(context2, this.helper, broadcastSender, this);
+		this.eventHandler = new KpiProviderHost(context, this.helper, broadcastSender, this);
 		this.permissionHelper = storageProvider;
 		this.listenerHolder = permissionChecker;
-		this.scheduler = scheduler2;
-		this.locationHelper = locationHelper2;
+		this.scheduler = scheduler;
+		this.locationHelper = locationHelper;
 		this.radioFiller = new ResultsProcessor(databaseRepository.getMainDb());
 		this.simFiller = new SimKpiPopulator(settingsManager.getAgentSettingsManager());
 		this.radioEventFiller = new RadioEventFiller();
@@ -131,7 +131,7 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 		// providerState must exist before initProviders, because createProvider reads its scenario
 		// provider and WiFi provider. It must also exist before radioEventManager, which is built
 		// on it. buildSnapshot is passed in as its callback.
-		this.providerState = new InformationHub(context2, scheduler2, KpiProviderHost2.this::buildSnapshot);
+		this.providerState = new InformationHub(context, scheduler, KpiProviderHost2.this::buildSnapshot);
 
 		this.radioEventManager = new RadioEventListener(this.providerState, this.radioEventFiller);
 
@@ -253,10 +253,10 @@ public class KpiProviderHost2 extends BaseManager implements Refreshable {
 				}
 				break;
 			case "17_VOICE-PROVIDER":
-				SettingsSnapshot v2 = (SettingsSnapshot) preferences.findCondition(SettingsSnapshot.class);
+				SettingsSnapshot voiceSettings = (SettingsSnapshot) preferences.findCondition(SettingsSnapshot.class);
 
-				if (v2 != null) {
-					return VoiceServiceFactory.create(context, this.looper, v2, this.context, eventBroadcaster, this.listenerHolder, this, locationProvider, this.settings, this.scheduler);
+				if (voiceSettings != null) {
+					return VoiceServiceFactory.create(context, this.looper, voiceSettings, this.context, eventBroadcaster, this.listenerHolder, this, locationProvider, this.settings, this.scheduler);
 				}
 				break;
 			case "18_APP-STATS-VOL-PROVIDER":
