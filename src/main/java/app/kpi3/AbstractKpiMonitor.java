@@ -259,11 +259,11 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 
 	protected void runAndWait(GpsConfiguration criteria, ArrayList kpis, EQKpiEvents eventType)
 	{
-		// The latch is set before collecting starts, so a result delivered during collectGps2
+		// The latch is set before collecting starts, so a result delivered during collectGps
 		// still counts it down.
 		latch = new CountDownLatch(1);
 
-		kpiWriter.collectGps2(criteria, kpis, eventType);
+		kpiWriter.collectGps(criteria, kpis, eventType);
 		try
 		{
 			// The timeout is in seconds. On timeout or interrupt the method returns without

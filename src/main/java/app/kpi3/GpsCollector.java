@@ -61,28 +61,28 @@ public class GpsCollector implements KpiProvider {
      * Duration is in seconds; e.g. 30 schedules 30000 ms. On expiry the waiting KPIs get whatever
      * GPS part the provider fills.
      */
-    void scheduleTimeout(Timer timer2, GpsConfiguration config2) {
-        timer2.schedule(new TimerTask() {
+    void scheduleTimeout(Timer timer, GpsConfiguration config) {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Log2.warning("ACME-EQ-GPS", "Timeout reached for tbm gps collect");
-                GpsCollector.this.stopGpsCollect2((EQGpsKpiPart) GpsCollector.this.dataProvider.fillKpi(new EQGpsKpiPart()));
+                GpsCollector.this.stopGpsCollect((EQGpsKpiPart) GpsCollector.this.dataProvider.fillKpi(new EQGpsKpiPart()));
             }
-        }, config2.getSearchTime() * 1000L);
+        }, config.getSearchTime() * 1000L);
     }
 
     /**
-     * KPIs queued by collectGps2 are sent by whichever stop ends the current collection.
+     * KPIs queued by collectGps are sent by whichever stop ends the current collection.
      */
-    void startGpsCollect2(GpsConfiguration config2) {
-        Log2.verbose("ACME-EQ-GPS", "startGpsCollect(" + config2 + ")");
+    void startGpsCollect(GpsConfiguration config) {
+        Log2.verbose("ACME-EQ-GPS", "startGpsCollect(" + config + ")");
         if (!this.running.compareAndSet(false, true)) {
             Log2.info("ACME-EQ-GPS", "GPS already running");
-        } else if (config2 == null || !config2.isEnabled() || config2.getSearchTime() <= 0) {
+        } else if (config == null || !config.isEnabled() || config.getSearchTime() <= 0) {
             Log2.warning("ACME-EQ-GPS", "Can't start the GPS, configuration not found");
-            stopGpsCollect2(new EQGpsKpiPart(NetworkStateEnums.GpsState.DISABLE_BY_SERVER));
+            stopGpsCollect(new EQGpsKpiPart(NetworkStateEnums.GpsState.DISABLE_BY_SERVER));
         } else {
-            Log2.verbose("ACME-EQ-GPS", "Register a callback to the GPS during " + config2.getSearchTime() + " s");
+            Log2.verbose("ACME-EQ-GPS", "Register a callback to the GPS during " + config.getSearchTime() + " s");
             this.dataProvider.dispatchEvent(this);
             this.running.set(true);
             // A cancelled Timer cannot schedule again, so the old one is cancelled and a fresh one
@@ -91,7 +91,7 @@ public class GpsCollector implements KpiProvider {
                 this.timer.cancel();
             }
             this.timer = new Timer();
-            scheduleTimeout(this.timer, config2);
+            scheduleTimeout(this.timer, config);
         }
     }
 
@@ -99,7 +99,7 @@ public class GpsCollector implements KpiProvider {
      * KPIs are queued before starting, so if a collection is already running they leave with its
      * result.
      */
-    public void collectGps2(GpsConfiguration config2, ArrayList<EQKpiBase> kpis, EQKpiEvents eventType) {
+    public void collectGps(GpsConfiguration config, ArrayList<EQKpiBase> kpis, EQKpiEvents eventType) {
         Log2.verbose("ACME-EQ-GPS", "collectGps() for service : " + this.serviceName);
         synchronized (this.waitingKpis) {
             Iterator<EQKpiBase> it = kpis.iterator();
@@ -109,7 +109,7 @@ public class GpsCollector implements KpiProvider {
                 Log2.verbose("ACME-EQ-GPS", "add the KPI to the waiting list (" + kpi + ")");
             }
         }
-        startGpsCollect2(config2);
+        startGpsCollect(config);
     }
 
     boolean checkCache(boolean fromCache, BaseKpiEvent gpsEventData) {
@@ -120,9 +120,9 @@ public class GpsCollector implements KpiProvider {
     }
 
     /**
-     * Clears running before flushing, so the next collectGps2 starts a new collection.
+     * Clears running before flushing, so the next collectGps starts a new collection.
      */
-    void stopGpsCollect2(EQGpsKpiPart gpsKpi) {
+    void stopGpsCollect(EQGpsKpiPart gpsKpi) {
         Log2.info("ACME-EQ-GPS", "stopGpsCollect(" + gpsKpi + ")");
         if (this.timer != null) {
             this.timer.cancel();
