@@ -392,7 +392,7 @@ public class AgentInformationProvider  extends BaseManager
         // the enabled flag is set, rule 1001 exists and it is below its threshold. The return
         // value tells whether it was triggered.
         if (this.isEnabledFlag() && listener != null && listener.isBelowThreshold()) {
-            listener.activateBatteryProtection2();
+            listener.activateBatteryProtection();
             return true;
         } else {
             return false;

@@ -58,12 +58,12 @@ public class BatteryProtectionRule extends AbstractMeasurement {
      * battery receivers are dropped, so the rule listens on the bus again once the receivers are
      * gone.
      */
-    private void deactivateBatteryProtection2() {
+    private void deactivateBatteryProtection() {
         Log2.debug("ACME-EQ-BATTERY_PROTECTION", "deactivateBatteryProtection()");
         this.callback.isSlotAvailable(this, 266);
         if (this.status == 0) {
-            registerInternalReceiver2();
-            unregisterPowerStateReceiver2();
+            registerInternalReceiver();
+            unregisterPowerStateReceiver();
             unregisterBatteryReceiver();
             this.status = 2;
             this.callback.setSlot(this, 266);
@@ -80,30 +80,30 @@ public class BatteryProtectionRule extends AbstractMeasurement {
      */
     private Integer checkInitialState() {
         Intent batteryIntent = readBatteryIntent(getContext());
-        int batteryLevel2 = readBatteryLevel(batteryIntent);
+        int level = readBatteryLevel(batteryIntent);
         BatteryLevelStatus powerState = readPowerState(batteryIntent);
-        Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "getBatteryLevel(" + batteryLevel2 + ", " + powerState + ")");
+        Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "getBatteryLevel(" + level + ", " + powerState + ")");
         if (powerState == BatteryLevelStatus.DISCHARGING) {
             Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "checkBatteryStateOnInit(DISCHARGING)");
-            if (batteryLevel2 <= ((ProbeOptions) getSettings()).getMaxRetries()) {
-                activateBatteryProtection2();
+            if (level <= ((ProbeOptions) getSettings()).getMaxRetries()) {
+                activateBatteryProtection();
             } else {
                 this.status = 1;
-                registerInternalReceiver2();
+                registerInternalReceiver();
             }
         } else if (powerState == BatteryLevelStatus.CHARGING || powerState == BatteryLevelStatus.FULL) {
             Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "checkBatteryStateOnInit(CHARGING|FULL)");
-            if (((ProbeOptions) getSettings()).isVerbose() || batteryLevel2 >= ((ProbeOptions) getSettings()).getMaxRetries()) {
+            if (((ProbeOptions) getSettings()).isVerbose() || level >= ((ProbeOptions) getSettings()).getMaxRetries()) {
                 this.status = 1;
-                registerInternalReceiver2();
+                registerInternalReceiver();
             } else {
-                activateBatteryProtection2();
+                activateBatteryProtection();
             }
         } else {
             // An unknown status, including a missing battery intent, never activates.
             Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "checkBatteryStateOnInit(UNKNOWN)");
             this.status = 1;
-            registerInternalReceiver2();
+            registerInternalReceiver();
         }
         return this.status;
     }
@@ -138,12 +138,12 @@ public class BatteryProtectionRule extends AbstractMeasurement {
                 ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
-    private void registerInternalReceiver2() {
+    private void registerInternalReceiver() {
         Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "registerInternalReceiver()");
         EventBus2.subscribe(this.eventSubscriber);
     }
 
-    private void registerPowerStateReceiver2() {
+    private void registerPowerStateReceiver() {
         Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "registerPowerStateReceiver()");
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
@@ -161,12 +161,12 @@ public class BatteryProtectionRule extends AbstractMeasurement {
         }
     }
 
-    private void unregisterInternalReceiver2() {
+    private void unregisterInternalReceiver() {
         Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "unregisterInternalReceiver()");
         EventBus2.unsubscribe(this.eventSubscriber);
     }
 
-    private void unregisterPowerStateReceiver2() {
+    private void unregisterPowerStateReceiver() {
         Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "unregisterPowerStateReceiver()");
         // As with the battery receiver, this tolerates being called when nothing is registered.
         try {
@@ -223,13 +223,13 @@ public class BatteryProtectionRule extends AbstractMeasurement {
             if (level >= ((ProbeOptions) getSettings()).getMaxRetries()
                     || (((ProbeOptions) getSettings()).isVerbose()
                     && state != BatteryLevelStatus.DISCHARGING)) {
-                deactivateBatteryProtection2();
+                deactivateBatteryProtection();
             }
         } else if ((this.status == 1
                 || this.status == 2)
                 && state == BatteryLevelStatus.DISCHARGING
                 && level <= ((ProbeOptions) getSettings()).getMaxRetries()) {
-            activateBatteryProtection2();
+            activateBatteryProtection();
         }
     }
 
@@ -247,12 +247,12 @@ public class BatteryProtectionRule extends AbstractMeasurement {
      * The event-bus subscription is dropped because power broadcasts drive the rule until
      * deactivation.
      */
-    public void activateBatteryProtection2() {
+    public void activateBatteryProtection() {
         Log2.debug("ACME-EQ-BATTERY_PROTECTION", "activateBatteryProtection()");
         if (status != 0) {
             this.status = 0;
-            registerPowerStateReceiver2();
-            unregisterInternalReceiver2();
+            registerPowerStateReceiver();
+            unregisterInternalReceiver();
             this.callback.setSlot(this, 255);
         } else {
             Log2.debug("ACME-EQ-BATTERY_PROTECTION", "Battery Protection already Activated");
@@ -333,8 +333,8 @@ public class BatteryProtectionRule extends AbstractMeasurement {
     public void reset() {
         Log2.verbose("ACME-EQ-BATTERY_PROTECTION", "stop()");
         Log2.verbose("ACME-EQ-GUARD-ENGINE", "stop Battery Rule");
-        unregisterInternalReceiver2();
-        unregisterPowerStateReceiver2();
+        unregisterInternalReceiver();
+        unregisterPowerStateReceiver();
         unregisterBatteryReceiver();
         cancelRestart();
         this.status = 1;
@@ -402,7 +402,7 @@ public class BatteryProtectionRule extends AbstractMeasurement {
          */
         protected void handleRestartMessage(BatteryProtectionRule scheduler, Message message) {
             if (message.what == 0) {
-                scheduler.deactivateBatteryProtection2();
+                scheduler.deactivateBatteryProtection();
             }
         }
 
@@ -428,7 +428,7 @@ public class BatteryProtectionRule extends AbstractMeasurement {
                     if (((ProbeOptions) getSettings()).isVerbose()) {
                         scheduleRestart();
                     } else {
-                        registerInternalReceiver2();
+                        registerInternalReceiver();
                         registerBatteryReceiver();
                     }
                 } else if (((ProbeOptions) getSettings()).isVerbose()) {
