@@ -33,7 +33,7 @@ public class GuardAlarmScheduler {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log2.debug("V3D-EQ-GUARD-ENGINE", "onReceive() : " + (intent != null ? intent.getAction() : null));
-            listener.onAlarm2(101);
+            listener.onAlarm(101);
         }
     };
 
@@ -47,7 +47,7 @@ public class GuardAlarmScheduler {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log2.debug("V3D-EQ-GUARD-ENGINE", "onReceive() : " + (intent != null ? intent.getAction() : null));
-            listener.onAlarm2(102);
+            listener.onAlarm(102);
         }
     };
 
@@ -70,7 +70,7 @@ public class GuardAlarmScheduler {
         this.listener = alarmListener;
     }
 
-    private void cancelAlarm2(String action, BroadcastReceiver receiver) {
+    private void cancelAlarm(String action, BroadcastReceiver receiver) {
 
         Log2.verbose("V3D-EQ-GUARD-ENGINE", "cancelAlarm() : " + action);
 
@@ -135,8 +135,8 @@ public class GuardAlarmScheduler {
     }
 
     public void cancelAlarms() {
-        cancelAlarm2(getStartAction(), startReceiver);
-        cancelAlarm2(getStopAction(), stopReceiver);
+        cancelAlarm(getStartAction(), startReceiver);
+        cancelAlarm(getStopAction(), stopReceiver);
         started = false;
     }
 
@@ -225,6 +225,6 @@ public class GuardAlarmScheduler {
     }
 
     interface AlarmListener {
-        void onAlarm2(int what);
+        void onAlarm(int what);
     }
 }

@@ -134,14 +134,14 @@ public class SchedulingRuleEngine extends AbstractMeasurement implements GuardAl
             }
         }
 
-        // The state is set before the alarm is raised because onAlarm2 checks it. For example,
+        // The state is set before the alarm is raised because onAlarm checks it. For example,
         // state 0 then alarm 101 reaches activate, which may move the state to 2 at once.
         if (isAnyActiveSchedule) {
             state = 0;
-            onAlarm2(101);
+            onAlarm(101);
         } else {
             state = 2;
-            onAlarm2(102);
+            onAlarm(102);
         }
     }
 
@@ -151,7 +151,7 @@ public class SchedulingRuleEngine extends AbstractMeasurement implements GuardAl
     }
 
     /**
-     * After stopping, the state is 1, which onAlarm2 only accepts for alarm 102.
+     * After stopping, the state is 1, which onAlarm only accepts for alarm 102.
      */
     private void stopEvaluation() {
         running = false;
@@ -176,7 +176,7 @@ public class SchedulingRuleEngine extends AbstractMeasurement implements GuardAl
     }
 
     @Override
-    public void onAlarm2(int bits) {
+    public void onAlarm(int bits) {
         Log2.verbose("ACME-EQ-GUARD-ENGINE", "onAlarm() received : " + bits);
         // Alarm codes other than 101 and 102 are ignored.
         switch (bits) {
