@@ -159,7 +159,7 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
                 // -1 is not positive, so waiting listeners get onConnected(). start() is skipped only
                 // when the core status is already 2.
                 notifyAlert(AlertDispatcher.this, -1);
-                if (coreApi.getStatus2().intValue() != 2) {
+                if (coreApi.getStatus().intValue() != 2) {
                     coreApi.start();
                 }
             }
@@ -255,14 +255,14 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
     }
 
     /**
-     * Connected means initialized and core status 2, 3 or 4. getStatus2() is read up to three
+     * Connected means initialized and core status 2, 3 or 4. getStatus() is read up to three
      * times and may change between reads.
      */
     public boolean isConnected2() {
         CoreApiClient coreApi = sdkManager.getNotificationModule();
         return coreApi.isBound()
-                && (coreApi.getStatus2().intValue() == 3
-                    || coreApi.getStatus2().intValue() == 2
-                    || coreApi.getStatus2().intValue() == 4);
+                && (coreApi.getStatus().intValue() == 3
+                    || coreApi.getStatus().intValue() == 2
+                    || coreApi.getStatus().intValue() == 4);
     }
 }

@@ -58,7 +58,7 @@ public class CoreApiClient extends ServiceBinding {
       eulaCallback = DEFAULT_CALLBACK;
    }
 
-   public Integer getStatus2() {
+   public Integer getStatus() {
       return (Integer) executeWithRetry("EQCORE", "GET_STATUS", new Callable() {
          @Override
          public Integer call() throws RemoteException {

@@ -161,7 +161,7 @@ public class EQualOneApiClient implements EQManagerInterface, EQConnectionCallba
     }
 
     private int readIntOrZero(CoreApiClient session) {
-        Integer status = session.getStatus2();
+        Integer status = session.getStatus();
         // A null status counts as 0, so nothing unboxes null.
         return status == null? 0 : status;
     }
