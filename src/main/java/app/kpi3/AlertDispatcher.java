@@ -152,7 +152,7 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
     public void onAllModulesConnected(ModuleManager manager) {
         CoreApiClient coreApi = manager.getNotificationModule();
         // The listener runs as the core client reports; every event is funnelled through
-        // alertCallbacks2 so waiting listeners are called on the main thread.
+        // alertCallbacks so waiting listeners are called on the main thread.
         coreApi.init(new TelephonyListener() {
             @Override
             public void onConnected() {
@@ -192,11 +192,11 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
     @Override
     public void onModulesDisconnected(ModuleManager manager, int reason) {
         // The disconnect reason is dispatched as the state, then every module is started again.
-        alertCallbacks2(reason);
+        alertCallbacks(reason);
         sdkManager.startAll();
     }
 
-    private void alertCallbacks2(int state) {
+    private void alertCallbacks(int state) {
         Log2.verbose(TAG, "alertCallbacks()");
         // The state is stored on the calling thread before posting, so addCallback3 sees it at
         // once while waiting listeners are only called later on the main thread.
@@ -205,7 +205,7 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
     }
 
     static void notifyAlert(AlertDispatcher self, int state) {
-        self.alertCallbacks2(state);
+        self.alertCallbacks(state);
     }
 
     public CoreApiClient getSession() {
@@ -219,8 +219,8 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
      */
     public void addCallback3(EQConnectionCallbacks listener) {
         Log2.verbose(TAG, "addCallback()");
-        Log2.verbose(TAG, "isConnected(" + isConnected2() + ")");
-        if (isConnected2()) {
+        Log2.verbose(TAG, "isConnected(" + isConnected() + ")");
+        if (isConnected()) {
             if (alertState.get() > 0) {
                 listener.onDisconnected(alertState.get());
             } else {
@@ -258,7 +258,7 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
      * Connected means initialized and core status 2, 3 or 4. getStatus() is read up to three
      * times and may change between reads.
      */
-    public boolean isConnected2() {
+    public boolean isConnected() {
         CoreApiClient coreApi = sdkManager.getNotificationModule();
         return coreApi.isBound()
                 && (coreApi.getStatus().intValue() == 3
