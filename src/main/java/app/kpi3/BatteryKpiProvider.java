@@ -68,7 +68,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
     }
 
     /**
-     * These are the event types detectChanges2 can dispatch.
+     * These are the event types detectChanges can dispatch.
      */
     @Override
     public HashSet getDependencies() {
@@ -115,7 +115,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
                     PowerMode powerMode = powerModeFromIntent(batteryIntent);
                     Log2.info(LOG_TAG, "New battery information (" + level + ", " + status + ", " + powerMode + ")");
                     Log2.debug(LOG_TAG, "Old battery information (" + lastLevel + ", " + lastStatus + ", " + lastPowerMode + ")");
-                    detectChanges2(level, status, powerMode, System.currentTimeMillis());
+                    detectChanges(level, status, powerMode, System.currentTimeMillis());
                 }
             };
             // Only plugging and unplugging wake this receiver. Level changes alone are picked up
@@ -169,7 +169,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
      * @param newPowerMode : new power mode which just changed (AC, USB or unknown)
      * @return the Event representing the change
      */
-    private EQKpiEvents checkBatteryStatusChanged2(BatteryLevelStatus newState, PowerMode newPowerMode) {
+    private EQKpiEvents checkBatteryStatusChanged(BatteryLevelStatus newState, PowerMode newPowerMode) {
         // Returns null when nothing is recorded. On a non-null result the last status and power
         // mode are already updated. Example: last (DISCHARGING, UNKNOWN) and new (CHARGING, AC)
         // gives BATTERY_STATE_CHANGED and stores (CHARGING, AC).
@@ -307,7 +307,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
         Log2.verbose(LOG_TAG, "fillKpi(level:" + level + ", status:" + status + ", power mode:" + powerMode + ", standby bucket:" + standbyBucket + ", saving mode:" + batteryKpi.isSavingModeEnabled() + ")");
 
         // Filling a KPI also updates the last seen values and may dispatch change events.
-        detectChanges2(level, status, powerMode, System.currentTimeMillis());
+        detectChanges(level, status, powerMode, System.currentTimeMillis());
         return batteryKpi;
     }
 
@@ -317,7 +317,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
      * LEVEL_CHANGED(49), then STATE_CHANGED(CHARGING, AC), then publishes one
      * BatteryLevelEvent(49, CHARGING).
      */
-    private void detectChanges2(int level, BatteryLevelStatus status, PowerMode powerMode, long currentTime) {
+    private void detectChanges(int level, BatteryLevelStatus status, PowerMode powerMode, long currentTime) {
         Log2.debug(LOG_TAG, "detectChanges(level: " + level + ", status: " + status + ", PowerMode: " + powerMode + ")");
         Log2.debug(LOG_TAG, "detectChanges(mLevel: " + lastLevel + ", mStatus: " + lastStatus + ", mPowerMode: " + lastPowerMode + ")");
         boolean isBatteryChanged = false;
@@ -331,7 +331,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
         // Check battery
         if ((lastStatus != null && lastStatus != status) || (lastPowerMode != null && lastPowerMode != powerMode)) {
             // Update global status
-            changeKpiEvent = checkBatteryStatusChanged2(status, powerMode);
+            changeKpiEvent = checkBatteryStatusChanged(status, powerMode);
             Log2.debug(LOG_TAG, "detectChanges after checkBatteryStatusChanged(mLevel: " + lastLevel + ", mStatus: " + lastStatus + ", mPowerMode: " + lastPowerMode + ")");
         }
         if (isBatteryChanged) {
@@ -439,7 +439,7 @@ public class BatteryKpiProvider extends KpiProvider2 {
         PowerMode powerMode = powerModeFromIntent(batteryIntentLocal);
         Log2.debug(LOG_TAG, "Init Provider with Battery Level : " + level + " Status : " + status + " PowerMode : " + powerMode);
         // Send event
-        detectChanges2(level, status, powerMode, System.currentTimeMillis());
+        detectChanges(level, status, powerMode, System.currentTimeMillis());
     }
 
 }
