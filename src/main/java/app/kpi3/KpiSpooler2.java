@@ -81,7 +81,7 @@ public class KpiSpooler2 extends ContextWrapper {
         switch (thresholdType) {
             case 100:
                 Log2.debug("ACME-EQ-SPOOLER","Spooler Size threshold is reached");
-                flushOldestSpoolFiles2();
+                flushOldestSpoolFiles();
                 break;
             case 101:
                 Log2.debug("ACME-EQ-SPOOLER","Spooler Date threshold is reached");
@@ -124,7 +124,7 @@ public class KpiSpooler2 extends ContextWrapper {
 
     }
 
-    private void flushOldestSpoolFiles2() {
+    private void flushOldestSpoolFiles() {
         Log2.timeBlock("flushOldestSpoolFiles()", () -> cleanOldestFiles());
     }
 
