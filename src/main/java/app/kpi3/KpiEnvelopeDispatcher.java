@@ -31,7 +31,7 @@ public abstract class KpiEnvelopeDispatcher {
         handleBootKpi(envelope);
     }
 
-    private static void finalizeTask2(KpiWrapper wrapper, ManagerRegistry customerInfo) {
+    private static void finalizeTask(KpiWrapper wrapper, ManagerRegistry customerInfo) {
         Log2.verbose("ACME-EQ-KPI", "finalizeTask()");
         // The wrapper is copied into a CopiedBaseConfig and takes the same spooling path before
         // its result is saved.
@@ -55,7 +55,7 @@ public abstract class KpiEnvelopeDispatcher {
         if (bundledObject instanceof CopiedBaseConfig) {
             spoolEnvelope(((CopiedBaseConfig) bundledObject), customerInfo);
         } else if (bundledObject instanceof KpiWrapper) {
-            finalizeTask2((KpiWrapper) bundledObject, customerInfo);
+            finalizeTask((KpiWrapper) bundledObject, customerInfo);
         }
     }
 
