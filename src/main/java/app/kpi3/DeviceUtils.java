@@ -17,7 +17,7 @@ public abstract class DeviceUtils {
      */
     public static double getInternalFree() {
         Log2.verbose("V3D-EQ-DEVICE-UTILS", "getInternalFree");
-        return getMemoryFree2(Environment.getDataDirectory().getAbsolutePath());
+        return getMemoryFree(Environment.getDataDirectory().getAbsolutePath());
     }
 
 	/**
@@ -25,7 +25,7 @@ public abstract class DeviceUtils {
 	 * bytes is 4,096,000,000 bytes, about 3.8147 GiB, returned as about 3,814,697. The log shows
 	 * the value after only one ×1000 (about 3,814.7).
 	 */
-	private static double getMemoryFree2(String pathString){
+	private static double getMemoryFree(String pathString){
 		Log2.verbose("V3D-EQ-DEVICE-UTILS", "getMemoryFree(" + pathString + ")");
 		StatFs stat = new StatFs(pathString);
 		double availableBlocks = (double)stat.getAvailableBlocksLong();
@@ -67,9 +67,9 @@ public abstract class DeviceUtils {
 	}
 
 	/**
-	 * Same units as getMemoryFree2: total GiB × 1,000,000.
+	 * Same units as getMemoryFree: total GiB × 1,000,000.
 	 */
-	private static double getMemorySize2(String pathString){
+	private static double getMemorySize(String pathString){
 
 		Log2.verbose("V3D-EQ-DEVICE-UTILS", "getMemorySize(" + pathString + ")");
 		StatFs stat = new StatFs(pathString);
@@ -109,7 +109,7 @@ public abstract class DeviceUtils {
      */
     public static double getInternalSize() {
         Log2.verbose("V3D-EQ-DEVICE-UTILS", "getInternalSize");
-        return getMemorySize2(Environment.getDataDirectory().getAbsolutePath());
+        return getMemorySize(Environment.getDataDirectory().getAbsolutePath());
     }
 
 
