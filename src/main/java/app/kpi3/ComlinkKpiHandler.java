@@ -64,7 +64,7 @@ public class ComlinkKpiHandler {
     /**
      * Send Read notification when message is displayed on screen
      */
-    private void sendReadMessage2(EQComlinkKpi message) {
+    private void sendReadMessage(EQComlinkKpi message) {
         EQComlinkKpiPart part;
         Log2.verbose("V3D-EQ-COMLINK", "sendReadMessage()");
         part = message.getComlinkKpiPart();
@@ -104,7 +104,7 @@ public class ComlinkKpiHandler {
 
                 comlinkKpi.setComlinkKpiPart(kpi.getComlinkKpiPart());
 
-                sendReadMessage2(comlinkKpi);
+                sendReadMessage(comlinkKpi);
             }
         } catch (RemoteError e) {
             // Lookup failures are logged and no receipt is sent.
