@@ -7,14 +7,14 @@ public class DefaultVoiceSubIdReader extends ArgumentTypesBase {
 
     @Override
     public Object map(Object paramObject) {
-        return getVoiceSubId2((DualSimState) paramObject);
+        return getVoiceSubId((DualSimState) paramObject);
     }
 
     /**
      * Tries getDefaultVoiceSubscriptionId and then getDefaultVoiceSubId on SubscriptionManager.
      * Returns null if the class is missing or neither call gives a value.
      */
-    public Integer getVoiceSubId2(DualSimState paramDualSimState) {
+    public Integer getVoiceSubId(DualSimState paramDualSimState) {
         try {
             Class localClass = Class.forName("android.telephony.SubscriptionManager");
             OptionalValue localObject = this.owner.invokeStaticMethod(localClass, "getDefaultVoiceSubscriptionId");
