@@ -29,7 +29,7 @@ public class CallbackHandler2 extends WeakHandler<WifiKpiProvider> {
      *
      * @param rssi RSSI value to set
      */
-    void requestStop(int rssi) {
+    void postRssiChanged(int rssi) {
         // Posts an RSSI change that reaches onRssiChanged. arg1 carries the value, and arg2 is
         // fixed at -1 and never read.
         sendMessage(obtainMessage(MESSAGE_WIFI_RSSI, rssi, -1));
@@ -55,11 +55,11 @@ public class CallbackHandler2 extends WeakHandler<WifiKpiProvider> {
     /**
      * Posts MESSAGE_WIFI_STATE with the given value
      *
-     * @param rssi value to set
+     * @param state value to set
      */
-    void requestStart(int rssi) {
+    void postWifiStateChanged(int state) {
         // Posts a Wi-Fi state change whose argument reaches onWifiStateChanged as arg1. arg2 is
         // fixed at -1 and never read.
-        sendMessage(obtainMessage(MESSAGE_WIFI_STATE, rssi, -1));
+        sendMessage(obtainMessage(MESSAGE_WIFI_STATE, state, -1));
     }
 }

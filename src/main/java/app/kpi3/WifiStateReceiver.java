@@ -69,14 +69,14 @@ public class WifiStateReceiver extends AbstractEqualReceiver
 			final int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
 					-1);
 			// -1 is passed when the extra is missing.
-			listener.requestStart(state);
+			listener.postWifiStateChanged(state);
 		}
 		else if (WifiManager.RSSI_CHANGED_ACTION.equals(intent.getAction()))
 		{
 			final int bars = intent.getIntExtra(WifiManager.EXTRA_NEW_RSSI, -1);
 			Log2.info(TAG, "Receive a new RSSI value: " + bars);
 			// The value passed is the RSSI extra, or -1 when it is missing.
-			listener.requestStop(bars);
+			listener.postRssiChanged(bars);
 		}
 		else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent
 				.getAction()))
@@ -85,7 +85,7 @@ public class WifiStateReceiver extends AbstractEqualReceiver
 			// Reads EXTRA_WIFI_STATE and passes -1 when this intent does not carry it.
 			final int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
 					-1);
-			listener.requestStart(state);
+			listener.postWifiStateChanged(state);
 		}
 		else if (ConnectivityManager.CONNECTIVITY_ACTION
 				.equals(intent.getAction()))
