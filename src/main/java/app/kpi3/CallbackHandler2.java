@@ -21,7 +21,7 @@ public class CallbackHandler2 extends WeakHandler<WifiKpiProvider> {
 
     @Override
     protected void onMessage(WifiKpiProvider rReference, Message msg) {
-        handleMessage4(rReference, msg);
+        handleMessage(rReference, msg);
     }
 
     /**
@@ -35,7 +35,7 @@ public class CallbackHandler2 extends WeakHandler<WifiKpiProvider> {
         sendMessage(obtainMessage(MESSAGE_WIFI_RSSI, rssi, -1));
     }
 
-    protected void handleMessage4(WifiKpiProvider rReference, Message msg) {
+    protected void handleMessage(WifiKpiProvider rReference, Message msg) {
         // Messages with any other what value are ignored.
         switch (msg.what) {
 
