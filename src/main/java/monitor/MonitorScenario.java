@@ -35,7 +35,7 @@ public class MonitorScenario extends AbstractScenario {
     public void runStep(EQServiceMode mode, long time, int index) {
         Log2.info("V3D-EQ-SCENARIO", "start monitor step: send the spooled KPIs");
         onStepReady();
-        settings.getSpoolerManager().sendAllKpis3(new MeasurementListener() {
+        settings.getSpoolerManager().sendAllKpis(new MeasurementListener() {
             @Override
             public void onStart() {
                 reportBaseKpi(null);

@@ -171,7 +171,7 @@ public class DebugLogFeature extends BaseManager implements ProbeController {
 
     @Override
     public void onResult(MeasurementListener listener) {
-        eqCore.getSpoolerManager().sendAllKpis3(listener, true);
+        eqCore.getSpoolerManager().sendAllKpis(listener, true);
     }
 
     @Override

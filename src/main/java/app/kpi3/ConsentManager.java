@@ -122,7 +122,7 @@ public class ConsentManager implements FlagStatus, AccessPolicy
                         listener.getSpoolerManager().spool(kpi);
                         // The send outcome is only logged; the preference already written is kept
                         // whatever happens.
-                        listener.getSpoolerManager().sendAllKpis3(new MeasurementListener()
+                        listener.getSpoolerManager().sendAllKpis(new MeasurementListener()
                         {
                             @Override
                             public void onStart()

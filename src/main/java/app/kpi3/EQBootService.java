@@ -52,7 +52,7 @@ public class EQBootService extends BaseManager {
             // Spooling is triggered only when protection is turned on, not when it is turned off.
             if (((Descriptor) getConfig()).isFlagged()) {
                 // Launch spooling
-                spooler.sendAllKpis3(new MeasurementListener() {
+                spooler.sendAllKpis(new MeasurementListener() {
 
                     @Override
                     public void onStatusChanged(MeasurementEvent status) {

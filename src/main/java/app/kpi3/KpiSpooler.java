@@ -92,7 +92,7 @@ public class KpiSpooler extends BaseManager {
             Log2.warning("V3D-EQ-SPOOLER", "Failed to save KPI " + kpi + " : " + e);
         }
         if (send) {
-            sendAllKpis3(null, true);
+            sendAllKpis(null, true);
         }
     }
 
@@ -100,7 +100,7 @@ public class KpiSpooler extends BaseManager {
      * Sends the spool to the backend, on the immediate executor or on the deferred one behind the
      * KPIs still being stored. The agent settings give the flags of the upload.
      */
-    public void sendAllKpis3(MeasurementListener listener, boolean immediate) {
+    public void sendAllKpis(MeasurementListener listener, boolean immediate) {
         OverloadSettings agentSettings = managers.getAgentSettingsManager();
         boolean encryption = agentSettings != null && agentSettings.isUpdateAllowed();
         boolean compression = agentSettings != null && agentSettings.isFallbackEnabled();

@@ -214,7 +214,7 @@ public class ManagerRegistry implements Observer {
     }
 
     private void sendPendingKpis() {
-        getSpoolerManager().sendAllKpis3(new MeasurementListener() {
+        getSpoolerManager().sendAllKpis(new MeasurementListener() {
             @Override
             public void onError(ConsumerException consumerException) {
                 Log2.debug("ACME-SDK-MANAGER", "OnAppCare:: send KPIs onFailed() : " + consumerException);

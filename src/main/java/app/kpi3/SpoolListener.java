@@ -23,7 +23,7 @@ class SpoolListener implements MeasurementListener {
     void spoolNow() {
         // Passes itself as the callback target, so outcomes are only logged at verbose level and
         // nothing is retried.
-        spooler.sendAllKpis3(this, true);
+        spooler.sendAllKpis(this, true);
     }
 
     @Override
