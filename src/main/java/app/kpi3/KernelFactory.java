@@ -13,12 +13,12 @@ public class KernelFactory {
     KernelFactory(Context context, SdkConfig config) {
         this.context = context;
         this.config = config;
-        // Building the factory initialises SafeModeManager, which createKernel2 then reads through
+        // Building the factory initialises SafeModeManager, which createKernel then reads through
         // getInstance.
         SafeModeManager.init(context, config);
     }
 
-    SdkKernel createKernel2(CollectionMode mode) {
+    SdkKernel createKernel(CollectionMode mode) {
         SafeModeManager watcher = SafeModeManager.getInstance();
         Log2.debug("OREO", "createKernel(), TIME = " + System.currentTimeMillis() + ", MODE = " + mode);
         // Only SAMPLING gets a DqaTask. Every other mode gets an EqKernel, and a null mode throws

@@ -54,7 +54,7 @@ public class KernelRepository {
             final boolean allowCreate) {
         SdkKernel kernel = kernels.get(mode);
         if (kernel == null && allowCreate) {
-            kernel = kernelFactory.createKernel2(mode);
+            kernel = kernelFactory.createKernel(mode);
             kernels.put(mode, kernel);
         }
         return kernel;
