@@ -20,7 +20,7 @@ public class HandOverCollector {
         mepNetwork.addEvent(networkType, networkType, timeStamp);
     }
 
-    public void stopCollectingHandOvers2() {
+    public void stopCollectingHandOvers() {
         Log2.verbose("ACME-EQ-VOICE-SLM", "stopCollectingHandOvers()");
         // The field is read once into a local, so the null check and the use see the same value.
         EQNetworkType currentNetworkType = this.currentNetworkType;

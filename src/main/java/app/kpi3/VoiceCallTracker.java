@@ -962,7 +962,7 @@ class VoiceCallTracker  implements KpiProvider {
 	void finishSession() {
 
 		unregisterPhoneListener();
-		callEventHandler.stopCollectingHandOvers2();
+		callEventHandler.stopCollectingHandOvers();
 		kpiCollector.dispatchStopEvent(this);
 
 	}
