@@ -47,7 +47,7 @@ public class CallErrorTracker {
         };
         reader.addListener(".*GET_CURRENT_CALLS.*", callback);
         reader.addListener(".*LAST_CALL_FAIL_CAUSE.*", callback);
-        reader.start5();
+        reader.start();
     }
 
     void onLogLine(String line, long time) {

@@ -85,7 +85,7 @@ public class LogcatReader {
      * This does nothing while a reader is running. Otherwise it interrupts any earlier thread,
      * which destroys that thread's logcat process, before it starts a new one.
      */
-    public void start5() {
+    public void start() {
         Log2.verbose("ACME-EQ-LOG","[" + tag + "] start");
 
         if (!this.running) {
