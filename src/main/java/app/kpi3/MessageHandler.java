@@ -35,7 +35,7 @@ class MessageHandler extends KernelHandler {
      * Code 10 carries the URL and upload id as a pair, delivered to onUploaded on the handler's
      * looper.
      */
-    public void sendUniqueId2(URL uniqueId, String uploadId) {
+    public void sendUniqueId(URL uniqueId, String uploadId) {
         Log2.info("V3D-EQ-AGREEMENT", "sendUniqueId("+uploadId+")");
         sendMessage(obtainMessage(10, new Pair(uniqueId, uploadId)));
     }
