@@ -50,7 +50,7 @@ public class ComlinkLoader implements Runnable {
         MessageRequest.Builder builder = new MessageRequest.Builder();
         builder.setReceived(receivedIds);
         try {
-            HttpResponseWrapper response = request.execute3(builder);
+            HttpResponseWrapper response = request.execute(builder);
             if (response.isErrorStatus()) {
                 fail(new MeasurementEvent(response.getErrorCode(), response.getErrorMessage()));
                 return;

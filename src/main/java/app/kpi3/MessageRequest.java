@@ -35,7 +35,7 @@ public class MessageRequest extends HttpWebService
     /**
      * The builder is modified: dqaId is set to the device id on every call, before posting.
      */
-    public HttpResponseWrapper execute3(Builder pMessageRequestBuilder) throws IOException
+    public HttpResponseWrapper execute(Builder pMessageRequestBuilder) throws IOException
     { 		
         pMessageRequestBuilder.setDqaId(settings.buildLicence().getDqaId());
         
