@@ -15,7 +15,7 @@ public class CouponRequest extends HttpWebService {
     /**
      * Sends the builder's parameters, with the agent's DQA id, to the "coupon" endpoint by POST.
      */
-    public HttpResponseWrapper execute2(Builder builder) throws IOException {
+    public HttpResponseWrapper execute(Builder builder) throws IOException {
         builder.addParam("dqaId", settings.buildLicence().getDqaId());
         return executePost(builder);
     }

@@ -89,7 +89,7 @@ class CouponTask implements Runnable {
         // The validation time is sent in seconds, for example 1700000000123 ms becomes 1700000000.
         paramsBuilder.code(mCouponCode).validatedOnDqa(System.currentTimeMillis() / 1000);
         try {
-            HttpResponseWrapper resp = httpHandler.execute2(paramsBuilder);
+            HttpResponseWrapper resp = httpHandler.execute(paramsBuilder);
             if (!resp.isErrorStatus()) {
                 ResponseXmlHandler.ResponseStatus statusCode = parseCoupon(resp.openBodyStream());
                 if (!statusCode.isOk()) {
