@@ -44,7 +44,7 @@ public class AgentInfoService extends ServiceBinding {
         }
     };
 
-    private EQConfigurationListener listener3 = EMPTY_LISTENER;
+    private EQConfigurationListener listener = EMPTY_LISTENER;
     private IService service;
     private EventSink callback = EMPTY_CALLBACK;
 
@@ -53,7 +53,7 @@ public class AgentInfoService extends ServiceBinding {
     }
 
     public void updateConfiguration(final EQConfigurationListener listener) {
-        this.listener3 = listener;
+        this.listener = listener;
          // Stored before the remote call so that onServiceLost can still report to this listener
          // if no answer arrives.
          execute("AGENT_INFO_MANAGER", "UPDATE_CONFIGURATION", new Callable<Void>() {
@@ -102,8 +102,8 @@ public class AgentInfoService extends ServiceBinding {
     protected void onServiceLost() {
         // The pending listener and callback each get the error once, then are reset so a second
         // loss does not report to them again.
-        listener3.onError(new ErrorInfo2(6004, "Communication has been released"));
-        listener3 = EMPTY_LISTENER;
+        listener.onError(new ErrorInfo2(6004, "Communication has been released"));
+        listener = EMPTY_LISTENER;
         callback.submit(new ErrorInfo2(6004, "Communication has been released"));
         callback = EMPTY_CALLBACK;
     }
@@ -161,7 +161,7 @@ public class AgentInfoService extends ServiceBinding {
     }
 
     static void setListener(AgentInfoService bindingHelper, EQConfigurationListener listener) {
-        bindingHelper.listener3 = listener;
+        bindingHelper.listener = listener;
     }
 
     static EQLiveData parseLiveData(AgentInfoService bindingHelper, Bundle bundle) {
