@@ -18,7 +18,7 @@ public class MessageManagerService extends ServiceBinding
 
     private MessageManagerApi messageService;
 
-    private app.message.MessageListener listener2 = NO_OP_LISTENER;
+    private app.message.MessageListener listener = NO_OP_LISTENER;
 
     @Override
     public String getName()
@@ -42,8 +42,8 @@ public class MessageManagerService extends ServiceBinding
     {
         // The current listener gets error 6004 once, then the no-op takes its place so a later
         // loss does not reach it again.
-        listener2.onMessage(new ErrorInfo2(6004, "Communication has been released"));
-        this.listener2 = NO_OP_LISTENER;
+        listener.onMessage(new ErrorInfo2(6004, "Communication has been released"));
+        this.listener = NO_OP_LISTENER;
     }
 
 
