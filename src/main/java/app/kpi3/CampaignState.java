@@ -21,18 +21,18 @@ public class CampaignState {
     }
 
     /**
-     * Mutates the caller's h1 map: the entry under key 7 is taken out into rule. A value that is
+     * Mutates the caller's rules map: the entry under key 7 is taken out into rule. A value that is
      * not a VoiceCoverageEvaluator throws ClassCastException. A missing entry leaves rule null.
      */
-    public CampaignState(final HashMap h1, final HashMap values, final int level, final boolean visible, final boolean enabled) {
-        this.rules = h1;
+    public CampaignState(final HashMap rules, final HashMap values, final int level, final boolean visible, final boolean enabled) {
+        this.rules = rules;
         this.values = values;
         this.level = level;
         this.visible = visible;
         this.enabled = enabled;
         // the rule under key 7 is held apart from the other rules
-        rule = (VoiceCoverageEvaluator) h1.get(7);
-        h1.remove(7);
+        rule = (VoiceCoverageEvaluator) rules.get(7);
+        rules.remove(7);
         values.values().remove(7);
     }
 
