@@ -105,14 +105,14 @@ public class CriteriaSpec implements Matchable {
      * Order: enabled, messageEnabled, wifiOnly, roamingMode, limit, interval, slots. Slots are
      * kept only with exactly 12 entries; a list of 11 becomes null.
      */
-    public CriteriaSpec(boolean param1, boolean param2, boolean param3, RoamingMode param4, Integer param5, Integer param6, List param7) {
-        this.enabled = param1;
-        this.messageEnabled = param2;
-        this.wifiOnly = param3;
-        this.roamingMode = param4;
-        this.limit = param5;
-        this.interval = param6;
-        this.slots = param7 != null && param7.size() == 12 ? param7 : null;
+    public CriteriaSpec(boolean enabled, boolean messageEnabled, boolean wifiOnly, RoamingMode roamingMode, Integer limit, Integer interval, List slots) {
+        this.enabled = enabled;
+        this.messageEnabled = messageEnabled;
+        this.wifiOnly = wifiOnly;
+        this.roamingMode = roamingMode;
+        this.limit = limit;
+        this.interval = interval;
+        this.slots = slots != null && slots.size() == 12 ? slots : null;
     }
 
 }
