@@ -36,14 +36,14 @@ public class GuardEngine implements SlotChecker
 
    private AbstractMeasurement activeRule;
 
-   public GuardEngine(Context ctx, SdkConfig s, RetryCounter u, ResultListener r, BroadcastSender b, Looper l)
+   public GuardEngine(Context ctx, SdkConfig settings, RetryCounter config, ResultListener resultCallback, BroadcastSender broadcaster, Looper looper)
    {
       context = ctx;
-      settings = s;
-      config = u;
-      resultCallback = r;
-      broadcaster = b;
-      looper = l;
+      this.settings = settings;
+      this.config = config;
+      this.resultCallback = resultCallback;
+      this.broadcaster = broadcaster;
+      this.looper = looper;
    }
 
 
