@@ -22,11 +22,11 @@ public class LogUploader extends CancellableRunnable
 
    private final File logDir;
 
-   public LogUploader(Dispatcher d, TraceUploadRequest e, File l, Looper q)
+   public LogUploader(Dispatcher dispatcher, TraceUploadRequest endpoint, File logDir, Looper looper)
    {
-      dispatcher = new ApplicationHandler(d, q);
-      endpoint = e;
-      logDir = l;
+      this.dispatcher = new ApplicationHandler(dispatcher, looper);
+      this.endpoint = endpoint;
+      this.logDir = logDir;
    }
 
    // Zips the pending log files in batches of up to 5 files
