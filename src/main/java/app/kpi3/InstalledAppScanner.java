@@ -13,10 +13,10 @@ public class InstalledAppScanner
 
    private final PackageInfoResolver appInfoMapper;
 
-   private InstalledAppScanner(Context c, PackageInfoResolver m)
+   private InstalledAppScanner(Context context, PackageInfoResolver appInfoMapper)
    {
-      context = c;
-      appInfoMapper = m;
+      this.context = context;
+      this.appInfoMapper = appInfoMapper;
    }
 
    /**
