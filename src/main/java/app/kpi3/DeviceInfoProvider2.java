@@ -13,10 +13,10 @@ public class DeviceInfoProvider2 {
     @NonNull private final Context context;
     @NonNull private final PermissionChecker2 permissionChecker;
 
-    public DeviceInfoProvider2(@NonNull final Context c, @NonNull final PermissionChecker2 p)
+    public DeviceInfoProvider2(@NonNull final Context context, @NonNull final PermissionChecker2 permissionChecker)
     {
-        context = c;
-        permissionChecker = p;
+        this.context = context;
+        this.permissionChecker = permissionChecker;
     }
 
     /**
