@@ -18,7 +18,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
 
     Alert getActiveAlert() throws android.os.RemoteException;
 
-    Alert getAlertDetail(long l) throws android.os.RemoteException;
+    Alert getAlertDetail(long id) throws android.os.RemoteException;
 
     /**
      * Elements are AlertingModels.Alert.
@@ -27,7 +27,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
 
     BatteryValueProvider getCurrentStatus() throws android.os.RemoteException;
 
-    BatteryValueProvider getStatusHistory(long l) throws android.os.RemoteException;
+    BatteryValueProvider getStatusHistory(long id) throws android.os.RemoteException;
 
     /**
      * Elements are AlertingModels.BatteryValueProvider.
@@ -36,7 +36,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
 
     Cell getCellInfo() throws android.os.RemoteException;
 
-    Cell getCellInfoById(long l) throws android.os.RemoteException;
+    Cell getCellInfoById(long id) throws android.os.RemoteException;
 
     /**
      * Elements are AlertingModels.Cell.
@@ -45,7 +45,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
 
     Event2 getCurrentEvent() throws android.os.RemoteException;
 
-    Event2 getEventById(long l) throws android.os.RemoteException;
+    Event2 getEventById(long id) throws android.os.RemoteException;
 
     /**
      * Elements are AlertingModels.Event2.
@@ -54,7 +54,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
 
     Session getStatusInfo() throws android.os.RemoteException;
 
-    Session getSessionById(long l) throws android.os.RemoteException;
+    Session getSessionById(long id) throws android.os.RemoteException;
 
     /**
      * Elements are AlertingModels.Session.
@@ -63,7 +63,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
 
     Subscription2 getLastEvent() throws android.os.RemoteException;
 
-    Subscription2 getEventDetail(long l) throws android.os.RemoteException;
+    Subscription2 getEventDetail(long id) throws android.os.RemoteException;
 
     /**
      * Elements are AlertingModels.Subscription2.
@@ -72,7 +72,7 @@ public interface AlertingManagerApi extends android.os.IInterface {
 
     Config getDefaultSubscription() throws android.os.RemoteException;
 
-    Config getSubscription(long l) throws android.os.RemoteException;
+    Config getSubscription(long id) throws android.os.RemoteException;
 
     /**
      * Elements are AlertingModels.Config.
@@ -83,11 +83,11 @@ public interface AlertingManagerApi extends android.os.IInterface {
 
     void setSettings(android.os.Bundle bundle) throws android.os.RemoteException;
 
-    boolean isEnabled(long l) throws android.os.RemoteException;
+    boolean isEnabled(long id) throws android.os.RemoteException;
 
-    boolean isAcknowledged(long l) throws android.os.RemoteException;
+    boolean isAcknowledged(long id) throws android.os.RemoteException;
 
-    boolean hasAlert(long l) throws android.os.RemoteException;
+    boolean hasAlert(long id) throws android.os.RemoteException;
 
     void clearAll() throws android.os.RemoteException;
 
@@ -221,12 +221,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public Alert getAlertDetail(long j) throws android.os.RemoteException {
+            public Alert getAlertDetail(long id) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
-                    data.writeLong(j);
+                    data.writeLong(id);
                     this.remote.transact(4, data, reply, 0);
                     reply.readException();
                     return (Alert) ParcelHelper.readParcelable(reply, Alert.CREATOR);
@@ -268,12 +268,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public BatteryValueProvider getStatusHistory(long j) throws android.os.RemoteException {
+            public BatteryValueProvider getStatusHistory(long id) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
-                    data.writeLong(j);
+                    data.writeLong(id);
                     this.remote.transact(7, data, reply, 0);
                     reply.readException();
                     return (BatteryValueProvider) ParcelHelper.readParcelable(reply, BatteryValueProvider.CREATOR);
@@ -314,12 +314,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public Cell getCellInfoById(long j) throws android.os.RemoteException {
+            public Cell getCellInfoById(long id) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
-                    data.writeLong(j);
+                    data.writeLong(id);
                     this.remote.transact(10, data, reply, 0);
                     reply.readException();
                     return (Cell) ParcelHelper.readParcelable(reply, Cell.CREATOR);
@@ -360,12 +360,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public Event2 getEventById(long j) throws android.os.RemoteException {
+            public Event2 getEventById(long id) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
-                    data.writeLong(j);
+                    data.writeLong(id);
                     this.remote.transact(13, data, reply, 0);
                     reply.readException();
                     return (Event2) ParcelHelper.readParcelable(reply, Event2.CREATOR);
@@ -406,12 +406,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public Session getSessionById(long j) throws android.os.RemoteException {
+            public Session getSessionById(long id) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
-                    data.writeLong(j);
+                    data.writeLong(id);
                     this.remote.transact(16, data, reply, 0);
                     reply.readException();
                     return (Session) ParcelHelper.readParcelable(reply, Session.CREATOR);
@@ -452,12 +452,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public Subscription2 getEventDetail(long j) throws android.os.RemoteException {
+            public Subscription2 getEventDetail(long id) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
-                    data.writeLong(j);
+                    data.writeLong(id);
                     this.remote.transact(19, data, reply, 0);
                     reply.readException();
                     return (Subscription2) ParcelHelper.readParcelable(reply, Subscription2.CREATOR);
@@ -498,12 +498,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public Config getSubscription(long j) throws android.os.RemoteException {
+            public Config getSubscription(long id) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
-                    data.writeLong(j);
+                    data.writeLong(id);
                     this.remote.transact(22, data, reply, 0);
                     reply.readException();
                     return (Config) ParcelHelper.readParcelable(reply, Config.CREATOR);
@@ -570,12 +570,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public boolean isEnabled(long j) throws android.os.RemoteException {
+            public boolean isEnabled(long id) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
-                    data.writeLong(j);
+                    data.writeLong(id);
                     this.remote.transact(24, data, reply, 0);
                     reply.readException();
                     // Any non-zero int is read as true.
@@ -587,12 +587,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public boolean isAcknowledged(long j) throws android.os.RemoteException {
+            public boolean isAcknowledged(long id) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
-                    data.writeLong(j);
+                    data.writeLong(id);
                     this.remote.transact(25, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
@@ -603,12 +603,12 @@ public interface AlertingManagerApi extends android.os.IInterface {
             }
 
             @Override
-            public boolean hasAlert(long j) throws android.os.RemoteException {
+            public boolean hasAlert(long id) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.alerting.IAlertingManagerApi");
-                    data.writeLong(j);
+                    data.writeLong(id);
                     this.remote.transact(26, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
