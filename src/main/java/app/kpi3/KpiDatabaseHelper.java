@@ -57,9 +57,9 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
      * Repeats the columns of migrateTo9_1_1_0 for versions up to 280. Databases that already have
      * them are unaffected.
      */
-    private void migrateTo9_1_2_3(SQLiteDatabase sqLiteDatabase, int i) {
-        if (i < 281) {
-            Log2.debug(LOG_TAG, "migrate database from " + i + " to 9_1_2_3");
+    private void migrateTo9_1_2_3(SQLiteDatabase sqLiteDatabase, int oldVersion) {
+        if (oldVersion < 281) {
+            Log2.debug(LOG_TAG, "migrate database from " + oldVersion + " to 9_1_2_3");
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_opt_in", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_multi_app", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_cluster_id_error", " VARCHAR ");
@@ -266,9 +266,9 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
         }
     }
 
-    private void migrateTo9_0_0_12(SQLiteDatabase sqLiteDatabase, int i) {
-        if (i < 241) {
-            Log2.debug(LOG_TAG, "migrate database from " + i + " to 9.0.0.12");
+    private void migrateTo9_0_0_12(SQLiteDatabase sqLiteDatabase, int oldVersion) {
+        if (oldVersion < 241) {
+            Log2.debug(LOG_TAG, "migrate database from " + oldVersion + " to 9.0.0.12");
             addColumnIfMissing(sqLiteDatabase, "shooter_kpipart", "shooter_jitter_buffer_underun", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "shooter_kpipart", "shooter_jitter_buffer_overflow", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "shooter_kpipart", "shooter_process_identifier", " INTEGER ");
@@ -276,17 +276,17 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
         }
     }
 
-    private void migrateOldTo23(int i) {
-        if (i <= 22) {
+    private void migrateOldTo23(int oldVersion) {
+        if (oldVersion <= 22) {
             Log2.debug(LOG_TAG, "migrateDatabase old to 23");
         }
     }
 
-    private void migrateFrom17To18(SQLiteDatabase sqLiteDatabase, int i) {
+    private void migrateFrom17To18(SQLiteDatabase sqLiteDatabase, int oldVersion) {
         // Runs only when the stored version is exactly 17. It uses addColumn, which issues ALTER
         // TABLE without checking, so a column that already exists makes the statement fail and the
         // upgrade throw.
-        if (i == 17) {
+        if (oldVersion == 17) {
             Log2.debug(LOG_TAG, "migrateDatabaseFrom17to18");
             addColumn(sqLiteDatabase, "application_kpi", "kpibase_event_id", DATA_TYPE_INTEGER);
             addColumn(sqLiteDatabase, "boot_kpi", "kpibase_event_id", DATA_TYPE_INTEGER);
@@ -321,16 +321,16 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
         }
     }
 
-    private void migrateTo9_0_0_17(SQLiteDatabase sqLiteDatabase, int i) {
-        if (i < 242) {
-            Log2.debug(LOG_TAG, "migrate database from " + i + " to 9.0.0.17");
+    private void migrateTo9_0_0_17(SQLiteDatabase sqLiteDatabase, int oldVersion) {
+        if (oldVersion < 242) {
+            Log2.debug(LOG_TAG, "migrate database from " + oldVersion + " to 9.0.0.17");
             addColumnIfMissing(sqLiteDatabase, "radio_kpipart", "radio_telephony_network", DATA_TYPE_INTEGER);
         }
     }
 
-    private void migrateTo9_0_1_0(SQLiteDatabase sqLiteDatabase, int i) {
-        if (i < 250) {
-            Log2.debug(LOG_TAG, "migrate database from " + i + " to 9.0.1.0");
+    private void migrateTo9_0_1_0(SQLiteDatabase sqLiteDatabase, int oldVersion) {
+        if (oldVersion < 250) {
+            Log2.debug(LOG_TAG, "migrate database from " + oldVersion + " to 9.0.1.0");
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_type_allocation_code", " VARCHAR ");
             addColumnIfMissing(sqLiteDatabase, "wifi_kpipart", "wifi_internet_service_provider", " VARCHAR ");
         }
@@ -346,9 +346,9 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
         sqLiteDatabase.execSQL(String.format(Locale.getDefault(), "ALTER TABLE %s ADD COLUMN %s %s", new Object[]{tableName, columnName, columnType}));
     }
 
-    private void migrateTo9_1_0_0(SQLiteDatabase sqLiteDatabase, int i) {
-        if (i < 260) {
-            Log2.debug(LOG_TAG, "migrate database from " + i + " to 9_1_0_0");
+    private void migrateTo9_1_0_0(SQLiteDatabase sqLiteDatabase, int oldVersion) {
+        if (oldVersion < 260) {
+            Log2.debug(LOG_TAG, "migrate database from " + oldVersion + " to 9_1_0_0");
             addColumnIfMissing(sqLiteDatabase, "shooter_kpipart", "shooter_mscore_module", DATA_TYPE_INTEGER);
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_screen_height", DATA_TYPE_INTEGER);
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_screen_width", DATA_TYPE_INTEGER);
@@ -363,9 +363,9 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
         sqLiteDatabase.execSQL(String.format(Locale.getDefault(), "ALTER TABLE %s ADD COLUMN %s %s default '%s'", new Object[]{tableName, columnName, columnType, defaultValue}));
     }
 
-    private void migrateTo9_1_0_4(SQLiteDatabase sqLiteDatabase, int i) {
-        if (i < 261) {
-            Log2.debug(LOG_TAG, "migrate database from " + i + " to 9_1_0_4");
+    private void migrateTo9_1_0_4(SQLiteDatabase sqLiteDatabase, int oldVersion) {
+        if (oldVersion < 261) {
+            Log2.debug(LOG_TAG, "migrate database from " + oldVersion + " to 9_1_0_4");
             // Iterating the table configs instead of naming tables gives the column to every table
             // whose data class extends EQKpiBase. If the config failed to load, tableConfigs is
             // empty and this adds nothing.
@@ -448,18 +448,18 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
      * Adds the same columns as migrateTo9_1_2_3, which has a higher threshold. addColumnIfMissing
      * turns the second pass into a no-op for databases already covered here.
      */
-    private void migrateTo9_1_1_0(SQLiteDatabase sqLiteDatabase, int i) {
-        if (i < 270) {
-            Log2.debug(LOG_TAG, "migrate database from " + i + " to 9_1_1_0");
+    private void migrateTo9_1_1_0(SQLiteDatabase sqLiteDatabase, int oldVersion) {
+        if (oldVersion < 270) {
+            Log2.debug(LOG_TAG, "migrate database from " + oldVersion + " to 9_1_1_0");
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_opt_in", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_multi_app", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_cluster_id_error", " VARCHAR ");
         }
     }
 
-    private void migrateTo9_1_2_0(SQLiteDatabase sqLiteDatabase, int i) {
-        if (i < 280) {
-            Log2.debug(LOG_TAG, "migrate database from " + i + " to 9_1_2_0");
+    private void migrateTo9_1_2_0(SQLiteDatabase sqLiteDatabase, int oldVersion) {
+        if (oldVersion < 280) {
+            Log2.debug(LOG_TAG, "migrate database from " + oldVersion + " to 9_1_2_0");
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_number_of_sim_slot", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_permissions", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "sim_kpipart", "sim_slot_number", " INTEGER ");
@@ -469,9 +469,9 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
         }
     }
 
-    private void migrateTo9_1_6_0(SQLiteDatabase sqLiteDatabase, int i) {
-        if (i < 290) {
-            Log2.debug(LOG_TAG, "migrate database from " + i + " to 9_1_6_0");
+    private void migrateTo9_1_6_0(SQLiteDatabase sqLiteDatabase, int oldVersion) {
+        if (oldVersion < 290) {
+            Log2.debug(LOG_TAG, "migrate database from " + oldVersion + " to 9_1_6_0");
             addColumnIfMissing(sqLiteDatabase, "radio_kpipart", "radio_source", DATA_TYPE_INTEGER);
         }
     }
@@ -480,31 +480,31 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
      * Repeats the radio_source column of migrateTo9_1_6_0 for versions 290 to 299. The log text
      * names the same target as that step.
      */
-    private void migrateRadioSourceBelow300(SQLiteDatabase sqLiteDatabase, int i) {
-        if (i < 300) {
-            Log2.debug(LOG_TAG, "migrate database from " + i + " to 9_1_6_0");
+    private void migrateRadioSourceBelow300(SQLiteDatabase sqLiteDatabase, int oldVersion) {
+        if (oldVersion < 300) {
+            Log2.debug(LOG_TAG, "migrate database from " + oldVersion + " to 9_1_6_0");
             addColumnIfMissing(sqLiteDatabase, "radio_kpipart", "radio_source", DATA_TYPE_INTEGER);
         }
     }
 
-    private void migrateFrom18To19(SQLiteDatabase sqLiteDatabase, int i) {
-        if (i == 17 || i == 18) {
+    private void migrateFrom18To19(SQLiteDatabase sqLiteDatabase, int oldVersion) {
+        if (oldVersion == 17 || oldVersion == 18) {
             Log2.debug(LOG_TAG, "migrateDatabase18to19");
             addColumn(sqLiteDatabase, "http_kpipart", "http_type", DATA_TYPE_INTEGER);
         }
     }
 
-    private InputStream openConfigStream(Context context, int i) {
-        InputStream stream = context.getResources().openRawResource(i);
+    private InputStream openConfigStream(Context context, int resId) {
+        InputStream stream = context.getResources().openRawResource(resId);
         if (stream != null) {
             return stream;
         }
-        throw new IllegalStateException("Could not find object config file with id " + i);
+        throw new IllegalStateException("Could not find object config file with id " + resId);
     }
 
-    private void migrateTo9_3_0_0(SQLiteDatabase sqLiteDatabase, int i) {
-        if (i < 320) {
-            Log2.debug(LOG_TAG, "migrate database from " + i + " to 9_3_0_0");
+    private void migrateTo9_3_0_0(SQLiteDatabase sqLiteDatabase, int oldVersion) {
+        if (oldVersion < 320) {
+            Log2.debug(LOG_TAG, "migrate database from " + oldVersion + " to 9_3_0_0");
             for (DatabaseTableConfig next : tableConfigs) {
                 if (EQKpiBase.class.isAssignableFrom(next.getDataClass())) {
                     addColumnIfMissing(sqLiteDatabase, next.getTableName(), "kpibase_device_information", " INTEGER ");
@@ -552,9 +552,9 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
         }
     }
 
-    private void migrateTo9_3_0_2(SQLiteDatabase sqLiteDatabase, int i) {
-        if (i < 321) {
-            Log2.debug(LOG_TAG, "migrate database from " + i + " to 9_3_0_2");
+    private void migrateTo9_3_0_2(SQLiteDatabase sqLiteDatabase, int oldVersion) {
+        if (oldVersion < 321) {
+            Log2.debug(LOG_TAG, "migrate database from " + oldVersion + " to 9_3_0_2");
             for (DatabaseTableConfig next : tableConfigs) {
                 if (EQKpiBase.class.isAssignableFrom(next.getDataClass())) {
                     addColumnIfMissing(sqLiteDatabase, next.getTableName(), "kpibase_gateway", DATA_TYPE_INTEGER);
@@ -573,19 +573,19 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
         }
     }
 
-    private void migrateFrom19To20(SQLiteDatabase sqLiteDatabase, int i) {
+    private void migrateFrom19To20(SQLiteDatabase sqLiteDatabase, int oldVersion) {
         // Adds the same column as migrateFrom18To19. Both test for exact versions that do not
         // overlap, so at most one of them runs in a given upgrade.
-        if (i == 19) {
+        if (oldVersion == 19) {
             Log2.debug(LOG_TAG, "migrateDatabase19to20");
             addColumn(sqLiteDatabase, "http_kpipart", "http_type", DATA_TYPE_INTEGER);
         }
     }
 
-    private void addTimezoneColumns(SQLiteDatabase sqLiteDatabase, int i) {
+    private void addTimezoneColumns(SQLiteDatabase sqLiteDatabase, int oldVersion) {
         // Only versions 17 through 20 reach this point, because anything older returned earlier in
         // onUpgrade.
-        if (i <= 20) {
+        if (oldVersion <= 20) {
             Log2.debug(LOG_TAG, "migrateDatabaseOldto21");
             // The default is the device's time zone at the moment the upgrade runs. Existing rows
             // get that ID, which need not be the zone they were recorded in.
@@ -616,9 +616,9 @@ public class KpiDatabaseHelper extends OrmLiteHelperBase {
         }
     }
 
-    private void migrateTo9_3_0_8(SQLiteDatabase sqLiteDatabase, int i) {
-        if (i < 322) {
-            Log2.debug(LOG_TAG, "migrate database from " + i + " to 9_3_0_8");
+    private void migrateTo9_3_0_8(SQLiteDatabase sqLiteDatabase, int oldVersion) {
+        if (oldVersion < 322) {
+            Log2.debug(LOG_TAG, "migrate database from " + oldVersion + " to 9_3_0_8");
             addColumnIfMissing(sqLiteDatabase, "ping_kpi", "ping_ip_address_kpipart", DATA_TYPE_INTEGER);
         }
     }
