@@ -96,7 +96,7 @@ public abstract class ConfigurationMapper {
      * Keyed by survey id. A later survey with the same id replaces the earlier one, and an empty
      * list yields an empty map.
      */
-    private HashMap createD0Settings(final List<Survey> list) {
+    private HashMap createSurveysById(final List<Survey> list) {
         final HashMap<Object, NetworkStateSnapshot> hashMap = new HashMap<Object, NetworkStateSnapshot>(list.size());
         for (final Survey survey : list) {
             hashMap.put(survey.getId(), this.toSurvey(survey));
@@ -104,7 +104,7 @@ public abstract class ConfigurationMapper {
         return hashMap;
     }
 
-    private Matchable createH1Settings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
+    private Matchable createRadioSettings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         if (serverConfiguration != null) {
             // Uses isFeatureEnabled rather than isFeatureAvailable, as do the SIM and location
             // settings.
@@ -113,14 +113,14 @@ public abstract class ConfigurationMapper {
         return new FlagCriteria();
     }
 
-    private FlagCondition2 createJ0Settings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
+    private FlagCondition2 createBatterySettings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         if (serverConfiguration != null) {
             return new FlagCondition2(consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, BatteryKpiProvider.class) && this.hasServiceEnabled(serverConfiguration));
         }
         return new FlagCondition2();
     }
 
-    private ServerList createJ7Settings(final SdkConfig sdkConfig) {
+    private ServerList createGatewaySettings(final SdkConfig sdkConfig) {
         return new ServerList(sdkConfig.getGateways());
     }
 
@@ -129,7 +129,7 @@ public abstract class ConfigurationMapper {
      * is enabled, and a location activity type is present and enabled. A null activity type gives
      * false.
      */
-    private FlagCriterion createJ9Settings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
+    private FlagCriterion createActivitySettings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         boolean b = false;
         if (serverConfiguration != null) {
             boolean b2 = b;
@@ -156,7 +156,7 @@ public abstract class ConfigurationMapper {
         return new FlagCriterion(false);
     }
 
-    private ProbeConfig2 createK0Settings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
+    private ProbeConfig2 createLocationSettings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         if (serverConfiguration != null) {
             boolean b = false;
             // Location needs consent both suspended and ready. The GPS mode is passed on even when
@@ -176,7 +176,7 @@ public abstract class ConfigurationMapper {
         return new ProbeConfig2();
     }
 
-    private CriteriaSpec createK3Settings(final SdkConfig sdkConfig, final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
+    private CriteriaSpec createWifiSettings(final SdkConfig sdkConfig, final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         if (serverConfiguration != null) {
             final boolean b = consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, WifiKpiProvider.class) && this.hasServiceEnabled(serverConfiguration);
             // Device capabilities are optional. Missing values go through as null Integers, while
@@ -216,14 +216,14 @@ public abstract class ConfigurationMapper {
         return new CriteriaSpec();
     }
 
-    private ScreenCondition createK4Settings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
+    private ScreenCondition createScreenSettings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         if (serverConfiguration != null) {
             return new ScreenCondition(consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, ScreenKpiProvider.class) && this.hasServiceEnabled(serverConfiguration));
         }
         return new ScreenCondition();
     }
 
-    private RoamingSettings createK8Settings(final SdkConfig sdkConfig, final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
+    private RoamingSettings createConnectionSettings(final SdkConfig sdkConfig, final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         if (serverConfiguration != null) {
             // The fourth argument is true unless the SDK hides or disables IP, whatever the server
             // says.
@@ -232,7 +232,7 @@ public abstract class ConfigurationMapper {
         return new RoamingSettings();
     }
 
-    private StateRecord createPdSettings(final SdkConfig sdkConfig, final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
+    private StateRecord createDeviceSettings(final SdkConfig sdkConfig, final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         final String folder = sdkConfig.getFolder();
         if (serverConfiguration != null) {
             final boolean b = consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, DeviceKpiProvider.class) && this.hasServiceEnabled(serverConfiguration);
@@ -248,7 +248,7 @@ public abstract class ConfigurationMapper {
         return new StateRecord(false, -1L, folder, sdkConfig.getMultiAppMode(), consentManager.isSuspended());
     }
 
-    private FlagCondition createQ2Settings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
+    private FlagCondition createSimSettings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         if (serverConfiguration != null) {
             return new FlagCondition(consentManager.isSuspended() && this.isFeatureEnabled(accessFilter, SimInformationProvider.class) && this.hasServiceEnabled(serverConfiguration));
         }
@@ -331,23 +331,23 @@ public abstract class ConfigurationMapper {
      */
     protected ArrayList createAllSettings(final SdkConfig sdkConfig, final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter, final ResultMap resultMap) {
         final ArrayList<Object> list = new ArrayList<Object>();
-        list.add(this.createH1Settings(serverConfiguration, consentManager, accessFilter));
-        list.add(this.createK3Settings(sdkConfig, serverConfiguration, consentManager, accessFilter));
+        list.add(this.createRadioSettings(serverConfiguration, consentManager, accessFilter));
+        list.add(this.createWifiSettings(sdkConfig, serverConfiguration, consentManager, accessFilter));
         list.add(this.createCampaignSettings(serverConfiguration, consentManager, accessFilter));
-        list.add(this.createJ0Settings(serverConfiguration, consentManager, accessFilter));
-        list.add(this.createPdSettings(sdkConfig, serverConfiguration, consentManager, accessFilter));
-        list.add(this.createQ2Settings(serverConfiguration, consentManager, accessFilter));
-        list.add(this.createK4Settings(serverConfiguration, consentManager, accessFilter));
-        list.add(this.createK2Settings());
-        list.add(this.createK8Settings(sdkConfig, serverConfiguration, consentManager, accessFilter));
-        list.add(this.createJ9Settings(serverConfiguration, consentManager, accessFilter));
-        list.add(this.createK0Settings(serverConfiguration, consentManager, accessFilter));
-        list.add(this.createJ7Settings(sdkConfig));
+        list.add(this.createBatterySettings(serverConfiguration, consentManager, accessFilter));
+        list.add(this.createDeviceSettings(sdkConfig, serverConfiguration, consentManager, accessFilter));
+        list.add(this.createSimSettings(serverConfiguration, consentManager, accessFilter));
+        list.add(this.createScreenSettings(serverConfiguration, consentManager, accessFilter));
+        list.add(this.createCustomSettings());
+        list.add(this.createConnectionSettings(sdkConfig, serverConfiguration, consentManager, accessFilter));
+        list.add(this.createActivitySettings(serverConfiguration, consentManager, accessFilter));
+        list.add(this.createLocationSettings(serverConfiguration, consentManager, accessFilter));
+        list.add(this.createGatewaySettings(sdkConfig));
         list.add(createIpConfig(sdkConfig, serverConfiguration, consentManager));
         return list;
     }
 
-    private BooleanCondition createK2Settings() {
+    private BooleanCondition createCustomSettings() {
         // Always enabled, independent of consent and server configuration.
         return new BooleanCondition(true);
     }
@@ -461,7 +461,7 @@ public abstract class ConfigurationMapper {
     protected ResultMap createSurveyMap(final ServerConfiguration serverConfiguration, final SafeModeState configMode) {
         if (serverConfiguration != null && configMode.equals(SafeModeState.DISABLED)) {
             // Surveys map only in DISABLED mode; otherwise the map is empty.
-            return new ResultMap(this.createD0Settings(serverConfiguration.getConfiguration().getSurveys().getSurvey()));
+            return new ResultMap(this.createSurveysById(serverConfiguration.getConfiguration().getSurveys().getSurvey()));
         }
         return new ResultMap(new HashMap<Object, NetworkStateSnapshot>(0));
     }
