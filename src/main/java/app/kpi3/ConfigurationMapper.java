@@ -49,8 +49,8 @@ public abstract class ConfigurationMapper {
             final Wifi wifi = serverConfiguration.getConfiguration().getWifi();
             // Public IP is collected only when the Wi-Fi config asks for it and IP_PUBLIC is not
             // supported by the scheduler.
-            final boolean b = wifi.hasIpAddress() && !alarmScheduler.supports(IdentifierType.IP_PUBLIC);
-            final boolean b2 = !alarmScheduler.supports(IdentifierType.IP_PRIVATE);
+            final boolean publicIpAddress = wifi.hasIpAddress() && !alarmScheduler.supports(IdentifierType.IP_PUBLIC);
+            final boolean privateIpAddress = !alarmScheduler.supports(IdentifierType.IP_PRIVATE);
             final boolean hasInternetServiceProvider = wifi.hasInternetServiceProvider();
             String url;
             if ((url = wifi.getUrl()) == null) {
@@ -66,17 +66,17 @@ public abstract class ConfigurationMapper {
             // Roaming mode comes from the server only once consent is started; otherwise it is
             // OFF.
             final RoamingMode roamingMode = consentManager.isStarted() ? serverConfiguration.getConfiguration().getDataCollect().getRoamingMode() : RoamingMode.OFF;
-            long longValue;
+            long cacheDuration;
             if (wifi.getCacheDuration() != null) {
-                longValue = wifi.getCacheDuration();
+                cacheDuration = wifi.getCacheDuration();
             }
             else {
                 // Default cache duration when the server sets none.
-                longValue = 900L;
+                cacheDuration = 900L;
             }
             if (url != null) {
                 // The first flag is true when either the public IP or the ISP lookup is wanted.
-                return new IpAddressConfig(b || hasInternetServiceProvider, url, b, hasInternetServiceProvider, b2, longValue, roamingMode);
+                return new IpAddressConfig(publicIpAddress || hasInternetServiceProvider, url, publicIpAddress, hasInternetServiceProvider, privateIpAddress, cacheDuration, roamingMode);
             }
         }
         return new IpAddressConfig(false, "", false, false, false, 0L, RoamingMode.OFF);
@@ -86,8 +86,8 @@ public abstract class ConfigurationMapper {
         if (serverConfiguration != null) {
             // The && chain stops early, so the filter and services are not queried unless consent
             // is suspended.
-            final boolean b = consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, NetworkKpiProvider.class) && this.hasServiceEnabled(serverConfiguration);
-            return new EnabledSpecification(b);
+            final boolean enabled = consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, NetworkKpiProvider.class) && this.hasServiceEnabled(serverConfiguration);
+            return new EnabledSpecification(enabled);
         }
         return new EnabledSpecification();
     }
@@ -158,27 +158,27 @@ public abstract class ConfigurationMapper {
 
     private ProbeConfig2 createLocationSettings(final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         if (serverConfiguration != null) {
-            boolean b = false;
+            boolean enabled = false;
             // Location needs consent both suspended and ready. The GPS mode is passed on even when
             // the result is false.
             if (consentManager.isSuspended() && consentManager.isReady()) {
                 if (this.isFeatureEnabled(accessFilter, LocationInformationProvider.class)) {
                     // GPS counts as enabled when configured so or when the GPS status is 1
                     final boolean enable = serverConfiguration.getConfiguration().getGps().isEnable();
-                    b = true;
+                    enabled = true;
                     if (!enable && serverConfiguration.getConfiguration().getGpsStatus() != 1) {
-                        b = false;
+                        enabled = false;
                     }
                 }
             }
-            return new ProbeConfig2(b, serverConfiguration.getConfiguration().getGps().getMode());
+            return new ProbeConfig2(enabled, serverConfiguration.getConfiguration().getGps().getMode());
         }
         return new ProbeConfig2();
     }
 
     private CriteriaSpec createWifiSettings(final SdkConfig sdkConfig, final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         if (serverConfiguration != null) {
-            final boolean b = consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, WifiKpiProvider.class) && this.hasServiceEnabled(serverConfiguration);
+            final boolean enabled = consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, WifiKpiProvider.class) && this.hasServiceEnabled(serverConfiguration);
             // Device capabilities are optional. Missing values go through as null Integers, while
             // missing RSSI degradation becomes an empty list rather than null.
             final DeviceCapabilities deviceCapabilities = serverConfiguration.getConfiguration().getWifi().getDeviceCapabilities();
@@ -211,7 +211,7 @@ public abstract class ConfigurationMapper {
                 values = new ArrayList();
             }
             // The ISP flag is also cleared when the SDK hides or disables IP.
-            return new CriteriaSpec(b, serverConfiguration.getConfiguration().getWifi().hasInternetServiceProvider() && !sdkConfig.isHiddenDisableIp(), consentManager.isClosed(), consentManager.isStarted() ? serverConfiguration.getConfiguration().getDataCollect().getRoamingMode() : RoamingMode.OFF, (Integer)spatialStreams, (Integer)maximumBandwidth, (List)values);
+            return new CriteriaSpec(enabled, serverConfiguration.getConfiguration().getWifi().hasInternetServiceProvider() && !sdkConfig.isHiddenDisableIp(), consentManager.isClosed(), consentManager.isStarted() ? serverConfiguration.getConfiguration().getDataCollect().getRoamingMode() : RoamingMode.OFF, (Integer)spatialStreams, (Integer)maximumBandwidth, (List)values);
         }
         return new CriteriaSpec();
     }
@@ -235,14 +235,14 @@ public abstract class ConfigurationMapper {
     private StateRecord createDeviceSettings(final SdkConfig sdkConfig, final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter) {
         final String folder = sdkConfig.getFolder();
         if (serverConfiguration != null) {
-            final boolean b = consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, DeviceKpiProvider.class) && this.hasServiceEnabled(serverConfiguration);
+            final boolean enabled = consentManager.isSuspended() && this.isFeatureAvailable(accessFilter, DeviceKpiProvider.class) && this.hasServiceEnabled(serverConfiguration);
             final long version = serverConfiguration.getConfiguration().getVersion();
             // Dqatype falls back to the SDK folder when the server gives none.
             String dqatype = folder;
             if (serverConfiguration.getConfiguration().getDqatype() != null) {
                 dqatype = serverConfiguration.getConfiguration().getDqatype();
             }
-            return new StateRecord(b, version, dqatype, sdkConfig.getMultiAppMode(), consentManager.isSuspended());
+            return new StateRecord(enabled, version, dqatype, sdkConfig.getMultiAppMode(), consentManager.isSuspended());
         }
         // Version -1 marks settings built without a server configuration.
         return new StateRecord(false, -1L, folder, sdkConfig.getMultiAppMode(), consentManager.isSuspended());
@@ -359,7 +359,7 @@ public abstract class ConfigurationMapper {
             final boolean suspended = consentManager.isSuspended();
             final boolean b = true;
             // A null filter allows the manager.
-            final boolean b2 = suspended && (accessFilter == null || accessFilter.isNameAllowed("applications_statistics_manager"));
+            final boolean enabled = suspended && (accessFilter == null || accessFilter.isNameAllowed("applications_statistics_manager"));
             final ArrayList<String> list = new ArrayList<String>();
             final ApplicationStatistics applicationStatistics = serverConfiguration.getConfiguration().getApplicationStatistics();
             final ApplicationStatisticsParameters applicationStatisticsParameters = applicationStatistics.getSlm().getApplicationStatisticsParameters();
@@ -375,51 +375,51 @@ public abstract class ConfigurationMapper {
                 }
             }
             final ApplicationStatisticsServices applicationStatisticsServices = applicationStatistics.getSlm().getApplicationStatisticsServices();
-            boolean b3;
-            boolean b4;
-            int others;
-            boolean b5;
-            int others2;
-            int others3;
+            boolean volumeEnabled;
+            boolean usageEnabled;
+            int volumeOthers;
+            boolean throughputEnabled;
+            int usageOthers;
+            int throughputOthers;
             if (applicationStatisticsServices != null) {
                 // Each service flag is true only when its block is present, and its "others" value
                 // is 0 when absent.
-                b3 = (applicationStatisticsServices.getApplicationStatisticsVolume() != null);
+                volumeEnabled = (applicationStatisticsServices.getApplicationStatisticsVolume() != null);
                 if (applicationStatisticsServices.getApplicationStatisticsVolume() != null) {
-                    others = applicationStatisticsServices.getApplicationStatisticsVolume().getOthers();
+                    volumeOthers = applicationStatisticsServices.getApplicationStatisticsVolume().getOthers();
                 }
                 else {
-                    others = 0;
+                    volumeOthers = 0;
                 }
-                b4 = (applicationStatisticsServices.getApplicationStatisticsUsage() != null);
+                usageEnabled = (applicationStatisticsServices.getApplicationStatisticsUsage() != null);
                 if (applicationStatisticsServices.getApplicationStatisticsUsage() != null) {
-                    others2 = applicationStatisticsServices.getApplicationStatisticsUsage().getOthers();
+                    usageOthers = applicationStatisticsServices.getApplicationStatisticsUsage().getOthers();
                 }
                 else {
-                    others2 = 0;
+                    usageOthers = 0;
                 }
                 if (applicationStatisticsServices.getApplicationStatisticsThroughput() != null) {
-                    b5 = b;
+                    throughputEnabled = b;
                 }
                 else {
-                    b5 = false;
+                    throughputEnabled = false;
                 }
                 if (applicationStatisticsServices.getApplicationStatisticsThroughput() != null) {
-                    others3 = applicationStatisticsServices.getApplicationStatisticsThroughput().getOthers();
+                    throughputOthers = applicationStatisticsServices.getApplicationStatisticsThroughput().getOthers();
                 }
                 else {
-                    others3 = 0;
+                    throughputOthers = 0;
                 }
             }
             else {
-                b5 = false;
-                b4 = false;
-                b3 = false;
-                others = 0;
-                others2 = 0;
-                others3 = 0;
+                throughputEnabled = false;
+                usageEnabled = false;
+                volumeEnabled = false;
+                volumeOthers = 0;
+                usageOthers = 0;
+                throughputOthers = 0;
             }
-            return new ScheduleConfig3(b2, interval, ScheduleConfig3.modeFromCode(monitoringConditions), others, others2, others3, b3, b4, b5, list, serverConfiguration.getConfiguration().getCampaignid());
+            return new ScheduleConfig3(enabled, interval, ScheduleConfig3.modeFromCode(monitoringConditions), volumeOthers, usageOthers, throughputOthers, volumeEnabled, usageEnabled, throughputEnabled, list, serverConfiguration.getConfiguration().getCampaignid());
         }
         return new ScheduleConfig3();
     }
@@ -454,8 +454,8 @@ public abstract class ConfigurationMapper {
     protected ConditionSet createSurveyConfig(final SdkConfig sdkConfig, final ServerConfiguration serverConfiguration, final ConsentManager consentManager, final AccessFilter accessFilter, final ResultMap resultMap, final SafeModeState configMode) {
         // Enabled needs a server configuration, suspended consent and DISABLED mode. The settings
         // list is built either way.
-        final boolean b = serverConfiguration != null && consentManager.isSuspended() && configMode.equals(SafeModeState.DISABLED);
-        return new ConditionSet(b, this.createAllSettings(sdkConfig, serverConfiguration, consentManager, accessFilter, resultMap));
+        final boolean enabled = serverConfiguration != null && consentManager.isSuspended() && configMode.equals(SafeModeState.DISABLED);
+        return new ConditionSet(enabled, this.createAllSettings(sdkConfig, serverConfiguration, consentManager, accessFilter, resultMap));
     }
 
     protected ResultMap createSurveyMap(final ServerConfiguration serverConfiguration, final SafeModeState configMode) {
