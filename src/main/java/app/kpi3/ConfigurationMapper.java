@@ -357,7 +357,6 @@ public abstract class ConfigurationMapper {
         // statistics; otherwise the default is returned.
         if (serverConfiguration != null && serverConfiguration.getConfiguration().getApplicationStatistics() != null && configMode.equals(SafeModeState.DISABLED)) {
             final boolean suspended = consentManager.isSuspended();
-            final boolean b = true;
             // A null filter allows the manager.
             final boolean enabled = suspended && (accessFilter == null || accessFilter.isNameAllowed("applications_statistics_manager"));
             final ArrayList<String> list = new ArrayList<String>();
@@ -399,7 +398,7 @@ public abstract class ConfigurationMapper {
                     usageOthers = 0;
                 }
                 if (applicationStatisticsServices.getApplicationStatisticsThroughput() != null) {
-                    throughputEnabled = b;
+                    throughputEnabled = true;
                 }
                 else {
                     throughputEnabled = false;
