@@ -188,9 +188,9 @@ public abstract class DataCube {
             String query = columnNames.toString();
             Log2.info(logTag, query);
 
-            SQLiteStatement statement2 = database.compileStatement(query);
-            long rowId = statement2.executeInsert();
-            statement2.close();
+            SQLiteStatement statement = database.compileStatement(query);
+            long rowId = statement.executeInsert();
+            statement.close();
 
             // executeInsert returns -1 when no row was inserted
             return rowId != -1;
@@ -282,7 +282,7 @@ public abstract class DataCube {
         }
 
         if (valCount > 0) {
-            String sql2;
+            String query;
             sql.append(" WHERE ");
             boolean first = true;
 
@@ -299,9 +299,9 @@ public abstract class DataCube {
             }
             sql.append(';');
 
-            sql2 = sql.toString();
-            Log2.info(logTag, sql2);
-            SQLiteStatement statement = database.compileStatement(sql2);
+            query = sql.toString();
+            Log2.info(logTag, query);
+            SQLiteStatement statement = database.compileStatement(query);
 
             int rowsAffected = statement.executeUpdateDelete();
 
@@ -385,10 +385,10 @@ public abstract class DataCube {
     }
 
     /**
-     * When z is true, the work runs on the calling thread, which lets insertAll keep it inside its
+     * When synchronous is true, the work runs on the calling thread, which lets insertAll keep it inside its
      * transaction. Otherwise the work is queued.
      */
-    public void processInternal(boolean z, final DateFilter dateFilter, final String dateColumn, final ResultCallback resultCallback) {
+    public void processInternal(boolean synchronous, final DateFilter dateFilter, final String dateColumn, final ResultCallback resultCallback) {
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -482,7 +482,7 @@ public abstract class DataCube {
             }
         };
 
-        if (z) {
+        if (synchronous) {
             runnable.run();
         } else {
             executor.submit(new Runnable() {
