@@ -9,8 +9,8 @@ import java.util.ArrayList;
 public class GenerationFilter4 implements ListProcessor {
     private final boolean enabled;
 
-    public GenerationFilter4(boolean enabled2) {
-        this.enabled = enabled2;
+    public GenerationFilter4(boolean enabled) {
+        this.enabled = enabled;
     }
 
     private int toGenerationCode(boolean is5G) {
