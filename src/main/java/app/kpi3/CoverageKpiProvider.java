@@ -189,9 +189,9 @@ public class CoverageKpiProvider extends KpiProvider2 {
                                 }
                                 if (eventKpi instanceof RadioNetstatChangedEvent) {
 
-                                    int simIdentifier2 = ((RadioNetstatChangedEvent) eventKpi).getSimIdentifier().getId();
-                                    CoverageTracker coverage2 = (CoverageTracker) pendingCoverage.get(simIdentifier2);
-                                    processRadioEvent(coverage2, radioKpiPart);
+                                    int simIdentifier = ((RadioNetstatChangedEvent) eventKpi).getSimIdentifier().getId();
+                                    CoverageTracker coverage = (CoverageTracker) pendingCoverage.get(simIdentifier);
+                                    processRadioEvent(coverage, radioKpiPart);
 
                                 }
                             }
