@@ -175,7 +175,7 @@ public class ComlinkMessageSync {
      * _skipPermissionCheck bypasses the gate.
      */
     public Future fetchMessages(boolean _skipPermissionCheck, final SurveyCallback callback) {
-        ConsumerException e1;
+        ConsumerException consumerError;
         if(messageSettings.isWifiModeEnabled()) {
             try {
                 if(!_skipPermissionCheck && !EQManagerUtils.checkConnectivityModes(context, permissionChecker, messageSettings.isIntervalEnabled(), messageSettings.getRoamingMode())) {
@@ -184,25 +184,25 @@ public class ComlinkMessageSync {
                     return null;
                 }
                 //Send request to the back-end
-                StringBuilder e = new StringBuilder();
+                StringBuilder knownIds = new StringBuilder();
 
                 // Known IDs are sent comma-terminated: stored IDs "12" and "15" give "12,15,". An
                 // empty store or a storage error sends an empty string.
                 try {
                     List ids = messageStore.getMessages();
                     if (!ids.isEmpty()) {
-                        for (Object id1 : ids) {
-                            e.append((String) id1);
-                            e.append(",");
+                        for (Object id : ids) {
+                            knownIds.append((String) id);
+                            knownIds.append(",");
                         }
                     } else {
-                        e.append("");
+                        knownIds.append("");
                     }
                 } catch (RemoteError storageError) {
                     Log2.w(TAG, storageError.getMessage());
                 }
 
-                ComlinkLoader task = new ComlinkLoader(requestFactory, e.toString(), permissionChecker, looper, new ResultCallback() {
+                ComlinkLoader task = new ComlinkLoader(requestFactory, knownIds.toString(), permissionChecker, looper, new ResultCallback() {
                     @Override
                     public void onResult(MeasurementEvent failure) {
                         callback.onSurveyFailed(failure);
@@ -243,16 +243,16 @@ public class ComlinkMessageSync {
                     }
                 });
             } catch (WiFiModeEnabledException blocked) {
-                e1 = blocked;
+                consumerError = blocked;
             } catch (RoamingModeEnabledException failed) {
-                e1 = failed;
+                consumerError = failed;
             }
         } else {
             callback.onSurveyFailed(new MeasurementEvent(8000, "Message service is disabled by the user"));
             return null;
         }
         // Reached only after one of the gate exceptions above.
-        callback.onConsumerFailed(e1);
+        callback.onConsumerFailed(consumerError);
         return null;
     }
 
