@@ -74,7 +74,7 @@ public abstract class EncryptedDatabaseHelper extends SQLiteOpenHelper {
      * version after the swap.
      */
     private static void exportEncrypted(SQLiteDatabase database, File destination, String password) {
-        SQLiteDatabase db2 = null;
+        SQLiteDatabase encryptedDatabase = null;
         try {
             Log2.info("V3D-EQ-DB", "Encrypt database: " + database.getPath() + " to " + destination.getAbsolutePath());
 
@@ -90,11 +90,11 @@ public abstract class EncryptedDatabaseHelper extends SQLiteOpenHelper {
             database.rawExecSQL("DETACH DATABASE encrypted;");
 
             // Set the user version
-            db2 = SQLiteDatabase.openDatabase(destination.getAbsolutePath(), password, null, 0, null);
-            db2.setVersion(userVersion);
+            encryptedDatabase = SQLiteDatabase.openDatabase(destination.getAbsolutePath(), password, null, 0, null);
+            encryptedDatabase.setVersion(userVersion);
         } finally {
-            if (db2 != null) {
-                db2.close();
+            if (encryptedDatabase != null) {
+                encryptedDatabase.close();
             }
         }
     }
