@@ -31,12 +31,12 @@ public class ApplicationParamsDeserializer implements JsonDeserializer {
         final List<MonitoredApplication> list = new ArrayList<>();
 
         // a single application comes as an object, several as an array
-        JsonElement json2 = root.get("monitoredapplication");
+        JsonElement monitoredApplications = root.get("monitoredapplication");
 
-        if (json2 instanceof JsonObject) {
-            list.add((MonitoredApplication) context.deserialize(json2, MonitoredApplication.class));
-        } else if (json2 instanceof JsonArray) {
-            JsonArray array = (JsonArray) json2;
+        if (monitoredApplications instanceof JsonObject) {
+            list.add((MonitoredApplication) context.deserialize(monitoredApplications, MonitoredApplication.class));
+        } else if (monitoredApplications instanceof JsonArray) {
+            JsonArray array = (JsonArray) monitoredApplications;
             // Elements are deserialized in array order.
             for (int i = 0; i < array.size(); ++i) {
                 list.add((MonitoredApplication) context.deserialize(array.get(i), MonitoredApplication.class));
