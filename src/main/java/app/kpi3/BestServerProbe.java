@@ -51,21 +51,21 @@ public class BestServerProbe implements Runnable {
      * -1 when no status line is seen.
      */
     private Integer sendRequest(Socket socket, URL url, OutputStream out) throws ServerException {
-        String s;
+        String request;
         if ((url.getQuery() != null)) {
-            s = "GET " + (url.getPath().isEmpty() ? "/" : url.getPath()) + "?" + url.getQuery() + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
+            request = "GET " + (url.getPath().isEmpty() ? "/" : url.getPath()) + "?" + url.getQuery() + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
         } else {
-            s = "GET " + (url.getPath().isEmpty() ? "/" : url.getPath()) + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
+            request = "GET " + (url.getPath().isEmpty() ? "/" : url.getPath()) + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
         }
 
-        Log2.verbose("V3D-BEST-SERVER", "url:" + s);
+        Log2.verbose("V3D-BEST-SERVER", "url:" + request);
 
         try {
-            out.write(s.getBytes(StandardCharsets.UTF_8));
+            out.write(request.getBytes(StandardCharsets.UTF_8));
             out.flush();
             HashMap headers = new HashMap();
             byte[] chunk = new byte[1];
-            StringBuilder last_4 = new StringBuilder();
+            StringBuilder lineBuffer = new StringBuilder();
             List headerLines = new ArrayList();
             int index = 1;
             boolean finishedHeaders = false;
@@ -83,7 +83,7 @@ public class BestServerProbe implements Runnable {
                     // line is kept. That way "Host: a\r\n" followed by "\r\n" ends in "\r\n\r\n"
                     // and stops the loop.
                     if (finishedHeaders && !"\r".equals(current)) {
-                        last_4 = new StringBuilder();
+                        lineBuffer = new StringBuilder();
                     }
                     // Only holds for the character read right after a header line was completed
                     finishedHeaders = false;
@@ -93,17 +93,17 @@ public class BestServerProbe implements Runnable {
                         if (nextSize < 0) {
                             break;
                         }
-                        last_4.append(current);
+                        lineBuffer.append(current);
                     } else {
-                        last_4.append(current);
-                        if (last_4.length() > 4) {
-                            String end4 = last_4.toString().substring(last_4.toString().length() - 4);
+                        lineBuffer.append(current);
+                        if (lineBuffer.length() > 4) {
+                            String end4 = lineBuffer.toString().substring(lineBuffer.toString().length() - 4);
                             if (!"\r\n\r\n".equals(end4)) {
                                 String end2 = end4.substring(2);
                                 if ("\r\n".equals(end2)) {
                                     // Stored lines keep their trailing "\r\n", which trim()
                                     // removes from header values.
-                                    headerLines.add(last_4.toString());
+                                    headerLines.add(lineBuffer.toString());
                                     finishedHeaders = true;
                                 }
                             } else {
