@@ -104,12 +104,12 @@ public class BestServerSelector2 implements NetworkCallback {
     }
 
     @Override
-    public void onSent(URL URL, long l) {
+    public void onSent(URL url, long time) {
         Log2.info("V3D-BEST-SERVER", "onSetupDone()");
         // Probe threads race here. Only the first caller to flip setupDone posts a message. Later
         // successes and failures are dropped.
         if (this.setupDone.compareAndSet(false, true)) {
-            this.handler.sendMessage(this.handler.obtainMessage(10, new SetupResult(URL, l)));
+            this.handler.sendMessage(this.handler.obtainMessage(10, new SetupResult(url, time)));
         }
     }
 

@@ -4,7 +4,7 @@ import java.net.URL;
 
 public interface NetworkCallback {
 
-    void onSent(URL URL, long l);
+    void onSent(URL url, long time);
 
     void onFailed(URL URL, ServerException exception);
 
