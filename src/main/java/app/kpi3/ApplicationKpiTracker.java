@@ -293,24 +293,24 @@ public class ApplicationKpiTracker {
                 volDo += dlByteCount;
                 activityTimeDo += sampleTime;
 
-                double t1 = ThroughputUtils.computeThroughput(dlByteCount, sampleTime);
-                percentileDl.addPercDl(t1);
+                double throughput = ThroughputUtils.computeThroughput(dlByteCount, sampleTime);
+                percentileDl.addPercDl(throughput);
                 synchronized (dlSamples) {
-                    dlSamples.add((float) t1);
+                    dlSamples.add((float) throughput);
                 }
-                Log2.verbose("V3D-EQ-APPLICATION-SLM", dlByteCount + " bytes in " + sampleTime + " ms Th= " + t1
+                Log2.verbose("V3D-EQ-APPLICATION-SLM", dlByteCount + " bytes in " + sampleTime + " ms Th= " + throughput
                         + " kbps");
             }
             if (ulByteCount > 0) {
                 volUp += ulByteCount;
                 activityTimeUp += sampleTime;
 
-                double t1 = ThroughputUtils.computeThroughput(ulByteCount, sampleTime);
-                percentileUl.addPercUl(t1);
+                double throughput = ThroughputUtils.computeThroughput(ulByteCount, sampleTime);
+                percentileUl.addPercUl(throughput);
                 synchronized (ulSamples) {
-                    ulSamples.add((float) t1);
+                    ulSamples.add((float) throughput);
                 }
-                Log2.verbose("V3D-EQ-APPLICATION-SLM", ulByteCount + " bytes in " + sampleTime + " ms Th= " + t1
+                Log2.verbose("V3D-EQ-APPLICATION-SLM", ulByteCount + " bytes in " + sampleTime + " ms Th= " + throughput
                         + " kbps");
             }
         }
