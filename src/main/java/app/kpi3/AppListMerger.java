@@ -46,9 +46,9 @@ public class AppListMerger {
     private HashMap mergeByUid(ArrayList appList) {
         HashMap hashMap = new HashMap();
         ArrayList arrayList = new ArrayList();
-        Iterator it2 = appList.iterator();
-        while (it2.hasNext()) {
-            ApplicationInfo appStatsEntry = (ApplicationInfo) it2.next();
+        Iterator it = appList.iterator();
+        while (it.hasNext()) {
+            ApplicationInfo appStatsEntry = (ApplicationInfo) it.next();
             // Seen UIDs are kept in a list, so each lookup scans every UID recorded so far.
             boolean contains = arrayList.contains(appStatsEntry.getUid());
             if (contains) {
