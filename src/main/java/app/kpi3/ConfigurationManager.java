@@ -203,7 +203,7 @@ public class ConfigurationManager extends ObservableBase implements ResultListen
             try {
                 Intent e = new Intent(this.context, EQForegroundService.class);
                 e.putExtra("EXTRA_FOREGROUND_NOTIFICATION", notification);
-                if(Build.VERSION.SDK_INT >= 26 && EQForegroundService.isForegroundAllowed(this.context, notification)) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && EQForegroundService.isForegroundAllowed(this.context, notification)) {
                     this.context.startForegroundService(e);
                 } else {
                     this.context.startService(e);
