@@ -241,7 +241,7 @@ public class EqKernel extends SdkKernel {
       try {
          Intent intent = new Intent(pContext, EQForegroundService.class);
          intent.putExtra("EXTRA_FOREGROUND_NOTIFICATION", this.notification);
-         if (Build.VERSION.SDK_INT >= 26 && EQForegroundService.isForegroundAllowed(pContext, this.notification)) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && EQForegroundService.isForegroundAllowed(pContext, this.notification)) {
             pContext.startForegroundService(intent);
          } else {
             pContext.startService(intent);
