@@ -106,7 +106,7 @@ public class ForegroundNotifier {
       // Below API level 29 foreground location counts as background. isForegroundAllowed is
       // therefore always false there: with location granted it sees background access, and without
       // it fails the next check.
-      return Build.VERSION.SDK_INT >= 29 ? this.permissions.hasPermission("android.permission.ACCESS_BACKGROUND_LOCATION") : this.hasForegroundLocation();
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? this.permissions.hasPermission("android.permission.ACCESS_BACKGROUND_LOCATION") : this.hasForegroundLocation();
    }
 
    protected boolean hasForegroundLocation() {
@@ -120,7 +120,7 @@ public class ForegroundNotifier {
     */
    protected boolean isNotificationChannelReady() {
       String channelId = "foreground_notification_channel";
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          if (TextUtils.isEmpty(channelId)) {
             return false;
          }
