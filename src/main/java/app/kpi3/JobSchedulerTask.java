@@ -20,7 +20,7 @@ public abstract class JobSchedulerTask extends Trigger {
     @Override
     public boolean matches(ScheduleCriteria scheduleCriteria) {
         // Applies on API 26 and above, whatever the criteria hold.
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
 
