@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.util.HashMap;
 import java.util.List;
@@ -141,7 +142,7 @@ class ClientSocketHandler implements StatusCallback {
             } catch (IOException ignored) {
             }
             connections.onResult(this);
-            if (statusCode == 200 && testTask instanceof request.RequestFactory) {
+            if (statusCode == HttpURLConnection.HTTP_OK && testTask instanceof request.RequestFactory) {
                 tracker.spoolNow();
             }
         }
