@@ -15,7 +15,7 @@ public class CubeInsertionModel implements StatisticsModel {
 
     @Override
     public long getBeginTimeStamp() {
-        return mBeginTimeStamp2;
+        return mBeginTimeStamp;
     }
 
     public long getDownloadDataActivityTimeInMillis() {
@@ -32,12 +32,12 @@ public class CubeInsertionModel implements StatisticsModel {
 
     @Override
     public long getDownloadedBytes() {
-        return mDownloadedBytes2;
+        return mDownloadedBytes;
     }
 
     @Override
     public long getEndTimeStamp() {
-        return mEndTimeStamp2;
+        return mEndTimeStamp;
     }
 
     public int getLaunches() {
@@ -50,7 +50,7 @@ public class CubeInsertionModel implements StatisticsModel {
 
     @Override
     public EQNetworkGeneration getGeneration() {
-        return mGeneration2;
+        return mGeneration;
     }
 
     @Override
@@ -126,10 +126,10 @@ public class CubeInsertionModel implements StatisticsModel {
                 ", mAppVersion='" + mAppVersion + '\'' +
                 ", mState=" + mState +
                 ", mRoaming=" + mRoaming +
-                ", mGeneration=" + mGeneration2 +
-                ", mBeginTimeStamp=" + DateUtils.formatDate(mBeginTimeStamp2, Locale.FRENCH) +
-                ", mEndTimeStamp=" + DateUtils.formatDate(mEndTimeStamp2, Locale.FRENCH) +
-                ", mDownloadedBytes=" + mDownloadedBytes2 +
+                ", mGeneration=" + mGeneration +
+                ", mBeginTimeStamp=" + DateUtils.formatDate(mBeginTimeStamp, Locale.FRENCH) +
+                ", mEndTimeStamp=" + DateUtils.formatDate(mEndTimeStamp, Locale.FRENCH) +
+                ", mDownloadedBytes=" + mDownloadedBytes +
                 ", mUploadedBytes=" + mUploadedBytes +
                 ", mUseDuration=" + mUseDuration +
                 ", mLaunches=" + mLaunches +
@@ -165,10 +165,10 @@ public class CubeInsertionModel implements StatisticsModel {
     private final String mAppVersion;
     private final int mState;
     private final int mRoaming;
-    private final EQNetworkGeneration mGeneration2;
-    private final long mBeginTimeStamp2;
-    private final long mEndTimeStamp2;
-    private final long mDownloadedBytes2;
+    private final EQNetworkGeneration mGeneration;
+    private final long mBeginTimeStamp;
+    private final long mEndTimeStamp;
+    private final long mDownloadedBytes;
     private final long mUploadedBytes;
     private final int mUseDuration;
     private final int mLaunches;
@@ -201,10 +201,10 @@ public class CubeInsertionModel implements StatisticsModel {
         this.mAppVersion = appVersion;
         this.mState = state;
         this.mRoaming = roaming;
-        this.mGeneration2 = generation;
-        this.mBeginTimeStamp2 = beginTimeStamp;
-        this.mEndTimeStamp2 = endTimeStamp;
-        this.mDownloadedBytes2 = downloadedBytes;
+        this.mGeneration = generation;
+        this.mBeginTimeStamp = beginTimeStamp;
+        this.mEndTimeStamp = endTimeStamp;
+        this.mDownloadedBytes = downloadedBytes;
         this.mUploadedBytes = uploadedBytes;
         this.mUseDuration = useDuration;
         this.mLaunches = launches;
