@@ -45,7 +45,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
     private EQServiceMode mode = EQServiceMode.SSM;
     private final RadioInformationProvider simRadioInfoProvider;
     private List scenarioList = new ArrayList();
-    private long startTime5;
+    private long startTime;
     private int startValue;
     /**
      * Counted down only by the first non-empty scenario list. A latch of one cannot be reset, so
@@ -131,7 +131,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
     @Override
     public void runStep(EQServiceMode mode, long startTime, int startValue) {
         Log2.info(LOG_TAG, "start");
-        this.startTime5 = startTime;
+        this.startTime = startTime;
         this.startValue = startValue;
         this.mode = mode;
         // Without both location permissions nothing is registered or submitted. A failed KPI is
@@ -226,7 +226,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
                 if (subInfo != null) {
                     EQCoverageKpi kpi = new EQCoverageKpi(eQCoverageKpi2);
                     int subId = subInfo.getSubscriptionId();
-                    KpiManager.getInstance().fillStartWithIteration(kpi, timestamp, this.startTime5, this.startValue, subId, eventBus);
+                    KpiManager.getInstance().fillStartWithIteration(kpi, timestamp, this.startTime, this.startValue, subId, eventBus);
                     KpiManager.getInstance().fillEndWithIteration(kpi, subId, eventBus);
                     reportKpi(kpi, false);
                     return;
@@ -239,7 +239,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
                 // empty subscription list, finish is still called and nothing is posted.
                 for (SubscriptionInfo2 info : (List<SubscriptionInfo2>) this.subscriptionResolver.getSubscriptions()) {
                     EQKpiBase eQKpiBase2 = new EQCoverageKpi(eQCoverageKpi2);
-                    KpiManager.getInstance().fillStartWithIteration(eQKpiBase2, timestamp, this.startTime5, this.startValue, info.getSubscriptionId(), eventBus);
+                    KpiManager.getInstance().fillStartWithIteration(eQKpiBase2, timestamp, this.startTime, this.startValue, info.getSubscriptionId(), eventBus);
                     KpiManager.getInstance().fillEndWithIteration(eQKpiBase2, info.getSubscriptionId(), eventBus);
 
                     // Subscriptions whose SIM state is ABSENT are dropped.
