@@ -85,7 +85,7 @@ public class ApplicationUsageDatabase
    * Returns rows with start < DATE <= end, ascending when the flag is true. The range (1000, 2000]
    * includes 2000 but not 1000. Never null: the list is empty when closed or when nothing matches.
    */
-  ArrayList<CallEvent> queryUsage(long paramLong1, long paramLong2, boolean paramBoolean)
+  ArrayList<CallEvent> queryUsage(long start, long end, boolean ascending)
   {
     ArrayList localArrayList = new ArrayList();
     synchronized (this.database)
@@ -94,9 +94,9 @@ public class ApplicationUsageDatabase
       if (this.database.isOpen())
       {
         String[] selectionArgs = new String[2];
-        selectionArgs[0] = String.valueOf(paramLong1);
-        selectionArgs[1] = String.valueOf(paramLong2);
-        Cursor localCursor = this.database.query("ApplicationUsage", KpiColumns.FIELD_NAMES, "DATE > ? AND DATE <= ?", selectionArgs, null, null, "DATE " + (paramBoolean ? "ASC" : "DESC"));
+        selectionArgs[0] = String.valueOf(start);
+        selectionArgs[1] = String.valueOf(end);
+        Cursor localCursor = this.database.query("ApplicationUsage", KpiColumns.FIELD_NAMES, "DATE > ? AND DATE <= ?", selectionArgs, null, null, "DATE " + (ascending ? "ASC" : "DESC"));
         if (localCursor.getCount() > 0)
         {
           localCursor.moveToFirst();
@@ -117,7 +117,7 @@ public class ApplicationUsageDatabase
   /**
    * Returns null when the database is closed or no row has DATE at or before the given time.
    */
-  CallEvent queryLatestUsage(long paramLong)
+  CallEvent queryLatestUsage(long time)
   {
     synchronized (this.database)
     {
@@ -127,7 +127,7 @@ public class ApplicationUsageDatabase
 
         Cursor localCursor = null;
         String[] arrayOfString = new String[1];
-        arrayOfString[0] = String.valueOf(paramLong);
+        arrayOfString[0] = String.valueOf(time);
         try
         {
           // Newest row at or before the time, limited to one. The finally closes the cursor on
