@@ -103,7 +103,7 @@ public class ApplicationUsageDatabase
           do
           {
           	CallEvent localObject = this.mapper.fromCursor(localCursor);            
-            localArrayList.add((CallEvent) localObject);
+            localArrayList.add(localObject);
           }
           while (localCursor.moveToNext());
         }
