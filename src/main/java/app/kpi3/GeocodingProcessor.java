@@ -18,15 +18,15 @@ public class GeocodingProcessor {
     }
 
     /**
-     * Returns a copy of the part filled from the first geocoder match, asking for at most paramInt
+     * Returns a copy of the part filled from the first geocoder match, asking for at most maxResults
      * results. Fields are set on the copy only. Returns null when there is no match or an
      * IOException occurs.
      */
-    public EQGpsKpiPart geocode(EQGpsKpiPart paramEQGpsKpiPart, int paramInt) {
+    public EQGpsKpiPart geocode(EQGpsKpiPart paramEQGpsKpiPart, int maxResults) {
         EQGpsKpiPart result = null;
         try {
             List localList = this.geocoder.getFromLocation(paramEQGpsKpiPart.getLatitude(),
-                    paramEQGpsKpiPart.getLongitude(), paramInt);
+                    paramEQGpsKpiPart.getLongitude(), maxResults);
             if (localList != null && !localList.isEmpty()) {
                 Log2.info("CORE-KPI-POSTPROCESSING", "onGeocodingSucceeded");
                 result = new EQGpsKpiPart(paramEQGpsKpiPart);
