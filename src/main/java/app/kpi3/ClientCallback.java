@@ -39,9 +39,9 @@ public interface ClientCallback extends android.os.IInterface {
 			case 2:
 				// Reads the presence int written by writeParcelable, so a null CellData sent by
 				// the Proxy arrives here as null.
-				CellData cellData1 = 
+				CellData cellData = 
 	                        (CellData) ParcelUtils.readParcelable(data, CellData.CREATOR);
-				this.onResult(cellData1);
+				this.onResult(cellData);
 				reply.writeNoException();
 				b = true; break;
 			default:
@@ -91,14 +91,14 @@ public interface ClientCallback extends android.os.IInterface {
                 }
             }
 
-			public void onResult(CellData arg0) throws RemoteException {
+			public void onResult(CellData cellData) throws RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
-					int arg1 = 0;
+					int flags = 0;
 					data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.IDqaIdListener");
 					// Flag 0 writes the value as a plain argument, not as a return value.
-					ParcelUtils.writeParcelable(data, arg0, arg1);
+					ParcelUtils.writeParcelable(data, cellData, flags);
 					this.remote.transact(2, data, reply, 0);
 					reply.readException();
                 } finally {
