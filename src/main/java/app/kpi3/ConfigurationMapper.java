@@ -304,13 +304,13 @@ public abstract class ConfigurationMapper {
 
     protected static List toTransitionFilters(final List<TransitionFilter> list) {
         // Null filters are skipped, so the result can be shorter than the input.
-        final ArrayList<SessionData> list2 = new ArrayList<SessionData>(list.size());
+        final ArrayList<SessionData> filters = new ArrayList<SessionData>(list.size());
         for (final TransitionFilter transitionFilter : list) {
             if (transitionFilter != null) {
-                list2.add(new SessionData(transitionFilter.getType(), transitionFilter.getValues(), transitionFilter.getOperator(), transitionFilter.isReverseFilter()));
+                filters.add(new SessionData(transitionFilter.getType(), transitionFilter.getValues(), transitionFilter.getOperator(), transitionFilter.isReverseFilter()));
             }
         }
-        return list2;
+        return filters;
     }
 
     public static List toTransitionList(final Transitions transitions) {
