@@ -106,7 +106,7 @@ public class AppStatsDao {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
             Log2.verbose("V3D-APP-STATS-DB", dbName + " needs to be upgraded");
         }
     }
