@@ -76,11 +76,11 @@ public class AppStatsDao {
             expr = ConditionBuilder.combineAnd(expr, "ROAMING = " + (isRoaming ? 2 : 1));
         }
         if (filterId != null) {
-            String s = "SUBSCRIPTION_ID = " + filterId;
-            String s2 = "AGGREGATE_BEARER = " + EQNetworkGeneration.WIFI.ordinal();
-            String subId = ConditionBuilder.combineAnd("", s);
+            String subscriptionClause = "SUBSCRIPTION_ID = " + filterId;
+            String wifiClause = "AGGREGATE_BEARER = " + EQNetworkGeneration.WIFI.ordinal();
+            String subId = ConditionBuilder.combineAnd("", subscriptionClause);
             // Keeps rows of that subscription and all WIFI rows.
-            String options = ConditionBuilder.combineOr(subId, s2);
+            String options = ConditionBuilder.combineOr(subId, wifiClause);
             expr = ConditionBuilder.combineAnd(expr, "(" + options + ")");
         }
         if (!expr.isEmpty()) {
