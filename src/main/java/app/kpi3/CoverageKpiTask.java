@@ -207,7 +207,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
      */
     void submitCoverage(EQKpiInterface eQKpiBase, EQServiceMode mode) {
         if (eQKpiBase instanceof EQCoverageKpi) {
-            EQCoverageKpi eQCoverageKpi2 = (EQCoverageKpi) eQKpiBase;
+            EQCoverageKpi coverageKpi = (EQCoverageKpi) eQKpiBase;
             try {
                 if (scenarioList.isEmpty()) {
                     // Wait up to five seconds for the scenario list to arrive
@@ -224,7 +224,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
             if (mode == EQServiceMode.OCM) {
                 SubscriptionInfo2 subInfo = (SubscriptionInfo2) this.subscriptionResolver.getActiveSubscription().getRaw();
                 if (subInfo != null) {
-                    EQCoverageKpi kpi = new EQCoverageKpi(eQCoverageKpi2);
+                    EQCoverageKpi kpi = new EQCoverageKpi(coverageKpi);
                     int subId = subInfo.getSubscriptionId();
                     KpiManager.getInstance().fillStartWithIteration(kpi, timestamp, this.startTime, this.startValue, subId, eventBus);
                     KpiManager.getInstance().fillEndWithIteration(kpi, subId, eventBus);
@@ -232,13 +232,13 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
                     return;
                 }
 
-                reportKpi(eQCoverageKpi2, false);
+                reportKpi(coverageKpi, false);
                 return;
             } else {
                 // Other modes post one copy per subscription and then call finish once. With an
                 // empty subscription list, finish is still called and nothing is posted.
                 for (SubscriptionInfo2 info : (List<SubscriptionInfo2>) this.subscriptionResolver.getSubscriptions()) {
-                    EQKpiBase eQKpiBase2 = new EQCoverageKpi(eQCoverageKpi2);
+                    EQKpiBase eQKpiBase2 = new EQCoverageKpi(coverageKpi);
                     KpiManager.getInstance().fillStartWithIteration(eQKpiBase2, timestamp, this.startTime, this.startValue, info.getSubscriptionId(), eventBus);
                     KpiManager.getInstance().fillEndWithIteration(eQKpiBase2, info.getSubscriptionId(), eventBus);
 
@@ -250,7 +250,7 @@ public class CoverageKpiTask extends AbstractScenario implements RadioInformatio
                         KpiEnvelopeDispatcher.postEnvelope(kpiWrapper, this.settings);
                     }
                 }
-                finish(eQCoverageKpi2, System.currentTimeMillis());
+                finish(coverageKpi, System.currentTimeMillis());
             }
         }
     }
