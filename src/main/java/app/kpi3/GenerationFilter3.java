@@ -17,7 +17,7 @@ public class GenerationFilter3 implements ListProcessor {
 
     @Override // app.kpi3.ListProcessor
     public ArrayList process(ArrayList arrayList) {
-        ArrayList<ApplicationVolumeBucket> arrayList2 = new ArrayList<>();
+        ArrayList<ApplicationVolumeBucket> result = new ArrayList<>();
         // With UNKNOWN the input list itself is returned, not a copy. Otherwise a new list is
         // returned.
         if (generation != EQNetworkGeneration.UNKNOWN) {
@@ -27,12 +27,12 @@ public class GenerationFilter3 implements ListProcessor {
                 if (next.getGeneration() == EQNetworkGeneration.NORM_GSM) {
                     // The bucket is rebuilt, not changed, so the input bucket keeps its original
                     // generation.
-                    arrayList2.add(new ApplicationVolumeBucket(next.getUid(), next.getPackageName(), next.getAppVersion(), next.getAppName(), next.getState(), next.getRoaming(), this.generation, next.getEndTime(), next.getStartTime(), next.getDownloadedBytes(), next.getUploadedBytes(), next.isDataActivity(), next.isActive(), next.getSubscriberId(), next.getSubscriptionId()));
+                    result.add(new ApplicationVolumeBucket(next.getUid(), next.getPackageName(), next.getAppVersion(), next.getAppName(), next.getState(), next.getRoaming(), this.generation, next.getEndTime(), next.getStartTime(), next.getDownloadedBytes(), next.getUploadedBytes(), next.isDataActivity(), next.isActive(), next.getSubscriberId(), next.getSubscriptionId()));
                 } else {
-                    arrayList2.add(next);
+                    result.add(next);
                 }
             }
-            return arrayList2;
+            return result;
         }
         return arrayList;
     }
