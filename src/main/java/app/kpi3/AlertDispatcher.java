@@ -198,7 +198,7 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
 
     private void alertCallbacks(int state) {
         Log2.verbose(TAG, "alertCallbacks()");
-        // The state is stored on the calling thread before posting, so addCallback3 sees it at
+        // The state is stored on the calling thread before posting, so addCallback sees it at
         // once while waiting listeners are only called later on the main thread.
         alertState.set(state);
         mainHandler.post(() -> runAlertCallbacks(state));
@@ -217,7 +217,7 @@ public class AlertDispatcher implements ModuleManager.ModuleManagerListener {
      * once with the current state; otherwise it waits in
      * {@link #waitingCallbacks} for the next {@link #runAlertCallbacks} pass.
      */
-    public void addCallback3(EQConnectionCallbacks listener) {
+    public void addCallback(EQConnectionCallbacks listener) {
         Log2.verbose(TAG, "addCallback()");
         Log2.verbose(TAG, "isConnected(" + isConnected() + ")");
         if (isConnected()) {

@@ -212,7 +212,7 @@ public class EQualOneApiClient implements EQManagerInterface, EQConnectionCallba
         AlertDispatcher.init(context, foregroundRequested, foregroundNotification);
 
         AlertDispatcher dispatcher = AlertDispatcher.getInstance();
-        dispatcher.addCallback3(this);
+        dispatcher.addCallback(this);
         dispatcher.connect();
     }
 
