@@ -23,7 +23,7 @@ public class AppUsageStore {
     /**
      * Errors are logged and swallowed, so callers cannot tell a failed save from a good one.
      */
-    public void save3(TimedResult result) {
+    public void save(TimedResult result) {
         Log2.verbose("ACME-APP-STATS", "save()");
         try {
             this.store.save(result);
