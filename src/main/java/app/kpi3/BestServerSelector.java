@@ -66,7 +66,7 @@ public class BestServerSelector implements DownloadListener
 
 			if (sockets.size() > 0)
 			{
-				socketPool.start7(sockets, looper, this);
+				socketPool.start(sockets, looper, this);
 			}
 			else
 			{

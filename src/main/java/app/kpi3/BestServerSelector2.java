@@ -32,7 +32,7 @@ public class BestServerSelector2 implements NetworkCallback {
         }
     };
     /**
-     * Default no-op listener, so the field is never null before start7.
+     * Default no-op listener, so the field is never null before start.
      */
     private DownloadListener listener = EMPTY_LISTENER;
     private ServerHandler handler;
@@ -51,7 +51,7 @@ public class BestServerSelector2 implements NetworkCallback {
      * Starts one thread per server. Each entry's first value is the URL and its second is the
      * address. An empty list starts nothing, and no callback ever fires.
      */
-    public void start7(ArrayList arrayList, Looper looper, DownloadListener downloadListener) {
+    public void start(ArrayList arrayList, Looper looper, DownloadListener downloadListener) {
         this.listener = downloadListener;
         this.handler = new ServerHandler(downloadListener, looper);
         this.servers = arrayList;
