@@ -139,7 +139,7 @@ public class BestServerSelector implements DownloadListener
 
 		// The stored value keeps the configured port. The value sent to the callback is rebuilt
 		// without it.
-		handler.saveBestServerUsed2(finalUri.toString());
+		handler.saveBestServerUsed(finalUri.toString());
 		try
 		{
 			URL url = new URL(finalUri.getScheme(), finalUri.getHost(), "");

@@ -24,7 +24,7 @@ public class BestServerStore {
 		return sharedPreferences.getString(String.valueOf(serverIndex), null);
 	}
 
-	void saveBestServerUsed2(String srvIp) {
+	void saveBestServerUsed(String srvIp) {
 		Log2.verbose("V3D-BEST-SERVER", "saveBestServerUsed()");
 
 		// apply() updates memory at once and writes to disk in the background without reporting
