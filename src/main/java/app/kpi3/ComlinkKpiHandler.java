@@ -127,7 +127,7 @@ public class ComlinkKpiHandler {
      *
      */
 
-    public void sendAckMessage2(EQComlinkKpi message) {
+    public void sendAckMessage(EQComlinkKpi message) {
         EQComlinkKpiPart part;
         Log2.verbose("V3D-EQ-COMLINK", "sendAckMessage()");
         if ((part = message.getComlinkKpiPart()) != null) {

@@ -220,7 +220,7 @@ public class ComlinkMessageSync {
 
                             while(it.hasNext()) {
                                 EQComlinkKpi element = (EQComlinkKpi)it.next();
-                                ComlinkMessageSync.getMessageStore(ComlinkMessageSync.this).sendAckMessage2(element);
+                                ComlinkMessageSync.getMessageStore(ComlinkMessageSync.this).sendAckMessage(element);
                                 persistedElements.add(element);
                             }
 
