@@ -263,7 +263,7 @@ public abstract class ConfigurationMapper {
         return new NetworkConfig(true, serverConfiguration.getConfiguration().getInterval(), serverConfiguration.getConfiguration().getDqatype(), serverConfiguration.getConfiguration().getPortalurl(), toTransitionList(serverConfiguration.getConfiguration().getTransitions()), serverConfiguration.getConfiguration().getVersion(), serverConfiguration.getConfiguration().getCampaignid(), serverConfiguration.getConfiguration().getLoglevel(), serverConfiguration.getConfiguration().getLicense().isLicenseActive(), serverConfiguration.getConfiguration().isConfurlforcehttp(), false, serverConfiguration.getConfiguration().getClusterStatus(), serverConfiguration.getConfiguration().getDataCollect().getRoamingMode(), serverConfiguration.getConfiguration().getGroupId(), -1);
     }
 
-    protected NodeRole getClusterStatus3(final ServerConfiguration serverConfiguration) {
+    protected NodeRole getClusterStatus(final ServerConfiguration serverConfiguration) {
         if (serverConfiguration != null) {
             return serverConfiguration.getConfiguration().getClusterStatus();
         }

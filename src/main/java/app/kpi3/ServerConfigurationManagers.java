@@ -143,7 +143,7 @@ public class ServerConfigurationManagers extends ConfigurationMapper {
                 serverConfiguration.getConfiguration().getVersion(), serverConfiguration.getConfiguration().getCampaignid(),
                 serverConfiguration.getConfiguration().getLoglevel(),
                 serverConfiguration.getConfiguration().getLicense().isLicenseActive(),
-                serverConfiguration.getConfiguration().isConfurlforcehttp(), state.isClosed(), getClusterStatus3(serverConfiguration),
+                serverConfiguration.getConfiguration().isConfurlforcehttp(), state.isClosed(), getClusterStatus(serverConfiguration),
                 state.isStarted() ? serverConfiguration.getConfiguration().getDataCollect().getRoamingMode() : RoamingMode.OFF,
                 serverConfiguration.getConfiguration().getGroupId(), env.getConfigurationVersion());
     }
@@ -541,7 +541,7 @@ public class ServerConfigurationManagers extends ConfigurationMapper {
                 createSmsEnrichment(),
                 createManagerMap(),
                 getPortalUrl(),
-                getClusterStatus3(serverConfiguration), getGroupId3());
+                getClusterStatus(serverConfiguration), getGroupId3());
     }
 
     @Override
