@@ -36,7 +36,7 @@ public class ConfigurationUpdateTask2 extends BaseManager {
     /**
      * Always forces the update, whatever configuration is already stored.
      */
-    public void update2(boolean silent, ConfigurationListener forcedListener){
+    public void update(boolean silent, ConfigurationListener forcedListener){
         updateConfiguration(true, silent, forcedListener);
     }
 
