@@ -432,7 +432,7 @@ public class AgentInformationProvider  extends BaseManager
             // refused.
             if (coupon != null && coupon.length() != 0) {
                 if (Pattern.compile("^[a-zA-Z0-9]*$").matcher(coupon).find()) {
-                    couponSpooler.sendCoupon2(coupon, resultListener, true);
+                    couponSpooler.sendCoupon(coupon, resultListener, true);
                 } else {
                     Log2.info("AGENT-CORE-MAIN", "Fail Alphanum");
                     resultListener.onResult(new SurveyException(0, " Fail Alphanum"));

@@ -37,7 +37,7 @@ public class CouponSpooler extends BaseManager implements Refreshable {
 
     }
 
-    public void sendCoupon2(String coupon, final ResultListener3 resultListener3, boolean retry) {
+    public void sendCoupon(String coupon, final ResultListener3 resultListener3, boolean retry) {
         Log2.verbose("V3D-EQ-SPOOLER", "sendCoupon(" + coupon + ", " + retry + ")");
         // While a task is running and submitted work is still unfinished, the new coupon is
         // refused with code 6002 and nothing is queued.
