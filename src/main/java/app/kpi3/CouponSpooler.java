@@ -37,28 +37,28 @@ public class CouponSpooler extends BaseManager implements Refreshable {
 
     }
 
-    public void sendCoupon(String coupon, final ResultListener3 resultListener3, boolean retry) {
+    public void sendCoupon(String coupon, final ResultListener3 resultListener, boolean retry) {
         Log2.verbose("V3D-EQ-SPOOLER", "sendCoupon(" + coupon + ", " + retry + ")");
         // While a task is running and submitted work is still unfinished, the new coupon is
         // refused with code 6002 and nothing is queued.
         if (executor.getActiveCount() > 0 && executor.getTaskCount() - executor.getCompletedTaskCount() > 0) {
-            if (resultListener3 != null) {
-                resultListener3.onResult(new MeasurementEvent(6002, "An update already running"));
+            if (resultListener != null) {
+                resultListener.onResult(new MeasurementEvent(6002, "An update already running"));
             }
             return;
         }
         CouponTask couponTask = new CouponTask(couponManager, coupon, looper, new SubscriptionListener() {
             @Override
             public void onUpdate(MeasurementEvent error) {
-                if (resultListener3 != null) {
-                    resultListener3.onResult(error);
+                if (resultListener != null) {
+                    resultListener.onResult(error);
                 }
             }
 
             @Override
             public void onClose() {
-                if (resultListener3 != null) {
-                    resultListener3.onFinished();
+                if (resultListener != null) {
+                    resultListener.onFinished();
                 }
 
             }
@@ -67,8 +67,8 @@ public class CouponSpooler extends BaseManager implements Refreshable {
             @Override
             public void onError(Exception exception) {
                 // A failure inside the task is reported to the listener with code -1.
-                if (resultListener3 != null) {
-                    resultListener3.onResult(new MeasurementEvent(-1, exception));
+                if (resultListener != null) {
+                    resultListener.onResult(new MeasurementEvent(-1, exception));
                 }
             }
         });
