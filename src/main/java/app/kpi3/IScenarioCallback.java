@@ -256,7 +256,7 @@ public interface IScenarioCallback extends IInterface {
             Parcel reply = Parcel.obtain();
 
             boolean result;
-            label51: {
+            zeroReply: {
                boolean success;
                try {
                   data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.onclick.IScenarioCallback");
@@ -267,7 +267,7 @@ public interface IScenarioCallback extends IInterface {
                   // The int is read only after readException has confirmed that the reply carries
                   // no exception.
                   if (reply.readInt() == 0) {
-                     break label51;
+                     break zeroReply;
                   }
 
                   success = true;
