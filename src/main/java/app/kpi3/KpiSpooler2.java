@@ -104,12 +104,12 @@ public class KpiSpooler2 extends ContextWrapper {
 
         if (folderContent != null && folderContent.length > 0) {
 
-            File[] s = folderContent.clone();
-            Arrays.sort(s, KpiSpooler2::compareByLastModified);
+            File[] sortedFiles = folderContent.clone();
+            Arrays.sort(sortedFiles, KpiSpooler2::compareByLastModified);
 
             // The list is copied into an ArrayList because Arrays.asList is fixed-size, and the
             // remove calls below would throw on it.
-            ArrayList fileList = new ArrayList(Arrays.asList(s));
+            ArrayList fileList = new ArrayList(Arrays.asList(sortedFiles));
 
             // The absolute limit takes precedence. The relative limit is only tried when the
             // absolute one is not reached.
