@@ -132,11 +132,11 @@ public class MScoreResultProcessor {
 
         // Unparsable samples give code 5 even if the fetch succeeded.
         if (samples.isSuccess()) {
-            ArrayList s = samples.getSamples();
+            ArrayList sampleList = samples.getSamples();
 
                 if(response.getStatus() == ServerResponse.Status.OK) {
                     ParameterMap parameterMap = scenarioParser.parse(response.getBody());
-                    ParameterMap refined =  config.refineRcaCause(parameterMap, s);
+                    ParameterMap refined =  config.refineRcaCause(parameterMap, sampleList);
                     kpiResultBuilder.setShooterResult(refined);
 
                     final ShooterKpiPart kpiResultPart;
