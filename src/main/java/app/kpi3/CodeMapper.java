@@ -50,9 +50,9 @@ public class CodeMapper {
     /**
      * Index 0, negative values and indexes at or beyond the constant count all return UNKNOWN.
      */
-    public EQNetworkGeneration toStatus(int i) {
-        if (i > 0 && i < EQNetworkGeneration.values().length) {
-            return EQNetworkGeneration.values()[i];
+    public EQNetworkGeneration toStatus(int ordinal) {
+        if (ordinal > 0 && ordinal < EQNetworkGeneration.values().length) {
+            return EQNetworkGeneration.values()[ordinal];
         }
         return EQNetworkGeneration.UNKNOWN;
     }
