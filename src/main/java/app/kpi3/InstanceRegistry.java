@@ -34,13 +34,13 @@ public class InstanceRegistry
         // class returns null and is never stored, and entries are never removed.
         if (cls != null)
         {
-            ReflectionHelper c = (ReflectionHelper) instances.get(cls);
-            if (c == null)
+            ReflectionHelper helper = (ReflectionHelper) instances.get(cls);
+            if (helper == null)
             {
-                c = new ReflectionHelper();
-                instances.put(cls, c);
+                helper = new ReflectionHelper();
+                instances.put(cls, helper);
             }
-            return c;
+            return helper;
         }
         else
         {
