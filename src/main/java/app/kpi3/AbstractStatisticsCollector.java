@@ -124,7 +124,7 @@ public abstract class AbstractStatisticsCollector implements TaskExecutor, Stati
   }
 
   @Override
-  public void onDatabaseReady(SQLiteDatabase s) {
+  public void onDatabaseReady(SQLiteDatabase db) {
   }
 
   @Override
