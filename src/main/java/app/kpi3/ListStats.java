@@ -73,10 +73,10 @@ public abstract class ListStats {
 
             for (Object value : list) {
 
-                Long value2 = (Long) value;
+                Long number = (Long) value;
 
-                if (max == null || value2 > max) {
-                    max = value2;
+                if (max == null || number > max) {
+                    max = number;
                 }
 
             }
@@ -100,10 +100,10 @@ public abstract class ListStats {
 
             for (Object value : list) {
 
-                Long value2 = (Long) value;
+                Long number = (Long) value;
 
-                if (min == null || value2 < min) {
-                    min = value2;
+                if (min == null || number < min) {
+                    min = number;
                 }
 
             }
