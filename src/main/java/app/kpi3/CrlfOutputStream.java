@@ -41,13 +41,13 @@ public final class CrlfOutputStream extends FilterOutputStream {
         while (true) {
             // Bytes go one at a time through write(int) so the CR state spans calls; len of zero
             // or less writes nothing.
-            int len2 = len - 1;
+            int remaining = len - 1;
             if (len <= 0) {
                 return;
             }
             write(b[off]);
             off++;
-            len = len2;
+            len = remaining;
         }
     }
 }
