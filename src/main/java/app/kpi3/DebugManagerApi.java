@@ -88,14 +88,14 @@ public interface DebugManagerApi extends IInterface {
 				}
 			}
 
-			public void registerCallback(LogListener param1) throws RemoteException {
+			public void registerCallback(LogListener listener) throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
 				try {
 					_data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.debug.IDebugManagerApi");
 					// This sends the callback's binder. The receiver rebuilds it with asInterface
 					// on readStrongBinder.
-					_data.writeStrongInterface(param1);
+					_data.writeStrongInterface(listener);
 					this.remote.transact(2, _data, _reply, 0);
 					_reply.readException();
 				}
@@ -134,12 +134,12 @@ public interface DebugManagerApi extends IInterface {
 				}
 			}
 
-			public void registerListener(DataSpoolerListener param1) throws RemoteException {
+			public void registerListener(DataSpoolerListener listener) throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
 				try {
 					_data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.debug.IDebugManagerApi");
-					_data.writeStrongInterface(param1);
+					_data.writeStrongInterface(listener);
 					this.remote.transact(1, _data, _reply, 0);
 					_reply.readException();
 				}
