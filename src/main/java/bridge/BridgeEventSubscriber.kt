@@ -39,7 +39,7 @@ class BridgeEventSubscriber(private val logger: Logger2, private val store: Stor
     log("Subscribed")
   }
 
-  override fun unsubscribe2() {
+  override fun unsubscribe() {
     if (!AUTH_TOKEN_PROVIDER.isAvailable) {
       logger.warn(function = BridgeLogMessage("Bridge library is ${if (AUTH_TOKEN_PROVIDER.isAvailable) "available" else "unavailable"}. Skipping"))
       return

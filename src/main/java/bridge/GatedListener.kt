@@ -22,8 +22,8 @@ class GatedListener(
   /**
    * Unsubscribing is never gated, so teardown reaches the delegate even when disconnected.
    */
-  override fun unsubscribe2() {
-    delegate?.unsubscribe2()
+  override fun unsubscribe() {
+    delegate?.unsubscribe()
   }
 
   override fun onEvent(vars: Any) {

@@ -6,7 +6,7 @@ package app.bridge
 interface SdkBridge {
     fun subscribe()
 
-    fun unsubscribe2()
+    fun unsubscribe()
 
     fun onEvent(vars: Any)
 
@@ -14,7 +14,7 @@ interface SdkBridge {
     fun enable() = subscribe()
 
     /** Turns the bridge off, as its stored configuration asks. */
-    fun disable() = unsubscribe2()
+    fun disable() = unsubscribe()
 
     /** Hands an event (a tid update) to the companion SDK. */
     fun send(event: Any) = onEvent(event)
