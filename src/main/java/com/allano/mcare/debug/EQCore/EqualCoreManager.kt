@@ -202,7 +202,7 @@ class EqualCoreManager private constructor(private val context: Context):EQConne
         val radio = getComponent(100) as EQAgentInformationManager?
         return radio?.getCurrentConditions(EQLiveDataEnum.RADIO)?.getRadio()?.getServedSignal() ?: 0
     }
-    fun createNotificationChannel2() {
+    fun createNotificationChannel() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The id must match the one deleted in removeNotificationChannel.
@@ -215,7 +215,7 @@ class EqualCoreManager private constructor(private val context: Context):EQConne
     }
     fun initSDK(callback: Callback?){
         this.callback = callback
-        createNotificationChannel2()
+        createNotificationChannel()
         // Invoked after channel creation even if it threw, since that error is swallowed.
         this.callback?.invoke("endOf delete")
     }
