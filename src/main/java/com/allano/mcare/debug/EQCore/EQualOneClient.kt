@@ -194,7 +194,7 @@ class EQualOneClient private constructor(private val context: Context) : EQConne
 
     public fun createChannelWithCallback(callback: Callback?)  {
         this.callback = callback
-        createNotificationChannel2()
+        createNotificationChannel()
         this.callback?.invoke("endOf delete")
     }
 
@@ -209,7 +209,7 @@ class EQualOneClient private constructor(private val context: Context) : EQConne
      */
     private var latency: Int = 10000000
     private var scenario: EQOnClickScenario? = null
-    public  fun createNotificationChannel2() {
+    public  fun createNotificationChannel() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val notificationChannel = NotificationChannel(
