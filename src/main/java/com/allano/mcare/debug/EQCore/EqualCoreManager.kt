@@ -208,7 +208,7 @@ class EqualCoreManager private constructor(private val context: Context):EQConne
                 // The id must match the one deleted in removeNotificationChannel.
                 val notificationChannel = NotificationChannel("foreground_notification_channel", "Amélioration du réseau", NotificationManager.IMPORTANCE_LOW)
                 notificationChannel.description = "Mesure de la qualité du réseau en cours"
-                (context.getSystemService(NotificationManager::class.java) as NotificationManager).createNotificationChannel(notificationChannel)
+                context.getSystemService(NotificationManager::class.java).createNotificationChannel(notificationChannel)
             }
         } catch (t: Throwable) {
         }
