@@ -294,12 +294,12 @@ public class SharedPreferencesManager {
      * @param multiKey
      */
     public static <T> T getMultiValue(Context context, SharedPrefKey sharedPrefKey, String multiKey) {
-        Object oo = null;
+        Object value = null;
         try {
-            oo = readValueInSharePref(context, getkeyFinalNameOfMultiValue(sharedPrefKey, multiKey));
+            value = readValueInSharePref(context, getkeyFinalNameOfMultiValue(sharedPrefKey, multiKey));
         } catch (Exception e) {
         }
-        return (T) oo;
+        return (T) value;
     }
 
     private static SharedPreferences getSharedPreferences(Context context) {
@@ -313,12 +313,12 @@ public class SharedPreferencesManager {
      * @param sharedPrefKey
      */
     public static <T> T getValue(Context context, SharedPrefKey sharedPrefKey) {
-        Object oo = null;
+        Object value = null;
         try {
-            oo = readValueInSharePref(context, sharedPrefKey.toString());
+            value = readValueInSharePref(context, sharedPrefKey.toString());
         } catch (Exception e) {
         }
-        return (T) oo;
+        return (T) value;
     }
 
     /**
@@ -352,24 +352,24 @@ public class SharedPreferencesManager {
         if (!all.contains(KeyFinal))
             throw new RuntimeException("La cle " + KeyFinal + " n'a pas de donnée !");
 
-        Object oO = null;
+        Object value = null;
 
         try {
 
             if (KeyFinal.startsWith("B_"))
-                oO = all.getBoolean(KeyFinal, false);
+                value = all.getBoolean(KeyFinal, false);
 
             if (KeyFinal.startsWith("F_"))
-                oO = all.getFloat(KeyFinal, 0f);
+                value = all.getFloat(KeyFinal, 0f);
 
             if (KeyFinal.startsWith("I_"))
-                oO = all.getInt(KeyFinal, 0);
+                value = all.getInt(KeyFinal, 0);
 
             if (KeyFinal.startsWith("L_"))
-                oO = all.getLong(KeyFinal, 0L);
+                value = all.getLong(KeyFinal, 0L);
 
             if (KeyFinal.startsWith("S_"))
-                oO = all.getString(KeyFinal, "");
+                value = all.getString(KeyFinal, "");
 
             if (KeyFinal.startsWith("O_")) {
                 String mInternalData = all.getString(KeyFinal, "");
@@ -395,14 +395,14 @@ public class SharedPreferencesManager {
 
                 // fromJson rebuilds the object from the raw stored class, without generic type
                 // information.
-                oO = gson.fromJson(content, mClass);
+                value = gson.fromJson(content, mClass);
             }
 
         } catch (ClassCastException e) {
             throw new IllegalArgumentException("La cle " + KeyFinal + " a une données stocké qui n'est pas du bon type! contenu : ");
         }
 
-        return oO;
+        return value;
     }
 
     /* ************/
@@ -485,21 +485,21 @@ public class SharedPreferencesManager {
      * @param valueUnknown valeur par défaut
      */
     public static <T> T getValue(Context context, SharedPrefKey sharedPrefKey, Object valueUnknown) {
-        Object oo = valueUnknown;
+        Object value = valueUnknown;
         try {
             // On vérifie la cohérence de nos types
             CheckValueFromKeyTypeAndThrowExeption(sharedPrefKey, valueUnknown);
 
             // On ** récupere la cle uniquement ** si elle existe , sinon on garde la valeur par défaut
             if (existValue(context, sharedPrefKey)) {
-                oo = readValueInSharePref(context, sharedPrefKey.toString());
+                value = readValueInSharePref(context, sharedPrefKey.toString());
             }
 
 
         } catch (Exception e) {
-            oo = null;
+            value = null;
         }
-        return (T) oo;
+        return (T) value;
     }
 
     private static void deleteValue(Context context, String keyFinal) {
