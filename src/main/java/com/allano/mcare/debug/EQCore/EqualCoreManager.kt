@@ -141,29 +141,29 @@ class EqualCoreManager private constructor(private val context: Context):EQConne
             override fun onStepStarted(pInfoStep: EQOnClickInfoStep) {
             }
 
-            override fun onStepFinished(pInfoStep: EQOnClickInfoStep, b: EQCommonData?) {
+            override fun onStepFinished(pInfoStep: EQOnClickInfoStep, data: EQCommonData?) {
                 var reportMap = Arguments.createMap().apply {
                     putString("name", "onStepFinished")
                 }
                 // Only shooter steps with an EQShooterData result are reported; any other finished step sends
                 // nothing to JS.
-                if (pInfoStep.getCurrentStep() is EQOnClickShooterStepDetail && b is EQShooterData) {
+                if (pInfoStep.getCurrentStep() is EQOnClickShooterStepDetail && data is EQShooterData) {
                     var shooterStep = pInfoStep.getCurrentStep() as EQOnClickShooterStepDetail
                     reportMap.putBoolean("isDownload", shooterStep.isDownload())
                     // isDownload() selects which total is updated and is also sent as "isDownload". Only
                     // the true branch can lower latency.
                     if (shooterStep.isDownload()) {
-                        b.rttMinimum?.let {
+                        data.rttMinimum?.let {
                             if (it < latency)
                                 latency = it
                         }
                         // Overwritten, not summed: the last matching step's maxThroughput is the
                         // value sent on finish.
-                        descendantValue = b.maxThroughput
-                        reportMap.putDouble("maxOutput", b.maxThroughput)
+                        descendantValue = data.maxThroughput
+                        reportMap.putDouble("maxOutput", data.maxThroughput)
                     } else {
-                        ascendantValue = b.maxThroughput
-                        reportMap.putDouble("maxOutput", b.maxThroughput)
+                        ascendantValue = data.maxThroughput
+                        reportMap.putDouble("maxOutput", data.maxThroughput)
                     }
                     localCallback.invoke(reportMap)
                 }
