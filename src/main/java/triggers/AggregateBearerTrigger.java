@@ -30,8 +30,8 @@ public class AggregateBearerTrigger implements Lifecycle, KpiProvider {
         void onGenerationChanged(EQNetworkGeneration gen, SubscriptionInfo2 simId);
     }
 
-    public AggregateBearerTrigger(KpiProviderHost2 host, Callback listener2) {
-        this.listener = listener2;
+    public AggregateBearerTrigger(KpiProviderHost2 host, Callback listener) {
+        this.listener = listener;
         this.dispatcher = host;
     }
 
