@@ -30,8 +30,8 @@ public class AggregateRatTrigger implements Lifecycle, KpiProvider {
         void onGenerationChanged(EQNetworkGeneration gen, SubscriptionInfo2 simId);
     }
 
-    public AggregateRatTrigger(KpiProviderHost2 host, Callback callback2) {
-        this.callback = callback2;
+    public AggregateRatTrigger(KpiProviderHost2 host, Callback callback) {
+        this.callback = callback;
         this.dispatcher = host;
     }
 
