@@ -30,8 +30,8 @@ public class RadioBearerTrigger implements Lifecycle, KpiProvider {
         void onGenerationChanged(EQNetworkGeneration gen, SubscriptionInfo2 simId);
     }
 
-    public RadioBearerTrigger(KpiProviderHost2 host, Callback listener2) {
-        this.listener = listener2;
+    public RadioBearerTrigger(KpiProviderHost2 host, Callback listener) {
+        this.listener = listener;
         this.dispatcher = host;
     }
 
