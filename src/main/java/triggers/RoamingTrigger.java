@@ -31,8 +31,8 @@ public class RoamingTrigger implements Lifecycle, KpiProvider {
         void onRoamingChanged(boolean status, SubscriptionInfo2 simId);
     }
 
-    public RoamingTrigger(KpiProviderHost2 host, Callback callback2) {
-        this.callback = callback2;
+    public RoamingTrigger(KpiProviderHost2 host, Callback callback) {
+        this.callback = callback;
         this.dispatcher = host;
     }
 
