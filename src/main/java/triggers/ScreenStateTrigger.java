@@ -27,8 +27,8 @@ public class ScreenStateTrigger implements Lifecycle, KpiProvider {
         void onScreenStateChanged(boolean screenOn);
     }
 
-    public ScreenStateTrigger(KpiProviderHost2 host, Callback callback2) {
-        this.callback = callback2;
+    public ScreenStateTrigger(KpiProviderHost2 host, Callback callback) {
+        this.callback = callback;
         this.dispatcher = host;
     }
 
