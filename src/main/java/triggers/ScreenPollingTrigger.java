@@ -44,12 +44,12 @@ public class ScreenPollingTrigger implements Lifecycle, Runnable, KpiProvider, R
         void onDataActivity(boolean active, SubscriptionInfo2 simId);
     }
 
-    public ScreenPollingTrigger(KpiProviderHost2 host, BaseProvider kpiProvider2, boolean pollingEnabled2, Callback callback2) {
-        this.callback = callback2;
+    public ScreenPollingTrigger(KpiProviderHost2 host, BaseProvider kpiProvider, boolean pollingEnabled, Callback callback) {
+        this.callback = callback;
         this.executor = Executors.newSingleThreadScheduledExecutor();
-        this.pollingEnabled = pollingEnabled2;
+        this.pollingEnabled = pollingEnabled;
         this.dispatcher = host;
-        this.kpiProvider = kpiProvider2;
+        this.kpiProvider = kpiProvider;
         // The baseline is taken at construction, so the first tick measures traffic since this
         // trigger was created.
         this.lastTrafficBytes = new AtomicLong(TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes());
