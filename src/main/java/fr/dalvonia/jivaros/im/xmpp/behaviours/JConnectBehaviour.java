@@ -108,11 +108,11 @@ public class JConnectBehaviour {
 					}
 
 					@Override
-					public void onDoneWithError(FirebaseSimpleLoginUser firebaseSimpleLoginUser, Object result1) {
+					public void onDoneWithError(FirebaseSimpleLoginUser firebaseSimpleLoginUser, Object error) {
 						// The error payload may be absent and is logged only when present; the
 						// listener is told OnFailed either way.
-						if(result1 != null && result1 != "")
-							JLog.e(TAG, result1.toString());
+						if(error != null && error != "")
+							JLog.e(TAG, error.toString());
 						if(listener != null)
 							listener.OnFailed();
 					}
