@@ -83,7 +83,7 @@ public interface LambdaProxy {
 
     @LambdaFunction
     AmazonHistoriquePaiementInvokeResponse invokeHistoriquePaiement(
-            AmazonHistoriquePaiement object2);
+            AmazonHistoriquePaiement object);
 
 
     @LambdaFunction

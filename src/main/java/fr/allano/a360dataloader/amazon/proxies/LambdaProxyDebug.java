@@ -105,7 +105,7 @@ public interface LambdaProxyDebug extends LambdaProxy {
     @LambdaFunction(functionName = "arn:aws:lambda:eu-west-1:PREPROD_ACCOUNT_ID:function:" +
             "jivaros-preprod-backendecm-factures")
     AmazonHistoriquePaiementInvokeResponse invokeHistoriquePaiement(
-            AmazonHistoriquePaiement object2);
+            AmazonHistoriquePaiement object);
 
     @Override
     @LambdaFunction(functionName = "arn:aws:lambda:eu-west-1:PREPROD_ACCOUNT_ID:function:" +

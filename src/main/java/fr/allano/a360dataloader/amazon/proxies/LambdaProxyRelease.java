@@ -111,7 +111,7 @@ public interface LambdaProxyRelease extends LambdaProxy {
     @LambdaFunction(functionName = "arn:aws:lambda:eu-west-1:PROD_ACCOUNT_ID:function:" +
             "jivaros-prod-backendecm-factures")
     AmazonHistoriquePaiementInvokeResponse invokeHistoriquePaiement(
-            AmazonHistoriquePaiement object2);
+            AmazonHistoriquePaiement object);
 
     @Override
     @LambdaFunction(functionName = "arn:aws:lambda:eu-west-1:PROD_ACCOUNT_ID:function:" +
