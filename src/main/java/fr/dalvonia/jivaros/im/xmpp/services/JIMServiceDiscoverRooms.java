@@ -46,12 +46,12 @@ public class JIMServiceDiscoverRooms {
             }, packet -> {
                 // The reply must come from the conference host and carry this request's id, both
                 // compared ignoring case. A missing from or id rejects it.
-                String from1 = packet.getFrom();
+                String replyFrom = packet.getFrom();
                 String stanzaId = packet.getStanzaId();
-                if (from1 == null || stanzaId == null) {
+                if (replyFrom == null || stanzaId == null) {
                     return false;
                 }
-                if (from1.equalsIgnoreCase("conference.chat-server.example") && stanzaId.equalsIgnoreCase(DiscoverUUID)) {
+                if (replyFrom.equalsIgnoreCase("conference.chat-server.example") && stanzaId.equalsIgnoreCase(DiscoverUUID)) {
                     return true;
                 }
                 return false;
