@@ -463,43 +463,43 @@ public class AgentInformationProvider  extends BaseManager
                 EQLiveDataEnum type = typeArray[index];
                 switch (type) {
                     case BATTERY:
-                        BatteryPart part1 = (BatteryPart) this.kpiManager.fillKpi(new EQBatteryKpiPart());
-                        infoHandler.setBattery(part1);
+                        BatteryPart battery = (BatteryPart) this.kpiManager.fillKpi(new EQBatteryKpiPart());
+                        infoHandler.setBattery(battery);
                         break;
                     case LOCATION:
-                        GpsPart part2 = (GpsPart) this.kpiManager.fillKpi(new EQGpsKpiPart());
-                        infoHandler.setGps(part2);
+                        GpsPart gps = (GpsPart) this.kpiManager.fillKpi(new EQGpsKpiPart());
+                        infoHandler.setGps(gps);
                         break;
                     case RADIO:
                         // An index of -1 selects the default collection. Any other value goes to
                         // collectForSim unchanged.
                         if (simIndex == -1) {
-                            ServingNetworkPart part3 = (ServingNetworkPart) this.kpiManager.fillKpi(new EQRadioKpiPart());
-                            infoHandler.setRadio(part3);
+                            ServingNetworkPart radio = (ServingNetworkPart) this.kpiManager.fillKpi(new EQRadioKpiPart());
+                            infoHandler.setRadio(radio);
                         } else {
-                            ServingNetworkPart part13 = (ServingNetworkPart) this.kpiManager.fillKpiForSim(simIndex, new EQRadioKpiPart());
-                            infoHandler.setRadio(part13);
+                            ServingNetworkPart radio = (ServingNetworkPart) this.kpiManager.fillKpiForSim(simIndex, new EQRadioKpiPart());
+                            infoHandler.setRadio(radio);
                         }
                         break;
                     case SIM:
-                        SimPart part4;
+                        SimPart sim;
                         if (simIndex == -1) {
-                            part4 = (SimPart) this.kpiManager.fillKpi(new EQSimKpiPart());
-                            infoHandler.setSim(part4);
+                            sim = (SimPart) this.kpiManager.fillKpi(new EQSimKpiPart());
+                            infoHandler.setSim(sim);
                         } else {
-                            part4 = (SimPart) this.kpiManager.fillKpiForSim(simIndex, new EQSimKpiPart());
-                            infoHandler.setSim(part4);
+                            sim = (SimPart) this.kpiManager.fillKpiForSim(simIndex, new EQSimKpiPart());
+                            infoHandler.setSim(sim);
                         }
 
                         // The full multi-SIM list is gathered whatever simIndex is, so SIM fills
                         // both the selected SIM and the list of all SIMs.
-                        MultiSimKpiPart wifi = new MultiSimKpiPart();
-                        this.kpiManager.fillKpi(wifi);
-                        infoHandler.setSims(new ArrayList(wifi.getSimKpiParts()));
+                        MultiSimKpiPart sims = new MultiSimKpiPart();
+                        this.kpiManager.fillKpi(sims);
+                        infoHandler.setSims(new ArrayList(sims.getSimKpiParts()));
                         break;
                     case WIFI:
-                        KpiPartDescriptor wifi2 = (KpiPartDescriptor) this.kpiManager.fillKpi(new EQWiFiKpiPart());
-                        infoHandler.setWifi(wifi2);
+                        KpiPartDescriptor wifi = (KpiPartDescriptor) this.kpiManager.fillKpi(new EQWiFiKpiPart());
+                        infoHandler.setWifi(wifi);
                         break;
                     case WIFI_ACCESS_POINTS:
                         WifiAccessPointsInfo wifiAccessPoints = (WifiAccessPointsInfo) this.kpiManager.fillKpiWithFlag(new WifiAccessPointsKpiPart(), ChannelConstants.DEFAULT_CHANNEL, -70, -70, 15, 15, true);
@@ -512,14 +512,14 @@ public class AgentInformationProvider  extends BaseManager
                     case NETWORK_INFORMATION:
                         // collect fills this part in place. Its fields are then copied one by one
                         // into the record's own type.
-                        EQIpAddressKpiPart wifi1 = new EQIpAddressKpiPart();
-                        this.kpiManager.fillKpi(wifi1);
+                        EQIpAddressKpiPart ipAddressPart = new EQIpAddressKpiPart();
+                        this.kpiManager.fillKpi(ipAddressPart);
                         NetworkInformation ip = new NetworkInformation();
-                        ip.setInternetServiceProvider(wifi1.getInternetServiceProvider());
-                        ip.setPrivateIpAddress(wifi1.getProtoPrivateIpAddress());
-                        ip.setPrivateIpProtocol(wifi1.getProtoProtocolPrivateIpAddress());
-                        ip.setPublicIpAddress(wifi1.getProtoPublicIpAddress());
-                        ip.setPublicIpProtocol(wifi1.getProtoProtocolPublicIpAddress());
+                        ip.setInternetServiceProvider(ipAddressPart.getInternetServiceProvider());
+                        ip.setPrivateIpAddress(ipAddressPart.getProtoPrivateIpAddress());
+                        ip.setPrivateIpProtocol(ipAddressPart.getProtoProtocolPrivateIpAddress());
+                        ip.setPublicIpAddress(ipAddressPart.getProtoPublicIpAddress());
+                        ip.setPublicIpProtocol(ipAddressPart.getProtoProtocolPublicIpAddress());
                         infoHandler.setNetworkInformation(ip);
                         break;
                     case BEACON:
