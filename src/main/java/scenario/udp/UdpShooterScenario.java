@@ -120,7 +120,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
     /**
      * Start time of a test
      */
-    private long startTime2;
+    private long testStartTime;
 
     /** Totals of the entire period from start to end */
     private long totalDuration;
@@ -295,11 +295,11 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
         // Notify that we are starting/
         onStepReady();
 
-        startTime2 = System.currentTimeMillis();
+        testStartTime = System.currentTimeMillis();
         String serviceUid = settings.getAgentInfoManager().getDqaId();
 
         // Complete with test specific parameters
-        mscoreConfiguration.getParameters().put("sid", serviceUid + "_" + startTime2);
+        mscoreConfiguration.getParameters().put("sid", serviceUid + "_" + testStartTime);
         // A uid already present in the configured params takes precedence over the user identity.
         if(mscoreConfiguration.getParameters().get("uid")==null) {
             mscoreConfiguration.getParameters().put("uid", serviceUid);
@@ -329,7 +329,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
         scanRunner.register(kpi);
 
         // Fill full start of clock communications
-        KpiManager.getInstance().fillFullStart(kpi, startTime2, startTime, scanID, eventBus);
+        KpiManager.getInstance().fillFullStart(kpi, testStartTime, startTime, scanID, eventBus);
         // Fill with all KPI available for a TAG
         eventBus.fillKpi(kpi.getBeaconKpiPart());
 
@@ -363,7 +363,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
 
         // Post starting raw data
         ShooterUDPRawData rawData = new ShooterUDPRawData(
-                startTime2,
+                testStartTime,
                 0,
                 0,
                 0,
@@ -724,7 +724,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
                             bitRate,
                             endKpi.getVolume(),
                             endKpi.getActivityTimeA(),
-                            System.currentTimeMillis() - startTime2,
+                            System.currentTimeMillis() - testStartTime,
                             this.kpi.getTechnologyStart().getTechnologyBearer().getNorm(),
                             null,
                             0);
