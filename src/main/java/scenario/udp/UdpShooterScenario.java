@@ -164,7 +164,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
      * Run a test
      * @param configData conf to use for test
      */
-    private void runTest3(byte[] configData, EQServiceMode managementMode) {
+    private void runTest(byte[] configData, EQServiceMode managementMode) {
 
         // Start runUdpTest
         runUdpTest(configData, managementMode);
@@ -351,7 +351,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
 
         // Convert kpi
         Kpi protoKpi = new ShooterKpiPojoAdapter().generateProtocolBufferFromKpi(kpi);
-        // This encoded start KPI is the configData handed to MScoreSDK.start through runTest3.
+        // This encoded start KPI is the configData handed to MScoreSDK.start through runTest.
         byte[] kpiBinary = Kpi.ADAPTER.encode(protoKpi);
 
         Log2.info("ACME-EQ-SCENARIO", "Kpi Binary Size : " + kpiBinary.length);
@@ -376,7 +376,7 @@ public class UdpShooterScenario extends ScenarioWithExecutor2<UdpShooterConfig> 
         postRawData(0, 200, rawData);
 
         // Launch SDK on separate thread
-        new Handler(looper).post(() -> runTest3(kpiBinary, managementMode));
+        new Handler(looper).post(() -> runTest(kpiBinary, managementMode));
     }
 
     /**
