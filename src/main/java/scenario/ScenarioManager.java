@@ -154,7 +154,7 @@ public class ScenarioManager {
         }
 
         public void stopWith(String reason) {
-            ScenarioManager.this.stopScenario2(reason);
+            ScenarioManager.this.stopScenario(reason);
         }
 
         public void setScenarioId(int scenarioId) {
@@ -267,16 +267,16 @@ public class ScenarioManager {
          * loop. Otherwise, with 3 retries, iterations 1 to 3 run and the scenario succeeds when
          * iteration becomes 4.
          */
-        private void manageIteration2(final long addDuration) {
+        private void manageIteration(final long addDuration) {
             Log2.debug(LOG_TAG, "manageIteration(" + iteration + " / " + scenarioConfig.getRetries() + ")");
 
             if (ScenarioState.ABORTED.equals(state)) {
 
-                fireScenarioAbortedCallback2();
+                fireScenarioAbortedCallback();
 
             } else if (ScenarioState.TIMEREACH.equals(state)) {
 
-                fireScenarioSessionTimeReachCallback2();
+                fireScenarioSessionTimeReachCallback();
 
             } else {
 
@@ -288,19 +288,19 @@ public class ScenarioManager {
                     state = ScenarioState.SUCCESS;
                     Log2.debug(LOG_TAG, "manageIteration() Scenario is finished");
 
-                    fireScenarioCompleteCallback2();
+                    fireScenarioCompleteCallback();
 
                     if (scenarioType == EQServiceMode.SSM) {
                         // Next launch is Long.MAX_VALUE, so the saved session is never seen as due
                         // by a later run().
-                        saveScenarioInformation2(scenarioConfig.getType(), 0, ++iteration, stepTimestamp, Long.MAX_VALUE, stepFlags);
+                        saveScenarioInformation(scenarioConfig.getType(), 0, ++iteration, stepTimestamp, Long.MAX_VALUE, stepFlags);
                         if (scheduler != null) {
                             scheduler.onRetry(null, null, false);
                         }
                     }
                 } else {
                     if (0 == stepIndex) {
-                        fireScenarioIterationStartCallback2(iteration);
+                        fireScenarioIterationStartCallback(iteration);
                     }
                     manageStep(addDuration);
                 }
@@ -317,9 +317,9 @@ public class ScenarioManager {
             final int filtersCount = filters.size();
 
             if (ScenarioState.ABORTED.equals(state)) {
-                fireScenarioAbortedCallback2();
+                fireScenarioAbortedCallback();
             } else if (ScenarioState.TIMEREACH.equals(state)) {
-                fireScenarioSessionTimeReachCallback2();
+                fireScenarioSessionTimeReachCallback();
             } else {
                 currentStep = null;
                 // Past the last step means the iteration is over. In SSM mode the next iteration
@@ -367,23 +367,23 @@ public class ScenarioManager {
                             // A positive delay is saved as step 0 of the next iteration, if one
                             // remains, and handed to the scheduler. Zero or less starts the next
                             // iteration right away on this thread.
-                            fireScenarioIterationCompleteCallback2(iteration);
+                            fireScenarioIterationCompleteCallback(iteration);
                             if (timeMsToNextActiveDate > 0 && !isLastIteration()) {
                                 final long nextStep = System.currentTimeMillis() + timeMsToNextActiveDate;
                                 //Save information
-                                saveScenarioInformation2(scenarioConfig.getType(), 0, ++iteration, stepTimestamp, nextStep, stepFlags);
+                                saveScenarioInformation(scenarioConfig.getType(), 0, ++iteration, stepTimestamp, nextStep, stepFlags);
 
                                 if (scheduler != null) {
                                     scheduler.onStop(null, createSchedule(nextStep));
                                 }
                             } else {
-                                manageIteration2(-1);
+                                manageIteration(-1);
                             }
                         }
                     } else {
-                        fireScenarioIterationCompleteCallback2(iteration);
+                        fireScenarioIterationCompleteCallback(iteration);
                         //No more step, check for looping
-                        manageIteration2(addDuration);
+                        manageIteration(addDuration);
                     }
                 } else {
                     Log2.debug(LOG_TAG, "ManageStep( Index: " + stepIndex + "/" + filtersCount + ", Iteration :" + iteration + "/" + scenarioConfig.getRetries() + ", " + addDuration + ")");
@@ -406,7 +406,7 @@ public class ScenarioManager {
         private void startAdaptiveTimerPause(final long gpsCollectionDelta) {
             Log2.verbose(LOG_TAG, "startAdaptiveTimerPauseStep");
             if (isLastIteration()) {
-                manageIteration2(-1);
+                manageIteration(-1);
                 return;
             }
 
@@ -421,7 +421,7 @@ public class ScenarioManager {
             Log2.verbose(LOG_TAG, "adaptive timer with " + pauseInMs + " seconds, Last GPS speed:" + lastGpsSpeed);
 
             final long nextStep = pauseInMs + System.currentTimeMillis();
-            saveScenarioInformation2(scenarioConfig.getType(), 0, ++iteration, stepTimestamp, nextStep, stepFlags);
+            saveScenarioInformation(scenarioConfig.getType(), 0, ++iteration, stepTimestamp, nextStep, stepFlags);
 
             if (scheduler != null) {
                 scheduler.onStop(null, createSchedule(nextStep));
@@ -467,7 +467,7 @@ public class ScenarioManager {
                 // ManageStep part
                 final long timeMsToNextActiveDate = adaptiveTimer.delayFor(bST);
                 //save information
-                saveScenarioInformation2(scenarioConfig.getType(), currentStepNumber, iteration, stepTimestamp, timestamp + timeMsToNextActiveDate, stepFlags);
+                saveScenarioInformation(scenarioConfig.getType(), currentStepNumber, iteration, stepTimestamp, timestamp + timeMsToNextActiveDate, stepFlags);
 
                 //Check if the next time is to far
                 if (timeMsToNextActiveDate > 15000 || currentStepNumber >= filtersCount) {
@@ -475,7 +475,7 @@ public class ScenarioManager {
                     if (scheduler != null) {
                         scheduler.onStop(null, createSchedule(timestamp + timeMsToNextActiveDate));
                     }
-                    fireScenarioPauseCallback2();
+                    fireScenarioPauseCallback();
                     return;
                 }
             } else if (scenarioType == EQServiceMode.SSM && !adaptiveTimer.isInAnyPeriod()) {
@@ -531,7 +531,7 @@ public class ScenarioManager {
         }
 
         // Callback se déclenchant à chaque évènement de la step //
-        void onStepProgress2(final AbstractScenario step, int iteration, int stepIndex, int dumpType, int subIndex, final EQKpiInterface eqKpi) {
+        void onStepProgress(final AbstractScenario step, int iteration, int stepIndex, int dumpType, int subIndex, final EQKpiInterface eqKpi) {
             Log2.debug(LOG_TAG, "onScenarioStepProgress()");
             if (stepCallback != null) {
                 // Pause steps are left out of both the step number and the total.
@@ -542,7 +542,7 @@ public class ScenarioManager {
         }
 
         // Callback se déclenchant chaque fin de KPI de la step //
-        void onStepComplete2(final AbstractScenario step, int iteration, int stepIndex, final EQKpiInterface eqKpi) {
+        void onStepComplete(final AbstractScenario step, int iteration, int stepIndex, final EQKpiInterface eqKpi) {
             Log2.debug(LOG_TAG, "onScenarioStepComplete event at : " + System.currentTimeMillis());
             if (stepCallback != null) {
                 stepCallback.startKpi(iteration, stepIndex, step, eqKpi);
@@ -584,7 +584,7 @@ public class ScenarioManager {
             Log2.debug(LOG_TAG, "handleMessage " + msg.what + " in " + delayTimeMs + " ms");
 
             if (HANDLER_EVENT_START_FAILED == msg.what) {
-                outer.stopScenario2((String) msg.obj);
+                outer.stopScenario((String) msg.obj);
                 return;
             }
 
@@ -628,7 +628,7 @@ public class ScenarioManager {
                     if (inStep != null) {
                         // The scenario position is passed from the thread. The executor's own
                         // iteration and stepIndex go on as dumpType and subIndex.
-                        thread.onStepProgress2(inStep, thread.iteration, thread.stepIndex, iteration, stepIndex, eqKpi);
+                        thread.onStepProgress(inStep, thread.iteration, thread.stepIndex, iteration, stepIndex, eqKpi);
                     }
                 }
 
@@ -646,7 +646,7 @@ public class ScenarioManager {
                     // End of the step: report it, then either schedule a retry or advance to the
                     // next step.
                     final AbstractScenario inStep = thread.getCallbackStep();
-                    thread.onStepComplete2(inStep, thread.iteration, thread.stepIndex, eqKpi);
+                    thread.onStepComplete(inStep, thread.iteration, thread.stepIndex, eqKpi);
 
                     long delta = 0;
 
@@ -762,7 +762,7 @@ public class ScenarioManager {
         return result;
     }
 
-    private boolean saveScenarioInformation2(final int scenario, final int step, final int iteration, final long stepTimestamp, final long timesmapNextScenario, final int retry) {
+    private boolean saveScenarioInformation(final int scenario, final int step, final int iteration, final long stepTimestamp, final long timesmapNextScenario, final int retry) {
         Log2.debug(LOG_TAG, "saveScenarioInformation(" + scenario + ", " + step + ", " + iteration + ", " + stepTimestamp + ", " + timesmapNextScenario + ", " + retry + ")");
         return sessionStore.release(new app.kpi3.ScenarioState(scenario, step, iteration, stepTimestamp, timesmapNextScenario, retry));
     }
@@ -777,7 +777,7 @@ public class ScenarioManager {
         final ScenarioThread loop = mainLoop;
         // Saves the thread's current step and iteration, with only the launch time and the retry
         // count supplied by the caller.
-        return this.saveScenarioInformation2(type, loop.stepIndex, loop.iteration, loop.stepTimestamp, time, retry);
+        return this.saveScenarioInformation(type, loop.stepIndex, loop.iteration, loop.stepTimestamp, time, retry);
     }
 
     private boolean publishSurvey(final Section section) {
@@ -844,11 +844,11 @@ public class ScenarioManager {
         }
     }
 
-    private void fireScenarioPauseCallback2() {
+    private void fireScenarioPauseCallback() {
         Log2.debug(LOG_TAG, "fireScenarioPauseCallback()");
     }
 
-    private void fireScenarioSessionTimeReachCallback2() {
+    private void fireScenarioSessionTimeReachCallback() {
         Log2.debug(LOG_TAG, "fireScenarioSessionTimeReachCallback()");
         fireCallbackWith(this.pendingSurvey, false);
         if (timeoutTimer != null) {
@@ -860,7 +860,7 @@ public class ScenarioManager {
     }
 
 
-    private void fireScenarioCompleteCallback2() {
+    private void fireScenarioCompleteCallback() {
         Log2.debug(LOG_TAG, "fireScenarioCompleteCallback()");
 
         fireCallbackWith(this.pendingSurvey, false);
@@ -874,7 +874,7 @@ public class ScenarioManager {
         }
     }
 
-    private void fireScenarioAbortedCallback2() {
+    private void fireScenarioAbortedCallback() {
         Log2.debug(LOG_TAG, "fireScenarioAbortedCallback()");
 
         fireCallbackWith(this.pendingSurvey, false);
@@ -888,21 +888,21 @@ public class ScenarioManager {
         }
     }
 
-    private void fireScenarioIterationStartCallback2(int iteration) {
+    private void fireScenarioIterationStartCallback(int iteration) {
         Log2.debug(LOG_TAG, "fireScenarioIterationStartCallback(" + iteration + ")");
         if (callback != null) {
             callback.stopKpi(iteration);
         }
     }
 
-    private void fireScenarioIterationCompleteCallback2(int iteration) {
+    private void fireScenarioIterationCompleteCallback(int iteration) {
         Log2.debug(LOG_TAG, "fireScenarioIterationCompleteCallback(" + iteration + ")");
         if (callback != null) {
             callback.cancelTask(iteration);
         }
     }
 
-    private void stopScenario2(String breaker) {
+    private void stopScenario(String breaker) {
         Log2.debug(LOG_TAG, "stopScenario(" + scenarioConfig.getType() + ")");
 
         // State is set before the step is stopped, so manageStep sees ABORTED when that step ends.
