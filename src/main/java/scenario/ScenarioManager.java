@@ -806,7 +806,7 @@ public class ScenarioManager {
     }
 
 
-    public void stop2(final String breaker) {
+    public void stop(final String breaker) {
         Log2.debug(LOG_TAG, "stop(" + scenarioConfig.getType() + ", " + breaker + ")");
         if (mainLoop != null) {
             mainLoop.stopWith(breaker);
@@ -820,7 +820,7 @@ public class ScenarioManager {
      * @param force  send the survey regardless of criteria state
      */
     public void fireCallbackWith(final Section survey, final boolean force) {
-        // Needs mainLoop, so it must be called only after start2 created the thread.
+        // Needs mainLoop, so it must be called only after start created the thread.
         long timestamp = mainLoop.getTimestamp();
 
         if (force) {
@@ -972,7 +972,7 @@ public class ScenarioManager {
      *
      * @throws ConsumerException if an OCM scenario is already running
      */
-    public void start2() throws ConsumerException {
+    public void start() throws ConsumerException {
         // Only OCM mode refuses a second start while RUNNING.
         if (scenarioType == EQServiceMode.OCM && state == ScenarioState.RUNNING) {
             throw new ConsumerException(13000, "Unable to start scenario : " + this + ", Scenario Manager is already use");

@@ -35,7 +35,7 @@ public class ScenarioExecutor implements TaskExecutor {
     public void executeTask(final TaskCallback2 callback) {
         Log2.verbose("V3D-EQ-SCENARIO", "executeTask()");
         try {
-            // Set before start2 so that events raised while starting reach the caller. Each event
+            // Set before start so that events raised while starting reach the caller. Each event
             // is relayed with this executor, not the one the manager passes.
             scenario.setScheduler(new TaskCallback2() {
                 @Override
@@ -64,7 +64,7 @@ public class ScenarioExecutor implements TaskExecutor {
                     callback.onFailure(ScenarioExecutor.this);
                 }
             });
-            scenario.start2();
+            scenario.start();
         } catch (ConsumerException e) {
             Log2.debug("V3D-EQ-SCENARIO", "Couldn't start the scenario: " + e.getLocalizedMessage());
             callback.onFailure(this);
@@ -77,7 +77,7 @@ public class ScenarioExecutor implements TaskExecutor {
     @Override
     public void stop() {
         // Always stops with the same fixed reason, whoever calls stop.
-        scenario.stop2("No more allotted time");
+        scenario.stop("No more allotted time");
     }
 
     private ScenarioExecutor(Context context, TaskConfig3 taskConfig, ScenarioStatePrefs statePrefs, PermissionChecker2 permissionChecker, AlarmScheduler alarmScheduler, ManagerRegistry managers, KpiProviderHost2 kpiProvider, List list, Looper looper) {

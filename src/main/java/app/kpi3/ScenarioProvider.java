@@ -107,7 +107,7 @@ public class ScenarioProvider extends BaseManager implements KpiServiceInterface
             runs.put(id, run);
         }
         try {
-            run.start2();
+            run.start();
         } catch (ConsumerException e) {
             Log2.warning("V3D-EQ-SCENARIO", e.getMessage());
         }
@@ -118,7 +118,7 @@ public class ScenarioProvider extends BaseManager implements KpiServiceInterface
         if (!isKpiActive(id)) {
             return false;
         }
-        run(id).stop2("Stopped by the user");
+        run(id).stop("Stopped by the user");
         return true;
     }
 
@@ -154,7 +154,7 @@ public class ScenarioProvider extends BaseManager implements KpiServiceInterface
     @Override
     protected synchronized void onStop(EQKpiEvents stopType) {
         for (Object run : runs.values()) {
-            ((scenario.ScenarioManager) run).stop2("Manager stopped");
+            ((scenario.ScenarioManager) run).stop("Manager stopped");
         }
     }
 
