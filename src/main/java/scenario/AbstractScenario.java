@@ -75,7 +75,7 @@ public abstract class AbstractScenario
   protected static final GpsKpiFiller gpsKpiFiller;
   protected static final ActivityKpiMapper activityKpiMapper;
   /**
-   * These trigger events are never waited for. start3 moves them out of the trigger list and hands
+   * These trigger events are never waited for. start moves them out of the trigger list and hands
    * them to the pre-processing rules instead.
    */
   private static final List<EQKpiEvents> screenEvents;
@@ -150,7 +150,7 @@ public abstract class AbstractScenario
   }
   
   /**
-   * Accepts null, because start3 passes no listener when nothing is waited for.
+   * Accepts null, because start passes no listener when nothing is waited for.
    */
   private void unregisterEventListener(KpiProvider provider)
   {
@@ -285,7 +285,7 @@ public abstract class AbstractScenario
       if (screenEvents.contains(trigger.getEvent()))
       {
         screenTriggers.add(trigger);
-        // Removing through the iterator changes the caller's list, which is why start3 passes a
+        // Removing through the iterator changes the caller's list, which is why start passes a
         // copy of the scan config's triggers.
         iterator.remove();
       }
@@ -372,7 +372,7 @@ public abstract class AbstractScenario
   }
   
   /**
-   * Uses the mode, time and index stored by start3.
+   * Uses the mode, time and index stored by start.
    */
   private void onCollectionFinished()
   {
@@ -418,7 +418,7 @@ public abstract class AbstractScenario
   }
   
   /**
-   * Requires start3 to have set the callback.
+   * Requires start to have set the callback.
    */
   protected boolean checkStepStatus(int status, String message)
   {
@@ -539,7 +539,7 @@ public abstract class AbstractScenario
   }
   
   /**
-   * Requires start3 to have set the callback.
+   * Requires start to have set the callback.
    */
   protected void onSnapshot(int index, ScanConfig config)
   {
@@ -570,7 +570,7 @@ public abstract class AbstractScenario
    * Entry point. It stores mode, time and index for the later runTest on the looper. It works on
    * copies of the triggers and filters, so the scan config's lists stay unchanged.
    */
-  public void start3(EQServiceMode mode, KpiCallback3 kpiCallback, long time, int index)
+  public void start(EQServiceMode mode, KpiCallback3 kpiCallback, long time, int index)
   {
     if (isBatteryLogEnabled())
     {

@@ -609,7 +609,7 @@ public class ScenarioManager {
             outer.saveInfoWithDefaults(System.currentTimeMillis());
 
 
-            scenario.start3(thread.getScenarioTypeValue(), new KpiCallback3() {
+            scenario.start(thread.getScenarioTypeValue(), new KpiCallback3() {
 
                 @Override
                 public void onPart(final int result, final ScanConfig step) {

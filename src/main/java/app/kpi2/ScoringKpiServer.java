@@ -130,7 +130,7 @@ public class ScoringKpiServer extends WeakHandler implements ResultListener6, Re
             }
         };
         // Starts in OCM mode, stamped with the current wall-clock time, with a count of 1.
-        this.executor.start3(EQServiceMode.OCM, scenarioListener, System.currentTimeMillis(), 1);
+        this.executor.start(EQServiceMode.OCM, scenarioListener, System.currentTimeMillis(), 1);
     }
 
     @Override // app.kpi3.ResultListener6

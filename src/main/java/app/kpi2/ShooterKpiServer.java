@@ -127,7 +127,7 @@ public class ShooterKpiServer extends WeakHandler implements ResultListener6, Re
             }
         };
         // Starts in OCM mode, stamped with the current wall-clock time, with a count of 1.
-        this.executor.start3(EQServiceMode.OCM, eqScenarioListener, System.currentTimeMillis(), 1);
+        this.executor.start(EQServiceMode.OCM, eqScenarioListener, System.currentTimeMillis(), 1);
     }
 
     @Override // app.kpi3.ResultListener6
