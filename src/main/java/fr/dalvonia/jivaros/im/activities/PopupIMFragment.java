@@ -92,10 +92,8 @@ public class PopupIMFragment extends DialogFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final PopupIMFragment f = this;
-
         // Listeners are attached here, after onCreateView has set both views.
-        mImgClose.setOnClickListener((view) -> f.dismiss());
-        mBtnClose.setOnClickListener((view)-> f.dismiss());
+        mImgClose.setOnClickListener((view) -> dismiss());
+        mBtnClose.setOnClickListener((view)-> dismiss());
     }
 }
