@@ -7,6 +7,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import fr.allano.a360dataloader.utils.ExceptionLogger;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -46,7 +47,7 @@ public class LogoutAsync extends AsyncTask {
             statusCode = urlConnection.getResponseCode();
             urlConnection.getHeaderField("Location");
 
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 return true;
             }
         } catch (Exception e) {
