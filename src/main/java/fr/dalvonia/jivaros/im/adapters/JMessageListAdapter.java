@@ -451,7 +451,7 @@ public class JMessageListAdapter extends BaseAdapter
 			popup.setWidth(380);
 			popup.setHeight((LinearLayout.LayoutParams.WRAP_CONTENT));
 			// setElevation exists only from API 21.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				popup.setElevation(5.0f);
 			}
 			popup.setBackgroundDrawable(null);
