@@ -4,6 +4,7 @@ import app.network3.ApiRequest
 import com.v3d.equalcore.internal.services.information.InformationAPIErrorResponse
 import com.v3d.equalcore.internal.services.information.InformationValue
 import okhttp3.Response
+import java.net.HttpURLConnection
 
 /**
  * Sends the user's personal information to the backend (`/ws/6/information`): the agent's DQA id
@@ -21,6 +22,6 @@ class InformationRequest(values: List<InformationValue>, dqaId: String?) : ApiRe
 ) {
 
     override fun parseResponse(response: Response): Any? =
-        if (response.code == 200) null
+        if (response.code == HttpURLConnection.HTTP_OK) null
         else InformationAPIErrorResponse(response.code, response.body?.string())
 }
