@@ -427,7 +427,6 @@ public class Wording {
      * Returns the entries of the locally stored flag list that are marked as changed.
      */
     public List<RessourcesWording> getListOfFlagsChanged() {
-        List<RessourcesWording> list0 = new ArrayList<>();
         List<RessourcesWording> list1 = this.getListOfFlagsFromLocal();
         List<RessourcesWording> list = new ArrayList<>();
         for (RessourcesWording ressourcesWording : list1) {
@@ -446,7 +445,6 @@ public class Wording {
         String flags = (String) SharedPreferencesManager.getValue(CommunDataService.getContext(), SharedPreferencesManager.SharedPrefKey.S_ListFlags, "");
         Type listType = new TypeToken<List<RessourcesWording>>() {
         }.getType();
-        List<RessourcesWording> list0 = new ArrayList<>();
         Gson gson = new Gson();
         ArrayList<RessourcesWording> list = gson.fromJson(flags, listType);
         return list;
