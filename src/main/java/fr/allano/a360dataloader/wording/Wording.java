@@ -427,9 +427,9 @@ public class Wording {
      * Returns the entries of the locally stored flag list that are marked as changed.
      */
     public List<RessourcesWording> getListOfFlagsChanged() {
-        List<RessourcesWording> list1 = this.getListOfFlagsFromLocal();
+        List<RessourcesWording> flags = this.getListOfFlagsFromLocal();
         List<RessourcesWording> list = new ArrayList<>();
-        for (RessourcesWording ressourcesWording : list1) {
+        for (RessourcesWording ressourcesWording : flags) {
             if (ressourcesWording != null && ressourcesWording.isChanged()) {
                 list.add(ressourcesWording);
             }
