@@ -446,8 +446,7 @@ public class Wording {
         Type listType = new TypeToken<List<RessourcesWording>>() {
         }.getType();
         Gson gson = new Gson();
-        ArrayList<RessourcesWording> list = gson.fromJson(flags, listType);
-        return list;
+        return gson.fromJson(flags, listType);
     }
 
     public IBANSepa[] getIbanItems() {
