@@ -38,8 +38,6 @@ public class WordingInterrogator {
     }
 
     public void downloadFromS3(final Response.Listener<String> delegate, String env, String lastDate) {
-        final long time1 = System.currentTimeMillis();
-
         String file = "parameters/android/%s/wording.json";
         // env fills the %s, selecting the per-environment folder of wording.json. The host is a
         // setting: the system property "ecm.server" (the local stand-in, stubs/server), else the operator's.
