@@ -269,8 +269,8 @@ public class AgentInformationProvider  extends BaseManager
             // The task is looked up afresh on each call. A missing task or any exception gives -1,
             // so callers cannot tell absence from failure. The same holds for getRsrp and
             // getNetworkId.
-            ThresholdCondition e = (ThresholdCondition) this.services.getTask("spooler_manager");
-            return e != null ? e.getLimit() : -1;
+            ThresholdCondition spoolerManager = (ThresholdCondition) this.services.getTask("spooler_manager");
+            return spoolerManager != null ? spoolerManager.getLimit() : -1;
         } catch (Exception e) {
             return -1;
         }
@@ -340,8 +340,8 @@ public class AgentInformationProvider  extends BaseManager
     @Override
     public int getRsrp() {
         try {
-            ThresholdCondition e = (ThresholdCondition) this.services.getTask("spooler_manager");
-            return e != null ? e.getMaxValue() : -1;
+            ThresholdCondition spoolerManager = (ThresholdCondition) this.services.getTask("spooler_manager");
+            return spoolerManager != null ? spoolerManager.getMaxValue() : -1;
         } catch (Exception e) {
             return -1;
         }
@@ -350,8 +350,8 @@ public class AgentInformationProvider  extends BaseManager
     @Override
     public int getNetworkId() {
         try {
-            ThresholdCondition e = (ThresholdCondition) this.services.getTask("spooler_manager");
-            return e != null ? e.getThreshold() : -1;
+            ThresholdCondition spoolerManager = (ThresholdCondition) this.services.getTask("spooler_manager");
+            return spoolerManager != null ? spoolerManager.getThreshold() : -1;
         } catch (Exception e) {
             return -1;
         }
@@ -406,9 +406,9 @@ public class AgentInformationProvider  extends BaseManager
         ArrayList scenarios = new ArrayList();
 
         try {
-            ScenarioManager e = (ScenarioManager) this.services.getTask("scenario_manager");
-            if (e != null) {
-                Iterator iterator = e.getScenarios().iterator();
+            ScenarioManager scenarioManager = (ScenarioManager) this.services.getTask("scenario_manager");
+            if (scenarioManager != null) {
+                Iterator iterator = scenarioManager.getScenarios().iterator();
 
                 while (iterator.hasNext()) {
                     TaskConfig3 scenario = (TaskConfig3) iterator.next();
