@@ -387,12 +387,12 @@ public class AgentInformationProvider  extends BaseManager
 
     @Override
     public boolean isLocationEnabled() {
-        BatteryProtectionRule listener = (BatteryProtectionRule) this.stateManager.findRuleById(1001);
+        BatteryProtectionRule rule = (BatteryProtectionRule) this.stateManager.findRuleById(1001);
         // Battery protection is switched on as a side effect of this query. That happens only when
         // the enabled flag is set, rule 1001 exists and it is below its threshold. The return
         // value tells whether it was triggered.
-        if (this.isEnabledFlag() && listener != null && listener.isBelowThreshold()) {
-            listener.activateBatteryProtection();
+        if (this.isEnabledFlag() && rule != null && rule.isBelowThreshold()) {
+            rule.activateBatteryProtection();
             return true;
         } else {
             return false;
