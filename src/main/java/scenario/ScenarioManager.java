@@ -462,10 +462,10 @@ public class ScenarioManager {
             final long timestamp = System.currentTimeMillis();
 
             if (step instanceof BareScenarioConfig && scenarioType == EQServiceMode.SSM) {
-                BareScenarioConfig bST = (BareScenarioConfig) step;
+                BareScenarioConfig bareStep = (BareScenarioConfig) step;
 
                 // ManageStep part
-                final long timeMsToNextActiveDate = adaptiveTimer.delayFor(bST);
+                final long timeMsToNextActiveDate = adaptiveTimer.delayFor(bareStep);
                 //save information
                 saveScenarioInformation(scenarioConfig.getType(), currentStepNumber, iteration, stepTimestamp, timestamp + timeMsToNextActiveDate, stepFlags);
 
