@@ -27,11 +27,11 @@ public class ReverseLookupMap extends HashMap{
 
     @Override
     public ReverseLookupMap clone() {
-        var csm = new ReverseLookupMap();
+        var copy = new ReverseLookupMap();
         // Copying through putAll gives the clone its own reverse index rather than sharing this
         // one's.
-        csm.putAll((Map<?, ?>) super.clone());
-        return csm;
+        copy.putAll((Map<?, ?>) super.clone());
+        return copy;
     }
 
     public Object putCollection(Object key, Collection value) {
