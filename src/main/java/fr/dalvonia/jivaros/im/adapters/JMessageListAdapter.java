@@ -820,8 +820,6 @@ public class JMessageListAdapter extends BaseAdapter
 			// The click listeners read the message text back from this tag.
 			rowImage.setTag(message.text);
 
-			final int itemColor = message.color;
-
 	    final  ProgressBar rowProgress = progressBar;
 
 		ChatBubbleImageView2.LoadDone imageDone = new ChatBubbleImageView2.LoadDone() {
