@@ -311,8 +311,7 @@ public class RequeteurApi360<T> {
 
         if (isNotFromCache && cache.containsKey(endPoint)) {
 
-            String j = (String) cache.get(endPoint);
-            return j;
+            return (String) cache.get(endPoint);
         }
         InputStream is = null;
         URL url = null;
