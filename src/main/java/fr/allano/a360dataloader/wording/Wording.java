@@ -484,8 +484,7 @@ public class Wording {
     public int getSeuilNbLancement(String seuil) {
         String wordingSeuil = getString(seuil);
         if (!wordingSeuil.isEmpty()) {
-            int value = Integer.valueOf(wordingSeuil);
-            return value;
+            return Integer.valueOf(wordingSeuil);
         }
         return -1;
     }
