@@ -38,8 +38,7 @@ public class WordingManager {
 
     public String getLastDate() {
         // Used before any download has been saved, so the first request fetches the current file.
-        String dateStr = prefs.getString("lastdate", "Mon, 4 Jan 2010 00:00:00 +00:00");
-        return dateStr;
+        return prefs.getString("lastdate", "Mon, 4 Jan 2010 00:00:00 +00:00");
     }
 
     public String getLocalWording() {
