@@ -48,8 +48,7 @@ public class WordingManager {
 
     public String getRemoteWording() {
         // Falls back to the bundled asset until a download has been saved.
-        String result = prefs.getString("wording.data", getLocalWording());
-        return result;
+        return prefs.getString("wording.data", getLocalWording());
     }
 
     public void save(String data) {
