@@ -503,8 +503,7 @@ public class AuthentificationAsync extends AsyncTask {
             String  signatureCorrecte   = URLEncoder.encode(signatureCalculated, "UTF-8");
             query.put("signature", signatureCorrecte);
 
-            PicassoToken rmeTokens = requestPostPicasso(query);
-            return rmeTokens;
+            return requestPostPicasso(query);
         }
         catch (Exception e) {
             ExceptionLogger.log(e);
