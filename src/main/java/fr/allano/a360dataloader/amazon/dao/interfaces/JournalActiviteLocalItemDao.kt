@@ -61,8 +61,7 @@ interface JournalActiviteLocalItemDao {
         val toInsert = lambdaItems.minus(dbItems)
         val toDelete = dbItems.minus(lambdaItems)
         delete(toDelete)
-        val ids = insert(toInsert)
-        return ids
+        return insert(toInsert)
     }
 
 }
