@@ -99,7 +99,7 @@ class EqualCoreManager private constructor(private val context: Context):EQConne
                         NotificationManager::class.java
                     )
                     notificationManager.deleteNotificationChannel("foreground_notification_channel")
-                } catch (localThrowable: Exception) {
+                } catch (e: Exception) {
                     // If the channel deletion throws, sdk.enable(false) still runs below.
                 }
             }
@@ -107,7 +107,7 @@ class EqualCoreManager private constructor(private val context: Context):EQConne
                 sdk.enable(false)
             }
 
-        } catch (localThrowable2: Throwable) {
+        } catch (t: Throwable) {
         }
     }
 
