@@ -746,10 +746,10 @@ public class JChatChatActivity extends JChatAbstractActivity implements
 			final JMessageListAdapter.MessageListItem messageEncours = JMessageListAdapter.MessageListItem.fromBMessage(message, 0 , JChatChatActivity.this);
 
 			if (this.messagesListAdapter == null) {
-				List<JMessageListAdapter.MessageListItem> messageEncours2 = new ArrayList<>();
-				messageEncours2.add(messageEncours);
+				List<JMessageListAdapter.MessageListItem> messagesEncours = new ArrayList<>();
+				messagesEncours.add(messageEncours);
 
-				this.messagesListAdapter = new JMessageListAdapter(this, messageEncours2);
+				this.messagesListAdapter = new JMessageListAdapter(this, messagesEncours);
 				this.listMessages.setAdapter(messagesListAdapter);
 			}
 			else {
