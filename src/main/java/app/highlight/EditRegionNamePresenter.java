@@ -136,7 +136,7 @@ public class EditRegionNamePresenter implements StateObserver {
     // the same tag.
     if (activity instanceof FragmentActivity) {
       final FragmentActivity fragmentActivity = (FragmentActivity) activity;
-      EditRegionNameDialog.g0(item)
+      EditRegionNameDialog.newInstance(item)
           .show(fragmentActivity.getSupportFragmentManager(), "EditRegionNameDialog");
     } else {
       EditRegionNameDialogLegacy.a(item).show(activity.getFragmentManager(), "EditRegionNameDialog");

@@ -29,7 +29,7 @@ class EditRegionNameDialog : DialogFragment() {
 
     companion object {
         @JvmStatic
-        fun g0(item: ApplicationRegistry): EditRegionNameDialog =
+        fun newInstance(item: ApplicationRegistry): EditRegionNameDialog =
             EditRegionNameDialog().apply { arguments = regionArguments(item) }
     }
 }
