@@ -139,7 +139,7 @@ public class EditRegionNamePresenter implements StateObserver {
       EditRegionNameDialog.newInstance(item)
           .show(fragmentActivity.getSupportFragmentManager(), "EditRegionNameDialog");
     } else {
-      EditRegionNameDialogLegacy.a(item).show(activity.getFragmentManager(), "EditRegionNameDialog");
+      EditRegionNameDialogLegacy.newInstance(item).show(activity.getFragmentManager(), "EditRegionNameDialog");
     }
   }
 

@@ -17,7 +17,7 @@ class EditRegionNameDialogLegacy : DialogFragment() {
 
     companion object {
         @JvmStatic
-        fun a(item: ApplicationRegistry): EditRegionNameDialogLegacy =
+        fun newInstance(item: ApplicationRegistry): EditRegionNameDialogLegacy =
             EditRegionNameDialogLegacy().apply { arguments = regionArguments(item) }
     }
 }
