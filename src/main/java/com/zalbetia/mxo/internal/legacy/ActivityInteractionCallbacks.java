@@ -44,18 +44,18 @@ public class ActivityInteractionCallbacks implements Application.ActivityLifecyc
   private Store.Unsubscriber subscription;
 
   private final Logger2 logger;
-  private final Store locator;
+  private final Store store;
   private androidx.collection.ArrayMap detectors
           = new androidx.collection.ArrayMap();
   private final Map trackersByActivity;
 
   public ActivityInteractionCallbacks(
-          Store c,
+          Store store,
           Map trackersByActivity,
           Logger2 logger) {
     this.trackersByActivity = trackersByActivity;
     this.logger = logger;
-    this.locator = c;
+    this.store = store;
     // A registration failure is only logged; construction continues.
     try {
       TagKeyRegistry.register(EntitySerializer.TAG_KEY);
@@ -158,7 +158,7 @@ public class ActivityInteractionCallbacks implements Application.ActivityLifecyc
     // One subscription is shared by all activities; it is released when the last activity is
     // destroyed.
     if (subscription == null) {
-      subscription = StoreKt.subscribe(locator, state -> applyConfig((MapState) state));
+      subscription = StoreKt.subscribe(store, state -> applyConfig((MapState) state));
     }
     // Each activity gets its own tracker, which subscribes to the store from ServiceLocator by
     // itself.
