@@ -73,56 +73,56 @@ public class ActivityInteractionCallbacks implements Application.ActivityLifecyc
   public void add(String key, View view) {
     // Reads the field once so the null check and the call use the same tracker. Every delegate is
     // a no-op or returns empty before the first resume.
-    LegacyInteractionsContext t = currentTracker;
-    if (t == null) {
+    LegacyInteractionsContext tracker = currentTracker;
+    if (tracker == null) {
       return;
     }
-    t.add(key, view);
+    tracker.add(key, view);
   }
 
   @Override
   public List getViews() {
-    LegacyInteractionsContext t = currentTracker;
-    if (t == null) {
+    LegacyInteractionsContext tracker = currentTracker;
+    if (tracker == null) {
       return Collections.emptyList();
     }
-    return t.getViews();
+    return tracker.getViews();
   }
 
   @Override
   public void putWebCacheEntry(String key, WebCacheEntry entry) {
-    RuntimeWebCache t = currentTracker;
-    if (t == null) {
+    RuntimeWebCache tracker = currentTracker;
+    if (tracker == null) {
       return;
     }
-    t.putWebCacheEntry(key, entry);
+    tracker.putWebCacheEntry(key, entry);
   }
 
   @Override
   public WebCacheEntry getWebCacheEntry(String key) {
-    RuntimeWebCache t = currentTracker;
-    if (t == null) {
+    RuntimeWebCache tracker = currentTracker;
+    if (tracker == null) {
       return null;
     }
-    return t.getWebCacheEntry(key);
+    return tracker.getWebCacheEntry(key);
   }
 
   @Override
   public void removeAll() {
-    LegacyInteractionsContext t = currentTracker;
-    if (t == null) {
+    LegacyInteractionsContext tracker = currentTracker;
+    if (tracker == null) {
       return;
     }
-    t.removeAll();
+    tracker.removeAll();
   }
 
   @Override
   public void remove(String key, View view) {
-    LegacyInteractionsContext t = currentTracker;
-    if (t == null) {
+    LegacyInteractionsContext tracker = currentTracker;
+    if (tracker == null) {
       return;
     }
-    t.remove(key, view);
+    tracker.remove(key, view);
   }
 
   public LegacyInteractionsContext getCurrentTracker() {
@@ -131,11 +131,11 @@ public class ActivityInteractionCallbacks implements Application.ActivityLifecyc
 
   @Override
   public Set getKeys() {
-    LegacyInteractionsContext t = currentTracker;
-    if (t == null) {
+    LegacyInteractionsContext tracker = currentTracker;
+    if (tracker == null) {
       return Collections.emptySet();
     }
-    return t.getKeys();
+    return tracker.getKeys();
   }
 
   /**
@@ -145,8 +145,8 @@ public class ActivityInteractionCallbacks implements Application.ActivityLifecyc
    * @return True if view is currently on screen.
    */
   boolean isInteractionOnScreen(String key) {
-    LegacyInteractionsContext t = currentTracker;
-    return t != null && t.getKeys().contains(key);
+    LegacyInteractionsContext tracker = currentTracker;
+    return tracker != null && tracker.getKeys().contains(key);
   }
 
   /**
