@@ -60,7 +60,7 @@ public class ViewInteractionTracker implements LegacyInteractionsContext, Runtim
 
   private final InteractionElementsPath recorder = InteractionElementsPath.getInstance();
   private final InteractionTracker dispatcher = InteractionTracker.create();
-  private final Store context;
+  private final Store store;
   private Store.Unsubscriber subscription;
   private final Logger2 logger;
 
@@ -73,11 +73,11 @@ public class ViewInteractionTracker implements LegacyInteractionsContext, Runtim
     this(ServiceLocatorStateDeclarationsKt.getStore(ServiceLocator.getInstance()));
   }
 
-  ViewInteractionTracker(Store c) {
+  ViewInteractionTracker(Store store) {
     this.viewsByKey = new ConcurrentHashMap<>();
     this.statesByKey = new ConcurrentHashMap<>();
-    this.context = c;
-    this.subscription = StoreKt.subscribe(c, state -> applyConfig((MapState) state));
+    this.store = store;
+    this.subscription = StoreKt.subscribe(store, state -> applyConfig((MapState) state));
     this.logger = ServiceLocatorCommonDeclarationsKt.getLogger(ServiceLocator.getInstance());
   }
 
@@ -118,7 +118,7 @@ public class ViewInteractionTracker implements LegacyInteractionsContext, Runtim
         Interaction interaction = new Interaction(URI.create(key));
         InteractionSendEvent.InteractionSend event =
                 new InteractionSendEvent.InteractionSend(interaction, getWebViewProperties(view));
-        context.dispatch(event);
+        store.dispatch(event);
       }
 
       if (autoRecordViews) {
