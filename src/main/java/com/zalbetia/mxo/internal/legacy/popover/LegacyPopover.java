@@ -541,16 +541,16 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
 
     /**
      * listHeight is kept in dp: a 155 dp base plus 80 dp per activity row or 60 dp per point row.
-     * When the activity list scrolls, screenHeight holds its visible-row count passed from
+     * When the activity list scrolls, visibleActivityRows holds its visible-row count passed from
      * populateContent, not the list size; a scrolling point list counts its own visible rows.
      * Three activity rows with no scroll give 395.
      */
-    private void updateTabVisibility(boolean hasScrollActions, int screenHeight, LinkedList<CaptureActivityConfigurationSummary> activityItems, boolean hasScrollPoints, List<OptimizationPoint> optimizationPoints, CompoundButton buttonView, boolean isChecked) {
+    private void updateTabVisibility(boolean hasScrollActions, int visibleActivityRows, LinkedList<CaptureActivityConfigurationSummary> activityItems, boolean hasScrollPoints, List<OptimizationPoint> optimizationPoints, CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             this.rootView.findViewById(ViewIds.contentList).setVisibility(View.VISIBLE);
             this.rootView.findViewById(ViewIds.pointsList).setVisibility(View.GONE);
             if (hasScrollActions) {
-                listHeight = 155 + (screenHeight * 80);
+                listHeight = 155 + (visibleActivityRows * 80);
             } else {
                 listHeight = 155 + (activityItems.size() * 80);
             }
@@ -848,7 +848,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             ViewGroup container = this.rootView.findViewById(ViewIds.contentList);
             // Activity lists longer than this count go into a scroll view sized for that many 80
             // dp rows, and listHeight then counts only those visible rows.
-            int i2 = maxVisibleItems(80);
+            int visibleActivityRows = maxVisibleItems(80);
 
             // listHeight restarts from the 155 dp base on every rebuild.
             listHeight = 155;
@@ -869,9 +869,9 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             }
 
             boolean useScrollContent = false;
-            if (filteredActivities.size() > i2) {
-                container = addScrollableSection(container, i2 * 80);
-                listHeight += i2 * 80;
+            if (filteredActivities.size() > visibleActivityRows) {
+                container = addScrollableSection(container, visibleActivityRows * 80);
+                listHeight += visibleActivityRows * 80;
                 useScrollContent = true;
             }
             for (int i3 = 0; i3 < filteredActivities.size(); i3++) {
@@ -933,7 +933,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             boolean finalUseScrollPoints = useScrollPoints;
             // The listener captures this rebuild's flags and lists, and replaces any listener set
             // by an earlier rebuild.
-            elementTab.setOnCheckedChangeListener((buttonView, isChecked) -> updateTabVisibility(finalUseScrollContent, i2, filteredActivities, finalUseScrollPoints, optimizationPoints, buttonView, isChecked));
+            elementTab.setOnCheckedChangeListener((buttonView, isChecked) -> updateTabVisibility(finalUseScrollContent, visibleActivityRows, filteredActivities, finalUseScrollPoints, optimizationPoints, buttonView, isChecked));
         }
     }
 
