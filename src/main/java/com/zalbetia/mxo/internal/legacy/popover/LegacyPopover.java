@@ -874,23 +874,23 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
                 listHeight += visibleActivityRows * 80;
                 useScrollContent = true;
             }
-            for (int i3 = 0; i3 < filteredActivities.size(); i3++) {
+            for (int i = 0; i < filteredActivities.size(); i++) {
                 View actionRow = this.inflater.inflate(ViewType.activityRow, null, false);
-                CaptureActivityConfigurationSummary activity = (CaptureActivityConfigurationSummary) filteredActivities.get(i3);
+                CaptureActivityConfigurationSummary activity = (CaptureActivityConfigurationSummary) filteredActivities.get(i);
                 String activityRef = activity.getId().toString();
                 String presentationName = activity.getPresentationName();
                 if (presentationName.isEmpty()) {
                     presentationName = this.activity.getString(StringResources.defaultPresentationName);
                 }
-                ((TextView) actionRow.findViewById(ViewIds.activityName)).setText(((CaptureActivityConfigurationSummary) filteredActivities.get(i3)).getName());
+                ((TextView) actionRow.findViewById(ViewIds.activityName)).setText(((CaptureActivityConfigurationSummary) filteredActivities.get(i)).getName());
                 ((TextView) actionRow.findViewById(ViewIds.activityPresentation)).setText(presentationName);
-                ((TextView) actionRow.findViewById(ViewIds.activityDetail)).setText(((CaptureActivityConfigurationSummary) filteredActivities.get(i3)).getDescription());
+                ((TextView) actionRow.findViewById(ViewIds.activityDetail)).setText(((CaptureActivityConfigurationSummary) filteredActivities.get(i)).getDescription());
                 String f = activityRef;
                 actionRow.setOnClickListener(v -> onItemLoad(node, matchedConfig, f, v));
                 actionRow.setOnLongClickListener(v -> onItemLongClick(matchedConfig, node, f, v));
                 container.addView(actionRow);
                 // The last row hides its separator so the list has no trailing divider.
-                if (i3 == filteredActivities.size() - 1) {
+                if (i == filteredActivities.size() - 1) {
                     actionRow.findViewById(ViewIds.separator).setVisibility(8);
                 }
                 if (!useScrollContent) {
@@ -912,18 +912,18 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
                     container = addScrollableSection(container, pointItems * 60);
                     useScrollPoints = true;
                 }
-                for (int i4 = 0; i4 < optimizationPoints.size(); i4++) {
+                for (int i = 0; i < optimizationPoints.size(); i++) {
                     View pointRow = this.inflater.inflate(ViewType.pointRow, null, false);
                     TextView nameView = pointRow.findViewById(ViewIds.pointName);
-                    nameView.setText(((OptimizationPoint) optimizationPoints.get(i4)).getNameValue());
-                    if (((OptimizationPoint) optimizationPoints.get(i4)).getViewpointNameValue().isEmpty()) {
+                    nameView.setText(((OptimizationPoint) optimizationPoints.get(i)).getNameValue());
+                    if (((OptimizationPoint) optimizationPoints.get(i)).getViewpointNameValue().isEmpty()) {
                         TextView statUnits = (TextView) pointRow.findViewById(ViewIds.pointDetail);
                         statUnits.setText(this.activity.getResources().getString(StringResources.defaultPointDetail));
                     } else {
-                        ((TextView) pointRow.findViewById(ViewIds.pointDetail)).setText(((OptimizationPoint) optimizationPoints.get(i4)).getViewpointNameValue());
+                        ((TextView) pointRow.findViewById(ViewIds.pointDetail)).setText(((OptimizationPoint) optimizationPoints.get(i)).getViewpointNameValue());
                     }
                     container.addView(pointRow);
-                    if (i4 == optimizationPoints.size() - 1) {
+                    if (i == optimizationPoints.size() - 1) {
                         pointRow.findViewById(ViewIds.separator).setVisibility(8);
                     }
                 }
