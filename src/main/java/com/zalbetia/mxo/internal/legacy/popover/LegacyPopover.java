@@ -830,15 +830,15 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("");
                 stringBuilder.append(filteredActivities.size());
-                String stringBuilder2 = stringBuilder.toString();
-                TextView textView2 = (TextView) this.rootView.findViewById(ViewIds.activitiesTab);
-                textView2.setText(stringBuilder2);
+                String activityCount = stringBuilder.toString();
+                TextView textView = (TextView) this.rootView.findViewById(ViewIds.activitiesTab);
+                textView.setText(activityCount);
             }
             if (optimizationPoints != null && optimizationPoints.size() != 0) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("");
-                sb2.append(optimizationPoints.size());
-                String optString = sb2.toString();
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append("");
+                stringBuilder.append(optimizationPoints.size());
+                String optString = stringBuilder.toString();
                 ((TextView) this.rootView.findViewById(ViewIds.pointsTab)).setText(optString);
             } else {
                 TextView textView = (TextView) this.rootView.findViewById(ViewIds.pointsTab);
