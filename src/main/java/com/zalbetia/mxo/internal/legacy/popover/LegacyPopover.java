@@ -1165,17 +1165,17 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
      * Passing true disables all three tabs; passing false enables them.
      */
     void setTabsEnabled(boolean isDisabled) {
-        CompoundButton view = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.regionTab);
-        CompoundButton view2 = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.groupTab);
-        CompoundButton view3 = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.elementTab);
+        CompoundButton regionTab = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.regionTab);
+        CompoundButton groupTab = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.groupTab);
+        CompoundButton elementTab = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.elementTab);
         if (isDisabled) {
-            view.setEnabled(false);
-            view2.setEnabled(false);
-            view3.setEnabled(false);
+            regionTab.setEnabled(false);
+            groupTab.setEnabled(false);
+            elementTab.setEnabled(false);
         } else {
-            view.setEnabled(true);
-            view2.setEnabled(true);
-            view3.setEnabled(true);
+            regionTab.setEnabled(true);
+            groupTab.setEnabled(true);
+            elementTab.setEnabled(true);
         }
     }
 
@@ -1209,22 +1209,22 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
      * are groupable, or the group tab was saved, and neither is unique.
      */
     void refreshTabs(boolean isDisabled) {
-        CompoundButton view = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.regionTab);
-        CompoundButton view2 = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.groupTab);
-        CompoundButton view3 = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.elementTab);
+        CompoundButton regionTab = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.regionTab);
+        CompoundButton groupTab = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.groupTab);
+        CompoundButton elementTab = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.elementTab);
         if (!isDisabled) {
             if (this.currentNode.isGroup() || selectedTab == PopOverTab.REGION_TAB) {
-                view.setChecked(true);
+                regionTab.setChecked(true);
             } else if (this.currentNode.hasParent()) {
                 if ((this.currentNode.isGroupable() || this.currentNode.getParent().isGroupable() || selectedTab == PopOverTab.GROUP_TAB) && !this.currentNode.isUnique() && !this.currentNode.getParent().isUnique()) {
-                    view2.setChecked(true);
+                    groupTab.setChecked(true);
                 } else {
-                    view3.setChecked(true);
+                    elementTab.setChecked(true);
                 }
             } else if ((!this.currentNode.isGroupable() || this.currentNode.isUnique()) && selectedTab != PopOverTab.GROUP_TAB) {
-                view3.setChecked(true);
+                elementTab.setChecked(true);
             } else {
-                view2.setChecked(true);
+                groupTab.setChecked(true);
             }
         }
         // For a root node, the title comes from its own path, region content is built, and
