@@ -885,9 +885,8 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
                 ((TextView) actionRow.findViewById(ViewIds.activityName)).setText(((CaptureActivityConfigurationSummary) filteredActivities.get(i)).getName());
                 ((TextView) actionRow.findViewById(ViewIds.activityPresentation)).setText(presentationName);
                 ((TextView) actionRow.findViewById(ViewIds.activityDetail)).setText(((CaptureActivityConfigurationSummary) filteredActivities.get(i)).getDescription());
-                String f = activityRef;
-                actionRow.setOnClickListener(v -> onItemLoad(node, matchedConfig, f, v));
-                actionRow.setOnLongClickListener(v -> onItemLongClick(matchedConfig, node, f, v));
+                actionRow.setOnClickListener(v -> onItemLoad(node, matchedConfig, activityRef, v));
+                actionRow.setOnLongClickListener(v -> onItemLongClick(matchedConfig, node, activityRef, v));
                 container.addView(actionRow);
                 // The last row hides its separator so the list has no trailing divider.
                 if (i == filteredActivities.size() - 1) {
