@@ -213,18 +213,18 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             popupHeight = this.rootView.getMeasuredHeight();
         }
         int screenWidth = getScreenWidth();
-        if (((Rect) anchorRect).bottom > getScreenHeight()) {
-            ((Rect) anchorRect).bottom = getScreenHeight();
+        if (anchorRect.bottom > getScreenHeight()) {
+            anchorRect.bottom = getScreenHeight();
         }
-        if (((Rect) anchorRect).top < minTop) {
-            ((Rect) anchorRect).top = minTop;
+        if (anchorRect.top < minTop) {
+            anchorRect.top = minTop;
         }
         // computeOffsets sets isAbove, which the arrow and animation steps read, so these calls
         // must keep this order.
         int[] di = computeOffsets(anchorRect, screenWidth);
         int n = isAbove ? ViewIds.arrowDown : ViewIds.arrowUp;
-        positionArrow(n, ((Rect) anchorRect).centerX(), di[0]);
-        applyAnimationStyle(screenWidth, ((Rect) anchorRect).centerX(), isAbove);
+        positionArrow(n, anchorRect.centerX(), di[0]);
+        applyAnimationStyle(screenWidth, anchorRect.centerX(), isAbove);
         showAtLocation(anchor, 0, di[0], di[1]);
     }
 
@@ -729,8 +729,8 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         List<InteractionConfiguration> configurations = InteractionConfigurationSelectors.getInteractionsSelector().invoke((MapState) this.store.getState());
         InteractionConfiguration found = null;
         for (int i = 0; i < configurations.size(); i++) {
-            if (((InteractionConfiguration) configurations.get(i)).getPathString().equals(rootRef)) {
-                found = (InteractionConfiguration) configurations.get(i);
+            if (configurations.get(i).getPathString().equals(rootRef)) {
+                found = configurations.get(i);
             }
         }
         if (found != null) {
@@ -808,8 +808,8 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         .invoke((MapState) this.store.getState());
 
         for (int i = 0; i < allInteractions.size(); i++) {
-            if (((InteractionConfiguration) allInteractions.get(i)).getPathString().equals(node.getPath())) {
-                config = (InteractionConfiguration) allInteractions.get(i);
+            if (allInteractions.get(i).getPathString().equals(node.getPath())) {
+                config = allInteractions.get(i);
             }
         }
         if (config != null) {
@@ -876,15 +876,15 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             }
             for (int i = 0; i < filteredActivities.size(); i++) {
                 View actionRow = this.inflater.inflate(ViewType.activityRow, null, false);
-                CaptureActivityConfigurationSummary activity = (CaptureActivityConfigurationSummary) filteredActivities.get(i);
+                CaptureActivityConfigurationSummary activity = filteredActivities.get(i);
                 String activityRef = activity.getId().toString();
                 String presentationName = activity.getPresentationName();
                 if (presentationName.isEmpty()) {
                     presentationName = this.activity.getString(StringResources.defaultPresentationName);
                 }
-                ((TextView) actionRow.findViewById(ViewIds.activityName)).setText(((CaptureActivityConfigurationSummary) filteredActivities.get(i)).getName());
+                ((TextView) actionRow.findViewById(ViewIds.activityName)).setText(filteredActivities.get(i).getName());
                 ((TextView) actionRow.findViewById(ViewIds.activityPresentation)).setText(presentationName);
-                ((TextView) actionRow.findViewById(ViewIds.activityDetail)).setText(((CaptureActivityConfigurationSummary) filteredActivities.get(i)).getDescription());
+                ((TextView) actionRow.findViewById(ViewIds.activityDetail)).setText(filteredActivities.get(i).getDescription());
                 actionRow.setOnClickListener(v -> onItemLoad(node, matchedConfig, activityRef, v));
                 actionRow.setOnLongClickListener(v -> onItemLongClick(matchedConfig, node, activityRef, v));
                 container.addView(actionRow);
@@ -914,12 +914,12 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
                 for (int i = 0; i < optimizationPoints.size(); i++) {
                     View pointRow = this.inflater.inflate(ViewType.pointRow, null, false);
                     TextView nameView = pointRow.findViewById(ViewIds.pointName);
-                    nameView.setText(((OptimizationPoint) optimizationPoints.get(i)).getNameValue());
-                    if (((OptimizationPoint) optimizationPoints.get(i)).getViewpointNameValue().isEmpty()) {
+                    nameView.setText(optimizationPoints.get(i).getNameValue());
+                    if (optimizationPoints.get(i).getViewpointNameValue().isEmpty()) {
                         TextView statUnits = (TextView) pointRow.findViewById(ViewIds.pointDetail);
                         statUnits.setText(this.activity.getResources().getString(StringResources.defaultPointDetail));
                     } else {
-                        ((TextView) pointRow.findViewById(ViewIds.pointDetail)).setText(((OptimizationPoint) optimizationPoints.get(i)).getViewpointNameValue());
+                        ((TextView) pointRow.findViewById(ViewIds.pointDetail)).setText(optimizationPoints.get(i).getViewpointNameValue());
                     }
                     container.addView(pointRow);
                     if (i == optimizationPoints.size() - 1) {
@@ -1035,8 +1035,8 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         .invoke((MapState) this.store.getState());
         InteractionConfiguration matchedConfig = null;
         for (int i = 0; i < interactions.size(); i++) {
-            if (((InteractionConfiguration) interactions.get(i)).getPathString().equals(findReference)) {
-                matchedConfig = (InteractionConfiguration) interactions.get(i);
+            if (interactions.get(i).getPathString().equals(findReference)) {
+                matchedConfig = interactions.get(i);
             }
         }
         if (matchedConfig != null) {
@@ -1141,8 +1141,8 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         List<InteractionConfiguration> interactionList = InteractionConfigurationSelectors.getInteractionsSelector().invoke((MapState) this.store.getState());
 
         for (int i = 0; i < interactionList.size(); i++) {
-            if (((InteractionConfiguration) interactionList.get(i)).getPathString().equals(element.getInteractionPath())) {
-                matchedConfig = (InteractionConfiguration) interactionList.get(i);
+            if (interactionList.get(i).getPathString().equals(element.getInteractionPath())) {
+                matchedConfig = interactionList.get(i);
             }
         }
 
