@@ -125,7 +125,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             // This subscription lives until disconnect() removes it.
             this.unsubscribe = StoreKt.subscribe(this.store, state -> LegacyPopover.this.onStateChanged((MapState) state));
             if (((Boolean) PopOverSelectorsKt.getHasElementSelector().invoke((MapState) this.store.getState())).booleanValue()) {
-                this.rootView.findViewById(ViewIds.groupTab).setVisibility(0);
+                this.rootView.findViewById(ViewIds.groupTab).setVisibility(View.VISIBLE);
             }
             bindTabListener();
             refreshTabs(false);
@@ -852,7 +852,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
 
             // listHeight restarts from the 155 dp base on every rebuild.
             listHeight = 155;
-            if (container.getVisibility() == 0) {
+            if (container.getVisibility() == View.VISIBLE) {
                 RadioButton tab = (RadioButton) this.rootView.findViewById(ViewIds.activitiesTab);
                 tab.setChecked(true);
             }
@@ -865,7 +865,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             container.addView(groupRow);
 
             if (filteredActivities.isEmpty()) {
-                groupRow.findViewById(ViewIds.separator).setVisibility(8);
+                groupRow.findViewById(ViewIds.separator).setVisibility(View.GONE);
             }
 
             boolean useScrollContent = false;
@@ -890,7 +890,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
                 container.addView(actionRow);
                 // The last row hides its separator so the list has no trailing divider.
                 if (i == filteredActivities.size() - 1) {
-                    actionRow.findViewById(ViewIds.separator).setVisibility(8);
+                    actionRow.findViewById(ViewIds.separator).setVisibility(View.GONE);
                 }
                 if (!useScrollContent) {
                     listHeight += 80;
@@ -905,7 +905,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
 
             if (optimizationPoints != null) {
                 if (optimizationPoints.isEmpty()) {
-                    groupRow.findViewById(ViewIds.separator).setVisibility(8);
+                    groupRow.findViewById(ViewIds.separator).setVisibility(View.GONE);
                 }
                 if (optimizationPoints.size() > pointItems) {
                     container = addScrollableSection(container, pointItems * 60);
@@ -923,7 +923,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
                     }
                     container.addView(pointRow);
                     if (i == optimizationPoints.size() - 1) {
-                        pointRow.findViewById(ViewIds.separator).setVisibility(8);
+                        pointRow.findViewById(ViewIds.separator).setVisibility(View.GONE);
                     }
                 }
             }
