@@ -207,7 +207,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
      */
     private void showAnchoredAt(View anchor, boolean forceShow, int rawX) {
         Rect anchorRect = getAnchorRect(anchor, rawX);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.rootView.measure(lp.width, lp.height);
         if (!forceShow) {
             popupHeight = this.rootView.getMeasuredHeight();
@@ -234,12 +234,12 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
      */
     private ViewGroup addScrollableSection(ViewGroup parent, int height) {
         ScrollView scroll = new ScrollView(ViewInflaterKt.createThemedContext(this.activity, Integer.valueOf(StyleResources.theme)));
-        FrameLayout.LayoutParams paramsSV = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams paramsSV = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         paramsSV.height = DensityUtils.dpToPx(this.activity, height);
         scroll.setLayoutParams(paramsSV);
         LinearLayout newParent = new LinearLayout(ViewInflaterKt.createThemedContext(this.activity, Integer.valueOf(StyleResources.theme)));
-        newParent.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        newParent.setOrientation(1);
+        newParent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        newParent.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(newParent);
         parent.addView(scroll);
         return newParent;
@@ -1196,7 +1196,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         this.primaryLabel = (TTFAppCompatTextView) this.rootView.findViewById(ViewIds.arrowDown);
         this.secondaryLabel = (TTFAppCompatTextView) this.rootView.findViewById(ViewIds.arrowUp);
 
-        ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentParams.width = this.maxWidth;
         this.rootView.setLayoutParams(contentParams);
         setContentView(this.rootView);
