@@ -149,17 +149,17 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
 
     /**
      * Points the arrow at the anchor centre. An arrowUp position shows secondaryLabel and hides
-     * primaryLabel; INVISIBLE keeps the hidden arrow's space in the layout. measuredHeight carries
-     * the anchor centre x and leftMargin the popup's x, so the margin is measured from the popup's
+     * primaryLabel; INVISIBLE keeps the hidden arrow's space in the layout. anchorCenterX carries
+     * the anchor centre x and popupX the popup's x, so the margin is measured from the popup's
      * left edge: centre 400, arrow width 40 and popup x 250 give 130.
      */
-    private void positionArrow(int anchorPosition, int measuredHeight, int leftMargin) {
-        boolean showPrimary = anchorPosition == ViewIds.arrowUp;
-        View visibleLabel = showPrimary ? this.secondaryLabel : this.primaryLabel;
-        View hideLabel = showPrimary ? this.primaryLabel : this.secondaryLabel;
-        int primaryWidth = this.secondaryLabel.getMeasuredWidth();
+    private void positionArrow(int arrowId, int anchorCenterX, int popupX) {
+        boolean showArrowUp = arrowId == ViewIds.arrowUp;
+        View visibleLabel = showArrowUp ? this.secondaryLabel : this.primaryLabel;
+        View hideLabel = showArrowUp ? this.primaryLabel : this.secondaryLabel;
+        int arrowWidth = this.secondaryLabel.getMeasuredWidth();
         visibleLabel.setVisibility(View.VISIBLE);
-        ((ViewGroup.MarginLayoutParams) visibleLabel.getLayoutParams()).leftMargin = measuredHeight - (primaryWidth / 2) - leftMargin;
+        ((ViewGroup.MarginLayoutParams) visibleLabel.getLayoutParams()).leftMargin = anchorCenterX - (arrowWidth / 2) - popupX;
         hideLabel.setVisibility(View.INVISIBLE);
     }
 
