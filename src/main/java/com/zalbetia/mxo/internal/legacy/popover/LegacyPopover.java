@@ -221,11 +221,11 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         }
         // computeOffsets sets isAbove, which the arrow and animation steps read, so these calls
         // must keep this order.
-        int[] di = computeOffsets(anchorRect, screenWidth);
-        int n = isAbove ? ViewIds.arrowDown : ViewIds.arrowUp;
-        positionArrow(n, anchorRect.centerX(), di[0]);
+        int[] offsets = computeOffsets(anchorRect, screenWidth);
+        int arrowId = isAbove ? ViewIds.arrowDown : ViewIds.arrowUp;
+        positionArrow(arrowId, anchorRect.centerX(), offsets[0]);
         applyAnimationStyle(screenWidth, anchorRect.centerX(), isAbove);
-        showAtLocation(anchor, 0, di[0], di[1]);
+        showAtLocation(anchor, 0, offsets[0], offsets[1]);
     }
 
     /**
