@@ -23,6 +23,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,7 +226,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         int arrowId = isAbove ? ViewIds.arrowDown : ViewIds.arrowUp;
         positionArrow(arrowId, anchorRect.centerX(), offsets[0]);
         applyAnimationStyle(screenWidth, anchorRect.centerX(), isAbove);
-        showAtLocation(anchor, 0, offsets[0], offsets[1]);
+        showAtLocation(anchor, Gravity.NO_GRAVITY, offsets[0], offsets[1]);
     }
 
     /**
