@@ -206,8 +206,8 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
      * new one. The anchor rectangle is clamped to the screen height and to minTop before
      * placement.
      */
-    private void showAnchoredAt(View anchor, boolean forceShow, int rawX) {
-        Rect anchorRect = getAnchorRect(anchor, rawX);
+    private void showAnchoredAt(View anchor, boolean forceShow, int offset) {
+        Rect anchorRect = getAnchorRect(anchor, offset);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.rootView.measure(lp.width, lp.height);
         if (!forceShow) {
@@ -340,18 +340,18 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
     }
 
     /**
-     * Returns the anchor's bounds relative to the root decor view, stretched rawX pixels upward.
-     * The top moves up by rawX and the height grows by rawX, so the bottom stays at the view's
-     * bottom. A view at screen y 500 with rawX 30 and the decor at y 60 gives top 410.
+     * Returns the anchor's bounds relative to the root decor view, stretched offset pixels upward.
+     * The top moves up by offset and the height grows by offset, so the bottom stays at the view's
+     * bottom. A view at screen y 500 with offset 30 and the decor at y 60 gives top 410.
      */
-    private Rect getAnchorRect(View anchor, int rawX) {
+    private Rect getAnchorRect(View anchor, int offset) {
         int[] loc = new int[2];
         anchor.getLocationOnScreen(loc);
-        loc[1] = loc[1] - rawX;
+        loc[1] = loc[1] - offset;
         int[] rootLoc = OverlayManager.getScreenLocation(OverlayManager.getRootDecorView(this.activity));
         int left = loc[0] - rootLoc[0];
         int top = loc[1] - rootLoc[1];
-        Rect anchorRect = new Rect(left, top, left + anchor.getWidth(), top + anchor.getHeight() + rawX);
+        Rect anchorRect = new Rect(left, top, left + anchor.getWidth(), top + anchor.getHeight() + offset);
         return anchorRect;
     }
 
