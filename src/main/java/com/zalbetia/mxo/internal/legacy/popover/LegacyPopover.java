@@ -351,8 +351,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         int[] rootLoc = OverlayManager.getScreenLocation(OverlayManager.getRootDecorView(this.activity));
         int left = loc[0] - rootLoc[0];
         int top = loc[1] - rootLoc[1];
-        Rect anchorRect = new Rect(left, top, left + anchor.getWidth(), top + anchor.getHeight() + offset);
-        return anchorRect;
+        return new Rect(left, top, left + anchor.getWidth(), top + anchor.getHeight() + offset);
     }
 
 
@@ -606,8 +605,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
     private Marker finishDismiss(View rowView, ElementItem newNode, boolean clearPopup, boolean selectElement) {
         try {
             Map<Activity, LegacyInteractionsContext> map = ServiceFactoryLegacyDeclarationsKt.getLegacyOnScreenInteractionsManager(ServiceLocator.getInstance());
-            Object obj = this.activity;
-            LegacyInteractionsContext legacyInteractionsContext = map.get(obj);
+            LegacyInteractionsContext legacyInteractionsContext = map.get(this.activity);
             ViewHierarchyTracker viewHierarchyTracker = new ViewHierarchyTracker(
                     this.activity,
                     legacyInteractionsContext,
@@ -641,8 +639,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
      */
     private void applyAnimationStyle(int screenWidth, int anchorCenterX, boolean arrowUp) {
         int adjustedX = anchorCenterX - this.secondaryLabel.getMeasuredWidth() / 2;
-        int mode = this.animationMode;
-        switch (mode) {
+        switch (this.animationMode) {
             case 1:
                 popupWindow.setAnimationStyle(arrowUp ? StyleResources.popupAboveLeft : StyleResources.popupBelowLeft);
                 break;
