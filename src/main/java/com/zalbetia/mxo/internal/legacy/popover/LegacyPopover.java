@@ -1096,8 +1096,8 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             if (regionTabSelected) {
                 selectedTab = PopOverTab.REGION_TAB;
                 clearContent();
-                boolean isLeaf = currentNode.isGroup();
-                if (isLeaf) {
+                boolean isGroup = currentNode.isGroup();
+                if (isGroup) {
                     populateContent(currentNode);
                 } else {
                     ElementItem rootNode = findRootNode(currentNode);
