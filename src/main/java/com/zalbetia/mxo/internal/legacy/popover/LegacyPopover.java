@@ -1161,7 +1161,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
     /**
      * Passing true disables all three tabs; passing false enables them.
      */
-    void setTabsEnabled(boolean isDisabled) {
+    void setTabsDisabled(boolean isDisabled) {
         CompoundButton regionTab = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.regionTab);
         CompoundButton groupTab = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.groupTab);
         CompoundButton elementTab = (AppCompatRadioButton) this.rootView.findViewById(ViewIds.elementTab);
@@ -1225,15 +1225,15 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             }
         }
         // For a root node, the title comes from its own path, region content is built, and
-        // setTabsEnabled(true) disables all three tabs. Otherwise the title comes from the root
+        // setTabsDisabled(true) disables all three tabs. Otherwise the title comes from the root
         // path and the tabs are enabled.
         if (this.isRoot) {
             updateTitle(this.currentNode.getPath());
             populateContent(this.currentNode);
-            setTabsEnabled(true);
+            setTabsDisabled(true);
             return;
         }
         updateTitle(this.currentNode.getInteractionPath());
-        setTabsEnabled(false);
+        setTabsDisabled(false);
     }
 }
