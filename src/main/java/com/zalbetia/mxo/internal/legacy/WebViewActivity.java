@@ -240,13 +240,13 @@ public class WebViewActivity extends Activity {
  	private class PageWebViewClient extends WebViewClient {
  		
  		private String extractHost(String url) {
- 			URL u = null;
+ 			URL parsedUrl = null;
  			try {
- 				u = new URL(url);
+ 				parsedUrl = new URL(url);
  			} catch (MalformedURLException e) {
  				e.printStackTrace();
  			}
- 			return (u != null)? u.getHost().replace("www.", ""): "";
+ 			return (parsedUrl != null)? parsedUrl.getHost().replace("www.", ""): "";
  		}
  		
  		@Override
