@@ -67,9 +67,9 @@ class ElementItem(private var view: View?, private var path: String?, private va
 
     fun hasChildWithPath(path: String): Boolean {
         for (i in children.indices) {
-            val c = children[i]
+            val child = children[i]
             // Children with an empty or null path never match, even when path is "".
-            if (c.getPath().isNotEmpty() && c.getPath() == path) {
+            if (child.getPath().isNotEmpty() && child.getPath() == path) {
                 return true
             }
         }
