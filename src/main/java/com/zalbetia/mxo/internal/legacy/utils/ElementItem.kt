@@ -51,9 +51,9 @@ class ElementItem(private var view: View?, private var path: String?, private va
         // Comparator compares r before l, giving largest area first, e.g. areas 100 and 400 sort
         // as 400, 100. A null view counts as area 0.
         children.sortWith { l, r ->
-            val lSize = r.view.let { (it?.width ?: 0) * (it?.height ?: 0) }
-            val rSize = l.view.let { (it?.width ?: 0) * (it?.height ?: 0) }
-            lSize - rSize
+            val rSize = r.view.let { (it?.width ?: 0) * (it?.height ?: 0) }
+            val lSize = l.view.let { (it?.width ?: 0) * (it?.height ?: 0) }
+            rSize - lSize
         }
     }
 
