@@ -259,9 +259,9 @@ class ElementItem(private var view: View?, private var path: String?, private va
 
     class Bounds {
         /**
-         * extentHeightHolder stores the origin as [x, y]; extent stores [width, height].
+         * origin stores [x, y]; extent stores [width, height].
          */
-        private val extentHeightHolder = IntArray(2)
+        private val origin = IntArray(2)
         private val extent = IntArray(2)
         fun getExtentHeight(): Int {
             return extent[1]
@@ -272,19 +272,19 @@ class ElementItem(private var view: View?, private var path: String?, private va
         }
 
         fun getOriginX(): Int {
-            return extentHeightHolder[0]
+            return origin[0]
         }
 
         fun getOriginY(): Int {
-            return extentHeightHolder[1]
+            return origin[1]
         }
 
         fun setOriginX(x: Int) {
-            extentHeightHolder[0] = x
+            origin[0] = x
         }
 
         fun setOriginY(y: Int) {
-            extentHeightHolder[1] = y
+            origin[1] = y
         }
 
         fun setExtentHeight(extentHeight: Int) {
