@@ -97,8 +97,8 @@ public final class TTFAppCompatRadioButton extends AppCompatRadioButton implemen
         string = string.substring(0, index);
         float width = getPaint().measureText(string);
         // Available width subtracts the helper's side paddings, not the view's own padding.
-        float view = getWidth() - getPadding(Side.LEFT) - getPadding(Side.RIGHT);
-        if (width < view) {
+        float availableWidth = getWidth() - getPadding(Side.LEFT) - getPadding(Side.RIGHT);
+        if (width < availableWidth) {
             return;
         }
 
@@ -111,7 +111,7 @@ public final class TTFAppCompatRadioButton extends AppCompatRadioButton implemen
         // Cut point is floor(length * available / measured) - 2. For example, a 20-character line
         // measuring 200 px with 150 px available gives floor(15) - 2 = 13, so characters 13 to 19
         // become the ellipsis. Lines after the first are kept.
-        builder.replace(Math.max(0, (int) StrictMath.floor(string.length() * (view / width)) - 2), index, elide);
+        builder.replace(Math.max(0, (int) StrictMath.floor(string.length() * (availableWidth / width)) - 2), index, elide);
 
         // Update text in the view.
         setText(builder);
