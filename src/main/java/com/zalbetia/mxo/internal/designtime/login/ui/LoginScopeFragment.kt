@@ -114,24 +114,24 @@ internal class LoginScopeFragment :
     }
 
     private fun setupListeners() {
-        val b = binding
+        val viewBinding = binding
 
         // Tapping the header flips the toggle and marks it as user-set, so later setRememberMe
         // calls no longer change it.
-        b?.header?.setOnClickListener {
-            b.toggle?.apply {
+        viewBinding?.header?.setOnClickListener {
+            viewBinding.toggle?.apply {
                 isChecked = !isChecked
             }
             userToggledSwitch = true
         }
-        b?.secondaryInput?.apply {
+        viewBinding?.secondaryInput?.apply {
             requestFocus()
             addAfterTextChangedListener {
                 userEdited = true
                 updateLoginEnabled()
             }
         }
-        b?.primaryInput?.apply {
+        viewBinding?.primaryInput?.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -141,11 +141,11 @@ internal class LoginScopeFragment :
                     // start 0, before 0, count 1 is one character typed into an empty field. The
                     // password toggle icon is added then, unless inputLayout.M() returns true.
                     if (start == 0 && before == 0 && count == 1) {
-                        if (b?.inputLayout?.isEndIconVisible != true) {
-                            b?.inputLayout?.setEndIconMode(
+                        if (viewBinding?.inputLayout?.isEndIconVisible != true) {
+                            viewBinding?.inputLayout?.setEndIconMode(
                                 com.google.android.material.textfield.TextInputLayout.END_ICON_PASSWORD_TOGGLE
                             )
-                            b?.inputLayout?.setEndIconTintList(
+                            viewBinding?.inputLayout?.setEndIconTintList(
                                 ColorStateList.valueOf(
                                     this@LoginScopeFragment.resources.getColor(ColorIds.endIconTint)
                                 )
@@ -154,7 +154,7 @@ internal class LoginScopeFragment :
                     }
                     // Emptying the field removes the end icon again.
                     if (s != null && s.isEmpty()) {
-                        b?.inputLayout?.setEndIconMode(
+                        viewBinding?.inputLayout?.setEndIconMode(
                             com.google.android.material.textfield.TextInputLayout.END_ICON_NONE
                         )
                     }
@@ -163,11 +163,11 @@ internal class LoginScopeFragment :
                 }
             })
         }
-        b?.submitButton?.setOnClickListener {
+        viewBinding?.submitButton?.setOnClickListener {
             getPresenterOrNull()?.login(
-                b.secondaryInput.textOrEmpty(),
-                b.primaryInput.textOrEmpty(),
-                b.toggle?.isChecked ?: false
+                viewBinding.secondaryInput.textOrEmpty(),
+                viewBinding.primaryInput.textOrEmpty(),
+                viewBinding.toggle?.isChecked ?: false
             )
         }
         // Sets the initial button state before any text has changed.
