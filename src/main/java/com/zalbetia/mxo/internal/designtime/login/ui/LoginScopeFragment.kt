@@ -139,7 +139,7 @@ internal class LoginScopeFragment :
                     userEdited = true
                     updateLoginEnabled()
                     // start 0, before 0, count 1 is one character typed into an empty field. The
-                    // password toggle icon is added then, unless inputLayout.M() returns true.
+                    // password toggle icon is added then, unless the end icon is already visible.
                     if (start == 0 && before == 0 && count == 1) {
                         if (viewBinding?.inputLayout?.isEndIconVisible != true) {
                             viewBinding?.inputLayout?.setEndIconMode(
