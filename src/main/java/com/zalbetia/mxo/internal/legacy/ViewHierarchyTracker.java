@@ -41,7 +41,7 @@ public class ViewHierarchyTracker implements StateObserver, TrackerListener, Vie
     WeakReference activityRef;
     private LegacyInteractionsContext listener;
     /**
-     * Set from the store subscription. While true, runTracking2 and the appear/disappear callbacks
+     * Set from the store subscription. While true, runTracking and the appear/disappear callbacks
      * do nothing.
      */
     private boolean suppressed = false;
@@ -88,7 +88,7 @@ public class ViewHierarchyTracker implements StateObserver, TrackerListener, Vie
         return  "Lost Tracking activity, BaseInteractionsTracker::runTracking()";
     }
 
-    private void runTracking2() {
+    private void runTracking() {
          if (!suppressed) {
              activityTracker.refresh();
 
@@ -159,7 +159,7 @@ public class ViewHierarchyTracker implements StateObserver, TrackerListener, Vie
                 errorLogger.error( null, () -> getLostTrackingMessage() );
             }
 
-            runTracking2();
+            runTracking();
         } catch (Exception ex) {
             errorLogger.error( ex, null );
         } finally {
