@@ -69,9 +69,9 @@ public class MiniNotificationView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setId(R.mxo_native_view_mini_notification);
 
-        int size80 = dpToPx(getContext(), 80);
+        int viewHeight = dpToPx(getContext(), 80);
 
-        ViewGroup.LayoutParams linearParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size80);
+        ViewGroup.LayoutParams linearParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight);
         setLayoutParams(linearParams);
         int padding = dpToPx(getContext(), 13);
         setPadding(padding, padding, padding, padding);
