@@ -86,19 +86,19 @@ public class IdentityTransferAndroidXFragmentAspect {
                     ErrorLog.reportError("Attempting to transfer identity but Transfer Intent service was null.");
                     proceedStartActivity(target, intent, joinPoint);
                 } else {
-                    String str = null;
+                    String originalUri = null;
                     // A null intent or an intent without data is allowed. Its URI is logged as the
                     // text "null" instead of throwing.
                     Uri data = intent == null ? null : intent.getData();
                     if (data == null) {
-                        str = "null";
+                        originalUri = "null";
                     } else {
-                        str = data.toString();
+                        originalUri = data.toString();
                     }
                     // transformIntent may return null or an intent without data. The log then
                     // shows "null", and that returned value is what gets passed to proceed.
                     Intent transformIntent = identityTransferHandler.transformIntent(intent);
-                    ErrorLog.reportError("Attempting to transfer identity. \nOriginal URI: " + str + "\nNew URI: " + ((transformIntent != null ? transformIntent.getData() : null) != null ? transformIntent.getData().toString() : "null"));
+                    ErrorLog.reportError("Attempting to transfer identity. \nOriginal URI: " + originalUri + "\nNew URI: " + ((transformIntent != null ? transformIntent.getData() : null) != null ? transformIntent.getData().toString() : "null"));
                     proceedStartActivity(target, transformIntent, joinPoint);
                 }
             } catch (Throwable th) {
@@ -125,15 +125,15 @@ public class IdentityTransferAndroidXFragmentAspect {
                     ErrorLog.reportError("Attempting to transfer identity but Transfer Intent service was null.");
                     proceedStartActivityWithBundle(target, intent, bundle, joinPoint);
                 } else {
-                    String str = null;
+                    String originalUri = null;
                     Uri data = intent == null ? null : intent.getData();
                     if (data == null) {
-                        str = "null";
+                        originalUri = "null";
                     } else {
-                        str = data.toString();
+                        originalUri = data.toString();
                     }
                     Intent transformIntent = identityTransferHandler.transformIntent(intent);
-                    ErrorLog.reportError("Attempting to transfer identity. \nOriginal URI: " + str + "\nNew URI: " + ((transformIntent != null ? transformIntent.getData() : null) != null ? transformIntent.getData().toString() : "null"));
+                    ErrorLog.reportError("Attempting to transfer identity. \nOriginal URI: " + originalUri + "\nNew URI: " + ((transformIntent != null ? transformIntent.getData() : null) != null ? transformIntent.getData().toString() : "null"));
                     proceedStartActivityWithBundle(target, transformIntent, bundle, joinPoint);
                 }
             } catch (Throwable th) {
@@ -157,15 +157,15 @@ public class IdentityTransferAndroidXFragmentAspect {
                     ErrorLog.reportError("Attempting to transfer identity but Transfer Intent service was null.");
                     proceedStartActivityForResult(target, intent, requestCode, joinPoint);
                 } else {
-                    String str = null;
+                    String originalUri = null;
                     Uri data = intent == null ? null : intent.getData();
                     if (data == null) {
-                        str = "null";
+                        originalUri = "null";
                     } else {
-                        str = data.toString();
+                        originalUri = data.toString();
                     }
                     Intent transformIntent = identityTransferHandler.transformIntent(intent);
-                    ErrorLog.reportError("Attempting to transfer identity. \nOriginal URI: " + str + "\nNew URI: " + ((transformIntent != null ? transformIntent.getData() : null) != null ? transformIntent.getData().toString() : "null"));
+                    ErrorLog.reportError("Attempting to transfer identity. \nOriginal URI: " + originalUri + "\nNew URI: " + ((transformIntent != null ? transformIntent.getData() : null) != null ? transformIntent.getData().toString() : "null"));
                     proceedStartActivityForResult(target, transformIntent, requestCode, joinPoint);
                 }
             } catch (Throwable th) {
@@ -188,15 +188,15 @@ public class IdentityTransferAndroidXFragmentAspect {
                     ErrorLog.reportError("Attempting to transfer identity but Transfer Intent service was null.");
                     proceedStartActivityForResultWithBundle(target, intent, requestCode, bundle, joinPoint);
                 } else {
-                    String str = null;
+                    String originalUri = null;
                     Uri data = intent == null ? null : intent.getData();
                     if (data == null) {
-                        str = "null";
+                        originalUri = "null";
                     } else {
-                        str = data.toString();
+                        originalUri = data.toString();
                     }
                     Intent transformIntent = identityTransferHandler.transformIntent(intent);
-                    ErrorLog.reportError("Attempting to transfer identity. \nOriginal URI: " + str + "\nNew URI: " + ((transformIntent != null ? transformIntent.getData() : null) != null ? transformIntent.getData().toString() : "null"));
+                    ErrorLog.reportError("Attempting to transfer identity. \nOriginal URI: " + originalUri + "\nNew URI: " + ((transformIntent != null ? transformIntent.getData() : null) != null ? transformIntent.getData().toString() : "null"));
                     proceedStartActivityForResultWithBundle(target, transformIntent, requestCode, bundle, joinPoint);
                 }
             } catch (Throwable th) {
