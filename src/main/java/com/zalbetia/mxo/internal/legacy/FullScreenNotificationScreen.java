@@ -112,8 +112,8 @@ public class FullScreenNotificationScreen extends Activity implements View.OnCli
         // child's. The root then fades over 330 ms, about 830 ms in total.
         AnimatorSet animatorSet = new AnimatorSet();
         List<Animator> animators = new ArrayList<>();
-        AnimatorSet backgroundFadeOut = new AnimatorSet();
-        backgroundFadeOut.setDuration(500);
+        AnimatorSet slidesOut = new AnimatorSet();
+        slidesOut.setDuration(500);
         ObjectAnimator fadeOut = ObjectAnimator
                 .ofFloat(rootView, View.ALPHA, 1f, 0f);
         fadeOut.setDuration(330).setInterpolator(new LinearInterpolator());
@@ -166,9 +166,9 @@ public class FullScreenNotificationScreen extends Activity implements View.OnCli
             negativeSlideOut.setInterpolator(new LinearInterpolator());
             animators.add(negativeSlideOut);
         }
-        backgroundFadeOut.playTogether(animators);
+        slidesOut.playTogether(animators);
         // Order matters: views slide out first, then the background fades.
-        animatorSet.playSequentially(backgroundFadeOut, fadeOut);
+        animatorSet.playSequentially(slidesOut, fadeOut);
         if (listener != null) {
             animatorSet.addListener(listener);
         }
@@ -186,8 +186,8 @@ public class FullScreenNotificationScreen extends Activity implements View.OnCli
     private void playEnterAnimation() {
         AnimatorSet animatorSet = new AnimatorSet();
         List<Animator> animators = new ArrayList<>();
-        AnimatorSet backgroundFadeIn = new AnimatorSet();
-        backgroundFadeIn.setDuration(500);
+        AnimatorSet slidesIn = new AnimatorSet();
+        slidesIn.setDuration(500);
         ObjectAnimator fadeIn = ObjectAnimator
                 .ofFloat(rootView, View.ALPHA, 0f, 1f);
         fadeIn.setDuration(330).setInterpolator(new LinearInterpolator());
@@ -235,8 +235,8 @@ public class FullScreenNotificationScreen extends Activity implements View.OnCli
             negativeSlideIn.setInterpolator(new OvershootInterpolator());
             animators.add(negativeSlideIn);
         }
-        backgroundFadeIn.playTogether(animators);
-        animatorSet.playSequentially(fadeIn, backgroundFadeIn);
+        slidesIn.playTogether(animators);
+        animatorSet.playSequentially(fadeIn, slidesIn);
         animatorSet.start();
     }
 
