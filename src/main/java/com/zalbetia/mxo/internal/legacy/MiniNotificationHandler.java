@@ -73,7 +73,7 @@ class MiniNotificationHandler extends UrlActionHandler {
     @Override
     void setActivity(Activity activity) {
         super.setActivity(activity);
-        MiniNotificationView view = (new MiniNotificationView.Builder(activity)).setBitmap(decodedBitmap).setText(text).setTextColor(textColor).setTextSize(textSize).setBackgroundColor2(backgroundColor).build();
+        MiniNotificationView view = (new MiniNotificationView.Builder(activity)).setBitmap(decodedBitmap).setText(text).setTextColor(textColor).setTextSize(textSize).setBackgroundColor(backgroundColor).build();
         MiniOptimizationViewController controller = new MiniOptimizationViewController(activity, view, this, resumed, timeout, delay);
         controllerRef = new WeakReference(controller);
 

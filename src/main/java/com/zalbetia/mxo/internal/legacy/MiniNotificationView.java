@@ -174,7 +174,7 @@ public class MiniNotificationView extends LinearLayout {
             return this;
         }
 
-        Builder setBackgroundColor2(String backgroundColor) {
+        Builder setBackgroundColor(String backgroundColor) {
             this.backgroundColor = backgroundColor;
             return this;
         }
