@@ -93,10 +93,10 @@ public class IdentityTransferAndroidXFragmentActivityResultContractAspect {
                 ErrorLog.logErrorWithCause(th, "ActivityResultLauncher androidx.fragment.app.Fragment+.registerForActivityResult MXO Advice encountered an error. Proceeding with original App ActivityResultContract.");
                 return proceedFragmentLauncher(target, contract, joinPoint);
             }
-        } catch (Throwable th2) {
+        } catch (Throwable thrown) {
             // A Throwable from the fallback proceed call is rethrown as is, without wrapping, even
             // when it is a checked exception.
-            throw rethrow(th2);
+            throw rethrow(thrown);
         }
     }
 
@@ -112,8 +112,8 @@ public class IdentityTransferAndroidXFragmentActivityResultContractAspect {
                 ErrorLog.logErrorWithCause(th, "ActivityResultLauncher androidx.fragment.app.Fragment+.registerForActivityResult MXO Advice encountered an error. Proceeding with original App ActivityResultContract.");
                 return proceedFragmentLauncherWithRegistry(target, registry, contract, joinPoint);
             }
-        } catch (Throwable th2) {
-            throw rethrow(th2);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
