@@ -107,10 +107,10 @@ public class IdentityTransferAndroidXFragmentAspect {
                 ErrorLog.logErrorWithCause(th, "Error transferring identity on AndroidX Fragment#startActivity(Intent)");
                 proceedStartActivity(target, intent, joinPoint);
             }
-        } catch (Throwable th2) {
+        } catch (Throwable thrown) {
             // Rethrows without wrapping, so the caller sees the same Throwable the fallback
             // proceed produced.
-            throw rethrow(th2);
+            throw rethrow(thrown);
         }
     }
 
@@ -140,8 +140,8 @@ public class IdentityTransferAndroidXFragmentAspect {
                 ErrorLog.logErrorWithCause(th, "Error transferring identity on AndroidX Fragment#startActivity(Intent, Bundle)");
                 proceedStartActivityWithBundle(target, intent, bundle, joinPoint);
             }
-        } catch (Throwable th2) {
-            throw rethrow(th2);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -172,8 +172,8 @@ public class IdentityTransferAndroidXFragmentAspect {
                 ErrorLog.logErrorWithCause(th, "Error transferring identity on AndroidX Fragment#startActivityForResult(Intent, Int)");
                 proceedStartActivityForResult(target, intent, requestCode, joinPoint);
             }
-        } catch (Throwable th2) {
-            throw rethrow(th2);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -203,8 +203,8 @@ public class IdentityTransferAndroidXFragmentAspect {
                 ErrorLog.logErrorWithCause(th, "Error transferring identity on AndroidX Fragment#startActivityForResult(Intent, Int, Bundle)");
                 proceedStartActivityForResultWithBundle(target, intent, requestCode, bundle, joinPoint);
             }
-        } catch (Throwable th2) {
-            throw rethrow(th2);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
