@@ -88,8 +88,8 @@ public class IdentityTransferComponentActivityAspect {
                 ErrorLog.logErrorWithCause(th, "ActivityResultLauncher androidx.activity.ComponentActivity+.registerForActivityResult MXO Advice encountered an error. Proceeding with original App ActivityResultContract.");
                 return proceedComponentActivityLauncher(target, contract, joinPoint);
             }
-        } catch (Throwable th2) {
-            throw rethrow(th2);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -105,8 +105,8 @@ public class IdentityTransferComponentActivityAspect {
                 ErrorLog.logErrorWithCause(th, "ActivityResultLauncher androidx.activity.ComponentActivity+.registerForActivityResult MXO Advice encountered an error. Proceeding with original App ActivityResultContract.");
                 return proceedComponentActivityLauncherWithRegistry(target, registry, contract, joinPoint);
             }
-        } catch (Throwable th2) {
-            throw rethrow(th2);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
