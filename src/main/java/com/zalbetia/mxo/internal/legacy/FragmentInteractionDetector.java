@@ -105,19 +105,19 @@ public abstract class FragmentInteractionDetector extends InteractionDetector {
   }
 
   @Override
-  public boolean handleViewRemoved(View skipRootView) {
+  public boolean handleViewRemoved(View removedView) {
     List fragments = findFragments(activity);
-    ViewHierarchy hierarchy = ViewHierarchy.of(skipRootView);
+    ViewHierarchy hierarchy = ViewHierarchy.of(removedView);
     boolean isDirectFragment = false;
     for (int fragmentIndex = 0; fragmentIndex < fragments.size(); fragmentIndex++) {
       Object fragment = fragments.get(fragmentIndex);
       if (fragment != null) {
         View root = getFragmentView(fragment);
         if (root != null) {
-          if (skipRootView == root) {
+          if (removedView == root) {
             isDirectFragment = true;
           }
-          if (skipRootView == root || hierarchy.contains(root)) {
+          if (removedView == root || hierarchy.contains(root)) {
             logDisappeared(root, fragments.get(fragmentIndex));
           }
         }
