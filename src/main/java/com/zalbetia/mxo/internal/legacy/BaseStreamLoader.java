@@ -59,7 +59,7 @@ public abstract class BaseStreamLoader {
 
     List<ActionResponse> responses = new ArrayList<>();
 
-    Store eventBus;
+    Store store;
 
     boolean automatic;
 
@@ -73,7 +73,7 @@ public abstract class BaseStreamLoader {
     }
 
     public void setStore(Store store) {
-        this.eventBus = store;
+        this.store = store;
     }
 
     public void setAutomatic(boolean automatic) {

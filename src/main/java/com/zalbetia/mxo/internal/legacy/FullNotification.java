@@ -121,8 +121,8 @@ class FullNotification extends UrlActionHandler {
             return;
         }
         openUrl(action);
-        if (eventBus != null && action.getCode() != null && !action.getCode().isEmpty()) {
-            eventBus.dispatch(new InteractionSendEvent.InteractionSendResponseCode(new Interaction(URI.create(interactionUrl)), action.getCode()));
+        if (store != null && action.getCode() != null && !action.getCode().isEmpty()) {
+            store.dispatch(new InteractionSendEvent.InteractionSendResponseCode(new Interaction(URI.create(interactionUrl)), action.getCode()));
         }
     }
 

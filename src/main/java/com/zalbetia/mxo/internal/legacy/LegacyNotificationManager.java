@@ -50,7 +50,7 @@ public class LegacyNotificationManager implements UrlActionHandler.ActionCallbac
             return;
         }
         UrlActionHandler handler = (UrlActionHandler) loader;
-        if (handler.eventBus == null) {
+        if (handler.store == null) {
             handler.setStore(store);
         }
         loaderExecutor.execute(() -> {

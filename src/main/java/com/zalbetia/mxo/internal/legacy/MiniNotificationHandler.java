@@ -94,7 +94,7 @@ class MiniNotificationHandler extends UrlActionHandler {
     public void sendResponse(ActionResponse actionResponse) {
         try {
             // Nothing is published without an event bus or a non-empty response code.
-            if((eventBus == null) ||
+            if((store == null) ||
                (actionResponse.getCode() == null) ||
                (actionResponse.getCode().isEmpty())){
                 return;
@@ -103,7 +103,7 @@ class MiniNotificationHandler extends UrlActionHandler {
             URI interactionUri = URI.create(interactionUrl);
             Interaction interaction = new Interaction(interactionUri);
             InteractionSendEvent.InteractionSendResponseCode sendResponseCode = new InteractionSendEvent.InteractionSendResponseCode(interaction, actionCode);
-            eventBus.dispatch(sendResponseCode);
+            store.dispatch(sendResponseCode);
         }catch (Throwable t){
             t.printStackTrace();
         }
