@@ -239,13 +239,13 @@ internal class MXOInitProvider : ContentProvider() {
     private fun checkApiLevel(): Boolean =
         (Build.VERSION.SDK_INT < Build.VERSION_CODES.P).also {
             if (it) {
-                val message = InitFailureReason.UNSUPPORTED_API.run {
+                val logger = InitFailureReason.UNSUPPORTED_API.run {
                     initFallbackLogger(this)
                     ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
                 } ?: Logger2.DEFAULT
 
                 ExceptionUtils.logException(
-                    message,
+                    logger,
                     MxoException(
                         IllegalStateException("The Android Api level (${Build.VERSION.SDK_INT}) is not supported."),
                         InitFailureReason.UNSUPPORTED_API
@@ -311,12 +311,12 @@ internal class MXOInitProvider : ContentProvider() {
                 LoggerRegistry.instance.log(InitLogEvent.NO_APPLICATION_CONTEXT_FOUND)
             }
         } catch (t: Exception) {
-            val message = InitFailureReason.CRITICAL_FAILURE.run {
+            val logger = InitFailureReason.CRITICAL_FAILURE.run {
                 initFallbackLogger(this)
                 ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
             } ?: Logger2.DEFAULT
 
-            ExceptionUtils.logException(message, MxoException(t, InitFailureReason.CRITICAL_FAILURE, *emptyArray<Any>()))
+            ExceptionUtils.logException(logger, MxoException(t, InitFailureReason.CRITICAL_FAILURE, *emptyArray<Any>()))
             // A critical failure still reports the provider as created, so the app keeps starting
             // with only the fallback locator and its logger.
             return true
