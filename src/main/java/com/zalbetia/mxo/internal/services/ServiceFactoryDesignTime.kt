@@ -347,9 +347,9 @@ internal class ServiceFactoryDesignTime(private val serviceLocator: ServiceLocat
             ?.let { httpClient ->
                 val codec = this.serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_BASE_64) as? Base64Codec
                     ?: Base64Codec.DEFAULT
-                val state =
+                val store =
                     this.serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store ?: Store.empty
-                SiteConfigSelectors.urlSelector(state.state)?.let { thinstance ->
+                SiteConfigSelectors.urlSelector(store.state)?.let { thinstance ->
                     val json =
                         (this.serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_JSON_FORMAT) as? Json)
                             ?: Json(createJson(), DesigntimeJsonFormat)
