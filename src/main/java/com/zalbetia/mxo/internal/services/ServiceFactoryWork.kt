@@ -14,7 +14,7 @@ class ServiceFactoryWork(
      * Evaluated on every access, so each WORK_MANAGER lookup builds a separate PriorityWorkManager
      * with its own SingleThreadedProcessor.
      */
-    private val workManger: JobClassifier
+    private val workManager: JobClassifier
         get() {
             // A missing logger or missing dispatchers fall back to Logger.noOp and
             // CoroutineDispatchers.instance.
@@ -37,6 +37,6 @@ class ServiceFactoryWork(
     override fun create(key: ServiceLocator.Key): Any? =
         when (key as? ServiceLocatorKeyWork) {
             null -> null
-            ServiceLocatorKeyWork.WORK_MANAGER -> workManger
+            ServiceLocatorKeyWork.WORK_MANAGER -> workManager
         }
 }
