@@ -30,10 +30,9 @@ private fun clearPreferences(
     // name emits Cleared, even when clearing failed or was skipped.
     return actions.filterIsInstance<String>().onEach { preferencesName ->
             try {
-                val locator = serviceLocator
-                val obj = locator?.locate(ServiceLocatorKeyPhoneConfiguration.PHONE_CONFIGURATION_CONTEXT)
+                val located = serviceLocator?.locate(ServiceLocatorKeyPhoneConfiguration.PHONE_CONFIGURATION_CONTEXT)
                 // A located object that is not a Context is treated as missing.
-                val context = if (obj is Context) obj else null
+                val context = if (located is Context) located else null
                 val sharedPreferences = context?.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
                 val editor = sharedPreferences?.edit()
                 val clearedEditor = if (editor != null) editor.clear()
