@@ -104,7 +104,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
     ElementItem currentNode;
     PopOverTab selectedTab = PopOverTab.ELEMENT_TAB;
     AtomicBoolean interactionBlocked = new AtomicBoolean(false);
-    private BaseProgressDialog session;
+    private BaseProgressDialog progressDialog;
     private boolean showExtraTab = false;
     private AtomicBoolean clickGuard = new AtomicBoolean(false);
 
@@ -181,23 +181,23 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
     }
 
     /**
-     * Synchronized together with getSession and setSession. The progress dialog is shown only
+     * Synchronized together with getProgressDialog and setProgressDialog. The progress dialog is shown only
      * while loading and not navigating; it is created once and reused. Any other state destroys
      * the dialog and clears the reference.
      */
-    private synchronized void updateHandle(boolean loading, boolean navigating) {
-        BaseProgressDialog activeDialog = getSession();
+    private synchronized void updateProgressDialog(boolean loading, boolean navigating) {
+        BaseProgressDialog activeDialog = getProgressDialog();
         if (loading && !navigating) {
             if (activeDialog == null) {
                 activeDialog = ProgressDialogFactory.create(this.activity);
-                setSession(activeDialog);
+                setProgressDialog(activeDialog);
             }
             if (activeDialog != null) {
                 activeDialog.show();
             }
         } else if (activeDialog != null) {
             activeDialog.destroy();
-            setSession(null);
+            setProgressDialog(null);
         }
     }
 
@@ -323,7 +323,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         }
         this.showExtraTab = PopOverSelectorsKt.getHasElementSelector().invoke(state);
         this.popupMaxHeight = PhoneConfigFlows.viewportSize().invoke(state);
-        updateHandle(LoadingSelectors.getNonEmptySelector().invoke(state), NavigationSelectorsKt.getNonNullStackSelector().invoke(state));
+        updateProgressDialog(LoadingSelectors.getNonEmptySelector().invoke(state), NavigationSelectorsKt.getNonNullStackSelector().invoke(state));
         return null;
     }
 
@@ -387,10 +387,10 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         return PatternUtils.buildPattern(keySegmentsSplit);
     }
 
-    private BaseProgressDialog getSession() {
+    private BaseProgressDialog getProgressDialog() {
         BaseProgressDialog baseProgressDialog;
         synchronized (this) {
-            baseProgressDialog = this.session;
+            baseProgressDialog = this.progressDialog;
         }
         return baseProgressDialog;
     }
@@ -662,9 +662,9 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         }
     }
 
-    private void setSession(BaseProgressDialog session) {
+    private void setProgressDialog(BaseProgressDialog progressDialog) {
         synchronized (this) {
-            this.session = session;
+            this.progressDialog = progressDialog;
         }
     }
 
@@ -1044,8 +1044,8 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
     }
 
     /**
-     * Unsubscribes only once and destroys the dialog. The finally block clears session even if a
-     * step throws, so a later updateHandle creates a new dialog.
+     * Unsubscribes only once and destroys the dialog. The finally block clears progressDialog even if a
+     * step throws, so a later updateProgressDialog creates a new dialog.
      */
     @Override
     public void disconnect() {
@@ -1054,14 +1054,14 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
                 this.unsubscribe.invoke();
                 this.unsubscribe = null;
             }
-            BaseProgressDialog session = getSession();
-            if (session != null) {
-                session.destroy();
+            BaseProgressDialog progressDialog = getProgressDialog();
+            if (progressDialog != null) {
+                progressDialog.destroy();
             }
         } catch (Exception ex) {
             logger.error(ex, null);
         } finally {
-            setSession(null);
+            setProgressDialog(null);
         }
     }
 
@@ -1084,7 +1084,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         try {
             clickGuard.set(false);
             interactionBlocked.set(false);
-            updateHandle(false, false);
+            updateProgressDialog(false, false);
             attach(activity);
             reload();
             boolean forceShow = true;
