@@ -85,8 +85,8 @@ import app.logging3.Logger2;
 public class LegacyPopover extends PopupWindows implements StateObserver {
     private static final Logger2 logger = ServiceLocatorCommonDeclarationsKt.getLogger(ServiceLocator.getInstance());
     private int animationMode;
-    private TTFAppCompatTextView primaryLabel;
-    private TTFAppCompatTextView secondaryLabel;
+    private TTFAppCompatTextView arrowDownView;
+    private TTFAppCompatTextView arrowUpView;
     private Store store;
     private Store.Unsubscriber unsubscribe;
     private int maxWidth;
@@ -149,16 +149,16 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
     }
 
     /**
-     * Points the arrow at the anchor centre. An arrowUp position shows secondaryLabel and hides
-     * primaryLabel; INVISIBLE keeps the hidden arrow's space in the layout. anchorCenterX carries
+     * Points the arrow at the anchor centre. An arrowUp position shows arrowUpView and hides
+     * arrowDownView; INVISIBLE keeps the hidden arrow's space in the layout. anchorCenterX carries
      * the anchor centre x and popupX the popup's x, so the margin is measured from the popup's
      * left edge: centre 400, arrow width 40 and popup x 250 give 130.
      */
     private void positionArrow(int arrowId, int anchorCenterX, int popupX) {
         boolean showArrowUp = arrowId == ViewIds.arrowUp;
-        View visibleLabel = showArrowUp ? this.secondaryLabel : this.primaryLabel;
-        View hideLabel = showArrowUp ? this.primaryLabel : this.secondaryLabel;
-        int arrowWidth = this.secondaryLabel.getMeasuredWidth();
+        View visibleLabel = showArrowUp ? this.arrowUpView : this.arrowDownView;
+        View hideLabel = showArrowUp ? this.arrowDownView : this.arrowUpView;
+        int arrowWidth = this.arrowUpView.getMeasuredWidth();
         visibleLabel.setVisibility(View.VISIBLE);
         ((ViewGroup.MarginLayoutParams) visibleLabel.getLayoutParams()).leftMargin = anchorCenterX - (arrowWidth / 2) - popupX;
         hideLabel.setVisibility(View.INVISIBLE);
@@ -332,8 +332,8 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
     }
 
     private void clearViews() {
-        this.primaryLabel = null;
-        this.secondaryLabel = null;
+        this.arrowDownView = null;
+        this.arrowUpView = null;
         this.contentContainer = null;
         this.inflater = null;
         this.rootView = null;
@@ -638,7 +638,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
      * and 271 to 809 the centre style.
      */
     private void applyAnimationStyle(int screenWidth, int anchorCenterX, boolean arrowUp) {
-        int adjustedX = anchorCenterX - this.secondaryLabel.getMeasuredWidth() / 2;
+        int adjustedX = anchorCenterX - this.arrowUpView.getMeasuredWidth() / 2;
         switch (this.animationMode) {
             case 1:
                 popupWindow.setAnimationStyle(arrowUp ? StyleResources.popupAboveLeft : StyleResources.popupBelowLeft);
@@ -1188,11 +1188,11 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
         View inflate = this.inflater.inflate(layoutId, null);
         this.rootView = inflate;
         this.contentContainer = (ViewGroup) inflate.findViewById(ViewIds.popoverContent);
-        this.primaryLabel = (TTFAppCompatTextView) this.rootView.findViewById(ViewIds.arrowDown);
-        this.secondaryLabel = (TTFAppCompatTextView) this.rootView.findViewById(ViewIds.arrowUp);
+        this.arrowDownView = (TTFAppCompatTextView) this.rootView.findViewById(ViewIds.arrowDown);
+        this.arrowUpView = (TTFAppCompatTextView) this.rootView.findViewById(ViewIds.arrowUp);
 
-        this.primaryLabel = (TTFAppCompatTextView) this.rootView.findViewById(ViewIds.arrowDown);
-        this.secondaryLabel = (TTFAppCompatTextView) this.rootView.findViewById(ViewIds.arrowUp);
+        this.arrowDownView = (TTFAppCompatTextView) this.rootView.findViewById(ViewIds.arrowDown);
+        this.arrowUpView = (TTFAppCompatTextView) this.rootView.findViewById(ViewIds.arrowUp);
 
         ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentParams.width = this.maxWidth;
