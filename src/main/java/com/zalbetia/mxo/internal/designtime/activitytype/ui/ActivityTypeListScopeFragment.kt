@@ -59,7 +59,7 @@ internal class ActivityTypeListScopeFragment : UiViewBaseScopeFragment<ActivityT
     override fun setupViews(binding: ListScreen) {
         try {
             val searchComponent: UiComponentSearch<SingleChoiceScreen> = UiComponentSearchImpl()
-            searchComponent.setHistoryLimit(StringIds.search_history_limit)
+            searchComponent.setHintRes(StringIds.search_history_limit)
             search = searchComponent
             childFragmentManager.beginTransaction().apply {
                 // The search component takes over the empty-state container in the list screen.

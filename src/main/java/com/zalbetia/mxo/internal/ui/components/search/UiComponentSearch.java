@@ -50,7 +50,7 @@ public abstract class UiComponentSearch<T extends BaseScreen> extends BindingSco
     public abstract void showSuggestions(List<String> suggestions);
 
     /**
-     * Set the maximum number of entries kept in the search history.
+     * Set the input field's hint, a string resource id.
      */
-    public abstract void setHistoryLimit(int historyLimit);
+    public abstract void setHintRes(int hintRes);
 }

@@ -77,7 +77,7 @@ internal class UiComponentSearchImpl: UiComponentSearch<SingleChoiceScreen>() {
         return hintRes
     }
 
-    override fun setHistoryLimit(hintResId: Int) {
+    override fun setHintRes(hintResId: Int) {
         hintRes = hintResId
 
         // getString throws while the fragment is detached; in that case the stored id is applied

@@ -95,7 +95,7 @@ internal class CustomerAttributesListScopeFragment :
     override fun setupViews(binding: ThunderheadListHolder) {
         try {
             searchComponent = UiComponentSearchImpl().apply {
-                setHistoryLimit(StringIds.searchLabel)
+                setHintRes(StringIds.searchLabel)
                 // Suggestions are the TokenKind constant names in lowercase. The type collector
                 // below uppercases them back for valueOf.
                 showSuggestions(TokenKind.values().map { it.name.lowercase() })
