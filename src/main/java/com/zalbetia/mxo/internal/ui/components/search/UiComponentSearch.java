@@ -43,11 +43,11 @@ public abstract class UiComponentSearch<T extends BaseScreen> extends BindingSco
     public abstract Flow<String> getSuggestions();
 
     /**
-     * Show suggestions in the component view.
+     * Set the search types that the component view offers as options.
      *
-     * @param suggestions Suggestions to show to the user.
+     * @param searchTypes Search types to offer to the user.
      */
-    public abstract void showSuggestions(List<String> suggestions);
+    public abstract void setSearchTypes(List<String> searchTypes);
 
     /**
      * Set the input field's hint, a string resource id.

@@ -32,7 +32,7 @@ import localization.Localization
 internal class UiComponentSearchImpl: UiComponentSearch<SingleChoiceScreen>() {
 
     /**
-     * Null until showSuggestions is called; bindView builds the option buttons only if this is set
+     * Null until setSearchTypes is called; bindView builds the option buttons only if this is set
      * by then.
      */
     private var searchTypes: List<String>? = null
@@ -69,7 +69,7 @@ internal class UiComponentSearchImpl: UiComponentSearch<SingleChoiceScreen>() {
         } ?: emptyFlow()
     }
 
-    override fun showSuggestions(types: List<String>) {
+    override fun setSearchTypes(types: List<String>) {
         searchTypes = types
     }
 

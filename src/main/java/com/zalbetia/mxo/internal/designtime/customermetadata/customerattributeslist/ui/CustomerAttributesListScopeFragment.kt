@@ -98,7 +98,7 @@ internal class CustomerAttributesListScopeFragment :
                 setHintRes(StringIds.searchLabel)
                 // Suggestions are the TokenKind constant names in lowercase. The type collector
                 // below uppercases them back for valueOf.
-                showSuggestions(TokenKind.values().map { it.name.lowercase() })
+                setSearchTypes(TokenKind.values().map { it.name.lowercase() })
             }
 
             searchComponent?.also {
