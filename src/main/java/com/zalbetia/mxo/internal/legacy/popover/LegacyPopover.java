@@ -360,16 +360,16 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
     }
 
     /**
-     * Builds the key that is matched against configuration paths. It walks up from param, itself
-     * included, to the nearest node tagged LI, STI, STS or TI. If there is none, param's plain
-     * path is returned. Otherwise the segment of param's path at that node's depth loses its
+     * Builds the key that is matched against configuration paths. It walks up from item, itself
+     * included, to the nearest node tagged LI, STI, STS or TI. If there is none, item's plain
+     * path is returned. Otherwise the segment of item's path at that node's depth loses its
      * digits and gains "*". So "a/b/LI3/c" under an LI node at "a/b/LI3" becomes the segments a,
-     * b, LI*, c before buildPattern joins them. This relies on that node's path sharing param's
+     * b, LI*, c before buildPattern joins them. This relies on that node's path sharing item's
      * leading segments.
      */
-    private String buildSearchKey(ElementItem param) {
-        String sanitizedString = param.getPath();
-        ElementItem element = param;
+    private String buildSearchKey(ElementItem item) {
+        String sanitizedString = item.getPath();
+        ElementItem element = item;
         String htmlTagName = element.getInfo().getType();
         while (!htmlTagName.equals("LI")) {
             if (htmlTagName.equals("STI") || htmlTagName.equals("STS") || htmlTagName.equals("TI")) {
@@ -382,7 +382,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             htmlTagName = element.getInfo().getType();
         }
         int listElementIndex = element.getPath().split("/").length - 1;
-        String[] keySegmentsSplit = param.getPath().split("/");
+        String[] keySegmentsSplit = item.getPath().split("/");
         keySegmentsSplit[listElementIndex] = keySegmentsSplit[listElementIndex].replaceAll("\\d", "").concat("*");
         return PatternUtils.buildPattern(keySegmentsSplit);
     }
