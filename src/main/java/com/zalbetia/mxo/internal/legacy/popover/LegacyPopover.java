@@ -1133,25 +1133,24 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
      * popup is dismissed.
      */
     void populate(ElementItem node, boolean selectElement) {
-        ElementItem element = node;
         clearContent();
         InteractionConfiguration matchedConfig = null;
         List<InteractionConfiguration> interactionList = InteractionConfigurationSelectors.getInteractionsSelector().invoke((MapState) this.store.getState());
 
         for (int i = 0; i < interactionList.size(); i++) {
-            if (interactionList.get(i).getPathString().equals(element.getInteractionPath())) {
+            if (interactionList.get(i).getPathString().equals(node.getInteractionPath())) {
                 matchedConfig = interactionList.get(i);
             }
         }
 
         if (matchedConfig != null) {
-            if (!(element.getInfo().isTappable() || element.hasParent())) {
+            if (!(node.getInfo().isTappable() || node.hasParent())) {
             } else {
-                boolean containerHasEvents = element.getInfo().hasAttributes();
-                addRegionRows(element, matchedConfig, selectElement, containerHasEvents);
+                boolean containerHasEvents = node.getInfo().hasAttributes();
+                addRegionRows(node, matchedConfig, selectElement, containerHasEvents);
             }
-            if (element.getInfo().hasAttributes()) {
-                addElementRows(element, matchedConfig, selectElement);
+            if (node.getInfo().hasAttributes()) {
+                addElementRows(node, matchedConfig, selectElement);
             }
         } else {
             super.dismiss();
