@@ -954,7 +954,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
                     // On the region tab, popupHeight is raised to at least listHeight converted
                     // from dp to pixels, plus 1. For example, 395 dp at density 2 gives 791 px.
                     if (LegacyPopover.this.selectedTab == PopOverTab.REGION_TAB) {
-                        int densityHeight = (int) (((float) LegacyPopover.this.listHeight) * Resources.getSystem().getDisplayMetrics().density);
+                        int densityHeight = (int) (LegacyPopover.this.listHeight * Resources.getSystem().getDisplayMetrics().density);
                         int minHeight = densityHeight + 1;
                         if (LegacyPopover.this.popupHeight < minHeight) {
                             LegacyPopover.this.popupHeight = minHeight;
@@ -980,7 +980,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
                 }
                 LegacyPopover.this.popupHeight = contentView.getMeasuredHeight();
                 if (LegacyPopover.this.selectedTab == PopOverTab.REGION_TAB) {
-                    int densityHeight = (int) (((float) LegacyPopover.this.listHeight) * Resources.getSystem().getDisplayMetrics().density);
+                    int densityHeight = (int) (LegacyPopover.this.listHeight * Resources.getSystem().getDisplayMetrics().density);
                     int minHeight = densityHeight + 1;
                     if (LegacyPopover.this.popupHeight < minHeight) {
                         LegacyPopover.this.popupHeight = minHeight;
