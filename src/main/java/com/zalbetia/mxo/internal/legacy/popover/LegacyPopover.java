@@ -125,7 +125,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             this.store = ServiceLocatorStateDeclarationsKt.getStore(ServiceLocator.getInstance());
             // This subscription lives until disconnect() removes it.
             this.unsubscribe = StoreKt.subscribe(this.store, state -> LegacyPopover.this.onStateChanged((MapState) state));
-            if (((Boolean) PopOverSelectorsKt.getHasElementSelector().invoke((MapState) this.store.getState())).booleanValue()) {
+            if (((Boolean) PopOverSelectorsKt.getHasElementSelector().invoke(this.store.getState())).booleanValue()) {
                 this.rootView.findViewById(ViewIds.groupTab).setVisibility(View.VISIBLE);
             }
             bindTabListener();
@@ -724,7 +724,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
      * shown.
      */
     private void updateTitle(String rootRef) {
-        List<InteractionConfiguration> configurations = InteractionConfigurationSelectors.getInteractionsSelector().invoke((MapState) this.store.getState());
+        List<InteractionConfiguration> configurations = InteractionConfigurationSelectors.getInteractionsSelector().invoke(this.store.getState());
         InteractionConfiguration found = null;
         for (int i = 0; i < configurations.size(); i++) {
             if (configurations.get(i).getPathString().equals(rootRef)) {
@@ -803,7 +803,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
     private void populateContent(ElementItem node) {
         InteractionConfiguration config = null;
         List<InteractionConfiguration> allInteractions = InteractionConfigurationSelectors.getInteractionsSelector()
-        .invoke((MapState) this.store.getState());
+        .invoke(this.store.getState());
 
         for (int i = 0; i < allInteractions.size(); i++) {
             if (allInteractions.get(i).getPathString().equals(node.getPath())) {
@@ -1030,7 +1030,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
             findReference = this.currentNode.getInteractionPath();
         }
         List<InteractionConfiguration> interactions = InteractionConfigurationSelectors.getInteractionsSelector()
-        .invoke((MapState) this.store.getState());
+        .invoke(this.store.getState());
         InteractionConfiguration matchedConfig = null;
         for (int i = 0; i < interactions.size(); i++) {
             if (interactions.get(i).getPathString().equals(findReference)) {
@@ -1135,7 +1135,7 @@ public class LegacyPopover extends PopupWindows implements StateObserver {
     void populate(ElementItem node, boolean selectElement) {
         clearContent();
         InteractionConfiguration matchedConfig = null;
-        List<InteractionConfiguration> interactionList = InteractionConfigurationSelectors.getInteractionsSelector().invoke((MapState) this.store.getState());
+        List<InteractionConfiguration> interactionList = InteractionConfigurationSelectors.getInteractionsSelector().invoke(this.store.getState());
 
         for (int i = 0; i < interactionList.size(); i++) {
             if (interactionList.get(i).getPathString().equals(node.getInteractionPath())) {
