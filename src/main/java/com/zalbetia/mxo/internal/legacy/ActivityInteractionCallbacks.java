@@ -65,7 +65,7 @@ public class ActivityInteractionCallbacks implements Application.ActivityLifecyc
   }
 
   private Marker applyConfig(MapState state) {
-    suppressed = (Boolean) StateFilters.getActiveSelector().invoke(state);
+    suppressed = StateFilters.getActiveSelector().invoke(state);
     return null;
   }
 
