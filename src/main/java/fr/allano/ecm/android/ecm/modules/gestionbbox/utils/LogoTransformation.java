@@ -26,7 +26,7 @@ public class LogoTransformation extends BitmapTransformation {
     }
 
 
-    private Bitmap cropBitmap1(Bitmap source, int diff) {
+    private Bitmap cropBitmap(Bitmap source, int diff) {
 
         // The output is always square, source width by source width, whatever outWidth and
         // outHeight Glide asks for.
@@ -67,7 +67,7 @@ public class LogoTransformation extends BitmapTransformation {
     protected Bitmap transform (BitmapPool pool ,  Bitmap toTransform , int outWidth , int outHeight) {
 
         // The bitmap pool is not used, so every call allocates a new bitmap.
-        return cropBitmap1(toTransform, offset);
+        return cropBitmap(toTransform, offset);
     }
 
     @Override
