@@ -135,8 +135,8 @@ public class SearchBarListner {
             // The "Historique" header is added only when there is history, after the shortcuts and
             // before the history entries.
             if (listhistos != null && (listhistos.size() > 0)) {
-                AutoSuggestAndAutoCompleteAndShortCutAndHistoObjet objet22 = new AutoSuggestAndAutoCompleteAndShortCutAndHistoObjet(NewSearchActivity.CONST_TYPE_HEADER, "Historique", null, "");
-                listSuggest.add(objet22);
+                AutoSuggestAndAutoCompleteAndShortCutAndHistoObjet historyHeader = new AutoSuggestAndAutoCompleteAndShortCutAndHistoObjet(NewSearchActivity.CONST_TYPE_HEADER, "Historique", null, "");
+                listSuggest.add(historyHeader);
                 listSuggest.addAll(listhistos);
             }
             // Posted as an ArrayList, so subscribers must accept that type.
