@@ -422,16 +422,16 @@ public class ModePaiementItem extends CardView {
             }
 
             if (contratsPayesList != null) {
-                for (ContratsPayes contratsPayesList2 : contratsPayesList) {
-                    for (int j = 0; j < contratsPayesList2.items.size(); j++) {
-                        if (contratsPayesList2.items != null
-                            && contratsPayesList2.items.get(j) != null
-                            && contratsPayesList2.items.get(j).numeroTel != null
+                for (ContratsPayes contratsPayes : contratsPayesList) {
+                    for (int j = 0; j < contratsPayes.items.size(); j++) {
+                        if (contratsPayes.items != null
+                            && contratsPayes.items.get(j) != null
+                            && contratsPayes.items.get(j).numeroTel != null
                             && CompteFacturationNumero != null
                             && CompteFacturationNumero.numeroAffiche != null) {
                             for (String str : CompteFacturationNumero.numeroAffiche) {
-                                if (contratsPayesList2.items.get(j).numeroTel.equals(str)) {
-                                    numeros.add(contratsPayesList2.items.get(j).numeroTel);
+                                if (contratsPayes.items.get(j).numeroTel.equals(str)) {
+                                    numeros.add(contratsPayes.items.get(j).numeroTel);
                                 }
 
                             }
