@@ -86,12 +86,11 @@ public class SelecteurLigneAdapterCCP extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int viewType) {
-        // The second parameter is the adapter position despite its name and is passed on as such.
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // getItemViewType always returns 1, so every row goes here.
         switch (viewHolder.getItemViewType()) {
             case 1:
-                configureViewHolder1((SelecteurLigneViewHolder) viewHolder, viewType);
+                configureViewHolder1((SelecteurLigneViewHolder) viewHolder, position);
                 break;
         }
     }
