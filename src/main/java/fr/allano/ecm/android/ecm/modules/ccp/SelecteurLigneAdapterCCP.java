@@ -90,7 +90,7 @@ public class SelecteurLigneAdapterCCP extends RecyclerView.Adapter<RecyclerView.
         // getItemViewType always returns 1, so every row goes here.
         switch (viewHolder.getItemViewType()) {
             case 1:
-                configureViewHolder1((SelecteurLigneViewHolder) viewHolder, position);
+                configureViewHolder((SelecteurLigneViewHolder) viewHolder, position);
                 break;
         }
     }
@@ -116,7 +116,7 @@ public class SelecteurLigneAdapterCCP extends RecyclerView.Adapter<RecyclerView.
 
     /*************************************** Private Method *****************************************************/
 
-    private void configureViewHolder1(SelecteurLigneViewHolder holder, int position) {
+    private void configureViewHolder(SelecteurLigneViewHolder holder, int position) {
 
         // Each item is a List of contracts sharing one billing account.
         List<ContratsList.Item> tabContrat = (List<ContratsList.Item>) items.get(position);
