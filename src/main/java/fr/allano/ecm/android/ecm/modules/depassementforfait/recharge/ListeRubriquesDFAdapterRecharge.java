@@ -35,17 +35,17 @@ public class ListeRubriquesDFAdapterRecharge extends RecyclerView.Adapter<ListeD
     }
 
     @Override
-    public ListeDetailsSousRubriqueRechargesRDFViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ListeDetailsSousRubriqueRechargesRDFViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.sous_rubrique_item_recharge, viewGroup, false);
         return new ListeDetailsSousRubriqueRechargesRDFViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ListeDetailsSousRubriqueRechargesRDFViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ListeDetailsSousRubriqueRechargesRDFViewHolder viewHolder, int position) {
         // This field only holds the item bound last. It is overwritten for every position and does
         // not track any one row.
-        itemRechargesDataAchetees = mDataset.get(i);
+        itemRechargesDataAchetees = mDataset.get(position);
         // Every holder gets the same logo view, and each bind hides it.
         viewHolder.bind(itemRechargesDataAchetees, mContext, mLoader);
     }
