@@ -35,14 +35,14 @@ public class QualificationOperateurAdapter extends RecyclerView.Adapter<Qualific
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        String nomOperateur = operateurs.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        String nomOperateur = operateurs.get(position);
         viewHolder.operateur.setText(nomOperateur);
     }
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_list_operateur, viewGroup, false);
 
