@@ -46,8 +46,8 @@ public class QualificationSimpleObjectAdapter extends RecyclerView.Adapter<Quali
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        QualificationSimpleObject object = objects.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        QualificationSimpleObject object = objects.get(position);
         viewHolder.tvTitle.setTypeface(BouyguesReadFont.getBold());
         viewHolder.tvSubtitle.setTypeface(BouyguesReadFont.getRegular());
 
@@ -81,7 +81,7 @@ public class QualificationSimpleObjectAdapter extends RecyclerView.Adapter<Quali
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(
                 R.layout.row_qualification_simple_object, viewGroup, false);
         return new ViewHolder(view);
