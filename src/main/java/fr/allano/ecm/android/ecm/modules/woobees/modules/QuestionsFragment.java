@@ -286,17 +286,17 @@ public class QuestionsFragment extends Fragment {
     /**
      * Lance l'appel asynchrone de récupération des questions pour une page.
      */
-    private void launchAsyncCall(int p) {
-        EcmLog.v(QuestionsFragment.class, "[WOOBEES] launchAsyncCall sur Page %s", p);
+    private void launchAsyncCall(int page) {
+        EcmLog.v(QuestionsFragment.class, "[WOOBEES] launchAsyncCall sur Page %s", page);
         // Set before the request so the success listener can tell page 1 (new adapter) from a
         // later page (append).
-        mCurrentPage = p;
+        mCurrentPage = page;
 
         // Appel par catégories
         if (catId != 0) {
             new ApiWoobees().getQuestionsByCategories(
                     context.getApplicationContext(),
-                    p,
+                    page,
                     catId,
                     getQuestionsSuccessListener(),
                     getQuestionsErrorListener()
@@ -310,7 +310,7 @@ public class QuestionsFragment extends Fragment {
                 api.getQuestionsBySearchField(
                         context.getApplicationContext(),
                         search,
-                        p,
+                        page,
                         getQuestionsSuccessListener(),
                         getQuestionsErrorListener()
                 );
