@@ -70,11 +70,11 @@ public class StoreLocatorDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns null until a constructor has run; b true asks for a writable database, false for a
-     * readable one.
+     * Returns null until a constructor has run; writable true asks for a writable database, false
+     * for a readable one.
      */
-    public static SQLiteDatabase getDatabase(boolean b) {
-        return (memStoreLocatorDatabase == null ? null : (b ? memStoreLocatorDatabase.getWritableDatabase() : memStoreLocatorDatabase.getReadableDatabase()));
+    public static SQLiteDatabase getDatabase(boolean writable) {
+        return (memStoreLocatorDatabase == null ? null : (writable ? memStoreLocatorDatabase.getWritableDatabase() : memStoreLocatorDatabase.getReadableDatabase()));
     }
 
     /**
