@@ -146,17 +146,17 @@ public class Page implements Parcelable
     @SerializedName("Boutons")
     private List<Button> buttons = new ArrayList<>();
 
-    public boolean hasButton(final int b)
+    public boolean hasButton(final int position)
     {
-        return getButton(b) != null;
+        return getButton(position) != null;
     }
 
-    public Button getButton(final int b)
+    public Button getButton(final int position)
     {
 
-        // An index at or past the end of the list, or a null list, yields null instead of
+        // A position at or past the end of the list, or a null list, yields null instead of
         // throwing.
-        Button button = CollectionUtils.size(this.buttons) <= b ? null : this.buttons.get(b);
+        Button button = CollectionUtils.size(this.buttons) <= position ? null : this.buttons.get(position);
 
         if (button != null)
         {
@@ -170,7 +170,7 @@ public class Page implements Parcelable
                 case "BeforeThreeTry":
                     // after three displays, the button at index 2 takes its place; that one
                     // itself is then hidden
-                    button = isThreeTry() ? (b == 2 ? null : getButton(2)) : button;
+                    button = isThreeTry() ? (position == 2 ? null : getButton(2)) : button;
                     break;
 
                 case "Always":
@@ -204,9 +204,9 @@ public class Page implements Parcelable
         this.medias = list;
     }
 
-    public Media getMedia(final int m)
+    public Media getMedia(final int position)
     {
-        return CollectionUtils.size(this.medias) <= m ? null : this.medias.get(m);
+        return CollectionUtils.size(this.medias) <= position ? null : this.medias.get(position);
     }
 
     public List<Media> getMedias()
