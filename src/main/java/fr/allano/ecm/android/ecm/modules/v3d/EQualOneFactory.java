@@ -38,8 +38,8 @@ public class EQualOneFactory implements EQKpiOverloadInterface {
         String debug = " ";
         if (eqclient != null) {
             // Statuts EQCoreStatus : 0 IDLE, 1 DQA_ID_OK, 2 DQA_ID_MISSING, 3 RUNNING
-            int x = eqclient.getStatus();
-            switch (x) {
+            int status = eqclient.getStatus();
+            switch (status) {
                 case 0:
                     debug = " " + "EQCoreStatus.IDLE : the agent is neither running nor initialised. \n";
                     break;
