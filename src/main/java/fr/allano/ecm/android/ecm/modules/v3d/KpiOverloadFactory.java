@@ -47,11 +47,11 @@ public class KpiOverloadFactory implements EQKpiOverloadInterface {
     }
 
     @Override
-    public String overloadKpi(String s, String s1) {
-        if (s.equals("INF305")) {
-            return encodeImei(s1);
+    public String overloadKpi(String kpiCode, String kpiValue) {
+        if (kpiCode.equals("INF305")) {
+            return encodeImei(kpiValue);
         }
-        return s1;
+        return kpiValue;
     }
 
     /**
