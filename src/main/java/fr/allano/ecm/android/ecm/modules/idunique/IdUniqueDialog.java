@@ -176,8 +176,8 @@ public class IdUniqueDialog extends BaseDialogFragment {
      * Converts dp to pixels and truncates the result. With density 2.0, 16 dp gives 32 px. It
      * needs the fragment to be attached to an activity.
      */
-    private int getValueDp(int x) {
-        int value = (int) (x * getActivity().getResources().getDisplayMetrics().density);
+    private int getValueDp(int dp) {
+        int value = (int) (dp * getActivity().getResources().getDisplayMetrics().density);
         return value;
     }
 
