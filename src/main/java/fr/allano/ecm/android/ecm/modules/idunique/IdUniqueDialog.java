@@ -177,8 +177,7 @@ public class IdUniqueDialog extends BaseDialogFragment {
      * needs the fragment to be attached to an activity.
      */
     private int getValueDp(int dp) {
-        int value = (int) (dp * getActivity().getResources().getDisplayMetrics().density);
-        return value;
+        return (int) (dp * getActivity().getResources().getDisplayMetrics().density);
     }
 
     @Override
