@@ -88,9 +88,9 @@ class StoreDetailComplementFragment : Fragment() {
                     run {
                         // The activity is read at click time, since the fragment may be detached
                         // by then.
-                        val g = activity
-                        if (g != null) {
-                            viewModel.onClickRegister(g , magasin!!.voirRegistreAccessibilite?.href.toString(), requireView().findViewById(R.id.loader) , true)
+                        val hostActivity = activity
+                        if (hostActivity != null) {
+                            viewModel.onClickRegister(hostActivity , magasin!!.voirRegistreAccessibilite?.href.toString(), requireView().findViewById(R.id.loader) , true)
                         }
                     }
                 }
