@@ -2488,14 +2488,14 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
         if (getIntent() != null) {
             if (getIntent().getExtras() != null) {
                 if (getIntent().getExtras().getBoolean(NotificationUtils.CONSTANT_IS_USER_INACTIF_KEY)) {
-                    String uto = getIntent().getExtras().getString(NotificationUtils.CONSTANT_URL_UTM_INACTIF_KEY);
-                    if (uto != null) {
+                    String utmUrl = getIntent().getExtras().getString(NotificationUtils.CONSTANT_URL_UTM_INACTIF_KEY);
+                    if (utmUrl != null) {
                         CommanderUtils.getInstance().sendCommanderTag(this, "tag_home", "Home", false, false, true,
-                                CommanderUtils.Data.create(CommanderUtils.TAB_KEY[0], CommanderUtils.getVaribleGA(uto, "utm_source=")),
-                                CommanderUtils.Data.create(CommanderUtils.TAB_KEY[1], CommanderUtils.getVaribleGA(uto, "utm_campaign=")),
-                                CommanderUtils.Data.create(CommanderUtils.TAB_KEY[2], CommanderUtils.getVaribleGA(uto, "utm_medium=")),
-                                CommanderUtils.Data.create(CommanderUtils.TAB_KEY[3], CommanderUtils.getVaribleGA(uto, "utm_content=")),
-                                CommanderUtils.Data.create(CommanderUtils.TAB_KEY[4], CommanderUtils.getVaribleGA(uto, "utm_term="))
+                                CommanderUtils.Data.create(CommanderUtils.TAB_KEY[0], CommanderUtils.getVaribleGA(utmUrl, "utm_source=")),
+                                CommanderUtils.Data.create(CommanderUtils.TAB_KEY[1], CommanderUtils.getVaribleGA(utmUrl, "utm_campaign=")),
+                                CommanderUtils.Data.create(CommanderUtils.TAB_KEY[2], CommanderUtils.getVaribleGA(utmUrl, "utm_medium=")),
+                                CommanderUtils.Data.create(CommanderUtils.TAB_KEY[3], CommanderUtils.getVaribleGA(utmUrl, "utm_content=")),
+                                CommanderUtils.Data.create(CommanderUtils.TAB_KEY[4], CommanderUtils.getVaribleGA(utmUrl, "utm_term="))
                         );
                         isSendTagCoFromLocalNotification = true;
                     }
