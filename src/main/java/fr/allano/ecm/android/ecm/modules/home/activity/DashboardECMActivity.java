@@ -2509,12 +2509,11 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
      */
     public void setSplashVisibility(boolean visible) {
         // Posted to the UI thread, so callers on any thread can use it.
-        final boolean visible2 = visible;
         DashboardECMActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (DashboardECMActivity.this != null) {
-                    DashboardECMActivity.this.setSupportProgressBarIndeterminateVisibility((visible2 == (true)) ? true : false);
+                    DashboardECMActivity.this.setSupportProgressBarIndeterminateVisibility((visible == (true)) ? true : false);
                 }
             }
         });
