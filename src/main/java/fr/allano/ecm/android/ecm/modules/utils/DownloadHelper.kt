@@ -51,14 +51,14 @@ object DownloadHelper {
                         if (cursor.moveToFirst()) {
                             val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
                             if (cursor.getInt(columnIndex) == DownloadManager.STATUS_SUCCESSFUL) {
-                                val intent1 = Intent(Intent.ACTION_VIEW)
+                                val viewIntent = Intent(Intent.ACTION_VIEW)
                                 // The type is always PDF here, whatever mimeType was passed to
                                 // downloadFile. The file goes as the download's content URI, which
                                 // the viewer may read.
-                                intent1.setDataAndType(downloadManager.getUriForDownloadedFile(downloadReference), "application/pdf")
-                                intent1.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+                                viewIntent.setDataAndType(downloadManager.getUriForDownloadedFile(downloadReference), "application/pdf")
+                                viewIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                                 try {
-                                    context.startActivity(intent1)
+                                    context.startActivity(viewIntent)
                                 } catch (e: Exception)
                                 {
                                     // If no activity can handle the view intent, startActivity
