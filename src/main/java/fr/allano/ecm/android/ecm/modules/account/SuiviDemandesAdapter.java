@@ -50,8 +50,7 @@ public class SuiviDemandesAdapter extends RecyclerView.Adapter<SuiviDemandesAdap
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.suivi_demandes_item, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
