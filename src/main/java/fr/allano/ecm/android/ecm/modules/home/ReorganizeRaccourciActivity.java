@@ -121,7 +121,6 @@ public class ReorganizeRaccourciActivity extends EcmActionBarActivity {
     public String getAstuceValue( Context context) {
         SharedPreferences prefs = context.getSharedPreferences(
                 "masqueAstuce", Context.MODE_PRIVATE);
-        String AstuceValue = prefs.getString("RaccourciAstuce", "");
-        return AstuceValue;
+        return prefs.getString("RaccourciAstuce", "");
     }
 }
