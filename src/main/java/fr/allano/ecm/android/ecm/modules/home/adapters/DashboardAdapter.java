@@ -46,8 +46,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<ItemViewHolder> imple
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item, parent, false);
 
-        ItemViewHolder viewHolder = new ItemViewHolder(view);
-        return viewHolder;
+        return new ItemViewHolder(view);
     }
 
     public void change(List<AccueilBouton> items) {
