@@ -121,9 +121,7 @@ public class ToutesMesLignesAdapter extends RecyclerView.Adapter<ToutesMesLignes
         // create a new view
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.toutes_mes_lignes_item, parent, false);
-        ToutesMesLignesAdapter.ViewHolder vh = new ToutesMesLignesAdapter.ViewHolder(view, context);
-
-        return vh;
+        return new ToutesMesLignesAdapter.ViewHolder(view, context);
     }
 
     /**
