@@ -58,8 +58,7 @@ public class NewListeHistoriquePaiementAdapter extends RecyclerView.Adapter<NewL
     @Override
     public NewListeHistoriquePaiementAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.historique_paiement_item, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
 
