@@ -31,8 +31,7 @@ public class QualificationCentreInteretAdapter extends RecyclerView.Adapter<Qual
     @Override
     public CentreInteretViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
         final View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.centre_interet_list, null);
-        QualificationCentreInteretAdapter.CentreInteretViewHolders centreInteretView = new QualificationCentreInteretAdapter.CentreInteretViewHolders(layoutView, viewType, itemList);
-        return centreInteretView;
+        return new QualificationCentreInteretAdapter.CentreInteretViewHolders(layoutView, viewType, itemList);
     }
 
 
