@@ -33,8 +33,7 @@ public class QualificationManager {
      */
     public static int getAge(String annee) {
         LocalDate now = new LocalDate();
-        int age = now.getYear() - Integer.parseInt(annee);
-        return age;
+        return now.getYear() - Integer.parseInt(annee);
     }
 
     /**
