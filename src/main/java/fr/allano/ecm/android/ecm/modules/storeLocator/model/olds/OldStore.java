@@ -554,7 +554,6 @@ public class OldStore {
 
     @Override
     public String toString() {
-        String str = "";
-        return str;
+        return "";
     }
 }
