@@ -182,20 +182,17 @@ public class ListQuestionAdapter extends Adapter<ViewHolder>
 		if(viewType==0)
 		{
 			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_question_header,parent,false);
-			HeaderNotationViewHolder notationViewHolder = new HeaderNotationViewHolder(view);
-			return notationViewHolder;
+			return new HeaderNotationViewHolder(view);
 		}
 		else if(viewType==2)
 		{
 			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_question_footer,parent,false);
-			FooterViewHolder footerViewHolder = new FooterViewHolder(view);
-			return footerViewHolder;
+			return new FooterViewHolder(view);
 		}
 		else
 		{
 			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_question,parent,false);
-			ItemHolder ih = new ItemHolder(view);
-			return ih;
+			return new ItemHolder(view);
 		}
 	}
 
