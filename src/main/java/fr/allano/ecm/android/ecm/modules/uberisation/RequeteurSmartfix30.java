@@ -113,8 +113,7 @@ public class RequeteurSmartfix30 {
 
             }
 
-            String jsonString = jsonRequest.toString();
-            return jsonString;
+            return jsonRequest.toString();
         } catch (JSONException e) {
             ExceptionLogger.logException(e);
         }
