@@ -75,7 +75,7 @@ public class GridQuestionAdapter extends BaseAdapter {
         ViewGroup.LayoutParams params = txt_question.getLayoutParams();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int width = (int) displayMetrics.widthPixels / 3;
+        int width = displayMetrics.widthPixels / 3;
         params.height = width;
 
         // A response of 0 at this position shows the plain image, unselected. Any other value
