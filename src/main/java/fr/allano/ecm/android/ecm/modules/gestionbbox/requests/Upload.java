@@ -124,6 +124,6 @@ public class Upload extends AsyncTask<Void, Float, Boolean> {
 
     @Override
     protected void onProgressUpdate(Float... values) {
-        mListener.onProgress((float) values[0]);
+        mListener.onProgress(values[0]);
     }
 }
