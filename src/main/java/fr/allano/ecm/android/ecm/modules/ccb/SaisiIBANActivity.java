@@ -706,7 +706,7 @@ public class SaisiIBANActivity extends EcmActionBarActivity implements View.OnCl
 
             // ExifInterface can read an InputStream only from API 24. Older versions need a file
             // path from MediaStore, and without one the rotation is 0.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 InputStream input = getContentResolver().openInputStream(uri);
                 ei = new ExifInterface(input);
             } else {
