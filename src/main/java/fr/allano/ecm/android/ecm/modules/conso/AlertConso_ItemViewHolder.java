@@ -47,7 +47,7 @@ class AlertConso_ItemViewHolder extends RecyclerView.ViewHolder {
             btn_close.setVisibility(View.GONE);
             // The two-argument fromHtml only exists from API 24. Flag 0 is the legacy mode, which
             // matches the older one-argument form used below.
-            if (Build.VERSION.SDK_INT>=24){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 mTvBandeauLabel.setText(Html.fromHtml(requestNotifData.mBandeauLabel, 0));
             }
             else{
