@@ -415,7 +415,7 @@ public class WebviewActivity extends AppCompatActivity implements
         });
 
         // Password saving is turned off only on API 18 and below.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView.getSettings().setSavePassword(false);
         }
 
