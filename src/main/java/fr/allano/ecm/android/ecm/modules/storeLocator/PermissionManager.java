@@ -53,7 +53,7 @@ public class PermissionManager {
 		boolean retour = false;
 		
 		// Pour API less than 23 
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			// Before API 23 there are no runtime grants. Location counts as granted only if the
 			// GPS provider is on, and every other type counts as granted.
 			switch (typePermission) {
@@ -68,7 +68,7 @@ public class PermissionManager {
 		}
 		
 		// Pour API sup or Equal 23
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Super classe commune
 			if (context.checkSelfPermission(getPermissionString(typePermission) ) == PackageManager.PERMISSION_GRANTED) {
 				retour=true;
@@ -95,7 +95,7 @@ public class PermissionManager {
 		Log.d(TAG, "AskPermissionToUser Start avec activity:" + activity.getLocalClassName() + " typePermission:" + typePermission.toString() + " forced:" + forceDemande);
 				
 		// Si API a moins de 23 et que c'est la demande de localisation alors lancer l'activité des parametre
-		if ((Build.VERSION.SDK_INT < 23) && typePermission == ManifestPermissionManaged.ACCESS_FINE_LOCATION) {
+		if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) && typePermission == ManifestPermissionManaged.ACCESS_FINE_LOCATION) {
 			// Opens the location settings screen. The outcome is not known here, and since
 			// pasDeDemande stays false this call returns true.
 			activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
@@ -103,7 +103,7 @@ public class PermissionManager {
 
 		// Pour API sup or Equal 23
 		boolean pasDeDemande = false;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (forceDemande) {
 				requestPermissions(activity, typePermission);
 			} else {
