@@ -54,7 +54,7 @@ public class PermissionManager {
 
         boolean retour = false;
         // Avant API23 (Android 6)
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             retour = true;
             if (typePermission == ManifestPermissionManaged.ACCESS_FINE_LOCATION) {
                 final LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -90,7 +90,7 @@ public class PermissionManager {
         // explanation first, then call again with force set to true.
         boolean retour;
         // Avant API23 (Android 6)
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             retour = true;
             if (typePermission == ManifestPermissionManaged.ACCESS_FINE_LOCATION) {
                 activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
