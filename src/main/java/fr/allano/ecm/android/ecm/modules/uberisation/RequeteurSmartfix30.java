@@ -17,6 +17,7 @@ import fr.allano.a360dataloader.utils.ExceptionLogger;
 import fr.allano.ecm.android.ecm.modules.utils.network.VolleyQueue;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -276,7 +277,7 @@ public class RequeteurSmartfix30 {
         // Incremented before the check below, so the first failure makes it 1.
         NbrRetry++;
         if (error != null) {
-            if (error.networkResponse != null && error.networkResponse.statusCode == 401 && NbrRetry <= 3) {
+            if (error.networkResponse != null && error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED && NbrRetry <= 3) {
                 loadTokenSmartfix30(context, new OnSmartfix30GetTokenListener() {
                     @Override
                     public void onSmartfix30GetTokenDone(String tokenSmartfix30) {
