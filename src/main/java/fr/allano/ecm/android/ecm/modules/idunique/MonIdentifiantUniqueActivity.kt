@@ -65,6 +65,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.HttpURLConnection
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
@@ -393,7 +394,7 @@ class MonIdentifiantUniqueActivity : AppCompatActivity(), AuthentDialog, Authent
                     this, href, obj)
             if (obj != null) {
                 // Lecture par défaut du statut 401 sinon erreur générale
-                if (obj.networkResponse != null && obj.networkResponse.statusCode == 401) {
+                if (obj.networkResponse != null && obj.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     if (flow == "FLOW_PERSONNALISATION_LOGIN") { // ré-authentification
                         val dialog = EcmReAuthentDialog.newInstance(this@MonIdentifiantUniqueActivity)
                         dialog.setStyle(0, R.style.Transparent)
