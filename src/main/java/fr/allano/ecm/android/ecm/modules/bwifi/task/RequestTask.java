@@ -34,16 +34,16 @@ public abstract class RequestTask implements IRequest {
     /**
      * Uses an empty session.
      */
-    protected void executeRequest(Boolean isSugarExtendSession, Boolean isExtendSession, String params) {
-        executeRequest(isSugarExtendSession, isExtendSession, params, "");
+    protected void executeRequest(Boolean isSessionRequired, Boolean isBboxTokenRequired, String params) {
+        executeRequest(isSessionRequired, isBboxTokenRequired, params, "");
     }
 
     /**
-     * isExtendSession has no effect on which path is taken.
+     * isBboxTokenRequired has no effect on which path is taken.
      */
-    protected void executeRequest(Boolean isSugarExtendSession, Boolean isExtendSession, String params, String session) {
-        EcmLog.i("DEBUG", "executeRequest cookieSession : " + session + " - isSessionRequired : " + isSugarExtendSession);
-        if (isSugarExtendSession) {
+    protected void executeRequest(Boolean isSessionRequired, Boolean isBboxTokenRequired, String params, String session) {
+        EcmLog.i("DEBUG", "executeRequest cookieSession : " + session + " - isSessionRequired : " + isSessionRequired);
+        if (isSessionRequired) {
             extendSession(params, session);
         } else {
             execute(params, session);
