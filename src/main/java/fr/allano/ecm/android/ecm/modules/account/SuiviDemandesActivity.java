@@ -120,13 +120,13 @@ public class SuiviDemandesActivity extends AppCompatActivity{
         requete.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<CommandesGestion>() {
 
             @Override
-            public void EcmApi360Done(CommandesGestion arg0) {
+            public void EcmApi360Done(CommandesGestion commandes) {
 
                 // Entries added directly in this callback appear on the next adapter refresh, for
                 // example from a Sumo or SuiviDemandes response.
-                if(arg0!= null && arg0.items.size()>0){
+                if(commandes!= null && commandes.items.size()>0){
                     // Only commandes of typeParcours CARE with at least one acte are read.
-                    for(CommandesGestion._Items_CommandesGestion commandesGestion :arg0.items)
+                    for(CommandesGestion._Items_CommandesGestion commandesGestion :commandes.items)
                         if (commandesGestion!= null && commandesGestion.typeParcours!=null && commandesGestion.typeParcours.contentEquals("CARE")&&commandesGestion.actesGestion!=null&&commandesGestion.actesGestion.size()>0)
                             for(CommandesGestion._Items_CommandesGestion_ActesGestion acteGestion: commandesGestion.actesGestion)
                             {
@@ -160,7 +160,7 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                                             RequeteurApi360Utils requete = new RequeteurApi360Utils(SuiviDemandesActivity.this, false);
                                             requete.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<Sumo>() {
                                                 @Override
-                                                public void EcmApi360Done(Sumo arg0) {
+                                                public void EcmApi360Done(Sumo sumo) {
                                                     SuiviDemandes.Demande demande = new SuiviDemandes.Demande();
                                                     String dateStrp=null;
                                                     ContratsList.Item curItem;
@@ -169,7 +169,7 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                                                     // past and the line is found among the contracts.
                                                     // The adapter is refreshed even when nothing is
                                                     // added.
-                                                    if(arg0!= null && arg0.statut!=null && (arg0.statut.contentEquals("ATTENTE") || arg0.statut.contentEquals("BORDEREAU_EMIS")))
+                                                    if(sumo!= null && sumo.statut!=null && (sumo.statut.contentEquals("ATTENTE") || sumo.statut.contentEquals("BORDEREAU_EMIS")))
                                                     {
                                                         curItem = UtilsMethod.getContratFromTabContrats(itemCommandeGestion.contratServices.noReference);
                                                         CommandesGestion._Items_CommandesGestion_ElementsCommandes_Dossier_Retour_Equipements_Modalites_Retour retour =  getSmallestRetour(itemCommandeGestion);
@@ -198,9 +198,9 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                                                 }
 
                                                 @Override
-                                                public void EcmApi360Error(Exception arg0) {
-                                                    if(arg0!= null &&  arg0.getMessage()!=null)
-                                                        Log.e("errorSumo", arg0.getMessage().toString());
+                                                public void EcmApi360Error(Exception error) {
+                                                    if(error!= null &&  error.getMessage()!=null)
+                                                        Log.e("errorSumo", error.getMessage().toString());
 
                                                 }
                                             });
@@ -213,7 +213,7 @@ public class SuiviDemandesActivity extends AppCompatActivity{
             }
 
             @Override
-            public void EcmApi360Error(Exception arg0) {
+            public void EcmApi360Error(Exception error) {
 
             }
         });
@@ -299,9 +299,9 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                 RequeteurApi360Utils requete = new RequeteurApi360Utils(this, false);
                 requete.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<SuiviDemandes>() {
                     @Override
-                    public void EcmApi360Done(SuiviDemandes arg0) {
+                    public void EcmApi360Done(SuiviDemandes suiviDemandes) {
                         EcmLog.d(SuiviDemandesActivity.class, "[SuiviDemandes] DONE !");
-                        reorganizeDemandes(arg0);
+                        reorganizeDemandes(suiviDemandes);
 
                         // Visibility is decided from the whole accumulated list, so the last
                         // response to arrive sets it. An error shows the empty message only while
@@ -315,7 +315,7 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                     }
 
                     @Override
-                    public void EcmApi360Error(Exception arg0) {
+                    public void EcmApi360Error(Exception error) {
                         EcmLog.d(SuiviDemandesActivity.class, "[SuiviDemandes] Error !");
                         displaySuiviDemande(mAdapter.getItemCount() != 0);
                     }
@@ -355,11 +355,11 @@ public class SuiviDemandesActivity extends AppCompatActivity{
      * whole list is then sorted on date_demande in descending order, newest first, whatever the
      * return code.
      */
-    private void reorganizeDemandes(SuiviDemandes arg0) {
+    private void reorganizeDemandes(SuiviDemandes suiviDemandes) {
 
-        if(arg0.code_retour == 200)
+        if(suiviDemandes.code_retour == 200)
         {
-            for (SuiviDemandes.Demande dem : arg0.data.en_cours) {
+            for (SuiviDemandes.Demande dem : suiviDemandes.data.en_cours) {
                 for (ContratsList.Item current_item : AppVarManager.getContratsSignes()) {
                     // The contract number loses its first character and goes through stringNumTel
                     // with spaces removed, so num_lignes must hold numbers in that same form to
@@ -372,7 +372,7 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                 }
             }
 
-            for (SuiviDemandes.Demande dem : arg0.data.clos) {
+            for (SuiviDemandes.Demande dem : suiviDemandes.data.clos) {
                 for (ContratsList.Item current_item : AppVarManager.getContratsSignes()) {
                     if(dem != null && dem.num_lignes != null && current_item !=null && current_item.numeroTel != null)
                         if(dem.num_lignes.contains(ConvertUtility.stringNumTel(current_item.numeroTel.substring(1)).replace(" ",""))){
@@ -383,7 +383,7 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                 }
             }
 
-            for (SuiviDemandes.Demande dem : arg0.data.en_echec_ann) {
+            for (SuiviDemandes.Demande dem : suiviDemandes.data.en_echec_ann) {
                 for (ContratsList.Item current_item : AppVarManager.getContratsSignes()) {
                     if( current_item !=null && current_item.numeroTel != null) {
                         if(dem.num_lignes.contains(ConvertUtility.stringNumTel(current_item.numeroTel.substring(1)).replace(" ",""))) {
@@ -446,17 +446,17 @@ public class SuiviDemandesActivity extends AppCompatActivity{
         RequeteurApi360Utils requete = new RequeteurApi360Utils(this, false);
         requete.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<Contrats>() {
             @Override
-            public void EcmApi360Done(Contrats arg0) {
+            public void EcmApi360Done(Contrats contrats) {
                 // The history is fetched only when the current contract exposes a
                 // historiqueDeblocageHorsForfaitData link.
-                if(arg0 != null && arg0._links != null && arg0._links.historiqueDeblocageHorsForfaitData != null) {
+                if(contrats != null && contrats._links != null && contrats._links.historiqueDeblocageHorsForfaitData != null) {
                     RequeteurApi360Utils requete1 = new RequeteurApi360Utils(SuiviDemandesActivity.this, false);
                     requete1.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<HistoriqueDeblocageHorsForfaitData>() {
                         @Override
-                        public void EcmApi360Done(HistoriqueDeblocageHorsForfaitData arg0) {
+                        public void EcmApi360Done(HistoriqueDeblocageHorsForfaitData historique) {
                             SuiviDemandes.Demande demande;
                             ContratsList.Item currentItem = AppVarManager.getCurrentContratSigne();
-                            for(HistoriqueDeblocageHorsForfaitData.Item item : arg0.items) {
+                            for(HistoriqueDeblocageHorsForfaitData.Item item : historique.items) {
                                 if(item != null){
                                     demande = new SuiviDemandes.Demande();
                                     // Zone RDM gets its own label, and every other zone, null
@@ -486,20 +486,20 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                         }
 
                         @Override
-                        public void EcmApi360Error(Exception arg0) {
+                        public void EcmApi360Error(Exception error) {
                         }
                     });
 
-                    if(arg0 != null && arg0._links != null && arg0._links.historiqueDeblocageHorsForfaitData != null)
+                    if(contrats != null && contrats._links != null && contrats._links.historiqueDeblocageHorsForfaitData != null)
                         requete1.GetOne360Objet(
                                 HistoriqueDeblocageHorsForfaitData.class,
-                                Url360.getAbsolutePath(arg0._links.historiqueDeblocageHorsForfaitData.href),
+                                Url360.getAbsolutePath(contrats._links.historiqueDeblocageHorsForfaitData.href),
                                 true);
                 }
             }
 
             @Override
-            public void EcmApi360Error(Exception arg0) {
+            public void EcmApi360Error(Exception error) {
             }
         });
         // The contract request needs the current contract's self link.
