@@ -450,8 +450,8 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                 // The history is fetched only when the current contract exposes a
                 // historiqueDeblocageHorsForfaitData link.
                 if(contrats != null && contrats._links != null && contrats._links.historiqueDeblocageHorsForfaitData != null) {
-                    RequeteurApi360Utils requete1 = new RequeteurApi360Utils(SuiviDemandesActivity.this, false);
-                    requete1.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<HistoriqueDeblocageHorsForfaitData>() {
+                    RequeteurApi360Utils requeteHistorique = new RequeteurApi360Utils(SuiviDemandesActivity.this, false);
+                    requeteHistorique.setListenerEcm(new RequeteurApi360Utils.EcmApi360Interface<HistoriqueDeblocageHorsForfaitData>() {
                         @Override
                         public void EcmApi360Done(HistoriqueDeblocageHorsForfaitData historique) {
                             SuiviDemandes.Demande demande;
@@ -491,7 +491,7 @@ public class SuiviDemandesActivity extends AppCompatActivity{
                     });
 
                     if(contrats != null && contrats._links != null && contrats._links.historiqueDeblocageHorsForfaitData != null)
-                        requete1.GetOne360Objet(
+                        requeteHistorique.GetOne360Objet(
                                 HistoriqueDeblocageHorsForfaitData.class,
                                 Url360.getAbsolutePath(contrats._links.historiqueDeblocageHorsForfaitData.href),
                                 true);
