@@ -193,7 +193,7 @@ public class ParentalControlRulesActivity extends ParentalControlAbstractActivit
     protected void setSchedulerRule(final int enable, final ParentalControlRule data, String start, String end) {
         new SetParentalControlSchedulerRule(this, new OnResultListener() {
             @Override
-            public void onResult(Response data2) {
+            public void onResult(Response response) {
                 if (data.isUpdated) {
                     // Cleared before the recursive call so the second result falls through to the
                     // reload instead of repeating forever.
