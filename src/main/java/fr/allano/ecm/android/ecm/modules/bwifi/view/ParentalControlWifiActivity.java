@@ -132,7 +132,7 @@ public class ParentalControlWifiActivity extends ParentalControlAbstractActivity
     protected void setSchedulerRule(final int enable, final ParentalControlRule data, String start, String end) {
         SetWifiSchedulerRule task = new SetWifiSchedulerRule(this, new OnResultListener() {
             @Override
-            public void onResult(Response data2) {
+            public void onResult(Response response) {
                 if (data.isUpdated) {
                     // Cleared first so the second result reloads instead of sending the rule
                     // again.
