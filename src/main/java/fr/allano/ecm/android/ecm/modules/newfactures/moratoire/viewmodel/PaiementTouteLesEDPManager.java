@@ -162,7 +162,7 @@ public class PaiementTouteLesEDPManager implements AuthentificationInterface {
                                         // authenticated and authenticationError act only while it
                                         // is TRUE.
                                         isInInvalidTokenCycle = Boolean.TRUE;
-                                        objectPaiementForInvalidToken = (Object) pEdp;
+                                        objectPaiementForInvalidToken = pEdp;
                                         Authentification.getAccessToken(context, ECMUserAgentUtils.getInstance().getUserAgent(), this, Boolean.FALSE);
 
                                         // Phase 1 outcomes go to the EDP_A_Payer event and later
@@ -327,7 +327,7 @@ public class PaiementTouteLesEDPManager implements AuthentificationInterface {
                                             isInInvalidTokenCycle = Boolean.TRUE;
                                             // This stores the phase-1 response, not the phase-2
                                             // one, so the replay resends the same idCommande.
-                                            objectPaiementForInvalidToken = (Object) response;
+                                            objectPaiementForInvalidToken = response;
                                             Authentification.getAccessToken(context, ECMUserAgentUtils.getInstance().getUserAgent(), this, Boolean.FALSE);
 
                                             android.os.Bundle bundle = new android.os.Bundle();
