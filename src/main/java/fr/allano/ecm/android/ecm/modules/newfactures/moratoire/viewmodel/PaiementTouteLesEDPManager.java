@@ -319,10 +319,10 @@ public class PaiementTouteLesEDPManager implements AuthentificationInterface {
                                             EcmLog.e("payerFacturePhase2", "Can't get fragment manager");
                                         }
                                     }
-                                    JSONObject jsonObject2 = null;
+                                    JSONObject jsonObject = null;
                                     try {
-                                        jsonObject2 = new JSONObject(error.getMessage());
-                                        String errorString = jsonObject2.getString("error");
+                                        jsonObject = new JSONObject(error.getMessage());
+                                        String errorString = jsonObject.getString("error");
                                         if (errorString.equals("invalid_token")) {
                                             isInInvalidTokenCycle = Boolean.TRUE;
                                             // This stores the phase-1 response, not the phase-2
