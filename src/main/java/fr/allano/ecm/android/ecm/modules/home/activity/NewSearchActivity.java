@@ -137,11 +137,11 @@ public class NewSearchActivity extends EcmActionBarActivity implements NestedScr
         SearchBarListner.putArrayObjectPrefs(SearchBarListner.CONT_KEY_PREFS_HISTO, CONT_HISTO_LIST, mContext, listTempHistoriques);
 
         // Only the three most recent searches are kept
-        ArrayList<AutoSuggestAndAutoCompleteAndShortCutAndHistoObjet> listH2 = SearchBarListner.getArrayObjectPrefs(SearchBarListner.CONT_KEY_PREFS_HISTO, CONT_HISTO_LIST, mContext);
-        if (listH2 != null && listH2.size() > 3) {
+        ArrayList<AutoSuggestAndAutoCompleteAndShortCutAndHistoObjet> listHistoriques = SearchBarListner.getArrayObjectPrefs(SearchBarListner.CONT_KEY_PREFS_HISTO, CONT_HISTO_LIST, mContext);
+        if (listHistoriques != null && listHistoriques.size() > 3) {
             listTempHistoriques.clear();
             for (int x = 0; x < 3; x++) {
-                listTempHistoriques.add(x, listH2.get(x));
+                listTempHistoriques.add(x, listHistoriques.get(x));
             }
         }
         SearchBarListner.putArrayObjectPrefs(SearchBarListner.CONT_KEY_PREFS_HISTO, CONT_HISTO_LIST, mContext, listTempHistoriques);
