@@ -2460,18 +2460,18 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
     /**
      * Each display raises the counter that onScrollChanged compares with 2.
      */
-    public void popoverAddRaccourci(ItemSeclectedEvent v) {
+    public void popoverAddRaccourci(ItemSeclectedEvent event) {
 
-        Balloon t = EcmTooltip.create(this, 0.5f, ArrowOrientation.BOTTOM, true, Wording.getString("ecm_home_add_raccourci_popover"));
-        t.showAlignBottom(v.v);
+        Balloon tooltip = EcmTooltip.create(this, 0.5f, ArrowOrientation.BOTTOM, true, Wording.getString("ecm_home_add_raccourci_popover"));
+        tooltip.showAlignBottom(event.v);
         AccompagnementPrefs.incrementeAccompagenentPreferences("popverAddRaccourciPrefs");
 
     }
 
-    public void popoverNewRaccourci(ItemAddedEvent v) {
+    public void popoverNewRaccourci(ItemAddedEvent event) {
 
-        Balloon t = EcmTooltip.create(this, 0.5f, ArrowOrientation.TOP, true, Wording.getString("ecm_home_new_item_raccourci_popover"));
-        t.showAlignBottom(v.v);
+        Balloon tooltip = EcmTooltip.create(this, 0.5f, ArrowOrientation.TOP, true, Wording.getString("ecm_home_new_item_raccourci_popover"));
+        tooltip.showAlignBottom(event.v);
         AccompagnementPrefs.incrementeAccompagenentPreferences("popverNewRaccourciPrefs");
     }
 
