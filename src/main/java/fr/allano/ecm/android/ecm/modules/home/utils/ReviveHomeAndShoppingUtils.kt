@@ -102,7 +102,7 @@ fun getReviveUrlHome(id: String, idZone: String): String {
 /**
  * @brief : Remplissage des listes de HomeFragment et Shopping
  */
-fun launchRequestReviveSlidePromo(context: Context, listener: IResponseRevive, idContrat: String, i: Int, idZone: String) {
+fun launchRequestReviveSlidePromo(context: Context, listener: IResponseRevive, idContrat: String, contratIndex: Int, idZone: String) {
 
     val requeteurApi360Utils = RequeteurApi360Utils(context, false)
 
@@ -116,7 +116,7 @@ fun launchRequestReviveSlidePromo(context: Context, listener: IResponseRevive, i
             // A null result triggers neither callback.
             resultats?.let { it ->
                 val list = it.toList()
-                listener.onReceivedResponse(list, idContrat, i, idZone)
+                listener.onReceivedResponse(list, idContrat, contratIndex, idZone)
             }
         }
 
