@@ -151,11 +151,11 @@ fun listHtmlWithoutDoublon(revives: List<Revive>): ArrayList<String> {
 /**
  * @brief : Créer une liste de MAX éléments Revive
  */
-fun listeMaxReviveToShow(htmlsFinale: List<String>, i: Int, htmlFinalToLoad: MutableList<String>): List<String> {
+fun listeMaxReviveToShow(htmlsFinale: List<String>, nbMaxReviveAafficher: Int, htmlFinalToLoad: MutableList<String>): List<String> {
 
     // Appends to the caller's list without clearing it and returns that same list.
-    if(htmlsFinale.size > i){
-        for(index in 0 until i){
+    if(htmlsFinale.size > nbMaxReviveAafficher){
+        for(index in 0 until nbMaxReviveAafficher){
             htmlFinalToLoad.add(htmlsFinale[index])
 
         }
