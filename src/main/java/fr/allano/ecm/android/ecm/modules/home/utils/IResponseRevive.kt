@@ -10,7 +10,7 @@ interface IResponseRevive{
     /**
      * Si on arrive a récuperer des Revives.
      */
-    fun onReceivedResponse(listObjets360: List<Revive>, idContrat: String, isliveCode: Int?, idZone: String)
+    fun onReceivedResponse(listObjets360: List<Revive>, idContrat: String, contratIndex: Int?, idZone: String)
 
     /**
      * En cas d'échec de la requête
