@@ -1997,17 +1997,17 @@ public class DashboardECMActivity extends EcmActionBarActivity implements Loadin
     }
 
     @Override
-    public void onReceivedResponse(List<? extends Revive> data, String tag, Integer callCount, String revSize) {
-        // Only responses tagged "26", the tag sent by launchRequestReviveHome, are handled. Any
-        // other tag is ignored.
-        switch (revSize) {
+    public void onReceivedResponse(List<? extends Revive> data, String idContrat, Integer contratIndex, String idZone) {
+        // Only responses for zone "26", the zone sent by launchRequestReviveHome, are handled. Any
+        // other zone is ignored.
+        switch (idZone) {
             case "26":
                 // listeReviveOfAllContratHome is static and reset only in onCreate, so repeated
                 // contract loads add to it. createHomeSlider drops duplicate html afterwards.
                 listeReviveOfAllContratHome.addAll(data);
                 // The slider is built once every request sent has answered, whatever their order.
                 if (--pendingReviveResponses == 0) {
-                    launchReviveFromHome(listeReviveOfAllContratHome, revSize);
+                    launchReviveFromHome(listeReviveOfAllContratHome, idZone);
                 }
         }
 
