@@ -422,7 +422,7 @@ public class ShoppingActivity extends MenuBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onReceivedResponse(List<? extends Revive> reviveList, String categ, Integer cpt, String campainDestination) {
+    public void onReceivedResponse(List<? extends Revive> reviveList, String idContrat, Integer contratIndex, String campainDestination) {
         // Only responses for campaign destination "27", the value launchRequestReviveShopping
         // sends, are collected.
         if (campainDestination.equals("27")) {
