@@ -108,7 +108,7 @@ fun launchRequestReviveSlidePromo(context: Context, listener: IResponseRevive, i
 
     requeteurApi360Utils.setListenerEcm(object : RequeteurApi360Utils.EcmApi360Interface<Array<Revive>> {
 
-        override fun EcmApi360Error(exb: Exception) {
+        override fun EcmApi360Error(error: Exception) {
             listener.onReceivedEchec()
         }
 
