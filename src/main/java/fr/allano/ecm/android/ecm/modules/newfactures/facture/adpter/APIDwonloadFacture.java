@@ -96,12 +96,12 @@ public class APIDwonloadFacture {
         String URLFile = Url360.INSTANCE.absulotPath(getmUrl());
 
         if (getmContext() != null) {
-            int result = ContextCompat.checkSelfPermission(getmContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int result1 = ContextCompat.checkSelfPermission(getmContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = ContextCompat.checkSelfPermission(getmContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = ContextCompat.checkSelfPermission(getmContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
             // Both permissions must be granted before the download is handed to the system
             // DownloadManager. Otherwise the code goes back to the permission flow below.
-            if (result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED) {
+            if (writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED) {
 
                 getmMethod().compareTo("GET");
                 downloadManager = (DownloadManager) getmContext().getSystemService(Context.DOWNLOAD_SERVICE);
@@ -298,10 +298,10 @@ public class APIDwonloadFacture {
      * with missing permissions, nothing happens.
      */
     public static void verifyStoragePermissions() {
-        int result = ContextCompat.checkSelfPermission(getmContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(getmContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(getmContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(getmContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        if (!(result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED)) {
+        if (!(writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED)) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (((Activity) mContext).shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
