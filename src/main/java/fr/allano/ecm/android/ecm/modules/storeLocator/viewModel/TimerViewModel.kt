@@ -62,10 +62,10 @@ class TimerViewModel : ViewModel() {
         val listJours = ArrayList<Int>()
 
         val calCurrent = Calendar.getInstance()
-        val cal1 = Calendar.getInstance()
-        cal1.time = exceptionnelles.dateDebut!!
-        val cal2 = Calendar.getInstance()
-        cal2.time = exceptionnelles.dateFin!!
+        val calDebut = Calendar.getInstance()
+        calDebut.time = exceptionnelles.dateDebut!!
+        val calFin = Calendar.getInstance()
+        calFin.time = exceptionnelles.dateFin!!
         // DAY_OF_WEEK is at most 7, so this is never negative.
         val maxWeedk = 7 - calCurrent.get(Calendar.DAY_OF_WEEK)
 
@@ -80,7 +80,7 @@ class TimerViewModel : ViewModel() {
                     // that day.
                     if (getCalendarPlus(i).time <= exceptionnelles.dateFin && getCalendarPlus(i).time > exceptionnelles.dateDebut) {
                         listJours.add(getCalendarPlus(i).get(Calendar.DAY_OF_WEEK))
-                    } else if (isSameDay(getCalendarPlus(i),cal2)){
+                    } else if (isSameDay(getCalendarPlus(i),calFin)){
                         listJours.add(getCalendarPlus(i).get(Calendar.DAY_OF_WEEK))
                     }
                 }
@@ -97,7 +97,7 @@ class TimerViewModel : ViewModel() {
 
                     if (getCalendarAgo(i).time > exceptionnelles.dateDebut && getCalendarAgo(i).time <= exceptionnelles.dateFin) {
                         listJours.add(getCalendarAgo(i).get(Calendar.DAY_OF_WEEK))
-                    } else if (isSameDay(getCalendarAgo(i),cal1)){
+                    } else if (isSameDay(getCalendarAgo(i),calDebut)){
                         listJours.add(getCalendarAgo(i).get(Calendar.DAY_OF_WEEK))
                     }
 
