@@ -53,11 +53,11 @@ public class ParentalControlWifiActivity extends ParentalControlAbstractActivity
         activateToggle.setOnClickListener(arg0 -> setConfigureWifiScheduler(activateToggle.isChecked()));
 
         ruleListview = (RecyclerView) findViewById(R.id.parental_control_rule_list);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager2.setAutoMeasureEnabled(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setAutoMeasureEnabled(true);
 
         ruleListview.setHasFixedSize(true);
-        ruleListview.setLayoutManager(linearLayoutManager2);
+        ruleListview.setLayoutManager(linearLayoutManager);
         ruleListview.setHasFixedSize(false);
         ruleListview.setNestedScrollingEnabled(false);
 
