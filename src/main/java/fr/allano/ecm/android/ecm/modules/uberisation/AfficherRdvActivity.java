@@ -432,9 +432,9 @@ public class AfficherRdvActivity extends EcmActionBarActivity {
                     if (EcmApplication.mAssistanceBbox.starts != null) {
 
                         Date dtStart = sdfIn.parse(EcmApplication.mAssistanceBbox.starts);
-                        LocalDate d1 = LocalDate.parse(sdfOut.format(dtStart), formatter);
+                        LocalDate startDay = LocalDate.parse(sdfOut.format(dtStart), formatter);
 
-                        long diff = d1.toDate().getTime() - dtIN.toDate().getTime();
+                        long diff = startDay.toDate().getTime() - dtIN.toDate().getTime();
 
                         long hours = TimeUnit.MILLISECONDS.toHours(diff);
                         // A non-numeric wording value throws NumberFormatException, which the
