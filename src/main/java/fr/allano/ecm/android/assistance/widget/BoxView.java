@@ -28,13 +28,12 @@ public class BoxView extends LinearLayout {
         if (attributesToInflate != null) {
             for (int i = 0; i < attributesToInflate.length(); i++) {
                 int attr = attributesToInflate.getIndex(i);
-                // These indexes are positions in R.styleable.BoxView. Reordering that styleable
-                // swaps which value becomes the drawable, the title or the button text.
-                if (attr == 2) {
+                // These indexes are positions in R.styleable.BoxView.
+                if (attr == R.styleable.BoxView_box_text) {
                     mButtonText = attributesToInflate.getString(attr);
-                } else if (attr == 0) {
+                } else if (attr == R.styleable.BoxView_box_image) {
                     mDrawable = attributesToInflate.getDrawable(attr);
-                } else if (attr == 1) {
+                } else if (attr == R.styleable.BoxView_box_name) {
                     mTitle = attributesToInflate.getString(attr);
                 }
             }
