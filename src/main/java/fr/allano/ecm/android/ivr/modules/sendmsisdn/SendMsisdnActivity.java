@@ -503,15 +503,15 @@ public class SendMsisdnActivity extends EcmActionBarActivity implements VoipFrag
 	}
 
 	@Override
-	public void numberIsNotCorrect(int viewId, int errorResource) {
+	public void numberIsNotCorrect(int viewId, int length) {
 		EcmLog.v(SendMsisdnActivity.class,"[IVR][AUTODIAG][numberIsNotCorrect] isValid à false");
 		makeButtonLabelCall(false);
 	}
 
 	@Override
-	public void voipNumberIsNotCorrect(int pos) {
-		// Only an invalid entry at position 0 disables the button.
-		if(pos==0){
+	public void voipNumberIsNotCorrect(int length) {
+		// Only an empty VoIP field, of length 0, disables the button.
+		if(length==0){
 			EcmLog.v(SendMsisdnActivity.class,"[IVR][AUTODIAG][voipNumberIsNotCorrect]  isValid à false");
 			makeButtonLabelCall(false);
 		}

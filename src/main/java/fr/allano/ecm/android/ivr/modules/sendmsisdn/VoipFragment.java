@@ -32,7 +32,7 @@ public class VoipFragment extends ListFragment implements PhoneTextView.PhoneTex
     public interface VoipFragmentListener {
         void onVoipSelected(String number);
 
-        void voipNumberIsNotCorrect(int messageid);
+        void voipNumberIsNotCorrect(int length);
     }
 
     @Override
@@ -127,11 +127,11 @@ public class VoipFragment extends ListFragment implements PhoneTextView.PhoneTex
     }
 
     @Override
-    public void numberIsNotCorrect(int id_fragment, int messageId) {
+    public void numberIsNotCorrect(int id_fragment, int length) {
         if (mListener != null) {
-            mListener.voipNumberIsNotCorrect(messageId);
+            mListener.voipNumberIsNotCorrect(length);
 
-            if (messageId == 0) {
+            if (length == 0) {
                 mListener.onVoipSelected(null);
                 mVoipText.setError(null);
             }
