@@ -120,14 +120,14 @@ public class VoipFragment extends ListFragment implements PhoneTextView.PhoneTex
     }
 
     @Override
-    public void numberIsGood(int id_fragment, String number) {
+    public void numberIsGood(int viewId, String number) {
         if (mListener != null) {
             mListener.onVoipSelected(number);
         }
     }
 
     @Override
-    public void numberIsNotCorrect(int id_fragment, int length) {
+    public void numberIsNotCorrect(int viewId, int length) {
         if (mListener != null) {
             mListener.voipNumberIsNotCorrect(length);
 
