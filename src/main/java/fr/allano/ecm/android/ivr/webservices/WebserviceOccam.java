@@ -34,17 +34,17 @@ public class WebserviceOccam {
     /**
      * Récupération des temps d'attente en fonction des sentry points
      */
-    public void get(Context context, String sentryPoint, OccamWebServiceListener listener) {
+    public void get(Context context, String entryPoint, OccamWebServiceListener listener) {
 
         // A later get() replaces this listener, and replies to earlier pending requests then go to
         // the new listener.
         mListener = listener;
-        // sentryPoint is substituted into the URL format resource.
-        String requestUrl = context.getString(R.string.ivr_url_getwaitingtimes, sentryPoint);
+        // entryPoint is substituted into the URL format resource.
+        String requestUrl = context.getString(R.string.ivr_url_getwaitingtimes, entryPoint);
         EcmLog.v(WebserviceOccam.class, "[IVR][ENTRYPOINT] getData - urlDynamique : " + requestUrl);
 
         StringRequest getStringRequest = new StringRequest(Request.Method.GET, requestUrl,
-                occamSuccessListener(sentryPoint), occamErrorListener(sentryPoint)) {
+                occamSuccessListener(entryPoint), occamErrorListener(entryPoint)) {
         };
 
         getStringRequest.setTag(TAG);
@@ -57,11 +57,11 @@ public class WebserviceOccam {
     /**
      * Listener qui transforme la réponse sous forme d'un champs d'objet d'échange
      *
-     * @param sentryPoint le point d'entrée
+     * @param entryPoint le point d'entrée
      */
-    private Response.Listener<String> occamSuccessListener(final String sentryPoint) {
+    private Response.Listener<String> occamSuccessListener(final String entryPoint) {
         return (response) -> {
-            EcmLog.v(WebserviceOccam.class, "[IVR][ENTRYPOINT] occamSuccessListener - entryPoint : " + sentryPoint);
+            EcmLog.v(WebserviceOccam.class, "[IVR][ENTRYPOINT] occamSuccessListener - entryPoint : " + entryPoint);
             EcmLog.v(WebserviceOccam.class, "[IVR][ENTRYPOINT] occamSuccessListener - response : " + response);
 
             try {
@@ -71,10 +71,10 @@ public class WebserviceOccam {
                 Pattern p = Pattern.compile("\\d+");
                 Matcher m = p.matcher(response);
                 if (m.find()) {
-                    mListener.onSucces(sentryPoint, m.group());
+                    mListener.onSucces(entryPoint, m.group());
                 } else {
                     // A body with no digits at all is reported as an error.
-                    mListener.onError(sentryPoint);
+                    mListener.onError(entryPoint);
                 }
 
             } catch (NullPointerException npe) {
@@ -82,21 +82,21 @@ public class WebserviceOccam {
                 // point.
                 ExceptionManager.manage(npe, "[IVR][ENTRYPOINT] occamListener", "parseReponse NPE");
                 // On informe l'interface d'une erreur en repasse l'entryPoint afin de supprimer les textes de temps
-                mListener.onError(sentryPoint);
+                mListener.onError(entryPoint);
             }
         };
     }
 
     /**
-     * Listener signalant une erreur en fonction du sentryPoint
+     * Listener signalant une erreur en fonction de l'entryPoint
      *
-     * @param sentryPoint le point d'entrée
+     * @param entryPoint le point d'entrée
      */
-    private Response.ErrorListener occamErrorListener(final String sentryPoint) {
+    private Response.ErrorListener occamErrorListener(final String entryPoint) {
         // Every network or server failure is reported the same way, with only the entry point.
         return (error) -> {
             // On informe l'interface d'une erreur en repasse l'entryPoint afin de supprimer les textes de temps
-            mListener.onError(sentryPoint);
+            mListener.onError(entryPoint);
         };
     }
 
@@ -187,9 +187,9 @@ public class WebserviceOccam {
         /**
          * waitingTimeSeconds is the digit string extracted from the response, passed on unchanged.
          */
-        void onSucces(String sentryPoint, String waitingTimeSeconds);
+        void onSucces(String entryPoint, String waitingTimeSeconds);
 
-        void onError(String sentryPoint);
+        void onError(String entryPoint);
     }
 
 }
