@@ -24,13 +24,13 @@ public class Manipulation {
     /**
      * Return null if impossible to find.
      *
-     * @param smsStage String
+     * @param actionReferenceId String
      * @param agree boolean
      * @return ActionReference
      */
-    public ActionReference getNextAction(String smsStage, boolean agree) {
-        // smsStage is matched against action ids. An unknown stage gives null.
-        final ActionReference currentAction = getActionReference(smsStage);
+    public ActionReference getNextAction(String actionReferenceId, boolean agree) {
+        // actionReferenceId is matched against action ids. An unknown id gives null.
+        final ActionReference currentAction = getActionReference(actionReferenceId);
 
         // avoid crash
         if (currentAction == null) {
