@@ -23,7 +23,7 @@ public class CallActionAdapter extends ArrayAdapter<CallToAction> {
     private IVREnums.IvrType mIvrType;
     private boolean isFromIVR;
 
-    public CallActionAdapter(Context context, List<CallToAction> objects, IVREnums.IvrType ivrType, boolean ivrByPass) {
+    public CallActionAdapter(Context context, List<CallToAction> objects, IVREnums.IvrType ivrType, boolean isFromIVR) {
         super(context, 0, objects);
         callArray = objects;
         for (CallToAction action : objects) {
@@ -34,7 +34,7 @@ public class CallActionAdapter extends ArrayAdapter<CallToAction> {
             }
         }
         mIvrType = ivrType;
-        isFromIVR = ivrByPass;
+        this.isFromIVR = isFromIVR;
 
         // One timestamp is taken at construction and shared by every cell.
         today = new DateTime();
