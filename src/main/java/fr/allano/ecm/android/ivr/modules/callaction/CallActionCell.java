@@ -54,7 +54,7 @@ public class CallActionCell extends FrameLayout {
      * dateAdjusted is the moment tested against opening hours and holidays for ivr links.
      * familleIvr is forwarded to the msisdn screen.
      */
-    public CallActionCell(Context context, DateTime dateAdjusted,final IVREnums.IvrType familleIvr,boolean isBack) {
+    public CallActionCell(Context context, DateTime dateAdjusted,final IVREnums.IvrType familleIvr,boolean isFromIVR) {
         super(context);
         dateToTest = dateAdjusted;
         // 10dp converted to pixels for the current screen, for example 20px at density 2.0.
@@ -62,7 +62,7 @@ public class CallActionCell extends FrameLayout {
         setPadding(padding_in_px, 0, padding_in_px, 0);
         setBackgroundColor(Color.TRANSPARENT);
         mIvrType = familleIvr;
-        isFromIVR = isBack;
+        this.isFromIVR = isFromIVR;
         build();
     }
 
