@@ -295,8 +295,8 @@ public class CallActionCell extends FrameLayout {
 			EcmLog.v(CallActionCell.class, "[TAGO] getCallToActionId()  : "+ id);
 			int order = callAction.getCallToActionOrder();
 			EcmLog.v(CallActionCell.class, "[TAGO] getCallToActionOrder()  : "+ order);
-			String n = callAction.getCallToActionNumber();
-			EcmLog.v(CallActionCell.class, "[TAGO] getCallToActionNumber()  : "+ n);
+			String number = callAction.getCallToActionNumber();
+			EcmLog.v(CallActionCell.class, "[TAGO] getCallToActionNumber()  : "+ number);
 			if (callAction != null) {
 				sendTAGIVR(callAction.getCallToActionId(), callAction.getApiVaEntryPoint());
 			}
