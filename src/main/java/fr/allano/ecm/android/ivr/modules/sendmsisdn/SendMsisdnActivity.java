@@ -276,21 +276,21 @@ public class SendMsisdnActivity extends EcmActionBarActivity implements VoipFrag
 
         // on récupère le msisdn déjà renseigné s'il y en a un
 		Preferences prefs = new Preferences(getBaseContext());
-		String voipLastNumberArray = prefs.getMSISDNCLEAR();
+		String lastMsisdn = prefs.getMSISDNCLEAR();
 
-        boolean case1;
+        boolean digitsOnly;
         // Accepts only a non-empty, all-digit value. "0612" passes and "06 12" does not.
-        if(voipLastNumberArray != null && voipLastNumberArray .length() != 0 && voipLastNumberArray .matches("[0-9]*")){
-            case1 = true;
+        if(lastMsisdn != null && lastMsisdn .length() != 0 && lastMsisdn .matches("[0-9]*")){
+            digitsOnly = true;
         } else{
-            case1 = false;
+            digitsOnly = false;
         }
 
-		if (case1)
+		if (digitsOnly)
 		{
 			//on utilise le numéro s'il ne contient que des chiffres
-			EcmLog.v(getClass(), "[IVR] MSISDN depuis pref : %s", voipLastNumberArray);
-			mMsisdnText.setText(voipLastNumberArray);
+			EcmLog.v(getClass(), "[IVR] MSISDN depuis pref : %s", lastMsisdn);
+			mMsisdnText.setText(lastMsisdn);
 			if (IvrType.IVR_611.equals(mIvrType)) {
 				textePourAppel.setText(WordingSearch.getInstance().getWordingValue("ivr_texte_appel_conseil_msisdn_renseigne_611"));
 			} else {
