@@ -543,11 +543,11 @@ public class SendMsisdnActivity extends EcmActionBarActivity implements VoipFrag
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onEvent(ECMEvents.OnMiReceived event) {
-		Mi tmpMi = event.mMi;
+		Mi mi = event.mMi;
 		EcmLog.v(getClass(), "[IVR][MI] execution du onEventMainThread");
 		// Sticky delivery on the main thread means a message posted before registration still
 		// reaches the view.
-		mWarningMessage.setWarningText(tmpMi.getMainMessage(getApplicationContext()));
+		mWarningMessage.setWarningText(mi.getMainMessage(getApplicationContext()));
 	}
 	
 	private class WaitingIndicatorTimer extends TimerTask {
