@@ -60,9 +60,9 @@ public class BindingAdapterUtils {
 	}
 
 	@BindingAdapter("hidden")
-	public static void setHidden(@NonNull View view, boolean safeArgs){
+	public static void setHidden(@NonNull View view, boolean visible){
 		// True shows the view; false sets GONE and frees its space.
-		view.setVisibility(safeArgs ? View.VISIBLE : View.GONE);
+		view.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	@BindingAdapter({"url"})
