@@ -44,9 +44,9 @@ public class BindingAdapterUtils {
 	}
 
 	@BindingAdapter({"hasFixedSize", "nestedScrollingEnabled"})
-	public static void setRecyclerViewValues(RecyclerView recyclerView, boolean hasFixedSize, boolean NestedScrollingEnabled){
+	public static void setRecyclerViewValues(RecyclerView recyclerView, boolean hasFixedSize, boolean nestedScrollingEnabled){
 		recyclerView.setHasFixedSize(hasFixedSize);
-		recyclerView.setNestedScrollingEnabled(NestedScrollingEnabled);
+		recyclerView.setNestedScrollingEnabled(nestedScrollingEnabled);
 	}
 
 	@BindingAdapter("wording")
