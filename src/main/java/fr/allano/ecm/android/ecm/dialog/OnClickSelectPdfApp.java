@@ -25,17 +25,17 @@ public class OnClickSelectPdfApp implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int i) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         dialogInterface.cancel();
         // Any index past the last app, for example 3 when the list holds 3 apps, opens a store
         // search for PDF apps.
-        if (i > appList.size() - 1) {
+        if (which > appList.size() - 1) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pdf"));
             activity.startActivity(intent);
         } else {
-            final String packageName = appList.get(i).activityInfo.packageName;
+            final String packageName = appList.get(which).activityInfo.packageName;
             final Intent launchIntent = new Intent(Intent.ACTION_VIEW);
-            launchIntent.setClassName(packageName, appList.get(i).activityInfo.name);
+            launchIntent.setClassName(packageName, appList.get(which).activityInfo.name);
             // The intent targets the chosen activity of the package. The file is passed as the
             // intent's data with the PDF MIME type.
             launchIntent.setDataAndType(filePath, "application/pdf");
