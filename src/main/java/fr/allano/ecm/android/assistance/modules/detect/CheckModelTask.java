@@ -64,9 +64,7 @@ public class CheckModelTask {
     public void start(){
         // Must be called on a thread with a Looper, because the CountDownTimer started below needs
         // one.
-        String lIPFam = mRouterIp;
-
-        launchDetection(lIPFam);
+        launchDetection(mRouterIp);
     }
 
     private void launchDetection(String pIpFam){
