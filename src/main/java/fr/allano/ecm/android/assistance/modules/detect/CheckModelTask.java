@@ -101,8 +101,8 @@ public class CheckModelTask {
         mVolleyQueue.getmVolleyRequestQueue().cancelAll("SearchBBoxModel");
         mVolleyQueue.getmVolleyRequestQueue().cancelAll("APITaipei");
         // Also cancels pending requests whose tag equals any Models value.
-        for(Bbox.Models modeln : Bbox.Models.values())
-            mVolleyQueue.getmVolleyRequestQueue().cancelAll(modeln);
+        for(Bbox.Models model : Bbox.Models.values())
+            mVolleyQueue.getmVolleyRequestQueue().cancelAll(model);
     }
 
     private void connectToUrl(String pUrl, String pUrlApi) {
