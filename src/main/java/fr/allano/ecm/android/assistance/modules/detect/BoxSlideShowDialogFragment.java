@@ -183,10 +183,7 @@ public class BoxSlideShowDialogFragment extends DialogFragment implements ViewPa
         public Fragment getItem(int pPos) {
             // Called only when the pager needs a page it does not hold; each call builds a new
             // page for that image id.
-            Fragment lFrag = null;
-            lFrag = BboxPagerFragment.newInstance(mArrayIdImageBbox[pPos]);
-
-            return lFrag;
+            return BboxPagerFragment.newInstance(mArrayIdImageBbox[pPos]);
         }
 
         @Override
