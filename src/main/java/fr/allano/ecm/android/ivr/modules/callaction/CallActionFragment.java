@@ -55,8 +55,7 @@ public class CallActionFragment extends ListFragment implements WebserviceOccam.
     @Override
     public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_ivr_callaction, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_ivr_callaction, null);
     }
 
     @Override
