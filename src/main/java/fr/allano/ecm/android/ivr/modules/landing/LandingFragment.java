@@ -133,9 +133,7 @@ public class LandingFragment extends ListFragment implements WebserviceInterface
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View fragmentView = inflater.inflate(R.layout.fragment_ivr_landing, null);
-
-        return fragmentView;
+        return inflater.inflate(R.layout.fragment_ivr_landing, null);
     }
 
     @Override
