@@ -38,8 +38,7 @@ public class VoipFragment extends ListFragment implements PhoneTextView.PhoneTex
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_ivr_voip, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_ivr_voip, null);
     }
 
     public void afterViews() {
