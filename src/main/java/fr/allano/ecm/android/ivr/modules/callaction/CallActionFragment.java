@@ -108,7 +108,6 @@ public class CallActionFragment extends ListFragment implements WebserviceOccam.
      */
     public String prepareHtml(String html, boolean isCentred) {
 
-        String htmlCleaned = html;
         HtmlCleaner cleaner = new HtmlCleaner();
         CleanerProperties props = cleaner.getProperties();
         props.setAllowHtmlInsideAttributes(true);
@@ -116,7 +115,7 @@ public class CallActionFragment extends ListFragment implements WebserviceOccam.
         props.setRecognizeUnicodeChars(true);
         props.setOmitComments(true);
 
-        TagNode node = cleaner.clean(htmlCleaned);
+        TagNode node = cleaner.clean(html);
         TagNode headNode = node.findElementByName("head", false);
 
         StringBuilder styleContent=new StringBuilder("body { background-color:#f0eee1;");
