@@ -56,8 +56,7 @@ public abstract class Webservice {
         SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         dateFormat.format(time);
-        String currentTimeStamp = dateFormat.format(time);
-        return currentTimeStamp;
+        return dateFormat.format(time);
     }
 
     /**
