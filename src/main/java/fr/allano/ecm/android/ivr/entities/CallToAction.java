@@ -65,8 +65,8 @@ public class CallToAction implements Parcelable {
             JSONArray array = (JSONArray) json.get("call_to_action_next");
             List<CallToAction> nextCall = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj2 = array.getJSONObject(i);
-                CallToAction callToAction = new CallToAction(obj2);
+                JSONObject callToActionJson = array.getJSONObject(i);
+                CallToAction callToAction = new CallToAction(callToActionJson);
                 nextCall.add(callToAction);
             }
             // Without call_to_action_next this stays null for JSON-built entries. The Parcel
