@@ -34,8 +34,8 @@ public class Category {
         ArrayList<SubCategory> subcategory = new ArrayList<>();
 
         for (int i = 0; i < array.length(); i++) {
-            JSONObject obj2 = array.getJSONObject(i);
-            SubCategory subCategory = new SubCategory(obj2);
+            JSONObject subCategoryJson = array.getJSONObject(i);
+            SubCategory subCategory = new SubCategory(subCategoryJson);
             subcategory.add(subCategory);
         }
 
