@@ -58,8 +58,8 @@ public class SubCategory {
         ArrayList<CallToAction> callToActions = new ArrayList<>();
 
         for (int i = 0; i < array.length(); i++) {
-            JSONObject obj2 = array.getJSONObject(i);
-            CallToAction callToAction = new CallToAction(obj2);
+            JSONObject callToActionJson = array.getJSONObject(i);
+            CallToAction callToAction = new CallToAction(callToActionJson);
             callToActions.add(callToAction);
         }
 
