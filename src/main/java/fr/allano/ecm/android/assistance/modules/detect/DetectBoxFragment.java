@@ -167,8 +167,8 @@ public class DetectBoxFragment extends Fragment {
         return v -> startInApp(type, getActivity().getApplicationContext());
     }
 
-    private void setLoadingVisibility(boolean toogle) {
-        if (mLoader != null) mLoader.setVisibility(toogle ? View.VISIBLE : View.GONE);
+    private void setLoadingVisibility(boolean visible) {
+        if (mLoader != null) mLoader.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
 
