@@ -220,8 +220,7 @@ public class DetectBoxFragment extends Fragment {
         EcmLog.d(getClass(), "[AUTODIAG][DETECT] onevent mBbox : %s", event.mBbox != null ? event.mBbox.mModel.modelId : "");
         setLoadingVisibility(false);
         if (event.mBbox != null) {
-            Bbox.Models m = event.mBbox.mModel.modelId;
-            mBbox.setModel(m);
+            mBbox.setModel(event.mBbox.mModel.modelId);
             swicthBox();
         } else {
             updateLayout(false, 0, 0);
