@@ -19,13 +19,13 @@ public class WrapContentHeightViewPager extends ViewPager {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        View mixPos = getChildAt(0);
-        if (mixPos != null) {
+        View firstChild = getChildAt(0);
+        if (firstChild != null) {
             // Child 0 is the first attached child, not necessarily the visible page.
-            mixPos.measure(widthMeasureSpec, heightMeasureSpec);
+            firstChild.measure(widthMeasureSpec, heightMeasureSpec);
         }
 
-        int height = measureHeight(heightMeasureSpec, mixPos);
+        int height = measureHeight(heightMeasureSpec, firstChild);
         setMeasuredDimension(getMeasuredWidth(), height);
     }
 
