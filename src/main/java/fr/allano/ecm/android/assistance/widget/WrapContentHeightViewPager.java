@@ -38,11 +38,11 @@ public class WrapContentHeightViewPager extends ViewPager {
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else {
-            int pxs = view != null ? view.getMeasuredHeight() : 0;
+            int childHeight = view != null ? view.getMeasuredHeight() : 0;
             if (specMode == MeasureSpec.AT_MOST) {
-                result = Math.min(pxs, specSize);
+                result = Math.min(childHeight, specSize);
             } else {
-                result = pxs;
+                result = childHeight;
             }
         }
         return result;
