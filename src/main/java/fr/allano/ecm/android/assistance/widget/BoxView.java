@@ -58,8 +58,8 @@ public class BoxView extends LinearLayout {
         setLayoutParams(new LayoutParams(getResources().getDimensionPixelSize(R.dimen.box_width),
                 getResources().getDimensionPixelSize(R.dimen.box_height)));
 
-        int pax = getResources().getDimensionPixelSize(R.dimen.box_padding);
-        setPadding(pax, pax, pax, pax);
+        int padding = getResources().getDimensionPixelSize(R.dimen.box_padding);
+        setPadding(padding, padding, padding, padding);
     }
 
     private void build() {
