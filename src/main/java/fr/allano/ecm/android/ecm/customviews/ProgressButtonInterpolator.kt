@@ -10,8 +10,8 @@ class ProgressButtonInterpolator(private val duration: Long, private val amplitu
     override fun getInterpolation(x: Float): Float {
         // x runs from 0 to 1. With ProgressButton's 5:1 ratio, value = 1 - e^(-5x), which reaches
         // about 0.993 at x = 1.
-        val z: Float = (-duration * x) / (1.0 * amplitude).toFloat()
-        val value: Float = (1.0 * (1.0 - exp(z))).toFloat()
+        val exponent: Float = (-duration * x) / (1.0 * amplitude).toFloat()
+        val value: Float = (1.0 * (1.0 - exp(exponent))).toFloat()
         EcmLog.d("Interpolation for $x // $value")
 
         return value
