@@ -25,15 +25,15 @@ public class IVRPreferences {
      * GESTION DU DERNIER APPEL vers le numero court
      */
     public boolean isFirstcall() {
-        boolean mIsFirstCall = true;
+        boolean isFirstCall = true;
         // The presence of the key decides, not its stored value: after setFirstCall(true) this
         // still returns false.
         if (mIvrPreferences.contains(getKey(PREF_LAST_CALL))) {
-            mIsFirstCall = false;
+            isFirstCall = false;
         } else {
-            mIsFirstCall = true;
+            isFirstCall = true;
         }
-        return mIsFirstCall;
+        return isFirstCall;
     }
 
     public boolean setFirstCall(boolean isFirstCall) {
