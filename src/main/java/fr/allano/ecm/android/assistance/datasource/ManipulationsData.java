@@ -56,7 +56,7 @@ public class ManipulationsData implements VolleyResponse {
     /**
      * @param ctx le contexte.
      */
-    private void createActionsWithJson(Context ctx, String idRawRes) {
+    private void createManipulationsWithJson(Context ctx, String idRawRes) {
 
         // Each setRawFile starts from an empty map, so manipulations from a previous file are
         // dropped.
@@ -76,7 +76,7 @@ public class ManipulationsData implements VolleyResponse {
     private String idRaw;
 
     public void setRawFile(Context ctx, String idRawRes) {
-        createActionsWithJson(ctx, idRawRes);
+        createManipulationsWithJson(ctx, idRawRes);
     }
 
     private Manipulation mSelectedManipulations;
