@@ -79,7 +79,7 @@ public class ManipulationsData implements VolleyResponse {
         createManipulationsWithJson(ctx, idRawRes);
     }
 
-    private Manipulation mSelectedManipulations;
+    private Manipulation mSelectedManipulation;
 
     /**
      * Requires setRawFile to have run first. An unknown id keeps the previous selection and is
@@ -87,7 +87,7 @@ public class ManipulationsData implements VolleyResponse {
      */
     public void setSelectedManipualation(String idManipulation) {
         if (mManipulations.containsKey(idManipulation)) {
-            mSelectedManipulations = mManipulations.get(idManipulation);
+            mSelectedManipulation = mManipulations.get(idManipulation);
         } else {
             Map<String, String> params = new HashMap();
             params.put("Action", idManipulation);
@@ -100,7 +100,7 @@ public class ManipulationsData implements VolleyResponse {
     }
 
     public Manipulation getSelectedManipulation() {
-        return mSelectedManipulations;
+        return mSelectedManipulation;
     }
 
     @Override
