@@ -119,8 +119,8 @@ AuthentificationInterface
 	public  void onClickTestRequeteur(View view){
 		// A new requester is built per click, and its listener must be set before GetOne360Objet
 		// sends the request.
-		RequeteurApi360Utils mequeteurApi360Utils = new RequeteurApi360Utils(this, Boolean.FALSE);
-		mequeteurApi360Utils.setListenerEcm(
+		RequeteurApi360Utils requeteurApi360Utils = new RequeteurApi360Utils(this, Boolean.FALSE);
+		requeteurApi360Utils.setListenerEcm(
 				new RequeteurApi360Utils.EcmApi360Interface<UserInfo>() {
 					@Override
 					public void EcmApi360Error(Exception exception) {
@@ -135,7 +135,7 @@ AuthentificationInterface
 				}
 				);
 
-		mequeteurApi360Utils.GetOne360Objet(
+		requeteurApi360Utils.GetOne360Objet(
 				UserInfo.class
 				,"/personnes/10000000000/adresses-facturation"
 				,true);
@@ -157,8 +157,8 @@ AuthentificationInterface
 	 */
 	public  void onClickGetSuiviConsoMobile(View view){
 
-		RequeteurApi360Utils mequeteurApi360Utils = new RequeteurApi360Utils(this, Boolean.FALSE);
-		mequeteurApi360Utils.setListenerEcm(
+		RequeteurApi360Utils requeteurApi360Utils = new RequeteurApi360Utils(this, Boolean.FALSE);
+		requeteurApi360Utils.setListenerEcm(
 				new RequeteurApi360Utils.EcmApi360Interface<SuiviConsoMobile>() {
 					@Override
 					public void EcmApi360Error(Exception exception) {
@@ -183,7 +183,7 @@ AuthentificationInterface
 				&& currentContrat._links != null
 				&& currentContrat._links.suiviConsoMobile!= null
 				){
-			mequeteurApi360Utils.GetOne360Objet(
+			requeteurApi360Utils.GetOne360Objet(
 					SuiviConsoMobile.class
 					,Url360.INSTANCE.absulotPath( currentContrat._links.suiviConsoMobile.href)
 					,true);
@@ -196,8 +196,8 @@ AuthentificationInterface
 
 		// Cleared on each click before the request, so results from earlier calls are dropped.
 		contrats = new ArrayList<>();
-		RequeteurApi360Utils mequeteurApi360Utils = new RequeteurApi360Utils(this, Boolean.FALSE);
-		mequeteurApi360Utils.setListenerEcm(
+		RequeteurApi360Utils requeteurApi360Utils = new RequeteurApi360Utils(this, Boolean.FALSE);
+		requeteurApi360Utils.setListenerEcm(
 				new RequeteurApi360Utils.EcmApi360Interface<ContratsList>() {
 					@Override
 					public void EcmApi360Error(Exception exception) {
@@ -246,7 +246,7 @@ AuthentificationInterface
 		if (Authentification.personnes != null
 				&& Authentification.personnes._links != null
 				&& Authentification.personnes._links.contratsSignes != null){
-			mequeteurApi360Utils.GetOne360Objet(
+			requeteurApi360Utils.GetOne360Objet(
 					ContratsList.class
 					,Url360.INSTANCE.absulotPath( Authentification.personnes._links.contratsSignes.href)
 					,true);
