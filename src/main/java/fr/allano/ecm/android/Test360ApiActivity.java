@@ -227,10 +227,10 @@ AuthentificationInterface
 							// The reversed comparison sorts typeLigne in descending order, so "B"
 							// comes before "A". Equal types sort by numeroTel in ascending order.
 							// Two null types count as equal, but a single null throws.
-							String typeLigne = first.typeLigne;
-							String typeLigne1 = second.typeLigne;
-							if (!Objects.equals(typeLigne, typeLigne1)) {
-								return typeLigne1.compareTo(typeLigne);
+							String firstTypeLigne = first.typeLigne;
+							String secondTypeLigne = second.typeLigne;
+							if (!Objects.equals(firstTypeLigne, secondTypeLigne)) {
+								return secondTypeLigne.compareTo(firstTypeLigne);
 							}
 							return first.numeroTel.compareTo(second.numeroTel);
 						});
