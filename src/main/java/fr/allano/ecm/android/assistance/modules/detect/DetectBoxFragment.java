@@ -115,7 +115,7 @@ public class DetectBoxFragment extends Fragment {
     }
 
     /**
-     * The arguments for each button must match the matching case in swicthBox(), so that a manual
+     * The arguments for each button must match the matching case in switchBox(), so that a manual
      * pick and a detection load the same raw files. An empty last argument means no TV actions
      * file.
      */
@@ -194,7 +194,7 @@ public class DetectBoxFragment extends Fragment {
                 if (mBoxNextText != null) mBoxNextText.setVisibility(View.GONE);
                 if (mBoxGuideInstallation != null) mBoxGuideInstallation.setVisibility(View.GONE);
             } else {
-                swicthBox();
+                switchBox();
             }
         } else {
             displayWifiSettings();
@@ -210,7 +210,7 @@ public class DetectBoxFragment extends Fragment {
                 .setPositiveButton(android.R.string.yes,
                         (dialog, which) -> startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS)))
                 .setNegativeButton(android.R.string.no,
-                        (dialog, which) -> swicthBox())
+                        (dialog, which) -> switchBox())
                 .setIcon(android.R.drawable.ic_dialog_alert).show();
     }
 
@@ -221,7 +221,7 @@ public class DetectBoxFragment extends Fragment {
         setLoadingVisibility(false);
         if (event.mBbox != null) {
             mBbox.setModel(event.mBbox.mModel.modelId);
-            swicthBox();
+            switchBox();
         } else {
             updateLayout(false, 0, 0);
         }
@@ -232,7 +232,7 @@ public class DetectBoxFragment extends Fragment {
      * from the no-SSID or "no" paths. Any model not listed below leaves knownModel false, so the
      * not-found layout is shown and no listener is used.
      */
-    private void swicthBox() {
+    private void switchBox() {
         boolean knownModel = false;
         OnBoxClickListener listener = null;
         int subtitle = 0;
