@@ -121,41 +121,41 @@ public class DetectBoxFragment extends Fragment {
      */
     private void initBoxView(View inflatedView) {
         final BoxView g744CView = (BoxView) inflatedView.findViewById(R.id.mBoxG7441Button);
-        g744CView.setOnClickListener(getBoxListner(Bbox.Models.OB1_STB_F, R.drawable.bbox_g7441_front,
+        g744CView.setOnClickListener(getBoxListener(Bbox.Models.OB1_STB_F, R.drawable.bbox_g7441_front,
                 R.drawable.bbox_g7441_back, "g7441", "onebox_g7440"));
 
         final BoxView m3504bView = (BoxView) inflatedView.findViewById(R.id.mBox3504bButton);
-        m3504bView.setOnClickListener(getBoxListner(Bbox.Models.FAST_3504B_LEGACY, R.drawable.bbox_3504b_front,
+        m3504bView.setOnClickListener(getBoxListener(Bbox.Models.FAST_3504B_LEGACY, R.drawable.bbox_3504b_front,
                 R.drawable.bbox_3504b_back, "3504b", ""));
 
         final BoxView tgView = (BoxView) inflatedView.findViewById(R.id.mBoxTG787Button);
-        tgView.setOnClickListener(getBoxListner(Bbox.Models.TG787_LEGACY, R.drawable.bbox_tg787_front,
+        tgView.setOnClickListener(getBoxListener(Bbox.Models.TG787_LEGACY, R.drawable.bbox_tg787_front,
                 R.drawable.bbox_tg787_back, "tg787", ""));
 
         final BoxView m3965bView = (BoxView) inflatedView.findViewById(R.id.mBox3965bButton);
-        m3965bView.setOnClickListener(getBoxListner(Bbox.Models.FAST3965b_NG, R.drawable.bbox_3965b_front,
+        m3965bView.setOnClickListener(getBoxListener(Bbox.Models.FAST3965b_NG, R.drawable.bbox_3965b_front,
                 R.drawable.bbox_3965b_back, "3965b", ""));
 
         final BoxView m3784bView = (BoxView) inflatedView.findViewById(R.id.mBox3784bButton);
-        m3784bView.setOnClickListener(getBoxListner(Bbox.Models.FAST3784B_LEGACY, R.drawable.bbox_3784b_front,
+        m3784bView.setOnClickListener(getBoxListener(Bbox.Models.FAST3784B_LEGACY, R.drawable.bbox_3784b_front,
                 R.drawable.bbox_3784b_back, "3784b", "iadv_box_3784b"));
 
         final BoxView m7440View = (BoxView) inflatedView.findViewById(R.id.mBoxg7440Button);
-        m7440View.setOnClickListener(getBoxListner(Bbox.Models.OB1_CABLE, R.drawable.bbox_g7440_front,
+        m7440View.setOnClickListener(getBoxListener(Bbox.Models.OB1_CABLE, R.drawable.bbox_g7440_front,
                 R.drawable.bbox_g7440_back, "g7440", "onebox_g7440"));
 
         final BoxView mNgPlusView = (BoxView) inflatedView.findViewById(R.id.mBoxNGPlusButton);
-        mNgPlusView.setOnClickListener(getBoxListner(Bbox.Models.NG_PLUS_ADSL, R.drawable.bbox_ng_plus_front,
+        mNgPlusView.setOnClickListener(getBoxListener(Bbox.Models.NG_PLUS_ADSL, R.drawable.bbox_ng_plus_front,
                 R.drawable.bbox_ng_plus_back, "ng_plus", ""));
 
         final BoxView mTaipeiView = (BoxView) inflatedView.findViewById(R.id.mBoxTaipeiButton);
-        mTaipeiView.setOnClickListener(getBoxListner(Bbox.Models.UBEE_TAIPEI_ADSL, R.drawable.bbox_taipei_front,
+        mTaipeiView.setOnClickListener(getBoxListener(Bbox.Models.UBEE_TAIPEI_ADSL, R.drawable.bbox_taipei_front,
                 R.drawable.bbox_taipei_back, "taipei", ""));
 
     }
 
 
-    private OnBoxClickListener getBoxListner(Bbox.Models model, int frontBackgroundId, int backBackgroundId,
+    private OnBoxClickListener getBoxListener(Bbox.Models model, int frontBackgroundId, int backBackgroundId,
                                              String boxString, String actionsTVrawID) {
         return new OnBoxClickListener(model, frontBackgroundId, backBackgroundId, boxString, actionsTVrawID);
     }
@@ -242,7 +242,7 @@ public class DetectBoxFragment extends Fragment {
             case FAST3784B_LEGACY:
                 subtitle = R.string.assistance_box_sagem_3784;
                 box = R.drawable.bbox_3784b_front;
-                listener = getBoxListner(Bbox.Models.FAST3784B_LEGACY, R.drawable.bbox_3784b_front,
+                listener = getBoxListener(Bbox.Models.FAST3784B_LEGACY, R.drawable.bbox_3784b_front,
                         R.drawable.bbox_3784b_back, "3784b", "iadv_box_3784b");
                 setGuideInstallationButton(getGuideOnClickListener(WordingSearch.getInstance().getWordingValue("ecm_guide_installation_fibre")));
                 knownModel = true;
@@ -251,7 +251,7 @@ public class DetectBoxFragment extends Fragment {
             case FAST_3504B_LEGACY:
                 subtitle = R.string.assistance_box_sagem_3504;
                 box = R.drawable.bbox_3504b_front;
-                listener = getBoxListner(Bbox.Models.FAST_3504B_LEGACY, R.drawable.bbox_3504b_front,
+                listener = getBoxListener(Bbox.Models.FAST_3504B_LEGACY, R.drawable.bbox_3504b_front,
                         R.drawable.bbox_3504b_back, "3504b", "");
                 setGuideInstallationButton(getGuideOnClickListener(WordingSearch.getInstance().getWordingValue("ecm_guide_installation_adsl")));
                 knownModel = true;
@@ -263,7 +263,7 @@ public class DetectBoxFragment extends Fragment {
             case UBEE_TVW620I:
                 subtitle = R.string.assistance_box_sagem_3965;
                 box = R.drawable.bbox_3965b_front;
-                listener = getBoxListner(Bbox.Models.FAST3965b_NG, R.drawable.bbox_3965b_front,
+                listener = getBoxListener(Bbox.Models.FAST3965b_NG, R.drawable.bbox_3965b_front,
                         R.drawable.bbox_3965b_back, "3965b", "");
                 setGuideInstallationButton(getGuideOnClickListener(WordingSearch.getInstance().getWordingValue("ecm_guide_installation_adsl")));
                 knownModel = true;
@@ -272,7 +272,7 @@ public class DetectBoxFragment extends Fragment {
             case OB1_CABLE:
                 subtitle = R.string.assistance_box_samsung;
                 box = R.drawable.bbox_g7440_front;
-                listener = getBoxListner(Bbox.Models.OB1_CABLE, R.drawable.bbox_g7440_front,
+                listener = getBoxListener(Bbox.Models.OB1_CABLE, R.drawable.bbox_g7440_front,
                         R.drawable.bbox_g7440_back, "g7440", "onebox_g7440");
                 setGuideInstallationButton(getGuideOnClickListener(WordingSearch.getInstance().getWordingValue("ecm_guide_installation_fibre")));
                 knownModel = true;
@@ -281,7 +281,7 @@ public class DetectBoxFragment extends Fragment {
             case OB1_STB_F:
                 subtitle = R.string.assistance_box_samsung_g7441;
                 box = R.drawable.bbox_g7441_front;
-                listener = getBoxListner(Bbox.Models.OB1_STB_F, R.drawable.bbox_g7441_front,
+                listener = getBoxListener(Bbox.Models.OB1_STB_F, R.drawable.bbox_g7441_front,
                         R.drawable.bbox_g7441_back, "g7441", "onebox_g7440");
                 setGuideInstallationButton(getGuideOnClickListener(WordingSearch.getInstance().getWordingValue("ecm_guide_installation_fibre")));
                 knownModel = true;
@@ -290,7 +290,7 @@ public class DetectBoxFragment extends Fragment {
             case TG787_LEGACY:
                 subtitle = R.string.assistance_box_technicolor;
                 box = R.drawable.bbox_tg787_front;
-                listener = getBoxListner(Bbox.Models.TG787_LEGACY, R.drawable.bbox_tg787_front,
+                listener = getBoxListener(Bbox.Models.TG787_LEGACY, R.drawable.bbox_tg787_front,
                         R.drawable.bbox_tg787_back, "tg787", "");
                 setGuideInstallationButton(getGuideOnClickListener(WordingSearch.getInstance().getWordingValue("ecm_guide_installation_adsl")));
                 knownModel = true;
@@ -299,14 +299,14 @@ public class DetectBoxFragment extends Fragment {
             case NG_PLUS_ADSL:
                 subtitle = R.string.assistance_box_ng_plus;
                 box = R.drawable.bbox_ng_plus_front;
-                listener = getBoxListner(Bbox.Models.NG_PLUS_ADSL, R.drawable.bbox_ng_plus_front,
+                listener = getBoxListener(Bbox.Models.NG_PLUS_ADSL, R.drawable.bbox_ng_plus_front,
                         R.drawable.bbox_ng_plus_back, "ng_plus", "");
                 knownModel = true;
                 break;
             case UBEE_TAIPEI_ADSL:
                 subtitle = R.string.assistance_box_TAIPEI;
                 box = R.drawable.bbox_taipei_front;
-                listener = getBoxListner(Bbox.Models.UBEE_TAIPEI_ADSL, R.drawable.bbox_taipei_front,
+                listener = getBoxListener(Bbox.Models.UBEE_TAIPEI_ADSL, R.drawable.bbox_taipei_front,
                         R.drawable.bbox_taipei_back, "taipei", "");
                 setGuideInstallationButton(getGuideOnClickListener(WordingSearch.getInstance().getWordingValue("ecm_guide_installation_adsl")));
                 knownModel = true;
