@@ -26,7 +26,7 @@ public class BoxSlideShowDialogFragment extends DialogFragment implements ViewPa
 
     private ViewPager mViewPager;
     private View mLeftPoint;
-    private View mRigthPoint;
+    private View mRightPoint;
     private TextView mTitleView;
     private Button mOkButton;
     private Button mCancelButton;
@@ -116,7 +116,7 @@ public class BoxSlideShowDialogFragment extends DialogFragment implements ViewPa
         // The layout view must be a WrapContentHeightViewPager, or this cast throws.
         mViewPager = (WrapContentHeightViewPager) pView.findViewById(R.id.boxSlideShowViewPager);
         mLeftPoint = pView.findViewById(R.id.assistance_box_slideshow_left_point);
-        mRigthPoint = pView.findViewById(R.id.assistance_box_slideshow_right_point);
+        mRightPoint = pView.findViewById(R.id.assistance_box_slideshow_right_point);
         mTitleView = pView.findViewById(R.id.assistance_box_slideshow_select_title);
         mOkButton = pView.findViewById(R.id.boxSlideShowBtselectYes);
         mCancelButton = pView.findViewById(R.id.boxSlideShowBtselectNo);
@@ -142,11 +142,11 @@ public class BoxSlideShowDialogFragment extends DialogFragment implements ViewPa
         // Page 1 is the back image. While dragging from page 0, position stays 0, so the right dot
         // lights only once page 1 fully fills the pager.
         if(position == 1) {
-            mRigthPoint.setBackgroundResource(R.drawable.assistance_circle_indicator_select);
+            mRightPoint.setBackgroundResource(R.drawable.assistance_circle_indicator_select);
             mLeftPoint.setBackgroundResource(R.drawable.assistance_circle_indicator_unselect);
         } else {
             mLeftPoint.setBackgroundResource(R.drawable.assistance_circle_indicator_select);
-            mRigthPoint.setBackgroundResource(R.drawable.assistance_circle_indicator_unselect);
+            mRightPoint.setBackgroundResource(R.drawable.assistance_circle_indicator_unselect);
         }
 
     }
