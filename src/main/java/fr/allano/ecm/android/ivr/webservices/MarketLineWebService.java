@@ -26,14 +26,14 @@ public class MarketLineWebService extends Webservice {
 
     public MarketLineWebService(WebserviceInterface webserviceInterface, Context context, IVREnums.IvrType ivrType) {
         super(webserviceInterface, context);
-        initialiaze(ivrType);
+        initialize(ivrType);
     }
 
     /**
      * IVR_611 and IVR_614 share one URL but read different bundled JSON files. IVR_1064 and NONE
      * leave the URL null and the raw id at 0.
      */
-    private void initialiaze(IVREnums.IvrType ivrType) {
+    private void initialize(IVREnums.IvrType ivrType) {
         switch(ivrType) {
             case IVR_611:
                 mWebServiceUrl = WordingSearch.getInstance().getWordingValue("ivr_url_marketlines");
