@@ -182,7 +182,7 @@ public class ActionsFragment extends Fragment {
             if (mAction != null && mAction.getSteps() != null) {
                 ManipulationParser parser = new ManipulationParser();
                 // Only the first step is parsed. Any further steps never reach this path.
-                ManipulationStep manipulationStep = parser.parseHTml(mAction.getSteps().get(0).getHtml());
+                ManipulationStep manipulationStep = parser.parseHtml(mAction.getSteps().get(0).getHtml());
                 mStepView.bindData(manipulationStep);
                 mStepView.setStepTitle(mAction.getTitle());
                 mStepView.showEtape(null);
@@ -271,7 +271,7 @@ public class ActionsFragment extends Fragment {
             final StepView step = new StepView(getActivity());
 
             ManipulationParser parser = new ManipulationParser();
-            ManipulationStep manipulationStep = parser.parseHTml(mSteps.get(position).getHtml());
+            ManipulationStep manipulationStep = parser.parseHtml(mSteps.get(position).getHtml());
 
             step.bindData(manipulationStep);
             step.setStepTitle(mAction.getTitle());

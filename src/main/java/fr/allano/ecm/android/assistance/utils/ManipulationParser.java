@@ -21,7 +21,7 @@ public class ManipulationParser {
      * Returns the page HTML with a grey body text colour added to head, plus the src of the first
      * img with class "schema", which is taken out of the page.
      */
-    public ManipulationStep parseHTml(String html) {
+    public ManipulationStep parseHtml(String html) {
         HtmlCleaner cleaner = new HtmlCleaner();
         CleanerProperties properties = cleaner.getProperties();
         properties.setAllowHtmlInsideAttributes(true);
