@@ -85,7 +85,7 @@ public class ManipulationsData implements VolleyResponse {
      * Requires setRawFile to have run first. An unknown id keeps the previous selection and is
      * reported.
      */
-    public void setSelectedManipualation(String idManipulation) {
+    public void setSelectedManipulation(String idManipulation) {
         if (mManipulations.containsKey(idManipulation)) {
             mSelectedManipulation = mManipulations.get(idManipulation);
         } else {

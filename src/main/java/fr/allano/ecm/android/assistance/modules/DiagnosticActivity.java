@@ -60,7 +60,7 @@ public abstract class DiagnosticActivity extends EcmActionBarActivity implements
         // The selection is stored first and then read back from ManipulationsData. A null result
         // returns without changing screen.
         if (reset) {
-            manipulationsData.setSelectedManipualation(manipulationId);
+            manipulationsData.setSelectedManipulation(manipulationId);
             Manipulation manipulation = manipulationsData.getSelectedManipulation();
             if (manipulation == null) {
                 return;
@@ -163,7 +163,7 @@ public abstract class DiagnosticActivity extends EcmActionBarActivity implements
         // The manipulation is stored as selected before navigating, so later lookups with reset
         // false resolve ids inside it. With no next action, yes ends on the bravo screen and no
         // ends on the code screen.
-        ManipulationsData.getInstance(this).setSelectedManipualation(manipulation.getId());
+        ManipulationsData.getInstance(this).setSelectedManipulation(manipulation.getId());
         ActionReference nextAction = manipulation.getNextAction(questionId, yes);
         if (nextAction == null) {
             if (yes) {
