@@ -9,8 +9,8 @@ import java.util.Locale;
 
 public class DateTimeUtils {
 
-    public static long getTimePlus(long dateMllis) {
-        return new Date().getTime() + dateMllis;
+    public static long getTimePlus(long millis) {
+        return new Date().getTime() + millis;
     }
 
     public static long getTime() {
