@@ -71,7 +71,7 @@ public class MiJSONListener implements Response.ErrorListener, Response.Listener
                 mi.setHasMIG(incident.getBoolean("ticketGlobalDisponible") && !incident.isNull("ticketGlobal"));
                 if (mi.isHasMIG()) {
                     //recupere le json "ticketGlobal"
-                    List<Mig> mList = new ArrayList<>();
+                    List<Mig> migs = new ArrayList<>();
                     JSONArray global = incident.getJSONArray("ticketGlobal");
                     for (int i=0; i<global.length(); i++) {
                         // A missing or mistyped field in any entry throws and ends parsing. No
@@ -83,9 +83,9 @@ public class MiJSONListener implements Response.ErrorListener, Response.Listener
                         mig.setSymptome(obj.getString("symptome"));
                         mig.setTitreEa(obj.getString("titreEa"));
                         mig.setContenuEa(obj.getString("contenuEa"));
-                        mList.add(mig);
+                        migs.add(mig);
                     }
-                    mi.setListMig(mList);
+                    mi.setListMig(migs);
                 }
 
             }
