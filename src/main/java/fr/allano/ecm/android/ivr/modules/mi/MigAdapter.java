@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class MigAdapter extends ArrayAdapter<Mig> {
 
-    public MigAdapter(Context context, List<Mig> mList) {
+    public MigAdapter(Context context, List<Mig> migs) {
         // Resource id 0 is never inflated because getView is overridden and builds its own
         // TextView.
-        super(context, 0, mList);
+        super(context, 0, migs);
     }
 
     private int pixelValFromDIPVal(int dpval, TextView tv) {
