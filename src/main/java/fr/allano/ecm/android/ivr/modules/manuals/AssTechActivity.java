@@ -99,8 +99,8 @@ public class AssTechActivity extends EcmActionBarActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(ECMEvents.OnMiReceived onMiReceived) {
-        Mi mMi = onMiReceived.mMi;
+        Mi mi = onMiReceived.mMi;
         EcmLog.v(getClass(), "[IVR][MI] execution du onEventMainThread");
-        mWarningMessage.setWarningText(mMi.getMainMessage(this.getApplicationContext()));
+        mWarningMessage.setWarningText(mi.getMainMessage(this.getApplicationContext()));
     }
 }
