@@ -68,18 +68,18 @@ public class MiActivity extends EcmActionBarActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(ECMEvents.OnMiReceived event) {
-        Mi mMi = event.mMi;
+        Mi mi = event.mMi;
         EcmLog.v(getClass(), "[IVR][MI] execution du onEventMainThread");
         // The list is only ever made visible here. When hasMIG is false, its visibility is left as
         // the layout set it.
-        if (mMi.isHasMIG()) {
-            mMigAdapter = new MigAdapter(this, mMi.getListMig());
+        if (mi.isHasMIG()) {
+            mMigAdapter = new MigAdapter(this, mi.getListMig());
             mMIGList.setAdapter(mMigAdapter);
             EcmLog.v(getClass(), "[IVR][MI] avec des globaux");
             mMIGList.setVisibility(View.VISIBLE);
         }
 
-        if (mMi.isHasMIU()) {
+        if (mi.isHasMIU()) {
             // Upper-casing uses a fixed French locale, so the result does not depend on the device
             // locale.
             callActionName.setText(WordingSearch.getInstance().getWordingValue("ivr_miu_callaction_title").toUpperCase(Locale.FRENCH));
