@@ -10,7 +10,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     /**
      * Set by onMove, so that clearView calls onDrop only after an item has actually moved.
      */
-    private boolean onMove;
+    private boolean moved;
     private final ItemTouchHelperAdapter mAdapter;
 
     public SimpleItemTouchHelperCallback(ItemTouchHelperAdapter mAdapter) {
@@ -25,8 +25,8 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
         if (viewHolder instanceof ItemTouchHelperViewHolder) {
             ((ItemTouchHelperViewHolder) viewHolder).onItemClear();
         }
-        if (onMove) {
-            onMove = false;
+        if (moved) {
+            moved = false;
             mAdapter.onDrop();
         }
     }
@@ -66,7 +66,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
             return false;
         }
         mAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
-        onMove = true;
+        moved = true;
         return true;
     }
 
