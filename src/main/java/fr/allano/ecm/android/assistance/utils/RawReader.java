@@ -33,18 +33,18 @@ public class RawReader {
         // "ab". JSON survives this, but text that depends on line breaks does not.
         out.append(line);
       }
-    } catch (IOException manageTagException) {
+    } catch (IOException e) {
       ExceptionManager.manage(
-          manageTagException, RawReader.class.getSimpleName(), "can't read file");
+          e, RawReader.class.getSimpleName(), "can't read file");
       // A read failure returns null. The finally block still closes the reader.
       return null;
     } finally {
       try {
         reader.close();
-      } catch (IOException manageTagException) {
+      } catch (IOException e) {
         new ExceptionManager();
         ExceptionManager.manage(
-            manageTagException,
+            e,
             RawReader.class.getSimpleName() + " ",
             "not able to close the buffreader");
       }
