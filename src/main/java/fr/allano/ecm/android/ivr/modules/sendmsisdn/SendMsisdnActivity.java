@@ -265,10 +265,10 @@ public class SendMsisdnActivity extends EcmActionBarActivity implements VoipFrag
     
     public void changeHeightVoip(float mesure){
     	LinearLayout linearLayout = (LinearLayout)findViewById(R.id.mVoipLayout);
-	    Resources r = getResources();
+	    Resources resources = getResources();
 	    // Converts dp to pixels. For example, 50 dp at density 2.0 gives 100 px.
 	    final int value = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-	            mesure, r.getDisplayMetrics());
+	            mesure, resources.getDisplayMetrics());
 		linearLayout.getLayoutParams().height=value;
     }
 
