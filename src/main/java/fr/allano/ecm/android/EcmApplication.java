@@ -56,8 +56,8 @@ public class EcmApplication extends EQApplication
     /**
      * Throws ClassCastException if the application context is not an EcmApplication.
      */
-    public static EcmApplication from(Context mContext) {
-        return (EcmApplication) mContext.getApplicationContext();
+    public static EcmApplication from(Context context) {
+        return (EcmApplication) context.getApplicationContext();
     }
 
     /**
@@ -161,8 +161,8 @@ public class EcmApplication extends EQApplication
      * load.
      */
     @Override
-    protected void attachBaseContext(Context mContext) {
-        super.attachBaseContext(mContext);
+    protected void attachBaseContext(Context context) {
+        super.attachBaseContext(context);
         MultiDex.install(this);
     }
 
