@@ -173,8 +173,8 @@ public class EcmApplication extends EQApplication
     public void onConnected() {
         super.onConnected();
         EcmLog.d("EQualOne", "onConnected()");
-        EQualOneFactory mFactory = new EQualOneFactory();
-        mFactory.setKpiOverload(mCoreClient);
+        EQualOneFactory factory = new EQualOneFactory();
+        factory.setKpiOverload(mCoreClient);
     }
 
     @Override
