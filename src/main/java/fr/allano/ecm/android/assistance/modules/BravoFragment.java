@@ -54,11 +54,11 @@ public class BravoFragment extends Fragment {
         super.onAttach(context);
         // The box models are read only for logging and are not kept.
         final Preferences pref = new Preferences(getActivity());
-        final String mBBoxModel = pref.getBBoxModel();
-        final String mSetUpBoxModel = pref.getSetUpBoxModel();
+        final String bboxModel = pref.getBBoxModel();
+        final String setUpBoxModel = pref.getSetUpBoxModel();
 
-        EcmLog.v(BravoFragment.class, "[onAttach][TC] tag - mBBoxModel : %s", mBBoxModel);
-        EcmLog.v(BravoFragment.class, "[onAttach][TC] tag - mSetUpBoxModel : %s", mSetUpBoxModel);
+        EcmLog.v(BravoFragment.class, "[onAttach][TC] tag - mBBoxModel : %s", bboxModel);
+        EcmLog.v(BravoFragment.class, "[onAttach][TC] tag - mSetUpBoxModel : %s", setUpBoxModel);
     }
 
     @Override
