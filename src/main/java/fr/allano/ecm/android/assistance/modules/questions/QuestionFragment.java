@@ -89,10 +89,10 @@ public class QuestionFragment extends Fragment {
         if (mPage != null) {
             int id = Integer.parseInt(mPage);
             Preferences pref = new Preferences(mContext);
-            String mBoxName = pref.getBBoxModel();
+            String boxName = pref.getBBoxModel();
             CommanderUtils.Data item;
             // Without a known box model, no tag is sent and the stored theme is left unchanged.
-            if (mBoxName != null) {
+            if (boxName != null) {
                 // Each listed page id sends its theme to the tag and also saves the same theme
                 // string in Preferences.
                 switch (id) {
@@ -103,7 +103,7 @@ public class QuestionFragment extends Fragment {
                         break;
                     case 2:
                         // Internet
-                        item = CommanderUtils.Data.create("%NOM_BOX%", mBoxName);
+                        item = CommanderUtils.Data.create("%NOM_BOX%", boxName);
                         CommanderUtils.getInstance().sendCommanderTag(getContext(), "tag_autodiag_question",
                                 "Autodiag_questions", false, false,
                                 new CommanderUtils.Data[]{CommanderUtils.Data.create("%NOM_THEME%", "Internet"), item});
@@ -111,7 +111,7 @@ public class QuestionFragment extends Fragment {
                         break;
                     case 444:
                         // Télévision
-                        item = CommanderUtils.Data.create("%NOM_BOX%", mBoxName);
+                        item = CommanderUtils.Data.create("%NOM_BOX%", boxName);
                         CommanderUtils.getInstance().sendCommanderTag(getContext(), "tag_autodiag_question",
                                 "Autodiag_questions", false, false,
                                 new CommanderUtils.Data[]{CommanderUtils.Data.create("%NOM_THEME%", "Television"), item});
@@ -119,7 +119,7 @@ public class QuestionFragment extends Fragment {
                         break;
                     case 4:
                         // Tous mes services
-                        item = CommanderUtils.Data.create("%NOM_BOX%", mBoxName);
+                        item = CommanderUtils.Data.create("%NOM_BOX%", boxName);
                         CommanderUtils.getInstance().sendCommanderTag(getContext(), "tag_autodiag_question",
                                 "Autodiag_questions", false, false,
                                 new CommanderUtils.Data[]{
@@ -129,7 +129,7 @@ public class QuestionFragment extends Fragment {
                         break;
                     case 27:
                         // Autre services
-                        item = CommanderUtils.Data.create("%NOM_BOX%", mBoxName);
+                        item = CommanderUtils.Data.create("%NOM_BOX%", boxName);
                         CommanderUtils.getInstance().sendCommanderTag(getContext(), "tag_autodiag_question",
                                 "Autodiag_questions", false, false,
                                 new CommanderUtils.Data[]{CommanderUtils.Data.create("%NOM_THEME%", "Autre services"), item});
@@ -138,7 +138,7 @@ public class QuestionFragment extends Fragment {
                         break;
                     case 301:
                         // TELEPHONIE FIXE
-                        item = CommanderUtils.Data.create("%NOM_BOX%", mBoxName);
+                        item = CommanderUtils.Data.create("%NOM_BOX%", boxName);
                         CommanderUtils.getInstance().sendCommanderTag(getContext(), "tag_autodiag_question",
                                 "Autodiag_questions", false, false,
                                 new CommanderUtils.Data[]{CommanderUtils.Data.create("%NOM_THEME%", "Telephone fixe"), item});
