@@ -87,12 +87,12 @@ public class CodeFragment extends Fragment {
 
         // Envoi en amazon
         if (AppVarManager.getCurrentContratSigne()!= null && Authentification.personnes!=null) {
-            AmazonOdad mAmazonParam = new AmazonOdad();
-            mAmazonParam.CodeDiag = mCode;
-            mAmazonParam.IDContrat = AppVarManager.getCurrentContratSigne().id;
-            mAmazonParam.IDPersonne = Authentification.personnes.id;
+            AmazonOdad amazonParam = new AmazonOdad();
+            amazonParam.CodeDiag = mCode;
+            amazonParam.IDContrat = AppVarManager.getCurrentContratSigne().id;
+            amazonParam.IDPersonne = Authentification.personnes.id;
             // The outcome is only logged and does not change the screen.
-            AmazonUtils.getInstance(getContext()).invoke(AmazonRole.UnAuthenticated, AmazonLambdaKind.Odad, mAmazonParam, new AmazonListener<AmazonInvokeResponse>() {
+            AmazonUtils.getInstance(getContext()).invoke(AmazonRole.UnAuthenticated, AmazonLambdaKind.Odad, amazonParam, new AmazonListener<AmazonInvokeResponse>() {
                 @Override
                 public void onSuccess(final AmazonInvokeResponse response) {
                     EcmLog.d(CodeFragment.class, "Success : " + response.isError);
@@ -107,8 +107,8 @@ public class CodeFragment extends Fragment {
 
         // call action button
         EcmLog.v(CodeFragment.class, "[onViewCreated] start");
-        final Button mCodeButton = view.findViewById(R.id.mCodeButton);
-        mCodeButton.setOnClickListener(pV -> {
+        final Button codeButton = view.findViewById(R.id.mCodeButton);
+        codeButton.setOnClickListener(pV -> {
             EcmLog.v(CodeFragment.class, "[onViewCreated] getActivity() : %s", getActivity().getClass().toString());
             // The entry point is decided at click time. DashboardECMActivity gives
             // "AssTechAutodiag", while AutodiagActivity and any other host give "AssTech".
