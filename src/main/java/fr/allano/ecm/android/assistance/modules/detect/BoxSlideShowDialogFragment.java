@@ -105,11 +105,11 @@ public class BoxSlideShowDialogFragment extends DialogFragment implements ViewPa
     }
 
     private void initPager(FragmentManager pFragManager){
-        BboxImagesFragmentAdapter mMyPagerAdapter = new BboxImagesFragmentAdapter(pFragManager, mArrayIdImageBbox);
+        BboxImagesFragmentAdapter pagerAdapter = new BboxImagesFragmentAdapter(pFragManager, mArrayIdImageBbox);
 
-        mViewPager.setAdapter(mMyPagerAdapter);
+        mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOnPageChangeListener(this);
-        mMyPagerAdapter.notifyDataSetChanged();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     private void findElements(View pView){
