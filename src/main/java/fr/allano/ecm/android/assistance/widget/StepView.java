@@ -61,8 +61,8 @@ public class StepView extends ScrollView {
     }
 
     private void initStepView() {
-        LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mInflater.inflate(R.layout.view_step_view, this, true);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.view_step_view, this, true);
 
         schema = findViewById(R.id.img_step_view_schema);
         showImageButton = findViewById(R.id.bt_step_view_schema);
