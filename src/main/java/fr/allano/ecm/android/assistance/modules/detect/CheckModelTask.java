@@ -116,7 +116,7 @@ public class CheckModelTask {
                     public void onResponse(String response) {
                         EcmLog.v(CheckModelTask.class, "[connectToUrl][AUTODIAG][DETECT] onResponse ----- response : %s", response);
 
-                        Bbox mBbox = new Bbox();
+                        Bbox bbox = new Bbox();
                         for (Bbox.ModelsExt modExt : Bbox.modelsExt) {
                             // Skips the UNDEF entry, whose empty searchString would match any
                             // page.
@@ -127,11 +127,11 @@ public class CheckModelTask {
                                 if (StringUtils.containsIgnoreCase(response, modExt.searchString)) {
                                     bBboxFound = true;
 
-                                    mBbox.mModel = modExt;
+                                    bbox.mModel = modExt;
 
                                     // Return in the specific case we found a bbox
                                     EcmLog.d(this.getClass(), "[connectToUrl][AUTODIAG][DETECT] onResponse - Yep this one : %s", modExt.modelId);
-                                    EventBus.getDefault().post(new ECMEvents.OnBoxFound(mBbox));
+                                    EventBus.getDefault().post(new ECMEvents.OnBoxFound(bbox));
                                     break;
                                 }
                             }
@@ -182,12 +182,12 @@ public class CheckModelTask {
                             String sModelName = jDevice.getString("modelname");
                             EcmLog.v(CheckModelTask.class, "[connectToUrlAPI][AUTODIAG][DETECT] sModelName : %s", sModelName);
 
-                            Bbox mBbox = new Bbox();
+                            Bbox bbox = new Bbox();
                             // An unknown name still posts a Bbox, with model UNDEF.
-                            mBbox.setModel(sModelName);
+                            bbox.setModel(sModelName);
 
-                            EcmLog.d(this.getClass(), "[connectToUrlAPI][AUTODIAG][DETECT] Yep this one : %s", mBbox.mModel.modelName);
-                            EventBus.getDefault().post(new ECMEvents.OnBoxFound(mBbox));
+                            EcmLog.d(this.getClass(), "[connectToUrlAPI][AUTODIAG][DETECT] Yep this one : %s", bbox.mModel.modelName);
+                            EventBus.getDefault().post(new ECMEvents.OnBoxFound(bbox));
                         } catch (Exception e) {
                             EcmLog.v(CheckModelTask.class, "[connectToUrlAPI][AUTODIAG][DETECT] onResponse ----- Exception : %s", e.getMessage());
                         }
