@@ -63,22 +63,22 @@ public class MarketLineWebService extends Webservice {
     public ArrayList<Category> parseJson(String json) throws JSONException, NullPointerException {
 
         // Parsing du JSON via l entite Category
-        JSONObject mJsonObject = new JSONObject(json);
+        JSONObject jsonObject = new JSONObject(json);
         // Tableau où contenir les données
-        ArrayList<Category> mCategories = new ArrayList<>();
+        ArrayList<Category> categories = new ArrayList<>();
         // Without a "category" array the result is an empty list, not an error. The JSON is logged
         // only when that array is present.
-        if (mJsonObject.has("category")) {
-            JSONArray mJsonArray = mJsonObject.getJSONArray("category");
-            for (int i = 0; i < mJsonArray.length(); i++) {
-                JSONObject mJsonObjectCat = mJsonArray.getJSONObject(i);
-                Category mCategory = new Category(mJsonObjectCat);
-                mCategories.add(mCategory);
+        if (jsonObject.has("category")) {
+            JSONArray jsonArray = jsonObject.getJSONArray("category");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject categoryJson = jsonArray.getJSONObject(i);
+                Category category = new Category(categoryJson);
+                categories.add(category);
             }
             // Each array entry becomes one Category, in the array's order.
             EcmLog.d(getClass(),"[IVR][parseJson] JSON : %s", json);
         }
-        return mCategories;
+        return categories;
     }
 
     public void getData() {
@@ -109,20 +109,20 @@ public class MarketLineWebService extends Webservice {
 
     public String getJsonFromCache(Context context) {
 
-        String mJsonToUSe;
+        String json;
 
         // The bundled raw file is read whenever hasCache returns true. Saved preferences are read
         // only otherwise.
         if (hasCache(context)) {
             EcmLog.d(getClass(), "[IVR][getJsonFromCache] Utilisation du cache");
-            mJsonToUSe = getJsonFile(context, mCacheJsonRawId);
+            json = getJsonFile(context, mCacheJsonRawId);
         } else {
             Preferences ecmPreferences = new Preferences(context);
             EcmLog.d(getClass(), "[IVR][getJsonFromCache] Utilisation des préférences");
-            mJsonToUSe = ecmPreferences.getIVR();
+            json = ecmPreferences.getIVR();
         }
 
-        return mJsonToUSe;
+        return json;
     }
 
     private boolean hasCache(Context context) {
