@@ -24,7 +24,7 @@ public class ApplicationLifecycleHandler implements Application.ActivityLifecycl
         return currentlyActivity;
     }
 
-    public static boolean isIsInBackground() {
+    public static boolean isInBackground() {
         return isInBackground;
     }
 

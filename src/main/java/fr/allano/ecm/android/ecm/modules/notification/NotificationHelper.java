@@ -123,7 +123,7 @@ public class NotificationHelper {
             AwsNotification.getInstance(context).reception(notificationObjet.notificationId);
 
             //Pas d'activity au premier plan : notification standard
-            if (ApplicationLifecycleHandler.getCurrentlyActivity() == null || ApplicationLifecycleHandler.isIsInBackground()) {
+            if (ApplicationLifecycleHandler.getCurrentlyActivity() == null || ApplicationLifecycleHandler.isInBackground()) {
                 showStandard(context, notificationObjet);
                 return;
             }
