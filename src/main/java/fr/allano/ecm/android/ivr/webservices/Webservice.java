@@ -100,12 +100,12 @@ public abstract class Webservice {
             else {
                 // Update needed
                 EcmLog.v(HandlerJson.class,"Webservice - UPDATE");
-                Webservice advertisingWebservice = mWebservice.get();
-                if (advertisingWebservice != null) {
+                Webservice webservice = mWebservice.get();
+                if (webservice != null) {
                     // The timestamp is saved before the JSON. If the service has already been
                     // collected, the message is dropped.
-                    advertisingWebservice.saveTimeStamp(Webservice.getCurrentTimeStamp(), mContext);
-                    advertisingWebservice.saveJson(json, mContext);
+                    webservice.saveTimeStamp(Webservice.getCurrentTimeStamp(), mContext);
+                    webservice.saveJson(json, mContext);
                 }
             }
         }
