@@ -158,13 +158,13 @@ public class InAppWebviewHandler extends WebViewClient implements Authentificati
     }
 
     private Boolean isPageLogin(String url, WebView view) {
-        Boolean firstResult = Path.getInstance().isPageLoginHorsImpl(url);
-        if (firstResult) {
+        Boolean isLoginPage = Path.getInstance().isPageLoginHorsImpl(url);
+        if (isLoginPage) {
             EcmLog.d(getClass(), "[INAPP-WEBVIEW][isPageLogin] Oui");
         } else {
             EcmLog.d(getClass(), "[INAPP-WEBVIEW][isPageLogin] Non");
         }
-        return firstResult;
+        return isLoginPage;
     }
 
     /**
