@@ -58,22 +58,22 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  */
 public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvider.CubeProviderListener, CollectionCallback, Collector {
     private ActionHandler handler;
-    TriggerDataStore collector3;
-    private DateStorage sink2;
+    TriggerDataStore triggerDataStore;
+    private DateStorage statsSink;
     private ApplicationVolumeTable storage;
     private final BaseProvider permissions;
     private final KpiEventMapper mapper;
     private final CubeDatabase2 registry;
-    private final KpiProviderHost2 settings3;
+    private final KpiProviderHost2 host;
     private final ResultMapper converter;
     private final UsageStatsProvider parserProvider;
     private final List simIds;
     private ProviderThread thread;
 
-    public ApplicationVolumeProvider(Context context, ScheduleCriteria2 settings, ConfigurationManager configManager, PermissionChecker2 permissionAlert, KpiProviderHost2.KpiEventListener listener, KpiProviderHost2 uxCam, LocationClient lm, Looper looper) {
-        super(context, settings, configManager, permissionAlert, uxCam, lm, looper, listener, 2);
+    public ApplicationVolumeProvider(Context context, ScheduleCriteria2 settings, ConfigurationManager configManager, PermissionChecker2 permissionAlert, KpiProviderHost2.KpiEventListener listener, KpiProviderHost2 host, LocationClient lm, Looper looper) {
+        super(context, settings, configManager, permissionAlert, host, lm, looper, listener, 2);
         this.simIds = new ArrayList();
-        this.settings3 = uxCam;
+        this.host = host;
         this.permissions = new VersionAwareProvider(context, new AlarmScheduler(false, Collections.emptyList()));
         this.registry = DatabaseRegistry.getInstance().getMainDb();
         this.registry.addListener(this);
@@ -126,7 +126,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
         if(this.storage != null) {
             Log2.debug("V3D-APP-STATS", "Insert new buckets: " + new_buckets);
             result = this.storage.insertAll(new_buckets, ((String)"DATE"));
-            if(this.sink2 != null) {
+            if(this.statsSink != null) {
                 List samples = new ArrayList();
                 Iterator iterator = ((List)new_buckets).iterator();
                 while(iterator.hasNext()) {
@@ -136,7 +136,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
                     samples.add(this.mapper.map(value));
                     this.dispatchEventWithSnapshot(EQKpiEvents.EVENT_APP_VOLUME, value, System.currentTimeMillis(), new EQSnapshotKpi());
                 }
-                this.sink2.containsDate(samples);
+                this.statsSink.containsDate(samples);
             }
         }
         else {
@@ -160,19 +160,19 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
             this.handler = new ActionHandler(this.thread.getLooper(), this.context, settingsStore, ((ScheduleCriteria2) this.getSettings()).isWifiModeEnabled(), this);
             RemoteRequester source = this.parserProvider.createNetworkStatsSource();
             // cellEnabled is true only when a stats source exists and its result code is not 3.
-            ListProvider factory = new CollectorFactory(this.getContext(), this.settings3, ((ScheduleCriteria2) this.getSettings()).isWifiModeEnabled(), true, source != null && source.getResultCode() != 3, ((ScheduleCriteria2) this.getSettings()).getLimit(), this.permissions);
+            ListProvider factory = new CollectorFactory(this.getContext(), this.host, ((ScheduleCriteria2) this.getSettings()).isWifiModeEnabled(), true, source != null && source.getResultCode() != 3, ((ScheduleCriteria2) this.getSettings()).getLimit(), this.permissions);
             // simIds is filled before TriggerDataStore receives the same list.
             this.simIds.clear();
             this.simIds.addAll(this.getActiveSims());
-            this.collector3 = new TriggerDataStore(factory, new TriggerDataMapBuilder().buildTriggerDataMap(this.context, this.settings3, this.permissions), this.permissions, this.simIds, this.handler);
+            this.triggerDataStore = new TriggerDataStore(factory, new TriggerDataMapBuilder().buildTriggerDataMap(this.context, this.host, this.permissions), this.permissions, this.simIds, this.handler);
             // When disabled or no source exists, the thread and handler are still created, but
             // started stays false.
             if(this.getSettings().isActive() && source != null) {
                 for(Object value: this.simIds) {
                     // One lowest-priority request per SIM starts the first collection.
-                    this.handler.enqueueLowest(this.collector3.getTriggerData(((SubscriptionInfo2)value)));
+                    this.handler.enqueueLowest(this.triggerDataStore.getTriggerData(((SubscriptionInfo2)value)));
                 }
-                this.collector3.onPause();
+                this.triggerDataStore.onPause();
                 this.started.set(true);
                 Log2.info("V3D-APP-STATS", "Service is started");
             }
@@ -189,8 +189,8 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
             Log2.verbose("V3D-APP-STATS", "stopProvider()");
             ProviderThread threadTmp = this.thread;
             if(this.getSettings().isActive()) {
-                if(this.collector3 != null) {
-                    this.collector3.onResume();
+                if(this.triggerDataStore != null) {
+                    this.triggerDataStore.onResume();
                 }
                 if(threadTmp != null && threadTmp.isAlive()) {
                     PriorityHandler handlerTmp = this.handler;
@@ -198,7 +198,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
                         for(Object value: this.simIds) {
                             // Top-priority requests queue a last collection per SIM ahead of
                             // quitSafely below. quitSafely still handles messages already due.
-                            handlerTmp.enqueueTop(this.collector3.getTriggerData(((SubscriptionInfo2)value)));
+                            handlerTmp.enqueueTop(this.triggerDataStore.getTriggerData(((SubscriptionInfo2)value)));
                         }
                     }
                     this.simIds.clear();
@@ -235,7 +235,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
     @Override  
     public void flush() {
         Log2.verbose("V3D-APP-STATS", "update volume information");
-        TriggerDataStore collectorFactory = this.collector3;
+        TriggerDataStore collectorFactory = this.triggerDataStore;
         if(collectorFactory != null) {
             // Before start or after stop, simIds is empty and the active SIMs are looked up again.
             List simIds = this.simIds.isEmpty() ? this.getActiveSims() : this.simIds;
@@ -251,7 +251,7 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
     }
 
     static void setSink(ApplicationVolumeProvider store, DateStorage sink) {
-        store.sink2 = sink;
+        store.statsSink = sink;
     }
 
     @Override  
