@@ -125,10 +125,10 @@ public class ApplicationVolumeProvider extends KpiProvider2 implements CubeProvi
         Log2.verbose("V3D-APP-STATS", "onNewDataCollected()");
         if(this.storage != null) {
             Log2.debug("V3D-APP-STATS", "Insert new buckets: " + new_buckets);
-            result = this.storage.insertAll(new_buckets, ((String)"DATE"));
+            result = this.storage.insertAll(new_buckets, "DATE");
             if(this.statsSink != null) {
                 List samples = new ArrayList();
-                Iterator iterator = ((List)new_buckets).iterator();
+                Iterator iterator = new_buckets.iterator();
                 while(iterator.hasNext()) {
                     ApplicationVolumeBucket states = (ApplicationVolumeBucket)iterator.next();
                     if("DURATION".equals(states.getAppName())) continue;
