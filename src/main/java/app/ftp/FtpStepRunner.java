@@ -49,7 +49,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
     /**
      * Handler for FTP messages
      */
-    private final FtpEventHandler handler2 = new FtpEventHandler()
+    private final FtpEventHandler ftpHandler = new FtpEventHandler()
     {
 
         // These callbacks run on the Looper of the thread that built this runner, not on the
@@ -229,7 +229,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
             rawData.setTechno(kpi.getTechnologyStart().getTechnologyBearer().getNorm());
 
             // An initial progress of 0 out of 100 is posted before the transfer thread starts.
-            handler2.postProgress(0, 100, rawData);
+            ftpHandler.postProgress(0, 100, rawData);
 
             kpi.getFtpKpiPart().setServer(ftpProcessor.getUrl());
             kpi.getFtpKpiPart().setTimeout(ftpProcessor.getTimeout());
@@ -242,10 +242,10 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
                 // Start FTP transfer
                 if (ftpProcessor.getDirection() == EQDirection.INCOMING)
                 {
-                    executor = new FtpDownloadTask(handler2, kpi, ftpProcessor);
+                    executor = new FtpDownloadTask(ftpHandler, kpi, ftpProcessor);
                 } else if (ftpProcessor.getDirection() == EQDirection.OUTGOING)
                 {
-                    executor = new FtpUploadTask(handler2, kpi, ftpProcessor);
+                    executor = new FtpUploadTask(ftpHandler, kpi, ftpProcessor);
                 } else
                 {
                     Log2.warning(TAG, "Failed to get Direction for the Ftp test");
@@ -264,7 +264,7 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
                 }
 
                 // The transfer runs on its own thread. Its results come back as messages through
-                // handler2.
+                // ftpHandler.
                 new Thread(executor, "THREAD_FTPStepExecutor_StartTask_" + System.currentTimeMillis())
                         .start();
             } catch (ConsumerException e)
