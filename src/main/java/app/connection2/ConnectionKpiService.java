@@ -49,7 +49,7 @@ public class ConnectionKpiService extends BaseManager implements KpiProvider {
     /**
      * Volumes, activation time and session time can be null when no positive delta was measured.
      */
-    private EQConnectionKpi populateKpi2(PdpConnectionTracker tracker) {
+    private EQConnectionKpi populateKpi(PdpConnectionTracker tracker) {
         Log2.verbose("V3D-EQ-CONNECTION-SLM", "populateKpi()");
 
         EQConnectionKpi kpi = tracker.buildKpi(this.traffic.getStopTime());
@@ -67,11 +67,11 @@ public class ConnectionKpiService extends BaseManager implements KpiProvider {
         return kpi;
     }
 
-    private void onConnectionStop2(final PdpConnectionTracker tracker, long time) {
+    private void onConnectionStop(final PdpConnectionTracker tracker, long time) {
         Log2.verbose("V3D-EQ-CONNECTION-SLM", "onConnectionStop(" + time + ")");
         // Counters are sampled here, at stop, and not when the location request later finishes.
         this.traffic.onStopped(time);
-        final EQKpiBase base = populateKpi2(tracker);
+        final EQKpiBase base = populateKpi(tracker);
 
         // The KPI is built here and posted only inside the callback, on this service's looper. Nothing
         // is sent until the request finishes.
@@ -103,12 +103,12 @@ public class ConnectionKpiService extends BaseManager implements KpiProvider {
         this.eventDispatcher.addRequest(request);
     }
 
-    private void onConnectionConnected2(long time) {
+    private void onConnectionConnected(long time) {
         Log2.verbose("V3D-EQ-CONNECTION-SLM", "onConnectionConnected(" + time + ")");
         this.traffic.onConnected(time);
     }
 
-    private void onConnectionConnecting2(long time) {
+    private void onConnectionConnecting(long time) {
         Log2.verbose("V3D-EQ-CONNECTION-SLM", "onConnectionConnecting(" + time + ")");
         this.traffic.onConnecting(time);
     }
@@ -160,14 +160,14 @@ public class ConnectionKpiService extends BaseManager implements KpiProvider {
         if (!z) {
             switch (eventType) {
                 case CONNECTION_CONNECTING:
-                    onConnectionConnecting2(j);
+                    onConnectionConnecting(j);
                     return;
                 case CONNECTION_CONNECTED:
-                    onConnectionConnected2(j);
+                    onConnectionConnected(j);
                     return;
                 case CONNECTION_STOP:
                     // STOP event data must be a PdpConnectionTracker, or the cast throws.
-                    onConnectionStop2((PdpConnectionTracker) eQKpiEventInterface, j);
+                    onConnectionStop((PdpConnectionTracker) eQKpiEventInterface, j);
                     return;
                 default:
                     Log2.debug("V3D-EQ-CONNECTION-SLM", "Ignore " + eventType + " event");
