@@ -153,21 +153,21 @@ public class ConnectionKpiService extends BaseManager implements KpiProvider {
     }
 
     @Override
-    public void deliverSnapshot(EQKpiEvents eventType, long j, boolean z, EQKpiEventInterface eQKpiEventInterface, EQSnapshotKpi eQSnapshotKpi) {
-        Log2.debug("V3D-EQ-CONNECTION-SLM", "Receive event from cache (" + z + ") " + eventType + " with data " + eQKpiEventInterface);
+    public void deliverSnapshot(EQKpiEvents eventType, long timestamp, boolean z, EQKpiEventInterface event, EQSnapshotKpi eQSnapshotKpi) {
+        Log2.debug("V3D-EQ-CONNECTION-SLM", "Receive event from cache (" + z + ") " + eventType + " with data " + event);
         // Events flagged by z, which is logged as "from cache", are ignored entirely. Only the
         // other events update the counters.
         if (!z) {
             switch (eventType) {
                 case CONNECTION_CONNECTING:
-                    onConnectionConnecting(j);
+                    onConnectionConnecting(timestamp);
                     return;
                 case CONNECTION_CONNECTED:
-                    onConnectionConnected(j);
+                    onConnectionConnected(timestamp);
                     return;
                 case CONNECTION_STOP:
                     // STOP event data must be a PdpConnectionTracker, or the cast throws.
-                    onConnectionStop((PdpConnectionTracker) eQKpiEventInterface, j);
+                    onConnectionStop((PdpConnectionTracker) event, timestamp);
                     return;
                 default:
                     Log2.debug("V3D-EQ-CONNECTION-SLM", "Ignore " + eventType + " event");
