@@ -135,7 +135,7 @@ public class SurveyService extends BaseManager implements RequestHandler {
             }
             ret.setOrder(survey.getId());
 
-            sendSurveyAvailable2(new SurveyEvent(service, mode, ret));
+            sendSurveyAvailable(new SurveyEvent(service, mode, ret));
         }
         return ret;
     }
@@ -180,7 +180,7 @@ public class SurveyService extends BaseManager implements RequestHandler {
             ret.setTimestamp(survey.getScenarioId());
             ret.setOrder(survey.getId());
 
-            sendSurveyAvailable2(new SurveyEvent(service, mode, ret));
+            sendSurveyAvailable(new SurveyEvent(service, mode, ret));
         }
     }
 
@@ -416,7 +416,7 @@ public class SurveyService extends BaseManager implements RequestHandler {
      * ProtocolType and ManagementMode. The event must come from the three-argument constructor,
      * because the other one leaves service and mode null.
      */
-    private void sendSurveyAvailable2(SurveyEvent event) {
+    private void sendSurveyAvailable(SurveyEvent event) {
         Log2.debug("V3D-EQ-SURVEY", "sendSurveyAvailable()");
         Bundle ext =
                 new BundleBuilder()
@@ -466,7 +466,7 @@ public class SurveyService extends BaseManager implements RequestHandler {
      * Here EXTRA_SURVEY carries the int database id, while the new-survey broadcast stores a
      * Parcelable under the same key.
      */
-    private void sendSurveyTimeout2(SurveyEvent event) {
+    private void sendSurveyTimeout(SurveyEvent event) {
         Log2.debug("V3D-EQ-SURVEY","sendSurveyTimeout()");
 
         Bundle ext =
@@ -509,7 +509,7 @@ public class SurveyService extends BaseManager implements RequestHandler {
                                     expiredSurvey.setOrder(orm.getId());
                                     // Broadcast before sendSurvey, which deletes the record, and
                                     // with the id read from the record.
-                                    sendSurveyTimeout2(new SurveyEvent(expiredSurvey, orm.getId()));
+                                    sendSurveyTimeout(new SurveyEvent(expiredSurvey, orm.getId()));
                                     try {
                                         // Reason 1 marks a timeout, in the same scheme
                                         // handleRequest uses (0 complete, 2 not complete).
