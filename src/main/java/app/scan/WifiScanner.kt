@@ -132,7 +132,7 @@ class WifiScanner(
 
     /**
      * Any registration failure is swallowed, but the callback is kept. Registration uses the
-     * application context so that unregisterReceiver2 matches it.
+     * application context so that unregisterReceiver matches it.
      */
     fun startListening(callback: TaskController?) {
         try {
@@ -178,7 +178,7 @@ class WifiScanner(
                         } else {
                             // The launch was refused, so stop listening but still publish whatever
                             // results are already available.
-                            unregisterReceiver2()
+                            unregisterReceiver()
                             publishResults()
                             Log2.debug(tag, "Can't launch a scan on wifi, scan is not available")
                         }
@@ -215,10 +215,10 @@ class WifiScanner(
 
     fun stop() {
         Log2.verbose("WifiAccessPointScanner", "Try to stop wifi scan")
-        unregisterReceiver2()
+        unregisterReceiver()
     }
 
-    fun unregisterReceiver2() {
+    fun unregisterReceiver() {
         try {
             // Unregistering a receiver that isn't registered throws. The exception is only logged,
             // so stop may be called repeatedly.
