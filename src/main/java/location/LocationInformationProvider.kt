@@ -46,7 +46,7 @@ open class LocationInformationProvider(context: Context, config: LocationInforma
     private fun registerCallback(callback: LocationListener2, isPriority: Boolean): Boolean {
         val provider = providers.lastOrNull() ?: return false
         val didAdd = if (isPriority) {
-            provider.addCallback2(callback)
+            provider.addPriorityCallback(callback)
         } else {
             provider.addCallback(callback)
         }
@@ -103,8 +103,8 @@ open class LocationInformationProvider(context: Context, config: LocationInforma
     open fun removeCallbackFromProviders(callback: LocationListener2): Boolean {
         var didRemoveCallback = false
         for (locationProvider in providers) {
-            // removeCallback2 is skipped for a provider once removeCallback succeeds on it.
-            if (locationProvider.removeCallback(callback) || locationProvider.removeCallback2(callback)) {
+            // removePriorityCallback is skipped for a provider once removeCallback succeeds on it.
+            if (locationProvider.removeCallback(callback) || locationProvider.removePriorityCallback(callback)) {
                 didRemoveCallback = true
             }
         }

@@ -80,10 +80,10 @@ abstract class LocationProvider(
             }
     }
 
-    fun addCallback2(locationListener : LocationListener2): Boolean {
+    fun addPriorityCallback(locationListener : LocationListener2): Boolean {
         return locationCallbacks.add(locationListener)
     }
-    fun removeCallback2(locationListener: LocationListener2) : Boolean{
+    fun removePriorityCallback(locationListener: LocationListener2) : Boolean{
         return locationCallbacks.remove(locationListener)
     }
 
