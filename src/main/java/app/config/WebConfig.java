@@ -26,12 +26,12 @@ public class WebConfig extends ScenarioConfig implements WebScenarioConfig {
     private final String       string;
 
     /**
-     * str is the URL and i is the port. Both are stored as given.
+     * The URL and timeout are stored as given.
      */
-    public WebConfig(boolean z, boolean z2, List list, List list2, GpsConfiguration bootParams, String str, int i, RoamingMode roamingMode) {
-        super(z, z2, list, list2, bootParams, roamingMode);
-        this.string = str;
-        this.num = i;
+    public WebConfig(boolean enabled, boolean repeat, List targets, List filters, GpsConfiguration bootParams, String url, int timeout, RoamingMode roamingMode) {
+        super(enabled, repeat, targets, filters, bootParams, roamingMode);
+        this.string = url;
+        this.num = timeout;
     }
 
     @Override
