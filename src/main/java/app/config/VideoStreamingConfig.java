@@ -29,15 +29,14 @@ public class VideoStreamingConfig extends ScenarioConfig implements YoutubeScena
     private final boolean enabled2;
 
     /**
-     * The constructor order differs from the field order: str is the URL, i is the bitrate and z3
-     * sets enabled2.
+     * The constructor order differs from the field order.
      */
-    public VideoStreamingConfig(boolean z, boolean z2, List list, List list2, GpsConfiguration bootParams, Provider provider, String str, int i, boolean z3, RoamingMode roamingMode) {
-        super(z, z2, list, list2, bootParams, roamingMode);
-        this.profile = provider;
-        this.videoUrl = str;
-        this.bitrate = i;
-        this.enabled2 = z3;
+    public VideoStreamingConfig(boolean enabled, boolean repeat, List targets, List filters, GpsConfiguration bootParams, Provider profile, String videoUrl, int bitrate, boolean latencyTestEnabled, RoamingMode roamingMode) {
+        super(enabled, repeat, targets, filters, bootParams, roamingMode);
+        this.profile = profile;
+        this.videoUrl = videoUrl;
+        this.bitrate = bitrate;
+        this.enabled2 = latencyTestEnabled;
     }
 
     @Override
