@@ -49,36 +49,36 @@ public class UdpShooterConfig extends ScenarioConfig implements UdpShooterScenar
     private int level;
     private final ItemParser stats;
 
-    public UdpShooterConfig(boolean z, boolean z2, List list, List list2, GpsConfiguration bootParams, List<URL> list3, HashMap<String, String> hashMap, Integer num, URL url, RoamingMode roamingMode, int i) {
-        super(z, z2, list, list2, bootParams, roamingMode);
-        this.urls = list3;
-        this.params = hashMap;
+    public UdpShooterConfig(boolean enabled, boolean repeat, List targets, List filters, GpsConfiguration bootParams, List<URL> urls, HashMap<String, String> params, Integer extraId, URL serverUrl, RoamingMode roamingMode, int level) {
+        super(enabled, repeat, targets, filters, bootParams, roamingMode);
+        this.urls = urls;
+        this.params = params;
         // The "test" value is matched ignoring case: "udpdl" sets mode 2 and "udpul" sets mode 1.
         // A missing or other value leaves mode 0, which is read as uplink, so getDirection gives
         // OUTGOING and getUdpModeName gives "udpul".
-        String str = hashMap.get("test");
+        String str = params.get("test");
         if (str != null && str.equalsIgnoreCase("udpdl")) {
             this.udpMode = 2;
         } else if (str != null && str.equalsIgnoreCase("udpul")) {
             this.udpMode = 1;
         }
-        this.extraId = num;
-        this.serverUrl = url;
+        this.extraId = extraId;
+        this.serverUrl = serverUrl;
         // The URLs are kept as text so that equals and hashCode compare strings rather than
         // calling URL.equals.
-        this.urlStrings = toUrlStrings(list3);
-        this.level = i;
+        this.urlStrings = toUrlStrings(urls);
+        this.level = level;
         this.stats = new ItemParser();
     }
 
     /**
      * Returns the default when the value is null or not an integer, e.g. "abc" gives the default.
      */
-    private int parseIntOrDefault(String str, int i) {
+    private int parseIntOrDefault(String value, int defaultValue) {
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(value);
         } catch (Exception unused) {
-            return i;
+            return defaultValue;
         }
     }
 
@@ -116,11 +116,11 @@ public class UdpShooterConfig extends ScenarioConfig implements UdpShooterScenar
     /**
      * Anything other than "true" in any case, including null, gives false.
      */
-    private boolean parseBooleanOrDefault(String str, boolean z) {
+    private boolean parseBooleanOrDefault(String value, boolean defaultValue) {
         try {
-            return Boolean.parseBoolean(str);
+            return Boolean.parseBoolean(value);
         } catch (Exception unused) {
-            return z;
+            return defaultValue;
         }
     }
 
