@@ -46,7 +46,7 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
     /**
      * Store the activity collector instance to collect KPI
      */
-    private final ActivityCollector collector4;
+    private final ActivityCollector activityCollector;
 
     /**
      * Store the parts to update when an activity event has been received
@@ -87,7 +87,7 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
 
         // Detections go through postDetectedActivity, so they are always handled on the looper's
         // thread, whatever thread the collector calls back on.
-        collector4 = new DefaultActivityCollector(context, this::postDetectedActivity);
+        activityCollector = new DefaultActivityCollector(context, this::postDetectedActivity);
     }
 
     /**
@@ -185,7 +185,7 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
             // compareAndSet makes the collector stop at most once per start. Calling it when not
             // started does nothing.
             if (started.compareAndSet(true, false)) {
-                collector4.stop();
+                activityCollector.stop();
             }
         } else {
             // Deny stop
@@ -292,7 +292,7 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
             return;
         }
 
-        collector4.start();
+        activityCollector.start();
     }
 
     /**
@@ -378,7 +378,7 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
         //Try to stop without checking for subscribers
         tryStopCollecting(true);
         // Called unconditionally, so the collector is stopped even when started was already false.
-        collector4.stop();
+        activityCollector.stop();
     }
 
 
