@@ -18,26 +18,26 @@ class TidPreferenceStore(
      * every key ends in the suffix that loadTidEntries filters on.
      */
     private fun buildPreferenceKey(key: IdentityTidDataSourceKey): String {
-        val x: String? = key.siteKey?.value
-        val y: String? = key.thinstance?.uri?.toString()
-        val x1 = x ?: ""
-        val y1 = y ?: ""
-        return "$x1-$y1-tid-preference"
+        val siteKey: String? = key.siteKey?.value
+        val thinstanceUri: String? = key.thinstance?.uri?.toString()
+        val siteKeyOrEmpty = siteKey ?: ""
+        val thinstanceUriOrEmpty = thinstanceUri ?: ""
+        return "$siteKeyOrEmpty-$thinstanceUriOrEmpty-tid-preference"
     }
 
     // Keeps only the preferences whose key ends in "tid-preference".
     private suspend fun loadTidEntries(): Map<String, Any?> {
         val allPreferences = preferences.getAll()
         val filtered = buildMap<String, Any?> {
-            for (x in allPreferences) {
-                val tokens = x.key.split("-")
+            for (entry in allPreferences) {
+                val tokens = entry.key.split("-")
                 // Splitting on "-" leaves site keys or URIs containing dashes intact in the match,
                 // since only the last two tokens are compared.
                 val suffix = tokens.takeLast(2)
                 val suffixString = suffix.joinToString("-")
                 val isTidPref = suffixString == "tid-preference"
                 if (isTidPref) {
-                    put(x.key, x.value)
+                    put(entry.key, entry.value)
                 }
             }
         }
