@@ -20,7 +20,7 @@ public abstract class ConfigLoader implements Callable<ServerConfiguration> {
     private final Context context;
     private final ConfigParser parser;
 
-    public abstract ServerConfiguration loadConfiguration2() throws SurveyException;
+    public abstract ServerConfiguration loadConfiguration() throws SurveyException;
 
     public static File configFile(Context ctx) {
         // Fixed name directly under the app's files directory.
@@ -79,10 +79,10 @@ public abstract class ConfigLoader implements Callable<ServerConfiguration> {
      * handle null.
      */
     public ServerConfiguration load() throws SurveyException {
-        ServerConfiguration loadConfiguration2 = loadConfiguration2();
-        if (loadConfiguration2 != null) {
+        ServerConfiguration configuration = loadConfiguration();
+        if (configuration != null) {
             Log2.info("CORE-CONFIG", "New config");
-            return loadConfiguration2;
+            return configuration;
         }
         Log2.info("CORE-CONFIG", "Config is uptodate");
         return null;

@@ -27,7 +27,7 @@ public class FileConfigLoader extends ConfigLoader {
     }
 
     @Override
-    public ServerConfiguration loadConfiguration2() throws SurveyException {
+    public ServerConfiguration loadConfiguration() throws SurveyException {
         try {
             // A missing file becomes error 6004. A file that fails to parse surfaces as 6000 from
             // parseStream.

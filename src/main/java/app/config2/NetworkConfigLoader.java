@@ -45,7 +45,7 @@ public class NetworkConfigLoader extends ConfigLoader {
     }
 
     @Override
-    public ServerConfiguration loadConfiguration2() throws SurveyException {
+    public ServerConfiguration loadConfiguration() throws SurveyException {
         Log2.debug("CORE-CONFIG", "loadConfiguration()");
         try {
             ConfigurationRequest.RequestBuilder withPendingKpis = new ConfigurationRequest.RequestBuilder().withDqaInstallationDirectory(this.settings.getName()).withScenarioVersion(this.settings.getTimestamp()).withScenarioId(this.settings.getRetries()).withDqaVersion(this.settings.getCount()).withDqaLog(this.settings.getPriority()).withActive(this.settings.shouldFollowRedirects()).withClusterStatus(this.settings.getPayload()).withGroupId(this.settings.getTimeout()).withPendingKpis(this.identity.getPendingTotal());

@@ -253,7 +253,7 @@ public class ConfigurationManager extends ObservableBase implements ResultListen
      */
     private ServerConfiguration loadStoredConfiguration() {
         try {
-            return configStore.loadConfiguration2();
+            return configStore.loadConfiguration();
         } catch (MeasurementEvent e) {
             return null;
         }
