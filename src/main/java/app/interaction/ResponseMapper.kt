@@ -33,8 +33,8 @@ internal abstract class ResponseMapper
     {
         // Returns null if the interaction or its uri is null, or if validate throws. The exception
         // is swallowed, not passed on.
-        fun toUri(n: Interaction?): URI? =
-                runCatching { n?.takeIf { it.validateUri() is Result2.Success }?.uri }.getOrNull()
+        fun toUri(interaction: Interaction?): URI? =
+                runCatching { interaction?.takeIf { it.validateUri() is Result2.Success }?.uri }.getOrNull()
 
         // Any exception from a conversion yields null instead of a partial event. The three keyed
         // variants below follow the same rule.
@@ -89,24 +89,24 @@ internal abstract class ResponseMapper
         // keep only the trace id. A missing tid is passed to checkValue as "". A body that is not
         // an InteractionSession throws here, and toResult turns that into FailureData.
         private fun mapInteraction(
-                f: HttpResponse.Success<*>,
-                b: CustomerInteractionData,
-                n: Interaction,
+                response: HttpResponse.Success<*>,
+                customerInteractionData: CustomerInteractionData,
+                interaction: Interaction,
                 decoder: Base64Codec,
-        ): BrandInteractionData = when (b)
+        ): BrandInteractionData = when (customerInteractionData)
         {
 
             is CustomerInteractionData.RealtimeCustomerInteractionData -> SuccessInteractionData(
 
-                    interaction = n,
+                    interaction = interaction,
 
-                    tid = TraceId.checkValue((f.body as InteractionSession).tid?.value ?: ""),
+                    tid = TraceId.checkValue((response.body as InteractionSession).tid?.value ?: ""),
 
-                    captureAttributePoints = (f.body as InteractionSession).captures.mapNotNull { ElementMapper.toElement(it) }.toSet(),
+                    captureAttributePoints = (response.body as InteractionSession).captures.mapNotNull { ElementMapper.toElement(it) }.toSet(),
 
-                    captureActivityPoints = (f.body as InteractionSession).trackers.mapNotNull { it.toTracker() }.toSet(),
+                    captureActivityPoints = (response.body as InteractionSession).trackers.mapNotNull { it.toTracker() }.toSet(),
 
-                    optimizationPoints = (f.body as InteractionSession).optimizations.mapNotNull {
+                    optimizationPoints = (response.body as InteractionSession).optimizations.mapNotNull {
 
                         mapResponse(it, decoder)
 
@@ -116,32 +116,32 @@ internal abstract class ResponseMapper
 
             is CustomerInteractionData.DelayedCustomerInteractionData -> SuccessDelayedInteractionData(
 
-                    interaction = n,
+                    interaction = interaction,
 
-                    tid = TraceId.checkValue((f.body as InteractionSession).tid?.value ?: ""))
+                    tid = TraceId.checkValue((response.body as InteractionSession).tid?.value ?: ""))
 
             is CustomerInteractionData.DelayedCustomerPropertiesData -> SuccessDelayedPropertiesData(
 
-                    interaction = n,
+                    interaction = interaction,
 
-                    tid = TraceId.checkValue((f.body as InteractionSession).tid?.value ?: "")
+                    tid = TraceId.checkValue((response.body as InteractionSession).tid?.value ?: "")
             )
 
             is CustomerInteractionData.RealtimeCustomerPropertiesData -> SuccessPropertiesData(
 
-                    interaction = n,
+                    interaction = interaction,
 
-                    tid = TraceId.checkValue((f.body as InteractionSession).tid?.value ?: ""))
+                    tid = TraceId.checkValue((response.body as InteractionSession).tid?.value ?: ""))
         }
 
         // Used for responses without a body. A 200 with no body counts as missing data. 400 and
         // 404 become an unknown interaction.
-        private fun mapCode(response: HttpResponse<*, *>, n: Interaction): BrandInteractionData = when (response.code)
+        private fun mapCode(response: HttpResponse<*, *>, interaction: Interaction): BrandInteractionData = when (response.code)
         {
 
             HttpResponseCode.CODE_200_OK -> MissingData
 
-            HttpResponseCode.CODE_400_BAD_REQUEST, HttpResponseCode.CODE_404_NOT_FOUND -> UnknownInteractionData(n)
+            HttpResponseCode.CODE_400_BAD_REQUEST, HttpResponseCode.CODE_404_NOT_FOUND -> UnknownInteractionData(interaction)
 
             else -> when (response.code.value)
             {
@@ -164,30 +164,30 @@ internal abstract class ResponseMapper
         // Order matters. The message-specific 404 and 400 checks must come before the generic 404
         // branch, or they would all become UnknownInteractionData. A null statusMessage makes each
         // test false and falls through.
-        private fun mapHttpError(a: HttpResponse.ApiError<*>, n: Interaction): BrandInteractionData = when
+        private fun mapHttpError(apiError: HttpResponse.ApiError<*>, interaction: Interaction): BrandInteractionData = when
         {
 
-            a.code == HttpResponseCode.CODE_404_NOT_FOUND && (a.body as InteractionSession).statusMessage?.value
+            apiError.code == HttpResponseCode.CODE_404_NOT_FOUND && (apiError.body as InteractionSession).statusMessage?.value
                     ?.contains("Invalid request. Please contact Acme Support for further assistance.") == true -> MissingData
 
-            a.code == HttpResponseCode.CODE_404_NOT_FOUND && (a.body as InteractionSession).statusMessage?.value
+            apiError.code == HttpResponseCode.CODE_404_NOT_FOUND && (apiError.body as InteractionSession).statusMessage?.value
                 ?.contains("Touchpoint cannot be resolved. URI nor response code available for touchpoint resolution.") == true -> UnknownTouchpointData(
-                n
+                interaction
             )
 
             // Catches unresolved-touchpoint wordings that the exact-text check above does not
             // match.
-            a.code == HttpResponseCode.CODE_404_NOT_FOUND && (a.body as InteractionSession).statusMessage?.value
-                ?.let { UNRESOLVED_TOUCHPOINT_PATTERN.containsMatchIn(it) } == true -> UnknownTouchpointData(n)
+            apiError.code == HttpResponseCode.CODE_404_NOT_FOUND && (apiError.body as InteractionSession).statusMessage?.value
+                ?.let { UNRESOLVED_TOUCHPOINT_PATTERN.containsMatchIn(it) } == true -> UnknownTouchpointData(interaction)
 
-            a.code == HttpResponseCode.CODE_400_BAD_REQUEST && (a.body as InteractionSession).statusMessage?.value
+            apiError.code == HttpResponseCode.CODE_400_BAD_REQUEST && (apiError.body as InteractionSession).statusMessage?.value
                     ?.contains("Invalid parameter, empty or bad data in request") == true -> MissingData
 
-            a.code == HttpResponseCode.CODE_404_NOT_FOUND -> UnknownInteractionData(n)
+            apiError.code == HttpResponseCode.CODE_404_NOT_FOUND -> UnknownInteractionData(interaction)
 
-            a.code.value in HttpResponseCode.CODE_RANGE_SERVER_ERROR -> CommunicationFailureData
+            apiError.code.value in HttpResponseCode.CODE_RANGE_SERVER_ERROR -> CommunicationFailureData
 
-            else -> FailureData(Exception("Api Error: ${a.code}"))
+            else -> FailureData(Exception("Api Error: ${apiError.code}"))
         }
 
         // Never throws. Any exception, including failed body casts, becomes FailureData.
@@ -195,14 +195,14 @@ internal abstract class ResponseMapper
                 try
                 {
 
-                    val n = customerInteractionData.interaction
+                    val interaction = customerInteractionData.interaction
                     when (this)
                     {
-                        is HttpResponse.Success<*> -> mapInteraction(this, customerInteractionData, n, decoder)
-                        is HttpResponse.ApiError<*> -> mapHttpError(this, n)
+                        is HttpResponse.Success<*> -> mapInteraction(this, customerInteractionData, interaction, decoder)
+                        is HttpResponse.ApiError<*> -> mapHttpError(this, interaction)
                         is HttpResponse.NetworkError -> mapServerError()
 
-                        is HttpResponse.SuccessNoBody, is HttpResponse.ApiErrorNoBody -> mapCode(this, n)
+                        is HttpResponse.SuccessNoBody, is HttpResponse.ApiErrorNoBody -> mapCode(this, interaction)
 
                         is HttpResponse.UnknownError -> FailureData(error)
                     }
