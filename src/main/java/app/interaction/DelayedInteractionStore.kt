@@ -63,22 +63,22 @@ internal class DelayedInteractionStore(
      * Records without an interaction URI are rejected before the database is touched. On success
      * the returned copy carries the new row id, e.g. row 7 gives RecordId "7".
      */
-    private fun insertInteraction(c: InteractionRecord) = when {
-        c.hasNoInteractionUri() -> Outcome.Failure(DataError(null, ErrorKind.ERROR_UPSERT_INVALID_ENTITY, c))
+    private fun insertInteraction(record: InteractionRecord) = when {
+        record.hasNoInteractionUri() -> Outcome.Failure(DataError(null, ErrorKind.ERROR_UPSERT_INVALID_ENTITY, record))
 
-        else -> when (val aid = database.insert(
+        else -> when (val rowId = database.insert(
                 "delayed_interactions",
                 null,
-                c.toContentValues(json),
+                record.toContentValues(json),
         )) {
             -1L -> ErrorCode.ERROR_PERFORMING_INSERT
                     .also { logger.debug(it) }
                     .let { Outcome.Failure(DataError(null, it)) }
 
             else -> Outcome.Success(
-                    when (c) {
-                        is InteractionRecord.DelayedInteractionEntity -> c.copy(id = RecordId.of(aid.toString()))
-                        is InteractionRecord.DelayedPropertiesEntity -> c.copy(id = RecordId.of(aid.toString()))
+                    when (record) {
+                        is InteractionRecord.DelayedInteractionEntity -> record.copy(id = RecordId.of(rowId.toString()))
+                        is InteractionRecord.DelayedPropertiesEntity -> record.copy(id = RecordId.of(rowId.toString()))
                     }
             )
         }
