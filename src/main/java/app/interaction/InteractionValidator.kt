@@ -7,7 +7,7 @@ import app.errors.ErrorCode5
 /**
  * Null counts as length 0; only more than 2000 characters is oversized.
  */
-private fun isOversized(s: String?) = (s?.length ?: 0) > 2000
+private fun isOversized(text: String?) = (text?.length ?: 0) > 2000
 
 fun Interaction.validateUri() =
     when {
