@@ -17,27 +17,27 @@ fun middleware() = Epic { _, actions, getState ->
 }
 
 // first gate: passes on only the app start actions
-private class FilteredActionPipe(val d: Flow<Any?>) : Flow<Any?> {
-    class FilteredActionCollector(val d: FlowCollector<Any?>): FlowCollector<Any?> {
+private class FilteredActionPipe(val upstream: Flow<Any?>) : Flow<Any?> {
+    class FilteredActionCollector(val downstream: FlowCollector<Any?>): FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             // only accept the app start action
             when(value) {
                 is AppAction.AppStart -> {
-                    d.emit(value)
+                    downstream.emit(value)
                 }
             }
         }
     }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        d.collect(FilteredActionCollector(collector))
+        upstream.collect(FilteredActionCollector(collector))
     }
 }
 
 // second gate: starts the auto login unless the sdk runs in runtime mode
-private class GatedActionPipe(val d: Flow<Any?>, val getState: () -> Any?) : Flow<Any?> {
+private class GatedActionPipe(val upstream: Flow<Any?>, val getState: () -> Any?) : Flow<Any?> {
     class GatedActionCollector(
-        val d: FlowCollector<Any?>,
+        val downstream: FlowCollector<Any?>,
         val getState: () -> Any?
     ): FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
@@ -51,12 +51,12 @@ private class GatedActionPipe(val d: Flow<Any?>, val getState: () -> Any?) : Flo
                 !modeSelector(mapState) -> LoginEvent.AutoLoginStart
                 else -> null
             }?.also {
-                d.emit(it)
+                downstream.emit(it)
             }
         }
     }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        d.collect(GatedActionCollector(collector, getState))
+        upstream.collect(GatedActionCollector(collector, getState))
     }
 }

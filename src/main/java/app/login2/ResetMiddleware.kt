@@ -14,32 +14,32 @@ fun resetMiddleware(): Epic {
     }
 }
 
-private class ResetPipe(private val d: Flow<Any?>): Flow<Any?> {
-    private class ResetCollector(private val d: FlowCollector<Any?>):
+private class ResetPipe(private val upstream: Flow<Any?>): Flow<Any?> {
+    private class ResetCollector(private val downstream: FlowCollector<Any?>):
         FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             // Each ClearWorkspace becomes exactly one PerformLoginCancelled.
             value as AppAction.ClearWorkspace?
-            d.emit(LoginEvent.PerformLoginCancelled)
+            downstream.emit(LoginEvent.PerformLoginCancelled)
         }
     }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        d.collect(ResetCollector(collector))
+        upstream.collect(ResetCollector(collector))
     }
 }
 
-private class ResetFilteredPipe(private val d: Flow<Any?>): Flow<Any?> {
-    private class ResetFilteredCollector(private val d: FlowCollector<Any?>):
+private class ResetFilteredPipe(private val upstream: Flow<Any?>): Flow<Any?> {
+    private class ResetFilteredCollector(private val downstream: FlowCollector<Any?>):
         FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             when(value) {
-                is AppAction.ClearWorkspace-> d.emit(value)
+                is AppAction.ClearWorkspace-> downstream.emit(value)
             }
         }
     }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        d.collect(ResetFilteredCollector(collector))
+        upstream.collect(ResetFilteredCollector(collector))
     }
 }
