@@ -1,8 +1,7 @@
 package app.consent
 
-import kotlinx.coroutines.CoroutineDispatcher as G_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineScope as H_2
 import app.convert.ExceptionUtils
 import app.convert.LockedValueHolder
 import app.convert.MxoException
@@ -27,7 +26,7 @@ object AsyncRequests {
      * Built once, on first access, by createScope. The dispatcher chosen then is kept for every
      * later request, even if the ServiceLocator appears afterwards.
      */
-    val scope: H_2 by lazy(::createScope)
+    val scope: CoroutineScope by lazy(::createScope)
 
     /**
      * Returns a future for the response. The checks here run on the calling thread. Failures
@@ -104,9 +103,9 @@ object AsyncRequests {
      * CoroutineDispatchers.DEFAULT, then Dispatchers.Default. The scope is assembled the same way in both
      * branches.
      */
-    private fun createScope(): H_2 {
+    private fun createScope(): CoroutineScope {
         var instance: ServiceLocator? = ServiceLocator.Companion.getInstance()
-        var dispatcher: G_2? = null
+        var dispatcher: CoroutineDispatcher? = null
         if (instance != null) {
             var coroutineDispatchers: CoroutineDispatchers? =
                 (instance.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers)
@@ -114,7 +113,7 @@ object AsyncRequests {
                 coroutineDispatchers = CoroutineDispatchers.DEFAULT
             }
 
-            val d: G_2? = coroutineDispatchers?.dispatcher
+            val d: CoroutineDispatcher? = coroutineDispatchers?.dispatcher
             if (d != null) {
                 dispatcher = d
             } else {
