@@ -113,9 +113,9 @@ object AsyncRequests {
                 coroutineDispatchers = CoroutineDispatchers.DEFAULT
             }
 
-            val d: CoroutineDispatcher? = coroutineDispatchers?.dispatcher
-            if (d != null) {
-                dispatcher = d
+            val registeredDispatcher: CoroutineDispatcher? = coroutineDispatchers?.dispatcher
+            if (registeredDispatcher != null) {
+                dispatcher = registeredDispatcher
             } else {
                 dispatcher = Dispatchers.Default
             }
