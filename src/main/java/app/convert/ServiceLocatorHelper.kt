@@ -1,7 +1,7 @@
 package app.convert
 
 import app.logging3.Logger2
-import com.zalbetia.mxo.internal.identity.transfer.IntentTransformer as k_2
+import com.zalbetia.mxo.internal.identity.transfer.IntentTransformer
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity
@@ -9,9 +9,9 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity
 object ServiceLocatorHelper {
 
     @JvmStatic
-    fun getIdentityTransferHandler(): k_2? {
+    fun getIdentityTransferHandler(): IntentTransformer? {
         // Returns null when no locator exists or the service has another type.
-        return ServiceLocator.instance?.locate(ServiceLocatorKeyIdentity.IDENTITY_TRANSFER_INTENT_CALL_HANDLER) as? k_2
+        return ServiceLocator.instance?.locate(ServiceLocatorKeyIdentity.IDENTITY_TRANSFER_INTENT_CALL_HANDLER) as? IntentTransformer
     }
 
     @JvmStatic
