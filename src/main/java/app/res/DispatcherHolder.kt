@@ -2,7 +2,7 @@
 
 package app.res
 
-import androidx.fragment.app.Fragment as n_2
+import androidx.fragment.app.Fragment
 import app.convert.LazyUtils.lazyOperation
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -34,6 +34,6 @@ private val defaultDispatcher = lazyOperation {
 }
 
 /**
- * The receiver is ignored, so every n_2 gets the same shared main dispatcher.
+ * The receiver is ignored, so every Fragment gets the same shared main dispatcher.
  */
-fun n_2.mainDispatcherFor(): CoroutineDispatcher = mainDispatcher.value
+fun Fragment.mainDispatcherFor(): CoroutineDispatcher = mainDispatcher.value

@@ -2,7 +2,7 @@ package app.res
 
 import android.app.Activity
 import android.content.Context
-import androidx.fragment.app.Fragment as n_2
+import androidx.fragment.app.Fragment
 import app.convert.LazyUtils.lazyOperation
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -34,7 +34,7 @@ private val contextLogger = lazyOperation {
  */
 fun Activity.loggerForActivity() = activityLogger.value
 
-fun n_2.loggerForFragment() = fragmentLogger.value
+fun Fragment.loggerForFragment() = fragmentLogger.value
 
 fun Context.loggerForContext() = contextLogger.value
 
@@ -42,11 +42,11 @@ fun Context.loggerForContext() = contextLogger.value
 fun loggerForActivity(activity: Activity) = activity.loggerForActivity()
 
 @JvmName("loggerOfFragment")
-fun loggerForFragment(fragment: n_2) = fragment.loggerForFragment()
+fun loggerForFragment(fragment: Fragment) = fragment.loggerForFragment()
 
 @JvmName("loggerOfContext")
 fun loggerForContext(context: Context) = context.loggerForContext()
 
 object LoggerProvider {
-    fun getLogger(fragment: n_2) = fragment.loggerForFragment()
+    fun getLogger(fragment: Fragment) = fragment.loggerForFragment()
 }
