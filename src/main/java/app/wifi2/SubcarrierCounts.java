@@ -17,7 +17,7 @@ public abstract class SubcarrierCounts {
 
     /**
      * Total counts double per width step except 40 to 80 MHz: 234, 468, 980, 1960. Any other width
-     * throws m_2.
+     * throws NoWhenBranchMatchedException.
      */
     private static final int resolveTotalSubcarriers(ChannelWidth channelWidth) {
         switch (channelWidth) {
@@ -37,7 +37,7 @@ public abstract class SubcarrierCounts {
     }
 
     /**
-     * Data counts are 52, 108, 234, 468. 80+80 matches 160 MHz, and any other width throws m_2.
+     * Data counts are 52, 108, 234, 468. 80+80 matches 160 MHz, and any other width throws NoWhenBranchMatchedException.
      */
     private static final int resolveDataSubcarriers(ChannelWidth channelWidth) {
         switch (channelWidth) {
