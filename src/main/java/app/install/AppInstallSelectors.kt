@@ -6,7 +6,7 @@ import app.memo.memoize1 as combine1
 import app.memo.memoize6 as combine6
 import app.device3.deviceInfoSelector
 import app.device3.isKnownDeviceSelector
-import app.device3.DeviceInformation as DeviceInformation2
+import app.device3.DeviceInformation
 import app.epic3.IdentitySelectors
 import app.install.InstallStateFactory
 import app.interaction.CustomerInteractionData
@@ -189,7 +189,7 @@ object AppInstallSelectors {
     fun build(
       installEndpoint: Interaction?,
       siteKey: SiteKey?,
-      deviceInfo: DeviceInformation2,
+      deviceInfo: DeviceInformation,
       threadId: TraceId?,
       itemId: Identifier?,
       timestamp: Long,

@@ -1,6 +1,6 @@
 package app.interaction
 
-import app.device3.DeviceInformation as DeviceInformation2
+import app.device3.DeviceInformation
 import app.model2.CustomerKey
 import app.model2.CustomerKeyName
 import app.model2.PropertiesSerializer
@@ -21,7 +21,7 @@ sealed class CustomerInteractionData: Identifier {
      */
     abstract val interaction: Interaction
     abstract val sitekey: SiteKey
-    abstract val deviceInformation: DeviceInformation2
+    abstract val deviceInformation: DeviceInformation
     /**
      * Nullable here only because the interaction variants default it to null. Both properties
      * variants narrow it to non-null Properties. Code holding the base type must handle null, but
@@ -49,7 +49,7 @@ sealed class CustomerInteractionData: Identifier {
     data class RealtimeCustomerPropertiesData(
         override val interaction: Interaction,
         override val sitekey: SiteKey,
-        override val deviceInformation: DeviceInformation2,
+        override val deviceInformation: DeviceInformation,
         @Serializable(with = PropertiesSerializer::class)
         override val properties: Properties,
         @Serializable(with = TraceId.TraceIdSerializer::class)
@@ -82,7 +82,7 @@ sealed class CustomerInteractionData: Identifier {
     data class DelayedCustomerInteractionData(
         override val interaction: Interaction,
         override val sitekey: SiteKey,
-        override val deviceInformation: DeviceInformation2,
+        override val deviceInformation: DeviceInformation,
         @Serializable(with = DateSerializer::class)
         val dateOfInteraction: Date,
         @Serializable(with = TraceId.TraceIdSerializer::class)
@@ -117,7 +117,7 @@ sealed class CustomerInteractionData: Identifier {
     data class DelayedCustomerPropertiesData(
         override val interaction: Interaction,
         override val sitekey: SiteKey,
-        override val deviceInformation: DeviceInformation2,
+        override val deviceInformation: DeviceInformation,
         @Serializable(with = PropertiesSerializer::class)
         override val properties: Properties,
         @Serializable(with = DateSerializer::class)
@@ -151,7 +151,7 @@ sealed class CustomerInteractionData: Identifier {
     data class RealtimeCustomerInteractionData(
         override val interaction: Interaction,
         override val sitekey: SiteKey,
-        override val deviceInformation: DeviceInformation2,
+        override val deviceInformation: DeviceInformation,
         @Serializable(with = TraceId.TraceIdSerializer::class)
         val tid: TraceId? = null,
         @Serializable(with = PropertiesSerializer::class)

@@ -1,6 +1,6 @@
 package app.interaction
 
-import app.device3.DeviceInformation as DeviceInformation2
+import app.device3.DeviceInformation
 import app.model2.CustomerKey
 import app.model2.CustomerKeyName
 import app.model2.PropertiesSerializer
@@ -38,7 +38,7 @@ sealed class InteractionRecord: Identifiable {
     /**
      * The device information for this interaction.
      */
-    abstract val deviceInformation: DeviceInformation2
+    abstract val deviceInformation: DeviceInformation
 
     /**
      * The properties/pairs
@@ -103,7 +103,7 @@ sealed class InteractionRecord: Identifiable {
         /**
          * The device information for this interaction.
          */
-        override val deviceInformation: DeviceInformation2,
+        override val deviceInformation: DeviceInformation,
 
         /**
          * The properties/pairs
@@ -169,7 +169,7 @@ sealed class InteractionRecord: Identifiable {
         /**
          * The device information for this interaction.
          */
-        override val deviceInformation: DeviceInformation2,
+        override val deviceInformation: DeviceInformation,
 
         /**
          * The properties/pairs
