@@ -10,7 +10,7 @@ import app.attributes.AttributeListSelectors.attributeSelector as selectedElveLo
 import app.customer.ElveLor
 import app.ids.StringIds
 import app.logging3.Logger2
-import app.menu.MenuItem as MenuItem2
+import app.menu.MenuItem
 import app.message2.showMxoError as errorAction
 import app.navigation.navigateTo
 import dispatchers.CoroutineDispatchers
@@ -185,7 +185,7 @@ class StorePresenter(
             store.dispatch(
                 MenuAction.SetItems(
                     listOf(
-                        MenuItem2(
+                        MenuItem(
                             stringRes = StringIds.customerAttributes,
                             enabled = hasCustomerAttributesSelector.invoke(store.state),
                             onSubmit = {
