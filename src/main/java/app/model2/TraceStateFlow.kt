@@ -14,7 +14,7 @@ internal class TraceStateFlow(private val actions: Flow<Any?>) : Flow<Any?> {
     override suspend fun emit(value: Any?) {
       // Each upstream value must be SuccessInteractionData, or the cast throws and the error
       // handler ends the flow.
-      val m = value as SuccessInteractionData
+      val successData = value as SuccessInteractionData
 
       // Every stored interaction resolves to IdleState.
       collector.emit(ActionStates.IdleState)
