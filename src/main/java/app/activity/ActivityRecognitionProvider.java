@@ -117,12 +117,12 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
      * seconds is written as null.
      */
     private EQActivityKpiPart copyActivityState(EQActivityKpiPart target, final EQActivityKpiPart source) {
-        EQActivityConnectionStatus s = resolveStatus(source);
+        EQActivityConnectionStatus status = resolveStatus(source);
 
         // We just take status from the latest part
-        target.setActivityConnectionStatus(s);
+        target.setActivityConnectionStatus(status);
         // And copy the remaining fields only if state is valid
-        if (s == EQActivityConnectionStatus.SUCCESS) {
+        if (status == EQActivityConnectionStatus.SUCCESS) {
             target.setActivityType(source.getActivityType());
             target.setConfidence(source.getConfidence());
             // We can't create inconsistent object
