@@ -102,11 +102,11 @@ abstract class BeaconParser()
      * Little-endian over at most the first 4 bytes; an empty array gives 0.
      */
     private fun byteArrayToInt(array: ByteArray): Int {
-        var i = 0
+        var result = 0
         for ((index, b) in array.sliceArray(0 until min(array.size, 4)).withIndex()) {
-            i = i or ((b.toInt() and 0xFF) shl 8 * index)
+            result = result or ((b.toInt() and 0xFF) shl 8 * index)
         }
-        return i
+        return result
     }
 
     open fun parseBssLoad(id: Int, byteBuffer: ByteBuffer): BssLoad?
@@ -116,9 +116,9 @@ abstract class BeaconParser()
         // order() changes the passed buffer itself. The reads then take 2 and 1 bytes, and fewer
         // than 3 remaining throws BufferUnderflowException, which becomes null in
         // parseBssLoadSafe.
-        val b = byteBuffer.order(ByteOrder.LITTLE_ENDIAN)
-        val throttlePercent = b.short.toUShort().toInt()
-        val activeClients = b.get().toUByte().toInt()
+        val littleEndianBuffer = byteBuffer.order(ByteOrder.LITTLE_ENDIAN)
+        val throttlePercent = littleEndianBuffer.short.toUShort().toInt()
+        val activeClients = littleEndianBuffer.get().toUByte().toInt()
         return BssLoad(throttlePercent, activeClients)
     }
 
@@ -127,8 +127,8 @@ abstract class BeaconParser()
         if (id != InformationElementId.EXTENDED_CAPABILITIES.value) return null
         Log2.i("BeaconParser", "Extended Capabilities = ${byteBuffer.bufferToHex()}")
         // A missing third byte yields null; bit 3 of that byte is the flag.
-        val b2 = byteBuffer.byteAt(2) ?: return null
-        val ldpcCodingSuported = (b2.toInt() and (1 shl 3)) == (1 shl 3)
+        val thirdByte = byteBuffer.byteAt(2) ?: return null
+        val ldpcCodingSuported = (thirdByte.toInt() and (1 shl 3)) == (1 shl 3)
         return ExtendedCapabilities(ldpcCodingSuported)
     }
 
@@ -250,8 +250,8 @@ abstract class BeaconParser()
             val bytes = buffer.readBytes()
             // At least 4 bytes are needed; byte 3 carries the type value.
             if (bytes.size <= 3) return null
-            val i = bytes[3]
-            return VendorSpecific.AuthType.fromId(i.toInt())
+            val typeId = bytes[3]
+            return VendorSpecific.AuthType.fromId(typeId.toInt())
         }
         catch (ex: Exception)
         {
@@ -265,25 +265,25 @@ abstract class BeaconParser()
         // After the 4-byte header: attributes of 2-byte id, 2-byte length, then the value
         val map = mutableMapOf<VendorSpecific.AttributeId, ByteArray>()
         // The 4-byte header is skipped; a loop pass needs at least a full 4-byte attribute header.
-        var b = bytes.sliceArray(4 until bytes.size)
-        while (b.size > 3)
+        var remaining = bytes.sliceArray(4 until bytes.size)
+        while (remaining.size > 3)
         {
             // Each 2-byte slice is reversed before the little-endian read, so it is taken
             // big-endian. Example: 0x10, 0x4A gives 0x104A.
-            val id = byteArrayToInt(b.sliceArray(0 until 2).reversedArray())
+            val id = byteArrayToInt(remaining.sliceArray(0 until 2).reversedArray())
             val attributeId = VendorSpecific.AttributeId.fromId(id)
-            val size = byteArrayToInt(b.sliceArray(2 until 4).reversedArray())
+            val size = byteArrayToInt(remaining.sliceArray(2 until 4).reversedArray())
             // Parsing stops at the first unknown attribute id or zero length, and the attributes
             // read so far are kept.
             if (attributeId == null || size <= 0) return map
             val pos = size+4
             // A length larger than the bytes left makes sliceArray throw, and
             // parseVendorSpecificSafe then returns null for the whole element.
-            val value = b.sliceArray(4 until pos)
+            val value = remaining.sliceArray(4 until pos)
             // A repeated attribute id overwrites the earlier value.
             map[attributeId] = value
-            b = b.sliceArray(pos until b.size)
-            if (b.isEmpty()) break
+            remaining = remaining.sliceArray(pos until remaining.size)
+            if (remaining.isEmpty()) break
         }
         return map
     }
