@@ -36,26 +36,26 @@ object ConfigLoader {
                 }
                 // Read locks held by this thread are released before taking the write lock and restored afterwards.
                 val readLock: ReentrantReadWriteLock.ReadLock = lock.readLock()
-                var readHoldCount1: Int = 0
-                val isWriteLockedByCurrentThread1: Boolean
+                var readHoldCount: Int = 0
+                val releaseReadHolds: Boolean
                 val writeLockedByCurrentThread1: ReentrantReadWriteLock = lock
                 if (!writeLockedByCurrentThread1.isWriteLockedByCurrentThread()) {
-                    isWriteLockedByCurrentThread1 = true
+                    releaseReadHolds = true
                 } else {
-                    isWriteLockedByCurrentThread1 = false
+                    releaseReadHolds = false
                 }
-                // If this thread already holds the write lock, readHoldCount1 stays 0 and no read
+                // If this thread already holds the write lock, readHoldCount stays 0 and no read
                 // holds are released, because the write lock is reentrant.
-                if (isWriteLockedByCurrentThread1) {
-                    readHoldCount1 = lock.getReadHoldCount()
+                if (releaseReadHolds) {
+                    readHoldCount = lock.getReadHoldCount()
                 }
                 // This is required because ReentrantReadWriteLock does not let a read holder
                 // upgrade, so the write lock() below would wait forever.
-                for (i1 in 0..<readHoldCount1) {
+                for (i in 0..<readHoldCount) {
                     readLock.unlock()
                 }
-                val writeLock1: java.util.concurrent.locks.Lock = lock.writeLock()
-                writeLock1.lock()
+                val writeLock: java.util.concurrent.locks.Lock = lock.writeLock()
+                writeLock.lock()
                 try {
                     try {
                         // Cleared first, so nothing from the previous config survives the update.
@@ -79,8 +79,8 @@ object ConfigLoader {
                                 LoggerRegistry.setComponents(componentCategories)
                             }
                             for (writer in config.logWriters) {
-                                val writer1: LogWriterLogger = LogWriterLogger(writer)
-                                LoggerRegistry.addLogger(LoggerOptionsHolder(writer1))
+                                val writerLogger: LogWriterLogger = LogWriterLogger(writer)
+                                LoggerRegistry.addLogger(LoggerOptionsHolder(writerLogger))
                             }
                         }
                         // Set only after every step above succeeded.
@@ -91,18 +91,18 @@ object ConfigLoader {
                 } catch (throwable: Throwable) {
                     // Reached only for Throwables that are not Exceptions, because those are
                     // caught inside. The lock state is restored before rethrowing.
-                    for (i in 0..<readHoldCount1) {
+                    for (i in 0..<readHoldCount) {
                         readLock.lock()
                     }
-                    writeLock1.unlock()
+                    writeLock.unlock()
                     throw throwable
                 }
                 // Read holds are retaken while the write lock is still held, which the lock
                 // allows, so no other writer can run before they are restored.
-                for (i in 0..<readHoldCount1) {
+                for (i in 0..<readHoldCount) {
                     readLock.lock()
                 }
-                writeLock1.unlock()
+                writeLock.unlock()
             } catch (exception: MxoException) {
                 val instance: ServiceLocator? = ServiceLocator.Companion.getInstance()
                 val logger: Logger2 = if (instance != null) {
