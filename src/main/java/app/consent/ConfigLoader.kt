@@ -38,8 +38,7 @@ object ConfigLoader {
                 val readLock: ReentrantReadWriteLock.ReadLock = lock.readLock()
                 var readHoldCount: Int = 0
                 val releaseReadHolds: Boolean
-                val writeLockedByCurrentThread1: ReentrantReadWriteLock = lock
-                if (!writeLockedByCurrentThread1.isWriteLockedByCurrentThread()) {
+                if (!lock.isWriteLockedByCurrentThread()) {
                     releaseReadHolds = true
                 } else {
                     releaseReadHolds = false
