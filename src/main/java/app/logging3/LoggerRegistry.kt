@@ -453,9 +453,9 @@ object LoggerRegistry : Logger2 {
                     if (isLoggable(level, component)) {
                         // Builds "number: message". For example, number 42 and message "Bad %s"
                         // with the argument "x" give "42: Bad x". A null info is ignored.
-                        var m = java.lang.String.valueOf(info.number)
-                        m += ": " + info.message
-                        emitFormatted(level, component, m, throwable, *messageParams)
+                        var message = java.lang.String.valueOf(info.number)
+                        message += ": " + info.message
+                        emitFormatted(level, component, message, throwable, *messageParams)
                     }
                 } catch (t: Throwable) {
                     t.printStackTrace()
