@@ -72,13 +72,13 @@ val modeSelector =
         InteractionConfigurationSelectors.activeSelector,
         orSelector,
         SdkModeSelectors.mode
-    ) { b1: Boolean, b2: Boolean, b3: Boolean, b4: Boolean, b5: DesignTimeMode ->
+    ) { b1: Boolean, b2: Boolean, b3: Boolean, b4: Boolean, sdkMode: DesignTimeMode ->
         val runtime = arrayOf(b1, b2, b3, b4).any { boolean ->
             boolean
         }
         // With any of the four flags true, the result is true only in DESIGN_TIME_ON. Every other
         // mode gives false.
-        return@memoize5 runtime && b5 == DesignTimeMode.DESIGN_TIME_ON
+        return@memoize5 runtime && sdkMode == DesignTimeMode.DESIGN_TIME_ON
     }
 
 /**
