@@ -209,7 +209,7 @@ public class PdpKpiProvider extends KpiProvider2 implements KpiResolver {
       Log2.info("V3D-EQ-PDP-SLM", "alertPermissionsChange()");
       String[] permissions;
       // SDK 28 is Android 9.
-      if(Build.VERSION.SDK_INT >= 28) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          permissions = PermissionSets.PERMISSIONS_28_PLUS;
       } else {
          permissions = PermissionSets.PERMISSIONS_LEGACY;
