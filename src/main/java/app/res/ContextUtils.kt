@@ -14,7 +14,7 @@ fun Context.getFloatResourceOrNull(resourceId: Int): Float? {
     return try {
         when {
             // Resources.getFloat exists only from API 29, so older devices use ResourcesCompat.
-            Build.VERSION.SDK_INT >= 29 -> resources.getFloat(resourceId)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> resources.getFloat(resourceId)
             else -> ResourcesCompat.getFloat(resources, resourceId)
         }
     } catch (t: Throwable) {
