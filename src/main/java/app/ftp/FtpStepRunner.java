@@ -304,10 +304,10 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
 
     }
 
-    protected void onProgress(int arg, int arg1, EQFtpRawData rawData)
+    protected void onProgress(int progress, int type, EQFtpRawData rawData)
     {
         Log2.verbose(TAG, "Ftp Task Progress");
-        onRawData(arg, arg1, rawData);
+        onRawData(progress, type, rawData);
     }
 
     protected void onTransferStarted(EQFtpRawData rawData)
