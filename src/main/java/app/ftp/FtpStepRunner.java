@@ -62,10 +62,10 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
         }
 
         @Override
-        protected void onProgress(int value, int total, EQFtpRawData rawData)
+        protected void onProgress(int value, int type, EQFtpRawData rawData)
         {
 
-            FtpStepRunner.this.onProgress(value, total, rawData);
+            FtpStepRunner.this.onProgress(value, type, rawData);
 
         }
 
@@ -361,13 +361,13 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
          * Sends a new progress {@code Message} to the {@code Handler}
          * 
          * @param value Current progress
-         * @param total Total size
+         * @param type Raw data type
          * @param rawData Related raw data fro this progress message
          */
-        public void postProgress(int value, int total, EQFtpRawData rawData)
+        public void postProgress(int value, int type, EQFtpRawData rawData)
         {
-            // Progress value and total travel in arg1 and arg2, and the raw data in obj.
-            sendMessage(obtainMessage(PROGRESS_EVENT, value, total, rawData));
+            // Progress value and type travel in arg1 and arg2, and the raw data in obj.
+            sendMessage(obtainMessage(PROGRESS_EVENT, value, type, rawData));
         }
 
         @Override
@@ -397,10 +397,10 @@ public class FtpStepRunner extends AbstractScenario implements Refreshable2
          * Method called when {@code Message} type is PROGRESS
          * 
          * @param progress The progress value
-         * @param total The total size
+         * @param type The raw data type
          * @param rawData Related raw data
          */
-        protected abstract void onProgress(int progress, int total, EQFtpRawData rawData);
+        protected abstract void onProgress(int progress, int type, EQFtpRawData rawData);
 
         /**
          * Method called when {@code Message} type is DATA
