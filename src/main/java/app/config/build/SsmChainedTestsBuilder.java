@@ -69,10 +69,10 @@ class SsmChainedTestsBuilder extends BaseTbmFactory {
 
     while (iterator.hasNext()) {
       Period period = (Period) iterator.next();
-      String s1 = period.getStart();
-      String s2 = period.getEnd();
+      String start = period.getStart();
+      String end = period.getEnd();
       DateFormat hFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-      if (hFormat.parse(s1) != null && hFormat.parse(s2) != null) {
+      if (hFormat.parse(start) != null && hFormat.parse(end) != null) {
         periods.add(new SchedulingConfig(period.getWeekday(), period.getStart(), period.getEnd()));
       }
     }
