@@ -398,26 +398,26 @@ class ModuleConfigBuilder extends BaseTbmFactory {
    * input add a default object rather than leaving the slot out.
    */
   private ArrayList buildAllModules(SdkConfig settings, ServerConfiguration config, ConsentManager consent, AccessFilter filter, ResultMap results) {
-    ArrayList settings2 = new ArrayList();
-    settings2.add(this.buildGenericTests(config, consent, filter));
-    settings2.add(this.buildWifi(settings, config, consent, filter));
-    settings2.add(this.buildNetwork(config, consent, filter));
-    settings2.add(this.buildBattery(config, consent, filter));
-    settings2.add(this.buildDqaConfig(settings, config, consent, filter));
-    settings2.add(this.buildSimInformation(config, consent, filter));
-    settings2.add(this.buildScreen(config, consent, filter));
-    settings2.add(this.buildPingDefault());
-    settings2.add(this.buildRoamingSettings(settings, config, consent, filter));
-    settings2.add(this.buildLocation(config, consent, filter));
-    settings2.add(this.buildProbeConfig(config, consent, filter));
-    settings2.add(this.buildCoverage(config, consent, filter));
-    settings2.add(this.buildApplicationUsage(config, consent, filter));
-    settings2.add(this.buildVoice(config, consent, filter, results));
-    settings2.add(this.buildApplicationStatistics(config, consent, settings));
-    settings2.add(this.buildAppStatistics(config, consent, settings));
-    settings2.add(this.buildPhoneState(settings));
-    settings2.add(ConfigurationMapper.createIpConfig(settings, config, consent));
-    return settings2;
+    ArrayList modules = new ArrayList();
+    modules.add(this.buildGenericTests(config, consent, filter));
+    modules.add(this.buildWifi(settings, config, consent, filter));
+    modules.add(this.buildNetwork(config, consent, filter));
+    modules.add(this.buildBattery(config, consent, filter));
+    modules.add(this.buildDqaConfig(settings, config, consent, filter));
+    modules.add(this.buildSimInformation(config, consent, filter));
+    modules.add(this.buildScreen(config, consent, filter));
+    modules.add(this.buildPingDefault());
+    modules.add(this.buildRoamingSettings(settings, config, consent, filter));
+    modules.add(this.buildLocation(config, consent, filter));
+    modules.add(this.buildProbeConfig(config, consent, filter));
+    modules.add(this.buildCoverage(config, consent, filter));
+    modules.add(this.buildApplicationUsage(config, consent, filter));
+    modules.add(this.buildVoice(config, consent, filter, results));
+    modules.add(this.buildApplicationStatistics(config, consent, settings));
+    modules.add(this.buildAppStatistics(config, consent, settings));
+    modules.add(this.buildPhoneState(settings));
+    modules.add(ConfigurationMapper.createIpConfig(settings, config, consent));
+    return modules;
   }
 
   /**
