@@ -99,8 +99,8 @@ class TbmMonitorFactory extends BaseTbmFactory {
                 add(14);
             }
         }));
-        EQKpiEvents eventType2 = EQKpiEvents.AGGREGATE_BEARER_CHANGED;
-        hashMap.put(eventType2, new RuleMatch(eventType2, null, arrayList));
+        EQKpiEvents bearerEventType = EQKpiEvents.AGGREGATE_BEARER_CHANGED;
+        hashMap.put(bearerEventType, new RuleMatch(bearerEventType, null, arrayList));
         return hashMap;
     }
 
@@ -156,8 +156,8 @@ class TbmMonitorFactory extends BaseTbmFactory {
                 add(14);
             }
         }));
-        EQKpiEvents eventType2 = EQKpiEvents.RADIO_BEARER_CHANGED;
-        hashMap.put(eventType2, new RuleMatch(eventType2, null, arrayList));
+        EQKpiEvents bearerEventType = EQKpiEvents.RADIO_BEARER_CHANGED;
+        hashMap.put(bearerEventType, new RuleMatch(bearerEventType, null, arrayList));
         return hashMap;
     }
 
