@@ -485,7 +485,7 @@ public class InteractionHighlighter implements StateObserver {
             targetName = "";
         }
 
-        List actionBarView1 = ViewAnalyzer.markIncludedViews(activeActivity, processedViews);
+        List viewSnapshots = ViewAnalyzer.markIncludedViews(activeActivity, processedViews);
         this.callback.updateScreenSize(this.screenSize);
         // Indexes are rebuilt from scratch on every pass.
         this.highlightIds.clear();
@@ -496,7 +496,7 @@ public class InteractionHighlighter implements StateObserver {
         // When the snapshots run out, the deferred work runs in a fixed order: pending groups,
         // then FAB, nav, AMV and toolbar items.
         while(true) {
-            if (viewIndex >= actionBarView1.size()) {
+            if (viewIndex >= viewSnapshots.size()) {
                 this.addGroupViews(activeActivity);
                 if (this.fabElement != null) {
                     this.addElementViews(activeActivity, this.fabElement, new ArrayList(), new ArrayList(), false);
@@ -535,17 +535,17 @@ public class InteractionHighlighter implements StateObserver {
 
             // The appended action bar view is never treated as a root of its own. Only its toolbar
             // is handled as a root.
-            if (actionBarView == null || !((ViewSnapshot)actionBarView1.get(viewIndex)).getView().equals(actionBarView)) {
-                if (((ViewSnapshot)actionBarView1.get(viewIndex)).isIncluded()) {
+            if (actionBarView == null || !((ViewSnapshot)viewSnapshots.get(viewIndex)).getView().equals(actionBarView)) {
+                if (((ViewSnapshot)viewSnapshots.get(viewIndex)).isIncluded()) {
                     // At a group boundary the groups collected so far are drawn and dropped before
                     // this root is added, so each flush covers only the roots since the last
                     // boundary.
-                    if (ViewAnalyzer.isGroupBoundary((ViewSnapshot)actionBarView1.get(viewIndex))) {
+                    if (ViewAnalyzer.isGroupBoundary((ViewSnapshot)viewSnapshots.get(viewIndex))) {
                         this.addGroupViews(activeActivity);
                         this.pendingGroups.clear();
                     }
 
-                    String viewName = ViewTags.getTag(((ViewSnapshot)actionBarView1.get(viewIndex)).getView());
+                    String viewName = ViewTags.getTag(((ViewSnapshot)viewSnapshots.get(viewIndex)).getView());
                     this.highlightIds.add(viewName);
                     Store store = ServiceLocatorStateDeclarationsKt.getStore(ServiceLocator.getInstance());
                     MapState state = (MapState)store.getState();
@@ -555,7 +555,7 @@ public class InteractionHighlighter implements StateObserver {
                     // returns. Later snapshots and the deferred FAB, nav, AMV and toolbar items
                     // are not processed in this pass.
                     if (interaction == null) {
-                        ElementItem element = new ElementItem(((ViewSnapshot)actionBarView1.get(viewIndex)).getView(), viewName, ViewTags.getTag(((ViewSnapshot)actionBarView1.get(viewIndex)).getView()));
+                        ElementItem element = new ElementItem(((ViewSnapshot)viewSnapshots.get(viewIndex)).getView(), viewName, ViewTags.getTag(((ViewSnapshot)viewSnapshots.get(viewIndex)).getView()));
                         element.setHighlighted(true);
                         element.setRendered(true);
                         element.setInfo(new ElementInfo(viewName, false, false, false, false));
@@ -575,7 +575,7 @@ public class InteractionHighlighter implements StateObserver {
                     ArrayList visibleElementPaths = new ArrayList();
                     androidx.collection.ArrayMap newElements = new androidx.collection.ArrayMap();
                     InteractionElementsPath path = this.runtimeElementsPath;
-                    View view = ((ViewSnapshot)actionBarView1.get(viewIndex)).getView();
+                    View view = ((ViewSnapshot)viewSnapshots.get(viewIndex)).getView();
                     path.collectElements(viewName, view, elementByViewId, elementFromStore, newElements);
                     ElementItem rootElement = (ElementItem)newElements.get(viewName);
                     rootElement.setHighlighted(true);
