@@ -227,7 +227,7 @@ public class OverlayManager {
 
   void hideAll() {
     for (int i = 0; i < this.overlays.size(); i++)
-      ((View) this.overlays.get(i)).setVisibility(8);
+      ((View) this.overlays.get(i)).setVisibility(View.GONE);
   }
 
   View getOverlay(String key) {
@@ -236,12 +236,12 @@ public class OverlayManager {
 
   void showAll() {
     for (int i = 0; i < this.overlays.size(); i++)
-      ((View) this.overlays.get(i)).setVisibility(0);
+      ((View) this.overlays.get(i)).setVisibility(View.VISIBLE);
   }
 
   void showOverlay(String key) {
     if (this.overlaysById.containsKey(key))
-      ((View) this.overlaysById.get(key)).setVisibility(0);
+      ((View) this.overlaysById.get(key)).setVisibility(View.VISIBLE);
   }
 
   /**
