@@ -928,9 +928,8 @@ public class InteractionHighlighter implements StateObserver {
     }
 
     private void showBorder(Activity activity, ElementItem elementItem, final int[] size) {
-        // 8 and 4 are View.GONE and View.INVISIBLE. Hidden groups get neither a content overlay
-        // nor a border.
-        if (elementItem != null && elementItem.isGroup() && elementItem.getView().getVisibility() != 8 && elementItem.getView().getVisibility() != 4) {
+        // Hidden groups get neither a content overlay nor a border.
+        if (elementItem != null && elementItem.isGroup() && elementItem.getView().getVisibility() != View.GONE && elementItem.getView().getVisibility() != View.INVISIBLE) {
             // Bounds are refreshed from the live view before the overlay specs read them.
             this.updateBounds(elementItem);
             View contentView = OverlayManager.createViewFromSpec(1, activity, elementItem, size);
