@@ -906,23 +906,23 @@ public class InteractionHighlighter implements StateObserver {
             return;
         }
 
-        byte v;
+        byte spec;
         // Tabs get one of two styles by trailing position. Leading non-tabs get their own style,
         // and all others the default.
         if (elementItem.isTab() && !elementItem.isTrailing()) {
-            v = 2;
+            spec = 2;
         } else if (elementItem.isTab() && elementItem.isTrailing()) {
-            v = 3;
+            spec = 3;
         } else if (elementItem.isLeading()) {
-            v = 10;
+            spec = 10;
         } else {
-            v = 0;
+            spec = 0;
         }
 
-        View view = OverlayManager.createStyledView(v, activity, elementItem.getView().getWidth(), elementItem.getView().getHeight(), xy[0], xy[1], size);
+        View view = OverlayManager.createStyledView(spec, activity, elementItem.getView().getWidth(), elementItem.getView().getHeight(), xy[0], xy[1], size);
         // Taps on the overlay go to onElementClicked with the overlay view.
-        view.setOnClickListener((executor) -> {
-            this.onElementClicked(elementItem, executor);
+        view.setOnClickListener((clickedView) -> {
+            this.onElementClicked(elementItem, clickedView);
         });
         this.highlightDrawer.addOverlay(activity, elementItem.getName(), view);
     }
@@ -959,11 +959,11 @@ public class InteractionHighlighter implements StateObserver {
             }
 
             spec = !isOnLoadGroup ? 9 : 7;
-            View view2 = OverlayManager.createViewFromSpec(spec, activity, elementItem, size);
-            this.highlightDrawer.addOverlay(activity, elementItem.getName() + "_border", view2);
+            View borderView = OverlayManager.createViewFromSpec(spec, activity, elementItem, size);
+            this.highlightDrawer.addOverlay(activity, elementItem.getName() + "_border", borderView);
             // The content click only acts when the group is a tab (see onTabClicked).
-            contentView.setOnClickListener((executor) -> {
-                this.onTabClicked(elementItem, activity, executor);
+            contentView.setOnClickListener((clickedView) -> {
+                this.onTabClicked(elementItem, activity, clickedView);
             });
         }
     }
