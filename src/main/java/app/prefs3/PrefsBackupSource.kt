@@ -25,7 +25,7 @@ class PrefsBackupSource(
 
     private fun loadEntries(fileName: String): List<SharedPrefsEntry> {
         // Mode 0 is Context.MODE_PRIVATE. The name is the file name without the ".xml" suffix.
-        val sharedPreferences = context.getSharedPreferences(fileName, 0)
+        val sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
         val sharedPreferencesMap = sharedPreferences.all
         val sharedPreferencesEntries: ArrayList<SharedPrefsEntry> = arrayListOf()
         for (sharedPreferencesMapEntry in sharedPreferencesMap) {

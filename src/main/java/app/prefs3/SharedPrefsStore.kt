@@ -16,7 +16,7 @@ abstract class SharedPrefsStore protected constructor(
 ) : Preferences
 {
     // Stays null when no context was given. Each method checks it before use.
-    private val prefs: SharedPreferences? = context?.getSharedPreferences(name, 0)
+    private val prefs: SharedPreferences? = context?.getSharedPreferences(name, Context.MODE_PRIVATE)
 
     override suspend fun getString(key: String, defaultValue: String): String? =
         if(prefs != null) {
