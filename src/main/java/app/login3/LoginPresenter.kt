@@ -166,14 +166,14 @@ class LoginPresenter(private val store: EmptyStore, coroutineDispatchers: Corout
         }
 
         suspend fun handleLoginResult(value: Pair<SystemCode?, Throwable?>) {
-            val sc = value.first
+            val systemCode = value.first
             val err = value.second
             // A pair with both sides null reaches this point but is ignored. When both are set,
             // the SystemCode message wins and the throwable is not shown.
-            if (sc != null || err != null) {
+            if (systemCode != null || err != null) {
                 presenter.store.dispatch(AdminEvent.RemoveLoadingKey("Login"))
-                if (sc != null) {
-                    presenter.store.dispatch(showSystemCodeError(sc))
+                if (systemCode != null) {
+                    presenter.store.dispatch(showSystemCodeError(systemCode))
                 } else {
                     val mxoError: MxoException? = if (err is MxoException) err else null
                     // Only an MxoException gets a localized dialog. If that dispatch returns null,
