@@ -17,13 +17,13 @@ fun ReducerHolder.install() {
     // The previous reducer runs first and must return a MapState; this slice is then replaced in
     // it.
     this.reducer = Reducer { state, action ->
-      val ms = (previous.invoke(state, action)
+      val mapState = (previous.invoke(state, action)
         ?: throw IllegalArgumentException("expected state returned for map based state")) as MapState
       val key = simpleName
       // A missing or differently typed entry reaches the nested reducer as null.
-      val currentState = (ms.copyEntries().get(key) as? AutomaticInteractionTrackingConfiguration)
-      ms.putValue(key, nested.invoke(currentState, action))
-      ms
+      val currentState = (mapState.copyEntries().get(key) as? AutomaticInteractionTrackingConfiguration)
+      mapState.putValue(key, nested.invoke(currentState, action))
+      mapState
     }
   }
 }
