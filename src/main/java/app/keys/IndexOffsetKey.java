@@ -7,9 +7,9 @@ public final class IndexOffsetKey {
     public final int index;
     public final long offset;
 
-    public IndexOffsetKey(int i, long j) {
-        this.index = i;
-        this.offset = j;
+    public IndexOffsetKey(int index, long offset) {
+        this.index = index;
+        this.offset = offset;
     }
 
     @Override
