@@ -106,16 +106,16 @@ public class NetworkConfigLoader extends ConfigLoader {
         }
     }
 
-    InputStream fetchStream(ConfigurationRequest.RequestBuilder builder, boolean z) throws SurveyException, IOException {
-        HttpResponseWrapper buildRequest = this.requestBuilder.buildRequest(z, builder);
+    InputStream fetchStream(ConfigurationRequest.RequestBuilder builder, boolean isSecure) throws SurveyException, IOException {
+        HttpResponseWrapper response = this.requestBuilder.buildRequest(isSecure, builder);
         // Error statuses are reported as 5000 together with the HTTP code. A 304 is checked only
         // after the error check.
-        if (buildRequest.isErrorStatus()) {
-            throw new SurveyException(5000, "HTTP code error (" + buildRequest.getStatusCode() + ")");
-        } else if (buildRequest.getStatusCode() == 304) {
+        if (response.isErrorStatus()) {
+            throw new SurveyException(5000, "HTTP code error (" + response.getStatusCode() + ")");
+        } else if (response.getStatusCode() == 304) {
             return null;
         } else {
-            return buildRequest.openBodyStream();
+            return response.openBodyStream();
         }
     }
 
