@@ -84,20 +84,20 @@ public class NetworkConfigLoader extends ConfigLoader {
                     }
                 }
             }
-            InputStream fetchStream = fetchStream(withPendingKpis, this.settings.getTimestamp() != -1 && this.settings.shouldUseCache());
+            InputStream configStream = fetchStream(withPendingKpis, this.settings.getTimestamp() != -1 && this.settings.shouldUseCache());
             ServerConfiguration serverConfiguration = null;
             // A null stream means a 304, so null is returned and load() logs the configuration as
             // up to date.
-            if (fetchStream != null) {
+            if (configStream != null) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // The millisecond timestamp keeps each download in its own file, for example
                 // config_1000.xml. The same time is recorded as the reception date.
-                String str = filesDirOf(getContext()) + "/com.v3d.eqcore.config_" + currentTimeMillis + ".xml";
-                File file = new File(str);
-                FileNaming.writeStream(fetchStream, new File(str));
+                String path = filesDirOf(getContext()) + "/com.v3d.eqcore.config_" + currentTimeMillis + ".xml";
+                File file = new File(path);
+                FileNaming.writeStream(configStream, new File(path));
                 serverConfiguration = parseStream(new FileInputStream(file));
                 serverConfiguration.mConfigReceptionDate = currentTimeMillis;
-                serverConfiguration.mPath = str;
+                serverConfiguration.mPath = path;
             }
             return serverConfiguration;
         } catch (IOException e) {
