@@ -14,11 +14,11 @@ public final class TupleKey implements GatewayResponse {
     public final ArrayList items;
     public final Long tertiary;
 
-    public TupleKey(Integer num, Long l, ArrayList arrayList, Long l2) {
-        this.primary = num;
-        this.secondary = l;
-        this.items = arrayList;
-        this.tertiary = l2;
+    public TupleKey(Integer primary, Long secondary, ArrayList items, Long tertiary) {
+        this.primary = primary;
+        this.secondary = secondary;
+        this.items = items;
+        this.tertiary = tertiary;
     }
 
     @Override
