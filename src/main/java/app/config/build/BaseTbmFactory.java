@@ -83,40 +83,40 @@ abstract class BaseTbmFactory {
     }
 
     /**
-     * In this method z is used only by video steps, and z2 is the closed flag that every other
+     * In this method z is used only by video steps, and closed is the flag that every other
      * test receives. A step class that matches no branch throws.
      */
-    private ScanConfig createStep(ServerConfiguration serverConfiguration, Gps gps, Step step, List list, List list2, boolean z, boolean z2, RoamingMode roamingMode) throws MalformedURLException {
+    private ScanConfig createStep(ServerConfiguration serverConfiguration, Gps gps, Step step, List targets, List filters, boolean z, boolean closed, RoamingMode roamingMode) throws MalformedURLException {
         if (step instanceof Coveragetest) {
-            return new CoverageScenarioConfig(step.isUseractivity(), list, list2, buildGps(gps), roamingMode);
+            return new CoverageScenarioConfig(step.isUseractivity(), targets, filters, buildGps(gps), roamingMode);
         }
         if (step instanceof Ftptest) {
-            return createFtpTest(gps, (Ftptest) step, list, list2, z2, roamingMode);
+            return createFtpTest(gps, (Ftptest) step, targets, filters, closed, roamingMode);
         }
         if (step instanceof Throughputtest) {
-            return createThroughputTest(gps, (Throughputtest) step, list, list2, z2, roamingMode);
+            return createThroughputTest(gps, (Throughputtest) step, targets, filters, closed, roamingMode);
         }
         if (step instanceof Pause) {
             return createPause((Pause) step, roamingMode);
         }
         if (step instanceof Pingtest) {
-            return createPingTest(gps, (Pingtest) step, list, list2, z2, roamingMode);
+            return createPingTest(gps, (Pingtest) step, targets, filters, closed, roamingMode);
         }
         if (step instanceof Videotest) {
-            return createVideoTest(gps, (Videotest) step, list, list2, z, z2, roamingMode);
+            return createVideoTest(gps, (Videotest) step, targets, filters, z, closed, roamingMode);
         }
         if (step instanceof Webtest) {
-            return createWebTest(gps, (Webtest) step, list, list2, z2, roamingMode);
+            return createWebTest(gps, (Webtest) step, targets, filters, closed, roamingMode);
         }
         // The portal URL is read only after the step types that do not need it have already
         // returned.
         URL portalurl = serverConfiguration.getConfiguration().getPortalurl();
         if (step instanceof ShooterUdpTest) {
-            return createShooterUdpTest(gps, (ShooterUdpTest) step, list, list2, serverConfiguration, z2, portalurl, roamingMode);
+            return createShooterUdpTest(gps, (ShooterUdpTest) step, targets, filters, serverConfiguration, closed, portalurl, roamingMode);
         } else if (step instanceof Mscoretest) {
-            return createMscoreTest(gps, (Mscoretest) step, list, list2, serverConfiguration, z2, portalurl, roamingMode);
+            return createMscoreTest(gps, (Mscoretest) step, targets, filters, serverConfiguration, closed, portalurl, roamingMode);
         } else if (step instanceof ScoringTest) {
-            return createScoringTest(gps, (ScoringTest) step, list, list2, serverConfiguration, z2, portalurl, roamingMode);
+            return createScoringTest(gps, (ScoringTest) step, targets, filters, serverConfiguration, closed, portalurl, roamingMode);
         } else {
             // createSteps catches this, so an unknown step is dropped instead of aborting the
             // whole list.
@@ -124,34 +124,34 @@ abstract class BaseTbmFactory {
         }
     }
 
-    private FtpScenarioConfig createFtpTest(Gps gps, Ftptest ftptest, List list, List list2, boolean z, RoamingMode roamingMode) {
+    private FtpScenarioConfig createFtpTest(Gps gps, Ftptest ftptest, List targets, List filters, boolean closed, RoamingMode roamingMode) {
         // The direction comes from the first URL entry alone. An empty list throws
         // IndexOutOfBoundsException, which createSteps catches.
-        return new FtpScenarioConfig(ftptest.isUseractivity(), z, list, list2, buildGps(gps), ftptest.getFtptesturl().get(0).getDirection(), true, ftpUrlMap(ftptest.getFtptesturl()), roamingMode);
+        return new FtpScenarioConfig(ftptest.isUseractivity(), closed, targets, filters, buildGps(gps), ftptest.getFtptesturl().get(0).getDirection(), true, ftpUrlMap(ftptest.getFtptesturl()), roamingMode);
     }
 
-    private HttpScenarioConfig createThroughputTest(Gps gps, Throughputtest throughputtest, List list, List list2, boolean z, RoamingMode roamingMode) {
+    private HttpScenarioConfig createThroughputTest(Gps gps, Throughputtest throughputtest, List targets, List filters, boolean closed, RoamingMode roamingMode) {
         // The direction comes from the first URL entry only, as for FTP, and an empty list fails
         // the same way.
-        return new HttpScenarioConfig(throughputtest.isUseractivity(), z, list, list2, buildGps(gps), throughputtest.getThroughputtesturl().get(0).getDirection(), true, throughputUrlMap(throughputtest.getThroughputtesturl()), roamingMode);
+        return new HttpScenarioConfig(throughputtest.isUseractivity(), closed, targets, filters, buildGps(gps), throughputtest.getThroughputtesturl().get(0).getDirection(), true, throughputUrlMap(throughputtest.getThroughputtesturl()), roamingMode);
     }
 
     private BareScenarioConfig createPause(Pause pause, RoamingMode roamingMode) {
         return new BareScenarioConfig(pause.getPeriod(), roamingMode);
     }
 
-    private PingScenarioConfig createPingTest(Gps gps, Pingtest pingtest, List list, List list2, boolean z, RoamingMode roamingMode) {
-        return new PingScenarioConfig(pingtest.isUseractivity(), z, list, list2, buildGps(gps), pingtest.getUrl(), pingtest.getTimeout(), roamingMode);
+    private PingScenarioConfig createPingTest(Gps gps, Pingtest pingtest, List targets, List filters, boolean closed, RoamingMode roamingMode) {
+        return new PingScenarioConfig(pingtest.isUseractivity(), closed, targets, filters, buildGps(gps), pingtest.getUrl(), pingtest.getTimeout(), roamingMode);
     }
 
-    private VideoStreamingConfig createVideoTest(Gps gps, Videotest videotest, List list, List list2, boolean z, boolean z2, RoamingMode roamingMode) {
-        // The provider is an index into Provider.values(). Here z2 takes the closed-flag slot and
+    private VideoStreamingConfig createVideoTest(Gps gps, Videotest videotest, List targets, List filters, boolean z, boolean closed, RoamingMode roamingMode) {
+        // The provider is an index into Provider.values(). Here closed takes the closed-flag slot and
         // z comes later in the argument list.
-        return new VideoStreamingConfig(videotest.isUseractivity(), z2, list, list2, buildGps(gps), Provider.values()[videotest.getProvider()], videotest.getVideoid(), videotest.getTimeout(), z, roamingMode);
+        return new VideoStreamingConfig(videotest.isUseractivity(), closed, targets, filters, buildGps(gps), Provider.values()[videotest.getProvider()], videotest.getVideoid(), videotest.getTimeout(), z, roamingMode);
     }
 
-    private WebConfig createWebTest(Gps gps, Webtest webtest, List list, List list2, boolean z, RoamingMode roamingMode) {
-        return new WebConfig(webtest.isUseractivity(), z, list, list2, buildGps(gps), webtest.getUrl(), webtest.getTimeout(), roamingMode);
+    private WebConfig createWebTest(Gps gps, Webtest webtest, List targets, List filters, boolean closed, RoamingMode roamingMode) {
+        return new WebConfig(webtest.isUseractivity(), closed, targets, filters, buildGps(gps), webtest.getUrl(), webtest.getTimeout(), roamingMode);
     }
 
     // Step GPS settings take precedence over the server-wide ones when present
@@ -221,14 +221,14 @@ abstract class BaseTbmFactory {
      * Steps are built in input order. A step that throws is left out, so the result can be shorter
      * than the input, and it is empty when every step fails.
      */
-    ArrayList createSteps(ServerConfiguration serverConfiguration, ConsentManager consentManager, Gps gps, ArrayList<Step> arrayList, List list, List list2, boolean z) {
+    ArrayList createSteps(ServerConfiguration serverConfiguration, ConsentManager consentManager, Gps gps, ArrayList<Step> arrayList, List targets, List filters, boolean z) {
         ArrayList arrayList2 = new ArrayList();
         Iterator<Step> it = arrayList.iterator();
         while (it.hasNext()) {
             try {
                 // The closed flag and the roaming mode are read again for each step, not once for
                 // the whole list.
-                arrayList2.add(createStep(serverConfiguration, gps, it.next(), list, list2, z, consentManager.isClosed(), serverConfiguration.getConfiguration().getDataCollect().getRoamingMode()));
+                arrayList2.add(createStep(serverConfiguration, gps, it.next(), targets, filters, z, consentManager.isClosed(), serverConfiguration.getConfiguration().getDataCollect().getRoamingMode()));
             } catch (Exception unused) {
                 // Steps that cannot be built are skipped
             }
@@ -236,22 +236,22 @@ abstract class BaseTbmFactory {
         return arrayList2;
     }
 
-    ScoringScenarioConfig createScoringTest(Gps gps, ScoringTest scoringTest, List list, List list2, ServerConfiguration serverConfiguration, boolean z, URL url, RoamingMode roamingMode) throws MalformedURLException {
+    ScoringScenarioConfig createScoringTest(Gps gps, ScoringTest scoringTest, List targets, List filters, ServerConfiguration serverConfiguration, boolean closed, URL url, RoamingMode roamingMode) throws MalformedURLException {
         List<URL> mscoreUrls = mscoreUrls(scoringTest.getMscoreServers().getServers());
         Integer module = scoringTest.getModule();
-        return new ScoringScenarioConfig(scoringTest.isUseractivity(), z, list, list2, buildGps(gps), mscoreUrls, parameters(scoringTest.getParameter()), module, url, roamingMode, serverConfiguration.getConfiguration().getCampaignid());
+        return new ScoringScenarioConfig(scoringTest.isUseractivity(), closed, targets, filters, buildGps(gps), mscoreUrls, parameters(scoringTest.getParameter()), module, url, roamingMode, serverConfiguration.getConfiguration().getCampaignid());
     }
 
-    ShooterScenarioConfig createMscoreTest(Gps gps, Mscoretest mscoretest, List list, List list2, ServerConfiguration serverConfiguration, boolean z, URL url, RoamingMode roamingMode) throws MalformedURLException {
+    ShooterScenarioConfig createMscoreTest(Gps gps, Mscoretest mscoretest, List targets, List filters, ServerConfiguration serverConfiguration, boolean closed, URL url, RoamingMode roamingMode) throws MalformedURLException {
         List<URL> mscoreUrls = mscoreUrls(mscoretest.getMscoreServers().getServers());
         Integer module = mscoretest.getModule();
-        return new ShooterScenarioConfig(mscoretest.isUseractivity(), z, list, list2, buildGps(gps), mscoreUrls, parameters(mscoretest.getParameter()), module, url, roamingMode, serverConfiguration.getConfiguration().getCampaignid());
+        return new ShooterScenarioConfig(mscoretest.isUseractivity(), closed, targets, filters, buildGps(gps), mscoreUrls, parameters(mscoretest.getParameter()), module, url, roamingMode, serverConfiguration.getConfiguration().getCampaignid());
     }
 
-    UdpShooterConfig createShooterUdpTest(Gps gps, ShooterUdpTest shooterUdpTest, List list, List list2, ServerConfiguration serverConfiguration, boolean z, URL url, RoamingMode roamingMode) throws MalformedURLException {
+    UdpShooterConfig createShooterUdpTest(Gps gps, ShooterUdpTest shooterUdpTest, List targets, List filters, ServerConfiguration serverConfiguration, boolean closed, URL url, RoamingMode roamingMode) throws MalformedURLException {
         List<URL> mscoreUrls = mscoreUrls(shooterUdpTest.getMscoreServers().getServers());
         Integer module = shooterUdpTest.getModule();
-        return new UdpShooterConfig(shooterUdpTest.isUseractivity(), z, list, list2, buildGps(gps), mscoreUrls, shooterParameters(shooterUdpTest.getParameter()), module, url, roamingMode, serverConfiguration.getConfiguration().getCampaignid());
+        return new UdpShooterConfig(shooterUdpTest.isUseractivity(), closed, targets, filters, buildGps(gps), mscoreUrls, shooterParameters(shooterUdpTest.getParameter()), module, url, roamingMode, serverConfiguration.getConfiguration().getCampaignid());
     }
 
     // Deep copy of the snapshot with the given index
