@@ -223,7 +223,7 @@ public class ManagerConfigFactory {
     /**
      * -1 marks a missing configuration.
      */
-    private long getVersion2() {
+    private long getVersion() {
         if (serverConfig == null) {
             return -1;
         } else {
@@ -234,7 +234,7 @@ public class ManagerConfigFactory {
     /**
      * Without a configuration the node is treated as MASTER.
      */
-    private NodeRole getClusterStatus2() {
+    private NodeRole getClusterStatus() {
         if (serverConfig != null) {
             return serverConfig.getConfiguration().getClusterStatus();
         }
@@ -245,7 +245,7 @@ public class ManagerConfigFactory {
     /**
      * Group 0 is used when there is no configuration.
      */
-    public int getGroupId2() {
+    public int getGroupId() {
         if (serverConfig == null) {
             return 0;
         } else {
@@ -269,7 +269,7 @@ public class ManagerConfigFactory {
             // With no configuration, or a license mode other than DISABLED, the interval is 900
             // while the three spooler limits stay -1. The disabled branch below uses -1 for the
             // interval as well.
-            return new ThresholdCondition(false, 900, -1, -1, -1, buildKpiConfig(null, deviceState), new PhoneState(), RoamingMode.OFF, getGroupId2());
+            return new ThresholdCondition(false, 900, -1, -1, -1, buildKpiConfig(null, deviceState), new PhoneState(), RoamingMode.OFF, getGroupId());
         } else {
             boolean spoolerEnabled = (deviceState.isSuspended() && managerSwitches.isNameAllowed("spooler_manager"));
             if (spoolerEnabled) {
@@ -282,11 +282,11 @@ public class ManagerConfigFactory {
                         buildKpiConfig(serverConfig, deviceState),
                         buildGeocodingConfig(serverConfig, deviceState),
                         deviceState.isStarted() ? serverConfig.getConfiguration().getDataCollect().getRoamingMode() : RoamingMode.OFF,
-                        getGroupId2());
+                        getGroupId());
             } else {
                 // The KPI and geocoding settings are built as if there were no server
                 // configuration, even though one exists.
-                return new ThresholdCondition(spoolerEnabled, -1, -1, -1, -1, buildKpiConfig(null, deviceState), new PhoneState(), RoamingMode.OFF, getGroupId2());
+                return new ThresholdCondition(spoolerEnabled, -1, -1, -1, -1, buildKpiConfig(null, deviceState), new PhoneState(), RoamingMode.OFF, getGroupId());
             }
         }
     }
@@ -396,7 +396,7 @@ public class ManagerConfigFactory {
                     serverConfig.getConfiguration().getLicense().isLicenseActive(),
                     serverConfig.getConfiguration().isConfurlforcehttp(),
                     deviceState.isClosed(),
-                    getClusterStatus2(),
+                    getClusterStatus(),
                     deviceState.isStarted() ? serverConfig.getConfiguration().getDataCollect().getRoamingMode() : RoamingMode.OFF,
                     serverConfig.getConfiguration().getGroupId(),
                     config.getConfigurationVersion());
@@ -703,7 +703,7 @@ public class ManagerConfigFactory {
         return new TaskContext(
                 isLicenseActive2(),
                 getLicenseState(),
-                getVersion2(),
+                getVersion(),
                 getCampaignId(),
                 getUpdateInterval(serverConfig, deviceState, managerSwitches),
                 buildLogConfig(plugin),
@@ -711,8 +711,8 @@ public class ManagerConfigFactory {
                 buildSmsEnrichment(),
                 buildManagerMap(),
                 getPortalUrl(),
-                getClusterStatus2(),
-                getGroupId2()
+                getClusterStatus(),
+                getGroupId()
         );
     }
 
