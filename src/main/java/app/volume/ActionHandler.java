@@ -94,16 +94,16 @@ class ActionHandler extends PriorityHandler {
                 }
                 try {
                     ArrayList collected = (ArrayList)collector.execute();
-                    ArrayList list = this.collectorMerger.buildFilters(lastResult, scr, ScreenKpiProvider.isScreenOn(this.context), source.getResultCode(), this.enabled);
+                    ArrayList filters = this.collectorMerger.buildFilters(lastResult, scr, ScreenKpiProvider.isScreenOn(this.context), source.getResultCode(), this.enabled);
                     // Only the second part of the pair is filtered. The first part is kept as is
                     // and placed ahead of the filtered items in all_result.
                     Pair new_buckets = this.pairMerger.partition(collected);
-                    ArrayList result2 = (ArrayList)new_buckets.second;
+                    ArrayList filtered = (ArrayList)new_buckets.second;
                     // Filters run in list order, and each receives the previous filter's output.
-                    for(Object step: list) {
-                        result2 = ((ListProcessor)step).process(result2);
+                    for(Object step: filters) {
+                        filtered = ((ListProcessor)step).process(filtered);
                     }
-                    final ArrayList processed = result2;
+                    final ArrayList processed = filtered;
                     ArrayList all_result = new ArrayList() {
                         {
                             this.addAll((Collection)new_buckets.first);
