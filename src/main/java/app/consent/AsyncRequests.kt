@@ -6,7 +6,7 @@ import app.convert.ExceptionUtils
 import app.convert.LockedValueHolder
 import app.convert.MxoException
 import dispatchers.CoroutineDispatchers
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction as ErrorCode5
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction
 import app.interaction3.MXOInteractionRequest as InteractionRequest
 import app.interaction3.MXOInteractionResponse as MxoInteractionResponse
 import app.logging3.Logger2
@@ -46,7 +46,7 @@ object AsyncRequests {
                 // A null request throws only when throwOnError is set. Otherwise it is logged and
                 // answered with a future already completed with null.
                 if (throwOnError && request == null) {
-                    throw ErrorCode5.ERROR_INTERACTION_REQUEST_IS_NULL.toException()
+                    throw SystemCodeInteraction.ERROR_INTERACTION_REQUEST_IS_NULL.toException()
                 }
                 if (request == null) {
                     val instance: ServiceLocator? = ServiceLocator.Companion.getInstance()
@@ -55,7 +55,7 @@ object AsyncRequests {
                     } else {
                         Logger2.DEFAULT
                     }
-                    logger.log(ErrorCode5.ERROR_INTERACTION_REQUEST_IS_NULL)
+                    logger.log(SystemCodeInteraction.ERROR_INTERACTION_REQUEST_IS_NULL)
                     val future: CompletableFuture<MxoInteractionResponse?> =
                         CompletableFuture.completedFuture(null)
                     return future

@@ -4,7 +4,7 @@ import app.convert.ExceptionUtils
 import app.convert.LockedValueHolder
 import app.convert.MxoException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction as ErrorCode5
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction
 import app.interaction.BrandInteractionData as BrandData
 import app.interaction.CustomerInteractionData as CustomerData
 import app.interaction.InteractionExchange
@@ -72,7 +72,7 @@ object RequestSender {
                         store.state as MapState
                     )
                     if (designTimeAdmin) {
-                        throw MxoException(null, ErrorCode5.ERROR_WONT_SEND_REQUEST_IN_ADMIN_MODE)
+                        throw MxoException(null, SystemCodeInteraction.ERROR_WONT_SEND_REQUEST_IN_ADMIN_MODE)
                     }
                     val interactionExchange: InteractionExchange? =
                         serviceLocator.locate(ServiceLocatorKeyRuntime.RUNTIME_INTERACTION_EXCHANGE) as? InteractionExchange
