@@ -5,7 +5,7 @@ import app.convert.MxoException
 import app.convert.Result2
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
 import app.errors.ErrorCode
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
 import app.prefs3.Preferences
 import app.release.SiteKey
@@ -85,7 +85,7 @@ class CredentialsRepository(
      * Always logs and fails; callers must delete entries one key at a time.
      */
     override suspend fun deleteAll(): Result2<MutableList<ClientCredentials>> {
-        val errorCode = ErrorCode3.METHOD_NOT_SUPPORTED
+        val errorCode = SystemCodeCommon.METHOD_NOT_SUPPORTED
         logger.log(errorCode, null, className, "deleteAll")
         return Result2.Failure(MxoException(null, errorCode, className, "deleteAll"))
     }
@@ -150,7 +150,7 @@ class CredentialsRepository(
     }
 
     suspend fun retrieveAll(key: ClientCredentialsDataSourceKey): Result2<MutableList<ClientCredentials>> {
-        val errorCode = ErrorCode3.METHOD_NOT_SUPPORTED
+        val errorCode = SystemCodeCommon.METHOD_NOT_SUPPORTED
         logger.log(errorCode, null, className, "retrieveAll")
         return Result2.Failure(MxoException(null, errorCode, className, "retrieveAll"))
     }

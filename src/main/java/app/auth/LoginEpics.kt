@@ -1,7 +1,7 @@
 package app.auth
 
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors
 import dispatchers.CoroutineDispatchers
@@ -86,7 +86,7 @@ public object LoginEpics {
       if (credentials == null) {
         val logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
         logger.error(
-          ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+          SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
           null,
           CredentialAppInstallDataSource::class.simpleName,
         )
@@ -106,7 +106,7 @@ public object LoginEpics {
       if (rememberMe == null) {
         val logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
         logger.error(
-          ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+          SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
           null,
           CredentialAppInstallDataSource::class.simpleName,
         )

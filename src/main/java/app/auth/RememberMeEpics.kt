@@ -6,7 +6,7 @@ import app.auth.ClientCredentialsDataSourceKey as CredentialQuery
 import app.convert.Result2
 import datasource.ConfigFetcher
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
 import app.release.AccessMode
 import app.release.SiteConfigSelectors
@@ -95,7 +95,7 @@ object RememberMeEpics {
             val designtimeCredentialsIO = serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS) as? AppInstallDataSource<Any?>
             if (designtimeCredentialsIO == null) {
                 val logger: Logger2? = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
-                logger?.log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)
+                logger?.log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)
                 return LoginEvent.FetchRememberMeCredentialsFailure(CredentialError.LOAD_REMEMBER_ME_FAILURE, null)
             }
 
@@ -109,7 +109,7 @@ object RememberMeEpics {
             val designtimeRememberMeIO = serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_REMEMBER_ME) as? AppInstallDataSource<Any?>
             if (designtimeRememberMeIO == null) {
                 val logger: Logger2? = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
-                logger?.log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)
+                logger?.log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)
                 return LoginEvent.FetchRememberMeCredentialsFailure(CredentialError.LOAD_REMEMBER_ME_FAILURE, null)
             }
 

@@ -5,7 +5,7 @@ import app.convert.MxoException
 import app.convert.Result2
 import app.datasource.RememberMeDataSource
 import app.errors.ErrorCode
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
 import app.prefs3.Preferences
 import app.release.SiteKey
@@ -90,13 +90,13 @@ internal class RememberMeTokenStore(
 
     override suspend fun retrieveAll(key: RememberMeDataSourceKey): Result2<Boolean?> {
         // Bulk operations are unsupported; both log and fail with METHOD_NOT_SUPPORTED.
-        logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, method = "retrieveAll", location = className)
-        return Result2.Failure(MxoException(errorCode = ErrorCode3.METHOD_NOT_SUPPORTED, method = "retrieveAll", location = className))
+        logger.log(SystemCodeCommon.METHOD_NOT_SUPPORTED, method = "retrieveAll", location = className)
+        return Result2.Failure(MxoException(errorCode = SystemCodeCommon.METHOD_NOT_SUPPORTED, method = "retrieveAll", location = className))
     }
 
     override suspend fun deleteAll(): Result2<Boolean?> {
-        logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, method = "deleteAll", location = className)
-        return Result2.Failure(MxoException(errorCode = ErrorCode3.METHOD_NOT_SUPPORTED, method = "deleteAll", location = className))
+        logger.log(SystemCodeCommon.METHOD_NOT_SUPPORTED, method = "deleteAll", location = className)
+        return Result2.Failure(MxoException(errorCode = SystemCodeCommon.METHOD_NOT_SUPPORTED, method = "deleteAll", location = className))
     }
 
     private companion object {

@@ -6,7 +6,7 @@ import app.convert.Result2
 import app.customer.ElveLor
 import epic.CaptureEpic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.loading.AdminEvent
 import app.logging3.Logger2
 import app.tracking.CaptureActivityConfiguration
@@ -67,7 +67,7 @@ object CaptureActivityUpsertAction {
         if (designtimeCaptureActivityDataSource == null) {
             (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.NO_OP)
                     .log(
-                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                             null,
                             AppInstallDataSource::class.simpleName
                     )

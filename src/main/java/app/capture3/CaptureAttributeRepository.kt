@@ -9,7 +9,7 @@ import datasource.AppInstallDataSource
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as ErrorCode1
 import datasource.DataSourceKey
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.ids.toFailure
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.designtime.objects.AttributeObject
@@ -36,8 +36,8 @@ internal class CaptureAttributeRepository(private val api: DebugCallback, privat
      * METHOD_NOT_SUPPORTED, and no request is made.
      */
     override suspend fun deleteAll(): Result2<Nothing> {
-        logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "deleteAll")
-        return Result2.Failure(MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "deleteAll"))
+        logger.log(SystemCodeCommon.METHOD_NOT_SUPPORTED, null, tag, "deleteAll")
+        return Result2.Failure(MxoException(null, SystemCodeCommon.METHOD_NOT_SUPPORTED, tag, "deleteAll"))
     }
 
     override suspend fun delete(key: DataSourceKey): Result2<Boolean> {
@@ -105,8 +105,8 @@ internal class CaptureAttributeRepository(private val api: DebugCallback, privat
      * Listing is not offered either. The call always fails the same way whatever the key holds.
      */
     override suspend fun fetchAll(key: DataSourceKey): Result2<Nothing> {
-        logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "retrieveAll")
-        return Result2.Failure(MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "retrieveAll"))
+        logger.log(SystemCodeCommon.METHOD_NOT_SUPPORTED, null, tag, "retrieveAll")
+        return Result2.Failure(MxoException(null, SystemCodeCommon.METHOD_NOT_SUPPORTED, tag, "retrieveAll"))
     }
 
     override suspend fun upsert(key: DataSourceKey, captureAttributeConfig: CaptureAttributeConfiguration?): Result2<CaptureAttributeConfiguration?> {

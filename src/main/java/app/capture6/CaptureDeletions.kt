@@ -6,7 +6,7 @@ import app.convert.MxoException
 import app.convert.Result2
 import app.convert.logException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.loading.AdminEvent
 import app.logging3.Logger2
 import app.actions.Action
@@ -136,7 +136,7 @@ object CaptureDeletions {
 
     private fun logServiceNotFound(locator: ServiceLocator, serviceName: String?) {
         val logger = locator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.Companion
-        logger.log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, serviceName)
+        logger.log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, serviceName)
     }
 
     /**

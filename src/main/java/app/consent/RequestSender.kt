@@ -3,7 +3,7 @@ package app.consent
 import app.convert.ExceptionUtils
 import app.convert.LockedValueHolder
 import app.convert.MxoException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction
 import app.interaction.BrandInteractionData as BrandData
 import app.interaction.CustomerInteractionData as CustomerData
@@ -45,7 +45,7 @@ object RequestSender {
                     val serviceLocator: ServiceLocator = ServiceLocator.Companion.getInstance()
                         ?: throw MxoException(
                             NullPointerException("ServiceLocator"),
-                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                             "ServiceLocator"
                         )
 
@@ -56,13 +56,13 @@ object RequestSender {
                         val logger: Logger2 =
                             serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT
                         logger.log(
-                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                             null as Throwable?,
                             Store::class.simpleName
                         )
                         throw MxoException(
                             NullPointerException("Store"),
-                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                             "Store"
                         )
                     }
@@ -80,13 +80,13 @@ object RequestSender {
                         val logger: Logger2 =
                             serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT
                         logger.log(
-                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                             null as Throwable?,
                             InteractionExchange::class.simpleName
                         )
                         throw MxoException(
                             NullPointerException("InteractionExchange"),
-                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                             "InteractionExchange"
                         )
                     }
@@ -98,13 +98,13 @@ object RequestSender {
                         val logger: Logger2 =
                             serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT
                         logger.log(
-                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                             null as Throwable?,
                             Store::class.simpleName
                         )
                         throw MxoException(
                             NullPointerException("Store"),
-                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                             "Store"
                         )
                     }

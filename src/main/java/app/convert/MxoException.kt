@@ -1,11 +1,11 @@
 package app.convert
 
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.SystemCode
 
 open class MxoException(
     cause: Throwable? = null,
-    systemCode: SystemCode = ErrorCode3.ERROR_GENERIC,
+    systemCode: SystemCode = SystemCodeCommon.ERROR_GENERIC,
     vararg messageParams: Any?
 ) : RuntimeException(cause) {
 

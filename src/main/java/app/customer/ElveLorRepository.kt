@@ -10,7 +10,7 @@ import app.convert.normalize
 import datasource.AppInstallDataSource
 import datasource.DataSourceKey
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCustomerMetadata as ElveLorErrorCode
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as NetworkErrorCode
 import app.ids.toFailure
 import app.logging3.Logger2
@@ -35,9 +35,9 @@ internal class ElveLorRepository(
      * Always fails without touching the network.
      */
     override suspend fun deleteAll(): Result2<Boolean> { // deleteAll isn't supported for Customer Attributes
-        logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, className, "deleteAll")
+        logger.log(SystemCodeCommon.METHOD_NOT_SUPPORTED, null, className, "deleteAll")
         return Result2.Failure(
-            MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, className, "deleteAll")
+            MxoException(null, SystemCodeCommon.METHOD_NOT_SUPPORTED, className, "deleteAll")
         )
     }
 

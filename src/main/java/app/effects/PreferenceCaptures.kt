@@ -3,7 +3,7 @@
 package app.effects
 
 import app.convert.Result2
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
 import app.prefs3.SharedPrefsEntry
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -36,7 +36,7 @@ fun ConfigFetcher<Any?, Any?>.resolveCaptures(preferenceCaptures: Map<String, St
             ?: run {
                 val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
                     ?: Logger2.DEFAULT
-                logger.error(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, CoroutineDispatchers::class.simpleName)
+                logger.error(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, CoroutineDispatchers::class.simpleName)
                 null
             }
     }

@@ -5,7 +5,7 @@ import app.convert.TokenValue
 import datasource.AppInstallDataSource
 import dispatchers.CoroutineDispatchers
 import epic.Epic
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors
@@ -59,7 +59,7 @@ abstract class EpicBase {
                         (serviceLocator.locate(
                             ServiceLocatorKeyCommon.COMMON_LOGGER
                         ) as? Logger2 ?: Logger2.noOp).log(
-                            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                            SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                             null,
                             AppInstallDataSource::class.simpleName
                         )

@@ -5,7 +5,7 @@ import app.convert.Result2
 import app.convert.normalize
 import app.convert.wrapException
 import app.errors.ErrorCode
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeTouchpoint as TouchpointErrorCode
 import app.ids.toFailure
 import app.logging3.Logger2
@@ -109,7 +109,7 @@ internal class TouchpointRepository(
                 // This check runs before the others, so a key with a touchpoint id fails here even
                 // if other fields are missing.
                 return Result2.Failure(
-                    MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "upsert for update")
+                    MxoException(null, SystemCodeCommon.METHOD_NOT_SUPPORTED, tag, "upsert for update")
                 )
             }
             val workspaceId = key.workspaceId?.toString() ?: return Result2.Failure(
@@ -184,9 +184,9 @@ internal class TouchpointRepository(
 
     override suspend fun fetchAll(key: DataSourceKey): Result2<Collection<Touchpoint?>?> {
         // No request is made. The call is logged and fails every time.
-        logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "retrieveAll")
+        logger.log(SystemCodeCommon.METHOD_NOT_SUPPORTED, null, tag, "retrieveAll")
         return Result2.Failure(
-            MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "retrieveAll")
+            MxoException(null, SystemCodeCommon.METHOD_NOT_SUPPORTED, tag, "retrieveAll")
         )
     }
 
@@ -237,9 +237,9 @@ internal class TouchpointRepository(
 
     override suspend fun deleteAll(): Result2<*> {
         // No request is made. The call is logged and fails every time.
-        logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "deleteAll")
+        logger.log(SystemCodeCommon.METHOD_NOT_SUPPORTED, null, tag, "deleteAll")
         return Result2.Failure(
-            MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "deleteAll")
+            MxoException(null, SystemCodeCommon.METHOD_NOT_SUPPORTED, tag, "deleteAll")
         )
     }
 }

@@ -6,7 +6,7 @@ import app.convert.toMxoException as asAnyException
 import datasource.AppInstallDataSource
 import datasource.DataSourceKey
 import app.errors.ErrorCode
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
 import app.prefs3.Preferences
 import kotlinx.serialization.decodeFromString
@@ -78,7 +78,7 @@ internal class AppInstallDataPreferencesDataSource(
           Result2.Success(null)
         }
       } catch (e: Throwable) {
-        val wrappedException = MxoException(e, ErrorCode3.ERROR_SERIALIZING)
+        val wrappedException = MxoException(e, SystemCodeCommon.ERROR_SERIALIZING)
         logger.error(wrappedException)
         Result2.Failure(wrappedException.asAnyException())
       }
@@ -108,7 +108,7 @@ internal class AppInstallDataPreferencesDataSource(
         preferences.putString(keyName, viewString)
         Result2.Success(value)
       } catch (serializationException: Throwable) {
-        val mxoException = MxoException(serializationException, ErrorCode3.ERROR_SERIALIZING)
+        val mxoException = MxoException(serializationException, SystemCodeCommon.ERROR_SERIALIZING)
         logger.error(mxoException)
         Result2.Failure(mxoException.asAnyException())
       }

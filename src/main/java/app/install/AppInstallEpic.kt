@@ -3,7 +3,7 @@ package app.install
 import dispatchers.CoroutineDispatchers
 import store.ActionStates
 import epic.Epic
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAppInstall as InstallLogEvent
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
 import app.interaction.BrandInteractionData
@@ -55,7 +55,7 @@ public object AppInstallEpic {
                 ?: run {
                     val notFoundLogger = services.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2
                     notFoundLogger.log(
-                        ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                        SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                         null,
                         InteractionExchange::class.simpleName
                     )

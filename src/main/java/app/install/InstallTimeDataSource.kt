@@ -3,7 +3,7 @@ package app.install
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.toMxoException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2 as Logger
 import datasource.AppInstallDataSource
 import datasource.DataSourceKey
@@ -30,8 +30,8 @@ internal class InstallTimeDataSource(private val preferences: Preferences, priva
      * The delete and bulk operations log the call and return a Failure instead of throwing.
      */
     override suspend fun deleteAll(): Result2<Unit> {
-        logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "deleteAll")
-        return Result2.Failure(MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "deleteAll"))
+        logger.log(SystemCodeCommon.METHOD_NOT_SUPPORTED, null, tag, "deleteAll")
+        return Result2.Failure(MxoException(null, SystemCodeCommon.METHOD_NOT_SUPPORTED, tag, "deleteAll"))
     }
 
     override suspend fun upsert(key: DataSourceKey, value: Long?): Result2<Long?> =
@@ -50,12 +50,12 @@ internal class InstallTimeDataSource(private val preferences: Preferences, priva
         }
 
     override suspend fun fetchAll(key: DataSourceKey): Result2<List<Long>> {
-        logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "retrieveAll")
-        return Result2.Failure(MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "retrieveAll"))
+        logger.log(SystemCodeCommon.METHOD_NOT_SUPPORTED, null, tag, "retrieveAll")
+        return Result2.Failure(MxoException(null, SystemCodeCommon.METHOD_NOT_SUPPORTED, tag, "retrieveAll"))
     }
 
     override suspend fun delete(key: DataSourceKey): Result2<Unit> {
-        logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "delete")
-        return Result2.Failure(MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "delete"))
+        logger.log(SystemCodeCommon.METHOD_NOT_SUPPORTED, null, tag, "delete")
+        return Result2.Failure(MxoException(null, SystemCodeCommon.METHOD_NOT_SUPPORTED, tag, "delete"))
     }
 }

@@ -4,7 +4,7 @@ import app.interaction.CustomerInteractionData as AuthToken
 import app.convert.MxoException
 import app.epic3.IdentityResult
 import app.epic3.IdentitySelectors.tidSelector
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
 import app.logging3.Logger2
 import app.model2.TID as TraceId
@@ -34,7 +34,7 @@ class FallbackInteractionSource(
             // With no delegate, nothing is sent. The failure carries ERROR_SERVICE_NOT_FOUND
             // rather than a delegate error.
             if (delegate == null) {
-                val code = ErrorCode3.ERROR_SERVICE_NOT_FOUND
+                val code = SystemCodeCommon.ERROR_SERVICE_NOT_FOUND
                 logger.log(code, null, "Interaction Exchange")
                 BrandInteractionData.FailureData(
                     MxoException(

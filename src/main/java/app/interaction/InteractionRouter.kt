@@ -1,7 +1,7 @@
 package app.interaction
 
 import app.convert.MxoException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.runtime.Properties
 
@@ -19,7 +19,7 @@ internal class InteractionRouter(
             // A missing exchange yields FailureData instead of throwing.
             if (exchange == null) {
                 val argument = "Interaction Exchange"
-                val errorCode = ErrorCode3.ERROR_SERVICE_NOT_FOUND
+                val errorCode = SystemCodeCommon.ERROR_SERVICE_NOT_FOUND
                 logger.log(errorCode, null, argument)
                 val cause = NullPointerException(argument)
                 val throwable = MxoException(cause, errorCode, argument)

@@ -4,7 +4,7 @@ import analytics.event.PropertyNameObject
 import analytics.event.PropertyObject
 import analytics.event.PropertyValueObject
 import app.convert.MxoException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
 import app.logging3.Logger2
 import app.model2.TID as TraceId
@@ -28,7 +28,7 @@ class PropertyEnrichingInteractionExchange(
     override suspend fun exchange(request: CustomerInteractionData): BrandInteractionData =
         runCatching {
             if (interactionExchange == null) {
-                val code = ErrorCode3.ERROR_SERVICE_NOT_FOUND
+                val code = SystemCodeCommon.ERROR_SERVICE_NOT_FOUND
                 logger.log(code, null, "Interaction Exchange")
                 // This return leaves exchange from inside the inline runCatching lambda, so
                 // recover never sees it.

@@ -4,7 +4,7 @@ import dispatchers.CoroutineDispatchers
 import app.device3.deviceInfoSelector
 import epic.Epic
 import app.epic3.IdentitySelectors
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
 import app.model2.TID as TraceId
 import app.release.ReleaseStateSelectors
@@ -112,7 +112,7 @@ internal object SendInteractionEpic {
                     // action is dropped. Later actions are still handled.
                     if (interactionExchange == null) {
                         (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.NONE)
-                            .log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, InteractionExchange::class.simpleName)
+                            .log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, InteractionExchange::class.simpleName)
                     } else {
 
                         getCustomerInteractionData(value, serviceLocator, state)?.let {

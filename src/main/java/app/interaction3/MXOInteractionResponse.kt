@@ -10,7 +10,7 @@ import app.effects.CaptureSource
 import app.effects.CaptureSource as CaptureType
 import app.effects.FormElementType
 import app.effects.FormElementType as ElementType
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.epic.ConflictStrategy as Directives
 import app.epic.OptimizationDataStructured as ParsedBody
 import app.interaction.Interaction
@@ -71,7 +71,7 @@ data class MXOInteractionResponse(
             if (located == null) {
                 val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
                     ?: Logger2.Companion
-                logger.logError(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, Json::class.simpleName)
+                logger.logError(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, Json::class.simpleName)
             }
             located
         }

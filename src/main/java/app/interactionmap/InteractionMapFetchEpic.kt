@@ -4,7 +4,7 @@ import app.convert.Result2
 import dispatchers.CoroutineDispatchers
 import store.ActionStates
 import epic.Epic
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -57,7 +57,7 @@ private suspend fun fetchAndReport(
         else -> {
             val logger =
                 serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
-            logger.log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)
+            logger.log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)
             // Returns directly, so this path skips the FETCH_RESULT log below.
             return InteractionMapState2.InteractionMapFetchFailure(LogMessage.SERVER_FETCH_ERROR)
         }

@@ -7,7 +7,7 @@ import app.convert.wrapException
 import datasource.AppInstallDataSource
 import datasource.DataSourceKey
 import app.errors.ErrorCode
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
 import app.logging3.Logger2
 import app.prefs3.Preferences
@@ -83,7 +83,7 @@ class InteractionMapStore(
                 } catch (error: Throwable) {
                     // Read and decode errors are rethrown as ERROR_SERIALIZING. The outer catch
                     // logs and wraps them, so callers get a Failure rather than an exception.
-                    throw MxoException(error, ErrorCode3.ERROR_SERIALIZING)
+                    throw MxoException(error, SystemCodeCommon.ERROR_SERIALIZING)
                 }
             } else {
                 val errorCode = LogMessage.INVALID_KEY_FOR_OPERATION
@@ -134,7 +134,7 @@ class InteractionMapStore(
 
                     preferences.writeValue(preferenceKey, serialized)
                 } catch (error: Throwable) {
-                    throw MxoException(error, ErrorCode3.ERROR_SERIALIZING)
+                    throw MxoException(error, SystemCodeCommon.ERROR_SERIALIZING)
                 }
 
                 // The entity passed in is returned, not one read back from preferences.

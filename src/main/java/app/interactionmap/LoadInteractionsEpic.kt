@@ -4,7 +4,7 @@ import app.convert.Result2
 import dispatchers.CoroutineDispatchers
 import datasource.AppInstallDataSource
 import datasource.ConfigFetcher
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
 import app.lifecycle2.LifecycleAction
 import app.lifecycle2.ActivityProvider.activitySelector as activityAllowedSelector
@@ -79,7 +79,7 @@ private fun loadInteractions(
                 serviceLocator?.locate(ServiceLocatorKeyInteractionMap.INTERACTION_MAP_LOCAL_SOURCE) as? AppInstallDataSource<Any?>
             if (source == null) {
                 (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp)
-                    .log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, AppInstallDataSource::class.simpleName)
+                    .log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, AppInstallDataSource::class.simpleName)
             }
 
             // A missing source makes the result null, which takes the null branch below.

@@ -2,7 +2,7 @@ package app.interactionmap
 
 import dispatchers.CoroutineDispatchers
 import datasource.AppInstallDataSource
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
 import app.logging3.Logger2
 import store.ActionStates
@@ -41,7 +41,7 @@ fun createPersistEpic(
                 serviceLocator?.locate(ServiceLocatorKeyInteractionMap.INTERACTION_MAP_LOCAL_SOURCE) as? AppInstallDataSource<Any?>
             if (source == null) {
                 (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp)
-                    .log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, AppInstallDataSource::class.simpleName)
+                    .log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, AppInstallDataSource::class.simpleName)
             }
 
             val mapConfig = mapConfigSelector(state)

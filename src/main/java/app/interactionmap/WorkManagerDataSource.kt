@@ -3,7 +3,7 @@ package app.interactionmap
 import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.convert.Result2
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
 import app.jobs.JobClassifier
 import app.jobs.WorkStatus
@@ -76,11 +76,11 @@ internal class WorkManagerDataSource(
     override suspend fun retrieveAll(key: InteractionMapDataSourceKey): Result2<*> {
         // Only single retrieval is supported. This always logs and returns a METHOD_NOT_SUPPORTED
         // failure.
-        logger.log(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "retrieveAll")
+        logger.log(SystemCodeCommon.METHOD_NOT_SUPPORTED, null, tag, "retrieveAll")
         return Result2.Failure(
             MxoException(
                 null,
-                ErrorCode3.METHOD_NOT_SUPPORTED,
+                SystemCodeCommon.METHOD_NOT_SUPPORTED,
                 null,
                 tag,
                 "retrieveAll"

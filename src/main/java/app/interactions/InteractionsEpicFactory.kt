@@ -2,7 +2,7 @@ package app.interactions
 
 import epic.Epic
 import dispatchers.CoroutineDispatchers
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.highlight.ViewAnalyzer
 import app.interaction.Interaction
 import app.interaction.InteractionSendEvent
@@ -70,7 +70,7 @@ private fun availableInteractions(
             if (legacyContext == null) {
                 val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
                 (logger ?: Logger2.noOp)
-                    .log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, LegacyContext::class.simpleName)
+                    .log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, LegacyContext::class.simpleName)
             }
 
             val currentTracker = legacyContext?.currentTracker

@@ -12,7 +12,7 @@ import app.auth.Username
 import app.convert.Result2
 import app.crypto.EncryptionService
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -66,7 +66,7 @@ private fun runLogin(
           (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
             ?: Logger2.noOp)
             .log(
-              ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+              SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
               null,
               Authorization::class.simpleName
             )
@@ -79,7 +79,7 @@ private fun runLogin(
             (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
               ?: Logger2.noOp)
               .log(
-                ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                 null,
                 EncryptionService::class.simpleName
               )

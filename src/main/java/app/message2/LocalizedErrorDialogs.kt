@@ -2,7 +2,7 @@ package app.message2
 
 import epic.CaptureEpic
 import app.convert.MxoException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
 import app.res.Message as Message2
 import app.res.Title
@@ -33,7 +33,7 @@ fun showLocalizedError(
                     if (localization == null) {
                         val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
                         (logger ?: Logger2)
-                            .log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, Localization::class.simpleName)
+                            .log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, Localization::class.simpleName)
                     }
                     // Inside this block, systemCode and messageParams come from the exception. The
                     // positive text falls back to the th_error entry, then to "error".

@@ -1,6 +1,6 @@
 package app.model2
 
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.interaction.BrandInteractionData.SuccessInteractionData
 import app.logging3.Logger2 as Logger
 import app.webcache.OptimizationEntry
@@ -23,7 +23,7 @@ internal class TraceSender(private val serviceLocator: ServiceLocator) : suspend
     // message dropped.
     if (context == null) {
       val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp
-      logger.log(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, ActivityInteractionCallbacks::class.simpleName)
+      logger.log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, ActivityInteractionCallbacks::class.simpleName)
       return
     }
 

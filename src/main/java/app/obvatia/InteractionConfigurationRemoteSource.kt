@@ -10,7 +10,7 @@ import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.TokenValue
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.errors.ErrorCode4
 import app.errors.ErrorCode5
 import app.ids.toFailure
@@ -62,7 +62,7 @@ internal class InteractionConfigurationRemoteSource(private val interactionConfi
     }
 
     override suspend fun delete(key: DataSourceKey): Result2<*> {
-        val msg = ErrorCode3.METHOD_NOT_SUPPORTED
+        val msg = SystemCodeCommon.METHOD_NOT_SUPPORTED
         logger.log(msg, null, className, "delete")
         return Result2.Failure(MxoException(null, msg, className, "delete"))
     }
@@ -70,13 +70,13 @@ internal class InteractionConfigurationRemoteSource(private val interactionConfi
     override suspend fun deleteAll(): Result2<*> {
         // Unsupported operations log the error and return a Failure rather than throwing, so
         // callers handle them like any other failed result.
-        val msg = ErrorCode3.METHOD_NOT_SUPPORTED
+        val msg = SystemCodeCommon.METHOD_NOT_SUPPORTED
         logger.log(msg, null, className, "deleteAll")
         return Result2.Failure(MxoException(null, msg, className, "deleteAll"))
     }
 
     suspend fun retrieveAll(key: IdSet): Result2<Nothing> {
-        val msg = ErrorCode3.METHOD_NOT_SUPPORTED
+        val msg = SystemCodeCommon.METHOD_NOT_SUPPORTED
         logger.log(msg, null, className, "retrieveAll")
         return Result2.Failure(MxoException(null, msg, className, "delete"))
     }

@@ -1,7 +1,7 @@
 package app.optout
 
 import app.errors.ErrorType as DeepLinkErrorType
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -69,7 +69,7 @@ private class OptOutGate(
                 } ?: run {
                     (locator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
                         ?: Logger2.noOp).log(
-                        ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                        SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                         null,
                         OptOut::class.simpleName
                     )

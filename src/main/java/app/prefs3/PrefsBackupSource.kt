@@ -4,7 +4,7 @@ import android.content.Context
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.wrapException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.io.FileFactory
 import app.logging3.Logger2
 import datasource.ConfigFetcher
@@ -111,9 +111,9 @@ class PrefsBackupSource(
      * Always logs and then fails with METHOD_NOT_SUPPORTED. Only retrieveAll reads data.
      */
     suspend fun retrieve(key: SharedPrefsEntry.EntryContextKey?): Result2<List<SharedPrefsEntry.StringEntry>> {
-        logger.report(ErrorCode3.METHOD_NOT_SUPPORTED, null, tag, "retrieve")
+        logger.report(SystemCodeCommon.METHOD_NOT_SUPPORTED, null, tag, "retrieve")
         return Result2.Failure(
-            MxoException(null, ErrorCode3.METHOD_NOT_SUPPORTED, tag, "retrieve")
+            MxoException(null, SystemCodeCommon.METHOD_NOT_SUPPORTED, tag, "retrieve")
         )
     }
 

@@ -3,7 +3,7 @@ package app.release
 import dispatchers.CoroutineDispatchers
 import store.ActionStates
 import epic.Epic
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -65,7 +65,7 @@ internal fun interface ConfigurationMiddleware : Epic {
             val logger: Logger2? = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT
             if (logger == null) {
                 (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.DEFAULT)
-                    .logError(ErrorCode3.ERROR_SERVICE_NOT_FOUND, null, Logger2::class.simpleName)
+                    .logError(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, Logger2::class.simpleName)
                 return
             }
             val mapState: MapState = getState()

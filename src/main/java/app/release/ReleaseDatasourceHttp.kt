@@ -7,7 +7,7 @@ import app.convert.MxoException
 import app.convert.Result2
 import app.convert.normalize
 import app.convert.toMxoException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.designtime.objects.ReleaseViewObject
@@ -85,19 +85,19 @@ internal class ReleaseDatasourceHttp(
     override suspend fun deleteAll(): Result2<Unit> {
         // Only fetchAll reaches the API. deleteAll, delete, retrieve and upsert always log and
         // fail with METHOD_NOT_SUPPORTED.
-        val errorCode = ErrorCode3.METHOD_NOT_SUPPORTED
+        val errorCode = SystemCodeCommon.METHOD_NOT_SUPPORTED
         logger.log(errorCode, null, tag, "deleteAll")
         return Result2.Failure(MxoException(null, errorCode, tag, "deleteAll"))
     }
 
     suspend fun deleteRelease(key: ReleaseDataSourceKey?): Result2<Unit> {
-        val errorCode = ErrorCode3.METHOD_NOT_SUPPORTED
+        val errorCode = SystemCodeCommon.METHOD_NOT_SUPPORTED
         logger.log(errorCode, null, tag, "delete")
         return Result2.Failure(MxoException(null, errorCode, tag, "delete"))
     }
 
     suspend fun retrieveRelease(key: ReleaseDataSourceKey?): Result2<ReleaseData> {
-        val errorCode = ErrorCode3.METHOD_NOT_SUPPORTED
+        val errorCode = SystemCodeCommon.METHOD_NOT_SUPPORTED
         logger.log(errorCode, null, tag, "retrieve")
         return Result2.Failure(MxoException(null, errorCode, tag, "retrieve"))
     }
@@ -153,7 +153,7 @@ internal class ReleaseDatasourceHttp(
         key: ReleaseDataSourceKey?,
         payload: ReleaseData?,
     ): Result2<ReleaseData> {
-        val errorCode = ErrorCode3.METHOD_NOT_SUPPORTED
+        val errorCode = SystemCodeCommon.METHOD_NOT_SUPPORTED
         logger.log(errorCode, null, tag, "upsert")
         return Result2.Failure(MxoException(null, errorCode, tag, "upsert"))
     }

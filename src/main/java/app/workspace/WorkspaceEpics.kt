@@ -3,7 +3,7 @@ package app.workspace
 import app.auth.LoginEvent
 import app.convert.Result2
 import datasource.ConfigFetcher
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors
@@ -53,7 +53,7 @@ private fun buildEpic(
             if (workspacesFetcher == null) {
                 (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
                     ?: Logger2.noOp)
-                    .log(ErrorCode3 . ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)
+                    .log(SystemCodeCommon . ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)
             }
             // Any failed precondition emits the error effect without calling the fetcher.
             if (!isDesignTimeEnabled || siteKey == null || siteKey.value.isEmpty() || workspacesFetcher == null) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import datasource.Identifier
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCustomerMetadata as CustomerAttributeErrorCode
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -42,7 +42,7 @@ fun createFetchEffect(id: Identifier): CaptureEpic {
             if (dataSource == null) {
                 (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2)
                     .logError(
-                        ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                        SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                         null,
                         CustomerAttributesDataSource::class.simpleName
                     )

@@ -8,7 +8,7 @@ import app.customer.ElveLor
 import app.customer.ElveLorDataSourceKey
 import epic.CaptureEpic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.errors.ErrorCode4
 import app.loading.AdminEvent
 import app.logging3.Logger2
@@ -92,7 +92,7 @@ internal object CaptureAttributeUpsert {
         // recorded and fails the flow.
         if (null == captureAttributeDataSource) {
             (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp).log(
-                ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                 null,
                 AppInstallDataSource::class.simpleName
             )
@@ -109,7 +109,7 @@ internal object CaptureAttributeUpsert {
         val customerAttributesDataSource = serviceLocator.getDesigntimeCustomerAttributesDataSource()
         if (null == customerAttributesDataSource) {
             (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp).log(
-                ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+                SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                 null,
                 AppInstallDataSource::class.simpleName
             )
