@@ -8,7 +8,7 @@ import app.capture2.CaptureActivityCommand.UpdateCaptureActivityPath
 import app.capture2.CaptureActivityCommand.UpdateCaptureActivityPointType
 import app.capture8.CaptureTrigger
 import epic.CaptureEpic
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import app.interaction2.InteractionConfiguration
 import app.logging3.Logger2
 import app.model2.PointPath
@@ -36,7 +36,7 @@ fun captureActivity(
     capturePath.let {
         if (it.isNullOrEmpty()) {
             (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.NO_OP)
-                .log(ErrorCode2.ERROR_NULL_CAPTURE_ACTIVITY_CONFIGURATION_OBJECT, null, "Capture Path")
+                .log(SystemCodeCapture.ERROR_NULL_CAPTURE_ACTIVITY_CONFIGURATION_OBJECT, null, "Capture Path")
         } else {
             dispatch(UpdateCaptureActivityPath(PointPath(it)))
         }

@@ -5,7 +5,7 @@ import app.convert.MxoException
 import app.convert.Result2
 import app.customer.ElveLor
 import epic.CaptureEpic
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.loading.AdminEvent
 import app.logging3.Logger2
@@ -76,7 +76,7 @@ object CaptureActivityUpsertAction {
                 designtimeCaptureActivityDataSource
                         ?: throw MxoException(
                                 NullPointerException("designtimeCaptureActivityDataSource"),
-                                ErrorCode2.ERROR_UPSERTING_CAPTURE_ACTIVITY
+                                SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ACTIVITY
                         )
         val state = getState()
         val id = when {
@@ -136,7 +136,7 @@ object CaptureActivityUpsertAction {
             is Result2.Failure -> throw result.error
                     ?: MxoException(
                             null,
-                            ErrorCode2.ERROR_UPSERTING_CAPTURE_ACTIVITY
+                            SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ACTIVITY
                     )
             is Result2.Success<*> -> result.value
         }
@@ -144,7 +144,7 @@ object CaptureActivityUpsertAction {
         if (remappedRequest == null) {
             throw MxoException(
                     NullPointerException("Point Configuration"),
-                    ErrorCode2.ERROR_UPSERTING_CAPTURE_ACTIVITY
+                    SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ACTIVITY
             )
         }
         emit(remappedRequest as CaptureActivityConfiguration)

@@ -8,7 +8,7 @@ import app.convert.toMxoException
 import datasource.AppInstallDataSource
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as ErrorCode1
 import datasource.DataSourceKey
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.ids.toFailure
 import app.logging3.Logger2
@@ -55,10 +55,10 @@ internal class CaptureAttributeRepository(private val api: DebugCallback, privat
                 when (res) {
                     is HttpResponse.NetworkError -> Result2.Failure(MxoException(null, ErrorCode1.NETWORK_ERROR, "A failure was returned by the API"))
                     is HttpResponse.UnknownError, is HttpResponse.ApiError<*>, is HttpResponse.ApiErrorNoBody -> {
-                        logger.log(ErrorCode2.ERROR_DELETING_CAPTURE_ATTRIBUTE_HTTP_CODE, null, res.code.value)
+                        logger.log(SystemCodeCapture.ERROR_DELETING_CAPTURE_ATTRIBUTE_HTTP_CODE, null, res.code.value)
                         // A failure from toFailure() for this code wins; when it gives null, the
                         // generic delete error carrying the numeric code is used.
-                        res.code.toFailure() ?: Result2.Failure(MxoException(null, ErrorCode2.ERROR_DELETING_CAPTURE_ATTRIBUTE_HTTP_CODE, res.code.value))
+                        res.code.toFailure() ?: Result2.Failure(MxoException(null, SystemCodeCapture.ERROR_DELETING_CAPTURE_ATTRIBUTE_HTTP_CODE, res.code.value))
                     }
                     is HttpResponse.Success, is HttpResponse.SuccessNoBody -> Result2.Success(true)
                 }
@@ -66,7 +66,7 @@ internal class CaptureAttributeRepository(private val api: DebugCallback, privat
         } catch (e: Throwable) {
             // Any exception from the id conversion, the api call or the mapping is logged and
             // returned as a failure instead of being rethrown.
-            logger.log(ErrorCode2.ERROR_DELETING_CAPTURE_ATTRIBUTE, e)
+            logger.log(SystemCodeCapture.ERROR_DELETING_CAPTURE_ATTRIBUTE, e)
             Result2.Failure(e.toMxoException())
         }
     }
@@ -89,14 +89,14 @@ internal class CaptureAttributeRepository(private val api: DebugCallback, privat
                         // SuccessNoBody counts as a failure for fetch. A Success whose body data
                         // is null still yields Success(null), so callers must accept a missing
                         // configuration.
-                        logger.log(ErrorCode2.ERROR_FETCHING_CAPTURE_ATTRIBUTE, null, res.code.value)
-                        res.code.toFailure() ?: Result2.Failure(MxoException(null, ErrorCode2.ERROR_FETCHING_CAPTURE_ATTRIBUTE, res.code.value))
+                        logger.log(SystemCodeCapture.ERROR_FETCHING_CAPTURE_ATTRIBUTE, null, res.code.value)
+                        res.code.toFailure() ?: Result2.Failure(MxoException(null, SystemCodeCapture.ERROR_FETCHING_CAPTURE_ATTRIBUTE, res.code.value))
                     }
                     is HttpResponse.Success -> Result2.Success(res.body.data?.let { CaptureAttributeMapper.toConfiguration(it) })
                 }
             }
         } catch (e: Throwable) {
-            logger.log(ErrorCode2.ERROR_FETCHING_CAPTURE_ATTRIBUTE, e)
+            logger.log(SystemCodeCapture.ERROR_FETCHING_CAPTURE_ATTRIBUTE, e)
             Result2.Failure(e.toMxoException())
         }
     }
@@ -127,12 +127,12 @@ internal class CaptureAttributeRepository(private val api: DebugCallback, privat
                 // With an id but no config, no request is sent and the call fails with
                 // ILLEGAL_UPDATE_CAPTURE_ATTRIBUTE naming that id.
                 captureAttributeConfig?.let { config -> updateRequest(workspaceId, captureAttributeId, config) }
-                    ?: Result2.Failure(MxoException(null, ErrorCode2.ILLEGAL_UPDATE_CAPTURE_ATTRIBUTE, captureAttributeId))
+                    ?: Result2.Failure(MxoException(null, SystemCodeCapture.ILLEGAL_UPDATE_CAPTURE_ATTRIBUTE, captureAttributeId))
             }
         } catch (e: Throwable) {
             // This catch also covers exceptions from upsertRequest and updateRequest, including
             // the request build.
-            logger.log(ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE, e)
+            logger.log(SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ATTRIBUTE, e)
             Result2.Failure(e.toMxoException())
         }
     }
@@ -178,7 +178,7 @@ internal class CaptureAttributeRepository(private val api: DebugCallback, privat
         ).let { res ->
             when (res) {
                 is HttpResponse.UnknownError, is HttpResponse.ApiError<*>, is HttpResponse.NetworkError, is HttpResponse.SuccessNoBody, is HttpResponse.ApiErrorNoBody ->
-                    Result2.Failure(MxoException(null, ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE, res.code.value))
+                    Result2.Failure(MxoException(null, SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE, res.code.value))
                 is HttpResponse.Success -> Result2.Success(res.body.data?.let { CaptureAttributeMapper.toConfiguration(it) })
             }
         }
@@ -198,8 +198,8 @@ internal class CaptureAttributeRepository(private val api: DebugCallback, privat
                 is HttpResponse.UnknownError, is HttpResponse.ApiError<*>, is HttpResponse.ApiErrorNoBody, is HttpResponse.SuccessNoBody -> {
                     // The numeric code is logged before the failure is chosen. This means the log
                     // entry appears even when toFailure() supplies a more specific error.
-                    logger.log(ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE, null, res.code.value)
-                    res.code.toFailure() ?: Result2.Failure(MxoException(null, ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE, res.code.value))
+                    logger.log(SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE, null, res.code.value)
+                    res.code.toFailure() ?: Result2.Failure(MxoException(null, SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ATTRIBUTE_HTTP_CODE, res.code.value))
                 }
                 is HttpResponse.Success -> Result2.Success(res.body.data?.let { CaptureAttributeMapper.toConfiguration(it) })
             }

@@ -5,7 +5,7 @@ import app.capture.preferences.CapturePreferenceFlows
 import app.convert.MxoException
 import app.effects.FormElementType
 import epic.CaptureEpic
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
 import app.util.core.Marker
@@ -41,7 +41,7 @@ private fun displayElement(
             }
         }
     } catch (ex: Exception) {
-        throw MxoException(ex, ErrorCode2.ERROR_OPENING_PREFERENCES)
+        throw MxoException(ex, SystemCodeCapture.ERROR_OPENING_PREFERENCES)
     }
 
     // Returned whether or not the element was captured.

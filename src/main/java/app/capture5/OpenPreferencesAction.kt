@@ -5,7 +5,7 @@ package app.capture5
 import app.capture.preferences.PreferenceAction
 import app.convert.MxoException
 import epic.CaptureEpic
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import app.navigation.navigateTo
 import app.navigation.nonNullStackSelector
 import app.release.SdkModeSelectors
@@ -50,7 +50,7 @@ private fun openPreferences(
             }
         }
     } catch (ex: Exception) {
-        throw MxoException(ex, ErrorCode2.ERROR_OPENING_PREFERENCES)
+        throw MxoException(ex, SystemCodeCapture.ERROR_OPENING_PREFERENCES)
     }
 
     return Marker.instance

@@ -5,7 +5,7 @@ import app.capture3.CaptureAttributeDataSourceKey
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.logException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.loading.AdminEvent
 import app.logging3.Logger2
@@ -50,11 +50,11 @@ object CaptureDeletions {
                             if (it == null) logServiceNotFound(locator, "designtimeCaptureActivityDataSource")
                         }
                     }
-                    ?: throw MxoException(NullPointerException("designtimeCaptureActivityDataSource"), ErrorCode2.ERROR_DELETING_CAPTURE_ACTIVITY)
+                    ?: throw MxoException(NullPointerException("designtimeCaptureActivityDataSource"), SystemCodeCapture.ERROR_DELETING_CAPTURE_ACTIVITY)
             // When no store was found, a null state is passed in. A missing workspace id aborts
             // with the activity delete error code.
             val workspaceId: Identifier = workspaceIdSelector(store?.state)
-                ?: throw MxoException(NullPointerException("Workspace Id"), ErrorCode2.ERROR_DELETING_CAPTURE_ACTIVITY)
+                ?: throw MxoException(NullPointerException("Workspace Id"), SystemCodeCapture.ERROR_DELETING_CAPTURE_ACTIVITY)
             val dataSourceKey = CaptureActivityDataSourceKey(
                     workspaceId,
                     CaptureActivityConfiguration.fromNullable(captureActivityId),
@@ -69,7 +69,7 @@ object CaptureDeletions {
             // falls to the Throwable branch instead.
             when (deleteResponse) {
                 is Result2.Failure -> throw deleteResponse.value
-                        ?: MxoException(cause = null, systemCode = ErrorCode2.ERROR_DELETING_CAPTURE_ACTIVITY)
+                        ?: MxoException(cause = null, systemCode = SystemCodeCapture.ERROR_DELETING_CAPTURE_ACTIVITY)
                 is Result2.Success -> success.invoke()
             }
         } catch (exception: MxoException) {
@@ -98,9 +98,9 @@ object CaptureDeletions {
                                 if (it == null) logServiceNotFound(locator, "designtimeCaptureAttributeDataSource")
                             }
                         }
-                        ?: throw MxoException(NullPointerException("designtimeCaptureAttributeDataSource"), ErrorCode2.ERROR_DELETING_CAPTURE_ATTRIBUTE)
+                        ?: throw MxoException(NullPointerException("designtimeCaptureAttributeDataSource"), SystemCodeCapture.ERROR_DELETING_CAPTURE_ATTRIBUTE)
             val workspaceId: Identifier = workspaceIdSelector(store?.state)
-                    ?: throw MxoException(NullPointerException("Workspace Id"), ErrorCode2.ERROR_DELETING_CAPTURE_ATTRIBUTE)
+                    ?: throw MxoException(NullPointerException("Workspace Id"), SystemCodeCapture.ERROR_DELETING_CAPTURE_ATTRIBUTE)
             val dataSourceKey = CaptureAttributeDataSourceKey(
                     workspaceId,
                     CaptureAttributeConfiguration.create(captureAttributeId),
@@ -110,7 +110,7 @@ object CaptureDeletions {
             }
             when (deleteResponse) {
                 is Result2.Failure -> throw deleteResponse.value
-                        ?: MxoException(cause = null, systemCode = ErrorCode2.ERROR_DELETING_CAPTURE_ATTRIBUTE)
+                        ?: MxoException(cause = null, systemCode = SystemCodeCapture.ERROR_DELETING_CAPTURE_ATTRIBUTE)
                 is Result2.Success -> success.invoke()
             }
         } catch (exception: MxoException) {

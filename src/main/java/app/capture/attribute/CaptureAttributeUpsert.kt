@@ -7,7 +7,7 @@ import app.convert.Result2
 import app.customer.ElveLor
 import app.customer.ElveLorDataSourceKey
 import epic.CaptureEpic
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.errors.ErrorCode4
 import app.loading.AdminEvent
@@ -102,7 +102,7 @@ internal object CaptureAttributeUpsert {
         if (null == designtimeCaptureAttributeDataSource) {
             throw MxoException(
                 NullPointerException("designtimeCaptureAttributeDataSource"),
-                ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
+                SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
             )
         }
 
@@ -118,7 +118,7 @@ internal object CaptureAttributeUpsert {
         if (null == designtimeCustomerAttributesDataSource) {
             throw MxoException(
                 NullPointerException("designtimeCustomerAttributesDataSource"),
-                ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
+                SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
             )
         }
 
@@ -159,7 +159,7 @@ internal object CaptureAttributeUpsert {
         when (newConfigWrapper) {
             is Result2.Failure -> throw newConfigWrapper.value ?: MxoException(
                 null,
-                ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
+                SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
             )
             is Result2.Success<*> -> {
                 val newConfig = newConfigWrapper.value as CaptureAttributeConfiguration?
@@ -168,7 +168,7 @@ internal object CaptureAttributeUpsert {
                 if (null == newConfig) {
                     throw MxoException(
                         NullPointerException("Point Configuration"),
-                        ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
+                        SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
                     )
                 }
                 emit(newConfig to savedElveLor)
@@ -211,7 +211,7 @@ internal object CaptureAttributeUpsert {
                 IllegalStateException(
                     "Config has no customer attribute implying 'create' but no customer attribute was selected."
                 ),
-                ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
+                SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
             )
         }
 
@@ -231,7 +231,7 @@ internal object CaptureAttributeUpsert {
             if (null == elveLor) {
                 throw MxoException(
                     NullPointerException("Selected Customer Attribute"),
-                    ErrorCode2.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
+                    SystemCodeCapture.ERROR_UPSERTING_CAPTURE_ATTRIBUTE
                 )
             }
 
