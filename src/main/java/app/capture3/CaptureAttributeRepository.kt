@@ -6,7 +6,7 @@ import app.convert.MxoException
 import app.convert.Result2
 import app.convert.toMxoException
 import datasource.AppInstallDataSource
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as ErrorCode1
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork
 import datasource.DataSourceKey
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
@@ -53,7 +53,7 @@ internal class CaptureAttributeRepository(private val api: DebugCallback, privat
             // Both Success and SuccessNoBody count as a completed delete, since no body is needed.
             api.delete(workspaceId, captureAttributeId).let { res ->
                 when (res) {
-                    is HttpResponse.NetworkError -> Result2.Failure(MxoException(null, ErrorCode1.NETWORK_ERROR, "A failure was returned by the API"))
+                    is HttpResponse.NetworkError -> Result2.Failure(MxoException(null, SystemCodeNetwork.NETWORK_ERROR, "A failure was returned by the API"))
                     is HttpResponse.UnknownError, is HttpResponse.ApiError<*>, is HttpResponse.ApiErrorNoBody -> {
                         logger.log(SystemCodeCapture.ERROR_DELETING_CAPTURE_ATTRIBUTE_HTTP_CODE, null, res.code.value)
                         // A failure from toFailure() for this code wins; when it gives null, the
@@ -84,7 +84,7 @@ internal class CaptureAttributeRepository(private val api: DebugCallback, privat
                 captureAttributeId = captureAttributeId
             ).let { res: HttpResponse<CapturePointResponseObject, CapturePointResponseObject> ->
                 when (res) {
-                    is HttpResponse.NetworkError -> Result2.Failure(MxoException(null, ErrorCode1.NETWORK_ERROR, "A failure was returned by the API"))
+                    is HttpResponse.NetworkError -> Result2.Failure(MxoException(null, SystemCodeNetwork.NETWORK_ERROR, "A failure was returned by the API"))
                     is HttpResponse.ApiError<*>, is HttpResponse.ApiErrorNoBody, is HttpResponse.SuccessNoBody, is HttpResponse.UnknownError -> {
                         // SuccessNoBody counts as a failure for fetch. A Success whose body data
                         // is null still yields Success(null), so callers must accept a missing
@@ -194,7 +194,7 @@ internal class CaptureAttributeRepository(private val api: DebugCallback, privat
             body = buildRequest(captureAttributeConfig)
         ).let { res ->
             when (res) {
-                is HttpResponse.NetworkError -> Result2.Failure(MxoException(null, ErrorCode1.NETWORK_ERROR, "A failure was returned by the API"))
+                is HttpResponse.NetworkError -> Result2.Failure(MxoException(null, SystemCodeNetwork.NETWORK_ERROR, "A failure was returned by the API"))
                 is HttpResponse.UnknownError, is HttpResponse.ApiError<*>, is HttpResponse.ApiErrorNoBody, is HttpResponse.SuccessNoBody -> {
                     // The numeric code is logged before the failure is chosen. This means the log
                     // entry appears even when toFailure() supplies a more specific error.
