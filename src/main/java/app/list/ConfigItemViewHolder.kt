@@ -75,7 +75,7 @@ internal sealed class ConfigItemViewHolder private constructor(view: View) : Rec
       }
     }
 
-    internal class RadioItemBinding(parent: ViewGroup) : BaseScreen(view = parent.inflate2(ScreenLayouts.radioItem)) {
+    internal class RadioItemBinding(parent: ViewGroup) : BaseScreen(view = parent.inflate(ScreenLayouts.radioItem)) {
       internal val divider: View?
           get() = view.findViewById(ScreenViewIds.divider)
       internal val button: TTFAppCompatRadioButton?
@@ -123,7 +123,7 @@ internal sealed class ConfigItemViewHolder private constructor(view: View) : Rec
       binding.setText(config.primaryText)
     }
 
-    internal class TextItemBinding(parent: ViewGroup) : BaseScreen(view = parent.inflate2(ScreenLayouts.textItem)) {
+    internal class TextItemBinding(parent: ViewGroup) : BaseScreen(view = parent.inflate(ScreenLayouts.textItem)) {
       internal fun setText(text: String?) {
         view.findViewById<TTFAppCompatRadioButton>(ScreenViewIds.radioButton)?.text = text
       }

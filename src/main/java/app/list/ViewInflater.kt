@@ -10,5 +10,5 @@ import android.view.ViewGroup
  * @param[attachToRoot] `true` to attach inflated [View] to this [ViewGroup], `false` not
  * @return the inflated [View]
  */
-internal fun ViewGroup.inflate2(resource: Int, attachToRoot: Boolean = false): View =
+internal fun ViewGroup.inflate(resource: Int, attachToRoot: Boolean = false): View =
   LayoutInflater.from(context).inflate(resource, this, attachToRoot)
