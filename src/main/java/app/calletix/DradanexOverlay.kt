@@ -305,21 +305,21 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
     }
 
     private fun playPulseAnimation() {
-        val anim = AnimatorSet()
-        val anim2 = AnimatorSet()
-        val anim3 = AnimatorSet()
+        val scaleUp = AnimatorSet()
+        val scaleDown = AnimatorSet()
+        val pulse = AnimatorSet()
 
         val scaleUpY = ObjectAnimator.ofFloat(textView, "scaleY", 1.5f)
         val scaleUpX = ObjectAnimator.ofFloat(textView, "scaleX", 1.5f)
         val scaleDownY = ObjectAnimator.ofFloat(textView, "scaleY", 1.0f)
         val scaleDownX = ObjectAnimator.ofFloat(textView, "scaleX", 1.0f)
 
-        anim.play(scaleUpY).with(scaleUpX)
-        anim2.play(scaleDownY).with(scaleDownX)
+        scaleUp.play(scaleUpY).with(scaleUpX)
+        scaleDown.play(scaleDownY).with(scaleDownX)
 
         // Grows to 1.5 times, then shrinks back to 1, scaling around the view's center.
-        anim3.play(anim2).after(anim)
-        anim3.start()
+        pulse.play(scaleDown).after(scaleUp)
+        pulse.start()
     }
 
     private fun applyStyle(mode: DesignTimeMode) {
