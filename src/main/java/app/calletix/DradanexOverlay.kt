@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat
 import app.dialog.BaseProgressDialog
 import app.dialog.ProgressDialogFactory
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeDradanex as ClientCredentials
-import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat
 import app.ids.ColorIds
 import app.ids.DimenIds
 import app.ids.DrawableIds
@@ -93,7 +93,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
             resources.getDimension(DimenIds.padRight).roundToInt(),
             resources.getDimension(DimenIds.padBottom).roundToInt(),
         )
-        val background = DrawableUtils.wrap(resources.getDrawable(DrawableIds.dradanexBackground))
+        val background = DrawableCompat.wrap(resources.getDrawable(DrawableIds.dradanexBackground))
         background.setColorFilter(
             resources.getColor(ColorIds.defaultBackgroundColor),
             PorterDuff.Mode.SRC_IN
@@ -398,7 +398,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
                 setPadding(0, 0, 0, 0)
             }
 
-            val background = DrawableUtils.wrap(resources.getDrawable(DrawableIds.dradanexBackground))
+            val background = DrawableCompat.wrap(resources.getDrawable(DrawableIds.dradanexBackground))
             // SRC_IN recolors the drawable's shape while keeping its alpha, so only the chip's
             // outline is filled.
             background.setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN)
