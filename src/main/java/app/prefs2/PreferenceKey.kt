@@ -1,6 +1,6 @@
 package app.prefs2
 
-import kotlin.random.Random as AbstractRandom
+import kotlin.random.Random
 import datasource.Identifiable
 import datasource.Identifier
 
@@ -9,7 +9,7 @@ sealed class PreferenceKey : Identifiable {
      * Every instance gets a fresh random id, so equal keys still differ by id. The id is outside
      * the constructor, so data-class equals ignores it.
      */
-    override val id: Identifier = LongKeyId(AbstractRandom.Default.nextLong())
+    override val id: Identifier = LongKeyId(Random.Default.nextLong())
     abstract val name: String
     abstract val belongsTo: String
     abstract val stringValue: String
