@@ -1,6 +1,6 @@
 package app.choreographer
 
-import com.facebook.systrace.Systrace as Trace
+import com.facebook.systrace.Systrace
 
 // Opens a trace section on creation and ends it on close().
 internal class TraceSection(sectionName: String) : AutoCloseable {
@@ -8,10 +8,10 @@ internal class TraceSection(sectionName: String) : AutoCloseable {
      * Open inside use { } so close() ends the section even when the block throws.
      */
     init {
-        Trace.beginSection(0L, sectionName)
+        Systrace.beginSection(0L, sectionName)
     }
 
     override fun close() {
-        Trace.endSection(0L)
+        Systrace.endSection(0L)
     }
 }
