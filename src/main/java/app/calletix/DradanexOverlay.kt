@@ -19,7 +19,7 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import app.dialog.BaseProgressDialog
 import app.dialog.ProgressDialogFactory
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeDradanex as ClientCredentials
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeDradanex
 import androidx.core.graphics.drawable.DrawableCompat
 import app.ids.ColorIds
 import app.ids.DimenIds
@@ -70,7 +70,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
             listener?.register(this)
         } catch (e: Exception) {
             (ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.NO_OP)
-                .error(ClientCredentials.INIT_ERROR, e)
+                .error(SystemCodeDradanex.INIT_ERROR, e)
         }
     }
 
@@ -289,14 +289,14 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
                 windowManager?.addView(parent, param)
             }
         } catch (e: Exception) {
-            logger.error(ClientCredentials.ATTACH_TO_WINDOW_ERROR, e)
+            logger.error(SystemCodeDradanex.ATTACH_TO_WINDOW_ERROR, e)
             // Removes anything addView may have registered before throwing, so a later attach does
             // not meet a view the window manager still holds.
             windowManager?.let {
                 try {
                     it.removeViewImmediate(parent)
                 } catch (ex: Exception) {
-                    logger.error(ClientCredentials.DETACH_FROM_WINDOW_ERROR_REMOVE_IMMEDIATELY, ex)
+                    logger.error(SystemCodeDradanex.DETACH_FROM_WINDOW_ERROR_REMOVE_IMMEDIATELY, ex)
                 }
             }
         }
@@ -443,7 +443,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
                 attach()
             }
         } catch (e: Exception) {
-            logger.error(ClientCredentials.SET_ACTIVITY_ERROR, e)
+            logger.error(SystemCodeDradanex.SET_ACTIVITY_ERROR, e)
         }
     }
 
@@ -471,7 +471,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
                 ?.let { it.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.NO_OP }
                 ?.verbose { "WeakReference null." }
         } catch (e: Exception) {
-            logger.error(ClientCredentials.ATTACH_TO_WINDOW_ERROR, e)
+            logger.error(SystemCodeDradanex.ATTACH_TO_WINDOW_ERROR, e)
         }
     }
 
@@ -501,7 +501,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
                 }
             }
         } catch (e: Exception) {
-            logger.error(ClientCredentials.TRANSITION_ERROR, e)
+            logger.error(SystemCodeDradanex.TRANSITION_ERROR, e)
         }
     }
 
@@ -511,7 +511,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
             currentController()?.destroy()
             detach()
         } catch (e: Exception) {
-            logger.error(ClientCredentials.DESTROY_ERROR, e)
+            logger.error(SystemCodeDradanex.DESTROY_ERROR, e)
         } finally {
             // Runs even when release or removal throws, so no view or activity stays referenced
             // after destroy.
@@ -544,7 +544,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
             }
             currentController()?.destroy()
         } catch (e: Exception) {
-            logger.error(ClientCredentials.DETACH_FROM_WINDOW_ERROR_REMOVE, e)
+            logger.error(SystemCodeDradanex.DETACH_FROM_WINDOW_ERROR_REMOVE, e)
 
             // Second attempt with the store's window manager after removeView failed.
             try {
@@ -555,7 +555,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
                     ) as WindowManager?
                 windowManager?.removeViewImmediate(containerLayout)
             } catch (ex: Exception) {
-                logger.error(ClientCredentials.DETACH_FROM_WINDOW_ERROR_REMOVE_IMMEDIATELY, ex)
+                logger.error(SystemCodeDradanex.DETACH_FROM_WINDOW_ERROR_REMOVE_IMMEDIATELY, ex)
             }
         } finally {
             // All views and the activity are dropped, so the next attach() finds no container and
@@ -591,7 +591,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
                 replaceController(null)
             }
         } catch (e: Exception) {
-            logger.error(ClientCredentials.LOADING_ERROR, e)
+            logger.error(SystemCodeDradanex.LOADING_ERROR, e)
         }
     }
 
@@ -607,7 +607,7 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
                 }
             }
         } catch (e: Exception) {
-            logger.error(ClientCredentials.VISIBLE_ERROR, e)
+            logger.error(SystemCodeDradanex.VISIBLE_ERROR, e)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.designtime2
 
 import android.app.Activity
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeDradanex as ClientCredentials
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeDradanex
 import app.logging3.Logger2
 import app.calletix.DradanexView
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimeUiLifecycle
@@ -29,7 +29,7 @@ internal object DesignTimeDradaNexController : DesignTimeUiLifecycle {
                     ?.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_DRADANEX_VIEW, false) as? DradanexView
             }
         } catch (exception: Exception) {
-            logger.log(ClientCredentials.CREATE_ERROR, exception)
+            logger.log(SystemCodeDradanex.CREATE_ERROR, exception)
         }
     }
 
@@ -40,7 +40,7 @@ internal object DesignTimeDradaNexController : DesignTimeUiLifecycle {
             // the old reference is kept.
             dradaNexView = null
         } catch (exception: Exception) {
-            logger.log(ClientCredentials.DESTROY_ERROR, exception)
+            logger.log(SystemCodeDradanex.DESTROY_ERROR, exception)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.designtime2
 import android.content.Intent
 import epic.CaptureEpic
 import app.convert.MxoException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeDradanex as ClientCredentials
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeDradanex
 import app.lifecycle2.ActivityProvider.getActivitySelector
 import app.dradanex.DradanexAction
 import app.dradanex.getDrawOverPermissionGrantedSelector
@@ -50,5 +50,5 @@ private fun requestDrawOverPermission(
         Unit
     } catch (exception: Exception) {
         // Any failure is rethrown wrapped with REQUEST_PERMISSION_ERROR.
-        throw MxoException(exception, ClientCredentials.REQUEST_PERMISSION_ERROR)
+        throw MxoException(exception, SystemCodeDradanex.REQUEST_PERMISSION_ERROR)
     }
