@@ -1,6 +1,6 @@
 package app.interaction
 
-import app.interaction.CustomerInteractionData as AuthToken
+import app.interaction.CustomerInteractionData
 import app.convert.MxoException
 import app.convert.Result2 as Result
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
@@ -24,7 +24,7 @@ class DelayedInteractionExchange(
     private val store: Store,
     private val logger: Logger,
 ) : InteractionExchange {
-    override suspend fun exchange(authToken: AuthToken): BrandInteractionData {
+    override suspend fun exchange(authToken: CustomerInteractionData): BrandInteractionData {
         try {
             val brandInteractionData: BrandInteractionData = interactionExchange.exchange(authToken)
 
@@ -47,7 +47,7 @@ class DelayedInteractionExchange(
         }
     }
 
-    private suspend fun processDelayed(authToken: AuthToken): BrandInteractionData {
+    private suspend fun processDelayed(authToken: CustomerInteractionData): BrandInteractionData {
         val mapStore = store.state as MapState
         val status = toDelayedEntity(
             authToken,
@@ -120,16 +120,16 @@ class DelayedInteractionExchange(
 
     // The request's own site key wins over the stored one unless it is empty.
     private fun toDelayedEntity(
-        authToken: AuthToken,
+        authToken: CustomerInteractionData,
         url: Thinstance?,
         touchpoint: Touchpoint?,
         siteKey: SiteKey?
     ): InteractionRecord? = when (authToken) {
-        is AuthToken.DelayedCustomerInteractionData,
-        is AuthToken.DelayedCustomerPropertiesData,
+        is CustomerInteractionData.DelayedCustomerInteractionData,
+        is CustomerInteractionData.DelayedCustomerPropertiesData,
         -> null
 
-        is AuthToken.RealtimeCustomerInteractionData -> InteractionRecord.DelayedInteractionEntity(
+        is CustomerInteractionData.RealtimeCustomerInteractionData -> InteractionRecord.DelayedInteractionEntity(
             id = null,
             timestamp = Date(),
             interaction = authToken.interaction,
@@ -143,7 +143,7 @@ class DelayedInteractionExchange(
             isAutomatic = authToken.isAutomatic,
         )
 
-        is AuthToken.RealtimeCustomerPropertiesData -> InteractionRecord.DelayedPropertiesEntity(
+        is CustomerInteractionData.RealtimeCustomerPropertiesData -> InteractionRecord.DelayedPropertiesEntity(
             id = null,
             timestamp = Date(),
             interaction = authToken.interaction,

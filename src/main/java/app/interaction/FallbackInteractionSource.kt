@@ -1,6 +1,6 @@
 package app.interaction
 
-import app.interaction.CustomerInteractionData as AuthToken
+import app.interaction.CustomerInteractionData
 import app.convert.MxoException
 import app.epic3.IdentityResult
 import app.epic3.IdentitySelectors.tidSelector
@@ -20,16 +20,16 @@ class FallbackInteractionSource(
      * Each subtype is copied separately because copy belongs to each class. The incoming request
      * is not modified.
      */
-    private fun AuthToken.withSessionId(sessionId: String?): AuthToken {
+    private fun CustomerInteractionData.withSessionId(sessionId: String?): CustomerInteractionData {
         return when (this) {
-            is AuthToken.DelayedCustomerInteractionData -> copy(tid = TraceId.of(sessionId))
-            is AuthToken.DelayedCustomerPropertiesData -> copy(tid = TraceId.of(sessionId))
-            is AuthToken.RealtimeCustomerInteractionData -> copy(tid = TraceId.of(sessionId))
-            is AuthToken.RealtimeCustomerPropertiesData -> copy(tid = TraceId.of(sessionId))
+            is CustomerInteractionData.DelayedCustomerInteractionData -> copy(tid = TraceId.of(sessionId))
+            is CustomerInteractionData.DelayedCustomerPropertiesData -> copy(tid = TraceId.of(sessionId))
+            is CustomerInteractionData.RealtimeCustomerInteractionData -> copy(tid = TraceId.of(sessionId))
+            is CustomerInteractionData.RealtimeCustomerPropertiesData -> copy(tid = TraceId.of(sessionId))
         }
     }
 
-    override suspend fun exchange(request: AuthToken): BrandInteractionData {
+    override suspend fun exchange(request: CustomerInteractionData): BrandInteractionData {
         return try {
             // With no delegate, nothing is sent. The failure carries ERROR_SERVICE_NOT_FOUND
             // rather than a delegate error.

@@ -1,6 +1,6 @@
 package app.interaction
 
-import app.interaction.CustomerInteractionData as AuthToken
+import app.interaction.CustomerInteractionData
 import app.codec.Base64Codec
 import app.interaction.HttpInteractionApi as InteractionApi
 import app.interaction.ResponseMapper.Companion.toCreateModel
@@ -20,7 +20,7 @@ class HttpInteractionSource(
      * Exceptions become FailureData instead of being thrown. A null body model or a null result
      * also yields FailureData.
      */
-    private suspend fun submitCallRequest(request: AuthToken.DelayedCustomerInteractionData): BrandInteractionData {
+    private suspend fun submitCallRequest(request: CustomerInteractionData.DelayedCustomerInteractionData): BrandInteractionData {
         return try {
             val brandRequest = request.toCreateModel()
             // A null model means the request could not be mapped to a body, so no call is made.
@@ -48,7 +48,7 @@ class HttpInteractionSource(
         }
     }
 
-    private suspend fun submitDialRequest(request: AuthToken.DelayedCustomerPropertiesData): BrandInteractionData {
+    private suspend fun submitDialRequest(request: CustomerInteractionData.DelayedCustomerPropertiesData): BrandInteractionData {
         return try {
             val model = request.toUpdateModel()
             if(model != null) {
@@ -74,7 +74,7 @@ class HttpInteractionSource(
         }
     }
 
-    private suspend fun submitDatedRequest(request: AuthToken.RealtimeCustomerInteractionData): BrandInteractionData {
+    private suspend fun submitDatedRequest(request: CustomerInteractionData.RealtimeCustomerInteractionData): BrandInteractionData {
         return try {
             val model = request.toDeleteModel()
             if(model != null) {
@@ -100,7 +100,7 @@ class HttpInteractionSource(
         }
     }
 
-    private suspend fun submitPlainRequest(request: AuthToken.RealtimeCustomerPropertiesData): BrandInteractionData {
+    private suspend fun submitPlainRequest(request: CustomerInteractionData.RealtimeCustomerPropertiesData): BrandInteractionData {
         return try {
             val model = request.toReadModel()
             if(model != null) {
@@ -124,15 +124,15 @@ class HttpInteractionSource(
     }
 
     override suspend fun exchange(
-        request: AuthToken
+        request: CustomerInteractionData
     ): BrandInteractionData {
-        // There is no else branch, so every AuthToken subtype must be matched. A new subtype will
+        // There is no else branch, so every CustomerInteractionData subtype must be matched. A new subtype will
         // not compile until it gets its own branch.
         return when(request) {
-            is AuthToken.DelayedCustomerInteractionData -> submitCallRequest(request)
-            is AuthToken.DelayedCustomerPropertiesData -> submitDialRequest(request)
-            is AuthToken.RealtimeCustomerInteractionData -> submitDatedRequest(request)
-            is AuthToken.RealtimeCustomerPropertiesData -> submitPlainRequest(request)
+            is CustomerInteractionData.DelayedCustomerInteractionData -> submitCallRequest(request)
+            is CustomerInteractionData.DelayedCustomerPropertiesData -> submitDialRequest(request)
+            is CustomerInteractionData.RealtimeCustomerInteractionData -> submitDatedRequest(request)
+            is CustomerInteractionData.RealtimeCustomerPropertiesData -> submitPlainRequest(request)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.interaction
 
-import app.interaction.CustomerInteractionData as AuthToken
+import app.interaction.CustomerInteractionData
 import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
@@ -29,7 +29,7 @@ class LazyHttpInteractionExchange(
         }
     }
 
-    override suspend fun exchange(authToken: AuthToken): BrandInteractionData {
+    override suspend fun exchange(authToken: CustomerInteractionData): BrandInteractionData {
         try {
             // With no locator, or a located service that is not an InteractionExchange, the
             // request is reported as delayed.

@@ -1,6 +1,6 @@
 package app.interaction
 
-import app.interaction.CustomerInteractionData as AuthToken
+import app.interaction.CustomerInteractionData
 import app.convert.wrapException
 import app.interactionmap.InteractionMapSelectors
 import app.logging3.Logger2 as Logger
@@ -15,7 +15,7 @@ class MappedInteractionExchange(
     private val store: Store,
     private val logger: Logger,
 ) : InteractionExchange {
-    override suspend fun exchange(authToken: AuthToken): BrandInteractionData {
+    override suspend fun exchange(authToken: CustomerInteractionData): BrandInteractionData {
         try {
             return if (InteractionMapSelectors.pathAllowedSelector.invoke(store.state)
                     .invoke(authToken.interaction)

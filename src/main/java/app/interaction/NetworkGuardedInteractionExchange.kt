@@ -1,6 +1,6 @@
 package app.interaction
 
-import app.interaction.CustomerInteractionData as AuthToken
+import app.interaction.CustomerInteractionData
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
 import app.logging3.Logger2 as Logger
 import app.network.NetworkConnection
@@ -19,7 +19,7 @@ class NetworkGuardedInteractionExchange(
     private val store: Store,
     private val logger: Logger,
 ) : InteractionExchange {
-    override suspend fun exchange(authToken: AuthToken): BrandInteractionData {
+    override suspend fun exchange(authToken: CustomerInteractionData): BrandInteractionData {
         try {
             val mapStore = store.state as MapState
 
