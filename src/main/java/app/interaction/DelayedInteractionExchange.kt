@@ -24,17 +24,17 @@ class DelayedInteractionExchange(
     private val store: Store,
     private val logger: Logger,
 ) : InteractionExchange {
-    override suspend fun exchange(authToken: CustomerInteractionData): BrandInteractionData {
+    override suspend fun exchange(data: CustomerInteractionData): BrandInteractionData {
         try {
-            val brandInteractionData: BrandInteractionData = interactionExchange.exchange(authToken)
+            val brandInteractionData: BrandInteractionData = interactionExchange.exchange(data)
 
             // Only DelayData triggers local saving; every other result, failures included, is
             // returned unchanged.
             return if (brandInteractionData != BrandInteractionData.DelayData) {
                 brandInteractionData
             } else {
-                val delayedBrandInteractionData: BrandInteractionData = processDelayed(authToken)
-                logger.log(SuccessCode.DELAYED_SAVE_RESULT, null, authToken.interaction, delayedBrandInteractionData)
+                val delayedBrandInteractionData: BrandInteractionData = processDelayed(data)
+                logger.log(SuccessCode.DELAYED_SAVE_RESULT, null, data.interaction, delayedBrandInteractionData)
                 delayedBrandInteractionData
             }
         } catch (cancellation: CancellationException) {
@@ -47,10 +47,10 @@ class DelayedInteractionExchange(
         }
     }
 
-    private suspend fun processDelayed(authToken: CustomerInteractionData): BrandInteractionData {
+    private suspend fun processDelayed(data: CustomerInteractionData): BrandInteractionData {
         val mapStore = store.state as MapState
         val status = toDelayedEntity(
-            authToken,
+            data,
             SiteConfigSelectors.urlSelector.invoke(mapStore),
             SiteConfigSelectors.clientSelector.invoke(mapStore),
             SiteConfigSelectors.siteSelector.invoke(mapStore)
@@ -120,11 +120,11 @@ class DelayedInteractionExchange(
 
     // The request's own site key wins over the stored one unless it is empty.
     private fun toDelayedEntity(
-        authToken: CustomerInteractionData,
+        data: CustomerInteractionData,
         url: Thinstance?,
         touchpoint: Touchpoint?,
         siteKey: SiteKey?
-    ): InteractionRecord? = when (authToken) {
+    ): InteractionRecord? = when (data) {
         is CustomerInteractionData.DelayedCustomerInteractionData,
         is CustomerInteractionData.DelayedCustomerPropertiesData,
         -> null
@@ -132,29 +132,29 @@ class DelayedInteractionExchange(
         is CustomerInteractionData.RealtimeCustomerInteractionData -> InteractionRecord.DelayedInteractionEntity(
             id = null,
             timestamp = Date(),
-            interaction = authToken.interaction,
-            deviceInformation = authToken.deviceInformation,
-            properties = authToken.properties,
+            interaction = data.interaction,
+            deviceInformation = data.deviceInformation,
+            properties = data.properties,
             thinstance = url,
             touchpoint = touchpoint,
-            sitekey = authToken.sitekey.takeIf { it.value.isNotEmpty() } ?: siteKey,
+            sitekey = data.sitekey.takeIf { it.value.isNotEmpty() } ?: siteKey,
             customerKey = null,
             customerKeyName = null,
-            isAutomatic = authToken.isAutomatic,
+            isAutomatic = data.isAutomatic,
         )
 
         is CustomerInteractionData.RealtimeCustomerPropertiesData -> InteractionRecord.DelayedPropertiesEntity(
             id = null,
             timestamp = Date(),
-            interaction = authToken.interaction,
-            deviceInformation = authToken.deviceInformation,
-            properties = authToken.properties,
+            interaction = data.interaction,
+            deviceInformation = data.deviceInformation,
+            properties = data.properties,
             thinstance = url,
             touchpoint = touchpoint,
-            sitekey = authToken.sitekey.takeIf { it.value.isNotEmpty() } ?: siteKey,
+            sitekey = data.sitekey.takeIf { it.value.isNotEmpty() } ?: siteKey,
             customerKey = null,
             customerKeyName = null,
-            isAutomatic = authToken.isAutomatic,
+            isAutomatic = data.isAutomatic,
         )
     }
 }

@@ -29,11 +29,11 @@ class LazyHttpInteractionExchange(
         }
     }
 
-    override suspend fun exchange(authToken: CustomerInteractionData): BrandInteractionData {
+    override suspend fun exchange(data: CustomerInteractionData): BrandInteractionData {
         try {
             // With no locator, or a located service that is not an InteractionExchange, the
             // request is reported as delayed.
-            return lookupExchange()?.exchange(authToken) ?: BrandInteractionData.DelayData
+            return lookupExchange()?.exchange(data) ?: BrandInteractionData.DelayData
         } catch (exception: Throwable) {
             logger.error(exception)
             return BrandInteractionData.FailureData(exception)

@@ -15,14 +15,14 @@ class MappedInteractionExchange(
     private val store: Store,
     private val logger: Logger,
 ) : InteractionExchange {
-    override suspend fun exchange(authToken: CustomerInteractionData): BrandInteractionData {
+    override suspend fun exchange(data: CustomerInteractionData): BrandInteractionData {
         try {
             return if (InteractionMapSelectors.pathAllowedSelector.invoke(store.state)
-                    .invoke(authToken.interaction)
+                    .invoke(data.interaction)
             ) {
-                interactionExchange.exchange(authToken)
+                interactionExchange.exchange(data)
             } else {
-                logger.info { "Interaction ${authToken.interaction} is not in the Interaction Map and will not be sent or saved." }
+                logger.info { "Interaction ${data.interaction} is not in the Interaction Map and will not be sent or saved." }
                 BrandInteractionData.NotInInteractionMapData
             }
         } catch (exception: Throwable) {

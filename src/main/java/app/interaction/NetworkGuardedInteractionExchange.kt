@@ -19,11 +19,11 @@ class NetworkGuardedInteractionExchange(
     private val store: Store,
     private val logger: Logger,
 ) : InteractionExchange {
-    override suspend fun exchange(authToken: CustomerInteractionData): BrandInteractionData {
+    override suspend fun exchange(data: CustomerInteractionData): BrandInteractionData {
         try {
             val mapStore = store.state as MapState
 
-            val siteKey: SiteKey = authToken.sitekey
+            val siteKey: SiteKey = data.sitekey
             val isEnabled: Boolean = SiteConfigSelectors.isEnabledSelector.invoke(mapStore)
             // The connection is only queried when sending is enabled.
             val isConnected: Boolean = isEnabled && networkConnection.isConnected()
@@ -31,9 +31,9 @@ class NetworkGuardedInteractionExchange(
             val isSiteKeyMissing = siteKey == SiteKey.empty() || siteKey.value.isEmpty()
 
             return if (isEnabled && isConnected && !isSiteKeyMissing) {
-                interactionExchange.exchange(authToken)
+                interactionExchange.exchange(data)
             } else {
-                logger.log(SuccessCode.DELAYED, null, authToken.interaction)
+                logger.log(SuccessCode.DELAYED, null, data.interaction)
                 BrandInteractionData.DelayData
             }
         } catch (exception: Throwable) {
