@@ -3,7 +3,7 @@ package app.webview
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.MainThread
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView as Message2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -41,7 +41,7 @@ class HierarchyChangeDispatcher(
                 callback(parent, child)
             }
         } catch (e: Exception) {
-            logger.logError(Message2.ERROR_REMOVING_PARENT_CHILD, e)
+            logger.logError(SystemCodeWebView.ERROR_REMOVING_PARENT_CHILD, e)
         } finally {
             // The finally block forwards every removal to the wrapped listener, even when a
             // callback throws, so the parent's earlier listener keeps getting removal events.

@@ -11,7 +11,7 @@ import app.convert.getFieldValue
 import app.convert.setFieldValue
 import app.convert.toInteractionString
 import app.convert.toProperties
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView as Message2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView
 import app.logging3.Logger2
 import app.model2.copyToProperties
 import app.phoneconfig.MainThreads
@@ -249,7 +249,7 @@ abstract class WebViewHelper {
                     // We can assume a callback was already set because it was the result of the injection below.
                     val logger = ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
                     // This is only logged; the new callback is still added below.
-                    logger.log(Message2.ERROR_PARENT_CHANGE_LISTENER_ALREADY_SET)
+                    logger.log(SystemCodeWebView.ERROR_PARENT_CHANGE_LISTENER_ALREADY_SET)
                     hierarchyChangeDispatcher = originalListener
                         // Add the requested callback to the existing dispatcher.
                     hierarchyChangeDispatcher.addCallback(passedListener)
@@ -266,7 +266,7 @@ abstract class WebViewHelper {
                 // Reflection failures are logged, not rethrown, so a caller posting this through
                 // WebView.post does not crash.
                 val logger = ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
-                logger.logError(Message2.ERROR_INJECTING_WEBVIEW_PARENT_CHANGE_LISTENER, e)
+                logger.logError(SystemCodeWebView.ERROR_INJECTING_WEBVIEW_PARENT_CHANGE_LISTENER, e)
             }
         }
 

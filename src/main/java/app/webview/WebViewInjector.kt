@@ -3,7 +3,7 @@ package app.webview
 import android.os.Handler
 import android.os.Looper
 import android.webkit.WebView
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView as Message2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeWebView
 import app.logging3.Logger2 as Logger
 import app.phoneconfig.MainThreads.isOnMainThread
 import app.webview.WebViewHelper.Companion.addHierarchyChangeCallback
@@ -34,10 +34,10 @@ internal object WebViewInjector : WebViewListener {
             }
         } catch (e: NoSuchMethodError) {
             (ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp)
-                .log(Message2.ERROR_INJECTING_CHROME_CLIENT, e)
+                .log(SystemCodeWebView.ERROR_INJECTING_CHROME_CLIENT, e)
         } catch (e: Exception) {
             (ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp)
-                .log(Message2.ERROR_INJECTING_CHROME_CLIENT, e)
+                .log(SystemCodeWebView.ERROR_INJECTING_CHROME_CLIENT, e)
         }
     }
 
@@ -65,10 +65,10 @@ internal object WebViewInjector : WebViewListener {
             }
         } catch (e: NoSuchMethodError) {
             (ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp)
-                .log(Message2.ERROR_INJECTING_VIEW_CLIENT, e)
+                .log(SystemCodeWebView.ERROR_INJECTING_VIEW_CLIENT, e)
         } catch (e: Exception) {
             (ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp)
-                .log(Message2.ERROR_INJECTING_VIEW_CLIENT, e)
+                .log(SystemCodeWebView.ERROR_INJECTING_VIEW_CLIENT, e)
         }
     }
 
@@ -80,7 +80,7 @@ internal object WebViewInjector : WebViewListener {
             injectViewClient(webView)
         } catch (e: Exception) {
             (ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp)
-                .log(Message2.ERROR_INJECTING_INTO_WEBVIEW, e)
+                .log(SystemCodeWebView.ERROR_INJECTING_INTO_WEBVIEW, e)
         }
     }
 
@@ -111,7 +111,7 @@ internal object WebViewInjector : WebViewListener {
             update(currentWebViewClient)
         } catch (e: Exception) {
             (ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp)
-                .log(Message2.ERROR_REMOVING_INJECTION_FROM_WEBVIEW, e)
+                .log(SystemCodeWebView.ERROR_REMOVING_INJECTION_FROM_WEBVIEW, e)
         }
     }
 }
