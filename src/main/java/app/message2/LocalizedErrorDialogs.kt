@@ -4,7 +4,7 @@ import epic.CaptureEpic
 import app.convert.MxoException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
-import app.res.Message as Message2
+import app.res.Message
 import app.res.Title
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import java.util.concurrent.CancellationException
@@ -40,7 +40,7 @@ fun showLocalizedError(
                     with(mxoException) {
                         dispatcher.dispatch(
                             MessageAction.ShowMessage(
-                                message = Message2(
+                                message = Message(
                                     localization?.let {
                                         // The exception's message parameters fill the placeholders
                                         // of its system code's text.
@@ -48,13 +48,13 @@ fun showLocalizedError(
                                     } ?: "error"
                                 ),
                                 title = Title(localization?.let { it.systemCodeTitle(systemCode) } ?: "error"),
-                                positiveText = Message2(
+                                positiveText = Message(
                                     localization?.let { it.systemCodePositiveText(systemCode) }
                                         ?: localization?.get("th_error") ?: "error"
                                 ),
                                 positiveClick = onPositiveClick,
                                 // The negative button shows only where the code has a negative text.
-                                negativeText = localization?.systemCodeNegativeText(systemCode)?.let { Message2(it) },
+                                negativeText = localization?.systemCodeNegativeText(systemCode)?.let { Message(it) },
                                 negativeClick = onNegativeClick
                             )
                         )

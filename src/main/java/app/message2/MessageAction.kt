@@ -1,6 +1,6 @@
 package app.message2
 
-import app.res.Message as Message2
+import app.res.Message
 import app.res.Title
 
 /**
@@ -8,11 +8,11 @@ import app.res.Title
  */
 sealed class MessageAction {
     data class ShowMessage(
-        val message: Message2,
+        val message: Message,
         val title: Title,
-        val positiveText: Message2,
+        val positiveText: Message,
         val positiveClick: () -> Unit,
-        val negativeText: Message2? = null,
+        val negativeText: Message? = null,
         val negativeClick: (() -> Unit)? = null
     ) : MessageAction()
 
