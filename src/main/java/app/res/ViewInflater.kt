@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.annotation.StyleRes
 import androidx.appcompat.view.ContextThemeWrapper
-import app.ids.StyleIds as AgentConfig
+import app.ids.StyleIds
 
 fun Context.inflateView(
     @LayoutRes id: Int,
@@ -31,14 +31,14 @@ fun Context.themedContext(): Context = createThemedContext()
 fun themedContext(context: Context): Context = context.themedContext()
 
 /**
- * A null style means AgentConfig.defaultTheme, so themedContext always applies that theme.
+ * A null style means StyleIds.defaultTheme, so themedContext always applies that theme.
  */
 fun Context.createThemedContext(
     @StyleRes style: Int? = null
 ): Context = when {
     style != null -> ContextThemeWrapper(this, style)
 
-    else -> ContextThemeWrapper(this, AgentConfig.defaultTheme)
+    else -> ContextThemeWrapper(this, StyleIds.defaultTheme)
 }
 
 /**
