@@ -3,7 +3,7 @@ package app.capture.config
 import app.capture.attribute.CaptureActions
 import app.capture3.CaptureAttributeConfiguration.Companion.toCaptureAttributeOrNull
 import app.errors.ErrorCode
-import app.effects.FormElementType as AgentConfig
+import app.effects.FormElementType
 import app.logging3.Logger2 as Logger
 import app.model2.PointPath
 import app.navigation.nonNullStackSelector as designTimeVisibleSelector
@@ -38,7 +38,7 @@ object CaptureEpicFactory {
         } else {
             actionDispatcher.dispatch(
                 action = CaptureActions.CaptureElementAction(
-                    captureElement = AgentConfig.valueOf(captureElementType),
+                    captureElement = FormElementType.valueOf(captureElementType),
                 ),
             )
         }
