@@ -20,7 +20,7 @@ import app.ids.DimenIds as TextConfig
 import app.ids.ViewIds
 import app.convert.TokenValue
 import app.dialog.BaseProgressDialog
-import app.dialog.ProgressDialogFactory as CapturePreferencesMapper
+import app.dialog.ProgressDialogFactory
 import app.epics.InteractionConfigurationSelectors
 import com.zalbetia.mxo.internal.systemcodes.SystemCodePreview as PreviewErrors
 import app.highlight.OverlayManager
@@ -240,7 +240,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 // A loading dialog is created for every attached activity, before any views are
                 // inflated.
                 webController?.destroy()
-                webController = CapturePreferencesMapper.create(activity)
+                webController = ProgressDialogFactory.create(activity)
                 try {
                     // The original color is saved before tinting, so hide can put it back.
                     statusBarColor = activity.window.statusBarColor
@@ -385,7 +385,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                     // reference has been cleared, every activity counts as different.
                     if (activity != activityRef?.get()) {
                         webController?.destroy()
-                        webController = CapturePreferencesMapper.create(activity)
+                        webController = ProgressDialogFactory.create(activity)
                     }
                     webController?.show()
                 } else {
