@@ -1,7 +1,7 @@
 package app.epic4
 
 import app.actions.Action
-import results.ErrorFactory as ExceptionUtils
+import results.ErrorFactory
 import dispatchers.CoroutineDispatchers
 import store.ActionStates
 import epic.Epic
@@ -82,7 +82,7 @@ private fun createEpic(
             } else {
                 // Without a system code, the error dialog gets only defaultAction, so the action's
                 // own retry and dismiss are not used.
-                showMxoError(ExceptionUtils.toError(action.exception), defaultAction)
+                showMxoError(ErrorFactory.toError(action.exception), defaultAction)
             }
             ((serviceLocator.locate(ServiceLocatorKeyState.STORE) as? Store) ?: Store.empty)
                 .dispatch(dialogAction)
