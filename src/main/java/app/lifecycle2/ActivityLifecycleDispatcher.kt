@@ -3,7 +3,7 @@ package app.lifecycle2
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityLifecycle as EventFilter
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeActivityLifecycle
 import app.logging3.Logger2
 import store.Store
 
@@ -33,7 +33,7 @@ class ActivityLifecycleDispatcher(
         } catch (exception: Exception) {
             // Exceptions are logged under a filter specific to each callback and never rethrown,
             // so a failing dispatch does not propagate into the framework's lifecycle callback.
-            logger.log(EventFilter.ACTIVITY_DESTROY_ERROR, exception)
+            logger.log(SystemCodeActivityLifecycle.ACTIVITY_DESTROY_ERROR, exception)
         }
     }
 
@@ -48,7 +48,7 @@ class ActivityLifecycleDispatcher(
                 )
             }
         } catch (exception: Exception) {
-            logger.log(EventFilter.ACTIVITY_CREATE_ERROR, exception)
+            logger.log(SystemCodeActivityLifecycle.ACTIVITY_CREATE_ERROR, exception)
         }
     }
 
@@ -63,7 +63,7 @@ class ActivityLifecycleDispatcher(
                 )
             }
         } catch (exception: Exception) {
-            logger.log(EventFilter.ACTIVITY_PAUSE_ERROR, exception)
+            logger.log(SystemCodeActivityLifecycle.ACTIVITY_PAUSE_ERROR, exception)
         }
     }
 
@@ -78,7 +78,7 @@ class ActivityLifecycleDispatcher(
                 )
             }
         } catch (exception: Exception) {
-            logger.log(EventFilter.ACTIVITY_RESUME_ERROR, exception)
+            logger.log(SystemCodeActivityLifecycle.ACTIVITY_RESUME_ERROR, exception)
         }
     }
 
@@ -93,7 +93,7 @@ class ActivityLifecycleDispatcher(
                 )
             }
         } catch (exception: Exception) {
-            logger.log(EventFilter.ACTIVITY_START_ERROR, exception)
+            logger.log(SystemCodeActivityLifecycle.ACTIVITY_START_ERROR, exception)
         }
     }
 
@@ -108,7 +108,7 @@ class ActivityLifecycleDispatcher(
                 )
             }
         } catch (exception: Exception) {
-            logger.log(EventFilter.ACTIVITY_STOP_ERROR, exception)
+            logger.log(SystemCodeActivityLifecycle.ACTIVITY_STOP_ERROR, exception)
         }
     }
 
