@@ -1,6 +1,6 @@
 package app.interactionmap
 
-import app.interactionmap.TagSet as InteractionMap
+import app.interactionmap.TagSet
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.wrapException
@@ -16,7 +16,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**
- * Keeps one InteractionMap per key as a JSON string in preferences. Only retrieve and update do
+ * Keeps one TagSet per key as a JSON string in preferences. Only retrieve and update do
  * any work; delete, deleteAll and retrieveAll always log METHOD_NOT_SUPPORTED and return a
  * failure.
  */
@@ -24,7 +24,7 @@ class InteractionMapStore(
     private val preferences: Preferences,
     private val jsonFormat: Json,
     private val logger: Logger2,
-) : AppInstallDataSource<InteractionMap> {
+) : AppInstallDataSource<TagSet> {
     private val className = InteractionMapStore::class.simpleName
 
     override suspend fun deleteAll(): Result2<Unit?> {
@@ -41,11 +41,11 @@ class InteractionMapStore(
      */
     override suspend fun delete(key: DataSourceKey): Result2<Unit?> = removeEntry(key as InteractionMapDataSourceKey)
 
-    override suspend fun fetch(key: DataSourceKey): Result2<InteractionMap?> = fetchEntry(key as InteractionMapDataSourceKey)
+    override suspend fun fetch(key: DataSourceKey): Result2<TagSet?> = fetchEntry(key as InteractionMapDataSourceKey)
 
-    override suspend fun fetchAll(key: DataSourceKey): Result2<Collection<InteractionMap?>?> = fetchAll(key as InteractionMapDataSourceKey)
+    override suspend fun fetchAll(key: DataSourceKey): Result2<Collection<TagSet?>?> = fetchAll(key as InteractionMapDataSourceKey)
 
-    override suspend fun upsert(key: DataSourceKey, value: InteractionMap?): Result2<InteractionMap> = storeEntry(key as InteractionMapDataSourceKey, value as InteractionMap)
+    override suspend fun upsert(key: DataSourceKey, value: TagSet?): Result2<TagSet> = storeEntry(key as InteractionMapDataSourceKey, value as TagSet)
 
     // Preference key: "InteractionMap|<thinstance uri>|<site key>|<touchpoint>", plus "|<release id>" when one is set.
     fun buildKey(key: InteractionMapDataSourceKey) = "InteractionMap|${key.thinstance?.uri}|${key.siteKey?.value}|${key.touchpoint}".let { if (key.releaseId?.toString().isNullOrBlank()) it else "$it|${key.releaseId}" }
@@ -58,7 +58,7 @@ class InteractionMapStore(
         return Result2.Failure(MxoException(null, errorCode, className, "delete"))
     }
 
-    suspend fun fetchEntry(key: InteractionMapDataSourceKey): Result2<InteractionMap?> {
+    suspend fun fetchEntry(key: InteractionMapDataSourceKey): Result2<TagSet?> {
         try {
             val siteKey = key.siteKey?.value
             val thinstance = key.thinstance?.uri?.toString()
@@ -76,7 +76,7 @@ class InteractionMapStore(
                     // An empty stored string means nothing was saved for this key. It yields
                     // success with null, not a failure.
                     if (!serialized.isNullOrEmpty()) {
-                        return Result2.Success(jsonFormat.decodeFromString<InteractionMap?>(serialized))
+                        return Result2.Success(jsonFormat.decodeFromString<TagSet?>(serialized))
                     } else {
                         return Result2.Success(null)
                     }
@@ -104,7 +104,7 @@ class InteractionMapStore(
         }
     }
 
-    suspend fun fetchAll(key: InteractionMapDataSourceKey): Result2<Collection<InteractionMap?>?> {
+    suspend fun fetchAll(key: InteractionMapDataSourceKey): Result2<Collection<TagSet?>?> {
         val errorCode = ErrorCode.METHOD_NOT_SUPPORTED
 
         logger.log(errorCode, null, className, "retrieveAll")
@@ -114,8 +114,8 @@ class InteractionMapStore(
 
     suspend fun storeEntry(
         key: InteractionMapDataSourceKey,
-        entity: InteractionMap,
-    ): Result2<InteractionMap> {
+        entity: TagSet,
+    ): Result2<TagSet> {
         try {
             val siteKey = key.siteKey?.value
             val thinstance = key.thinstance?.uri?.toString()
@@ -130,7 +130,7 @@ class InteractionMapStore(
                 try {
                     // Encoding happens before the write, so an entity that fails to serialize
                     // leaves the stored value unchanged.
-                    val serialized = jsonFormat.encodeToString<InteractionMap?>(entity)
+                    val serialized = jsonFormat.encodeToString<TagSet?>(entity)
 
                     preferences.writeValue(preferenceKey, serialized)
                 } catch (error: Throwable) {
