@@ -10,7 +10,7 @@ import app.logging3.Logger2
 import app.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.designtimeCustomerAttributesDataSource
-import datasource.AppInstallDataSource as CustomerAttributesDataSource
+import datasource.AppInstallDataSource
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import datasource.Identifier
@@ -44,7 +44,7 @@ fun createFetchEffect(id: Identifier): CaptureEpic {
                     .logError(
                         SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
                         null,
-                        CustomerAttributesDataSource::class.simpleName
+                        AppInstallDataSource::class.simpleName
                     )
             }
             // The error is logged above, then thrown so the flow fails and the catch below sees it
