@@ -7,7 +7,7 @@ import app.convert.Result2
 import app.convert.TokenValue
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
 import app.logging3.Logger2
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as SystemCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.release.SiteConfigSelectors
 import app.release.Touchpoint
 import app.workspace.WorkspaceSelectors
@@ -72,7 +72,7 @@ object CreateTouchpointEpic {
                 // A missing data source is logged and reported as a failure without reading state.
                 if (touchpointDataSource == null) {
                     val logger: Logger2 = (serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp)
-                    logger.log(SystemCode.ERROR_SERVICE_NOT_FOUND, null, AppInstallDataSource::class.simpleName)
+                    logger.log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, AppInstallDataSource::class.simpleName)
                     collector.emit(TouchpointResult.GetTouchpointFailure(InitLogEvent.ERROR_CREATING_TOUCHPOINT))
 
                 } else {
