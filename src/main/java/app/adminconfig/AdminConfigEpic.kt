@@ -1,7 +1,7 @@
 package app.adminconfig
 
 import dispatchers.CoroutineDispatchers
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeAdminConfig as SystemCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAdminConfig
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.getDesigntimeAdminConfigSettings
 import epic.Epic
@@ -37,7 +37,7 @@ fun createEpic(epicDispatchers: CoroutineDispatchers): Epic {
                     } catch (e: Throwable) {
                         emit(
                             LogFileAction.PersistLogToFileFailure(
-                                SystemCode.PERSIST_LOG_TO_FILE_FAILURE,
+                                SystemCodeAdminConfig.PERSIST_LOG_TO_FILE_FAILURE,
                                 e
                             )
                         )
