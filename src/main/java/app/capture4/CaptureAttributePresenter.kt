@@ -34,12 +34,12 @@ import kotlinx.coroutines.launch
 import menu.MenuAction as MenuStateAction
 import menu.state.itemsSelector
 import store.MapState
-import store.EmptyStore as Store
+import store.EmptyStore
 import kotlinx.coroutines.flow.filterNotNull
 import java.util.Locale
 
 class CaptureAttributePresenter(
-    private val store: Store,
+    private val store: EmptyStore,
     coroutineDispatchers: CoroutineDispatchers,
     logger: Logger
 ) : BasePresenter<SessionValidator>(coroutineDispatchers, logger),
