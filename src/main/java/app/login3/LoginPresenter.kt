@@ -27,7 +27,7 @@ import store.MapState
 import presentation.BasePresenter
 import presentation.BaseView
 import app.install.InstallStateFactory
-import login.DesignTimeLoginPresenter as LoginPresenter2
+import login.DesignTimeLoginPresenter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.debounce
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-class LoginPresenter(private val store: EmptyStore, coroutineDispatchers: CoroutineDispatchers, private val dataSource: EncryptionService?, logger: Logger2) : BasePresenter<BaseView>(coroutineDispatchers, logger), LoginPresenter2 {
+class LoginPresenter(private val store: EmptyStore, coroutineDispatchers: CoroutineDispatchers, private val dataSource: EncryptionService?, logger: Logger2) : BasePresenter<BaseView>(coroutineDispatchers, logger), DesignTimeLoginPresenter {
 
     /**
      * These keep their defaults until the first state reaches SessionCollector.
