@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import res.ResourceIds
-import analytics.event.IpAddress2 as IpAddress
+import analytics.event.IpAddress2
 import java.util.Locale
 
 fun getAppVersionName(context: Context?): String? =
@@ -52,7 +52,7 @@ fun createDeviceInfo(
                 if (isIpAddressDisabled)
                     null
                 else
-                    IpAddress(),
+                    IpAddress2(),
             locale = AppLocale(
                 Locale.getDefault().toString()
             ),
