@@ -5,7 +5,7 @@ import app.convert.LockedValueHolder
 import app.convert.MxoException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteraction
-import app.interaction.BrandInteractionData as BrandData
+import app.interaction.BrandInteractionData
 import app.interaction.CustomerInteractionData as CustomerData
 import app.interaction.InteractionExchange
 import app.interaction3.MXOInteractionRequest as InteractionRequest
@@ -113,7 +113,7 @@ object RequestSender {
                     val customerData: CustomerData = request!!.createCustomerData(
                         currentStore.state as MapState
                     )
-                    val it: BrandData = interactionExchange.exchange(customerData)
+                    val it: BrandInteractionData = interactionExchange.exchange(customerData)
                     returnValue = createRequest(customerData, it)
                     // Success returns here, so returnValue is never read after it is assigned.
                     return returnValue;
