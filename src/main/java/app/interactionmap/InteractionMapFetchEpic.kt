@@ -12,7 +12,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyInteractionMap
 import datasource.ConfigFetcher
 import app.install.InstallStateFactory
-import com.zalbetia.mxo.internal.network.NetworkAction as InstallState
+import com.zalbetia.mxo.internal.network.NetworkAction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -94,7 +94,7 @@ fun createEpic(
  * The service with the key [ServiceLocatorKeyInteractionMap.INTERACTION_MAP_REMOTE_SOURCE]
  * fetches the interaction map from the remote source.
  *
- * A fetch starts on an enabled [InstallState.Installed] action, or on [InteractionMapState2.InteractionMapLoadSuccess]
+ * A fetch starts on an enabled [NetworkAction.Installed] action, or on [InteractionMapState2.InteractionMapLoadSuccess]
  * and [InteractionMapState2.InteractionMapLoadFailure], when the selected state flags allow it. Otherwise
  * [InteractionMapState2.Loading] or [ActionStates.IdleState] is emitted. An error in the flow is
  * emitted as [InteractionMapState2.InteractionMapFetchFailure].
@@ -119,7 +119,7 @@ private fun runEpic(
             val isEnabled = selectEnableState(state)
             when {
                 // The action's own flag and the stored enabled flag must both be true.
-                it is InstallState.Update && it.hasInternet && isEnabled && isBothOnAndOff -> {
+                it is NetworkAction.Update && it.hasInternet && isEnabled && isBothOnAndOff -> {
                     fetchAndReport(serviceLocator, selectRequest(state))
                 }
                 (it is InteractionMapState2.InteractionMapLoadSuccess || it is InteractionMapState2.InteractionMapLoadFailure) &&
@@ -211,7 +211,7 @@ private fun <T> Collection<T>.toDebugString(): String {
 }
 
 /**
- * [InteractionMapState2.InteractionMapLoadSuccess], [InteractionMapState2.InteractionMapLoadFailure] and [InstallState.Installed]
+ * [InteractionMapState2.InteractionMapLoadSuccess], [InteractionMapState2.InteractionMapLoadFailure] and [NetworkAction.Installed]
  * actions should be picked from the given [Flow] of actions
  */
 private class FilteredActions(private val actions: Flow<Any?>) : Flow<Any?> {
@@ -225,7 +225,7 @@ private class FilteredActions(private val actions: Flow<Any?>) : Flow<Any?> {
             when (it) {
                 is InteractionMapState2.InteractionMapLoadSuccess,
                 is InteractionMapState2.InteractionMapLoadFailure,
-                is InstallState.Update,
+                is NetworkAction.Update,
                 -> collector.emit(it)
             }
         }
