@@ -3,7 +3,7 @@ package app.fragment
 import android.app.Activity
 import android.app.FragmentController
 import app.convert.convertObjectToList
-import app.errors.ErrorCode5 as ErrorCode
+import app.errors.ErrorCode5
 import app.zalmevo.FragmentLocator
 import app.logging3.Logger2 as Logger
 
@@ -24,11 +24,11 @@ internal class FragmentControllerLocator(private val logger: Logger) : FragmentL
                 // Only an exact type-name match counts.
                 Activity::class.java.getDeclaredField("mFragments").type.name == "android.app.FragmentController"
             } catch (e: NoSuchFieldException) {
-                logger.log(ErrorCode.FRAGMENT_DETECTION_FIELD_NOT_FOUND, e, "Fragment Controller")
+                logger.log(ErrorCode5.FRAGMENT_DETECTION_FIELD_NOT_FOUND, e, "Fragment Controller")
                 false
             }
         } catch (e: Exception) {
-            logger.log(ErrorCode.FRAGMENT_DETECTION_ERROR, e, "Fragment Controller")
+            logger.log(ErrorCode5.FRAGMENT_DETECTION_ERROR, e, "Fragment Controller")
             false
         }
 
@@ -57,7 +57,7 @@ internal class FragmentControllerLocator(private val logger: Logger) : FragmentL
                         }.orEmpty()
                 }.orEmpty()
         } catch (e: Exception) {
-            logger.log(ErrorCode.FRAGMENT_FIND_ERROR, e, "Fragment Controller")
+            logger.log(ErrorCode5.FRAGMENT_FIND_ERROR, e, "Fragment Controller")
             emptyList()
         }
 

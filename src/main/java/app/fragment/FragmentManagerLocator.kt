@@ -2,7 +2,7 @@ package app.fragment
 
 import android.app.Activity
 import app.convert.convertObjectToList
-import app.errors.ErrorCode5 as ErrorCode
+import app.errors.ErrorCode5
 import app.zalmevo.FragmentLocator
 import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -32,7 +32,7 @@ internal class FragmentManagerLocator(private val logger: Logger) : FragmentLoca
                         .type
                         .name == "android.app.FragmentManagerImpl"
                 } catch (e: NoSuchFieldException) {
-                    logger.log(ErrorCode.FRAGMENT_DETECTION_FIELD_NOT_FOUND, e, "Fragment Manager")
+                    logger.log(ErrorCode5.FRAGMENT_DETECTION_FIELD_NOT_FOUND, e, "Fragment Manager")
                     false
                 }
 
@@ -43,10 +43,10 @@ internal class FragmentManagerLocator(private val logger: Logger) : FragmentLoca
                         .getDeclaredField("mActive")
                     true
                 } catch (e: ClassNotFoundException) {
-                    logger.log(ErrorCode.FRAGMENT_DETECTION_CLASS_NOT_FOUND, e, "Fragment Manager")
+                    logger.log(ErrorCode5.FRAGMENT_DETECTION_CLASS_NOT_FOUND, e, "Fragment Manager")
                     false
                 } catch (e: NoSuchFieldException) {
-                    logger.log(ErrorCode.FRAGMENT_DETECTION_FIELD_NOT_FOUND, e, "Fragment Manager")
+                    logger.log(ErrorCode5.FRAGMENT_DETECTION_FIELD_NOT_FOUND, e, "Fragment Manager")
                     false
                 }
 
@@ -55,7 +55,7 @@ internal class FragmentManagerLocator(private val logger: Logger) : FragmentLoca
             // This fallback logs through the logger from ServiceLocator, or Logger.noOp if none or
             // the wrong type is registered, not the constructor's logger.
             ServiceLocator.getInstance()?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER).let { it as? Logger ?: Logger.noOp }
-                .log(ErrorCode.FRAGMENT_DETECTION_ERROR, e, "Fragment Manager")
+                .log(ErrorCode5.FRAGMENT_DETECTION_ERROR, e, "Fragment Manager")
             false
         })
 
@@ -83,7 +83,7 @@ internal class FragmentManagerLocator(private val logger: Logger) : FragmentLoca
                     convertObjectToList<Any>(manager)
                 }.orEmpty()
         } catch (e: Exception) {
-            logger.log(ErrorCode.FRAGMENT_FIND_ERROR, e, "Fragment Manager")
+            logger.log(ErrorCode5.FRAGMENT_FIND_ERROR, e, "Fragment Manager")
             emptyList()
         }
 

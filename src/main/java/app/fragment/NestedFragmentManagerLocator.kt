@@ -2,7 +2,7 @@ package app.fragment
 
 import android.app.Fragment
 import app.convert.convertObjectToList
-import app.errors.ErrorCode5 as ErrorCode
+import app.errors.ErrorCode5
 import app.zalmevo.FragmentLocator
 import app.logging3.Logger2 as Logger
 import java.lang.reflect.Field
@@ -36,13 +36,13 @@ internal class NestedFragmentManagerLocator(private val logger: Logger) : Fragme
 
             fieldExists && methodExists
         } catch (e: NoSuchMethodException) {
-            logger.log(ErrorCode.FRAGMENT_DETECTION_METHOD_NOT_FOUND, e, "Nested Fragment Manager")
+            logger.log(ErrorCode5.FRAGMENT_DETECTION_METHOD_NOT_FOUND, e, "Nested Fragment Manager")
             false
         } catch (e: NoSuchFieldException) {
-            logger.log(ErrorCode.FRAGMENT_DETECTION_FIELD_NOT_FOUND, e, "Nested Fragment Manager")
+            logger.log(ErrorCode5.FRAGMENT_DETECTION_FIELD_NOT_FOUND, e, "Nested Fragment Manager")
             false
         } catch (e: ClassNotFoundException) {
-            logger.log(ErrorCode.FRAGMENT_DETECTION_CLASS_NOT_FOUND, e, "Nested Fragment Manager")
+            logger.log(ErrorCode5.FRAGMENT_DETECTION_CLASS_NOT_FOUND, e, "Nested Fragment Manager")
             false
         })
 
@@ -62,7 +62,7 @@ internal class NestedFragmentManagerLocator(private val logger: Logger) : Fragme
             // A failure at any depth discards the partial result and returns an empty list.
             collectFragments(fragment, method, field)
         } catch (e: Exception) {
-            logger.log(ErrorCode.FRAGMENT_FIND_ERROR, e, "Nested Fragment Manager")
+            logger.log(ErrorCode5.FRAGMENT_FIND_ERROR, e, "Nested Fragment Manager")
             emptyList()
         }
 
