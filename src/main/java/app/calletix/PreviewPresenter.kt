@@ -4,7 +4,7 @@ import app.auth.AuthorizationSelectors
 import app.designtime2.createPermissionEffect
 import app.errors.ErrorEvent
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
-import app.errors.ErrorType as NetworkEvent
+import app.errors.ErrorType
 import app.lifecycle2.ActivityProvider
 import app.login.openingLoginActivityEffect
 import app.logging3.Logger2
@@ -57,7 +57,7 @@ class PreviewPresenter(
     override fun onLongTap() {
         try {
             if (busy) return
-            if (!online) store.dispatch(Action.DispatchedAction(NetworkEvent.NO_INTERNET))
+            if (!online) store.dispatch(Action.DispatchedAction(ErrorType.NO_INTERNET))
             else if (previewReady)
                 when (state) {
                     DesignTimeMode.DESIGN_TIME_OFF ->
@@ -85,7 +85,7 @@ class PreviewPresenter(
     override fun onTap() {
         try {
             if (busy) return
-            if (!online) store.dispatch(Action.DispatchedAction(NetworkEvent.NO_INTERNET))
+            if (!online) store.dispatch(Action.DispatchedAction(ErrorType.NO_INTERNET))
             else if (previewReady)
                 when (state) {
                     // A tap toggles between the two design-time modes. In any preview mode it
