@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.ids.ColorIds as ColorResources
-import app.ids.LayoutIds as LayoutResources
+import app.ids.LayoutIds
 import app.ids.StringIds as StringResources
 import app.ids.StyleIds as StyleResources
 import app.ids.DimenIds as TextConfig
@@ -254,7 +254,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 val inflater = activity.createLayoutInflater()
                 // The panel is inflated without a parent. Its layout params are set explicitly
                 // because the popup supplies none.
-                panelView = inflater.inflate(LayoutResources.previewPanel, null)?.apply {
+                panelView = inflater.inflate(LayoutIds.previewPanel, null)?.apply {
                     // The layout is measured unbounded before any window exists, so measuredHeight
                     // is known here for both the layout params and the vertical offset.
                     val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
@@ -262,7 +262,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                     layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, measuredHeight)
                 }
 
-                containerView = inflater.inflate(LayoutResources.previewStatus, null)
+                containerView = inflater.inflate(LayoutIds.previewStatus, null)
 
                 worksButton = (panelView?.findViewById<TTFAppCompatRadioButton>(ViewIds.worksButton))?.let {
                     it.text = buildResourceSpanned(StringResources.worksTitle, StringResources.modeSubtitle)
