@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.ids.ColorIds as ColorResources
 import app.ids.LayoutIds
-import app.ids.StringIds as StringResources
+import app.ids.StringIds
 import app.ids.StyleIds as StyleResources
 import app.ids.DimenIds as TextConfig
 import app.ids.ViewIds
@@ -214,8 +214,8 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
     override fun setPreviewButtonState(enabled: Boolean) {
         MainThreads.runOnMain {
             (panelView?.findViewById<TTFAppCompatButton>(ViewIds.previewButton))?.let { button ->
-                val small = if (enabled) button.context.getString(StringResources.previewEnabled) else button.context.getString(StringResources.previewDisabled)
-                val large = button.context.getString(StringResources.previewTitle)
+                val small = if (enabled) button.context.getString(StringIds.previewEnabled) else button.context.getString(StringIds.previewDisabled)
+                val large = button.context.getString(StringIds.previewTitle)
                 button.text = buildSpanned(large, small, StyleResources.defaultAccent)
                 // The button is deselected on every update, whatever the enabled state.
                 button.isSelected = false
@@ -265,33 +265,33 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 containerView = inflater.inflate(LayoutIds.previewStatus, null)
 
                 worksButton = (panelView?.findViewById<TTFAppCompatRadioButton>(ViewIds.worksButton))?.let {
-                    it.text = buildResourceSpanned(StringResources.worksTitle, StringResources.modeSubtitle)
+                    it.text = buildResourceSpanned(StringIds.worksTitle, StringIds.modeSubtitle)
                     it.setOnClickListener(clickListener)
                     it
                 }
 
                 launchpadButton = (panelView?.findViewById<TTFAppCompatRadioButton>(ViewIds.launchpadButton))?.let {
-                    it.text = buildResourceSpanned(StringResources.launchpadTitle, StringResources.modeSubtitle)
+                    it.text = buildResourceSpanned(StringIds.launchpadTitle, StringIds.modeSubtitle)
                     it.setOnClickListener(clickListener)
                     it
                 }
 
                 liveButton = (panelView?.findViewById<TTFAppCompatRadioButton>(ViewIds.liveButton))?.let {
-                    it.text = buildResourceSpanned(StringResources.liveTitle, StringResources.modeSubtitle)
+                    it.text = buildResourceSpanned(StringIds.liveTitle, StringIds.modeSubtitle)
                     it.setOnClickListener(clickListener)
                     it
                 }
 
                 (panelView?.findViewById<TTFAppCompatButton>(ViewIds.previewButton))?.let { previewButton ->
-                    val large = previewButton.context.getString(StringResources.previewTitle)
-                    val small = previewButton.context.getString(StringResources.previewDisabled)
+                    val large = previewButton.context.getString(StringIds.previewTitle)
+                    val small = previewButton.context.getString(StringIds.previewDisabled)
                     previewButton.text = buildSpanned(large, small, StyleResources.defaultAccent)
                     previewButton.setOnClickListener { host?.openSettings() }
                 }
 
                 (panelView?.findViewById<AppCompatRadioButton>(ViewIds.testModeButton))?.let { button ->
                     button.isAllCaps = false
-                    button.text = buildSpanned(button.context.getString(StringResources.testModeTitle), null, StyleResources.testModeAccent)
+                    button.text = buildSpanned(button.context.getString(StringIds.testModeTitle), null, StyleResources.testModeAccent)
                 }
 
                 // The group listener covers mode changes made through the group, including the
@@ -502,8 +502,8 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                             button.setTruncateEnabled(true)
                             // A null status shows as the literal "null". A null detail also prints
                             // "null" through the string template.
-                            val primary = "${ctx.getString(StringResources.launchpadTitle)}  ${if (status == null) "null" else TokenValue.stringValueOfNullable(status)}"
-                            val secondary = "${ctx.getString(StringResources.launchpadDetail)} $detail"
+                            val primary = "${ctx.getString(StringIds.launchpadTitle)}  ${if (status == null) "null" else TokenValue.stringValueOfNullable(status)}"
+                            val secondary = "${ctx.getString(StringIds.launchpadDetail)} $detail"
                             button.text = buildSpanned(primary, secondary, StyleResources.defaultAccent)
                             button.isEnabled = true
                         }
@@ -534,13 +534,13 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 // This only disables the button. It is enabled again only by setLaunchpadStatus.
                 if (!previewPanelVisibleInformation.enableLaunchPad) {
                     launchpadButton?.isEnabled = false
-                    val spanned = buildResourceSpanned(StringResources.launchpadTitle, StringResources.launchpadUnavailable)
+                    val spanned = buildResourceSpanned(StringIds.launchpadTitle, StringIds.launchpadUnavailable)
                     launchpadButton?.text = spanned
                 }
                 // As with the launchpad, only setLiveStatus enables the live button again.
                 if (!previewPanelVisibleInformation.enableLive) {
                     liveButton?.isEnabled = false
-                    val spanned = buildResourceSpanned(StringResources.liveUnavailable, -1)
+                    val spanned = buildResourceSpanned(StringIds.liveUnavailable, -1)
                     liveButton?.text = spanned
                 }
             } catch (e: Exception) {
@@ -559,8 +559,8 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                     val ctx = ref.get()
                     if (ctx != null) {
                         liveButton?.let { button ->
-                            val primary = "${ctx.getString(StringResources.liveTitle)} ${if (status == null) "null" else TokenValue.stringValueOfNullable(status)}"
-                            val secondary = "${ctx.getString(StringResources.liveDetail)} $detail"
+                            val primary = "${ctx.getString(StringIds.liveTitle)} ${if (status == null) "null" else TokenValue.stringValueOfNullable(status)}"
+                            val secondary = "${ctx.getString(StringIds.liveDetail)} $detail"
                             button.text = buildSpanned(primary, secondary, StyleResources.defaultAccent)
                             button.isEnabled = true
                             // Unlike the launchpad variant, a missing live button counts as not
