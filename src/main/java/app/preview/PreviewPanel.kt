@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ids.ColorIds as ColorResources
 import app.ids.LayoutIds
 import app.ids.StringIds
-import app.ids.StyleIds as StyleResources
+import app.ids.StyleIds
 import app.ids.DimenIds as TextConfig
 import app.ids.ViewIds
 import app.convert.TokenValue
@@ -156,7 +156,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 // -1 stands for "no resource" and becomes an empty string instead of a lookup.
                 val type = if (typeRes == -1) "" else ctx.getString(typeRes)
                 val token = if (tokenRes == -1) "" else ctx.getString(tokenRes)
-                spanned = buildSpanned(type, token, StyleResources.defaultAccent)
+                spanned = buildSpanned(type, token, StyleIds.defaultAccent)
             } else {
                 logMissingActivity()
             }
@@ -174,7 +174,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                     primary.orEmpty(),
                     secondary,
                     accentStyle,
-                    StyleResources.secondaryText,
+                    StyleIds.secondaryText,
                     TextConfig.secondary
                 )
             } else {
@@ -216,7 +216,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
             (panelView?.findViewById<TTFAppCompatButton>(ViewIds.previewButton))?.let { button ->
                 val small = if (enabled) button.context.getString(StringIds.previewEnabled) else button.context.getString(StringIds.previewDisabled)
                 val large = button.context.getString(StringIds.previewTitle)
-                button.text = buildSpanned(large, small, StyleResources.defaultAccent)
+                button.text = buildSpanned(large, small, StyleIds.defaultAccent)
                 // The button is deselected on every update, whatever the enabled state.
                 button.isSelected = false
             }
@@ -244,7 +244,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 try {
                     // The original color is saved before tinting, so hide can put it back.
                     statusBarColor = activity.window.statusBarColor
-                    val themedContext = activity.createThemedContext(StyleResources.panelTheme)
+                    val themedContext = activity.createThemedContext(StyleIds.panelTheme)
                     val color = themedContext.getColor(ColorResources.statusBar)
                     activity.window.statusBarColor = color
                 } catch (e: Exception) {
@@ -285,13 +285,13 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 (panelView?.findViewById<TTFAppCompatButton>(ViewIds.previewButton))?.let { previewButton ->
                     val large = previewButton.context.getString(StringIds.previewTitle)
                     val small = previewButton.context.getString(StringIds.previewDisabled)
-                    previewButton.text = buildSpanned(large, small, StyleResources.defaultAccent)
+                    previewButton.text = buildSpanned(large, small, StyleIds.defaultAccent)
                     previewButton.setOnClickListener { host?.openSettings() }
                 }
 
                 (panelView?.findViewById<AppCompatRadioButton>(ViewIds.testModeButton))?.let { button ->
                     button.isAllCaps = false
-                    button.text = buildSpanned(button.context.getString(StringIds.testModeTitle), null, StyleResources.testModeAccent)
+                    button.text = buildSpanned(button.context.getString(StringIds.testModeTitle), null, StyleIds.testModeAccent)
                 }
 
                 // The group listener covers mode changes made through the group, including the
@@ -305,7 +305,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 panelWindow = PopupWindow(panelView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     isOutsideTouchable = true
                     isFocusable = true
-                    animationStyle = StyleResources.panelAnimation
+                    animationStyle = StyleIds.panelAnimation
                     setOnDismissListener(dismissListener)
                 }
 
@@ -314,7 +314,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 secondaryWindow = PopupWindow(containerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     isOutsideTouchable = false
                     isFocusable = false
-                    animationStyle = StyleResources.statusAnimation
+                    animationStyle = StyleIds.statusAnimation
                 }
 
                 loadPageCounts()
@@ -504,7 +504,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                             // "null" through the string template.
                             val primary = "${ctx.getString(StringIds.launchpadTitle)}  ${if (status == null) "null" else TokenValue.stringValueOfNullable(status)}"
                             val secondary = "${ctx.getString(StringIds.launchpadDetail)} $detail"
-                            button.text = buildSpanned(primary, secondary, StyleResources.defaultAccent)
+                            button.text = buildSpanned(primary, secondary, StyleIds.defaultAccent)
                             button.isEnabled = true
                         }
                         // handled is set even when launchpadButton is null, so a missing button is
@@ -561,7 +561,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                         liveButton?.let { button ->
                             val primary = "${ctx.getString(StringIds.liveTitle)} ${if (status == null) "null" else TokenValue.stringValueOfNullable(status)}"
                             val secondary = "${ctx.getString(StringIds.liveDetail)} $detail"
-                            button.text = buildSpanned(primary, secondary, StyleResources.defaultAccent)
+                            button.text = buildSpanned(primary, secondary, StyleIds.defaultAccent)
                             button.isEnabled = true
                             // Unlike the launchpad variant, a missing live button counts as not
                             // handled and is reported.
