@@ -1,7 +1,7 @@
 package app.asset
 
 import app.convert.MxoException as ConversionException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeOptimization as LogCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeOptimization
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
@@ -47,7 +47,7 @@ internal sealed class AssetMarkup2 {
             }
         } catch (e: Throwable) {
             // Any decoding failure, including malformed JSON, is rethrown as ConversionException.
-            throw ConversionException(e, LogCode.ERROR_CONVERTING_OPTIMIZATION_STRING_TO_KNOWN_TYPE)
+            throw ConversionException(e, SystemCodeOptimization.ERROR_CONVERTING_OPTIMIZATION_STRING_TO_KNOWN_TYPE)
         }
     }
 }
