@@ -26,7 +26,7 @@ import menu.MenuAction
 import menu.state.itemsSelector
 import app.navigation.navigateBack
 import app.convert.TokenValue
-import customerattributes.CustomerAttributesListView as DebugCallback
+import customerattributes.CustomerAttributesListView
 import kotlinx.coroutines.flow.filterNotNull
 import presentation.BasePresenter
 import presentation.BaseView
@@ -39,7 +39,7 @@ class StorePresenter(
     private val store: EmptyStore,
     logger: Logger2,
     coroutineDispatchers: CoroutineDispatchers
-) : BasePresenter<DebugCallback>(coroutineDispatchers, logger), CustomerAttributesListPresenter {
+) : BasePresenter<CustomerAttributesListView>(coroutineDispatchers, logger), CustomerAttributesListPresenter {
 
     /**
      * Observation of the list is chained to this job's completion, so it starts whether the load
@@ -201,10 +201,10 @@ class StorePresenter(
     }
 
     /**
-     * The view must be a DebugCallback, or the cast throws.
+     * The view must be a CustomerAttributesListView, or the cast throws.
      */
     override fun attach(view: BaseView) {
-        attachView(view as DebugCallback)
+        attachView(view as CustomerAttributesListView)
     }
 
     override fun onResume() {
@@ -239,7 +239,7 @@ class StorePresenter(
      * failures thrown while starting them. Failures inside each coroutine are handled in that
      * coroutine.
      */
-    fun attachView(theView: DebugCallback) {
+    fun attachView(theView: CustomerAttributesListView) {
         super.attach(theView)
         try {
             showMenu()
