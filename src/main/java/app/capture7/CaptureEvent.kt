@@ -1,6 +1,6 @@
 package app.capture7
 
-import datasource.Identifier as PointId
+import datasource.Identifier
 import app.interaction.Interaction
 import com.zalbetia.mxo.internal.runtime.Properties
 
@@ -11,5 +11,5 @@ sealed class CaptureEvent {
     data class CaptureAttributes(val interaction: Interaction, val properties: Properties) : CaptureEvent()
 
     /** Carries the [captureId] of an [interaction] whose capture depends on attribute data. */
-    data class CaptureActivityDependentUponAttribute(val interaction: Interaction, val captureId: PointId) : CaptureEvent()
+    data class CaptureActivityDependentUponAttribute(val interaction: Interaction, val captureId: Identifier) : CaptureEvent()
 }
