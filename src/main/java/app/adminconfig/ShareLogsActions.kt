@@ -5,7 +5,7 @@ import app.lifecycle2.ActivityProvider
 import app.loading.AdminEvent
 import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.R
-import epic.CaptureEpic as Service
+import epic.CaptureEpic
 import store.ActionDispatcher as Dispatcher
 import store.MapState as State
 import app.convert.ZipUtils
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
-fun createServiceFactory(): Service = Service { serviceLocator, dispatcher, getState ->
+fun createServiceFactory(): CaptureEpic = CaptureEpic { serviceLocator, dispatcher, getState ->
     collectState(serviceLocator, dispatcher, getState)
 }
 
