@@ -6,7 +6,7 @@ import app.loading.AdminEvent
 import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.R
 import epic.CaptureEpic
-import store.ActionDispatcher as Dispatcher
+import store.ActionDispatcher
 import store.MapState as State
 import app.convert.ZipUtils
 
@@ -35,7 +35,7 @@ fun createServiceFactory(): CaptureEpic = CaptureEpic { serviceLocator, dispatch
 
 private fun collectState(
     serviceLocator: ServiceLocator,
-    dispatcher: Dispatcher,
+    dispatcher: ActionDispatcher,
     getState: () -> State,
 ): Flow<Any?> {
     // Falls back to the default dispatchers when the locator has no CoroutineDispatchers entry.
