@@ -7,7 +7,7 @@ import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.R
 import epic.CaptureEpic
 import store.ActionDispatcher
-import store.MapState as State
+import store.MapState
 import app.convert.ZipUtils
 
 import android.content.Intent
@@ -36,7 +36,7 @@ fun createServiceFactory(): CaptureEpic = CaptureEpic { serviceLocator, dispatch
 private fun collectState(
     serviceLocator: ServiceLocator,
     dispatcher: ActionDispatcher,
-    getState: () -> State,
+    getState: () -> MapState,
 ): Flow<Any?> {
     // Falls back to the default dispatchers when the locator has no CoroutineDispatchers entry.
     val coroutineDispatchers =

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import store.MapState as State
+import store.MapState
 
 /**
  * Creates an [Epic] that turns matching actions into a [FetchAllInteractionConfigurations] action.
@@ -39,7 +39,7 @@ private fun runEpic(
     epicDispatchers: CoroutineDispatchers,
     serviceLocator: ServiceLocator,
     actions: Flow<Any?>,
-    state: () -> State
+    state: () -> MapState
 ): Flow<Any?> {
     // Actions are filtered by type first, then checked against the state, so each incoming action
     // yields at most one fetch action. The flowOn below moves the filtering, the state checks and
@@ -94,11 +94,11 @@ private class FilteredActionsEpic(
 }
 
 /**
- * [Flow] that maps actions to a [FetchAllInteractionConfigurations] action depending on the [State]
+ * [Flow] that maps actions to a [FetchAllInteractionConfigurations] action depending on the [MapState]
  */
 private class ConditionalEpic(
     private val actions: Flow<Any?>,
-    private val state: () -> State
+    private val state: () -> MapState
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         actions.collect(ConditionalActionCollector(collector, state))
@@ -109,7 +109,7 @@ private class ConditionalEpic(
      */
     private class ConditionalActionCollector(
         private val collector: FlowCollector<Any?>,
-        private val getState: () -> State
+        private val getState: () -> MapState
     ) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             // The state is read as each action arrives, not when collection starts, so later store
