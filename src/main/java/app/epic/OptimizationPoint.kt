@@ -1,6 +1,6 @@
 package app.epic
 
-import app.model2.PointPath as Path
+import app.model2.PointPath
 import app.viewpoint.ViewpointName
 import app.epic.OptimizationData as Data
 import app.epic.OptimizationResponseId as ResponseId
@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class OptimizationPoint(
-    val path: Path? = null,
+    val path: PointPath? = null,
 
     val responseId: ResponseId? = null,
 
