@@ -3,7 +3,7 @@ package app.device3
 import analytics.event.AppLocaleObject as AppLocale
 import analytics.event.AppNameObject as AppName
 import analytics.event.AppVersionObject as AppVersion
-import analytics.event.DeviceObject as Device
+import analytics.event.DeviceObject
 import analytics.event.DeviceLatitudeObject
 import analytics.event.DeviceLongitudeObject
 import analytics.event.DeviceManufacturerObject
@@ -77,7 +77,7 @@ internal fun mapOsVersion(osVersion: OperatingSystemVersion?): OperatingSystemVe
 /**
  * 设备信息属性数据映射
  */
-internal fun DeviceInformation.toDeviceInfo() = Device(
+internal fun DeviceInformation.toDeviceInfo() = DeviceObject(
     mapAppName(appName),
     mapAppVersion(appVersion),
     mapManufacturer(deviceManufacturer),
