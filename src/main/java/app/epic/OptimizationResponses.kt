@@ -1,6 +1,6 @@
 package app.epic
 
-import analytics.event.OptimizationDirectiveObject as OptimizationDirective
+import analytics.event.OptimizationDirectiveObject
 import analytics.event.OptimizationMimeType
 import app.codec.Base64Codec
 import app.action.Action
@@ -9,7 +9,7 @@ import com.zalbetia.mxo.internal.runtime.MimeType
 import app.model2.toHostOrNull
 import kotlinx.serialization.json.Json
 
-fun mapResponse(source: OptimizationDirective?, decoder: Base64Codec): OptimizationPoint? {
+fun mapResponse(source: OptimizationDirectiveObject?, decoder: Base64Codec): OptimizationPoint? {
     if (source == null) return null
     // Any exception while building yields null for the whole point, even though single fields have
     // defaults.
