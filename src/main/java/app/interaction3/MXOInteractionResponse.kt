@@ -17,13 +17,13 @@ import app.interaction.Interaction
 import app.interaction.BrandInteractionData
 import app.interaction.CustomerInteractionData
 import app.logging3.Logger2
-import app.interaction3.MXOAction as Action
-import app.interaction3.MXOAsset as Asset
-import app.interaction3.MXOAssetResponse as AssetResponse
-import app.interaction3.MXOCaptureActivityPoint as CaptureActivityPoint
-import app.interaction3.MXOCaptureAttributePoint as CaptureAttributePoint
-import app.interaction3.MXOOptimizationPoint as OptimizationPoint
-import app.interaction3.MXOProposition as Proposition
+import app.interaction3.MXOAction
+import app.interaction3.MXOAsset
+import app.interaction3.MXOAssetResponse
+import app.interaction3.MXOCaptureActivityPoint
+import app.interaction3.MXOCaptureAttributePoint
+import app.interaction3.MXOOptimizationPoint
+import app.interaction3.MXOProposition
 import com.zalbetia.mxo.internal.runtime.MimeType
 import com.zalbetia.mxo.internal.runtime.propositions.PropositionType
 import com.zalbetia.mxo.internal.runtime.propositions.PropositionType as PropositionKind
@@ -60,7 +60,7 @@ data class MXOInteractionResponse(
      * result is then cached for the life of this object.
      */
     @Suppress("SWALLOWED_EXCEPTION", "TooGenericExceptionCaught")
-    val products: Set<OptimizationPoint> by lazy {
+    val products: Set<MXOOptimizationPoint> by lazy {
         // Runtime Json format from the service locator, falling back to a copy of the default format
         val serviceLocator = ServiceLocator.instance
         val json: Json? = if (serviceLocator == null) {
@@ -94,7 +94,7 @@ data class MXOInteractionResponse(
                 }
                 emptySet()
             }
-            OptimizationPoint(
+            MXOOptimizationPoint(
                 path = point.path?.value,
                 actions = actions,
                 directives = try {
@@ -108,15 +108,15 @@ data class MXOInteractionResponse(
         }.toSet()
     }
 
-    internal val assets: Set<CaptureActivityPoint> by lazy {
+    internal val assets: Set<MXOCaptureActivityPoint> by lazy {
         ((brandInteractionData as? BrandInteractionData.SuccessInteractionData)?.captureActivityPoints ?: emptySet()).map { point ->
-            CaptureActivityPoint(path = point.path?.value, id = point.id.toString())
+            MXOCaptureActivityPoint(path = point.path?.value, id = point.id.toString())
         }.toSet()
     }
 
-    internal val fields: Set<CaptureAttributePoint> by lazy {
+    internal val fields: Set<MXOCaptureAttributePoint> by lazy {
         ((brandInteractionData as? BrandInteractionData.SuccessInteractionData)?.captureAttributePoints ?: emptySet()).map { point ->
-            CaptureAttributePoint(
+            MXOCaptureAttributePoint(
                 path = point.path,
                 id = point.id.toString(),
                 captureDelay = point.delay,
@@ -161,16 +161,16 @@ data class MXOInteractionResponse(
             return MXOInteractionResponse(interaction, tid, brandInteractionData, customerInteractionData)
         }
 
-        private fun mapResponse(action: InternalAction): Action = action.let {
-            Action(
+        private fun mapResponse(action: InternalAction): MXOAction = action.let {
+            MXOAction(
                 name = it.name,
                 asset = mapBrandData(it.asset),
                 proposition = mapSource(it.proposition)
             )
         }
 
-        private fun mapBrandData(brandData: BrandData): Asset = brandData.let {
-            Asset(
+        private fun mapBrandData(brandData: BrandData): MXOAsset = brandData.let {
+            MXOAsset(
                 mimeType = when (it.mimeType) {
                     // Any mime type not listed maps to UNKNOWN instead of failing.
                     MimeType.EXTERNAL -> EntitySerializer.EXTERNAL
@@ -207,8 +207,8 @@ data class MXOInteractionResponse(
         }
 
         @Suppress("TooGenericExceptionCaught")
-        private fun mapTag(responseItem: InternalAssetResponse): AssetResponse =
-            AssetResponse(
+        private fun mapTag(responseItem: InternalAssetResponse): MXOAssetResponse =
+            MXOAssetResponse(
                 code = responseItem.code,
                 sentiment = when (responseItem.sentiment) {
                     // A sentiment that is not listed, including null, maps to UNKNOWN.
@@ -240,8 +240,8 @@ data class MXOInteractionResponse(
                 }
             )
 
-        private fun mapSource(source: InternalProposition): Proposition = source.let {
-            Proposition(
+        private fun mapSource(source: InternalProposition): MXOProposition = source.let {
+            MXOProposition(
                 code = it.code?.value,
                 name = it.name?.value,
                 type = when (it.type) {
