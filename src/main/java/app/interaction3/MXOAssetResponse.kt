@@ -2,7 +2,7 @@ package app.interaction3
 
 import app.asset.AssetResponseCode as ResponseCode
 import app.asset.AssetResponseLabel as Label
-import app.asset.ResponseSentiment as Sentiment
+import app.asset.ResponseSentiment
 import java.net.URI
 
 /**
@@ -10,7 +10,7 @@ import java.net.URI
  */
 data class MXOAssetResponse(
     val code: ResponseCode?,
-    val sentiment: Sentiment,
+    val sentiment: ResponseSentiment,
     val label: Label?,
     val imageUrl: URI?,
     val targetUrl: URI?,

@@ -1,7 +1,7 @@
 package app.interaction3
 
-import app.effects.CaptureSource as CaptureType
-import app.effects.FormElementType as ElementType
+import app.effects.CaptureSource
+import app.effects.FormElementType
 
 /**
  * captureDelay is the only non-null field. Every other capture setting may be absent.
@@ -9,10 +9,10 @@ import app.effects.FormElementType as ElementType
 data class MXOCaptureAttributePoint(
     val id: String?,
     val path: String?,
-    val elementType: ElementType?,
+    val elementType: FormElementType?,
     val elementName: String?,
     val elementAttributeName: String?,
     val captureDelay: Int,
-    val captureType: CaptureType?,
+    val captureType: CaptureSource?,
     val capturePhase: CapturePhase?
 )

@@ -1,15 +1,12 @@
 package app.interaction3
 
 import app.action.Action as InternalAction
-import app.asset.Asset as BrandData
+import app.asset.Asset
 import app.asset.AssetResponse as InternalAssetResponse
 import app.asset.ResponseSentiment
-import app.asset.ResponseSentiment as Sentiment
 import app.asset.ResponseTarget
 import app.effects.CaptureSource
-import app.effects.CaptureSource as CaptureType
 import app.effects.FormElementType
-import app.effects.FormElementType as ElementType
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.epic.ConflictStrategy as Directives
 import app.epic.OptimizationDataStructured as ParsedBody
@@ -26,7 +23,6 @@ import app.interaction3.MXOOptimizationPoint
 import app.interaction3.MXOProposition
 import com.zalbetia.mxo.internal.runtime.MimeType
 import com.zalbetia.mxo.internal.runtime.propositions.PropositionType
-import com.zalbetia.mxo.internal.runtime.propositions.PropositionType as PropositionKind
 import propositions2.Proposition as InternalProposition
 import app.serialization.createJson
 import com.zalbetia.mxo.internal.services.ServiceLocator
@@ -125,19 +121,19 @@ data class MXOInteractionResponse(
                 elementType = when (point.elementType) {
                     // This when has no else branch, so adding a FormElementType constant stops
                     // compilation until it is mapped here. A null type stays null.
-                    FormElementType.CHECKBOX_RADIO -> ElementType.CHECKBOX_RADIO
-                    FormElementType.DISPLAY_ELEM -> ElementType.DISPLAY_ELEM
-                    FormElementType.DROP_DOWN -> ElementType.DROP_DOWN
-                    FormElementType.TEXT_FIELD -> ElementType.TEXT_FIELD
+                    FormElementType.CHECKBOX_RADIO -> FormElementType.CHECKBOX_RADIO
+                    FormElementType.DISPLAY_ELEM -> FormElementType.DISPLAY_ELEM
+                    FormElementType.DROP_DOWN -> FormElementType.DROP_DOWN
+                    FormElementType.TEXT_FIELD -> FormElementType.TEXT_FIELD
                     null -> null
                 },
                 captureType = when (point.type) {
                     // This is exhaustive with no fallback, so a new CaptureSource constant must be
                     // mapped here.
-                    CaptureSource.ATTRIBUTE -> CaptureType.ATTRIBUTE
-                    CaptureSource.COOKIE -> CaptureType.COOKIE
-                    CaptureSource.VALUE -> CaptureType.VALUE
-                    CaptureSource.TEXT -> CaptureType.TEXT
+                    CaptureSource.ATTRIBUTE -> CaptureSource.ATTRIBUTE
+                    CaptureSource.COOKIE -> CaptureSource.COOKIE
+                    CaptureSource.VALUE -> CaptureSource.VALUE
+                    CaptureSource.TEXT -> CaptureSource.TEXT
                 },
                 capturePhase = when (point.phase) {
                     // This is exhaustive with no fallback, so a new TriggerType constant must be
@@ -169,7 +165,7 @@ data class MXOInteractionResponse(
             )
         }
 
-        private fun mapBrandData(brandData: BrandData): MXOAsset = brandData.let {
+        private fun mapBrandData(brandData: Asset): MXOAsset = brandData.let {
             MXOAsset(
                 mimeType = when (it.mimeType) {
                     // Any mime type not listed maps to UNKNOWN instead of failing.
@@ -212,10 +208,10 @@ data class MXOInteractionResponse(
                 code = responseItem.code,
                 sentiment = when (responseItem.sentiment) {
                     // A sentiment that is not listed, including null, maps to UNKNOWN.
-                    ResponseSentiment.NEGATIVE -> Sentiment.NEGATIVE
-                    ResponseSentiment.POSITIVE -> Sentiment.POSITIVE
-                    ResponseSentiment.NEUTRAL -> Sentiment.NEUTRAL
-                    else -> Sentiment.UNKNOWN
+                    ResponseSentiment.NEGATIVE -> ResponseSentiment.NEGATIVE
+                    ResponseSentiment.POSITIVE -> ResponseSentiment.POSITIVE
+                    ResponseSentiment.NEUTRAL -> ResponseSentiment.NEUTRAL
+                    else -> ResponseSentiment.UNKNOWN
                 },
                 label = responseItem.label,
                 imageUrl = try {
@@ -246,7 +242,7 @@ data class MXOInteractionResponse(
                 name = it.name?.value,
                 type = when (it.type) {
                     // Every kind other than SERVICE is treated as PRODUCT.
-                    PropositionKind.SERVICE -> PropositionType.SERVICE
+                    PropositionType.SERVICE -> PropositionType.SERVICE
                     else -> PropositionType.PRODUCT
                 }
             )
