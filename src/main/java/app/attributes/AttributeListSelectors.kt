@@ -1,12 +1,12 @@
 package app.attributes
 
 import app.convert.TokenValue
-import app.customer.AttributeType as AttributeDataType
+import app.customer.AttributeType
 import app.customer.ElveLor
 import app.memo.memoize1
 import app.memo.memoize3
 import app.memo.memoize1 as createSelector
-import app.attributes.TokenKind as AttributeType
+import app.attributes.TokenKind
 import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributeslist.state.CustomerAttributesListState
 import store.MapState
@@ -40,8 +40,8 @@ internal object AttributeListSelectors {
             state?.displayFilterByName
     }
 
-    private object StateTypeGetter : (CustomerAttributesListState?) -> AttributeType? {
-        override fun invoke(state: CustomerAttributesListState?): AttributeType? =
+    private object StateTypeGetter : (CustomerAttributesListState?) -> TokenKind? {
+        override fun invoke(state: CustomerAttributesListState?): TokenKind? =
             state?.displayFilterByType
     }
 
@@ -66,11 +66,11 @@ internal object AttributeListSelectors {
     }
 
     private object SearchFilterFunction :
-        (List<ElveLor>, TokenValue?, AttributeType?) -> List<ElveLor> {
+        (List<ElveLor>, TokenValue?, TokenKind?) -> List<ElveLor> {
         override fun invoke(
             allAttributes: List<ElveLor>,
             searchText: TokenValue?,
-            type: AttributeType?
+            type: TokenKind?
         ): List<ElveLor> {
             // Lowercased once so the name match below ignores case; null search text leaves this
             // null and skips the name step.
@@ -85,16 +85,16 @@ internal object AttributeListSelectors {
             // KEY selects by external API key name rather than data type; a null type keeps the
             // whole list.
             filteredAttributes = when (type) {
-                AttributeType.SYMBOLIC -> {
-                    filteredAttributes.filter { it.type == AttributeDataType.SYMBOLIC }
+                TokenKind.SYMBOLIC -> {
+                    filteredAttributes.filter { it.type == AttributeType.SYMBOLIC }
                 }
-                AttributeType.BOOLEAN -> {
-                    filteredAttributes.filter { it.type == AttributeDataType.BOOLEAN }
+                TokenKind.BOOLEAN -> {
+                    filteredAttributes.filter { it.type == AttributeType.BOOLEAN }
                 }
-                AttributeType.NUMERIC -> {
-                    filteredAttributes.filter { it.type == AttributeDataType.NUMERIC }
+                TokenKind.NUMERIC -> {
+                    filteredAttributes.filter { it.type == AttributeType.NUMERIC }
                 }
-                AttributeType.KEY -> {
+                TokenKind.KEY -> {
                     filteredAttributes.filter { it.hasExternalApiKeyName() }
                 }
                 else -> filteredAttributes
