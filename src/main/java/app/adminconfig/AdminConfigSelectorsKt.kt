@@ -2,14 +2,14 @@ package app.adminconfig
 
 import app.memo.memoize1 as derive
 import app.memo.memoize1
-import selector.Selector as Transformer
+import selector.Selector
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.AdminConfigState
 import java.io.File
 import store.MapState
 
 /** Selects the admin config state from the map state. */
 private val rootStateSelector =
-    Transformer { state: MapState? ->
+    Selector { state: MapState? ->
         state?.selectState()
     }
 

@@ -7,13 +7,13 @@ import app.memo.memoize1
 import app.memo.memoize3
 import app.memo.memoize1 as createSelector
 import app.attributes.TokenKind
-import selector.Selector as Transformer
+import selector.Selector
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributeslist.state.CustomerAttributesListState
 import store.MapState
 
 @Suppress("detekt:EmptyFunctionBlock")
 internal object AttributeListSelectors {
-    private val stateMapper = Transformer<Any?, CustomerAttributesListState?> {
+    private val stateMapper = Selector<Any?, CustomerAttributesListState?> {
         createAttributesState(it as MapState)
     }
     /**

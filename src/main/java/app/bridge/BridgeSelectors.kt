@@ -1,13 +1,13 @@
 package app.bridge
 
 import app.memo.memoize1
-import selector.Selector as Transformer
+import selector.Selector
 import store.MapState
 
 /**
  * Root state selector.
  */
-private val rootSelector = Transformer { root: MapState? -> root?.getState() }
+private val rootSelector = Selector { root: MapState? -> root?.getState() }
 
 /**
  * Returns whether the bridge is connected or not.

@@ -1,7 +1,7 @@
 package app.capture2
 
 import app.memo.memoize5
-import selector.Selector as Transformer
+import selector.Selector
 import com.zalbetia.mxo.internal.designtime.capture.activity.state.CaptureActivityConfigurationState
 import app.memo.memoize1 as memoize
 import store.MapState
@@ -11,7 +11,7 @@ object CaptureActivityStates {
     /**
      * Every selector below derives from this one projection of the store state.
      */
-    private val stateSelector = Transformer<MapState?, CaptureActivityConfigurationState> { state ->
+    private val stateSelector = Selector<MapState?, CaptureActivityConfigurationState> { state ->
         buildState(state)
     }
 

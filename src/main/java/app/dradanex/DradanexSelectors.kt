@@ -18,7 +18,7 @@ import app.memo.memoize6
 import app.memo.memoizeNullable
 import app.navigation.nonNullStackSelector
 import app.popover.visibleSelector
-import selector.Selector as Transformer
+import selector.Selector
 import app.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.designtime.dradanex.state.DradanexState
 import store.MapState
@@ -27,7 +27,7 @@ import store.MapState
  * A null store or an absent slice yields null. The selectors below turn that into false, except
  * the draw-over one.
  */
-private val stateSelector = Transformer { state: Any? ->
+private val stateSelector = Selector { state: Any? ->
     (state as MapState?)?.findState()
 }
 

@@ -1,7 +1,7 @@
 package app.elvelor
 
 import app.customer.ElveLor
-import selector.Selector as Transformer
+import selector.Selector
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributecreate.state.ElveLorCreateState
 import app.memo.memoize1
 import store.MapState
@@ -10,7 +10,7 @@ object ElveLorCreateFeature {
 
 
     @JvmStatic
-    val feature: Transformer<MapState?, ElveLor?>
+    val feature: Selector<MapState?, ElveLor?>
 
 
     private object AttributeSelector : Function1<ElveLorCreateState?, ElveLor?> {
@@ -26,7 +26,7 @@ object ElveLorCreateFeature {
 
     init {
         // Input must be a MapState or null; any other type fails the cast.
-        val stateSelector = Transformer { state: MapState? ->
+        val stateSelector = Selector { state: MapState? ->
             ElveLorCreateReducer.selectState(state as MapState?)
         }
         // Gives the attribute to create, or null when the slice or attribute is absent.

@@ -4,7 +4,6 @@ import selector.Selector
 
 import com.zalbetia.mxo.internal.designtime.touchpoints.TouchpointsState
 import app.memo.memoize1
-import selector.Selector as Transformer
 import store.MapState
 
 /**

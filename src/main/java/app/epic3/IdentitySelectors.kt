@@ -3,12 +3,12 @@ package app.epic3
 import app.memo.memoize1
 import app.model2.TID as TraceId
 import app.memo.memoizeNullable
-import selector.Selector as Transformer
+import selector.Selector
 import com.zalbetia.mxo.internal.identity.IdentityState
 import store.MapState
 
 object IdentitySelectors {
-    private val identityStateSelector = Transformer<MapState?, IdentityState?> { state: MapState? ->
+    private val identityStateSelector = Selector<MapState?, IdentityState?> { state: MapState? ->
         state.extractIdentityState()
     }
 
@@ -16,15 +16,15 @@ object IdentitySelectors {
      * An absent state or TID yields an empty string, not null. Use tidSelector to tell a missing
      * TID apart.
      */
-    val identityStringSelector: Transformer<MapState?, String> = identityStateSelector.memoize1 { it?.tid?.value ?: "" }
+    val identityStringSelector: Selector<MapState?, String> = identityStateSelector.memoize1 { it?.tid?.value ?: "" }
 
     /**
      * This is false when no identity state is stored.
      */
-    private val identityFlagSelector: Transformer<MapState?, Boolean> =
+    private val identityFlagSelector: Selector<MapState?, Boolean> =
         identityStateSelector.memoize1 { it?.isLoadingTid ?: false }
 
-    val tidSelector: Transformer<MapState?, TraceId?> = identityStateSelector.memoizeNullable {
+    val tidSelector: Selector<MapState?, TraceId?> = identityStateSelector.memoizeNullable {
         it?.tid?.let { tid ->
             tid
         }

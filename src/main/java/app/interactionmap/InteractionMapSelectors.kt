@@ -14,13 +14,13 @@ import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
 import app.release.Touchpoint
 import app.memo.memoize1 as deriveSelector
-import selector.Selector as Transformer
+import selector.Selector
 import com.zalbetia.mxo.internal.runtime.interactionmap.InteractionMapState
 import store.MapState
 
 @Suppress("TooManyFunctions")
 internal object InteractionMapSelectors {
-    private val stateSelector = Transformer(::getState)
+    private val stateSelector = Selector(::getState)
 
     val mapConfigSelector =
         deriveSelector(stateSelector) { state -> state?.interactionMap }

@@ -2,7 +2,7 @@
 
 package app.loading
 
-import selector.Selector as Transformer
+import selector.Selector
 import app.memo.memoize1 as deriveSelector
 import app.memo.memoize1
 import com.zalbetia.mxo.internal.designtime.ui.loading.LoadingState
@@ -11,7 +11,7 @@ import store.MapState
 /**
  * A selector for retrieving the LoadingState from the MapState.
  */
-private val stateSelector = Transformer { given: Any? ->
+private val stateSelector = Selector { given: Any? ->
     (given as MapState?)?.loadingStateOf()
 }
 

@@ -3,7 +3,6 @@ package app.message2
 import selector.Selector
 
 import app.memo.memoize1
-import selector.Selector as Transformer
 import com.zalbetia.mxo.internal.designtime.ui.message.MessageState
 import store.MapState
 

@@ -4,7 +4,7 @@ import app.memo.memoize1
 import app.memo.memoize2
 import app.memo.memoize4
 import app.memo.memoizeNullable as memoizeNullable1
-import selector.Selector as Transformer
+import selector.Selector
 import com.zalbetia.mxo.internal.optout.OptOutState
 import store.MapState
 
@@ -12,8 +12,8 @@ import store.MapState
 
 // MARK: - Private properties
 
-private val stateSelector: Transformer<MapState?, OptOutState?> =
-    Transformer { selectState(it) }
+private val stateSelector: Selector<MapState?, OptOutState?> =
+    Selector { selectState(it) }
 
 /**
  * A missing state reads as false.

@@ -12,7 +12,7 @@ import app.insets.SystemInsets
 import app.memo.memoize1 as selectorMemoize1
 import app.memo.memoize4
 import app.memo.memoize6
-import selector.Selector as Transformer
+import selector.Selector
 import com.zalbetia.mxo.internal.phoneconfiguration.PhoneConfigurationState
 import app.memo.memoize1
 import store.MapState
@@ -137,7 +137,7 @@ object PhoneConfigFlows {
     }
 
     private val stateFlow =
-        Transformer { storeState: MapState? -> toState(storeState) }
+        Selector { storeState: MapState? -> toState(storeState) }
 
     private val displayFlow =
         memoize1(stateFlow, StateDisplayMapper::displayOf)

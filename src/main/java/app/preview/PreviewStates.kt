@@ -9,7 +9,7 @@ import app.release.PreviewTarget
 import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
-import selector.Selector as Transformer
+import selector.Selector
 import app.workspace.WorkspaceSelectors
 import app.memo.memoize5
 import app.memo.memoize1
@@ -26,7 +26,7 @@ internal object PreviewStates {
      * Reads the preview slice under the key registered by PreviewStateReducers; null when none
      * exists.
      */
-    private val rootState = Transformer<MapState, PreviewUiState?> {
+    private val rootState = Selector<MapState, PreviewUiState?> {
         with(PreviewStateReducers) { it?.getState() }
     }
 
@@ -156,23 +156,23 @@ internal object PreviewStates {
         }
 
     @JvmStatic
-    fun getAnyVisible(): Transformer<MapState, Any?> {
+    fun getAnyVisible(): Selector<MapState, Any?> {
         return anyVisible
     }
 
-    fun getPanelEnabled(): Transformer<MapState, Any?> {
+    fun getPanelEnabled(): Selector<MapState, Any?> {
         return panelEnabled
     }
 
-    fun getPanelDisplay(): Transformer<MapState, Any?> {
+    fun getPanelDisplay(): Selector<MapState, Any?> {
         return panelDisplay
     }
 
-    fun getCombinedVisibility(): Transformer<MapState, Any?> {
+    fun getCombinedVisibility(): Selector<MapState, Any?> {
         return combinedVisibility
     }
 
-    fun getPanelVisibilityFlow(): Transformer<MapState, Any?> {
+    fun getPanelVisibilityFlow(): Selector<MapState, Any?> {
         return panelVisibilityFlow
     }
 }

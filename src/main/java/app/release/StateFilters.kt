@@ -3,13 +3,13 @@
 package app.release
 
 import app.memo.memoize1
-import selector.Selector as Transformer
+import selector.Selector
 import store.MapState
 
 /**
  * A null map state yields a null configuration, which every filter maps to false.
  */
-private val stateSelector = Transformer { source: MapState? ->
+private val stateSelector = Selector { source: MapState? ->
   source?.stateOf
 }
 

@@ -1,7 +1,7 @@
 package app.workspace
 
 import app.memo.memoize1
-import selector.Selector as Transformer
+import selector.Selector
 import app.workspace.WorkspaceReducers.workspaceStateOf
 import com.zalbetia.mxo.internal.designtime.workspace.WorkspaceState
 import datasource.Identifier
@@ -11,7 +11,7 @@ object WorkspaceSelectors {
     /**
      * A missing workspace entry reads as a default WorkspaceState.
      */
-    private val stateSelector = Transformer { state: MapState? -> state?.workspaceStateOf() ?: WorkspaceState() }
+    private val stateSelector = Selector { state: MapState? -> state?.workspaceStateOf() ?: WorkspaceState() }
 
     val loadingSelector = memoize1(stateSelector, LoadingSelector::selectLoading)
     val workspaceIdSelector = memoize1(stateSelector, WorkspaceIdSelector::selectId)

@@ -3,7 +3,7 @@ package app.capture.attribute
 import app.capture3.CaptureAttributeConfiguration
 import app.customer.ElveLor
 import app.memo.memoize3
-import selector.Selector as Transformer
+import selector.Selector
 import com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.state.CaptureAttributeConfigurationState
 import datasource.Identifier
 import app.memo.memoize1
@@ -15,25 +15,25 @@ import store.MapState
  */
 internal object CaptureAttributeSelectors {
 
-    private val stateSelector: Transformer<MapState?, CaptureAttributeConfigurationState> = Transformer(::toConfigurationState)
+    private val stateSelector: Selector<MapState?, CaptureAttributeConfigurationState> = Selector(::toConfigurationState)
 
-    internal val captureAttributeSelector: Transformer<MapState?, CaptureAttributeConfiguration?> =
+    internal val captureAttributeSelector: Selector<MapState?, CaptureAttributeConfiguration?> =
         memoize1(stateSelector) { it.captureAttribute }
 
-    internal val workspaceIdSelector: Transformer<MapState?, Identifier?> =
+    internal val workspaceIdSelector: Selector<MapState?, Identifier?> =
         memoize1(stateSelector) { it.existingId }
 
-    internal val elveLorSelector: Transformer<MapState?, ElveLor?> =
+    internal val elveLorSelector: Selector<MapState?, ElveLor?> =
         memoize1(stateSelector) { it.elveLor }
 
     /**
      * The original capture attribute is the saved baseline that the edited one is compared
      * against.
      */
-    private val pointAttributeSelector: Transformer<MapState?, CaptureAttributeConfiguration?> =
+    private val pointAttributeSelector: Selector<MapState?, CaptureAttributeConfiguration?> =
         memoize1(stateSelector) { it.originalCaptureAttribute }
 
-    val changeDetector: Transformer<
+    val changeDetector: Selector<
         MapState?,
         Boolean
         > = memoize3(captureAttributeSelector, elveLorSelector, pointAttributeSelector) { captureAttribute, elveLor, pointAttribute ->

@@ -3,7 +3,7 @@ package app.capture.preferences
 import app.memo.memoize1
 import app.memo.memoize2
 import app.memo.memoizeNullable
-import selector.Selector as Transformer
+import selector.Selector
 import store.MapState
 
 object CapturePreferenceFlows {
@@ -12,7 +12,7 @@ object CapturePreferenceFlows {
      * A null state yields null without calling the mapper, so every derived flow below sees null
      * or an empty default.
      */
-    private val statesFlow = Transformer { state: MapState? ->
+    private val statesFlow = Selector { state: MapState? ->
         state?.selectState()
     }
 
