@@ -4,12 +4,12 @@ import app.memo.memoize1
 import com.zalbetia.mxo.internal.configuration.ReleaseState
 import app.memo.memoize2
 import app.memo.memoize1 as memoizeSelector
-import selector.Selector as WrappedCachedStateProvider
+import selector.Selector
 import store.MapState
 
 object ReleaseStateSelectors {
-    private val releaseStateRoot: WrappedCachedStateProvider<MapState?, ReleaseState?> =
-        WrappedCachedStateProvider { mapState: MapState? -> state(mapState) }
+    private val releaseStateRoot: Selector<MapState?, ReleaseState?> =
+        Selector { mapState: MapState? -> state(mapState) }
 
     private fun state(state: MapState?): ReleaseState? =
         state?.let { state.getReleaseState() }

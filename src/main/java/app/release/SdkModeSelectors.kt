@@ -3,13 +3,13 @@ package app.release
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.memo.memoize1
 import com.zalbetia.mxo.internal.configuration.SdkModeState
-import selector.Selector as WrappedCachedStateProvider
+import selector.Selector
 import store.MapState
 
 object SdkModeSelectors {
 
-    private val sdkModeStateRoot: WrappedCachedStateProvider<MapState?, SdkModeState?> =
-        WrappedCachedStateProvider { state: MapState? ->
+    private val sdkModeStateRoot: Selector<MapState?, SdkModeState?> =
+        Selector { state: MapState? ->
             state?.let { with(SdkModeStates) { it.getSdkModeState() } }
         }
 
