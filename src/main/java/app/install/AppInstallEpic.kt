@@ -4,7 +4,7 @@ import dispatchers.CoroutineDispatchers
 import store.ActionStates
 import epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeAppInstall as InstallLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAppInstall
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
 import app.interaction.BrandInteractionData
 import app.interaction.InteractionExchange
@@ -92,7 +92,7 @@ public object AppInstallEpic {
                     ActionStates.NoChange
                 }
             }
-            else -> AppInstallResult.AppInstallSendFailure(InstallLogEvent.APP_INSTALL_ERROR_SENDING, null)
+            else -> AppInstallResult.AppInstallSendFailure(SystemCodeAppInstall.APP_INSTALL_ERROR_SENDING, null)
         }
     }
 
@@ -105,6 +105,6 @@ public object AppInstallEpic {
     ): Flow<Any> = catch { cause ->
         val logger = services.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2
         logger.logThrowable(cause)
-        emit(AppInstallResult.AppInstallSendFailure(InstallLogEvent.APP_INSTALL_ERROR_SENDING, cause))
+        emit(AppInstallResult.AppInstallSendFailure(SystemCodeAppInstall.APP_INSTALL_ERROR_SENDING, cause))
     }
 }

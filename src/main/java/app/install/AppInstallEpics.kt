@@ -6,7 +6,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyRuntime
 
 import app.convert.Result2
 import dispatchers.CoroutineDispatchers
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeAppInstall as InstallLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAppInstall
 import app.logging3.Logger2
 import store.ActionStates
 import epic.Epic
@@ -78,7 +78,7 @@ object AppInstallEpics {
         ?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
         ?: Logger2.noOp
 
-      logger.log(InstallLogEvent.APP_INSTALL_ERROR_SAVING_WAS_SENT, error)
+      logger.log(SystemCodeAppInstall.APP_INSTALL_ERROR_SAVING_WAS_SENT, error)
     }
   }
 }

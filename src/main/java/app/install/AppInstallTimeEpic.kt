@@ -3,7 +3,7 @@ package app.install
 import app.convert.Result2
 import dispatchers.CoroutineDispatchers
 import epic.Epic
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeAppInstall as InstallLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAppInstall
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -63,6 +63,6 @@ public object AppInstallTimeEpic {
         services: ServiceLocator,
     ): Flow<Any> = catch {
         val logger = services.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2
-        logger.log(InstallLogEvent.APP_INSTALL_TIME_ERROR_UPDATING, it)
+        logger.log(SystemCodeAppInstall.APP_INSTALL_TIME_ERROR_UPDATING, it)
     }
 }
