@@ -2,7 +2,7 @@ package app.convert
 
 import android.util.SparseArray
 import androidx.collection.SimpleArrayMap
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCodeless as ConversionError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCodeless
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -63,13 +63,13 @@ fun <T> convertObjectToList(objectT: Any?): List<T> {
             else -> {
                 // Unsupported types are logged and give an empty list.
                 val logger = (ServiceLocator.getInstance()?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2.DEFAULT
-                logger.log(ConversionError.UNKNOWN_TYPE_TO_LIST)
+                logger.log(SystemCodeCodeless.UNKNOWN_TYPE_TO_LIST)
                 emptyList()
             }
         }
     } catch (classCastException: ClassCastException) {
         val logger = (ServiceLocator.getInstance()?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2.DEFAULT
-        logger.log(ConversionError.OBJECT_TO_LIST_ERROR, classCastException)
+        logger.log(SystemCodeCodeless.OBJECT_TO_LIST_ERROR, classCastException)
         emptyList()
     }
 }

@@ -2,7 +2,7 @@ package app.webview
 
 import store.MapState
 import android.webkit.WebView
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCodeless as ConversionError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCodeless
 import app.logging3.Logger2 as Logger
 import app.release.readySelector
 import store.Store
@@ -29,7 +29,7 @@ internal class GuardedWebViewInjector(
             // A null delegate makes this branch a no-op, and nothing is logged.
             delegate?.onWebViewAttached(webView)
         } else {
-            logger.debug(ConversionError.WEB_VIEW_INTERACTION_TRACKING_DISABLED)
+            logger.debug(SystemCodeCodeless.WEB_VIEW_INTERACTION_TRACKING_DISABLED)
         }
     }
 
@@ -37,7 +37,7 @@ internal class GuardedWebViewInjector(
         if (!isInjectionDisabled) {
             delegate?.onWebViewDetached(webView)
         } else {
-            logger.debug(ConversionError.WEB_VIEW_INTERACTION_TRACKING_DISABLED)
+            logger.debug(SystemCodeCodeless.WEB_VIEW_INTERACTION_TRACKING_DISABLED)
         }
     }
 
