@@ -4,7 +4,7 @@ import app.convert.Result2 as Result
 import dispatchers.CoroutineDispatchers
 import epic.Epic
 import app.errors.ErrorCode
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeDelayedInteraction as PlaceholderCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeDelayedInteraction
 import app.logging3.Logger2 as Logger
 import app.release.AppAction
 import app.release.SiteConfigSelectors.clientSelector
@@ -135,13 +135,13 @@ private class LocatorEpicFlow(
                 // Reached only when the data source could not be located.
                 null -> {
                     logger.log(
-                        PlaceholderCode.ERROR_UPDATE_PLACEHOLDERS,
+                        SystemCodeDelayedInteraction.ERROR_UPDATE_PLACEHOLDERS,
                         NullPointerException("Update Result"),
                     )
                 }
                 is Result.Success -> {
                     logger.log(
-                        PlaceholderCode.UPDATED_PLACEHOLDERS,
+                        SystemCodeDelayedInteraction.UPDATED_PLACEHOLDERS,
                         null,
                         result.value,
                     )
