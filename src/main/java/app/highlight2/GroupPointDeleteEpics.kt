@@ -1,6 +1,6 @@
 package app.highlight2
 
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeHighlighter as SdkErrorEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeHighlighter
 import app.logging3.Logger2 as Logger
 import app.popover.PopOverAction
 import app.popover.elementItemSelector
@@ -62,7 +62,7 @@ internal object GroupPointDeleteEpics {
 
                             } catch (e: Throwable) {
                                 ((ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger) ?: Logger.default)
-                                    .log(SdkErrorEvent.ERROR_UPDATING_ELEMENT_HIGHLIGHT_ON_GROUP_POINT_DELETE, e)
+                                    .log(SystemCodeHighlighter.ERROR_UPDATING_ELEMENT_HIGHLIGHT_ON_GROUP_POINT_DELETE, e)
                             }
                         }
                     }

@@ -1,7 +1,7 @@
 package app.highlight2
 
 import android.app.Activity
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeHighlighter as SdkErrorEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeHighlighter
 import app.highlight.CachingColorProvider
 import app.highlight.InteractionHighlighter
 import app.logging3.Logger2 as Logger
@@ -40,7 +40,7 @@ internal object HighlighterManager : DesignTimeUiLifecycle {
                 )
             }
         } catch (e: Exception) {
-            logger.log(SdkErrorEvent.ERROR_CREATING_HIGHLIGHTER, e)
+            logger.log(SystemCodeHighlighter.ERROR_CREATING_HIGHLIGHTER, e)
         }
     }
 
@@ -50,7 +50,7 @@ internal object HighlighterManager : DesignTimeUiLifecycle {
             highlighter?.dispose()
             highlighter = null
         } catch (e: Exception) {
-            logger.log(SdkErrorEvent.ERROR_DESTROYING_HIGHLIGHTER, e)
+            logger.log(SystemCodeHighlighter.ERROR_DESTROYING_HIGHLIGHTER, e)
         }
     }
 }
