@@ -3,7 +3,7 @@ package app.interaction
 import app.interaction.CustomerInteractionData
 import app.convert.MxoException
 import app.convert.Result2 as Result
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 import app.logging3.Logger2 as Logger
 import app.release.SiteConfigSelectors
 import app.release.SiteKey
@@ -34,7 +34,7 @@ class DelayedInteractionExchange(
                 brandInteractionData
             } else {
                 val delayedBrandInteractionData: BrandInteractionData = processDelayed(data)
-                logger.log(SuccessCode.DELAYED_SAVE_RESULT, null, data.interaction, delayedBrandInteractionData)
+                logger.log(SystemCodeInteractionExchange.DELAYED_SAVE_RESULT, null, data.interaction, delayedBrandInteractionData)
                 delayedBrandInteractionData
             }
         } catch (cancellation: CancellationException) {

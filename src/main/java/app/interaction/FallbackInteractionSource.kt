@@ -5,7 +5,7 @@ import app.convert.MxoException
 import app.epic3.IdentityResult
 import app.epic3.IdentitySelectors.tidSelector
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 import app.logging3.Logger2
 import app.model2.TID as TraceId
 import store.Store
@@ -51,7 +51,7 @@ class FallbackInteractionSource(
                 val interactionData = delegate.exchange(updatedRequest)
                 // Only a success updates the stored tid. Failures leave it unchanged.
                 if (interactionData is BrandInteractionData.SuccessData) {
-                    logger.log(SuccessCode.SUCCESS_TID, null, request.interaction, interactionData.tid)
+                    logger.log(SystemCodeInteractionExchange.SUCCESS_TID, null, request.interaction, interactionData.tid)
                     store.dispatch(IdentityResult.IdentityUpdateTid(interactionData.tid))
                 }
                 interactionData

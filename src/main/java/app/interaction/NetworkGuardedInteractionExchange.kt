@@ -1,7 +1,7 @@
 package app.interaction
 
 import app.interaction.CustomerInteractionData
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 import app.logging3.Logger2 as Logger
 import app.network.NetworkConnection
 import app.release.SiteConfigSelectors
@@ -33,7 +33,7 @@ class NetworkGuardedInteractionExchange(
             return if (isEnabled && isConnected && !isSiteKeyMissing) {
                 interactionExchange.exchange(data)
             } else {
-                logger.log(SuccessCode.DELAYED, null, data.interaction)
+                logger.log(SystemCodeInteractionExchange.DELAYED, null, data.interaction)
                 BrandInteractionData.DelayData
             }
         } catch (exception: Throwable) {

@@ -1,6 +1,6 @@
 package app.interaction
 
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 import app.logging3.Logger2
 import app.optout.combinedFlagSelector
 import store.Store
@@ -26,7 +26,7 @@ internal class OptOutInteractionExchange(
 
             if (isOptedOut) {
                 // Opt-out is logged as a success code. The wrapped exchange is never called.
-                val successCode = SuccessCode.OPT_OUT_REJECTION
+                val successCode = SystemCodeInteractionExchange.OPT_OUT_REJECTION
                 logger.log(successCode, null, interaction.interaction)
                 BrandInteractionData.OptOutData
             } else {

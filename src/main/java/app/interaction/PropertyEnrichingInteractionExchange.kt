@@ -5,7 +5,7 @@ import analytics.event.PropertyObject
 import analytics.event.PropertyValueObject
 import app.convert.MxoException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 import app.logging3.Logger2
 import app.model2.TID as TraceId
 import app.model2.toMxoList
@@ -53,7 +53,7 @@ class PropertyEnrichingInteractionExchange(
                 // result is returned without either.
                 if (result is BrandInteractionData.SuccessData) {
                     logger.log(
-                        SuccessCode.SUCCESS_TID,
+                        SystemCodeInteractionExchange.SUCCESS_TID,
                         null,
                         request.interaction,
                         result.tid

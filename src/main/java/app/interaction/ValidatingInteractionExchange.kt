@@ -1,6 +1,6 @@
 package app.interaction
 
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 import app.logging3.Logger2 as Logger
 import app.convert.Result2
 import store.MapState
@@ -54,7 +54,7 @@ internal class ValidatingInteractionExchange(
                         }
                     }
                 }.also {
-                    logger.log(SuccessCode.INTERACTION_VALIDATOR_RESULT, null, this, it)
+                    logger.log(SystemCodeInteractionExchange.INTERACTION_VALIDATOR_RESULT, null, this, it)
                 }
             }
         } catch (e: Throwable) {

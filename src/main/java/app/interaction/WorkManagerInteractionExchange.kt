@@ -1,6 +1,6 @@
 package app.interaction
 
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange as SuccessCode
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionExchange
 import app.jobs.JobClassifier
 import app.jobs.Priority
 import app.jobs.WorkStatus
@@ -46,7 +46,7 @@ internal open class WorkManagerInteractionExchange(
             // exception is caught below and becomes Error.
             val workStatus = WorkStatusFlow(
                 workManager.classify(jobRequest).status.onEach {
-                    logger.log(SuccessCode.INTERACTION_WORK_STATUS, null, request.interaction, it)
+                    logger.log(SystemCodeInteractionExchange.INTERACTION_WORK_STATUS, null, request.interaction, it)
                 }
             ).first()
             // Completed and Failed both unwrap the stored value. A value that is not an
@@ -62,7 +62,7 @@ internal open class WorkManagerInteractionExchange(
                     (try { workStatus.value.value as? BrandInteractionData } catch (e: Throwable) { null })
                         ?: BrandInteractionData.FailureData(null)
             }.also {
-                logger.log(SuccessCode.INTERACTION_WORK_RESULT, null, request.interaction, it)
+                logger.log(SystemCodeInteractionExchange.INTERACTION_WORK_RESULT, null, request.interaction, it)
             }
         } catch (e: CancellationException) {
             throw e
