@@ -5,7 +5,7 @@ import store.ActionStates
 import epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeAppInstall
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
 import app.interaction.BrandInteractionData
 import app.interaction.InteractionExchange
 import app.logging3.Logger2
@@ -69,7 +69,7 @@ public object AppInstallEpic {
         val installAllowed = AppInstallSelectors.eligibilitySelector(state)
         // This only logs. Whether anything is sent is decided by installAllowed alone.
         if (!baseEndpointRequired && usesEndpoint) {
-            logger.d(LogMessage.APP_INSTALL_NOT_ALLOWED)
+            logger.d(SystemCodeInteractionMap.APP_INSTALL_NOT_ALLOWED)
         }
 
         if (!installAllowed) return@mapLatest ActionStates.NoChange

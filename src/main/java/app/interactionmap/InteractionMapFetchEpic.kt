@@ -5,7 +5,7 @@ import dispatchers.CoroutineDispatchers
 import store.ActionStates
 import epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -41,7 +41,7 @@ private suspend fun fetchAndReport(
             // Fetch interaction map tag config from MXO Server
             when (val result = datasource.fetch(request)) {
                 is Result2.Failure -> InteractionMapState2.InteractionMapFetchFailure(
-                    LogMessage.SERVER_FETCH_ERROR,
+                    SystemCodeInteractionMap.SERVER_FETCH_ERROR,
                     result.error
                 )
                 is Result2.Success<*> -> {
@@ -59,12 +59,12 @@ private suspend fun fetchAndReport(
                 serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
             logger.log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)
             // Returns directly, so this path skips the FETCH_RESULT log below.
-            return InteractionMapState2.InteractionMapFetchFailure(LogMessage.SERVER_FETCH_ERROR)
+            return InteractionMapState2.InteractionMapFetchFailure(SystemCodeInteractionMap.SERVER_FETCH_ERROR)
         }
     }
     val logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
     // Every outcome built by the when above is logged before it is returned.
-    logger.log(LogMessage.FETCH_RESULT, null, next)
+    logger.log(SystemCodeInteractionMap.FETCH_RESULT, null, next)
     return next
 }
 
@@ -141,7 +141,7 @@ private fun runEpic(
         .catch { error ->
             logger.error(error)
             // After catch emits, the flow completes, so later actions are not processed.
-            emit(InteractionMapState2.InteractionMapFetchFailure(LogMessage.UNKNOWN_FETCH_ERROR))
+            emit(InteractionMapState2.InteractionMapFetchFailure(SystemCodeInteractionMap.UNKNOWN_FETCH_ERROR))
         }
 }
 
@@ -156,10 +156,10 @@ private fun mapFetchResult(
         entity == null -> {
             // A successful call that returns no entity still counts as a failure.
             InteractionMapState2.InteractionMapFetchFailure(
-                LogMessage.UNKNOWN_FETCH_ERROR
+                SystemCodeInteractionMap.UNKNOWN_FETCH_ERROR
             ).also {
                 logger.log(
-                    LogMessage.UNKNOWN_FETCH_ERROR,
+                    SystemCodeInteractionMap.UNKNOWN_FETCH_ERROR,
                     NullPointerException("Interaction Map")
                 )
             }
@@ -168,13 +168,13 @@ private fun mapFetchResult(
         // is kept.
         entity.tags == null && entity.name != null -> {
             InteractionMapState2.Fetching.also {
-                logger.log(LogMessage.FETCH_NOT_CHANGED)
+                logger.log(SystemCodeInteractionMap.FETCH_NOT_CHANGED)
                 logger.info { "MXO Interaction Map Fetch Success. No Change." }
             }
         }
         entity.tags != null && entity.name != null -> {
             InteractionMapState2.InteractionMapFetchSuccess(entity).also {
-                logger.log(LogMessage.FETCH_CHANGED)
+                logger.log(SystemCodeInteractionMap.FETCH_CHANGED)
                 logger.info {
                     "MXO Interaction Map Fetch Success. New map: \n ${entity.tags?.toDebugString()}"
                 }
@@ -183,7 +183,7 @@ private fun mapFetchResult(
                 entity.tags.apply {
                     if (this.isNullOrEmpty()) {
                         logger.log(
-                            LogMessage.FETCH_EMPTY
+                            SystemCodeInteractionMap.FETCH_EMPTY
                         )
                     }
                 }
@@ -192,8 +192,8 @@ private fun mapFetchResult(
         else -> {
             // A missing eTag fails even when interactions are present.
             InteractionMapState2.InteractionMapFetchFailure(
-                LogMessage.UNKNOWN_FETCH_ERROR
-            ).also { logger.log(LogMessage.UNKNOWN_FETCH_ERROR) }
+                SystemCodeInteractionMap.UNKNOWN_FETCH_ERROR
+            ).also { logger.log(SystemCodeInteractionMap.UNKNOWN_FETCH_ERROR) }
         }
     }
 }

@@ -5,7 +5,7 @@ import app.convert.MxoException
 import app.convert.Result2 as Result
 import analytics.event.InteractionMapResponseObject
 import app.errors.ErrorCode
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
 import app.http.getETag
 import app.logging3.Logger2 as Logger
 import com.zalbetia.mxo.internal.network.http.HttpResponse
@@ -54,10 +54,10 @@ internal class InteractionMapRetriever(
                     ?.map { ConfiguredInteraction(it.value) }
                     .orEmpty()
 
-                // The parameter order must match what LogMessage.SERVER_SUCCESS expects: site key,
+                // The parameter order must match what SystemCodeInteractionMap.SERVER_SUCCESS expects: site key,
                 // touchpoint, ETag, tags.
                 val touchpointString = dataSourceKey.touchpoint?.uri?.toString() ?: "Error"
-                logger.log(LogMessage.SERVER_SUCCESS, null, *arrayOf(siteKey, touchpointString, serverEtag?.value ?: "Error", tags))
+                logger.log(SystemCodeInteractionMap.SERVER_SUCCESS, null, *arrayOf(siteKey, touchpointString, serverEtag?.value ?: "Error", tags))
                 InteractionMapImpl(configuredInteractions = tags, eTag = serverEtag)
             }
             is HttpResponse.SuccessNoBody -> {
@@ -66,13 +66,13 @@ internal class InteractionMapRetriever(
                 val cause = NullPointerException("Null Body")
                 val touchpointString = dataSourceKey.touchpoint?.toString() ?: "Error Getting Touchpoint"
                 val siteKeyString = dataSourceKey.siteKey?.value ?: "Error getting Sitekey"
-                logger.log(LogMessage.SERVER_FAILURE, cause, *arrayOf(siteKeyString, touchpointString, result.code))
+                logger.log(SystemCodeInteractionMap.SERVER_FAILURE, cause, *arrayOf(siteKeyString, touchpointString, result.code))
                 null
             }
             is HttpResponse.ApiError<*> -> {
                 val touchpointString = dataSourceKey.touchpoint?.toString() ?: "Error Getting Touchpoint"
                 val siteKeyString = dataSourceKey.siteKey?.value ?: "Error getting Sitekey"
-                logger.log(LogMessage.SERVER_FAILURE, null, *arrayOf(siteKeyString, touchpointString, result.code))
+                logger.log(SystemCodeInteractionMap.SERVER_FAILURE, null, *arrayOf(siteKeyString, touchpointString, result.code))
                 null
             }
             is HttpResponse.ApiErrorNoBody -> {
@@ -83,7 +83,7 @@ internal class InteractionMapRetriever(
                     HttpResponseCode.CODE_304_NOT_MODIFIED -> {
                         val serverEtag = getETag(result.headers)
                             ?.let { ETag(it) }
-                        logger.log(LogMessage.SERVER_SUCCESS_CACHE, null, *arrayOf(serverEtag?.value ?: "Error"))
+                        logger.log(SystemCodeInteractionMap.SERVER_SUCCESS_CACHE, null, *arrayOf(serverEtag?.value ?: "Error"))
                         InteractionMapImpl(configuredInteractions = null, eTag = serverEtag)
                     }
                     else -> null
@@ -93,13 +93,13 @@ internal class InteractionMapRetriever(
                 logger.error { "MXO Interaction Map Fetch Failed. HTTP Status code: ${result.code}" }
                 val touchpointString = dataSourceKey.touchpoint?.toString() ?: "Error Getting Touchpoint"
                 val siteKeyString = dataSourceKey.siteKey?.value ?: "Error getting Sitekey"
-                logger.log(LogMessage.SERVER_FAILURE, result.error, *arrayOf(siteKeyString, touchpointString, result.code))
+                logger.log(SystemCodeInteractionMap.SERVER_FAILURE, result.error, *arrayOf(siteKeyString, touchpointString, result.code))
                 null
             }
             is HttpResponse.UnknownError -> {
                 val touchpointString = dataSourceKey.touchpoint?.toString() ?: "Error Getting Touchpoint"
                 val siteKeyString = dataSourceKey.siteKey?.value ?: "Error getting Sitekey"
-                logger.log(LogMessage.SERVER_FAILURE, result.error, *arrayOf(siteKeyString, touchpointString, result.code))
+                logger.log(SystemCodeInteractionMap.SERVER_FAILURE, result.error, *arrayOf(siteKeyString, touchpointString, result.code))
                 null
             }
         }
@@ -125,7 +125,7 @@ internal class InteractionMapRetriever(
                 )
             )
         } else {
-            val failureLogMessage = LogMessage.INVALID_KEY_FOR_OPERATION
+            val failureLogMessage = SystemCodeInteractionMap.INVALID_KEY_FOR_OPERATION
             logger.log(failureLogMessage, null, *arrayOf(dataSourceKey, "$tag#retrieve"))
             Result.Failure(
                 MxoException(

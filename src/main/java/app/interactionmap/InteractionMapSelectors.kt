@@ -1,7 +1,7 @@
 package app.interactionmap
 
 import app.convert.MxoException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
 import app.install.InstallStateFactory
 import app.interaction.Interaction
 import app.lifecycle2.ActivityProvider
@@ -94,7 +94,7 @@ internal object InteractionMapSelectors {
         } catch (e: Exception) {
             // An invalid pattern throws ERROR_CHECKING_ALLOWED instead of returning false. Callers
             // of pathAllowedSelector's predicate can therefore see this exception.
-            throw MxoException(e, LogMessage.ERROR_CHECKING_ALLOWED, against, this, e.message.orEmpty())
+            throw MxoException(e, SystemCodeInteractionMap.ERROR_CHECKING_ALLOWED, against, this, e.message.orEmpty())
         }
     }
 

@@ -8,7 +8,7 @@ import datasource.AppInstallDataSource
 import datasource.DataSourceKey
 import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
 import app.logging3.Logger2
 import app.prefs3.Preferences
 import kotlinx.serialization.decodeFromString
@@ -86,7 +86,7 @@ class InteractionMapStore(
                     throw MxoException(error, SystemCodeCommon.ERROR_SERIALIZING)
                 }
             } else {
-                val errorCode = LogMessage.INVALID_KEY_FOR_OPERATION
+                val errorCode = SystemCodeInteractionMap.INVALID_KEY_FOR_OPERATION
 
                 val attributes = arrayOf(
                     key,
@@ -140,7 +140,7 @@ class InteractionMapStore(
                 // The entity passed in is returned, not one read back from preferences.
                 return Result2.Success(entity)
             } else {
-                val errorCode = LogMessage.INVALID_KEY_FOR_OPERATION
+                val errorCode = SystemCodeInteractionMap.INVALID_KEY_FOR_OPERATION
 
                 val attributes = arrayOf(
                     key,

@@ -5,7 +5,7 @@ import dispatchers.CoroutineDispatchers
 import datasource.AppInstallDataSource
 import datasource.ConfigFetcher
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
 import app.lifecycle2.LifecycleAction
 import app.lifecycle2.ActivityProvider.activitySelector as activityAllowedSelector
 import app.interactionmap.InteractionMapSelectors.enabledSelector
@@ -90,7 +90,7 @@ private fun loadInteractions(
                 }
 
                 is Result2.Success<*> -> {
-                    logger.log(LogMessage.LOAD_INTERACTIONS_SUCCESS, null, result.value)
+                    logger.log(SystemCodeInteractionMap.LOAD_INTERACTIONS_SUCCESS, null, result.value)
                     // InteractionsLoaded is dispatched straight to the store before LoadSuccess is
                     // emitted. It is skipped when no global locator exists.
                     val locator = ServiceLocator.getInstance()
@@ -102,7 +102,7 @@ private fun loadInteractions(
                 }
 
                 null -> InteractionMapState2.InteractionMapLoadFailure(
-                    LogMessage.LOAD_INTERACTIONS_FAILURE,
+                    SystemCodeInteractionMap.LOAD_INTERACTIONS_FAILURE,
                     NullPointerException("InteractionMapDatasource"),
                 )
             }
@@ -111,7 +111,7 @@ private fun loadInteractions(
             // After a caught exception the flow completes, so later triggers are no longer
             // handled.
             logger.error(it)
-            emit(InteractionMapState2.InteractionMapLoadFailure(LogMessage.LOAD_INTERACTIONS_FAILURE, it))
+            emit(InteractionMapState2.InteractionMapLoadFailure(SystemCodeInteractionMap.LOAD_INTERACTIONS_FAILURE, it))
         }
         .flowOn(epicDispatchers.io)
 }

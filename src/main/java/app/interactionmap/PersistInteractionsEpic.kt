@@ -3,7 +3,7 @@ package app.interactionmap
 import dispatchers.CoroutineDispatchers
 import datasource.AppInstallDataSource
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
 import app.logging3.Logger2
 import store.ActionStates
 import epic.Epic
@@ -49,17 +49,17 @@ fun createPersistEpic(
 
             // A missing source ends with a PersistFailure that carries no cause.
             if (source == null) {
-                return@mapLatest InteractionMapState2.InteractionMapPersistFailure(LogMessage.PERSIST_FAILURE, null)
+                return@mapLatest InteractionMapState2.InteractionMapPersistFailure(SystemCodeInteractionMap.PERSIST_FAILURE, null)
             }
             // An exception from save skips the success log and reaches the catch below.
             source.save(request, mapConfig)
-            logger.log(LogMessage.PERSIST_SUCCESS)
+            logger.log(SystemCodeInteractionMap.PERSIST_SUCCESS)
             InteractionMapState2.Stopped
         }
         .catch {
             // A throwable without a message is logged with an empty string.
-            logger.log(LogMessage.PERSIST_FAILURE, it, it.message ?: "")
-            emit(InteractionMapState2.InteractionMapPersistFailure(LogMessage.PERSIST_FAILURE, it))
+            logger.log(SystemCodeInteractionMap.PERSIST_FAILURE, it, it.message ?: "")
+            emit(InteractionMapState2.InteractionMapPersistFailure(SystemCodeInteractionMap.PERSIST_FAILURE, it))
         }
         .flowOn(epicDispatchers.io)
 }

@@ -4,7 +4,7 @@ import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.convert.Result2
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap as LogMessage
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeInteractionMap
 import app.jobs.JobClassifier
 import app.jobs.WorkStatus
 import app.logging3.Logger2
@@ -34,7 +34,7 @@ internal class WorkManagerDataSource(
         return try {
 
             val work = createWork(readableSource, key)
-            val workStatusFlow = workManager.classify(work).status.onEach { logger.log(LogMessage.WORK_STATUS, null, it) }
+            val workStatusFlow = workManager.classify(work).status.onEach { logger.log(SystemCodeInteractionMap.WORK_STATUS, null, it) }
 
             // Queued and InProgress are filtered out by WorkStatusFlow, so first() suspends until
             // a Cancelled, Failed or Completed status arrives.
