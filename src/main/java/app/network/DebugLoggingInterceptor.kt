@@ -1,6 +1,6 @@
 package app.network
 
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeOkHttp as LogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeOkHttp
 import app.logging3.Logger2
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -19,7 +19,7 @@ class DebugLoggingInterceptor(private val logger: Logger2) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         logger.verbose {
-            LogEvent.REQUEST_DEBUG_INFO.message.format(
+            SystemCodeOkHttp.REQUEST_DEBUG_INFO.message.format(
                 request.url,
                 chain.connection() ?: "No connection information.",
                 request.headers.toString(),
@@ -81,7 +81,7 @@ class DebugLoggingInterceptor(private val logger: Logger2) : Interceptor {
                 if (arrayOf("json", "html", "xml", "plain").contains(body.contentType()?.subtype)) content
                 else "Not a text response"
             }
-            LogEvent.RESPONSE_DEBUG_INFO.message.format(
+            SystemCodeOkHttp.RESPONSE_DEBUG_INFO.message.format(
                 Locale.US,
                 request.url,
                 runtime,

@@ -1,6 +1,6 @@
 package app.network
 
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeOkHttp as LogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeOkHttp
 import app.logging3.Logger2
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -12,11 +12,11 @@ class RequestEventInterceptor(private val logger: Logger2) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
-        logger.log(LogEvent.REQUEST_START, null, request.url)
+        logger.log(SystemCodeOkHttp.REQUEST_START, null, request.url)
         // REQUEST_END is logged only when proceed returns; if it throws, nothing is logged and the
         // exception propagates.
         return chain.proceed(request).also {
-            logger.log(LogEvent.REQUEST_END, null, request.url)
+            logger.log(SystemCodeOkHttp.REQUEST_END, null, request.url)
         }
     }
 }
