@@ -22,7 +22,7 @@ import app.convert.TokenValue
 import app.dialog.BaseProgressDialog
 import app.dialog.ProgressDialogFactory
 import app.epics.InteractionConfigurationSelectors
-import com.zalbetia.mxo.internal.systemcodes.SystemCodePreview as PreviewErrors
+import com.zalbetia.mxo.internal.systemcodes.SystemCodePreview
 import app.highlight.OverlayManager
 import app.highlight.ViewAnalyzer
 import app.interaction.LegacyInteractionsContext
@@ -84,7 +84,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
             host?.attach(this)
         } catch (e: Exception) {
             (ServiceLocator.instance?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp)
-                .log(PreviewErrors.PANEL_INIT_ERROR, e)
+                .log(SystemCodePreview.PANEL_INIT_ERROR, e)
         }
     }
 
@@ -228,7 +228,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
             try {
                 setTextById(ViewIds.tidText, "TID:  $tid")
             } catch (e: Exception) {
-                logger.log(PreviewErrors.SET_TID_ERROR, e)
+                logger.log(SystemCodePreview.SET_TID_ERROR, e)
             }
         }
     }
@@ -331,7 +331,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 // window that is already showing.
                 secondaryWindow?.showAtLocation(OverlayManager.getRootDecorView(activity), Gravity.NO_GRAVITY, 0, bottomOffset)
             } catch (e: Exception) {
-                logger.log(PreviewErrors.PANEL_INIT_ERROR, e)
+                logger.log(SystemCodePreview.PANEL_INIT_ERROR, e)
             }
         }
     }
@@ -372,7 +372,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 containerView?.findViewById<View>(ViewIds.worksInfo)?.visibility = visibility
                 containerView?.findViewById<View>(ViewIds.worksHint)?.visibility = visibility
             } catch (e: Exception) {
-                logger.log(PreviewErrors.SET_MODE_ERROR, e)
+                logger.log(SystemCodePreview.SET_MODE_ERROR, e)
             }
         }
     }
@@ -398,7 +398,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                     webController?.hide()
                 }
             } catch (e: Exception) {
-                logger.log(PreviewErrors.SHOW_LOADING_ERROR, e)
+                logger.log(SystemCodePreview.SHOW_LOADING_ERROR, e)
             }
         }
     }
@@ -432,9 +432,9 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 }
                 // NULL_CONTEXT is reported when there is no activity or when the TID view is
                 // missing.
-                if (!handled) { logger.report(PreviewErrors.NULL_CONTEXT) }
+                if (!handled) { logger.report(SystemCodePreview.NULL_CONTEXT) }
             } catch (e: Exception) {
-                logger.log(PreviewErrors.SET_MONITOR_URL_ERROR, e)
+                logger.log(SystemCodePreview.SET_MONITOR_URL_ERROR, e)
             }
         }
     }
@@ -454,7 +454,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                 panelWindow?.dismiss()
                 secondaryWindow?.dismiss()
             } catch (e: Exception) {
-                logger.log(PreviewErrors.HIDE_ERROR, e)
+                logger.log(SystemCodePreview.HIDE_ERROR, e)
             } finally {
                 // References are cleared even when dismiss throws, so the activity and its views
                 // are not held. After this, every setter finds no views and does nothing.
@@ -482,7 +482,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
             webController?.destroy()
             hide()
         } catch (e: Exception) {
-            logger.log(PreviewErrors.DESTROY_ERROR, e)
+            logger.log(SystemCodePreview.DESTROY_ERROR, e)
         } finally {
             // Clearing host makes any later button or dismiss callbacks no-ops.
             host = null
@@ -514,9 +514,9 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                         logMissingActivity()
                     }
                 }
-                if (!handled) { logger.report(PreviewErrors.NULL_CONTEXT) }
+                if (!handled) { logger.report(SystemCodePreview.NULL_CONTEXT) }
             } catch (e: Exception) {
-                logger.log(PreviewErrors.SET_LAUNCHPAD_ERROR, e)
+                logger.log(SystemCodePreview.SET_LAUNCHPAD_ERROR, e)
             }
         }
     }
@@ -544,7 +544,7 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                     liveButton?.text = spanned
                 }
             } catch (e: Exception) {
-                logger.log(PreviewErrors.SET_VISIBLE_INFO_ERROR, e)
+                logger.log(SystemCodePreview.SET_VISIBLE_INFO_ERROR, e)
             }
 
         }
@@ -571,9 +571,9 @@ internal class PreviewPanel(private var host: PreviewActions?) : PreviewView {
                         logMissingActivity()
                     }
                 }
-                if (!handled) { logger.report(PreviewErrors.NULL_CONTEXT) }
+                if (!handled) { logger.report(SystemCodePreview.NULL_CONTEXT) }
             } catch (e: Exception) {
-                logger.log(PreviewErrors.SET_LIVE_ERROR, e)
+                logger.log(SystemCodePreview.SET_LIVE_ERROR, e)
             }
         }
     }
