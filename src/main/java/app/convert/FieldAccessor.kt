@@ -1,6 +1,6 @@
 package app.convert
 
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeReflection as FieldAccessError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeReflection
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -38,15 +38,15 @@ fun getFieldValue(obj: Any?, fieldName: String, className: String? = null): Any?
     } catch (classNotFoundEx: ClassNotFoundException) {
         // Each lookup failure is logged and gives null instead of throwing.
         val logger = (ServiceLocator.getInstance()?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2.DEFAULT
-        logger.log(FieldAccessError.GET_FIELD_CLASS_NOT_FOUND, classNotFoundEx, fieldName, className)
+        logger.log(SystemCodeReflection.GET_FIELD_CLASS_NOT_FOUND, classNotFoundEx, fieldName, className)
         null
     } catch (noSuchFieldEx: NoSuchFieldException) {
         val logger = (ServiceLocator.getInstance()?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2.DEFAULT
-        logger.log(FieldAccessError.GET_FIELD_NOT_FOUND, noSuchFieldEx, fieldName)
+        logger.log(SystemCodeReflection.GET_FIELD_NOT_FOUND, noSuchFieldEx, fieldName)
         null
     } catch (illegalAccessError: IllegalAccessException) {
         val logger = (ServiceLocator.getInstance()?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2.DEFAULT
-        logger.log(FieldAccessError.GET_FIELD_ILLEGAL_ACCESS, illegalAccessError, fieldName)
+        logger.log(SystemCodeReflection.GET_FIELD_ILLEGAL_ACCESS, illegalAccessError, fieldName)
         null
     }
 }
@@ -77,12 +77,12 @@ fun setFieldValue(obj: Any?, fieldName: String, value: Any?, className: String? 
         }
     } catch (classNotFoundEx: ClassNotFoundException) {
         val logger = (ServiceLocator.getInstance()?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2.DEFAULT
-        logger.log(FieldAccessError.SET_FIELD_CLASS_NOT_FOUND, classNotFoundEx, fieldName, className)
+        logger.log(SystemCodeReflection.SET_FIELD_CLASS_NOT_FOUND, classNotFoundEx, fieldName, className)
     } catch (noSuchFieldEx: NoSuchFieldException) {
         val logger = (ServiceLocator.getInstance()?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2.DEFAULT
-        logger.log(FieldAccessError.SET_FIELD_NOT_FOUND, noSuchFieldEx, fieldName)
+        logger.log(SystemCodeReflection.SET_FIELD_NOT_FOUND, noSuchFieldEx, fieldName)
     } catch (illegalAccessError: IllegalAccessException) {
         val logger = (ServiceLocator.getInstance()?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2) ?: Logger2.DEFAULT
-        logger.log(FieldAccessError.SET_FIELD_ILLEGAL_ACCESS, illegalAccessError, fieldName)
+        logger.log(SystemCodeReflection.SET_FIELD_ILLEGAL_ACCESS, illegalAccessError, fieldName)
     }
 }
