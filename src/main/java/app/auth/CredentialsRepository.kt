@@ -3,7 +3,7 @@ package app.auth
 import app.convert.ExceptionUtils
 import app.convert.MxoException
 import app.convert.Result2
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import app.errors.ErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
@@ -99,7 +99,7 @@ class CredentialsRepository(
                 return Result2.Failure(
                     MxoException(
                         null,
-                        CredentialError.ERROR_MODIFYING_CREDENTIALS_IN_PREFERENCES,
+                        SystemCodeAuthentication.ERROR_MODIFYING_CREDENTIALS_IN_PREFERENCES,
                         "siteKey or thinstance was null"
                     )
                 )

@@ -4,7 +4,7 @@ import app.codec.Base64Codec
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.wrapException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as NetworkErrorCode
 import app.ids.toFailure
 import app.logging3.Logger2
@@ -49,13 +49,13 @@ internal class LoginClient(
                     } ?: Result2.Failure(
                         MxoException(
                             message = "Missing Authentication Token",
-                            code = CredentialError.PERFORM_LOGIN_FAILURE_MISSING_TOKEN_ERROR,
+                            code = SystemCodeAuthentication.PERFORM_LOGIN_FAILURE_MISSING_TOKEN_ERROR,
                         )
                     )
                 } ?: Result2.Failure(
                     MxoException(
                         message = "Missing Access Token",
-                        code = CredentialError.PERFORM_LOGIN_FAILURE_MISSING_TOKEN_ERROR,
+                        code = SystemCodeAuthentication.PERFORM_LOGIN_FAILURE_MISSING_TOKEN_ERROR,
                     )
                 )
             }
@@ -69,45 +69,45 @@ internal class LoginClient(
 
             is HttpResponse.ApiError -> {
                 // Every error branch logs the raw response code before mapping it.
-                logger.log(CredentialError.PERFORM_LOGIN_FAILURE, null, response.code.value)
+                logger.log(SystemCodeAuthentication.PERFORM_LOGIN_FAILURE, null, response.code.value)
                 // A failure that toFailure derives from the code takes precedence; only when it
                 // yields null does the generic login failure apply, carrying the raw code as its
                 // message.
                 response.code.toFailure() ?: Result2.Failure(
                     MxoException(
                         message = response.code.value,
-                        code = CredentialError.PERFORM_LOGIN_FAILURE,
+                        code = SystemCodeAuthentication.PERFORM_LOGIN_FAILURE,
                     )
                 )
             }
 
             is HttpResponse.ApiErrorNoBody -> {
-                logger.log(CredentialError.PERFORM_LOGIN_FAILURE, null, response.code.value)
+                logger.log(SystemCodeAuthentication.PERFORM_LOGIN_FAILURE, null, response.code.value)
                 response.code.toFailure() ?: Result2.Failure(
                     MxoException(
                         message = response.code.value,
-                        code = CredentialError.PERFORM_LOGIN_FAILURE,
+                        code = SystemCodeAuthentication.PERFORM_LOGIN_FAILURE,
                     )
                 )
             }
 
             is HttpResponse.SuccessNoBody -> {
                 // A success without a body still fails, because there is no token to read.
-                logger.log(CredentialError.PERFORM_LOGIN_FAILURE, null, response.code.value)
+                logger.log(SystemCodeAuthentication.PERFORM_LOGIN_FAILURE, null, response.code.value)
                 response.code.toFailure() ?: Result2.Failure(
                     MxoException(
                         message = response.code.value,
-                        code = CredentialError.PERFORM_LOGIN_FAILURE,
+                        code = SystemCodeAuthentication.PERFORM_LOGIN_FAILURE,
                     )
                 )
             }
 
             is HttpResponse.UnknownError -> {
-                logger.log(CredentialError.PERFORM_LOGIN_FAILURE, null, response.code.value)
+                logger.log(SystemCodeAuthentication.PERFORM_LOGIN_FAILURE, null, response.code.value)
                 response.code.toFailure() ?: Result2.Failure(
                     MxoException(
                         message = response.code.value,
-                        code = CredentialError.PERFORM_LOGIN_FAILURE,
+                        code = SystemCodeAuthentication.PERFORM_LOGIN_FAILURE,
                     )
                 )
             }
@@ -115,7 +115,7 @@ internal class LoginClient(
             else -> Result2.Failure(
                 MxoException(
                     message = "Unexpected API return value",
-                    code = CredentialError.PERFORM_LOGIN_FAILURE,
+                    code = SystemCodeAuthentication.PERFORM_LOGIN_FAILURE,
                 )
             )
         }

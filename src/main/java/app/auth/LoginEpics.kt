@@ -1,6 +1,6 @@
 package app.auth
 
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors
@@ -124,7 +124,7 @@ public object LoginEpics {
      */
     suspend fun invoke(error: Throwable) {
       val logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
-      logger.error(errorCode = CredentialError.ERROR_CLEARING_SAVED_CREDENTIALS_ON_FAILED_LOGIN, cause = error)
+      logger.error(errorCode = SystemCodeAuthentication.ERROR_CLEARING_SAVED_CREDENTIALS_ON_FAILED_LOGIN, cause = error)
     }
   }
 

@@ -1,7 +1,7 @@
 package app.auth
 
 import dispatchers.CoroutineDispatchers
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import app.errors.ErrorCode
 import app.logging3.Logger2 as Logger
 import app.release.SiteConfigSelectors
@@ -32,12 +32,12 @@ internal fun createEpic(epicDispatchers:CoroutineDispatchers):Epic =
                 val siteKey = SiteConfigSelectors.siteSelector.invoke(state)
                     ?: return@mapLatest
                         LoginEvent.PersistRememberMeCredentialsFailure(
-                        CredentialError.SAVE_REMEMBER_ME_FAILURE, null)
+                        SystemCodeAuthentication.SAVE_REMEMBER_ME_FAILURE, null)
 
                 val thinstance = SiteConfigSelectors.urlSelector.invoke(state)
                     ?: return@mapLatest
                         LoginEvent.PersistRememberMeCredentialsFailure(
-                        CredentialError.SAVE_REMEMBER_ME_FAILURE, null)
+                        SystemCodeAuthentication.SAVE_REMEMBER_ME_FAILURE, null)
 
                 val credentialsDataSource = serviceLocator?.locate(
                     ServiceLocatorKeyDesignTime.DESIGNTIME_CREDENTIALS) as? AppInstallDataSource<Any?>
@@ -52,7 +52,7 @@ internal fun createEpic(epicDispatchers:CoroutineDispatchers):Epic =
                 // returned here.
                 credentialsDataSource ?: return@mapLatest
                         LoginEvent.PersistRememberMeCredentialsFailure(
-                            CredentialError.SAVE_REMEMBER_ME_FAILURE, null)
+                            SystemCodeAuthentication.SAVE_REMEMBER_ME_FAILURE, null)
 
                 val rememberMeDataSource = serviceLocator?.locate(
                     ServiceLocatorKeyDesignTime.DESIGNTIME_REMEMBER_ME) as? AppInstallDataSource<Any?>
@@ -65,7 +65,7 @@ internal fun createEpic(epicDispatchers:CoroutineDispatchers):Epic =
                 }
                 rememberMeDataSource ?: return@mapLatest
                         LoginEvent.PersistRememberMeCredentialsFailure(
-                            CredentialError.SAVE_REMEMBER_ME_FAILURE, null)
+                            SystemCodeAuthentication.SAVE_REMEMBER_ME_FAILURE, null)
 
                 try {
                     // The flag is written before the credentials, under the same site key and URL
@@ -92,7 +92,7 @@ internal fun createEpic(epicDispatchers:CoroutineDispatchers):Epic =
                     ((serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger)
                         ?: Logger.noOp).error(e)
                     LoginEvent.PersistRememberMeCredentialsFailure(
-                        CredentialError.SAVE_REMEMBER_ME_FAILURE, null)
+                        SystemCodeAuthentication.SAVE_REMEMBER_ME_FAILURE, null)
                 }
             }.catch{ cause->
                 val logger = serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger

@@ -5,7 +5,7 @@ import datasource.AppInstallDataSource
 import app.auth.ClientCredentialsDataSourceKey as CredentialQuery
 import app.convert.Result2
 import datasource.ConfigFetcher
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
 import app.release.AccessMode
@@ -45,7 +45,7 @@ object RememberMeEpics {
                 } catch (e: Exception) {
                     // A failed load is reported, and later requests are still handled.
                     (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp).error(e)
-                    LoginEvent.FetchRememberMeCredentialsFailure(CredentialError.LOAD_REMEMBER_ME_FAILURE, null)
+                    LoginEvent.FetchRememberMeCredentialsFailure(SystemCodeAuthentication.LOAD_REMEMBER_ME_FAILURE, null)
                 }
             }
             .catch { throwable: Throwable ->
@@ -84,11 +84,11 @@ object RememberMeEpics {
 
             // A disabled or non-admin site, a missing url, and a missing site all return the same
             // failure with a null payload before any fetch.
-            if (!isEnabled || !isAdminSite) return LoginEvent.FetchRememberMeCredentialsFailure(CredentialError.LOAD_REMEMBER_ME_FAILURE, null)
+            if (!isEnabled || !isAdminSite) return LoginEvent.FetchRememberMeCredentialsFailure(SystemCodeAuthentication.LOAD_REMEMBER_ME_FAILURE, null)
 
-            val url = SiteConfigSelectors.urlSelector(store) ?: return LoginEvent.FetchRememberMeCredentialsFailure(CredentialError.LOAD_REMEMBER_ME_FAILURE, null)
+            val url = SiteConfigSelectors.urlSelector(store) ?: return LoginEvent.FetchRememberMeCredentialsFailure(SystemCodeAuthentication.LOAD_REMEMBER_ME_FAILURE, null)
 
-            val site = SiteConfigSelectors.siteSelector(store) ?: return LoginEvent.FetchRememberMeCredentialsFailure(CredentialError.LOAD_REMEMBER_ME_FAILURE, null)
+            val site = SiteConfigSelectors.siteSelector(store) ?: return LoginEvent.FetchRememberMeCredentialsFailure(SystemCodeAuthentication.LOAD_REMEMBER_ME_FAILURE, null)
 
             // A missing service, or one that is not a ConfigFetcher<Any?, Any?>, is logged and reported as a
             // failure.
@@ -96,7 +96,7 @@ object RememberMeEpics {
             if (designtimeCredentialsIO == null) {
                 val logger: Logger2? = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
                 logger?.log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)
-                return LoginEvent.FetchRememberMeCredentialsFailure(CredentialError.LOAD_REMEMBER_ME_FAILURE, null)
+                return LoginEvent.FetchRememberMeCredentialsFailure(SystemCodeAuthentication.LOAD_REMEMBER_ME_FAILURE, null)
             }
 
             // A failed credential fetch yields null but does not stop the flow; the remember me
@@ -110,7 +110,7 @@ object RememberMeEpics {
             if (designtimeRememberMeIO == null) {
                 val logger: Logger2? = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp
                 logger?.log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, ConfigFetcher::class.simpleName)
-                return LoginEvent.FetchRememberMeCredentialsFailure(CredentialError.LOAD_REMEMBER_ME_FAILURE, null)
+                return LoginEvent.FetchRememberMeCredentialsFailure(SystemCodeAuthentication.LOAD_REMEMBER_ME_FAILURE, null)
             }
 
             val rememberMeDataSourceIO = designtimeRememberMeIO.fetch(RememberMeDataSourceKey(site, url ))

@@ -3,7 +3,7 @@ package app.login
 import app.auth.AuthorizationSelectors
 import epic.CaptureEpic
 import app.convert.MxoException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import app.login2.LoginStateAction
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.release.SdkModeSelectors
@@ -35,5 +35,5 @@ private fun closingLoginActivityEffect(
     }
 } catch (e: Exception) {
     // Any failure surfaces as MxoException tagged with the closing-login error.
-    throw MxoException(e, CredentialError.ERROR_CLOSING_LOGIN_ACTIVITY)
+    throw MxoException(e, SystemCodeAuthentication.ERROR_CLOSING_LOGIN_ACTIVITY)
 }

@@ -2,7 +2,7 @@ package app.login
 
 import epic.CaptureEpic
 import app.convert.MxoException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import app.login2.LoginStateAction
 import app.navigation.navigateTo
 import app.navigation.nonNullStackSelector
@@ -45,5 +45,5 @@ private fun openingLoginActivityEffect(
     }
 } catch (e: Exception) {
     // Any failure surfaces as MxoException tagged with the opening-login error.
-    throw MxoException(e, CredentialError.ERROR_OPENING_LOGIN_ACTIVITY)
+    throw MxoException(e, SystemCodeAuthentication.ERROR_OPENING_LOGIN_ACTIVITY)
 }

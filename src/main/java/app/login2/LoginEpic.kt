@@ -11,7 +11,7 @@ import app.auth.Password
 import app.auth.Username
 import app.convert.Result2
 import app.crypto.EncryptionService
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors
@@ -57,7 +57,7 @@ private fun runLogin(
           state
         )
       ) {
-        LoginEvent.PerformLoginFailure(CredentialError.PERFORM_LOGIN_FAILURE)
+        LoginEvent.PerformLoginFailure(SystemCodeAuthentication.PERFORM_LOGIN_FAILURE)
       } else {
         val authorization: Authorization? =
           serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_AUTHORIZATION) as? Authorization
@@ -71,7 +71,7 @@ private fun runLogin(
               Authorization::class.simpleName
             )
 
-          LoginEvent.PerformLoginFailure(CredentialError.PERFORM_LOGIN_FAILURE)
+          LoginEvent.PerformLoginFailure(SystemCodeAuthentication.PERFORM_LOGIN_FAILURE)
         } else {
           val encryptionService: EncryptionService? =
             serviceLocator.locate(ServiceLocatorKeyDesignTime.DESIGNTIME_ENCRYPTION) as? EncryptionService
@@ -83,7 +83,7 @@ private fun runLogin(
                 null,
                 EncryptionService::class.simpleName
               )
-            LoginEvent.PerformLoginFailure(CredentialError.PERFORM_LOGIN_FAILURE)
+            LoginEvent.PerformLoginFailure(SystemCodeAuthentication.PERFORM_LOGIN_FAILURE)
           } else {
             val clientCredentials: ClientCredentials = request.clientCredentials
             val username = clientCredentials.username
@@ -95,7 +95,7 @@ private fun runLogin(
                 // cause.
                 val exception = tokenResult.value
                 LoginEvent.PerformLoginFailure(
-                  exception?.systemCode ?: CredentialError.PERFORM_LOGIN_FAILURE,
+                  exception?.systemCode ?: SystemCodeAuthentication.PERFORM_LOGIN_FAILURE,
                   exception?.cause
                 )
               }
@@ -103,7 +103,7 @@ private fun runLogin(
                 // A success without a token still counts as a failure; return@map emits it for
                 // this request only and skips the encryption steps.
                 val token = tokenResult.value
-                  ?: return@map LoginEvent.PerformLoginFailure(CredentialError.PERFORM_LOGIN_FAILURE)
+                  ?: return@map LoginEvent.PerformLoginFailure(SystemCodeAuthentication.PERFORM_LOGIN_FAILURE)
                 // An encryption failure becomes null instead of failing the login. It only decides
                 // below whether credentials are kept.
                 val encryptedUsername =
@@ -149,7 +149,7 @@ private fun runLogin(
       logger?.error(exception)
       emit(
         LoginEvent.PerformLoginFailure(
-          CredentialError.PERFORM_LOGIN_FAILURE, exception
+          SystemCodeAuthentication.PERFORM_LOGIN_FAILURE, exception
         )
       )
       true

@@ -4,7 +4,7 @@ import epic.CaptureEpic
 import app.auth.Entity
 import app.auth.LoginEvent
 import app.convert.MxoException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import app.loading.AdminEvent
 import app.install.InstallStateFactory
 import app.release.SiteConfigSelectors
@@ -41,19 +41,19 @@ private fun runLoginStart(
     if (username.isNullOrEmpty()) {
       dispatcher.dispatch(
         LoginEvent.PerformLoginFailure(
-          CredentialError.PERFORM_LOGIN_ERROR_MISSING_USERNAME
+          SystemCodeAuthentication.PERFORM_LOGIN_ERROR_MISSING_USERNAME
         )
       )
     } else if (password.isNullOrEmpty()) {
       dispatcher.dispatch(
         LoginEvent.PerformLoginFailure(
-          CredentialError.PERFORM_LOGIN_ERROR_MISSING_PASSWORD
+          SystemCodeAuthentication.PERFORM_LOGIN_ERROR_MISSING_PASSWORD
         )
       )
     } else if (!isConnected) {
       dispatcher.dispatch(
         LoginEvent.PerformLoginFailure(
-          CredentialError.PERFORM_LOGIN_ERROR_CONNECTIVITY
+          SystemCodeAuthentication.PERFORM_LOGIN_ERROR_CONNECTIVITY
         )
       )
     } else {
@@ -75,6 +75,6 @@ private fun runLoginStart(
   } catch (exception: Exception) {
     // Any exception, including one thrown by dispatch, is rethrown wrapped with the generic login
     // failure code.
-    throw MxoException(exception, CredentialError.PERFORM_LOGIN_FAILURE)
+    throw MxoException(exception, SystemCodeAuthentication.PERFORM_LOGIN_FAILURE)
   }
 }

@@ -9,7 +9,7 @@ import app.auth.Username
 import app.convert.MxoException
 import app.convert.Result2
 import app.crypto.EncryptionService
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import app.loading.AdminEvent
 import app.login.closingLoginActivityEffect
 import app.login2.loginBlockingSelector
@@ -180,7 +180,7 @@ class LoginPresenter(private val store: EmptyStore, coroutineDispatchers: Corout
                     // or the error is of any other type, the generic PERFORM_LOGIN_FAILURE message
                     // is shown instead.
                     if (mxoError == null || presenter.store.dispatch(showLocalizedError(mxoError)) == null) {
-                        presenter.store.dispatch(showSystemCodeError(CredentialError.PERFORM_LOGIN_FAILURE))
+                        presenter.store.dispatch(showSystemCodeError(SystemCodeAuthentication.PERFORM_LOGIN_FAILURE))
                     }
                 }
                 // Every failed login ends by dispatching FetchRememberMeCredentialsStart, after
