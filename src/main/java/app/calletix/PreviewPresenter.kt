@@ -3,7 +3,7 @@ package app.calletix
 import app.auth.AuthorizationSelectors
 import app.designtime2.createPermissionEffect
 import app.errors.ErrorEvent
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration
 import app.errors.ErrorType
 import app.lifecycle2.ActivityProvider
 import app.login.openingLoginActivityEffect
@@ -74,8 +74,8 @@ class PreviewPresenter(
                         store.dispatch(SdkModeUpdater.sdkModeUpdate(resumeState))
                     DesignTimeMode.RUNTIME -> Unit
                 }
-            else if (missingParams) store.dispatch(Action.DispatchedAction(InitLogEvent.MISSING_PARAMETERS))
-            else if (!configValid) store.dispatch(Action.DispatchedAction(InitLogEvent.INVALID_CONFIGURATION))
+            else if (missingParams) store.dispatch(Action.DispatchedAction(SystemCodeConfiguration.MISSING_PARAMETERS))
+            else if (!configValid) store.dispatch(Action.DispatchedAction(SystemCodeConfiguration.INVALID_CONFIGURATION))
             else store.dispatch(openingLoginActivityEffect())
         } catch (e: Exception) {
             logger.log(ErrorEvent.LONG_TAP_ERROR, e)
@@ -102,8 +102,8 @@ class PreviewPresenter(
                         store.dispatch(PreviewPanelAction.Show)
                     DesignTimeMode.RUNTIME -> Unit
                 }
-            else if (missingParams) store.dispatch(Action.DispatchedAction(InitLogEvent.MISSING_PARAMETERS))
-            else if (!configValid) store.dispatch(Action.DispatchedAction(InitLogEvent.INVALID_CONFIGURATION))
+            else if (missingParams) store.dispatch(Action.DispatchedAction(SystemCodeConfiguration.MISSING_PARAMETERS))
+            else if (!configValid) store.dispatch(Action.DispatchedAction(SystemCodeConfiguration.INVALID_CONFIGURATION))
             else store.dispatch(openingLoginActivityEffect())
         } catch (e: java.lang.Exception) {
             logger.log(ErrorEvent.TAP_ERROR, e)

@@ -5,7 +5,7 @@ import epic.Epic
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.TokenValue
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import app.release.SiteConfigSelectors
@@ -73,26 +73,26 @@ object CreateTouchpointEpic {
                 if (touchpointDataSource == null) {
                     val logger: Logger2 = (serviceLocator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp)
                     logger.log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, AppInstallDataSource::class.simpleName)
-                    collector.emit(TouchpointResult.GetTouchpointFailure(InitLogEvent.ERROR_CREATING_TOUCHPOINT))
+                    collector.emit(TouchpointResult.GetTouchpointFailure(SystemCodeConfiguration.ERROR_CREATING_TOUCHPOINT))
 
                 } else {
                     val mapState = getState()
                     // Each missing precondition emits the same generic failure and returns early,
                     // so no fetch is made.
                     val workspaceId = WorkspaceSelectors.workspaceIdSelector(mapState) ?: run {
-                        collector.emit(TouchpointResult.GetTouchpointFailure(InitLogEvent.ERROR_CREATING_TOUCHPOINT))
+                        collector.emit(TouchpointResult.GetTouchpointFailure(SystemCodeConfiguration.ERROR_CREATING_TOUCHPOINT))
                         return
                     }
                     val isEnabled = SiteConfigSelectors.isEnabledSelector(mapState)
                     val host = SiteConfigSelectors.hostSelector(mapState)
                     val userType = SiteConfigSelectors.endpointSelector(mapState) ?: run {
-                        collector.emit(TouchpointResult.GetTouchpointFailure(InitLogEvent.ERROR_CREATING_TOUCHPOINT))
+                        collector.emit(TouchpointResult.GetTouchpointFailure(SystemCodeConfiguration.ERROR_CREATING_TOUCHPOINT))
                         return
                     }
                     // A disabled config or empty host also stops before fetching. An empty host
                     // would give an empty normalized name.
                     if (!isEnabled || host.isEmpty()) {
-                        collector.emit(TouchpointResult.GetTouchpointFailure(InitLogEvent.ERROR_CREATING_TOUCHPOINT))
+                        collector.emit(TouchpointResult.GetTouchpointFailure(SystemCodeConfiguration.ERROR_CREATING_TOUCHPOINT))
                         return
                     }
                     // The name is the normalized host and the uri is the touchpoint's. The
@@ -117,7 +117,7 @@ object CreateTouchpointEpic {
                             // code.
                             TouchpointResult.GetTouchpointFailure(
                                 systemCode = (result.value as MxoException?)?.systemCode
-                                    ?: InitLogEvent.ERROR_CREATING_TOUCHPOINT,
+                                    ?: SystemCodeConfiguration.ERROR_CREATING_TOUCHPOINT,
                                 throwable = result.value
                             )
                         }
@@ -139,7 +139,7 @@ object CreateTouchpointEpic {
             logger.error(throwable)
             // The failure carries the caught throwable so downstream can inspect the cause.
             downstreamCollector.emit(TouchpointResult.GetTouchpointFailure(
-                systemCode = InitLogEvent.ERROR_CREATING_TOUCHPOINT,
+                systemCode = SystemCodeConfiguration.ERROR_CREATING_TOUCHPOINT,
                 throwable = throwable))
         }
     }

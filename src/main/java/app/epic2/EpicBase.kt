@@ -6,7 +6,7 @@ import datasource.AppInstallDataSource
 import dispatchers.CoroutineDispatchers
 import epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors
 import app.workspace.WorkspaceSelectors
@@ -65,7 +65,7 @@ abstract class EpicBase {
                         )
                         emit(
                             TouchpointResult.CreateTouchpointFailure(
-                                InitLogEvent.ERROR_CREATING_TOUCHPOINT
+                                SystemCodeConfiguration.ERROR_CREATING_TOUCHPOINT
                             )
                         )
                         return@transform
@@ -79,7 +79,7 @@ abstract class EpicBase {
                     if (workspaceId == null) {
                         emit(
                             TouchpointResult.CreateTouchpointFailure(
-                                InitLogEvent.ERROR_CREATING_TOUCHPOINT
+                                SystemCodeConfiguration.ERROR_CREATING_TOUCHPOINT
                             )
                         )
                         return@transform
@@ -94,7 +94,7 @@ abstract class EpicBase {
                     if (!enabled || endpoint == null || apiKey.length <= 0) {
                         emit(
                             TouchpointResult.CreateTouchpointFailure(
-                                InitLogEvent.ERROR_CREATING_TOUCHPOINT
+                                SystemCodeConfiguration.ERROR_CREATING_TOUCHPOINT
                             )
                         )
                         return@transform
@@ -117,7 +117,7 @@ abstract class EpicBase {
                         is Result2.Failure -> emit(
                             createFailureAction(
                                 touchpointResult.value?.systemCode
-                                    ?: InitLogEvent.ERROR_CREATING_TOUCHPOINT,
+                                    ?: SystemCodeConfiguration.ERROR_CREATING_TOUCHPOINT,
                                 touchpointResult.value
                             )
                         )
@@ -135,7 +135,7 @@ abstract class EpicBase {
                     // so later actions are not processed.
                     emit(
                         TouchpointResult.CreateTouchpointFailure(
-                            InitLogEvent.ERROR_CREATING_TOUCHPOINT,
+                            SystemCodeConfiguration.ERROR_CREATING_TOUCHPOINT,
                             it
                         )
                     )

@@ -4,7 +4,7 @@ import dispatchers.CoroutineDispatchers
 import store.ActionStates
 import epic.Epic
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -73,9 +73,9 @@ internal fun interface ConfigurationMiddleware : Epic {
             // or as invalid otherwise. The configuration itself is then logged as a warning.
             if (!SiteConfigSelectors.isEnabledSelector(mapState)) {
                 if (SiteConfigSelectors.isEmptySelector(mapState)) {
-                    logger.debug(InitLogEvent.MISSING_PARAMETERS)
+                    logger.debug(SystemCodeConfiguration.MISSING_PARAMETERS)
                 } else {
-                    logger.debug(InitLogEvent.INVALID_CONFIGURATION)
+                    logger.debug(SystemCodeConfiguration.INVALID_CONFIGURATION)
                 }
                 // Passed as a lambda, so the string is built only if the logger calls it.
                 logger.warn(

@@ -5,7 +5,7 @@ import app.convert.Result2
 import dispatchers.CoroutineDispatchers
 import epic.Epic
 import app.epic2.TouchpointResult
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration
 import app.install.InstallStateFactory
 import app.logging3.Logger2
 import app.workspace.WorkspaceSelectors
@@ -71,7 +71,7 @@ internal object EpicFactory {
                             (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp)
                                 .error(error)
                             return@mapLatest SystemErrorActions.systemErrorAction(
-                                systemCode = InitLogEvent.ERROR_FETCH_ALL_RELEASES,
+                                systemCode = SystemCodeConfiguration.ERROR_FETCH_ALL_RELEASES,
                                 systemError = error
                             )
                         }
@@ -94,7 +94,7 @@ internal object EpicFactory {
                 logger.error(error)
                 emit(
                     SystemErrorActions.systemErrorAction(
-                        systemCode = InitLogEvent.ERROR_FETCH_ALL_RELEASES,
+                        systemCode = SystemCodeConfiguration.ERROR_FETCH_ALL_RELEASES,
                         systemError = error
                     )
                 )

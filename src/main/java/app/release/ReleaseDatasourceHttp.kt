@@ -8,7 +8,7 @@ import app.convert.Result2
 import app.convert.normalize
 import app.convert.toMxoException
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration
 import app.logging3.Logger2
 import com.zalbetia.mxo.internal.designtime.objects.ReleaseViewObject
 import com.zalbetia.mxo.internal.network.http.HttpResponse
@@ -123,11 +123,11 @@ internal class ReleaseDatasourceHttp(
                 is HttpResponse.SuccessNoBody,
                 is HttpResponse.UnknownError,
                 -> {
-                    logger.log(InitLogEvent.ERROR_FETCH_ALL_RELEASES_HTTP_CODE, null, response.code.value)
+                    logger.log(SystemCodeConfiguration.ERROR_FETCH_ALL_RELEASES_HTTP_CODE, null, response.code.value)
                     Result2.Failure(
                         MxoException(
                             null,
-                            InitLogEvent.ERROR_FETCH_ALL_RELEASES_HTTP_CODE,
+                            SystemCodeConfiguration.ERROR_FETCH_ALL_RELEASES_HTTP_CODE,
                             response.code.value,
                         ),
                     )
@@ -144,7 +144,7 @@ internal class ReleaseDatasourceHttp(
             throw cancellation
         } catch (t: Throwable) {
             // Anything else thrown by the call or the mapping is logged and returned as a Failure.
-            logger.log(InitLogEvent.ERROR_FETCH_ALL_RELEASES, t)
+            logger.log(SystemCodeConfiguration.ERROR_FETCH_ALL_RELEASES, t)
             Result2.Failure(t.toMxoException())
         }
     }

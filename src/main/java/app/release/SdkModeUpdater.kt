@@ -2,7 +2,7 @@ package app.release
 
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import app.convert.MxoException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import epic.CaptureEpic
 import store.ActionDispatcher
@@ -48,7 +48,7 @@ object SdkModeUpdater {
         } catch (exception: Exception) {
             // Any failure, including a state that is not a MapState, is rethrown wrapped with
             // ERROR_UPDATING_SDKMODE.
-            throw MxoException(exception, InitLogEvent.ERROR_UPDATING_SDKMODE)
+            throw MxoException(exception, SystemCodeConfiguration.ERROR_UPDATING_SDKMODE)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.release
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
 import epic.CaptureEpic
 import app.convert.MxoException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyInteractionMap
@@ -69,7 +69,7 @@ internal object SiteConfigUpdater {
         } catch (e: Exception) {
             // Any failure, including one from unregistering, is rethrown with
             // ERROR_UPDATING_CONFIGURATION.
-            throw MxoException(e, InitLogEvent.ERROR_UPDATING_CONFIGURATION)
+            throw MxoException(e, SystemCodeConfiguration.ERROR_UPDATING_CONFIGURATION)
         }
     }
 }

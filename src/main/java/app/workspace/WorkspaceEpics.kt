@@ -4,7 +4,7 @@ import app.auth.LoginEvent
 import app.convert.Result2
 import datasource.ConfigFetcher
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration
 import app.logging3.Logger2
 import app.release.SiteConfigSelectors
 import app.release.SiteKey
@@ -57,7 +57,7 @@ private fun buildEpic(
             }
             // Any failed precondition emits the error effect without calling the fetcher.
             if (!isDesignTimeEnabled || siteKey == null || siteKey.value.isEmpty() || workspacesFetcher == null) {
-                SystemErrorHandler.systemErrorEffect(InitLogEvent . ERROR_FETCHING_WORKSPACE, null)
+                SystemErrorHandler.systemErrorEffect(SystemCodeConfiguration . ERROR_FETCHING_WORKSPACE, null)
             } else {
                 val result = workspacesFetcher.fetch(
                     WorkspaceKey(
@@ -70,9 +70,9 @@ private fun buildEpic(
                         FetchWorkspaceResult.FetchWorkspaceSuccess(
                             workspace = workspace
                         )
-                    } ?: SystemErrorHandler.systemErrorEffect(InitLogEvent . ERROR_FETCHING_WORKSPACE, null)
+                    } ?: SystemErrorHandler.systemErrorEffect(SystemCodeConfiguration . ERROR_FETCHING_WORKSPACE, null)
                     is Result2.Failure -> SystemErrorHandler.systemErrorEffect(
-                        InitLogEvent . ERROR_FETCHING_WORKSPACE,
+                        SystemCodeConfiguration . ERROR_FETCHING_WORKSPACE,
                         result.value
                     )
                 }
@@ -83,6 +83,6 @@ private fun buildEpic(
                 ?: Logger2.noOp)
                 .logError(throwable = throwable)
             // After catch emits, the flow completes, so later login events are not handled.
-            emit(SystemErrorHandler.systemErrorEffect(InitLogEvent.ERROR_FETCHING_WORKSPACE, throwable))
+            emit(SystemErrorHandler.systemErrorEffect(SystemCodeConfiguration.ERROR_FETCHING_WORKSPACE, throwable))
         }
         .flowOn(epicDispatchers.backgroundDispatcher())
