@@ -1,6 +1,5 @@
 package app.adminconfig
 
-import app.memo.memoize1 as derive
 import app.memo.memoize1
 import selector.Selector
 import com.zalbetia.mxo.internal.designtime.adminconfig.state.AdminConfigState
@@ -15,7 +14,7 @@ private val rootStateSelector =
 
 /** Selects the log file directory. */
 private val stateValueSelector =
-    derive(rootStateSelector) { state: AdminConfigState? ->
+    memoize1(rootStateSelector) { state: AdminConfigState? ->
         state?.logFileDirectory
     }
 

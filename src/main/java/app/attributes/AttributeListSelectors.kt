@@ -5,7 +5,6 @@ import app.customer.AttributeType
 import app.customer.ElveLor
 import app.memo.memoize1
 import app.memo.memoize3
-import app.memo.memoize1 as createSelector
 import app.attributes.TokenKind
 import selector.Selector
 import com.zalbetia.mxo.internal.designtime.customermetadata.customerattributeslist.state.CustomerAttributesListState
@@ -20,9 +19,9 @@ internal object AttributeListSelectors {
      * A missing list state yields an empty list here, so the sort and filter steps never see null.
      */
     private val attributeListMapper = memoize1(stateMapper, StateAttributesGetter)
-    private val nameSelector = createSelector(stateMapper, StateNameGetter)
-    private val typeSelector = createSelector(stateMapper, StateTypeGetter)
-    val attributeSelector = createSelector(stateMapper, StateAttributeGetter)
+    private val nameSelector = memoize1(stateMapper, StateNameGetter)
+    private val typeSelector = memoize1(stateMapper, StateTypeGetter)
+    val attributeSelector = memoize1(stateMapper, StateAttributeGetter)
     private val sortedAttributes = memoize1(attributeListMapper, AttributeListSorter)
     val filteredAttributes = memoize3(sortedAttributes, nameSelector, typeSelector, SearchFilterFunction)
     val attributesWithId = memoize1(attributeSelector, HasIdFilter)

@@ -3,7 +3,7 @@ package app.capture2
 import app.memo.memoize5
 import selector.Selector
 import com.zalbetia.mxo.internal.designtime.capture.activity.state.CaptureActivityConfigurationState
-import app.memo.memoize1 as memoize
+import app.memo.memoize1
 import store.MapState
 
 object CaptureActivityStates {
@@ -15,19 +15,19 @@ object CaptureActivityStates {
         buildState(state)
     }
 
-    val activitySelector = stateSelector.memoize {
+    val activitySelector = stateSelector.memoize1 {
         it?.captureActivity
     }
 
-    val draftSelector = stateSelector.memoize {
+    val draftSelector = stateSelector.memoize1 {
         it?.existingId
     }
 
-    val targetSelector = stateSelector.memoize {
+    val targetSelector = stateSelector.memoize1 {
         it?.captureActivityOriginal
     }
 
-    val pageSelector = stateSelector.memoize {
+    val pageSelector = stateSelector.memoize1 {
         // A proposition with neither id nor name counts as absent, so an empty placeholder yields
         // null.
         it?.proposition.takeIf { state ->
@@ -35,7 +35,7 @@ object CaptureActivityStates {
         }
     }
 
-    val targetIdSelector = stateSelector.memoize {
+    val targetIdSelector = stateSelector.memoize1 {
         // Same rule as for the proposition: a customer attribute without id and name selects as
         // null.
         it?.elveLor.takeIf { state ->
@@ -43,7 +43,7 @@ object CaptureActivityStates {
         }
     }
 
-    val validTargetSelector = stateSelector.memoize {
+    val validTargetSelector = stateSelector.memoize1 {
         it?.activityType
     }
 

@@ -1,11 +1,10 @@
 package app.device3
 
 import com.zalbetia.mxo.internal.runtime.deviceinformation.DeviceInformationState
-import app.memo.memoize1 as memoize
+import app.memo.memoize1
 import app.memo.memoize2
 import app.optout.combinedSelector
 import selector.Selector
-import app.memo.memoize1 as createSelector
 import store.MapState
 
 private val deviceInfoStateSelector =
@@ -14,7 +13,7 @@ private val deviceInfoStateSelector =
     }
 
 private val deviceDataSelector =
-    createSelector(deviceInfoStateSelector) { deviceInfoState: DeviceInformationState? ->
+    memoize1(deviceInfoStateSelector) { deviceInfoState: DeviceInformationState? ->
         deviceInfoState?.deviceInformation
     }
 
@@ -22,7 +21,7 @@ private val deviceDataSelector =
  * Empty string when no device data exists yet.
  */
 val deviceNameSelector =
-    memoize(deviceDataSelector) { deviceData: DeviceInformation? ->
+    memoize1(deviceDataSelector) { deviceData: DeviceInformation? ->
         deviceData?.appName?.value ?: ""
     }
 
@@ -30,7 +29,7 @@ val deviceNameSelector =
  * Missing data counts as unknown. Any other app name, even an empty one, counts as known.
  */
 val isKnownDeviceSelector =
-    memoize(deviceDataSelector) { deviceData: DeviceInformation? ->
+    memoize1(deviceDataSelector) { deviceData: DeviceInformation? ->
         deviceData != null && deviceData.appName?.value != "Unknown"
     }
 

@@ -1,7 +1,6 @@
 package app.epics
 
 import app.memo.memoize1
-import app.memo.memoize1 as createSelector
 import com.zalbetia.mxo.internal.interactions.InteractionConfigurationState
 import selector.Selector
 import store.MapState
@@ -20,7 +19,7 @@ object InteractionConfigurationSelectors {
     /**
      * Yields null, not an empty list, when the slice is absent.
      */
-    private val interactionsSelector = createSelector(stateSelector, GetInteractionsFunction)
+    private val interactionsSelector = memoize1(stateSelector, GetInteractionsFunction)
     private val updatingSelector = stateSelector memoize1 IsUpdatingPredicate
 
     @JvmStatic

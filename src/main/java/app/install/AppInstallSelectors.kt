@@ -2,8 +2,6 @@ package app.install
 
 import com.zalbetia.mxo.internal.runtime.appinstall.AppInstallState
 
-import app.memo.memoize1 as combine1
-import app.memo.memoize6 as combine6
 import app.device3.deviceInfoSelector
 import app.device3.isKnownDeviceSelector
 import app.device3.DeviceInformation
@@ -72,11 +70,11 @@ object AppInstallSelectors {
     ::hasTimestamp,
   )
 
-  private val endpointSelector = combine1(SiteConfigSelectors.normalizedUriSelector) { userType ->
+  private val endpointSelector = memoize1(SiteConfigSelectors.normalizedUriSelector) { userType ->
     InstallEndpointFactory.toEndpoint(userType)
   }
 
-  val installDataSelector = combine6(
+  val installDataSelector = memoize6(
     endpointSelector,
     SiteConfigSelectors.siteSelector,
     deviceInfoSelector,

@@ -1,6 +1,6 @@
 package app.interaction
 
-import app.memo.memoize2 as combine
+import app.memo.memoize2
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors.isEnabledSelector
 
@@ -8,7 +8,7 @@ import app.release.SiteConfigSelectors.isEnabledSelector
  * True only when the feature is enabled and design-time set mode is off.
  */
 val filter =
-    combine(
+    memoize2(
         isEnabledSelector,
         SdkModeSelectors.isDesignTimeSetMode,
     ) { isEnabled: Boolean, isDesignTimeSetMode: Boolean ->

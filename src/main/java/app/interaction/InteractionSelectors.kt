@@ -1,7 +1,6 @@
 package app.interaction
 
-import app.memo.memoize1 as memoizeSelector
-import app.memo.memoize1 as memoizeState
+import app.memo.memoize1
 import app.release.SiteConfigSelectors
 import selector.Selector
 import com.zalbetia.mxo.internal.runtime.interaction.InteractionState
@@ -13,7 +12,7 @@ private val interactionStateSelector = Selector { state: MapState? ->
 }
 
 // Resolves an interaction's relative URI against the base URI; absolute URIs pass through unchanged.
-val stateSelector = memoizeSelector(SiteConfigSelectors.normalizedUriSelector) { baseUri: URI? ->
+val stateSelector = memoize1(SiteConfigSelectors.normalizedUriSelector) { baseUri: URI? ->
     { interaction: Interaction? ->
         interaction?.uri?.run {
             when {
@@ -33,6 +32,6 @@ val stateSelector = memoizeSelector(SiteConfigSelectors.normalizedUriSelector) {
     }
 }
 
-private val stateDataSelector = memoizeState(interactionStateSelector) { state: InteractionState? ->
+private val stateDataSelector = memoize1(interactionStateSelector) { state: InteractionState? ->
     state?.lastInteractionData
 }

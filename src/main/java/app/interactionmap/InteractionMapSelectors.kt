@@ -13,7 +13,6 @@ import app.release.ReleaseStateSelectors
 import app.release.SdkModeSelectors
 import app.release.SiteConfigSelectors
 import app.release.Touchpoint
-import app.memo.memoize1 as deriveSelector
 import selector.Selector
 import com.zalbetia.mxo.internal.runtime.interactionmap.InteractionMapState
 import store.MapState
@@ -23,10 +22,10 @@ internal object InteractionMapSelectors {
     private val stateSelector = Selector(::getState)
 
     val mapConfigSelector =
-        deriveSelector(stateSelector) { state -> state?.interactionMap }
+        memoize1(stateSelector) { state -> state?.interactionMap }
 
     private val mapKeySelector =
-        deriveSelector(mapConfigSelector) { map -> map?.name }
+        memoize1(mapConfigSelector) { map -> map?.name }
 
     val enabledSelector =
         memoize1(stateSelector) { state -> state?.hasLoadedOnce ?: false }

@@ -3,7 +3,6 @@
 package app.loading
 
 import selector.Selector
-import app.memo.memoize1 as deriveSelector
 import app.memo.memoize1
 import com.zalbetia.mxo.internal.designtime.ui.loading.LoadingState
 import store.MapState
@@ -23,4 +22,4 @@ private val setSelector = memoize1(stateSelector) { state: LoadingState? -> stat
 /**
  * A selector telling whether any loading key is active.
  */
-public val nonEmptySelector = deriveSelector(setSelector) { set: Set<*>? -> !set.isNullOrEmpty() }
+public val nonEmptySelector = memoize1(setSelector) { set: Set<*>? -> !set.isNullOrEmpty() }

@@ -3,7 +3,7 @@ package app.optout
 import app.memo.memoize1
 import app.memo.memoize2
 import app.memo.memoize4
-import app.memo.memoizeNullable as memoizeNullable1
+import app.memo.memoizeNullable
 import selector.Selector
 import com.zalbetia.mxo.internal.optout.OptOutState
 import store.MapState
@@ -33,11 +33,11 @@ private val devOptedOutSelector = stateSelector.memoize1 {
 /**
  * Null is kept here, meaning devOptOut is unset.
  */
-private val devOptedInSelector = stateSelector.memoizeNullable1 {
+private val devOptedInSelector = stateSelector.memoizeNullable {
     it?.devOptOut
 }
 
-private val devDoNotSellSelector = stateSelector.memoizeNullable1 {
+private val devDoNotSellSelector = stateSelector.memoizeNullable {
     it?.devOptedOutOfCityCountryDetection
 }
 

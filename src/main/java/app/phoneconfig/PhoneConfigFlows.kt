@@ -9,7 +9,6 @@ import app.insets.Dimensions
 import app.insets.DisplayDimensions
 import app.insets.StatusBarDimensions
 import app.insets.SystemInsets
-import app.memo.memoize1 as selectorMemoize1
 import app.memo.memoize4
 import app.memo.memoize6
 import selector.Selector
@@ -149,7 +148,7 @@ object PhoneConfigFlows {
         memoize1(displayFlow, GridReader::gridOf)
 
     private val insetsFlow =
-        selectorMemoize1(displayFlow, DensityReader::densityOf)
+        memoize1(displayFlow, DensityReader::densityOf)
 
     private val screenFlow =
         memoize1(displayFlow, ScreenReader::screenOf)
@@ -161,19 +160,19 @@ object PhoneConfigFlows {
         memoize1(displayFlow, SizeReader::sizeOf)
 
     private val sdkVersionFlow =
-        selectorMemoize1(stateFlow, SdkVersionReader::sdkVersionOf)
+        memoize1(stateFlow, SdkVersionReader::sdkVersionOf)
 
     private val safeAreaFlow =
         memoize1(displayFlow, SafeAreaReader::safeAreaOf)
 
     private val orientationFlow =
-        selectorMemoize1(stateFlow, OrientationReader::orientationOf)
+        memoize1(stateFlow, OrientationReader::orientationOf)
 
     private val heightFlow =
-        selectorMemoize1(screenFlow, HeightReader::heightOf)
+        memoize1(screenFlow, HeightReader::heightOf)
 
     private val widthFlow =
-        selectorMemoize1(sizeFlow, WidthReader::widthOf)
+        memoize1(sizeFlow, WidthReader::widthOf)
 
     /**
      * Argument order must match computeReservedHeight: visible frame bounds, window insets, status

@@ -2,9 +2,8 @@ package app.propositions2
 
 import app.convert.TokenValue
 import com.zalbetia.mxo.internal.designtime.propositions.propositionslist.state.PropositionsListState
-import app.memo.compose1 as derive
-import app.memo.memoize2 as combineWith
-import app.memo.compose1 as pipe
+import app.memo.compose1
+import app.memo.memoize2
 import app.propositions2.PropositionsListReducer.Companion.getState as getPropositionsListState
 import propositions2.Proposition
 import selector.Selector
@@ -15,22 +14,22 @@ object PropositionSelectors {
         Selector { state: RootState? -> selectPropositionsListState(state) }
 
     private val propositionsList =
-        rootState.pipe(::propositionsOf)
+        rootState.compose1(::propositionsOf)
 
     private val filterText =
-        rootState.derive(::filterTextOf)
+        rootState.compose1(::filterTextOf)
 
     val selectedProposition =
-        rootState.derive(::selectedPropositionOf)
+        rootState.compose1(::selectedPropositionOf)
 
     private val sortedPropositions =
-        propositionsList.pipe(::sortByName)
+        propositionsList.compose1(::sortByName)
 
     val filteredPropositions =
-        sortedPropositions.combineWith(filterText, ::filterByText)
+        sortedPropositions.memoize2(filterText, ::filterByText)
 
     val identifiedSelection =
-        selectedProposition.pipe(::hasId)
+        selectedProposition.compose1(::hasId)
 
     /**
      * Look up the `PropositionsListState` in the root state

@@ -3,7 +3,6 @@ package app.release
 import app.memo.memoize1
 import com.zalbetia.mxo.internal.configuration.ReleaseState
 import app.memo.memoize2
-import app.memo.memoize1 as memoizeSelector
 import selector.Selector
 import store.MapState
 
@@ -14,7 +13,7 @@ object ReleaseStateSelectors {
     private fun state(state: MapState?): ReleaseState? =
         state?.let { state.getReleaseState() }
 
-    private val releaseStateList = memoizeSelector(releaseStateRoot) { it?.loadedReleases }
+    private val releaseStateList = memoize1(releaseStateRoot) { it?.loadedReleases }
 
     /**
      * True only while releases are loading; a missing release state reads as false rather than
@@ -42,15 +41,15 @@ object ReleaseStateSelectors {
         currentItem?.id
     }
 
-    private val inTheWorksItem = memoizeSelector(releaseStateList) { releases ->
+    private val inTheWorksItem = memoize1(releaseStateList) { releases ->
         releases?.find { it.releaseType == PreviewTarget.IN_THE_WORKS }
     }
 
-    val launchpadItem = memoizeSelector(releaseStateList) { releases ->
+    val launchpadItem = memoize1(releaseStateList) { releases ->
         releases?.find { it.releaseType == PreviewTarget.LAUNCHPAD }
     }
 
-    val liveItem = memoizeSelector(releaseStateList) { releases ->
+    val liveItem = memoize1(releaseStateList) { releases ->
         releases?.find { it.releaseType == PreviewTarget.LIVE }
     }
 
