@@ -15,7 +15,7 @@ import app.logging3.Logger2
 import store.ActionStates
 import epic.Epic
 import com.zalbetia.mxo.internal.configuration.SdkMode as DesignTimeMode
-import app.release.ReleasesLoadState as ReleasesAction
+import app.release.ReleasesLoadState
 import app.release.SdkModeAction
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
@@ -53,7 +53,7 @@ private fun loadInteractions(
     return actions
         .filter {
             it is LifecycleAction.LoadRequest ||
-                it is ReleasesAction.ReleasesLoadSuccess ||
+                it is ReleasesLoadState.ReleasesLoadSuccess ||
                 it is SdkModeAction.SdkModeChange
         }
         .mapLatest { sourceValue ->
@@ -64,7 +64,7 @@ private fun loadInteractions(
 
             // Because && binds before ||, activityAllowed or a releases success is enough on its
             // own. An SdkModeChange counts only for RUNTIME while not enabled.
-            val isReleasesSuccess = sourceValue is ReleasesAction.ReleasesLoadSuccess
+            val isReleasesSuccess = sourceValue is ReleasesLoadState.ReleasesLoadSuccess
             // Load only for one of the triggers, and only while interactions are allowed
             val resumed: Boolean = activityAllowed ||
                 isReleasesSuccess ||
