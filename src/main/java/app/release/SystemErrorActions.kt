@@ -5,7 +5,7 @@ import app.logging3.SystemCode
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import epic.CaptureEpic
 import store.GetState
-import app.release.ReleasesLoadState as ReleaseAction
+import app.release.ReleasesLoadState
 import store.ActionDispatcher
 
 object SystemErrorActions {
@@ -26,7 +26,7 @@ object SystemErrorActions {
     ): Any? {
         // The failure is dispatched before leaving design time, so the release state already holds
         // the error when the mode changes; only the mode-change result is returned.
-        dispatch(ReleaseAction.ReleasesLoadFailure(systemCode, systemError))
+        dispatch(ReleasesLoadState.ReleasesLoadFailure(systemCode, systemError))
         return dispatch(SdkModeAction.SdkModeChange(DesignTimeMode.DESIGN_TIME_OFF))
     }
 
