@@ -11,7 +11,7 @@ import app.lifecycle2.ActivityProvider
 import app.logging3.Logger2
 import app.release.SdkModeSelectors
 import app.release.activeSelector
-import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks as LegacyContext
+import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy
@@ -65,12 +65,12 @@ private fun availableInteractions(
         // Interactions are emitted only in preview mode while the active selector is off.
         if (SdkModeSelectors.isPreviewMode().invoke(state) && !activeSelector.invoke(state)) {
             val activity = ActivityProvider.activity().invoke(state)
-            val legacyContext = serviceLocator.locate(ServiceLocatorKeyLegacy.LEGACY_MXO_CONTEXT) as? LegacyContext
-            // A missing LegacyContext is logged, not fatal; a null tracker is passed on.
+            val legacyContext = serviceLocator.locate(ServiceLocatorKeyLegacy.LEGACY_MXO_CONTEXT) as? ActivityInteractionCallbacks
+            // A missing ActivityInteractionCallbacks is logged, not fatal; a null tracker is passed on.
             if (legacyContext == null) {
                 val logger = serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2
                 (logger ?: Logger2.noOp)
-                    .log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, LegacyContext::class.simpleName)
+                    .log(SystemCodeCommon.ERROR_SERVICE_NOT_FOUND, null, ActivityInteractionCallbacks::class.simpleName)
             }
 
             val currentTracker = legacyContext?.currentTracker
