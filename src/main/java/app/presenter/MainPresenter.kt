@@ -20,10 +20,10 @@ import sdkconfig.environmentSelector
 import sdkconfig.siteKeySelector
 import sdkconfig.validSiteKeySelector
 import sdkconfig.versionSelector
-import store.EmptyStore as Reactive
+import store.EmptyStore
 
 class MainPresenter(
-    private val store: Reactive,
+    private val store: EmptyStore,
     epicDispatchers: CoroutineDispatchers,
     logger: Logger2
 ) : BasePresenter<ServiceClient>(
