@@ -1,6 +1,6 @@
 package app.epic2
 
-import app.convert.TokenValue as Name
+import app.convert.TokenValue
 import datasource.DataSourceKey
 import datasource.Identifier
 import java.net.URI
@@ -9,7 +9,7 @@ import java.net.URI
  * Data class, so keys with equal fields are equal and hash alike; every field may be null.
  */
 data class TouchpointDatasourceKey(
-    val name: Name?,
+    val name: TokenValue?,
     val channel: Channel?,
     val uri: URI?,
     val workspaceId: Identifier?,
