@@ -1,7 +1,7 @@
 package app.interaction
 
 import app.convert.toMxoException as toDataError
-import app.convert.MxoException as DataError
+import app.convert.MxoException
 import app.convert.Result2 as Outcome
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
@@ -48,7 +48,7 @@ internal class DelayedInteractionStore(
     suspend fun saveInteraction(key: RecordId, interaction: InteractionRecord?) = try {
         when {
             key.value == null && interaction == null ->
-                Outcome.Failure(DataError(systemCode = ErrorKind.ERROR_CREATE_NULL_ENTITY))
+                Outcome.Failure(MxoException(systemCode = ErrorKind.ERROR_CREATE_NULL_ENTITY))
 
             key.value == null && interaction != null -> insertInteraction(interaction)
 
@@ -64,7 +64,7 @@ internal class DelayedInteractionStore(
      * the returned copy carries the new row id, e.g. row 7 gives RecordId "7".
      */
     private fun insertInteraction(record: InteractionRecord) = when {
-        record.hasNoInteractionUri() -> Outcome.Failure(DataError(null, ErrorKind.ERROR_UPSERT_INVALID_ENTITY, record))
+        record.hasNoInteractionUri() -> Outcome.Failure(MxoException(null, ErrorKind.ERROR_UPSERT_INVALID_ENTITY, record))
 
         else -> when (val rowId = database.insert(
                 "delayed_interactions",
@@ -73,7 +73,7 @@ internal class DelayedInteractionStore(
         )) {
             -1L -> ErrorCode.ERROR_PERFORMING_INSERT
                     .also { logger.debug(it) }
-                    .let { Outcome.Failure(DataError(null, it)) }
+                    .let { Outcome.Failure(MxoException(null, it)) }
 
             else -> Outcome.Success(
                     when (record) {
@@ -150,7 +150,7 @@ internal class DelayedInteractionStore(
         when {
             // All three values are required. A partial set fails without touching the table.
             siteKey == null || thinstance == null || touchpoint == null ->
-                Outcome.Failure(DataError(null, ErrorKind.ERROR_INVALID_PLACEHOLDER_UPDATE, siteKey, touchpoint, thinstance))
+                Outcome.Failure(MxoException(null, ErrorKind.ERROR_INVALID_PLACEHOLDER_UPDATE, siteKey, touchpoint, thinstance))
 
             else -> Outcome.Success(
                 try {
