@@ -34,37 +34,37 @@ public enum ProtocolType implements Serializable {
     private static final long serialVersionUID = 1;
     private final int value;
 
-    private ProtocolType(int i) {
-        this.value = i;
+    private ProtocolType(int value) {
+        this.value = value;
     }
 
     /**
      * Linear scan over a fresh values() copy. An unknown value throws IllegalArgumentException.
      */
-    public static final ProtocolType fromValue(int i) {
+    public static final ProtocolType fromValue(int value) {
         for (ProtocolType protocolType : ProtocolType.values()) {
-            if (protocolType.value == i) {
+            if (protocolType.value == value) {
                 return protocolType;
             }
         }
-        throw new IllegalArgumentException("No enum constant with value " + i);
+        throw new IllegalArgumentException("No enum constant with value " + value);
     }
 
     /**
      * Use this before fromValue to avoid the exception. It returns false for gaps such as 5.
      */
-    public static final boolean isValidValue(int i) {
+    public static final boolean isValidValue(int value) {
         ProtocolType[] values = ProtocolType.values();
         int length = values.length;
-        int i2 = 0;
+        int index = 0;
         while (true) {
-            if (i2 >= length) {
+            if (index >= length) {
                 return false;
             }
-            if (values[i2].getValue() == i) {
+            if (values[index].getValue() == value) {
                 return true;
             }
-            i2++;
+            index++;
         }
     }
 
