@@ -79,8 +79,8 @@ public class ListenableFutureWrapper implements ListenableFuture {
   }
 
   @Override
-  public Object get(long l, final TimeUnit timeUnit)
+  public Object get(long timeout, final TimeUnit timeUnit)
       throws InterruptedException, ExecutionException, TimeoutException {
-    return future.get(l, timeUnit);
+    return future.get(timeout, timeUnit);
   }
 }
