@@ -92,9 +92,9 @@ public class ScoringScenarioConfig extends ScenarioConfig implements ScoringConf
         }
     }
 
-    private List toUrlStrings(List list) {
+    private List toUrlStrings(List urls) {
         ArrayList arrayList = new ArrayList(this.urlList.size());
-        for (URL url : (List<URL>) list) {
+        for (URL url : (List<URL>) urls) {
             arrayList.add(url.toExternalForm());
         }
         return arrayList;
@@ -106,11 +106,11 @@ public class ScoringScenarioConfig extends ScenarioConfig implements ScoringConf
      * IllegalArgumentException, so a bad entry stops parsing but keeps the entries before it:
      * "1,x,6" gives [1]. A malformed escape gives an empty set, not the defaults.
      */
-    private Set parseChannels(String str) {
+    private Set parseChannels(String value) {
         TreeSet treeSet = new TreeSet();
         try {
-            for (String str2 : URLDecoder.decode(str, "UTF-8").split(",")) {
-                treeSet.add(Integer.parseInt(str2.trim()));
+            for (String channel : URLDecoder.decode(value, "UTF-8").split(",")) {
+                treeSet.add(Integer.parseInt(channel.trim()));
             }
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Log2.error("ACME-EQ-CONFIG", e.getMessage());
