@@ -100,9 +100,9 @@ public class ShooterScenarioConfig extends ScenarioConfig implements ShooterConf
         }
     }
 
-    private List toUrlStrings(List list) {
+    private List toUrlStrings(List urls) {
         ArrayList arrayList = new ArrayList(this.urlList.size());
-        for (URL url : (List<URL>) list) {
+        for (URL url : (List<URL>) urls) {
             arrayList.add(url.toExternalForm());
         }
         return arrayList;
@@ -114,12 +114,12 @@ public class ShooterScenarioConfig extends ScenarioConfig implements ShooterConf
      * IllegalArgumentException, so a bad entry stops parsing but keeps the entries before it:
      * "1,x,6" gives [1]. A malformed escape gives an empty set, not the defaults.
      */
-    private Set parseChannels(String str) {
+    private Set parseChannels(String value) {
         TreeSet treeSet = new TreeSet();
         try {
-            String[] split = URLDecoder.decode(str, "UTF-8").split(",");
-            for (String str2 : split) {
-                treeSet.add(Integer.parseInt(str2.trim()));
+            String[] split = URLDecoder.decode(value, "UTF-8").split(",");
+            for (String channel : split) {
+                treeSet.add(Integer.parseInt(channel.trim()));
             }
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Log2.error("ACME-EQ-CONFIG", e.getMessage());
