@@ -82,10 +82,10 @@ public class UdpShooterConfig extends ScenarioConfig implements UdpShooterScenar
         }
     }
 
-    private List<String> toUrlStrings(List<URL> list) {
+    private List<String> toUrlStrings(List<URL> urls) {
         // This reads this.urls, so the constructor must assign urls before calling this method.
         ArrayList arrayList = new ArrayList(this.urls.size());
-        for (URL url : list) {
+        for (URL url : urls) {
             arrayList.add(url.toExternalForm());
         }
         return arrayList;
@@ -96,10 +96,10 @@ public class UdpShooterConfig extends ScenarioConfig implements UdpShooterScenar
      * Duplicates collapse and the TreeSet keeps the result sorted. A bad entry stops parsing but
      * keeps what came before it, so "1,x,6" gives {1}.
      */
-    private Set<Integer> parseWifiChannels(String str) {
+    private Set<Integer> parseWifiChannels(String value) {
         TreeSet treeSet = new TreeSet();
         try {
-            String[] split = URLDecoder.decode(str, "UTF-8").split(",");
+            String[] split = URLDecoder.decode(value, "UTF-8").split(",");
             int length = split.length;
             int i = 0;
             while (i < length) {
