@@ -92,15 +92,15 @@ class WifiScanner(
             val featureWifi: Boolean = context.packageManager.hasSystemFeature(
                 PackageManager.FEATURE_WIFI
             )
-            val permission: Int = ContextCompat.checkSelfPermission(
+            val permissionCoarse: Int = ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
-            val permission2: Int = ContextCompat.checkSelfPermission(
+            val permissionFine: Int = ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
-            return featureWifi && (permission == PackageManager.PERMISSION_GRANTED || permission2 == PackageManager.PERMISSION_GRANTED)
+            return featureWifi && (permissionCoarse == PackageManager.PERMISSION_GRANTED || permissionFine == PackageManager.PERMISSION_GRANTED)
         }
 
     private val hasWifiPermissions: Boolean
