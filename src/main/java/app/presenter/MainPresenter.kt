@@ -103,10 +103,10 @@ class MainPresenter(
         store.dispatch(action)
     }
 
-    public override fun onUpdate(action: SiteKey) {
-        val action1 = SdkConfigAction.SetSiteKey(action)
+    public override fun onUpdate(siteKey: SiteKey) {
+        val action = SdkConfigAction.SetSiteKey(siteKey)
         val store = store
-        store.dispatch(action1)
+        store.dispatch(action)
     }
 
     override fun onResume() {
