@@ -164,13 +164,13 @@ abstract class BaseTbmFactory {
                 // placeholders instead of real settings.
                 return new GpsConfiguration(3, -1L, -1, -1, -1, false);
             }
-            Gps gps2 = serverConfiguration.getConfiguration().getGps();
+            Gps serverGps = serverConfiguration.getConfiguration().getGps();
             if (gps == null) {
-                gps = gps2;
+                gps = serverGps;
             }
             // The activity flag always comes from the server-wide Gps, even when the step supplies
             // its own settings.
-            return new GpsConfiguration(1, gps.getSearchtime(), gps.getAccuracy(), gps.getMode(), gps.getLocationtype(), gps2.getLocationActivityType() != null && gps2.getLocationActivityType().isEnable());
+            return new GpsConfiguration(1, gps.getSearchtime(), gps.getAccuracy(), gps.getMode(), gps.getLocationtype(), serverGps.getLocationActivityType() != null && serverGps.getLocationActivityType().isEnable());
         }
         // This covers GPS disabled or a null configuration: the marker is 2 with -1 placeholders.
         return new GpsConfiguration(2, -1L, -1, -1, -1, false);
