@@ -77,9 +77,9 @@ public class NetworkConfigLoader extends ConfigLoader {
                     withPendingKpis.withOsVersion(gpsKpiSnapshot.getTechnology()).withManufacturer(gpsKpiSnapshot.getOperator()).withModel(gpsKpiSnapshot.getNetwork()).withAgentVersion(gpsKpiSnapshot.getProvider());
                     // MCC and MNC are taken only from the first neighbour entry.
                     if (!gpsKpiSnapshot.getNeighbours().isEmpty()) {
-                        MetricValue metricValue2 = (MetricValue) gpsKpiSnapshot.getNeighbours().get(0);
-                        if (metricValue2 != null) {
-                            withPendingKpis.withSimMcc((Integer) metricValue2.first).withSimMnc((Integer) metricValue2.second);
+                        MetricValue firstNeighbour = (MetricValue) gpsKpiSnapshot.getNeighbours().get(0);
+                        if (firstNeighbour != null) {
+                            withPendingKpis.withSimMcc((Integer) firstNeighbour.first).withSimMnc((Integer) firstNeighbour.second);
                         }
                     }
                 }
