@@ -74,7 +74,7 @@ public class TbmRatService extends BaseProviderService
     /**
      * Stops monitoring of the given event on every handler.
      */
-    @Override protected  void onStop2(EQKpiEvents event2Listen)
+    @Override protected  void onStop2(EQKpiEvents reason)
     {
         // Test if there's a handler
         for (Integer key : handlersBySlot.keySet())
@@ -83,7 +83,7 @@ public class TbmRatService extends BaseProviderService
             // request.
             TbmRatHandler handler = handlersBySlot.get(key);
             if (handler != null) {
-                handler.stopMonitoring(event2Listen);
+                handler.stopMonitoring(reason);
             }
         }
     }
