@@ -61,7 +61,7 @@ public class ResultManager extends BaseManager implements SessionControl {
 
    /**
     * Preference key for one pair: the string forms of session and service joined by "-".
-    * runSession writes this key and isSessionActive reads it, so both must build it the same way.
+    * enableResults writes this key and isSessionActive reads it, so both must build it the same way.
     */
    private String buildPrefKey(EQServiceMode session, ProtocolType service) {
       return session + "-" + service;
@@ -114,14 +114,14 @@ public class ResultManager extends BaseManager implements SessionControl {
    }
 
    /**
-    * The threshold comes from getRetryCount. The default -1 (unset) never triggers. Example:
+    * The threshold comes from getMinStoragePercent. The default -1 (unset) never triggers. Example:
     * threshold 10 and 8% free sends "PERCENT"; 12% free sends nothing.
     */
    private void checkMinSizePercentLimit() {
       Log2.verbose("V3D-EQ-MANAGER", "checkMinSizePercentLimit()");
-      Log2.info("V3D-EQ-MANAGER", "[PARAMS] min storage:" + this.getRetryCount() + "%");
+      Log2.info("V3D-EQ-MANAGER", "[PARAMS] min storage:" + this.getMinStoragePercent() + "%");
       Log2.info("V3D-EQ-MANAGER", "[DEVICE] min storage:" + DeviceUtils.getInternalFreePercent() + "%");
-      if (this.getRetryCount() >= DeviceUtils.getInternalFreePercent() && this.getRetryCount() >= 0) {
+      if (this.getMinStoragePercent() >= DeviceUtils.getInternalFreePercent() && this.getMinStoragePercent() >= 0) {
          BundleBuilder builder = (new BundleBuilder()).withString("com.v3d.eqcore.equalone.EXTRA_EVENT", "PERCENT");
          this.broadcaster.sendWithExtras(this.getAppContext(), "com.v3d.equalone.ACTION_MAX_STORAGE_REACHED", builder.getBundle());
       }
@@ -129,14 +129,14 @@ public class ResultManager extends BaseManager implements SessionControl {
    }
 
    /**
-    * getState is in Mb, and multiplying by 1000 compares it with free space in kb. Example: 50
+    * getMinStorage is in Mb, and multiplying by 1000 compares it with free space in kb. Example: 50
     * becomes 50000, so 40000 kb free sends "SIZE". The default -1 never triggers.
     */
    private void checkMinSizeStorageLimit2() {
       Log2.verbose("V3D-EQ-MANAGER", "checkMinSizeStorageLimit()");
-      Log2.info("V3D-EQ-MANAGER", "[PARAMS] min storage:" + this.getState() + "Mb");
+      Log2.info("V3D-EQ-MANAGER", "[PARAMS] min storage:" + this.getMinStorage() + "Mb");
       Log2.info("V3D-EQ-MANAGER", "[DEVICE] min storage:" + DeviceUtils.getInternalFree() + "kb");
-      if (this.getState() * 1000 >= DeviceUtils.getInternalFree() && this.getState() >= 0) {
+      if (this.getMinStorage() * 1000 >= DeviceUtils.getInternalFree() && this.getMinStorage() >= 0) {
          BundleBuilder builder = (new BundleBuilder()).withString("com.v3d.eqcore.equalone.EXTRA_EVENT", "SIZE");
          this.broadcaster.sendWithExtras(this.getAppContext(), "com.v3d.equalone.ACTION_MAX_STORAGE_REACHED", builder.getBundle());
       }
@@ -169,7 +169,7 @@ public class ResultManager extends BaseManager implements SessionControl {
    }
 
    @Override
-   public void startSession(EQServiceMode session, ProtocolType service) {
+   public void clearResults(EQServiceMode session, ProtocolType service) {
       Log2.info("V3D-EQ-DB", "clearsResult(" + session + "," + service + ")");
 
       try {
@@ -192,7 +192,7 @@ public class ResultManager extends BaseManager implements SessionControl {
    }
 
    @Override
-   public int getState() {
+   public int getMinStorage() {
       // -1 means no minimum storage (Mb) has been set.
       int minStorage = this.prefs.getInt("com.v3d.eqcore.PREF_SDK_RESULTS_MIN_STORAGE", -1);
       Log2.info("V3D-EQ-MANAGER", "Service minStorage " + minStorage);
@@ -232,7 +232,7 @@ public class ResultManager extends BaseManager implements SessionControl {
    }
 
    @Override
-   public int getRetryCount() {
+   public int getMinStoragePercent() {
       // -1 means no minimum free percentage has been set.
       int reference2 = this.prefs.getInt("com.v3d.eqcore.PREF_SDK_RESULTS_MIN_STORAGE_PERCENT", -1);
       Log2.info("V3D-EQ-MANAGER", "Service minStoragePercentage " + reference2);
@@ -244,21 +244,21 @@ public class ResultManager extends BaseManager implements SessionControl {
    }
 
    @Override
-   public void setTimeout(int threadCount) {
+   public void setMinStorage(int threadCount) {
       Log2.info("V3D-EQ-MANAGER", "Service set min storage size " + threadCount);
-      // Stores the value that getState reads (Mb).
+      // Stores the value that getMinStorage reads (Mb).
       this.prefs.edit().putInt("com.v3d.eqcore.PREF_SDK_RESULTS_MIN_STORAGE", threadCount).apply();
    }
 
    @Override
-   public void setMode(int reference2) {
+   public void setMinStoragePercent(int reference2) {
       Log2.info("V3D-EQ-MANAGER", "Service set min storage size " + reference2);
-      // Stores the value that getRetryCount reads (percent).
+      // Stores the value that getMinStoragePercent reads (percent).
       this.prefs.edit().putInt("com.v3d.eqcore.PREF_SDK_RESULTS_MIN_STORAGE_PERCENT", reference2).apply();
    }
 
    @Override
-   public int getTimeout() {
+   public int getMaxStorageTime() {
       // Age limit in days. -1 means none is set.
       int minAge = this.prefs.getInt("com.v3d.eqcore.PREF_SDK_RESULTS_MAX_STORAGE_TIME", -1);
       Log2.info("V3D-EQ-MANAGER", "Service maxStorageTime " + minAge);
@@ -296,7 +296,7 @@ public class ResultManager extends BaseManager implements SessionControl {
     * date. Each type has its own try, so one failing type does not stop the others.
     */
    @Override
-   public void setStartDate(Date reference2) {
+   public void clearResultsBefore(Date reference2) {
       Log2.info("V3D-EQ-DB", "clears Results by date");
       ProtocolType[] services = ProtocolType.values();
       int count = services.length;
@@ -376,9 +376,9 @@ public class ResultManager extends BaseManager implements SessionControl {
 
    public void checkMaxTimeLimit2() {
       Log2.verbose("V3D-EQ-MANAGER", "checkMaxTimeLimit()");
-      Log2.info("V3D-EQ-MANAGER", "[PARAMS] Max Time Limit:" + this.getTimeout() + " Day(s)");
+      Log2.info("V3D-EQ-MANAGER", "[PARAMS] Max Time Limit:" + this.getMaxStorageTime() + " Day(s)");
       // The multiplication is done in long. Example: 30 days gives 2,592,000,000 ms before now.
-      long maxLifeTime = this.getTimeout() * 86400000L;
+      long maxLifeTime = this.getMaxStorageTime() * 86400000L;
       long limitTime = System.currentTimeMillis() - maxLifeTime;
       Date jjAgo = new Date(limitTime);
       // Moves the cutoff back to local midnight, so nothing from the cutoff day itself is deleted.
@@ -389,8 +389,8 @@ public class ResultManager extends BaseManager implements SessionControl {
       Log2.debug("V3D-EQ-MANAGER", "30 jours avant:" + new SimpleDateFormat("HH:mm:ss dd/MM/yyyy", Locale.getDefault()).format(jjAgo));
       // Unset (-1) skips both the deletion and the broadcast. When set, "TIME" is broadcast even
       // if no rows were deleted.
-      if (this.getTimeout() >= 0) {
-         this.setStartDate(jjAgo);
+      if (this.getMaxStorageTime() >= 0) {
+         this.clearResultsBefore(jjAgo);
          BundleBuilder builder = (new BundleBuilder()).withString("com.v3d.eqcore.equalone.EXTRA_EVENT", "TIME");
          this.broadcaster.sendWithExtras(this.getAppContext(), "com.v3d.equalone.ACTION_MAX_STORAGE_REACHED", builder.getBundle());
       }
@@ -439,13 +439,13 @@ public class ResultManager extends BaseManager implements SessionControl {
    }
 
    @Override
-   public void setPriority(int reference2) {
+   public void setMaxStorageTime(int reference2) {
       Log2.info("V3D-EQ-MANAGER", "Service set min storage size " + reference2);
       this.prefs.edit().putInt("com.v3d.eqcore.PREF_SDK_RESULTS_MAX_STORAGE_TIME", reference2).apply();
    }
 
    @Override
-   public void scheduleSession(EQServiceMode session, ProtocolType service, Date reference2) {
+   public void clearResults(EQServiceMode session, ProtocolType service, Date reference2) {
       Log2.info("V3D-EQ-DB", "clearsResult(" + session + "," + service + "," + reference2 + ")");
 
       try {
@@ -468,7 +468,7 @@ public class ResultManager extends BaseManager implements SessionControl {
    }
 
    @Override
-   public void runSession(EQServiceMode session, ProtocolType... services) {
+   public void enableResults(EQServiceMode session, ProtocolType... services) {
       // No services given means all of them
       if (services == null || services.length == 0) {
          services = ProtocolType.values();

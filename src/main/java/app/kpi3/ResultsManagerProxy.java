@@ -18,7 +18,7 @@ public class ResultsManagerProxy extends AbstractSupplier {
             @Override
             public void release() {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).reset();}
             @Override
-            public int getState() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getState();}
+            public int getState() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getMinStorage();}
             @Override
             public boolean isEnabled(int ordinal) {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).supports(ordinal);}
             @Override
@@ -26,29 +26,29 @@ public class ResultsManagerProxy extends AbstractSupplier {
                 // Runs one session per protocol value, in array order. An empty array runs
                 // nothing.
                 for (int protocol : array) {
-                    ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).runSession(EQServiceMode.values()[type], ProtocolType.fromValue(protocol));
+                    ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).enableResults(EQServiceMode.values()[type], ProtocolType.fromValue(protocol));
                 }
             }
             @Override
             public void removeItem(int arg) {}
             @Override
-            public int getCount() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getRetryCount();}
+            public int getCount() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getMinStoragePercent();}
             @Override
-            public void clearItem(int limit) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setTimeout(limit);}
+            public void clearItem(int limit) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMinStorage(limit);}
             @Override
             public boolean isMatch(int direction, int type) {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).isSessionActive(EQServiceMode.values()[direction], ProtocolType.fromValue(type));}
             @Override
-            public void setMode(int mode) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMode(mode);}
+            public void setMode(int mode) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMinStoragePercent(mode);}
             @Override
-            public int getStatus() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getTimeout();}
+            public int getStatus() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getMaxStorageTime();}
             @Override
-            public void scheduleWithDelay(int mode, int protocol, long time) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).scheduleSession(EQServiceMode.values()[mode], ProtocolType.fromValue(protocol), new Date(time));}
+            public void scheduleWithDelay(int mode, int protocol, long time) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).clearResults(EQServiceMode.values()[mode], ProtocolType.fromValue(protocol), new Date(time));}
             @Override
-            public void setPair(int mode, int protocol) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).startSession(EQServiceMode.values()[mode], ProtocolType.fromValue(protocol));}
+            public void setPair(int mode, int protocol) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).clearResults(EQServiceMode.values()[mode], ProtocolType.fromValue(protocol));}
             @Override
-            public void setTimeout(long delay) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setStartDate(new Date(delay));}
+            public void setTimeout(long delay) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).clearResultsBefore(new Date(delay));}
             @Override
-            public void setLevel(int threshold) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setPriority(threshold);}
+            public void setLevel(int threshold) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMaxStorageTime(threshold);}
         };
         value = found;
     }

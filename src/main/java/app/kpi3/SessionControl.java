@@ -10,31 +10,31 @@ public interface SessionControl extends SdkMarker {
 
 	void reset();
 
-	void startSession(EQServiceMode managementMode, ProtocolType protocolType);
+	void clearResults(EQServiceMode managementMode, ProtocolType protocolType);
 
-	int getState();
+	int getMinStorage();
 
 	boolean supports(int feature);
 
-	int getRetryCount();
+	int getMinStoragePercent();
 
-	void setTimeout(int testDurationSeconds);
+	void setMinStorage(int minStorageMb);
 
-	void setMode(int flag);
+	void setMinStoragePercent(int minStoragePercent);
 
-	int getTimeout();
+	int getMaxStorageTime();
 
-	void setStartDate(Date startDate);
+	void clearResultsBefore(Date date);
 
-	void setPriority(int priority);
+	void setMaxStorageTime(int maxStorageDays);
 
 	/**
-	 * Unlike startSession, this takes an explicit start date.
+	 * Unlike clearResults(EQServiceMode, ProtocolType), this takes an explicit date.
 	 */
-	void scheduleSession(EQServiceMode node, ProtocolType n2, Date start);
+	void clearResults(EQServiceMode mode, ProtocolType protocolType, Date date);
 
 	/**
 	 * Varargs, so callers may pass one, many or no protocol types.
 	 */
-	void runSession(EQServiceMode node, ProtocolType... protocolTypes);
+	void enableResults(EQServiceMode mode, ProtocolType... protocolTypes);
 }
