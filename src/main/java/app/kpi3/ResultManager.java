@@ -44,17 +44,17 @@ public class ResultManager extends BaseManager implements SessionControl {
    private final String keyEnabled = "com.v3d.eqcore.PREF_SDK_RESULTS_ENABLED";
    private final BroadcastSender broadcaster;
    private final KpiProviderHost2 kpiChecker;
-   private final SdkConfig config3;
+   private final SdkConfig config;
    private final KernelObservable observable;
    private final KpiDatabaseHelper database;
 
-   public ResultManager(Context context, BooleanFlag2 listener, BroadcastSender broadcaster, KpiProviderHost2 kpiChecker, SdkConfig config3, KernelObservable observable) {
+   public ResultManager(Context context, BooleanFlag2 listener, BroadcastSender broadcaster, KpiProviderHost2 kpiChecker, SdkConfig config, KernelObservable observable) {
       super(context, listener);
       Log2.info("V3D-EQ-DB", "Init result manager");
       this.prefs = this.getAppContext().getSharedPreferences("com.v3d.eqcore.PREF_SDK_RESULTS", 0);
       this.broadcaster = broadcaster;
       this.kpiChecker = kpiChecker;
-      this.config3 = config3;
+      this.config = config;
       this.observable = observable;
       this.database = DatabaseRegistry.getInstance().getPrefs().getPrimaryStore();
    }
@@ -132,7 +132,7 @@ public class ResultManager extends BaseManager implements SessionControl {
     * getMinStorage is in Mb, and multiplying by 1000 compares it with free space in kb. Example: 50
     * becomes 50000, so 40000 kb free sends "SIZE". The default -1 never triggers.
     */
-   private void checkMinSizeStorageLimit2() {
+   private void checkMinSizeStorageLimit() {
       Log2.verbose("V3D-EQ-MANAGER", "checkMinSizeStorageLimit()");
       Log2.info("V3D-EQ-MANAGER", "[PARAMS] min storage:" + this.getMinStorage() + "Mb");
       Log2.info("V3D-EQ-MANAGER", "[DEVICE] min storage:" + DeviceUtils.getInternalFree() + "kb");
@@ -147,11 +147,11 @@ public class ResultManager extends BaseManager implements SessionControl {
     * All four checks run on every call. The time check also deletes old results, so this is not
     * read-only.
     */
-   private void checkStorageLimit2() {
+   private void checkStorageLimit() {
       Log2.verbose("V3D-EQ-MANAGER", "checkStorageLimit()");
-      this.checkMinSizeStorageLimit2();
+      this.checkMinSizeStorageLimit();
       this.checkMinSizePercentLimit();
-      this.checkMaxTimeLimit2();
+      this.checkMaxTimeLimit();
       this.checkNoStorageLeft();
    }
 
@@ -234,9 +234,9 @@ public class ResultManager extends BaseManager implements SessionControl {
    @Override
    public int getMinStoragePercent() {
       // -1 means no minimum free percentage has been set.
-      int reference2 = this.prefs.getInt("com.v3d.eqcore.PREF_SDK_RESULTS_MIN_STORAGE_PERCENT", -1);
-      Log2.info("V3D-EQ-MANAGER", "Service minStoragePercentage " + reference2);
-      return reference2;
+      int minStoragePercent = this.prefs.getInt("com.v3d.eqcore.PREF_SDK_RESULTS_MIN_STORAGE_PERCENT", -1);
+      Log2.info("V3D-EQ-MANAGER", "Service minStoragePercentage " + minStoragePercent);
+      return minStoragePercent;
    }
 
    @Override
@@ -244,25 +244,25 @@ public class ResultManager extends BaseManager implements SessionControl {
    }
 
    @Override
-   public void setMinStorage(int threadCount) {
-      Log2.info("V3D-EQ-MANAGER", "Service set min storage size " + threadCount);
+   public void setMinStorage(int minStorageMb) {
+      Log2.info("V3D-EQ-MANAGER", "Service set min storage size " + minStorageMb);
       // Stores the value that getMinStorage reads (Mb).
-      this.prefs.edit().putInt("com.v3d.eqcore.PREF_SDK_RESULTS_MIN_STORAGE", threadCount).apply();
+      this.prefs.edit().putInt("com.v3d.eqcore.PREF_SDK_RESULTS_MIN_STORAGE", minStorageMb).apply();
    }
 
    @Override
-   public void setMinStoragePercent(int reference2) {
-      Log2.info("V3D-EQ-MANAGER", "Service set min storage size " + reference2);
+   public void setMinStoragePercent(int minStoragePercent) {
+      Log2.info("V3D-EQ-MANAGER", "Service set min storage size " + minStoragePercent);
       // Stores the value that getMinStoragePercent reads (percent).
-      this.prefs.edit().putInt("com.v3d.eqcore.PREF_SDK_RESULTS_MIN_STORAGE_PERCENT", reference2).apply();
+      this.prefs.edit().putInt("com.v3d.eqcore.PREF_SDK_RESULTS_MIN_STORAGE_PERCENT", minStoragePercent).apply();
    }
 
    @Override
    public int getMaxStorageTime() {
       // Age limit in days. -1 means none is set.
-      int minAge = this.prefs.getInt("com.v3d.eqcore.PREF_SDK_RESULTS_MAX_STORAGE_TIME", -1);
-      Log2.info("V3D-EQ-MANAGER", "Service maxStorageTime " + minAge);
-      return minAge;
+      int maxStorageTime = this.prefs.getInt("com.v3d.eqcore.PREF_SDK_RESULTS_MAX_STORAGE_TIME", -1);
+      Log2.info("V3D-EQ-MANAGER", "Service maxStorageTime " + maxStorageTime);
+      return maxStorageTime;
    }
 
    /**
@@ -273,14 +273,14 @@ public class ResultManager extends BaseManager implements SessionControl {
    public void saveKpiResult(EQKpiInterface iKpi) throws MeasurementEvent {
       if (iKpi != null) {
          Log2.verbose("V3D-EQ-DB", "saveKpiResultToDataBase (" + iKpi + ")");
-         if (this.config3.isUserInterfaceCube()) {
+         if (this.config.isUserInterfaceCube()) {
             this.notifyUserInterfaces((KpiRecordHandler)iKpi);
             this.observable.notifyObservers(iKpi);
          }
 
          if (this.isAlertRaised((EQKpiBase)iKpi)) {
             if (this.persistKpi(iKpi)) {
-               this.checkStorageLimit2();
+               this.checkStorageLimit();
             } else {
                throw new MeasurementEvent(7000, new ErrorDetail("ERROR"));
             }
@@ -296,7 +296,7 @@ public class ResultManager extends BaseManager implements SessionControl {
     * date. Each type has its own try, so one failing type does not stop the others.
     */
    @Override
-   public void clearResultsBefore(Date reference2) {
+   public void clearResultsBefore(Date date) {
       Log2.info("V3D-EQ-DB", "clears Results by date");
       ProtocolType[] services = ProtocolType.values();
       int count = services.length;
@@ -312,7 +312,7 @@ public class ResultManager extends BaseManager implements SessionControl {
          try {
             Dao dao = this.database.getDao(clazz);
             if (dao != null) {
-               List results = dao.queryBuilder().where().le("kpibase_session_id", reference2.getTime()).query();
+               List results = dao.queryBuilder().where().le("kpibase_session_id", date.getTime()).query();
                int deletedCount = 0;
 
                EQKpiInterface kpi;
@@ -374,7 +374,7 @@ public class ResultManager extends BaseManager implements SessionControl {
 
    }
 
-   public void checkMaxTimeLimit2() {
+   public void checkMaxTimeLimit() {
       Log2.verbose("V3D-EQ-MANAGER", "checkMaxTimeLimit()");
       Log2.info("V3D-EQ-MANAGER", "[PARAMS] Max Time Limit:" + this.getMaxStorageTime() + " Day(s)");
       // The multiplication is done in long. Example: 30 days gives 2,592,000,000 ms before now.
@@ -439,19 +439,19 @@ public class ResultManager extends BaseManager implements SessionControl {
    }
 
    @Override
-   public void setMaxStorageTime(int reference2) {
-      Log2.info("V3D-EQ-MANAGER", "Service set min storage size " + reference2);
-      this.prefs.edit().putInt("com.v3d.eqcore.PREF_SDK_RESULTS_MAX_STORAGE_TIME", reference2).apply();
+   public void setMaxStorageTime(int maxStorageDays) {
+      Log2.info("V3D-EQ-MANAGER", "Service set min storage size " + maxStorageDays);
+      this.prefs.edit().putInt("com.v3d.eqcore.PREF_SDK_RESULTS_MAX_STORAGE_TIME", maxStorageDays).apply();
    }
 
    @Override
-   public void clearResults(EQServiceMode session, ProtocolType service, Date reference2) {
-      Log2.info("V3D-EQ-DB", "clearsResult(" + session + "," + service + "," + reference2 + ")");
+   public void clearResults(EQServiceMode session, ProtocolType service, Date date) {
+      Log2.info("V3D-EQ-DB", "clearsResult(" + session + "," + service + "," + date + ")");
 
       try {
          Dao dao = this.database.getDao(ModeInfo.of(service).getEntityClass());
          if (dao != null) {
-            List results = dao.queryBuilder().where().eq("kpibase_service_mode", session).and().le("kpibase_session_id", reference2.getTime()).query();
+            List results = dao.queryBuilder().where().eq("kpibase_service_mode", session).and().le("kpibase_session_id", date.getTime()).query();
             int deletedCount = 0;
 
             EQKpiInterface kpi;
