@@ -7,33 +7,33 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface ResultManagerApi extends IInterface{
-   public abstract boolean isEnabled(int settings) throws RemoteException;
+   public abstract boolean supports(int settings) throws RemoteException;
 
-   public abstract void setValues(int id, int[] values) throws RemoteException;
+   public abstract void enableResults(int id, int[] values) throws RemoteException;
 
    public abstract void removeItem(int id) throws RemoteException;
 
-   public abstract int getCount() throws RemoteException;
+   public abstract int getMinStoragePercent() throws RemoteException;
 
-   public abstract void clearItem(int id) throws RemoteException;
+   public abstract void setMinStorage(int id) throws RemoteException;
 
-   public abstract boolean isMatch(int id, int level) throws RemoteException;
+   public abstract boolean isSessionActive(int id, int level) throws RemoteException;
 
-   public abstract void setMode(int mode) throws RemoteException;
+   public abstract void setMinStoragePercent(int mode) throws RemoteException;
 
-   public abstract int getStatus() throws RemoteException;
+   public abstract int getMaxStorageTime() throws RemoteException;
 
-   public abstract void scheduleWithDelay(int id, int level, long delay) throws RemoteException;
+   public abstract void clearResults(int id, int level, long delay) throws RemoteException;
 
-   public abstract void setPair(int id, int pair) throws RemoteException;
+   public abstract void clearResults(int id, int pair) throws RemoteException;
 
-   public abstract void setTimeout(long timeout) throws RemoteException;
+   public abstract void clearResultsBefore(long timeout) throws RemoteException;
 
-   public abstract void setLevel(int level) throws RemoteException;
+   public abstract void setMaxStorageTime(int level) throws RemoteException;
 
-   public abstract void release() throws RemoteException;
+   public abstract void reset() throws RemoteException;
 
-   public abstract int getState() throws RemoteException;
+   public abstract int getMinStorage() throws RemoteException;
 
 
    public abstract static class Stub extends Binder implements ResultManagerApi
@@ -81,7 +81,7 @@ public interface ResultManagerApi extends IInterface{
                // Arguments are read in the order the Proxy wrote them: id, then level.
                int id = data.readInt();
                int level = data.readInt();
-               boolean _result = this.isMatch(id, level);
+               boolean _result = this.isSessionActive(id, level);
                reply.writeNoException();
                // Booleans travel as 1 or 0, and the Proxy treats any nonzero int as true.
                reply.writeInt(_result?1:0);
@@ -91,50 +91,50 @@ public interface ResultManagerApi extends IInterface{
                int id = data.readInt();
                // Reads a length-prefixed array. An array written as null comes back as null.
                int[] values = data.createIntArray();
-               this.setValues(id, values);
+               this.enableResults(id, values);
                reply.writeNoException();
                return true;
             }
             case 3: {
                int settings = data.readInt();
-               boolean _result = this.isEnabled(settings);
+               boolean _result = this.supports(settings);
                reply.writeNoException();
                reply.writeInt(_result?1:0);
                return true;
             }
             case 4: {
-               int _result = this.getState();
+               int _result = this.getMinStorage();
                reply.writeNoException();
                reply.writeInt(_result);
                return true;
             }
             case 5: {
                int id = data.readInt();
-               this.clearItem(id);
+               this.setMinStorage(id);
                reply.writeNoException();
                return true;
             }
             case 6: {
-               int _result = this.getCount();
+               int _result = this.getMinStoragePercent();
                reply.writeNoException();
                reply.writeInt(_result);
                return true;
             }
             case 7: {
                int mode = data.readInt();
-               this.setMode(mode);
+               this.setMinStoragePercent(mode);
                reply.writeNoException();
                return true;
             }
             case 8: {
-               int _result = this.getStatus();
+               int _result = this.getMaxStorageTime();
                reply.writeNoException();
                reply.writeInt(_result);
                return true;
             }
             case 9: {
                int level = data.readInt();
-               this.setLevel(level);
+               this.setMaxStorageTime(level);
                reply.writeNoException();
                return true;
             }
@@ -147,13 +147,13 @@ public interface ResultManagerApi extends IInterface{
             case 11: {
                int id = data.readInt();
                int pair = data.readInt();
-               this.setPair(id, pair);
+               this.clearResults(id, pair);
                reply.writeNoException();
                return true;
             }
             case 12: {
                long timeout = data.readLong();
-               this.setTimeout(timeout);
+               this.clearResultsBefore(timeout);
                reply.writeNoException();
                return true;
             }
@@ -162,12 +162,12 @@ public interface ResultManagerApi extends IInterface{
                int level = data.readInt();
                // Two ints, then a long. A different read order would shift every field.
                long delay = data.readLong();
-               this.scheduleWithDelay(id, level, delay);
+               this.clearResults(id, level, delay);
                reply.writeNoException();
                return true;
             }
             case 14:
-               this.release();
+               this.reset();
                reply.writeNoException();
                return true;
             default:
@@ -189,7 +189,7 @@ public interface ResultManagerApi extends IInterface{
             return this.remote;
          }
 
-         public boolean isMatch(int id, int level) throws RemoteException {
+         public boolean isSessionActive(int id, int level) throws RemoteException {
             // Parcels come from a shared pool and are recycled in finally, even when transact or
             // readException throws.
             Parcel _data = Parcel.obtain();
@@ -216,7 +216,7 @@ public interface ResultManagerApi extends IInterface{
             return _result;
          }
 
-         public void setValues(int id, int[] values) throws RemoteException {
+         public void enableResults(int id, int[] values) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -234,7 +234,7 @@ public interface ResultManagerApi extends IInterface{
 
          }
 
-         public boolean isEnabled(int settings) throws RemoteException {
+         public boolean supports(int settings) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -253,7 +253,7 @@ public interface ResultManagerApi extends IInterface{
             return _result;
          }
 
-         public int getState() throws RemoteException {
+         public int getMinStorage() throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -271,7 +271,7 @@ public interface ResultManagerApi extends IInterface{
             return _result;
          }
 
-         public void clearItem(int id) throws RemoteException {
+         public void setMinStorage(int id) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -287,7 +287,7 @@ public interface ResultManagerApi extends IInterface{
 
          }
 
-         public int getCount() throws RemoteException {
+         public int getMinStoragePercent() throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -305,7 +305,7 @@ public interface ResultManagerApi extends IInterface{
             return _result;
          }
 
-         public void setMode(int mode) throws RemoteException {
+         public void setMinStoragePercent(int mode) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -321,7 +321,7 @@ public interface ResultManagerApi extends IInterface{
 
          }
 
-         public int getStatus() throws RemoteException {
+         public int getMaxStorageTime() throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -339,7 +339,7 @@ public interface ResultManagerApi extends IInterface{
             return _result;
          }
 
-         public void setLevel(int level) throws RemoteException {
+         public void setMaxStorageTime(int level) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -371,7 +371,7 @@ public interface ResultManagerApi extends IInterface{
 
          }
 
-         public void setPair(int id, int pair) throws RemoteException {
+         public void clearResults(int id, int pair) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -388,7 +388,7 @@ public interface ResultManagerApi extends IInterface{
 
          }
 
-         public void setTimeout(long timeout) throws RemoteException {
+         public void clearResultsBefore(long timeout) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -404,7 +404,7 @@ public interface ResultManagerApi extends IInterface{
 
          }
 
-         public void scheduleWithDelay(int id, int level, long delay) throws RemoteException {
+         public void clearResults(int id, int level, long delay) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -423,7 +423,7 @@ public interface ResultManagerApi extends IInterface{
          }
 
          @Override
-         public void release() throws RemoteException {
+         public void reset() throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 

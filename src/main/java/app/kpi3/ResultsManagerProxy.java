@@ -16,13 +16,13 @@ public class ResultsManagerProxy extends AbstractSupplier {
         // ManagementMode.values(), so an out-of-range int throws ArrayIndexOutOfBoundsException.
         final ResultManagerApi.Stub found = new ResultManagerApi.Stub() {
             @Override
-            public void release() {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).reset();}
+            public void reset() {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).reset();}
             @Override
-            public int getState() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getMinStorage();}
+            public int getMinStorage() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getMinStorage();}
             @Override
-            public boolean isEnabled(int ordinal) {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).supports(ordinal);}
+            public boolean supports(int ordinal) {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).supports(ordinal);}
             @Override
-            public void setValues(int type, int[] array) {
+            public void enableResults(int type, int[] array) {
                 // Runs one session per protocol value, in array order. An empty array runs
                 // nothing.
                 for (int protocol : array) {
@@ -32,23 +32,23 @@ public class ResultsManagerProxy extends AbstractSupplier {
             @Override
             public void removeItem(int arg) {}
             @Override
-            public int getCount() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getMinStoragePercent();}
+            public int getMinStoragePercent() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getMinStoragePercent();}
             @Override
-            public void clearItem(int limit) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMinStorage(limit);}
+            public void setMinStorage(int limit) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMinStorage(limit);}
             @Override
-            public boolean isMatch(int direction, int type) {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).isSessionActive(EQServiceMode.values()[direction], ProtocolType.fromValue(type));}
+            public boolean isSessionActive(int direction, int type) {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).isSessionActive(EQServiceMode.values()[direction], ProtocolType.fromValue(type));}
             @Override
-            public void setMode(int mode) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMinStoragePercent(mode);}
+            public void setMinStoragePercent(int mode) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMinStoragePercent(mode);}
             @Override
-            public int getStatus() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getMaxStorageTime();}
+            public int getMaxStorageTime() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getMaxStorageTime();}
             @Override
-            public void scheduleWithDelay(int mode, int protocol, long time) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).clearResults(EQServiceMode.values()[mode], ProtocolType.fromValue(protocol), new Date(time));}
+            public void clearResults(int mode, int protocol, long time) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).clearResults(EQServiceMode.values()[mode], ProtocolType.fromValue(protocol), new Date(time));}
             @Override
-            public void setPair(int mode, int protocol) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).clearResults(EQServiceMode.values()[mode], ProtocolType.fromValue(protocol));}
+            public void clearResults(int mode, int protocol) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).clearResults(EQServiceMode.values()[mode], ProtocolType.fromValue(protocol));}
             @Override
-            public void setTimeout(long delay) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).clearResultsBefore(new Date(delay));}
+            public void clearResultsBefore(long delay) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).clearResultsBefore(new Date(delay));}
             @Override
-            public void setLevel(int threshold) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMaxStorageTime(threshold);}
+            public void setMaxStorageTime(int threshold) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMaxStorageTime(threshold);}
         };
         value = found;
     }
