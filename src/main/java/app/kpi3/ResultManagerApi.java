@@ -64,12 +64,12 @@ public interface ResultManagerApi extends IInterface{
          // Only user transaction codes, from IBinder.FIRST_CALL_TRANSACTION (1) to
          // IBinder.LAST_CALL_TRANSACTION (16777215), must carry the interface token.
          // enforceInterface throws SecurityException when the caller's token differs.
-         if(code >= 1 && code <= 16777215) {
+         if(code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("com.v3d.equalcore.inpc.aidl.result.IResultManagerApi");
          }
 
          // This is IBinder.INTERFACE_TRANSACTION. The caller is asking for the descriptor string.
-         if(code == 1598968902) {
+         if(code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("com.v3d.equalcore.inpc.aidl.result.IResultManagerApi");
             return true;
          } else {
