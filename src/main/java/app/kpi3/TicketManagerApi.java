@@ -53,19 +53,19 @@ public interface TicketManagerApi extends IInterface {
         /**
          * The flags are passed unchanged to each element's writeToParcel.
          */
-        static void writeParcelableList(Parcel parcel, List list, int i) {
-            writeParcelableListNullable(parcel, list, i);
+        static void writeParcelableList(Parcel parcel, List list, int flags) {
+            writeParcelableListNullable(parcel, list, flags);
         }
 
-        static void writeParcelable(Parcel parcel, Parcelable parcelable, int i) {
-            writeNullableParcelable(parcel, parcelable, i);
+        static void writeParcelable(Parcel parcel, Parcelable parcelable, int flags) {
+            writeNullableParcelable(parcel, parcelable, flags);
         }
 
         static Object readParcelable(Parcel parcel, Parcelable.Creator creator) {
             return readNullableParcelable(parcel, creator);
         }
 
-        private static void writeParcelableListNullable(Parcel parcel, List list, int i) {
+        private static void writeParcelableListNullable(Parcel parcel, List list, int flags) {
             // -1 lets the reader tell a null list from an empty one (size 0).
             if (list == null) {
                 parcel.writeInt(-1);
@@ -73,15 +73,15 @@ public interface TicketManagerApi extends IInterface {
             }
             int size = list.size();
             parcel.writeInt(size);
-            for (int i2 = 0; i2 < size; i2++) {
-                writeNullableParcelable(parcel, (Parcelable) list.get(i2), i);
+            for (int index = 0; index < size; index++) {
+                writeNullableParcelable(parcel, (Parcelable) list.get(index), flags);
             }
         }
 
-        private static void writeNullableParcelable(Parcel parcel, Parcelable parcelable, int i) {
+        private static void writeNullableParcelable(Parcel parcel, Parcelable parcelable, int flags) {
             if (parcelable != null) {
                 parcel.writeInt(1);
-                parcelable.writeToParcel(parcel, i);
+                parcelable.writeToParcel(parcel, flags);
                 return;
             }
             parcel.writeInt(0);
@@ -122,88 +122,88 @@ public interface TicketManagerApi extends IInterface {
             return (TicketManagerApi) queryLocalInterface;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes from FIRST_CALL_TRANSACTION to LAST_CALL_TRANSACTION (1 to 0xFFFFFF) carry an
             // interface token. System codes such as the interface query below do not, so checking
             // them would fail.
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
             }
             // This is IBinder.INTERFACE_TRANSACTION: reply with the descriptor so callers can
             // identify the interface.
-            if (i == 1598968902) {
-                parcel2.writeString("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
+            if (code == 1598968902) {
+                reply.writeString("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
                 return true;
             }
             // Arguments are read in exactly the order Proxy writes them. Each reply starts with
             // writeNoException so Proxy's readException finds the status first.
-            switch (i) {
+            switch (code) {
                 case 1:
                     boolean isAvailable = isAvailable();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(isAvailable ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(isAvailable ? 1 : 0);
                     return true;
                 case 2:
                     boolean isSupported = isSupported();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(isSupported ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(isSupported ? 1 : 0);
                     return true;
                 case 3:
                     boolean isConnected = isConnected();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(isConnected ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(isConnected ? 1 : 0);
                     return true;
                 case 4:
                     boolean isActive = isActive();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(isActive ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(isActive ? 1 : 0);
                     return true;
                 case 5:
                     Questionnaire2 questionnaire = getQuestionnaire();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, marking the object as a return
                     // value rather than an argument.
-                    ParcelHelper.writeParcelable(parcel2, questionnaire, 1);
+                    ParcelHelper.writeParcelable(reply, questionnaire, 1);
                     return true;
                 case 6:
-                    DatabaseTicket ticket = getTicket(parcel.readString());
-                    parcel2.writeNoException();
-                    ParcelHelper.writeParcelable(parcel2, ticket, 1);
+                    DatabaseTicket ticket = getTicket(data.readString());
+                    reply.writeNoException();
+                    ParcelHelper.writeParcelable(reply, ticket, 1);
                     return true;
                 case 7:
                     List tickets = getTickets();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     // Uses the ParcelHelper list layout. Proxy.getTickets reads it with
                     // createTypedArrayList, so both sides must keep the same format.
-                    ParcelHelper.writeParcelableList(parcel2, tickets, 1);
+                    ParcelHelper.writeParcelableList(reply, tickets, 1);
                     return true;
                 case 8:
                     // The callback arrives as a binder; asInterface yields null when the caller
                     // sent no callback.
-                    registerUpdateCallback(ITicketManagerUpdateCallback.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    registerUpdateCallback(ITicketManagerUpdateCallback.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case 9:
-                    submitTicket((Ticket2) ParcelHelper.readParcelable(parcel, Ticket2.CREATOR), TicketManagerCompletionCallback.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    submitTicket((Ticket2) ParcelHelper.readParcelable(data, Ticket2.CREATOR), TicketManagerCompletionCallback.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case 10:
-                    saveTicket((DatabaseTicket) ParcelHelper.readParcelable(parcel, DatabaseTicket.CREATOR), TicketManagerCompletionCallback.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    saveTicket((DatabaseTicket) ParcelHelper.readParcelable(data, DatabaseTicket.CREATOR), TicketManagerCompletionCallback.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case 11:
                     // Message first, then ticket, then callback, matching Proxy.addMessage.
-                    addMessage((DatabaseMessage) ParcelHelper.readParcelable(parcel, DatabaseMessage.CREATOR), (DatabaseTicket) ParcelHelper.readParcelable(parcel, DatabaseTicket.CREATOR), TicketManagerCompletionCallback.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    addMessage((DatabaseMessage) ParcelHelper.readParcelable(data, DatabaseMessage.CREATOR), (DatabaseTicket) ParcelHelper.readParcelable(data, DatabaseTicket.CREATOR), TicketManagerCompletionCallback.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case 12:
-                    updateStatus(parcel.readString(), (DatabaseTicket) ParcelHelper.readParcelable(parcel, DatabaseTicket.CREATOR), TicketManagerCompletionCallback.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    updateStatus(data.readString(), (DatabaseTicket) ParcelHelper.readParcelable(data, DatabaseTicket.CREATOR), TicketManagerCompletionCallback.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 // Unknown codes go to Binder, which handles the remaining system transactions and
                 // returns false otherwise.
                 default:
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
@@ -230,198 +230,198 @@ public interface TicketManagerApi extends IInterface {
             public boolean isAvailable() throws RemoteException {
                 // Both parcels come from the pool and are returned in finally, also when transact
                 // or readException throws.
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
-                    this.remote.transact(1, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
                     // Booleans travel as ints; any non-zero value means true.
-                    if (obtain2.readInt() != 0) {
+                    if (reply.readInt() != 0) {
                         return true;
                     }
                     return false;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public boolean isSupported() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
-                    this.remote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
+                    data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
                         return true;
                     }
                     return false;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public boolean isConnected() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
-                    this.remote.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
+                    data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
                         return true;
                     }
                     return false;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public boolean isActive() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
-                    this.remote.transact(4, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
+                    data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
+                    this.remote.transact(4, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
                         return true;
                     }
                     return false;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public Questionnaire2 getQuestionnaire() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
-                    this.remote.transact(5, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
+                    this.remote.transact(5, data, reply, 0);
+                    reply.readException();
                     // Null when the service returned no questionnaire (marker 0).
-                    return (Questionnaire2) ParcelHelper.readParcelable(obtain2, Questionnaire2.CREATOR);
+                    return (Questionnaire2) ParcelHelper.readParcelable(reply, Questionnaire2.CREATOR);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public DatabaseTicket getTicket(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
-                    obtain.writeString(str);
-                    this.remote.transact(6, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return (DatabaseTicket) ParcelHelper.readParcelable(obtain2, DatabaseTicket.CREATOR);
+                    data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
+                    data.writeString(str);
+                    this.remote.transact(6, data, reply, 0);
+                    reply.readException();
+                    return (DatabaseTicket) ParcelHelper.readParcelable(reply, DatabaseTicket.CREATOR);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public List getTickets() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
-                    this.remote.transact(7, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
+                    this.remote.transact(7, data, reply, 0);
+                    reply.readException();
                     // Null when the service sent a null list (size -1). Individual elements may
                     // also be null.
-                    return obtain2.createTypedArrayList(DatabaseTicket.CREATOR);
+                    return reply.createTypedArrayList(DatabaseTicket.CREATOR);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void registerUpdateCallback(ITicketManagerUpdateCallback iTicketManagerUpdateCallback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
+                    data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
                     // Writes the callback's binder, or null, so the service can call back into
                     // this process.
-                    obtain.writeStrongInterface(iTicketManagerUpdateCallback);
-                    this.remote.transact(8, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeStrongInterface(iTicketManagerUpdateCallback);
+                    this.remote.transact(8, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void submitTicket(Ticket2 ticket2, TicketManagerCompletionCallback ticketManagerCompletionCallback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
+                    data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
                     // Flag 0 here because this is an argument, not a return value.
-                    ParcelHelper.writeParcelable(obtain, ticket2, 0);
-                    obtain.writeStrongInterface(ticketManagerCompletionCallback);
-                    this.remote.transact(9, obtain, obtain2, 0);
-                    obtain2.readException();
+                    ParcelHelper.writeParcelable(data, ticket2, 0);
+                    data.writeStrongInterface(ticketManagerCompletionCallback);
+                    this.remote.transact(9, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void saveTicket(DatabaseTicket databaseTicket, TicketManagerCompletionCallback ticketManagerCompletionCallback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
-                    ParcelHelper.writeParcelable(obtain, databaseTicket, 0);
-                    obtain.writeStrongInterface(ticketManagerCompletionCallback);
-                    this.remote.transact(10, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
+                    ParcelHelper.writeParcelable(data, databaseTicket, 0);
+                    data.writeStrongInterface(ticketManagerCompletionCallback);
+                    this.remote.transact(10, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void addMessage(DatabaseMessage databaseMessage, DatabaseTicket databaseTicket, TicketManagerCompletionCallback ticketManagerCompletionCallback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
-                    ParcelHelper.writeParcelable(obtain, databaseMessage, 0);
-                    ParcelHelper.writeParcelable(obtain, databaseTicket, 0);
-                    obtain.writeStrongInterface(ticketManagerCompletionCallback);
-                    this.remote.transact(11, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
+                    ParcelHelper.writeParcelable(data, databaseMessage, 0);
+                    ParcelHelper.writeParcelable(data, databaseTicket, 0);
+                    data.writeStrongInterface(ticketManagerCompletionCallback);
+                    this.remote.transact(11, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void updateStatus(String str, DatabaseTicket databaseTicket, TicketManagerCompletionCallback ticketManagerCompletionCallback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
+                    data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
                     // Status string first, then the ticket, then the callback; onTransact case 12
                     // reads them in this order.
-                    obtain.writeString(str);
-                    ParcelHelper.writeParcelable(obtain, databaseTicket, 0);
-                    obtain.writeStrongInterface(ticketManagerCompletionCallback);
-                    this.remote.transact(12, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeString(str);
+                    ParcelHelper.writeParcelable(data, databaseTicket, 0);
+                    data.writeStrongInterface(ticketManagerCompletionCallback);
+                    this.remote.transact(12, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
