@@ -24,7 +24,7 @@ public interface TicketManagerApi extends IInterface {
 
     Questionnaire2 getQuestionnaire() throws RemoteException;
 
-    DatabaseTicket getTicket(String str) throws RemoteException;
+    DatabaseTicket getTicket(String ticketId) throws RemoteException;
 
     List getTickets() throws RemoteException;
 
@@ -313,12 +313,12 @@ public interface TicketManagerApi extends IInterface {
                 }
             }
 
-            public DatabaseTicket getTicket(String str) throws RemoteException {
+            public DatabaseTicket getTicket(String ticketId) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
-                    data.writeString(str);
+                    data.writeString(ticketId);
                     this.remote.transact(6, data, reply, 0);
                     reply.readException();
                     return (DatabaseTicket) ParcelHelper.readParcelable(reply, DatabaseTicket.CREATOR);
