@@ -126,12 +126,12 @@ public interface TicketManagerApi extends IInterface {
             // Codes from FIRST_CALL_TRANSACTION to LAST_CALL_TRANSACTION (1 to 0xFFFFFF) carry an
             // interface token. System codes such as the interface query below do not, so checking
             // them would fail.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
             }
             // This is IBinder.INTERFACE_TRANSACTION: reply with the descriptor so callers can
             // identify the interface.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("com.v3d.equalcore.inpc.aidl.ticket.ITicketManagerApi");
                 return true;
             }
@@ -163,19 +163,19 @@ public interface TicketManagerApi extends IInterface {
                     reply.writeNoException();
                     // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, marking the object as a return
                     // value rather than an argument.
-                    ParcelHelper.writeParcelable(reply, questionnaire, 1);
+                    ParcelHelper.writeParcelable(reply, questionnaire, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case 6:
                     DatabaseTicket ticket = getTicket(data.readString());
                     reply.writeNoException();
-                    ParcelHelper.writeParcelable(reply, ticket, 1);
+                    ParcelHelper.writeParcelable(reply, ticket, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case 7:
                     List tickets = getTickets();
                     reply.writeNoException();
                     // Uses the ParcelHelper list layout. Proxy.getTickets reads it with
                     // createTypedArrayList, so both sides must keep the same format.
-                    ParcelHelper.writeParcelableList(reply, tickets, 1);
+                    ParcelHelper.writeParcelableList(reply, tickets, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case 8:
                     // The callback arrives as a binder; asInterface yields null when the caller
