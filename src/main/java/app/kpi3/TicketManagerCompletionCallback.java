@@ -79,7 +79,7 @@ public interface TicketManagerCompletionCallback extends IInterface {
                 throws RemoteException {
             // 16777215 equals IBinder.LAST_CALL_TRANSACTION. Only user codes are required to start
             // with the interface token.
-            if (code >= TRANSACTION_onComplete && code <= 16777215) {
+            if (code >= TRANSACTION_onComplete && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
 
