@@ -525,7 +525,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 through 16777215 (0xFFFFFF) are the ordinary call range.
             // INTERFACE_TRANSACTION lies above it, so a descriptor query skips the token check.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 // A caller that wrote a different token is rejected here with an exception, before
                 // any argument is read.
                 data.enforceInterface(DESCRIPTOR);
