@@ -141,7 +141,7 @@ public class OverloadSettings extends BaseManager implements SettingsInterface {
         overloadValues.put(kpiName, value);
 
         if (persistent) {
-            store.putString2(kpiName, value);
+            store.putString(kpiName, value);
         }
 
         notifyOverloadChanged(previous, value, kpiName);
@@ -204,7 +204,7 @@ public class OverloadSettings extends BaseManager implements SettingsInterface {
         // Clears both memory and the store. A value that was only persisted gives a null oldValue,
         // so no notification is sent.
         overloadValues.remove(kpiName);
-        store.remove3(kpiName);
+        store.remove(kpiName);
         notifyOverloadChanged(oldValue, null, kpiName);
         return true;
     }

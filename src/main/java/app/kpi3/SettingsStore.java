@@ -19,12 +19,12 @@ public class SettingsStore {
         return this.prefs.getString(key, null);
     }
 
-    public String getValue(String string, int n) {
-        String string2 = this.keyFor(string, n);
-        return this.prefs.getString(string2, null);
+    public String getValue(String type, int index) {
+        String key = this.keyFor(type, index);
+        return this.prefs.getString(key, null);
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         this.prefs.edit().putString(key, value).apply();
     }
 
@@ -32,29 +32,29 @@ public class SettingsStore {
      * Returns false without writing when the type or index has no key. commit writes synchronously
      * and reports whether the write succeeded.
      */
-    public boolean putValue(String string, int n, String string2) {
-        String key = this.keyFor(string, n);
-        return key != null && this.prefs.edit().putString(key, string2).commit();
+    public boolean putValue(String type, int index, String value) {
+        String key = this.keyFor(type, index);
+        return key != null && this.prefs.edit().putString(key, value).commit();
     }
 
     /**
      * An unknown type or an index outside 0..2 gives null. A null type throws NullPointerException
-     * from the string switch. Index n maps to suffix n+1, so ("INTEGER", 2) gives
+     * from the string switch. Index i maps to suffix i+1, so ("INTEGER", 2) gives
      * PREF_SETTINGS_CUSTOM_INT_3.
      */
-    public String keyFor(String type, int n) {
+    public String keyFor(String type, int index) {
         switch (type) {
             default: {
                 return null;
             }
             case "STRING": {
-                return this.stringKey(n);
+                return this.stringKey(index);
             }
             case "INTEGER": {
-                return this.intKey(n);
+                return this.intKey(index);
             }
             case "DOUBLE": {
-                return this.doubleKey(n);
+                return this.doubleKey(index);
             }
         }
     }
@@ -63,22 +63,22 @@ public class SettingsStore {
      * apply returns before the change reaches disk, unlike the commit used by putValue and
      * removeValue.
      */
-    public void remove3(String key) {
+    public void remove(String key) {
         if (key != null) {
             this.prefs.edit().remove(key).apply();
         }
     }
 
-    public boolean contains(String type, int n) {
-        return this.prefs.contains(this.keyFor(type, n));
+    public boolean contains(String type, int index) {
+        return this.prefs.contains(this.keyFor(type, index));
     }
 
-    public boolean removeValue(String type, int n) {
-        return this.prefs.edit().remove(this.keyFor(type, n)).commit();
+    public boolean removeValue(String type, int index) {
+        return this.prefs.edit().remove(this.keyFor(type, index)).commit();
     }
 
-    private String stringKey(int n) {
-        switch (n) {
+    private String stringKey(int index) {
+        switch (index) {
             default: {
                 return null;
             }
@@ -94,8 +94,8 @@ public class SettingsStore {
         }
     }
 
-    private String intKey(int n) {
-        switch (n) {
+    private String intKey(int index) {
+        switch (index) {
             default: {
                 return null;
             }
@@ -111,8 +111,8 @@ public class SettingsStore {
         }
     }
 
-    private String doubleKey(int n) {
-        switch (n) {
+    private String doubleKey(int index) {
+        switch (index) {
             default: {
                 return null;
             }
