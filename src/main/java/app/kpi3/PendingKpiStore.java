@@ -16,21 +16,21 @@ public class PendingKpiStore extends ContextWrapper {
     private final File kpiDir;
     private final NamedPreferences prefs;
 
-    public PendingKpiStore(Context context, File file) {
+    public PendingKpiStore(Context context, File kpiDir) {
         super(context);
         this.prefs = new NamedPreferences(context, "com.v3d.eqcore.pending_kpis", 0);
-        this.kpiDir = file;
+        this.kpiDir = kpiDir;
     }
 
     private int sumPendingCounts() {
-        int i = 0;
-        for (Object obj : this.prefs.getAll().values()) {
+        int total = 0;
+        for (Object value : this.prefs.getAll().values()) {
             // Non-integer values in the preferences are skipped, not counted.
-            if (obj instanceof Integer) {
-                i += ((Integer) obj).intValue();
+            if (value instanceof Integer) {
+                total += ((Integer) value).intValue();
             }
         }
-        return i;
+        return total;
     }
 
     private int countKpiFiles() {
@@ -45,19 +45,19 @@ public class PendingKpiStore extends ContextWrapper {
         return kpiFiles != null ? kpiFiles.length : 0;
     }
 
-    public void removeKey(String str) {
+    public void removeKey(String key) {
         // commit writes synchronously, whereas putCount uses the asynchronous apply.
-        this.prefs.edit().remove(str).commit();
+        this.prefs.edit().remove(key).commit();
     }
 
-    public void putCount(String str, Integer num) {
-        this.prefs.edit().putInt(str, num.intValue()).apply();
+    public void putCount(String key, Integer count) {
+        this.prefs.edit().putInt(key, count.intValue()).apply();
     }
 
-    public void moveCount(String str, String str2) {
-        // A missing source key moves as 0, so str2 is still written.
-        int i = this.prefs.getInt(str, 0);
-        this.prefs.edit().remove(str).putInt(str2, i).commit();
+    public void moveCount(String fromKey, String toKey) {
+        // A missing source key moves as 0, so toKey is still written.
+        int count = this.prefs.getInt(fromKey, 0);
+        this.prefs.edit().remove(fromKey).putInt(toKey, count).commit();
     }
 
     public int getPendingTotal() {
