@@ -29,19 +29,18 @@ public class NetworkStateSnapshot
     /**
      * Construction de l'instantané
      */
-    public NetworkStateSnapshot(int t, String k, String l, int p, int i, int m, HashMap e)
+    public NetworkStateSnapshot(int kind, String key, String label, int priority, int period, int mode, HashMap entries)
     {
-        // The argument order differs from the field order: l is the label, p the priority, i the
-        // period and m the mode.
-        kind = t;
-        key = k;
-        label = l;
-        priority = p;
-        period = i;
-        mode = m;
+        // The argument order differs from the field order.
+        this.kind = kind;
+        this.key = key;
+        this.label = label;
+        this.priority = priority;
+        this.period = period;
+        this.mode = mode;
         // The map is kept by reference and returned by getEntries, so later changes by the caller
         // show through.
-        entries = e;
+        this.entries = entries;
     }
 
     /**
