@@ -8,33 +8,33 @@ import java.util.Map;
 
 public abstract class WeightedKpiSplitter {
     /**
-     * Splits each volume bucket across the duration buckets that overlap paramDurationBucket.
-     * Every element is removed from paramList1 as it is handled, so the caller's list ends empty
+     * Splits each volume bucket across the duration buckets that overlap referenceBucket.
+     * Every element is removed from volumeBuckets as it is handled, so the caller's list ends empty
      * and must support Iterator.remove. The result is empty when the reference duration is 0 or
      * less or nothing overlaps.
      */
-    public static List split(List paramList1, DurationBucket paramDurationBucket, List paramList2) {
-        Map localMap = computeWeights(paramDurationBucket, paramList2);
-        ArrayList localArrayList = new ArrayList();
-        Iterator localIterator1 = paramList1.iterator();
-        while (localIterator1.hasNext()) {
-            ApplicationVolumeBucket localApplicationVolumeBucket = (ApplicationVolumeBucket) localIterator1.next();
-            Iterator localIterator2 = localMap.entrySet().iterator();
-            while (localIterator2.hasNext()) {
-                Map.Entry localEntry = (Map.Entry) localIterator2.next();
-                DurationBucket localDurationBucket = (DurationBucket) localEntry.getKey();
-                Double localDouble = (Double) localEntry.getValue();
+    public static List split(List volumeBuckets, DurationBucket referenceBucket, List durationBuckets) {
+        Map weights = computeWeights(referenceBucket, durationBuckets);
+        ArrayList result = new ArrayList();
+        Iterator volumeIterator = volumeBuckets.iterator();
+        while (volumeIterator.hasNext()) {
+            ApplicationVolumeBucket volumeBucket = (ApplicationVolumeBucket) volumeIterator.next();
+            Iterator weightIterator = weights.entrySet().iterator();
+            while (weightIterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) weightIterator.next();
+                DurationBucket durationBucket = (DurationBucket) entry.getKey();
+                Double weight = (Double) entry.getValue();
                 // DurationIndicator entries carry only their time range and subscriber fields, so
                 // no weight is applied.
-                if ((localApplicationVolumeBucket instanceof DurationIndicator)) {
-                    localArrayList.add(toDurationIndicator(localDurationBucket, localApplicationVolumeBucket));
+                if ((volumeBucket instanceof DurationIndicator)) {
+                    result.add(toDurationIndicator(durationBucket, volumeBucket));
                 } else {
-                    localArrayList.add(scaleRecord(localDurationBucket, localDouble, localApplicationVolumeBucket));
+                    result.add(scaleRecord(durationBucket, weight, volumeBucket));
                 }
             }
-            localIterator1.remove();
+            volumeIterator.remove();
         }
-        return localArrayList;
+        return result;
     }
 
     /**
@@ -42,60 +42,60 @@ public abstract class WeightedKpiSplitter {
      * reference gives 0.25. The full bucket duration is used, not only its overlap. LinkedHashMap
      * keeps input order in the output.
      */
-    static Map computeWeights(DurationBucket paramDurationBucket, List paramList) {
-        Map localMap = new LinkedHashMap();
-        long l = paramDurationBucket.getDuration();
-        if (l > 0L) {
-            Iterator localIterator = filterBuckets(paramDurationBucket, paramList).iterator();
-            while (localIterator.hasNext()) {
-                DurationBucket localDurationBucket = (DurationBucket) localIterator.next();
-                localMap.put(localDurationBucket, Double.valueOf(localDurationBucket.getDuration() * 1.0D / l));
+    static Map computeWeights(DurationBucket referenceBucket, List durationBuckets) {
+        Map weights = new LinkedHashMap();
+        long referenceDuration = referenceBucket.getDuration();
+        if (referenceDuration > 0L) {
+            Iterator iterator = filterBuckets(referenceBucket, durationBuckets).iterator();
+            while (iterator.hasNext()) {
+                DurationBucket durationBucket = (DurationBucket) iterator.next();
+                weights.put(durationBucket, Double.valueOf(durationBucket.getDuration() * 1.0D / referenceDuration));
             }
         }
-        return localMap;
+        return weights;
     }
 
-    private static ApplicationVolumeBucket scaleRecord(DurationBucket paramDurationBucket, Double paramDouble,
-                                                       ApplicationVolumeBucket paramApplicationVolumeBucket) {
-        return new ApplicationVolumeBucket(paramApplicationVolumeBucket.getUid(), paramApplicationVolumeBucket.getPackageName(),
-                paramApplicationVolumeBucket.getAppName(), paramApplicationVolumeBucket.getAppVersion(),
-                paramApplicationVolumeBucket.getState(), paramApplicationVolumeBucket.getRoaming(),
-                paramApplicationVolumeBucket.getGeneration(), paramDurationBucket.getStartTimeMillis(),
-                paramDurationBucket.getEndTimeMillis(),
-                Math.round(paramApplicationVolumeBucket.getDownloadedBytes() *
-                        paramDouble.doubleValue()),
-                Math.round(paramApplicationVolumeBucket.getUploadedBytes() *
-                        paramDouble.doubleValue()),
-                paramApplicationVolumeBucket.isDataActivity(),
-                paramApplicationVolumeBucket.isActive(), paramApplicationVolumeBucket.getSubscriberId(),
-                paramApplicationVolumeBucket.getSubscriptionId());
+    private static ApplicationVolumeBucket scaleRecord(DurationBucket durationBucket, Double weight,
+                                                       ApplicationVolumeBucket volumeBucket) {
+        return new ApplicationVolumeBucket(volumeBucket.getUid(), volumeBucket.getPackageName(),
+                volumeBucket.getAppName(), volumeBucket.getAppVersion(),
+                volumeBucket.getState(), volumeBucket.getRoaming(),
+                volumeBucket.getGeneration(), durationBucket.getStartTimeMillis(),
+                durationBucket.getEndTimeMillis(),
+                Math.round(volumeBucket.getDownloadedBytes() *
+                        weight.doubleValue()),
+                Math.round(volumeBucket.getUploadedBytes() *
+                        weight.doubleValue()),
+                volumeBucket.isDataActivity(),
+                volumeBucket.isActive(), volumeBucket.getSubscriberId(),
+                volumeBucket.getSubscriptionId());
     }
 
-    private static ApplicationVolumeBucket toDurationIndicator(DurationBucket paramDurationBucket,
-                                                               ApplicationVolumeBucket paramApplicationVolumeBucket) {
-        return new DurationIndicator(paramDurationBucket.getStartTimeMillis(),
-                paramDurationBucket.getEndTimeMillis(), paramApplicationVolumeBucket
+    private static ApplicationVolumeBucket toDurationIndicator(DurationBucket durationBucket,
+                                                               ApplicationVolumeBucket volumeBucket) {
+        return new DurationIndicator(durationBucket.getStartTimeMillis(),
+                durationBucket.getEndTimeMillis(), volumeBucket
                 .getSubscriberId(),
-                paramApplicationVolumeBucket.getSubscriptionId());
+                volumeBucket.getSubscriptionId());
     }
 
     /**
      * Keeps buckets that start in [start, end) of the reference or end in (start, end]. A bucket
      * that starts before and ends after the reference matches neither test.
      */
-    static List filterBuckets(DurationBucket paramDurationBucket, List paramList) {
-        ArrayList localArrayList = new ArrayList();
-        Iterator localIterator = paramList.iterator();
-        while (localIterator.hasNext()) {
-            DurationBucket localDurationBucket = (DurationBucket) localIterator.next();
-            long l1 = localDurationBucket.getStartTimeMillis();
-            long l2 = localDurationBucket.getEndTimeMillis();
-            long l3 = paramDurationBucket.getStartTimeMillis();
-            long l4 = paramDurationBucket.getEndTimeMillis();
-            if (((l1 >= l3) && (l1 < l4)) || ((l2 > l3) && (l2 <= l4))) {
-                localArrayList.add(localDurationBucket);
+    static List filterBuckets(DurationBucket referenceBucket, List durationBuckets) {
+        ArrayList result = new ArrayList();
+        Iterator iterator = durationBuckets.iterator();
+        while (iterator.hasNext()) {
+            DurationBucket durationBucket = (DurationBucket) iterator.next();
+            long bucketStart = durationBucket.getStartTimeMillis();
+            long bucketEnd = durationBucket.getEndTimeMillis();
+            long referenceStart = referenceBucket.getStartTimeMillis();
+            long referenceEnd = referenceBucket.getEndTimeMillis();
+            if (((bucketStart >= referenceStart) && (bucketStart < referenceEnd)) || ((bucketEnd > referenceStart) && (bucketEnd <= referenceEnd))) {
+                result.add(durationBucket);
             }
         }
-        return localArrayList;
+        return result;
     }
 }
