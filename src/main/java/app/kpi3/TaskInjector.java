@@ -34,7 +34,7 @@ class TaskInjector {
 
     private void applyCriteria(ScheduleCriteria criteria, boolean remoteTask) {
         if (criteria != null) {
-            scheduler.add2(criteria, remoteTask);
+            scheduler.add(criteria, remoteTask);
         }
     }
 

@@ -88,7 +88,7 @@ public class TaskManager implements Observer, Refreshable {
         // An unknown id changes nothing.
         if (tb != null) {
             tb.setStartTimestamp(Math.max(defaultMinimumDelay, tb.getStartTimestamp()));
-            criteriaStore.commit2(tb);
+            criteriaStore.commit(tb);
         }
     }
 

@@ -114,7 +114,7 @@ public class TaskScheduler {
 		}
 	}
 
-    public boolean commit2(ScheduleCriteria criteria) {
+    public boolean commit(ScheduleCriteria criteria) {
 		Log2.verbose("V3D-TASK-MANAGER", (new StringBuilder()).append("commit(").append(criteria).append(")")
 				.toString());
 
@@ -122,7 +122,7 @@ public class TaskScheduler {
 		return trigger != null && trigger.canRunWith(criteria);
 	}
 
-	public boolean add2(ScheduleCriteria criteria, boolean commit) {
+	public boolean add(ScheduleCriteria criteria, boolean commit) {
 		ScheduledTask trigger = findTriggerFor(criteria);
 		
 		if (trigger == null) {
@@ -149,9 +149,9 @@ public class TaskScheduler {
 		// So false does not mean nothing was stored.
 		if (taskDb != null && commit) {
 			ScheduleCriteria nextCriteria = taskDb.findMoreRecentCriteria(criteria);
-			// The trigger id is copied so commit2 resolves the same trigger.
+			// The trigger id is copied so commit resolves the same trigger.
 			nextCriteria.setTriggerId(criteria.getTriggerId());
-			return commit2(nextCriteria);
+			return commit(nextCriteria);
 		} else {
 			return false;
 		}
@@ -163,7 +163,7 @@ public class TaskScheduler {
             ScheduleCriteria criteria = queryCriteria(trigger.getId());
 
             if(criteria != null) {
-                commit2(criteria);
+                commit(criteria);
             }
 			
 		}
