@@ -48,7 +48,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
     private WebView webView;
     private WebKpiSession webTester;
     private EQWebKpi webKpi;
-    private int iteration2;
+    private int iteration;
     private EQServiceMode type;
     private OverlayServiceBinder overlay = null;
 
@@ -126,7 +126,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
                 // The failed KPI is reported on its own. It uses the type and iteration stored by
                 // runStep.
                 eventBus.stopCollecting(webKpi.getNetworkInfos());
-                EQKpiBase kpi = createFailedKpi(type, System.currentTimeMillis(), iteration2, "System service didn't start.");
+                EQKpiBase kpi = createFailedKpi(type, System.currentTimeMillis(), iteration, "System service didn't start.");
                 reportKpi(kpi, false);
             }
         }
@@ -236,7 +236,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
         // Stored before anything else because the overlay failure path in startOverlayOrWebView
         // reads them.
         this.type = type;
-        this.iteration2 = iteration;
+        this.iteration = iteration;
         webKpi = new EQWebKpi(type);
         KpiManager.getInstance().fillFullStart(webKpi, System.currentTimeMillis(), scenarioId, iteration, eventBus);
         // Network info collection starts here and stops in finishWebKpi or when the overlay fails to bind.
