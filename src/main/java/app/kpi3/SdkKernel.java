@@ -627,11 +627,11 @@ public abstract class SdkKernel extends ContextWrapper
      * Persists the status to {@link DisasterRecoveryStore} before updating
      * the field.
      */
-    protected void setStatus(int status2) {
-        Log2.debug(TAG, String.format("setStatus " + status2));
+    protected void setStatus(int status) {
+        Log2.debug(TAG, String.format("setStatus " + status));
         // The recovery store is written before the field, so it already holds the new status when
         // the field changes.
-        DisasterRecoveryStore.getInstance(getBaseContext()).setKernelStatus(status2);
-        this.status = status2;
+        DisasterRecoveryStore.getInstance(getBaseContext()).setKernelStatus(status);
+        this.status = status;
     }
 }
