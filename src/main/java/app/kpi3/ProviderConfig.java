@@ -10,10 +10,10 @@ public class ProviderConfig {
     private final CallSettings.ProviderPolicy secondaryProvider;
     private final CallSettings.ProviderStatus fallbackProvider;
 
-    public ProviderConfig(ProviderSource provider, CallSettings.ProviderPolicy config2, CallSettings.ProviderStatus config3) {
+    public ProviderConfig(ProviderSource provider, CallSettings.ProviderPolicy policy, CallSettings.ProviderStatus status) {
         this.primaryProvider = provider;
-        this.secondaryProvider = config2;
-        this.fallbackProvider = config3;
+        this.secondaryProvider = policy;
+        this.fallbackProvider = status;
     }
 
     public CallSettings.ProviderStatus getFallbackProvider() {
