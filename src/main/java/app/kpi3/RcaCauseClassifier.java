@@ -123,11 +123,11 @@ public class RcaCauseClassifier {
    * Returns the primary and secondary cause. The secondary is "606" whenever any sample is
    * flagged, independent of the primary. The primary is null when any required input is missing.
    */
-  Pair<String, String> computeRcaPair(ParameterMap paramParameterMap, List<DeviceSample> paramList) {
-    boolean bool1;
-    boolean bool2;
-    boolean bool3;
-    boolean bool4;
+  Pair<String, String> computeRcaPair(ParameterMap parameters, List<DeviceSample> samples) {
+    boolean hasParameters;
+    boolean hasStallDeltas;
+    boolean hasCwndDeltas;
+    boolean hasRtoDeltas;
     Long retransStartDelta;
     Long rtoEndDelta;
     Long rtoStartDelta;
@@ -136,225 +136,225 @@ public class RcaCauseClassifier {
     Long stallEndDelta;
     Long stallStartDelta;
     Long retransEndDelta;
-    boolean bool5;
-    boolean bool6;
-    boolean bool7;
-    boolean bool8;
-    boolean bool11;
-    ArrayList<Long> arrayList1 = new ArrayList<Long>();
-    ArrayList<Long> arrayList8 = new ArrayList<Long>();
-    ArrayList<Long> arrayList7 = new ArrayList<Long>();
-    ArrayList<Long> arrayList6 = new ArrayList<Long>();
-    ArrayList<Long> arrayList9 = new ArrayList<Long>();
-    ArrayList<Long> arrayList5 = new ArrayList<Long>();
-    ArrayList<Long> arrayList10 = new ArrayList<Long>();
-    ArrayList<Long> arrayList4 = new ArrayList<Long>();
-    ArrayList<Long> arrayList11 = new ArrayList<Long>();
-    ArrayList<Long> arrayList3 = new ArrayList<Long>();
-    ArrayList<Long> arrayList12 = new ArrayList<Long>();
-    ArrayList<Long> arrayList2 = new ArrayList<Long>();
-    ArrayList<Long> arrayList13 = new ArrayList<Long>();
-    ArrayList<Long> arrayList14 = new ArrayList<Long>();
-    ArrayList<Long> arrayList15 = new ArrayList<Long>();
-    ArrayList<Long> arrayList16 = new ArrayList<Long>();
-    Integer fref = null;
+    boolean hasRetransDeltas;
+    boolean hasTputMax;
+    boolean hasReferenceRwin;
+    boolean hasRssiRsrp;
+    boolean hasRsrqSnr;
+    ArrayList<Long> tputStarts = new ArrayList<Long>();
+    ArrayList<Long> tputEnds = new ArrayList<Long>();
+    ArrayList<Long> rwinStarts = new ArrayList<Long>();
+    ArrayList<Long> rwinEnds = new ArrayList<Long>();
+    ArrayList<Long> stallStarts = new ArrayList<Long>();
+    ArrayList<Long> stallEnds = new ArrayList<Long>();
+    ArrayList<Long> cwndStarts = new ArrayList<Long>();
+    ArrayList<Long> cwndEnds = new ArrayList<Long>();
+    ArrayList<Long> rtoStarts = new ArrayList<Long>();
+    ArrayList<Long> rtoEnds = new ArrayList<Long>();
+    ArrayList<Long> retransStarts = new ArrayList<Long>();
+    ArrayList<Long> retransEnds = new ArrayList<Long>();
+    ArrayList<Long> rssis = new ArrayList<Long>();
+    ArrayList<Long> rsrps = new ArrayList<Long>();
+    ArrayList<Long> rsrqs = new ArrayList<Long>();
+    ArrayList<Long> snrs = new ArrayList<Long>();
+    Integer frequency = null;
     NetworkStateEnums.DslType technology = null;
-    boolean bool12 = false;
+    boolean anyFlagged = false;
     // Frequency comes from the first sample that has one. The DSL type comes from the first sample
     // with a known type, since UNKNOWN keeps being overwritten.
-    for (DeviceSample localRsrrCollection1 : paramList) {
-      if (fref == null)
-        fref = localRsrrCollection1.getFrequency(); 
+    for (DeviceSample sample : samples) {
+      if (frequency == null)
+        frequency = sample.getFrequency(); 
       if (technology == null || technology == NetworkStateEnums.DslType.UNKNOWN)
-        technology = localRsrrCollection1.getDslType(); 
-      bool12 |= localRsrrCollection1.isFlagged();
-      Long tputStart = localRsrrCollection1.getTputStart();
-      Long tputEnd = localRsrrCollection1.getTputEnd();
-      Long rwinStart = localRsrrCollection1.getRwinStart();
-      Long rwinEnd = localRsrrCollection1.getRwinEnd();
+        technology = sample.getDslType(); 
+      anyFlagged |= sample.isFlagged();
+      Long tputStart = sample.getTputStart();
+      Long tputEnd = sample.getTputEnd();
+      Long rwinStart = sample.getRwinStart();
+      Long rwinEnd = sample.getRwinEnd();
       // Start and end values are only added together, for throughput and for receive window, so
       // each pair of lists stays the same length.
       if (tputStart != null && tputEnd != null) {
-        arrayList1.add(tputStart);
-        arrayList8.add(tputEnd);
+        tputStarts.add(tputStart);
+        tputEnds.add(tputEnd);
       } 
       if (rwinStart != null && rwinEnd != null) {
-        arrayList7.add(rwinStart);
-        arrayList6.add(rwinEnd);
+        rwinStarts.add(rwinStart);
+        rwinEnds.add(rwinEnd);
       } 
-      Long stallStart = localRsrrCollection1.getStallStart();
+      Long stallStart = sample.getStallStart();
       if (stallStart != null)
-        arrayList9.add(stallStart); 
-      Long stallEnd = localRsrrCollection1.getStallEnd();
+        stallStarts.add(stallStart); 
+      Long stallEnd = sample.getStallEnd();
       if (stallEnd != null)
-        arrayList5.add(stallEnd); 
-      Long cwndStart = localRsrrCollection1.getCwndStart();
+        stallEnds.add(stallEnd); 
+      Long cwndStart = sample.getCwndStart();
       if (cwndStart != null)
-        arrayList10.add(cwndStart); 
-      Long cwndEnd = localRsrrCollection1.getCwndEnd();
+        cwndStarts.add(cwndStart); 
+      Long cwndEnd = sample.getCwndEnd();
       if (cwndEnd != null)
-        arrayList4.add(cwndEnd); 
-      Long rtoStart = localRsrrCollection1.getRtoStart();
+        cwndEnds.add(cwndEnd); 
+      Long rtoStart = sample.getRtoStart();
       if (rtoStart != null)
-        arrayList11.add(rtoStart); 
-      Long rtoEnd = localRsrrCollection1.getRtoEnd();
+        rtoStarts.add(rtoStart); 
+      Long rtoEnd = sample.getRtoEnd();
       if (rtoEnd != null)
-        arrayList3.add(rtoEnd); 
-      Long retransStart = localRsrrCollection1.getRetransStart();
+        rtoEnds.add(rtoEnd); 
+      Long retransStart = sample.getRetransStart();
       if (retransStart != null)
-        arrayList12.add(retransStart); 
-      Long retransEnd = localRsrrCollection1.getRetransEnd();
+        retransStarts.add(retransStart); 
+      Long retransEnd = sample.getRetransEnd();
       if (retransEnd != null)
-        arrayList2.add(retransEnd); 
-      Integer rsrq = localRsrrCollection1.getRsrq();
+        retransEnds.add(retransEnd); 
+      Integer rsrq = sample.getRsrq();
       if (rsrq != null)
-        arrayList15.add(Long.valueOf(rsrq.longValue())); 
-      Integer snr = localRsrrCollection1.getSnr();
+        rsrqs.add(Long.valueOf(rsrq.longValue())); 
+      Integer snr = sample.getSnr();
       if (snr != null)
-        arrayList16.add(Long.valueOf(snr.longValue())); 
+        snrs.add(Long.valueOf(snr.longValue())); 
       // Only samples lasting at least 2000 contribute RSRP and RSSI, while RSRQ and SNR come from
       // every sample.
-      if (localRsrrCollection1.getDuration() >= 2000L) {
-        Integer rsrp = localRsrrCollection1.getRsrp();
+      if (sample.getDuration() >= 2000L) {
+        Integer rsrp = sample.getRsrp();
         if (rsrp != null)
-          arrayList14.add(Long.valueOf(rsrp.longValue())); 
-        Integer rssi = localRsrrCollection1.getRssi();
+          rsrps.add(Long.valueOf(rsrp.longValue())); 
+        Integer rssi = sample.getRssi();
         if (rssi != null)
-          arrayList13.add(Long.valueOf(rssi.longValue())); 
+          rssis.add(Long.valueOf(rssi.longValue())); 
       } 
     } 
     // Each delta is last minus first as returned by ListStats, and stays null when either end is
     // null.
-    Long stallStartMin = (Long)ListStats.first(arrayList9);
-    Long stallStartMax = (Long)ListStats.last(arrayList9);
+    Long stallStartMin = (Long)ListStats.first(stallStarts);
+    Long stallStartMax = (Long)ListStats.last(stallStarts);
     if (stallStartMax != null && stallStartMin != null) {
       stallStartDelta = Long.valueOf(stallStartMax.longValue() - stallStartMin.longValue());
     } else {
       stallStartDelta = null;
     } 
-    Long stallEndMin = (Long)ListStats.first(arrayList5);
-    Long stallEndMax = (Long)ListStats.last(arrayList5);
+    Long stallEndMin = (Long)ListStats.first(stallEnds);
+    Long stallEndMax = (Long)ListStats.last(stallEnds);
     if (stallEndMax != null && stallEndMin != null) {
       stallEndDelta = Long.valueOf(stallEndMax.longValue() - stallEndMin.longValue());
     } else {
       stallEndDelta = null;
     } 
-    Long cwndStartMin = (Long)ListStats.first(arrayList10);
-    Long cwndStartMax = (Long)ListStats.last(arrayList10);
+    Long cwndStartMin = (Long)ListStats.first(cwndStarts);
+    Long cwndStartMax = (Long)ListStats.last(cwndStarts);
     if (cwndStartMax != null && cwndStartMin != null) {
       cwndStartDelta = Long.valueOf(cwndStartMax.longValue() - cwndStartMin.longValue());
     } else {
       cwndStartDelta = null;
     } 
-    Long cwndEndMin = (Long)ListStats.first(arrayList4);
-    Long cwndEndMax = (Long)ListStats.last(arrayList4);
+    Long cwndEndMin = (Long)ListStats.first(cwndEnds);
+    Long cwndEndMax = (Long)ListStats.last(cwndEnds);
     if (cwndEndMax != null && cwndEndMin != null) {
       cwndEndDelta = Long.valueOf(cwndEndMax.longValue() - cwndEndMin.longValue());
     } else {
       cwndEndDelta = null;
     } 
-    Long rtoStartMin = (Long)ListStats.first(arrayList11);
-    Long rtoStartMax = (Long)ListStats.last(arrayList11);
+    Long rtoStartMin = (Long)ListStats.first(rtoStarts);
+    Long rtoStartMax = (Long)ListStats.last(rtoStarts);
     if (rtoStartMax != null && rtoStartMin != null) {
       rtoStartDelta = Long.valueOf(rtoStartMax.longValue() - rtoStartMin.longValue());
     } else {
       rtoStartDelta = null;
     } 
-    Long rtoEndMin = (Long)ListStats.first(arrayList3);
-    Long rtoEndMax = (Long)ListStats.last(arrayList3);
+    Long rtoEndMin = (Long)ListStats.first(rtoEnds);
+    Long rtoEndMax = (Long)ListStats.last(rtoEnds);
     if (rtoEndMax != null && rtoEndMin != null) {
       rtoEndDelta = Long.valueOf(rtoEndMax.longValue() - rtoEndMin.longValue());
     } else {
       rtoEndDelta = null;
     } 
-    Long retransStartMin = (Long)ListStats.first(arrayList12);
-    Long retransStartMax = (Long)ListStats.last(arrayList12);
+    Long retransStartMin = (Long)ListStats.first(retransStarts);
+    Long retransStartMax = (Long)ListStats.last(retransStarts);
     if (retransStartMax != null && retransStartMin != null) {
       retransStartDelta = Long.valueOf(retransStartMax.longValue() - retransStartMin.longValue());
     } else {
       retransStartDelta = null;
     } 
-    Long retransEndMin = (Long)ListStats.first(arrayList2);
-    Long retransEndMax = (Long)ListStats.last(arrayList2);
+    Long retransEndMin = (Long)ListStats.first(retransEnds);
+    Long retransEndMax = (Long)ListStats.last(retransEnds);
     if (retransEndMax != null && retransEndMin != null) {
       retransEndDelta = Long.valueOf(retransEndMax.longValue() - retransEndMin.longValue());
     } else {
       retransEndDelta = null;
     } 
-    Long tputStartMax = (Long)ListStats.max(arrayList1);
-    Long tputEndMax2 = (Long)ListStats.max(arrayList8);
-    Long rwinStartMax = (Long)ListStats.max(arrayList7);
-    Long rwinEndMax2 = (Long)ListStats.max(arrayList6);
-    Long rssiMin = (Long)ListStats.min(arrayList13);
-    Long rsrpMin = (Long)ListStats.min(arrayList14);
-    Long rsrqMin2 = (Long)ListStats.min(arrayList15);
-    Long snrMin2 = (Long)ListStats.min(arrayList16);
-    Double theta = paramParameterMap.getDouble("PERCENTILE90_THROUGHPUT_KBPS");
-    Double beta = paramParameterMap.getDouble("RCA_STALL_PERCENT");
-    Double lowRwinPercent = paramParameterMap.getDouble("RCA_RWIN_PERCENT");
-    Double minCapacityPercent = paramParameterMap.getDouble("RCA_CWND_PERCENT");
-    boolean flag = this.taskConfig2.isDirectionIncoming();
+    Long tputStartMax = (Long)ListStats.max(tputStarts);
+    Long tputEndMax = (Long)ListStats.max(tputEnds);
+    Long rwinStartMax = (Long)ListStats.max(rwinStarts);
+    Long rwinEndMax = (Long)ListStats.max(rwinEnds);
+    Long rssiMin = (Long)ListStats.min(rssis);
+    Long rsrpMin = (Long)ListStats.min(rsrps);
+    Long rsrqMin = (Long)ListStats.min(rsrqs);
+    Long snrMin = (Long)ListStats.min(snrs);
+    Double theta = parameters.getDouble("PERCENTILE90_THROUGHPUT_KBPS");
+    Double beta = parameters.getDouble("RCA_STALL_PERCENT");
+    Double lowRwinPercent = parameters.getDouble("RCA_RWIN_PERCENT");
+    Double minCapacityPercent = parameters.getDouble("RCA_CWND_PERCENT");
+    boolean incoming = this.taskConfig2.isDirectionIncoming();
     // For FTTH and FTTLA the reference windows are fixed at 500000000 and 250000000.
     Long referenceRwinStart = selectByTechnology(technology, rwinStartMax, 500000000L);
-    Long referenceRwinEnd = selectByTechnology(technology, rwinEndMax2, 250000000L);
+    Long referenceRwinEnd = selectByTechnology(technology, rwinEndMax, 250000000L);
     if (beta != null && lowRwinPercent != null && minCapacityPercent != null && theta != null) {
-      bool1 = true;
+      hasParameters = true;
     } else {
-      bool1 = false;
+      hasParameters = false;
     } 
     if (stallStartDelta != null && stallEndDelta != null) {
-      bool2 = true;
+      hasStallDeltas = true;
     } else {
-      bool2 = false;
+      hasStallDeltas = false;
     } 
     if (cwndStartDelta != null && cwndEndDelta != null) {
-      bool3 = true;
+      hasCwndDeltas = true;
     } else {
-      bool3 = false;
+      hasCwndDeltas = false;
     } 
     if (rtoStartDelta != null && rtoEndDelta != null) {
-      bool4 = true;
+      hasRtoDeltas = true;
     } else {
-      bool4 = false;
+      hasRtoDeltas = false;
     } 
     if (retransStartDelta != null && retransEndDelta != null) {
-      bool5 = true;
+      hasRetransDeltas = true;
     } else {
-      bool5 = false;
+      hasRetransDeltas = false;
     } 
-    if (tputStartMax != null && tputEndMax2 != null) {
-      bool6 = true;
+    if (tputStartMax != null && tputEndMax != null) {
+      hasTputMax = true;
     } else {
-      bool6 = false;
+      hasTputMax = false;
     } 
     if (referenceRwinStart != null && referenceRwinEnd != null) {
-      bool7 = true;
+      hasReferenceRwin = true;
     } else {
-      bool7 = false;
+      hasReferenceRwin = false;
     } 
     if (rssiMin != null && rsrpMin != null) {
-      bool8 = true;
+      hasRssiRsrp = true;
     } else {
-      bool8 = false;
+      hasRssiRsrp = false;
     } 
-    if (rsrqMin2 != null && snrMin2 != null) {
-      bool11 = true;
+    if (rsrqMin != null && snrMin != null) {
+      hasRsrqSnr = true;
     } else {
-      bool11 = false;
+      hasRsrqSnr = false;
     } 
-    String flagCode = bool12 ? "606" : null;
+    String flagCode = anyFlagged ? "606" : null;
     // Rules run in this order and the first match wins. Moving one changes which cause is reported
     // when several apply.
-    if (bool1 && bool2 && bool3 && bool4 && bool5 && bool6 && bool7 && bool8 && bool11) {
+    if (hasParameters && hasStallDeltas && hasCwndDeltas && hasRtoDeltas && hasRetransDeltas && hasTputMax && hasReferenceRwin && hasRssiRsrp && hasRsrqSnr) {
       // RCA_RWIN_PERCENT of 50 gives "100" before any other rule is checked.
       if (isAtLeast(lowRwinPercent, 50.0D))
         return new Pair<String, String>("100", flagCode); 
-      if (matchesDegradation(tputStartMax, tputEndMax2, referenceRwinStart, referenceRwinEnd, stallStartDelta, stallEndDelta, cwndStartDelta, cwndEndDelta, rtoStartDelta, rtoEndDelta, retransStartDelta, retransEndDelta))
+      if (matchesDegradation(tputStartMax, tputEndMax, referenceRwinStart, referenceRwinEnd, stallStartDelta, stallEndDelta, cwndStartDelta, cwndEndDelta, rtoStartDelta, rtoEndDelta, retransStartDelta, retransEndDelta))
         return new Pair<String, String>("601", flagCode); 
       // A null frequency skips both low-throughput rules instead of failing.
-      if (fref != null && matchesLowThroughputA(rssiMin, rsrpMin, selectLatencyThreshold(fref), rsrqMin2, snrMin2, selectThroughputThreshold(fref), flag, theta))
+      if (frequency != null && matchesLowThroughputA(rssiMin, rsrpMin, selectLatencyThreshold(frequency), rsrqMin, snrMin, selectThroughputThreshold(frequency), incoming, theta))
         return new Pair<String, String>("602", flagCode); 
-      if (fref != null && matchesLowThroughputB(rssiMin, rsrpMin, selectLatencyThreshold(fref), rsrqMin2, snrMin2, selectThroughputThreshold(fref), flag, theta))
+      if (frequency != null && matchesLowThroughputB(rssiMin, rsrpMin, selectLatencyThreshold(frequency), rsrqMin, snrMin, selectThroughputThreshold(frequency), incoming, theta))
         return new Pair<String, String>("603", flagCode); 
       if (isAboveThreshold(beta, 10.0D))
         return new Pair<String, String>("604", flagCode); 
@@ -363,7 +363,7 @@ public class RcaCauseClassifier {
       // "605" is reported when no rule matched.
       return new Pair<String, String>("605", flagCode);
     } 
-    Log2.info("MScoreRCAComputation", "Won't compute RCA because it's missing a data (" + bool1 + ", " + bool2 + ", " + bool3 + ", " + bool4 + ", " + bool5 + ", " + bool6 + ", " + bool7 + ", " + bool8 + ", " + bool11 + ")");
+    Log2.info("MScoreRCAComputation", "Won't compute RCA because it's missing a data (" + hasParameters + ", " + hasStallDeltas + ", " + hasCwndDeltas + ", " + hasRtoDeltas + ", " + hasRetransDeltas + ", " + hasTputMax + ", " + hasReferenceRwin + ", " + hasRssiRsrp + ", " + hasRsrqSnr + ")");
     return new Pair<String, String>(null, flagCode);
   }
   
