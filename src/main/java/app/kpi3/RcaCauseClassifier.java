@@ -15,35 +15,35 @@ import java.util.Map;
 public class RcaCauseClassifier {
   private final TaskConfig2 taskConfig2;
   
-  public RcaCauseClassifier(TaskConfig2 paramTaskConfig2) {
-    this.taskConfig2 = paramTaskConfig2;
+  public RcaCauseClassifier(TaskConfig2 taskConfig2) {
+    this.taskConfig2 = taskConfig2;
   }
   
-  private long selectLatencyThreshold(Integer paramInteger) {
+  private long selectRssiThreshold(Integer frequency) {
     // Frequencies of 5180 and above take the 5 GHz RSSI threshold, everything below takes the 2.4
     // GHz one. A null frequency would throw, so callers check it first.
-    return (paramInteger.intValue() >= 5180) ? this.taskConfig2.get5GhzRssiThreshold() : this.taskConfig2.get24GhzRssiThreshold();
+    return (frequency.intValue() >= 5180) ? this.taskConfig2.get5GhzRssiThreshold() : this.taskConfig2.get24GhzRssiThreshold();
   }
   
-  private long selectThroughputThreshold(Integer paramInteger) {
+  private long selectPhyRateThreshold(Integer frequency) {
     // Same frequency split, applied to the PHY-rate thresholds.
-    return (paramInteger.intValue() >= 5180) ? this.taskConfig2.get5GhzPhyRateThreshold() : this.taskConfig2.get24GhzPhyRateThreshold();
+    return (frequency.intValue() >= 5180) ? this.taskConfig2.get5GhzPhyRateThreshold() : this.taskConfig2.get24GhzPhyRateThreshold();
   }
   
   /**
    * For FTTH and FTTLA the fixed value replaces the measured one. A null or any other type keeps
    * the measured value, which may itself be null.
    */
-  private Long selectByTechnology(NetworkStateEnums.DslType paramDslType, Long paramLong, long paramLong1) {
-    if (paramDslType != null)
-      switch (paramDslType) {
+  private Long selectByTechnology(NetworkStateEnums.DslType technology, Long measured, long fixedValue) {
+    if (technology != null)
+      switch (technology) {
         case FTTH:
         case FTTLA:
-          return paramLong1;
+          return fixedValue;
         default:
           break;
       } 
-    return paramLong;
+    return measured;
   }
   
   /**
@@ -51,45 +51,45 @@ public class RcaCauseClassifier {
    * the computed cause, or removed when none was computed. RCA_CAUSE_2 is only filled when absent
    * or "0", so an existing cause there is kept.
    */
-  private ParameterMap correctRcaCause(ParameterMap paramParameterMap, List paramList) {
-    Map map = new HashMap(paramParameterMap.getValues());
-    Pair pair = computeRcaPair(paramParameterMap, paramList);
-    String str2 = paramParameterMap.getString("RCA_CAUSE_2");
+  private ParameterMap correctRcaCause(ParameterMap parameters, List samples) {
+    Map map = new HashMap(parameters.getValues());
+    Pair pair = computeRcaPair(parameters, samples);
+    String secondaryCause = parameters.getString("RCA_CAUSE_2");
     if (pair.first != null) {
       map.put("RCA_CAUSE_1", (String)pair.first);
     } else {
       map.remove("RCA_CAUSE_1");
     } 
-    if (pair.second != null && (str2 == null || str2.equals("0")))
+    if (pair.second != null && (secondaryCause == null || secondaryCause.equals("0")))
       map.put("RCA_CAUSE_2", (String)pair.second); 
-    return new ParameterMap(map, paramParameterMap.getDecoder());
+    return new ParameterMap(map, parameters.getDecoder());
   }
   
-  private long toMillis(long paramLong) {
+  private long toMillis(long value) {
     // Scales by 1000, so 3 becomes 3000.
-    return 1000L * paramLong;
+    return 1000L * value;
   }
   
   /**
    * Null never passes, and the test is strict: 10.0 against 10.0 is false.
    */
-  boolean isAboveLimit(Double paramDouble, double paramDouble1) {
-    return (paramDouble != null && paramDouble.doubleValue() > paramDouble1);
+  boolean isAboveLimit(Double value, double limit) {
+    return (value != null && value.doubleValue() > limit);
   }
   
-  boolean isAboveThreshold(Double paramDouble, double paramDouble1) {
-    return (paramDouble != null && paramDouble.doubleValue() > paramDouble1);
+  boolean isAboveThreshold(Double value, double threshold) {
+    return (value != null && value.doubleValue() > threshold);
   }
   
   /**
    * Inclusive test: 50.0 against 50.0 passes, while null never does.
    */
-  boolean isAtLeast(Double paramDouble, double paramDouble1) {
-    return (paramDouble != null && paramDouble.doubleValue() >= paramDouble1);
+  boolean isAtLeast(Double value, double minimum) {
+    return (value != null && value.doubleValue() >= minimum);
   }
   
-  boolean isPositive(Long paramLong) {
-    return (paramLong != null && paramLong.longValue() > 0L);
+  boolean isPositive(Long value) {
+    return (value != null && value.longValue() > 0L);
   }
   
   /**
@@ -97,26 +97,26 @@ public class RcaCauseClassifier {
    * second value at or below the first threshold, or the direction-chosen one of them, times 1000,
    * at most twice theta. Value 3 gives 3000 against theta 1600, which gives 3200, so it matches.
    */
-  boolean matchesLowThroughputA(Long paramLong1, Long paramLong2, long paramLong3, Long paramLong4, Long paramLong5, long paramLong6, boolean paramBoolean, Double paramDouble) {
-    return (((paramLong4 != null && paramLong4.longValue() <= paramLong6) || (paramLong5 != null && paramLong5.longValue() <= paramLong6)) && ((paramLong1 != null && paramLong1.longValue() <= paramLong3) || (paramLong2 != null && paramLong2.longValue() <= paramLong3) || (paramBoolean && paramLong1 != null && paramDouble != null && 
-      toMillis(paramLong1.longValue()) <= paramDouble.doubleValue() * 2.0D) || (!paramBoolean && paramLong2 != null && paramDouble != null && 
-      toMillis(paramLong2.longValue()) <= paramDouble.doubleValue() * 2.0D)));
+  boolean matchesLowThroughputA(Long rssiMin, Long rsrpMin, long rssiThreshold, Long rsrqMin, Long snrMin, long phyRateThreshold, boolean incoming, Double theta) {
+    return (((rsrqMin != null && rsrqMin.longValue() <= phyRateThreshold) || (snrMin != null && snrMin.longValue() <= phyRateThreshold)) && ((rssiMin != null && rssiMin.longValue() <= rssiThreshold) || (rsrpMin != null && rsrpMin.longValue() <= rssiThreshold) || (incoming && rssiMin != null && theta != null && 
+      toMillis(rssiMin.longValue()) <= theta.doubleValue() * 2.0D) || (!incoming && rsrpMin != null && theta != null && 
+      toMillis(rsrpMin.longValue()) <= theta.doubleValue() * 2.0D)));
   }
   
   /**
    * Same as matchesLowThroughputA, except the fourth or fifth value must be strictly above the
    * second threshold.
    */
-  boolean matchesLowThroughputB(Long paramLong1, Long paramLong2, long paramLong3, Long paramLong4, Long paramLong5, long paramLong6, boolean paramBoolean, Double paramDouble) {
-    return (((paramLong4 != null && paramLong4.longValue() > paramLong6) || (paramLong5 != null && paramLong5.longValue() > paramLong6)) && ((paramLong1 != null && paramLong1.longValue() <= paramLong3) || (paramLong2 != null && paramLong2.longValue() <= paramLong3) || (paramBoolean && paramLong1 != null && paramDouble != null && 
-      toMillis(paramLong1.longValue()) <= paramDouble.doubleValue() * 2.0D) || (!paramBoolean && paramLong2 != null && paramDouble != null && 
-      toMillis(paramLong2.longValue()) <= paramDouble.doubleValue() * 2.0D)));
+  boolean matchesLowThroughputB(Long rssiMin, Long rsrpMin, long rssiThreshold, Long rsrqMin, Long snrMin, long phyRateThreshold, boolean incoming, Double theta) {
+    return (((rsrqMin != null && rsrqMin.longValue() > phyRateThreshold) || (snrMin != null && snrMin.longValue() > phyRateThreshold)) && ((rssiMin != null && rssiMin.longValue() <= rssiThreshold) || (rsrpMin != null && rsrpMin.longValue() <= rssiThreshold) || (incoming && rssiMin != null && theta != null && 
+      toMillis(rssiMin.longValue()) <= theta.doubleValue() * 2.0D) || (!incoming && rsrpMin != null && theta != null && 
+      toMillis(rsrpMin.longValue()) <= theta.doubleValue() * 2.0D)));
   }
   
-  boolean matchesDegradation(Long paramLong1, Long paramLong2, Long paramLong3, Long paramLong4, Long paramLong5, Long paramLong6, Long paramLong7, Long paramLong8, Long paramLong9, Long paramLong10, Long paramLong11, Long paramLong12) {
+  boolean matchesDegradation(Long tputStartMax, Long tputEndMax, Long referenceRwinStart, Long referenceRwinEnd, Long stallStartDelta, Long stallEndDelta, Long cwndStartDelta, Long cwndEndDelta, Long rtoStartDelta, Long rtoEndDelta, Long retransStartDelta, Long retransEndDelta) {
     // True when either throughput reaches 85% of its reference (425000000 against 500000000
     // passes) or any of the eight deltas is positive. Null values never match.
-    return ((paramLong1 != null && paramLong3 != null && paramLong1.longValue() >= paramLong3.longValue() * 0.85D) || (paramLong2 != null && paramLong4 != null && paramLong2.longValue() >= paramLong4.longValue() * 0.85D) || isPositive(paramLong5) || isPositive(paramLong6) || isPositive(paramLong7) || isPositive(paramLong8) || isPositive(paramLong9) || isPositive(paramLong10) || isPositive(paramLong11) || isPositive(paramLong12));
+    return ((tputStartMax != null && referenceRwinStart != null && tputStartMax.longValue() >= referenceRwinStart.longValue() * 0.85D) || (tputEndMax != null && referenceRwinEnd != null && tputEndMax.longValue() >= referenceRwinEnd.longValue() * 0.85D) || isPositive(stallStartDelta) || isPositive(stallEndDelta) || isPositive(cwndStartDelta) || isPositive(cwndEndDelta) || isPositive(rtoStartDelta) || isPositive(rtoEndDelta) || isPositive(retransStartDelta) || isPositive(retransEndDelta));
   }
   
   /**
@@ -352,9 +352,9 @@ public class RcaCauseClassifier {
       if (matchesDegradation(tputStartMax, tputEndMax, referenceRwinStart, referenceRwinEnd, stallStartDelta, stallEndDelta, cwndStartDelta, cwndEndDelta, rtoStartDelta, rtoEndDelta, retransStartDelta, retransEndDelta))
         return new Pair<String, String>("601", flagCode); 
       // A null frequency skips both low-throughput rules instead of failing.
-      if (frequency != null && matchesLowThroughputA(rssiMin, rsrpMin, selectLatencyThreshold(frequency), rsrqMin, snrMin, selectThroughputThreshold(frequency), incoming, theta))
+      if (frequency != null && matchesLowThroughputA(rssiMin, rsrpMin, selectRssiThreshold(frequency), rsrqMin, snrMin, selectPhyRateThreshold(frequency), incoming, theta))
         return new Pair<String, String>("602", flagCode); 
-      if (frequency != null && matchesLowThroughputB(rssiMin, rsrpMin, selectLatencyThreshold(frequency), rsrqMin, snrMin, selectThroughputThreshold(frequency), incoming, theta))
+      if (frequency != null && matchesLowThroughputB(rssiMin, rsrpMin, selectRssiThreshold(frequency), rsrqMin, snrMin, selectPhyRateThreshold(frequency), incoming, theta))
         return new Pair<String, String>("603", flagCode); 
       if (isAboveThreshold(beta, 10.0D))
         return new Pair<String, String>("604", flagCode); 
@@ -371,17 +371,17 @@ public class RcaCauseClassifier {
    * A null map is returned as null, and a null or empty sample list returns the map unchanged.
    * Only a primary cause equal to "1900", ignoring case, is recomputed.
    */
-  public ParameterMap refineRcaCause(ParameterMap paramParameterMap, List<DeviceSample> paramList) {
-    ParameterMap parameterMap = paramParameterMap;
-    if (paramParameterMap != null)
-      if (paramList != null) {
-        if (paramList.size() <= 0)
-          return paramParameterMap; 
-        String str = paramParameterMap.getString("RCA_CAUSE_1");
-        if (str != null && str.equalsIgnoreCase("1900"))
-          parameterMap = correctRcaCause(paramParameterMap, paramList); 
+  public ParameterMap refineRcaCause(ParameterMap parameters, List<DeviceSample> samples) {
+    ParameterMap parameterMap = parameters;
+    if (parameters != null)
+      if (samples != null) {
+        if (samples.size() <= 0)
+          return parameters; 
+        String primaryCause = parameters.getString("RCA_CAUSE_1");
+        if (primaryCause != null && primaryCause.equalsIgnoreCase("1900"))
+          parameterMap = correctRcaCause(parameters, samples); 
       } else {
-        return paramParameterMap;
+        return parameters;
       }  
     return parameterMap;
   }
