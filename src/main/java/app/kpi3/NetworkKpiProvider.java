@@ -100,7 +100,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
                if ( payload instanceof DataStateEvent )
                {
                   DataStateEvent event = ( DataStateEvent ) payload;
-                  checkDataState2( event.getSimIdentifier(), snapshot.getWiFiInfo().getStatus(), event.getDataState(), timestamp );
+                  checkDataState( event.getSimIdentifier(), snapshot.getWiFiInfo().getStatus(), event.getDataState(), timestamp );
                }
                break;
             }
@@ -119,7 +119,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
                   // Network KPI parts being collected hear about the change before the per-SIM
                   // check runs.
                   kpiProvider.notifyNetworkChange( networkType, technology );
-                  checkNetwork2( event.getSimIdentifier(), snapshot.getWiFiInfo().getStatus(), networkType, timestamp );
+                  checkNetwork( event.getSimIdentifier(), snapshot.getWiFiInfo().getStatus(), networkType, timestamp );
                }
                break;
             }
@@ -136,8 +136,8 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
                      SubscriptionInfo2 info = ( SubscriptionInfo2 ) it.next();
 
                      //Detect changes from WIFI connectivity
-                     checkNetwork2( info, event.getPayload(), null, timestamp );
-                     checkDataState2( info, event.getPayload(), null, timestamp );
+                     checkNetwork( info, event.getPayload(), null, timestamp );
+                     checkDataState( info, event.getPayload(), null, timestamp );
                   }
                }
                break;
@@ -152,7 +152,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
          }
       }
 
-      private void checkDataState2( SubscriptionInfo2 subscription,
+      private void checkDataState( SubscriptionInfo2 subscription,
             EQWiFiStatus wifiStatus, DataStatus dataStatusUpdated, long timestamp )
       {
          Log2.info( "ACME-NETWORK", "checkDataState()" );
@@ -201,7 +201,7 @@ public class NetworkKpiProvider extends KpiProvider2 implements KpiResolver, Kpi
          }
       }
 
-      private void checkNetwork2( SubscriptionInfo2 subscription,
+      private void checkNetwork( SubscriptionInfo2 subscription,
             EQWiFiStatus wifiConnectivityStatus, EQNetworkType networkType, long timestamp )
       {
          final int sim = subscription.getSlotIndex();
