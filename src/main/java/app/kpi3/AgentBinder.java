@@ -43,7 +43,7 @@ public class AgentBinder extends AbstractSupplier {
             @Override
             public boolean disableKeyForNetwork(String key, int networkType) {
 
-                return getSettingsManager(AgentBinder.this).removeOverloadedKpi2(key, networkType);
+                return getSettingsManager(AgentBinder.this).removeOverloadedKpi(key, networkType);
             }
 
             @Override
@@ -57,7 +57,7 @@ public class AgentBinder extends AbstractSupplier {
             public boolean disableKey(String key) {
 
                 // Passes null as the network type, mirroring isOverloadedKpi.
-                return getSettingsManager(AgentBinder.this).removeOverloadedKpi2(key, null);
+                return getSettingsManager(AgentBinder.this).removeOverloadedKpi(key, null);
             }
 
             @Override

@@ -79,7 +79,7 @@ public class OverloadSettings extends BaseManager implements SettingsInterface {
     }
 
     /**
-     * Overloads a given KPI until {@link #removeOverloadedKpi2} is called.
+     * Overloads a given KPI until {@link #removeOverloadedKpi} is called.
      *
      *
      * @param kpiName              code of the KPI to overload
@@ -149,7 +149,7 @@ public class OverloadSettings extends BaseManager implements SettingsInterface {
     }
 
     public String getKpiValue(String kpiCode) {
-        return getOverloadedKpiValue2(kpiCode, null);
+        return getOverloadedKpiValue(kpiCode, null);
     }
 
     private final HashMap overloadValues = new HashMap();
@@ -168,7 +168,7 @@ public class OverloadSettings extends BaseManager implements SettingsInterface {
         }
     }
 
-    public String getOverloadedKpiValue2(String kpiCode, Integer cardId) {
+    public String getOverloadedKpiValue(String kpiCode, Integer cardId) {
         // The card id is appended directly to the code: SIM006 with card 1 becomes SIM0061.
         if (cardId != null) {
             kpiCode = kpiCode + cardId;
@@ -195,7 +195,7 @@ public class OverloadSettings extends BaseManager implements SettingsInterface {
     }
 
     @Override
-    public boolean removeOverloadedKpi2(String kpiName, Integer cardId) {
+    public boolean removeOverloadedKpi(String kpiName, Integer cardId) {
         if (cardId != null) {
             kpiName = kpiName + cardId;
         }

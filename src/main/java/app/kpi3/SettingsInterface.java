@@ -15,7 +15,7 @@ public interface SettingsInterface extends SdkMarker {
 
     String getStoredValue(String kpiId, int id);
 
-    boolean removeOverloadedKpi2(String kpiName, Integer cardId);
+    boolean removeOverloadedKpi(String kpiName, Integer cardId);
 
     void setEnabled(boolean enabled);
 
