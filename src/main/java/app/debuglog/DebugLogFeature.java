@@ -106,7 +106,7 @@ public class DebugLogFeature extends BaseManager implements ProbeController {
      */
     @Override
     public void start() {
-        SafeModeManager.getInstance().deactivateSafeMode2();
+        SafeModeManager.getInstance().deactivateSafeMode();
         SafeModeManager.getInstance().clearData2();
         TaskStateListener listener = (TaskStateListener) this.contextRef.get();
         if (listener != null) {

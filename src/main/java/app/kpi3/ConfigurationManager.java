@@ -293,7 +293,7 @@ public class ConfigurationManager extends ObservableBase implements ResultListen
         // rebuilt, so the new state sees the status after deactivation.
         if(o instanceof ConfigBundle2) {
 
-            SafeModeManager.getInstance().deactivateSafeMode2();
+            SafeModeManager.getInstance().deactivateSafeMode();
 
             ConfigBundle2 args = (ConfigBundle2)o;
             ServerConfiguration config = args.getServerConfiguration();

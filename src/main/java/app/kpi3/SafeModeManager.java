@@ -136,7 +136,7 @@ public class SafeModeManager {
         exitSafeMode();
     }
 
-    public void deactivateSafeMode2() {
+    public void deactivateSafeMode() {
         // The guard keeps the exit date from being overwritten when safe mode is already off.
         if (isSafeMode()) {
             Log2.info("V3D-SAFE-MODE", "deactivateSafeMode()");

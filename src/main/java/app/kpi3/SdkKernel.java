@@ -561,7 +561,7 @@ public abstract class SdkKernel extends ContextWrapper
      */
     void migrateFromVersion(int oldVersion, SharedPreferences preferences, Context context, SafeModeManager safeModeManager) {
          // Safe mode is deactivated on every migration, first boot included.
-         safeModeManager.deactivateSafeMode2();
+         safeModeManager.deactivateSafeMode();
         // For example, oldVersion 800010005 runs all four steps, -1 runs only the data_collect
         // default, and 905000027 runs none.
         if (oldVersion < 800010006) {
