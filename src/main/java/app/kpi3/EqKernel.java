@@ -182,7 +182,7 @@ public class EqKernel extends SdkKernel {
    }
 
    @Override
-   public synchronized void initInternal2() {
+   public synchronized void initInternal() {
       Context context = this.getApplicationContext();
       LicenceConfigLoader loader = new LicenceConfigLoader(context, this.sdkConfig);
       UserPrefs userPrefs = new UserPrefs(this);
@@ -192,7 +192,7 @@ public class EqKernel extends SdkKernel {
          this.startForegroundService(context);
       }
 
-      super.initInternal2();
+      super.initInternal();
    }
 
    @Override

@@ -70,7 +70,7 @@ public class KernelHandler2 extends WeakHandler {
                 updateConfig(false, target, (ConfigurationListener) msg.obj);
                 break;
             case MSG_INIT_KERNEL:
-                target.initInternal2();
+                target.initInternal();
                 break;
 
         }

@@ -118,7 +118,7 @@ public abstract class SdkKernel extends ContextWrapper
      * changed, then builds the configuration, database, engine and export
      * components and sets the status to 20.
      */
-    private void initializeInternal2() {
+    private void initializeInternal() {
         Log2.info(TAG, "initializeInternal(" + this.safeModeManager.getSafeModeStatus() + ")");
         Context context = getApplicationContext();
         // -1 means no version was stored yet, which counts as a change, so migrate(-1) runs only
@@ -229,7 +229,7 @@ public abstract class SdkKernel extends ContextWrapper
             switch (configMode) {
                 case DISABLED:
                 case SAFE_MODE:
-                    initializeInternal2();
+                    initializeInternal();
                     break;
                 case LIMITED_MODE:
                     initLimitedMode();
@@ -423,7 +423,7 @@ public abstract class SdkKernel extends ContextWrapper
      */
     private boolean isSdkVersionChanged(int lastKnownVersion) {
         Log2.debug(TAG, "checkSdkVersion old = " + lastKnownVersion + ", new = 909020003");
-        // 909020003 must equal the value written in initializeInternal2, or every launch counts as
+        // 909020003 must equal the value written in initializeInternal, or every launch counts as
         // a version change.
         return lastKnownVersion != 909020003;
     }
@@ -458,7 +458,7 @@ public abstract class SdkKernel extends ContextWrapper
         Log2.trace("Kernel::init()" + System.currentTimeMillis(), () -> doInitWith(keepAlive2, listener, notification2));
     }
 
-    public synchronized void initInternal2(){
+    public synchronized void initInternal(){
          Log2.trace("Kernel::initInternal()" + System.currentTimeMillis(), this::doInit);
      }
 
