@@ -110,7 +110,7 @@ public class SocketManager extends Thread {
         this.scheduleTimeout(this.testParams.getTimeout());
     }
 
-    private void alertSocketConnected2(int identifier) {
+    private void alertSocketConnected(int identifier) {
         Log2.verbose("ACME-EQ-HTTP-SSM", "alertSocketConnected(" + this.connectedSockets.get() + ")");
         // A socket counts as settled once it is connected or failed. Example: 4 sockets, 3
         // connected and 1 failed gives 3 + 1 >= 4, so every task is resumed.
@@ -130,7 +130,7 @@ public class SocketManager extends Thread {
 
     }
 
-    private void alertSocketAborted2(int identifier, EQHttpKpiPart part) {
+    private void alertSocketAborted(int identifier, EQHttpKpiPart part) {
         Log2.verbose("ACME-EQ-HTTP-SSM", "alertSocketAborted(" + identifier + ", " + this.finishedSockets.get() + ", " + part + ")");
         this.kpiParts.add(part);
         // Only connected sockets are waited for; failed ones never enter connectedSockets.
@@ -260,7 +260,7 @@ public class SocketManager extends Thread {
         Log2.verbose("ACME-EQ-HTTP-SSM", "alertSocketTransfering(" + this.transferringSockets.get() + "), identifier:" + identifier);
     }
 
-    private void alertSocketDropped2(int identifier, EQHttpKpiPart part) {
+    private void alertSocketDropped(int identifier, EQHttpKpiPart part) {
         this.droppedSockets.incrementAndGet();
         Log2.verbose("ACME-EQ-HTTP-SSM", "alertSocketDropped(" + identifier + ", " + this.finishedSockets.get() + ", " + part + ")");
         this.kpiParts.add(part);
@@ -318,7 +318,7 @@ public class SocketManager extends Thread {
         }
     }
 
-    private void alertSocketTransferred2(int identifier) {
+    private void alertSocketTransferred(int identifier) {
         Log2.verbose("ACME-EQ-HTTP-SSM", "alertSocketTransferred(" + this.transferredSockets.get() + "), identifier:" + identifier);
         // Posts 100% and ends sampling but does not finish the test. That waits for the finished,
         // aborted or dropped callbacks.
@@ -330,7 +330,7 @@ public class SocketManager extends Thread {
 
     }
 
-    private void alertSocketFailed2(int identifier, EQHttpKpiPart part) {
+    private void alertSocketFailed(int identifier, EQHttpKpiPart part) {
         Log2.verbose("ACME-EQ-HTTP-SSM", "alertSocketFailed(" + identifier + ", " + this.failedSockets.get() + ", " + part + ")");
         if (!this.testStopping) {
             this.kpiParts.add(part);
@@ -408,7 +408,7 @@ public class SocketManager extends Thread {
 
     }
 
-    private void alertSocketFinished2(int identifier, EQHttpKpiPart part) {
+    private void alertSocketFinished(int identifier, EQHttpKpiPart part) {
         Log2.verbose("ACME-EQ-HTTP-SSM", "alertSocketFinished(" + identifier + ", " + this.finishedSockets.get() + ", " + part + ")");
         this.kpiParts.add(part);
         if (this.finishedSockets.incrementAndGet() >= this.connectedSockets.get()) {
@@ -609,37 +609,37 @@ public class SocketManager extends Thread {
         @Override
         public void onKpiStarted(int identifier, EQHttpKpiPart part) {
             Log2.verbose("ACME-EQ-HTTP-SSM", "Socket[" + identifier + "] aborted");
-            SocketManager.this.alertSocketAborted2(identifier, part);
+            SocketManager.this.alertSocketAborted(identifier, part);
         }
 
         @Override
         public void onKpiFinished(int identifier, EQHttpKpiPart part) {
             Log2.verbose("ACME-EQ-HTTP-SSM", "Socket[" + identifier + "] failed");
-            SocketManager.this.alertSocketFailed2(identifier, part);
+            SocketManager.this.alertSocketFailed(identifier, part);
         }
 
         @Override
         public void onKpiCancelled(int identifier) {
             Log2.verbose("ACME-EQ-HTTP-SSM", "Socket[" + identifier + "] connected");
-            SocketManager.this.alertSocketConnected2(identifier);
+            SocketManager.this.alertSocketConnected(identifier);
         }
 
         @Override
         public void onKpiFailed(int identifier, EQHttpKpiPart part) {
             Log2.verbose("ACME-EQ-HTTP-SSM", "Socket[" + identifier + "] dropped");
-            SocketManager.this.alertSocketDropped2(identifier, part);
+            SocketManager.this.alertSocketDropped(identifier, part);
         }
 
         @Override
         public void onKpiUpdated(int identifier, EQHttpKpiPart part) {
             Log2.verbose("ACME-EQ-HTTP-SSM", "Socket[" + identifier + "] finished");
-            SocketManager.this.alertSocketFinished2(identifier, part);
+            SocketManager.this.alertSocketFinished(identifier, part);
         }
 
         @Override
         public void onKpiTimeout(int identifier) {
             Log2.verbose("ACME-EQ-HTTP-SSM", "Socket[" + identifier + "] transfered");
-            SocketManager.this.alertSocketTransferred2(identifier);
+            SocketManager.this.alertSocketTransferred(identifier);
         }
 
         @Override
