@@ -185,7 +185,7 @@ public abstract class AbstractKpiMonitor implements KpiResultListener
 				if(simState == EQSimStatus.READY || monitorConfig instanceof KeyedRuleSet)
 					onKpiReady(System.currentTimeMillis(), kpi, null, false, eventType);
 
-				kpiSource.deleteCurrentData2();
+				kpiSource.deleteCurrentData();
 			}
 		});
 	}

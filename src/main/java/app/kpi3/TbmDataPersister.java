@@ -53,14 +53,14 @@ public class TbmDataPersister
         return null;
     }
 
-    public void deleteCurrentData2()
+    public void deleteCurrentData()
     {
         Log2.debug("TbmDataPersister", "deleteCurrentData()");
 
         ObjectCache.delete(context, saveFileName);
     }
 
-    public void saveCurrentData2(EQTbmKpi kpi)
+    public void saveCurrentData(EQTbmKpi kpi)
     {
         Log2.info("TbmDataPersister", "saveCurrentData(" + kpi + ")");
 

@@ -78,7 +78,7 @@ public class TbmBatterySession extends AbstractKpiMonitor {
             }
         }
 
-        this.kpiSource.saveCurrentData2(created);
+        this.kpiSource.saveCurrentData(created);
     }
 
     protected void onEventReceived(final EQKpiEvents eventType, final EQKpiEvents changes, final long time,
@@ -116,7 +116,7 @@ public class TbmBatterySession extends AbstractKpiMonitor {
                                     + " with "
                                     + String.valueOf(eventInfo));
                             currentKpi.getTbmKpiPart().getValues().put(eventType.getKey(), newValue);
-                            TbmBatterySession.this.kpiSource.saveCurrentData2(currentKpi);
+                            TbmBatterySession.this.kpiSource.saveCurrentData(currentKpi);
                         } else if (!oldValue.equals(newValue)) {
                             Log2.info("V3D-EQ-TBM_BATTERY", "["
                                     + TbmBatterySession.this.server.getId()

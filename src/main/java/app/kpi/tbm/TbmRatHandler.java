@@ -289,7 +289,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
         }
 
         // Update kpi Source
-        kpiSource.saveCurrentData2(initSession);
+        kpiSource.saveCurrentData(initSession);
     }
 
     @Override protected String getTypeName() {
@@ -385,7 +385,7 @@ public class TbmRatHandler extends AbstractKpiMonitor {
 
                             // Mise a jour de la valeur
                             mainKpi.getTbmKpiPart().getValues().put(type.getCode(), newValue);
-                            kpiSource.saveCurrentData2(mainKpi);
+                            kpiSource.saveCurrentData(mainKpi);
 
                         } else if (!currentValue.equals(newValue)) {
 

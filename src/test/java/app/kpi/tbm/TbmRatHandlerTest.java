@@ -79,7 +79,7 @@ public class TbmRatHandlerTest {
         EQTbmKpi running = new EQTbmKpi(ProtocolType.TBM_BEARER);
         running.setSessionId(start);
         running.getTbmKpiPart().addValue(EQKpiEvents.RADIO_BEARER_CHANGED, "3G");
-        sessions.saveCurrentData2(running);
+        sessions.saveCurrentData(running);
         LoggingExecutor executor = new LoggingExecutor();
         TbmRatHandler handler = new TbmRatHandler(new SubscriptionInfo2(0, 1), sessions, config, null, executor, cubeInput);
 

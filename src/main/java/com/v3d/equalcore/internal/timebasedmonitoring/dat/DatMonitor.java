@@ -69,7 +69,7 @@ public class DatMonitor extends AbstractKpiMonitor {
         if (currentValues != null) {
             session.getTbmKpiPart().getValues().putAll(currentValues);
         }
-        kpiSource.saveCurrentData2(session);
+        kpiSource.saveCurrentData(session);
     }
 
     /**
@@ -93,7 +93,7 @@ public class DatMonitor extends AbstractKpiMonitor {
                     String currentValue = session.getTbmKpiPart().getValues().get(type.getCode());
                     if (currentValue == null) {
                         session.getTbmKpiPart().getValues().put(type.getCode(), newValue);
-                        kpiSource.saveCurrentData2(session);
+                        kpiSource.saveCurrentData(session);
                         return;
                     }
                     if (currentValue.equals(newValue)) {
