@@ -47,7 +47,7 @@ public class TransitionChecker {
 
         for (Object batchObj : batches) {
             Batch b = (Batch) batchObj;
-            if (mustTriggerTransition2(b, snapshot.getGpsKpiPart(), snapshot.getTimestamp(),
+            if (mustTriggerTransition(b, snapshot.getGpsKpiPart(), snapshot.getTimestamp(),
                     snapshot.getOperator(), snapshot.getNetwork(), snapshot.getTechnology(),
                     snapshot.isIndoor(), snapshot.getProvider(), snapshot.getCellId(),
                     snapshot.getNeighbours(), snapshot.isRoaming())) {
@@ -178,7 +178,7 @@ public class TransitionChecker {
      * Do filters detect that a transition should be triggered ?
      * @return True if it should, else false
      */
-    public boolean mustTriggerTransition2(Batch batch, EQGpsKpiPart lastRecordedLocation,
+    public boolean mustTriggerTransition(Batch batch, EQGpsKpiPart lastRecordedLocation,
                                           long lastConfigurationTimestamp, String operatorName, String physicalOperatorName, String currentTech, boolean isRoaming,
                                           String providerName, String usageTag, List simUsageTagPairs, boolean isBlocked) {
 

@@ -30,7 +30,7 @@ public class TransitionCheckerTest {
         position.setLongitude(longitude);
         // A detected filter passes when it is not enabled.
         SessionData filter = new SessionData("location", new LinkedList<>(Arrays.asList(polygon)), operator, false);
-        return checker.mustTriggerTransition2(new Batch(1, Arrays.asList(filter)), position, 0, null, null, null,
+        return checker.mustTriggerTransition(new Batch(1, Arrays.asList(filter)), position, 0, null, null, null,
                 false, null, null, new ArrayList(), false);
     }
 
