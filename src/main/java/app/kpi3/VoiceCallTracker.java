@@ -281,7 +281,7 @@ class VoiceCallTracker  implements KpiProvider {
 		}
 	};
 
-	private boolean isCollectedDuringExtraTime2(EQVoiceKpi kpi, EQRadioKpiPart radioInfo, long hangUpTime, SettingsSnapshot configuration) {
+	private boolean isCollectedDuringExtraTime(EQVoiceKpi kpi, EQRadioKpiPart radioInfo, long hangUpTime, SettingsSnapshot configuration) {
 
 		Log2.verbose(TAG, "isCollectedDuringExtraTime(" + radioInfo + ")");
 		// The radio counts only if stamped before hang-up plus extra time. For example, hang-up
@@ -1007,7 +1007,7 @@ class VoiceCallTracker  implements KpiProvider {
 			}
 
 
-			if(radioInfo.getTimestamp() >= hangUpTime && isCollectedDuringExtraTime2(voiceKpi, radioInfo, hangUpTime, configuration)){
+			if(radioInfo.getTimestamp() >= hangUpTime && isCollectedDuringExtraTime(voiceKpi, radioInfo, hangUpTime, configuration)){
 
 				Log2.info(TAG, "NO LTE cell, Add this item to the list");
 					radioInfoInList.add(radioInfo);
