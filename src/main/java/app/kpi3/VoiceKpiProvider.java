@@ -95,7 +95,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
     /*
      * Check the Redial Delay for a Phone number that was called
      */
-    private boolean checkRedialDelay2(long startTimestamp, long endTime) {
+    private boolean checkRedialDelay(long startTimestamp, long endTime) {
 
         Log2.debug(TAG, "checkRedialDelay()");
         // Check if the parameter is declared in the Config file
@@ -360,7 +360,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                     Log2.info(TAG, "SSM Voice Task, do not add Kpi or show survey");
                 }
                 // The call is kept here so that a redial to the same number within the redial
-                // delay can stop it (flagWaitingCallWithSameNumber2).
+                // delay can stop it (flagWaitingCallWithSameNumber).
                 synchronized (waitingCalls) {
                     waitingCalls.add(call);
                 }
@@ -425,7 +425,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
      *
      * @param currentCallRecord : current call record
      */
-    private void flagWaitingCallWithSameNumber2(CallRecord currentCallRecord) {
+    private void flagWaitingCallWithSameNumber(CallRecord currentCallRecord) {
         Log2.info(TAG, "flagWaitingCallWithSameNumber(" + currentCallRecord.getNumber() + ")");
         // Events without a number never match a waiting call.
         if (currentCallRecord.getNumber() != null) {
@@ -439,7 +439,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                         // two numbers.
                         if (PhoneNumberUtils.compare(currentCallRecord.getNumber(), currentCall.getPhoneNumber())) {
                             // check redial try if exist before post KPI with same number
-                            if (checkRedialDelay2(currentCall.getHangUpTime(), currentCallRecord.getTimestamp())) {
+                            if (checkRedialDelay(currentCall.getHangUpTime(), currentCallRecord.getTimestamp())) {
                                 ArrayList updateList = new ArrayList();
                                 updateList.add(Integer.MAX_VALUE);
                                 currentCall.stopCall3(updateList);
@@ -508,7 +508,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                 callsById.put(eventDetailed.getCallId(), currentCall);
                 // Runs after the new call is stored, so only earlier calls already in waitingCalls
                 // are checked.
-                flagWaitingCallWithSameNumber2(eventDetailed);
+                flagWaitingCallWithSameNumber(eventDetailed);
                 dispatchEvent(EQKpiEvents.VOICE_CALL_STARTED, new TrafficEvent(eventDetailed.getTimestamp(), eventDetailed.getNumber(), eventDetailed.getDirection()), System.currentTimeMillis());
             } else {
                 Log2.info(TAG, "Received an IDL status without ongoing call, do nothing");
