@@ -158,7 +158,7 @@ public abstract class KernelApi
 
             // Extract the core
             EqKernel eq = getCore();
-            eq.init2(listener, isCustomNotification, notification);
+            eq.init(listener, isCustomNotification, notification);
         }
     }
 

@@ -454,8 +454,8 @@ public abstract class SdkKernel extends ContextWrapper
      * Public entry points are synchronized, so each Log2.trace call and its do* body hold the
      * kernel monitor.
      */
-    public synchronized void init2(TelephonyListener listener, boolean keepAlive2, Notification notification2) {
-        Log2.trace("Kernel::init()" + System.currentTimeMillis(), () -> doInitWith(keepAlive2, listener, notification2));
+    public synchronized void init(TelephonyListener listener, boolean enableKeepAlive, Notification notification) {
+        Log2.trace("Kernel::init()" + System.currentTimeMillis(), () -> doInitWith(enableKeepAlive, listener, notification));
     }
 
     public synchronized void initInternal(){

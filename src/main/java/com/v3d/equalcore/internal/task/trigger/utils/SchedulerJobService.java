@@ -103,7 +103,7 @@ public class SchedulerJobService extends SpoolerJobService {
         KernelRepository kernelRepository = KernelRepository.getInstance();
         SdkKernel kernel = kernelRepository.getKernel(KERNEL_MODE);
         // Listener used by the core
-        kernel.init2(new TelephonyListener() {
+        kernel.init(new TelephonyListener() {
                     /**
                      * When the core has been initialized
                      */
