@@ -466,8 +466,8 @@ public abstract class SdkKernel extends ContextWrapper
         return (boolean) Log2.trace("Kernel::start", this::doStart);
     }
 
-    public synchronized boolean stop(EQKpiEvents api2) {
-        return (boolean) Log2.trace("Kernel::stop"+api2, () -> doStop(api2));
+    public synchronized boolean stop(EQKpiEvents reason) {
+        return (boolean) Log2.trace("Kernel::stop"+reason, () -> doStop(reason));
     }
 
     public synchronized void release() {
