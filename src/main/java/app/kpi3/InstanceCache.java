@@ -41,7 +41,7 @@ public class InstanceCache
         PreferencesWrapper wrapper = (PreferencesWrapper) this.cache.get(key);
         if (wrapper != null)
         {
-            wrapper.clear2();
+            wrapper.clear();
         }
     }
 

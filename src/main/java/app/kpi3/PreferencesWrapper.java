@@ -7,30 +7,30 @@ import android.content.SharedPreferences;
  * edit returns null, so callers must null-check the editor.
  */
 public class PreferencesWrapper {
-  protected PreferencesWrapper(SharedPreferences paramSharedPreferences) {
-    this.prefs = paramSharedPreferences;
+  protected PreferencesWrapper(SharedPreferences prefs) {
+    this.prefs = prefs;
   }
   
   private final SharedPreferences prefs;
   
-  public void clear2() {
+  public void clear() {
     if (this.prefs != null)
       this.prefs.edit().clear().apply(); 
   }
   
-  public boolean contains(String paramString) {
-    return (this.prefs != null && this.prefs.contains(paramString));
+  public boolean contains(String key) {
+    return (this.prefs != null && this.prefs.contains(key));
   }
   
   public SharedPreferences.Editor edit() {
     return (this.prefs != null) ? this.prefs.edit() : null;
   }
   
-  public int getInt(String paramString, int paramInt) {
-    return (this.prefs != null) ? this.prefs.getInt(paramString, paramInt) : paramInt;
+  public int getInt(String key, int defaultValue) {
+    return (this.prefs != null) ? this.prefs.getInt(key, defaultValue) : defaultValue;
   }
   
-  public long getLong(String paramString, long paramLong) {
-    return (this.prefs != null) ? this.prefs.getLong(paramString, paramLong) : paramLong;
+  public long getLong(String key, long defaultValue) {
+    return (this.prefs != null) ? this.prefs.getLong(key, defaultValue) : defaultValue;
   }
 }
