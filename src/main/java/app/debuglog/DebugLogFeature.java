@@ -107,7 +107,7 @@ public class DebugLogFeature extends BaseManager implements ProbeController {
     @Override
     public void start() {
         SafeModeManager.getInstance().deactivateSafeMode();
-        SafeModeManager.getInstance().clearData2();
+        SafeModeManager.getInstance().clearData();
         TaskStateListener listener = (TaskStateListener) this.contextRef.get();
         if (listener != null) {
             listener.onComplete();

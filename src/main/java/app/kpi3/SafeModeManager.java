@@ -118,7 +118,7 @@ public class SafeModeManager {
             enterSafeMode();
         }
 
-        // Two or more crashes while in safe mode only set the data-cleared flag; clearData2() does
+        // Two or more crashes while in safe mode only set the data-cleared flag; clearData() does
         // the actual clearing.
         if (crashLog.getRecentSafeModeCrashes().size() >= 2 && isSafeMode() && !isDataCleared()) {
             Log2.info("V3D-SAFE-MODE", "updateState::clearData()");
@@ -130,7 +130,7 @@ public class SafeModeManager {
     /**
      * Clears storage and leaves safe mode even when safe mode is off.
      */
-    public void clearData2() {
+    public void clearData() {
         Log2.verbose("V3D-SAFE-MODE", "clearData()");
         cleanup.clearAll();
         exitSafeMode();
