@@ -150,7 +150,7 @@ class VoiceCallKpiSession implements KpiProvider {
   }
 
   /** Set direction status */
-  public void setDirection2(EQDirection direction) {
+  public void setDirection(EQDirection direction) {
     Log2.info(logTag, "set Direction Status: " + direction + " current:" + this.direction);
      // OUTGOING always overrides the direction. Any other value only replaces UNKNOWN, so a known
      // direction is never downgraded.
@@ -175,7 +175,7 @@ class VoiceCallKpiSession implements KpiProvider {
   }
 
   /** Add phone number to the session */
-  public void setPhoneNumber2(String number) {
+  public void setPhoneNumber(String number) {
     if (number != null) {
       // Only the first non-null number is kept. Later numbers are ignored.
       if (phoneNumber == null) {
@@ -326,7 +326,7 @@ class VoiceCallKpiSession implements KpiProvider {
     }
 
     // This keeps any status already set by acceptCallEnd. Otherwise the status is derived from the
-    // errors gathered by stopCall2.
+    // errors gathered by stopCall.
     if (specialStatus == null) {
       // Retrieve error codes if there were any for classic logic
       specialStatus = getSpecialCallStatus(errorCodes, errorReasons);
@@ -527,7 +527,7 @@ class VoiceCallKpiSession implements KpiProvider {
   }
 
   /** Set the stop call time */
-  void stopCall2(ArrayList codes, ArrayList reasons) {
+  void stopCall(ArrayList codes, ArrayList reasons) {
 
     // "Now" stands in for any timestamp that was never received.
     long idle = System.currentTimeMillis();

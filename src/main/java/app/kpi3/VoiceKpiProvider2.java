@@ -244,8 +244,8 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
             session.collectWifiKpi(System.currentTimeMillis(), record.getState());
             // Number and direction are overwritten by every record, so the last record's values
             // are kept, including null or UNKNOWN from synthetic IDLE records.
-            session.setPhoneNumber2(record.getNumber());
-            session.setDirection2(record.getDirection());
+            session.setPhoneNumber(record.getNumber());
+            session.setDirection(record.getDirection());
 
             switch (record.getState()) {
                 case ACTIVE:
@@ -379,7 +379,7 @@ public class VoiceKpiProvider2 extends VoiceCallKpiProbe implements SurveyStorer
             // tells whether other calls are still ongoing.
             java.util.ArrayList errorList = errorTracker.collectStartErrors(isListFilled, session.getIdleTime());
             java.util.ArrayList usedErrorList = errorTracker.collectEndErrors(isListFilled, session.getIdleTime());
-            session.stopCall2(errorList, usedErrorList);
+            session.stopCall(errorList, usedErrorList);
             session.stopRadioCollection();
             EQVoiceKpi voiceKpi = session.finalizeSession2();
             // In GPS mode 4 the collector gathers the location and saves the KPI. In mode 3 extra
