@@ -218,7 +218,7 @@ class VoiceCallTracker  implements KpiProvider {
 		final AudioManager audioManager=  (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
 		final TelephonyManager telephony =  (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
 		// The timer guard keeps one sampler per tracker. Each list gains one entry per second
-		// until stopCall3 or cancelTimer cancels the timer.
+		// until stopCall or cancelTimer cancels the timer.
 		if(audioManager != null && telephony != null && timer == null){
 
 			// sample audio mode and call state every second
@@ -924,7 +924,7 @@ class VoiceCallTracker  implements KpiProvider {
 
 
 	/**
-	 * Exceptions are ignored and the field is always cleared, so this and stopCall3 may run in any
+	 * Exceptions are ignored and the field is always cleared, so this and stopCall may run in any
 	 * order or repeatedly.
 	 */
 	void cancelTimer() {
@@ -1116,7 +1116,7 @@ class VoiceCallTracker  implements KpiProvider {
 		return result;
 	}
 
-	void stopRadioCollect2() {
+	void stopRadioCollect() {
 
 		Log2.verbose(TAG, "stopRadioCollect()");
 
@@ -1308,7 +1308,7 @@ class VoiceCallTracker  implements KpiProvider {
 	/**
 	 * OUTGOING always wins. Any other value is taken only while the direction is still UNKNOWN.
 	 */
-	public void setDirection3(final EQDirection direction) {
+	public void setDirection(final EQDirection direction) {
 
 		Log2.info(TAG, "set Direction Status: " + direction + " current:" + this.direction);
 
@@ -1327,7 +1327,7 @@ class VoiceCallTracker  implements KpiProvider {
 
 	}
 
-	public void setPhoneNumber3(final String number) {
+	public void setPhoneNumber(final String number) {
 		// The first non-null number is kept.
 		if (number != null && phoneNumber == null) {
 			phoneNumber = number;
@@ -1339,7 +1339,7 @@ class VoiceCallTracker  implements KpiProvider {
 	 * hang-up takes the current time. For an outgoing call without offhook, the offhook then
 	 * equals that same time, because ts <= hangUpTime holds once hangUpTime was just set to ts.
 	 */
-	void stopCall3(ArrayList errors) {
+	void stopCall(ArrayList errors) {
 
 		long ts = System.currentTimeMillis();
 
@@ -1422,7 +1422,7 @@ class VoiceCallTracker  implements KpiProvider {
 	}
 
 
-	void setDoubleCallDetected2(boolean flag) {
+	void setDoubleCallDetected(boolean flag) {
 
 		voiceKpi.getVoiceKpiPart().setDoubleCallDetected(flag);
 	}

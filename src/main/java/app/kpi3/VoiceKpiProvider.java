@@ -295,9 +295,9 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
         Log2.verbose(TAG, "The call is terminated (" + call + ")");
 
         if (call != null) {
-            // stopCall3 fills this list, which isNotUssdNumber reads below.
+            // stopCall fills this list, which isNotUssdNumber reads below.
             ArrayList testStatusVoice = new ArrayList();
-            call.stopCall3(testStatusVoice);
+            call.stopCall(testStatusVoice);
             EQVoiceKpi voiceKpi = call.finalizeSession3();
 
             // Dispatched for every terminated call, before the KPI is checked for validity.
@@ -442,7 +442,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                             if (checkRedialDelay(currentCall.getHangUpTime(), currentCallRecord.getTimestamp())) {
                                 ArrayList updateList = new ArrayList();
                                 updateList.add(Integer.MAX_VALUE);
-                                currentCall.stopCall3(updateList);
+                                currentCall.stopCall(updateList);
                             }
                         } else {
                             Log2.info(TAG, "Redialing threshold time for a same number is passed");
@@ -523,8 +523,8 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
             // Every event updates the VoLTE detection, number and direction, so the latest event
             // wins.
             currentCall.onVoLteDetected(eventDetailed.getTimestamp(), eventDetailed.getState());
-            currentCall.setPhoneNumber3(eventDetailed.getNumber());
-            currentCall.setDirection3(eventDetailed.getDirection());
+            currentCall.setPhoneNumber(eventDetailed.getNumber());
+            currentCall.setDirection(eventDetailed.getDirection());
             switch (eventDetailed.getState()) {
                 case DIAL:
                     // The first DIAL sets the setup time. A repeated DIAL, recognized because the
@@ -605,7 +605,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                         Log2.verbose(TAG, "Number from current call : " + call.getPhoneNumber());
                         Log2.verbose(TAG, "Number from new event : " + currentLog.getNumber());
                         Log2.verbose(TAG, "RECEIVE New call event : Non ended call still in the list");
-                        call.setDoubleCallDetected2(true);
+                        call.setDoubleCallDetected(true);
                         // When the existing call already went off-hook, the new event is dropped
                         // and the existing call keeps running.
                         if (call.getOffhookTime() > 0) {
@@ -615,7 +615,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                             Log2.warning(TAG, "No offhook event for remaining call, ignore it and start a new one");
                             // The stale call is stopped and removed from key 0 before the new
                             // event creates its own call there.
-                            call.stopCall3(null);
+                            call.stopCall(null);
                             callsById.remove(0);
                             processCallEvent(currentLog);
                         }
@@ -888,7 +888,7 @@ public class VoiceKpiProvider extends VoiceCallKpiProbe implements SurveyStorer 
                 waitingCalls.remove(call);
             }
             // The KPI is finalized only after the radio collection is stopped.
-            call.stopRadioCollect2();
+            call.stopRadioCollect();
             EQVoiceKpi lastKpi = call.finalizeSession3();
             if (!hasSubscriber("EQVoiceTask")) {
                 Log2.debug(TAG, "No more callbacks for SSM voice: save Kpi");
