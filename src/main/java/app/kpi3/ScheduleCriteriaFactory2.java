@@ -14,14 +14,13 @@ public class ScheduleCriteriaFactory2
         if (paramScheduleConfig3.isReady()) {
             Calendar localCalendar = Calendar.getInstance();
             // align the start on the next 10-minute boundary
-            int i = localCalendar.get(12) % 10;
-            // Fields 14, 13 and 12 are MILLISECOND, SECOND and MINUTE. For example, 10:37:25
-            // becomes 10:40:00 and 10:30:05 becomes 10:40:00, so the start is always later than
-            // now.
-            localCalendar.set(14, 0);
-            localCalendar.set(13, 0);
-            localCalendar.add(12, -i);
-            localCalendar.add(12, 10);
+            int i = localCalendar.get(Calendar.MINUTE) % 10;
+            // For example, 10:37:25 becomes 10:40:00 and 10:30:05 becomes 10:40:00, so the start is
+            // always later than now.
+            localCalendar.set(Calendar.MILLISECOND, 0);
+            localCalendar.set(Calendar.SECOND, 0);
+            localCalendar.add(Calendar.MINUTE, -i);
+            localCalendar.add(Calendar.MINUTE, 10);
             ScheduleCriteria localScheduleCriteria = new ScheduleCriteria();
             localScheduleCriteria.setStartTimestamp(localCalendar.getTimeInMillis());
             // The start may drift because exact time is not required.
