@@ -24,11 +24,10 @@ public abstract class TimeAndCellSpecs
             calendar.setTime(timestampedSample.getDate());
             // The calendar is in UTC, so the fields below are cleared in UTC:
             // 23:30 UTC becomes 00:00 UTC of that day.
-            // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             myList.add(Long.valueOf(calendar.getTimeInMillis()));
             return myList;
         }
