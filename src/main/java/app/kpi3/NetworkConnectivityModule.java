@@ -169,7 +169,7 @@ public class NetworkConnectivityModule extends BaseManager
     {
         // Returns null from API 29 on, without the permission, or when there is no active network.
         // Callers must handle null.
-        if (hasNetworkStatePermission && Build.VERSION.SDK_INT < 29)
+        if (hasNetworkStatePermission && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
         {
             NetworkInfo lActiveNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (lActiveNetworkInfo != null)
