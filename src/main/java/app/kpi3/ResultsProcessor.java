@@ -308,7 +308,7 @@ public class ResultsProcessor
         recordDates(resultsList);
         // API 28 and up keeps all valid cells of the leading source; older levels keep a single
         // cell.
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             keepSameType(resultsList);
         }
