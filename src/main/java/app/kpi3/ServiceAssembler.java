@@ -21,7 +21,7 @@ public class ServiceAssembler {
      * only the API level decides.
      */
     private List buildMappers(int paramInt, Mapper primaryMapper, Mapper fallbackMapper) {
-        if ((paramInt <= 1) || (Build.VERSION.SDK_INT >= 28)) {
+        if ((paramInt <= 1) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
             return Collections.singletonList(primaryMapper);
         }
         ArrayList mappers = new ArrayList();
