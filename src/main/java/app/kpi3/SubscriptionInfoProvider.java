@@ -31,7 +31,7 @@ public class SubscriptionInfoProvider extends ContextWrapper {
       TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService("phone");
       if (telephonyManager != null) {
          TelephonyManager currentTelephonyManager = null;
-         if (Build.VERSION.SDK_INT >= 24 && pSubscriptionInfo2 != null) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && pSubscriptionInfo2 != null) {
             currentTelephonyManager = telephonyManager.createForSubscriptionId(pSubscriptionInfo2.getSubscriptionId());
          }
 
