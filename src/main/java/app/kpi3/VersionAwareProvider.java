@@ -14,7 +14,7 @@ public class VersionAwareProvider extends BaseProvider {
     @Override
     public OptionalValue getDefaultSubscription() {
     	// From API 29 on, always returns RESTRICTED without consulting the base provider.
-    	if (Build.VERSION.SDK_INT >= 29) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return new OptionalValue(SubscriptionInfo2.RESTRICTED);
         } else {
     		return super.getDefaultSubscription();
