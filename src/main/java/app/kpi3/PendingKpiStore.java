@@ -18,7 +18,7 @@ public class PendingKpiStore extends ContextWrapper {
 
     public PendingKpiStore(Context context, File kpiDir) {
         super(context);
-        this.prefs = new NamedPreferences(context, "com.v3d.eqcore.pending_kpis", 0);
+        this.prefs = new NamedPreferences(context, "com.v3d.eqcore.pending_kpis", Context.MODE_PRIVATE);
         this.kpiDir = kpiDir;
     }
 
