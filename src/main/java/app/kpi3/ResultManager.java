@@ -51,7 +51,7 @@ public class ResultManager extends BaseManager implements SessionControl {
    public ResultManager(Context context, BooleanFlag2 listener, BroadcastSender broadcaster, KpiProviderHost2 kpiChecker, SdkConfig config, KernelObservable observable) {
       super(context, listener);
       Log2.info("V3D-EQ-DB", "Init result manager");
-      this.prefs = this.getAppContext().getSharedPreferences("com.v3d.eqcore.PREF_SDK_RESULTS", 0);
+      this.prefs = this.getAppContext().getSharedPreferences("com.v3d.eqcore.PREF_SDK_RESULTS", Context.MODE_PRIVATE);
       this.broadcaster = broadcaster;
       this.kpiChecker = kpiChecker;
       this.config = config;
