@@ -38,7 +38,7 @@ public class SafeModeManager {
         CrashFileStore rawStor = new CrashFileStore(crashDir, 7L, 2L);
         return new SafeModeManager(
                 context,
-                context.getSharedPreferences("com.v3d.eqcore.KILL_PROTECTION_SHARED_PREF", 0),
+                context.getSharedPreferences("com.v3d.eqcore.KILL_PROTECTION_SHARED_PREF", Context.MODE_PRIVATE),
                 rawStor,
                 new StorageCleaner(context, rawStor),
                 new BroadcastSender(config)
