@@ -94,7 +94,7 @@ public abstract class SdkKernel extends ContextWrapper
         this.handler = new KernelHandler2(this, this.handlerThread.getLooper());
 
         // This file also stores SDK_VERSION_PREF, the last SDK version that ran.
-        this.prefs = base.getSharedPreferences(KILL_PROTECTION_PREF, 0);
+        this.prefs = base.getSharedPreferences(KILL_PROTECTION_PREF, Context.MODE_PRIVATE);
     }
 
     /**
