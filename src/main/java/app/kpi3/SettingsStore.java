@@ -12,7 +12,7 @@ public class SettingsStore {
     private final SharedPreferences prefs;
 
     public SettingsStore(Context context) {
-        this.prefs = context.getSharedPreferences("com.v3d.eqcore.PREF_SETTINGS_SERVICE", 0);
+        this.prefs = context.getSharedPreferences("com.v3d.eqcore.PREF_SETTINGS_SERVICE", Context.MODE_PRIVATE);
     }
 
     public String getString(String key) {
