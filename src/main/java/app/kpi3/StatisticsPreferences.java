@@ -7,7 +7,7 @@ public class StatisticsPreferences {
     private final SharedPreferences prefs;
 
     public StatisticsPreferences(Context context) {
-        this.prefs = context.getSharedPreferences("com.v3d.equalcore.ApplicationStatistics", 0);
+        this.prefs = context.getSharedPreferences("com.v3d.equalcore.ApplicationStatistics", Context.MODE_PRIVATE);
     }
 
     public long getLastConsolidation() {
