@@ -41,14 +41,14 @@ import java.util.List;
 
 /**
  * Runs one scoring step: server selection, then a shooter test. Progress goes out as raw data with
- * codes 50 and 100, and the final ScoringKpi is reported through handler4 on the given looper.
+ * codes 50 and 100, and the final ScoringKpi is reported through scoringHandler on the given looper.
  */
 public class ScoringScenario extends AbstractScenario implements CountSource {
-    private final long startTime4;
+    private final long startTime;
     private final ShooterKpiPartFactory shooterKpiFactory;
     private final WifiScanner wifiScanner;
     private final BestServerSelector stepRunner;
-    private final ScoringHandler handler4;
+    private final ScoringHandler scoringHandler;
     private final KpiPostProcessorEngine postProcessingEngine;
     private final CpeThresholds gatewayKpiFactory;
     private final ConnectionTypeMapper errorMapper;
@@ -62,8 +62,8 @@ public class ScoringScenario extends AbstractScenario implements CountSource {
         super(context, config, checker, registry, host2, scheduler, steps, looper);
         // Reference time for service access: a positive serviceAccess from server selection is
         // stored relative to this value.
-        this.startTime4 = System.currentTimeMillis();
-        this.handler4 = new ScoringHandler(this, looper);
+        this.startTime = System.currentTimeMillis();
+        this.scoringHandler = new ScoringHandler(this, looper);
         this.stepRunner = selector;
         this.errorMapper = mapper;
         this.shooterKpiFactory = factory;
@@ -175,7 +175,7 @@ public class ScoringScenario extends AbstractScenario implements CountSource {
         // raw must be a ScoringRawData even when code is 200, since the cast comes first. Code 200
         // also needs scoringKpi to be set.
         ScoringRawData rawData = (ScoringRawData) raw;
-        this.handler4.sendRawData(step, code, code == 200 ? new ScoringRawData(0, 0.0d, 0, 0, 0, this.scoringKpi.getTechnologyStart().getTechnologyBearer().getNorm(), (String) null, 0) : rawData);
+        this.scoringHandler.sendRawData(step, code, code == 200 ? new ScoringRawData(0, 0.0d, 0, 0, 0, this.scoringKpi.getTechnologyStart().getTechnologyBearer().getNorm(), (String) null, 0) : rawData);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class ScoringScenario extends AbstractScenario implements CountSource {
                 this.eventBus.startCollecting(this.scoringKpi.getActivity());
             }
         }
-        ShooterTestRunner runner = new ShooterTestRunner(getContext(), this.scenarioContext, builder, ((ScoringScenarioConfig) this.scanConfig).getSettings().isGpsEnabled(), this.rawDataSink, this.eventBus, this.gatewayKpiFactory, this.startTime4, this.looper, mode, new MScoreListener() {
+        ShooterTestRunner runner = new ShooterTestRunner(getContext(), this.scenarioContext, builder, ((ScoringScenarioConfig) this.scanConfig).getSettings().isGpsEnabled(), this.rawDataSink, this.eventBus, this.gatewayKpiFactory, this.startTime, this.looper, mode, new MScoreListener() {
             @Override
             public void onScoreData(int step, int code, MScoreRawData data) {
                 ScoringScenario.this.sendRawScore(step, code, data);
@@ -267,15 +267,15 @@ public class ScoringScenario extends AbstractScenario implements CountSource {
                 if (stopped) {
                     runnable.run();
                     ScoringScenario.this.eventBus.stopCollecting(ScoringScenario.this.scoringKpi.getNetworkInfos());
-                    ScoringScenario.this.handler4.sendKpiResult((EQKpiInterface) null, false);
+                    ScoringScenario.this.scoringHandler.sendKpiResult((EQKpiInterface) null, false);
                     return;
                 }
                 ShooterKpiPart shooterKpi = kpiResult.getShooterKpiPart();
                 ScoringScenario.this.scoringKpi.setShooterKpiPart(shooterKpi);
                 // An endId of 2 skips the service access value. Example: serviceAccess 12,500 with
-                // startTime4 12,000 stores 500.
+                // startTime 12,000 stores 500.
                 if (serviceAccess > 0 && shooterKpi.getEndId().intValue() != 2) {
-                    ScoringScenario.this.scoringKpi.getShooterKpiPart().setServiceAccess(serviceAccess - ScoringScenario.this.startTime4);
+                    ScoringScenario.this.scoringKpi.getShooterKpiPart().setServiceAccess(serviceAccess - ScoringScenario.this.startTime);
                 }
                 // Refills start data from scoringStartMillis so the KPI start matches runStep, not
                 // the shooter run.
@@ -309,11 +309,11 @@ public class ScoringScenario extends AbstractScenario implements CountSource {
                     KpiPostProcessingTrackerFile file = new KpiPostProcessingTrackerFile(new KpiPostProcessingFileUtils(ScoringScenario.this.getContext()).getPostProcessingFileForName(ScoringScenario.this.scoringKpi.getServiceName() + "_" + System.currentTimeMillis()), proto);
                     ScoringScenario.this.postProcessingEngine.saveFollowUp(file);
                     runnable.run();
-                    ScoringScenario.this.handler4.sendKpiResult((EQKpiInterface) null, false);
+                    ScoringScenario.this.scoringHandler.sendKpiResult((EQKpiInterface) null, false);
                     return;
                 }
                 // The forced flag follows the GPS setting.
-                ScoringScenario.this.handler4.sendKpiResult(ScoringScenario.this.scoringKpi, ((ScoringScenarioConfig) ScoringScenario.this.scanConfig).getSettings().isGpsEnabled());
+                ScoringScenario.this.scoringHandler.sendKpiResult(ScoringScenario.this.scoringKpi, ((ScoringScenarioConfig) ScoringScenario.this.scanConfig).getSettings().isGpsEnabled());
             }
 
             private void stopLocationCollecting() {
