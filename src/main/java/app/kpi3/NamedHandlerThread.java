@@ -7,7 +7,7 @@ import android.os.HandlerThread;
  */
 public class NamedHandlerThread extends HandlerThread {
 
-    public NamedHandlerThread(String str) {
-        super(str);
+    public NamedHandlerThread(String name) {
+        super(name);
     }
 }
