@@ -3,15 +3,15 @@ package app.kpi3;
 public class ShortNameFilter implements PairMatcher {
 
     @Override
-    public boolean matches(Object obj, Object obj2) {
-        return isShortName((String) obj, (DualSimState) obj2);
+    public boolean matches(Object name, Object simState) {
+        return isShortName((String) name, (DualSimState) simState);
     }
 
     /**
      * Names of three characters or fewer match, and the SIM state is unused.
      */
-    public boolean isShortName(String str, DualSimState dualSimState) {
-        return str.length() <= 3;
+    public boolean isShortName(String name, DualSimState dualSimState) {
+        return name.length() <= 3;
     }
 
 }
