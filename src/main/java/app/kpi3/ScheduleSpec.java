@@ -37,9 +37,9 @@ public class ScheduleSpec implements Matchable2 {
         return this.enabled;
     }
 
-    public ScheduleSpec(boolean param1, GpsConfiguration param2) {
-        this.enabled = param1;
-        this.settings = param2;
+    public ScheduleSpec(boolean enabled, GpsConfiguration settings) {
+        this.enabled = enabled;
+        this.settings = settings;
     }
 
 }
