@@ -52,8 +52,8 @@ public class ScheduleConfig3 implements Matchable2 {
     public boolean matches(Matchable2 matcher) {
         // Readiness is read before the type test, so any Matchable2 is queried. A matcher that is
         // not a ScheduleConfig3 yields false, and a null matcher throws.
-        boolean z = matcher.isReady() == this.enabled && (matcher instanceof ScheduleConfig3);
-        if (z) {
+        boolean readyAndSameType = matcher.isReady() == this.enabled && (matcher instanceof ScheduleConfig3);
+        if (readyAndSameType) {
             ScheduleConfig3 scheduleConfig = (ScheduleConfig3) matcher;
             // maxCount is not compared, so configurations differing only in it match. Entries
             // compare with List.equals, so order matters.
