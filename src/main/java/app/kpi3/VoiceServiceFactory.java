@@ -16,55 +16,55 @@ public abstract class VoiceServiceFactory {
      * Returns VoiceKpiProvider2 only when this package has system flags and shares the platform's
      * first signature. Every other case, including lookup failures, gets VoiceKpiProvider.
      */
-    public static KpiProvider2 create(Context paramContext, Looper paramLooper, SettingsSnapshot paramSettingsSnapshot,
-                                      ConfigurationManager paramConfigurationManager,
-                                      KpiProviderHost2.KpiEventListener paramKpiEventListener,
-                                      PermissionChecker2 paramPermissionChecker2, KpiProviderHost2 paramKpiProviderHost2,
-                                      LocationClient paramLocationClient,
-                                      ManagerRegistry paramManagerRegistry,
-                                      AlarmScheduler paramAlarmScheduler) {
-        if (hasSystemFlags(paramContext.getPackageName(), paramContext)) {
-            return new VoiceKpiProvider2(paramContext, paramSettingsSnapshot, paramAlarmScheduler,
-                    paramConfigurationManager, paramPermissionChecker2, paramKpiEventListener,
-                    paramLooper, paramKpiProviderHost2, paramLocationClient, paramManagerRegistry);
+    public static KpiProvider2 create(Context context, Looper looper, SettingsSnapshot settings,
+                                      ConfigurationManager configurationManager,
+                                      KpiProviderHost2.KpiEventListener listener,
+                                      PermissionChecker2 permissionChecker, KpiProviderHost2 providerHost,
+                                      LocationClient locationClient,
+                                      ManagerRegistry managerRegistry,
+                                      AlarmScheduler alarmScheduler) {
+        if (hasSystemFlags(context.getPackageName(), context)) {
+            return new VoiceKpiProvider2(context, settings, alarmScheduler,
+                    configurationManager, permissionChecker, listener,
+                    looper, providerHost, locationClient, managerRegistry);
         }
-        return new VoiceKpiProvider(paramContext, paramSettingsSnapshot, paramAlarmScheduler,
-                paramConfigurationManager, paramPermissionChecker2, paramKpiEventListener,
-                paramKpiProviderHost2, paramLocationClient, paramManagerRegistry, paramLooper);
+        return new VoiceKpiProvider(context, settings, alarmScheduler,
+                configurationManager, permissionChecker, listener,
+                providerHost, locationClient, managerRegistry, looper);
     }
 
-    private static boolean hasSystemFlags(String paramString, Context paramContext) {
-        PackageManager localPackageManager = paramContext.getPackageManager();
+    private static boolean hasSystemFlags(String packageName, Context context) {
+        PackageManager packageManager = context.getPackageManager();
         try {
-            ApplicationInfo localApplicationInfo;
+            ApplicationInfo applicationInfo;
             // 0x81 is FLAG_SYSTEM | FLAG_UPDATED_SYSTEM_APP, so preinstalled apps and their
             // updates both pass.
-            if (((localApplicationInfo = localPackageManager.getApplicationInfo(paramString, 0)) != null) &&
-                    ((localApplicationInfo.flags & 0x81) != 0)) {
-                Log2.debug("CORE-EQ-VOICE-SLM", paramString + " has system flags");
-                return hasMatchingSignature(paramString, paramContext);
+            if (((applicationInfo = packageManager.getApplicationInfo(packageName, 0)) != null) &&
+                    ((applicationInfo.flags & 0x81) != 0)) {
+                Log2.debug("CORE-EQ-VOICE-SLM", packageName + " has system flags");
+                return hasMatchingSignature(packageName, context);
             }
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
             // A package that cannot be found counts as not matching.
             return false;
         }
         return false;
     }
 
-    private static boolean hasMatchingSignature(String paramString, Context paramContext) {
-        PackageManager localPackageManager = paramContext.getPackageManager();
+    private static boolean hasMatchingSignature(String packageName, Context context) {
+        PackageManager packageManager = context.getPackageManager();
         try {
             // 64 is GET_SIGNATURES. Only the first signature of each package is compared with the
             // one of the "android" package.
-            PackageInfo localPackageInfo1 = localPackageManager.getPackageInfo(paramString, 64);
-            PackageInfo localPackageInfo2 = localPackageManager.getPackageInfo("android", 64);
-            if ((localPackageInfo1 != null) && (localPackageInfo2 != null)) {
-                Signature[] signatures = localPackageInfo1.signatures;
-                if ((signatures != null) && (localPackageInfo2.signatures[0].equals(signatures[0]))) {
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 64);
+            PackageInfo platformInfo = packageManager.getPackageInfo("android", 64);
+            if ((packageInfo != null) && (platformInfo != null)) {
+                Signature[] signatures = packageInfo.signatures;
+                if ((signatures != null) && (platformInfo.signatures[0].equals(signatures[0]))) {
                     return true;
                 }
             }
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
         return false;
