@@ -56,8 +56,8 @@ public abstract class VoiceServiceFactory {
         try {
             // 64 is GET_SIGNATURES. Only the first signature of each package is compared with the
             // one of the "android" package.
-            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 64);
-            PackageInfo platformInfo = packageManager.getPackageInfo("android", 64);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            PackageInfo platformInfo = packageManager.getPackageInfo("android", PackageManager.GET_SIGNATURES);
             if ((packageInfo != null) && (platformInfo != null)) {
                 Signature[] signatures = packageInfo.signatures;
                 if ((signatures != null) && (platformInfo.signatures[0].equals(signatures[0]))) {
