@@ -16,12 +16,12 @@ public class ServiceAssembler {
     private final ServiceRegistry registry;
 
     /**
-     * Only primaryMapper is used when paramInt is 1 or less or the API level is 28 or higher.
+     * Only primaryMapper is used when maxMappers is 1 or less or the API level is 28 or higher.
      * Otherwise fallbackMapper is added when it is non-null. With the default Integer.MAX_VALUE,
      * only the API level decides.
      */
-    private List buildMappers(int paramInt, Mapper primaryMapper, Mapper fallbackMapper) {
-        if ((paramInt <= 1) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
+    private List buildMappers(int maxMappers, Mapper primaryMapper, Mapper fallbackMapper) {
+        if ((maxMappers <= 1) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
             return Collections.singletonList(primaryMapper);
         }
         ArrayList mappers = new ArrayList();
@@ -36,22 +36,22 @@ public class ServiceAssembler {
      * Always two entries; fallbackMapper is added even when null.
      */
     private List buildRequiredPair(Mapper primaryMapper, Mapper fallbackMapper) {
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add(primaryMapper);
-        localArrayList.add(fallbackMapper);
-        return localArrayList;
+        ArrayList mappers = new ArrayList();
+        mappers.add(primaryMapper);
+        mappers.add(fallbackMapper);
+        return mappers;
     }
 
     /**
      * Unlike buildRequiredPair, a null fallback is left out.
      */
     private List buildOptionalPair(Mapper primaryMapper, Mapper fallbackMapper) {
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add(primaryMapper);
+        ArrayList mappers = new ArrayList();
+        mappers.add(primaryMapper);
         if (fallbackMapper != null) {
-            localArrayList.add(fallbackMapper);
+            mappers.add(fallbackMapper);
         }
-        return localArrayList;
+        return mappers;
     }
 
     public ServiceRegistry getRegistry() {
@@ -59,11 +59,11 @@ public class ServiceAssembler {
     }
 
     public ServiceAssembler(AlarmScheduler alarmScheduler) {
-        // Integer.MAX_VALUE keeps the paramInt test from ever limiting mappers to the primary one.
+        // Integer.MAX_VALUE keeps the maxMappers test from ever limiting mappers to the primary one.
         this(2147483647, alarmScheduler, new InstanceRegistry());
     }
 
-    public ServiceAssembler(int paramInt, AlarmScheduler alarmScheduler, InstanceRegistry instances) {
+    public ServiceAssembler(int maxMappers, AlarmScheduler alarmScheduler, InstanceRegistry instances) {
         // Null when no TelephonyManager helper is registered. Every reflection fallback below then
         // stays null, and buildMappers drops it.
         ReflectionHelper telephonyManagerMapper = instances.getInstance(TelephonyManager.class);
@@ -73,7 +73,7 @@ public class ServiceAssembler {
         if (telephonyManagerMapper != null) {
             simStateResolver = new SimStateResolver(telephonyManagerMapper);
         }
-        List simStateResolverList = buildMappers(paramInt, radioInfoCollector, simStateResolver);
+        List simStateResolverList = buildMappers(maxMappers, radioInfoCollector, simStateResolver);
         // One converter per resolver keeps both lists the same size for ThresholdListAdapter.
         ArrayList<SimStateConverter> simStateConverterList = new ArrayList();
         int i;
@@ -85,14 +85,14 @@ public class ServiceAssembler {
         if (telephonyManagerMapper != null) {
             simOperatorReader = new SimOperatorReader(telephonyManagerMapper);
         }
-        List simOperatorProviderList = buildMappers(paramInt, simOperatorProvider, simOperatorReader);
-        List localList3 = new ArrayList();
-        List localList4 = new ArrayList();
+        List simOperatorProviderList = buildMappers(maxMappers, simOperatorProvider, simOperatorReader);
+        List prefixStrippers = new ArrayList();
+        List prefixExtractors = new ArrayList();
         // One stripper and one extractor per operator provider, matching simOperatorProviderList's
         // size.
         for (i = 0; i < simOperatorProviderList.size(); i++) {
-            localList3.add(new PrefixStripper());
-            localList4.add(new PrefixExtractor());
+            prefixStrippers.add(new PrefixStripper());
+            prefixExtractors.add(new PrefixExtractor());
         }
         final ThresholdListAdapter thresholdListAdapter = new ThresholdListAdapter(simStateResolverList,
                 simStateConverterList, new AlwaysMatchFilter());
@@ -102,7 +102,7 @@ public class ServiceAssembler {
             subscriberIdReader = new SubscriberIdReader(telephonyManagerMapper);
         }
         final ImsiCheckedList imsiCheckedList = new ImsiCheckedList(
-                buildMappers(paramInt, subscriberIdSerializer, subscriberIdReader), new ImeiValidator2(),
+                buildMappers(maxMappers, subscriberIdSerializer, subscriberIdReader), new ImeiValidator2(),
                 alarmScheduler);
         OperatorNameProvider operatorNameProvider = new OperatorNameProvider();
         SimOperatorNameFetcher simOperatorNameFetcher = null;
@@ -110,23 +110,23 @@ public class ServiceAssembler {
             simOperatorNameFetcher = new SimOperatorNameFetcher(telephonyManagerMapper);
         }
         ScheduledTaskConfig scheduledTaskConfig = new ScheduledTaskConfig(
-                buildMappers(paramInt, operatorNameProvider, simOperatorNameFetcher), new AcceptAllFilter2());
+                buildMappers(maxMappers, operatorNameProvider, simOperatorNameFetcher), new AcceptAllFilter2());
         // boundedListScenario and concreteSettings share simOperatorProviderList, one with
         // extractors and one with strippers.
-        final BoundedListScenario boundedListScenario = new BoundedListScenario(simOperatorProviderList, localList4,
+        final BoundedListScenario boundedListScenario = new BoundedListScenario(simOperatorProviderList, prefixExtractors,
                 new ShortNameFilter());
         ConcreteSettings concreteSettings = new ConcreteSettings(simOperatorProviderList,
-                localList3, new ShortStringFilter());
+                prefixStrippers, new ShortStringFilter());
         PhoneNumberProvider phoneNumberProvider = new PhoneNumberProvider();
         PhoneNumberReader phoneNumberReader = null;
         if (telephonyManagerMapper != null) {
             phoneNumberReader = new PhoneNumberReader(telephonyManagerMapper);
         }
-        List phoneNumberProviderList = buildMappers(paramInt, phoneNumberProvider,
+        List phoneNumberProviderList = buildMappers(maxMappers, phoneNumberProvider,
                 phoneNumberReader);
         MsisdnCriteria msisdnCriteria = new MsisdnCriteria(phoneNumberProviderList, new ServiceStats(),
                 alarmScheduler);
-        // Voice, data and SMS subscription IDs always get both sources, whatever paramInt or the
+        // Voice, data and SMS subscription IDs always get both sources, whatever maxMappers or the
         // API level.
         ListHolder listHolder = new ListHolder(
                 buildRequiredPair(new VoiceSubscriptionIdProvider(), new DefaultVoiceSubIdReader(subscriptionInfoMapper)),
