@@ -60,7 +60,7 @@ public class ServiceAssembler {
 
     public ServiceAssembler(AlarmScheduler alarmScheduler) {
         // Integer.MAX_VALUE keeps the maxMappers test from ever limiting mappers to the primary one.
-        this(2147483647, alarmScheduler, new InstanceRegistry());
+        this(Integer.MAX_VALUE, alarmScheduler, new InstanceRegistry());
     }
 
     public ServiceAssembler(int maxMappers, AlarmScheduler alarmScheduler, InstanceRegistry instances) {
