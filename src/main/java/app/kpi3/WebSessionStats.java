@@ -24,14 +24,14 @@ public class WebSessionStats
   private long uploadEnd = -1L;
   private long uploadStart = -1L;
   
-  public void addElement(String paramString)
+  public void addElement(String element)
   {
-    this.elements.add(paramString);
+    this.elements.add(element);
   }
   
-  public void fillKpi(EQWebKpiPart paramEQWebKpiPart)
+  public void fillKpi(EQWebKpiPart kpiPart)
   {
-    fillKpiPart(paramEQWebKpiPart, Long.MAX_VALUE);
+    fillKpiPart(kpiPart, Long.MAX_VALUE);
   }
   
   /**
@@ -39,27 +39,27 @@ public class WebSessionStats
    * other value is used as given. Content size is written only when set, and the mean rate only
    * for a positive session time.
    */
-  public void fillKpiPart(EQWebKpiPart paramEQWebKpiPart, long paramLong)
+  public void fillKpiPart(EQWebKpiPart kpiPart, long sessionTime)
   {
-    if (paramLong == Long.MAX_VALUE)
+    if (sessionTime == Long.MAX_VALUE)
     {
       if ((this.endTime > 0L) && (this.startTime > 0L)) {
-        paramEQWebKpiPart.setSessionTime(this.endTime - this.startTime);
+        kpiPart.setSessionTime(this.endTime - this.startTime);
       }
     }
     else {
-      paramEQWebKpiPart.setSessionTime(paramLong);
+      kpiPart.setSessionTime(sessionTime);
     }
     if (this.contentSize != -1) {
-      paramEQWebKpiPart.setContentSize(this.contentSize);
+      kpiPart.setContentSize(this.contentSize);
     }
-    paramEQWebKpiPart.setDownloadedSize(getDownloadedSize());
-    paramEQWebKpiPart.setUploadedSize(getUploadedSize());
-    if (paramEQWebKpiPart.getSessionTime() > 0L) {
-      paramEQWebKpiPart.setMeanDataRateA((float)RateCalculator.calculate(getDownloadedSize(), paramEQWebKpiPart.getSessionTime()));
+    kpiPart.setDownloadedSize(getDownloadedSize());
+    kpiPart.setUploadedSize(getUploadedSize());
+    if (kpiPart.getSessionTime() > 0L) {
+      kpiPart.setMeanDataRateA((float)RateCalculator.calculate(getDownloadedSize(), kpiPart.getSessionTime()));
     }
-    paramEQWebKpiPart.setElementNumber(this.elements.size());
-    paramEQWebKpiPart.setElementNumberError(this.errorCount);
+    kpiPart.setElementNumber(this.elements.size());
+    kpiPart.setElementNumberError(this.errorCount);
   }
   
   public long getDownloadedSize()
@@ -103,18 +103,18 @@ public class WebSessionStats
     this.uploadStart = DeviceUtils.getTxBytes(Process.myUid());
   }
   
-  public void setContentSize(int paramInt)
+  public void setContentSize(int contentSize)
   {
-    this.contentSize = paramInt;
+    this.contentSize = contentSize;
   }
   
-  public void setEndTime(long paramLong)
+  public void setEndTime(long endTime)
   {
-    this.endTime = paramLong;
+    this.endTime = endTime;
   }
   
-  public void setStartTime(long paramLong)
+  public void setStartTime(long startTime)
   {
-    this.startTime = paramLong;
+    this.startTime = startTime;
   }
 }
