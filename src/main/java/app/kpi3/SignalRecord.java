@@ -11,14 +11,14 @@ public class SignalRecord {
     private final int networkId;
     private final int quality;
 
-    public SignalRecord(int paramInt1, String paramString1, boolean paramBoolean, int paramInt2,
-                        int paramInt3, String paramString2) {
-        this.networkId = paramInt1;
-        this.label = paramString1;
-        this.active = paramBoolean;
-        this.level = paramInt2;
-        this.quality = paramInt3;
-        this.address = paramString2;
+    public SignalRecord(int networkId, String label, boolean active, int level,
+                        int quality, String address) {
+        this.networkId = networkId;
+        this.label = label;
+        this.active = active;
+        this.level = level;
+        this.quality = quality;
+        this.address = address;
     }
 
     public String getAddress() {
@@ -29,14 +29,14 @@ public class SignalRecord {
      * Compares every field. The label must not be null here. A record with a null address never
      * matches, not even itself.
      */
-    public boolean matches(SignalRecord paramSignalRecord) {
-        if ((this.networkId == paramSignalRecord.networkId) &&
-                (this.label.equals(paramSignalRecord.label)) &&
-                (this.active == paramSignalRecord.active) &&
-                (this.level == paramSignalRecord.level) &&
-                (this.quality == paramSignalRecord.quality) &&
+    public boolean matches(SignalRecord other) {
+        if ((this.networkId == other.networkId) &&
+                (this.label.equals(other.label)) &&
+                (this.active == other.active) &&
+                (this.level == other.level) &&
+                (this.quality == other.quality) &&
                 (this.address != null) &&
-                (this.address.equals(paramSignalRecord.address))) {
+                (this.address.equals(other.address))) {
             return true;
         }
         return false;
