@@ -8,12 +8,12 @@ public class TimestampedKey {
     private final String type;
     private final long createdAt;
 
-    private TimestampedKey(String paramString1, String paramString2, String paramString3,
-                           long paramLong) {
-        this.key = paramString1;
-        this.owner = paramString2;
-        this.type = paramString3;
-        this.createdAt = paramLong;
+    private TimestampedKey(String key, String owner, String type,
+                           long createdAt) {
+        this.key = key;
+        this.owner = owner;
+        this.type = type;
+        this.createdAt = createdAt;
     }
 
     /**
@@ -21,19 +21,19 @@ public class TimestampedKey {
      * the same pair are very unlikely to collide. createdAt uses elapsedRealtime, which wall-clock
      * changes do not affect.
      */
-    public static TimestampedKey create(String paramString1, String paramString2) {
+    public static TimestampedKey create(String owner, String type) {
         return new TimestampedKey(
-                paramString1 + "/" + paramString2 + "/" + System.currentTimeMillis() + "/" + Math.random(), paramString1,
-                paramString2, SystemClock.elapsedRealtime());
+                owner + "/" + type + "/" + System.currentTimeMillis() + "/" + Math.random(), owner,
+                type, SystemClock.elapsedRealtime());
     }
 
     /**
      * Only the key string counts. A null key is never equal to anything.
      */
-    public boolean equals(Object paramObject) {
-        return (paramObject != null) && ((paramObject instanceof TimestampedKey)) &&
-                (((TimestampedKey) paramObject).key != null) && (this.key != null) &&
-                (this.key.equals(((TimestampedKey) paramObject).key));
+    public boolean equals(Object other) {
+        return (other != null) && ((other instanceof TimestampedKey)) &&
+                (((TimestampedKey) other).key != null) && (this.key != null) &&
+                (this.key.equals(((TimestampedKey) other).key));
     }
 
     public int hashCode() {
