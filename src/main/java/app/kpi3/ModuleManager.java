@@ -48,9 +48,9 @@ public class ModuleManager implements LifecycleListener
     private final boolean                     notificationEnabled;
 
     ModuleManager(Context context, boolean notificationEnabled, Notification notification,
-            ModuleManagerListener paramNetworkModule)
+            ModuleManagerListener listener)
     {
-        listener = paramNetworkModule;
+        this.listener = listener;
         this.context = context;
         eventBus = new ListenerAdapter();
         scheduler = new ScheduleKeys();
@@ -62,10 +62,10 @@ public class ModuleManager implements LifecycleListener
 
         // One DatabaseManager backs two modules: its aggregate store goes to subscriptionModule
         // and its primary store to kernelModule.
-        DatabaseManager paramEvent = new DatabaseManager(context);
+        DatabaseManager databaseManager = new DatabaseManager(context);
         subscriptionModule = new ConnectedHelper(context, scheduler, eventBus,
-                paramEvent.getAggregateStore());
-        kernelModule = new PolicyTaskHolder(context, scheduler, eventBus, paramEvent.getPrimaryStore());
+                databaseManager.getAggregateStore());
+        kernelModule = new PolicyTaskHolder(context, scheduler, eventBus, databaseManager.getPrimaryStore());
         networkModule = new UsageTask(context, scheduler, eventBus);
         locationModule = new ServiceTask(context, scheduler, eventBus);
         systemModule = new TaskBaseImpl(context, scheduler, eventBus);
@@ -104,10 +104,10 @@ public class ModuleManager implements LifecycleListener
     /**
      * Binds only the list entries. The standalone modules held in fields are not bound here.
      */
-    private void notifyModules(LifecycleListener paramBaseModule) {
-        Iterator<ServiceBinding> localIterator = modules.iterator();
-        while (localIterator.hasNext()) {
-            ((ServiceBinding)localIterator.next()).bind(paramBaseModule);
+    private void notifyModules(LifecycleListener lifecycleListener) {
+        Iterator<ServiceBinding> iterator = modules.iterator();
+        while (iterator.hasNext()) {
+            ((ServiceBinding)iterator.next()).bind(lifecycleListener);
         }
     }
 
@@ -175,8 +175,8 @@ public class ModuleManager implements LifecycleListener
      * of them reports bound.
      */
     boolean allModulesReady() {
-        for (ServiceBinding localBaseModule : modules) {
-            if (!localBaseModule.isBound()) {
+        for (ServiceBinding module : modules) {
+            if (!module.isBound()) {
                 return false;
             }
         }
