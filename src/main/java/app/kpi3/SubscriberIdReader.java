@@ -1,32 +1,32 @@
 package app.kpi3;
 
 public class SubscriberIdReader extends ReflectionMethodBase {
-    public SubscriberIdReader(ReflectionHelper paramReflectionHelper) {
-        super(paramReflectionHelper);
+    public SubscriberIdReader(ReflectionHelper helper) {
+        super(helper);
     }
 
     @Override
-    public Object map(Object paramObject) {
-        return getSubscriberId((DualSimState) paramObject);
+    public Object map(Object simState) {
+        return getSubscriberId((DualSimState) simState);
     }
 
     /**
      * Reads the subscriber ID for the state's subscription through reflection. Returns null when
      * there is no subscription info or neither call yields a value.
      */
-    public String getSubscriberId(DualSimState paramDualSimState) {
-        SubscriptionInfo2 subscriptionInfo = paramDualSimState.getSubscriptionInfo();
+    public String getSubscriberId(DualSimState simState) {
+        SubscriptionInfo2 subscriptionInfo = simState.getSubscriptionInfo();
         if (subscriptionInfo != null) {
-            OptionalValue localObject = host.invokeMethod(paramDualSimState.getPrimaryTelephony(), "getSubscriberId",
+            OptionalValue result = host.invokeMethod(simState.getPrimaryTelephony(), "getSubscriberId",
                     "getSubscriberIdInt", intArgTypes, subscriptionInfo.getSubscriptionId());
-            if (localObject.isPresent()) {
-                return (String) localObject.getRaw();
+            if (result.isPresent()) {
+                return (String) result.getRaw();
             }
             // Falls back to the long-argument form when the int form gives nothing.
-            localObject = host.invokeMethod(paramDualSimState.getPrimaryTelephony(), "getSubscriberId",
+            result = host.invokeMethod(simState.getPrimaryTelephony(), "getSubscriberId",
                     "getSubscriberIdLong", longArgTypes, (long) subscriptionInfo.getSubscriptionId());
-            if (localObject.isPresent()) {
-                return (String) localObject.getRaw();
+            if (result.isPresent()) {
+                return (String) result.getRaw();
             }
         }
         return null;
