@@ -22,27 +22,27 @@ public abstract class Trigger implements ScheduledTask {
      * Only ids 3000, 3010, 4000, 4010 and 4020 map to a task. Any other id, or an alarm variant
      * the device lacks, returns null.
      */
-    public static ScheduledTask createTrigger(Context paramContext, int triggerId,
+    public static ScheduledTask createTrigger(Context context, int triggerId,
             PermissionChecker2 permissionChecker) {
 
         if (triggerId != 3000) {
             if (triggerId != 3010) {
                 if (triggerId != 4000) {
                     if (triggerId != 4010) {
-                        if (triggerId == 4020 && ExactAlarmDozeScheduler.isSupported(paramContext)) {
-                            return new ExactAlarmDozeScheduler(paramContext, permissionChecker, AlarmUtil.getInstance());
+                        if (triggerId == 4020 && ExactAlarmDozeScheduler.isSupported(context)) {
+                            return new ExactAlarmDozeScheduler(context, permissionChecker, AlarmUtil.getInstance());
                         }
-                    } else if (ExactAlarmTask.isExactAlarmAvailable(paramContext)) {
-                        return new ExactAlarmTask(paramContext, permissionChecker, AlarmUtil.getInstance());
+                    } else if (ExactAlarmTask.isExactAlarmAvailable(context)) {
+                        return new ExactAlarmTask(context, permissionChecker, AlarmUtil.getInstance());
                     }
                 } else if (isAlwaysTrue()) {
-                    return new InexactAlarmScheduler(paramContext, permissionChecker, AlarmUtil.getInstance());
+                    return new InexactAlarmScheduler(context, permissionChecker, AlarmUtil.getInstance());
                 }
             } else if (JobSchedulerTask.isAlwaysTrue()) {
-                return new JobSchedulerTask2(paramContext, permissionChecker);
+                return new JobSchedulerTask2(context, permissionChecker);
             }
         } else if (JobSchedulerTask.isAlwaysTrue()) {
-            return new PeriodicJobTask(paramContext, permissionChecker);
+            return new PeriodicJobTask(context, permissionChecker);
         }
         return null;
     }
