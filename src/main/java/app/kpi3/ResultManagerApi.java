@@ -7,29 +7,29 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface ResultManagerApi extends IInterface{
-   public abstract boolean supports(int settings) throws RemoteException;
+   public abstract boolean supports(int service) throws RemoteException;
 
-   public abstract void enableResults(int id, int[] values) throws RemoteException;
+   public abstract void enableResults(int mode, int[] protocols) throws RemoteException;
 
    public abstract void removeItem(int id) throws RemoteException;
 
    public abstract int getMinStoragePercent() throws RemoteException;
 
-   public abstract void setMinStorage(int id) throws RemoteException;
+   public abstract void setMinStorage(int minStorageMb) throws RemoteException;
 
-   public abstract boolean isSessionActive(int id, int level) throws RemoteException;
+   public abstract boolean isSessionActive(int mode, int protocol) throws RemoteException;
 
-   public abstract void setMinStoragePercent(int mode) throws RemoteException;
+   public abstract void setMinStoragePercent(int minStoragePercent) throws RemoteException;
 
    public abstract int getMaxStorageTime() throws RemoteException;
 
-   public abstract void clearResults(int id, int level, long delay) throws RemoteException;
+   public abstract void clearResults(int mode, int protocol, long dateMillis) throws RemoteException;
 
-   public abstract void clearResults(int id, int pair) throws RemoteException;
+   public abstract void clearResults(int mode, int protocol) throws RemoteException;
 
-   public abstract void clearResultsBefore(long timeout) throws RemoteException;
+   public abstract void clearResultsBefore(long dateMillis) throws RemoteException;
 
-   public abstract void setMaxStorageTime(int level) throws RemoteException;
+   public abstract void setMaxStorageTime(int maxStorageDays) throws RemoteException;
 
    public abstract void reset() throws RemoteException;
 
@@ -78,26 +78,26 @@ public interface ResultManagerApi extends IInterface{
             // which the methods are declared.
             switch(code) {
             case 1: {
-               // Arguments are read in the order the Proxy wrote them: id, then level.
-               int id = data.readInt();
-               int level = data.readInt();
-               boolean _result = this.isSessionActive(id, level);
+               // Arguments are read in the order the Proxy wrote them: mode, then protocol.
+               int mode = data.readInt();
+               int protocol = data.readInt();
+               boolean _result = this.isSessionActive(mode, protocol);
                reply.writeNoException();
                // Booleans travel as 1 or 0, and the Proxy treats any nonzero int as true.
                reply.writeInt(_result?1:0);
                return true;
             }
             case 2: {
-               int id = data.readInt();
+               int mode = data.readInt();
                // Reads a length-prefixed array. An array written as null comes back as null.
-               int[] values = data.createIntArray();
-               this.enableResults(id, values);
+               int[] protocols = data.createIntArray();
+               this.enableResults(mode, protocols);
                reply.writeNoException();
                return true;
             }
             case 3: {
-               int settings = data.readInt();
-               boolean _result = this.supports(settings);
+               int service = data.readInt();
+               boolean _result = this.supports(service);
                reply.writeNoException();
                reply.writeInt(_result?1:0);
                return true;
@@ -109,8 +109,8 @@ public interface ResultManagerApi extends IInterface{
                return true;
             }
             case 5: {
-               int id = data.readInt();
-               this.setMinStorage(id);
+               int minStorageMb = data.readInt();
+               this.setMinStorage(minStorageMb);
                reply.writeNoException();
                return true;
             }
@@ -121,8 +121,8 @@ public interface ResultManagerApi extends IInterface{
                return true;
             }
             case 7: {
-               int mode = data.readInt();
-               this.setMinStoragePercent(mode);
+               int minStoragePercent = data.readInt();
+               this.setMinStoragePercent(minStoragePercent);
                reply.writeNoException();
                return true;
             }
@@ -133,8 +133,8 @@ public interface ResultManagerApi extends IInterface{
                return true;
             }
             case 9: {
-               int level = data.readInt();
-               this.setMaxStorageTime(level);
+               int maxStorageDays = data.readInt();
+               this.setMaxStorageTime(maxStorageDays);
                reply.writeNoException();
                return true;
             }
@@ -145,24 +145,24 @@ public interface ResultManagerApi extends IInterface{
                return true;
             }
             case 11: {
-               int id = data.readInt();
-               int pair = data.readInt();
-               this.clearResults(id, pair);
+               int mode = data.readInt();
+               int protocol = data.readInt();
+               this.clearResults(mode, protocol);
                reply.writeNoException();
                return true;
             }
             case 12: {
-               long timeout = data.readLong();
-               this.clearResultsBefore(timeout);
+               long dateMillis = data.readLong();
+               this.clearResultsBefore(dateMillis);
                reply.writeNoException();
                return true;
             }
             case 13: {
-               int id = data.readInt();
-               int level = data.readInt();
+               int mode = data.readInt();
+               int protocol = data.readInt();
                // Two ints, then a long. A different read order would shift every field.
-               long delay = data.readLong();
-               this.clearResults(id, level, delay);
+               long dateMillis = data.readLong();
+               this.clearResults(mode, protocol, dateMillis);
                reply.writeNoException();
                return true;
             }
@@ -189,7 +189,7 @@ public interface ResultManagerApi extends IInterface{
             return this.remote;
          }
 
-         public boolean isSessionActive(int id, int level) throws RemoteException {
+         public boolean isSessionActive(int mode, int protocol) throws RemoteException {
             // Parcels come from a shared pool and are recycled in finally, even when transact or
             // readException throws.
             Parcel _data = Parcel.obtain();
@@ -200,8 +200,8 @@ public interface ResultManagerApi extends IInterface{
                // The token must come first, because the Stub checks it before reading any
                // argument.
                _data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.result.IResultManagerApi");
-               _data.writeInt(id);
-               _data.writeInt(level);
+               _data.writeInt(mode);
+               _data.writeInt(protocol);
                // Flags 0 makes a synchronous call that blocks until the reply arrives.
                this.remote.transact(1, _data, _reply, 0);
                // Rethrows an exception that the remote side wrote instead of writeNoException,
@@ -216,15 +216,15 @@ public interface ResultManagerApi extends IInterface{
             return _result;
          }
 
-         public void enableResults(int id, int[] values) throws RemoteException {
+         public void enableResults(int mode, int[] protocols) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
             try {
                _data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.result.IResultManagerApi");
-               _data.writeInt(id);
+               _data.writeInt(mode);
                // A null array is written with length -1 and reaches the Stub as null.
-               _data.writeIntArray(values);
+               _data.writeIntArray(protocols);
                this.remote.transact(2, _data, _reply, 0);
                _reply.readException();
             } finally {
@@ -234,14 +234,14 @@ public interface ResultManagerApi extends IInterface{
 
          }
 
-         public boolean supports(int settings) throws RemoteException {
+         public boolean supports(int service) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
             boolean _result;
             try {
                _data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.result.IResultManagerApi");
-               _data.writeInt(settings);
+               _data.writeInt(service);
                this.remote.transact(3, _data, _reply, 0);
                _reply.readException();
                _result = 0 != _reply.readInt();
@@ -271,13 +271,13 @@ public interface ResultManagerApi extends IInterface{
             return _result;
          }
 
-         public void setMinStorage(int id) throws RemoteException {
+         public void setMinStorage(int minStorageMb) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
             try {
                _data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.result.IResultManagerApi");
-               _data.writeInt(id);
+               _data.writeInt(minStorageMb);
                this.remote.transact(5, _data, _reply, 0);
                _reply.readException();
             } finally {
@@ -305,13 +305,13 @@ public interface ResultManagerApi extends IInterface{
             return _result;
          }
 
-         public void setMinStoragePercent(int mode) throws RemoteException {
+         public void setMinStoragePercent(int minStoragePercent) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
             try {
                _data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.result.IResultManagerApi");
-               _data.writeInt(mode);
+               _data.writeInt(minStoragePercent);
                this.remote.transact(7, _data, _reply, 0);
                _reply.readException();
             } finally {
@@ -339,13 +339,13 @@ public interface ResultManagerApi extends IInterface{
             return _result;
          }
 
-         public void setMaxStorageTime(int level) throws RemoteException {
+         public void setMaxStorageTime(int maxStorageDays) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
             try {
                _data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.result.IResultManagerApi");
-               _data.writeInt(level);
+               _data.writeInt(maxStorageDays);
                this.remote.transact(9, _data, _reply, 0);
                _reply.readException();
             } finally {
@@ -371,14 +371,14 @@ public interface ResultManagerApi extends IInterface{
 
          }
 
-         public void clearResults(int id, int pair) throws RemoteException {
+         public void clearResults(int mode, int protocol) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
             try {
                _data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.result.IResultManagerApi");
-               _data.writeInt(id);
-               _data.writeInt(pair);
+               _data.writeInt(mode);
+               _data.writeInt(protocol);
                this.remote.transact(11, _data, _reply, 0);
                _reply.readException();
             } finally {
@@ -388,13 +388,13 @@ public interface ResultManagerApi extends IInterface{
 
          }
 
-         public void clearResultsBefore(long timeout) throws RemoteException {
+         public void clearResultsBefore(long dateMillis) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
             try {
                _data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.result.IResultManagerApi");
-               _data.writeLong(timeout);
+               _data.writeLong(dateMillis);
                this.remote.transact(12, _data, _reply, 0);
                _reply.readException();
             } finally {
@@ -404,15 +404,15 @@ public interface ResultManagerApi extends IInterface{
 
          }
 
-         public void clearResults(int id, int level, long delay) throws RemoteException {
+         public void clearResults(int mode, int protocol, long dateMillis) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
             try {
                _data.writeInterfaceToken("com.v3d.equalcore.inpc.aidl.result.IResultManagerApi");
-               _data.writeInt(id);
-               _data.writeInt(level);
-               _data.writeLong(delay);
+               _data.writeInt(mode);
+               _data.writeInt(protocol);
+               _data.writeLong(dateMillis);
                this.remote.transact(13, _data, _reply, 0);
                _reply.readException();
             } finally {
