@@ -22,11 +22,11 @@ public class ResultsManagerProxy extends AbstractSupplier {
             @Override
             public boolean supports(int ordinal) {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).supports(ordinal);}
             @Override
-            public void enableResults(int type, int[] array) {
+            public void enableResults(int mode, int[] protocols) {
                 // Runs one session per protocol value, in array order. An empty array runs
                 // nothing.
-                for (int protocol : array) {
-                    ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).enableResults(EQServiceMode.values()[type], ProtocolType.fromValue(protocol));
+                for (int protocol : protocols) {
+                    ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).enableResults(EQServiceMode.values()[mode], ProtocolType.fromValue(protocol));
                 }
             }
             @Override
@@ -34,21 +34,21 @@ public class ResultsManagerProxy extends AbstractSupplier {
             @Override
             public int getMinStoragePercent() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getMinStoragePercent();}
             @Override
-            public void setMinStorage(int limit) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMinStorage(limit);}
+            public void setMinStorage(int minStorageMb) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMinStorage(minStorageMb);}
             @Override
-            public boolean isSessionActive(int direction, int type) {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).isSessionActive(EQServiceMode.values()[direction], ProtocolType.fromValue(type));}
+            public boolean isSessionActive(int mode, int protocol) {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).isSessionActive(EQServiceMode.values()[mode], ProtocolType.fromValue(protocol));}
             @Override
-            public void setMinStoragePercent(int mode) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMinStoragePercent(mode);}
+            public void setMinStoragePercent(int minStoragePercent) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMinStoragePercent(minStoragePercent);}
             @Override
             public int getMaxStorageTime() {return ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).getMaxStorageTime();}
             @Override
-            public void clearResults(int mode, int protocol, long time) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).clearResults(EQServiceMode.values()[mode], ProtocolType.fromValue(protocol), new Date(time));}
+            public void clearResults(int mode, int protocol, long dateMillis) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).clearResults(EQServiceMode.values()[mode], ProtocolType.fromValue(protocol), new Date(dateMillis));}
             @Override
             public void clearResults(int mode, int protocol) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).clearResults(EQServiceMode.values()[mode], ProtocolType.fromValue(protocol));}
             @Override
-            public void clearResultsBefore(long delay) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).clearResultsBefore(new Date(delay));}
+            public void clearResultsBefore(long dateMillis) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).clearResultsBefore(new Date(dateMillis));}
             @Override
-            public void setMaxStorageTime(int threshold) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMaxStorageTime(threshold);}
+            public void setMaxStorageTime(int maxStorageDays) {ResultsManagerProxy.this.resultsOf(ResultsManagerProxy.this).setMaxStorageTime(maxStorageDays);}
         };
         value = found;
     }
