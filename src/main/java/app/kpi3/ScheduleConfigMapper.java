@@ -9,16 +9,14 @@ public class ScheduleConfigMapper {
      * swaps values of the same type.
      */
     public ScheduleConfig toScheduleConfig(ReverseGeocodingTask ocScheduleConfig, ScheduleCriteria scheduleCriteria) {
-        ScheduleConfig scheduleConfig = new ScheduleConfig(scheduleCriteria, ocScheduleConfig.isEnabled(), ocScheduleConfig.getTimeoutMillis(), ocScheduleConfig.getAttemptCount(), ocScheduleConfig.isCompleted(), ocScheduleConfig.getRoamingMode());
-        return scheduleConfig;
+        return new ScheduleConfig(scheduleCriteria, ocScheduleConfig.isEnabled(), ocScheduleConfig.getTimeoutMillis(), ocScheduleConfig.getAttemptCount(), ocScheduleConfig.isCompleted(), ocScheduleConfig.getRoamingMode());
     }
 
     /**
      * The criteria are not passed to the task, so converting back needs them supplied again.
      */
     public ReverseGeocodingTask toTask(ScheduleConfig scheduleConfig) {
-        ReverseGeocodingTask reverseGeocodingTask = new ReverseGeocodingTask(scheduleConfig.isRepeating(), scheduleConfig.getDelay(), scheduleConfig.getAttempts(), scheduleConfig.isNetworkRequired(),scheduleConfig.getRoamingMode());
-        return reverseGeocodingTask;
+        return new ReverseGeocodingTask(scheduleConfig.isRepeating(), scheduleConfig.getDelay(), scheduleConfig.getAttempts(), scheduleConfig.isNetworkRequired(),scheduleConfig.getRoamingMode());
     }
 
 }
