@@ -6,8 +6,7 @@ public class ScheduleKeys {
      * Delegates to TimestampedKey.create with the scheduled and running values.
      */
     public TimestampedKey create(String scheduled, String running) {
-        TimestampedKey key = TimestampedKey.create(scheduled, running);
-        return key;
+        return TimestampedKey.create(scheduled, running);
     }
 
     public boolean contains(TimestampedKey key) {
