@@ -9,12 +9,10 @@ import com.v3d.equalcore.internal.task.ScheduleCriteria;
 public class SpoolerScheduleMapper {
 
     public ScheduleConfig4 toScheduleConfig(SpoolerConfig config, ScheduleCriteria scheduleCriteria) {
-        ScheduleConfig4 scheduleConfig = new ScheduleConfig4(config.isEnabled(), config.getConnectTimeout(), config.getReadTimeout(), config.getRetryCount(), config.getMaxSize(), config.isSecure(), config.getPriority(), config.getInterval(), config.getRoamingMode(), config.getTicketId(), scheduleCriteria);
-        return scheduleConfig;
+        return new ScheduleConfig4(config.isEnabled(), config.getConnectTimeout(), config.getReadTimeout(), config.getRetryCount(), config.getMaxSize(), config.isSecure(), config.getPriority(), config.getInterval(), config.getRoamingMode(), config.getTicketId(), scheduleCriteria);
     }
 
     public SpoolerConfig toSpoolerConfig(ScheduleConfig4 scheduleConfig) {
-        SpoolerConfig spoolerConfig = new SpoolerConfig(scheduleConfig.isUserActivity(), scheduleConfig.getProvider(), scheduleConfig.getTimeout(), scheduleConfig.getLatency(), scheduleConfig.getTriggerCount(), scheduleConfig.isWifiMode(), scheduleConfig.getPriority(), scheduleConfig.getRetryCount(), scheduleConfig.getRoamingMode(), scheduleConfig.getSubscriptionId());
-        return spoolerConfig;
+        return new SpoolerConfig(scheduleConfig.isUserActivity(), scheduleConfig.getProvider(), scheduleConfig.getTimeout(), scheduleConfig.getLatency(), scheduleConfig.getTriggerCount(), scheduleConfig.isWifiMode(), scheduleConfig.getPriority(), scheduleConfig.getRetryCount(), scheduleConfig.getRoamingMode(), scheduleConfig.getSubscriptionId());
     }
 }
