@@ -50,8 +50,7 @@ public class SsmStepSerializer8 {
             int socket = jsonObject.getInt("socket");
             EQDirection direction = EQDirection.values()[jsonObject.getInt("direction")];
             String url = jsonObject.getString("url");
-            TestParams ssmStepEntity = new TestParams(networkType, size, timeout, type, socket, direction, url);
-            return ssmStepEntity;
+            return new TestParams(networkType, size, timeout, type, socket, direction, url);
         } catch (JSONException e) {
             Log2.warning("SsmStepEntitySerializer", e.getMessage());
             return stepEntity;
