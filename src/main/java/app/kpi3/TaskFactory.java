@@ -274,8 +274,7 @@ class TaskFactory {
             // A scenario with no steps yields no task.
             if (source.getSteps().size() > 0) {
                 // Uses the schedule's own criteria directly, with no added delay.
-                Task t = new Task(5, CollectionMode.SAMPLING, source.getScriptName(), serializer.serialize(source), task.getCriteria());
-                return t;
+                return new Task(5, CollectionMode.SAMPLING, source.getScriptName(), serializer.serialize(source), task.getCriteria());
             }
             return null;
         }
