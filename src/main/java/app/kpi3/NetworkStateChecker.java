@@ -58,17 +58,17 @@ public class NetworkStateChecker {
     }
 
     // Détecte un changement de SSID dans la liste des événements
-    public boolean hasSsidChange(ArrayList arrayList) {
+    public boolean hasSsidChange(ArrayList events) {
         // The reference is the first non-null SSID seen. Events without a Wi-Fi part are skipped.
         // Later parts are compared only when getProtoSsid is non-null.
-        String str = null;
-        Iterator<VoiceCallEventWrapper> it = arrayList.iterator();
+        String referenceSsid = null;
+        Iterator<VoiceCallEventWrapper> it = events.iterator();
         while (it.hasNext()) {
             EQWiFiKpiPart wiFiKpiPart = it.next().getWiFiKpiPart();
             if (wiFiKpiPart != null) {
-                if (str == null) {
-                    str = wiFiKpiPart.getSsid();
-                } else if (wiFiKpiPart.getProtoSsid() != null && !str.equals(wiFiKpiPart.getSsid())) {
+                if (referenceSsid == null) {
+                    referenceSsid = wiFiKpiPart.getSsid();
+                } else if (wiFiKpiPart.getProtoSsid() != null && !referenceSsid.equals(wiFiKpiPart.getSsid())) {
                     return true;
                 }
             }
