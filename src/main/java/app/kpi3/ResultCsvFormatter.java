@@ -5,8 +5,8 @@ final class ResultCsvFormatter {
     ResultCsvFormatter() {
     }
 
-    private String nullToEmpty(Object str) {
-        return str == null ? "" : String.valueOf(str);
+    private String nullToEmpty(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 
     /**
