@@ -188,8 +188,8 @@ public class ProxyBinderService extends AbstractSupplier {
             // Both error kinds reach onResult wrapped in ErrorInfo2; onFinish reports onTimeout.
             // RemoteExceptions are logged and swallowed.
             @Override
-            public void registerCallback( String str, final ClientCallback dqaListener) {
-                KernelApi.configure(str, new EventListener2() {
+            public void registerCallback( String dqaId, final ClientCallback dqaListener) {
+                KernelApi.configure(dqaId, new EventListener2() {
                    @Override
                    public void onResponse(ConsumerException ex) {
                         try {
