@@ -6,6 +6,6 @@ public interface NetworkCallback {
 
     void onSent(URL url, long time);
 
-    void onFailed(URL URL, ServerException exception);
+    void onFailed(URL url, ServerException exception);
 
 }
