@@ -47,8 +47,8 @@ public class TaskContext {
      * Null when the key is absent or mapped to null. A value that is not a Matchable2 throws
      * ClassCastException.
      */
-    public Matchable2 getTask(String str) {
-        return this.tasks.containsKey(str) ? (Matchable2) this.tasks.get(str) : null;
+    public Matchable2 getTask(String name) {
+        return this.tasks.containsKey(name) ? (Matchable2) this.tasks.get(name) : null;
     }
 
     public NodeRole getSettings() {
