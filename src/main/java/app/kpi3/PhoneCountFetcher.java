@@ -17,8 +17,8 @@ public class PhoneCountFetcher extends ReflectionMethodBase {
     }
 
     @Override
-    public Object map(Object obj) {
-        return fetchPhoneCount((DualSimState) obj);
+    public Object map(Object simState) {
+        return fetchPhoneCount((DualSimState) simState);
     }
 
     public PhoneCountFetcher(ReflectionHelper reflectionHelper) {
