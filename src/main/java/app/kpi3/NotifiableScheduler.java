@@ -22,7 +22,7 @@ public interface NotifiableScheduler extends SdkMarker {
 
     boolean isActive(long taskId);
 
-    boolean isPending(long l);
+    boolean isPending(long cutOffTimestamp);
 
     boolean isExpired(long taskId);
 
