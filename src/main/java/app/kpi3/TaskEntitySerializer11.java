@@ -29,10 +29,10 @@ public class TaskEntitySerializer11 {
      * Key names must match those written by serialize. Any missing or mistyped key returns a
      * default BatteryMonitorTask instead of throwing.
      */
-    public BatteryMonitorTask deserialize(final String str)
+    public BatteryMonitorTask deserialize(final String json)
     {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             return new BatteryMonitorTask(jsonObject.getBoolean("enabled"),
                     jsonObject.getInt("alarm_type"),
                     new StepEntityJsonSerializer().fromJsonObject(jsonObject.getJSONObject("GPS")),
