@@ -54,7 +54,7 @@ public class WebKpiSession {
     public WebKpiSession(WebView webView, WebConfig config, final WebKpiListener listener) {
         this(webView, config, new OverlayStepHandler.OverlayStepListener() {
             @Override
-            public void onFinish2(KpiPart kpi) {
+            public void onFinishStep(KpiPart kpi) {
                 listener.onKpiPart((EQWebKpiPart) kpi);
             }
 
@@ -130,6 +130,6 @@ public class WebKpiSession {
         kpiPart.setElementNumberError(elementErrors);
         kpiPart.setDownloadedSize(TrafficStats.getUidRxBytes(Process.myUid()) - startRxBytes);
         kpiPart.setUploadedSize(TrafficStats.getUidTxBytes(Process.myUid()) - startTxBytes);
-        listener.onFinish2(kpiPart);
+        listener.onFinishStep(kpiPart);
     }
 }

@@ -115,7 +115,7 @@ public class VideoScenario extends AbstractScenario implements OverlayStepHandle
         else {
             part = (EQVideoKpiPart) kpi;
         }
-        onFinish2(part);
+        onFinishStep(part);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class VideoScenario extends AbstractScenario implements OverlayStepHandle
     }
 
     @Override
-    public void onFinish2(KpiPart info) {
+    public void onFinishStep(KpiPart info) {
         stopOverlay();
 
         // info must be an EQVideoKpiPart, or the cast throws; the part is set before fillEnd and

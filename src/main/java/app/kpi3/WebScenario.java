@@ -281,7 +281,7 @@ public class WebScenario extends AbstractScenario implements OverlayStepHandler.
     }
 
     @Override
-    public void onFinish2(KpiPart eqKpiPart)
+    public void onFinishStep(KpiPart eqKpiPart)
     {
         EQWebKpiPart webKpiPart = (EQWebKpiPart) eqKpiPart;
         finishWebKpi(webKpiPart);

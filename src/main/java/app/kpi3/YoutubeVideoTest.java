@@ -228,7 +228,7 @@ public class YoutubeVideoTest implements Runnable {
         rawDataCollector.endTrafficMeasure(getAppUid());
         rawDataCollector.updateActivityTime();
 
-        overlayListener.onFinish2(rawDataCollector.populateKpiPart(kpiPart));
+        overlayListener.onFinishStep(rawDataCollector.populateKpiPart(kpiPart));
     }
 
     /**

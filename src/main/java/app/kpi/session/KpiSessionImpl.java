@@ -95,7 +95,7 @@ public class KpiSessionImpl implements KpiSession {
                     }
 
                     @Override
-                    public void onFinish2(KpiPart result) {
+                    public void onFinishStep(KpiPart result) {
                         tracker.notifyDelegatedTaskDone(probe.getId(), result.generateBundle());
                     }
                 }

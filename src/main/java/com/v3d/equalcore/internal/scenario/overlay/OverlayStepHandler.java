@@ -35,7 +35,7 @@ public class OverlayStepHandler extends KernelHandler {
 
             // Finish
             case 200:
-                listener.onFinish2((KpiPart) msg.obj);
+                listener.onFinishStep((KpiPart) msg.obj);
                 break;
 
             // Progress
@@ -49,8 +49,8 @@ public class OverlayStepHandler extends KernelHandler {
 
     public interface OverlayStepListener {
 
-        void onFinish2(KpiPart lKpi);
+        void onFinishStep(KpiPart kpiPart);
 
-        void onProgressStep(int i, int j, EQRawDataBase dataBase);
+        void onProgressStep(int progress, int stepProgress, EQRawDataBase dataBase);
     }
 }

@@ -94,7 +94,7 @@ public class OverlayStepService extends Service implements OverlayStepListener {
     }
 
     @Override
-    public void onFinish2(KpiPart kpi) {
+    public void onFinishStep(KpiPart kpi) {
         Log2.info(TAG, "onFinish(" + kpi + ") / (" + messengers + ")");
         for (Messenger msger : messengers) {
             // 200: finish
