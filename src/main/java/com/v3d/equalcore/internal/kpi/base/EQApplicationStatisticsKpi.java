@@ -198,12 +198,12 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
         setDeviceInformationKpiPart(Builder.getDeviceInformationKpiPart(builder));
 
         // Populating table part
-        mApplicationVolumeKpiPart = Builder.getApplicationStatisticsKpiPart2(builder);
+        mApplicationVolumeKpiPart = Builder.getApplicationStatisticsKpiPart(builder);
 
 
         mNetworkGeneration = Builder.getNetworkGeneration(builder);
         // The id is copied as is; a builder whose id was never set gives 0.
-        mId = Builder.getId3(builder);
+        mId = Builder.getId(builder);
     }
 
     /**
@@ -464,7 +464,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             return builder.mTechnologyStart;
         }
 
-        static EQApplicationStatisticsKpiPart getApplicationStatisticsKpiPart2(Builder builder) {
+        static EQApplicationStatisticsKpiPart getApplicationStatisticsKpiPart(Builder builder) {
             return builder.mApplicationVolumeKpiPart;
         }
 
@@ -560,7 +560,7 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
             return builder.mNetworkGeneration;
         }
 
-        static int getId3(Builder builder) {
+        static int getId(Builder builder) {
             return builder.mId;
         }
 
@@ -569,125 +569,125 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
         }
 
         // Setters
-        static void setActivity3(Builder builder, EQActivityKpiPart activity) {
+        static void setActivity(Builder builder, EQActivityKpiPart activity) {
             builder.mActivity = activity;
         }
 
-        static void setDeviceInformationKpiPart3(Builder builder, DeviceInformationKpiPart deviceInformationKpiPart) {
+        static void setDeviceInformationKpiPart(Builder builder, DeviceInformationKpiPart deviceInformationKpiPart) {
             builder.mDeviceInformationKpiPart = deviceInformationKpiPart;
         }
 
-        static void setWifiInfoEnd3(Builder builder, EQWiFiKpiPart wifiInfoEnd) {
+        static void setWifiInfoEnd(Builder builder, EQWiFiKpiPart wifiInfoEnd) {
             builder.mWifiInfoEnd = wifiInfoEnd;
         }
 
-        static void setWifiInfoStart3(Builder builder, EQWiFiKpiPart wifiInfoStart) {
+        static void setWifiInfoStart(Builder builder, EQWiFiKpiPart wifiInfoStart) {
             builder.mWifiInfoStart = wifiInfoStart;
         }
 
-        static void setTechnologyStart3(Builder builder, EQTechnologyKpiPart technologyStartKpiPart) {
+        static void setTechnologyStart(Builder builder, EQTechnologyKpiPart technologyStartKpiPart) {
             builder.mTechnologyStart = technologyStartKpiPart;
         }
 
-        static void setKpiVersion2(Builder builder, String kpiVersion) {
+        static void setKpiVersion(Builder builder, String kpiVersion) {
             builder.mKpiVersion = kpiVersion;
         }
 
-        static void setService3(Builder builder, ProtocolType service) {
+        static void setService(Builder builder, ProtocolType service) {
             builder.mService = service;
         }
 
-        static void setServiceName3(Builder builder, String serviceName) {
+        static void setServiceName(Builder builder, String serviceName) {
             builder.mServiceName = serviceName;
         }
 
-        static void setTimezoneId3(Builder builder, String timezoneId) {
+        static void setTimezoneId(Builder builder, String timezoneId) {
             builder.mTimezoneId = timezoneId;
         }
 
-        static void setConnectionId3(Builder builder, Integer connectionId) {
+        static void setConnectionId(Builder builder, Integer connectionId) {
             builder.mConnectionId = connectionId;
         }
 
-        static void setIteration3(Builder builder, Integer iteration) {
+        static void setIteration(Builder builder, Integer iteration) {
             builder.mIteration = iteration;
         }
 
-        static void setCampaignId3(Builder builder, Integer campaignId) {
+        static void setCampaignId(Builder builder, Integer campaignId) {
             builder.mCampaignId = campaignId;
         }
 
-        static void setMode3(Builder builder, EQServiceMode mode) {
+        static void setMode(Builder builder, EQServiceMode mode) {
             builder.mMode = mode;
         }
 
-        static void setRadioInfoStart3(Builder builder, EQRadioKpiPart radioInfoStart) {
+        static void setRadioInfoStart(Builder builder, EQRadioKpiPart radioInfoStart) {
             builder.mRadioInfoStart = radioInfoStart;
         }
 
-        static void setRadioInfoEnd3(Builder builder, EQRadioKpiPart radioInfoEnd) {
+        static void setRadioInfoEnd(Builder builder, EQRadioKpiPart radioInfoEnd) {
             builder.mRadioInfoEnd = radioInfoEnd;
         }
 
-        static void setSessionId3(Builder builder, Long sessionId) {
+        static void setSessionId(Builder builder, Long sessionId) {
             builder.mSessionId = sessionId;
         }
 
-        static void setScenarioId3(Builder builder, Long scenarioId) {
+        static void setScenarioId(Builder builder, Long scenarioId) {
             builder.mScenarioId = scenarioId;
         }
 
-        static void setBatteryInfoStart3(Builder builder, EQBatteryKpiPart batteryInfoStart) {
+        static void setBatteryInfoStart(Builder builder, EQBatteryKpiPart batteryInfoStart) {
             builder.mBatteryInfoStart = batteryInfoStart;
         }
 
-        static void setBatteryInfoEnd3(Builder builder, EQBatteryKpiPart batteryInfoEnd) {
+        static void setBatteryInfoEnd(Builder builder, EQBatteryKpiPart batteryInfoEnd) {
             builder.mBatteryInfoEnd = batteryInfoEnd;
         }
 
-        static void setSimInfos3(Builder builder, EQSimKpiPart simInfos) {
+        static void setSimInfos(Builder builder, EQSimKpiPart simInfos) {
             builder.mSimInfos = simInfos;
         }
 
-        static void setGpsInfos3(Builder builder, EQGpsKpiPart gpsInfos) {
+        static void setGpsInfos(Builder builder, EQGpsKpiPart gpsInfos) {
             builder.mGpsInfos = gpsInfos;
         }
 
-        static void setCustomKpiPart3(Builder builder, EQCustomKpiPart customKpiPart) {
+        static void setCustomKpiPart(Builder builder, EQCustomKpiPart customKpiPart) {
             builder.mCustomKpiPart = customKpiPart;
         }
 
-        static void setGroupId3(Builder builder, int groupId) {
+        static void setGroupId(Builder builder, int groupId) {
             builder.mGroupId = groupId;
         }
 
-        static void setEventId3(Builder builder, EQKpiEvents eventId) {
+        static void setEventId(Builder builder, EQKpiEvents eventId) {
             builder.mEventId = eventId;
         }
 
         /**
          * This assigns a raw collection without checking its element types.
          */
-        static void setRawData3(Builder builder, Collection rawData) {
+        static void setRawData(Builder builder, Collection rawData) {
             builder.mRawData = rawData;
         }
 
-        static void setSent3(Builder builder, boolean sent) {
+        static void setSent(Builder builder, boolean sent) {
             builder.mSent = sent;
         }
 
-        static void setNetworkGeneration2(Builder builder, EQNetworkGeneration networkGeneration) {
+        static void setNetworkGeneration(Builder builder, EQNetworkGeneration networkGeneration) {
             builder.mNetworkGeneration = networkGeneration;
         }
 
         /**
-         * Unlike setId, this takes a primitive and always overwrites the id, including with 0.
+         * Unlike setId(Integer), this takes a primitive and always overwrites the id, including with 0.
          */
-        static void setId3(Builder builder, int id) {
+        static void setId(Builder builder, int id) {
             builder.mId = id;
         }
 
-        static void setTechnologyEnd3(Builder builder, EQTechnologyKpiPart technologyEndKpiPart) {
+        static void setTechnologyEnd(Builder builder, EQTechnologyKpiPart technologyEndKpiPart) {
             builder.mTechnologyEnd = technologyEndKpiPart;
         }
     }
