@@ -150,7 +150,7 @@ class RadioInformationProvider internal constructor(
         // Init properties
         val radioInformations = mutableListOf<RadioInformation>()
         // A null subscriptionIdentifier means every known subscription.
-        val radioSimInformationProviders2 = if (subscriptionIdentifier != null) {
+        val selectedRadioSimInformationProviders = if (subscriptionIdentifier != null) {
 
             // The map is copied under the lock, so the filter runs over a copy.
             val filteredRadioSimInformationProviders = synchronized(this) { radioSimInformationProviders.toMap() }.filterKeys {
@@ -165,7 +165,7 @@ class RadioInformationProvider internal constructor(
         }
 
         // Foreach RadioSimInformationProvider
-        radioSimInformationProviders2.forEach { radioSimInformationProvider ->
+        selectedRadioSimInformationProviders.forEach { radioSimInformationProvider ->
 
             // Collect its RadioInformation
             radioInformations.addAll(radioSimInformationProvider.radioInformations)
