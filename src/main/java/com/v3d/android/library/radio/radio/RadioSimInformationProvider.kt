@@ -95,11 +95,11 @@ class RadioSimInformationProvider(context: Context,
         var events: Int = PhoneStateListener.LISTEN_CELL_LOCATION or PhoneStateListener.LISTEN_SERVICE_STATE or PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
 
         // LISTEN_CELL_INFO is only added from API 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             events = events or PhoneStateListener.LISTEN_CELL_INFO
         }
         // This flag is only added from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // User mobile data state (hidden API flag)
             events = events or 0x80000
         }
@@ -123,7 +123,7 @@ class RadioSimInformationProvider(context: Context,
                 var isDataEnabled = true
                 // isDataEnabled stays true below API 26 or without ACCESS_NETWORK_STATE, so the
                 // status then depends only on dataState.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
                         // Available only from oreo, so we need to handle it
                         isDataEnabled = telephonyManager.isDataEnabled
@@ -248,7 +248,7 @@ class RadioSimInformationProvider(context: Context,
                     // is caught below.
                     telephonyService.onCellLocationChangedAsync(cellLocation).get(1, TimeUnit.SECONDS)
 
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         val cellInfo = telephonyManager.allCellInfo
                         EQLog.v(TAG, "Will start with $cellInfo")
                         telephonyService.computeCellInfos(cellInfo).get(1, TimeUnit.SECONDS)
