@@ -4,6 +4,7 @@ import android.util.Base64
 import app.network3.ApiRequest
 import com.google.protobuf.GeneratedMessageLite
 import fr.v3d.model.proto.agent.TicketResponse
+import java.net.HttpURLConnection
 import okhttp3.Response
 import util.log.Log2
 
@@ -22,7 +23,7 @@ abstract class TicketApi internal constructor(
             Base64.encodeToString(message.toByteArray(), Base64.NO_WRAP)
     }
 
-    override fun parseResponse(response: Response) = if (response.code == 200 && response.body != null) {
+    override fun parseResponse(response: Response) = if (response.code == HttpURLConnection.HTTP_OK && response.body != null) {
         runCatching {
             val responseBase64 = response.body!!.bytes()
             TicketResponse.parseFrom(Base64.decode(responseBase64, Base64.NO_WRAP))
