@@ -41,8 +41,8 @@ public class GatewayDataFetcherConfiguration {
 
         public final String identifier;
 
-        BoxType(String s) {
-            identifier = s;
+        BoxType(String identifier) {
+            this.identifier = identifier;
         }
 
         /**
@@ -112,11 +112,11 @@ public class GatewayDataFetcherConfiguration {
          */
         public GatewayDataFetcherConfiguration build() {
             if (boxTypeName == null) return null;
-            final BoxType t = BoxType.getBoxType(boxTypeName);
-            if (t == null) return null;
+            final BoxType boxType = BoxType.getBoxType(boxTypeName);
+            if (boxType == null) return null;
             if (protocol == null) return null;
 
-            return new GatewayDataFetcherConfiguration(t, protocol, address);
+            return new GatewayDataFetcherConfiguration(boxType, protocol, address);
         }
 
         public void setAddress(String address) {
@@ -128,8 +128,8 @@ public class GatewayDataFetcherConfiguration {
         }
 
 
-        public void setBoxTypeName(String n) {
-            this.boxTypeName = n;
+        public void setBoxTypeName(String boxTypeName) {
+            this.boxTypeName = boxTypeName;
         }
     }
 
