@@ -29,20 +29,20 @@ class SyncTicketsCallback(
                 repository.preferences.setLastUpdate(since)
             }
 
-            for (tic in response.ticketsList) {
+            for (ticket in response.ticketsList) {
                 repository.database.updateTicketStatus(
-                    tic.ticketId,
-                    tic.status,
-                    tic.externalStatus.id,
-                    tic.externalStatus.label,
-                    tic.lastUpdateTimestamp.toDate()
+                    ticket.ticketId,
+                    ticket.status,
+                    ticket.externalStatus.id,
+                    ticket.externalStatus.label,
+                    ticket.lastUpdateTimestamp.toDate()
                 )
 
                 // Insert database messages
-                tic.messagesList.map {
+                ticket.messagesList.map {
                     MessageEntity(
                         it.messageId,
-                        tic.ticketId,
+                        ticket.ticketId,
                         it.creationTimestamp.toDate(),
                         it.content,
                         Message.Direction.INCOMING,
@@ -50,19 +50,19 @@ class SyncTicketsCallback(
                     )
                 }.forEach { msg ->
 
-                    val msgE = repository.database.insertMessageEntity(msg)
-                    if (msgE != null) {
+                    val storedMessage = repository.database.insertMessageEntity(msg)
+                    if (storedMessage != null) {
                         // 信号量
                         val latch = CountDownLatch(1)
                         // Send acknowledgement
-                        repository.sendAcknowledgement(msgE, tic.ticketId, AcknowledgeType.RECEIVED) {
+                        repository.sendAcknowledgement(storedMessage, ticket.ticketId, AcknowledgeType.RECEIVED) {
                             // 当发送确认结果返回时，释放信号量
                             latch.countDown()
                         }
                         // 等待确认结果返回，如果返回前调用了 Thread.interrupt()，将抛出 InterruptedException 异常
                         latch.await()
 
-                        repository.getTicket(tic.ticketId)?.let {
+                        repository.getTicket(ticket.ticketId)?.let {
                             ticketSync.add(it)
                         }
                     }
