@@ -26,16 +26,16 @@ open class Cache<K : Cache.CacheKey, V>(var timeout: Long) {
     }
 
     open operator fun get(key: K): V? {
-        val h = cache[key.key]
+        val valueHolder = cache[key.key]
         return when {
-            h != null -> {
+            valueHolder != null -> {
                 // Expired entries are dropped only when read; remove is open, so subclasses clean
                 // up their own copies too.
-                if (isExpired(h)) {
+                if (isExpired(valueHolder)) {
                     remove(key)
                     null
                 } else {
-                    h.value
+                    valueHolder.value
                 }
             }
             else -> null
