@@ -10,13 +10,13 @@ open class GsmRssiDbmValidator<S> : IndicatorValidator<S, Int> {
 
         // Values above -51 pass only up to -44, and the rest pass down to -113, so the whole range
         // is -113..-44: -48 passes, -40 and -120 fail.
-        return if (value > maxRssi) value <= maxRrsp else value >= minRssi
+        return if (value > maxRssi) value <= maxRsrp else value >= minRssi
     }
 
     private val minRssi = -113
 
-    //Maximum value to be returned by rrsp
-    private val maxRrsp = -44
+    //Maximum value to be returned by rsrp
+    private val maxRsrp = -44
 
     //Maximum value to be returned by general rssi
     private val maxRssi = -51
