@@ -3,7 +3,7 @@ package com.v3d.equalcore.external.manager.alerting.alert;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.v3d.equalcore.internal.alerting.engine.c.e;
+import com.v3d.equalcore.internal.alerting.engine.c.EQNoCoverageAlertImpl;
 
 /**
  * <p><b>Description:</b><br/>
@@ -13,22 +13,22 @@ import com.v3d.equalcore.internal.alerting.engine.c.e;
 public interface EQNoCoverageAlert extends EQAlert
 {
     /**
-     * Reading is delegated wholly to e.CREATOR; this interface adds no parcel logic of its own.
+     * Reading is delegated wholly to EQNoCoverageAlertImpl.CREATOR; this interface adds no parcel logic of its own.
      */
     public static final Parcelable.Creator<EQNoCoverageAlert> CREATOR = new Parcelable.Creator<EQNoCoverageAlert>()
     {
         @Override
         public EQNoCoverageAlert createFromParcel(Parcel source)
         {
-            return e.CREATOR.createFromParcel(source);
+            return EQNoCoverageAlertImpl.CREATOR.createFromParcel(source);
         }
 
         @Override
-        public e[] newArray(int size)
+        public EQNoCoverageAlertImpl[] newArray(int size)
         {
-            // The runtime type is e[], so storing an implementation that is not an e throws
+            // The runtime type is EQNoCoverageAlertImpl[], so storing an implementation that is not an EQNoCoverageAlertImpl throws
             // ArrayStoreException.
-            return new e[size];
+            return new EQNoCoverageAlertImpl[size];
         }
     };
 }

@@ -9,17 +9,17 @@ import com.v3d.equalcore.external.manager.alerting.alert.EQNoCoverageAlert;
  * The parcelled form of {@link EQNoCoverageAlert} (a coverage alert), which its CREATOR reads. The interface
  * gives no value to read or set, so the parcel carries none.
  */
-public class e implements EQNoCoverageAlert, Parcelable {
+public class EQNoCoverageAlertImpl implements EQNoCoverageAlert, Parcelable {
 
-    public static final Parcelable.Creator<e> CREATOR = new Parcelable.Creator<e>() {
+    public static final Parcelable.Creator<EQNoCoverageAlertImpl> CREATOR = new Parcelable.Creator<EQNoCoverageAlertImpl>() {
         @Override
-        public e createFromParcel(Parcel source) {
-            return new e();
+        public EQNoCoverageAlertImpl createFromParcel(Parcel source) {
+            return new EQNoCoverageAlertImpl();
         }
 
         @Override
-        public e[] newArray(int size) {
-            return new e[size];
+        public EQNoCoverageAlertImpl[] newArray(int size) {
+            return new EQNoCoverageAlertImpl[size];
         }
     };
 
