@@ -3,7 +3,7 @@ package com.v3d.equalcore.external.manager.alerting.rule;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.v3d.equalcore.internal.alerting.engine.g.c;
+import com.v3d.equalcore.internal.alerting.engine.g.EQApplicationRuleImpl;
 
 /**
  * <p><b>Description :</b><br/>
@@ -18,17 +18,17 @@ public interface EQApplicationRule extends Parcelable
         @Override
         public EQApplicationRule createFromParcel(Parcel source)
         {
-            // Unparceling goes entirely through c.CREATOR, so the object returned is whatever that
+            // Unparceling goes entirely through EQApplicationRuleImpl.CREATOR, so the object returned is whatever that
             // creator builds.
-            return c.CREATOR.createFromParcel(source);
+            return EQApplicationRuleImpl.CREATOR.createFromParcel(source);
         }
 
         @Override
-        public c[] newArray(int size)
+        public EQApplicationRuleImpl[] newArray(int size)
         {
-            // The array is created as c[], so it only accepts c instances; any other
+            // The array is created as EQApplicationRuleImpl[], so it only accepts EQApplicationRuleImpl instances; any other
             // implementation throws ArrayStoreException.
-            return new c[size];
+            return new EQApplicationRuleImpl[size];
         }
     };
 }

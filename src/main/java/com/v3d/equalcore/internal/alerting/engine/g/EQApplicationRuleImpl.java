@@ -9,17 +9,17 @@ import com.v3d.equalcore.external.manager.alerting.rule.EQApplicationRule;
  * The parcelled form of {@link EQApplicationRule} (the applications an alert applies to), which its CREATOR reads. The interface
  * gives no value to read or set, so the parcel carries none.
  */
-public class c implements EQApplicationRule {
+public class EQApplicationRuleImpl implements EQApplicationRule {
 
-    public static final Parcelable.Creator<c> CREATOR = new Parcelable.Creator<c>() {
+    public static final Parcelable.Creator<EQApplicationRuleImpl> CREATOR = new Parcelable.Creator<EQApplicationRuleImpl>() {
         @Override
-        public c createFromParcel(Parcel source) {
-            return new c();
+        public EQApplicationRuleImpl createFromParcel(Parcel source) {
+            return new EQApplicationRuleImpl();
         }
 
         @Override
-        public c[] newArray(int size) {
-            return new c[size];
+        public EQApplicationRuleImpl[] newArray(int size) {
+            return new EQApplicationRuleImpl[size];
         }
     };
 
