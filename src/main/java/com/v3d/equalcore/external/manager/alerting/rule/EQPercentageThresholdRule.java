@@ -3,7 +3,7 @@ package com.v3d.equalcore.external.manager.alerting.rule;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.v3d.equalcore.internal.alerting.engine.g.d;
+import com.v3d.equalcore.internal.alerting.engine.g.EQPercentageThresholdRuleImpl;
 
 /**
  * <p><b>Description :</b><br/>
@@ -18,17 +18,17 @@ public interface EQPercentageThresholdRule extends Parcelable
         @Override
         public EQPercentageThresholdRule createFromParcel(Parcel source)
         {
-            // All parcel reading is handed to d.CREATOR; nothing here inspects the parcel
+            // All parcel reading is handed to EQPercentageThresholdRuleImpl.CREATOR; nothing here inspects the parcel
             // contents.
-            return d.CREATOR.createFromParcel(source);
+            return EQPercentageThresholdRuleImpl.CREATOR.createFromParcel(source);
         }
 
         @Override
-        public d[] newArray(int size)
+        public EQPercentageThresholdRuleImpl[] newArray(int size)
         {
-            // The runtime element type is d, so putting any other EQPercentageThresholdRule
+            // The runtime element type is EQPercentageThresholdRuleImpl, so putting any other EQPercentageThresholdRule
             // implementation in throws ArrayStoreException.
-            return new d[size];
+            return new EQPercentageThresholdRuleImpl[size];
         }
     };
 }

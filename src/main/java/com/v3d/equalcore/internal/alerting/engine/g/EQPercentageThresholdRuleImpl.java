@@ -9,17 +9,17 @@ import com.v3d.equalcore.external.manager.alerting.rule.EQPercentageThresholdRul
  * The parcelled form of {@link EQPercentageThresholdRule} (the percentage of its threshold at which an alert is raised), which its CREATOR reads. The interface
  * gives no value to read or set, so the parcel carries none.
  */
-public class d implements EQPercentageThresholdRule {
+public class EQPercentageThresholdRuleImpl implements EQPercentageThresholdRule {
 
-    public static final Parcelable.Creator<d> CREATOR = new Parcelable.Creator<d>() {
+    public static final Parcelable.Creator<EQPercentageThresholdRuleImpl> CREATOR = new Parcelable.Creator<EQPercentageThresholdRuleImpl>() {
         @Override
-        public d createFromParcel(Parcel source) {
-            return new d();
+        public EQPercentageThresholdRuleImpl createFromParcel(Parcel source) {
+            return new EQPercentageThresholdRuleImpl();
         }
 
         @Override
-        public d[] newArray(int size) {
-            return new d[size];
+        public EQPercentageThresholdRuleImpl[] newArray(int size) {
+            return new EQPercentageThresholdRuleImpl[size];
         }
     };
 
