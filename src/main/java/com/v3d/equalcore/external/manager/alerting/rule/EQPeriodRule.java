@@ -3,7 +3,7 @@ package com.v3d.equalcore.external.manager.alerting.rule;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.v3d.equalcore.internal.alerting.engine.g.e;
+import com.v3d.equalcore.internal.alerting.engine.g.EQPeriodRuleImpl;
 
 /**
  * <p><b>Description :</b><br/>
@@ -18,15 +18,15 @@ public interface EQPeriodRule extends Parcelable
         @Override
         public EQPeriodRule createFromParcel(Parcel source)
         {
-            // Delegates to e.CREATOR, which alone decides how the parcel is read.
-            return e.CREATOR.createFromParcel(source);
+            // Delegates to EQPeriodRuleImpl.CREATOR, which alone decides how the parcel is read.
+            return EQPeriodRuleImpl.CREATOR.createFromParcel(source);
         }
 
         @Override
-        public e[] newArray(int size)
+        public EQPeriodRuleImpl[] newArray(int size)
         {
-            // Created as e[], so only e instances can be stored; others throw ArrayStoreException.
-            return new e[size];
+            // Created as EQPeriodRuleImpl[], so only EQPeriodRuleImpl instances can be stored; others throw ArrayStoreException.
+            return new EQPeriodRuleImpl[size];
         }
     };
 }

@@ -9,17 +9,17 @@ import com.v3d.equalcore.external.manager.alerting.rule.EQPeriodRule;
  * The parcelled form of {@link EQPeriodRule} (the period or date range of an alert), which its CREATOR reads. The interface
  * gives no value to read or set, so the parcel carries none.
  */
-public class e implements EQPeriodRule {
+public class EQPeriodRuleImpl implements EQPeriodRule {
 
-    public static final Parcelable.Creator<e> CREATOR = new Parcelable.Creator<e>() {
+    public static final Parcelable.Creator<EQPeriodRuleImpl> CREATOR = new Parcelable.Creator<EQPeriodRuleImpl>() {
         @Override
-        public e createFromParcel(Parcel source) {
-            return new e();
+        public EQPeriodRuleImpl createFromParcel(Parcel source) {
+            return new EQPeriodRuleImpl();
         }
 
         @Override
-        public e[] newArray(int size) {
-            return new e[size];
+        public EQPeriodRuleImpl[] newArray(int size) {
+            return new EQPeriodRuleImpl[size];
         }
     };
 
