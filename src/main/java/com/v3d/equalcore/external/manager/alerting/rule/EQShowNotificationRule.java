@@ -3,7 +3,7 @@ package com.v3d.equalcore.external.manager.alerting.rule;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.v3d.equalcore.internal.alerting.engine.g.f;
+import com.v3d.equalcore.internal.alerting.engine.g.EQShowNotificationRuleImpl;
 
 /**
  * <p><b>Description :</b><br/>
@@ -18,16 +18,16 @@ public interface EQShowNotificationRule extends Parcelable
         @Override
         public EQShowNotificationRule createFromParcel(Parcel source)
         {
-            // The parcel is read only by f.CREATOR; this creator just forwards the call.
-            return f.CREATOR.createFromParcel(source);
+            // The parcel is read only by EQShowNotificationRuleImpl.CREATOR; this creator just forwards the call.
+            return EQShowNotificationRuleImpl.CREATOR.createFromParcel(source);
         }
 
         @Override
-        public f[] newArray(int size)
+        public EQShowNotificationRuleImpl[] newArray(int size)
         {
-            // The runtime type is f[], so storing an EQShowNotificationRule that is not an f
+            // The runtime type is EQShowNotificationRuleImpl[], so storing an EQShowNotificationRule that is not an EQShowNotificationRuleImpl
             // throws ArrayStoreException.
-            return new f[size];
+            return new EQShowNotificationRuleImpl[size];
         }
     };
 }

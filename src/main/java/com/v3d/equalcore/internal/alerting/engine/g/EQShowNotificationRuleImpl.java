@@ -9,17 +9,17 @@ import com.v3d.equalcore.external.manager.alerting.rule.EQShowNotificationRule;
  * The parcelled form of {@link EQShowNotificationRule} (the messages shown to the user when an alert's rule is reached), which its CREATOR reads. The interface
  * gives no value to read or set, so the parcel carries none.
  */
-public class f implements EQShowNotificationRule {
+public class EQShowNotificationRuleImpl implements EQShowNotificationRule {
 
-    public static final Parcelable.Creator<f> CREATOR = new Parcelable.Creator<f>() {
+    public static final Parcelable.Creator<EQShowNotificationRuleImpl> CREATOR = new Parcelable.Creator<EQShowNotificationRuleImpl>() {
         @Override
-        public f createFromParcel(Parcel source) {
-            return new f();
+        public EQShowNotificationRuleImpl createFromParcel(Parcel source) {
+            return new EQShowNotificationRuleImpl();
         }
 
         @Override
-        public f[] newArray(int size) {
-            return new f[size];
+        public EQShowNotificationRuleImpl[] newArray(int size) {
+            return new EQShowNotificationRuleImpl[size];
         }
     };
 
