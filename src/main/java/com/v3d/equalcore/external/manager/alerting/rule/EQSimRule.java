@@ -3,7 +3,7 @@ package com.v3d.equalcore.external.manager.alerting.rule;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.v3d.equalcore.internal.alerting.engine.g.g;
+import com.v3d.equalcore.internal.alerting.engine.g.EQSimRuleImpl;
 
 /**
  * <p><b>Description :</b><br/>
@@ -17,16 +17,16 @@ public interface EQSimRule extends Parcelable
         @Override
         public EQSimRule createFromParcel(Parcel source)
         {
-            // Forwards to g.CREATOR, so the parcel layout is fixed by that creator.
-            return g.CREATOR.createFromParcel(source);
+            // Forwards to EQSimRuleImpl.CREATOR, so the parcel layout is fixed by that creator.
+            return EQSimRuleImpl.CREATOR.createFromParcel(source);
         }
 
         @Override
-        public g[] newArray(int size)
+        public EQSimRuleImpl[] newArray(int size)
         {
-            // Created as g[], so it only accepts g instances; anything else throws
+            // Created as EQSimRuleImpl[], so it only accepts EQSimRuleImpl instances; anything else throws
             // ArrayStoreException.
-            return new g[size];
+            return new EQSimRuleImpl[size];
         }
     };
 }

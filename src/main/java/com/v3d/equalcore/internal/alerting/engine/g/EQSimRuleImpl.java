@@ -9,17 +9,17 @@ import com.v3d.equalcore.external.manager.alerting.rule.EQSimRule;
  * The parcelled form of {@link EQSimRule} (the SIMs an alert applies to), which its CREATOR reads. The interface
  * gives no value to read or set, so the parcel carries none.
  */
-public class g implements EQSimRule {
+public class EQSimRuleImpl implements EQSimRule {
 
-    public static final Parcelable.Creator<g> CREATOR = new Parcelable.Creator<g>() {
+    public static final Parcelable.Creator<EQSimRuleImpl> CREATOR = new Parcelable.Creator<EQSimRuleImpl>() {
         @Override
-        public g createFromParcel(Parcel source) {
-            return new g();
+        public EQSimRuleImpl createFromParcel(Parcel source) {
+            return new EQSimRuleImpl();
         }
 
         @Override
-        public g[] newArray(int size) {
-            return new g[size];
+        public EQSimRuleImpl[] newArray(int size) {
+            return new EQSimRuleImpl[size];
         }
     };
 
