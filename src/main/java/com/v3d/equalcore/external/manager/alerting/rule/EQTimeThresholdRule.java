@@ -3,7 +3,7 @@ package com.v3d.equalcore.external.manager.alerting.rule;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.v3d.equalcore.internal.alerting.engine.g.h;
+import com.v3d.equalcore.internal.alerting.engine.g.EQTimeThresholdRuleImpl;
 
 /**
  * <p><b>Description :</b><br/>
@@ -18,16 +18,16 @@ public interface EQTimeThresholdRule extends Parcelable
         @Override
         public EQTimeThresholdRule createFromParcel(Parcel source)
         {
-            // Rebuilding is left to h.CREATOR; this interface holds no reading logic itself.
-            return h.CREATOR.createFromParcel(source);
+            // Rebuilding is left to EQTimeThresholdRuleImpl.CREATOR; this interface holds no reading logic itself.
+            return EQTimeThresholdRuleImpl.CREATOR.createFromParcel(source);
         }
 
         @Override
-        public h[] newArray(int size)
+        public EQTimeThresholdRuleImpl[] newArray(int size)
         {
-            // The array's runtime type is h[], so any EQTimeThresholdRule that is not an h throws
+            // The array's runtime type is EQTimeThresholdRuleImpl[], so any EQTimeThresholdRule that is not an EQTimeThresholdRuleImpl throws
             // ArrayStoreException when stored.
-            return new h[size];
+            return new EQTimeThresholdRuleImpl[size];
         }
     };
 }

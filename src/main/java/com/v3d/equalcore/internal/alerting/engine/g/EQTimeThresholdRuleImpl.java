@@ -9,17 +9,17 @@ import com.v3d.equalcore.external.manager.alerting.rule.EQTimeThresholdRule;
  * The parcelled form of {@link EQTimeThresholdRule} (the time threshold of an alert), which its CREATOR reads. The interface
  * gives no value to read or set, so the parcel carries none.
  */
-public class h implements EQTimeThresholdRule {
+public class EQTimeThresholdRuleImpl implements EQTimeThresholdRule {
 
-    public static final Parcelable.Creator<h> CREATOR = new Parcelable.Creator<h>() {
+    public static final Parcelable.Creator<EQTimeThresholdRuleImpl> CREATOR = new Parcelable.Creator<EQTimeThresholdRuleImpl>() {
         @Override
-        public h createFromParcel(Parcel source) {
-            return new h();
+        public EQTimeThresholdRuleImpl createFromParcel(Parcel source) {
+            return new EQTimeThresholdRuleImpl();
         }
 
         @Override
-        public h[] newArray(int size) {
-            return new h[size];
+        public EQTimeThresholdRuleImpl[] newArray(int size) {
+            return new EQTimeThresholdRuleImpl[size];
         }
     };
 
