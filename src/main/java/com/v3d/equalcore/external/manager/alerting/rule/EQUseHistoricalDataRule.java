@@ -3,7 +3,7 @@ package com.v3d.equalcore.external.manager.alerting.rule;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.v3d.equalcore.internal.alerting.engine.g.i;
+import com.v3d.equalcore.internal.alerting.engine.g.EQUseHistoricalDataRuleImpl;
 
 /**
  * <p><b>Description :</b><br/>
@@ -18,17 +18,17 @@ public interface EQUseHistoricalDataRule extends Parcelable
         @Override
         public EQUseHistoricalDataRule createFromParcel(Parcel source)
         {
-            // Reading is forwarded to i.CREATOR, so the result and the parcel layout both depend
+            // Reading is forwarded to EQUseHistoricalDataRuleImpl.CREATOR, so the result and the parcel layout both depend
             // on that creator.
-            return i.CREATOR.createFromParcel(source);
+            return EQUseHistoricalDataRuleImpl.CREATOR.createFromParcel(source);
         }
 
         @Override
-        public i[] newArray(int size)
+        public EQUseHistoricalDataRuleImpl[] newArray(int size)
         {
-            // Created as i[], so storing an EQUseHistoricalDataRule that is not an i throws
+            // Created as EQUseHistoricalDataRuleImpl[], so storing an EQUseHistoricalDataRule that is not an EQUseHistoricalDataRuleImpl throws
             // ArrayStoreException.
-            return new i[size];
+            return new EQUseHistoricalDataRuleImpl[size];
         }
     };
 }

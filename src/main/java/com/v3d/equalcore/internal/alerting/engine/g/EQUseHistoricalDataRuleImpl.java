@@ -9,17 +9,17 @@ import com.v3d.equalcore.external.manager.alerting.rule.EQUseHistoricalDataRule;
  * The parcelled form of {@link EQUseHistoricalDataRule} (whether the traffic of the previous period counts in an alert), which its CREATOR reads. The interface
  * gives no value to read or set, so the parcel carries none.
  */
-public class i implements EQUseHistoricalDataRule {
+public class EQUseHistoricalDataRuleImpl implements EQUseHistoricalDataRule {
 
-    public static final Parcelable.Creator<i> CREATOR = new Parcelable.Creator<i>() {
+    public static final Parcelable.Creator<EQUseHistoricalDataRuleImpl> CREATOR = new Parcelable.Creator<EQUseHistoricalDataRuleImpl>() {
         @Override
-        public i createFromParcel(Parcel source) {
-            return new i();
+        public EQUseHistoricalDataRuleImpl createFromParcel(Parcel source) {
+            return new EQUseHistoricalDataRuleImpl();
         }
 
         @Override
-        public i[] newArray(int size) {
-            return new i[size];
+        public EQUseHistoricalDataRuleImpl[] newArray(int size) {
+            return new EQUseHistoricalDataRuleImpl[size];
         }
     };
 
