@@ -3,7 +3,7 @@ package com.v3d.equalcore.external.manager.alerting.rule;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.v3d.equalcore.internal.alerting.engine.g.j;
+import com.v3d.equalcore.internal.alerting.engine.g.EQVolumeThresholdRuleImpl;
 
 /**
  * <p><b>Description :</b><br/>
@@ -18,16 +18,16 @@ public interface EQVolumeThresholdRule extends Parcelable
         @Override
         public EQVolumeThresholdRule createFromParcel(Parcel source)
         {
-            // Unparceling is delegated to j.CREATOR, which alone reads the parcel contents.
-            return j.CREATOR.createFromParcel(source);
+            // Unparceling is delegated to EQVolumeThresholdRuleImpl.CREATOR, which alone reads the parcel contents.
+            return EQVolumeThresholdRuleImpl.CREATOR.createFromParcel(source);
         }
 
         @Override
-        public j[] newArray(int size)
+        public EQVolumeThresholdRuleImpl[] newArray(int size)
         {
-            // The runtime type is j[], so storing any other EQVolumeThresholdRule implementation
+            // The runtime type is EQVolumeThresholdRuleImpl[], so storing any other EQVolumeThresholdRule implementation
             // throws ArrayStoreException at runtime.
-            return new j[size];
+            return new EQVolumeThresholdRuleImpl[size];
         }
     };
 }

@@ -9,17 +9,17 @@ import com.v3d.equalcore.external.manager.alerting.rule.EQVolumeThresholdRule;
  * The parcelled form of {@link EQVolumeThresholdRule} (the volume threshold of an alert), which its CREATOR reads. The interface
  * gives no value to read or set, so the parcel carries none.
  */
-public class j implements EQVolumeThresholdRule {
+public class EQVolumeThresholdRuleImpl implements EQVolumeThresholdRule {
 
-    public static final Parcelable.Creator<j> CREATOR = new Parcelable.Creator<j>() {
+    public static final Parcelable.Creator<EQVolumeThresholdRuleImpl> CREATOR = new Parcelable.Creator<EQVolumeThresholdRuleImpl>() {
         @Override
-        public j createFromParcel(Parcel source) {
-            return new j();
+        public EQVolumeThresholdRuleImpl createFromParcel(Parcel source) {
+            return new EQVolumeThresholdRuleImpl();
         }
 
         @Override
-        public j[] newArray(int size) {
-            return new j[size];
+        public EQVolumeThresholdRuleImpl[] newArray(int size) {
+            return new EQVolumeThresholdRuleImpl[size];
         }
     };
 
