@@ -143,9 +143,9 @@ public class TbmDatService extends BaseProviderService {
      */
     private DatMonitor getMonitorForSlot(int slot, EQNetworkType technology) {
         if (technology == EQNetworkType.WIFI) {
-            return (DatMonitor) monitors.get(0);
+            return monitors.get(0);
         } else {
-            return (DatMonitor) monitors.get(slot);
+            return monitors.get(slot);
         }
     }
 
