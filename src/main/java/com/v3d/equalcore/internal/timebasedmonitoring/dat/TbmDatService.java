@@ -129,8 +129,8 @@ public class TbmDatService extends BaseProviderService {
     protected void onStop2(EQKpiEvents snapshot) {
 
         // Every monitor receives the trigger, in HashMap key order.
-        for (Integer i : monitors.keySet()) {
-            DatMonitor monitor = monitors.get(i);
+        for (Integer slotIndex : monitors.keySet()) {
+            DatMonitor monitor = monitors.get(slotIndex);
             if (monitor != null) {
                 monitor.stopMonitoring(snapshot);
             }
