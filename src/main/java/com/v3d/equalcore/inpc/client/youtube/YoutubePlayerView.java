@@ -177,19 +177,19 @@ public class YoutubePlayerView extends FrameLayout {
         Pattern google = Pattern.compile("^http(s)://accounts.google.com/o/oauth2/(.*)$");
         Pattern evil_google = Pattern.compile("^https://content.googleapis.com/static/proxy.html(.*)$");
 
-        boolean result = youtube.matcher(urlStr).matches()
+        boolean matchesPlayer = youtube.matcher(urlStr).matches()
                 || doubleclick.matcher(urlStr).matches()
                 || google.matcher(urlStr).matches()
                 || evil_google.matcher(urlStr).matches();
 
         // A link that fails the check is handed to an outside ACTION_VIEW activity. The negated
-        // result is what shouldOverrideUrlLoading returns.
-        if (!result) {
-            Intent i = new Intent(Intent.ACTION_VIEW, uri);
-            getContext().startActivity(i);
+        // match is what shouldOverrideUrlLoading returns.
+        if (!matchesPlayer) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            getContext().startActivity(intent);
         }
 
-        return !result;
+        return !matchesPlayer;
     }
 
     /**
@@ -218,8 +218,8 @@ public class YoutubePlayerView extends FrameLayout {
             switch (type) {
                 case "onError":
                     if (data != null) {
-                        PlayerError e = PlayerError.fromValue(data);
-                        listener.onError(this, e);
+                        PlayerError error = PlayerError.fromValue(data);
+                        listener.onError(this, error);
                     }
 
                     break;
