@@ -83,9 +83,9 @@ public class EventFilter extends BaseManager implements KpiProvider {
     }
 
     private Bundle generateBundle() {
-        Bundle b = new Bundle();
-        b.putSerializable("isResult", true);
-        return b;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("isResult", true);
+        return bundle;
     }
 
 
@@ -214,8 +214,8 @@ public class EventFilter extends BaseManager implements KpiProvider {
         return aNCS;
     }
 
-    void addSessions(List l) {
-        sessions.addAll(l);
+    void addSessions(List restoredSessions) {
+        sessions.addAll(restoredSessions);
     }
 
     List restoreSessions() {
