@@ -31,9 +31,9 @@ class AuthToken {
             if (endEventType != null) {
                 netstatMinus.setEventId(endEventType);//use the event causing closing of previous session
             }
-            Bundle b = new Bundle();
-            b.putSerializable("isResult", true);
-            KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(netstatMinus, b), settings);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("isResult", true);
+            KpiEnvelopeDispatcher.postEnvelope(new KpiWrapper(netstatMinus, bundle), settings);
         }
     }
 
