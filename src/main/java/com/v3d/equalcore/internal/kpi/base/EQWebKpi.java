@@ -127,16 +127,16 @@ public class EQWebKpi extends EQKpiBaseFull implements StateEvent
         public Builder setWifiInfoEnd(EQWiFiKpiPart wifiEnd){mWifiInfoEnd = wifiEnd; return this;}
         /**
          * Set technology info at the beginning
-         * @param tStart Technology at the beginning
+         * @param technologyStart Technology at the beginning
          * @return EQWebKpi.Builder
          */
-        public Builder setTechnologyStart(EQTechnologyKpiPart tStart){mTechnologyStart = tStart; return this;}
+        public Builder setTechnologyStart(EQTechnologyKpiPart technologyStart){mTechnologyStart = technologyStart; return this;}
         /**
          * Set technology info at the end
-         * @param tEnd Technology at the end
+         * @param technologyEnd Technology at the end
          * @return EQWebKpi.Builder
          */
-        public Builder setTechnologyEnd(EQTechnologyKpiPart tEnd){mTechnologyEnd = tEnd; return this;}
+        public Builder setTechnologyEnd(EQTechnologyKpiPart technologyEnd){mTechnologyEnd = technologyEnd; return this;}
         /**
          * Set the session ID of this Kpi
          * @param id Session ID
@@ -213,11 +213,11 @@ public class EQWebKpi extends EQKpiBaseFull implements StateEvent
         public Builder setServiceName(String serviceName){mServiceName = serviceName; return this;}
         /**
          * Set the timezome ID
-         * @param timezomeId Timezone ID
+         * @param timezoneId Timezone ID
          * @return EQWebKpi.Builder
          */
-        public Builder setTimezoneId(String timezomeId)
-        { mTimezoneId = timezomeId; return this; }
+        public Builder setTimezoneId(String timezoneId)
+        { mTimezoneId = timezoneId; return this; }
         /**
          * Set mode
          * @param mode mode
@@ -256,10 +256,10 @@ public class EQWebKpi extends EQKpiBaseFull implements StateEvent
         public Builder setEventId(EQKpiEvents eventId){mEventId = eventId; return this;}
         /**
          * Set Raw Data of this KPI
-         * @param rd Raw Data of this KPI
+         * @param rawData Raw Data of this KPI
          * @return EQWebKpi.Builder
          */
-        public Builder setRawData(Collection<EQRawDataBase> rd) { mRawData = rd; return this; }
+        public Builder setRawData(Collection<EQRawDataBase> rawData) { mRawData = rawData; return this; }
         /**
          * Set the sent flag
          * @param sent Sent flag
