@@ -106,7 +106,7 @@ public class EQualOneApiClient implements EQManagerInterface, EQConnectionCallba
         }
     }
 
-    private EQualOneApiClient(Context context, EQConnectionCallbacks listener, Notification fg, NotificationChannel channel) {
+    private EQualOneApiClient(Context context, EQConnectionCallbacks listener, Notification foregroundNotification, NotificationChannel channel) {
         this.listener = listener;
         this.context = context;
         this.channel = channel;
@@ -117,7 +117,7 @@ public class EQualOneApiClient implements EQManagerInterface, EQConnectionCallba
             createChannelIfNeeded();
         }
 
-        setForegroundNotification(fg);
+        setForegroundNotification(foregroundNotification);
     }
 
     private void createChannelIfNeeded() {
