@@ -752,24 +752,24 @@ public class EQVoiceKpi extends EQKpiBaseFull implements CallRecord {
         /**
          * Sets the extra gps collected.<br>
          *
-         * @param mExtraGpsCollected2 the new extra gps collected
+         * @param extraGpsCollected the new extra gps collected
          * @return the builder
          */
-        public Builder setExtraGpsCollected(boolean mExtraGpsCollected2) {
+        public Builder setExtraGpsCollected(boolean extraGpsCollected) {
             // This defaults to false when not called. newBuilder(EQVoiceKpi) copies the source's
             // value, which is false for a kpi loaded from the table.
-            this.mExtraGpsCollected = mExtraGpsCollected2;
+            this.mExtraGpsCollected = extraGpsCollected;
             return this;
         }
 
         /**
          * Sets the extra radio collected.<br>
          *
-         * @param mExtraRadioCollected2 the new extra radio collected
+         * @param extraRadioCollected the new extra radio collected
          * @return the builder
          */
-        public Builder setExtraRadioCollected(boolean mExtraRadioCollected2) {
-            this.mExtraRadioCollected = mExtraRadioCollected2;
+        public Builder setExtraRadioCollected(boolean extraRadioCollected) {
+            this.mExtraRadioCollected = extraRadioCollected;
             return this;
         }
 
