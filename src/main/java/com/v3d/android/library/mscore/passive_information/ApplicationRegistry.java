@@ -275,8 +275,8 @@ public final class ApplicationRegistry extends GeneratedMessageLite<ApplicationR
 
     private void mergeMacAddress(TextValue textValue) {
         textValue.getClass();
-        TextValue textValue2 = this.macAddress_;
-        if (textValue2 == null || textValue2 == TextValue.getDefaultInstance()) {
+        TextValue current = this.macAddress_;
+        if (current == null || current == TextValue.getDefaultInstance()) {
             this.macAddress_ = textValue;
         } else {
             this.macAddress_ = TextValue.newBuilder(this.macAddress_).mergeFrom(textValue).buildPartial();
@@ -294,8 +294,8 @@ public final class ApplicationRegistry extends GeneratedMessageLite<ApplicationR
 
     private void mergePublicIp(TextValue textValue) {
         textValue.getClass();
-        TextValue textValue2 = this.publicIp_;
-        if (textValue2 == null || textValue2 == TextValue.getDefaultInstance()) {
+        TextValue current = this.publicIp_;
+        if (current == null || current == TextValue.getDefaultInstance()) {
             this.publicIp_ = textValue;
         } else {
             this.publicIp_ = TextValue.newBuilder(this.publicIp_).mergeFrom(textValue).buildPartial();
@@ -313,8 +313,8 @@ public final class ApplicationRegistry extends GeneratedMessageLite<ApplicationR
 
     private void mergePrivateIp(TextValue textValue) {
         textValue.getClass();
-        TextValue textValue2 = this.privateIp_;
-        if (textValue2 == null || textValue2 == TextValue.getDefaultInstance()) {
+        TextValue current = this.privateIp_;
+        if (current == null || current == TextValue.getDefaultInstance()) {
             this.privateIp_ = textValue;
         } else {
             this.privateIp_ = TextValue.newBuilder(this.privateIp_).mergeFrom(textValue).buildPartial();
@@ -332,8 +332,8 @@ public final class ApplicationRegistry extends GeneratedMessageLite<ApplicationR
 
     private void mergeNetworkIntfName(TextValue textValue) {
         textValue.getClass();
-        TextValue textValue2 = this.networkIntfName_;
-        if (textValue2 == null || textValue2 == TextValue.getDefaultInstance()) {
+        TextValue current = this.networkIntfName_;
+        if (current == null || current == TextValue.getDefaultInstance()) {
             this.networkIntfName_ = textValue;
         } else {
             this.networkIntfName_ = TextValue.newBuilder(this.networkIntfName_).mergeFrom(textValue).buildPartial();
@@ -351,8 +351,8 @@ public final class ApplicationRegistry extends GeneratedMessageLite<ApplicationR
 
     private void mergeNetworkIntfIdx(PassiveIntValue passiveIntValue) {
         passiveIntValue.getClass();
-        PassiveIntValue passiveIntValue2 = this.networkIntfIdx_;
-        if (passiveIntValue2 == null || passiveIntValue2 == PassiveIntValue.getDefaultInstance()) {
+        PassiveIntValue current = this.networkIntfIdx_;
+        if (current == null || current == PassiveIntValue.getDefaultInstance()) {
             this.networkIntfIdx_ = passiveIntValue;
         } else {
             this.networkIntfIdx_ = PassiveIntValue.newBuilder(this.networkIntfIdx_).mergeFrom(passiveIntValue).buildPartial();
