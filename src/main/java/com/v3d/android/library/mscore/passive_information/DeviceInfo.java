@@ -124,8 +124,8 @@ public final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInf
 
     private void mergeSerialNumber(TextValue textValue) {
         textValue.getClass();
-        TextValue textValue2 = this.serialNumber_;
-        if (textValue2 == null || textValue2 == TextValue.getDefaultInstance()) {
+        TextValue current = this.serialNumber_;
+        if (current == null || current == TextValue.getDefaultInstance()) {
             this.serialNumber_ = textValue;
         } else {
             this.serialNumber_ = (TextValue) ((TextValue.Builder) TextValue.newBuilder(this.serialNumber_).mergeFrom(textValue)).buildPartial();
@@ -154,8 +154,8 @@ public final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInf
 
     private void mergeManufacturer(TextValue textValue) {
         textValue.getClass();
-        TextValue textValue2 = this.manufacturer_;
-        if (textValue2 == null || textValue2 == TextValue.getDefaultInstance()) {
+        TextValue current = this.manufacturer_;
+        if (current == null || current == TextValue.getDefaultInstance()) {
             this.manufacturer_ = textValue;
         } else {
             this.manufacturer_ = (TextValue) ((TextValue.Builder) TextValue.newBuilder(this.manufacturer_).mergeFrom(textValue)).buildPartial();
@@ -184,8 +184,8 @@ public final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInf
 
     private void mergeModel(TextValue textValue) {
         textValue.getClass();
-        TextValue textValue2 = this.model_;
-        if (textValue2 == null || textValue2 == TextValue.getDefaultInstance()) {
+        TextValue current = this.model_;
+        if (current == null || current == TextValue.getDefaultInstance()) {
             this.model_ = textValue;
         } else {
             this.model_ = (TextValue) ((TextValue.Builder) TextValue.newBuilder(this.model_).mergeFrom(textValue)).buildPartial();
@@ -214,8 +214,8 @@ public final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInf
 
     private void mergeFirmwareVersion(TextValue textValue) {
         textValue.getClass();
-        TextValue textValue2 = this.firmwareVersion_;
-        if (textValue2 == null || textValue2 == TextValue.getDefaultInstance()) {
+        TextValue current = this.firmwareVersion_;
+        if (current == null || current == TextValue.getDefaultInstance()) {
             this.firmwareVersion_ = textValue;
         } else {
             this.firmwareVersion_ = (TextValue) ((TextValue.Builder) TextValue.newBuilder(this.firmwareVersion_).mergeFrom(textValue)).buildPartial();
@@ -244,8 +244,8 @@ public final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInf
 
     private void mergeAccessPointType(PassiveIntValue passiveIntValue) {
         passiveIntValue.getClass();
-        PassiveIntValue passiveIntValue2 = this.accessPointType_;
-        if (passiveIntValue2 == null || passiveIntValue2 == PassiveIntValue.getDefaultInstance()) {
+        PassiveIntValue current = this.accessPointType_;
+        if (current == null || current == PassiveIntValue.getDefaultInstance()) {
             this.accessPointType_ = passiveIntValue;
         } else {
             this.accessPointType_ = (PassiveIntValue) ((PassiveIntValue.PassiveIntValueBuilder) PassiveIntValue.newBuilder(this.accessPointType_).mergeFrom(passiveIntValue)).buildPartial();
@@ -274,8 +274,8 @@ public final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInf
 
     private void mergeInternetAccessTechnology(PassiveIntValue passiveIntValue) {
         passiveIntValue.getClass();
-        PassiveIntValue passiveIntValue2 = this.internetAccessTechnology_;
-        if (passiveIntValue2 == null || passiveIntValue2 == PassiveIntValue.getDefaultInstance()) {
+        PassiveIntValue current = this.internetAccessTechnology_;
+        if (current == null || current == PassiveIntValue.getDefaultInstance()) {
             this.internetAccessTechnology_ = passiveIntValue;
         } else {
             this.internetAccessTechnology_ = (PassiveIntValue) ((PassiveIntValue.PassiveIntValueBuilder) PassiveIntValue.newBuilder(this.internetAccessTechnology_).mergeFrom(passiveIntValue)).buildPartial();
