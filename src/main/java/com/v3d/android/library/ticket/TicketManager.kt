@@ -71,15 +71,15 @@ class TicketManager(
             .setScenarioVersion(configuration.scenarioVersion)
             .setHash(hash(timestamp))
         if (radio != null) builder.setRadio(radio)
-        ticket.position?.let { p ->
+        ticket.position?.let { ticketPosition ->
             val position = Position.newBuilder()
-                .setLatitude(ProtobufWrappers.INSTANCE.toDoubleValue(p.latitude))
-                .setLongitude(ProtobufWrappers.INSTANCE.toDoubleValue(p.longitude))
-                .setRadius(ProtobufWrappers.INSTANCE.toDoubleValue(p.radius.toDouble()))
-            p.address?.let { position.setAddress(ProtobufWrappers.INSTANCE.toStringValue(it)) }
-            p.zipCode?.let { position.setZipCode(ProtobufWrappers.INSTANCE.toStringValue(it)) }
-            p.city?.let { position.setCity(ProtobufWrappers.INSTANCE.toStringValue(it)) }
-            p.countryCode?.let { position.setCountryCode(ProtobufWrappers.INSTANCE.toStringValue(it)) }
+                .setLatitude(ProtobufWrappers.INSTANCE.toDoubleValue(ticketPosition.latitude))
+                .setLongitude(ProtobufWrappers.INSTANCE.toDoubleValue(ticketPosition.longitude))
+                .setRadius(ProtobufWrappers.INSTANCE.toDoubleValue(ticketPosition.radius.toDouble()))
+            ticketPosition.address?.let { position.setAddress(ProtobufWrappers.INSTANCE.toStringValue(it)) }
+            ticketPosition.zipCode?.let { position.setZipCode(ProtobufWrappers.INSTANCE.toStringValue(it)) }
+            ticketPosition.city?.let { position.setCity(ProtobufWrappers.INSTANCE.toStringValue(it)) }
+            ticketPosition.countryCode?.let { position.setCountryCode(ProtobufWrappers.INSTANCE.toStringValue(it)) }
             builder.setPosition(position)
         }
         ticket.attachments?.forEach { attachment ->
