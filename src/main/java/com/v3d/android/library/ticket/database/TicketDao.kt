@@ -37,15 +37,15 @@ abstract class TicketDao {
                 identifier = ticketIdentifier,
                 creationDate = ticket.creationDate,
                 issueDate = ticket.issueDate,
-                position = ticket.position?.let { p ->
+                position = ticket.position?.let { ticketPosition ->
                     PositionEntity(
-                        p.latitude,
-                        p.longitude,
-                        p.radius,
-                        p.address,
-                        p.zipCode,
-                        p.city,
-                        p.countryCode
+                        ticketPosition.latitude,
+                        ticketPosition.longitude,
+                        ticketPosition.radius,
+                        ticketPosition.address,
+                        ticketPosition.zipCode,
+                        ticketPosition.city,
+                        ticketPosition.countryCode
                     )
                 },
                 status = DatabaseTicket.TicketStatus.OPENED.value,
