@@ -92,8 +92,8 @@ public class EQualOneApiClient implements EQManagerInterface, EQConnectionCallba
             JobInfo.Builder builder = new JobInfo.Builder( 4567, new ComponentName( context.getPackageName(), EQRetryJobService.class.getName() ) );
             // The first retry waits at least 15 minutes (900000 ms) and only runs once some
             // network is available.
-            long firstRetryMinutes = TimeUnit.MINUTES.toMillis(15);
-            builder.setMinimumLatency( firstRetryMinutes );
+            long firstRetryDelayMillis = TimeUnit.MINUTES.toMillis(15);
+            builder.setMinimumLatency( firstRetryDelayMillis );
             builder.setRequiredNetworkType( JobInfo.NETWORK_TYPE_ANY );
             jobScheduler.schedule( builder.build() );
         }
