@@ -108,9 +108,9 @@ public class OverlayStepService extends Service implements OverlayStepListener {
     }
 
     @Override
-    public IBinder onBind(Intent i) {
+    public IBinder onBind(Intent intent) {
 
-        Bundle bundle = i.getExtras();
+        Bundle bundle = intent.getExtras();
         if (bundle != null) {
             // Without extras serviceType stays null. Then no view is created and registration
             // starts no test.
