@@ -93,14 +93,14 @@ public class EQBatteryKpiPart extends KpiPart implements BatteryPart {
     /**
      * Copy Constructor
      *
-     * @param p Battery part to copy
+     * @param other Battery part to copy
      */
-    public EQBatteryKpiPart(EQBatteryKpiPart p) {
+    public EQBatteryKpiPart(EQBatteryKpiPart other) {
         // Only level, status and power mode are copied; the copy keeps id 0 and a null standby
         // bucket and saving mode.
-        mBatteryLevel = p.mBatteryLevel;
-        mBatteryLevelStatus = p.mBatteryLevelStatus;
-        mBatteryPowerMode = p.mBatteryPowerMode;
+        mBatteryLevel = other.mBatteryLevel;
+        mBatteryLevelStatus = other.mBatteryLevelStatus;
+        mBatteryPowerMode = other.mBatteryPowerMode;
     }
 
     /**
