@@ -145,25 +145,25 @@ public class EQComlinkKpiPart extends KpiPart implements Parcelable {
     /**
      * Copy Constructor
      *
-     * @param p Comlink part to copy
+     * @param other Comlink part to copy
      */
-    public EQComlinkKpiPart(EQComlinkKpiPart p) {
+    public EQComlinkKpiPart(EQComlinkKpiPart other) {
         // mId is not copied, so the copy has id 0 and is saved as a new row with a newly generated
         // id.
-        this.mMessageID = p.mMessageID;
-        this.mTitle = p.mTitle;
-        this.mHeaderTitle = p.mHeaderTitle;
-        this.mContent = p.mContent;
-        this.mReadStatus = p.mReadStatus;
+        this.mMessageID = other.mMessageID;
+        this.mTitle = other.mTitle;
+        this.mHeaderTitle = other.mHeaderTitle;
+        this.mContent = other.mContent;
+        this.mReadStatus = other.mReadStatus;
         // The dates are copied into new Date objects, so changing a date on the copy leaves the
         // source unchanged; null stays null.
-        if (p.mReceptionDate != null)
-            this.mReceptionDate = new Date(p.mReceptionDate.getTime());
-        if (p.mExpirationDate != null)
-            this.mExpirationDate = new Date(p.mExpirationDate.getTime());
-        this.mReceptionKPIStatus = p.mReceptionKPIStatus;
-        this.mReadKPIStatus = p.mReadKPIStatus;
-        this.mReceiptType = p.mReceiptType;
+        if (other.mReceptionDate != null)
+            this.mReceptionDate = new Date(other.mReceptionDate.getTime());
+        if (other.mExpirationDate != null)
+            this.mExpirationDate = new Date(other.mExpirationDate.getTime());
+        this.mReceptionKPIStatus = other.mReceptionKPIStatus;
+        this.mReadKPIStatus = other.mReadKPIStatus;
+        this.mReceiptType = other.mReceiptType;
     }
 
     /**
