@@ -196,8 +196,8 @@ public class SchedulerJobService extends SpoolerJobService {
      */
     private void runTasks(final SdkKernel kernel, final JobParameters jobParameters) {
         logWithIdentifiers(DEBUG, TAG, "runTasks");
-        final TaskManager database = kernel.getDatabase();
-        if (database != null) {
+        final TaskManager taskManager = kernel.getDatabase();
+        if (taskManager != null) {
             TaskRunner.TaskRunnerCallback callback = new TaskRunner.TaskRunnerCallback() {
                 @Override
                 public void onStopped(boolean success) {
@@ -217,8 +217,8 @@ public class SchedulerJobService extends SpoolerJobService {
                 }
             };
 
-            // Send the message to the database
-            database.notifyTaskEvent(jobParameters.getJobId(), callback);
+            // Send the message to the task manager
+            taskManager.notifyTaskEvent(jobParameters.getJobId(), callback);
 
             logWithIdentifiers(DEBUG, TAG, "Send message " + jobParameters.getJobId());
 
