@@ -1,13 +1,13 @@
 package com.v3d.android.library.ticket.configuration
 
-import com.v3d.android.library.core.configuration.GpsConfiguration as BootParams
+import com.v3d.android.library.core.configuration.GpsConfiguration
 
 class TicketConfiguration (
     val questionnaire: Questionnaire2?,
     val twoWaysEnabled: Boolean,
     val showStatus: Boolean,
     val purge: Int?,
-    val gpsConfiguration: BootParams,
+    val gpsConfiguration: GpsConfiguration,
     val scenarioIdentifier: Int,
     val scenarioVersion: Int,
     val dqaId: String
