@@ -2,7 +2,7 @@ package com.v3d.android.library.ticket.configuration
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.core.os.ParcelCompat as ParcelUtils
+import androidx.core.os.ParcelCompat
 
 /**
  * Represents the possible answer of a configuration
@@ -29,7 +29,7 @@ class Answer2 (val identifier: Int,
         parcel.readString()!!,
         parcel.readByte() != 0.toByte(),
         parcel.readString()!!,
-        ParcelUtils.readParcelable(parcel, Question2::class.java.classLoader, Question2::class.java) as Question2?
+        ParcelCompat.readParcelable(parcel, Question2::class.java.classLoader, Question2::class.java) as Question2?
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

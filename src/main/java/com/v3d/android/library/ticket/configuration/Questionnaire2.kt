@@ -2,7 +2,7 @@ package com.v3d.android.library.ticket.configuration
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.core.os.ParcelCompat as ParcelUtils
+import androidx.core.os.ParcelCompat
 
 /**
  * Class which represents a questionnaire
@@ -20,7 +20,7 @@ class Questionnaire2(
      */
     constructor(parcel: Parcel) : this(
             parcel.readInt(),
-            ParcelUtils.readParcelable(parcel, Question2::class.java.classLoader, Question2::class.java)!! as Question2
+            ParcelCompat.readParcelable(parcel, Question2::class.java.classLoader, Question2::class.java)!! as Question2
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -3,7 +3,7 @@ package com.v3d.android.library.ticket.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.core.os.ParcelCompat as ParcelUtils
+import androidx.core.os.ParcelCompat
 
 /**
  * A file attached to a ticket. It is parcelled as uri, name, size, then the MIME type's string
@@ -50,7 +50,7 @@ data class Attachment2(
 
     // Parcelable ------------------------------------------------------------------------------------------------------------------------------
     constructor(parcel: Parcel) : this(
-        ParcelUtils.readParcelable(
+        ParcelCompat.readParcelable(
             parcel,
             Uri::class.java.classLoader,
             Uri::class.java

@@ -2,7 +2,7 @@ package com.v3d.android.library.ticket.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.core.os.ParcelCompat as ParcelUtils
+import androidx.core.os.ParcelCompat
 import com.v3d.android.library.ticket.configuration.Answer2
 import com.v3d.android.library.ticket.configuration.Question2
 
@@ -22,12 +22,12 @@ data class QuestionAnswer(
 
     // Parcelable -----------------------------------------------------------------------------------------------------------------------------
     constructor(parcel: Parcel) : this(
-        ParcelUtils.readParcelable(
+        ParcelCompat.readParcelable(
             parcel,
             Question2::class.java.classLoader,
             Question2::class.java
         )!!,
-        ParcelUtils.readParcelable(
+        ParcelCompat.readParcelable(
             parcel,
             Answer2::class.java.classLoader,
             Answer2::class.java

@@ -2,7 +2,7 @@ package com.v3d.android.library.ticket.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.core.os.ParcelCompat as ParcelUtils
+import androidx.core.os.ParcelCompat
 import com.v3d.android.library.ticket.configuration.Questionnaire2
 import java.util.Date
 
@@ -25,23 +25,23 @@ data class Ticket2(
 
     // Parcelable ------------------------------------------------------------------------------------------------------------------------------
     constructor(parcel: Parcel) : this(
-        ParcelUtils.readSerializable(
+        ParcelCompat.readSerializable(
             parcel,
             Date::class.java.classLoader,
             Date::class.java
         )!!,
-        ParcelUtils.readSerializable(
+        ParcelCompat.readSerializable(
             parcel,
             Date::class.java.classLoader,
             Date::class.java
         )!!,
-        ParcelUtils.readParcelable(
+        ParcelCompat.readParcelable(
             parcel,
             Questionnaire2::class.java.classLoader,
             Questionnaire2::class.java
         )!!,
         parcel.createTypedArrayList(QuestionAnswer.CREATOR)!!,
-        ParcelUtils.readParcelable(
+        ParcelCompat.readParcelable(
             parcel,
             Position2::class.java.classLoader,
             Position2::class.java

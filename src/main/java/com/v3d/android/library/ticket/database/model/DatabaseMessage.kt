@@ -1,6 +1,6 @@
 package com.v3d.android.library.ticket.database.model
 
-import androidx.core.os.ParcelCompat as ParcelUtils
+import androidx.core.os.ParcelCompat
 import android.os.Parcel
 import android.os.Parcelable
 import com.v3d.android.library.ticket.database.model.entity.MessageEntity
@@ -21,7 +21,7 @@ data class DatabaseMessage(
      */
     constructor(parcel: Parcel) : this(
         identifier = parcel.readString()!!,
-        date = ParcelUtils.readSerializable(parcel, Date::class.java.classLoader, Date::class.java)!!,
+        date = ParcelCompat.readSerializable(parcel, Date::class.java.classLoader, Date::class.java)!!,
         text = parcel.readString()!!,
         // Direction is written as its ordinal
         direction = Direction.values()[parcel.readInt()],

@@ -1,6 +1,6 @@
 package com.v3d.android.library.ticket.database.model
 
-import androidx.core.os.ParcelCompat as ParcelUtils
+import androidx.core.os.ParcelCompat
 import android.os.Parcel
 import android.os.Parcelable
 import com.v3d.android.library.ticket.database.model.relation.TicketWithAnswers
@@ -25,11 +25,11 @@ data class DatabaseTicket(
      */
     constructor(parcel: Parcel) : this(
         identifier = parcel.readString()!!,
-        creationDate = ParcelUtils.readSerializable(parcel, Date::class.java.classLoader, Date::class.java)!!,
-        issueDate = ParcelUtils.readSerializable(parcel, Date::class.java.classLoader, Date::class.java)!!,
-        position = ParcelUtils.readParcelable(parcel, Position::class.java.classLoader, Position::class.java),
+        creationDate = ParcelCompat.readSerializable(parcel, Date::class.java.classLoader, Date::class.java)!!,
+        issueDate = ParcelCompat.readSerializable(parcel, Date::class.java.classLoader, Date::class.java)!!,
+        position = ParcelCompat.readParcelable(parcel, Position::class.java.classLoader, Position::class.java),
         status = TicketStatus.fromValue(parcel.readInt()),
-        externalStatus = ParcelUtils.readParcelable(
+        externalStatus = ParcelCompat.readParcelable(
             parcel,
             DatabaseExternalStatus::class.java.classLoader,
             DatabaseExternalStatus::class.java
