@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.HandlerThread
 import androidx.core.content.ContextCompat
-import com.v3d.android.library.logger.EQLog as Logger2
+import com.v3d.android.library.logger.EQLog
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -61,7 +61,7 @@ abstract class InformationProvider<C : ProviderCallback> {
 
     open fun addCallback(callback: C): Boolean {
         synchronized(this) {
-            Logger2.i(TAG, "Adding callback $callback to $this")
+            EQLog.i(TAG, "Adding callback $callback to $this")
             val added = _callbacks.add(callback)
             // Only a newly added callback can trigger a start. A duplicate returns false and
             // changes nothing.
@@ -74,7 +74,7 @@ abstract class InformationProvider<C : ProviderCallback> {
 
     open fun removeCallback(callback: C): Boolean {
         synchronized(this) {
-            Logger2.i(TAG, "Removing callback $callback to $this")
+            EQLog.i(TAG, "Removing callback $callback to $this")
             val removed = _callbacks.remove(callback)
             if (removed && canStop()) {
                 stopMonitoring()
@@ -130,7 +130,7 @@ abstract class InformationProvider<C : ProviderCallback> {
     }
 
     protected fun post(runnable: Runnable, tag : String = "") {
-        Logger2.i(TAG, "[$tag] Will post on $handler")
+        EQLog.i(TAG, "[$tag] Will post on $handler")
         // Once the looper thread has ended, for example after release, runnables are dropped
         // without notice.
         if (handler.looper.thread.isAlive) {
@@ -154,16 +154,16 @@ abstract class InformationProvider<C : ProviderCallback> {
         // Set before start() so a canStart check made during start sees it as running. It is
         // cleared only after stop() returns.
         running = true
-        Logger2.i(TAG, "Starting $this")
+        EQLog.i(TAG, "Starting $this")
         start()
-        Logger2.i(TAG, "Started $this")
+        EQLog.i(TAG, "Started $this")
     }
 
     @Synchronized
     protected fun stopMonitoring() {
-        Logger2.i(TAG, "Stopping $this")
+        EQLog.i(TAG, "Stopping $this")
         stop()
-        Logger2.i(TAG, "Stopped $this")
+        EQLog.i(TAG, "Stopped $this")
         running = false
     }
 
