@@ -17,7 +17,7 @@ import app.wifi.channel.BeaconParser
 import app.wifi.channel.ReflectionScanParser
 import com.v3d.android.library.wifi.wifi.provider.WifiInformationListener
 import wifi.scan.WifiInformation
-import util.log.Log2 as Logger2
+import util.log.Log2
 import app.registry.ReflectionHelper
 import app.wifi.channel.FrameworkScanParser
 
@@ -117,7 +117,7 @@ class WifiInformationManager(
     @Synchronized
     fun computeBroadcast(intent: Intent?, manager: WifiManager?) {
         intent?.let {
-            Logger2.info("WifiInformationManager", "computeBroadcast with action '${it.action}'")
+            Log2.info("WifiInformationManager", "computeBroadcast with action '${it.action}'")
             when (intent.action) {
                 WifiManager.WIFI_STATE_CHANGED_ACTION -> {
                     update { wifiState = wifiStateFromIntent(intent) }
@@ -139,7 +139,7 @@ class WifiInformationManager(
                         }
                     }
                 }
-                else -> Logger2.warning("WifiInformationManager", "Action ${intent.action} not implemented")
+                else -> Log2.warning("WifiInformationManager", "Action ${intent.action} not implemented")
             }
         }
     }
