@@ -4,14 +4,14 @@ import androidx.core.os.ParcelCompat
 import android.os.Parcel
 import android.os.Parcelable
 import com.v3d.android.library.ticket.database.model.relation.TicketWithAnswers
-import com.v3d.android.library.ticket.model.Position2 as Position
+import com.v3d.android.library.ticket.model.Position2
 import java.util.Date
 
 data class DatabaseTicket(
     val identifier: String,
     val creationDate: Date,
     private val issueDate: Date,
-    private val position: Position?,
+    private val position: Position2?,
     val status: TicketStatus,
     private val externalStatus: DatabaseExternalStatus,
     private val answers: List<DatabaseAnswer>,
@@ -27,7 +27,7 @@ data class DatabaseTicket(
         identifier = parcel.readString()!!,
         creationDate = ParcelCompat.readSerializable(parcel, Date::class.java.classLoader, Date::class.java)!!,
         issueDate = ParcelCompat.readSerializable(parcel, Date::class.java.classLoader, Date::class.java)!!,
-        position = ParcelCompat.readParcelable(parcel, Position::class.java.classLoader, Position::class.java),
+        position = ParcelCompat.readParcelable(parcel, Position2::class.java.classLoader, Position2::class.java),
         status = TicketStatus.fromValue(parcel.readInt()),
         externalStatus = ParcelCompat.readParcelable(
             parcel,
@@ -46,7 +46,7 @@ data class DatabaseTicket(
         ticket.ticket.identifier,
         ticket.ticket.creationDate,
         ticket.ticket.issueDate,
-        ticket.ticket.position?.let { Position(it) },
+        ticket.ticket.position?.let { Position2(it) },
         TicketStatus.fromValue(ticket.ticket.status),
         DatabaseExternalStatus(
             ticket.ticket.externalStatusIdentifier,
