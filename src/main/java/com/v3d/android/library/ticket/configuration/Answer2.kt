@@ -29,7 +29,7 @@ class Answer2 (val identifier: Int,
         parcel.readString()!!,
         parcel.readByte() != 0.toByte(),
         parcel.readString()!!,
-        ParcelCompat.readParcelable(parcel, Question2::class.java.classLoader, Question2::class.java) as Question2?
+        ParcelCompat.readParcelable(parcel, Question2::class.java.classLoader, Question2::class.java)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
