@@ -20,7 +20,7 @@ class Questionnaire2(
      */
     constructor(parcel: Parcel) : this(
             parcel.readInt(),
-            ParcelCompat.readParcelable(parcel, Question2::class.java.classLoader, Question2::class.java)!! as Question2
+            ParcelCompat.readParcelable(parcel, Question2::class.java.classLoader, Question2::class.java)!!
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
