@@ -84,7 +84,7 @@ public class SchedulerAlarmReceiver extends AbstractEqualReceiver {
                         // Get kernel info
                         final SdkKernel kernel = KernelRepository.getInstance().getKernel(CollectionMode.FULL);
                         int status = kernel.getStatus();
-                        final TaskManager database = kernel.getDatabase();
+                        final TaskManager taskManager = kernel.getDatabase();
 
                         // Init callback
                         TaskRunner.TaskRunnerCallback callback = new TaskRunner.TaskRunnerCallback() {
@@ -101,8 +101,8 @@ public class SchedulerAlarmReceiver extends AbstractEqualReceiver {
                                 mTimeoutSemaphore.release();
 
                                 // Reschedule if needed
-                                if (database != null && triggerId != null && !success) {
-                                    database.rescheduleById(triggerId);
+                                if (taskManager != null && triggerId != null && !success) {
+                                    taskManager.rescheduleById(triggerId);
                                 }
 
                                 // Release WakeLock if held
@@ -113,8 +113,8 @@ public class SchedulerAlarmReceiver extends AbstractEqualReceiver {
                         };
 
                         // Kernel running states
-                        if (triggerId != null && database != null && (status == 30 || status == 40)) {
-                            database.notifyTaskEvent(triggerId, callback);
+                        if (triggerId != null && taskManager != null && (status == 30 || status == 40)) {
+                            taskManager.notifyTaskEvent(triggerId, callback);
                         } else {
                             Log2.debug(TAG, "Kernel not running... Nothing done.");
                             callback.onStopped(false);
