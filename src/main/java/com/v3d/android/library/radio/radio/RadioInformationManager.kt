@@ -119,11 +119,11 @@ class RadioInformationManager(
             val technoVersion = NetworkTypeHelper.getInstance().getNetworkType(networkType).generation
 
             // A previously stored strength wins over the one passed in.
-            val cStrength = this.signalStrength ?: signalStrength
+            val effectiveSignalStrength = this.signalStrength ?: signalStrength
 
             val newCellLocationInformation = CellLocationHelper.convertCellLocation(
                 cellLocation,
-                cStrength,
+                effectiveSignalStrength,
                 serviceState,
                 technoVersion,
                 networkOperator,
@@ -163,9 +163,9 @@ class RadioInformationManager(
             val technoVersion = NetworkTypeHelper.getInstance().getNetworkType(networkType).generation
 
             // A previously stored location wins over the one passed in.
-            val cLocation = this.cellLocation ?: cellLocation
+            val effectiveCellLocation = this.cellLocation ?: cellLocation
             val newCellLocationInformation = CellLocationHelper.convertCellLocation(
-                cLocation,
+                effectiveCellLocation,
                 signalStrength,
                 serviceState,
                 technoVersion,
