@@ -21,7 +21,7 @@ class DiskCache<K : Cache.CacheKey, V>(
     private val serializer: Serializer<V>
 ) : Cache<K, V>(timeout) {
 
-    private val preferences = NamedPreferences(context, "DiskCache", 0)
+    private val preferences = NamedPreferences(context, "DiskCache", Context.MODE_PRIVATE)
 
     constructor(
         context: Context,
