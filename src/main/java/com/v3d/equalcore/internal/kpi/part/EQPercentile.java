@@ -62,10 +62,10 @@ public class EQPercentile implements EQPercentileInterface, Serializable {
                 int i = 0;
 
                 //BouCle sur le tableau.
-                for (String iterator: tab) {
+                for (String field: tab) {
                     //Si le champ est un entier !
-                    if (!iterator.isEmpty() && TextUtils.isDigitsOnly(iterator)) {
-                        mPercentile[i] = Integer.parseInt(iterator);
+                    if (!field.isEmpty() && TextUtils.isDigitsOnly(field)) {
+                        mPercentile[i] = Integer.parseInt(field);
                     }
                     i++;
                 }
