@@ -124,18 +124,18 @@ public class EQComlinkKpiPart extends KpiPart implements Parcelable {
      * @param messageID    Message id
      * @param title        Message title
      * @param content      Message content
-     * @param isRead       Read status
+     * @param readStatus   Read status
      * @param receptionDate Date & time of reception
      * @param expirationDate       Expiration date & time
      * @param receptionKpi Status of the reception KPI
      * @param readKpi      Status of the read KPI
      */
-    public EQComlinkKpiPart(int messageID, String title, String content, int isRead, Date receptionDate, Date expirationDate, int receptionKpi, int readKpi) {
+    public EQComlinkKpiPart(int messageID, String title, String content, int readStatus, Date receptionDate, Date expirationDate, int receptionKpi, int readKpi) {
         // Header title and receipt type are not set here and stay null until set elsewhere.
         mMessageID = messageID;
         mTitle = title;
         mContent = content;
-        mReadStatus = isRead;
+        mReadStatus = readStatus;
         mReceptionDate = receptionDate;
         mExpirationDate = expirationDate;
         mReceptionKPIStatus = receptionKpi;
