@@ -100,11 +100,11 @@ internal class RadioInformationProviderTimer(private val radioSimInformationProv
     fun stop() {
 
         // If there is a Timer to reset
-        timer?.let { timerAux ->
-            timerTask?.let {timerTaskAux ->
+        timer?.let { currentTimer ->
+            timerTask?.let {currentTimerTask ->
 
                 // Stop TimerTask
-                timerTaskAux.cancel()
+                currentTimerTask.cancel()
                 // A cancelled TimerTask cannot be scheduled again, so it is dropped and start
                 // builds a new one.
                 timerTask = null
@@ -112,7 +112,7 @@ internal class RadioInformationProviderTimer(private val radioSimInformationProv
             }
 
             // Stop Timer
-            timerAux.cancel()
+            currentTimer.cancel()
             // A cancelled java.util.Timer cannot be reused; clearing it lets start create a new
             // one.
             timer = null
