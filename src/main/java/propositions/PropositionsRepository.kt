@@ -5,7 +5,7 @@ import app.convert.MxoException
 import app.convert.Result2
 import app.convert.TokenValue
 import com.zalbetia.mxo.internal.runtime.propositions.PropositionType
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeNetwork as NetworkErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodePropositions as PropositionErrorCode
 import app.ids.toFailure
@@ -44,7 +44,7 @@ internal class PropositionsRepository(
      * Not supported: it always logs and returns a Failure and never reaches the API.
      */
     override suspend fun retrieve(key: PropositionsDataSourceKey?): Result2<Collection<Proposition>> {
-        val errorCode = ErrorCode3.METHOD_NOT_SUPPORTED
+        val errorCode = SystemCodeCommon.METHOD_NOT_SUPPORTED
 
         logger.report(errorCode, null, simpleName, "retrieve")
         return Result2.Failure(MxoException(null, errorCode, simpleName, "retrieve"))

@@ -1,7 +1,7 @@
 package propositions2
 
 import com.zalbetia.mxo.internal.runtime.propositions.PropositionType
-import app.convert.TokenValue as Name
+import app.convert.TokenValue
 import datasource.Identifiable
 import datasource.Identifier
 import kotlin.jvm.JvmInline
@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 class Proposition(
-    val name:Name? = null,
+    val name:TokenValue? = null,
     val path:PropositionPath? = null,
     val code:PropositionCode? = null,
     val type:PropositionType? = null,

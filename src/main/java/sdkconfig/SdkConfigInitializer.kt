@@ -1,7 +1,7 @@
 package sdkconfig
 
 import app.convert.MxoException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration
 import app.navigation.NavigationAction
 import app.preview.PreviewPanelAction
 import app.preview.PreviewStates
@@ -29,7 +29,7 @@ fun createInitializer(config: Configuration): CaptureEpic =
 /**
  * Runs the site configuration update epic, hides the preview panel if it is visible and
  * clears the navigation stack. Any failure is rethrown as an [MxoException] with
- * [InitLogEvent.ERROR_UPDATING_CONFIGURATION].
+ * [SystemCodeConfiguration.ERROR_UPDATING_CONFIGURATION].
  */
 private fun initialize(
   config: Configuration,
@@ -55,5 +55,5 @@ private fun initialize(
     dispatcher.dispatch(NavigationAction.UpdateNavigationStack(stack = null))
   } catch (ex: Exception) {
     // Only Exception is wrapped; an Error propagates unchanged.
-    throw MxoException(ex, InitLogEvent.ERROR_UPDATING_CONFIGURATION)
+    throw MxoException(ex, SystemCodeConfiguration.ERROR_UPDATING_CONFIGURATION)
   }

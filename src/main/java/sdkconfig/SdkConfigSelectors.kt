@@ -1,6 +1,5 @@
 package sdkconfig
 
-import app.memo.memoize1 as memoizeSelector
 import app.release.AccessMode
 import app.release.Configuration
 import app.release.SiteKey
@@ -25,7 +24,7 @@ val environmentSelector = baseSelector memoize1 { state: SdkConfigState? -> stat
  * Selector that determines if the site key is valid by checking if it is set and its value
  * is not empty.
  */
-val validSiteKeySelector = siteKeySelector memoizeSelector { siteKey: SiteKey? ->
+val validSiteKeySelector = siteKeySelector memoize1 { siteKey: SiteKey? ->
   siteKey?.value?.isNotEmpty() == true
 }
 
@@ -33,7 +32,7 @@ val validSiteKeySelector = siteKeySelector memoizeSelector { siteKey: SiteKey? -
  * Access mode is always ADMIN whatever the state holds; a missing slice still yields a
  * Configuration, with null fields.
  */
-val configSelector = baseSelector memoizeSelector { state: SdkConfigState? ->
+val configSelector = baseSelector memoize1 { state: SdkConfigState? ->
   Configuration(
     siteKey = state?.siteKey,
     touchpoint = state?.touchpoint,

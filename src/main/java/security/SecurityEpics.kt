@@ -5,7 +5,7 @@ import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeySecurity
 import dispatchers.CoroutineDispatchers
 import epic.Epic
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon as ErrorCode3
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -61,7 +61,7 @@ internal object SecurityEpics {
         val securityManager = locator.locate(ServiceLocatorKeySecurity.SECURITY) as? SecurityManager
         if (securityManager == null) {
           (locator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2.noOp).log(
-            ErrorCode3.ERROR_SERVICE_NOT_FOUND,
+            SystemCodeCommon.ERROR_SERVICE_NOT_FOUND,
             null,
             SecurityManager::class.simpleName
           )

@@ -1,6 +1,5 @@
 package analytics.event
 
-import analytics.event.OptimizationDirectiveObject as OptimizationDirective
 import analytics.event.StatusMessageObject as StatusMessage
 import analytics.event.TidObject as Tid
 import analytics.event.TrackDirectiveObject as TrackDirective
@@ -18,7 +17,7 @@ public class InteractionSession(
     private val session: SessionId? = null,
     public val trackers: Set<TrackDirective> = emptySet(),
     public val captures: Set<Capture> = emptySet(),
-    public val optimizations: Set<OptimizationDirective> = emptySet(),
+    public val optimizations: Set<OptimizationDirectiveObject> = emptySet(),
     val statusMessage: StatusMessage? = null,
     val statusCode: StatusCodeObject = StatusCodeObject(),
 ) : ApiResponse()

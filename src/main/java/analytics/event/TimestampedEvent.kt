@@ -1,6 +1,5 @@
 package analytics.event
 
-import analytics.event.DeviceObject as Device
 import analytics.event.TimeStampObject as TimestampObject
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -21,7 +20,7 @@ class TimestampedEvent(
     val timestamp: TimestampObject? = null,
     val customerKey: CustomerKeyObject? = null,
     val customerKeyName: CustomerKeyNameObject? = null,
-    val device: Device? = null,
+    val device: DeviceObject? = null,
     val properties: List<PropertyObject> = emptyList(),
     val uri: InteractionObject? = null,
 ) : SealedSelector()

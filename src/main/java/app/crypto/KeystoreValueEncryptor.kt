@@ -4,7 +4,7 @@ import app.codec.Base64Codec
 import app.convert.MxoException
 import app.convert.Result2
 import app.convert.wrapException
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication as CredentialError
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeAuthentication
 import app.errors.ErrorCode4
 import app.logging3.Logger2
 import app.prefs3.Preferences
@@ -27,7 +27,7 @@ class KeystoreValueEncryptor(
 
     override suspend fun encrypt(value: String?): Result2<String> {
         if (value.isNullOrEmpty()) {
-            return Result2.Failure(MxoException(null, CredentialError.PERFORM_LOGIN_FAILURE, "Missing data"))
+            return Result2.Failure(MxoException(null, SystemCodeAuthentication.PERFORM_LOGIN_FAILURE, "Missing data"))
         }
 
         return try {
@@ -54,7 +54,7 @@ class KeystoreValueEncryptor(
 
     override suspend fun decrypt(value: String?): Result2<String> {
         if (value.isNullOrEmpty()) {
-            return Result2.Failure(MxoException(null, CredentialError.PERFORM_LOGIN_FAILURE, "Missing data"))
+            return Result2.Failure(MxoException(null, SystemCodeAuthentication.PERFORM_LOGIN_FAILURE, "Missing data"))
         }
         return try {
             if (keyStore == null) {

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.ComponentCallbacks2
 import android.content.Context
 import com.zalbetia.mxo.internal.identity.transfer.DeepLinkHandler
-import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks as LegacyContext
+import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyIdentity
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy
@@ -30,7 +30,7 @@ fun mxoInitLifecycleCallbacks(context: Context, store: Store, logger: Logger) {
 
         // A missing or mistyped legacy context is skipped without logging.
         ServiceLocator.instance?.locate(ServiceLocatorKeyLegacy.LEGACY_MXO_CONTEXT)?.let {
-            (it as? LegacyContext)?.let {
+            (it as? ActivityInteractionCallbacks)?.let {
                 application.registerActivityLifecycleCallbacks(it)
             }
         }

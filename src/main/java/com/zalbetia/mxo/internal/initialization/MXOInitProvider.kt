@@ -14,7 +14,7 @@ import app.convert.LockedValueHolder
 import app.convert.MxoException
 import app.device3.DeviceInformationResult
 import app.errors.InitFailureReason
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration as InitLogEvent
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeConfiguration
 import app.install.AppInstallResult
 import app.logging.FileLogger
 import app.logging3.AndroidLogger
@@ -304,11 +304,11 @@ internal class MXOInitProvider : ContentProvider() {
                 store.dispatch(DeviceInformationResult.Empty)
                 store.dispatch(AppInstallResult.Unknown)
 
-                logger.log(InitLogEvent.MXO_INITIALIZED)
+                logger.log(SystemCodeConfiguration.MXO_INITIALIZED)
 
                 true
             } ?: true.also {
-                LoggerRegistry.instance.log(InitLogEvent.NO_APPLICATION_CONTEXT_FOUND)
+                LoggerRegistry.instance.log(SystemCodeConfiguration.NO_APPLICATION_CONTEXT_FOUND)
             }
         } catch (t: Exception) {
             val logger = InitFailureReason.CRITICAL_FAILURE.run {

@@ -13,7 +13,7 @@ import presenter2.CaptureConfigurationSuccessPresenter
 import app.session.presenter.ElveLorCreatePresenter
 import app.braveto.CustomerAttributesListPresenter
 import app.dialog.LoadingPresenter
-import login.DesignTimeLoginPresenter as LoginPresenter2
+import login.DesignTimeLoginPresenter
 import app.menu.MenuPresenter
 import navigation.NavigationPresenter
 import propositionlist.PropositionListPresenter as DataListener
@@ -76,9 +76,9 @@ internal fun ServiceLocator?.getDesignTimeLoadingPresenter(): LoadingPresenter? 
     this?.locate(key = ServiceLocatorKeyDesignTime.DESIGNTIME_LOADING_PRESENTER, populateWhenNotFound = false)
         as? LoadingPresenter
 
-internal fun ServiceLocator?.getDesignTimeLoginPresenter(): LoginPresenter2? =
+internal fun ServiceLocator?.getDesignTimeLoginPresenter(): DesignTimeLoginPresenter? =
     this?.locate(key = ServiceLocatorKeyDesignTime.DESIGNTIME_LOGIN_PRESENTER, populateWhenNotFound = false)
-        as? LoginPresenter2
+        as? DesignTimeLoginPresenter
 
 internal fun ServiceLocator?.getDesignTimeMenuPresenter(): MenuPresenter? =
     this?.locate(

@@ -1,7 +1,7 @@
 package com.zalbetia.mxo.internal.services
 
 import android.app.Activity
-import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks as LegacyContext
+import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks
 import com.zalbetia.mxo.internal.legacy.LegacyNotificationManager
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy.LEGACY_ALL_INTERACTIONS
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyLegacy.LEGACY_INTERACTIONS_RUNTIME_WEB_CACHE
@@ -26,8 +26,8 @@ internal val ServiceLocator?.interactionsRuntimeWebCache: RuntimeWebCache?
 internal val ServiceLocator?.legacyAllInteractions: LegacyInteractionsContext?
     get() = this?.locate(LEGACY_ALL_INTERACTIONS, false) as? LegacyInteractionsContext
 
-internal val ServiceLocator?.legacyContext: LegacyContext?
-    get() = this?.locate(LEGACY_MXO_CONTEXT) as? LegacyContext
+internal val ServiceLocator?.legacyContext: ActivityInteractionCallbacks?
+    get() = this?.locate(LEGACY_MXO_CONTEXT) as? ActivityInteractionCallbacks
 
 internal val ServiceLocator?.legacyOnScreenInteractions: LegacyInteractionsContext?
     get() = this?.locate(LEGACY_ONSCREEN_INTERACTIONS, false) as? LegacyInteractionsContext

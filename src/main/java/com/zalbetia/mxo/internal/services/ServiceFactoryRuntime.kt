@@ -9,7 +9,7 @@ import app.capture7.CapturePathShrinker
 import app.codec.Base64Codec
 import com.zalbetia.mxo.internal.identity.transfer.IdentityTransferContext
 import com.zalbetia.mxo.internal.legacy.InteractionElementsPath
-import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks as LegacyContext
+import com.zalbetia.mxo.internal.legacy.ActivityInteractionCallbacks
 import dispatchers.CoroutineDispatchers
 import datasource.AppInstallDataSource
 import app.fragment.LoggerReporter as PlatformFragmentLocator
@@ -361,14 +361,14 @@ class ServiceFactoryRuntime(private val serviceLocator: ServiceLocator) : Servic
     }
 
     /**
-     * The LegacyContext is returned as the interactions context; null when it is not registered or
+     * The ActivityInteractionCallbacks is returned as the interactions context; null when it is not registered or
      * has another type.
      */
     @SuppressLint("VisibleForTests")
     private fun getLegacyInteractions(): LegacyInteractionsContext? {
         return serviceLocator.locate(
             ServiceLocatorKeyLegacy.LEGACY_MXO_CONTEXT
-        ) as? LegacyContext
+        ) as? ActivityInteractionCallbacks
     }
 
     private fun getResourceDataSource(): ResourceDataSource? {

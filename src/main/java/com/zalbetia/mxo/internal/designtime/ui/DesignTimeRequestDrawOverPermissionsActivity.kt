@@ -15,7 +15,7 @@ import com.zalbetia.mxo.internal.ui.components.message.UiComponentMessageImpl
 import app.ui.holders.LoadingScreen
 import message.MessageClickListener as MessageListener
 import app.dradanex.DradanexAction
-import app.res.Message as Message2
+import app.res.Message
 import app.res.Title
 import app.res.loggerForActivity
 import store.Store
@@ -145,15 +145,15 @@ internal class DesignTimeRequestDrawOverPermissionsActivity :
         // If checkValue yields null, the title stays null.
         title = getString(LayoutResources.requestDrawOverTitle).let(Title::checkValue)
           ?.let(Title::of)?.value
-        message = getString(LayoutResources.requestDrawOverMessage).let(Message2::checkValue)
-          ?.let(Message2::of)?.value
+        message = getString(LayoutResources.requestDrawOverMessage).let(Message::checkValue)
+          ?.let(Message::of)?.value
         positiveButton = UiComponentMessageConfig.ButtonConfig().apply {
           text = getString(LayoutResources.requestDrawOverPositiveButton)
-            .let(Message2::checkValue)?.let(Message2::of)?.value
+            .let(Message::checkValue)?.let(Message::of)?.value
         }
         negativeButton = UiComponentMessageConfig.ButtonConfig().apply {
           text = getString(LayoutResources.requestDrawOverNegativeButton)
-            .let(Message2::checkValue)?.let(Message2::of)?.value
+            .let(Message::checkValue)?.let(Message::of)?.value
         }
       }
     } catch (t: Throwable) {

@@ -2,7 +2,7 @@ package com.zalbetia.mxo.internal.designtime.capture.activity.ui
 
 import androidx.appcompat.widget.SwitchCompat
 import app.auth.AuthToken
-import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture as ErrorCode2
+import com.zalbetia.mxo.internal.systemcodes.SystemCodeCapture
 import app.ui.holders.LoginFormHolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -51,6 +51,6 @@ internal suspend fun CoroutineScope.runSuspend(fragment: CaptureActivityConfigur
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        LoggerProvider.getLogger(fragment).error(ErrorCode2.ERROR_ACTIVITY_CONFIGURATION, e)
+        LoggerProvider.getLogger(fragment).error(SystemCodeCapture.ERROR_ACTIVITY_CONFIGURATION, e)
     }
 }
