@@ -133,8 +133,8 @@ class BeaconKpiMapper {
             )
             output.set80211acSpeed(
                 McsTables.HePhyRateCalculator.getPhyRate(
-                    spatialStreams = beacon.vhtCapabilities?.rxMcs?.lastOrNull()?.value,
-                    mcsIndex = beacon.vhtCapabilities?.rxMcs?.size,
+                    spatialStreams = beacon.vhtCapabilities?.rxMcs?.size,
+                    mcsIndex = beacon.vhtCapabilities?.rxMcs?.lastOrNull()?.value,
                     channelWidth = beacon.vhtCapabilities?.supportedChannelWidths?.lastOrNull()
                 )?.times(1_000)
             )
@@ -151,8 +151,8 @@ class BeaconKpiMapper {
 
             output.set80211axSpeed(
                 McsTables.VhtPhyRateCalculator.getPhyRate(
-                    spatialStreams = heRateSet?.lastOrNull()?.value,
-                    mcsIndex = heRateSet?.size,
+                    spatialStreams = heRateSet?.size,
+                    mcsIndex = heRateSet?.lastOrNull()?.value,
                     channelWidth = beacon.vhtCapabilities?.supportedChannelWidths?.lastOrNull()
                 )?.times(
                     1_000
