@@ -230,9 +230,10 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
     }
 
     private boolean removePart(EQActivityKpiPart part) {
-        // The part receives one final update before removal. Collection then stops only if no
-        // parts and no subscriptions remain. Always returns true.
-        dispatchActivityChange(part.getTimestamp());
+        // The part receives one final update before removal, stamped with its activity's time or,
+        // before any activity, the current time. Collection then stops only if no parts and no
+        // subscriptions remain. Always returns true.
+        dispatchActivityChange(part.getTimestamp() != null ? part.getTimestamp() : System.currentTimeMillis());
 
         synchronized(parts) {
             parts.remove(part);

@@ -114,8 +114,8 @@ public class ActivityKpiProvider extends BaseProvider {
 
     private boolean removePart(EQActivityKpiPart part) {
         // Notification happens before removal so the part being removed still gets the current
-        // state merged into it.
-        notifyActivityChange(part.getTimestamp());
+        // state merged into it; a part without an activity yet is stamped with the current time.
+        notifyActivityChange(part.getTimestamp() != null ? part.getTimestamp() : System.currentTimeMillis());
         synchronized (parts) {
             parts.remove(part);
         }
