@@ -114,7 +114,7 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
     /**
      * The status is always copied. Type, confidence and timestamp are copied only on SUCCESS, so
      * any other status leaves the target's earlier values in place. A source timestamp of 0
-     * seconds is written as null.
+     * seconds is written as null; a source without seconds, as a detection, keeps its timestamp.
      */
     private EQActivityKpiPart copyActivityState(EQActivityKpiPart target, final EQActivityKpiPart source) {
         EQActivityConnectionStatus status = resolveStatus(source);
@@ -126,7 +126,7 @@ public class ActivityRecognitionProvider extends KpiProvider2 {
             target.setActivityType(source.getActivityType());
             target.setConfidence(source.getConfidence());
             // We can't create inconsistent object
-            if (source.getTimestampInSeconds() == 0) {
+            if (source.getTimestampInSeconds() != null && source.getTimestampInSeconds() == 0) {
                 target.setTimestamp(null);
             } else {
                 target.setTimestamp(source.getTimestamp());

@@ -210,7 +210,7 @@ public class ActivityKpiProvider extends BaseProvider {
             dst.setConfidence(src.getConfidence());
             // A zero seconds timestamp means there is no reading, so the timestamp is cleared
             // instead of copying a zero time.
-            if (src.getTimestampInSeconds() == 0) {
+            if (src.getTimestampInSeconds() != null && src.getTimestampInSeconds() == 0) {
                 dst.setTimestamp(null);
             } else {
                 dst.setTimestamp(src.getTimestamp());
