@@ -8,9 +8,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class AssetResponse(
     val code: AssetResponseCode? = null,
-    val sentiment: ResponseSentiment? = null,
+    val sentiment: @Serializable(with = ResponseSentimentSerializer::class) ResponseSentiment? = null,
     val label: AssetResponseLabel? = null,
     val imageUrl: AssetResponseImageUrl? = null,
     val targetUrl: AssetResponseTargetUrl? = null,
-    val target: ResponseTarget? = null,
+    val target: @Serializable(with = ResponseTargetSerializer::class) ResponseTarget? = null,
 )

@@ -18,6 +18,7 @@ import app.epic.OptimizationData
 import app.epic.OptimizationDataStructured
 import app.epic.OptimizationPoint
 import app.epic.createEpicMiddleware
+import app.epic.extractIds
 import app.device3.DeviceInformation
 import app.interaction.BrandInteractionData
 import app.interaction.CustomerInteractionData
@@ -187,6 +188,15 @@ class LegacyNotificationTest {
 
         assertEquals(1, dispatched.filterIsInstance<InteractionSendEvent.InteractionSendResponseCode>().size)
         assertEquals(1, dispatched.count { it == FullScreenAction.Dismissed })
+    }
+
+    /** A response as the server writes it, in lowercase, decodes with its action. */
+    @Test
+    fun aLowercaseResponseDecodesWithItsAction() {
+        val data = """{"actions":[{"name":"welcome","asset":{"responses":[{"code":"clicked","sentiment":"positive","target":"in_app"}]},"proposition":{}}]}"""
+        val response = extractIds(OptimizationPoint(path = PointPath("/home"), data = OptimizationData(data)), createJson()).single().asset.responses.single()
+        assertEquals(ResponseSentiment.POSITIVE, response.sentiment)
+        assertEquals(ResponseTarget.IN_APP, response.target)
     }
 
     private fun allTexts(view: View): String =
