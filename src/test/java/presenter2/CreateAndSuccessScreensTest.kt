@@ -2,6 +2,7 @@ package presenter2
 
 import android.app.Application
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -92,6 +93,24 @@ class CreateAndSuccessScreensTest {
         assertEquals(AttributeType.NUMERIC, chosen.type)
         assertEquals(ApplicationProvider.getApplicationContext<Application>().getString(com.zalbetia.mxo.R.string.mxo_numericAttributeName), chosen.name)
         assertTrue(itemsSelector(store.state as MapState).single().enabled)
+    }
+
+    /** A finger's tap on a type chooses it once. */
+    @Test
+    fun aTouchedTypeIsChosenOnce() {
+        val list = show(ElveLorCreateScopeFragment()).requireView().findViewById<RecyclerView>(ViewIds.recycler_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        val row = list.getChildAt(1).findViewById<RadioButton>(ViewIds.radioButton)
+        var dispatches = 0
+        store.subscribe { dispatches++ }
+
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The choice, then the menu's save enabled after it.
+        assertEquals(2, dispatches)
     }
 
     /** The screen shows the state's header and message; its button clears the navigation stack. */

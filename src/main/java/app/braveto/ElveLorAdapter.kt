@@ -76,12 +76,13 @@ internal class ElveLorAdapter(
                 // Set on every bind so a recycled view never keeps another row's check.
                 holder.attributeView.isChecked = selectedAttribute == attribute
 
-                // Returning false leaves the touch to the view's normal handling.
+                // Returning true keeps the touch from the view's own handling, which would click
+                // a second time.
                 holder.attributeView.setOnTouchListener { v, event ->
                     if (event.action == MotionEvent.ACTION_UP) {
                         v.performClick()
                     }
-                    false
+                    true
                 }
 
                 holder.attributeView.setOnClickListener {
