@@ -421,6 +421,10 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
             // Only a different, non-null activity triggers a rebuild; repeated calls with the same
             // activity do nothing.
             if (activity != activityRef?.get() && activity != null) {
+                // Read before detach destroys the dialog, so a loading dialog can be recreated
+                // against the new activity.
+                val loading = currentController()?.isInitiallyShowing ?: false
+
                 if (attached) detach()
 
                 activityRef = WeakReference(activity)
@@ -430,10 +434,6 @@ class DradanexOverlay(previewContract: PreviewContract?) : DradanexView {
                 contextWrapper =
                     contextWrapper?.apply { setBaseContext(activity) }
                         ?: MutableContextWrapper(activity.createThemedContext())
-
-                // Read before the dialog is destroyed, so a loading dialog can be recreated
-                // against the new activity.
-                val loading = currentController()?.isInitiallyShowing ?: false
 
                 currentController()?.destroy()
                 replaceController(null)

@@ -17,6 +17,7 @@ import app.res.themedContext
 abstract class BaseProgressDialog protected constructor(context: Context) : Destroyable {
 
     val isInitiallyShowing: Boolean
+        get() = dialog?.isShowing ?: false
 
     private val logger: Logger2 = loggerForContext(context)
 
@@ -30,11 +31,6 @@ abstract class BaseProgressDialog protected constructor(context: Context) : Dest
                     DialogStyles.progressBarStyle)).
             setCancelable(false).
             create()
-
-    init {
-        // Captured right after create, before any show call.
-        isInitiallyShowing = dialog?.isShowing ?: false
-    }
 
     open fun hide() {
         dialog?.dismiss()

@@ -1,5 +1,6 @@
 package app.calletix
 
+import android.app.Activity
 import android.os.Looper
 import app.epic4.find
 import app.epic4.startedApp
@@ -14,11 +15,14 @@ import com.zalbetia.mxo.internal.designtime.ui.DesignTimeRequestDrawOverPermissi
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.ui.components.message.UiMessageDialog
 import org.junit.After
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The admin mode's chip, without the draw-over permission: coming up over the resumed activity it
@@ -44,5 +48,19 @@ class OverlayPermissionScreenTest {
         val screen = startedFrom(activity.get(), DesignTimeRequestDrawOverPermissionsActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(find(screen.supportFragmentManager, UiMessageDialog::class.java)?.dialog?.isShowing == true)
+    }
+
+    /** A loading dialog over the chip's activity shows again over the next activity. */
+    @Test
+    fun theLoadingDialogShowsAgainOverTheNextActivity() {
+        val overlay = DradanexOverlay(null)
+        overlay.onActivityChanged(Robolectric.buildActivity(Activity::class.java).setup().get())
+        overlay.setLoading(true)
+        val first = ShadowDialog.getLatestDialog()
+
+        overlay.onActivityChanged(Robolectric.buildActivity(Activity::class.java).setup().get())
+
+        assertNotSame(first, ShadowDialog.getLatestDialog())
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 }
