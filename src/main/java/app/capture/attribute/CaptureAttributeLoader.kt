@@ -13,7 +13,6 @@ import app.logging3.Logger2 as Logger
 import app.convert.Result2 as FetchResult
 import app.convert.MxoException
 import app.workspace.WorkspaceSelectors
-import kotlinx.coroutines.CoroutineScope
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.getDesigntimeCaptureAttributeDataSource
@@ -22,7 +21,7 @@ import datasource.AppInstallDataSource
 import datasource.Identifier
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -34,7 +33,7 @@ import store.MapState
  *
  * @param id The id of the capture attribute to fetch
  *
- * @return A [CaptureEpic] value that launches a flow which fetches the [CaptureAttributeConfiguration] and its
+ * @return A [CaptureEpic] value that returns a flow which fetches the [CaptureAttributeConfiguration] and its
  * customer attribute from server. The following actions are dispatched:
  * * [AdminEvent.AddLoadingKey] is dispatched _before_ fetching.
  * * [AdminEvent.RemoveLoadingKey] is dispatched when the fetch completes, successfully or not.
@@ -186,7 +185,7 @@ private fun fetchCaptureAttribute(
     .onCompletion { dispatcher.dispatch(AdminEvent.RemoveLoadingKey("captureAttributeConfigurationFetchExisting")) }
     // track fetch lifecycle, Error
     .catch { error -> (locator?.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger ?: Logger.noOp).error(error); throw error }
-    .launchIn(
-        CoroutineScope((locator.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers
-            ?: CoroutineDispatchers.default).dispatcher)
+    .flowOn(
+        (locator.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers
+            ?: CoroutineDispatchers.default).dispatcher
     )

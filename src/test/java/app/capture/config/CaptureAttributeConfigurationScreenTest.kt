@@ -1,20 +1,32 @@
 package app.capture.config
 
 import android.os.Looper
+import app.capture.attribute.createCaptureAttributeFetcher
 import app.capture.attribute.installReducer
 import app.capture.attribute.selectState
+import app.capture3.CaptureAttributeConfiguration
 import app.capture4.CaptureAttributePresenter
+import app.convert.Result2
+import app.customer.ElveLor
 import app.effects.FormElementType
 import app.epic4.find
 import app.ids.ViewIds
 import app.logging3.Logger2
 import app.navigation.NavigationAction
+import app.workspace.FetchWorkspaceResult
+import app.workspace.Workspace
+import app.workspace.WorkspaceReducers.registerWorkspaceReducer
 import android.widget.EditText
 import com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.ui.CaptureAttributeConfigurationScopeFragment
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimeActivity
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
+import datasource.AppInstallDataSource
+import datasource.DataSourceKey
 import dispatchers.CoroutineDispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import navigation.NavigationDirection
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,5 +94,35 @@ class CaptureAttributeConfigurationScreenTest {
         screen.requireView().findViewById<EditText>(ViewIds.toggle_form_edit_text).setText("Theme")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Theme", selectState(store.state as MapState)!!.captureAttribute.name)
+    }
+
+    /**
+     * Opening an existing capture attribute: the presenter collects what the fetch epic returns,
+     * the capture attribute with its customer attribute, and stores them.
+     */
+    @Test
+    fun anExistingCaptureAttributesFetchYieldsItWithItsCustomerAttribute() {
+        val capture = CaptureAttributeConfiguration(CaptureAttributeConfiguration.create("cp-1"), "Theme", elveLorId = ElveLor.idFromString("ca-1"))
+        val customer = ElveLor(ElveLor.idFromString("ca-1"))
+        val locator = ServiceLocator().apply {
+            register(ServiceLocatorKeyDesignTime.DESIGNTIME_CAPTURE_ATTRIBUTE_DATA_SOURCE, source(capture))
+            register(ServiceLocatorKeyDesignTime.DESIGNTIME_CUSTOMER_ATTRIBUTE_DATA_SOURCE, source(customer))
+        }
+        val holder = ReducerHolder().apply { registerWorkspaceReducer() }
+        @Suppress("UNCHECKED_CAST")
+        val store = createStore(MapState(), MapState(), Logger2.noOp, true, holder.reducer as Reducer<Any>, applyMiddleware())
+        store.dispatch(FetchWorkspaceResult.FetchWorkspaceSuccess(Workspace(Workspace.createId("ws-1"))))
+
+        val fetched = createCaptureAttributeFetcher(capture.id!!).run(locator, ActionDispatcher { it }) { store.state as MapState }
+
+        assertEquals(capture to customer, runBlocking { (fetched as Flow<*>).first() })
+    }
+
+    private fun source(value: Any) = object : AppInstallDataSource<Any?> {
+        override suspend fun fetch(key: DataSourceKey) = Result2.Success(value)
+        override suspend fun fetchAll(key: DataSourceKey) = error("not asked")
+        override suspend fun upsert(key: DataSourceKey, value: Any?) = error("not asked")
+        override suspend fun delete(key: DataSourceKey) = error("not asked")
+        override suspend fun deleteAll() = error("not asked")
     }
 }
