@@ -34,10 +34,10 @@ internal object InteractionRequestFactory {
                         is BrandInteractionData.UnknownInteractionData,
                         is BrandInteractionData.OptOutData,
                         is BrandInteractionData.UnknownTouchpointData -> {
-                            WorkOutcome.Success(result)
+                            WorkOutcome.Failure(result)
                         }
                         is BrandInteractionData.SuccessData, BrandInteractionData.DelayData -> {
-                            WorkOutcome.Failure(result)
+                            WorkOutcome.Success(result)
                         }
                     }
                 } catch (error: Throwable) {

@@ -5,6 +5,8 @@ import app.epic.ConflictStrategy
 import app.interaction3.EntitySerializer
 import app.interaction3.MXOAsset
 import app.interaction3.MXOProposition
+import app.jobs.Priority
+import app.jobs.WorkOutcome
 import com.zalbetia.mxo.internal.runtime.propositions.PropositionType
 import com.zalbetia.mxo.internal.services.ServiceLocator
 import evnorio.createRequest
@@ -114,6 +116,19 @@ class SendInteractionTest {
     fun unknownTouchpointAndInteractionAreToldApart() {
         assertTrue(send("other-site", "/home") is BrandInteractionData.UnknownTouchpointData)
         assertTrue(send("site-1", "/basket") is BrandInteractionData.UnknownInteractionData)
+    }
+
+    /** The work that carries an interaction succeeds when the interaction is delivered. */
+    @Test
+    fun aDeliveredInteractionsWorkSucceeds() {
+        val customerData = CustomerInteractionData.RealtimeCustomerInteractionData(
+            interaction = Interaction(URI("touchpoint://app/home")),
+            sitekey = SiteKey("site-1"),
+            deviceInformation = DeviceInformation(),
+        )
+        val request = InteractionRequestFactory.createRequest("INTERACTION_WORK_TAG", Priority.HIGH, exchange(), customerData)
+
+        assertTrue(runBlocking { request.callback.handle() } is WorkOutcome.Success)
     }
 
     /** Receiving optimizations: the public response hands the served actions to the app as its model. */
