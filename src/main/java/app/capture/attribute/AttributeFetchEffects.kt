@@ -11,20 +11,18 @@ import app.workspace.WorkspaceSelectors
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.designtimeCustomerAttributesDataSource
 import datasource.AppInstallDataSource
-import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.CoroutineScope
 import datasource.Identifier
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCustomerMetadata as CustomerAttributeErrorCode
 import com.zalbetia.mxo.internal.systemcodes.SystemCodeCommon
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 /**
  * Builds an epic that loads one customer attribute configuration for the current workspace and
- * launches the load as soon as the epic runs.
+ * returns the load as a flow to its collector.
  */
 fun createFetchEffect(id: Identifier): CaptureEpic {
     return CaptureEpic { serviceLocator, dispatcher, getState ->
@@ -85,20 +83,14 @@ fun createFetchEffect(id: Identifier): CaptureEpic {
             .catch { throwable ->
                 (serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_LOGGER) as? Logger2 ?: Logger2)
                     .error(throwable)
-                // Rethrowing after logging lets the failure reach the scope the flow was launched
-                // in.
+                // Rethrowing after logging lets the failure reach the collector.
                 throw throwable
             }
 
         val dispatchers =
             serviceLocator.locate(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS) as? CoroutineDispatchers
-        // Uses the CoroutineDispatchers default scope when the locator has no dispatchers
+        // Uses the CoroutineDispatchers default dispatcher when the locator has no dispatchers
         // registered.
-        // The failure is already logged in the catch above, so the scope's handler only absorbs it.
-        flow.launchIn(
-            CoroutineScope(
-                (dispatchers ?: CoroutineDispatchers).dispatcher + CoroutineExceptionHandler { _, _ -> }
-            )
-        )
+        flow.flowOn((dispatchers ?: CoroutineDispatchers).dispatcher)
     }
 }

@@ -1,6 +1,7 @@
 package app.capture.config
 
 import android.os.Looper
+import app.capture.attribute.CaptureActions
 import app.capture.attribute.createCaptureAttributeFetcher
 import app.capture.attribute.installReducer
 import app.capture.attribute.selectState
@@ -19,11 +20,14 @@ import app.workspace.WorkspaceReducers.registerWorkspaceReducer
 import android.widget.EditText
 import com.zalbetia.mxo.internal.designtime.capture.attribute.configuration.ui.CaptureAttributeConfigurationScopeFragment
 import com.zalbetia.mxo.internal.designtime.ui.DesignTimeActivity
+import com.zalbetia.mxo.internal.state.middleware.thunk.thunkMiddleware
 import com.zalbetia.mxo.internal.services.ServiceLocator
+import com.zalbetia.mxo.internal.services.ServiceLocatorKeyCommon
 import com.zalbetia.mxo.internal.services.ServiceLocatorKeyDesignTime
 import datasource.AppInstallDataSource
 import datasource.DataSourceKey
 import dispatchers.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -116,6 +120,33 @@ class CaptureAttributeConfigurationScreenTest {
         val fetched = createCaptureAttributeFetcher(capture.id!!).run(locator, ActionDispatcher { it }) { store.state as MapState }
 
         assertEquals(capture to customer, runBlocking { (fetched as Flow<*>).first() })
+    }
+
+    /**
+     * Coming back to the configuration after choosing a customer attribute: the presenter fetches
+     * the chosen one and stores what the fetch yields.
+     */
+    @Test
+    fun comingBackLoadsTheChosenCustomerAttribute() {
+        val chosen = ElveLor(ElveLor.idFromString("ca-1"), name = "Loyalty")
+        val main = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Main, Dispatchers.Main)
+        val locator = ServiceLocator().apply {
+            register(ServiceLocatorKeyCommon.COMMON_COROUTINE_DISPATCHERS, main)
+            register(ServiceLocatorKeyDesignTime.DESIGNTIME_CUSTOMER_ATTRIBUTE_DATA_SOURCE, source(chosen))
+        }
+        val holder = ReducerHolder().apply { installReducer(); registerWorkspaceReducer() }
+        @Suppress("UNCHECKED_CAST")
+        val store = BufferedStore(
+            createStore(MapState(), MapState(), Logger2.noOp, true, holder.reducer as Reducer<Any>, applyMiddleware(thunkMiddleware(locator, Logger2.noOp))),
+            Logger2.noOp,
+        )
+        store.dispatch(FetchWorkspaceResult.FetchWorkspaceSuccess(Workspace(Workspace.createId("ws-1"))))
+        store.dispatch(CaptureActions.ElveLorAction(ElveLor(chosen.id)))
+
+        CaptureAttributePresenter(store, main, Logger2.noOp).loadCaptureData()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Loyalty", selectState(store.state as MapState)!!.elveLor?.name)
     }
 
     private fun source(value: Any) = object : AppInstallDataSource<Any?> {
