@@ -35,6 +35,7 @@ import fr.allano.ecm.android.ecm.modules.utils.UtilsMethod;
 
 import java.net.HttpCookie;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class WebviewRevive extends WebView implements PicassoTgtIdListener {
@@ -114,10 +115,12 @@ public class WebviewRevive extends WebView implements PicassoTgtIdListener {
 					return true;
 				}
 
-				if ((url).contains(":tgtId")) {
+				// The session ticket, contract and person ids are filled in only for a link on the operator's domain.
+				boolean operatorLink = isOperatorLink(url);
+				if (operatorLink && (url).contains(":tgtId")) {
 					UrlToLoad = url;
 					Authentification.getTgtIdFromPicasso(getContext(), ECMUserAgentUtils.getInstance().getUserAgent(), false, WebviewRevive.this);
-				} else if (url.contains(":contratId")) {
+				} else if (operatorLink && url.contains(":contratId")) {
 
 					String urlTmp = UtilsMethod.replaceContratId(url, AppVarManager.getCurrentContractSigned().id);
 
@@ -133,7 +136,7 @@ public class WebviewRevive extends WebView implements PicassoTgtIdListener {
 						getContext().startActivity(i);
 					}
 
-				} else if (url.contains("##IDPERSONNE##")) {
+				} else if (operatorLink && url.contains("##IDPERSONNE##")) {
 
 					if (StringUtils2.isNotEmpty(Authentification.getIdPersons())) {
 						String urlTmp = UtilsMethod.replaceIdPersonne(url, Authentification.getIdPersons());
@@ -168,6 +171,20 @@ public class WebviewRevive extends WebView implements PicassoTgtIdListener {
 		});
 	}
 
+
+	/**
+	 * The link's host is the operator's domain, the one its cookie is set for, or one of its subdomains.
+	 */
+	private static boolean isOperatorLink(String url) {
+		String host = Uri.parse(url).getHost();
+		String domain = Wording.getUrl("domain_bouygues_telecom");
+		if (host == null || StringUtils2.isEmpty(domain)) {
+			return false;
+		}
+		host = host.toLowerCase(Locale.ROOT);
+		domain = domain.toLowerCase(Locale.ROOT);
+		return host.equals(domain) || host.endsWith("." + domain);
+	}
 
 	public Map<String, String> getParametersTCO(String url) {
 		Map<String, String> params = new HashMap<>();
