@@ -9,6 +9,9 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 public class VolleyService<T> {
 
     private static volatile  VolleyService instance;
@@ -34,8 +37,11 @@ public class VolleyService<T> {
         requestQueue.start();
     }
 
+    /**
+     * HTTPS connections opened from now on trust the certificates that the platform trusts.
+     */
     public void allowSSL() {
-        VolleyResponseUtils.allowAllSsl();
+        HttpsURLConnection.setDefaultSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault());
     }
 
     public void clearCache() {
