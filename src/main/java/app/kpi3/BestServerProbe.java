@@ -1,5 +1,7 @@
 package app.kpi3;
 
+import android.os.Build;
+
 import java.io.IOException;
 import util.log.Log2;
 import java.io.OutputStream;
@@ -15,6 +17,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -165,6 +169,13 @@ public class BestServerProbe implements Runnable {
             // each, and a connect failure is code 3.
             if (protocolName.equalsIgnoreCase("https")) {
                 socket = SSLSocketFactory.getDefault().createSocket();
+                // The address keeps the URL's host, which the certificate must match; a host name
+                // is also sent as the server name.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    SSLParameters sslParameters = ((SSLSocket) socket).getSSLParameters();
+                    sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+                    ((SSLSocket) socket).setSSLParameters(sslParameters);
+                }
                 outPort = port == -1 ? 443 : port;
             } else {
                 socket = new Socket();

@@ -1,5 +1,6 @@
 package app.network.transfer;
 
+import android.os.Build;
 import android.util.Pair;
 
 import app.kpi3.ResultListener5;
@@ -27,6 +28,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -207,6 +210,13 @@ public abstract class SocketTest implements Runnable {
                 try {
                     if (protocol.equalsIgnoreCase("https")) {
                         socket = SSLSocketFactory.getDefault().createSocket();
+                        // The resolved address keeps the URL's host, which the certificate must
+                        // match; a host name is also sent as the server name.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            SSLParameters sslParameters = ((SSLSocket) socket).getSSLParameters();
+                            sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+                            ((SSLSocket) socket).setSSLParameters(sslParameters);
+                        }
                         if (port == -1) {
                             port = 443;
                         }

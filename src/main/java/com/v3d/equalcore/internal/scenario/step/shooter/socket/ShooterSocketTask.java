@@ -1,5 +1,6 @@
 package com.v3d.equalcore.internal.scenario.step.shooter.socket;
 
+import android.os.Build;
 import android.util.Pair;
 
 import java.io.BufferedReader;
@@ -24,6 +25,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import callback.ShooterSocketTaskListener;
@@ -425,6 +428,13 @@ public abstract class ShooterSocketTask implements Runnable {
                         // The SSL socket is created unconnected so that connect below uses the
                         // resolved address. The handshake happens on first I/O.
                         mSocket = SSLSocketFactory.getDefault().createSocket();
+                        // The resolved address keeps the URL's host, which the certificate must
+                        // match; a host name is also sent as the server name.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            SSLParameters sslParameters = ((SSLSocket) mSocket).getSSLParameters();
+                            sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+                            ((SSLSocket) mSocket).setSSLParameters(sslParameters);
+                        }
                         // getPort() returns -1 when the URL has no explicit port, so the scheme
                         // default is used.
                         if (port == -1) {
