@@ -47,8 +47,13 @@ class BufferedStore internal constructor(
 
     private fun onStoreChange(state: Any?) {
         try {
-            buffer.tryEmit(state as? MapState)
-            mutableStateFlow.value = state as? MapState
+            // The wrapped store notifies outside its lock, so a dispatch on another thread can
+            // deliver its state after a newer one; only the store's current state is passed on.
+            synchronized(buffer) {
+                if (state !== store.state) return
+                buffer.tryEmit(state as? MapState)
+                mutableStateFlow.value = state as? MapState
+            }
         } catch (exception: Exception) {
             if (throwOnError) {
                 throw exception
