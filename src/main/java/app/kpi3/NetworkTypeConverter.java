@@ -19,8 +19,7 @@ public abstract class NetworkTypeConverter {
                 case 2:
                     return EnumMappers.NetworkTypeMapper.generationToCode(EQNetworkGeneration.NORM_3G);
                 case 3:
-                    // Category 3 keeps the type's own key rather than a generation code.
-                    return type.getKey();
+                    return EnumMappers.NetworkTypeMapper.generationToCode(EQNetworkGeneration.NORM_4G);
                 case 4:
                     return EnumMappers.NetworkTypeMapper.generationToCode(EQNetworkGeneration.NORM_5G);
                 default:
