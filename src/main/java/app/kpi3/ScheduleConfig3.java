@@ -55,9 +55,8 @@ public class ScheduleConfig3 implements Matchable2 {
         boolean readyAndSameType = matcher.isReady() == this.enabled && (matcher instanceof ScheduleConfig3);
         if (readyAndSameType) {
             ScheduleConfig3 scheduleConfig = (ScheduleConfig3) matcher;
-            // maxCount is not compared, so configurations differing only in it match. Entries
-            // compare with List.equals, so order matters.
-            return (scheduleConfig.getEntries().equals(this.entries)) && (scheduleConfig.getDelay() == this.delay) && (scheduleConfig.getInterval() == this.interval) && (scheduleConfig.getLimit() == this.limit) && (scheduleConfig.getMaxRetries() == this.maxRetries) && (scheduleConfig.isHeld() == this.held) && (scheduleConfig.isPaused() == this.paused) && (scheduleConfig.isSilent() == this.silent) && (scheduleConfig.getEntries().equals(this.entries)) && (scheduleConfig.getVersion() == this.version);
+            // Entries compare with List.equals, so order matters.
+            return (scheduleConfig.getEntries().equals(this.entries)) && (scheduleConfig.getDelay() == this.delay) && (scheduleConfig.getInterval() == this.interval) && (scheduleConfig.getLimit() == this.limit) && (scheduleConfig.getMaxRetries() == this.maxRetries) && (scheduleConfig.isHeld() == this.held) && (scheduleConfig.isPaused() == this.paused) && (scheduleConfig.isSilent() == this.silent) && (scheduleConfig.getMaxCount() == this.maxCount) && (scheduleConfig.getVersion() == this.version);
         }
         return false;
     }
