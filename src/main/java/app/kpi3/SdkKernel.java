@@ -44,9 +44,9 @@ public abstract class SdkKernel extends ContextWrapper
     public static String SDK_VERSION_PREF = "com.v3d.eqcore.SDK_VERSION_SHARED_PREF";
     public static String KILL_PROTECTION_PREF = "com.v3d.eqcore.KILL_PROTECTION_SHARED_PREF";
 
-    protected final NamedHandlerThread handlerThread;
+    protected NamedHandlerThread handlerThread;
 
-    protected final KernelHandler2 handler;
+    protected KernelHandler2 handler;
     protected final SdkConfig sdkConfig;
     protected final SharedPreferences prefs;
     protected final SdkStorageContext storageContext;
@@ -293,7 +293,7 @@ public abstract class SdkKernel extends ContextWrapper
             return null;
         }
         // After quitSafely, messages already due are still delivered, but later sendMessage calls
-        // fail, so this kernel instance cannot queue work again.
+        // fail until the next init starts a new thread.
         this.handlerThread.quitSafely();
         if (this.statusReceiver != null) {
             this.statusReceiver.refresh();
@@ -401,7 +401,13 @@ public abstract class SdkKernel extends ContextWrapper
             }
             this.initCallback = initCallback;
             this.notification = notification;
-            this.handler.sendMessage(this.handler.obtainMessage(50));
+            // A released kernel's thread has quit and takes no message: init runs on a new one.
+            if (!this.handler.sendMessage(this.handler.obtainMessage(50))) {
+                this.handlerThread = new NamedHandlerThread("KERNEL_" + this.deviceInfo);
+                this.handlerThread.start();
+                this.handler = new KernelHandler2(this, this.handlerThread.getLooper());
+                this.handler.sendMessage(this.handler.obtainMessage(50));
+            }
         } else {
             Log2.warning(TAG, "Kernel is already initialized (" + this.status + ")");
             int i = this.status;
