@@ -18,7 +18,7 @@ import util.log.Log2;
 
 /**
  * Maps step types to serializers in both directions. parseStep's numbers and toStepEntity's
- * classes must stay paired: type 1 and HttpScenarioConfig both use SsmStepSerializer5.
+ * classes must stay paired: type 2 and HttpScenarioConfig both use SsmStepSerializer5.
  */
 public class SsmStepEntityFactory {
 
@@ -40,25 +40,25 @@ public class SsmStepEntityFactory {
 
             switch (type) {
                 case 1:
-                    entity = new SsmStepSerializer5();
-                    break;
-                case 2:
-                    entity = new SsmStepSerializer6();
-                    break;
-                case 3:
                     entity = new SsmStepSerializer7();
                     break;
+                case 2:
+                    entity = new SsmStepSerializer5();
+                    break;
+                case 3:
+                    entity = new SsmStepEntitySerializer4();
+                    break;
                 case 6:
-                    entity = new StepEntitySerializer3();
+                    entity = new SsmStepSerializer4();
                     break;
                 case 7:
-                    entity = new SsmStepEntitySerializer4();
+                    entity = new SsmStepSerializer6();
                     break;
                 case 8:
                     entity = new StepEntitySerializer4();
                     break;
                 case 10:
-                    entity = new SsmStepSerializer4();
+                    entity = new StepEntitySerializer3();
                     break;
                 case 12:
                     entity = new WebStepSerializer();
