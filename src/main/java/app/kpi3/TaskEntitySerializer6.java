@@ -35,7 +35,7 @@ public class TaskEntitySerializer6 {
             taskJson.put("log_level", transitionTask.getMaxRetries());
             taskJson.put("license_active", transitionTask.isForceUpdate());
             taskJson.put("force_http", transitionTask.isWifiOnly());
-            taskJson.put("wifi_only", transitionTask.isWifiOnly());
+            taskJson.put("wifi_only", transitionTask.isNotifyOnly());
             taskJson.put("group_id", transitionTask.getLevel());
             // Stored by ordinal, so reordering NodeRole changes the meaning of saved data.
             taskJson.put("cluster_status", transitionTask.getNetworkMode().ordinal());
