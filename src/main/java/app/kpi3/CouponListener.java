@@ -12,6 +12,10 @@ public interface CouponListener extends android.os.IInterface {
     void onRefresh() throws RemoteException;
 
     abstract class Stub extends android.os.Binder implements CouponListener {
+        public Stub() {
+            this.attachInterface(this, "com.v3d.equalcore.inpc.aidl.agent.ICouponListener");
+        }
+
         /**
          * A null binder gives null. A binder from the same process returns the local object, so
          * calls skip parceling. Any other binder is wrapped in a Proxy.
@@ -24,6 +28,36 @@ public interface CouponListener extends android.os.IInterface {
             return (iin != null && iin instanceof CouponListener)
                     ? (CouponListener) iin
                     : new Proxy(obj);
+        }
+
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws RemoteException {
+            // Only user codes 1 to IBinder.LAST_CALL_TRANSACTION carry the interface token.
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface("com.v3d.equalcore.inpc.aidl.agent.ICouponListener");
+            }
+            switch (code) {
+                // IBinder.INTERFACE_TRANSACTION: answers a descriptor query with the interface name.
+                case 1598968902:
+                    reply.writeString("com.v3d.equalcore.inpc.aidl.agent.ICouponListener");
+                    return true;
+                case 1:
+                    this.onRefresh();
+                    reply.writeNoException();
+                    return true;
+                case 2:
+                    // The argument is null when the sender wrote the 0 marker.
+                    this.onCoupon((CellData) ParcelHelper.readParcelable(data, CellData.CREATOR));
+                    reply.writeNoException();
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
         }
 
         private static class Proxy implements CouponListener {
@@ -68,6 +102,10 @@ public interface CouponListener extends android.os.IInterface {
     }
 
     abstract class ParcelHelper {
+        static Object readParcelable(android.os.Parcel in, android.os.Parcelable.Creator<?> creator) {
+            return in.readInt() != 0 ? creator.createFromParcel(in) : null;
+        }
+
         /**
          * Writes 1 and then the object, or 0 for null, so the reader must read the int marker
          * before the body.
