@@ -13,7 +13,7 @@ public class DebugManagerBinder extends AbstractSupplier {
         value = new DebugManagerApi.DebugManagerStub() {
             @Override
             public void stop() {
-                DebugManagerBinder.this.fetchDebugManager().start();
+                DebugManagerBinder.this.fetchDebugManager().stop();
             }
 
             @Override
@@ -99,7 +99,7 @@ public class DebugManagerBinder extends AbstractSupplier {
 
             @Override
             public void start() {
-                DebugManagerBinder.this.fetchDebugManager().stop();
+                DebugManagerBinder.this.fetchDebugManager().start();
             }
 
             @Override
