@@ -27,6 +27,7 @@ class KpiAnonymousFilter(private val anonymous: Boolean, filters: List<String>) 
                 "bssid" -> _anonymousFilters.add(AnonymousFilter.BSSID)
                 "wifi_device_mac_address" -> _anonymousFilters.add(AnonymousFilter.WIFI_DEVICE_MAC_ADDRESS)
                 "short_code" -> _anonymousFilters.add(AnonymousFilter.SHORT_CODE)
+                "advertising_id" -> _anonymousFilters.add(AnonymousFilter.ADVERTISING_ID)
                 else -> EQLog.d("KpiAnonymousFilter", "$it is not a anonymous filter")
             }
         }
