@@ -1,5 +1,6 @@
 package com.zalbetia.mxo.internal.designtime.authorization
 
+import app.auth.LoginEvent
 import dispatchers.CoroutineDispatchers
 import com.zalbetia.mxo.internal.configuration.ConfigurationSelectors
 import com.zalbetia.mxo.internal.configuration.SiteKey
@@ -42,11 +43,11 @@ private fun clearSavedCredentialsEpic(
     getState: () -> AppState
 ): Flow<EpicResult> {
 
-    // Only PersistTidAction starts the clearing. flowOn below moves this filtering, the state
+    // Only a failed login starts the clearing. flowOn below moves this filtering, the state
     // reads and the data source writes onto the io dispatcher, while map and catch run in the
     // collector's context.
     val epic = actions
-        .filterIsInstance<ConnectionStatistics.PersistTidAction>()
+        .filterIsInstance<LoginEvent.PerformLoginFailure>()
         .onEach {
 
             val state = getState()
@@ -111,7 +112,7 @@ private fun clearSavedCredentialsEpic(
 
     // Every handled action maps to NoOp, so this epic dispatches nothing. Any exception is logged
     // by catch, and the flow then completes, so later actions are not processed.
-    return epic.map<ConnectionStatistics.PersistTidAction, EpicResult> { EpicResult.NoOp }
+    return epic.map<LoginEvent.PerformLoginFailure, EpicResult> { EpicResult.NoOp }
         .catch {
             (
                 serviceLocator?.locate<Logger>(ServiceLocatorKeyCommon.COMMON_LOGGER)
