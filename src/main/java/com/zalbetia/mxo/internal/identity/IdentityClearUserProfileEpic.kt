@@ -51,10 +51,10 @@ private fun buildClearUserProfileEpic(
         .mapNotNull { tidDataSource ->
             val workManager = serviceLocator.locate(ServiceLocatorKeyWork.WORK_MANAGER) as? WorkManager
 
-            // Suspends until the work reports one of these states; the state itself is not used.
+            // Suspends until the work ends in one of these states; the state itself is not used.
             workManager?.enqueue(clearUserProfileRequest(tidDataSource))
                 ?.status
-                ?.filter { status -> status is WorkResult.InProgress || status is WorkResult.Errored || status is WorkResult.Cancelled }
+                ?.filter { status -> status is WorkResult.Succeeded || status is WorkResult.Errored || status is WorkResult.Cancelled }
                 ?.first()
 
             // Also emitted when no WorkManager is found; then no clear is queued and nothing
