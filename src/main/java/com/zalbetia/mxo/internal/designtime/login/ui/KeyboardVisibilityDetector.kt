@@ -32,8 +32,8 @@ internal class KeyboardVisibilityDetector(
         }
         keyboardOpen = isShown
         if (keyboardOpen) {
-            // Passes the hidden height, not a screen coordinate.
-            listener?.onKeyboardShown(visibleKeyboardHeight)
+            // Passes the keyboard's top: the visible frame's bottom, a screen y coordinate.
+            listener?.onKeyboardShown(visibleFrame.bottom)
         } else {
             listener?.onKeyboardHidden()
         }
