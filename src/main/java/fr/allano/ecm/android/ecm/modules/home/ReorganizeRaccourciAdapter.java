@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.allano.a360dataloader.objetjson.AccueilBouton;
-import fr.allano.a360dataloader.objetjson.ContratsList;
-import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.a360dataloader.utils.PreferencesDashboard;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.interfaces.ItemTouchHelperAdapter;
@@ -66,13 +64,9 @@ class ReorganizeRaccourciAdapter extends RecyclerView.Adapter<ReorganizeRaccourc
     public boolean onItemMove(int fromPosition, int toPosition) {
 
 
-        ArrayList<ContratsList.Item> listContrat = AppVarManager.getContratsSignes();
         Collections.swap(mDataset, fromPosition, toPosition);
-        // Both lists are swapped at the same indexes, so the signed-contracts list must stay
-        // aligned with mDataset and hold both positions.
-        Collections.swap(listContrat, fromPosition, toPosition);
 
-        AppVarManager.setContratsSignes(listContrat);
+        PreferencesDashboard.saveInPrefs(mDataset);
         notifyItemMoved(fromPosition, toPosition);
         notifyDataSetChanged();
 

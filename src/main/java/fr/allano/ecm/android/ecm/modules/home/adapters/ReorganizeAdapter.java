@@ -16,14 +16,11 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.allano.a360dataloader.objetjson.AccueilBouton;
-import fr.allano.a360dataloader.objetjson.ContratsList;
-import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.a360dataloader.utils.ResourceUtils;
 import fr.allano.ecm.android.R;
 import fr.allano.ecm.android.ecm.interfaces.ItemTouchHelperAdapter;
 import fr.allano.ecm.android.ecm.modules.home.activity.ReorganizeActivity;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -137,21 +134,11 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
         return items.size();
     }
 
-    /**
-     * The same two positions are also swapped in the signed-contracts list held by AppVarManager.
-     * Both indices must be valid in both lists, or Collections.swap throws
-     * IndexOutOfBoundsException.
-     */
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
 
-        ArrayList<ContratsList.Item> tmpTitres = AppVarManager.getContratsSignes();
-
         Collections.swap(items, fromPosition, toPosition);
 
-        Collections.swap(tmpTitres, fromPosition, toPosition);
-
-        AppVarManager.setContratsSignes(tmpTitres);
         notifyItemMoved(fromPosition, toPosition);
 
         notifyDataSetChanged();
@@ -192,8 +179,6 @@ public class ReorganizeAdapter extends RecyclerView.Adapter<ReorganizeAdapter.Vi
             @Override
             public boolean onMove(RecyclerView recyclerView,
                                   RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-                // Only `items` is swapped here. The contracts list swapped by onItemMove stays as
-                // it was.
                 Collections.swap(items, viewHolder.getAdapterPosition(),
                         target.getAdapterPosition());
                 notifyItemMoved(viewHolder.getAdapterPosition(),
