@@ -19,6 +19,7 @@ import fr.allano.ecm.android.ecm.modules.storeLocator.data.StoreRepository
 import fr.allano.ecm.android.ecm.modules.storeLocator.model.magasin.Store
 import fr.allano.ecm.android.ecm.modules.storeLocator.utils.CustomInfoWindowAdapter
 import fr.allano.ecm.android.ecm.modules.storeLocator.utils.PositionUtils
+import fr.allano.ecm.android.ecm.modules.storeLocator.utils.LOCALIZED
 import fr.allano.ecm.android.ecm.modules.storeLocator.utils.SEARCHED
 import fr.allano.ecm.android.ecm.modules.storeLocator.utils.STORE_CODE
 
@@ -47,7 +48,7 @@ class StoresMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
         val code: String? = marker.snippet
 
         val intent = Intent(activity, DetailStoreNewActivity::class.java)
-            intent.putExtra(STORE_CODE, userLocation != null)
+            intent.putExtra(LOCALIZED, userLocation != null)
             intent.putExtra(SEARCHED, false)
             intent.putExtra(STORE_CODE, code)
         this.startActivity(intent)
