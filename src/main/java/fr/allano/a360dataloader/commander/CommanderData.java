@@ -29,20 +29,20 @@ import java.util.List;
 public class CommanderData {
 
     /**
-     * Cursors into the signed-contract list, one per loading pass. They are static, so every
-     * instance shares them and a new instance resets them.
+     * Cursors into the signed-contract list, one per loading pass. Each instance has its own, so a
+     * new instance leaves the passes of an earlier one running on theirs.
      */
-    private static int indexEligibilite;
-    private static int indexListProduit;
-    private static int indexGammesPossedees;
-    private static int sizeListContrats;
+    private int indexEligibilite;
+    private int indexListProduit;
+    private int indexGammesPossedees;
+    private int sizeListContrats;
     private static CommanderData instance;
     /**
      * Set to true only when the last pass ends. Until then, each getInstance call builds a new
      * instance and starts loading again.
      */
     public static boolean isLoaded;
-    private static boolean eligibleEnv;
+    private boolean eligibleEnv;
 
     List<String> gammesPossedees;
     List<String> idsContrats;
