@@ -122,10 +122,9 @@ public class AwsFacturesEDP {
                         // row carries the id the caller asked for.
                         response.payload.echeancierEdp.setId(idEDP);
                         repository.insert(response.payload.echeancierEdp);
-                        // Success is posted under LOADING_MORATOIRE_SUCCESS with idEDP as a String
-                        // payload. Subscribers to that key also receive AwsFactureMoratoire's
-                        // response object.
-                        EventBus.getDefault().post(new EventData<String>(EventData.Keys.LOADING_MORATOIRE_SUCCESS,idEDP,NO_ID_COMPTE_FACTURATION));
+                        // Success is posted under LOADING_EDP_SUCCESS with idEDP as a String
+                        // payload.
+                        EventBus.getDefault().post(new EventData<String>(EventData.Keys.LOADING_EDP_SUCCESS,idEDP,NO_ID_COMPTE_FACTURATION));
 
 
 

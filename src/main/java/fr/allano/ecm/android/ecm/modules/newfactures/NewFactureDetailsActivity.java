@@ -660,7 +660,7 @@ public class NewFactureDetailsActivity extends AbstractFacture implements View.O
                 moratoireError.putExtra("erreur", true);
                 mContext.startActivity(moratoireError);
                 break;
-            case LOADING_MORATOIRE_SUCCESS:
+            case LOADING_EDP_SUCCESS:
                 Intent moratoireSuccess = new Intent(mContext, NewFactureMoratoireEtEdpActivity.class);
                 moratoireSuccess.putExtra("fromParcours", "edp");
                 moratoireSuccess.putExtra("idEdp", event.getObject().toString());

@@ -548,7 +548,7 @@ public class NewFactureDetailsActivity extends AbstractFacture implements View.O
                 finish();
                 break;
             // The event object's string form is passed on as the EDP id.
-            case LOADING_MORATOIRE_SUCCESS:
+            case LOADING_EDP_SUCCESS:
                 Intent paiementEdp = new Intent(mContext, NewFactureMoratoireEtEdpActivity.class);
                 paiementEdp.putExtra("fromParcours", "edp");
                 paiementEdp.putExtra("idEdp", event.getObject().toString());

@@ -6,6 +6,7 @@ import static fr.allano.ecm.android.OperatorStandIn.opened;
 import static fr.allano.ecm.android.OperatorStandIn.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,10 +175,11 @@ public class UnpaidBillsTest {
         Activity bill = opened(bills, NewFactureDetailsActivity.class);
         for (int i = 0; i < 10 && bill.findViewById(R.id.layout_ligne_rubrique_facture) == null; i++) next(bill, 1);
         bill.findViewById(R.id.layout_ligne_rubrique_facture).performClick();
-        // The bills list beneath, subscribed until destroyed, takes the same event for a plan of its own first.
+        // The schedule opens alone: the bills list beneath, subscribed until destroyed, opens no plan of its own.
         Intent edp = next(bill, 10);
-        for (int i = 0; i < 3 && edp != null && !"edp".equals(edp.getStringExtra("fromParcours")); i++) edp = next(bill, 5);
         assertEquals(NewFactureMoratoireEtEdpActivity.class.getName(), edp.getComponent().getClassName());
+        assertEquals("edp", edp.getStringExtra("fromParcours"));
+        assertNull(next(bill, 3));
         Activity plan = open(edp);
         next(plan, 2);
         ((ActivityNewFactureMoratoireBinding) DataBindingUtil.getBinding(((ViewGroup) plan.findViewById(android.R.id.content)).getChildAt(0)))
