@@ -359,6 +359,7 @@ public class PolizianoNotification implements Serializable {
 				}
 				break;
 			// No button URL is set in this case, so the URL from any earlier call is kept.
+			case "data-rdm-eur-en-cours":
 			case "data-hf-rdm-en-cours":
 				nbrDecaping = bandeau.getNbrDecapingRdmEffectues();
 				// This seuil stays in scope for the following case, which assigns it before using
@@ -373,6 +374,7 @@ public class PolizianoNotification implements Serializable {
 				mBandeauLabel = Wording.getString("poliziano_bandeau_label_rdm_encours");
 				mButtonLabel = null;
 				break;
+			case "seuil-data-rdm-eur-atteint":
 			case "seuil-data-hf-rdm-atteint":
 				mButtonURL = Url360Utils.INSTANCE.buildUrl("url_poliziano_alert_conso_rdm", mIdContrat);
 				nbrDecaping = bandeau.getNbrDecapingRdmEffectues();

@@ -18,6 +18,8 @@ import com.sun.net.httpserver.HttpExchange;
 import fr.allano.a360dataloader.TestServer;
 import fr.allano.a360dataloader.Url360;
 import fr.allano.a360dataloader.objetjson.ContratsList;
+import fr.allano.a360dataloader.objetjson.NotificationsConsommation;
+import fr.allano.a360dataloader.objetjson.PolizianoNotification;
 import fr.allano.a360dataloader.objetjson.SuiviConsoMobile;
 import fr.allano.a360dataloader.utils.AppVarManager;
 import fr.allano.ecm.android.R;
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The consumption dashboard of a line. A mobile line: its follow-up (principal data counter in France, an additional voice
@@ -158,5 +161,13 @@ public class TableauBordActivityTest {
         ConsoVoixActivity voice = Robolectric.buildActivity(ConsoVoixActivity.class, intent).setup().get();
         assertEquals("10 min", ((TextView) voice.findViewById(R.id.tv_quota_conso)).getText().toString());
         assertEquals("/2h", ((TextView) voice.findViewById(R.id.tv_quota_net)).getText().toString());
+    }
+    /** Each consumption alert that the dashboard takes for a banner gives its banner: data abroad in progress. */
+    @Test
+    public void alertOfDataAbroadInProgressGivesItsBanner() {
+        Map<?, NotificationsConsommation.Item> alerts = PolizianoNotification.notificationsPoliziano(new Gson().fromJson(
+                "{\"items\":[{\"code\":\"data-rdm-eur-en-cours\"}]}", NotificationsConsommation.class));
+        assertEquals(1, alerts.size());
+        assertNotNull(new PolizianoNotification("20000001").getPolizianoNotification(alerts.values().iterator().next(), true));
     }
 }
