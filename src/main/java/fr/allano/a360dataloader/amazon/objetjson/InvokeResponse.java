@@ -1,6 +1,8 @@
 package fr.allano.a360dataloader.amazon.objetjson;
 
-public class InvokeResponse {
+import java.io.Serializable;
+
+public class InvokeResponse implements Serializable {
 
     /**
      * Plain public fields with no defaults of their own: false, 0 and null until set.
