@@ -131,9 +131,6 @@ public class ConsoVoixActivity extends EcmActionBarActivity {
                     quotaConso += compteur.quantiteConsommee + compteur.quantiteConsommeeReport;
                 }
             }
-            // The out-of-plan amount raises consumption but not the total, so the percentage can
-            // exceed 100.
-            quotaConso += suiviConsoMobile.totalConsoDataHorsForfait;
         } else {
             /*seek compte additionnal : display progress bar only for this*/
             quotaTotal += currentCompteurAdd.quantiteTotale + currentCompteurAdd.quantiteTotaleReport;

@@ -67,6 +67,9 @@ public class TableauBordActivityTest {
     private void api360(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().equals("/suivis-conso-mobile/20000001")) {
             TestServer.reply(exchange, 200, SUIVI);
+        } else if (exchange.getRequestURI().getPath().equals("/suivis-conso-mobile/20000004")) {
+            TestServer.reply(exchange, 200, "{\"totalConsoDataHorsForfait\":524288000,\"uniteTotalConsoDataHorsForfait\":\"Mo\","
+                    + "\"compteursConsoVOIX\":[{\"type\":\"PRINCIPALE\",\"unite\":\"S\",\"quantiteTotale\":7200,\"quantiteConsommee\":600}]}");
         } else if (exchange.getRequestURI().getPath().equals("/suivis-conso-fixe/20000002")) {
             TestServer.reply(exchange, 200, SUIVI_FIXE);
         } else {
@@ -162,6 +165,7 @@ public class TableauBordActivityTest {
         assertEquals("10 min", ((TextView) voice.findViewById(R.id.tv_quota_conso)).getText().toString());
         assertEquals("/2h", ((TextView) voice.findViewById(R.id.tv_quota_net)).getText().toString());
     }
+
     /** Each consumption alert that the dashboard takes for a banner gives its banner: data abroad in progress. */
     @Test
     public void alertOfDataAbroadInProgressGivesItsBanner() {
@@ -169,5 +173,16 @@ public class TableauBordActivityTest {
                 "{\"items\":[{\"code\":\"data-rdm-eur-en-cours\"}]}", NotificationsConsommation.class));
         assertEquals(1, alerts.size());
         assertNotNull(new PolizianoNotification("20000001").getPolizianoNotification(alerts.values().iterator().next(), true));
+    }
+
+    /** A line with data used out of plan: its principal voice tile's detail gives the time used of its calls alone. */
+    @Test
+    public void principalVoiceTileOfALineWithDataOutOfPlan() throws Exception {
+        TableauBordActivity dashboard = open(new Gson().fromJson(MOBILE_LINE.replace("20000001", "20000004"), ContratsList.Item.class));
+        GridView tiles = dashboard.findViewById(R.id.grid_view_tuile_conso);
+        TestServer.await(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 1);
+        tiles.performItemClick(null, 0, 0);
+        ConsoVoixActivity voice = Robolectric.buildActivity(ConsoVoixActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        assertEquals("10 min", ((TextView) voice.findViewById(R.id.tv_quota_conso)).getText().toString());
     }
 }
