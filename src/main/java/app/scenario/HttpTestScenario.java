@@ -225,6 +225,9 @@ public abstract class HttpTestScenario implements Runnable {
 
             openSocket(inetAddress, url); //Open the new socket.
 
+            //Take the timestamp the socket is connected for ipsetup time and service access
+            timeOfSocketConnected = System.currentTimeMillis();
+
             Log2.info("V3D-EQ-SCENARIO", "[" + testId + "]  Connected to " + url.getHost());
 
             out = socket.getOutputStream();
@@ -250,9 +253,6 @@ public abstract class HttpTestScenario implements Runnable {
                     Log2.debugThrowable("V3D-EQ-SCENARIO", ex, "");
                 }
             }
-
-            //Take the timestamp the socket is connected for ipsetup time and service access
-            timeOfSocketConnected = System.currentTimeMillis();
 
             kpiPart.setServiceAccessB(timeOfSocketConnected - startTime);
 
