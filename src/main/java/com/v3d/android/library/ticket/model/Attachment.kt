@@ -58,6 +58,10 @@ data class Attachment(
 
     companion object {
         @JvmField
-        val CREATOR = AttachmentCreator()
+        val CREATOR = object : Parcelable.Creator<Attachment> {
+            override fun createFromParcel(parcel: Parcel) = Attachment(parcel)
+
+            override fun newArray(size: Int) = arrayOfNulls<Attachment>(size)
+        }
     }
 }
