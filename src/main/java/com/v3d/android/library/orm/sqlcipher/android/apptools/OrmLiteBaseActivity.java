@@ -22,7 +22,7 @@ public abstract class OrmLiteBaseActivity<H extends OrmLiteHelperBase> extends A
      */
     private static Logger LOG = LoggerFactory.getLogger(OrmLiteBaseActivity.class);
 
-    private volatile OrmLiteHelperBase helper = null;
+    protected volatile OrmLiteHelperBase helper = null;
     private volatile boolean helperCreated = false;
     private volatile boolean destroyed = false;
 

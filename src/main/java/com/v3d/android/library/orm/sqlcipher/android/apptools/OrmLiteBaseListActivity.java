@@ -10,7 +10,7 @@ import android.os.Bundle;
  */
 public abstract class OrmLiteBaseListActivity<H extends OrmLiteHelperBase> extends ListActivity {
 
-	private volatile OrmLiteHelperBase helper = null;
+	protected volatile OrmLiteHelperBase helper = null;
 	private volatile boolean helperCreated = false;
 	private volatile boolean destroyed = false;
 	

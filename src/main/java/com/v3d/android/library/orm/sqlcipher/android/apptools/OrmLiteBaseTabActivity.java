@@ -11,7 +11,7 @@ import android.os.Bundle;
 @SuppressWarnings("deprecation")
 public abstract class OrmLiteBaseTabActivity<H extends OrmLiteHelperBase> extends TabActivity {
 
-	private volatile OrmLiteHelperBase helper = null;
+	protected volatile OrmLiteHelperBase helper = null;
 	private volatile boolean helperCreated = false;
 	private volatile boolean destroyed = false;
 	
