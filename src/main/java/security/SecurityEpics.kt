@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import app.logging3.Logger2
+import app.convert.Result2
 import store.MapState
 
 internal object SecurityEpics {
@@ -69,8 +70,10 @@ internal object SecurityEpics {
         // Skipped once the state marks SSL as updated, or when no manager is registered.
         if (SecuritySelectors.enabledSelector(getState()) || securityManager == null)
           return@collect
-        securityManager.installProvider()
-        collector.emit(SecurityAction.Success)
+        if (securityManager.installProvider() is Result2.Failure)
+          collector.emit(SecurityAction.Failure)
+        else
+          collector.emit(SecurityAction.Success)
       }
     }
   }
