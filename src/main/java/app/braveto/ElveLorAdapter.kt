@@ -52,7 +52,7 @@ internal class ElveLorAdapter(
             val attribute = getAttributes()[position]
             val name = attribute.name
 
-            // Rows whose name is null or empty are not bound.
+            // Rows whose name is null or empty are bound empty, unchecked and with no click.
             if (name != null && name.isNotEmpty()) {
                 if (highlightRange) {
                     val tuple = attribute.type.toDescriptor()
@@ -88,6 +88,10 @@ internal class ElveLorAdapter(
                 holder.attributeView.setOnClickListener {
                     onAttributeClick(attribute, holder, it)
                 }
+            } else {
+                holder.attributeView.text = ""
+                holder.attributeView.isChecked = false
+                holder.attributeView.setOnClickListener(null)
             }
         } catch (e: Exception) {
             // Falls back to Logger2.Companion when no locator or no Logger2 is registered.

@@ -237,6 +237,30 @@ class CaptureListScreensTest {
         assertTrue(list.rows().any { it.text.startsWith("Client    ") })
     }
 
+    /** A row of an attribute with no name, bound in a row that showed another, shows no name of its own. */
+    @Test
+    fun unnamedAttributeRowKeepsNoOtherRowsName() {
+        val store = storeOf(ReducerHolder().apply { registerAttributeListState() })
+        ServiceLocator.instance = ServiceLocator().apply {
+            register(ServiceLocatorKeyDesignTime.DESIGNTIME_CUSTOMER_ATTRIBUTES_LIST_PRESENTER, StorePresenter(store, Logger2.noOp, CoroutineDispatchers.DEFAULT))
+        }
+        val activity = open(createEffect(), NavigationRoute.captureAttributes)
+        val looper = shadowOf(Looper.getMainLooper())
+        val age = ElveLor(id = ElveLor.idFromString("1"), type = AttributeType.NUMERIC, name = "Age", modifiable = true)
+        val optIn = ElveLor(id = ElveLor.idFromString("2"), type = AttributeType.BOOLEAN, name = "Opt-in", modifiable = true)
+        store.dispatch(ElveLorAction.UpdateCustomerAttributes(listOf(age, optIn)))
+        looper.idle()
+        val screen = find(activity.supportFragmentManager, CustomerAttributesListScopeFragment::class.java)!!
+        val list = screen.requireView().findViewById<RecyclerView>(ViewIds.thunderhead_list_view)
+        list.rows()
+
+        val unnamed = ElveLor(id = ElveLor.idFromString("3"), type = AttributeType.NUMERIC, modifiable = true)
+        store.dispatch(ElveLorAction.UpdateCustomerAttributes(listOf(age, optIn, unnamed)))
+        looper.idle()
+
+        assertEquals(listOf("", "Age", "Opt-in"), list.rows().map { it.text.toString() })
+    }
+
     /** The suffix's font starts after the name even when the name holds the suffix's text. */
     @Test
     fun suffixFontStartsAfterANameHoldingTheSuffixText() {
