@@ -58,9 +58,11 @@ public fun tidLoadingEpic(
                     // handler.
                     as? Logger2 ?: Logger2.noOp
                 logger.error(throwable)
-                IdentityResult.IdentityLoadTIDFailure(
-                    systemCode = TidErrorCode.ERROR_LOADING_TID,
-                    throwable = throwable,
+                emit(
+                    IdentityResult.IdentityLoadTIDFailure(
+                        systemCode = TidErrorCode.ERROR_LOADING_TID,
+                        throwable = throwable,
+                    )
                 )
             }
             .flowOn(epicDispatchers.io)
