@@ -71,5 +71,5 @@ val popoverOpenSelector: Selector<AppState, Boolean> =
  */
 val popoverSelectedElementIsGroupSelector: Selector<AppState, Boolean> =
     selectPopoverSelectedElementItemSelector.combine { selectedElementItem ->
-        selectedElementItem?.isScrollable ?: false
+        selectedElementItem?.isGroup() ?: false
     }
