@@ -76,7 +76,7 @@ public class TriggerDataStore implements ListSource, Refreshable {
         // state during the callback.
         listener.onGenerationChanged(oldData, newData);
 
-        triggerDataById.put(simId.getId(), newData);
+        triggerDataById.put(newData.getSimIdentifier().getId(), newData);
     }
 
     /**
@@ -112,7 +112,7 @@ public class TriggerDataStore implements ListSource, Refreshable {
 
         listener.onDataActivityChanged(oldData, newData);
 
-        triggerDataById.put(simId.getId(), newData);
+        triggerDataById.put(newData.getSimIdentifier().getId(), newData);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class TriggerDataStore implements ListSource, Refreshable {
 
         listener.onRoamingChanged(oldData, newData);
 
-        triggerDataById.put(simId.getId(), newData);
+        triggerDataById.put(newData.getSimIdentifier().getId(), newData);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class TriggerDataStore implements ListSource, Refreshable {
                 .setTetheringStateFlag(isTethering)
                 .build();
         listener.onTetheringChanged(oldData, newData);
-        triggerDataById.put(simId.getId(), newData);
+        triggerDataById.put(newData.getSimIdentifier().getId(), newData);
     }
 
     public TriggerData getTriggerData(SubscriptionInfo2 simId) {
