@@ -49,10 +49,9 @@ public class AwsCareLot3 {
 
         AmazonUtils.getInstance(context).invoke(AmazonRole.Authenticated, AmazonLambdaKind.CareLot3,
                 aws, new AmazonListener<CareLot3InvokeResponse>() {
-                    // Transport errors are swallowed, so the caller gets no callback.
                     @Override
                     public void onError(String error) {
-
+                        onOptionsResponse.onError(AwsError.ERROR_DEFAULT);
                     }
 
                     @Override

@@ -30,6 +30,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import com.amazonaws.regions.RegionUtils;
 
 import fr.allano.a360dataloader.SharedPreferencesManager;
 import fr.allano.a360dataloader.objetjson.Options_Item;
@@ -73,6 +74,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -352,6 +354,43 @@ public class DashboardScreensTest {
         pickLine(lines, spinner, seen(spinner).contains("06 11 22 33 44") ? "06 22 33 44 55" : "06 11 22 33 44");
         assertEquals(Set.of("Forfait 50 Go", "Forfait 5 Go"), Set.of(first, plan(lines, R.id.tvForfait, first)));
         EventBus.getDefault().unregister(lines);
+    }
+
+    @Test
+    public void aMobileLinesOptionsAndBonusOutOfReachEndTheirWait() throws Exception {
+        // The line's options and bonus from their own function.
+        Path served = Path.of(System.getProperty("stub.wording"));
+        Files.writeString(served, Files.readString(served).replace("\"flag_activer_split_optionsbonusmobiles\", \"value\": \"false\"",
+                "\"flag_activer_split_optionsbonusmobiles\", \"value\": \"carelot3\""));
+        Activity home = OperatorStandIn.dashboard("jean.martin@example.com", "Soleil2024!");
+        next(home, 3);
+        EcmApplication.setMesLignespopoverShowed(true);
+        // From here on the network reaches no function.
+        String regions = System.getProperty("com.amazonaws.regions.RegionUtils.fileOverride");
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        Path unreachable = Files.createTempFile("regions", ".xml");
+        Files.writeString(unreachable, Files.readString(Path.of(regions))
+                .replaceFirst("(<ServiceName>lambda</ServiceName>.*?<Hostname>)[^<]*", "$1localhost:" + closed));
+        System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", unreachable.toString());
+        RegionUtils.init();
+        try {
+            tap(home.getWindow().getDecorView(), "Mes lignes");
+            Activity lines = opened(home, MesLignesActivity.class);
+            View waiting = null;
+            for (int i = 0; i < 60 && (waiting == null || waiting.getVisibility() == View.VISIBLE); i++) {
+                next(lines, 1);
+                waiting = lines.findViewById(R.id.shimmer_view_container);
+            }
+            assertNotNull("options", waiting);
+            assertEquals(View.GONE, waiting.getVisibility());
+            EventBus.getDefault().unregister(lines);
+        } finally {
+            System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", regions);
+            RegionUtils.init();
+        }
     }
 
     @Test
