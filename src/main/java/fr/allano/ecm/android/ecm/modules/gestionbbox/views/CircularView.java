@@ -133,7 +133,7 @@ public class CircularView extends View implements View.OnTouchListener {
         {
             animationNumber++;
             // Looping continues until change() has cleared isAnimated and at least two passes have
-            // completed; without change() it never stops and the listener is never told.
+            // completed; without change() it stops only when the view is detached.
             if (!isNotAnimated())
             {
                 for (MapCircleAnimation circleAnimation : circleAnimations)
@@ -456,6 +456,18 @@ public class CircularView extends View implements View.OnTouchListener {
         {
             drawOtherCircles(canvas);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        // A chain still looping stops at its next step; the next draw starts it again.
+        if (!isNotAnimated())
+        {
+            circleAnimations = null;
+        }
+
+        super.onDetachedFromWindow();
     }
 
     @Override
